@@ -1,0 +1,19 @@
+package pdb.app
+
+import unnamed.Flow
+import unnamed.FlowCollector
+import unnamed.StringResolver
+
+/**
+ * Exposes the "autoLocale" string of each resolver emission as its own flow.
+ */
+class AutoLocaleFlow(
+    private val flow: Flow<StringResolver>
+) : Flow<String?> {
+
+    override suspend fun collect(
+        collector: FlowCollector<String?>
+    ) {
+        flow.collect(AutoLocaleMapCollector(collector))
+    }
+}

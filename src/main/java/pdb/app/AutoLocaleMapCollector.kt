@@ -1,0 +1,16 @@
+package pdb.app
+
+import unnamed.FlowCollector
+import unnamed.StringResolver
+
+/**
+ * Reads the "autoLocale" string from every resolver emission; the result may be null.
+ */
+class AutoLocaleMapCollector(
+    private val collector: FlowCollector<String?>
+) : FlowCollector<StringResolver> {
+
+    override suspend fun emit(value: StringResolver) {
+        collector.emit(value.getString("autoLocale"))
+    }
+}

@@ -1,0 +1,17 @@
+package pdb.app
+
+import unnamed.FlowCollector
+
+class BooleanFilterCollector(
+    private val collector: FlowCollector<Boolean?>
+) : FlowCollector<Boolean?> {
+
+    /**
+     * Only true passes; false and null values are dropped, never forwarded.
+     */
+    override suspend fun emit(value: Boolean?) {
+        if (value == true) {
+            collector.emit(value)
+        }
+    }
+}

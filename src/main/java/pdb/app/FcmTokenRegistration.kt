@@ -1,0 +1,29 @@
+package pdb.app
+
+import pdb.app.notification.FcmTokenApi
+import pdb.app.notification.PDBFirebaseMessagingService
+import pdb.app.notification.UserFCMToken
+
+import unnamed.ApiClientProvider
+import unnamed.AppLogger
+import unnamed.CoroutineScope
+import unnamed.ErrorHandling
+
+/**
+ * Uploads one FCM token for a user and records success.
+ */
+class FcmTokenRegistration(private val userId: String, private val token: String) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val fcmApi = ApiClientProvider.serviceFactory.create(FcmTokenApi::class.java)
+        val cloudToken = UserFCMToken(userId, token)
+        val result = fcmApi.uploadToken(userFCMToken = cloudToken)
+         // The server message is logged even when the call succeeded.
+         result.message?.let { AppLogger.e("FCMToken message = $it") }
+            // A handled API error ends here without marking the token as uploaded, and is not
+            // reported.
+            if (ErrorHandling.handleApiError(result.error, needReport = false)) return
+
+            // Only reached on success, so the uploaded mark means the server accepted this token.
+            PDBFirebaseMessagingService.trackTokenUploaded(userId)
+    }
+}

@@ -1,0 +1,15 @@
+package pdb.app
+
+import unnamed.FlowCollector
+
+class NonEmptyFilterCollector(
+    private val collector: FlowCollector<String?>
+) : FlowCollector<String?> {
+
+    override suspend fun emit(value: String?) {
+        // A null value throws here, so upstream must never emit null.
+        if (value!!.isNotEmpty()) {
+            collector.emit(value)
+        }
+    }
+}

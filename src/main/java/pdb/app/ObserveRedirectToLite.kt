@@ -1,0 +1,20 @@
+package pdb.app
+
+import unnamed.catchErrors
+import unnamed.collect
+import unnamed.onEach
+
+suspend fun observeRedirectToLite(activity: HomeActivity) {
+    BooleanFilterFlow(
+        RedirectToLiteFlow(
+            activity.userContext.userConfigsFlow()
+        )
+    )
+        .onEach {
+            // Runs once for every true emission, including repeated ones, since nothing removes
+            // duplicates.
+            RedirectDialogShower(activity, it)
+        }
+        .catchErrors()
+        .collect()
+}

@@ -1,0 +1,16 @@
+package pdb.app
+
+import pdb.app.network.UserConfigs
+import unnamed.Flow
+import unnamed.FlowCollector
+
+/**
+ * Exposes the redirectToLite flag of each UserConfigs emission as its own flow.
+ */
+class RedirectToLiteFlow(
+    private val flow: Flow<UserConfigs>
+) : Flow<Boolean?> {
+    override suspend fun collect(collector: FlowCollector<Boolean?>) {
+        flow.collect(RedirectToLiteCollector(collector))
+    }
+}

@@ -1,0 +1,98 @@
+package pdb.app.base.common
+
+import androidx.annotation.Keep
+import androidx.collection.ArrayMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.internal.io.FileSystem
+import java.io.File
+import java.io.FileOutputStream
+import unnamed.AppContext
+import unnamed.CoinCountFormatter
+import unnamed.DiskCacheStore
+import unnamed.GsonProvider
+import unnamed.Logger3
+
+object Cache {
+    @Keep
+    enum class Type {
+        UPLOAD,
+        NET,
+        OTHERS,
+        TEST,
+        RESPONSE,
+        Audios,
+        AudioDownload,
+        THEME;
+    }
+
+    fun Type.fileFor(filename: String) = File(getCacheDir2(true), filename)
+
+    /**
+     * Deletes top-level files whose age (now minus lastModified) is at least beforeTimeMilli, e.g.
+     * 86400000 removes files a day old or older.
+     */
+    suspend fun Type.deleteAll(beforeTimeMilli: Long) = withContext(Dispatchers.IO) {
+        val dir = getCacheDir2()
+        if (!dir.exists()) return@withContext
+        dir.listFiles()?.asSequence()
+                ?.filter { isOlderThan(beforeTimeMilli, it) }
+                ?.forEach { deleteFile(it) }
+    }
+
+    suspend fun Type.deleteAll() = withContext(Dispatchers.IO) {
+        val dir = getCacheDir2()
+        // Empties the directory recursively but keeps the directory itself.
+        FileSystem.SYSTEM.deleteContents(dir)
+        Unit
+    }
+
+    private val memoryCache = ArrayMap<Type, DiskCacheStore>(2)
+
+    /**
+     * One store per type; maxSize only applies when the store for that type is first created.
+     */
+    fun getLruCache(type: Type, maxSize: Long = CoinCountFormatter.format(200)) = memoryCache[type] ?: synchronized(this) {
+        DiskCacheStore(type.getCacheDir2(true), maxSize).also {
+            memoryCache[type] = it
+        }
+    }
+    /**
+     * Failures are logged, never thrown. With LRU the JSON goes through the store; otherwise it
+     * overwrites the file directly.
+     */
+    suspend fun storeToCache(obj: Any?, type: Type, filename: String, withLRU: Boolean = true) = withContext(Dispatchers.IO) {
+        try {
+            val json = GsonProvider.gson().toJson(obj)
+            Logger3.debug("Cache") { describeStore(type, filename, obj) }
+            if (withLRU) {
+                val lru = getLruCache(type)
+                lru.putString(filename, json)
+                return@withContext
+            }
+            val fout = FileOutputStream(File(type.getCacheDir2(true), filename))
+            fout.use {
+                it.write(json.toByteArray())
+            }
+        } catch (t: Throwable) {
+            Logger3.printError(message = "store cache: $filename $obj")
+            Logger3.error("Cache", t)
+        }
+    }
+
+    fun Type.getCacheDir2(make: Boolean = false): File {
+        val root = AppContext.get().cacheDir
+        // Directory is the lowercased enum name, e.g. AudioDownload uses "audiodownload", so
+        // renaming a constant orphans its files.
+        val file = File(root, name.lowercase())
+        if (make && !file.exists()) file.mkdir()
+        return file
+    }
+
+    private fun isOlderThan(beforeTimeMilli: Long, it: File) = it.exists() && System.currentTimeMillis() - it.lastModified() >= beforeTimeMilli
+    private fun deleteFile(it: File) {
+        it.delete()
+    }
+
+    private fun describeStore(type: Type, filename: String, item: Any?) = "storeToCache $type [$filename] -> \n$item"
+}

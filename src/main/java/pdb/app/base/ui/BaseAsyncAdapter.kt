@@ -1,0 +1,95 @@
+package pdb.app.base.ui
+
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * BaseAsyncAdapter — 基于 AsyncListDiffer 的差分列表适配器
+ * 自动使用 DiffUtil 进行异步差分计算
+ */
+abstract class BaseAsyncAdapter<T>(
+    diffCallback: DiffUtil.ItemCallback<T>
+) : BaseAdapter<T>() {
+
+    private val differ: AsyncListDiffer<T> = AsyncListDiffer(
+        AdapterListUpdateCallback(this),
+        AsyncDifferConfig.Builder(diffCallback).build()
+    )
+
+    init {
+        // 列表变化时不做额外处理
+        differ.addListListener { previousList, currentList -> }
+    }
+
+    /**
+     * The count comes from the differ's current list, not from BaseAdapter storage, so updates
+     * appear only after a submitted diff is applied.
+     */
+    override fun getItemCount(): Int = differ.currentList.size
+
+    override fun setDatas(datas: MutableList<T>) {
+        submitDataList(datas)
+    }
+
+    /**
+     * The diff lambdas and detectMoves are ignored. Diffing always uses the ItemCallback given to
+     * the constructor.
+     */
+    override fun setDatasWithDiff(
+        datas: MutableList<T>,
+        areItemsTheSame: (T, T) -> Boolean,
+        areContentsTheSame: (T, T) -> Boolean,
+        changePayload: ((T, T) -> Any?)?,
+        detectMoves: Boolean
+    ) {
+        // 忽略差分回调，仅提交列表
+        submitDataList(datas)
+    }
+
+    override fun getDatas(): List<T> {
+        // AsyncListDiffer 的 currentList 是只读列表
+        return differ.currentList
+    }
+
+    override fun getItem(position: Int): T = differ.currentList[position]
+
+    override fun getItemAt(position: Int): T? = differ.currentList.getOrNull(position)
+
+    override fun setDatasWithFlags(
+        datas: MutableList<T>,
+        shouldClearExistingItems: Boolean,
+        shouldReBuildItemWidthLayoutParams: Boolean
+    ) {
+        // 忽略标志，仅提交列表
+        submitDataList(datas)
+    }
+
+    /**
+     * 使用 DiffUtil 异步计算并提交数据。
+     */
+    fun submitDataList(list: List<T>) {
+        // If submissions overlap, the latest list wins. Callers should not mutate the passed list
+        // afterwards, because the diff reads it in the background.
+        differ.submitList(list)
+    }
+
+    /**
+     * 提交完成回调， commitCallback 会在数据提交完成（通常切回主线程）后执行。
+     */
+    fun submitDataListWithCallback(list: List<T>, commitCallback: Runnable) {
+        differ.submitList(list, commitCallback)
+    }
+
+    /**
+     * This copies the current list before appending. Handing the differ a new list instance makes
+     * it compute a diff, because resubmitting the same instance would do nothing.
+     */
+    override fun appendDatas(datas: MutableList<T>) {
+        val newList = getDatas().toMutableList()
+        newList.addAll(datas)
+        submitDataList(newList)
+    }
+
+}

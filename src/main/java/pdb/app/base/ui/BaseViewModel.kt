@@ -1,0 +1,21 @@
+package pdb.app.base.ui
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import unnamed.LoadState2
+
+abstract class BaseViewModel : ViewModel() {
+
+    private val className by lazy {
+        javaClass.simpleName
+    }
+
+    /**
+     * Starts at NONE. loadState is a read-only view of the same flow.
+     */
+    val mutableLoadState = MutableStateFlow(LoadState2.NONE)
+    val loadState: StateFlow<LoadState2> = mutableLoadState
+
+    fun getModelName(): String = className
+}

@@ -1,0 +1,111 @@
+package pdb.app.base.wigets
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import pdb.app.base.R
+import pdb.app.wording.R.string
+import unnamed.dpToPxRounded
+import unnamed.getColorCompat
+import unnamed.pxSystemRounded
+import unnamed.roundCornersDefault
+
+/**
+ * Vertical error state with an optional image, a message and a retry button.
+ */
+class ErrorRetryView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    style: Int = -1,
+    needErrorImg: Boolean = true
+) : LinearLayout(context, attributeSet, style) {
+
+    companion object {
+        /**
+         * Button with the same id and style as retryButton, for use elsewhere (EmptyView uses it).
+         */
+        fun createRetryButton(context: Context): Button {
+            return Button(context).apply {
+                id = R.id.common_retry_button
+                roundCornersDefault()
+                gravity = Gravity.CENTER
+                textSize = 16f
+                setPadding(32.pxSystemRounded(), 12.pxSystemRounded(), 32.pxSystemRounded(), 12.pxSystemRounded())
+                setText(string.common_tap_to_retry)
+                setTextColor(getColorCompat(context, R.color.solid_white_94))
+                setBackgroundColor(getColorCompat(context, R.color.pbdgreen_04))
+            }
+        }
+    }
+
+    val textView = TextView(context)
+    val retryButton = Button(context)
+
+    init {
+        // With clipToPadding off, children can draw into the 24dp bottom padding added below.
+        clipToPadding = false
+        setPadding(paddingLeft, paddingTop, paddingRight, 24.dpToPxRounded(context))
+        orientation = VERTICAL
+        gravity = Gravity.CENTER
+        val iconSize = 140.dpToPxRounded(context)
+        if (needErrorImg) {
+            addView(
+                ImageView(context).apply {
+                    setImageResource(R.drawable.img_common_error)
+                    gravity = Gravity.CENTER_HORIZONTAL
+                }, LayoutParams(
+                    iconSize,
+                    iconSize
+                )
+            )
+        }
+        textView.apply {
+            textSize = 14f
+            setText(string.common_error_state)
+            setTextColor(getColorCompat(context, R.color.gray_04))
+        }
+        addView(
+            textView, LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT
+            ).apply {
+                // This setPadding is called on the ErrorRetryView itself, not on the params, so it
+                // sets a 24dp top padding on the whole view.
+                val margin24 = 24.dpToPxRounded(context)
+                setPadding(paddingLeft, margin24, paddingRight, paddingBottom)
+                // topMargin is still 0 here, so both horizontal margins end up 0.
+                marginStart = topMargin
+                gravity = Gravity.CENTER_HORIZONTAL
+                marginEnd = topMargin
+            }
+        )
+        retryButton.apply {
+            id = R.id.common_retry_button
+            roundCornersDefault()
+            gravity = Gravity.CENTER
+            textSize = 16f
+            setText(string.common_tap_to_retry)
+            setPadding(32.pxSystemRounded(), 12.pxSystemRounded(), 32.pxSystemRounded(), 12.pxSystemRounded())
+            setTextColor(getColorCompat(context, R.color.solid_white_94))
+            setBackgroundColor(getColorCompat(context, R.color.pbdgreen_04))
+        }
+        addView(
+            retryButton,
+            LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT
+            ).apply {
+                val margin16 = 16.dpToPxRounded(context)
+                topMargin = margin16
+                gravity = Gravity.CENTER_HORIZONTAL
+                // This overrides the 32/12 padding set above with 16dp horizontal and 0 vertical
+                // padding.
+                retryButton.setPadding(margin16, 0, margin16, 0)
+            }
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package pdb.app.billing
+
+import com.android.billingclient.api.BillingClient
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class BoolMapEmitter(
+    private val downstream: FlowCollector<BillingClient>,
+    private val billingManager: BillingManager
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        // The Boolean value is ignored; !! throws NullPointerException if getBillingClient returns
+        // null.
+        downstream.emit(getBillingClient(billingManager)!!)
+    }
+}

@@ -1,0 +1,14 @@
+package pdb.app.billing
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StringResolver
+
+/**
+ * Cold flow that maps each config resolver to its "subscriptionOfferType" string.
+ */
+class SubscriptionTypeFlowCollector(private val source: Flow<StringResolver?>) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        source.collect(collector = SubscriptionTypeMapper(collector = collector))
+    }
+}

@@ -1,0 +1,12 @@
+package pdb.app.billing
+
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StringResolver
+import unnamed.prop
+
+class SubscriptionTypeMapper(private val collector: FlowCollector<String?>) : FlowCollector<StringResolver?> {
+    override suspend fun emit(value: StringResolver?) {
+        // Null resolver, missing prop or missing string value all emit null.
+        collector.emit(value?.let { (it prop "subscriptionOfferType")?.stringValue })
+    }
+}

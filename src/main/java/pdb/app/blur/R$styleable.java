@@ -1,0 +1,22 @@
+package pdb.app.blur;
+
+/**
+ * Index constants give each attribute's position in the BackdropFilterView array, so the order of
+ * both must agree.
+ */
+public final class R$styleable {
+  public static final int BackdropFilterView_bdf_fastBlur = 0;
+
+  public static final int BackdropFilterView_bdf_roundedCornerDp = 1;
+
+  public static final int BackdropFilterView_bdf_sampleSize = 2;
+
+  /**
+   * Entries line up with indices 0 to 2 above; reordering breaks attribute lookup by index.
+   */
+  public static final int[] BackdropFilterView = {
+    0x7f0400c6, 0x7f0400c7, 0x7f0400c8
+  };
+
+  private R$styleable() {}
+}

@@ -1,0 +1,6 @@
+package pdb.app.chat
+
+/**
+ * The chat id is ignored; channel data is loaded however the id is given.
+ */
+private suspend fun ChatFragment.onChatIdLoaded(cid: String) = loadChannelData()

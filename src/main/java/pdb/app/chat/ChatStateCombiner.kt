@@ -1,0 +1,10 @@
+package pdb.app.chat
+
+import unnamed.ABTestConfig
+import unnamed.ChatScreenState
+import unnamed.ChatType
+
+/**
+ * Pairs the screen state with the chat type so both reach one consumer together.
+ */
+private fun combineChatState(state: ChatScreenState, chatType: ChatType) = ABTestConfig(state, chatType)

@@ -1,0 +1,8 @@
+package pdb.app.chat
+
+/**
+ * Shared no-op callback for places that require an action.
+ */
+object EmptyAction : () -> Unit {
+    override fun invoke() {}
+}

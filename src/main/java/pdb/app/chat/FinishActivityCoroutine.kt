@@ -1,0 +1,12 @@
+package pdb.app.chat
+
+class FinishActivityCoroutine(val fragment: ChatFragment) {
+    /**
+     * Closes the activity only after the view model reports ready.
+     */
+    suspend fun run() {
+        val vm = fragment.viewModelOf()
+        vm.awaitReady()
+        fragment.activity?.finish()
+    }
+}

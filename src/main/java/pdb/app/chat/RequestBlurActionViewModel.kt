@@ -1,0 +1,94 @@
+package pdb.app.chat
+
+import androidx.lifecycle.launch
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import pdb.app.common.UserViewModel
+import pdb.app.repo.coin.CIDBody
+import pdb.app.wording.R
+import unnamed.AdSessionManager
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AppPreferences
+import unnamed.ChatManager
+import unnamed.CoinService
+import unnamed.ErrorHandling
+import unnamed.LoadState2
+import unnamed.RequestBlurActionState
+import unnamed.c23
+
+class RequestBlurActionViewModel : UserViewModel() {
+    /**
+     * Stays null until requestBlur runs; unlockCid and setBlurActionState only copy an existing
+     * state, so before that call their load-state updates are dropped.
+     */
+    private val blurState = MutableStateFlow<RequestBlurActionState?>(null)
+    val blurStateFlow: StateFlow<RequestBlurActionState?> = blurState
+
+    fun requestBlur(cid: String) {
+        blurState.value = RequestBlurActionState(
+            startAnimIcon = pdb.app.billing.R.drawable.premuim_reveal_all_chat,
+            requestTitle = AppContext.get().getString(R.string.chat_unlock_blur_request_title),
+            requestSubTitle = AppContext.get().getString(R.string.chat_unlock_blur_request_subtitle),
+            enableAdAction = userContext.userConfigs.value.allowCoinAdsCallbackBlurredChannels == true || AppPreferences.isDebugAd(),
+            enablePremAction = AdSessionManager.canShowPremium(),
+        )
+
+        // The refresh pushes fresh configs into userConfigs, which the collector below uses to
+        // correct enableAdAction.
+        userContext.refreshUserConfigs(true)
+
+        launch {
+            // Each requestBlur call starts another collector that lives as long as the view model;
+            // collectLatest only cancels older emissions within one collector.
+            userContext.userConfigs.map {
+                it.allowCoinAdsCallbackBlurredChannels
+            }.collectLatest { enableAd ->
+                blurState.value = blurState.value?.copy(enableAdAction = enableAd == true || AppPreferences.isDebugAd())
+            }
+        }
+    }
+
+    fun unlockCid(cid: String) {
+        launch {
+            setBlurActionState(LoadState2.LOADING)
+
+            try {
+                withContext(c23.b()) {
+                    val coinService = ApiClientProvider.retrofit().create(CoinService::class.java)
+
+                    val response = coinService.requestUnlock(
+                        CIDBody(cid = cid)
+                    )
+
+                    // A failed response must throw here so the catch shows the error and sets
+                    // ERROR instead of marking the channel pending.
+                    ErrorHandling.handleApiError(response.error)
+                }
+
+                ChatManager.pendingChannels.value = ChatManager.pendingChannels.value.toMutableSet().also { it.add(cid) }
+
+                // Holds LOADING for one second after a successful unlock before resetting.
+                delay(1000)
+            } catch (t: Throwable) {
+                ErrorHandling.showUnhandledError(t)
+                setBlurActionState(LoadState2.ERROR)
+                return@launch
+            }
+
+            // The cid is added again after the delay; adding to the set is idempotent, so a
+            // duplicate never grows it.
+            ChatManager.pendingChannels.value = ChatManager.pendingChannels.value.toMutableSet().also { it.add(cid) }
+
+            setBlurActionState(LoadState2.RESET)
+        }
+    }
+
+    fun setBlurActionState(loadState: LoadState2) {
+        blurState.value = blurState.value?.copy(adActionLoadState = loadState)
+    }
+}

@@ -1,0 +1,19 @@
+package pdb.app.chat.groups
+
+import io.getstream.chat.android.client.ChatClient
+import kotlinx.coroutines.flow.StateFlow
+import unnamed.ChannelResult
+import unnamed.watchChannelFlow
+
+internal class ChannelQueryFlow(
+    private val cid: String,
+) {
+
+    operator fun invoke(
+        connectionState: ChatClient,
+    ): StateFlow<ChannelResult> {
+        // Watches the channel by cid with 0 passed as the second argument. The returned StateFlow
+        // replays its current value to each new collector.
+        return connectionState.watchChannelFlow(cid, 0)
+    }
+}

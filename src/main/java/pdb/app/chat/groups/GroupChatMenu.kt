@@ -1,0 +1,190 @@
+package pdb.app.chat.groups
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import androidx.core.view.isVisible
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
+import pdb.app.base.R
+import pdb.app.base.ui.PDBImageView
+import app.base.ui.popup.MenuPopup
+import pdb.app.base.wigets.guide.GuideView
+import pdb.app.base.wigets.guide.TextArrowGuideView
+import pdb.app.chat.ChatFragment
+import pdb.app.chat.ChatViewModel
+import pdb.app.fundation.R as FundationR
+import pdb.app.wording.R as WordingR
+import unnamed.CommonDialog
+import unnamed.Insets2
+import unnamed.cancelButton
+import unnamed.dpToPxRounded
+import unnamed.dpToPxSystemRounded
+import unnamed.getColorCompat
+import unnamed.getGroupChatId
+import unnamed.removeFromParent
+import unnamed.startFragment
+import unnamed.toColorStateList
+
+class GroupChatMenu(
+    private val fragment: ChatFragment,
+    private val viewModel: ChatViewModel
+) {
+    private var moreButton: PDBImageView? = null
+    private var guideShown = false
+
+    val context: Context
+        get() = fragment.requireContext()
+
+    fun addMoreButton() {
+        // The button is created and added to the top bar only once; later calls just make the
+        // existing button visible again.
+        if (moreButton == null) {
+            moreButton = PDBImageView(context).apply {
+                id = FundationR.id.ivMore
+                setImageResource(R.drawable.ic_more)
+                imageTintList = context.getColorCompat(R.color.gray_02).toColorStateList()
+                scaleType = ImageView.ScaleType.FIT_XY
+                val padding = 10.dpToPxSystemRounded()
+                setPadding(padding, padding, padding, padding)
+                // The button is a square sized to the toolbar height.
+                fragment.binding.topBar.addRightView(this) {
+                    val size = context.resources.getDimensionPixelSize(R.dimen.toolbar_height)
+                    this.width = size
+                    this.height = size
+                }
+                // While input is locked the button only offers reporting the group; otherwise it
+                // opens group management. A missing group id makes the click do nothing.
+                setOnClickListener {
+                    val groupId = viewModel.channelInfoFlow()?.value?.getGroupChatId() ?: return@setOnClickListener
+                    if (fragment.isInputLocked()) {
+                        showReportPopup(this)
+                        return@setOnClickListener
+                    }
+                    fragment.startFragment(
+                        ManageGroupInfoFragment.newInstance(groupId),
+                        name = "ManageGroupInfoFragment"
+                    )
+                }
+            }
+        } else {
+            moreButton?.isVisible = true
+        }
+
+        // Shows the invite guide on the more button when the group state asks for it
+        fragment.launchInScope {
+            viewModel.groupStateFlow().collect {
+                if (it.groupInfo() != null && it.shouldShowInviteGuide() == true) {
+                    // Short pause before showing the guide, so the more button has been laid out
+                    // before it is used as the guide target.
+                    delay(250L)
+                    showGuide(moreButton!!)
+                }
+            }
+        }
+    }
+
+    fun hideMoreButton() {
+        moreButton?.isVisible = false
+    }
+
+    /**
+     * Offers a single report entry; choosing it asks for confirmation before the group is
+     * reported.
+     */
+    fun showReportPopup(view: View) {
+        val ownerContext = view.context
+        MenuPopup(view.context).apply {
+            showMenusArrayWithDefaults(
+                menus = arrayOf(
+                    MenuPopup.Menu(
+                        id = R.id.common_report,
+                        name = ownerContext.getString(WordingR.string.chat_report_group),
+                        icon = R.drawable.ic_flag,
+                        textColor = ownerContext.getColorCompat(R.color.sematic_error),
+                        iconTintColor = ownerContext.getColorCompat(R.color.sematic_error)
+                    )
+                ),
+                gravity = Gravity.END
+            ) { item ->
+                onReportItemClick(ownerContext, item)
+            }.showAtWithDefaults(
+                view,
+                xOffset = (-12).dpToPxRounded(ownerContext)
+            )
+        }
+    }
+
+    fun showGuide(view: View) {
+        // The guide is shown at most once per menu instance, even if the group state flow emits
+        // the invite-guide condition repeatedly.
+        if (guideShown) return
+        guideShown = true
+
+        fragment.launchInScope {
+            val guideView = GuideView(context)
+            // Tapping through the guide acts as a tap on the more button.
+            guideView.attachTo(fragment.binding.root) {
+                moreButton?.performClick()
+            }.showSteps(
+                listOf(
+                    GuideView.Step(
+                        "",
+                        target = view,
+                        content = TextArrowGuideView(context, isRightStart = true)
+                            .withText(WordingR.string.guide_group_invite_friends)
+                            .build()
+                    ) { contentParams, _ ->
+                        if (context == null) {
+                            // If there is no context the guide view is removed instead of being
+                            // positioned.
+                            guideView.removeFromParent()
+                        } else {
+                            contentParams.gravity = Gravity.END
+                            contentParams.marginEnd = 26.dpToPxSystemRounded()
+                            // Places the guide content just under the status bar plus a further
+                            // 64dp, aligned to the end edge near the more button.
+                            contentParams.topMargin = Insets2.statusBarHeight() + 64.dpToPxSystemRounded()
+                        }
+                    }
+                )
+            )
+        }
+    }
+
+    fun showReportConfirm(context: Context) {
+        CommonDialog(
+            context = context,
+            title = context.getString(WordingR.string.chat_report_group_confirm_title),
+            onClicked = ::onReportConfirmClick
+        ).setButtons(
+            buttons = arrayOf(
+                CommonDialog.DialogButton(
+                    id = R.id.common_report,
+                    text = context.getString(WordingR.string.common_report),
+                    textColor = context.getColorCompat(R.color.sematic_error),
+                ),
+                CommonDialog.cancelButton()
+            )
+        ).show()
+    }
+
+    private fun onReportItemClick(context: Context, view: View) {
+        when (view.id) {
+            R.id.common_report -> showReportConfirm(context)
+            else -> Unit
+        }
+    }
+
+    /**
+     * Only the report button reports the group; any other button, such as cancel, does nothing
+     * here.
+     */
+    private fun onReportConfirmClick(view: View) {
+        when (view.id) {
+            R.id.common_report -> viewModel.reportGroup()
+            else -> Unit
+        }
+    }
+}

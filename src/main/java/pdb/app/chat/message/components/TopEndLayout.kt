@@ -1,0 +1,16 @@
+package pdb.app.chat.message.components
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Pins the element to the parent's top edge, 16dp in from the end edge.
+ */
+object TopEndLayout : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        with(constrainAs) {
+            top.linkTo(parent.top)
+            end.linkTo(parent.end, margin = 16.dp)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package pdb.app.chat.message.holder
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import pdb.app.common.UserContext
+import pdb.app.compose.WrapperComposeView
+import unnamed.AwardState
+import unnamed.AwardedMessage
+import unnamed.resolveTitle
+
+/**
+ * Compose-backed view for award messages; nothing is drawn while state is null.
+ */
+class ChatAwardMessageHolderView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
+) : WrapperComposeView(context, attrs, defStyle) {
+
+    /**
+     * Held in Compose state so assigning a new AwardState recomposes the view.
+     */
+    var state: AwardState? by mutableStateOf(null)
+
+    @Composable
+    override fun Content() {
+        state?.let {
+            AwardedMessage(
+                nickName = it.sender.name(),
+                giftName = it.gift.name.resolveTitle { it.gift.title },
+                fromMe = UserContext.isCurrentUser(it.sender.id),
+                toMe = UserContext.isCurrentUser(it.receiver.id),
+                lottieUrl = it.gift.lottie,
+                previewUrl = it.gift.preview
+            ) {
+                // Clicks are not handled in the chat page
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package pdb.app.common.auth
+
+import androidx.lifecycle.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import pdb.app.common.UserViewModel
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import unnamed.ApiClient
+import unnamed.AuthApi
+import unnamed.EmailDataState
+import unnamed.LoadState2
+import unnamed.Logger
+import unnamed.isFailed
+
+class EmailBindOrVerifyViewModel: UserViewModel() {
+
+    private val apiLazy = lazy { createApi() }
+    val api: AuthApi
+        get() {
+            return apiLazy.value
+        }
+
+    private fun createApi(): AuthApi {
+        return ApiClient.retrofit().create(AuthApi::class.java)
+    }
+
+    private val loadingState = MutableStateFlow(LoadState2.NONE)
+    val loadingStateFlow: StateFlow<LoadState2> = loadingState
+
+    private val dataState = MutableStateFlow(EmailDataState(tag = null))
+    val dataStateFlow: StateFlow<EmailDataState> = dataState
+
+    fun sendEmailDigit(email: String, isDataAuth: Boolean) {
+        launch {
+            try {
+                val r = if (isDataAuth) api.sendEmailDigitForData(ReqBodySendEmailDigit(email))
+                else api.sendEmailDigit(ReqBodySendEmailDigit(email))
+                // A failed send returns without changing any state; only thrown errors are logged.
+                if (r.error.isFailed()) {
+                    return@launch
+                }
+            } catch (throwable: Throwable) {
+                Logger.logError(TAG, throwable)
+            }
+        }
+    }
+
+    fun verifyEmailCode(requestTag: String, email: String, code: String, isDataAuth: Boolean) {
+        // A second verify call while one is in flight is dropped, not queued.
+        if (loadingState.value == LoadState2.LOADING) {
+            return
+        }
+        launch {
+            try {
+                loadingState.value = LoadState2.LOADING
+                val r = if (isDataAuth) {
+                    api.verifyEmailCodeForData(ReqBodyEmailCodeAuth(email, code))
+                } else api.verifyEmailCode(ReqBodyEmailCodeAuth(email, code))
+                if (r.error.isFailed()) {
+                    loadingState.value =
+                        if (r.error.code == "E40305") LoadState2.RESET else LoadState2.NONE
+                    return@launch
+                }
+                // Publishing the request tag is what lets the sheet dismiss itself.
+                dataState.value = EmailDataState(requestTag)
+            } catch (throwable: Throwable) {
+                Logger.logError(TAG, throwable)
+            } finally {
+                // Runs after every outcome, including a success, so the tag is cleared right after
+                // it is set.
+                dataState.value = EmailDataState(tag = null)
+                // This also overwrites the RESET or NONE set on failure, so loadingState ends at
+                // NONE whenever this coroutine finishes.
+                loadingState.value = LoadState2.NONE
+            }
+        }
+    }
+
+
+
+}

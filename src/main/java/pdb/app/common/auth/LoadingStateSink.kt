@@ -1,0 +1,27 @@
+package pdb.app.common.auth
+
+import kotlinx.coroutines.flow.FlowCollector
+import pdb.app.base.wigets.LoadingTextView
+import unnamed.LoadState3
+
+/**
+ * Mirrors the view model loading state onto the top bar button and the code input.
+ */
+internal class LoadingStateSink(
+    private val okButton: LoadingTextView,
+    private val fragment: EmailCodeVerifyFragment,
+) : FlowCollector<LoadState3> {
+    override suspend fun emit(value: LoadState3) {
+        with(fragment) { handleState(value) }
+    }
+
+    private suspend fun EmailCodeVerifyFragment.handleState(state: LoadState3) {
+        okButton.setLoading(state == LoadState3.LOADING)
+        // Input is disabled while a request is in flight so no second code can be submitted.
+        binding.codeInput.setEnabled(state != LoadState3.LOADING)
+        // RESET clears the entered digits so the user can type again.
+        if (state == LoadState3.RESET) {
+            binding.codeInput.clearCode()
+        }
+    }
+}

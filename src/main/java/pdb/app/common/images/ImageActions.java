@@ -1,0 +1,27 @@
+package pdb.app.common.images;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+public interface ImageActions {
+  FragmentActivity getHostActivity();
+
+  void dismiss(View v);
+
+  void reset();
+
+  void restore();
+
+  void setDismissProgress(float progress);
+
+  /**
+   * applyDefaults does nothing; it sets no state on the instance passed in.
+   */
+  abstract class ImageActionsDefaults {
+
+    public static void applyDefaults(ImageActions ths) {
+
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package pdb.app.community
+
+import pdb.app.base.R
+
+class AvatarLoader(
+    private val tab: HomeCommunityTab,
+) {
+
+    /**
+     * A null URL still shows the default avatar placeholder.
+     */
+    operator fun invoke(avatarUrl: String?) {
+        ImageLoader.with(tab)
+            .load(avatarUrl)
+            .placeholder(R.drawable.ic_default_avatar)
+            .into(HomeCommunityTab.bindingOf(tab).ivAvatar)
+    }
+}

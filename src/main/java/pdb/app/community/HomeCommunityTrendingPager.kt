@@ -1,0 +1,479 @@
+package pdb.app.community
+
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.View
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import lab.dooze.translator.TranslatorSheet
+import pdb.app.base.router.Router
+import pdb.app.base.ui.BaseAdapter
+import app.base.ui.popup.MenuPopup
+import pdb.app.common.UserContext
+import pdb.app.compose.ListLoad
+import pdb.app.profilebase.FeedsAdapter
+import pdb.app.profilebase.comment.BlockingCommentInputSheet
+import pdb.app.profilebase.comment.SendInfo
+import pdb.app.profilebase.post.PostFeedBridge
+import pdb.app.profilebase.share.ShareToSheet
+import pdb.app.repo.common.VoteType
+import pdb.app.repo.community.CommunityPost
+import pdb.app.repo.post.Post
+import unnamed.ActivityHolder
+import unnamed.AiAuthor
+import unnamed.AwardablePost
+import unnamed.ContentType
+import unnamed.ContextUtils
+import unnamed.FeedLoader
+import unnamed.GoogleTranslateHelper
+import unnamed.IComment
+import unnamed.LoadFooter
+import unnamed.PageVisibilityAware
+import unnamed.PagerInterface
+import unnamed.PopupState
+import unnamed.PostItem
+import unnamed.ShareLinks
+import unnamed.TimeFormatter
+import unnamed.VoteHelper
+import unnamed.barStyleOf
+import unnamed.copyToClipboard
+import kotlin.math.abs
+import pdb.app.base.R as BaseR
+import pdb.app.common.R as CommonR
+import pdb.app.profilebase.R as ProfileR
+import pdb.app.wording.R as WordingR
+
+class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickListener,
+    PageVisibilityAware {
+
+    override fun onResumedChanged(resumed: Boolean) {
+        // Bar styling is reapplied only when the page becomes resumed, since another page may have
+        // changed it meanwhile.
+        if (!resumed) return
+        activity?.let { ContextUtils.applyBarStyle(it, barStyleOf(it)) }
+    }
+
+    override val presenter: FeedLoader
+        get() = viewModel.communityPresenter
+
+    /**
+     * Reset before loading so the list restarts from the first page; the true flag marks this load
+     * as a refresh.
+     */
+    override fun onRefresh() {
+        presenter.reset()
+        presenter.load(
+            viewModel.viewModelScope,
+            UserContext.currentUserId(),
+            true
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The first page is requested as soon as the view exists, using the view model's scope so
+        // the load survives view recreation.
+        presenter.load(
+            viewModel.viewModelScope,
+            UserContext.currentUserId(),
+            false
+        )
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            else -> Unit
+        }
+    }
+
+    override fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+        if (adapter !is FeedsAdapter) {
+            return
+        }
+        // Items that are not community posts are ignored, so the casts below act only on rows of
+        // that type.
+        val post = adapter.getItem(position) as? CommunityPost ?: return
+        when (view.id) {
+            ProfileR.id.ivFeedMore -> viewModel.on(
+                parentFragmentManager, post as IComment, view, position,
+                forumBoard = post.board(),
+                fromFeed = true,
+            )
+            ProfileR.id.ivVote, ProfileR.id.tvVoteCount -> {
+                // The up-vote control toggles: an existing up-vote is cancelled, otherwise one is
+                // cast.
+                if (!post.isVoteUp()) {
+                    viewModel.vote(post.boardId(), post.id(), null, position, VoteType.UP)
+                } else {
+                    viewModel.cancelVote(post.boardId(), post.id(), null, position, VoteType.UP)
+                }
+            }
+            CommonR.id.ivDownVote, CommonR.id.tvDownVoteCount -> {
+                // Same toggle for down-votes, kept separate from the up-vote state.
+                if (!post.isVoteDown()) {
+                    viewModel.vote(post.boardId(), post.id(), null, position, VoteType.DOWN)
+                } else {
+                    viewModel.cancelVote(post.boardId(), post.id(), null, position, VoteType.DOWN)
+                }
+            }
+        }
+    }
+
+    /**
+     * Uptime rather than wall-clock time, so the value is unaffected by clock changes.
+     */
+    var createdUptime = SystemClock.uptimeMillis()
+
+    override val content: @Composable () -> Unit
+        get() = {
+            Screen(false, { onRefresh() })
+        }
+
+    override fun onPageShown() {
+        super.onPageShown()
+    }
+
+    override fun onPageHidden() {
+    }
+
+    @Composable
+    fun Screen(recomposeFlag: Boolean, onRequestRefresh: () -> Unit) {
+        val context = LocalContext.current
+        val feed = presenter.state.collectAsState().value
+        Box {
+            val listState = rememberLazyListState()
+            // Tells the parent whether the list can still scroll up, so pull-to-refresh only
+            // starts from the top.
+            setChildScrollUp(listState.canScrollBackward)
+            var showPopup by remember { mutableStateOf<PopupState?>(null) }
+            // Measured list height, later passed as the empty hint so the footer can fill the
+            // visible area when there are no posts.
+            var listHeight by remember { mutableIntStateOf(0) }
+            LazyColumn(
+                modifier = Modifier.onSizeChanged { listHeight = it.height },
+                state = listState,
+            ) {
+                // Leading gap above the first post.
+                item { Spacer(Modifier.height(8.dp)) }
+
+                feed.value?.let { items ->
+                    itemsIndexed(items) { index, post ->
+                        val hotReply = post.hotReplies()?.firstOrNull()
+                        // True only when the post has no comments and was written by someone else;
+                        // it swaps the hot-reply slot for the current user's avatar and a prompt
+                        // inviting a reply.
+                        val isOthersNoComment =
+                            post.commentCount() <= 0 && !UserContext.isSelf(post.authorUserId())
+                        val awards = (post as? IComment)?.awardSummary()
+                        val extraPost = AwardablePost(
+                            id = post.id(),
+                            title = post.title()?.takeIf { it.isNotEmpty() },
+                            content = post.richContent(),
+                            authorCoverUrl = post.authorCoverUrl() ?: BaseR.drawable.ic_default_avatar_none,
+                            authorUsername = post.authorUsername(),
+                            isPro = post.author()?.isProUser() ?: false,
+                            isAdmin = post.author()?.isMod() ?: false,
+                            isForumPost = true,
+                            timePrompt = if ((post as? IComment)?.isPin() == true) stringResource(
+                                WordingR.string.common_pinned
+                            ) else post.timePrompt()?.takeIf { post.author()?.showOnline() == true }
+                                ?: TimeFormatter.format(context, post.timestamp()),
+                            invertExtraOrder = (post as? IComment)?.isPin() != true &&
+                                (post as? Post)?.isAwardPin() == true && awards?.points != 0,
+                            images = post.postImages()?.takeIf { it.isNotEmpty() },
+                            audio = post.audios()?.firstOrNull(),
+                            pointAwardInfo = awards?.awards?.takeIf { it.isNotEmpty() },
+                            boardCoverUrl = post.boardCoverUrl(),
+                            boardName = post.boardName(),
+                            hotReplyAvatar = if (isOthersNoComment) {
+                                // The avatar shown is the viewer's own, to pair with the prompt
+                                // text rather than with any existing reply.
+                                UserContext.avatarUrl()
+                            } else {
+                                hotReply?.authorCoverUrl()
+                            },
+                            // Without replies a prompt is picked from the pager's list instead
+                            hotReplyContent = if (isOthersNoComment) {
+                                // With no comments from others, a prompt is chosen from
+                                // replyPrompts by masking the post id hash with this pager's hash;
+                                // abs keeps the index non-negative, so the same post shows the
+                                // same prompt for as long as this pager instance lives.
+                                replyPrompts[abs(post.postId().hashCode() and this.hashCode()) % replyPrompts.size]
+                            } else {
+                                hotReply?.content()
+                            },
+                            hotReplyUserType = if (isOthersNoComment) {
+                                null
+                            } else {
+                                "HOT"
+                            },
+                            hotReplyImage = hotReply?.postImages()?.firstOrNull()?.safeThumbUrl,
+                            voteUpCount = post.voteUpCount(),
+                            isVoteUp = post.isVoteUp(),
+                            replyCount = post.commentCount(),
+                            beenReplyByMe = post.beenCommentedByMe(),
+                            points = awards?.points ?: 0,
+                            awardResId = try {
+                                // Any failure reading the configuration, including a missing
+                                // value, falls back to the bundled badge drawable.
+                                UserContext.userRepo().getConfigurationLiveData().value.urlConfig?.premiumBadgeActive
+                            } catch (_: Throwable) { null } ?: BaseR.drawable.ic_flag_wings_with_bg,
+                            voteColorType = VoteHelper.voteColor(post, context),
+                            voteDownCount = post.voteDownCount(),
+                        )
+                        // Every row receives the same popup state; the row compares it with its
+                        // own post to decide whether to show the menu.
+                        val providedPopupState: PopupState? = showPopup
+                        val providedOnShareClick: () -> Unit = {
+                            val activity = ActivityHolder.current() as? FragmentActivity
+                            if (activity != null) {
+                                // With a fragment activity at hand the in-app share sheet is used;
+                                // otherwise the link goes to the system share path.
+                                ShareToSheet.show(
+                                    activity.supportFragmentManager,
+                                    "",
+                                    ShareLinks.postUrl(post.postId(), post.boardId())
+                                )
+                            } else {
+                                ShareLinks.share(context, ShareLinks.postUrl(post.postId(), post.boardId()))
+                            }
+                        }
+                        val providedOnPostWithCommentsClick: () -> Unit = {
+                            PostFeedBridge.forwardFeed(post)
+                            Router.toPost(post.postId(), post.boardId(), scrollToReply = post.postId())
+                        }
+                        val providedOnReloadComments = {
+                            viewModel.moreMenus(post as IComment, context, forceShow = true)
+                        }
+                        // AI authors open their own page; in board-detail or quoted-board scenes
+                        // the author's profile opens; elsewhere tapping the author opens the
+                        // board.
+                        val providedOnAuthorClick: () -> Unit = {
+                            val author = post.author()
+                            if (author is AiAuthor) {
+                                Router.toAIFriend(author.id)
+                            } else if (post.isBoardDetailScene() || post.showQuoteBoard() ||
+                                post.author() is AiAuthor
+                            ) {
+                                Router.toUser(post.authorUserId())
+                            } else {
+                                Router.toBoard(post.boardId())
+                            }
+                        }
+                        val providedOnPostClick: () -> Unit = {
+                            PostFeedBridge.forwardFeed(post)
+                            Router.toPost(post.postId(), post.boardId())
+                        }
+                        val providedOnBoardClick: () -> Unit = {
+                            Router.toBoard(post.boardId())
+                        }
+                        // Posts with hot replies open the post scrolled to its replies; otherwise
+                        // a comment input sheet opens, or, without a fragment activity, the post
+                        // opens with the keyboard up.
+                        val providedOnReplyClick: () -> Unit = {
+                            if (!post.hotReplies().isNullOrEmpty()) {
+                                Router.toPost(post.postId(), post.boardId(), scrollToReply = post.postId())
+                            } else {
+                                (ActivityHolder.current() as? FragmentActivity)?.let { activity ->
+                                    val info = SendInfo(
+                                        board = post.boardId(),
+                                        id = post.postId(),
+                                    )
+                                    BlockingCommentInputSheet.newInstance(
+                                        info,
+                                        isNewComment = true,
+                                        canReplyAudio = post.board()?.canPostAudio ?: false,
+                                        contentType = ContentType.POST
+                                    ).showWithHint(
+                                        context.getString(WordingR.string.add_a_comment),
+                                        activity.supportFragmentManager,
+                                        null,
+                                    )
+                                } ?: run {
+                                    Router.toPost(
+                                        post.postId(), post.boardId(),
+                                        scrollToReply = post.postId(), keyboard = true
+                                    )
+                                }
+                            }
+                        }
+                        // Storing the press offset lets the popup be anchored where the user
+                        // long-pressed.
+                        val providedOnLongPress: (Offset) -> Unit = { offset ->
+                            showPopup = PopupState(post, index, offset)
+                        }
+                        val providedPopupContent: @Composable () -> Unit = {
+                            Card(
+                                modifier = Modifier.fillMaxWidth(0.6f),
+                                shape = RoundedCornerShape(16.dp),
+                                colors = CardDefaults.cardColors(
+                                    containerColor = colorResource(BaseR.color.content_bg)
+                                ),
+                                elevation = CardDefaults.cardElevation(defaultElevation = 12.dp)
+                            ) {
+                                // Each popup action clears showPopup after running so the menu
+                                // closes.
+                                Button(
+                                    onClick = {
+                                        context.copyToClipboard(VoteHelper.contentText(post))
+                                        showPopup = null
+                                    },
+                                    modifier = Modifier.fillMaxWidth(),
+                                    colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
+                                ) {
+                                    Text(
+                                        text = stringResource(WordingR.string.copy),
+                                        color = colorResource(BaseR.color.primary_black)
+                                    )
+                                }
+
+                                Button(
+                                    onClick = {
+                                        val activity = ActivityHolder.current() as? FragmentActivity
+                                        if (activity != null) {
+                                            // The sheet reads the text to translate from the
+                                            // "content" argument.
+                                            TranslatorSheet().apply {
+                                                arguments = Bundle().apply {
+                                                    putString("content", VoteHelper.contentText(post))
+                                                }
+                                            }.show(activity.supportFragmentManager, "TranslatorSheet")
+                                        } else {
+                                            // Without a fragment activity translation falls back
+                                            // to the external helper.
+                                            GoogleTranslateHelper.translate(context, VoteHelper.contentText(post))
+                                        }
+                                        showPopup = null
+                                    },
+                                    modifier = Modifier.fillMaxWidth(),
+                                    colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
+                                ) {
+                                    Text(
+                                        text = stringResource(WordingR.string.translate_with_google),
+                                        color = colorResource(BaseR.color.primary_black)
+                                    )
+                                }
+                            }
+                        }
+                        val providedOnDismissPopup: () -> Unit = { showPopup = null }
+                        // Menu choices are passed on only for posts that are comments-capable;
+                        // other posts ignore them.
+                        val providedOnPopupChoiceClick: (MenuPopup.Menu) -> Unit = {
+                            val comment = post as? IComment
+                            if (comment != null) {
+                                viewModel.onMenuClick(
+                                    it.id, requireContext(), parentFragmentManager,
+                                    comment, index, post.board(), null
+                                )
+                            }
+                        }
+                        PostItem(
+                            data = extraPost,
+                            showPopup = providedPopupState,
+                            onFollowClick = providedOnShareClick,
+                            onReplyAward = providedOnPostWithCommentsClick,
+                            onReloadComments = providedOnReloadComments,
+                            onAuthorClick = providedOnAuthorClick,
+                            onPostClick = providedOnPostClick,
+                            onRoomClick = providedOnBoardClick,
+                            onReplyToPost = providedOnReplyClick,
+                            onPressPosition = providedOnLongPress,
+                            awardMorePopupContent = providedPopupContent,
+                            onUnfollowClick = providedOnDismissPopup,
+                            onPopupChoiceClick = providedOnPopupChoiceClick
+                        )
+                    }
+                }
+
+                // Footer shows loading, error with retry, end-of-list text, or an empty hint when
+                // there are no posts.
+                item {
+                    Box(modifier = Modifier.fillMaxWidth()) {
+                        LoadFooter(
+                            Modifier.align(Alignment.Center),
+                            feed.state,
+                            emptyHint = listHeight.takeIf { feed.value.isNullOrEmpty() },
+                            footerText = stringResource(WordingR.string.common_footer_text),
+                            retry = {
+                                presenter.load(
+                                    viewModel.viewModelScope,
+                                    UserContext.currentUserId(),
+                                    false
+                                )
+                            },
+                        )
+                    }
+                }
+            }
+            // While the scroll-to-top flag is set, each recomposition jumps the list to its first
+            // item.
+            if (scrollToTop.collectAsState().value) {
+                val coroutineScope = LocalLifecycleOwner.current.lifecycleScope
+                coroutineScope.launch {
+                    listState.scrollToItem(0, 0)
+                }
+            }
+            // Reaching the end of the list requests the next page; scroll start and stop are
+            // reported to the parent.
+            ListLoad(
+                listState = listState,
+                canLoadMore = {
+                    presenter.load(
+                        viewModel.viewModelScope,
+                        UserContext.currentUserId(),
+                        false
+                    )
+                },
+                onScrollStop = { notifyScrolling(false) },
+                onScrollStart = { notifyScrolling(true) }
+            )
+        }
+    }
+
+    /**
+     * Scroll state is published as a fragment result under "ListScrolling" with an "isScrolling"
+     * flag; failures, such as no fragment manager being attached, are swallowed.
+     */
+    private fun notifyScrolling(isScrolling: Boolean) {
+        try {
+            if (!isScrolling) {
+                parentFragmentManager.setFragmentResult("ListScrolling", Bundle().apply { putBoolean("isScrolling", false) })
+            } else {
+                parentFragmentManager.setFragmentResult("ListScrolling", Bundle().apply { putBoolean("isScrolling", true) })
+            }
+        } catch (_: Throwable) {
+        }
+    }
+}

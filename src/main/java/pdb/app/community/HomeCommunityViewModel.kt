@@ -1,0 +1,259 @@
+package pdb.app.community
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import pdb.app.common.UserContext
+import pdb.app.network.RegionWordingConfig
+import pdb.app.profilebase.post.BasePostCommentViewModel
+import pdb.app.repo.auth.OnBoarding
+import unnamed.AppComponent
+import unnamed.BoardsChangedEvent
+import unnamed.CmsRepository
+import unnamed.ContentType
+import unnamed.EventBus
+import unnamed.FeedItem
+import unnamed.HomeFeedViewModel
+import unnamed.JoinBoardBusEvent
+import unnamed.LikeVoteOP
+import unnamed.LoadState3
+import unnamed.Logger3
+import unnamed.UserApi
+import unnamed.UserBlockedEvent
+import unnamed.doOnStart
+import unnamed.hasError
+
+class HomeCommunityViewModel : BasePostCommentViewModel() {
+    private val repository = HomeFeedViewModel()
+
+    private val locateState = MutableStateFlow(LoadState3.NONE)
+    private val loadingFlow = repository.getHomeFeedFlow()
+    private val errorFlow = repository.getRegionFeedFlow()
+
+    private var refreshJob: Job? = null
+    private var boardJob: Job? = null
+
+    data class UiState(
+        val regionWordingConfig: RegionWordingConfig? = null,
+        val locateState: LoadState3 = LoadState3.NONE,
+    )
+
+    private val uiState = MutableStateFlow(UiState())
+    val uiStateFlow: StateFlow<UiState> = uiState
+
+
+    init {
+        launch {
+            EventBus.observe {
+                onFeedItem(this@HomeCommunityViewModel, it)
+            }
+        }
+    }
+
+    fun fetchInitialData() {
+        repository.resetRegionState()
+
+        launch {
+            repository.loadAwardPostGroup()
+        }
+    }
+
+    fun showCreatePostGuideIfNeeded(
+        lifecycleOwner: LifecycleOwner,
+        showCreatePostGuide: () -> Unit
+    ) {
+        val userId = UserContext.currentUserId()
+        launch {
+            if (!OnBoarding.isCommunityStored(userId)) {
+                val result = AppComponent.retrofit().create(UserApi::class.java).checkOnboarding()
+                // On an error the call returns quietly (no toast) and skips the guide entirely, so
+                // it can be tried again on the next call.
+                if (hasError(result.error, toast = false)) {
+                    return@launch
+                }
+                // The onboarding result is stored per user id, so the network check runs only
+                // until this user has a stored community flag.
+                result.data.onBoarding.storeCommunity(userId)
+            }
+
+            // guideShown lives in the companion object, so once the guide has been shown it stays
+            // suppressed for every instance of this view model for the rest of the process.
+            if (guideShown) {
+                return@launch
+            }
+
+            delay(350L)
+
+            lifecycleOwner.lifecycle.doOnStart {
+                // This is checked again inside the callback because the 350 ms delay and the wait
+                // for onStart leave time for another call to show the guide first.
+                if (!guideShown) {
+                    if (OnBoarding.shouldShowCreatePostGuide(userId)) {
+                        showCreatePostGuide.invoke()
+                        guideShown = true
+                    }
+                }
+            }
+        }
+    }
+
+    fun loadFeed(isRefreshing: Boolean = false) {
+        // 如果正在刷新，取消之前的刷新任务和圈子任务
+        if (isRefreshing) {
+            // The board job is cancelled too, so a refresh never leaves an older board load
+            // writing into locateState.
+            refreshJob?.cancel()
+            boardJob?.cancel()
+        }
+
+        // 如果当前有活跃的刷新任务，则忽略新的刷新请求
+        if (refreshJob?.isActive == true) return
+
+        refreshJob = launch {
+            getFeedPresenter().load(UserContext.currentUserId(), isRefreshing).collect()
+        }
+    }
+
+
+    fun refreshFeed() {
+        repository.resetFollowingState()
+    }
+
+    fun observeFeedState() = repository.loadHomeFeeds()
+
+    fun loadBoards(reset: Boolean = false) {
+        if (reset) {
+            // The no-more flag is cleared before the reload so a list that had reached its end can
+            // page again.
+            repository.setBoardsNoMore(false)
+            boardJob?.cancel()
+        }
+
+        // As with loadFeed, only one board load runs at a time unless reset cancels the current
+        // one first.
+        if (boardJob?.isActive == true) return
+
+        boardJob = launch {
+            val response = fetchBoards(UserContext.currentUserId())
+            response.onEach {
+                // Every emitted item overwrites locateState, so it always holds the state of the
+                // most recent emission.
+                locateState.value = it.getLoadState()
+            }.collect()
+        }
+    }
+
+    fun fetchBoards(userId: String) =
+        repository.loadUserBoards(userId)
+
+    fun fetchMyBoards() = repository.loadFollowingFeeds(UserContext.currentUserId())
+
+    fun fetchPinnedPosts() = repository.loadRegionFeeds()
+
+    fun emitUiState(transform: UiState.() -> UiState) {
+        // Read and write are not atomic, so updates from concurrent callers could overwrite each
+        // other.
+        uiState.value = uiState.value.transform()
+    }
+
+    companion object {
+        private var guideShown = false
+
+        /**
+         * Events reach the view model through this static function, which is given the instance
+         * explicitly instead of capturing it.
+         */
+        private fun onFeedItem(cmvm: HomeCommunityViewModel, item: FeedItem) {
+            cmvm.run {
+                when (item) {
+                    is UserBlockedEvent -> {
+                        // A blocked user is removed from all four presenters so that no tab keeps
+                        // showing their content.
+                        listOf(
+                            getFeedPresenter(),
+                            getBoardPresenter(),
+                            getCommunityPresenter(),
+                            getActivityPresenter(),
+                        ).forEach { it.removeUser(item.getUserId()) }
+                    }
+
+                    is BoardsChangedEvent -> {
+                        // Any change to the board list triggers a reset reload, which cancels any
+                        // board load already in flight.
+                        loadBoards(true)
+                    }
+
+                    is LikeVoteOP -> {   // 投票&点赞同步
+                        // 只更新POST相关
+                        if (item.getSource() == ContentType.POST) {
+                            listOf(
+                                getFeedPresenter(),
+                                getBoardPresenter(),
+                                getCommunityPresenter(),
+                                getActivityPresenter(),
+                            ).forEach { it.updateLikeVote(item) }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun getFeedPresenter() = repository.getCommunityBoardsTab()
+
+    fun getActivityPresenter() = repository.getFollowingFeedTab()
+
+    fun getBoardPresenter() = repository.getLocalFeedTab()
+
+    fun getCommunityPresenter() = repository.getTrendingFeedTab()
+
+    fun getLoadingFlow() = loadingFlow
+    fun getErrorFlow() = errorFlow
+
+    fun getLocateState(): MutableStateFlow<LoadState3> = locateState
+
+    private val postsFlow = repository.getFollowingFeedFlow()
+    fun getPostsFlow() = postsFlow
+
+    private val feedFlow = repository.getBoardFlow()
+    fun getFeedFlow() = feedFlow
+
+    fun reloadContent() {
+        repository.resetHomeState()
+
+        launch {
+            try {
+                // A failed banner load is only logged, so it never cancels the award post load
+                // started next to it.
+                CmsRepository.loadBanner(getRepository().getBannerKey())
+            } catch (e: Throwable) {
+                Logger3.logE(TAG, e)
+            }
+        }
+
+        launch {
+            repository.loadAwardPost()
+        }
+    }
+
+    fun selectBoard(boardId: String) {
+        repository.onBoardFollowed(boardId)
+    }
+
+    fun handleEvent(event: JoinBoardBusEvent) {
+        repository.onPostEvent(event)
+    }
+
+
+    fun refreshAll() {
+        fetchInitialData()
+        emitUiState {
+            copy(locateState = LoadState3.SUCCESS)
+        }
+    }
+}

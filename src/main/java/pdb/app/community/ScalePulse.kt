@@ -1,0 +1,24 @@
+package pdb.app.community
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.repeatable
+import androidx.compose.animation.core.tween
+
+/**
+ * Each of the three passes restarts from the current value and grows to 1.5x over 1600ms, about
+ * 4.8 seconds in total.
+ */
+suspend fun scalePulse(scale: Animatable<Float, AnimationVector1D>) {
+    scale.animateTo(
+        targetValue = 1.5f,
+        animationSpec = repeatable(
+            iterations = 3,
+            animation = tween(
+                durationMillis = 1600,
+            ),
+            repeatMode = RepeatMode.Restart
+        )
+    )
+}

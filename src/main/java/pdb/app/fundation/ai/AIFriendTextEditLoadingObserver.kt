@@ -1,0 +1,45 @@
+package pdb.app.fundation.ai
+
+import androidx.core.view.isVisible
+import kotlinx.coroutines.flow.FlowCollector
+import pdb.app.base.wigets.LoadingTextView
+import unnamed.LoadState2
+import unnamed.runIfChanged
+
+class AIFriendTextEditLoadingObserver(
+    private val view: LoadingTextView,
+    private val fragment: AIFriendTextEditFragment
+) : FlowCollector<ManageAIFriendViewModel.UiState> {
+
+    override suspend fun emit(value: ManageAIFriendViewModel.UiState) {
+        handleState(value)
+    }
+
+    private fun handleState(it: ManageAIFriendViewModel.UiState) {
+        // Only reacts when editTextState differs from the last value seen, so repeated emissions
+        // of the same state do nothing.
+        runIfChanged(it.editTextState) { state ->
+            updateLoadingState(view, state)
+        }
+    }
+
+    private fun updateLoadingState(loadingTextView: LoadingTextView, loadingState: LoadState2?) {
+        // While loading, the limit hints keep their current visibility; only the spinner turns on.
+        if (loadingState == LoadState2.LOADING) {
+            loadingTextView.isLoading = true
+            return
+        }
+        if (loadingState == LoadState2.ERROR) {
+            // On error the limit hints and chooser are shown again so the user can correct the
+            // input.
+            fragment.binding.tvLetterLimit.isVisible = true
+            fragment.binding.tvTypeLimit.isVisible = true
+            fragment.binding.tvChoose.isVisible = true
+        }
+        loadingTextView.isLoading = false
+        if (loadingState == LoadState2.SUCCESS) {
+            // Success leaves the edit screen by popping the back stack after the spinner stops.
+            fragment.parentFragmentManager.popBackStack()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package pdb.app.im.api
+
+import androidx.annotation.Keep
+
+import unnamed.JsonName
+
+@Keep
+data class ChatImageData(
+    @JsonName("imageExtend")
+    val imageExtend: ImageExtend
+) {
+    fun thumbUrl(): String? {
+        // Prefers the small size URL and falls back to the original image URL.
+        return imageExtend.sizes.small?.url ?: imageExtend.origin.url
+    }
+}

@@ -1,0 +1,71 @@
+package pdb.app.im.api
+
+import androidx.annotation.Keep
+import pdb.app.network.bean.Image
+import pdb.app.repo.user.User
+import unnamed.JsonName
+import unnamed.ProviderChatType
+import unnamed.orFallback
+
+@Keep
+data class ChatInfoData(
+    @JsonName("id")
+    val id: String,
+    @JsonName("apiKey")
+    val apiKey: String,
+    @JsonName("banners")
+    val banners: List<Map<String, Any?>>?,
+    @JsonName("chatChannelInfo")
+    val chatChannelInfo: ChatChannelInfo,
+    @JsonName("currentUser")
+    val currentUser: User,
+    @JsonName("targetUser")
+    val targetUser: User,
+    @JsonName("token")
+    val token: String,
+    val accept: Boolean?,
+    val stopTimestamp: Long?,
+    val randomImages: List<Image>?,
+    val progress: Int?,
+    val accepted: Boolean?,
+    val instantChatInviteText: String? = null,
+) {
+    fun cid(): String? {
+        // Builds "channelType:channelID", the same key shape ChatIntentData.channelKey produces.
+        return chatChannelInfo?.let { "${it.channelType}:${it.channelID}" }
+    }
+
+    // Uses the channel's id as the fallback for [id].
+    fun id(): String {
+        return id.orFallback { chatChannelInfo.id }
+    }
+
+    /**
+     * A stop timestamp counts as accepted even when accepted is null or false.
+     */
+    fun isAccept(): Boolean {
+        return stopTimestamp != null || accepted == true
+    }
+
+    /**
+     * Always tagged INSTANT, so resolveProviderChatType never falls back to the group or request
+     * rules for this data.
+     */
+    fun toChatIntentData(): ChatIntentData {
+        return ChatIntentData(
+            targetUser = targetUser?.let {
+                ChatUser(
+                    it.id,
+                    it.image,
+                    it.lastSeen ?: 0L,
+                    it.name()
+                )
+            },
+            channelType = chatChannelInfo.type,
+            channelId = chatChannelInfo.channelID,
+            token = token,
+            providerChatType = ProviderChatType.INSTANT,
+            id = id()
+        )
+    }
+}

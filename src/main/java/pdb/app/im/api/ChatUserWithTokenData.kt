@@ -1,0 +1,51 @@
+package pdb.app.im.api
+
+import androidx.annotation.Keep
+
+import pdb.app.network.bean.Image
+
+import unnamed.JsonExpose
+import unnamed.JsonField
+import unnamed.TokenUser
+
+/**
+ * Chat credentials with a local fetch time; timestamp is excluded from JSON both ways.
+ */
+@Keep
+data class ChatUserWithTokenData(
+  @JsonField("apiKey")
+  val apiKey: String,
+  @JsonField("avatar")
+  val avatar: Image?,
+  @JsonField("id")
+  val id: String,
+  @JsonField("name")
+  val name: String,
+  @JsonField("token")
+  val token: String,
+  @JsonExpose(serialize = false, deserialize = false)
+  var timestamp: Long = 0,
+) : TokenUser {
+
+  override fun cover(): String? {
+    return avatar?.getPicURL()
+  }
+
+  override fun id(): String {
+    return id
+  }
+
+  // Cached data stays valid for 30 minutes
+  fun isGoodFromCache(): Boolean {
+    // 1800000 ms is 30 minutes; a timestamp left at 0 always reads as stale.
+    return System.currentTimeMillis() - timestamp < 1800000L
+  }
+
+  override fun token(): String {
+    return token
+  }
+
+  override fun username(): String {
+    return name
+  }
+}

@@ -1,0 +1,10 @@
+package pdb.app.inbox
+
+import io.getstream.chat.android.models.Channel
+
+class ChannelStatusCheck {
+    /**
+     * True when the channel is expired; delegates to isExpireChannel.
+     */
+    operator fun invoke(channel: Channel): Boolean = channel.isExpireChannel()
+}

@@ -1,0 +1,7 @@
+package pdb.app.inbox
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<Boolean>.emitFalse() {
+    emit(false)
+}

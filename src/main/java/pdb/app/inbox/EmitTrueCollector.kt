@@ -1,0 +1,10 @@
+package pdb.app.inbox
+
+import io.getstream.chat.android.client.ChatClient
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class EmitTrueCollector(private val downstream: FlowCollector<Boolean>) : FlowCollector<ChatClient> {
+    override suspend fun emit(value: ChatClient) {
+        downstream.emit(true)
+    }
+}

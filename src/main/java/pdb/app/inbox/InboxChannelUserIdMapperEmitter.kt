@@ -1,0 +1,10 @@
+package pdb.app.inbox
+
+private class InboxChannelUserIdMapperEmitter(
+  private val downstream: kotlinx.coroutines.flow.FlowCollector<List<String>>
+) : kotlinx.coroutines.flow.FlowCollector<List<String>> {
+  override suspend fun emit(value: List<String>) {
+    if (value.isEmpty()) return
+    downstream.emit(value)
+  }
+}

@@ -1,0 +1,28 @@
+package pdb.app.inbox
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+
+class InboxChatsLifecycleLambda(
+    private val owner: LifecycleOwner,
+    private val model: InboxChatsViewModel
+) {
+    suspend fun invoke() {
+        owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            val shared = InboxFetchedChannelsFlow(
+                InboxUserIdRelayFlow(InboxChannelUserIdFlow(model.friendsEvents, model)),
+                model
+            )
+                .catch(InboxFlowErrorHandler())
+                .onStart(InboxFlowSetupLambda(model))
+                .stateIn(owner.lifecycleScope)
+            shared.collect()
+        }
+    }
+}

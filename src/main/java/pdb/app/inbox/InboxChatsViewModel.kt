@@ -1,0 +1,405 @@
+package pdb.app.inbox
+
+import androidx.collection.ArrayMap
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.launch
+import androidx.lifecycle.lifecycleScope
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.models.Member
+import io.getstream.chat.android.models.Message
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import pdb.app.billing.BillingManager
+import pdb.app.chat.channels.BaseChannelViewModel
+import pdb.app.chat.channels.ChatListItem
+import pdb.app.im.api.IMAPI
+import pdb.app.im.api.IMConnectData
+import pdb.app.im.api.connectFlow
+import pdb.app.network.FriendshipIndicator
+import unnamed.ApiClientProvider
+import unnamed.ChannelListViewModel
+import unnamed.ChatLoadCoordinator
+import unnamed.ChatManager
+import unnamed.InboxChannelsState
+import unnamed.LoadState3
+import unnamed.PremiumBannerFlow
+import unnamed.ResultState
+import unnamed.catchErrors
+import unnamed.friendsFilter
+import unnamed.inboxFilter
+import unnamed.isMutedChannel
+import unnamed.mapTo
+import unnamed.otherUser
+import unnamed.recentFilter
+import unnamed.requestsFilter
+import unnamed.sentFilter
+import unnamed.setCount
+import unnamed.toLoadState
+import unnamed.unreadMessageCount
+
+class InboxChatsViewModel : BaseChannelViewModel() {
+
+    private var friendshipIndicator: FriendshipIndicator? = null
+    private var sentFriendshipIndicator: FriendshipIndicator? = null
+
+    private var syncJob: Job? = null
+
+    private var searchRequest: SearchChatReq? = null
+
+    private var requestsLoader: ChannelListViewModel? = null
+    private var friendsLoader: ChannelListViewModel? = null
+    private var friendsLoaded: Boolean = false
+    private var requestsLoaded: Boolean = false
+    private var loaders: ChatLoadCoordinator? = null
+    private var sentLoaded: Boolean = false
+    private var sentLoader: ChannelListViewModel? = null
+
+    // 缓存 IM 连接数据，避免重复请求
+    private var connectData: IMConnectData? = null
+
+    private val imapi: IMAPI by lazy { ApiClientProvider.retrofit().create(IMAPI::class.java) }
+
+    private val friends = ArrayList<ChatListItem.ChatChannel>()
+
+    private val requests = ArrayList<ChatListItem.ChatChannel>()
+
+    private var sent = ArrayList<ChatListItem.ChatChannel>()
+
+    private val sentState = MutableStateFlow(ResultState())
+    val sentFlow: StateFlow<ResultState> = sentState
+
+    private val friendsState = MutableStateFlow(ResultState())
+    val friendsFlow: StateFlow<ResultState> = friendsState
+
+    private val requestsState = MutableStateFlow(ResultState())
+    val requestsFlow: StateFlow<ResultState> = requestsState
+
+    private val searchState = MutableStateFlow(ResultState())
+    val searchFlow: StateFlow<ResultState> = searchState
+
+    private val channelCache = ArrayMap<String, Channel>()
+
+    private val channelId = MutableStateFlow<Any?>(null)
+    val channelIdFlow: StateFlow<Any?> = channelId
+
+    private val pendingChannels = ArrayList<Channel>()
+
+    val premiumBanner: PremiumBannerFlow by lazy { PremiumBannerFlow(userContext, BillingManager.instance.premiumState()) }
+
+    private val channelRequests = MutableSharedFlow<List<Channel>>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+
+    val avatarUrls = MutableLiveData<List<String?>>()
+
+    init {
+        launch {
+            userContext.currentUser
+                .map { it?.id }
+                .filterNotNull()
+                .distinctUntilChanged()
+                .collectLatest { connectData = null }
+        }
+        launch {
+            userContext.connectionState
+                .map { it?.isConnected }
+                .distinctUntilChanged()
+                .collectLatest { connected ->
+                    if (connected == true) {
+                        publishChannels(true)
+                    }
+                }
+        }
+    }
+
+    private val searchRequests = MutableSharedFlow<SearchChatReq>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    private fun connectDataFlow(): Flow<IMConnectData> {
+        // 已有缓存的连接数据时直接复用
+        connectData?.mapTo { flow { emit(this@mapTo) } }?.let { return it }
+        return imapi.connectFlow()
+            .catch { }
+            .take(1)
+            .onEach { data -> connectData = data }
+    }
+
+    fun observeInbox(lifecycleOwner: LifecycleOwner): Flow<*> {
+        var coordinator = loaders
+        if (coordinator == null) {
+            inboxFlow(lifecycleOwner)
+            coordinator = loaders!!
+        }
+        return coordinator.syncFlow
+    }
+
+    fun observeSent(lifecycleOwner: LifecycleOwner): Flow<ChannelListViewModel> {
+        return connectDataFlow()
+            .flatMapMerge { flowOf(ChatClient.instance().getCurrentUser() != null) }
+            .flatMapMerge { connected ->
+                flow { if (connected) emit(getSentLoader(lifecycleOwner)) }
+            }
+    }
+
+    suspend fun observeAll(lifecycleOwner: LifecycleOwner) {
+        launch { observeFriends(lifecycleOwner).collect() }
+        launch { observeInbox(lifecycleOwner).collect() }
+        launch { observeSent(lifecycleOwner).collect() }
+    }
+
+    private fun getRequestsLoader(lifecycleOwner: LifecycleOwner): ChannelListViewModel {
+        if (requestsLoader == null) {
+            val loader = ChannelListViewModel(
+                ChatClient.instance(),
+                requestsFilter(userContext.userId),
+                userContext,
+                onError = { },
+            ) { channels ->
+                requests.clear()
+                val items = withContext(Dispatchers.Default) { channels.map { ChatListItem.ChatChannel(it) } }
+                for (item in items) {
+                    requests.add(item)
+                    ChatManager.channelCache[item.channel.cid] = item.channel
+                }
+                requestsState.value = ResultState(requests.toList(), requests.toLoadState())
+                publishChannels()
+            }
+            loader.setOnLoaded {
+                requestsLoaded = true
+                publishChannels()
+            }
+            loader.setOnRetry { loader.retry() }
+            loader.bind(lifecycleOwner)
+            requestsLoader = loader
+            launch { requestsLoader?.retry() }
+        }
+        return requestsLoader!!
+    }
+
+    fun getFriendsLoader(lifecycleOwner: LifecycleOwner): ChannelListViewModel {
+        if (friendsLoader == null) {
+            synchronized(this) {
+                if (friendsLoader == null) {
+                    val loader = ChannelListViewModel(
+                        ChatClient.instance(),
+                        friendsFilter(userContext.userId),
+                        userContext,
+                        25,
+                        onError = { },
+                    ) { channels ->
+                        var unreadCount = 0
+                        val items = withContext(Dispatchers.Default) {
+                            channels.map { channel ->
+                                unreadCount += channel.unreadMessageCount()
+                                ChatListItem.ChatChannel(channel)
+                            }
+                        }
+                        userContext.unreadCounts.setCount("friends", unreadCount)
+                        friends.clear()
+                        for (item in items) {
+                            ChatManager.channelCache[item.channel.cid] = item.channel
+                            friends.add(item)
+                        }
+                        publishChannels()
+                    }
+                    loader.setOnLoaded {
+                        friendsLoaded = true
+                        publishChannels()
+                    }
+                    loader.setOnRetry { loader.retry() }
+                    loader.bind(lifecycleOwner)
+                    friendsLoader = loader
+                    launch { friendsLoader?.retry() }
+                }
+            }
+        }
+        return friendsLoader!!
+    }
+
+    fun getSentLoader(lifecycleOwner: LifecycleOwner): ChannelListViewModel {
+        if (sentLoader == null) {
+            val loader = ChannelListViewModel(
+                ChatClient.instance(),
+                sentFilter(userContext.userId),
+                userContext,
+                onError = { },
+            ) { channels ->
+                sent.clear()
+                var sentCount = 0
+                sent.addAll(withContext(Dispatchers.Default) {
+                    channels.map { channel ->
+                        sentCount += channel.unreadMessageCount()
+                        ChatListItem.ChatChannel(channel)
+                    }
+                })
+                userContext.unreadCounts.setCount("sent", sentCount)
+                sentState.value = ResultState(sent.toList(), sent.toLoadState())
+            }
+            loader.setOnLoaded { sentLoaded = true }
+            loader.setOnRetry { loader.retry() }
+            loader.bind(lifecycleOwner)
+            sentLoader = loader
+            launch { sentLoader?.retry() }
+        }
+        return sentLoader!!
+    }
+
+    fun search(keyword: String, msgElseChannel: Boolean, isConfirm: Boolean = false) {
+        searchRequests.tryEmit(SearchChatReq(keyword, msgElseChannel, isConfirm))
+    }
+
+    fun startObserving(viewLifecycleOwner: LifecycleOwner) {
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
+            observeAll(viewLifecycleOwner)
+        }
+    }
+
+    fun Message.toChannel(): Channel? {
+        val channelInfo = channelInfo ?: return null
+        val id = channelInfo.id ?: return null
+        val type = channelInfo.type ?: return null
+        val messages = listOf(this)
+        val members = listOf(Member(user = user))
+        val img = channelInfo.image ?: user.image
+        val nm = channelInfo.name ?: user.name
+        return Channel(
+            id = id,
+            type = type,
+            name = nm,
+            image = img,
+            messages = messages,
+            members = members
+        )
+    }
+
+    fun publishChannels(isConfirm: Boolean = false) {
+        // 搜索中且非确认搜索时，不覆盖搜索结果
+        if (!isConfirm && searchRequest?.isCancelReq == false) return
+        friendsState.value = ResultState(friends.toList(), if (friendsLoaded && friends.isEmpty()) LoadState3.EMPTY else LoadState3.SUCCESS)
+    }
+
+    fun refresh() {
+        publishChannels(true)
+        searchRequests.tryEmit(SearchChatReq("", true, isCancelReq = true))
+    }
+
+    fun observeSearchInput(lifecycleOwner: LifecycleOwner) {
+        lifecycleOwner.lifecycleScope.launch {
+            searchRequests
+                .distinctUntilChanged()
+                .onEach { searchRequest = it }
+                .filter { !it.isCancelReq }
+                // 确认搜索立即执行，输入中防抖 300ms
+                .debounce { if (it.isConfirm) 0L else 300L }
+                .flatMapLatest { req ->
+                    flow { emit(friends.filter { it.channel.name.contains(req.keyword, ignoreCase = true) }) }
+                }
+                .catchErrors()
+                .collectLatest { items ->
+                    friendsState.value = ResultState(items, items.toLoadState())
+                }
+        }
+    }
+
+    fun inboxFlow(lifecycleOwner: LifecycleOwner, chatClient: ChatClient? = null): Flow<List<Channel>> {
+        if (loaders == null) {
+            val lifecycle = lifecycleOwner.lifecycle
+            val inboxLoader = ChannelListViewModel(
+                chatClient ?: ChatClient.instance(),
+                inboxFilter(userContext.userId),
+                userContext,
+                onError = { },
+            ) { channels ->
+                channels.forEach { ChatManager.channelCache[it.cid] = it }
+            }
+            inboxLoader.setOnRetry { inboxLoader.retry() }
+            inboxLoader.bind(lifecycleOwner)
+            val recentLoader = ChannelListViewModel(
+                chatClient ?: ChatClient.instance(),
+                recentFilter(userContext.userId),
+                userContext,
+                onError = { },
+            ) { channels ->
+                var unread = 0
+                for (channel in channels) {
+                    ChatManager.channelCache[channel.cid] = channel
+                    unread += if (channel.isMutedChannel()) (if (channel.hasUnread) 1 else 0) else channel.unreadMessageCount()
+                }
+                // 取前三个频道对方的头像，缺失时随机取一个频道封面
+                avatarUrls.postValue(channels.take(3).map { channel ->
+                    channel.otherUser()?.image ?: channels.random().image
+                })
+                withContext(Dispatchers.Main) {
+                    userContext.unreadCount.value = unread
+                }
+            }
+            recentLoader.setOnRetry { recentLoader.retry() }
+            recentLoader.bind(lifecycleOwner)
+            loaders = ChatLoadCoordinator(lifecycle, listOf(inboxLoader, recentLoader))
+        }
+        return combine(
+            userContext.connectionState.filterNotNull().map { it.isConnected },
+            ChatManager.markedChannelIds,
+            loaders!!.channels,
+            loaders!!.loadState.asFlow(),
+        ) { _, ids, channels, loadState ->
+            channelRequests.tryEmit(channels)
+            InboxChannelsState(ids, channels, loadState)
+        }.map { state -> state.channels.filterNot { it.cid in state.channelIds } }
+    }
+
+    fun observeFriends(lifecycleOwner: LifecycleOwner): Flow<ChannelListViewModel> {
+        return connectDataFlow()
+            .flatMapMerge { flowOf(ChatClient.instance().getCurrentUser() != null) }
+            .flatMapMerge { connected ->
+                flow { if (connected) emit(getFriendsLoader(lifecycleOwner)) }
+            }
+    }
+
+    fun observeRequests(lifecycleOwner: LifecycleOwner): Flow<ChannelListViewModel> {
+        return connectDataFlow()
+            .flatMapMerge { flowOf(ChatClient.instance().getCurrentUser() != null) }
+            .flatMapMerge { connected ->
+                flow { if (connected) emit(getRequestsLoader(lifecycleOwner)) }
+            }
+    }
+
+    fun ensureFriendsObserved(lifecycleOwner: LifecycleOwner) {
+        if (!friendsLoaded) {
+            val job = syncJob
+            if (job == null || !job.isActive) {
+                syncJob = lifecycleOwner.lifecycleScope.launch {
+                    observeFriends(lifecycleOwner).first()
+                }
+            }
+        }
+    }
+
+    data class ChannelExtraInfo(val userId: String, val region: String?, val cover: String?, val fetched: Boolean, val common: String? = null)
+
+    data class SearchChatReq(val keyword: String, val msgElseChannel: Boolean, val isConfirm: Boolean = false, val isCancelReq: Boolean = false)
+}

@@ -1,0 +1,11 @@
+package pdb.app.inbox
+
+import kotlinx.coroutines.flow.Flow
+import pdb.app.im.api.IMConnectData
+
+/**
+ * With connect disabled emits one false; otherwise true per connection value.
+ */
+suspend fun InboxDisconnectFlowBuilder(data: IMConnectData): Flow<Boolean> =
+    if (data.enableConnect()) InboxEmitTrueFlowMapper(ChatManager.observeConnectionFlow())
+    else InboxEmitFalseFlow()

@@ -1,0 +1,33 @@
+package pdb.app.inbox
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import pdb.app.chat.channels.ChatListItem
+import pdb.app.inbox.InboxChatsViewModel.SearchChatReq
+import unnamed.ChatManager
+import unnamed.LoadState3
+import unnamed.ResultState2
+import unnamed.buildFlow
+
+internal class LoadWithLoadingState(
+    private val model: InboxChatsViewModel
+) {
+    suspend operator fun invoke(
+        collector: FlowCollector<List<ChatListItem>>,
+        req: SearchChatReq
+    ) {
+        // Shows loading with an empty list before the query starts, so stale results disappear
+        // immediately.
+        InboxChatsViewModel.getFriendsState(model).value =
+            ResultState2(emptyList(), LoadState3.LOADING)
+        // The client is fetched lazily inside the flow, only when the search flow is collected.
+        val clientFlow = flow {
+            var initClientDefault = ChatManager.initClientDefault()
+            emit(initClientDefault)
+        }
+        // All search results are forwarded to the collector, which then publishes them unless the
+        // search was cancelled.
+        collector.emitAll(buildFlow(SearchResultsFlow(clientFlow, req, model)))
+    }
+}

@@ -1,0 +1,7 @@
+package pdb.app.inbox
+
+import pdb.app.repo.user.UserInfo
+
+private class ProUserEmitter(private val downstream: kotlinx.coroutines.flow.FlowCollector<Boolean>) : kotlinx.coroutines.flow.FlowCollector<UserInfo> {
+  override suspend fun emit(value: UserInfo) = downstream.emit(value.isProUser)
+}

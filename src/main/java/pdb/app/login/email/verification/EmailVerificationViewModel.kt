@@ -1,0 +1,113 @@
+package pdb.app.login.email.verification
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import pdb.app.base.toast.AppToast
+import pdb.app.common.UserContext
+import pdb.app.login.BaseLoginViewModel
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.wording.R
+import unnamed.ApiClientProvider
+import unnamed.AppServices
+import unnamed.AuthApi
+import unnamed.Logger
+import unnamed.ReactiveDataHandler
+import unnamed.analytics
+import unnamed.findReactiveData
+import unnamed.handleError
+import unnamed.isError
+import unnamed.jsonBody
+import unnamed.navigateAfterLogin
+import unnamed.orFalse
+import unnamed.saveAuthData
+import unnamed.saveAuthResult
+import unnamed.showUnhandledError
+import unnamed.track
+
+class EmailVerificationViewModel : BaseLoginViewModel() {
+    protected val loadingState = MutableLiveData(false)
+
+    val loading: LiveData<Boolean> = loadingState
+
+    private val mutableClearCode = MutableLiveData(false)
+    val clearCode: LiveData<Boolean>
+        get() = mutableClearCode
+
+    private var email: String? = null
+
+    fun sendEmailCode(email: String) {
+        viewModelScope.launch {
+            try {
+                this@EmailVerificationViewModel.email = email
+                val api = ApiClientProvider.retrofit().create(AuthApi::class.java)
+                val result = api.sendEmailDigit(
+                    jsonBody(
+                        ReqBodySendEmailDigit(email)
+                    )
+                )
+                if (handleError(result.error)) {
+                    return@launch
+                }
+            } catch (e: Throwable) {
+                showUnhandledError(e)
+                Logger.error("PDB_LOGIN", e)
+            }
+        }
+    }
+
+    fun submitCode(code: String) {
+        if (loadingState.value == true) {
+            return
+        }
+        if (email.isNullOrEmpty()) {
+            AppToast.builder().setText(R.string.login_please_give_our_your_email).show()
+            return
+        }
+        val email = requireNotNull(this.email)
+        track("emailLoginCodeSubmit") { putString("email", email) }
+        loadingState.value = true
+        viewModelScope.launch {
+            try {
+                val api = ApiClientProvider.retrofit().create(AuthApi::class.java)
+                val result = api.emailCodeAuth(
+                    jsonBody(
+                        ReqBodyEmailCodeAuth(email, code)
+                    )
+                )
+                if (isError(result.error)) {
+                    var handled = false
+                    if (result.error.code == "E40305") {
+                        mutableClearCode.value = true
+                    } else if (result.error.code == "E40601") {
+                        val errorData = findReactiveData(result.data)
+                        if (errorData != null) {
+                            ReactiveDataHandler.handle(errorData)
+                            handled = true
+                        }
+                    }
+                    if (!handled) {
+                        handleError(result.error)
+                    }
+                    return@launch
+                }
+                AppServices.analytics.setUserProperty("is_new_user", result.data.isNewUser.orFalse().toString())
+                Logger.info("PDB_LOGIN", result.toString())
+                saveAuthResult(result)
+                saveAuthData(result.data)
+                UserContext.onLogin(result.data.user.userID, result.data.user.userTitle == "Wanderer")
+                UserContext.fetchUserInfo(result.data.user.userID)
+                UserContext.updateCurrentUserInfo()
+                delay(1000)
+                track("emailLogin") { putString("email", email) }
+                navigateAfterLogin(result.data.user.userID, context, result.data.onBoarding, result.data.user.onBoarding, result.data.isNewUser)
+            } catch (e: Throwable) {
+                showUnhandledError(e)
+                Logger.error("PDB_LOGIN", e)
+            }
+        }.invokeOnCompletion { loadingState.value = false }
+    }
+}

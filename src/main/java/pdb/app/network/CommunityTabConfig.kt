@@ -1,0 +1,14 @@
+package pdb.app.network
+
+import androidx.annotation.Keep
+
+import unnamed.JsonName
+
+/**
+ * Both flags are nullable, so a missing key yields null rather than false.
+ */
+@Keep
+data class CommunityTabConfig(
+    @field:JsonName("bubble") val bubble: Boolean?,
+    @field:JsonName("paperPlane") val paperPlane: Boolean?,
+)

@@ -1,0 +1,17 @@
+package pdb.app.network
+
+import androidx.annotation.Keep
+import unnamed.JsonField
+
+/**
+ * Each field maps explicitly to its JSON key via JsonField.
+ */
+@Keep
+data class RegionWordingConfig(
+    @JsonField("country")
+    val country: String,
+    @JsonField("regionCode")
+    val regionCode: String,
+    @JsonField("wording")
+    val wording: String
+)

@@ -1,0 +1,13 @@
+package pdb.app.network
+
+import androidx.annotation.Keep
+import unnamed.aua
+
+/**
+ * shown defaults to true, so ShownBody() with no arguments reports shown.
+ */
+@Keep
+data class ShownBody(
+    @aua("shown")
+    val shown: Boolean = true,
+)

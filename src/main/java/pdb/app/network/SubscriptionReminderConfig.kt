@@ -1,0 +1,13 @@
+package pdb.app.network
+
+import androidx.annotation.Keep
+import unnamed.aua
+
+/**
+ * show has no default value, so every constructor call must pass it explicitly.
+ */
+@Keep
+data class SubscriptionReminderConfig(
+    @aua("show")
+    val show: Boolean,
+)

@@ -1,0 +1,15 @@
+package pdb.app.network.aws
+
+import androidx.annotation.Keep
+import unnamed.SerializedName
+
+/**
+ * Form fields and target URL for a presigned POST upload; fields are sent as given.
+ */
+@Keep
+data class AWSUploadFormData(
+    @SerializedName("formData")
+    val formData: Map<String, String>,
+    @SerializedName("url")
+    val url: String
+)

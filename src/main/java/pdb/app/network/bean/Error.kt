@@ -1,0 +1,14 @@
+package pdb.app.network.bean
+
+import androidx.annotation.Keep
+import unnamed.JsonName
+
+/**
+ * Missing code defaults to an empty string, not null.
+ */
+@Keep
+data class Error(
+    @field:JsonName("code") val code: String = "",
+    @field:JsonName("details") val details: Any? = null,
+    @field:JsonName("message") val message: String? = ""
+)

@@ -1,0 +1,13 @@
+package pdb.app.network.bean
+
+import androidx.annotation.Keep
+import unnamed.JsonName
+
+/**
+ * Response body for calls that return no payload, only an error and message.
+ */
+@Keep
+data class NoDataResult(
+    @field:JsonName("error") val error: Error,
+    @field:JsonName("message") val message: String?
+)

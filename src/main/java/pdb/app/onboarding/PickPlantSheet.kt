@@ -1,0 +1,180 @@
+package pdb.app.onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.GridLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+import pdb.app.base.R
+import pdb.app.base.ui.BaseAdapter
+import pdb.app.base.ui.BaseBottomSheetDialogFragment
+import pdb.app.base.wigets.LoadingView
+import pdb.app.base.wigets.PBDTextView
+import pdb.app.common.UserContext
+import pdb.app.common.isPlantFeatureEnabled
+import pdb.app.network.bean.Image
+import pdb.app.onboarding.databinding.SheetPickPlantsBinding
+import pdb.app.personality.api.Planet
+import pdb.app.repo.Personality
+import pdb.app.repo.analysis.VoteReqBody
+import pdb.app.wording.R as WordingR
+import unnamed.ApiClientProvider
+import unnamed.LoadState2
+import unnamed.MmkvStore
+import unnamed.OnItemClickListener
+import unnamed.PersonalityApi
+import unnamed.UserApi
+import unnamed.colorOf
+import unnamed.dp
+import unnamed.dpToPx
+import unnamed.handleError
+import unnamed.launchInLifecycle
+import unnamed.loadPlanets
+import unnamed.personalityOf
+
+class PickPlantSheet : BaseBottomSheetDialogFragment(fullScreen = true), OnItemClickListener {
+    private var adapter: PlantsAdapter? = null
+    var onSelected: ((Planet) -> Unit)? = null
+    private var plantsJob: Job? = null
+    private var selectJob: Job? = null
+
+    private var binding: SheetPickPlantsBinding? = null
+
+    private var loadingView: LoadingView? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = SheetPickPlantsBinding.inflate(inflater, container, false).also {
+        binding = it
+    }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
+        val contentHorizontalMargin = try {
+            resources.getDimensionPixelSize(pdb.app.onboarding.R.dimen.plants_horizontal_margin)
+        } catch (_: Throwable) {
+            null
+        } ?: dp(43)
+        binding.rvPlants.apply {
+            setPadding(contentHorizontalMargin, paddingTop, contentHorizontalMargin, paddingBottom)
+        }
+        binding.topBar.addEndView(PBDTextView(requireContext()).apply {
+            id = pdb.app.common.R.id.tvCancel
+            textSize = 17f
+            setTextColor(colorOf(R.color.gray_03))
+            setText(WordingR.string.common_skip)
+            setPadding(dp(16), paddingTop, dp(16), paddingBottom)
+            setOnClickListener(::onSkipClick)
+        })
+        binding.rvPlants.layoutManager = GridLayoutManager(requireContext(), 4)
+        loadingView = LoadingView(requireContext()).apply {
+            isVisible = false
+            id = pdb.app.base.R.id.loadingView
+            setColor(colorOf(R.color.solid_white_98))
+            binding.topBar.addEndView(this, resources.getDimensionPixelSize(pdb.app.base.R.dimen.toolbar_height))
+            updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                marginEnd = dpToPx(12, context)
+            }
+        }
+        adapter = PlantsAdapter(try {
+            UserContext.current().isPlantFeatureEnabled()
+        } catch (_: Throwable) {
+            null
+        } != false)
+        binding.rvPlants.adapter = adapter
+        val mbti = requireArguments().getString("id")
+        binding.wrvPlants.setOnErrorRetryClick {
+            loadPlants(mbti)
+        }
+        loadPlants(mbti)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    override fun applyTopMargin(contentContainer: View, topMargin: Int) {
+        binding?.topBar?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            this.topMargin = topMargin
+        }
+    }
+
+    private fun loadPlants(mbti: String?) {
+        val adapter = adapter ?: return
+        plantsJob?.cancel()
+        plantsJob = launchInLifecycle {
+            binding?.wrvPlants?.showState(LoadState2.LOADING)
+            PersonalityApi.loadPlanets(ApiClientProvider.retrofit().create(PersonalityApi::class.java))
+                .map { it.results }
+                .catch {
+                    withContext(Dispatchers.Main) {
+                        binding?.wrvPlants?.showState(LoadState2.ERROR)
+                    }
+                }
+                .collect { planets ->
+                    if (!planets.isNullOrEmpty()) {
+                        adapter.setItems(planets)
+                        planets.indexOfFirst { it.personality.equals(mbti, ignoreCase = true) }
+                            .takeIf { it > -1 }
+                            ?.let { adapter.selectPosition(it) }
+                        binding?.wrvPlants?.showState(LoadState2.SUCCESS)
+                    } else {
+                        binding?.wrvPlants?.showState(LoadState2.EMPTY)
+                    }
+                }
+        }
+    }
+
+    private fun onSkipClick(view: View) {
+        MmkvStore.putBoolean("skipMBTIKeyPrefix" + UserContext.currentUserId(), true)
+        onSelected?.invoke(Planet("skip", "", Image("")))
+        dismissAllowingStateLoss()
+    }
+
+    private fun hideLoadingOnError(throwable: Throwable?) {
+        loadingView?.setVisibility(View.GONE)
+    }
+
+    private fun selectPlant(plant: Planet) {
+        selectJob?.cancel()
+        selectJob = launchInLifecycle {
+            loadingView?.isVisible = true
+            val user = UserContext.current()
+            val result = ApiClientProvider.retrofit().create(UserApi::class.java).vote(user.token(), VoteReqBody("1", plant.id))
+            if (result.error.handleError()) return@launchInLifecycle
+            val info = user.userInfo().value ?: return@launchInLifecycle
+            val ps = buildList<Personality> {
+                info.personalities?.let { addAll(it) }
+                removeIf { it.system == "Four Letter" }
+                add(personalityOf(plant.id, plant.personality))
+            }
+            user.updateUserInfo(info.copy(personalities = ps))
+            onSelected?.invoke(plant)
+            dismissAllowingStateLoss()
+        }
+        selectJob!!.invokeOnCompletion(::hideLoadingOnError)
+    }
+
+    override fun onItemClick(adapter: BaseAdapter<*, *>, view: View, position: Int) {
+        val ta = this.adapter ?: return
+        ta.selectPosition(position)
+        selectPlant(ta.getItem(position))
+    }
+
+    companion object {
+        fun show(fm: FragmentManager, mbti: String?, onSelected: ((Planet) -> Unit)?) {
+            PickPlantSheet().let {
+                it.onSelected = onSelected
+                it.arguments = Bundle().apply {
+                    putString("id", mbti)
+                }
+                it.show(fm, "PickPlantSheet")
+            }
+        }
+    }
+}

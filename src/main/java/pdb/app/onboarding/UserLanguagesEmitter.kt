@@ -1,0 +1,16 @@
+package pdb.app.onboarding
+
+import kotlinx.coroutines.flow.FlowCollector
+import pdb.app.network.bean.SelectedLanguages
+import pdb.app.repo.user.UserInfo
+
+class UserLanguagesEmitter(
+    private val downstream: FlowCollector<SelectedLanguages>
+) : FlowCollector<UserInfo> {
+    /**
+     * Only the selected languages are passed on; every other field of the user info is dropped.
+     */
+    override suspend fun emit(value: UserInfo) {
+        downstream.emit(value.selectedLanguages)
+    }
+}

@@ -1,0 +1,8 @@
+package pdb.app.onboarding.api
+
+import androidx.annotation.Keep
+
+@Keep
+data class BubbleReqBody(
+    val message: String
+)

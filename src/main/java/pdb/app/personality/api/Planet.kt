@@ -1,0 +1,27 @@
+package pdb.app.personality.api
+
+import androidx.annotation.Keep
+import pdb.app.network.bean.Image
+import unnamed.JsonName
+
+/**
+ * @property [emoji] 星球emoji, 默认为空串
+ * @property [id] 星球id
+ * @property [image] 星球图片
+ * @property [isMe] 是否是自己对应的星球
+ * @property [personality] 人格
+ * @property [compatibility] 兼容性
+ * @property [compatibilityV2] 兼容性v2
+ */
+@Keep
+data class Planet(
+    @JsonName("id") val id : String,
+    @JsonName("personality") val personality : String,
+    @JsonName("image") val image : Image,
+    val compatibility : String? = null,
+    val compatibilityV2 : String? = null,
+    val isMe : Boolean = false,
+    val emoji : String? = "",
+    val archType : String? = null,
+    val highlighted : String? = null
+)

@@ -1,0 +1,14 @@
+package pdb.app.personality.api
+
+import androidx.annotation.Keep
+import unnamed.JsonName
+
+/**
+ * Wraps one Personality for a planet card; translationOn defaults to false when the field is
+ * absent.
+ */
+@Keep
+data class PlanetCardData(
+    @JsonName("personality") val personality : Personality,
+    val translationOn : Boolean = false
+)

@@ -1,0 +1,13 @@
+package pdb.app.personality.api
+
+import androidx.annotation.Keep
+import unnamed.JsonName
+
+/**
+ * selectedPropertyIndex is nullable, so no selected filter property is representable as null.
+ */
+@Keep
+data class PlanetFiltersResult(
+    @JsonName("results") val results : List<Filter>,
+    val selectedPropertyIndex : Int?
+)

@@ -1,0 +1,191 @@
+package pdb.app.profilebase.analysis
+
+import androidx.lifecycle.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import pdb.app.base.ui.UiEvent
+import pdb.app.base.ui.noMoreStateWithDefault
+import pdb.app.common.UserViewModel
+import pdb.app.repo.analysis.AnalysisDetailData
+import pdb.app.repo.post.ContentFunction
+import unnamed.AnalysisEditEvent
+import unnamed.AnalysisRepository
+import unnamed.CommentEditData
+import unnamed.EventBus
+import unnamed.LoadState3
+import unnamed.Logger3
+import unnamed.ResultState2
+import unnamed.SortLabels
+import unnamed.handleApiError
+import unnamed.initial
+
+class AnalysisVoteEditMainViewModel: UserViewModel() {
+    var options: ArrayList<ContentFunction>? = null
+    private val analysisDataState = MutableStateFlow(ResultState2(null))
+    val analysisData: StateFlow<ResultState2> = analysisDataState
+    private var cursor: String? = null
+    private var noMore = false
+    private val analyses = ArrayList<AnalysisDetailData>()
+    private val editState = MutableStateFlow(ResultState2())
+    val editStateFlow: StateFlow<ResultState2> = editState
+    private val repository = AnalysisRepository()
+    private val updateState = MutableStateFlow(ResultState2.initial())
+    val updateStateFlow: StateFlow<ResultState2> = updateState
+
+    /**
+     * The first call fills the list from initOptions; later calls keep it unless forceUpdate is
+     * set and initOptions is non-null, which then replaces its contents in place. The same
+     * instance is always returned, so callers holding it see those replacements.
+     */
+    fun syncOptions(
+        initOptions: List<ContentFunction>?,
+        forceUpdate: Boolean
+    ): List<ContentFunction> {
+        if (options == null) {
+            val list = ArrayList<ContentFunction>()
+            options = list
+            initOptions?.let { list.addAll(it) }
+        }
+        if (initOptions != null && forceUpdate) {
+            options?.clear()
+            options?.addAll(initOptions)
+        }
+        // options is public and can be set to null from outside, so fall back to an empty list.
+        return options ?: emptyList()
+    }
+
+    fun fetchAnalyses(profileId: String): Flow<UiEvent> {
+        return flow {
+            // Once a page reports no more results, no further request is made until a new view
+            // model is created.
+            if (noMore) {
+                emit(UiEvent.noMoreStateWithDefault())
+                return@flow
+            }
+            emit(UiEvent(null, LoadState3.LOADING))
+            val result = repository.submitReplyToComment(
+                productId = profileId,
+                sort = SortLabels.sortFlagToName(9),
+                scope = "all",
+                cursor = cursor,
+            )
+            val error = result.error
+            // On failure the cursor is left unchanged, so the next call retries the same page.
+            if (error.handleApiError(false)) {
+                emit(UiEvent(data = null, state = LoadState3.ERROR))
+                return@flow
+            }
+            if (result.data.cursor.isNoMore) {
+                noMore = true
+            }
+            cursor = result.data.cursor.nextCursor
+            analyses.addAll(result.data.results)
+            // The state flow gets a copy of all pages loaded so far, while the emitted event
+            // carries only this page.
+            analysisDataState.value = ResultState2(
+                data = analyses.toList(),
+                state = LoadState3.SUCCESS,
+            )
+            emit(
+                UiEvent(
+                    data = result.data.results,
+                    state = if (noMore) LoadState3.NO_MORE else LoadState3.SUCCESS
+                )
+            )
+        }.catch { e ->
+            Logger3.logThrowable(TAG, e)
+            emit(UiEvent(null, LoadState3.ERROR))
+        }
+    }
+
+    fun clearEditState() {
+        editState.value = ResultState2(
+            data = null,
+            state = LoadState3.NONE,
+        )
+    }
+
+    fun saveAnalysis(profileId: String, analysisId: String?, content: String) {
+        launch {
+            try {
+                editState.value = ResultState2(
+                    state = LoadState3.LOADING
+                )
+                // Without an id, deleteComment runs first and its failure stops the save before
+                // anything is posted.
+                val result = if (analysisId.isNullOrEmpty()) {
+                    val deleteResult = repository.deleteComment(
+                        productId = profileId
+                    )
+                    if (deleteResult.error.handleApiError()) {
+                        editState.value = ResultState2(
+                            state = LoadState3.ERROR
+                        )
+                        return@launch
+                    }
+                    repository.postComment(
+                        productId = profileId,
+                        comment = content
+                    )
+                } else {
+                    repository.updateComment(
+                        productId = profileId,
+                        commentId = analysisId,
+                        comment = content
+                    )
+                }
+                if (result.error.handleApiError())
+                {
+                    editState.value = ResultState2(
+                        state = LoadState3.ERROR
+                    )
+                    return@launch
+                }
+                // Set before publishing so observers of editState see the item with this view
+                // type.
+                result.data.analysis.viewType = 2
+                editState.value = ResultState2(
+                    data = result.data.analysis,
+                    state = LoadState3.SUCCESS
+                )
+                // An edit is announced through EventBus for other screens; a new analysis is put
+                // at the front of the local list instead.
+                if (!analysisId.isNullOrEmpty()) {
+                    val data = CommentEditData(
+                        content,
+                        result.data.analysis.functionList()
+                    )
+                    EventBus.post(
+                        AnalysisEditEvent(
+                            productId = profileId,
+                            commentId = analysisId,
+                            comment = content,
+                            data = data,
+                        )
+                    )
+                } else {
+                    analyses.add(0, result.data.analysis)
+                    analysisDataState.value = ResultState2(
+                        data = analyses,
+                        state = LoadState3.SUCCESS,
+                    )
+                }
+            } catch (e: Throwable) {
+                editState.value = ResultState2(
+                    state = LoadState3.ERROR
+                )
+                Logger3.logThrowable(TAG, e)
+            }
+        }
+    }
+
+    fun resetUpdateState() {
+        updateState.value = ResultState2(
+            data = false,
+            timestamp = System.currentTimeMillis(),
+        )
+    }
+}

@@ -1,0 +1,79 @@
+package pdb.app.profilebase.board
+
+import androidx.lifecycle.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import pdb.app.repo.post.CanMakePostData
+import unnamed.AppComponent
+import unnamed.ContentType
+import unnamed.EventBus
+import unnamed.JoinBoardBusEvent
+import unnamed.ShareLinkApi
+import unnamed.hasError
+
+class BoardDetailViewModel : BaseBoardViewModel(
+    stateTracking = true
+) {
+    val detailFlow = repository.getDataFlow()
+
+    /**
+     * Starts with posting disallowed until the cache entry loads.
+     */
+    private val canMakePostState = MutableStateFlow(CanMakePostData(false, "", false, false))
+    private val canMakePostFlow: StateFlow<CanMakePostData> = canMakePostState
+    private var shareLink: String? = null
+    fun getCanMakePostFlow(): StateFlow<CanMakePostData> {
+        return canMakePostFlow
+    }
+
+    fun getShareLink(): String? {
+        return shareLink
+    }
+
+    private val jobs = mutableListOf<Job>()
+
+    private fun loadShareLink(subcategoryId: String) {
+        addJob(launch {
+            val apiResponse = AppComponent.retrofit().create(ShareLinkApi::class.java).fetchShareLink(ContentType.BOARD.text,
+                subcategoryId)
+            // shareLink stays unchanged, possibly null or from an earlier board, when no link is
+            // found.
+            if (apiResponse.data.found) {
+                shareLink = apiResponse.data.link()
+            }
+        })
+    }
+
+    fun loadBoard(id: String) {
+        super.loadBoard(id, "new2")
+        // Reloading cancels every job from the previous board, including its event subscription,
+        // so old boards stop updating shared state.
+        jobs.forEach {
+            it.cancel()
+        }
+        jobs.clear()
+        addJob(launch { repository.loadBoard(id) })
+        addJob(launch {
+            // Join events for other boards are ignored; only this board's join state is updated.
+            EventBus.subscribe { busEvent ->
+                if (busEvent is JoinBoardBusEvent && id == busEvent.boardId) {
+                    repository.updateJoinState(busEvent.state)
+                }
+            }
+        })
+        addJob(launch {
+            val response = repository.fetchCacheEntry(id)
+            // On error the previous value is kept; no toast is shown.
+            if (!response.error.hasError(showToast = false)) {
+                canMakePostState.value = response.data
+            }
+        })
+
+        loadShareLink(boardId)
+    }
+
+    fun addJob(job: Job) {
+        jobs.add(job)
+    }
+}

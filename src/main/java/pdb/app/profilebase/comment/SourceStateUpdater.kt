@@ -1,0 +1,32 @@
+package pdb.app.profilebase.comment
+
+import kotlinx.coroutines.flow.update
+import pdb.app.common.UserContext
+import pdb.app.profilebase.databinding.ViewCommentSourceContentBinding
+import unnamed.AwardState
+
+class SourceStateUpdater(
+    private val sourceBinding: ViewCommentSourceContentBinding,
+    private val fragment: CommentDetailFragment
+) {
+    suspend operator fun invoke(newState: AwardState) {
+        // Copies the four award fields into the award view's state and keeps its other fields.
+        sourceBinding.awardView.state.update {
+            it.copy(
+                supportedCount = newState.supportedCount,
+                awardPoints = newState.awardPoints,
+                awardUsers = newState.awardUsers,
+                toTopDiff = newState.toTopDiff
+            )
+        }
+        // Mirrors the award count and whether the current user is among the awarders.
+        val v = fragment.actionBarState.value?.copy(
+            awardCount = newState.awardPoints,
+            isAwarded = newState.awardUsers.any {
+                // isAwarded is true when any awarder is the current user.
+                UserContext.isCurrentUser(it.id)
+            }
+        )
+        fragment.actionBarState.value = v
+    }
+}

@@ -1,0 +1,30 @@
+package pdb.app.profilebase.listdetail
+
+import android.app.Activity
+import android.view.View
+
+import androidx.fragment.app.FragmentActivity
+
+import pdb.app.common.collections.PickCollectionArgs
+import pdb.app.common.collections.PickCollectionFolderSheet
+
+import unnamed.ClickListener
+import unnamed.ContentType
+
+class ChangeCollectionClickListener(
+    private val fragment: ProfileListDetailFragment,
+    private val id: String
+) : ClickListener {
+    /**
+     * The sheet needs a FragmentActivity manager; other activities do nothing.
+     */
+    override fun onClick(view: View, activity: Activity) {
+        if (activity !is FragmentActivity) return
+        activity.supportFragmentManager.run {
+            // Uses the activity's manager, not the fragment's, so it works if the fragment is
+            // detached.
+            PickCollectionFolderSheet.show(this, PickCollectionArgs(
+                fragment.getUserContext().userId(), ContentType.SUBCATEGORY.text, id))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package pdb.app.profilebase.listdetail
+
+import pdb.app.repo.profile.SubCategoryData
+import unnamed.Flow
+import unnamed.FlowCollector
+import unnamed.ResultState
+
+/**
+ * Maps each upstream state to translationOn; each collect call collects upstream afresh.
+ */
+internal class ProfilesPagerTranslationFlow(
+    private val upstream: Flow<ResultState<SubCategoryData>>,
+) : Flow<Boolean?> {
+    override suspend fun collect(collector: FlowCollector<Boolean?>) {
+        upstream.collect(ProfilesPagerTranslationCollector(collector))
+    }
+}

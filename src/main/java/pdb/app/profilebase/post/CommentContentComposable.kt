@@ -1,0 +1,52 @@
+package pdb.app.profilebase.post
+
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import pdb.app.fundation.award.AwardsConsumeSheet
+import pdb.app.profilebase.R
+import pdb.app.profilebase.comment.bottomActions
+import pdb.app.profilebase.databinding.ViewPsotCommentSourceContentBinding
+import unnamed.AnalyticsTracker
+import unnamed.BottomActionsState
+import unnamed.ContentType
+
+@Composable
+internal fun CommentContentComposable(
+    state: BottomActionsState,
+    fragment: PostCommentDetailFragment,
+    binding: ViewPsotCommentSourceContentBinding
+) {
+    // Each handler builds a throwaway View that carries only an id, so the fragment's existing
+    // onClick branch for that control runs unchanged.
+    val v = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.ivVote }) } }
+    val v2 = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = pdb.app.common.R.id.ivDownVote }) } }
+    val v3 = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.tvCommentContent }) } }
+    // Also keyed on binding, because the lambda reads the award banner's toTopDiff when the button
+    // is tapped.
+    val v4 = remember(fragment, binding) {
+        {
+            val r = fragment.viewModel.postState.value
+            // Tapping does nothing if the post state, its value or its id is still null.
+            if (r != null) {
+                val post = r.value
+                if (post != null) {
+                    post.id()?.let {
+                        AnalyticsTracker.logEvent("postAwardClick")
+                        AwardsConsumeSheet.showDefault(
+                            fragment.parentFragmentManager,
+                            contentType = ContentType.ANALYSIS,
+                            contentId = it,
+                            sourceName = "post_op",
+                            toTopDiff = binding.awardBannerView.state.value.toTopDiff
+                        )
+                    }
+                }
+            }
+        }
+    }
+    val v5 = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.ivSave }) } }
+    val v6 = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.ivShare }) } }
+    // Argument order matters: vote, down vote, content, award, save, share.
+    bottomActions(state, v, v2, v3, v4, v5, v6)
+}

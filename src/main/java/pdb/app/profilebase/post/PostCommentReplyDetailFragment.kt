@@ -1,0 +1,439 @@
+package pdb.app.profilebase.post
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import pdb.app.base.R
+import pdb.app.base.ui.BaseAdapter
+import pdb.app.base.ui.BaseBottomSheetDialogFragment
+import pdb.app.base.ui.CustomViewAdapter
+import pdb.app.fundation.award.AwardsConsumeSheet
+import pdb.app.profilebase.comment.BlockingCommentInputSheet
+import pdb.app.profilebase.comment.CommentDetailViewModel
+import pdb.app.profilebase.comment.CommentsAdapter
+import pdb.app.profilebase.comment.SendInfo
+import pdb.app.profilebase.databinding.FragmentPostCommentReplyDetailBinding
+import pdb.app.profilebase.databinding.ViewCommentReplySourceContentBinding
+import pdb.app.repo.ai.AIFriendAPIModel
+import pdb.app.repo.common.VoteType
+import unnamed.CommentEvent
+import unnamed.CommentItem
+import unnamed.CommentState
+import unnamed.ContentType
+import unnamed.DarkMapping
+import unnamed.EventBus
+import unnamed.GlideRequest
+import unnamed.JoinBoardBusEvent
+import unnamed.LightMapping
+import unnamed.LikeVoteOP
+import unnamed.LocalVotesComposeMapping
+import unnamed.PagerInterface
+import unnamed.SendResult
+import unnamed.UserBlockedEvent
+import unnamed.applyLinkMovement
+import unnamed.dismissLoading
+import unnamed.dp
+import unnamed.dpToPx
+import unnamed.getCompatColor
+import unnamed.getViewModel
+import unnamed.launchInViewLifecycleScope
+import unnamed.roundCornersDp
+import unnamed.roundCornersExpandHeight
+import unnamed.sharedViewModel
+import unnamed.showBoardJoin
+import unnamed.toBasicCoverName
+import unnamed.voteType
+import pdb.app.common.R as CommonR
+import pdb.app.profilebase.R as ProfileR
+import pdb.app.wording.R as WordingR
+
+/**
+ * Bottom sheet that shows one reply (the "source") as the first list row, with its child replies
+ * below it. It handles its own clicks, the adapter's child clicks and global bus events for this
+ * board and post.
+ */
+class PostCommentReplyDetailFragment :
+  BaseBottomSheetDialogFragment(expandable = true, bgColor = { it.getCompatColor(R.color.content_bg) }),
+  View.OnClickListener,
+  PagerInterface {
+
+  private var inputSheet: BlockingCommentInputSheet? = null
+  private var comment: CommentItem? = null
+
+  private var binding: FragmentPostCommentReplyDetailBinding? = null
+  private var sourceBinding: ViewCommentReplySourceContentBinding? = null
+
+  private val commentsAdapter = CommentsAdapter(showCompactTitle = true)
+  private val uiState = MutableLiveData(CommentState(hideVotes = false, hideAward = false))
+
+  // These arguments must be set by the caller. A missing key throws on first access.
+  private val boardId: String by lazy { requireArguments().getString("boardId")!! }
+  private val postId: String by lazy { requireArguments().getString("postId")!! }
+  private val replyId: String by lazy { requireArguments().getString("replyId")!! }
+
+  private val placeholder by lazy {
+    Glide.with(this).k().f0(R.color.common_placeholder_color) as GlideRequest
+  }
+  private val viewModel by lazy {
+    getViewModel(PostCommentReplyDetailViewModel::class.java)
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?,
+  ): View {
+    val newBinding = FragmentPostCommentReplyDetailBinding.inflate(inflater)
+    binding = newBinding
+    newBinding.root.roundCornersExpandHeight(16.dp)
+    return newBinding.root
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // The input sheet is closed with the view so it never outlives it.
+    inputSheet?.dismissSheet()
+    inputSheet = null
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    val binding = binding ?: return
+    val sourceBinding = ViewCommentReplySourceContentBinding.inflate(layoutInflater, null, false)
+      .also { this.sourceBinding = it }
+
+    sourceBinding.commentSource.apply {
+      ivMore.isVisible = true
+      ivMore.setOnClickListener(this@PostCommentReplyDetailFragment)
+
+      ivUserCover.layoutParams = ivUserCover.layoutParams.apply {
+        width = 40.dpToPx(context)
+        height = width
+      }
+
+      contentAlignLine.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        marginStart = 42.dpToPx(requireContext())
+      }
+      imagesLayout.setExtraScale(0.88f)
+
+      bgProfile.isGone = true
+      tvProfileName.isGone = true
+      tvProfileSubCat.isGone = true
+      ivProfileCover.isGone = true
+      ivProfileCatIcon.isGone = true
+
+      ivUserCover.roundCornersDp(-1)
+      summayReplyView.isGone = true
+
+      tvCommentContent.applyLinkMovement()
+      tvCommentContent.setOnClickListener(this@PostCommentReplyDetailFragment)
+    }
+
+    // Nothing is drawn until uiState has a value. The vote colours follow the system dark theme.
+    sourceBinding.commentSource.bottomActions.setContent {
+      uiState.observeAsState().value?.let {
+        CompositionLocalProvider(
+          LocalVotesComposeMapping provides if (isSystemInDarkTheme()) DarkMapping else LightMapping
+        ) {
+          CommentReplyComposable(uiState = it, listener = this)
+        }
+      }
+    }
+
+    binding.bottomInput.apply {
+      // The input is not focusable, so a tap opens the comment sheet instead of the keyboard.
+      etInput.isFocusable = false
+      etInput.setOnClickListener(this@PostCommentReplyDetailFragment)
+      tvComment.setOnClickListener(this@PostCommentReplyDetailFragment)
+    }
+
+    val sharePostViewModel = sharedViewModel(SharePostCommentViewModel::class.java, true)
+    viewModel.attachShareViewModel(sharePostViewModel)
+
+    val awardId = requireArguments().getString("awardId")
+    viewModel.load(boardId, postId, replyId, awardId)
+
+    launchInViewLifecycleScope {
+      combine(
+        sharedViewModel(PostCommentDetailViewModel::class.java, true).selectedPost,
+        viewModel.replyFlow(),
+      ) { sourcePost, reply -> sourcePost to reply }
+        .collect { (sourcePost, reply) ->
+          this@PostCommentReplyDetailFragment.comment = reply
+          // The source row depends on the selected post from the shared detail view model. The
+          // list depends on the loaded reply. Either may be null at first, and each view stays
+          // hidden until its value arrives.
+          sourceBinding.root.isVisible = sourcePost != null
+          binding.rvComments.isVisible = reply != null
+        }
+    }
+
+    launchInViewLifecycleScope {
+      viewModel.sourceState().collect {
+        // Only the comment block inside the source row follows the source state. The outer source
+        // row is toggled separately above.
+        sourceBinding.commentSource.root.isVisible = it != null
+      }
+    }
+
+    launchInViewLifecycleScope {
+      EventBus.collectEvents { event ->
+        if (event is CommentEvent
+          && event.boardId == boardId
+          && event.postId == postId
+        ) {
+          // the reply shown here was deleted itself
+          if (event.position < 0 && event.commentId == this@PostCommentReplyDetailFragment.comment?.id()) {
+            parentFragmentManager.popBackStack()
+            return@collectEvents
+          }
+          (commentsAdapter.itemAtOrNull(event.position) as? CommentItem)?.takeIf { found ->
+            found.id() == event.commentId
+          }?.let {
+            commentsAdapter.removeCommentAt(event.position)
+            sharedViewModel(CommentDetailViewModel::class.java, true).changeReplyCount(-1)
+            viewModel.changeReplyCount(-1)
+          }
+        } else if (event is JoinBoardBusEvent && event.boardId == boardId) {
+          viewModel.boardUserInfo()?.updateJoinState(event.joined)
+        } else if (event is LikeVoteOP) {
+          // A vote on the source reply is applied to the held comment, and the Compose action bar
+          // is refreshed by copying counts and up/down flags into uiState. Votes on list rows are
+          // applied only when the row at the event's position still has the same id, so a shifted
+          // list never gets the wrong vote.
+          if (event.commentId == replyId) {
+            val post = comment ?: return@collectEvents
+            post.updateVote(event.vote)
+            uiState.value = uiState.value?.copy(
+              replyVoteCount = post.voteUpCount(),
+              replyDownVoteCount = post.voteDownCount(),
+              isReplyUp = post.voteType() == VoteType.UpVote,
+              isReplyDown = post.voteType() == VoteType.DownVote
+            )
+          } else if (event.position >= 0) {
+            val item = commentsAdapter.itemAtOrNull(event.position) as? CommentItem
+            if (item?.id() == event.commentId) {
+              commentsAdapter.applyVote(event)
+            }
+          }
+        } else if (event is SendResult && event.contentType == ContentType.POST_REPLY) {
+          commentsAdapter.onSendResult(event)
+        } else if (event is UserBlockedEvent) {
+          // If the author of the source reply is blocked, the whole screen goes away: the activity
+          // is finished when hosted by PostCommentDetailActivity, otherwise only the loading
+          // indicator is dismissed. Blocking anyone else only strips that user's rows from the
+          // list.
+          if (comment?.authorUserId() == event.userId) {
+            if (activity is PostCommentDetailActivity) {
+              activity?.finish()
+            } else dismissLoading()
+          } else {
+            launchInViewLifecycleScope {
+              commentsAdapter.removeCommentsOf(event.userId)
+            }
+          }
+        }
+      }
+    }
+
+    launchInViewLifecycleScope {
+      // Only successful sends close the input sheet. On success, the new comment is appended and
+      // scrolled into view. A failed send keeps the sheet open with its text.
+      viewModel.sendResults()
+        .filterNotNull()
+        .filter { it.isSuccessful() }
+        .collect { res ->
+          inputSheet?.dismissSheet()
+          inputSheet = null
+          res.data?.also { newComment ->
+            commentsAdapter.addData(listOf(newComment))
+            // itemCount is taken after addData, so this is the index of the new last comment. With
+            // an empty list it is -1, which scrollToPosition ignores.
+            scrollToPosition(commentsAdapter.itemCount - 1)
+          }
+        }
+    }
+
+    launchInViewLifecycleScope {
+      sharePostViewModel.sharedComment().collect {
+        // The source row is disabled while a shared comment is active, so its taps are ignored
+        // during that time.
+        sourceBinding.root.isEnabled = it == null
+      }
+    }
+
+    binding.rvComments.layoutManager = LinearLayoutManager(requireContext())
+    binding.rvComments.adapter =
+      commentsAdapter.asConcatAdapter(lifecycle) { viewModel.loadStates() }
+        .also { adapter ->
+          // the source reply is shown as the first row of the list
+          adapter.addAdapter(0, CustomViewAdapter {
+            sourceBinding.root
+          })
+        }
+    commentsAdapter.setItemChildClickListener(this@PostCommentReplyDetailFragment)
+  }
+
+  override fun onItemChildClick(baseAdapter: BaseAdapter, view: View, position: Int) {
+    if (baseAdapter is CommentsAdapter) {
+      val post = (commentsAdapter.getItem(position) as? CommentItem) ?: return
+      when (view.id) {
+        // A reply to a list row is blocked until the user has joined the board; showBoardJoin
+        // returns false in that case. The draft is kept per target comment id, so each reply
+        // target has its own draft.
+        ProfileR.id.actionComment, ProfileR.id.layoutCommentCell, ProfileR.id.tvCommentContent -> {
+          inputSheet?.dismissSheet()
+          val userInfo = viewModel.boardUserInfo() ?: return
+          if (!userInfo.showBoardJoin(requireContext())) return
+          inputSheet = BlockingCommentInputSheet.newInstance(
+            SendInfo(
+              boardId, postId, post.id(), viewModel.draftOf(post.id()), true, comment?.id(),
+              postBasicCoverNameInfo = post.toBasicCoverName()
+            ),
+            true,
+            userInfo.getCanPostAudio(),
+          ) {
+            viewModel.saveDraft(post.id(), it)
+          }.showThen(
+            getString(WordingR.string.reply_to_x, post.authorUsername()),
+            parentFragmentManager
+          ) { menuActionResult ->
+            viewModel.handleSheetResult(menuActionResult)
+          }
+        }
+
+        ProfileR.id.ivMore -> {
+          viewModel.showMoreMenu(
+            fragmentManager = parentFragmentManager,
+            data = post,
+            sourceView = view,
+            listPosition = position,
+            boardUserInfo = viewModel.boardUserInfo(),
+            isRoot = false,
+            aliases = commentsAdapter.aliasMap(),
+            aiViewModel = getViewModel(AIFriendAPIModel::class.java),
+            applyBlock = true
+          )
+        }
+
+        ProfileR.id.actionAward -> {
+          // Award content type and the tracking tag depend on whether the target is a reply or a
+          // top-level post.
+          val target = baseAdapter.getItem(position) as? CommentItem ?: return
+          AwardsConsumeSheet.show(
+            parentFragmentManager,
+            if (target.isReply()) ContentType.POST_REPLY else ContentType.POST,
+            target.id(),
+            pos = if (target.isReply()) "post_reply" else "post_op"
+          )
+        }
+
+        ProfileR.id.actionVoteUp, ProfileR.id.ivVote, ProfileR.id.tvVoteCount -> {
+          val target = baseAdapter.getItem(position) as? CommentItem ?: return
+          // Tapping the active vote direction again cancels it. The other direction casts a new
+          // vote.
+          if (target.isVoteUp()) {
+            viewModel.cancelVote(boardId, postId, target.id(), position, VoteType.UpVote)
+          } else viewModel.vote(boardId, postId, target.id(), position)
+        }
+
+        ProfileR.id.actionVoteDown, CommonR.id.ivDownVote, CommonR.id.tvDownVoteCount -> {
+          val target = baseAdapter.getItem(position) as? CommentItem ?: return
+          if (target.isVoteDown()) {
+            viewModel.cancelVote(boardId, postId, target.id(), position, VoteType.DownVote)
+          } else viewModel.vote(boardId, postId, target.id(), position, VoteType.DownVote)
+        }
+      }
+    }
+  }
+
+  private fun scrollToPosition(position: Int) {
+    val binding = binding ?: return
+    // The first scroll may land before layout finishes. The posted second scroll repeats it once
+    // the list is laid out, and it is skipped if the fragment has been detached by then.
+    if (position < 0) return
+    (binding.rvComments.layoutManager as? LinearLayoutManager ?: return)
+      .scrollToPositionWithOffset(position, 0)
+    // scroll again once the list has been laid out
+    binding.rvComments.post {
+      if (context != null) {
+        (binding.rvComments.layoutManager as LinearLayoutManager)
+          .scrollToPositionWithOffset(position, 0)
+      }
+    }
+  }
+
+  // Left empty, so no extra bottom padding is added.
+  override fun applyBottomPadding(padding: Int) {}
+
+  override fun onClick(v: View?) {
+    when (v?.id) {
+      R.id.nav_back -> parentFragmentManager.popBackStack()
+      ProfileR.id.tvCommentContent, R.id.etInput, ProfileR.id.bottomInput, ProfileR.id.tvComment -> {
+        // Taps outside the list target the selected post from the shared view model. Nothing
+        // happens until that post is loaded.
+        val userInfo =
+          sharedViewModel(PostCommentDetailViewModel::class.java, true).selectedPost.value ?: return
+        val userBoardModel = viewModel.boardUserInfo() ?: return
+        if (!userBoardModel.showBoardJoin(requireContext())) return
+        inputSheet?.dismissSheet()
+        inputSheet = BlockingCommentInputSheet.newInstance(
+          SendInfo(
+            boardId, postId, userInfo.id(), viewModel.draftOf(userInfo.id()), true,
+            postBasicCoverNameInfo = userInfo.toBasicCoverName()
+          ),
+          true,
+          userBoardModel.getCanPostAudio(),
+        ) {
+          viewModel.saveDraft(userInfo.id(), it)
+        }.showThen(
+          getString(WordingR.string.reply_to_x, userInfo.authorUsername()), parentFragmentManager
+        ) {
+          viewModel.handleSheetResult(it)
+        }
+      }
+
+      ProfileR.id.ivMore -> {
+        val userInfo =
+          sharedViewModel(PostCommentDetailViewModel::class.java, true).selectedPost.value ?: return
+        viewModel.showMoreMenu(
+          fragmentManager = parentFragmentManager,
+          data = userInfo,
+          sourceView = v,
+          listPosition = -1,
+          boardUserInfo = viewModel.boardUserInfo(),
+          isRoot = false
+        )
+      }
+
+      ProfileR.id.ivVote, ProfileR.id.tvVoteCount -> {
+        val userInfo =
+          sharedViewModel(PostCommentDetailViewModel::class.java, true).selectedPost.value ?: return
+        if (userInfo.isVoteUp()) {
+          viewModel.cancelVote(boardId, postId, userInfo.id(), -1, VoteType.UpVote)
+        } else viewModel.vote(boardId, postId, userInfo.id(), -1)
+      }
+
+      CommonR.id.ivDownVote, CommonR.id.tvDownVoteCount -> {
+        val userInfo =
+          sharedViewModel(PostCommentDetailViewModel::class.java, true).selectedPost.value ?: return
+        if (userInfo.isVoteDown()) {
+          viewModel.cancelVote(boardId, postId, userInfo.id(), -1, VoteType.DownVote)
+        } else viewModel.vote(boardId, postId, userInfo.id(), -1, VoteType.DownVote)
+      }
+    }
+  }
+}

@@ -1,0 +1,250 @@
+package pdb.app.repo.ai
+
+import androidx.annotation.Keep
+
+import pdb.app.network.Language
+import pdb.app.network.bean.Image
+import pdb.app.network.bean.SelectedLanguages
+import pdb.app.repo.analysis.UserRoleBadge
+import pdb.app.repo.audios.Audio
+import pdb.app.repo.post.PostImage
+import pdb.app.repo.profile.Personality
+import pdb.app.repo.profile.Profile
+import pdb.app.repo.user.AgeStatus
+import pdb.app.repo.user.ChemistryMBTIIntro
+import pdb.app.repo.user.CompatibilityRelation
+import pdb.app.repo.user.GenderStatus
+import pdb.app.repo.user.InstitutionData
+import pdb.app.repo.user.Interest
+import pdb.app.repo.user.Moment
+import pdb.app.repo.user.User
+import pdb.app.repo.user.UserBehaviour
+import pdb.app.repo.user.UserItem
+import pdb.app.repo.user.UserRegion
+import pdb.app.repo.user.UserSimilarRoleCards
+import pdb.app.repo.user.WorkBody
+
+import unnamed.AiAuthor
+import unnamed.PersonalityItem
+
+/**
+ * Data class for an AI friend that also serves as a UserItem and AiAuthor. Only isFollowing is
+ * mutable, so copies made with copy() keep their own follow state while equals and hashCode still
+ * read it.
+ */
+@Keep
+data class AIFriendBean(
+    val avatar: Image?,
+    override val bio: String,
+    val creator: User?,
+    val dateJoined: Long,
+    val followCount: Int,
+    override val id: String,
+    val instruction: String,
+    private var isFollowing: Boolean,
+    override val name: String,
+    val occupation: String?,
+    val profile: Profile?,
+    val type: String,
+    override val isBestAI: Boolean,
+    val adoptable: Boolean,
+    val enableStoryTropes: Boolean,
+    val isActive: Boolean,
+    override val language: Language?,
+    val personalities: List<Personality>,
+    val profession: String,
+) : UserItem, AiAuthor {
+    override fun ageStatus(): AgeStatus {
+        return UserItem.UserItemDefaults.getAgeStatus(this)
+    }
+
+    override fun ageWording(): String {
+        return UserItem.UserItemDefaults.getAgeWording(this)
+    }
+
+    override fun allPersonalities(): List<PersonalityItem> {
+        return UserItem.UserItemDefaults.getAllPersonalities(this)
+    }
+
+    override fun audioMessages(): List<Audio> {
+        return UserItem.UserItemDefaults.getAudioMessages(this)
+    }
+
+    override fun behaviour(): UserBehaviour {
+        return UserItem.UserItemDefaults.getBehaviour(this)
+    }
+
+    override fun bio(): String {
+        return bio
+    }
+
+    override fun blockStatus(): String {
+        return "none"
+    }
+
+    override fun chemistryMBTIIntro(): ChemistryMBTIIntro {
+        return UserItem.UserItemDefaults.getChemistryMBTIIntro(this)
+    }
+
+    override fun compatibilityRelation(): CompatibilityRelation {
+        return UserItem.UserItemDefaults.getCompatibilityRelation(this)
+    }
+
+    override fun coverUrl(): String? {
+        return avatar?.picURL
+    }
+
+    /**
+     * The instruction text stands in as the description.
+     */
+    override fun desc(): String {
+        return instruction
+    }
+
+    /**
+     * These strings match what updateRelationState compares against, so a status read here and fed
+     * back keeps the same follow state.
+     */
+    override fun followStatus(): String {
+        return if (isFollowing) "following" else "none"
+    }
+
+    override fun fourLetter(): pdb.app.repo.Personality {
+        return UserItem.UserItemDefaults.getFourLetter(this)
+    }
+
+    override fun genderStatus(): GenderStatus {
+        return UserItem.UserItemDefaults.getGenderStatus(this)
+    }
+
+    /**
+     * A missing avatar gives an empty string rather than null for callers that need a non-null
+     * URL.
+     */
+    override fun getCoverURL(): String {
+        return coverUrl() ?: ""
+    }
+
+    override fun getCreatorId(): String? {
+        return creator?.id
+    }
+
+    override fun getFollowerCount(): Int {
+        // An AI the viewer follows never shows zero followers. A followCount of 0 or less with
+        // isFollowing true reports 1; otherwise the stored count is used as is, negative values
+        // included.
+        return if (isFollowing && followCount <= 0)
+            1 else followCount
+    }
+
+    override fun institution(): InstitutionData {
+        return UserItem.UserItemDefaults.getInstitution(this)
+    }
+
+    override fun interests(): List<Interest> {
+        return UserItem.UserItemDefaults.getInterests(this)
+    }
+
+    override fun isFollowed(): Boolean {
+        return isFollowing
+    }
+
+    override fun isMod(): Boolean {
+        return UserItem.UserItemDefaults.isMod(this)
+    }
+
+    override fun isProUser(): Boolean {
+        return UserItem.UserItemDefaults.isProUser(this)
+    }
+
+    override fun lastSeen(): Long {
+        return UserItem.UserItemDefaults.getLastSeen(this)
+    }
+
+    override fun latestIRLImages(): List<PostImage> {
+        return UserItem.UserItemDefaults.getLatestIRLImages(this)
+    }
+
+
+    override fun latestMoments(): List<Moment> {
+        return UserItem.UserItemDefaults.getLatestMoments(this)
+    }
+
+    override fun latestPostImages(): List<PostImage> {
+        return UserItem.UserItemDefaults.getLatestPostImages(this)
+    }
+
+    override fun mbti(): String {
+        return UserItem.UserItemDefaults.getMbti(this)
+    }
+
+    override fun name(): String {
+        return name
+    }
+
+    override fun nearby(): Boolean {
+        return UserItem.UserItemDefaults.getNearby(this)
+    }
+
+    override fun nearbyWording(): String {
+        return UserItem.UserItemDefaults.getNearbyWording(this)
+    }
+
+    /**
+     * Each personality is replaced by the literal " - " and joined with ", ", so two entries give
+     * " - ,  - ". It returns null when profile or its list is null and an empty string for an
+     * empty list.
+     */
+    override fun personalities(): String? {
+        return profile?.personalities?.joinToString(transform = { " - " })
+    }
+
+    override fun region(): UserRegion {
+        return UserItem.UserItemDefaults.getRegion(this)
+    }
+
+    override fun roleBadges(): List<UserRoleBadge> {
+        return UserItem.UserItemDefaults.getRoleBadges(this)
+    }
+
+    override fun selectedLanguages(): SelectedLanguages {
+        return UserItem.UserItemDefaults.getSelectedLanguages(this)
+    }
+
+    override fun setFollowed(followed: Boolean) {
+        isFollowing = followed
+    }
+
+    /**
+     * Chat icon and online presence are never shown for this type.
+     */
+    override fun showChatIcon(): Boolean {
+        return false
+    }
+
+    override fun showOnline(): Boolean {
+        return false
+    }
+
+    /**
+     * Only status is applied; blockStatus is ignored because blockStatus() always answers "none".
+     * A null status leaves isFollowing unchanged, and any value other than "following" clears it.
+     */
+    override fun updateRelationState(status: String?, blockStatus: String?) {
+        status?.let {
+            isFollowing = it == "following"
+        }
+    }
+
+    override fun userSimilarRoleCards(): UserSimilarRoleCards {
+        return UserItem.UserItemDefaults.getUserSimilarRoleCards(this)
+    }
+
+    override fun works(): WorkBody {
+        return UserItem.UserItemDefaults.getWorks(this)
+    }
+
+    override fun xwx(): String {
+        return UserItem.UserItemDefaults.getXwx(this)
+    }
+}

@@ -1,0 +1,13 @@
+package pdb.app.repo.analysis
+
+import androidx.annotation.Keep
+import unnamed.aua
+
+/**
+ * Wraps the detail under the "analysis" key, which must match exactly.
+ */
+@Keep
+data class AnalysisData(
+    @aua("analysis")
+    val analysis: AnalysisDetailData
+)

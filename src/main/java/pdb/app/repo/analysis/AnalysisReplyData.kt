@@ -1,0 +1,14 @@
+package pdb.app.repo.analysis
+
+import androidx.annotation.Keep
+
+import unnamed.JsonName
+
+/**
+ * Wrapper whose key "analysisReply" holds a single reply's detail.
+ */
+@Keep
+data class AnalysisReplyData(
+    @JsonName("analysisReply")
+    val analysisReply: AnalysisReplyDetailData,
+)

@@ -1,0 +1,82 @@
+package pdb.app.repo.analysis
+
+import android.content.Context
+
+import androidx.annotation.Keep
+
+import pdb.app.network.bean.CatIcon
+import pdb.app.network.bean.Image
+import pdb.app.repo.profile.ProfileCard
+import pdb.app.repo.profile.SelfReportedMBTI
+
+import unnamed.JsonKey
+
+/**
+ * Every field other than i18n, wikiI18n and subcatI18n carries a JsonKey with its own name;
+ * propertyID and categoryID default to null so payloads without them still parse.
+ */
+@Keep
+data class Profile(
+    @JsonKey("catIcon")
+    val catIcon: CatIcon?,
+    @JsonKey("id")
+    val id: String,
+    @JsonKey("image")
+    val image: Image?,
+    @JsonKey("name")
+    val name: String,
+    @JsonKey("subcatID")
+    val subcatID: String,
+    @JsonKey("subcategory")
+    val subcategory: String,
+    @JsonKey("propertyID")
+    val propertyID: String? = null,
+    @JsonKey("categoryID")
+    val categoryID: String? = null,
+    @JsonKey("voteCount")
+    val voteCount: Int,
+    val i18n: Map<String, String>? = null,
+    val wikiI18n: Map<String, String>? = null,
+    val subcatI18n: Map<String, String>? = null,
+    private var personalityTypeBlurred: Boolean? = null,
+    private val topAnalysis: Analysis? = null,
+    val selfReportedMBTI: SelfReportedMBTI?,
+) : ProfileCard {
+    /**
+     * Reads and writes go through the private personalityTypeBlurred so the card can be re-blurred
+     * after construction; null means the payload gave no value.
+     */
+    override var isPersonalityTypeBlurred: Boolean?
+        get() = personalityTypeBlurred
+        set(value) {
+            personalityTypeBlurred = value
+        }
+
+    override fun catIconUrl(): String? = catIcon?.picURL
+
+    override fun coverUrl(): String? = image?.picURL
+
+    /**
+     * The context is unused; the description is always the raw subcategory, not a localized
+     * string.
+     */
+    override fun desc(context: Context): String = subcategory
+
+    override fun id(): String = id
+
+    // Self-reported personality type, if any
+    override fun mbti(): String? = selfReportedMBTI?.mbti?.personality
+
+    override fun propertyID(): String? = propertyID
+
+    override fun title(): String = name
+
+    override fun topAnalysis(): Analysis? = topAnalysis
+
+    override fun voteCount(): Int = voteCount
+
+    /**
+     * Always null for this card type.
+     */
+    override fun xwx(): String? = null
+}

@@ -1,0 +1,27 @@
+package pdb.app.repo.analysis
+
+import androidx.annotation.Keep
+import pdb.app.network.bean.Cursor
+import unnamed.JsonKey
+import unnamed.Paginated
+
+@Keep
+data class UserAnalysisReplyData(
+    @JsonKey("results") val analysisReplies: List<ReplyResult>?,
+    @JsonKey("cursor") val cursor: Cursor,
+    @JsonKey("total") val total: Int?,
+) : Paginated {
+    /**
+     * Paging stops only when the cursor says so.
+     */
+    override fun isNoMore(): Boolean {
+        return cursor.isNoMore()
+    }
+
+    /**
+     * A null reply list counts as zero items.
+     */
+    override fun count(): Int {
+        return analysisReplies?.size ?: 0
+    }
+}

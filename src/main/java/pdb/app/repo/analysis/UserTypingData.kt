@@ -1,0 +1,26 @@
+package pdb.app.repo.analysis
+
+import androidx.annotation.Keep
+
+import pdb.app.network.bean.Cursor
+import pdb.app.repo.profile.Profile
+
+import unnamed.JsonKey
+import unnamed.Pageable
+
+@Keep
+data class UserTypingData(
+    @field:JsonKey("results") val profiles: List<Profile>?,
+    @field:JsonKey("total") val total: Int?,
+    @field:JsonKey("cursor") val cursor: Cursor
+) : Pageable {
+    /**
+     * A null results list counts as zero entries rather than failing.
+     */
+    override fun count(): Int = profiles?.count() ?: 0
+
+    /**
+     * Paging stops when the cursor reports no more, regardless of how many profiles came back.
+     */
+    override fun isNoMore(): Boolean = cursor.isNoMore()
+}

@@ -1,0 +1,13 @@
+package pdb.app.repo.auth
+
+import androidx.annotation.Keep
+import unnamed.JsonField
+
+/**
+ * Wrapper matching the "onBoarding" key of the response body.
+ */
+@Keep
+data class OnBoardingData(
+    @JsonField("onBoarding")
+    val onBoarding: OnBoarding
+)

@@ -1,0 +1,18 @@
+package pdb.app.repo.award
+
+import androidx.annotation.Keep
+
+import pdb.app.network.bean.Error
+
+import unnamed.SerializedName
+
+/**
+ * Response wrapper holding both data and error; neither is nullable.
+ */
+@Keep
+data class AwardReceivedResult(
+    @SerializedName("data")
+    val data: AwardReceivedData,
+    @SerializedName("error")
+    val error: Error,
+)

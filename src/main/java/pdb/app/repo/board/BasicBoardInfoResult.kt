@@ -1,0 +1,14 @@
+package pdb.app.repo.board
+
+import androidx.annotation.Keep
+import pdb.app.network.bean.Error
+import unnamed.aua
+
+/**
+ * Carries both the board payload and the error object.
+ */
+@Keep
+data class BasicBoardInfoResult(
+    @aua("data") val data: BoardWrap,
+    @aua("error") val error: Error,
+)

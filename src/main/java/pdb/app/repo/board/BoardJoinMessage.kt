@@ -1,0 +1,8 @@
+package pdb.app.repo.board
+
+import androidx.annotation.Keep
+
+@Keep
+data class BoardJoinMessage(
+    val message: String,
+)

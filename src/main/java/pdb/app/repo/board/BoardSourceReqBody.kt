@@ -1,0 +1,13 @@
+package pdb.app.repo.board
+
+import androidx.annotation.Keep
+import unnamed.RequestBase
+
+/**
+ * Kept so minification leaves the field names that the request sends unchanged.
+ */
+@Keep
+data class BoardSourceReqBody(
+    val source: String,
+    val id: String,
+) : RequestBase

@@ -1,0 +1,29 @@
+package pdb.app.repo.board
+
+import androidx.annotation.Keep
+
+import pdb.app.network.bean.Cursor
+import pdb.app.network.bean.Image
+
+import unnamed.JsonName
+import unnamed.PagedData
+
+/**
+ * One page of followed boards; total counts all followed boards, so it can exceed the boards list
+ * size on any single page.
+ */
+@Keep
+data class FollowedBoardData(
+    @field:JsonName("boards") val boards: List<Board>,
+    @field:JsonName("cursor") val cursor: Cursor,
+    @field:JsonName("total") val total: Int,
+    @field:JsonName("trendingImage") val trendingImage: Image?,
+) : PagedData {
+    // No further page exists once the server returns an empty next cursor
+    override fun isNoMore(): Boolean = cursor.getNextCursor().isEmpty()
+
+    /**
+     * Counts only the boards on this page, not the total field.
+     */
+    fun count() = boards.size
+}

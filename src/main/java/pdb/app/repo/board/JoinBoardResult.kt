@@ -1,0 +1,16 @@
+package pdb.app.repo.board
+
+import androidx.annotation.Keep
+
+import pdb.app.network.bean.Error
+
+import unnamed.JsonName
+
+/**
+ * Response of a join request; both data and error are declared non-null.
+ */
+@Keep
+data class JoinBoardResult(
+    @field:JsonName("data") val data: JoinData,
+    @field:JsonName("error") val error: Error,
+)

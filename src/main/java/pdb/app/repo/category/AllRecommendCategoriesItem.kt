@@ -1,0 +1,13 @@
+package pdb.app.repo.category
+
+import androidx.annotation.Keep
+import unnamed.aua
+
+/**
+ * One named group of recommended categories.
+ */
+@Keep
+data class AllRecommendCategoriesItem(
+    @aua("categories") val categories: List<RecommendCategory>,
+    @aua("name") val name: String
+)

@@ -1,0 +1,12 @@
+package pdb.app.repo.category
+
+import androidx.annotation.Keep
+import unnamed.aua
+
+/**
+ * Wrapper for the response whose "category" key holds the info.
+ */
+@Keep
+data class CategoryInfoData(
+    @aua("category") val category: BasicCategoryInfo
+)

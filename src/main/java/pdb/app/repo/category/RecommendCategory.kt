@@ -1,0 +1,30 @@
+package pdb.app.repo.category
+
+import androidx.annotation.Keep
+import pdb.app.network.bean.CatIcon
+import pdb.app.network.bean.Image
+import pdb.app.repo.common.ColorInfo
+import unnamed.Category
+import unnamed.aua
+
+/**
+ * Both URL getters return null when their image object is absent rather than failing.
+ */
+@Keep
+data class RecommendCategory(
+    @aua("id") override val id: String,
+    @aua("image") val image: Image?,
+    @aua("catIcon") val catIcon: CatIcon?,
+    @aua("name") override val name: String,
+    @aua("type") val type: String,
+    override val i18n: Map<String, String>? = null,
+    val color: ColorInfo? = null
+): Category {
+    override fun getCatIconUrl(): String? {
+        return catIcon?.picURL
+    }
+
+    override fun getImageURL(): String? {
+        return image?.picURL
+    }
+}

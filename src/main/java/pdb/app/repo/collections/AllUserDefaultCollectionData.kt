@@ -1,0 +1,12 @@
+package pdb.app.repo.collections
+
+import androidx.annotation.Keep
+import unnamed.JsonName
+
+/**
+ * Wire wrapper whose single key "collections" holds the user's default collections.
+ */
+@Keep
+data class AllUserDefaultCollectionData(
+    @JsonName("collections") val collections: DefaultCollections,
+)

@@ -1,0 +1,14 @@
+package pdb.app.repo.community
+
+import androidx.annotation.Keep
+import unnamed.JsonKey
+
+/**
+ * Kept so shrinking leaves the class and field names intact for JSON mapping; a missing "bubble"
+ * decodes to null.
+ */
+@Keep
+data class CommunityTabsData(
+    @JsonKey("bubble")
+    val bubble: Boolean?
+)

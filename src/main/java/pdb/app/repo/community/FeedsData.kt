@@ -1,0 +1,30 @@
+package pdb.app.repo.community
+
+import androidx.annotation.Keep
+import pdb.app.network.bean.Cursor
+import unnamed.JsonKey
+import unnamed.PagedResult
+
+@Keep
+data class FeedsData(
+    @JsonKey("cursor")
+    val cursor: Cursor,
+    @JsonKey("results")
+    val results: List<FeedData>,
+    @JsonKey("total")
+    val total: Int
+) : PagedResult {
+    /**
+     * Counts only items in this page, not the overall total.
+     */
+    override fun count(): Int {
+        return results.size
+    }
+
+    /**
+     * Paging ends when the cursor says so, not when results come back empty.
+     */
+    override fun isNoMore(): Boolean {
+        return cursor.isNoMore()
+    }
+}

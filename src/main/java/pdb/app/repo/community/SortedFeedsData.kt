@@ -1,0 +1,16 @@
+package pdb.app.repo.community
+
+import androidx.annotation.Keep
+import pdb.app.network.bean.Cursor
+import unnamed.aua
+
+/**
+ * Response body for a sorted feed page; the list is read from "posts" or, failing that, "results".
+ */
+@Keep
+data class SortedFeedsData(
+    @aua("cursor")
+    val cursor: Cursor,
+    @aua(value = "posts", alternate = ["results"])
+    val results: List<SortedFeedData>
+)

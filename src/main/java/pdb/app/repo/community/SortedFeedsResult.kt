@@ -1,0 +1,16 @@
+package pdb.app.repo.community
+
+import androidx.annotation.Keep
+import pdb.app.network.bean.Error
+import unnamed.aua
+
+/**
+ * Wrapper for a sorted feed response; error falls back to an empty Error() when the key is absent.
+ */
+@Keep
+data class SortedFeedsResult(
+    @aua("data")
+    val data: SortedFeedsData,
+    @aua("error")
+    val error: Error = Error(),
+)

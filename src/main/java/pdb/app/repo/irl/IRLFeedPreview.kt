@@ -1,0 +1,11 @@
+package pdb.app.repo.irl
+
+import androidx.annotation.Keep
+
+/**
+ * Wraps a single feed under the profile key.
+ */
+@Keep
+data class IRLFeedPreview(
+    val profile: IRLFeed
+)

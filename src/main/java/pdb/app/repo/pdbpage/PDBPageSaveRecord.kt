@@ -1,0 +1,41 @@
+package pdb.app.repo.pdbpage
+
+import androidx.annotation.Keep
+import pdb.app.repo.analysis.Author
+import unnamed.IdGenerator
+import unnamed.aua
+import unnamed.oi8
+
+/**
+ * The identifier is regenerated for every instance, so two records built from equal data still get
+ * different ids.
+ */
+@Keep
+data class PDBPageSaveRecord(
+    @aua("createDate")
+    private val createDate: Long,
+    @aua("user")
+    val user: Author,
+) : oi8 {
+    // Local identifier, not part of the serialized data
+    override val id: String = IdGenerator.newId()
+
+    /**
+     * Exposes the serialized create date as the oi8 timestamp.
+     */
+    override val timestamp: Long
+        get() = createDate
+    override val userId: String
+        get() = user.id
+    override val username: String
+        get() = user.username
+    /**
+     * All profile fields are read from the author on each access.
+     */
+    override val mbti: String
+        get() = user.personalities()
+    override val bio: String
+        get() = user.bio()
+    override val userCover: String
+        get() = user.coverUrl()
+}

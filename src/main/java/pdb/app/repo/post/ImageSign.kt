@@ -1,0 +1,16 @@
+package pdb.app.repo.post
+
+import androidx.annotation.Keep
+import unnamed.DataModel
+import unnamed.JsonKey
+
+/**
+ * Endpoint and metadata string mapped by JSON key.
+ */
+@Keep
+data class ImageSign(
+    @JsonKey("endpoint")
+    val endpoint: String,
+    @JsonKey("metadata")
+    val metadata: String
+): DataModel

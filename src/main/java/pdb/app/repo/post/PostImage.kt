@@ -1,0 +1,70 @@
+package pdb.app.repo.post
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+
+import pdb.app.repo.common.PreviewImage
+
+import unnamed.JsonName
+import unnamed.SafeThumbs
+
+@Keep
+@Parcelize
+data class PostImage(
+    @JsonName("height")
+    override val height: Int,
+    @JsonName("metadata")
+    val metadata: String,
+    @JsonName("picURL")
+    val picURL: String,
+    @JsonName("sizes")
+    val sizes: Sizes,
+    @JsonName("type")
+    override val type: String,
+    @JsonName("width")
+    override val width: Int,
+    @JsonName("isGiphy")
+    override val isGiphy: Boolean,
+) : PreviewImage, Parcelable {
+    override val originUrl: String? get() = picURL
+
+    // Prefers the small, then the medium size; falls back to the original picture
+    @IgnoredOnParcel
+    val safeThumbUrl
+        get() = if (!SafeThumbs.shouldShowOriginal(this))
+            sizes.small?.picURL
+                ?: sizes.medium?.picURL
+                ?: picURL
+        else
+            picURL
+
+    /**
+     * Keeps the ratio matched to the URL from safeThumbUrl: the original's ratio when the original
+     * is shown, otherwise the small or medium size's ratio, then this image's own.
+     */
+    @IgnoredOnParcel
+    val safeThumbWhRatio
+        get() = if (SafeThumbs.shouldShowOriginal(this))
+            whRatio
+        else
+            (sizes.small.takeIf { it != null } ?: sizes.medium)?.whRatio ?: whRatio
+
+    /**
+     * Unlike safeThumbUrl, this has no medium or original fallback and is null when there is no
+     * small size.
+     */
+    override val thumbUrl: String?
+        get() = sizes.small?.picURL
+
+    /**
+     * Width over height as floats; a 1200x800 image gives 1.5. A zero height gives Infinity or NaN
+     * rather than throwing.
+     */
+    override val whRatio: Float
+        get() = width.toFloat() / height.toFloat()
+}

@@ -1,0 +1,29 @@
+package pdb.app.repo.post
+
+import androidx.annotation.Keep
+import pdb.app.network.bean.Cursor
+import unnamed.JsonName
+import unnamed.PagedResult
+
+/**
+ * One page of a user's replies; the cursor decides whether more pages exist.
+ */
+@Keep
+data class PostReplyOfUserData(
+    @JsonName("results")
+    val postComments: List<UAPostReply>?,
+    @JsonName("total")
+    val total: Int,
+    @JsonName("cursor")
+    val cursor: Cursor
+) : PagedResult {
+    /**
+     * The size of this page only, 0 when results is null; total holds the overall count.
+     */
+    fun count(): Int {
+        return postComments?.size ?: 0
+    }
+    override fun isNoMore(): Boolean {
+        return cursor.isNoMore()
+    }
+}

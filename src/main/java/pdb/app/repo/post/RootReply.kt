@@ -1,0 +1,15 @@
+package pdb.app.repo.post
+
+import androidx.annotation.Keep
+import unnamed.SerializedName
+
+/**
+ * Holds only id and type of the root item in the reply chain.
+ */
+@Keep
+data class RootReply(
+    @SerializedName("id")
+    val id: String,
+    @SerializedName("type")
+    val type: String
+)

@@ -1,0 +1,14 @@
+package pdb.app.repo.profile
+
+import androidx.annotation.Keep
+import unnamed.JsonKey
+
+/**
+ * Count paired with a personality within one typing system.
+ */
+@Keep
+data class Breakdown(
+    @JsonKey("count") val count: Int,
+    @JsonKey("personality") val personality: String,
+    @JsonKey("system") val system: String,
+)

@@ -1,0 +1,14 @@
+package pdb.app.repo.profile
+
+import androidx.annotation.Keep
+import unnamed.JsonKey
+
+/**
+ * Crew entry with id, name and a required description.
+ */
+@Keep
+data class Crew(
+    @JsonKey("description") val description: String,
+    @JsonKey("id") val id: String,
+    @JsonKey("name") val name: String,
+)

@@ -1,0 +1,13 @@
+package pdb.app.repo.profile
+
+import androidx.annotation.Keep
+import unnamed.JsonKey
+
+/**
+ * One letter with its percent; no range is enforced here.
+ */
+@Keep
+data class LetterInfo(
+    @JsonKey("letter") val letter: String,
+    @JsonKey("percent") val percent: Double,
+)

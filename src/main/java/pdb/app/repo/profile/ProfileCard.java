@@ -1,0 +1,141 @@
+package pdb.app.repo.profile;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import pdb.app.repo.analysis.Analysis;
+
+import unnamed.ListEntity;
+import unnamed.lh6;
+
+public interface ProfileCard extends ListEntity {
+
+    /**
+     * Defaults for profile cards; voting is allowed unless overridden, and counts default to -1,
+     * meaning unknown and distinct from zero.
+     */
+    public static abstract class ProfileCardDefaults {
+
+        public static boolean allowVoting(ProfileCard profileCard) {
+            return true;
+        }
+
+        public static boolean isVoteByMe(ProfileCard profileCard) {
+            return false;
+        }
+
+        public static String defaultMbti() {
+            return "XXXX";
+        }
+
+        /**
+         * Falls back to the placeholder "XXXX" through lh6.e when mbti() gives no usable value.
+         */
+        public static String getMbtiDisplayOrDefault(ProfileCard profileCard) {
+            return lh6.e(profileCard.mbti(), ProfileCardDefaults::defaultMbti);
+        }
+
+        public static String defaultXwx() {
+            return "XwX";
+        }
+
+        /**
+         * Likewise falls back to "XwX" when xwx() gives no usable value.
+         */
+        public static String getXwxDisplayOrDefault(ProfileCard profileCard) {
+            return lh6.e(profileCard.xwx(), ProfileCardDefaults::defaultXwx);
+        }
+
+        public static String title(ProfileCard profileCard) {
+            return null;
+        }
+
+        /**
+         * -1 marks the count as unknown; callers should not show it as a real total.
+         */
+        public static int commentCount(ProfileCard profileCard) {
+            return -1;
+        }
+
+        public static Map i18nName(ProfileCard profileCard) {
+            return null;
+        }
+
+        public static Map i18nSubCat(ProfileCard profileCard) {
+            return null;
+        }
+
+        public static boolean isSavedByMe(ProfileCard profileCard) {
+            return false;
+        }
+
+        public static int savedCount(ProfileCard profileCard) {
+            return -1;
+        }
+
+        public static boolean isDiffVoteMode(ProfileCard profileCard) {
+            return false;
+        }
+
+        public static boolean isCommented(ProfileCard profileCard) {
+            return false;
+        }
+
+        public static boolean isPersonalityTypeBlurred(ProfileCard profileCard) {
+            return false;
+        }
+
+        /**
+         * The default ignores the call, so the blur state only persists in implementations that
+         * store it.
+         */
+        public static void setPersonalityTypeBlurred(ProfileCard profileCard, boolean blurred) {
+        }
+    }
+
+
+    boolean allowVoting();
+
+    String catIconUrl();
+
+    int commentCount();
+
+    String coverUrl();
+
+    String desc(Context context);
+
+    Map i18nName();
+
+    Map i18nSubCat();
+
+    String id();
+
+    boolean isCommented();
+
+    boolean isDiffVoteMode();
+
+    Boolean isPersonalityTypeBlurred();
+
+    boolean isSavedByMe();
+
+    boolean isVoteByMe();
+
+    String mbti();
+
+    String mbtiDisplay();
+
+    int savedCount();
+
+    void setPersonalityTypeBlurred(Boolean blurStatus);
+
+    String title();
+
+    Analysis topAnalysis();
+
+    int voteCount();
+
+    String xwx();
+
+    String xwxDisplay();
+}

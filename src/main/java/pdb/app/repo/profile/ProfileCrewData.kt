@@ -1,0 +1,14 @@
+package pdb.app.repo.profile
+
+import androidx.annotation.Keep
+import unnamed.JsonKey
+
+/**
+ * Lists every crew, plus results that group profiles under each crew.
+ */
+@Keep
+data class ProfileCrewData(
+    @JsonKey("crews") val crews: List<Crew>,
+    @JsonKey("results") val results: List<ProfileCrew>
+) {
+}

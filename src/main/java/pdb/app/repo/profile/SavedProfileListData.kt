@@ -1,0 +1,19 @@
+package pdb.app.repo.profile
+
+import androidx.annotation.Keep
+import pdb.app.network.bean.Cursor
+
+@Keep
+data class SavedProfileListData(
+  @unnamed.SerializedName("results") val stories: List<ActivitySubcategory>?,
+  @field:unnamed.SerializedName("total") val total: Int,
+  @unnamed.SerializedName("cursor") val cursor: Cursor
+) : unnamed.PagedData {
+  /**
+   * Counts only the loaded page of results, not total; a null list counts as zero.
+   */
+  fun count() = stories?.size ?: 0
+
+  override val isNoMore get() = cursor.isNoMore
+
+}

@@ -1,0 +1,27 @@
+package pdb.app.repo.profile
+
+import androidx.annotation.Keep
+
+import pdb.app.network.bean.Cursor
+
+import unnamed.JsonName
+import unnamed.PagedResult
+
+@Keep
+data class UserSavedProfileData(
+    @field:JsonName("results") val profiles: List<Profile>?,
+    @field:JsonName("total") val total: Int,
+    @field:JsonName("cursor") val cursor: Cursor
+) : PagedResult {
+    /**
+     * Paging stops when the server cursor says so, not when profiles is empty.
+     */
+    override fun isNoMore(): Boolean {
+        return cursor.isNoMore()
+    }
+
+    /**
+     * A null results list counts as zero items.
+     */
+    override fun count() = profiles?.size ?: 0
+}

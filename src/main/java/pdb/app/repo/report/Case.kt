@@ -1,0 +1,15 @@
+package pdb.app.repo.report
+
+import androidx.annotation.Keep
+import unnamed.JsonKey
+
+/**
+ * Keep stops shrinking from renaming fields, which would break the JsonKey names matching the
+ * payload.
+ */
+@Keep
+data class Case(
+    @JsonKey("createDate") val createDate: Long,
+    @JsonKey("description") val description: String,
+    @JsonKey("id") val id: String,
+)

@@ -1,0 +1,13 @@
+package pdb.app.repo.report
+
+import androidx.annotation.Keep
+import unnamed.JsonKey
+
+/**
+ * One titled group of rules; Keep preserves field names for JSON mapping.
+ */
+@Keep
+data class Item(
+    @JsonKey("rules") val rules: List<Rule>,
+    @JsonKey("title") val title: String,
+)

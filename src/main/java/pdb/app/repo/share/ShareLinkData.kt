@@ -1,0 +1,19 @@
+package pdb.app.repo.share
+
+import androidx.annotation.Keep
+import unnamed.JsonName
+
+/**
+ * Callers should read link() rather than webURL, since webURL may be filled when found is false.
+ */
+@Keep
+data class ShareLinkData(
+    @JsonName("found") val found: Boolean,
+    @JsonName("url") val url: String?,
+    @JsonName("webURL") val webURL: String?,
+) {
+    /**
+     * Returns null when found is false, whatever webURL holds; url is never used here.
+     */
+    fun link() = if (found) webURL else null
+}

@@ -1,0 +1,8 @@
+package pdb.app.repo.typology
+
+import androidx.annotation.Keep
+
+@Keep
+data class DiscoverTabsData(
+    val tabs: List<SearchEntrance>,
+)

@@ -1,0 +1,13 @@
+package pdb.app.repo.typology
+
+import androidx.annotation.Keep
+import unnamed.JsonKey
+
+/**
+ * Kept so the "titles" key still maps after shrinking.
+ */
+@Keep
+data class TrendingProfilesData(
+    @JsonKey("titles")
+    val titles: List<ProfileGroup>
+)

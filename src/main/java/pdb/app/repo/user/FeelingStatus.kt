@@ -1,0 +1,22 @@
+package pdb.app.repo.user
+
+import androidx.annotation.Keep
+import unnamed.aua
+
+/**
+ * The field also accepts "status" as an alternate key when "relationshipStatus" is absent.
+ */
+@Keep
+data class FeelingStatus(
+    @aua("relationshipStatus", alternate = ["status"])
+    val status: Int
+) {
+    /**
+     * Named factories for status values 0, 1 and 2; their meanings aren't defined here.
+     */
+    companion object StatusFactory {
+        fun ofStatusZero() = FeelingStatus(0)
+        fun ofStatusOne() = FeelingStatus(1)
+        fun ofStatusTwo() = FeelingStatus(2)
+    }
+}

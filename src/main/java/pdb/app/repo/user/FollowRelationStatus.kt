@@ -1,0 +1,13 @@
+package pdb.app.repo.user
+
+import androidx.annotation.Keep
+import unnamed.aua
+
+/**
+ * Status is kept as a raw String, so no value set is enforced.
+ */
+@Keep
+data class FollowRelationStatus(
+    @aua("followRelationStatus")
+    val followRelationStatus: String
+)

@@ -1,0 +1,16 @@
+package pdb.app.repo.user
+
+import androidx.annotation.Keep
+import unnamed.aua
+
+/**
+ * Each element of settings is a Setting; an empty list is accepted.
+ */
+@Keep
+data class PushNotification(
+    @aua("description")
+    val description: String,
+
+    @aua("settings")
+    val settings: List<Setting>
+)

@@ -1,0 +1,12 @@
+package pdb.app.repo.user
+
+import androidx.annotation.Keep
+import unnamed.JsonName
+
+@Keep
+data class Setting(
+  @JsonName("disabled") val disabled: Boolean,
+  @JsonName("key") val key: String,
+  @JsonName("name") val name: String,
+  @JsonName("value") val value: Boolean
+)

@@ -1,0 +1,12 @@
+package pdb.app.repo.user
+
+import androidx.annotation.Keep
+import pdb.app.network.bean.Image
+import unnamed.JsonName
+
+@Keep
+data class SubcategoriesFolder(
+  @JsonName("cover") val cover: Image,
+  @JsonName("itemCount") val itemCount: Int,
+  @JsonName("updateDate") val updateDate: Long = System.currentTimeMillis()
+)

@@ -1,0 +1,12 @@
+package pdb.app.repo.user
+
+import androidx.annotation.Keep
+import unnamed.Body
+
+/**
+ * Implements Body so it can be sent as a request payload.
+ */
+@Keep
+data class UpdateFromBody(
+  val from: String
+) : Body

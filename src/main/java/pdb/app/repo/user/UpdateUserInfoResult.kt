@@ -1,0 +1,14 @@
+package pdb.app.repo.user
+
+import androidx.annotation.Keep
+import pdb.app.network.bean.Error
+import unnamed.JsonKey
+
+/**
+ * Error defaults to Error(), so a response without an error field still parses.
+ */
+@Keep
+data class UpdateUserInfoResult(
+    @JsonKey("data") val data: Any,
+    @JsonKey("error") val error: Error = Error()
+)

@@ -1,0 +1,12 @@
+package pdb.app.repo.user
+
+import androidx.annotation.Keep
+import unnamed.JsonKey
+
+/**
+ * Each map entry pairs a notification setting name with its on or off state.
+ */
+@Keep
+data class UpdateUserSettingBody(
+    @JsonKey("pushNotification") val pushNotification: Map<String, Boolean>
+)

@@ -1,0 +1,14 @@
+package pdb.app.repo.user
+
+import androidx.annotation.Keep
+import pdb.app.network.bean.Error
+import unnamed.JsonKey
+
+/**
+ * The data field maps to result; error falls back to Error() when absent.
+ */
+@Keep
+data class UserActivityResult(
+    @JsonKey("data") val result: ActivityResult,
+    @JsonKey("error") val error: Error = Error()
+)

@@ -1,0 +1,15 @@
+package pdb.app.repo.user
+
+import androidx.annotation.Keep
+import unnamed.JsonName
+
+/**
+ * Kept from shrinking and renaming so both status strings still map to their JSON names.
+ */
+@Keep
+data class UserRelation(
+    @JsonName("relationStatus")
+    val relationStatus: String,
+    @JsonName("blockRelationStatus")
+    val blockRelationStatus: String,
+)

@@ -1,0 +1,11 @@
+package pdb.app.search.home
+
+import pdb.app.common.setSuccessValue
+import pdb.app.personality.api.PlanetsData
+
+internal class ApplyPlanetsCoroutine(private val model: HomeTrendingSearchViewModel) {
+    suspend fun apply(data: PlanetsData) {
+        // Publishes the planets data as a success state on the view model.
+        model.planetsState.setSuccessValue(data)
+    }
+}

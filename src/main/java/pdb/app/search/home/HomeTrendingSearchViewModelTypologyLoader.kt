@@ -1,0 +1,17 @@
+package pdb.app.search.home
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import pdb.app.repo.typology.TypologyFlows
+import unnamed.buffer
+
+class HomeTrendingSearchViewModelTypologyLoader(
+    private val viewModel: HomeTrendingSearchViewModel
+) {
+    suspend fun CoroutineScope.load() {
+        val typologyApi = viewModel.typologyApi
+        // collectLatest cancels a still-running update when newer friends data arrives, so only
+        // the latest value is applied.
+        TypologyFlows.getMakeFriendsFlow(typologyApi).buffer().collectLatest(HomeTrendingSearchViewModelFriendsUpdate(viewModel)::`invoke`)
+    }
+}

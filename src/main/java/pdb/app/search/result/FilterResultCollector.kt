@@ -1,0 +1,29 @@
+package pdb.app.search.result
+
+import kotlinx.coroutines.flow.FlowCollector
+import pdb.app.personality.PersonalityViewModel
+import pdb.app.personality.api.PlanetFiltersResult
+import unnamed.ResultState2
+
+class FilterResultCollector(
+    private val model: SearchingResultViewModel
+) : FlowCollector<ResultState2<PlanetFiltersResult>> {
+    override suspend fun emit(value: ResultState2<PlanetFiltersResult>) {
+        // A null or empty result list yields a null value, but the incoming state is always kept.
+        if (value.value?.results?.isNotEmpty() == true) {
+            model.filterState.value = ResultState2(
+                value = value.value?.results?.map {
+                    // Every filter starts enabled and unselected, discarding any earlier
+                    // selection.
+                    PersonalityViewModel.FilterImpl(it, isEnabled = true, isSelected = false)
+                },
+                state = value.state
+            )
+        } else {
+            model.filterState.value = ResultState2(
+                value = null,
+                state = value.state
+            )
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package pdb.app.user
+
+import pdb.app.network.IRLPlaceHolders
+import pdb.app.network.IRLSettings
+import pdb.app.repo.irl.IRLFeed
+import unnamed.LoadState3
+import unnamed.withValue
+
+/**
+ * 把 IRL feed 与配置写入 state 的 stories 与 irlState 字段。
+ */
+internal class ApplyIrlStateUpdate(
+    private val viewModel: HomeUserProfileViewModel,
+) {
+    suspend fun invoke(combined: Pair<IRLFeed, Pair<IRLSettings?, IRLPlaceHolders?>>) {
+        val irlFeed = combined.first
+        val irlSettingsAndPlaceHolders = combined.second
+        viewModel.updateScreenState { oldValue: HomeUserProfileViewModel.UState ->
+            oldValue.copy(
+                stories = oldValue.stories.withValue(
+                    viewModel.buildStoryList(
+                        irlFeed,
+                        irlSettingsAndPlaceHolders.first?.enable == true,
+                        irlSettingsAndPlaceHolders.second,
+                    ),
+                ),
+                irlState = oldValue.irlState.withValue(
+                    if (irlSettingsAndPlaceHolders.first?.enable == true) LoadState3.SUCCESS else LoadState3.EMPTY,
+                ),
+            )
+        }
+    }
+}

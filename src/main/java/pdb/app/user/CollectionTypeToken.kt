@@ -1,0 +1,11 @@
+package pdb.app.user
+
+import pdb.app.repo.collections.AllUserDefaultCollectionData
+import unnamed.TypeToken
+
+/**
+ * Anonymous subclass captures the generic type so Gson can deserialize
+ * AllUserDefaultCollectionData.
+ */
+internal class CollectionTypeToken : TypeToken<AllUserDefaultCollectionData>() {
+}

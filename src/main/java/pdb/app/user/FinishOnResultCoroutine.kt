@@ -1,0 +1,16 @@
+package pdb.app.user
+
+import unnamed.handle
+
+class FinishOnResultCoroutine(private val fragment: UserProfileFragment) {
+    /**
+     * Only a finish value of exactly true closes the activity; selectionMode3 is not read.
+     */
+    suspend operator fun invoke(closeState: HomeUserProfileViewModel.UState, selectionMode3: Boolean) {
+        closeState.finish.handle { finish ->
+                if (finish == true) {
+                    fragment.activity?.finish()
+                }
+            }
+    }
+}

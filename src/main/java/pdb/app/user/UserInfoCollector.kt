@@ -1,0 +1,17 @@
+package pdb.app.user
+
+import pdb.app.repo.user.UserInfo
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.ResultState
+
+class UserInfoCollector(private val fragment: UserProfileFragment) :
+    FlowCollector<ResultState<*>> {
+    override suspend fun emit(value: ResultState<*>) {
+        // The state is shown before resolving, so loading and error states still reach the layout.
+        fragment.uiBinding().stateLayout.showState(value.state)
+        // Nothing is applied until the result resolves to non-null user info.
+        val info = value.resolve<UserInfo?>() ?: return
+
+        fragment.applyUserInfo(info)
+    }
+}

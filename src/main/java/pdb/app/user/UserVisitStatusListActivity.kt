@@ -1,0 +1,14 @@
+package pdb.app.user
+
+import android.os.Bundle
+import pdb.app.base.ui.BaseActivity
+import unnamed.addFragment
+
+class UserVisitStatusListActivity : BaseActivity(true) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A new fragment is added on every onCreate, including after recreation.
+        addFragment(UserVisitStatusListFragment(), tag = null)
+    }
+}

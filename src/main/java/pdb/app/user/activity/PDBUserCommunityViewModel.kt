@@ -1,0 +1,84 @@
+package pdb.app.user.activity
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import unnamed.BoardState
+import pdb.app.common.UserContext
+import pdb.app.common.UserViewModel
+import pdb.app.repo.board.Board
+import unnamed.ApiClientProvider
+import unnamed.BoardService
+import unnamed.LoadState3
+import unnamed.cursorLoadState
+import unnamed.handleApiError
+
+class PDBUserCommunityViewModel : UserViewModel() {
+
+    /**
+     * A null cursor means the next request fetches the first page.
+     */
+    private var nextCursor: String? = null
+    private var noMore: Boolean = false
+
+    private val service: BoardService by lazy {
+        ApiClientProvider.retrofit().create(BoardService::class.java)
+    }
+
+    private val mutableTotal = MutableStateFlow<Int?>(null)
+    val total: StateFlow<Int?> = mutableTotal
+
+    private val boardList = ArrayList<Board>()
+    private val mutableBoards = MutableStateFlow(listOf<Board>())
+    val boards: StateFlow<List<Board>> = mutableBoards
+    /**
+     * Each call loads one page; once the server reports no more, later calls emit only NO_MORE
+     * without a request.
+     */
+    fun loadBoards(userId: String): Flow<BoardState> = flow {
+        if (noMore) {
+            emit(BoardState(null, LoadState3.NO_MORE))
+            return@flow
+        }
+        val isMine = UserContext.isCurrentUser(userId)
+        emit(BoardState(null, LoadState3.LOADING))
+        val resultCursor = service.list(userId, cursor = nextCursor)
+        // On error the cursor and the list are left as they were, so the same page can be retried.
+        if (!handleApiError(resultCursor.error, showToast = false)) {
+            noMore = resultCursor.data.cursor.isNoMore
+            // The total is taken only from the first page's response.
+            if (nextCursor == null) {
+                mutableTotal.value = resultCursor.data.total
+            }
+            val data = resultCursor.data.result.orEmpty().run {
+                if (isMine) {
+                    // Marks boards as the viewer's own when the listed user is the signed-in user.
+                    this.map { it.copy(isMine = true) }
+                } else {
+                    this
+                }
+            }
+            boardList.addAll(data)
+            // A copy is published so collectors never hold the mutable backing list.
+            mutableBoards.value = boardList.toList()
+            nextCursor = resultCursor.data.cursor.nextCursor
+            emit(
+                BoardState(
+                    data,
+                    resultCursor.cursorLoadState(boardList)
+                )
+            )
+        } else {
+            emit(BoardState(null, LoadState3.ERROR))
+        }
+    }
+
+    /**
+     * Clears the list and cursor but leaves noMore, the published boards and the total unchanged.
+     */
+    fun resetPaging() {
+        boardList.clear()
+        nextCursor = null
+    }
+}

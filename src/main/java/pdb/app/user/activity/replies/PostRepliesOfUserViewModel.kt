@@ -1,0 +1,86 @@
+package pdb.app.user.activity.replies
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import pdb.app.base.ui.UiEvent
+import pdb.app.profilebase.post.BasePostCommentViewModel
+import pdb.app.repo.post.PostReplyOfUserData
+import pdb.app.repo.post.UAPostReply
+import unnamed.ErrorChannel
+import unnamed.LoadState2
+import unnamed.Logger2
+import unnamed.ResultState2
+import unnamed.listSignature
+import unnamed.loadAfter
+
+/**
+ * Pages through a user's post replies, keeping every loaded page in one list so the state always
+ * holds the whole list, not the last page.
+ */
+class PostRepliesOfUserViewModel : BasePostCommentViewModel() {
+
+    private val replies = ArrayList<UAPostReply>()
+
+    private var cursor: String? = null
+    private var noMore: Boolean = false
+
+    private val mutableState: MutableStateFlow<ResultState2> = MutableStateFlow(ResultState2())
+    val state: StateFlow<ResultState2> = mutableState
+
+    private val mutableTotal: MutableStateFlow<Int> = MutableStateFlow(0)
+    val total: StateFlow<Int> = mutableTotal
+
+    /**
+     * Each call loads the next page after cursor; call reset first to start over from the first
+     * page.
+     */
+    fun loadReplies(userId: String): Flow<UiEvent> = flow {
+        if (noMore) {
+            emit(UiEvent(state = LoadState2.NO_MORE))
+            return@flow
+        }
+        emit(UiEvent(state = LoadState2.LOADING))
+
+        val result = repository.getPostRepliesOfUser(userId = userId, cursor = cursor)
+
+        if (ErrorChannel.handleApiError(result.error, showToast = false)) {
+            emit(UiEvent(state = LoadState2.ERROR))
+            return@flow
+        }
+
+        // Assumes a successful result always carries PostReplyOfUserData; any other type throws
+        // and is turned into ERROR by catch below.
+        val data = result.data as PostReplyOfUserData
+        noMore = data.isNoMore
+        cursor = data.cursor.nextCursor
+
+        val list = data.postComments.orEmpty()
+        replies.addAll(list)
+
+        mutableState.value = ResultState2(replies.toList(), replies.listSignature())
+        // A zero total leaves the last known count in place instead of clearing it.
+        if (data.total > 0) {
+            mutableTotal.value = data.total
+        }
+
+        // Emits only the new page, while state holds the accumulated list.
+        emit(UiEvent(result = list, state = result.loadAfter(replies)))
+    }.catch { t->
+        Logger2.logError(TAG, t)
+        emit(UiEvent(state = LoadState2.ERROR))
+    }
+
+    /**
+     * Does not clear state or total, so observers keep the old list until the next load replaces
+     * it.
+     */
+    fun reset() {
+        replies.clear()
+        cursor = null
+        noMore = false
+    }
+
+}

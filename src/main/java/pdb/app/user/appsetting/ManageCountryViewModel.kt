@@ -1,0 +1,13 @@
+package pdb.app.user.appsetting
+
+import pdb.app.common.UserViewModel
+import unnamed.UserSettingUpdate
+
+class ManageCountryViewModel : UserViewModel() {
+    fun setRegionShown(shown: Boolean) {
+        // A failed submit is swallowed, so the setting silently stays unchanged.
+        kotlin.runCatching {
+            userContext.settingUpdates.submit(UserSettingUpdate(userContext.userId, shown))
+        }
+    }
+}

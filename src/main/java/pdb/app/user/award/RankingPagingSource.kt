@@ -1,0 +1,61 @@
+package pdb.app.user.award
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.ApiClientProvider
+import unnamed.AwardApi
+import unnamed.AwardRankingItem
+import unnamed.handleApiError
+import unnamed.logError
+
+class RankingPagingSource(
+    private val userId: String,
+) : PagingSource<String, AwardRankingItem>() {
+    /**
+     * Refreshes from the next cursor of the page nearest the anchor; null restarts from the first
+     * page.
+     */
+    override fun getRefreshKey(state: PagingState<String, AwardRankingItem>): String? {
+        val position = state.anchorPosition ?: return null
+        return state.closestPageToPosition(position)?.nextKey
+    }
+
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, AwardRankingItem> {
+        return try {
+            val api = withContext(Dispatchers.IO) {
+                val api = ApiClientProvider.retrofit().create(AwardApi::class.java)
+                api.getAwardRanking(
+                    userId = userId,
+                    cursor = params.key
+                ).also {
+                    // An empty or null key marks the first page, which handleApiError is told
+                    // about separately from later pages.
+                    it.error.handleApiError(params.key.isNullOrEmpty())
+                }
+            }
+            // A missing result list becomes an empty page, and a missing preview becomes an empty
+            // string.
+            val items = api.data.result?.map {
+                AwardRankingItem(
+                    user = it.user,
+                    points = it.points,
+                    previewUri = it.award.preview ?: "",
+                    lottieUri = it.award.lottie
+                )
+            } ?: listOf()
+            // An empty cursor counts as the end of the list, the same as null.
+            val nextKey = api.data.cursor.nextCursor?.ifEmpty { null }
+            LoadResult.Page(
+                data = items,
+                prevKey = null,
+                nextKey = nextKey,
+            )
+        } catch (e: Throwable) {
+            // Any failure, including cancellation, is logged and returned as an error page.
+            e.logError()
+            LoadResult.Error(e)
+        }
+    }
+}

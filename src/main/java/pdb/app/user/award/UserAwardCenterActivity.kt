@@ -1,0 +1,40 @@
+package pdb.app.user.award
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import pdb.app.base.ui.BaseActivity
+import pdb.app.common.UserContext
+import pdb.app.fundation.award.AwardsConsumeSheet
+import unnamed.ContentType
+import unnamed.PdbTheme
+import unnamed.UserAwardCenterScreen
+import unnamed.applyEdgeToEdge
+
+class UserAwardCenterActivity : BaseActivity() {
+
+    private val viewModel: UserAwardCenterViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The "uid" extra is required: starting this screen without it throws a
+        // NullPointerException here, before any UI is set. The "name" extra may be absent.
+        val uuid = intent.getStringExtra("uid")!!
+        val name = intent.getStringExtra("name")
+        // Loading starts before setContent, so the screen's first composition already sees the
+        // request in flight.
+        viewModel.loadAwardCenter(uuid, name)
+        applyEdgeToEdge()
+        setContent {
+            PdbTheme {
+                UserAwardCenterScreen(
+                    isMe = UserContext.isCurrentUser(uuid),
+                    vm = viewModel,
+                    tabId = intent.getStringExtra("tabId"),
+                    onBack = { finish() },
+                    onShowAwards = { AwardsConsumeSheet.show(supportFragmentManager, ContentType.USER, uuid, source = "user_award_wall") }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package pdb.app.user.award
+
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.launch
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.take
+import pdb.app.common.UserContext
+import pdb.app.common.UserViewModel
+import pdb.app.repo.award.SentAward
+import unnamed.AwardCenterState
+import unnamed.AwardEvent
+import unnamed.AwardRankingItem
+import unnamed.AwardReceivedState
+import unnamed.ContentType
+import unnamed.EventBus
+import unnamed.ReceivedItem
+import unnamed.SentState
+
+/**
+ * Holds one paging state per award tab; each starts null and is replaced wholesale when its pager
+ * is rebuilt.
+ */
+class UserAwardCenterViewModel : UserViewModel() {
+    private val rankingState = MutableStateFlow<AwardCenterState?>(null)
+    val rankingFlow: StateFlow<AwardCenterState?> = rankingState
+    private val receivedState = MutableStateFlow<AwardReceivedState?>(null)
+    val receivedFlow: StateFlow<AwardReceivedState?> = receivedState
+    private val sentState = MutableStateFlow<SentState?>(null)
+    val sentFlow: StateFlow<SentState?> = sentState
+    /**
+     * Written by ReceivedPagingSource whenever a received page carries a description.
+     */
+    internal val receivedTitle = MutableStateFlow<AnnotatedString?>(null)
+
+    private fun createRankingSource(userId: String): PagingSource<String, AwardRankingItem> {
+        return RankingPagingSource(userId)
+    }
+
+    private fun createReceivedSource(userId: String): PagingSource<String, ReceivedItem> {
+        return ReceivedPagingSource(userId, this)
+    }
+
+    private fun createSentSource(userId: String): PagingSource<String, SentAward> {
+        return SentPagingSource(userId)
+    }
+
+    fun loadAwardCenter(userId: String, username: String?) {
+        initReceivedState(userId, username)
+        // Ranking and sent lists are built only for the signed-in user; other users get just the
+        // received list.
+        if (UserContext.isCurrentUser(userId)) {
+            initRanking(userId)
+            initSentState(userId)
+            launch {
+                // Rebuilds ranking and received pagers when an award event targets this user, so
+                // new points and awards appear.
+                EventBus.collect {
+                    if (it is AwardEvent && it.type == ContentType.USER && it.targetId == userId) {
+                        initRanking(userId)
+                        initReceivedState(userId, username)
+                    }
+                }
+            }
+        }
+        // Copy the received-awards headline into the received state once both are available
+        launch {
+            // take(1) copies the headline only once; later titles or rebuilt received states keep
+            // the description they were created with.
+            combine(receivedState.filterNotNull(), receivedTitle.filterNotNull()) { state, title ->
+                Pair(state, title)
+            }.take(1).collectLatest { pair ->
+                receivedState.value = receivedState.value?.copy(description = pair.second)
+            }
+        }
+    }
+
+    private fun initRanking(userId: String) {
+        // The ranking header reads the current user's value with !!, so this must only run while a
+        // user is signed in.
+        val pager = Pager(PagingConfig(10, prefetchDistance = 15)) {
+            createRankingSource(userId)
+        }
+        rankingState.value = AwardCenterState(
+            pager = pager,
+            header = AwardRankingItem(user = UserContext.current().userFlow().value!!)
+        )
+    }
+
+    private fun initReceivedState(userId: String, username: String?) {
+        launch {
+            val res = Pager(PagingConfig(10)) {
+                createReceivedSource(userId)
+            }
+            receivedState.value = AwardReceivedState(
+                pager = res,
+                targetUserName = username
+            )
+        }
+    }
+
+    private fun initSentState(userId: String) {
+        launch {
+            val res = Pager(PagingConfig(10)) {
+                createSentSource(userId)
+            }
+            sentState.value = SentState(
+                pager = res
+            )
+        }
+    }
+}

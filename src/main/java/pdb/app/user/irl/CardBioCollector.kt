@@ -1,0 +1,16 @@
+package pdb.app.user.irl
+
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StringResolver
+
+/**
+ * Adapts a flow of StringResolver into a flow of String by resolving each value.
+ */
+class CardBioCollector(private val collector: FlowCollector<String>) : FlowCollector<StringResolver> {
+
+    override suspend fun emit(value: StringResolver) {
+        // Each value is resolved under the "cardBio" key and passed on in order.
+        val cardBio = value.resolve("cardBio")
+        collector.emit(cardBio)
+    }
+}

@@ -1,0 +1,17 @@
+package pdb.app.user.irl
+
+import pdb.app.repo.irl.IRLFeed
+
+import unnamed.withValue
+
+class EmptyStateUpdater(private val viewModel: HomeFeedsViewModel) {
+
+    operator fun invoke(feed: IRLFeed) {
+        viewModel.updateGuideStateOf {
+            it.copy(
+                showNoIrlBlock = it.showNoIrlBlock.withValue(feed.irls.isNullOrEmpty()),
+            )
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package pdb.app.user.irl
+
+// Intentionally does nothing.
+internal suspend fun noOpCoroutine() {
+}

@@ -1,0 +1,27 @@
+package pdb.app.user.irl.editor
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.Size
+import unnamed.GlideApp
+import unnamed.ImageLoadType
+import unnamed.ProfileStory
+import unnamed.StoryImageTransform
+import unnamed.StoryMediaUtils
+
+suspend fun renderBitmap(context: Context, story: ProfileStory, size: Size): Bitmap {
+    // Blocks on Glide's get(), so call off the main thread; the transform receives only the target
+    // width.
+    return GlideApp
+        .with(context)
+        .asBitmap()
+        .load(StoryMediaUtils.uriFor(story, false))
+        .type(ImageLoadType.Story)
+        .apply(
+            StoryImageTransform(
+                targetWidth = size.width
+            )
+        )
+        .submit(size.width, size.height)
+        .get()
+}

@@ -1,0 +1,39 @@
+package pdb.app.user.irl.editor
+
+import android.os.Bundle
+import pdb.app.base.R
+import pdb.app.base.ui.BaseActivity
+import unnamed.GuideRepository
+import unnamed.ScreenConfig
+import unnamed.addFragment
+import unnamed.getColorCompat
+import unnamed.setNavBarColorForActivity
+import unnamed.withAlpha
+import unnamed.withArgs
+
+class StoryEditorActivity : BaseActivity(true), ScreenConfig {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setNavBarColorForActivity(
+            getColorCompat(R.color.bg_01)
+                .withAlpha(0.01f)
+        )
+
+        addFragment(StoryEditorFragment().withArgs(::fillArgsFromIntent), tag = null)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Instance state is saved only while guides are enabled; otherwise nothing is written to
+        // outState.
+        if (GuideRepository.isEnabled())
+            super.onSaveInstanceState(outState)
+    }
+
+    private fun fillArgsFromIntent(args: Bundle) {
+        // All intent extras are passed as fragment arguments; with no extras the arguments stay
+        // empty.
+        intent.extras?.let(args::putAll)
+    }
+}

@@ -1,0 +1,17 @@
+package pdb.app.user.irl.feed
+
+import pdb.app.user.irl.preference.IRLPreferenceViewModel
+import unnamed.LoadState3
+
+class ConfirmStateHandler(private val fragment: FeedsPagerFragment) {
+
+    suspend operator fun invoke(uiState: IRLPreferenceViewModel.UiState) {
+        // Any state other than loading, including failure, triggers a feed refresh.
+        if (uiState.confirmState == LoadState3.LOADING) {
+            fragment.showLoading()
+        } else {
+            fragment.onFeedRefresh()
+        }
+    }
+
+}

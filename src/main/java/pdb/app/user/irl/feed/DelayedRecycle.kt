@@ -1,0 +1,9 @@
+package pdb.app.user.irl.feed
+
+import kotlinx.coroutines.delay
+
+suspend fun HomeFeedsFragment.delayedRecycle() {
+    // Waits one 16ms frame before resuming; a cancelled coroutine skips the resume.
+    delay(16L)
+    currentHolder?.player()?.resume()
+}

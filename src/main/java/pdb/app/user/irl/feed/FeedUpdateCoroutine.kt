@@ -1,0 +1,27 @@
+package pdb.app.user.irl.feed
+
+import androidx.core.view.isVisible
+import pdb.app.user.irl.HomeFeedsViewModel
+import unnamed.onChanged
+
+fun FeedsPagerFragment.updateFeed(state: HomeFeedsViewModel.UiState) {
+    state.attractiveProfile.onChanged {
+        if (getStoryEditor()?.isVisible == true) {
+            showFeed(this)
+        }
+    }
+    val guide = getGuideOverlay()
+    // The feed is not shown while a guide overlay is visible or a blocking overlay action is
+    // pending.
+    if (guide == null || !guide.isVisible) {
+        getOverlayActions().forEach { action ->
+            if (action.overlayId == "noIrlBlock"
+                || action.overlayId == "guideCountIn"
+            ) {
+                // Returns from updateFeed itself, skipping showFeed.
+                return
+            }
+        }
+        showFeed(null)
+    }
+}

@@ -1,0 +1,109 @@
+package pdb.app.user.irl.feed
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import pdb.app.base.R
+import pdb.app.base.router.Router
+import pdb.app.common.track.Track
+import pdb.app.user.irl.HomeFeedsViewModel
+import unnamed.CommonDialog
+import unnamed.LoadState3
+import unnamed.onChanged
+
+fun FeedsPagerFragment.handleHomeFeedsState(
+    lifecycle: Lifecycle,
+    state: HomeFeedsViewModel.UiEvent
+) {
+    // Events that arrive after the lifecycle is destroyed are dropped, because every handler
+    // touches the view binding.
+    if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
+        // A null loading value leaves the UI as it is; false means loading finished and the feed
+        // refreshes.
+        state.loading?.let { show ->
+            if (show) {
+                showLoading()
+            } else {
+                onFeedRefresh()
+            }
+        }
+        state.replySuccessPosition?.let { position ->
+            if (position == binding.viewPager.currentItem) {
+                scrollToNext()
+            }
+        }
+        state.reportSuccess?.let {
+            scrollToNext()
+            onReportedNotice()
+        }
+        state.blockSuccess.onChanged {
+            scrollToNext()
+        }
+        state.noMore?.let {
+            binding.viewPager.requestTransform()
+        }
+        state.loadMoreSuccess?.let {
+            binding.viewPager.requestTransform()
+        }
+        // Loading and error states create the status view if it is absent; any other state clears
+        // only an existing one.
+        state.initLoadState?.let { loadState ->
+            when (loadState) {
+                LoadState3.LOADING -> {
+                    getStatusViewInstance().setState(loadState)
+                }
+
+                LoadState3.ERROR -> {
+                    getStatusViewInstance().setState(loadState)
+                }
+
+                else -> {
+                    getStatusView()?.setState(LoadState3.NONE)
+                }
+            }
+        }
+        state.replyBadWord?.let { content ->
+            onEditAlertRequest(content)
+        }
+        state.proUser.onChanged {
+            // Inside onChanged, this is the new value; pro users lose the reaction overlay.
+            if (this) {
+                getReactionOverlay()?.visibility = View.GONE
+            }
+        }
+        state.irlCommentUpgrade?.let { upgrade ->
+            CommonDialog(
+                context = requireContext(),
+                title = upgrade.title,
+                content = upgrade.description,
+                onClick = {
+                    if (it.id == R.id.common_ok) {
+                        Router.tryRoute(upgrade.confirmedJumpLink)
+                        upgrade.trackGetPremiumFrom?.let { from ->
+                            Track.trackPremiumShow(from)
+                        }
+                    }
+                }
+            ).setButtons(
+                arrayOf(
+                    CommonDialog.DialogButton(R.id.common_ok, upgrade.confirmText),
+                    CommonDialog.DialogButton(R.id.common_cancel, upgrade.cancelText)
+                )
+            ).show()
+        }
+        state.irlLikeUpgrade?.let {
+            IRLLikeUpgradeSheet.showIn(parentFragmentManager, it)
+        }
+        state.goNextPage?.let { info ->
+            if (info.userId == currentProfile?.id) {
+                scrollToNext()
+            }
+        }
+        state.beFriendsData?.let {
+            getBeFriendsView().show(it.meCover, it.targetCover)
+        }
+        // A null value is treated as false.
+        if (state.resetToFirst == true) {
+            binding.viewPager.setCurrentItem(0, false)
+        }
+    }
+}

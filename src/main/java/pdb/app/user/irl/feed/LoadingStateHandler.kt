@@ -1,0 +1,15 @@
+package pdb.app.user.irl.feed
+
+import pdb.app.user.irl.preference.IRLPreferenceViewModel
+import unnamed.LoadState2
+
+class LoadingStateHandler(private val fragment: HomeFeedsFragment) {
+    suspend fun invoke(state: IRLPreferenceViewModel.UiState) {
+        // Only LOADING shows the spinner; every other confirm state, including failures, shows the
+        // IRL intro.
+        when (state.confirmState) {
+            LoadState2.LOADING -> fragment.showLoading()
+            else -> fragment.showIrlInto()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package pdb.app.user.irl.feed
+
+/**
+ * Only records the analytics event; it is run from the overlay's empty-state branch.
+ */
+suspend fun OverlayConnectStoryEffect() {
+    Analytics.track("connectStoryEmpty")
+}

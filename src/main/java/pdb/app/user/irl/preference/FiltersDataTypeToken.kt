@@ -1,0 +1,10 @@
+package pdb.app.user.irl.preference
+
+import pdb.app.repo.irl.IRLFiltersData
+import unnamed.TypeCapture
+
+/**
+ * Captures the generic type IRLFiltersData as a token, since a plain class reference loses type
+ * arguments.
+ */
+internal class FiltersDataTypeToken : TypeCapture<IRLFiltersData>()

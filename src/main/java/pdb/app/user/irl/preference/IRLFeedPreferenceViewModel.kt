@@ -1,0 +1,258 @@
+package pdb.app.user.irl.preference
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.launch
+import androidx.lifecycle.lifecycleScope
+import pdb.app.base.common.Cache
+import pdb.app.base.toast.AppToast
+import pdb.app.base.toast.show
+import pdb.app.common.UserViewModel
+import pdb.app.repo.irl.Option
+import pdb.app.wording.R
+import unnamed.BufferOverflow
+import unnamed.Dispatchers
+import unnamed.EventBus
+import unnamed.FilterState
+import unnamed.Job
+import unnamed.LoadState
+import unnamed.LocationEnabledEvent
+import unnamed.MutableValue
+import unnamed.RequestChannel
+import unnamed.SavedEvent
+import unnamed.StateFlow
+import unnamed.UIState
+import unnamed.UserApi
+import unnamed.apiRequest
+import unnamed.appContext
+import unnamed.asFlow
+import unnamed.catchErrors
+import unnamed.collect
+import unnamed.collectLatest
+import unnamed.combine
+import unnamed.createChangeTracker
+import unnamed.debounce
+import unnamed.distinctUntilChanged
+import unnamed.emptyString
+import unnamed.filter
+import unnamed.flatMapLatest
+import unnamed.flow
+import unnamed.handleApiError
+import unnamed.launch
+import unnamed.map
+import unnamed.onEach
+import unnamed.showError
+import unnamed.update
+import unnamed.withContext
+import unnamed.withValue
+
+class IRLFeedPreferenceViewModel : UserViewModel() {
+
+    private var toastPending = false
+    private var locationJob: Job? = null
+    private var lastSearchRequest: SearchChatReq? = null
+
+    private val _filterState = MutableValue(FilterState())
+    val filterStateFlow: StateFlow<FilterState> = _filterState
+
+    data class SearchChatReq(val keyword: String, val isConfirm: Boolean = false, val isCancelReq: Boolean = false)
+
+    data class UiState(
+        val friendFilter: UIState<*> = UIState.createChangeTracker(),
+        val initState: UIState<*> = UIState.createChangeTracker(),
+        val updateState: UIState<*> = UIState.createChangeTracker(),
+        val geoFilter: UIState<*> = UIState.createChangeTracker(),
+        val geoSearchResult: UIState<*> = UIState.createChangeTracker(),
+        val datingFilter: UIState<*> = UIState.createChangeTracker(),
+        val relationshipFilter: UIState<*> = UIState.createChangeTracker(),
+        val locationSettingsFilter: UIState<*> = UIState.createChangeTracker()
+    )
+
+    private val _uiState = MutableValue(UiState())
+    val uiStateFlow: StateFlow<UiState> = _uiState
+
+    private val searchRequests = RequestChannel<SearchChatReq>(1, 1, BufferOverflow.DROP_OLDEST)
+
+    private fun updateUiState(v: UiState.() -> UiState) {
+        _uiState.value = _uiState.value.v()
+    }
+
+    fun setFilterEnabled(enabled: Boolean) {
+        _filterState.update { it.copy(enabled = enabled) }
+    }
+
+    fun cancelSearch() {
+        // An empty keyword with both flags set passes the blank-keyword filter only because it is
+        // a cancel request; as a confirmed request it skips the debounce, and flatMapLatest then
+        // drops any search still running.
+        searchRequests.send(SearchChatReq(emptyString(), true, true))
+    }
+
+    fun startObserving(tab: String?) {
+        updateSetting(tab)
+
+        launch {
+            combine(
+                userContext.filterFlow.map { it?.region }.distinctUntilChanged(),
+                userContext.wordingsFlow.distinctUntilChanged().map { it?.region }
+            ) { userRegion, settingsRegion ->
+                updateUiState {
+                    // The user's own region comes before the region from the wordings.
+                    copy(locationSettingsFilter = withValue(locationSettingsFilter, userRegion ?: settingsRegion))
+                }
+            }.collect()
+        }
+        launch {
+            userContext.wordingsFlow.distinctUntilChanged()
+                .map { it?.relationshipType }
+                .filter { it != null }
+                .collectLatest { relationshipType ->
+                    updateUiState { copy(relationshipFilter = withValue(relationshipFilter, relationshipType)) }
+                }
+        }
+    }
+
+    fun observeSearchRequests(viewLifecycleOwner: LifecycleOwner) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The channel keeps one buffered request and drops the oldest on overflow, so only the
+            // newest unsent keyword survives a burst.
+            searchRequests.asFlow()
+                .onEach { lastSearchRequest = it }
+                .filter { it.isCancelReq || it.keyword.isNotBlank() }
+                // Confirmed requests are sent at once, typed ones wait for the input to settle.
+                .debounce { if (it.isConfirm) 0L else 300L }
+                .flatMapLatest { request ->
+                    flow {
+                        // A cancel request emits nothing, so geoSearchResult keeps its last value;
+                        // it only ends the search in flight.
+                        if (!request.isCancelReq) {
+                            val result = apiRequest(UserApi::class.java) { searchRegions(request.keyword) }
+                            handleApiError(result.error)
+                            emit(result.data)
+                        }
+                    }
+                }
+                .catchErrors()
+                .collectLatest { regions ->
+                    updateUiState { copy(geoSearchResult = withValue(geoSearchResult, regions)) }
+                }
+        }
+    }
+
+    fun refreshRegion(enableLocation: Boolean) {
+        // Only the latest region refresh may write loadState; an earlier job still running would
+        // otherwise overwrite the newer result.
+        locationJob?.cancel()
+        locationJob = launch {
+            _filterState.update { it.copy(loadState = LoadState.LOADING) }
+            runCatching {
+                val result = apiRequest(UserApi::class.java) { updateRegion(enableLocation) }
+                handleApiError(result.error)
+                val region = result.data.region
+                userContext.updateUserInfo { it.copy(region = region) }
+            }.onFailure {
+                _filterState.update { it.copy(loadState = LoadState.ERROR) }
+            }.onSuccess {
+                _filterState.update { it.copy(loadState = LoadState.SUCCESS) }
+                // The event is posted only after the new region is stored in userContext, so
+                // listeners read the updated value.
+                if (enableLocation) EventBus.post(LocationEnabledEvent())
+            }
+        }
+    }
+
+    fun searchRequest(kw: String, isConfirm: Boolean = false) {
+        searchRequests.send(SearchChatReq(kw, isConfirm))
+    }
+
+    // Posts the saved event once after a successful change.
+    fun notifySaved(tab: String?) {
+        // toastPending is set only after a save succeeds, so a call with no save before it posts
+        // nothing; clearing it afterwards makes a second call post nothing either.
+        if (toastPending) EventBus.post(SavedEvent(message = tab))
+        toastPending = false
+    }
+
+    private fun updateSetting(key: String?, save: Boolean = false) {
+        launch {
+            // A reload after a save leaves initState as it is, so the screen does not return to
+            // its loading state.
+            if (!save) {
+                updateUiState { copy(initState = withValue(initState, LoadState.LOADING)) }
+            }
+            runCatching {
+                val result = withContext(Dispatchers.IO) {
+                    apiRequest(UserApi::class.java) { irlFilters(key) }
+                }
+                handleApiError(result.error)
+                // A missing result list is treated as empty, so every filter is set to null rather
+                // than left stale.
+                val filters = result.data.results ?: emptyList()
+                updateUiState {
+                    copy(
+                        initState = withValue(initState, LoadState.SUCCESS),
+                        friendFilter = withValue(friendFilter, filters.firstOrNull { it.id == "gender" }),
+                        geoFilter = withValue(geoFilter, filters.firstOrNull { it.id == "region" }),
+                        datingFilter = withValue(datingFilter, filters.firstOrNull { it.id == "dating" })
+                    )
+                }
+            }.onFailure { err ->
+                showError(err)
+                updateUiState { copy(initState = withValue(initState, LoadState.ERROR)) }
+            }
+        }
+    }
+
+    fun saveFilter(id: String, setting: Option, tab: String? = null) {
+        launch {
+            updateUiState { copy(updateState = withValue(updateState, LoadState.LOADING)) }
+            runCatching {
+                val api = withContext(Dispatchers.IO) {
+                    apiRequest(UserApi::class.java) { updateIrlFilter(id, setting, tab) }
+                }
+                handleApiError(api.error)
+                val options = api.data.results ?: emptyList()
+                // The cache key includes the user id, so the cached filters of one account are
+                // never read for another.
+                Cache.set(options, Cache.Type.RESPONSE, "irlFilters${userContext.userId}")
+                updateUiState {
+                    copy(
+                        updateState = withValue(updateState, LoadState.SUCCESS),
+                        friendFilter = withValue(friendFilter, options.firstOrNull { it.id == "gender" }),
+                        geoFilter = withValue(geoFilter, options.firstOrNull { it.id == "region" }),
+                        datingFilter = withValue(datingFilter, options.firstOrNull { it.id == "dating" })
+                    )
+                }
+                // The flag is set just before notifySaved, which posts the event and clears it
+                // again in the same step.
+                toastPending = true
+                AppToast.show(appContext().getString(R.string.common_succes))
+                notifySaved(tab)
+            }.onFailure { err ->
+                showError(err)
+                updateUiState { copy(updateState = withValue(updateState, LoadState.ERROR)) }
+            }
+        }
+    }
+
+    fun saveRelationship(id: String, tab: String?) {
+        launch {
+            updateUiState { copy(updateState = withValue(updateState, LoadState.LOADING)) }
+            runCatching {
+                val res = apiRequest(UserApi::class.java) { updateRelationshipType(id) }
+                handleApiError(res.error)
+                val relationshipType = res.data.relationshipType
+                userContext.updateUserInfo { it.copy(relationshipType = relationshipType) }
+                toastPending = true
+                AppToast.show(appContext().getString(R.string.common_succes))
+                updateUiState { copy(updateState = withValue(updateState, LoadState.SUCCESS)) }
+                notifySaved(tab)
+                // The relationship save returns no filter list, so the filters are fetched again;
+                // save = true keeps initState unchanged during that fetch.
+                updateSetting(tab, true)
+            }.onFailure { err ->
+                showError(err)
+                updateUiState { copy(updateState = withValue(updateState, LoadState.ERROR)) }
+            }
+        }
+    }
+}

@@ -1,0 +1,359 @@
+package pdb.app.user.irl.preference
+
+import androidx.lifecycle.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+import pdb.app.base.common.Cache
+import pdb.app.base.router.Router
+import pdb.app.base.toast.AppToast
+import pdb.app.base.toast.showToast
+import pdb.app.base.toast.showToastRes
+import pdb.app.billing.PremiumPowerPDBServer
+import pdb.app.common.UserContext
+import pdb.app.common.UserViewModel
+import pdb.app.network.bean.Language
+import pdb.app.repo.irl.IRLFilter
+import pdb.app.repo.irl.Option
+import pdb.app.wording.R
+import unnamed.EventBus
+import unnamed.IrlApi
+import unnamed.LoadState3
+import unnamed.LocationState
+import unnamed.LocationUpdatedEvent
+import unnamed.PreferenceChangedEvent
+import unnamed.UIState
+import unnamed.UserApi
+import unnamed.appContext
+import unnamed.createChangeTracker
+import unnamed.handleApiError
+import unnamed.showError
+import unnamed.withService
+
+class IRLPreferenceViewModel : UserViewModel() {
+    /**
+     * languagesSelected is worked out from languagesFilter only when the object is built. copy()
+     * keeps the old list unless it is passed in again.
+     */
+    data class UiState(
+        val genderFilter: IRLFilter? = null,
+        val geoFilter: IRLFilter? = null,
+        val initState: LoadState3 = LoadState3.NONE,
+        val updateState: LoadState3 = LoadState3.NONE,
+        val confirmState: LoadState3 = LoadState3.NONE,
+        val geoSearchResult: UIState = createChangeTracker(UIState.Companion),
+        val personalityFilter: IRLFilter? = null,
+        val relationshipFilter: IRLFilter? = null,
+        val languagesFilter: IRLFilter? = null,
+        // Defaults to the options already selected in the languages filter
+        val languagesSelected: List<Option>? = languagesFilter?.multipleOptions?.filter { it.selected == true },
+        val connectByFilter: IRLFilter? = null,
+        val showGenderPopup: Boolean = false,
+        val showLGBTQPopup: Boolean = false
+    )
+
+    private val _locationState = MutableStateFlow(LocationState())
+    val locationState: StateFlow<LocationState> = _locationState
+
+    /**
+     * Set only after a save succeeds. notifyChangesSaved reads it to decide whether to post a
+     * PreferenceChangedEvent, then clears it.
+     */
+    private var hasPendingSave = false
+    var currentTab: String? = null
+    private val uiState = MutableStateFlow(UiState())
+    var locationJob: Job? = null
+
+    private var isGlobalTab: Boolean = true
+
+    val uiStateFlow: StateFlow<UiState> = uiState
+
+
+    fun switchTab(tab: String?) {
+        // Every tab except "nearby" counts as global, including a null tab. This decides whether
+        // geoFilter is kept after a filter update.
+        isGlobalTab = tab != "nearby"
+        currentTab = tab
+        loadFilters(false, tab)
+
+        launch {
+            UserContext.getInstance().userInfoFlow.collectLatest {
+            }
+        }
+
+        // The "soul" tab does not watch region or device changes. For other tabs the combined flow
+        // is collected, but each emission is discarded.
+        if (tab != "soul") {
+
+            launch {
+                combine(
+                    userContext.userInfoFlow.map { it.region }.distinctUntilChanged(),
+                    userContext.deviceFlow.distinctUntilChanged().map { it.deviceId }
+                ) { _, _ -> }.collect()
+            }
+        }
+    }
+
+    fun loadFilters(enableLocation: Boolean = false, tab: String? = null) {
+        launch {
+        }
+    }
+
+    fun onFilterSelected(filter: IRLFilter, setting: Option, tab: String? = null) {
+        // Filters of type "soul" are never sent from here.
+        if (filter.type == "soul") return
+
+        // The relationship filter goes through its own endpoint and updates the user in
+        // UserContext instead of the cached filter list.
+        if (filter.id == "relationship") {
+            updateRelationship(setting.id)
+        } else {
+            // A premium filter chosen by a non-premium user opens the premium screen, and nothing
+            // is sent to the server.
+            if (filter.premium && !userContext.isPremium) {
+                Router.toPremium(PremiumPowerPDBServer().id)
+            } else {
+                launch {
+                    uiState.update { it.copy(updateState = LoadState3.LOADING) }
+                    try {
+                        val response = withContext(Dispatchers.IO) {
+                            UserApi.getFilters(filter, setting, tab)
+                        }
+
+                        handleApiError(response.error)
+
+                        val data = response.data.results
+                        // The cache key includes the user id, so one account's filters never serve
+                        // another.
+                        val key = "irlFilters" + userContext.userId
+                        Cache.save(data, Cache.Type.RESPONSE, key)
+
+                        uiState.update {
+                            it.copy(
+                                updateState = LoadState3.SUCCESS,
+                                personalityFilter = data.find { filter -> filter.id == "mbti" },
+                                genderFilter = data.find { filter -> filter.id == "gender" },
+                                geoFilter = if (isGlobalTab) data.find { filter -> filter.id == "region" } else null
+                            )
+                        }
+                        hasPendingSave = true
+                        AppToast.showToast(appContext().getString(R.string.common_succes))
+                        notifyChangesSaved()
+
+
+                    } catch (e: Throwable) {
+                        showError(e)
+                        uiState.update { it.copy(updateState = LoadState3.ERROR) }
+
+                    }
+                }
+            }
+
+        }
+    }
+
+    /**
+     * This runs when the launch finishes in any way, so updateState returns to NONE after SUCCESS
+     * as well as after a failure.
+     */
+    private fun resetUpdateState(error: Throwable?) {
+        uiState.update { it.copy(updateState = LoadState3.NONE) }
+    }
+
+    fun updateRelationship(id: String?) {
+        launch {
+            uiState.update { it.copy(updateState = LoadState3.LOADING) }
+            try {
+                val response = withService(UserApi::class.java) {
+                    updateRelationshipType(id)
+                }
+
+                handleApiError(response.error)
+
+                val relationshipType = response.data.relationshipType
+
+                userContext.updateUser {
+                    it.copy(relationshipType = relationshipType)
+                }
+                hasPendingSave = true
+
+                AppToast.showToast(appContext().getString(R.string.common_succes))
+                uiState.update {
+                    it.copy(updateState = LoadState3.SUCCESS)
+                }
+                notifyChangesSaved()
+            } catch (e: Throwable) {
+                showError(e)
+                uiState.update { it.copy(updateState = LoadState3.ERROR) }
+
+            }
+        }
+    }
+
+
+    /**
+     * This only sees errors that escape the launch. submitOption has no try, so a failing call or
+     * handleApiError ends up here. A null error means success and is ignored.
+     */
+    private fun handleSaveError(error: Throwable?) {
+        if (error != null) {
+            showError(error)
+            uiState.update { it.copy(confirmState = LoadState3.ERROR) }
+        }
+    }
+
+    fun saveLanguages(languages: List<Option>?) {
+        launch {
+            uiState.update { it.copy(updateState = LoadState3.LOADING) }
+            try {
+                val response = withService(IrlApi::class.java) {
+                    localLanguages(languages)
+                }
+
+                handleApiError(response.error)
+
+                uiState.update {
+                    it.copy(updateState = LoadState3.SUCCESS, languagesSelected = languages)
+                }
+                hasPendingSave = true
+            } catch (e: Throwable) {
+                showError(e)
+            }
+        }.invokeOnCompletion { error -> resetUpdateState(error) }
+
+    }
+
+    fun addLanguage(language: Language) {
+
+        val current =
+            uiState.value.languagesSelected?.toMutableList() ?: mutableListOf()
+
+        // Options are matched on the language code. Adding a language that is already selected
+        // does nothing and sends no request.
+        if (current.any { it.id == language.code }) return
+
+        current.add(
+            Option(
+                display = language.display,
+                id = language.code,
+                selected = true
+            )
+        )
+
+        saveLanguages(current)
+    }
+
+    fun removeLanguage(language: Language) {
+        val current =
+            uiState.value.languagesSelected?.toMutableList() ?: mutableListOf()
+
+        // If no selected option matches the code, nothing was removed and no save is sent.
+        val removed = current.removeIf{ matchesLanguage(language, it) }
+
+        if (removed) {
+            saveLanguages(current)
+        }
+
+    }
+
+    fun matchesLanguage(
+        language: Language,
+        option: Option
+    ) = option.id == language.code
+
+
+    fun submitOption(option: Option) {
+        launch {
+            uiState.update { it.copy(confirmState = LoadState3.LOADING) }
+
+            val response = withService(IrlApi::class.java) {
+                localGender(option)
+            }
+            handleApiError(response.error)
+            // After the gender answer, filters reload with location enabled to pick up the new
+            // server state.
+            loadFilters(true)
+            uiState.update { it.copy(confirmState = LoadState3.SUCCESS, showGenderPopup = false) }
+            // The LGBTQ submit below never sets this flag, so that path posts no
+            // PreferenceChangedEvent.
+            hasPendingSave = true
+            notifyChangesSaved()
+
+        }.invokeOnCompletion { error -> handleSaveError(error)  }
+    }
+
+    fun submitLgbtqOption(option: Option) {
+        launch {
+            uiState.update { it.copy(confirmState = LoadState3.LOADING) }
+
+            val response = withService(IrlApi::class.java) {
+                localLgbtq(option)
+            }
+            handleApiError(response.error)
+            loadFilters(true)
+            uiState.update { it.copy(confirmState = LoadState3.SUCCESS, showLGBTQPopup = false) }
+            // Only a "yes" answer shows the success toast.
+            if (option.id == "yes") { AppToast.showToastRes(R.string.irl_lgbtq_success_toast) }
+
+
+        }.invokeOnCompletion { error -> handleLgbtqError(error) }
+
+    }
+
+    private fun handleLgbtqError(error: Throwable?) {
+        if (error != null) {
+            showError(error)
+            uiState.update { it.copy(confirmState = LoadState3.ERROR) }
+        }
+    }
+
+
+    fun updateLocation(enableLocation: Boolean) {
+        // The earlier request is cancelled, so only the newest call can write the location state
+        // and region.
+        locationJob?.cancel()
+
+        locationJob = launch {
+            _locationState.update { it.copy(state = LoadState3.LOADING) }
+            try {
+                val response = withService(UserApi::class.java){
+                    localRegion(enableLocation)
+                }
+
+                handleApiError(response.error)
+
+                val region = response.data.region
+
+                userContext.updateUser { it.copy(region = region) }
+            } catch (e: Throwable) {
+                _locationState.update { it.copy(state = LoadState3.ERROR) }
+                // Leaving early skips both the SUCCESS state and LocationUpdatedEvent.
+                return@launch
+
+            }
+            _locationState.update { it.copy(state = LoadState3.SUCCESS) }
+
+            // LocationUpdatedEvent is posted only when location was turned on. Turning it off
+            // updates the region silently.
+            if (enableLocation) EventBus.post(LocationUpdatedEvent())
+        }
+    }
+
+    fun notifyChangesSaved() {
+        if (hasPendingSave) {
+            EventBus.post(PreferenceChangedEvent(tab = currentTab))
+        }
+        // The flag is cleared whether or not an event was posted, so each successful save is
+        // announced at most once.
+        hasPendingSave = false
+    }
+
+}

@@ -1,0 +1,11 @@
+package pdb.app.user.irl.preference
+
+import pdb.app.network.Result
+import pdb.app.repo.user.RelationshipTypeBody
+import pdb.app.repo.user.RelationshipTypeData
+
+internal suspend fun setRelationshipType(api: UserApi, selectedValue: String): Result<RelationshipTypeData> {
+    return api.updateRelationshipType(
+        RelationshipTypeBody(selectedValue.toInt())
+    )
+}

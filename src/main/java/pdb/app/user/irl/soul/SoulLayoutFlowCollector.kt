@@ -1,0 +1,16 @@
+package pdb.app.user.irl.soul
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StringResolver
+
+/**
+ * Maps remote configs to the soul layout string.
+ */
+internal class SoulLayoutFlowCollector(
+    private val upstream: Flow<StringResolver>,
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(SoulLayoutMapper(collector))
+    }
+}

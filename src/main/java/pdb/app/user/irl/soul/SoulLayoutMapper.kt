@@ -1,0 +1,13 @@
+package pdb.app.user.irl.soul
+
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StringResolver
+
+internal class SoulLayoutMapper(
+    private val collector: FlowCollector<String>,
+) : FlowCollector<StringResolver> {
+    override suspend fun emit(value: StringResolver) {
+        // Reads the soulLayout key on every emission, so each config update is emitted.
+        collector.emit(value.getString("soulLayout"))
+    }
+}

@@ -1,0 +1,29 @@
+package pdb.app.user.profile
+
+import android.view.View
+import pdb.app.billing.BillingSubscriberFragment
+import pdb.app.billing.PremiumVisitor
+import pdb.app.common.track.Track
+import pdb.app.user.pdbpage.PDBPageContributorFragment
+
+internal class ContributorClickListener(
+    private val fragment: ProfileDetailFragment,
+): View.OnClickListener {
+    override fun onClick(v: View) {
+        // Premium users open the contributor list; everyone else gets the subscription screen.
+        if (fragment.detailState().isPremium()) {
+            PDBPageContributorFragment.show(
+                fragment.parentFragmentManager,
+                fragment.detailState().profileId(),
+                fragment.profileViewModel.profileData().value.value?.profile?.coverUrl()
+            )
+        } else {
+            BillingSubscriberFragment.show(
+                fragment.parentFragmentManager,
+                PremiumVisitor()
+            )
+            // Records the paywall being shown from the visitor reveal entry point.
+            Track.trackPremiumShow("reveal_visitor")
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package pdb.app.user.profile
+
+import unnamed.InterestPageState
+
+internal class InterestUpdater(
+    private val fragment: ProfileDetailFragment
+) {
+    operator fun invoke(state: InterestPageState) {
+        // The previous state is ignored; the latest page state replaces it completely.
+        fragment.profileBinding.onlineInterestView.updateState { _ ->
+            state
+        }
+    }
+}

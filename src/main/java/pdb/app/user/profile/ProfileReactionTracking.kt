@@ -1,0 +1,10 @@
+package pdb.app.user.profile
+
+import unnamed.Analytics
+
+object ProfileReactionTracking {
+    fun track() {
+        // Logged every time it is called, with no condition.
+        Analytics.logEvent("profileReactionView")
+    }
+}

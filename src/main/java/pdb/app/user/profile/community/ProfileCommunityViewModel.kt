@@ -1,0 +1,57 @@
+package pdb.app.user.profile.community
+
+import androidx.lifecycle.launch
+import pdb.app.base.router.Router
+import pdb.app.profilebase.ProfileShareState
+import pdb.app.profilebase.board.BaseBoardViewModel
+import unnamed.ContentType
+import unnamed.Logger3
+import unnamed.MutableValue
+import unnamed.StateFlow
+import unnamed.handleError
+
+/**
+ * Profile board screen model; openBoard also shares the board when a share state has been
+ * attached.
+ */
+class ProfileCommunityViewModel : BaseBoardViewModel(true) {
+
+    private var shareState: ProfileShareState? = null
+
+    private val loadingState = MutableValue(false)
+    val loading: StateFlow<Boolean>
+        get() = loadingState
+
+    @Suppress("TooGenericExceptionCaught")
+    fun openBoard(profileId: String) {
+        launch {
+            try {
+                loadingState.value = true
+                // Loading stays true until finally runs, whatever path the coroutine takes.
+                val result = repository.fetchBoardSource(ContentType.PROFILE.text, profileId)
+                if (handleError(result.error)) {
+                    return@launch
+                }
+                // Navigation happens before the share lookup, so a missing share state or failed
+                // info fetch still opens the board.
+                Router.toBoard(result.data.id)
+                val state = shareState ?: return@launch
+                val boardInfo = repository.fetchBoardInfo(result.data.id)
+                // Errors on this second fetch go through handleError with false, unlike the first
+                // fetch.
+                if (handleError(boardInfo.error, false)) {
+                    return@launch
+                }
+                state.postShare(boardInfo.data.board, true)
+            } catch (t: Throwable) {
+                Logger3.w(TAG, t)
+            } finally {
+                loadingState.value = false
+            }
+        }
+    }
+
+    fun setShareState(profileShareStateViewModel: ProfileShareState) {
+        shareState = profileShareStateViewModel
+    }
+}

@@ -1,0 +1,17 @@
+package pdb.app.user.setting
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StringResolver
+
+/**
+ * Maps each upstream value to its "cardBio" text; a new collector is built per collect, so each
+ * collection runs the source again.
+ */
+class CardBioFlow(
+    private val source: Flow<StringResolver>,
+) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        source.collect(CardBioCollector(collector))
+    }
+}

@@ -1,0 +1,9 @@
+package pdb.app.user.setting
+
+import pdb.app.repo.user.InstitutionData
+import unnamed.GenericTypeHolder
+
+/**
+ * This subclass keeps the InstitutionData type at runtime, so Gson.fromJson can use it.
+ */
+class InstitutionTypeToken : GenericTypeHolder<InstitutionData>()

@@ -1,0 +1,56 @@
+package pdb.app.user.setting
+
+import pdb.app.common.UserContext
+import pdb.app.repo.irl.IRLFeed
+import pdb.app.repo.irl.IRLTrack
+import pdb.app.user.R
+import unnamed.ABTestConfig
+import unnamed.AppContext
+import unnamed.IrlPlaceholderFiller
+import unnamed.LoadState3
+import unnamed.RemoteConfigHelper
+import unnamed.StoryCard
+import unnamed.withValue
+
+class IrlStateUpdate(private val viewModel: UserProfileSettingViewModel) {
+
+    fun update(input: Triple<IRLFeed?, IRLTrack?, ABTestConfig>) {
+        val (feed, track, lk) = input
+        viewModel.applyStateUpdate {
+            val irlCards = mutableListOf<StoryCard>()
+            // Only the first card gets shouldUpdateTimer, because the list is still empty when
+            // that card is added.
+            feed?.irls?.forEach { story ->
+                irlCards.add(StoryCard(story = story, shouldUpdateTimer = irlCards.size == 0))
+            }
+
+            // An unverified user gets the "not verified" text on the first card
+            if (lk.second != null && !lk.second!!.verified) {
+                // irlCards holds only StoryCard, so this only checks that the list is not empty.
+                if (irlCards.firstOrNull() is StoryCard) {
+                    val latest = irlCards.first() as StoryCard
+                    irlCards[0] = latest.copy(verifyText = lk.second?.notVerifiedText)
+                }
+            }
+
+            IrlPlaceholderFiller.fill(
+                irlCards,
+                AppContext.get(),
+                UserContext.currentUser(),
+                R.drawable.irl_profile_default_cover,
+                irlConfig = lk.second
+            )
+
+            // irlTrack uses the feed's own track before the separate one. irlState is SUCCESS only
+            // when lk.first is enabled, and EMPTY otherwise, even if there are stories.
+            it.copy(
+                stories = irlCards.toList(),
+                irlTrack = it.irlTrack withValue (feed?.track ?: track),
+                irlState = it.irlState withValue if (lk.first?.enable == true) LoadState3.SUCCESS else LoadState3.EMPTY,
+                enableMusic = it.enableMusic withValue !RemoteConfigHelper.getBoolean(
+                    "disableDeezer"
+                )
+            )
+        }
+    }
+}

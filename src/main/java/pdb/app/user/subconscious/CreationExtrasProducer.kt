@@ -1,0 +1,20 @@
+package pdb.app.user.subconscious
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+import unnamed.Function0
+import unnamed.LambdaBase
+
+/**
+ * A null producer is allowed, and a producer returning null also falls back, so invoke never
+ * returns null.
+ */
+class CreationExtrasProducer(
+    private val extrasProducer: Function0<CreationExtras?>?,
+    private val activity: ComponentActivity
+) : LambdaBase<CreationExtras>(0), Function0<CreationExtras> {
+    // Falls back to the activity's default extras when no producer is given or it yields null.
+    override fun invoke(): CreationExtras {
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,39 @@
+package pdb.app.user.subconscious
+
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
+import pdb.app.common.UserContext
+import unnamed.ActivityTracker
+import unnamed.AppLogger
+import unnamed.CardState
+import unnamed.id0
+
+class LaunchBillingFlowTask(
+    private val item: CardState,
+) {
+    suspend operator fun invoke(
+        clientAndDetails: Pair<id0, ProductDetails>,
+    ) {
+        val (client, details) = clientAndDetails
+        val products = listOf(
+            BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(details)
+                .build()
+        )
+
+        // This throws when no activity is currently tracked at the top. The account id is attached
+        // to the purchase parameters.
+        val billingResult = client.d(
+            requireNotNull(ActivityTracker.topActivity()),
+            BillingFlowParams
+                .newBuilder()
+                .setProductDetailsParamsList(products)
+                .c(UserContext.Companion.accountId())
+                .b(true)
+                .build()
+        )
+
+        // The result is only logged, so callers do not see a failed launch as an error.
+        AppLogger.i("Billing", "launchBillingFlow ${item.product.id} ${billingResult.responseCode}  ${billingResult.debugMessage}")
+    }
+}

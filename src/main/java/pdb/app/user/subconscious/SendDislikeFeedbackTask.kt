@@ -1,0 +1,18 @@
+package pdb.app.user.subconscious
+
+import pdb.app.network.bean.NoDataResult
+import pdb.app.repo.subconscious.FeedbackBody
+import unnamed.SubconsciousApi
+
+class SendDislikeFeedbackTask(
+    private val id: String,
+) {
+    /**
+     * Sends a dislike as feedback for the question with this id.
+     */
+    suspend operator fun invoke(
+        question: SubconsciousApi,
+    ): NoDataResult {
+        return question.sendFeedback(id, FeedbackBody.dislike())
+    }
+}

@@ -1,0 +1,15 @@
+package pdb.app.user.subconscious
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import unnamed.Function0
+import unnamed.LambdaBase
+
+/**
+ * Supplies the activity's store lazily, so it is read only when invoked, not at construction.
+ */
+class ViewModelStoreProducer(private val activity: ComponentActivity) : LambdaBase<ViewModelStore>(0), Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

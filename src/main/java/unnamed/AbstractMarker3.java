@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class AbstractMarker3 {
+
+}

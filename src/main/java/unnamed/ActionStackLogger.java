@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Zero-argument callback that logs the calling thread's stack one frame per line.
+ */
+public final class ActionStackLogger extends LambdaBase implements Function0 {
+    public static final ActionStackLogger INSTANCE = new ActionStackLogger();
+
+    public ActionStackLogger() {
+        super(0);
+    }
+
+    public final void logStackTrace() {
+        StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
+        Intrinsics.h(stackTraceElements, "currentThread().stackTrace");
+        int length = stackTraceElements.length;
+        int i;
+        for (i = 0; i < length; i = i + 1) {
+            StackTraceElement element = stackTraceElements[i];
+            Log2.logDefault("ActionManager", String.valueOf(element), null, 4, null);
+        }
+    }
+
+    @Override
+    public Object invoke() {
+        logStackTrace();
+        // Returns Unit so it can serve as a Kotlin Function0.
+        return Unit.a;
+    }
+}

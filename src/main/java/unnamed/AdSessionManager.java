@@ -1,0 +1,224 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.collection.ArrayMap;
+import androidx.preference.PreferenceManager;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.applovin.sdk.AppLovinSdkSettings;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import pdb.app.wording.R;
+
+/**
+ * Process-wide ad SDK state. Every member is static, so all callers share the same flags, flows
+ * and cache.
+ */
+public abstract class AdSessionManager {
+    public static int adCount;
+    public static long initTime;
+    public static boolean inProgress;
+    public static int retryCount;
+    public static boolean nativeAdEnabled = true;
+
+    public static final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
+        Logger2.INSTANCE.noticeLazy("PDBAD", () -> initDoneMessage(configuration));
+        // The stored preference is inverted: absent or false keeps native ads enabled, true
+        // disables them.
+        nativeAdEnabled = !PreferenceStore.INSTANCE.getBoolean("enableNativeAd", false);
+        // initialized and initializedState become true only here, in the SDK callback, not when
+        // initAppLovin returns.
+        initializing.set(false);
+        initialized.set(true);
+        initializedState.setValue(Boolean.TRUE);
+        // Every listed consent type gets the same GRANTED status; the configuration is not
+        // consulted for it.
+        FirebaseAnalytics.ConsentStatus adInternalConsent = FirebaseAnalytics.ConsentStatus.GRANTED;
+        Map consentMap = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
+        consentMap.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, adInternalConsent);
+        consentMap.put(FirebaseAnalytics.ConsentType.AD_STORAGE, adInternalConsent);
+        consentMap.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, adInternalConsent);
+        consentMap.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, adInternalConsent);
+        Analytics.getInstance(AppContext.INSTANCE).setConsent(consentMap);
+    }
+
+    public static InterstitialAdController adConfig;
+    public static AdService adSource;
+    public static final AtomicBoolean initialized = new AtomicBoolean();
+    public static final AtomicBoolean initializing = new AtomicBoolean();
+    public static final MutableStateFlow initializedState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final StateFlow initializedFlow = AdSessionManager.initializedState;
+    public static final Lazy main$delegate = LazyFactory.lazy(() -> createMain());
+    public static final MutableStateFlow enabledState = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+    public static final StateFlow enabledFlow = AdSessionManager.enabledState;
+    public static final ArrayMap nativeAdCache = new ArrayMap<>();
+
+    /**
+     * Bit 2 of the mask means the block was omitted, so null is passed. obj is ignored.
+     */
+    public static void logEvent$default(String name, Function1 function1, int i, Object obj) {
+        logEvent(name, (i & 2) != 0 ? null : function1);
+    }
+
+    public static final boolean isEmptyAd(NativeAd nativeAd) {
+        Intrinsics.checkNotNullParameter(nativeAd, "<this>");
+        // An ad counts as empty only when headline, call-to-action and body are all null; any one
+        // of them present makes it non-empty.
+        return nativeAd.getHeadline() == null && nativeAd.getCallToAction() == null && nativeAd.getBody() == null;
+    }
+
+    public static final void setEnabled(boolean enabled) {
+        enabledState.setValue(enabled);
+    }
+
+    public static final void showLoadingToast(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(context, context.getString(R.string.start_loading_ad), 0).show();
+    }
+
+    public static final void logEvent(String name, Function1 block) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        FirebaseAnalytics instance = Analytics.getInstance(AppContext.INSTANCE);
+        Bundle bundle = null;
+        // With no block, the event is logged with a null bundle, meaning no parameters.
+        if (block != null) {
+            Bundle bundle2 = new Bundle();
+            block.invoke(bundle2);
+            bundle = bundle2;
+        }
+        instance.logEvent(name, bundle);
+    }
+
+    public static final AtomicBoolean getInitialized() {
+        return initialized;
+    }
+
+    public static final AdService getAdSource() {
+        return adSource;
+    }
+
+    public static final void setAdSource(AdService adSource) {
+        AdSessionManager.adSource = adSource;
+    }
+
+    public static final AdState getPlaceholder() {
+        // Always returns null.
+        return null;
+    }
+
+    public static final InterstitialAdController getAdConfig() {
+        return adConfig;
+    }
+
+    public static final void setAdConfig(InterstitialAdController adConfig) {
+        AdSessionManager.adConfig = adConfig;
+    }
+
+    public static final long getInitTime() {
+        return initTime;
+    }
+
+    public static final void setInitTime(long adInitTime) {
+        initTime = adInitTime;
+    }
+
+    public static final int getAdCount() {
+        return adCount;
+    }
+
+    public static final void setAdCount(int count) {
+        adCount = count;
+    }
+
+    public static final int getRetryCount() {
+        return retryCount;
+    }
+
+    public static final void setRetryCount(int count) {
+        retryCount = count;
+    }
+
+    public static final List getPreloadDelays() {
+        // Single-entry list; a new list is built on every call.
+        return CollectionsKt.listOf(6);
+    }
+
+    public static final List getRetryDelays() {
+        return CollectionsKt.listOf(6);
+    }
+
+    public static final ShowRateLimiter getMain() {
+        return (ShowRateLimiter) main$delegate.getValue();
+    }
+
+    public static final ShowRateLimiter createMain() {
+        return new ShowRateLimiter(0L, 0, 0, 7, null);
+    }
+
+    public static final boolean isNativeAdEnabled() {
+        return nativeAdEnabled;
+    }
+
+    public static final boolean isEnabled() {
+        // enabledState starts as TRUE, so this is true until setEnabled(false) is called.
+        return (Boolean) enabledState.getValue();
+    }
+
+    public static final StateFlow getEnabledFlow() {
+        return enabledFlow;
+    }
+
+    public static final boolean isInProgress() {
+        return inProgress;
+    }
+
+    public static final boolean isInitialized() {
+        return initialized.get();
+    }
+
+    public static final StateFlow getInitializedFlow() {
+        return initializedFlow;
+    }
+
+    public static final void initAppLovin(Context appContext) {
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        // Does nothing while a previous call is still initializing or after initialization has
+        // finished. initializing is cleared only in onSdkInitialized.
+        if (!initializing.get() && !initialized.get()) {
+            initializing.set(true);
+            AppLovinSdkSettings settings = AppLovinSdk.getInstance(appContext).getSettings();
+            settings.getTermsAndPrivacyPolicyFlowSettings().setEnabled(true);
+            settings.getTermsAndPrivacyPolicyFlowSettings().setPrivacyPolicyUri(Uri.parse("https://www.app-site.example/privacy.php"));
+            settings.getTermsAndPrivacyPolicyFlowSettings().setTermsOfServiceUri(Uri.parse("https://www.app-site.example/terms.php"));
+            // The test_gdpr preference forces the GDPR debug geography, so the consent flow can be
+            // exercised outside that region.
+            if (PreferenceManager.getDefaultSharedPreferences(AppScope.getContext()).getBoolean("test_gdpr", false)) {
+                settings.getTermsAndPrivacyPolicyFlowSettings().setDebugUserGeography(AppLovinSdkConfiguration.ConsentFlowUserGeography.GDPR);
+            }
+            AppLovinSdk.getInstance(appContext).getSettings().setVerboseLogging(false);
+            AppLovinSdk.getInstance(appContext).setMediationProvider("max");
+            AppLovinSdk.getInstance(appContext).getSettings().setMuted(true);
+            // Called last so that all the settings above are already in place when initialization
+            // starts. The callback runs onSdkInitialized.
+            AppLovinSdk.initializeSdk(appContext, configuration -> onSdkInitialized(configuration));
+        }
+    }
+
+    public static final String initDoneMessage(AppLovinSdkConfiguration configuration) {
+        // Produces text such as "AppLovinSdk init done us,false": the country code, then the
+        // test-mode flag.
+        return "AppLovinSdk init done " + configuration.getCountryCode() + "," + configuration.isTestModeEnabled();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import pdb.app.base.R as BaseR
+import pdb.app.wording.R
+
+object AddMbtiButtonComposable {
+
+    @Composable
+    fun renderAddMbtiButton(scope: RowScope)  {
+        // Uses content_bg as the text colour, so the label is drawn in the app's background colour
+        // and relies on a contrasting button fill behind it.
+        val s = stringResource(R.string.subconscious_add_mbti)
+        // The scope parameter is unused; the caller's row decides where the text sits.
+        Text(
+            text = s,
+            style = TextStyle(
+                fontSize = 12.sp,
+                lineHeight = 16.8.sp,
+                fontWeight = FontWeight(600),
+                color = colorResource(BaseR.color.content_bg),
+                letterSpacing = 0.24.sp,
+            )
+        )
+    }
+}

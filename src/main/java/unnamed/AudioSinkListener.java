@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class AudioSinkListener implements AudioSinkCallback {
+    public final CodecAudioRenderer renderer;
+
+    public AudioSinkListener(CodecAudioRenderer renderer, ListenerMarker marker) {
+        this.renderer = renderer;
+    }
+
+    @Override
+    public final void onAudioSinkError(Exception exc) {
+        LogUtil.error("MediaCodecAudioRenderer", "Audio sink error", exc);
+        CodecAudioRenderer.eventDispatcherOf(this.renderer).audioSinkError(exc);
+    }
+}

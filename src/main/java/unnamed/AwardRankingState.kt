@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.paging.Pager
+
+/**
+ * Without explicit values, loadState is NONE and sourceText is empty.
+ */
+data class AwardRankingState(
+    val rankingUserPager: Pager<*, *>,
+    val meState: MeState,
+    val loadState: LoadState3 = LoadState3.NONE,
+    val sourceText: String = "",
+    val boostRankingToTopDiff: Int? = null,
+    val boostAwardToTopDiff: Int? = null
+)

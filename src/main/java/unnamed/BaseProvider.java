@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty base type with no state or behaviour.
+ */
+public abstract class BaseProvider {
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class BaseRxSubscriber extends n48 implements c58 {
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import pdb.app.repo.board.BoardDetailData
+
+/**
+ * Board data is nullable; posts default to null, not empty.
+ */
+data class BoardDetailState(
+    val boardDetailData: BoardDetailData?,
+    val state: LoadState3 = LoadState3.NONE,
+    val posts: List<Any?>? = null
+)

@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class BoxHeader implements HeaderChunk {
+    public final int width;
+    public final int height;
+    public final int timescale;
+    public final int duration;
+    public final int flags;
+
+    // the second value is read from the stream but not kept
+    public BoxHeader(int width, int reserved, int height, int timescale, int duration, int flags) {
+        this.width = width;
+        this.height = height;
+        this.timescale = timescale;
+        this.duration = duration;
+        this.flags = flags;
+    }
+
+    public static BoxHeader parse(ByteReader reader) {
+        int width = reader.readInt();
+        reader.skip(12);
+        int reserved = reader.readInt();
+        int height = reader.readInt();
+        int timescale = reader.readInt();
+        reader.skip(4);
+        int duration = reader.readInt();
+        int flags = reader.readInt();
+        reader.skip(8);
+        return new BoxHeader(width, reserved, height, timescale, duration, flags);
+    }
+
+    @Override
+    public final int boxType() {
+        return 1752331379;
+    }
+}

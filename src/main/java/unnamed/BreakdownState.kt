@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Immutable UI state; copy with changed fields instead of mutating.
+ */
+data class BreakdownState(
+    val coverModel: Any?,
+    val title: String,
+    val countLetter: List<Any> = emptyList(),
+    val breakdownGroups: List<Any> = emptyList(),
+    val expendCell: Set<Any> = emptySet(),
+    val showVoteGuide: Boolean = false,
+)

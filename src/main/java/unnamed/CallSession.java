@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CallSession implements SessionSource {
+    public final SessionState session;
+    public final List entries;
+    public final Object lock;
+    public boolean finished;
+    public int count;
+
+    public CallSession(SessionConfig config, boolean enabled) {
+        this.session = new SessionState(config, enabled);
+        this.entries = new ArrayList();
+        this.lock = new Object();
+    }
+
+    public final void reset(int count) {
+        this.count = count;
+        this.finished = false;
+        this.entries.clear();
+    }
+
+    @Override
+    public final SessionStatus getStatus() {
+        return this.session.status();
+    }
+
+    @Override
+    public final Object have() {
+        return this.lock;
+    }
+}

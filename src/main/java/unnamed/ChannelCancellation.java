@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public abstract class ChannelCancellation {
+    public static final void cancelWithCause(CancellableScope scope, Throwable cause) {
+        // A CancellationException cause is passed through as is, any other non-null cause is
+        // wrapped, and a null cause cancels with null.
+        CancellationException safeCause = (cause == null)
+                ? null
+                : (cause instanceof CancellationException)
+                ? (CancellationException) cause
+                : null;
+        if (cause != null && safeCause == null) {
+            safeCause = ExceptionFactory.cancellationException(
+                    "Channel was consumed, consumer had failed", cause);
+        }
+
+        scope.cancel(safeCause);
+    }
+}

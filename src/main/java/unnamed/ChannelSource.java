@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ChannelSource extends ScopeOwner, ValueSink {
+    ValueSink getChannel();
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import io.getstream.chat.android.models.User;
+
+import java.util.Date;
+
+/**
+ * Channel-visible event; every field but channelLastMessageAt is required to be non-null.
+ */
+public final class ChannelVisibleEvent extends ChannelEvent implements UserEvent {
+
+    public final Date channelLastMessageAt;
+
+    public final String cid;
+
+    public final String channelId;
+
+    public final String channelType;
+
+    public final Date createdAt;
+
+    public final String eventType;
+
+    public final String rawCreatedAt;
+
+    public final User user;
+
+    /**
+     * Null checks run before super(), so a null argument throws before any field is set.
+     */
+    public ChannelVisibleEvent(String type, Date createdAt, String rawCreatedAt, String cid, String channelType, String channelId, User user, Date channelLastMessageAt) {
+        Intrinsics.i(type, "type");
+        Intrinsics.i(createdAt, "createdAt");
+        Intrinsics.i(rawCreatedAt, "rawCreatedAt");
+        Intrinsics.i(cid, "cid");
+        Intrinsics.i(channelType, "channelType");
+        Intrinsics.i(channelId, "channelId");
+        Intrinsics.i(user, "user");
+        super(null);
+        this.eventType = type;
+        this.createdAt = createdAt;
+        this.rawCreatedAt = rawCreatedAt;
+        this.cid = cid;
+        this.channelType = channelType;
+        this.channelId = channelId;
+        this.user = user;
+        this.channelLastMessageAt = channelLastMessageAt;
+    }
+
+    @Override
+    public Date e() {
+        return this.createdAt;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChannelVisibleEvent)) {
+            return false;
+        }
+        ChannelVisibleEvent other = (ChannelVisibleEvent) obj;
+        // Compares every field; channelLastMessageAt may be null on either side.
+        if (!Intrinsics.d(this.eventType, other.eventType) || !Intrinsics.d(this.createdAt, other.createdAt) || !Intrinsics.d(this.rawCreatedAt, other.rawCreatedAt) || !Intrinsics.d(j(), other.j()) || !Intrinsics.d(this.channelType, other.channelType) || !Intrinsics.d(this.channelId, other.channelId) || !Intrinsics.d(getUser(), other.getUser()) || !Intrinsics.d(i(), other.i())) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String f() {
+        return this.rawCreatedAt;
+    }
+
+    @Override
+    public User getUser() {
+        return this.user;
+    }
+
+    @Override
+    public String h() {
+        return this.eventType;
+    }
+
+    @Override
+    public int hashCode() {
+        // Standard 31-multiplier hash over the required fields, in equals order; a null
+        // channelLastMessageAt adds 0.
+        int iHashCode = ((((((((((((this.eventType.hashCode() * 31) + this.createdAt.hashCode()) * 31) + this.rawCreatedAt.hashCode()) * 31) + j().hashCode()) * 31) + this.channelType.hashCode()) * 31) + this.channelId.hashCode()) * 31) + getUser().hashCode()) * 31;
+        Date channelLastMessageAt = i();
+        return iHashCode + (channelLastMessageAt == null ? 0 : channelLastMessageAt.hashCode());
+    }
+
+    @Override
+    public Date i() {
+        return this.channelLastMessageAt;
+    }
+
+    @Override
+    public String j() {
+        return this.cid;
+    }
+
+    @Override
+    public String toString() {
+        String str = this.eventType;
+        Date date = this.createdAt;
+        String str2 = this.rawCreatedAt;
+        String str3 = this.cid;
+        String str4 = this.channelType;
+        String str5 = this.channelId;
+        User user = getUser();
+        Date channelLastMessageAt = i();
+        return "ChannelVisibleEvent(type=" + str + ", createdAt=" + date + ", rawCreatedAt=" + str2 + ", cid=" + str3 + ", channelType=" + str4 + ", channelId=" + str5 + ", user=" + user + ", channelLastMessageAt=" + channelLastMessageAt + ")";
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+data class ChannelsResult(
+    val channelItems: List<ChannelItem>,
+    val loadState: LoadState = LoadState.LOADING,
+    val showViewEvery: Boolean = channelItems.size > 3,
+    val blurMessage: Boolean = false,
+    val showRegion: Boolean = true,
+    val showGender: Boolean = false,
+    val newStyle: Boolean = false,
+    val searchState: LoadState = LoadState.NONE,
+)

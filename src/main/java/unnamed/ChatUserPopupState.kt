@@ -1,0 +1,14 @@
+package unnamed
+
+import pdb.app.repo.user.UserItem
+
+/**
+ * Popup state starts with nothing loaded; awards stay null until fetched, and jump defaults to
+ * "follow".
+ */
+data class ChatUserPopupState(
+	val user: UserItem?,
+	val loadState: LoadState3 = LoadState3.NONE,
+	val awards: List<AwardGroup>? = null,
+	val jump: String = "follow",
+)

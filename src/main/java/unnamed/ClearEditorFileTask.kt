@@ -1,0 +1,29 @@
+package unnamed
+
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+data class ClearEditorFileTask(
+    val files: List<File>,
+    override val id: String = randomUuid(),
+    override val retryIfError: Boolean = false,
+    override val oneshot: Boolean = true,
+) : JoinBoardCallback {
+    /**
+     * deleteOnExit only schedules removal when the JVM exits, and isTaskSuccess is not consulted.
+     */
+    override suspend fun deleteFiles(isTaskSuccess: Boolean) {
+        withContext(Dispatchers.IO) {
+            files.onEach { it.deleteOnExit() }
+        }
+    }
+
+    override fun onSuccess() {
+
+    }
+
+    override fun onError(t: Throwable) {
+
+    }
+}

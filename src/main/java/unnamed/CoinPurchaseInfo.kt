@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * Holds purchase screen state; loadState defaults to ERROR, so an instance built without it reads
+ * as failed, not loading.
+ */
+data class CoinPurchaseInfo(
+    val balance: Int,
+    val coinProducts: List<Product>,
+    val loadState: LoadState3 = LoadState3.ERROR,
+    val selectedProductId: String? = null,
+    val coinImageModel: Any = "https://static1.app-assets.example/app_static/purchase_product_coin.png",
+    val product: Product? = null,
+    val priceText: String? = null,
+    val premiumItems: List<Any> = emptyList(),
+    val isPro: Boolean = false,
+    val bgOfferUrl: String? = null,
+)

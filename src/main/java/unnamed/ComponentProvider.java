@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ComponentProvider {
+    Transport getTransport();
+    Factory getFactory();
+    Config getConfig();
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+public final class ConfigMessage extends GeneratedMessage implements MessageInfoProvider {
+    private static final ConfigMessage DEFAULT_INSTANCE;
+    private static volatile Module parser;
+    private int bitField;
+    private int status_ = 2;
+
+    static {
+        ConfigMessage configMessage = new ConfigMessage();
+        DEFAULT_INSTANCE = configMessage;
+        GeneratedMessage.registerDefaultInstance(ConfigMessage.class, configMessage);
+    }
+
+    public static ConfigMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public final Object dynamicMethod(MethodKind methodKind, Object obj, Object obj2) {
+        switch (methodKind.ordinal()) {
+            case 0:
+                return Byte.valueOf((byte) 1);
+            case 1:
+                return null;
+            case 2:
+                return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", StatusVerifier.INSTANCE});
+            case 3:
+                return new ConfigMessage();
+            case 4:
+                return new ConfigMessageBuilder(null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                Module module = parser;
+                if (module == null) {
+                    synchronized (ConfigMessage.class) {
+                        module = parser;
+                        if (module == null) {
+                            module = new ReflectionParser(DEFAULT_INSTANCE);
+                            parser = module;
+                        }
+                    }
+                }
+                return module;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+public final class ConfigProto extends GeneratedMessage implements MessageInfoProvider {
+
+	private static final ConfigProto defaultInstance;
+	private static volatile Module parser;
+	private int bitField;
+	private ConfigValue config;
+	private String name = "";
+
+	public ConfigProto() {
+	}
+
+	public static ConfigBuilder newBuilder() {
+		return ((ConfigBuilder) defaultInstance.createBuilder());
+	}
+
+	public static ConfigProto getDefaultInstance() {
+		return defaultInstance;
+	}
+
+	public static ConfigProto getInstance() {
+		return defaultInstance;
+	}
+
+	public static ConfigProto parseFrom(CodedInput input, Defaults2 extensionRegistry) throws InvalidProtocolException {
+		return (ConfigProto) GeneratedMessage.parseFrom(defaultInstance, input, extensionRegistry);
+	}
+
+	public final ConfigValue getConfig() {
+		return config == null ? ConfigValue.getDefaultInstance() : config;
+	}
+
+	public static void setConfig(ConfigProto proto, ConfigValue config) {
+		config.getClass();
+		proto.config = config;
+		proto.bitField |= 1;
+	}
+
+	public static void setName(ConfigProto proto, String name) {
+		name.getClass();
+		proto.name = name;
+	}
+
+	public final java.lang.String getName() {
+		return name;
+	}
+
+	@Override
+	public final Object dynamicMethod(MethodKind method, Object arg0, Object arg1) {
+		switch (method.ordinal()) {
+		case 0: {
+			return Byte.valueOf((byte) 1);
+		}
+		case 1: {
+			return null;
+		}
+		case 2: {
+			Object[] objects = { "", "", "" };
+			return GeneratedMessage.newMessageInfo(defaultInstance, "", objects);
+		}
+		case 3: {
+			return new ConfigProto();
+		}
+		case 4: {
+			return new ConfigBuilder(null);
+		}
+		case 5: {
+			return defaultInstance;
+		}
+		case 6: {
+			Module parser = ConfigProto.parser;
+			if (null != parser)
+				return parser;
+			synchronized (ConfigProto.class) {
+				parser = ConfigProto.parser;
+				if (parser == null) {
+					parser = new ReflectionParser(defaultInstance);
+					ConfigProto.parser = parser;
+				}
+			}
+			return parser;
+		}
+		}
+		throw new UnsupportedOperationException();
+	}
+
+	static {
+		defaultInstance = new ConfigProto();
+		GeneratedMessage.registerDefaultInstance(ConfigProto.class, defaultInstance);
+	}
+}

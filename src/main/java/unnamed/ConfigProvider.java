@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ConfigProvider {
+    Config2 getConfig();
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public class DeferredCall implements Function0 {
+    public final Resolver target;
+
+    public DeferredCall(Resolver resolver) {
+        this.target = resolver;
+    }
+
+    @Override // unnamed.Function0
+    public Object invoke() {
+        return Resolver.resolve(target);
+    }
+}

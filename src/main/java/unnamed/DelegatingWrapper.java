@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class DelegatingWrapper extends DelegatingTypeNode {
+    public DelegatingWrapper(TypeNode delegate) {
+        super(delegate);
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
+    }
+
+    @Override
+    public boolean isTypeParameter() {
+        // Always true, whatever the delegate is.
+        return true;
+    }
+
+    @Override
+    public DelegatingWrapper replaceDelegate(TypeNode delegate) {
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
+        // Replacing the delegate builds a new wrapper, so the result still reports a type
+        // parameter.
+        return new DelegatingWrapper(delegate);
+    }
+}

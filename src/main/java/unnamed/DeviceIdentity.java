@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import java.net.HttpCookie;
+import java.util.UUID;
+
+import okhttp3.HttpUrl;
+
+public final class DeviceIdentity {
+    public static final DeviceIdentity INSTANCE = new DeviceIdentity();
+    public static final Lazy deviceIdLazy = Lazies.lazy(() -> getOrCreateDeviceId());
+    public static final int maxCookieCount = 8;
+
+    public static final String cookieUrlMessage(String str) {
+        return "cookie url = " + str;
+    }
+
+    public static final void onCookieSet(Function0 function0, Boolean bool) {
+        function0.invoke();
+    }
+
+    public static final String getOrCreateDeviceId() {
+        String strI;
+        MmkvStore mmkvStore = MmkvStore.INSTANCE;
+        if (mmkvStore.getStore().contains("XDeviceId")) {
+            String strI2 = mmkvStore.getStore().getString("XDeviceId");
+            Intrinsics.checkNotNull(strI2);
+            strI = strI2;
+        } else {
+            Object objConstructor_impl = null;
+            try {
+                Result2.Companion companion = Result2.Companion;
+                objConstructor_impl = Result2.constructor_impl(AdvertisingIdClient.getAdvertisingIdInfo(AppContext.get()).getId());
+            } catch (Throwable th) {
+                Result2.Companion companion2 = Result2.Companion;
+                objConstructor_impl = Result2.constructor_impl(ResultKt.createFailure(th));
+            }
+            String str = (String) (Result2.isFailure_impl(objConstructor_impl) ? null : objConstructor_impl);
+            if (str == null || str.length() == 0 || Intrinsics.areEqual(str, "")) {
+                str = UUID.randomUUID().toString();
+            }
+            mmkvStore.getStore().putString("XDeviceId", str);
+            Intrinsics.checkNotNull(str);
+            strI = str;
+        }
+        return strI;
+    }
+
+    public final String getDeviceId() {
+        return (String) deviceIdLazy.getValue();
+    }
+
+    public final void setSessionCookies(WebView webView, String str, Function0 function0) {
+        Object objConstructor_impl;
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(function0, "doneAction");
+        if (!StringUtils.startsWith(str, "http", false, 2, null)) {
+            str = "https://" + str;
+        }
+        final HttpUrl httpUrl = HttpUrl.Companion.get(str);
+        String strHost = httpUrl.host();
+        if (!StringUtils.endsWith(strHost, "forumhost.example", false, 2, null) && !StringUtils.endsWith(strHost, "mainhost.example", false, 2, null) && !StringUtils.endsWith(strHost, "landinghost.example", false, 2, null)) {
+            function0.invoke();
+            return;
+        }
+        final String str2 = StringUtils.endsWith(strHost, "forumhost.example", false, 2, null) ? ".forumhost.example" : StringUtils.endsWith(strHost, "landinghost.example", false, 2, null) ? ".landinghost.example" : ".mainhost.example";
+        try {
+            Result2.Companion companion = Result2.Companion;
+            CookieManager cookieManager = CookieManager.getInstance();
+            HttpCookie httpCookie = new HttpCookie("pdb-access-token", "Bearer " + MmkvStore.INSTANCE.getStore().getString("access_token"));
+            httpCookie.setDomain(str2);
+            httpCookie.setPath("/");
+            cookieManager.setAcceptCookie(true);
+            cookieManager.setAcceptThirdPartyCookies(webView, true);
+            final String string = httpUrl.scheme() + "://" + str2;
+            Logger4.Companion.logLazy$default(Logger3.INSTANCE, null, () -> cookieUrlMessage(string), 1, null);
+            cookieManager.setCookie(string, new HttpCookie("pdb-session-id", "").toString());
+            cookieManager.setCookie(string, httpCookie.toString(), value -> onCookieSet(function0, value));
+            cookieManager.flush();
+            objConstructor_impl = Result2.constructor_impl(Unit.INSTANCE);
+        } catch (Throwable th) {
+            Result2.Companion companion2 = Result2.Companion;
+            objConstructor_impl = Result2.constructor_impl(ResultKt.createFailure(th));
+        }
+        Throwable failure = Result2.exceptionOrNull_impl(objConstructor_impl);
+        if (failure != null) {
+            Logger4.Companion.logThrowable$default(Logger3.INSTANCE, null, failure, 1, null);
+            function0.invoke();
+        }
+    }
+}

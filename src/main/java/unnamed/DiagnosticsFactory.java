@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class DiagnosticsFactory implements InstanceFactory {
+	public final InstanceProvider logProvider;
+
+	public DiagnosticsFactory(InstanceProvider providerA, InstanceProvider providerB) {
+		this.logProvider = providerB;
+	}
+
+	/**
+	 * Each call builds a new Diagnostics and asks the log provider again.
+	 */
+	@Override
+	public final Diagnostics create() {
+		return new Diagnostics(BackgroundExecutors.io(), (DiagnosticsLog) this.logProvider.get());
+	}
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+public final class DimensionPair {
+    public static final DimensionPair UNSET = new DimensionPair(-1, -1);
+    public final int width;
+    public final int height;
+
+    static {
+        new DimensionPair(0, 0);
+    }
+
+    public DimensionPair(int i, int i2) {
+        boolean z = false;
+        if ((i == -1 || i >= 0) && (i2 == -1 || i2 >= 0)) {
+            z = true;
+        }
+        Checks.checkArgument(z);
+        this.width = i;
+        this.height = i2;
+    }
+
+    public final int getHeight() {
+        return height;
+    }
+
+    public final int getWidth() {
+        return width;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof DimensionPair) {
+            DimensionPair camcorderProfile = (DimensionPair) obj;
+            if (this.width == camcorderProfile.width && this.height == camcorderProfile.height) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i = this.width;
+        return ((i >>> 16) | (i << 16)) ^ this.height;
+    }
+
+    @Override
+    public final String toString() {
+        return this.width + "" + this.height;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DualProvider extends BaseProvider {
+    ClassId2 getPrimary();
+    CharacterKind getSecondary();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Base type that declares no members.
+ */
+public abstract class EmptyBase {
+	
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Package fragment with no members: every lookup returns null or an empty list.
+ */
+public final class EmptyPackageFragment extends AbstractElement implements PackageResult {
+    public final FqName fqName;
+
+    public EmptyPackageFragment(FqName fqName) {
+        super();
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
+        this.fqName = fqName;
+    }
+
+    /**
+     * Always null, even for a non-null name, since the package holds no classifiers.
+     */
+    @Override
+    public Classifier findClassifier(FqName fqName) {
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
+        return null;
+    }
+
+    @Override
+    public FqName getFqName() {
+        return this.fqName;
+    }
+
+    @Override
+    public List getAnnotations() {
+        return CollectionsKt.emptyList();
+    }
+
+    /**
+     * Equality and hash depend only on the package name, so two empty fragments with the same name
+     * are interchangeable.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return (other instanceof EmptyPackageFragment) && Intrinsics.areEqual(getFqName(), ((EmptyPackageFragment) other).getFqName());
+    }
+
+    @Override
+    public int hashCode() {
+        return getFqName().hashCode();
+    }
+
+    @Override
+    public boolean hasMembers() {
+        return false;
+    }
+
+    @Override
+    public Collection getFunctions(Function1 nameFilter) {
+        Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
+        return CollectionsKt.emptyList();
+    }
+
+    @Override
+    public Collection getClasses() {
+        return CollectionsKt.emptyList();
+    }
+
+    @Override
+    public String toString() {
+        return EmptyPackageFragment.class.getName() + ": " + getFqName();
+    }
+}

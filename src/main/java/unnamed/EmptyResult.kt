@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A token fixed to the type Any, for results carrying no specific type.
+ */
+internal class EmptyResult : TypeToken<Any>()

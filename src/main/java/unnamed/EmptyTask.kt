@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A BackgroundTask over Any that adds no behaviour of its own.
+ */
+class EmptyTask : BackgroundTask<Any>()

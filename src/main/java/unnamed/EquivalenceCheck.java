@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EquivalenceCheck {
+    boolean isEquivalent(ComparedItem first, ComparedItem second);
+}

@@ -1,0 +1,201 @@
+package unnamed;
+
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.concurrent.CancellationException;
+
+import javax.net.ssl.SSLHandshakeException;
+
+import pdb.app.base.R$drawable;
+import pdb.app.base.toast.AppToast;
+import pdb.app.wording.R$string;
+
+import retrofit2.HttpException;
+
+public abstract class ErrorHandling {
+    public static final Lazy debugFlag = Lazies.lazy(() -> isDebugBuild());
+    public static final MutableValue errorEvents = StateFlowFactory.create(null);
+    public static final ObservableValue errorEventsFlow = errorEvents;
+    public static final MutableValue errorState = StateFlowFactory.create(null);
+    public static final ObservableValue errorStateFlow = errorState;
+
+    public static boolean handleApiError$default(pdb.app.network.bean.Error error, boolean z, boolean z2, int i, Object obj) {
+        if ((i & 1) != 0) {
+            z = true;
+        }
+        if ((i & 2) != 0) {
+            z2 = false;
+        }
+        return handleApiError(error, z, z2);
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    public static void showError$default(Throwable th, Integer num, int i, Object obj) {
+        if ((i & 1) != 0) {
+            num = null;
+        }
+        showError(th, num);
+    }
+
+    public static void showUnhandledError$default(Throwable th, Integer num, int i, Object obj) {
+        if ((i & 1) != 0) {
+            num = null;
+        }
+        showUnhandledError(th, num);
+    }
+
+    public static boolean throwIfHandled$default(pdb.app.network.bean.Error error, boolean z, boolean z2, int i, Object obj) {
+        if ((i & 1) != 0) {
+            z = true;
+        }
+        if ((i & 2) != 0) {
+            z2 = false;
+        }
+        return throwIfHandled(error, z, z2);
+    }
+
+    public static final MutableValue getErrorEvents() {
+        return errorEvents;
+    }
+
+    public static final ObservableValue getErrorEventsFlow() {
+        return errorEventsFlow;
+    }
+
+    public static final ObservableValue getErrorStateFlow() {
+        return errorStateFlow;
+    }
+
+    public static final boolean handleApiError(pdb.app.network.bean.Error error, boolean z, boolean z2) {
+        Intrinsics.checkNotNullParameter(error, "<this>");
+        if (!hasErrorCode(error)) {
+            return false;
+        }
+        Logger3.INSTANCE.logEvent("PDB_ERROR", error.toString());
+        if (Intrinsics.areEqual(error.getCode(), "") && !z2) {
+            errorEvents.setValue(new ErrorEvent(error, 0L, 2, null));
+        }
+        if (Intrinsics.areEqual(error.getCode(), "")) {
+            errorState.setValue(error);
+            return true;
+        }
+        if (!CmsRepository.INSTANCE.handleLinkError(error) && z) {
+            ErrorPrompts.show$default(CmsRepository.INSTANCE.mapError(error), null, 1, null);
+        }
+        return true;
+    }
+
+    public static final AppToast.ToastBuilder applyMessage(AppToast.ToastBuilder toastBuilder, String str, int i) {
+        if (str == null || str.length() == 0) {
+            toastBuilder.setMessageRes(i);
+        } else {
+            toastBuilder.setMessage(str);
+        }
+        return toastBuilder;
+    }
+
+    public static final boolean hasErrorCode(pdb.app.network.bean.Error error) {
+        Intrinsics.checkNotNullParameter(error, "<this>");
+        return error.getCode().length() > 0 && !Intrinsics.areEqual(error.getCode(), "");
+    }
+
+    public static final boolean isCancellation(Throwable th) {
+        Intrinsics.checkNotNullParameter(th, "<this>");
+        return th instanceof CancellationException;
+    }
+
+    public static final boolean isCodeMinusOne(pdb.app.network.bean.Error error) {
+        Intrinsics.checkNotNullParameter(error, "<this>");
+        return StringUtils.startsWith(error.getCode(), "-1", false, 2, null);
+    }
+
+    public static final boolean isDebugBuild() {
+        return AppPreferences.INSTANCE.isShowFullError();
+    }
+
+    public static final boolean isDebugMode() {
+        return ((Boolean) debugFlag.getValue()).booleanValue();
+    }
+
+    public static final boolean isNetworkException(Throwable th) {
+        Intrinsics.checkNotNullParameter(th, "<this>");
+        return (th instanceof SocketTimeoutException) || ((th instanceof HttpException) && ((HttpException) th).code() != 401) || (th instanceof SocketException) || (th instanceof UnknownHostException) || (th instanceof SSLHandshakeException);
+    }
+
+    public static final void logError(Throwable th, String str) {
+        Intrinsics.checkNotNullParameter(th, "<this>");
+        Logger3.INSTANCE.logThrowable(str == null ? "" : str, th);
+    }
+
+    public static void logError$default(Throwable th, String str, int i, Object obj) {
+        if ((i & 1) != 0) {
+            str = null;
+        }
+        logError(th, str);
+    }
+
+    public static final void clearErrorState() {
+        errorState.setValue(null);
+    }
+
+    public static final void throwAsException(pdb.app.network.bean.Error error) {
+        try {
+            Intrinsics.checkNotNullParameter(error, "<this>");
+            throw new ApiException(error.getMessage() != null ? error.getMessage() : "Error " + error.getCode(), error);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public static final boolean throwIfHandled(pdb.app.network.bean.Error error, boolean z, boolean z2) {
+        try {
+            Intrinsics.checkNotNullParameter(error, "<this>");
+            if (!handleApiError(error, z, z2)) {
+                return false;
+            }
+            throw new ApiException(error.getMessage() != null ? error.getMessage() : "Error " + error.getCode(), error);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public static final ApiException toException(pdb.app.network.bean.Error error) {
+        Intrinsics.checkNotNullParameter(error, "<this>");
+        return new ApiException(error.getMessage() != null ? error.getMessage() : "Error " + error.getCode(), error);
+    }
+
+    public static final void showError(Throwable th, Integer num) {
+        Intrinsics.checkNotNullParameter(th, "<this>");
+        if (th instanceof CancellationException) {
+            return;
+        }
+        logError$default(th, null, 1, null);
+        ApiException apiException = th instanceof ApiException ? (ApiException) th : null;
+        if (apiException != null && handleApiError$default(apiException.getError(), true, false, 2, null)) {
+            return;
+        }
+        AppToast.ToastBuilder toastBuilder = AppToast.companion.builder().setBackgroundColor(R$drawable.ic_error);
+        if (isNetworkException(th)) {
+            toastBuilder.setMessageRes(R$string.common_error_net_state);
+        } else {
+            applyMessage(toastBuilder, th.getMessage(), num != null ? num.intValue() : R$string.common_error_state);
+        }
+        if (isDebugMode()) {
+            toastBuilder.setTitle(th.getMessage());
+        }
+        toastBuilder.show();
+    }
+
+    public static final void showUnhandledError(Throwable th, Integer num) {
+        Intrinsics.checkNotNullParameter(th, "<this>");
+        if (th instanceof ApiException) {
+            return;
+        }
+        showError(th, num);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Factory {
+    Handle create(Request2 request);
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class FeatureFlags implements FlagSupplier {
+
+    public static FeatureFlags instance = new FeatureFlags();
+
+    public final FlagSupplier supplier = FlagSuppliers.wrap(new DefaultFlagValues());
+
+    public static boolean isFeatureA() {
+        return ((FlagValues) instance.get()).featureA();
+    }
+
+    public static boolean isFeatureB() {
+        return ((FlagValues) instance.get()).featureB();
+    }
+
+    public static boolean isFeatureC() {
+        return ((FlagValues) instance.get()).featureC();
+    }
+
+    public static boolean isFeatureD() {
+        return ((FlagValues) instance.get()).featureD();
+    }
+
+    public static boolean isFeatureE() {
+        return ((FlagValues) instance.get()).featureE();
+    }
+
+    public static boolean isFeatureF() {
+        return ((FlagValues) instance.get()).featureF();
+    }
+
+    public static boolean isFeatureG() {
+        return ((FlagValues) instance.get()).featureG();
+    }
+
+    @Override
+    public final Object get() {
+        return (FlagValues) supplier.get();
+    }
+}

@@ -1,0 +1,532 @@
+package unnamed
+
+import android.util.ArraySet
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+import pdb.app.base.common.Cache
+import pdb.app.base.ui.UiEvent
+import pdb.app.base.ui.UiStateFactory
+import pdb.app.network.Result
+import pdb.app.repo.board.Board
+import pdb.app.repo.community.FeedData
+import pdb.app.repo.community.FeedsData
+import pdb.app.repo.post.Post
+
+class FeedRepository {
+    private val tagLazy = lazy { javaClass.simpleName }
+    val logTag: String get() = tagLazy.value
+
+    // 延迟初始化 API
+    private val feedApiLazy = lazy { AppComponent.retrofit().create(FeedApi::class.java) }
+    val feedApi: FeedApi get() = feedApiLazy.value
+
+    private val boardApiLazy = lazy { AppComponent.retrofit().create(BoardApi::class.java) }
+    val boardApi: BoardApi get() = boardApiLazy.value
+
+    private val loginRequiredLazy = IdGenerator.lazyValue { !GuideRepository.isLoggedIn() }
+    val isLoginRequired: Boolean get() = loginRequiredLazy.value
+
+    // 状态变量
+    var currentPost: Post? = null
+        private set
+    var awardPost: Post? = null
+        private set
+    private var homeCursor: String = "0"
+    private var regionCursor: String? = null
+    private var feedCursor: String? = null
+    private var boardCursor: String? = null
+
+    private val homeFeedState = MutableStateFlow(ResultState2<List<FeedItem>>())
+    private val regionFeedState = MutableStateFlow(ResultState2<List<FeedItem>>())
+    private val followingFeedState = MutableStateFlow(ResultState2<List<FeedData>>())
+    private val boardState = MutableStateFlow<List<BoardBase>>(emptyList())
+
+    private var regionNoMore = false
+    private var followNoMore = false
+    private var boardsNoMore = false
+
+    val homeFeedFlow: StateFlow<ResultState2<List<FeedItem>>> = homeFeedState
+    val regionFeedFlow: StateFlow<ResultState2<List<FeedItem>>> = regionFeedState
+    val followingFeedFlow: StateFlow<ResultState2<List<FeedData>>> = followingFeedState
+    val boardFlow: StateFlow<List<BoardBase>> = boardState
+
+    private val homeItems = ArrayList<FeedItem>()
+    private val followingItems = ArrayList<FeedData>()
+    private val regionItems = ArrayList<FeedItem>()
+    private val boardItems = ArrayList<BoardBase>()
+    private val followedBoardIds = ArraySet<String>()
+
+    // AdInserter 实例
+    val communityBoardsTab = FeedLoader(
+        tag = "homeCommBoardsFeed",
+        inserter = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
+        cursor = "follow_boards",
+        cacheKey = "boardFeed",
+        fetch = { cursor -> feedApi.getHomeFeeds(cursor) },
+        transform = { feed -> feed.copy(isHomeFeed = true) },
+    )
+
+    val localFeedTab = FeedLoader(
+        tag = "homeCommLocalFeed",
+        inserter = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
+        cursor = "region_feed",
+        cacheKey = "localScene",
+        fetch = { cursor -> feedApi.getFollowFeeds(cursor) },
+        transform = { feed -> feed.copy(isHomeFeed = true) },
+    )
+
+    val trendingFeedTab = FeedLoader(
+        tag = "homeCommTrendingFeed",
+        inserter = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
+        cursor = "community_feed",
+        cacheKey = "trendingFeed",
+        usePreload = true,
+        fetch = { feedApi.getHomeRegionFeeds() },
+        transform = { feed -> feed.copy(isHomeFeed = true) },
+    )
+
+    val followingFeedTab = FeedLoader(
+        tag = "homeCommFollowingFeed",
+        inserter = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
+        cursor = null,
+        cacheKey = "followFeed",
+        fetch = { cursor -> feedApi.getBoardPosts(cursor) },
+        transform = { feed -> feed.copy(isHomeFeed = true) },
+    )
+
+    private val homeCache = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true)
+    private val followingCache = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true)
+    private val regionCache = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true)
+
+    /** 加载首页置顶帖子 */
+    suspend fun loadAwardPost() {
+        val dispatcher = Dispatchers.IO
+        // The pinned post is marked as pinned and an announcement, its hot replies are pre-parsed,
+        // and it is then placed at the head of the home list.
+        val result = withContext(dispatcher, FetchCommunityFeedAction())
+        result.data.post?.let {
+            currentPost = it.copy(isPinned = true, isAnnouncePost = true)
+            currentPost?.hotReplies?.forEach { reply -> reply.preParse() }
+            addHomeFeedPost(currentPost!!)
+        }
+    }
+
+    /** 加载关注动态 */
+    fun loadFollowingFeeds(uid: String): Flow<UiEvent> {
+        val cacheKey = "homeFollowingFeeds_$uid"
+        // useCache is true only for a fresh list: no items and no cursor yet. It is captured when
+        // the flow is created.
+        val useCache = followingItems.isEmpty() && feedCursor.isNullOrEmpty()
+
+        return flow {
+            if (followNoMore) {
+                emit(UiEvent(null, LoadState2.NO_MORE))
+                return@flow
+            }
+            emit(UiEvent(null, LoadState2.LOADING))
+
+            if (useCache) {
+                val dispatcher = Dispatchers.IO
+                val cachedFeeds = withContext(
+                    dispatcher,
+                    ReadFollowingFeedsFromCacheTask(true, Cache.Type.RESPONSE, cacheKey)
+                )
+                if (cachedFeeds != null) {
+                    followingItems.addAll(cachedFeeds)
+                    regionCache.fill(followingItems)
+                    regionCache.reset()
+                    followingFeedState.successValue = cachedFeeds
+                    emit(UiStateFactory.fromCache(cachedFeeds))
+                }
+            }
+
+            val result = feedApi.getBoardPosts(feedCursor)
+            if (ErrorChannel.handleApiError(result.error)) {
+                emit(UiStateFactory.loadFailed(useCache && followingItems.isNotEmpty()))
+                return@flow
+            }
+
+            val feedsData = result.data
+            // isNoMore from the server decides the end of paging here, unlike the region list,
+            // which ends on an empty cursor.
+            feedCursor = feedsData.cursor.nextCursor
+            followNoMore = feedsData.cursor.isNoMore
+
+            // Cached entries are cleared only after the network call succeeds, so a failure keeps
+            // them visible.
+            if (useCache) {
+                followingItems.clear()
+                regionCache.reset()
+            }
+
+            val feeds = feedsData.results.map { feed ->
+                feed.copy(isHomeFeed = true)
+            }
+
+            val dispatcher = Dispatchers.Default
+            withContext(
+                dispatcher,
+                PreParseFollowingFeedRepliesTask(feeds)
+            )
+
+            followingItems.addAll(feeds)
+            regionCache.fill(followingItems)
+            followingFeedState.value = ResultState2.success(followingItems.toList())
+            emit(UiEvent(feeds, loadStateOf(result, followingItems)))
+
+            if (useCache) {
+                Cache.save(feeds, Cache.Type.RESPONSE, cacheKey)
+            }
+        }.catch(FollowingFeedErrorHandler(useCache, this))
+    }
+
+    /** 加载首页数据 */
+    fun loadHomeFeeds(): Flow<UiEvent> {
+        // useCache is decided when the flow is built, not when it is collected. A cursor of "0"
+        // with no items marks the first page; collecting the same flow again later still follows
+        // this captured value.
+        val useCache = homeItems.isEmpty() && homeCursor == "0"
+        val cacheKey = "homeFeeds"
+
+        return flow {
+            // An empty cursor means the server reported no further pages. "0" is the first-page
+            // marker, so only an empty string ends paging here.
+            if (homeCursor.isEmpty()) {
+                emit(UiEvent(null, LoadState2.NO_MORE))
+                return@flow
+            }
+            emit(UiEvent(null, LoadState2.LOADING))
+
+            // The inserter's enabled flag follows isLoginRequired and is set again on every load,
+            // not fixed at construction.
+            homeCache.setEnabled(isLoginRequired)
+            if (useCache) {
+                val dispatcher = Dispatchers.IO
+                val cachedFeeds = withContext(
+                    dispatcher,
+                    ReadFeedsFromCacheTask(true, Cache.Type.RESPONSE, cacheKey)
+                )
+                // Cached items are shown at once and replaced by the network page below. The
+                // inserter is filled and then reset, so the later fill starts counting slots from
+                // the beginning again.
+                if (cachedFeeds != null) {
+                    homeItems.addAll(cachedFeeds)
+                    homeCache.fill(homeItems)
+                    homeFeedState.successValue = homeItems.toList()
+                    homeCache.reset()
+                    emit(UiStateFactory.fromCache(homeItems.toList()))
+                }
+            }
+
+            val result = feedApi.getHomeRegionFeeds()
+            if (ErrorChannel.handleApiError(result.error)) {
+                // The flag passed to loadFailed is true when cached content is already on screen,
+                // so the failure can be handled without losing visible data.
+                emit(UiStateFactory.loadFailed(useCache && homeItems.isNotEmpty()))
+                return@flow
+            }
+
+            val feedsData = result.data
+            homeCursor = feedsData.cursor.nextCursor
+            // On a first-page load the cached items are dropped only after the request succeeds. A
+            // failed request therefore leaves the cached list in place.
+            if (useCache) {
+                homeCache.reset()
+                homeItems.clear()
+            }
+
+            // The list is empty here only on the first page, so the pinned post from loadAwardPost
+            // is put back on top after the cache is cleared.
+            if (homeItems.isEmpty()) {
+                currentPost?.let { addHomeFeedPost(it) }
+            }
+
+            val feeds = feedsData.results
+            val dispatcher = Dispatchers.Default
+            withContext(
+                dispatcher,
+                PreParseFeedRepliesTask(feeds)
+            )
+
+            homeItems.addAll(feeds)
+            homeCache.fill(homeItems)
+            homeFeedState.value = ResultState2.success(homeItems.toList())
+            emit(UiEvent(feeds, resultLoadState(result)))
+
+            // Only the first page is saved, so the cache always holds the list as it appears right
+            // after a fresh load.
+            if (useCache) {
+                Cache.save(feeds, Cache.Type.RESPONSE, cacheKey)
+            }
+        }.catch(FeedLoadErrorHandler(useCache, this))
+    }
+
+    /** 加载同城数据 */
+    fun loadRegionFeeds(): Flow<UiEvent> {
+        // A null or empty regionCursor with no items marks a first-page load that may use the
+        // cache.
+        val useCache = regionItems.isEmpty() && regionCursor.isNullOrEmpty()
+        val cacheKey = "homeRegionFeeds"
+
+        return flow {
+            if (regionNoMore) { // 没有更多
+                emit(UiEvent(null, LoadState2.NO_MORE))
+                return@flow
+            }
+            emit(UiEvent(null, LoadState2.LOADING))
+
+            if (useCache) {
+                val dispatcher = Dispatchers.IO
+                val cachedFeedItems = withContext(
+                    dispatcher,
+                    ReadRegionFeedsFromCacheTask(true, Cache.Type.RESPONSE, cacheKey)
+                )
+                if (cachedFeedItems != null) {
+                    regionItems.addAll(cachedFeedItems)
+                    followingCache.fill(regionItems)
+                    followingCache.reset()
+                    regionFeedState.successValue = regionItems.toList()
+                    emit(UiStateFactory.fromCache(cachedFeedItems))
+                }
+            }
+
+            val result = feedApi.getFollowFeeds(regionCursor)
+            // api 处理
+            if (ErrorChannel.handleApiError(result.error)) {
+                val success = useCache && regionItems.isNotEmpty()
+                emit(UiStateFactory.loadFailed(success))
+                return@flow
+            }
+
+            val feedsData = result.data
+            regionCursor = feedsData.cursor.nextCursor
+            if (useCache) {
+                followingCache.reset()
+                regionItems.clear()
+            }
+
+            // The pinned award post is put back at the head whenever the list starts empty,
+            // including after the cache entries are cleared above.
+            if (regionItems.isEmpty()) { // 如果列表为空
+                awardPost?.let { addRegionFeedPost(it) }
+            }
+
+            val feedItems = feedsData.results
+            val dispatcher = Dispatchers.Default
+            withContext(
+                dispatcher,
+                PreParseRegionFeedRepliesTask(feedItems)
+            )
+
+            regionItems.addAll(feedItems)
+            followingCache.fill(regionItems)
+
+            // An empty next cursor ends paging: regionNoMore is set so later calls emit NO_MORE
+            // without making a request.
+            val loadState = if (!regionCursor.isNullOrEmpty()) {
+                LoadStateUtils.resolve(regionItems, LoadState2.SUCCESS)
+            } else {
+                regionNoMore = true
+                LoadState2.NO_MORE
+            }
+            regionFeedState.value = ResultState2(regionItems.toList(), loadState)
+            emit(UiEvent(feedItems, loadState))
+
+            if (useCache) {
+                Cache.save(feedItems, Cache.Type.RESPONSE, cacheKey)
+            }
+        }.catch(RegionFeedErrorHandler(useCache, this))
+    }
+
+    /** 加载用户加入的板块列表 */
+    fun loadUserBoards(uid: String): Flow<UiEvent> = flow {
+        if (isBoardsNoMore()) {
+            emit(UiStateFactory.noMore())
+            return@flow
+        }
+        emit(UiStateFactory.loading())
+
+        val cacheKey = "userFollowedBoards_$uid"
+        val trendingImageKey = "trendingBoardImage"
+
+        // The board cache is read only while boardItems is empty. The trending entry is added
+        // first, so it sits at index 0.
+        val useCache = boardItems.isEmpty()
+        if (useCache) {
+            val trendingImage = PreferenceStore.getStore().getString(trendingImageKey)
+            // The stored trending image lets the entry appear before the network answers. It is
+            // overwritten below once the first page arrives.
+            if (trendingImage != null) {
+                boardItems.add(TrendingBoardEntry(trendingImage))
+            }
+
+            val dispatcher = Dispatchers.IO
+            val cachedBoards = withContext(
+                dispatcher,
+                ReadBoardsFromCacheTask(true, Cache.Type.RESPONSE, cacheKey)
+            )
+            if (cachedBoards != null) {
+                boardItems.addAll(cachedBoards)
+            }
+
+            if (boardItems.isNotEmpty()) {
+                boardState.value = boardItems.toList()
+            }
+        }
+
+        val result = boardApi.getUserBoards(boardCursor)
+        if (ErrorChannel.handleApiError(result.error, false)) {
+            emit(UiStateFactory.failed())
+            return@flow
+        }
+
+        val boardData = result.data
+        // A null boardCursor means this is the first page. Any existing trending entry at index 0
+        // is replaced, so the list never holds two of them.
+        if (boardCursor == null) { // 首次加载
+            val trendingImage = boardData.trendingImage?.picURL
+            if (boardItems.firstOrNull() is TrendingBoardEntry) {
+                boardItems.removeFirst()
+            }
+
+            boardItems.add(0, TrendingBoardEntry(trendingImage))
+            PreferenceStore.getStore().putString(trendingImageKey, trendingImage)
+        }
+
+        boardCursor = boardData.cursor.nextCursor
+        // Paging stops on an empty cursor or on an empty page, whichever comes first.
+        if (boardCursor.isNullOrEmpty() || boardData.boards.isEmpty()) {
+            setBoardsNoMore(true)
+        }
+
+        // Cached boards are dropped only after a successful response. The trending entry stays at
+        // index 0 and fresh boards follow it.
+        if (useCache) {
+            // 只保留热门板块入口，移除缓存中的板块
+            boardItems.removeAll { it !is TrendingBoardEntry }
+        }
+
+        val boardsData = boardData.boards.map {
+            // Boards in followedBoardIds always show 0 unread. A missing count from the server
+            // also becomes 0.
+            val unreadCount = if (!followedBoardIds.contains(it.id)) {
+                it.unreadCount() ?: 0
+            } else 0
+            it.copy(unreadCount = unreadCount)
+        }
+
+        boardItems.addAll(boardsData)
+        val loadState = if (isBoardsNoMore()) LoadState2.NO_MORE else LoadState2.SUCCESS
+        emit(UiEvent(boardsData, LoadStateUtils.resolve(boardItems, loadState)))
+        boardState.value = boardItems.toList()
+
+        if (useCache) {
+            Cache.save(boardsData, Cache.Type.RESPONSE, cacheKey)
+        }
+    }.catch {
+        Logger2.error(logTag, it)
+        emit(UiStateFactory.failed())
+    }
+
+    /** 加载同城置顶帖子 */
+    suspend fun loadAwardPostGroup() {
+        val dispatcher = Dispatchers.IO
+        // Same steps as loadAwardPost, but for the region list through awardPost.
+        val result = withContext(dispatcher, FetchAwardPostAction())
+        result.data.post?.let {
+            awardPost = it.copy(isPinned = true, isAnnouncePost = true)
+            awardPost?.hotReplies?.forEach { reply -> reply.preParse() }
+            addRegionFeedPost(awardPost!!)
+        }
+    }
+
+    suspend fun requestFeedPage(cursor: String?, since: String?, dim: String?, topicName: String?, sortType: Int): Result<FeedsData> = feedApi.getFeedPage(cursor, since, dim, topicName, sortType)
+
+    /** 清除板块未读数 */
+    fun onBoardFollowed(boardId: String) {
+        // ArraySet.add returns false for an id already present, so repeat calls neither rewrite
+        // the item nor emit again.
+        if (followedBoardIds.add(boardId)) {
+            val index = boardItems.indexOfFirst { it is Board && it.id == boardId }
+            if (index >= 0) {
+                boardItems[index] = (boardItems[index] as Board).copy(unreadCount = 0)
+            }
+            boardState.value = boardItems.toList()
+        }
+    }
+
+    /** 移除与事件对应的板块条目 */
+    fun onBoardEvent(event: BoardEvent) {
+        // Only action 0 removes entries. Both Board and other IdentifiableBoard entries with the
+        // same id are removed.
+        if (event.action == 0) {
+            boardItems.removeAll { it is IdentifiableBoard && it.id == event.boardId }
+            boardState.value = boardItems.toList()
+        }
+    }
+
+    /** 向首页列表顶部添加一条帖子，已在首位时跳过 */
+    fun addHomeFeedPost(post: Post) {
+        // Only the first item is checked. The same post further down the list would still be
+        // inserted again at the top.
+        val firstPostId = (homeItems.firstOrNull() as? Post)?.id
+        if (firstPostId != post.id) {
+            homeItems.add(0, post)
+            homeFeedState.value = homeFeedState.value.copy(data = homeItems.toList())
+        }
+    }
+
+    /** 向同城列表顶部添加一条帖子，已在首位时跳过 */
+    fun addRegionFeedPost(post: Post) {
+        val firstPostId = (regionItems.firstOrNull() as? Post)?.id
+        if (firstPostId != post.id) {
+            regionItems.add(0, post)
+            regionFeedState.value = regionFeedState.value.copy(data = regionItems.toList())
+        }
+    }
+
+    /**
+     * Resets home and board paging together. The board trending entry and the cleared follow ids
+     * are rebuilt on the next loadUserBoards call. StateFlow values are not cleared here.
+     */
+    fun resetHomeState() {
+        boardCursor = null
+        boardsNoMore = false
+        homeCursor = "0"
+        homeItems.clear()
+        boardItems.clear()
+        followedBoardIds.clear()
+    }
+
+    /**
+     * Only the paging fields and items are reset. followingFeedState keeps its last value until
+     * the next load emits.
+     */
+    fun resetFollowingState() {
+        followNoMore = false
+        feedCursor = null
+        followingItems.clear()
+    }
+
+    /**
+     * After this, the next loadRegionFeeds call counts as a first page and may read the cache
+     * again.
+     */
+    fun resetRegionState() {
+        regionItems.clear()
+        regionCursor = null
+        regionNoMore = false
+    }
+
+    fun isBoardsNoMore(): Boolean = boardsNoMore
+
+    fun setBoardsNoMore(noMore: Boolean) {
+        boardsNoMore = noMore
+    }
+
+}

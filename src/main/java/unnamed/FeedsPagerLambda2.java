@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+public final class FeedsPagerLambda2 implements Function2 {
+    public static final FeedsPagerLambda2 INSTANCE = new FeedsPagerLambda2();
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        invoke((Composer) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Low two bits equal to 2 with a skipping composer mean nothing changed, so the whole group is
+     * skipped.
+     */
+    public final void invoke(Composer composer, int i) {
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return;
+        }
+        // The body only brackets a trace and emits no UI. The key must match lambda2 in
+        // FeedsPagerComposables.
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1980721051, i, -1, "pdb.app.user.irl.feed.ComposableSingletons$FeedsPagerFragmentKt.lambda-2.<anonymous> (FeedsPagerFragment.kt:993)");
+        }
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.webkit.MimeTypeMap
+import java.io.File
+import okio.Path.Companion.toOkioPath
+
+/**
+ * A [Fetcher] that loads a [File] from disk.
+ */
+class FileFetcher(private val file: File) : Fetcher {
+    override suspend fun load(): SourceResult {
+        return SourceResult(
+            source = createImageSource(file.toOkioPath()),
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension),
+            dataSource = DataSource.DISK,
+        )
+    }
+
+    class FileFetcherFactory : FetcherFactory<File> {
+        /**
+         * Only the file is used, and options and imageLoader are ignored.
+         */
+        override fun create(data: File, options: Options, imageLoader: ImageLoader): Fetcher {
+            return FileFetcher(data)
+        }
+    }
+}

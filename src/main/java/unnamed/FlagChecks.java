@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class FlagChecks {
+   public static final boolean isFlagSet(FlagSource message) {
+      // A null message or null flags throws NullPointerException.
+      return message.getFlags().isEnabled();
+   }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+public abstract class FlowOperators {
+    // Capacity -2 means BUFFERED, -1 means CONFLATED.
+    public static final Flow buffer(Flow flow, int i, BufferOverflow overflow) {
+        BufferOverflow overflow2;
+        int i2 = 0;
+        // Rejects any negative capacity other than the two special values; -3, for example,
+        // throws.
+        if (i < 0 && i != -2 && i != -1) {
+            throw new IllegalArgumentException(("Buffer size should be non-negative, BUFFERED, or CONFLATED, but was " + i).toString());
+        }
+        if (i == -1) {
+            if (overflow != BufferOverflow.SUSPEND) {
+                throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow".toString());
+            }
+            // Conflation becomes capacity 0 with DROP_OLDEST, so the sentinel -1 never goes
+            // further.
+            overflow2 = BufferOverflow.DROP_OLDEST;
+        } else {
+            i2 = i;
+            overflow2 = overflow;
+        }
+        // A fusible flow folds the settings into itself instead of gaining another operator stage.
+        return flow instanceof FusibleFlow ? FusibleFlow.Defaults.fuse((FusibleFlow) flow, null, i2, overflow2, 1, null) : new FlowOperatorImpl(flow, null, i2, overflow2, 2, null);
+    }
+
+    public static final void checkNoJob(CoroutineContext coroutineContext) {
+        // Any context holding a job is refused, whatever the job.
+        if (coroutineContext.get(Job.Key) == null) {
+            return;
+        }
+        throw new IllegalArgumentException(("Flow context cannot contain job in it. Had " + coroutineContext).toString());
+    }
+
+    public static Flow bufferWithDefaults(Flow flow, int i, BufferOverflow overflow, int i2, Object obj) {
+        if ((i2 & 1) != 0) {
+            // Set bit 0 picks BUFFERED (-2); set bit 1 picks SUSPEND; clear bits keep the caller's
+            // values.
+            i = -2;
+        }
+        if ((i2 & 2) != 0) {
+            overflow = BufferOverflow.SUSPEND;
+        }
+        return Flows.buffer(flow, i, overflow);
+    }
+
+    public static final Flow conflate(Flow flow) {
+        // Mask 2 turns the null overflow into SUSPEND, which the CONFLATED check requires.
+        return Flows.bufferWithDefaults(flow, -1, null, 2, null);
+    }
+
+    public static final Flow flowOn(Flow flow, CoroutineContext coroutineContext) {
+        checkNoJob(coroutineContext);
+        // A context equal to Dispatchers3.INSTANCE returns the flow as is, with no new stage.
+        if (!Intrinsics.areEqual(coroutineContext, Dispatchers3.INSTANCE)) {
+            return flow instanceof FusibleFlow ? FusibleFlow.Defaults.fuse((FusibleFlow) flow, coroutineContext, 0, null, 6, null) : new FlowOperatorImpl(flow, coroutineContext, 0, null, 12, null);
+        }
+        return flow;
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.Movie
+import coil.drawable.MovieDrawable
+import coil.util._GifUtils
+import kotlinx.coroutines.runInterruptible
+import okio.buffer
+
+/** A [Decoder] that uses [Movie] to decode GIFs. */
+class GifDecoder(
+    private val source: CacheBody,
+    private val options: Options,
+    private val buffered: Boolean,
+) : Decoder {
+
+    override suspend fun fetch(): DecodeResult {
+        // runInterruptible runs the blocking decode so that cancelling the coroutine interrupts
+        // the decoding thread.
+        return runInterruptible { decodeMovie() }
+    }
+
+    private fun decodeMovie(): DecodeResult {
+        // When the flag is set, the source is wrapped before it is buffered.
+        val source = if (buffered) GifSourceWrapper(this.source.source()).buffer() else this.source.source()
+        // use closes the source even when decodeStream throws.
+        val movie = source.use { Movie.decodeStream(it.inputStream()) }
+        // A null movie or one with zero width or height counts as a failed decode.
+        check(movie != null && movie.width() > 0 && movie.height() > 0) { "Failed to decode GIF." }
+
+        val drawable = MovieDrawable(
+            movie,
+            when {
+                // RGB_565 is only used when it is allowed and the GIF is opaque.
+                movie.isOpaque && options.allowRgb565 -> Bitmap.Config.RGB_565
+                // Configs rejected by this check fall back to ARGB_8888.
+                _GifUtils.c(options.config) -> Bitmap.Config.ARGB_8888
+                // Otherwise use the requested config.
+                else -> options.config
+            },
+
+            options.dispatcher,
+        )
+        // Set the initial loop count.
+        drawable.setRepeatCount(options.parameters.loopCount() ?: -1)
+
+        // 设置回调
+        val onStart = options.parameters.startCallback()
+        val onEnd = options.parameters.endCallback()
+        // The animation callback is registered only when at least one of the two callbacks is set.
+        if (onStart != null || onEnd != null) {
+            drawable.registerAnimationCallback(_GifUtils.b(onStart, onEnd))
+        }
+        // This runs only after the loop count and both callbacks have been read from these
+        // parameters.
+        options.parameters.clear()
+        drawable.setAnimatedTransformation(null)
+
+        return DecodeResult(
+            drawable = drawable,
+            isSampled = false,
+        )
+    }
+
+    class Factory(private val enabled: Boolean = true) : Decoder.Factory {
+        override fun create(
+            result: FetchResult,
+            options: Options,
+            logger: Logger?,
+        ): Decoder? {
+            // Returning null lets other decoders handle sources that are neither GIF nor animated
+            // HEIF.
+            if (!DecodeUtils.isGifOrAnimatedHeif(result.source().source())) {
+                return null
+            }
+            return GifDecoder(result.source(), options, enabled)
+        }
+
+        override fun equals(other: Any?) = other is Factory
+        override fun hashCode() = Factory::class.hashCode()
+    }
+}

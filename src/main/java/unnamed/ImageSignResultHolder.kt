@@ -1,0 +1,9 @@
+package unnamed
+
+import pdb.app.network.Result
+import pdb.app.repo.post.ImageSign
+
+/**
+ * Subclassing keeps the Result<ImageSign> type argument readable at runtime despite erasure.
+ */
+class ImageSignResultHolder : TypeToken<Result<ImageSign>>()

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Unless given, definitelyNotNull is true only for a NOT_NULL qualifier.
+ */
+data class JavaDefaultQualifiers(
+    val nullabilityQualifier: NullabilityQualifier,
+    val qualifierApplicabilityTypes: Collection<AnnotationQualifierApplicabilityType>,
+    val definitelyNotNull: Boolean = nullabilityQualifier.qualifier == NullabilityValue.NOT_NULL
+)

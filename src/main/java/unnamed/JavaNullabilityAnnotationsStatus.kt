@@ -1,0 +1,14 @@
+package unnamed
+
+data class JavaNullabilityAnnotationsStatus(
+    val reportLevelBefore: ReportLevel,
+    val sinceVersion: VersionNumber? = VersionNumber(1, 0),
+    val reportLevelAfter: ReportLevel = reportLevelBefore
+) {
+    companion object {
+        /**
+         * Strict reporting since version 1.0.
+         */
+        val default = JavaNullabilityAnnotationsStatus(ReportLevel.STRICT)
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public class KeyedInvoker implements Function1 {
+    public final String key;
+
+    public KeyedInvoker(String str) {
+        this.key = str;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // Casts the argument to ResponsePayload; any other type throws ClassCastException.
+        return ChatRequests.resolve(this.key, (ResponseTypes.ResponseEnvelope.ResponsePayload) obj);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class KnownValueChecker implements ValueChecker {
+    public static final ValueChecker INSTANCE = new KnownValueChecker();
+
+    @Override
+    public final boolean isKnownValue(int i) {
+        return KnownCode.LOOKUP.forNumber(i) != null;
+    }
+}

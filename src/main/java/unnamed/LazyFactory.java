@@ -1,0 +1,35 @@
+package unnamed;
+
+public abstract class LazyFactory {
+    /**
+     * This uses the synchronized mode.
+     */
+    public static final <T> Lazy<T> lazy(Function0 function0) {
+        Intrinsics.checkNotNullParameter(function0, "initializer");
+        return new SynchronizedLazyImpl(function0, null, 2, null);
+    }
+
+    public static final <T> Lazy<T> lazyWithMode(LazyThreadSafetyMode lazyMode, Function0 function0) {
+        Lazy lazy;
+        Intrinsics.checkNotNullParameter(lazyMode, "mode");
+        Intrinsics.checkNotNullParameter(function0, "initializer");
+        // SYNCHRONIZED runs the initializer under a lock, at most once. PUBLICATION may run it on
+        // several threads at once, and the first value stored wins. NONE has no locking and suits
+        // single-thread use only.
+        switch (lazyMode) {
+            case SYNCHRONIZED:
+                lazy = new SynchronizedLazyImpl(function0, null, 2, null);
+                break;
+            case PUBLICATION:
+                lazy = new SafePublicationLazyImpl(function0);
+                break;
+            case NONE:
+                lazy = new UnsafeLazyImpl(function0);
+                break;
+            default:
+                // Unreachable for the current enum constants. It throws on any other value.
+                throw new NoWhenBranchMatchedException();
+        }
+        return lazy;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+/**
+ * Annotation set over an owner whose entries are resolved lazily and cached per raw annotation.
+ */
+class LazyOwnerAnnotations(val context: ResolutionContext, val annotationOwner: AnnotationOwner, val addDefault: Boolean = false) : AnnotationSet {
+    private val annotations: NullableMemoizedFunction<RawAnnotation, TypeDescriptor> =
+        context.components().storageManager().createMemoizedFunction { annotation: RawAnnotation -> resolveAnnotation(annotation) }
+
+    override fun findAnnotation(fqName: FqName): TypeDescriptor? {
+        val annotation = annotationOwner.findAnnotation(fqName)
+        val resolved = annotation?.let { annotations.invoke(it) }
+        // Falls back to a mapped annotation when the owner has no direct match or it fails to
+        // resolve.
+        return resolved ?: AnnotationMapper.findMappedAnnotation(fqName, annotationOwner, context)
+    }
+
+    override fun isEmpty(): Boolean {
+        // An owner with only an implicit annotation is not empty, matching the extra entry
+        // iteration adds.
+        return annotationOwner.annotations.isEmpty() && !annotationOwner.hasImplicitAnnotation()
+    }
+
+    override fun iterator(): Iterator<TypeDescriptor> {
+        val mapped = annotationOwner.annotations.asSequence().map(this.annotations)
+        // Appends the mapped implicit annotation; null results, from either source, are dropped by
+        // the filter.
+        return mapped.plus(AnnotationMapper.findMappedAnnotation(StandardFqNames.Names.implicitAnnotation, annotationOwner, context))
+            .filterNotNull()
+            .iterator()
+    }
+
+    private fun resolveAnnotation(annotation: RawAnnotation): TypeDescriptor? {
+        return AnnotationMapper.resolveAnnotation(annotation, context, addDefault)
+    }
+}

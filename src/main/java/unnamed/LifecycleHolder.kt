@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.lifecycle.Lifecycle
+
+/**
+ * Holds a [Lifecycle] along with two optional actions.
+ *
+ * The actions are mutable and can be replaced after construction.
+ *
+ * @property lifecycle The held lifecycle.
+ * @property primaryAction Optional first action, defaults to `null`.
+ * @property secondaryAction Optional second action, defaults to `null`.
+ */
+class LifecycleHolder(
+    val lifecycle: Lifecycle,
+    var primaryAction: (()->Unit)? = null,
+    var secondaryAction: (()->Unit)? = null
+)

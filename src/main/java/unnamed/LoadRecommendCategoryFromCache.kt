@@ -1,0 +1,46 @@
+package unnamed
+
+import android.os.SystemClock
+import java.io.File
+import pdb.app.base.common.Cache
+
+/**
+ * Returns null on a cache miss, a read failure or a parse failure, so callers treat all three as
+ * no cache.
+ */
+suspend inline fun <reified T> loadRecommendCategoryFromCache(
+    withLRU: Boolean,
+    type: Cache.Type = Cache.Type.RESPONSE,
+    filename: String
+): T? {
+    val uptime = SystemClock.uptimeMillis()
+    val text = try {
+        if (withLRU) {
+            // With withLRU set, reads go through the LRU cache and the file is never touched
+            // directly.
+            Cache.lruCache(type)[filename]
+        } else {
+            File(Cache.cacheDir(type), filename).let {
+                if (it.exists()) it.inputStream().use { input ->
+                    input.readBytes().decodeToString()
+                } else null
+            }
+        }
+    } catch (e: Throwable) {
+        Logger2.e("Cache", throwable = e)
+        return null
+    }
+    return try {
+        val gson = GsonProvider.get()
+        if (text == null) return null
+        val obj =
+            gson.fromJson<T>(text, RecommendCategoryDataTypeToken<T>().type)
+        Logger2.d("Cache") {
+            "loadFromCache $type [$filename] cost = ${SystemClock.uptimeMillis() - uptime}, obj = $obj"
+        }
+        obj
+    } catch (e: Throwable) {
+        Logger2.e("Cache", throwable = e)
+        null
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class LoggingInterceptor(
+    private val logger: HttpLogger,
+    configuration: LoggingConfig = LoggingConfig(),
+) : Interceptor {
+    private val formatter = RequestFormatter(configuration)
+
+    /**
+     * The request is logged before it is sent, so failed calls are logged too.
+     */
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val message = formatter.format(request)
+        logger.log(message)
+        return chain.proceed(request)
+    }
+}

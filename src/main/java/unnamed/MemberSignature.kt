@@ -1,0 +1,39 @@
+package unnamed
+
+/**
+ * Represents the unique signature of a field or a method. This is not a fully qualified signature,
+ * it doesn't contain the class where the member lives.
+ */
+data class MemberSignature private constructor(
+    val signature: String
+) {
+    companion object {
+        /**
+         * Methods use '#' between name and descriptor, so "f#()V" cannot equal a field key.
+         */
+        fun fromMethodNameAndDesc(name: String, desc: String) = MemberSignature("$name#$desc")
+
+        fun fromSignature(signature: JvmSignature) =
+            when (signature) {
+                is JvmSignature.Method -> fromMethodNameAndDesc(signature.name, signature.desc)
+                is JvmSignature.Field -> fromFieldNameAndDesc(signature.name, signature.desc)
+            }
+
+        /**
+         * A method proto signature is built with the field format, without '#'.
+         */
+        fun fromProtoSignature(nameResolver: Cursor2, signature: JvmProto.JvmMethodSignature): MemberSignature =
+            fromFieldNameAndDesc(
+                nameResolver.getString(signature.name),
+                nameResolver.getString(signature.desc),
+            )
+
+        fun fromFieldNameAndDesc(name: String, desc: String) = MemberSignature("$name$desc")
+
+        /**
+         * For example "f#()V" with index 2 gives "f#()V@2".
+         */
+        fun appendIndex(signature: MemberSignature, i: Int) =
+            MemberSignature("${signature.signature}@$i")
+    }
+}

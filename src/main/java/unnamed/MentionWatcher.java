@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Opens the mention list when "@" is typed and closes it when an "@" is deleted. While the list is
+ * shown, it sends the text from the last "@" up to the cursor as the query.
+ */
+public final class MentionWatcher implements TextWatcher {
+    public final Function1 changelistVisibleAction;
+    public final EditText editText;
+    public boolean enabled;
+    public final Function0 listIsVisibleCallback;
+    public final String logTag;
+    public final Function1 onMentionQuery;
+    public String previousText;
+
+    public MentionWatcher(EditText editText, Function1 function1, Function0 function0, Function1 function12) {
+        Intrinsics.i(editText, "editText");
+        Intrinsics.i(function1, "changelistVisibleAction");
+        Intrinsics.i(function0, "listIsVisibleCallback");
+        Intrinsics.i(function12, "onMentionQuery");
+        this.editText = editText;
+        this.changelistVisibleAction = function1;
+        this.listIsVisibleCallback = function0;
+        this.onMentionQuery = function12;
+        this.enabled = true;
+        this.logTag = "Mention";
+        this.previousText = "";
+    }
+
+    /**
+     * Built lazily, so the string is only formed when verbose logging is on.
+     */
+    public static final String describeAtIndex$lambda$2(IntRef intRef, int i) {
+        return "query mention atIndex " + intRef.element + " cursorIndex " + i;
+    }
+
+    public static final String describeKeyword$lambda$3(String str) {
+        return "query mention " + ("keyword " + str);
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        Intrinsics.i(editable, "s");
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        Intrinsics.i(charSequence, "s");
+    }
+
+    public final void setEnabled(boolean z) {
+        this.enabled = z;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        Intrinsics.i(charSequence, "s");
+        String charSequence2 = charSequence.toString();
+        // Skips callbacks that leave the text unchanged, such as setting identical text.
+        if (Intrinsics.d(this.previousText, charSequence2)) {
+            return;
+        }
+        if (this.enabled) {
+            // Pure insertion. Only an insert that is exactly "@" opens the list, so pasting "@bob"
+            // does not.
+            if (i2 == 0) {
+                String substring = charSequence2.substring(i, i3 + i);
+                Intrinsics.h(substring, "substring(...)");
+                if (Intrinsics.d(substring, "@")) {
+                    this.changelistVisibleAction.invoke(Boolean.TRUE);
+                }
+            } else {
+                int i4 = i2 + i;
+                // Guards against previousText being shorter than the reported deleted range.
+                if (i < i4 && i4 <= this.previousText.length()) {
+                    String substring2 = this.previousText.substring(i, i4);
+                    Intrinsics.h(substring2, "substring(...)");
+                    if (StringUtils.contains(substring2, "@", false, 2, null)) {
+                        this.changelistVisibleAction.invoke(Boolean.FALSE);
+                    }
+                }
+            }
+            if (((Boolean) this.listIsVisibleCallback.invoke()).booleanValue()) {
+                int selectionStart = this.editText.getSelectionStart();
+                IntRef intRef = new IntRef();
+                // Searches backwards from the cursor, so only an "@" at or before the cursor
+                // counts.
+                int l0 = StringUtils.lastIndexOf(charSequence2, "@", selectionStart, false, 4, null);
+                intRef.element = l0;
+                if (l0 >= 0) {
+                    // The keyword starts after the "@". For example, "hi @bo" with the cursor at 6
+                    // has "@" at 3, which gives the keyword "bo".
+                    int i5 = l0 + 1;
+                    intRef.element = i5;
+                    UtilityFunctions logger = UtilityFunctions.INSTANCE;
+                    logger.verboseLazy(this.logTag, () -> describeAtIndex$lambda$2(intRef, selectionStart));
+                    int i6 = intRef.element;
+                    if (i6 != -1 && i6 <= selectionStart) {
+                        String obj = charSequence2.subSequence(i6, selectionStart).toString();
+                        // A trailing space ends the mention and closes the list.
+                        if (StringUtils.endsWith(obj, " ", false, 2, null)) {
+                            this.changelistVisibleAction.invoke(Boolean.FALSE);
+                        } else {
+                            logger.verboseLazy(this.logTag, () -> describeKeyword$lambda$3(obj));
+                            this.onMentionQuery.invoke(obj);
+                        }
+                    }
+                }
+            }
+        }
+        // Updated even while disabled, so the next comparison uses the current text.
+        this.previousText = charSequence2;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Shared stateless instance; both arguments must be MergeableState or the casts throw.
+ */
+public class MergeFunction implements BinaryFunction {
+    public static final MergeFunction INSTANCE = new MergeFunction();
+
+    @Override
+    public Object invoke(Object first, Object second) {
+        return MergeRules.merge((MergeableState) first, (MergeableState) second);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+// Per-message UI state
+
+data class MessageState(
+    val translateState: LoadState3 = LoadState3.NONE,
+    val translateShowCoin: Boolean = false,
+    val translateCoin: Int = 5,
+)

@@ -1,0 +1,224 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.tencent.mmkv.MMKV;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+public final class MmkvStore {
+    public static final MmkvStore INSTANCE = new MmkvStore();
+    /**
+     * The store opens lazily on first getStore call, so MMKV initialization can be deferred until
+     * a value is actually read or written.
+     */
+    public static final gj6 store = tl6.a(() -> MmkvStore.store$lambda$0());
+    public static final int bufferSize = 8;
+    public static WeakReference activityRef;
+
+    /**
+     * Bit 2 of the mask marks the default argument as omitted, in which case false is used; the
+     * trailing object argument is ignored.
+     */
+    public static boolean getBoolean$default(MmkvStore pf, String string, boolean n, int n2, Object object) {
+        n = (n2 & 2) != 0 ? false : n;
+        return pf.getBoolean(string, n);
+    }
+
+    public static int getInt$default(MmkvStore pf, String string, int n, int n2, Object object) {
+        // When bit 2 is set the default becomes 0; otherwise the caller's value is passed through.
+        n2 = (n2 & 2) != 0 ? 0 : n;
+        return pf.getInt(string, n2);
+    }
+
+    public static long getLong$default(MmkvStore pf, String string, long l, int n, Object object) {
+        l = (n & 2) != 0 ? 0L : l;
+        return pf.getLong(string, l);
+    }
+
+    public static String getString$default(MmkvStore pf, String string, String string2, int n, Object object) {
+        string2 = (n & 2) != 0 ? null : string2;
+        return pf.getString(string, string2);
+    }
+
+    // Opening the store fails until MMKV is initialized; initialize it then and retry.
+    public static final MMKV store$lambda$0() {
+        MMKV mMKV;
+        try {
+            mMKV = MMKV.x("pdb", 1, "CRYPT_KEY_PLACEHOLDER");
+        } catch (Throwable throwable) {
+            MmkvStore mmkvStore = INSTANCE;
+            Reference weakReference = activityRef;
+            Context context;
+            // Prefer a still-live activity as the init context; a cleared or never-set reference
+            // falls back to the application context.
+            if (weakReference == null || (context = (Activity) weakReference.get()) == null) {
+                context = AppContext.getContext();
+            }
+            mmkvStore.initialize(context);
+            // A second failure here is not caught and propagates out of the lazy initializer.
+            mMKV = MMKV.x("pdb", 1, "CRYPT_KEY_PLACEHOLDER");
+        }
+        l56.f(mMKV);
+        return mMKV;
+    }
+
+    // Loads the system copy of the library first and falls back to the one bundled in the assets.
+    public static final void loadNativeLibrary(Context context, String libName) {
+        try {
+            // Only the "mmkv" library gets the asset fallback; any other name is loaded normally
+            // and a failure there is rethrown as is.
+            if (l56.d(libName, "mmkv")) {
+                try {
+                    System.loadLibrary(libName);
+                } catch (Throwable loadError) {
+                    String[] supportedAbis = Build.SUPPORTED_ABIS;
+                    LogSink.DefaultImpls.log$default(Logger3.INSTANCE, null, bt.J0(supportedAbis, null, null, null, 0, null, null, 63, null), 1, null);
+                    LogSink.DefaultImpls.logError$default(Logger3.INSTANCE, null, loadError, 1, null);
+                    // The extracted copy is reused across launches: once this file exists it is
+                    // loaded directly without copying from assets again.
+                    File soFile = new File(context.getFilesDir(), "mmkv_1_3_3.so");
+                    if (!soFile.exists()) {
+                        String[] supported64BitAbis = Build.SUPPORTED_64_BIT_ABIS;
+                        String assetName;
+                        // Any 64-bit ABI selects the 64-bit asset; a device reporting none gets
+                        // the 32-bit one.
+                        if (supported64BitAbis.length != 0) {
+                            assetName = "libmmkv_64.so";
+                        } else {
+                            assetName = "libmmkv_32.so";
+                        }
+                        LogSink.DefaultImpls.log$default(Logger3.INSTANCE, null, "start load so " + assetName, 1, null);
+                        InputStream input = context.getAssets().open(assetName);
+                        Throwable inputError = null;
+                        try {
+                            FileOutputStream output = new FileOutputStream(soFile);
+                            Throwable outputError = null;
+                            try {
+                                l56.f(input);
+                                StreamCopier.copy$default(StreamCopier.INSTANCE, input, output, null, null, null, 28, null);
+                            } catch (Throwable copyError) {
+                                outputError = copyError;
+                                throw copyError;
+                            } finally {
+                                // The output is closed before the input, and each close receives
+                                // the copy error so it can attach to it rather than replace it.
+                                fn1.a(output, outputError);
+                            }
+                        } catch (Throwable writeError) {
+                            inputError = writeError;
+                            throw writeError;
+                        } finally {
+                            fn1.a(input, inputError);
+                        }
+                    }
+                    System.load(soFile.getAbsolutePath());
+                }
+            } else {
+                System.loadLibrary(libName);
+            }
+        } catch (Throwable throwable) {
+            // Any failure, including asset or file I/O errors, escapes unchanged even though it
+            // may be a checked exception.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public static final String loadNativeLibrary$lambda$2$lambda$1(long l) {
+        return "MMKV init cost " + l;
+    }
+
+    public final void runOncePerDay(String key, v64 block) {
+        // The stored long under key is formatted as a date; a missing value formats timestamp 0.
+        String daystr = TimeFormatter.INSTANCE.formatDate(getLong(key, 0L));
+        String daykey = key + "_day_";
+        // The block runs only when the formatted date differs from the one last recorded under key
+        // + "_day_", and that date is recorded before the block runs.
+        if (!l56.d(getString(daykey, null), daystr)) {
+            putString(daykey, daystr);
+            block.invoke(INSTANCE);
+        }
+    }
+
+    public final boolean consumeFirstRun(String key) {
+        // Returns the previous flag and sets it to true, so the first call yields false and every
+        // later call yields true.
+        boolean bl = this.getStore().d(key, false);
+        if (!bl) {
+            this.getStore().t(key, true);
+        }
+        return bl;
+    }
+
+    public final boolean getBoolean(String key, boolean defaultValue) {
+        return this.getStore().d(key, defaultValue);
+    }
+
+    public final MMKV getStore() {
+        return (MMKV)store.getValue();
+    }
+
+    public final int getInt(String key, int defaultValue) {
+        return this.getStore().f(key, defaultValue);
+    }
+
+    public final long getLong(String key, long defaultValue) {
+        return this.getStore().h(key, defaultValue);
+    }
+
+    public final String getString(String key, String defaultValue) {
+        return this.getStore().j(key, defaultValue);
+    }
+
+    public final boolean containsKey(String key) {
+        return this.getStore().b(key);
+    }
+
+    public final void initialize(Context appContext) {
+        long mmkvInitStart = System.currentTimeMillis();
+        // MMKV files live under filesDir/mmkv, and every native library load goes through
+        // loadNativeLibrary with logging disabled.
+        MMKV.u(appContext, appContext.getFilesDir().getAbsolutePath() + "/mmkv", libName -> MmkvStore.loadNativeLibrary(appContext, libName), py6.LevelNone);
+        // Cost is wall-clock milliseconds around the init call, logged lazily so the string is
+        // built only if logging happens.
+        long mmkvInitCost = System.currentTimeMillis() - mmkvInitStart;
+        LogSink.DefaultImpls.logLazy$default(Logger3.INSTANCE, null, () -> MmkvStore.loadNativeLibrary$lambda$2$lambda$1(mmkvInitCost), 1, null);
+    }
+
+    public final void putBoolean(String key, boolean value) {
+        this.getStore().t(key, value);
+    }
+
+    public final void putInt(String key, int value) {
+        this.getStore().p(key, value);
+    }
+
+    public final void putLong(String key, long value) {
+        this.getStore().q(key, value);
+    }
+
+    public final void putString(String key, String value) {
+        this.getStore().r(key, value);
+    }
+
+    public final SharedPreferences.Editor removeKey(String key) {
+        return this.getStore().remove(key);
+    }
+
+    public final void setActivityRef(WeakReference weak) {
+        activityRef = weak;
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface MutableValue extends ValueSource, RequestChannel {
+  @Override
+  Object getValue();
+
+  void setValue(Object value);
+
+  /**
+   * Returns true only when the current value matched expect and was replaced by update.
+   */
+  boolean compareAndSet(Object expect, Object update);
+}

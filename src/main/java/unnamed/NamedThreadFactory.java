@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public class NamedThreadFactory implements ThreadFactory {
+    public final ThreadFactory defaultFactory = Executors.defaultThreadFactory();
+    public final String name;
+
+    public NamedThreadFactory(String name) {
+        p09.m(name, "Name must not be null");
+        this.name = name;
+    }
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        une wrapped = new une(runnable, 0);
+        Thread newThread = this.defaultFactory.newThread(wrapped);
+        newThread.setName(this.name);
+        return newThread;
+    }
+}

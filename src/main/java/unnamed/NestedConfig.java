@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface NestedConfig extends ConfigScope {
+    boolean hasParentScope();
+    ConfigScope parentScope();
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.SocketTimeoutException;
+
+public class NetworkFailureException extends ErrorCodeException {
+    public final int subErrorCode;
+
+    public NetworkFailureException(IOException iOException, Request request, int i, int i2) {
+        super(iOException, remapErrorCode(i, i2));
+        this.subErrorCode = i2;
+    }
+
+    public NetworkFailureException(Request request, int i, int i2) {
+        super(remapErrorCode(2008, 1));
+        this.subErrorCode = 1;
+    }
+
+    public NetworkFailureException(String str, @Nullable IOException iOException, Request request, int i, int i2) {
+        super(str, iOException, remapErrorCode(i, i2));
+        this.subErrorCode = i2;
+    }
+
+    public NetworkFailureException(String str, Request request, int i, int i2) {
+        super(str, remapErrorCode(i, i2));
+        this.subErrorCode = i2;
+    }
+
+    public static int remapErrorCode(int i, int i2) {
+        return i == 2000 ? i2 == 1 ? 2001 : 2000 : i;
+    }
+
+    public static NetworkFailureException createFromIOException(IOException iOException, Request request, int i) {
+        String message = iOException.getMessage();
+        int i2;
+        if (iOException instanceof SocketTimeoutException) {
+            i2 = 2002;
+        } else if (iOException instanceof InterruptedIOException) {
+            i2 = 1004;
+        } else if (message != null && TextNormalizer.normalize(message).matches("cleartext.*not permitted.*")) {
+            i2 = 2007;
+        } else {
+            i2 = 2001;
+        }
+        return i2 == 2007 ? new CleartextNotPermittedException(iOException, request) : new NetworkFailureException(iOException, request, i2, i);
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import io.getstream.chat.android.models.Reaction;
+import io.getstream.chat.android.models.SyncStatus;
+
+import java.util.Date;
+
+/**
+ * Listener whose handlers do nothing; each returns at once, so no handler ever suspends.
+ */
+public final class NoOpChatListener implements ChatEventListener {
+
+    public static final NoOpChatListener INSTANCE = new NoOpChatListener();
+
+    @Override
+    public Object onChannelTruncated(String str, String str2, Date date, Continuation continuation) {
+        return Unit.a;
+    }
+
+    @Override
+    public Object onConnectionRecovered(Continuation continuation) {
+        return Unit.a;
+    }
+
+    @Override
+    public Object onReactionDeleted(Reaction reaction, Continuation continuation) {
+        return Unit.a;
+    }
+
+    @Override
+    public Object onReactionUpdated(Reaction reaction, Continuation continuation) {
+        return Unit.a;
+    }
+
+    @Override
+    public Object onSyncStatusChanged(SyncStatus syncStatus, Continuation continuation) {
+        // Returns an empty list rather than Unit, unlike the handlers above.
+        return CollectionsKt.m();
+    }
+
+    @Override
+    public Object onReconnect(int i, Continuation continuation) {
+        // These two handlers return null instead of Unit.
+        return null;
+    }
+
+    @Override
+    public Object onUserTyping(String str, String str2, String str3, Continuation continuation) {
+        return null;
+    }
+}

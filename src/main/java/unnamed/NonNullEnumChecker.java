@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Validates that an enum value is defined (non-null). */
+public final class NonNullEnumChecker implements ValueChecker {
+
+  public static final ValueChecker INSTANCE = new NonNullEnumChecker();
+
+  @Override
+  public final boolean isInRange(int value) {
+    // Accepts only numbers that map to a defined ConfigProto.Type constant.
+    return ConfigProto.Type.forNumber(value) != null;
+  }
+}

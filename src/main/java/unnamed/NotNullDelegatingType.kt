@@ -1,0 +1,80 @@
+package unnamed
+
+class NotNullDelegatingType private constructor(
+    private val original: NonFlexibleType,
+    private val nullable: Boolean,
+) : DelegatingType(), SubstitutableTypeParameter, NotNullTypeMarker {
+    override val delegate: NonFlexibleType
+        get() = original
+
+    override val isSpecialStub: Boolean
+        get() = delegate.typeConstructor.classifier is Filter
+
+    override val isDynamic: Boolean
+        get() = false
+
+    override fun mergeWith(replacement: TypeModel): TypeModel {
+        return NotNullTypes.makeNotNull(replacement.unwrap(), nullable)
+    }
+
+    /**
+     * Asking for a non-nullable type keeps this wrapper, and asking for a nullable one drops it
+     * for the delegate made nullable.
+     */
+    override fun makeNullableImpl(newNullability: Boolean): NonFlexibleType {
+        return if (newNullability) {
+            delegate.makeNullableImpl(newNullability)
+        } else this
+    }
+    val delegateRaw: NonFlexibleType
+        get() = original
+
+    override fun replaceDelegate(newDelegate: NonFlexibleType): NotNullDelegatingType {
+        return NotNullDelegatingType(newDelegate, nullable)
+    }
+
+    override fun toString(): String {
+        // Renders in the form T & Any.
+        return "$delegate & Any"
+    }
+    override fun replaceAttributes(newAttributes: TypeAttributeSet): NonFlexibleType {
+        return NotNullDelegatingType(delegate.replaceAttributes(newAttributes), nullable)
+    }
+
+    companion object {
+        fun hasUndefinedNullability(type: ConcreteType): Boolean {
+            return type.typeConstructor.classifier is Filter || type is CapturedTypeRef
+        }
+
+        fun makeDefinitelyNotNullOrNull(
+            type: ConcreteType,
+            nullable: Boolean = false,
+            forceNotNull: Boolean = false,
+        ): NotNullDelegatingType? {
+            // A type that is already wrapped is returned as is, so wrappers never nest.
+            if (type is NotNullDelegatingType) return type
+            // forceNotNull skips the check below and always wraps.
+            if (!forceNotNull && !canBeDefinitelyNotNull(type, nullable)) return null
+
+            // Both bounds of a bounded type are expected to share one type constructor
+            if (type is BoundedType) {
+                assert(type.lowerBound.typeConstructor == type.upperBound.typeConstructor)
+            }
+
+            // Only the lower bound is wrapped, and it is made non-nullable first.
+            return NotNullDelegatingType(TypeBounds.lowerBoundOf(type).makeNullableImpl(false), nullable)
+        }
+
+        fun canBeDefinitelyNotNull(type: ConcreteType, nullable: Boolean): Boolean {
+            // Types whose nullability is already fixed are never wrapped.
+            if (!hasUndefinedNullability(type)) return false
+
+            val descriptor = type.typeConstructor.classifier
+            // A type parameter that is not initialized yet can always be made not-null
+            if (descriptor is LazyTypeParameter && !descriptor.isInitialized()) return true
+            if (nullable && type.typeConstructor.classifier is Filter) return TypeNullability.isNullable(type)
+            // Otherwise wrap only when the type is not already a subtype of Any.
+            return !NullabilityCheck.isSubtypeOfAny(type)
+        }
+    }
+}

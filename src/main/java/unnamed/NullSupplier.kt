@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Singleton, so every nullSupplier() call returns this same instance.
+ */
+object NullSupplier : () -> Nothing? {
+    override fun invoke(): Nothing? = null
+}

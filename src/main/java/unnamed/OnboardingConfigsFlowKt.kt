@@ -1,0 +1,34 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import pdb.app.base.common.Cache
+import pdb.app.onboarding.api.OnboardingConfigs
+
+/**
+ * Emits the cached onboarding configs first (unless [ignoreCache] is set),
+ * then the fetched ones.
+ */
+fun OnboardingConfigsRepository.getConfigsFlow(
+    ignoreCache: Boolean = false,
+): Flow<OnboardingConfigs?> = flow {
+
+    val cacheFileName = "OnboardingConfigs"
+
+    // With ignoreCache set, collectors see only the fetched value.
+    if (!ignoreCache) {
+        val configsFromCache = Cache.get<OnboardingConfigs>(Cache.Type.RESPONSE, cacheFileName)
+        if (configsFromCache != null) {
+            emit(configsFromCache)
+        }
+    }
+
+    // Errors are reported without a toast, and the data is still emitted even when null. A
+    // collector may therefore receive a cached value followed by null.
+    fetchConfigs().also { ErrorHandling.handleApiError(it.error, toast = false) }
+        .data
+        .also { emit(it) }
+        .also {
+            Cache.save(OnboardingConfigs::class.java, Cache.Type.RESPONSE, cacheFileName)
+        }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * An empty marker base type.
+ */
+public abstract class OpaqueBase {}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class PairSupplier implements LazyProvider {
+
+  public final InstanceProvider configProvider;
+
+  public final InstanceProvider executorProvider;
+
+  public PairSupplier(InstanceProvider configProvider, InstanceProvider executorProvider) {
+    this.configProvider = configProvider;
+    this.executorProvider = executorProvider;
+  }
+
+  @Override
+  public final Object provide() {
+    ComponentConfig config = (ComponentConfig) this.configProvider.provide();
+    ComponentExecutor executor = (ComponentExecutor) this.executorProvider.provide();
+    return new ConfiguredComponent(config, executor);
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PersonalityProvider {
+    String getPersonality();
+    String getSystem();
+}

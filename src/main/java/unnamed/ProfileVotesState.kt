@@ -1,0 +1,17 @@
+package unnamed
+
+import pdb.app.repo.profile.CognitiveFunctions
+import pdb.app.repo.profile.MbtiLetterStatus
+
+/**
+ * voteCount defaults to zero and reportedSaid to null, so only these may be left out.
+ */
+data class ProfileVotesState(
+    val mbti: String?,
+    val mbtiLetterStatus: MbtiLetterStatus?,
+    val cognitiveFunctions: CognitiveFunctions?,
+    val voteBreakdowns: List<VoteBreakdown>?,
+    val voteCount: Int = 0,
+    val enableVote: Boolean,
+    val reportedSaid: String? = null,
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Defaults give an empty prompt list in state NONE.
+ */
+data class PromptsState(
+    val prompts: List<Any?> = emptyList(),
+    val state: LoadState3 = LoadState3.NONE,
+)

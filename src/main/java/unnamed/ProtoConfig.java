@@ -1,0 +1,66 @@
+package unnamed;
+
+public final class ProtoConfig extends ProtoMessage implements ProtoMessageOrBuilder {
+
+        private static volatile ProtoParser PARSER;
+        private static final ProtoConfig DEFAULT_INSTANCE = new ProtoConfig();
+
+        private int bitField0;
+        private boolean enabled;
+        private double ratio;
+        private int count;
+        private boolean verbose;
+        private boolean strict;
+        private boolean hidden;
+        private boolean cached;
+        private String name = "";
+        private String label = "";
+        private int kind = 4;
+        private ProtoList items = ProtoMessage.emptyList();
+        private String address = "";
+        private String token = "";
+        private ProtoList entries = ProtoMessage.emptyList();
+
+        static {
+                ProtoMessage.registerDefault(ProtoConfig.class, DEFAULT_INSTANCE);
+        }
+
+        public static ProtoConfig getDefaultInstance() {
+                return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public final Object dynamicMethod(MethodKind method, Object arg0, Object arg1) {
+                switch (method.ordinal()) {
+                        case 0:
+                                return (byte) 1;
+                        case 1:
+                                return null;
+                        case 2:
+                                Object[] objects = new Object[]{"", "", "", ConfigKindVerifier.INSTANCE, "", "", "", "", "", "", ConfigItem.class, "", "", EntryKindVerifier.INSTANCE, "", "", "", ""};
+                                String info = "";
+                                return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, info, objects);
+                        case 3:
+                                return new ProtoConfig();
+                        case 4:
+                                return new ProtoConfigBuilder(null);
+                        case 5:
+                                return DEFAULT_INSTANCE;
+                        case 6:
+                                ProtoParser parser = PARSER;
+                                if (parser == null) {
+                                        synchronized (ProtoConfig.class) {
+                                                parser = PARSER;
+                                                if (parser == null) {
+                                                        parser = new DefaultProtoParser(DEFAULT_INSTANCE);
+                                                        PARSER = parser;
+                                                }
+                                        }
+                                }
+
+                                return parser;
+                        default:
+                                throw new UnsupportedOperationException();
+                }
+        }
+}

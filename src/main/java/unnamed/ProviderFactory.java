@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ProviderFactory implements InstanceFactory {
+    public final ServiceModule provider;
+
+    public ProviderFactory(ServiceModule module) {
+        this.provider = module;
+    }
+
+    public static ProviderFactory create(ServiceModule module) {
+        return new ProviderFactory(module);
+    }
+
+    public static ProvidedService provide(ServiceModule module) {
+        return (ProvidedService) ProvisionChecks.checkNotNull(module.provideService());
+    }
+
+    @Override
+    public ProvidedService get() {
+        return provide(this.provider);
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.Dp;
+
+import java.util.List;
+
+public final class ReactionItemContent extends FuncBase implements Func4 {
+    final List items;
+    final Func1 onReactionClick;
+
+    @Override
+    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        invoke((LazyItemScope) obj, ((Number) obj2).intValue(), (Composer) obj3, ((Number) obj4).intValue());
+        return UnitValue.INSTANCE;
+    }
+
+    @Composable
+    public final void invoke(LazyItemScope lazyItemScope, int i, Composer composer, int i2) {
+        int i3;
+        if ((i2 & 6) == 0) {
+            i3 = (composer.changed(lazyItemScope) ? 4 : 2) | i2;
+        } else {
+            i3 = i2;
+        }
+        if ((i2 & 48) == 0) {
+            i3 |= composer.changed(i) ? 32 : 16;
+        }
+        if ((i3 & 147) != 146 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-632812321, i3, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:152)");
+            }
+            LocalReaction localReaction = (LocalReaction) this.items.get(i);
+            composer.startReplaceGroup(-1679769779);
+            Object objResId = localReaction.getResId();
+            if (objResId == null) {
+                objResId = localReaction.getUrl();
+            }
+            Object obj = objResId;
+            Modifier sizeModifier = SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(30));
+            composer.startReplaceGroup(-54181104);
+            boolean zChanged = composer.changed(this.onReactionClick) | composer.changedInstance(localReaction);
+            Object objRememberedValue = composer.rememberedValue();
+            if (zChanged || objRememberedValue == Composer.Companion.getEmpty()) {
+                ReactionClickAction reactionClickAction = new ReactionClickAction(this.onReactionClick, localReaction);
+                composer.updateRememberedValue(reactionClickAction);
+                objRememberedValue = reactionClickAction;
+            }
+            composer.endReplaceGroup();
+            RemoteImage.show(obj, localReaction.getKey(), ClickModifiers.clickable(sizeModifier, (Func0) objRememberedValue), null, null, null, null, null, null, null, null, 0.0f, null, 0, composer, 0, 0, 16376);
+            composer.endReplaceGroup();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+                return;
+            }
+            return;
+        }
+        composer.skipToGroupEnd();
+    }
+
+    public ReactionItemContent(List list, Func1 onReactionClick) {
+        super(4);
+        this.items = list;
+        this.onReactionClick = onReactionClick;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+import android.os.SystemClock
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import pdb.app.base.common.Cache
+import pdb.app.repo.community.FeedData
+
+/**
+ * Returns null for a missing entry or for any read or parse failure; failures are logged, not
+ * thrown.
+ */
+fun CoroutineScope.readOtherFeedsFromCache(withLRU: Boolean, type: Cache.Type, filename: String): List<FeedData>? {
+    return try {
+        val t = SystemClock.uptimeMillis()
+        val json = if (withLRU) {
+            Cache.getLruCache(type).get(filename)
+        } else {
+            val file = File(Cache.getCacheDir(type), filename)
+            if (file.exists()) {
+                file.inputStream().use {
+                    // Kotlin's String(ByteArray) decodes the bytes as UTF-8.
+                    String(it.readBytes())
+                }
+            } else {
+                null
+            }
+        }
+        val gson = GsonProvider.getGson()
+        if (json == null) return null
+        val obj = gson.fromJson<List<FeedData>>(json, OtherFeedListTypeToken().type)
+        // The cost measures both the read and the parse.
+        Logger3.errorLazy("Cache") { "loadFromCache $type [$filename] cost = ${SystemClock.uptimeMillis() - t}, obj = $obj" }
+        obj
+    } catch (e: Throwable) {
+        Logger3.logThrowable("Cache", e)
+        null
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import java.lang.reflect.Method
+import java.lang.reflect.Type
+
+/**
+ * Callers that run a single reflected method; parameterTypes lists only the types the caller
+ * receives, which may differ from the method's own parameters.
+ */
+internal sealed class ReflectiveInvoker(
+  private val invokedMethod: Method,
+  final override val parameterTypes: List<Type>,
+) :  Caller {
+
+  final override val returnType: Type = invokedMethod.returnType
+
+  // There is no underlying member for this caller
+  final override val member: Method?
+    get() = null
+
+  fun invokeMethod(instance: Any?, args: Array<*>): Any? {
+    return invokedMethod.invoke(instance, *args)
+  }
+
+  /**
+   * The receiver is fixed when constructed, so no arguments are expected and every argument passed
+   * goes straight to the method.
+   */
+  internal class BoundInvoker(
+    unboxMethod: Method,
+    private val receiver: Any?,
+  ) : ReflectiveInvoker(unboxMethod, emptyList()), Call {
+
+    override fun call(args: Array<Any?>): Any? {
+      checkArguments(args)
+      return invokeMethod(receiver, args)
+    }
+  }
+
+  /**
+   * The single listed parameter type is the declaring class, so the caller receives the receiver
+   * as its only argument.
+   */
+  internal class UnboundInvoker(
+    unboxMethod: Method,
+  ) : ReflectiveInvoker(unboxMethod, listOf(unboxMethod.declaringClass)) {
+
+    override fun call(args: Array<Any?>): Any? {
+      checkArguments(args)
+      // The first argument is the receiver, the rest go to the method
+      val receiver = args[0]
+      // Without this branch, copyOfRange(1, 1) would give the same empty result; the branch only
+      // avoids the copy.
+      return invokeMethod(receiver, if (args.size <= 1) emptyArray<Any?>() else args.copyOfRange(1, args.size))
+    }
+  }
+
+}

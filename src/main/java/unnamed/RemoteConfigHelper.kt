@@ -1,0 +1,168 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import pdb.app.compose.WrapperComposeView
+
+object RemoteConfigHelper {
+    /**
+     * This stays null until the first fetch completes; until then reads go to RemoteConfigs
+     * directly.
+     */
+    private val remoteConfigState: MutableStateFlow<StringResolver?> = MutableStateFlow(null)
+
+    private val remoteConfigStateFlow: StateFlow<StringResolver?> = remoteConfigState
+
+    private val configFlow: Flow<StringResolver> = ConfigFlow(remoteConfigStateFlow)
+
+    fun getStateFlow(): StateFlow<StringResolver?> {
+        return remoteConfigStateFlow
+    }
+
+    fun getConfigFlow(): Flow<StringResolver> {
+        return configFlow
+    }
+
+    fun getBoolean(key: String, def: Boolean = false): Boolean {
+        return getConfig().getBoolean(key)
+    }
+
+    fun getLong(key: String, def: Long): Long {
+        val value = getConfig().getLong(key)
+        // Only positive values count, so a stored 0 or -5 both return def.
+        return if (value.compareTo(0L) > 0) value else def
+    }
+
+    fun getString(key: String, def: String = ""): String {
+        return getConfig().getString(key).orDefault { def }
+    }
+
+    fun getImeRatio(): Double {
+        val value = RemoteConfigs.get(AppContextHolder).getDouble("hybirdImeRatio")
+        // A missing or non-positive ratio falls back to two thirds.
+        return if (value > 0) value else 0.6666666666666666
+    }
+
+    fun isFeedsAdDisabled(): Boolean {
+        return RemoteConfigs
+            .get(AppContextHolder)
+            .getBoolean("disableFeedsAd")
+    }
+
+    fun isHomeSaveStateEnabled(): Boolean {
+        return RemoteConfigs
+            .get(AppContextHolder)
+            .getBoolean("homeSaveStateEnable")
+    }
+
+    // a negative value gives 0
+    // a value of 0 gives the default of 3
+    // any other value is returned as configured
+    fun getMaxRequestSentMsgCount(): Long {
+        var v = RemoteConfigs
+            .get(AppContextHolder)
+            .getLong("maxRequestSentMsgCount")
+        if (v < 0L) {
+            v = 0L
+        } else if (v == 0L) {
+            v = 3L
+        }
+
+        return v
+    }
+
+    fun fetchConfig(isDebug: Boolean) {
+        // // 计时开始
+        val timeMillis = System.currentTimeMillis()
+        // // 获取配置
+        val remoteConfig: StringResolver = RemoteConfigs.get(AppContextHolder)
+        // Debug builds may refetch after 720 seconds (12 minutes), other builds after 7200 seconds
+        // (2 hours).
+        val block: RemoteConfigSettingsBuilder.() -> Unit = {
+            // // 设置配置中心数据拉取间隔
+            val sec = if (isDebug) 12L * 60L
+            else 120L * 60L
+            this.setMinimumFetchIntervalInSeconds(sec)
+        }
+        remoteConfig.setConfigSettings(block.toSettings())
+
+        // // 拉取配置中心数据
+        remoteConfig.fetch()
+            .addOnCompleteListener { task ->
+                if (isDebug) {
+                    val all = RemoteConfigs.get(AppContextHolder).getAll()
+
+                    for ((key, value) in all) {
+                        Logger3.verboseLazy {
+                            "RemoteConfig [${
+                                key
+                            }] -> ${value.asString()}"
+                        }
+                    }
+                }
+                // Inside a completion listener isComplete is also true for a failed fetch, so this
+                // block runs on failure too.
+                if (task.isComplete) {
+                    // Once this is non-null, getConfig and getConfigFlow read the published
+                    // instance.
+                    remoteConfigState.value = RemoteConfigs.get(AppContextHolder)
+                    val adInterval = RemoteConfigs.get(AppContextHolder)
+                        .getLong("AdIntervalDisplayCount")
+                    // Zero or negative leaves the previously stored count untouched.
+                    if (adInterval > 0) {
+                        MmkvStore.store.putInt("AdIntervalDisplayCount", adInterval.toInt())
+                    }
+                    val adIntervalMin = RemoteConfigs.get(AppContextHolder)
+                        .getLong("AdIntervalMin")
+                    if (adIntervalMin > 0) {
+                        MmkvStore.store.putInt("AdIntervalMin", adIntervalMin.toInt())
+                    }
+                    // Written every time, so false from the config overwrites an earlier true.
+                    MmkvStore.store.putBoolean(
+                        "enableNativeAd",
+                        RemoteConfigs.get(AppContextHolder).getBoolean("enableNativeAd")
+                    )
+                    WrapperComposeView.setTestComposeEnabled(
+                        !RemoteConfigs.get(AppContextHolder)
+                            .getBoolean("disableTestCompose")
+                    )
+                }
+
+                // // 配置中心数据拉取结束
+                FirebaseAnalyticsHelper.getInstance(AppContextHolder)
+                    .logEvent("RemoteConfigReady", null)
+                // The ready event is logged whether or not the fetch succeeded.
+                task.exception?.let { exception ->
+                    Logger3.logException(exception = exception)
+                }
+            }
+        // // 计时结束
+        val cost = System.currentTimeMillis() - timeMillis
+        // The cost covers only setup and starting the fetch, because completion arrives later in
+        // the listener.
+        Logger3.verboseLazy { "init remote config cost = $cost" }
+    }
+
+    private fun getConfig(): StringResolver {
+        return remoteConfigStateFlow.value ?: RemoteConfigs.get(AppContextHolder)
+    }
+
+    // 将 StateFlow 包成 Flow，空值时使用默认实例
+    private class ConfigFlow(
+        private val upstream: Flow<StringResolver?>
+    ) : Flow<StringResolver> {
+
+        override suspend fun collect(collector: FlowCollector<StringResolver>) {
+            upstream.collect(object : FlowCollector<StringResolver?> {
+                override suspend fun emit(value: StringResolver?) {
+                    // Null becomes StringResolver.getInstance(), not the RemoteConfigs instance
+                    // that getConfig falls back to.
+                    val config = value ?: StringResolver.getInstance()
+                    collector.emit(config)
+                }
+            })
+        }
+    }
+}

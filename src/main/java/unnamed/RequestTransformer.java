@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface RequestTransformer {
+    RequestBuilder apply(RequestBuilder builder);
+
+    ParsedResult createResult(RawResponse response);
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+class RequirementSet private constructor(
+    internal val requirements: List<Requirement>
+) {
+    internal companion object {
+        private val EMPTY = RequirementSet(emptyList())
+
+        val empty get() = EMPTY
+
+        internal fun fromTable(table: RequirementTable): RequirementSet {
+            // Every table with no requirements maps to one shared empty instance.
+            return if (table.requirementCount == 0) {
+                empty
+            } else {
+                RequirementSet(table.requirementList)
+            }
+        }
+    }
+}

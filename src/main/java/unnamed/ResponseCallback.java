@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback receiving an ApiResponse.
+ */
+public interface ResponseCallback {
+  void onResponse(ApiResponse response);
+}

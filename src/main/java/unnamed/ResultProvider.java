@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members beyond those of ResultBase.
+ */
+public interface ResultProvider extends ResultBase {
+}

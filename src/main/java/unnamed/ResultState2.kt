@@ -1,0 +1,14 @@
+package unnamed
+
+data class ResultState2<T>(
+    val result: T? = null,
+    val state: LoadState3 = LoadState3.NONE,
+    val token: Long = 0
+) {
+    /**
+     * Prints "ResultState" rather than the class name "ResultState2".
+     */
+    override fun toString(): String = "ResultState(result=$result, state=$state, token=$token)"
+
+    companion object
+}

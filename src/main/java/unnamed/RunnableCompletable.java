@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class RunnableCompletable extends Completable {
+    public final Action action;
+
+    public RunnableCompletable(Action run) {
+        this.action = run;
+    }
+
+    /**
+     * onSubscribe runs before the action. After disposal no onError or onComplete is sent, and
+     * fatal throwables are rethrown.
+     */
+    @Override
+    public final void subscribeActual(CompletableObserver observer) {
+        Disposable empty = Disposables.empty();
+        observer.onSubscribe(empty);
+        try {
+            this.action.run();
+        } catch (Throwable th) {
+            Exceptions.throwIfFatal(th);
+            if (!empty.isDisposed()) {
+                observer.onError(th);
+            }
+            return;
+        }
+        if (!empty.isDisposed()) {
+            observer.onComplete();
+        }
+    }
+}

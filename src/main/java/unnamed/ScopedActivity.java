@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ScopedActivity {
+    ScopeHandle getScope();
+
+    boolean isActive();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members of its own; every method comes from ScrollCaptureCallbackBase.
+ */
+public interface ScrollCaptureCallbackType extends ScrollCaptureCallbackBase {
+}

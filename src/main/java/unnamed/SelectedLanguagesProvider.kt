@@ -1,0 +1,14 @@
+package unnamed
+
+import pdb.app.network.bean.SelectedLanguages
+
+internal class SelectedLanguagesProvider(
+    private val user: UserHolder?,
+) : () -> SelectedLanguages? {
+    /**
+     * Null when there is no user holder, no user item, or no selection.
+     */
+    override fun invoke(): SelectedLanguages? {
+        return user?.userItem()?.selectedLanguages()
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class SessionFactory {
+    public Session createSession() {
+        return new SessionImpl();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.function.Consumer;
+
+public final class SessionTokenConsumer implements Consumer {
+  public final Bundle bundle;
+  
+  public SessionTokenConsumer(Bundle bundle) {
+    this.bundle = bundle;
+  }
+  
+  @Override
+  public final void accept(Object paramObject) {
+    paramObject = (String)paramObject;
+    // Reads the shared configuration so its class is initialised first.
+    SessionConfig config = SignalSessions.c;
+    Bundle bundle = this.bundle;
+    bundle.putString("sessionToken", (String)paramObject);
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+/**
+ * Row-scope content that draws only a premium badge inside a setting action cell.
+ */
+public final class SettingActionLambda1Composable implements Function3 {
+    public static final SettingActionLambda1Composable INSTANCE = new SettingActionLambda1Composable();
+
+    @Override
+    public Object invoke(Object p1, Object p2, Object p3) {
+        render((RowScope) p1, (Composer) p2, ((Number) p3).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void render(RowScope $this$SettingActionCell, Composer $composer, int $changed) {
+        Intrinsics.checkNotNullParameter($this$SettingActionCell, "$this$SettingActionCell");
+        // Bit 16 with bit 1 clear means no argument changed, so when the composer allows skipping
+        // the previous output is reused unchanged.
+        if (($changed & 17) == 16 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
+            return;
+        }
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1202322098, $changed, -1, "pdb.app.user.irl.preference.ComposableSingletons$IRLPreferenceSheetKt.lambda-1.<anonymous> (IRLPreferenceSheet.kt:347)");
+        }
+        // Passes a null modifier with default mask 1 so the badge uses its own default modifier.
+        PremiumBadgeKt.PremiumBadge(null, $composer, 0, 1);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class SettingsMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    private static final SettingsMessage DEFAULT_INSTANCE;
+    private int firstValue;
+    private int secondValue;
+
+    public static SettingsMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    static {
+        SettingsMessage settingsMessage = new SettingsMessage();
+        DEFAULT_INSTANCE = settingsMessage;
+        GeneratedMessageLite.v(SettingsMessage.class, settingsMessage);
+    }
+
+    public final Object i(int methodToInvokeOrdinal, Object arg0, Object arg1) {
+        switch (methodToInvokeOrdinal - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return GeneratedMessageLite.s(DEFAULT_INSTANCE, "", new Object[]{"", "", EnumVerifier.INSTANCE});
+            case 3:
+                return new SettingsMessage();
+            case 4:
+                return new SettingsMessageBuilder(null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class SharedInstanceHolder {
+
+    public static final SharedInstance instance = new SharedInstance();
+
+    public static SharedInstance getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public abstract class SignalGeneratorCreatorStub
+    extends Stub implements SignalGeneratorCreator {
+  public static SignalGeneratorCreator asInterface(IBinder binder) {
+    if (binder == null) {
+      return null;
+    }
+    IInterface queryLocalInterface = binder.queryLocalInterface(
+        "com.google.android.gms.ads.internal.signals.ISignalGeneratorCreator");
+    return queryLocalInterface instanceof SignalGeneratorCreator
+        ? (SignalGeneratorCreator) queryLocalInterface
+        : new SignalGeneratorCreatorProxy(binder);
+  }
+
+  protected SignalGeneratorCreatorStub() {
+    super(null);
+  }
+}

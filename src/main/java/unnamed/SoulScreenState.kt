@@ -1,0 +1,27 @@
+package unnamed
+
+import android.net.Uri
+import pdb.app.repo.connect.FriendTab
+
+/**
+ * Defaults describe the first frame before loading: nothing loaded (NONE), empty lists, soul video
+ * disabled, stories enabled, and a video ratio used until the real one is known.
+ */
+data class SoulScreenState(
+    val bgVideoUri: Uri,
+    val videoRatio: Float = 0.48055556F,
+    val plants: List<*> = emptyList<Any>(),
+    val showWonderChat: FriendTab? = null,
+    val showPaperPlane: FriendTab? = null,
+    val storyCover: FriendTab? = null,
+    val groupChat: FriendTab? = null,
+    val tabs: List<*>? = null,
+    val initState: LoadState2 = LoadState2.NONE,
+    val communityTabs: List<*> = emptyList<Any>(),
+    val isRefreshing: Boolean = false,
+    val isSoulVideoDisabled: Boolean = true,
+    val screenType: ScreenType = ScreenType.Baseline,
+    val newApi: Boolean = false,
+    val storiesEnable: Boolean = true,
+    val scrollGuide: Boolean = false
+)

@@ -1,0 +1,41 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.Dp;
+
+/**
+ * Lazy list item that inserts a fixed 24dp vertical gap, identical to lambdas 4 and 5 but with its
+ * own key.
+ */
+public final class SpacerLambda6Composable implements Function3 {
+    public static final SpacerLambda6Composable INSTANCE = new SpacerLambda6Composable();
+
+    @Override
+    public Object invoke(Object p1, Object p2, Object p3) {
+        render((LazyItemScope) p1, (Composer) p2, ((Number) p3).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void render(LazyItemScope $this$item, Composer $composer, int $changed) {
+        Intrinsics.checkNotNullParameter($this$item, "$this$item");
+        // Renders unless no argument changed and the composer can skip, in which case the previous
+        // output stays.
+        if ((($changed & 17) != 16 || !$composer.getSkipping())) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-2042202381, $changed, -1, "pdb.app.user.irl.preference.ComposableSingletons$IRLPreferenceSheetKt.lambda-6.<anonymous> (IRLPreferenceSheet.kt:832)");
+            }
+            // Height is fixed at 24dp; changing it here does not affect the other spacer items.
+            SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl((float) 24)), $composer, 6);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            $composer.skipToGroupEnd();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Defaults mean nothing is loading yet and no overlay is shown.
+ */
+data class StoryFeedState(
+    val loadState: LoadState3 = LoadState3.NONE,
+    val showOverlay: Boolean = false
+)

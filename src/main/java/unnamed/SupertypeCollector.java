@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Collection;
+
+public interface SupertypeCollector {
+    Collection collectSupertypes(vdc currentTypeConstructor, Collection superTypes, Function1 neighbors, Function1 reportLoop);
+
+    public final class NoLoopSupertypes implements SupertypeCollector {
+        public static final NoLoopSupertypes INSTANCE = new NoLoopSupertypes();
+
+        @Override
+        public Collection collectSupertypes(vdc currentTypeConstructor, Collection superTypes, Function1 neighbors, Function1 reportLoop) {
+            Intrinsics.i(currentTypeConstructor, "currentTypeConstructor");
+            Intrinsics.i(superTypes, "superTypes");
+            Intrinsics.i(neighbors, "neighbors");
+            Intrinsics.i(reportLoop, "reportLoop");
+            return superTypes;
+        }
+    }
+}

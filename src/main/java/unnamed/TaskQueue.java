@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TaskQueue {
+    void execute(Runnable runnable);
+
+    void reset();
+}

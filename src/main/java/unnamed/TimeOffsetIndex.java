@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TimeOffsetIndex extends IndexBase {
+  public TimeOffsetIndex withOffset(int index);
+  public long getTimeUs(int index);
+}

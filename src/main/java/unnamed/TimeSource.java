@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface TimeSource {
+    /**
+     * Returns the current time in milliseconds.
+     */
+    long currentTimeMillis();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class ToFlowMapper implements UnaryFunction {
+  public static final ToFlowMapper INSTANCE = new ToFlowMapper();
+
+  @Override
+  public Object invoke(Object p1) {
+    // The argument must be a KotlinTypeBase, otherwise the cast throws.
+    return FlowMappers.toFlow((KotlinTypeBase) p1);
+  }
+}

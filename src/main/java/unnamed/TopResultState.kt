@@ -1,0 +1,15 @@
+package unnamed
+
+import pdb.app.base.common.SearchContext
+
+/**
+ * Each copy defaults token to creation time, so equal results with the same keyword still compare
+ * unequal.
+ */
+data class TopResultState(
+    val cells: List<EmojiVO>?,
+    val state: LoadState3,
+    val keyword: String,
+    val token: Long = System.currentTimeMillis(),
+    val searchContext: SearchContext? = null,
+)

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.IOException;
+
+public interface TrackOutput {
+
+    /**
+     * Commits a sample assembled from previously written data, with its flags, size and offset.
+     */
+    void commitSample(long timeUs, int flags, int size, int offset, CryptoData cryptoData);
+
+    void format(TrackFormat format);
+
+    int sampleData(DataReader input, int length, boolean allowEndOfInput) throws IOException;
+
+    /**
+     * Same as sampleData but tags the bytes with a sample data part.
+     */
+    int sampleDataWithPart(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException;
+
+    void sampleBuffer(ParsableBuffer data, int length);
+
+    void sampleBufferWithPart(ParsableBuffer data, int length, int sampleDataPart);
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.paging.Pager
+
+/**
+ * The pager has no default, so callers must always supply one.
+ */
+data class TransactionsInfo(
+    val loadState: LoadState2 = LoadState2.NONE,
+    val transactionPager: Pager<*, *>
+)

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Defaults to an empty result and language code "en" before any translation.
+ */
+data class TranslatorState(
+    val result: String = "",
+    val state: LoadState3 = LoadState3.NONE,
+    val langCode: String = "en",
+    val langName: String? = null,
+    val languages: List<Pair<String, String>> = emptyList()
+)

@@ -1,0 +1,52 @@
+package unnamed;
+
+public final class TwoStringMessage extends GeneratedMessage implements MessageInfoProvider {
+    private static final TwoStringMessage DEFAULT_INSTANCE;
+    private static volatile Module PARSER;
+    private int bitField0;
+    private String name = "";
+    private String value = "";
+
+    static {
+        TwoStringMessage twoStringMessage = new TwoStringMessage();
+        DEFAULT_INSTANCE = twoStringMessage;
+        GeneratedMessage.registerDefaultInstance(TwoStringMessage.class, twoStringMessage);
+    }
+
+    public static TwoStringMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override // unnamed.GeneratedMessage
+    public final Object dynamicMethod(MethodKind methodKind, Object obj, Object obj2) {
+        switch (methodKind.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                Object[] objArr = {"", "", ""};
+                return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+            case 3:
+                return new TwoStringMessage();
+            case 4:
+                return new Builder(null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                Module parser = PARSER;
+                if (parser == null) {
+                    synchronized (TwoStringMessage.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new ReflectionParser(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+/**
+ * Base class for [TypeParameter] implementations.
+ */
+public abstract class TypeParameterBase : TypeParameter {
+    public companion object {
+        /**
+         * Renders the variance modifier, if any, followed by the name, e.g. `out T`.
+         */
+        public fun render(typeParameter: TypeParameter): String {
+            return buildString {
+                when (typeParameter.variance) {
+                    Variance.IN -> append("in ")
+                    Variance.OUT -> append("out ")
+                    else -> {}
+                }
+                append(typeParameter.name)
+            }
+        }
+    }
+}

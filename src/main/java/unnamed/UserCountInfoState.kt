@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * visitCovers defaults to empty, and its entries may be null.
+ */
+data class UserCountInfoState(
+    val visitCount: Long,
+    val visitUnread: Int,
+    val visitCovers: List<UserInfo?> = emptyList(),
+    val friendCount: Int
+)

@@ -1,0 +1,8 @@
+package unnamed
+
+import pdb.app.repo.user.UserSimilarRolesData
+
+/**
+ * The type argument is nullable, so null can be held as a value.
+ */
+internal class UserSimilarRolesStore : TypeHolder<UserSimilarRolesData?>()

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members beyond those of Structure.
+ */
+public interface ValueObserver extends Structure {
+}

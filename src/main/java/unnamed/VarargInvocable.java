@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface VarargInvocable extends FunctionType, FunctionArity {
+    Object invoke(Object... args);
+}

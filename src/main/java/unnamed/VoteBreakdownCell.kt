@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Unless expanded, displayBreakdowns holds at most the first four breakdowns.
+ */
+data class VoteBreakdownCell(val breakdowns: List<BreakdownInfo>, val showHot : Boolean,val aboutLink : String = "",val countStr : String = "",  val name : String, val isExpend:Boolean = false, val displayBreakdowns : List<BreakdownInfo> = if(isExpend) breakdowns else breakdowns.take(4) ) {
+
+
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ijc(
+    collector: FlowCollector<Any?>,
+    private val context: CoroutineContext,
+) : FlowCollector<Any?> {
+    /**
+     * Computed once here and reused for every emitted value.
+     */
+    private val context_state = threadContextElements(context)
+
+    // Forwards each value to the wrapped collector
+    private val emitBlock: suspend (Any?) -> Unit = { collector.emit(it) }
+
+    override suspend fun emit(value: Any?) {
+        // Runs each emit in the target context without redispatching, so it stays on the caller's
+        // thread.
+        withContextUndispatched(context, value, context_state, emitBlock)
+    }
+}
