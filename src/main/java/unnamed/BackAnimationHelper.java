@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.activity.BackEventCompat;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-import com.google.android.material.R$attr;
+import com.google.android.material.R;
 
 /**
  * Holds a view, motion settings taken from the theme, and the back gesture event that is in
@@ -30,14 +30,14 @@ public abstract class BackAnimationHelper {
     interpolator =
         MotionUtils.resolveInterpolator(
             context,
-            R$attr.motionEasingStandardDecelerateInterpolator,
+            R.attr.motionEasingStandardDecelerateInterpolator,
             PathInterpolatorCompat.create(0, 0, 0, 1));
     mediumDuration =
-        MotionUtils.resolveDuration(context, R$attr.motionDurationMedium2, 300);
+        MotionUtils.resolveDuration(context, R.attr.motionDurationMedium2, 300);
     shortDuration =
-        MotionUtils.resolveDuration(context, R$attr.motionDurationShort3, 150);
+        MotionUtils.resolveDuration(context, R.attr.motionDurationShort3, 150);
     minDuration =
-        MotionUtils.resolveDuration(context, R$attr.motionDurationShort2, 100);
+        MotionUtils.resolveDuration(context, R.attr.motionDurationShort2, 100);
   }
 
   public float interpolate(float backProgress) {

@@ -12,11 +12,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.safedk.android.utils.Logger;
 
-import pdb.app.base.R$color;
-import pdb.app.base.R$id;
+import pdb.app.base.R;
 import app.base.ui.popup.MenuPopup;
 import pdb.app.common.UserContext;
-import pdb.app.wording.R$string;
 
 public abstract class ContextUtils {
 
@@ -29,12 +27,12 @@ public abstract class ContextUtils {
         Intrinsics.checkNotNullParameter(copyAction, "copyAction");
         MenuPopup menuPopup = new MenuPopup(view.getContext());
         MenuPopup.Menu[] menuArr = new MenuPopup.Menu[2];
-        int copyId = R$id.common_copy;
-        String copyLabel = view.getContext().getString(R$string.common_copy);
+        int copyId = R.id.common_copy;
+        String copyLabel = view.getContext().getString(pdb.app.wording.R.string.common_copy);
         Intrinsics.checkNotNullExpressionValue(copyLabel, "getString(...)");
         menuArr[0] = new MenuPopup.Menu(copyId, copyLabel, null, null, 0, null, 0.0f, null, 252, null);
-        int translateId = R$id.translate_via_google;
-        String translateLabel = view.getContext().getString(R$string.translate_via_google);
+        int translateId = R.id.translate_via_google;
+        String translateLabel = view.getContext().getString(pdb.app.wording.R.string.translate_via_google);
         Intrinsics.checkNotNullExpressionValue(translateLabel, "getString(...)");
         menuArr[1] = new MenuPopup.Menu(translateId, translateLabel, null, null, 0, null, 0.0f, null, 252, null);
         MenuPopup.showWithDefaults(MenuPopup.setMenusWithDefaults(menuPopup, menuArr, null, 0,
@@ -50,26 +48,26 @@ public abstract class ContextUtils {
      * onTranslateTipsButtonClick.
      */
     public static final void showTranslateTipsAlert(Context context) {
-        String title = context.getString(R$string.translate_tips_alert_title);
-        String content = context.getString(R$string.translate_tips_alert_content);
+        String title = context.getString(pdb.app.wording.R.string.translate_tips_alert_title);
+        String content = context.getString(pdb.app.wording.R.string.translate_tips_alert_content);
         View.OnClickListener listener = view -> onTranslateTipsButtonClick(context, view);
         CommonDialog dialog = new CommonDialog(context, title, content, false, null, null, listener, 48, null);
         CommonDialog.DialogButton[] dialogButtonArr = new CommonDialog.DialogButton[3];
-        int updateId = R$id.updateGoogleTranslate;
-        String updateLabel = context.getString(R$string.update_google_translate);
+        int updateId = R.id.updateGoogleTranslate;
+        String updateLabel = context.getString(pdb.app.wording.R.string.update_google_translate);
         Intrinsics.checkNotNullExpressionValue(updateLabel, "getString(...)");
-        int greenColor = R$color.pbdgreen_04;
+        int greenColor = R.color.pbdgreen_04;
         dialogButtonArr[0] = new CommonDialog.DialogButton(updateId, updateLabel, ViewExtensionsKt.getColorCompat(context, greenColor), true, false, null, 48,
                 null);
-        int feedbackId = R$id.translateFeedback;
-        String feedbackLabel = context.getString(R$string.send_feedback);
+        int feedbackId = R.id.translateFeedback;
+        String feedbackLabel = context.getString(pdb.app.wording.R.string.send_feedback);
         Intrinsics.checkNotNullExpressionValue(feedbackLabel, "getString(...)");
         dialogButtonArr[1] = new CommonDialog.DialogButton(feedbackId, feedbackLabel, ViewExtensionsKt.getColorCompat(context, greenColor), true, false, null, 48,
                 null);
-        int cancelId = R$id.common_cancel;
-        String skipLabel = context.getString(R$string.common_skip);
+        int cancelId = R.id.common_cancel;
+        String skipLabel = context.getString(pdb.app.wording.R.string.common_skip);
         Intrinsics.checkNotNullExpressionValue(skipLabel, "getString(...)");
-        dialogButtonArr[2] = new CommonDialog.DialogButton(cancelId, skipLabel, ViewExtensionsKt.getColorCompat(context, R$color.sematic_error), true, false, null, 48,
+        dialogButtonArr[2] = new CommonDialog.DialogButton(cancelId, skipLabel, ViewExtensionsKt.getColorCompat(context, R.color.sematic_error), true, false, null, 48,
                 null);
         dialog.setButtons(dialogButtonArr, false).show();
     }
@@ -80,9 +78,9 @@ public abstract class ContextUtils {
      */
     public static final void onTranslateTipsButtonClick(Context context, View view) {
         int viewId = view.getId();
-        if (viewId == R$id.updateGoogleTranslate) {
+        if (viewId == R.id.updateGoogleTranslate) {
             PlayStoreLauncher.openPlayStorePageWithDefaults(context, "com.google.android.apps.translate", null, 4, null);
-        } else if (viewId == R$id.translateFeedback) {
+        } else if (viewId == R.id.translateFeedback) {
             FeedbackEmailLauncher.sendFeedbackEmailWithDefaults(context, UserContext.Companion.getFeedbackEmail(), null, null, 12, null);
         }
         MmkvStore.INSTANCE.getStore().putBoolean("GoogleTranslateAlerted", true);

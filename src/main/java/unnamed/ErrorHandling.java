@@ -7,9 +7,8 @@ import java.util.concurrent.CancellationException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import pdb.app.base.R$drawable;
+import pdb.app.wording.R;
 import pdb.app.base.toast.AppToast;
-import pdb.app.wording.R$string;
 
 import retrofit2.HttpException;
 
@@ -179,11 +178,11 @@ public abstract class ErrorHandling {
         if (apiException != null && handleApiError$default(apiException.getError(), true, false, 2, null)) {
             return;
         }
-        AppToast.ToastBuilder toastBuilder = AppToast.companion.builder().setBackgroundColor(R$drawable.ic_error);
+        AppToast.ToastBuilder toastBuilder = AppToast.companion.builder().setBackgroundColor(pdb.app.base.R.drawable.ic_error);
         if (isNetworkException(th)) {
-            toastBuilder.setMessageRes(R$string.common_error_net_state);
+            toastBuilder.setMessageRes(R.string.common_error_net_state);
         } else {
-            applyMessage(toastBuilder, th.getMessage(), num != null ? num.intValue() : R$string.common_error_state);
+            applyMessage(toastBuilder, th.getMessage(), num != null ? num.intValue() : R.string.common_error_state);
         }
         if (isDebugMode()) {
             toastBuilder.setTitle(th.getMessage());

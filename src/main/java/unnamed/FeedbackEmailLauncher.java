@@ -11,7 +11,7 @@ import androidx.core.app.ShareCompat;
 
 import com.safedk.android.utils.Logger;
 
-import pdb.app.wording.R$string;
+import pdb.app.wording.R;
 
 public abstract class FeedbackEmailLauncher {
 
@@ -20,7 +20,7 @@ public abstract class FeedbackEmailLauncher {
      * - MODEL)" as the device.
      */
     public static final String buildFeedbackContent(String userId, Context context) {
-        int feedbackContentId = R$string.setting_feedback_content;
+        int feedbackContentId = R.string.setting_feedback_content;
         Object[] objArr = new Object[3];
         objArr[0] = userId;
         StringBuilder append = new StringBuilder().append("2.68.1");
@@ -115,7 +115,7 @@ public abstract class FeedbackEmailLauncher {
      */
     public static void sendFeedbackEmail$default(Context context, String userId, String subject, String content, int i, Object obj) {
         if ((i & 4) != 0) {
-            subject = context.getString(R$string.setting_feedback_subject);
+            subject = context.getString(R.string.setting_feedback_subject);
         }
         if ((i & 8) != 0) {
             content = null;

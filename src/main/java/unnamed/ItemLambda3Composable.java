@@ -25,8 +25,7 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import pdb.app.base.R$color;
-import pdb.app.wording.R$string;
+import pdb.app.wording.R;
 
 /**
  * Lazy list item showing a title text followed by a premium badge in one row.
@@ -108,12 +107,12 @@ public final class ItemLambda3Composable implements Function3 {
                     uiNode.getSetModifier()
             );
             RowScope scope = RowScopeInstance.INSTANCE;
-            String title = StringResources_androidKt.stringResource(R$string.personality, $composer, 0);
+            String title = StringResources_androidKt.stringResource(R.string.personality, $composer, 0);
             long fontSize = TextUnitKt.getSp(14);
             // Line height 19.6sp equals 1.4 times the 14sp font size.
             long lineHeight = TextUnitKt.getSp(19.6);
             FontWeight weight = new FontWeight(400);
-            long color = ColorResources_androidKt.colorResource(R$color.gray_04, $composer, 0);
+            long color = ColorResources_androidKt.colorResource(pdb.app.base.R.color.gray_04, $composer, 0);
             // Letter spacing 0.42sp equals 0.03 times the 14sp font size.
             long letterSpacing = TextUnitKt.getSp(0.42);
             TextKt.Text__4IGK_g(

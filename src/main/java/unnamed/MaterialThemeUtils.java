@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.google.android.material.R$attr;
+import com.google.android.material.R;
 
 public abstract class MaterialThemeUtils {
-    public static final int[] themeAttrs = {android.R.attr.theme, R$attr.theme};
-    public static final int[] overlayAttrs = {R$attr.materialThemeOverlay};
+    public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
+    public static final int[] overlayAttrs = {R.attr.materialThemeOverlay};
 
     /**
      * Prefers android:theme over the app theme attribute; returns 0 when neither is set.

@@ -14,8 +14,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Map;
 
-import pdb.app.base.R$color;
-import pdb.app.base.R$drawable;
+import pdb.app.base.R;
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.ui.spans.SizeColorSpan;
 import pdb.app.base.wigets.PBDTextView;
@@ -25,7 +24,6 @@ import pdb.app.network.bean.Image;
 import pdb.app.profilebase.databinding.ItemProfileBinding;
 import pdb.app.repo.profile.Profile;
 import pdb.app.repo.profile.ProfileCard;
-import pdb.app.wording.R$string;
 
 public final class ProfileCardBinder {
 
@@ -63,42 +61,42 @@ public final class ProfileCardBinder {
     }
 
     public static final Drawable createGrayVoteIcon(ProfileCardBinder $this) {
-        Drawable drawable = ResourcesCompat.getDrawable($this.context.getResources(), R$drawable.ic_vote_or_comment, null);
+        Drawable drawable = ResourcesCompat.getDrawable($this.context.getResources(), R.drawable.ic_vote_or_comment, null);
         Intrinsics.checkNotNull(drawable);
         Drawable drawableMutate = drawable.mutate();
         Context context = $this.context;
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        drawableMutate.setTint(ViewExtensionsKt.getColorCompat(context, R$color.gray_04));
+        drawableMutate.setTint(ViewExtensionsKt.getColorCompat(context, R.color.gray_04));
         return drawableMutate;
     }
 
     public static final Drawable createGreenVoteIcon(ProfileCardBinder $this) {
-        Drawable drawable = ResourcesCompat.getDrawable($this.context.getResources(), R$drawable.ic_vote_or_comment, null);
+        Drawable drawable = ResourcesCompat.getDrawable($this.context.getResources(), R.drawable.ic_vote_or_comment, null);
         Intrinsics.checkNotNull(drawable);
         Drawable drawableMutate = drawable.mutate();
         Context context = $this.context;
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        drawableMutate.setTint(ViewExtensionsKt.getColorCompat(context, R$color.pbdgreen_04));
+        drawableMutate.setTint(ViewExtensionsKt.getColorCompat(context, R.color.pbdgreen_04));
         return drawableMutate;
     }
 
     public static final Drawable createGraySaveIcon(ProfileCardBinder $this) {
-        Drawable drawable = ResourcesCompat.getDrawable($this.context.getResources(), R$drawable.ic_profilelist_save, null);
+        Drawable drawable = ResourcesCompat.getDrawable($this.context.getResources(), R.drawable.ic_profilelist_save, null);
         Intrinsics.checkNotNull(drawable);
         Drawable drawableMutate = drawable.mutate();
         Context context = $this.context;
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        drawableMutate.setTint(ViewExtensionsKt.getColorCompat(context, R$color.gray_04));
+        drawableMutate.setTint(ViewExtensionsKt.getColorCompat(context, R.color.gray_04));
         return drawableMutate;
     }
 
     public static final Drawable createGreenSaveIcon(ProfileCardBinder $this) {
-        Drawable drawable = ResourcesCompat.getDrawable($this.context.getResources(), R$drawable.ic_profilelist_save, null);
+        Drawable drawable = ResourcesCompat.getDrawable($this.context.getResources(), R.drawable.ic_profilelist_save, null);
         Intrinsics.checkNotNull(drawable);
         Drawable drawableMutate = drawable.mutate();
         Context context = $this.context;
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        drawableMutate.setTint(ViewExtensionsKt.getColorCompat(context, R$color.pbdgreen_04));
+        drawableMutate.setTint(ViewExtensionsKt.getColorCompat(context, R.color.pbdgreen_04));
         return drawableMutate;
     }
 
@@ -191,13 +189,13 @@ public final class ProfileCardBinder {
                 if (configs == null
                         || (blurredImage = configs.getProfilePersonalityTypeBlurredImage()) == null
                         || (picUrl = blurredImage.getPicURL()) == null) {
-                    picUrl = pdb.app.profilebase.R$drawable.ic_profile_play;
+                    picUrl = pdb.app.profilebase.R.drawable.ic_profile_play;
                 }
                 glideRequest.loadModel(picUrl).into(binding.ivBlurCover);
                 binding.tvMBTI.setMinWidth(0);
                 String blurredText;
                 if (configs == null || (blurredText = configs.getProfilePersonalityTypeBlurredText()) == null) {
-                    blurredText = this.context.getString(R$string.profile_type_blur_reveal);
+                    blurredText = this.context.getString(pdb.app.wording.R.string.profile_type_blur_reveal);
                     Intrinsics.checkNotNullExpressionValue(blurredText, "getString(...)");
                 }
                 binding.tvMBTI.setText(blurredText);
@@ -216,7 +214,7 @@ public final class ProfileCardBinder {
                 ivBlurCover.setVisibility(View.GONE);
                 tvMBTI.setPadding(tvMBTI.getPaddingLeft(), 0, tvMBTI.getPaddingRight(), tvMBTI.getPaddingBottom());
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                binding.tvMBTI.setTextColor(ViewExtensionsKt.getColorCompat(context, R$color.gray_04));
+                binding.tvMBTI.setTextColor(ViewExtensionsKt.getColorCompat(context, R.color.gray_04));
 
                 // Small "user" caption above the user's type
                 SpannableStringBuilder userBuilder = new PBDTextView.SpanBuilder(null, NoOpAction.INSTANCE, 1, null);
@@ -224,20 +222,20 @@ public final class ProfileCardBinder {
                 userCaptionSpans[0] = new AbsoluteSizeSpan(Dimens.spToPx(8, context));
                 userCaptionSpans[1] = new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER);
                 int userCaptionStart = userBuilder.length();
-                userBuilder.append(context.getString(R$string.common_user));
+                userBuilder.append(context.getString(pdb.app.wording.R.string.common_user));
                 for (int index = 0; index < 2; index++) {
                     userBuilder.setSpan(userCaptionSpans[index], userCaptionStart, userBuilder.length(), 17);
                 }
                 userBuilder.append("\n");
                 int mbtiSize = Dimens.spToPx(12, context);
-                int mbtiColor = ViewExtensionsKt.getColorCompat(context, R$color.pbdgreen_04);
+                int mbtiColor = ViewExtensionsKt.getColorCompat(context, R.color.pbdgreen_04);
                 SizeColorSpan mbtiSpan = new SizeColorSpan(mbtiSize, mbtiColor, false, 0, 12, null);
                 int mbtiStart = userBuilder.length();
                 userBuilder.append(data.mbtiDisplay());
                 userBuilder.setSpan(mbtiSpan, mbtiStart, userBuilder.length(), 17);
                 binding.tvMBTI.setText(new SpannedString(userBuilder));
 
-                binding.tvXwx.setTextColor(ViewExtensionsKt.getColorCompat(context, R$color.gray_04));
+                binding.tvXwx.setTextColor(ViewExtensionsKt.getColorCompat(context, R.color.gray_04));
                 // Small "consensus" caption above the consensus type
                 SpannableStringBuilder consensusBuilder =
                         new PBDTextView.SpanBuilder(null, NoOpConsensusAction.INSTANCE, 1, null);
@@ -245,7 +243,7 @@ public final class ProfileCardBinder {
                 consensusCaptionSpans[0] = new AbsoluteSizeSpan(Dimens.spToPx(8, context));
                 consensusCaptionSpans[1] = new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER);
                 int consensusCaptionStart = consensusBuilder.length();
-                consensusBuilder.append(context.getString(R$string.common_consensus));
+                consensusBuilder.append(context.getString(pdb.app.wording.R.string.common_consensus));
                 for (int index = 0; index < 2; index++) {
                     consensusBuilder.setSpan(consensusCaptionSpans[index], consensusCaptionStart,
                             consensusBuilder.length(), 17);
@@ -254,7 +252,7 @@ public final class ProfileCardBinder {
                 Object[] consensusSpans = new Object[2];
                 consensusSpans[0] = new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER);
                 int consensusSize = Dimens.spToPx(12, context);
-                int consensusColor = ViewExtensionsKt.getColorCompat(context, R$color.gray_03);
+                int consensusColor = ViewExtensionsKt.getColorCompat(context, R.color.gray_03);
                 consensusSpans[1] = new SizeColorSpan(consensusSize, consensusColor, false, 0, 12, null);
                 int consensusStart = consensusBuilder.length();
                 consensusBuilder.append(data.xwxDisplay());
@@ -316,10 +314,10 @@ public final class ProfileCardBinder {
             Drawable icon;
             Intrinsics.checkNotNullExpressionValue(context, "context");
             if (!data.isCommented() && !data.isVoteByMe()) {
-                binding.tvCommentCount.setTextColor(ViewExtensionsKt.getColorCompat(context, R$color.gray_05));
+                binding.tvCommentCount.setTextColor(ViewExtensionsKt.getColorCompat(context, R.color.gray_05));
                 icon = getGrayVoteIcon();
             } else {
-                binding.tvCommentCount.setTextColor(ViewExtensionsKt.getColorCompat(context, R$color.pbdgreen_04));
+                binding.tvCommentCount.setTextColor(ViewExtensionsKt.getColorCompat(context, R.color.pbdgreen_04));
                 icon = getGreenVoteIcon();
             }
             binding.tvCommentCount.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
@@ -337,10 +335,10 @@ public final class ProfileCardBinder {
             Drawable icon;
             Intrinsics.checkNotNullExpressionValue(context, "context");
             if (data.isSavedByMe()) {
-                binding.tvFavoriteCount.setTextColor(ViewExtensionsKt.getColorCompat(context, R$color.pbdgreen_04));
+                binding.tvFavoriteCount.setTextColor(ViewExtensionsKt.getColorCompat(context, R.color.pbdgreen_04));
                 icon = getGreenSaveIcon();
             } else {
-                binding.tvFavoriteCount.setTextColor(ViewExtensionsKt.getColorCompat(context, R$color.gray_05));
+                binding.tvFavoriteCount.setTextColor(ViewExtensionsKt.getColorCompat(context, R.color.gray_05));
                 icon = getGraySaveIcon();
             }
             binding.tvFavoriteCount.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);

@@ -12,9 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import pdb.app.base.R$color;
-import pdb.app.base.R$drawable;
-import pdb.app.base.R$id;
+import pdb.app.base.R;
 import pdb.app.base.router.BasicCoverNameInfo;
 import pdb.app.base.router.Router;
 import pdb.app.base.span.MentionSpan;
@@ -24,7 +22,6 @@ import pdb.app.base.wigets.RouterURLSpan;
 import pdb.app.repo.common.VoteType;
 import pdb.app.repo.community.CommunityPost;
 import pdb.app.repo.post.ContentFunction;
-import pdb.app.wording.R$string;
 
 /**
  * Static helpers that turn posts into styled text, vote state, sender info and menu entries.
@@ -37,7 +34,7 @@ public abstract class RichTextFormatter {
         Context contextValue = context == null ? AppContext.get() : context;
 
         Object[] spans = new Object[]{
-            new ForegroundColorSpan(ColorExt.getColorCompat(contextValue, R$color.sematic_link)),
+            new ForegroundColorSpan(ColorExt.getColorCompat(contextValue, R.color.sematic_link)),
             new RouterURLSpan("", given -> openAiFriend(authorAI, (String) given), false)
         };
         // start marks where the mention begins; every span in the array is set over the same
@@ -51,14 +48,14 @@ public abstract class RichTextFormatter {
         }
         stringBuilder.append(" ");
 
-        int iconResource = R$drawable.ic_ai_label_24;
+        int iconResource = R.drawable.ic_ai_label_24;
 
         // The icon is sized to 16dp square and tinted only when the drawable loads. A null
         // drawable is still handed to AiLabelSpan.
         Drawable drawable = ContextCompat.getDrawable(contextValue, iconResource);
         if (drawable != null) {
             drawable.setBounds(0, 0, DimensionExt.dpToPxSystemRounded(16), DimensionExt.dpToPxSystemRounded(16));
-            drawable.setTint(ColorExt.getColorCompat(contextValue, R$color.sematic_link));
+            drawable.setTint(ColorExt.getColorCompat(contextValue, R.color.sematic_link));
         }
 
         AiLabelSpan previousSpan = new AiLabelSpan(contextValue, iconResource, null, null, null, drawable, 28, null);
@@ -168,7 +165,7 @@ public abstract class RichTextFormatter {
                             spanContext = AppContext.get();
                         }
 
-                        final int colorValue = ColorExt.getColorCompat(spanContext, R$color.sematic_link);
+                        final int colorValue = ColorExt.getColorCompat(spanContext, R.color.sematic_link);
 
                         Object typefaceResult = null;
                         Object typefaceObj;
@@ -256,15 +253,15 @@ public abstract class RichTextFormatter {
         Context context1 = context;
 
         if (aiLock) {
-            int component1 = R$id.aiRepliesWhatIsIt;
-            String component2 = context1.getString(R$string.ai_replies_what_is_it);
-            int component3 = R$drawable.ic_menu_question;
-            int textColor = R$color.gray_01;
+            int component1 = R.id.aiRepliesWhatIsIt;
+            String component2 = context1.getString(pdb.app.wording.R.string.ai_replies_what_is_it);
+            int component3 = R.drawable.ic_menu_question;
+            int textColor = R.color.gray_01;
             Integer sort = ColorExt.getColorCompat(context1, textColor);
             list.add(new MenuPopup.Menu(component1, component2, component3, sort, 0, null, 0.0F, null, 240, null));
-            component1 = R$id.aiRepliesVisitAI;
-            component2 = context1.getString(R$string.ai_replies_visit_creator);
-            component3 = R$drawable.ic_stroker_user;
+            component1 = R.id.aiRepliesVisitAI;
+            component2 = context1.getString(pdb.app.wording.R.string.ai_replies_visit_creator);
+            component3 = R.drawable.ic_stroker_user;
 
             Integer iconResource = ColorExt.getColorCompat(context1, textColor);
 
@@ -278,10 +275,10 @@ public abstract class RichTextFormatter {
             if (content == null || content.length() == 0) {
                 boolean hasPermission = post.isReply();
                 if (!hasPermission) {
-                    int component1 = R$id.common_save;
-                    String component2 = context1.getString(R$string.common_save);
-                    int component3 = R$drawable.ic_save;
-                    int textColor = R$color.gray_01;
+                    int component1 = R.id.common_save;
+                    String component2 = context1.getString(pdb.app.wording.R.string.common_save);
+                    int component3 = R.drawable.ic_save;
+                    int textColor = R.color.gray_01;
                     Integer sort = ColorExt.getColorCompat(context1, textColor);
                     // The third entry gets an 8dp gap, which separates it from the two AI entries
                     // before it. Any later entry gets 1dp.
@@ -299,10 +296,10 @@ public abstract class RichTextFormatter {
             if (referChar == null || referChar.length() == 0) {
                 boolean hasPermission = post.isReply();
                 if (!hasPermission) {
-                    int component1 = R$id.common_share;
-                    String component2 = context1.getString(R$string.common_share);
-                    int component3 = R$drawable.ic_share_to_24;
-                    int textColor = R$color.gray_01;
+                    int component1 = R.id.common_share;
+                    String component2 = context1.getString(pdb.app.wording.R.string.common_share);
+                    int component3 = R.drawable.ic_share_to_24;
+                    int textColor = R.color.gray_01;
                     Integer sort = ColorExt.getColorCompat(context1, textColor);
                     int top = list.size() == 2 ? DimensionExt.dpToPxSystemRounded(8) : (!list.isEmpty() ? DimensionExt.dpToPxRounded(1, context1) : 0);
 
@@ -313,10 +310,10 @@ public abstract class RichTextFormatter {
         }
 
         if (Intrinsics.areEqual(post.authorUserId(), currentUid) && !translation) {
-            int component1 = R$id.common_edit;
-            String component2 = context1.getString(R$string.common_edit);
-            int component3 = R$drawable.ic_edit_with_bound;
-            int textColor = R$color.gray_01;
+            int component1 = R.id.common_edit;
+            String component2 = context1.getString(pdb.app.wording.R.string.common_edit);
+            int component3 = R.drawable.ic_edit_with_bound;
+            int textColor = R.color.gray_01;
             Integer sort = ColorExt.getColorCompat(context1, textColor);
             int top = (list.isEmpty() ? 0 : DimensionExt.dpToPxRounded(1, context1));
 
@@ -326,20 +323,20 @@ public abstract class RichTextFormatter {
 
         if (pinned != null) {
             boolean isPinned = pinned.booleanValue();
-            int pinId = isPinned ? R$id.common_unpin : R$id.common_pin;
-            String pinLabel = isPinned ? context1.getString(R$string.common_unpin) : context1.getString(R$string.common_pin);
-            int pinIcon = isPinned ? R$drawable.ic_unpin : R$drawable.ic_pin;
-            int textColor = R$color.gray_01;
+            int pinId = isPinned ? R.id.common_unpin : R.id.common_pin;
+            String pinLabel = isPinned ? context1.getString(pdb.app.wording.R.string.common_unpin) : context1.getString(pdb.app.wording.R.string.common_pin);
+            int pinIcon = isPinned ? R.drawable.ic_unpin : R.drawable.ic_pin;
+            int textColor = R.color.gray_01;
             Integer pinColor = ColorExt.getColorCompat(context1, textColor);
             int top = (!list.isEmpty() ? DimensionExt.dpToPxRounded(1, context1) : 0);
             list.add(new MenuPopup.Menu(pinId, pinLabel, pinIcon, pinColor, top, null, 0.0F, null, 224, null));
         }
 
         if (votable) {
-            int awardId = R$id.common_award;
-            String awardLabel = context1.getString(R$string.award);
-            int awardIcon = R$drawable.ic_award_filled;
-            int textColor = R$color.gray_01;
+            int awardId = R.id.common_award;
+            String awardLabel = context1.getString(pdb.app.wording.R.string.award);
+            int awardIcon = R.drawable.ic_award_filled;
+            int textColor = R.color.gray_01;
             Integer awardColor = ColorExt.getColorCompat(context1, textColor);
             int top = (!list.isEmpty() ? DimensionExt.dpToPxRounded(1, context1) : 0);
             list.add(new MenuPopup.Menu(awardId, awardLabel, awardIcon, awardColor, top, null, 0.0F, null, 224, null));
@@ -349,10 +346,10 @@ public abstract class RichTextFormatter {
         // AI entries directly.
         if (!Intrinsics.areEqual(post.authorUserId(), currentUid)) {
 
-            int reportId = R$id.common_report;
-            String reportLabel = context1.getString(R$string.common_report);
-            int iconReport = R$drawable.ic_flag;
-            int colorError = R$color.sematic_error;
+            int reportId = R.id.common_report;
+            String reportLabel = context1.getString(pdb.app.wording.R.string.common_report);
+            int iconReport = R.drawable.ic_flag;
+            int colorError = R.color.sematic_error;
             Integer colorInt = ColorExt.getColorCompat(context1, colorError);
             int spacing = (list.size() == 2 && aiLock ? DimensionExt.dpToPxSystemRounded(8) : (!list.isEmpty() ? DimensionExt.dpToPxRounded(1, context1) : 0));
             list.add(new MenuPopup.Menu(reportId, reportLabel, iconReport, colorInt, spacing, null, 0.0F, null, 224, null));
@@ -360,10 +357,10 @@ public abstract class RichTextFormatter {
 
         // Delete is shown to the author, or whenever reportVisible is set, with a 10dp gap.
         if (Intrinsics.areEqual(post.authorUserId(), currentUid) || reportVisible) {
-            int deleteId = R$id.common_delete;
-            String deleteLabel = context1.getString(R$string.common_delete);
-            int iconResId = R$drawable.ic_delete_bin;
-            int colorError = R$color.sematic_error;
+            int deleteId = R.id.common_delete;
+            String deleteLabel = context1.getString(pdb.app.wording.R.string.common_delete);
+            int iconResId = R.drawable.ic_delete_bin;
+            int colorError = R.color.sematic_error;
             Integer colorInt = ColorExt.getColorCompat(context1, colorError);
             int spacing = (!list.isEmpty() ? DimensionExt.dpToPxRounded(10, context1) : 0);
             list.add(new MenuPopup.Menu(deleteId, deleteLabel, iconResId, colorInt, spacing, null, 0.0F, null, 224, null));
@@ -371,20 +368,20 @@ public abstract class RichTextFormatter {
 
         // Block is never offered on AI-replies posts or on the user's own posts.
         if (!aiLock && !shareVisible && !Intrinsics.areEqual(post.authorUserId(), currentUid)) {
-            int blockId = R$id.common_block;
-            String blockLabel = context1.getString(R$string.common_block);
-            int iconResId = R$drawable.ic_block;
-            int colorError = R$color.sematic_error;
+            int blockId = R.id.common_block;
+            String blockLabel = context1.getString(pdb.app.wording.R.string.common_block);
+            int iconResId = R.drawable.ic_block;
+            int colorError = R.color.sematic_error;
             Integer colorInt = ColorExt.getColorCompat(context1, colorError);
             int spacing = (!list.isEmpty() ? DimensionExt.dpToPxRounded(1, context1) : 0);
             list.add(new MenuPopup.Menu(blockId, blockLabel, iconResId, colorInt, spacing, null, 0.0F, null, 224, null));
         }
 
         if (aiLock && blockVisible) {
-            int disbandId = R$id.aiRepliesDisband;
-            String disbandLabel = context1.getString(R$string.ai_replies_disband);
-            int iconResId = R$drawable.ic_comment_off;
-            int colorError = R$color.sematic_error;
+            int disbandId = R.id.aiRepliesDisband;
+            String disbandLabel = context1.getString(pdb.app.wording.R.string.ai_replies_disband);
+            int iconResId = R.drawable.ic_comment_off;
+            int colorError = R.color.sematic_error;
             Integer colorInt = ColorExt.getColorCompat(context1, colorError);
             int spacing = (!list.isEmpty() ? DimensionExt.dpToPxRounded(8, context1) : 0);
             list.add(new MenuPopup.Menu(disbandId, disbandLabel, iconResId, colorInt, spacing, null, 0.0F, null, 224, null));

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yalantis.ucrop.R$id;
-import com.yalantis.ucrop.R$layout;
+import com.yalantis.ucrop.R;
 import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
 
 /**
@@ -63,7 +62,7 @@ public final class UcropLayoutRotateWheelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view afterwards, so the same code path serves both
     // values of attachToParent; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.ucrop_layout_rotate_wheel, parent, false);
+    View root = inflater.inflate(R.layout.ucrop_layout_rotate_wheel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class UcropLayoutRotateWheelBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so the error names only that
     // one id.
     missingId: {
-      id = R$id.rotate_scroll_wheel;
+      id = R.id.rotate_scroll_wheel;
       HorizontalProgressWheelView rotateScrollWheel = ViewBindings.findChildViewById(rootView, id);
       if (rotateScrollWheel == null) {
         break missingId;
       }
 
-      id = R$id.text_view_rotate;
+      id = R.id.text_view_rotate;
       TextView textViewRotate = ViewBindings.findChildViewById(rootView, id);
       if (textViewRotate == null) {
         break missingId;
       }
 
-      id = R$id.wrapper_reset_rotate;
+      id = R.id.wrapper_reset_rotate;
       FrameLayout wrapperResetRotate = ViewBindings.findChildViewById(rootView, id);
       if (wrapperResetRotate == null) {
         break missingId;
       }
 
-      id = R$id.wrapper_rotate_by_angle;
+      id = R.id.wrapper_rotate_by_angle;
       FrameLayout wrapperRotateByAngle = ViewBindings.findChildViewById(rootView, id);
       if (wrapperRotateByAngle == null) {
         break missingId;

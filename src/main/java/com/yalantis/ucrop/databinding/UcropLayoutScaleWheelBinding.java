@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yalantis.ucrop.R$id;
-import com.yalantis.ucrop.R$layout;
+import com.yalantis.ucrop.R;
 import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
 
 /**
@@ -52,7 +51,7 @@ public final class UcropLayoutScaleWheelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the view is added to parent by hand only when attachToParent is true,
     // which then needs a non-null parent.
-    View root = inflater.inflate(R$layout.ucrop_layout_scale_wheel, parent, false);
+    View root = inflater.inflate(R.layout.ucrop_layout_scale_wheel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class UcropLayoutScaleWheelBinding implements ViewBinding {
     // Each missing view breaks out with id still set to it, so only the first missing one is
     // reported.
     missingId: {
-      id = R$id.scale_scroll_wheel;
+      id = R.id.scale_scroll_wheel;
       HorizontalProgressWheelView scaleScrollWheel = ViewBindings.findChildViewById(rootView, id);
       if (scaleScrollWheel == null) {
         break missingId;
       }
 
-      id = R$id.text_view_scale;
+      id = R.id.text_view_scale;
       TextView textViewScale = ViewBindings.findChildViewById(rootView, id);
       if (textViewScale == null) {
         break missingId;

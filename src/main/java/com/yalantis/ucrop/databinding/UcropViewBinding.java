@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yalantis.ucrop.R$id;
+import com.yalantis.ucrop.R;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
 
@@ -50,19 +50,19 @@ public final class UcropViewBinding implements ViewBinding {
     // All three child views are required; the first one not found ends the lookup with its id left
     // in id.
     missingId: {
-      id = R$id.gifView;
+      id = R.id.gifView;
       PDBImageView gifView = ViewBindings.findChildViewById(rootView, id);
       if (gifView == null) {
         break missingId;
       }
 
-      id = R$id.image_view_crop;
+      id = R.id.image_view_crop;
       GestureCropImageView imageViewCrop = ViewBindings.findChildViewById(rootView, id);
       if (imageViewCrop == null) {
         break missingId;
       }
 
-      id = R$id.view_overlay;
+      id = R.id.view_overlay;
       OverlayView viewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (viewOverlay == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pdb.app.ads.R$id;
-import pdb.app.ads.R$layout;
+import pdb.app.ads.R;
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
 
@@ -66,7 +65,7 @@ public final class ItemBannerAdBinding implements ViewBinding {
     public static ItemBannerAdBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always inflates without attaching, then adds the view by hand when asked, so bind runs
         // on a view that is already built either way.
-        View view = inflater.inflate(R$layout.item_banner_ad, parent, false);
+        View view = inflater.inflate(R.layout.item_banner_ad, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -79,31 +78,31 @@ public final class ItemBannerAdBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R$id.barrier;
+            id = R.id.barrier;
             Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier != null) {
-                id = R$id.divider;
+                id = R.id.divider;
                 View divider = ViewBindings.findChildViewById(rootView, id);
                 if (divider != null) {
-                    id = R$id.ivCloseAd;
+                    id = R.id.ivCloseAd;
                     PDBImageView ivCloseAd = ViewBindings.findChildViewById(rootView, id);
                     if (ivCloseAd != null) {
-                        id = R$id.ivCover;
+                        id = R.id.ivCover;
                         PDBImageView ivCover = ViewBindings.findChildViewById(rootView, id);
                         if (ivCover != null) {
                             // Casts rootView straight away; a root that is not a ConstraintLayout
                             // throws ClassCastException here, not the missing-view error.
                             ConstraintLayout container = (ConstraintLayout) rootView;
-                            id = R$id.tvAction;
+                            id = R.id.tvAction;
                             PBDTextView tvAction = ViewBindings.findChildViewById(rootView, id);
                             if (tvAction != null) {
-                                id = R$id.tvAdLabel;
+                                id = R.id.tvAdLabel;
                                 PBDTextView tvAdLabel = ViewBindings.findChildViewById(rootView, id);
                                 if (tvAdLabel != null) {
-                                    id = R$id.tvDesc;
+                                    id = R.id.tvDesc;
                                     PBDTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
                                     if (tvDesc != null) {
-                                        id = R$id.tvTitle;
+                                        id = R.id.tvTitle;
                                         PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                                         if (tvTitle != null) {
                                             return new ItemBannerAdBinding((ConstraintLayout) rootView, barrier, divider, ivCloseAd, ivCover, container, tvAction, tvAdLabel, tvDesc, tvTitle);

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import pdb.app.ads.R$id;
+import pdb.app.ads.R;
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDButton;
 import pdb.app.base.wigets.PBDTextView;
@@ -75,41 +75,41 @@ public final class ItemDefaultAdViewBinding implements ViewBinding {
         {
             // The action button is found through the actionToCall id, not an id named after the
             // field.
-            id = R$id.actionToCall;
+            id = R.id.actionToCall;
             PBDButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
-                id = R$id.barrier;
+                id = R.id.barrier;
                 Barrier barrier = ViewBindings.findChildViewById(rootView, id);
                 if (barrier != null) {
-                    id = R$id.barrierRight;
+                    id = R.id.barrierRight;
                     Barrier barrierRight = ViewBindings.findChildViewById(rootView, id);
                     if (barrierRight != null) {
-                        id = R$id.ivCatIcon;
+                        id = R.id.ivCatIcon;
                         // Found through ivCatIcon although typed as a text view, so the layout
                         // must declare a PBDTextView under that id.
                         PBDTextView catIcon = ViewBindings.findChildViewById(rootView, id);
                         if (catIcon != null) {
-                            id = R$id.ivImg;
+                            id = R.id.ivImg;
                             PDBImageView image = ViewBindings.findChildViewById(rootView, id);
                             if (image != null) {
-                                id = R$id.media_view;
+                                id = R.id.media_view;
                                 // Must be the SDK MediaView; a view of another type under
                                 // media_view fails the generic cast.
                                 MediaView mediaView = ViewBindings.findChildViewById(rootView, id);
                                 if (mediaView != null) {
-                                    id = R$id.native_ad_view;
+                                    id = R.id.native_ad_view;
                                     NativeAdView nativeAdView = ViewBindings.findChildViewById(rootView, id);
                                     if (nativeAdView != null) {
-                                        id = R$id.rating_bar;
+                                        id = R.id.rating_bar;
                                         RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
                                         if (ratingBar != null) {
-                                            id = R$id.tvBody;
+                                            id = R.id.tvBody;
                                             PBDTextView tvBody = ViewBindings.findChildViewById(rootView, id);
                                             if (tvBody != null) {
-                                                id = R$id.tvDesc;
+                                                id = R.id.tvDesc;
                                                 PBDTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
                                                 if (tvDesc != null) {
-                                                    id = R$id.tvTitle;
+                                                    id = R.id.tvTitle;
                                                     PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                                                     if (tvTitle != null) {
                                                         return new ItemDefaultAdViewBinding(

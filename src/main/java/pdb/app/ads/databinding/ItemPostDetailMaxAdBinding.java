@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pdb.app.ads.R$id;
-import pdb.app.ads.R$layout;
+import pdb.app.ads.R;
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDButton;
 import pdb.app.base.wigets.PBDTextView;
@@ -69,7 +68,7 @@ public final class ItemPostDetailMaxAdBinding implements ViewBinding {
      */
     public static ItemPostDetailMaxAdBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds the view manually, so bind always gets the inflated root.
-        View view = inflater.inflate(R$layout.item_post_detail_max_ad, parent, false);
+        View view = inflater.inflate(R.layout.item_post_detail_max_ad, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -81,22 +80,22 @@ public final class ItemPostDetailMaxAdBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R$id.actionToCall;
+            id = R.id.actionToCall;
             PBDButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
-                id = R$id.barrier;
+                id = R.id.barrier;
                 Barrier barrier = ViewBindings.findChildViewById(rootView, id);
                 if (barrier != null) {
-                    id = R$id.barrierRight;
+                    id = R.id.barrierRight;
                     Barrier barrierRight = ViewBindings.findChildViewById(rootView, id);
                     if (barrierRight != null) {
-                        id = R$id.ivCatIcon;
+                        id = R.id.ivCatIcon;
                         PBDTextView catIcon = ViewBindings.findChildViewById(rootView, id);
                         if (catIcon != null) {
-                            id = R$id.ivImg;
+                            id = R.id.ivImg;
                             PDBImageView image = ViewBindings.findChildViewById(rootView, id);
                             if (image != null) {
-                                id = R$id.media_view;
+                                id = R.id.media_view;
                                 // Shares the media_view id with the default ad layout, but here it
                                 // must be a FrameLayout.
                                 FrameLayout mediaLayout = ViewBindings.findChildViewById(rootView, id);
@@ -104,10 +103,10 @@ public final class ItemPostDetailMaxAdBinding implements ViewBinding {
                                     // A root of another type throws ClassCastException instead of
                                     // the missing-view error.
                                     ConstraintLayout rootContainer = (ConstraintLayout) rootView;
-                                    id = R$id.tvBody;
+                                    id = R.id.tvBody;
                                     PBDTextView tvBody = ViewBindings.findChildViewById(rootView, id);
                                     if (tvBody != null) {
-                                        id = R$id.tvTitle;
+                                        id = R.id.tvTitle;
                                         PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                                         if (tvTitle != null) {
                                             return new ItemPostDetailMaxAdBinding((ConstraintLayout) rootView, actionButton, barrier, barrierRight, catIcon, image,

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.view.MarginLayoutParamsCompat;
 import androidx.core.view.ViewCompat;
 
-import pdb.app.base.R$id;
-import pdb.app.base.R$styleable;
+import pdb.app.base.R;
 
 /**
  * Places children in rows that wrap at the end edge. Layout sets rowCount and tags each child with
@@ -106,7 +105,7 @@ public class FlowLayoutX extends ViewGroup {
                         childStart = startEdge;
                     }
 
-                    view.setTag(R$id.row_index_key, rowCount - 1);
+                    view.setTag(R.id.row_index_key, rowCount - 1);
                     left = childStart + marginStart;
                     right = left + view.getMeasuredWidth();
                     childBottom = childTop + view.getMeasuredHeight();
@@ -122,7 +121,7 @@ public class FlowLayoutX extends ViewGroup {
                     // itemSpacing at row end never triggers a wrap by itself.
                     childStart += marginStart + marginEnd + view.getMeasuredWidth() + this.itemSpacing;
                 } else {
-                    view.setTag(R$id.row_index_key, -1);
+                    view.setTag(R.id.row_index_key, -1);
                 }
             }
 
@@ -188,9 +187,9 @@ public class FlowLayoutX extends ViewGroup {
         // Both spacings default to 0 when the attribute is absent. The array is recycled right
         // after reading.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet,
-                R$styleable.FlowLayoutX, 0, 0);
-        this.lineSpacing = typedArray.getDimensionPixelSize(R$styleable.FlowLayoutX_lineSpacing, 0);
-        this.itemSpacing = typedArray.getDimensionPixelSize(R$styleable.FlowLayoutX_itemSpacing, 0);
+                R.styleable.FlowLayoutX, 0, 0);
+        this.lineSpacing = typedArray.getDimensionPixelSize(R.styleable.FlowLayoutX_lineSpacing, 0);
+        this.itemSpacing = typedArray.getDimensionPixelSize(R.styleable.FlowLayoutX_itemSpacing, 0);
         typedArray.recycle();
     }
 

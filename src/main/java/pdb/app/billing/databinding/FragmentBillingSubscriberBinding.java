@@ -19,8 +19,7 @@ import pdb.app.base.wigets.LoadingTextView;
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.PagerIndicator;
 import pdb.app.base.wigets.StateLayout;
-import pdb.app.billing.R$id;
-import pdb.app.billing.R$layout;
+import pdb.app.billing.R;
 import pdb.app.billing.widgets.PremiumLevelUpView;
 
 /**
@@ -86,7 +85,7 @@ public final class FragmentBillingSubscriberBinding implements ViewBinding {
         // This always inflates with attachToRoot false and adds the view itself when z is true.
         // The returned root is therefore the inflated view, never the parent. Passing z true with
         // a null parent throws NullPointerException.
-        View inflate = layoutInflater.inflate(R$layout.fragment_billing_subscriber, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_billing_subscriber, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -97,52 +96,52 @@ public final class FragmentBillingSubscriberBinding implements ViewBinding {
     public static FragmentBillingSubscriberBinding bind(@NonNull View view) {
         // Each step stores its ID in i before searching. If a lookup fails, the exception names
         // that first missing view. Checks run in field order and stop at the first null.
-        int i = R$id.bgLottie;
+        int i = R.id.bgLottie;
         PDBImageView findChildViewById = ViewBindings.findChildViewById(view, i);
         if (findChildViewById != null) {
-            i = R$id.cardScroller;
+            i = R.id.cardScroller;
             NestedScrollView findChildViewById2 = ViewBindings.findChildViewById(view, i);
             if (findChildViewById2 != null) {
-                i = R$id.content;
+                i = R.id.content;
                 ComposeView findChildViewById3 = ViewBindings.findChildViewById(view, i);
                 if (findChildViewById3 != null) {
-                    i = R$id.getMyWings;
+                    i = R.id.getMyWings;
                     PBDTextView findChildViewById4 = ViewBindings.findChildViewById(view, i);
                     if (findChildViewById4 != null) {
-                        i = R$id.ivClose;
+                        i = R.id.ivClose;
                         PDBImageView findChildViewById5 = ViewBindings.findChildViewById(view, i);
                         if (findChildViewById5 != null) {
-                            i = R$id.levelUpView;
+                            i = R.id.levelUpView;
                             PremiumLevelUpView findChildViewById6 = ViewBindings.findChildViewById(view, i);
                             if (findChildViewById6 != null) {
-                                i = R$id.rvPlans;
+                                i = R.id.rvPlans;
                                 RecyclerView findChildViewById7 = ViewBindings.findChildViewById(view, i);
                                 if (findChildViewById7 != null) {
-                                    i = R$id.stateLayout;
+                                    i = R.id.stateLayout;
                                     StateLayout findChildViewById8 = ViewBindings.findChildViewById(view, i);
                                     if (findChildViewById8 != null) {
-                                        i = R$id.tvBottomHint;
+                                        i = R.id.tvBottomHint;
                                         PBDTextView findChildViewById9 = ViewBindings.findChildViewById(view, i);
                                         if (findChildViewById9 != null) {
-                                            i = R$id.tvContinue;
+                                            i = R.id.tvContinue;
                                             LoadingTextView findChildViewById10 = ViewBindings.findChildViewById(view, i);
                                             if (findChildViewById10 != null) {
-                                                i = R$id.tvFreeDays;
+                                                i = R.id.tvFreeDays;
                                                 PBDTextView findChildViewById11 = ViewBindings.findChildViewById(view, i);
                                                 if (findChildViewById11 != null) {
-                                                    i = R$id.tvPrivacy;
+                                                    i = R.id.tvPrivacy;
                                                     PBDTextView findChildViewById12 = ViewBindings.findChildViewById(view, i);
                                                     if (findChildViewById12 != null) {
-                                                        i = R$id.tvTerms;
+                                                        i = R.id.tvTerms;
                                                         PBDTextView findChildViewById13 = ViewBindings.findChildViewById(view, i);
                                                         if (findChildViewById13 != null) {
-                                                            i = R$id.wingsCardLayout;
+                                                            i = R.id.wingsCardLayout;
                                                             LinearLayout findChildViewById14 = ViewBindings.findChildViewById(view, i);
                                                             if (findChildViewById14 != null) {
-                                                                i = R$id.wingsIndicator;
+                                                                i = R.id.wingsIndicator;
                                                                 PagerIndicator findChildViewById15 = ViewBindings.findChildViewById(view, i);
                                                                 if (findChildViewById15 != null) {
-                                                                    i = R$id.wingsPager;
+                                                                    i = R.id.wingsPager;
                                                                     ViewPager2 findChildViewById16 = ViewBindings.findChildViewById(view, i);
                                                                     if (findChildViewById16 != null) {
                                                                         // This cast assumes the bound view is a

@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.billing.R$id;
-import pdb.app.billing.R$layout;
+import pdb.app.billing.R;
 import pdb.app.billing.widgets.SubPlanView;
 
 /**
@@ -40,7 +39,7 @@ public final class ItemBillingPlansBinding implements ViewBinding {
     }
 
     public static ItemBillingPlansBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.item_billing_plans, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_billing_plans, viewGroup, false);
         // The view is added to the parent only when z is true. In that case a null viewGroup
         // throws NullPointerException.
         if (z) {
@@ -53,10 +52,10 @@ public final class ItemBillingPlansBinding implements ViewBinding {
     public static ItemBillingPlansBinding bind(@NonNull View view) {
         // planView is checked first, then tvOff. The exception reports whichever ID was being
         // searched when a lookup returned null.
-        int i = R$id.planView;
+        int i = R.id.planView;
         SubPlanView findChildViewById = ViewBindings.findChildViewById(view, i);
         if (findChildViewById != null) {
-            i = R$id.tvOff;
+            i = R.id.tvOff;
             PBDTextView findChildViewById2 = ViewBindings.findChildViewById(view, i);
             if (findChildViewById2 != null) {
                 return new ItemBillingPlansBinding((FrameLayout) view, findChildViewById, findChildViewById2);

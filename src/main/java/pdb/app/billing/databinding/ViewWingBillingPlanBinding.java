@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.billing.R$id;
+import pdb.app.billing.R;
 
 /**
  * Binding for view_wing_billing_plan. There is only bind, no inflate, so callers pass a view that
@@ -35,13 +35,13 @@ public final class ViewWingBillingPlanBinding implements ViewBinding {
     public static ViewWingBillingPlanBinding bind(@NonNull View view) {
         // The title, price and per-day price are found in that order. The NullPointerException
         // names the first ID that is not found.
-        int i = R$id.tvMonthTitle;
+        int i = R.id.tvMonthTitle;
         PBDTextView findChildViewById = ViewBindings.findChildViewById(view, i);
         if (findChildViewById != null) {
-            i = R$id.tvPrice;
+            i = R.id.tvPrice;
             PBDTextView findChildViewById2 = ViewBindings.findChildViewById(view, i);
             if (findChildViewById2 != null) {
-                i = R$id.tvPriceDay;
+                i = R.id.tvPriceDay;
                 PBDTextView findChildViewById3 = ViewBindings.findChildViewById(view, i);
                 if (findChildViewById3 != null) {
                     return new ViewWingBillingPlanBinding(view, findChildViewById, findChildViewById2, findChildViewById3);

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binds item_chat_message_link to its six required child views; every field is non-null once
@@ -69,7 +68,7 @@ public final class ItemChatMessageLinkBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated unattached so the parent's layout params still apply; attaching
     // is done by hand below.
-    View root = inflater.inflate(R$layout.item_chat_message_link, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_message_link, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true while parent is null.
       parent.addView(root);
@@ -83,37 +82,37 @@ public final class ItemChatMessageLinkBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding the view that was missing, so the error
     // below names that one.
     missingId: {
-      id = R$id.bg;
+      id = R.id.bg;
       View bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R$id.ivLinkImage;
+      id = R.id.ivLinkImage;
       PDBImageView ivLinkImage = ViewBindings.findChildViewById(rootView, id);
       if (ivLinkImage == null) {
         break missingId;
       }
 
-      id = R$id.quote;
+      id = R.id.quote;
       View quote = ViewBindings.findChildViewById(rootView, id);
       if (quote == null) {
         break missingId;
       }
 
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       PBDTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvSubtitle;
+      id = R.id.tvSubtitle;
       PBDTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.PlayStateView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binds item_chat_music_message to its cover, play state and two track text views, all required.
@@ -61,7 +60,7 @@ public final class ItemChatMusicMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent still supplies layout params; adding to the parent happens
     // by hand when requested.
-    View root = inflater.inflate(R$layout.item_chat_music_message, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_music_message, parent, false);
     if (attachToParent) {
       // A null parent combined with attachToParent set to true throws here.
       parent.addView(root);
@@ -75,25 +74,25 @@ public final class ItemChatMusicMessageBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view stops the rest; id then names that
     // view.
     missingId: {
-      id = R$id.ivMusicCover;
+      id = R.id.ivMusicCover;
       PDBImageView ivMusicCover = ViewBindings.findChildViewById(rootView, id);
       if (ivMusicCover == null) {
         break missingId;
       }
 
-      id = R$id.playState;
+      id = R.id.playState;
       PlayStateView playState = ViewBindings.findChildViewById(rootView, id);
       if (playState == null) {
         break missingId;
       }
 
-      id = R$id.tvTrackSubtitle;
+      id = R.id.tvTrackSubtitle;
       PBDTextView tvTrackSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTrackSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.tvTrackTitle;
+      id = R.id.tvTrackTitle;
       PBDTextView tvTrackTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTrackTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.BadgeView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binds item_chat_my_request; rootLayout and rootView are the same RelativeLayout instance.
@@ -55,7 +54,7 @@ public final class ItemChatMyRequestBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, then added by hand only when attachToParent is true; a null parent with
     // true throws.
-    View root = inflater.inflate(R$layout.item_chat_my_request, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_my_request, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class ItemChatMyRequestBinding implements ViewBinding {
   public static ItemChatMyRequestBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.badge;
+      id = R.id.badge;
       BadgeView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = R$id.ivIcon;
+      id = R.id.ivIcon;
       PDBImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;

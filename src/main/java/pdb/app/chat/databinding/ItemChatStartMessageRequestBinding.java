@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.BadgeView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binds item_chat_start_message_request; rootLayout is the root itself, while ivIcon and tvBadge
@@ -57,7 +56,7 @@ public final class ItemChatStartMessageRequestBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent's layout params apply; it is added by hand when
     // attachToParent is set, which needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_chat_start_message_request, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_start_message_request, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +67,7 @@ public final class ItemChatStartMessageRequestBinding implements ViewBinding {
   public static ItemChatStartMessageRequestBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.ivIcon;
+      id = R.id.ivIcon;
       PDBImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
@@ -78,7 +77,7 @@ public final class ItemChatStartMessageRequestBinding implements ViewBinding {
       // throws ClassCastException instead.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R$id.tvBadge;
+      id = R.id.tvBadge;
       BadgeView tvBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;

@@ -14,8 +14,7 @@ import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.PronounTextView;
 import pdb.app.base.wigets.UserFollowStateView;
 import pdb.app.blur.view.BackdropVisualEffectView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 import pdb.app.common.billing.UsernameView;
 import pdb.app.common.widgets.UserAvatarView;
 import pdb.app.common.widgets.UserPostImagesLayout;
@@ -88,7 +87,7 @@ public final class ItemChatUserInfoCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated without attaching so the parent's layout params still apply; it is then
     // added by hand only on request.
-    View root = inflater.inflate(R$layout.item_chat_user_info_card, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_user_info_card, parent, false);
     if (attachToParent) {
       // Throws if parent is null while attachToParent is true.
       parent.addView(root);
@@ -102,19 +101,19 @@ public final class ItemChatUserInfoCardBinding implements ViewBinding {
     // Views are checked in field order, and the first missing one aborts the rest; id keeps its
     // value for the error message.
     missingId: {
-      id = R$id.imageBlur;
+      id = R.id.imageBlur;
       BackdropVisualEffectView imageBlur = ViewBindings.findChildViewById(rootView, id);
       if (imageBlur == null) {
         break missingId;
       }
 
-      id = R$id.imagesContainer;
+      id = R.id.imagesContainer;
       UserPostImagesLayout imagesContainer = ViewBindings.findChildViewById(rootView, id);
       if (imagesContainer == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       UserAvatarView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
@@ -124,31 +123,31 @@ public final class ItemChatUserInfoCardBinding implements ViewBinding {
       // missing-id path.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       PBDTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvMBTI;
+      id = R.id.tvMBTI;
       PronounTextView tvMBTI = ViewBindings.findChildViewById(rootView, id);
       if (tvMBTI == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       UsernameView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.userStateView;
+      id = R.id.userStateView;
       UserFollowStateView userStateView = ViewBindings.findChildViewById(rootView, id);
       if (userStateView == null) {
         break missingId;
       }
 
-      id = R$id.viewOnline;
+      id = R.id.viewOnline;
       View viewOnline = ViewBindings.findChildViewById(rootView, id);
       if (viewOnline == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binds item_feeling_status, whose LinearLayout root holds the required tvEmoji and tvStatus.
@@ -50,7 +49,7 @@ public final class ItemFeelingStatusBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent's layout params are used; it is attached manually
     // below, which needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_feeling_status, parent, false);
+    View root = inflater.inflate(R.layout.item_feeling_status, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +61,13 @@ public final class ItemFeelingStatusBinding implements ViewBinding {
     int id;
     // If tvEmoji is absent, tvStatus is never looked up, and the error reports tvEmoji.
     missingId: {
-      id = R$id.tvEmoji;
+      id = R.id.tvEmoji;
       PBDTextView tvEmoji = ViewBindings.findChildViewById(rootView, id);
       if (tvEmoji == null) {
         break missingId;
       }
 
-      id = R$id.tvStatus;
+      id = R.id.tvStatus;
       PBDTextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;

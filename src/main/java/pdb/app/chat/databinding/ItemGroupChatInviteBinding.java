@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binds item_group_chat_invite, whose LinearLayout root holds an image and three required text
@@ -61,7 +60,7 @@ public final class ItemGroupChatInviteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent's layout params apply; it is added by hand only if
     // attachToParent is set, and that needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_group_chat_invite, parent, false);
+    View root = inflater.inflate(R.layout.item_group_chat_invite, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +73,25 @@ public final class ItemGroupChatInviteBinding implements ViewBinding {
     // The first missing child stops the lookups, and id keeps it for the error; later views are
     // not checked.
     missingId: {
-      id = R$id.ivImage;
+      id = R.id.ivImage;
       PDBImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       PBDTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvFooter;
+      id = R.id.tvFooter;
       PBDTextView tvFooter = ViewBindings.findChildViewById(rootView, id);
       if (tvFooter == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binds item_group_language, whose FrameLayout root holds the required ivChecked and tvName.
@@ -51,7 +50,7 @@ public final class ItemGroupLanguageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent's layout params still apply; with attachToParent set,
     // parent must be non-null.
-    View root = inflater.inflate(R$layout.item_group_language, parent, false);
+    View root = inflater.inflate(R.layout.item_group_language, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class ItemGroupLanguageBinding implements ViewBinding {
     int id;
     // A missing ivChecked is reported before tvName is ever searched.
     missingId: {
-      id = R$id.ivChecked;
+      id = R.id.ivChecked;
       PDBImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       PBDTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

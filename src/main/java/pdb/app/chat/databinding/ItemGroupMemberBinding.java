@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binds item_group_member; the labelAlign Space is as required as the visible views and fails
@@ -61,7 +60,7 @@ public final class ItemGroupMemberBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent's layout params apply; attaching by hand requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.item_group_member, parent, false);
+    View root = inflater.inflate(R.layout.item_group_member, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +72,25 @@ public final class ItemGroupMemberBinding implements ViewBinding {
     int id;
     // Lookups go in field order, and id keeps the first failing view for the message below.
     missingId: {
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       PDBImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.labelAlign;
+      id = R.id.labelAlign;
       Space labelAlign = ViewBindings.findChildViewById(rootView, id);
       if (labelAlign == null) {
         break missingId;
       }
 
-      id = R$id.tvLabel;
+      id = R.id.tvLabel;
       PBDTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       PBDTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

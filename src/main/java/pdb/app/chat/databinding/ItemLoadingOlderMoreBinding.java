@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.LoadingView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binding for item_loading_older_more; rootLayout and root are the same LinearLayout, since the
@@ -61,7 +60,7 @@ public final class ItemLoadingOlderMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent's layout params still apply; attaching is
     // done by hand below.
-    View root = inflater.inflate(R$layout.item_loading_older_more, parent, false);
+    View root = inflater.inflate(R.layout.item_loading_older_more, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -77,19 +76,19 @@ public final class ItemLoadingOlderMoreBinding implements ViewBinding {
       // any lookup if the root is not a LinearLayout.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R$id.loadingView;
+      id = R.id.loadingView;
       LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R$id.tvLoadAction;
+      id = R.id.tvLoadAction;
       PBDTextView tvLoadAction = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadAction == null) {
         break missingId;
       }
 
-      id = R$id.tvLoading;
+      id = R.id.tvLoading;
       PBDTextView tvLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import pdb.app.base.wigets.ActionCell;
 import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binding for sheet_chat_bubble_feeling; every child view is required and bind fails on the first
@@ -63,7 +62,7 @@ public final class SheetChatBubbleFeelingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent's layout params are still applied; attaching
     // happens separately below.
-    View root = inflater.inflate(R$layout.sheet_chat_bubble_feeling, parent, false);
+    View root = inflater.inflate(R.layout.sheet_chat_bubble_feeling, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);
@@ -76,25 +75,25 @@ public final class SheetChatBubbleFeelingBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in a fixed order and the first null leaves the block with id naming that view.
-      id = R$id.actionHideOnline;
+      id = R.id.actionHideOnline;
       ActionCell actionHideOnline = ViewBindings.findChildViewById(rootView, id);
       if (actionHideOnline == null) {
         break missingId;
       }
 
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.rvStatus;
+      id = R.id.rvStatus;
       RecyclerView rvStatus = ViewBindings.findChildViewById(rootView, id);
       if (rvStatus == null) {
         break missingId;
       }
 
-      id = R$id.tvStatusInfo;
+      id = R.id.tvStatusInfo;
       PBDTextView tvStatusInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusInfo == null) {
         break missingId;

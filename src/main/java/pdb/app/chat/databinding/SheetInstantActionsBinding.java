@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binding for sheet_instant_actions, whose root must be a ConstraintLayout holding the four text
@@ -60,7 +59,7 @@ public final class SheetInstantActionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent's layout params apply without adding the
     // view yet.
-    View root = inflater.inflate(R$layout.sheet_instant_actions, parent, false);
+    View root = inflater.inflate(R.layout.sheet_instant_actions, parent, false);
     if (attachToParent) {
       // Needs a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -73,25 +72,25 @@ public final class SheetInstantActionsBinding implements ViewBinding {
     int id;
     missingId: {
       // Each lookup sets id first so the error path can report which view is missing.
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       PBDTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvLeftAction;
+      id = R.id.tvLeftAction;
       PBDTextView tvLeftAction = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftAction == null) {
         break missingId;
       }
 
-      id = R$id.tvRightAction;
+      id = R.id.tvRightAction;
       PBDTextView tvRightAction = ViewBindings.findChildViewById(rootView, id);
       if (tvRightAction == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

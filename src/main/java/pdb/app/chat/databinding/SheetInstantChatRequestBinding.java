@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 import pdb.app.common.billing.UsernameView;
 import pdb.app.common.widgets.UserAvatarView;
 
@@ -66,7 +65,7 @@ public final class SheetInstantChatRequestBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent false keeps the parent's layout params without adding the view; adding
     // happens below on request.
-    View root = inflater.inflate(R$layout.sheet_instant_chat_request, parent, false);
+    View root = inflater.inflate(R.layout.sheet_instant_chat_request, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -79,31 +78,31 @@ public final class SheetInstantChatRequestBinding implements ViewBinding {
     int id;
     missingId: {
       // Views are checked in declaration order; bind stops at the first missing one and throws.
-      id = R$id.ivAvatar;
+      id = R.id.ivAvatar;
       UserAvatarView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.tvDecline;
+      id = R.id.tvDecline;
       PBDTextView tvDecline = ViewBindings.findChildViewById(rootView, id);
       if (tvDecline == null) {
         break missingId;
       }
 
-      id = R$id.tvJoin;
+      id = R.id.tvJoin;
       PBDTextView tvJoin = ViewBindings.findChildViewById(rootView, id);
       if (tvJoin == null) {
         break missingId;
       }
 
-      id = R$id.tvNameLabel;
+      id = R.id.tvNameLabel;
       UsernameView tvNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvNameLabel == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

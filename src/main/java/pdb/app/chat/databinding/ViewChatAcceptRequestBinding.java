@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binding for view_chat_accept_request with two MaterialButtons and two text views, all required.
@@ -61,7 +60,7 @@ public final class ViewChatAcceptRequestBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the parent's layout params while leaving the view
     // unattached.
-    View root = inflater.inflate(R$layout.view_chat_accept_request, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_accept_request, parent, false);
     if (attachToParent) {
       // parent may only be null when attachToParent is false.
       parent.addView(root);
@@ -75,25 +74,25 @@ public final class ViewChatAcceptRequestBinding implements ViewBinding {
     missingId: {
       // A missing view breaks out of the block with id still set to it, for the error message
       // below.
-      id = R$id.btnAccept;
+      id = R.id.btnAccept;
       MaterialButton btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
-      id = R$id.btnNotNow;
+      id = R.id.btnNotNow;
       MaterialButton btnNotNow = ViewBindings.findChildViewById(rootView, id);
       if (btnNotNow == null) {
         break missingId;
       }
 
-      id = R$id.tvAcceptRequestTitle;
+      id = R.id.tvAcceptRequestTitle;
       PBDTextView tvAcceptRequestTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAcceptRequestTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvReportRequest;
+      id = R.id.tvReportRequest;
       PBDTextView tvReportRequest = ViewBindings.findChildViewById(rootView, id);
       if (tvReportRequest == null) {
         break missingId;

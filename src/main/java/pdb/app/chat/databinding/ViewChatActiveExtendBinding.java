@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binding for view_chat_active_extend, holding a single required child.
@@ -45,7 +44,7 @@ public final class ViewChatActiveExtendBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the parent's layout params; the view is added
     // below if requested.
-    View root = inflater.inflate(R$layout.view_chat_active_extend, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_active_extend, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -56,7 +55,7 @@ public final class ViewChatActiveExtendBinding implements ViewBinding {
   @NonNull
   public static ViewChatActiveExtendBinding bind(@NonNull View rootView) {
     // With one child no labeled block is needed; the failure path is inline.
-    int id = R$id.btnExtend;
+    int id = R.id.btnExtend;
     LinearLayout btnExtend = ViewBindings.findChildViewById(rootView, id);
     if (btnExtend == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 
 /**
  * Binding for view_chat_birth_year_waring; rootLayout is the root LinearLayout itself, not a
@@ -56,7 +55,7 @@ public final class ViewChatBirthYearWaringBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the parent's layout params; attaching is done
     // below.
-    View root = inflater.inflate(R$layout.view_chat_birth_year_waring, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_birth_year_waring, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -72,13 +71,13 @@ public final class ViewChatBirthYearWaringBinding implements ViewBinding {
       // rather than a missing-view error.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R$id.tvBirthAction;
+      id = R.id.tvBirthAction;
       PBDTextView tvBirthAction = ViewBindings.findChildViewById(rootView, id);
       if (tvBirthAction == null) {
         break missingId;
       }
 
-      id = R$id.tvBirthTitle;
+      id = R.id.tvBirthTitle;
       PBDTextView tvBirthTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBirthTitle == null) {
         break missingId;

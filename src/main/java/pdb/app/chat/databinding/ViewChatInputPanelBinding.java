@@ -12,7 +12,7 @@ import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDEditTextView;
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.post.RecoderView;
-import pdb.app.chat.R$id;
+import pdb.app.chat.R;
 
 /**
  * Binding with no inflate methods, only bind; the root is typed as plain View, so any view type
@@ -98,67 +98,67 @@ public final class ViewChatInputPanelBinding implements ViewBinding {
   public static ViewChatInputPanelBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.actionsLayout;
+      id = R.id.actionsLayout;
       ConstraintLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = R$id.bottomPanel;
+      id = R.id.bottomPanel;
       FrameLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
-      id = R$id.etChatInput;
+      id = R.id.etChatInput;
       PBDEditTextView etChatInput = ViewBindings.findChildViewById(rootView, id);
       if (etChatInput == null) {
         break missingId;
       }
 
-      id = R$id.inputWrapper;
+      id = R.id.inputWrapper;
       FrameLayout inputWrapper = ViewBindings.findChildViewById(rootView, id);
       if (inputWrapper == null) {
         break missingId;
       }
 
-      id = R$id.ivAward;
+      id = R.id.ivAward;
       PDBImageView ivAward = ViewBindings.findChildViewById(rootView, id);
       if (ivAward == null) {
         break missingId;
       }
 
-      id = R$id.ivGif;
+      id = R.id.ivGif;
       PDBImageView ivGif = ViewBindings.findChildViewById(rootView, id);
       if (ivGif == null) {
         break missingId;
       }
 
-      id = R$id.ivInputSendImage;
+      id = R.id.ivInputSendImage;
       PDBImageView ivInputSendImage = ViewBindings.findChildViewById(rootView, id);
       if (ivInputSendImage == null) {
         break missingId;
       }
 
-      id = R$id.ivInputSendMusic;
+      id = R.id.ivInputSendMusic;
       PDBImageView ivInputSendMusic = ViewBindings.findChildViewById(rootView, id);
       if (ivInputSendMusic == null) {
         break missingId;
       }
 
-      id = R$id.ivPrompt;
+      id = R.id.ivPrompt;
       PDBImageView ivPrompt = ViewBindings.findChildViewById(rootView, id);
       if (ivPrompt == null) {
         break missingId;
       }
 
-      id = R$id.ivRecordAudio;
+      id = R.id.ivRecordAudio;
       PDBImageView ivRecordAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivRecordAudio == null) {
         break missingId;
       }
 
-      id = R$id.ivSend;
+      id = R.id.ivSend;
       PDBImageView ivSend = ViewBindings.findChildViewById(rootView, id);
       if (ivSend == null) {
         break missingId;
@@ -166,13 +166,13 @@ public final class ViewChatInputPanelBinding implements ViewBinding {
 
       // The field type is RecoderView while the id and field name use recorderView; both must keep
       // matching the layout.
-      id = R$id.recorderView;
+      id = R.id.recorderView;
       RecoderView recorderView = ViewBindings.findChildViewById(rootView, id);
       if (recorderView == null) {
         break missingId;
       }
 
-      id = R$id.tvAction;
+      id = R.id.tvAction;
       PBDTextView tvAction = ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDEditTextView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
+import pdb.app.chat.R;
 
 /**
  * Holds one reference per required child of the chat input panel layout, so callers reach each
@@ -81,55 +81,55 @@ public final class ViewChatInputPanelV2Binding implements ViewBinding {
     // The labeled block lets every failed lookup jump to one shared error path. The variable id
     // always holds the ID that failed when control leaves the block by break.
     missingId: {
-      id = R$id.etChatInput;
+      id = R.id.etChatInput;
       PBDEditTextView etChatInput = ViewBindings.findChildViewById(rootView, id);
       if (etChatInput == null) {
         break missingId;
       }
 
-      id = R$id.inputActions;
+      id = R.id.inputActions;
       LinearLayout inputActions = ViewBindings.findChildViewById(rootView, id);
       if (inputActions == null) {
         break missingId;
       }
 
-      id = R$id.inputWrapper;
+      id = R.id.inputWrapper;
       LinearLayout inputWrapper = ViewBindings.findChildViewById(rootView, id);
       if (inputWrapper == null) {
         break missingId;
       }
 
-      id = R$id.ivAddMore;
+      id = R.id.ivAddMore;
       PDBImageView ivAddMore = ViewBindings.findChildViewById(rootView, id);
       if (ivAddMore == null) {
         break missingId;
       }
 
-      id = R$id.ivAward;
+      id = R.id.ivAward;
       PDBImageView ivAward = ViewBindings.findChildViewById(rootView, id);
       if (ivAward == null) {
         break missingId;
       }
 
-      id = R$id.ivInputSendImage;
+      id = R.id.ivInputSendImage;
       PDBImageView ivInputSendImage = ViewBindings.findChildViewById(rootView, id);
       if (ivInputSendImage == null) {
         break missingId;
       }
 
-      id = R$id.ivRecordAudio;
+      id = R.id.ivRecordAudio;
       PDBImageView ivRecordAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivRecordAudio == null) {
         break missingId;
       }
 
-      id = R$id.ivSend;
+      id = R.id.ivSend;
       PDBImageView ivSend = ViewBindings.findChildViewById(rootView, id);
       if (ivSend == null) {
         break missingId;
       }
 
-      id = R$id.tvAction;
+      id = R.id.tvAction;
       PBDTextView tvAction = ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;
@@ -139,7 +139,7 @@ public final class ViewChatInputPanelV2Binding implements ViewBinding {
           ivAddMore, ivAward, ivInputSendImage, ivRecordAudio, ivSend, tvAction);
     }
     // getResourceName turns the numeric ID into its readable resource name for the message. It
-    // throws if the ID has no resource, which cannot happen here because every ID comes from R$id.
+    // throws if the ID has no resource, which cannot happen here because every ID comes from R.id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
+import pdb.app.chat.R;
 
 /**
  * Typed references to the four required children of the reply content view. No inflate method is
@@ -53,25 +53,25 @@ public final class ViewChatReplyContentBinding implements ViewBinding {
   public static ViewChatReplyContentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.ivReplyImage;
+      id = R.id.ivReplyImage;
       PDBImageView ivReplyImage = ViewBindings.findChildViewById(rootView, id);
       if (ivReplyImage == null) {
         break missingId;
       }
 
-      id = R$id.quote;
+      id = R.id.quote;
       View quote = ViewBindings.findChildViewById(rootView, id);
       if (quote == null) {
         break missingId;
       }
 
-      id = R$id.tvSubtitle;
+      id = R.id.tvSubtitle;
       PBDTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
+import pdb.app.chat.R;
 
 /**
  * Holds the arrow and two text views of the group chat invite guide. Only bind is offered, so the
@@ -49,19 +49,19 @@ public final class ViewGroupChatInvitGuideBinding implements ViewBinding {
   public static ViewGroupChatInvitGuideBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.ivArrow;
+      id = R.id.ivArrow;
       PDBImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R$id.tvSubtitle;
+      id = R.id.tvSubtitle;
       PBDTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.BadgeView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.chat.R$id;
-import pdb.app.chat.R$layout;
+import pdb.app.chat.R;
 import pdb.app.common.billing.UsernameView;
 import pdb.app.common.widgets.UserAvatarView;
 import pdb.app.im.typing.TypingIndicatorAnimationView;
@@ -90,7 +89,7 @@ public final class ViewInstantChatFloatBinding implements ViewBinding {
   @NonNull
   public static ViewInstantChatFloatBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.view_instant_chat_float, parent, false);
+    View root = inflater.inflate(R.layout.view_instant_chat_float, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,55 +104,55 @@ public final class ViewInstantChatFloatBinding implements ViewBinding {
   public static ViewInstantChatFloatBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.blur;
+      id = R.id.blur;
       View blur = ViewBindings.findChildViewById(rootView, id);
       if (blur == null) {
         break missingId;
       }
 
-      id = R$id.endBarrier;
+      id = R.id.endBarrier;
       Barrier endBarrier = ViewBindings.findChildViewById(rootView, id);
       if (endBarrier == null) {
         break missingId;
       }
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       PDBImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       UserAvatarView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.online;
+      id = R.id.online;
       View online = ViewBindings.findChildViewById(rootView, id);
       if (online == null) {
         break missingId;
       }
 
-      id = R$id.tvBadge;
+      id = R.id.tvBadge;
       BadgeView tvBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
 
-      id = R$id.tvNameLabel;
+      id = R.id.tvNameLabel;
       UsernameView tvNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvNameLabel == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.typingView;
+      id = R.id.typingView;
       TypingIndicatorAnimationView typingView = ViewBindings.findChildViewById(rootView, id);
       if (typingView == null) {
         break missingId;

@@ -18,8 +18,7 @@ import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.SortFilterView;
 import pdb.app.base.wigets.StateLayout;
-import pdb.app.collections.R$id;
-import pdb.app.collections.R$layout;
+import pdb.app.collections.R;
 
 /**
  * Typed handles to every required view in the collection detail layout, resolved once in bind so
@@ -113,7 +112,7 @@ public final class FragmentCollectionDetailBinding implements ViewBinding {
 	 */
 	public static FragmentCollectionDetailBinding inflateAndBind(LayoutInflater inflater,
 			ViewGroup viewGroup, boolean addToGroup) {
-		View root = inflater.inflate(R$layout.fragment_collection_detail, viewGroup, false);
+		View root = inflater.inflate(R.layout.fragment_collection_detail, viewGroup, false);
 		// viewGroup must be non-null when addToGroup is true, or addView throws.
 		if (addToGroup)
 			viewGroup.addView(root);
@@ -128,7 +127,7 @@ public final class FragmentCollectionDetailBinding implements ViewBinding {
 		// Every lookup breaks out of this block on the first null, so the constructor runs only
 		// when all nineteen views exist.
 		missingId: {
-			id = R$id.appTopBar;
+			id = R.id.appTopBar;
 			// The cast trusts the layout; a view of another class under this id throws
 			// ClassCastException rather than reaching the missing-id path.
 			AppTopBar appTopBar = (AppTopBar)ViewBindings.findChildViewById(root, id);
@@ -136,109 +135,109 @@ public final class FragmentCollectionDetailBinding implements ViewBinding {
 				break missingId;
 			}
 			
-			id = R$id.barContent;
+			id = R.id.barContent;
 			ConstraintLayout barContent = (ConstraintLayout)ViewBindings.findChildViewById(root, id);
 			if (barContent == null) {
 				break missingId;
 			}
 			
-			id = R$id.contentScroller;
+			id = R.id.contentScroller;
 			NestedScrollView contentScroller = (NestedScrollView)ViewBindings.findChildViewById(root, id);
 			if (contentScroller == null) {
 				break missingId;
 			}
 			
-			id = R$id.ivCover;
+			id = R.id.ivCover;
 			AppCompatImageView ivCover = (AppCompatImageView)ViewBindings.findChildViewById(root, id);
 			if (ivCover == null) {
 				break missingId;
 			}
 			
-			id = R$id.ivLike;
+			id = R.id.ivLike;
 			AppCompatImageView ivLike = (AppCompatImageView)ViewBindings.findChildViewById(root, id);
 			if (ivLike == null) {
 				break missingId;
 			}
 			
-			id = R$id.listStateLayout;
+			id = R.id.listStateLayout;
 			StateLayout listStateLayout = (StateLayout)ViewBindings.findChildViewById(root, id);
 			if (listStateLayout == null) {
 				break missingId;
 			}
 			
-			id = R$id.rvCollectionItems;
+			id = R.id.rvCollectionItems;
 			RecyclerView rvCollectionItems = (RecyclerView)ViewBindings.findChildViewById(root, id);
 			if (rvCollectionItems == null) {
 				break missingId;
 			}
 			
-			id = R$id.sortFilterLayout;
+			id = R.id.sortFilterLayout;
 			FrameLayout sortFilterLayout = (FrameLayout)ViewBindings.findChildViewById(root, id);
 			if (sortFilterLayout == null) {
 				break missingId;
 			}
 			
-			id = R$id.sortFilterView;
+			id = R.id.sortFilterView;
 			SortFilterView sortFilterView = (SortFilterView)ViewBindings.findChildViewById(root, id);
 			if (sortFilterView == null) {
 				break missingId;
 			}
 			
-			id = R$id.stateLayout;
+			id = R.id.stateLayout;
 			StateLayout stateLayout = (StateLayout)ViewBindings.findChildViewById(root, id);
 			if (stateLayout == null) {
 				break missingId;
 			}
 			
-			id = R$id.tvDesc;
+			id = R.id.tvDesc;
 			PBDTextView tvDesc = (PBDTextView)ViewBindings.findChildViewById(root, id);
 			if (tvDesc == null) {
 				break missingId;
 			}
 			
-			id = R$id.tvFolderName;
+			id = R.id.tvFolderName;
 			PBDTextView tvFolderName = (PBDTextView)ViewBindings.findChildViewById(root, id);
 			if (tvFolderName == null) {
 				break missingId;
 			}
 			
-			id = R$id.tvItem;
+			id = R.id.tvItem;
 			PBDTextView tvItem = (PBDTextView)ViewBindings.findChildViewById(root, id);
 			if (tvItem == null) {
 				break missingId;
 			}
 			
-			id = R$id.tvItemCount;
+			id = R.id.tvItemCount;
 			PBDTextView tvItemCount = (PBDTextView)ViewBindings.findChildViewById(root, id);
 			if (tvItemCount == null) {
 				break missingId;
 			}
 			
-			id = R$id.tvLike;
+			id = R.id.tvLike;
 			PBDTextView tvLike = (PBDTextView)ViewBindings.findChildViewById(root, id);
 			if (tvLike == null) {
 				break missingId;
 			}
 			
-			id = R$id.tvLikeCount;
+			id = R.id.tvLikeCount;
 			PBDTextView tvLikeCount = (PBDTextView)ViewBindings.findChildViewById(root, id);
 			if (tvLikeCount == null) {
 				break missingId;
 			}
 			
-			id = R$id.tvLikes;
+			id = R.id.tvLikes;
 			PBDTextView tvLikes = (PBDTextView)ViewBindings.findChildViewById(root, id);
 			if (tvLikes == null) {
 				break missingId;
 			}
 			
-			id = R$id.tvUpdateTime;
+			id = R.id.tvUpdateTime;
 			PBDTextView tvUpdateTime = (PBDTextView)ViewBindings.findChildViewById(root, id);
 			if (tvUpdateTime == null) {
 				break missingId;
 			}
 			
-			id = R$id.tvUsername;
+			id = R.id.tvUsername;
 			PBDTextView tvUsername = (PBDTextView)ViewBindings.findChildViewById(root, id);
 			if (tvUsername == null) {
 				break missingId;

@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.collections.R$id;
-import pdb.app.collections.R$layout;
+import pdb.app.collections.R;
 
 /**
  * Binds the row layout shown for a collection item that has been removed, exposing its two text
@@ -44,7 +43,7 @@ public final class ItemCollectionItemRemovedBinding implements ViewBinding {
 			ViewGroup viewGroup, boolean addToGroup) {
 		// The root is not attached during inflation so the LinearLayout root is returned and can
 		// be cast in bind.
-		View root = inflater.inflate(R$layout.item_collection_item_removed, viewGroup, false);
+		View root = inflater.inflate(R.layout.item_collection_item_removed, viewGroup, false);
 		if (addToGroup)
 			viewGroup.addView(root);
 		return bind(root);
@@ -54,13 +53,13 @@ public final class ItemCollectionItemRemovedBinding implements ViewBinding {
 	public static ItemCollectionItemRemovedBinding bind(@NonNull View root) {
 		int id;
 		missingId: {
-			id = R$id.tvContent;
+			id = R.id.tvContent;
 			PBDTextView tvContent = (PBDTextView)ViewBindings.findChildViewById(root, id);
 			if (tvContent == null) {
 				break missingId;
 			}
 			
-			id = R$id.tvResourceRemoved;
+			id = R.id.tvResourceRemoved;
 			PBDTextView tvResourceRemoved = (PBDTextView)ViewBindings.findChildViewById(root, id);
 			if (tvResourceRemoved == null) {
 				break missingId;

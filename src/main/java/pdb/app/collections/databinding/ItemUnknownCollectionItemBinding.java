@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.collections.R$id;
-import pdb.app.collections.R$layout;
+import pdb.app.collections.R;
 
 /**
  * Binds the row layout for a collection item of an unrecognised kind.
@@ -50,7 +49,7 @@ public final class ItemUnknownCollectionItemBinding implements ViewBinding {
 	public static ItemUnknownCollectionItemBinding inflateAndBind(LayoutInflater inflater,
 			ViewGroup viewGroup, boolean addToGroup) {
 		// Inflated unattached so the LinearLayout root comes back for bind to cast.
-		View root = inflater.inflate(R$layout.item_unknown_collection_item, viewGroup, false);
+		View root = inflater.inflate(R.layout.item_unknown_collection_item, viewGroup, false);
 		if (addToGroup)
 			viewGroup.addView(root);
 		return bind(root);
@@ -62,13 +61,13 @@ public final class ItemUnknownCollectionItemBinding implements ViewBinding {
 		// unknownLayout is not looked up because it is the root itself; only the two child text
 		// views can be missing.
 		missingId: {
-			id = R$id.tvUnknown;
+			id = R.id.tvUnknown;
 			PBDTextView tvUnknown = (PBDTextView)ViewBindings.findChildViewById(root, id);
 			if (tvUnknown == null) {
 				break missingId;
 			}
 			
-			id = R$id.tvUpdate;
+			id = R.id.tvUpdate;
 			PBDTextView tvUpdate = (PBDTextView)ViewBindings.findChildViewById(root, id);
 			if (tvUpdate == null) {
 				break missingId;

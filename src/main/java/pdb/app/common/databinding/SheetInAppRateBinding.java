@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.common.R$id;
-import pdb.app.common.R$layout;
+import pdb.app.common.R;
 
 /**
  * @noinspection unused
@@ -86,7 +85,7 @@ public final class SheetInAppRateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false even when attaching, so the returned view is the sheet root
     // and not the parent; the parent is still passed to resolve layout params.
-    View root = inflater.inflate(R$layout.sheet_in_app_rate, parent, false);
+    View root = inflater.inflate(R.layout.sheet_in_app_rate, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);
@@ -103,49 +102,49 @@ public final class SheetInAppRateBinding implements ViewBinding {
     // Breaking out of this block leaves id holding the first missing view ID, which the error
     // message reports.
     missingId: {
-      id = R$id.ivLogo;
+      id = R.id.ivLogo;
       PDBImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R$id.ivRateStar1;
+      id = R.id.ivRateStar1;
       PDBImageView ivRateStar1 = ViewBindings.findChildViewById(rootView, id);
       if (ivRateStar1 == null) {
         break missingId;
       }
 
-      id = R$id.ivRateStar2;
+      id = R.id.ivRateStar2;
       PDBImageView ivRateStar2 = ViewBindings.findChildViewById(rootView, id);
       if (ivRateStar2 == null) {
         break missingId;
       }
 
-      id = R$id.ivRateStar3;
+      id = R.id.ivRateStar3;
       PDBImageView ivRateStar3 = ViewBindings.findChildViewById(rootView, id);
       if (ivRateStar3 == null) {
         break missingId;
       }
 
-      id = R$id.ivRateStar4;
+      id = R.id.ivRateStar4;
       PDBImageView ivRateStar4 = ViewBindings.findChildViewById(rootView, id);
       if (ivRateStar4 == null) {
         break missingId;
       }
 
-      id = R$id.ivRateStar5;
+      id = R.id.ivRateStar5;
       PDBImageView ivRateStar5 = ViewBindings.findChildViewById(rootView, id);
       if (ivRateStar5 == null) {
         break missingId;
       }
 
-      id = R$id.tvAppName;
+      id = R.id.tvAppName;
       PBDTextView tvAppName = ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }
 
-      id = R$id.tvRateDesc;
+      id = R.id.tvRateDesc;
       PBDTextView tvRateDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvRateDesc == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.common.R$id;
-import pdb.app.common.R$layout;
+import pdb.app.common.R;
 
 /**
  * @noinspection unused
@@ -67,7 +66,7 @@ public final class SheetNewFeatureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the sheet root; the parent only supplies
     // layout params.
-    View root = inflater.inflate(R$layout.sheet_new_feature, parent, false);
+    View root = inflater.inflate(R.layout.sheet_new_feature, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -83,31 +82,31 @@ public final class SheetNewFeatureBinding implements ViewBinding {
     int id;
     // On break, id is the ID of the first view not found.
     missingId: {
-      id = R$id.imgFeatured;
+      id = R.id.imgFeatured;
       PDBImageView imgFeatured = ViewBindings.findChildViewById(rootView, id);
       if (imgFeatured == null) {
         break missingId;
       }
 
-      id = R$id.ivFeature;
+      id = R.id.ivFeature;
       PDBImageView ivFeature = ViewBindings.findChildViewById(rootView, id);
       if (ivFeature == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       PBDTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvGo;
+      id = R.id.tvGo;
       PBDTextView tvGo = ViewBindings.findChildViewById(rootView, id);
       if (tvGo == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

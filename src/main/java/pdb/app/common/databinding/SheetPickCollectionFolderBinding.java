@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.StateLayout;
-import pdb.app.common.R$id;
-import pdb.app.common.R$layout;
+import pdb.app.common.R;
 
 /**
  * @noinspection unused
@@ -59,7 +58,7 @@ public final class SheetPickCollectionFolderBinding implements ViewBinding {
   public static SheetPickCollectionFolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached here, so the returned view is the sheet root, not parent.
-    View root = inflater.inflate(R$layout.sheet_pick_collection_folder, parent, false);
+    View root = inflater.inflate(R.layout.sheet_pick_collection_folder, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -75,19 +74,19 @@ public final class SheetPickCollectionFolderBinding implements ViewBinding {
   public static SheetPickCollectionFolderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.rvFolders;
+      id = R.id.rvFolders;
       RecyclerView rvFolders = ViewBindings.findChildViewById(rootView, id);
       if (rvFolders == null) {
         break missingId;
       }
 
-      id = R$id.stateLayout;
+      id = R.id.stateLayout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.common.R$id;
-import pdb.app.common.R$layout;
+import pdb.app.common.R;
 
 /**
  * @noinspection unused
@@ -52,7 +51,7 @@ public final class ViewCreateFolderBinding implements ViewBinding {
   public static ViewCreateFolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the root is returned; parent is used only for layout params.
-    View root = inflater.inflate(R$layout.view_create_folder, parent, false);
+    View root = inflater.inflate(R.layout.view_create_folder, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -69,7 +68,7 @@ public final class ViewCreateFolderBinding implements ViewBinding {
     int id;
     // Only tvDesc is looked up; its absence throws with its resource name.
     missingId: {
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       PBDTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;

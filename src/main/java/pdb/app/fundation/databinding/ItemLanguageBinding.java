@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.fundation.R$id;
-import pdb.app.fundation.R$layout;
+import pdb.app.fundation.R;
 
 /**
  * Holds the views of the language list item layout, a FrameLayout root with a check icon and a
@@ -52,7 +51,7 @@ public final class ItemLanguageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with the parent but attachToParent false lets the root take its layout params from
     // the parent without being added to it yet.
-    View root = inflater.inflate(R$layout.item_language, parent, false);
+    View root = inflater.inflate(R.layout.item_language, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -68,13 +67,13 @@ public final class ItemLanguageBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break leaves id set to the first child that
     // was not found.
     missingId: {
-      id = R$id.ivChecked;
+      id = R.id.ivChecked;
       PDBImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       PBDTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

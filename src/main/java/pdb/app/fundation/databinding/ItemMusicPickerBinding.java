@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.PlayStateView;
-import pdb.app.fundation.R$id;
-import pdb.app.fundation.R$layout;
+import pdb.app.fundation.R;
 
 /**
  * Holds the views of the music picker item layout: cover image, play state indicator, description
@@ -61,7 +60,7 @@ public final class ItemMusicPickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent gives the root correct layout params, while false defers attachment to
     // the check below.
-    View root = inflater.inflate(R$layout.item_music_picker, parent, false);
+    View root = inflater.inflate(R.layout.item_music_picker, parent, false);
     // A null parent with attachToParent true makes addView throw a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -76,25 +75,25 @@ public final class ItemMusicPickerBinding implements ViewBinding {
     // Children are checked in order ivCover, playState, tvDesc, tvName; id names the first missing
     // one when the block is left early.
     missingId: {
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       PDBImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.playState;
+      id = R.id.playState;
       PlayStateView playState = ViewBindings.findChildViewById(rootView, id);
       if (playState == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       PBDTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       PBDTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.fundation.R$id;
-import pdb.app.fundation.R$layout;
+import pdb.app.fundation.R;
 
 /**
  * Holds the views of the AI mention layout: label, action and cover images plus a text view under
@@ -61,7 +60,7 @@ public final class ViewMentionAiBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params during inflation; attachment happens separately below only
     // when requested.
-    View root = inflater.inflate(R$layout.view_mention_ai, parent, false);
+    View root = inflater.inflate(R.layout.view_mention_ai, parent, false);
     // parent may be null only when attachToParent is false; otherwise addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -77,25 +76,25 @@ public final class ViewMentionAiBinding implements ViewBinding {
     // Lookup order is ivAILabel, ivAction, ivCover, tvText, and the error reports the first id in
     // that order that is missing.
     missingId: {
-      id = R$id.ivAILabel;
+      id = R.id.ivAILabel;
       PDBImageView ivAILabel = ViewBindings.findChildViewById(rootView, id);
       if (ivAILabel == null) {
         break missingId;
       }
 
-      id = R$id.ivAction;
+      id = R.id.ivAction;
       PDBImageView ivAction = ViewBindings.findChildViewById(rootView, id);
       if (ivAction == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       PDBImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.tvText;
+      id = R.id.tvText;
       PBDTextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.AppTopBar;
-import pdb.app.inbox.R$id;
-import pdb.app.inbox.R$layout;
+import pdb.app.inbox.R;
 
 public final class FragmentExpiredChatsBinding implements ViewBinding {
   public final LinearLayout rootView;
@@ -34,7 +33,7 @@ public final class FragmentExpiredChatsBinding implements ViewBinding {
    */
   public static FragmentExpiredChatsBinding inflateAttached(LayoutInflater parent,
       ViewGroup attachParent, boolean attach) {
-    View root = parent.inflate(R$layout.fragment_expired_chats, attachParent, false);
+    View root = parent.inflate(R.layout.fragment_expired_chats, attachParent, false);
     if (attach) {
       attachParent.addView(root);
     }
@@ -51,13 +50,13 @@ public final class FragmentExpiredChatsBinding implements ViewBinding {
     // The labeled block lets every failed lookup jump to the single error path below, with id
     // still holding the ID that failed.
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.rvChats;
+      id = R.id.rvChats;
       RecyclerView rvChats = ViewBindings.findChildViewById(rootView, id);
       if (rvChats == null) {
         break missingId;

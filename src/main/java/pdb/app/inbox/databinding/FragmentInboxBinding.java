@@ -14,8 +14,7 @@ import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.BadgeView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.inbox.R$id;
-import pdb.app.inbox.R$layout;
+import pdb.app.inbox.R;
 
 /**
  * Binding for fragment_inbox. All twenty-one children are required; any absent one makes bind()
@@ -103,7 +102,7 @@ public final class FragmentInboxBinding implements ViewBinding {
    */
   public static FragmentInboxBinding inflateAttached(LayoutInflater parent, ViewGroup attachParent,
       boolean attach) {
-    View root = parent.inflate(R$layout.fragment_inbox, attachParent, false);
+    View root = parent.inflate(R.layout.fragment_inbox, attachParent, false);
     if (attach) {
       attachParent.addView(root);
     }
@@ -114,127 +113,127 @@ public final class FragmentInboxBinding implements ViewBinding {
   public static FragmentInboxBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.followerSpace;
+      id = R.id.followerSpace;
       View followerSpace = ViewBindings.findChildViewById(rootView, id);
       if (followerSpace == null) {
         break missingId;
       }
 
-      id = R$id.followersBadge;
+      id = R.id.followersBadge;
       BadgeView followersBadge = ViewBindings.findChildViewById(rootView, id);
       if (followersBadge == null) {
         break missingId;
       }
 
-      id = R$id.ivFollowersInbox;
+      id = R.id.ivFollowersInbox;
       PDBImageView ivFollowersInbox = ViewBindings.findChildViewById(rootView, id);
       if (ivFollowersInbox == null) {
         break missingId;
       }
 
-      id = R$id.ivLikeInbox;
+      id = R.id.ivLikeInbox;
       PDBImageView ivLikeInbox = ViewBindings.findChildViewById(rootView, id);
       if (ivLikeInbox == null) {
         break missingId;
       }
 
-      id = R$id.ivRepliesInbox;
+      id = R.id.ivRepliesInbox;
       PDBImageView ivRepliesInbox = ViewBindings.findChildViewById(rootView, id);
       if (ivRepliesInbox == null) {
         break missingId;
       }
 
-      id = R$id.ivSystemInbox;
+      id = R.id.ivSystemInbox;
       PDBImageView ivSystemInbox = ViewBindings.findChildViewById(rootView, id);
       if (ivSystemInbox == null) {
         break missingId;
       }
 
-      id = R$id.likeBadge;
+      id = R.id.likeBadge;
       BadgeView likeBadge = ViewBindings.findChildViewById(rootView, id);
       if (likeBadge == null) {
         break missingId;
       }
 
-      id = R$id.likeSpace;
+      id = R.id.likeSpace;
       View likeSpace = ViewBindings.findChildViewById(rootView, id);
       if (likeSpace == null) {
         break missingId;
       }
 
-      id = R$id.repliesBadge;
+      id = R.id.repliesBadge;
       BadgeView repliesBadge = ViewBindings.findChildViewById(rootView, id);
       if (repliesBadge == null) {
         break missingId;
       }
 
-      id = R$id.repliesSpace;
+      id = R.id.repliesSpace;
       View repliesSpace = ViewBindings.findChildViewById(rootView, id);
       if (repliesSpace == null) {
         break missingId;
       }
 
-      id = R$id.rvMessages;
+      id = R.id.rvMessages;
       RecyclerView rvMessages = ViewBindings.findChildViewById(rootView, id);
       if (rvMessages == null) {
         break missingId;
       }
 
-      id = R$id.systemBadge;
+      id = R.id.systemBadge;
       BadgeView systemBadge = ViewBindings.findChildViewById(rootView, id);
       if (systemBadge == null) {
         break missingId;
       }
 
-      id = R$id.systemSpace;
+      id = R.id.systemSpace;
       View systemSpace = ViewBindings.findChildViewById(rootView, id);
       if (systemSpace == null) {
         break missingId;
       }
 
-      id = R$id.topBg;
+      id = R.id.topBg;
       View topBg = ViewBindings.findChildViewById(rootView, id);
       if (topBg == null) {
         break missingId;
       }
 
-      id = R$id.tvFollowersInbox;
+      id = R.id.tvFollowersInbox;
       PBDTextView tvFollowersInbox = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowersInbox == null) {
         break missingId;
       }
 
-      id = R$id.tvIMConnectState;
+      id = R.id.tvIMConnectState;
       PBDTextView tvIMConnectState = ViewBindings.findChildViewById(rootView, id);
       if (tvIMConnectState == null) {
         break missingId;
       }
 
-      id = R$id.tvLikeInbox;
+      id = R.id.tvLikeInbox;
       PBDTextView tvLikeInbox = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeInbox == null) {
         break missingId;
       }
 
-      id = R$id.tvRepliesInbox;
+      id = R.id.tvRepliesInbox;
       PBDTextView tvRepliesInbox = ViewBindings.findChildViewById(rootView, id);
       if (tvRepliesInbox == null) {
         break missingId;
       }
 
-      id = R$id.tvSystemInbox;
+      id = R.id.tvSystemInbox;
       PBDTextView tvSystemInbox = ViewBindings.findChildViewById(rootView, id);
       if (tvSystemInbox == null) {
         break missingId;

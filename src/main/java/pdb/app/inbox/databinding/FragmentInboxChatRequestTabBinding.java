@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import pdb.app.inbox.R$layout;
+import pdb.app.inbox.R;
 
 /**
  * The layout's root is itself the RecyclerView, so rootView and recyclerView are the same object.
@@ -25,7 +25,7 @@ public final class FragmentInboxChatRequestTabBinding implements ViewBinding {
 
   public static FragmentInboxChatRequestTabBinding inflateAttached(LayoutInflater parent,
       ViewGroup attachParent, boolean attach) {
-    View root = parent.inflate(R$layout.fragment_inbox_chat_request_tab, attachParent, false);
+    View root = parent.inflate(R.layout.fragment_inbox_chat_request_tab, attachParent, false);
     if (attach) {
       attachParent.addView(root);
     }

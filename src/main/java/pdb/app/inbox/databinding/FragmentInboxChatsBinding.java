@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import pdb.app.inbox.R$layout;
+import pdb.app.inbox.R;
 
 /**
  * Same shape as the chat request tab binding: the root RecyclerView is both fields.
@@ -25,7 +25,7 @@ public final class FragmentInboxChatsBinding implements ViewBinding {
 
   public static FragmentInboxChatsBinding inflateAttached(LayoutInflater parent,
       ViewGroup attachParent, boolean attach) {
-    View root = parent.inflate(R$layout.fragment_inbox_chats, attachParent, false);
+    View root = parent.inflate(R.layout.fragment_inbox_chats, attachParent, false);
     if (attach) {
       attachParent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pdb.app.login.R$id;
-import pdb.app.login.R$layout;
+import pdb.app.login.R;
 
 /**
  * View binding for activity_login; every field is a required view found once in bind, so it is
@@ -47,7 +46,7 @@ public final class ActivityLoginBinding implements ViewBinding {
                                                boolean attachToParent) {
         // Always inflated unattached; attachment is done by hand below so bind sees the same root
         // either way.
-        View root = inflater.inflate(R$layout.activity_login, parent, false);
+        View root = inflater.inflate(R.layout.activity_login, parent, false);
         if (attachToParent) {
             // Needs a non-null parent when attachToParent is true, otherwise this throws
             // NullPointerException.
@@ -61,13 +60,13 @@ public final class ActivityLoginBinding implements ViewBinding {
         // Each lookup stores its ID before checking, so on the first missing view the break leaves
         // id naming that view for the error message.
         missingId: {
-            id = R$id.bgVideo;
+            id = R.id.bgVideo;
             VideoView bgVideo = ViewBindings.findChildViewById(rootView, id);
             if (bgVideo == null) {
                 break missingId;
             }
 
-            id = R$id.fragment_container_view;
+            id = R.id.fragment_container_view;
             FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainerView == null) {
                 break missingId;

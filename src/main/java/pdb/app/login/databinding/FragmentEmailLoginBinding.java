@@ -15,8 +15,7 @@ import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.PDBActionButton;
-import pdb.app.login.R$id;
-import pdb.app.login.R$layout;
+import pdb.app.login.R;
 
 /**
  * View binding for fragment_email_login; the five child views are looked up in a fixed order and
@@ -59,7 +58,7 @@ public final class FragmentEmailLoginBinding implements ViewBinding {
                                                     @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false so the returned view is the layout root, not the
         // parent.
-        View root = inflater.inflate(R$layout.fragment_email_login, parent, false);
+        View root = inflater.inflate(R.layout.fragment_email_login, parent, false);
         if (attachToParent) {
             // parent must be non-null here even though it is marked nullable.
             parent.addView(root);
@@ -72,31 +71,31 @@ public final class FragmentEmailLoginBinding implements ViewBinding {
         // id is updated before every lookup so the error below reports the first view that failed,
         // in the order appTopBar, btnEmailContinue, etInput, ivClearInput, tvWhatYourEmail.
         missingId: {
-            id = R$id.appTopBar;
+            id = R.id.appTopBar;
             AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
             if (appTopBar == null) {
                 break missingId;
             }
 
-            id = R$id.btnEmailContinue;
+            id = R.id.btnEmailContinue;
             PDBActionButton btnEmailContinue = ViewBindings.findChildViewById(rootView, id);
             if (btnEmailContinue == null) {
                 break missingId;
             }
 
-            id = R$id.etEmailInput;
+            id = R.id.etEmailInput;
             EditText etEmailInput = ViewBindings.findChildViewById(rootView, id);
             if (etEmailInput == null) {
                 break missingId;
             }
 
-            id = R$id.ivClearInput;
+            id = R.id.ivClearInput;
             PDBImageView ivClearInput = ViewBindings.findChildViewById(rootView, id);
             if (ivClearInput == null) {
                 break missingId;
             }
 
-            id = R$id.tvWhatYourEmail;
+            id = R.id.tvWhatYourEmail;
             PBDTextView tvWhatYourEmail = ViewBindings.findChildViewById(rootView, id);
             if (tvWhatYourEmail == null) {
                 break missingId;

@@ -14,8 +14,7 @@ import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.PDBActionButton;
 import pdb.app.base.wigets.VerificationCodeInput;
-import pdb.app.login.R$id;
-import pdb.app.login.R$layout;
+import pdb.app.login.R;
 
 /**
  * View binding for fragment_email_verification; all five child views are required and fields are
@@ -60,7 +59,7 @@ public final class FragmentEmailVerificationBinding implements ViewBinding {
                                                            @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is inflated detached and added below only when asked, so bind always receives
         // the layout root.
-        View root = inflater.inflate(R$layout.fragment_email_verification, parent, false);
+        View root = inflater.inflate(R.layout.fragment_email_verification, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when attachToParent is true and parent is null.
             parent.addView(root);
@@ -73,25 +72,25 @@ public final class FragmentEmailVerificationBinding implements ViewBinding {
         // Lookup order decides which ID is reported when several views are missing: only the first
         // one encountered is named.
         missingId: {
-            id = R$id.appTopBar;
+            id = R.id.appTopBar;
             AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
             if (appTopBar == null) {
                 break missingId;
             }
 
-            id = R$id.btnVerificationContinue;
+            id = R.id.btnVerificationContinue;
             PDBActionButton btnVerificationContinue = ViewBindings.findChildViewById(rootView, id);
             if (btnVerificationContinue == null) {
                 break missingId;
             }
 
-            id = R$id.tvVerificationDesc;
+            id = R.id.tvVerificationDesc;
             PBDTextView tvVerificationDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvVerificationDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tvVerificationEmail;
+            id = R.id.tvVerificationEmail;
             PBDTextView tvVerificationEmail = ViewBindings.findChildViewById(rootView, id);
             if (tvVerificationEmail == null) {
                 break missingId;
@@ -99,7 +98,7 @@ public final class FragmentEmailVerificationBinding implements ViewBinding {
 
             // The code input is checked last; a layout lacking both it and appTopBar reports
             // appTopBar.
-            id = R$id.verificationCodeInput;
+            id = R.id.verificationCodeInput;
             VerificationCodeInput verificationCodeInput = ViewBindings.findChildViewById(rootView, id);
             if (verificationCodeInput == null) {
                 break missingId;

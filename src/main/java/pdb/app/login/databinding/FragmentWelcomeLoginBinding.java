@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.login.R$id;
-import pdb.app.login.R$layout;
+import pdb.app.login.R;
 import pdb.app.login.wigets.LoginOptionView;
 
 /**
@@ -82,7 +81,7 @@ public final class FragmentWelcomeLoginBinding implements ViewBinding {
                                                       @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so that bind receives this layout's root rather than the
         // parent.
-        View root = inflater.inflate(R$layout.fragment_welcome_login, parent, false);
+        View root = inflater.inflate(R.layout.fragment_welcome_login, parent, false);
         if (attachToParent) {
             // parent is assumed non-null whenever attachToParent is true.
             parent.addView(root);
@@ -95,61 +94,61 @@ public final class FragmentWelcomeLoginBinding implements ViewBinding {
         // The ten lookups run in field order; id always names the lookup in progress, so a break
         // reports exactly the first absent view.
         missingId: {
-            id = R$id.layoutCheck;
+            id = R.id.layoutCheck;
             FrameLayout layoutCheck = ViewBindings.findChildViewById(rootView, id);
             if (layoutCheck == null) {
                 break missingId;
             }
 
-            id = R$id.layoutLoading;
+            id = R.id.layoutLoading;
             FrameLayout layoutLoading = ViewBindings.findChildViewById(rootView, id);
             if (layoutLoading == null) {
                 break missingId;
             }
 
-            id = R$id.loginCompose;
+            id = R.id.loginCompose;
             ComposeView loginCompose = ViewBindings.findChildViewById(rootView, id);
             if (loginCompose == null) {
                 break missingId;
             }
 
-            id = R$id.loginDirect;
+            id = R.id.loginDirect;
             LoginOptionView loginDirect = ViewBindings.findChildViewById(rootView, id);
             if (loginDirect == null) {
                 break missingId;
             }
 
-            id = R$id.loginMore;
+            id = R.id.loginMore;
             PBDTextView loginMore = ViewBindings.findChildViewById(rootView, id);
             if (loginMore == null) {
                 break missingId;
             }
 
-            id = R$id.loginMoreLayout;
+            id = R.id.loginMoreLayout;
             FrameLayout loginMoreLayout = ViewBindings.findChildViewById(rootView, id);
             if (loginMoreLayout == null) {
                 break missingId;
             }
 
-            id = R$id.loginWithEmail;
+            id = R.id.loginWithEmail;
             PBDTextView loginWithEmail = ViewBindings.findChildViewById(rootView, id);
             if (loginWithEmail == null) {
                 break missingId;
             }
 
-            id = R$id.loginWithGoogle;
+            id = R.id.loginWithGoogle;
             LoginOptionView loginWithGoogle = ViewBindings.findChildViewById(rootView, id);
             if (loginWithGoogle == null) {
                 break missingId;
             }
 
-            id = R$id.tvPrivacy;
+            id = R.id.tvPrivacy;
             TextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
             if (tvPrivacy == null) {
                 break missingId;
             }
 
-            id = R$id.videoView;
+            id = R.id.videoView;
             // The lookup is typed as AppCompatImageView; a view of another type under this ID
             // fails with ClassCastException, not the missing-view error.
             AppCompatImageView videoView = ViewBindings.findChildViewById(rootView, id);

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.login.R$id;
+import pdb.app.login.R;
 
 /**
  * Binding for view_login_option; there is no inflate method here, so the owning view inflates the
@@ -41,13 +41,13 @@ public final class ViewLoginOptionBinding implements ViewBinding {
         missingId: {
             // Field names differ from the IDs: optionIcon binds iv_login_option_icon and
             // optionName binds tv_login_option_name.
-            id = R$id.iv_login_option_icon;
+            id = R.id.iv_login_option_icon;
             ImageView optionIcon = ViewBindings.findChildViewById(rootView, id);
             if (optionIcon == null) {
                 break missingId;
             }
 
-            id = R$id.tv_login_option_name;
+            id = R.id.tv_login_option_name;
             PBDTextView optionName = ViewBindings.findChildViewById(rootView, id);
             if (optionName == null) {
                 break missingId;

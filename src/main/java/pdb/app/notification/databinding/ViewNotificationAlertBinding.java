@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.notification.R$id;
-import pdb.app.notification.R$layout;
+import pdb.app.notification.R;
 
 /**
  * Binding for the notification alert layout. Every view it holds must exist in that layout,
@@ -64,7 +63,7 @@ public final class ViewNotificationAlertBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached. Attaching is done separately below, so that bind sees the same
     // root view either way.
-    View root = inflater.inflate(R$layout.view_notification_alert, parent, false);
+    View root = inflater.inflate(R.layout.view_notification_alert, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -82,25 +81,25 @@ public final class ViewNotificationAlertBinding implements ViewBinding {
     // Holds the ID of the last lookup, so after a break it names the view that was missing.
     int id;
     missingId: {
-      id = R$id.contentContainer;
+      id = R.id.contentContainer;
       LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       PBDTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvNotNow;
+      id = R.id.tvNotNow;
       PBDTextView tvNotNow = ViewBindings.findChildViewById(rootView, id);
       if (tvNotNow == null) {
         break missingId;
       }
 
-      id = R$id.tvNotifyMe;
+      id = R.id.tvNotifyMe;
       PBDTextView tvNotifyMe = ViewBindings.findChildViewById(rootView, id);
       if (tvNotifyMe == null) {
         break missingId;

@@ -14,8 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.onboarding.R$id;
-import pdb.app.onboarding.R$layout;
+import pdb.app.onboarding.R;
 
 /**
  * Binding for the IRL onboarding fragment layout, which has a ConstraintLayout root and four
@@ -65,7 +64,7 @@ public final class FragmentIrlOnboardingBinding implements ViewBinding {
   @NonNull
   public static FragmentIrlOnboardingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_irl_onboarding, parent, false);
+    View root = inflater.inflate(R.layout.fragment_irl_onboarding, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,25 +81,25 @@ public final class FragmentIrlOnboardingBinding implements ViewBinding {
     // view.
     int id;
     missingId: {
-      id = R$id.btnNext;
+      id = R.id.btnNext;
       MaterialButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R$id.ivIrl;
+      id = R.id.ivIrl;
       PDBImageView ivIrl = ViewBindings.findChildViewById(rootView, id);
       if (ivIrl == null) {
         break missingId;
       }
 
-      id = R$id.tvSkip;
+      id = R.id.tvSkip;
       PBDTextView tvSkip = ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

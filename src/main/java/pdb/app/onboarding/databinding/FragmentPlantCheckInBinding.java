@@ -20,8 +20,7 @@ import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.LoadingTextView;
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.PagerIndicator;
-import pdb.app.onboarding.R$id;
-import pdb.app.onboarding.R$layout;
+import pdb.app.onboarding.R;
 import pdb.app.onboarding.widgets.OnboardingBirthView;
 import pdb.app.onboarding.widgets.OnboardingGenderView;
 
@@ -134,7 +133,7 @@ public final class FragmentPlantCheckInBinding implements ViewBinding {
   @NonNull
   public static FragmentPlantCheckInBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_plant_check_in, parent, false);
+    View root = inflater.inflate(R.layout.fragment_plant_check_in, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -150,62 +149,62 @@ public final class FragmentPlantCheckInBinding implements ViewBinding {
     // After a break, this holds the ID of the view that was not found.
     int id;
     missingId: {
-      id = R$id.bgCard;
+      id = R.id.bgCard;
       // bgCard is bound as a plain View, so any view type in the layout is accepted for it.
       View bgCard = ViewBindings.findChildViewById(rootView, id);
       if (bgCard == null) {
         break missingId;
       }
 
-      id = R$id.bgVideo;
+      id = R.id.bgVideo;
       VideoView bgVideo = ViewBindings.findChildViewById(rootView, id);
       if (bgVideo == null) {
         break missingId;
       }
 
-      id = R$id.cardTopOffset;
+      id = R.id.cardTopOffset;
       Space cardTopOffset = ViewBindings.findChildViewById(rootView, id);
       if (cardTopOffset == null) {
         break missingId;
       }
 
-      id = R$id.coverLayout;
+      id = R.id.coverLayout;
       FrameLayout coverLayout = ViewBindings.findChildViewById(rootView, id);
       if (coverLayout == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ShapeableImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.ivEditCover;
+      id = R.id.ivEditCover;
       PDBImageView ivEditCover = ViewBindings.findChildViewById(rootView, id);
       if (ivEditCover == null) {
         break missingId;
       }
 
-      id = R$id.onboardinBirthView;
+      id = R.id.onboardinBirthView;
       OnboardingBirthView onboardinBirthView = ViewBindings.findChildViewById(rootView, id);
       if (onboardinBirthView == null) {
         break missingId;
       }
 
-      id = R$id.onboardinGenderView;
+      id = R.id.onboardinGenderView;
       OnboardingGenderView onboardinGenderView = ViewBindings.findChildViewById(rootView, id);
       if (onboardinGenderView == null) {
         break missingId;
       }
 
-      id = R$id.pagerIndicator;
+      id = R.id.pagerIndicator;
       PagerIndicator pagerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pagerIndicator == null) {
         break missingId;
       }
 
-      id = R$id.profileUIGroup;
+      id = R.id.profileUIGroup;
       // A Group is found by ID the same way as any other view, so it must have an ID in the
       // layout.
       Group profileUIGroup = ViewBindings.findChildViewById(rootView, id);
@@ -213,43 +212,43 @@ public final class FragmentPlantCheckInBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.topSpace;
+      id = R.id.topSpace;
       Space topSpace = ViewBindings.findChildViewById(rootView, id);
       if (topSpace == null) {
         break missingId;
       }
 
-      id = R$id.tvCheckIn;
+      id = R.id.tvCheckIn;
       LoadingTextView tvCheckIn = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckIn == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       PBDTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tvNameTitle;
+      id = R.id.tvNameTitle;
       PBDTextView tvNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNameTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvPlant;
+      id = R.id.tvPlant;
       PBDTextView tvPlant = ViewBindings.findChildViewById(rootView, id);
       if (tvPlant == null) {
         break missingId;
       }
 
-      id = R$id.tvSubtitle;
+      id = R.id.tvSubtitle;
       PBDTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

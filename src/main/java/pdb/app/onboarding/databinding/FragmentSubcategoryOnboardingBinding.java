@@ -15,8 +15,7 @@ import com.google.android.material.button.MaterialButton;
 
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.StateLayout;
-import pdb.app.onboarding.R$id;
-import pdb.app.onboarding.R$layout;
+import pdb.app.onboarding.R;
 
 /**
  * Binding for the subcategory onboarding fragment, which has a ConstraintLayout root and six
@@ -75,7 +74,7 @@ public final class FragmentSubcategoryOnboardingBinding implements ViewBinding {
   @NonNull
   public static FragmentSubcategoryOnboardingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_subcategory_onboarding, parent, false);
+    View root = inflater.inflate(R.layout.fragment_subcategory_onboarding, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,37 +90,37 @@ public final class FragmentSubcategoryOnboardingBinding implements ViewBinding {
     // Holds the ID of the current lookup, so the error can name the missing view.
     int id;
     missingId: {
-      id = R$id.btnNext;
+      id = R.id.btnNext;
       MaterialButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R$id.rvSubcategory;
+      id = R.id.rvSubcategory;
       RecyclerView rvSubcategory = ViewBindings.findChildViewById(rootView, id);
       if (rvSubcategory == null) {
         break missingId;
       }
 
-      id = R$id.stateLayout;
+      id = R.id.stateLayout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
-      id = R$id.tvBack;
+      id = R.id.tvBack;
       PBDTextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
-      id = R$id.tvHint;
+      id = R.id.tvHint;
       PBDTextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

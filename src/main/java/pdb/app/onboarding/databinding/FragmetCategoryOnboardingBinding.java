@@ -15,8 +15,7 @@ import com.google.android.material.button.MaterialButton;
 
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.StateLayout;
-import pdb.app.onboarding.R$id;
-import pdb.app.onboarding.R$layout;
+import pdb.app.onboarding.R;
 
 /**
  * Holds the views of the category onboarding layout, looked up once so callers need not search the
@@ -64,7 +63,7 @@ public final class FragmetCategoryOnboardingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets the parent supply layout params; attaching is done
     // below by hand so the root is returned rather than the parent.
-    View root = inflater.inflate(R$layout.fragmet_category_onboarding, parent, false);
+    View root = inflater.inflate(R.layout.fragmet_category_onboarding, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws.
       parent.addView(root);
@@ -77,25 +76,25 @@ public final class FragmetCategoryOnboardingBinding implements ViewBinding {
     // Tracks the id being looked up so a failed lookup can report which view was missing.
     int id;
     missingId: {
-      id = R$id.btnNext;
+      id = R.id.btnNext;
       MaterialButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R$id.rvCategories;
+      id = R.id.rvCategories;
       RecyclerView rvCategories = ViewBindings.findChildViewById(rootView, id);
       if (rvCategories == null) {
         break missingId;
       }
 
-      id = R$id.stateLayout;
+      id = R.id.stateLayout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
-      id = R$id.tvHint;
+      id = R.id.tvHint;
       PBDTextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.RatioFrameLayout;
-import pdb.app.onboarding.R$id;
-import pdb.app.onboarding.R$layout;
+import pdb.app.onboarding.R;
 
 /**
  * Holds the views of one subcategory item, whose root is a RatioFrameLayout.
@@ -49,7 +48,7 @@ public final class ItemOnboaringSubcategoryBinding implements ViewBinding {
   public static ItemOnboaringSubcategoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the item root itself, not the parent.
-    View root = inflater.inflate(R$layout.item_onboaring_subcategory, parent, false);
+    View root = inflater.inflate(R.layout.item_onboaring_subcategory, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -62,13 +61,13 @@ public final class ItemOnboaringSubcategoryBinding implements ViewBinding {
     int id;
     // Each lookup stores its id first, so the error below names the exact missing child.
     missingId: {
-      id = R$id.ivChecked;
+      id = R.id.ivChecked;
       PDBImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       PDBImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;

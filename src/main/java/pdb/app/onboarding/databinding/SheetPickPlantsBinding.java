@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.StateLayout;
-import pdb.app.onboarding.R$id;
-import pdb.app.onboarding.R$layout;
+import pdb.app.onboarding.R;
 
 /**
  * Holds the views of the plant picking sheet: top bar, plant list and its state layout.
@@ -55,7 +54,7 @@ public final class SheetPickPlantsBinding implements ViewBinding {
   public static SheetPickPlantsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the layout params come from parent while bind still gets this root.
-    View root = inflater.inflate(R$layout.sheet_pick_plants, parent, false);
+    View root = inflater.inflate(R.layout.sheet_pick_plants, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -68,19 +67,19 @@ public final class SheetPickPlantsBinding implements ViewBinding {
     int id;
     // Lookups run in a fixed order and stop at the first missing view.
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.rvPlants;
+      id = R.id.rvPlants;
       RecyclerView rvPlants = ViewBindings.findChildViewById(rootView, id);
       if (rvPlants == null) {
         break missingId;
       }
 
-      id = R$id.stateLayout;
+      id = R.id.stateLayout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.onboarding.R$id;
+import pdb.app.onboarding.R;
 
 /**
  * Holds the gender choice views; each option has a background, an image and a label.
@@ -80,61 +80,61 @@ public final class ViewOnboardingGenderBinding implements ViewBinding {
     // The ten lookups stop at the first null, so later ids are never checked once one fails.
     missingId: {
       // The background views are plain Views, so any view type with this id is accepted.
-      id = R$id.bgFemale;
+      id = R.id.bgFemale;
       View bgFemale = ViewBindings.findChildViewById(rootView, id);
       if (bgFemale == null) {
         break missingId;
       }
 
-      id = R$id.bgMale;
+      id = R.id.bgMale;
       View bgMale = ViewBindings.findChildViewById(rootView, id);
       if (bgMale == null) {
         break missingId;
       }
 
-      id = R$id.bgNonBinary;
+      id = R.id.bgNonBinary;
       View bgNonBinary = ViewBindings.findChildViewById(rootView, id);
       if (bgNonBinary == null) {
         break missingId;
       }
 
-      id = R$id.ivFemale;
+      id = R.id.ivFemale;
       PDBImageView ivFemale = ViewBindings.findChildViewById(rootView, id);
       if (ivFemale == null) {
         break missingId;
       }
 
-      id = R$id.ivMale;
+      id = R.id.ivMale;
       PDBImageView ivMale = ViewBindings.findChildViewById(rootView, id);
       if (ivMale == null) {
         break missingId;
       }
 
-      id = R$id.ivNonBinary;
+      id = R.id.ivNonBinary;
       PDBImageView ivNonBinary = ViewBindings.findChildViewById(rootView, id);
       if (ivNonBinary == null) {
         break missingId;
       }
 
-      id = R$id.tvFemale;
+      id = R.id.tvFemale;
       PBDTextView tvFemale = ViewBindings.findChildViewById(rootView, id);
       if (tvFemale == null) {
         break missingId;
       }
 
-      id = R$id.tvMale;
+      id = R.id.tvMale;
       PBDTextView tvMale = ViewBindings.findChildViewById(rootView, id);
       if (tvMale == null) {
         break missingId;
       }
 
-      id = R$id.tvNonBinary;
+      id = R.id.tvNonBinary;
       PBDTextView tvNonBinary = ViewBindings.findChildViewById(rootView, id);
       if (tvNonBinary == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -17,8 +17,7 @@ import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.StateLayout;
 import pdb.app.base.wigets.filter.MultiFiltersView;
 import pdb.app.personality.PlanetBgView;
-import pdb.app.personality.R$id;
-import pdb.app.personality.R$layout;
+import pdb.app.personality.R;
 import pdb.app.profilebase.onlines.OnlineInterestUsersView;
 
 /**
@@ -103,7 +102,7 @@ public final class FragmentPersonalityBinding implements ViewBinding {
   @NonNull
   public static FragmentPersonalityBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_personality, parent, false);
+    View root = inflater.inflate(R.layout.fragment_personality, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -120,67 +119,67 @@ public final class FragmentPersonalityBinding implements ViewBinding {
     // message.
     int id;
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.barContent;
+      id = R.id.barContent;
       LinearLayout barContent = ViewBindings.findChildViewById(rootView, id);
       if (barContent == null) {
         break missingId;
       }
 
-      id = R$id.categoryFilters;
+      id = R.id.categoryFilters;
       MultiFiltersView categoryFilters = ViewBindings.findChildViewById(rootView, id);
       if (categoryFilters == null) {
         break missingId;
       }
 
-      id = R$id.composeView;
+      id = R.id.composeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = R$id.listStateLayout;
+      id = R.id.listStateLayout;
       StateLayout listStateLayout = ViewBindings.findChildViewById(rootView, id);
       if (listStateLayout == null) {
         break missingId;
       }
 
-      id = R$id.onlineInterestView;
+      id = R.id.onlineInterestView;
       OnlineInterestUsersView onlineInterestView = ViewBindings.findChildViewById(rootView, id);
       if (onlineInterestView == null) {
         break missingId;
       }
 
-      id = R$id.planetBgView;
+      id = R.id.planetBgView;
       PlanetBgView planetBgView = ViewBindings.findChildViewById(rootView, id);
       if (planetBgView == null) {
         break missingId;
       }
 
-      id = R$id.rvResults;
+      id = R.id.rvResults;
       RecyclerView rvResults = ViewBindings.findChildViewById(rootView, id);
       if (rvResults == null) {
         break missingId;
       }
 
-      id = R$id.scrollContent;
+      id = R.id.scrollContent;
       LinearLayout scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R$id.stateLayout;
+      id = R.id.stateLayout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
-      id = R$id.tvType;
+      id = R.id.tvType;
       PBDTextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.personality.R$id;
-import pdb.app.personality.R$layout;
+import pdb.app.personality.R;
 
 /**
  * Holds the views of the item_planet_banner_card layout. cardRoot and rootView are the same
@@ -66,7 +65,7 @@ public final class ItemPlanetBannerCardBinding implements ViewBinding {
   @NonNull
   public static ItemPlanetBannerCardBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_planet_banner_card, parent, false);
+    View root = inflater.inflate(R.layout.item_planet_banner_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,13 +76,13 @@ public final class ItemPlanetBannerCardBinding implements ViewBinding {
   public static ItemPlanetBannerCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.bgCard;
+      id = R.id.bgCard;
       View bgCard = ViewBindings.findChildViewById(rootView, id);
       if (bgCard == null) {
         break missingId;
       }
 
-      id = R$id.ivCardImg;
+      id = R.id.ivCardImg;
       PDBImageView ivCardImg = ViewBindings.findChildViewById(rootView, id);
       if (ivCardImg == null) {
         break missingId;
@@ -94,13 +93,13 @@ public final class ItemPlanetBannerCardBinding implements ViewBinding {
       // lookups run.
       ConstraintLayout cardRoot = (ConstraintLayout) rootView;
 
-      id = R$id.tvCardContent;
+      id = R.id.tvCardContent;
       PBDTextView tvCardContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCardContent == null) {
         break missingId;
       }
 
-      id = R$id.tvCardTitle;
+      id = R.id.tvCardTitle;
       PBDTextView tvCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCardTitle == null) {
         break missingId;

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.personality.R$id;
+import pdb.app.personality.R;
 
 /**
  * Holds the views of a native ad item. There is no inflate here, so the caller supplies an already
@@ -80,55 +80,55 @@ public final class ItemProfileWallAdBinding implements ViewBinding {
   public static ItemProfileWallAdBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.actionToCall;
+      id = R.id.actionToCall;
       PBDTextView actionToCall = ViewBindings.findChildViewById(rootView, id);
       if (actionToCall == null) {
         break missingId;
       }
 
-      id = R$id.contentRoot;
+      id = R.id.contentRoot;
       ConstraintLayout contentRoot = ViewBindings.findChildViewById(rootView, id);
       if (contentRoot == null) {
         break missingId;
       }
 
-      id = R$id.ivCatIcon;
+      id = R.id.ivCatIcon;
       PBDTextView ivCatIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCatIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivMain;
+      id = R.id.ivMain;
       ShapeableImageView ivMain = ViewBindings.findChildViewById(rootView, id);
       if (ivMain == null) {
         break missingId;
       }
 
-      id = R$id.native_ad_view;
+      id = R.id.native_ad_view;
       NativeAdView nativeAdView = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;
       }
 
-      id = R$id.rating_bar;
+      id = R.id.rating_bar;
       RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R$id.tvBody;
+      id = R.id.tvBody;
       PBDTextView tvBody = ViewBindings.findChildViewById(rootView, id);
       if (tvBody == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       PBDTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.personality.R$id;
+import pdb.app.personality.R;
 
 /**
  * Binds an already inflated view with no cast on the root. It requires only planetsPager and
@@ -44,13 +44,13 @@ public final class ViewPlanetListBinding implements ViewBinding {
   public static ViewPlanetListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.planetsPager;
+      id = R.id.planetsPager;
       ViewPager2 planetsPager = ViewBindings.findChildViewById(rootView, id);
       if (planetsPager == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -19,8 +19,7 @@ import pdb.app.base.wigets.SearchInput;
 import pdb.app.base.wigets.SortFilterView;
 import pdb.app.base.wigets.StateLayout;
 import pdb.app.base.wigets.TouchNestedScrollView;
-import pdb.app.profilebase.R$id;
-import pdb.app.profilebase.R$layout;
+import pdb.app.profilebase.R;
 import pdb.app.profilebase.onlines.OnlineInterestUsersView;
 
 /**
@@ -131,7 +130,7 @@ public final class FragmentCategoryBinding implements ViewBinding {
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // Inflation always passes false and attaches by hand, so bind runs on the same root view
     // whether or not it gets attached.
-    View root = inflater.inflate(R$layout.fragment_category, parent, false);
+    View root = inflater.inflate(R.layout.fragment_category, parent, false);
     // A true flag with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -146,97 +145,97 @@ public final class FragmentCategoryBinding implements ViewBinding {
     // Each failed lookup breaks out of this block to the shared error path; reaching the return
     // means all seventeen child views were found.
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.barContent;
+      id = R.id.barContent;
       ConstraintLayout barContent = ViewBindings.findChildViewById(rootView, id);
       if (barContent == null) {
         break missingId;
       }
 
-      id = R$id.layoutDiscussion;
+      id = R.id.layoutDiscussion;
       LinearLayout layoutDiscussion = ViewBindings.findChildViewById(rootView, id);
       if (layoutDiscussion == null) {
         break missingId;
       }
 
-      id = R$id.layoutListTop;
+      id = R.id.layoutListTop;
       FrameLayout layoutListTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutListTop == null) {
         break missingId;
       }
 
-      id = R$id.listStateLayout;
+      id = R.id.listStateLayout;
       StateLayout listStateLayout = ViewBindings.findChildViewById(rootView, id);
       if (listStateLayout == null) {
         break missingId;
       }
 
-      id = R$id.rvResults;
+      id = R.id.rvResults;
       RecyclerView rvResults = ViewBindings.findChildViewById(rootView, id);
       if (rvResults == null) {
         break missingId;
       }
 
-      id = R$id.scrollContent;
+      id = R.id.scrollContent;
       TouchNestedScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R$id.searchInput;
+      id = R.id.searchInput;
       SearchInput searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R$id.sortFilterView;
+      id = R.id.sortFilterView;
       SortFilterView sortFilterView = ViewBindings.findChildViewById(rootView, id);
       if (sortFilterView == null) {
         break missingId;
       }
 
-      id = R$id.stateLayout;
+      id = R.id.stateLayout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
-      id = R$id.subCategoryPager;
+      id = R.id.subCategoryPager;
       ViewPager2 subCategoryPager = ViewBindings.findChildViewById(rootView, id);
       if (subCategoryPager == null) {
         break missingId;
       }
 
-      id = R$id.tvCatName;
+      id = R.id.tvCatName;
       PBDTextView tvCatName = ViewBindings.findChildViewById(rootView, id);
       if (tvCatName == null) {
         break missingId;
       }
 
-      id = R$id.tvDiscussions;
+      id = R.id.tvDiscussions;
       PBDTextView tvDiscussions = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscussions == null) {
         break missingId;
       }
 
-      id = R$id.tvDiscussionsCount;
+      id = R.id.tvDiscussionsCount;
       PBDTextView tvDiscussionsCount = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscussionsCount == null) {
         break missingId;
       }
 
-      id = R$id.tvProfile;
+      id = R.id.tvProfile;
       PBDTextView tvProfile = ViewBindings.findChildViewById(rootView, id);
       if (tvProfile == null) {
         break missingId;
       }
 
-      id = R$id.tvTopList;
+      id = R.id.tvTopList;
       PBDTextView tvTopList = ViewBindings.findChildViewById(rootView, id);
       if (tvTopList == null) {
         break missingId;
@@ -244,7 +243,7 @@ public final class FragmentCategoryBinding implements ViewBinding {
 
       // This is the last required view; any id added to the layout must also get a lookup here and
       // a constructor argument.
-      id = R$id.userInterestView;
+      id = R.id.userInterestView;
       OnlineInterestUsersView userInterestView = ViewBindings.findChildViewById(rootView, id);
       if (userInterestView == null) {
         break missingId;

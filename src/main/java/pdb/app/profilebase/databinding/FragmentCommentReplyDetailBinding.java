@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import pdb.app.base.databinding.ViewCommentInputBarBinding;
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.StateLayout;
-import pdb.app.profilebase.R$id;
-import pdb.app.profilebase.R$layout;
+import pdb.app.profilebase.R;
 
 /**
  * Typed view references for the comment reply detail layout, including a nested binding for the
@@ -65,7 +64,7 @@ public final class FragmentCommentReplyDetailBinding implements ViewBinding {
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and attached by hand, so bind always sees the same root
     // regardless of the flag.
-    View root = inflater.inflate(R$layout.fragment_comment_reply_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_comment_reply_detail, parent, false);
     // Passing true with a null parent fails at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -77,14 +76,14 @@ public final class FragmentCommentReplyDetailBinding implements ViewBinding {
   public static FragmentCommentReplyDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       PBDTextView appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
       // The included input bar is found as a plain View and then bound by its own binding class.
-      id = R$id.bottomInput;
+      id = R.id.bottomInput;
       View bottomInput = ViewBindings.findChildViewById(rootView, id);
       if (bottomInput == null) {
         break missingId;
@@ -93,13 +92,13 @@ public final class FragmentCommentReplyDetailBinding implements ViewBinding {
       // remaining views here are checked.
       ViewCommentInputBarBinding binding_bottomInput = ViewCommentInputBarBinding.bind(bottomInput);
 
-      id = R$id.rvComments;
+      id = R.id.rvComments;
       RecyclerView rvComments = ViewBindings.findChildViewById(rootView, id);
       if (rvComments == null) {
         break missingId;
       }
 
-      id = R$id.stateLayout;
+      id = R.id.stateLayout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;

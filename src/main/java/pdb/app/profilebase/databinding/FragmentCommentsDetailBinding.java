@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.ObserverScrollRecyclerView;
 import pdb.app.base.wigets.StateLayout;
-import pdb.app.profilebase.R$id;
-import pdb.app.profilebase.R$layout;
+import pdb.app.profilebase.R;
 import pdb.app.profilebase.widgets.BottomCommentBar;
 
 /**
@@ -64,7 +63,7 @@ public final class FragmentCommentsDetailBinding implements ViewBinding {
   public static FragmentCommentsDetailBinding inflate(
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // The root is always inflated unattached so bind gets the layout root itself, not the parent.
-    View root = inflater.inflate(R$layout.fragment_comments_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_comments_detail, parent, false);
     // attachToParent with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -78,25 +77,25 @@ public final class FragmentCommentsDetailBinding implements ViewBinding {
     // Lookups run in a fixed order and the first missing view ends the block; later views are not
     // checked.
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.bottomCommentBar;
+      id = R.id.bottomCommentBar;
       BottomCommentBar bottomCommentBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomCommentBar == null) {
         break missingId;
       }
 
-      id = R$id.rvComments;
+      id = R.id.rvComments;
       ObserverScrollRecyclerView rvComments = ViewBindings.findChildViewById(rootView, id);
       if (rvComments == null) {
         break missingId;
       }
 
-      id = R$id.stateLayout;
+      id = R.id.stateLayout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;

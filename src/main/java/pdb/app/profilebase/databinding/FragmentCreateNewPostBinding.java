@@ -20,8 +20,7 @@ import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.post.PostAudioView;
 import pdb.app.base.wigets.post.PostBottomInputPanel;
 import pdb.app.fundation.ai.AIMentionView;
-import pdb.app.profilebase.R$id;
-import pdb.app.profilebase.R$layout;
+import pdb.app.profilebase.R;
 
 /**
  * Typed view references for the create-post layout; all sixteen child views must be present for
@@ -132,7 +131,7 @@ public final class FragmentCreateNewPostBinding implements ViewBinding {
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly; adding the view afterwards keeps the returned root equal
     // to the layout root.
-    View root = inflater.inflate(R$layout.fragment_create_new_post, parent, false);
+    View root = inflater.inflate(R.layout.fragment_create_new_post, parent, false);
     // Requires a non-null parent when the flag is true, else addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -148,97 +147,97 @@ public final class FragmentCreateNewPostBinding implements ViewBinding {
     missingId: {
       // The lookup order only decides which missing id gets reported first; it has no other
       // effect.
-      id = R$id.aiMentionView;
+      id = R.id.aiMentionView;
       AIMentionView aiMentionView = ViewBindings.findChildViewById(rootView, id);
       if (aiMentionView == null) {
         break missingId;
       }
 
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.bottomPanels;
+      id = R.id.bottomPanels;
       PostBottomInputPanel bottomPanels = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanels == null) {
         break missingId;
       }
 
-      id = R$id.etInput;
+      id = R.id.etInput;
       PBDEditTextView etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R$id.etPostContent;
+      id = R.id.etPostContent;
       PBDEditTextView etPostContent = ViewBindings.findChildViewById(rootView, id);
       if (etPostContent == null) {
         break missingId;
       }
 
-      id = R$id.etPostTitle;
+      id = R.id.etPostTitle;
       PBDEditTextView etPostTitle = ViewBindings.findChildViewById(rootView, id);
       if (etPostTitle == null) {
         break missingId;
       }
 
-      id = R$id.gifWrapper;
+      id = R.id.gifWrapper;
       RelativeLayout gifWrapper = ViewBindings.findChildViewById(rootView, id);
       if (gifWrapper == null) {
         break missingId;
       }
 
-      id = R$id.ivClearAudio;
+      id = R.id.ivClearAudio;
       PDBImageView ivClearAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivClearAudio == null) {
         break missingId;
       }
 
-      id = R$id.ivClearGif;
+      id = R.id.ivClearGif;
       PDBImageView ivClearGif = ViewBindings.findChildViewById(rootView, id);
       if (ivClearGif == null) {
         break missingId;
       }
 
-      id = R$id.loadingView;
+      id = R.id.loadingView;
       LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R$id.mentionList;
+      id = R.id.mentionList;
       RecyclerView mentionList = ViewBindings.findChildViewById(rootView, id);
       if (mentionList == null) {
         break missingId;
       }
 
-      id = R$id.panelUpContainer;
+      id = R.id.panelUpContainer;
       FrameLayout panelUpContainer = ViewBindings.findChildViewById(rootView, id);
       if (panelUpContainer == null) {
         break missingId;
       }
 
-      id = R$id.postAudioView;
+      id = R.id.postAudioView;
       PostAudioView postAudioView = ViewBindings.findChildViewById(rootView, id);
       if (postAudioView == null) {
         break missingId;
       }
 
-      id = R$id.rvGifs;
+      id = R.id.rvGifs;
       RecyclerView rvGifs = ViewBindings.findChildViewById(rootView, id);
       if (rvGifs == null) {
         break missingId;
       }
 
-      id = R$id.rvImages;
+      id = R.id.rvImages;
       RecyclerView rvImages = ViewBindings.findChildViewById(rootView, id);
       if (rvImages == null) {
         break missingId;
       }
 
-      id = R$id.tvLengthHint;
+      id = R.id.tvLengthHint;
       PBDTextView tvLengthHint = ViewBindings.findChildViewById(rootView, id);
       if (tvLengthHint == null) {
         break missingId;

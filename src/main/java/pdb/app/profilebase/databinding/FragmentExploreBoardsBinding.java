@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.StateLayout;
-import pdb.app.profilebase.R$id;
-import pdb.app.profilebase.R$layout;
+import pdb.app.profilebase.R;
 
 /**
  * Typed view references for the explore boards layout, whose root is itself a StateLayout.
@@ -73,7 +72,7 @@ public final class FragmentExploreBoardsBinding implements ViewBinding {
   public static FragmentExploreBoardsBinding inflate(
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // Always inflated detached; attachment is done afterwards so bind receives the layout root.
-    View root = inflater.inflate(R$layout.fragment_explore_boards, parent, false);
+    View root = inflater.inflate(R.layout.fragment_explore_boards, parent, false);
     // The flag requires a non-null parent or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -87,13 +86,13 @@ public final class FragmentExploreBoardsBinding implements ViewBinding {
     // A missing child breaks to the error path; the root cast itself needs no id lookup and so
     // never reports through it.
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.boardStateLayout;
+      id = R.id.boardStateLayout;
       StateLayout boardStateLayout = ViewBindings.findChildViewById(rootView, id);
       if (boardStateLayout == null) {
         break missingId;
@@ -102,13 +101,13 @@ public final class FragmentExploreBoardsBinding implements ViewBinding {
       // The root view itself is also exposed as a state layout
       StateLayout rootStateLayout = (StateLayout) rootView;
 
-      id = R$id.rvBoardFilter;
+      id = R.id.rvBoardFilter;
       RecyclerView rvBoardFilter = ViewBindings.findChildViewById(rootView, id);
       if (rvBoardFilter == null) {
         break missingId;
       }
 
-      id = R$id.rvBoards;
+      id = R.id.rvBoards;
       RecyclerView rvBoards = ViewBindings.findChildViewById(rootView, id);
       if (rvBoards == null) {
         break missingId;

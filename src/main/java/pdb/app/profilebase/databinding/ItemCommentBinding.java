@@ -22,8 +22,7 @@ import pdb.app.base.wigets.ReadMoreTextView;
 import pdb.app.common.billing.UsernameView;
 import pdb.app.common.widgets.UserAvatarView;
 import pdb.app.common.widgets.VotesView;
-import pdb.app.profilebase.R$id;
-import pdb.app.profilebase.R$layout;
+import pdb.app.profilebase.R;
 
 /**
  * Holds typed references to every view with an ID in the item_comment layout, so callers skip
@@ -163,7 +162,7 @@ public final class ItemCommentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach false and adds the view by hand afterwards, so the returned root
     // is the item view itself and never the parent.
-    View root = inflater.inflate(R$layout.item_comment, parent, false);
+    View root = inflater.inflate(R.layout.item_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -180,55 +179,55 @@ public final class ItemCommentBinding implements ViewBinding {
     // Each failed lookup breaks out of this labelled block with id still set to the missing view's
     // ID, which the code after the block turns into the message.
     missingId: {
-      id = R$id.bgProfile;
+      id = R.id.bgProfile;
       View bgProfile = ViewBindings.findChildViewById(rootView, id);
       if (bgProfile == null) {
         break missingId;
       }
 
-      id = R$id.bottomActions;
+      id = R.id.bottomActions;
       ComposeView bottomActions = ViewBindings.findChildViewById(rootView, id);
       if (bottomActions == null) {
         break missingId;
       }
 
-      id = R$id.bottomBarrier;
+      id = R.id.bottomBarrier;
       Barrier bottomBarrier = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier == null) {
         break missingId;
       }
 
-      id = R$id.contentAlignLine;
+      id = R.id.contentAlignLine;
       Space contentAlignLine = ViewBindings.findChildViewById(rootView, id);
       if (contentAlignLine == null) {
         break missingId;
       }
 
-      id = R$id.ivComment;
+      id = R.id.ivComment;
       AppCompatImageView ivComment = ViewBindings.findChildViewById(rootView, id);
       if (ivComment == null) {
         break missingId;
       }
 
-      id = R$id.ivMore;
+      id = R.id.ivMore;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R$id.ivProfileCatIcon;
+      id = R.id.ivProfileCatIcon;
       ImageView ivProfileCatIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileCatIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivProfileCover;
+      id = R.id.ivProfileCover;
       ImageView ivProfileCover = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileCover == null) {
         break missingId;
       }
 
-      id = R$id.ivUserCover;
+      id = R.id.ivUserCover;
       UserAvatarView ivUserCover = ViewBindings.findChildViewById(rootView, id);
       if (ivUserCover == null) {
         break missingId;
@@ -238,67 +237,67 @@ public final class ItemCommentBinding implements ViewBinding {
       // fails with a ClassCastException, not the missing-view error.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R$id.tvCommentContent;
+      id = R.id.tvCommentContent;
       ReadMoreTextView tvCommentContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentContent == null) {
         break missingId;
       }
 
-      id = R$id.tvCommentCount;
+      id = R.id.tvCommentCount;
       PBDTextView tvCommentCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentCount == null) {
         break missingId;
       }
 
-      id = R$id.tvDeleted;
+      id = R.id.tvDeleted;
       PBDTextView tvDeleted = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleted == null) {
         break missingId;
       }
 
-      id = R$id.tvProfileName;
+      id = R.id.tvProfileName;
       PBDTextView tvProfileName = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileName == null) {
         break missingId;
       }
 
-      id = R$id.tvProfileSubCat;
+      id = R.id.tvProfileSubCat;
       PBDTextView tvProfileSubCat = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileSubCat == null) {
         break missingId;
       }
 
-      id = R$id.tvReadMore;
+      id = R.id.tvReadMore;
       PBDTextView tvReadMore = ViewBindings.findChildViewById(rootView, id);
       if (tvReadMore == null) {
         break missingId;
       }
 
-      id = R$id.tvTranslateViaGoogle;
+      id = R.id.tvTranslateViaGoogle;
       PBDTextView tvTranslateViaGoogle = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslateViaGoogle == null) {
         break missingId;
       }
 
-      id = R$id.tvUserExtra;
+      id = R.id.tvUserExtra;
       PronounTextView tvUserExtra = ViewBindings.findChildViewById(rootView, id);
       if (tvUserExtra == null) {
         break missingId;
       }
 
-      id = R$id.tvUsername;
+      id = R.id.tvUsername;
       UsernameView tvUsername = ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }
 
-      id = R$id.votesLabel;
+      id = R.id.votesLabel;
       FlowLabelsView votesLabel = ViewBindings.findChildViewById(rootView, id);
       if (votesLabel == null) {
         break missingId;
       }
 
-      id = R$id.votesView;
+      id = R.id.votesView;
       VotesView votesView = ViewBindings.findChildViewById(rootView, id);
       if (votesView == null) {
         break missingId;

@@ -22,8 +22,7 @@ import pdb.app.base.wigets.post.PostAudioView;
 import pdb.app.common.billing.UsernameView;
 import pdb.app.common.widgets.UserAvatarView;
 import pdb.app.fundation.award.AwardFlowView;
-import pdb.app.profilebase.R$id;
-import pdb.app.profilebase.R$layout;
+import pdb.app.profilebase.R;
 import pdb.app.profilebase.widgets.PostGridImagesLayout;
 import pdb.app.profilebase.widgets.SummaryReplyView;
 
@@ -155,7 +154,7 @@ public final class ItemCommentReplyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the binding always wraps the item view; attaching, when asked,
     // is done separately.
-    View root = inflater.inflate(R$layout.item_comment_reply, parent, false);
+    View root = inflater.inflate(R.layout.item_comment_reply, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -170,55 +169,55 @@ public final class ItemCommentReplyBinding implements ViewBinding {
   public static ItemCommentReplyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.awardFlowView;
+      id = R.id.awardFlowView;
       AwardFlowView awardFlowView = ViewBindings.findChildViewById(rootView, id);
       if (awardFlowView == null) {
         break missingId;
       }
 
-      id = R$id.bgProfile;
+      id = R.id.bgProfile;
       View bgProfile = ViewBindings.findChildViewById(rootView, id);
       if (bgProfile == null) {
         break missingId;
       }
 
-      id = R$id.bottomActions;
+      id = R.id.bottomActions;
       ComposeView bottomActions = ViewBindings.findChildViewById(rootView, id);
       if (bottomActions == null) {
         break missingId;
       }
 
-      id = R$id.contentAlignLine;
+      id = R.id.contentAlignLine;
       Space contentAlignLine = ViewBindings.findChildViewById(rootView, id);
       if (contentAlignLine == null) {
         break missingId;
       }
 
-      id = R$id.imagesLayout;
+      id = R.id.imagesLayout;
       PostGridImagesLayout imagesLayout = ViewBindings.findChildViewById(rootView, id);
       if (imagesLayout == null) {
         break missingId;
       }
 
-      id = R$id.ivMore;
+      id = R.id.ivMore;
       PDBImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R$id.ivProfileCatIcon;
+      id = R.id.ivProfileCatIcon;
       ImageView ivProfileCatIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileCatIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivProfileCover;
+      id = R.id.ivProfileCover;
       ImageView ivProfileCover = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileCover == null) {
         break missingId;
       }
 
-      id = R$id.ivUserCover;
+      id = R.id.ivUserCover;
       UserAvatarView ivUserCover = ViewBindings.findChildViewById(rootView, id);
       if (ivUserCover == null) {
         break missingId;
@@ -228,7 +227,7 @@ public final class ItemCommentReplyBinding implements ViewBinding {
       // this throws ClassCastException.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R$id.postAudioView;
+      id = R.id.postAudioView;
       PostAudioView postAudioView = ViewBindings.findChildViewById(rootView, id);
       if (postAudioView == null) {
         break missingId;
@@ -236,55 +235,55 @@ public final class ItemCommentReplyBinding implements ViewBinding {
 
       // The resource ID is spelled summayReplyView while the field is summaryReplyView; renaming
       // either side alone breaks this lookup or the build.
-      id = R$id.summayReplyView;
+      id = R.id.summayReplyView;
       SummaryReplyView summaryReplyView = ViewBindings.findChildViewById(rootView, id);
       if (summaryReplyView == null) {
         break missingId;
       }
 
-      id = R$id.tvCommentContent;
+      id = R.id.tvCommentContent;
       ReadMoreTextView tvCommentContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentContent == null) {
         break missingId;
       }
 
-      id = R$id.tvDeleted;
+      id = R.id.tvDeleted;
       PBDTextView tvDeleted = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleted == null) {
         break missingId;
       }
 
-      id = R$id.tvProfileName;
+      id = R.id.tvProfileName;
       PBDTextView tvProfileName = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileName == null) {
         break missingId;
       }
 
-      id = R$id.tvProfileSubCat;
+      id = R.id.tvProfileSubCat;
       PBDTextView tvProfileSubCat = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileSubCat == null) {
         break missingId;
       }
 
-      id = R$id.tvQuote;
+      id = R.id.tvQuote;
       PBDTextView tvQuote = ViewBindings.findChildViewById(rootView, id);
       if (tvQuote == null) {
         break missingId;
       }
 
-      id = R$id.tvUserExtra;
+      id = R.id.tvUserExtra;
       PronounTextView tvUserExtra = ViewBindings.findChildViewById(rootView, id);
       if (tvUserExtra == null) {
         break missingId;
       }
 
-      id = R$id.tvUsername;
+      id = R.id.tvUsername;
       UsernameView tvUsername = ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }
 
-      id = R$id.votesLabel;
+      id = R.id.votesLabel;
       FlowLabelsView votesLabel = ViewBindings.findChildViewById(rootView, id);
       if (votesLabel == null) {
         break missingId;

@@ -21,8 +21,7 @@ import pdb.app.base.wigets.ReadMoreTextView;
 import pdb.app.common.billing.UsernameView;
 import pdb.app.common.widgets.UserAvatarView;
 import pdb.app.fundation.award.AwardFlowView;
-import pdb.app.profilebase.R$id;
-import pdb.app.profilebase.R$layout;
+import pdb.app.profilebase.R;
 import pdb.app.profilebase.widgets.PostGridImagesLayout;
 
 /**
@@ -121,7 +120,7 @@ public final class ItemCommentWithoutProfileBinding implements ViewBinding {
   public static ItemCommentWithoutProfileBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is never attached during inflation, so bind always receives the item view itself.
-    View root = inflater.inflate(R$layout.item_comment_without_profile, parent, false);
+    View root = inflater.inflate(R.layout.item_comment_without_profile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -136,43 +135,43 @@ public final class ItemCommentWithoutProfileBinding implements ViewBinding {
   public static ItemCommentWithoutProfileBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.awardFlowView;
+      id = R.id.awardFlowView;
       AwardFlowView awardFlowView = ViewBindings.findChildViewById(rootView, id);
       if (awardFlowView == null) {
         break missingId;
       }
 
-      id = R$id.bottomActions;
+      id = R.id.bottomActions;
       ComposeView bottomActions = ViewBindings.findChildViewById(rootView, id);
       if (bottomActions == null) {
         break missingId;
       }
 
-      id = R$id.contentAlignLine;
+      id = R.id.contentAlignLine;
       Space contentAlignLine = ViewBindings.findChildViewById(rootView, id);
       if (contentAlignLine == null) {
         break missingId;
       }
 
-      id = R$id.imagesLayout;
+      id = R.id.imagesLayout;
       PostGridImagesLayout imagesLayout = ViewBindings.findChildViewById(rootView, id);
       if (imagesLayout == null) {
         break missingId;
       }
 
-      id = R$id.ivMore;
+      id = R.id.ivMore;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R$id.ivPin;
+      id = R.id.ivPin;
       PDBImageView ivPin = ViewBindings.findChildViewById(rootView, id);
       if (ivPin == null) {
         break missingId;
       }
 
-      id = R$id.ivUserCover;
+      id = R.id.ivUserCover;
       UserAvatarView ivUserCover = ViewBindings.findChildViewById(rootView, id);
       if (ivUserCover == null) {
         break missingId;
@@ -182,37 +181,37 @@ public final class ItemCommentWithoutProfileBinding implements ViewBinding {
       // ClassCastException.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R$id.tvCommentContent;
+      id = R.id.tvCommentContent;
       ReadMoreTextView tvCommentContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentContent == null) {
         break missingId;
       }
 
-      id = R$id.tvDeleted;
+      id = R.id.tvDeleted;
       PBDTextView tvDeleted = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleted == null) {
         break missingId;
       }
 
-      id = R$id.tvTranslateViaGoogle;
+      id = R.id.tvTranslateViaGoogle;
       PBDTextView tvTranslateViaGoogle = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslateViaGoogle == null) {
         break missingId;
       }
 
-      id = R$id.tvUserExtra;
+      id = R.id.tvUserExtra;
       PronounTextView tvUserExtra = ViewBindings.findChildViewById(rootView, id);
       if (tvUserExtra == null) {
         break missingId;
       }
 
-      id = R$id.tvUsername;
+      id = R.id.tvUsername;
       UsernameView tvUsername = ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }
 
-      id = R$id.votesLabel;
+      id = R.id.votesLabel;
       FlowLabelsView votesLabel = ViewBindings.findChildViewById(rootView, id);
       if (votesLabel == null) {
         break missingId;

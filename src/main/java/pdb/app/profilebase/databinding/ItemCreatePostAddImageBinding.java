@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import pdb.app.base.ui.PDBImageView;
-import pdb.app.profilebase.R$layout;
+import pdb.app.profilebase.R;
 
 /**
  * This layout is a single PDBImageView with no children, so the binding holds only its root.
@@ -36,7 +36,7 @@ public final class ItemCreatePostAddImageBinding implements ViewBinding {
   @NonNull
   public static ItemCreatePostAddImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_create_post_add_image, parent, false);
+    View root = inflater.inflate(R.layout.item_create_post_add_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,7 +10,7 @@ import pdb.app.repo.board.Board;
 import pdb.app.repo.common.ColorWithMode;
 import pdb.app.repo.common.VoteType;
 import pdb.app.repo.user.UserItem;
-import pdb.app.wording.R$string;
+import pdb.app.wording.R;
 
 import unnamed.AiAuthor;
 import unnamed.ListEntity;
@@ -274,14 +274,14 @@ public interface CommunityPost extends ListEntity {
         public final String[] getEmptyCommentPrompts(Context context) {
             l56.i(context, "context");
             return new String[]{
-                    context.getString(R$string.feed_empty_comment_prompt_1),
-                    context.getString(R$string.feed_empty_comment_prompt_2),
-                    context.getString(R$string.feed_empty_comment_prompt_3),
-                    context.getString(R$string.feed_empty_comment_prompt_4),
-                    context.getString(R$string.feed_empty_comment_prompt_5),
-                    context.getString(R$string.feed_empty_comment_prompt_6),
-                    context.getString(R$string.feed_empty_comment_prompt_7),
-                    context.getString(R$string.feed_empty_comment_prompt_8)
+                    context.getString(R.string.feed_empty_comment_prompt_1),
+                    context.getString(R.string.feed_empty_comment_prompt_2),
+                    context.getString(R.string.feed_empty_comment_prompt_3),
+                    context.getString(R.string.feed_empty_comment_prompt_4),
+                    context.getString(R.string.feed_empty_comment_prompt_5),
+                    context.getString(R.string.feed_empty_comment_prompt_6),
+                    context.getString(R.string.feed_empty_comment_prompt_7),
+                    context.getString(R.string.feed_empty_comment_prompt_8)
             };
         }
 

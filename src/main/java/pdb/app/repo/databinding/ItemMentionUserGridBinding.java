@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.repo.R$id;
-import pdb.app.repo.R$layout;
+import pdb.app.repo.R;
 
 /**
  * View binding for the mention-user grid item; the root LinearLayout also serves as the container
@@ -48,7 +47,7 @@ public final class ItemMentionUserGridBinding implements ViewBinding {
     public static ItemMentionUserGridBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates detached and adds the view manually afterwards; with attachToParent true
         // the parent must be non-null.
-        View view = inflater.inflate(R$layout.item_mention_user_grid, parent, false);
+        View view = inflater.inflate(R.layout.item_mention_user_grid, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -59,12 +58,12 @@ public final class ItemMentionUserGridBinding implements ViewBinding {
     public static ItemMentionUserGridBinding bind(@NonNull View rootView) {
         // i keeps the id of the last view looked up, so the error message names the first required
         // view that was missing.
-        int i = R$id.ivCover;
+        int i = R.id.ivCover;
         PDBImageView ivCover = (PDBImageView) ViewBindings.findChildViewById(rootView, i);
         if (ivCover != null) {
             // The container is the root itself, not a child looked up by id.
             LinearLayout container = (LinearLayout) rootView;
-            i = R$id.tvUsername;
+            i = R.id.tvUsername;
             PBDTextView tvUsername = (PBDTextView) ViewBindings.findChildViewById(rootView, i);
             if (tvUsername != null) {
                 return new ItemMentionUserGridBinding((LinearLayout) rootView, ivCover, container, tvUsername);

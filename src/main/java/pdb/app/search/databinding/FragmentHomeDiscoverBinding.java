@@ -17,8 +17,7 @@ import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.BadgeView;
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.compose.widgets.TranslationSwitcher;
-import pdb.app.search.R$id;
-import pdb.app.search.R$layout;
+import pdb.app.search.R;
 
 /**
  * View binding for fragment_home_discover. All nine child views are required, and the root must be
@@ -92,7 +91,7 @@ public final class FragmentHomeDiscoverBinding implements ViewBinding {
     // The view is always inflated with attach set to false and added by hand below, so bind()
     // always gets the layout's own root. If it were attached, inflate would return the parent
     // instead.
-    View root = inflater.inflate(R$layout.fragment_home_discover, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home_discover, parent, false);
     if (attachToParent) {
       // If attachToParent is true and parent is null, this throws a NullPointerException.
       parent.addView(root);
@@ -105,55 +104,55 @@ public final class FragmentHomeDiscoverBinding implements ViewBinding {
     // id always holds the last id tried, so after the break it names the view that was missing.
     int id;
     missingId: {
-      id = R$id.bgBlur;
+      id = R.id.bgBlur;
       PDBImageView bgBlur = ViewBindings.findChildViewById(rootView, id);
       if (bgBlur == null) {
         break missingId;
       }
 
-      id = R$id.coverBadge;
+      id = R.id.coverBadge;
       BadgeView coverBadge = ViewBindings.findChildViewById(rootView, id);
       if (coverBadge == null) {
         break missingId;
       }
 
-      id = R$id.inboxBadge;
+      id = R.id.inboxBadge;
       BadgeView inboxBadge = ViewBindings.findChildViewById(rootView, id);
       if (inboxBadge == null) {
         break missingId;
       }
 
-      id = R$id.ivInbox;
+      id = R.id.ivInbox;
       PDBImageView ivInbox = ViewBindings.findChildViewById(rootView, id);
       if (ivInbox == null) {
         break missingId;
       }
 
-      id = R$id.ivUserCover;
+      id = R.id.ivUserCover;
       PDBImageView ivUserCover = ViewBindings.findChildViewById(rootView, id);
       if (ivUserCover == null) {
         break missingId;
       }
 
-      id = R$id.lavOfferGift;
+      id = R.id.lavOfferGift;
       LottieAnimationView lavOfferGift = ViewBindings.findChildViewById(rootView, id);
       if (lavOfferGift == null) {
         break missingId;
       }
 
-      id = R$id.mainContent;
+      id = R.id.mainContent;
       ComposeView mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
-      id = R$id.translationSwitcher;
+      id = R.id.translationSwitcher;
       TranslationSwitcher translationSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (translationSwitcher == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

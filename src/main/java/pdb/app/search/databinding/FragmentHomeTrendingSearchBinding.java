@@ -30,8 +30,7 @@ import pdb.app.personality.widgets.MakeFriendsView;
 import pdb.app.personality.widgets.QuizzessView;
 import pdb.app.profilebase.onlines.OnlineInterestUsersView;
 import pdb.app.profilebase.widgets.TodayPersonalityView;
-import pdb.app.search.R$id;
-import pdb.app.search.R$layout;
+import pdb.app.search.R;
 import pdb.app.search.home.CalculateChemistryView;
 
 /**
@@ -172,7 +171,7 @@ public final class FragmentHomeTrendingSearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The attach argument is false on purpose, so the inflater returns the layout root rather than
     // the parent. Attaching happens below only when the caller asks for it.
-    View root = inflater.inflate(R$layout.fragment_home_trending_search, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home_trending_search, parent, false);
     if (attachToParent) {
       // A null parent together with attachToParent set to true throws a NullPointerException here.
       parent.addView(root);
@@ -185,128 +184,128 @@ public final class FragmentHomeTrendingSearchBinding implements ViewBinding {
     // The id is overwritten before each lookup, so after a break it names the missing view.
     int id;
     missingId: {
-      id = R$id.bgBlur;
+      id = R.id.bgBlur;
       PDBImageView bgBlur = ViewBindings.findChildViewById(rootView, id);
       if (bgBlur == null) {
         break missingId;
       }
 
-      id = R$id.calculateChemistryView;
+      id = R.id.calculateChemistryView;
       CalculateChemistryView calculateChemistryView = ViewBindings.findChildViewById(rootView, id);
       if (calculateChemistryView == null) {
         break missingId;
       }
 
-      id = R$id.contentContainer;
+      id = R.id.contentContainer;
       RelativeLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R$id.coverBadge;
+      id = R.id.coverBadge;
       BadgeView coverBadge = ViewBindings.findChildViewById(rootView, id);
       if (coverBadge == null) {
         break missingId;
       }
 
-      id = R$id.footersView;
+      id = R.id.footersView;
       FootersView footersView = ViewBindings.findChildViewById(rootView, id);
       if (footersView == null) {
         break missingId;
       }
 
-      id = R$id.inboxBadge;
+      id = R.id.inboxBadge;
       BadgeView inboxBadge = ViewBindings.findChildViewById(rootView, id);
       if (inboxBadge == null) {
         break missingId;
       }
 
-      id = R$id.ivInbox;
+      id = R.id.ivInbox;
       PDBImageView ivInbox = ViewBindings.findChildViewById(rootView, id);
       if (ivInbox == null) {
         break missingId;
       }
 
-      id = R$id.ivUserCover;
+      id = R.id.ivUserCover;
       PDBImageView ivUserCover = ViewBindings.findChildViewById(rootView, id);
       if (ivUserCover == null) {
         break missingId;
       }
 
-      id = R$id.lavOfferGift;
+      id = R.id.lavOfferGift;
       LottieAnimationView lavOfferGift = ViewBindings.findChildViewById(rootView, id);
       if (lavOfferGift == null) {
         break missingId;
       }
 
-      // Looks up the resource id named "leanringView", which matches the id's spelling in R$id.
-      id = R$id.leanringView;
+      // Looks up the resource id named "leanringView", which matches the id's spelling in R.id.
+      id = R.id.leanringView;
       LearningView leanringView = ViewBindings.findChildViewById(rootView, id);
       if (leanringView == null) {
         break missingId;
       }
 
-      id = R$id.makeFriendsView;
+      id = R.id.makeFriendsView;
       MakeFriendsView makeFriendsView = ViewBindings.findChildViewById(rootView, id);
       if (makeFriendsView == null) {
         break missingId;
       }
 
-      id = R$id.nearbyBffs;
+      id = R.id.nearbyBffs;
       OnlineInterestUsersView nearbyBffs = ViewBindings.findChildViewById(rootView, id);
       if (nearbyBffs == null) {
         break missingId;
       }
 
-      id = R$id.planetsView;
+      id = R.id.planetsView;
       PlanetListView planetsView = ViewBindings.findChildViewById(rootView, id);
       if (planetsView == null) {
         break missingId;
       }
 
-      id = R$id.profileStateLayout;
+      id = R.id.profileStateLayout;
       StateLayout profileStateLayout = ViewBindings.findChildViewById(rootView, id);
       if (profileStateLayout == null) {
         break missingId;
       }
 
-      id = R$id.quizzesView;
+      id = R.id.quizzesView;
       QuizzessView quizzesView = ViewBindings.findChildViewById(rootView, id);
       if (quizzesView == null) {
         break missingId;
       }
 
-      id = R$id.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.rvCategory;
+      id = R.id.rvCategory;
       RecyclerView rvCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvCategory == null) {
         break missingId;
       }
 
-      id = R$id.searchExtend;
+      id = R.id.searchExtend;
       ComposeView searchExtend = ViewBindings.findChildViewById(rootView, id);
       if (searchExtend == null) {
         break missingId;
       }
 
-      id = R$id.searchInput;
+      id = R.id.searchInput;
       SearchInput searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R$id.todayPersonalityView;
+      id = R.id.todayPersonalityView;
       TodayPersonalityView todayPersonalityView = ViewBindings.findChildViewById(rootView, id);
       if (todayPersonalityView == null) {
         break missingId;
       }
 
-      id = R$id.topAlign;
+      id = R.id.topAlign;
       // A plain View is enough for topAlign, since only its presence and position are used through
       // this field.
       View topAlign = ViewBindings.findChildViewById(rootView, id);
@@ -314,19 +313,19 @@ public final class FragmentHomeTrendingSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.translationSwitcher;
+      id = R.id.translationSwitcher;
       TranslationSwitcher translationSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (translationSwitcher == null) {
         break missingId;
       }
 
-      id = R$id.trendingProfiles;
+      id = R.id.trendingProfiles;
       LinearLayout trendingProfiles = ViewBindings.findChildViewById(rootView, id);
       if (trendingProfiles == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

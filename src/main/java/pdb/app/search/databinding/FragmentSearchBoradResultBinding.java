@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.StateLayout;
-import pdb.app.search.R$id;
-import pdb.app.search.R$layout;
+import pdb.app.search.R;
 
 /**
  * View binding for fragment_search_borad_result. The root is itself a StateLayout, so rootView and
@@ -52,7 +51,7 @@ public final class FragmentSearchBoradResultBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The attach argument is false, so the StateLayout root is returned. That root is what bind()
     // casts.
-    View root = inflater.inflate(R$layout.fragment_search_borad_result, parent, false);
+    View root = inflater.inflate(R.layout.fragment_search_borad_result, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must not be null, or this throws.
       parent.addView(root);
@@ -66,7 +65,7 @@ public final class FragmentSearchBoradResultBinding implements ViewBinding {
     // root that is not a StateLayout throws ClassCastException here, before the child lookup.
     StateLayout rootLayout = (StateLayout) rootView;
 
-    int id = R$id.rvBoards;
+    int id = R.id.rvBoards;
     RecyclerView rvBoards = ViewBindings.findChildViewById(rootView, id);
     // rvBoards is the only child view this binding requires; if it is missing, the exception names
     // its resource.

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.PDBActionButton;
-import pdb.app.search.R$id;
-import pdb.app.search.R$layout;
+import pdb.app.search.R;
 
 /**
  * A view binding class for the view_top_no_result.xml layout.
@@ -108,7 +107,7 @@ public final class ViewTopNoResultBinding implements ViewBinding {
       ViewGroup container, boolean attachToRoot) {
     // Inflating with attachToRoot false returns the layout's own root rather than the container,
     // which bind needs; attaching is then done by hand below.
-    View view = inflater.inflate(R$layout.view_top_no_result, container, false);
+    View view = inflater.inflate(R.layout.view_top_no_result, container, false);
     // When attachToRoot is true the container must be non-null, or addView throws; inflate passes
     // null only together with false.
     if (attachToRoot) {
@@ -132,19 +131,19 @@ public final class ViewTopNoResultBinding implements ViewBinding {
     // Each lookup sets id before searching, so on a break id still holds the one view that was not
     // found.
     missingId: {
-      id = R$id.btnSearchBoard;
+      id = R.id.btnSearchBoard;
       PDBActionButton btnSearchBoard = ViewBindings.findChildViewById(view, id);
       if (btnSearchBoard == null) {
         break missingId;
       }
 
-      id = R$id.btnSearchUsers;
+      id = R.id.btnSearchUsers;
       PDBActionButton btnSearchUsers = ViewBindings.findChildViewById(view, id);
       if (btnSearchUsers == null) {
         break missingId;
       }
 
-      id = R$id.hintLayout;
+      id = R.id.hintLayout;
       LinearLayout hintLayout = ViewBindings.findChildViewById(view, id);
       if (hintLayout == null) {
         break missingId;
@@ -154,19 +153,19 @@ public final class ViewTopNoResultBinding implements ViewBinding {
       // that is not a LinearLayout throws ClassCastException here.
       LinearLayout rootLayout = (LinearLayout) view;
 
-      id = R$id.tvNoResult;
+      id = R.id.tvNoResult;
       PBDTextView tvNoResult = ViewBindings.findChildViewById(view, id);
       if (tvNoResult == null) {
         break missingId;
       }
 
-      id = R$id.tvNoResultContent;
+      id = R.id.tvNoResultContent;
       PBDTextView tvNoResultContent = ViewBindings.findChildViewById(view, id);
       if (tvNoResultContent == null) {
         break missingId;
       }
 
-      id = R$id.tvProfile;
+      id = R.id.tvProfile;
       PBDTextView tvProfile = ViewBindings.findChildViewById(view, id);
       if (tvProfile == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.search.R$id;
+import pdb.app.search.R;
 
 /**
  * A view binding class for the view_trending_profile.xml layout.
@@ -93,37 +93,37 @@ public final class ViewTrendingProfileBinding implements ViewBinding {
     // The id is assigned before each lookup so a failed lookup leaves the missing view's id for
     // the error message.
     missingId: {
-      id = R$id.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R$id.ivBlurCover;
+      id = R.id.ivBlurCover;
       PDBImageView ivBlurCover = ViewBindings.findChildViewById(rootView, id);
       if (ivBlurCover == null) {
         break missingId;
       }
 
-      id = R$id.ivCatIcon;
+      id = R.id.ivCatIcon;
       AppCompatImageView ivCatIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCatIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       PDBImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       PBDTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

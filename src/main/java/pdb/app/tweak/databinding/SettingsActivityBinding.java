@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.tweak.R$id;
-import pdb.app.tweak.R$layout;
+import pdb.app.tweak.R;
 
 /**
  * A view binding class for the settings_activity.xml layout.
@@ -105,7 +104,7 @@ public final class SettingsActivityBinding implements ViewBinding {
   public static SettingsActivityBinding inflateAttached(LayoutInflater inflater,
       ViewGroup container, boolean attachToRoot) {
     // Inflates without attaching so the returned view is the layout root, not the container.
-    View view = inflater.inflate(R$layout.settings_activity, container, false);
+    View view = inflater.inflate(R.layout.settings_activity, container, false);
     // When attachToRoot is true the container must be non-null, or addView throws.
     if (attachToRoot) {
       container.addView(view);
@@ -126,43 +125,43 @@ public final class SettingsActivityBinding implements ViewBinding {
     // Views are checked in a fixed order and the first missing one stops the search, so only one
     // missing id is reported.
     missingId: {
-      id = R$id.appBar;
+      id = R.id.appBar;
       AppTopBar appBar = ViewBindings.findChildViewById(view, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R$id.settings;
+      id = R.id.settings;
       FrameLayout settings = ViewBindings.findChildViewById(view, id);
       if (settings == null) {
         break missingId;
       }
 
-      id = R$id.tvAdID;
+      id = R.id.tvAdID;
       PBDTextView tvAdID = ViewBindings.findChildViewById(view, id);
       if (tvAdID == null) {
         break missingId;
       }
 
-      id = R$id.tvFirebaseID;
+      id = R.id.tvFirebaseID;
       PBDTextView tvFirebaseID = ViewBindings.findChildViewById(view, id);
       if (tvFirebaseID == null) {
         break missingId;
       }
 
-      id = R$id.tvFirebaseInstallID;
+      id = R.id.tvFirebaseInstallID;
       PBDTextView tvFirebaseInstallID = ViewBindings.findChildViewById(view, id);
       if (tvFirebaseInstallID == null) {
         break missingId;
       }
 
-      id = R$id.tvShowAllConfigs;
+      id = R.id.tvShowAllConfigs;
       PBDTextView tvShowAllConfigs = ViewBindings.findChildViewById(view, id);
       if (tvShowAllConfigs == null) {
         break missingId;
       }
 
-      id = R$id.tvTestAd;
+      id = R.id.tvTestAd;
       PBDTextView tvTestAd = ViewBindings.findChildViewById(view, id);
       if (tvTestAd == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import pdb.app.base.wigets.ActionCell;
 import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * A view binding class for the fragment_app_setting.xml layout.
@@ -266,7 +265,7 @@ public final class FragmentAppSettingBinding implements ViewBinding {
   public static FragmentAppSettingBinding inflateAttached(LayoutInflater inflater,
       ViewGroup container, boolean attachToRoot) {
     // Inflating with attach off keeps the result as the layout root, which bind then casts.
-    View view = inflater.inflate(R$layout.fragment_app_setting, container, false);
+    View view = inflater.inflate(R.layout.fragment_app_setting, container, false);
     // A true attachToRoot with a null container throws in addView.
     if (attachToRoot) {
       container.addView(view);
@@ -286,37 +285,37 @@ public final class FragmentAppSettingBinding implements ViewBinding {
     int id;
     // Twenty-eight views are looked up in order; the first missing one is the only one reported.
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(view, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.composeView;
+      id = R.id.composeView;
       ComposeView composeView = ViewBindings.findChildViewById(view, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = R$id.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(view, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.layoutModeration;
+      id = R.id.layoutModeration;
       LinearLayout layoutModeration = ViewBindings.findChildViewById(view, id);
       if (layoutModeration == null) {
         break missingId;
       }
 
-      id = R$id.moderationLabel;
+      id = R.id.moderationLabel;
       PBDTextView moderationLabel = ViewBindings.findChildViewById(view, id);
       if (moderationLabel == null) {
         break missingId;
       }
 
-      id = R$id.settingAIReplies;
+      id = R.id.settingAIReplies;
       ActionCell settingAIReplies = ViewBindings.findChildViewById(view, id);
       if (settingAIReplies == null) {
         break missingId;
@@ -324,104 +323,104 @@ public final class FragmentAppSettingBinding implements ViewBinding {
 
       // Field names follow the view names, but several ids use underscores, like
       // setting_appearance here; the id is what must match the layout.
-      id = R$id.setting_appearance;
+      id = R.id.setting_appearance;
       ActionCell settingAppearance = ViewBindings.findChildViewById(view, id);
       if (settingAppearance == null) {
         break missingId;
       }
 
-      id = R$id.settingCaptiainTools;
+      id = R.id.settingCaptiainTools;
       ActionCell settingCaptiainTools = ViewBindings.findChildViewById(view, id);
       if (settingCaptiainTools == null) {
         break missingId;
       }
 
-      id = R$id.settingChatTranslate;
+      id = R.id.settingChatTranslate;
       ActionCell settingChatTranslate = ViewBindings.findChildViewById(view, id);
       if (settingChatTranslate == null) {
         break missingId;
       }
 
-      id = R$id.settingCommunityReports;
+      id = R.id.settingCommunityReports;
       ActionCell settingCommunityReports = ViewBindings.findChildViewById(view, id);
       if (settingCommunityReports == null) {
         break missingId;
       }
 
-      id = R$id.settingCreatePdbAppVideo;
+      id = R.id.settingCreatePdbAppVideo;
       ActionCell settingCreatePdbAppVideo = ViewBindings.findChildViewById(view, id);
       if (settingCreatePdbAppVideo == null) {
         break missingId;
       }
 
       // This lookup uses the id setting_edit_profile and fills the settingEditProfile field.
-      id = R$id.setting_edit_profile;
+      id = R.id.setting_edit_profile;
       ActionCell settingEditProfile = ViewBindings.findChildViewById(view, id);
       if (settingEditProfile == null) {
         break missingId;
       }
 
-      id = R$id.setting_faq;
+      id = R.id.setting_faq;
       ActionCell settingFaq = ViewBindings.findChildViewById(view, id);
       if (settingFaq == null) {
         break missingId;
       }
 
-      id = R$id.setting_feedback;
+      id = R.id.setting_feedback;
       ActionCell settingFeedback = ViewBindings.findChildViewById(view, id);
       if (settingFeedback == null) {
         break missingId;
       }
 
-      id = R$id.setting_help_how_to;
+      id = R.id.setting_help_how_to;
       ActionCell settingHelpHowTo = ViewBindings.findChildViewById(view, id);
       if (settingHelpHowTo == null) {
         break missingId;
       }
 
-      id = R$id.settingLanguage;
+      id = R.id.settingLanguage;
       ActionCell settingLanguage = ViewBindings.findChildViewById(view, id);
       if (settingLanguage == null) {
         break missingId;
       }
 
-      id = R$id.setting_manage_account;
+      id = R.id.setting_manage_account;
       ActionCell settingManageAccount = ViewBindings.findChildViewById(view, id);
       if (settingManageAccount == null) {
         break missingId;
       }
 
-      id = R$id.settingManagePrivacyGDPR;
+      id = R.id.settingManagePrivacyGDPR;
       ActionCell settingManagePrivacyGDPR = ViewBindings.findChildViewById(view, id);
       if (settingManagePrivacyGDPR == null) {
         break missingId;
       }
 
-      id = R$id.settingManageSubscriber;
+      id = R.id.settingManageSubscriber;
       ActionCell settingManageSubscriber = ViewBindings.findChildViewById(view, id);
       if (settingManageSubscriber == null) {
         break missingId;
       }
 
-      id = R$id.settingNotification;
+      id = R.id.settingNotification;
       ActionCell settingNotification = ViewBindings.findChildViewById(view, id);
       if (settingNotification == null) {
         break missingId;
       }
 
-      id = R$id.settingPolicy;
+      id = R.id.settingPolicy;
       ActionCell settingPolicy = ViewBindings.findChildViewById(view, id);
       if (settingPolicy == null) {
         break missingId;
       }
 
-      id = R$id.settingPrivacy;
+      id = R.id.settingPrivacy;
       ActionCell settingPrivacy = ViewBindings.findChildViewById(view, id);
       if (settingPrivacy == null) {
         break missingId;
       }
 
-      id = R$id.settingRatePDB;
+      id = R.id.settingRatePDB;
       ActionCell settingRatePDB = ViewBindings.findChildViewById(view, id);
       if (settingRatePDB == null) {
         break missingId;
@@ -429,31 +428,31 @@ public final class FragmentAppSettingBinding implements ViewBinding {
 
       // This lookup uses the id setting_rules_guidelines while the field is
       // settingRulesGuidelines.
-      id = R$id.setting_rules_guidelines;
+      id = R.id.setting_rules_guidelines;
       ActionCell settingRulesGuidelines = ViewBindings.findChildViewById(view, id);
       if (settingRulesGuidelines == null) {
         break missingId;
       }
 
-      id = R$id.settingSharePDB;
+      id = R.id.settingSharePDB;
       ActionCell settingSharePDB = ViewBindings.findChildViewById(view, id);
       if (settingSharePDB == null) {
         break missingId;
       }
 
-      id = R$id.setting_terms_service;
+      id = R.id.setting_terms_service;
       ActionCell settingTermsService = ViewBindings.findChildViewById(view, id);
       if (settingTermsService == null) {
         break missingId;
       }
 
-      id = R$id.tvLogout;
+      id = R.id.tvLogout;
       PBDTextView tvLogout = ViewBindings.findChildViewById(view, id);
       if (tvLogout == null) {
         break missingId;
       }
 
-      id = R$id.tvVersion;
+      id = R.id.tvVersion;
       PBDTextView tvVersion = ViewBindings.findChildViewById(view, id);
       if (tvVersion == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import pdb.app.base.wigets.ActionCell;
 import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * A view binding class for the fragment_balance_setting.xml layout.
@@ -84,7 +83,7 @@ public final class FragmentBalanceSettingBinding implements ViewBinding {
   public static FragmentBalanceSettingBinding inflateAttached(LayoutInflater inflater,
       ViewGroup container, boolean attachToRoot) {
     // The view is inflated without attaching so it can be bound first and attached only if asked.
-    View view = inflater.inflate(R$layout.fragment_balance_setting, container, false);
+    View view = inflater.inflate(R.layout.fragment_balance_setting, container, false);
     // A null container with attachToRoot true throws in addView.
     if (attachToRoot) {
       container.addView(view);
@@ -104,25 +103,25 @@ public final class FragmentBalanceSettingBinding implements ViewBinding {
     int id;
     // The id variable tracks the current lookup, so a break reports the view that was missing.
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(view, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.balanceAction;
+      id = R.id.balanceAction;
       ActionCell balanceAction = ViewBindings.findChildViewById(view, id);
       if (balanceAction == null) {
         break missingId;
       }
 
-      id = R$id.transactionAction;
+      id = R.id.transactionAction;
       ActionCell transactionAction = ViewBindings.findChildViewById(view, id);
       if (transactionAction == null) {
         break missingId;
       }
 
-      id = R$id.tvRecharge;
+      id = R.id.tvRecharge;
       PBDTextView tvRecharge = ViewBindings.findChildViewById(view, id);
       if (tvRecharge == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.post.RecoderView;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * Holds direct references to the views of the leave-user-audio layout, so callers skip repeated id
@@ -81,7 +80,7 @@ public final class FragmentLeaveUserAudioBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params; attaching
     // happens below, which keeps the root as the returned view.
-    View root = inflater.inflate(R$layout.fragment_leave_user_audio, parent, false);
+    View root = inflater.inflate(R.layout.fragment_leave_user_audio, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -96,49 +95,49 @@ public final class FragmentLeaveUserAudioBinding implements ViewBinding {
     // Each lookup records its id before searching, so a break leaves id naming the first missing
     // view and the error message can report it.
     missingId: {
-      id = R$id.airPlaneCheck;
+      id = R.id.airPlaneCheck;
       AppCompatCheckBox airPlaneCheck = ViewBindings.findChildViewById(rootView, id);
       if (airPlaneCheck == null) {
         break missingId;
       }
 
-      id = R$id.bgBlur;
+      id = R.id.bgBlur;
       PDBImageView bgBlur = ViewBindings.findChildViewById(rootView, id);
       if (bgBlur == null) {
         break missingId;
       }
 
-      id = R$id.checkSpace;
+      id = R.id.checkSpace;
       View checkSpace = ViewBindings.findChildViewById(rootView, id);
       if (checkSpace == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       PDBImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.recorderView;
+      id = R.id.recorderView;
       RecoderView recorderView = ViewBindings.findChildViewById(rootView, id);
       if (recorderView == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvUpdateAirPlane;
+      id = R.id.tvUpdateAirPlane;
       PBDTextView tvUpdateAirPlane = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateAirPlane == null) {
         break missingId;
       }
 
-      id = R$id.tvUsername;
+      id = R.id.tvUsername;
       PBDTextView tvUsername = ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;

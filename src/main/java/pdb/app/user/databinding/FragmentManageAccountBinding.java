@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import pdb.app.base.wigets.ActionCell;
 import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * Binding for the manage-account layout; the root is a RelativeLayout and all seven child views
@@ -78,7 +77,7 @@ public final class FragmentManageAccountBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed for layout params only; the view is added manually so the binding always
     // wraps the inflated root.
-    View root = inflater.inflate(R$layout.fragment_manage_account, parent, false);
+    View root = inflater.inflate(R.layout.fragment_manage_account, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,13 +90,13 @@ public final class FragmentManageAccountBinding implements ViewBinding {
     // The first null lookup exits this block with id still set to that view's resource, which the
     // exception below names.
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.layoutLoading;
+      id = R.id.layoutLoading;
       FrameLayout layoutLoading = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoading == null) {
         break missingId;
@@ -105,31 +104,31 @@ public final class FragmentManageAccountBinding implements ViewBinding {
 
       // Resource names here are snake_case while the fields are camelCase, so a rename must change
       // both the id and this lookup.
-      id = R$id.setting_account_email;
+      id = R.id.setting_account_email;
       ActionCell settingAccountEmail = ViewBindings.findChildViewById(rootView, id);
       if (settingAccountEmail == null) {
         break missingId;
       }
 
-      id = R$id.setting_connect_google_account;
+      id = R.id.setting_connect_google_account;
       ActionCell settingConnectGoogleAccount = ViewBindings.findChildViewById(rootView, id);
       if (settingConnectGoogleAccount == null) {
         break missingId;
       }
 
-      id = R$id.settingUserId;
+      id = R.id.settingUserId;
       ActionCell settingUserId = ViewBindings.findChildViewById(rootView, id);
       if (settingUserId == null) {
         break missingId;
       }
 
-      id = R$id.switchPDBClassic;
+      id = R.id.switchPDBClassic;
       ComposeView switchPDBClassic = ViewBindings.findChildViewById(rootView, id);
       if (switchPDBClassic == null) {
         break missingId;
       }
 
-      id = R$id.tvDeleteAccount;
+      id = R.id.tvDeleteAccount;
       PBDTextView tvDeleteAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteAccount == null) {
         break missingId;

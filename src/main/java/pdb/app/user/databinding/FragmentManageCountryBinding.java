@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.ActionCell;
 import pdb.app.base.wigets.AppTopBar;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * Binding for the manage-country layout with a LinearLayout root and two required children.
@@ -51,7 +50,7 @@ public final class FragmentManageCountryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation; when attachToParent is true the parent is added to explicitly
     // and must be non-null.
-    View root = inflater.inflate(R$layout.fragment_manage_country, parent, false);
+    View root = inflater.inflate(R.layout.fragment_manage_country, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class FragmentManageCountryBinding implements ViewBinding {
     // Lookups run in order, and a break keeps the id of the first missing view for the error
     // message.
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.settingShowCountry;
+      id = R.id.settingShowCountry;
       ActionCell settingShowCountry = ViewBindings.findChildViewById(rootView, id);
       if (settingShowCountry == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.DividerTabLayout;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * Binding for the community-info screen: top bar, tab layout and ViewPager2 under a
@@ -58,7 +57,7 @@ public final class FragmentMyCommunityInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only provides layout params here; attaching is done by addView below, so parent must
     // be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.fragment_my_community_info, parent, false);
+    View root = inflater.inflate(R.layout.fragment_my_community_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class FragmentMyCommunityInfoBinding implements ViewBinding {
     // A missing view breaks out with id set to that view, so the thrown message names the first
     // absent child.
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.tabLayout;
+      id = R.id.tabLayout;
       DividerTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

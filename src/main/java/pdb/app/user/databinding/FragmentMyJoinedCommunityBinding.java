@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * The layout's root is itself the RecyclerView, so rootView and recyclerView are the same object.
@@ -41,7 +41,7 @@ public final class FragmentMyJoinedCommunityBinding implements ViewBinding {
   @NonNull
   public static FragmentMyJoinedCommunityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_my_joined_community, parent, false);
+    View root = inflater.inflate(R.layout.fragment_my_joined_community, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,8 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.MaskImageView;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * Binding for the contributors page: top bar, masked background image, pager and a Material
@@ -64,7 +63,7 @@ public final class FragmentPdbPageContributorsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the root returned to bind is the layout itself, then added only if
     // attachToParent is set.
-    View root = inflater.inflate(R$layout.fragment_pdb_page_contributors, parent, false);
+    View root = inflater.inflate(R.layout.fragment_pdb_page_contributors, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +75,25 @@ public final class FragmentPdbPageContributorsBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, leaving id set to it for the exception message.
     missingId: {
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.bgImg;
+      id = R.id.bgImg;
       MaskImageView bgImg = ViewBindings.findChildViewById(rootView, id);
       if (bgImg == null) {
         break missingId;
       }
 
-      id = R$id.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R$id.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;

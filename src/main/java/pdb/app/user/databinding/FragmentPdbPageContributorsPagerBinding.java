@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.StateLayout;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * The pager page's root is a StateLayout that holds the single RecyclerView.
@@ -46,7 +45,7 @@ public final class FragmentPdbPageContributorsPagerBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true the parent is required non-null, because addView is called on it
     // directly.
-    View root = inflater.inflate(R$layout.fragment_pdb_page_contributors_pager, parent, false);
+    View root = inflater.inflate(R.layout.fragment_pdb_page_contributors_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class FragmentPdbPageContributorsPagerBinding implements ViewBindin
     int id;
     // Only rvList is looked up; if it is absent, id still names it when the exception is built.
     missingId: {
-      id = R$id.rvList;
+      id = R.id.rvList;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.AppTopBar;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * Besides plain views, this binding holds two nested bindings built from the vsCreated and
@@ -82,7 +81,7 @@ public final class FragmentPdbPageIntroduceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params during inflation; the view is attached separately so bind
     // always gets the inflated root.
-    View root = inflater.inflate(R$layout.fragment_pdb_page_introduce, parent, false);
+    View root = inflater.inflate(R.layout.fragment_pdb_page_introduce, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,37 +93,37 @@ public final class FragmentPdbPageIntroduceBinding implements ViewBinding {
     int id;
     // Each id is set before its lookup, so after a break it names the first missing view.
     missingId: {
-      id = R$id.actionsContainer;
+      id = R.id.actionsContainer;
       FrameLayout actionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionsContainer == null) {
         break missingId;
       }
 
-      id = R$id.appTopBar;
+      id = R.id.appTopBar;
       AppTopBar appTopBar = ViewBindings.findChildViewById(rootView, id);
       if (appTopBar == null) {
         break missingId;
       }
 
-      id = R$id.ivIntro;
+      id = R.id.ivIntro;
       AppCompatImageView ivIntro = ViewBindings.findChildViewById(rootView, id);
       if (ivIntro == null) {
         break missingId;
       }
 
-      id = R$id.tvAccountDayIntro;
+      id = R.id.tvAccountDayIntro;
       PBDTextView tvAccountDayIntro = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountDayIntro == null) {
         break missingId;
       }
 
-      id = R$id.tvPDBGo;
+      id = R.id.tvPDBGo;
       PBDTextView tvPDBGo = ViewBindings.findChildViewById(rootView, id);
       if (tvPDBGo == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       PBDTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -132,7 +131,7 @@ public final class FragmentPdbPageIntroduceBinding implements ViewBinding {
 
       // The nested binding is built from the found child view, so the child must already exist as
       // a real view when bind runs.
-      id = R$id.vsCreated;
+      id = R.id.vsCreated;
       View vsCreated = ViewBindings.findChildViewById(rootView, id);
       if (vsCreated == null) {
         break missingId;
@@ -141,7 +140,7 @@ public final class FragmentPdbPageIntroduceBinding implements ViewBinding {
       // message below.
       ViewPdbPageCreatedBinding pageCreatedBinding = ViewPdbPageCreatedBinding.bind(vsCreated);
 
-      id = R$id.vsNotCreated;
+      id = R.id.vsNotCreated;
       View vsNotCreated = ViewBindings.findChildViewById(rootView, id);
       if (vsNotCreated == null) {
         break missingId;

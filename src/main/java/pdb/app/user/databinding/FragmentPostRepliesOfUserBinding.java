@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.databinding.ViewTotalAndSortBinding;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * Binding for a user's post replies: a RecyclerView plus the shared total-and-sort header, kept as
@@ -51,7 +50,7 @@ public final class FragmentPostRepliesOfUserBinding implements ViewBinding {
   public static FragmentPostRepliesOfUserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; when attachToParent is true the parent must be non-null for addView.
-    View root = inflater.inflate(R$layout.fragment_post_replies_of_user, parent, false);
+    View root = inflater.inflate(R.layout.fragment_post_replies_of_user, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class FragmentPostRepliesOfUserBinding implements ViewBinding {
     int id;
     // A null lookup breaks out with id set to that view, which is named in the exception.
     missingId: {
-      id = R$id.rvPosts;
+      id = R.id.rvPosts;
       RecyclerView rvPosts = ViewBindings.findChildViewById(rootView, id);
       if (rvPosts == null) {
         break missingId;
       }
 
-      id = R$id.totalAndSort;
+      id = R.id.totalAndSort;
       View totalAndSort = ViewBindings.findChildViewById(rootView, id);
       if (totalAndSort == null) {
         break missingId;

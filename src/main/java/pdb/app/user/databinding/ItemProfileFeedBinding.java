@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import pdb.app.base.ui.PDBImageView;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 import pdb.app.user.irl.FeedIndicatorView;
 import pdb.app.user.irl.FeedPlayerTouchEventView;
 import pdb.app.user.irl.IRLBottomMask;
@@ -91,7 +90,7 @@ public final class ItemProfileFeedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent's layout params apply without adding the
     // view; it is added explicitly below only when asked.
-    View root = inflater.inflate(R$layout.item_profile_feed, parent, false);
+    View root = inflater.inflate(R.layout.item_profile_feed, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws; the one-argument
     // overload always passes null with false.
     if (attachToParent) {
@@ -106,55 +105,55 @@ public final class ItemProfileFeedBinding implements ViewBinding {
     // Each lookup records its id before checking, so a break out of this block leaves id naming
     // the first missing view.
     missingId: {
-      id = R$id.bottomMask;
+      id = R.id.bottomMask;
       IRLBottomMask bottomMask = ViewBindings.findChildViewById(rootView, id);
       if (bottomMask == null) {
         break missingId;
       }
 
-      id = R$id.contentRoot;
+      id = R.id.contentRoot;
       LinearLayout contentRoot = ViewBindings.findChildViewById(rootView, id);
       if (contentRoot == null) {
         break missingId;
       }
 
-      id = R$id.indicator;
+      id = R.id.indicator;
       FeedIndicatorView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R$id.ivVolumeMute;
+      id = R.id.ivVolumeMute;
       PDBImageView ivVolumeMute = ViewBindings.findChildViewById(rootView, id);
       if (ivVolumeMute == null) {
         break missingId;
       }
 
-      id = R$id.moreInfoView;
+      id = R.id.moreInfoView;
       IRLUserMoreInfoView moreInfoView = ViewBindings.findChildViewById(rootView, id);
       if (moreInfoView == null) {
         break missingId;
       }
 
-      id = R$id.playerStatusView;
+      id = R.id.playerStatusView;
       PlayerStatusView playerStatusView = ViewBindings.findChildViewById(rootView, id);
       if (playerStatusView == null) {
         break missingId;
       }
 
-      id = R$id.playerTouchEventView;
+      id = R.id.playerTouchEventView;
       FeedPlayerTouchEventView playerTouchEventView = ViewBindings.findChildViewById(rootView, id);
       if (playerTouchEventView == null) {
         break missingId;
       }
 
-      id = R$id.playerUserInfoView;
+      id = R.id.playerUserInfoView;
       IRLBottomUserInfoView playerUserInfoView = ViewBindings.findChildViewById(rootView, id);
       if (playerUserInfoView == null) {
         break missingId;
       }
 
-      id = R$id.profilePager;
+      id = R.id.profilePager;
       ViewPager2 profilePager = ViewBindings.findChildViewById(rootView, id);
       if (profilePager == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 import pdb.app.user.irl.FeedPlayerTouchEventView;
 
 /**
@@ -54,7 +53,7 @@ public final class ItemProfileFeedComposeBinding implements ViewBinding {
   @NonNull
   public static ItemProfileFeedComposeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_profile_feed_compose, parent, false);
+    View root = inflater.inflate(R.layout.item_profile_feed_compose, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +64,7 @@ public final class ItemProfileFeedComposeBinding implements ViewBinding {
   public static ItemProfileFeedComposeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.overlay;
+      id = R.id.overlay;
       ComposeView overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
@@ -75,7 +74,7 @@ public final class ItemProfileFeedComposeBinding implements ViewBinding {
       // the same object is stored twice.
       FeedPlayerTouchEventView touchEventView = (FeedPlayerTouchEventView) rootView;
 
-      id = R$id.profilePager;
+      id = R.id.profilePager;
       ComposeView profilePager = ViewBindings.findChildViewById(rootView, id);
       if (profilePager == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 import pdb.app.user.irl.PlayerStatusView;
 
 /**
@@ -61,7 +60,7 @@ public final class ItemProfileStoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params come from parent; added below only if attachToParent is
     // true, which then requires a non-null parent.
-    View root = inflater.inflate(R$layout.item_profile_story, parent, false);
+    View root = inflater.inflate(R.layout.item_profile_story, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,19 +75,19 @@ public final class ItemProfileStoryBinding implements ViewBinding {
       // ClassCastException rather than the missing-id error if the root is not a FrameLayout.
       FrameLayout containerLayout = (FrameLayout) rootView;
 
-      id = R$id.ivBgBlur;
+      id = R.id.ivBgBlur;
       PDBImageView ivBgBlur = ViewBindings.findChildViewById(rootView, id);
       if (ivBgBlur == null) {
         break missingId;
       }
 
-      id = R$id.ivImage;
+      id = R.id.ivImage;
       PDBImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R$id.playerStatusView;
+      id = R.id.playerStatusView;
       PlayerStatusView playerStatusView = ViewBindings.findChildViewById(rootView, id);
       if (playerStatusView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * Typed handles to the item_push_notifications layout, whose root must be a LinearLayout holding
@@ -52,7 +51,7 @@ public final class ItemPushNotificationsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so parent supplies layout params; attachToParent true with a null
     // parent throws in addView.
-    View root = inflater.inflate(R$layout.item_push_notifications, parent, false);
+    View root = inflater.inflate(R.layout.item_push_notifications, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class ItemPushNotificationsBinding implements ViewBinding {
   public static ItemPushNotificationsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.rvOptions;
+      id = R.id.rvOptions;
       RecyclerView rvOptions = ViewBindings.findChildViewById(rootView, id);
       if (rvOptions == null) {
         break missingId;
       }
 
-      id = R$id.tvCaption;
+      id = R.id.tvCaption;
       PBDTextView tvCaption = ViewBindings.findChildViewById(rootView, id);
       if (tvCaption == null) {
         break missingId;

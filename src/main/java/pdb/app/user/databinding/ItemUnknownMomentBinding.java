@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * Typed handles to the item_unknown_moment layout; containerLayout is the root LinearLayout, not a
@@ -56,7 +55,7 @@ public final class ItemUnknownMomentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached for correct layout params; added to parent only when attachToParent is
     // true.
-    View root = inflater.inflate(R$layout.item_unknown_moment, parent, false);
+    View root = inflater.inflate(R.layout.item_unknown_moment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +66,13 @@ public final class ItemUnknownMomentBinding implements ViewBinding {
   public static ItemUnknownMomentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.tvUnknown;
+      id = R.id.tvUnknown;
       PBDTextView tvUnknown = ViewBindings.findChildViewById(rootView, id);
       if (tvUnknown == null) {
         break missingId;
       }
 
-      id = R$id.tvUpdate;
+      id = R.id.tvUpdate;
       PBDTextView tvUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdate == null) {
         break missingId;

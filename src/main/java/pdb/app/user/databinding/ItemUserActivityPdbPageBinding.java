@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * Typed handles to the item_user_activity_pdb_page layout, whose root MaterialCardView doubles as
@@ -62,7 +61,7 @@ public final class ItemUserActivityPdbPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so layout params come from parent; attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.item_user_activity_pdb_page, parent, false);
+    View root = inflater.inflate(R.layout.item_user_activity_pdb_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +72,13 @@ public final class ItemUserActivityPdbPageBinding implements ViewBinding {
   public static ItemUserActivityPdbPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.ivAdd;
+      id = R.id.ivAdd;
       ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
@@ -89,7 +88,7 @@ public final class ItemUserActivityPdbPageBinding implements ViewBinding {
       // checked, so a wrong root type fails here first.
       MaterialCardView cardContainer = (MaterialCardView) rootView;
 
-      id = R$id.tvSummary;
+      id = R.id.tvSummary;
       PBDTextView tvSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvSummary == null) {
         break missingId;

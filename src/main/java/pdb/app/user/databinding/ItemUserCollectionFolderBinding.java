@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * Typed handles to the item_user_collection_folder layout, whose root must be a ConstraintLayout;
@@ -64,7 +63,7 @@ public final class ItemUserCollectionFolderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent gives layout params; added below only when attachToParent is
     // true, which then needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_user_collection_folder, parent, false);
+    View root = inflater.inflate(R.layout.item_user_collection_folder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,31 +76,31 @@ public final class ItemUserCollectionFolderBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first null, so only one missing id is reported
     // even if several are absent.
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.dot;
+      id = R.id.dot;
       View dot = ViewBindings.findChildViewById(rootView, id);
       if (dot == null) {
         break missingId;
       }
 
-      id = R$id.tvCountInfo;
+      id = R.id.tvCountInfo;
       PBDTextView tvCountInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvCountInfo == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       PBDTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       PBDTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

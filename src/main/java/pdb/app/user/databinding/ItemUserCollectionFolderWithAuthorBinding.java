@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import pdb.app.base.ui.PDBImageView;
 import pdb.app.base.wigets.PBDTextView;
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * Typed handles to the item_user_collection_folder_with_author layout; like the folder item but
@@ -69,7 +68,7 @@ public final class ItemUserCollectionFolderWithAuthorBinding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching to take parent's layout params; attachToParent true with a null
     // parent throws in addView.
-    View root = inflater.inflate(R$layout.item_user_collection_folder_with_author, parent, false);
+    View root = inflater.inflate(R.layout.item_user_collection_folder_with_author, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,37 +81,37 @@ public final class ItemUserCollectionFolderWithAuthorBinding implements ViewBind
     // Each id is assigned before its lookup, so a break leaves id pointing at the first missing
     // child, e.g. ivCover if divider and dot exist but ivCover does not.
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.dot;
+      id = R.id.dot;
       View dot = ViewBindings.findChildViewById(rootView, id);
       if (dot == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       PDBImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.tvCountInfo;
+      id = R.id.tvCountInfo;
       PBDTextView tvCountInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvCountInfo == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       PBDTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       PBDTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

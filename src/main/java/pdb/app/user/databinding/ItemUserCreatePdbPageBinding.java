@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import pdb.app.user.R$id;
-import pdb.app.user.R$layout;
+import pdb.app.user.R;
 
 /**
  * Typed handles to the item_user_create_pdb_page layout; the root MaterialCardView is also
@@ -52,7 +51,7 @@ public final class ItemUserCreatePdbPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent supplies layout params; added only if attachToParent is true,
     // which needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_user_create_pdb_page, parent, false);
+    View root = inflater.inflate(R.layout.item_user_create_pdb_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class ItemUserCreatePdbPageBinding implements ViewBinding {
   public static ItemUserCreatePdbPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
