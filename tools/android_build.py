@@ -56,7 +56,8 @@ def mirror_sources(dest, skip):
 def unzip_jar(data_zip, dest):
     for info in data_zip.infolist():
         name = info.filename
-        if info.is_dir() or name.startswith("META-INF/") and not name.startswith("META-INF/services/"):
+        # META-INF keeps the .kotlin_module files, through which Kotlin finds top-level functions.
+        if info.is_dir() or name == "META-INF/MANIFEST.MF" or re.match(r"META-INF/[^/]*\.(SF|RSA|DSA)$", name):
             continue
         if name.endswith("module-info.class"):
             continue
@@ -384,12 +385,6 @@ def compile_java(src_dir, work, kotlin_classes):
     return errors_by_file(out, src_dir), out
 
 
-MISSING = [
-    (re.compile(r"Unresolved reference '([^']+)'"), "unresolved"),
-    (re.compile(r"cannot find symbol"), None),
-]
-
-
 def census():
     prepare_census = target("census-src")
     mirror_sources(prepare_census, set())
@@ -407,18 +402,35 @@ def census():
         where = os.path.relpath(os.path.realpath(os.path.join(ROOT, m.group(1))), prepare_census)
         loc = (m.group(3) or "").strip()
         symbols["%s  (in %s)" % (m.group(2).strip(), loc) if loc else m.group(2).strip()].add(where)
-    for m in re.finditer(r"^(?:file://)?([^:\n]+\.kt):\d+:\d+: error: (Unresolved reference '[^']+'.*)$", raw, re.M):
+    for m in re.finditer(r"^(?:file://)?([^:\n]+\.kt):\d+:\d+: error: ([Uu]nresolved reference '[^']+').*$", raw, re.M):
         where = os.path.relpath(os.path.realpath(os.path.join(ROOT, m.group(1))), prepare_census)
-        symbols[m.group(2).strip()].add(where)
+        symbols["U" + m.group(2)[1:]].add(where)
+    # javac also misses the Kotlin classes that didn't compile: those are told apart.
+    declared = collections.defaultdict(list)
+    for d, _, files in os.walk(prepare_census):
+        for name in files:
+            text = open(os.path.join(d, name), encoding="utf-8", errors="replace").read()
+            for m in re.finditer(r"^[\w@ ]*?\b(?:class|interface|object|enum)\s+(\w+)", text, re.M):
+                declared[m.group(1)].append(os.path.relpath(os.path.join(d, name), prepare_census))
+    missing, failing = {}, {}
+    for sym, files in symbols.items():
+        m = re.match(r"class (\w+)", sym)
+        (failing if m and m.group(1) in declared else missing)[sym] = files
     with open(target("census.txt"), "w") as f:
         f.write("# Census: every source compiled regardless of left-out.txt.\n")
         f.write("# %d files with errors, %d errors.\n\n" % (len(errors), sum(map(len, errors.values()))))
-        f.write("## Missing classes and members, with the files that use them\n\n")
-        for sym, files in sorted(symbols.items(), key=lambda kv: (-len(kv[1]), kv[0])):
-            f.write("%s  [%d]\n" % (sym, len(files)))
-            for w in sorted(files):
-                f.write("    %s\n" % w)
-        f.write("\n## Every error, by file\n\n")
+        for title, table in (("Missing classes and members, with the files that use them", missing),
+                             ("Classes in the sources that javac didn't get (they don't compile), "
+                              "with the Java files that use them", failing)):
+            f.write("## %s\n\n" % title)
+            for sym, files in sorted(table.items(), key=lambda kv: (-len(kv[1]), kv[0])):
+                m = re.match(r"class (\w+)", sym)
+                where = "  <- %s" % ", ".join(declared[m.group(1)]) if table is failing else ""
+                f.write("%s  [%d]%s\n" % (sym, len(files), where))
+                for w in sorted(files):
+                    f.write("    %s\n" % w)
+            f.write("\n")
+        f.write("## Every error, by file\n\n")
         for path in sorted(errors):
             f.write("%s\n" % path)
             for line, msg in errors[path]:
