@@ -8,6 +8,7 @@
   census            compile every source regardless of left-out.txt; every error goes to
                     target/census.txt, with the missing classes and members and who uses them.
   refresh-list      recompute left-out.txt: the first-commit sources that don't compile yet.
+  try FILE...       compile the given sources against the last build; print their errors.
 """
 import collections
 import glob
@@ -327,7 +328,7 @@ def kotlinc(src_dirs, out, classpath):
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
     plugins = target("kotlin-plugins")
-    cmd = ["java", "-Xmx8g", "-Xss8m", "-cp", compiler_classpath(),
+    cmd = ["java", os.environ.get("KOTLINC_XMX", "-Xmx8g"), "-Xss8m", "-cp", compiler_classpath(),
            "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib", "-no-reflect",
            "-jvm-target", "17", "-Xskip-prerelease-check", "-Xjvm-default=all", "-nowarn",
            "-Xplugin=%s/kotlin-compose-compiler-plugin-embeddable.jar" % plugins,
@@ -473,6 +474,38 @@ def refresh_list():
     print("left-out.txt: %d files" % len(out & listed))
 
 
+def try_files(paths):
+    """Compiles the given sources against the last build (target/classes) and prints their errors."""
+    work = target("try-%d" % os.getpid())
+    src = os.path.join(work, "src")
+    shutil.rmtree(work, ignore_errors=True)
+    for p in paths:
+        rel = os.path.relpath(os.path.abspath(p), os.path.join(ROOT, SRC))
+        os.makedirs(os.path.dirname(os.path.join(src, rel)), exist_ok=True)
+        shutil.copy2(p, os.path.join(src, rel))
+    classpath = target("classes") + ":" + open(target("compile-classpath.txt")).read().strip()
+    dirs = [src] + [d for d in source_dirs(src)[1:]]
+    kt = [p for p in paths if p.endswith(".kt")]
+    code, out = (kotlinc(dirs, os.path.join(work, "kotlin"), classpath) if kt else (0, ""))
+    errors = errors_by_file(out, src)
+    if not errors and code == 0:
+        jfiles = java_files(src)
+        if jfiles:
+            _, jout = javac(jfiles, os.path.join(work, "java"), os.path.join(work, "kotlin") + ":" + classpath)
+            errors = errors_by_file(jout, src)
+            out += jout
+    elif code != 0 and not errors:
+        print(out[-3000:])
+    for path in sorted(errors):
+        print(path)
+        for line, msg in errors[path]:
+            print("    %s: %s" % (line, msg))
+    ok = [os.path.relpath(os.path.abspath(p), ROOT) for p in paths]
+    print("%d of %d files with errors" % (len(errors), len(ok)))
+    shutil.rmtree(work, ignore_errors=True)
+    return 1 if errors else 0
+
+
 if __name__ == "__main__":
     step = sys.argv[1] if len(sys.argv) > 1 else "prepare"
     if step == "prepare":
@@ -481,5 +514,7 @@ if __name__ == "__main__":
         census()
     elif step == "refresh-list":
         refresh_list()
+    elif step == "try":
+        sys.exit(try_files(sys.argv[2:]))
     else:
         raise SystemExit(__doc__)
