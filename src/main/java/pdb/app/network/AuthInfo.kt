@@ -2,7 +2,7 @@ package pdb.app.network
 
 import androidx.annotation.Keep
 
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 @Keep
 data class AuthInfo(

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Image
 
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Only backgroundImage is nullable; every other field is declared non-null.

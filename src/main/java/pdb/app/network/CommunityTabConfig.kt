@@ -2,7 +2,7 @@ package pdb.app.network
 
 import androidx.annotation.Keep
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both flags are nullable, so a missing key yields null rather than false.

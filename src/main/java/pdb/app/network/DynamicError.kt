@@ -2,7 +2,7 @@ package pdb.app.network
 
 import androidx.annotation.Keep
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Field names are pinned by JsonName so renaming a property cannot change the keys.

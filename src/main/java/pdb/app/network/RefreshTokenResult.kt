@@ -2,7 +2,7 @@ package pdb.app.network
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Error
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Both data and error are non-null, unlike the generic Result.

@@ -2,7 +2,7 @@ package pdb.app.network
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Error
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Data is nullable while error is always present in parsing.

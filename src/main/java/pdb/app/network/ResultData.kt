@@ -2,7 +2,7 @@ package pdb.app.network
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Generic page wrapper: total may be null, but cursor and result are required.

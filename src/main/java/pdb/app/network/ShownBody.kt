@@ -1,7 +1,7 @@
 package pdb.app.network
 
 import androidx.annotation.Keep
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * shown defaults to true, so ShownBody() with no arguments reports shown.

@@ -1,7 +1,7 @@
 package pdb.app.network
 
 import androidx.annotation.Keep
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Every text here is nullable, and only tap_to_like has an alternate key; other fields carry no

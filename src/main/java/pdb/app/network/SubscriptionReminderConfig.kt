@@ -1,7 +1,7 @@
 package pdb.app.network
 
 import androidx.annotation.Keep
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * show has no default value, so every constructor call must pass it explicitly.

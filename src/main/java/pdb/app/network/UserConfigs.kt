@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import pdb.app.network.bean.Image
 import pdb.app.network.bean.Language
 import pdb.app.network.bean.ProfileReactionIcon
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 data class UserConfigs(

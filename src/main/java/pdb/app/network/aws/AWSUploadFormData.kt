@@ -1,7 +1,7 @@
 package pdb.app.network.aws
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Form fields and target URL for a presigned POST upload; fields are sent as given.

@@ -1,7 +1,7 @@
 package pdb.app.network.aws
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.UploadPayload
 
 /**

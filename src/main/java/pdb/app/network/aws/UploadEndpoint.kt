@@ -2,7 +2,7 @@ package pdb.app.network.aws
 
 import androidx.annotation.Keep
 import unnamed.ImageBody
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Endpoint whose form fields are typed as ImageBody rather than a plain map.

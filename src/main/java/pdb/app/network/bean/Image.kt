@@ -3,7 +3,7 @@ package pdb.app.network.bean
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JSON may carry the URL as either picURL or resourceURL; both map to this field.

@@ -1,7 +1,7 @@
 package pdb.app.repo.analysis
 
 import androidx.annotation.Keep
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Fields are non-null, yet aua names pin each serialized key against renaming.

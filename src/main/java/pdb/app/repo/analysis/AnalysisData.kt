@@ -1,7 +1,7 @@
 package pdb.app.repo.analysis
 
 import androidx.annotation.Keep
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Wraps the detail under the "analysis" key, which must match exactly.

@@ -9,7 +9,7 @@ import pdb.app.repo.post.ContentFunction
 import pdb.app.repo.user.UserItem
 
 import unnamed.BaseComment
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.ReplyableItem
 import unnamed.TypingUtils
 

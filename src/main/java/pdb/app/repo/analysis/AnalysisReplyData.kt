@@ -2,7 +2,7 @@ package pdb.app.repo.analysis
 
 import androidx.annotation.Keep
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Wrapper whose key "analysisReply" holds a single reply's detail.

@@ -8,7 +8,7 @@ import pdb.app.repo.user.UserItem
 import unnamed.BaseComment
 import unnamed.CommentEditData
 import unnamed.TypingUtils
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * A reply under an analysis, exposed to the comment UI through BaseComment; the annotation keys

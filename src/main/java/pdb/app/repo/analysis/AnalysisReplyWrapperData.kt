@@ -1,7 +1,7 @@
 package pdb.app.repo.analysis
 
 import androidx.annotation.Keep
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Envelope whose analysisReply key holds the reply as a ProfileAnalysis.

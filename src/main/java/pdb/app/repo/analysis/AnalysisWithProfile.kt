@@ -1,7 +1,7 @@
 package pdb.app.repo.analysis
 
 import androidx.annotation.Keep
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Parent analysis embedded in a reply, carrying the profile the reply's profile fields read from.

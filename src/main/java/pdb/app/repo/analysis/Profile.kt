@@ -9,7 +9,7 @@ import pdb.app.network.bean.Image
 import pdb.app.repo.profile.ProfileCard
 import pdb.app.repo.profile.SelfReportedMBTI
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field other than i18n, wikiI18n and subcatI18n carries a JsonKey with its own name;

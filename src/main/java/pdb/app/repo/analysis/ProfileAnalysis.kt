@@ -11,7 +11,7 @@ import pdb.app.repo.user.UserItem
 import unnamed.BaseComment
 import unnamed.CommentContract
 import unnamed.CommentEditData
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import unnamed.TypingLabels
 
 /**

@@ -2,7 +2,7 @@ package pdb.app.repo.analysis
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Error
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Keeps the class from being renamed or stripped by code shrinking, since its fields are read by

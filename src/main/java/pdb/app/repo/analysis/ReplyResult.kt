@@ -10,7 +10,7 @@ import pdb.app.repo.user.UserItem
 import unnamed.AwardablePost
 import unnamed.BaseComment
 import unnamed.CommentEditData
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.UserTypingLabels
 
 @Keep

@@ -2,7 +2,7 @@ package pdb.app.repo.analysis
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import unnamed.Paginated
 
 @Keep

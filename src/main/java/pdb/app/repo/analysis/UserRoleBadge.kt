@@ -5,7 +5,7 @@ import android.text.SpannedString
 import androidx.annotation.Keep
 import pdb.app.base.toast.AppToast
 import pdb.app.base.wigets.PBDTextView
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import unnamed.openLink
 
 @Keep

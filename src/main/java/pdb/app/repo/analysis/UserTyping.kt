@@ -3,7 +3,7 @@ package pdb.app.repo.analysis
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import unnamed.TypingInfo
 
 @Keep

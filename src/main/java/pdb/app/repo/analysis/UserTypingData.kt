@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
 import pdb.app.repo.profile.Profile
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import unnamed.Pageable
 
 @Keep

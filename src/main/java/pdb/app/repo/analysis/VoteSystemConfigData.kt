@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import pdb.app.repo.Personality
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 data class VoteSystemConfigData(

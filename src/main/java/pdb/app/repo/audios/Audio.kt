@@ -3,7 +3,7 @@ package pdb.app.repo.audios
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 @Keep
 @Parcelize

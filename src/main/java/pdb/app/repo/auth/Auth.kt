@@ -1,7 +1,7 @@
 package pdb.app.repo.auth
 
 import androidx.annotation.Keep
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Each field is bound to its JSON key explicitly, so renaming a property keeps the wire format.

@@ -1,7 +1,7 @@
 package pdb.app.repo.auth
 
 import androidx.annotation.Keep
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * The JSON key here is "expireAt", while Data uses "expiredAt", so the two types cannot share

@@ -1,7 +1,7 @@
 package pdb.app.repo.auth
 
 import androidx.annotation.Keep
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Each provider is non-null, so all three objects are expected in the payload.

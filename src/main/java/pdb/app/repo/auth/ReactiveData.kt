@@ -2,7 +2,7 @@ package pdb.app.repo.auth
 
 import androidx.annotation.Keep
 import unnamed.BoardEvent
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class ReactiveData(

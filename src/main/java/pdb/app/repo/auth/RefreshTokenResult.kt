@@ -2,7 +2,7 @@ package pdb.app.repo.auth
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Error
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Token refresh response carrying new auth info plus an error object.

@@ -2,7 +2,7 @@ package pdb.app.repo.auth
 
 import androidx.annotation.Keep
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The alternate names let either key spelling fill each field; a payload without onBoarding leaves

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Cursor
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The results list may be null when the response holds no entries.

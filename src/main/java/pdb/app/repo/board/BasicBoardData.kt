@@ -3,7 +3,7 @@ package pdb.app.repo.board
 import androidx.annotation.Keep
 import pdb.app.network.bean.Image
 import pdb.app.repo.analysis.Author
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 @Keep
 data class BasicBoardData(

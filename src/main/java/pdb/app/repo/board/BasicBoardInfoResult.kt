@@ -2,7 +2,7 @@ package pdb.app.repo.board
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Error
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Carries both the board payload and the error object.

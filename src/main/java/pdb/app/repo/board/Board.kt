@@ -5,7 +5,7 @@ import pdb.app.network.bean.Image
 import pdb.app.repo.analysis.Author
 import pdb.app.repo.post.Post
 import unnamed.BoardState
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import unnamed.orDefault
 
 @Keep

@@ -3,7 +3,7 @@ package pdb.app.repo.board
 import androidx.annotation.Keep
 import pdb.app.repo.post.Post
 import pdb.app.repo.user.User
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 data class BoardDetailData(

@@ -2,7 +2,7 @@ package pdb.app.repo.board
 
 import androidx.annotation.Keep
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * When true, the join is pending approval rather than done.

@@ -1,7 +1,7 @@
 package pdb.app.repo.board
 
 import androidx.annotation.Keep
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * subcategoryName is read from either "subcategoryName" or "sourceName", whichever key the payload

@@ -3,7 +3,7 @@ package pdb.app.repo.board
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
 import unnamed.PagedResult
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Page of boards the user joined; boards may be null, which counts as empty.

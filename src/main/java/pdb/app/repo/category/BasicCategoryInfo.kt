@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import pdb.app.network.bean.CatIcon
 import pdb.app.repo.board.Board
 import pdb.app.repo.common.HappyBubble
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 @Keep
 data class BasicCategoryInfo(

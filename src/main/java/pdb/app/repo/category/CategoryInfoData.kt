@@ -1,7 +1,7 @@
 package pdb.app.repo.category
 
 import androidx.annotation.Keep
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Wrapper for the response whose "category" key holds the info.

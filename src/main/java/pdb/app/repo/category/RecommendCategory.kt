@@ -5,7 +5,7 @@ import pdb.app.network.bean.CatIcon
 import pdb.app.network.bean.Image
 import pdb.app.repo.common.ColorInfo
 import unnamed.Category
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Both URL getters return null when their image object is absent rather than failing.

@@ -3,7 +3,7 @@ package pdb.app.repo.category
 import androidx.annotation.Keep
 import pdb.app.network.bean.CatIcon
 import pdb.app.network.bean.Image
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class TopSubcategory(

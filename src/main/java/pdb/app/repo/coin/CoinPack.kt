@@ -1,7 +1,7 @@
 package pdb.app.repo.coin
 
 import androidx.annotation.Keep
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The link accepts either a jumpLink or link key; pack fields may be null.

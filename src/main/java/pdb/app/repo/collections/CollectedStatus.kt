@@ -1,7 +1,7 @@
 package pdb.app.repo.collections
 
 import androidx.annotation.Keep
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Two independent flags; an item can be collected by both a created and the default collection.

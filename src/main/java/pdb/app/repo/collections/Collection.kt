@@ -3,7 +3,7 @@ package pdb.app.repo.collections
 import androidx.annotation.Keep
 import pdb.app.repo.analysis.Author
 import unnamed.SavedItem
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Server fields are immutable; the local* vars hold user edits so the UI updates without a

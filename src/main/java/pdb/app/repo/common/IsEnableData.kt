@@ -2,7 +2,7 @@ package pdb.app.repo.common
 
 import androidx.annotation.Keep
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class IsEnableData(

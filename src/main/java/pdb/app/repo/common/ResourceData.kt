@@ -2,7 +2,7 @@ package pdb.app.repo.common
 
 import androidx.annotation.Keep
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result may be null, so check found before reading it.

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import pdb.app.repo.board.Board
 import pdb.app.repo.profile.Profile
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Profile and board are both nullable; type says which one to read.

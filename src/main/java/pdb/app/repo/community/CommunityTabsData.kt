@@ -1,7 +1,7 @@
 package pdb.app.repo.community
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Kept so shrinking leaves the class and field names intact for JSON mapping; a missing "bubble"

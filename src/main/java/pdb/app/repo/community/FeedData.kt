@@ -18,7 +18,7 @@ import pdb.app.repo.user.UserItem
 
 import unnamed.AiAuthor
 import unnamed.BaseComment
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.UpdatePostBusEvent
 import unnamed.atLeast
 

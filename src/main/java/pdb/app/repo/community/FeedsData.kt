@@ -2,7 +2,7 @@ package pdb.app.repo.community
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import unnamed.PagedResult
 
 @Keep

@@ -1,7 +1,7 @@
 package pdb.app.repo.community
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Kept for JSON mapping; all three counts are non-null and must appear in the payload.

@@ -19,7 +19,7 @@ import pdb.app.repo.user.UserItem
 import unnamed.AiAuthor
 import unnamed.BaseComment
 import unnamed.UpdatePostBusEvent
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 @Keep
 data class SortedFeedData(

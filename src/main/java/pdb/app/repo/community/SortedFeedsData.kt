@@ -2,7 +2,7 @@ package pdb.app.repo.community
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Response body for a sorted feed page; the list is read from "posts" or, failing that, "results".

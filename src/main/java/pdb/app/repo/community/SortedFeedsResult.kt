@@ -2,7 +2,7 @@ package pdb.app.repo.community
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Error
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Wrapper for a sorted feed response; error falls back to an empty Error() when the key is absent.

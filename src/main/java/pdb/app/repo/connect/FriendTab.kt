@@ -3,7 +3,7 @@ package pdb.app.repo.connect
 import androidx.annotation.Keep
 import androidx.compose.ui.graphics.Color
 import pdb.app.repo.user.User
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Friend tab card; targetLink also accepts the "jumpLink" key, and colors are Compose Color values

@@ -1,7 +1,7 @@
 package pdb.app.repo.geo
 
 import androidx.annotation.Keep
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only countryCode is renamed, from country_code; region, town and city may be absent.

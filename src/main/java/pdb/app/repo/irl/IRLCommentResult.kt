@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import pdb.app.network.IRLVoteRewardProgress
 import pdb.app.repo.user.User
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every nullable or defaulted field lets a response omit it; superChatRemain falls back to 0 and

@@ -3,7 +3,7 @@ package pdb.app.repo.paperplane
 import androidx.annotation.Keep
 import pdb.app.repo.post.PostImage
 import pdb.app.repo.user.User
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 @Keep
 data class PaperPlane(

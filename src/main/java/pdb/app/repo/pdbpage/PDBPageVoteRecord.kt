@@ -3,7 +3,7 @@ package pdb.app.repo.pdbpage
 import androidx.annotation.Keep
 import pdb.app.repo.analysis.Author
 import unnamed.IdGenerator
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 import unnamed.qi8
 
 /**

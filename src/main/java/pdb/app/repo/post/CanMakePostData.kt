@@ -1,7 +1,7 @@
 package pdb.app.repo.post
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Flags tell whether a post, image or audio may be attached.

@@ -2,7 +2,7 @@ package pdb.app.repo.post
 
 import androidx.annotation.Keep
 import unnamed.DataModel
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Endpoint and metadata string mapped by JSON key.

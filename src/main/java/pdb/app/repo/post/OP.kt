@@ -3,7 +3,7 @@ package pdb.app.repo.post
 import androidx.annotation.Keep
 import pdb.app.repo.analysis.Author
 import pdb.app.repo.board.Board
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field is non-null, so author, board and strings must be present in the payload.

@@ -2,7 +2,7 @@ package pdb.app.repo.post
 
 import androidx.annotation.Keep
 import pdb.app.repo.user.Moment
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Post may be absent; prompt and moment default to null when missing.

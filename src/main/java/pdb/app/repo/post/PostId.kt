@@ -1,7 +1,7 @@
 package pdb.app.repo.post
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Reads "commentId", or "postID" as an alternate key.

@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 
 import pdb.app.repo.common.PreviewImage
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.SafeThumbs
 
 @Keep

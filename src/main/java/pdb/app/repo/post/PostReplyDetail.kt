@@ -15,7 +15,7 @@ import unnamed.AiAuthor
 import unnamed.BaseComment
 import unnamed.CommentEditData
 import unnamed.GsonProvider
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.UpdatePostBusEvent
 import unnamed.v64
 

@@ -2,7 +2,7 @@ package pdb.app.repo.post
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.PagedResult
 
 /**

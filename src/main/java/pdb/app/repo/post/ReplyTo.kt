@@ -6,7 +6,7 @@ import pdb.app.repo.analysis.Author
 import pdb.app.repo.community.CommunityPost
 import pdb.app.repo.user.UserItem
 import unnamed.GsonProvider
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ReplyTo(

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import pdb.app.repo.common.PreviewImage
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SizedImage(

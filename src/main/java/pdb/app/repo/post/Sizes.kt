@@ -3,7 +3,7 @@ package pdb.app.repo.post
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Sizes(@SerializedName("medium") private val medium: SizedImage?, @SerializedName("small") private val small: SizedImage?) :

@@ -11,7 +11,7 @@ import pdb.app.repo.user.UserItem
 import unnamed.AiAuthor
 import unnamed.BaseComment
 import unnamed.CommentEditData
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.UpdatePostBusEvent
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import pdb.app.network.bean.CatIcon
 import pdb.app.network.bean.Image
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import unnamed.ProfileListsItem
 import unnamed.st1
 

@@ -3,7 +3,7 @@ package pdb.app.repo.profile
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
 import pdb.app.repo.board.Board
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Pages of profile casts. The cursor is always present, while board and subcategory may be absent.

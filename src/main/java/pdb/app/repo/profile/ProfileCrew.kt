@@ -1,7 +1,7 @@
 package pdb.app.repo.profile
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * One crew together with the profiles that belong to it.

@@ -2,7 +2,7 @@ package pdb.app.repo.profile
 
 import androidx.annotation.Keep
 import pdb.app.repo.board.Board
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * fromServer has no JSON key, so callers set it themselves.

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class RelatedProfileData(
-  @unnamed.SerializedName("works") val works: List<Subcategory>?,
-  @unnamed.SerializedName("acting") val acting: List<Profile>?,
-  @unnamed.SerializedName("relatedProfiles") val relatedProfiles: List<Profile>?
+  @com.google.gson.annotations.SerializedName("works") val works: List<Subcategory>?,
+  @com.google.gson.annotations.SerializedName("acting") val acting: List<Profile>?,
+  @com.google.gson.annotations.SerializedName("relatedProfiles") val relatedProfiles: List<Profile>?
 )

@@ -5,9 +5,9 @@ import pdb.app.network.bean.Cursor
 
 @Keep
 data class SavedProfileListData(
-  @unnamed.SerializedName("results") val stories: List<ActivitySubcategory>?,
-  @field:unnamed.SerializedName("total") val total: Int,
-  @unnamed.SerializedName("cursor") val cursor: Cursor
+  @com.google.gson.annotations.SerializedName("results") val stories: List<ActivitySubcategory>?,
+  @field:com.google.gson.annotations.SerializedName("total") val total: Int,
+  @com.google.gson.annotations.SerializedName("cursor") val cursor: Cursor
 ) : unnamed.PagedData {
   /**
    * Counts only the loaded page of results, not total; a null list counts as zero.

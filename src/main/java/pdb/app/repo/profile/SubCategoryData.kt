@@ -10,9 +10,9 @@ import unnamed.getColorCompat
 
 @Keep
 data class SubCategoryData(
-  @unnamed.SerializedName("allowBoardConnecting") val allowBoardConnecting: Boolean,
-  @unnamed.SerializedName("board") val board: Board?,
-  @unnamed.SerializedName("subcategory") val subcategory: Subcategory,
+  @com.google.gson.annotations.SerializedName("allowBoardConnecting") val allowBoardConnecting: Boolean,
+  @com.google.gson.annotations.SerializedName("board") val board: Board?,
+  @com.google.gson.annotations.SerializedName("subcategory") val subcategory: Subcategory,
 
   private var localSavedCount: Int = 0,
 

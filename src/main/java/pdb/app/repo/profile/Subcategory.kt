@@ -11,7 +11,7 @@ import pdb.app.repo.common.CreditSummary
 import pdb.app.repo.common.HappyBubble
 import pdb.app.wording.R
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.ProfileListsItem
 import unnamed.StringLists
 

@@ -1,7 +1,7 @@
 package pdb.app.repo.report
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Keep stops shrinking from renaming fields, which would break the JsonKey names matching the

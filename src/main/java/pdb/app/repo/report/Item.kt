@@ -1,7 +1,7 @@
 package pdb.app.repo.report
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * One titled group of rules; Keep preserves field names for JSON mapping.

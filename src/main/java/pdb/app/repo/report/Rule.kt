@@ -3,7 +3,7 @@ package pdb.app.repo.report
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Parcelable so a rule can travel in a Bundle; Keep preserves JSON field names.

@@ -1,7 +1,7 @@
 package pdb.app.repo.report
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Pairs one rule with its example cases, each carrying its own id and date.

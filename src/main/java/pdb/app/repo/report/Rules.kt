@@ -1,7 +1,7 @@
 package pdb.app.repo.report
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Top level of the rules tree: a title over titled item groups.

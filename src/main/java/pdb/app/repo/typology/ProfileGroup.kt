@@ -1,7 +1,7 @@
 package pdb.app.repo.typology
 
 import androidx.annotation.Keep
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Field names are pinned by JsonField and Keep, so renaming properties leaves the parsed data

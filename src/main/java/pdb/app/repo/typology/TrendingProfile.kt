@@ -7,7 +7,7 @@ import pdb.app.network.bean.Image
 import pdb.app.repo.analysis.Analysis
 import pdb.app.repo.profile.ProfileCard
 import pdb.app.repo.profile.SelfReportedMBTI
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Maps the JSON keys to a ProfileCard. The blur flag and top analysis are not read from JSON keys

@@ -1,7 +1,7 @@
 package pdb.app.repo.typology
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Kept so the "titles" key still maps after shrinking.

@@ -3,7 +3,7 @@ package pdb.app.repo.user
 import android.os.Parcel
 import android.os.Parcelable
 import pdb.app.network.bean.Image
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * A user row built from nullable fields, with fallbacks applied in the getters; it can be passed

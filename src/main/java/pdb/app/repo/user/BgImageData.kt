@@ -2,7 +2,7 @@ package pdb.app.repo.user
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Image
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 import unnamed.km5
 
 /**

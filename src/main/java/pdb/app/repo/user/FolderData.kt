@@ -2,7 +2,7 @@ package pdb.app.repo.user
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Keep prevents shrinking from renaming fields that serialization maps by name.

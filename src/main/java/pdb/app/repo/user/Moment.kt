@@ -7,7 +7,7 @@ import pdb.app.repo.profile.Profile
 import pdb.app.repo.profile.Subcategory
 import unnamed.ContentType
 import unnamed.GsonProvider
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * A feed entry whose typed payload is parsed on demand from detail.
