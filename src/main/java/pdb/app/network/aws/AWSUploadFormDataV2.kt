@@ -2,7 +2,7 @@ package pdb.app.network.aws
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import unnamed.UploadPayload
+import unnamed.DataModel as UploadPayload
 
 /**
  * Either "imageEndpoint" or "audioEndpoint" in the JSON fills uploadEndpoint, so one class serves

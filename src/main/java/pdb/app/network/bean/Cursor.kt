@@ -2,7 +2,7 @@ package pdb.app.network.bean
 
 import androidx.annotation.Keep
 import pdb.app.base.ui.UiEvent
-import unnamed.LoadStatus
+import unnamed.LoadState as LoadStatus
 
 @Keep
 data class Cursor(
@@ -24,5 +24,5 @@ data class Cursor(
     fun toState() =
         if (isNoMore) LoadStatus.EMPTY else LoadStatus.NONE
 
-    fun <T> toLoadState(datas: List<T>) = UiEvent(datas, noMoreElseSuccess())
+    fun <T : Any> toLoadState(datas: List<T>) = UiEvent(datas, noMoreElseSuccess())
 }

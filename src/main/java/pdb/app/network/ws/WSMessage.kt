@@ -33,9 +33,9 @@ data class WSMessage(
             }
             // Any parse failure returns null and leaves the cached targetData untouched.
             runCatching {
-                val gson = GsonProvider.getGson()
+                val gson = GsonProvider.gson()
                 gson.fromJson<T>(
-                    GsonProvider.getGson().toJson(data),
+                    GsonProvider.gson().toJson(data),
                     object : TypeToken<T>() {}.type
                 ).also {
                     targetData = it

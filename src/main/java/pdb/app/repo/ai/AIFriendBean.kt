@@ -25,7 +25,7 @@ import pdb.app.repo.user.UserSimilarRoleCards
 import pdb.app.repo.user.WorkBody
 
 import unnamed.AiAuthor
-import unnamed.PersonalityItem
+import pdb.app.repo.Personality as PersonalityItem
 
 /**
  * Data class for an AI friend that also serves as a UserItem and AiAuthor. Only isFollowing is
@@ -54,24 +54,24 @@ data class AIFriendBean(
     val personalities: List<Personality>,
     val profession: String,
 ) : UserItem, AiAuthor {
-    override fun ageStatus(): AgeStatus {
-        return UserItem.UserItemDefaults.getAgeStatus(this)
+    override fun ageStatus(): AgeStatus? {
+        return super.ageStatus()
     }
 
-    override fun ageWording(): String {
-        return UserItem.UserItemDefaults.getAgeWording(this)
+    override fun ageWording(): String? {
+        return super.ageWording()
     }
 
-    override fun allPersonalities(): List<PersonalityItem> {
-        return UserItem.UserItemDefaults.getAllPersonalities(this)
+    override fun allPersonalities(): List<PersonalityItem>? {
+        return super.allPersonalities()
     }
 
-    override fun audioMessages(): List<Audio> {
-        return UserItem.UserItemDefaults.getAudioMessages(this)
+    override fun audioMessages(): List<Audio>? {
+        return super.audioMessages()
     }
 
-    override fun behaviour(): UserBehaviour {
-        return UserItem.UserItemDefaults.getBehaviour(this)
+    override fun behaviour(): UserBehaviour? {
+        return super.behaviour()
     }
 
     override fun bio(): String {
@@ -82,12 +82,12 @@ data class AIFriendBean(
         return "none"
     }
 
-    override fun chemistryMBTIIntro(): ChemistryMBTIIntro {
-        return UserItem.UserItemDefaults.getChemistryMBTIIntro(this)
+    override fun chemistryMBTIIntro(): ChemistryMBTIIntro? {
+        return super.chemistryMBTIIntro()
     }
 
-    override fun compatibilityRelation(): CompatibilityRelation {
-        return UserItem.UserItemDefaults.getCompatibilityRelation(this)
+    override fun compatibilityRelation(): CompatibilityRelation? {
+        return super.compatibilityRelation()
     }
 
     override fun coverUrl(): String? {
@@ -109,12 +109,12 @@ data class AIFriendBean(
         return if (isFollowing) "following" else "none"
     }
 
-    override fun fourLetter(): pdb.app.repo.Personality {
-        return UserItem.UserItemDefaults.getFourLetter(this)
+    override fun fourLetter(): pdb.app.repo.Personality? {
+        return super.fourLetter()
     }
 
-    override fun genderStatus(): GenderStatus {
-        return UserItem.UserItemDefaults.getGenderStatus(this)
+    override fun genderStatus(): GenderStatus? {
+        return super.genderStatus()
     }
 
     /**
@@ -137,12 +137,12 @@ data class AIFriendBean(
             1 else followCount
     }
 
-    override fun institution(): InstitutionData {
-        return UserItem.UserItemDefaults.getInstitution(this)
+    override fun institution(): InstitutionData? {
+        return super.institution()
     }
 
-    override fun interests(): List<Interest> {
-        return UserItem.UserItemDefaults.getInterests(this)
+    override fun interests(): List<Interest>? {
+        return super.interests()
     }
 
     override fun isFollowed(): Boolean {
@@ -150,32 +150,32 @@ data class AIFriendBean(
     }
 
     override fun isMod(): Boolean {
-        return UserItem.UserItemDefaults.isMod(this)
+        return super.isMod()
     }
 
     override fun isProUser(): Boolean {
-        return UserItem.UserItemDefaults.isProUser(this)
+        return super.isProUser()
     }
 
     override fun lastSeen(): Long {
-        return UserItem.UserItemDefaults.getLastSeen(this)
+        return super.lastSeen()
     }
 
-    override fun latestIRLImages(): List<PostImage> {
-        return UserItem.UserItemDefaults.getLatestIRLImages(this)
+    override fun latestIRLImages(): List<PostImage>? {
+        return super.latestIRLImages()
     }
 
 
-    override fun latestMoments(): List<Moment> {
-        return UserItem.UserItemDefaults.getLatestMoments(this)
+    override fun latestMoments(): List<Moment>? {
+        return super.latestMoments()
     }
 
-    override fun latestPostImages(): List<PostImage> {
-        return UserItem.UserItemDefaults.getLatestPostImages(this)
+    override fun latestPostImages(): List<PostImage>? {
+        return super.latestPostImages()
     }
 
-    override fun mbti(): String {
-        return UserItem.UserItemDefaults.getMbti(this)
+    override fun mbti(): String? {
+        return super.mbti()
     }
 
     override fun name(): String {
@@ -183,11 +183,11 @@ data class AIFriendBean(
     }
 
     override fun nearby(): Boolean {
-        return UserItem.UserItemDefaults.getNearby(this)
+        return super.nearby()
     }
 
-    override fun nearbyWording(): String {
-        return UserItem.UserItemDefaults.getNearbyWording(this)
+    override fun nearbyWording(): String? {
+        return super.nearbyWording()
     }
 
     /**
@@ -199,16 +199,16 @@ data class AIFriendBean(
         return profile?.personalities?.joinToString(transform = { " - " })
     }
 
-    override fun region(): UserRegion {
-        return UserItem.UserItemDefaults.getRegion(this)
+    override fun region(): UserRegion? {
+        return super.region()
     }
 
-    override fun roleBadges(): List<UserRoleBadge> {
-        return UserItem.UserItemDefaults.getRoleBadges(this)
+    override fun roleBadges(): List<UserRoleBadge>? {
+        return super.roleBadges()
     }
 
-    override fun selectedLanguages(): SelectedLanguages {
-        return UserItem.UserItemDefaults.getSelectedLanguages(this)
+    override fun selectedLanguages(): SelectedLanguages? {
+        return super.selectedLanguages()
     }
 
     override fun setFollowed(followed: Boolean) {
@@ -236,15 +236,15 @@ data class AIFriendBean(
         }
     }
 
-    override fun userSimilarRoleCards(): UserSimilarRoleCards {
-        return UserItem.UserItemDefaults.getUserSimilarRoleCards(this)
+    override fun userSimilarRoleCards(): UserSimilarRoleCards? {
+        return super.userSimilarRoleCards()
     }
 
-    override fun works(): WorkBody {
-        return UserItem.UserItemDefaults.getWorks(this)
+    override fun works(): WorkBody? {
+        return super.works()
     }
 
-    override fun xwx(): String {
-        return UserItem.UserItemDefaults.getXwx(this)
+    override fun xwx(): String? {
+        return super.xwx()
     }
 }

@@ -11,7 +11,7 @@ import pdb.app.repo.user.UserItem
 import unnamed.BaseComment
 import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.ReplyableItem
-import unnamed.TypingUtils
+import unnamed.TypingLabels as TypingUtils
 
 /**
  * JSON model for one analysis entry. Alternate names let the same class read reply-shaped payloads

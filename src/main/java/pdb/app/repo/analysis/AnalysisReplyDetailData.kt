@@ -7,7 +7,7 @@ import pdb.app.repo.post.ContentFunction
 import pdb.app.repo.user.UserItem
 import unnamed.BaseComment
 import unnamed.CommentEditData
-import unnamed.TypingUtils
+import unnamed.TypingLabels as TypingUtils
 import com.google.gson.annotations.SerializedName as aua
 
 /**

@@ -85,7 +85,7 @@ data class Author(
     // Prefers the direct URL string, falling back to the image object's picURL.
     override fun coverUrl(): String? = userImageURL ?: image?.picURL
 
-    override fun isProUser(): Boolean = proStatus?.isPro() == true
+    override fun isProUser(): Boolean = proStatus?.isPro == true
 
     override fun isMod(): Boolean = _isMod
 

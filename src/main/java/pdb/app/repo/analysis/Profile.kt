@@ -46,9 +46,9 @@ data class Profile(
      * Reads and writes go through the private personalityTypeBlurred so the card can be re-blurred
      * after construction; null means the payload gave no value.
      */
-    override var isPersonalityTypeBlurred: Boolean?
-        get() = personalityTypeBlurred
-        set(value) {
+    override fun isPersonalityTypeBlurred(): Boolean? =
+        personalityTypeBlurred
+    override fun setPersonalityTypeBlurred(value: Boolean?) {
             personalityTypeBlurred = value
         }
 

@@ -54,7 +54,7 @@ data class ProfileAnalysis(
      */
     private fun getTypingLabels(): List<String>? {
         if (typingLabels == null) {
-            typingLabels = TypingLabels.labelsOf(userTypings)
+            typingLabels = TypingLabels.toLabels(userTypings)
         }
 
         return typingLabels

@@ -11,7 +11,7 @@ import unnamed.AwardablePost
 import unnamed.BaseComment
 import unnamed.CommentEditData
 import com.google.gson.annotations.SerializedName as JsonName
-import unnamed.UserTypingLabels
+import unnamed.TypingLabels as UserTypingLabels
 
 @Keep
 data class ReplyResult(

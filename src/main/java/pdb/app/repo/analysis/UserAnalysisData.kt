@@ -3,7 +3,7 @@ package pdb.app.repo.analysis
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
 import com.google.gson.annotations.SerializedName as JsonKey
-import unnamed.Paginated
+import unnamed.PagedData as Paginated
 
 @Keep
 data class UserAnalysisData(
@@ -15,7 +15,7 @@ data class UserAnalysisData(
      * Whether more pages exist depends only on the cursor, not on total or count.
      */
     override fun isNoMore(): Boolean {
-        return cursor.isNoMore()
+        return cursor.isNoMore
     }
 
     /**

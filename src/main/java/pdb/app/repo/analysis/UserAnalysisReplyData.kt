@@ -3,7 +3,7 @@ package pdb.app.repo.analysis
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
 import com.google.gson.annotations.SerializedName as JsonKey
-import unnamed.Paginated
+import unnamed.PagedData as Paginated
 
 @Keep
 data class UserAnalysisReplyData(
@@ -15,7 +15,7 @@ data class UserAnalysisReplyData(
      * Paging stops only when the cursor says so.
      */
     override fun isNoMore(): Boolean {
-        return cursor.isNoMore()
+        return cursor.isNoMore
     }
 
     /**

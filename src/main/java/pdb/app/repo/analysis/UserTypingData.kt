@@ -6,7 +6,7 @@ import pdb.app.network.bean.Cursor
 import pdb.app.repo.profile.Profile
 
 import com.google.gson.annotations.SerializedName as JsonKey
-import unnamed.Pageable
+import unnamed.PagedData as Pageable
 
 @Keep
 data class UserTypingData(
@@ -22,5 +22,5 @@ data class UserTypingData(
     /**
      * Paging stops when the cursor reports no more, regardless of how many profiles came back.
      */
-    override fun isNoMore(): Boolean = cursor.isNoMore()
+    override fun isNoMore(): Boolean = cursor.isNoMore
 }

@@ -6,7 +6,7 @@ import pdb.app.repo.analysis.Author
 import pdb.app.repo.post.Post
 import unnamed.BoardState
 import com.google.gson.annotations.SerializedName as JsonKey
-import unnamed.orDefault
+import unnamed.orElse as orDefault
 
 @Keep
 data class Board(

@@ -1,7 +1,7 @@
 package pdb.app.repo.board
 
 import androidx.annotation.Keep
-import unnamed.RequestBase
+import unnamed.ReqBody as RequestBase
 
 /**
  * Kept so minification leaves the field names that the request sends unchanged.

@@ -3,7 +3,7 @@ package pdb.app.repo.board
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import pdb.app.network.bean.Cursor
-import unnamed.Pageable
+import unnamed.PagedData as Pageable
 
 /**
  * A single page of boards for one board type, read through Pageable.
@@ -26,5 +26,5 @@ data class BoardsByTypeData(
     /**
      * Paging stops when the cursor reports no more, even if this page is full.
      */
-    override fun isNoMore() = cursor.isNoMore()
+    override fun isNoMore() = cursor.isNoMore
 }

@@ -20,10 +20,10 @@ data class FollowedBoardData(
     @field:JsonName("trendingImage") val trendingImage: Image?,
 ) : PagedData {
     // No further page exists once the server returns an empty next cursor
-    override fun isNoMore(): Boolean = cursor.getNextCursor().isEmpty()
+    override fun isNoMore(): Boolean = cursor.nextCursor.isEmpty()
 
     /**
      * Counts only the boards on this page, not the total field.
      */
-    fun count() = boards.size
+    override fun count() = boards.size
 }

@@ -2,7 +2,7 @@ package pdb.app.repo.board
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import unnamed.PagedResult
+import unnamed.PagedData as PagedResult
 import com.google.gson.annotations.SerializedName as aua
 
 /**
@@ -19,6 +19,6 @@ data class UserJoinedBoardData(
 
     // End of paging comes from the cursor, not from total or the page size.
     override fun isNoMore(): Boolean {
-        return this.cursor.isNoMore()
+        return this.cursor.isNoMore
     }
 }

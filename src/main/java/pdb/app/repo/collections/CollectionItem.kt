@@ -2,7 +2,7 @@ package pdb.app.repo.collections
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import pdb.app.network.GsonProvider
+import unnamed.GsonProvider
 import pdb.app.repo.analysis.AnalysisDetailData
 import pdb.app.repo.post.Post
 import pdb.app.repo.profile.Profile

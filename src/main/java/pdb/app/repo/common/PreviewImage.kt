@@ -10,8 +10,8 @@ interface PreviewImage: Parcelable {
 	val width		: Int
 	val height	: Int
 	val whRatio	: Float
-	val thumbUrl: String
-	val originUrl	: String
+	val thumbUrl: String?
+	val originUrl	: String?
 	
 	val isGiphy	: Boolean
 }

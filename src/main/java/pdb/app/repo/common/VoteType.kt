@@ -2,7 +2,7 @@ package pdb.app.repo.common
 
 import androidx.annotation.Keep
 
-import unnamed.VoteKind
+import unnamed.ReqBody as VoteKind
 
 @Keep
 data class VoteType(val voteType: Int) : VoteKind {

@@ -3,7 +3,7 @@ package pdb.app.repo.community
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
 import com.google.gson.annotations.SerializedName as JsonKey
-import unnamed.PagedResult
+import unnamed.PagedData as PagedResult
 
 @Keep
 data class FeedsData(
@@ -25,6 +25,6 @@ data class FeedsData(
      * Paging ends when the cursor says so, not when results come back empty.
      */
     override fun isNoMore(): Boolean {
-        return cursor.isNoMore()
+        return cursor.isNoMore
     }
 }

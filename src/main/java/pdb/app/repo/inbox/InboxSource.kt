@@ -2,7 +2,7 @@ package pdb.app.repo.inbox
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import unnamed.Sourced
+import unnamed.ReqBody as Sourced
 
 @Keep
 data class InboxSource(

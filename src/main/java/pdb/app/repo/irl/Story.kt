@@ -4,7 +4,7 @@ import android.net.Uri
 
 import androidx.annotation.Keep
 
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.generateId
 
 @Keep

@@ -37,8 +37,8 @@ data class PostImage(
     @IgnoredOnParcel
     val safeThumbUrl
         get() = if (!SafeThumbs.shouldShowOriginal(this))
-            sizes.small?.picURL
-                ?: sizes.medium?.picURL
+            sizes.getSmall()?.picURL
+                ?: sizes.getMedium()?.picURL
                 ?: picURL
         else
             picURL
@@ -52,14 +52,14 @@ data class PostImage(
         get() = if (SafeThumbs.shouldShowOriginal(this))
             whRatio
         else
-            (sizes.small.takeIf { it != null } ?: sizes.medium)?.whRatio ?: whRatio
+            (sizes.getSmall().takeIf { it != null } ?: sizes.getMedium())?.whRatio ?: whRatio
 
     /**
      * Unlike safeThumbUrl, this has no medium or original fallback and is null when there is no
      * small size.
      */
     override val thumbUrl: String?
-        get() = sizes.small?.picURL
+        get() = sizes.getSmall()?.picURL
 
     /**
      * Width over height as floats; a 1200x800 image gives 1.5. A zero height gives Infinity or NaN

@@ -286,9 +286,9 @@ data class PostReplyDetail(
                 if (creator["type"] == "community_ai_friend") {
                     // The map is serialized back to JSON and parsed again so Gson builds the typed
                     // bean from untyped data.
-                    GsonProvider.gson().j<AIFriendBean>(GsonProvider.gson().s(creator), AIFriendBean::class.java)
+                    GsonProvider.gson().fromJson<AIFriendBean>(GsonProvider.gson().toJson(creator), AIFriendBean::class.java)
                 } else {
-                    GsonProvider.gson().j<Author>(GsonProvider.gson().s(creator), Author::class.java)
+                    GsonProvider.gson().fromJson<Author>(GsonProvider.gson().toJson(creator), Author::class.java)
                 }
             }.getOrNull()
         }

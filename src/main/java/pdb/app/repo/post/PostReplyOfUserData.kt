@@ -3,7 +3,7 @@ package pdb.app.repo.post
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
 import com.google.gson.annotations.SerializedName as JsonName
-import unnamed.PagedResult
+import unnamed.PagedData as PagedResult
 
 /**
  * One page of a user's replies; the cursor decides whether more pages exist.
@@ -24,6 +24,6 @@ data class PostReplyOfUserData(
         return postComments?.size ?: 0
     }
     override fun isNoMore(): Boolean {
-        return cursor.isNoMore()
+        return cursor.isNoMore
     }
 }

@@ -22,5 +22,5 @@ data class PostsOfUserData(
     /**
      * Paging ends when the cursor says so, not when a page comes back empty.
      */
-    override fun isNoMore(): Boolean = cursor.isNoMore()
+    override fun isNoMore(): Boolean = cursor.isNoMore
 }

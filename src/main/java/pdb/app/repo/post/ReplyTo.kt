@@ -41,16 +41,16 @@ data class ReplyTo(
                     // exception.
                     when (map["type"]) {
                         "community_ai_friend" ->
-                            GsonProvider.getGson()
+                            GsonProvider.gson()
                                 .fromJson(
-                                    GsonProvider.getGson().toJson(map),
+                                    GsonProvider.gson().toJson(map),
                                     AIFriendBean::class.java,
                                 )
 
                         else ->
-                            GsonProvider.getGson()
+                            GsonProvider.gson()
                                 .fromJson(
-                                    GsonProvider.getGson().toJson(map),
+                                    GsonProvider.gson().toJson(map),
                                     Author::class.java,
                                 )
                     }

@@ -13,40 +13,32 @@ data class SizedImage(
     @SerializedName("picURL")
     val picURL: String,
     @SerializedName("type")
-    private val type: String,
+    override val type: String,
     @SerializedName("width")
     val w: Double,
-    private val isGiphy: Boolean = false,
+    override val isGiphy: Boolean = false,
 ): PreviewImage {
 
-    override fun isGiphy(): Boolean {
-        return isGiphy
-    }
-
-    override fun getOriginUrl(): String {
+    override val originUrl: String get() {
         return picURL
     }
 
-    override fun getThumbUrl(): String {
+    override val thumbUrl: String get() {
         return picURL
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return h.toInt()
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return w.toInt()
     }
 
-    override fun getType(): String {
-        return type
-    }
-
-    override fun getWhRatio(): Float {
+    override val whRatio: Float get() {
         // Uses the truncated integer sizes, so a height under 1 gives division by zero: Infinity,
         // or NaN if width is also 0. Example: 300.0 by 200.0 gives 1.5.
-        return getWidth().toFloat() / getHeight()
+        return width.toFloat() / height
     }
 
     class ParcelCreator : Parcelable.Creator<SizedImage> {

@@ -6,7 +6,7 @@ import pdb.app.network.bean.CatIcon
 import pdb.app.network.bean.Image
 import com.google.gson.annotations.SerializedName as JsonKey
 import unnamed.ProfileListsItem
-import unnamed.st1
+import unnamed.StringLists
 
 @Keep
 data class ActivitySubcategory(
@@ -31,7 +31,7 @@ data class ActivitySubcategory(
      * The cache is set only on the first call, so later changes to group are never seen; label
      * lists keep no empty strings.
      */
-    override fun label() = cacheLabel ?: (st1.e(group) as Iterable<String>)
+    override fun label() = cacheLabel ?: (StringLists.of(group) as Iterable<String>)
         .filter { it.isNotEmpty() }
         .also { cacheLabel = it }
 

@@ -10,7 +10,7 @@ import pdb.app.repo.analysis.Analysis
 import pdb.app.repo.analysis.Author
 import pdb.app.repo.common.CreditSummary
 import pdb.app.repo.profile.reaction.ProfileReactions
-import unnamed.LabelMapper
+import unnamed.TypingLabels as LabelMapper
 
 @Keep
 data class Profile(
@@ -153,9 +153,9 @@ data class Profile(
 
     override fun isDiffVoteMode(): Boolean = _isDiffVoteMode
 
-    override var isPersonalityTypeBlurred: Boolean?
-        get() = personalityTypeBlurred
-        set(value) {
+    override fun isPersonalityTypeBlurred(): Boolean? =
+        personalityTypeBlurred
+    override fun setPersonalityTypeBlurred(value: Boolean?) {
             personalityTypeBlurred = value
         }
 

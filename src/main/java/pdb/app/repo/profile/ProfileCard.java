@@ -7,7 +7,7 @@ import java.util.Map;
 import pdb.app.repo.analysis.Analysis;
 
 import unnamed.ListEntity;
-import unnamed.lh6;
+import static unnamed.OrElseKt.orElse;
 
 public interface ProfileCard extends ListEntity {
 
@@ -33,7 +33,7 @@ public interface ProfileCard extends ListEntity {
          * Falls back to the placeholder "XXXX" through lh6.e when mbti() gives no usable value.
          */
         public static String getMbtiDisplayOrDefault(ProfileCard profileCard) {
-            return lh6.e(profileCard.mbti(), ProfileCardDefaults::defaultMbti);
+            return orElse(profileCard.mbti(), ProfileCardDefaults::defaultMbti);
         }
 
         public static String defaultXwx() {
@@ -44,7 +44,7 @@ public interface ProfileCard extends ListEntity {
          * Likewise falls back to "XwX" when xwx() gives no usable value.
          */
         public static String getXwxDisplayOrDefault(ProfileCard profileCard) {
-            return lh6.e(profileCard.xwx(), ProfileCardDefaults::defaultXwx);
+            return orElse(profileCard.xwx(), ProfileCardDefaults::defaultXwx);
         }
 
         public static String title(ProfileCard profileCard) {
@@ -95,39 +95,39 @@ public interface ProfileCard extends ListEntity {
     }
 
 
-    boolean allowVoting();
+    default boolean allowVoting() { return ProfileCardDefaults.allowVoting(this); }
 
     String catIconUrl();
 
-    int commentCount();
+    default int commentCount() { return ProfileCardDefaults.commentCount(this); }
 
     String coverUrl();
 
     String desc(Context context);
 
-    Map i18nName();
+    default Map i18nName() { return ProfileCardDefaults.i18nName(this); }
 
-    Map i18nSubCat();
+    default Map i18nSubCat() { return ProfileCardDefaults.i18nSubCat(this); }
 
     String id();
 
-    boolean isCommented();
+    default boolean isCommented() { return ProfileCardDefaults.isCommented(this); }
 
-    boolean isDiffVoteMode();
+    default boolean isDiffVoteMode() { return ProfileCardDefaults.isDiffVoteMode(this); }
 
-    Boolean isPersonalityTypeBlurred();
+    default Boolean isPersonalityTypeBlurred() { return ProfileCardDefaults.isPersonalityTypeBlurred(this); }
 
-    boolean isSavedByMe();
+    default boolean isSavedByMe() { return ProfileCardDefaults.isSavedByMe(this); }
 
-    boolean isVoteByMe();
+    default boolean isVoteByMe() { return ProfileCardDefaults.isVoteByMe(this); }
 
     String mbti();
 
-    String mbtiDisplay();
+    default String mbtiDisplay() { return ProfileCardDefaults.getMbtiDisplayOrDefault(this); }
 
-    int savedCount();
+    default int savedCount() { return ProfileCardDefaults.savedCount(this); }
 
-    void setPersonalityTypeBlurred(Boolean blurStatus);
+    default void setPersonalityTypeBlurred(Boolean blurStatus) { ProfileCardDefaults.setPersonalityTypeBlurred(this, blurStatus != null && blurStatus); }
 
     String title();
 
@@ -137,5 +137,11 @@ public interface ProfileCard extends ListEntity {
 
     String xwx();
 
-    String xwxDisplay();
+    default String xwxDisplay() { return ProfileCardDefaults.getXwxDisplayOrDefault(this); }
+
+    default boolean isPdbPage() { return false; }
+
+    default String propertyID() { return null; }
+
+    default void updateSave(boolean saved) { }
 }

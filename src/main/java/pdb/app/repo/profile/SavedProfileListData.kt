@@ -12,8 +12,8 @@ data class SavedProfileListData(
   /**
    * Counts only the loaded page of results, not total; a null list counts as zero.
    */
-  fun count() = stories?.size ?: 0
+  override fun count() = stories?.size ?: 0
 
-  override val isNoMore get() = cursor.isNoMore
+  override fun isNoMore() = cursor.isNoMore
 
 }

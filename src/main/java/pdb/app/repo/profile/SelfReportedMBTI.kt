@@ -15,21 +15,21 @@ data class SelfReportedMBTI(
    */
   fun toMbtiLetterStatus(): MbtiLetterStatus {
     return MbtiLetterStatus(
-      eSide = LetterInfo(
+      energy = LetterInfo(
         letter = mbti.personality.getOrNull(0)?.toString() ?: "",
-        rate = 100.0
+        percent = 100.0
       ),
-      sSide = LetterInfo(
+      information = LetterInfo(
         letter = mbti.personality.getOrNull(1)?.toString() ?: "",
-        rate = 100.0
+        percent = 100.0
       ),
-      fSide = LetterInfo(
+      decisions = LetterInfo(
         letter = mbti.personality.getOrNull(2)?.toString() ?: "",
-        rate = 100.0
+        percent = 100.0
       ),
-      pSide = LetterInfo(
+      lifestyle = LetterInfo(
         letter = mbti.personality.getOrNull(3)?.toString() ?: "",
-        rate = 100.0
+        percent = 100.0
       )
     )
   }

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
 
 import com.google.gson.annotations.SerializedName as JsonName
-import unnamed.PagedResult
+import unnamed.PagedData as PagedResult
 
 @Keep
 data class UserSavedProfileData(
@@ -17,7 +17,7 @@ data class UserSavedProfileData(
      * Paging stops when the server cursor says so, not when profiles is empty.
      */
     override fun isNoMore(): Boolean {
-        return cursor.isNoMore()
+        return cursor.isNoMore
     }
 
     /**

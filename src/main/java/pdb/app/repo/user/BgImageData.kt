@@ -3,7 +3,7 @@ package pdb.app.repo.user
 import androidx.annotation.Keep
 import pdb.app.network.bean.Image
 import com.google.gson.annotations.SerializedName as aua
-import unnamed.km5
+import unnamed.UrlSource as km5
 
 /**
  * Kept for serialization; url() exposes the background picture address.

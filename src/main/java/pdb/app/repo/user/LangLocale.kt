@@ -1,7 +1,7 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import unnamed.LocaleItem
+import unnamed.ReqBody as LocaleItem
 
 /**
  * Kept because it is used as a LocaleItem by name.

@@ -1,7 +1,7 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import unnamed.Body
+import unnamed.ReqBody as Body
 
 /**
  * Implements Body so it can be sent as a request payload.

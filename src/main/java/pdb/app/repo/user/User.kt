@@ -98,7 +98,7 @@ data class User(
     }
 
     override fun isProUser(): Boolean {
-        return proStatus?.isPro() == true
+        return proStatus?.isPro == true
     }
 
     override fun isMod(): Boolean {

@@ -1,7 +1,7 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import unnamed.ApiRequestBody
+import unnamed.ReqBody as ApiRequestBody
 
 @Keep
 data class UserId(val userId: String): ApiRequestBody

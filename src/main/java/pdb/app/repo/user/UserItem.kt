@@ -7,7 +7,7 @@ import pdb.app.repo.analysis.UserRoleBadge
 import pdb.app.repo.audios.Audio
 import pdb.app.repo.post.PostImage
 import unnamed.BaseItem
-import unnamed.PersonalityEntry
+import pdb.app.repo.Personality as PersonalityEntry
 
 /**
  * Defaults here let implementations supply only what they have; unsupported fields come back null,
@@ -18,11 +18,11 @@ interface UserItem: BaseItem {
     val id: String
 
     fun name(): String
-    fun coverUrl(): String
+    fun coverUrl(): String?
     fun xwx(): String? = null
     fun interests(): List<Interest>? = null
 
-    fun personalities(): String
+    fun personalities(): String?
     fun isProUser(): Boolean = false
     fun fourLetter(): Personality? = null
     fun audioMessages(): List<Audio>? = null
@@ -72,8 +72,8 @@ interface UserItem: BaseItem {
      * should reflect the update.
      */
     fun updateRelationState(
-        relation: String,
-        state: String,
+        relation: String?,
+        state: String?,
     )
 
     fun userSimilarRoleCards(): UserSimilarRoleCards? = null
