@@ -1,5 +1,7 @@
 package pdb.app.repo
 
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import unnamed.TypingInfo
@@ -12,6 +14,23 @@ import unnamed.TypingInfo
 data class Personality(
     @SerializedName("personality") override val personality: String,
     @SerializedName("system") override val system: String,
-) : TypingInfo {
+) : TypingInfo, Parcelable {
     fun name(): String = personality
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(personality)
+        dest.writeString(system)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Personality> {
+            override fun createFromParcel(source: Parcel) =
+                Personality(source.readString().orEmpty(), source.readString().orEmpty())
+
+            override fun newArray(size: Int): Array<Personality?> = arrayOfNulls(size)
+        }
+    }
 }

@@ -64,7 +64,7 @@ data class UserOnboarding(
     fun needOnBoardingOne(uid: String): Boolean =
         needGenderRecording
                 || needBirthYearRecording
-                || (needMBTIRecording && !OnBoarding.isMBTIRecordingDone(uid))
+                || (needMBTIRecording && !OnBoarding.isSkipMBTI(uid))
                 || needUsernameEditing
                 || needOnboardingBubble
                 || needUploadIRL

@@ -14,7 +14,7 @@ data class Collection(
     @JsonName("author") val author: Author?,
     @JsonName("createTimestamp") val createTimestamp: Long,
     @JsonName("description") val description: String,
-    @JsonName("id") override val id: String,
+    @JsonName("id") @get:JvmName("idValue") val id: String,
     @JsonName("isPrivate") val isPrivate: Boolean,
     @JsonName("beenLikedByMe") val beenLikedByMe: Boolean,
     @JsonName("itemCount") private val itemCount: Int,
@@ -31,6 +31,7 @@ data class Collection(
     private var localLikedCount: Int = 0,
 ) : CollectionItem2, SavedItem {
     override fun id(): String = id
+    override fun getId(): String = id
     /**
      * A local rename wins over the server title until this object is replaced.
      */
@@ -58,17 +59,17 @@ data class Collection(
     override fun sortCapacityLimit(): Int? = CollectionItem2.CollectionItemDefaults.getSortCapacityLimit(this)
 
 
-    override val name: String
-        get() = name()
+    override fun getName(): String =
+        name()
 
-    override val descriptor: String
-        get() = desc()
+    override fun getDescriptor(): String =
+        desc()
 
     /**
      * Prefers the ID field and falls back to the collected item value when the ID is null.
      */
-    override val itemId: String?
-        get() = collectedItemID ?: collectedItem
+    override fun getItemId(): String? =
+        collectedItemID ?: collectedItem
 
     /**
      * Saved comes from the local flag if set, otherwise from a non-empty collectedItem;

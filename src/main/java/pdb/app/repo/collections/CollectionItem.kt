@@ -3,6 +3,7 @@ package pdb.app.repo.collections
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import unnamed.GsonProvider
+import unnamed.ContentType
 import pdb.app.repo.analysis.AnalysisDetailData
 import pdb.app.repo.post.Post
 import pdb.app.repo.profile.Profile

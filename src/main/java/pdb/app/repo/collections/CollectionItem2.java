@@ -1,6 +1,6 @@
 package pdb.app.repo.collections;
 
-import unnamed.l56;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface CollectionItem2 {
 
@@ -41,8 +41,8 @@ public interface CollectionItem2 {
          * Both arguments must be non-null even though this default stores nothing.
          */
         public static void updateNameDesc(CollectionItem2 collectionItem2, String name, String description) {
-            l56.i(name, "name");
-            l56.i(description, "description");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(description, "description");
         }
     }
 

@@ -16,5 +16,5 @@ public interface DeezerTrack {
     String getMusicName();
     String getUrl();
 
-    String provider();
+    default String provider() { return DeezerTrackDefaults.getProvider(this); }
     }

@@ -14,7 +14,7 @@ data class Track(
     val explicit_content_cover: Int,
     val explicit_content_lyrics: Int,
     val explicit_lyrics: Boolean,
-    override val id: String,
+    @get:JvmName("idValue") val id: String,
     val link: String,
     val md5_image: String,
     val position: Int,
@@ -25,23 +25,24 @@ data class Track(
     val title_version: String,
     val type: String
 ) : DeezerTrack {
+    override fun getId(): String = id
 
     /**
      * Null when the track has no artist.
      */
-    override val artistName: String?
-        get() = artist?.name
+    override fun getArtistName(): String? =
+        artist?.name
 
     // Prefers the medium-sized album cover, falling back to the default one
-    override val cover: String?
-        get() = album?.cover_medium ?: album?.cover
+    override fun getCover(): String? =
+        album?.cover_medium ?: album?.cover
 
-    override val musicName: String
-        get() = title
+    override fun getMusicName(): String =
+        title
 
     /**
      * The playable url is the preview clip, not the full-track link.
      */
-    override val url: String
-        get() = preview
+    override fun getUrl(): String =
+        preview
 }

@@ -10,28 +10,29 @@ import pdb.app.repo.deezer.DeezerTrack
 @Keep
 data class IRLTrack(
     val albumCover: String,
-    override val artistName: String,
+    @get:JvmName("artistNameValue") val artistName: String,
     val previewURL: String,
     val provider: String,
     val title: String,
     val trackID: String
 ) : DeezerTrack, Parcelable {
+    override fun getArtistName(): String = artistName
 
-    override val url: String
-        get() = previewURL
+    override fun getUrl(): String =
+        previewURL
 
-    override val musicName: String
-        get() = title
+    override fun getMusicName(): String =
+        title
 
-    override val id: String
-        get() = trackID
+    override fun getId(): String =
+        trackID
 
     override fun provider(): String {
         return super<DeezerTrack>.provider()
     }
 
-    override val cover: String
-        get() = albumCover
+    override fun getCover(): String =
+        albumCover
 
     /**
      * Write order must match the read order in TrackCreator.createFromParcel; adding or reordering

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import pdb.app.repo.analysis.Author
 import unnamed.IdGenerator
 import com.google.gson.annotations.SerializedName as aua
-import unnamed.oi8
+import unnamed.PDBPageRecord as oi8
 
 /**
  * The identifier is regenerated for every instance, so two records built from equal data still get
@@ -32,10 +32,10 @@ data class PDBPageSaveRecord(
     /**
      * All profile fields are read from the author on each access.
      */
-    override val mbti: String
+    override val mbti: String?
         get() = user.personalities()
     override val bio: String
         get() = user.bio()
-    override val userCover: String
+    override val userCover: String?
         get() = user.coverUrl()
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import pdb.app.repo.analysis.Author
 import unnamed.IdGenerator
 import com.google.gson.annotations.SerializedName as aua
-import unnamed.qi8
+import unnamed.PDBPageVote as qi8
 
 /**
  * One record wraps a single vote, so votes always holds exactly one personality.
@@ -28,11 +28,11 @@ data class PDBPageVoteRecord(
         get() = user.id
     override val username: String
         get() = user.username
-    override val mbti: String
+    override val mbti: String?
         get() = user.personalities()
     override val bio: String
         get() = user.bio()
-    override val userCover: String
+    override val userCover: String?
         get() = user.coverUrl()
     /**
      * A new one-element list is built on each read.

@@ -20,7 +20,7 @@ data class PostReplyOfUserData(
     /**
      * The size of this page only, 0 when results is null; total holds the overall count.
      */
-    fun count(): Int {
+    override fun count(): Int {
         return postComments?.size ?: 0
     }
     override fun isNoMore(): Boolean {

@@ -213,7 +213,7 @@ data class User(
         // With no badges (null or empty) a pro user shows a single pro badge; a non-empty list is
         // returned unchanged, so the pro badge is never added to existing badges.
         return if ((badges?.isEmpty() != false) && isProUser()) {
-            listOf(UserRoleBadge.proBadge())
+            listOf(UserRoleBadge.createEmptyProUserBadge())
         } else {
             badges
         }

@@ -2,6 +2,8 @@ package pdb.app.repo.user.customize_chat
 
 import androidx.annotation.Keep
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import unnamed.toColor
 import pdb.app.network.bean.Image
 import pdb.app.repo.common.ColorInfo
 
@@ -25,7 +27,7 @@ data class ChatBubbleStyle(
         (
             if (isDark) bgColorDark
             else bgColorLight
-        ).rgba
+        ).rgba.toColor().toArgb()
     )
 
     /**
@@ -35,7 +37,7 @@ data class ChatBubbleStyle(
         (
             if (isDark) textDark
             else textLight
-        ).rgba
+        ).rgba.toColor().toArgb()
     )
 
     /**
