@@ -1,9 +1,9 @@
 package unnamed
 
-import com.android.billingclient.api.d
+import com.android.billingclient.api.ProductDetails
 
 data class Product(
-    val productDetails: d,
+    val productDetails: ProductDetails,
     val offerToken: String,
     val month: Int,
     val price: String,
@@ -14,8 +14,8 @@ data class Product(
     val isPopular: Boolean = false,
     val planId: String,
     val currencySymbol: String? = null,
-    val offer: d.e?,
-    val basePlanPrice: d.c? = null,
+    val offer: ProductDetails.SubscriptionOfferDetails?,
+    val basePlanPrice: ProductDetails.PricingPhase? = null,
     val pricePerYear: Float,
     val pricePerWeek: Float,
     val beenProUser: Boolean = false,

@@ -2,7 +2,7 @@ package pdb.app.billing
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Kept so the "plans" key still maps to this field after shrinking.

@@ -1,5 +1,7 @@
 package pdb.app.billing
 
+import unnamed.Product
+
 internal class PremiumSummaryText(
     private val products: List<Product>
 ) : Function0<String> {

@@ -1,7 +1,7 @@
 package pdb.app.billing
 
 import androidx.annotation.Keep
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Kept from shrinking because each field is serialized by its annotated JSON name; null optionals

@@ -3,6 +3,7 @@ package pdb.app.billing
 import com.android.billingclient.api.BillingClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.Product
 
 /**
  * Pairs each upstream billing client with the fixed product, but only when userId is non-empty.

@@ -2,6 +2,7 @@ package pdb.app.billing
 
 import com.android.billingclient.api.BillingClient
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.Product
 
 internal class UserIdCheckEmitter(
     private val downstream: FlowCollector<Pair<BillingClient, Product>>,
