@@ -34,4 +34,6 @@ data class Product(
      * A null freeDays counts the same as zero: no free days.
      */
     fun hasFreeDays() = freeDays?.let { it > 0 } ?: false
+
+    val productId: String get() = productDetails.productId
 }

@@ -1,6 +1,8 @@
 package pdb.app.billing
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AnalyticsTracker
+import unnamed.ErrorHandling
 
 internal class BillingErrorHandler : suspend (FlowCollector<Any?>, Throwable) -> Unit {
     /**

@@ -3,6 +3,10 @@ package pdb.app.billing
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import pdb.app.common.UserContext
+import unnamed.ActivityStack
+import unnamed.AnalyticsTracker
+import unnamed.Logger2
+import unnamed.Product
 
 internal class LaunchBillingFlow(
     private val billingManager: BillingManager,
@@ -27,18 +31,18 @@ internal class LaunchBillingFlow(
             throw RuntimeException("Difference userId for billing $userId -> ${UserContext.currentUserId()}")
         }
         val billingResult = resp.launchBillingFlow(
-            requireNotNull(mainActivity()),
+            requireNotNull(ActivityStack.topActivity()),
             BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(p)
-                .c(userId)
+                .setObfuscatedAccountId(userId)
                 .setIsOfferPersonalized(true)
                 .build()
         )
         // Logged whatever the result code, including failed launches.
         AnalyticsTracker.logEventWithParams("startProductBillingFlow") { bundle ->
-            bundle.putString("product_id", product.productDetails.b())
-            bundle.putInt("code", billingResult.b())
+            bundle.putString("product_id", product.productDetails.productId)
+            bundle.putInt("code", billingResult.responseCode)
         }
-        Logger2.i("Billing", "launchBillingFlow ${billingResult.b()}  ${billingResult.a()}")
+        Logger2.i("Billing", "launchBillingFlow ${billingResult.responseCode}  ${billingResult.debugMessage}")
     }
 }

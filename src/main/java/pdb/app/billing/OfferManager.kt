@@ -147,14 +147,14 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
             // hours since the related offer was last shown. A missing stored time reads as
             // elapsed, so the request is made.
             if (!pendingRelateOffer && System.currentTimeMillis() - relateShowTime > GuideRepository.getLong("relateOfferShowGap", 1080L) * 1000L * 60L) {
-                val offer = api.getRelateOffer()
+                val offer = api.getOffer()
                 if (!ErrorHandling.hasErrorCode(offer.error) && offer.data.exists) {
                     skipOfferPopup = true
                     if (pendingRelateOffer) {
                         // At most one related offer is kept pending. Older entries are removed
                         // before adding.
                         pendingOffers.removeAll { it is RelateOfferData }
-                        pendingOffers.add(offer)
+                        pendingOffers.add(offer.data)
                         offerState.value = LoadState2.SUCCESS
                         return
                     } else {
@@ -207,8 +207,8 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
         // neither the catch operator nor the state updates below, so the caller's coroutine sees
         // it. A response with an empty offer list is treated like no sale.
         val flashSale = withContext(Dispatchers.IO) {
-            val result = api.getFlashSale()
-            ErrorHandling.throwIfHandled(result.error, showToast = false)
+            val result = api.flashSale()
+            ErrorHandling.throwIfHandled(result.error, false, false)
             result.data
         }.takeIf { it.offers.isNotEmpty() }
 
@@ -282,7 +282,7 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
                 val freeDays = item.freeDays ?: 0
                 val title = if (freeDays > 0) {
                     AppContext.localized().getString(R.string.premium_flash_sale_x_day_free, freeDays.toString())
-                } else AppContext.get().getString(R.string.premium_price_plan_title, firstPhase.formattedPrice, firstPhase.periodTitle())
+                } else AppContext.get().getString(R.string.premium_price_plan_title, firstPhase.formattedPrice, firstPhase.periodTitle(AppContext.localized()))
 
                 val symbol = item.currencySymbol ?: ""
                 val amount = if (freeDays > 0) {
@@ -317,7 +317,7 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
                     AppContext.get().getString(R.string.premium_only_price_of_week, symbol + item.scalePricePerDay(30))
                 }
                 // only the first matching plan is selected
-                val selected = !hasSelected && ((isPureFreeTrial && !item.hasFreeDays) || (!isPureFreeTrial && item.month == 12) || rawPlans.size == 1 || index == plans1.lastIndex)
+                val selected = !hasSelected && ((isPureFreeTrial && !item.hasFreeDays()) || (!isPureFreeTrial && item.month == 12) || rawPlans.size == 1 || index == plans1.lastIndex)
                 if (selected) {
                     hasSelected = true
                 }
@@ -339,9 +339,9 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
                 if (isPureFreeTrial) {
                     val dayCount = rawPlans.first().freeDays ?: 0
                     bottomNote = AppContext.localized().getString(R.string.offer_cancel_purchase_hint, dayCount.toString())
-                    detail = AppContext.localized().getString(R.string.offer_payment_duration_desc, dayCount.toString(), firstOffer.formattedPrice, firstOffer.periodDescription())
+                    detail = AppContext.localized().getString(R.string.offer_payment_duration_desc, dayCount.toString(), firstOffer.formattedPrice, firstOffer.periodDescription(AppContext.localized()))
                 } else {
-                    detail = AppContext.localized().getString(R.string.premium_flash_sale_normal_offer_payment_v2, firstOffer.formattedPrice, firstOffer.periodDescription())
+                    detail = AppContext.localized().getString(R.string.premium_flash_sale_normal_offer_payment_v2, firstOffer.formattedPrice, firstOffer.periodDescription(AppContext.localized()))
                 }
             }
             val flashSaleState = FlashSaleState(
@@ -351,7 +351,7 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
                 rawPlans.size == 1 && flashSale.countdown > 0,
                 isPureFreeTrial && rawPlans.size > 1,
                 rawPlans.size > 1,
-                productsToShow.firstOrNull { it.selected }?.product?.freeDays ?: 0,
+                productsToShow.firstOrNull { it.isSelected }?.product?.freeDays ?: 0,
                 rawPlans.size == 1 && isPureFreeTrial,
                 bottomNote
             )

@@ -1,5 +1,7 @@
 package pdb.app.billing
 
+import unnamed.Product
+
 internal class PremiumStateUpdater(
     private val billingManager: BillingManager
 ) {

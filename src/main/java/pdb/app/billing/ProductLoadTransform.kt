@@ -1,5 +1,6 @@
 package pdb.app.billing
 
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest

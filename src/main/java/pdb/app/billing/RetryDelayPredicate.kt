@@ -2,6 +2,7 @@ package pdb.app.billing
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.ApiException
 
 // Retries API failures up to 10 times with a capped delay, except for codes starting with "E4".
 internal class RetryDelayPredicate : suspend (FlowCollector<Any?>, Throwable, Long) -> Boolean {
