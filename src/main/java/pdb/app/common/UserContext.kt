@@ -1,0 +1,333 @@
+package pdb.app.common
+
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import unnamed.AppContext
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * The signed-in user's session. One instance per signed-in user id; the companion holds the
+ * current one. Who is signed in is kept in the app's MMKV store "pdb" (the one MmkvStore opens)
+ * under "user_id" and "user_name", the tokens under "access_token", "refresh_token" and
+ * "expired_at": LauncherActivity and DeviceIdentity read those keys there.
+ *
+ * The instance is a coroutine scope that lives as long as the session: reset and logout cancel it.
+ */
+class UserContext private constructor(userId: String) : CoroutineScope {
+
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main.immediate
+
+    @get:JvmName("userIdValue")
+    val userId: String = userId
+
+    @get:JvmName("uidValue")
+    val uid: String
+        get() = userId
+
+    @get:JvmName("currentUserIdValue")
+    val currentUserId: String
+        get() = userId
+
+    fun userId(): String = userId
+
+    fun getUserId(): String = userId
+
+    fun uid(): String = userId
+
+    fun currentUserId(): String = userId
+
+    /** Shared objects that live as long as this session, one per class. */
+    private val sessionObjects = ConcurrentHashMap<Class<*>, Any>()
+
+    /** The session's object of the given class, made with its no-argument constructor on first use. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> getViewModel(cls: Class<T>): T =
+        sessionObjects.getOrPut(cls) { cls.getDeclaredConstructor().newInstance() } as T
+
+    fun <T : Any> obtain(cls: Class<T>): T = getViewModel(cls)
+
+    fun <T : Any> get(cls: Class<T>): T = getViewModel(cls)
+
+    /** Makes the given object the session's one of its class. */
+    fun register(obj: Any) {
+        sessionObjects[obj.javaClass] = obj
+    }
+
+    fun session(): UserContext = this
+
+    fun isSelf(id: String?): Boolean = id != null && id == userId
+
+    /** Throws when this session is no longer the signed-in one. */
+    fun ensureValid() {
+        check(isLogin() && storedUserId() == userId) { "UserContext of $userId is no longer signed in" }
+    }
+
+    /** Ends this session (see the companion's reset). */
+    fun reset() {
+        Companion.reset()
+    }
+
+    /** Forgets the stored sign-in, as after the server sign-out. */
+    fun clearLoginState() {
+        logout()
+    }
+
+    companion object {
+        private const val KEY_USER_ID = "user_id"
+        private const val KEY_USER_NAME = "user_name"
+        private const val KEY_ACCESS_TOKEN = "access_token"
+        private const val KEY_REFRESH_TOKEN = "refresh_token"
+        private const val KEY_EXPIRED_AT = "expired_at"
+        private const val KEY_WANDERER = "user_is_wanderer"
+        private const val KEY_FAKE_LOGOUT = "user_fake_logout"
+
+        @Volatile
+        private var active: UserContext? = null
+
+        /** The store MmkvStore opens ("pdb"); MMKV is initialized with the application first if need be. */
+        private fun prefs(): MMKV {
+            if (MMKV.getRootDir() == null) {
+                MMKV.initialize(AppContext.get())
+            }
+            return MMKV.mmkvWithID("pdb", MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
+        }
+
+        private fun storedUserId(): String? = prefs().getString(KEY_USER_ID, null)?.takeIf { it.isNotEmpty() }
+
+        /** The session of the stored signed-in user, or null when nobody is signed in. */
+        @Synchronized
+        fun instanceOrNull(): UserContext? {
+            if (!isLogin()) return null
+            val uid = storedUserId() ?: return null
+            val current = active
+            if (current != null && current.userId == uid) return current
+            current?.cancel()
+            return UserContext(uid).also { active = it }
+        }
+
+        /** The signed-in user's session; throws when nobody is signed in. */
+        fun current(): UserContext = instanceOrNull() ?: throw IllegalStateException("No signed-in user")
+
+        fun instance(): UserContext = current()
+
+        fun get(): UserContext = current()
+
+        fun getInstance(): UserContext = current()
+
+        fun requireInstance(): UserContext = current()
+
+        fun session(): UserContext = current()
+
+        fun account(): UserContext = current()
+
+        fun currentContext(): UserContext = current()
+
+        fun currentUser(): UserContext = current()
+
+        fun currentUserOrNull(): UserContext? = instanceOrNull()
+
+        fun userRepo(): UserContext = current()
+
+        fun userRepository(): UserContext = current()
+
+        fun repository(): UserContext = current()
+
+        fun store(): UserContext = current()
+
+        fun configRepo(): UserContext = current()
+
+        fun configRepository(): UserContext = current()
+
+        fun getUserManager(): UserContext = current()
+
+        fun appScope(): UserContext = current()
+
+        fun appViewModels(): UserContext = current()
+
+        fun coroutineScope(): UserContext = current()
+
+        val current: UserContext
+            get() = current()
+
+        @get:JvmName("instanceValue")
+        val instance: UserContext
+            get() = current()
+
+        val currentUser: UserContext?
+            get() = instanceOrNull()
+
+        val scope: UserContext
+            get() = current()
+
+        val appState: UserContext
+            get() = current()
+
+        /** The signed-in user's id, or "" when nobody is signed in. */
+        fun currentUserId(): String = instanceOrNull()?.userId ?: ""
+
+        fun getCurrentUserId(): String = currentUserId()
+
+        fun userId(): String = currentUserId()
+
+        fun getUserId(): String = currentUserId()
+
+        fun uid(): String = currentUserId()
+
+        fun getUid(): String = currentUserId()
+
+        fun currentUid(): String = currentUserId()
+
+        fun viewerId(): String = currentUserId()
+
+        fun accountId(): String = currentUserId()
+
+        @get:JvmName("currentUserIdValue")
+        val currentUserId: String
+            get() = currentUserId()
+
+        @get:JvmName("userIdValue")
+        val userId: String
+            get() = currentUserId()
+
+        @get:JvmName("uidValue")
+        val uid: String
+            get() = currentUserId()
+
+        val myUid: String
+            get() = currentUserId()
+
+        /** The id that feedback mail carries to say who sends it. */
+        fun feedbackEmail(): String = currentUserId()
+
+        fun feedbackRecipient(): String = currentUserId()
+
+        fun getFeedbackEmail(): String = currentUserId()
+
+        fun currentUserName(): String? = prefs().getString(KEY_USER_NAME, null)
+
+        fun currentUsername(): String? = currentUserName()
+
+        fun isCurrentUser(id: String?): Boolean = id != null && id.isNotEmpty() && id == currentUserId()
+
+        fun isMe(id: String?): Boolean = isCurrentUser(id)
+
+        fun isSelf(id: String?): Boolean = isCurrentUser(id)
+
+        /** A key of the signed-in user's own, for values kept per user: the key followed by the user id. */
+        fun userKey(key: String): String = key + currentUserId()
+
+        fun userScopedKey(key: String): String = userKey(key)
+
+        fun prefKey(key: String): String = userKey(key)
+
+        fun key(key: String): String = userKey(key)
+
+        /** What userKey appends: the signed-in user's id. */
+        fun userKeySuffix(): String = currentUserId()
+
+        /** The stored access token, or "" when there is none. */
+        fun token(): String = prefs().getString(KEY_ACCESS_TOKEN, null).orEmpty()
+
+        /** Keeps the tokens of a sign-in; expiredAt is when the access token expires (ms). */
+        fun saveTokens(accessToken: String, refreshToken: String?, expiredAt: Long) {
+            prefs().edit()
+                .putString(KEY_ACCESS_TOKEN, accessToken)
+                .putString(KEY_REFRESH_TOKEN, refreshToken.orEmpty())
+                .putLong(KEY_EXPIRED_AT, expiredAt)
+                .apply()
+        }
+
+        /** A user is signed in when an id is stored and the session was not ended by a (fake) logout. */
+        fun isLogin(): Boolean = storedUserId() != null && !isFakeLogout()
+
+        fun isLoggedIn(): Boolean = isLogin()
+
+        /** The access token ran out and there is no refresh token to get a new one with. */
+        fun isLoginExpired(): Boolean {
+            val store = prefs()
+            val expiredAt = store.getLong(KEY_EXPIRED_AT, 0L)
+            return expiredAt in 1 until System.currentTimeMillis() &&
+                store.getString(KEY_REFRESH_TOKEN, null).isNullOrEmpty()
+        }
+
+        /** True after a logout that kept the stored sign-in (setLoggedOut(true)). */
+        fun isFakeLogout(): Boolean = prefs().getBoolean(KEY_FAKE_LOGOUT, false)
+
+        /**
+         * Marks the session logged out (true) while keeping the stored sign-in, so that it can be
+         * taken up again without signing in anew (canLoginDirectly).
+         */
+        fun setLoggedOut(loggedOut: Boolean) {
+            prefs().putBoolean(KEY_FAKE_LOGOUT, loggedOut)
+            if (loggedOut) dropSession()
+        }
+
+        /** A stored sign-in is kept from a fake logout and can be taken up again. */
+        fun canLoginDirectly(): Boolean = isFakeLogout() && storedUserId() != null
+
+        /** Whether the signed-in user signed up as a "Wanderer" (a guest-like account). */
+        fun isWanderer(): Boolean = prefs().getBoolean(KEY_WANDERER, false)
+
+        /** Records a sign-in of the given user and makes it the current session. */
+        fun onLogin(userId: String, isWanderer: Boolean) {
+            setUserInfo(userId, isWanderer)
+            commit()
+        }
+
+        /** Stores the signed-in user's id and kind; commit makes it the current session. */
+        fun setUserInfo(userId: String, isWanderer: Boolean) {
+            prefs().edit()
+                .putString(KEY_USER_ID, userId)
+                .putBoolean(KEY_WANDERER, isWanderer)
+                .putBoolean(KEY_FAKE_LOGOUT, false)
+                .apply()
+        }
+
+        /** Stores the signed-in user's id. */
+        fun updateUser(userId: String) {
+            prefs().putString(KEY_USER_ID, userId)
+        }
+
+        /** Makes the stored signed-in user the current session. */
+        fun commit() {
+            instanceOrNull()
+        }
+
+        /** Starts the session of a stored sign-in (as LauncherActivity does with the stored id and name). */
+        fun initUser(userId: String, userName: String?) {
+            val edit = prefs().edit().putString(KEY_USER_ID, userId)
+            if (userName != null) edit.putString(KEY_USER_NAME, userName)
+            edit.apply()
+            instanceOrNull()
+        }
+
+        /** Ends the current session; the stored sign-in stays. */
+        fun reset() {
+            dropSession()
+        }
+
+        /** Signs out: ends the session and forgets the stored sign-in and tokens. */
+        fun logout() {
+            dropSession()
+            prefs().edit()
+                .remove(KEY_USER_ID)
+                .remove(KEY_USER_NAME)
+                .remove(KEY_ACCESS_TOKEN)
+                .remove(KEY_REFRESH_TOKEN)
+                .remove(KEY_EXPIRED_AT)
+                .remove(KEY_WANDERER)
+                .remove(KEY_FAKE_LOGOUT)
+                .apply()
+        }
+
+        @Synchronized
+        private fun dropSession() {
+            active?.cancel()
+            active = null
+        }
+    }
+}
