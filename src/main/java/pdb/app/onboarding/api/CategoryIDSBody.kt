@@ -1,7 +1,7 @@
 package pdb.app.onboarding.api
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 data class CategoryIDSBody(

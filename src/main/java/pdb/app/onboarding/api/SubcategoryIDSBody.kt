@@ -1,7 +1,7 @@
 package pdb.app.onboarding.api
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serialized name pins the JSON key, so renaming the property leaves the wire format
