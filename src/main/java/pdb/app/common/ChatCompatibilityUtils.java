@@ -8,8 +8,8 @@ import pdb.app.network.UserConfigs;
 import pdb.app.repo.user.UserInfo;
 import pdb.app.repo.user.UserItem;
 
-import unnamed.ResultKt;
-import unnamed.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Result2;
 
 /**
@@ -21,45 +21,45 @@ public abstract class ChatCompatibilityUtils {
      * here.
      */
     public static final boolean irlEnabled(UserContext userContext) {
-        Intrinsics.i(userContext, "<this>");
-        UserConfigs userConfigs = (UserConfigs) userContext.S().getValue();
+        Intrinsics.checkNotNullParameter(userContext, "<this>");
+        UserConfigs userConfigs = (UserConfigs) userContext.userConfigs().getValue();
         IRLSettings irlSettings = userConfigs.getIrlSettings();
         return irlSettings != null && irlSettings.getEnable();
     }
 
     /**
-     * Example: "draft" becomes "draft_" followed by whatever UserContext.F.l() returns.
+     * Example: "draft" becomes "draft_" followed by whatever UserContext.Companion.currentUserId() returns.
      */
     public static final String appendUserId(String str) {
-        Intrinsics.i(str, "<this>");
-        return str + "_" + UserContext.F.l();
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        return str + "_" + UserContext.Companion.currentUserId();
     }
 
     public static final boolean hasUserKey(String str) {
-        Intrinsics.i(str, "<this>");
-        return UserContext.F.q(str);
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        return UserContext.Companion.isCurrentUser(str);
     }
 
     // Looks up the relation between the current user's MBTI type and the given one.
     public static final String mbtiCompatibility(String str) {
         Map<String, String> map;
         Object constructor_impl;
-        Intrinsics.i(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // Any exception while reading configs or user info becomes a failed result, so the method
         // yields null rather than throwing.
         try {
             Result2.Companion companion = Result2.Companion;
-            UserContext userContext = UserContext.F.i();
-            UserConfigs userConfigs = (UserConfigs) userContext.S().getValue();
+            UserContext userContext = UserContext.Companion.current();
+            UserConfigs userConfigs = (UserConfigs) userContext.userConfigs().getValue();
             String str2 = null;
             Map<String, Map<String, String>> chatCompatibilityRelations = userConfigs.getChatCompatibilityRelations();
             if (chatCompatibilityRelations != null) {
-                UserInfo userInfo = (UserInfo) userContext.U().getValue();
+                UserInfo userInfo = (UserInfo) userContext.userInfo().getValue();
                 String mbti = userInfo != null ? userInfo.mbti() : null;
                 if (mbti != null) {
                     // Locale.ROOT keeps the key stable regardless of device language.
                     str2 = mbti.toUpperCase(Locale.ROOT);
-                    Intrinsics.h(str2, "toUpperCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(str2, "toUpperCase(...)");
                 }
                 // With no current MBTI the key is null; the result then depends on how the map
                 // treats a null key.
@@ -70,7 +70,7 @@ public abstract class ChatCompatibilityUtils {
             constructor_impl = Result2.constructor_impl(map);
         } catch (Throwable th) {
             Result2.Companion companion2 = Result2.Companion;
-            constructor_impl = Result2.constructor_impl(ResultKt.a(th));
+            constructor_impl = Result2.constructor_impl(ResultKt.createFailure(th));
         }
         // A failed result maps to null so the lookup below is skipped.
         Map map2 = (Map) (Result2.isFailure_impl(constructor_impl) ? null : constructor_impl);
@@ -86,21 +86,21 @@ public abstract class ChatCompatibilityUtils {
      */
     public static final String chatCompatibility(UserItem userItem) {
         Object constructor_impl;
-        Intrinsics.i(userItem, "<this>");
+        Intrinsics.checkNotNullParameter(userItem, "<this>");
         // Errors while reading configs or user info are swallowed and end as a null result.
         try {
             Result2.Companion companion = Result2.Companion;
-            UserContext userContext = UserContext.F.i();
-            UserConfigs userConfigs = (UserConfigs) userContext.S().getValue();
+            UserContext userContext = UserContext.Companion.current();
+            UserConfigs userConfigs = (UserConfigs) userContext.userConfigs().getValue();
             String str = null;
             Map<String, Map<String, String>> chatCompatibilityRelations = userConfigs.getChatCompatibilityRelations();
             Map<String, String> map;
             if (chatCompatibilityRelations != null) {
-                UserInfo userInfo = (UserInfo) userContext.U().getValue();
+                UserInfo userInfo = (UserInfo) userContext.userInfo().getValue();
                 String mbti = userInfo != null ? userInfo.mbti() : null;
                 if (mbti != null) {
                     str = mbti.toUpperCase(Locale.ROOT);
-                    Intrinsics.h(str, "toUpperCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(str, "toUpperCase(...)");
                 }
                 map = chatCompatibilityRelations.get(str);
             } else {
@@ -109,7 +109,7 @@ public abstract class ChatCompatibilityUtils {
             constructor_impl = Result2.constructor_impl(map);
         } catch (Throwable th) {
             Result2.Companion companion2 = Result2.Companion;
-            constructor_impl = Result2.constructor_impl(ResultKt.a(th));
+            constructor_impl = Result2.constructor_impl(ResultKt.createFailure(th));
         }
         Map map2 = (Map) (Result2.isFailure_impl(constructor_impl) ? null : constructor_impl);
         String mbti2 = userItem.mbti();
@@ -123,20 +123,20 @@ public abstract class ChatCompatibilityUtils {
     // Builds "<MBTI> · <relation>", or just the MBTI type when no relation is known.
     public static final String mbtiLabel(UserItem userItem) {
         Object constructor_impl;
-        Intrinsics.i(userItem, "<this>");
+        Intrinsics.checkNotNullParameter(userItem, "<this>");
         try {
             Result2.Companion companion = Result2.Companion;
-            UserContext userContext = UserContext.F.i();
-            UserConfigs userConfigs = (UserConfigs) userContext.S().getValue();
+            UserContext userContext = UserContext.Companion.current();
+            UserConfigs userConfigs = (UserConfigs) userContext.userConfigs().getValue();
             String str = null;
             Map<String, Map<String, String>> chatCompatibilityRelations = userConfigs.getChatCompatibilityRelations();
             Map<String, String> map;
             if (chatCompatibilityRelations != null) {
-                UserInfo userInfo = (UserInfo) userContext.U().getValue();
+                UserInfo userInfo = (UserInfo) userContext.userInfo().getValue();
                 String mbti = userInfo != null ? userInfo.mbti() : null;
                 if (mbti != null) {
                     str = mbti.toUpperCase(Locale.ROOT);
-                    Intrinsics.h(str, "toUpperCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(str, "toUpperCase(...)");
                 }
                 map = chatCompatibilityRelations.get(str);
             } else {
@@ -145,7 +145,7 @@ public abstract class ChatCompatibilityUtils {
             constructor_impl = Result2.constructor_impl(map);
         } catch (Throwable th) {
             Result2.Companion companion2 = Result2.Companion;
-            constructor_impl = Result2.constructor_impl(ResultKt.a(th));
+            constructor_impl = Result2.constructor_impl(ResultKt.createFailure(th));
         }
         // Errors during lookup become null here, so the label falls back to the bare type.
         Map map2 = (Map) (Result2.isFailure_impl(constructor_impl) ? null : constructor_impl);
@@ -158,7 +158,7 @@ public abstract class ChatCompatibilityUtils {
                 sb.append(" · " + str2);
             }
             String sb2 = sb.toString();
-            Intrinsics.h(sb2, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
             return sb2;
         }
         return null;
