@@ -76,6 +76,18 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         logout()
     }
 
+    /** Signs this user out: ends the session and forgets the stored sign-in. */
+    fun signOut() {
+        logout()
+    }
+
+    /** Records that this user went through onboarding (kept per user). */
+    fun setOnboardingDone(done: Boolean) {
+        prefs().putBoolean(KEY_ONBOARDING_DONE + userId, done)
+    }
+
+    fun isOnboardingDone(): Boolean = prefs().getBoolean(KEY_ONBOARDING_DONE + userId, false)
+
     companion object {
         private const val KEY_USER_ID = "user_id"
         private const val KEY_USER_NAME = "user_name"
@@ -84,6 +96,7 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         private const val KEY_EXPIRED_AT = "expired_at"
         private const val KEY_WANDERER = "user_is_wanderer"
         private const val KEY_FAKE_LOGOUT = "user_fake_logout"
+        private const val KEY_ONBOARDING_DONE = "onboardingDone"
 
         @Volatile
         private var active: UserContext? = null
@@ -129,6 +142,8 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         fun currentUser(): UserContext = current()
 
         fun currentUserOrNull(): UserContext? = instanceOrNull()
+
+        fun currentAccount(): UserContext? = instanceOrNull()
 
         fun userRepo(): UserContext = current()
 
