@@ -1,6 +1,6 @@
 package pdb.app.common.auth
 
-import unnamed.TaggedState
+import pdb.app.common.auth.EmailDataState as TaggedState
 import unnamed.finishPage
 
 /**
