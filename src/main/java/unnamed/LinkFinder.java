@@ -2,6 +2,10 @@ package unnamed;
 
 import android.text.util.Linkify;
 
+import androidx.core.util.PatternsCompat;
+
+import kotlin.text.StringsKt;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -9,12 +13,12 @@ import java.util.regex.Pattern;
 public final class LinkFinder {
     public static final LinkFinder INSTANCE = new LinkFinder();
 
-    public final List findLinks(CharSequence charSequence, Pattern matcher, String[] strArr, Linkify.MatchFilter matchFilter, Linkify.TransformFilter transformFilter) {
+    public final List<LinkMatch> findLinks(CharSequence charSequence, Pattern matcher, String[] strArr, Linkify.MatchFilter matchFilter, Linkify.TransformFilter transformFilter) {
         NullChecks.checkParameter(charSequence, "");
         NullChecks.checkParameter(matcher, "pattern");
         NullChecks.checkParameter(strArr, "schemes");
         java.util.regex.Matcher matcher2 = matcher.matcher(charSequence);
-        List arrayList = new ArrayList();
+        List<LinkMatch> arrayList = new ArrayList<>();
         while (matcher2.find()) {
             int start = matcher2.start();
             int end = matcher2.end();
@@ -28,9 +32,9 @@ public final class LinkFinder {
         return arrayList;
     }
 
-    public final List findWebLinks(CharSequence charSequence) {
+    public final List<LinkMatch> findWebLinks(CharSequence charSequence) {
         NullChecks.checkParameter(charSequence, "text");
-        Pattern a = WebPatterns.INSTANCE.getAutolinkWebUrl();
+        Pattern a = PatternsCompat.AUTOLINK_WEB_URL;
         NullChecks.checkExpression(a, "<get-AUTOLINK_WEB_URL>(...)");
         return findLinks(charSequence, a, new String[]{"http://", "https://"}, Linkify.sUrlMatchFilter, null);
     }
@@ -45,9 +49,9 @@ public final class LinkFinder {
         int i3 = 0;
         while (i3 < length) {
             String str2 = strArr[i3];
-            if (StringRegions.regionMatches(str, 0, str2, 0, str2.length(), true)) {
+            if (StringsKt.regionMatches(str, 0, str2, 0, str2.length(), true)) {
                 String scheme = strArr[i3];
-                if (!StringRegions.regionMatches(str, 0, scheme, 0, scheme.length(), false)) {
+                if (!StringsKt.regionMatches(str, 0, scheme, 0, scheme.length(), false)) {
                     StringBuilder sb = new StringBuilder();
                     String prefix = strArr[i3];
                     String substring = str.substring(prefix.length());

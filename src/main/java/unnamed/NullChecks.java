@@ -21,4 +21,18 @@ public abstract class NullChecks {
     }
     return elements;
   }
+
+  /** Kotlin's parameter null check (Intrinsics.checkNotNullParameter). */
+  public static void checkParameter(Object value, String paramName) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
+  }
+
+  /** Kotlin's expression null check (Intrinsics.checkNotNullExpressionValue). */
+  public static void checkExpression(Object value, String expression) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+  }
+
+  public static void checkNotNull(Object value) {
+    kotlin.jvm.internal.Intrinsics.checkNotNull(value);
+  }
 }

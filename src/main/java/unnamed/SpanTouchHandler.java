@@ -58,7 +58,7 @@ public final class SpanTouchHandler {
             }
         }
         catch (IndexOutOfBoundsException tr) {
-            Logger3.instance.logThrowableLazy("Span", (Throwable)tr, () -> "getPressedSpan error,spannable = " + spannable);
+            Logger.e("Span", (Throwable)tr, "getPressedSpan error,spannable = " + spannable);
             return null;
         }
         final PressableSpan[] spans = spannable.getSpans(offsetForHorizontal, offsetForHorizontal, PressableSpan.class);

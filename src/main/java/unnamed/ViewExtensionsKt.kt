@@ -27,7 +27,12 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 
+import com.bumptech.glide.RequestBuilder as aaa
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.load.DataSource as tm2
+import com.bumptech.glide.load.engine.GlideException as tc4
+import com.bumptech.glide.request.RequestListener as iaa
+import com.bumptech.glide.request.target.Target as axb
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.tabs.TabLayout
@@ -50,7 +55,7 @@ import pdb.app.base.R
 fun View.applyBlurEffect(
     radiusFactor: Float,
     imageResolutionFactor: Int,
-    imageLoader: aaa
+    imageLoader: aaa<*>
 ): Boolean {
     // createBlurEffect rejects a zero radius, which is what an unmeasured view gives. The failure
     // is caught here and routed to the transformation fallback.
@@ -65,7 +70,7 @@ fun View.applyBlurEffect(
     if (result.isFailure) {
         // On failure the blur moves into the image pipeline, so the caller gets a blurred image
         // even without RenderEffect.
-        imageLoader.v0(BlurTransformation(imageResolutionFactor))
+        imageLoader.transform(BlurTransformation(imageResolutionFactor))
     }
     return result.isSuccess
 }
@@ -235,7 +240,7 @@ fun TabLayout.selectTabAt(index: Int): Boolean {
     // callbacks do not fire again.
     if (selectedTabPosition == index) return false
     val desiredTab = getTabAt(index) ?: return false
-    I(desiredTab)
+    selectTab(desiredTab)
     return true
 }
 
@@ -342,14 +347,14 @@ fun View.setScale(scale: Float) {
  * 为图片加载设置模糊：SDK 31及以上对目标视图使用RenderEffect，否则使用模糊变换。
  * @param useFallback 为true时直接使用模糊变换。
  */
-fun aaa.loadWithBlur(
+fun <T> aaa<T>.loadWithBlur(
     targetView: ImageView,
     imageResolutionFactor: Int = 2,
     useFallback: Boolean = false,
-): aaa {
+): aaa<T> {
     // Below SDK 31 RenderEffect does not exist, so only the transformation path can apply.
     if (useFallback || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-        v0(
+        transform(
             BlurTransformation(imageResolutionFactor)
         )
         return this
@@ -381,11 +386,11 @@ fun aaa.loadWithBlur(
             // The tag is set to true before the pre-draw callback runs, so a later failure in that
             // callback resets it to false and lets the next call retry.
             targetView.setTag(blurTagKey, true)
-            z0(object : iaa {
-                override fun g(
-                    resource: Any,
+            addListener(object : iaa<T> {
+                override fun onResourceReady(
+                    resource: T & Any,
                     model: Any,
-                    target: axb?,
+                    target: axb<T>?,
                     dataSource: tm2,
                     isFirstResource: Boolean,
                 ): Boolean = targetView.run {
@@ -409,10 +414,10 @@ fun aaa.loadWithBlur(
                     false
                 }
 
-                override fun h(
+                override fun onLoadFailed(
                     e: tc4?,
                     model: Any?,
-                    target: axb,
+                    target: axb<T>,
                     isFirstResource: Boolean
                 ): Boolean = false
             })
@@ -501,15 +506,15 @@ fun View.fadeOut(completion: (() -> Unit)? = null): ObjectAnimator {
 fun View.applyBlur(
     radiusFactor: Float,
     imageResolutionFactor: Int,
-    imageLoader: aaa
+    imageLoader: aaa<*>
 ): Boolean {
     return this.applyBlurEffect(radiusFactor, imageResolutionFactor, imageLoader)
 }
 
 fun BadgeDrawable.setBadgeCount(count: Int) {
-    this.R(count)
+    this.number = count
     // The badge is shown only for positive counts. A count of zero or less hides it.
-    this.S(count > 0)
+    this.isVisible = count > 0
 }
 
 fun ViewGroup.bindChildren(

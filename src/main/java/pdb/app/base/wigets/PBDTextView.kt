@@ -32,7 +32,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import kotlin.math.abs
 import pdb.app.base.R
 import unnamed.CoinCountFormatter
-import unnamed.DisplayUtils
+import unnamed.dpToPxSystem
 import unnamed.GestureLinkMovementMethod
 import unnamed.LinkFinder
 import unnamed.Logger
@@ -172,7 +172,7 @@ open class PBDTextView @JvmOverloads constructor(
     }
 
     private fun applyLinkMovement() {
-        setMovementMethodCompat(GestureLinkMovementMethod.create())
+        setMovementMethodCompat(GestureLinkMovementMethod.getInstance())
     }
 
     /**
@@ -204,7 +204,7 @@ open class PBDTextView @JvmOverloads constructor(
      * 12 px in layout preview, otherwise 4 dp.
      */
     private val cornerRadius =
-        if (isInEditMode) 12f else DisplayUtils.dpToPxSystem(4)
+        if (isInEditMode) 12f else 4.dpToPxSystem()
 
     private fun updateRevealGradient() {
         // The gradient spans the full view width, e.g. 0..320 px for a 320 px view. It is rebuilt
@@ -395,7 +395,7 @@ open class PBDTextView @JvmOverloads constructor(
                 }
             } else {
                 lastSourceText = newText
-                val webLinks = LinkFinder.findWebLinks(newText)
+                val webLinks = LinkFinder.INSTANCE.findWebLinks(newText)
                 val builder: PBDTextViewBuilder
                 if (webLinks.isNotEmpty()) {
                     builder = PBDTextViewBuilder(rangeInvalidAction = (this::clearSelectionAfterLink))
