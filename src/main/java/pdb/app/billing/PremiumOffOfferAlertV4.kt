@@ -20,6 +20,7 @@ import unnamed.DismissOfferEvent
 import unnamed.EventBus
 import unnamed.FeedItem
 import unnamed.PlanItem
+import unnamed.Product as PlanProduct
 import unnamed.TextShowView
 import unnamed.isDarkMode
 import unnamed.launchInLifecycle

@@ -29,12 +29,12 @@ import pdb.app.common.UserContext
 import pdb.app.wording.R as WordingR
 import unnamed.ActivityStack
 import unnamed.AnalyticsTracker
-import unnamed.DarkPDBColor
+import unnamed.DarkThemeColors as DarkPDBColor
 import unnamed.EventBus
-import unnamed.LightPDBColor
+import unnamed.LightThemeColors as LightPDBColor
 import unnamed.LikeEvent
-import unnamed.LocalPDBColors
-import unnamed.ProductItem
+import unnamed.LocalThemeColors as LocalPDBColors
+import unnamed.Product as ProductItem
 import unnamed.applyStatusBarStyle
 import unnamed.asState
 import unnamed.combineLiveData
@@ -77,7 +77,7 @@ class RelateOfferSheet : FullScreenDialogFragment() {
             premium: List<ProductItem>?
         ): ProductItem? =
             (premium ?: state)?.firstOrNull { offer ->
-                offer.durateWeeks == 1 && offer.priceAmount > 0f
+                offer.week == 1 && offer.pricePerDay > 0f
             }?.also {
                 // Report that a weekly offer was found
                 AnalyticsTracker.logEvent("newLikesVisitsWeek")
@@ -132,7 +132,7 @@ class RelateOfferSheet : FullScreenDialogFragment() {
                 if (!newState.premiumAction.isNullOrEmpty() && product != null) {
                     // The purchase runs in the scope of whatever activity is on top; if it is not
                     // a ComponentActivity, nothing is bought.
-                    val activity = ActivityStack.top() as? ComponentActivity?
+                    val activity = ActivityStack.topActivity() as? ComponentActivity?
                     activity?.lifecycleScope?.launch {
                         billing.purchase(product!!)
                     }
@@ -155,17 +155,17 @@ class RelateOfferSheet : FullScreenDialogFragment() {
         // Does nothing while no state has been set yet, because copy is only called on an existing
         // value.
         stateLiveData.value = stateLiveData.value?.copy(
-            premiumAction = if (offer.durateWeeks == 1) {
+            premiumAction = if (offer.week == 1) {
                 getString(
                     WordingR.string.get_x_for_y,
-                    getString(WordingR.string.common_x_week, "${offer.durateWeeks}"),
-                    offer.priceString
+                    getString(WordingR.string.common_x_week, "${offer.week}"),
+                    offer.price
                 )
             } else {
                 getString(
                     WordingR.string.premium_get_x_month_for_x,
-                    "${offer.durateMonths}",
-                    offer.priceString
+                    "${offer.month}",
+                    offer.price
                 )
             }
         )
