@@ -50,7 +50,7 @@ class PremiumOffOfferAlert : BaseBottomSheetDialogFragment() {
         val state = requireArguments().getParcelable<PremiumOffOfferState>("codee") ?: return
 
         val offView = PremiumOffOfferView(requireContext()).apply {
-            setOnPremiumClick {
+            onPremiumClick = {
                 // The product and callback are plain fields that are not restored after
                 // recreation, so a click then only logs and dismisses.
                 stateHolder?.let { onOfferAction?.invoke(it) }
@@ -61,19 +61,19 @@ class PremiumOffOfferAlert : BaseBottomSheetDialogFragment() {
                 // countdown end, from throwing.
                 dismissAllowingStateLoss()
             }
-            setOnMissOutClick {
+            onMissOutClick = {
                 dismissAllowingStateLoss()
             }
-            setOnCountDownEnd {
+            onCountDownEnd = {
                 dismissAllowingStateLoss()
             }
         }
         view.addView(offView, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             gravity = Gravity.CENTER
         })
-        behavior?.let {
-            it.u0(true)
-            it.b(BottomSheetBehavior.STATE_EXPANDED)
+        getBehavior()?.let {
+            it.isSkipCollapsed = true
+            it.state = BottomSheetBehavior.STATE_EXPANDED
         }
         track("offerShow") {
             putString("offer", state.offerId)

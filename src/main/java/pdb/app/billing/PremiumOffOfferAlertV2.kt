@@ -24,7 +24,7 @@ class PremiumOffOfferAlertV2 : BaseBottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = FrameLayout(requireContext())
-        view.setSize(W = -1, H = -1)
+        view.setSize(width = -1, height = -1)
         return view
     }
 
@@ -77,11 +77,11 @@ class PremiumOffOfferAlertV2 : BaseBottomSheetDialogFragment() {
             gravity = Gravity.CENTER
         })
 
-        behavior?.run {
+        getBehavior()?.run {
             // u0 and b are called by name as they stand; b receives 3.
-            u0(true)
+            isSkipCollapsed = true
 
-            b(3)
+            state = 3
         }
 
         track("offerShow") {

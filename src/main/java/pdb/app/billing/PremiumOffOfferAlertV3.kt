@@ -38,7 +38,7 @@ class PremiumOffOfferAlertV3 : FullScreenDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = FrameLayout(requireContext())
-        view.setSize(W = -1, H = -1)
+        view.setSize(width = -1, height = -1)
         return view
     }
 
@@ -58,7 +58,7 @@ class PremiumOffOfferAlertV3 : FullScreenDialogFragment() {
             WindowCompat.getInsetsController(this, requireView())
                 .show(WindowInsetsCompat.Type.statusBars())
 
-            updateSystemBars(this, context.isDarkMode)
+            updateSystemBars(this, context.isDarkMode())
         }
     }
 

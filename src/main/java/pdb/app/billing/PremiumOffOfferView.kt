@@ -274,7 +274,7 @@ class PremiumOffOfferView @JvmOverloads constructor(
                     shape = RoundedCornerShape(24.dp),
                     colors = ButtonDefaults.textButtonColors(containerColor = Color.Transparent),
                     contentPadding = PaddingValues(0.dp),
-                    content = PremiumOffOfferSingletons.instance.getMissOutButtonContent()
+                    content = PremiumOffOfferSingletons.missOutButtonContent
                 )
             }
 

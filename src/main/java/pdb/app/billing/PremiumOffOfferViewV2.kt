@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import unnamed.LottieAnimation
+import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
@@ -147,6 +147,7 @@ class PremiumOffOfferViewV2 @JvmOverloads constructor(
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
+                            val highlightColor = colorResource(R.color.viva_bright_pink)
                             val annotatedString = buildAnnotatedString {
                                 // The percentage is formatted here, so offPercentInt 30 gives
                                 // "30%" as the argument passed to premium_offer_x_off.
@@ -167,7 +168,7 @@ class PremiumOffOfferViewV2 @JvmOverloads constructor(
                                     val start = mainTitle.indexOf(xOff)
                                     addStyle(
                                         SpanStyle(
-                                            color = colorResource(R.color.viva_bright_pink),
+                                            color = highlightColor,
                                             fontSize = 32.sp,
                                             fontWeight = FontWeight.SemiBold,
                                         ),

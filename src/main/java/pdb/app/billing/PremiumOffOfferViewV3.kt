@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import kotlinx.coroutines.flow.MutableStateFlow
 import pdb.app.compose.WrapperComposeView
-import unnamed.PremiumOffOfferStyle
+import unnamed.PremiumOffOfferV3StyleState as PremiumOffOfferStyle
 import unnamed.premiumOffOfferScreen
 
 class PremiumOffOfferViewV3
