@@ -4,6 +4,8 @@ import android.graphics.Color;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import pdb.app.billing.PremiumItem;
 import pdb.app.billing.R;
 
@@ -12,7 +14,7 @@ public abstract class PremiumItemList {
 	 * Builds a new list of new PremiumItem instances on every call, so callers never share item
 	 * objects between calls. Ids run from "0" to "11" in list order.
 	 */
-	public static final List getPremiumItems() {
+	public static final List<PremiumItem> getPremiumItems() {
 		// Color strings are parsed here on each call; every entry is a literal #RRGGBB value,
 		// which parseColor accepts. Only item "7" passes the two extra values "3" and "10",
 		// matching its 3-to-10 story text. Only item "11" supplies an image address and no
@@ -26,8 +28,6 @@ public abstract class PremiumItemList {
 				null,
 				null,
 				R.drawable.premuim_reveal_all_chat,
-				null,
-				176,
 				null
 			),
 			new PremiumItem(
@@ -38,9 +38,7 @@ public abstract class PremiumItemList {
 				null,
 				null,
 				R.drawable.premium_secret_reveal,
-				Color.parseColor("#D5B4FA"),
-				48,
-				null
+				Color.parseColor("#D5B4FA")
 			),
 			new PremiumItem(
 				"2",
@@ -50,9 +48,7 @@ public abstract class PremiumItemList {
 				null,
 				null,
 				R.drawable.premium_incogito_vist,
-				Color.parseColor("#F7E2A1"),
-				48,
-				null
+				Color.parseColor("#F7E2A1")
 			),
 			new PremiumItem(
 				"3",
@@ -62,9 +58,7 @@ public abstract class PremiumItemList {
 				null,
 				null,
 				R.drawable.premium_view_sent_request,
-				Color.parseColor("#A8CFF1"),
-				48,
-				null
+				Color.parseColor("#A8CFF1")
 			),
 			new PremiumItem(
 				"4",
@@ -74,9 +68,7 @@ public abstract class PremiumItemList {
 				null,
 				null,
 				R.drawable.premium_unlimit_extend,
-				Color.parseColor("#FFC2B3"),
-				48,
-				null
+				Color.parseColor("#FFC2B3")
 			),
 			new PremiumItem(
 				"5",
@@ -86,8 +78,6 @@ public abstract class PremiumItemList {
 				null,
 				null,
 				R.drawable.premium_2_bubbles,
-				null,
-				176,
 				null
 			),
 			new PremiumItem(
@@ -98,9 +88,7 @@ public abstract class PremiumItemList {
 				null,
 				null,
 				R.drawable.premium_no_ad,
-				Color.parseColor("#D5B4FA"),
-				48,
-				null
+				Color.parseColor("#D5B4FA")
 			),
 			new PremiumItem(
 				"7",
@@ -120,9 +108,7 @@ public abstract class PremiumItemList {
 				null,
 				null,
 				R.drawable.premium_unlimit_rewinds,
-				Color.parseColor("#A2C7E7"),
-				48,
-				null
+				Color.parseColor("#A2C7E7")
 			),
 			new PremiumItem(
 				"9",
@@ -132,8 +118,6 @@ public abstract class PremiumItemList {
 				null,
 				null,
 				R.drawable.premium_visual_travel,
-				null,
-				176,
 				null
 			),
 			new PremiumItem(
@@ -144,8 +128,6 @@ public abstract class PremiumItemList {
 				null,
 				null,
 				R.drawable.premium_super_chats,
-				null,
-				176,
 				null
 			),
 			new PremiumItem(
@@ -156,8 +138,6 @@ public abstract class PremiumItemList {
 				null,
 				null,
 				null,
-				null,
-				240,
 				null
 			)
 		);

@@ -54,6 +54,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.view.WindowInsetsCompat.Type as InsetsType
 import coil.compose.AsyncImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -62,6 +63,7 @@ import pdb.app.base.R.drawable
 import pdb.app.base.web.WebBrowserActivity
 import pdb.app.billing.FlashSaleState
 import pdb.app.wording.R.string
+import unnamed.PlanItem as Plan
 
 @Composable
 fun ContinueButton(
@@ -461,7 +463,7 @@ fun FlashSaleScreen(
                                 // has passed; the loop then makes one more pass showing the
                                 // negative value before exiting.
                                 val seconds = (finalValue - currentValue) / 1000
-                                countDown.value = TimeFormatter.formatSeconds(seconds)
+                                countDown.value = DateFormatter.format(seconds)
                                 delay(1000)
                             } while (seconds >= 0L)
                             // An extra second passes after the last tick before onCountDownEnd

@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.base.R as BaseR
 import pdb.app.billing.R
+import unnamed.tappable as clickableAction
 
 /**
  * covers must hold at least three entries, because indices 0, 1 and 2 are read unconditionally. A

@@ -53,7 +53,7 @@ import unnamed.AnalyticsTracker
 import unnamed.AppComponent
 import unnamed.BillingException
 import unnamed.EventBus
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.MainDispatchers
 import unnamed.Product
 import unnamed.PurchaseRedeemedEvent

@@ -5,7 +5,7 @@ import com.android.billingclient.api.BillingFlowParams
 import pdb.app.common.UserContext
 import unnamed.ActivityStack
 import unnamed.AnalyticsTracker
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.Product
 
 internal class LaunchBillingFlow(

@@ -28,7 +28,7 @@ import unnamed.AppScope
 import unnamed.ErrorHandling
 import unnamed.GuideRepository
 import unnamed.LoadState2
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.MmkvStore
 import unnamed.OfferHost
 import unnamed.OfferResult
@@ -351,7 +351,7 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
                 rawPlans.size == 1 && flashSale.countdown > 0,
                 isPureFreeTrial && rawPlans.size > 1,
                 rawPlans.size > 1,
-                productsToShow.firstOrNull { it.isSelected }?.product?.freeDays ?: 0,
+                productsToShow.firstOrNull { it.selected }?.product?.freeDays ?: 0,
                 rawPlans.size == 1 && isPureFreeTrial,
                 bottomNote
             )

@@ -9,7 +9,7 @@ import retrofit2.http.POST
 import retrofit2.http.Url
 import unnamed.ApiClientProvider
 import unnamed.AppPreferences
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 
 interface PremiumApi {
 	companion object PayDomain {

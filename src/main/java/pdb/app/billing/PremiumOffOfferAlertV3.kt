@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import pdb.app.base.R
 import pdb.app.base.ui.FullScreenDialogFragment
 import pdb.app.common.UserContext
-import unnamed.PremiumOffOfferV3StyleState
+import unnamed.OfferContent as PremiumOffOfferV3StyleState
 import unnamed.Product
 import unnamed.RemoteConfigStore
 import unnamed.asAnnotatedString
@@ -123,9 +123,9 @@ class PremiumOffOfferAlertV3 : FullScreenDialogFragment() {
                             formatOptions(true)
                         )
                     },
-                    animationName = value.valueAt("lottie") as String?,
-                    features = value.valueAt("features") as List<*>?,
-                    color = color
+                    lottieUrl = value.valueAt("lottie") as String?,
+                    items = (value.valueAt("features") as List<*>?)?.filterIsInstance<String>(),
+                    accentColor = color
                 )
             }.collect()
         }

@@ -21,7 +21,7 @@ import unnamed.EventBus
 import unnamed.FeedItem
 import unnamed.PlanItem
 import unnamed.Product as PlanProduct
-import unnamed.TextShowView
+import unnamed.FlashSaleScreen as TextShowView
 import unnamed.isDarkMode
 import unnamed.launchInLifecycle
 import unnamed.setSize
@@ -174,8 +174,8 @@ class PremiumOffOfferAlertV4 : FullScreenDialogFragment() {
                             dismissAllowingStateLoss()
                         }
                     },
-                    onCancelClick = { dismissAllowingStateLoss() },
-                    onFreeTrialToggle = {
+                    onCountDownEnd = { dismissAllowingStateLoss() },
+                    onFreeSwitcherClick = {
 
                         internal.value = internal.value?.copy(isFreeChecked = !internal.value!!.isFreeChecked)
                         productsData.value = productsData.value?.toMutableList()?.apply {
@@ -215,7 +215,7 @@ class PremiumOffOfferAlertV4 : FullScreenDialogFragment() {
                             }
                         }
                     },
-                    onClose = { dismissAllowingStateLoss() }
+                    onRequestClose = { dismissAllowingStateLoss() }
                 )
             }
         }

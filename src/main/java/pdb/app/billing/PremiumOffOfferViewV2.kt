@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
 import pdb.app.base.R
 import pdb.app.compose.WrapperComposeView
-import unnamed.OffLine
+import unnamed.PremiumItem as OffLine
 import unnamed.TimeFormatter
 import unnamed.reportError
 

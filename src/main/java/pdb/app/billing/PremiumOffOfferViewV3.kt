@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import kotlinx.coroutines.flow.MutableStateFlow
 import pdb.app.compose.WrapperComposeView
-import unnamed.PremiumOffOfferV3StyleState as PremiumOffOfferStyle
-import unnamed.premiumOffOfferScreen
+import unnamed.OfferContent as PremiumOffOfferStyle
+import unnamed.PremiumOffOfferScreen as premiumOffOfferScreen
 
 class PremiumOffOfferViewV3
 @JvmOverloads
@@ -40,10 +40,10 @@ constructor(
         if (localState != null) {
             premiumOffOfferScreen(
                 state = localState,
-                style = style.value,
-                onPremiumClick = { onPremiumClick?.invoke() },
+                offer = style.value,
+                onAction = { onPremiumClick?.invoke() },
                 onCountDownEnd = { onCountDownEnd?.invoke() },
-                onRequestClose = { onRequestClose?.invoke() },
+                onClose = { onRequestClose?.invoke() },
             )
         }
     }

@@ -4,7 +4,7 @@ import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 
 // Publishes the loaded list on the manager and pairs its first entry with the product.
 fun Flow<Pair<PremiumProduct, List<ProductDetails>>>.loadPurchaesLists

@@ -39,9 +39,9 @@ import unnamed.applyStatusBarStyle
 import unnamed.asState
 import unnamed.combineLiveData
 import unnamed.isDarkMode
-import unnamed.plainClickable
-import unnamed.relateOfferFullScreen
-import unnamed.relateOfferScreen
+import unnamed.tappable as plainClickable
+import unnamed.RelateOfferFullScreen as relateOfferFullScreen
+import unnamed.RelateOfferScreen as relateOfferScreen
 import unnamed.setSize
 
 class RelateOfferSheet : FullScreenDialogFragment() {
@@ -247,17 +247,17 @@ class RelateOfferSheet : FullScreenDialogFragment() {
                     if (popupVariant) {
                         relateOfferScreen(
                             modifier = alignment,
-                            covers = stateValue.covers,
+                            covers = stateValue.covers.toMutableList<Any>(),
                             title = AnnotatedString(stateValue.title),
                             subtitle = AnnotatedString(stateValue.subtitle),
                             actionText = stateValue.premiumAction ?: stateValue.actionText,
                             cancelText = stateValue.cancelText,
                             extraImage = stateValue.extraImage,
                             textColor = borderColor,
-                            iconColor = textColor,
-                            onConfirm = { finishWithRoute(stateValue, billing) },
-                            onDismiss = lateClick,
-                            backgroundRes = R.drawable.bg_relate_offer_popup
+                            containerColor = textColor,
+                            onContinueClick = { finishWithRoute(stateValue, billing) },
+                            onLaterClick = lateClick,
+                            index = R.drawable.bg_relate_offer_popup
                         )
                     } else {
                         val actionClick: () -> Unit = {
@@ -265,16 +265,16 @@ class RelateOfferSheet : FullScreenDialogFragment() {
                         }
                         relateOfferFullScreen(
                             modifier = alignment,
-                            covers = stateValue.covers,
+                            covers = stateValue.covers.toMutableList<Any>(),
                             title = AnnotatedString(stateValue.title),
                             subtitle = AnnotatedString(stateValue.subtitle),
                             actionText = stateValue.premiumAction ?: stateValue.actionText,
                             cancelText = stateValue.cancelText,
                             extraImage = stateValue.extraImage,
                             textColor = borderColor,
-                            iconColor = textColor,
-                            onConfirm = actionClick,
-                            onDismiss = lateClick,
+                            containerColor = textColor,
+                            onContinueClick = actionClick,
+                            onLaterClick = lateClick,
                         )
                     }
                 }
