@@ -332,8 +332,8 @@ open class BillingManager {
                 Logger2.logThrowable("Billing", RuntimeException("acknowledgePurchase ${result.responseCode} $purchase"))
                 return
             }
-            AnalyticsTracker.logEventWithParams("subscriptionPurchased") { bundle ->
-                trackingParams.forEach { (name, value) -> bundle.putString(name.toString(), value?.toString()) }
+            AnalyticsTracker.track("subscriptionPurchased") {
+                trackingParams.forEach { (name, value) -> putString(name.toString(), value?.toString()) }
             }
             trackingParams = emptyList()
         }

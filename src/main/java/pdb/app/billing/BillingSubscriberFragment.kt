@@ -29,6 +29,18 @@ import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.UserContext
 import pdb.app.common.track.Track
+import unnamed.AnalyticsTracker
+import unnamed.AppPreferences
+import unnamed.DarkThemeColors
+import unnamed.LoadState3
+import unnamed.LocalThemeColors
+import unnamed.PremiumItemList
+import unnamed.Product
+import unnamed.RemoteConfigHelper
+import unnamed.ThemeColors
+import unnamed.orDefault
+import unnamed.screenHeight
+import unnamed.setImmersiveNavBar
 
 class BillingSubscriberFragment : BaseBottomSheetDialogFragment(true) {
 
@@ -129,7 +141,7 @@ class BillingSubscriberFragment : BaseBottomSheetDialogFragment(true) {
                                 billing?.let { viewModel.purchasePremium(it) }
                             },
                             onSelectItem = {
-                                viewModel.setSelectedItem(it)
+                                viewModel.selectedItem = it
                             },
                             onClearLoading = { clearLoading() },
                             onDismiss = {
@@ -254,7 +266,7 @@ class BillingSubscriberFragment : BaseBottomSheetDialogFragment(true) {
                     }
                     // Falls back to the built-in list when the config gives no items at all.
                     items.ifEmpty {
-                        PremiumItemList.premiumItems
+                        PremiumItemList.getPremiumItems()
                     }
                 }
                 // In the "personalized" layout, items "0", "1" and "2" get gender-specific icons;
@@ -266,7 +278,7 @@ class BillingSubscriberFragment : BaseBottomSheetDialogFragment(true) {
                     items.indexOfFirst { it.id == "0" }.takeIf { it >= 0 }?.let { idx ->
                         val item = items[idx]
                         items[idx] = item.copy(
-                            icon = if (isFemaleUser) {
+                            resIcon = if (isFemaleUser) {
                                 R.drawable.img_premium_feature_reveal_male
                             } else {
                                 R.drawable.img_premium_feature_reveal
@@ -276,7 +288,7 @@ class BillingSubscriberFragment : BaseBottomSheetDialogFragment(true) {
                     items.indexOfFirst { it.id == "1" }.takeIf { it >= 0 }?.let { idx ->
                         val item = items[idx]
                         items[idx] = item.copy(
-                            icon = if (isFemaleUser) {
+                            resIcon = if (isFemaleUser) {
                                 R.drawable.img_premium_feature_visitor_male
                             } else {
                                 R.drawable.img_premium_feature_visitor
@@ -286,7 +298,7 @@ class BillingSubscriberFragment : BaseBottomSheetDialogFragment(true) {
                     items.indexOfFirst { it.id == "2" }.takeIf { it >= 0 }?.let { idx ->
                         val item = items[idx]
                         items[idx] = item.copy(
-                            icon = if (isFemaleUser) {
+                            resIcon = if (isFemaleUser) {
                                 R.drawable.img_premium_feature_search_male
                             } else {
                                 R.drawable.img_premium_feature_search

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import pdb.app.common.UserViewModel
 import unnamed.ApiClientProvider
-import unnamed.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
 import unnamed.Logger
 import unnamed.MutableValue
 import unnamed.ObservableValue
@@ -46,7 +46,7 @@ internal class BillingSubscriberViewModel : UserViewModel() {
             val product = withContext(CoroutineDispatchers.Default) {
                 val result = ApiClientProvider.apiClient
                     .create(PremiumApi::class.java)
-                    .getProduct()
+                    .subscriptions()
                 // Runs before data is read, so a server error is handled instead of passing data
                 // on to billing.
                 result.error.handleError()
@@ -87,7 +87,7 @@ internal class BillingSubscriberViewModel : UserViewModel() {
             withContext(CoroutineDispatchers.Default) {
                 val result = ApiClientProvider.apiClient
                     .create(PremiumApi::class.java)
-                    .getSubscriptions()
+                    .getPowerServerData()
                 // Passing false changes how this error is handled; the subscription value is
                 // assigned either way.
                 result.error.handleError(false)
