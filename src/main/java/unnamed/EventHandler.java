@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract class EventHandler {
 
-    public abstract void handle(AdItem ad);
+    public abstract void handle(AdNativeCell ad);
 
     public abstract void reset();
 

@@ -16,7 +16,7 @@ import unnamed.AdSessionManager
 import unnamed.DisplayUtils
 import unnamed.EventHandler
 import unnamed.FeedItem3
-import unnamed.IntRange2
+import kotlin.ranges.IntRange as IntRange2
 import unnamed.Logger3
 import unnamed.NativeAd2
 import unnamed.removeFromParent

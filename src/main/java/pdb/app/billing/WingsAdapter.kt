@@ -5,7 +5,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseViewHolder
 import pdb.app.billing.widgets.WingsCardView
-import unnamed.WingData
+import pdb.app.billing.PremiumItem as WingData
 
 class WingsAdapter : BaseAdapter<WingData>() {
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<WingData> {

@@ -9,6 +9,7 @@ import androidx.compose.ui.res.colorResource
 import kotlinx.coroutines.flow.MutableStateFlow
 import pdb.app.base.R
 import pdb.app.compose.WrapperComposeView
+import unnamed.PremiumLevelUp
 
 class PremiumLevelUpView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, style: Int = 0
@@ -16,7 +17,7 @@ class PremiumLevelUpView @JvmOverloads constructor(
     /**
      * Replacing the list with a new value recomposes the content; the list starts empty.
      */
-    val leaveUpUsers = MutableStateFlow(listOf<PremiumItem>())
+    val leaveUpUsers = MutableStateFlow(listOf<String>())
     @Composable
     override fun Content() {
         // collectAsState reads the flow inside composition, so each new list emitted redraws the
@@ -24,7 +25,7 @@ class PremiumLevelUpView @JvmOverloads constructor(
         PremiumLevelUp(
             Modifier,
             leaveUpUsers = leaveUpUsers.collectAsState().value,
-            backgroundColor = colorResource(R.color.gray_03)
+            color = colorResource(R.color.gray_03)
         )
     }
 }

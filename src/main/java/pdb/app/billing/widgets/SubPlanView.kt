@@ -9,6 +9,12 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import pdb.app.billing.R
 import pdb.app.billing.databinding.ViewWingBillingPlanBinding
+import unnamed.Product
+import unnamed.dpToPxRounded
+import unnamed.dpToPxSystem
+import unnamed.dpToPxSystemRounded
+import unnamed.getColorCompat
+import unnamed.withAlpha
 
 class SubPlanView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, style: Int = -1
@@ -19,10 +25,10 @@ class SubPlanView @JvmOverloads constructor(
     private lateinit var binding: ViewWingBillingPlanBinding
     init {
         orientation = VERTICAL
-        val padding = DimenUtils.dpToPxRounded(12, context)
+        val padding = dpToPxRounded(12, context)
         gravity = Gravity.CENTER
 
-        strokePaint.strokeWidth = DimenUtils.dpToPxSystem(1)
+        strokePaint.strokeWidth = dpToPxSystem(1)
         strokePaint.style = Paint.Style.STROKE
         // This matches the unselected color set in setPlanSelected, since planSelected starts
         // false.
@@ -30,9 +36,9 @@ class SubPlanView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_wing_billing_plan, this, true)
         setPadding(
             padding,
-            DimenUtils.dpToPxRounded(26, context),
+            dpToPxRounded(26, context),
             padding,
-            DimenUtils.dpToPxSystemRounded(16)
+            dpToPxSystemRounded(16)
         )
         // Binding needs the inflated children, so it must come after inflate attaches them to this
         // view.
@@ -54,7 +60,7 @@ class SubPlanView @JvmOverloads constructor(
         val bottom = height - halfStroke
 
         canvas.drawRoundRect(
-            left, top, right, bottom, 8.dpToPxSystem, 8.dpToPxSystem, strokePaint
+            left, top, right, bottom, 8.dpToPxSystem(), 8.dpToPxSystem(), strokePaint
         )
         super.dispatchDraw(canvas)
     }
@@ -63,7 +69,7 @@ class SubPlanView @JvmOverloads constructor(
         // Paint and colors change only when the state flips; repeated calls with the same value do
         // no work and skip invalidate.
         if (planSelected != isSelected) {
-            strokePaint.strokeWidth = if (isSelected) 2.dpToPxSystem else 1.dpToPxSystem
+            strokePaint.strokeWidth = if (isSelected) 2.dpToPxSystem() else 1.dpToPxSystem()
             binding.tvPriceDay.let {
                 if (isSelected) {
                     it.setBackgroundResource(pdb.app.base.R.color.solid_viva_brightyellow)

@@ -9,6 +9,10 @@ import com.bumptech.glide.Glide
 import pdb.app.base.R
 import pdb.app.base.ui.PDBImageView
 import pdb.app.base.wigets.PBDTextView
+import pdb.app.billing.PremiumItem
+import unnamed.dpToPxRounded
+import unnamed.dpToPxSystemRounded
+import unnamed.getColorCompat
 
 class WingsCardView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, style: Int = -1
@@ -20,7 +24,7 @@ class WingsCardView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         setPadding(
-            32.dpToPxSystemRounded, 12.dpToPxSystemRounded, 32.dpToPxSystemRounded, 24.dpToPxSystemRounded
+            32.dpToPxSystemRounded(), 12.dpToPxSystemRounded(), 32.dpToPxSystemRounded(), 24.dpToPxSystemRounded()
         )
         titleView.setTextColor(context.getColorCompat(R.color.gray_01))
         titleView.gravity = Gravity.CENTER
