@@ -202,7 +202,7 @@ class BillingSubscriberFragment : BaseBottomSheetDialogFragment(true) {
             layoutParams = params
         }
 
-        val cfgFlow = RemoteConfigHelper.configFlow.map { config ->
+        val cfgFlow = RemoteConfigHelper.getConfigFlow().map { config ->
             orDefault(AppPreferences.premiumLayoutV2) {
                 config.getString("premiumLayout_v2")
             }

@@ -17,7 +17,7 @@ import pdb.app.base.ui.FullScreenDialogFragment
 import pdb.app.common.UserContext
 import unnamed.OfferContent as PremiumOffOfferV3StyleState
 import unnamed.Product
-import unnamed.RemoteConfigStore
+import unnamed.RemoteConfigHelper
 import unnamed.asAnnotatedString
 import unnamed.formatOptions
 import unnamed.getColorCompat
@@ -92,7 +92,7 @@ class PremiumOffOfferAlertV3 : FullScreenDialogFragment() {
         launchWithViewScopeWhenStateAtLeast {
             combine(
                 AbTestFlowCollector(UserContext.instance.userConfigs).distinctUntilChanged(),
-                SubscriptionTypeFlowCollector(RemoteConfigStore.configs)
+                SubscriptionTypeFlowCollector(RemoteConfigHelper.getStateFlow())
             ) { flags, subscriptionType ->
                 // Use the user's variation if it exists, otherwise the default one
                 val name = subscriptionType?.takeIf {

@@ -2,7 +2,7 @@ package pdb.app.billing
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
 
 /**
  * Cold flow that maps each config resolver to its "subscriptionOfferType" string.

@@ -1,7 +1,7 @@
 package pdb.app.billing
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
 import unnamed.prop
 
 class SubscriptionTypeMapper(private val collector: FlowCollector<String?>) : FlowCollector<StringResolver?> {
