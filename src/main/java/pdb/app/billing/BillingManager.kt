@@ -1,5 +1,6 @@
 package pdb.app.billing
 
+import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -195,6 +196,15 @@ open class BillingManager {
                 .catch(BillingErrorHandler())
                 .collect()
         }
+    }
+
+    /**
+     * Sets billing up for the signed-in user of the home screen: connects while the owner is alive
+     * and handles the purchases left pending.
+     */
+    fun attach(context: Context, owner: LifecycleOwner, userId: String) {
+        Logger2.i("Billing", "attach $userId")
+        observeLoggedIn(owner)
     }
 
     fun checkPendingPurchases(lifecycle: Lifecycle) {

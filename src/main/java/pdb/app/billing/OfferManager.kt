@@ -92,6 +92,13 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
         }
     }
 
+    /**
+     * Looks for purchases the store has not yet handed over, once billing is connected.
+     */
+    fun checkPendingPurchases(lifecycle: Lifecycle) {
+        billing.checkPendingPurchases(lifecycle)
+    }
+
     val offerState = MutableLiveData<LoadState2>(LoadState2.NONE)
 
     val relateOfferData = MutableLiveData<Any?>(null)
