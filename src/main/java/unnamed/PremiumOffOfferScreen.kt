@@ -41,11 +41,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import unnamed.LottieAnimation
+import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import pdb.app.billing.PremiumOffOfferState
+import pdb.app.billing.R
 
 @Composable
 fun PremiumOffOfferScreen(
@@ -75,7 +77,7 @@ fun PremiumOffOfferScreen(
             // The value only turns negative once at least 1000 ms have passed beyond expireTime.
             val remainSec = (expireTime - System.currentTimeMillis()) / 1000
             // Until this first runs, countDown holds the empty string it was created with.
-            countDown.value = TimeFormatter.formatCountDown(remainSec)
+            countDown.value = DateFormatter.format(remainSec)
 
             delay(1000)
             // once expired, wait one more tick before notifying
@@ -216,7 +218,7 @@ fun PremiumOffOfferScreen(
 
                     PremiumItem(
                         text = item,
-                        tint = accentColor
+                        color = accentColor
                     )
                 }
             }
