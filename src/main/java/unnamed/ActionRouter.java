@@ -1,30 +1,34 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public abstract class ActionRouter {
-    public static t64 primaryFactory;
-    public static t64 secondaryFactory;
-    public static v64 consumer;
+    public static Function0<String> primaryFactory;
+    public static Function0<String> secondaryFactory;
+    public static Function1<String, Boolean> consumer;
     public static Scaler filter;
 
-    public static final void dispatchEvent(String eventName, boolean cancel, v64 contentBuilder) {
+    public static final void dispatchEvent(String eventName, boolean cancel, Function1<Navigator2, Unit> contentBuilder) {
         handleEvent(eventName, cancel, contentBuilder);
     }
 
-    public static final v64 getConsumer() {
+    public static final Function1<String, Boolean> getConsumer() {
         return consumer;
     }
 
-    public static final t64 getPrimaryFactory() {
+    public static final Function0<String> getPrimaryFactory() {
         return primaryFactory;
     }
 
-    public static final t64 getSecondaryFactory() {
+    public static final Function0<String> getSecondaryFactory() {
         return secondaryFactory;
     }
 
     // The filter is consulted only when cancel is false; an event it handles is not navigated.
-    public static final void handleEvent(String eventName, boolean cancel, v64 contentBuilder) {
-        Navigator2 navigator = Navigators.create(eventName);
+    public static final void handleEvent(String eventName, boolean cancel, Function1<Navigator2, Unit> contentBuilder) {
+        Navigator2 navigator = Navigation.to(eventName);
         // The builder fills in the navigator before the filter sees it, so the filter inspects the
         // fully built request.
         contentBuilder.invoke(navigator);
@@ -41,22 +45,22 @@ public abstract class ActionRouter {
         }
         // Cancel does not stop navigation; it only skips the filter, so a cancelled event is
         // always navigated.
-        Navigator2.navigate$default(navigator, null, null, 3, null);
+        navigator.navigate();
     }
 
-    public static final void setConsumer(v64 newConsumer) {
+    public static final void setUserChecker(Function1<String, Boolean> newConsumer) {
         consumer = newConsumer;
     }
 
-    public static final void setFilter(Scaler newFilter) {
+    public static final void setDelegate(Scaler newFilter) {
         filter = newFilter;
     }
 
-    public static final void setPrimaryFactory(t64 newPrimaryFactory) {
+    public static final void setUserIdProvider(Function0<String> newPrimaryFactory) {
         primaryFactory = newPrimaryFactory;
     }
 
-    public static final void setSecondaryFactory(t64 newSecondaryFactory) {
+    public static final void setTokenProvider(Function0<String> newSecondaryFactory) {
         secondaryFactory = newSecondaryFactory;
     }
 }

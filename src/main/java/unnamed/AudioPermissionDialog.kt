@@ -11,7 +11,10 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import com.safedk.android.utils.Logger
+import com.google.firebase.Firebase as AppContextHolder
+import com.google.firebase.analytics.analytics
 import pdb.app.base.R
+import unnamed.Logger as AppLogger
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.show
 
@@ -29,27 +32,27 @@ class AudioPermissionDialog private constructor(context: Context, message: Strin
         val builder = AlertDialog.Builder(context).setView(dialogView).setCancelable(false)
         val dialog = builder.create()
         this.dialog = dialog
-        val contentView = dialogView.findViewById<View>(R.id.contentContainer)
+        val contentView = dialogView.findViewById<View>(R.id.contentContainer)!!
         contentView.roundCornersDp(20)
         // A transparent window background lets the rounded content container show its corners
         // instead of the default dialog frame.
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         // With a null message, the text from the layout stays as it is.
         if (message != null) {
-            dialogView.findViewById<TextView>(R.id.tvContent).text = message
+            dialogView.findViewById<TextView>(R.id.tvContent)!!.text = message
         }
-        dialogView.findViewById<TextView>(R.id.tvNotifyMe).let { btn ->
+        dialogView.findViewById<TextView>(R.id.tvNotifyMe)!!.let { btn ->
             btn.roundCornersDp(8)
             btn.setOnClickListener { onNotifyMeClick(context, this, it) }
         }
-        dialogView.findViewById<View>(R.id.tvNotNow).setOnClickListener { onNotNowClick(this, it) }
+        dialogView.findViewById<View>(R.id.tvNotNow)!!.setOnClickListener { onNotNowClick(this, it) }
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         this.permissionLauncher = permissionLauncher
     }
 
     fun show() {
         dialog.show()
-        AppContextHolder.firebaseAnalytics.logEvent("audioPermissionGuideShow", null)
+        AppContextHolder.analytics.logEvent("audioPermissionGuideShow", null)
     }
 
     companion object {
@@ -88,6 +91,21 @@ class AudioPermissionDialog private constructor(context: Context, message: Strin
             thiz.dialog.dismiss()
         }
 
+        /**
+         * After the notification permission was denied: the guide, with the notification text,
+         * whose button opens this app's settings page.
+         */
+        @JvmStatic
+        fun onNotifyMeClick(context: Context, thiz: AudioPermissionDialog?, permissionLauncher: ActivityResultLauncher<String>) {
+            thiz?.dialog?.dismiss()
+            showGuide(context, context.getString(pdb.app.wording.R.string.get_notified_default_content), permissionLauncher)
+        }
+
+        /** Records that the notification permission prompt has been shown. */
+        fun markShown() {
+            MmkvStore.store.value.putBoolean("notificationPermissionPrompted", true)
+        }
+
         @JvmStatic
         fun onNotNowClick(thiz: AudioPermissionDialog, view: View) {
             thiz.dialog.dismiss()
@@ -96,8 +114,8 @@ class AudioPermissionDialog private constructor(context: Context, message: Strin
         fun maybeShowGuide(context: Context, permissionLauncher: ActivityResultLauncher<String>): Boolean {
             // The guide shows only when the permission was requested before and is still not
             // granted. Otherwise it returns false and nothing is shown.
-            if (MmkvStore.store.contains("requestedAudioPermission") &&
-                !hasPermission(context, Manifest.permission.RECORD_AUDIO)
+            if (MmkvStore.store.value.contains("requestedAudioPermission") &&
+                !context.hasPermission(Manifest.permission.RECORD_AUDIO)
             ) {
                 return showGuide(context, null, permissionLauncher)
             }
@@ -114,11 +132,11 @@ class AudioPermissionDialog private constructor(context: Context, message: Strin
         }
 
         fun markAudioPermissionRequested() {
-            val mmkvStore = MmkvStore
+            val mmkvStore = MmkvStore.store.value
             // Only the first request writes the flag. Later calls leave the stored value
             // untouched.
-            if (!mmkvStore.store.getBoolean("requestedAudioPermission", false)) {
-                mmkvStore.store.putBoolean("requestedAudioPermission", true)
+            if (!mmkvStore.getBoolean("requestedAudioPermission", false)) {
+                mmkvStore.putBoolean("requestedAudioPermission", true)
             }
         }
     }

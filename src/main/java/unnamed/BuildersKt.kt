@@ -75,7 +75,7 @@ inline fun <K, V> MutableMap<K, V>.removeFirstValue(): V? = isEmpty().takeUnless
 }
 
 fun CoroutineScope.launchCoroutine(
-    context: CoroutineContext = MainDispatchers.dispatcher,
+    context: CoroutineContext = MainDispatchers.dispatcher(),
     start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope.() -> Unit
 ) =

@@ -6,6 +6,11 @@ import android.webkit.WebView;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.net.HttpCookie;
+
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import java.util.UUID;
 
 import okhttp3.HttpUrl;
@@ -27,7 +32,7 @@ public final class DeviceIdentity {
         String strI;
         MmkvStore mmkvStore = MmkvStore.INSTANCE;
         if (mmkvStore.getStore().contains("XDeviceId")) {
-            String strI2 = mmkvStore.getStore().getString("XDeviceId");
+            String strI2 = mmkvStore.getStore().decodeString("XDeviceId");
             Intrinsics.checkNotNull(strI2);
             strI = strI2;
         } else {
@@ -59,26 +64,26 @@ public final class DeviceIdentity {
         Intrinsics.checkNotNullParameter(webView, "webView");
         Intrinsics.checkNotNullParameter(str, "url");
         Intrinsics.checkNotNullParameter(function0, "doneAction");
-        if (!StringUtils.startsWith(str, "http", false, 2, null)) {
+        if (!str.startsWith("http")) {
             str = "https://" + str;
         }
         final HttpUrl httpUrl = HttpUrl.Companion.get(str);
         String strHost = httpUrl.host();
-        if (!StringUtils.endsWith(strHost, "forumhost.example", false, 2, null) && !StringUtils.endsWith(strHost, "mainhost.example", false, 2, null) && !StringUtils.endsWith(strHost, "landinghost.example", false, 2, null)) {
+        if (!strHost.endsWith("forumhost.example") && !strHost.endsWith("mainhost.example") && !strHost.endsWith("landinghost.example")) {
             function0.invoke();
             return;
         }
-        final String str2 = StringUtils.endsWith(strHost, "forumhost.example", false, 2, null) ? ".forumhost.example" : StringUtils.endsWith(strHost, "landinghost.example", false, 2, null) ? ".landinghost.example" : ".mainhost.example";
+        final String str2 = strHost.endsWith("forumhost.example") ? ".forumhost.example" : strHost.endsWith("landinghost.example") ? ".landinghost.example" : ".mainhost.example";
         try {
             Result2.Companion companion = Result2.Companion;
             CookieManager cookieManager = CookieManager.getInstance();
-            HttpCookie httpCookie = new HttpCookie("pdb-access-token", "Bearer " + MmkvStore.INSTANCE.getStore().getString("access_token"));
+            HttpCookie httpCookie = new HttpCookie("pdb-access-token", "Bearer " + MmkvStore.INSTANCE.getStore().decodeString("access_token"));
             httpCookie.setDomain(str2);
             httpCookie.setPath("/");
             cookieManager.setAcceptCookie(true);
             cookieManager.setAcceptThirdPartyCookies(webView, true);
             final String string = httpUrl.scheme() + "://" + str2;
-            Logger4.Companion.logLazy$default(Logger3.INSTANCE, null, () -> cookieUrlMessage(string), 1, null);
+            Logger.logLazy(() -> cookieUrlMessage(string));
             cookieManager.setCookie(string, new HttpCookie("pdb-session-id", "").toString());
             cookieManager.setCookie(string, httpCookie.toString(), value -> onCookieSet(function0, value));
             cookieManager.flush();
@@ -89,7 +94,7 @@ public final class DeviceIdentity {
         }
         Throwable failure = Result2.exceptionOrNull_impl(objConstructor_impl);
         if (failure != null) {
-            Logger4.Companion.logThrowable$default(Logger3.INSTANCE, null, failure, 1, null);
+            Logger.logThrowable(Logger.DEFAULT_TAG, failure);
             function0.invoke();
         }
     }

@@ -81,6 +81,32 @@ object DisplayUtils {
         return spToPx(context).toInt()
     }
 
+    // The same conversions with the value as an argument: DisplayUtils.dpToPxRounded(16, context).
+
+    @JvmStatic
+    @JvmName("dpToPxOf")
+    fun dpToPx(dp: Number, context: Context? = appContext): Float = dp.dpToPx(context)
+
+    @JvmStatic
+    @JvmName("dpToPxRoundedOf")
+    fun dpToPxRounded(dp: Number, context: Context? = appContext): Int = dp.dpToPxRounded(context)
+
+    @JvmStatic
+    @JvmName("dpToPxSystemOf")
+    fun dpToPxSystem(dp: Number): Float = dp.dpToPxSystem()
+
+    @JvmStatic
+    @JvmName("dpToPxSystemRoundedOf")
+    fun dpToPxSystemRounded(dp: Number): Int = dp.dpToPxSystemRounded()
+
+    /** Whole px with the system density. */
+    @JvmStatic
+    fun dp(dp: Number): Int = dp.dpToPxSystemRounded()
+
+    @JvmStatic
+    @JvmName("spToPxOf")
+    fun spToPx(sp: Number, context: Context? = appContext): Float = sp.spToPx(context)
+
     @JvmField
     var portraitSizeCache: IntArray? = null
 

@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.annotation.ColorInt
 import kotlin.math.max
+import unnamed.Corner as CornerFlag
 
 /**
  * Fills a rounded shape through ShapeDrawer with the shared paint, optionally using a gradient

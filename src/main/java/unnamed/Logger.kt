@@ -51,12 +51,15 @@ object Logger {
         write(Log.ERROR, tag, null, throwable)
 
     @JvmStatic
-    fun logError(tag: String, throwable: Throwable) = write(Log.ERROR, tag, null, throwable)
+    fun logError(tag: String = DEFAULT_TAG, throwable: Throwable) = write(Log.ERROR, tag, null, throwable)
 
     // ---- verbose
 
     @JvmStatic
     fun verboseLazy(tag: String, msg: () -> Any?) = write(Log.VERBOSE, tag, msg().toString())
+
+    @JvmStatic
+    fun verbose(tag: String, msg: () -> Any?) = write(Log.VERBOSE, tag, msg().toString())
 
     // ---- debug
 
@@ -100,6 +103,9 @@ object Logger {
     @JvmStatic
     fun warn(tag: String = DEFAULT_TAG, msg: () -> Any?) = write(Log.WARN, tag, msg().toString())
 
+    @JvmStatic
+    fun warn(tag: String, throwable: Throwable) = write(Log.WARN, tag, null, throwable)
+
     // ---- error
 
     @JvmStatic
@@ -123,6 +129,10 @@ object Logger {
 
     @JvmStatic
     fun errorLazy(tag: String, msg: () -> Any?) = write(Log.ERROR, tag, msg().toString())
+
+    @JvmStatic
+    fun errorWith(tag: String, throwable: Throwable, msg: () -> Any?) =
+        write(Log.ERROR, tag, msg().toString(), throwable)
 
     @JvmStatic
     fun exception(tag: String = DEFAULT_TAG, throwable: Throwable) =

@@ -6,6 +6,14 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.tencent.mmkv.MMKV;
+import com.tencent.mmkv.MMKVLogLevel;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +27,7 @@ public final class MmkvStore {
      * The store opens lazily on first getStore call, so MMKV initialization can be deferred until
      * a value is actually read or written.
      */
-    public static final gj6 store = tl6.a(() -> MmkvStore.store$lambda$0());
+    public static final Lazy<MMKV> store = LazyKt.lazy(() -> MmkvStore.store$lambda$0());
     public static final int bufferSize = 8;
     public static WeakReference activityRef;
 
@@ -52,7 +60,7 @@ public final class MmkvStore {
     public static final MMKV store$lambda$0() {
         MMKV mMKV;
         try {
-            mMKV = MMKV.x("pdb", 1, "CRYPT_KEY_PLACEHOLDER");
+            mMKV = MMKV.mmkvWithID("pdb", 1, "CRYPT_KEY_PLACEHOLDER");
         } catch (Throwable throwable) {
             MmkvStore mmkvStore = INSTANCE;
             Reference weakReference = activityRef;
@@ -64,9 +72,9 @@ public final class MmkvStore {
             }
             mmkvStore.initialize(context);
             // A second failure here is not caught and propagates out of the lazy initializer.
-            mMKV = MMKV.x("pdb", 1, "CRYPT_KEY_PLACEHOLDER");
+            mMKV = MMKV.mmkvWithID("pdb", 1, "CRYPT_KEY_PLACEHOLDER");
         }
-        l56.f(mMKV);
+        Intrinsics.f(mMKV);
         return mMKV;
     }
 
@@ -75,13 +83,13 @@ public final class MmkvStore {
         try {
             // Only the "mmkv" library gets the asset fallback; any other name is loaded normally
             // and a failure there is rethrown as is.
-            if (l56.d(libName, "mmkv")) {
+            if (Intrinsics.d(libName, "mmkv")) {
                 try {
                     System.loadLibrary(libName);
                 } catch (Throwable loadError) {
                     String[] supportedAbis = Build.SUPPORTED_ABIS;
-                    LogSink.DefaultImpls.log$default(Logger3.INSTANCE, null, bt.J0(supportedAbis, null, null, null, 0, null, null, 63, null), 1, null);
-                    LogSink.DefaultImpls.logError$default(Logger3.INSTANCE, null, loadError, 1, null);
+                    Logger.log(null, String.join(", ", supportedAbis));
+                    Logger.logError(Logger.DEFAULT_TAG, loadError);
                     // The extracted copy is reused across launches: once this file exists it is
                     // loaded directly without copying from assets again.
                     File soFile = new File(context.getFilesDir(), "mmkv_1_3_3.so");
@@ -95,28 +103,28 @@ public final class MmkvStore {
                         } else {
                             assetName = "libmmkv_32.so";
                         }
-                        LogSink.DefaultImpls.log$default(Logger3.INSTANCE, null, "start load so " + assetName, 1, null);
+                        Logger.log(null, "start load so " + assetName);
                         InputStream input = context.getAssets().open(assetName);
                         Throwable inputError = null;
                         try {
                             FileOutputStream output = new FileOutputStream(soFile);
                             Throwable outputError = null;
                             try {
-                                l56.f(input);
-                                StreamCopier.copy$default(StreamCopier.INSTANCE, input, output, null, null, null, 28, null);
+                                Intrinsics.f(input);
+                                ByteStreamsKt.copyTo(input, output, 8192);
                             } catch (Throwable copyError) {
                                 outputError = copyError;
                                 throw copyError;
                             } finally {
                                 // The output is closed before the input, and each close receives
                                 // the copy error so it can attach to it rather than replace it.
-                                fn1.a(output, outputError);
+                                CloseableKt.closeFinally(output, outputError);
                             }
                         } catch (Throwable writeError) {
                             inputError = writeError;
                             throw writeError;
                         } finally {
-                            fn1.a(input, inputError);
+                            CloseableKt.closeFinally(input, inputError);
                         }
                     }
                     System.load(soFile.getAbsolutePath());
@@ -135,13 +143,13 @@ public final class MmkvStore {
         return "MMKV init cost " + l;
     }
 
-    public final void runOncePerDay(String key, v64 block) {
+    public final void runOncePerDay(String key, Function1<MmkvStore, Unit> block) {
         // The stored long under key is formatted as a date; a missing value formats timestamp 0.
-        String daystr = TimeFormatter.INSTANCE.formatDate(getLong(key, 0L));
+        String daystr = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(getLong(key, 0L)));
         String daykey = key + "_day_";
         // The block runs only when the formatted date differs from the one last recorded under key
         // + "_day_", and that date is recorded before the block runs.
-        if (!l56.d(getString(daykey, null), daystr)) {
+        if (!Intrinsics.d(getString(daykey, null), daystr)) {
             putString(daykey, daystr);
             block.invoke(INSTANCE);
         }
@@ -150,15 +158,15 @@ public final class MmkvStore {
     public final boolean consumeFirstRun(String key) {
         // Returns the previous flag and sets it to true, so the first call yields false and every
         // later call yields true.
-        boolean bl = this.getStore().d(key, false);
+        boolean bl = this.getStore().decodeBool(key, false);
         if (!bl) {
-            this.getStore().t(key, true);
+            this.getStore().encode(key, true);
         }
         return bl;
     }
 
     public final boolean getBoolean(String key, boolean defaultValue) {
-        return this.getStore().d(key, defaultValue);
+        return this.getStore().decodeBool(key, defaultValue);
     }
 
     public final MMKV getStore() {
@@ -166,46 +174,46 @@ public final class MmkvStore {
     }
 
     public final int getInt(String key, int defaultValue) {
-        return this.getStore().f(key, defaultValue);
+        return this.getStore().decodeInt(key, defaultValue);
     }
 
     public final long getLong(String key, long defaultValue) {
-        return this.getStore().h(key, defaultValue);
+        return this.getStore().decodeLong(key, defaultValue);
     }
 
     public final String getString(String key, String defaultValue) {
-        return this.getStore().j(key, defaultValue);
+        return this.getStore().decodeString(key, defaultValue);
     }
 
     public final boolean containsKey(String key) {
-        return this.getStore().b(key);
+        return this.getStore().containsKey(key);
     }
 
     public final void initialize(Context appContext) {
         long mmkvInitStart = System.currentTimeMillis();
         // MMKV files live under filesDir/mmkv, and every native library load goes through
         // loadNativeLibrary with logging disabled.
-        MMKV.u(appContext, appContext.getFilesDir().getAbsolutePath() + "/mmkv", libName -> MmkvStore.loadNativeLibrary(appContext, libName), py6.LevelNone);
+        MMKV.initialize(appContext, appContext.getFilesDir().getAbsolutePath() + "/mmkv", libName -> MmkvStore.loadNativeLibrary(appContext, libName), MMKVLogLevel.LevelNone);
         // Cost is wall-clock milliseconds around the init call, logged lazily so the string is
         // built only if logging happens.
         long mmkvInitCost = System.currentTimeMillis() - mmkvInitStart;
-        LogSink.DefaultImpls.logLazy$default(Logger3.INSTANCE, null, () -> MmkvStore.loadNativeLibrary$lambda$2$lambda$1(mmkvInitCost), 1, null);
+        Logger.logLazy(() -> MmkvStore.loadNativeLibrary$lambda$2$lambda$1(mmkvInitCost));
     }
 
     public final void putBoolean(String key, boolean value) {
-        this.getStore().t(key, value);
+        this.getStore().encode(key, value);
     }
 
     public final void putInt(String key, int value) {
-        this.getStore().p(key, value);
+        this.getStore().encode(key, value);
     }
 
     public final void putLong(String key, long value) {
-        this.getStore().q(key, value);
+        this.getStore().encode(key, value);
     }
 
     public final void putString(String key, String value) {
-        this.getStore().r(key, value);
+        this.getStore().encode(key, value);
     }
 
     public final SharedPreferences.Editor removeKey(String key) {

@@ -199,7 +199,7 @@ public final class ShapeDrawer {
             stroke);
         break;
       default:
-        throw new UnmatchedBranchException();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     // An explicit translation replaces the inset offset, and a missing axis counts as 0.

@@ -10,12 +10,14 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import pdb.app.base.R
 import pdb.app.base.toast.AppToast
-import pdb.app.base.toast.showErrorToast
+import pdb.app.base.toast.showDefaultError as showErrorToast
+import com.google.firebase.Firebase as Analytics
+import com.google.firebase.analytics.analytics
 
 class StoragePermissionDialog(
     context: Context,
     content: String?,
-    private val permissionLauncher: ActivityResultLauncher<String>,
+    private val permissionLauncher: ActivityResultLauncher<Array<String>>,
 ) {
     private val view: View = LayoutInflater.from(context).inflate(R.layout.view_storage_permission_alert, null, false)
 
@@ -26,18 +28,18 @@ class StoragePermissionDialog(
 
     fun show() {
         dialog.show()
-        Analytics.tracker.logEvent("audioPermissionGuideShow", null)
+        Analytics.analytics.logEvent("audioPermissionGuideShow", null)
     }
 
     companion object {
 
         /** Android 10 及以下、曾请求过存储权限且读写权限未全部授予时弹出提示框 */
-        fun checkAndRequestStorage(context: Context, permissionLauncher: ActivityResultLauncher<String>): Boolean {
+        fun checkAndRequestStorage(context: Context, permissionLauncher: ActivityResultLauncher<Array<String>>): Boolean {
             // This applies only on API 29 and lower, and only after markPermissionRequested has
             // stored the key. At that point one missing permission, read or write, is enough to
             // show the dialog.
             val isPermissionNotGranted = Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q
-                    && MmkvStore.store.hasKey("requestedStoragePermission") && (!context.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) || !context.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE))
+                    && MmkvStore.store.value.containsKey("requestedStoragePermission") && (!context.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) || !context.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE))
             if (isPermissionNotGranted) {
                 showDialog(context, content = null, permissionLauncher = permissionLauncher)
                 // True means the dialog was shown and the caller should not request the permission
@@ -51,8 +53,8 @@ class StoragePermissionDialog(
         fun markPermissionRequested() {
             // hasKey is used above, so once this key is written the check passes regardless of the
             // stored value.
-            if (!MmkvStore.store.getBoolean("requestedStoragePermission", false)) {
-                MmkvStore.store.putBoolean("requestedStoragePermission", true)
+            if (!MmkvStore.store.value.getBoolean("requestedStoragePermission", false)) {
+                MmkvStore.store.value.putBoolean("requestedStoragePermission", true)
             }
         }
 
@@ -62,7 +64,7 @@ class StoragePermissionDialog(
             return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
         }
 
-        fun showDialog(context: Context, content: String?, permissionLauncher: ActivityResultLauncher<String>): Boolean {
+        fun showDialog(context: Context, content: String?, permissionLauncher: ActivityResultLauncher<Array<String>>): Boolean {
             StoragePermissionDialog(context, content, permissionLauncher).also {
                 it.show()
             }
@@ -75,7 +77,7 @@ class StoragePermissionDialog(
             // Opening the settings screen can throw. The failure is logged and a toast is shown
             // instead of crashing.
             try {
-                context.openAppSettings()
+                openAppSettings(context)
             } catch (e: Throwable) {
                 Logger.logThrowable(throwable = e)
                 AppToast.showErrorToast()
@@ -92,18 +94,18 @@ class StoragePermissionDialog(
     }
 
     init {
-        view.findViewById<View>(R.id.contentContainer).roundCornersDp(20)
+        view.findViewById<View>(R.id.contentContainer)!!.roundCornersDp(20)
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent) // 设置透明背景
         // A null content keeps the text defined in the layout.
         if (content != null) {
-            view.findViewById<TextView>(R.id.tvContent).text = content
+            view.findViewById<TextView>(R.id.tvContent)!!.text = content
         }
-        view.findViewById<TextView>(R.id.tvNotifyMe).let {
+        view.findViewById<TextView>(R.id.tvNotifyMe)!!.let {
             it.roundCornersDp(8)
             it.setOnClickListener { onGrantClicked(context, this, it) }
         }
 
-        view.findViewById<View>(R.id.tvNotNow).setOnClickListener {
+        view.findViewById<View>(R.id.tvNotNow)!!.setOnClickListener {
             onDismissClicked(this, it)
         }
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent) // 设置透明背景

@@ -47,9 +47,10 @@ import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showMessage
 import pdb.app.base.web.WebBrowserActivity
 import pdb.app.wording.R
+import unnamed.Logger as AppLog
 
 val cpuInfoLazy: Lazy<IntArray> = lazy {
-    CpuInfoProvider.get(AppContext.get())
+    DisplayUtils.getScreenSize(AppContext.get())
 }
 
 val totalMemoryLazy: Lazy<Long> = lazy {
@@ -327,7 +328,7 @@ fun openUrl(
         return
     }
     if (inAppBrowser) {
-        WebBrowserActivity.Launcher.open(context, url)
+        WebBrowserActivity.open(context, url)
         return
     }
     val uri = Uri.parse(url)
@@ -406,7 +407,7 @@ fun Lifecycle.doOnDestroySafely(action: () -> Unit) {
     }
     // Observers must be added on the main thread; off it, registration is handed to the
     // lifecycle's coroutine scope.
-    if (isUiThread()) {
+    if (isMainThread()) {
         observeOnDestroy(action)
     } else {
         coroutineScope.launch {

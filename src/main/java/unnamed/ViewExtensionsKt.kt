@@ -96,6 +96,9 @@ fun View.roundCorners(radius: Float = -1f) {
     clipToOutline = true
 }
 
+/** roundCorners with a radius in whole px. */
+fun View.roundCorners(radius: Int) = roundCorners(radius.toFloat())
+
 /**
  * 设置圆角，轮廓顶部向上偏移一个半径（只保留下方圆角）。指定负数则按高度的一半设置半径。
  */
@@ -185,7 +188,7 @@ fun View.roundCornersDefault() {
 fun View.findViewOf(id: Int) = findViewById<View?>(id)
 
 /** 惰性查找当前视图层级以匹配视图。 */
-fun View.findViewLazy(id: Int) = lazy { findViewOf(id) }
+fun <T : View> View.findViewLazy(id: Int): Lazy<T> = lazy { findViewById<T>(id)!! }
 
 /**
  * 获取包含上下外边距的测量高度，视图不可见时返回0

@@ -6,7 +6,12 @@ import android.view.View
 import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
+import com.smallbuer.jsbridge.core.BridgeHandler
 import com.smallbuer.jsbridge.core.BridgeWebView
+import com.smallbuer.jsbridge.core.OnWebLoadListener
+import com.smallbuer.jsbridge.core.ResponseCallback
+import com.google.firebase.Firebase as FirebaseRoot
+import com.google.firebase.analytics.analytics
 import kotlinx.coroutines.launch
 import pdb.app.base.R.dimen
 import pdb.app.base.R.drawable
@@ -21,6 +26,8 @@ import pdb.app.base.web.JSBridgeMessage
 import pdb.app.base.web.ShareContent
 import pdb.app.base.web.WebUIConfig
 import pdb.app.wording.R.string
+import unnamed.AppContext as MyApp
+import unnamed.LoadState as LoadState3
 
 // Reported to web pages through "pdb_get_device_info".
 var buildNo: Int = 0
@@ -42,16 +49,16 @@ fun bindWebView(
     onError: (() -> Unit)? = null,
     extraHandler: ((message: JSBridgeMessage) -> Unit)? = null
 ) {
-    stateLayout.setState(LoadState3.LOADING)
+    stateLayout.changeState(LoadState3.LOADING)
     stateLayout.onErrorRetryClick = {
         bridgeWebView.loadUrl(url)
     }
     bridgeWebView.setFileChooserCallback { call ->
         val activity = bridgeWebView.context.findActivity()
         if (activity is FileChooserHost) {
-            activity.registerFileChooser(call)
+            activity.setFileChooserCall(call)
             runCatching { call.launch(activity) }
-                .onFailure { ToastPresenter.showErrorToast(AppToast) }
+                .onFailure { ToastPresenter.showDefaultError(AppToast) }
                 .isSuccess
         } else {
             false
@@ -61,18 +68,18 @@ fun bindWebView(
     bridgeWebView.setOnWebLoadListener(object : OnWebLoadListener {
         override fun onProgressChanged(progress: Int) {
             onProgress?.invoke(progress)
-            if (!bridgeWebView.g()) {
+            if (!bridgeWebView.isLoadError()) {
                 if (progress < 100) {
-                    stateLayout.setState(LoadState3.LOADING)
+                    stateLayout.changeState(LoadState3.LOADING)
                 } else if (stateLayout.currentState != LoadState3.ERROR) {
-                    stateLayout.setState(LoadState3.NONE)
+                    stateLayout.changeState(LoadState3.NONE)
                     onError?.invoke()
                 }
             }
         }
 
         override fun onSuccess() {
-            stateLayout.setState(LoadState3.NONE)
+            stateLayout.changeState(LoadState3.NONE)
         }
 
         override fun onLoadStart() {
@@ -80,12 +87,12 @@ fun bindWebView(
         }
 
         override fun onLoadError() {
-            stateLayout.setState(LoadState3.ERROR)
+            stateLayout.changeState(LoadState3.ERROR)
             onError?.invoke()
         }
 
         override fun onUrlOverride(url: String) {
-            stateLayout.setState(LoadState3.LOADING)
+            stateLayout.changeState(LoadState3.LOADING)
             Router.tryRoute(url, false, true, false)
             onError?.invoke()
         }
@@ -101,12 +108,12 @@ fun bindWebView(
     })
 
     bridgeWebView.loadUrl(url)
-    bridgeWebView.c("PDBHybrid", object : BridgeHandler {
+    bridgeWebView.addHandlerLocal("PDBHybrid", object : BridgeHandler() {
         override fun handle(context: Context?, data: String?, responder: ResponseCallback?) {
             data ?: return
             lifecycle.coroutineScope.launch {
                 val bridgeMessage =
-                    GsonProvider.getGson().fromJson(data, JSBridgeMessage::class.java)
+                    GsonProvider.gson.fromJson(data, JSBridgeMessage::class.java)
                 when (bridgeMessage.type) {
                     "share_content" -> {
                         val contentType =
@@ -154,9 +161,9 @@ fun bindWebView(
                         responder ?: return@launch
                         val proto = "AppLangCode"
                         val exportedModifiedValue =
-                            MmkvStore.getStore().getString(proto) ?: getCurrentLanguage()
+                            MmkvStore.store.value.getString(proto, null) ?: getCurrentLanguage()
                         val activity = ActivityHolder.getTopActivity() as? BaseActivity
-                        val navHeight = activity?.getNavBarHeight()?.value ?: 0
+                        val navHeight = activity?.navBarHeight?.value ?: 0
                         responder.send(
                             JSBridgeMessage(
                                 type = "pdb_device_info", payload = mapOf(
@@ -190,15 +197,15 @@ fun bindWebView(
                     "pdb_web_config" -> {
                         uiConfigCallback?.let {
                             val disableShare =
-                                bridgeMessage.getPayload("disableShare") == true
+                                bridgeMessage.getPayload<Boolean>("disableShare") == true
                             val disableHeader =
-                                bridgeMessage.getPayload("disableHeader") == true
+                                bridgeMessage.getPayload<Boolean>("disableHeader") == true
                             val disableFooter =
-                                bridgeMessage.getPayload("disableFooter") == true
+                                bridgeMessage.getPayload<Boolean>("disableFooter") == true
                             val disableTitle =
-                                bridgeMessage.getPayload("disableTitle") == true
+                                bridgeMessage.getPayload<Boolean>("disableTitle") == true
                             val immersionBar =
-                                bridgeMessage.getPayload("immersionBar") == true
+                                bridgeMessage.getPayload<Boolean>("immersionBar") == true
                             it(
                                 WebUIConfig(
                                     disableShare,

@@ -39,7 +39,7 @@ import unnamed.GlideApp
 import unnamed.IdGenerator
 import unnamed.ImageCacheType
 import unnamed.ImageUtil
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.ViewBindingDelegate
 import unnamed.captureBitmap
 import unnamed.finish

@@ -17,7 +17,7 @@ class MenuPopup(context: Context) : BasePopup(context), View.OnClickListener {
         val sv = NestedScrollView(context)
         // Each menu view reports clicks to this popup, which forwards them to itemClickListener
         // and then dismisses.
-        sv.addView(createMenuView(menus, context, width) { onClick(it) })
+        sv.addView(menus.createMenuView(context, width) { onClick(it) })
         contentView = sv
 
         return this

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import java.lang.ref.WeakReference
 import unnamed.ActivityHolder
-import unnamed.Logger3
+import unnamed.Logger as Logger3
 
 /**
  * Tracks the last resumed and paused activity so a repeated resume without a pause is not reported

@@ -11,7 +11,7 @@ import unnamed.AppContext
 import unnamed.CoinCountFormatter
 import unnamed.DiskCacheStore
 import unnamed.GsonProvider
-import unnamed.Logger3
+import unnamed.Logger as Logger3
 
 object Cache {
     @Keep

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.ListenerGuard
 
 /**

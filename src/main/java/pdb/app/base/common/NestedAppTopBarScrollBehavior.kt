@@ -14,7 +14,7 @@ class NestedAppTopBarScrollBehavior : CoordinatorLayout.Behavior<View> {
     /**
      * Reads raw XML attribute names; any attribute that is absent keeps its field default.
      */
-    constructor(context: Context?, attrs: AttributeSet?)
+    constructor(context: Context, attrs: AttributeSet?)
         : super(context, attrs) {
         // parse xml attrs
         if (attrs != null) {

@@ -28,16 +28,16 @@ import pdb.app.base.toast.show
 import pdb.app.base.web.WebBrowserActivity
 import pdb.app.wording.R as WordingR
 import unnamed.ActionRouter
-import unnamed.ActivityUtils
+import unnamed.ActivityHolder as ActivityUtils
 import unnamed.AppContext
-import unnamed.AppContextHolder
-import unnamed.CoinConsumeScene
-import unnamed.FirebaseAnalyticsHelper
-import unnamed.GuideRepository
+import com.google.firebase.Firebase as AppContextHolder
+import unnamed.CoinFeature as CoinConsumeScene
+import com.google.firebase.analytics.analytics
+import unnamed.RemoteConfig as GuideRepository
 import unnamed.Logger
 import unnamed.Navigation
 import unnamed.Navigator2
-import unnamed.UiUtils
+import unnamed.openUrl
 
 @Keep
 object Router {
@@ -77,7 +77,7 @@ object Router {
         // URL was handled; only an exact host match counts, so a subdomain such as "m.tiktok.com"
         // does not match "tiktok.com".
         if (whiteListHost.any { it == host }) {
-            UiUtils.openInBrowser(AppContext.get(), url)
+            openUrl(AppContext.get(), url)
             return false
         }
 
@@ -97,7 +97,7 @@ object Router {
                 return true
             }
             if (routerFallbackToBrowser) {
-                UiUtils.openInBrowser(AppContext.get(), url)
+                openUrl(AppContext.get(), url)
             }
             return false
         }
@@ -113,7 +113,7 @@ object Router {
                 // matching branch at the end, which returns true.
                 return false
             } else if (routerFallbackToBrowser && scheme != "pdb") {
-                UiUtils.openInBrowser(AppContext.get(), url)
+                openUrl(AppContext.get(), url)
             }
             return false
         }
@@ -224,13 +224,13 @@ object Router {
             // shown.
             return showBuyCoins()
         } else if (pathSegments.size >= 1 && pathSegments.first() == "balance") {
-            ActionRouter.userId?.invoke()?.let { toCoinEngage(it) }
+            ActionRouter.primaryFactory?.invoke()?.let { toCoinEngage(it) }
 
             return true
         } else if (pathSegments.size >= 1 && pathSegments.first() == "awardsreceived") {
             // Without a signed-in user id this returns false, so the URL is reported as not
             // handled.
-            return ActionRouter.userId?.invoke()?.let {
+            return ActionRouter.primaryFactory?.invoke()?.let {
                 toUserAwardCenter(it, null, "received")
                 true
             } ?: run {
@@ -243,7 +243,7 @@ object Router {
             toUserCenter()
             return true
         } else if (pathSegments.size >= 1 && pathSegments.first() == "meuser") {
-            ActionRouter.userId?.invoke()?.let {
+            ActionRouter.primaryFactory?.invoke()?.let {
                 toUser(it)
             }
             return true
@@ -325,7 +325,7 @@ object Router {
             WebBrowserActivity.open(ActivityUtils.getCurrentActivity() ?: AppContext.get(), url)
             return true
         } else if (routerFallbackToBrowser && scheme != "pdb") {
-            UiUtils.openInBrowser(AppContext.get(), url)
+            openUrl(AppContext.get(), url)
         }
         return false
     }.getOrNull() ?: false
@@ -610,7 +610,7 @@ object Router {
     }
 
     fun toCustomizeChat(local: Boolean = false) {
-        ActionRouter.navigator(CUSTOMIZE_CHAT, local) {}
+        ActionRouter.dispatchEvent(CUSTOMIZE_CHAT, local) {}
     }
 
     fun toEditAnalysis(
@@ -933,7 +933,7 @@ object Router {
         }
         // The story preview opens instead of the profile only when the flag is set and
         // ActionRouter confirms the user; otherwise the profile opens.
-        if (previewIRLFlag && ActionRouter.isUserValid?.invoke(userId) == true) {
+        if (previewIRLFlag && ActionRouter.consumer?.invoke(userId) == true) {
             toStoryEditor(
                 uri = null,
                 id = null,
@@ -1018,11 +1018,11 @@ object Router {
     ) {
         // ignoreInterceptor is passed through to ActionRouter.navigator. The analytics event is
         // logged only when a scene is given.
-        ActionRouter.navigator(USER_PROFILE_SETTING, ignoreInterceptor) {
-            subPageId?.let { putInt("tabId", subPageId) }
+        ActionRouter.dispatchEvent(USER_PROFILE_SETTING, ignoreInterceptor) { nav ->
+            subPageId?.let { nav.putInt("tabId", subPageId) }
             if (clickTrackScene != null) {
-                putString("scene", clickTrackScene)
-                FirebaseAnalyticsHelper.get(AppContextHolder)
+                nav.putString("scene", clickTrackScene)
+                AppContextHolder.analytics
                     .logEvent("editProfileClick", Bundle().apply {
                         putString("from", clickTrackScene)
                     })

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
 import pdb.app.base.R
-import unnamed.Logger3
+import unnamed.Logger as Logger3
 import unnamed.ToastClickListener
 import unnamed.ToastData
 import unnamed.appContext
@@ -89,6 +89,8 @@ abstract class AppToast {
             return ToastBuilder()
         }
 
+        fun builder(): ToastBuilder = newBuilder()
+
         private fun showToast(activity: Activity?, data: ToastData?) {
             if (activity == null) {
                 Logger3.log("AppToast") {
@@ -104,7 +106,7 @@ abstract class AppToast {
                 }
             }
             val toast = SundayToastView(activity)
-            toast.setup(data)
+            toast.setup(data ?: return)
             toast.showToast()
             // Held weakly so the view, and the activity it was built from, can be collected after
             // it goes away.
@@ -231,6 +233,21 @@ abstract class AppToast {
             data.sourceName = sourceName ?: "PDB"
             return this
         }
+
+        fun icon(@DrawableRes res: Int): ToastBuilder = setIconRes(res)
+
+        fun setIcon(@DrawableRes res: Int): ToastBuilder = setIconRes(res)
+
+        fun setContent(message: CharSequence?): ToastBuilder = apply { data.message = message }
+
+        fun setJumpUrl(url: String): ToastBuilder = setUrl(url)
+
+        fun text(message: CharSequence): ToastBuilder = setMessage(message)
+
+        fun cancelable(cancelable: Boolean): ToastBuilder = setDismissible(cancelable)
+
+        /** A negative duration keeps the default one. */
+        fun duration(duration: Long): ToastBuilder = if (duration < 0) this else setDuration(duration)
 
         fun isSuppressed(): Boolean {
             return false

@@ -7,7 +7,7 @@ import android.os.Vibrator
 
 import unnamed.AppContext
 import unnamed.Lazies
-import unnamed.Logger3
+import unnamed.Logger as Logger3
 
 /**
  * A single shared instance is created lazily from the application context.

@@ -38,18 +38,17 @@ import pdb.app.base.router.Router
 import pdb.app.base.wigets.PBDTextView
 
 import unnamed.ActivityHolder
-import unnamed.AppContextHolder
+import com.google.firebase.Firebase as AppContextHolder
 import unnamed.CircleCropTransformation
 import unnamed.DimenUtils
-import unnamed.FirebaseAnalyticsHelper
+import com.google.firebase.analytics.analytics
 import unnamed.Insets2
-import unnamed.Logger3
-import unnamed.PlainTextStyle
-import unnamed.ToastClickHandler
-import unnamed.ToastMessage
+import unnamed.Logger as Logger3
+import unnamed.ToastClickListener as ToastClickHandler
+import unnamed.ToastData as ToastMessage
 import unnamed.findViewLazy
 import unnamed.getColorCompat
-import unnamed.rootViews
+import unnamed.findDecorViewHolder as rootViews
 import unnamed.roundCornersDefault
 import unnamed.roundCornersDp
 import unnamed.setTextOrHide
@@ -116,7 +115,7 @@ class SundayToastView @JvmOverloads constructor(
 
     private fun setRightIcon(url: String) {
         applyRightIconLayout()
-        com.bumptech.glide.a.t(context)
+        com.bumptech.glide.Glide.with(context)
             .load(url)
             .into(rightIcon)
         rightIcon.makeVisible()
@@ -208,7 +207,7 @@ class SundayToastView @JvmOverloads constructor(
     fun logAnalyticsEvent() {
         analyticsParams?.let { data ->
             val eventName = data["name"] ?: return
-            val analytics = FirebaseAnalyticsHelper.analytics(AppContextHolder.instance)
+            val analytics = AppContextHolder.analytics
             val bundle = Bundle()
             data.keys.forEach {
                 if (it == "name" || data[it] == null) {
@@ -237,7 +236,7 @@ class SundayToastView @JvmOverloads constructor(
     ) {
         leftIcon.scaleType = ImageView.ScaleType.CENTER_CROP
         leftIcon.roundCornersDefault()
-        com.bumptech.glide.a.t(context)
+        com.bumptech.glide.Glide.with(context)
             .load(imageUrl)
             .override(DimenUtils.dpToPxSystemRounded(44))
             .also {
@@ -414,7 +413,7 @@ class SundayToastView @JvmOverloads constructor(
         analyticsParams = toastMessage.analyticsParams()
         if (toastMessage.isFullWidth()) {
             // contentRoot is also reachable through the lazy delegate; both look up the same id.
-            findViewById<View>(R.id.contentRoot).updateLayoutParams<FrameLayout.LayoutParams> {
+            findViewById<View>(R.id.contentRoot)!!.updateLayoutParams<FrameLayout.LayoutParams> {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             }
         }
@@ -452,7 +451,7 @@ class SundayToastView @JvmOverloads constructor(
         } else {
             // The sub-content goes on a new line after the content. Gray color and 12sp size apply
             // only to that part: for "Saved" plus "Tap to view", the spans cover 6 to 17.
-            val builder: SpannableStringBuilder = PBDTextView.SpanBuilder(style = PlainTextStyle)
+            val builder: SpannableStringBuilder = PBDTextView.PBDTextViewBuilder(rangeInvalidAction = {})
             builder.append(toastMessage.content())
             builder.append("\n")
 

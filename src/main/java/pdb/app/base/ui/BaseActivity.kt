@@ -18,18 +18,19 @@ import androidx.lifecycle.MutableLiveData
 import pdb.app.base.R
 import pdb.app.base.inset.InsetsObserver
 import pdb.app.wording.R as WordingR
-import unnamed.AppContextHolder
-import unnamed.AppLogger
+import unnamed.AppContext as AppContextHolder
+import unnamed.Logger as AppLogger
 import unnamed.AudioPermissionDialog
 import unnamed.BackPressDispatcher
 import unnamed.BackPressListener
 import unnamed.FeatureFlags2
-import unnamed.FirebaseAnalyticsHelper
+import com.google.firebase.analytics.FirebaseAnalytics as FirebaseAnalyticsHelper
 import unnamed.InitialPadding
 import unnamed.Insets2
 import unnamed.InsetsPair
 import unnamed.LoadingDialog
 import unnamed.NoOpScreenshotHost
+import unnamed.RequestPermission
 import unnamed.ScreenshotDetector
 import unnamed.ScreenshotHost
 
@@ -117,7 +118,7 @@ abstract class BaseActivity(
             // Settings launch and analytics run inside runCatching, so a missing settings screen
             // or a logging failure is swallowed and the state reset below still runs.
             runCatching {
-                val firebaseAnalytics = FirebaseAnalyticsHelper.getInstance(AppContextHolder.appContext)
+                val firebaseAnalytics = FirebaseAnalyticsHelper.getInstance(AppContextHolder.context)
                 firebaseAnalytics.logEvent("autoPost2Setting", null)
 
                 Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {

@@ -19,7 +19,7 @@ import pdb.app.base.R
 import unnamed.CpuSecond
 import unnamed.DisplayUtils
 import unnamed.LoadingDialog
-import unnamed.Logger3
+import unnamed.Logger as Logger3
 import unnamed.PageContract
 import unnamed.roundCornersDefault
 import unnamed.roundCornersExpandHeight

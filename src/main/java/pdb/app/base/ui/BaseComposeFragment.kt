@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import pdb.app.base.R
 import unnamed.LoadingDialog
-import unnamed.Logger3
+import unnamed.Logger as Logger3
 import unnamed.MainDispatchers
 import unnamed.Refreshable
 import unnamed.addLifecycleObserverOnDestroy

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import pdb.app.base.R
 import unnamed.LoadingDialog
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.MainDispatchers
 import unnamed.Refreshable
 import unnamed.addLifecycleObserverOnDestroy

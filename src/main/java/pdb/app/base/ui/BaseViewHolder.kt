@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.doOnDestroySafely
 import unnamed.getColorCompat
 

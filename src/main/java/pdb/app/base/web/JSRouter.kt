@@ -1,7 +1,7 @@
 package pdb.app.base.web
 
 import androidx.annotation.Keep
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class JSRouter(

@@ -3,7 +3,7 @@ package pdb.app.base.web
 import androidx.annotation.Keep
 import pdb.app.base.R
 import pdb.app.base.toast.AppToast
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class JSToast(
@@ -13,7 +13,7 @@ data class JSToast(
 ) {
 
   fun show() {
-    val aToast = AppToast.newToast()
+    val aToast = AppToast.newBuilder()
     aToast.setMessage(content)
     // Unknown types fall through with no branch matched, so the default toast background is kept.
     // "info" and "success" share one drawable.

@@ -36,30 +36,30 @@ import pdb.app.base.wigets.AppTopBar
 import pdb.app.base.wigets.StateLayout
 import pdb.app.wording.R as WordingR
 import unnamed.AlbumSaver
-import unnamed.AppContextHolder
+import unnamed.AppContext as AppContextHolder
 import unnamed.DeviceIdentity
 import unnamed.DisplayUtils
 import unnamed.EventBus
-import unnamed.FileChooserCall
-import unnamed.FileChooserHandler
-import unnamed.FirebaseAnalyticsHelper
+import com.smallbuer.jsbridge.core.FileChooserCall
+import unnamed.FileChooserHost as FileChooserHandler
+import com.google.firebase.analytics.FirebaseAnalytics as FirebaseAnalyticsHelper
 import unnamed.Insets2
-import unnamed.Logger3
-import unnamed.PreviewImage
+import unnamed.Logger as Logger3
+import unnamed.Base64Image as PreviewImage
 import unnamed.SimilarPageClosedEvent
 import unnamed.StoragePermissionDialog
 import unnamed.WebPageClosedEvent
 import unnamed.adjustForInsets
 import unnamed.bindWebView
 import unnamed.getColorCompat
-import unnamed.i13
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.openUrl
 import unnamed.reloadPage
 import unnamed.setEnabledWithAlpha
 import unnamed.setNavBarColorForActivity
 
 class WebBrowserActivity : BaseActivity(
-    enableImeListener = true
+    detectScreenshot = true
 ), View.OnClickListener, FileChooserHandler {
 
     companion object {
@@ -119,22 +119,22 @@ class WebBrowserActivity : BaseActivity(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_browser)
-        binding = ActivityWebBrowserBinding.bind(findViewById(R.id.webRoot))
+        binding = ActivityWebBrowserBinding.bind(findViewById<View>(R.id.webRoot)!!)
         this.setNavBarColorForActivity(getColorCompat(R.color.content_bg))
         
-        val appTopBar = findViewById<AppTopBar>(R.id.appTopBar)
+        val appTopBar = findViewById<AppTopBar>(R.id.appTopBar)!!
         appTopBar.addIconButton(R.id.openWithNewBrowser, R.drawable.ic_open_in_new, getColorCompat(R.color.gray_01))
         val appTopBarShare = appTopBar.addIconButton(R.id.appTopBarShare, R.drawable.ic_share_to, getColorCompat(R.color.gray_01))
-        val tvWebTitle = appTopBar.addTitleView("").apply {
+        val tvWebTitle = appTopBar.createTitleView("").apply {
             maxLines = 1
             // Caps the title width at the screen width minus two toolbar icon sizes, so long
             // titles end with an ellipsis.
             maxWidth = resources.displayMetrics.widthPixels - resources.getDimensionPixelSize(R.dimen.toolbar_icon_size) * 2
             ellipsize = android.text.TextUtils.TruncateAt.END
         }
-        val progressBar = findViewById<android.widget.ProgressBar>(R.id.progressBar)
-        val webView = findViewById<BridgeWebView>(R.id.webView)
-        val stateLayout = findViewById<StateLayout>(R.id.stateLayout)
+        val progressBar = findViewById<android.widget.ProgressBar>(R.id.progressBar)!!
+        val webView = findViewById<BridgeWebView>(R.id.webView)!!
+        val stateLayout = findViewById<StateLayout>(R.id.stateLayout)!!
 
         stateLayout.addContentViews(webView)
 
@@ -186,14 +186,14 @@ class WebBrowserActivity : BaseActivity(
             Logger3.info { "injectAccessTokenToCookie $url" }
             // Session cookies are set before bindWebView loads the URL, so the first request
             // already carries them.
-            DeviceIdentity.setSessionCookies(webView, url) {
+            DeviceIdentity.INSTANCE.setSessionCookies(webView, url) {
                 bindWebView(
                     lifecycle = lifecycle,
-                    webView = webView,
+                    bridgeWebView = webView,
                     stateLayout = stateLayout,
                     url = url,
-                    deviceId = DeviceIdentity.getDeviceId(),
-                    onPageFinished = {
+                    xDeviceId = DeviceIdentity.INSTANCE.getDeviceId(),
+                    onError = {
                         updateNavButtons(webView)
                     },
                     onProgress = { progress ->
@@ -235,25 +235,25 @@ class WebBrowserActivity : BaseActivity(
                             webView.layoutParams = layoutParams
                         }
                     },
-                    onImagePreview = { result ->
+                    saveBase64Image = { result ->
                         this@WebBrowserActivity.previewImage = result
-                        if (!StoragePermissionDialog.isPermissionGranted()) {
+                        if (!StoragePermissionDialog.isBelowAndroid10()) {
                             saveImageToAlbum()
-                        } else if (!StoragePermissionDialog.handleRequest(this@WebBrowserActivity, permissionLauncher2)) {
+                        } else if (!StoragePermissionDialog.checkAndRequestStorage(this@WebBrowserActivity, permissionLauncher2)) {
                             permissionLauncher2.launch(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                         }
                     },
-                    onPageStarted = {
+                    onStart = {
                         updateNavButtons(webView)
                     },
                 )
-                stateLayout.setOnErrorRetryClick {
+                stateLayout.onErrorRetryClick = {
                     webView.reload()
                 }
             }
         }
 
-        appTopBar.setClickListener { btn ->
+        appTopBar.clickListener = View.OnClickListener { btn ->
             val context = this
             when (btn.id) {
                 R.id.nav_back -> finish()
@@ -291,22 +291,22 @@ class WebBrowserActivity : BaseActivity(
                 }
 
                 R.id.appTopBarMore -> MenuPopup(context).showMenusArray(
-                    MenuPopup.Menu(
+                    arrayOf(MenuPopup.Menu(
                         id = R.id.appBarShare,
-                        title = getString(WordingR.string.web_open_by_browser),
-                        textColor = getColorCompat(R.color.gray_01)
-                    ),
+                        text = getString(WordingR.string.web_open_by_browser),
+                        color = getColorCompat(R.color.gray_01)
+                    )),
                     gravity = Gravity.END,
-                    onClick = { actionView ->
+                    listener = { actionView ->
                         if (actionView.id == R.id.appBarShare) {
                             webView.url?.let {
                                 openUrl(context, it, true)
                             }
                         }
                     }
-                ).showAtWithDefaults(
+                ).showAt(
                     anchorView = btn,
-                    offsetX = DisplayUtils.dpToPx(-12, context)
+                    x = DisplayUtils.dpToPx(-12, context).toInt()
                 ) { }
                 R.id.openWithNewBrowser -> webView.url?.let {
                     openUrl(context, it, true)
@@ -327,7 +327,7 @@ class WebBrowserActivity : BaseActivity(
 
             R.id.ivNavRefresh -> {
                 binding?.webView?.let {
-                    reloadPage(it)
+                    it.reloadPage()
                 }
                 // Cancelling the running animation lets each tap restart the spin from 0 degrees.
                 refreshAnimator?.cancel()
@@ -355,11 +355,11 @@ class WebBrowserActivity : BaseActivity(
         scope.launch {
             // The blocking Glide submit().get() must stay off the main thread.
             val bitmap = withContext(Dispatchers.IO) {
-                Glide.with(this@WebBrowserActivity).asBitmap().load(previewImage.url).r0(true).k(i13.b)
+                Glide.with(this@WebBrowserActivity).asBitmap().load(previewImage.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                     .submit().get()
             }
             if (bitmap == null) {
-                Logger3.error(msg = "No cache for preview image")
+                Logger3.error(message = "No cache for preview image")
                 AppToast.showError(getString(WordingR.string.image_save_to_album_error))
                 return@launch
             }
@@ -398,7 +398,7 @@ class WebBrowserActivity : BaseActivity(
             // The save is attempted whatever the grant result; a failure is reported through
             // onSaveImageError.
             saveImageToAlbum()
-            StoragePermissionDialog.onPermissionResult()
+            StoragePermissionDialog.markPermissionRequested()
         }
 
     override fun onDestroy() {
@@ -440,11 +440,11 @@ class WebBrowserActivity : BaseActivity(
     override fun onScreenshotDetected(uri: String) {
         super.onScreenshotDetected(uri)
         if (currentUrl?.contains("com/personality") == true) {
-            FirebaseAnalyticsHelper.instance(AppContextHolder.appContext).logEvent("personalityWebScreenshot", null)
+            FirebaseAnalyticsHelper.getInstance(AppContextHolder.context).logEvent("personalityWebScreenshot", null)
         } else if (currentUrl?.contains("com/similar") == true) {
-            FirebaseAnalyticsHelper.instance(AppContextHolder.appContext).logEvent("cardWebScreenshot", null)
+            FirebaseAnalyticsHelper.getInstance(AppContextHolder.context).logEvent("cardWebScreenshot", null)
         } else if (currentUrl?.contains("com/chemistry") == true) {
-            FirebaseAnalyticsHelper.instance(AppContextHolder.appContext).logEvent("chemistryWebScreenshot", null)
+            FirebaseAnalyticsHelper.getInstance(AppContextHolder.context).logEvent("chemistryWebScreenshot", null)
         }
     }
 

@@ -24,8 +24,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
 import pdb.app.base.R
-import unnamed.CollectionsUtils
-import unnamed.FontWeight
+import unnamed.TextFontWeight as FontWeight
 import unnamed.Insets2
 import unnamed.dpToPx
 import unnamed.dpToPxRounded
@@ -167,7 +166,7 @@ class AppTopBar @JvmOverloads constructor(context: Context, attributeSet: Attrib
 
         // actionContainer is added above, so a first child always exists and only showDivider
         // decides. addView here resolves to the top bar, not the child.
-        CollectionsUtils.firstOrNull(children)?.run {
+        children.firstOrNull()?.run {
             if (showDivider) {
                 divider.setBackgroundResource(R.color.gray_06)
                 val theme = context.isDarkMode()
@@ -330,7 +329,7 @@ class AppTopBar @JvmOverloads constructor(context: Context, attributeSet: Attrib
     fun requireView(@IdRes id: Int): View {
         // findViewById returns a platform type, so a missing id fails with a NullPointerException
         // at this non-null return.
-        return findViewById(id)
+        return findViewById<View>(id)!!
     }
 
     fun setTitle(text: String): PBDTextView {
@@ -467,7 +466,7 @@ class AppTopBar @JvmOverloads constructor(context: Context, attributeSet: Attrib
             this.id = id
             // A 70dp minimum width keeps the button from shrinking when its text is short.
             minimumWidth = 70.dpToPxRounded(context)
-            this.text = text
+            setText(text)
             setOnClickListener(::onTextActionClicked)
             textView.isAllCaps = false
             // text action

@@ -11,7 +11,7 @@ import pdb.app.base.R
 import unnamed.CoinCountFormatter
 import unnamed.GradientShadowDrawable
 import unnamed.LayoutSize
-import unnamed.TextWeight
+import unnamed.TextFontWeight as TextWeight
 import unnamed.dp
 import unnamed.dpPxSystemRounded
 import unnamed.dpSystem

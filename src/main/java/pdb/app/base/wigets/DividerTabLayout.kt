@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.core.view.children
 import com.google.android.material.tabs.TabLayout
 import pdb.app.base.R
-import unnamed.TypefaceWeight
+import unnamed.TextFontWeight as TypefaceWeight
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat
 import unnamed.getCurrentTab

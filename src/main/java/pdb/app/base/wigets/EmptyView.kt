@@ -11,7 +11,7 @@ import pdb.app.wording.R.string
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat
 import unnamed.isDarkMode
-import unnamed.pxSystemRounded
+import unnamed.dpToPxSystemRounded as pxSystemRounded
 
 /**
  * Vertical, centered placeholder with an image, a text and an optional action button created on

@@ -11,7 +11,7 @@ import pdb.app.base.R
 import pdb.app.wording.R.string
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat
-import unnamed.pxSystemRounded
+import unnamed.dpToPxSystemRounded as pxSystemRounded
 import unnamed.roundCornersDefault
 
 /**

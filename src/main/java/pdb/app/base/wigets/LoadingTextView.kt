@@ -60,12 +60,12 @@ open class LoadingTextView(
         val defaultStyle = baseAttrs.getBoolean(R.styleable.LoadingTextView_ltvSetupDefault, true)
 
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-            baseAttrs.getDimensionPixelSize(R.styleable.LoadingTextView_ltvTextSize, DisplayUtils.spToPx(14, context)).toFloat())
+            baseAttrs.getDimensionPixelSize(R.styleable.LoadingTextView_ltvTextSize, DisplayUtils.spToPx(14, context).toInt()).toFloat())
 
         textView.setTextColor(baseAttrs.getColor(R.styleable.LoadingTextView_ltvTextColor, getColorCompat(context, R.color.solid_white_98)))
 
         // The corner radius attribute is read with getInt, and -1 is used when it is not set.
-        roundCornersDp(this, baseAttrs.getInt(R.styleable.LoadingTextView_ltvRadius, -1))
+        roundCornersDp(baseAttrs.getInt(R.styleable.LoadingTextView_ltvRadius, -1))
 
         textView.text = baseAttrs.getString(R.styleable.LoadingTextView_ltvText)
 

@@ -110,6 +110,14 @@ open class PBDTextView @JvmOverloads constructor(
         }
     }
 
+    /** The weight last set through this property; setting it applies it to the typeface. */
+    var fontWeight: TextFontWeight? = null
+        @JvmName("assignFontWeight")
+        set(value) {
+            field = value
+            value?.let { setFontWeight(it) }
+        }
+
     var parentBg: Drawable? = null
     var resolveClickSpan = false
     var ignoreSameText = false

@@ -16,7 +16,7 @@ import androidx.core.view.children
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import pdb.app.base.R
 import pdb.app.base.toast.SoundVibratorHelper
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Logger
 import unnamed.doOnDestroySafely
 import unnamed.dpToPxRounded
@@ -137,7 +137,7 @@ class StateLayout @JvmOverloads constructor(
                    // Only the built-in ErrorRetryView wires the retry callback; a custom error
                    // layout must hook onErrorRetryClick itself through errorBinding.
                    it.retryButton.setOnClickListener { view ->
-                        SoundVibratorHelper.vibrateTick()
+                        SoundVibratorHelper.playTick()
                         onErrorRetryClick?.invoke(view)
                     }
                 }

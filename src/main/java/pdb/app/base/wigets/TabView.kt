@@ -12,7 +12,7 @@ import androidx.core.util.Pools
 import com.google.android.material.shape.MaterialShapeDrawable
 import pdb.app.base.R
 import unnamed.DisplayUtils
-import unnamed.FontWeight
+import unnamed.TextFontWeight as FontWeight
 import unnamed.getChildAtOrNull
 import unnamed.roundCornersDp
 import unnamed.setFontWeight

@@ -12,7 +12,7 @@ import androidx.core.widget.TextViewCompat
 import pdb.app.base.R
 import pdb.app.base.ui.PDBImageView
 
-import unnamed.FontWeight
+import unnamed.TextFontWeight as FontWeight
 import unnamed.dp
 import unnamed.getColorCompat
 import unnamed.setScale

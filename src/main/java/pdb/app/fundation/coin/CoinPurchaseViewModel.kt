@@ -39,7 +39,7 @@ import pdb.app.common.UserContext
 import pdb.app.network.UserConfigs
 import pdb.app.wording.R
 import unnamed.ApiClientProvider
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.BillingException
 import unnamed.CoinItem
 import unnamed.CoinPurchaseInfo

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+
+/** The color of a resource, resolved with the context's theme. */
+@ColorInt
+fun getColorCompat(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)

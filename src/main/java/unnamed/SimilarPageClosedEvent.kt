@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted when the in-app "similar" web page closes. */
+class SimilarPageClosedEvent

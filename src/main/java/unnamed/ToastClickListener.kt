@@ -1,0 +1,9 @@
+package unnamed
+
+import android.app.Activity
+import android.view.View
+
+/** Handles a tap on an app toast. */
+interface ToastClickListener {
+    fun onToastClick(view: View, activity: Activity)
+}
