@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import unnamed.ActivityHolder
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.TranslateApi
 import unnamed.TranslatorSheetScreen
 import unnamed.TranslatorState

@@ -171,7 +171,7 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
                 width = stateViewWidth,
                 hostView = { loadStatusView },
             )
-            loadStatusView.setAttachedAdapter(dataAdapter)
+            loadStatusView.attachedAdapter = dataAdapter
             adapter.addAdapter(dataAdapter)
         }
         concatAdapter = adapter

@@ -3,7 +3,7 @@ package pdb.app.base.ui
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 
 abstract class BaseViewModel : ViewModel() {
 

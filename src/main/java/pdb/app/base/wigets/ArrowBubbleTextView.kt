@@ -15,7 +15,7 @@ import unnamed.dpPxSystemRounded
 import unnamed.dpSystem
 import unnamed.fadeOut
 import unnamed.getColorCompat
-import unnamed.getCpuFirst
+import unnamed.cpuFirst
 import unnamed.removeFromParent
 import unnamed.roundCornersDp
 
@@ -41,7 +41,7 @@ class ArrowBubbleTextView @JvmOverloads constructor(
      * Default width is 40% of the getCpuFirst() value; onMeasure forces this width exactly unless
      * the arrow is on the END side.
      */
-    var maxWidth: Int = (getCpuFirst() * 0.4f).toInt()
+    var maxWidth: Int = (cpuFirst * 0.4f).toInt()
         set(value) {
             field = value
             requestLayout()

@@ -15,7 +15,7 @@ import pdb.app.base.toast.SoundVibratorHelper
 import pdb.app.base.ui.CustomViewAdapter
 import pdb.app.wording.R as WordingR
 import unnamed.DisplayUtils
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.getColorCompat
 
 /**

@@ -17,7 +17,7 @@ class PBDButton @JvmOverloads constructor(
             val a = context.obtainStyledAttributes(attributeSet, R.styleable.PDBView)
             val outlineRadius = a.getDimensionPixelSize(R.styleable.PDBView_pdbOutlineRadius, 0)
             if (outlineRadius != 0) {
-                roundCorners(this, outlineRadius)
+                roundCorners(outlineRadius)
             }
             // TypedArray must be recycled after use.
             a.recycle()

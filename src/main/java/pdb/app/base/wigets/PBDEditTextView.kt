@@ -25,7 +25,7 @@ open class PBDEditTextView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
-        setSpannableFactory(PBDTextView.spannableFactory())
+        setSpannableFactory(PBDTextView.spannableFactory)
     }
 
     var onInputImageReceived: ((Uri, Uri?) -> Unit)? = null

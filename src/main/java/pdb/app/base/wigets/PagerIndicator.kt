@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.graphics.ColorUtils
 import pdb.app.base.R
-import unnamed.atLeast
+import kotlin.math.max as atLeast
 import unnamed.dpToPx
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat

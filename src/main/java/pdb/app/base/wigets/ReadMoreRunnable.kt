@@ -6,6 +6,6 @@ class ReadMoreRunnable(private val view: View, private val readMoreTextView: Rea
 
   override fun run() {
     // Expands the bound text view when posted and run.
-    ReadMoreTextView.expand(readMoreTextView)
+    readMoreTextView.expand()
   }
 }

@@ -24,7 +24,7 @@ class SearchContextView @JvmOverloads constructor(
 
     init {
         setPadding(dpToPxSystemRounded(6), dpToPxSystemRounded(6), dpToPxSystemRounded(6), dpToPxSystemRounded(6))
-        roundCornersDefault(this)
+        roundCornersDefault()
         // The tint is the search accent color at 24% opacity, so it reads as a light wash behind
         // the chip.
         setBackgroundColor(getColorCompat(context, R.color.sematic_search).withAlpha(0.24f))

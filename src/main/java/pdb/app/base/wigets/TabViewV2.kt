@@ -54,7 +54,7 @@ class TabViewV2
     }
 
     fun selectTab(idx: Int) {
-        getChildAtOrNull(this, idx)?.let {
+        getChildAtOrNull(idx)?.let {
             onClick(it)
         }
     }

@@ -142,7 +142,7 @@ class VerificationCodeInput(context: Context, attrs: AttributeSet?) : ViewGroup(
                 // The box EditTexts are disabled so they never take focus or input away from the
                 // hidden EditText.
                 isEnabled = false
-                ems = 1 //宽度为一个字符
+                setEms(1) //宽度为一个字符
             }
 
             // Index i keeps the boxes after the hidden EditText at index 0.

@@ -3,7 +3,7 @@ package pdb.app.fundation.ai
 import androidx.core.view.isVisible
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.base.wigets.LoadingTextView
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.runIfChanged
 
 class AIFriendTextEditLoadingObserver(

@@ -30,7 +30,7 @@ import pdb.app.wording.R as WordingR
 import unnamed.EventBus
 import unnamed.FeedItem
 import unnamed.GlideRequest
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.ViewBindingDelegate
 import unnamed.collectWithFirstFlag
 import unnamed.colorOf

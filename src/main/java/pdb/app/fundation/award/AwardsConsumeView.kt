@@ -56,7 +56,7 @@ import pdb.app.repo.user.UserItem
 import pdb.app.wording.R.string
 import unnamed.AwardsConsumeState
 import unnamed.BottomSheetDecor
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.LoadStateView
 import unnamed.TextBanner
 import unnamed.UserAvatar

@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
 import pdb.app.base.router.Router
-import unnamed.PressAware
+import unnamed.PressableSpan as PressAware
 
 class UserRouterSpan(
   val userId: String,

@@ -25,6 +25,6 @@ class GlobalBanner @JvmOverloads constructor(
         // The inflated layout is merged into this view, so the root id is this view's id; it is
         // replaced with a fixed id.
         binding.root.id = R.id.layoutBanner
-        roundCornersDp(this, 8)
+        roundCornersDp(8)
     }
 }

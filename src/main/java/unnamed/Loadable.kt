@@ -1,0 +1,6 @@
+package unnamed
+
+/** A view that can show a loading state. */
+interface Loadable {
+    fun setLoading(value: Boolean)
+}
