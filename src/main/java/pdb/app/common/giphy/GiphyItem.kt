@@ -1,7 +1,7 @@
 package pdb.app.common.giphy
 
 import androidx.annotation.Keep
-import unnamed.LogSink
+import unnamed.Logger as LogSink
 import unnamed.orElse
 
 @Keep
@@ -14,7 +14,7 @@ data class GiphyItem(
     init {
         if (selectedRenditions.sendOrigin == null) {
             LogSink.logError(
-                t = RuntimeException("GiphyItem NEP $selectedRenditions")
+                throwable = RuntimeException("GiphyItem NEP $selectedRenditions")
             )
         }
     }
@@ -31,17 +31,17 @@ data class GiphyItem(
         }
     }
 
-    override val url: String
-        get() = selectedRenditions.sendOrigin?.url.orElse { "" }
+    override fun getUrl(): String =
+        selectedRenditions.sendOrigin?.url.orElse { "" }
     /**
      * The dimensions default to 1, never 0, when sendOrigin or its size is null.
      */
-    override val originalWidth: Int
-        get() = selectedRenditions.sendOrigin?.width ?: 1
-    override val originalHeight: Int
-        get() = selectedRenditions.sendOrigin?.height ?: 1
+    override fun getOriginalWidth(): Int =
+        selectedRenditions.sendOrigin?.width ?: 1
+    override fun getOriginalHeight(): Int =
+        selectedRenditions.sendOrigin?.height ?: 1
 
     override fun toString(): String {
-        return "url=$url,thumb=${thumbUrl()},wh($originalWidth,$originalHeight)"
+        return "url=$url,thumb=${thumbUrl(false)},wh($originalWidth,$originalHeight)"
     }
 }

@@ -2,16 +2,16 @@ package pdb.app.common.web
 
 import android.content.Context
 import pdb.app.base.toast.AppToast
-import pdb.app.base.toast.ToastPresenter
-import unnamed.BridgeCallback
-import unnamed.BridgeHandler
+import pdb.app.base.toast.show
+import com.smallbuer.jsbridge.core.ResponseCallback as BridgeCallback
+import com.smallbuer.jsbridge.core.BridgeHandler
 import unnamed.IdGenerator
 
 class ToastBridgeHandler : BridgeHandler() {
-    override fun handle(context: Context, data: String?, function: BridgeCallback?) {
+    override fun handle(context: Context?, data: String?, function: BridgeCallback?) {
         // The reply goes back to the caller before the toast is shown. A null data shows an empty
         // toast.
-        function?.send("Call from native "+IdGenerator.nextId())
-        ToastPresenter.show(AppToast, data.orEmpty())
+        function?.send("Call from native "+IdGenerator.newId())
+        AppToast.show(data.orEmpty())
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 
-import unnamed.PatternUtils
+import unnamed.RegexUtils as PatternUtils
 
 import java.util.regex.Pattern
 

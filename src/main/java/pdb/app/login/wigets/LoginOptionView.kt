@@ -27,8 +27,8 @@ class LoginOptionView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_login_option, this, true)
-        val ivIcon = findViewById<ImageView>(R.id.iv_login_option_icon)
-        val tvName = findViewById<TextView>(R.id.tv_login_option_name)
+        val ivIcon = findViewById<ImageView>(R.id.iv_login_option_icon)!!
+        val tvName = findViewById<TextView>(R.id.tv_login_option_name)!!
         // Without an AttributeSet, for example when built from code, no styled attributes are read
         // and the else branch applies.
         val array = attrs?.let {
@@ -38,7 +38,7 @@ class LoginOptionView @JvmOverloads constructor(
             ivIcon.setImageDrawable(array.getDrawable(R.styleable.LoginOptionView_option_icon))
             tvName.text = array.getText(R.styleable.LoginOptionView_option_name)
             val drawable = MaterialShapeDrawable()
-            drawable.a0(
+            drawable.setFillColor(
                 ColorStateList.valueOf(
                     array.getColor(
                         R.styleable.LoginOptionView_option_bg_color,
@@ -47,7 +47,7 @@ class LoginOptionView @JvmOverloads constructor(
                 )
             )
             // A missing background or border color falls back to 0, which draws fully transparent.
-            drawable.l0(
+            drawable.setStrokeColor(
                 ColorStateList.valueOf(
                     array.getColor(
                         R.styleable.LoginOptionView_option_border_color,
@@ -55,16 +55,16 @@ class LoginOptionView @JvmOverloads constructor(
                     )
                 )
             )
-            drawable.m0(DisplayUtils.dpToPx(1, context))
+            drawable.setStrokeWidth(DisplayUtils.dpToPx(1, context))
             // The 29dp corner radius matches the radius used in the else branch, so both paths
             // give the same rounded shape.
-            drawable.X(DisplayUtils.dpToPx(29, context))
+            drawable.setCornerSize(DisplayUtils.dpToPx(29, context))
             background = drawable
             // The TypedArray is recycled only after every attribute has been read; reading it
             // afterwards is not allowed.
             array.recycle()
         } else {
-            roundCorners(this, radius = DisplayUtils.dpToPx(29, context))
+            roundCorners(radius = DisplayUtils.dpToPx(29, context))
         }
     }
 

@@ -12,11 +12,11 @@ import pdb.app.base.R
 import pdb.app.base.wigets.PBDTextView
 import pdb.app.onboarding.api.OnboardingCategory
 
-import unnamed.TextWeight
-import unnamed.dpToPx
+import unnamed.TextFontWeight as TextWeight
+import unnamed.dpToPxRounded
 import unnamed.getColorCompat
 import unnamed.roundCornersDefault
-import unnamed.toDp
+import unnamed.dpToPxRounded as toDp
 
 /**
  * Card showing one category as an emoji above a name. Selection state drives the colours, and
@@ -39,7 +39,7 @@ class CategoryCircleView @JvmOverloads constructor(
     var onSelected: (() -> Unit)? = null
 
     init {
-        roundCornersDefault(this)
+        roundCornersDefault()
         setBackgroundColor(context.getColorCompat(R.color.bg_02))
         orientation = VERTICAL
         gravity = Gravity.CENTER
@@ -59,7 +59,7 @@ class CategoryCircleView @JvmOverloads constructor(
         }
         addView(nameView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             gravity = Gravity.CENTER
-            topMargin = 6.dpToPx(context)
+            topMargin = 6.dpToPxRounded(context)
         })
         emojiView.apply {
             textSize = 28f
