@@ -1,5 +1,6 @@
 package pdb.app.onboarding
 
+import android.widget.VideoView
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 
@@ -11,3 +12,6 @@ class VideoViewOnDispose(private val state: MutableState<*>) : DisposableEffectR
         runCatching { videoView(state).stopPlayback() }
     }
 }
+
+/** The video view that [state] holds. */
+private fun videoView(state: MutableState<*>): VideoView = state.value as VideoView

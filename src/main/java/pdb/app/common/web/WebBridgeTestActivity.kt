@@ -3,7 +3,7 @@ package pdb.app.common.web
 import android.os.Bundle
 import com.smallbuer.jsbridge.core.BridgeWebView
 import pdb.app.base.toast.AppToast
-import pdb.app.base.toast.ToastPresenter
+import pdb.app.base.toast.show
 import pdb.app.base.ui.BaseActivity
 import pdb.app.common.R
 import pdb.app.common.databinding.ActivityTestWebBridgeBinding
@@ -16,17 +16,17 @@ class WebBridgeTestActivity : BaseActivity() {
     fun setupViews(){
         // Binds to the already inflated root, so the buttons are reached through the binding while
         // the web view is found by id.
-        val r = ActivityTestWebBridgeBinding.bind(findViewById(R.id.root))
-        val bridgeWebView = findViewById<BridgeWebView>(R.id.bridgeWebview)
+        val r = ActivityTestWebBridgeBinding.bind(findViewById(R.id.root)!!)
+        val bridgeWebView = findViewById<BridgeWebView>(R.id.bridgeWebview)!!
         // 设置加载的html页面
         bridgeWebView.loadUrl(x)
         // 第一次需要数据，直接回调
-        bridgeWebView.d("functionInJs", "初始传参 " + IdGenerator.nextId()) {
-            ToastPresenter.show(AppToast, it)
+        bridgeWebView.callHandler("functionInJs", "初始传参 " + IdGenerator.newId()) {
+            AppToast.show(it)
         }
         r.btnNativeToJsBridgeWebView.setOnClickListener {
-            bridgeWebView.d("functionInJs", "我是原生传递的参数 " + IdGenerator.nextId()) {
-                ToastPresenter.show(AppToast, it)
+            bridgeWebView.callHandler("functionInJs", "我是原生传递的参数 " + IdGenerator.newId()) {
+                AppToast.show(it)
             }
         }
 
@@ -38,7 +38,7 @@ class WebBridgeTestActivity : BaseActivity() {
             bridgeWebView.loadUrl("https://www.baidu.com")
         }
 
-        bridgeWebView.c("toast", ToastBridgeHandler())
+        bridgeWebView.addHandlerLocal("toast", ToastBridgeHandler())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,10 +20,10 @@ import pdb.app.base.wigets.PBDEditTextView
 import pdb.app.base.wigets.PBDTextView
 import pdb.app.onboarding.R.drawable
 
-import unnamed.bindInputScope
+import unnamed.delayShowIme as bindInputScope
 import unnamed.getColorCompat
 import unnamed.hideKeyboard
-import unnamed.toDp
+import unnamed.dpToPxRounded as toDp
 import unnamed.withAlpha
 
 /**
