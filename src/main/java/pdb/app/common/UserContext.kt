@@ -1,6 +1,10 @@
 package pdb.app.common
 
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import pdb.app.network.UserConfigs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -55,6 +59,47 @@ class UserContext private constructor(userId: String) : CoroutineScope {
     /** Makes the given object the session's one of its class. */
     fun register(obj: Any) {
         sessionObjects[obj.javaClass] = obj
+    }
+
+    private val userConfigsState = MutableStateFlow(UserConfigs())
+
+    /** The configs the server gives this user (all unset until loaded). */
+    @get:JvmName("userConfigsValue")
+    val userConfigs: StateFlow<UserConfigs>
+        get() = userConfigsState
+
+    @get:JvmName("configsValue")
+    val configs: StateFlow<UserConfigs>
+        get() = userConfigsState
+
+    val userConfig: StateFlow<UserConfigs>
+        get() = userConfigsState
+
+    fun userConfigs(): StateFlow<UserConfigs> = userConfigsState
+
+    fun getUserConfigs(): StateFlow<UserConfigs> = userConfigsState
+
+    fun userConfigsFlow(): StateFlow<UserConfigs> = userConfigsState
+
+    fun userConfigsState(): StateFlow<UserConfigs> = userConfigsState
+
+    fun getUserConfigFlow(): StateFlow<UserConfigs> = userConfigsState
+
+    fun configs(): StateFlow<UserConfigs> = userConfigsState
+
+    fun getConfigs(): StateFlow<UserConfigs> = userConfigsState
+
+    fun configsFlow(): StateFlow<UserConfigs> = userConfigsState
+
+    fun configFlow(): StateFlow<UserConfigs> = userConfigsState
+
+    fun updateConfigs(transform: (UserConfigs) -> UserConfigs) {
+        userConfigsState.update(transform)
+    }
+
+    /** Sets the configs (as loaded from the server). */
+    fun updateConfigs(configs: UserConfigs) {
+        userConfigsState.value = configs
     }
 
     fun session(): UserContext = this
@@ -221,6 +266,9 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         fun feedbackRecipient(): String = currentUserId()
 
         fun getFeedbackEmail(): String = currentUserId()
+
+        /** The signed-in user's configs, or null when nobody is signed in. */
+        fun userConfigs(): UserConfigs? = instanceOrNull()?.userConfigs?.value
 
         fun currentUserName(): String? = prefs().getString(KEY_USER_NAME, null)
 

@@ -12,7 +12,7 @@ class ConfigErrorHandler(
         AnalyticsTracker.logEvent("getOnboardingConfigError")
         model.uiState.update {
             // Resets the biometric state to NONE before leaving the screen.
-            it.copy(biometricState = LoadState.NONE)
+            it.copy(loadState = LoadState.NONE)
         }
         // Any config error leaves onboarding by going back.
         model.goBackFrom()

@@ -2,6 +2,7 @@ package pdb.app.onboarding
 
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.network.UserConfigs
+import unnamed.ExperienceStep
 
 /**
  * Passes the configs on only while no experience step has been added to the steps.

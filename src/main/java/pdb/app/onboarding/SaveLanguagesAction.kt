@@ -13,13 +13,13 @@ class SaveLanguagesAction(
         // still picks them up.
         model.experienceStep = model.experienceStep.copy(languages = languages)
         // The visible state is only touched while an experience step is on screen.
-        if (model.uiState.value.step is ExperienceStep) {
+        if (model.uiState.value.pageState is ExperienceStep) {
             model.uiState.update {
                 it.copy(
-                    step = model.experienceStep,
+                    pageState = model.experienceStep,
                     nextAction = it.nextAction.copy(
                         // On the language step the button depends only on whether languages were picked
-                        enable = if (model.experienceStep.type == ExperienceType.PickLanguages) !languages.isNotSet else it.nextAction.enable
+                        isEnable = if (model.experienceStep.type == ExperienceType.PickLanguages) !languages.isNotSet() else it.nextAction.isEnable
                     )
                 )
             }
