@@ -8,6 +8,9 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.math.max
 import pdb.app.blur.view.BackdropVisualEffectHelper
+import unnamed.OutlineBuilder
+import unnamed.OutlineHelper
+import unnamed.VisualEffect
 
 open class BackdropVisualEffectConstraintLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -26,13 +29,13 @@ open class BackdropVisualEffectConstraintLayout @JvmOverloads constructor(
         super.setWillNotDraw(false)
     }
 
-    var visualEffect: VisualEffect
+    var visualEffect: VisualEffect?
         get() = effectHelper.visualEffect
         set(value) {
             effectHelper.visualEffect = value
         }
 
-    @ColorInt
+    @get:ColorInt
     var overlayColor: Int
         get() = effectHelper.overlayColor
         set(value) {
@@ -59,7 +62,7 @@ open class BackdropVisualEffectConstraintLayout @JvmOverloads constructor(
         }
 
     fun setShowDebugInfo(showDebugInfo: Boolean) {
-        effectHelper.setShowDebugInfo(showDebugInfo)
+        effectHelper.showDebugInfo = showDebugInfo
     }
 
     override fun draw(canvas: Canvas) {

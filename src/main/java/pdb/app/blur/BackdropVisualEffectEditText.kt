@@ -11,6 +11,9 @@ import androidx.annotation.ColorInt
 import kotlin.math.max
 import pdb.app.base.wigets.PBDEditTextView
 import pdb.app.blur.view.BackdropVisualEffectHelper
+import unnamed.OutlineBuilder
+import unnamed.OutlineHelper
+import unnamed.VisualEffect
 
 open class BackdropVisualEffectEditText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, style: Int = android.R.attr.editTextStyle
@@ -48,13 +51,13 @@ open class BackdropVisualEffectEditText @JvmOverloads constructor(
         }.recycle()
     }
 
-    var visualEffect: VisualEffect
+    var visualEffect: VisualEffect?
         get() = effectHelper.visualEffect
         set(value) {
             effectHelper.visualEffect = value
         }
 
-    @ColorInt
+    @get:ColorInt
     var overlayColor: Int
         get() = effectHelper.overlayColor
         set(value) {
@@ -86,14 +89,14 @@ open class BackdropVisualEffectEditText @JvmOverloads constructor(
     fun isEffectPaused(): Boolean = effectHelper.isDrawInProgress
 
     fun setShowDebugInfo(showDebugInfo: Boolean) {
-        effectHelper.setShowDebugInfo(showDebugInfo)
+        effectHelper.showDebugInfo = showDebugInfo
     }
 
     override fun draw(canvas: Canvas) {
         // The skip check runs only when a draw is not already in progress, the view is visible
         // with a non-zero size, and there is no backdrop bitmap yet. Its result is ignored, so
         // drawing always goes on.
-        if (!isEffectPaused() && visibility == VISIBLE && width > 0 && height > 0 && !effectHelper.hasBackdropBitmap()) {
+        if (!isEffectPaused() && visibility == VISIBLE && width > 0 && height > 0 && !effectHelper.hasBackdropBitmap) {
             effectHelper.shouldSkipDraw()
         }
 

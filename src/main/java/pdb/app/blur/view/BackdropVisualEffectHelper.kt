@@ -16,7 +16,7 @@ import androidx.annotation.ColorInt
 import java.text.NumberFormat
 import kotlin.math.max
 import pdb.app.blur.ParcelableVisualEffect
-import unnamed.ContextUtils
+import unnamed.findActivity
 import unnamed.VisualEffect
 
 /**
@@ -158,9 +158,9 @@ internal class BackdropVisualEffectHelper(view: View) {
     /**
      * The decor view is looked up on the first draw if attach has not already found it.
      */
-    private inline fun shouldSkipDraw() = run {
+    fun shouldSkipDraw() = run {
         if (decorView == null) updateDecorView()
-        isDrawInProgress()
+        isDrawInProgress
     }
 
     /** hostView 有效缩放 */
@@ -182,11 +182,11 @@ internal class BackdropVisualEffectHelper(view: View) {
      * True while updateBackdrop is drawing the root, which includes the host itself. Skipping
      * keeps the host from painting its own backdrop into the capture.
      */
-    private inline fun isDrawInProgress() = drawEndNanos < drawStartNanos
-    private inline val hasBackdropBitmap get() = backdropBitmap?.run { width > 0 && height > 0 } == true
+    val isDrawInProgress get() = drawEndNanos < drawStartNanos
+    val hasBackdropBitmap get() = backdropBitmap?.run { width > 0 && height > 0 } == true
     private fun updateDecorView() {
         val context = hostView.context
-        val activity = ContextUtils.findActivity(context)
+        val activity = context.findActivity()
         if (activity != null) {
             val window = activity.window
             decorView = window?.decorView

@@ -33,7 +33,7 @@ open class BackdropVisualEffectImageView @JvmOverloads constructor(
   init {
     context
       .obtainStyledAttributes(attrs, R.styleable.BackdropFilterView)
-      .run {
+      .apply {
         if (getBoolean(R.styleable.BackdropFilterView_bdf_fastBlur, false)) {
           visualEffect = FastBlurEffect()
         }
