@@ -4,7 +4,7 @@ import pdb.app.network.bean.NoDataResult
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.AppPreferences
 import unnamed.ApiClientProvider
 

@@ -19,9 +19,9 @@ import pdb.app.base.R
 import pdb.app.base.toast.AppToast
 import pdb.app.common.UserContext
 import pdb.app.wording.R as WordingR
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.AppContext
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.ApiClientProvider
 import unnamed.AppScope
 import unnamed.MmkvStore

@@ -6,7 +6,7 @@ import pdb.app.common.UserContext
 import pdb.app.repo.auth.OnBoarding
 import unnamed.AgeConfirm
 import unnamed.AgeInfo
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.BlockAlertEvent
 import unnamed.ErrorHandling
 import unnamed.EventBus

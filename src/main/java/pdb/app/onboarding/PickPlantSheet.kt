@@ -28,7 +28,7 @@ import pdb.app.repo.Personality
 import pdb.app.repo.analysis.VoteReqBody
 import pdb.app.wording.R as WordingR
 import unnamed.ApiClientProvider
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.MmkvStore
 import unnamed.OnItemClickListener
 import unnamed.PersonalityApi

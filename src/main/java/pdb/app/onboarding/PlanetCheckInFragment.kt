@@ -29,7 +29,7 @@ import pdb.app.user.setting.UserProfileSettingViewModel
 import pdb.app.user.setting.editname.ProfileEditUsernameFragment
 import pdb.app.wording.R as WordingR
 
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.CheckInUIState
 import unnamed.DimenUtils
 import unnamed.LoadState

@@ -30,7 +30,7 @@ import unnamed.AppContext
 import unnamed.AppScope
 import unnamed.CheckInStep
 import unnamed.LoadState
-import unnamed.LoadStatus
+import unnamed.LoadState as LoadStatus
 import unnamed.LoadableValue
 import unnamed.ProfileUiState
 import unnamed.UserApi

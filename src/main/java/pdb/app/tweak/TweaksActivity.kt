@@ -17,12 +17,12 @@ import pdb.app.base.toast.show
 import pdb.app.base.toast.showError
 import pdb.app.base.wigets.PBDTextView
 import unnamed.AppContext
-import unnamed.AppContextHolder
-import unnamed.ClipboardHelper
+import com.google.firebase.Firebase as AppContextHolder
+import com.google.firebase.installations.installations
+import com.google.firebase.remoteconfig.remoteConfig
+import unnamed.copyToClipboard
 import unnamed.CommonDialog
-import unnamed.ConfigStore
-import unnamed.InstallationsClient
-import unnamed.InstallationsProvider
+import com.google.firebase.installations.FirebaseInstallations as InstallationsClient
 import unnamed.Insets2
 import unnamed.Logger3
 
@@ -35,7 +35,7 @@ class TweaksActivity : AppCompatActivity() {
         setContentView(R.layout.settings_activity)
         Insets2.applyTo(this)
 
-        val tvAdID = findViewById<PBDTextView>(R.id.tvAdID)
+        val tvAdID = findViewById<PBDTextView>(R.id.tvAdID)!!
 
         lifecycleScope.launch {
             val advertisingID = withContext(Dispatchers.IO) {
@@ -55,30 +55,28 @@ class TweaksActivity : AppCompatActivity() {
         }
 
         tvAdID.setOnLongClickListener {
-            ClipboardHelper.copyToClipboard(
-                context = this,
-                text = tvAdID.text.toString()
+            copyToClipboard(
+                content = tvAdID.text.toString()
             )
             AppToast.show("Copied your AD_ID")
             true
         }
 
         // Result 1010 is returned to the caller without waiting for any settings state.
-        findViewById<View>(R.id.tvTestAd).setOnClickListener {
+        findViewById<View>(R.id.tvTestAd)!!.setOnClickListener {
             this.setResult(1010)
             this.finish()
         }
 
-        val tvFirebaseID = findViewById<TextView>(R.id.tvFirebaseID)
+        val tvFirebaseID = findViewById<TextView>(R.id.tvFirebaseID)!!
         tvFirebaseID.setOnLongClickListener {
-            ClipboardHelper.copyToClipboard(
-                context = this,
-                text = tvFirebaseID.text.toString()
+            copyToClipboard(
+                content = tvFirebaseID.text.toString()
             )
             AppToast.show("Copied your FirebaseID")
             true
         }
-        val firebaseInstanceId = InstallationsProvider.of(AppContextHolder)
+        val firebaseInstanceId = AppContextHolder.installations
         firebaseInstanceId.id.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 tvFirebaseID.text = task.result
@@ -101,11 +99,10 @@ class TweaksActivity : AppCompatActivity() {
         }
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val tvFirebaseInstallID = findViewById<TextView>(R.id.tvFirebaseInstallID)
+        val tvFirebaseInstallID = findViewById<TextView>(R.id.tvFirebaseInstallID)!!
         tvFirebaseInstallID.setOnLongClickListener {
-            ClipboardHelper.copyToClipboard(
-                context = this,
-                text = tvFirebaseInstallID.text.toString()
+            copyToClipboard(
+                content = tvFirebaseInstallID.text.toString()
             )
             AppToast.show("Copied your FirebaseInstallID")
             true
@@ -115,20 +112,20 @@ class TweaksActivity : AppCompatActivity() {
         InstallationsClient.getInstance().getToken(true).addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 val result = task.result
-                tvFirebaseInstallID.text = result?.token()
+                tvFirebaseInstallID.text = result?.token
             } else {
-                Logger3.error("Installations", "Unable to get Installation auth token")
+                Logger3.instance.error("Installations", "Unable to get Installation auth token")
             }
         }
-        findViewById<TextView>(R.id.tvShowAllConfigs).setOnClickListener {
+        findViewById<TextView>(R.id.tvShowAllConfigs)!!.setOnClickListener {
             showConfigsDialog()
         }
     }
 
     private fun showConfigsDialog() {
-        val configs = ConfigStore
-            .from(AppContextHolder)
-            .getAll()
+        val configs = AppContextHolder
+            .remoteConfig
+            .all
         val text = buildString {
             configs.forEach {
                 // Each entry is followed by a blank line so the dialog separates the configs
@@ -139,7 +136,8 @@ class TweaksActivity : AppCompatActivity() {
         }
         CommonDialog(
             context = this,
-            message = text
+            title = null,
+            content = text
         ).show()
     }
 

@@ -9,7 +9,7 @@ import pdb.app.repo.auth.ReqBodySendEmailDigit
 import unnamed.ApiClient
 import unnamed.AuthApi
 import unnamed.EmailDataState
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.Logger
 import unnamed.isFailed
 

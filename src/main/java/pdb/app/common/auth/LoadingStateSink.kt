@@ -2,7 +2,7 @@ package pdb.app.common.auth
 
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.base.wigets.LoadingTextView
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 
 /**
  * Mirrors the view model loading state onto the top bar button and the code input.

@@ -37,7 +37,7 @@ import pdb.app.common.web.PDBHybirdActivity
 import pdb.app.repo.analysis.UserRoleBadge
 import pdb.app.repo.user.UserItem
 import unnamed.AiAuthor
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.DisplayUtils
 import unnamed.IconSpan
 import unnamed.ImageLoader

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.UserContext
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.AppLocator
 import unnamed.InAppRateTestBScreen
 import unnamed.LocalColors

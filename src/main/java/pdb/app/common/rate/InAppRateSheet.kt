@@ -19,7 +19,7 @@ import pdb.app.common.UserContext
 import pdb.app.common.appendUserId
 import pdb.app.common.databinding.SheetInAppRateBinding
 
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.CommonDialog
 import unnamed.FeedItem
 import unnamed.FeedbackEmailLauncher

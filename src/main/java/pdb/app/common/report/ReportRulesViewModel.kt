@@ -11,7 +11,7 @@ import pdb.app.wording.R.string
 import unnamed.ApiClientProvider
 import unnamed.ErrorHandling
 import unnamed.EventBus
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Logger3
 import unnamed.ReportApi
 import unnamed.ReportSource

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import pdb.app.network.AppUpdateConfig
 import unnamed.ActivityStack
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.GuideRepository
 import unnamed.Prefs
 import unnamed.appContext

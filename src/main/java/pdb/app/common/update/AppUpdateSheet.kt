@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.databinding.SheetAppUpdateAvaliableBinding
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.PreferenceStore
 import unnamed.getScreenHeight
 import unnamed.openUrl

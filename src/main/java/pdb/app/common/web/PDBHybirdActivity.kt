@@ -28,7 +28,7 @@ import pdb.app.base.wigets.StateLayout
 import pdb.app.common.R
 import pdb.app.common.databinding.ActivityPdbHybirdBinding
 import unnamed.AppContextHolder
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.AppPreferences
 import unnamed.EventBus
 import unnamed.FileChooserCall

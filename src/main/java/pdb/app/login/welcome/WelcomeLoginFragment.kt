@@ -27,8 +27,8 @@ import pdb.app.common.UserContext
 import pdb.app.login.R
 import pdb.app.login.databinding.FragmentWelcomeLoginBinding
 import pdb.app.wording.R as WordingR
-import unnamed.Analytics
-import unnamed.AppLogger
+import unnamed.AnalyticsTracker as Analytics
+import unnamed.Logger as AppLogger
 import unnamed.ChannelInfo
 import unnamed.DisplayUtils
 import unnamed.Interpolators

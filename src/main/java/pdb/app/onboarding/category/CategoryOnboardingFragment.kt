@@ -23,7 +23,7 @@ import pdb.app.onboarding.databinding.FragmetCategoryOnboardingBinding
 import pdb.app.onboarding.subcategory.SubcategoryOnboardingFragment
 import pdb.app.onboarding.widgets.CategoryCircleView
 import pdb.app.wording.R as WordingR
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.Insets2
 import unnamed.NotificationPermissionDialog
 import unnamed.PagerInterface

@@ -12,7 +12,7 @@ import pdb.app.base.common.Cache
 import pdb.app.common.UserViewModel
 import pdb.app.onboarding.api.OnboardingCategory
 import unnamed.ApiClientProvider
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.CategoryApi
 import unnamed.JsonType
 import unnamed.LoadState

@@ -23,7 +23,7 @@ import pdb.app.onboarding.R
 import pdb.app.onboarding.databinding.FragmentSubcategoryOnboardingBinding
 import pdb.app.onboarding.databinding.ItemOnboaringSubcategoryBinding
 import pdb.app.wording.R as WordingR
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.EventBus
 import unnamed.Insets
 import unnamed.LoadState

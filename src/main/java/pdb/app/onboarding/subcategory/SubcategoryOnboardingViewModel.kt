@@ -14,7 +14,7 @@ import pdb.app.repo.auth.UserOnboarding
 import pdb.app.repo.user.UserInfo
 import unnamed.ABTestConfig
 import unnamed.ApiClientProvider
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.LoadableValue
 import unnamed.Logger3
 import unnamed.OnboardingApi

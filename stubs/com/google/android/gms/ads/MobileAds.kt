@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry serves: there is
+// no ad SDK, so the ad inspector never opens and reports so at once.
+package com.google.android.gms.ads
+
+import android.content.Context
+
+object MobileAds {
+    @JvmStatic
+    fun openAdInspector(context: Context, listener: OnAdInspectorClosedListener) {
+        listener.onAdInspectorClosed(
+            AdInspectorError(AdInspectorError.ERROR_CODE_INTERNAL_ERROR, "Ad inspector is not available", "com.google.android.gms.ads")
+        )
+    }
+}
