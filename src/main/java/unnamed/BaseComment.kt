@@ -9,8 +9,16 @@ import pdb.app.repo.award.Award
 import pdb.app.repo.award.AwardSummary
 import pdb.app.repo.common.VoteType
 import pdb.app.repo.post.ContentFunction
+import unnamed.AiAuthor as MentionedAI
 
 abstract class BaseComment() : CommentItem {
+    /** An image of the item that a reply refers to. */
+    interface ReferImage {
+        val imageUrl: String
+        val height: Float
+        val width: Float
+    }
+
     var _isPin: Boolean? = null
     var appendCommentCount: Int = 0
     var myVoteCount: Int = 0
@@ -106,7 +114,7 @@ abstract class BaseComment() : CommentItem {
 
     private var cacheAuthorExtra: CharSequence? = null
 
-    fun authorExtra(context: Context, author: Author): CharSequence? {
+    fun authorExtra(context: Context, author: Author): CharSequence {
         // The first built text is kept for good, so later calls ignore a different author or
         // context.
         cacheAuthorExtra?.let { return it }

@@ -2,12 +2,14 @@ package unnamed;
 
 import java.util.List;
 
+import pdb.app.repo.post.ContentFunction;
+
 public final class CommentEditData {
     public final String content;
-    public final List functions;
+    public final List<ContentFunction> functions;
 
-    public CommentEditData(String str, List list) {
-        Checks.checkParam(str, "content");
+    public CommentEditData(String str, List<ContentFunction> list) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "content");
         this.content = str;
         this.functions = list;
     }
@@ -16,7 +18,7 @@ public final class CommentEditData {
         return this.content;
     }
 
-    public final List getFunctions() {
+    public final List<ContentFunction> getFunctions() {
         return this.functions;
     }
 
@@ -29,7 +31,7 @@ public final class CommentEditData {
             return false;
         }
         CommentEditData commentEditData = (CommentEditData) obj;
-        return Checks.areEqual(this.content, commentEditData.content) && Checks.areEqual(this.functions, commentEditData.functions);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.content, commentEditData.content) && kotlin.jvm.internal.Intrinsics.areEqual(this.functions, commentEditData.functions);
     }
 
     @Override

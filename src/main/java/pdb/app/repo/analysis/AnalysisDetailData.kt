@@ -128,8 +128,8 @@ data class AnalysisDetailData(
      * Server counts plus the local adjustment, so a new vote shows before a reload. For example, 4
      * dislikes plus 1 local downvote shows 5.
      */
-    override fun voteDownCount(): Int = dislikeCount + getMyDownVoteCount()
-    override fun voteUpCount(): Int = likeCount + getMyVoteCount()
+    override fun voteDownCount(): Int = dislikeCount + myDownVoteCount
+    override fun voteUpCount(): Int = likeCount + myVoteCount
     override fun voteLabels(): List<String> = typingLabelList
 
     // Labels built from userTypings once and cached

@@ -68,7 +68,7 @@ data class AnalysisReplyDetailData(
 
     override fun awardSummary(): AwardSummary? {
         // A locally held award summary takes precedence over the one delivered with the reply.
-        return getLocalAwardSummary() ?: this.awardSummary
+        return localAwardSummary ?: this.awardSummary
     }
 
     override fun commentCount(): Int {

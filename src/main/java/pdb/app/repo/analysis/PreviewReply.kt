@@ -68,7 +68,7 @@ data class PreviewReply(
     return author
   }
 
-  override fun authorCoverUrl(): String {
+  override fun authorCoverUrl(): String? {
     return author.coverUrl()
   }
 

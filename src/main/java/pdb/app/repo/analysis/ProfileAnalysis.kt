@@ -9,7 +9,7 @@ import pdb.app.repo.common.VoteType
 import pdb.app.repo.user.UserItem
 
 import unnamed.BaseComment
-import unnamed.CommentContract
+import unnamed.ReplyableItem as CommentContract
 import unnamed.CommentEditData
 import com.google.gson.annotations.SerializedName as JsonField
 import unnamed.TypingLabels
@@ -108,11 +108,11 @@ data class ProfileAnalysis(
     }
 
     override fun isVoteUp(): Boolean {
-        return myLikeDislikeAction == VoteType.upVote().voteType
+        return myLikeDislikeAction == VoteType.likeType.voteType
     }
 
     override fun isVoteDown(): Boolean {
-        return myLikeDislikeAction == VoteType.downVote().voteType
+        return myLikeDislikeAction == VoteType.dislikeType.voteType
     }
 
     /**
@@ -156,11 +156,11 @@ data class ProfileAnalysis(
     override fun voteUpCount(): Int {
         // Server likeCount plus the local vote adjustment, e.g. 10 likes and a fresh upvote shows
         // 11.
-        return likeCount + getMyVoteCount()
+        return likeCount + myVoteCount
     }
 
     override fun voteDownCount(): Int {
-        return dislikeCount + getMyDownVoteCount()
+        return dislikeCount + myDownVoteCount
     }
 
     override fun characterCount(): Int {
@@ -196,7 +196,7 @@ data class ProfileAnalysis(
     }
 
     override fun authorExtra(context: Context): CharSequence {
-        return context.authorExtra(author)
+        return authorExtra(context, author)
     }
 
     override fun isEdited(): Boolean? {

@@ -7,7 +7,7 @@ import pdb.app.repo.common.VoteType
 import pdb.app.repo.post.ContentFunction
 import pdb.app.repo.post.ReplyTo
 import pdb.app.repo.user.UserItem
-import unnamed.AwardablePost
+import unnamed.CommentItem as AwardablePost
 import unnamed.BaseComment
 import unnamed.CommentEditData
 import com.google.gson.annotations.SerializedName as JsonName
@@ -149,11 +149,11 @@ data class ReplyResult(
     }
 
     override fun isVoteDown(): Boolean {
-        return VoteType.down().voteType == myLikeDislikeAction
+        return VoteType.dislikeType.voteType == myLikeDislikeAction
     }
 
     override fun isVoteUp(): Boolean {
-        return VoteType.up().voteType == myLikeDislikeAction
+        return VoteType.likeType.voteType == myLikeDislikeAction
     }
 
     override fun markDeleted() {
@@ -221,7 +221,7 @@ data class ReplyResult(
         return analysis?.id ?: analysisId
     }
 
-    override fun summaryComments(): List<AwardablePost> {
+    override fun summaryComments(): List<AwardablePost>? {
         // Built once from previewReplies. If previewReplies is null or empty, summaryComments
         // stays null and the check runs again on the next call.
         if (summaryComments == null) {

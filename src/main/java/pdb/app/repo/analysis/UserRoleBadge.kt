@@ -45,7 +45,7 @@ data class UserRoleBadge(
 
             (it["contents"] as? List<*>)?.let { contents ->
                 if (contents.isNotEmpty()) {
-                    AppToast.toastBuilder()
+                    AppToast.newBuilder()
                         .setMessage(
                             SpannedString(
                                 PBDTextView.PBDTextViewBuilder { }

@@ -3,7 +3,7 @@ package pdb.app.repo.auth
 import androidx.annotation.Keep
 import androidx.collection.ArraySet
 import com.google.gson.annotations.SerializedName as JsonField
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 
 /**
  * Server onboarding flags; null fields are stored as false so missing flags count as not done.
@@ -38,7 +38,7 @@ data class OnBoarding(
          * Reads a per-user key made by appending uid to skipMBTIKeyPrefix.
          */
         fun isSkipMBTI(uid: String): Boolean {
-            return MmkvStore.getBoolean(skipMBTIKeyPrefix + uid)
+            return MmkvStore.getBoolean(skipMBTIKeyPrefix + uid, false)
         }
 
         fun isCommunityOnboardingDone(uid: String): Boolean {

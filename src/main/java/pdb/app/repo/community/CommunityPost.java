@@ -9,94 +9,97 @@ import pdb.app.base.wigets.PBDTextView;
 import pdb.app.repo.board.Board;
 import pdb.app.repo.common.ColorWithMode;
 import pdb.app.repo.common.VoteType;
+import pdb.app.repo.post.PostReply;
 import pdb.app.repo.user.UserItem;
 import pdb.app.wording.R;
 
 import unnamed.AiAuthor;
 import unnamed.ListEntity;
-import unnamed.SpanDecorator;
+import unnamed.SpanDividersKt;
 import unnamed.UpdatePostBusEvent;
-import unnamed.l56;
-import unnamed.qjc;
-import unnamed.t64;
-import unnamed.v64;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public interface CommunityPost extends ListEntity {
     CommunityPostEmptyPrompts Companion = CommunityPostEmptyPrompts.INSTANCE;
 
-    List audios();
+    default List audios() { return CommunityPostDefaults.audios(this); }
 
     UserItem author();
 
-    String authorCoverUrl();
+    default String authorCoverUrl() { return null; }
 
-    String authorUserId();
+    default String authorUserId() { return CommunityPostDefaults.authorUserId(this); }
 
     String authorUsername();
 
-    boolean beenCommentedByMe();
+    default boolean beenCommentedByMe() { return CommunityPostDefaults.beenCommentedByMe(this); }
 
-    Board board();
+    default Board board() { return CommunityPostDefaults.board(this); }
 
-    String boardCoverUrl();
+    default String boardCoverUrl() { return null; }
 
-    String boardId();
+    default String boardId() { return CommunityPostDefaults.boardId(this); }
 
-    String boardName();
+    default String boardName() { return CommunityPostDefaults.boardName(this); }
 
-    boolean canPin();
+    default boolean canPin() { return CommunityPostDefaults.canPin(this); }
 
     int commentCount();
 
-    ColorWithMode commentCountColor();
+    default ColorWithMode commentCountColor() { return CommunityPostDefaults.commentCountColor(this); }
 
     String content();
 
-    String headerCover();
+    default String headerCover() { return null; }
 
-    String headerSubtitle();
+    default String headerSubtitle() { return CommunityPostDefaults.headerSubtitle(this); }
 
-    List hotReplies();
+    default List<PostReply> hotReplies() { return CommunityPostDefaults.hotReplies(this); }
+
+    default AiAuthor specifiedAIFriend() { return CommunityPostDefaults.aiAuthor(this); }
 
     String id();
 
-    boolean isAIReplies();
+    default boolean isAIReplies() { return CommunityPostDefaults.isAIReplies(this); }
 
-    boolean isBoardDetailScene();
+    default boolean isBoardDetailScene() { return CommunityPostDefaults.isBoardDetailScene(this); }
 
-    boolean isDeleted();
+    default boolean isDeleted() { return false; }
 
     boolean isVoteDown();
 
     boolean isVoteUp();
 
-    String postId();
+    default String postId() { return CommunityPostDefaults.postId(this); }
 
-    List postImages();
+    default List postImages() { return CommunityPostDefaults.postImages(this); }
 
-    CommunityPost referFeed();
+    default CommunityPost referFeed() { return CommunityPostDefaults.referFeed(this); }
 
-    String referFeedId();
+    default String referFeedId() { return CommunityPostDefaults.referFeedId(this); }
 
-    String relationPrompt();
+    default String relationPrompt() { return CommunityPostDefaults.relationPrompt(this); }
 
     CharSequence richContent();
 
-    boolean showQuoteBoard();
+    default boolean showQuoteBoard() { return CommunityPostDefaults.showQuoteBoard(this); }
 
-    String timePrompt();
+    default String timePrompt() { return CommunityPostDefaults.timePrompt(this); }
 
     long timestamp();
 
     String title();
 
-    void updateCommentCount(int count);
+    default void updateCommentCount(int count) { CommunityPostDefaults.updateCommentCount(this, count); }
 
-    void updateTitleContent(UpdatePostBusEvent updatePostBusEvent);
+    default void updateTitleContent(UpdatePostBusEvent updatePostBusEvent) { CommunityPostDefaults.updateTitleContent(this, updatePostBusEvent); }
 
-    void updateVote(VoteType voteType);
+    default void updateVote(VoteType voteType) { CommunityPostDefaults.updateVote(this, voteType); }
 
-    CharSequence usernameWithMbti(Context context, v64 modifier);
+    default CharSequence usernameWithMbti(Context context, Function1<? super PBDTextView.PBDTextViewBuilder, Unit> modifier) { return CommunityPostDefaults.buildUsernameWithMbti(this, context, modifier); }
 
     int voteDownCount();
 
@@ -145,7 +148,7 @@ public interface CommunityPost extends ListEntity {
         }
 
         public static void updateTitleContent(CommunityPost post, UpdatePostBusEvent updatePostBusEvent) {
-            l56.i(updatePostBusEvent, "updatePostBusEvent");
+            Intrinsics.checkNotNullParameter(updatePostBusEvent, "updatePostBusEvent");
         }
 
         public static ColorWithMode commentCountColor(CommunityPost post) {
@@ -153,7 +156,7 @@ public interface CommunityPost extends ListEntity {
         }
 
         public static void updateVote(CommunityPost post, VoteType voteType) {
-            l56.i(voteType, "voteType");
+            Intrinsics.checkNotNullParameter(voteType, "voteType");
         }
 
         public static String authorUserId(CommunityPost post) {
@@ -219,8 +222,8 @@ public interface CommunityPost extends ListEntity {
          * Builds the name shown for a post, with the author's personality types appended when
          * known. With no author and no modifier the plain username is returned unstyled.
          */
-        public static CharSequence buildUsernameWithMbti(CommunityPost post, Context context, v64 modifier) {
-            l56.i(context, "context");
+        public static CharSequence buildUsernameWithMbti(CommunityPost post, Context context, Function1<? super PBDTextView.PBDTextViewBuilder, Unit> modifier) {
+            Intrinsics.checkNotNullParameter(context, "context");
 
             var author = post.author();
             if (author == null && modifier == null) {
@@ -229,10 +232,10 @@ public interface CommunityPost extends ListEntity {
 
             // The builder is given a callback that does nothing; styling comes only from the
             // modifier.
-            final var builder = new PBDTextView.PBDTextViewBuilder(null, (t64) () -> {
+            final var builder = new PBDTextView.PBDTextViewBuilder("", (Function0<Unit>) () -> {
                 run();
-                return qjc.a;
-            }, 1, null);
+                return Unit.INSTANCE;
+            });
 
             if (modifier != null) {
                 modifier.invoke(builder);
@@ -247,7 +250,7 @@ public interface CommunityPost extends ListEntity {
 
             // The personality types follow the name after a separator
             if (mbti != null && mbti.length() != 0) {
-                SpanDecorator.appendDivider(builder, context, false, 2, null);
+                SpanDividersKt.appendDivider(builder, context);
                 builder.append(mbti);
             }
 
@@ -272,7 +275,7 @@ public interface CommunityPost extends ListEntity {
     public static final class CommunityPostEmptyPrompts {
 
         public final String[] getEmptyCommentPrompts(Context context) {
-            l56.i(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new String[]{
                     context.getString(R.string.feed_empty_comment_prompt_1),
                     context.getString(R.string.feed_empty_comment_prompt_2),

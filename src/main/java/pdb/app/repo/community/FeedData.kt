@@ -20,7 +20,7 @@ import unnamed.AiAuthor
 import unnamed.BaseComment
 import com.google.gson.annotations.SerializedName
 import unnamed.UpdatePostBusEvent
-import unnamed.atLeast
+import kotlin.ranges.coerceAtLeast
 
 @Keep
 data class FeedData(
@@ -139,7 +139,7 @@ data class FeedData(
         return 0
     }
 
-    override fun usernameWithMbti(view: Context, onMbtiClick: (String) -> Unit): CharSequence {
+    override fun usernameWithMbti(view: Context, onMbtiClick: (pdb.app.base.wigets.PBDTextView.PBDTextViewBuilder) -> Unit): CharSequence {
         // Both supertypes provide this method, so Kotlin requires choosing the CommunityPost
         // version explicitly.
         return super<CommunityPost>.usernameWithMbti(view, onMbtiClick)
@@ -164,6 +164,8 @@ data class FeedData(
     override fun authorCoverUrl(): String? {
         return author.coverUrl()
     }
+
+    override fun id(): String = id
 
     override fun postId(): String? {
         return super<CommunityPost>.postId()
@@ -206,21 +208,21 @@ data class FeedData(
     }
 
     override fun isVoteUp(): Boolean {
-        return myLikeDislikeAction == VoteType.up().voteType
+        return myLikeDislikeAction == VoteType.likeType.voteType
     }
 
     override fun isVoteDown(): Boolean {
-        return myLikeDislikeAction == VoteType.down().voteType
+        return myLikeDislikeAction == VoteType.dislikeType.voteType
     }
 
     override fun voteUpCount(): Int {
         // The raw likeCount comes from the server and does not include a vote made locally since
         // loading; getMyVoteCount adds that local part.
-        return likeCount + getMyVoteCount()
+        return likeCount + myVoteCount
     }
 
     override fun voteDownCount(): Int {
-        return dislikeCount + getMyDownVoteCount()
+        return dislikeCount + myDownVoteCount
     }
 
     override fun voteLabels(): List<String>? {
@@ -230,7 +232,7 @@ data class FeedData(
     override fun commentCount(): Int {
         // The server count plus local deltas can go negative after local deletions, so it is
         // clamped at zero; for example 1 from the server and -2 appended shows 0, not -1.
-        return atLeast(commentCount + getAppendCommentCount(), 0)
+        return (commentCount + appendCommentCount).coerceAtLeast(0)
     }
 
     override fun commentCountColor(): ColorWithMode? {
@@ -240,7 +242,7 @@ data class FeedData(
     override fun beenCommentedByMe(): Boolean {
         // A comment appended locally counts as commented by me even before the server flag catches
         // up.
-        return beenCommentedByMe || getAppendCommentCount() > 0
+        return beenCommentedByMe || appendCommentCount > 0
     }
 
     override fun beenSavedByMe(): Boolean {
@@ -327,7 +329,7 @@ data class FeedData(
         // The base update runs first, so any vote-count adjustment it makes is based on the
         // previous myLikeDislikeAction; assigning the new type before it would compare against the
         // wrong prior vote.
-        super.updateVote(voteType)
+        super<BaseComment>.updateVote(voteType)
         myLikeDislikeAction = voteType.voteType
     }
 
@@ -339,7 +341,7 @@ data class FeedData(
         // which makes the readers fall back to the server lists again.
         localImages = updatePostBusEvent.images
         localAudios = updatePostBusEvent.audios
-        updatePostBusEvent.functionList?.let {
+        updatePostBusEvent.functions?.let {
             functionList = it
         }
         // This re-parses whichever function list is now held, so when the event carries none, the

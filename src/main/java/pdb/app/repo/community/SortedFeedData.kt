@@ -73,7 +73,7 @@ data class SortedFeedData(
 
     override fun author(): UserItem = author
 
-    override fun authorCoverUrl(): String = author.coverUrl()
+    override fun authorCoverUrl(): String? = author.coverUrl()
 
     override fun authorExtra(context: Context): CharSequence? =
         author.personalities?.joinToString(" - ") { it.personality }
@@ -144,15 +144,15 @@ data class SortedFeedData(
      */
     override fun isPin(): Boolean = _isPin ?: isPinned
 
-    override fun isVoteDown(): Boolean = myLikeDislikeAction == VoteType.downVote().voteType
+    override fun isVoteDown(): Boolean = myLikeDislikeAction == VoteType.dislikeType.voteType
 
-    override fun isVoteUp(): Boolean = myLikeDislikeAction == VoteType.upVote().voteType
+    override fun isVoteUp(): Boolean = myLikeDislikeAction == VoteType.likeType.voteType
 
     override fun mentionedAI(): AiAuthor? = specifiedAIFriend()
 
     override fun postImages(): List<PostImage>? = localImages ?: images
 
-    override fun referSummary(): String = super<BaseComment>.referSummary()
+    override fun referSummary(): String? = super<BaseComment>.referSummary()
 
     override fun specifiedAIFriend(): AiAuthor? = specifiedAIFriend
 
@@ -175,7 +175,7 @@ data class SortedFeedData(
         // untouched and the local copies win in postImages() and audios().
         localImages = updatePostBusEvent.images
         localAudios = updatePostBusEvent.audios
-        updatePostBusEvent.functionList?.let { functionList = it }
+        updatePostBusEvent.functions?.let { functionList = it }
         // Functions are reparsed after every edit, and a null functionList in the event keeps the
         // previous list, so an edit without functions never clears them.
         parseFunctions(functionList, mentionedAI())
@@ -184,7 +184,7 @@ data class SortedFeedData(
     override fun updateVote(voteType: VoteType) {
         // The base class updates its own vote counters first; myLikeDislikeAction is then set so
         // isVoteUp() and isVoteDown() match the new vote.
-        super.updateVote(voteType)
+        super<BaseComment>.updateVote(voteType)
         myLikeDislikeAction = voteType.voteType
     }
 

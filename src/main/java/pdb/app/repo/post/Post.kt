@@ -146,9 +146,9 @@ data class Post(
     // Any update after creation counts as an edit, e.g. updateDate 1001 against createDate 1000.
     override fun isEdited(): Boolean? = updateDate > createDate
 
-    override fun isVoteUp() = voteType == VoteType.VOTE_UP.voteType
+    override fun isVoteUp() = voteType == VoteType.likeType.voteType
 
-    override fun isVoteDown() = voteType == VoteType.VOTE_DOWN.voteType
+    override fun isVoteDown() = voteType == VoteType.dislikeType.voteType
 
     // The server count plus the local adjustment kept by the base class after updateVote.
     override fun voteUpCount() = upVoteCount + myVoteCount
@@ -158,7 +158,7 @@ data class Post(
     // The base class adjusts its local counters first; voteType is then set so isVoteUp and
     // isVoteDown match the new vote.
     override fun updateVote(voteType: VoteType) {
-        super.updateVote(voteType)
+        super<BaseComment>.updateVote(voteType)
         this.voteType = voteType.voteType
     }
 
@@ -171,18 +171,18 @@ data class Post(
     }
 
     override fun updateTitleContent(updatePostBusEvent: UpdatePostBusEvent) {
-        title = updatePostBusEvent.title()
-        comment = updatePostBusEvent.content()
-        localImages = updatePostBusEvent.images()
-        localAudios = updatePostBusEvent.audios()
+        title = updatePostBusEvent.title
+        comment = updatePostBusEvent.content
+        localImages = updatePostBusEvent.images
+        localAudios = updatePostBusEvent.audios
         // A null function list in the event keeps the current one instead of clearing it.
-        updatePostBusEvent.functionList()?.let { functionList = it }
+        updatePostBusEvent.functions?.let { functionList = it }
         // Runs even when the event carries no function list, so functions are re-parsed against
         // the new text with the previous list and the mentioned AI.
         parseFunctions(functionList, mentionedAI())
     }
 
-    fun specifiedAIFriend(): AiAuthor? = specifiedAIFriend
+    override fun specifiedAIFriend(): AiAuthor? = specifiedAIFriend
 
     override fun mentionedAI(): AiAuthor? = specifiedAIFriend()
 

@@ -12,7 +12,7 @@ import pdb.app.repo.common.VoteType
 import pdb.app.repo.community.CommunityPost
 import pdb.app.repo.user.UserItem
 import unnamed.AiAuthor
-import unnamed.AwardablePost
+import unnamed.CommentItem as AwardablePost
 import unnamed.BaseComment
 import unnamed.CommentEditData
 import unnamed.GsonProvider
@@ -208,14 +208,14 @@ data class PostReply constructor(
 
     override fun voteDownCount(): Int = dislikeCount + myDownVoteCount
 
-    override fun isVoteUp(): Boolean = myLikeDislikeAction == VoteType.up().voteType
+    override fun isVoteUp(): Boolean = myLikeDislikeAction == VoteType.likeType.voteType
 
-    override fun isVoteDown(): Boolean = myLikeDislikeAction == VoteType.down().voteType
+    override fun isVoteDown(): Boolean = myLikeDislikeAction == VoteType.dislikeType.voteType
 
     override fun updateVote(voteType: VoteType) {
         // The base class adjusts the local vote counts first. The action is then stored so that
         // isVoteUp and isVoteDown agree with them.
-        super.updateVote(voteType)
+        super<BaseComment>.updateVote(voteType)
         myLikeDislikeAction = voteType.voteType
     }
 
@@ -237,7 +237,7 @@ data class PostReply constructor(
     // untouched.
     override fun updateTitleContent(updatePostBusEvent: UpdatePostBusEvent) {
         this.content = updatePostBusEvent.content
-        this.localImages = updatePostBusEvent.images
+        this.localImages = updatePostBusEvent.images?.map { PostImage(it.type, it.picURL, it.height.toFloat(), it.width.toFloat()) }
         this.updateTimestamp = System.currentTimeMillis()
         this.localAudios = updatePostBusEvent.audios
         // A null functions list keeps the previous list. The list is assigned before parsing so

@@ -17,7 +17,7 @@ import unnamed.CommentEditData
 import unnamed.GsonProvider
 import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.UpdatePostBusEvent
-import unnamed.v64
+import pdb.app.base.wigets.PBDTextView
 
 // 用来展示回复详情
 @Keep
@@ -121,7 +121,7 @@ data class PostReplyDetail(
         return dislikeCount + myDownVoteCount
     }
 
-    override fun usernameWithMbti(context: Context, couldClick: v64<*, *>): CharSequence {
+    override fun usernameWithMbti(context: Context, couldClick: (PBDTextView.PBDTextViewBuilder) -> Unit): CharSequence {
         return super<CommunityPost>.usernameWithMbti(context, couldClick)
     }
 
@@ -218,11 +218,11 @@ data class PostReplyDetail(
     }
 
     override fun isVoteUp(): Boolean {
-        return myLikeDislikeAction == VoteType.Up.voteType
+        return myLikeDislikeAction == VoteType.likeType.voteType
     }
 
     override fun isVoteDown(): Boolean {
-        return myLikeDislikeAction == VoteType.Down.voteType
+        return myLikeDislikeAction == VoteType.dislikeType.voteType
     }
 
     override fun updateTitleContent(updatePostBusEvent: UpdatePostBusEvent) {

@@ -48,7 +48,7 @@ data class ReferReply(
 
     override fun authorUserId(): String = creatorUser().id
 
-    override fun authorCoverUrl(): String = creatorUser().coverUrl()
+    override fun authorCoverUrl(): String? = creatorUser().coverUrl()
 
     /**
      * Only an Author has a title, so an AI creator shows no extra text.
@@ -122,7 +122,7 @@ data class ReferReply(
     override fun functionList(): List<ContentFunction>? = functionList
 
     override fun updateVote(voteType: VoteType) {
-        super.updateVote(voteType)
+        super<BaseComment>.updateVote(voteType)
     }
 
     override fun isReply(): Boolean = true

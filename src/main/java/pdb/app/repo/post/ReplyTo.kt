@@ -68,8 +68,8 @@ data class ReplyTo(
 
     override fun voteDownCount(): Int = 0
 
-    override val isBoardDetailScene: Boolean
-        get() = true
+    override fun isBoardDetailScene(): Boolean =
+        true
 
     override fun title(): String? = null
 

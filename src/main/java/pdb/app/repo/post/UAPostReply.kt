@@ -86,7 +86,7 @@ data class UAPostReply(
         return author
     }
 
-    override fun authorCoverUrl(): String {
+    override fun authorCoverUrl(): String? {
         return author.coverUrl()
     }
 
@@ -95,7 +95,7 @@ data class UAPostReply(
     }
 
     override fun authorExtra(context: Context): CharSequence {
-        return author.getUserTitle()
+        return author.userTitle
     }
 
     override fun authorUsername(): String {
@@ -126,11 +126,11 @@ data class UAPostReply(
 
     override fun voteUpCount(): Int {
         // The server like count plus whatever getMyVoteCount contributes for a vote made locally.
-        return likeCount + getMyVoteCount()
+        return likeCount + myVoteCount
     }
 
     override fun voteDownCount(): Int {
-        return dislikeCount + getMyDownVoteCount()
+        return dislikeCount + myDownVoteCount
     }
 
     override fun postId(): String {
@@ -149,7 +149,7 @@ data class UAPostReply(
         return board.name
     }
 
-    override fun boardCoverUrl(): String {
+    override fun boardCoverUrl(): String? {
         return board.coverUrl()
     }
 
@@ -174,11 +174,11 @@ data class UAPostReply(
     }
 
     override fun isVoteUp(): Boolean {
-        return myLikeDislikeAction == VoteType.VOTE_UP.voteType
+        return myLikeDislikeAction == VoteType.likeType.voteType
     }
 
     override fun isVoteDown(): Boolean {
-        return myLikeDislikeAction == VoteType.VOTE_DOWN.voteType
+        return myLikeDislikeAction == VoteType.dislikeType.voteType
     }
 
     /**
@@ -213,7 +213,7 @@ data class UAPostReply(
     }
 
     override fun updateVote(voteType: VoteType) {
-        super.updateVote(voteType)
+        super<BaseComment>.updateVote(voteType)
         // The base update runs first, then the stored action is set, so isVoteUp and isVoteDown
         // follow the new vote.
         this.myLikeDislikeAction = voteType.voteType

@@ -26,7 +26,7 @@ data class Activity(
      * Starts false on every parsed instance because it is a plain property, not read from the
      * payload.
      */
-    override var hasPDBPage = false
+    var hasPDBPage = false
     /**
      * Empty string when no activity info is present, so callers never receive null.
      */
@@ -38,7 +38,7 @@ data class Activity(
         return activity?.count ?: 0
     }
 
-    override fun coverUrls(): List<Any> {
+    override fun coverUrls(): List<String> {
         // A PDB page yields exactly one cover, empty when the profile has no image.
         return if (isPDBPage()) {
             listOf(profile?.image?.picURL ?: "")
@@ -74,5 +74,5 @@ data class Activity(
         return type
     }
 
-    override fun userId() = id
+    fun userId() = id
 }

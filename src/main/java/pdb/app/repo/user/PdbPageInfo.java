@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.List;
 
 import unnamed.MmkvStore;
-import unnamed.l56;
-import unnamed.ynb;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A page or profile entry shown as a PDB page; implementers provide the id, type, counts, cover
@@ -25,14 +25,14 @@ public interface PdbPageInfo {
     
     String countDesc();
     
-    boolean isPDBPage();
+    default boolean isPDBPage() { return PdbPageTypes.isPdbPageType(this); }
     
     
     abstract class PdbPageTypes {
         public static boolean isPdbPageType(PdbPageInfo info) {
             // Checks the type against the literal "pdbPage"; the third argument is passed as true,
             // and its effect depends on ynb.t.
-            return ynb.t(
+            return StringsKt.equals(
                 "pdbPage", info.type(), true
             );
         }
@@ -50,11 +50,11 @@ public interface PdbPageInfo {
         /** 标记已看过创建 PDB Page 页面 */
         public final void markPageCreateSeen(String userID) {
             // Checks userID before it is used to build a storage key; the exact check is l56.i's.
-            l56.i(userID, "userID");
+            Intrinsics.checkNotNullParameter(userID, "userID");
             // The flag is stored per user under "pdbPageCreateSeen_" plus the id, so one user's
             // flag never marks another's as seen. It is only ever set to true here; nothing in
             // this class clears it.
-            MmkvStore.instance.defaultStore().putBoolean(
+            MmkvStore.INSTANCE.getStore().putBoolean(
                 "pdbPageCreateSeen_" + userID, true
             );
         }
