@@ -12,6 +12,7 @@ public final class R {
       public static final int time_string_hours_ago_normal = 2131886083;
       public static final int time_string_minutes_ago_normal = 2131886084;
       public static final int x_items = 2131886085;
+      public static final int x_profiles = 2131886086;
 
       private plurals() {
       }

@@ -3,9 +3,10 @@ package pdb.app.repo.inbox
 import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
-import unnamed.ClickableSpanListener
+import unnamed.PressableSpan as ClickableSpanListener
 import unnamed.EventBus
 import unnamed.UsersEvent
+import pdb.app.repo.user.UserItem as UserNode
 
 class UsersSpan(val users: List<UserNode>, val title: String) : URLSpan(""),
     ClickableSpanListener {

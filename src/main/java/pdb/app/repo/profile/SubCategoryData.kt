@@ -35,7 +35,7 @@ data class SubCategoryData(
 
   fun catUrl(): String? = subcategory.catIcon?.picURL
 
-  fun categoryId(): String = subcategory.categoryID
+  fun categoryId(): String? = subcategory.categoryID
 
   fun coverUrl(): String? = subcategory.image?.picURL
 
@@ -94,7 +94,7 @@ data class SubCategoryData(
     ?.sortedWith(LongestFirstComparator())
     ?.takeIf { it.isNotEmpty() }
 
-  fun propertyID(): String = subcategory.propertyID
+  fun propertyID(): String? = subcategory.propertyID
 
   /**
    * Server count plus the local delta from updateSavedByMe, e.g. 10 + 1 after saving once.
