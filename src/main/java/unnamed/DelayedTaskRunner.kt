@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * newer call.
  */
 class DelayedTaskRunner(private val delayMillis: Long) {
-  private val scope = CoroutineScope(Dispatchers.c())
+  private val scope = CoroutineScope(Dispatchers.Main)
   private var job: Job? = null
 
   /**

@@ -21,4 +21,7 @@ object MainDispatchers {
 
     @JvmStatic
     fun dispatcher(): CoroutineContext = handler
+
+    @JvmStatic
+    fun main(): CoroutineContext = handler
 }

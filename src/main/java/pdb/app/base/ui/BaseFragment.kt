@@ -49,8 +49,8 @@ abstract class BaseFragment<T : ViewModel>(
 
     val placeholderRequest by lazy {
         Glide.with(this)
-            .k()
-            .f0(R.color.common_placeholder_color)
+            .asDrawable()
+            .placeholder(R.color.common_placeholder_color)
     }
 
     var isVisibleToUser: Boolean = false

@@ -27,8 +27,8 @@ class StateAdapter(
 
     return ViewHolder(StateLayout(
       parent.context,
-      emptyLayoutResId = emptyLayoutRes,
-      loadingLayoutResId = R.layout.item_loading_with_text
+      emptyLayoutId = emptyLayoutRes,
+      loadingLayoutId = R.layout.item_loading_with_text
     ).apply {
       setOnErrorRetryClick(onErrorRetryClick)
       setLoadingBinding {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import pdb.app.base.R
 import unnamed.Loadable
-import unnamed.LoadingDrawable
+import unnamed.SpinnerDrawable as LoadingDrawable
 import unnamed.dp
 import unnamed.getColorCompat
 
@@ -33,6 +33,6 @@ class ChatEntranceView @JvmOverloads constructor(
             // Half alpha dims the image while loading.
             alpha = if (value) 127 else 255
         }
-        loadingDrawable.setAnimating(value)
+        loadingDrawable.spinning = value
     }
 }

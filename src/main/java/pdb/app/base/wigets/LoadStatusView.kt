@@ -114,7 +114,7 @@ class LoadStatusView @JvmOverloads constructor(
         addView(it, LayoutParams(MATCH_PARENT, WRAP_CONTENT))
         if (it is ErrorRetryView) {
           it.retryButton.setOnClickListener {
-            SoundVibratorHelper.vibrateTick()
+            SoundVibratorHelper.playTick()
             onErrorRetryClick?.invoke()
           }
         }

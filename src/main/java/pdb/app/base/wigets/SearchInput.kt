@@ -119,7 +119,7 @@ class SearchInput @JvmOverloads constructor(
         clearIcon = findViewById(R.id.ivClear)
         searchIcon = findViewById(R.id.ivSearch)
 
-        roundCorners(this, cornerRadius)
+        roundCorners(cornerRadius)
 
         searchHint?.let { editText.hint = it }
 

@@ -230,6 +230,25 @@ class StateLayout @JvmOverloads constructor(
         contentViews?.addAll(views)
     }
 
+    /** The same as assigning onErrorRetryClick. */
+    @JvmName("setOnErrorRetryClickListener")
+    fun setOnErrorRetryClick(listener: ((View) -> Unit)?) {
+        onErrorRetryClick = listener
+    }
+
+    @JvmName("setLoadingViewBinding")
+    fun setLoadingBinding(binding: ((View) -> Unit)?) {
+        loadingBinding = binding
+    }
+
+    @JvmName("setEmptyViewBinding")
+    fun setEmptyBinding(binding: ((View) -> Unit)?) {
+        emptyBinding = binding
+    }
+
+    /** The same as changeState. */
+    fun showState(state: LoadState3) = changeState(state)
+
     fun isShowingState() =
             currentState == LoadState3.EMPTY ||
                     currentState == LoadState3.ERROR ||

@@ -8,7 +8,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import androidx.modify.ArgbEvaluator
+import androidx.vectordrawable.graphics.drawable.ArgbEvaluator
 import pdb.app.base.R
 import unnamed.DisplayUtils
 import unnamed.Interpolators
@@ -107,7 +107,7 @@ class Switcher
     private fun animateProgress(from: Float, to: Float) {
         animator = ValueAnimator.ofFloat(from, to).apply {
             duration = 150L
-            interpolator = Interpolators.standard()
+            interpolator = Interpolators.standard
             addUpdateListener {
                 progress = it.animatedValue as Float
                 invalidate()

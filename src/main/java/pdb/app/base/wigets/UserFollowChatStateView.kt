@@ -40,7 +40,7 @@ class UserFollowChatStateView
         } else {
             255
         }
-        loadingDrawable.setSpinning(value)
+        loadingDrawable.spinning = value
     }
 
     override fun onDetachedFromWindow() {

@@ -17,7 +17,7 @@ import pdb.app.wording.R.string
 import unnamed.DisplayUtils
 import unnamed.ILoadingView
 import unnamed.IconSpan
-import unnamed.LoadingDrawable
+import unnamed.SpinnerDrawable as LoadingDrawable
 import unnamed.SpanBuilderMode
 import unnamed.clearCompoundDrawables
 import unnamed.getColorCompat
@@ -451,7 +451,7 @@ class UserFollowStateView @JvmOverloads constructor(
             compoundDrawables.firstOrNull()?.let {
                 it.alpha = shapeDrawable.alpha
             }
-            progressDrawable.setAnimating(value)
+            progressDrawable.spinning = value
         }
         loading = value
     }

@@ -8,27 +8,22 @@ class WaveSpecProvider : AudioWaveView.WaveFactory {
   /**
    * All sizes are in dp and converted to pixels each time they are read.
    */
-  override fun getMinHeight2(): Int {
-    return 2.dp
-  }
+  override val minHeight: Int
+    get() = 2.dp
 
-  override fun getMaxHeight2(): Int {
-    return 16.dp
-  }
+  override val maxHeight: Int
+    get() = 16.dp
 
-  override fun getWidth(): Int {
-    return 2.dp
-  }
+  override val width: Int
+    get() = 2.dp
 
-  override fun getGap2(): Int {
-    return 3.dp
-  }
+  override val gap: Int
+    get() = 3.dp
 
-  override fun getWaves(): Array<AudioWaveView.Wave> {
-    return arrayOf(
+  override val waves: Array<AudioWaveView.Wave>
+    get() = arrayOf(
       AudioWaveView.Wave(7.dp, 0, 10.dp),
       AudioWaveView.Wave(16.dp, -1, 28.dp),
       AudioWaveView.Wave(6.dp, 0, 8.dp)
     )
-  }
 }
