@@ -1,5 +1,6 @@
 package pdb.app.billing
 
+import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -53,7 +54,7 @@ import unnamed.AnalyticsTracker
 import unnamed.AppComponent
 import unnamed.BillingException
 import unnamed.EventBus
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.MainDispatchers
 import unnamed.Product
 import unnamed.PurchaseRedeemedEvent
@@ -197,6 +198,15 @@ open class BillingManager {
         }
     }
 
+    /**
+     * Sets billing up for the signed-in user of the home screen: connects while the owner is alive
+     * and handles the purchases left pending.
+     */
+    fun attach(context: Context, owner: LifecycleOwner, userId: String) {
+        Logger2.i("Billing", "attach $userId")
+        observeLoggedIn(owner)
+    }
+
     fun checkPendingPurchases(lifecycle: Lifecycle) {
         lifecycle.coroutineScope.launch {
             connectedClient()
@@ -332,8 +342,8 @@ open class BillingManager {
                 Logger2.logThrowable("Billing", RuntimeException("acknowledgePurchase ${result.responseCode} $purchase"))
                 return
             }
-            AnalyticsTracker.logEventWithParams("subscriptionPurchased") { bundle ->
-                trackingParams.forEach { (name, value) -> bundle.putString(name.toString(), value?.toString()) }
+            AnalyticsTracker.track("subscriptionPurchased") {
+                trackingParams.forEach { (name, value) -> putString(name.toString(), value?.toString()) }
             }
             trackingParams = emptyList()
         }

@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import pdb.app.base.R
 import pdb.app.base.ui.FullScreenDialogFragment
 import pdb.app.common.UserContext
-import unnamed.PremiumOffOfferV3StyleState
+import unnamed.OfferContent as PremiumOffOfferV3StyleState
 import unnamed.Product
-import unnamed.RemoteConfigStore
+import unnamed.RemoteConfigHelper
 import unnamed.asAnnotatedString
 import unnamed.formatOptions
 import unnamed.getColorCompat
@@ -38,7 +38,7 @@ class PremiumOffOfferAlertV3 : FullScreenDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = FrameLayout(requireContext())
-        view.setSize(W = -1, H = -1)
+        view.setSize(width = -1, height = -1)
         return view
     }
 
@@ -58,7 +58,7 @@ class PremiumOffOfferAlertV3 : FullScreenDialogFragment() {
             WindowCompat.getInsetsController(this, requireView())
                 .show(WindowInsetsCompat.Type.statusBars())
 
-            updateSystemBars(this, context.isDarkMode)
+            updateSystemBars(this, context.isDarkMode())
         }
     }
 
@@ -92,7 +92,7 @@ class PremiumOffOfferAlertV3 : FullScreenDialogFragment() {
         launchWithViewScopeWhenStateAtLeast {
             combine(
                 AbTestFlowCollector(UserContext.instance.userConfigs).distinctUntilChanged(),
-                SubscriptionTypeFlowCollector(RemoteConfigStore.configs)
+                SubscriptionTypeFlowCollector(RemoteConfigHelper.getStateFlow())
             ) { flags, subscriptionType ->
                 // Use the user's variation if it exists, otherwise the default one
                 val name = subscriptionType?.takeIf {
@@ -123,9 +123,9 @@ class PremiumOffOfferAlertV3 : FullScreenDialogFragment() {
                             formatOptions(true)
                         )
                     },
-                    animationName = value.valueAt("lottie") as String?,
-                    features = value.valueAt("features") as List<*>?,
-                    color = color
+                    lottieUrl = value.valueAt("lottie") as String?,
+                    items = (value.valueAt("features") as List<*>?)?.filterIsInstance<String>(),
+                    accentColor = color
                 )
             }.collect()
         }

@@ -2,7 +2,8 @@ package pdb.app.repo.collections
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import pdb.app.network.GsonProvider
+import unnamed.GsonProvider
+import unnamed.ContentType
 import pdb.app.repo.analysis.AnalysisDetailData
 import pdb.app.repo.post.Post
 import pdb.app.repo.profile.Profile

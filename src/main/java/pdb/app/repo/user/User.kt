@@ -98,7 +98,7 @@ data class User(
     }
 
     override fun isProUser(): Boolean {
-        return proStatus?.isPro() == true
+        return proStatus?.isPro == true
     }
 
     override fun isMod(): Boolean {
@@ -213,7 +213,7 @@ data class User(
         // With no badges (null or empty) a pro user shows a single pro badge; a non-empty list is
         // returned unchanged, so the pro badge is never added to existing badges.
         return if ((badges?.isEmpty() != false) && isProUser()) {
-            listOf(UserRoleBadge.proBadge())
+            listOf(UserRoleBadge.createEmptyProUserBadge())
         } else {
             badges
         }
