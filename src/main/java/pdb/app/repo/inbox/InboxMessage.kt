@@ -29,14 +29,14 @@ import pdb.app.repo.post.PostReplyDetail
 import pdb.app.repo.profile.ProfileCard
 import pdb.app.repo.user.UserItem
 import pdb.app.wording.R as WordingR
-import unnamed.ABTestConfig
+import unnamed.SpaceSpan as ABTestConfig
 import unnamed.AppContext
-import unnamed.AppContextHolder
+import unnamed.AppContext as AppContextHolder
 import unnamed.AvatarSpan
 import unnamed.BadgeImageDefaults
 import unnamed.BoardState
 import unnamed.CoinCountFormatter
-import unnamed.FirebaseAnalyticsHelper
+import com.google.firebase.analytics.FirebaseAnalytics as FirebaseAnalyticsHelper
 import unnamed.GsonProvider
 import unnamed.IconDrawableSpan
 import unnamed.InboxItem
@@ -304,23 +304,23 @@ data class InboxMessage(
         when (targetOpType()) {
             "post" -> targetOpContentObj<Post>()?.let {
                 Router.toPost(
-                    postId = it.id,
+                    id = it.id,
                     boardId = it.boardId(),
-                    awardId = award?.id
+                    awardID = award?.id
                 )
             }
 
             "post_reply" -> targetOpContentObj<PostReplyDetail>()?.let {
                 Router.toPostReply(
-                    replyId = it.id,
-                    postId = it.postId(),
-                    boardId = it.boardId(),
+                    id = it.id,
+                    postId = it.postId() ?: return@let,
+                    boardId = it.boardId() ?: return@let,
                     awardId = award?.id
                 )
             }
 
             "profile" -> targetOpContentObj<ProfileCard>()?.let {
-                Router.toProfile(it.id())
+                Router.toProfile(it.id() ?: return@let)
             }
 
             "board" -> targetOpContentObj<BoardState>()?.let {
@@ -330,9 +330,9 @@ data class InboxMessage(
             "analysis" -> targetOpContentObj<AnalysisDetailData>()?.let<AnalysisDetailData,Unit> { data ->
                 runCatching {
                     Router.toAnalysis(
-                        analysisId = data.id,
+                        id = data.id,
                         profileId = data.profileId() ?: return@let,
-                        awardId = award?.id
+                        awardID = award?.id
                     )
                 }.onFailure {
                     Router.toProfile(data.id)
@@ -340,12 +340,12 @@ data class InboxMessage(
             }
 
             "subcategory" -> targetOpContentObj<ProfileListsItem>()?.let {
-                Router.toSubcategory(it.id())
+                Router.toSubcategory(it.id() ?: return@let)
             }
 
             "analysis_reply" -> targetOpContentObj<AnalysisReplyDetailData>()?.let {
                 Router.toAnalysisReply(
-                    replyId = it.id,
+                    id = it.id,
                     analysisId = it.analysisWithProfile.id,
                     profileId = it.profileId() ?: return,
                     awardId = award?.id
@@ -357,7 +357,7 @@ data class InboxMessage(
             }
 
             else -> {
-                Logger3.i("Inbox", "Unknown type to router [${this.targetOpType()}]")
+                Logger3.instance.info("Inbox", "Unknown type to router [${this.targetOpType()}]")
             }
         }
     }
@@ -403,17 +403,17 @@ data class InboxMessage(
                 val start = builder.length
                 val spans = listOf(
                     AvatarSpan(textView, proImgModel, dpToPxSystemRounded(16),dpToPxSystemRounded(16)),
-                    RouterURLSpan("") {
+                    RouterURLSpan("", {
                         if (isMinePro) {
                             AppToast.show(context.getString(WordingR.string.premium_wing_unlocked))
                         } else {
                             Router.tryRoute("pdb:///get_premium/0")
-                            FirebaseAnalyticsHelper.get(AppContextHolder.context)
+                            FirebaseAnalyticsHelper.getInstance(AppContextHolder.context)
                                 .logEvent("getPremiumShow", Bundle().apply {
                                     putString("from", "wing_icon")
                                 })
                         }
-                    },
+                    }),
                     gap
                 )
                 builder.append(" ")
