@@ -3,13 +3,12 @@ package pdb.app.common.glide
 import androidx.collection.ArrayMap
 import java.io.File
 import unnamed.AppContext
-import unnamed.CacheKey
+import com.bumptech.glide.load.Key as CacheKey
 import unnamed.ImageCacheDirs
 import unnamed.ImageCacheType
-import unnamed.ImageDiskCache
-import unnamed.ImageDiskCacheWrapper
+import com.bumptech.glide.load.engine.cache.DiskCache as ImageDiskCache
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper as ImageDiskCacheWrapper
 import unnamed.MultiTypeDiskCache
-import unnamed.SignedCacheKey
 import unnamed.TypedDiskCache
 
 class DiskCacheFactory: ImageDiskCache.Factory {
@@ -48,7 +47,7 @@ class DiskCacheFactory: ImageDiskCache.Factory {
         fun createKey(sourceKey: CacheKey, signKey: CacheKey): CacheKey  {
             // Takes the first declared constructor and assumes it accepts (source, sign) in that
             // order.
-            val constructor = SignedCacheKey::class.java.declaredConstructors.first().apply {
+            val constructor = Class.forName("com.bumptech.glide.load.engine.DataCacheKey").declaredConstructors.first().apply {
                 isAccessible = true
             }
             return (constructor.newInstance(sourceKey, signKey) as CacheKey)

@@ -2,7 +2,7 @@ package pdb.app.common.glide
 
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
-import unnamed.BaseAppGlideModule
+import com.bumptech.glide.module.AppGlideModule as BaseAppGlideModule
 
 class PDBGlideModule: BaseAppGlideModule() {
     /**
