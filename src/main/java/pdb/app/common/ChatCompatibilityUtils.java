@@ -5,7 +5,7 @@ import java.util.Map;
 
 import pdb.app.network.IRLSettings;
 import pdb.app.network.UserConfigs;
-import pdb.app.repo.user.UserInfo;
+import pdb.app.repo.user.User;
 import pdb.app.repo.user.UserItem;
 
 import kotlin.ResultKt;
@@ -54,7 +54,7 @@ public abstract class ChatCompatibilityUtils {
             String str2 = null;
             Map<String, Map<String, String>> chatCompatibilityRelations = userConfigs.getChatCompatibilityRelations();
             if (chatCompatibilityRelations != null) {
-                UserInfo userInfo = (UserInfo) userContext.userInfo().getValue();
+                User userInfo = (User) userContext.userInfo().getValue();
                 String mbti = userInfo != null ? userInfo.mbti() : null;
                 if (mbti != null) {
                     // Locale.ROOT keeps the key stable regardless of device language.
@@ -96,7 +96,7 @@ public abstract class ChatCompatibilityUtils {
             Map<String, Map<String, String>> chatCompatibilityRelations = userConfigs.getChatCompatibilityRelations();
             Map<String, String> map;
             if (chatCompatibilityRelations != null) {
-                UserInfo userInfo = (UserInfo) userContext.userInfo().getValue();
+                User userInfo = (User) userContext.userInfo().getValue();
                 String mbti = userInfo != null ? userInfo.mbti() : null;
                 if (mbti != null) {
                     str = mbti.toUpperCase(Locale.ROOT);
@@ -132,7 +132,7 @@ public abstract class ChatCompatibilityUtils {
             Map<String, Map<String, String>> chatCompatibilityRelations = userConfigs.getChatCompatibilityRelations();
             Map<String, String> map;
             if (chatCompatibilityRelations != null) {
-                UserInfo userInfo = (UserInfo) userContext.userInfo().getValue();
+                User userInfo = (User) userContext.userInfo().getValue();
                 String mbti = userInfo != null ? userInfo.mbti() : null;
                 if (mbti != null) {
                     str = mbti.toUpperCase(Locale.ROOT);

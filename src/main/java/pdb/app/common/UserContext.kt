@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import pdb.app.network.UserConfigs
+import pdb.app.repo.user.UserInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -61,7 +62,29 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         sessionObjects[obj.javaClass] = obj
     }
 
+    private val userInfoState = MutableStateFlow<UserInfo?>(null)
     private val userConfigsState = MutableStateFlow(UserConfigs())
+
+    /** The signed-in user's info, null until loaded. */
+    val userInfo: StateFlow<UserInfo?>
+        get() = userInfoState
+
+    @get:JvmName("userInfoFlowValue")
+    val userInfoFlow: StateFlow<UserInfo?>
+        get() = userInfoState
+
+    val userInfoLive: StateFlow<UserInfo?>
+        get() = userInfoState
+
+    fun userInfo(): StateFlow<UserInfo?> = userInfoState
+
+    fun userInfoFlow(): StateFlow<UserInfo?> = userInfoState
+
+    fun getUserInfoFlow(): StateFlow<UserInfo?> = userInfoState
+
+    fun userFlow(): StateFlow<UserInfo?> = userInfoState
+
+    fun currentUser(): StateFlow<UserInfo?> = userInfoState
 
     /** The configs the server gives this user (all unset until loaded). */
     @get:JvmName("userConfigsValue")
@@ -93,6 +116,16 @@ class UserContext private constructor(userId: String) : CoroutineScope {
 
     fun configFlow(): StateFlow<UserConfigs> = userConfigsState
 
+    /** Replaces the user info with what transform makes of it; nothing happens before it is loaded. */
+    fun updateUserInfo(transform: (UserInfo) -> UserInfo) {
+        userInfoState.update { old -> old?.let(transform) }
+    }
+
+    /** Sets the user info (as loaded from the server). */
+    fun updateUserInfo(info: UserInfo?, force: Boolean = false) {
+        if (force || info != userInfoState.value) userInfoState.value = info
+    }
+
     fun updateConfigs(transform: (UserConfigs) -> UserConfigs) {
         userConfigsState.update(transform)
     }
@@ -101,6 +134,9 @@ class UserContext private constructor(userId: String) : CoroutineScope {
     fun updateConfigs(configs: UserConfigs) {
         userConfigsState.value = configs
     }
+
+    /** Whether the user has a premium (pro) subscription, as the server's user info says. */
+    fun isPremium(): Boolean = userInfoState.value?.isProUser() == true
 
     fun session(): UserContext = this
 
@@ -267,10 +303,40 @@ class UserContext private constructor(userId: String) : CoroutineScope {
 
         fun getFeedbackEmail(): String = currentUserId()
 
+        /** The signed-in user's info, or null when nobody is signed in or it isn't loaded yet. */
+        fun currentUserInfo(): UserInfo? = instanceOrNull()?.userInfo?.value
+
         /** The signed-in user's configs, or null when nobody is signed in. */
         fun userConfigs(): UserConfigs? = instanceOrNull()?.userConfigs?.value
 
-        fun currentUserName(): String? = prefs().getString(KEY_USER_NAME, null)
+        fun isPremium(): Boolean = instanceOrNull()?.isPremium() == true
+
+        fun isPro(): Boolean = isPremium()
+
+        fun isVip(): Boolean = isPremium()
+
+        fun isPremiumUser(): Boolean = isPremium()
+
+        /** The signed-in user's avatar (cover) url, when the user info is loaded. */
+        fun avatarUrl(): String? = currentUserInfo()?.coverUrl()
+
+        fun coverUrl(): String? = avatarUrl()
+
+        fun selfCoverUrl(): String? = avatarUrl()
+
+        fun currentUserCoverUrl(): String? = avatarUrl()
+
+        fun currentAvatarUrl(): String? = avatarUrl()
+
+        fun currentAvatar(): String? = avatarUrl()
+
+        fun currentUserAvatar(): String? = avatarUrl()
+
+        fun userAvatar(): String? = avatarUrl()
+
+        /** The signed-in user's name: from the loaded user info, else the one stored at sign-in. */
+        fun currentUserName(): String? = currentUserInfo()?.name() ?: prefs().getString(KEY_USER_NAME, null)
+
 
         fun currentUsername(): String? = currentUserName()
 

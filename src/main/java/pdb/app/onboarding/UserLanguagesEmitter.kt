@@ -8,9 +8,10 @@ class UserLanguagesEmitter(
     private val downstream: FlowCollector<SelectedLanguages>
 ) : FlowCollector<UserInfo> {
     /**
-     * Only the selected languages are passed on; every other field of the user info is dropped.
+     * Only the selected languages are passed on; every other field of the user info is dropped,
+     * and so is user info without them.
      */
     override suspend fun emit(value: UserInfo) {
-        downstream.emit(value.selectedLanguages)
+        value.selectedLanguages?.let { downstream.emit(it) }
     }
 }

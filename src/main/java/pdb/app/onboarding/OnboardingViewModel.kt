@@ -1,0 +1,202 @@
+package pdb.app.onboarding
+
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import pdb.app.common.UserContext
+import pdb.app.onboarding.api.OnboardingApi
+import pdb.app.onboarding.api.OnboardingBubbleConfig
+import pdb.app.onboarding.api.OnboardingConfigs
+import pdb.app.repo.auth.UserOnboarding
+import unnamed.AgeInfo
+import unnamed.ApiClientProvider
+import unnamed.BubbleState
+import unnamed.ExperienceStep
+import unnamed.ExperienceType
+import unnamed.GenderState
+import unnamed.LoadState
+import unnamed.NextAction
+import unnamed.OnboardingBubbleState
+import unnamed.OnboardingCompleted
+import unnamed.OnboardingUIState
+
+/**
+ * The onboarding screen's state: first the intro pages (OnboardingUIState.prePagers), then the
+ * steps the server asks this user for (UserOnboarding), one at a time as OnboardingUIState.pageState.
+ * What the activity must do (confirm the age, leave, ...) comes out of [events].
+ */
+class OnboardingViewModel : ViewModel() {
+
+    /** The intro pages phase, before the first step. */
+    object IntroPages : OnboardingBubbleState
+
+    private val api: OnboardingApi by lazy {
+        ApiClientProvider.retrofit().create(OnboardingApi::class.java)
+    }
+
+    /** The steps of this onboarding, in order. */
+    val steps = mutableListOf<OnboardingBubbleState>()
+
+    var mbtiStep = MbtiStep()
+
+    var experienceStep = ExperienceStep()
+
+    /** Whether the short onboarding runs (set by start: only new users get the full one). */
+    var isSimpleOnboarding = false
+        private set
+
+    private var started = false
+
+    /** Index in [steps] of the step shown; -1 while the intro pages show. */
+    private var stepIndex = -1
+
+    val uiState = MutableStateFlow(
+        OnboardingUIState(
+            pageState = IntroPages,
+            stepProgress = 0f,
+            stepTitle = AnnotatedString(""),
+            stepDesc = AnnotatedString(""),
+            showBack = false,
+            showSkip = null,
+            nextAction = NextAction(),
+            loadState = LoadState.LOADING,
+        )
+    )
+
+    val uiStateFlow: StateFlow<OnboardingUIState>
+        get() = uiState
+
+    private val eventFlow = MutableSharedFlow<AgeInfo>(extraBufferCapacity = 8)
+
+    /** What the activity must do, in order. */
+    val events: SharedFlow<AgeInfo>
+        get() = eventFlow
+
+    /**
+     * Builds the steps that [userOnboarding] asks for and starts with the intro pages when
+     * [isFirstTime] (fetched from the server), else with the first step. Runs once; [lifecycleOwner]
+     * is the screen's.
+     */
+    fun start(userOnboarding: UserOnboarding, lifecycleOwner: LifecycleOwner, isFirstTime: Boolean, isNewUser: Boolean) {
+        if (started) return
+        started = true
+        isSimpleOnboarding = !isNewUser
+        if (userOnboarding.needGenderRecording) steps.add(GenderState(gender = null, irl = null))
+        if (userOnboarding.needMBTIRecording) steps.add(mbtiStep)
+        if (userOnboarding.needOnboardingBubble) steps.add(BubbleState(OnboardingBubbleConfig()))
+
+        viewModelScope.launch {
+            // The customize-experience test adds its step; once it is there, later configs are
+            // not looked at again.
+            CustomizeExpFlow(NoBubbleFlow(UserContext.current().configsFlow(), this@OnboardingViewModel))
+                .collect { configs ->
+                    val customizeExp = configs.abTests?.get("onboardingAppExperienceCustomize")?.toString()
+                        ?: return@collect
+                    CustomizeExpApplier(this@OnboardingViewModel, customizeExp)(configs)
+                }
+        }
+
+        viewModelScope.launch {
+            // The languages of the user's info fill the language step as they come.
+            UserLanguagesCollector(UserContext.current().userInfo().filterNotNull())
+                .collect { languages -> SaveLanguagesAction(this@OnboardingViewModel)(languages) }
+        }
+
+        if (!isFirstTime) {
+            goBackFrom()
+            return
+        }
+        viewModelScope.launch {
+            flow { emit(api.fetchConfigs().data ?: OnboardingConfigs(emptyList())) }
+                .catch { e -> ConfigErrorHandler(this@OnboardingViewModel)(this, e) }
+                .collect { configs ->
+                    EmptyPagesCollector(this@OnboardingViewModel).emit(configs)
+                    if (configs.pages.isNotEmpty()) showPages(configs)
+                }
+        }
+    }
+
+    private fun showPages(configs: OnboardingConfigs) {
+        uiState.update {
+            it.copy(
+                loadState = LoadState.NONE,
+                prePagers = configs.pages,
+                currentPrePager = configs.pages.first(),
+                prePagerIndex = 0,
+                isLastPrePager = configs.pages.size == 1,
+            )
+        }
+    }
+
+    /** The experience step that the customize-experience variant [customizeExp] adds, if any. */
+    fun getCustomizeExperienceFrom(customizeExp: String): ExperienceStep? {
+        if (customizeExp.isEmpty() || customizeExp == "none") return null
+        return ExperienceStep(
+            type = ExperienceType.PickExperience,
+            isSimple = isSimpleOnboarding,
+            customizeExp = customizeExp,
+            languages = experienceStep.languages,
+        )
+    }
+
+    /** Goes on: to the next intro page, else to the next step, else onboarding is done. */
+    fun next() {
+        val state = uiState.value
+        val pages = state.prePagers
+        if (stepIndex < 0 && pages != null && state.prePagerIndex < pages.lastIndex) {
+            val index = state.prePagerIndex + 1
+            uiState.update {
+                it.copy(prePagerIndex = index, currentPrePager = pages[index], isLastPrePager = index == pages.lastIndex)
+            }
+            return
+        }
+        showStep(stepIndex + 1)
+    }
+
+    /** Leaves the intro pages: on to the first step, or done when there is none. */
+    fun goBackFrom() {
+        showStep(0)
+    }
+
+    /** Shows the current step again with what the model holds for it now. */
+    fun refresh() {
+        if (stepIndex >= 0) showStep(stepIndex)
+    }
+
+    private fun showStep(index: Int) {
+        if (index > steps.lastIndex) {
+            eventFlow.tryEmit(OnboardingCompleted)
+            return
+        }
+        stepIndex = index
+        val step = when (val s = steps[index]) {
+            is MbtiStep -> mbtiStep
+            is ExperienceStep -> experienceStep.takeIf { it.type == s.type } ?: s
+            else -> s
+        }
+        uiState.update {
+            it.copy(
+                pageState = step,
+                stepProgress = (index + 1f) / steps.size,
+                showBack = index > 0,
+                loadState = LoadState.NONE,
+                prePagers = null,
+                currentPrePager = null,
+                nextAction = it.nextAction.copy(
+                    isEnable = step !is ExperienceStep || step.type != ExperienceType.PickLanguages ||
+                        step.languages?.isNotSet() == false
+                ),
+            )
+        }
+    }
+}
