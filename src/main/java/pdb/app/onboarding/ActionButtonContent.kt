@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.base.R
-import unnamed.OnboardingState
+import unnamed.OnboardingUIState as OnboardingState
 
 // Content of the onboarding action button: the optional action label followed by an arrow.
 class ActionButtonContent(private val onboardingState: OnboardingState) {
@@ -31,9 +31,9 @@ class ActionButtonContent(private val onboardingState: OnboardingState) {
     fun drawActionButtonContent(rowScope: RowScope) {
         // The label and its 8 dp gap appear only for a non-null action; an empty action still
         // draws an empty label and the gap.
-        if (onboardingState.currentPage().action != null) {
+        if (onboardingState.currentPrePager!!.action != null) {
             Text(
-                text = onboardingState.currentPage().action!!,
+                text = onboardingState.currentPrePager!!.action!!,
                 modifier = with(rowScope) {
                     // align is a RowScope member, so it is reached through the passed scope rather
                     // than a receiver lambda.
@@ -64,7 +64,7 @@ class ActionButtonContent(private val onboardingState: OnboardingState) {
             }.size(24.dp),
             contentScale = ContentScale.Companion.FillBounds,
             colorFilter = ColorFilter.tint(
-                color = if (onboardingState.currentPage().action != null && onboardingState.currentPage().action!!.isNotEmpty())
+                color = if (onboardingState.currentPrePager!!.action != null && onboardingState.currentPrePager!!.action!!.isNotEmpty())
                     colorResource(R.color.bg_02)
                 else
                     colorResource(R.color.gray_01)

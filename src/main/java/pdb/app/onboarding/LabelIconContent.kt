@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.base.R
-import unnamed.OnboardingState
+import unnamed.OnboardingUIState as OnboardingState
 
 // Label and optional arrow of the onboarding next button; both use the button color
 // when enabled and gray otherwise.
@@ -26,9 +26,9 @@ class LabelIconContent(private val onboardingState: OnboardingState) {
     @Composable
     fun drawLabelAndIcon(rowScope: RowScope) {
         // An empty next-button text skips the label entirely, leaving only the arrow if shown.
-        if (onboardingState.nextButton().text().isNotEmpty()) {
+        if (onboardingState.nextAction.text.isNotEmpty()) {
             Text(
-                text = onboardingState.nextButton().text(),
+                text = onboardingState.nextAction.text,
                 modifier = with(rowScope) {
                     // Wraps to the text width so the end padding of 8 dp, not the row, sets the
                     // gap before the arrow.
@@ -36,8 +36,8 @@ class LabelIconContent(private val onboardingState: OnboardingState) {
                         .wrapContentWidth()
                         .align(Alignment.Companion.CenterVertically)
                 }.padding(end = 8.dp),
-                color = if (onboardingState.nextButton().isEnabled())
-                    Color(onboardingState.nextButton().color())
+                color = if (onboardingState.nextAction.isEnable)
+                    Color(onboardingState.nextAction.contentColor)
                 else
                     colorResource(R.color.gray_03),
                 fontSize = 16.sp,
@@ -57,14 +57,14 @@ class LabelIconContent(private val onboardingState: OnboardingState) {
 
         // The arrow is independent of the label: either, both or neither may show, and both share
         // the same enabled or gray tint.
-        if (onboardingState.nextButton().showArrow()) {
+        if (onboardingState.nextAction.showArrow) {
             // The content description is fixed and does not follow the label text.
             Icon(
                 imageVector = ImageVector.Companion.vectorResource(R.drawable.ic_arrow_right),
                 contentDescription = "back",
                 modifier = Modifier.Companion.size(24.dp),
-                tint = if (onboardingState.nextButton().isEnabled())
-                    Color(onboardingState.nextButton().color())
+                tint = if (onboardingState.nextAction.isEnable)
+                    Color(onboardingState.nextAction.contentColor)
                 else
                     colorResource(R.color.gray_03),
             )

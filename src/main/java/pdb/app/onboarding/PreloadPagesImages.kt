@@ -2,9 +2,9 @@ package pdb.app.onboarding
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import unnamed.AsyncImageLibrary
-import unnamed.ImageLoader
-import unnamed.OnboardingState
+import coil.ImageLoader
+import coil.request.ImageRequest
+import unnamed.OnboardingUIState as OnboardingState
 
 /**
  * Queues the main and background images of every page after the first one.
@@ -17,17 +17,17 @@ internal fun PreloadPagesImages(
 ) {
     // Index 0 is skipped, so the first page's images are not queued here. A null page list queues
     // nothing.
-    uiState.pages?.forEachIndexed { index, page ->
+    uiState.prePagers?.forEachIndexed { index, page ->
         if (index > 0) {
             // Each page queues two requests, its main and background image, both tied to the
             // owner's lifecycle.
             imageLoader.enqueue(
-                AsyncImageLibrary.AsyncImageScope(context).data(page.getImage().getPicURL())
+                ImageRequest.Builder(context).data(page.image.picURL)
                     .lifecycle(lifecycleOwner).build()
             )
             imageLoader.enqueue(
-                AsyncImageLibrary.AsyncImageScope(context)
-                    .data(page.getBackgroundImage().getPicURL()).lifecycle(lifecycleOwner)
+                ImageRequest.Builder(context)
+                    .data(page.backgroundImage.picURL).lifecycle(lifecycleOwner)
                     .build()
             )
         }

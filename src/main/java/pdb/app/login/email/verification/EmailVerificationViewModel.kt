@@ -12,17 +12,16 @@ import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.wording.R
 import unnamed.ApiClientProvider
-import unnamed.AppServices
+import com.google.firebase.Firebase as AppServices
 import unnamed.AuthApi
 import unnamed.Logger
-import unnamed.ReactiveDataHandler
-import unnamed.analytics
-import unnamed.findReactiveData
+import com.google.firebase.analytics.analytics
+import unnamed.EventBus
+import unnamed.toReactiveData
 import unnamed.handleError
 import unnamed.isError
 import unnamed.jsonBody
 import unnamed.navigateAfterLogin
-import unnamed.orFalse
 import unnamed.saveAuthData
 import unnamed.saveAuthResult
 import unnamed.showUnhandledError
@@ -64,7 +63,7 @@ class EmailVerificationViewModel : BaseLoginViewModel() {
             return
         }
         if (email.isNullOrEmpty()) {
-            AppToast.builder().setText(R.string.login_please_give_our_your_email).show()
+            AppToast.builder().setMessageRes(R.string.login_please_give_our_your_email).show()
             return
         }
         val email = requireNotNull(this.email)
@@ -83,9 +82,9 @@ class EmailVerificationViewModel : BaseLoginViewModel() {
                     if (result.error.code == "E40305") {
                         mutableClearCode.value = true
                     } else if (result.error.code == "E40601") {
-                        val errorData = findReactiveData(result.data)
+                        val errorData = result.data.toReactiveData()
                         if (errorData != null) {
-                            ReactiveDataHandler.handle(errorData)
+                            EventBus.post(errorData)
                             handled = true
                         }
                     }
@@ -94,7 +93,7 @@ class EmailVerificationViewModel : BaseLoginViewModel() {
                     }
                     return@launch
                 }
-                AppServices.analytics.setUserProperty("is_new_user", result.data.isNewUser.orFalse().toString())
+                AppServices.analytics.setUserProperty("is_new_user", result.data.isNewUser.toString())
                 Logger.info("PDB_LOGIN", result.toString())
                 saveAuthResult(result)
                 saveAuthData(result.data)
@@ -103,7 +102,7 @@ class EmailVerificationViewModel : BaseLoginViewModel() {
                 UserContext.updateCurrentUserInfo()
                 delay(1000)
                 track("emailLogin") { putString("email", email) }
-                navigateAfterLogin(result.data.user.userID, context, result.data.onBoarding, result.data.user.onBoarding, result.data.isNewUser)
+                navigateAfterLogin(result.data.user.userID, deeplinkUri, result.data.onBoarding, result.data.user.onBoarding, result.data.isNewUser)
             } catch (e: Throwable) {
                 showUnhandledError(e)
                 Logger.error("PDB_LOGIN", e)
