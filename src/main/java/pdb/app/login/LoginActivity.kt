@@ -13,10 +13,10 @@ import pdb.app.base.ui.BaseActivity
 import pdb.app.login.welcome.WelcomeLoginViewModel
 import unnamed.EdgeToEdgeHost
 import unnamed.applySystemBarStyle
-import unnamed.logError
+import unnamed.Logger.logError
 import unnamed.trackEvent
 
-class LoginActivity : BaseActivity(shouldAskPermission = true), EdgeToEdgeHost {
+class LoginActivity : BaseActivity(), EdgeToEdgeHost {
 
     private var backgroundVideo: VideoView? = null
 
@@ -24,8 +24,8 @@ class LoginActivity : BaseActivity(shouldAskPermission = true), EdgeToEdgeHost {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         applySystemBarStyle()
-        runCatching { trackEvent("enterLogin") }.onFailure { logError(it) }
-        val videoView = findViewById<VideoView>(R.id.bgVideo)
+        runCatching { trackEvent("enterLogin") }.onFailure { logError(throwable = it) }
+        val videoView = findViewById<VideoView>(R.id.bgVideo)!!
         // AUDIOFOCUS_NONE lets the silent background video play without interrupting other audio.
         videoView.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE)
         backgroundVideo = videoView
@@ -60,7 +60,7 @@ class LoginActivity : BaseActivity(shouldAskPermission = true), EdgeToEdgeHost {
                 .loading
                 .collect { blocking ->
                     if (blocking) {
-                        showBlockAlertWithDefault()
+                        showBlockAlert()
                     } else {
                         dismissLoadingDialog()
                     }
