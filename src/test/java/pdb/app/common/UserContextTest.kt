@@ -1,0 +1,55 @@
+package pdb.app.common
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.AppContext
+import unnamed.MmkvStore
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class UserContextTest {
+
+    @Before
+    fun setUp() {
+        // As App.onCreate does first.
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+    }
+
+    @Test
+    fun signInIsKeptInTheAppStoreUntilLogout() {
+        UserContext.onLogin("u1", false)
+
+        assertTrue(UserContext.isLogin())
+        assertEquals("u1", UserContext.currentUserId())
+        // LauncherActivity reads the signed-in user from the app's store.
+        assertEquals("u1", MmkvStore.INSTANCE.getStore().getString("user_id", null))
+
+        UserContext.setLoggedOut(true)
+        assertFalse(UserContext.isLogin())
+        assertTrue(UserContext.canLoginDirectly())
+
+        UserContext.logout()
+        assertFalse(UserContext.canLoginDirectly())
+        assertEquals("", UserContext.currentUserId())
+    }
+
+    @Test
+    fun anExpiredTokenEndsTheLoginOnlyWithoutARefreshToken() {
+        UserContext.onLogin("u2", false)
+        val past = System.currentTimeMillis() - 1000
+
+        UserContext.saveTokens("access", "refresh", past)
+        assertFalse(UserContext.isLoginExpired())
+
+        UserContext.saveTokens("access", null, past)
+        assertTrue(UserContext.isLoginExpired())
+    }
+}
