@@ -34,6 +34,8 @@ class LoadingDialog(context: Context) {
         if (!dialog.isShowing) runCatching { dialog.show() }
     }
 
+    fun showMessage(content: String) = show(content)
+
     fun dismiss() {
         if (dialog.isShowing) runCatching { dialog.dismiss() }
     }

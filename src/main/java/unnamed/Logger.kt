@@ -13,6 +13,10 @@ object Logger {
     val instance: Logger
         get() = this
 
+    @JvmStatic
+    val logger: Logger
+        get() = this
+
     private fun write(priority: Int, tag: String?, message: String?, throwable: Throwable? = null) {
         val text = buildString {
             if (message != null) append(message)

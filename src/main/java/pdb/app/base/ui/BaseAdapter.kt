@@ -5,13 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.collection.ArraySet
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -29,13 +31,13 @@ import kotlinx.coroutines.launch
 import pdb.app.base.R
 import pdb.app.base.wigets.LoadStatusView
 import unnamed.FooterListener
-import unnamed.GlideRequest
 import unnamed.LoadRequest
 import unnamed.LoadState
 import unnamed.Logger
 import unnamed.PagerInterface
-import unnamed.doOnDestroy
-import unnamed.simpleLazy
+import unnamed.OnItemLongClickListener
+import unnamed.doOnDestroySafely as doOnDestroy
+import unnamed.lazyNone as simpleLazy
 
 abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
     RecyclerView.Adapter<BaseViewHolder<T>>() {
@@ -59,8 +61,8 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
     private var beforeLoadMore: ((Int) -> Unit)? = null
     private var showLoadingFooterIfEmpty = true
     private var autoFillResult = true
-    private val placeholderRequest: GlideRequest by lazy {
-        Glide.with(getContext()).k().f0(R.color.common_placeholder_color)
+    private val placeholderRequest: RequestBuilder<Drawable> by lazy {
+        Glide.with(getContext()).asDrawable().placeholder(R.color.common_placeholder_color)
     }
     private var endReached = false
     private var loading = false
@@ -186,7 +188,7 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
 
     open fun getItemsCopy() = items.toList()
 
-    open fun getPlaceholder(): GlideRequest = placeholderRequest
+    open fun getPlaceholder(): RequestBuilder<Drawable> = placeholderRequest
 
     fun getLoadStateListenerValue(): PagerInterface? = loadStateListener
 
@@ -315,10 +317,11 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
                         (showLoadingFooterIfEmpty || itemCount > 0)
                                 && event.loadState == LoadState.LOADING
                     )
-                    endReached = event.isEnd
+                    endReached = event.isTerminal
                     if (autoFillResult) {
                         event.items?.let {
-                            if (event.reset) replaceItems(it) else appendItems(it)
+                            @Suppress("UNCHECKED_CAST")
+                            if (event.reset) replaceItems(it as List<T>) else appendItems(it as List<T>)
                         }
                     }
                     // The end footer shows only for a non-empty list that has reached its end or
@@ -405,7 +408,9 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
         items.clear()
         items.addAll(datas)
         // Updates are dispatched after items holds the new data, so rebinds read the new list.
+        isDiffUtilRefreshing = true
         diffResult.dispatchUpdatesTo(this)
+        isDiffUtilRefreshing = false
         if (isEmpty && scrollToTopIfEmpty) {
             recyclerView.scrollToPosition(0)
         }
@@ -452,7 +457,9 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
         val isEmpty = items.isEmpty()
         items.clear()
         items.addAll(datas)
+        isDiffUtilRefreshing = true
         diffResult.dispatchUpdatesTo(this)
+        isDiffUtilRefreshing = false
         if (isEmpty && scrollToTopIfEmpty) {
             recyclerView.scrollToPosition(0)
         }
@@ -608,7 +615,7 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
         }
         recyclerView.addOnScrollListener(scrollListener)
         recyclerView.addOnAttachStateChangeListener(attachStateListener)
-        val owner = ViewTreeLifecycleOwner.get(recyclerView) ?: return
+        val owner = recyclerView.findViewTreeLifecycleOwner() ?: return
         // The listeners are removed on destroy. Without a lifecycle owner they stay registered.
         owner.lifecycle?.doOnDestroy {
             recyclerView.removeOnScrollListener(scrollListener)
@@ -622,7 +629,7 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
         if (preFetchOffset > 0 && position > itemCount - preFetchOffset) {
             loadRequests.tryEmit(LoadRequest(position))
         }
-        holder.bindData(getItem(position), position, null)
+        holder.bindData(getItem(position), position)
     }
 
     override fun onBindViewHolder(
@@ -633,7 +640,7 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
         if (preFetchOffset > 0 && position > itemCount - preFetchOffset) {
             loadRequests.tryEmit(LoadRequest(position))
         }
-        holder.bindData(getItem(position), position, payloads)
+        holder.bindDataWithPayloads(getItem(position), position, payloads)
     }
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder<T>) {
@@ -662,6 +669,28 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
     fun setLoadStateListener(listener: PagerInterface?) {
         loadStateListener = listener
     }
+
+    private var onItemClickListener: PagerInterface? = null
+    private var onItemLongClickListener: OnItemLongClickListener? = null
+
+    /** True while DiffUtil updates are being dispatched: positions may be stale then. */
+    var isDiffUtilRefreshing = false
+        private set
+
+    fun setOnItemClickListener(listener: PagerInterface?) {
+        onItemClickListener = listener
+    }
+
+    fun getOnItemClickListener(): PagerInterface? = onItemClickListener
+
+    fun setOnItemLongClickListener(listener: OnItemLongClickListener?) {
+        onItemLongClickListener = listener
+    }
+
+    fun getOnItemLongClickListener(): OnItemLongClickListener? = onItemLongClickListener
+
+    /** The ConcatAdapter this adapter was put in by withLoadMore or setConcatAdapter. */
+    fun getConcat(): ConcatAdapter? = concatAdapter
 
     /**
      * 重新绑定加载 Job 到当前 Adapter。

@@ -29,7 +29,7 @@ abstract class BaseAsyncAdapter<T>(
      */
     override fun getItemCount(): Int = differ.currentList.size
 
-    override fun setDatas(datas: MutableList<T>) {
+    fun setDatas(datas: MutableList<T>) {
         submitDataList(datas)
     }
 
@@ -37,7 +37,7 @@ abstract class BaseAsyncAdapter<T>(
      * The diff lambdas and detectMoves are ignored. Diffing always uses the ItemCallback given to
      * the constructor.
      */
-    override fun setDatasWithDiff(
+    fun setDatasWithDiff(
         datas: MutableList<T>,
         areItemsTheSame: (T, T) -> Boolean,
         areContentsTheSame: (T, T) -> Boolean,
@@ -48,7 +48,7 @@ abstract class BaseAsyncAdapter<T>(
         submitDataList(datas)
     }
 
-    override fun getDatas(): List<T> {
+    fun getDatas(): List<T> {
         // AsyncListDiffer 的 currentList 是只读列表
         return differ.currentList
     }
@@ -57,7 +57,7 @@ abstract class BaseAsyncAdapter<T>(
 
     override fun getItemAt(position: Int): T? = differ.currentList.getOrNull(position)
 
-    override fun setDatasWithFlags(
+    fun setDatasWithFlags(
         datas: MutableList<T>,
         shouldClearExistingItems: Boolean,
         shouldReBuildItemWidthLayoutParams: Boolean
@@ -86,7 +86,7 @@ abstract class BaseAsyncAdapter<T>(
      * This copies the current list before appending. Handing the differ a new list instance makes
      * it compute a diff, because resubmitting the same instance would do nothing.
      */
-    override fun appendDatas(datas: MutableList<T>) {
+    fun appendDatas(datas: MutableList<T>) {
         val newList = getDatas().toMutableList()
         newList.addAll(datas)
         submitDataList(newList)

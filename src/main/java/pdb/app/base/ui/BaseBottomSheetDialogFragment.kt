@@ -16,7 +16,7 @@ import androidx.core.view.updatePadding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import pdb.app.base.R
-import unnamed.CpuSecond
+import unnamed.cpuSecond as CpuSecond
 import unnamed.DisplayUtils
 import unnamed.LoadingDialog
 import unnamed.Logger as Logger3
@@ -98,7 +98,7 @@ abstract class BaseBottomSheetDialogFragment(
                     Logger3.logger.warn("BottomSheet") { "can't find view for R.id.design_bottom_sheet" }
                     return@also
                 }
-                getMaxHeight()?.let { BottomSheetBehavior.from(bottomSheet).q0(it) }
+                getMaxHeight()?.let { BottomSheetBehavior.from(bottomSheet).setMaxHeight(it) }
 
                 // The indicator strip is 18dp tall (6dp top padding plus a 4dp bar centred in it),
                 // which matches the 18dp top padding that onViewCreated gives the content.
@@ -158,7 +158,7 @@ abstract class BaseBottomSheetDialogFragment(
         isCancelable = cancelable
         // The behavior is told the same cancelable value as the dialog, so dragging the sheet
         // agrees with back and outside-touch dismissal.
-        getBehavior()?.n0(cancelable)
+        getBehavior()?.setHideable(cancelable)
         if (indicatorTop) {
             setTopPadding(view, DisplayUtils.dpToPxRounded(18, view.context))
         }

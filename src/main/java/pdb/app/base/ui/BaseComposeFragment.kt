@@ -34,7 +34,7 @@ abstract class BaseComposeFragment : Fragment(), Refreshable {
      * The lazy keeps Glide.with(this) from running until first use, after the fragment is
      * attached.
      */
-    private val placeholderRequest by lazy { Glide.with(this).k().f0(R.color.common_placeholder_color) }
+    private val placeholderRequest by lazy { Glide.with(this).asDrawable().placeholder(R.color.common_placeholder_color) }
 
     open fun onBackPressed(){}
 

@@ -40,6 +40,7 @@ abstract class BaseFragment<T : ViewModel>(
      * Resolved on first access, which needs an attached activity because requireActivity throws
      * before attach.
      */
+    @get:JvmName("resolvedViewModel")
     private val lazyViewModel: ViewModel by lazy { getViewModel(viewModelClass, activityModel) }
 
     fun <VM : ViewModel> getViewModel(

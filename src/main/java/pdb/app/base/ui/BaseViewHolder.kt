@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.Logger as Logger2
 import unnamed.doOnDestroySafely
@@ -15,7 +15,7 @@ import unnamed.getColorCompat
  * The holder is its own LifecycleOwner: CREATED on construction, RESUMED on attach, and DESTROYED
  * with the lifecycle of its item view's tree owner.
  */
-abstract class BaseViewHolder<T>(view: View, private val adapter: BaseAdapter) : RecyclerView.ViewHolder(view), LifecycleOwner {
+abstract class BaseViewHolder<T>(view: View, private val adapter: BaseAdapter<*>) : RecyclerView.ViewHolder(view), LifecycleOwner {
 
     /**
      * The unsafe registry skips the main-thread check, so all events must come from the same
@@ -31,7 +31,7 @@ abstract class BaseViewHolder<T>(view: View, private val adapter: BaseAdapter) :
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     fun getItemContext(): Context = itemView.context
 
@@ -53,7 +53,7 @@ abstract class BaseViewHolder<T>(view: View, private val adapter: BaseAdapter) :
 
         // Hooks the tree owner only once. Destruction clears it, so a later attach hooks again.
         if (itemLifecycleOwner == null) {
-            val owner = ViewTreeLifecycleOwner.get(itemView)
+            val owner = itemView.findViewTreeLifecycleOwner()
             owner?.lifecycle?.doOnDestroySafely {
                 destroyHolderLifecycle()
             }

@@ -7,10 +7,10 @@ import unnamed.removeFromParent
 
 /**
  * A list adapter with one item: the view [hostView] gives (a header, a footer, a load status),
- * [width] px wide (default match parent). setVisible(false) takes the item out of the list.
+ * [width] px wide (null: match parent). setVisible(false) takes the item out of the list.
  */
 class CustomViewAdapter(
-    private val width: Int = ViewGroup.LayoutParams.MATCH_PARENT,
+    private val width: Int? = null,
     private val hostView: () -> View,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -29,7 +29,7 @@ class CustomViewAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = hostView()
         view.removeFromParent()
-        view.layoutParams = RecyclerView.LayoutParams(width, view.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT)
+        view.layoutParams = RecyclerView.LayoutParams(width ?: ViewGroup.LayoutParams.MATCH_PARENT, view.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT)
         return object : RecyclerView.ViewHolder(view) {}
     }
 

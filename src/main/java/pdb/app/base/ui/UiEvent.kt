@@ -6,16 +6,18 @@ import unnamed.LoadState
  * updatedAt defaults to the creation time, so two events with equal content still compare unequal.
  */
 data class UiEvent(
-  private val items: List<Any>? = null,
-  private val loadState: LoadState = LoadState.NONE,
+  val items: List<Any>? = null,
+  val loadState: LoadState = LoadState.NONE,
   private val updatedAt: Long = System.currentTimeMillis(),
-  private val reset: Boolean = false,
-  private val cursor: String? = CursorNotSet
+  val reset: Boolean = false,
+  val cursor: String? = CursorNotSet
 ) {
+  @JvmName("itemsOrNull")
   fun getItems(): List<Any>? {
     return items
   }
 
+  @JvmName("cursorOrNull")
   fun getCursor(): String? {
     return cursor
   }
@@ -24,6 +26,7 @@ data class UiEvent(
     return reset
   }
 
+  @JvmName("currentLoadState")
   fun getLoadState(): LoadState {
     return loadState
   }

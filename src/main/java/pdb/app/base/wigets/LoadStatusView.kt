@@ -51,6 +51,12 @@ class LoadStatusView @JvmOverloads constructor(
 
   var onErrorRetryClick: (() -> Unit)? = null
 
+  /** The same as assigning onErrorRetryClick. */
+  @JvmName("setOnErrorRetryClickListener")
+  fun setOnErrorRetryClick(listener: (() -> Unit)?) {
+    onErrorRetryClick = listener
+  }
+
   init {
     if (mimHeightDP != null) {
       minimumHeight = DisplayUtils.dpToPxRounded(mimHeightDP, context)

@@ -1,0 +1,19 @@
+package pdb.app.base.ui
+
+import unnamed.LoadState
+
+// Ready-made UiEvents, called on UiEvent: UiEvent.loadingState().
+
+fun UiEvent.Companion.loadingState(): UiEvent = UiEvent(loadState = LoadState.LOADING)
+
+fun UiEvent.Companion.noneState(): UiEvent = UiEvent(loadState = LoadState.NONE)
+
+fun UiEvent.Companion.successState(items: List<Any>?): UiEvent =
+    UiEvent(items = items, loadState = LoadState.SUCCESS)
+
+/**
+ * After a failed load: ERROR, or NONE when content is already shown ([hasContent]), so the
+ * screen keeps it instead of an error page.
+ */
+fun UiEvent.Companion.errorOrNoneState(hasContent: Boolean = false): UiEvent =
+    UiEvent(loadState = if (hasContent) LoadState.NONE else LoadState.ERROR)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Kept by a BaseAdapter for the list's footer. */
+interface FooterListener
