@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState3
+
 /**
  * Holds purchase screen state; loadState defaults to ERROR, so an instance built without it reads
  * as failed, not loading.

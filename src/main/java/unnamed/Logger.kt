@@ -132,6 +132,9 @@ object Logger {
     fun error(tag: String, message: String) = write(Log.ERROR, tag, message)
 
     @JvmStatic
+    fun printError(message: String) = write(Log.ERROR, DEFAULT_TAG, message)
+
+    @JvmStatic
     fun errorLazy(tag: String, msg: () -> Any?) = write(Log.ERROR, tag, msg().toString())
 
     @JvmStatic

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState3
+
 /**
  * Defaults to an empty result and language code "en" before any translation.
  */

@@ -52,7 +52,7 @@ object Cache {
     /**
      * One store per type; maxSize only applies when the store for that type is first created.
      */
-    fun getLruCache(type: Type, maxSize: Long = CoinCountFormatter.format(200)) = memoryCache[type] ?: synchronized(this) {
+    fun getLruCache(type: Type, maxSize: Long = 200L * 1024 * 1024) = memoryCache[type] ?: synchronized(this) {
         DiskCacheStore(type.getCacheDir2(true), maxSize).also {
             memoryCache[type] = it
         }

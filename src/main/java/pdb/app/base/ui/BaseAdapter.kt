@@ -205,6 +205,10 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
 
     fun getLayoutInflater(): LayoutInflater = layoutInflaterInternal
 
+    val layoutInflater: LayoutInflater
+        @JvmName("inflater")
+        get() = layoutInflaterInternal
+
     fun getResultCollect(): ((Int, UiEvent) -> Unit)? = resultCollect
 
     fun getSelectedItem(): Any? {

@@ -35,10 +35,10 @@ abstract class BaseViewHolder<T>(view: View, private val adapter: BaseAdapter<*>
 
     fun getItemContext(): Context = itemView.context
 
-    open fun bindData(item: T?, position: Int) {
+    open fun bindData(item: T, position: Int) {
     }
 
-    open fun bindDataWithPayloads(item: T?, position: Int, payloads: MutableList<Any>) = bindData(item, position)
+    open fun bindDataWithPayloads(item: T, position: Int, payloads: MutableList<Any>?) = bindData(item, position)
 
     fun attachClickListener(view: View) {
         view.setOnClickListener(clickListener)

@@ -1,11 +1,11 @@
 package pdb.app.base.wigets
 
-import unnamed.CoroutineContext
-import unnamed.CoroutineScope
-import unnamed.Dispatchers
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob as createJob
+import unnamed.MainDispatchers
 import unnamed.NamedContext
-import unnamed.createJob
-import unnamed.defaultContextElement
 import unnamed.generateId
 
 /**
@@ -17,5 +17,5 @@ class PlayStateScope : CoroutineScope {
    * Main.immediate runs work at once when already on the main thread instead of posting it again.
    */
   override val coroutineContext: CoroutineContext =
-    NamedContext(generateId()) + createJob() + Dispatchers.Main.immediate + defaultContextElement()
+    NamedContext(generateId()) + createJob() + Dispatchers.Main.immediate + MainDispatchers.contextElement()
 }

@@ -115,9 +115,9 @@ class SearchInput @JvmOverloads constructor(
             arr.recycle()
         }
         LayoutInflater.from(context).inflate(if (notFocusable) R.layout.view_comment_search_input_no_ime else R.layout.view_comment_search_input, this, true)
-        editText = findViewById(R.id.input)
-        clearIcon = findViewById(R.id.ivClear)
-        searchIcon = findViewById(R.id.ivSearch)
+        editText = findViewById<EditText>(R.id.input)!!
+        clearIcon = findViewById<ImageView>(R.id.ivClear)!!
+        searchIcon = findViewById<PDBImageView>(R.id.ivSearch)!!
 
         roundCorners(cornerRadius)
 
