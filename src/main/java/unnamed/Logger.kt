@@ -13,6 +13,10 @@ object Logger {
     val instance: Logger
         get() = this
 
+    @JvmStatic
+    val logger: Logger
+        get() = this
+
     private fun write(priority: Int, tag: String?, message: String?, throwable: Throwable? = null) {
         val text = buildString {
             if (message != null) append(message)
@@ -126,6 +130,9 @@ object Logger {
 
     @JvmStatic
     fun error(tag: String, message: String) = write(Log.ERROR, tag, message)
+
+    @JvmStatic
+    fun printError(message: String) = write(Log.ERROR, DEFAULT_TAG, message)
 
     @JvmStatic
     fun errorLazy(tag: String, msg: () -> Any?) = write(Log.ERROR, tag, msg().toString())
