@@ -44,7 +44,7 @@ import unnamed.DateFormatter
 import unnamed.EventBus
 import unnamed.ListItem
 import unnamed.LoadState
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.PagerInterface
 import unnamed.ProfileListsItem
 import unnamed.ResourceSaveStateEvent

@@ -34,7 +34,7 @@ import unnamed.FollowEvent
 import unnamed.Insets2
 import unnamed.JoinBoardBusEvent
 import unnamed.LikeVoteOP
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.OnItemChildClickListener
 import unnamed.PostChangeEvent
 import unnamed.PublishEvent

@@ -32,7 +32,7 @@ import unnamed.Insets2
 import unnamed.JoinBoardBusEvent
 import unnamed.LifecycleSource
 import unnamed.LikeVoteOP
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.LocationFetcher
 import unnamed.LocationState
 import unnamed.PagerInterface

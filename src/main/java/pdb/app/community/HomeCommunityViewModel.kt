@@ -21,7 +21,7 @@ import unnamed.FeedItem
 import unnamed.HomeFeedViewModel
 import unnamed.JoinBoardBusEvent
 import unnamed.LikeVoteOP
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Logger3
 import unnamed.UserApi
 import unnamed.UserBlockedEvent

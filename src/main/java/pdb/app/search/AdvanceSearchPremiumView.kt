@@ -47,7 +47,7 @@ import pdb.app.wording.R.string
 
 import unnamed.ABTestConfig
 import unnamed.GuideRepository
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.highlightRegex
 import unnamed.highlightRegexWithArgs
 import unnamed.loadingView

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import pdb.app.network.bean.Image
 
 import unnamed.BannerItem
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Keep preserves the class and its field names for JSON mapping. The aua names give the serialized
@@ -14,18 +14,22 @@ import unnamed.aua
 @Keep
 data class Banner(
     @aua("content")
-    override val content: String,
+    val content: String,
     @aua("id")
     val id: String,
     @aua("image")
     val image: Image?,
     @aua("link")
-    override val link: String,
+    val link: String,
     @aua("title")
     override val title: String
 ) : BannerItem {
     /**
      * The icon URL is null when the banner has no image.
      */
-    override val iconUrl: String? get() = image?.picURL
+    val iconUrl: String? get() = image?.picURL
+
+    override val imageUrl: String? get() = iconUrl
+
+    override val targetUrl: String? get() = link
 }

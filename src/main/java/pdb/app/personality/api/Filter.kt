@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Image
 
-import unnamed.aua
+import com.google.gson.annotations.SerializedName as aua
 
 /**
  * Filters nest through subFilters, and a null list means the filter has no children. The i18n

@@ -1,7 +1,7 @@
 package pdb.app.personality.api
 
 import androidx.annotation.Keep
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Wraps one Personality for a planet card; translationOn defaults to false when the field is

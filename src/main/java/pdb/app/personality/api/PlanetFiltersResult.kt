@@ -1,7 +1,7 @@
 package pdb.app.personality.api
 
 import androidx.annotation.Keep
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * selectedPropertyIndex is nullable, so no selected filter property is representable as null.

@@ -18,7 +18,7 @@ import pdb.app.profilebase.ProfileShareState
 import pdb.app.profilebase.databinding.FragmentAddOrEditAnalysisBinding
 import pdb.app.repo.analysis.AnalysisDetailData
 import pdb.app.wording.R
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.PagerInterface
 import unnamed.ResultState2
 import unnamed.RichTextFormatter

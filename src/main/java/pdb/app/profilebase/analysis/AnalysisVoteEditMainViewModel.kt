@@ -15,7 +15,7 @@ import unnamed.AnalysisEditEvent
 import unnamed.AnalysisRepository
 import unnamed.CommentEditData
 import unnamed.EventBus
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Logger3
 import unnamed.ResultState2
 import unnamed.SortLabels

@@ -21,7 +21,7 @@ import unnamed.AdSessionManager
 import unnamed.BoardRepo
 import unnamed.DispatcherHub
 import unnamed.GuideRepository
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.Logger3
 import unnamed.SortLabels
 import unnamed.handleApiError

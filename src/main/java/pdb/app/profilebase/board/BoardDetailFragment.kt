@@ -52,7 +52,7 @@ import unnamed.EventBus
 import unnamed.FeedUpdateEvent
 import unnamed.IComment
 import unnamed.InboxBadgeHelper
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.PagerInterface
 import unnamed.PostCreatedEvent
 import unnamed.ShareLinks

@@ -21,7 +21,7 @@ import pdb.app.profilebase.post.CreatePostViewModel
 import unnamed.BoardState
 import unnamed.Insets2
 import unnamed.LoadRequestType
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.PagerInterface
 import unnamed.ResultState2
 import unnamed.ViewBindingDelegate
@@ -29,9 +29,9 @@ import unnamed.asLoadStateListener
 import unnamed.catchErrors
 import unnamed.collect
 import unnamed.dp
-import unnamed.drop
+import kotlinx.coroutines.flow.drop
 import unnamed.hideKeyboard
-import unnamed.onEach
+import kotlinx.coroutines.flow.onEach
 import unnamed.showImeDelayed
 
 class PostToBoardListFragment :

@@ -23,7 +23,7 @@ import unnamed.BoardState
 import unnamed.LoadState
 import unnamed.Logger
 import unnamed.ResultState
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import unnamed.cursorLoadState
 import unnamed.getGson
 import unnamed.handleError

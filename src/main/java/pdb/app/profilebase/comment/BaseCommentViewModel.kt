@@ -33,16 +33,16 @@ import unnamed.EasyLikePopEvent
 import unnamed.ErrorHandling
 import unnamed.EventBus
 import unnamed.HintToast
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.Lazies
-import unnamed.Lazy
+import kotlin.Lazy
 import unnamed.LikeVoteOP
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Logger3
 import unnamed.RichTextFormatter
 import unnamed.SendResult
 import unnamed.ShareLinks
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.StateFlowFactory
 import unnamed.UserRepo
 import unnamed.getColorCompat

@@ -29,7 +29,7 @@ import unnamed.ErrorChannel
 import unnamed.EventBus
 import unnamed.FeedApi
 import unnamed.LikeVoteOP
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.Logger2
 import unnamed.ResourceApi
 import unnamed.ResourceSaveStateEvent

@@ -10,7 +10,7 @@ import unnamed.ApiClientProvider
 import unnamed.CreateCommentEvent
 import unnamed.ErrorHandling
 import unnamed.EventBus
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Logger3
 import unnamed.PostApi
 import unnamed.ReplySentEvent

@@ -1,8 +1,8 @@
 package pdb.app.profilebase.listdetail
 
 import pdb.app.repo.profile.SubCategoryData
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ResultState
 
 /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.ResultState2
 
 /**

@@ -29,7 +29,7 @@ import unnamed.CrewHeader
 import unnamed.EventBus
 import unnamed.I18nUtils
 import unnamed.ListItem
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Logger3
 import unnamed.ProfileRevealViewModel
 import unnamed.ProfileViewModel

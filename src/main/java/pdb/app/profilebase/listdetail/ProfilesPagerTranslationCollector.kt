@@ -1,7 +1,7 @@
 package pdb.app.profilebase.listdetail
 
 import pdb.app.repo.profile.SubCategoryData
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ResultState
 
 /**

@@ -11,7 +11,7 @@ import pdb.app.common.collections.PickCollectionFolderSheet
 import pdb.app.wording.R as WordingR
 
 import unnamed.ContentType
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 
 class SaveResultCollector(
     private val fragment: ProfileListDetailFragment,

@@ -9,7 +9,7 @@ import pdb.app.compose.WrapperComposeView
 import pdb.app.repo.user.UserItem
 import unnamed.InterestUserDetail
 import unnamed.InterestUserDetailState
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 
 class OnlineInterestUserDetailView @JvmOverloads constructor(
     context: Context,

@@ -36,7 +36,7 @@ import pdb.app.wording.R
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.CollectionApi
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.LoadStateOf
 import unnamed.SourceType
 import unnamed.SummaryUiState

@@ -29,7 +29,7 @@ import unnamed.SourceType
 import unnamed.ViewBindingDelegate
 import unnamed.appear
 import unnamed.applyWindowInsets
-import unnamed.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import unnamed.debounceClicks
 import unnamed.findNestedContentBarScrollBehavior
 import unnamed.openChat

@@ -59,7 +59,7 @@ import pdb.app.repo.common.HappyBubble
 import pdb.app.repo.user.UserItem
 import pdb.app.wording.R as WordingR
 import unnamed.AnalyticsTracker
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.MmkvStore
 import unnamed.PagerInterface
 import unnamed.SourceType

@@ -43,7 +43,7 @@ import unnamed.DisplayUtils
 import unnamed.ErrorHandling
 import unnamed.EventBus
 import unnamed.LikeVoteOP
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.Logger3
 import unnamed.PostApi
 import unnamed.SendResult

@@ -1,7 +1,7 @@
 package pdb.app.profilebase.post
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.ReplyState
 
 class NonErrorFilter(

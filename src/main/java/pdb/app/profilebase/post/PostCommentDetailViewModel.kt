@@ -28,7 +28,7 @@ import unnamed.BoardApi
 import unnamed.BoardState
 import unnamed.ContentType
 import unnamed.EventBus
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Logger3
 import unnamed.ResourceSaveStateEvent
 import unnamed.ResultState2

@@ -18,7 +18,7 @@ import unnamed.ApiClientProvider
 import unnamed.AwardApi
 import unnamed.AwardHighlightAlert
 import unnamed.BoardState
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.Logger2
 import unnamed.ResultState2
 import unnamed.SortLabels

@@ -3,7 +3,7 @@ package pdb.app.profilebase.post
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.profilebase.databinding.ViewCommentReplySourceContentBinding
 import pdb.app.repo.community.CommunityPost
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.ReplyState
 
 /**

@@ -10,7 +10,7 @@ import pdb.app.repo.profile.ProfileCard
 import pdb.app.repo.profile.SelfReportedMBTI
 import pdb.app.repo.profile.Subcategory
 import pdb.app.wording.R
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.localized
 
 @Keep

@@ -13,7 +13,7 @@ import pdb.app.repo.user.ProStatus
 import pdb.app.repo.user.UserBehaviour
 import pdb.app.repo.user.UserItem
 import pdb.app.repo.user.UserRegion
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Search-result user mapped from JSON by key. Fields without a JsonKey (ageWording, region,

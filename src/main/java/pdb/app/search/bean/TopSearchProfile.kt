@@ -10,7 +10,7 @@ import pdb.app.repo.Personality
 import pdb.app.repo.analysis.Analysis
 import pdb.app.repo.profile.ProfileCard
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.localized
 
 @Keep

@@ -8,9 +8,9 @@ import pdb.app.network.bean.CatIcon
 import pdb.app.network.bean.Image
 import pdb.app.wording.R
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.ProfileListsItem
-import unnamed.localize
+import unnamed.localized as localize
 
 /**
  * Kept from shrinking so JSON field names survive; every field except the two maps must be

@@ -3,7 +3,7 @@ package pdb.app.search.home
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import pdb.app.repo.typology.TypologyFlows
-import unnamed.buffer
+import kotlinx.coroutines.flow.buffer
 
 class HomeTrendingSearchViewModelTypologyLoader(
     private val viewModel: HomeTrendingSearchViewModel

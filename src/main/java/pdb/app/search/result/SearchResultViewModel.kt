@@ -19,7 +19,7 @@ import unnamed.ApiService
 import unnamed.AppContextHolder
 import unnamed.BoardsState
 import unnamed.BundleBuilder
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Logger3
 import unnamed.MmkvStore
 import unnamed.ResultState2

@@ -60,7 +60,7 @@ import unnamed.GradientShadowDrawable
 import unnamed.IconSpan
 import unnamed.ImageLoader
 import unnamed.ImageStyle
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.PressForegroundDrawable
 import unnamed.StatusBarUtils
 import unnamed.TimeFormatter

@@ -2,7 +2,7 @@ package pdb.app.profilebase.board.join
 
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.common.track.Track
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 
 /**
  * Maps join progress onto the sheet: loading shows the spinner, success tracks the view and closes

@@ -18,8 +18,8 @@ import pdb.app.search.databinding.FragmentSearchBoradResultBinding
 import pdb.app.search.result.SearchingResultViewModel
 import unnamed.EventBus
 import unnamed.JoinBoardBusEvent
-import unnamed.LoadState2
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState2
+import unnamed.LoadState as LoadState3
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
 import unnamed.disableBriefly

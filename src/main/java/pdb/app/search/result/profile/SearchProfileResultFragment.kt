@@ -22,7 +22,7 @@ import pdb.app.search.R
 import pdb.app.search.databinding.FragmentSearchResultProfileBinding
 import pdb.app.search.result.SearchingResultViewModel
 import unnamed.ContentType
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
 import unnamed.catchError

@@ -19,7 +19,7 @@ import pdb.app.search.databinding.FragmentSearchUsersResultBinding
 import pdb.app.search.result.SearchingResultViewModel
 import unnamed.ChatNavigator
 import unnamed.EventBus
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.LoadingView
 import unnamed.PagerInterface
 import unnamed.RelationEvent
