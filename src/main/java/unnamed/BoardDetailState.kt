@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.LoadState as LoadState3
 
 import pdb.app.repo.board.BoardDetailData
 

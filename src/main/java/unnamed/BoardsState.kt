@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.LoadState as LoadState3
 
 /**
  * With append true, boards extend the current list rather than replace it.

@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.LoadState as LoadState2
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

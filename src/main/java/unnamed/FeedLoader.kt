@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.LoadState as LoadState3
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

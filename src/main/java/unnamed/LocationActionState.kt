@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.LoadState as LoadState3
 
 /**
  * Visibility defaults from country: an empty country hides it unless passed explicitly.

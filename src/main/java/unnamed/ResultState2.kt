@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.LoadState as LoadState3
 
 data class ResultState2<T>(
     val result: T? = null,

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import pdb.app.clickable
+import androidx.compose.foundation.clickable
 import pdb.app.base.R
 import pdb.app.personality.api.Planet
 

@@ -19,7 +19,7 @@ class SendResult (
       }
       val audioMetadata = sendInfo.audioMetadata
       if (audioMetadata != null) {
-        return audioMetadata.mapNotNull { it.metadata }
+        return audioMetadata.mapNotNull { (it as? AudioInfo)?.metadata }
       }
       return null
     }

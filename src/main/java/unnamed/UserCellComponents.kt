@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.LoadState as LoadState3
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

@@ -6,7 +6,11 @@ package unnamed
 data class ViewAllCategory(
     override val id: String = "ViewAllCategory",
     override val name: String = "Hobbies",
-    override val imageURL: String? = null,
-    override val catIconUrl: String? = null,
-    override val i18n: Map<*, *>? = null
-): Category
+    private val imageURL: String? = null,
+    private val catIconUrl: String? = null,
+    override val i18n: Map<String, String>? = null
+): Category {
+    override fun getImageURL(): String? = imageURL
+
+    override fun getCatIconUrl(): String? = catIconUrl
+}

@@ -1,4 +1,5 @@
 package pdb.app.community
+import unnamed.LoadState as LoadState3
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size

@@ -116,7 +116,7 @@ class AllCategoriesViewModel : UserViewModel() {
     ): Boolean {
         return oldCategory.id == newCategory.id &&
                 oldCategory.name == newCategory.name &&
-                oldCategory.imageURL == newCategory.imageURL &&
-                oldCategory.catIconUrl == newCategory.catIconUrl
+                oldCategory.getImageURL() == newCategory.getImageURL() &&
+                oldCategory.getCatIconUrl() == newCategory.getCatIconUrl()
     }
 }

@@ -43,7 +43,7 @@ class CategoryGridAdapter : BaseAsyncAdapter<Category>(object : DiffUtil.ItemCal
      * rebind the row.
      */
     override fun areContentsTheSame(oldItem: Category, newItem: Category): Boolean =
-        oldItem.name == newItem.name && oldItem.imageURL == newItem.imageURL && oldItem.catIconUrl == newItem.catIconUrl
+        oldItem.name == newItem.name && oldItem.getImageURL() == newItem.getImageURL() && oldItem.getCatIconUrl() == newItem.getCatIconUrl()
 }) {
 
     companion object
@@ -72,8 +72,8 @@ class CategoryGridAdapter : BaseAsyncAdapter<Category>(object : DiffUtil.ItemCal
         override fun bindDataWithPayloads(data: Category, position: Int, payloads: MutableList<Any>?) {
             // Prefer the localized name when localization is enabled
             binding.name.text = data.i18n?.localizedName()?.takeIf { isI18nEnabled() } ?: data.name
-            adapter.imageRequests.R0(data.imageURL).L0(binding.ivCover)
-            adapter.iconRequests.R0(data.catIconUrl).L0(binding.icon)
+            adapter.imageRequests.R0(data.getImageURL()).L0(binding.ivCover)
+            adapter.iconRequests.R0(data.getCatIconUrl()).L0(binding.icon)
         }
 
     }

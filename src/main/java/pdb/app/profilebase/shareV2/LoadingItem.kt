@@ -1,4 +1,5 @@
 package pdb.app.profilebase.shareV2
+import unnamed.LoadState as LoadState3
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size

@@ -1,4 +1,5 @@
 package pdb.app.profilebase.shareV2
+import unnamed.LoadState as LoadState2
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LifecycleOwner
