@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import pdb.app.network.bean.Image
 import pdb.app.repo.user.AgeStatus
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Kept from shrinking because it is built by JSON mapping. The last four fields have no JsonName

@@ -3,7 +3,7 @@ package pdb.app.im.api
 import androidx.annotation.Keep
 import pdb.app.network.bean.Image
 import pdb.app.repo.user.User
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.ProviderChatType
 import unnamed.orFallback
 

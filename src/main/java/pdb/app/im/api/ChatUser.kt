@@ -9,7 +9,7 @@ import pdb.app.network.bean.Image
 import pdb.app.repo.analysis.UserRoleBadge
 
 import unnamed.BadgeUser
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Parcelable is hand-written, so field order must match between writeToParcel and

@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Image
 
-import unnamed.JsonExpose
-import unnamed.JsonField
+import com.google.gson.annotations.Expose as JsonExpose
+import com.google.gson.annotations.SerializedName as JsonField
 import unnamed.TokenUser
 
 /**
