@@ -13,6 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.pow
+import unnamed.LoadState as LoadState3
 
 internal class AdService constructor(
     private val activity: ComponentActivity,

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.text.AnnotatedString
 import androidx.paging.Pager
+import unnamed.LoadState as LoadState3
 
 /**
  * loadState defaults to NONE; the name and description stay null until provided.

@@ -20,6 +20,7 @@ import pdb.app.im.api.createChatFlow
 import pdb.app.im.birth.BirthConfirmActivity
 import pdb.app.network.bean.Image
 import pdb.app.repo.user.UserItem
+import unnamed.LoadState as LoadState3
 
 /**
  * Passing true to createChatFlow always; a null targetUserId is forwarded as is.

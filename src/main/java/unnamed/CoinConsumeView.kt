@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import pdb.app.base.R
 import pdb.app.network.CoinNotification
+import unnamed.tappable as clickAction
 
 @Composable
 fun CoinConsumeScreen(coinInfoState: CoinInfoState,

@@ -2,7 +2,10 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow as MutableValue
 import pdb.app.common.UserContext
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 
 /**
  * Read from storage once, on first access. Later changes must go through setLocalI18nEnabled to
@@ -35,7 +38,7 @@ fun getEnabledBooleanState(): MutableValue<Boolean> {
 }
 
 fun createEnabledBooleanState(): MutableValue<Boolean> {
-    return StateFlowFactory.create(isLocalI18nEnabled())
+    return MutableStateFlow(isLocalI18nEnabled())
 }
 
 fun getEnabledState(): MutableState<Boolean> {

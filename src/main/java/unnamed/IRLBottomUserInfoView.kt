@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import pdb.app.base.R
+import unnamed.tappable as clickModifier
 
 @Composable
 fun IRLBottomUserInfo(
@@ -168,7 +169,7 @@ fun IRLBottomUserInfo(
                     ) {
                         cards.forEach { card ->
                             Text(
-                                text = "${card.emoji}${card.i18n?.let { I18nUtil.localized(it) } ?: card.name}",
+                                text = "${card.emoji}${card.i18n?.localized() ?: card.name}",
                                 modifier = Modifier.Companion
                                     .height(28.dp)
                                     .border(
@@ -234,7 +235,7 @@ fun IRLBottomUserInfo(
                                     )
                                 }
                                 Text(
-                                    text = rank1Interest.tagI18n?.let { I18nUtil.localized(it) } ?: rank1Interest.tag,
+                                    text = rank1Interest.tagI18n?.localized() ?: rank1Interest.tag,
                                     modifier = Modifier.align(Alignment.CenterVertically),
                                     style = TextStyle(
                                         color = colorResource(id = R.color.solid_white_100_a95),

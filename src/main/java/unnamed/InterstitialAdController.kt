@@ -9,6 +9,7 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import pdb.app.wording.R
+import unnamed.LoadState as LoadState3
 
 /**
  * Owns one interstitial ad for the activity and destroys it when the given lifecycle is destroyed.

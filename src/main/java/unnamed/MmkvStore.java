@@ -185,6 +185,23 @@ public final class MmkvStore {
         return this.getStore().decodeString(key, defaultValue);
     }
 
+    // The one-argument forms that Kotlin callers use, with the defaults of the $default bridges above.
+    public final boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public final int getInt(String key) {
+        return getInt(key, 0);
+    }
+
+    public final long getLong(String key) {
+        return getLong(key, 0L);
+    }
+
+    public final String getString(String key) {
+        return getString(key, null);
+    }
+
     public final boolean containsKey(String key) {
         return this.getStore().containsKey(key);
     }

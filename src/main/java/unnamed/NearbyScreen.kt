@@ -50,11 +50,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import pdb.app.base.R
-import pdb.app.base.clickModifier
+import unnamed.tappable as clickModifier
 import pdb.app.base.router.Router
 import pdb.app.network.bean.SelectedLanguages
 import pdb.app.network.bean.UserSummary
-import pdb.app.user.irl.LoadState2
+import unnamed.LoadState as LoadState2
 import pdb.app.user.irl.SortMode
 
 @Composable

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import unnamed.AnalyticsTracker as Analytics
 
 internal class NearbyTabViewTracker {
 

@@ -43,6 +43,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.rememberLottieRetrySignal
 import pdb.app.base.R.color
 import pdb.app.wording.R.string
+import unnamed.AnalyticsTracker as Analytics
 
 @Composable
 fun PremiumBanner(

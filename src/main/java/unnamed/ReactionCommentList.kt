@@ -68,6 +68,7 @@ import pdb.app.repo.profile.ProfileCard
 import pdb.app.repo.profile.reaction.BasicProfile
 import pdb.app.repo.profile.reaction.ProfileUserReaction
 import kotlin.math.abs
+import unnamed.LoadState as LoadState3
 
 @Composable
 fun RelatedProfile(

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import pdb.app.compose.WrapperComposeView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
 
 object RemoteConfigHelper {
     /**

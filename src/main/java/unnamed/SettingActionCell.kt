@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.base.R
+import coil.compose.AsyncImage
 
 /**
  * Small rounded tag; the background is drawn before padding so the colour covers the padded area.

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.SystemClock
 import kotlin.time.Duration.Companion.minutes
+import unnamed.Logger as AppLog
 
 /**
  * 控制策略：

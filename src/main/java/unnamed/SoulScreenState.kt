@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import pdb.app.repo.connect.FriendTab
+import unnamed.LoadState as LoadState2
 
 /**
  * Defaults describe the first frame before loading: nothing loaded (NONE), empty lists, soul video

@@ -86,6 +86,7 @@ import pdb.app.user.irl.guide.StoryGuideViewModel
 import pdb.app.user.irl.imonial.ImonialComposeSheet
 import pdb.app.user.irl.toIrlUserInfoState
 import pdb.app.wording.R.string
+import coil.compose.AsyncImage
 
 class StoryFeedBinder(
     private val binding: ItemProfileFeedComposeBinding,

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref.IntRef
 import pdb.app.repo.user.User
+import unnamed.tappable as simpleClickable
 
 /**
  * Handles story feed item content

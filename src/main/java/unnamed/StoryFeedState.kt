@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState3
+
 /**
  * Defaults mean nothing is loading yet and no overlay is shown.
  */

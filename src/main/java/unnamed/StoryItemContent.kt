@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import pdb.app.common.UserContext
 import pdb.app.profilebase.share.ShareToSheet
 import pdb.app.user.irl.aboutMe
+import unnamed.AnalyticsTracker as Analytics
 
 /**
  * IRL 卡片主体渲染组件

@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import pdb.app.base.R
 import pdb.app.repo.irl.IRLTrack
+import unnamed.tappable as simpleClickable
 
 @Composable
 fun AnimatedVisibilityScope.StoryOverlayContent(

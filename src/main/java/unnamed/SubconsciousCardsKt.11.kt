@@ -23,6 +23,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import pdb.app.base.R
 import pdb.app.repo.subconscious.QuestionCard
+import unnamed.LoadState as LoadState2
 
 /**
  * changed and defaults are passed to QuestionCardWrapper exactly as received; this function never

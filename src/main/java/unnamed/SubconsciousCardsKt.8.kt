@@ -12,6 +12,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
+import unnamed.LoadState as LoadState2
 
 /**
  * These accessors read and write the primitive float and int values directly, with no boxing.

@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import pdb.app.repo.subconscious.QuestionCard
+import unnamed.tappable as clickWithProtection
 
 @Composable
 fun BoxScope.cardsAnim(

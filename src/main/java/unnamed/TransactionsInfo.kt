@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.paging.Pager
+import unnamed.LoadState as LoadState2
 
 /**
  * The pager has no default, so callers must always supply one.

@@ -95,6 +95,7 @@ import pdb.app.common.UserContext
 import pdb.app.repo.user.UserInfo
 import pdb.app.user.center.UserCenterViewModel
 import pdb.app.wording.R as WordingR
+import coil.compose.AsyncImage
 
 @Composable
 fun ReceivedLike(

@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
 import pdb.app.base.ui.UiEvent
 import pdb.app.repo.collections.Collection
+import unnamed.LoadState as LoadState2
 
 /**
  * Pages one user's created collections, accumulating pages in items and publishing snapshots

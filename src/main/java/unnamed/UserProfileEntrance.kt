@@ -32,6 +32,8 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import pdb.app.base.R
 import pdb.app.wording.R.string
+import unnamed.LoadState as LoadState3
+import unnamed.tappable as clickableAction
 
 @Composable
 fun UserProfileEntrance(

@@ -50,6 +50,7 @@ import pdb.app.base.wigets.Switcher
 import pdb.app.blur.FastBlurEffect
 import pdb.app.blur.view.BackdropVisualEffectView
 import pdb.app.wording.R as WordingR
+import unnamed.LoadState as LoadState3
 
 @Composable
 fun CpEmptyView(

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.user.R
 import pdb.app.wording.R as WordingR
+import unnamed.tappable as noRippleClickable
 
 /**
  * Full-screen dim overlay; the only way out is the button, which calls onRequestDismiss.

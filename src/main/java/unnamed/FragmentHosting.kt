@@ -1,0 +1,67 @@
+package unnamed
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import pdb.app.base.ui.BaseActivity
+
+/** Gives [fragment] its arguments, written into a new Bundle by [args]; returns the fragment. */
+fun <F : Fragment> F.withArgs(args: Bundle.() -> Unit): F {
+    arguments = Bundle().apply(args)
+    return this
+}
+
+/** The same as [Fragment.withArgs], with the fragment first. */
+@JvmName("withArgsOf")
+fun <F : Fragment> withArgs(fragment: F, args: Bundle.() -> Unit): F = fragment.withArgs(args)
+
+/** The id of the view that holds the activity's fragments (BaseActivity with fragmentContainer). */
+val BaseActivity.fragmentContainerId: Int
+    get() = cachedFragmentContainerId
+
+/**
+ * Adds [fragment] to the view [containerId] (the activity's fragment container by default); with a
+ * [backStackName] the change goes on the back stack under that name.
+ */
+fun BaseActivity.addFragment(
+    fragment: Fragment,
+    containerId: Int = cachedFragmentContainerId,
+    tag: String? = null,
+    backStackName: String? = null,
+) {
+    supportFragmentManager.beginTransaction()
+        .add(containerId, fragment, tag)
+        .apply { if (backStackName != null) addToBackStack(backStackName) }
+        .commit()
+}
+
+/** The same as [addFragment]. */
+fun BaseActivity.add(
+    fragment: Fragment,
+    containerId: Int = cachedFragmentContainerId,
+    tag: String? = null,
+    backStackName: String? = null,
+) = addFragment(fragment, containerId, tag, backStackName)
+
+/**
+ * Puts [fragment] in the view [containerId] (the activity's fragment container by default) in place
+ * of what it holds; with a [backStackName] the change goes on the back stack under that name.
+ */
+fun BaseActivity.replaceFragment(
+    fragment: Fragment,
+    containerId: Int = cachedFragmentContainerId,
+    tag: String? = null,
+    backStackName: String? = null,
+) {
+    supportFragmentManager.beginTransaction()
+        .replace(containerId, fragment, tag)
+        .apply { if (backStackName != null) addToBackStack(backStackName) }
+        .commit()
+}
+
+/** The same as [replaceFragment]. */
+fun BaseActivity.replace(fragment: Fragment, containerId: Int = cachedFragmentContainerId, tag: String? = null) =
+    replaceFragment(fragment, containerId, tag)
+
+/** The same as [replaceFragment]: shows [fragment] as the activity's content. */
+fun BaseActivity.showFragment(fragment: Fragment, containerId: Int = cachedFragmentContainerId, tag: String? = null) =
+    replaceFragment(fragment, containerId, tag)
