@@ -41,9 +41,9 @@ import unnamed.CardItem
 import unnamed.ContentType
 import unnamed.DarkAppColors
 import unnamed.IrlUserInfoState
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.LocalAppColors
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.PlayerController
 import unnamed.PlayerProvider
 import unnamed.ShareLinks

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import pdb.app.base.common.Cache
 import pdb.app.repo.user.Activity
 import java.io.File
+import unnamed.Logger as Logger2
 
 internal class ActivitiesCacheLoader(
     private val withLRU: Boolean,

@@ -3,7 +3,7 @@ package pdb.app.user
 import pdb.app.network.IRLPlaceHolders
 import pdb.app.network.IRLSettings
 import pdb.app.repo.irl.IRLFeed
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.withValue
 
 /**

@@ -1,7 +1,7 @@
 package pdb.app.user
 
 import pdb.app.repo.collections.AllUserDefaultCollectionData
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Anonymous subclass captures the generic type so Gson can deserialize

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import pdb.app.base.common.Cache
 import pdb.app.repo.collections.Collection
 import java.io.File
+import unnamed.Logger as Logger2
 
 internal class CollectionsCacheLoader(
     private val withLRU: Boolean,

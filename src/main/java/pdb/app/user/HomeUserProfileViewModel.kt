@@ -1,7 +1,7 @@
 package pdb.app.user
 
 import android.net.Uri
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async

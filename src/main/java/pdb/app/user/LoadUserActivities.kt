@@ -3,6 +3,7 @@ package pdb.app.user
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
+import unnamed.Logger as Logger2
 
 internal class LoadUserActivities(
     private val userId: String?,

@@ -6,6 +6,7 @@ import pdb.app.billing.BillingSubscriberFragment
 import pdb.app.billing.PremiumUnlimitedExtends
 import pdb.app.common.track.Track
 import pdb.app.im.birth.BirthConfirmActivity
+import unnamed.Logger as Logger2
 
 internal class ProfileErrorHandler(
     private val model: HomeUserProfileViewModel

@@ -46,7 +46,7 @@ import kotlinx.coroutines.delay
 import pdb.app.base.R
 import pdb.app.compose.WrapperComposeView
 import pdb.app.wording.R as WordingR
-import unnamed.AsyncImage
+import coil.compose.AsyncImage
 import unnamed.BlurEffect
 import unnamed.UserCountState
 import unnamed.blurCompat

@@ -34,7 +34,7 @@ import pdb.app.wording.R.plurals
 import pdb.app.wording.R.string
 import unnamed.ContentType
 import unnamed.DisplayUtils
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.LoadStateFooter
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate

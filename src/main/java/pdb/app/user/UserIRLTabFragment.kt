@@ -21,7 +21,7 @@ import unnamed.ClickEvent
 import unnamed.CommonDialog
 import unnamed.IAdapterOnItemChildClick
 import unnamed.IAdapterOnItemClick
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.StoryCard
 import unnamed.ViewBindingDelegate
 import unnamed.buildMatisse

@@ -32,7 +32,7 @@ import pdb.app.user.moments.MomentsAdapter
 import unnamed.CommentCountChangedEvent
 import unnamed.CommonDialog
 import unnamed.EventBus
-import unnamed.FontWeight
+import unnamed.TextFontWeight as FontWeight
 import unnamed.LoadState
 import unnamed.OnItemChildClickListener
 import unnamed.OnItemClickListener

@@ -2,7 +2,7 @@ package pdb.app.user
 
 import android.os.Bundle
 import pdb.app.common.BaseUserActivity
-import unnamed.GuideRepository
+import unnamed.RemoteConfig as GuideRepository
 import unnamed.addFragment
 
 class UserProfileActivity : BaseUserActivity(true) {

@@ -86,8 +86,8 @@ import unnamed.ImageLoader
 import unnamed.ImageQuality
 import unnamed.Insets2
 import unnamed.ItemClickListener
-import unnamed.LoadState3
-import unnamed.Logger3
+import unnamed.LoadState as LoadState3
+import unnamed.Logger as Logger3
 import unnamed.PagerInterface
 import unnamed.Refreshable
 import unnamed.ScreenMetrics

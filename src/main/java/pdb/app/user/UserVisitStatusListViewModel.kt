@@ -1,6 +1,6 @@
 package pdb.app.user
 
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

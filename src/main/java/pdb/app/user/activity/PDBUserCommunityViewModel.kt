@@ -10,7 +10,7 @@ import pdb.app.common.UserViewModel
 import pdb.app.repo.board.Board
 import unnamed.ApiClientProvider
 import unnamed.BoardService
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.cursorLoadState
 import unnamed.handleApiError
 

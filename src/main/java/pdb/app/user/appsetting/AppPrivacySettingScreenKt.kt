@@ -56,11 +56,11 @@ import pdb.app.profilebase.R as ProfileR
 import pdb.app.user.pdbpage.ManagerPDBPageActivity
 import pdb.app.wording.R as WordingR
 import unnamed.AppTopBar
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Routes
 import unnamed.SettingActionCell
 import unnamed.TopBarNavBack
-import unnamed.simpleClickable
+import unnamed.tappable as simpleClickable
 import unnamed.switcher
 
 @Composable

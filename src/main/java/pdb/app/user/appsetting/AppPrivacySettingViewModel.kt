@@ -3,7 +3,7 @@ package pdb.app.user.appsetting
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import pdb.app.base.web.WebBrowserActivity
@@ -13,7 +13,7 @@ import pdb.app.network.ShownBody
 import pdb.app.repo.user.UseLocation
 import unnamed.A
 import unnamed.AppEventBus
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.LocationEnabledEvent
 import unnamed.PrivacySettingState
 import unnamed.SilentException

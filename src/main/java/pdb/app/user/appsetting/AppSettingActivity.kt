@@ -16,7 +16,7 @@ import unnamed.AppContext
 import unnamed.AppScope
 import unnamed.AuthApi
 import unnamed.DispatcherHub
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.showFragment
 import kotlin.system.exitProcess
 

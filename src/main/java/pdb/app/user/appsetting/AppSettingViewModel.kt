@@ -2,7 +2,7 @@ package pdb.app.user.appsetting
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext

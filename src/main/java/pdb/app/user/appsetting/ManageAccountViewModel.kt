@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.SystemClock
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import java.io.File

@@ -6,7 +6,7 @@ import unnamed.replace
 import unnamed.setStatusbarLightMode
 
 class LeaveUserAudioActivity : BaseUserActivity(
-    useAudio = true
+    fragmentContainer = true
 ) {
     override fun onUserReady(savedInstanceState: Bundle?) {
         // The fragment is added only once the user is ready, not in onCreate.

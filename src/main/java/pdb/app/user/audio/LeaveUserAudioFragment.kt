@@ -36,7 +36,7 @@ import unnamed.audioPlayer
 import unnamed.colorOf
 import unnamed.dpToPxSystem
 import unnamed.hasPermission
-import unnamed.launchIn
+import kotlinx.coroutines.flow.launchIn
 import unnamed.loadWithBlur
 import unnamed.roundCornersDefault
 import unnamed.roundCornersExpandHeight

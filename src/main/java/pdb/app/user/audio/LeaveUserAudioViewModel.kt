@@ -2,7 +2,7 @@ package pdb.app.user.audio
 
 import android.media.MediaMetadataRetriever
 import androidx.core.net.toFile
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import pdb.app.repo.user.AudioBody
 import unnamed.AppComponent
 import unnamed.AudioS3Uploader
 import unnamed.AudioSignApi
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.RecordResult
 import unnamed.UserApi
 import unnamed.defaultGson

@@ -1,7 +1,7 @@
 package pdb.app.user.award
 
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingSource

@@ -30,7 +30,7 @@ import unnamed.AnalyticsTracker
 import unnamed.ConfigOverrides
 import unnamed.ConfigStore
 import unnamed.NotificationPermissionDialog
-import unnamed.PreferenceStore
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.ShareLinks
 import unnamed.UserCenterScreen
 import unnamed.launchInitialSetup

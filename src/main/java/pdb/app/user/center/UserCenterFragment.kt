@@ -23,7 +23,7 @@ import pdb.app.user.irl.preference.IRLFeedPreferenceActivity
 import pdb.app.user.irl.preference.IRLFilterActivity
 import pdb.app.user.setting.IRLSwitcherSheet
 import unnamed.LinkBuilder
-import unnamed.PreferenceStore
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.TabPageListener
 import unnamed.UserCenterScreen
 import unnamed.launchInitialSetup

@@ -3,7 +3,7 @@ package pdb.app.user.irl
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.common.UserContext
 import pdb.app.network.PurchasePopup
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.TimeFormatter
 
 class AllowedPopupFilter(private val downstream: FlowCollector<PurchasePopup>) : FlowCollector<PurchasePopup> {

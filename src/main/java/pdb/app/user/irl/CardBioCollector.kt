@@ -1,7 +1,7 @@
 package pdb.app.user.irl
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
 
 /**
  * Adapts a flow of StringResolver into a flow of String by resolving each value.

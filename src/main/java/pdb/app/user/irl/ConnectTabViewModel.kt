@@ -1,7 +1,7 @@
 package pdb.app.user.irl
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ import unnamed.ConnectState
 import unnamed.ConnectedEvent
 import unnamed.DispatcherHub
 import unnamed.EventBus
-import unnamed.GuideRepository
+import unnamed.RemoteConfig as GuideRepository
 import unnamed.Timestamped
 import unnamed.connectConfigsFlow
 import unnamed.connectConfigsFlowOnce

@@ -61,7 +61,7 @@ import pdb.app.user.irl.preference.IRLPreferenceSheet
 import pdb.app.user.irl.preference.IRLPreferenceViewModel
 import pdb.app.user.irl.soul.SoulPagerFragment
 import unnamed.AppHolder
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.ConnectPalette
 import unnamed.Easings
 import unnamed.EventHub
@@ -76,7 +76,7 @@ import unnamed.currentTab
 import unnamed.doOnDestroy
 import unnamed.dpToPx
 import unnamed.logError
-import unnamed.noRippleClickable
+import unnamed.tappable as noRippleClickable
 import unnamed.observerKey
 import unnamed.selectTabAt
 import unnamed.toColorStateList

@@ -3,7 +3,7 @@ package pdb.app.user.irl
 import android.content.Context
 import android.net.Uri
 import androidx.collection.ArraySet
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -49,7 +49,7 @@ import unnamed.NoMoreItem
 import unnamed.OnlinePopupData
 import unnamed.PageTarget
 import unnamed.PendingReply
-import unnamed.PreferenceStore
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.ProfileCompletedEvent
 import unnamed.ProfileFeed
 import unnamed.ProfileStory

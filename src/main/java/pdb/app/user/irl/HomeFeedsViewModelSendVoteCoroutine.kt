@@ -8,7 +8,7 @@ import pdb.app.repo.irl.IRLCommentResult
 import pdb.app.repo.irl.ReactBody
 import pdb.app.repo.irl.Story
 import pdb.app.repo.irl.VotePopup
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.OnlinePopupInfo
 import unnamed.ProfileFeed
 import unnamed.ReplyKey

@@ -41,8 +41,8 @@ class IRLBottomUserInfoView @JvmOverloads constructor(
         IRLBottomUserInfo(
             Modifier.fillMaxWidth(),
             state,
-            onChemistryClick = { onChemistryClick?.invoke() },
-            onInfoClick = { onInfoClick?.invoke() })
+            invokeMbtiClick = { onChemistryClick?.invoke() },
+            invokeBioClick = { onInfoClick?.invoke() })
     }
 
 }

@@ -23,9 +23,9 @@ import pdb.app.network.IRLSettings
 import pdb.app.network.UserConfigs
 import unnamed.AlertActionContainer
 import unnamed.AlertActionTextContent
-import unnamed.AsyncImage
+import coil.compose.AsyncImage
 import unnamed.IrlApi
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.callApi
 import unnamed.showUnhandledError
 import unnamed.trackEvent

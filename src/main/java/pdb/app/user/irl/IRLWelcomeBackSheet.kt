@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.UserContext
-import unnamed.Analytics
-import unnamed.NDataStore
+import unnamed.AnalyticsTracker as Analytics
+import unnamed.MmkvStore.INSTANCE as NDataStore
 import unnamed.WelcomeBackScreen
 import unnamed.doOnResume
 

@@ -19,7 +19,7 @@ import pdb.app.base.wigets.PBDTextView
 import pdb.app.blur.FastBlurEffect
 import pdb.app.blur.view.BackdropVisualEffectView
 import pdb.app.user.R
-import unnamed.FontWeight
+import unnamed.TextFontWeight as FontWeight
 import unnamed.GradientShadowDrawable
 import unnamed.dp
 import unnamed.dpF

@@ -9,7 +9,7 @@ import pdb.app.base.R as BaseR
 import pdb.app.base.wigets.AnimLoadingView
 import pdb.app.base.wigets.EmptyView
 import pdb.app.wording.R as WordingR
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.getColorCompat
 
 /**

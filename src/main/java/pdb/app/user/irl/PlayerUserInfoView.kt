@@ -14,7 +14,7 @@ import pdb.app.user.databinding.ViewPlayerUserInfoBinding
 import unnamed.CoroutineContext
 import unnamed.CoroutineScope
 import unnamed.NamedContext
-import unnamed.cancel
+import kotlinx.coroutines.cancel
 import unnamed.defaultContextElement
 import unnamed.dpF
 import unnamed.getColorCompat

@@ -59,7 +59,7 @@ import androidx.compose.ui.unit.sp
 import pdb.app.base.R
 import pdb.app.compose.WrapperComposeView
 import pdb.app.wording.R.string
-import unnamed.AsyncImage
+import coil.compose.AsyncImage
 import unnamed.BlurWithBox
 import unnamed.BottomSheetDecor
 import unnamed.ProfileFeed

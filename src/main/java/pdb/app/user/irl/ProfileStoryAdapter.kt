@@ -24,7 +24,7 @@ import pdb.app.common.glide.DiskCacheHelper
 import pdb.app.repo.irl.Story
 import pdb.app.user.R
 import pdb.app.user.databinding.ItemProfileStoryBinding
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.BlurTransform
 import unnamed.CacheSignature
 import unnamed.ImageCategory

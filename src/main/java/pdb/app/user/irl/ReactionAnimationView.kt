@@ -98,7 +98,7 @@ class ReactionAnimationView @JvmOverloads constructor(
                 0f
             ).apply {
                 duration = 500
-                interpolator = Interpolators.standard()
+                interpolator = Interpolators.standard
                 start()
             }
         }

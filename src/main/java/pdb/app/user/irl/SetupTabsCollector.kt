@@ -3,7 +3,7 @@ package pdb.app.user.irl
 import pdb.app.repo.connect.ConnectConfig
 import pdb.app.user.R
 
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.doOnResumeFor
 import unnamed.selectTabAt
 

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.base.R
+import coil.compose.AsyncImage
 
 @Composable
 fun StoryOverlayScreen(

@@ -16,7 +16,7 @@ import unnamed.ClickEvent
 import unnamed.ImageLoader
 import unnamed.ImageRequest
 import unnamed.ImageScene
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.StoryCard
 import unnamed.StoryItem
 import unnamed.cpuFirst

@@ -6,7 +6,7 @@ import pdb.app.repo.irl.IRLCommentResult
 import pdb.app.repo.irl.VoteReplyBody
 import pdb.app.user.irl.HomeFeedsViewModel.BeFriendData
 import pdb.app.user.irl.HomeFeedsViewModel.UiEvent
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.ApiClient
 import unnamed.AppPrefs
 import unnamed.IrlApi

@@ -7,7 +7,7 @@ import unnamed.replaceFragment
 
 @StabilityInferred(parameters = 1)
 class ManagerPDBPageActivity : BaseUserActivity(
-	backAsBack = true) {
+	fragmentContainer = true) {
 
 
 	/**

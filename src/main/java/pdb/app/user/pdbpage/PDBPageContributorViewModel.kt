@@ -9,7 +9,7 @@ import pdb.app.base.ui.loadingState
 import pdb.app.base.ui.successState
 import pdb.app.common.UserViewModel
 import unnamed.ApiClientProvider
-import unnamed.Logger3
+import unnamed.Logger as Logger3
 import unnamed.PageApi
 import unnamed.ResultState
 import unnamed.applyLoadState

@@ -22,8 +22,8 @@ import pdb.app.user.setting.UserProfileSettingActivity
 import unnamed.CommonDialog
 import unnamed.EventBus
 import unnamed.LoadState
-import unnamed.Logger2
-import unnamed.PreferenceStore
+import unnamed.Logger as Logger2
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.UserRefreshEvent
 import unnamed.ViewBindingDelegate
 import unnamed.adjustForInsets

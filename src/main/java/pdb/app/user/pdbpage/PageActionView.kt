@@ -23,9 +23,9 @@ class PageActionView @JvmOverloads constructor(context: Context, attributeSet: A
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_pdb_page_action, this, true)
-        val tvTitle = findViewById<PBDTextView>(R.id.tvTitle)
-        val tvDesc = findViewById<PBDTextView>(R.id.tvDesc)
-        switcher = findViewById<Switcher>(R.id.switchStatus)
+        val tvTitle = findViewById<PBDTextView>(R.id.tvTitle)!!
+        val tvDesc = findViewById<PBDTextView>(R.id.tvDesc)!!
+        switcher = findViewById<Switcher>(R.id.switchStatus)!!
         // A missing title or description attribute sets that text to null.
         context.obtainStyledAttributes(attributeSet, R.styleable.PageActionView)?.use { a ->
             with(a) {

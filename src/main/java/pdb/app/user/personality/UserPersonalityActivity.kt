@@ -8,7 +8,7 @@ import unnamed.withArgs
 /**
  * Hosts one fragment in a frame layout.
  */
-class UserPersonalityActivity : BaseActivity(singleFragmentUseFrameLayout = true) {
+class UserPersonalityActivity : BaseActivity(fragmentContainer = true) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

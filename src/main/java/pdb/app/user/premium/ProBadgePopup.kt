@@ -39,7 +39,7 @@ import unnamed.LoadState
 import unnamed.LoadStateView
 import unnamed.PremiumPopupState
 import unnamed.UserApi
-import unnamed.clickableArea
+import unnamed.tappable as clickableArea
 import unnamed.handleApiError
 import unnamed.launchOnLifecycle
 

@@ -16,7 +16,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.get
 import kotlin.math.min
 import pdb.app.base.R
-import unnamed.AppInterpolators
+import unnamed.Interpolators as AppInterpolators
 import unnamed.dpToPx
 import unnamed.getColorCompat
 
@@ -52,7 +52,7 @@ class AddCloseImageButton @JvmOverloads constructor(
 
         val set = AnimatorSet()
         set.duration = 880L
-        set.interpolator = AppInterpolators.defaultInterpolator()
+        set.interpolator = AppInterpolators.interpolator()
         // this[0] is the icon, the only child added in init.
         set.playTogether(
             ObjectAnimator.ofFloat(this[0], View.ROTATION, -45f, 0f),

@@ -1,7 +1,7 @@
 package pdb.app.user.profile
 
 import pdb.app.repo.profile.reaction.ProfileReactions
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 
 object OtherReactionTracking {
     fun track(reactions: ProfileReactions) {

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.animation.addListener
 import pdb.app.user.R
 import pdb.app.user.databinding.ViewProfileChooseBinding
-import unnamed.AppInterpolators
+import unnamed.Interpolators as AppInterpolators
 
 /**
  * A full-screen choice overlay that starts hidden. Only a hide animation exists here.
@@ -40,8 +40,8 @@ class ProfileCreateChooseView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_profile_choose, this, true)
 
-        bgImage = findViewById(R.id.ivBg)
-        findViewById<View>(R.id.mask).background = scrim
+        bgImage = findViewById<ImageView>(R.id.ivBg)!!
+        findViewById<View>(R.id.mask)!!.background = scrim
         // 204 of 255 gives a black scrim at about 80% opacity.
         scrim.alpha = 204
         visibility = View.GONE
@@ -62,7 +62,7 @@ class ProfileCreateChooseView @JvmOverloads constructor(
 
         val set = AnimatorSet()
         set.duration = 680L
-        set.interpolator = AppInterpolators.defaultInterpolator()
+        set.interpolator = AppInterpolators.interpolator()
         set.playTogether(
             ValueAnimator.ofInt(scrim.alpha, 0).apply {
                 addUpdateListener {

@@ -12,7 +12,7 @@ import unnamed.enableEdgeToEdge
 import unnamed.replaceFragment
 import unnamed.withArgs
 
-class ProfileDetailActivity : BaseActivity(secureScreen = true, lightStatusBar = true, detectScreenshots = true) {
+class ProfileDetailActivity : BaseActivity(fragmentContainer = true, forceLightStatusBar = true, detectScreenshot = true) {
 
   override fun onScreenshotDetected(path: String) {
     super.onScreenshotDetected(path)

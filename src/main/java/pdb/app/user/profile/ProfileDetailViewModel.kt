@@ -3,7 +3,7 @@ package pdb.app.user.profile
 import android.view.Gravity
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +31,7 @@ import unnamed.ContentType
 import unnamed.ContributorEvent
 import unnamed.EasyLikeEvent
 import unnamed.EventBus
-import unnamed.GuideRepository
+import unnamed.RemoteConfig as GuideRepository
 import unnamed.I18nUtil
 import unnamed.LoadState
 import unnamed.Logger

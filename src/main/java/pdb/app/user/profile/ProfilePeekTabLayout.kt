@@ -310,7 +310,7 @@ class ProfilePeekTabLayout @JvmOverloads constructor(
         // Stops two thirds of the way down from the top of the parent's coordinate space, not at a
         // point relative to topY. Expanded state is left unchanged.
         animator = ObjectAnimator.ofFloat(parentView, Y, parentView.y, (bottomY) * 2 / 3).apply {
-            interpolator = Interpolators.standard()
+            interpolator = Interpolators.standard
             this.duration = duration
             addUpdateListener { notifyProgress() }
             animating = true
@@ -322,7 +322,7 @@ class ProfilePeekTabLayout @JvmOverloads constructor(
         hasManualTap = true
         animator?.cancel()
         animator = ObjectAnimator.ofFloat(parentView, Y, parentView.y, topY).apply {
-            interpolator = Interpolators.standard()
+            interpolator = Interpolators.standard
             this.duration = duration
             addUpdateListener { notifyProgress() }
             addListener(object : Animator.AnimatorListener {
@@ -347,7 +347,7 @@ class ProfilePeekTabLayout @JvmOverloads constructor(
     fun animateCollapse(duration: Long = 300L) {
         animator?.cancel()
         animator = ObjectAnimator.ofFloat(parentView, Y, parentView.y, bottomY).apply {
-            interpolator = Interpolators.standard()
+            interpolator = Interpolators.standard
             this.duration = duration
             addUpdateListener { notifyProgress() }
             addListener(object : Animator.AnimatorListener {

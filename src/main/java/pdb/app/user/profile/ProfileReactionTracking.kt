@@ -1,6 +1,6 @@
 package pdb.app.user.profile
 
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 
 object ProfileReactionTracking {
     fun track() {

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.map
 import unnamed.AppPreferences
-import unnamed.GuideRepository
+import unnamed.RemoteConfig as GuideRepository
 import unnamed.ProfileVotesContent
 import unnamed.ProfileVotesLargeContent
 import unnamed.ProfileVotesState

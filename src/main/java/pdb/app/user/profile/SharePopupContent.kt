@@ -27,7 +27,7 @@ import pdb.app.wording.R as WordingR
 
 import unnamed.AnalyticsTracker
 import unnamed.RemoteImage
-import unnamed.clickableArea
+import unnamed.tappable as clickableArea
 
 /**
  * Composable share banner: a thumbnail, the given text and a share pill in one row; the whole row

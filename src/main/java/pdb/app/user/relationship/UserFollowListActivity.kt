@@ -5,7 +5,7 @@ import pdb.app.base.ui.BaseActivity
 import unnamed.add
 import unnamed.withArgs
 
-class UserFollowListActivity : BaseActivity(requiredPin = true) {
+class UserFollowListActivity : BaseActivity(fragmentContainer = true) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

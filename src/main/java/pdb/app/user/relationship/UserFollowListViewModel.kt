@@ -1,6 +1,6 @@
 package pdb.app.user.relationship
 
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow

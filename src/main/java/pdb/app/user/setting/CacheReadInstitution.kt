@@ -4,7 +4,7 @@ import android.os.SystemClock
 import pdb.app.base.common.Cache
 import pdb.app.repo.user.InstitutionData
 import unnamed.GsonProvider
-import unnamed.Logger3
+import unnamed.Logger as Logger3
 import java.io.File
 import java.io.FileInputStream
 

@@ -23,9 +23,9 @@ import pdb.app.user.appsetting.AppSettingViewModel
 import pdb.app.user.databinding.SheetIrlSwitherBinding
 import pdb.app.wording.R.string
 
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.DisplayUtils
-import unnamed.FontWeight
+import unnamed.TextFontWeight as FontWeight
 import unnamed.ImageRequests
 import unnamed.createViewModel
 import unnamed.getColorCompat

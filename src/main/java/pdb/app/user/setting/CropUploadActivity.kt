@@ -11,7 +11,7 @@ import unnamed.showFragment
 import unnamed.withArgs
 
 @androidx.compose.runtime.internal.StabilityInferred(parameters = 1)
-class CropUploadActivity : BaseActivity(swipeDownToFinish = true) {
+class CropUploadActivity : BaseActivity(fragmentContainer = true) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         showFragment(

@@ -38,7 +38,7 @@ import pdb.app.common.R
 import pdb.app.common.databinding.ActivityImageCropBinding
 import pdb.app.network.aws.UploadSignedReqBody
 import pdb.app.wording.R as WordingR
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.CropCallback
 import unnamed.GlideApp
 import unnamed.ImageCacheType

@@ -19,8 +19,8 @@ import pdb.app.user.appsetting.AppSettingViewModel
 import pdb.app.user.databinding.FragmentSettingCustomizeTabsBinding
 import pdb.app.wording.R.string
 import unnamed.FeedbackEmailLauncher
-import unnamed.FontWeight
-import unnamed.LoadState3
+import unnamed.TextFontWeight as FontWeight
+import unnamed.LoadState as LoadState3
 import unnamed.TypefaceColorSpan
 import unnamed.ViewBindingDelegate
 import unnamed.colorOf

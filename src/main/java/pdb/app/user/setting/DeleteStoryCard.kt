@@ -1,6 +1,6 @@
 package pdb.app.user.setting
 
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.ErrorHandling
 import unnamed.IrlFeedViewModel
 import unnamed.StoryCard

@@ -16,7 +16,7 @@ import pdb.app.user.appsetting.AppSettingViewModel
 import pdb.app.user.databinding.SheetIrlSwitherBinding
 import unnamed.CommonDialog
 import unnamed.ImageLoader
-import unnamed.TextWeight
+import unnamed.TextFontWeight as TextWeight
 import unnamed.color
 import unnamed.dpToPxSystemRounded
 import unnamed.getViewModel

@@ -1,7 +1,7 @@
 package pdb.app.user.setting
 
 import pdb.app.repo.user.InstitutionData
-import unnamed.GenericTypeHolder
+import com.google.gson.reflect.TypeToken as GenericTypeHolder
 
 /**
  * This subclass keeps the InstitutionData type at runtime, so Gson.fromJson can use it.

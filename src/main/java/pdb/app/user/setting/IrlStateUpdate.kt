@@ -7,7 +7,7 @@ import pdb.app.user.R
 import unnamed.ABTestConfig
 import unnamed.AppContext
 import unnamed.IrlPlaceholderFiller
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.RemoteConfigHelper
 import unnamed.StoryCard
 import unnamed.withValue

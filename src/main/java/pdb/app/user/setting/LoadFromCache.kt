@@ -6,7 +6,7 @@ import java.io.FileInputStream
 import pdb.app.base.common.Cache
 import pdb.app.repo.user.WorkBody
 import unnamed.GsonProvider
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.TypeHolder
 
 /**

@@ -1,6 +1,6 @@
 package pdb.app.user.setting
 
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ import unnamed.ImageChange
 import unnamed.ImageUploadInfo
 import unnamed.ImageUploader
 import unnamed.IrlFeedViewModel
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Logger
 import unnamed.ProfileApi
 import unnamed.StoryCard

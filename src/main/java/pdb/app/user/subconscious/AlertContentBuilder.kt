@@ -30,7 +30,7 @@ import pdb.app.base.router.Router
 import pdb.app.wording.R as WordingR
 import unnamed.SubconsciousComposables
 import unnamed.SubconsciousPagesState
-import unnamed.noRippleClickable
+import unnamed.tappable as noRippleClickable
 import unnamed.track
 
 /**

@@ -2,8 +2,8 @@ package pdb.app.user.subconscious
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
-import unnamed.Function0
-import unnamed.LambdaBase
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda as LambdaBase
 
 /**
  * A null producer is allowed, and a producer returning null also falls back, so invoke never

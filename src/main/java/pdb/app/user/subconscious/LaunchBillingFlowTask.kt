@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import pdb.app.common.UserContext
 import unnamed.ActivityTracker
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.CardState
 import unnamed.id0
 

@@ -42,7 +42,7 @@ import pdb.app.fundation.ActionAlertSheet
 import pdb.app.fundation.AdLoadingDialog
 import pdb.app.wording.R as WordingR
 import unnamed.AdSessionManager
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.LocalSubconsciousTheme
 import unnamed.PageState
 import unnamed.RewardAdCallback

@@ -2,8 +2,8 @@ package pdb.app.user.subconscious
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
-import unnamed.Function0
-import unnamed.LambdaBase
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda as LambdaBase
 
 /**
  * Supplies the activity's store lazily, so it is read only when invoked, not at construction.

@@ -20,7 +20,7 @@ import unnamed.BoardState
 import unnamed.EventBus
 import unnamed.FeedItem
 import unnamed.JoinBoardBusEvent
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
 import unnamed.asLoadStateFooter

@@ -10,8 +10,8 @@ import pdb.app.profilebase.post.BasePostCommentViewModel
 import pdb.app.repo.post.PostReplyOfUserData
 import pdb.app.repo.post.UAPostReply
 import unnamed.ErrorChannel
-import unnamed.LoadState2
-import unnamed.Logger2
+import unnamed.LoadState as LoadState2
+import unnamed.Logger as Logger2
 import unnamed.ResultState2
 import unnamed.listSignature
 import unnamed.loadAfter

@@ -3,7 +3,7 @@ package pdb.app.user.irl.editor
 import android.graphics.Bitmap
 import java.io.File
 import unnamed.BitmapFileWriter
-import unnamed.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 suspend fun copyBitmap(source: Bitmap, originFile: ObjectRef<File>) {
     // Writes an immutable ARGB_8888 copy rather than source itself.

@@ -24,7 +24,7 @@ import pdb.app.user.databinding.SheetIrlFeedFilterBinding
 import pdb.app.wording.R as WordingR
 import unnamed.ApiClientProvider
 import unnamed.IrlApi
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.checkError
 import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat

@@ -10,7 +10,7 @@ import pdb.app.wording.R
 import unnamed.AppContext
 import unnamed.ErrorHandling
 import unnamed.GsonProvider
-import unnamed.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import unnamed.randomUuid
 import unnamed.withValue
 

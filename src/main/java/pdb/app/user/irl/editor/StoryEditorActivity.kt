@@ -3,7 +3,7 @@ package pdb.app.user.irl.editor
 import android.os.Bundle
 import pdb.app.base.R
 import pdb.app.base.ui.BaseActivity
-import unnamed.GuideRepository
+import unnamed.RemoteConfig as GuideRepository
 import unnamed.ScreenConfig
 import unnamed.addFragment
 import unnamed.getColorCompat

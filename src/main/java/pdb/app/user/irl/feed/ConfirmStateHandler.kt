@@ -1,7 +1,7 @@
 package pdb.app.user.irl.feed
 
 import pdb.app.user.irl.preference.IRLPreferenceViewModel
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 
 class ConfirmStateHandler(private val fragment: FeedsPagerFragment) {
 

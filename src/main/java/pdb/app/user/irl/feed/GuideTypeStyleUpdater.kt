@@ -1,8 +1,8 @@
 package pdb.app.user.irl.feed
 
 import android.os.Bundle
-import unnamed.Analytics
-import unnamed.MmkvStore
+import unnamed.AnalyticsTracker as Analytics
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 
 /**
  * Updates IRL onboarding style for new_reply / old_reply.

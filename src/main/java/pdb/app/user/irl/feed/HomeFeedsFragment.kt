@@ -77,10 +77,10 @@ import pdb.app.user.irl.preference.IRLPreferenceViewModel
 import pdb.app.user.setting.CustomizeTabsActivity
 import unnamed.ActionPopup
 import unnamed.AppAlertDialog
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.Devices
 import unnamed.EventBus
-import unnamed.FragmentViewBindingDelegate
+import unnamed.ViewBindingDelegate as FragmentViewBindingDelegate
 import unnamed.HomeTabPage
 import unnamed.ImageLoader
 import unnamed.ImageScene
@@ -102,7 +102,7 @@ import unnamed.ScrollProfileEvent
 import unnamed.StatusBars
 import unnamed.StoryItem
 import unnamed.SwitchFirstTabEvent
-import unnamed.TextWeight
+import unnamed.TextFontWeight as TextWeight
 import unnamed.TypefaceColorSpan
 import unnamed.UnblurStats
 import unnamed.applyRoundOutline

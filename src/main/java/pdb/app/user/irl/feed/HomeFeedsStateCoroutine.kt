@@ -7,7 +7,7 @@ import pdb.app.base.router.Router
 import pdb.app.common.track.Track
 import pdb.app.user.irl.HomeFeedsViewModel
 import unnamed.CommonDialog
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.onChanged
 
 fun FeedsPagerFragment.handleHomeFeedsState(

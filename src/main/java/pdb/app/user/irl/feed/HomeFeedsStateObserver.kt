@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import pdb.app.base.R
 import pdb.app.user.irl.HomeFeedsViewModel
 import unnamed.CommonDialog
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.consumeIfChanged
 
 /**

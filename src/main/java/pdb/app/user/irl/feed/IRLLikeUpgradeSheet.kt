@@ -20,7 +20,7 @@ import pdb.app.repo.irl.IRLCommentUpgrade
 import pdb.app.user.R as UserR
 import pdb.app.user.databinding.SheetIrlSwitherBinding
 import pdb.app.wording.R as WordingR
-import unnamed.FontWeight
+import unnamed.TextFontWeight as FontWeight
 import unnamed.addTouchFeedback
 import unnamed.colorOf
 import unnamed.dpToPxSystemRounded

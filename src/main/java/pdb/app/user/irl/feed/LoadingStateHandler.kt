@@ -1,7 +1,7 @@
 package pdb.app.user.irl.feed
 
 import pdb.app.user.irl.preference.IRLPreferenceViewModel
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 
 class LoadingStateHandler(private val fragment: HomeFeedsFragment) {
     suspend fun invoke(state: IRLPreferenceViewModel.UiState) {

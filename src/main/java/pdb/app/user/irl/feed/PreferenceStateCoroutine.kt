@@ -1,6 +1,7 @@
 package pdb.app.user.irl.feed
 
 import pdb.app.user.irl.preference.IRLPreferenceViewModel
+import unnamed.LoadState as LoadState3
 
 internal class PreferenceStateCoroutine(
     private val perf: FeedsPagerFragmentPerf,

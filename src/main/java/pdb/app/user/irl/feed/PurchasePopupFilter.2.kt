@@ -3,7 +3,7 @@ package pdb.app.user.irl.feed
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.common.UserContext
 import pdb.app.network.PurchasePopup
-import unnamed.PreferenceStore
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.TimeConverter
 
 internal class PurchasePopupFilter(private val downstream: FlowCollector<PurchasePopup>) : FlowCollector<PurchasePopup> {

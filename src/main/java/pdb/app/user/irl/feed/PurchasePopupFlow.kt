@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.common.UserContext
 import pdb.app.network.PurchasePopup
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.TimeFormatter
 
 class PurchasePopupFlow(private val upstream: Flow<PurchasePopup>) : Flow<PurchasePopup> {

@@ -3,7 +3,7 @@ package pdb.app.user.irl.feed
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.network.PurchasePopup
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.doOnResume
 
 class PurchasePopupHandler(private val fragment: FeedsPagerFragment) {

@@ -1,7 +1,7 @@
 package pdb.app.user.irl.feed
 
 import pdb.app.network.IRLVoteRewardProgress
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.ProgressStatus
 
 /**

@@ -6,7 +6,7 @@ import unnamed.AnalyticsTracker
 import unnamed.GuideOffsetState
 import unnamed.GuideUiState
 import unnamed.GuideVisibilityState
-import unnamed.PreferenceStore
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
 
 class StoryGuideViewModel : ViewModel() {
 

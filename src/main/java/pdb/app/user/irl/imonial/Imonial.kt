@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import pdb.app.AsyncImage
+import coil.compose.AsyncImage
 import pdb.app.LocalTheme
 import pdb.app.base.R
 import pdb.app.wording.R as WordingR

@@ -24,7 +24,7 @@ import unnamed.AppColors
 import unnamed.AuthState
 import unnamed.CompositionLocals
 import unnamed.PlayStoreLauncher
-import unnamed.PreferenceStore
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.RewardConfirmation
 import unnamed.RewardConfirmationState
 import unnamed.launchInFragment

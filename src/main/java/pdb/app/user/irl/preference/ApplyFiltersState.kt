@@ -2,6 +2,7 @@ package pdb.app.user.irl.preference
 
 import kotlinx.coroutines.flow.updateAndGet
 import pdb.app.repo.irl.IRLFiltersData
+import unnamed.LoadState as LoadState2
 
 /**
  * Each filter is matched by its fixed id; a missing id leaves that field null. The region filter

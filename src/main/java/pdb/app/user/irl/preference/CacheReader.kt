@@ -4,6 +4,7 @@ import android.os.SystemClock
 import java.io.File
 import pdb.app.base.common.Cache
 import pdb.app.repo.irl.IRLFiltersData
+import unnamed.Logger as Logger2
 
 /**
  * Returns null on a missing file, empty LRU entry or any read or parse failure, so callers treat

@@ -1,7 +1,7 @@
 package pdb.app.user.irl.preference
 
 import pdb.app.repo.irl.IRLFilter
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.withValue
 
 class FilterSelectionUpdater(private val model: IRLFeedPreferenceViewModel) : suspend (List<IRLFilter>) -> Unit {

@@ -1,7 +1,7 @@
 package pdb.app.user.irl.preference
 
 import pdb.app.repo.irl.IRLFiltersData
-import unnamed.TypeCapture
+import com.google.gson.reflect.TypeToken as TypeCapture
 
 /**
  * Captures the generic type IRLFiltersData as a token, since a plain class reference loses type

@@ -8,7 +8,7 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.user.R
 import pdb.app.user.databinding.FragmentIrlFriendFilterBinding
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
 import unnamed.consumeIfChanged

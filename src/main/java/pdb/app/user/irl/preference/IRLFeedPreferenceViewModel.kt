@@ -1,7 +1,7 @@
 package pdb.app.user.irl.preference
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import pdb.app.base.common.Cache
 import pdb.app.base.toast.AppToast
@@ -9,40 +9,40 @@ import pdb.app.base.toast.show
 import pdb.app.common.UserViewModel
 import pdb.app.repo.irl.Option
 import pdb.app.wording.R
-import unnamed.BufferOverflow
-import unnamed.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.Dispatchers
 import unnamed.EventBus
 import unnamed.FilterState
 import unnamed.Job
 import unnamed.LoadState
 import unnamed.LocationEnabledEvent
-import unnamed.MutableValue
+import kotlinx.coroutines.flow.MutableStateFlow as MutableValue
 import unnamed.RequestChannel
 import unnamed.SavedEvent
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.UIState
 import unnamed.UserApi
 import unnamed.apiRequest
 import unnamed.appContext
 import unnamed.asFlow
 import unnamed.catchErrors
-import unnamed.collect
-import unnamed.collectLatest
-import unnamed.combine
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import unnamed.createChangeTracker
-import unnamed.debounce
-import unnamed.distinctUntilChanged
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
 import unnamed.emptyString
-import unnamed.filter
-import unnamed.flatMapLatest
-import unnamed.flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import unnamed.handleApiError
-import unnamed.launch
-import unnamed.map
-import unnamed.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import unnamed.showError
-import unnamed.update
-import unnamed.withContext
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 import unnamed.withValue
 
 class IRLFeedPreferenceViewModel : UserViewModel() {

@@ -11,7 +11,7 @@ import pdb.app.repo.irl.IRLFilter
 import pdb.app.user.R
 import pdb.app.user.databinding.FragmentIrlFriendFilterBinding
 import pdb.app.user.irl.preference.IRLFeedPreferenceViewModel.UiState
-import unnamed.FragmentViewBindingDelegate
+import unnamed.ViewBindingDelegate as FragmentViewBindingDelegate
 import unnamed.LoadState
 import unnamed.PagerInterface
 import unnamed.UIState

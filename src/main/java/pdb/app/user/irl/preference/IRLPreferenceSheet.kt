@@ -27,6 +27,8 @@ import pdb.app.repo.irl.IRLFilter
 import pdb.app.repo.irl.Option
 import pdb.app.user.setting.ConnectBySwitcherSheet
 import pdb.app.wording.R as WordingR
+import unnamed.LoadState as LoadState3
+import unnamed.AnalyticsTracker
 
 class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
 

@@ -1,6 +1,6 @@
 package pdb.app.user.irl.preference
 
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +26,7 @@ import pdb.app.repo.irl.Option
 import pdb.app.wording.R
 import unnamed.EventBus
 import unnamed.IrlApi
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.LocationState
 import unnamed.LocationUpdatedEvent
 import unnamed.PreferenceChangedEvent

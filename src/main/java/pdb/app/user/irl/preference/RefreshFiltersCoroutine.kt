@@ -1,6 +1,6 @@
 package pdb.app.user.irl.preference
 
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.collectWith
 import unnamed.createFlow
 import unnamed.showError

@@ -55,12 +55,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import pdb.app.base.R
 import pdb.app.base.ui.BaseActivity
-import unnamed.AsyncImage
+import coil.compose.AsyncImage
 import unnamed.BlurTransformation
 import unnamed.blurCompat
 import unnamed.cpuSecond
 import unnamed.doOnDestroySafely
-import unnamed.noRippleClickable
+import unnamed.tappable as noRippleClickable
 import unnamed.p
 import unnamed.pxToDp
 import unnamed.setNavBarColorForActivity

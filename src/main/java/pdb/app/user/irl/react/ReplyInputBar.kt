@@ -42,7 +42,7 @@ import pdb.app.base.R
 import pdb.app.wording.R as WordingR
 import unnamed.blendColors
 import unnamed.getColorCompat
-import unnamed.noRippleClickable
+import unnamed.tappable as noRippleClickable
 import unnamed.toComposeColor
 
 /**

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import pdb.app.base.R
 import pdb.app.wording.R as WordingR
 import unnamed.ifNullOrEmpty
-import unnamed.noRippleClickable
+import unnamed.tappable as noRippleClickable
 
 /**
  * Tappable preview of the reply. It holds no state itself and writes only to the state objects

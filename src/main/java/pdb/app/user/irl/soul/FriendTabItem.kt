@@ -16,7 +16,7 @@ import pdb.app.user.R
 import unnamed.EntranceCard
 import unnamed.LocalPdbColors
 import unnamed.SoulScreenState
-import unnamed.clickModifier
+import unnamed.tappable as clickModifier
 import unnamed.shareEvent
 import unnamed.trackEvent
 

@@ -1,7 +1,7 @@
 package pdb.app.user.irl.soul
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
 
 internal class SoulLayoutMapper(
     private val collector: FlowCollector<String>,

@@ -57,7 +57,7 @@ import unnamed.LocalPdbColors
 import unnamed.PdbEvent
 import unnamed.SoulScreenState
 import unnamed.SystemInsets
-import unnamed.clickModifier
+import unnamed.tappable as clickModifier
 import unnamed.pxToDp
 import unnamed.trackEvent
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.SystemClock
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.Job
@@ -22,8 +22,8 @@ import unnamed.Component
 import unnamed.ConnectApi
 import unnamed.DispatcherHub
 import unnamed.ErrorHandling
-import unnamed.GuideRepository
-import unnamed.LoadState2
+import unnamed.RemoteConfig as GuideRepository
+import unnamed.LoadState as LoadState2
 import unnamed.RadicalColors
 import unnamed.ScreenType
 import unnamed.SoulScreenState

@@ -36,7 +36,7 @@ import unnamed.EventBus
 import unnamed.JoinBoardBusEvent
 import unnamed.LikeVoteOP
 import unnamed.LoadRequest
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.LoginHelper
 import unnamed.PagerInterface
 import unnamed.RefreshLayout

@@ -1,13 +1,13 @@
 package pdb.app.user.profile.community
 
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import pdb.app.base.router.Router
 import pdb.app.profilebase.ProfileShareState
 import pdb.app.profilebase.board.BaseBoardViewModel
 import unnamed.ContentType
-import unnamed.Logger3
-import unnamed.MutableValue
-import unnamed.StateFlow
+import unnamed.Logger as Logger3
+import kotlinx.coroutines.flow.MutableStateFlow as MutableValue
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.handleError
 
 /**

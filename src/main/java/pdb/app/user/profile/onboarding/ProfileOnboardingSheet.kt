@@ -37,8 +37,8 @@ import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.UserContext
 import pdb.app.wording.R
 
-import unnamed.AsyncImage
-import unnamed.Analytics
+import coil.compose.AsyncImage
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.ButtonLabels
 import unnamed.ThemeLocals
 

@@ -1,7 +1,7 @@
 package pdb.app.user.profile.onboarding
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
@@ -15,10 +15,10 @@ import unnamed.AdLoadState
 import unnamed.EventBus
 import unnamed.IrlApi
 import unnamed.IrlFeedViewModel
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.OnboardingScreenState
 import unnamed.OnboardingStep
-import unnamed.PreferenceStore
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.StoryItem
 import unnamed.TrackSelectedEvent
 import unnamed.UserApi

@@ -1,6 +1,6 @@
 package pdb.app.user.profile.personality
 
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,7 +22,7 @@ import unnamed.CommentFeedResult
 import unnamed.DispatcherHub
 import unnamed.FeedApi
 import unnamed.LoadState
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.SortLabels
 import unnamed.endLoadState
 import unnamed.reportErrorMessage

@@ -10,7 +10,7 @@ import pdb.app.common.AbsEditFragment
 import pdb.app.user.R as UserR
 import pdb.app.user.databinding.FragmentProfileEditBioBinding
 import pdb.app.user.setting.UserProfileSettingViewModel
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.ViewBindingDelegate
 import unnamed.focusAndShowKeyboard
 import unnamed.setTextAndMoveCursorToEnd

@@ -17,7 +17,7 @@ import pdb.app.user.R as UserR
 import pdb.app.user.databinding.FragmentUserEducationBinding
 import pdb.app.user.setting.UserProfileSettingViewModel
 import pdb.app.wording.R as WordingR
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.ViewBindingDelegate
 import unnamed.colorOf
 import unnamed.consumeIfChanged

@@ -17,7 +17,7 @@ import pdb.app.repo.user.WorkBody
 import pdb.app.user.R
 import pdb.app.user.databinding.FragmentUserProfessionBinding
 import pdb.app.user.setting.UserProfileSettingViewModel
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.ViewBindingDelegate
 import unnamed.consumeIfChanged
 import unnamed.dpSystem

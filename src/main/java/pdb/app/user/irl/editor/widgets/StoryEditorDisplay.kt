@@ -45,7 +45,7 @@ import pdb.app.user.irl.IRLBottomUserInfoView
 import pdb.app.user.irl.PlayerOverlayActionView
 import pdb.app.user.irl.ProfileStoryAdapter
 import pdb.app.wording.R as WordingR
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.BlockDisplay
 import unnamed.DisplayUtils
 import unnamed.GradientShadowDrawable

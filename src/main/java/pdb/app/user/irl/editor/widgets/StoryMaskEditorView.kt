@@ -94,7 +94,7 @@ import unnamed.hideKeyboard
 import unnamed.intPxToDp
 import unnamed.isClickGesture
 import unnamed.moveCursorToEnd
-import unnamed.noRippleClickable
+import unnamed.tappable as noRippleClickable
 import unnamed.pxToDp
 import unnamed.randomUuid
 import unnamed.roundCornersDefault

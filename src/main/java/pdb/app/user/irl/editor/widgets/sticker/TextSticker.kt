@@ -11,7 +11,7 @@ import pdb.app.base.wigets.PBDEditTextView
 import unnamed.ColorOption
 import unnamed.ColorOptionFactory
 import unnamed.Corners
-import unnamed.FontWeight
+import unnamed.TextFontWeight as FontWeight
 import unnamed.GradientShadowDrawable
 import unnamed.dpToPx
 import unnamed.dpToPxSystem
