@@ -2,6 +2,7 @@ package unnamed
 
 import pdb.app.repo.profile.CognitiveFunctions
 import pdb.app.repo.profile.MbtiLetterStatus
+import pdb.app.repo.profile.VoteBreakdown
 
 /**
  * voteCount defaults to zero and reportedSaid to null, so only these may be left out.

@@ -32,7 +32,7 @@ class StoryTipsContent(
             // The banner slides in and out vertically as pagerState.isVisible() changes, inside a
             // column that leaves 12dp between tip blocks.
             AnimatedVisibility(
-                visible = pagerState.isVisible(),
+                visible = pagerState.showOverlay,
                 enter = slideInVertically(),
                 exit = slideOutVertically()
             ) {

@@ -34,6 +34,7 @@ import pdb.app.base.R
 import pdb.app.wording.R.string
 import unnamed.LoadState as LoadState3
 import unnamed.tappable as clickableAction
+import unnamed.CpLoadingView as loadingView
 
 @Composable
 fun UserProfileEntrance(
@@ -278,7 +279,7 @@ fun UserProfileEntrance(
                     when (loadState) {
                         LoadState3.LOADING -> loadingView(
                             color = Color(0xE5000000),
-                            size = 16,
+                            sizeDp = 16,
                         )
 
                         else -> {}

@@ -44,9 +44,9 @@ import pdb.app.base.R
 import pdb.app.base.wigets.EmptyView
 import pdb.app.base.wigets.ErrorRetryView
 import pdb.app.base.wigets.LoadingView
-import pdb.app.base.wigets.SearchInput
+import pdb.app.base.wigets.SearchInput as SearchInputView
 import pdb.app.base.wigets.StateLayout
-import pdb.app.base.wigets.Switcher
+import pdb.app.base.wigets.Switcher as SwitcherView
 import pdb.app.blur.FastBlurEffect
 import pdb.app.blur.view.BackdropVisualEffectView
 import pdb.app.wording.R as WordingR
@@ -63,7 +63,7 @@ fun CpEmptyView(
     // composition. Later values are ignored, and `onCreated` runs once per instance.
     val view = remember {
         EmptyView(context).apply {
-            text?.let { this.text = it }
+            text?.let { setText(it) }
             onCreated?.invoke(this)
         }
     }
@@ -136,7 +136,7 @@ fun CpStateView(
         }
     }
     // This runs on every recomposition, so the layout always shows the latest `state`.
-    stateLayout.setLoadState(state)
+    stateLayout.changeState(state)
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         AndroidView(
@@ -195,7 +195,7 @@ fun EmptyActionView(
         if (buttonText != null) {
             // Keyed on `onAction`, so the button gets a new click lambda only when the action
             // changes. When `onAction` is null, a click does nothing.
-            val onClick = remember(onAction) { { onAction?.invoke() } }
+            val onClick: () -> Unit = remember(onAction) { { onAction?.invoke() } }
             Button(
                 modifier = Modifier
                     .padding(start = 32.dp, end = 32.dp, top = 24.dp)
@@ -270,26 +270,26 @@ fun SearchInput(
     // Listeners, colours and stroke are set once. Later changes to the callbacks, `strokeColor`,
     // `backgroundColor` or `hintColor` are not applied to the existing view.
     val input = remember {
-        SearchInput(context).apply {
+        SearchInputView(context).apply {
             setupKeyListener {
                 onConfirm(it)
             }
-            setContinuousInputChangedListener { input ->
+            continuousInputChangedListener = SearchInputView.InputChangedListener { input ->
                 onQueryChange(input, false)
             }
-            setDebouncedInputChangedListener { input ->
+            debouncedInputChangedListener = SearchInputView.InputChangedListener { input ->
                 onQueryChange(input, true)
             }
             clipToOutline = false
             // The shape drawable replaces the view's background, with a 2 dp stroke in
             // `strokeColor`. It also receives a further 10 dp value.
             val backgroundDrawable = MaterialShapeDrawable().apply {
-                a0(ColorStateList.valueOf(backgroundColor.toArgb()))
+                setFillColor(ColorStateList.valueOf(backgroundColor.toArgb()))
                 setStroke(
                     DisplayUtils.dpToPx(2, context),
                     strokeColor.toArgb()
                 )
-                X(DisplayUtils.dpToPx(10, context))
+                setCornerSize(DisplayUtils.dpToPx(10, context))
             }
             background = backgroundDrawable
             setHintColor(hintColor.toArgb())
@@ -297,7 +297,7 @@ fun SearchInput(
     }
     // While `dismissKeyboard` stays true, the keyboard is hidden again on every recomposition.
     if (dismissKeyboard) {
-        hideKeyboard(inputRef = input.editText)
+        KeyboardUtils.hideKeyboard(input.editText)
     }
     // The hint is pushed on every recomposition, so it follows the latest `hint`, including null.
     input.setHint(hint)
@@ -316,10 +316,10 @@ fun Switcher(
     thumbColor: Color = colorResource(R.color.gray_05)
 ) {
     val context = LocalContext.current
-    val switcher = remember { Switcher(context) }
+    val switcher = remember { SwitcherView(context) }
     // Checked state is written on every recomposition, so `checked` always wins over whatever
     // state the view holds.
-    switcher.isChecked = checked
+    switcher.checked = checked
     AndroidView(
         modifier = modifier,
         factory = { switcher },
@@ -352,7 +352,7 @@ fun BlurWithBox(
                         FastBlurEffect()
                     )
                     // black with 30% alpha
-                    setOverlayColor(colorWithAlpha(-16777216, 0.3f))
+                    overlayColor = withAlpha(-16777216, 0.3f)
                     // This is read only when the view is created, so later `sampleSize` changes
                     // are ignored.
                     setSampleSize(sampleSize)

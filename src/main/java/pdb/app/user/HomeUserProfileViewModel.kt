@@ -1,5 +1,6 @@
 package pdb.app.user
 
+import unnamed.launch
 import android.net.Uri
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers

@@ -43,6 +43,7 @@ import unnamed.getColorCompat
 import unnamed.mapTo
 import unnamed.roundCornersDp
 import unnamed.runIfChanged
+import unnamed.contentView
 
 class UserHobbiesTabFragment :
     BaseUserNoStateFragment<HomeUserProfileViewModel>(

@@ -1,5 +1,6 @@
 package pdb.app.user
 
+import unnamed.launch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow

@@ -3,6 +3,7 @@ package pdb.app.user
 import androidx.fragment.app.Fragment
 import pdb.app.base.wigets.StateLayout
 import pdb.app.user.databinding.FragmentUserIrlTabBinding
+import unnamed.contentView
 
 // Binds to the content view of a StateLayout root when it has one.
 internal class ViewBindingFactory : (Fragment) -> FragmentUserIrlTabBinding {

@@ -1,5 +1,6 @@
 package pdb.app.user.appsetting
 
+import unnamed.launch
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

@@ -73,6 +73,7 @@ import unnamed.openStoreIntent
 import unnamed.pushFragment
 import unnamed.resolveColor
 import unnamed.trackEvent
+import unnamed.contentView
 
 class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
     R.layout.fragment_app_setting,

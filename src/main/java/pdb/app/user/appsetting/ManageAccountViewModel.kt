@@ -1,5 +1,6 @@
 package pdb.app.user.appsetting
 
+import unnamed.launch
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock

@@ -12,6 +12,7 @@ import pdb.app.user.R as UserR
 import pdb.app.user.databinding.FragmentManageCountryBinding
 import unnamed.ViewBindingDelegate
 import unnamed.onBackPress
+import unnamed.contentView
 
 class ManageCountryFragment : BaseUserFragment<ManageCountryViewModel>(
     UserR.layout.fragment_manage_country, ManageCountryViewModel::class.java

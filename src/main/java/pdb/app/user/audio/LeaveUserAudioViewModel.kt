@@ -1,5 +1,6 @@
 package pdb.app.user.audio
 
+import unnamed.launch
 import android.media.MediaMetadataRetriever
 import androidx.core.net.toFile
 import kotlinx.coroutines.launch

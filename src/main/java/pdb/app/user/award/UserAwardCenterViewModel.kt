@@ -1,5 +1,6 @@
 package pdb.app.user.award
 
+import unnamed.launch
 import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.launch
 import androidx.paging.Pager

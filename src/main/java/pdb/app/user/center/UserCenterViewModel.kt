@@ -1,5 +1,6 @@
 package pdb.app.user.center
 
+import unnamed.launch
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData

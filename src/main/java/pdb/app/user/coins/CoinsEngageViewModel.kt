@@ -1,5 +1,6 @@
 package pdb.app.user.coins
 
+import unnamed.launch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

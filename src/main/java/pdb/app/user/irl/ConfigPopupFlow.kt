@@ -8,9 +8,9 @@ import pdb.app.network.UserConfigs
 /**
  * Exposes the purchase popup of every UserConfigs emission as its own flow.
  */
-class ConfigPopupFlow(private val upstream: Flow<UserConfigs>) : Flow<PurchasePopup> {
+class ConfigPopupFlow(private val upstream: Flow<UserConfigs>) : Flow<PurchasePopup?> {
 
-    override suspend fun collect(collector: FlowCollector<PurchasePopup>) {
+    override suspend fun collect(collector: FlowCollector<PurchasePopup?>) {
         upstream.collect(ConfigPopupMapper(collector))
     }
 }

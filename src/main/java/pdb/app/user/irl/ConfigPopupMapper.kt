@@ -7,7 +7,7 @@ import pdb.app.network.UserConfigs
 /**
  * Turns each config update into its purchase popup, one emission per upstream value.
  */
-class ConfigPopupMapper(private val downstream: FlowCollector<PurchasePopup>) : FlowCollector<UserConfigs> {
+class ConfigPopupMapper(private val downstream: FlowCollector<PurchasePopup?>) : FlowCollector<UserConfigs> {
 
     override suspend fun emit(value: UserConfigs) {
 

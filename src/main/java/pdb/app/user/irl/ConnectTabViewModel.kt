@@ -1,5 +1,6 @@
 package pdb.app.user.irl
 
+import unnamed.launch
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay

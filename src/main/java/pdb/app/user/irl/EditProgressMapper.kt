@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class EditProgressMapper(private val collector: FlowCollector<Int>) : FlowCollector<EditProfileProgressData> {
     override suspend fun emit(value: EditProfileProgressData) {
         // Forwards only the progress number; the rest of the data is dropped.
-        collector.emit(value.getEditProfileProgress())
+        collector.emit(value.editProfileProgress)
     }
 }

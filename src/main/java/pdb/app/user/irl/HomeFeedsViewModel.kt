@@ -1,5 +1,6 @@
 package pdb.app.user.irl
 
+import unnamed.launch
 import android.content.Context
 import android.net.Uri
 import androidx.collection.ArraySet

@@ -32,6 +32,6 @@ class IRLSwipeGuideView @JvmOverloads constructor(
         animationView.repeatCount = LottieDrawable.INFINITE
 
         animationView.progress = 0.0f
-        animationView.t()
+        animationView.playAnimation()
     }
 }

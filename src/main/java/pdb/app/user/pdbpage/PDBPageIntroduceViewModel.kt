@@ -1,5 +1,6 @@
 package pdb.app.user.pdbpage
 
+import unnamed.launch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

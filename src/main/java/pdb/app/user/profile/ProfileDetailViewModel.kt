@@ -1,5 +1,6 @@
 package pdb.app.user.profile
 
+import unnamed.launch
 import android.view.Gravity
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString

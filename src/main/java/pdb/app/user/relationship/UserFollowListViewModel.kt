@@ -1,5 +1,6 @@
 package pdb.app.user.relationship
 
+import unnamed.launch
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.BufferOverflow

@@ -26,6 +26,7 @@ import unnamed.ViewBindingDelegate
 import unnamed.colorOf
 import unnamed.navigateBack
 import unnamed.withWeight
+import unnamed.contentView
 
 class CustomizeTabsFragment :
         BaseUserNoStateFragment<AppSettingViewModel>(

@@ -1,5 +1,6 @@
 package pdb.app.user.setting
 
+import unnamed.launch
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import java.lang.ref.WeakReference

@@ -9,8 +9,8 @@ import pdb.app.network.UserConfigs
  * Cold flow projecting each user configs value onto its fortune telling config.
  */
 internal class FortuneConfigFlow(private val upstream: Flow<UserConfigs>) :
-    Flow<FortuneTellingConfig> {
-    override suspend fun collect(collector: FlowCollector<FortuneTellingConfig>) {
+    Flow<FortuneTellingConfig?> {
+    override suspend fun collect(collector: FlowCollector<FortuneTellingConfig?>) {
         upstream.collect(FortuneConfigMapper(collector))
     }
 }

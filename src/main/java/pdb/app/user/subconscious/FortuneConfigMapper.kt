@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.network.FortuneTellingConfig
 import pdb.app.network.UserConfigs
 
-internal class FortuneConfigMapper(private val downstream: FlowCollector<FortuneTellingConfig>) :
+internal class FortuneConfigMapper(private val downstream: FlowCollector<FortuneTellingConfig?>) :
     FlowCollector<UserConfigs> {
     override suspend fun emit(value: UserConfigs) {
         // Emits one config per upstream value, with no deduplication.

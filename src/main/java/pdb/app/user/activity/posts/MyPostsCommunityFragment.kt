@@ -30,6 +30,7 @@ import unnamed.scrollToItem
 import pdb.app.base.R as BaseR
 import pdb.app.profilebase.R as ProfileR
 import pdb.app.wording.R as WordingR
+import unnamed.contentView
 
 class MyPostsCommunityFragment :
     BaseStateFragment<PostsOfUserViewModel>(

@@ -7,7 +7,7 @@ class EligibilityMapper(private val collector: FlowCollector<Boolean>) : FlowCol
 
     override suspend fun emit(user: UserInfo) {
         // An unknown age counts as 0, so it fails; age 18 passes.
-        val isOldEnough = (user.age() ?: 0) >= 18
+        val isOldEnough = (user.ageStatus()?.age ?: 0) >= 18
         // A null region or useLocation counts as false.
         collector.emit(user.region?.useLocation == true && isOldEnough)
     }

@@ -1,5 +1,6 @@
 package pdb.app.user.irl.feed
 
+import unnamed.launch
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.launch

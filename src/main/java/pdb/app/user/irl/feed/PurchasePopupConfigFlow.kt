@@ -9,9 +9,9 @@ import pdb.app.network.UserConfigs
  * Maps each config update to its purchase popup, emitting every update without removing
  * duplicates.
  */
-class PurchasePopupConfigFlow(private val upstream: Flow<UserConfigs>) : Flow<PurchasePopup> {
+class PurchasePopupConfigFlow(private val upstream: Flow<UserConfigs>) : Flow<PurchasePopup?> {
 
-    override suspend fun collect(collector: FlowCollector<PurchasePopup>) {
+    override suspend fun collect(collector: FlowCollector<PurchasePopup?>) {
         upstream.collect {
             collector.emit(it.purchasePopup)
         }

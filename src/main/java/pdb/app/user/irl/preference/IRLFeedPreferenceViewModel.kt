@@ -1,5 +1,6 @@
 package pdb.app.user.irl.preference
 
+import unnamed.launch
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope

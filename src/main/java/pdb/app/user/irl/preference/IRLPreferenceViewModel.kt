@@ -1,5 +1,6 @@
 package pdb.app.user.irl.preference
 
+import unnamed.launch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

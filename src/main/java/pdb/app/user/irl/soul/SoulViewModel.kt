@@ -1,5 +1,6 @@
 package pdb.app.user.irl.soul
 
+import unnamed.launch
 import android.content.Context
 import android.net.Uri
 import android.os.SystemClock

@@ -1,5 +1,6 @@
 package pdb.app.user.profile.onboarding
 
+import unnamed.launch
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest

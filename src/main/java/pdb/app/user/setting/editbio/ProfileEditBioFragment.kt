@@ -15,6 +15,7 @@ import unnamed.ViewBindingDelegate
 import unnamed.focusAndShowKeyboard
 import unnamed.setTextAndMoveCursorToEnd
 import unnamed.toFlow
+import unnamed.contentView
 
 class ProfileEditBioFragment: AbsEditFragment<UserProfileSettingViewModel>(
     UserR.layout.fragment_profile_edit_bio,

@@ -44,6 +44,7 @@ import unnamed.getFragmentColor
 import unnamed.orDefault
 import unnamed.setTextOrHide
 import unnamed.updateVisibility
+import unnamed.contentView
 
 class PersonalityPickFragment :
     BaseUserFragment<UserProfileSettingViewModel>(

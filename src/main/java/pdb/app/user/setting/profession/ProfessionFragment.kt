@@ -27,6 +27,7 @@ import unnamed.runIfChangedOrForced
 import unnamed.setEnabledWithAlpha
 import unnamed.setTextAndMoveCursorToEnd
 import unnamed.showImeDelayed
+import unnamed.contentView
 
 class ProfessionFragment : BaseUserNoStateFragment<UserProfileSettingViewModel>(
     R.layout.fragment_user_profession,
