@@ -1,4 +1,5 @@
 package unnamed
+import pdb.app.repo.user.User
 
 import androidx.annotation.DrawableRes
 import pdb.app.base.R

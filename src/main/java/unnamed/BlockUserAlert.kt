@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.launch
+import unnamed.launch
 import pdb.app.base.R
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.show

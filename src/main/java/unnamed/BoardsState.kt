@@ -1,4 +1,5 @@
 package unnamed
+import pdb.app.repo.board.Board
 import unnamed.LoadState as LoadState3
 
 /**

@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.noRippleClickable as nonRippleClickable
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image

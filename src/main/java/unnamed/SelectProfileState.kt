@@ -1,4 +1,6 @@
 package unnamed
+import pdb.app.personality.api.Filter
+import pdb.app.repo.profile.Profile
 
 /**
  * The defaults describe an empty state that has not started loading.

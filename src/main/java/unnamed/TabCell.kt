@@ -1,8 +1,10 @@
 package unnamed
 
 data class TabCell(
-    override val viewHolderType: Int
+    val viewHolderType: Int
 ) : AdapterItem {
+    override fun viewType(): Int = viewHolderType
+
     /**
      * Each factory fixes the adapter view type, 3 or 4.
      */

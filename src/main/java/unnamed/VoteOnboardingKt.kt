@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.noRippleClickable as clickableWithoutRipple
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn

@@ -2,7 +2,7 @@ package pdb.app.collections
 
 import android.content.Context
 import android.os.SystemClock
-import androidx.lifecycle.launch
+import unnamed.launch
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.FileInputStream

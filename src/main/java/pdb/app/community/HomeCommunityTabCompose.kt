@@ -90,7 +90,7 @@ import unnamed.RemoteImage
 import unnamed.currentActivity
 import unnamed.openInBrowser
 import unnamed.pxToDp
-import unnamed.simpleClickable
+import unnamed.noRippleClickable as simpleClickable
 
 class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClickListener {
     private val viewModel by lazy { obtainViewModel(HomeCommunityViewModel::class.java, true) }

@@ -1,7 +1,7 @@
 package pdb.app.community
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

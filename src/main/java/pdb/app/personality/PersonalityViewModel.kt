@@ -1,6 +1,6 @@
 package pdb.app.personality
 
-import androidx.lifecycle.launch
+import unnamed.launch
 import pdb.app.base.ui.UiEvent
 import pdb.app.base.wigets.filter.Filters
 import pdb.app.base.wigets.filter.MultiFiltersView

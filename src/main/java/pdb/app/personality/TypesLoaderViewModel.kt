@@ -2,7 +2,7 @@ package pdb.app.personality
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -68,7 +68,7 @@ class TypesLoaderViewModel : ViewModel() {
                     .run {
                       // Groups with no matching personality are removed, and matching groups are
                       // shown expanded.
-                      if (isEmpty()) null else group.copy(types = this, expanded = true)
+                      if (isEmpty()) null else group.copy(types = this, isByLocalQuery = true)
                     }
                 }
             }

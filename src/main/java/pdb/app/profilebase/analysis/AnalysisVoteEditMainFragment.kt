@@ -55,7 +55,7 @@ import unnamed.SystemPersonalityPicker
 import unnamed.TopBarTitle
 import unnamed.ViewBindingDelegate
 import unnamed.VoteOptionController
-import unnamed.clickableCompat
+import unnamed.noRippleClickable as clickableCompat
 import unnamed.colorOf
 import unnamed.dim
 import unnamed.dpToPxSystemRounded

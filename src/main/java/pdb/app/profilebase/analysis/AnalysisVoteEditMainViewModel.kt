@@ -1,6 +1,6 @@
 package pdb.app.profilebase.analysis
 
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

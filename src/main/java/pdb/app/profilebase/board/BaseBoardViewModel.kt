@@ -3,7 +3,7 @@ package pdb.app.profilebase.board
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -1,7 +1,7 @@
 package pdb.app.profilebase.board
 
 import android.os.SystemClock
-import androidx.lifecycle.launch
+import unnamed.launch
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow

@@ -1,7 +1,7 @@
 package pdb.app.profilebase.category
 
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import pdb.app.base.common.Cache

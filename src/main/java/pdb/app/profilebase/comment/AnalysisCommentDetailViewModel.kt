@@ -1,7 +1,7 @@
 package pdb.app.profilebase.comment
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow

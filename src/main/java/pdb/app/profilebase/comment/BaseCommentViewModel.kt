@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import androidx.lifecycle.launch
+import unnamed.launch
 import pdb.app.base.R
 import pdb.app.base.router.Router
 import app.base.ui.popup.MenuPopup

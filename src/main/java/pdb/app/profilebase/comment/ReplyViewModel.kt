@@ -1,6 +1,6 @@
 package pdb.app.profilebase.comment
 
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import pdb.app.base.ui.BaseViewModel

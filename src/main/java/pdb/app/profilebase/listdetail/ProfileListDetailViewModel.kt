@@ -1,6 +1,6 @@
 package pdb.app.profilebase.listdetail
 
-import androidx.lifecycle.launch
+import unnamed.launch
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

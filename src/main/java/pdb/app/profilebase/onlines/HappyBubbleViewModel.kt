@@ -1,6 +1,6 @@
 package pdb.app.profilebase.onlines
 
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdb.app.base.router.Router

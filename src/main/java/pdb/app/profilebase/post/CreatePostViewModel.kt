@@ -2,7 +2,7 @@ package pdb.app.profilebase.post
 
 import android.content.Context
 import androidx.core.net.toFile
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

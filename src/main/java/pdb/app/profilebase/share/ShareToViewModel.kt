@@ -1,7 +1,7 @@
 package pdb.app.profilebase.share
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.launch
+import unnamed.launch
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Channel
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.launch
+import unnamed.launch
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Channel
 import kotlinx.coroutines.Job

@@ -1,6 +1,6 @@
 package pdb.app.search.home
 
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow

@@ -1,6 +1,6 @@
 package pdb.app.profilebase.ai.detail
 
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,6 +1,6 @@
 package pdb.app.profilebase.board.explore
 
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow

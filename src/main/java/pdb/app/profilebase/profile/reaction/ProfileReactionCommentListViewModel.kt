@@ -1,7 +1,7 @@
 package pdb.app.profilebase.profile.reaction
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.Job
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showMessage

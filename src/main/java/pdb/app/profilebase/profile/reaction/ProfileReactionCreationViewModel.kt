@@ -1,7 +1,7 @@
 package pdb.app.profilebase.profile.reaction
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
