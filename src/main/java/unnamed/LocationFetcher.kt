@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 
 import android.Manifest
 import android.location.Location

@@ -12,6 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import pdb.app.base.R
+import unnamed.paddingTabIndicatorOffset
 
 private data class TabIndicatorContent(private val state: PagerState) {
     @Composable
@@ -21,7 +22,7 @@ private data class TabIndicatorContent(private val state: PagerState) {
         if (state.currentPage >= tabPositions.size) return
         // Insets the indicator by 12dp within the tab's bounds; RoundedCornerShape(50) rounds its
         // 2dp height into a pill.
-        val within = TabIndicatorModifiers.paddingTabIndicatorOffset(Modifier, tabPositions[state.currentPage], 12.dp)
+        val within = Modifier.paddingTabIndicatorOffset(tabPositions[state.currentPage], 12.dp)
         val clip = within.clip(RoundedCornerShape(50))
         val height = clip.height(2.dp)
         val bg = height.background(colorResource(id = R.color.pbdgreen_04))

@@ -1,4 +1,6 @@
 package pdb.app.community
+import unnamed.fadeOut
+import unnamed.removeFromParent
 
 import android.widget.FrameLayout
 import kotlinx.coroutines.delay

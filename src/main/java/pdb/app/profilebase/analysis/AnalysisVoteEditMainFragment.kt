@@ -49,7 +49,7 @@ import unnamed.Insets2
 import unnamed.LightAppColors
 import unnamed.LoadStatus
 import unnamed.LocalAppColors
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.PagerInterface
 import unnamed.SystemPersonalityPicker
 import unnamed.TopBarTitle

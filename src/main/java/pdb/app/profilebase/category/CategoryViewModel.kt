@@ -28,7 +28,7 @@ import unnamed.basicCategoryInfoFlow
 import unnamed.categoryProfilesFlow
 import unnamed.isPersonalityBlurred
 import unnamed.setPersonalityBlurred
-import unnamed.t04
+import kotlinx.coroutines.flow.filterNotNull
 import unnamed.topSubcategoriesFlow
 
 @StabilityInferred(parameters = 0)
@@ -74,7 +74,7 @@ class CategoryViewModel : HappyBubbleViewModel() {
 
         // 响应揭晓事件，取消对应卡片的人格类型模糊
         launch {
-            t04.A(pageScope.revealEvents()).collectLatest { event ->
+            pageScope.revealEvents().filterNotNull().collectLatest { event ->
                 val target = results.firstOrNull { item ->
                     (event.revealAll && (item as? ProfileCard)?.isPersonalityTypeBlurred == true) ||
                         (item as? ProfileCard)?.id() == event.profile?.id()

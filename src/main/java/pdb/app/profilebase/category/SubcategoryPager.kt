@@ -24,7 +24,7 @@ class SubcategoryPager @JvmOverloads constructor(context: Context, attrs: Attrib
     init {
         image.adjustViewBounds = true
         image.scaleType = ImageView.ScaleType.CENTER_CROP
-        image.roundCornersDp(cornerRadiusDp = 2)
+        image.roundCornersDp(radius = 2)
 
         tvName.textSize = 12.0f
         // One line with an end ellipsis keeps the name inside its fixed 17dp row.

@@ -60,7 +60,7 @@ import pdb.app.repo.user.UserItem
 import pdb.app.wording.R as WordingR
 import unnamed.AnalyticsTracker
 import unnamed.LoadState as LoadState2
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.PagerInterface
 import unnamed.SourceType
 import unnamed.UserCard

@@ -48,7 +48,7 @@ import unnamed.Logger3
 import unnamed.PostApi
 import unnamed.SendResult
 import unnamed.ShareLinks
-import unnamed.ShareState
+import unnamed.ReplyState as ShareState
 import unnamed.ActivityHolder
 import unnamed.UserRepo
 import unnamed.getColorCompat
@@ -234,9 +234,9 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                 if (ErrorHandling.handleApiError(result.error)) {
                     requireNotNull.setState(
                         ShareState(
-                            result = comment,
-                            pos = pos,
-                            status = LoadState2.ERROR
+                            comment = comment,
+                            position = pos,
+                            loadState = LoadState2.ERROR
                         )
                     )
                     return@launch
@@ -258,27 +258,27 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                 )
                 requireNotNull.setState(
                     ShareState(
-                        result = comment,
-                        pos = pos,
-                        status = LoadState2.SUCCESS
+                        comment = comment,
+                        position = pos,
+                        loadState = LoadState2.SUCCESS
                     )
                 )
                 // The same success state is set on the share model and also posted on the
                 // EventBus. Both the model's observers and bus subscribers see the edited item.
                 EventBus.post(
                     ShareState(
-                        result = comment,
-                        pos = pos,
-                        status = LoadState2.SUCCESS
+                        comment = comment,
+                        position = pos,
+                        loadState = LoadState2.SUCCESS
                     )
                 )
             } catch (th: Throwable) {
                 ToastPresenter.showDefaultError(AppToast)
                 requireNotNull.setState(
                     ShareState(
-                        result = comment,
-                        pos = pos,
-                        status = LoadState2.ERROR
+                        comment = comment,
+                        position = pos,
+                        loadState = LoadState2.ERROR
                     )
                 )
                 Logger3.instance.logThrowable(TAG, th)
@@ -507,8 +507,8 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                 } else if (comment.isReply()) {
                     this.shareModel?.setState(
                         ShareState(
-                            result = comment,
-                            pos = position ?: -1
+                            comment = comment,
+                            position = position ?: -1
                         )
                     )
                 } else {

@@ -17,7 +17,7 @@ class ReplyContentUpdater(
 ) : FlowCollector<ReplyState> {
     override suspend fun emit(value: ReplyState) {
         val comment = value.comment
-        val index = value.index
+        val index = value.position
         if (value.loadState == LoadState2.SUCCESS) {
             // A negative position means the fragment's source comment, shown in the binding rather
             // than in the list.

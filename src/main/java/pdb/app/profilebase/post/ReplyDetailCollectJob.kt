@@ -2,7 +2,7 @@ package pdb.app.profilebase.post
 
 import kotlinx.coroutines.flow.onEach
 import pdb.app.profilebase.databinding.ViewCommentReplySourceContentBinding
-import unnamed.t04
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Chain order: visibility filter, dismiss open input sheet, drop ERROR states, update content on
@@ -13,7 +13,7 @@ suspend fun PostCommentReplyDetailFragment.ReplyDetailCollectJob(
     sourceBinding: ViewCommentReplySourceContentBinding,
 ) = ReplyContentFlow(
     NonErrorFlow(
-        ReplyFilterFlow(t04.A(sharePostCommentViewModel.state), this)
+        ReplyFilterFlow(sharePostCommentViewModel.state.filterNotNull(), this)
             .onEach {
                 // Any state that passes the visibility filter closes the previous sheet, so at
                 // most one input sheet stays open.

@@ -21,7 +21,7 @@ class ReplySheetPresenter(
 
     private fun PostCommentReplyDetailFragment.showReplySheet(m: ReplyState) {
         val comment = m.comment
-        val index = m.index
+        val index = m.position
         val boardId = PostCommentReplyDetailFragment.boardIdOf(this)
         val postId = PostCommentReplyDetailFragment.postIdOf(this)
         val commentId = comment.id()

@@ -3,7 +3,7 @@ package pdb.app.profilebase.post
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import pdb.app.common.UserViewModel
-import unnamed.ShareCommentState
+import unnamed.ReplyState as ShareCommentState
 
 /**
  * Holds the share state for one comment; it stays null until setState is first called.

@@ -16,12 +16,12 @@ class VisibleReplyFilter(
         val isVisible = fragment.isVisible
         // Needs a non-empty referFeedId and a visible fragment; a null or empty id never passes
         // this branch.
-        val isValid = isVisible && (value.targetComment as? CommunityPost)
+        val isValid = isVisible && (value.comment as? CommunityPost)
             ?.referFeedId()?.isNotEmpty() == true
         // && binds tighter than ||, so a negative position with the fragment's own comment id
         // passes even when the fragment is hidden.
         if (isValid || value.position < 0 &&
-            value.targetComment.id() == PostCommentReplyDetailFragment.commentOf(fragment)?.id()
+            value.comment.id() == PostCommentReplyDetailFragment.commentOf(fragment)?.id()
         ) {
             downstream.emit(value)
         }

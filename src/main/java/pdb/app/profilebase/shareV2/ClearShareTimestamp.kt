@@ -4,7 +4,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 
 // Deletes share background and sticker images older than a week, then records when this ran.
 private suspend fun clearShareTimestamp() {

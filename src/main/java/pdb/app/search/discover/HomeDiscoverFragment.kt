@@ -55,7 +55,7 @@ import unnamed.AppEvents
 import unnamed.DiscoverOnboarding
 import unnamed.EntranceItem
 import unnamed.EventBus
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.PagerInterface
 import unnamed.PersonalityItem
 import unnamed.RemoteConfig

@@ -2,7 +2,7 @@ package pdb.app.search.discover
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 
 // Shows the onboarding card for the first tag after a short delay; with no card, onboarding is marked as done.
 class OnboardingDelayTask(private val fragment: HomeDiscoverFragment) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package pdb.app.search.home
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.repo.user.UserInfo
 
-internal class MbtiMappingCollector(private val collector: FlowCollector<String>) : FlowCollector<UserInfo> {
+internal class MbtiMappingCollector(private val collector: FlowCollector<String?>) : FlowCollector<UserInfo> {
     /**
      * Suspends until the downstream collector has handled the mapped string.
      */

@@ -10,7 +10,7 @@ internal class ResultMapper(private val collector: FlowCollector<Any?>) : FlowCo
      */
     override suspend fun emit(value: ResultState2<*>) {
         collector.emit(
-            value = value.value
+            value = value.result
         )
     }
 

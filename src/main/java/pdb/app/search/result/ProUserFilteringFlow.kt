@@ -11,7 +11,7 @@ class ProUserFilteringFlow(
     override suspend fun collect(collector: FlowCollector<UserInfo>) {
         source.collect {
             // Pro users are dropped, so collectors only ever see non-pro users.
-            if (!it.isProUser) {
+            if (!it.isProUser()) {
                 collector.emit(it)
             }
         }

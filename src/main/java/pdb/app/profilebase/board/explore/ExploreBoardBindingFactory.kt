@@ -11,7 +11,7 @@ object ExploreBoardBindingFactory : (Fragment) -> FragmentExploreBoardsBinding {
         // to the root if there is none.
         return if (view is StateLayout) {
             val content =
-                view.contentView() ?: fragment.requireView()
+                view.findContentChild()
             FragmentExploreBoardsBinding.bind(content)
         } else {
             FragmentExploreBoardsBinding.bind(fragment.requireView())
