@@ -1,8 +1,8 @@
 package pdb.app.chat
 
-import unnamed.ABTestConfig
+import kotlin.Pair as ABTestConfig
 import unnamed.ChatScreenState
-import unnamed.ChatType
+import unnamed.ProviderChatType as ChatType
 
 /**
  * Pairs the screen state with the chat type so both reach one consumer together.

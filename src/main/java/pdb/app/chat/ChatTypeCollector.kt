@@ -1,6 +1,6 @@
 package pdb.app.chat
 
-import unnamed.ChatType
+import unnamed.ProviderChatType as ChatType
 
 /**
  * Forwards each emitted chat type to the fragment's change handler, suspending until it returns.

@@ -1,8 +1,8 @@
 package pdb.app.chat
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ChatEvent
-import unnamed.ChatMode
+import io.getstream.chat.android.client.events.ChatEvent
+import unnamed.ProviderChatType as ChatMode
 
 internal class FilteredCollector(
     private val downstream: FlowCollector<ChatEvent>,

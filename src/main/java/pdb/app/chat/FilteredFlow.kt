@@ -2,7 +2,7 @@ package pdb.app.chat
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ChatEvent
+import io.getstream.chat.android.client.events.ChatEvent
 
 internal class FilteredFlow(private val source: Flow<ChatEvent>, private val fragment: ChatFragment) : Flow<ChatEvent> {
     override suspend fun collect(collector: FlowCollector<ChatEvent>) {

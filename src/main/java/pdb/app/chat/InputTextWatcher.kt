@@ -5,7 +5,7 @@ import android.text.TextWatcher
 
 import pdb.app.chat.widgets.HeartProgressView
 
-import unnamed.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Both flags are shared BooleanRef holders, so changes made here are seen by whoever else holds

@@ -14,13 +14,13 @@ class MentionSpanRemover(private val view: PBDEditTextView) : SpanRemovalListene
                 runCatching {
                     with(span) {
                         // Refreshes span offsets before deleting.
-                        view.editableText.updateByteStart()
+                        updateByteStart(view.editableText)
                         // Deletes from start to start plus byteLength minus one; zero length
                         // deletes nothing.
-                        if (byteLength > 0) {
+                        if (source.length > 0) {
                             view.editableText.delete(
                                 start,
-                                start + byteLength - 1
+                                start + source.length - 1
                             )
                         }
                     }

@@ -1,6 +1,6 @@
 package pdb.app.chat
 
-import unnamed.CountPair
+import kotlin.Pair as CountPair
 
 /**
  * Splits total into the part outside extraCount and extraCount itself; total 10, extra 3 gives (7,

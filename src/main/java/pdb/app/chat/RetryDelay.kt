@@ -1,6 +1,6 @@
 package pdb.app.chat
 
-import unnamed.CoroutineUtils
+import kotlinx.coroutines.delay
 import unnamed.NetworkUtils
 
 class RetryDelay {
@@ -9,7 +9,7 @@ class RetryDelay {
      */
     suspend operator fun invoke(cause: Throwable, attempt: Long): Boolean {
         // wait 2 s per attempt
-        CoroutineUtils.delay(attempt * 2000L)
+        delay(attempt * 2000L)
         return NetworkUtils.isRetryable(cause)
     }
 }

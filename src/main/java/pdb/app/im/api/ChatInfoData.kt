@@ -5,7 +5,7 @@ import pdb.app.network.bean.Image
 import pdb.app.repo.user.User
 import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.ProviderChatType
-import unnamed.orFallback
+import unnamed.orElse as orFallback
 
 @Keep
 data class ChatInfoData(

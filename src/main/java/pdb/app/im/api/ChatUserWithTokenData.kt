@@ -28,7 +28,7 @@ data class ChatUserWithTokenData(
 ) : TokenUser {
 
   override fun cover(): String? {
-    return avatar?.getPicURL()
+    return avatar?.picURL
   }
 
   override fun id(): String {

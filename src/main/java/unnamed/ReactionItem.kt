@@ -1,0 +1,4 @@
+package unnamed
+
+/** A reaction shown under a message. */
+interface ReactionItem

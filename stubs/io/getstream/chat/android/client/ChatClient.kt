@@ -1,0 +1,331 @@
+// Stand-in for the Stream chat client (io.getstream.chat.android.client.ChatClient), which no
+// registry serves: an in-memory client. It keeps the channels and messages that the app creates and
+// sends, answers channel and message queries from them, and tells a channel's subscribers of each
+// change. Nothing leaves the device.
+package io.getstream.chat.android.client
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import io.getstream.chat.android.client.api.models.QueryChannelsRequest
+import io.getstream.chat.android.client.events.ChannelDeletedEvent
+import io.getstream.chat.android.client.events.ChannelUpdatedEvent
+import io.getstream.chat.android.client.events.ChatEvent
+import io.getstream.chat.android.client.events.MessageDeletedEvent
+import io.getstream.chat.android.client.events.NewMessageEvent
+import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.models.ChannelMute
+import io.getstream.chat.android.models.ConnectionState
+import io.getstream.chat.android.models.FilterObject
+import io.getstream.chat.android.models.Member
+import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.models.SearchMessagesResult
+import io.getstream.chat.android.models.SyncStatus
+import io.getstream.chat.android.models.User
+import io.getstream.chat.android.models.querysort.QuerySorter
+import io.getstream.result.call.Call
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import java.util.Date
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+
+class ChatClient private constructor() {
+
+    val clientState = ClientState()
+
+    private val channels = LinkedHashMap<String, Channel>()
+    private val listeners = CopyOnWriteArrayList<Pair<String, (ChatEvent) -> Unit>>()
+    private val flags = mutableListOf<String>()
+
+    /** Every change to a channel, for the state that follows channel queries. */
+    internal val channelChanges = MutableStateFlow(0L)
+
+    /** The muted channels of the connected user. */
+    val channelMutes = MutableStateFlow<List<ChannelMute>>(emptyList())
+
+    fun getCurrentUser(): User? = clientState.user.value
+
+    /** Connects [user]; the token is kept with the session. */
+    fun connectUser(user: User, token: String): Call<User> = Call {
+        clientState.token = token
+        clientState.user.value = user
+        clientState.connectionState.value = ConnectionState.Connected
+        user
+    }
+
+    fun disconnect(flushPersistence: Boolean): Call<Unit> = Call {
+        clientState.user.value = null
+        clientState.token = null
+        clientState.connectionState.value = ConnectionState.Offline
+        if (flushPersistence) synchronized(channels) { channels.clear() }
+        channelMutes.value = emptyList()
+    }
+
+    fun channel(cid: String): ChannelClient = ChannelClient(this, cid)
+
+    /** The channel kept under [cid], if any. */
+    fun findChannel(cid: String): Channel? = synchronized(channels) { channels[cid] }
+
+    /** The kept channels that pass the request's filter, sorted and paged as it asks. */
+    fun queryChannels(request: QueryChannelsRequest): Call<List<Channel>> = Call {
+        query(request).also { channelQueried?.invoke(request, it) }
+    }
+
+    /** Told of each page that [queryChannels] answers, for the query states. */
+    internal var channelQueried: ((QueryChannelsRequest, List<Channel>) -> Unit)? = null
+
+    internal fun query(request: QueryChannelsRequest): List<Channel> {
+        val user = requireUser()
+        val all = synchronized(channels) { channels.values.toList() }
+        return all.filter { it.hidden != true && it.members.any { m -> m.user.id == user.id } }
+            .filter { request.filter.matches(fieldsOf(it)) }
+            .sortedWith(request.querySort.comparator)
+            .drop(request.offset)
+            .take(request.limit)
+            .map { it.copy(messages = it.messages.takeLast(request.messageLimit), members = it.members.take(maxOf(request.memberLimit, 0))) }
+            .map { it.copy(unreadCount = unreadCount(it, user), membership = it.members.firstOrNull { m -> m.user.id == user.id }) }
+    }
+
+    /** Messages of the user's channels passing [channelFilter] that pass [messageFilter]. */
+    fun searchMessages(
+        channelFilter: FilterObject,
+        messageFilter: FilterObject,
+        offset: Int? = null,
+        limit: Int? = null,
+        next: String? = null,
+        sort: QuerySorter<Message>? = null,
+    ): Call<SearchMessagesResult> = Call {
+        val user = requireUser()
+        val all = synchronized(channels) { channels.values.toList() }
+        val found = all.filter { it.members.any { m -> m.user.id == user.id } && channelFilter.matches(fieldsOf(it)) }
+            .flatMap { it.messages }
+            .filter { it.deletedAt == null && messageFilter.matches(fieldsOf(it)) }
+            .let { if (sort != null) it.sortedWith(sort.comparator) else it }
+        val start = next?.toIntOrNull() ?: offset ?: 0
+        val page = found.drop(start).take(limit ?: 30)
+        SearchMessagesResult(page, if (start + page.size < found.size) (start + page.size).toString() else null)
+    }
+
+    fun muteChannel(channelType: String, channelId: String): Call<Unit> = Call {
+        val user = requireUser()
+        val channel = requireChannel("$channelType:$channelId")
+        channelMutes.value = channelMutes.value.filter { it.channel?.cid != channel.cid } + ChannelMute(user, channel)
+    }
+
+    fun unmuteChannel(channelType: String, channelId: String): Call<Unit> = Call {
+        requireUser()
+        channelMutes.value = channelMutes.value.filter { it.channel?.cid != "$channelType:$channelId" }
+    }
+
+    /** Hides the channel from queries until a new message arrives; [clearHistory] drops its messages. */
+    fun hideChannel(channelType: String, channelId: String, clearHistory: Boolean = false): Call<Unit> = Call {
+        requireUser()
+        update("$channelType:$channelId") { it.copy(hidden = true, messages = if (clearHistory) emptyList() else it.messages) }
+    }
+
+    /** Flags a message for moderation; the flags are kept with the client. */
+    fun flagMessage(messageId: String, reason: String?, extraData: Map<String, String>): Call<Unit> = Call {
+        requireUser()
+        requireNotNull(findMessage(messageId)) { "No message $messageId" }
+        synchronized(flags) { flags += messageId }
+    }
+
+    /** The message with its translation into [language], when one is kept; else a failure. */
+    fun translate(messageId: String, language: String): Call<Message> = Call {
+        val message = requireNotNull(findMessage(messageId)) { "No message $messageId" }
+        check(message.i18n.containsKey("${language}_text")) { "No translation into $language" }
+        message
+    }
+
+    // ---- what channel clients call
+
+    internal fun watch(cid: String): Channel {
+        val user = requireUser()
+        val (type, id) = splitCid(cid)
+        val created = synchronized(channels) {
+            if (channels.containsKey(cid)) null
+            else Channel(id = id, type = type, createdBy = user, members = listOf(Member(user, Date())), createdAt = Date()).also { channels[cid] = it }
+        }
+        if (created != null) changed()
+        return requireChannel(cid)
+    }
+
+    internal fun addMembers(cid: String, users: List<User>): Channel = update(cid) { channel ->
+        val known = channel.members.map { it.user.id }.toSet()
+        val members = channel.members + users.filter { it.id !in known }.map { Member(it, Date()) }
+        channel.copy(members = members, memberCount = members.size)
+    }
+
+    internal fun updateChannel(cid: String, extraData: Map<String, Any>, name: String?, image: String?): Channel = update(cid) {
+        it.copy(extraData = it.extraData + extraData, name = name ?: it.name, image = image ?: it.image, updatedAt = Date())
+    }
+
+    internal fun sendMessage(cid: String, message: Message): Message {
+        val user = requireUser()
+        val now = Date()
+        val sent = message.copy(
+            id = message.id.ifEmpty { UUID.randomUUID().toString() },
+            cid = cid,
+            user = user,
+            createdAt = now,
+            createdLocallyAt = message.createdLocallyAt ?: now,
+            syncStatus = SyncStatus.COMPLETED,
+        )
+        update(cid) { it.copy(messages = it.messages + sent, lastMessageAt = now, hidden = false) }
+        emit(NewMessageEvent(cid, sent, user))
+        return sent
+    }
+
+    internal fun deleteMessage(messageId: String): Message {
+        requireUser()
+        val message = requireNotNull(findMessage(messageId)) { "No message $messageId" }
+        val deleted = message.copy(deletedAt = Date(), text = "", attachments = emptyList())
+        update(message.cid) { channel -> channel.copy(messages = channel.messages.map { if (it.id == messageId) deleted else it }) }
+        emit(MessageDeletedEvent(message.cid, deleted))
+        return deleted
+    }
+
+    internal fun markRead(cid: String) {
+        val user = requireUser()
+        update(cid) { channel ->
+            val read = channel.read.filter { it.user.id != user.id } +
+                io.getstream.chat.android.models.ChannelUserRead(user, Date(), 0, channel.messages.lastOrNull()?.id)
+            channel.copy(read = read)
+        }
+    }
+
+    internal fun delete(cid: String): Channel {
+        requireUser()
+        val channel = synchronized(channels) { channels.remove(cid) } ?: error("No channel $cid")
+        changed()
+        emit(ChannelDeletedEvent(cid, channel))
+        return channel
+    }
+
+    internal fun subscribe(cid: String, types: List<Class<out ChatEvent>>, listener: (ChatEvent) -> Unit): () -> Unit {
+        val entry = cid to { event: ChatEvent -> if (types.isEmpty() || types.any { it.isInstance(event) }) listener(event) }
+        listeners += entry
+        return { listeners.remove(entry) }
+    }
+
+    // ---- internals
+
+    private fun update(cid: String, change: (Channel) -> Channel): Channel {
+        val channel = synchronized(channels) {
+            val old = channels[cid] ?: error("No channel $cid")
+            change(old).also { channels[cid] = it }
+        }
+        changed()
+        emit(ChannelUpdatedEvent(cid, channel))
+        return channel
+    }
+
+    private fun changed() {
+        channelChanges.value = channelChanges.value + 1
+    }
+
+    private fun emit(event: ChatEvent) {
+        listeners.filter { it.first == event.cid }.forEach { it.second(event) }
+    }
+
+    private fun requireUser(): User = checkNotNull(clientState.user.value) { "No user connected" }
+
+    private fun requireChannel(cid: String): Channel = findChannel(cid) ?: error("No channel $cid")
+
+    private fun findMessage(messageId: String): Message? =
+        synchronized(channels) { channels.values.flatMap { it.messages } }.firstOrNull { it.id == messageId }
+
+    private fun unreadCount(channel: Channel, user: User): Int {
+        val lastRead = channel.read.firstOrNull { it.user.id == user.id }?.lastRead
+        return channel.messages.count { it.user.id != user.id && (lastRead == null || (it.createdAt ?: Date(0)).after(lastRead)) }
+    }
+
+    private fun fieldsOf(channel: Channel): (String) -> Any? = { name ->
+        when (name) {
+            "cid" -> channel.cid
+            "id" -> channel.id
+            "type" -> channel.type
+            "name" -> channel.name
+            "members" -> channel.members.map { it.user.id }
+            "member.name", "member.user.name" -> channel.members.map { it.user.name }
+            "created_by_id" -> channel.createdBy.id
+            "hidden" -> channel.hidden ?: false
+            "last_message_at" -> channel.lastMessageAt
+            "member_count" -> channel.memberCount
+            else -> channel.extraData[name]
+        }
+    }
+
+    private fun fieldsOf(message: Message): (String) -> Any? = { name ->
+        when (name) {
+            "id" -> message.id
+            "cid" -> message.cid
+            "text" -> message.text
+            "type" -> message.type
+            "user_id", "user.id" -> message.user.id
+            else -> message.extraData[name]
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var client: ChatClient? = null
+
+        /** The one client of the app, made on first use. */
+        @JvmStatic
+        fun instance(): ChatClient = client ?: synchronized(this) { client ?: ChatClient().also { client = it } }
+
+        @JvmStatic
+        fun isInitialized(): Boolean = client != null
+
+        internal fun splitCid(cid: String): Pair<String, String> {
+            val i = cid.indexOf(':')
+            require(i > 0 && i < cid.length - 1) { "Not a cid: $cid" }
+            return cid.substring(0, i) to cid.substring(i + 1)
+        }
+    }
+}
+
+/** The connection of the client: who is connected and whether the connection is up. */
+class ClientState {
+    val user = MutableStateFlow<User?>(null)
+    val connectionState = MutableStateFlow<ConnectionState>(ConnectionState.Offline)
+    internal var token: String? = null
+
+    val isNetworkAvailable: Boolean
+        get() = connectionState.value == ConnectionState.Connected
+}
+
+/** One channel of the client, by its cid. */
+class ChannelClient internal constructor(private val client: ChatClient, val cid: String) {
+    val channelType: String get() = ChatClient.splitCid(cid).first
+    val channelId: String get() = ChatClient.splitCid(cid).second
+
+    /** Opens the channel: the client keeps it from now on (made, with the user as member, if new). */
+    fun watch(): Call<Channel> = Call { client.watch(cid) }
+
+    fun addMembers(memberIds: List<User>): Call<Channel> = Call { client.addMembers(cid, memberIds) }
+
+    fun update(extraData: Map<String, Any> = emptyMap(), name: String? = null, image: String? = null): Call<Channel> =
+        Call { client.updateChannel(cid, extraData, name, image) }
+
+    fun sendMessage(message: Message): Call<Message> = Call { client.sendMessage(cid, message) }
+
+    fun deleteMessage(messageId: String): Call<Message> = Call { client.deleteMessage(messageId) }
+
+    fun markRead(): Call<Unit> = Call { client.markRead(cid) }
+
+    fun delete(): Call<Channel> = Call { client.delete(cid) }
+
+    /** Hands this channel's events of the given types to [listener] until [lifecycleOwner] is destroyed. */
+    fun subscribeFor(
+        lifecycleOwner: LifecycleOwner,
+        vararg eventTypes: Class<out ChatEvent>,
+        listener: (ChatEvent) -> Unit,
+    ) {
+        val dispose = client.subscribe(cid, eventTypes.toList(), listener)
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = dispose()
+        })
+    }
+}
