@@ -1,6 +1,6 @@
 package pdb.app.chat
 
-import kotlin.Pair as ABTestConfig
+import unnamed.ABTestConfig
 import unnamed.ChatScreenState
 import unnamed.ProviderChatType as ChatType
 
