@@ -2,7 +2,7 @@ package pdb.app.chat
 
 import unnamed.ABTestConfig
 import unnamed.ChatScreenState
-import unnamed.ChatType
+import unnamed.ProviderChatType as ChatType
 
 /**
  * Pairs the screen state with the chat type so both reach one consumer together.
