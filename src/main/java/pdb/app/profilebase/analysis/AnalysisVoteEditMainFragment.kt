@@ -49,13 +49,13 @@ import unnamed.Insets2
 import unnamed.LightAppColors
 import unnamed.LoadStatus
 import unnamed.LocalAppColors
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.PagerInterface
 import unnamed.SystemPersonalityPicker
 import unnamed.TopBarTitle
 import unnamed.ViewBindingDelegate
 import unnamed.VoteOptionController
-import unnamed.clickableCompat
+import unnamed.noRippleClickable as clickableCompat
 import unnamed.colorOf
 import unnamed.dim
 import unnamed.dpToPxSystemRounded
