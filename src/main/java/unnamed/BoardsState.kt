@@ -1,4 +1,6 @@
 package unnamed
+import pdb.app.repo.board.Board
+import unnamed.LoadState as LoadState3
 
 /**
  * With append true, boards extend the current list rather than replace it.

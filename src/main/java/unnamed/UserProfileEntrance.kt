@@ -32,6 +32,9 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import pdb.app.base.R
 import pdb.app.wording.R.string
+import unnamed.LoadState as LoadState3
+import unnamed.tappable as clickableAction
+import unnamed.CpLoadingView as loadingView
 
 @Composable
 fun UserProfileEntrance(
@@ -276,7 +279,7 @@ fun UserProfileEntrance(
                     when (loadState) {
                         LoadState3.LOADING -> loadingView(
                             color = Color(0xE5000000),
-                            size = 16,
+                            sizeDp = 16,
                         )
 
                         else -> {}

@@ -1,6 +1,6 @@
 package pdb.app.personality
 
-import androidx.lifecycle.launch
+import unnamed.launch
 import pdb.app.base.ui.UiEvent
 import pdb.app.base.wigets.filter.Filters
 import pdb.app.base.wigets.filter.MultiFiltersView
@@ -9,16 +9,16 @@ import pdb.app.personality.api.Filter
 import pdb.app.personality.api.PlanetCardData
 import unnamed.AdInserter
 import unnamed.ApiClientProvider
-import unnamed.Dispatchers
-import unnamed.Flow
-import unnamed.FlowCollector
-import unnamed.Job
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.Job
 import unnamed.LoadState
-import unnamed.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.PersonalityApi
 import unnamed.ResultState
-import unnamed.StateFlow
-import unnamed.async
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.async
 import unnamed.getPersonalityCards
 import unnamed.getPersonalityFilters
 import unnamed.getPureProfiles

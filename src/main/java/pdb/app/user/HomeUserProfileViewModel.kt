@@ -1,7 +1,8 @@
 package pdb.app.user
 
+import unnamed.launch
 import android.net.Uri
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async

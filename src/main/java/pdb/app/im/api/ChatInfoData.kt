@@ -3,9 +3,9 @@ package pdb.app.im.api
 import androidx.annotation.Keep
 import pdb.app.network.bean.Image
 import pdb.app.repo.user.User
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import unnamed.ProviderChatType
-import unnamed.orFallback
+import unnamed.orElse as orFallback
 
 @Keep
 data class ChatInfoData(

@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Image
 
-import unnamed.JsonExpose
-import unnamed.JsonField
+import com.google.gson.annotations.Expose as JsonExpose
+import com.google.gson.annotations.SerializedName as JsonField
 import unnamed.TokenUser
 
 /**
@@ -28,7 +28,7 @@ data class ChatUserWithTokenData(
 ) : TokenUser {
 
   override fun cover(): String? {
-    return avatar?.getPicURL()
+    return avatar?.picURL
   }
 
   override fun id(): String {

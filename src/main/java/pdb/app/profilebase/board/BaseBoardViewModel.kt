@@ -3,7 +3,7 @@ package pdb.app.profilebase.board
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +21,7 @@ import unnamed.AdSessionManager
 import unnamed.BoardRepo
 import unnamed.DispatcherHub
 import unnamed.GuideRepository
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.Logger3
 import unnamed.SortLabels
 import unnamed.handleApiError

@@ -1,7 +1,7 @@
 package pdb.app.profilebase.board
 
 import android.os.SystemClock
-import androidx.lifecycle.launch
+import unnamed.launch
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -23,7 +23,7 @@ import unnamed.BoardState
 import unnamed.LoadState
 import unnamed.Logger
 import unnamed.ResultState
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import unnamed.cursorLoadState
 import unnamed.getGson
 import unnamed.handleError

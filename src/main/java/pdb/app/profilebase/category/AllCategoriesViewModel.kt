@@ -1,7 +1,7 @@
 package pdb.app.profilebase.category
 
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import pdb.app.base.common.Cache
@@ -116,7 +116,7 @@ class AllCategoriesViewModel : UserViewModel() {
     ): Boolean {
         return oldCategory.id == newCategory.id &&
                 oldCategory.name == newCategory.name &&
-                oldCategory.imageURL == newCategory.imageURL &&
-                oldCategory.catIconUrl == newCategory.catIconUrl
+                oldCategory.getImageURL() == newCategory.getImageURL() &&
+                oldCategory.getCatIconUrl() == newCategory.getCatIconUrl()
     }
 }

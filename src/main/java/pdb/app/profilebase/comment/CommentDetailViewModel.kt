@@ -1,7 +1,7 @@
 package pdb.app.profilebase.comment
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ import unnamed.ErrorChannel
 import unnamed.EventBus
 import unnamed.FeedApi
 import unnamed.LikeVoteOP
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.Logger2
 import unnamed.ResourceApi
 import unnamed.ResourceSaveStateEvent

@@ -1,6 +1,6 @@
 package pdb.app.profilebase.comment
 
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import pdb.app.base.ui.BaseViewModel
@@ -10,7 +10,7 @@ import unnamed.ApiClientProvider
 import unnamed.CreateCommentEvent
 import unnamed.ErrorHandling
 import unnamed.EventBus
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Logger3
 import unnamed.PostApi
 import unnamed.ReplySentEvent

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -36,7 +36,7 @@ import pdb.app.wording.R
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.CollectionApi
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.LoadStateOf
 import unnamed.SourceType
 import unnamed.SummaryUiState

@@ -59,8 +59,8 @@ import pdb.app.repo.common.HappyBubble
 import pdb.app.repo.user.UserItem
 import pdb.app.wording.R as WordingR
 import unnamed.AnalyticsTracker
-import unnamed.LoadState2
-import unnamed.MmkvStore
+import unnamed.LoadState as LoadState2
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.PagerInterface
 import unnamed.SourceType
 import unnamed.UserCard

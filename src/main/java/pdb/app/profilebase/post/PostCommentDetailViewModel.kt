@@ -1,7 +1,7 @@
 package pdb.app.profilebase.post
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +28,7 @@ import unnamed.BoardApi
 import unnamed.BoardState
 import unnamed.ContentType
 import unnamed.EventBus
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Logger3
 import unnamed.ResourceSaveStateEvent
 import unnamed.ResultState2

@@ -1,7 +1,7 @@
 package pdb.app.profilebase.post
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.launch
+import unnamed.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +18,7 @@ import unnamed.ApiClientProvider
 import unnamed.AwardApi
 import unnamed.AwardHighlightAlert
 import unnamed.BoardState
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.Logger2
 import unnamed.ResultState2
 import unnamed.SortLabels

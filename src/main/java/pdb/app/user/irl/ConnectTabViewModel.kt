@@ -1,7 +1,8 @@
 package pdb.app.user.irl
 
+import unnamed.launch
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ import unnamed.ConnectState
 import unnamed.ConnectedEvent
 import unnamed.DispatcherHub
 import unnamed.EventBus
-import unnamed.GuideRepository
+import unnamed.RemoteConfig as GuideRepository
 import unnamed.Timestamped
 import unnamed.connectConfigsFlow
 import unnamed.connectConfigsFlowOnce

@@ -17,7 +17,7 @@ import pdb.app.repo.user.WorkBody
 import pdb.app.user.R
 import pdb.app.user.databinding.FragmentUserProfessionBinding
 import pdb.app.user.setting.UserProfileSettingViewModel
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.ViewBindingDelegate
 import unnamed.consumeIfChanged
 import unnamed.dpSystem
@@ -27,6 +27,7 @@ import unnamed.runIfChangedOrForced
 import unnamed.setEnabledWithAlpha
 import unnamed.setTextAndMoveCursorToEnd
 import unnamed.showImeDelayed
+import unnamed.contentView
 
 class ProfessionFragment : BaseUserNoStateFragment<UserProfileSettingViewModel>(
     R.layout.fragment_user_profession,
