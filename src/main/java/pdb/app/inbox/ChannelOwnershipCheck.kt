@@ -2,6 +2,7 @@ package pdb.app.inbox
 
 import io.getstream.chat.android.models.Channel
 import pdb.app.common.UserContext
+import unnamed.isRequestChannel
 
 class ChannelOwnershipCheck {
     /**

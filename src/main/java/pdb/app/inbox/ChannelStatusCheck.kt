@@ -1,6 +1,7 @@
 package pdb.app.inbox
 
 import io.getstream.chat.android.models.Channel
+import unnamed.isExpireChannel
 
 class ChannelStatusCheck {
     /**

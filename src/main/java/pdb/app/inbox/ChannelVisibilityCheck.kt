@@ -2,6 +2,9 @@ package pdb.app.inbox
 
 import io.getstream.chat.android.models.Channel
 import pdb.app.common.UserContext
+import unnamed.isFriendChannel
+import unnamed.isRequestChannel
+import unnamed.isFromBubble
 
 class ChannelVisibilityCheck {
     /**

@@ -26,6 +26,10 @@ data class Channel(
     /** "type:id", the key by which the client keeps the channel. */
     val cid: String
         get() = if (type.isEmpty() || id.isEmpty()) "" else "$type:$id"
+
+    /** When the channel last changed: its last message, else when it was made. */
+    val lastUpdated: Date?
+        get() = lastMessageAt ?: createdAt
 }
 
 /** A channel's own fields, without members and messages. */

@@ -1,0 +1,166 @@
+package unnamed
+
+import io.getstream.chat.android.models.Attachment
+import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.models.ChannelData
+import io.getstream.chat.android.models.Member
+import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.models.User
+import java.util.Locale
+import pdb.app.common.UserContext
+
+/*
+ * What the app reads of its chat channels and messages. A channel's kind and origin are kept in its
+ * extra data:
+ *   "chatType"          "friend", "request", "expired" or "instant" (one-to-one chats),
+ *   "groupId"           the group of a group chat (a "livestream" channel),
+ *   "groupType"         "public" or "private" for a group,
+ *   "source"            where a request came from: "bubble", "paperPlane", "contacts", "irlFeeds",
+ *   "superLiked"        a request sent as a super chat,
+ *   "connectedThrough"  the thing that connected the two users,
+ *   "commonInterest"    an interest the two users share,
+ *   "notMutable"        the chat can't be muted,
+ *   "mutedChannel"      set by the channel lists: the user muted the channel.
+ * A message's own kind is its "customType" extra ("joinGroup", "awardMessage", "musicTrack",
+ * "irlMessage", "irlInfoCard", "groupChatInvitation").
+ */
+
+const val CHANNEL_TYPE_GROUP = "livestream"
+
+private fun Channel.extra(key: String): Any? = extraData[key]
+
+private fun Channel.extraString(key: String): String? = (extraData[key] as? String)?.takeIf { it.isNotEmpty() }
+
+private fun Channel.chatKind(): String? = extraString("chatType")
+
+// ---- the channel's kind
+
+fun Channel.isRequestChannel(): Boolean = chatKind() == "request"
+
+@JvmName("isRequestChannelOf")
+fun isRequestChannel(channel: Channel): Boolean = channel.isRequestChannel()
+
+fun Channel.isFriendChannel(): Boolean = !isGroupChannel() && (chatKind() == null || chatKind() == "friend")
+
+fun Channel.isExpireChannel(): Boolean = chatKind() == "expired"
+
+@JvmName("isExpireChannelOf")
+fun isExpireChannel(channel: Channel): Boolean = channel.isExpireChannel()
+
+fun isInstantChat(channel: Channel): Boolean = channel.chatKind() == "instant"
+
+private fun Channel.isGroupChannel(): Boolean = type == CHANNEL_TYPE_GROUP
+
+/** A group chat: a livestream channel that belongs to a group. */
+fun isLivestreamWithGroupId(channel: Channel): Boolean = channel.isGroupChannel() && channel.extraString("groupId") != null
+
+val Channel.isGroup: Boolean
+    get() = isGroupChannel()
+
+fun isPublicOrPrivateGroup(channel: Channel): Boolean =
+    channel.extraString("groupType").let { it == "public" || it == "private" }
+
+fun isNotMutable(channel: Channel): Boolean = channel.extra("notMutable") == true
+
+fun Channel.isMutedChannel(): Boolean = extra("mutedChannel") == true
+
+fun Channel.isSuperLiked(): Boolean = extra("superLiked") == true
+
+fun ChannelData.getGroupChatId(): String? = (extraData["groupId"] as? String)?.takeIf { it.isNotEmpty() }
+
+/** "type:id"-less kind of the channel, for telling list rows apart. */
+fun getChannelType(channel: Channel): String = channel.chatKind() ?: if (channel.isGroupChannel()) "group" else "friend"
+
+// ---- where it came from
+
+fun Channel.isFromBubble(): Boolean = extraString("source") == "bubble"
+
+@JvmName("isFromBubbleOf")
+fun isFromBubble(channel: Channel): Boolean = channel.isFromBubble()
+
+fun isFromPaperPlane(channel: Channel): Boolean = channel.extraString("source") == "paperPlane"
+
+fun isFromContacts(channel: Channel): Boolean = channel.extraString("source") == "contacts"
+
+fun Channel.isFromIRLFeeds(): Boolean = extraString("source") == "irlFeeds"
+
+val Channel.isFromIRLFeeds: Boolean
+    @JvmName("isFromIRLFeedsValue") get() = isFromIRLFeeds()
+
+fun getConnectedThrough(channel: Channel): String? = channel.extraString("connectedThrough")
+
+fun Channel.getCommonInterest(): String? = extraString("commonInterest")
+
+@JvmName("getCommonInterestOf")
+fun getCommonInterest(channel: Channel): String? = channel.getCommonInterest()
+
+// ---- its people
+
+fun Channel.isCreatedByCurrentUser(): Boolean = UserContext.isCurrentUser(createdBy.id)
+
+@JvmName("isCreatedByCurrentUserOf")
+fun isCreatedByCurrentUser(channel: Channel): Boolean = channel.isCreatedByCurrentUser()
+
+/** The current user's own membership (one entry, or none when they are not a member). */
+fun getCurrentUserMembers(channel: Channel): List<Member> = channel.members.filter { UserContext.isCurrentUser(it.user.id) }
+
+/** The other user of a one-to-one chat. */
+fun Channel.getOtherUser(): User? = members.firstOrNull { !UserContext.isCurrentUser(it.user.id) }?.user
+
+fun Channel.otherUser(): User? = getOtherUser()
+
+fun isOnlineUser(user: User): Boolean = user.online
+
+// ---- its messages
+
+fun getLatestMessage(channel: Channel): Message? = channel.messages.lastOrNull { it.deletedAt == null }
+
+fun getLatestMessageTime(channel: Channel): Long = getLatestMessage(channel)?.getCreatedAtMillis() ?: 0L
+
+/** Unread messages of the current user, as the client counted them. */
+fun Channel.unreadMessageCount(): Int = unreadCount
+
+val Channel.hasUnread: Boolean
+    get() = unreadCount > 0
+
+// ---- messages
+
+fun Message.isDeleted(): Boolean = deletedAt != null || type == "deleted"
+
+val Message.isDeleted: Boolean
+    @JvmName("isDeletedValue") get() = isDeleted()
+
+fun getCustomMessageType(message: Message): String? = message.extraData["customType"] as? String
+
+fun getJoinGroupUserId(message: Message): String? = message.extraData["joinGroupUserId"] as? String
+
+fun getJoinGroupUsername(message: Message): String? = message.extraData["joinGroupUsername"] as? String
+
+fun Message.getCreatedAtMillis(): Long = (createdAt ?: createdLocallyAt)?.time ?: 0L
+
+/** Whether the sender asked to be told when it is read (null when the message says nothing). */
+fun Message.isReadChecked(): Boolean? = extraData["readChecked"] as? Boolean
+
+/** The text translated into the device's language, if the message carries it. */
+fun Message.getI18nText(): String? = i18n["${Locale.getDefault().language}_text"]?.takeIf { it.isNotEmpty() }
+
+fun Message.hasImageAttachment(): Boolean = attachments.any { it.isImage() }
+
+/** The value at [keys] in nested maps, or null where a level is missing. */
+fun Map<String, Any>.getNestedExtra(vararg keys: String): Any? {
+    var value: Any? = this
+    for (key in keys) value = (value as? Map<*, *>)?.get(key) ?: return null
+    return value
+}
+
+// ---- attachments
+
+fun Attachment.isImage(): Boolean = type == "image"
+
+fun Attachment.isGiphy(): Boolean = type == "giphy"
+
+fun Attachment.isAudio(): Boolean = type == "audio"
+
+fun Attachment.isPaperPlane(): Boolean = type == "paperPlane"
+
+fun Attachment.isLinkAttachment(): Boolean = !ogUrl.isNullOrEmpty() || !titleLink.isNullOrEmpty()
