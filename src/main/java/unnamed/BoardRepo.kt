@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.ResultState2 as ResultState
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -83,12 +84,12 @@ class BoardRepo {
             // Empty is set only when neither cache nor network gave data; otherwise the stale copy
             // stays visible.
             if (dataState.value.value() == null) {
-                dataState.value = ResultState.empty()
+                dataState.value = ResultState.emptyStateOf()
             }
         } catch (e: Throwable) {
             Logger3.error(TAG, e)
             if (dataState.value.value() == null) {
-                dataState.value = ResultState.empty()
+                dataState.value = ResultState.emptyStateOf()
             }
         }
     }

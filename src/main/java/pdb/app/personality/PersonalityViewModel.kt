@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import unnamed.LoadState
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.PersonalityApi
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.async
 import unnamed.getPersonalityCards

@@ -22,7 +22,7 @@ import unnamed.BoardApi
 import unnamed.BoardState
 import unnamed.LoadState
 import unnamed.Logger
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import com.google.gson.reflect.TypeToken
 import unnamed.cursorLoadState
 import unnamed.getGson

@@ -21,7 +21,7 @@ import unnamed.CategoryApi
 import unnamed.ListItem
 import unnamed.LoadState
 import unnamed.ProfileRevealViewModel
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.SortLabels
 import unnamed.applyPageState
 import unnamed.basicCategoryInfoFlow

@@ -19,7 +19,7 @@ import unnamed.FeedItem
 import unnamed.LikeVoteOP
 import unnamed.LoadState
 import unnamed.Logger
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.SortLabels
 import unnamed.checkError
 import unnamed.handleApiError

@@ -3,7 +3,7 @@ package pdb.app.profilebase.listdetail
 import pdb.app.repo.profile.SubCategoryData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 
 /**
  * Maps each upstream state to its translationOn flag; every collect call collects upstream anew.

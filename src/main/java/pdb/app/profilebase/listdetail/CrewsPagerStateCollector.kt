@@ -2,7 +2,7 @@ package pdb.app.profilebase.listdetail
 
 import androidx.lifecycle.Lifecycle
 import pdb.app.repo.profile.ProfileCast
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 
 internal class CrewsPagerStateCollector(
     private val lifecycle: Lifecycle,

@@ -2,7 +2,7 @@ package pdb.app.profilebase.listdetail
 
 import pdb.app.repo.profile.SubCategoryData
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 
 /**
  * Maps ResultState<SubCategoryData> to Boolean? (translationOn flag).

@@ -1,4 +1,5 @@
 package pdb.app.profilebase.onlines
+import unnamed.setLoadingState
 
 import android.content.Context
 import android.content.Intent

@@ -25,7 +25,7 @@ import unnamed.LoadState
 import unnamed.PostCreatedEvent
 import unnamed.PostUpdatedEvent
 import unnamed.ResourceUploader
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.UploadEmpty
 import unnamed.UploadPending
 import unnamed.UploadType

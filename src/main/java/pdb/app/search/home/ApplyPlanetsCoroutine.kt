@@ -1,4 +1,5 @@
 package pdb.app.search.home
+import unnamed.setSuccessValue
 
 import pdb.app.common.setSuccessValue
 import pdb.app.personality.api.PlanetsData

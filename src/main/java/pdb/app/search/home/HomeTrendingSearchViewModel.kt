@@ -1,4 +1,5 @@
 package pdb.app.search.home
+import unnamed.emptyStateOf
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -42,7 +43,7 @@ import unnamed.Logger
 import unnamed.NearbyApi
 import unnamed.PersonalityApi
 import unnamed.PreferenceStore
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.SectionData
 import unnamed.TypologyApi
 import unnamed.catchErrors
@@ -75,7 +76,7 @@ class HomeTrendingSearchViewModel : UserViewModel() {
     val headingFlow: StateFlow<HeadingCount?> = headingState
     private val loadingLiveData = MutableLiveData(false)
     val loadingState: LiveData<Boolean> = loadingLiveData
-    private val planetsState = MutableStateFlow(ResultState.empty())
+    private val planetsState = MutableStateFlow(ResultState.emptyStateOf())
     val planetsFlow: StateFlow<ResultState> = planetsState
     private val categoriesState = MutableStateFlow(UiState())
     val categoriesFlow: StateFlow<UiState> = categoriesState
@@ -165,7 +166,7 @@ class HomeTrendingSearchViewModel : UserViewModel() {
             } else {
                 // Planets get an empty result rather than the old one, so the section hides when
                 // its tab is absent.
-                planetsState.value = ResultState.empty()
+                planetsState.value = ResultState.emptyStateOf()
             }
 
             if ("trendingProfiles" in tabTypes) {
@@ -173,7 +174,7 @@ class HomeTrendingSearchViewModel : UserViewModel() {
                     trendingProfilesState.value = typologyApi.trendingProfiles(fromPull)
                 })
             } else {
-                trendingProfilesState.value = ResultState.empty()
+                trendingProfilesState.value = ResultState.emptyStateOf()
             }
 
             if ("quizzes" in tabTypes) {

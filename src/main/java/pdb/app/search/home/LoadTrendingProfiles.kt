@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
 import pdb.app.repo.typology.TrendingProfilesData
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.handleApiError
 import unnamed.loadingStateOf
 import unnamed.setErrorStateIfEmpty

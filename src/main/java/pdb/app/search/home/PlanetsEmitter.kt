@@ -1,4 +1,5 @@
 package pdb.app.search.home
+import unnamed.setSuccessValue
 
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.common.setSuccessValue

@@ -1,4 +1,5 @@
 package pdb.app.search.home
+import unnamed.setLoadingState
 
 import unnamed.LoadState
 import unnamed.withValue

@@ -1,4 +1,5 @@
 package pdb.app.search.result
+import unnamed.errorStateOf
 
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers

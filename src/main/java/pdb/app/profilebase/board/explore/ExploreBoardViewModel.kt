@@ -1,4 +1,5 @@
 package pdb.app.profilebase.board.explore
+import unnamed.noneStateOf
 
 import unnamed.launch
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ import unnamed.EventBus
 import unnamed.FeedItem
 import unnamed.JoinBoardBusEvent
 import unnamed.Logger
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.none
 import unnamed.setErrorState
 import unnamed.setLoadingStateIfEmpty
@@ -42,7 +43,7 @@ class ExploreBoardViewModel : UserViewModel() {
 
     private val boardApi: BoardApi by lazy { AppComponent.retrofit().create(BoardApi::class.java) }
 
-    private val _tabState = MutableStateFlow(ResultState.none<TabData>())
+    private val _tabState = MutableStateFlow(ResultState.noneStateOf<TabData>())
     val tabState: StateFlow<ResultState<TabData>> = _tabState
 
     /**
@@ -55,7 +56,7 @@ class ExploreBoardViewModel : UserViewModel() {
     private var selectedTabId: String = ""
     private val boards = ArrayList<Board>()
 
-    private val _boardsState = MutableStateFlow(ResultState.none<List<FeedItem>>())
+    private val _boardsState = MutableStateFlow(ResultState.noneStateOf<List<FeedItem>>())
     val boardsState: StateFlow<ResultState<List<FeedItem>>> = _boardsState
 
     private var loadJob: Job? = null

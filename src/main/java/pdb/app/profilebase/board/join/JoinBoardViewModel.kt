@@ -17,7 +17,7 @@ import unnamed.EventBus
 import unnamed.JoinBoardBusEvent
 import unnamed.LoadState
 import unnamed.Logger
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.setErrorState
 import unnamed.setLoadingState
 import unnamed.setSuccessValue
