@@ -1,7 +1,9 @@
 package unnamed
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The application, kept from App.onCreate (AppContext.init) for code that has no Context at hand.
@@ -28,6 +30,12 @@ object AppContext {
 
     @JvmStatic
     fun current(): Context = get()
+
+    private val activityEventFlow = MutableStateFlow<Activity?>(null)
+
+    /** The activity last destroyed: App sets it and clears it again for each destroy. */
+    @JvmStatic
+    fun activityEvents(): MutableStateFlow<Activity?> = activityEventFlow
 
     @get:JvmName("contextValue")
     val context: Context

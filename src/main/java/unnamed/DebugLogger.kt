@@ -6,13 +6,13 @@ import android.util.Log
  * Disabled by default. Every method returns before calling Log or evaluating a lazy message, so
  * lazy content costs nothing when off.
  */
-internal class DebugLogger(private val enabled: Boolean = false) : LogSink {
+internal class DebugLogger(private val enabled: Boolean = false) : Logger4 {
     override fun debugLazy(tag: String, content: () -> String) {
         if (!enabled) return
         Log.d(tag, content())
     }
 
-    override fun logException(tag: String, t: Throwable) {
+    override fun logThrowable(tag: String, t: Throwable) {
         if (!enabled) return
         // Writes the trace twice: once to stderr and once to logcat.
         t.printStackTrace()
@@ -59,7 +59,7 @@ internal class DebugLogger(private val enabled: Boolean = false) : LogSink {
         Log.i(tag, content())
     }
 
-    override fun errorWithThrowable(tag: String, t: Throwable, content: String) {
+    override fun logThrowableWithMessage(tag: String, t: Throwable, content: String) {
         if (!enabled) return
         Log.e(tag, content, t)
     }
@@ -69,7 +69,7 @@ internal class DebugLogger(private val enabled: Boolean = false) : LogSink {
         Log.i(tag, content)
     }
 
-    override fun w(tag: String, content: String) {
+    override fun warn(tag: String, content: String) {
         if (!enabled) return
         Log.w(tag, content)
     }

@@ -5,7 +5,12 @@ import java.time.LocalDateTime;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class FileLogger implements LogSink {
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+
+public final class FileLogger implements Logger4 {
     // Lowest priority that is written to the log file; 0 or less turns file logging off.
     public final int level;
     public final Lazy<ExecutorService> executorLazy;
@@ -92,7 +97,7 @@ public final class FileLogger implements LogSink {
     }
 
     @Override
-    public void errorTrace(String tag, Throwable th) {
+    public void logThrowable(String tag, Throwable th) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(th, "");
         if (level > 0 && level <= 6) {
@@ -121,7 +126,7 @@ public final class FileLogger implements LogSink {
     }
 
     @Override
-    public void errorTraceWithMessage(String tag, Throwable th, String message) {
+    public void logThrowableWithMessage(String tag, Throwable th, String message) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(th, "");
         Intrinsics.checkNotNullParameter(message, "content");
@@ -173,16 +178,10 @@ public final class FileLogger implements LogSink {
     }
 
     public static final void initFileWriter(FileLogger logger) {
-        Object result;
         try {
             logger.fileWriter = new DailyLogWriter(new File(AppContext.get().getCacheDir(), "logs"));
-            result = Result.constructor_impl(Unit.INSTANCE);
-        } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
-        }
-        Throwable error = Result.exceptionOrNull_impl(result);
-        if (error != null) {
-            Logs.INSTANCE.errorTrace("Logger", error);
+        } catch (Throwable error) {
+            Logger.logThrowable("Logger", error);
         }
     }
 
@@ -190,16 +189,10 @@ public final class FileLogger implements LogSink {
     public static final void writeLine(FileLogger logger, String line) {
         try {
             DailyLogWriter writer = logger.fileWriter;
-            Unit written;
             if (writer != null) {
                 writer.writeLine(line);
-                written = Unit.INSTANCE;
-            } else {
-                written = null;
             }
-            Result.constructor_impl(written);
         } catch (Throwable e) {
-            Result.constructor_impl(ResultKt.createFailure(e));
         }
     }
 

@@ -22,7 +22,31 @@ object Logger {
             }
         }
         Log.println(priority, tag ?: DEFAULT_TAG, text)
+        toSinks(priority, tag ?: DEFAULT_TAG, message, throwable)
     }
+
+    // ---- sinks: the outputs added with addSink (Logger3's trees) get every message too
+
+    /** Adds an output (console, log file, crash report) that receives every message from now on. */
+    @JvmStatic
+    fun addSink(sink: Logger4) = Logger3.instance.addTree(sink)
+
+    private fun toSinks(priority: Int, tag: String, message: String?, throwable: Throwable?) {
+        val sinks = Logger3.instance
+        when {
+            throwable != null && message != null -> sinks.logThrowableWithMessage(tag, throwable, message)
+            throwable != null -> sinks.logThrowable(tag, throwable)
+            priority == Log.VERBOSE -> sinks.verbose(tag, message.orEmpty())
+            priority == Log.DEBUG -> sinks.debug(tag, message.orEmpty())
+            priority == Log.INFO -> sinks.info(tag, message.orEmpty())
+            priority == Log.WARN -> sinks.warn(tag, message.orEmpty())
+            else -> sinks.error(tag, message.orEmpty())
+        }
+    }
+
+    /** An uncaught exception, logged at error level just before the process dies. */
+    @JvmStatic
+    fun crash(tag: String = DEFAULT_TAG, throwable: Throwable) = write(Log.ERROR, tag, null, throwable)
 
     // ---- plain log (debug level)
 
@@ -65,6 +89,9 @@ object Logger {
 
     @JvmStatic
     fun d(tag: String = DEFAULT_TAG, msg: () -> Any?) = write(Log.DEBUG, tag, msg().toString())
+
+    @JvmStatic
+    fun d(tag: String, msg: String) = write(Log.DEBUG, tag, msg)
 
     @JvmStatic
     fun debug(msg: String) = write(Log.DEBUG, DEFAULT_TAG, msg)

@@ -4,6 +4,8 @@ package unnamed
 interface Logger4 {
     fun verbose(tag: String, message: String)
 
+    fun verboseLazy(tag: String, message: () -> String) = verbose(tag, message())
+
     fun debug(tag: String, message: String)
 
     fun debugLazy(tag: String, message: () -> String)
@@ -16,7 +18,7 @@ interface Logger4 {
 
     fun error(tag: String, message: String)
 
-    fun errorLazy(tag: String, message: () -> String)
+    fun errorLazy(tag: String, message: () -> String) = error(tag, message())
 
     fun logThrowable(tag: String, throwable: Throwable)
 

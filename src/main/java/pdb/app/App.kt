@@ -15,6 +15,13 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleObserver
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.ImageLoaderFactory as zk5
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.decode.SvgDecoder
+import coil.disk.DiskCache
 import coil.memory.MemoryCache
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
@@ -22,7 +29,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.google.firebase.crashlytics.crashlytics
 import com.google.firebase.inappmessaging.inAppMessaging
-import pdb.app.fundation.Action
+import com.google.firebase.inappmessaging.model.Action
 import com.google.firebase.inappmessaging.model.InAppMessage
 import com.google.firebase.messaging.RemoteMessage
 import com.safedk.android.internal.DexBridge
@@ -60,37 +67,30 @@ import unnamed.AdSessionManager
 import unnamed.ApiClientProvider
 import unnamed.AppConfig
 import unnamed.AppContext
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.AppPreferences
 import unnamed.AppScope
 import unnamed.AppVersionInfo
 import unnamed.ChannelConfig
 import unnamed.ChatManager
 import unnamed.CmsRepository
-import unnamed.ConsoleLogSink
+import unnamed.DebugLogger as ConsoleLogSink
 import unnamed.EnvironmentConfig
 import unnamed.ErrorHandling
 import unnamed.EventBus
 import unnamed.EventWrapper
 import unnamed.FileLogger
-import unnamed.GMDBHelper
-import unnamed.LanguageManager
+import unnamed.MmkvStore.INSTANCE as GMDBHelper
+import unnamed.AppLanguageManager.INSTANCE as LanguageManager
 import unnamed.NotificationChannels
 import unnamed.ProcessUtils
 import unnamed.PushHandler
 import unnamed.ReportLogSink
 import unnamed.RouterDelegate
-import unnamed.Tracker
-import unnamed.colorOf
-import unnamed.f13
-import unnamed.hk5
-import unnamed.l12
-import unnamed.runOnResume
-import unnamed.ua4
+import unnamed.AnalyticsTracker as Tracker
+import unnamed.getColorCompat as colorOf
+import unnamed.doOnResume as runOnResume
 import unnamed.withColor
-import unnamed.yk5
-import unnamed.ytb
-import unnamed.zk5
 
 @StabilityInferred(parameters = 0)
 class App : Application(), LifecycleObserver, zk5 {
@@ -98,32 +98,32 @@ class App : Application(), LifecycleObserver, zk5 {
     @JvmField
     var currentActivity: Activity? = null
 
-    override fun a(): yk5 {
-        return yk5.a(this)
-            .k(true)
-            .d(true)
-            .m { MemoryCache.a(this).b(0.25).a() }
-            .l {
-                f13.a()
-                    .c(File(cacheDir, "coil_image_cache"))
-                    .e(1073741824L)
-                    .b(Dispatchers.IO)
-                    .a()
+    override fun newImageLoader(): ImageLoader {
+        return ImageLoader.Builder(this)
+            .crossfade(true)
+            .allowRgb565(true)
+            .memoryCache { MemoryCache.Builder(this).maxSizePercent(0.25).build() }
+            .diskCache {
+                DiskCache.Builder()
+                    .directory(File(cacheDir, "coil_image_cache"))
+                    .maxSizeBytes(1073741824L)
+                    .cleanupDispatcher(Dispatchers.IO)
+                    .build()
             }
-            .i(
-                l12.a()
+            .components(
+                ComponentRegistry.Builder()
                     .apply {
                         // Decoder chosen by API level: 28 and above uses the first one, older
                         // devices the fallback.
                         if (Build.VERSION.SDK_INT >= 28) {
-                            a(hk5.a())
+                            add(ImageDecoderDecoder.Factory())
                         } else {
-                            a(ua4.b())
+                            add(GifDecoder.Factory())
                         }
-                        a(ytb.b())
-                    }.e()
+                        add(SvgDecoder.Factory())
+                    }.build()
             )
-            .e()
+            .build()
     }
 
     public override
@@ -156,7 +156,7 @@ class App : Application(), LifecycleObserver, zk5 {
 
         // 0，初始化 Logger
         val debugLog = FileLogger(AppConfig.logDir())
-        debugLog.d { "Build:2.68.1(1636)android(${Build.BOARD} - ${Build.MODEL})" }
+        debugLog.debugLazy(AppLogger.DEFAULT_TAG) { "Build:2.68.1(1636)android(${Build.BOARD} - ${Build.MODEL})" }
         AppLogger.addSink(debugLog)
 
         AppVersionInfo.setCode(1636)
@@ -179,7 +179,7 @@ class App : Application(), LifecycleObserver, zk5 {
         }
 
         // 2，初始化 GMDB
-        GMDBHelper.init(this)
+        GMDBHelper.initialize(this)
         // 3，初始化 Crashlytics
         Firebase.crashlytics
             .setCustomKey("Debug", false)
@@ -202,22 +202,22 @@ class App : Application(), LifecycleObserver, zk5 {
         AppScope.launch {
             UserContext.refresh()
             // Stored mode defaults to -1, the follow-system night mode value in AppCompatDelegate.
-            AppCompatDelegate.setDefaultNightMode(GMDBHelper.store().getInt("dark_mode", -1))
+            AppCompatDelegate.setDefaultNightMode(GMDBHelper.store.getInt("dark_mode", -1))
             val start = System.currentTimeMillis()
-            LanguageManager.applyLanguage()
+            LanguageManager.applyStoredLanguage()
             val cost = System.currentTimeMillis() - start
             AppLogger.d { "applyLanguage cost $cost" }
-            val lastVersionCode = GMDBHelper.store().getInt("PDBAppVersionCode", 0)
+            val lastVersionCode = GMDBHelper.store.getInt("PDBAppVersionCode", 0)
             // first launch after an install or an update
             if (1636 > lastVersionCode) {
-                val installCount = GMDBHelper.store().getInt("PDBAppUpdateInstallCount", 0)
+                val installCount = GMDBHelper.store.getInt("PDBAppUpdateInstallCount", 0)
                 Firebase.crashlytics.recordException(
                     RuntimeException("New update or install, count = $installCount")
                 )
                 // The stored version is written before the event is posted, so a second launch of
                 // the same build never reports or counts again.
-                GMDBHelper.store().putInt("PDBAppVersionCode", 1636)
-                GMDBHelper.store().putInt("PDBAppUpdateInstallCount", installCount + 1)
+                GMDBHelper.store.putInt("PDBAppVersionCode", 1636)
+                GMDBHelper.store.putInt("PDBAppUpdateInstallCount", installCount + 1)
                 // Subscribers receive the pair (previous code, current code); previous is 0 on a
                 // fresh install.
                 EventBus.post(EventWrapper.of(Pair(lastVersionCode, 1636)))
@@ -229,8 +229,8 @@ class App : Application(), LifecycleObserver, zk5 {
         ChatManager.init()
         val activityCallBack = ActivityCallBack()
         // Runs on every activity creation; the once-only part is guarded by firstOpenTracked.
-        activityCallBack.setOnCreated(::onFirstActivityResumed)
-        activityCallBack.setOnDestroyed(::handleActivityResumed)
+        activityCallBack.setOnResumedCallback(::onFirstActivityResumed)
+        activityCallBack.setOnDestroyedCallback(::handleActivityResumed)
         registerActivityLifecycleCallbacks(activityCallBack)
         Firebase.analytics.logEvent("app_open", null)
 

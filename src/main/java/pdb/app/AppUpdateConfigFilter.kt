@@ -3,7 +3,7 @@ package pdb.app
 import pdb.app.network.AppUpdateConfig
 import pdb.app.network.UserConfigs
 
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class AppUpdateConfigFilter(
     private val downstream: FlowCollector<AppUpdateConfig>

@@ -3,8 +3,8 @@ package pdb.app
 import pdb.app.network.AppUpdateConfig
 import pdb.app.network.UserConfigs
 
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps user configs to their update config, dropping any that have none.

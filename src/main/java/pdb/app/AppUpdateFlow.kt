@@ -2,9 +2,9 @@ package pdb.app
 
 import pdb.app.common.UserContext
 
-import unnamed.CoroutineScope
-import unnamed.collectLatest
-import unnamed.filterNotNull
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 class AppUpdateFlow {
     suspend operator fun invoke(scope: CoroutineScope) {

@@ -3,8 +3,8 @@ package pdb.app
 import unnamed.AppPreferences
 import unnamed.GuideRepository
 import unnamed.LocaleManager
-import unnamed.buffer
-import unnamed.collectLatest
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.collectLatest
 import unnamed.logEvent
 
 suspend fun autoLocaleSetup() {

@@ -1,6 +1,6 @@
 package pdb.app
 
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class BooleanFilterCollector(
     private val collector: FlowCollector<Boolean?>

@@ -1,7 +1,7 @@
 package pdb.app
 
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Wraps a flow so collectors only ever receive true values.

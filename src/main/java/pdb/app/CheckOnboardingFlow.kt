@@ -2,10 +2,10 @@ package pdb.app
 
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.OnBoarding
-import unnamed.buffer
-import unnamed.collectLatest
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.collectLatest
 import unnamed.doOnResume
-import unnamed.filterNotNull
+import kotlinx.coroutines.flow.filterNotNull
 
 class CheckOnboardingFlow(private val userId: String, private val activity: HomeActivity) {
 

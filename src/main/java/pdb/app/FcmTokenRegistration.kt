@@ -6,7 +6,7 @@ import pdb.app.notification.UserFCMToken
 
 import unnamed.ApiClientProvider
 import unnamed.AppLogger
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ErrorHandling
 
 /**

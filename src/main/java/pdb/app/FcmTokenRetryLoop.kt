@@ -2,11 +2,11 @@ package pdb.app
 
 import pdb.app.notification.PDBFirebaseMessagingService
 
-import unnamed.CoroutineScope
-import unnamed.Dispatchers
-import unnamed.delay
-import unnamed.isActive
-import unnamed.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
 
 /**
  * Retries fetching the FCM token until one is found or the scope is cancelled.

@@ -1,8 +1,8 @@
 package pdb.app
 
 import unnamed.catchErrors
-import unnamed.collect
-import unnamed.onEach
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
 
 suspend fun observeRedirectToLite(activity: HomeActivity) {
     BooleanFilterFlow(

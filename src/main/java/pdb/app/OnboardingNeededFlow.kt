@@ -3,8 +3,8 @@ package pdb.app
 import pdb.app.common.ChatCompatibilityUtils
 import pdb.app.repo.auth.OnBoarding
 import pdb.app.repo.auth.UserOnboarding
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.MmkvStore
 
 class OnboardingNeededFlow(

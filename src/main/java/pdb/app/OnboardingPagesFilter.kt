@@ -2,7 +2,7 @@ package pdb.app
 
 import pdb.app.onboarding.api.OnboardingConfigs
 
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class OnboardingPagesFilter(
     private val downstream: FlowCollector<OnboardingConfigs>

@@ -2,8 +2,8 @@ package pdb.app
 
 import pdb.app.onboarding.api.OnboardingConfigs
 
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Wraps the flow so only configs with at least one page reach the collector.

@@ -1,7 +1,7 @@
 package pdb.app
 
 import pdb.app.network.UserConfigs
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each UserConfigs to its redirectToLite flag, which may be null.

@@ -2,10 +2,10 @@ package pdb.app
 
 import android.os.Bundle
 import unnamed.MmkvStore
-import unnamed.collectLatest
-import unnamed.distinctUntilChanged
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import unnamed.doOnStart
-import unnamed.filterNotNull
+import kotlinx.coroutines.flow.filterNotNull
 
 suspend fun restoreMainTab(activity: HomeActivity, savedInstanceState: Bundle?, pagerAdapter: HomeActivity.TabNavigator) {
     // The stored tab is applied only on a fresh start, not when state is restored.

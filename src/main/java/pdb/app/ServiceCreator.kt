@@ -1,7 +1,7 @@
 package pdb.app
 
 import unnamed.ApiClientProvider
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds an API client for the given service class; the scope is unused.

@@ -1,7 +1,7 @@
 package pdb.app
 
 import unnamed.AuthState
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.SuspendTask
 
 class SessionCollectLoop {

@@ -1,8 +1,8 @@
 package pdb.app
 
 import pdb.app.network.UserConfigs
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class SubscriptionOfferFlow(private val source: Flow<UserConfigs>) : Flow<UserConfigs> {
 

@@ -2,8 +2,8 @@ package pdb.app
 
 import pdb.app.repo.auth.UserOnboarding
 import pdb.app.repo.user.UserInfo
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each user info to its onboarding, emitting null for a null user or missing onboarding, so
