@@ -25,4 +25,7 @@ object ActivityHolder {
 
     @JvmStatic
     fun getTopActivity(): Activity? = current()
+
+    @JvmStatic
+    fun topActivity(): Activity? = current()
 }

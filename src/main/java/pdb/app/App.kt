@@ -361,13 +361,13 @@ class App : Application(), LifecycleObserver, zk5 {
                         return true
                     }
                     // gift notify
-                    val toast = AppToast.builder().title(notification.c())
-                    val body = notification.a() ?: return false
-                    toast.content(body)
+                    val toast = AppToast.builder().setTitle(notification.title ?: "")
+                    val body = notification.body ?: return false
+                    toast.setMessage(body)
                         .icon(R.drawable.subconscious_bg_l)
-                        .actionText(AppContext.get().getString(R.string.subconscious_unlock_gift_card_msg))
-                        .jumpUrl(remoteMessage.data["jumpURL"] ?: "")
-                        .trackParams(
+                        .setLabel(AppContext.get().getString(R.string.subconscious_unlock_gift_card_msg))
+                        .setUrl(remoteMessage.data["jumpURL"] ?: "")
+                        .setParams(
                             mapOf(
                                 "name" to "inAppNotifyOpen",
                                 "label" to messageType

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 import java.lang.ref.WeakReference
 
@@ -14,11 +14,11 @@ import pdb.app.common.UserContext
 import pdb.app.login.LoginActivity
 import pdb.app.network.bean.Error
 
-import unnamed.AppEvents
-import unnamed.AppLogger
+import unnamed.EventBus as AppEvents
+import unnamed.Logger as AppLogger
 import unnamed.CmsRepository
 import unnamed.DismissOfferAlertEvent
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.PushMessageUtils
 import unnamed.launch
 
@@ -83,7 +83,7 @@ class LauncherActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen must be installed before super.onCreate.
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
         super.onCreate(savedInstanceState)
         val codee = intent.getStringExtra("codee")
         codee?.let {
@@ -102,13 +102,13 @@ class LauncherActivity : BaseActivity() {
         if (UserContext.isLogin() && !UserContext.isLoginExpired()) {
             // With Home already running, the link is routed into it instead of starting a new
             // Home.
-            if (resolvedDeepLink != null && HomeActivity.isAlive()) {
+            if (resolvedDeepLink != null && HomeActivity.isHomeActive()) {
                 Router.tryRoute(resolvedDeepLink)
                 finish()
             } else {
                 UserContext.initUser(
-                    MmkvStore.getStore().getString("user_id") ?: throw IllegalArgumentException("Required value was null."),
-                    MmkvStore.getStore().getString("user_name")
+                    MmkvStore.getStore().getString("user_id", null) ?: throw IllegalArgumentException("Required value was null."),
+                    MmkvStore.getStore().getString("user_name", null)
                 )
                 launchHomeAndFinish(savedInstanceState, resolvedDeepLink)
             }
