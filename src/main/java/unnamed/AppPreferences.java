@@ -31,7 +31,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("discoverOBD", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -50,7 +50,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("noSocialNotification", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -61,7 +61,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("notifRequest", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -72,7 +72,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("oldOpenIrl", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -83,7 +83,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("onboardingUploadPhoto", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -94,7 +94,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("premiumLayout_v2", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -105,7 +105,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("profileLayout", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -117,7 +117,7 @@ public final class AppPreferences {
                 .getString("requestReceivedLayout_v2", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -128,7 +128,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("storyLayout", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -139,7 +139,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("storyOnboarding_v2", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -150,7 +150,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("storycta", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -161,7 +161,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("tabNamePersonality", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -172,7 +172,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("analysisLayout", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -183,7 +183,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("customizeExp", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -194,7 +194,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("debugInstantChatUserId", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -300,7 +300,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("mockBubbleEntranceURL", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }
@@ -347,7 +347,7 @@ public final class AppPreferences {
         String str = PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getString("webDevTestUrl", null);
 
         if (str != null) {
-            if (RuntimeChecks.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
+            if (Intrinsics.areEqual(StringHelpers.trim(str).toString(), "NULL")) {
                 return null;
             }
         }

@@ -5,6 +5,10 @@ package unnamed
  * the provider of the store that keeps the signed-in session.
  */
 object ChannelConfig {
+    /** The channel this build is distributed through. */
+    @JvmStatic
+    fun channel(): String = "googlePlay"
+
     @Volatile
     private var sessionProvider: (() -> Any?)? = null
 

@@ -120,4 +120,10 @@ class CommonDialog @JvmOverloads constructor(
         dialog?.takeIf { it.isShowing }?.dismiss()
         dialog = null
     }
+
+    companion object {
+        /** The "Cancel" button: its id is R.id.common_cancel. */
+        fun cancelButton(): DialogButton =
+            DialogButton(R.id.common_cancel, AppContext.get().getString(pdb.app.wording.R.string.common_cancel))
+    }
 }

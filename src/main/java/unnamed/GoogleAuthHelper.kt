@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.Intent
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.api.ApiException as StatusException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import pdb.app.base.R
@@ -18,18 +20,18 @@ import pdb.app.wording.R as WR
 class GoogleAuthHelper {
     private val logTag = "Auth"
 
-    private var signInClient: SignInClient? = null
+    private var signInClient: GoogleSignInClient? = null
     private val webClientId = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"
 
     /**
      * Builds the client once and reuses it, so later options changes need a new helper instance.
      */
-    fun getSignInClient(context: Context): SignInClient {
+    fun getSignInClient(context: Context): GoogleSignInClient {
         if (this.signInClient == null) {
             val gso = GoogleSignInOptions
-                .Builder(GoogleSignInOptions.m)
-                .b()
-                .d(this.webClientId)
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(this.webClientId)
                 .build()
             val googleSignInClient = GoogleSignIn.getClient(context, gso)
             this.signInClient = googleSignInClient
@@ -43,14 +45,14 @@ class GoogleAuthHelper {
     fun getSignInIntent2(context: Context): Intent {
         if (this.signInClient == null) {
             val gso = GoogleSignInOptions
-                .Builder(GoogleSignInOptions.m)
-                .b()
-                .d(this.webClientId)
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(this.webClientId)
                 .build()
             val googleSignInClient = GoogleSignIn.getClient(context, gso)
             this.signInClient = googleSignInClient
         }
-        return this.signInClient!!.getSignInIntent()
+        return this.signInClient!!.signInIntent
     }
 
     fun handleSignInResult(data: Intent, success: (idToken: String?) -> Unit) {
@@ -73,26 +75,26 @@ class GoogleAuthHelper {
         success: (idToken: String?) -> Unit
     ) {
         val idToken = account.idToken
-        logTag debug "GoogleSignIn account ${account.d0()}"
+        Logger.debug(logTag, "GoogleSignIn account ${account.email}")
 
         // An empty token is treated like a missing one, so the callback never sees an empty
         // string.
         if (idToken == null || idToken.isEmpty()) {
-            logTag debugLazy { "unable to get google sign in token" }
+            Logger.debug(logTag) { "unable to get google sign in token" }
             AppToast
                 .newBuilder()
                 .setBackgroundColor(R.drawable.ic_error)
-                .setMessage(string(WR.string.common_error_state))
+                .setMessage(AppContext.get().getString(WR.string.common_error_state))
                 .show()
 
             return
         }
 
-        logTag debug "token received"
+        Logger.debug(logTag, "token received")
         success(idToken)
 
         // Runs after the callback has the token, so signing out here does not lose it.
-        if (!isRememberGoogleAuth()) {
+        if (!AppPreferences.INSTANCE.isRememberGoogleAuth()) {
             signInClient?.signOut()
             signInClient?.revokeAccess()
         }
@@ -102,14 +104,14 @@ class GoogleAuthHelper {
      * A failure whose message maps to null shows no toast, so a user cancel stays silent.
      */
     private fun handleSignInFailure(e: Exception) {
-        logTag error e
+        Logger.error(logTag, e)
 
         val errorMessage = when (e) {
             is StatusException -> {
-                logTag warn e.status.toString()
+                Logger.warn(logTag, e.status.toString())
                 getErrorMessage(e)
             }
-            else -> string(WR.string.common_error_state)
+            else -> AppContext.get().getString(WR.string.common_error_state)
         }
 
         val toast = AppToast
@@ -126,21 +128,21 @@ class GoogleAuthHelper {
     fun getErrorMessage(exception: StatusException): String? {
         // Known statuses are matched first; other statuses fall back to the numeric status code.
         return when (exception.status) {
-            Status.i -> string(WR.string.network_error)
-            Status.h -> string(WR.string.network_error)
-            Status.j -> string(WR.string.network_error)
+            Status.RESULT_INTERNAL_ERROR -> AppContext.get().getString(WR.string.network_error)
+            Status.RESULT_INTERRUPTED -> AppContext.get().getString(WR.string.network_error)
+            Status.RESULT_TIMEOUT -> AppContext.get().getString(WR.string.network_error)
             // Treated as a cancel, so no message is shown.
-            Status.k -> null
+            Status.RESULT_CANCELED -> null
             else -> when (exception.statusCode) {
-                CommonStatusCodes.NETWORK_ERROR -> string(WR.string.network_error)
+                CommonStatusCodes.NETWORK_ERROR -> AppContext.get().getString(WR.string.network_error)
                 GoogleSignInStatusCodes.SIGN_IN_CANCELLED -> null
-                else -> string(WR.string.common_error_state)
+                else -> AppContext.get().getString(WR.string.common_error_state)
             }
         }
     }
 
     private fun handleSignInCancel() {
-        logTag warn "google cancel"
+        Logger.warn(logTag, "google cancel")
     }
 
 
@@ -150,24 +152,24 @@ class GoogleAuthHelper {
      */
     suspend fun requestGoogleAuth(
         idToken: String?,
-        onResult: suspend (Data?) -> Unit,
+        onResult: suspend (Data) -> Unit,
         onLoading: (isLoading: Boolean) -> Unit,
     ): ReactiveData? {
         // onLoading(false) is called on every path, including failures caught by onFailure.
         return runCatching {
             onLoading(true)
-            val api = Api.getRetrofit().create(AuthApi::class.java)
-            val body = RequestBodyFactory.create(ReqBodyGoogleAuth(idToken))
+            val api = ApiClientProvider.retrofit().create(AuthApi::class.java)
+            val body = jsonBody(ReqBodyGoogleAuth(idToken.orEmpty()))
             api.googleAuth(body)
         }.mapCatching {
             val response = it
             when {
                 // success
-                !hasErrorCode(response.error) -> {
+                !response.error.hasErrorCode() -> {
                     // The response is cached before onResult runs, so the callback already sees it
                     // cached.
-                    cache(response)
-                    logTag info response.toString()
+                    saveAuthData(response.data)
+                    Logger.info(logTag, response.toString())
 
                     onLoading(false)
                     onResult(response.data)
@@ -178,14 +180,14 @@ class GoogleAuthHelper {
                     val data = response.data?.toReactiveData()
                     // An error response without data is thrown here and ends in onFailure, which
                     // shows the error.
-                    if (data == null) throwIfHandled(response.error)
+                    if (data == null) response.error.throwIfHandled()
 
                     onLoading(false)
                     data
                 }
             }
         }.onFailure {
-            logTag error it
+            Logger.error(logTag, it)
             it.showUnhandledError()
             onLoading(false)
         }.getOrNull()

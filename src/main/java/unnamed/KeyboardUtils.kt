@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /** Shows and hides the soft keyboard. */
 object KeyboardUtils {
@@ -31,3 +36,11 @@ object KeyboardUtils {
     @JvmStatic
     fun closeSoftKeyboard(activity: Activity?) = hideKeyboard(activity)
 }
+
+/** Focuses the field and shows the keyboard for it, after [delayMillis], as a job of [scope]. */
+fun EditText.showKeyboard(scope: CoroutineScope, delayMillis: Long = 0L): Job = scope.launch {
+    delay(delayMillis)
+    requestFocus()
+    KeyboardUtils.showKeyboard(this@showKeyboard)
+}
+

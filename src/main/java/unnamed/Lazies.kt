@@ -10,6 +10,10 @@ object Lazies {
     @JvmStatic
     fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
 
+    /** Thread-safe, as a [LazyValue]. */
+    @JvmStatic
+    fun <T> of(initializer: () -> T): LazyValue<T> = object : LazyValue<T>, Lazy<T> by kotlin.lazy(initializer) {}
+
     /** Unsynchronized: for values read on one thread (views). */
     @JvmStatic
     fun <T> lazyN(initializer: () -> T): Lazy<T> = kotlin.lazy(LazyThreadSafetyMode.NONE, initializer)

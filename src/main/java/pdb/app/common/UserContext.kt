@@ -1,5 +1,8 @@
 package pdb.app.common
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -400,6 +403,10 @@ class UserContext private constructor(userId: String) : CoroutineScope {
 
         /** Whether the signed-in user signed up as a "Wanderer" (a guest-like account). */
         fun isWanderer(): Boolean = prefs().getBoolean(KEY_WANDERER, false)
+
+        /** The Google sign-in client that signs the user out of the Google account. */
+        fun authClient(): GoogleSignInClient =
+            GoogleSignIn.getClient(AppContext.get(), GoogleSignInOptions.DEFAULT_SIGN_IN)
 
         /** Records a sign-in of the given user and makes it the current session. */
         fun onLogin(userId: String, isWanderer: Boolean) {

@@ -18,7 +18,7 @@ interface FcmTokenApi
 
         private fun resolveDomain(): String
         {
-            val result = if (AppPreferences.isApiIsStaging()) {
+            val result = if (AppPreferences.INSTANCE.isApiIsStaging()) {
                 "https://push.alt-host.example"
             } else {
                 "https://push.main-host.example"
@@ -28,7 +28,7 @@ interface FcmTokenApi
 
             // Register the push host with the API client
             ApiClientProvider
-                .hosts()
+                .domains
                 .add(result)
 
             return result

@@ -3,8 +3,8 @@ package pdb.app.notification
 import android.os.Bundle
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -26,7 +26,7 @@ import unnamed.ApiClientProvider
 import unnamed.AppScope
 import unnamed.MmkvStore
 import unnamed.PushHandler
-import unnamed.isError
+import unnamed.handleApiError
 
 class PDBFirebaseMessagingService
     : FirebaseMessagingService()
@@ -37,8 +37,8 @@ class PDBFirebaseMessagingService
 
         // Seeds the shared cache from storage, so onNewToken can skip an unchanged token after a
         // process restart.
-        MmkvStore.getStore()
-            .getString("FirebaseFCMToken")
+        MmkvStore.INSTANCE.getStore()
+            .getString("FirebaseFCMToken", null)
             ?.takeIf { it.isNotEmpty() }
             ?.let { cachedToken = it }
     }
@@ -57,7 +57,7 @@ class PDBFirebaseMessagingService
             // Handlers are tried in registration order. The first one that returns true consumes
             // the message, and no toast is shown.
             val h = handlers.firstOrNull {
-                it.handleMessage(message)
+                it.onMessageReceived(message)
             }
 
             if (h == null) {
@@ -77,11 +77,11 @@ class PDBFirebaseMessagingService
                     return
                 }
 
-                // If body.a() is null, the return inside setMessage leaves onMessageReceived, so
+                // If body.body is null, the return inside setMessage leaves onMessageReceived, so
                 // neither the toast nor the debug log happens.
                 AppToast.newBuilder()
-                    .setSourceName(body.c())
-                    .setMessage(body.a() ?: return)
+                    .setSourceName(body.title)
+                    .setMessage(body.body ?: return)
                     .setBackgroundColor(R.drawable.img_logo)
                     .setLabel(AppContext.get().getString(WordingR.string.view))
                     .setUrl(message.data["jumpURL"] ?: "")
@@ -98,7 +98,7 @@ class PDBFirebaseMessagingService
             }
 
             AppLogger.debug("FCM") {
-                "[${body.c()}],[${body.a()?.take(50)}]"
+                "[${body.title}],[${body.body?.take(50)}]"
             }
         }
     }
@@ -111,7 +111,7 @@ class PDBFirebaseMessagingService
         if (token != cachedToken) {
             cachedToken = token
 
-            MmkvStore
+            MmkvStore.INSTANCE
                 .getStore()
                 .putString("FirebaseFCMToken", token)
 
@@ -134,7 +134,7 @@ class PDBFirebaseMessagingService
 
                             // The upload is logged to analytics only on success. Errors are
                             // checked without showing a toast.
-                            if (!model.error.isError(showToast = false)) {
+                            if (!model.error.handleApiError(showToast = false)) {
                                 logUploadToken(userId)
                             }
                         }
@@ -198,13 +198,13 @@ internal class FetchTokenListener
         if (task.isSuccessful) {
             val token = task.result
 
-            MmkvStore
+            MmkvStore.INSTANCE
                 .getStore()
                 .putString("FirebaseFCMToken", token)
 
             PDBFirebaseMessagingService.cachedToken = token
 
-            AppLogger.print(message = "FCM token = $token")
+            AppLogger.debug(msg = "FCM token = $token")
 
             continuation.resume(token)
         }

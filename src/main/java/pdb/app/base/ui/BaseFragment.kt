@@ -43,6 +43,11 @@ abstract class BaseFragment<T : ViewModel>(
     @get:JvmName("resolvedViewModel")
     private val lazyViewModel: ViewModel by lazy { getViewModel(viewModelClass, activityModel) }
 
+    /** The screen's view model, of the class given to the constructor. */
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: T
+        get() = lazyViewModel as T
+
     fun <VM : ViewModel> getViewModel(
         vm: Class<VM>,
         activityModel: Boolean = false

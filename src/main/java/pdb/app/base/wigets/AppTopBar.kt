@@ -48,6 +48,12 @@ class AppTopBar @JvmOverloads constructor(context: Context, attributeSet: Attrib
     private val iconSize = context.resources.getDimensionPixelSize(R.dimen.toolbar_icon_size)
     private val badgeViews = SparseArray<BadgeView>(1)
     var clickListener: OnClickListener? = null
+        @JvmName("assignClickListener") set
+
+    fun setClickListener(listener: OnClickListener?) {
+        clickListener = listener
+    }
+
     var contentView: View? = null
     private var actionContainer = LinearLayout(context)
     private val divider = View(context)

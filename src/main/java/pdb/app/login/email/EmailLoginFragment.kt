@@ -19,6 +19,7 @@ import pdb.app.login.databinding.FragmentEmailLoginBinding
 import pdb.app.login.email.verification.EmailVerificationFragmentArgs
 
 import unnamed.ViewBindingDelegate
+import unnamed.contentView
 import unnamed.hideKeyboard
 import unnamed.showKeyboard
 import unnamed.track
@@ -101,10 +102,10 @@ class EmailLoginFragment :
 
         // Mirrors validity onto the button, so it stays disabled until the first debounced check
         // passes.
-        launchInView {
+        launchInViewLifecycle {
             viewModel
                 .isEmailValid
-                .collect { binding.btnEmailContinue.setButtonEnabled(it) }
+                .collect { binding.btnEmailContinue.setActionEnabled(it) }
         }
 
         // Tied to the ViewModel scope rather than the view, so the pending keyboard request

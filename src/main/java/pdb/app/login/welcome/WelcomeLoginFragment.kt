@@ -29,16 +29,17 @@ import pdb.app.login.databinding.FragmentWelcomeLoginBinding
 import pdb.app.wording.R as WordingR
 import unnamed.AnalyticsTracker as Analytics
 import unnamed.Logger as AppLogger
-import unnamed.ChannelInfo
+import pdb.app.base.toast.AppToast
+import unnamed.ChannelConfig
 import unnamed.DisplayUtils
 import unnamed.Interpolators
 import unnamed.MmkvStore
-import unnamed.ToastUtils
-import unnamed.UiUtils
+import unnamed.adjustForInsets
+import unnamed.contentView
 import unnamed.ViewBindingDelegate
-import unnamed.getColor
+import unnamed.getColorCompat
+import unnamed.logError
 import unnamed.orElse
-import unnamed.report
 
 class WelcomeLoginFragment
     : BaseFragment<WelcomeLoginViewModel>(R.layout.fragment_welcome_login, WelcomeLoginViewModel::class.java, true),
@@ -122,7 +123,7 @@ class WelcomeLoginFragment
         val view = paddedView ?: return
         // Keeps the existing side and top padding and replaces only the bottom with the
         // inset-adjusted nav bar height.
-        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, UiUtils.adjustForInsets(height))
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, height.adjustForInsets())
     }
 
     @Deprecated("Deprecated in Java")
@@ -200,8 +201,8 @@ class WelcomeLoginFragment
         binding.tvPrivacy.movementMethod = LinkMovementMethod.getInstance()
         // Tweaks are only reachable on builds outside the Google Play channel
         binding.videoView.setOnLongClickListener { v ->
-            if (ChannelInfo.channel().orEmpty().isNotEmpty()
-                && !ChannelInfo.channel().equals("googlePlay", ignoreCase = true)
+            if (ChannelConfig.channel().orEmpty().isNotEmpty()
+                && !ChannelConfig.channel().equals("googlePlay", ignoreCase = true)
             ) {
                 // Consumes the long press on every channel; the tweaks screen opens only when the
                 // channel is non-empty and not googlePlay, ignoring case.
@@ -209,7 +210,7 @@ class WelcomeLoginFragment
             }
             true
         }
-        binding.tvPrivacy.text = SpannedString(PBDTextView.SpanBuilder {}.apply {
+        binding.tvPrivacy.text = SpannedString(PBDTextView.PBDTextViewBuilder(rangeInvalidAction = {}).apply {
             val context = requireContext()
             append(context.getString(WordingR.string.login_privacy_and_terms_confirm))
             val privacySpan = context.getString(WordingR.string.login_privacy_confirm_policy_span)
@@ -230,7 +231,7 @@ class WelcomeLoginFragment
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
                 setSpan(
-                    ForegroundColorSpan(getColor(BaseR.color.sematic_link)),
+                    ForegroundColorSpan(getColorCompat(BaseR.color.sematic_link)),
                     privacyIndex,
                     privacyIndex + privacySpan.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -242,13 +243,13 @@ class WelcomeLoginFragment
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
                 setSpan(
-                    ForegroundColorSpan(getColor(BaseR.color.sematic_link)),
+                    ForegroundColorSpan(getColorCompat(BaseR.color.sematic_link)),
                     termsIndex,
                     termsIndex + termsSpan.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
             } catch (ex: Throwable) {
-                ex.report()
+                ex.logError()
             }
         })
         viewModel.captureDeeplink(requireActivity())
@@ -260,9 +261,9 @@ class WelcomeLoginFragment
             binding.loginDirect.setOnClickListener {
                 // Falls back to the id kept in MmkvStore under "user_id", then to an empty string,
                 // which counts as no user.
-                val userId = UserContext.userId().orElse { MmkvStore.getString("user_id").orEmpty() }
+                val userId = UserContext.userId().orElse { MmkvStore.INSTANCE.getString("user_id").orEmpty() }
                 if (userId.isNotEmpty()) {
-                    ToastUtils.show(userId)
+                    AppToast.newBuilder().setMessage(userId).show()
                 } else {
                     binding.loginDirect.isVisible = false
                     binding.loginWithGoogle.isVisible = true

@@ -4,9 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
 import android.text.SpannedString
+import android.text.style.TypefaceSpan
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import androidx.core.text.inSpans
 import androidx.lifecycle.launch
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import pdb.app.base.R
 import pdb.app.base.wigets.PBDTextView
@@ -16,29 +22,19 @@ import pdb.app.repo.auth.Data
 import pdb.app.repo.auth.ReactiveData
 import pdb.app.repo.user.ActiveAccountReqBody
 import pdb.app.wording.R as WordingR
-import unnamed.AppContextHolder
 import unnamed.ApiClientProvider
 import unnamed.AppPreferences
 import unnamed.AuthApi
 import unnamed.CommonDialog
-import unnamed.CoroutineUtils
-import unnamed.CustomTypefaceSpan
-import unnamed.DataMapper
 import unnamed.EventBus
-import unnamed.FirebaseAnalyticsHelper
 import unnamed.GoogleAuthHelper
-import unnamed.Logger3
-import unnamed.StateFlow
-import unnamed.StateFlowFactory
+import unnamed.Logger
 import unnamed.TimeFormatter
-import unnamed.cancelButton
-import unnamed.createTypeface
-import unnamed.handleException
-import unnamed.hasError
-import unnamed.toFlag
-import unnamed.trackLogin
-import unnamed.trackLoginSuccess
-import unnamed.unhandledExceptionTrack
+import unnamed.hasErrorCode
+import unnamed.navigateAfterLogin
+import unnamed.saveAuthData
+import unnamed.showUnhandledError
+import unnamed.track
 
 /**
  * Handles Google sign-in, finishes the session after login, and offers to reactivate an account
@@ -51,7 +47,7 @@ class WelcomeLoginViewModel : BaseLoginViewModel() {
             // When Google auth is not remembered, the cached Google account is signed out so the
             // next sign-in intent asks the user to pick an account again. Any failure here is
             // swallowed so it cannot stop the view model from being created.
-            if (!AppPreferences.isRememberGoogleAuth()) {
+            if (!AppPreferences.INSTANCE.isRememberGoogleAuth()) {
                 UserContext.authClient().signOut()
             }
         }
@@ -59,7 +55,7 @@ class WelcomeLoginViewModel : BaseLoginViewModel() {
 
     private val signInHelper = GoogleAuthHelper()
 
-    private val _loading = StateFlowFactory(false)
+    private val _loading = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = _loading
 
     /** Create Google sign in intent */
@@ -77,7 +73,7 @@ class WelcomeLoginViewModel : BaseLoginViewModel() {
         _loading.value = isLoading
     }
 
-    private fun loginWithToken(it: String) {
+    private fun loginWithToken(it: String?) {
         viewModelScope.launch {
             // postLogin runs inside the auth request, and only a non-null result is posted on the
             // EventBus.
@@ -95,24 +91,24 @@ class WelcomeLoginViewModel : BaseLoginViewModel() {
         // title, including a different case, gives false.
         UserContext.setUserInfo(data.user.userID, data.user.userTitle == "Wanderer")
 
-        FirebaseAnalyticsHelper.get(AppContextHolder).setUserProperty(
-            "is_new_user", data.isNewUser.toFlag().toString()
+        Firebase.analytics.setUserProperty(
+            "is_new_user", data.isNewUser.toString()
         )
 
         UserContext.updateUser(data.user.userID)
 
         // Runs after setUserInfo and updateUser so both changes are applied together before
-        // DataMapper saves the login data.
+        // saveAuthData keeps the login data.
         UserContext.commit()
 
-        DataMapper.saveData(data)
+        saveAuthData(data)
 
-        unhandledExceptionTrack("googleLogin")
+        track("googleLogin")
         // Waits one second after the session is committed and saved, so the login-success event is
         // sent only after that state is stored; the pause delays the caller of postLogin by the
         // same amount.
-        CoroutineUtils.delay(1000)
-        trackLoginSuccess(
+        delay(1000)
+        navigateAfterLogin(
             data.user.userID,
             deeplinkUri,
             data.onBoarding,
@@ -125,29 +121,29 @@ class WelcomeLoginViewModel : BaseLoginViewModel() {
         launch {
             // Each call starts its own listener, and only ReactiveData events open the dialog;
             // calling this more than once can show one dialog per listener.
-            EventBus.listen {
+            EventBus.subscribe {
                 when (it) {
                     is ReactiveData -> {
                         val title = context.getString(WordingR.string.reactive_account)
                         val typeface = Typeface.DEFAULT
-                        val content = SpannedString(PBDTextView.PBDTextViewBuilder(onClick = {}).apply {
+                        val content = SpannedString(PBDTextView.PBDTextViewBuilder(rangeInvalidAction = {}).apply {
                             append(context.getString(WordingR.string.reactive_account_content_part_1))
                             append(" ")
                             // The user name, delete date and expire date are drawn with weight 500
                             // so they stand out from the plain text around them.
-                            inSpans(CustomTypefaceSpan(createTypeface(typeface, 500, false))) {
+                            inSpans(TypefaceSpan(Typeface.create(typeface, 500, false))) {
                                 append(it.user.userName)
                             }
                             append(" ")
                             append(context.getString(WordingR.string.reactive_account_content_part_2))
                             append(" ")
-                            inSpans(CustomTypefaceSpan(createTypeface(typeface, 500, false))) {
-                                append(TimeFormatter.format(it.deleteDate))
+                            inSpans(TypefaceSpan(Typeface.create(typeface, 500, false))) {
+                                append(TimeFormatter.convertToFriendlyTimeStr2(it.deleteDate))
                             }
                             append(context.getString(WordingR.string.reactive_account_content_part_3))
                             append(" ")
-                            inSpans(CustomTypefaceSpan(createTypeface(typeface, 500, false))) {
-                                append(TimeFormatter.format(it.expireDate))
+                            inSpans(TypefaceSpan(Typeface.create(typeface, 500, false))) {
+                                append(TimeFormatter.convertToFriendlyTimeStr2(it.expireDate))
                             }
                             append(context.getString(WordingR.string.reactive_account_content_part_4))
                         })
@@ -155,7 +151,7 @@ class WelcomeLoginViewModel : BaseLoginViewModel() {
                             context,
                             title,
                             content,
-                            listener = { view ->
+                            buttonListener = { view ->
                                 if (view.id == R.id.common_ok) {
                                     // Only the OK button starts reactivation; every dialog click,
                                     // cancel included, clears the loading flag.
@@ -168,7 +164,7 @@ class WelcomeLoginViewModel : BaseLoginViewModel() {
                                 CommonDialog.DialogButton(
                                     R.id.common_ok,
                                     context.getString(WordingR.string.reactive),
-                                    isPrimary = true
+                                    isBold = true
                                 ),
                                 CommonDialog.cancelButton()
                             ),
@@ -188,9 +184,9 @@ class WelcomeLoginViewModel : BaseLoginViewModel() {
                     ApiClientProvider.client().create(AuthApi::class.java)
                         .activeAccount(ActiveAccountReqBody(data.auth))
                 // On an error result nothing is saved or tracked, so the user stays logged out.
-                if (!res.error.hasError()) {
-                    DataMapper.saveResult(res)
-                    trackLogin(
+                if (!res.error.hasErrorCode()) {
+                    saveAuthData(res.data)
+                    navigateAfterLogin(
                         res.data.user.userID,
                         deeplinkUri,
                         onBoarding = res.data.user.onBoarding,
@@ -198,8 +194,8 @@ class WelcomeLoginViewModel : BaseLoginViewModel() {
                     )
                 }
             } catch (e: Throwable) {
-                Logger3.error("PDB_LOGIN", e)
-                e.handleException()
+                Logger.error("PDB_LOGIN", e)
+                e.showUnhandledError()
             } finally {
                 // Clears the loading flag on success, on an error result, and on a thrown
                 // exception alike.

@@ -10,7 +10,8 @@ import pdb.app.base.wigets.StateLayout
 import pdb.app.base.wigets.VerificationCodeInput
 import pdb.app.login.R
 import pdb.app.login.databinding.FragmentEmailVerificationBinding
-import unnamed.FragmentViewBindingDelegate
+import unnamed.ViewBindingDelegate
+import unnamed.contentView
 import unnamed.showKeyboard
 import pdb.app.base.R as BaseR
 
@@ -18,7 +19,7 @@ class EmailVerificationFragment :
     BaseFragment<EmailVerificationViewModel>(R.layout.fragment_email_verification, EmailVerificationViewModel::class.java),
     View.OnClickListener {
     // Binds against the content view when the root is wrapped in a StateLayout
-    private val binding by FragmentViewBindingDelegate { fragment: Fragment ->
+    private val binding by ViewBindingDelegate { fragment: Fragment ->
         val root = fragment.requireView()
         if (root is StateLayout) {
             FragmentEmailVerificationBinding.bind(root.contentView() ?: fragment.requireView())
@@ -29,42 +30,42 @@ class EmailVerificationFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.actionBar.setClickListener(this)
+        binding.appTopBar.setClickListener(this)
         binding.btnVerificationContinue.setOnClickListener(this)
         viewModel.sendEmailCode(EmailVerificationFragmentArgs.fromBundle(requireArguments()).email)
 
-        binding.otpView.setOnCompleteListener(object : VerificationCodeInput.OnCompleteListener {
+        binding.verificationCodeInput.setOnCompleteListener(object : VerificationCodeInput.OnCompleteListener {
             override fun onComplete(code: String?) {
                 if (code.isNullOrEmpty()) {
-                    binding.btnVerificationContinue.setActive(false)
+                    binding.btnVerificationContinue.setActionEnabled(false)
                 } else {
-                    binding.btnVerificationContinue.setActive(true)
+                    binding.btnVerificationContinue.setActionEnabled(true)
                     viewModel.submitCode(code)
                 }
             }
         })
 
-        binding.otpView.setFocusCallback { et ->
+        binding.verificationCodeInput.focusCallback = { et ->
             et.showKeyboard(lifecycleScope, 100L)
         }
 
         viewModel.loading.observe(viewLifecycleOwner) { loading ->
             if (loading) {
-                showLoadingDialog()
+                showBlockAlert()
             } else {
                 releaseLoadingDialog()
             }
-            binding.otpView.isEnabled = !loading
-            binding.btnVerificationContinue.setActive(!loading && binding.otpView.isComplete)
+            binding.verificationCodeInput.isEnabled = !loading
+            binding.btnVerificationContinue.setActionEnabled(!loading && binding.verificationCodeInput.isComplete())
         }
 
-        binding.otpView.inputEditText()?.showKeyboard(lifecycleScope)
+        binding.verificationCodeInput.requestInputFocus()?.showKeyboard(lifecycleScope)
 
         viewModel.captureDeeplink(requireActivity())
 
         viewModel.clearCode.observe(viewLifecycleOwner) { clear ->
             if (clear) {
-                binding.otpView.clearOtpText()
+                binding.verificationCodeInput.clearInput()
             }
         }
     }
@@ -73,7 +74,7 @@ class EmailVerificationFragment :
         when (v?.id) {
             BaseR.id.nav_back -> findNavController().popBackStack()
             R.id.btnVerificationContinue -> {
-                val code = binding.otpView.getOtpText() ?: return
+                val code = binding.verificationCodeInput.getCode() ?: return
                 viewModel.submitCode(code)
             }
         }

@@ -18,8 +18,8 @@ import unnamed.Logger
 import com.google.firebase.analytics.analytics
 import unnamed.EventBus
 import unnamed.toReactiveData
-import unnamed.handleError
-import unnamed.isError
+import unnamed.handleApiError
+import unnamed.hasErrorCode
 import unnamed.jsonBody
 import unnamed.navigateAfterLogin
 import unnamed.saveAuthData
@@ -48,11 +48,11 @@ class EmailVerificationViewModel : BaseLoginViewModel() {
                         ReqBodySendEmailDigit(email)
                     )
                 )
-                if (handleError(result.error)) {
+                if (result.error.handleApiError()) {
                     return@launch
                 }
             } catch (e: Throwable) {
-                showUnhandledError(e)
+                e.showUnhandledError()
                 Logger.error("PDB_LOGIN", e)
             }
         }
@@ -77,7 +77,7 @@ class EmailVerificationViewModel : BaseLoginViewModel() {
                         ReqBodyEmailCodeAuth(email, code)
                     )
                 )
-                if (isError(result.error)) {
+                if (result.error.hasErrorCode()) {
                     var handled = false
                     if (result.error.code == "E40305") {
                         mutableClearCode.value = true
@@ -89,7 +89,7 @@ class EmailVerificationViewModel : BaseLoginViewModel() {
                         }
                     }
                     if (!handled) {
-                        handleError(result.error)
+                        result.error.handleApiError()
                     }
                     return@launch
                 }
@@ -98,13 +98,13 @@ class EmailVerificationViewModel : BaseLoginViewModel() {
                 saveAuthResult(result)
                 saveAuthData(result.data)
                 UserContext.onLogin(result.data.user.userID, result.data.user.userTitle == "Wanderer")
-                UserContext.fetchUserInfo(result.data.user.userID)
-                UserContext.updateCurrentUserInfo()
+                UserContext.updateUser(result.data.user.userID)
+                UserContext.commit()
                 delay(1000)
                 track("emailLogin") { putString("email", email) }
                 navigateAfterLogin(result.data.user.userID, deeplinkUri, result.data.onBoarding, result.data.user.onBoarding, result.data.isNewUser)
             } catch (e: Throwable) {
-                showUnhandledError(e)
+                e.showUnhandledError()
                 Logger.error("PDB_LOGIN", e)
             }
         }.invokeOnCompletion { loadingState.value = false }
