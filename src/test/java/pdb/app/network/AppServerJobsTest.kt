@@ -1,0 +1,92 @@
+package pdb.app.network
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.post.PostReplyReqBody
+import pdb.app.repo.post.PostReyBody
+import pdb.app.repo.user.UserId
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.FeedApi
+import unnamed.GsonProvider
+import unnamed.PostApi
+import unnamed.UserApi
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The jobs that need the app's server, run by the app's own client against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AppServerJobsTest {
+
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private inline fun <reified T> api(): T = ApiClientProvider.retrofit().create(T::class.java)
+
+    private fun json(body: Any) = GsonProvider.gson.toJson(body).toRequestBody("application/json".toMediaType())
+
+    @Test
+    fun signInByEmailCodeThenPostCommentAndFollow() = runBlocking {
+        val auth = api<AuthApi>()
+        val email = "new.user@pdb.test"
+        assertEquals("", auth.sendEmailDigit(ReqBodySendEmailDigit(email)).error.code)
+        val code = logged.last { email in it }.substringAfterLast(": ")
+
+        val wrong = auth.emailCodeAuth(json(ReqBodyEmailCodeAuth(email, if (code == "000000") "111111" else "000000")))
+        assertEquals("E40305", wrong.error.code)
+
+        val signedIn = auth.emailCodeAuth(json(ReqBodyEmailCodeAuth(email, code))).data
+        assertTrue(signedIn.isNewUser)
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        val me = UserContext.currentUserId()
+
+        val users = api<UserApi>()
+        val session = UserContext.current()
+        session.updateUserInfo(users.getUserInfo(me).data.userInfo)
+        assertEquals("new.user", UserContext.currentUserName())
+        session.updateConfigs(users.getUserConfigs(me, 9, 30, 14, 12, 1).data!!)
+        val board = UserContext.userConfigs()!!.defaultBoard!!.id
+
+        val posts = api<PostApi>()
+        val post = posts.createPost(board, PostReyBody("Hello", "First post"), null).data!!.post!!
+        val feed = api<FeedApi>().getBoardPosts(board, "new", "", "all", 10).data!!
+        assertEquals(post.id, feed.results.first().id)
+        assertEquals("First post", feed.results.first().content())
+
+        posts.createPostReply(board, post.id, PostReplyReqBody(null, "Nice one"))
+        val replies = posts.getPostReplies(board, post.id, "new").data!!
+        assertEquals(listOf("Nice one"), replies.results!!.map { it.content() })
+        assertEquals(1, posts.getPost(board, post.id).data!!.post!!.commentCount())
+
+        assertEquals("following", users.followUser(me, UserId("u-ada")).data!!.followRelationStatus)
+        assertEquals(listOf("u-ada"), users.queryFollowingUser(me, "").data.result.map { it.id })
+    }
+}

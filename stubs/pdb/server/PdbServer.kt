@@ -1,0 +1,427 @@
+/*
+ * Stand-in: pdb.server.PdbServer, a small working replacement of the app's own server, which
+ * can't be had. Written from the app's Retrofit interfaces (paths, methods, query and body names)
+ * and the JSON names of the beans they return. The JDK's HTTP server does the HTTP; each reply is
+ * computed from ServerStore, which keeps what is sent. Email codes are written to the log instead
+ * of being mailed. Google sign-in, purchases and ads are not rebuilt: they answer as for an
+ * unsigned-in, unpaid user. Start: PdbServer.start(port) (0 picks a free port) or main(args).
+ */
+package pdb.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.Executors
+
+class PdbServer(val store: ServerStore = ServerStore()) {
+
+    /** One request: its path parameters, query, JSON body and the signed-in user, if any. */
+    class Call(
+        val path: Map<String, String>, val query: Map<String, String>, val body: JsonObject,
+        val userId: String?, val token: String?,
+    ) {
+        fun me(): String = userId ?: throw ApiError(401, "E40101", "Not signed in")
+        fun q(name: String): String? = query[name]?.takeIf { it.isNotEmpty() }
+        fun b(name: String): String? = body.get(name)?.takeUnless { it.isJsonNull }?.asString
+    }
+
+    class ApiError(val status: Int, val code: String, message: String) : RuntimeException(message)
+
+    private class Route(val method: String, template: String, val handler: (Call) -> JsonElement?) {
+        val names = Regex("\\{(\\w+)}").findAll(template).map { it.groupValues[1] }.toList()
+        val pattern = Regex(template.replace(Regex("\\{\\w+}"), "([^/]+)").trimEnd('/') + "/?")
+    }
+
+    private val routes = ArrayList<Route>()
+    private fun route(method: String, path: String, handler: (Call) -> JsonElement?) {
+        routes += Route(method, path, handler)
+    }
+
+    private var http: HttpServer? = null
+
+    /** Serves on the port (0: a free one) of this machine; returns the port. */
+    fun serve(port: Int): Int {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        server.createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
+        server.executor = Executors.newCachedThreadPool { r -> Thread(r, "pdb-server").apply { isDaemon = true } }
+        server.start()
+        http = server
+        ServerStore.LOG.info("pdb server on http://127.0.0.1:${server.address.port}/")
+        return server.address.port
+    }
+
+    fun stop() {
+        http?.stop(0)
+        http = null
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.rawPath
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        var status = 200
+        val reply = JsonObject()
+        try {
+            val match = routes.firstNotNullOfOrNull { r ->
+                if (r.method == method) r.pattern.matchEntire(path)?.let { r to it } else null
+            } ?: throw ApiError(404, "E40400", "No route for $method $path")
+            val (route, found) = match
+            val params = route.names.zip(found.groupValues.drop(1).map(::decode)).toMap()
+            val body = text.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) }
+                ?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+            val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+            val call = Call(params, query(exchange.requestURI.rawQuery), body, store.sessionOf(token)?.userId, token)
+            reply.add("data", route.handler(call) ?: JsonNull.INSTANCE)
+            reply.add("error", error("", ""))
+        } catch (e: ApiError) {
+            status = if (e.status == 200) 200 else e.status
+            reply.add("data", JsonNull.INSTANCE)
+            reply.add("error", error(e.code, e.message ?: ""))
+        } catch (e: RuntimeException) {
+            status = 400
+            reply.add("data", JsonNull.INSTANCE)
+            reply.add("error", error("E40000", e.toString()))
+        }
+        ServerStore.LOG.fine("$method $path -> $status")
+        val bytes = reply.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun error(code: String, message: String) = JsonObject().apply {
+        addProperty("code", code)
+        addProperty("message", message)
+    }
+
+    private fun decode(s: String) = URLDecoder.decode(s, "UTF-8")
+
+    private fun query(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { it.isNotEmpty() }
+        .associate { decode(it.substringBefore('=')) to decode(it.substringAfter('=', "")) }
+
+    /** A refusal that the app reads from the error code (HTTP 200, as the app's Result expects). */
+    private fun refuse(code: String, message: String): Nothing = throw ApiError(200, code, message)
+
+    private fun notFound(what: String): Nothing = refuse("E40401", "$what not found")
+
+    // ---- JSON of the beans ----
+
+    private fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
+        for ((k, v) in pairs) when (v) {
+            null -> add(k, JsonNull.INSTANCE)
+            is JsonElement -> add(k, v)
+            is Number -> addProperty(k, v)
+            is Boolean -> addProperty(k, v)
+            else -> addProperty(k, v.toString())
+        }
+    }
+
+    private fun array(items: Iterable<JsonElement>) = JsonArray().apply { items.forEach(::add) }
+
+    private fun image(url: String) = obj("picURL" to url)
+
+    private fun avatarOf(user: ServerStore.User) = image("https://example.invalid/avatars/${user.id}.png")
+
+    /** A user as the app's User and Author beans read it. */
+    private fun userJson(user: ServerStore.User, viewer: String?) = obj(
+        "id" to user.id,
+        "username" to user.username,
+        "userTitle" to "",
+        "bio" to user.bio,
+        "image" to avatarOf(user),
+        "personalities" to array(listOfNotNull(user.personality).map { obj("personality" to it, "system" to "MBTI") }),
+        "personalityType" to user.personality,
+        "followRelationStatus" to store.followStatus(viewer, user.id),
+        "blockRelationStatus" to "none",
+        "isMod" to false,
+        "showOnline" to true,
+    )
+
+    private fun user(id: String) = store.users[id] ?: notFound("User $id")
+
+    private fun boardJson(board: ServerStore.Board) = obj(
+        "id" to board.id,
+        "name" to board.name,
+        "description" to board.description,
+        "allowPost" to true,
+        "createDate" to board.createDate,
+        "isBanned" to false,
+        "postCount" to store.posts.count { it.boardId == board.id },
+        "memberCount" to store.users.size,
+        "new" to 0,
+    )
+
+    private fun board(id: String) = synchronized(store.boards) { store.boards[id] } ?: notFound("Board $id")
+
+    private fun likes(votes: Map<String, Int>, type: Int) = votes.values.count { it == type }
+
+    /** A post as the app's Post and SortedFeedData beans read it. */
+    private fun postJson(post: ServerStore.Post, viewer: String?) = obj(
+        "id" to post.id,
+        "type" to "post",
+        "board" to boardJson(board(post.boardId)),
+        "author" to userJson(user(post.authorId), viewer),
+        "title" to post.title,
+        "content" to post.content,
+        "richContent" to post.content,
+        "images" to array(post.images.map(::image)),
+        "createTimestamp" to post.createDate,
+        "updateTimestamp" to post.createDate,
+        "likeCount" to likes(post.votes, 1),
+        "dislikeCount" to likes(post.votes, 2),
+        "myLikeDislikeAction" to (viewer?.let { post.votes[it] } ?: 0),
+        "commentCount" to post.replies.size,
+        "beenCommentedByMe" to post.replies.any { it.authorId == viewer },
+        "beenSavedByMe" to false,
+        "isHidden" to false,
+        "isPinned" to false,
+        "isReported" to false,
+    )
+
+    private fun replyJson(reply: ServerStore.Reply, post: ServerStore.Post, viewer: String?) = obj(
+        "id" to reply.id,
+        "type" to "comment",
+        "author" to userJson(user(reply.authorId), viewer),
+        "content" to reply.content,
+        "images" to array(reply.images.map(::image)),
+        "createTimestamp" to reply.createDate,
+        "updateTimestamp" to reply.createDate,
+        "likeCount" to likes(reply.votes, 1),
+        "dislikeCount" to likes(reply.votes, 2),
+        "myLikeDislikeAction" to (viewer?.let { reply.votes[it] } ?: 0),
+        "commentCount" to post.replies.count { it.rootId == reply.id },
+        "isHidden" to false,
+        "isPinned" to false,
+    )
+
+    private fun post(boardId: String, postId: String) =
+        store.posts.firstOrNull { it.id == postId && it.boardId == boardId } ?: notFound("Post $postId")
+
+    /** One page of [items] from the cursor the app sends (the offset the last page ended at). */
+    private fun <T> page(items: List<T>, call: Call, defaultLimit: Int = 10): Pair<List<T>, JsonObject> {
+        val from = call.q("nextCursor")?.toIntOrNull()?.coerceIn(0, items.size) ?: 0
+        val limit = call.q("limit")?.toIntOrNull()?.takeIf { it > 0 } ?: defaultLimit
+        val to = minOf(items.size, from + limit)
+        return items.subList(from, to) to obj("limit" to limit, "nextCursor" to if (to < items.size) "$to" else "")
+    }
+
+    private fun strings(body: JsonObject, name: String): List<String> =
+        body.getAsJsonArray(name)?.mapNotNull { it.takeUnless(JsonElement::isJsonNull)?.asString }.orEmpty()
+
+    init {
+        authRoutes()
+        userRoutes()
+        postRoutes()
+        chatRoutes()
+    }
+
+    private fun authRoutes() {
+        route("POST", "/api/v2/auth/email/digit") { c ->
+            store.makeEmailCode(c.b("email")?.takeIf { '@' in it } ?: refuse("E40003", "Invalid email"))
+            null
+        }
+        route("POST", "/api/v2/auth/email") { c ->
+            val email = c.b("email") ?: refuse("E40003", "Invalid email")
+            if (!store.checkEmailCode(email, c.b("code").orEmpty())) refuse("E40305", "Wrong code")
+            val existing = store.userByEmail(email)
+            val user = existing ?: store.createUser(email)
+            val session = store.openSession(user.id)
+            obj(
+                "accessToken" to session.accessToken,
+                "refreshToken" to session.refreshToken,
+                "expiredAt" to session.expiredAt,
+                "user" to obj("userID" to user.id, "userName" to user.username, "userTitle" to ""),
+                "auth" to "email",
+                "deleteDate" to 0,
+                "expireDate" to 0,
+                "needReactivate" to false,
+                "isNewUser" to (existing == null),
+            )
+        }
+        // Google sign-in is not rebuilt: the id token can't be checked, so nobody is signed in.
+        route("POST", "/api/v2/auth/google") { refuse("E40102", "Google sign-in is not available") }
+        // TokenRefreshApi sends the old access token (or the refresh token) as its Authorization.
+        route("POST", "/api/v2/token/refresh") { c ->
+            val session = store.refresh(c.token.orEmpty()) ?: throw ApiError(401, "E40101", "Sign in again")
+            obj("accessToken" to session.accessToken, "refreshToken" to session.refreshToken, "expireAt" to session.expiredAt)
+        }
+        route("POST", "/api/v2/auth/sign_out") { c ->
+            val me = c.me()
+            store.closeSessions(me)
+            if (c.q("forever") == "true") {
+                store.users.remove(me)
+                store.follows.remove(me)
+                store.follows.values.forEach { it.remove(me) }
+            }
+            null
+        }
+        route("POST", "/api/v2/auth/logout") { c -> store.closeSessions(c.me()); null }
+    }
+
+    private fun userRoutes() {
+        route("GET", "/api/v2/users/{id}") { c -> obj("user" to userJson(user(c.path.getValue("id")), c.userId)) }
+        route("GET", "/api/v2/users/{id}/configs") { c ->
+            user(c.me())
+            val first = synchronized(store.boards) { store.boards.values.firstOrNull() }
+            obj(
+                "selectedMainTab" to "community",
+                "defaultBoard" to first?.let { obj("id" to it.id, "name" to it.name, "canPostImage" to true, "canPostAudio" to false) },
+            )
+        }
+        route("PUT", "/api/v2/users/{id}/bio") { c ->
+            val me = user(c.me())
+            me.bio = c.b("bio").orEmpty()
+            null
+        }
+        route("POST", "/api/v2/users/{id}/following") { c ->
+            val target = c.b("userId") ?: refuse("E40003", "userId is needed")
+            user(target)
+            val me = c.me()
+            if (target != me) store.follows.computeIfAbsent(me) { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add(target)
+            obj("followRelationStatus" to store.followStatus(me, target))
+        }
+        route("DELETE", "/api/v2/users/{id}/following/{target}") { c ->
+            val target = c.path.getValue("target")
+            store.follows[c.me()]?.remove(target)
+            obj("followRelationStatus" to store.followStatus(c.me(), target))
+        }
+        route("GET", "/api/v2/users/{id}/following") { c ->
+            userList(store.follows[c.path.getValue("id")].orEmpty().sorted(), c)
+        }
+        route("GET", "/api/v2/users/{id}/followers") { c -> userList(store.followersOf(c.path.getValue("id")), c) }
+        route("GET", "/api/v2/users/{id}/posts") { c ->
+            val mine = store.posts.filter { it.authorId == c.path.getValue("id") }.sortedByDescending { it.createDate }
+            val (items, cursor) = page(mine, c)
+            obj("results" to array(items.map { postJson(it, c.userId) }), "total" to mine.size, "cursor" to cursor)
+        }
+    }
+
+    private fun userList(ids: List<String>, c: Call): JsonObject {
+        val query = c.q("query")?.lowercase()
+        val users = ids.mapNotNull { store.users[it] }.filter { query == null || query in it.username.lowercase() }
+        val (items, cursor) = page(users, c)
+        return obj("total" to users.size, "cursor" to cursor, "results" to array(items.map { userJson(it, c.userId) }))
+    }
+
+    private fun postRoutes() {
+        route("POST", "/api/v2/community/boards/{board}/posts") { c ->
+            val board = board(c.path.getValue("board"))
+            val content = c.b("content").orEmpty()
+            if (content.isBlank() && strings(c.body, "images").isEmpty()) refuse("E40003", "A post needs content")
+            val post = ServerStore.Post(
+                store.newId("p"), board.id, c.me(), c.b("title"), content, strings(c.body, "images"), store.now(),
+            )
+            store.posts += post
+            obj("post" to postJson(post, c.userId))
+        }
+        route("GET", "/api/v2/community/boards/{board}/posts") { c ->
+            val board = board(c.path.getValue("board"))
+            val posts = store.posts.filter { it.boardId == board.id }.let { list ->
+                if (c.q("sort") == "hot") list.sortedByDescending { it.replies.size + likes(it.votes, 1) }
+                else list.sortedByDescending { it.createDate }
+            }
+            val (items, cursor) = page(posts, c)
+            obj("cursor" to cursor, "posts" to array(items.map { postJson(it, c.userId) }))
+        }
+        route("GET", "/api/v2/community/boards/{board}/posts/{post}") { c ->
+            obj("post" to postJson(post(c.path.getValue("board"), c.path.getValue("post")), c.userId))
+        }
+        route("DELETE", "/api/v2/community/boards/{board}/posts/{post}") { c ->
+            val post = post(c.path.getValue("board"), c.path.getValue("post"))
+            if (post.authorId != c.me()) refuse("E40301", "Not your post")
+            store.posts.remove(post)
+            obj("postId" to post.id)
+        }
+        route("POST", "/api/v2/community/boards/{board}/posts/{post}/votes") { c ->
+            val post = post(c.path.getValue("board"), c.path.getValue("post"))
+            vote(post.votes, c)
+        }
+        route("POST", "/api/v2/community/boards/{board}/posts/{post}/replies") { c ->
+            val post = post(c.path.getValue("board"), c.path.getValue("post"))
+            val to = c.b("replyToCommentID")?.let { id -> post.replies.firstOrNull { it.id == id } ?: notFound("Comment $id") }
+            val content = c.b("comment").orEmpty()
+            if (content.isBlank() && strings(c.body, "images").isEmpty()) refuse("E40003", "A comment needs content")
+            val reply = ServerStore.Reply(
+                store.newId("r"), post.id, c.me(), to?.let { it.rootId ?: it.id }, to?.id, content,
+                strings(c.body, "images"), store.now(),
+            )
+            post.replies += reply
+            obj("postReply" to replyJson(reply, post, c.userId))
+        }
+        route("GET", "/api/v2/community/boards/{board}/posts/{post}/replies") { c ->
+            val post = post(c.path.getValue("board"), c.path.getValue("post"))
+            val root = c.q("rootID")
+            val replies = post.replies.filter { it.rootId == root }.let { list ->
+                if (c.q("sort") == "hot") list.sortedByDescending { likes(it.votes, 1) } else list.sortedBy { it.createDate }
+            }
+            val (items, cursor) = page(replies, c)
+            obj(
+                "cursor" to cursor,
+                "hasMore" to cursor.get("nextCursor").asString.isNotEmpty(),
+                "results" to array(items.map { replyJson(it, post, c.userId) }),
+            )
+        }
+        route("GET", "/api/v2/community/boards/{board}/posts/{post}/replies/{reply}") { c ->
+            val post = post(c.path.getValue("board"), c.path.getValue("post"))
+            val reply = post.replies.firstOrNull { it.id == c.path.getValue("reply") } ?: notFound("Comment")
+            obj("postReply" to replyJson(reply, post, c.userId), "post" to postJson(post, c.userId))
+        }
+        route("POST", "/api/v2/community/boards/{board}/posts/{post}/replies/{reply}/votes") { c ->
+            val post = post(c.path.getValue("board"), c.path.getValue("post"))
+            vote((post.replies.firstOrNull { it.id == c.path.getValue("reply") } ?: notFound("Comment")).votes, c)
+        }
+    }
+
+    /** Sets the caller's vote (1 like, 2 dislike, 0 none) and gives the totals. */
+    private fun vote(votes: MutableMap<String, Int>, c: Call): JsonObject {
+        val me = c.me()
+        when (val type = c.body.get("voteType")?.asInt ?: 0) {
+            1, 2 -> votes[me] = type
+            else -> votes.remove(me)
+        }
+        return obj("currentVote" to (votes[me] ?: 0), "likeCount" to likes(votes, 1), "dislikeCount" to likes(votes, 2))
+    }
+
+    private fun chatRoutes() {
+        // The credentials ChatManager connects to the chat service (the stand-in in stubs/io/getstream) with.
+        route("GET", "/api/v2/chats/currentUserInfo") { c ->
+            val me = user(c.me())
+            val session = store.openSession(me.id)
+            obj("apiKey" to "pdb-local", "id" to me.id, "name" to me.username, "avatar" to avatarOf(me), "token" to session.accessToken)
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var running: PdbServer? = null
+
+        /** Starts the server on the port of this machine (0: a free one), once; returns the port. */
+        @JvmStatic
+        @JvmOverloads
+        @Synchronized
+        fun start(port: Int = 0): Int {
+            running?.let { return it.http!!.address.port }
+            val server = PdbServer()
+            val bound = server.serve(port)
+            running = server
+            return bound
+        }
+
+        /** The base URL to give the app as the pdb.api.baseUrl property. */
+        @JvmStatic
+        fun baseUrl(port: Int): String = "http://127.0.0.1:$port/"
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val port = start(args.firstOrNull()?.toIntOrNull() ?: 0)
+            println(baseUrl(port))
+            Thread.currentThread().join()
+        }
+    }
+}

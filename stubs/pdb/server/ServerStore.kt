@@ -1,0 +1,134 @@
+/*
+ * Stand-in: the in-memory store of pdb.server.PdbServer, the small working replacement of the
+ * app's own server (which can't be had). It holds the users, sign-in codes, sessions, boards,
+ * posts, replies, votes and follows; PdbServer's routes read and change it. Loaded at start from
+ * seed.json beside it.
+ */
+package pdb.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.security.SecureRandom
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+import java.util.logging.Logger
+
+class ServerStore {
+    class User(val id: String, var username: String, var email: String?, var bio: String, var personality: String?)
+    class Board(val id: String, val name: String, val description: String, val createDate: Long)
+    class Post(
+        val id: String, val boardId: String, val authorId: String, val title: String?, val content: String,
+        val images: List<String>, val createDate: Long,
+    ) {
+        val votes = ConcurrentHashMap<String, Int>()
+        val replies = CopyOnWriteArrayList<Reply>()
+    }
+
+    class Reply(
+        val id: String, val postId: String, val authorId: String, val rootId: String?, val replyToId: String?,
+        val content: String, val images: List<String>, val createDate: Long,
+    ) {
+        val votes = ConcurrentHashMap<String, Int>()
+    }
+
+    class Session(val userId: String, val accessToken: String, val refreshToken: String, val expiredAt: Long)
+
+    val users = ConcurrentHashMap<String, User>()
+    val boards = LinkedHashMap<String, Board>()
+    val categories = JsonArray()
+    val profiles = JsonArray()
+    val posts = CopyOnWriteArrayList<Post>()
+
+    /** Follows as follower id to the ids that user follows. */
+    val follows = ConcurrentHashMap<String, MutableSet<String>>()
+    private val codes = ConcurrentHashMap<String, String>()
+    private val sessions = ConcurrentHashMap<String, Session>()
+    private val random = SecureRandom()
+    private val clock = AtomicLong()
+
+    init {
+        val seed = javaClass.getResourceAsStream("seed.json")?.reader()?.use { JsonParser.parseReader(it).asJsonObject }
+            ?: JsonObject()
+        val start = System.currentTimeMillis()
+        seed.getAsJsonArray("users")?.forEach {
+            val u = it.asJsonObject
+            users[u.str("id")] = User(u.str("id"), u.str("username"), u.str("email"), u.str("bio"), u.str("personality"))
+        }
+        seed.getAsJsonArray("boards")?.forEach {
+            val b = it.asJsonObject
+            boards[b.str("id")] = Board(b.str("id"), b.str("name"), b.str("description"), start)
+        }
+        seed.getAsJsonArray("categories")?.let { categories.addAll(it) }
+        seed.getAsJsonArray("profiles")?.let { profiles.addAll(it) }
+    }
+
+    /** A timestamp (ms) that grows with each call, so that items made in one millisecond keep their order. */
+    fun now(): Long = clock.updateAndGet { maxOf(it + 1, System.currentTimeMillis()) }
+
+    fun newId(prefix: String): String = prefix + "-" + UUID.randomUUID().toString().substring(0, 8)
+
+    /** Makes a six-digit code for the address and writes it to the log, in place of the email. */
+    fun makeEmailCode(email: String): String {
+        val code = String.format("%06d", random.nextInt(1_000_000))
+        codes[email.lowercase()] = code
+        LOG.info("Sign-in code for $email: $code")
+        return code
+    }
+
+    /** Takes the address's code once when it matches. */
+    fun checkEmailCode(email: String, code: String): Boolean = codes.remove(email.lowercase(), code.trim())
+
+    fun userByEmail(email: String): User? = users.values.firstOrNull { it.email.equals(email, ignoreCase = true) }
+
+    fun createUser(email: String): User {
+        val user = User(newId("u"), email.substringBefore('@'), email, "", null)
+        users[user.id] = user
+        return user
+    }
+
+    fun openSession(userId: String): Session {
+        val session = Session(userId, token(), token(), now() + SESSION_MS)
+        sessions[session.accessToken] = session
+        return session
+    }
+
+    fun sessionOf(accessToken: String?): Session? =
+        accessToken?.let { sessions[it] }?.takeIf { it.expiredAt > System.currentTimeMillis() }
+
+    /** A new session for the one with the token (its access or refresh token); the old one ends. */
+    fun refresh(token: String): Session? {
+        val old = sessions.values.firstOrNull { it.refreshToken == token || it.accessToken == token } ?: return null
+        sessions.remove(old.accessToken)
+        return openSession(old.userId)
+    }
+
+    fun closeSessions(userId: String) {
+        sessions.values.removeIf { it.userId == userId }
+    }
+
+    private fun token(): String = ByteArray(24).also(random::nextBytes).joinToString("") { "%02x".format(it) }
+
+    fun followStatus(viewer: String?, target: String): String {
+        if (viewer == null || viewer == target) return "none"
+        val following = follows[viewer]?.contains(target) == true
+        val followed = follows[target]?.contains(viewer) == true
+        return when {
+            following && followed -> "mutual"
+            following -> "following"
+            followed -> "followed"
+            else -> "none"
+        }
+    }
+
+    fun followersOf(userId: String): List<String> = follows.filterValues { userId in it }.keys.sorted()
+
+    companion object {
+        val LOG: Logger = Logger.getLogger("pdb.server")
+        private const val SESSION_MS = 30L * 24 * 3600 * 1000
+
+        private fun JsonObject.str(name: String): String = get(name)?.takeUnless { it.isJsonNull }?.asString ?: ""
+    }
+}
