@@ -219,6 +219,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         userRoutes()
         postRoutes()
         chatRoutes()
+        otherRoutes()
     }
 
     private fun authRoutes() {
@@ -395,6 +396,42 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val session = store.openSession(me.id)
             obj("apiKey" to "pdb-local", "id" to me.id, "name" to me.username, "avatar" to avatarOf(me), "token" to session.accessToken)
         }
+        route("POST", "/api/v2/chats/fresh_user_info") { c ->
+            c.me()
+            JsonObject().apply {
+                strings(c.body, "ids").mapNotNull { store.users[it] }.forEach { add(it.id, obj("id" to it.id, "userImage" to avatarOf(it))) }
+            }
+        }
+    }
+
+    private fun otherRoutes() {
+        route("GET", "/api/v2/onboarding/configs") { obj("pages" to store.onboardingPages.deepCopy()) }
+        route("POST", "/api/v2/onboarding/bubble") { c ->
+            val message = c.b("message")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "A bubble needs a message")
+            obj("send" to (store.bubbles.putIfAbsent(c.me(), message) == null))
+        }
+        route("GET", "/api/v2/users/nearby/summary") { c ->
+            val me = c.me()
+            val near = store.users.values.filter { it.id != me && store.irlEnabled[it.id] != false }.sortedBy { it.id }
+            obj("title" to "${near.size} people nearby", "users" to array(near.take(5).map { userJson(it, me) }), "fake" to false)
+        }
+        route("GET", "/api/v2/users/{id}/irl") { c ->
+            user(c.path.getValue("id"))
+            obj("enable" to (store.irlEnabled[c.path.getValue("id")] ?: false), "canChange" to (c.path["id"] == c.userId))
+        }
+        route("PUT", "/api/v2/users/{id}/irl") { c ->
+            store.irlEnabled[c.me()] = c.body.get("enable")?.asBoolean ?: false
+            null
+        }
+        route("POST", "/api/v2/community/reports") { c ->
+            val report = listOf(c.me(), c.b("source").orEmpty(), c.b("sourceID").orEmpty(), c.b("ruleID").orEmpty(), c.b("reason").orEmpty())
+            if (report[2].isEmpty() || report[3].isEmpty()) refuse("E40003", "A report needs what it is about and a rule")
+            if (store.reports.any { it.subList(0, 3) == report.subList(0, 3) }) refuse("E40901", "Already reported")
+            store.reports += report
+            null
+        }
+        // Purchases are not rebuilt: nobody has paid, so there is no grace period to grant.
+        route("POST", "/api/v2/premium/grace_period") { refuse("E40201", "No purchase to extend") }
     }
 
     companion object {

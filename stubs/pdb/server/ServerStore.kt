@@ -40,6 +40,16 @@ class ServerStore {
     val boards = LinkedHashMap<String, Board>()
     val categories = JsonArray()
     val profiles = JsonArray()
+    val onboardingPages = JsonArray()
+
+    /** The first bubble each user sent at onboarding. */
+    val bubbles = ConcurrentHashMap<String, String>()
+
+    /** Whether each user turned IRL stories on. */
+    val irlEnabled = ConcurrentHashMap<String, Boolean>()
+
+    /** Reports as the reporting user, the reported source and id, the rule and the reason. */
+    val reports = CopyOnWriteArrayList<List<String>>()
     val posts = CopyOnWriteArrayList<Post>()
 
     /** Follows as follower id to the ids that user follows. */
@@ -63,6 +73,7 @@ class ServerStore {
         }
         seed.getAsJsonArray("categories")?.let { categories.addAll(it) }
         seed.getAsJsonArray("profiles")?.let { profiles.addAll(it) }
+        seed.getAsJsonArray("onboardingPages")?.let { onboardingPages.addAll(it) }
     }
 
     /** A timestamp (ms) that grows with each call, so that items made in one millisecond keep their order. */

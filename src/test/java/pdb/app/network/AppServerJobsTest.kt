@@ -22,6 +22,7 @@ import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
+import unnamed.ChatManager
 import unnamed.FeedApi
 import unnamed.GsonProvider
 import unnamed.PostApi
@@ -88,5 +89,8 @@ class AppServerJobsTest {
 
         assertEquals("following", users.followUser(me, UserId("u-ada")).data!!.followRelationStatus)
         assertEquals(listOf("u-ada"), users.queryFollowingUser(me, "").data.result.map { it.id })
+
+        // The chat connects with the credentials the server gives the signed-in user.
+        assertEquals(me, ChatManager.initClientDefault().getCurrentUser()?.id)
     }
 }
