@@ -34,3 +34,7 @@ fun Int.applyAlpha(alpha: Float): Int = withAlpha(alpha)
 @ColorInt
 @JvmName("colorApplyAlpha")
 fun applyAlpha(@ColorInt color: Int, alpha: Float): Int = CoinCountFormatter.withAlpha(color, alpha)
+
+/** The color of a resource, resolved with the fragment's context. */
+@ColorInt
+fun androidx.fragment.app.Fragment.resolveColor(@ColorRes id: Int): Int = requireContext().colorOf(id)

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * What the app posts on its event bus and lists in its feeds: events and feed entries implement
+ * it, so that a subscriber can take them all under one type.
+ */
+interface FeedItem
