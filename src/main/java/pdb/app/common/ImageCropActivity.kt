@@ -5,13 +5,13 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import com.yalantis.ucrop.callback.BitmapCropCallback
 import pdb.app.base.ui.BaseActivity
 import pdb.app.common.databinding.ActivityImageCropBinding
-import unnamed.CropResultCallback
 import unnamed.Logger
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat
-import unnamed.reportError
+import unnamed.logError
 import unnamed.roundCornersDp
 import unnamed.setEnabledWithAlpha
 
@@ -46,11 +46,11 @@ open class ImageCropActivity : BaseActivity(), View.OnClickListener {
             setTargetAspectRatio(aspectRatio)
             setCropFrameColor(getColorCompat(this@ImageCropActivity, pdb.app.base.R.color.solid_white_85))
             setShowCropGrid(false)
-            h(dpToPxRounded(1, this@ImageCropActivity), getColorCompat(this@ImageCropActivity, pdb.app.base.R.color.solid_white_85))
+            setCropFrameStroke(dpToPxRounded(1, this@ImageCropActivity), getColorCompat(this@ImageCropActivity, pdb.app.base.R.color.solid_white_85))
         }
         binding.cropView.cropImageView.setTargetAspectRatio(1f)
-        binding.cropView.cropImageView.l(screenUri, destUri, null)
-        roundCornersDp(binding.tvConfirm, 4)
+        binding.cropView.cropImageView.setImageUri(screenUri, destUri)
+        binding.tvConfirm.roundCornersDp(4)
         binding.tvConfirm.setOnClickListener(this)
         binding.tvCancel.setOnClickListener(this)
         binding.tvConfirm.setEnabledWithAlpha(true)
@@ -61,12 +61,12 @@ open class ImageCropActivity : BaseActivity(), View.OnClickListener {
         // failure.
         binding.tvConfirm.setLoading(true)
         // Output is JPEG at quality 85 of 100.
-        binding.cropView.cropImageView.s(Bitmap.CompressFormat.JPEG, 85, object : CropResultCallback {
-            override fun onCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
+        binding.cropView.cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 85, object : BitmapCropCallback {
+            override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
                 onCropSucceeded(resultUri)
             }
 
-            override fun onFailed(t: Throwable) {
+            override fun onCropFailure(t: Throwable) {
                 binding.tvConfirm.setLoading(false)
                 onCropFailed(t)
             }
@@ -92,7 +92,7 @@ open class ImageCropActivity : BaseActivity(), View.OnClickListener {
     open fun onCropFailed(t: Throwable) {
         // Failures are reported, then returned to the caller under RESULT_ERROR_CROP with the
         // throwable in RESULT_ERROR.
-        t.reportError()
+        t.logError()
         setErrorResult(t)
         finish()
     }

@@ -1,0 +1,95 @@
+package pdb.app.login
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pdb.app.base.toast.AppToast
+import pdb.app.common.UserContext
+import pdb.app.login.email.verification.EmailVerificationFragment
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LoginActivityTest {
+
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppContext.init(app)
+        // As the app's start does with its Firebase settings.
+        FirebaseApp.initializeApp(
+            app,
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("pdb").setApiKey("key").build(),
+        )
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { synchronized(logged) { logged += record.message } }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun signsInWithTheEmailedCodeAfterAWrongOne() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as NavHostFragment
+        val nav = host.navController
+        assertEquals(R.id.login_welcome_fragment, nav.currentDestination!!.id)
+
+        activity.findViewById<View>(R.id.loginMore)!!.performClick()
+        activity.findViewById<View>(R.id.loginWithEmail)!!.performClick()
+        waitFor("the email screen") { nav.currentDestination!!.id == R.id.login_email_fragment }
+
+        val email = "ann@pdb.test"
+        activity.findViewById<EditText>(R.id.etEmailInput)!!.setText(email)
+        activity.findViewById<View>(R.id.btnEmailContinue)!!.performClick()
+        waitFor("the code screen") { nav.currentDestination!!.id == R.id.login_email_verification_fragment }
+        waitFor("the code") { synchronized(logged) { logged.any { email in it } } }
+        val code = synchronized(logged) { logged.last { email in it } }.substringAfterLast(": ")
+
+        val screen = host.childFragmentManager.primaryNavigationFragment as EmailVerificationFragment
+        val input = activity.findViewById<View>(R.id.verificationCodeInput)!!
+        // An empty code can't be sent.
+        assertTrue(!activity.findViewById<View>(R.id.btnVerificationContinue)!!.isEnabled)
+
+        // A wrong code shows the server's error and clears the input.
+        screen.viewModel.submitCode(if (code == "000000") "111111" else "000000")
+        waitFor("the wrong code's error") { screen.viewModel.clearCode.value == true }
+        assertEquals("Wrong code", AppToast.toastEvent.value!!.message.toString())
+        assertTrue(input.isEnabled)
+
+        screen.viewModel.submitCode(code)
+        waitFor("the sign-in") { UserContext.isLogin() }
+        assertEquals("ann", UserContext.currentUserName())
+    }
+}
