@@ -16,6 +16,8 @@ object MainDispatchers {
     @JvmStatic
     fun context(): CoroutineContext = handler
 
+    operator fun invoke(): CoroutineContext = handler
+
     @JvmStatic
     fun contextElement(): CoroutineContext = handler
 

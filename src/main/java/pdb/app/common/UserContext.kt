@@ -10,7 +10,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import unnamed.ApiClientProvider
 import unnamed.AppContext
+import unnamed.Logger
+import unnamed.UserApi
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 
@@ -261,6 +264,20 @@ class UserContext private constructor(userId: String) : CoroutineScope {
 
         val appState: UserContext
             get() = current()
+
+        /**
+         * Reloads the signed-in user's info from the server into the session; nobody signed in,
+         * nothing to do. A failed request keeps the info there is and is logged.
+         */
+        suspend fun refreshUser() {
+            val session = instanceOrNull() ?: return
+            runCatching {
+                ApiClientProvider.retrofit().create(UserApi::class.java).getUserInfo(session.userId)
+            }.onSuccess { session.updateUserInfo(it.data.userInfo) }
+                .onFailure { Logger.logError("UserContext", it) }
+        }
+
+        suspend fun refresh() = refreshUser()
 
         /** The signed-in user's id, or "" when nobody is signed in. */
         fun currentUserId(): String = instanceOrNull()?.userId ?: ""

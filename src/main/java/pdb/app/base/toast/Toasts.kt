@@ -45,3 +45,6 @@ fun AppToast.Companion.showDefaultError() {
         .text(AppContext.get().getString(pdb.app.wording.R.string.common_error_state))
         .cancelable(false).show()
 }
+
+/** The error toast with a string resource, as ToastPresenter shows it. */
+fun AppToast.Companion.showErrorRes(@StringRes messageRes: Int) = ToastPresenter.showErrorRes(this, messageRes)

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Creates [api] on the app's Retrofit client and runs [block] on it; the block's result is returned. */
+suspend fun <T, R> requestApi(api: Class<T>, block: suspend T.(T) -> R): R {
+    val service = ApiClientProvider.retrofit().create(api)
+    return service.block(service)
+}
