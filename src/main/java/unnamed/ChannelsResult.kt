@@ -1,7 +1,9 @@
 package unnamed
 
+import pdb.app.chat.channels.ChatListItem
+
 data class ChannelsResult(
-    val channelItems: List<ChannelItem>,
+    val channelItems: List<ChatListItem>,
     val loadState: LoadState = LoadState.LOADING,
     val showViewEvery: Boolean = channelItems.size > 3,
     val blurMessage: Boolean = false,

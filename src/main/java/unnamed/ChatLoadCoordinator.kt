@@ -27,6 +27,7 @@ import pdb.app.base.ui.success
 import pdb.app.im.api.IMAPI
 import pdb.app.im.api.IMConnectData
 import pdb.app.im.api.connectFlow
+import unnamed.LoadState as LoadState3
 
 class ChatLoadCoordinator(
     private val lifecycle: Lifecycle,

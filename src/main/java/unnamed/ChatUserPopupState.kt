@@ -1,6 +1,7 @@
 package unnamed
 
 import pdb.app.repo.user.UserItem
+import unnamed.LoadState as LoadState3
 
 /**
  * Popup state starts with nothing loaded; awards stay null until fetched, and jump defaults to

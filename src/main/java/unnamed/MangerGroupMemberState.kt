@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState3
+
 /**
  * selectedIds holds nullable Longs, so a member without an id can still be recorded as selected.
  * Defaults start with empty lists, no search mode and the check UI shown.

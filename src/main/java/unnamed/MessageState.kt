@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState3
+
 // Per-message UI state
 
 data class MessageState(

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState3
+
 /**
  * Defaults give an empty prompt list in state NONE.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState3
+
 /**
  * filterTabIndex defaults to 1, not 0, so the second tab is selected first.
  */

@@ -12,7 +12,7 @@ import unnamed.AppContext
 import unnamed.ChatManager
 import unnamed.ChatRoomType
 import unnamed.ChatUiState
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.Logger2
 import unnamed.b11
 import unnamed.bx0

@@ -23,7 +23,7 @@ import pdb.app.blur.view.BackdropVisualEffectLinearLayout
 import pdb.app.wording.R as WordingR
 import unnamed.AnimInterpolators
 import unnamed.FontWeight
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.PagerInterface
 import unnamed.dpToPx
 import unnamed.dpToPxFloat

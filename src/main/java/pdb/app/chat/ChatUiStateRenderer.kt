@@ -13,7 +13,7 @@ import pdb.app.im.typing.TypingIndicatorAnimationView
 import pdb.app.wording.R
 import unnamed.ChatUiState
 import unnamed.CommonDialog
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.Logger3
 import unnamed.getColor
 import unnamed.mapString

@@ -9,7 +9,7 @@ import unnamed.ChatUiState
 import unnamed.ErrorChannel
 import unnamed.GroupInfoMapper
 import unnamed.GroupRole
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.LogSink
 import unnamed.UserBlockedEvent
 import unnamed.transformState

@@ -6,7 +6,7 @@ import pdb.app.network.Result
 import unnamed.ApiClientProvider
 import unnamed.ChatUiState
 import unnamed.ErrorHandling
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.StartChatApi
 
 class InstantChatStarter(

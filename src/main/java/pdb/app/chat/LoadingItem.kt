@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import pdb.app.base.R
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.LoadingIndicator
 import unnamed.MessageModel
 

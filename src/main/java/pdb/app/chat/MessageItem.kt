@@ -14,7 +14,7 @@ import pdb.app.common.UserContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.ChatScreenState
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.LocalReaction
 import unnamed.MessageModel
 import unnamed.MessageState

@@ -20,7 +20,7 @@ import pdb.app.chat.widgets.RequestBlurActionView
 import pdb.app.common.track.Track
 import unnamed.AdSessionManager
 import unnamed.LifecycleHolder
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.launchInLifecycle
 import unnamed.setSize
 import unnamed.withAlpha

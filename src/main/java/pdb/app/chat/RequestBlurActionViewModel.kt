@@ -17,7 +17,7 @@ import unnamed.AppPreferences
 import unnamed.ChatManager
 import unnamed.CoinService
 import unnamed.ErrorHandling
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.RequestBlurActionState
 import unnamed.c23
 

@@ -2,7 +2,7 @@ package pdb.app.inbox
 
 import io.getstream.chat.android.models.Channel
 import unnamed.ChannelsResult
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 
 private class ChannelsCollector(
   private val upstream: kotlinx.coroutines.flow.Flow<Triple<

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import unnamed.ChannelsResult
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 
 private class ChannelsMapEmitter(private val downstream: FlowCollector<ChannelsResult>) : FlowCollector<Triple<Set<String?>, List<Channel>, LoadState3>> {
   override suspend fun emit(value: Triple<Set<String?>, List<Channel>, LoadState3>) {

@@ -1,6 +1,6 @@
 package pdb.app.inbox
 
-private class InboxChannelUserIdMapperEmitter(
+internal class InboxChannelUserIdMapperEmitter(
   private val downstream: kotlinx.coroutines.flow.FlowCollector<List<String>>
 ) : kotlinx.coroutines.flow.FlowCollector<List<String>> {
   override suspend fun emit(value: List<String>) {

@@ -48,9 +48,9 @@ import unnamed.ChannelListViewModel
 import unnamed.ChatLoadCoordinator
 import unnamed.ChatManager
 import unnamed.InboxChannelsState
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.PremiumBannerFlow
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.catchErrors
 import unnamed.friendsFilter
 import unnamed.inboxFilter

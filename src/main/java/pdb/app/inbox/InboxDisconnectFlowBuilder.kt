@@ -2,6 +2,7 @@ package pdb.app.inbox
 
 import kotlinx.coroutines.flow.Flow
 import pdb.app.im.api.IMConnectData
+import unnamed.ChatManager
 
 /**
  * With connect disabled emits one false; otherwise true per connection value.

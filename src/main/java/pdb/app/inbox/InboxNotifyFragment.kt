@@ -29,7 +29,7 @@ import unnamed.CommonDialog
 import unnamed.EventBus
 import unnamed.FeedItem
 import unnamed.InboxStartup
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.Message
 import unnamed.PagerInterface
 import unnamed.RefreshIndicator

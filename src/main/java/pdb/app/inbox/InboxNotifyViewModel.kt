@@ -18,7 +18,7 @@ import unnamed.AwardApi
 import unnamed.Identifiable
 import unnamed.ListItem
 import unnamed.Logger2
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.SummaryApi
 import unnamed.handleApiError
 import unnamed.loadStateOf

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 import pdb.app.chat.channels.ChatListItem
 import pdb.app.inbox.InboxChatsViewModel.SearchChatReq
 import unnamed.ChatManager
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.ResultState2
 import unnamed.buildFlow
 

@@ -16,7 +16,7 @@ internal class PurchasePopupFilter<T>(
         // since the last popup for this user exceed the minimum. With no stored time the read
         // value is taken as elapsed time.
         if (value.allow) {
-            val v = TimeFormatter.toHours(System.currentTimeMillis() - MmkvStore.getLong("LastPurchaseNotifyPopupTime" + UserContext.getUserId()))
+            val v = TimeFormatter.toHours(System.currentTimeMillis() - MmkvStore.INSTANCE.getLong("LastPurchaseNotifyPopupTime" + UserContext.getUserId(), 0L))
             // Hours since the last popup must exceed the configured minimum, 48 by default
             if (v > (value.minDisplayHour ?: 48)) {
                 downstream.emit(value)

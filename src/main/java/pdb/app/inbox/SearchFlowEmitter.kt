@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ChannelsResult
 import unnamed.DelayUtils
 
-private class SearchFlowEmitter(
+internal class SearchFlowEmitter(
   private val downstream: FlowCollector<ChannelsResult>,
   private val request: InboxChatsViewModel.SearchChatReq,
   private val model: InboxChatsViewModel

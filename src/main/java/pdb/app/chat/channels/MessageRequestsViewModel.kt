@@ -24,7 +24,7 @@ import pdb.app.im.api.connectFlow
 import unnamed.ApiClientProvider
 import unnamed.ChannelListViewModel
 import unnamed.ChatManager
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.createIncomingRequestFilter
 import unnamed.isRequestChannel
 import unnamed.mapTo

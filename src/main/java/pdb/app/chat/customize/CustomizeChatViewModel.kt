@@ -10,7 +10,7 @@ import pdb.app.repo.user.UserInfo
 import pdb.app.repo.user.customize_chat.ChatBubbleStyle
 import unnamed.ChatBubbleManager
 import unnamed.CustomizeChatUiState
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.handleApiError
 import unnamed.withApi
 

@@ -10,7 +10,7 @@ class LoadSortedMembers(
 
     operator fun invoke(): MutableList<GroupMember> {
         val mutableList =
-            result.data.groupChat.members.toMutableList()
+            result.data!!.groupChat.members.toMutableList()
         // Empty or single-member lists are already sorted, so the comparator is skipped.
         if (mutableList.size > 1) {
             // sortWith is stable, so members sharing a role keep their server order.

@@ -15,7 +15,7 @@ import pdb.app.im.api.UnbanUserIds
 import pdb.app.im.api.models.UserModel
 import pdb.app.wording.R
 import unnamed.ApiClientProvider
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.MemberOperation
 import unnamed.UIState
 import unnamed.handleApiError

@@ -12,7 +12,7 @@ import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.im.api.models.UserModel
 import pdb.app.wording.R as Wording
 import unnamed.CommonDialog
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.MangerGroupMemberState
 import unnamed.SceneType
 import unnamed.cancelButton

@@ -8,7 +8,7 @@ import pdb.app.network.Result
  * Returns a sorted copy; single or empty lists skip sorting.
  */
 fun sortedMembersLoader(result: Result<GroupInfo>): List<GroupMember> {
-    return result.data.groupChat.members.toMutableList().apply {
+    return result.data!!.groupChat.members.toMutableList().apply {
         if (size > 1) {
             sortWith(MemberRoleComparator())
         }

@@ -44,7 +44,7 @@ import pdb.app.repo.user.User
 import pdb.app.wording.R.string
 import unnamed.AppTopBar
 import unnamed.ChatHistoryState
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 import unnamed.NearbyContentBox
 import unnamed.TimeFormatter
 import unnamed.TopBarBackIcon

@@ -17,7 +17,7 @@ import unnamed.AnalyticsTracker
 import unnamed.AuthState
 import unnamed.ChatHistoryState
 import unnamed.ErrorChannel
-import unnamed.LoadState2
+import unnamed.LoadState as LoadState2
 import unnamed.RequestChannel
 
 class WonderChatHistoryViewModel : UserViewModel() {

@@ -57,7 +57,7 @@ import pdb.app.wording.R.string
 import pdb.app.compose.WrapperComposeView
 import unnamed.ChatUserPopupSingletons
 import unnamed.ChatUserPopupState
-import unnamed.LoadState3
+import unnamed.LoadState as LoadState3
 
 class ChatUserPopupView @JvmOverloads constructor(
     context: Context,

@@ -15,7 +15,7 @@ import pdb.app.common.R.layout
 import pdb.app.wording.R.string
 import unnamed.CommonDialog
 import unnamed.LoadState
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.ViewBindingDelegate
 import unnamed.catchErrors
 import unnamed.navigateBack

@@ -10,7 +10,7 @@ import unnamed.ApiClientProvider
 import unnamed.BirthYearChangedEvent
 import unnamed.EventBus
 import unnamed.Logger
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.handleApiError
 import unnamed.setErrorState
 import unnamed.setLoadingState
