@@ -44,6 +44,9 @@ fun Channel.isFriendChannel(): Boolean = !isGroupChannel() && (chatKind() == nul
 
 fun Channel.isExpireChannel(): Boolean = chatKind() == "expired"
 
+/** A channel hidden from its member's lists (until a new message shows it again). */
+fun Channel.isHidden(): Boolean = hidden == true
+
 @JvmName("isExpireChannelOf")
 fun isExpireChannel(channel: Channel): Boolean = channel.isExpireChannel()
 

@@ -1,6 +1,6 @@
 package pdb.app.chat
 
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.MessageModel
 
 /**
