@@ -9,6 +9,10 @@ data class ResultState2<T>(
     /**
      * Prints "ResultState" rather than the class name "ResultState2".
      */
+    /** The loaded value, under the name the collectors read it by. */
+    val value: T?
+        get() = result
+
     override fun toString(): String = "ResultState(result=$result, state=$state, token=$token)"
 
     companion object

@@ -209,6 +209,11 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
         @JvmName("inflater")
         get() = layoutInflaterInternal
 
+    val inflater: LayoutInflater
+        get() = layoutInflaterInternal
+
+    fun layoutInflater(): LayoutInflater = layoutInflaterInternal
+
     fun getResultCollect(): ((Int, UiEvent) -> Unit)? = resultCollect
 
     fun getSelectedItem(): Any? {

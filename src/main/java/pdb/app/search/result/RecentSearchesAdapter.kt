@@ -28,7 +28,7 @@ class RecentSearchesAdapter : BaseAdapter<String>() {
      */
     override fun bindData(data: String, position: Int) {
       binding.tvRecord.text = data
-      attachClickListener(binding.layoutSearchRecord)
+      attachClickListener(binding.rootContainer)
       attachClickListener(binding.ivRemove)
     }
   }
