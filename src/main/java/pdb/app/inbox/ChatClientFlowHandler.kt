@@ -12,7 +12,6 @@ internal class ChatClientFlowHandler : suspend (FlowCollector<ConnectionState>, 
      * emits all of that flow's states downstream.
      */
     override suspend operator fun invoke(collector: FlowCollector<ConnectionState>, it: ChatClient) {
-        val qab = it.J0().b()
-        collector.emitAll(qab)
+        collector.emitAll(it.clientState.connectionState)
     }
 }

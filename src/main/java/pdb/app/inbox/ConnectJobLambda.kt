@@ -2,7 +2,7 @@ package pdb.app.inbox
 
 import kotlinx.coroutines.CoroutineScope
 import unnamed.ChatManager
-import unnamed.D
+import kotlinx.coroutines.flow.collect
 
 /**
  * Launched by ConnectionStateCollector when the chat connection goes offline, so that a new
@@ -11,7 +11,6 @@ import unnamed.D
 internal class ConnectJobLambda : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        var n = ChatManager.observeConnectionFlow()
-        n.D()
+        ChatManager.observeConnectionFlow().collect()
     }
 }

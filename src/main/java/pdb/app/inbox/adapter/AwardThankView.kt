@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import pdb.app.base.ui.PDBImageView
 import pdb.app.base.wigets.PBDTextView
 import unnamed.dpToPxSystemRounded
-import unnamed.spToPxRounded
+import unnamed.DisplayUtils.spToPxRounded
 
 /**
  * Horizontal pill: a 16dp icon followed by 12sp text, centred, with 6dp padding on every side.
