@@ -138,10 +138,14 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "personalities" to array(listOfNotNull(user.personality).map { obj("personality" to it, "system" to "MBTI") }),
         "personalityType" to user.personality,
         "followRelationStatus" to store.followStatus(viewer, user.id),
-        "blockRelationStatus" to "none",
+        "blockRelationStatus" to store.blockStatus(viewer, user.id),
+        "genderStatus" to user.gender?.let { genderJson(user) },
         "isMod" to false,
         "showOnline" to true,
     )
+
+    private fun genderJson(user: ServerStore.User) =
+        obj("gender" to user.gender.orEmpty(), "pronouns" to array(user.pronouns.map { com.google.gson.JsonPrimitive(it) }))
 
     private fun user(id: String) = store.users[id] ?: notFound("User $id")
 
@@ -278,12 +282,51 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("PUT", "/api/v2/users/{id}/bio") { c ->
             val me = user(c.me())
             me.bio = c.b("bio").orEmpty()
-            null
+            userJson(me, me.id)
+        }
+        route("PUT", "/api/v2/users/{id}/username/") { c ->
+            val me = user(c.me())
+            val name = c.b("username")?.trim()?.takeIf { it.isNotEmpty() } ?: refuse("E40003", "A username is needed")
+            if (store.users.values.any { it !== me && it.username.equals(name, ignoreCase = true) }) {
+                refuse("E40902", "The username is taken")
+            }
+            me.username = name
+            userJson(me, me.id)
+        }
+        route("PUT", "/api/v2/users/{id}/gender") { c ->
+            val me = user(c.me())
+            me.gender = c.b("gender")
+            obj("genderStatus" to genderJson(me))
+        }
+        route("PUT", "/api/v2/users/{id}/pronouns") { c ->
+            val me = user(c.me())
+            me.pronouns = strings(c.body, "pronouns")
+            obj("genderStatus" to genderJson(me))
+        }
+        route("PUT", "/api/v2/users/{id}/birthYear") { c ->
+            val me = user(c.me())
+            val year = c.body.get("birthYear")?.asInt ?: refuse("E40003", "A birth year is needed")
+            if (year !in 1900..java.time.Year.now().value) refuse("E40003", "No such birth year")
+            me.birthYear = year
+            obj("id" to me.id, "birthYear" to year, "image" to avatarOf(me))
+        }
+        route("POST", "/api/v2/users/{id}/blocked") { c ->
+            val target = c.b("userId") ?: refuse("E40003", "userId is needed")
+            user(target)
+            if (target == c.me()) refuse("E40003", "Can't block oneself")
+            store.block(c.me(), target)
+            obj("relationStatus" to store.followStatus(c.me(), target), "blockRelationStatus" to store.blockStatus(c.me(), target))
+        }
+        route("DELETE", "/api/v2/users/{id}/blocked/{target}") { c ->
+            val target = c.path.getValue("target")
+            store.blocks[c.me()]?.remove(target)
+            obj("relationStatus" to store.followStatus(c.me(), target), "blockRelationStatus" to store.blockStatus(c.me(), target))
         }
         route("POST", "/api/v2/users/{id}/following") { c ->
             val target = c.b("userId") ?: refuse("E40003", "userId is needed")
             user(target)
             val me = c.me()
+            if (store.blockStatus(me, target) != "none") refuse("E40302", "Blocked")
             if (target != me) store.follows.computeIfAbsent(me) { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add(target)
             obj("followRelationStatus" to store.followStatus(me, target))
         }
@@ -329,6 +372,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             }
             val (items, cursor) = page(posts, c)
             obj("cursor" to cursor, "posts" to array(items.map { postJson(it, c.userId) }))
+        }
+        route("GET", "/api/v2/community/feeds") { c -> feed(c) { true } }
+        route("GET", "/api/v2/community/feeds/latest") { c -> feed(c) { true } }
+        route("GET", "/api/v2/community/feeds/following") { c ->
+            val following = store.follows[c.me()].orEmpty()
+            feed(c) { it.authorId in following }
         }
         route("GET", "/api/v2/community/boards/{board}/posts/{post}") { c ->
             obj("post" to postJson(post(c.path.getValue("board"), c.path.getValue("post")), c.userId))
@@ -379,6 +428,14 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
     }
 
+    /** The newest posts that [keep] lets through, less those of blocked users, as a FeedsData page. */
+    private fun feed(c: Call, keep: (ServerStore.Post) -> Boolean): JsonObject {
+        val posts = store.posts.filter { keep(it) && store.blockStatus(c.userId, it.authorId) == "none" }
+            .sortedByDescending { it.createDate }
+        val (items, cursor) = page(posts, c)
+        return obj("cursor" to cursor, "results" to array(items.map { postJson(it, c.userId) }), "total" to posts.size)
+    }
+
     /** Sets the caller's vote (1 like, 2 dislike, 0 none) and gives the totals. */
     private fun vote(votes: MutableMap<String, Int>, c: Call): JsonObject {
         val me = c.me()
@@ -412,7 +469,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
         route("GET", "/api/v2/users/nearby/summary") { c ->
             val me = c.me()
-            val near = store.users.values.filter { it.id != me && store.irlEnabled[it.id] != false }.sortedBy { it.id }
+            val near = store.users.values.filter { it.id != me && store.irlEnabled[it.id] != false && store.blockStatus(me, it.id) == "none" }.sortedBy { it.id }
             obj("title" to "${near.size} people nearby", "users" to array(near.take(5).map { userJson(it, me) }), "fake" to false)
         }
         route("GET", "/api/v2/users/{id}/irl") { c ->

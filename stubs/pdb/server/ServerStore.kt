@@ -17,7 +17,11 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.logging.Logger
 
 class ServerStore {
-    class User(val id: String, var username: String, var email: String?, var bio: String, var personality: String?)
+    class User(val id: String, var username: String, var email: String?, var bio: String, var personality: String?) {
+        var gender: String? = null
+        var pronouns: List<String> = emptyList()
+        var birthYear: Int? = null
+    }
     class Board(val id: String, val name: String, val description: String, val createDate: Long)
     class Post(
         val id: String, val boardId: String, val authorId: String, val title: String?, val content: String,
@@ -54,6 +58,9 @@ class ServerStore {
 
     /** Follows as follower id to the ids that user follows. */
     val follows = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** Blocks as blocking user id to the ids that user blocked. */
+    val blocks = ConcurrentHashMap<String, MutableSet<String>>()
     private val codes = ConcurrentHashMap<String, String>()
     private val sessions = ConcurrentHashMap<String, Session>()
     private val random = SecureRandom()
@@ -132,6 +139,20 @@ class ServerStore {
             followed -> "followed"
             else -> "none"
         }
+    }
+
+    fun blockStatus(viewer: String?, target: String): String = when {
+        viewer == null -> "none"
+        blocks[viewer]?.contains(target) == true -> "blocking"
+        blocks[target]?.contains(viewer) == true -> "blocked"
+        else -> "none"
+    }
+
+    /** Blocks end the follows between the two users. */
+    fun block(userId: String, target: String) {
+        blocks.computeIfAbsent(userId) { ConcurrentHashMap.newKeySet() }.add(target)
+        follows[userId]?.remove(target)
+        follows[target]?.remove(userId)
     }
 
     fun followersOf(userId: String): List<String> = follows.filterValues { userId in it }.keys.sorted()
