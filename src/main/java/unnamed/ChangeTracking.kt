@@ -12,47 +12,47 @@ suspend inline fun <T> StateFlow<T>.collectWithCurrentNextFlag(crossinline actio
     }
 }
 
-inline fun UIState.Companion.create(): UIState = UIState(data = null, old = null)
+fun <T> UIState.Companion.create(): UIState<T?> = UIState(data = null, old = null)
 
 /**
  * The previous state's data becomes old, so isUserChanged compares the new value with the one
  * before it.
  */
-fun UIState?.continueWith(new: Any?): UIState = UIState(data = new, old = this?.data)
+fun <T> UIState<T>?.continueWith(new: T): UIState<T> = UIState(data = new, old = this?.data)
 
-val UIState.isUserChanged get() = data != old
+val <T> UIState<T>.isUserChanged get() = data != old
 
-inline fun UIState.onNewShow(action: (Any?) -> Unit) {
+inline fun <T> UIState<T>.onNewShow(action: (T) -> Unit) {
     // Runs when data differs from old, or on the first call when both are non-null; null data
     // never reaches the action.
-    if (isUserChanged || isCurrent && data != null && old != null) {
+    if (isUserChanged || isFirst && data != null && old != null) {
         data?.let(action)
     }
-    isCurrent = false
+    isFirst = false
 }
 
 // Like onNewShow, but the action also runs when data is null.
-inline fun UIState.onNewShowNullable(action: (Any?) -> Unit) {
-    if (isUserChanged || isCurrent && data != null && old != null) {
+inline fun <T> UIState<T>.onNewShowNullable(action: (T) -> Unit) {
+    if (isUserChanged || isFirst && data != null && old != null) {
         action(data)
     }
-    isCurrent = false
+    isFirst = false
 }
 
-inline fun UIState.onNewShow(forceRun: Boolean, action: (Any?) -> Unit) {
-    // Here forceRun replaces isCurrent, so the first call is not special unless the caller says
+inline fun <T> UIState<T>.onNewShow(forceRun: Boolean, action: (T) -> Unit) {
+    // Here forceRun replaces isFirst, so the first call is not special unless the caller says
     // so.
     if (isUserChanged || forceRun && data != null && old != null) {
         action(data)
     }
-    isCurrent = false
+    isFirst = false
 }
 
-inline fun UIState.onNewShowAndCommitChanged(action: (Any?) -> Unit) {
-    if (isUserChanged || isCurrent && data != null && old != null) {
+inline fun <T> UIState<T>.onNewShowAndCommitChanged(action: (T) -> Unit) {
+    if (isUserChanged || isFirst && data != null && old != null) {
         data?.let(action)
     }
     // Committing data to old makes later calls skip until data changes again.
     old = data
-    isCurrent = false
+    isFirst = false
 }

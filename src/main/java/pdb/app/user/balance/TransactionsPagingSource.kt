@@ -29,7 +29,7 @@ class TransactionsPagingSource : PagingSource<String, CoinTransaction>() {
             val response = withContext(Dispatchers.IO) {
                 val client = ApiClientProvider.retrofit()
                 val api = client.create(UserApi::class.java)
-                api.getCoinTransactions(UserContext.currentUserId(), params.key)
+                api.getCoinTransactions(UserContext.currentUserId(), params.key ?: "")
             }
 
             // API errors are checked before building the page. Any throw here becomes

@@ -11,7 +11,7 @@ import pdb.app.repo.analysis.AnalysisDetailData
 import pdb.app.repo.analysis.ReplyResult
 import pdb.app.repo.profile.Profile
 import unnamed.AnalysisRepository
-import unnamed.ErrorChannel
+import unnamed.handleApiError
 import unnamed.LoadState
 import unnamed.Logger
 import unnamed.SortLabels
@@ -54,7 +54,7 @@ internal class UserPersonalityInfoViewModel : BaseCommentViewModel() {
         val result = repository.fetchReplyList(userId, analysisSort, analysisCursor)
         // API errors end the load without touching cursor, list or total, so retrying requests the
         // same page.
-        if (ErrorChannel.handleApiError(result.error, showToast = false)) {
+        if (result.error.handleApiError(showToast = false)) {
             emit(UiEvent(state = LoadState.ERROR))
             return@flow
         } 
@@ -108,7 +108,7 @@ internal class UserPersonalityInfoViewModel : BaseCommentViewModel() {
         emit(UiEvent(state = LoadState.LOADING))
         
         val result = repository.fetchSystemDetails(userId, replySort, replyCursor)
-        if (ErrorChannel.handleApiError(result.error, showToast = false)) {
+        if (result.error.handleApiError(showToast = false)) {
             emit(UiEvent(state = LoadState.ERROR))
             return@flow
         }
@@ -166,7 +166,7 @@ internal class UserPersonalityInfoViewModel : BaseCommentViewModel() {
         
         // Vote results are fetched without a sort, so typingSort does not affect the request.
         val result = repository.fetchVoteResult(userId, typingCursor)
-        if (ErrorChannel.handleApiError(result.error, showToast = false)) {
+        if (result.error.handleApiError(showToast = false)) {
             emit(UiEvent(state = LoadState.ERROR))
             return@flow
         }

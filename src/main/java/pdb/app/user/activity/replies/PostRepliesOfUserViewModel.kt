@@ -9,7 +9,7 @@ import pdb.app.base.ui.UiEvent
 import pdb.app.profilebase.post.BasePostCommentViewModel
 import pdb.app.repo.post.PostReplyOfUserData
 import pdb.app.repo.post.UAPostReply
-import unnamed.ErrorChannel
+import unnamed.handleApiError
 import unnamed.LoadState as LoadState2
 import unnamed.Logger as Logger2
 import unnamed.ResultState2
@@ -46,7 +46,7 @@ class PostRepliesOfUserViewModel : BasePostCommentViewModel() {
 
         val result = repository.getPostRepliesOfUser(userId = userId, cursor = cursor)
 
-        if (ErrorChannel.handleApiError(result.error, showToast = false)) {
+        if (result.error.handleApiError(showToast = false)) {
             emit(UiEvent(state = LoadState2.ERROR))
             return@flow
         }
