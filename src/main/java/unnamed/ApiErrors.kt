@@ -24,6 +24,3 @@ fun handleApiError(error: Error, showToast: Boolean = true, alertIfNeeded: Boole
     error.handleApiError(showToast, alertIfNeeded)
 
 fun Throwable.logError(message: String? = null) = Logger.logThrowable(message ?: "", this)
-
-@JvmName("logErrorOf")
-fun logError(throwable: Throwable, message: String? = null) = throwable.logError(message)
