@@ -14,7 +14,10 @@ fun Error.handleApiError(showToast: Boolean = true, alertIfNeeded: Boolean = fal
     if (code.isEmpty()) return false
     Logger.log("PDB_ERROR", toString())
     if (showToast) {
-        AppToast.builder().setMessage(message?.takeIf { it.isNotEmpty() } ?: "Error $code").show()
+        AppToast.builder()
+            .setBackgroundColor(pdb.app.base.R.drawable.ic_error)
+            .applyMessage(message, pdb.app.wording.R.string.common_error_state)
+            .show()
     }
     return true
 }

@@ -13,7 +13,7 @@ import retrofit2.HttpException
 
 /**
  * How the app meets errors: an error answer of the server (an [Error] with a code) is logged and
- * shown to the user in a toast with its message; a thrown error is logged and shown, unless it is
+ * shown to the user in a toast with its message (handleApiError, in ApiErrors.kt); a thrown error is logged and shown, unless it is
  * a cancellation or an [ApiException] that was shown already.
  */
 
@@ -21,19 +21,6 @@ import retrofit2.HttpException
 fun Error.hasErrorCode(): Boolean = code.isNotEmpty()
 
 fun Error.isCodeMinusOne(): Boolean = code.startsWith("-1")
-
-/** Shows the error of an answer when [showToast]; true when there was one. */
-fun Error.handleApiError(showToast: Boolean = true): Boolean {
-    if (!hasErrorCode()) return false
-    Logger3.instance.info("PDB_ERROR", toString())
-    if (showToast) {
-        AppToast.newBuilder()
-            .setBackgroundColor(pdb.app.base.R.drawable.ic_error)
-            .applyMessage(message, R.string.common_error_state)
-            .show()
-    }
-    return true
-}
 
 fun Error.toException(): ApiException = ApiException(message ?: "Error $code", this)
 
@@ -48,8 +35,6 @@ fun Error.throwIfHandled(showToast: Boolean = true): Boolean {
 fun Throwable.isNetworkException(): Boolean =
     this is SocketTimeoutException || (this is HttpException && code() != 401) ||
         this is SocketException || this is UnknownHostException || this is SSLHandshakeException
-
-fun Throwable.logError(tag: String? = null) = Logger3.instance.logThrowable(tag ?: "", this)
 
 /** Logs and shows a thrown error; [fallback] is the message when it has none. */
 fun Throwable.showError(@StringRes fallback: Int? = null) {
@@ -71,7 +56,7 @@ fun Throwable.showUnhandledError(@StringRes fallback: Int? = null) {
     showError(fallback)
 }
 
-private fun AppToast.ToastBuilder.applyMessage(message: String?, @StringRes fallback: Int): AppToast.ToastBuilder =
+internal fun AppToast.ToastBuilder.applyMessage(message: String?, @StringRes fallback: Int): AppToast.ToastBuilder =
     if (message.isNullOrEmpty()) setMessageRes(fallback) else setMessage(message)
 
 /** The error handling above, for the callers that name it through an object. */

@@ -7,7 +7,7 @@ abstract class BaseUserNoStateFragment<T : UserViewModel>(
     @LayoutRes layoutResId: Int,
     val vmClass: Class<T>,
     private val activityModel: Boolean = false
-) : BaseFragment<T>(layoutResId, vm = vmClass, activityModel) {
+) : BaseFragment<T>(layoutResId, vmClass, activityModel) {
 
     /**
      * Resolved on each call, so it reflects the current user rather than a cached one.

@@ -9,10 +9,10 @@ import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.databinding.FragmentSheetSimpleTextBinding
 import unnamed.withArgs
 
-class SimpleTextSheet : BaseBottomSheetDialogFragment(cancelableOutside = true) {
+class SimpleTextSheet : BaseBottomSheetDialogFragment(cancelable = true) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val vb = FragmentSheetSimpleTextBinding.inflateAndAttach(layoutInflater, container, false)
+        val vb = FragmentSheetSimpleTextBinding.inflate(layoutInflater, container, false)
         // Arguments must be present; show() always sets them, so creating the sheet another way
         // throws here.
         vb.tvContent.text = requireArguments().getString("content")
