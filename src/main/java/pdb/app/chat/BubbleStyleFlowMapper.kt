@@ -2,8 +2,8 @@ package pdb.app.chat
 
 import pdb.app.repo.user.UserInfo
 import pdb.app.repo.user.customize_chat.ChatBubbleStyle
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits each user's chatBubbleStyle, including nulls, in upstream order and without filtering

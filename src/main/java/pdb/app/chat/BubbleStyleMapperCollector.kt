@@ -2,7 +2,7 @@ package pdb.app.chat
 
 import pdb.app.repo.user.UserInfo
 import pdb.app.repo.user.customize_chat.ChatBubbleStyle
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class BubbleStyleMapperCollector(
     private val downstream: FlowCollector<ChatBubbleStyle?>

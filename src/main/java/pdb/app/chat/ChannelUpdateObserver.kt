@@ -13,7 +13,7 @@ import unnamed.ChatManager
 import unnamed.ChatRoomType
 import unnamed.ChatUiState
 import unnamed.LoadState as LoadState2
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.b11
 import unnamed.bx0
 import unnamed.getCommonInterest

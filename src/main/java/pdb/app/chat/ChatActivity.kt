@@ -13,7 +13,7 @@ import pdb.app.im.api.ChatUser
 import pdb.app.network.bean.Image
 import unnamed.ChatManager
 import unnamed.LayoutObserverHolder
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.setupSystemBars
 import unnamed.showFragment
 

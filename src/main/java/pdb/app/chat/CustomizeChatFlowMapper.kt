@@ -1,8 +1,8 @@
 package pdb.app.chat
 
 import pdb.app.network.UserConfigs
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits allowCustomizeChat for every upstream config, nulls included.

@@ -1,7 +1,7 @@
 package pdb.app.chat
 
 import pdb.app.network.UserConfigs
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class CustomizeChatMapperCollector(
     private val downstream: FlowCollector<Boolean?>

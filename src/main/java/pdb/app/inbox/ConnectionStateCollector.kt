@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import pdb.app.chat.IMConnectTitleNativeView
 import unnamed.LogSink
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 
 internal class ConnectionStateCollector(
     private val imConnectTitleView: IMConnectTitleNativeView,

@@ -17,7 +17,7 @@ import unnamed.AppComponent
 import unnamed.AwardApi
 import unnamed.Identifiable
 import unnamed.ListItem
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.LoadState as LoadState2
 import unnamed.SummaryApi
 import unnamed.handleApiError

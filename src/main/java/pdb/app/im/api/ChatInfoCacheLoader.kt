@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import pdb.app.base.common.Cache
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.gson
 
 /**

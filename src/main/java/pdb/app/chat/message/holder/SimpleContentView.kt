@@ -51,10 +51,10 @@ internal class SimpleContentView @JvmOverloads constructor(
                         id = ChatR.id.tvMsgAction
                         setTextSize(12f)
                         setPadding(
-                            10.dpToPxSystemRounded,
-                            5.5.dpToPxSystemRounded,
-                            10.dpToPxSystemRounded,
-                            5.5.dpToPxSystemRounded
+                            10.dpToPxSystemRounded(),
+                            5.5.dpToPxSystemRounded(),
+                            10.dpToPxSystemRounded(),
+                            5.5.dpToPxSystemRounded()
                         )
                         setTextColor(context.getColorCompat(R.color.pbdgreen_04))
                     }.also { view ->
@@ -64,7 +64,7 @@ internal class SimpleContentView @JvmOverloads constructor(
                         ).apply {
                             // Keeps an 8dp gap between the message text and the action button
                             // below it.
-                            topMargin = 8.dpToPxSystemRounded
+                            topMargin = 8.dpToPxSystemRounded()
                             gravity = Gravity.CENTER
                         })
                     }
@@ -87,7 +87,7 @@ internal class SimpleContentView @JvmOverloads constructor(
         )
         // 48dp on both sides keeps the centered text away from the row edges.
         val hPadding = 48.dpToPxRounded(context)
-        textView.setPadding(hPadding, textView.paddingTop, 48.dpToPxSystemRounded, textView.paddingBottom)
+        textView.setPadding(hPadding, textView.paddingTop, 48.dpToPxSystemRounded(), textView.paddingBottom)
     }
 
     /**

@@ -24,8 +24,8 @@ internal class SimpleContentViewHolder(
             RecyclerView.LayoutParams.MATCH_PARENT,
             RecyclerView.LayoutParams.WRAP_CONTENT
         ).apply {
-            bottomMargin = 24.dpToPxSystemRounded
-            topMargin = 24.dpToPxSystemRounded
+            bottomMargin = 24.dpToPxSystemRounded()
+            topMargin = 24.dpToPxSystemRounded()
         }
     }
 
