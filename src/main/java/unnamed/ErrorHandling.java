@@ -131,6 +131,10 @@ public abstract class ErrorHandling {
         Logger3.INSTANCE.logThrowable(str == null ? "" : str, th);
     }
 
+    public static final void logError(Throwable th) {
+        logError(th, null);
+    }
+
     public static void logError$default(Throwable th, String str, int i, Object obj) {
         if ((i & 1) != 0) {
             str = null;
