@@ -224,6 +224,85 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         postRoutes()
         chatRoutes()
         otherRoutes()
+        irlRoutes()
+    }
+
+    private fun sizedImage(url: String, type: String) = obj("picURL" to url, "type" to type, "width" to 1080, "height" to 1440)
+
+    private fun storyJson(story: ServerStore.Story) = obj(
+        "id" to story.id,
+        "type" to story.type,
+        "origin" to sizedImage(story.origin, story.type),
+        "preview" to sizedImage(story.preview, story.type),
+        "labelMetadata" to story.labelMetadata,
+    )
+
+    private fun story(id: String, owner: String) =
+        store.stories.firstOrNull { it.id == id && it.userId == owner } ?: notFound("Story $id")
+
+    /** What an IRL reaction or comment gives back: both users as they now stand. */
+    private fun irlReplyResult(c: Call, target: ServerStore.User, message: String) = obj(
+        "successMessage" to message,
+        "targetUser" to userJson(target, c.userId),
+        "currentUser" to userJson(user(c.me()), c.userId),
+    )
+
+    private fun irlRoutes() {
+        route("POST", "/api/v2/irl") { c ->
+            val preview = c.b("preview")?.takeIf { it.isNotEmpty() } ?: refuse("E40003", "A story needs an image")
+            val story = ServerStore.Story(
+                store.newId("s"), c.me(), c.b("type") ?: "image", c.b("origin") ?: preview, preview, c.b("labelMetadata"),
+            )
+            val index = c.body.get("index")?.asInt ?: -1
+            val mine = store.stories.filter { it.userId == story.userId }
+            if (index in mine.indices) store.stories.add(store.stories.indexOf(mine[index]), story) else store.stories += story
+            storyJson(story)
+        }
+        route("PUT", "/api/v2/irl/{id}") { c ->
+            val story = story(c.path.getValue("id"), c.me())
+            story.preview = c.b("preview") ?: story.preview
+            story.origin = c.b("origin") ?: story.preview
+            story.type = c.b("type") ?: story.type
+            story.labelMetadata = c.b("labelMetadata")
+            storyJson(story)
+        }
+        route("DELETE", "/api/v2/irl/{id}") { c -> store.stories.remove(story(c.path.getValue("id"), c.me())); null }
+        route("GET", "/api/v2/irl/feeds") { c ->
+            val me = c.me()
+            val owners = store.stories.map { it.userId }.distinct()
+                .filter { it != me && store.blockStatus(me, it) == "none" && store.irlEnabled[it] != false }
+                .mapNotNull { store.users[it] }
+            val (items, cursor) = page(owners, c)
+            obj("total" to owners.size, "cursor" to cursor, "results" to array(items.map { owner ->
+                obj(
+                    "user" to userJson(owner, me),
+                    "irls" to array(store.stories.filter { it.userId == owner.id }.map(::storyJson)),
+                    "voted" to store.irlReplies.any { it.fromId == me && it.toId == owner.id && it.emoji != null },
+                    "filterRelation" to obj("dating" to false, "datingHighlight" to false, "friends" to true),
+                )
+            }))
+        }
+        // {id} is the user whose stories are answered, or one of the stories.
+        route("POST", "/api/v2/irl/{id}/vote") { c ->
+            val target = irlOwner(c, c.path.getValue("id"))
+            val emoji = c.b("emoji")?.takeIf { it.isNotEmpty() } ?: refuse("E40003", "A reaction needs an emoji")
+            store.irlReplies.removeIf { it.fromId == c.me() && it.toId == target.id && it.emoji != null }
+            store.irlReplies += ServerStore.IrlReply(c.me(), target.id, emoji, null, store.now())
+            irlReplyResult(c, target, "Sent $emoji to ${target.username}")
+        }
+        route("POST", "/api/v2/irl/{id}/comment") { c ->
+            val target = irlOwner(c, c.path.getValue("id"))
+            val message = c.b("message")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "A comment needs a message")
+            store.irlReplies += ServerStore.IrlReply(c.me(), target.id, null, message, store.now())
+            irlReplyResult(c, target, "Sent to ${target.username}")
+        }
+    }
+
+    private fun irlOwner(c: Call, id: String): ServerStore.User {
+        val owner = store.users[id] ?: store.stories.firstOrNull { it.id == id }?.let { store.users[it.userId] }
+            ?: notFound("Story $id")
+        if (owner.id == c.me() || store.blockStatus(c.me(), owner.id) != "none") refuse("E40302", "Can't answer these stories")
+        return owner
     }
 
     private fun authRoutes() {

@@ -38,6 +38,12 @@ class ServerStore {
         val votes = ConcurrentHashMap<String, Int>()
     }
 
+    /** An IRL story: a photo of the user's own, with the images' URLs as the app uploaded them. */
+    class Story(val id: String, val userId: String, var type: String, var origin: String, var preview: String, var labelMetadata: String?)
+
+    /** A reaction (emoji) or a comment (message) that one user sent on another's IRL stories. */
+    class IrlReply(val fromId: String, val toId: String, val emoji: String?, val message: String?, val createDate: Long)
+
     class Session(val userId: String, val accessToken: String, val refreshToken: String, val expiredAt: Long)
 
     val users = ConcurrentHashMap<String, User>()
@@ -51,6 +57,9 @@ class ServerStore {
 
     /** Whether each user turned IRL stories on. */
     val irlEnabled = ConcurrentHashMap<String, Boolean>()
+
+    val stories = CopyOnWriteArrayList<Story>()
+    val irlReplies = CopyOnWriteArrayList<IrlReply>()
 
     /** Reports as the reporting user, the reported source and id, the rule and the reason. */
     val reports = CopyOnWriteArrayList<List<String>>()
