@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Deferred load call: captures all five arguments when constructed and passes them unchanged to
  * AdLoader2.load on each invoke.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 

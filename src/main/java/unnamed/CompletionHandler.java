@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public interface CompletionHandler extends InternalHandler {
     void invoke(Throwable cause);
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public final class ComputeCache implements SerializerLookup {
     public final Function1 compute;
     public final ClassValueCache cache;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public class DeferredCall implements Function0 {
     public final Resolver target;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * No-op block that log$default uses when no block is given; invoke returns Unit.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * No-op block that logIfEnabled$default uses when the caller omits one; it returns Unit.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * {@link Function0} that delegates to {@link DeferredValueSource#produce(DeferredValueSource)}.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import io.getstream.chat.android.models.User;
 
 import java.util.Collection;

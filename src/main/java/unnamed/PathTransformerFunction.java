@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public class PathTransformerFunction implements Function1 {
     public final PathTransformerHost.PathTransformer pathTransformer;
     public final PathTransformerHost host;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import android.view.ViewTreeObserver;
 
 public final class PreDrawCancelHandler implements Function1 {

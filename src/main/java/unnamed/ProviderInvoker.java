@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Defers a provider call until invoked; the ref is passed through each time, so repeated calls may
  * see updated contents.

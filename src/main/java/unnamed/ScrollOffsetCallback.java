@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import pdb.app.base.common.NestedContentBarScrollBehavior;
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.personality.PersonalityFragment;

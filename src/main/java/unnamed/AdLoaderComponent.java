@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A built ad loader. */
+public interface AdLoaderComponent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event the app reports. */
+public interface AppEvent {
+}

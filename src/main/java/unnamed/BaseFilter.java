@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A filter. */
+public interface BaseFilter {
+}

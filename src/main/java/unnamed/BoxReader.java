@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Reads a box. */
+public interface BoxReader {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Access to a buffer holder. */
+public interface BufferHolderAccess {
+}

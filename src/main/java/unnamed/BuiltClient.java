@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A built client. */
+public interface BuiltClient {
+}

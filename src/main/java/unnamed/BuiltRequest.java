@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A built request. */
+public interface BuiltRequest {
+}

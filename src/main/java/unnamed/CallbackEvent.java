@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event handed to a callback. */
+public interface CallbackEvent {
+}

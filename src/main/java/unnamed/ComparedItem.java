@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item that is compared. */
+public interface ComparedItem {
+}

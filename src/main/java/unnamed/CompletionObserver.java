@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Observes a completion. */
+public interface CompletionObserver {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A configuration. */
+public interface Config2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A scope of configuration. */
+public interface ConfigScope {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies the flag configuration. */
+public interface ConfigSupplier {
+    Object getFlagConfiguration();
+}

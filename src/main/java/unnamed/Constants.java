@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The source of a request. */
+public interface Constants {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A key. */
+public interface CryptoKey {
+}

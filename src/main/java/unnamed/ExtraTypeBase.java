@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type marker. */
+public interface ExtraTypeBase {
+}

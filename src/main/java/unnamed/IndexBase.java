@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An index. */
+public interface IndexBase {
+}

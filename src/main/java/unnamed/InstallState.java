@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The state of an install. */
+public interface InstallState {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Says whether an int is in range. */
+public interface IntChecker {
+    boolean isInRange(int value);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Accepts an int or not. */
+public interface IntValidator {
+    boolean accepts(int i);
+}

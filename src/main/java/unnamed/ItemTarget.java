@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The target of an indexed item. */
+public interface ItemTarget {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A class. */
+public interface KotlinClass {
+}

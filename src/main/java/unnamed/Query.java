@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A query. */
+public interface Query {
+}

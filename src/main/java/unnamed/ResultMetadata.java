@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Metadata of a result. */
+public interface ResultMetadata {
+}

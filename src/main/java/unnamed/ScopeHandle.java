@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A scope. */
+public interface ScopeHandle {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A scroll capture callback. */
+public interface ScrollCaptureCallbackBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A service callback. */
+public interface ServiceCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A status event. */
+public interface StatusEvent {
+}

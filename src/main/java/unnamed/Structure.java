@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A structure. */
+public interface Structure {
+}

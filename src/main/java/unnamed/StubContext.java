@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a client stub is built with. */
+public interface StubContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A subscription. */
+public interface SubscriptionHandle {
+}

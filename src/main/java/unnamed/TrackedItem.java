@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A tracked item. */
+public interface TrackedItem {
+}

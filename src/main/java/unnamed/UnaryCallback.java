@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A callback with one argument. */
+public interface UnaryCallback {
+}
