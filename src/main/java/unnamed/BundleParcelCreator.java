@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +12,7 @@ public final class BundleParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The returned end bounds the fields; reading stops there.
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateHeader(parcel);
         Bundle bundle = null;
 
         // Reads fields until the end is reached; field 1 holds the bundle and all other fields are
@@ -18,17 +20,17 @@ public final class BundleParcelCreator implements Parcelable.Creator {
         while (true) {
             int current = parcel.dataPosition();
             if (current >= end) {
-                ParcelReader.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The bundle stays null if field 1 is absent; a repeated field 1 overwrites the
                 // earlier one.
                 return new zzap(bundle);
             }
 
-            current = ParcelReader.readHeader(parcel);
-            if (ParcelReader.getFieldId(current) != 1) {
-                ParcelReader.skipField(parcel, current);
+            current = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(current) != 1) {
+                SafeParcelReader.skipField(parcel, current);
             } else {
-                bundle = ParcelReader.createBundle(parcel, current);
+                bundle = SafeParcelReader.createBundle(parcel, current);
             }
         }
     }

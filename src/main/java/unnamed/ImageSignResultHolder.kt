@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 import pdb.app.network.Result
 import pdb.app.repo.post.ImageSign
 

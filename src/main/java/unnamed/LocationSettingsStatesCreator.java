@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +12,7 @@ public final class LocationSettingsStatesCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Returns the end offset of this object's data in the parcel; the loop reads until that
         // offset.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // A flag absent from the parcel stays false.
         boolean gpsUsable = false;
         boolean networkLocationUsable = false;
@@ -20,34 +22,34 @@ public final class LocationSettingsStatesCreator implements Parcelable.Creator {
         boolean blePresent = false;
         while (parcel.dataPosition() < end) {
             // Fields may arrive in any order; each header carries its field id.
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 // Ids 1 to 6 map, in order, to the six constructor arguments.
                 case 1:
-                    gpsUsable = ParcelReader.readBoolean(parcel, header);
+                    gpsUsable = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    networkLocationUsable = ParcelReader.readBoolean(parcel, header);
+                    networkLocationUsable = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    bleUsable = ParcelReader.readBoolean(parcel, header);
+                    bleUsable = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    gpsPresent = ParcelReader.readBoolean(parcel, header);
+                    gpsPresent = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    networkLocationPresent = ParcelReader.readBoolean(parcel, header);
+                    networkLocationPresent = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    blePresent = ParcelReader.readBoolean(parcel, header);
+                    blePresent = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped, so a parcel carrying extra fields still reads.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationSettingsStates(gpsUsable, networkLocationUsable, bleUsable, gpsPresent, networkLocationPresent, blePresent);
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The default fetcher. */
+public class DefaultFetcher {
+}

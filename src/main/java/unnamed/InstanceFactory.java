@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Provides an instance. */
+public interface InstanceFactory {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Provides a set. */
+public interface SetProvider {
+    Object get();
+}

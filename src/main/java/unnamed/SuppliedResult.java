@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A supplied result. */
+public class SuppliedResult {
+}
