@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState2
+
 import android.util.ArraySet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState2
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState3
+
 import android.content.Context
 
 import androidx.compose.animation.core.animateFloatAsState

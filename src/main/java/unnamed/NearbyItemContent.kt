@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState3
+
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState3
+
 import pdb.app.repo.profile.reaction.BasicProfile
 
 /**

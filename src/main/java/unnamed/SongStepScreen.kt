@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState3
+
 import android.net.Uri
 import androidx.compose.TextField2
 import androidx.compose.animation.AnimatedVisibility

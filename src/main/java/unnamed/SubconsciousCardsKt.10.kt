@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState2
+
 import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState2
+
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.Image

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LoadState as LoadState2
+
 import android.view.Gravity
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.layout.Arrangement
