@@ -225,6 +225,86 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         chatRoutes()
         otherRoutes()
         irlRoutes()
+        groupRoutes()
+    }
+
+    private fun groupJson(group: ServerStore.Group, viewer: String?) = obj(
+        "id" to group.id,
+        "needWatch" to false,
+        "permissions" to JsonArray(),
+        "groupChat" to obj(
+            "id" to group.id,
+            "channelID" to group.id,
+            "channelType" to "messaging",
+            "name" to group.name,
+            "description" to group.description,
+            "groupChatType" to group.type,
+            "icon" to image(group.icon),
+            "language" to obj("code" to group.language, "language" to group.language, "localization" to group.language),
+            "members" to array(synchronized(group.members) { group.members.toList() }.mapNotNull { (id, role) ->
+                store.users[id]?.let { obj("isPending" to false, "role" to role, "user" to userJson(it, viewer)) }
+            }),
+        ),
+    )
+
+    private fun group(c: Call, vararg roles: String): ServerStore.Group {
+        val group = store.groups[c.path.getValue("id")] ?: notFound("Group chat")
+        if (roles.isNotEmpty() && group.members[c.me()] !in roles) refuse("E40301", "Not allowed in this group chat")
+        return group
+    }
+
+    private fun groupRoutes() {
+        route("POST", "/api/v2/group_chats") { c ->
+            val name = c.b("name")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "A group chat needs a name")
+            val group = ServerStore.Group(
+                store.newId("g"), name, c.b("description").orEmpty(), c.b("icon").orEmpty(), c.b("languageID") ?: "en",
+                c.b("groupChatType") ?: "public",
+            )
+            group.members[c.me()] = "owner"
+            strings(c.body, "users").filter { store.users.containsKey(it) && store.blockStatus(c.me(), it) == "none" }
+                .forEach { group.members.putIfAbsent(it, "member") }
+            store.groups[group.id] = group
+            groupJson(group, c.userId)
+        }
+        route("GET", "/api/v2/group_chats/{id}") { c -> groupJson(group(c), c.userId) }
+        route("PUT", "/api/v2/group_chats/{id}/info") { c ->
+            val group = group(c, "owner", "mod")
+            c.b("name")?.takeIf { it.isNotBlank() }?.let { group.name = it }
+            c.b("description")?.let { group.description = it }
+            c.b("icon")?.let { group.icon = it }
+            c.b("languageID")?.let { group.language = it }
+            groupJson(group, c.userId)
+        }
+        route("POST", "/api/v2/group_chats/{id}/edit_members") { c ->
+            val group = group(c, "owner", "mod")
+            strings(c.body, "add").filter { store.users.containsKey(it) }.forEach { group.members.putIfAbsent(it, "member") }
+            strings(c.body, "remove").forEach { if (group.members[it] != "owner") group.members.remove(it) }
+            null
+        }
+        route("POST", "/api/v2/group_chats/{id}/edit_mods") { c ->
+            val group = group(c, "owner")
+            strings(c.body, "add").forEach { if (group.members[it] == "member") group.members[it] = "mod" }
+            strings(c.body, "remove").forEach { if (group.members[it] == "mod") group.members[it] = "member" }
+            null
+        }
+        route("POST", "/api/v2/group_chats/{id}/leave") { c ->
+            val group = group(c, "owner", "mod", "member")
+            group.members.remove(c.me())
+            // The owner who leaves hands the group chat to the longest member, or it ends.
+            if (group.members.values.none { it == "owner" }) {
+                val next = synchronized(group.members) { group.members.keys.firstOrNull() }
+                if (next == null) store.groups.remove(group.id) else group.members[next] = "owner"
+            }
+            null
+        }
+        route("DELETE", "/api/v2/group_chats/{id}") { c -> store.groups.remove(group(c, "owner").id); null }
+        route("POST", "/api/v2/group_chats/{id}/report") { c ->
+            val group = group(c)
+            val report = listOf(c.me(), "group_chat", group.id, c.b("ruleID").orEmpty(), c.b("reason").orEmpty())
+            if (store.reports.any { it.subList(0, 3) == report.subList(0, 3) }) refuse("E40901", "Already reported")
+            store.reports += report
+            null
+        }
     }
 
     private fun sizedImage(url: String, type: String) = obj("picURL" to url, "type" to type, "width" to 1080, "height" to 1440)

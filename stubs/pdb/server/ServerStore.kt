@@ -44,6 +44,11 @@ class ServerStore {
     /** A reaction (emoji) or a comment (message) that one user sent on another's IRL stories. */
     class IrlReply(val fromId: String, val toId: String, val emoji: String?, val message: String?, val createDate: Long)
 
+    /** A group chat: its chat channel, and its members by id with their roles (owner, mod, member). */
+    class Group(val id: String, var name: String, var description: String, var icon: String, var language: String, var type: String) {
+        val members = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
+    }
+
     class Session(val userId: String, val accessToken: String, val refreshToken: String, val expiredAt: Long)
 
     val users = ConcurrentHashMap<String, User>()
@@ -58,6 +63,7 @@ class ServerStore {
     /** Whether each user turned IRL stories on. */
     val irlEnabled = ConcurrentHashMap<String, Boolean>()
 
+    val groups = ConcurrentHashMap<String, Group>()
     val stories = CopyOnWriteArrayList<Story>()
     val irlReplies = CopyOnWriteArrayList<IrlReply>()
 
