@@ -3,6 +3,7 @@ package unnamed
 import pdb.app.repo.irl.ChatChannelInfo
 import pdb.app.repo.irl.IRLFilterRelation
 import pdb.app.repo.irl.IRLTrack
+import pdb.app.repo.irl.Story
 import pdb.app.repo.user.UserItem
 
     /**

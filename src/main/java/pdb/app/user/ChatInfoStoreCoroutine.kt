@@ -1,7 +1,7 @@
 package pdb.app.user
 
 import pdb.app.im.api.ChatInfoData
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.setSuccessValue
 
 internal class ChatInfoStoreCoroutine(private val viewModel: HomeUserProfileViewModel) {

@@ -1,7 +1,7 @@
 package pdb.app.user
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 
 class FilteredCollector(
     private val downstream: FlowCollector<ResultState<*>>,

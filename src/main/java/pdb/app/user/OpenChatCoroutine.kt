@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import pdb.app.im.api.ChatInfoData
 import pdb.app.im.api.ChatIntentData
 import unnamed.ChatManager
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.toChatUser
 
 class OpenChatCoroutine(

@@ -2,7 +2,7 @@ package pdb.app.user
 
 import pdb.app.repo.user.UserInfo
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 
 class UserInfoCollector(private val fragment: UserProfileFragment) :
     FlowCollector<ResultState<*>> {

@@ -2,7 +2,7 @@ package pdb.app.user
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 
 /**
  * Wraps a chat result flow so collectors receive only values emitted while the fragment is

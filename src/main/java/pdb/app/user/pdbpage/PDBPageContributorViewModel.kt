@@ -11,7 +11,7 @@ import pdb.app.common.UserViewModel
 import unnamed.ApiClientProvider
 import unnamed.Logger as Logger3
 import unnamed.PageApi
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.applyLoadState
 import unnamed.handleApiError
 

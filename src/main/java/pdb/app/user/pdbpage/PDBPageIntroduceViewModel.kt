@@ -14,7 +14,7 @@ import unnamed.EventBus
 import unnamed.Logger
 import unnamed.PageApi
 import unnamed.PageLoadEvent
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.handleApiError
 import unnamed.noneStateOf
 import unnamed.setErrorState

@@ -45,7 +45,10 @@ import unnamed.ProfileViewModel
 import unnamed.RefreshEvent
 import unnamed.RemoveAiFriendEvent
 import unnamed.ResourceSaveStateEvent
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
+import unnamed.errorStateOf
+import unnamed.loadingStateOf
+import unnamed.successStateOf
 import unnamed.ShareLinkApi
 import unnamed.UIState
 import unnamed.colored
@@ -127,7 +130,7 @@ class ProfileDetailViewModel : UserViewModel() {
                                 // profile is loaded yet.
                                 val data = profile.value.data ?: return@collect
                                 data.profile.updateSave(it.isCollected)
-                                profileState.value = ResultState.from(data)
+                                profileState.value = ResultState.successStateOf(data)
                             }
                         }
                     }
@@ -232,7 +235,7 @@ class ProfileDetailViewModel : UserViewModel() {
     ) {
         launch {
             try {
-                postState.value = ResultState.loading()
+                postState.value = ResultState.loadingStateOf()
                 val body = BoardSourceReqBody(ContentType.PROFILE.text, profileId)
                 val response = boardApi.getBoardSource(body)
                 val p = profileDetailViewModel.fetchProfileInfo(profileId)
@@ -240,19 +243,19 @@ class ProfileDetailViewModel : UserViewModel() {
                 // only leaves profileState as it was, and the board-source result still decides
                 // postState.
                 if (!p.error.handleApiError(false)) {
-                    profileState.value = ResultState.from(p.data)
+                    profileState.value = ResultState.successStateOf(p.data)
                 }
                 if (response.error.handleApiError()) {
-                    postState.value = ResultState.error()
+                    postState.value = ResultState.errorStateOf()
                     return@launch
                 }
                 // The post state comes from the profile just stored in profileState, not from the
                 // board-source response; requireNotNull throws when that profile has no board, and
                 // the catch below turns it into an error state.
-                postState.value = ResultState.from(requireNotNull(profile.value.data?.board))
+                postState.value = ResultState.successStateOf(requireNotNull(profile.value.data?.board))
             } catch (e: Throwable) {
                 Logger.error(TAG, e)
-                postState.value = ResultState.error()
+                postState.value = ResultState.errorStateOf()
             }
         }
     }
@@ -331,7 +334,7 @@ class ProfileDetailViewModel : UserViewModel() {
             // hide whether any profile had been shown; the cache is consulted only on the first
             // load.
             val first = profileState.value.data == null
-            profileState.value = ResultState.loading()
+            profileState.value = ResultState.loadingStateOf()
             if (first) {
                 val cache = ProfileViewModel.loadProfileCache(profileId)
                 if (cache != null) {
@@ -341,18 +344,18 @@ class ProfileDetailViewModel : UserViewModel() {
                     // Cached data is shown at once while the network fetch runs; the fetched
                     // result below replaces it and is marked isLatest = true, which cached data
                     // never is.
-                    profileState.value = ResultState.from(cache)
+                    profileState.value = ResultState.successStateOf(cache)
                 }
             }
             val result = profileDetailViewModel.fetchProfileInfo(profileId)
             if (result.error.handleApiError()) {
-                profileState.value = ResultState.error()
+                profileState.value = ResultState.errorStateOf()
                 return
             }
             result.data.profile.lastActiveUsers?.let {
                 activeUsersState.value = it
             }
-            profileState.value = ResultState.from(result.data.copy(isLatest = true))
+            profileState.value = ResultState.successStateOf(result.data.copy(isLatest = true))
             result.data.board?.id?.let {
                 // Whether a post can be made is asked only when the profile has a board; a failure
                 // here leaves sourceState unchanged and does not fail the profile load.
@@ -375,7 +378,7 @@ class ProfileDetailViewModel : UserViewModel() {
         } catch (e: Throwable) {
             Logger.error(TAG, e)
             e.showError()
-            profileState.value = ResultState.error()
+            profileState.value = ResultState.errorStateOf()
         }
 
     }
@@ -410,7 +413,7 @@ class ProfileDetailViewModel : UserViewModel() {
         result.data.profile.lastActiveUsers?.let {
             activeUsersState.value = it
         }
-        profileState.value = ResultState.from(result.data.copy(isLatest = true))
+        profileState.value = ResultState.successStateOf(result.data.copy(isLatest = true))
     }
 
 
@@ -418,7 +421,7 @@ class ProfileDetailViewModel : UserViewModel() {
         // Optimistic update: the profile is marked saved before the request and reverted on an API
         // error or thrown exception.
         profileData.profile.updateSave(true)
-        profileState.value = ResultState.from(profileData)
+        profileState.value = ResultState.successStateOf(profileData)
         launch {
             try {
                 val result =
@@ -428,7 +431,7 @@ class ProfileDetailViewModel : UserViewModel() {
                     )
                 if (result.error.handleApiError()) {
                     profileData.profile.updateSave(false)
-                    profileState.value = ResultState.from(profileData)
+                    profileState.value = ResultState.successStateOf(profileData)
                     saveState.value = LoadState.ERROR
                     return@launch
                 }
@@ -448,7 +451,7 @@ class ProfileDetailViewModel : UserViewModel() {
             } catch (e: Throwable) {
                 Logger.error(TAG, e)
                 profileData.profile.updateSave(false)
-                profileState.value = ResultState.from(profileData)
+                profileState.value = ResultState.successStateOf(profileData)
             } finally {
                 // Runs after the SUCCESS or ERROR assignment, so saveStateFlow only pulses that
                 // value briefly before returning to NONE; collectors that conflate may miss it.

@@ -10,7 +10,7 @@ import pdb.app.profilebase.post.BasePostCommentViewModel
 import pdb.app.repo.post.Post
 import unnamed.LoadState
 import unnamed.Logger
-import unnamed.ResultState
+import unnamed.ResultState2 as ResultState
 import unnamed.checkError
 import unnamed.contentKey
 import unnamed.resultLoadState

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where a profile feed's chat channel was opened from (ProfileFeed.original). */
+interface ChatChannelSource
