@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.collections.AbstractCollection as AbstractBase2
+
 /**
  * Skeletal read-only [Set] whose `equals` and `hashCode` are computed
  * from its elements.

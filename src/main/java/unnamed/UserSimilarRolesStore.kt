@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken as TypeHolder
+
 import pdb.app.repo.user.UserSimilarRolesData
 
 /**

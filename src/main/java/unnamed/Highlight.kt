@@ -1,0 +1,4 @@
+package unnamed
+
+/** The cell that the discover onboarding highlights. */
+class Highlight

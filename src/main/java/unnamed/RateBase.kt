@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of the rating session's states. */
+abstract class RateBase

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of a screen's view states. */
+abstract class ViewState
