@@ -12,7 +12,7 @@ import unnamed.withArgs
 /**
  * 聊天心型 intro 彈出
  */
-class ShowChatHeartIntroFragment : BaseBottomSheetDialogFragment(canUpTheSheet = true) {
+class ShowChatHeartIntroFragment : BaseBottomSheetDialogFragment(true) {
     private var binding: FragmentShowChatHeartIntroBinding? = null
 
     override fun onCreateView(
@@ -39,7 +39,7 @@ class ShowChatHeartIntroFragment : BaseBottomSheetDialogFragment(canUpTheSheet =
         // Falls back to 0.5 when no arguments are attached; it is the same key newInstance writes.
         val value = arguments?.getFloat("codee") ?: 0.5f
 
-        binding.heartView.setProgress(value.toFloat())
+        binding.heartView.progress = value.toFloat()
 
         val wording = UserContext.get().userConfigs.value.chatConfig?.friendshipIndicatorConfig?.wording
 

@@ -20,9 +20,9 @@ import androidx.core.view.isVisible
 
 import pdb.app.chat.R
 
-import unnamed.digiMin
-import unnamed.dpStyle
-import unnamed.dpStyleInt
+import kotlin.ranges.coerceAtMost as digiMin
+import unnamed.dpToPx as dpStyle
+import unnamed.dpToPxRounded as dpStyleInt
 
 class HeartProgressView @JvmOverloads constructor(
     context: Context,

@@ -39,7 +39,7 @@ class TypingIndicatorAnimationView : LinearLayout {
                 LayoutParams.WRAP_CONTENT,
             ).apply {
                 this.gravity = Gravity.CENTER_VERTICAL
-                marginStart = dpToPx(2)
+                marginStart = dpToPx(2).toInt()
             },
         )
     }

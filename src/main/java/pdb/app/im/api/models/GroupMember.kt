@@ -2,7 +2,7 @@ package pdb.app.im.api.models
 
 import androidx.annotation.Keep
 import pdb.app.repo.user.User
-import unnamed.UserItem
+import pdb.app.repo.user.UserItem
 
 /**
  * Exposes the wrapped user through UserItem and UserModel; each property reads the user on every
@@ -13,9 +13,9 @@ data class GroupMember(
     val isPending: Boolean,
     val role: String,
     val user: User,
-) : UserItem, UserModel {
+) : UserItem by user, UserModel {
     override val id: String get() = user.id
-    override val name: String get() = user.name()
-    override val mbti: String get() = user.mbti()
-    override val cover: String get() = user.coverUrl()
+    override fun getName(): String = user.name()
+    override fun getMbti(): String? = user.mbti()
+    override fun getCover(): String? = user.coverUrl()
 }

@@ -38,11 +38,11 @@ public interface UserModel extends UserItem {
     }
 
     public static List getTags(UserModel user) {
-      return UserItem.UserItemDefaults.getRoleBadges(user);
+      return user.roleBadges();
     }
 
     public static SelectedLanguages getLanguages(UserModel user) {
-      return UserItem.UserItemDefaults.getSelectedLanguages(user);
+      return user.selectedLanguages();
     }
 
     public static boolean isVerified(UserModel user) {
@@ -59,39 +59,39 @@ public interface UserModel extends UserItem {
     public static void setRemark(UserModel user, String s, String s2) {}
 
     public static UserSimilarRoleCards getSimilarRoleCards(UserModel user) {
-      return UserItem.UserItemDefaults.getUserSimilarRoleCards(user);
+      return user.userSimilarRoleCards();
     }
 
     public static WorkBody getWorkBody(UserModel user) {
-      return UserItem.UserItemDefaults.getWorks(user);
+      return user.works();
     }
 
     public static String getSubtitle(UserModel user) {
-      return UserItem.UserItemDefaults.getAgeWording(user);
+      return user.ageWording();
     }
 
     public static AgeStatus getAgeStatus(UserModel user) {
-      return UserItem.UserItemDefaults.getAgeStatus(user);
+      return user.ageStatus();
     }
 
     public static String getNote(UserModel user) {
-      return UserItem.UserItemDefaults.getBlockStatus(user);
+      return user.blockStatus();
     }
 
     public static List getInterests(UserModel user) {
-      return UserItem.UserItemDefaults.getAllPersonalities(user);
+      return user.allPersonalities();
     }
 
     public static List getHobbies(UserModel user) {
-      return UserItem.UserItemDefaults.getAudioMessages(user);
+      return user.audioMessages();
     }
 
     public static UserBehaviour getBehaviour(UserModel user) {
-      return UserItem.UserItemDefaults.getBehaviour(user);
+      return user.behaviour();
     }
 
     public static String getCountry(UserModel user) {
-      return UserItem.UserItemDefaults.getBio(user);
+      return user.bio();
     }
 
     /**
@@ -102,11 +102,11 @@ public interface UserModel extends UserItem {
     }
 
     public static ChemistryMBTIIntro getChemistryMbti(UserModel user) {
-      return UserItem.UserItemDefaults.getChemistryMBTIIntro(user);
+      return user.chemistryMBTIIntro();
     }
 
     public static CompatibilityRelation getCompatibility(UserModel user) {
-      return UserItem.UserItemDefaults.getCompatibilityRelation(user);
+      return user.compatibilityRelation();
     }
 
     /**
@@ -125,7 +125,7 @@ public interface UserModel extends UserItem {
     }
 
     public static Personality getPersonality(UserModel user) {
-      return UserItem.UserItemDefaults.getFourLetter(user);
+      return user.fourLetter();
     }
 
     public static GenderStatus getGender(UserModel user) {
@@ -133,11 +133,11 @@ public interface UserModel extends UserItem {
     }
 
     public static InstitutionData getInstitution(UserModel user) {
-      return UserItem.UserItemDefaults.getInstitution(user);
+      return user.institution();
     }
 
     public static List getAlbums(UserModel user) {
-      return UserItem.UserItemDefaults.getInterests(user);
+      return user.interests();
     }
 
     /**
@@ -145,34 +145,34 @@ public interface UserModel extends UserItem {
      * those UserItem defaults.
      */
     public static boolean isBlocked(UserModel user) {
-      return UserItem.UserItemDefaults.isMod2(user);
+      return user.isMod();
     }
 
     public static boolean isFollowed(UserModel user) {
-      return UserItem.UserItemDefaults.isProUser2(user);
+      return user.isProUser();
     }
 
     /**
      * The timestamp comes from getLastSeen; its unit is whatever that default uses.
      */
     public static long getCreatedAt(UserModel user) {
-      return UserItem.UserItemDefaults.getLastSeen(user);
+      return user.lastSeen();
     }
 
     public static List getPosts(UserModel user) {
-      return UserItem.UserItemDefaults.getLatestIRLImages(user);
+      return user.latestIRLImages();
     }
 
     public static List getFollowers(UserModel user) {
-      return UserItem.UserItemDefaults.getLatestMoments(user);
+      return user.latestMoments();
     }
 
     public static List getFriends(UserModel user) {
-      return UserItem.UserItemDefaults.getLatestPostImages(user);
+      return user.latestPostImages();
     }
 
     public static String getBio(UserModel user) {
-      return UserItem.UserItemDefaults.getCoverUrl(user);
+      return user.coverUrl();
     }
 
     /**
@@ -187,11 +187,11 @@ public interface UserModel extends UserItem {
      * Forwards to getNearby, so the vip flag follows that default's result.
      */
     public static boolean isVip(UserModel user) {
-      return UserItem.UserItemDefaults.getNearby(user);
+      return user.nearby();
     }
 
     public static String getPhone(UserModel user) {
-      return UserItem.UserItemDefaults.getDesc(user);
+      return user.desc();
     }
   }
 
