@@ -226,6 +226,69 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         otherRoutes()
         irlRoutes()
         groupRoutes()
+        categoryRoutes()
+    }
+
+    private fun JsonElement.field(name: String): String = asJsonObject.get(name)?.asString.orEmpty()
+
+    private fun subcategoryJson(sub: JsonElement) = obj(
+        "id" to sub.field("id"),
+        "name" to sub.field("name"),
+        "altName" to "",
+        "group" to sub.field("categoryId"),
+        "wiki" to "",
+        "beenSavedByMe" to false,
+        "profileCount" to store.profiles.count { it.field("subcategoryId") == sub.field("id") },
+        "savedCount" to 0,
+    )
+
+    private fun profileJson(profile: JsonElement): JsonObject {
+        val sub = store.subcategories.firstOrNull { it.field("id") == profile.field("subcategoryId") }
+        return obj(
+            "id" to profile.field("id"),
+            "name" to profile.field("name"),
+            "subcatID" to profile.field("subcategoryId"),
+            "subcategory" to sub?.field("name"),
+            "personalities" to array(listOf(obj("personality" to profile.field("personality"), "system" to "MBTI"))),
+            "allowCommenting" to true,
+            "beenSavedByMe" to false,
+            "isPDBPage" to false,
+            "commentCount" to 0,
+            "savedCount" to 0,
+            "voteCount" to 0,
+        )
+    }
+
+    private fun categoryRoutes() {
+        route("GET", "/api/v2/onboarding/categories") { c ->
+            val (items, cursor) = page(store.categories.toList(), c, 50)
+            obj("total" to store.categories.size(), "cursor" to cursor, "results" to array(items.map {
+                obj("id" to it.field("id"), "name" to it.field("name"), "emoji" to it.field("emoji"))
+            }))
+        }
+        route("PUT", "/api/v2/onboarding/categories") { c ->
+            val known = store.categories.map { it.field("id") }
+            store.pickedCategories[c.me()] = strings(c.body, "categoryIDs").filter { it in known }
+            obj("irl" to (store.irlEnabled[c.me()] ?: false))
+        }
+        route("POST", "/api/v2/onboarding/subcategories/list") { c ->
+            val wanted = strings(c.body, "categoryIDs")
+            val subs = store.subcategories.filter { it.field("categoryId") in wanted }
+            val (items, cursor) = page(subs, c, 50)
+            obj("total" to subs.size, "cursor" to cursor, "results" to array(items.map(::subcategoryJson)))
+        }
+        route("PUT", "/api/v2/onboarding/subcategories") { c ->
+            val known = store.subcategories.map { it.field("id") }
+            store.pickedSubcategories[c.me()] = strings(c.body, "subcategoryIDs").filter { it in known }
+            null
+        }
+        route("GET", "/api/v2/categories/{id}/profiles") { c ->
+            val subs = store.subcategories.filter { it.field("categoryId") == c.path["id"] }.map { it.field("id") }
+            if (store.categories.none { it.field("id") == c.path["id"] }) notFound("Category")
+            val profiles = store.profiles.filter { it.field("subcategoryId") in subs }.sortedBy { it.field("name") }
+            val (items, cursor) = page(profiles, c)
+            obj("total" to profiles.size, "cursor" to cursor, "results" to array(items.map(::profileJson)))
+        }
     }
 
     private fun groupJson(group: ServerStore.Group, viewer: String?) = obj(

@@ -54,7 +54,12 @@ class ServerStore {
     val users = ConcurrentHashMap<String, User>()
     val boards = LinkedHashMap<String, Board>()
     val categories = JsonArray()
+    val subcategories = JsonArray()
     val profiles = JsonArray()
+
+    /** The categories and subcategories each user picked at onboarding. */
+    val pickedCategories = ConcurrentHashMap<String, List<String>>()
+    val pickedSubcategories = ConcurrentHashMap<String, List<String>>()
     val onboardingPages = JsonArray()
 
     /** The first bubble each user sent at onboarding. */
@@ -94,6 +99,7 @@ class ServerStore {
             boards[b.str("id")] = Board(b.str("id"), b.str("name"), b.str("description"), start)
         }
         seed.getAsJsonArray("categories")?.let { categories.addAll(it) }
+        seed.getAsJsonArray("subcategories")?.let { subcategories.addAll(it) }
         seed.getAsJsonArray("profiles")?.let { profiles.addAll(it) }
         seed.getAsJsonArray("onboardingPages")?.let { onboardingPages.addAll(it) }
     }
