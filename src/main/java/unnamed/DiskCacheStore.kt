@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.io.Closeable
 import java.io.File
 import java.io.Flushable
 import java.io.IOException
+import okhttp3.internal.cache.DiskLruCache
 import okhttp3.internal.concurrent.TaskRunner
 import okhttp3.internal.io.FileSystem
 import okio.ByteString.Companion.encodeUtf8
@@ -34,6 +37,13 @@ class DiskCacheStore(directory: File, maxSizeBytes: Long, fileSystem: FileSystem
         } ?: return null
         return snapshot.getSource(0).buffer().use { it.readByteArray().toString(Charsets.UTF_8) }
     }
+
+    /** The cached string, under the names the cache readers call. */
+    fun getString(key: String): String? = getCachedString(key)
+
+    operator fun get(key: String): String? = getCachedString(key)
+
+    fun read(key: String): String? = getCachedString(key)
 
     fun putString(key: String, value: String): Boolean {
         // Null when the entry is already being edited, so the write is refused rather than queued.
@@ -72,7 +82,7 @@ class DiskCacheStore(directory: File, maxSizeBytes: Long, fileSystem: FileSystem
 
     companion object {
         @JvmField
-        val VERSION = DiskLruCache.VERSION
+        val VERSION = DiskLruCache.VERSION_1
 
         /**
          * Keys are hashed to MD5 hex so any string maps to a fixed-length lowercase file name the

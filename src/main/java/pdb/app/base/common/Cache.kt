@@ -2,6 +2,7 @@ package pdb.app.base.common
 
 import androidx.annotation.Keep
 import androidx.collection.ArrayMap
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.internal.io.FileSystem
@@ -57,6 +58,29 @@ object Cache {
             memoryCache[type] = it
         }
     }
+    fun lruCache(type: Type) = getLruCache(type)
+
+    fun Type.dir() = getCacheDir2(true)
+
+    suspend fun saveToCache(obj: Any?, type: Type, key: String, withLRU: Boolean = true) =
+        storeToCache(obj, type, key, withLRU)
+
+    inline fun <reified T> loadFromCache(type: Type, filename: String, withLRU: Boolean = true): T? =
+        loadFromCache(withLRU, type, filename)
+
+    /** What storeToCache wrote, parsed back as T; null when absent or unreadable. */
+    inline fun <reified T> loadFromCache(withLRU: Boolean, type: Type, filename: String): T? =
+        readCache(withLRU, type, filename, object : TypeToken<T>() {}.type)
+
+    fun <T> readCache(withLRU: Boolean, type: Type, filename: String, javaType: java.lang.reflect.Type): T? = try {
+        val json = if (withLRU) lruCache(type).getString(filename)
+        else File(type.dir(), filename).takeIf { it.exists() }?.readText()
+        json?.let { GsonProvider.gson().fromJson<T>(it, javaType) }
+    } catch (t: Throwable) {
+        Logger3.error("Cache", t)
+        null
+    }
+
     /**
      * Failures are logged, never thrown. With LRU the JSON goes through the store; otherwise it
      * overwrites the file directly.
