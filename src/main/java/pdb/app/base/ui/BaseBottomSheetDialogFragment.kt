@@ -150,6 +150,9 @@ abstract class BaseBottomSheetDialogFragment(
         loader?.showMessage(content)
     }
 
+    /** The blocking loading dialog, under the name its callers use. */
+    fun showLoading(content: String = getString(WordingR.string.loading)) = showBlockAlert(content)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (fullscreen) {

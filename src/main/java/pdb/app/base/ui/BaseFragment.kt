@@ -243,4 +243,10 @@ abstract class BaseFragment<T : ViewModel>(
     ) {
         getLoadingDialog()?.show(content, cancelable)
     }
+
+    /** The blocking loading dialog, under the name its callers use. */
+    fun showLoading(
+        content: String = getString(pdb.app.wording.R.string.loading),
+        cancelable: Boolean = false
+    ) = showBlockAlert(content, cancelable)
 }
