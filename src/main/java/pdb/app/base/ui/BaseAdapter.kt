@@ -64,6 +64,9 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
     private val placeholderRequest: RequestBuilder<Drawable> by lazy {
         Glide.with(getContext()).asDrawable().placeholder(R.color.common_placeholder_color)
     }
+    /** Glide's request with the placeholder, that the holders load their images through. */
+    fun imageLoader(): RequestBuilder<Drawable> = placeholderRequest
+
     private var endReached = false
     private var loading = false
     private val loadRequests: MutableSharedFlow<LoadRequest>

@@ -54,6 +54,11 @@ abstract class BaseFragment<T : ViewModel>(
             .placeholder(R.color.common_placeholder_color)
     }
 
+    /** Glide's request with the placeholder, under the names the fragments load images by. */
+    val imageLoader get() = placeholderRequest
+
+    fun imageLoader() = placeholderRequest
+
     var isVisibleToUser: Boolean = false
         private set
     /**
