@@ -6,8 +6,8 @@ import android.content.Context
  * An entry of a profile list (a subcategory, a saved list, ...) as the list screens show it: cover,
  * category icon, name and title, description, labels and how many profiles it holds.
  */
-interface ProfileListsItem {
-    fun id(): String?
+interface ProfileListsItem : ProfileItem {
+    override fun id(): String?
 
     fun name(): String?
 

@@ -67,6 +67,9 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
     /** Glide's request with the placeholder, that the holders load their images through. */
     fun imageLoader(): RequestBuilder<Drawable> = placeholderRequest
 
+    val imageLoader: RequestBuilder<Drawable>
+        get() = placeholderRequest
+
     private var endReached = false
     private var loading = false
     private val loadRequests: MutableSharedFlow<LoadRequest>

@@ -7,9 +7,10 @@ import java.util.Map;
 import pdb.app.repo.analysis.Analysis;
 
 import unnamed.ListEntity;
+import unnamed.ProfileItem;
 import static unnamed.OrElseKt.orElse;
 
-public interface ProfileCard extends ListEntity {
+public interface ProfileCard extends ListEntity, ProfileItem {
 
     /**
      * Defaults for profile cards; voting is allowed unless overridden, and counts default to -1,
