@@ -2,7 +2,7 @@ package pdb.app
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
 
 /**
  * Exposes the "autoLocale" string of each resolver emission as its own flow.

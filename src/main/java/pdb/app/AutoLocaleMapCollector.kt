@@ -1,7 +1,7 @@
 package pdb.app
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
 
 /**
  * Reads the "autoLocale" string from every resolver emission; the result may be null.

@@ -2,7 +2,7 @@ package pdb.app
 
 import pdb.app.base.router.Router
 
-import unnamed.EventTracker
+import unnamed.AnalyticsTracker as EventTracker
 
 /**
  * Click handler for the language feature entry: logs the click, then opens profile settings on the

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import pdb.app.common.ChatCompatibilityUtils
 
 import unnamed.AuthState
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.UserApi
 
 /**
@@ -30,10 +30,7 @@ class ReportLocaleCoroutine(private val userId: String) : suspend (CoroutineScop
         }
         // An empty list is never sent to the server.
         if (languages.isNotEmpty()) {
-            AuthState.withApi(
-                UserApi::class.java,
-                ReportLanguagesAction(userId, languages)
-            )
+            AuthState.withApi(UserApi::class.java) { ReportLanguagesAction(userId, languages)(it) }
         }
         // Remember when the locale was last reported, also when there was nothing to send
         MmkvStore.putLong(ChatCompatibilityUtils.appendUserId("reportLocale"), System.currentTimeMillis())

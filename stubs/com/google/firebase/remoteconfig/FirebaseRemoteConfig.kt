@@ -8,6 +8,9 @@ class FirebaseRemoteConfig private constructor() {
     val all: Map<String, FirebaseRemoteConfigValue>
         get() = emptyMap()
 
+    /** The string value of the key; "" when the key holds none. */
+    fun getString(key: String): String = all[key]?.asString() ?: ""
+
     companion object {
         private val instance = FirebaseRemoteConfig()
 
