@@ -7,6 +7,7 @@ import pdb.app.network.bean.SelectedLanguages
 import pdb.app.repo.Personality
 import pdb.app.repo.analysis.UserRoleBadge
 import pdb.app.repo.audios.Audio
+import pdb.app.repo.auth.UserOnboarding
 import pdb.app.repo.post.PostImage
 import pdb.app.repo.user.customize_chat.ChatBubbleStyle
 
@@ -73,6 +74,8 @@ data class User(
     val visitCount: Int? = null,
     val nameColor: NameColor? = null,
     val chatBubbleStyle: ChatBubbleStyle? = null,
+    @SerializedName("onBoarding")
+    val onBoarding: UserOnboarding? = null,
 ) :
     UserItem {
 
