@@ -231,18 +231,18 @@ class PdbServer(val store: ServerStore = ServerStore()) {
 
     private fun JsonElement.field(name: String): String = asJsonObject.get(name)?.asString.orEmpty()
 
-    private fun subcategoryJson(sub: JsonElement) = obj(
+    private fun subcategoryJson(sub: JsonElement, viewer: String?) = obj(
         "id" to sub.field("id"),
         "name" to sub.field("name"),
         "altName" to "",
         "group" to sub.field("categoryId"),
         "wiki" to "",
-        "beenSavedByMe" to false,
+        "beenSavedByMe" to (viewer != null && sub.field("id") in store.savedBy(viewer)),
         "profileCount" to store.profiles.count { it.field("subcategoryId") == sub.field("id") },
-        "savedCount" to 0,
+        "savedCount" to store.saveCount(sub.field("id")),
     )
 
-    private fun profileJson(profile: JsonElement): JsonObject {
+    private fun profileJson(profile: JsonElement, viewer: String?): JsonObject {
         val sub = store.subcategories.firstOrNull { it.field("id") == profile.field("subcategoryId") }
         return obj(
             "id" to profile.field("id"),
@@ -251,15 +251,46 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             "subcategory" to sub?.field("name"),
             "personalities" to array(listOf(obj("personality" to profile.field("personality"), "system" to "MBTI"))),
             "allowCommenting" to true,
-            "beenSavedByMe" to false,
+            "beenSavedByMe" to (viewer != null && profile.field("id") in store.savedBy(viewer)),
             "isPDBPage" to false,
             "commentCount" to 0,
-            "savedCount" to 0,
+            "savedCount" to store.saveCount(profile.field("id")),
             "voteCount" to 0,
         )
     }
 
+    /** The default collection's routes of one kind: saving, unsaving and listing what is saved. */
+    private fun collectionRoutes(kind: String, bodyName: String, items: JsonArray, json: (JsonElement, String?) -> JsonObject) {
+        val base = "/api/v2/users/{id}/collections/default/$kind"
+        fun status(saved: Boolean) =
+            obj("collectedStatus" to obj("collectedByCreated" to false, "collectedByDefault" to saved), "isSaved" to saved)
+        route("POST", base) { c ->
+            val id = c.b(bodyName) ?: refuse("E40003", "$bodyName is needed")
+            if (items.none { it.field("id") == id }) notFound(id)
+            store.savedBy(c.me()).add(id)
+            status(true)
+        }
+        route("DELETE", "$base/{item}") { c ->
+            store.savedBy(c.me()).remove(c.path.getValue("item"))
+            status(false)
+        }
+        route("GET", base) { c ->
+            val ids = synchronized(store.savedBy(c.path.getValue("id"))) { store.savedBy(c.path.getValue("id")).reversed() }
+            val saved = ids.mapNotNull { id -> items.firstOrNull { it.field("id") == id } }
+            val (page, cursor) = page(saved, c)
+            obj("total" to saved.size, "cursor" to cursor, "results" to array(page.map { json(it, c.userId) }))
+        }
+    }
+
     private fun categoryRoutes() {
+        collectionRoutes("profiles", "profileID", store.profiles, ::profileJson)
+        collectionRoutes("subcategories", "subcatID", store.subcategories, ::subcategoryJson)
+        route("GET", "/api/v2/personalities/{type}/pureProfiles") { c ->
+            val profiles = store.profiles.filter { it.field("personality").equals(c.path["type"], ignoreCase = true) }
+                .sortedBy { it.field("name") }
+            val (items, cursor) = page(profiles, c)
+            obj("total" to profiles.size, "cursor" to cursor, "results" to array(items.map { profileJson(it, c.userId) }))
+        }
         route("GET", "/api/v2/onboarding/categories") { c ->
             val (items, cursor) = page(store.categories.toList(), c, 50)
             obj("total" to store.categories.size(), "cursor" to cursor, "results" to array(items.map {
@@ -275,7 +306,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val wanted = strings(c.body, "categoryIDs")
             val subs = store.subcategories.filter { it.field("categoryId") in wanted }
             val (items, cursor) = page(subs, c, 50)
-            obj("total" to subs.size, "cursor" to cursor, "results" to array(items.map(::subcategoryJson)))
+            obj("total" to subs.size, "cursor" to cursor, "results" to array(items.map { subcategoryJson(it, c.userId) }))
         }
         route("PUT", "/api/v2/onboarding/subcategories") { c ->
             val known = store.subcategories.map { it.field("id") }
@@ -287,7 +318,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             if (store.categories.none { it.field("id") == c.path["id"] }) notFound("Category")
             val profiles = store.profiles.filter { it.field("subcategoryId") in subs }.sortedBy { it.field("name") }
             val (items, cursor) = page(profiles, c)
-            obj("total" to profiles.size, "cursor" to cursor, "results" to array(items.map(::profileJson)))
+            obj("total" to profiles.size, "cursor" to cursor, "results" to array(items.map { profileJson(it, c.userId) }))
         }
     }
 

@@ -60,6 +60,14 @@ class ServerStore {
     /** The categories and subcategories each user picked at onboarding. */
     val pickedCategories = ConcurrentHashMap<String, List<String>>()
     val pickedSubcategories = ConcurrentHashMap<String, List<String>>()
+
+    /** Each user's default collection: the ids of the profiles and subcategories saved, in saving order. */
+    val saved = ConcurrentHashMap<String, MutableSet<String>>()
+
+    fun savedBy(userId: String): MutableSet<String> =
+        saved.computeIfAbsent(userId) { java.util.Collections.synchronizedSet(LinkedHashSet()) }
+
+    fun saveCount(itemId: String): Int = saved.values.count { itemId in it }
     val onboardingPages = JsonArray()
 
     /** The first bubble each user sent at onboarding. */
