@@ -43,22 +43,14 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         routes += Route(method, path, handler)
     }
 
-    private var http: HttpServer? = null
-
     /** Serves on the port (0: a free one) of this machine; returns the port. */
     fun serve(port: Int): Int {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
         server.executor = Executors.newCachedThreadPool { r -> Thread(r, "pdb-server").apply { isDaemon = true } }
         server.start()
-        http = server
         ServerStore.LOG.info("pdb server on http://127.0.0.1:${server.address.port}/")
         return server.address.port
-    }
-
-    fun stop() {
-        http?.stop(0)
-        http = null
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -745,18 +737,18 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     }
 
     companion object {
-        @Volatile
-        private var running: PdbServer? = null
+        private val running = LinkedHashMap<Int, PdbServer>()
 
-        /** Starts the server on the port of this machine (0: a free one), once; returns the port. */
+        /** Starts the server on the port of this machine (0: a free one) unless one serves there; returns the port. */
         @JvmStatic
         @JvmOverloads
         @Synchronized
         fun start(port: Int = 0): Int {
-            running?.let { return it.http!!.address.port }
+            if (port == 0) running.keys.firstOrNull()?.let { return it }
+            if (port in running) return port
             val server = PdbServer()
             val bound = server.serve(port)
-            running = server
+            running[bound] = server
             return bound
         }
 
