@@ -747,7 +747,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             if (port == 0) running.keys.firstOrNull()?.let { return it }
             if (port in running) return port
             val server = PdbServer()
-            val bound = server.serve(port)
+            val bound = try {
+                server.serve(port)
+            } catch (e: java.net.BindException) {
+                // A copy of this server loaded by another class loader (another Robolectric sandbox) serves there.
+                ServerStore.LOG.info("port $port is taken: $e")
+                return port
+            }
             running[bound] = server
             return bound
         }
