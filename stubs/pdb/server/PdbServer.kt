@@ -732,6 +732,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             store.reports += report
             null
         }
+        // Awards are bought with coins, and purchases are not rebuilt: no post or comment has an award to pin.
+        route("GET", "/api/v2/awards/pin") { obj("post" to null, "analysis" to null, "postReply" to null) }
         // Purchases are not rebuilt: nobody has paid, so there is no grace period to grant.
         route("POST", "/api/v2/premium/grace_period") { refuse("E40201", "No purchase to extend") }
     }
