@@ -22,6 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.base.R
+import unnamed.dpToPx as dpSize
 
 @Composable
 fun BottomFloatAction(
