@@ -59,7 +59,7 @@ import unnamed.MainDispatchers
 import unnamed.Product
 import unnamed.PurchaseRedeemedEvent
 import unnamed.AppContext
-import unnamed.handleError
+import unnamed.handleApiError as handleError
 import unnamed.periodCount
 import unnamed.periodDays
 import unnamed.periodUnit
