@@ -54,6 +54,11 @@ abstract class BaseFragment<T : ViewModel>(
             .placeholder(R.color.common_placeholder_color)
     }
 
+    /** Glide's request with the placeholder, under the names the fragments load images by. */
+    val imageLoader get() = placeholderRequest
+
+    fun imageLoader() = placeholderRequest
+
     var isVisibleToUser: Boolean = false
         private set
     /**
@@ -243,4 +248,10 @@ abstract class BaseFragment<T : ViewModel>(
     ) {
         getLoadingDialog()?.show(content, cancelable)
     }
+
+    /** The blocking loading dialog, under the name its callers use. */
+    fun showLoading(
+        content: String = getString(pdb.app.wording.R.string.loading),
+        cancelable: Boolean = false
+    ) = showBlockAlert(content, cancelable)
 }
