@@ -23,6 +23,8 @@ import pdb.app.network.bean.Error
 import pdb.app.network.cms.MBTIConfig
 import pdb.app.wording.R
 import retrofit2.HttpException
+import pdb.app.base.toast.AppToast
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
 
 object CmsRepository {
 
@@ -38,7 +40,7 @@ object CmsRepository {
 
     fun saveLastClosedBannerId(userId: String, id: String) {
         val key = userId.addBannerPrefix()
-        PreferenceStore.store.putString(key, id)
+        PreferenceStore.putString(key, id)
     }
 
     fun refreshWording() {
@@ -76,12 +78,12 @@ object CmsRepository {
                                 val bannerCache = GsonProvider.gson.fromJson(json, CMSBanner::class.java)
                                 // A cached banner whose id matches the one this user last closed
                                 // is not shown again.
-                                if (bannerCache.id != PreferenceStore.store.getStringValue(bannerKey)) {
+                                if (bannerCache.id != PreferenceStore.getString(bannerKey)) {
                                     bannerState.value = ResultState2.successStateOf(bannerCache)
                                 }
                             }
                         } catch (e: Throwable) {
-                            LogUtil.logBug(logTag, e)
+                            Logger.logError(logTag, e)
                         }
                     }
                 }
@@ -97,14 +99,14 @@ object CmsRepository {
                     return@launch
                 }
 
-                val banner = result.data
+                val banner = result.data ?: return@launch
 
                 // A closed banner returns before the cache write, so the file keeps its previous
                 // content.
-                if (banner.id == PreferenceStore.store.getStringValue(bannerKey)) {
+                if (banner.id == PreferenceStore.getString(bannerKey)) {
                     return@launch
                 } else {
-                    bannerState.value = ResultState2.successStateOf(result.data)
+                    bannerState.value = ResultState2.successStateOf(banner)
                 }
 
                 //save to cache
@@ -115,7 +117,7 @@ object CmsRepository {
                 }
             } catch (e: Throwable) {
                 // no need to show error
-                LogUtil.logBug(logTag, e)
+                Logger.logError(logTag, e)
             }
         }
     }
@@ -132,7 +134,7 @@ object CmsRepository {
             val path = "${CmsApi.baseUrl}/api/v1/public/configs/pdb/${userId}"
 
             if (!ignoreCache) {
-                val cache: UserConfigs? = Cache.getCache(withLRU = true, Cache.Type.RESPONSE, path)
+                val cache: UserConfigs? = Cache.loadFromCache(withLRU = true, Cache.Type.RESPONSE, path)
                 if (cache != null) {
                     // the cached copy is emitted with its fourth property cleared
                     emit(cache.copy(cache.component1(), cache.component2(), cache.component3(), null))
@@ -146,7 +148,7 @@ object CmsRepository {
 
             // Saved only after emitting, so a collector that stops after the first network value
             // skips this write.
-            Cache.save(data, Cache.Type.RESPONSE, path)
+            Cache.saveToCache(data, Cache.Type.RESPONSE, path)
         }
     }
 
@@ -184,7 +186,7 @@ object CmsRepository {
                         val wordings =
                             GsonProvider.gson.fromJson<MutableMap<String, CMSError>>(json, object :
                                 TypeToken<Map<String, CMSError>>() {}.type)
-                        LogUtil.saveI(tag, "load cms wording form cache size = ${wordings.size}")
+                        Logger.log(tag, "load cms wording form cache size = ${wordings.size}")
                         // Cached entries go into memory before the freshness check, so mapError
                         // can use them even when the network fetch is skipped or fails.
                         this@CmsRepository.wordings.putAll(wordings)
@@ -193,17 +195,17 @@ object CmsRepository {
             }
 
             if (wordings.isNotEmpty()) {
-                val lastTime = PreferenceStore.store.getLongValue("lastCMSTime")
+                val lastTime = PreferenceStore.getLong("lastCMSTime")
                 // 3600_000 * 2 ms is two hours; within that window after the last attempt, with
                 // wordings present, no request is made.
                 if (System.currentTimeMillis() - lastTime < 3600_000 * 2) {
-                    LogUtil.saveI(tag, "load cms wording within 2h")
+                    Logger.log(tag, "load cms wording within 2h")
                     return null
                 }
             }
             // The timestamp is stored before the request, so a failed fetch also starts a new
             // two-hour window.
-            PreferenceStore.store.putLong("lastCMSTime", System.currentTimeMillis())
+            PreferenceStore.putLong("lastCMSTime", System.currentTimeMillis())
 
             val res = withContext(Dispatchers.IO) {
                 api.getWording(lang = lang)
@@ -214,7 +216,7 @@ object CmsRepository {
             }
             return res.data
         } catch (e: Throwable) {
-            LogUtil.logBug(tag, e)
+            Logger.logError(tag, e)
         }
         return null
     }
@@ -225,7 +227,7 @@ object CmsRepository {
             // Serialises the whole in-memory map, including entries merged from an older cache.
             val json = GsonProvider.gson.toJson(wordings)
             cache.outputStream().use { it.write(json.toByteArray(Charsets.UTF_8)) }
-            LogUtil.saveI("CMS", "storeToCache size = ${wordings.size}")
+            Logger.log("CMS", "storeToCache size = ${wordings.size}")
         }
     }
 
@@ -237,7 +239,7 @@ object CmsRepository {
         val error2 = wordings[error.code] ?: return false
         val b = error2.type == "link"
         if (b) {
-            showToast(appContext(), error2.briefDesc)
+            AppToast.builder().setMessage(error2.briefDesc).show()
         }
         return b
     }

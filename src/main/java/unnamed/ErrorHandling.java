@@ -7,6 +7,11 @@ import java.util.concurrent.CancellationException;
 
 import javax.net.ssl.SSLHandshakeException;
 
+import kotlin.Lazy;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import pdb.app.wording.R;
 import pdb.app.base.toast.AppToast;
 
@@ -14,10 +19,10 @@ import retrofit2.HttpException;
 
 public abstract class ErrorHandling {
     public static final Lazy debugFlag = Lazies.lazy(() -> isDebugBuild());
-    public static final MutableValue errorEvents = StateFlowFactory.create(null);
-    public static final ObservableValue errorEventsFlow = errorEvents;
-    public static final MutableValue errorState = StateFlowFactory.create(null);
-    public static final ObservableValue errorStateFlow = errorState;
+    public static final MutableStateFlow<ErrorEvent> errorEvents = StateFlowKt.MutableStateFlow(null);
+    public static final StateFlow<ErrorEvent> errorEventsFlow = errorEvents;
+    public static final MutableStateFlow<pdb.app.network.bean.Error> errorState = StateFlowKt.MutableStateFlow(null);
+    public static final StateFlow<pdb.app.network.bean.Error> errorStateFlow = errorState;
 
     public static boolean handleApiError$default(pdb.app.network.bean.Error error, boolean z, boolean z2, int i, Object obj) {
         if ((i & 1) != 0) {
@@ -58,15 +63,15 @@ public abstract class ErrorHandling {
         return throwIfHandled(error, z, z2);
     }
 
-    public static final MutableValue getErrorEvents() {
+    public static final MutableStateFlow<ErrorEvent> getErrorEvents() {
         return errorEvents;
     }
 
-    public static final ObservableValue getErrorEventsFlow() {
+    public static final StateFlow<ErrorEvent> getErrorEventsFlow() {
         return errorEventsFlow;
     }
 
-    public static final ObservableValue getErrorStateFlow() {
+    public static final StateFlow<pdb.app.network.bean.Error> getErrorStateFlow() {
         return errorStateFlow;
     }
 
@@ -75,16 +80,16 @@ public abstract class ErrorHandling {
         if (!hasErrorCode(error)) {
             return false;
         }
-        Logger3.INSTANCE.logEvent("PDB_ERROR", error.toString());
+        Logger3.instance.info("PDB_ERROR", error.toString());
         if (Intrinsics.areEqual(error.getCode(), "") && !z2) {
-            errorEvents.setValue(new ErrorEvent(error, 0L, 2, null));
+            errorEvents.setValue(new ErrorEvent(error));
         }
         if (Intrinsics.areEqual(error.getCode(), "")) {
             errorState.setValue(error);
             return true;
         }
         if (!CmsRepository.INSTANCE.handleLinkError(error) && z) {
-            ErrorPrompts.show$default(CmsRepository.INSTANCE.mapError(error), null, 1, null);
+            ErrorPrompts.show(CmsRepository.INSTANCE.mapError(error));
         }
         return true;
     }
@@ -110,7 +115,7 @@ public abstract class ErrorHandling {
 
     public static final boolean isCodeMinusOne(pdb.app.network.bean.Error error) {
         Intrinsics.checkNotNullParameter(error, "<this>");
-        return StringUtils.startsWith(error.getCode(), "-1", false, 2, null);
+        return error.getCode().startsWith("-1");
     }
 
     public static final boolean isDebugBuild() {
@@ -128,7 +133,7 @@ public abstract class ErrorHandling {
 
     public static final void logError(Throwable th, String str) {
         Intrinsics.checkNotNullParameter(th, "<this>");
-        Logger3.INSTANCE.logThrowable(str == null ? "" : str, th);
+        Logger3.instance.logThrowable(str == null ? "" : str, th);
     }
 
     public static final void logError(Throwable th) {
@@ -144,6 +149,51 @@ public abstract class ErrorHandling {
 
     public static final void clearErrorState() {
         errorState.setValue(null);
+    }
+
+    public static final void clearError() {
+        clearErrorState();
+    }
+
+    public static final boolean handleApiError(pdb.app.network.bean.Error error) {
+        return handleApiError(error, true, false);
+    }
+
+    public static final boolean handleApiError(pdb.app.network.bean.Error error, boolean z) {
+        return handleApiError(error, z, false);
+    }
+
+    public static final boolean handleError(pdb.app.network.bean.Error error) {
+        return handleApiError(error, true, false);
+    }
+
+    public static final boolean handleResultError(pdb.app.network.bean.Error error) {
+        return handleApiError(error, true, false);
+    }
+
+    public static final boolean throwIfHandled(pdb.app.network.bean.Error error) {
+        return throwIfHandled(error, true, false);
+    }
+
+    public static final boolean throwIfHandled(pdb.app.network.bean.Error error, boolean z) {
+        return throwIfHandled(error, z, false);
+    }
+
+    public static final void showError(Throwable th) {
+        showError(th, null);
+    }
+
+    public static final void showUnhandledError(Throwable th) {
+        showUnhandledError(th, null);
+    }
+
+    /** Reports a throwable that the user is not told of: it is logged. */
+    public static final void report(Throwable th) {
+        logError(th, "report");
+    }
+
+    public static final void reportError(Throwable th) {
+        showUnhandledError(th, null);
     }
 
     public static final void throwAsException(pdb.app.network.bean.Error error) {
@@ -182,7 +232,7 @@ public abstract class ErrorHandling {
         if (apiException != null && handleApiError$default(apiException.getError(), true, false, 2, null)) {
             return;
         }
-        AppToast.ToastBuilder toastBuilder = AppToast.companion.builder().setBackgroundColor(pdb.app.base.R.drawable.ic_error);
+        AppToast.ToastBuilder toastBuilder = AppToast.Companion.builder().setBackgroundColor(pdb.app.base.R.drawable.ic_error);
         if (isNetworkException(th)) {
             toastBuilder.setMessageRes(R.string.common_error_net_state);
         } else {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds an error message together with its exception.
+ * Holds an error message together with its description and toast icon (CmsRepository.mapError).
  */
 public final class ErrorInfo {
     
@@ -11,27 +11,32 @@ public final class ErrorInfo {
     public final String message;
     
     /**
-     * The exception describing the error.
+     * The short description shown under the message, or null.
      */
-    public final ProcessingException error;
+    public final String desc;
+
+    /**
+     * The toast's icon, or null for the default.
+     */
+    public final Integer icon;
 
     /**
      * @param message the error message
-     * @param error the exception describing the error
-     * @param marker unused
+     * @param desc the short description
+     * @param icon the toast's icon
      */
-    public ErrorInfo(String message, ProcessingException error, ErrorInfoMarker marker) {
-        // The marker argument is ignored.
+    public ErrorInfo(String message, String desc, Integer icon) {
         this.message = message;
-        this.error = error;
+        this.desc = desc;
+        this.icon = icon;
     }
 
     /**
      * The static accessors return the fields unchanged and throw NullPointerException for a null
      * info.
      */
-    public static ProcessingException getError(ErrorInfo info) {
-        return info.error;
+    public static String getDesc(ErrorInfo info) {
+        return info.desc;
     }
 
     public static String getMessage(ErrorInfo info) {
