@@ -15,6 +15,6 @@ class ChatTranslationCoinFetcher(private val viewModel: ChatViewModel) {
             ChatTranslationCoinConsumer(viewModel).invoke(api)
         }
 
-        return response.data.coins
+        return response.data!!.coins
     }
 }

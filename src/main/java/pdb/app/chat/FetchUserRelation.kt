@@ -25,6 +25,6 @@ suspend fun ChatViewModel.fetchUserRelation(userId: String): Result<UserRelation
     // Error code E40374 is the one case where the error popup is shown; every other error is
     // handled with the popup suppressed.
     val suppressPopup = relation.error.code == "E40374"
-    ErrorHandling.handleApiError(relation.error, suppressPopup = !suppressPopup)
+    ErrorHandling.handleApiError(relation.error, suppressPopup)
     return relation
 }

@@ -15,7 +15,7 @@ suspend fun ChatViewModel.reportMessageRelation(message: Message): Result<UserRe
     // 1) Report the message to the group, if there is one
     getGroupId()?.let { groupId ->
         val api = createImApi()
-        api.reportMessage(groupId, ReportMsgBody(reportUid = message.user.id, msgId = message.id))
+        api.reportMessage(groupId, ReportMsgBody(targetUserID = message.user.id, messageID = message.id))
     }
 
     // 2) Unfollow the user (ignoring failure), then block the user
@@ -33,6 +33,6 @@ suspend fun ChatViewModel.reportMessageRelation(message: Message): Result<UserRe
     // Only E40374 lets the error popup show; all other errors are passed with the popup
     // suppressed.
     val suppressPopup = relation.error.code == "E40374"
-    ErrorHandling.handleApiError(relation.error, suppressPopup = !suppressPopup)
+    ErrorHandling.handleApiError(relation.error, suppressPopup)
     return relation
 }

@@ -18,17 +18,17 @@ class UserRelationRequest(
         // A failure here is ignored; the block request below still runs
         runCatching {
             api.unfollowUser(
-                userId = model.getUserContext().currentUserId(),
-                targetUserId = userId,
+                model.getUserContext().currentUserId(),
+                userId,
             )
         }
         val result = api.blockUser(
-            userId = model.getUserContext().currentUserId(),
-            relation = UserId(userId),
+            model.getUserContext().currentUserId(),
+            UserId(userId),
         )
         val it = result
         // Error code E40374 is handled without being shown
-        ErrorHandling.handleApiError(it.error, show = it.error.code != "E40374")
+        ErrorHandling.handleApiError(it.error, it.error.code != "E40374")
         return result
     }
 }

@@ -40,6 +40,9 @@ class ChatClient private constructor() {
     /** Every change to a channel, for the state that follows channel queries. */
     internal val channelChanges = MutableStateFlow(0L)
 
+    /** Who is typing in each channel, by cid. */
+    internal val typing = MutableStateFlow<Map<String, List<User>>>(emptyMap())
+
     /** The muted channels of the connected user. */
     val channelMutes = MutableStateFlow<List<ChannelMute>>(emptyList())
 
@@ -185,6 +188,14 @@ class ChatClient private constructor() {
         return deleted
     }
 
+    internal fun setTyping(cid: String, typingNow: Boolean) {
+        val user = requireUser()
+        synchronized(typing) {
+            val others = typing.value[cid].orEmpty().filter { it.id != user.id }
+            typing.value = typing.value + (cid to if (typingNow) others + user else others)
+        }
+    }
+
     internal fun markRead(cid: String) {
         val user = requireUser()
         update(cid) { channel ->
@@ -314,6 +325,11 @@ class ChannelClient internal constructor(private val client: ChatClient, val cid
     fun deleteMessage(messageId: String): Call<Message> = Call { client.deleteMessage(messageId) }
 
     fun markRead(): Call<Unit> = Call { client.markRead(cid) }
+
+    /** The connected user is typing in this channel. */
+    fun keystroke(): Call<Unit> = Call { client.setTyping(cid, true) }
+
+    fun stopTyping(): Call<Unit> = Call { client.setTyping(cid, false) }
 
     fun delete(): Call<Channel> = Call { client.delete(cid) }
 

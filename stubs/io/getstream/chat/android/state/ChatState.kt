@@ -11,6 +11,7 @@ import io.getstream.chat.android.models.ChannelData
 import io.getstream.chat.android.models.ChannelMute
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.SyncStatus
+import io.getstream.chat.android.models.TypingEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -92,6 +93,11 @@ class ChannelState internal constructor(client: ChatClient, val cid: String, sco
     val unsentMessages: StateFlow<List<Message>> =
         messages.map { list -> list.filter { it.syncStatus != SyncStatus.COMPLETED } }
             .stateIn(scope, SharingStarted.Eagerly, emptyList())
+
+    /** Who is typing in this channel. */
+    val typing: StateFlow<TypingEvent> =
+        client.typing.map { TypingEvent(cid, it[cid].orEmpty()) }
+            .stateIn(scope, SharingStarted.Eagerly, TypingEvent(cid, emptyList()))
 
     fun toChannel(): Channel? = channel.value
 }

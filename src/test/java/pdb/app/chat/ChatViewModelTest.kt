@@ -1,0 +1,92 @@
+package pdb.app.chat
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import io.getstream.chat.android.client.ChatClient
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import kotlinx.coroutines.runBlocking
+import pdb.app.common.UserContext
+import pdb.app.im.api.ChatIntentData
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.ChatType
+import unnamed.GsonProvider
+import unnamed.LoadState
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The chat screen's model: a chat opened on the chat client, a message sent to it and read back. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChatViewModelTest {
+
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    private fun idle() {
+        repeat(5) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun aMessageSentInTheChatIsReadBackFromTheChannel() {
+        signIn("chat.user@pdb.test")
+        val model = ChatViewModel()
+        model.openChat(ChatIntentData(null, "messaging", "vm-test", null))
+        idle()
+        assertEquals(ChatType.FRIEND, model.chatType.value)
+        assertEquals(LoadState.SUCCESS, model.chatUiFlow.value.loadState)
+        assertEquals("messaging:vm-test", model.channelState.value?.cid)
+
+        model.sendText("  hello there ")
+        model.sendText("   ")
+        idle()
+        val stored = ChatClient.instance().findChannel("messaging:vm-test")!!.messages
+        assertEquals(listOf("hello there"), stored.map { it.text })
+        assertEquals(UserContext.currentUserId(), stored.single().user.id)
+        assertEquals(listOf("hello there"), model.messageListState.value.map { it.text })
+
+        // A reply names the message it answers, and the reply is cleared once sent.
+        model.replyMessage = stored.single()
+        model.sendText("and a reply")
+        idle()
+        assertNull(model.replyMessage)
+        assertEquals(stored.single().id, model.messageListState.value.last().replyMessageId)
+    }
+}
