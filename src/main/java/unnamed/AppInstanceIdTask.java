@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.measurement.internal.zzp;
 
 import java.util.concurrent.Callable;
@@ -17,7 +19,7 @@ public final class AppInstanceIdTask implements Callable {
     public final Object call() {
         // Both the stored consent for the app and the consent carried in the metadata must grant
         // analytics storage; if either denies, null is returned without reading app info.
-        if (this.service.getConsentSettings((String) Preconditions3.checkNotNull(this.metadata.a)).isAnalyticsStorageGranted()
+        if (this.service.getConsentSettings((String) Preconditions.checkNotNull(this.metadata.a)).isAnalyticsStorageGranted()
                 && ConsentPolicy.parse(this.metadata.v).isAnalyticsStorageGranted()) {
             AppInfo appInfo = this.service.getAppInfo(this.metadata);
             if (appInfo != null) {

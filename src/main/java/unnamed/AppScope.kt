@@ -35,6 +35,7 @@ object AppScope : CoroutineScope {
 
     fun context(): Context = AppContext.get()
 
+    @JvmStatic
     fun getContext(): Context = AppContext.get()
 
     @get:JvmName("contextValue")

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.Context;
 
 public final class ApplicationContextHolder {
@@ -7,9 +9,9 @@ public final class ApplicationContextHolder {
 
     public ApplicationContextHolder(Context context) {
         super();
-        Preconditions3.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         Context applicationContext = context.getApplicationContext();
-        Preconditions3.checkNotNull(applicationContext);
+        Preconditions.checkNotNull(applicationContext);
         this.appContext = applicationContext;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.motion.MotionUtils;
+
 import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.util.Log;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.RemoteException;
 
 import com.google.android.gms.measurement.internal.zzp;
@@ -38,7 +40,7 @@ public final class ConditionalPropertiesTask implements Runnable {
                 return;
             }
 
-            Preconditions3.checkNotNull(this.request);
+            Preconditions.checkNotNull(this.request);
             properties = PropertyLists.convert(service.getConditionalUserProperties(this.origin, this.name, this.request));
             // The service is released only after a successful fetch.
             MeasurementManager.releaseService(this.owner);

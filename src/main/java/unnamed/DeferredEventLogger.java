@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.Bundle;
 
 import com.google.android.gms.measurement.internal.zzbl;
@@ -24,7 +26,7 @@ public final class DeferredEventLogger implements Runnable {
   @Override
   public final void run() {
     String str = this.key;
-    zzbl event = (zzbl) Preconditions3.checkNotNull(this.runner.service.getEventBuilder().buildEvent(str, this.name, this.params, "auto", this.runner.service.getClock().currentTimeMillis(), false, true));
+    zzbl event = (zzbl) Preconditions.checkNotNull(this.runner.service.getEventBuilder().buildEvent(str, this.name, this.params, "auto", this.runner.service.getClock().currentTimeMillis(), false, true));
     this.runner.service.logEvent(event, str);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.List;
 
 import pdb.app.common.UserContext;
@@ -32,7 +34,7 @@ public abstract class EducationLevelProvider {
             // Displayed" entry.
             if (educationLevels != null) {
                 // Create mutable copy of institution-specific education levels
-                List<EducationLevel> institutionLevels = CollectionUtils.toMutableList(
+                List<EducationLevel> institutionLevels = CollectionsKt.toMutableList(
                     educationLevels
                 );
                 
@@ -49,7 +51,7 @@ public abstract class EducationLevelProvider {
         }
         
         // Default education levels if no institution config available
-        return CollectionUtils.listOf(
+        return CollectionsKt.listOf(
             new EducationLevel("0", AppScope.getContext().getString(pdb.app.wording.R.string.common_Not_Displayed)),
             new EducationLevel("1", "High school"),
             new EducationLevel("2", "Trade / tech school"),

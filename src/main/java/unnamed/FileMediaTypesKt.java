@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.io.FilesKt;
+
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -14,7 +16,7 @@ public abstract class FileMediaTypesKt {
 
     public static final String getMimeType(File file) {
         Intrinsics.checkNotNull(file, "<this>");
-        String extension = FileExtensions.extension(file);
+        String extension = FilesKt.getExtension(file);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         return mimeType == null ? "application/octet-stream" : mimeType;
     }

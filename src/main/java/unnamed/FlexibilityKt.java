@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility;
+
 public abstract class FlexibilityKt {
 
-    public static final boolean isFlexible(Flexibility flexibility) {
+    public static final boolean isFlexible(JavaTypeFlexibility flexibility) {
         Intrinsics.checkNotNullParameter(flexibility, "<this>");
-        return flexibility != Flexibility.INFLEXIBLE;
+        return flexibility != JavaTypeFlexibility.INFLEXIBLE;
     }
 }

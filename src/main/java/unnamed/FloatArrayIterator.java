@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.collections.FloatIterator;
+
 import java.util.NoSuchElementException;
 
-public final class FloatArrayIterator extends AbstractFloatIterator {
+public final class FloatArrayIterator extends FloatIterator {
     public final float[] array;
     public int position;
 

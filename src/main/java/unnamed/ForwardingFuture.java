@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.collect.ForwardingObject;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public abstract class ForwardingFuture extends FutureBase implements Future {
+public abstract class ForwardingFuture extends ForwardingObject implements Future {
 
   public abstract Future delegate();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class GrowableArray {
@@ -33,7 +35,7 @@ public final class GrowableArray {
             return;
         }
         // grow to at least twice the old size
-        AtomicReferenceArray<Object> larger = new AtomicReferenceArray<>(RangeUtils.coerceAtLeast(index + 1, oldSize * 2));
+        AtomicReferenceArray<Object> larger = new AtomicReferenceArray<>(RangesKt.coerceAtLeast(index + 1, oldSize * 2));
         for (int i = 0; i < oldSize; i++) {
             larger.set(i, current.get(i));
         }

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.load.java.ReportLevel
+import kotlin.KotlinVersion as VersionNumber
+
 data class JavaNullabilityAnnotationsStatus(
     val reportLevelBefore: ReportLevel,
     val sinceVersion: VersionNumber? = VersionNumber(1, 0),

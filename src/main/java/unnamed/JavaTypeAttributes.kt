@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameter
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility as Flexibility
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as DefaultType
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage as Request3
+
 class JavaTypeAttributes(
     override val howThisTypeIsUsed: Request3,
     val flexibility: Flexibility = Flexibility.INFLEXIBLE,

@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.MutabilityQualifier
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier
+
 data class JavaTypeQualifiers(
-    val nullability: g38?,
-    val mutability: zq7?,
+    val nullability: NullabilityQualifier?,
+    val mutability: MutabilityQualifier?,
     val definitelyNotNull: Boolean,
     val isNullabilityQualifierForWarning: Boolean = false,
 ) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType as TypeSort
+
 /**
  * Represents types used in Java byte code.
  */

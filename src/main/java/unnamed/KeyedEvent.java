@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class KeyedEvent {
     public final String key;
     public final String name;
@@ -8,9 +10,9 @@ public final class KeyedEvent {
     public final Object payload;
 
     public KeyedEvent(String key, String name, String tag, long timestamp, Object payload) {
-        Preconditions3.checkNotEmpty(key);
-        Preconditions3.checkNotEmpty(tag);
-        Preconditions3.checkNotNull(payload);
+        Preconditions.checkNotEmpty(key);
+        Preconditions.checkNotEmpty(tag);
+        Preconditions.checkNotNull(payload);
         this.key = key;
         this.name = name;
         this.tag = tag;

@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as BaseMetadataVersion
+
 /**
  * The array is copied so later changes to the caller's array cannot alter this version.
  */
 class MetadataVersion(
     versionArray: IntArray,
     private val strict: Boolean,
-) : BaseMetadataVersion(versionArray.copyOf()) {
+) : BaseMetadataVersion(*versionArray.copyOf()) {
 
     constructor(vararg numbers: Int) : this(numbers, strict = false) {}
 

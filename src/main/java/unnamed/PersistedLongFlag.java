@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.SharedPreferences;
 
 /**
@@ -20,7 +22,7 @@ public final class PersistedLongFlag {
     public PersistedLongFlag(PrefsOwner storage, String key, long defaultValue) {
         this.storage = storage;
         // The key must not be empty.
-        Preconditions3.checkNotEmpty(key);
+        Preconditions.checkNotEmpty(key);
         this.key = key;
         this.defaultValue = defaultValue;
     }

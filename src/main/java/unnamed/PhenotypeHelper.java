@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Optional;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -8,7 +10,7 @@ import android.os.Build;
 import android.util.Log;
 
 public abstract class PhenotypeHelper {
-    public static volatile OptionalValue cachedResult = OptionalValue.absent();
+    public static volatile Optional cachedResult = Optional.absent();
     public static final Object lock = new Object();
 
     public static boolean isGmsInstalled(Context context) {
@@ -42,7 +44,7 @@ public abstract class PhenotypeHelper {
             } else {
                 isGmsInstalled = isGmsInstalled(context);
             }
-            cachedResult = OptionalValue.of(Boolean.valueOf(isGmsInstalled));
+            cachedResult = Optional.of(Boolean.valueOf(isGmsInstalled));
         }
         return ((Boolean) cachedResult.get()).booleanValue();
     }

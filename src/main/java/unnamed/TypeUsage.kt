@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.Variance as TypeVariance
+
 class TypeUsage(
     val flexible: Boolean = true,
     val definitelyNotNull: Boolean = true,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class UploadBatchesTask extends MeasurementService.Task {
   /** Callback handed on to the batch upload. */
   public final Runnable callback;
@@ -17,7 +19,7 @@ public final class UploadBatchesTask extends MeasurementService.Task {
   @Override
   public final void execute() {
     BatchUploader batchFetcherBridge =
-        (BatchUploader) Preconditions3.checkNotNull(MeasurementService.getBatchUploader(owner));
+        (BatchUploader) Preconditions.checkNotNull(MeasurementService.getBatchUploader(owner));
     UploadCallback msCallback = new UploadCallback(this, callback);
     batchFetcherBridge.retrieveAndUploadBatches(msCallback);
   }

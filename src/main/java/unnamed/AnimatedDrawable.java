@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of {@link BaseAnimationDrawable}. */
+public abstract class AnimatedDrawable {
+}

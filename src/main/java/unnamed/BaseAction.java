@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the actions ({@link UriAction}). */
+public abstract class BaseAction {
+}

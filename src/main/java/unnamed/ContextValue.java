@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The value that {@link ContextFactory} makes. */
+public final class ContextValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of {@link BillingBaseEvent}. */
+public abstract class ProtoBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The value that {@link DefaultProvider} makes. */
+public final class ProvidedValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where reports go; {@link NoOpReporter} drops them. */
+public interface ReportSink {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Set;
+
+/** The rollout assignments in force. */
+public abstract class RolloutsStateBase {
+    public abstract Set getRolloutAssignments();
+}

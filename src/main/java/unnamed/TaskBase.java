@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of {@link AbstractTask}. */
+public abstract class TaskBase {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes a named thread for a runnable. */
+public interface ThreadSpawner {
+    Thread newThread(String name, Runnable runnable);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives an auth token. */
+public interface TokenProvider {
+    String getToken();
+}
