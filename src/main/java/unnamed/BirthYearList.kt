@@ -1,8 +1,10 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 import pdb.app.im.api.BirthYearData
 
 /**
- * Adds nothing to wfc; it only fixes the element type to BirthYearData.
+ * Adds nothing to TypeToken; it only fixes the element type to BirthYearData.
  */
-class BirthYearList : wfc<BirthYearData>()
+class BirthYearList : TypeToken<BirthYearData>()

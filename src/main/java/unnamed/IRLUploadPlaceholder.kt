@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.tappable as withClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

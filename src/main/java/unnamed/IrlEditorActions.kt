@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.tappable as clickModifier
 import unnamed.LoadState as LoadState3
 
 import androidx.compose.foundation.Image

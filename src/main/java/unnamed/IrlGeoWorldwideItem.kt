@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.tappable as clickModifier
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope

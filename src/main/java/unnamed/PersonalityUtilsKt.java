@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
 import java.util.Map;
 
 import pdb.app.base.wigets.OptionPickerListView;

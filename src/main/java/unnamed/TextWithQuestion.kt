@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.tappable as clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent

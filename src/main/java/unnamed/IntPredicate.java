@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Tests an int. */
+public interface IntPredicate {
+    boolean accepts(int value);
+}

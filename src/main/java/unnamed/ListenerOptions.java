@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Options of a listener binding. */
+public final class ListenerOptions {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes an object. */
+public interface ObjectFactory {
+    Object create();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a {@link ProcessingException} arose. */
+public final class ProcessingContext {
+}

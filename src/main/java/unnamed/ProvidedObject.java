@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The object that {@link ProvidedObjectFactory} makes. */
+public final class ProvidedObject {
+}

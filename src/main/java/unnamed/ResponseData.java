@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A response that {@link ResponseProcessor} is handed. */
+public final class ResponseData {
+}

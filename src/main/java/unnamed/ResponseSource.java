@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a response came from. */
+public final class ResponseSource {
+}

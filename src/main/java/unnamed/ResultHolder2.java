@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Tags the request whose result a callback binds. */
+public final class ResultHolder2 {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Runs a task it is handed. */
+public interface TaskHost {
+    void runTask(Runnable task);
+}
