@@ -24,6 +24,9 @@ object ActivityHolder {
     fun getCurrentActivity(): Activity? = current()
 
     @JvmStatic
+    fun currentActivity(): Activity? = current()
+
+    @JvmStatic
     fun getTopActivity(): Activity? = current()
 
     @JvmStatic

@@ -58,6 +58,13 @@ object Logger {
     @JvmOverloads
     fun log(tag: String? = DEFAULT_TAG, msg: String) = write(Log.DEBUG, tag, msg)
 
+    /** A caught throwable, logged at error level. */
+    @JvmStatic
+    fun log(tag: String, throwable: Throwable) = write(Log.ERROR, tag, null, throwable)
+
+    @JvmStatic
+    fun v(msg: () -> Any?) = write(Log.VERBOSE, DEFAULT_TAG, msg().toString())
+
     @JvmStatic
     fun log(tag: String, msg: () -> Any?) = write(Log.DEBUG, tag, msg().toString())
 

@@ -202,6 +202,7 @@ class InsetsObserver(
             return maxBottomInset
         }
 
+        /** The navigation bar's inset at the bottom, in px. */
+        fun bottomInset(): Int = unnamed.Insets2.bottomInset()
     }
-
 }

@@ -495,6 +495,8 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
         }
     }
 
+    fun setItems(datas: List<T>) = replaceItems(datas)
+
     open fun replaceItems(datas: List<T>) {
         items.clear()
         items.addAll(datas)
@@ -644,7 +646,7 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
         if (preFetchOffset > 0 && position > itemCount - preFetchOffset) {
             loadRequests.tryEmit(LoadRequest(position))
         }
-        holder.bindData(getItem(position), position)
+        holder.bindDataWithPayloads(getItem(position), position, mutableListOf())
     }
 
     override fun onBindViewHolder(
@@ -697,6 +699,15 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
     }
 
     fun getOnItemClickListener(): PagerInterface? = onItemClickListener
+
+    private var onItemChildClickListener: PagerInterface? = null
+
+    /** The listener of taps on views inside the items (the holders' attached child views). */
+    fun setOnItemChildClickListener(listener: PagerInterface?) {
+        onItemChildClickListener = listener
+    }
+
+    fun getOnItemChildClickListener(): PagerInterface? = onItemChildClickListener
 
     fun setOnItemLongClickListener(listener: OnItemLongClickListener?) {
         onItemLongClickListener = listener

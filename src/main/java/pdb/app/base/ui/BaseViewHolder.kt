@@ -35,14 +35,32 @@ abstract class BaseViewHolder<T>(view: View, private val adapter: BaseAdapter<*>
 
     fun getItemContext(): Context = itemView.context
 
+    val itemContext: Context
+        @JvmName("itemContextValue") get() = itemView.context
+
+    fun itemContext(): Context = itemView.context
+
+    /**
+     * Binding runs bindData(item, position, payloads) -> bind(item, position, payloads) ->
+     * bind(item, position) -> bindData(item, position): a holder overrides the one it needs.
+     */
     open fun bindData(item: T, position: Int) {
     }
 
-    open fun bindDataWithPayloads(item: T, position: Int, payloads: MutableList<Any>?) = bindData(item, position)
+    open fun bind(item: T, position: Int) = bindData(item, position)
+
+    open fun bind(item: T, position: Int, payloads: List<Any>?) = bind(item, position)
+
+    open fun bindData(item: T, position: Int, payloads: List<Any>?) = bind(item, position, payloads)
+
+    open fun bindDataWithPayloads(item: T, position: Int, payloads: MutableList<Any>?) = bindData(item, position, payloads)
 
     fun attachClickListener(view: View) {
         view.setOnClickListener(clickListener)
     }
+
+    @JvmName("attachClickListenerTo")
+    fun View.attachClickListener() = attachClickListener(this)
 
     fun attachLongClickListener(view: View) {
         view.setOnLongClickListener(longClickListener)
@@ -105,6 +123,9 @@ abstract class BaseViewHolder<T>(view: View, private val adapter: BaseAdapter<*>
         // The adapter's listener runs before the holder's own handler.
         getClickablePosition()?.run {
             adapter.getOnItemClickListener()?.onItemClick(adapter, view, this)
+            if (view !== itemView) {
+                adapter.getOnItemChildClickListener()?.onItemChildClick(adapter, view, this)
+            }
             onItemClick(view, this)
         }
     }

@@ -345,6 +345,12 @@ class StateLayout @JvmOverloads constructor(
         contentViews = ArrayList<View>(children.toList())
     }
 
+    /** The view wrapped by attachContent, or null when the layout wraps none. */
+    val contentView: View?
+        get() = if (wrapping) findContentChild().takeIf { it !== this } else null
+
+    fun contentView(): View? = contentView
+
     fun findContentChild(): View {
         // Only a layout built through attachContent searches its children; otherwise the layout
         // itself is returned.

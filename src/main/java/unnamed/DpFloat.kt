@@ -1,0 +1,4 @@
+package unnamed
+
+/** [dp] dp in px, as a float. */
+fun dpF(dp: Number): Float = dp.dpF

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The light palette. */
+val LightAppColors = AppColors()

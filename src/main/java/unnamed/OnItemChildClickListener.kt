@@ -1,0 +1,4 @@
+package unnamed
+
+/** Told about taps on views inside a BaseAdapter's items (BaseAdapter.setOnItemChildClickListener). */
+interface OnItemChildClickListener : PagerInterface

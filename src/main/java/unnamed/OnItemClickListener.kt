@@ -1,0 +1,4 @@
+package unnamed
+
+/** Told about taps on a BaseAdapter's items (BaseAdapter.setOnItemClickListener). */
+interface OnItemClickListener : PagerInterface
