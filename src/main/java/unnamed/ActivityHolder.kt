@@ -28,4 +28,7 @@ object ActivityHolder {
 
     @JvmStatic
     fun topActivity(): Activity? = current()
+
+    @JvmStatic
+    fun top(): Activity? = current()
 }

@@ -5,6 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import pdb.app.compose.WrapperComposeView
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
 
 object RemoteConfigHelper {
@@ -41,20 +44,18 @@ object RemoteConfigHelper {
     }
 
     fun getImeRatio(): Double {
-        val value = RemoteConfigs.get(AppContextHolder).getDouble("hybirdImeRatio")
+        val value = Firebase.remoteConfig.getDouble("hybirdImeRatio")
         // A missing or non-positive ratio falls back to two thirds.
         return if (value > 0) value else 0.6666666666666666
     }
 
     fun isFeedsAdDisabled(): Boolean {
-        return RemoteConfigs
-            .get(AppContextHolder)
+        return Firebase.remoteConfig
             .getBoolean("disableFeedsAd")
     }
 
     fun isHomeSaveStateEnabled(): Boolean {
-        return RemoteConfigs
-            .get(AppContextHolder)
+        return Firebase.remoteConfig
             .getBoolean("homeSaveStateEnable")
     }
 
@@ -62,8 +63,7 @@ object RemoteConfigHelper {
     // a value of 0 gives the default of 3
     // any other value is returned as configured
     fun getMaxRequestSentMsgCount(): Long {
-        var v = RemoteConfigs
-            .get(AppContextHolder)
+        var v = Firebase.remoteConfig
             .getLong("maxRequestSentMsgCount")
         if (v < 0L) {
             v = 0L
@@ -78,25 +78,24 @@ object RemoteConfigHelper {
         // // 计时开始
         val timeMillis = System.currentTimeMillis()
         // // 获取配置
-        val remoteConfig: StringResolver = RemoteConfigs.get(AppContextHolder)
+        val remoteConfig: StringResolver = Firebase.remoteConfig
         // Debug builds may refetch after 720 seconds (12 minutes), other builds after 7200 seconds
         // (2 hours).
-        val block: RemoteConfigSettingsBuilder.() -> Unit = {
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings {
             // // 设置配置中心数据拉取间隔
             val sec = if (isDebug) 12L * 60L
             else 120L * 60L
             this.setMinimumFetchIntervalInSeconds(sec)
-        }
-        remoteConfig.setConfigSettings(block.toSettings())
+        })
 
         // // 拉取配置中心数据
         remoteConfig.fetch()
             .addOnCompleteListener { task ->
                 if (isDebug) {
-                    val all = RemoteConfigs.get(AppContextHolder).getAll()
+                    val all = Firebase.remoteConfig.all
 
                     for ((key, value) in all) {
-                        Logger3.verboseLazy {
+                        Logger.verboseLazy("RemoteConfig") {
                             "RemoteConfig [${
                                 key
                             }] -> ${value.asString()}"
@@ -108,46 +107,45 @@ object RemoteConfigHelper {
                 if (task.isComplete) {
                     // Once this is non-null, getConfig and getConfigFlow read the published
                     // instance.
-                    remoteConfigState.value = RemoteConfigs.get(AppContextHolder)
-                    val adInterval = RemoteConfigs.get(AppContextHolder)
+                    remoteConfigState.value = Firebase.remoteConfig
+                    val adInterval = Firebase.remoteConfig
                         .getLong("AdIntervalDisplayCount")
                     // Zero or negative leaves the previously stored count untouched.
                     if (adInterval > 0) {
-                        MmkvStore.store.putInt("AdIntervalDisplayCount", adInterval.toInt())
+                        MmkvStore.store.value.putInt("AdIntervalDisplayCount", adInterval.toInt())
                     }
-                    val adIntervalMin = RemoteConfigs.get(AppContextHolder)
+                    val adIntervalMin = Firebase.remoteConfig
                         .getLong("AdIntervalMin")
                     if (adIntervalMin > 0) {
-                        MmkvStore.store.putInt("AdIntervalMin", adIntervalMin.toInt())
+                        MmkvStore.store.value.putInt("AdIntervalMin", adIntervalMin.toInt())
                     }
                     // Written every time, so false from the config overwrites an earlier true.
-                    MmkvStore.store.putBoolean(
+                    MmkvStore.store.value.putBoolean(
                         "enableNativeAd",
-                        RemoteConfigs.get(AppContextHolder).getBoolean("enableNativeAd")
+                        Firebase.remoteConfig.getBoolean("enableNativeAd")
                     )
                     WrapperComposeView.setTestComposeEnabled(
-                        !RemoteConfigs.get(AppContextHolder)
+                        !Firebase.remoteConfig
                             .getBoolean("disableTestCompose")
                     )
                 }
 
                 // // 配置中心数据拉取结束
-                FirebaseAnalyticsHelper.getInstance(AppContextHolder)
-                    .logEvent("RemoteConfigReady", null)
+                AnalyticsTracker.logEvent("RemoteConfigReady")
                 // The ready event is logged whether or not the fetch succeeded.
                 task.exception?.let { exception ->
-                    Logger3.logException(exception = exception)
+                    Logger.exception(throwable = exception)
                 }
             }
         // // 计时结束
         val cost = System.currentTimeMillis() - timeMillis
         // The cost covers only setup and starting the fetch, because completion arrives later in
         // the listener.
-        Logger3.verboseLazy { "init remote config cost = $cost" }
+        Logger.verboseLazy("RemoteConfig") { "init remote config cost = $cost" }
     }
 
     private fun getConfig(): StringResolver {
-        return remoteConfigStateFlow.value ?: RemoteConfigs.get(AppContextHolder)
+        return remoteConfigStateFlow.value ?: Firebase.remoteConfig
     }
 
     // 将 StateFlow 包成 Flow，空值时使用默认实例

@@ -44,3 +44,8 @@ fun <T> MutableStateFlow<ResultState2<T>>.setLoadingStateIfEmpty() {
 fun <T> MutableStateFlow<ResultState2<T>>.setErrorStateIfEmpty() {
     if (value.result == null) setErrorState()
 }
+
+/** Loaded, with nothing to show. */
+fun <T> MutableStateFlow<ResultState2<T>>.setEmptyState() {
+    value = ResultState2.emptyStateOf()
+}

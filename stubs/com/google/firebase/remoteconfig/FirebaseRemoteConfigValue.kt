@@ -4,4 +4,10 @@ package com.google.firebase.remoteconfig
 
 interface FirebaseRemoteConfigValue {
     fun asString(): String
+
+    fun asBoolean(): Boolean = asString().equals("true", ignoreCase = true)
+
+    fun asLong(): Long = asString().toLongOrNull() ?: 0L
+
+    fun asDouble(): Double = asString().toDoubleOrNull() ?: 0.0
 }

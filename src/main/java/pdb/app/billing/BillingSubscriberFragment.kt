@@ -203,7 +203,7 @@ class BillingSubscriberFragment : BaseBottomSheetDialogFragment(true) {
         }
 
         val cfgFlow = RemoteConfigHelper.getConfigFlow().map { config ->
-            orDefault(AppPreferences.premiumLayoutV2) {
+            (AppPreferences.premiumLayoutV2.value as String?).orDefault {
                 config.getString("premiumLayout_v2")
             }
         }

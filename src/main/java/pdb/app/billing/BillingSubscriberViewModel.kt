@@ -11,10 +11,11 @@ import pdb.app.common.UserViewModel
 import unnamed.ApiClientProvider
 import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
 import unnamed.Logger
-import unnamed.MutableValue
-import unnamed.ObservableValue
-import unnamed.ResultState
-import unnamed.handleError
+import kotlinx.coroutines.flow.MutableStateFlow as MutableValue
+import kotlinx.coroutines.flow.StateFlow as ObservableValue
+import unnamed.Product
+import unnamed.ResultState2 as ResultState
+import unnamed.handleApiError as handleError
 import unnamed.setEmptyState
 import unnamed.setErrorState
 import unnamed.setLoadingState
@@ -23,8 +24,8 @@ import unnamed.setSuccessValue
 @StabilityInferred(parameters = 0)
 internal class BillingSubscriberViewModel : UserViewModel() {
 
-    private val billingStateHolder = MutableValue(ResultState())
-    val billingState : ObservableValue<ResultState> = billingStateHolder
+    private val billingStateHolder = MutableValue(ResultState<List<Product>>())
+    val billingState : ObservableValue<ResultState<List<Product>>> = billingStateHolder
 
     /**
      * Starts at -1 with no items until loadProducts replaces it with server data.
@@ -54,7 +55,7 @@ internal class BillingSubscriberViewModel : UserViewModel() {
             }
 
             // A failing purchase flow sets the error state here instead of ending the coroutine.
-            billing.purchase(product, "subs")
+            billing.purchase(requireNotNull(product), "subs")
                 .catch { billingStateHolder.setErrorState() }
                 .onEach {
                     if (it.isEmpty()) {
@@ -91,7 +92,7 @@ internal class BillingSubscriberViewModel : UserViewModel() {
                 // Passing false changes how this error is handled; the subscription value is
                 // assigned either way.
                 result.error.handleError(false)
-                subscriptionStateHolder.value = result.data
+                result.data?.let { subscriptionStateHolder.value = it }
             }
         }
     }

@@ -39,9 +39,9 @@ internal class LaunchBillingFlow(
                 .build()
         )
         // Logged whatever the result code, including failed launches.
-        AnalyticsTracker.logEventWithParams("startProductBillingFlow") { bundle ->
-            bundle.putString("product_id", product.productDetails.productId)
-            bundle.putInt("code", billingResult.responseCode)
+        AnalyticsTracker.logEventWithParams("startProductBillingFlow") {
+            putString("product_id", product.productDetails.productId)
+            putInt("code", billingResult.responseCode)
         }
         Logger2.i("Billing", "launchBillingFlow ${billingResult.responseCode}  ${billingResult.debugMessage}")
     }

@@ -17,7 +17,7 @@ interface PremiumApi {
 		val baseUrl: String by lazy {
 			// The staging flag is read only on first access; changing it later keeps the domain
 			// already chosen.
-			val domain = if (AppPreferences.isApiIsStaging) {
+			val domain = if (AppPreferences.INSTANCE.isApiIsStaging) {
 				"https://pay.staging-site.example"
 			} else {
 				"https://pay.main-site.example"

@@ -12,4 +12,16 @@ abstract class WrapperComposeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : AbstractComposeView(context, attrs, defStyleAttr)
+) : AbstractComposeView(context, attrs, defStyleAttr) {
+    companion object {
+        /** Whether the Compose test variants are on (the remote config turns them off). */
+        @Volatile
+        var testComposeEnabled = true
+            private set
+
+        @JvmStatic
+        fun setTestComposeEnabled(enabled: Boolean) {
+            testComposeEnabled = enabled
+        }
+    }
+}

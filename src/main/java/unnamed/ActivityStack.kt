@@ -1,0 +1,4 @@
+package unnamed
+
+/** [ActivityHolder] under the name most callers use. */
+typealias ActivityStack = ActivityHolder
