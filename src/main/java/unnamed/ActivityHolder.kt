@@ -31,4 +31,7 @@ object ActivityHolder {
 
     @JvmStatic
     fun topActivity(): Activity? = current()
+
+    @JvmStatic
+    fun top(): Activity? = current()
 }
