@@ -24,8 +24,14 @@ object ActivityHolder {
     fun getCurrentActivity(): Activity? = current()
 
     @JvmStatic
+    fun currentActivity(): Activity? = current()
+
+    @JvmStatic
     fun getTopActivity(): Activity? = current()
 
     @JvmStatic
     fun topActivity(): Activity? = current()
+
+    @JvmStatic
+    fun top(): Activity? = current()
 }
