@@ -289,6 +289,16 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 obj("id" to it.field("id"), "name" to it.field("name"), "emoji" to it.field("emoji"))
             }))
         }
+        route("GET", "/api/v2/summary/recommend_categories") { c ->
+            // sort=all: every category, in the groups the seed names ("group"; "Categories" else).
+            if (c.q("sort") != "all") throw ApiError(404, "E40400", "Only sort=all is served")
+            val groups = store.categories.groupBy { it.field("group").ifEmpty { "Categories" } }
+            obj("total" to groups.size, "cursor" to obj("limit" to groups.size, "nextCursor" to ""), "results" to array(groups.map { (name, items) ->
+                obj("name" to name, "categories" to array(items.map {
+                    obj("id" to it.field("id"), "name" to it.field("name"), "type" to "category")
+                }))
+            }))
+        }
         route("PUT", "/api/v2/onboarding/categories") { c ->
             val known = store.categories.map { it.field("id") }
             store.pickedCategories[c.me()] = strings(c.body, "categoryIDs").filter { it in known }

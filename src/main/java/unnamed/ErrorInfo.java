@@ -20,7 +20,7 @@ public final class ErrorInfo {
      * @param error the exception describing the error
      * @param marker unused
      */
-    public ErrorInfo(String message, ProcessingException error, ErrorInfoMarker marker) {
+    public ErrorInfo(String message, ProcessingException error, Object marker) {
         // The marker argument is ignored.
         this.message = message;
         this.error = error;

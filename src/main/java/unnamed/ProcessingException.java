@@ -19,6 +19,6 @@ public class ProcessingException extends Exception {
     /**
      * The context is ignored, so the exception carries neither message nor cause.
      */
-    public ProcessingException(ProcessingContext context) {
+    public ProcessingException(Object context) {
     }
 }

@@ -39,7 +39,7 @@ public final class ResourceSaveStateEvent implements FeedItem {
 
     @Override 
     public long createTime() {
-        return FeedItem.DefaultImpls.createTime(this);
+        return FeedItem.super.createTime();
     }
 
     public final String getSourceID() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -9,6 +10,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.safedk.android.utils.Logger;
 
 import java.util.Locale;
+
+import kotlin.Lazy;
+import kotlin.text.Regex;
 
 import pdb.app.repo.collections.CollectionItem2;
 
@@ -38,7 +42,7 @@ public final class ShareLinks {
     public static final String resolveDomain() {
         String domainOverride = AppPreferences.INSTANCE.getShareDomain();
         String domain = domainOverride != null ? domainOverride : "https://www.share-site.example";
-        Logger3.INSTANCE.i("NET", "init share domain " + domain);
+        Logger3.instance.info("NET", "init share domain " + domain);
         return domain;
     }
 
@@ -95,7 +99,7 @@ public final class ShareLinks {
         try {
             startActivityLogged(context, chooser);
         } catch (Throwable exception) {
-            Logger3.INSTANCE.error("Share", exception);
+            Logger3.instance.logThrowable("Share", exception);
         }
     }
 
@@ -106,11 +110,11 @@ public final class ShareLinks {
     public String sharePost(String postId, String boardId) {
         Intrinsics.checkNotNullParameter(postId, "postId");
         Intrinsics.checkNotNullParameter(boardId, "boardId");
-        FirebaseAnalytics analytics = FirebaseAnalyticsHelper.getAnalytics(AppContextHolder.INSTANCE);
-        BundleBuilder params = new BundleBuilder();
-        params.param("content_type", "post");
-        params.param("item_id", postId);
-        analytics.logEvent("share", params.getBundle());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppContext.getContext());
+        Bundle params = new Bundle();
+        params.putString("content_type", "post");
+        params.putString("item_id", postId);
+        analytics.logEvent("share", params);
         return getDomain() + "/post/" + postId + "?boardID=" + boardId;
     }
 
@@ -132,11 +136,11 @@ public final class ShareLinks {
         Intrinsics.checkNotNullParameter(subcategory, "subcategory");
         // The name is slugged only for a readable path; the profile is found by profileId.
         String safeSlug = slugify(profileName);
-        FirebaseAnalytics analytics = FirebaseAnalyticsHelper.getAnalytics(AppContextHolder.INSTANCE);
-        BundleBuilder params = new BundleBuilder();
-        params.param("content_type", "profile");
-        params.param("item_id", profileId);
-        analytics.logEvent("share", params.getBundle());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppContext.getContext());
+        Bundle params = new Bundle();
+        params.putString("content_type", "profile");
+        params.putString("item_id", profileId);
+        analytics.logEvent("share", params);
         // Example: profileId "42", name "Jane Doe", subcategory "Film" gives
         // "/profile/42/jane-doe-film-mbti-personality-type".
         return getDomain() + "/profile/" + profileId + "/" + safeSlug + "-" + slugify(subcategory) + "-mbti-personality-type";
@@ -144,11 +148,11 @@ public final class ShareLinks {
 
     public String shareUser(String userId) {
         Intrinsics.checkNotNullParameter(userId, "userId");
-        FirebaseAnalytics analytics = FirebaseAnalyticsHelper.getAnalytics(AppContextHolder.INSTANCE);
-        BundleBuilder params = new BundleBuilder();
-        params.param("content_type", "user");
-        params.param("item_id", userId);
-        analytics.logEvent("share", params.getBundle());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppContext.getContext());
+        Bundle params = new Bundle();
+        params.putString("content_type", "user");
+        params.putString("item_id", userId);
+        analytics.logEvent("share", params);
         return getDomain() + "/u/" + userId;
     }
 
@@ -156,11 +160,11 @@ public final class ShareLinks {
         Intrinsics.checkNotNullParameter(pid, "pid");
         Intrinsics.checkNotNullParameter(cid, "cid");
         Intrinsics.checkNotNullParameter(subCatId, "subCatId");
-        FirebaseAnalytics analytics = FirebaseAnalyticsHelper.getAnalytics(AppContextHolder.INSTANCE);
-        BundleBuilder params = new BundleBuilder();
-        params.param("content_type", "subcategory");
-        params.param("item_id", subCatId);
-        analytics.logEvent("share", params.getBundle());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppContext.getContext());
+        Bundle params = new Bundle();
+        params.putString("content_type", "subcategory");
+        params.putString("item_id", subCatId);
+        analytics.logEvent("share", params);
         return getDomain() + "/profile?pid=" + pid + "&cid=" + cid + "&sub_cat_id=" + subCatId;
     }
 
@@ -169,32 +173,32 @@ public final class ShareLinks {
         Intrinsics.checkNotNullParameter(boardName, "boardName");
         // An empty slug leaves the URL ending in "/".
         String safeSlug = slugify(boardName);
-        FirebaseAnalytics analytics = FirebaseAnalyticsHelper.getAnalytics(AppContextHolder.INSTANCE);
-        BundleBuilder params = new BundleBuilder();
-        params.param("content_type", "board");
-        params.param("item_id", boardId);
-        analytics.logEvent("share", params.getBundle());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppContext.getContext());
+        Bundle params = new Bundle();
+        params.putString("content_type", "board");
+        params.putString("item_id", boardId);
+        analytics.logEvent("share", params);
         return getDomain() + "/topic/" + boardId + "/" + safeSlug;
     }
 
     public String shareComment(String commentId, String profileId) {
         Intrinsics.checkNotNullParameter(commentId, "commentId");
         Intrinsics.checkNotNullParameter(profileId, "profileId");
-        FirebaseAnalytics analytics = FirebaseAnalyticsHelper.getAnalytics(AppContextHolder.INSTANCE);
-        BundleBuilder params = new BundleBuilder();
-        params.param("content_type", "comment");
-        params.param("item_id", commentId);
-        analytics.logEvent("share", params.getBundle());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppContext.getContext());
+        Bundle params = new Bundle();
+        params.putString("content_type", "comment");
+        params.putString("item_id", commentId);
+        analytics.logEvent("share", params);
         return getDomain() + "/comment/" + commentId + "?profileID=" + profileId;
     }
 
     public String shareCollection(CollectionItem2 collection) {
         Intrinsics.checkNotNullParameter(collection, "collection");
-        FirebaseAnalytics analytics = FirebaseAnalyticsHelper.getAnalytics(AppContextHolder.INSTANCE);
-        BundleBuilder params = new BundleBuilder();
-        params.param("content_type", "collection");
-        params.param("item_id", collection.id());
-        analytics.logEvent("share", params.getBundle());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppContext.getContext());
+        Bundle params = new Bundle();
+        params.putString("content_type", "collection");
+        params.putString("item_id", collection.id());
+        analytics.logEvent("share", params);
         return getDomain() + "/collection/" + collection.id() + "/" + slugify(collection.name());
     }
 

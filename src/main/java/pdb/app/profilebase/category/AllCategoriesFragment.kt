@@ -13,8 +13,8 @@ import pdb.app.base.wigets.StateLayout
 import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.profilebase.R
 import pdb.app.profilebase.databinding.FragmentAllCategoriesBinding
-import unnamed.CategoryHeaderItem
-import unnamed.FragmentBindingDelegate
+import unnamed.CategorySection
+import unnamed.ViewBindingDelegate
 import unnamed.MutableGradientBackground
 import unnamed.catchError
 import unnamed.getColorCompat
@@ -24,7 +24,7 @@ class AllCategoriesFragment : BaseUserNoStateFragment<AllCategoriesViewModel>(
     R.layout.fragment_all_categories,
     AllCategoriesViewModel::class.java
 ) {
-    private val binding: FragmentAllCategoriesBinding by FragmentBindingDelegate { fragment: Fragment ->
+    private val binding: FragmentAllCategoriesBinding by ViewBindingDelegate { fragment: Fragment ->
         val view = fragment.requireView()
         if (view is StateLayout) {
             // If the root is a StateLayout, bind against its content child, falling back to the
@@ -39,7 +39,7 @@ class AllCategoriesFragment : BaseUserNoStateFragment<AllCategoriesViewModel>(
         super.onViewCreated(view, savedInstanceState)
         val title = arguments?.getString("title")
         if (title != null) {
-            binding.appTopBar.title = title
+            binding.appTopBar.setTitle(title)
         }
         val adapter = CategoryGridAdapter()
         binding.rvCategories.run {
@@ -49,7 +49,7 @@ class AllCategoriesFragment : BaseUserNoStateFragment<AllCategoriesViewModel>(
             gridManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // 如果是header，占满3列；否则占1列
-                    return if (adapter.getItemAt(position) is CategoryHeaderItem) 3 else 1
+                    return if (adapter.getItemAt(position) is CategorySection) 3 else 1
                 }
             }
             layoutManager = gridManager
@@ -58,14 +58,14 @@ class AllCategoriesFragment : BaseUserNoStateFragment<AllCategoriesViewModel>(
 
         // The view model's state is a StateFlow, so the latest value is replayed whenever
         // collection starts.
-        launchCollector {
+        launchInViewLifecycle {
             val stateFlow = viewModel.state
             val ownerLifecycle = lifecycle
             stateFlow
                 .onEach { state ->
                     if (ownerLifecycle.currentState == Lifecycle.State.DESTROYED) return@onEach
-                    binding.stateLayout.setState(state.state)
-                    state.getValueOrNull()?.let { categories ->
+                    binding.stateLayout.showState(state.state)
+                    state.value?.let { categories ->
                         binding.stateLayout.background =
                             MutableGradientBackground().apply {
                                 // The gradient takes the lifecycle, so the background's colour
@@ -78,7 +78,7 @@ class AllCategoriesFragment : BaseUserNoStateFragment<AllCategoriesViewModel>(
                             }
                         // Items are appended, not replaced, so a cached emission followed by a
                         // differing network result passes both lists to the adapter.
-                        adapter.appendDatas(categories)
+                        adapter.appendDatas(categories.toMutableList())
                     }
                 }.catchError().collect()
         }

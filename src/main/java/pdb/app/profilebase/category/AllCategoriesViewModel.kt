@@ -8,25 +8,29 @@ import pdb.app.base.common.Cache
 import pdb.app.common.UserViewModel
 import pdb.app.repo.category.AllRecommendCategoriesItem
 import pdb.app.repo.category.RecommendCategory
-import unnamed.ApiClient
+import unnamed.ApiClientProvider
+import unnamed.Category
 import unnamed.CategoryApi
-import unnamed.CategoryHeaderItem
+import unnamed.CategorySection
 import unnamed.LoadState
 import unnamed.Logger
-import unnamed.ViewState
+import unnamed.ResultState2
 import unnamed.eq
-import unnamed.lazyFast
-import unnamed.shouldEarlyReturn
-import unnamed.showError
-import unnamed.showLoading
-import unnamed.showSuccess
+import unnamed.handleApiError
+import unnamed.setErrorState
+import unnamed.setLoadingState
+import unnamed.setSuccessValue
 
 @StabilityInferred(parameters = 0)
 class AllCategoriesViewModel : UserViewModel() {
-    private val api: CategoryApi by lazyFast { ApiClient.retrofit.create(CategoryApi::class.java) }
+    private val api: CategoryApi by lazy(LazyThreadSafetyMode.NONE) { ApiClientProvider.retrofit.create(CategoryApi::class.java) }
 
-    private val mutableState = MutableStateFlow(ViewState<List<Any>>())
-    val state: StateFlow<ViewState<List<Any>>> = mutableState
+    private val mutableState = MutableStateFlow(ResultState2<List<Category>>())
+    val state: StateFlow<ResultState2<List<Category>>> = mutableState
+
+    companion object {
+        private const val TAG = "AllCategoriesViewModel"
+    }
 
     init {
         loadCategories()
@@ -35,26 +39,26 @@ class AllCategoriesViewModel : UserViewModel() {
     fun loadCategories() {
         launch {
             try {
-                mutableState.showLoading()
+                mutableState.setLoadingState()
                 var recommendCategories: List<AllRecommendCategoriesItem>? = null
                 val cacheKey = "AllRecommendCategories"
                 // Cached data is shown first so the grid fills before the network call returns.
                 val cached = Cache.loadFromCache<List<AllRecommendCategoriesItem>>(
-                    filename = cacheKey,
-                    type = Cache.Type.RESPONSE,
-                    withLRU = true
+                    Cache.Type.RESPONSE,
+                    cacheKey,
+                    true
                 )
                 if (cached != null) {
                     recommendCategories = cached
                     // Remembered so an identical network result does not emit the same list again.
-                    mutableState.showSuccess(mapItems(cached))
+                    mutableState.setSuccessValue(mapItems(cached))
                 }
 
                 val result = api.getAllRecommendCategories()
                 // On a request error the state becomes error even when cached items are already
                 // showing, and the cache is left unchanged.
-                if (result.error.shouldEarlyReturn()) {
-                    mutableState.showError()
+                if (result.error.handleApiError()) {
+                    mutableState.setErrorState()
                     return@launch
                 }
                 // Emits only when the fresh list differs from the cached one, comparing group
@@ -64,15 +68,15 @@ class AllCategoriesViewModel : UserViewModel() {
                         result.data.result
                     ) { oldItem, newItem -> areItemsEqual(oldItem, newItem) }
                 ) {
-                    mutableState.showSuccess(mapItems(result.data.result ?: emptyList()))
+                    mutableState.setSuccessValue(mapItems(result.data.result ?: emptyList()))
                 } else if (recommendCategories.isNullOrEmpty()) {
-                    mutableState.value = ViewState(state = LoadState.EMPTY)
+                    mutableState.value = ResultState2(state = LoadState.EMPTY)
                 }
                 // Always overwrites the cache, storing an empty list when the response has no
                 // result.
-                Cache.saveToCache(result.data.result ?: emptyList(), Cache.Type.RESPONSE, cacheKey, true)
+                Cache.saveToCache(result.data.result ?: emptyList<AllRecommendCategoriesItem>(), Cache.Type.RESPONSE, cacheKey, true)
             } catch (e: Throwable) {
-                Logger.e(TAG, e)
+                Logger.logE(TAG, e)
             }
         }
     }
@@ -80,13 +84,13 @@ class AllCategoriesViewModel : UserViewModel() {
     /**
      * 将数据转换为带有header头的结构
      */
-    fun mapItems(items: List<AllRecommendCategoriesItem>): List<Any> {
-        val result = arrayListOf<Any>()
+    fun mapItems(items: List<AllRecommendCategoriesItem>): List<Category> {
+        val result = arrayListOf<Category>()
         items.forEachIndexed { index, item ->
-            val group = arrayListOf<Any>()
+            val group = arrayListOf<Category>()
             // The first header gets null, later ones 16, so only headers after the first carry
             // that value.
-            group.add(CategoryHeaderItem(item.name, 16.takeIf { index > 0 }))
+            group.add(CategorySection(item.name, 16.takeIf { index > 0 }))
             group.addAll(item.categories)
             result += group
         }

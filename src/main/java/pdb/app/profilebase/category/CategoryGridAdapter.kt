@@ -20,13 +20,13 @@ import pdb.app.profilebase.databinding.ItemCategoryGridBinding
 import pdb.app.profilebase.databinding.ItemCategoryViewAllBinding
 import unnamed.Category
 import unnamed.CategorySection
-import unnamed.NumberFormatter
 import unnamed.ViewAllCategory
 import unnamed.clearCompoundDrawables
 import unnamed.dpToPxRounded
+import unnamed.TextFontWeight
 import unnamed.getColorCompat
-import unnamed.isI18nEnabled
-import unnamed.localizedName
+import unnamed.getLocalizedValueIfEnabled
+import unnamed.withAlpha
 import unnamed.roundCornersDp
 
 class CategoryGridAdapter : BaseAsyncAdapter<Category>(object : DiffUtil.ItemCallback<Category>() {
@@ -50,7 +50,7 @@ class CategoryGridAdapter : BaseAsyncAdapter<Category>(object : DiffUtil.ItemCal
 
     // The icon request builder is created on first use, since it needs the adapter context.
     private val iconRequestsLazy = lazy {
-        Glide.with(context).k()
+        Glide.with(getContext()).asDrawable()
     }
 
     val iconRequests by iconRequestsLazy
@@ -71,9 +71,9 @@ class CategoryGridAdapter : BaseAsyncAdapter<Category>(object : DiffUtil.ItemCal
 
         override fun bindDataWithPayloads(data: Category, position: Int, payloads: MutableList<Any>?) {
             // Prefer the localized name when localization is enabled
-            binding.name.text = data.i18n?.localizedName()?.takeIf { isI18nEnabled() } ?: data.name
-            adapter.imageRequests.R0(data.getImageURL()).L0(binding.ivCover)
-            adapter.iconRequests.R0(data.getCatIconUrl()).L0(binding.icon)
+            binding.tvName.text = data.i18n?.getLocalizedValueIfEnabled() ?: data.name
+            adapter.imageLoader.load(data.getImageURL()).into(binding.ivCover)
+            adapter.iconRequests.load(data.getCatIconUrl()).into(binding.ivCatIcon)
         }
 
     }
@@ -86,10 +86,7 @@ class CategoryGridAdapter : BaseAsyncAdapter<Category>(object : DiffUtil.ItemCal
         init {
             binding.bgView.roundCornersDp(8)
             binding.bgView.setBackgroundColor(
-                NumberFormatter.withAlpha(
-                    mItemContext.getColorCompat(R.color.bg_04),
-                    0.7f
-                )
+                getItemContext().getColorCompat(R.color.bg_04).withAlpha(0.7f)
             )
             attachClickListener(binding.bgView)
         }
@@ -109,7 +106,7 @@ class CategoryGridAdapter : BaseAsyncAdapter<Category>(object : DiffUtil.ItemCal
         val title = PBDTextView(context).apply {
             textSize = 20f
             gravity = Gravity.CENTER
-            fontWeight = 600
+            fontWeight = TextFontWeight.SemiBold
             setTextColor(context.getColorCompat(R.color.gray_01))
             val paddingH = 7.dpToPxRounded(context)
             val paddingBottom = 9.dpToPxRounded(context)
@@ -126,8 +123,8 @@ class CategoryGridAdapter : BaseAsyncAdapter<Category>(object : DiffUtil.ItemCal
             private fun createChevron(viewHolder: Header): Drawable {
                 // The drawable is mutated before tinting so the tint does not spread to other
                 // users of the same shared resource.
-                return ContextCompat.getDrawable(viewHolder.mItemContext, R.drawable.ic_arrow_24)!!.mutate().apply {
-                    setTint(viewHolder.mItemContext.getColorCompat(R.color.gray_04))
+                return ContextCompat.getDrawable(viewHolder.getItemContext(), R.drawable.ic_arrow_24)!!.mutate().apply {
+                    setTint(viewHolder.getItemContext().getColorCompat(R.color.gray_04))
                 }
             }
         }
@@ -158,7 +155,7 @@ class CategoryGridAdapter : BaseAsyncAdapter<Category>(object : DiffUtil.ItemCal
             }
             // Top padding comes from the section in dp, with 0 for non-section items, so a
             // recycled header never keeps an old value.
-            headerView.updatePadding(top = (section?.topPadding() ?: 0).dpToPxRounded(mItemContext))
+            headerView.updatePadding(top = (section?.topPadding() ?: 0).dpToPxRounded(getItemContext()))
         }
 
         override fun onItemClick(view: View, position: Int) {
@@ -184,7 +181,7 @@ class CategoryGridAdapter : BaseAsyncAdapter<Category>(object : DiffUtil.ItemCal
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Category> {
         return when (viewType) {
-            0 -> Header(HeaderView(context), this)
+            0 -> Header(HeaderView(getContext()), this)
 
             Int.MAX_VALUE -> ViewAllHolder(
                 ItemCategoryViewAllBinding.inflate(layoutInflater, parent, false),
