@@ -11,3 +11,6 @@ fun reportError(e: Throwable) = ErrorHandling.reportError(e)
 
 @JvmName("reportThrowable")
 fun Throwable.reportError() = ErrorHandling.reportError(this)
+
+/** Handles the error of an answer (see ErrorHandling.handleApiError); false when there is none. */
+fun Error.handleError(): Boolean = ErrorHandling.handleApiError(this)

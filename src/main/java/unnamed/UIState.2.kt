@@ -9,5 +9,9 @@ data class UIState<T>(
     var old: T? = null,
     var isFirst: Boolean = true,
 ) {
+    /** The current value, as the screens read it. */
+    val value: T
+        get() = data
+
     companion object
 }

@@ -13,7 +13,7 @@ fun <T> UIState.Companion.createChangeTracker(): UIState<T> = initial()
 @JvmName("createChangeTrackerOf")
 fun <T> createChangeTracker(companion: UIState.Companion): UIState<T> = companion.initial()
 
-fun <T> UIState<T>.withValue(value: T): UIState<T> = UIState(value, data, false)
+infix fun <T> UIState<T>.withValue(value: T): UIState<T> = UIState(value, data, false)
 
 @JvmName("withValueOf")
 fun <T> withValue(state: UIState<T>, value: T): UIState<T> = state.withValue(value)

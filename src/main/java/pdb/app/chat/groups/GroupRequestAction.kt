@@ -11,7 +11,7 @@ internal class GroupRequestAction(
      * between leaveReport and leaveGroupChat.
      */
     suspend operator fun invoke() : NoDataResult{
-        return getApiFrom(model).run {
+        return model.api.run {
             val groupId = requireNotNull(model.groupId)
             if (byReport) {
                 leaveReport(groupId)
