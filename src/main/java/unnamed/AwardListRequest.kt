@@ -3,7 +3,7 @@ package unnamed
 import pdb.app.repo.award.Award
 import pdb.app.repo.award.Awards
 
-internal class AwardListRequest(private val api: FeedApi, private val source: String, private val sourceID: String) {
+internal class AwardListRequest(private val api: AwardApi, private val source: String, private val sourceID: String) {
 
     /**
      * Group chats use a separate endpoint. Its data is forced to be non-null, so a null payload

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Emits the cached summary first, if one exists, then the fresh one, so collectors may receive two
  * values. The cache is written only after the network value has been emitted.
  */
-fun FeedApi.getAwardSourceSummary(source: String, sourceID: String, ignoreCache: Boolean = false) = flow {
+fun AwardApi.getAwardSourceSummary(source: String, sourceID: String, ignoreCache: Boolean = false) = flow {
     val cacheKey = "AwardSourceSummary" + source + sourceID
     if (!ignoreCache) {
         val cache = withContext(Dispatchers.IO) { AwardSummaryCacheLoader(true, pdb.app.base.common.Cache.Type.RESPONSE, cacheKey).load() }
@@ -24,7 +24,7 @@ fun FeedApi.getAwardSourceSummary(source: String, sourceID: String, ignoreCache:
  * Follows the same cache-then-network order as the summary flow, so there can be up to two
  * emissions.
  */
-fun FeedApi.getSourceAwardListFlow(source: String, sourceID: String, ignoreCache: Boolean = false) = flow {
+fun AwardApi.getSourceAwardListFlow(source: String, sourceID: String, ignoreCache: Boolean = false) = flow {
     val cacheKey = "SourceAwardList" + source + sourceID
     if (!ignoreCache) {
         val cache = withContext(Dispatchers.IO) { AwardListCacheLoader(true, pdb.app.base.common.Cache.Type.RESPONSE, cacheKey).load() }

@@ -2,7 +2,7 @@ package unnamed
 
 import pdb.app.repo.award.AwardSummaryUserList
 
-internal class AwardSummaryRequest(private val api: FeedApi, private val source: String, private val sourceID: String) {
+internal class AwardSummaryRequest(private val api: AwardApi, private val source: String, private val sourceID: String) {
 
     /**
      * handleApiError runs before the data is returned. A null data value passes through as null.

@@ -47,7 +47,7 @@ fun NotifyPopupScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .noClickEvent {},
+            .noRippleClickable {},
         contentAlignment = Alignment.TopStart
     ) {
         // main content
@@ -164,7 +164,7 @@ fun NotifyPopupScreen(
                     .buttonColors(
                         containerColor = Color.Transparent
                     ),
-                content = Actions.dismissContent()
+                content = { DismissButtonComposable.renderDismissButton(this) }
             )
         }
     }

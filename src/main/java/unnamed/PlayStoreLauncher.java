@@ -13,22 +13,22 @@ public abstract class PlayStoreLauncher {
      */
     public static final Object openPlayStorePage(Context context, String id, String fallbackUrl) {
         Object createFailure;
-        l56.i(context, "context");
-        l56.i(id, "id");
-        l56.i(fallbackUrl, "fallbackUrl");
+        Intrinsics.i(context, "context");
+        Intrinsics.i(id, "id");
+        Intrinsics.i(fallbackUrl, "fallbackUrl");
         try {
             Result2.Companion companion = Result2.Companion;
             // Any Throwable from parsing or starting the activity, such as a device with no store
             // app, is caught below.
             startActivitySafely(context, new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + id)));
-            createFailure = Result2.constructor_impl(qjc.a);
+            createFailure = Result2.constructor_impl(kotlin.Unit.INSTANCE);
         } catch (Throwable th) {
             Result2.Companion companion2 = Result2.Companion;
-            createFailure = Result2.constructor_impl(cca.a(th));
+            createFailure = Result2.constructor_impl(kotlin.ResultKt.createFailure(th));
         }
         // Fall back to the web page when the store app could not be opened
         if (Result2.exceptionOrNull_impl(createFailure) != null) {
-            UiUtilsKt.openUrl(context, fallbackUrl, false, false, 12, null);
+            UiUtilsKtKt.openUrl(context, fallbackUrl, false, false);
         }
         return createFailure;
     }
@@ -45,6 +45,15 @@ public abstract class PlayStoreLauncher {
             fallbackUrl = "https://play.google.com/store/apps/details?id=pdb.app";
         }
         return openPlayStorePage(context, id, fallbackUrl);
+    }
+
+    /** The app's own store page (its web page when no store app opens it). */
+    public static Object openPlayStorePage(Context context) {
+        return openPlayStorePage$default(context, null, null, 6, null);
+    }
+
+    public static Object launch(Context context) {
+        return openPlayStorePage(context);
     }
 
     public static void startActivitySafely(Context context, Intent intent) {

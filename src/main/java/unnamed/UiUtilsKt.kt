@@ -502,7 +502,7 @@ inline fun Lifecycle.doOnResume(once: Boolean = false, crossinline action: () ->
  * once: 是否只回调一次
  * action: 回调
  */
-inline fun Lifecycle.doOnStart(once: Boolean, crossinline action: () -> Unit) {
+inline fun Lifecycle.doOnStart(once: Boolean = false, crossinline action: () -> Unit) {
     if (currentState == Lifecycle.State.DESTROYED) {
         return
     }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import unnamed.setSize
 import unnamed.withAlpha
@@ -125,11 +126,10 @@ class ActionAlertSheet(cancelable: Boolean = true) :
         }
         view.addView(composeView, setting)
 
-        // u0 and b are called on the behavior only when it is non-null; their meaning is not shown
-        // here.
+        // The sheet opens expanded and skips the collapsed state.
         behavior?.apply {
-            u0(true)
-            b(3)
+            skipCollapsed = true
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

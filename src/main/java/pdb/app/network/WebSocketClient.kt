@@ -21,7 +21,6 @@ import unnamed.ApiClientProvider
 import unnamed.ErrorHandling
 import unnamed.GsonProvider
 import unnamed.Logger
-import unnamed.StringUtils
 
 class WebSocketClient : LifecycleOwner {
     companion object {
@@ -72,7 +71,7 @@ class WebSocketClient : LifecycleOwner {
         if (token.isNullOrEmpty()) return
         val tkStart = request.headers["Authorization"] ?: return
         // The reconnect is skipped when the current Authorization header already holds this token.
-        if (StringUtils.hasToken(tkStart, token)) return
+        if (tkStart.contains(token)) return
         this.request =
             request.newBuilder()
                 .header("X-Device", ApiClientProvider.deviceInfoMap)

@@ -2,7 +2,7 @@ package io.getstream.chat.android;
 
 import unnamed.ReadReceiptsSetting;
 import unnamed.TypingIndicatorsSetting;
-import unnamed.l56;
+import unnamed.Intrinsics;
 
 /**
  * Value holder for two privacy settings; either field may be null, and equals and hashCode both
@@ -34,10 +34,10 @@ public final class PrivacySettings {
       } else {
          PrivacySettings settings = (PrivacySettings)other;
          // Fields are compared with l56.d rather than by calling equals directly on them.
-         if (!l56.d(this.typingIndicators, settings.typingIndicators)) {
+         if (!Intrinsics.d(this.typingIndicators, settings.typingIndicators)) {
             return false;
          } else {
-            return l56.d(this.readReceipts, settings.readReceipts);
+            return Intrinsics.d(this.readReceipts, settings.readReceipts);
          }
       }
    }

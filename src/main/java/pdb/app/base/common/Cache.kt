@@ -29,6 +29,9 @@ object Cache {
 
     fun Type.fileFor(filename: String) = File(getCacheDir2(true), filename)
 
+    /** The file [filename] in the cache directory of [type]. */
+    operator fun get(type: Type, filename: String): File = type.fileFor(filename)
+
     /**
      * Deletes top-level files whose age (now minus lastModified) is at least beforeTimeMilli, e.g.
      * 86400000 removes files a day old or older.
@@ -60,9 +63,17 @@ object Cache {
     }
     fun lruCache(type: Type) = getLruCache(type)
 
+    fun getLru(type: Type) = getLruCache(type)
+
+    /** The cache directory of [type], made if missing. */
+    fun getDir(type: Type) = type.dir()
+
     fun Type.dir() = getCacheDir2(true)
 
     suspend fun saveToCache(obj: Any?, type: Type, key: String, withLRU: Boolean = true) =
+        storeToCache(obj, type, key, withLRU)
+
+    suspend fun put(obj: Any?, type: Type, key: String, withLRU: Boolean = true) =
         storeToCache(obj, type, key, withLRU)
 
     inline fun <reified T> loadFromCache(type: Type, filename: String, withLRU: Boolean = true): T? =

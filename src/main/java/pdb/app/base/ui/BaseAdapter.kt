@@ -497,6 +497,8 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
 
     fun setItems(datas: List<T>) = replaceItems(datas)
 
+    fun setList(datas: List<T>) = replaceItems(datas)
+
     open fun replaceItems(datas: List<T>) {
         items.clear()
         items.addAll(datas)

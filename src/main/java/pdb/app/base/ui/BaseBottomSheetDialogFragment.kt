@@ -40,7 +40,11 @@ abstract class BaseBottomSheetDialogFragment(
 
     val TAG: String by lazy { this.javaClass.simpleName }
 
-    private var behavior: BottomSheetBehavior<*>? = null
+    private var sheetBehavior: BottomSheetBehavior<*>? = null
+
+    /** The sheet's behavior, once the dialog and its sheet view exist. */
+    val behavior: BottomSheetBehavior<*>?
+        @JvmName("behaviorOrNull") get() = getBehavior()
     private var loader: LoadingDialog? = null
 
     open fun getMaxHeight(): Int? {
@@ -60,9 +64,9 @@ abstract class BaseBottomSheetDialogFragment(
     fun getBehavior(): BottomSheetBehavior<*>? {
         // The behavior is looked up through the dialog window once and cached; it stays null until
         // the dialog and its sheet view exist.
-        return behavior ?: dialog?.window
+        return sheetBehavior ?: dialog?.window
             ?.findViewById<FrameLayout>(MaterialR.id.design_bottom_sheet)
-            ?.let { BottomSheetBehavior.from(it).apply { behavior = this } }
+            ?.let { BottomSheetBehavior.from(it).apply { sheetBehavior = this } }
     }
 
     fun dismissLoading() {
@@ -78,6 +82,11 @@ abstract class BaseBottomSheetDialogFragment(
     }
 
     override fun reset() {}
+
+    /** Called when the sheet is cancelled (a touch outside it, or back), before it closes. */
+    open fun onDismissed() {}
+
+    override fun notifyCancel() = onDismissed()
 
     override fun onDestroy() {
         // ensureLoader runs first so dispose is called on a loader even if none was shown, as long

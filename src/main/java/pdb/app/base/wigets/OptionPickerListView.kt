@@ -32,6 +32,7 @@ class OptionPickerListView @JvmOverloads constructor(
         fun pickedOption(): List<Option>?
         fun subOptions(): List<Option>
         fun addPickedOption(option: Option)
+        fun removePickedOption(option: Option)
         fun clearPicked()
     }
 
@@ -65,7 +66,7 @@ class OptionPickerListView @JvmOverloads constructor(
         optionAdapter.notifyItemChanged(position)
     }
 
-    override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         // Unlike performOptionClick, the position is not range-checked here, since it comes from a
         // bound view holder.
         onOptionClick?.invoke(optionAdapter.getItem(position), position)
@@ -74,15 +75,14 @@ class OptionPickerListView @JvmOverloads constructor(
     class OptionViewHolder(
         private val binding: ItemOptionDropdownWithArrowBinding,
         private val adapter: OptionAdapter
-    ) : BaseViewHolder(binding.root, adapter) {
+    ) : BaseViewHolder<Option>(binding.root, adapter) {
 
         init {
             attachClickListener(binding.root)
         }
 
-        override fun bindData(data: Any?, position: Int) = with(binding) {
-            // Items must implement Option; anything else throws ClassCastException.
-            bindOption(data as Option, position)
+        override fun bindData(data: Option, position: Int) = with(binding) {
+            bindOption(data, position)
         }
 
         /**
@@ -110,8 +110,8 @@ class OptionPickerListView @JvmOverloads constructor(
         }
     }
 
-    class OptionAdapter : BaseAdapter() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    class OptionAdapter : BaseAdapter<Option>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Option> {
             return OptionViewHolder(ItemOptionDropdownWithArrowBinding.inflate(getLayoutInflater(), parent, false), this)
         }
     }

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.platform.AbstractComposeView
 import kotlinx.coroutines.flow.MutableStateFlow
 import pdb.app.base.R
-import pdb.app.compose.AutoCircleShape
+import androidx.compose.foundation.shape.CircleShape
 import pdb.app.wording.R as WordingR
 import unnamed.AwardBannerState
 import unnamed.ContentType
@@ -151,7 +151,7 @@ class AwardBannerView @JvmOverloads constructor(
                         ) {
                             Surface(
                                 modifier = Modifier.align(alignment = Alignment.CenterHorizontally),
-                                shape = AutoCircleShape(),
+                                shape = CircleShape,
                                 content = {
                                     AwardBannerAvatar(
                                         size = avatarSize,
@@ -200,7 +200,7 @@ class AwardBannerView @JvmOverloads constructor(
                                 modifier = Modifier
                                     .align(alignment = Alignment.CenterHorizontally)
                                     .size(width = avatarSize, height = avatarSize),
-                                shape = AutoCircleShape(),
+                                shape = CircleShape,
                                 border = BorderStroke(
                                     width = 1.dp,
                                     color = colorResource(R.color.pbdgreen_04)

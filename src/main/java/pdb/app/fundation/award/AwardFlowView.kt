@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import pdb.app.base.R
 import pdb.app.compose.WrapperComposeView
 import pdb.app.repo.award.AwardSummary
-import unnamed.renderLottieElseImage
+import unnamed.LottieElseImage
 
 class AwardFlowView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, style: Int = 0) :
     WrapperComposeView(context, attributeSet, style) {
@@ -60,9 +60,9 @@ class AwardFlowView @JvmOverloads constructor(context: Context, attributeSet: At
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
             ) {
-              renderLottieElseImage(
-                  lottie = award.lottie.takeIf { award.preview.isNullOrEmpty() },
-                  imageUrl = award.preview.orEmpty(),
+              LottieElseImage(
+                  avatar = award.lottie.takeIf { award.preview.isNullOrEmpty() },
+                  previewUrl = award.preview.orEmpty(),
                   modifier = Modifier
                       .padding(2.dp)
                       .size(20.dp)

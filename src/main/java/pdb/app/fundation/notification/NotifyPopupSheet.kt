@@ -13,7 +13,7 @@ import unnamed.MmkvStore
 import unnamed.NotifyPopupScreen
 import unnamed.ThemeLocals
 
-class NotifyPopupSheet : BaseBottomSheetDialogFragment(containOperate = true) {
+class NotifyPopupSheet : BaseBottomSheetDialogFragment(fullscreen = true) {
 
     /**
      * Held only on the live instance and not saved in arguments, so it is lost if the fragment is
@@ -38,7 +38,7 @@ class NotifyPopupSheet : BaseBottomSheetDialogFragment(containOperate = true) {
         view as ComposeView
         // Recording the time here, when the view is actually created, starts the 7-day window used
         // by show.
-        MmkvStore.putLong("NotifyPopupShowTime", System.currentTimeMillis())
+        MmkvStore.INSTANCE.putLong("NotifyPopupShowTime", System.currentTimeMillis())
 
         // If content is null, every shown field falls back to the default text and image below.
         val content = requireArguments().getParcelable<NotifyPopupContent>("codee")
@@ -46,14 +46,14 @@ class NotifyPopupSheet : BaseBottomSheetDialogFragment(containOperate = true) {
         Analytics.logEvent(track)
 
         view.setContent { ThemeLocals.Provide {
-            NotifyPopupScreen.showContent(
-                biggerIcon = content?.imgModel ?: R.drawable.img_chat_tab_notify_popup,
+            NotifyPopupScreen(
+                image = content?.imgModel ?: R.drawable.img_chat_tab_notify_popup,
                 title = content?.title?: " Oops! You missed 8 friends online last week",
-                content = content?.content ?: "Enable notifications to stay in the loop when they’re online.",
-                actionText = content?.confirmAction ?: "Turn on Notifications",
-                icon = content?.imageUrl,
-                onConfirmClick = { onConfirmClick(content) },
-                onMissOutClick = { onMissOutClick() },
+                message = content?.content ?: "Enable notifications to stay in the loop when they’re online.",
+                confirmText = content?.confirmAction ?: "Turn on Notifications",
+                imageUrl = content?.imageUrl,
+                onConfirm = { onConfirmClick(content) },
+                onDismiss = { onMissOutClick() },
             )
         } }
     }
@@ -79,7 +79,7 @@ class NotifyPopupSheet : BaseBottomSheetDialogFragment(containOperate = true) {
             // Show at most once every 7 days unless forced
             if (!ignoreTime) {
                 val now = System.currentTimeMillis()
-                val lastShow = MmkvStore.getLong("NotifyPopupShowTime")
+                val lastShow = MmkvStore.INSTANCE.getLong("NotifyPopupShowTime")
                 // 604800000 ms is 7 × 24 × 3600 × 1000, which is 7 days. If no time has been
                 // stored yet, the stored value is 0 and the popup shows.
                 if ((now - lastShow) < 604800000L) return

@@ -1,6 +1,6 @@
 package io.getstream.log.android.file;
 
-import unnamed.l56;
+import unnamed.Intrinsics;
 
 /**
  * Global holder for the share and clear actions; the static fields start as no-op defaults.
@@ -26,8 +26,8 @@ public final class ManagerRegistry {
     * leaves both previous handlers in place.
     */
    public final void register(ManagerRegistry.ShareManager shareManager, ManagerRegistry.ClearManager clearManager) {
-      l56.i(shareManager, "shareManager");
-      l56.i(clearManager, "clearManager");
+      Intrinsics.i(shareManager, "shareManager");
+      Intrinsics.i(clearManager, "clearManager");
       ManagerRegistry.shareManager = shareManager;
       ManagerRegistry.clearManager = clearManager;
    }

@@ -2,7 +2,7 @@ package pdb.app.base.wigets.filter;
 
 import java.util.List;
 
-import unnamed.l56;
+import unnamed.Intrinsics;
 
 /**
  * Holds a filter list and the index chosen by default. Equality and the hash both use both fields.
@@ -34,7 +34,7 @@ public final class Filters2 {
                 return false;
             }
             Filters2 filters2 = (Filters2) obj;
-            return l56.d(this.filters, filters2.filters) && this.defaultIndex == filters2.defaultIndex;
+            return Intrinsics.d(this.filters, filters2.filters) && this.defaultIndex == filters2.defaultIndex;
         }
         return true;
     }

@@ -34,7 +34,7 @@ abstract class BaseAudioView @JvmOverloads constructor(
 ) : LinearLayout(context, attributeSet, style), LifecycleOwner {
 
     val lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
     var resource: Any? = null
         private set
     private var playing: Boolean = false

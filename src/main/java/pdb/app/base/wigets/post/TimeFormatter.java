@@ -1,9 +1,11 @@
 package pdb.app.base.wigets.post;
 
-import unnamed.l56;
+import unnamed.Intrinsics;
 
 public interface TimeFormatter {
     DurationFormatters FORMATTERS = DurationFormatters.INSTANCE;
+    TimeFormatter durationFormatter = DurationFormatters.durationFormatter;
+    TimeFormatter compactFormatter = DurationFormatters.compactFormatter;
 
     String formatLabel(float f);
 
@@ -35,12 +37,12 @@ public interface TimeFormatter {
                     }
                     result.append((int) second);
                     String ss = result.toString();
-                    l56.h(ss, "toString(...)");
+                    Intrinsics.h(ss, "toString(...)");
                     return ss;
                 } else {
                     // Flooring rounds negative times down, so -1.5 gives -2".
                     String ss = ((int) (float) Math.floor(time)) + "\"";
-                    l56.h(ss, "toString(...)");
+                    Intrinsics.h(ss, "toString(...)");
                     return ss;
                 }
             }
@@ -71,13 +73,13 @@ public interface TimeFormatter {
                     }
                     result.append((int) second);
                     String ss = result.toString();
-                    l56.h(ss, "toString(...)");
+                    Intrinsics.h(ss, "toString(...)");
                     return ss;
                 } else {
                     // This cast truncates toward zero, so 59.9 gives 59". Negative values cannot
                     // reach here because of the check above.
                     String ss = ((int) time) + "\"";
-                    l56.h(ss, "toString(...)");
+                    Intrinsics.h(ss, "toString(...)");
                     return ss;
                 }
             }

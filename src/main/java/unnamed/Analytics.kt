@@ -1,0 +1,4 @@
+package unnamed
+
+/** The analytics events ([AnalyticsTracker]) under the name some callers use. */
+typealias Analytics = AnalyticsTracker
