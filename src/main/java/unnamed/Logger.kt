@@ -97,6 +97,10 @@ object Logger {
     @JvmStatic
     fun d(tag: String, msg: String) = write(Log.DEBUG, tag, msg)
 
+    /** A throwable that marks where something happened, logged at debug level with its stack. */
+    @JvmStatic
+    fun d(tag: String = DEFAULT_TAG, throwable: Throwable) = write(Log.DEBUG, tag, null, throwable)
+
     @JvmStatic
     fun debug(msg: String) = write(Log.DEBUG, DEFAULT_TAG, msg)
 

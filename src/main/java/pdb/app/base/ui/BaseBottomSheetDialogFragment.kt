@@ -35,12 +35,18 @@ abstract class BaseBottomSheetDialogFragment(
     private val fullscreen: Boolean = false,
     private val indicatorTop: Boolean = false,
     private val cancelable: Boolean = true,
-    private val indicatorBgColor: (context: Context) -> Int = { Color.TRANSPARENT }
+    private val indicatorBgColor: (context: Context) -> Int = { Color.TRANSPARENT },
+    private val isDraggable: Boolean = true,
 ) : BottomSheetDialogFragment(), PageContract {
 
     val TAG: String by lazy { this.javaClass.simpleName }
 
-    private var behavior: BottomSheetBehavior<*>? = null
+    private var cachedBehavior: BottomSheetBehavior<*>? = null
+
+    /** The sheet's behavior (see getBehavior), under the name subclasses use. */
+    @get:JvmName("currentBehavior")
+    val behavior: BottomSheetBehavior<*>?
+        get() = getBehavior()
     private var loader: LoadingDialog? = null
 
     open fun getMaxHeight(): Int? {
@@ -60,9 +66,9 @@ abstract class BaseBottomSheetDialogFragment(
     fun getBehavior(): BottomSheetBehavior<*>? {
         // The behavior is looked up through the dialog window once and cached; it stays null until
         // the dialog and its sheet view exist.
-        return behavior ?: dialog?.window
+        return cachedBehavior ?: dialog?.window
             ?.findViewById<FrameLayout>(MaterialR.id.design_bottom_sheet)
-            ?.let { BottomSheetBehavior.from(it).apply { behavior = this } }
+            ?.let { BottomSheetBehavior.from(it).apply { cachedBehavior = this } }
     }
 
     fun dismissLoading() {
@@ -162,6 +168,7 @@ abstract class BaseBottomSheetDialogFragment(
         // The behavior is told the same cancelable value as the dialog, so dragging the sheet
         // agrees with back and outside-touch dismissal.
         getBehavior()?.setHideable(cancelable)
+        if (!isDraggable) getBehavior()?.isDraggable = false
         if (indicatorTop) {
             setTopPadding(view, DisplayUtils.dpToPxRounded(18, view.context))
         }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import pdb.app.network.AppUpdateConfig
-import unnamed.ActivityStack
+import unnamed.ActivityHolder as ActivityStack
 import unnamed.Logger as AppLogger
-import unnamed.GuideRepository
-import unnamed.Prefs
+import unnamed.RemoteConfig as GuideRepository
+import unnamed.MmkvStore.INSTANCE as Prefs
 import unnamed.appContext
-import unnamed.catchErrors
-import unnamed.gson
+import unnamed.logErrors as catchErrors
+import unnamed.GsonProvider.gson
 
 class AppUpdateChecker(
     val activity: FragmentActivity,
@@ -53,7 +53,7 @@ class AppUpdateChecker(
                         // A non-forced update is skipped while fewer than displayGapMin minutes
                         // have passed since "appUpdateShowedTime"; a gap of 30 means 1,800,000 ms.
                         // Forced updates ignore this throttle.
-                        if (System.currentTimeMillis() - Prefs.store().getLong("appUpdateShowedTime") < update.displayGapMin * 60_000L) {
+                        if (System.currentTimeMillis() - Prefs.getLong("appUpdateShowedTime") < update.displayGapMin * 60_000L) {
                             return@onEach
                         }
                     }
@@ -88,24 +88,24 @@ class AppUpdateChecker(
                 if (!needForceUpdate && !showOptionalUpdate) return@withContext null
                 // Same throttle as checkForUpdate: only an optional update is held back by
                 // minDisplayInterval minutes, a forced one always goes through.
-                if (!needForceUpdate && System.currentTimeMillis() - Prefs.store().getLong("appUpdateShowedTime") < config.minDisplayInterval * 60_000L) return@withContext null
+                if (!needForceUpdate && System.currentTimeMillis() - Prefs.getLong("appUpdateShowedTime") < config.minDisplayInterval * 60_000L) return@withContext null
 
                 AndroidAppUpdate(
                     versionCode = max(config.forceUpdateVersion, config.optionalUpdateVersion),
-                    content = buildString {
+                    changeLog = buildString {
                         // Forced text comes first, then a blank line, then the optional text; the
                         // optional text is appended even when no force applies.
-                        if (needForceUpdate && !config.forceUpdateContent.isNullOrEmpty()) {
-                            appendLine(config.forceUpdateContent)
+                        if (needForceUpdate && !config.ForceUpdateContent.isNullOrEmpty()) {
+                            appendLine(config.ForceUpdateContent)
                             appendLine()
                         }
                         append(config.optionalUpdateContent)
                     },
                     title = config.title,
-                    actionURL = config.updateActionURL,
+                    targetUrl = config.updateActionURL,
                     isForce = needForceUpdate,
                     isInternal = false,
-                    displayGapMin = config.minDisplayInterval,
+                    displayGapMin = config.minDisplayInterval.toLong(),
                     appLogo = config.appLogo,
                 )
             } ?: return
@@ -123,7 +123,7 @@ class AppUpdateChecker(
             val prev = fragmentManager.findFragmentByTag((AppUpdateSheet::class).simpleName) as? AppUpdateSheet
             if (prev != null) {
                 kotlin.runCatching {
-                    prev.refresh(update)
+                    prev.bindUpdate(update)
                 }.onFailure {
                     AppUpdateSheet.show(fragmentManager, update)
                 }

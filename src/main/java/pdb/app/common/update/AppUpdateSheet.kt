@@ -8,10 +8,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.databinding.SheetAppUpdateAvaliableBinding
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import unnamed.Logger as Logger2
-import unnamed.PreferenceStore
-import unnamed.getScreenHeight
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
+import unnamed.cpuSecond
 import unnamed.openUrl
 import unnamed.roundCornersDp
 
@@ -39,7 +39,7 @@ class AppUpdateSheet(
         @JvmStatic
         private fun openUpdateLink(appUpdate: AndroidAppUpdate, sheet: AppUpdateSheet, v: View) {
             appUpdate.targetUrl?.let { targetUrl ->
-                sheet.requireContext().openUrl(targetUrl)
+                openUrl(sheet.requireContext(), targetUrl)
             }
             // On a forced update the sheet stays open after the link opens, so the user cannot
             // skip it.
@@ -58,7 +58,7 @@ class AppUpdateSheet(
     private var binding: SheetAppUpdateAvaliableBinding? = null
 
     override fun getMaxHeight(): Int? {
-        return getScreenHeight()
+        return cpuSecond
     }
 
     fun bindUpdate(appUpdate: AndroidAppUpdate) {
@@ -67,7 +67,7 @@ class AppUpdateSheet(
         // Any failure while binding is swallowed, so a bad field leaves the sheet partly filled
         // instead of crashing.
         runCatching {
-            behavior?.i0(!appUpdate.isForce)
+            behavior?.isDraggable = !appUpdate.isForce
 
             appUpdate.appLogo?.let { logo ->
                 ImageLoader

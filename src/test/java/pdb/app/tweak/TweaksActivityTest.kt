@@ -1,0 +1,38 @@
+package pdb.app.tweak
+
+import android.app.Application
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AppContext
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TweaksActivityTest {
+
+    @Test
+    fun changingAServerDomainTellsTheCallerOnFinish() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppContext.init(app)
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(
+                app,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("pdb-test").build()
+            )
+        }
+        val activity = Robolectric.buildActivity(TweaksActivity::class.java).setup().get()
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("api_domain", "http://localhost").commit()
+        activity.finish()
+
+        assertEquals(912, shadowOf(activity).resultCode)
+    }
+}
