@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
@@ -10,6 +11,9 @@ import android.os.Build;
 import androidx.core.app.ShareCompat;
 
 import com.safedk.android.utils.Logger;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import pdb.app.wording.R;
 
@@ -45,9 +49,8 @@ public abstract class FeedbackEmailLauncher {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(userId, "userId");
         Intrinsics.checkNotNullParameter(subject, "subject");
-        Object result;
+        Throwable failure = null;
         try {
-            Result.Companion companion = Result.Companion;
             Intent intent;
             // On API 30 and later, SEND carries the extras and a SENDTO mailto selector limits the
             // chooser to email apps.
@@ -79,17 +82,15 @@ public abstract class FeedbackEmailLauncher {
             // FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
             intent.addFlags(268435456);
             startActivityWithLogging(context, Intent.createChooser(intent, subject));
-            result = Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            failure = e;
         }
-        if (Result.isFailure_impl(result)) {
-            Object fallbackResult;
+        if (failure != null) {
+            Throwable e = null;
             try {
                 // Without a resolvable Activity, ShareCompat cannot be used, so a plain chooser is
                 // started from the context instead.
-                Activity activity = ActivityResolver.findActivity(context);
+                Activity activity = findActivity(context);
                 if (activity == null) {
                     startEmailChooser(context, subject, content, userId);
                     return;
@@ -97,14 +98,11 @@ public abstract class FeedbackEmailLauncher {
                 new ShareCompat.IntentBuilder(activity).setType("message/rfc822")
                         .setEmailTo(new String[]{"support@mail.example"}).setChooserTitle(subject).setSubject(subject)
                         .setText(content == null ? buildFeedbackContent(userId, context) : content).startChooser();
-                fallbackResult = Result.constructor_impl(Unit.INSTANCE);
-            } catch (Throwable e) {
-                Result.Companion companion = Result.Companion;
-                fallbackResult = Result.constructor_impl(ResultKt.createFailure(e));
+            } catch (Throwable thr) {
+                e = thr;
             }
-            Throwable e = Result.exceptionOrNull_impl(fallbackResult);
             if (e != null) {
-                ErrorReporter.report$default(e, null, 1, null);
+                ErrorHandling.report(e);
             }
         }
     }
@@ -113,7 +111,7 @@ public abstract class FeedbackEmailLauncher {
      * Bit 4 fills in the default subject from resources; bit 8 leaves content null so the template
      * is generated later.
      */
-    public static void sendFeedbackEmail$default(Context context, String userId, String subject, String content, int i, Object obj) {
+    public static void sendFeedbackEmailWithDefaults(Context context, String userId, String subject, String content, int i, Object obj) {
         if ((i & 4) != 0) {
             subject = context.getString(R.string.setting_feedback_subject);
         }
@@ -121,6 +119,20 @@ public abstract class FeedbackEmailLauncher {
             content = null;
         }
         sendFeedbackEmail(context, userId, subject, content);
+    }
+
+    /** The feedback email with the default subject and the generated template. */
+    public static void sendFeedbackEmail(Context context, String userId) {
+        sendFeedbackEmailWithDefaults(context, userId, null, null, 12, null);
+    }
+
+    /** The activity the context is or wraps, or null. */
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**

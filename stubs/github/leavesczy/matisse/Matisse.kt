@@ -5,7 +5,7 @@ package github.leavesczy.matisse
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** A pick of at most [maxSelectable] items of the MIME type [mimeType] ("image/*" by default). */
+/** A pick of at most [maxSelectable] items of the MIME type [mimeType] (any image by default). */
 @Parcelize
 data class Matisse(
     val maxSelectable: Int = 1,

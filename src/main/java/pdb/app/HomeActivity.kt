@@ -49,7 +49,7 @@ import pdb.app.billing.BillingRepository
 import pdb.app.billing.OfferManager
 import pdb.app.chat.instant.InstantChat
 import pdb.app.common.BaseUserActivity
-import pdb.app.common.PrefKeys
+import pdb.app.common.UserContext as PrefKeys
 import pdb.app.common.UserContext
 import pdb.app.common.featured.FeatureInfo
 import pdb.app.common.featured.NewFeatureSheet

@@ -1,6 +1,9 @@
 package pdb.app.common
 
 import android.os.Bundle
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.view.WindowCompat
 import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseActivity
 import unnamed.Logger
@@ -13,6 +16,16 @@ abstract class BaseUserActivity(
     val forceLightStatusBar: Boolean? = null,
     val showNavBannerAd: Boolean = false,
     val detectScreenshot: Boolean = false,
+    /** BaseActivity hands every activity its nav bar height (navBarHeight, onNavBarHeightChanged); the flag says this one uses it. */
+    val listenNavBarHeight: Boolean = false,
+    /** Whether this screen may start crash reporting before the user is ready. */
+    val allowInitCrashLytics: Boolean = false,
+    /** Lays the content out behind the status and navigation bars. */
+    val systemBarsEdgeToEdge: Boolean = false,
+    /** Keeps the screen on while this activity is shown. */
+    val keepScreenOn: Boolean = false,
+    /** Shows this activity in the night theme whatever the app's mode. */
+    val darkMode: Boolean = false,
 ) : BaseActivity(fragmentContainer, immersion, inverseDarkStatusBar, forceLightStatusBar, showNavBannerAd, detectScreenshot) {
 
     abstract fun onUserReady(savedInstanceState: Bundle?)
@@ -21,6 +34,9 @@ abstract class BaseUserActivity(
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (darkMode) delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_YES
+        if (systemBarsEdgeToEdge) WindowCompat.setDecorFitsSystemWindows(window, false)
+        if (keepScreenOn) window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // super runs first so the base window setup happens even when the user check fails.
         super.onCreate(savedInstanceState)
         try {

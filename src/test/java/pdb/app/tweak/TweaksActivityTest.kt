@@ -25,7 +25,7 @@ class TweaksActivityTest {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(
                 app,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("pdb-test").build()
+                FirebaseOptions.Builder().setApplicationId("1:1234567890:android:0123456789abcdef").setApiKey("AIzaSyDtestkey0000000000000000000000000").setProjectId("pdb-test").build()
             )
         }
         val activity = Robolectric.buildActivity(TweaksActivity::class.java).setup().get()

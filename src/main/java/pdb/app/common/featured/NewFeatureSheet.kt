@@ -11,8 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.databinding.SheetNewFeatureBinding
-import unnamed.ImageLoader
-import unnamed.PreferenceStore
+import com.bumptech.glide.Glide as ImageLoader
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.ScreenMetrics
 import unnamed.roundCornersDefault
 import unnamed.setTextOrHide

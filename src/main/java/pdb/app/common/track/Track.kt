@@ -333,6 +333,64 @@ object Track {
     // -------------- Bundles -----------
     // ----------------------------------
 
+    // ----------------------------------------------------------------
+    // ------------ The names the screens call the events by ----------
+    // ----------------------------------------------------------------
+
+    fun profileView(profile_id: String, profile_name: String) = trackProfileView(profile_id, profile_name)
+
+    fun profileShare(profile_id: String, profile_name: String) = trackProfileShare(profile_id, profile_name)
+
+    fun profileSaveClick(profile_id: String, profile_name: String) = trackProfileSave(profile_id, profile_name)
+
+    fun profileTypologyTabClick(profile_id: String, profile_name: String) = trackProfileTabPersonality(profile_id, profile_name)
+
+    fun profileCommunityTabClick(profile_id: String, profile_name: String) = trackProfileTabCommunity(profile_id, profile_name)
+
+    fun analysisShare(profile_id: String, profile_name: String) = trackPersonalityShare(profile_id, profile_name)
+
+    fun analysisSave(profile_id: String, profile_name: String) = trackPersonalitySave(profile_id, profile_name)
+
+    fun analysisUpVote(profile_id: String, profile_name: String) = trackPersonalityUpvote(profile_id, profile_name)
+
+    fun analysisDownVote(profile_id: String, profile_name: String) = trackPersonalityDownvote(profile_id, profile_name)
+
+    fun viewSubcategory(subcat_id: String) = trackSubcategoryView(subcat_id)
+
+    fun shareSubcategory(subcat_id: String, subcat_name: String) = trackSubcategoryShare(subcat_id, subcat_name)
+
+    /** The subcategory's save goes through the collection picker. */
+    fun openSubcategoryCollection(subcat_id: String, subcat_name: String) = trackSubcategorySave(subcat_id, subcat_name)
+
+    fun communityTabView() = trackCommunityView()
+
+    fun clickFollowingTab() = trackFollowingFeedView()
+
+    fun logPlanetView() = trackPlanetView()
+
+    /** Where a paywall was opened from: each is a premiumShow with its source. */
+    fun logPaywallEntry(from: String) = trackPremiumShow(from)
+
+    fun logPremiumSource(from: String) = trackPremiumShow(from)
+
+    fun markPaywallSource(from: String) = trackPremiumShow(from)
+
+    fun discoverTabView() {
+        track("discoverTabView")
+    }
+
+    fun clickCreatePDBPage() {
+        track("clickCreatePDBPage")
+    }
+
+    fun clickPDBPage() {
+        track("clickPDBPage")
+    }
+
+    fun trackNotificationGuide() {
+        track("notificationGuide")
+    }
+
     private fun bundleForCategoryView(category_id: String, category_name: String, bundle: Bundle) {
         bundle.putString("category_id", category_id)
         bundle.putString("category_name", category_name)
