@@ -736,6 +736,18 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("GET", "/api/v2/awards/pin") { obj("post" to null, "analysis" to null, "postReply" to null) }
         // Purchases are not rebuilt: nobody has paid, so there is no grace period to grant.
         route("POST", "/api/v2/premium/grace_period") { refuse("E40201", "No purchase to extend") }
+        // The premium subscription the app offers, with its plans; the store (Play Billing) prices them.
+        route("GET", "/api/v1/apps/pdb/iap/subscriptions") {
+            obj("productID" to "wings_pdb", "referencingPlan" to null, "beenProUser" to false, "plans" to array(
+                listOf("wings-monthly", "wings-quarterly", "wings-yearly").map { obj("id" to it, "offers" to array(emptyList())) }
+            ))
+        }
+        // No flash sale and no related offer run; no premium user is shown.
+        route("GET", "/api/v1/apps/pdb/iap/subscriptions/offers/flash_sale") { obj("cohort" to "none", "offers" to array(emptyList()), "countdown" to 0) }
+        route("GET", "/api/v2/premium/offer") {
+            obj("exists" to false, "type" to "", "images" to array(emptyList()), "title" to "", "description" to "", "buttonText" to "", "jumpLink" to null, "later" to "")
+        }
+        route("GET", "/api/v2/premium/power_server_data") { obj("days" to 0, "users" to array(emptyList())) }
     }
 
     companion object {

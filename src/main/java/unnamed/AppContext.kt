@@ -3,6 +3,8 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.res.Configuration
+import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -14,6 +16,23 @@ object AppContext {
     @JvmStatic
     fun init(application: Application) {
         app = application
+    }
+
+    @Volatile
+    private var locale: Locale? = null
+
+    /** The language the user picked in the app (AppLanguageManager); localized() answers in it. */
+    @JvmStatic
+    fun setLocale(locale: Locale) {
+        this.locale = locale
+    }
+
+    /** The application context in the app's language: the system's until the user picks one. */
+    @JvmStatic
+    fun localized(): Context {
+        val picked = locale ?: return get()
+        val config = Configuration(get().resources.configuration).apply { setLocale(picked) }
+        return get().createConfigurationContext(config)
     }
 
     @JvmStatic

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Handler
+import android.os.Looper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -16,6 +18,12 @@ object EventBus {
     @JvmStatic
     fun post(event: Any) {
         events.tryEmit(event)
+    }
+
+    /** Posts the event after [delayMillis], on the main thread. */
+    @JvmStatic
+    fun post(event: Any, delayMillis: Long) {
+        Handler(Looper.getMainLooper()).postDelayed({ post(event) }, delayMillis)
     }
 
     /** Runs [block] for each event posted from now on; suspends until cancelled. */

@@ -115,15 +115,12 @@ fun BorderBlurImage(modifier: Modifier, size: Dp, model: Any) {
         AsyncImage(
             model = model,
             contentDescription = "",
-            requestBuilder = {
-                blurCompat {
-                    applyBlur(BlurSpec(10f, 8f))
-                }
-            },
             contentScale = ContentScale.Crop,
             modifier = Modifier
                 .size(size)
                 .clip(CircleShape)
+                // The cover is shown blurred (radius 10).
+                .blur(10.dp)
                 .drawWithContent {
                     // The content is drawn first so the overlay circle paints on top of the cover
                     // image instead of under it.
@@ -343,7 +340,7 @@ fun RelateOfferFullScreen(
             painter = painterResource(BaseR.drawable.ic_close_24),
             contentDescription = null,
             modifier = Modifier
-                .padding(top = PdbTheme.pxToDp(Insets2.statusBarHeight()) + 8.dp)
+                .padding(top = pxToDp(Insets2.statusBarHeight()) + 8.dp)
                 .size(64.dp)
                 .clickableAction(onLaterClick)
                 .padding(20.dp),
@@ -385,8 +382,8 @@ fun RelateOfferScreen(
             painterResource(id = index),
             contentDescription = "",
             modifier = Modifier.size(
-                width = PdbTheme.pxToDp(size.width),
-                height = PdbTheme.pxToDp(size.height)
+                width = pxToDp(size.width),
+                height = pxToDp(size.height)
             ),
             contentScale = ContentScale.Crop
         )

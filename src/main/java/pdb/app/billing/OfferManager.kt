@@ -26,17 +26,16 @@ import unnamed.AppComponent
 import unnamed.AppContext
 import unnamed.AppScope
 import unnamed.ErrorHandling
-import unnamed.GuideRepository
+import unnamed.RemoteConfig as GuideRepository
 import unnamed.LoadState2
 import unnamed.Logger as Logger2
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.OfferHost
 import unnamed.OfferResult
 import unnamed.PlanItem
 import unnamed.Product
 import unnamed.RelateOfferMapper
 import unnamed.doOnResume
-import unnamed.launchCatching
 import unnamed.periodDescription
 import unnamed.periodTitle
 
@@ -84,7 +83,7 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
         // Only the most recent pending entry is considered, and only if it is RelateOfferData.
         val offer = pendingOffers.lastOrNull() ?: return
         if (offer !is RelateOfferData) return
-        doOnResume(lifecycle, true) {
+        lifecycle.doOnResume(true) {
             val fragmentActivity = ActivityStack.topActivity() as? FragmentActivity
             if (fragmentActivity != null) {
                 showRelateOffer(fragmentActivity, offer)
@@ -113,7 +112,7 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
         // Nothing is updated when user info has not loaded yet. Each exit below sets offerState so
         // observers do not stay on LOADING.
         val userInfo = userContext.userInfo().value ?: return
-        if (userInfo.isProUser) {
+        if (userInfo.isProUser()) {
             offerState.value = LoadState2.EMPTY
             return
         } else if (userContext.userConfigs().value.disableSubscriptionOffer == true) {
@@ -155,13 +154,13 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
             // elapsed, so the request is made.
             if (!pendingRelateOffer && System.currentTimeMillis() - relateShowTime > GuideRepository.getLong("relateOfferShowGap", 1080L) * 1000L * 60L) {
                 val offer = api.getOffer()
-                if (!ErrorHandling.hasErrorCode(offer.error) && offer.data.exists) {
+                if (!ErrorHandling.hasErrorCode(offer.error) && offer.data?.exists == true) {
                     skipOfferPopup = true
                     if (pendingRelateOffer) {
                         // At most one related offer is kept pending. Older entries are removed
                         // before adding.
                         pendingOffers.removeAll { it is RelateOfferData }
-                        pendingOffers.add(offer.data)
+                        pendingOffers.add(offer.data!!)
                         offerState.value = LoadState2.SUCCESS
                         return
                     } else {
@@ -171,7 +170,7 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
                                 offerState.value = LoadState2.REQUEST_NEXT
                             } else {
                                 if (!activity.supportFragmentManager.isStateSaved) {
-                                    showRelateOffer(activity, offer.data)
+                                    showRelateOffer(activity, offer.data!!)
                                     offerState.value = LoadState2.SUCCESS
                                     return
                                 } else {
@@ -217,7 +216,7 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
             val result = api.flashSale()
             ErrorHandling.throwIfHandled(result.error, false, false)
             result.data
-        }.takeIf { it.offers.isNotEmpty() }
+        }?.takeIf { it.offers.isNotEmpty() }
 
         if (flashSale == null) {
             offerState.value = LoadState2.EMPTY
@@ -453,7 +452,7 @@ class OfferManager(private val userContext: UserContext, val billing: BillingMan
                     delay(6000)
                     val fragmentActivity = ActivityStack.topActivity() as? FragmentActivity
                     if (fragmentActivity != null) {
-                        doOnResume(fragmentActivity.lifecycle, true) {
+                        fragmentActivity.lifecycle.doOnResume(true) {
                             showRelateOfferSheet(fragmentActivity, offer)
                         }
                     }

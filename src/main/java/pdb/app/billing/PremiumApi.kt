@@ -17,7 +17,9 @@ interface PremiumApi {
 		val baseUrl: String by lazy {
 			// The staging flag is read only on first access; changing it later keeps the domain
 			// already chosen.
-			val domain = if (AppPreferences.INSTANCE.isApiIsStaging) {
+			// The setting that points the app's server at another machine points the pay domain there too.
+			val domain = System.getProperty(ApiClientProvider.BASE_URL_PROPERTY)?.takeIf { it.isNotBlank() }?.trimEnd('/')
+				?: if (AppPreferences.INSTANCE.isApiIsStaging) {
 				"https://pay.staging-site.example"
 			} else {
 				"https://pay.main-site.example"

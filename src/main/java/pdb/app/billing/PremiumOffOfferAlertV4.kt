@@ -14,11 +14,10 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import pdb.app.base.ui.FullScreenDialogFragment
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.DismissOfferAlertEvent
 import unnamed.DismissOfferEvent
 import unnamed.EventBus
-import unnamed.FeedItem
 import unnamed.PlanItem
 import unnamed.Product as PlanProduct
 import unnamed.FlashSaleScreen as TextShowView
@@ -102,7 +101,7 @@ class PremiumOffOfferAlertV4 : FullScreenDialogFragment() {
             }
         }
         launchInLifecycle {
-            EventBus.subscribe { ko: FeedItem ->
+            EventBus.subscribe { ko ->
                 when (ko) {
                     is DismissOfferAlertEvent -> dismissAllowingStateLoss()
                 }

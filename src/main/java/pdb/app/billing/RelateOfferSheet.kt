@@ -35,7 +35,7 @@ import unnamed.LightThemeColors as LightPDBColor
 import unnamed.LikeEvent
 import unnamed.LocalThemeColors as LocalPDBColors
 import unnamed.Product as ProductItem
-import unnamed.applyStatusBarStyle
+import unnamed.setStatusBarAppearance
 import unnamed.asState
 import unnamed.combineLiveData
 import unnamed.isDarkMode
@@ -190,7 +190,7 @@ class RelateOfferSheet : FullScreenDialogFragment() {
             insetsController.show(
                 WindowInsetsCompat.Type.statusBars()
             )
-            applyStatusBarStyle(this.context.isDarkMode())
+            setStatusBarAppearance(this, this.context.isDarkMode())
         }
     }
 

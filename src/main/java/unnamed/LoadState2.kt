@@ -1,0 +1,4 @@
+package unnamed
+
+/** [LoadState] under the name some callers use. */
+typealias LoadState2 = LoadState
