@@ -118,6 +118,9 @@ class Recorder(
          */
         val LOW_PROFILE = AudioProfile(12000, 14000)
         val MEDIUM_PROFILE = AudioProfile(24000, 28000)
+
+        /** The profile a recorder uses unless told otherwise. */
+        fun defaultProfile() = MEDIUM_PROFILE
         val HIGH_PROFILE = AudioProfile(44100, 56000)
     }
 }

@@ -1,11 +1,11 @@
 package unnamed
 
-/** Holds the app's one [AudioPlayer], under the names its callers use. */
+/** Holds the app's one [PlayerController], under the names its callers use. */
 object PlayerProvider {
-    val controller: AudioPlayer by lazy { AudioPlayer() }
+    val controller: PlayerController by lazy { PlayerController() }
 
-    fun getPlayer(): AudioPlayer = controller
-    fun getInstance(): AudioPlayer = controller
-    fun get(): AudioPlayer = controller
-    fun player(): AudioPlayer = controller
+    fun getPlayer(): PlayerController = controller
+    fun getInstance(): PlayerController = controller
+    fun get(): PlayerController = controller
+    fun player(): PlayerController = controller
 }

@@ -29,6 +29,11 @@ object RemoteConfigHelper {
         return configFlow
     }
 
+    /** The remote config, each time it is (re)fetched. */
+    fun configFlow(): Flow<StringResolver> = configFlow
+
+    fun configUpdates(): Flow<StringResolver> = configFlow
+
     fun getBoolean(key: String, def: Boolean = false): Boolean {
         return getConfig().getBoolean(key)
     }

@@ -52,13 +52,13 @@ private fun AnimatedContentTransitionScope<AnnotatedString>.annotatedTextTransit
     val enter = when {
         // Forward enters from below (offset = +full height) and exits upward, like a counter
         // rolling up.
-        forward -> slideInVertically(::identityOffsetEnter) + fadeIn()
-        else -> slideInVertically(::negatedOffsetEnter) + fadeIn()
+        forward -> slideInVertically(initialOffsetY = ::identityOffsetEnter) + fadeIn()
+        else -> slideInVertically(initialOffsetY = ::negatedOffsetEnter) + fadeIn()
     }
 
     val exit = when {
-        forward -> slideOutVertically(::negatedOffsetExit) + fadeOut()
-        else -> slideOutVertically(::identityOffsetExit) + fadeOut()
+        forward -> slideOutVertically(targetOffsetY = ::negatedOffsetExit) + fadeOut()
+        else -> slideOutVertically(targetOffsetY = ::identityOffsetExit) + fadeOut()
     }
 
     // Clipping is disabled so the sliding text stays visible outside the container while its size
@@ -71,13 +71,13 @@ private fun AnimatedContentTransitionScope<String>.textTransition(): ContentTran
     val forward = targetState > initialState
 
     val enter = when {
-        forward -> slideInVertically(::identityOffsetStringEnter) + fadeIn()
-        else -> slideInVertically(::negatedOffsetStringEnter) + fadeIn()
+        forward -> slideInVertically(initialOffsetY = ::identityOffsetStringEnter) + fadeIn()
+        else -> slideInVertically(initialOffsetY = ::negatedOffsetStringEnter) + fadeIn()
     }
 
     val exit = when {
-        forward -> slideOutVertically(::negatedOffsetStringExit) + fadeOut()
-        else -> slideOutVertically(::identityOffsetStringExit) + fadeOut()
+        forward -> slideOutVertically(targetOffsetY = ::negatedOffsetStringExit) + fadeOut()
+        else -> slideOutVertically(targetOffsetY = ::identityOffsetStringExit) + fadeOut()
     }
 
     return enter togetherWith exit using SizeTransform(clip = false)

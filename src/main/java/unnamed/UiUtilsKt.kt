@@ -571,3 +571,5 @@ fun startActivitySafely(context: Context, intent: Intent?) {
 }
 
 val Int.toColorStateList: ColorStateList get() = ColorStateList.valueOf(this)
+
+fun Int.toColorStateList(): ColorStateList = ColorStateList.valueOf(this)

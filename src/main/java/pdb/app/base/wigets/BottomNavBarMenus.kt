@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.sp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import unnamed.BadgeInfo
+import unnamed.Badge
 import unnamed.BadgeText
-import unnamed.ClickModifiers
+import unnamed.noRippleClickable
 import unnamed.ThemeLocals
 
 /**
@@ -57,7 +57,7 @@ fun BottomMenu(
             val badge = state.badges.firstOrNull { it.id == menu.id }
             // Every tab gets weight 1f, so the row's width is split evenly among however many
             // items the state holds.
-            MenuItem(ClickModifiers.clickable(Modifier.weight(1f)) { onMenuClick(menu) },
+            MenuItem(Modifier.weight(1f).noRippleClickable { onMenuClick(menu) },
                 mn, isSelected, badge, dark, state.lottieOverride)
         }
     }
@@ -68,7 +68,7 @@ fun MenuItem(
     modifier: Modifier,
     menu: LottieBottomNavBar.Menu,
     selected: Boolean,
-    badge: BadgeInfo? = null,
+    badge: Badge? = null,
     dark: Boolean = false,
     lottieOverride: Boolean? = null,
 ) {

@@ -19,8 +19,7 @@ import pdb.app.base.R
 import pdb.app.wording.R as WordingR
 import unnamed.AppColors
 import unnamed.Badge
-import unnamed.Dates
-import unnamed.GuideRepository
+import unnamed.RemoteConfigHelper
 import unnamed.ThemeLocals
 import unnamed.getColorCompat
 import unnamed.isDarkMode
@@ -56,7 +55,7 @@ class LottieBottomNavBar @JvmOverloads constructor(
                         if (it.isDark || isSystemInDarkTheme()) ThemeLocals.darkTheme()
                         else ThemeLocals.lightTheme()
                 ) {
-                    BottomNavBarMenus.BottomMenu(data = it, isDark = it.isDark) { item ->
+                    BottomMenu(state = it, dark = it.isDark) { item ->
                         onMenuClick?.invoke(item, true)
                     }
                 }
@@ -85,7 +84,7 @@ class LottieBottomNavBar @JvmOverloads constructor(
         // destroyed. collectLatest drops work for a config value replaced before it finishes.
         lifecycle.coroutineScope.launch {
             // The "tabNamePersonality" setting picks which extra tab variant is shown
-            GuideRepository.configFlow().map { config ->
+            RemoteConfigHelper.configFlow().map { config ->
                 valueOrDefault(defaultName) { config.getString("tabNamePersonality") }
             }.collectLatest {
                 // Values not listed here leave the menu state unchanged. "lottie" clears any extra
@@ -149,17 +148,17 @@ class LottieBottomNavBar @JvmOverloads constructor(
         return when (id) {
             R.color.gray_02 -> {
                 if (isDark) AppColors.gray02().toArgb()
-                else Dates.gray02().toArgb()
+                else context.getColorCompat(R.color.gray_02)
             }
 
             R.color.gray_04 -> {
                 if (isDark) AppColors.gray04().toArgb()
-                else Dates.gray04().toArgb()
+                else context.getColorCompat(R.color.gray_04)
             }
 
             R.color.content_bg -> {
                 if (isDark) AppColors.contentBg().toArgb()
-                else Dates.contentBg().toArgb()
+                else context.getColorCompat(R.color.content_bg)
             }
 
             else -> {
@@ -255,5 +254,7 @@ class LottieBottomNavBar @JvmOverloads constructor(
         val darkAnimName: String,
         val tabName: String,
         val lottieMode: Boolean = true
-    )
+    ) {
+        val isLottieMode: Boolean get() = lottieMode
+    }
 }

@@ -39,8 +39,8 @@ class SlideAnimTextView @JvmOverloads constructor(
     override fun Content() {
         // A null text returns early and renders nothing.
         SlideAnimText(
-            text = textState.collectAsState().value ?: return,
-            style = textStyleState.collectAsState().value
+            content = textState.collectAsState().value ?: return,
+            textStyle = textStyleState.collectAsState().value
         )
     }
 }

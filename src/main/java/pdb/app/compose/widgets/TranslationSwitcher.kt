@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import pdb.app.base.R
 import pdb.app.compose.WrapperComposeView
 import pdb.app.wording.R as WordingR
-import unnamed.TranslationStyle
+import unnamed.TranslationSwitcherStyle
 import unnamed.getCurrentLanguage
 
 /**
@@ -40,7 +40,7 @@ class TranslationSwitcher @JvmOverloads constructor(
      * Assigning a new TranslationStyle here restyles the icon, text and background without
      * recreating the view.
      */
-    val style = MutableStateFlow(TranslationStyle())
+    val style = MutableStateFlow(TranslationSwitcherStyle())
 
     /**
      * Compose state, so changing it from toggle() recomposes both the background and the label.
@@ -56,7 +56,7 @@ class TranslationSwitcher @JvmOverloads constructor(
             val style = style.collectAsState().value
             Row(
                 modifier = Modifier.clip(RoundedCornerShape(8.dp))
-                    .background(if (expanded.value) style.backgroundColor else Color.Unspecified)
+                    .background(if (expanded.value) style.bgColor else Color.Unspecified)
                     .padding(6.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
@@ -71,7 +71,7 @@ class TranslationSwitcher @JvmOverloads constructor(
                 AnimatedVisibility(visible = expanded.value) {
                     Text(
                         text = stringResource(id = WordingR.string.common_ON).lowercase(),
-                        color = style.textColor,
+                        color = style.onColor,
                         fontSize = 8.sp
                     )
                 }

@@ -14,7 +14,7 @@ import java.io.File
  * is a url [String], a [File] or a [Uri]; the same sound in another of these forms counts as the
  * same source. [progressLiveData] reports the current source's progress (0..1, 1 when it ends).
  */
-class AudioPlayer {
+class PlayerController {
     private val handler = Handler(Looper.getMainLooper())
     private val progress = MutableLiveData(0f)
     private var player: MediaPlayer? = null
@@ -27,6 +27,18 @@ class AudioPlayer {
             progress.value = progress()
             if (player?.isPlaying == true) handler.postDelayed(this, 100L)
         }
+    }
+
+    /** What the player does with a source. */
+    enum class TrackState { None, Loading, Playing, Paused }
+
+    /** What the player does with [source]. */
+    fun trackState(source: Any?): TrackState = when {
+        !isCurrent(source) || player == null -> TrackState.None
+        !prepared -> TrackState.Loading
+        paused -> TrackState.Paused
+        player?.isPlaying == true -> TrackState.Playing
+        else -> TrackState.None
     }
 
     /** The source last played, as it was given. */
@@ -82,7 +94,7 @@ class AudioPlayer {
             progress.value = 1f
         }
         mediaPlayer.setOnErrorListener { mp, what, extra ->
-            Logger.e("AudioPlayer", message = "error $what/$extra playing $source")
+            Logger.e("PlayerController", message = "error $what/$extra playing $source")
             if (player === mp) {
                 releasePlayer()
                 progress.value = 1f
@@ -96,7 +108,7 @@ class AudioPlayer {
             }
             mediaPlayer.prepareAsync()
         } catch (e: Exception) {
-            Logger.e("AudioPlayer", e)
+            Logger.e("PlayerController", e)
             releasePlayer()
             progress.value = 1f
         }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** [TranslationSwitcherStyle] under the name some callers use. */
+typealias TranslationStyle = TranslationSwitcherStyle
