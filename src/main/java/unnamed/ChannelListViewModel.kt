@@ -22,6 +22,13 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pdb.app.common.UserContext
+import io.getstream.chat.android.client.api.models.QueryChannelsRequest as ChannelQueryRequest
+import io.getstream.chat.android.state.ChatEventHandlerFactory as ChannelListViewModelFactory
+import io.getstream.chat.android.state.QueryChannelsState as ChannelQueryState
+import io.getstream.chat.android.state.queryChannelsAsState as queryChannelsState
+import io.getstream.chat.android.state.ChannelsStateData as ChannelsLoadState
+import io.getstream.chat.android.state.globalState
+import unnamed.LoadState as LoadingState
 
 class ChannelListViewModel(
     private val chatClient: ChatClient,
@@ -145,9 +152,9 @@ class ChannelListViewModel(
             launch {
                 combine(
                     ChatManager.observeConnectionFlow()
-                        .flatMapLatest { client -> client.chatState().channelMutes },
+                        .flatMapLatest { client -> client.globalState.channelMutes },
                     queryFlow.filterNotNull().flatMapLatest { it.channels },
-                    userContext.observeUserInfo()
+                    userContext.userInfo()
                 ) { channelMutes, channelList, userInfo ->
                     Triple(channelMutes, channelList, userInfo)
                 }
@@ -185,7 +192,7 @@ class ChannelListViewModel(
                         onPageLoaded?.invoke()
 
                         val cost = System.currentTimeMillis() - startTime
-                        ChatLogger.log { formatLoaderCost(cost) }
+                        Logger.log { formatLoaderCost(cost) }
                     }
                     .catchErrors()
                     .collect()

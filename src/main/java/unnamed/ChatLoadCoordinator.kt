@@ -50,7 +50,7 @@ class ChatLoadCoordinator(
     private fun flattenItems(): List<Any> {
         val flattenItems = ArrayList<Any>()
         loaders.forEach {
-            flattenItems.addAll(it.channelsList)
+            flattenItems.addAll(it.getChannelsList())
         }
         return flattenItems
     }
@@ -92,7 +92,7 @@ class ChatLoadCoordinator(
 
         // 检查所有加载器是否都已到达末尾
         return !loaders.any { loader ->
-            !loader.isEndReached
+            !loader.isEndReached()
         }
     }
 
@@ -136,7 +136,7 @@ class ChatLoadCoordinator(
 
                         // Moves past loaders that have reached their end and stops at the first
                         // one that has not, or at loaders.size.
-                        while (currentIndex < loaders.size && loaders[currentIndex].isEndReached) {
+                        while (currentIndex < loaders.size && loaders[currentIndex].isEndReached()) {
                             loaders.getOrNull(currentIndex++)?.queryChannels()
                             delay(250L)
                         }
@@ -160,7 +160,7 @@ class ChatLoadCoordinator(
     init {
         lifecycle.coroutineScope.launch {
             val flows = loaders.map {
-                it.loadingStateLive.asFlow()
+                it.getQueryFlow().asFlow()
             }
 
             combine(flows) { states ->
@@ -178,12 +178,12 @@ class ChatLoadCoordinator(
 
         loaders.forEach {
             // Every page from any loader rebuilds the combined list in loader order.
-            it.onPageLoaded = {
+            it.setOnPageLoaded {
                 itemsState.value = flattenItems()
             }
             // The previous callback is captured first so the new one still calls it.
-            val t = it.onSuccess
-            it.onSuccess = {
+            val t = it.getOnSuccess()
+            it.setOnSuccess {
                 t?.invoke()
 
                 lifecycle.coroutineScope.launch {

@@ -17,3 +17,13 @@ fun UiEvent.Companion.successState(items: List<Any>?): UiEvent =
  */
 fun UiEvent.Companion.errorOrNoneState(hasContent: Boolean = false): UiEvent =
     UiEvent(loadState = if (hasContent) LoadState.NONE else LoadState.ERROR)
+
+fun UiEvent.Companion.loading(): UiEvent = loadingState()
+
+fun UiEvent.Companion.empty(): UiEvent = UiEvent(loadState = LoadState.EMPTY)
+
+/** Everything is loaded. */
+fun UiEvent.Companion.success(): UiEvent = UiEvent(loadState = LoadState.SUCCESS)
+
+/** A page is loaded and more can be asked for. */
+fun UiEvent.Companion.loadMore(): UiEvent = UiEvent(loadState = LoadState.REQUEST_NEXT)

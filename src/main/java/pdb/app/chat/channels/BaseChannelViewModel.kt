@@ -11,6 +11,14 @@ import pdb.app.base.R
 import pdb.app.common.UserViewModel
 import pdb.app.common.track.Track
 import pdb.app.wording.R.string as Wording
+import pdb.app.chat.channels.ChatListItem.ChatChannel as ChannelModel
+import unnamed.ChannelModAction
+import unnamed.ChatManager
+import unnamed.CommonDialog
+import unnamed.CommonDialog.DialogButton
+import unnamed.ErrorHandling
+import unnamed.getOtherUser
+import unnamed.isRequestChannel
 
 abstract class BaseChannelViewModel : UserViewModel() {
 
@@ -40,9 +48,9 @@ abstract class BaseChannelViewModel : UserViewModel() {
                     // is tracked.
                     channel.channel.getOtherUser()?.let {
                         if (channel.channel.isRequestChannel()) {
-                            Track.trackLeaveRequest(chatUserdId = it.id)
+                            Track.trackLeaveRequest(it.id)
                         } else {
-                            Track.trackLeaveChat(chatUserdId = it.id)
+                            Track.trackLeaveChat(it.id)
                         }
                     }
                 }
@@ -57,8 +65,8 @@ abstract class BaseChannelViewModel : UserViewModel() {
         CommonDialog(
             context = context,
             title = context.getString(Wording.chat_delete_channel_alert_title),
-            message = context.getString(Wording.chat_delete_channel_alert_content),
-            onClick = { view ->
+            content = context.getString(Wording.chat_delete_channel_alert_content),
+            buttonListener = { view ->
                 if (view.id == R.id.common_delete) {
                     // Only the delete button starts deletion; cancel or any other view id just
                     // closes the dialog.
@@ -70,7 +78,6 @@ abstract class BaseChannelViewModel : UserViewModel() {
                 DialogButton(
                     id = R.id.common_cancel,
                     text = context.getString(Wording.common_cancel),
-                    isCancel = true
                 ),
                 DialogButton(
                     id = R.id.common_delete,
@@ -93,10 +100,10 @@ abstract class BaseChannelViewModel : UserViewModel() {
                     // Both branches run on Dispatchers.IO, so isMuted is written off the main
                     // thread.
                     if (isMute) {
-                        channel.isMuted = true
+                        channel.localIsMute = true
                         client.muteChannel(channel.channel.type, channel.channel.id).await()
                     } else {
-                        channel.isMuted = false
+                        channel.localIsMute = false
                         client.unmuteChannel(channel.channel.type, channel.channel.id).await()
                     }
                 }

@@ -58,7 +58,7 @@ suspend fun IMAPI.getBubbles(): Flow<ResultState2<FriendBanner>> {
         if (result.error.handleApiError()) {
             emit(ResultState2.emptyStateOf())
         } else {
-            emit(ResultState2.successStateOf(result.data))
+            emit(ResultState2.successStateOf(result.data!!))
             // The cache is written only after a successful response, so a failed request leaves
             // the previous cache in place.
             Cache.save(result.data, Cache.Type.RESPONSE, filename)
@@ -91,7 +91,7 @@ suspend fun IMAPI.getMakeFriends(): Flow<ResultState2<ChatMakeFriendsData>> {
         if (result.error.handleApiError()) {
             emit(ResultState2.emptyStateOf())
         } else {
-            emit(ResultState2.successStateOf(result.data))
+            emit(ResultState2.successStateOf(result.data!!))
             Cache.save(result.data, Cache.Type.RESPONSE, filename)
         }
     }
@@ -127,7 +127,7 @@ fun IMAPI.targetChatInfo(
         // Unlike the summary flows, errors are thrown to the collector, since there is no catch
         // operator here.
         if (result.error.handleApiError(false)) {
-            throwAsException(result.error)
+            result.error.throwAsException()
         } else {
             emit(result.data)
             // The extra true argument to Cache.save is passed only in targetChatInfo and
@@ -169,7 +169,7 @@ fun IMAPI.tryCreateChat(
             )
         )
         if (result.error.handleApiError(false)) {
-            throwAsException(result.error)
+            result.error.throwAsException()
         } else{
             result.data?.banners?.forEach {
                 // A banner of this type turns a successful response into an ApiException, so
