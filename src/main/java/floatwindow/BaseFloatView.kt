@@ -17,10 +17,10 @@ import androidx.lifecycle.LifecycleRegistry
 
 import kotlin.math.abs
 
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.DisplayUtils
 import unnamed.Insets2
-import unnamed.cancel
+import kotlinx.coroutines.cancel
 import unnamed.getCpuFirst
 import unnamed.getCpuSecond
 

@@ -16,7 +16,7 @@ import androidx.core.view.children
 import pdb.app.base.R
 import pdb.app.base.ui.BaseActivity
 
-import unnamed.ActivityBound
+import unnamed.ActivityAwareView
 import unnamed.ActivityHolder
 import unnamed.AppContext
 import unnamed.DisplayUtils
@@ -70,7 +70,7 @@ class FloatWindow(
                 topActivity = ActivityHolder.currentActivity() as? BaseActivity
             }
             topActivity?.let { topActivity ->
-                if(view is ActivityBound && view.isHiddenIn(topActivity)) {
+                if(view is ActivityAwareView && view.updateForActivity(topActivity)) {
                     view.visibility = View.GONE
                     // A view hidden in the current activity returns early, so updateVisibility is
                     // skipped for it.
@@ -108,11 +108,11 @@ class FloatWindow(
                             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                         )
 
-                        // After moving, each ActivityBound child's visibility is recomputed for
+                        // After moving, each ActivityAwareView child's visibility is recomputed for
                         // the new activity.
                         container.children.forEach { view ->
-                            (view as? ActivityBound)?.let { activityBound ->
-                                if (activityBound.isHiddenIn(topActivity)) {
+                            (view as? ActivityAwareView)?.let { activityBound ->
+                                if (activityBound.updateForActivity(topActivity)) {
                                     view.visibility = View.GONE
                                 } else {
                                     view.visibility = View.VISIBLE
@@ -133,8 +133,8 @@ class FloatWindow(
         if(onlySubView) {
             topActivity?.let { topActivity ->
                 container.children.forEach { view ->
-                    (view as? ActivityBound)?.let { activityBound ->
-                        if (activityBound.isHiddenIn(topActivity)) {
+                    (view as? ActivityAwareView)?.let { activityBound ->
+                        if (activityBound.updateForActivity(topActivity)) {
                             view.visibility = View.GONE
                         } else {
                             view.visibility = View.VISIBLE

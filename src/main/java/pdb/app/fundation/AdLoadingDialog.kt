@@ -45,7 +45,7 @@ import unnamed.AdFallbackEvent
 import unnamed.AdRewardedDismissEvent
 import unnamed.EventBus
 import unnamed.launchInScope
-import unnamed.onClick
+import unnamed.noRippleClickable
 import unnamed.trackEvent
 
 /**
@@ -110,7 +110,7 @@ class AdLoadingDialog : FullScreenDialogFragment() {
                             modifier = Modifier
                                 .size(40.dp)
                                 .align(Alignment.TopEnd)
-                                .onClick {
+                                .noRippleClickable {
                                     // The close button dismisses without posting a fallback event
                                     // or routing.
                                     dismissAllowingStateLoss()

@@ -34,7 +34,7 @@ import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.wording.R
 import unnamed.DragHandler
 import unnamed.ThemeLocals
-import unnamed.delay
+import kotlinx.coroutines.delay
 
 class ClearUpAppSheet : BaseBottomSheetDialogFragment() {
 

@@ -40,7 +40,7 @@ class PaperAirplaneEntranceView : RelativeLayout {
       repeatMode = LottieDrawable.RESTART
       // INFINITE with RESTART replays from the first frame forever while attached.
       repeatCount = LottieDrawable.INFINITE
-      t()
+      playAnimation()
     }.let {
       val lp = LayoutParams(-1, 72.toPxSystemRounded()).apply {
         addRule(ALIGN_PARENT_BOTTOM)

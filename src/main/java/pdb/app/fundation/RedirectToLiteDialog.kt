@@ -127,7 +127,7 @@ class RedirectToLiteDialog : FullScreenDialogFragment() {
                         ),
                         shape = RoundedCornerShape(14.dp),
                         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 14.dp),
-                        content = RedirectDownloadLambdas.instance.redirectDownloadLambda
+                        content = RedirectDownloadLambdas.redirectDownloadLambda
                     )
                     Text(
                         text = stringResource(id = string.redirect_donwlond_hint),

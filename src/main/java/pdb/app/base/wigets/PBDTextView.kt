@@ -68,8 +68,11 @@ open class PBDTextView @JvmOverloads constructor(
         }
     }
 
+    /** The span builder that callers name by what it calls on an invalid span range. */
+    class SpanBuilder(onClick: () -> Unit = {}) : PBDTextViewBuilder(rangeInvalidAction = onClick)
+
     // Drops spans outside the text bounds instead of throwing
-    class PBDTextViewBuilder(
+    open class PBDTextViewBuilder(
         text: CharSequence = "",
         private val rangeInvalidAction : () -> Unit,
     ) : SpannableStringBuilder(text) {

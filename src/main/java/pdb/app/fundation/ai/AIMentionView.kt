@@ -10,7 +10,7 @@ import pdb.app.base.router.Router
 import pdb.app.fundation.R
 import pdb.app.fundation.databinding.ViewMentionAiBinding
 import pdb.app.wording.R as WordingR
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.roundCornersDefault
 
 /**
@@ -56,7 +56,7 @@ class AIMentionView @JvmOverloads constructor(
             binding.ivAction.setImageResource(BaseR.drawable.ic_arrow_16)
         } else {
             binding.tvText.text = searchResult.name
-            ImageLoader.with(this).load(query).into(binding.ivCover)
+            Glide.with(this).load(query).into(binding.ivCover)
             setBackgroundResource(BaseR.color.pbdgreen_01)
             binding.tvText.setTextColor(context.getColor(BaseR.color.pbdgreen_04))
             binding.ivAction.setImageTintList(ColorStateList.valueOf(context.getColor(BaseR.color.pbdgreen_04)))

@@ -1,5 +1,6 @@
 package pdb.app.fundation.fortune
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -48,7 +49,7 @@ import unnamed.withAlpha
  * With fitToContents off, the sheet is not sized to its content, which lets the full-size root
  * below fill the host.
  */
-class GiftFortuneTokensSheet : BaseBottomSheetDialogFragment(fitToContents = false) {
+class GiftFortuneTokensSheet : BaseBottomSheetDialogFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -96,8 +97,9 @@ class GiftFortuneTokensSheet : BaseBottomSheetDialogFragment(fitToContents = fal
 
         // Runs after the content is attached, so the sheet behaviour is set up once the view
         // exists.
-        behavior?.u0(true)
-        behavior?.b(3)
+        behavior?.isFitToContents = false
+        behavior?.skipCollapsed = true
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     @Composable

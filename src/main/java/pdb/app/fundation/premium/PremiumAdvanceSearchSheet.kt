@@ -1,5 +1,6 @@
 package pdb.app.fundation.premium
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -84,8 +85,8 @@ class PremiumAdvanceSearchSheet : BaseBottomSheetDialogFragment() {
 
         // behavior may be null, in which case both calls are skipped.
         behavior?.apply {
-            u0(true)
-            b(3)
+            skipCollapsed = true
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

@@ -34,18 +34,18 @@ class UserAudioView @JvmOverloads constructor(
     setOnClickListener {
       // playback only toggles while no empty placeholder has been set up
       if (emptyHolderView == null) {
-        if (isPlaying) {
+        if (isPlaying()) {
           if (stopPlayback()) {
             icon.setImageResource(R.drawable.ic_play)
-            waveView.pauseWave()
+            waveView.stopAnimation()
           }
         } else {
           if (startPlayback()) {
             icon.setImageResource(R.drawable.ic_pause)
-            waveView.playWave()
+            waveView.startAnimation()
           }
         }
-        isPlaying = !isPlaying
+        setPlaying(!isPlaying())
       }
       onClicked?.invoke()
     }
@@ -103,7 +103,7 @@ class UserAudioView @JvmOverloads constructor(
     addView(
       arrowView,
       LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-        marginStart = dpToPx(2)
+        marginStart = dpToPx(2).toInt()
       }
     )
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted when a rewarded ad is closed. */
+class AdRewardedDismissEvent

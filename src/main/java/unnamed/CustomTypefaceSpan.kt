@@ -1,0 +1,4 @@
+package unnamed
+
+/** [StyledTypefaceSpan] under the name some callers use. */
+typealias CustomTypefaceSpan = StyledTypefaceSpan
