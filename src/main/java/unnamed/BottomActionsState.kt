@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.RemoteConfig as GuideRepository
+
 /**
  * Defaults are evaluated on each construction, so disableVideoVote reads GuideRepository every
  * time the constructor runs, while copy() keeps the existing value unless it is passed.

@@ -18,9 +18,9 @@ suspend inline fun <reified T> loadProfilesFromCache(
         if (withLRU) {
             // With withLRU set, reads go through the LRU cache and the file is never touched
             // directly.
-            Cache.lruCache(type)[filename]
+            Cache.lruCache(type).getString(filename)
         } else {
-            File(Cache.cacheDir(type), filename).let {
+            File(with(Cache) { type.getCacheDir2() }, filename).let {
                 if (it.exists()) it.inputStream().use { input ->
                     input.readBytes().decodeToString()
                 } else null

@@ -52,7 +52,7 @@ import androidx.compose.ui.zIndex
 import coil.compose.AsyncImage
 import kotlinx.coroutines.delay
 import pdb.app.base.R
-import pdb.app.repo.profile.reaction.ProfileReaction
+import pdb.app.network.bean.ProfileReactionIcon
 import pdb.app.repo.profile.reaction.ProfileReactionSummary
 import pdb.app.repo.profile.reaction.ProfileUserReaction
 import pdb.app.wording.R as WordingR
@@ -66,7 +66,7 @@ fun ReactionSummary(
     highlighted: Boolean,
     autoCycle: Boolean,
     onRequestToggle: () -> Unit,
-    onReactionIConClick: (ProfileReaction) -> Unit,
+    onReactionIConClick: (ProfileReactionIcon) -> Unit,
     onCommentClick: () -> Unit,
 ) {
     // Starts at -1 so no icon is selected until the first cycle step. Keyed on reactionIcons, so a
@@ -350,7 +350,7 @@ fun ReactionIconItem(
                                             else -> if (isActive.invoke()) 1f else .6f
                                         }
                                     ),
-                                text = icon.profileReaction.i18n.localizedText() ?: icon.profileReaction.name,
+                                text = icon.profileReaction.i18n.localized() ?: icon.profileReaction.name,
                                 style = TextStyle(
                                     color = textColor,
                                     fontSize = 10.sp,
@@ -367,7 +367,7 @@ fun ReactionIconItem(
                                 .basicMarquee()
                                 .align(Alignment.CenterHorizontally)
                                 .alpha(if (isActive.invoke()) 1f else .6f),
-                            text = icon.profileReaction.i18n.localizedText() ?: icon.profileReaction.name,
+                            text = icon.profileReaction.i18n.localized() ?: icon.profileReaction.name,
                             style = TextStyle(
                                 color = textColor,
                                 fontSize = 10.sp,

@@ -62,6 +62,15 @@ object Cache {
 
     fun Type.dir() = getCacheDir2(true)
 
+    /** The other forms the cache readers call: the store and the directory of a type. */
+    fun lru(type: Type) = getLruCache(type)
+
+    fun dir(type: Type, make: Boolean = true) = type.getCacheDir2(make)
+
+    fun cacheDir(type: Type, make: Boolean = true) = type.getCacheDir2(make)
+
+    fun getCacheDir(type: Type, forceGen: Boolean = true) = type.getCacheDir2(forceGen)
+
     suspend fun saveToCache(obj: Any?, type: Type, key: String, withLRU: Boolean = true) =
         storeToCache(obj, type, key, withLRU)
 

@@ -25,7 +25,7 @@ import com.google.gson.annotations.SerializedName as JsonKey
 data class SearchUser(
     @JsonKey("backgroundImage") val backgroundImage: Image?,
     @JsonKey("bio") val bio: String,
-    @JsonKey("id") private val id: String,
+    @JsonKey("id") override val id: String,
     @JsonKey("image") val image: Image?,
     @JsonKey("personalities") val personalities: List<Personality>?,
     @JsonKey("followRelationStatus") private var followRelationStatus: String?,
@@ -100,16 +100,12 @@ data class SearchUser(
         return genderStatus
     }
 
-    override fun getId(): String {
-        return id
-    }
-
     override fun isMod(): Boolean {
         return _isMod
     }
 
     override fun isProUser(): Boolean {
-        return proStatus?.isPro() ?: false
+        return proStatus?.isPro ?: false
     }
 
     override fun lastSeen(): Long {

@@ -24,7 +24,7 @@ suspend fun readTrendingProfilesCache(
         val data = if (withLRU) {
             Cache.getLruCache(type).getString(filename)
         } else {
-            val dir = Cache.getCacheDir(type, forceGen = false)
+            val dir = with(Cache) { type.getCacheDir2(false) }
             // The early return skips the read and parse, so a file that is absent yields null
             // instead of an exception.
             val file = File(dir, filename).takeIf { it.exists() } ?: return null

@@ -19,12 +19,12 @@ fun cacheReadTypes(
     val startTime = SystemClock.uptimeMillis()
     val json = try {
         if (withLRU) {
-            val lru = Cache.lru(type = type)
-            lru.read(filename)
+            val lru = Cache.lruCache(type)
+            lru.getString(filename)
         } else {
             // Reads the raw file directly when the LRU cache is not used; a missing file is
             // treated as a cache miss.
-            val dir = Cache.dir(type, false)
+            val dir = with(Cache) { type.getCacheDir2(false) }
             val file = File(dir, filename)
             if (file.exists()) {
                 file.inputStream().use {
