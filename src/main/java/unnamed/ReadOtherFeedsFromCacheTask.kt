@@ -26,14 +26,14 @@ fun CoroutineScope.readOtherFeedsFromCache(withLRU: Boolean, type: Cache.Type, f
                 null
             }
         }
-        val gson = GsonProvider.getGson()
+        val gson = GsonProvider.gson()
         if (json == null) return null
         val obj = gson.fromJson<List<FeedData>>(json, OtherFeedListTypeToken().type)
         // The cost measures both the read and the parse.
-        Logger3.errorLazy("Cache") { "loadFromCache $type [$filename] cost = ${SystemClock.uptimeMillis() - t}, obj = $obj" }
+        Logger3.instance.errorLazy("Cache") { "loadFromCache $type [$filename] cost = ${SystemClock.uptimeMillis() - t}, obj = $obj" }
         obj
     } catch (e: Throwable) {
-        Logger3.logThrowable("Cache", e)
+        Logger3.instance.logThrowable("Cache", e)
         null
     }
 }

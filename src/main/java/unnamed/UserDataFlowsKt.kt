@@ -32,31 +32,31 @@ suspend fun UserApi.getConfigsFlow(userId: String, ignoreCache: Boolean) = flow 
     // is sent as 2.
     val calendar = Calendar.getInstance()
     val apiResponse = this@getConfigsFlow.getUserConfigs(
-        userId = userId,
+        uid = userId,
         hour = calendar.get(Calendar.HOUR_OF_DAY),
         minute = calendar.get(Calendar.MINUTE),
-        dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH),
+        dom = calendar.get(Calendar.DAY_OF_MONTH),
         month = calendar.get(Calendar.MONTH),
-        dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+        dow = calendar.get(Calendar.DAY_OF_WEEK)
     )
-    apiResponse.error.handle(false)
+    apiResponse.error.throwIfHandled(false)
 
     // The server's selected tab is persisted before emitting, so readers of PDB_MAIN_TAB see it by
     // the time collectors get the data; a null tab leaves the stored value unchanged.
-    apiResponse.data.selectedMainTab?.also {
-        Storer.putString(PDB_MAIN_TAB, it)
+    apiResponse.data?.selectedMainTab?.also {
+        MmkvStore.INSTANCE.putString(PDB_MAIN_TAB, it)
     }
     emit(apiResponse.data)
 
     val data = apiResponse.data
     // The cache is written only after the fresh data has been emitted, so a failure in emit or
     // earlier skips the write.
-    data.cache(userId)
+    Cache.save(data, Cache.Type.RESPONSE, cacheKey)
 }.distinctUntilChanged()
 
 suspend fun UserApi.getOnlineSummaryUsersFlow(source: SourceType, sourceID: String) = flow {
     val apiResponse = this@getOnlineSummaryUsersFlow.getUserSummary(source.key, sourceID)
-    apiResponse.error.handle()
+    apiResponse.error.throwIfHandled()
 
     emit(apiResponse.data)
 }
@@ -71,7 +71,7 @@ suspend fun UserApi.getUserDivisionsFlow(userId: String) = flow {
     }
 
     val apiResponse = this@getUserDivisionsFlow.getAdminDivisions(userId)
-    apiResponse.error.handle(false)
+    apiResponse.error.throwIfHandled(false)
 
     emit(apiResponse.data)
 
@@ -91,7 +91,7 @@ suspend fun UserApi.getUserInterestFlow(myUid: String, userId: String) = flow {
     }
 
     val apiResponse = this@getUserInterestFlow.getUserInterests(userId)
-    apiResponse.error.handle(false)
+    apiResponse.error.throwIfHandled(false)
 
     emit(apiResponse.data)
 

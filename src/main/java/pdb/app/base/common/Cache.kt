@@ -71,6 +71,11 @@ object Cache {
 
     fun getCacheDir(type: Type, forceGen: Boolean = true) = type.getCacheDir2(forceGen)
 
+    suspend fun save(obj: Any?, type: Type, key: String, withLRU: Boolean = true) = storeToCache(obj, type, key, withLRU)
+
+    /** A server answer kept under [filename] (Type.RESPONSE, through the LRU store). */
+    inline fun <reified T> loadFromCache(filename: String): T? = loadFromCache(true, Type.RESPONSE, filename)
+
     suspend fun saveToCache(obj: Any?, type: Type, key: String, withLRU: Boolean = true) =
         storeToCache(obj, type, key, withLRU)
 
