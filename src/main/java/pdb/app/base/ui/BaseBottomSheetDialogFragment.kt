@@ -35,7 +35,8 @@ abstract class BaseBottomSheetDialogFragment(
     private val fullscreen: Boolean = false,
     private val indicatorTop: Boolean = false,
     private val cancelable: Boolean = true,
-    private val indicatorBgColor: (context: Context) -> Int = { Color.TRANSPARENT }
+    private val indicatorBgColor: (context: Context) -> Int = { Color.TRANSPARENT },
+    private val isDraggable: Boolean = true,
 ) : BottomSheetDialogFragment(), PageContract {
 
     val TAG: String by lazy { this.javaClass.simpleName }
@@ -171,6 +172,7 @@ abstract class BaseBottomSheetDialogFragment(
         // The behavior is told the same cancelable value as the dialog, so dragging the sheet
         // agrees with back and outside-touch dismissal.
         getBehavior()?.setHideable(cancelable)
+        if (!isDraggable) getBehavior()?.isDraggable = false
         if (indicatorTop) {
             setTopPadding(view, DisplayUtils.dpToPxRounded(18, view.context))
         }
