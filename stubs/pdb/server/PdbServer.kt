@@ -504,6 +504,26 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "isNewUser" to (existing == null),
             )
         }
+        // The signed-in account's own address: a code goes to it, then binds it to the account (or,
+        // before the account's data is sent there, only checks it).
+        route("POST", "/api/v2/account/email/digit") { c ->
+            c.me()
+            store.makeEmailCode(c.b("email")?.takeIf { '@' in it } ?: refuse("E40003", "Invalid email"))
+            null
+        }
+        route("PUT", "/api/v2/account/email") { c ->
+            val me = user(c.me())
+            val email = c.b("email") ?: refuse("E40003", "Invalid email")
+            if (!store.checkEmailCode(email, c.b("code").orEmpty())) refuse("E40305", "Wrong code")
+            me.email = email
+            null
+        }
+        route("POST", "/api/v2/account/data/email") { c ->
+            c.me()
+            val email = c.b("email") ?: refuse("E40003", "Invalid email")
+            if (!store.checkEmailCode(email, c.b("code").orEmpty())) refuse("E40305", "Wrong code")
+            null
+        }
         // Google sign-in is not rebuilt: the id token can't be checked, so nobody is signed in.
         route("POST", "/api/v2/auth/google") { refuse("E40102", "Google sign-in is not available") }
         // TokenRefreshApi sends the old access token (or the refresh token) as its Authorization.

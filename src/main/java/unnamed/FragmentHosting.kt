@@ -1,6 +1,8 @@
 package unnamed
 
 import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import pdb.app.base.ui.BaseActivity
 
@@ -65,3 +67,39 @@ fun BaseActivity.replace(fragment: Fragment, containerId: Int = cachedFragmentCo
 /** The same as [replaceFragment]: shows [fragment] as the activity's content. */
 fun BaseActivity.showFragment(fragment: Fragment, containerId: Int = cachedFragmentContainerId, tag: String? = null) =
     replaceFragment(fragment, containerId, tag)
+
+/**
+ * Puts the fragment that [create] makes in this fragment's own view [containerId] (its
+ * fragment_container by default) in place of what it holds, under [tag].
+ */
+fun Fragment.replaceFragment(
+    containerId: Int = pdb.app.base.R.id.fragment_container,
+    tag: String? = null,
+    create: () -> Fragment,
+) {
+    childFragmentManager.beginTransaction()
+        .replace(containerId, create(), tag)
+        .commit()
+}
+
+/** Shows [fragment] in place of this one, in the view that holds this one; back returns here. */
+fun Fragment.startFragment(fragment: Fragment) {
+    val containerId = (requireView().parent as View).id
+    parentFragmentManager.beginTransaction()
+        .replace(containerId, fragment)
+        .addToBackStack(null)
+        .commit()
+}
+
+/** Closes the page this fragment shows: the dialog it is or sits in, else its activity. */
+fun Fragment.finishPage() {
+    var f: Fragment? = this
+    while (f != null) {
+        if (f is DialogFragment) {
+            f.dismissAllowingStateLoss()
+            return
+        }
+        f = f.parentFragment
+    }
+    activity?.finish()
+}

@@ -37,6 +37,8 @@ abstract class BaseBottomSheetDialogFragment(
     private val cancelable: Boolean = true,
     private val indicatorBgColor: (context: Context) -> Int = { Color.TRANSPARENT },
     private val isDraggable: Boolean = true,
+    /** Opens the sheet fully expanded. */
+    private val expanded: Boolean = false,
 ) : BottomSheetDialogFragment(), PageContract {
 
     val TAG: String by lazy { this.javaClass.simpleName }
@@ -173,6 +175,7 @@ abstract class BaseBottomSheetDialogFragment(
         // agrees with back and outside-touch dismissal.
         getBehavior()?.setHideable(cancelable)
         if (!isDraggable) getBehavior()?.isDraggable = false
+        if (expanded) getBehavior()?.state = BottomSheetBehavior.STATE_EXPANDED
         if (indicatorTop) {
             setTopPadding(view, DisplayUtils.dpToPxRounded(18, view.context))
         }

@@ -119,6 +119,9 @@ abstract class BaseFragment<T : ViewModel>(
     ): Job =
         viewLifecycleOwner.lifecycleScope.launch(MainDispatchers.main(), start, block)
 
+    /** The same as [launchInViewLifecycle]. */
+    fun launchWithLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchInViewLifecycle(block = block)
+
     private var isFirstKeyboardEvent = true
     open fun onKeyboardChanged(height: Int, isShown: Boolean) {
         Logger2.debug("Base") { javaClass.simpleName + ": onKeyboardChanged height = $height" + "  isShown = $isShown" }
@@ -223,7 +226,8 @@ abstract class BaseFragment<T : ViewModel>(
     fun getNavBarHeight(): Int = (activity as? BaseActivity)?.navBarHeight?.value ?: 0
     fun getKeyboardHeight(): Int = (activity as? BaseActivity)?.keyboardHeight?.value ?: 0
 
-    fun getLazyViewModel(): ViewModel = lazyViewModel
+    @Suppress("UNCHECKED_CAST")
+    fun getLazyViewModel(): T = lazyViewModel as T
     open fun getLoadingDialog(): LoadingDialog? {
         // Built lazily once, and stays null while detached.
         if (context != null && loadingDialog == null) {

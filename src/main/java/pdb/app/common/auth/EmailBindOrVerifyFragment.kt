@@ -9,10 +9,9 @@ import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.base.R
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
-import unnamed.EmailDataState
-import unnamed.launchOnLifecycle
+import unnamed.launchInLifecycle as launchOnLifecycle
 import unnamed.replaceFragment
-import unnamed.viewModels
+import unnamed.obtainViewModel as viewModels
 import unnamed.withArgs
 
 class EmailBindOrVerifyFragment: BaseBottomSheetDialogFragment() {
@@ -58,7 +57,7 @@ class EmailBindOrVerifyFragment: BaseBottomSheetDialogFragment() {
             // Height comes from applyMaxHeight(); a null there throws here rather than producing
             // an unsized container.
             layoutParams = ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, applyMaxHeight()!!
+                ViewGroup.LayoutParams.MATCH_PARENT, getMaxHeight()!!
             )
         }
     }
@@ -97,6 +96,6 @@ class EmailBindOrVerifyFragment: BaseBottomSheetDialogFragment() {
     /**
      * Bottom insets are ignored by this sheet.
      */
-    override fun applyBottomInset(inset: Int) = Unit
+    override fun applyBottomPadding(bottomPadding: Int) = Unit
 
 }

@@ -6,12 +6,11 @@ import kotlinx.coroutines.flow.StateFlow
 import pdb.app.common.UserViewModel
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
-import unnamed.ApiClient
+import unnamed.ApiClientProvider as ApiClient
 import unnamed.AuthApi
-import unnamed.EmailDataState
 import unnamed.LoadState as LoadState2
 import unnamed.Logger
-import unnamed.isFailed
+import unnamed.hasErrorCode as isFailed
 
 class EmailBindOrVerifyViewModel: UserViewModel() {
 

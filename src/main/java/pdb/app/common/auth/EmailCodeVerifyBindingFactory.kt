@@ -9,8 +9,8 @@ import pdb.app.common.databinding.FragmentEmailCodeVerifyBinding
  * When the root is a StateLayout the binding targets its content child, falling back to the root
  * if that child is null.
  */
-internal class EmailCodeVerifyBindingFactory : (Fragment) -> ViewBinding {
-    override fun invoke(fragment: Fragment): ViewBinding {
+internal class EmailCodeVerifyBindingFactory : (Fragment) -> FragmentEmailCodeVerifyBinding {
+    override fun invoke(fragment: Fragment): FragmentEmailCodeVerifyBinding {
         val rootView = fragment.requireView()
         return if (rootView is StateLayout) {
             FragmentEmailCodeVerifyBinding.bind(rootView.findContentChild() ?: fragment.requireView())

@@ -37,7 +37,7 @@ class EmailCodeVerifyFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val loadingTextView = binding.topBar.addTextAction(pdb.app.base.R.id.common_ok, "", 0)
+        val loadingTextView = binding.appTopBar.addLoadingTextButton(pdb.app.base.R.id.common_ok, "", 0)
         // Both "tag" and "codee" are required here; startFragment from EmailInputFragment copies
         // all its own arguments, so "tag" must already be present there.
         val requestTag = requireArguments().getString("tag")!!
@@ -45,9 +45,9 @@ class EmailCodeVerifyFragment :
         // A code is requested for this address as soon as the view is created, so recreating the
         // view sends another one.
         getLazyViewModel().sendEmailDigit(codeValue, downloadData)
-        binding.topBar.setClickListener(this)
+        binding.appTopBar.setClickListener(this)
         loadingTextView.background = null
-        binding.codeInput.setOnCompleteListener(object : VerificationCodeInput.OnCompleteListener {
+        binding.verificationCodeInput.setOnCompleteListener(object : VerificationCodeInput.OnCompleteListener {
             override fun onComplete(code: String?) {
                 if (!code.isNullOrEmpty()) {
                     // Null or empty codes are ignored so only a fully entered code triggers
@@ -57,11 +57,11 @@ class EmailCodeVerifyFragment :
             }
         })
         // Refocusing a box reopens the keyboard after a 100 ms delay.
-        binding.codeInput.setFocusCallback {
+        binding.verificationCodeInput.focusCallback = {
             it.showImeDelayed(lifecycleScope, 100)
         }
 
-        binding.codeInput.firstEditText()?.showImeDelayed(lifecycleScope)
+        binding.verificationCodeInput.requestInputFocus()?.showImeDelayed(lifecycleScope)
         launchWithLifecycle {
             getLazyViewModel().loadingStateFlow.collect(LoadingStateSink(loadingTextView, this@EmailCodeVerifyFragment))
         }

@@ -8,8 +8,8 @@ import pdb.app.common.databinding.FragmentEmailInputBinding
 /**
  * Same StateLayout handling as the verify screen binding factory.
  */
-internal class EmailInputBindingFactory : (Fragment) -> ViewBinding {
-    override fun invoke(fragment: Fragment): ViewBinding {
+internal class EmailInputBindingFactory : (Fragment) -> FragmentEmailInputBinding {
+    override fun invoke(fragment: Fragment): FragmentEmailInputBinding {
         val rootView = fragment.requireView()
         return if (rootView is StateLayout) {
             FragmentEmailInputBinding.bind(rootView.findContentChild() ?: fragment.requireView())

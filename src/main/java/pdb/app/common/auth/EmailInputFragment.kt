@@ -7,7 +7,7 @@ import java.util.regex.Pattern
 import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.common.databinding.FragmentEmailInputBinding
 import unnamed.ViewBindingDelegate
-import unnamed.getColorInt
+import unnamed.colorOf as getColorInt
 import unnamed.navigateBack
 import unnamed.setEnabledWithAlpha
 import unnamed.setTextAndMoveCursorToEnd
@@ -43,12 +43,12 @@ class EmailInputFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val okButton =
-            binding.topBar.addTextAction(
+            binding.appTopBar.addLoadingTextButton(
                 pdb.app.base.R.id.common_ok,
                 getString(pdb.app.wording.R.string.common_next),
                 0,
             )
-        binding.topBar.setClickListener(this)
+        binding.appTopBar.setClickListener(this)
         okButton.background = null
         okButton.textView.setTextColor(getColorInt(pdb.app.base.R.color.pbdgreen_04))
         // Next stays disabled until the text watcher sees a matching address.

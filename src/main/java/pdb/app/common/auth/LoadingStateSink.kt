@@ -18,10 +18,10 @@ internal class LoadingStateSink(
     private suspend fun EmailCodeVerifyFragment.handleState(state: LoadState3) {
         okButton.setLoading(state == LoadState3.LOADING)
         // Input is disabled while a request is in flight so no second code can be submitted.
-        binding.codeInput.setEnabled(state != LoadState3.LOADING)
+        binding.verificationCodeInput.setEnabled(state != LoadState3.LOADING)
         // RESET clears the entered digits so the user can type again.
         if (state == LoadState3.RESET) {
-            binding.codeInput.clearCode()
+            binding.verificationCodeInput.clearInput()
         }
     }
 }

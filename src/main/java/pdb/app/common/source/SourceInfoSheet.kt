@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.databinding.FragmentSheetSourceBinding
-import unnamed.ReportSource
+import unnamed.ContentType as ReportSource
 
 class SourceInfoSheet : BaseBottomSheetDialogFragment(expanded = true) {
     private var binding: FragmentSheetSourceBinding? = null

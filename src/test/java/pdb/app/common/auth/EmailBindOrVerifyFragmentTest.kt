@@ -1,0 +1,92 @@
+package pdb.app.common.auth
+
+import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pdb.app.common.UserContext
+import pdb.app.common.databinding.FragmentEmailCodeVerifyBinding
+import pdb.app.common.databinding.FragmentEmailInputBinding
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EmailBindOrVerifyFragmentTest {
+
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { synchronized(logged) { logged += record.message } }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun codeFor(email: String) = synchronized(logged) { logged.lastOrNull { email in it } }?.substringAfterLast(": ")
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun bindsTheTypedAddressWithTheEmailedCodeAndCloses() {
+        // A signed-in user, as the settings screens that open the sheet have.
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        val account = "binder@pdb.test"
+        runBlocking {
+            auth.sendEmailDigit(ReqBodySendEmailDigit(account))
+            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(account, codeFor(account)!!))
+            val signedIn = auth.emailCodeAuth(body.toRequestBody("application/json".toMediaType())).data
+            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+            UserContext.onLogin(signedIn.user.userID, false)
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        val sheet = EmailBindOrVerifyFragment.show(activity.supportFragmentManager, "bindEmail", null)
+        waitFor("the email input") { sheet.childFragmentManager.findFragmentByTag("emailInput")?.view != null }
+        val input = FragmentEmailInputBinding.bind(sheet.childFragmentManager.findFragmentByTag("emailInput")!!.requireView())
+        val address = "new.address@pdb.test"
+        input.etInput.setText(address)
+        input.appTopBar.findViewById<android.view.View>(pdb.app.base.R.id.common_ok)!!.performClick()
+
+        waitFor("the code to be sent") { codeFor(address) != null }
+        val verify = sheet.childFragmentManager.fragments.filterIsInstance<EmailCodeVerifyFragment>().single()
+        FragmentEmailCodeVerifyBinding.bind(verify.requireView()).verificationCodeInput.requestInputFocus()!!.setText(codeFor(address))
+
+        waitFor("the sheet to close") { !sheet.isAdded }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("EmailBindOrVerifyFragment") == null)
+    }
+}
