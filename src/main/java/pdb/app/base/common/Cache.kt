@@ -63,11 +63,7 @@ object Cache {
     }
     fun lruCache(type: Type) = getLruCache(type)
 
-    fun lru(type: Type) = getLruCache(type)
-
     fun directory(type: Type) = type.dir()
-
-    suspend fun save(obj: Any?, type: Type, key: String, withLRU: Boolean = true) = saveToCache(obj, type, key, withLRU)
 
     fun getLru(type: Type) = getLruCache(type)
 
