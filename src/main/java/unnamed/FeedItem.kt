@@ -7,4 +7,7 @@ package unnamed
 interface FeedItem {
     /** The IRL feed entries' id, by which the feed finds and dedups them; events have none. */
     val id: String get() = ""
+
+    /** When the item was made; by default the time of the call. */
+    fun createTime(): Long = System.currentTimeMillis()
 }

@@ -1,7 +1,7 @@
 package unnamed
 
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,15 +10,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * without suspending. Otherwise it returns the suspended marker and resumes uCont later.
  */
 internal suspend fun <T : Any?> runInScope(block: suspend CoroutineScope.() -> T): T {
-    return suspendCoroutineUninterceptedOrReturn { uCont ->
-        val coroutine = FlowCoroutineScope(uCont.context, uCont)
-        SuspendUtil.startUndispatchedOrReturn(coroutine, coroutine, block)
-    }
+    return coroutineScope(block)
 }
 
 /**
  * Cold flow: every collect call runs block anew inside its own child scope.
  */
+@OptIn(kotlin.experimental.ExperimentalTypeInference::class)
 fun <T> asFlow(@BuilderInference block: suspend CoroutineScope.(FlowCollector<T>) -> Unit): Flow<T> {
     return object : Flow<T> {
         override suspend fun collect(collector: FlowCollector<T>) {

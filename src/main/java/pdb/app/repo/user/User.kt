@@ -76,6 +76,7 @@ data class User(
     val chatBubbleStyle: ChatBubbleStyle? = null,
     @SerializedName("onBoarding")
     val onBoarding: UserOnboarding? = null,
+    val chatTranslationEnabled: Boolean = false,
 ) :
     UserItem {
 

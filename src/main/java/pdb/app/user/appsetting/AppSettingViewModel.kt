@@ -19,6 +19,8 @@ import unnamed.ChatManager
 import unnamed.GoogleAuthHelper
 import unnamed.IrlApi
 import unnamed.Logger
+import unnamed.MmkvStore
+import androidx.preference.PreferenceManager
 import unnamed.logError
 import unnamed.logFailure
 import unnamed.reportError
@@ -45,7 +47,7 @@ class AppSettingViewModel : UserViewModel() {
     fun logout() {
         // When Google auth is remembered, logout only marks the session logged out and skips the
         // server sign-out, so the stored login can be reused.
-        if (AppPreferences.isRememberGoogleAuth()) {
+        if (AppPreferences.INSTANCE.isRememberGoogleAuth()) {
             UserContext.setLoggedOut(true)
             Router.toLogin()
         } else {
@@ -53,7 +55,7 @@ class AppSettingViewModel : UserViewModel() {
                 try {
                     // The FCM token is read before clearLoginState so it can still be deleted on
                     // the server afterwards.
-                    val uid = userContext.fcmToken
+                    val uid = MmkvStore.INSTANCE.getStore().getString("FirebaseFCMToken", null).orEmpty()
                     mutableLoading.value = true
                     ApiClientProvider.getRetrofit().create(AuthApi::class.java).signOut()
                     userContext.clearLoginState()
@@ -90,7 +92,8 @@ class AppSettingViewModel : UserViewModel() {
         // here must not crash onCleared.
         if (irlEnabled) {
             runCatching {
-                userContext.disableIrlMarkRead = true
+                PreferenceManager.getDefaultSharedPreferences(AppContext.getContext()).edit()
+                    .putBoolean("disableIRLMarkRead", true).apply()
             }
         }
     }
@@ -101,12 +104,12 @@ class AppSettingViewModel : UserViewModel() {
 
         launch {
             val userId = UserContext.getUserId()
-            val resp = apiService.setIrlEnabled(userId, EnableBody(enable))
+            val resp = apiService.enableIrl(userId, EnableBody(enable))
             resp.error.throwIfHandled()
             userContext.updateConfigs {
                 // When no IRL settings exist yet, a new one is built with the second flag false.
                 it.copy(
-                    irlSettings = it.irlSettings?.copy(irlModeEnabled = enable) ?: IRLSettings(enable, false),
+                    irlSettings = it.irlSettings?.copy(enable = enable) ?: IRLSettings(enable, false),
                 )
             }
             // Set only after the server accepted the change and local config was updated.

@@ -24,7 +24,7 @@ internal class DeleteFcmTokenCall(
             .build()
 
         val request: Request = Request.Builder()
-            .url(FcmTokenApi.urls.tokenUrl(uid))
+            .url(FcmTokenApi.buildTokenUrl(uid))
             .delete(formBody)
             .build()
 

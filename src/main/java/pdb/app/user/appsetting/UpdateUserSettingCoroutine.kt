@@ -27,7 +27,7 @@ internal class UpdateUserSettingCoroutine(
 
         model.userContext.updateUserInfo {
             it.copy(
-                textAutoTranslateEnabled = checked,
+                chatTranslationEnabled = checked,
             )
         }
     }
