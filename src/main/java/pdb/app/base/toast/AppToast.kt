@@ -91,6 +91,8 @@ abstract class AppToast {
 
         fun builder(): ToastBuilder = newBuilder()
 
+        fun create(): ToastBuilder = newBuilder()
+
         private fun showToast(activity: Activity?, data: ToastData?) {
             if (activity == null) {
                 Logger3.log("AppToast") {
@@ -243,6 +245,8 @@ abstract class AppToast {
         fun setJumpUrl(url: String): ToastBuilder = setUrl(url)
 
         fun text(message: CharSequence): ToastBuilder = setMessage(message)
+
+        fun message(@StringRes res: Int): ToastBuilder = setMessageRes(res)
 
         fun cancelable(cancelable: Boolean): ToastBuilder = setDismissible(cancelable)
 

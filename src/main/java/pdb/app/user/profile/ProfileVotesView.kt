@@ -17,8 +17,8 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.map
 import unnamed.AppPreferences
 import unnamed.RemoteConfig as GuideRepository
-import unnamed.ProfileVotesContent
-import unnamed.ProfileVotesLargeContent
+import unnamed.ProfileVotes
+import unnamed.ProfileVotesLarge
 import unnamed.ProfileVotesState
 import unnamed.valueOrDefault
 
@@ -36,9 +36,9 @@ class ProfileVotesView @JvmOverloads constructor(
     val votesState = MutableLiveData(ProfileVotesState(null, null, null, null, 0, false))
 
     // Maps each config update to the "profileLayout" value, with the stored layout as fallback
-    private val layoutFlow = GuideRepository.configUpdates()
+    private val layoutFlow = GuideRepository.configFlow()
         .map { config ->
-            valueOrDefault(AppPreferences.profileLayout) {
+            valueOrDefault(AppPreferences.INSTANCE.profileLayout) {
                 config.getString("profileLayout")
             }
         }
@@ -55,21 +55,21 @@ class ProfileVotesView @JvmOverloads constructor(
 
         // The stored preference is the initial value, so the first frame uses it before any config
         // update arrives; later emissions replace it.
-        val layout = layoutFlow.collectAsState(AppPreferences.profileLayout).value
+        val layout = layoutFlow.collectAsState(AppPreferences.INSTANCE.profileLayout).value
 
         // Keying Crossfade on the layout string animates only when that string changes; a state
         // change under the same layout recomposes in place.
         Crossfade(layout) { l ->
             if (l == "large_mbti") {
-                ProfileVotesLargeContent(
+                ProfileVotesLarge(
                     modifier = Modifier,
-                    mbti = state.mbti,
-                    mbtiLetterStatus = state.mbtiLetterStatus,
-                    cognitiveFunctions = state.cognitiveFunctions,
-                    voteBreakdowns = state.voteBreakdowns,
-                    reportedSaid = state.reportedSaid,
+                    type = state.mbti,
+                    status = state.mbtiLetterStatus,
+                    functions = state.cognitiveFunctions,
+                    list = state.voteBreakdowns,
+                    said = state.reportedSaid,
                     voteCount = state.voteCount,
-                    myVote = state.enableVote,
+                    highlighted = state.enableVote,
                     onRequestVote = {
                         onRequestVote?.invoke()
                     },
@@ -82,17 +82,17 @@ class ProfileVotesView @JvmOverloads constructor(
             } else {
                 // Any layout value other than "large_mbti", including the default, falls to this
                 // compact card with its own translucent rounded background.
-                ProfileVotesContent(
+                ProfileVotes(
                     modifier = Modifier
                         .background(Color(0x4D000000), RoundedCornerShape(12.dp))
                         .padding(12.dp),
-                    mbti = state.mbti,
-                    mbtiLetterStatus = state.mbtiLetterStatus,
-                    cognitiveFunctions = state.cognitiveFunctions,
-                    voteBreakdowns = state.voteBreakdowns,
-                    reportedSaid = state.reportedSaid,
+                    type = state.mbti,
+                    status = state.mbtiLetterStatus,
+                    functions = state.cognitiveFunctions,
+                    list = state.voteBreakdowns,
+                    said = state.reportedSaid,
                     voteCount = state.voteCount,
-                    myVote = state.enableVote,
+                    highlighted = state.enableVote,
                     onRequestVote = {
                         onRequestVote?.invoke()
                     },
