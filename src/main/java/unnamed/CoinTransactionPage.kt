@@ -25,8 +25,9 @@ import pdb.app.base.R
 import pdb.app.repo.user.CoinTransaction
 
 @Composable
-fun CoinTransactionPage(transactionsInfo: TransactionsInfo) {
-    val pager = transactionsInfo.transactionPager.flow.collectAsLazyPagingItems()
+fun CoinTransactionPage(transactionsInfo: TransactionsInfo?) {
+    // Nothing to list before the model holds its pager.
+    val pager = (transactionsInfo ?: return).transactionPager.flow.collectAsLazyPagingItems()
 
     // This reads the source's refresh state, so it covers only the first load or a reload; append
     // and prepend states never show these views.
@@ -115,7 +116,7 @@ private fun transactionList(
                     )
                 }
                 Text(
-                    text = if (item.coins > 0) "+${NumberFormatter.format(item.coins)}" else NumberFormatter.format(item.coins),
+                    text = if (item.coins > 0) "+${CoinCountFormatter.format(item.coins)}" else CoinCountFormatter.format(item.coins),
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .padding(end = 12.dp),

@@ -12,3 +12,8 @@ fun updateSystemBars(window: Window, isDarkMode: Boolean) {
         isAppearanceLightNavigationBars = !isDarkMode
     }
 }
+
+/** Dark status bar icons, for a light screen. */
+fun android.app.Activity.setStatusbarLightMode() {
+    WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
+}

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.paging.Pager
+import pdb.app.repo.user.CoinTransaction
 import unnamed.LoadState as LoadState2
 
 /**
@@ -8,5 +9,5 @@ import unnamed.LoadState as LoadState2
  */
 data class TransactionsInfo(
     val loadState: LoadState2 = LoadState2.NONE,
-    val transactionPager: Pager<*, *>
+    val transactionPager: Pager<*, CoinTransaction>
 )

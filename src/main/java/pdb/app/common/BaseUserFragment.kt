@@ -13,4 +13,7 @@ abstract class BaseUserFragment<T : UserViewModel>(
      * Resolved on each call, so it reflects the current user rather than a cached one.
      */
     fun getUserContext(): UserContext = UserContext.current()
+
+    val userContext: UserContext
+        get() = getUserContext()
 }

@@ -13,7 +13,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import unnamed.ApiClientProvider
+import unnamed.CoinState
 import unnamed.AppContext
 import unnamed.Logger
 import unnamed.UserApi
@@ -143,6 +145,20 @@ class UserContext private constructor(userId: String) : CoroutineScope {
 
     /** Whether the user has a premium (pro) subscription, as the server's user info says. */
     fun isPremium(): Boolean = userInfoState.value?.isProUser() == true
+
+    private val coinStateFlow = MutableStateFlow(CoinState())
+
+    /** The user's coin balance, as last loaded by [refreshBalance]. */
+    fun coinState(): StateFlow<CoinState> = coinStateFlow
+
+    /** Loads the user's coin balance from the server into [coinState]; a failure keeps the last one. */
+    fun refreshBalance() {
+        launch {
+            runCatching { ApiClientProvider.retrofit().create(UserApi::class.java).getCoinBalance(userId) }
+                .onSuccess { r -> r.data?.takeIf { r.error.code.isEmpty() }?.let { coinStateFlow.value = CoinState(it.coins) } }
+                .onFailure { Logger.logError("UserContext", it) }
+        }
+    }
 
     fun session(): UserContext = this
 

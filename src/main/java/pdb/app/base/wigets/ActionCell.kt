@@ -145,4 +145,6 @@ class ActionCell @JvmOverloads constructor(
     }
 
     fun addCustomView(view: View) = addEndView(view)
+
+    fun setEndView(view: View) = addEndView(view)
 }

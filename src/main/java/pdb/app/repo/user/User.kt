@@ -77,6 +77,8 @@ data class User(
     @SerializedName("onBoarding")
     val onBoarding: UserOnboarding? = null,
     val chatTranslationEnabled: Boolean = false,
+    val isAdult: Boolean? = null,
+    val relationshipStatus: RelationshipStatus? = null,
 ) :
     UserItem {
 

@@ -11,15 +11,16 @@ import pdb.app.common.BaseUserFragment
 import pdb.app.common.UserContext
 import pdb.app.user.R
 import pdb.app.user.databinding.FragmentBalanceSettingBinding
+import unnamed.navigateTo
+import unnamed.viewBinding
 
 /**
  * Balance settings screen; shows the current coin balance with its icon and opens recharge or
  * transaction history.
  */
 class BalanceSettingFragment : BaseUserFragment<BalanceManagerViewModel>(
-    layoutIds = R.layout.fragment_balance_setting,
-    viewModelClass = BalanceManagerViewModel::class.java,
-    hasUserBarTop = true
+    R.layout.fragment_balance_setting,
+    BalanceManagerViewModel::class.java,
 ), View.OnClickListener {
 
     // The root view may be a StateLayout wrapping the actual content

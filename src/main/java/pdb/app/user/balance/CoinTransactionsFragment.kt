@@ -7,15 +7,17 @@ import pdb.app.base.wigets.StateLayout
 import pdb.app.common.BaseUserFragment
 import pdb.app.user.R
 import pdb.app.user.databinding.FragmentCoinTransactionsBinding
+import unnamed.DisplayUtils
+import unnamed.navigateBack
+import unnamed.viewBinding
 
 /**
  * Transaction history screen; shares BalanceManagerViewModel's class with the balance screen and
  * adds its list view at runtime.
  */
 class CoinTransactionsFragment : BaseUserFragment<BalanceManagerViewModel>(
-    layoutIds = R.layout.fragment_coin_transactions,
-    viewModelClass = BalanceManagerViewModel::class.java,
-    hasUserBarTop = true
+    R.layout.fragment_coin_transactions,
+    BalanceManagerViewModel::class.java,
 ), View.OnClickListener {
 
     // The root view may be a StateLayout wrapping the actual content
@@ -42,7 +44,7 @@ class CoinTransactionsFragment : BaseUserFragment<BalanceManagerViewModel>(
             appTopBar.setClickListener(this@CoinTransactionsFragment)
 
             // The view collects the StateFlow itself, so no lifecycle collection is set up here.
-            val transactionsView = TransactionsView(requireContext(), transactionsInfo = viewModel.transactionsInfo())
+            val transactionsView = TransactionsView(requireContext(), transactionsInfo = viewModel.transactionsState)
             transactionsView.setBackgroundResource(pdb.app.base.R.drawable.content_bg_r8)
 
             val layoutParams = LinearLayout.LayoutParams(

@@ -19,6 +19,8 @@ import coil.compose.AsyncImage
 import kotlinx.coroutines.flow.Flow
 import pdb.app.base.R
 import pdb.app.compose.WrapperComposeView
+import unnamed.CoinCountFormatter
+import unnamed.CoinState
 
 /**
  * Compose-backed view showing a coin icon and a formatted count from a combined flow of icon link

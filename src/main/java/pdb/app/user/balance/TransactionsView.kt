@@ -6,6 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import kotlinx.coroutines.flow.StateFlow
 import pdb.app.compose.WrapperComposeView
+import unnamed.CoinTransactionPage
+import unnamed.TransactionsInfo
 
 /**
  * Compose-backed view rendering the transactions page.

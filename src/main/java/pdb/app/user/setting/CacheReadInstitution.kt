@@ -20,7 +20,7 @@ class CacheReadInstitution(
             if (withLRU) {
                 Cache.getLruCache(type).get(filename)
             } else {
-                val inputFile: File = File(Cache.getCacheDir2(type), filename)
+                val inputFile: File = File(with(Cache) { type.getCacheDir2() }, filename)
                 if (!inputFile.exists()) {
                     // A non-local return exits read() directly, so no log is written.
                     return null

@@ -11,6 +11,6 @@ class CoverUrlMapper(
      * Mapping is one to one; no dedup, so repeated users repeat URLs.
      */
     override suspend fun emit(value: UserInfo) {
-        collector.emit(value.coverUrl())
+        collector.emit(value.coverUrl().orEmpty())
     }
 }

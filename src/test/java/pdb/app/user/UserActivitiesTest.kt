@@ -1,0 +1,63 @@
+package pdb.app.user
+
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.user.balance.BalanceActivity
+import pdb.app.user.balance.BalanceSettingFragment
+import pdb.app.user.balance.CoinTransactionsFragment
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+
+/** The part's screens, each opened from the intent its callers build, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class UserActivitiesTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        UserContext.onLogin("u1", false)
+    }
+
+    /** The intent that the screen's caller (Router) starts. */
+    private fun started(open: () -> Unit): Intent {
+        open()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun balanceOpensItsTransactionsOnTheSameScreen() {
+        val intent = started { Router.toBalance() }
+        assertEquals(BalanceActivity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(BalanceActivity::class.java, intent).setup().get()
+        val balance = activity.supportFragmentManager.fragments.single() as BalanceSettingFragment
+        balance.requireView().findViewById<android.view.View>(R.id.transactionAction).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(activity.supportFragmentManager.fragments.single() is CoinTransactionsFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.fragments.single() is BalanceSettingFragment)
+    }
+}
