@@ -1,7 +1,12 @@
 package unnamed
 
+import java.util.Locale
+
 /**
- * The text of an i18n map (language code to text) in the app's current language, or null when
- * the map holds none for it.
+ * The text for the user's language from a map of texts by language ("zh-TW" or "zh", then "en");
+ * null when the map holds none of them.
  */
-fun Map<String, String>.localized(): String? = this[getCurrentLanguage()]?.takeIf { it.isNotEmpty() }
+fun Map<String, String>.localized(locale: Locale = Locale.getDefault()): String? =
+    this[locale.toLanguageTag()]?.takeIf { it.isNotEmpty() }
+        ?: this[locale.language]?.takeIf { it.isNotEmpty() }
+        ?: this["en"]?.takeIf { it.isNotEmpty() }

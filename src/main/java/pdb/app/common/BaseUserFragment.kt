@@ -14,6 +14,7 @@ abstract class BaseUserFragment<T : UserViewModel>(
      */
     fun getUserContext(): UserContext = UserContext.current()
 
+    @get:JvmName("userContext")
     val userContext: UserContext
         get() = getUserContext()
 }

@@ -13,7 +13,7 @@ import pdb.app.blur.FastBlurEffect
 import pdb.app.blur.view.BackdropVisualEffectFrameLayout
 import pdb.app.user.R
 import unnamed.TextFontWeight
-import unnamed.colorWithAlpha
+import unnamed.withAlpha
 import unnamed.roundCornersDefault
 
 class IRLEmojiReactionView @JvmOverloads constructor(
@@ -40,7 +40,7 @@ class IRLEmojiReactionView @JvmOverloads constructor(
             emojiText.text = value
         }
 
-    private val overlayColor = colorWithAlpha(Color.BLACK, 0.1f)
+    private val dimColor = withAlpha(Color.BLACK, 0.1f)
 
     init {
         // Children and padding are not clipped, so content may draw past the rounded bounds.
@@ -75,6 +75,6 @@ class IRLEmojiReactionView @JvmOverloads constructor(
         super.onDraw(canvas)
         // Drawn after super.onDraw, so the 10% black overlay sits above the view's own drawing,
         // with the ring foreground drawn over it.
-        canvas.drawColor(overlayColor)
+        canvas.drawColor(dimColor)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import pdb.app.base.R
-import unnamed.dpRounded
+import unnamed.dpToPxRounded
 
 /**
  * translationY runs from 0, where the sheet is offset to leave 61dp showing, up to
@@ -77,7 +77,7 @@ class NestedProfileSheetScrollBehavior(context: Context, attrs: AttributeSet?) :
         // recomputed on every layout.
         parent.onLayoutChild(child, layoutDirection)
 
-        topOffset = parent.measuredHeight - dpRounded(61, parent.context)
+        topOffset = parent.measuredHeight - dpToPxRounded(61, parent.context)
 
         ViewCompat.offsetTopAndBottom(child, topOffset)
         return true

@@ -13,6 +13,6 @@ class SendDislikeFeedbackTask(
     suspend operator fun invoke(
         question: SubconsciousApi,
     ): NoDataResult {
-        return question.sendFeedback(id, FeedbackBody.dislike())
+        return question.sendFeedback(id, FeedbackBody.createDislike())
     }
 }

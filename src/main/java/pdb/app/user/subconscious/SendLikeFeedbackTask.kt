@@ -13,6 +13,6 @@ class SendLikeFeedbackTask(
     suspend operator fun invoke(
         question: SubconsciousApi,
     ): NoDataResult {
-        return question.sendFeedback(id, FeedbackBody.like())
+        return question.sendFeedback(id, FeedbackBody.createLike())
     }
 }

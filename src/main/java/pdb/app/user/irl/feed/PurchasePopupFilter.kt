@@ -3,6 +3,7 @@ package pdb.app.user.irl.feed
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.common.UserContext
 import pdb.app.network.PurchasePopup
+import unnamed.TimeFormatter
 import unnamed.MmkvStore.INSTANCE as MmkvStore
 
 internal class PurchasePopupFilter(

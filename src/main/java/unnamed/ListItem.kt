@@ -1,0 +1,4 @@
+package unnamed
+
+/** A row of a list that holds rows of several kinds (tags, sections, entries...). */
+interface ListItem
