@@ -52,7 +52,7 @@ class UserActivitiesTest {
 
         val activity = Robolectric.buildActivity(BalanceActivity::class.java, intent).setup().get()
         val balance = activity.supportFragmentManager.fragments.single() as BalanceSettingFragment
-        balance.requireView().findViewById<android.view.View>(R.id.transactionAction).performClick()
+        balance.requireView().findViewById<android.view.View>(R.id.transactionAction)!!.performClick()
         ShadowLooper.idleMainLooper()
 
         assertTrue(activity.supportFragmentManager.fragments.single() is CoinTransactionsFragment)
