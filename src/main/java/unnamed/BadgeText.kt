@@ -19,34 +19,35 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * A red count badge: [text] when given, else the count ("99+" above 99); only a dot when [dot].
- * [borderColor] rings it to cut it out of what it overlaps; [withAlpha] dims it.
+ * A red badge: [text] when given, else [count] (99+ above 99), or only a dot with [dot]. Nothing
+ * shows for a count of 0 without text or dot. [withAlpha] dims it.
  */
 @Composable
 fun BadgeText(
     modifier: Modifier = Modifier,
     count: Int = 0,
     dot: Boolean = false,
-    color: Color? = null,
+    background: Color = Color(0xFFFF4D4F),
     borderColor: Color? = null,
     text: String? = null,
     withAlpha: Boolean = false,
 ) {
-    val background = color ?: Color(0xFFFF3B30)
-    var m = modifier.alpha(if (withAlpha) 0.5f else 1f)
-    if (borderColor != null) m = m.border(1.5.dp, borderColor, CircleShape)
+    @Suppress("NAME_SHADOWING")
+    val modifier = if (withAlpha) modifier.alpha(0.5f) else modifier
+    val border = borderColor?.let { Modifier.border(1.5.dp, it, CircleShape) } ?: Modifier
     if (dot) {
-        Box(m.size(8.dp).background(background, CircleShape))
+        Box(modifier.size(8.dp).then(border).background(background, CircleShape))
         return
     }
+    val label = text ?: if (count > 99) "99+" else count.takeIf { it > 0 }?.toString() ?: return
     Box(
-        m.defaultMinSize(minWidth = 16.dp, minHeight = 16.dp).background(background, CircleShape)
+        modifier
+            .defaultMinSize(16.dp, 16.dp)
+            .then(border)
+            .background(background, CircleShape)
             .padding(horizontal = 4.dp),
         contentAlignment = Alignment.Center,
     ) {
-        Text(
-            text ?: if (count > 99) "99+" else count.toString(),
-            style = TextStyle(color = Color.White, fontSize = 10.sp, fontWeight = FontWeight(600)),
-        )
+        Text(label, style = TextStyle(color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.SemiBold))
     }
 }

@@ -1,7 +1,5 @@
 package unnamed
 
-/** What [block] gives, unless it gives null or an empty string: then [default]. */
-inline fun <T> valueOrDefault(default: T, block: () -> T?): T {
-    val value = block()
-    return if (value == null || (value is CharSequence && value.isEmpty())) default else value
-}
+/** What [block] gives, or [default] when it gives null or an empty string. */
+fun <T> valueOrDefault(default: T, block: () -> T?): T =
+    block()?.takeUnless { it is CharSequence && it.isEmpty() } ?: default
