@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Window
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import pdb.app.base.ui.BaseActivity
+import unnamed.fragmentContainerId
 import unnamed.showFragment
 import unnamed.withArgs
 

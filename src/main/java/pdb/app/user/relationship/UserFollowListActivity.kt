@@ -3,6 +3,7 @@ package pdb.app.user.relationship
 import android.os.Bundle
 import pdb.app.base.ui.BaseActivity
 import unnamed.add
+import unnamed.fragmentContainerId
 import unnamed.withArgs
 
 class UserFollowListActivity : BaseActivity(fragmentContainer = true) {

@@ -37,7 +37,7 @@ class AudioPlayerSlot(private val state: ProfileSettingState) {
                 // Runs on each recomposition, so a new URL or duration reaches the same view; a
                 // null URL passes a null source.
                 audioView.setSource(audio.url?.let { Uri.parse(it) })
-                audioView.updateTimeText(audio.duration)
+                audioView.updateTimeText(audio.duration.toFloat())
             }
         } else {
             notAddedHint()
