@@ -486,7 +486,7 @@ fun ProfileVotesLarge(
                     .padding(horizontal = 12.dp),
                 thickness = 2.dp,
                 color = colorResource(R.color.solid_yellow_02).copy(alpha = 0.1f),
-                pathEffect = with(LocalDensity.current) {
+                effect = with(LocalDensity.current) {
                     // Dashes and gaps are each 2 dp. The phase is also 2 dp, which here equals one
                     // full dash, so the pattern starts on a gap.
                     val interval = 2.dp

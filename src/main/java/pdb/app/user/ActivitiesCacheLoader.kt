@@ -5,6 +5,7 @@ import pdb.app.base.common.Cache
 import pdb.app.repo.user.Activity
 import java.io.File
 import unnamed.Logger as Logger2
+import unnamed.GsonProvider
 
 internal class ActivitiesCacheLoader(
     private val withLRU: Boolean,

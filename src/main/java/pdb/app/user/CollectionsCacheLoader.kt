@@ -5,6 +5,7 @@ import pdb.app.base.common.Cache
 import pdb.app.repo.collections.Collection
 import java.io.File
 import unnamed.Logger as Logger2
+import unnamed.GsonProvider
 
 internal class CollectionsCacheLoader(
     private val withLRU: Boolean,

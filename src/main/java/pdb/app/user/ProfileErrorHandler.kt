@@ -7,6 +7,8 @@ import pdb.app.billing.PremiumUnlimitedExtends
 import pdb.app.common.track.Track
 import pdb.app.im.birth.BirthConfirmActivity
 import unnamed.Logger as Logger2
+import unnamed.ApiException
+import unnamed.ActivityStack
 
 internal class ProfileErrorHandler(
     private val model: HomeUserProfileViewModel

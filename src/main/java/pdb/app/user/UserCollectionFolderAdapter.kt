@@ -9,6 +9,8 @@ import pdb.app.repo.collections.Collection
 import pdb.app.user.databinding.ItemUserCollectionFolderBinding
 import pdb.app.user.databinding.ItemUserCollectionFolderWithAuthorBinding
 import pdb.app.wording.R
+import unnamed.formatCount
+import unnamed.roundCornersDp
 
 /**
  * Picks one of two row layouts for the whole list, so every row has the same shape and viewType is

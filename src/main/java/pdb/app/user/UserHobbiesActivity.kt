@@ -6,6 +6,9 @@ import androidx.fragment.app.Fragment
 import pdb.app.base.R
 import pdb.app.base.ui.BaseActivity
 import pdb.app.user.setting.UserHobbiesFragment
+import unnamed.showFragment
+import unnamed.setNavBarColorForActivity
+import unnamed.getColorCompat
 
 class UserHobbiesActivity: BaseActivity(true) {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -44,6 +44,7 @@ import unnamed.mapTo
 import unnamed.roundCornersDp
 import unnamed.runIfChanged
 import unnamed.contentView
+import unnamed.launchInLifecycle
 
 class UserHobbiesTabFragment :
     BaseUserNoStateFragment<HomeUserProfileViewModel>(

@@ -49,6 +49,7 @@ import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat
 import unnamed.roundCornersDp
 import unnamed.runIfChangedOrForced
+import unnamed.viewModelOf
 
 /**
  * Moments tab of a user profile. It shares HomeUserProfileViewModel with the profile screen and

@@ -111,6 +111,7 @@ import unnamed.roundCornersDp
 import unnamed.setTextOrHide
 import unnamed.startAnimatedDrawable
 import unnamed.stopAnimatedDrawable
+import unnamed.loadingView
 
 class UserProfileFragment :
     BaseUserNoStateFragment<HomeUserProfileViewModel>(

@@ -74,6 +74,7 @@ import unnamed.pushFragment
 import unnamed.resolveColor
 import unnamed.trackEvent
 import unnamed.contentView
+import unnamed.obtainViewModel
 
 class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
     R.layout.fragment_app_setting,

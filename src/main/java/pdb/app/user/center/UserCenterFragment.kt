@@ -29,6 +29,7 @@ import unnamed.UserCenterScreen
 import unnamed.launchInitialSetup
 import unnamed.showFeedbackSheet
 import unnamed.trackEvent
+import unnamed.obtainViewModel
 
 class UserCenterFragment : BaseComposeFragment(), TabPageListener {
 

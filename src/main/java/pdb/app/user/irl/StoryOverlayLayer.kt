@@ -35,6 +35,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.base.R
 import coil.compose.AsyncImage
+import unnamed.LocalThemeColors
+import unnamed.DisplayUtils
 
 @Composable
 fun StoryOverlayScreen(

@@ -11,6 +11,7 @@ import unnamed.LifecycleHolder
 import unnamed.enableEdgeToEdge
 import unnamed.replaceFragment
 import unnamed.withArgs
+import unnamed.fragmentContainerId
 
 class ProfileDetailActivity : BaseActivity(fragmentContainer = true, forceLightStatusBar = true, detectScreenshot = true) {
 

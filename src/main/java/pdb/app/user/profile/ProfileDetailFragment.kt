@@ -147,6 +147,7 @@ import unnamed.toTitleCase
 import unnamed.toTranslatedString
 import unnamed.toVoteItems
 import unnamed.withAlpha
+import unnamed.obtainViewModel
 
 class ProfileDetailFragment :
     BaseUserCommentFragment<ProfileDetailViewModel>(R.layout.fragment_profile_detail, ProfileDetailViewModel::class.java, true),

@@ -3,6 +3,7 @@ package pdb.app.user.setting
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import unnamed.catchErrors
 
 class ProfileCollectionJob(private val fragment: UserProfileSettingFragment) {
 

@@ -5,6 +5,8 @@ import pdb.app.repo.irl.IRLTrack
 import pdb.app.repo.user.UserInfo
 import pdb.app.repo.user.UserRegion
 import pdb.app.wording.R
+import unnamed.orElse
+import unnamed.countryFlagEmoji
 
 class ProfileUiUpdater(
     private val fragment: UserProfileSettingFragment

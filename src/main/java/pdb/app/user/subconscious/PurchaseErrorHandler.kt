@@ -3,6 +3,7 @@ package pdb.app.user.subconscious
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.ToastPresenter
+import unnamed.showError
 
 class PurchaseErrorHandler {
     /**

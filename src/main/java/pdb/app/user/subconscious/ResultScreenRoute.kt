@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import unnamed.SubconsciousPagesState
 import unnamed.showCardDetails
+import unnamed.viewModelOf
 
 /**
  * Screen route for result layout.

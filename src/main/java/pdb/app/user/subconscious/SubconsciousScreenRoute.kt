@@ -8,6 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import unnamed.AnalyticsTracker
 import unnamed.SubconsciousPagesState
 import unnamed.layoutCard
+import unnamed.viewModelOf
 
 /**
  * Main screen route of the subconscious flow.

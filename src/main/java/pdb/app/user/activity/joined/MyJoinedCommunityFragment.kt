@@ -27,6 +27,7 @@ import unnamed.asLoadStateFooter
 import unnamed.disableBriefly
 import pdb.app.profilebase.R as ProfileR
 import pdb.app.wording.R as WordingR
+import unnamed.launchInLifecycle
 
 /**
  * 我参加的社區展示

@@ -2,6 +2,7 @@ package pdb.app.user.irl.feed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import unnamed.ThemeLocals
 
 class BottomActionsHost(
     val key: String,

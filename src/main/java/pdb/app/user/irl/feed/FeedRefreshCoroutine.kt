@@ -3,6 +3,7 @@ package pdb.app.user.irl.feed
 import android.view.View
 import pdb.app.repo.irl.IRLFeed
 import pdb.app.user.irl.HomeFeedsViewModel
+import unnamed.consumeIfChanged
 
 internal class FeedRefreshCoroutine(
     private val perf: FeedsPagerFragmentPerf,

@@ -131,6 +131,7 @@ import unnamed.withWeight
 import kotlin.math.max
 import pdb.app.base.R as BaseR
 import pdb.app.wording.R as WordingR
+import unnamed.obtainViewModel
 
 class HomeFeedsFragment :
     BaseFragment<HomeFeedsViewModel>(

@@ -6,6 +6,7 @@ import pdb.app.user.irl.HomeFeedsViewModel
 import unnamed.CommonDialog
 import unnamed.LoadState as LoadState2
 import unnamed.consumeIfChanged
+import unnamed.reloadPage
 
 /**
  * Applies each set field of a HomeFeedsViewModel.UiEvent to the fragment; null fields are skipped,

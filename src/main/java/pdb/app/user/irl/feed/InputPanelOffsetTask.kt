@@ -2,6 +2,8 @@ package pdb.app.user.irl.feed
 
 import android.graphics.Rect
 import android.view.View
+import unnamed.cpuSecond
+import unnamed.DisplayUtils
 
 class InputPanelOffsetTask(private val view: View, val perf: FeedsPagerFragmentPerf) : Runnable {
     override fun run() {

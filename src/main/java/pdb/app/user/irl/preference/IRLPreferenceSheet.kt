@@ -29,6 +29,9 @@ import pdb.app.user.setting.ConnectBySwitcherSheet
 import pdb.app.wording.R as WordingR
 import unnamed.LoadState as LoadState3
 import unnamed.AnalyticsTracker
+import unnamed.withAlpha
+import unnamed.colorOf
+import unnamed.WindowStyler
 
 class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
 

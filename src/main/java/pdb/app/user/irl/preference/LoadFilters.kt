@@ -2,6 +2,7 @@ package pdb.app.user.irl.preference
 
 import kotlinx.coroutines.flow.updateAndGet
 import unnamed.LoadState as LoadState2
+import unnamed.showUnhandledError
 
 internal suspend fun loadFilters(forceUpdate: Boolean, model: IRLPreferenceViewModel, tab: String) {
     // A forced refresh keeps the current state visible instead of showing the loading state.

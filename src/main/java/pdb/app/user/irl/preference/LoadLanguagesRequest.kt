@@ -4,6 +4,7 @@ import pdb.app.network.Result
 import pdb.app.repo.irl.IRLFiltersData
 import pdb.app.repo.irl.LanguagesFilter
 import pdb.app.repo.irl.Option
+import unnamed.IrlApi
 
 internal suspend fun loadLanguagesRequest(
     api: IrlApi,

@@ -10,6 +10,7 @@ import pdb.app.base.ui.BaseViewHolder
 import pdb.app.base.ui.PDBImageView
 import pdb.app.base.wigets.ActionCell
 import pdb.app.repo.irl.Option
+import unnamed.DimenUtils
 
 class OptionsAdapter(
     val onOptionCheck: (option: Option, position: Int) -> Unit

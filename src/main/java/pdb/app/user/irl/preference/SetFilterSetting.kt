@@ -4,6 +4,8 @@ import pdb.app.network.Result
 import pdb.app.repo.irl.IRLFilter
 import pdb.app.repo.irl.IRLFiltersData
 import pdb.app.repo.irl.Option
+import unnamed.IrlApi
+import unnamed.AppComponent
 
 internal suspend fun setFilterSetting(
     filter: IRLFilter,

@@ -60,6 +60,7 @@ import unnamed.SystemInsets
 import unnamed.tappable as clickModifier
 import unnamed.pxToDp
 import unnamed.trackEvent
+import unnamed.obtainViewModel
 
 /**
  * Compose screen for the soul tab: a pull-to-refresh page with a rotating bubble carousel, a plant

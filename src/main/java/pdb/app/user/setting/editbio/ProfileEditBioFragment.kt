@@ -16,6 +16,7 @@ import unnamed.focusAndShowKeyboard
 import unnamed.setTextAndMoveCursorToEnd
 import unnamed.toFlow
 import unnamed.contentView
+import unnamed.launchInLifecycle
 
 class ProfileEditBioFragment: AbsEditFragment<UserProfileSettingViewModel>(
     UserR.layout.fragment_profile_edit_bio,

@@ -25,6 +25,7 @@ import unnamed.dp
 import unnamed.navigateBack
 import unnamed.runIfChangedOrForced
 import unnamed.showImeDelayed
+import unnamed.launchInLifecycle
 
 /**
  * Edits degree level, graduation year and institution name, then submits them through

@@ -28,6 +28,7 @@ import unnamed.setEnabledWithAlpha
 import unnamed.setTextAndMoveCursorToEnd
 import unnamed.showImeDelayed
 import unnamed.contentView
+import unnamed.launchInLifecycle
 
 class ProfessionFragment : BaseUserNoStateFragment<UserProfileSettingViewModel>(
     R.layout.fragment_user_profession,
