@@ -1,0 +1,4 @@
+package unnamed
+
+/** The page the subconscious screen shows: its questions, the wait for an answer, the answer, or a purchase's result. */
+enum class PageState { Main, Loading, Result, Purchased }
