@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.filterNotNull
 
 class AppUpdateFlow {
     suspend operator fun invoke(scope: CoroutineScope) {
-        UserContext.appUpdateConfigFlowHolder.userConfigsFlow()
+        UserContext.current.userConfigsFlow()
             .filterNotNull()
             .appUpdateConfigFlow()
             .collectLatest(AppUpdateCheck()::invoke)        

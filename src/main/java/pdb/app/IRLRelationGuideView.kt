@@ -24,7 +24,7 @@ import unnamed.getColorCompat
 import unnamed.getCpuFirst
 import unnamed.getCpuSecond
 import unnamed.removeFromParent
-import unnamed.toDp
+import unnamed.dp as toDp
 import unnamed.withAlpha
 
 /**
@@ -43,10 +43,8 @@ class IRLRelationGuideView(
     private var routerUrl: String? = null
 
     init {
-        setVisualEffect(
-            FastBlurEffect()
-        )
-        setSimpleSize(12f)
+        visualEffect = FastBlurEffect()
+        simpleSize = 12f
         orientation = VERTICAL
         gravity = Gravity.BOTTOM
         titleText.textSize = 16f

@@ -17,7 +17,7 @@ class UpdateRegionFromLocation(private val location: Location) {
     // A handled error throws here, so a failed call never touches the stored user info.
     result.error.throwIfHandled()
     // The region returned by the server, not the locally geocoded one, is what gets stored.
-    val region = result.data.region
+    val region = requireNotNull(result.data).region
     UserContext
         .current
         .updateUserInfo { userInfo ->
