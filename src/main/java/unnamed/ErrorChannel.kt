@@ -63,7 +63,7 @@ internal fun AppToast.ToastBuilder.applyMessage(message: String?, @StringRes fal
 object ErrorChannel {
     fun handleApiError(error: Error, showToast: Boolean = true): Boolean = error.handleApiError(showToast)
 
-    fun handleError(error: Error): Boolean = error.handleApiError()
+    fun handleError(error: Error, showToast: Boolean = true): Boolean = error.handleApiError(showToast)
 
     fun hasErrorCode(error: Error): Boolean = error.hasErrorCode()
 

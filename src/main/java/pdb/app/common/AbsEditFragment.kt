@@ -46,7 +46,7 @@ abstract class AbsEditFragment<T : UserViewModel>(
         canConfirm: (() -> Boolean)? = null
     ): LoadingTextView {
         appTopBar.setClickListener(this)
-        val button = appTopBar.addTextAction(pdb.app.base.R.id.appTopBarConfirm, confirmText).apply {
+        val button = appTopBar.addLoadingTextButton(pdb.app.base.R.id.appTopBarConfirm, confirmText).apply {
             // Confirm starts disabled until the first text change enables it.
             isEnabled = false
             alpha = 0.3f
@@ -72,7 +72,7 @@ abstract class AbsEditFragment<T : UserViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Padding goes to the first child of the state container, or the container itself when it
         // has none.
-        paddingTarget = stateContainer.getChildAtOrNull(0) ?: stateContainer
+        paddingTarget = stateLayout.getChildAtOrNull(0) ?: stateLayout
         super.onViewCreated(view, savedInstanceState)
         view.setOnClickListener(this)
     }

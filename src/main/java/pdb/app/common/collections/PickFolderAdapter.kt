@@ -19,14 +19,14 @@ class PickFolderAdapter : BaseAdapter<SavedItem>() {
     ) : BaseViewHolder<SavedItem>(binding.root, adapter) {
 
         init {
-            attachClickListener(binding.folderRoot)
-            binding.folderRoot.roundCornersDp(corners = 8)
+            attachClickListener(binding.rootLayout)
+            binding.rootLayout.roundCornersDp(8)
         }
 
         /**
          * The icon is set before the payload check so a payload-0 rebind still refreshes it.
          */
-        override fun bind(data: SavedItem, position: Int, payload: List<*>?) {
+        override fun bind(data: SavedItem, position: Int, payload: List<Any>?) {
             binding.ivSaveIcon.setImageResource(if (data.isSaved) R.drawable.ic_saved else R.drawable.ic_save)
 
             // payload 0 only refreshes the saved state

@@ -20,12 +20,12 @@ class ReportRulesAdapter(rules: List<Rule>) : BaseAdapter<Rule>() {
         setItems(rules);
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Rule> {
         val binding = ItemReportRuleCellBinding.inflate(inflater, parent, false)
         return ReportRuleViewHolder(binding, this);
     }
 
-    class ReportRuleViewHolder(val binding: ItemReportRuleCellBinding, private val rulesAdapter: ReportRulesAdapter) : BaseViewHolder(binding.root, rulesAdapter) {
+    class ReportRuleViewHolder(val binding: ItemReportRuleCellBinding, private val rulesAdapter: ReportRulesAdapter) : BaseViewHolder<Rule>(binding.root, rulesAdapter) {
         @Suppress("MemberVisibilityCanBePrivate")
         val arrowDrawable = AppCompatResources.getDrawable(itemContext, R.drawable.ic_arrow_24)!!
             .apply { setTint(itemContext.getColorCompat(R.color.gray_03)) };
@@ -44,9 +44,9 @@ class ReportRulesAdapter(rules: List<Rule>) : BaseAdapter<Rule>() {
             attachClickListener(binding.root);
         }
 
-        override fun bindData(data: Any, position: Int) {
+        override fun bindData(data: Rule, position: Int) {
             // The adapter holds only Rule items, so this cast assumes nothing else is ever set.
-            bindRule(data as Rule, position);
+            bindRule(data, position);
         }
 
         fun bindRule(data: Rule, position: Int) {
