@@ -1,0 +1,9 @@
+package unnamed
+
+import pdb.app.network.bean.Error
+
+/** Shows an answer's error, if it holds one. */
+fun Error.reportError() = handleApiError()
+
+/** Logs a failure that is not shown, e.g. a [Result]'s. */
+fun Throwable.logFailure() = logError()
