@@ -13,6 +13,9 @@ fun getColorCompat(context: Context, @ColorRes id: Int): Int = ContextCompat.get
 @ColorInt
 fun Int.withAlpha(alpha: Float): Int = CoinCountFormatter.withAlpha(this, alpha)
 
+/** This colour with its own alpha scaled by [alpha]. */
+fun Int.blendColor(alpha: Float): Int = CoinCountFormatter.blend(this, alpha)
+
 @ColorInt
 @JvmName("colorWithAlpha")
 fun withAlpha(@ColorInt color: Int, alpha: Float): Int = CoinCountFormatter.withAlpha(color, alpha)

@@ -321,7 +321,7 @@ class MultiFiltersView @JvmOverloads constructor(context: Context, attr: Attribu
                 itemBinding.root.attachClickListener()
             }
 
-            override fun bindDataWithPayloads(data: FilterItem, position: Int, payloads: MutableList<Any>) {
+            override fun bindDataWithPayloads(data: FilterItem, position: Int, payloads: MutableList<Any>?) {
                 when {
                     data.isCircleIcon -> {
                         itemBinding.ivIcon.run {
@@ -373,7 +373,7 @@ class MultiFiltersView @JvmOverloads constructor(context: Context, attr: Attribu
 
                     // The load runs even when icon is null, so a recycled view gets the
                     // placeholder instead of an old image.
-                    filterAdapter.glide()
+                    filterAdapter.imageLoader()
                         .load(icon)
                         .placeholder(R.drawable.bg_placeholder_circle)
                         .into(itemBinding.ivIcon)
