@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -19,7 +20,7 @@ import androidx.compose.ui.unit.sp
 
 /**
  * A red badge: [text] when given, else [count] (99+ above 99), or only a dot with [dot]. Nothing
- * shows for a count of 0 without text or dot.
+ * shows for a count of 0 without text or dot. [withAlpha] dims it.
  */
 @Composable
 fun BadgeText(
@@ -29,7 +30,10 @@ fun BadgeText(
     background: Color = Color(0xFFFF4D4F),
     borderColor: Color? = null,
     text: String? = null,
+    withAlpha: Boolean = false,
 ) {
+    @Suppress("NAME_SHADOWING")
+    val modifier = if (withAlpha) modifier.alpha(0.5f) else modifier
     val border = borderColor?.let { Modifier.border(1.5.dp, it, CircleShape) } ?: Modifier
     if (dot) {
         Box(modifier.size(8.dp).then(border).background(background, CircleShape))
