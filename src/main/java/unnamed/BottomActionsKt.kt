@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.AnalyticsTracker as Analytics
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.EaseIn

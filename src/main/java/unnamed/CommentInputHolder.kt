@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.ThemeLocals.current as appColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.AnalyticsTracker as Analytics
 import kotlinx.coroutines.CoroutineScope
 
 internal class NearbyEmptyLocationTracker {

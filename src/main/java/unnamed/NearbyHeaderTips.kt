@@ -18,7 +18,7 @@ internal class NearbyHeaderTips(
         if (!hideTips) {
             TextWithQuestion(
                 text = context.getString(R.string.nearby_header_tips),
-                onValueClick = {
+                onClick = {
                     route.routeTo()
                 }
             )

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.AnalyticsTracker as Analytics
 import pdb.app.base.router.Router
 import pdb.app.billing.NearbyUnlockAll
 

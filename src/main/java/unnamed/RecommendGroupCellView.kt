@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.tappable as clickAction
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image

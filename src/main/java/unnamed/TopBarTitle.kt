@@ -113,10 +113,10 @@ internal fun TopBarNavBack(
 @Composable
 internal fun TopBarTitle(
   modifier: Modifier = Modifier,
-  text: String
+  title: String
 ) {
   Text(
-    text = text,
+    text = title,
     modifier = modifier,
     color = colorResource(R.color.gray_01),
     fontSize = 16.sp,

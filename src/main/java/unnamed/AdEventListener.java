@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told of an ad event. */
+public interface AdEventListener {
+    void onAdEvent();
+}

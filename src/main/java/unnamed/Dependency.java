@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A dependency that {@link DependencyWrapper} holds. */
+public final class Dependency {
+}

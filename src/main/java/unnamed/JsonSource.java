@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a JSON result comes from. */
+public final class JsonSource {
+}
