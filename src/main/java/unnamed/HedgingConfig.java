@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
+import com.google.common.collect.ImmutableSet;
+
 import java.util.Set;
 
 /**
@@ -25,7 +29,7 @@ public final class HedgingConfig {
         // Exact class match keeps equals symmetric between this class and any subclass.
         if (o != null && HedgingConfig.class == o.getClass()) {
             HedgingConfig that = (HedgingConfig) o;
-            return this.maxAttempts == that.maxAttempts && this.hedgingDelayNanos == that.hedgingDelayNanos && ObjectSupport.equal(this.nonFatalStatusCodes, that.nonFatalStatusCodes);
+            return this.maxAttempts == that.maxAttempts && this.hedgingDelayNanos == that.hedgingDelayNanos && Objects.equal(this.nonFatalStatusCodes, that.nonFatalStatusCodes);
         }
         return false;
     }
@@ -33,11 +37,11 @@ public final class HedgingConfig {
     @Override
     public int hashCode() {
         // Hashes the same three fields that equals compares.
-        return ObjectSupport.hash(Integer.valueOf(this.maxAttempts), Long.valueOf(this.hedgingDelayNanos), this.nonFatalStatusCodes);
+        return Objects.hashCode(Integer.valueOf(this.maxAttempts), Long.valueOf(this.hedgingDelayNanos), this.nonFatalStatusCodes);
     }
 
     @Override
     public String toString() {
-        return ToStringBuilder.of(this).add("maxAttempts", this.maxAttempts).add("hedgingDelayNanos", this.hedgingDelayNanos).add("nonFatalStatusCodes", this.nonFatalStatusCodes).toString();
+        return MoreObjects.toStringHelper(this).add("maxAttempts", this.maxAttempts).add("hedgingDelayNanos", this.hedgingDelayNanos).add("nonFatalStatusCodes", this.nonFatalStatusCodes).toString();
     }
 }
