@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.util.NoSuchElementException;
 
 /**
  * The cursor sits between elements, so position runs from 0 to size inclusive. get is only called
  * with 0 to size-1.
  */
-public abstract class IndexedListIterator extends BaseListIterator {
+public abstract class IndexedListIterator extends UnmodifiableListIterator {
    
    public final int size;
    
