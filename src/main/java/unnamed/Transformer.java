@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Transforms a value. */
+public interface Transformer {
+    Object transform(Object value);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The module that provides a {@link FileVerifier}. */
+public final class VerifierModule {
+}
