@@ -1,5 +1,7 @@
 package unnamed
 
+import pdb.app.repo.user.UserInfo
+
 /**
  * visitCovers defaults to empty, and its entries may be null.
  */
