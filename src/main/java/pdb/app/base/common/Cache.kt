@@ -70,6 +70,20 @@ object Cache {
 
     fun Type.dir() = getCacheDir2(true)
 
+    /** The other forms the cache readers call: the store and the directory of a type. */
+    fun lru(type: Type) = getLruCache(type)
+
+    fun dir(type: Type, make: Boolean = true) = type.getCacheDir2(make)
+
+    fun cacheDir(type: Type, make: Boolean = true) = type.getCacheDir2(make)
+
+    fun getCacheDir(type: Type, forceGen: Boolean = true) = type.getCacheDir2(forceGen)
+
+    suspend fun save(obj: Any?, type: Type, key: String, withLRU: Boolean = true) = storeToCache(obj, type, key, withLRU)
+
+    /** A server answer kept under [filename] (Type.RESPONSE, through the LRU store). */
+    inline fun <reified T> loadFromCache(filename: String): T? = loadFromCache(true, Type.RESPONSE, filename)
+
     suspend fun saveToCache(obj: Any?, type: Type, key: String, withLRU: Boolean = true) =
         storeToCache(obj, type, key, withLRU)
 
