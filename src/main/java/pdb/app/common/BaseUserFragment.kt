@@ -13,4 +13,8 @@ abstract class BaseUserFragment<T : UserViewModel>(
      * Resolved on each call, so it reflects the current user rather than a cached one.
      */
     fun getUserContext(): UserContext = UserContext.current()
+
+    @get:JvmName("userContext")
+    val userContext: UserContext
+        get() = getUserContext()
 }

@@ -76,6 +76,9 @@ data class User(
     val chatBubbleStyle: ChatBubbleStyle? = null,
     @SerializedName("onBoarding")
     val onBoarding: UserOnboarding? = null,
+    val chatTranslationEnabled: Boolean = false,
+    val isAdult: Boolean? = null,
+    val relationshipStatus: RelationshipStatus? = null,
     val dateJoined: Long = 0L,
 ) :
     UserItem {
