@@ -11,7 +11,9 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationManagerCompat
+import com.google.firebase.analytics.FirebaseAnalytics
 import pdb.app.common.UserContext
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import pdb.app.notification.R
 import pdb.app.base.R as BaseR
 import pdb.app.wording.R as WordingR
@@ -35,16 +37,16 @@ class NotificationPermissionDialog private constructor(
             .setCancelable(false)
             .create()
 
-        view.findViewById<View>(R.id.contentContainer).roundCornerDp(20)
+        view.requireViewById<View>(R.id.contentContainer).roundCornersDp(20)
         // The transparent window background lets the rounded content corners show.
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-        view.findViewById<TextView>(R.id.tvContent).setText(content)
-        val tvNotifyMe = view.findViewById<TextView>(R.id.tvNotifyMe).apply {
-            roundCornerDp(8)
+        view.requireViewById<TextView>(R.id.tvContent).setText(content)
+        val tvNotifyMe = view.requireViewById<TextView>(R.id.tvNotifyMe).apply {
+            roundCornersDp(8)
             // Any stored show time means the dialog was shown before, so the button switches to
             // the update-settings wording.
-            if (MmkvStore.storage().getLong(lastShowTimeKey, 0L) > 0L) {
+            if (MmkvStore.getStore().getLong(lastShowTimeKey, 0L) > 0L) {
                 setText(WordingR.string.update_notification_settings)
             }
             setOnClickListener {
@@ -60,7 +62,7 @@ class NotificationPermissionDialog private constructor(
                         // The system request is launched only when not marked do-not-allow and
                         // either the permission is held or no show time is stored. Otherwise the
                         // settings page opens.
-                        if (!isDoNotAllow() && (hasPermission(context, Manifest.permission.POST_NOTIFICATIONS) || !MmkvStore.storage().contains(lastShowTimeKey))) {
+                        if (!isDoNotAllow() && (context.hasPermission(Manifest.permission.POST_NOTIFICATIONS) || !MmkvStore.getStore().contains(lastShowTimeKey))) {
                             permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                         } else {
                             openNotificationSettings(context, scene)
@@ -75,7 +77,7 @@ class NotificationPermissionDialog private constructor(
                 dialog.dismiss()
             }
         }
-        view.findViewById<View>(R.id.tvNotNow).setOnClickListener {
+        view.requireViewById<View>(R.id.tvNotNow).setOnClickListener {
             onNotNow?.invoke()
             dialog.dismiss()
             scene?.let {
@@ -96,7 +98,7 @@ class NotificationPermissionDialog private constructor(
 
     fun show() {
         dialog.show()
-        firebaseAnalytics(Singleton).logEvent("notificationGuideShow", null)
+        FirebaseAnalytics.getInstance(AppContext.getContext()).logEvent("notificationGuideShow", null)
     }
 
     companion object {
@@ -111,11 +113,11 @@ class NotificationPermissionDialog private constructor(
          * When set, the allow button opens the settings page instead of requesting the permission
          */
         fun isDoNotAllow(): Boolean {
-            return MmkvStore.storage().getBoolean(UserContext.userKey("notifyDoNotAllow"), false)
+            return MmkvStore.getStore().getBoolean(UserContext.userKey("notifyDoNotAllow"), false)
         }
 
         fun markDoNotAllow() {
-            MmkvStore.storage().putBoolean(UserContext.userKey("notifyDoNotAllow"), true)
+            MmkvStore.getStore().putBoolean(UserContext.userKey("notifyDoNotAllow"), true)
         }
 
         fun requestNotification(
@@ -132,7 +134,7 @@ class NotificationPermissionDialog private constructor(
 
             // The time is written before the dialog is built, so the 24-hour window starts now and
             // the dialog already sees a stored time.
-            MmkvStore.storage().putLong(lastShowTimeKey, System.currentTimeMillis())
+            MmkvStore.getStore().putLong(lastShowTimeKey, System.currentTimeMillis())
             MmkvStore.putBoolean("isNotifyRequested", true)
 
             NotificationPermissionDialog(context, content, scene, permissionLauncher, onAllow, onNotNow).show()
@@ -142,7 +144,7 @@ class NotificationPermissionDialog private constructor(
         fun shouldPrompt(context: Context, force: Boolean): Boolean {
             // With no stored time the interval equals the current epoch time, so a first prompt
             // always passes the window.
-            val interval = System.currentTimeMillis() - MmkvStore.storage().getLong(lastShowTimeKey, 0L)
+            val interval = System.currentTimeMillis() - MmkvStore.getStore().getLong(lastShowTimeKey, 0L)
             // 86400000 ms is 24 hours. force skips this wait but still requires notifications to
             // be disabled.
             if (!force && interval < 86400000L) return false

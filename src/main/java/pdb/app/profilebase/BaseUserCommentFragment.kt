@@ -32,7 +32,7 @@ abstract class BaseUserCommentFragment<T : UserViewModel>(
     private fun onPermissionResult(result: Boolean) {
         // Only a denial is acted on; a grant needs no follow-up here.
         if (!result) {
-            NotificationPermissionDialog.onPermissionDenied()
+            NotificationPermissionDialog.markDoNotAllow()
         }
     }
 }

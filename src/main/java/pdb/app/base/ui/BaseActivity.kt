@@ -91,7 +91,9 @@ abstract class BaseActivity(
     private var loadingDialog: LoadingDialog? = null
 
     /** Nav banner AD container (only when showNavBannerAd = true) */
-    private var adContainer: android.widget.FrameLayout? = null
+    @get:JvmName("adContainerView")
+    var adContainer: android.widget.FrameLayout? = null
+        private set
 
     /** 通知权限申请；申请后很快被拒绝时跳转到系统通知设置页 */
     val permissionLauncher = registerForActivityResult(RequestPermission { permissionRequested = true }) { isGranted ->
