@@ -33,7 +33,7 @@ import pdb.app.wording.R
 @Composable
 fun GoIncognito(
     modifier: Modifier,
-    state: UserVisitTimesState,
+    state: UserVisitTimes,
     color: Color = Color(0xCCFFFFFF),
     onGoIncognito: () -> Unit
 ) {
@@ -53,11 +53,11 @@ fun GoIncognito(
                 .weight(weight = 1f)
                 .basicMarquee()
                 .align(Alignment.CenterVertically),
-            text = remember(state.name, state.times) {
+            text = remember(state.name, state.visits) {
                 buildAnnotatedString {
                     // The count is formatted once so the same digits are both passed to the string
                     // and searched for in it.
-                    val highlightLastN = state.times.toString()
+                    val highlightLastN = state.visits.toString()
                     val highlightText = context.getString(
                         R.string.user_visit_who_x_times,
                         state.name,

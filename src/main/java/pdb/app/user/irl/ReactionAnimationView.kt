@@ -14,7 +14,7 @@ import android.widget.ImageView
 import androidx.compose.ui.graphics.toArgb
 import pdb.app.base.R
 import pdb.app.base.ui.PDBImageView
-import unnamed.Insets
+import unnamed.Insets2 as Insets
 import unnamed.Interpolators
 import unnamed.ScaleProperties
 import unnamed.ThemeLocals

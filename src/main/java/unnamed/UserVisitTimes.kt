@@ -1,0 +1,4 @@
+package unnamed
+
+/** How many times [name] visited the user's profile lately. */
+data class UserVisitTimes(val name: String, val visits: Long)
