@@ -18,6 +18,6 @@ class LikeUserTask(
         // The request runs on the IO dispatcher and its result is ignored. If it throws, the toast
         // is never shown.
         withContext(Dispatchers.IO) { LikeRequestCall(userId = userId).invoke() }
-        ToastPresenter.show(AppToast, R.string.online_interest_user_liked)
+        ToastPresenter.showSuccessRes(AppToast, R.string.online_interest_user_liked)
     }
 }

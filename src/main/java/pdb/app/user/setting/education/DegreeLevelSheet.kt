@@ -84,7 +84,7 @@ class DegreeLevelSheet : BaseBottomSheetDialogFragment(false, true), PagerInterf
                 attachClickListener(binding.root)
             }
 
-            override fun onBindData(data: EducationLevel, position: Int, payloads: MutableList<Any>?) {
+            override fun bindDataWithPayloads(data: EducationLevel, position: Int, payloads: MutableList<Any>?) {
                 // The check mark is refreshed on every bind, including payload-only rebinds. The
                 // name is set only on full binds, where payloads are null or empty.
                 binding.ivChecked.isVisible = adapter.isSelected(position)
