@@ -13,7 +13,7 @@ import pdb.app.fundation.databinding.ItemLanguageBinding
 import pdb.app.network.EducationLevel
 import pdb.app.user.databinding.SheetDegreeLevelBinding
 import unnamed.PagerInterface
-import unnamed.educationLevels
+import unnamed.EducationLevelProvider
 import unnamed.roundCornersDp
 
 /**
@@ -47,7 +47,7 @@ class DegreeLevelSheet : BaseBottomSheetDialogFragment(false, true), PagerInterf
         binding.rvLevel.layoutManager = LinearLayoutManager(requireContext())
         val adapter = LevelAdapter()
         binding.rvLevel.adapter = adapter
-        val items = educationLevels
+        val items = EducationLevelProvider.getEducationLevels()
         adapter.replaceItems(items)
         // requireArguments() throws if no bundle was set. If "id" is absent or matches nothing,
         // index is -1 and no row is checked.
