@@ -10,6 +10,13 @@ import pdb.app.wording.R
 /** Times as the app shows them; all times are epoch milliseconds. */
 object TimeFormatter {
 
+    /** A countdown of [seconds] as "HH:mm:ss" (none left: "00:00:00"). */
+    @JvmStatic
+    fun formatSeconds(seconds: Long): String {
+        val left = seconds.coerceAtLeast(0)
+        return String.format(Locale.US, "%02d:%02d:%02d", left / 3600, left % 3600 / 60, left % 60)
+    }
+
     /** Whole hours in a span of [timeDiffMs] milliseconds. */
     @JvmStatic
     fun toHours(timeDiffMs: Long): Long = TimeUnit.MILLISECONDS.toHours(timeDiffMs)

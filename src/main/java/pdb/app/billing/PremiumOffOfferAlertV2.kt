@@ -81,7 +81,7 @@ class PremiumOffOfferAlertV2 : BaseBottomSheetDialogFragment() {
             // u0 and b are called by name as they stand; b receives 3.
             isSkipCollapsed = true
 
-            state = 3
+            this.state = 3
         }
 
         track("offerShow") {

@@ -1,5 +1,6 @@
 package pdb.app.billing.widgets
 
+import unnamed.TextFontWeight
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -29,7 +30,7 @@ class WingsCardView @JvmOverloads constructor(
         titleView.setTextColor(context.getColorCompat(R.color.gray_01))
         titleView.gravity = Gravity.CENTER
         titleView.textSize = 20f
-        titleView.fontWeight = 600
+        titleView.fontWeight = TextFontWeight.SemiBold
         descriptionView.setTextColor(context.getColorCompat(R.color.gray_01))
         descriptionView.gravity = Gravity.CENTER_HORIZONTAL
         descriptionView.textSize = 14f
