@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
@@ -9,6 +10,7 @@ import androidx.core.os.LocaleListCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -32,26 +34,23 @@ public final class AppLanguageManager {
      * shows a toast.
      */
     public final void applyStoredLanguage() {
-        String code = MmkvStore.INSTANCE.getStore().getString("AppLangCode");
+        String code = MmkvStore.INSTANCE.getStore().getString("AppLangCode", null);
         if (code == null) {
             return;
         }
         // The code "id" is looked up as "in" so it matches locales that report Indonesian as "in".
         String normalizedCode = Intrinsics.areEqual(code, "id") ? "in" : code;
-        Object result;
+        Locale parsedLocale;
         try {
-            Result.Companion companion = Result.Companion;
             // zh-TW and zh-HK, in any case, both map to traditional Chinese. All other codes go
             // through forLanguageTag.
-            result = Result.constructor_impl(!StringUtils.equals(code, "zh-TW", true) && !StringUtils.equals(code, "zh-HK", true)
-                    ? Locale.forLanguageTag(normalizedCode) : Locale.TRADITIONAL_CHINESE);
+            parsedLocale = !code.equalsIgnoreCase("zh-TW") && !code.equalsIgnoreCase("zh-HK")
+                    ? Locale.forLanguageTag(normalizedCode) : Locale.TRADITIONAL_CHINESE;
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            parsedLocale = null;
         }
 
         // A failed parse leaves null so that the scan of available locales can run.
-        Locale parsedLocale = (Locale) (Result.isFailure_impl(result) ? null : result);
         if (parsedLocale == null) {
             // Falls back to the first available locale whose language equals the normalized code.
             Locale[] availableLocales = Locale.getAvailableLocales();
@@ -68,14 +67,14 @@ public final class AppLanguageManager {
         }
 
         if (parsedLocale == null) {
-            Logger.DefaultImpls.log(AppLogger.instance, null, "applyLanguage can't find language for code " + code, 1, null);
+            Logger.INSTANCE.log("applyLanguage can't find language for code " + code);
             return;
         }
 
         // Here the locale is set before the application locales, which is the reverse of
         // applyLanguage.
         AppContext.setLocale(parsedLocale);
-        Logger.DefaultImpls.log(AppLogger.instance, null, "applyLanguage " + code, 1, null);
+        Logger.INSTANCE.log("applyLanguage " + code);
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.create(parsedLocale));
     }
 
@@ -84,22 +83,21 @@ public final class AppLanguageManager {
 
         // When force is true and the stored code already equals code, nothing changes and nothing
         // is logged.
-        if (force && Intrinsics.areEqual(MmkvStore.INSTANCE.getStore().getString("AppLangCode"), code)) {
+        if (force && Intrinsics.areEqual(MmkvStore.INSTANCE.getStore().getString("AppLangCode", null), code)) {
             return;
         }
 
         String normalizedCode = Intrinsics.areEqual(code, "id") ? "in" : code;
-        Object result;
+        Locale parsedLocale;
         try {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(!StringUtils.equals(code, "zh-TW", true) && !StringUtils.equals(code, "zh-HK", true)
-                    ? Locale.forLanguageTag(normalizedCode) : Locale.TRADITIONAL_CHINESE);
+            // zh-TW and zh-HK, in any case, both map to traditional Chinese. All other codes go
+            // through forLanguageTag.
+            parsedLocale = !code.equalsIgnoreCase("zh-TW") && !code.equalsIgnoreCase("zh-HK")
+                    ? Locale.forLanguageTag(normalizedCode) : Locale.TRADITIONAL_CHINESE;
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            parsedLocale = null;
         }
 
-        Locale parsedLocale = (Locale) (Result.isFailure_impl(result) ? null : result);
         if (parsedLocale == null) {
             parsedLocale = null;
             Locale[] availableLocales = Locale.getAvailableLocales();
@@ -117,8 +115,8 @@ public final class AppLanguageManager {
             // With no match, the code logs and shows the default error toast. The stored code is
             // left as it was.
             if (parsedLocale == null) {
-                Logger.DefaultImpls.log(AppLogger.instance, null, "applyNewLanguage no available language for " + code, 1, null);
-                ToastPresenter.showDefaultError(AppToast.companion);
+                Logger.INSTANCE.log("applyNewLanguage no available language for " + code);
+                ToastPresenter.showDefaultError(AppToast.Companion);
                 return;
             }
         }
@@ -129,8 +127,8 @@ public final class AppLanguageManager {
         // The code is stored as given, not normalized, so "id" stays "id". applyStoredLanguage
         // maps it again later.
         MmkvStore.INSTANCE.getStore().putString("AppLangCode", code);
-        Logger.DefaultImpls.log(AppLogger.instance, null, "applyNewLanguage " + code, 1, null);
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalyticsHelper.getAnalytics(AppContextHolder.INSTANCE);
+        Logger.INSTANCE.log("applyNewLanguage " + code);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(AppContext.get());
         Bundle bundle = new Bundle();
         bundle.putString("lang", code);
         Unit unit = Unit.INSTANCE;
@@ -143,7 +141,7 @@ public final class AppLanguageManager {
      * in step with the mapping there.
      */
     public final List getSupportedLanguages() {
-        return CollectionsKt.listOf(
+        return Arrays.asList(
                 new LanguageOption("en", "English"),
                 new LanguageOption("pt", "Português"),
                 new LanguageOption("es", "Español"),
@@ -219,7 +217,7 @@ public final class AppLanguageManager {
     }
 
     public final boolean hasStoredLanguage() {
-        CharSequence code = MmkvStore.INSTANCE.getStore().getString("AppLangCode");
+        CharSequence code = MmkvStore.INSTANCE.getStore().getString("AppLangCode", null);
         // An empty stored string counts as no stored language.
         return !(code == null || code.length() == 0);
     }
