@@ -6,6 +6,8 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import pdb.app.base.common.Cache
 import pdb.app.onboarding.api.OnboardingCategory
+import unnamed.GsonProvider.gson as getGson
+import unnamed.Logger as AppLogger
 
 /**
  * Loads the cached onboarding categories, either from the LRU cache or from a cache file.
@@ -26,7 +28,7 @@ class CacheLoader(
                 // The LRU lookup may yield null, handled after the read.
                 Cache.getLruCache(type).get(filename)
             } else {
-                val file = File(Cache.getDir(type, external = false), filename)
+                val file = File(Cache.getDir(type), filename)
 
                 // A missing file is a plain miss and is not logged as an error.
                 if (!file.exists()) return null

@@ -20,7 +20,7 @@ class GiphyPickerAdapter :
          * Only the two URLs are compared, so other field changes do not trigger a rebind.
          */
         override fun areContentsTheSame(oldItem: GifImage, newItem: GifImage): Boolean {
-            return oldItem.thumbUrl() == newItem.thumbUrl()
+            return oldItem.thumbUrl(false) == newItem.thumbUrl(false)
                     && oldItem.url == newItem.url
         }
     }) {
@@ -32,27 +32,27 @@ class GiphyPickerAdapter :
             attachClickListener(imgView)
             imgView.adjustViewBounds = true
             imgView.scaleType = ImageView.ScaleType.CENTER_CROP
-            imgView.roundCornersDp(corners = 4)
+            imgView.roundCornersDp(4)
 
             // Each cell is a fixed 72dp square with 2dp margins on each side, so it takes 76dp
             // along the row.
             imgView.layoutParams = RecyclerView.LayoutParams(
-                DimenUtils.dpToPx(72),
-                DimenUtils.dpToPx(72),
+                DimenUtils.dpToPxRounded(72),
+                DimenUtils.dpToPxRounded(72),
             ).also {
-                it.marginStart = DimenUtils.dpToPx(2)
+                it.marginStart = DimenUtils.dpToPxRounded(2)
                 it.marginEnd = it.marginStart
             }
         }
 
-        override fun bind(data: GifImage, position: Int, payload: List<*>?) {
+        override fun bind(data: GifImage, position: Int, payload: List<Any>?) {
             // Loads the thumbnail URL, not the full url, to keep picker cells light.
-            adapter.placeholderRequest.load(data.thumbUrl())
+            adapter.imageLoader().load(data.thumbUrl(false))
                 .into(imgView)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<GifImage> {
-        return ViewHolder(imgView = PDBImageView(context), adapter = this)
+        return ViewHolder(imgView = PDBImageView(parent.context), adapter = this)
     }
 }

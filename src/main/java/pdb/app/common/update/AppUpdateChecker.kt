@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import pdb.app.network.AppUpdateConfig
-import unnamed.ActivityHolder as ActivityStack
+import unnamed.ActivityStack
 import unnamed.Logger as AppLogger
-import unnamed.RemoteConfig as GuideRepository
+import unnamed.GuideRepository
 import unnamed.MmkvStore.INSTANCE as Prefs
 import unnamed.appContext
-import unnamed.logErrors as catchErrors
+import unnamed.catchErrors
 import unnamed.GsonProvider.gson
 
 class AppUpdateChecker(
