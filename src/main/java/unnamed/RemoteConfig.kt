@@ -1,6 +1,9 @@
 package unnamed
 
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 
 /**
  * The app's remote settings by key. Firebase Remote Config is not part of this build, so no
@@ -10,10 +13,18 @@ import java.util.concurrent.ConcurrentHashMap
 object RemoteConfig {
     private val values = ConcurrentHashMap<String, String>()
 
+    /** Counts the set() calls, so configFlow emits again after each change. */
+    private val version = MutableStateFlow(0)
+
     @JvmStatic
     fun set(key: String, value: String) {
         values[key] = value
+        version.value++
     }
+
+    /** The config now and again after each change. */
+    @JvmStatic
+    fun configFlow(): Flow<RemoteConfig> = version.map { this }
 
     @JvmStatic
     @JvmOverloads
