@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -45,5 +46,11 @@ class AppUpdateCheckerTest {
         assertEquals("Security fixes\n\nNew stickers", binding.tvChangeLog.text.toString())
         assertEquals(View.GONE, binding.tvNotNow.visibility)
         assertFalse(sheet.isCancelable)
+    }
+
+    @After
+    fun tearDown() {
+        // The next tests must not find this activity on top.
+        ActivityHolder.push(WeakReference(null))
     }
 }
