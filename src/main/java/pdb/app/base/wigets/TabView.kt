@@ -15,7 +15,7 @@ import unnamed.DisplayUtils
 import unnamed.TextFontWeight as FontWeight
 import unnamed.getChildAtOrNull
 import unnamed.roundCornersDp
-import unnamed.setFontWeight
+import unnamed.setTypefaceWeight
 
 class TabView
 @JvmOverloads constructor(
@@ -47,7 +47,7 @@ class TabView
     init {
         val paddingHor = DisplayUtils.dpToPxRounded(2, context)
         val paddingVer = DisplayUtils.dpToPxRounded(3, context)
-        roundCornersDp(this, 4)
+        roundCornersDp(4)
         setPadding(paddingHor, paddingVer, paddingHor, paddingVer)
         attributeSet?.let {
             context.obtainStyledAttributes(it, R.styleable.TabView).run {
@@ -66,13 +66,13 @@ class TabView
             // Each tab needs its own MaterialShapeDrawable, which stays transparent until
             // selected. onClick casts the background back to this type.
             background = MaterialShapeDrawable().apply {
-                X(DisplayUtils.dpToPx(4, context))
-                m0(0F)
-                a0(ColorStateList.valueOf(Color.TRANSPARENT))
+                setCornerSize(DisplayUtils.dpToPx(4, context))
+                setStrokeWidth(0F)
+                setFillColor(ColorStateList.valueOf(Color.TRANSPARENT))
             }
             val paddingHor = DisplayUtils.dpToPxRounded(6, context)
             val paddingVer = DisplayUtils.dpToPxRounded(4, context)
-            setFontWeight(this, FontWeight.Medium)
+            setTypefaceWeight(FontWeight.Medium)
             setPadding(paddingHor, paddingVer, paddingHor, paddingVer)
             setTextColor(inactiveTextColor)
             this.text = text
@@ -84,7 +84,7 @@ class TabView
     // An index out of range is ignored. Otherwise this runs the same path as a tap, including the
     // listener.
     fun selectTab(idx: Int) {
-        getChildAtOrNull(this, idx)?.let {
+        getChildAtOrNull(idx)?.let {
             onClick(it)
         }
     }
@@ -136,11 +136,11 @@ class TabView
         // Restore the previous tab to transparent and inactive before highlighting the new one.
         selectedView?.let { last ->
             (last.background as MaterialShapeDrawable)
-                .a0(ColorStateList.valueOf(Color.TRANSPARENT))
+                .setFillColor(ColorStateList.valueOf(Color.TRANSPARENT))
             last.setTextColor(inactiveTextColor)
         }
         (it.background as MaterialShapeDrawable)
-            .a0(ColorStateList.valueOf(activeBgColor))
+            .setFillColor(ColorStateList.valueOf(activeBgColor))
         it.setTextColor(activeTextColor)
         onTabSelectedListener?.invoke(it, it.text.toString())
         selectedView = it
