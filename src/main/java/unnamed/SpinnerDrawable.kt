@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator
 /**
  * A simple loading spinner drawable made of fading spokes.
  */
-internal class SpinnerDrawable(size: Int, color: Int) : Drawable() {
+class SpinnerDrawable(size: Int, color: Int) : Drawable() {
     var size = 0
         set(value) {
             field = value

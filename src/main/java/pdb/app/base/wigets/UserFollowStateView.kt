@@ -18,7 +18,6 @@ import unnamed.DisplayUtils
 import unnamed.ILoadingView
 import unnamed.IconSpan
 import unnamed.SpinnerDrawable as LoadingDrawable
-import unnamed.SpanBuilderMode
 import unnamed.clearCompoundDrawables
 import unnamed.getColorCompat
 import unnamed.roundCornersDp
@@ -132,7 +131,7 @@ class UserFollowStateView @JvmOverloads constructor(
             DisplayUtils.dpToPx(1, context),
             activeBorderColor
         )
-        shapeDrawable.a0(
+        shapeDrawable.setFillColor(
             ColorStateList.valueOf(inactiveBgColor)
         )
 
@@ -190,7 +189,7 @@ class UserFollowStateView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // A corner radius of half the height gives fully rounded pill ends at any size.
-        shapeDrawable.X(h / 2f)
+        shapeDrawable.setCornerSize(h / 2f)
     }
 
     fun showChatEntry(@StringRes hello: Int = string.common_hi_) {
@@ -209,14 +208,14 @@ class UserFollowStateView @JvmOverloads constructor(
 
         // A zero chatFillColor falls back to the green for the border; the fill still uses
         // chatFillColor.
-        shapeDrawable.l0(
+        shapeDrawable.setStrokeColor(
             ColorStateList.valueOf(
                 chatFillColor.takeIf { it != 0 }
                     ?: context.getColorCompat(R.color.pbdgreen_04)
             )
         )
 
-        shapeDrawable.a0(
+        shapeDrawable.setFillColor(
             ColorStateList.valueOf(
                 chatFillColor
             )
@@ -269,13 +268,13 @@ class UserFollowStateView @JvmOverloads constructor(
                 friendsDrawable.setTint(inactiveTextColor)
                 setTextColor(inactiveTextColor)
 
-                shapeDrawable.l0(
+                shapeDrawable.setStrokeColor(
                     ColorStateList.valueOf(
                         inactiveBorderColor
                     )
                 )
 
-                shapeDrawable.a0(
+                shapeDrawable.setFillColor(
                     ColorStateList.valueOf(
                         inactiveBgColor
                     )
@@ -285,12 +284,12 @@ class UserFollowStateView @JvmOverloads constructor(
                     clearCompoundDrawables()
                     friendsDrawable.setBounds(0, 0, spanIconSize, spanIconSize)
                     text = SpannedString(
-                        PBDTextView.PBDTextViewBuilder(mode = SpanBuilderMode.DEFAULT).apply {
+                        PBDTextView.PBDTextViewBuilder(rangeInvalidAction = {}).apply {
                             inSpans(
                                 IconSpan(
                                     context,
                                     R.drawable.ic_mutual,
-                                    spanDrawable = friendsDrawable
+                                    drawable = friendsDrawable
                                 )
                             ) {
                                 // The space only carries the icon span; the second space separates
@@ -329,13 +328,13 @@ class UserFollowStateView @JvmOverloads constructor(
 
                 setTextColor(inactiveTextColor)
 
-                shapeDrawable.l0(
+                shapeDrawable.setStrokeColor(
                     ColorStateList.valueOf(
                         inactiveBorderColor
                     )
                 )
 
-                shapeDrawable.a0(
+                shapeDrawable.setFillColor(
                     ColorStateList.valueOf(
                         inactiveBgColor
                     )
@@ -344,12 +343,12 @@ class UserFollowStateView @JvmOverloads constructor(
                 if (spanMode) {
                     clearCompoundDrawables()
                     text = SpannedString(
-                        PBDTextView.PBDTextViewBuilder(mode = SpanBuilderMode.DEFAULT).apply {
+                        PBDTextView.PBDTextViewBuilder(rangeInvalidAction = {}).apply {
                             inSpans(
                                 IconSpan(
                                     context,
                                     R.drawable.ic_chekced,
-                                    spanDrawable = followDrawable
+                                    drawable = followDrawable
                                 )
                             ) {
                                 append(" ")
@@ -375,13 +374,13 @@ class UserFollowStateView @JvmOverloads constructor(
                 chatShown = false
                 setTextColor(activeTextColor)
 
-                shapeDrawable.l0(
+                shapeDrawable.setStrokeColor(
                     ColorStateList.valueOf(
                         activeBorderColor
                     )
                 )
 
-                shapeDrawable.a0(
+                shapeDrawable.setFillColor(
                     ColorStateList.valueOf(
                         activeBgColor
                     )
@@ -393,13 +392,13 @@ class UserFollowStateView @JvmOverloads constructor(
                     clearCompoundDrawables()
                     activeIconDrawable.setBounds(0, 0, spanIconSize, spanIconSize)
                     text = SpannedString(
-                        PBDTextView.PBDTextViewBuilder(mode = SpanBuilderMode.DEFAULT).apply {
+                        PBDTextView.PBDTextViewBuilder(rangeInvalidAction = {}).apply {
                             if (needFollowPlusIcon) {
                                 inSpans(
                                     IconSpan(
                                         context,
                                         R.drawable.ic_small_add_plus,
-                                        spanDrawable = activeIconDrawable
+                                        drawable = activeIconDrawable
                                     )
                                 ) {
                                     append(" ")
