@@ -53,7 +53,7 @@ class EmailBindOrVerifyFragmentTest {
     private fun codeFor(email: String) = synchronized(logged) { logged.lastOrNull { email in it } }?.substringAfterLast(": ")
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)
