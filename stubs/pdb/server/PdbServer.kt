@@ -130,6 +130,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "personalities" to array(listOfNotNull(user.personality).map { obj("personality" to it, "system" to "MBTI") }),
         "personalityType" to user.personality,
         "followRelationStatus" to store.followStatus(viewer, user.id),
+        "following" to (store.follows[user.id]?.size ?: 0),
+        "followers" to store.followersOf(user.id).size,
         "blockRelationStatus" to store.blockStatus(viewer, user.id),
         "genderStatus" to user.gender?.let { genderJson(user) },
         "isMod" to false,
@@ -219,6 +221,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         irlRoutes()
         groupRoutes()
         categoryRoutes()
+        coinRoutes()
+        subconsciousRoutes()
     }
 
     private fun JsonElement.field(name: String): String = asJsonObject.get(name)?.asString.orEmpty()
@@ -554,6 +558,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "defaultBoard" to first?.let { obj("id" to it.id, "name" to it.name, "canPostImage" to true, "canPostAudio" to false) },
             )
         }
+        // The share of the profile filled in: bio, personality, gender, pronouns and birth year, a fifth each.
+        route("GET", "/api/v2/users/{id}/edit_profile_progress") { c ->
+            val u = user(c.me())
+            val filled = listOf(u.bio.isNotBlank(), u.personality != null, u.gender != null, u.pronouns.isNotEmpty(), u.birthYear != null)
+            obj("editProfileProgress" to filled.count { it } * 100 / filled.size)
+        }
         route("PUT", "/api/v2/users/{id}/bio") { c ->
             val me = user(c.me())
             me.bio = c.b("bio").orEmpty()
@@ -733,6 +743,77 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             JsonObject().apply {
                 strings(c.body, "ids").mapNotNull { store.users[it] }.forEach { add(it.id, obj("id" to it.id, "userImage" to avatarOf(it))) }
             }
+        }
+    }
+
+    /** A user's own balance: another's is not shown. */
+    private fun coinRoutes() {
+        route("GET", "/api/v2/coins/{id}") { c ->
+            val me = user(c.me()).id
+            if (c.path["id"] != me) refuse("E40301", "Only your own balance can be read")
+            obj("coins" to (store.coins[me] ?: 0))
+        }
+    }
+
+    private fun fortuneJson(f: ServerStore.Fortune?) = obj(
+        "fortune" to f?.let {
+            obj("id" to it.id, "userID" to it.userId, "question" to it.question, "answer" to it.answer,
+                "resolved" to true, "read" to it.read, "feedback" to it.feedback)
+        },
+        "asked" to (f != null),
+    )
+
+    private fun currentFortune(userId: String): ServerStore.Fortune? =
+        if (userId in store.fortuneStartedOver) null else store.fortunes.lastOrNull { it.userId == userId }
+
+    /**
+     * The subconscious (fortune) screens: a question costs a token (given ones first) and is answered
+     * from the words of the question and the asker's personality type.
+     */
+    private fun subconsciousRoutes() {
+        route("GET", "/api/v2/subconscious/configs") { obj("extraRequiredInfo" to "personality") }
+        route("GET", "/api/v2/subconscious/fortunes/current") { c -> fortuneJson(currentFortune(c.me())) }
+        route("GET", "/api/v2/subconscious/fortunes/{id}") { c ->
+            val f = store.fortunes.firstOrNull { it.id == c.path["id"] && it.userId == c.me() } ?: notFound("Fortune ${c.path["id"]}")
+            f.read = true
+            fortuneJson(f)
+        }
+        route("POST", "/api/v2/subconscious/fortunes/refresh") { c -> store.fortuneStartedOver += c.me(); null }
+        route("GET", "/api/v2/subconscious/users/{id}/tokens") { c ->
+            val id = user(c.path.getValue("id")).id
+            obj("tokens" to (store.fortuneTokens[id] ?: 0), "giftTokens" to store.giftTokens.computeIfAbsent(id) { 1 })
+        }
+        route("GET", "/api/v2/subconscious/questions") { c ->
+            val (items, cursor) = page(store.questions.toList(), c)
+            obj("total" to store.questions.size(), "cursor" to cursor, "results" to array(items.map { it.deepCopy() }))
+        }
+        route("POST", "/api/v2/subconscious/fortunes") { c ->
+            val me = user(c.me())
+            val question = c.b("questionId")?.let { id -> store.questions.firstOrNull { it.field("id") == id }?.field("content") ?: notFound("Question $id") }
+                ?: c.b("content")?.trim()?.takeIf { it.isNotEmpty() } ?: refuse("E40003", "A fortune needs a question")
+            when {
+                store.giftTokens.computeIfAbsent(me.id) { 1 } > 0 -> store.giftTokens.merge(me.id, -1, Int::plus)
+                (store.fortuneTokens[me.id] ?: 0) > 0 -> store.fortuneTokens.merge(me.id, -1, Int::plus)
+                else -> refuse("E40202", "No fortune tokens left")
+            }
+            val words = question.split(Regex("\\W+")).filter { it.length > 3 }
+            val word = listOf("Patience", "Courage", "Change", "Trust", "Rest", "Bloom")[Math.floorMod(question.lowercase().hashCode(), 6)]
+            val type = me.personality ?: "your type"
+            val answer = obj("schema_version" to (c.b("schemaVersion") ?: "v1"), "data" to obj(
+                "fortuneWord" to word,
+                "fortuneConclusion" to "$word will answer \"$question\"" + (words.maxByOrNull { it.length }?.let { " where $it is concerned" } ?: "") + ".",
+                "personalityAnalysis" to "As $type, you meet ${word.lowercase()} in your own way.",
+                "questionException" to null,
+            ))
+            val f = ServerStore.Fortune(store.newId("f"), me.id, question, answer)
+            store.fortunes += f
+            store.fortuneStartedOver -= me.id
+            fortuneJson(f)
+        }
+        route("POST", "/api/v2/subconscious/fortunes/{id}/feedback") { c ->
+            val f = store.fortunes.firstOrNull { it.id == c.path["id"] && it.userId == c.me() } ?: notFound("Fortune ${c.path["id"]}")
+            f.feedback = c.b("feedback")?.takeIf { it == "like" || it == "dislike" } ?: refuse("E40003", "Feedback is like or dislike")
+            null
         }
     }
 

@@ -49,6 +49,12 @@ class ServerStore {
         val members = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
     }
 
+    /** A question asked of the subconscious (fortune) screens, with the answer it got and the asker's feedback. */
+    class Fortune(val id: String, val userId: String, val question: String, val answer: JsonObject) {
+        var read = false
+        var feedback = ""
+    }
+
     class Session(val userId: String, val accessToken: String, val refreshToken: String, val expiredAt: Long)
 
     val users = ConcurrentHashMap<String, User>()
@@ -82,6 +88,18 @@ class ServerStore {
 
     /** Reports as the reporting user, the reported source and id, the rule and the reason. */
     val reports = CopyOnWriteArrayList<List<String>>()
+
+    /** Each user's coin balance (coins are earned and bought, neither of which is rebuilt: seeded or 0). */
+    val coins = ConcurrentHashMap<String, Int>()
+
+    /** Each user's fortunes, newest last; the current one is the last unless the user started over. */
+    val fortunes = CopyOnWriteArrayList<Fortune>()
+    val fortuneStartedOver = ConcurrentHashMap.newKeySet<String>()
+
+    /** Each user's fortune tokens as bought (none: purchases are not rebuilt) and as given (one a user at start). */
+    val fortuneTokens = ConcurrentHashMap<String, Int>()
+    val giftTokens = ConcurrentHashMap<String, Int>()
+    val questions = JsonArray()
     val posts = CopyOnWriteArrayList<Post>()
 
     /** Follows as follower id to the ids that user follows. */
@@ -101,6 +119,7 @@ class ServerStore {
         seed.getAsJsonArray("users")?.forEach {
             val u = it.asJsonObject
             users[u.str("id")] = User(u.str("id"), u.str("username"), u.str("email"), u.str("bio"), u.str("personality"))
+            u.get("coins")?.let { c -> coins[u.str("id")] = c.asInt }
         }
         seed.getAsJsonArray("boards")?.forEach {
             val b = it.asJsonObject
@@ -110,6 +129,7 @@ class ServerStore {
         seed.getAsJsonArray("subcategories")?.let { subcategories.addAll(it) }
         seed.getAsJsonArray("profiles")?.let { profiles.addAll(it) }
         seed.getAsJsonArray("onboardingPages")?.let { onboardingPages.addAll(it) }
+        seed.getAsJsonArray("questions")?.let { questions.addAll(it) }
     }
 
     /** A timestamp (ms) that grows with each call, so that items made in one millisecond keep their order. */

@@ -12,7 +12,7 @@ class CoinBalanceCell(private val userContext: UserContext) {
         // coin count changes.
         CoinIconRenderer.renderCoinText(
             coinPhotoUrl = "https://static.cdn.example/app_static/purchase_product_coin.png",
-            coinBalance = userContext.walletState().collectAsState().value.coinCount().toString()
+            coinBalance = userContext.coinState().collectAsState().value.count.toString()
         )
     }
 }

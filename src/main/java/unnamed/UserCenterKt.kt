@@ -215,7 +215,7 @@ fun SwitchToPDBClassic(
 }
 
 @Composable
-fun UserCenterScreen(
+internal fun UserCenterScreen(
     viewModel: UserCenterViewModel,
     user: UserInfo?,
     userContext: UserContext,
@@ -251,7 +251,7 @@ fun UserCenterScreen(
                             contentBgColor,
                             Color.Transparent
                         ),
-                        endY = DisplayUtils.dpToPxSystemRounded(320)
+                        endY = DisplayUtils.dpToPxSystemRounded(320).toFloat()
                     )
                 }
             Column(
@@ -259,7 +259,7 @@ fun UserCenterScreen(
                     .statusBarsPadding().padding(top = 50.dp).drawBehind {
                         drawRect(
                             bgStyle,
-                            size = Size(getCpuFirst().toFloat(), DisplayUtils.dpToPxSystemRounded(320))
+                            size = Size(getCpuFirst().toFloat(), DisplayUtils.dpToPxSystemRounded(320).toFloat())
                         )
                     }.padding(horizontal = 16.dp),
                 verticalArrangement = Arrangement.Top,
@@ -267,7 +267,7 @@ fun UserCenterScreen(
             ) {
                 val settings by viewModel.profile.observeAsState()
                 Row(
-                    modifier = Modifier.padding(start = 8.dp, top = 24.dp, end = 8.dp).unsafeClickable {
+                    modifier = Modifier.padding(start = 8.dp, top = 24.dp, end = 8.dp).clickable {
                         onUserInfoClick(userContext)
                     },
                     horizontalArrangement = Arrangement.Start,
@@ -275,7 +275,7 @@ fun UserCenterScreen(
                 ) {
                     val mContext = LocalContext.current
                     Box(
-                        modifier = Modifier.unsafeClickable {
+                        modifier = Modifier.clickable {
                             onAvatarClick()
                         }.align(Alignment.CenterVertically)
                     ) {
@@ -416,7 +416,7 @@ fun UserCenterScreen(
                                     CircleShape
                                 )
                                 .padding(5.5.dp)
-                                .unsafeClickable { onEditProfileClick() },
+                                .clickable { onEditProfileClick() },
                             horizontalArrangement = Arrangement.spacedBy(2.dp)
                         ) {
                             Image(
@@ -436,7 +436,7 @@ fun UserCenterScreen(
                                 stringResource(WordingR.string.edit_profile)
                             } else if (progress.value < 100f) {
                                 "${progress.value.toInt()}%"
-                            } else if (editProfileProgressData.isCompleted) {
+                            } else if (editProfileProgressData.isCompleted()) {
                                 stringResource(WordingR.string.common_edit)
                             } else {
                                 "${progress.value.toInt()}%"
@@ -539,7 +539,7 @@ fun UserCenterScreen(
                     Image(
                         painterResource(pdb.app.base.R.drawable.ic_arrow_24),
                         "",
-                        modifier = Modifier.align(Alignment.CenterVertically).unsafeClickable {
+                        modifier = Modifier.align(Alignment.CenterVertically).clickable {
                             onPreviewClick(user)
                         },
                         colorFilter = ColorFilter.tint(colorResource(pdb.app.base.R.color.gray_03))
@@ -549,12 +549,12 @@ fun UserCenterScreen(
                 Spacer(Modifier.height(24.dp))
                 // The premium banner appears only for users who are not pro. Billing state is
                 // observed only while the banner is in composition.
-                if (!user.isProUser) {
+                if (!user.isProUser()) {
                     val billingState by viewModel.billingLiveData.observeAsState()
                     PremiumBannerCard(
                         billingState,
-                        bgUrl = settings?.offerBgUrl,
-                        onClick = { onPremiumClick?.invoke() }
+                        image = settings?.offerBgUrl,
+                        onRequestGotoPremium = { onPremiumClick?.invoke() }
                     )
                 }
                 val coins by viewModel.coins.observeAsState()
@@ -567,15 +567,17 @@ fun UserCenterScreen(
                     elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
                 ) {
                     // A missing coins value shows a balance of 0.
-                    settingActionCell(
-                        title = stringResource(WordingR.string.coins),
-                        count = coins?.balance ?: 0,
+                    SettingActionCell(
+                        name = stringResource(WordingR.string.coins),
                         onClick = {
                             AnalyticsTracker.logEvent("meCoinsClick")
                             onRequestToCoins()
                         }
                     ) {
-                        CoinsBalanceIndicator(userContext)
+                        CoinIconRenderer.renderCoinText(
+                            userContext.configs.value.urlConfig?.coinIconLink,
+                            (coins?.balance ?: 0).formatCount()
+                        )
                     }
                 }
                 Text(
@@ -668,36 +670,35 @@ fun UserCenterScreen(
                 ) {
                     // This cell logs its event and then delegates to the optional callback. If no
                     // callback is passed, a tap only records the event.
-                    settingActionCell(
-                        title = stringResource(WordingR.string.user_center_my_collections),
-                        drawableRes = pdb.app.base.R.drawable.icon_save,
+                    SettingActionCell(
+                        name = stringResource(WordingR.string.user_center_my_collections),
+                        icon = pdb.app.base.R.drawable.icon_save,
                         onClick = { onMyCollectionsClick(onEditInterestsClick) }
                     )
                     // Both disc cells require the setting to be explicitly true. A null profile
                     // hides them.
                     if (settings?.showCommunityDisc == true) {
-                        settingActionCell(
-                            title = stringResource(WordingR.string.user_center_my_commnunity_disc),
-                            drawableRes = pdb.app.base.R.drawable.icon_comments,
+                        SettingActionCell(
+                            name = stringResource(WordingR.string.user_center_my_commnunity_disc),
+                            icon = pdb.app.base.R.drawable.icon_comments,
                             onClick = { onPostMomentClick(user) }
                         )
                     }
                     if (settings?.showPersonalityDisc == true) {
-                        settingActionCell(
-                            title = stringResource(WordingR.string.user_center_my_personnality_disc),
-                            drawableRes = pdb.app.base.R.drawable.icon_wiki,
+                        SettingActionCell(
+                            name = stringResource(WordingR.string.user_center_my_personnality_disc),
+                            icon = pdb.app.base.R.drawable.icon_wiki,
                             onClick = { onShareProfileClick(user) }
                         )
                     }
                 }
-                settingActionCell(
+                SettingActionCell(
                     modifier = Modifier.padding(top = 32.dp, bottom = 20.dp).background(
                         colorResource(pdb.app.base.R.color.content_bg),
                         RoundedCornerShape(8.dp)
                     ),
-                    title = stringResource(WordingR.string.common_setting),
-                    drawableRes = pdb.app.base.R.drawable.ic_setting_v2,
-                    showEnd = true,
+                    name = stringResource(WordingR.string.common_setting),
+                    icon = pdb.app.base.R.drawable.ic_setting_v2,
                     onClick = { onSettingClick.invoke() }
                 )
                 // Tapping the feedback text opens feedback, and a long press requests the
@@ -714,8 +715,7 @@ fun UserCenterScreen(
             // The top bar is placed after the scrolling Column in the same Box, so it draws above
             // the content as it scrolls.
             AppTopBarBox(
-                tonalElevation = 6.dp,
-                color = colorResource(pdb.app.base.R.color.content_bg)
+                background = colorResource(pdb.app.base.R.color.content_bg)
             ) {
                 // The back arrow appears only when blockExploreTab is true, which is the default.
                 // The share button on the right is always shown.
@@ -724,7 +724,7 @@ fun UserCenterScreen(
                         painterResource(pdb.app.base.R.drawable.ic_back_arrow),
                         "navBack",
                         modifier = Modifier.fillMaxHeight().aspectRatio(1F)
-                            .unsafeClickable { onBackClick() }.padding(10.dp),
+                            .clickable { onBackClick() }.padding(10.dp),
                         contentScale = ContentScale.FillBounds,
                         colorFilter = ColorFilter.tint(colorResource(pdb.app.base.R.color.gray_02))
                     )
@@ -737,7 +737,7 @@ fun UserCenterScreen(
                     Image(
                         painterResource(pdb.app.base.R.drawable.ic_share_to_24),
                         "setting",
-                        modifier = Modifier.fillMaxHeight().aspectRatio(1F).unsafeClickable {
+                        modifier = Modifier.fillMaxHeight().aspectRatio(1F).clickable {
                             onShareClick()
                         }.padding(10.dp),
                         contentScale = ContentScale.FillBounds,
@@ -764,7 +764,7 @@ private fun onPreviewClick(user: UserInfo) {
  */
 private fun onAvatarClick() {
     AnalyticsTracker.logEvent("meAvatarClick")
-    Router.toUserProfileSetting(from = "me")
+    Router.toUserProfileSetting(clickTrackScene = "me")
 }
 
 /**
@@ -814,7 +814,7 @@ private fun onShareProfileClick(user: UserInfo) {
 
 private fun onEditProfileClick() {
     AnalyticsTracker.logEvent("meEditProfileClick")
-    Router.toUserProfileSetting(from = "me")
+    Router.toUserProfileSetting(clickTrackScene = "me")
 }
 
 /**
@@ -823,7 +823,7 @@ private fun onEditProfileClick() {
  */
 private fun onUserInfoClick(userSession: UserContext) {
     AnalyticsTracker.logEvent("meUserInfoClick")
-    Router.toUser(userSession.currentUserId(), section = "aboutMe")
+    Router.toUser(userSession.currentUserId(), toTabId = "aboutMe")
 }
 
 /**
@@ -832,7 +832,7 @@ private fun onUserInfoClick(userSession: UserContext) {
  */
 fun shareLogs(scope: CoroutineScope, context: Context) {
     scope.launch {
-        LogExporter.share(context)
+        DailyLogWriter.shareLogs(context)
     }.invokeOnCompletion { e ->
         if (e != null) {
             e.logError()
@@ -850,19 +850,19 @@ fun showFeedbackActions(context: Context, fragmentManager: FragmentManager) {
             arrayOf<BottomAction.CellItem>(
                 BottomAction.TextCell(
                     id = 0,
-                    title = context.getString(WordingR.string.user_center_fb_any_feedback) + " " + context.getString(WordingR.string.user_center_fb_let_us_know),
+                    text = context.getString(WordingR.string.user_center_fb_any_feedback) + " " + context.getString(WordingR.string.user_center_fb_let_us_know),
                 ),
                 BottomAction.ButtonCell(
                     id = 1,
-                    title = context.getString(WordingR.string.user_center_fb_translate_error),
+                    text = context.getString(WordingR.string.user_center_fb_translate_error),
                 ),
                 BottomAction.ButtonCell(
                     id = 2,
-                    title = context.getString(WordingR.string.user_center_fb_report_bug),
+                    text = context.getString(WordingR.string.user_center_fb_report_bug),
                 ),
                 BottomAction.ButtonCell(
                     id = 3,
-                    title = context.getString(WordingR.string.user_center_fb_suggestions),
+                    text = context.getString(WordingR.string.user_center_fb_suggestions),
                 ),
             )
         ),
@@ -876,36 +876,30 @@ fun showFeedbackActions(context: Context, fragmentManager: FragmentManager) {
             // address.
             1 -> {
                 FeedbackEmailLauncher.sendFeedbackEmail(
-                    context = context,
-                    recipient = UserContext.feedbackEmail(),
-                    subject = "Pdb App Translation",
-                    body = FeedbackEmailLauncher.buildEmailBody(
+                    context, UserContext.feedbackEmail(), "Pdb App Translation",
+                    FeedbackEmailLauncher.`buildEmailBody$default`(
                         "Language: [Specify the language]\n\nLocation: [Specify the screen or section where the error occurred or attach a screenshot]\n\nCorrected Text: [Provide the accurate translation or suggest a corrected version]",
-                        UserContext.feedbackEmail()
+                        UserContext.feedbackEmail(), null, null, 12, null
                     )
                 )
             }
 
             2 -> {
                 FeedbackEmailLauncher.sendFeedbackEmail(
-                    context = context,
-                    recipient = UserContext.feedbackEmail(),
-                    subject = "Pdb App Bug Report",
-                    body = FeedbackEmailLauncher.buildEmailBody(
+                    context, UserContext.feedbackEmail(), "Pdb App Bug Report",
+                    FeedbackEmailLauncher.`buildEmailBody$default`(
                         "Location: [Specify the screen or section where the bug occurred]\n\n" +
                                 "Bug Description: [Provide a clear and concise description of the bug]\n\n" +
                                 "Steps to Reproduce: [Outline the steps necessary to reproduce the bug]",
-                        UserContext.feedbackEmail()
+                        UserContext.feedbackEmail(), null, null, 12, null
                     )
                 )
             }
 
             3 -> {
                 FeedbackEmailLauncher.sendFeedbackEmail(
-                    context = context,
-                    recipient = UserContext.feedbackEmail(),
-                    subject = "Pdb Suggestions",
-                    body = FeedbackEmailLauncher.buildEmailBody("Your suggestion: ", UserContext.feedbackEmail())
+                    context, UserContext.feedbackEmail(), "Pdb Suggestions",
+                    FeedbackEmailLauncher.`buildEmailBody$default`("Your suggestion: ", UserContext.feedbackEmail(), null, null, 12, null)
                 )
             }
         }

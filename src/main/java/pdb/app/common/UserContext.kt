@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import pdb.app.network.UserConfigs
+import pdb.app.repo.user.EditProfileProgressData
 import pdb.app.repo.user.UserInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -156,6 +157,24 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         launch {
             runCatching { ApiClientProvider.retrofit().create(UserApi::class.java).getCoinBalance(userId) }
                 .onSuccess { r -> r.data?.takeIf { r.error.code.isEmpty() }?.let { coinStateFlow.value = CoinState(it.coins) } }
+                .onFailure { Logger.logError("UserContext", it) }
+        }
+    }
+
+    private val editProgressState = MutableStateFlow(EditProfileProgressData(0))
+    private val editProgressLoaded = MutableStateFlow<EditProfileProgressData?>(null)
+
+    /** How much of the profile the user has filled in (0 until [refreshEditProfileProgress] loads it). */
+    fun editProfileProgressFlow(): StateFlow<EditProfileProgressData> = editProgressState
+
+    /** The same progress, null until it was loaded. */
+    fun profileStateFlow(): StateFlow<EditProfileProgressData?> = editProgressLoaded
+
+    /** Loads the profile's edit progress from the server; a failure keeps the last one. */
+    fun refreshEditProfileProgress() {
+        launch {
+            runCatching { ApiClientProvider.retrofit().create(UserApi::class.java).getEditProfileProgress(userId) }
+                .onSuccess { r -> r.data?.takeIf { r.error.code.isEmpty() }?.let { editProgressState.value = it; editProgressLoaded.value = it } }
                 .onFailure { Logger.logError("UserContext", it) }
         }
     }

@@ -1,6 +1,7 @@
 package pdb.app.network
 
 import android.app.Application
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -11,13 +12,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.post.PostReplyReqBody
 import pdb.app.repo.post.PostReyBody
+import pdb.app.repo.subconscious.FeedbackBody
+import pdb.app.user.center.UserCenterViewModel
+import pdb.app.repo.subconscious.FortuneBody
 import pdb.app.repo.user.UserId
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
@@ -27,6 +33,7 @@ import unnamed.ChatManager
 import unnamed.FeedApi
 import unnamed.GsonProvider
 import unnamed.PostApi
+import unnamed.SubconsciousApi
 import unnamed.UserApi
 import java.util.logging.Handler
 import java.util.logging.LogRecord
@@ -97,5 +104,43 @@ class AppServerJobsTest {
 
         // The chat connects with the credentials the server gives the signed-in user.
         assertEquals(me, ChatManager.initClientDefault().getCurrentUser()?.id)
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = api<AuthApi>()
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val signedIn = auth.emailCodeAuth(json(ReqBodyEmailCodeAuth(email, logged.last { email in it }.substringAfterLast(": ")))).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    @Test
+    fun userCenterLoadsTheCoinsAndEditProgressAndAFortuneCostsTheGivenToken() {
+        signIn("ada@pdb.test")
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val center = UserCenterViewModel().apply { userId = UserContext.currentUserId() }
+        center.loadUserCenter(activity, activity)
+        val session = UserContext.current()
+        val until = System.currentTimeMillis() + 20_000
+        while ((center.coins.value?.balance == 0 || session.profileStateFlow().value == null) && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(120, center.coins.value?.balance)
+        // Ada has a bio and a personality of the five parts of a profile.
+        assertEquals(40, session.editProfileProgressFlow().value.editProfileProgress)
+
+        runBlocking {
+            val fortunes = api<SubconsciousApi>()
+            assertEquals(1, fortunes.fetchTokens("u-ada").data!!.giftTokens)
+            val asked = fortunes.submitFortune(FortuneBody("Should I learn to sail?")).data!!.fortune!!
+            assertEquals("Should I learn to sail?", asked.question)
+            assertTrue(asked.answer!!.data.personalityAnalysis.contains("INTJ"))
+            assertEquals(asked.id, fortunes.loadFortune().data!!.fortune!!.id)
+            // The one given token is spent and none was bought.
+            assertEquals("E40202", fortunes.submitFortune(FortuneBody("And next year?")).error.code)
+            assertEquals("", fortunes.sendFeedback(asked.id, FeedbackBody.createLike()).error.code)
+            assertEquals("like", fortunes.fetchFortune(asked.id).data!!.fortune!!.feedback)
+        }
     }
 }

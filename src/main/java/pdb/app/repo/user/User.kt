@@ -80,6 +80,9 @@ data class User(
     val isAdult: Boolean? = null,
     val relationshipStatus: RelationshipStatus? = null,
     val dateJoined: Long = 0L,
+    val awardPointsCount: Int? = null,
+    val following: Int = 0,
+    val followers: Int = 0,
 ) :
     UserItem {
 

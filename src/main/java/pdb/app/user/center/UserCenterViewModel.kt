@@ -13,6 +13,7 @@ import pdb.app.billing.BillingManager
 import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
 import unnamed.CoinBalance
+import unnamed.Product
 import unnamed.UserCenterState
 import unnamed.UserRepo
 
@@ -22,7 +23,7 @@ internal class UserCenterViewModel : UserViewModel() {
     var userId: String? = null
 
     private val billing = BillingManager.getInstance()
-    val billingLiveData: LiveData<*>
+    val billingLiveData: LiveData<Product?>
         get() = billing.productDetailsState
 
     private val coinsData = MutableLiveData<CoinBalance?>(CoinBalance())
@@ -59,8 +60,8 @@ internal class UserCenterViewModel : UserViewModel() {
         billing.startPremiumCheck()
 
         launch {
-            userContext.coinStore().observe { snapshot ->
-                coinsData.value = coinsData.value?.withCoins(snapshot.read("UserCoin"))
+            userContext.coinState().collect { snapshot ->
+                coinsData.value = coinsData.value?.copy(balance = snapshot.count)
             }
         }
 
@@ -75,6 +76,8 @@ internal class UserCenterViewModel : UserViewModel() {
                 }
             }
         }
-        userContext.refresh()
+        launch { UserContext.refresh() }
+        userContext.refreshBalance()
+        userContext.refreshEditProfileProgress()
     }
 }

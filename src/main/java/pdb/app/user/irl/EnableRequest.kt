@@ -8,9 +8,9 @@ import unnamed.handleApiError
 
 internal suspend fun enableRequest(api: IrlApi): NoDataResult {
     val uid = UserContext.currentUid()
-    return api.setIrlEnabled(
-        uid = uid,
-        body = EnableBody(enableIRL = true)
+    return api.enableIrl(
+        uid,
+        EnableBody(enable = true)
     ).apply {
         // Applied to the result before it is returned, so callers get it only after the error
         // field has been handled.

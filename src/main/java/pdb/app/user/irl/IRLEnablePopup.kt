@@ -26,7 +26,7 @@ import unnamed.AlertActionTextContent
 import coil.compose.AsyncImage
 import unnamed.IrlApi
 import unnamed.MmkvStore.INSTANCE as MmkvStore
-import unnamed.callApi
+import unnamed.requestApi
 import unnamed.showUnhandledError
 import unnamed.trackEvent
 
@@ -40,7 +40,7 @@ class IRLEnablePopup : ComposeAlert() {
         val buttons = data.confirm
         val cancelButton = data.cancel
         AlertActionContainer(
-            columnContent = {
+            content = {
                 AsyncImage(
                     model = data.image.picURL,
                     contentDescription = null,
@@ -51,14 +51,14 @@ class IRLEnablePopup : ComposeAlert() {
                 )
                 Spacer(Modifier.height(24.dp))
                 AlertActionTextContent(
-                    title = data.title,
-                    content = data.content
+                    data.title,
+                    data.content
                 )
             },
-            confirmButton = buttons,
-            cancelButton = cancelButton,
-            onConfirm = ::onOpenClick,
-            onCancel = ::onCancelClick
+            actionMain = buttons,
+            actionSecondary = cancelButton,
+            onMain = ::onOpenClick,
+            onSecondary = ::onCancelClick
         )
     }
 
@@ -77,7 +77,7 @@ class IRLEnablePopup : ComposeAlert() {
             showLoading()
             // If the request throws, the later steps are skipped and the config stays unchanged;
             // the error reaches invokeOnCompletion.
-            callApi(IrlApi::class.java) { api ->
+            requestApi(IrlApi::class.java) { api ->
                 enableRequest(api)
             }
             // The local config is updated only after the request returns without throwing.
@@ -87,7 +87,7 @@ class IRLEnablePopup : ComposeAlert() {
             hideLoading()
             dismissAllowingStateLoss()
             // The home route gets a 600 ms argument after the dialog is dismissed.
-            Router.toHome(600L)
+            Router.toHome(600)
         }.invokeOnCompletion {
             onEnableError(it)
         }
@@ -99,10 +99,10 @@ class IRLEnablePopup : ComposeAlert() {
      */
     private fun UserConfigs.withIrlEnabled(): UserConfigs = copy(
         irlSettings = irlSettings?.copy(
-            enableIRL = true
+            enable = true
         ) ?: IRLSettings(
-            enableIRL = true,
-            isAutoNSFW = false
+            enable = true,
+            canChange = true
         )
     )
 
