@@ -8,6 +8,11 @@ import java.util.List;
 
 public final class AppPreferences {
     public static final AppPreferences INSTANCE = new AppPreferences();
+
+    /** Opens the settings store at start (App.onCreate), so the first read doesn't load it. */
+    public static void init(android.content.Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context);
+    }
     public static final LazyValue oldOpenIrl = Lazies.of(() -> readOldOpenIrl());
     public static final LazyValue storyLayout = Lazies.of(() -> readStoryLayout());
     public static final LazyValue storycta = Lazies.of(() -> readStorycta());

@@ -51,7 +51,7 @@ import pdb.app.billing.PremiumUnlimitedRewinds
 import pdb.app.chat.instant.InstantChatService
 import pdb.app.common.UserChecks
 import pdb.app.common.UserContext
-import pdb.app.common.update.UpdateChecker
+import pdb.app.common.update.AppUpdateChecker as UpdateChecker
 import pdb.app.fundation.ActionAlertSheet
 import pdb.app.fundation.fortune.GiftFortuneTokensSheet
 import pdb.app.inbox.InboxActivity
@@ -276,7 +276,7 @@ class App : Application(), LifecycleObserver, zk5 {
             WaterDropHeader(context)
         }
 
-        CmsRepository.preload()
+        CmsRepository.refreshWording()
         InstantChatService.start()
 
         AppScope.launch {
@@ -288,7 +288,7 @@ class App : Application(), LifecycleObserver, zk5 {
                         Tracker.track("requestLimitReachShow")
                         ActionAlertSheet.show(
                             activity.supportFragmentManager,
-                            ActionAlertSheet.Config(
+                            ActionAlertSheet.Style(
                                 2131232084,
                                 AnnotatedString(context.getString(2132018311)),
                                 AnnotatedString(context.getString(2132018310)),
@@ -306,7 +306,7 @@ class App : Application(), LifecycleObserver, zk5 {
                                     )
                                 )
                             ),
-                            onAction = { action ->
+                            onActionClick = { action ->
                                 if (action.id == 2131362234) {
                                     Tracker.track("requestLimitReachClick")
                                     BillingSubscriberFragment.show(
@@ -414,7 +414,7 @@ class App : Application(), LifecycleObserver, zk5 {
             Firebase.analytics.logEvent("app_open_new", null)
         }
         AdSessionManager.refresh()
-        UpdateChecker.check(it)
+        UpdateChecker.showPendingUpdate(it)
     }
 
     fun handleActivityResumed(it: Activity) {

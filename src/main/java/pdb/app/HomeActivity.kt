@@ -80,28 +80,27 @@ import pdb.app.user.irl.guide.StoryGuideViewModel
 
 import unnamed.ActivityStack
 import unnamed.AdHolders
-import unnamed.AnalyticsHub
+import com.google.firebase.Firebase as AnalyticsHub
 import unnamed.AppContext
-import unnamed.AppLog
+import unnamed.Logger as AppLog
 import unnamed.BannerAdManager
 import unnamed.CheckInProgress
 import unnamed.ConfigsUpdatedEvent
 import unnamed.DarkPalette
-import unnamed.DevSettings
+import unnamed.AppPreferences.INSTANCE as DevSettings
 import unnamed.ErrorHandling
 import unnamed.EventBus
 import unnamed.HomeTab
 import unnamed.HomeTabsPreloader
-import unnamed.InAppRateEvent
+import pdb.app.common.rate.InAppRateSheet.ShowInAppRateEvent as InAppRateEvent
 import unnamed.InitialPadding
 import unnamed.Injector
 import unnamed.InterstitialAdLoader
 import unnamed.LightPalette
-import unnamed.LocaleReporter
 import unnamed.LocationPermissions
-import unnamed.LocationTracker
+import unnamed.LocationProvider as LocationTracker
 import unnamed.LottieCelebration
-import unnamed.NotificationSettings
+import unnamed.NotificationPermissionDialog
 import unnamed.OnboardingStore
 import unnamed.OpenIrlTabEvent
 import unnamed.PageStayTracker
@@ -110,24 +109,24 @@ import unnamed.PurchaseCheckEvent
 import unnamed.RelationGuideSkipEvent
 import unnamed.RemoteConfig
 import unnamed.ReportTarget
-import unnamed.ReportUserEvent
+import unnamed.UserReportEvent as ReportUserEvent
 import unnamed.RewardedAdLoader
 import unnamed.ScreenshotObserver
 import unnamed.StartupTasks
 import unnamed.UserLocation
-import unnamed.UserSession
-import unnamed.analytics
+import pdb.app.common.UserContext as UserSession
+import com.google.firebase.analytics.analytics
 import unnamed.applyImmersiveStatusBar
 import unnamed.bindStoryGuide
-import unnamed.doOnDestroy
+import unnamed.doOnDestroySafely
+import unnamed.doOnResume
 import unnamed.dpToPx
 import unnamed.formatCount
 import unnamed.isDarkMode
 import unnamed.isRevealing
 import unnamed.observeOnboarding
-import unnamed.runOnResumed
 import unnamed.trackEvent
-import unnamed.valueOrElse
+import unnamed.valueOrDefault as valueOrElse
 
 @StabilityInferred(parameters = 0)
 class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObserver {
@@ -157,7 +156,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         // For example, a count of 101 shows "99+"; 100 and below go through formatCount.
         binding?.let { binding ->
             val count = getUserContext().badges().unreadCount("Chats", "Friends")
-            binding.bottomNavBar.setBadge(
+            binding.bottomNavBar.addBadge(
                 R.id.navGame,
                 if (count > 100) "99+" else formatCount(count, true).toString(),
                 getUserContext().badges().countOf("friends") <= 0
@@ -175,7 +174,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         private val userId: String,
         private val isNewUser: Boolean
     ) {
-        private val tabs = ArrayList<LottieBottomNavBar.MenuItem>()
+        private val tabs = ArrayList<LottieBottomNavBar.Menu>()
         private var currentIndex = -1
         // Index to select once the fragment state can be changed again
         private var pendingIndex: Int? = null
@@ -229,7 +228,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
          * For example, old [A, B] and new [B, C] removes only A's fragment. The current index is
          * then applied to the new list; -1 selects nothing.
          */
-        fun setTabs(newTabs: List<LottieBottomNavBar.MenuItem>) {
+        fun setTabs(newTabs: List<LottieBottomNavBar.Menu>) {
             tabs.removeIf { old ->
                 newTabs.any { it.id == old.id }
             }
@@ -279,7 +278,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                         .forEach { transaction.hide(it) }
                     transaction.show(target)
                     currentIndex = index
-                    AppLog.log(message = "Current Home Tab $index")
+                    AppLog.log(msg = "Current Home Tab $index")
                     // commitNow makes the change visible at once, so callers can read currentTabId
                     // and find the fragment right after this returns.
                     transaction.commitNow()
@@ -456,7 +455,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         // Adjust divider color based on theme
         val divider = getBinding().divider
         val dividerParams = divider.layoutParams as ViewGroup.MarginLayoutParams
-        if (isDarkMode(this)) {
+        if (isDarkMode()) {
             getBinding().divider.setBackgroundResource(R.color.divider_bottom_gradient)
             dividerParams.bottomMargin = 0
         } else {
@@ -478,8 +477,8 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             }
         }
 
-        val tabList = buildList<LottieBottomNavBar.MenuItem> {
-            this += LottieBottomNavBar.MenuItem(
+        val tabList = buildList<LottieBottomNavBar.Menu> {
+            this += LottieBottomNavBar.Menu(
                 R.id.navHome,
                 R.drawable.ic_userprofile,
                 "/hometab",
@@ -487,7 +486,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                 "hometab/dark/dark_personality.json",
                 getString(R.string.app_tab_discover)
             )
-            this += LottieBottomNavBar.MenuItem(
+            this += LottieBottomNavBar.Menu(
                 R.id.navIRL,
                 R.drawable.ic_connect,
                 "/hometab",
@@ -495,7 +494,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                 "hometab/dark/dark_connect.json",
                 getString(R.string.app_tab_connect)
             )
-            this += LottieBottomNavBar.MenuItem(
+            this += LottieBottomNavBar.Menu(
                 R.id.navGame,
                 R.drawable.ic_chats,
                 "/hometab",
@@ -506,23 +505,23 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         }
         navigator.setTabs(tabList)
 
-        getBinding().bottomNavBar.setOnMenuClick { menu, fromUser ->
+        getBinding().bottomNavBar.onMenuClick = { menu, fromUser ->
             applySelectedTab(navigator, menu.id, fromUser)
         }
         getBinding().bottomNavBar.setup(tabList)
 
-        getBinding().bottomNavBar.bindGroupAnimations(
+        getBinding().bottomNavBar.launchTabSetup(
             lifecycle,
             R.id.navHome,
             R.id.navIRL,
-            DevSettings.navAnimationConfig()
+            DevSettings.tabNamePersonality
         )
 
         updateUnreadBadges()
 
         //用缓存值匹配当前Tab
         navigator.currentTabId()?.let {
-            getBinding().bottomNavBar.select(it)
+            getBinding().bottomNavBar.selectById(it)
             runCatching {
                 navigator.selectTabId(it)
             }.exceptionOrNull()?.let { t -> ErrorHandling.report(t) }
@@ -557,7 +556,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         mainLooper.queue.addIdleHandler {
             if (UserContext.isLoggedIn()) {
                 StartupTasks.onIdle(getUserContext())
-                runOnResumed(lifecycle, true) {
+                lifecycle.doOnResume(true) {
                     lifecycleScope.launch {
                         getUserContext().refreshConfigs(false)
                     }
@@ -571,7 +570,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                 // region: 每 24h 上报一次
                 if (System.currentTimeMillis() - Prefs.getLong(PrefKeys.userKey("reportLocale"), 0L) > DateUtils.DAY_IN_MILLIS) {
                     lifecycleScope.launch {
-                        LocaleReporter.report(uid)
+                        ReportLocaleCoroutine(uid)(this)
                     }
                 }
             }
@@ -593,7 +592,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             RemoteConfig.refresh()
         }
         lifecycleScope.launch {
-            EventBus.observe(onEvent = { event ->
+            EventBus.observe { event ->
                 when (event) {
                     is OpenIrlTabEvent -> selectHomeTab(navigator, "irl")
                     is InAppRateEvent -> {
@@ -605,18 +604,18 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                             InAppRateSheet.show(supportFragmentManager, event.source)
                         }
                     }
-                    is ConfigsUpdatedEvent -> runOnResumed(lifecycle, true) {
+                    is ConfigsUpdatedEvent -> lifecycle.doOnResume(true) {
                         UserContext.get().configs().value.selectedMainTab?.let { selectHomeTab(navigator, it) }
-                        if (getBinding().bottomNavBar.currentId == R.id.navIRL) {
+                        if (getBinding().bottomNavBar.getCurrentId() == R.id.navIRL) {
                             LocationPermissions.request(this@HomeActivity)
                         }
                     }
                     is PurchaseCheckEvent -> getBillingManager().checkPendingPurchases(lifecycle)
-                    is ReportUserEvent -> runOnResumed(lifecycle, true) {
+                    is ReportUserEvent -> lifecycle.doOnResume(true) {
                         ReportRulesPickerSheet.show(supportFragmentManager, ReportTarget.USER, event.userId)
                     }
                 }
-            })
+            }
         }
 
         checkOnboardingState(uid)
@@ -628,7 +627,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     private fun applySelectedTab(tabNavigator: TabNavigator, tabId: Int, fromUser: Boolean) {
         val previousId = tabNavigator.currentTabId()
         tabNavigator.selectTabId(tabId)
-        getBinding().bottomNavBar.select(tabId)
+        getBinding().bottomNavBar.selectById(tabId)
         // The IRL tab hides the divider and drops the nav bar elevation.
         getBinding().divider.visibility = if (tabId != R.id.navIRL) View.VISIBLE else View.GONE
         getBinding().navBarLayout.translationZ = if (tabId != R.id.navIRL) dpToPx(10) else 0.0f
@@ -684,7 +683,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         }
         // The IRL tab always uses the dark nav theme. A null result leaves the ad container color
         // unchanged.
-        getBinding().bottomNavBar.applyTheme(tabId == R.id.navIRL || isDarkMode(this))?.let { dark ->
+        getBinding().bottomNavBar.setDarkMode(tabId == R.id.navIRL || isDarkMode())?.let { dark ->
             getBinding().adContainer.setBackgroundColor(
                 (if (dark) DarkPalette.navBackground() else LightPalette.navBackground()).toArgb()
             )
@@ -706,7 +705,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                 if ((!chatActive || tabId == R.id.navGame
                             || System.currentTimeMillis() - Prefs.getLong("activeChatPopup") >= 604800000L)
                     && (chatActive || System.currentTimeMillis() - Prefs.getLong("inactiveChatPopup") >= 604800000L
-                            && valueOrElse(DevSettings.noSocialNotification()) {
+                            && valueOrElse(DevSettings.noSocialNotification) {
                                 RemoteConfig.getString("noSocialNotification")
                             } == "tab_coin"
                             && openNotifyPopup != null && openNotifyPopup.show
@@ -718,7 +717,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                         if (!granted && Build.VERSION.SDK_INT >= 33
                             && shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")
                         ) {
-                            NotificationSettings.open(this, "homeChatTab")
+                            NotificationPermissionDialog.openNotificationSettings(this, "homeChatTab")
                             true
                         } else {
                             false
@@ -759,7 +758,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                             if (Build.VERSION.SDK_INT >= 33) {
                                 requestNotificationPermission()
                             } else {
-                                NotificationSettings.open(this, "homeChatTab")
+                                NotificationPermissionDialog.openNotificationSettings(this, "homeChatTab")
                             }
                         }
                     })
@@ -771,7 +770,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             val enableIRLPopUp = getUserContext().configs().value.enableIRLPopUp
             if (!popupShown && enableIRLPopUp != null
                 && (tabId == R.id.navIRL && enableIRLPopUp.connectTab || tabId == R.id.navGame && enableIRLPopUp.chatTab)
-                && valueOrElse(DevSettings.oldOpenIrl()) { RemoteConfig.getString("oldOpenIrl") } == "pop"
+                && valueOrElse(DevSettings.oldOpenIrl) { RemoteConfig.getString("oldOpenIrl") } == "pop"
             ) {
                 IRLEnablePopup.show(supportFragmentManager, enableIRLPopUp)
             }
@@ -779,28 +778,28 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     }
 
     private fun selectHomeTab(tabNavigator: TabNavigator, tab: String?) {
-        AppLog.log(message = "Selected Home tab $tab, isNewUser = $isNewUser")
+        AppLog.log(msg = "Selected Home tab $tab, isNewUser = $isNewUser")
         // Returns whether a nav bar item handled the click. "community" falls back to the IRL tab
         // when the community click is not handled.
         val handled = when (tab) {
-            "community" -> getBinding().bottomNavBar.clickItem(R.id.navCommunity, true)
-                    || getBinding().bottomNavBar.clickItem(R.id.navIRL, true)
-            "friends" -> getBinding().bottomNavBar.clickItem(R.id.navConnect, true)
-            "profile" -> getBinding().bottomNavBar.clickItem(R.id.navProfile, true)
-            "me" -> getBinding().bottomNavBar.clickItem(R.id.navProfile, true)
-            "irl" -> getBinding().bottomNavBar.clickItem(R.id.navIRL, true)
-            "user" -> getBinding().bottomNavBar.clickItem(R.id.navProfile, true)
-            "chats" -> getBinding().bottomNavBar.clickItem(R.id.navGame, true)
-            "inbox" -> getBinding().bottomNavBar.clickItem(R.id.navConnect, true)
+            "community" -> getBinding().bottomNavBar.selectById(R.id.navCommunity, true)
+                    || getBinding().bottomNavBar.selectById(R.id.navIRL, true)
+            "friends" -> getBinding().bottomNavBar.selectById(R.id.navConnect, true)
+            "profile" -> getBinding().bottomNavBar.selectById(R.id.navProfile, true)
+            "me" -> getBinding().bottomNavBar.selectById(R.id.navProfile, true)
+            "irl" -> getBinding().bottomNavBar.selectById(R.id.navIRL, true)
+            "user" -> getBinding().bottomNavBar.selectById(R.id.navProfile, true)
+            "chats" -> getBinding().bottomNavBar.selectById(R.id.navGame, true)
+            "inbox" -> getBinding().bottomNavBar.selectById(R.id.navConnect, true)
             else -> {
                 // If the home item is not handled, the first tab is selected directly, in both the
                 // navigator and the nav bar.
-                if (getBinding().bottomNavBar.clickItem(R.id.navHome, true)) {
+                if (getBinding().bottomNavBar.selectById(R.id.navHome, true)) {
                     tabNavigator.selectIndex(tabNavigator.selectedIndex())
                     Track.discoverTabView()
                 } else {
                     tabNavigator.selectIndex(0)
-                    getBinding().bottomNavBar.selectAt(0)
+                    getBinding().bottomNavBar.selectIndex(0)
                     trackTabView(tabNavigator.currentTabId())
                 }
                 true
@@ -808,17 +807,17 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         }
         // Brings the navigator in line with the nav bar when the two differ. If they agree but
         // nothing handled the request, it falls back to index 0.
-        if (tabNavigator.currentTabId() != getBinding().bottomNavBar.currentId) {
-            getBinding().bottomNavBar.currentId?.let { id ->
+        if (tabNavigator.currentTabId() != getBinding().bottomNavBar.getCurrentId()) {
+            getBinding().bottomNavBar.getCurrentId()?.let { id ->
                 tabNavigator.selectTabId(id)
                 trackTabView(id)
             }
         } else if (!handled) {
             tabNavigator.selectIndex(0)
-            getBinding().bottomNavBar.selectAt(0)
+            getBinding().bottomNavBar.selectIndex(0)
             trackTabView(tabNavigator.currentTabId())
         }
-        getBinding().bottomNavBar.applyTheme(tabNavigator.currentTabId() == R.id.navIRL || isDarkMode(this))?.let { dark ->
+        getBinding().bottomNavBar.setDarkMode(tabNavigator.currentTabId() == R.id.navIRL || isDarkMode())?.let { dark ->
             getBinding().adContainer.setBackgroundColor(
                 (if (dark) DarkPalette.navBackground() else LightPalette.navBackground()).toArgb()
             )
@@ -842,7 +841,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                     ignoreTime,
                     onRevealStatus = { status ->
                         if (isRevealing(status)) {
-                            runOnResumed(lifecycle, true) {
+                            lifecycle.doOnResume(true) {
                                 trackEvent("revealRewardRevealing")
                                 CheckInExcitationActiveSheet.show(
                                     supportFragmentManager,
@@ -922,8 +921,8 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
 
     private fun updateNavBarColor() {
         val navBar = getBinding().bottomNavBar
-        val shouldUseDarkColors: Boolean? = navBar.applyTheme(
-            tabNavigator?.currentTabId() == R.id.navIRL || isDarkMode(this)
+        val shouldUseDarkColors: Boolean? = navBar.setDarkMode(
+            tabNavigator?.currentTabId() == R.id.navIRL || isDarkMode()
         )
         shouldUseDarkColors?.let { dark ->
             getBinding().adContainer.setBackgroundColor(
@@ -1007,7 +1006,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                     pc.putBoolean("chatNotifPopupDone", false)
                     val notifyStatus =
                         if (NotificationManagerCompat.from(AppContext.get()).areNotificationsEnabled()) "on" else "off"
-                    analytics(AnalyticsHub).setUserProperty("notification_status", notifyStatus)
+                    AnalyticsHub.analytics.setUserProperty("notification_status", notifyStatus)
                     // Only the coin flags trigger a user refresh.
                     if (offerOn) {
                         getUserContext().launch {
@@ -1027,7 +1026,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
         // The process lifecycle outlives this activity, so the observer must be removed here to
         // avoid outliving it.
-        doOnDestroy(lifecycle) {
+        lifecycle.doOnDestroySafely {
             ProcessLifecycleOwner.get().lifecycle.removeObserver(observer)
         }
     }
@@ -1041,7 +1040,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         AdHolders.interstitialAd()?.destroy()
         AdHolders.setInterstitialAd(null)
         AdHolders.setRewardedAd(null)
-        AppLog.log(message = "HomeActivity Destroy")
+        AppLog.log(msg = "HomeActivity Destroy")
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -1059,7 +1058,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         // session.
         val index = savedInstanceState.getInt("tabIndex", -1)
         if (index >= 0 && binding != null) {
-            getBinding().bottomNavBar.restoreAt(index, true)
+            getBinding().bottomNavBar.selectIndex(index, true)
             tabNavigator?.selectIndex(index)
         }
     }
@@ -1072,7 +1071,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             // Deferred tab removals and selections are applied now that the state is no longer
             // saved.
             tabNavigator?.applyPending()
-            tabNavigator?.currentTabId()?.let { binding.bottomNavBar.select(it) }
+            tabNavigator?.currentTabId()?.let { binding.bottomNavBar.selectById(it) }
         }
     }
 
@@ -1098,17 +1097,17 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         // handled twice.
         intent.getIntExtra("tabId", Int.MAX_VALUE).takeIf { it != Int.MAX_VALUE }?.let { tabId ->
             intent.removeExtra("tabId")
-            runOnResumed(lifecycle, true) {
+            lifecycle.doOnResume(true) {
                 when (tabId) {
-                    2 -> binding?.bottomNavBar?.clickItem(R.id.navInbox, true)
-                    200 -> binding?.bottomNavBar?.clickItem(R.id.navIRL, true)
-                    300 -> binding?.bottomNavBar?.clickItem(R.id.navConnect, true)
-                    400 -> binding?.bottomNavBar?.clickItem(R.id.navHome, true)
-                    500 -> binding?.bottomNavBar?.clickItem(R.id.navGame, true)
+                    2 -> binding?.bottomNavBar?.selectById(R.id.navInbox, true)
+                    200 -> binding?.bottomNavBar?.selectById(R.id.navIRL, true)
+                    300 -> binding?.bottomNavBar?.selectById(R.id.navConnect, true)
+                    400 -> binding?.bottomNavBar?.selectById(R.id.navHome, true)
+                    500 -> binding?.bottomNavBar?.selectById(R.id.navGame, true)
                     // Switches to the IRL tab, then asks its fragment, if it already exists, to
                     // show relationships.
                     600 -> {
-                        binding?.bottomNavBar?.clickItem(R.id.navIRL, true)
+                        binding?.bottomNavBar?.selectById(R.id.navIRL, true)
                         (tabNavigator?.findFragment(R.id.navIRL) as? HomeConnectTabFragment)?.showRelationships()
                     }
                 }
@@ -1121,7 +1120,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         // Skipped when onboarding is already launching or was shown for this user. Otherwise it
         // needs an intent payload requiring onboarding, or the dev override.
         if (!OnBoarding.isLaunching() && !OnBoarding.shownUserIds().contains(uid)
-            && (userOnboarding != null && userOnboarding.needOnBoarding(uid) || DevSettings.forceOnboarding() == true)
+            && (userOnboarding != null && userOnboarding.needOnBoarding(uid) || DevSettings.mockOnboardingUser == true)
         ) {
             // The extra is removed so a redelivered intent does not launch onboarding twice.
             intent.removeExtra("OnBoarding")
@@ -1147,7 +1146,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
 
     private fun showLanguagesGuide() {
         val prefs = Prefs
-        if (!prefs.globalStore().getBoolean("AddLanguagesGuide", false)) {
+        if (!prefs.getStore().getBoolean("AddLanguagesGuide", false)) {
             NewFeatureSheet.show(
                 supportFragmentManager,
                 FeatureInfo(
@@ -1163,7 +1162,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             trackEvent("newFeatureLanguageShow")
             // Marked after showing, so the sheet appears at most once across all users on this
             // install.
-            prefs.globalStore().putBoolean("AddLanguagesGuide", true)
+            prefs.getStore().putBoolean("AddLanguagesGuide", true)
         }
     }
 

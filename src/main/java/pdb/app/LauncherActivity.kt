@@ -20,7 +20,7 @@ import unnamed.CmsRepository
 import unnamed.DismissOfferAlertEvent
 import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.PushMessageUtils
-import unnamed.launch
+import unnamed.ErrorPrompts.show as launch
 
 class LauncherActivity : BaseActivity() {
 

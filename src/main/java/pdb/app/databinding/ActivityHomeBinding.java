@@ -23,7 +23,7 @@ public final class ActivityHomeBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     @NonNull
-    public final FrameLayout bottomFrame;
+    public final FrameLayout adContainer;
 
     @NonNull
     public final LottieBottomNavBar bottomNavBar;
@@ -32,7 +32,7 @@ public final class ActivityHomeBinding implements ViewBinding {
     public final FrameLayout middleFrame;
 
     @NonNull
-    public final View separatorView;
+    public final View divider;
 
     @NonNull
     public final RelativeLayout rootLayout;
@@ -41,21 +41,21 @@ public final class ActivityHomeBinding implements ViewBinding {
     public final FrameLayout topFrame;
 
     @NonNull
-    public final LinearLayout linearContent;
+    public final LinearLayout navBarLayout;
 
     /**
      * Parameter order differs from field order, so callers must match the signature, not the field
      * list; bind passes the root layout twice, as rootView and rootLayout.
      */
-    public ActivityHomeBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout bottomFrame, @NonNull View separatorView, @NonNull FrameLayout topFrame, @NonNull LottieBottomNavBar bottomNavBar, @NonNull FrameLayout middleFrame, @NonNull RelativeLayout rootLayout, @NonNull LinearLayout linearContent) {
+    public ActivityHomeBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout adContainer, @NonNull View divider, @NonNull FrameLayout topFrame, @NonNull LottieBottomNavBar bottomNavBar, @NonNull FrameLayout middleFrame, @NonNull RelativeLayout rootLayout, @NonNull LinearLayout navBarLayout) {
         this.rootView = rootView;
-        this.bottomFrame = bottomFrame;
+        this.adContainer = adContainer;
         this.bottomNavBar = bottomNavBar;
         this.middleFrame = middleFrame;
-        this.separatorView = separatorView;
+        this.divider = divider;
         this.rootLayout = rootLayout;
         this.topFrame = topFrame;
-        this.linearContent = linearContent;
+        this.navBarLayout = navBarLayout;
     }
 
     @NonNull
@@ -69,11 +69,11 @@ public final class ActivityHomeBinding implements ViewBinding {
         // id is reassigned before each lookup so that, when any view is absent, the exception
         // names the first missing one and the lookup stops there.
         int id = 2131361916;
-        FrameLayout bottomFrame = (FrameLayout)ViewBindings.findChildViewById(view, 2131361916);
-        if(bottomFrame != null) {
+        FrameLayout adContainer = (FrameLayout)ViewBindings.findChildViewById(view, 2131361916);
+        if(adContainer != null) {
             id = 2131362315;
-            View separatorView = ViewBindings.findChildViewById(view, 2131362315);
-            if(separatorView != null) {
+            View divider = ViewBindings.findChildViewById(view, 2131362315);
+            if(divider != null) {
                 id = 2131362412;
                 FrameLayout topFrame = (FrameLayout)ViewBindings.findChildViewById(view, 2131362412);
                 if(topFrame != null) {
@@ -88,9 +88,9 @@ public final class ActivityHomeBinding implements ViewBinding {
                             // ClassCastException.
                             RelativeLayout rootLayout = (RelativeLayout)view;
                             id = 2131363083;
-                            LinearLayout linearContent = (LinearLayout)ViewBindings.findChildViewById(view, 2131363083);
-                            if(linearContent != null) {
-                                return new ActivityHomeBinding(rootLayout, bottomFrame, separatorView, topFrame, bottomNavBar, middleFrame, rootLayout, linearContent);
+                            LinearLayout navBarLayout = (LinearLayout)ViewBindings.findChildViewById(view, 2131363083);
+                            if(navBarLayout != null) {
+                                return new ActivityHomeBinding(rootLayout, adContainer, divider, topFrame, bottomNavBar, middleFrame, rootLayout, navBarLayout);
                             }
                         }
                     }

@@ -33,6 +33,7 @@ import unnamed.NoOpScreenshotHost
 import unnamed.RequestPermission
 import unnamed.ScreenshotDetector
 import unnamed.ScreenshotHost
+import unnamed.ScreenshotObserver
 
 /**
  * BaseActivity — Activity 基类
@@ -405,6 +406,7 @@ abstract class BaseActivity(
         AppLogger.debug(TAG) {
             "${javaClass.simpleName} onScreenshot $uri"
         }
+        (this as? ScreenshotObserver)?.takeUnless { it.shouldIgnoreScreenshot() }?.onScreenshot(uri)
     }
  fun isFullscreen(): Boolean {
         return (window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Asks the home screen to switch to the IRL tab. */
+class OpenIrlTabEvent

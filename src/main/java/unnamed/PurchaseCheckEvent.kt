@@ -1,0 +1,4 @@
+package unnamed
+
+/** Asks the home screen to check for purchases still pending. */
+class PurchaseCheckEvent
