@@ -84,9 +84,9 @@ import com.google.firebase.Firebase as AnalyticsHub
 import unnamed.AppContext
 import unnamed.Logger as AppLog
 import unnamed.BannerAdManager
-import unnamed.CheckInProgress
+import unnamed.CheckInExcitationInfo as CheckInProgress
 import unnamed.ConfigsUpdatedEvent
-import unnamed.DarkPalette
+import unnamed.DarkAppColors as DarkPalette
 import unnamed.AppPreferences.INSTANCE as DevSettings
 import unnamed.ErrorHandling
 import unnamed.EventBus
@@ -94,9 +94,8 @@ import unnamed.HomeTab
 import unnamed.HomeTabsPreloader
 import pdb.app.common.rate.InAppRateSheet.ShowInAppRateEvent as InAppRateEvent
 import unnamed.InitialPadding
-import unnamed.Injector
 import unnamed.InterstitialAdLoader
-import unnamed.LightPalette
+import unnamed.LightAppColors as LightPalette
 import unnamed.LocationPermissions
 import unnamed.LocationProvider as LocationTracker
 import unnamed.LottieCelebration
@@ -116,14 +115,13 @@ import unnamed.StartupTasks
 import unnamed.UserLocation
 import pdb.app.common.UserContext as UserSession
 import com.google.firebase.analytics.analytics
-import unnamed.applyImmersiveStatusBar
-import unnamed.bindStoryGuide
+import unnamed.Insets2
+import unnamed.installStoryGuideScreen
 import unnamed.doOnDestroySafely
 import unnamed.doOnResume
 import unnamed.dpToPx
 import unnamed.formatCount
 import unnamed.isDarkMode
-import unnamed.isRevealing
 import unnamed.observeOnboarding
 import unnamed.trackEvent
 import unnamed.valueOrDefault as valueOrElse
@@ -155,11 +153,11 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     private fun updateUnreadBadges() {
         // For example, a count of 101 shows "99+"; 100 and below go through formatCount.
         binding?.let { binding ->
-            val count = getUserContext().badges().unreadCount("Chats", "Friends")
+            val count = getUserContext().badges().badgeSumOf("Chats", "Friends")
             binding.bottomNavBar.addBadge(
                 R.id.navGame,
                 if (count > 100) "99+" else formatCount(count, true).toString(),
-                getUserContext().badges().countOf("friends") <= 0
+                getUserContext().badges().badgeOf("friends") <= 0
             )
         }
     }
@@ -337,7 +335,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             try {
                 Toast.makeText(this, getString(R.string.app_press_again_to_exit), Toast.LENGTH_SHORT).show()
             } catch (t: Throwable) {
-                AppToast.make().text(R.string.app_press_again_to_exit).show()
+                AppToast.builder().setMessageRes(R.string.app_press_again_to_exit).show()
             }
         } else {
             super.onBackPressed()
@@ -378,7 +376,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                 }
             }
         }
-        bindStoryGuide(
+        installStoryGuideScreen(
             this,
             getStoryGuideViewModel(),
             getBinding().navBarLayout,
@@ -391,13 +389,13 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     private fun getBillingManager() = billingLazy.value
     private fun getStoryGuideViewModel() = storyGuideLazy.value
 
-    override fun applyWindowInsets(view: View, windowInsets: WindowInsets, initialPadding: InitialPadding) {
+    override fun applyInitialPadding(view: View, windowInsets: WindowInsets, initialPadding: InitialPadding) {
         // Any failure while applying insets is swallowed.
         runCatching {
             if (Build.VERSION.SDK_INT >= 30) {
                 windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars())
             }
-            super.applyWindowInsets(view, windowInsets, initialPadding)
+            super.applyInitialPadding(view, windowInsets, initialPadding)
         }
     }
 
@@ -425,7 +423,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     // 最近一次的位置信息
     private var lastLocation: Location? = null
 
-    override fun onUserCreate(savedInstanceState: Bundle?) {
+    override fun onUserReady(savedInstanceState: Bundle?) {
         // Without a session the user cannot be served here, so the login state is reset and the
         // activity closes.
         val session = runCatching {
@@ -450,7 +448,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         setContentView(getBinding().root)
         // The intent may start onboarding instead of routing its deep link or tab.
         intent?.let { handleOnboardingIntent(it, uid) }
-        applyImmersiveStatusBar(this)
+        Insets2.enableImmersive(this)
 
         // Adjust divider color based on theme
         val divider = getBinding().divider
@@ -544,11 +542,11 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         getUserContext().refreshUser()
         // 观察后台定位更新
         val locationTracker = LocationTracker(this)
-        locationTracker.updates().observe(this) { result ->
+        locationTracker.state.observe(this) { result ->
             result.location?.let { loc ->
                 updateLocation(loc)
                 // Tracking stops after the first update that carries a location.
-                locationTracker.stop()
+                locationTracker.stopUpdates()
             }
         }
 
@@ -565,7 +563,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                     updateUnreadBadges()
                 }
                 lifecycleScope.launch {
-                    locationTracker.start()
+                    locationTracker.startLocationUpdates(this@HomeActivity)
                 }
                 // region: 每 24h 上报一次
                 if (System.currentTimeMillis() - Prefs.getLong(PrefKeys.userKey("reportLocale"), 0L) > DateUtils.DAY_IN_MILLIS) {
@@ -578,14 +576,14 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         }
 
         lifecycleScope.launch {
-            getUserContext().badges().observe(
-                { node -> node?.parent?.name == "Friends" || node?.name == "Friends" || node?.name == "Chats" },
+            getUserContext().badges().collectUpdates(
+                { node -> node?.parent?.key == "Friends" || node?.key == "Friends" || node?.key == "Chats" },
                 { updateUnreadBadges() }
             )
         }
         loadUserTabs(uid)
         lifecycleScope.launch {
-            AppUpdateChecker(this@HomeActivity, false).check()
+            AppUpdateChecker(this@HomeActivity, false).checkForUpdate()
         }
         BillingRepository.getInstance().attach(this, this, uid)
         lifecycleScope.launch {
@@ -598,10 +596,10 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                     is InAppRateEvent -> {
                         // A matching pending source means that request was already handled, so it
                         // is consumed once instead of showing the sheet again.
-                        if (InAppRateSheet.pendingSource == event.source) {
-                            InAppRateSheet.pendingSource = null
+                        if (InAppRateSheet.getLastFromScene() == event.fromScene) {
+                            InAppRateSheet.setLastFromScene(null)
                         } else {
-                            InAppRateSheet.show(supportFragmentManager, event.source)
+                            InAppRateSheet.showRateSheet(supportFragmentManager, event.fromScene)
                         }
                     }
                     is ConfigsUpdatedEvent -> lifecycle.doOnResume(true) {
@@ -631,8 +629,8 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         // The IRL tab hides the divider and drops the nav bar elevation.
         getBinding().divider.visibility = if (tabId != R.id.navIRL) View.VISIBLE else View.GONE
         getBinding().navBarLayout.translationZ = if (tabId != R.id.navIRL) dpToPx(10) else 0.0f
-        val guideState = getStoryGuideViewModel().guideState()
-        guideState.value = guideState.value?.copy(onConnectTab = tabId == R.id.navIRL)
+        val guideState = getStoryGuideViewModel().promptState
+        guideState.value = guideState.value?.copy(isOnTargetPager = tabId == R.id.navIRL)
         // This is false when the same tab is tapped again, and also when the selection was
         // deferred or failed. In that case the view events and popups below are skipped.
         val changed = previousId != tabNavigator.currentTabId()
@@ -685,7 +683,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         // unchanged.
         getBinding().bottomNavBar.setDarkMode(tabId == R.id.navIRL || isDarkMode())?.let { dark ->
             getBinding().adContainer.setBackgroundColor(
-                (if (dark) DarkPalette.navBackground() else LightPalette.navBackground()).toArgb()
+                (if (dark) DarkPalette.background else LightPalette.background).toArgb()
             )
         }
         if (changed) {
@@ -713,7 +711,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                 ) {
                     // Returns true when it has opened the notification settings itself, because
                     // the permission was denied and a rationale is possible (API 33+).
-                    setNotificationRationaleHandler { granted, _ ->
+                    setNotifyCallback { granted, _ ->
                         if (!granted && Build.VERSION.SDK_INT >= 33
                             && shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")
                         ) {
@@ -756,7 +754,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                                 Prefs.putBoolean("checkNotifyOnForCoin", true)
                             }
                             if (Build.VERSION.SDK_INT >= 33) {
-                                requestNotificationPermission()
+                                requestPostNotifications()
                             } else {
                                 NotificationPermissionDialog.openNotificationSettings(this, "homeChatTab")
                             }
@@ -819,7 +817,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         }
         getBinding().bottomNavBar.setDarkMode(tabNavigator.currentTabId() == R.id.navIRL || isDarkMode())?.let { dark ->
             getBinding().adContainer.setBackgroundColor(
-                (if (dark) DarkPalette.navBackground() else LightPalette.navBackground()).toArgb()
+                (if (dark) DarkPalette.background else LightPalette.background).toArgb()
             )
         }
     }
@@ -836,11 +834,11 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             .take(1)
             .collectLatest {
                 trackEvent("checkOfferHome")
-                getBillingManager().checkOffer(
+                getBillingManager().loadFlashSaleOffer(
                     this@HomeActivity,
                     ignoreTime,
-                    onRevealStatus = { status ->
-                        if (isRevealing(status)) {
+                    revalReward = { status ->
+                        if (status.revealing) {
                             lifecycle.doOnResume(true) {
                                 trackEvent("revealRewardRevealing")
                                 CheckInExcitationActiveSheet.show(
@@ -854,8 +852,8 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                                 )
                             }
                         } else {
-                            trackEvent("revealRewardsInProgress") { bundle -> bundle.putInt("day", status.day) }
-                            FloatWindow.instance().show("CheckInExcitation") { context ->
+                            trackEvent("revealRewardsInProgress") { putInt("day", status.day) }
+                            FloatWindow.getInstance().getOrCreateView("CheckInExcitation") { context ->
                                 Prefs.putLong("checkInPopupTime", System.currentTimeMillis())
                                 val view = CheckInExcitationView(context)
                                 view.state.value = CheckInProgress(
@@ -867,16 +865,16 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                             }
                         }
                     },
-                    onWelcomeBack = {
+                    showIRLWelcomeBackCall = {
                         welcomeBackJob?.cancel()
-                        welcomeBackJob = IRLWelcomeBackSheet.show(lifecycle, supportFragmentManager)
+                        welcomeBackJob = IRLWelcomeBackSheet.maybeShow(lifecycle, supportFragmentManager)
                     }
                 )
             }
     }
 
     private fun checkOnboardingState(uid: String) {
-        if (!OnBoarding.isRunning()) {
+        if (!OnBoarding.isUserOnboardingShowing()) {
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) { OnBoarding.fetch(uid) }?.let { startOnboardingFlow(it) }
             }
@@ -896,7 +894,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         // Onboarding is started at most once per activity instance.
         if (onboardingJob != null) return
         onboardingJob = lifecycleScope.launch {
-            val store = withContext(Dispatchers.IO) { Injector.get(OnboardingStore::class.java) }
+            val store = withContext(Dispatchers.IO) { getUserContext().get(OnboardingStore::class.java) }
             // Only the first readiness value is considered; if it is not ready, onboarding is not
             // started by this job.
             observeOnboarding(store, true)
@@ -926,7 +924,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         )
         shouldUseDarkColors?.let { dark ->
             getBinding().adContainer.setBackgroundColor(
-                (if (dark) DarkPalette.navBackground() else LightPalette.navBackground()).toArgb()
+                (if (dark) DarkPalette.background else LightPalette.background).toArgb()
             )
         }
     }
@@ -936,7 +934,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             if (key == "irlRelationGuide") {
                 // The overlay view is added to the decor view once and reused for later results.
                 if (relationGuideView == null) {
-                    val view = IRLRelationGuideView(this, onSkip = {
+                    val view = IRLRelationGuideView(this, onTargetClick = {
                         EventBus.post(RelationGuideSkipEvent())
                         true
                     })
@@ -1119,12 +1117,12 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         val userOnboarding = intent.getBundleExtra("OnBoarding")?.getParcelable<UserOnboarding>("userOnboarding")
         // Skipped when onboarding is already launching or was shown for this user. Otherwise it
         // needs an intent payload requiring onboarding, or the dev override.
-        if (!OnBoarding.isLaunching() && !OnBoarding.shownUserIds().contains(uid)
+        if (!OnBoarding.isUserOnboardingShowing() && !OnBoarding.onboardingDoneUser.contains(uid)
             && (userOnboarding != null && userOnboarding.needOnBoarding(uid) || DevSettings.mockOnboardingUser == true)
         ) {
             // The extra is removed so a redelivered intent does not launch onboarding twice.
             intent.removeExtra("OnBoarding")
-            OnBoarding.setLaunching(true)
+            OnBoarding.setUserOnboardingShowing(true)
             OnBoarding.setFromIntent(true)
             trackEvent("onboardingFromIntent")
             val onboardingIntent = Intent(this, OnboardingActivity::class.java)

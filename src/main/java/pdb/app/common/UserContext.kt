@@ -15,6 +15,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.ApiClientProvider
+import unnamed.BadgeTree
+import unnamed.CmsRepository
+import kotlinx.coroutines.flow.filterNotNull
 import unnamed.CoinState
 import unnamed.AppContext
 import unnamed.Logger
@@ -157,6 +160,32 @@ class UserContext private constructor(userId: String) : CoroutineScope {
             runCatching { ApiClientProvider.retrofit().create(UserApi::class.java).getCoinBalance(userId) }
                 .onSuccess { r -> r.data?.takeIf { r.error.code.isEmpty() }?.let { coinStateFlow.value = CoinState(it.coins) } }
                 .onFailure { Logger.logError("UserContext", it) }
+        }
+    }
+
+    private val badgeTree = BadgeTree()
+
+    /** The session's unread badges. */
+    fun badges(): BadgeTree = badgeTree
+
+    /** Reloads the user's info from the server, in this session's scope. */
+    fun refreshUser() {
+        launch { Companion.refreshUser() }
+    }
+
+    /** Brings the session up to date when the home screen comes back to the front. */
+    fun resume() {
+        refreshUser()
+    }
+
+    /** Loads the user's configs ([force]: from the server, not the cache) into configs(). */
+    suspend fun refreshConfigs(force: Boolean) {
+        try {
+            CmsRepository.fetchUserConfigs(userId, force).filterNotNull().collect { updateConfigs(it) }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Logger.logError("UserContext", e)
         }
     }
 

@@ -3,7 +3,9 @@ package pdb.app.repo.auth
 import androidx.annotation.Keep
 import androidx.collection.ArraySet
 import com.google.gson.annotations.SerializedName as JsonField
+import unnamed.ApiClientProvider
 import unnamed.MmkvStore.INSTANCE as MmkvStore
+import unnamed.UserApi
 
 /**
  * Server onboarding flags; null fields are stored as false so missing flags count as not done.
@@ -75,6 +77,22 @@ data class OnBoarding(
         fun isSyncFromServer(): Boolean {
             return isSyncFromServer
         }
+
+        /** Whether the onboarding screens are being started or shown now. */
+        fun isUserOnboardingShowing(): Boolean = isUserOnboardingShowing
+
+        /** Whether the running onboarding was started from the launch intent. */
+        var isFromIntent = false
+            private set
+
+        fun setFromIntent(value: Boolean) {
+            isFromIntent = value
+        }
+
+        /** The user's onboarding from the server when it still has steps to do, else null. */
+        suspend fun fetch(uid: String): UserOnboarding? =
+            ApiClientProvider.retrofit().create(UserApi::class.java).getUserInfo(uid)
+                .data.userInfo?.onBoarding?.takeIf { it.needOnBoarding(uid) }
     }
 
     fun store(uid: String) {

@@ -103,6 +103,11 @@ class StoryGuideViewModel : ViewModel() {
         }
     }
 
+    /** Has the guide lay its prompt out again (after the targets may have changed). */
+    fun refreshTargets() {
+        promptState.value = promptState.value
+    }
+
     fun markStoryPlayed() {
         // Without a story key there is nothing to persist, so the played flag is skipped silently.
         val storyKey = storyState.value?.storyKey ?: return
