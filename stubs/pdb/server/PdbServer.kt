@@ -458,6 +458,10 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 )
             }))
         }
+        // The connect tab's tabs: stories ("irl"), people nearby and soul, opening on the stories.
+        route("GET", "/api/v2/connect/configs") { _ ->
+            obj("tabs" to array(listOf("irl", "nearby", "soul").map { com.google.gson.JsonPrimitive(it) }), "defaultTab" to "irl")
+        }
         // {id} is the user whose stories are answered, or one of the stories.
         route("POST", "/api/v2/irl/{id}/vote") { c ->
             val target = irlOwner(c, c.path.getValue("id"))

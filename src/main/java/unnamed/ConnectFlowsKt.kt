@@ -66,3 +66,13 @@ fun ConnectRepository.connectSoulDataV2Flow(ignoreCache: Boolean = false): Flow<
             Cache.saveToCache(it.data, cacheType, cacheKey)
         }
     }
+
+/**
+ * One fetch of the Connect config, uncached; an answer without config fails the flow, so the
+ * caller's retry runs.
+ */
+fun ConnectRepository.connectConfigsFlowOnce(): Flow<ConnectConfig> =
+    flow {
+        val result = fetchConnectConfigs()
+        emit(result.data ?: throw IllegalStateException(result.error.message ?: result.error.code))
+    }

@@ -54,9 +54,9 @@ class IrlFeedViewModel : Attachable {
         if (!force && loaded) return
         val uid = UserContext.currentUid()
         val cache = Cache.loadFromCache<IRLFeed>(
-            type = Cache.Type.RESPONSE,
-            filename = "UserIRLFeedPreview${uid}",
-            withLRU = true
+            Cache.Type.RESPONSE,
+            "UserIRLFeedPreview${uid}",
+            true
         )
         // The cached feed for this uid is shown before the network call, so the UI has data while
         // the request runs.
@@ -64,11 +64,11 @@ class IrlFeedViewModel : Attachable {
             feedState.value = cache
         }
         withContext(Dispatchers.IO) {
-            val api = ApiClient.provideRetrofit().create(IrlApi::class.java)
-            val result = api.getFeedPreview(UserContext.currentUid())
+            val api = ApiClientProvider.retrofit().create(IrlApi::class.java)
+            val result = api.getIrlPreview(UserContext.currentUid())
             result.error.reportError()
             val feedPreview = result.data
-            feedState.value = feedPreview.profile
+            feedState.value = feedPreview?.profile ?: return@withContext
             // Writes the same per-user file that was read above, so the next start shows this
             // response.
             Cache.saveToCache(feedState.value, Cache.Type.RESPONSE, "UserIRLFeedPreview$uid")
@@ -77,7 +77,7 @@ class IrlFeedViewModel : Attachable {
         // The separate track request runs only when the feed carries no track.
         if (feedState.value?.track == null) {
             val result = AuthState.request(IrlApi::class.java) {
-                getCurrentTrack(UserContext.currentUid())
+                getIrlTrack(UserContext.currentUid())
             }
             result.error.reportError(false)
             trackState.value = result.data

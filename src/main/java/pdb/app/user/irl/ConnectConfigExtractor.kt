@@ -4,7 +4,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import pdb.app.repo.connect.ConnectConfig
 
-import unnamed.ConnectState
 
 /**
  * A null config emits nothing, so downstream keeps the last applied tabs.

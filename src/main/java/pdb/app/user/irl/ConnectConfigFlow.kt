@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import pdb.app.repo.connect.ConnectConfig
 
-import unnamed.ConnectState
 
 /**
  * Maps connect state to its config, dropping states that carry no config.

@@ -7,21 +7,23 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.withContext
 import pdb.app.common.UserContext
-import unnamed.AppComponent
-import unnamed.ConnectService
-import unnamed.ConnectState
+import pdb.app.user.R
+import kotlinx.coroutines.Dispatchers
+import unnamed.ApiClientProvider
+import unnamed.ConnectRepository as ConnectService
 import unnamed.ConnectedEvent
-import unnamed.DispatcherHub
 import unnamed.EventBus
 import unnamed.RemoteConfig as GuideRepository
-import unnamed.Timestamped
 import unnamed.connectConfigsFlow
 import unnamed.connectConfigsFlowOnce
-import unnamed.report
+import unnamed.reportError
 
 class ConnectTabViewModel : ViewModel() {
     private val stateFlow = MutableStateFlow(ConnectState(null))
     val state: StateFlow<ConnectState> = stateFlow
+
+    /** The ids of the tabs that the config lists, in its order. */
+    val tabs: Flow<List<Int>> = state.mapNotNull { it.config?.tabs?.mapNotNull(::tabIdOf) }.distinctUntilChanged()
 
     init {
         launch {
@@ -38,8 +40,8 @@ class ConnectTabViewModel : ViewModel() {
                 .mapNotNull { it.irlSettings?.enable }
                 .filter { _ -> state.value.config != null }
                 .transformLatest {
-                    val service = withContext(DispatcherHub.background()) { AppComponent.retrofit().create(ConnectService::class.java) }
-                    emitAll(service.connectConfigsFlow(true))
+                    val service = withContext(Dispatchers.IO) { ApiClientProvider.retrofit().create(ConnectService::class.java) }
+                    emitAll(service.connectConfigsFlow(true).filterNotNull())
                 }
                 .collectLatest { config ->
                     stateFlow.update { s ->
@@ -63,10 +65,10 @@ class ConnectTabViewModel : ViewModel() {
 
     private fun loadServices() {
         launch {
-            val service = withContext(DispatcherHub.background()) { AppComponent.retrofit().create(ConnectService::class.java) }
+            val service = withContext(Dispatchers.IO) { ApiClientProvider.retrofit().create(ConnectService::class.java) }
             service.connectConfigsFlowOnce()
                 .retryWhen { cause, attempt ->
-                    cause.report()
+                    cause.reportError()
                     // Linear backoff, capped at ten seconds
                     delay((attempt * 2000L).coerceAtMost(10_000L))
                     // Retries without limit; delays run 0, 2, 4, 6, 8 seconds, then stay at 10
@@ -85,7 +87,14 @@ class ConnectTabViewModel : ViewModel() {
     }
 
     companion object {
-        private fun handleEvent(vm: ConnectTabViewModel, event: Timestamped) {
+        fun tabIdOf(type: String): Int? = when (type) {
+            "irl" -> R.id.tabMeet
+            "nearby" -> R.id.tabNearby
+            "soul" -> R.id.tab_soul
+            else -> null
+        }
+
+        private fun handleEvent(vm: ConnectTabViewModel, event: Any) {
             when (event) {
                 is ConnectedEvent -> vm.loadServices()
                 else -> Unit

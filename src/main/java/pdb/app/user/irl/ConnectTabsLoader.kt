@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.mapLatest
  */
 object ConnectTabsLoader {
     suspend fun load(fragment: HomeConnectTabFragment) {
-        fragment.connectViewModel
-            .configState
+        fragment.viewModel
+            .state
             .let(::ConnectConfigFlow)
             .distinctUntilChanged()
             .let { ConnectConfigBridge ->

@@ -61,19 +61,21 @@ import pdb.app.user.irl.preference.IRLPreferenceSheet
 import pdb.app.user.irl.preference.IRLPreferenceViewModel
 import pdb.app.user.irl.soul.SoulPagerFragment
 import unnamed.AppHolder
+import unnamed.BadgeTree
 import unnamed.Logger as AppLogger
 import unnamed.ConnectPalette
 import unnamed.Easings
 import unnamed.EventHub
-import unnamed.FeatureFlags
+import unnamed.RemoteConfig as FeatureFlags
 import unnamed.HomeTabPage
 import unnamed.StoryBarState
 import unnamed.SystemBars
 import unnamed.ViewBindingDelegate
 import unnamed.applyClickEffect
 import unnamed.colorOf
-import unnamed.currentTab
-import unnamed.doOnDestroy
+import unnamed.getCurrentTab
+import unnamed.launchInScope
+import unnamed.doOnDestroySafely as doOnDestroy
 import unnamed.dpToPx
 import unnamed.logError
 import unnamed.tappable as noRippleClickable
@@ -236,7 +238,7 @@ class HomeConnectTabFragment :
                     }
                     transaction.show(newFragment)
                     currentIndex = index
-                    AppLogger.log(message = "Current Connect Tab $index")
+                    AppLogger.log(msg = "Current Connect Tab $index")
                     // commitNow is used so that fragmentManager.fragments and findFragmentByTag
                     // reflect the change as soon as this returns.
                     transaction.commitNow()
@@ -276,7 +278,7 @@ class HomeConnectTabFragment :
         FragmentHomeConnetctTabBinding.bind(fragment.requireView())
     }
 
-    private var tabManager: TabFragmentManager? = null
+    internal var tabManager: TabFragmentManager? = null
     val useOldFeedPager: Boolean by lazy {
         FeatureFlags.getBoolean("oldFeedPager")
     }
@@ -285,7 +287,7 @@ class HomeConnectTabFragment :
     }
     val preferenceViewModel get() = preferenceViewModelLazy.value
     private val tabState = MutableLiveData<StoryBarState?>(StoryBarState())
-    private var pendingTabId: Int? = null
+    internal var pendingTabId: Int? = null
 
     private fun onChangeTabResult(requestKey: String, result: Bundle) {
         when (requestKey) {
@@ -293,7 +295,7 @@ class HomeConnectTabFragment :
                 if (result.containsKey("id")) {
                     val id = result.getInt("id")
                     // Returns early when the layout has no tab list.
-                    val tabs = binding.tabLayout.tabList() ?: return
+                    val tabs = binding.tabLayout.getTabList() ?: return
                     val index = tabs.indexOfFirst { it.id == id }
                     // If no tab has this id, index is -1 and is passed on to selectTabAt as it is.
                     binding.tabLayout.selectTabAt(index)
@@ -408,7 +410,7 @@ class HomeConnectTabFragment :
             return
         }
         scrollOffset = offset
-        val tabSelectedTag = binding.tabLayout.currentTab()?.id
+        val tabSelectedTag = binding.tabLayout.getCurrentTab()?.id
         when (tabSelectedTag) {
             R.id.tab_soul -> {
                 // On the soul tab, the tab bar fades out over the first 60 px of scroll. For
@@ -424,7 +426,7 @@ class HomeConnectTabFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
         trackEvent("connectTabView")
-        vm().refresh()
+        viewModel.refreshConnectConfig()
         applyTabColors()
         preferenceViewModel.loadPreferences(true)
 
@@ -436,7 +438,7 @@ class HomeConnectTabFragment :
                 val position = binding.tabLayout.indexOfTab(selectedTab) ?: return
                 tabManager?.setIndex(selectedTab.id)
                 binding.tabLayout.selectTabAt(position)
-                val tag = binding.tabLayout.currentTab()?.id
+                val tag = binding.tabLayout.getCurrentTab()?.id
                 // The rewind icon is shown only on the nearby and meet tabs. Those tabs also reset
                 // any fade on the tab bar.
                 binding.ivRewind.alpha = when (tag) {
@@ -465,7 +467,7 @@ class HomeConnectTabFragment :
             }
         })
         binding.barSpace.setOnTabUp { }
-        binding.coverBadge.setDotMode(true)
+        binding.coverBadge.dotMode = true
         binding.feedTopBar.setPadding(
             binding.feedTopBar.paddingLeft,
             SystemBars.statusBarHeight() + dpToPx(6),
@@ -490,10 +492,10 @@ class HomeConnectTabFragment :
         }
 
         launchInScope {
-            UserContext.store().badges().watch({ node ->
+            UserContext.store().getViewModel(BadgeTree::class.java).collectUpdates({ node ->
                 node?.parent?.key == "UserCoin"
             }) { badges ->
-                binding.coverBadge.setBadgeCount(badges.count("UserCoin"))
+                binding.coverBadge.showCount(badges.badgeOf("UserCoin"))
             }
         }
 
@@ -501,13 +503,13 @@ class HomeConnectTabFragment :
         // logged-in state.
         if (!UserContext.isLoggedIn()) {
             launchInScope {
-                UserContext.store().userState()
+                UserContext.store().userInfo()
                     .map { it != null }
                     .distinctUntilChanged()
                     .filter { it }
                     .take(1)
                     .collectLatest {
-                        vm().refresh()
+                        viewModel.refreshConnectConfig()
                     }
             }
         }
@@ -593,7 +595,7 @@ class HomeConnectTabFragment :
         // STARTED.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                vm().tabs.collect { tabs ->
+                viewModel.tabs.collect { tabs ->
                     tabManager?.setTabs(tabs)
                     // Applies a requested tab id after the list changes, because that id may only
                     // be in the new list.
@@ -603,10 +605,11 @@ class HomeConnectTabFragment :
         }
         setupBar()
         setupActionIcons()
+        launchInScope { ConnectTabsLoader.load(this@HomeConnectTabFragment) }
     }
 
     private fun applyTabColors() {
-        val selectedId = binding.tabLayout.currentTab()?.id
+        val selectedId = binding.tabLayout.getCurrentTab()?.id
         binding.root.setBackgroundColor(ConnectPalette.background().toArgb())
         // -1 is opaque white as an ARGB int.
         val indicatorColor = when (selectedId) {
@@ -636,7 +639,7 @@ class HomeConnectTabFragment :
             R.id.ivOptions -> {
                 val sheet = IRLPreferenceSheet()
                 val bundle = Bundle()
-                val tabId = binding.tabLayout.currentTab()?.id
+                val tabId = binding.tabLayout.getCurrentTab()?.id
                 val tabIdString =
                     when (tabId) {
                         R.id.tabMeet -> {
@@ -711,7 +714,7 @@ class HomeConnectTabFragment :
     fun isMeetTabSelected(): Boolean {
         // Reading binding with no view would fail, so no view counts as not selected.
         if (view == null) return false
-        return binding.tabLayout.currentTab()?.id == R.id.tabMeet
+        return binding.tabLayout.getCurrentTab()?.id == R.id.tabMeet
     }
 
     fun refreshFeed() {

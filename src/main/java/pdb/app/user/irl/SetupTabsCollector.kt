@@ -58,7 +58,7 @@ object SetupTabsCollector {
         }
 
         // Sync into tab-manager.
-        fragment.binding.tabLayout.tabList?.map { tab -> tab.id }?.let { ids ->
+        fragment.binding.tabLayout.getTabList()?.map { tab -> tab.id }?.let { ids ->
             fragment.tabManager?.setTabs(ids)
         }
 
@@ -73,9 +73,9 @@ object SetupTabsCollector {
         fragment.binding.tabLayout.selectTabAt(defaultIndex)
 
         // Sync into tab-manager, which means also syncing the pending tab.
-        fragment.tabManager?.selectTab(defaultIndex)
+        fragment.tabManager?.submitTab(defaultIndex)
         // Read after selectTab so the pending id matches the newly selected tab; stays null when
         // there is no tab manager.
-        fragment.pendingTabId = fragment.tabManager?.currentTabId
+        fragment.pendingTabId = fragment.tabManager?.currentTabId()
     }
 }

@@ -15,7 +15,7 @@ class TabSelectionMatcher(
     override suspend fun emit(value: ConnectConfig) {
         val config = value
         // Null tab list never matches, so the config is passed on and tabs are built.
-        val currentTabs = fragment.binding.tabLayout.tabList
+        val currentTabs = fragment.binding.tabLayout.getTabList()
 
         // Skip configs whose tabs are already shown in the same order.
         val tabsMatch = currentTabs != null && currentTabs.size == config.tabs.size &&
