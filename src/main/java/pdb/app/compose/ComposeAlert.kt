@@ -24,7 +24,7 @@ abstract class ComposeAlert : FullScreenDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { Content() }
+            setContent { this@ComposeAlert.Content() }
         }
 
     fun showLoading(content: String = getString(WordingR.string.loading)) {

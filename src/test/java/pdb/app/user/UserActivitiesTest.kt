@@ -15,7 +15,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
+import pdb.app.base.wigets.ActionCell
 import pdb.app.common.UserContext
+import pdb.app.network.IRLSettings
+import pdb.app.user.setting.CustomizeTabsActivity
+import pdb.app.user.setting.CustomizeTabsFragment
+import pdb.app.user.setting.IRLSwitcherSheet
 import pdb.app.user.balance.BalanceActivity
 import pdb.app.user.balance.BalanceSettingFragment
 import pdb.app.user.balance.CoinTransactionsFragment
@@ -59,5 +64,20 @@ class UserActivitiesTest {
         activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.supportFragmentManager.fragments.single() is BalanceSettingFragment)
+    }
+
+    @Test
+    fun customizeTabsShowsTheIrlSettingAndOpensItsSwitcher() {
+        UserContext.current().updateConfigs { it.copy(irlSettings = IRLSettings(enable = false, canChange = true)) }
+        // As the IRL feed and its preferences start it.
+        val activity = Robolectric.buildActivity(CustomizeTabsActivity::class.java, Intent(app, CustomizeTabsActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fragment = activity.supportFragmentManager.fragments.single() as CustomizeTabsFragment
+        val irl = fragment.requireView().findViewById<ActionCell>(R.id.IRLAction)
+        assertEquals(app.getString(pdb.app.wording.R.string.common_OFF), irl.binding.actionValue.text.toString())
+
+        irl.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("IRLSwitcherSheet") is IRLSwitcherSheet)
     }
 }

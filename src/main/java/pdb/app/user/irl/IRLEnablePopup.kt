@@ -102,7 +102,7 @@ class IRLEnablePopup : ComposeAlert() {
             enable = true
         ) ?: IRLSettings(
             enable = true,
-            canChange = true
+            canChange = false
         )
     )
 

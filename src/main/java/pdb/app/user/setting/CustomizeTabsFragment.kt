@@ -2,6 +2,8 @@ package pdb.app.user.setting
 
 import android.os.Bundle
 import android.text.SpannedString
+import android.text.method.LinkMovementMethod
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.text.inSpans
 import androidx.fragment.app.Fragment
@@ -21,7 +23,8 @@ import pdb.app.wording.R.string
 import unnamed.FeedbackEmailLauncher
 import unnamed.TextFontWeight as FontWeight
 import unnamed.LoadState as LoadState3
-import unnamed.TypefaceColorSpan
+import unnamed.StyledTypefaceSpan
+import unnamed.launchInLifecycle
 import unnamed.ViewBindingDelegate
 import unnamed.colorOf
 import unnamed.navigateBack
@@ -55,7 +58,7 @@ class CustomizeTabsFragment :
     private fun setupEmptyState(view: View) {
         (view as EmptyView).apply {
             // Without link clicks enabled, the RouterURLSpan would not receive taps.
-            textView.enableLinkClick()
+            textView.movementMethod = LinkMovementMethod.getInstance()
             setText(
                     SpannedString(
                             PBDTextView.SpanBuilder(onClick = {}).apply {
@@ -65,10 +68,8 @@ class CustomizeTabsFragment :
                                 // styled and clickable; the route string is empty and the click
                                 // runs the email callback instead.
                                 inSpans(
-                                        TypefaceColorSpan(
-                                                textView.typeface.withWeight(FontWeight.SemiBold.weight, false),
-                                                colorOf(color.pbdgreen_04)
-                                        ),
+                                        StyledTypefaceSpan(textView.typeface.withWeight(FontWeight.SemiBold.weight, false)),
+                                        ForegroundColorSpan(colorOf(color.pbdgreen_04)),
                                         RouterURLSpan("", { sendApplicationEmail() }, false)
                                 ) { append(getString(string.contact_us)) }
                             }
@@ -119,20 +120,20 @@ class CustomizeTabsFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.appTopBar.setClickListener(this)
         binding.apply {
-            IRLAction.setTitle(getString(string.irl_setting_tab_hint), false)
+            IRLAction.setActionText(getString(string.irl_setting_tab_hint))
             IRLAction.setOnClickListener { showIrlSwitcher(it) }
             // The empty view is built only when the layout enters the EMPTY state; the cast in
             // setupEmptyState assumes that view is an EmptyView.
             stateLayout.setEmptyBinding { view -> setupEmptyState(view) }
             // Stays LOADING until the first userConfigs value arrives.
-            stateLayout.setState(LoadState3.LOADING)
+            stateLayout.showState(LoadState3.LOADING)
         }
         // Each emission of userConfigs replaces the previous collection, so only the latest config
         // decides the shown state and label.
-        launchTask {
-            viewModel.userConfigs.collectLatest { configs ->
+        launchInLifecycle {
+            getUserContext().userConfigs.collectLatest { configs ->
                 val canUse = configs.irlSettings?.canChange == true
-                binding.stateLayout.setState(
+                binding.stateLayout.showState(
                         if (canUse) {
                             LoadState3.SUCCESS
                         } else {
@@ -143,8 +144,7 @@ class CustomizeTabsFragment :
                 binding.IRLAction.setValue(
                         toggleLabel(
                                 enable = configs.irlSettings?.enable == true
-                        ),
-                        true
+                        )
                 )
             }
         }

@@ -15,13 +15,13 @@ import pdb.app.common.UserContext
 import pdb.app.user.appsetting.AppSettingViewModel
 import pdb.app.user.databinding.SheetIrlSwitherBinding
 import unnamed.CommonDialog
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.TextFontWeight as TextWeight
-import unnamed.color
+import unnamed.colorOf
 import unnamed.dpToPxSystemRounded
-import unnamed.getViewModel
+import unnamed.obtainViewModel
 import unnamed.launchInLifecycle
-import unnamed.openPlayStorePage
+import unnamed.PlayStoreLauncher
 import pdb.app.user.R as userR
 import pdb.app.wording.R as wordingR
 
@@ -31,7 +31,7 @@ import pdb.app.wording.R as wordingR
  */
 class IRLSwitcherSheet : BaseBottomSheetDialogFragment(false, true), View.OnClickListener {
 
-    private val viewModel by lazy { getViewModel(AppSettingViewModel::class.java, false) }
+    private val viewModel by lazy { obtainViewModel(AppSettingViewModel::class.java, false) }
     /**
      * Set in onCreateView; later code dereferences it with !!, so it must be non-null from view
      * creation onward.
@@ -62,7 +62,7 @@ class IRLSwitcherSheet : BaseBottomSheetDialogFragment(false, true), View.OnClic
         launchInLifecycle {
             // Redraws the switch from stored configs on every emission, so a missing irlSettings
             // or a null enable shows the off state.
-            UserContext.currentUser.userConfigsFlow().collectLatest { configs ->
+            UserContext.current().userConfigsFlow().collectLatest { configs ->
                 val isOn = configs.irlSettings?.enable == true
                 updateSwitchViews(binding, isOn)
             }
@@ -71,18 +71,18 @@ class IRLSwitcherSheet : BaseBottomSheetDialogFragment(false, true), View.OnClic
         binding.tvDesc.background = null
         binding.tvDesc.setFontWeight(400)
         binding.tvDesc.textSize = 12f
-        binding.tvDesc.setTextColor(color(R.color.gray_04))
+        binding.tvDesc.setTextColor(colorOf(R.color.gray_04))
         binding.ivOn.setOnClickListener(this)
         binding.ivOff.setOnClickListener(this)
         launchInLifecycle {
             // Only a changed urlConfig reloads the two images, so unrelated config updates do not
             // restart image loading.
-            UserContext.currentUser.userConfigsFlow().map { it.urlConfig }.distinctUntilChanged().collectLatest {
-                ImageLoader.with(this@IRLSwitcherSheet)
+            UserContext.current().userConfigsFlow().map { it.urlConfig }.distinctUntilChanged().collectLatest {
+                Glide.with(this@IRLSwitcherSheet)
                     .load(it?.irlOnImageLink)
                     .placeholder(R.color.common_placeholder_color)
                     .into(binding.ivOn)
-                ImageLoader.with(this@IRLSwitcherSheet)
+                Glide.with(this@IRLSwitcherSheet)
                     .load(it?.irlOffImageLink)
                     .placeholder(R.color.common_placeholder_color)
                     .into(binding.ivOff)
@@ -91,8 +91,8 @@ class IRLSwitcherSheet : BaseBottomSheetDialogFragment(false, true), View.OnClic
         // Configures the sheet behavior on the view's first creation; b(3) and u0(true) are
         // applied as given.
         behavior?.apply {
-            u0(true)
-            b(3)
+            skipCollapsed = true
+            state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -101,12 +101,12 @@ class IRLSwitcherSheet : BaseBottomSheetDialogFragment(false, true), View.OnClic
         // without waiting for the configs flow to emit.
         if (v?.id == userR.id.ivOff) {
             updateSwitchViews(binding!!, false)
-            viewModel.setIrlEnabled(false)
+            viewModel.updateIrlSetting(false)
             // Turning off always shows the alert; turning on does not.
             showTurnOffAlert(requireContext())
         } else if (v?.id == userR.id.ivOn) {
             updateSwitchViews(binding!!, true)
-            viewModel.setIrlEnabled(true)
+            viewModel.updateIrlSetting(true)
         }
     }
 
@@ -114,12 +114,12 @@ class IRLSwitcherSheet : BaseBottomSheetDialogFragment(false, true), View.OnClic
         CommonDialog(
             context = context,
             title = getString(wordingR.string.irl_turn_off_alert_title),
-            desc = getString(wordingR.string.get_pdb_classic_alert_desc),
-            onButtonClick = { v ->
+            content = getString(wordingR.string.get_pdb_classic_alert_desc),
+            buttonListener = { v ->
                 if (v.id == R.id.common_ok) {
                     // The confirm button opens the listed store page and leaves this sheet open;
                     // any other button dismisses the sheet.
-                    openPlayStorePage(
+                    PlayStoreLauncher.openPlayStorePage(
                         context,
                         "mbti.test.mental.health.personality",
                         "https://play.google.com/store/apps/details?id=mbti.test.mental.health.personality"
@@ -130,17 +130,17 @@ class IRLSwitcherSheet : BaseBottomSheetDialogFragment(false, true), View.OnClic
                     dismissAllowingStateLoss()
                 }
             }
-        ).addButtons(
+        ).setButtons(
             buttons = arrayOf(
                 CommonDialog.DialogButton(
                     id = R.id.common_ok,
-                    buttonText = getString(wordingR.string.get_pdb_classic_action),
-                    isMainButton = true
+                    text = getString(wordingR.string.get_pdb_classic_action),
+                    isBold = true
                 ),
                 CommonDialog.DialogButton(
                     id = R.id.common_cancel,
-                    buttonText = getString(wordingR.string.maybe_later),
-                    isMainButton = false
+                    text = getString(wordingR.string.maybe_later),
+                    isBold = false
                 )
             )
         ).show()
@@ -154,15 +154,15 @@ class IRLSwitcherSheet : BaseBottomSheetDialogFragment(false, true), View.OnClic
         val startViewId: Int
 
         if (isOn) {
-            binding.tvOn.setTextColor(color(R.color.pbdgreen_04))
+            binding.tvOn.setTextColor(colorOf(R.color.pbdgreen_04))
             binding.tvOn.setFontWeight(TextWeight.SemiBold)
-            binding.tvOff.setTextColor(color(R.color.gray_04))
+            binding.tvOff.setTextColor(colorOf(R.color.gray_04))
             binding.tvOff.setFontWeight(TextWeight.Normal)
             startViewId = userR.id.ivOn
         } else {
-            binding.tvOff.setTextColor(color(R.color.pbdgreen_04))
+            binding.tvOff.setTextColor(colorOf(R.color.pbdgreen_04))
             binding.tvOff.setFontWeight(TextWeight.SemiBold)
-            binding.tvOn.setTextColor(color(R.color.gray_04))
+            binding.tvOn.setTextColor(colorOf(R.color.gray_04))
             binding.tvOn.setFontWeight(TextWeight.Normal)
             startViewId = userR.id.ivOff
         }
