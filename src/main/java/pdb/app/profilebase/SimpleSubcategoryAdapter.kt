@@ -18,7 +18,7 @@ import unnamed.roundCornersDp
 internal class SimpleSubcategoryAdapter : BaseAdapter<ProfileListsItem>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<ProfileListsItem> {
         return ViewHolder(
-            PDBImageView(context()).also {
+            PDBImageView(getContext()).also {
                 it.roundCornersDp(8)
                 it.adjustViewBounds = true
                 // CENTER_CROP fills the fixed 88x132dp frame regardless of the image's aspect
@@ -35,11 +35,11 @@ internal class SimpleSubcategoryAdapter : BaseAdapter<ProfileListsItem>() {
         private val imageView: ImageView, private val adapter: SimpleSubcategoryAdapter
     ) : BaseViewHolder<ProfileListsItem>(imageView, adapter) {
         override fun onItemClick(v: View, position: Int) {
-            Router.toSubcategory(adapter.getItem(position).id())
+            Router.toSubcategory(adapter.getItem(position).id() ?: return)
         }
 
         override fun bindDataWithPayloads(
-            data: ProfileListsItem, position: Int, payloads: List<Any>?
+            data: ProfileListsItem, position: Int, payloads: MutableList<Any>?
         ) {
             // No placeholder is set, so a recycled view keeps its old image until the new load
             // replaces it.

@@ -7,7 +7,7 @@ import pdb.app.base.ui.BaseViewHolder
 import pdb.app.profilebase.databinding.ItemSubcategoryBinding
 import pdb.app.repo.profile.Subcategory
 import unnamed.dpToPxRounded
-import unnamed.localizedValue
+import unnamed.localized
 import unnamed.roundCornersDp
 
 /**
@@ -26,7 +26,7 @@ class SubcategoriesAdapter(private val maxWidth: Int): BaseAdapter<Subcategory>(
     class ViewHolder(
         private val binding: ItemSubcategoryBinding, private val adapter: SubcategoriesAdapter
     ): BaseViewHolder<Subcategory>(binding.root, adapter) {
-        private val spacing = dpToPxRounded(8, viewContext())
+        private val spacing = dpToPxRounded(8, itemContext)
         override fun bindData(data: Subcategory, position: Int) {
             // Item width depends on how many subcategories share the row
             val itemWidth = when (adapter.itemCount) {
@@ -49,14 +49,14 @@ class SubcategoriesAdapter(private val maxWidth: Int): BaseAdapter<Subcategory>(
                         it.marginEnd = spacing
                     }
             }
-            adapter.imageLoader().load(data.image?.picURL).into(binding.ivCover)
-            binding.nameText.text = data.i18n?.localizedValue() ?: data.name
+            adapter.imageLoader().load(data.image?.picURL).into(binding.coverImage)
+            binding.nameText.text = data.i18n?.localized() ?: data.name
         }
 
         init {
             attachClickListener(binding.root)
             // -1 is passed to roundCornersDp as is; the card root gets 6dp corners.
-            binding.ivCover.roundCornersDp(-1)
+            binding.coverImage.roundCornersDp(-1)
             binding.root.roundCornersDp(6)
         }
     }

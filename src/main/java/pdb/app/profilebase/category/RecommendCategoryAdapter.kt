@@ -19,8 +19,8 @@ class RecommendCategoryAdapter : BaseAdapter<RecommendCategory>() {
 
         init {
             // Corners are rounded once per holder, not on every bind.
-            binding.ivCover.roundCornersDp(cornerRadiusDp = 2)
-            attachClickListener(binding.ivCover)
+            binding.coverImage.roundCornersDp(2)
+            attachClickListener(binding.coverImage)
         }
 
         override fun onItemClick(view: View, position: Int) {
@@ -29,10 +29,10 @@ class RecommendCategoryAdapter : BaseAdapter<RecommendCategory>() {
             Router.toCategory(categoryAdapter.getItem(position).id)
         }
 
-        override fun bindDataWithPayloads(data: RecommendCategory, position: Int, payLoads: List<Any>?) {
+        override fun bindDataWithPayloads(data: RecommendCategory, position: Int, payLoads: MutableList<Any>?) {
             // A null image leaves picURL null; the load call still runs so the cover is always
             // updated on rebind.
-            categoryAdapter.imageLoader().load(data.image?.picURL).into(binding.ivCover)
+            categoryAdapter.imageLoader().load(data.image?.picURL).into(binding.coverImage)
         }
     }
 }

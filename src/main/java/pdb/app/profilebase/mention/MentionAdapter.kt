@@ -19,7 +19,7 @@ class MentionAdapter :
          * Items with the same id count as the same row.
          */
         override fun areItemsTheSame(oldItem: UserItem, newItem: UserItem) =
-            oldItem.getId() == newItem.getId()
+            oldItem.id == newItem.id
 
         /**
          * Only name and cover are compared, so changes to other fields do not trigger a rebind.
@@ -43,9 +43,9 @@ class MentionAdapter :
         /**
          * Payloads are ignored, so every bind reloads the image and the name.
          */
-        override fun bindDataWithPayloads(data: UserItem, position: Int, payloads: MutableList<Any>) {
+        override fun bindDataWithPayloads(data: UserItem, position: Int, payloads: MutableList<Any>?) {
             with(binding) {
-                adapter.imageRequest().loadUrl(data.coverUrl()).into(ivCover)
+                adapter.imageLoader().load(data.coverUrl()).into(ivCover)
                 tvUsername.text = data.name()
             }
         }
