@@ -32,7 +32,7 @@ internal class AwardHighlightAlert(context: Context, award: Award) : CoroutineSc
      * job.
      */
     override val coroutineContext: CoroutineContext
-        get() = CoroutineName("AwardHighlightAlert") + SupervisorJob() + Dispatchers.Main.immediate + defaultExceptionHandler()
+        get() = CoroutineName("AwardHighlightAlert") + SupervisorJob() + Dispatchers.Main.immediate + MainDispatchers.context()
 
     init {
         val layout = LinearLayout(context)
@@ -43,9 +43,9 @@ internal class AwardHighlightAlert(context: Context, award: Award) : CoroutineSc
             it.background = null
             it.scaleType = ImageView.ScaleType.FIT_CENTER
             it.adjustViewBounds = true
-            it.x(award.lottie, award.id)
-            it.t()
-            it.g(object : Animator.AnimatorListener {
+            it.setAnimationFromUrl(award.lottie, award.id)
+            it.playAnimation()
+            it.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
                     // Stops the pending timeout so it does not dismiss a second time.

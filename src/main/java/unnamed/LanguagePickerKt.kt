@@ -29,6 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import pdb.app.base.R
 import pdb.app.network.bean.Language
 import pdb.app.wording.R as WordingR
@@ -171,7 +172,7 @@ fun ColumnScope.LanguageSection(
                 modifier = Modifier
                     .padding(12.dp)
                     .fillMaxWidth()
-                    .clickable(onRequestAddLanguage)
+                    .clickable(onClick = onRequestAddLanguage)
             )
         }
     }
@@ -303,7 +304,7 @@ fun LanguageCell(
             contentDescription = "",
             modifier = Modifier
                 .align(Alignment.CenterVertically)
-                .clickable(onDeleteClick),
+                .clickable(onClick = onDeleteClick),
             colorFilter = ColorFilter.tint(colorResource(R.color.gray_04))
         )
     }

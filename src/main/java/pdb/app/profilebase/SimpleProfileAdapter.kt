@@ -19,7 +19,7 @@ import pdb.app.repo.profile.ProfileCard
 import unnamed.dpToPxSystem
 import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat
-import unnamed.localizedValue
+import unnamed.localized
 
 /**
  * Horizontal row of profile cards, each a fixed 88dp column with cover, MBTI line and name;
@@ -32,11 +32,11 @@ internal class SimpleProfileAdapter : BaseAdapter<ProfileCard>() {
         override fun onItemClick(v: View, position: Int) {
             // Looks the item up by the clicked position at click time rather than keeping the
             // bound card, so the id matches the current list contents.
-            Router.toProfile(adapter.getItem(position).id())
+            Router.toProfile(adapter.getItem(position).id() ?: return)
         }
 
         override fun bindDataWithPayloads(
-            data: ProfileCard, position: Int, payloads: List<Any>?
+            data: ProfileCard, position: Int, payloads: MutableList<Any>?
         ) {
             // The same default drawable covers both loading and failure, so a recycled holder
             // never shows the previous card's cover.
@@ -44,7 +44,8 @@ internal class SimpleProfileAdapter : BaseAdapter<ProfileCard>() {
                 .error(R.drawable.img_default_profile).into(profileItemView.ivCover)
             // Prefers the localized name and falls back to the title when no i18n value exists or
             // it localizes to null.
-            profileItemView.tvName.text = data.i18nName()?.localizedValue() ?: data.title()
+            @Suppress("UNCHECKED_CAST")
+            profileItemView.tvName.text = (data.i18nName() as Map<String, String>?)?.localized() ?: data.title()
             profileItemView.tvMBTI.text = data.mbtiDisplay()
         }
 
@@ -73,7 +74,7 @@ internal class SimpleProfileAdapter : BaseAdapter<ProfileCard>() {
             // Rounds the cover corners by 8dp on the existing shape model, keeping its other
             // settings.
             ivCover.setShapeAppearanceModel(
-                ivCover.getShapeAppearanceModel().w(dpToPxSystem(8))
+                ivCover.getShapeAppearanceModel().withCornerSize(dpToPxSystem(8))
             )
             ivCover.setStrokeWidth(1f)
             ivCover.setStrokeColor(
@@ -113,7 +114,7 @@ internal class SimpleProfileAdapter : BaseAdapter<ProfileCard>() {
         parent: ViewGroup, viewType: Int
     ): BaseViewHolder<ProfileCard> {
         return ViewHolder(
-            ProfileItemView(context()).also {
+            ProfileItemView(getContext()).also {
                 // RecyclerView needs its own LayoutParams type; marginEnd of 12dp spaces cards in
                 // the row.
                 it.layoutParams = RecyclerView.LayoutParams(

@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import pdb.app.base.ui.BaseActivity
 import unnamed.AnalyticsTracker
-import unnamed.BannerPreload
+import unnamed.BannerAdController
 import unnamed.DimenUtils
 import unnamed.addFragment
 import unnamed.withArgs
 
 @StabilityInferred(parameters = 1)
-class ProfileListDetailActivity : BaseActivity(canHideStatusBar = true, showAdBanner = true, sensitiveScreen = true) {
+class ProfileListDetailActivity : BaseActivity(fragmentContainer = true, showNavBannerAd = true, detectScreenshot = true) {
 
     // Copies the launching intent's extras, falling back to the id alone
     private fun putIntentExtras(activity: ProfileListDetailActivity, args: Bundle) {
@@ -33,7 +33,7 @@ class ProfileListDetailActivity : BaseActivity(canHideStatusBar = true, showAdBa
         }
     }
 
-    override fun onScreenshotDetected(path: String?) {
+    override fun onScreenshotDetected(path: String) {
         super.onScreenshotDetected(path)
         // Screenshots here are logged under the subcategory event name.
         AnalyticsTracker.trackEvent("subcategoryScreenshot")
@@ -43,13 +43,13 @@ class ProfileListDetailActivity : BaseActivity(canHideStatusBar = true, showAdBa
         super.onCreate(savedInstanceState)
         addFragment(ProfileListDetailFragment().withArgs {
             putIntentExtras(this@ProfileListDetailActivity, this)
-        }, containerViewId = fragmentContainerId, tag = null)
+        }, containerId = cachedFragmentContainerId, tag = null)
     }
 
     override fun onResume() {
         super.onResume()
         // The banner is requested again on every resume. It is skipped when this screen has no ad
         // container.
-        adContainer?.also { container -> BannerPreload.getInstance().showBanner(this, container) }
+        adContainer?.also { container -> BannerAdController.defaultBanner.bindToActivity(this, container) }
     }
 }

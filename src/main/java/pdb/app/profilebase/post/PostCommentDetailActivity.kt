@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.Window
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import pdb.app.base.ui.BaseActivity
-import unnamed.AdBannerManager
+import unnamed.BannerAdController
 import unnamed.PlayerProvider
-import unnamed.logEvent
+import unnamed.AnalyticsTracker
 import unnamed.showFragment
 import unnamed.withArgs
 
-class PostCommentDetailActivity : BaseActivity(true, touchInterceptorEnabled = true) {
+class PostCommentDetailActivity : BaseActivity(true) {
 
     companion object {
         /**
@@ -33,7 +33,7 @@ class PostCommentDetailActivity : BaseActivity(true, touchInterceptorEnabled = t
             withArgs(PostCommentDetailFragment()) { copyIntentExtras(this) },
             tag = null
         )
-        logEvent("postView")
+        AnalyticsTracker.logEvent("postView")
     }
 
     override fun onDestroy() {
@@ -45,13 +45,13 @@ class PostCommentDetailActivity : BaseActivity(true, touchInterceptorEnabled = t
         }
 
         // Playback is stopped when the screen is destroyed.
-        PlayerProvider.current().stop()
+        PlayerProvider.get().let { it.stop(it.currentSource()) }
     }
 
     override fun onResume() {
         super.onResume()
         // Without an ad container, no banner is shown.
-        AdBannerManager.instance.showBanner(this, adContainer ?: return)
+        BannerAdController.defaultBanner.bindToActivity(this, adContainer ?: return)
     }
 
     override fun onNavBarHeightChanged(heightPx: Int) {

@@ -4,6 +4,8 @@ import android.os.SystemClock
 import pdb.app.base.common.Cache
 import pdb.app.repo.typology.TodayPersonalityData
 import java.io.File
+import unnamed.GsonProvider
+import unnamed.Logger2
 
 internal class ReadCacheCoroutine(
     private val withLRU: Boolean,
