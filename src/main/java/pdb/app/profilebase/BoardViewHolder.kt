@@ -41,7 +41,7 @@ class BoardViewHolder(val binding: ItemBoardBinding, val adapter: BoardsAdapter)
             // setState runs only when the join view can be shown, so disabled adapters never touch
             // it.
             if (adapter.enableJoinState) {
-                binding.joinStateView.setState(data.joinState())
+                binding.joinStateView.updateState(data.joinState())
             }
             binding.tvUnread.isVisible = false
 
@@ -52,10 +52,10 @@ class BoardViewHolder(val binding: ItemBoardBinding, val adapter: BoardsAdapter)
                 return
             }
         }
-        adapter.placeholderRequest.load(data.coverUrl()).into(binding.ivCover)
-        binding.title.text = data.name()
-        binding.description.text = data.desc()
-        binding.memberCount.text =
+        adapter.imageLoader().load(data.coverUrl()).into(binding.ivCover)
+        binding.tvTitle.text = data.name()
+        binding.tvDesc.text = data.desc()
+        binding.tvMemberCount.text =
             itemView.context.getString(
                 R.string.board_member_count,
                 CoinCountFormatter.format(data.memberCount())

@@ -44,8 +44,8 @@ class BoardsAdapter(
         // A negative fromIndex means the source row is unknown. Only visible rows are searched,
         // the first row with the board id is updated, and off-screen rows are left untouched.
         if (event.fromIndex < 0) {
-            visiblePositionRange.find { position ->
-                getItemAt(position)?.id == event.boardId
+            getVisiblePositionRange().find { position ->
+                (getItemAt(position) as? BoardState)?.id == event.boardId
             }?.let { position ->
                 getItem(position).updateJoinState(event.state)
                 notifyItemChanged(position, JOIN_STATE_UPDATE)
@@ -53,7 +53,7 @@ class BoardsAdapter(
         } else {
             // The row at fromIndex is updated only if it still holds the same board, so a shifted
             // list never gets the wrong item changed.
-            if (getItemAt(event.fromIndex)?.id == event.boardId) {
+            if ((getItemAt(event.fromIndex) as? BoardState)?.id == event.boardId) {
                 getItem(event.fromIndex).updateJoinState(event.state)
                 notifyItemChanged(event.fromIndex, JOIN_STATE_UPDATE)
             }

@@ -18,16 +18,16 @@ class ExploreBoardViewHolder(val binding: ItemExploreBoardBinding, val adapter: 
         binding.ivCover.roundCornersDp(4)
         binding.tvDesc.roundCornersDp(4)
         // An alpha of 127 out of 255 draws bg_03 at roughly 50% opacity behind the description.
-        binding.tvDesc.setBackgroundColor(ColorUtils.setAlphaComponent(getColor(R.color.bg_03), 127))
+        binding.tvDesc.setBackgroundColor(ColorUtils.setAlphaComponent(resolveThemeColor(R.color.bg_03), 127))
     }
 
     override fun bindData(data: BoardState, position: Int, list: List<Any>?) {
         // Set before the payload check so a join-only update still refreshes it.
-        binding.joinStateView.setState(data.joinState())
+        binding.joinStateView.updateState(data.joinState())
         if (list?.firstOrNull() == BoardsAdapter.JOIN_STATE_UPDATE) {
             return
         }
-        adapter.placeholderRequest.load(data.coverUrl()).into(binding.ivCover)
+        adapter.imageLoader().load(data.coverUrl()).into(binding.ivCover)
         binding.tvTitle.text = data.name()
         binding.tvDesc.setTextOrHide(data.desc())
         binding.tvMemberCount.text = CoinCountFormatter.format(data.memberCount())

@@ -67,6 +67,14 @@ public class BulletSpan implements LeadingMarginSpan, ParcelableSpan {
         return this.typeId();
     }
 
+    public int getSpanTypeIdInternal() {
+        return this.typeId();
+    }
+
+    public void writeToParcelInternal(Parcel parcel, int flags) {
+        this.writeFields(parcel, flags);
+    }
+
     public int describeContents() {
         return 0;
     }

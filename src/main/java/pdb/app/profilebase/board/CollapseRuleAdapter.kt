@@ -47,15 +47,25 @@ class CollapseRuleAdapter(
 
     companion object
 
+    private val expandedPositions = mutableSetOf<Int>()
+
+    fun isExpanded(position: Int): Boolean = position in expandedPositions
+
+    /** Opens or closes the rule at [position]; the row is redrawn with [payload]. */
+    fun toggleExpand(position: Int, payload: Any?) {
+        if (!expandedPositions.remove(position)) expandedPositions.add(position)
+        notifyItemChanged(position, payload)
+    }
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder {
-        val binding = ItemCollapseRuleBinding.inflate(inflater, parent, false)
+    ): BaseViewHolder<CollapseRule> {
+        val binding = ItemCollapseRuleBinding.inflate(layoutInflater(), parent, false)
         return CollapseRuleViewHolder(binding, this)
     }
 
-    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder<CollapseRule>) {
         super.onViewDetachedFromWindow(holder)
     }
 
@@ -65,15 +75,15 @@ class CollapseRuleAdapter(
     class CollapseRuleViewHolder(
         val binding: ItemCollapseRuleBinding,
         private val adapter: CollapseRuleAdapter
-    ) : BaseViewHolder(binding.root, adapter) {
+    ) : BaseViewHolder<CollapseRule>(binding.root, adapter) {
 
         var rotationAnimator: Animator? = null
 
         override fun bindDataWithPayloads(
-            data: Any?,
+            data: CollapseRule,
             position: Int,
-            payloads: List<Any>?
-        ) = render(data as CollapseRule, position, payloads)
+            payloads: MutableList<Any>?
+        ) = render(data, position, payloads)
 
         init {
             binding.root.roundCornersDp(8)
@@ -100,27 +110,27 @@ class CollapseRuleAdapter(
             val collapseIconRotation =
                 if (adapter.isExpanded(position)) 90f else 0f
             if (adapter.isExpanded(position)) {
-                binding.title.fontWeight = 700
+                binding.tvTitle.setFontWeight(700)
                 binding.tvContent.visibility = View.VISIBLE
             } else {
-                binding.title.fontWeight = 400
+                binding.tvTitle.setFontWeight(400)
                 binding.tvContent.visibility = View.GONE
             }
 
             // Payload 0 only animates the expand icon
             if (payloads?.firstOrNull() == 0) {
-                val icon = binding.collapseIcon
+                val icon = binding.ivCollapse
                 rotationAnimator =
                     ObjectAnimator.ofFloat(icon, View.ROTATION, icon.rotation, collapseIconRotation)
                         .setDuration(150L)
                         .apply {
-                            interpolator = Interpolators.standard()
+                            interpolator = Interpolators.standard
                             start()
                         }
             } else {
-                binding.collapseIcon.rotation =
+                binding.ivCollapse.rotation =
                     collapseIconRotation
-                binding.title.text = data.title
+                binding.tvTitle.text = data.title
 
                 binding.tvContent.text = SpannedString(PBDTextView.SpanBuilder {}.apply {
                     append(data.content)
@@ -130,20 +140,20 @@ class CollapseRuleAdapter(
                             append("\n")
                             // The space inside a 4dp size span makes a short spacer line between
                             // bullet items.
-                            inSpans(AbsoluteSizeSpan(4.dpToPx(itemContext))) {
+                            inSpans(AbsoluteSizeSpan(4.dpToPxRounded(itemContext))) {
                                 append(" \n")
                             }
                         }
 
                         inSpans(
                             BulletSpan(
-                                8.dpToPx(itemContext),
+                                8.dpToPxRounded(itemContext),
                                 getColorCompat(itemContext, R.color.gray_03),
                                 1.5.dpToPxRounded(itemContext)
                             ),
                             ForegroundColorSpan(getColorCompat(itemContext, R.color.gray_03))
                         ) {
-                            append(text)
+                            append(text.toString())
                         }
                     }
                 })

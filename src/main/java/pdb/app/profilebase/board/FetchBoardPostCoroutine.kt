@@ -5,16 +5,16 @@ import pdb.app.repo.award.AwardSourcePin
 import unnamed.ApiClientProvider
 import unnamed.AwardApi
 import unnamed.ContentType
-import unnamed.notifyApiError
+import unnamed.handleApiError
 
 internal suspend fun fetchBoardPost(
     boardId: String,
     sort: String
-): Result<AwardSourcePin> = ApiClientProvider.x()
+): Result<AwardSourcePin> = ApiClientProvider.retrofit()
     .create(AwardApi::class.java)
     .getSourceAwardPin(
         ContentType.BOARD.text,
         boardId,
         sort
     )
-    .also { notifyApiError(it.error, reportError = false) }
+    .also { handleApiError(it.error, showToast = false) }

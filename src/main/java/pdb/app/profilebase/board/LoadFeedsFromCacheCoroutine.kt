@@ -5,7 +5,7 @@ import java.io.File
 import pdb.app.base.common.Cache
 import pdb.app.repo.community.SortedFeedsData
 import unnamed.GsonProvider
-import unnamed.Logger3
+import unnamed.Logger as Logger3
 
 internal suspend fun loadFeedsFromCache(
     withLRU: Boolean,
@@ -15,7 +15,7 @@ internal suspend fun loadFeedsFromCache(
     // uptimeMillis does not jump when the wall clock is changed, so the logged cost stays correct.
     val startTime = SystemClock.uptimeMillis()
     val text = if (withLRU) {
-        Cache.lru(type).b(filename)
+        Cache.lru(type).getString(filename)
     } else {
         File(Cache.dir(type), filename)
             .takeIf(File::exists)
@@ -25,7 +25,7 @@ internal suspend fun loadFeedsFromCache(
                 String(it.readBytes())
             }
     }
-    val gson = GsonProvider.b()
+    val gson = GsonProvider.get()
     if (text == null) {
         // A missing entry gives null, the same result as a failed parse.
         null
@@ -34,10 +34,10 @@ internal suspend fun loadFeedsFromCache(
             text,
             SortedFeedsTypeToken().type
         ).also {
-            Logger3.f("Cache", CacheLoadLogMessage(type, filename, startTime, it))
+            Logger3.log("Cache", CacheLoadLogMessage(type, filename, startTime, it))
         }
     }
 } catch (e: Throwable) {
-    Logger3.b("Cache", e)
+    Logger3.error("Cache", e)
     null
 }

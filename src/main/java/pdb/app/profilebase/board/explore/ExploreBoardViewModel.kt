@@ -22,7 +22,7 @@ import pdb.app.repo.board.Board
 import pdb.app.repo.board.BoardType
 import unnamed.AppComponent
 import unnamed.BoardApi
-import unnamed.BoardTab
+import unnamed.FilterTab as BoardTab
 import unnamed.ErrorChannel
 import unnamed.EventBus
 import unnamed.FeedItem

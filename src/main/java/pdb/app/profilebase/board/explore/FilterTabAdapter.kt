@@ -43,7 +43,7 @@ class FilterTabAdapter : BaseAdapter<FilterTab>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<FilterTab> {
         return ViewHolder(
-            ItemFilterTabBinding.inflate(inflater(), parent, false),
+            ItemFilterTabBinding.inflate(layoutInflater(), parent, false),
             this
         )
     }
