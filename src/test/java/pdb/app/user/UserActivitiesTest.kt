@@ -73,7 +73,7 @@ class UserActivitiesTest {
         val activity = Robolectric.buildActivity(CustomizeTabsActivity::class.java, Intent(app, CustomizeTabsActivity::class.java)).setup().get()
         ShadowLooper.idleMainLooper()
         val fragment = activity.supportFragmentManager.fragments.single() as CustomizeTabsFragment
-        val irl = fragment.requireView().findViewById<ActionCell>(R.id.IRLAction)
+        val irl = fragment.requireView().findViewById<ActionCell>(R.id.IRLAction)!!
         assertEquals(app.getString(pdb.app.wording.R.string.common_OFF), irl.binding.actionValue.text.toString())
 
         irl.performClick()
