@@ -755,6 +755,17 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             store.irlEnabled[c.me()] = c.body.get("enable")?.asBoolean ?: false
             null
         }
+        // The same rules for every kind of content.
+        route("GET", "/api/v2/community/rules/list") { obj("rules" to store.reportRules.deepCopy()) }
+        route("GET", "/api/v2/community/rules/{ruleId}") { c ->
+            val id = c.path.getValue("ruleId")
+            val rule = store.reportRules.getAsJsonArray("items")?.flatMap { it.asJsonObject.getAsJsonArray("rules") }
+                ?.firstOrNull { it.field("id") == id }?.asJsonObject ?: notFound("Rule $id")
+            val cases = rule.getAsJsonArray("cases").mapIndexed { i, case ->
+                obj("id" to "$id-$i", "description" to case.asString, "createDate" to rule.get("createDate").asLong)
+            }
+            obj("rule" to rule.deepCopy(), "cases" to array(cases))
+        }
         route("POST", "/api/v2/community/reports") { c ->
             val report = listOf(c.me(), c.b("source").orEmpty(), c.b("sourceID").orEmpty(), c.b("ruleID").orEmpty(), c.b("reason").orEmpty())
             if (report[2].isEmpty() || report[3].isEmpty()) refuse("E40003", "A report needs what it is about and a rule")

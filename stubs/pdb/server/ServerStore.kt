@@ -70,6 +70,9 @@ class ServerStore {
     fun saveCount(itemId: String): Int = saved.values.count { itemId in it }
     val onboardingPages = JsonArray()
 
+    /** The report rules (a title over titled groups of rules, each rule with its example cases). */
+    val reportRules = JsonObject()
+
     /** The first bubble each user sent at onboarding. */
     val bubbles = ConcurrentHashMap<String, String>()
 
@@ -110,6 +113,7 @@ class ServerStore {
         seed.getAsJsonArray("subcategories")?.let { subcategories.addAll(it) }
         seed.getAsJsonArray("profiles")?.let { profiles.addAll(it) }
         seed.getAsJsonArray("onboardingPages")?.let { onboardingPages.addAll(it) }
+        seed.getAsJsonObject("reportRules")?.entrySet()?.forEach { (k, v) -> reportRules.add(k, v) }
     }
 
     /** A timestamp (ms) that grows with each call, so that items made in one millisecond keep their order. */

@@ -15,6 +15,13 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.EnumMap;
+
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -33,10 +40,10 @@ public abstract class AdSessionManager {
     public static boolean nativeAdEnabled = true;
 
     public static final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-        Logger2.INSTANCE.noticeLazy("PDBAD", () -> initDoneMessage(configuration));
+        Logger.INSTANCE.i("PDBAD", () -> initDoneMessage(configuration));
         // The stored preference is inverted: absent or false keeps native ads enabled, true
         // disables them.
-        nativeAdEnabled = !PreferenceStore.INSTANCE.getBoolean("enableNativeAd", false);
+        nativeAdEnabled = !MmkvStore.INSTANCE.getBoolean("enableNativeAd", false);
         // initialized and initializedState become true only here, in the SDK callback, not when
         // initAppLovin returns.
         initializing.set(false);
@@ -50,11 +57,11 @@ public abstract class AdSessionManager {
         consentMap.put(FirebaseAnalytics.ConsentType.AD_STORAGE, adInternalConsent);
         consentMap.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, adInternalConsent);
         consentMap.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, adInternalConsent);
-        Analytics.getInstance(AppContext.INSTANCE).setConsent(consentMap);
+        FirebaseAnalytics.getInstance(AppContext.INSTANCE.get()).setConsent(consentMap);
     }
 
-    public static InterstitialAdController adConfig;
-    public static AdService adSource;
+    public static InterstitialAdLoader adConfig;
+    public static RewardedAdLoader adSource;
     public static final AtomicBoolean initialized = new AtomicBoolean();
     public static final AtomicBoolean initializing = new AtomicBoolean();
     public static final MutableStateFlow initializedState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
@@ -90,7 +97,7 @@ public abstract class AdSessionManager {
 
     public static final void logEvent(String name, Function1 block) {
         Intrinsics.checkNotNullParameter(name, "name");
-        FirebaseAnalytics instance = Analytics.getInstance(AppContext.INSTANCE);
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(AppContext.INSTANCE.get());
         Bundle bundle = null;
         // With no block, the event is logged with a null bundle, meaning no parameters.
         if (block != null) {
@@ -105,24 +112,24 @@ public abstract class AdSessionManager {
         return initialized;
     }
 
-    public static final AdService getAdSource() {
+    public static final RewardedAdLoader getAdSource() {
         return adSource;
     }
 
-    public static final void setAdSource(AdService adSource) {
+    public static final void setAdSource(RewardedAdLoader adSource) {
         AdSessionManager.adSource = adSource;
     }
 
-    public static final AdState getPlaceholder() {
+    public static final Object getPlaceholder() {
         // Always returns null.
         return null;
     }
 
-    public static final InterstitialAdController getAdConfig() {
+    public static final InterstitialAdLoader getAdConfig() {
         return adConfig;
     }
 
-    public static final void setAdConfig(InterstitialAdController adConfig) {
+    public static final void setAdConfig(InterstitialAdLoader adConfig) {
         AdSessionManager.adConfig = adConfig;
     }
 
@@ -164,7 +171,7 @@ public abstract class AdSessionManager {
     }
 
     public static final ShowRateLimiter createMain() {
-        return new ShowRateLimiter(0L, 0, 0, 7, null);
+        return new ShowRateLimiter();
     }
 
     public static final boolean isNativeAdEnabled() {
@@ -192,6 +199,21 @@ public abstract class AdSessionManager {
         return initializedFlow;
     }
 
+    /** Starts the ad SDK (the form App calls [initAppLovin] in). */
+    public static final void init(Context appContext) {
+        initAppLovin(appContext);
+    }
+
+    /**
+     * Called as each activity is created: once the SDK is up, re-reads the native-ad switch that
+     * the remote config stores, as onSdkInitialized reads it.
+     */
+    public static final void refresh() {
+        if (initialized.get()) {
+            nativeAdEnabled = !MmkvStore.INSTANCE.getBoolean("enableNativeAd", false);
+        }
+    }
+
     public static final void initAppLovin(Context appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         // Does nothing while a previous call is still initializing or after initialization has
@@ -204,7 +226,7 @@ public abstract class AdSessionManager {
             settings.getTermsAndPrivacyPolicyFlowSettings().setTermsOfServiceUri(Uri.parse("https://www.app-site.example/terms.php"));
             // The test_gdpr preference forces the GDPR debug geography, so the consent flow can be
             // exercised outside that region.
-            if (PreferenceManager.getDefaultSharedPreferences(AppScope.getContext()).getBoolean("test_gdpr", false)) {
+            if (PreferenceManager.getDefaultSharedPreferences(AppScope.INSTANCE.getContext()).getBoolean("test_gdpr", false)) {
                 settings.getTermsAndPrivacyPolicyFlowSettings().setDebugUserGeography(AppLovinSdkConfiguration.ConsentFlowUserGeography.GDPR);
             }
             AppLovinSdk.getInstance(appContext).getSettings().setVerboseLogging(false);

@@ -56,6 +56,9 @@ data class AppColors(
     val textTertiary get() = textHint
     val textBasicSecondary get() = textSecondary
     val backgroundLight1 get() = cardBackground
+    val checkedDayBackground get() = surface
+    val checkedDayIcon get() = textPrimary
+    val closeIconTint get() = textSecondary
 
     fun background() = background
     fun backgroundColor() = background

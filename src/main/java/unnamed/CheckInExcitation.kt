@@ -65,7 +65,7 @@ fun CheckInExcitation(
                     .padding(horizontal = 36.dp),
                 text = title,
                 style = TextStyle(
-                    color = AppTheme.colors.current.titleColor,
+                    color = ThemeLocals.colors.current.titleColor,
                     fontSize = 14.sp,
                     fontWeight = FontWeight(600),
                     letterSpacing = 0.42.sp,
@@ -91,16 +91,16 @@ fun CheckInExcitation(
                             if (it > currentDay && it != totalDays) 0.3f else 1f
                         ),
                         backgroundColor = if (it < totalDays) {
-                            AppTheme.colors.current.checkedDayBackground
+                            ThemeLocals.colors.current.checkedDayBackground
                         } else {
                             // Only the last day (it == totalDays) takes this branch, so the final
                             // reward day stands out from the checked days with the gift icon.
-                            palette.lockedDay().copy(alpha = 0.3f)
+                            ThemeLocals.colors.current.accent.copy(alpha = 0.3f)
                         },
                         textColor = if (it < totalDays) {
-                            AppTheme.colors.current.checkedDayIcon
+                            ThemeLocals.colors.current.checkedDayIcon
                         } else {
-                            palette.unlockedDay()
+                            ThemeLocals.colors.current.accent
                         },
                         iconRes = if (it < totalDays) R.drawable.ic_chekced else R.drawable.icon_gift_colorful,
                         text = stringResource(WordingR.string.day_num, it.toString())
@@ -116,9 +116,9 @@ fun CheckInExcitation(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .size(24.dp)
-                .onClick(onRequestClose),
+                .noRippleClickable(onRequestClose),
             contentScale = ContentScale.FillBounds,
-            colorFilter = ColorFilter.tint(AppTheme.colors.current.closeIconTint)
+            colorFilter = ColorFilter.tint(ThemeLocals.colors.current.closeIconTint)
         )
     }
 }
@@ -171,10 +171,10 @@ fun CheckInExcitationActiveScreen(
                         backgroundColor = if (it < currentDay) {
                             Color(0x99FFFFFF)
                         } else {
-                            palette.unlockedDay()
+                            ThemeLocals.colors.current.accent
                         },
                         iconRes = if (it < currentDay) R.drawable.ic_chekced else R.drawable.ic_gift_fill,
-                        textColor = if (it < currentDay) Color(0x99FFFFFF) else palette.unlockedDay(),
+                        textColor = if (it < currentDay) Color(0x99FFFFFF) else ThemeLocals.colors.current.accent,
                         text = stringResource(WordingR.string.day_num, it.toString()),
                         tint = if (it == currentDay) Color.White else null
                     )
@@ -235,7 +235,17 @@ fun CheckInExcitationActiveScreen(
                     vertical = 13.dp
                 ),
             ) {
-                laterLabel()
+                Text(
+                    text = stringResource(WordingR.string.later),
+                    style = TextStyle(
+                        color = Color(0xFFFFFFFF),
+                        fontSize = 16.sp,
+                        fontWeight = FontWeight(600),
+                        letterSpacing = 0.48.sp,
+                        textAlign = TextAlign.Center,
+                        lineHeight = 22.4.sp,
+                    ),
+                )
             }
         }
     }

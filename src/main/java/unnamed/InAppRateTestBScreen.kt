@@ -60,8 +60,8 @@ fun InAppRateTestBScreen(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(ThemeLocals.localColors.current.getSurface(), RoundedCornerShape(16.dp))
-                    .border(2.dp, ThemeLocals.localColors.current.getBorder(), RoundedCornerShape(16.dp)),
+                    .background(ThemeLocals.localColors.current.surface, RoundedCornerShape(16.dp))
+                    .border(2.dp, ThemeLocals.localColors.current.border, RoundedCornerShape(16.dp)),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -83,7 +83,7 @@ fun InAppRateTestBScreen(
                         .padding(start = 24.dp, end = 24.dp, top = 20.dp)
                         .fillMaxWidth(),
                     style = TextStyle(
-                        color = ThemeLocals.localColors.current.getText(),
+                        color = ThemeLocals.localColors.current.text,
                         fontSize = 16.sp,
                         fontWeight = FontWeight(600),
                         letterSpacing = 0.48.sp,
@@ -114,11 +114,11 @@ fun InAppRateTestBScreen(
                     enabled = rating > 0,
                     shape = CircleShape,
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = ThemeLocals.localColors.current.getPrimary(),
-                        disabledContainerColor = ThemeLocals.localColors.current.getPrimary()
+                        containerColor = ThemeLocals.localColors.current.primary,
+                        disabledContainerColor = ThemeLocals.localColors.current.primary
                     ),
                     contentPadding = PaddingValues(horizontal = 16.dp, vertical = 10.dp),
-                    content = InAppRateTestBLambdas.instance.getSubmitButtonLambda()
+                    content = InAppRateTestBLambdas.submitButtonLambda
                 )
             }
             // Drawn after the card in the same Box so that it sits on top of it. Aligned to the
@@ -131,9 +131,9 @@ fun InAppRateTestBScreen(
                     .size(24.dp)
                     .align(Alignment.TopEnd)
                     .offset(x = 1.dp, y = (-1).dp)
-                    .background(ThemeLocals.localColors.current.getBorder(), CircleShape)
-                    .border(2.dp, ThemeLocals.localColors.current.getSurface(), CircleShape)
-                    .onTap(onRequestClose)
+                    .background(ThemeLocals.localColors.current.border, CircleShape)
+                    .border(2.dp, ThemeLocals.localColors.current.surface, CircleShape)
+                    .noRippleClickable(onRequestClose)
                     .padding(4.dp),
                 contentScale = ContentScale.FillBounds
             )
@@ -165,7 +165,7 @@ fun RateStar(
                     }
                 ),
                 contentDescription = null,
-                modifier = Modifier.onTap { onStarClick(i + 1) },
+                modifier = Modifier.noRippleClickable { onStarClick(i + 1) },
                 contentScale = ContentScale.Fit
             )
         }

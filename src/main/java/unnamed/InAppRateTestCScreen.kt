@@ -47,7 +47,7 @@ fun InAppRateTestCScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Palette.scrim),
+            .background(Color(0xB3000000)),
     ) {
         // Horizontal padding of 48dp keeps the card narrower than the screen; on a 360dp-wide
         // screen the card is 264dp wide.
@@ -62,7 +62,7 @@ fun InAppRateTestCScreen(
                     .background(LocalAppColors.current.cardBackground, RoundedCornerShape(16.dp)),
             ) {
                 // Rating is shown fixed at five stars; selection changes are ignored.
-                RatingStars(
+                RateStar(
                     Modifier
                         .padding(top = 24.dp)
                         .align(Alignment.CenterHorizontally),

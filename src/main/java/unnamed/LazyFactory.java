@@ -1,12 +1,18 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+
 public abstract class LazyFactory {
     /**
      * This uses the synchronized mode.
      */
     public static final <T> Lazy<T> lazy(Function0 function0) {
         Intrinsics.checkNotNullParameter(function0, "initializer");
-        return new SynchronizedLazyImpl(function0, null, 2, null);
+        return LazyKt.lazy(function0);
     }
 
     public static final <T> Lazy<T> lazyWithMode(LazyThreadSafetyMode lazyMode, Function0 function0) {
@@ -18,13 +24,13 @@ public abstract class LazyFactory {
         // single-thread use only.
         switch (lazyMode) {
             case SYNCHRONIZED:
-                lazy = new SynchronizedLazyImpl(function0, null, 2, null);
+                lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, function0);
                 break;
             case PUBLICATION:
-                lazy = new SafePublicationLazyImpl(function0);
+                lazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, function0);
                 break;
             case NONE:
-                lazy = new UnsafeLazyImpl(function0);
+                lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, function0);
                 break;
             default:
                 // Unreachable for the current enum constants. It throws on any other value.

@@ -35,7 +35,7 @@ class ShowRateLimiter (
      * minIntervalMillis of the previous check is refused.
      */
     fun tryShow(force: Boolean = false): Boolean {
-        if (!AdSessionManager.isEnabled || !enabled) return false
+        if (!AdSessionManager.isEnabled() || !enabled) return false
         if (minIntervalMillis < 0) return false
         if (visible) return false
         if (!AdSessionManager.initializing.get()) return false
@@ -77,7 +77,7 @@ class ShowRateLimiter (
             displayCount = count
         }
         if (lastDisplayTime == 0L) lastDisplayTime = SystemClock.uptimeMillis()
-        AppLog.logi("PDBAD") { describeDisplayCount(count, this) }
+        AppLog.i("PDBAD") { describeDisplayCount(count, this) }
     }
 
     fun setEnabled(enabled: Boolean) {
@@ -88,7 +88,7 @@ class ShowRateLimiter (
         this.visible = visible0
         // Becoming visible counts one more display.
         if (visible0) {
-            AdSessionManager.setInitTimeOnly(SystemClock.uptimeMillis())
+            AdSessionManager.setInitTime(SystemClock.uptimeMillis())
             updateDisplayCount(displayCount + 1)
         }
     }

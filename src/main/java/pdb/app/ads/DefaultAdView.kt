@@ -18,7 +18,7 @@ class DefaultAdView @JvmOverloads constructor(context: Context, attributeSet: At
     )
 
     init {
-        binding.actionToCall.roundCornersDp(2)
+        binding.actionButton.roundCornersDp(2)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import pdb.app.base.toast.AppToast
-import pdb.app.base.toast.showSuccessText
+import pdb.app.base.toast.showSuccess
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseViewHolder
 import unnamed.AdDescType
@@ -15,15 +15,15 @@ import unnamed.AdNativeCell
 import unnamed.AdSessionManager
 import unnamed.DisplayUtils
 import unnamed.EventHandler
-import unnamed.FeedItem3
+import unnamed.AdapterItem as FeedItem3
 import kotlin.ranges.IntRange as IntRange2
-import unnamed.Logger3
+import unnamed.Logger
 import unnamed.NativeAd2
 import unnamed.removeFromParent
 
 class NativeBannerADHolder(
         private val container: ViewGroup,
-        private val adapter: BaseAdapter,
+        private val adapter: BaseAdapter<*>,
         private val height: Int = DisplayUtils.dpToPxSystemRounded(120),
         private val marginTop: Int = 0,
         private val marginBottom: Int = 0,
@@ -107,7 +107,7 @@ class NativeBannerADHolder(
         }
     }
 
-    override fun bindDataWithPayloads(data: FeedItem3, adPlaceHolder: Int, payLoads: List<Any>?) {
+    override fun bindDataWithPayloads(data: FeedItem3, adPlaceHolder: Int, payLoads: MutableList<Any>?) {
         super.bindDataWithPayloads(data, adPlaceHolder, payLoads)
         val startTime = System.currentTimeMillis()
         attachLifecycleOwner()
@@ -143,12 +143,12 @@ class NativeBannerADHolder(
                     rebindAd(this, adPlaceHolder, data, it)
                 }
                 if (AdSessionManager.isInProgress()) {
-                    AppToast.showSuccessText("Ad is released")
+                    AppToast.showSuccess("Ad is released")
                 }
             }
         }
         val cost = System.currentTimeMillis() - startTime
-        Logger3.verbose("PDBAD") { bindCostMessage(cost) }
+        Logger.verbose("PDBAD") { bindCostMessage(cost) }
     }
 
     override fun destroyLifecycle() {
@@ -163,14 +163,14 @@ class NativeBannerADHolder(
          * 8..17; otherwise returns false and the row stays collapsed.
          */
         fun rebindAd(holder: NativeBannerADHolder, adPlaceHolder: Int, data: FeedItem3, adInfo: NativeAd2): Boolean {
-            val range = holder.adapter.visiblePositionRange
+            val range = holder.adapter.getVisiblePositionRange()
             val preLoadRange = IntRange2(range.first - 2, range.last + 2)
             if (adPlaceHolder in preLoadRange) {
                 (data as AdNativeCell)
                 data.markLoaded()
                 data.setAdInfo(adInfo)
                 holder.adDetachQueue?.handle(data)
-                Logger3.info("PDBAD", "rebind ad by adPlaceHolder $adPlaceHolder")
+                Logger.info("PDBAD", "rebind ad by adPlaceHolder $adPlaceHolder")
                 holder.showAd(adInfo)
                 adInfo.adView()?.also {
                     val tvDesc = it.findViewById<TextView>(R.id.tvDesc)

@@ -21,7 +21,7 @@ abstract class BaseViewHolder<T>(view: View, private val adapter: BaseAdapter<*>
      * The unsafe registry skips the main-thread check, so all events must come from the same
      * thread.
      */
-    private val lifecycleRegistry = LifecycleRegistry.createUnsafe(this)
+    private var lifecycleRegistry = LifecycleRegistry.createUnsafe(this)
     private var itemLifecycleOwner: LifecycleOwner? = null
 
     val clickListener by lazy { View.OnClickListener { performClick(it) } }
@@ -67,6 +67,11 @@ abstract class BaseViewHolder<T>(view: View, private val adapter: BaseAdapter<*>
     }
 
     open fun attachLifecycleOwner() {
+        // A recycled holder's lifecycle is destroyed; reused for another item, it starts a new one.
+        if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) {
+            lifecycleRegistry = LifecycleRegistry.createUnsafe(this)
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        }
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
 
         // Hooks the tree owner only once. Destruction clears it, so a later attach hooks again.

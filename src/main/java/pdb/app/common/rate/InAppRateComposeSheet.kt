@@ -8,20 +8,15 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
-import kotlinx.coroutines.launch
 import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.UserContext
 import unnamed.AnalyticsTracker as Analytics
-import unnamed.AppLocator
 import unnamed.InAppRateTestBScreen
-import unnamed.LocalColors
-import unnamed.MmkvStore
+import unnamed.InAppRateTestCScreen
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.PlayStoreLauncher
-import unnamed.RateTestContent
-import unnamed.WorkerScope
-import unnamed.darkColors
-import unnamed.lightColors
+import unnamed.ThemeLocals
 
 class InAppRateComposeSheet(
     cancelable: Boolean = false,
@@ -47,13 +42,13 @@ class InAppRateComposeSheet(
 
         // Recorded on every display, before any content is composed, so a sheet closed straight
         // away still counts as shown.
-        MmkvStore.shared.putLong("rateSheetShownTimestamp", System.currentTimeMillis())
+        MmkvStore.putLong("rateSheetShownTimestamp", System.currentTimeMillis())
 
         (view as ComposeView).setContent {
             CompositionLocalProvider(
-                LocalColors provides when (isSystemInDarkTheme()) {
-                    true -> darkColors
-                    false -> lightColors
+                ThemeLocals.LocalAppColors provides when (isSystemInDarkTheme()) {
+                    true -> ThemeLocals.darkColors()
+                    false -> ThemeLocals.lightColors()
                 }
             ) {
                 RenderRateContent(testGroup)
@@ -73,23 +68,23 @@ class InAppRateComposeSheet(
         // Any test value other than these three, including null, renders nothing, leaving an empty
         // sheet that only a cancelable dialog can close.
         when (testGroup) {
-            "orange_coin" -> RateTestContent(
-                coin = UserContext.scope.userConfigs.value.inAppRateRewardCoin ?: 100,
-                color = LocalColors.current.orangeCoinColor,
-                onClose = { dismissFromOrangeCoin() },
-                onClaim = { handleOrangeCoinClaim(it) },
+            "orange_coin" -> InAppRateTestCScreen(
+                reward = UserContext.scope.userConfigs.value.inAppRateRewardCoin ?: 100,
+                buttonColor = ThemeLocals.current.orangeCoinColor,
+                onRequestClose = { dismissFromOrangeCoin() },
+                onRateSubmit = { handleOrangeCoinClaim(it) },
             )
 
-            "green_coin" -> RateTestContent(
-                coin = UserContext.scope.userConfigs.value.inAppRateRewardCoin ?: 100,
-                color = LocalColors.current.greenCoinColor,
-                onClose = { dismissFromGreenCoin() },
-                onClaim = { handleGreenCoinClaim(it) },
+            "green_coin" -> InAppRateTestCScreen(
+                reward = UserContext.scope.userConfigs.value.inAppRateRewardCoin ?: 100,
+                buttonColor = ThemeLocals.current.greenCoinColor,
+                onRequestClose = { dismissFromGreenCoin() },
+                onRateSubmit = { handleGreenCoinClaim(it) },
             )
 
             "orange_x_close" -> InAppRateTestBScreen(
-                onClose = { dismissFromOrangeClose() },
-                onSalvage = { showCloseRewardDialog(it) },
+                onRequestClose = { dismissFromOrangeClose() },
+                onRateSubmit = { showCloseRewardDialog(it) },
             )
         }
     }
@@ -103,11 +98,9 @@ class InAppRateComposeSheet(
             // store is opened.
             Router.toHome()
         } else {
-            // Logged-in path: a coroutine on the user scope runs WorkerScope.distribute(), so this
+            // Logged-in path: a coroutine on the user scope reloads the balance with the reward, so this
             // sheet's dismissal below does not cancel it.
-            UserContext.scope.launch {
-                AppLocator.withService(WorkerScope::class.java) { it.distribute() }
-            }
+            UserContext.scope.refreshBalance()
         }
         // The store is opened before dismissing, since requireContext() throws once the fragment
         // is detached.
@@ -126,9 +119,7 @@ class InAppRateComposeSheet(
         if (user == null) {
             Router.toHome()
         } else {
-            UserContext.scope.launch {
-                AppLocator.withService(WorkerScope::class.java) { it.distribute() }
-            }
+            UserContext.scope.refreshBalance()
         }
         PlayStoreLauncher.launch(requireContext())
         dismissAllowingStateLoss()
@@ -151,7 +142,7 @@ class InAppRateComposeSheet(
             coin,
             requireContext(),
             requireArguments().getString("tag"),
-            onDismiss = { dismissFromPrompt() }
+            onRequestDismiss = { dismissFromPrompt() }
         )
     }
 

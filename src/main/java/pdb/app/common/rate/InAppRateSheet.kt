@@ -23,7 +23,7 @@ import unnamed.AnalyticsTracker as Analytics
 import unnamed.CommonDialog
 import unnamed.FeedItem
 import unnamed.FeedbackEmailLauncher
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.PlayStoreLauncher
 import unnamed.roundCornersDp
 
@@ -36,7 +36,7 @@ class InAppRateSheet(cancelable: Boolean = false) : BaseBottomSheetDialogFragmen
                 val userContext = UserContext.current();
                 // 开关控制
                 val offerDisabled = userContext.userConfigs().value.disableSubscriptionOffer;
-                offerDisabled == true || userContext.isSubscribed()
+                offerDisabled == true || userContext.isPremium()
             };
 
             // Only a definite true suppresses the sheet: offers switched off or the user already
@@ -103,9 +103,8 @@ class InAppRateSheet(cancelable: Boolean = false) : BaseBottomSheetDialogFragmen
                 CommonDialog(
                     context = context,
                     title = title,
-                    description = description,
-                    withIcon = false,
-                    onButtonClick = {
+                    content = description,
+                    buttonListener = View.OnClickListener {
                         fun onRateDialogClick(context: Context, onRequestDismiss: () -> Unit, fromScene: String?, starCount: Int, it: View) {
                             // "Not now" does not mark rated, so the sheet can come back once the
                             // 24h window has passed.
@@ -128,10 +127,10 @@ class InAppRateSheet(cancelable: Boolean = false) : BaseBottomSheetDialogFragmen
                         }
                         onRateDialogClick(context, onRequestDismiss, fromScene, starCount, it);
                     },
-                ).withButtons(
+                ).setButtons(
                     arrayOf(
-                        CommonDialog.DialogButton(id = pdb.app.base.R.id.common_cancel, text = context.getString(pdb.app.wording.R.string.common_not_now), takeLeft = true),
-                        CommonDialog.DialogButton(id = pdb.app.base.R.id.common_ok, text = context.getString(pdb.app.wording.R.string.setting_feedback), takeLeft = true)
+                        CommonDialog.DialogButton(id = pdb.app.base.R.id.common_cancel, text = context.getString(pdb.app.wording.R.string.common_not_now)),
+                        CommonDialog.DialogButton(id = pdb.app.base.R.id.common_ok, text = context.getString(pdb.app.wording.R.string.setting_feedback))
                     )
                 ).show();
             }

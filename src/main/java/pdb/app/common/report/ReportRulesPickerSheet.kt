@@ -21,14 +21,14 @@ import pdb.app.base.wigets.StateLayout
 import pdb.app.common.databinding.FragmentSheetReportPickRulesBinding
 import unnamed.EventBus
 import unnamed.PagerInterface
-import unnamed.ReportSource
+import unnamed.ContentType as ReportSource
 import unnamed.SourceReportedEvent
 import unnamed.ViewBindingDelegate
-import unnamed.color
+import unnamed.getColorCompat
 import unnamed.dpToPxRounded
 import unnamed.withArgs
 
-class ReportRulesPickerSheet : BaseBottomSheetDialogFragment(expandFully = true), PagerInterface {
+class ReportRulesPickerSheet : BaseBottomSheetDialogFragment(expanded = true), PagerInterface {
 
     // Binds against the StateLayout's content view when the root is a StateLayout
     private val binding by ViewBindingDelegate { fragment: Fragment ->
@@ -95,8 +95,8 @@ class ReportRulesPickerSheet : BaseBottomSheetDialogFragment(expandFully = true)
         binding.rvRules.layoutManager = LinearLayoutManager(requireContext())
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.sourceState.collect { resource ->
-                binding.stateLayout.onStatus(resource.state)
+            viewModel.sourceResult.collect { resource ->
+                binding.stateLayout.showState(resource.state)
 
                 resource.value?.let { report ->
                     val adapter = ConcatAdapter()
@@ -110,10 +110,10 @@ class ReportRulesPickerSheet : BaseBottomSheetDialogFragment(expandFully = true)
                                 adapter.addAdapter(
                                     LabelAdapter(
                                         reportRulesItem.title,
-                                        textColor = color(R.color.gray_02),
-                                        textSize = 16f,
-                                        marginTop = 12.dpToPxRounded(requireContext()),
-                                        marginBottom = 15.dpToPxRounded(requireContext()),
+                                        textColor = getColorCompat(R.color.gray_02),
+                                        textSizeSp = 16f,
+                                        paddingTop = 12.dpToPxRounded(requireContext()),
+                                        paddingBottom = 15.dpToPxRounded(requireContext()),
                                         typeface = Typeface.DEFAULT_BOLD
                                     )
                                 )
@@ -123,7 +123,7 @@ class ReportRulesPickerSheet : BaseBottomSheetDialogFragment(expandFully = true)
                             // Each rule adapter gets the enclosing ConcatAdapter, not the
                             // RecyclerView's layout manager, so positions it resolves are relative
                             // to the combined list.
-                            ruleAdapter.layoutManagerFetcher = adapter
+                            ruleAdapter.setConcatAdapter(adapter)
                             ruleAdapter.setOnItemClickListener(this@ReportRulesPickerSheet)
                             // adapters is only appended to, never cleared, so if sourceState emits
                             // a value again, onItemClick also clears the selection on adapters
@@ -161,10 +161,10 @@ class ReportRulesPickerSheet : BaseBottomSheetDialogFragment(expandFully = true)
                 // cleared before the tapped row is selected.
                 adapters.forEach { adapterForHighlights ->
                     if (adapterForHighlights != adapter) {
-                        adapterForHighlights.clearSelection(true)
+                        adapterForHighlights.clearSelected(true)
                     }
                 }
-                adapter.select(position)
+                adapter.selectExclusive(position)
                 ReportLocateIssueSheet.show(childFragmentManager, source, sourceId, adapter.getItem(position))
             }
         }

@@ -7,15 +7,17 @@ import pdb.app.base.R
 import pdb.app.base.toast.AppToast
 import pdb.app.common.UserViewModel
 import pdb.app.repo.report.ReportReqBody
+import pdb.app.repo.report.ReportRulesData
+import pdb.app.repo.report.RuleInfoData
 import pdb.app.wording.R.string
 import unnamed.ApiClientProvider
 import unnamed.ErrorHandling
 import unnamed.EventBus
 import unnamed.LoadState as LoadState3
-import unnamed.Logger3
+import unnamed.Logger
 import unnamed.ReportApi
-import unnamed.ReportSource
-import unnamed.ReportSubmittedEvent
+import unnamed.ContentType as ReportSource
+import unnamed.SourceReportedEvent
 import unnamed.ResultState2
 import unnamed.loadingStateOf
 import unnamed.noneStateOf
@@ -30,10 +32,10 @@ class ReportRulesViewModel : UserViewModel() {
     private val apiLazy = lazy { createApi() }
     private fun createApi() = ApiClientProvider.retrofit().create(ReportApi::class.java)
 
-    private val sourceState: MutableStateFlow<ResultState2>
-    private val sourceStateView: StateFlow<ResultState2>
-    private val ruleState: MutableStateFlow<ResultState2>
-    private val ruleStateView: StateFlow<ResultState2>
+    private val sourceState: MutableStateFlow<ResultState2<ReportRulesData>>
+    private val sourceStateView: StateFlow<ResultState2<ReportRulesData>>
+    private val ruleState: MutableStateFlow<ResultState2<RuleInfoData>>
+    private val ruleStateView: StateFlow<ResultState2<RuleInfoData>>
     private val submitting: MutableStateFlow<Boolean>
     private val submittingView: StateFlow<Boolean>
 
@@ -60,7 +62,7 @@ class ReportRulesViewModel : UserViewModel() {
         launch {
             try {
                 ruleState.value = ResultState2.loadingStateOf()
-                val response = api.getRule(ruleId, source)
+                val response = api.getRuleInfo(ruleId, source)
 
                 // When handleError returns true the error has already been dealt with; the state
                 // drops back to none rather than keeping a loading marker.
@@ -69,9 +71,9 @@ class ReportRulesViewModel : UserViewModel() {
                     return@launch
                 }
 
-                ruleState.value = ResultState2.successStateOf(response.data)
+                ruleState.value = ResultState2.successStateOf(response.data!!)
             } catch (e: Throwable) {
-                Logger3.error(TAG, e)
+                Logger.logError(TAG, e)
                 ruleState.value = ResultState2.noneStateOf()
             }
         }
@@ -82,7 +84,7 @@ class ReportRulesViewModel : UserViewModel() {
             try {
                 sourceState.value = ResultState2(state = LoadState3.LOADING)
 
-                val response = api.getSourceInfo(source.text, sourceId)
+                val response = api.getRules(source.text, sourceId)
 
                 // Unlike rules, a handled source error is kept as ERROR so the screen can tell it
                 // apart from a state that was never loaded.
@@ -92,13 +94,13 @@ class ReportRulesViewModel : UserViewModel() {
                 }
 
                 sourceState.value = ResultState2(
-                    value = response.data,
+                    result = response.data,
                     state = LoadState3.SUCCESS
                 )
             } catch (e: Throwable) {
                 // Unhandled exceptions are shown to the user here, which loadRule does not do.
                 ErrorHandling.showUnhandledError(e)
-                Logger3.error(TAG, e)
+                Logger.logError(TAG, e)
                 sourceState.value = ResultState2(state = LoadState3.ERROR)
             }
         }
@@ -114,12 +116,12 @@ class ReportRulesViewModel : UserViewModel() {
             try {
                 submitting.value = true
 
-                val response = api.report(
+                val response = api.submitReport(
                     ReportReqBody(
                         reason = reason,
-                        ruleId = ruleId,
+                        ruleID = ruleId,
                         source = source.text,
-                        sourceId = sourceId
+                        sourceID = sourceId
                     )
                 )
 
@@ -132,17 +134,17 @@ class ReportRulesViewModel : UserViewModel() {
 
                 AppToast.builder()
                     .icon(R.drawable.ic_done)
-                    .text(string.report_community_success_toast)
+                    .message(string.report_community_success_toast)
                     .show()
 
                 EventBus.post(
-                    ReportSubmittedEvent(
-                        source = source.text,
+                    SourceReportedEvent(
+                        sourceType = source.text,
                         sourceId = sourceId
                     )
                 )
             } catch (e: Throwable) {
-                Logger3.error(TAG, e)
+                Logger.logError(TAG, e)
                 ErrorHandling.showUnhandledError(e)
             } finally {
                 submitting.value = false

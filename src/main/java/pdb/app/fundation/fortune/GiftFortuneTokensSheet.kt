@@ -41,7 +41,7 @@ import pdb.app.common.UserContext
 import pdb.app.wording.R as WordingR
 import unnamed.AnalyticsTracker
 import unnamed.GuideRepository
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.setSize
 import unnamed.withAlpha
 
@@ -191,8 +191,8 @@ class GiftFortuneTokensSheet : BaseBottomSheetDialogFragment() {
          */
         private fun saveShowTime() {
             MmkvStore.putLong(
-                key = ChatCompatibilityUtils.appendUserId("fortuneGiftShowTime"),
-                value = System.currentTimeMillis(),
+                ChatCompatibilityUtils.appendUserId("fortuneGiftShowTime"),
+                System.currentTimeMillis(),
             )
         }
 
@@ -202,8 +202,8 @@ class GiftFortuneTokensSheet : BaseBottomSheetDialogFragment() {
          */
         fun shouldShow(): Boolean {
             val showTime = MmkvStore.getLong(
-                key = ChatCompatibilityUtils.appendUserId("fortuneGiftShowTime"),
-                defValue = 0L,
+                ChatCompatibilityUtils.appendUserId("fortuneGiftShowTime"),
+                0L,
             )
             // 距上次展示不足 7 天时不再展示
             if ((System.currentTimeMillis() - showTime) < 7 * 24 * 60 * 60 * 1000L) {
@@ -213,10 +213,10 @@ class GiftFortuneTokensSheet : BaseBottomSheetDialogFragment() {
             // Any exception while reading the coin balance or the remote flag hides the sheet
             // rather than crashing the caller.
             return runCatching {
-                val hasEnoughCoin = UserContext.get().coinState.value.safetyBalance > 0
-                val enableFortuneGift = GuideRepository.boolValue(
+                val hasEnoughCoin = UserContext.get().coinState().value.count > 0
+                val enableFortuneGift = GuideRepository.getBoolean(
                     key = "enable_fortune_gift",
-                    defaultValue = false,
+                    def = false,
                 )
                 hasEnoughCoin && enableFortuneGift
             }.getOrDefault(false)

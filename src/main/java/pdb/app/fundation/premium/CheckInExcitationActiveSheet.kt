@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentManager
 import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import unnamed.AnalyticsTracker
-import unnamed.AppEvent
 import unnamed.CheckInExcitationActiveScreen
 import unnamed.CheckInExcitationClosed
 import unnamed.EventBus
+import unnamed.RevealFeedItem
 
 class CheckInExcitationActiveSheet : BaseBottomSheetDialogFragment(true) {
 
@@ -57,15 +57,15 @@ class CheckInExcitationActiveSheet : BaseBottomSheetDialogFragment(true) {
             CheckInExcitationActiveScreen(
                 title = codee.title,
                 actionText = codee.actionText,
-                maxDay = codee.maxDay,
-                onClick = {
+                currentDay = codee.maxDay,
+                onContinueClick = {
                     AnalyticsTracker.logEvent("revealRewardsContinue")
                     Router.toHome(500)
-                    EventBus.postDelayed(
-                        AppEvent(AppEvent.Type.Received_Reveal, mapOf("endTime" to codee.endTimestamp)),
+                    EventBus.post(
+                        RevealFeedItem(RevealFeedItem.Type.Received_Reveal, mapOf("endTime" to codee.endTimestamp)),
                         350
                     )
-                    EventBus.postDelayed(CheckInExcitationClosed, 1000)
+                    EventBus.post(CheckInExcitationClosed, 1000)
                     dismiss()
                 }
             ) {
@@ -76,7 +76,7 @@ class CheckInExcitationActiveSheet : BaseBottomSheetDialogFragment(true) {
                 // On "later" the close event follows 350 ms after dismissing, whereas "continue"
                 // waits 1000 ms so that navigation to home (500 ms) and the reveal event (350 ms)
                 // go out first.
-                EventBus.postDelayed(CheckInExcitationClosed, 350)
+                EventBus.post(CheckInExcitationClosed, 350)
             }
         }
     }

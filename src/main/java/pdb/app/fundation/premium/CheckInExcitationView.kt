@@ -87,7 +87,7 @@ class CheckInExcitationView @JvmOverloads constructor(
                     state.title,
                     state.day,
                     state.maxDay,
-                    onClick = {
+                    onRequestClose = {
                         scope.launch {
                             // Setting show to false starts the slide-out first; the view is
                             // removed from the float window only after the delay so the exit
@@ -96,7 +96,7 @@ class CheckInExcitationView @JvmOverloads constructor(
                             delay(350)
                             // "CheckInExcitation" must match the tag the view was added to the
                             // float window under.
-                            FloatWindow.default()
+                            FloatWindow.getInstance()
                                 .removeView("CheckInExcitation")
                             // The close event is posted only after removal, so listeners see the
                             // window already gone.

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What an ad view shows while its ad loads. */
+interface AdPlaceholder
