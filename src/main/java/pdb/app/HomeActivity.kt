@@ -80,28 +80,26 @@ import pdb.app.user.irl.guide.StoryGuideViewModel
 
 import unnamed.ActivityStack
 import unnamed.AdHolders
-import unnamed.AnalyticsHub
+import com.google.firebase.Firebase as AnalyticsHub
 import unnamed.AppContext
-import unnamed.AppLog
+import unnamed.Logger as AppLog
 import unnamed.BannerAdManager
-import unnamed.CheckInProgress
+import unnamed.CheckInExcitationInfo as CheckInProgress
 import unnamed.ConfigsUpdatedEvent
-import unnamed.DarkPalette
-import unnamed.DevSettings
+import unnamed.DarkAppColors as DarkPalette
+import unnamed.AppPreferences.INSTANCE as DevSettings
 import unnamed.ErrorHandling
 import unnamed.EventBus
 import unnamed.HomeTab
 import unnamed.HomeTabsPreloader
-import unnamed.InAppRateEvent
+import pdb.app.common.rate.InAppRateSheet.ShowInAppRateEvent as InAppRateEvent
 import unnamed.InitialPadding
-import unnamed.Injector
 import unnamed.InterstitialAdLoader
-import unnamed.LightPalette
-import unnamed.LocaleReporter
+import unnamed.LightAppColors as LightPalette
 import unnamed.LocationPermissions
-import unnamed.LocationTracker
+import unnamed.LocationProvider as LocationTracker
 import unnamed.LottieCelebration
-import unnamed.NotificationSettings
+import unnamed.NotificationPermissionDialog
 import unnamed.OnboardingStore
 import unnamed.OpenIrlTabEvent
 import unnamed.PageStayTracker
@@ -110,24 +108,23 @@ import unnamed.PurchaseCheckEvent
 import unnamed.RelationGuideSkipEvent
 import unnamed.RemoteConfig
 import unnamed.ReportTarget
-import unnamed.ReportUserEvent
+import unnamed.UserReportEvent as ReportUserEvent
 import unnamed.RewardedAdLoader
 import unnamed.ScreenshotObserver
 import unnamed.StartupTasks
 import unnamed.UserLocation
-import unnamed.UserSession
-import unnamed.analytics
-import unnamed.applyImmersiveStatusBar
-import unnamed.bindStoryGuide
-import unnamed.doOnDestroy
+import pdb.app.common.UserContext as UserSession
+import com.google.firebase.analytics.analytics
+import unnamed.Insets2
+import unnamed.installStoryGuideScreen
+import unnamed.doOnDestroySafely
+import unnamed.doOnResume
 import unnamed.dpToPx
 import unnamed.formatCount
 import unnamed.isDarkMode
-import unnamed.isRevealing
 import unnamed.observeOnboarding
-import unnamed.runOnResumed
 import unnamed.trackEvent
-import unnamed.valueOrElse
+import unnamed.valueOrDefault as valueOrElse
 
 @StabilityInferred(parameters = 0)
 class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObserver {
@@ -156,11 +153,11 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     private fun updateUnreadBadges() {
         // For example, a count of 101 shows "99+"; 100 and below go through formatCount.
         binding?.let { binding ->
-            val count = getUserContext().badges().unreadCount("Chats", "Friends")
-            binding.bottomNavBar.setBadge(
+            val count = getUserContext().badges().badgeSumOf("Chats", "Friends")
+            binding.bottomNavBar.addBadge(
                 R.id.navGame,
                 if (count > 100) "99+" else formatCount(count, true).toString(),
-                getUserContext().badges().countOf("friends") <= 0
+                getUserContext().badges().badgeOf("friends") <= 0
             )
         }
     }
@@ -175,7 +172,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         private val userId: String,
         private val isNewUser: Boolean
     ) {
-        private val tabs = ArrayList<LottieBottomNavBar.MenuItem>()
+        private val tabs = ArrayList<LottieBottomNavBar.Menu>()
         private var currentIndex = -1
         // Index to select once the fragment state can be changed again
         private var pendingIndex: Int? = null
@@ -229,7 +226,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
          * For example, old [A, B] and new [B, C] removes only A's fragment. The current index is
          * then applied to the new list; -1 selects nothing.
          */
-        fun setTabs(newTabs: List<LottieBottomNavBar.MenuItem>) {
+        fun setTabs(newTabs: List<LottieBottomNavBar.Menu>) {
             tabs.removeIf { old ->
                 newTabs.any { it.id == old.id }
             }
@@ -279,7 +276,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                         .forEach { transaction.hide(it) }
                     transaction.show(target)
                     currentIndex = index
-                    AppLog.log(message = "Current Home Tab $index")
+                    AppLog.log(msg = "Current Home Tab $index")
                     // commitNow makes the change visible at once, so callers can read currentTabId
                     // and find the fragment right after this returns.
                     transaction.commitNow()
@@ -338,7 +335,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             try {
                 Toast.makeText(this, getString(R.string.app_press_again_to_exit), Toast.LENGTH_SHORT).show()
             } catch (t: Throwable) {
-                AppToast.make().text(R.string.app_press_again_to_exit).show()
+                AppToast.builder().setMessageRes(R.string.app_press_again_to_exit).show()
             }
         } else {
             super.onBackPressed()
@@ -379,7 +376,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                 }
             }
         }
-        bindStoryGuide(
+        installStoryGuideScreen(
             this,
             getStoryGuideViewModel(),
             getBinding().navBarLayout,
@@ -392,13 +389,13 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     private fun getBillingManager() = billingLazy.value
     private fun getStoryGuideViewModel() = storyGuideLazy.value
 
-    override fun applyWindowInsets(view: View, windowInsets: WindowInsets, initialPadding: InitialPadding) {
+    override fun applyInitialPadding(view: View, windowInsets: WindowInsets, initialPadding: InitialPadding) {
         // Any failure while applying insets is swallowed.
         runCatching {
             if (Build.VERSION.SDK_INT >= 30) {
                 windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars())
             }
-            super.applyWindowInsets(view, windowInsets, initialPadding)
+            super.applyInitialPadding(view, windowInsets, initialPadding)
         }
     }
 
@@ -426,7 +423,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     // 最近一次的位置信息
     private var lastLocation: Location? = null
 
-    override fun onUserCreate(savedInstanceState: Bundle?) {
+    override fun onUserReady(savedInstanceState: Bundle?) {
         // Without a session the user cannot be served here, so the login state is reset and the
         // activity closes.
         val session = runCatching {
@@ -451,12 +448,12 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         setContentView(getBinding().root)
         // The intent may start onboarding instead of routing its deep link or tab.
         intent?.let { handleOnboardingIntent(it, uid) }
-        applyImmersiveStatusBar(this)
+        Insets2.enableImmersive(this)
 
         // Adjust divider color based on theme
         val divider = getBinding().divider
         val dividerParams = divider.layoutParams as ViewGroup.MarginLayoutParams
-        if (isDarkMode(this)) {
+        if (isDarkMode()) {
             getBinding().divider.setBackgroundResource(R.color.divider_bottom_gradient)
             dividerParams.bottomMargin = 0
         } else {
@@ -478,8 +475,8 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             }
         }
 
-        val tabList = buildList<LottieBottomNavBar.MenuItem> {
-            this += LottieBottomNavBar.MenuItem(
+        val tabList = buildList<LottieBottomNavBar.Menu> {
+            this += LottieBottomNavBar.Menu(
                 R.id.navHome,
                 R.drawable.ic_userprofile,
                 "/hometab",
@@ -487,7 +484,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                 "hometab/dark/dark_personality.json",
                 getString(R.string.app_tab_discover)
             )
-            this += LottieBottomNavBar.MenuItem(
+            this += LottieBottomNavBar.Menu(
                 R.id.navIRL,
                 R.drawable.ic_connect,
                 "/hometab",
@@ -495,7 +492,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                 "hometab/dark/dark_connect.json",
                 getString(R.string.app_tab_connect)
             )
-            this += LottieBottomNavBar.MenuItem(
+            this += LottieBottomNavBar.Menu(
                 R.id.navGame,
                 R.drawable.ic_chats,
                 "/hometab",
@@ -506,23 +503,23 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         }
         navigator.setTabs(tabList)
 
-        getBinding().bottomNavBar.setOnMenuClick { menu, fromUser ->
+        getBinding().bottomNavBar.onMenuClick = { menu, fromUser ->
             applySelectedTab(navigator, menu.id, fromUser)
         }
         getBinding().bottomNavBar.setup(tabList)
 
-        getBinding().bottomNavBar.bindGroupAnimations(
+        getBinding().bottomNavBar.launchTabSetup(
             lifecycle,
             R.id.navHome,
             R.id.navIRL,
-            DevSettings.navAnimationConfig()
+            DevSettings.tabNamePersonality
         )
 
         updateUnreadBadges()
 
         //用缓存值匹配当前Tab
         navigator.currentTabId()?.let {
-            getBinding().bottomNavBar.select(it)
+            getBinding().bottomNavBar.selectById(it)
             runCatching {
                 navigator.selectTabId(it)
             }.exceptionOrNull()?.let { t -> ErrorHandling.report(t) }
@@ -545,11 +542,11 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         getUserContext().refreshUser()
         // 观察后台定位更新
         val locationTracker = LocationTracker(this)
-        locationTracker.updates().observe(this) { result ->
+        locationTracker.state.observe(this) { result ->
             result.location?.let { loc ->
                 updateLocation(loc)
                 // Tracking stops after the first update that carries a location.
-                locationTracker.stop()
+                locationTracker.stopUpdates()
             }
         }
 
@@ -557,7 +554,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         mainLooper.queue.addIdleHandler {
             if (UserContext.isLoggedIn()) {
                 StartupTasks.onIdle(getUserContext())
-                runOnResumed(lifecycle, true) {
+                lifecycle.doOnResume(true) {
                     lifecycleScope.launch {
                         getUserContext().refreshConfigs(false)
                     }
@@ -566,12 +563,12 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                     updateUnreadBadges()
                 }
                 lifecycleScope.launch {
-                    locationTracker.start()
+                    locationTracker.startLocationUpdates(this@HomeActivity)
                 }
                 // region: 每 24h 上报一次
                 if (System.currentTimeMillis() - Prefs.getLong(PrefKeys.userKey("reportLocale"), 0L) > DateUtils.DAY_IN_MILLIS) {
                     lifecycleScope.launch {
-                        LocaleReporter.report(uid)
+                        ReportLocaleCoroutine(uid)(this)
                     }
                 }
             }
@@ -579,44 +576,44 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         }
 
         lifecycleScope.launch {
-            getUserContext().badges().observe(
-                { node -> node?.parent?.name == "Friends" || node?.name == "Friends" || node?.name == "Chats" },
+            getUserContext().badges().collectUpdates(
+                { node -> node?.parent?.key == "Friends" || node?.key == "Friends" || node?.key == "Chats" },
                 { updateUnreadBadges() }
             )
         }
         loadUserTabs(uid)
         lifecycleScope.launch {
-            AppUpdateChecker(this@HomeActivity, false).check()
+            AppUpdateChecker(this@HomeActivity, false).checkForUpdate()
         }
         BillingRepository.getInstance().attach(this, this, uid)
         lifecycleScope.launch {
             RemoteConfig.refresh()
         }
         lifecycleScope.launch {
-            EventBus.observe(onEvent = { event ->
+            EventBus.observe { event ->
                 when (event) {
                     is OpenIrlTabEvent -> selectHomeTab(navigator, "irl")
                     is InAppRateEvent -> {
                         // A matching pending source means that request was already handled, so it
                         // is consumed once instead of showing the sheet again.
-                        if (InAppRateSheet.pendingSource == event.source) {
-                            InAppRateSheet.pendingSource = null
+                        if (InAppRateSheet.getLastFromScene() == event.fromScene) {
+                            InAppRateSheet.setLastFromScene(null)
                         } else {
-                            InAppRateSheet.show(supportFragmentManager, event.source)
+                            InAppRateSheet.showRateSheet(supportFragmentManager, event.fromScene)
                         }
                     }
-                    is ConfigsUpdatedEvent -> runOnResumed(lifecycle, true) {
+                    is ConfigsUpdatedEvent -> lifecycle.doOnResume(true) {
                         UserContext.get().configs().value.selectedMainTab?.let { selectHomeTab(navigator, it) }
-                        if (getBinding().bottomNavBar.currentId == R.id.navIRL) {
+                        if (getBinding().bottomNavBar.getCurrentId() == R.id.navIRL) {
                             LocationPermissions.request(this@HomeActivity)
                         }
                     }
                     is PurchaseCheckEvent -> getBillingManager().checkPendingPurchases(lifecycle)
-                    is ReportUserEvent -> runOnResumed(lifecycle, true) {
+                    is ReportUserEvent -> lifecycle.doOnResume(true) {
                         ReportRulesPickerSheet.show(supportFragmentManager, ReportTarget.USER, event.userId)
                     }
                 }
-            })
+            }
         }
 
         checkOnboardingState(uid)
@@ -628,12 +625,12 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     private fun applySelectedTab(tabNavigator: TabNavigator, tabId: Int, fromUser: Boolean) {
         val previousId = tabNavigator.currentTabId()
         tabNavigator.selectTabId(tabId)
-        getBinding().bottomNavBar.select(tabId)
+        getBinding().bottomNavBar.selectById(tabId)
         // The IRL tab hides the divider and drops the nav bar elevation.
         getBinding().divider.visibility = if (tabId != R.id.navIRL) View.VISIBLE else View.GONE
         getBinding().navBarLayout.translationZ = if (tabId != R.id.navIRL) dpToPx(10) else 0.0f
-        val guideState = getStoryGuideViewModel().guideState()
-        guideState.value = guideState.value?.copy(onConnectTab = tabId == R.id.navIRL)
+        val guideState = getStoryGuideViewModel().promptState
+        guideState.value = guideState.value?.copy(isOnTargetPager = tabId == R.id.navIRL)
         // This is false when the same tab is tapped again, and also when the selection was
         // deferred or failed. In that case the view events and popups below are skipped.
         val changed = previousId != tabNavigator.currentTabId()
@@ -684,9 +681,9 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         }
         // The IRL tab always uses the dark nav theme. A null result leaves the ad container color
         // unchanged.
-        getBinding().bottomNavBar.applyTheme(tabId == R.id.navIRL || isDarkMode(this))?.let { dark ->
+        getBinding().bottomNavBar.setDarkMode(tabId == R.id.navIRL || isDarkMode())?.let { dark ->
             getBinding().adContainer.setBackgroundColor(
-                (if (dark) DarkPalette.navBackground() else LightPalette.navBackground()).toArgb()
+                (if (dark) DarkPalette.background else LightPalette.background).toArgb()
             )
         }
         if (changed) {
@@ -706,7 +703,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                 if ((!chatActive || tabId == R.id.navGame
                             || System.currentTimeMillis() - Prefs.getLong("activeChatPopup") >= 604800000L)
                     && (chatActive || System.currentTimeMillis() - Prefs.getLong("inactiveChatPopup") >= 604800000L
-                            && valueOrElse(DevSettings.noSocialNotification()) {
+                            && valueOrElse(DevSettings.noSocialNotification) {
                                 RemoteConfig.getString("noSocialNotification")
                             } == "tab_coin"
                             && openNotifyPopup != null && openNotifyPopup.show
@@ -714,11 +711,11 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                 ) {
                     // Returns true when it has opened the notification settings itself, because
                     // the permission was denied and a rationale is possible (API 33+).
-                    setNotificationRationaleHandler { granted, _ ->
+                    setNotifyCallback { granted, _ ->
                         if (!granted && Build.VERSION.SDK_INT >= 33
                             && shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")
                         ) {
-                            NotificationSettings.open(this, "homeChatTab")
+                            NotificationPermissionDialog.openNotificationSettings(this, "homeChatTab")
                             true
                         } else {
                             false
@@ -757,9 +754,9 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                                 Prefs.putBoolean("checkNotifyOnForCoin", true)
                             }
                             if (Build.VERSION.SDK_INT >= 33) {
-                                requestNotificationPermission()
+                                requestPostNotifications()
                             } else {
-                                NotificationSettings.open(this, "homeChatTab")
+                                NotificationPermissionDialog.openNotificationSettings(this, "homeChatTab")
                             }
                         }
                     })
@@ -771,7 +768,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             val enableIRLPopUp = getUserContext().configs().value.enableIRLPopUp
             if (!popupShown && enableIRLPopUp != null
                 && (tabId == R.id.navIRL && enableIRLPopUp.connectTab || tabId == R.id.navGame && enableIRLPopUp.chatTab)
-                && valueOrElse(DevSettings.oldOpenIrl()) { RemoteConfig.getString("oldOpenIrl") } == "pop"
+                && valueOrElse(DevSettings.oldOpenIrl) { RemoteConfig.getString("oldOpenIrl") } == "pop"
             ) {
                 IRLEnablePopup.show(supportFragmentManager, enableIRLPopUp)
             }
@@ -779,28 +776,28 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     }
 
     private fun selectHomeTab(tabNavigator: TabNavigator, tab: String?) {
-        AppLog.log(message = "Selected Home tab $tab, isNewUser = $isNewUser")
+        AppLog.log(msg = "Selected Home tab $tab, isNewUser = $isNewUser")
         // Returns whether a nav bar item handled the click. "community" falls back to the IRL tab
         // when the community click is not handled.
         val handled = when (tab) {
-            "community" -> getBinding().bottomNavBar.clickItem(R.id.navCommunity, true)
-                    || getBinding().bottomNavBar.clickItem(R.id.navIRL, true)
-            "friends" -> getBinding().bottomNavBar.clickItem(R.id.navConnect, true)
-            "profile" -> getBinding().bottomNavBar.clickItem(R.id.navProfile, true)
-            "me" -> getBinding().bottomNavBar.clickItem(R.id.navProfile, true)
-            "irl" -> getBinding().bottomNavBar.clickItem(R.id.navIRL, true)
-            "user" -> getBinding().bottomNavBar.clickItem(R.id.navProfile, true)
-            "chats" -> getBinding().bottomNavBar.clickItem(R.id.navGame, true)
-            "inbox" -> getBinding().bottomNavBar.clickItem(R.id.navConnect, true)
+            "community" -> getBinding().bottomNavBar.selectById(R.id.navCommunity, true)
+                    || getBinding().bottomNavBar.selectById(R.id.navIRL, true)
+            "friends" -> getBinding().bottomNavBar.selectById(R.id.navConnect, true)
+            "profile" -> getBinding().bottomNavBar.selectById(R.id.navProfile, true)
+            "me" -> getBinding().bottomNavBar.selectById(R.id.navProfile, true)
+            "irl" -> getBinding().bottomNavBar.selectById(R.id.navIRL, true)
+            "user" -> getBinding().bottomNavBar.selectById(R.id.navProfile, true)
+            "chats" -> getBinding().bottomNavBar.selectById(R.id.navGame, true)
+            "inbox" -> getBinding().bottomNavBar.selectById(R.id.navConnect, true)
             else -> {
                 // If the home item is not handled, the first tab is selected directly, in both the
                 // navigator and the nav bar.
-                if (getBinding().bottomNavBar.clickItem(R.id.navHome, true)) {
+                if (getBinding().bottomNavBar.selectById(R.id.navHome, true)) {
                     tabNavigator.selectIndex(tabNavigator.selectedIndex())
                     Track.discoverTabView()
                 } else {
                     tabNavigator.selectIndex(0)
-                    getBinding().bottomNavBar.selectAt(0)
+                    getBinding().bottomNavBar.selectIndex(0)
                     trackTabView(tabNavigator.currentTabId())
                 }
                 true
@@ -808,19 +805,19 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         }
         // Brings the navigator in line with the nav bar when the two differ. If they agree but
         // nothing handled the request, it falls back to index 0.
-        if (tabNavigator.currentTabId() != getBinding().bottomNavBar.currentId) {
-            getBinding().bottomNavBar.currentId?.let { id ->
+        if (tabNavigator.currentTabId() != getBinding().bottomNavBar.getCurrentId()) {
+            getBinding().bottomNavBar.getCurrentId()?.let { id ->
                 tabNavigator.selectTabId(id)
                 trackTabView(id)
             }
         } else if (!handled) {
             tabNavigator.selectIndex(0)
-            getBinding().bottomNavBar.selectAt(0)
+            getBinding().bottomNavBar.selectIndex(0)
             trackTabView(tabNavigator.currentTabId())
         }
-        getBinding().bottomNavBar.applyTheme(tabNavigator.currentTabId() == R.id.navIRL || isDarkMode(this))?.let { dark ->
+        getBinding().bottomNavBar.setDarkMode(tabNavigator.currentTabId() == R.id.navIRL || isDarkMode())?.let { dark ->
             getBinding().adContainer.setBackgroundColor(
-                (if (dark) DarkPalette.navBackground() else LightPalette.navBackground()).toArgb()
+                (if (dark) DarkPalette.background else LightPalette.background).toArgb()
             )
         }
     }
@@ -837,12 +834,12 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             .take(1)
             .collectLatest {
                 trackEvent("checkOfferHome")
-                getBillingManager().checkOffer(
+                getBillingManager().loadFlashSaleOffer(
                     this@HomeActivity,
                     ignoreTime,
-                    onRevealStatus = { status ->
-                        if (isRevealing(status)) {
-                            runOnResumed(lifecycle, true) {
+                    revalReward = { status ->
+                        if (status.revealing) {
+                            lifecycle.doOnResume(true) {
                                 trackEvent("revealRewardRevealing")
                                 CheckInExcitationActiveSheet.show(
                                     supportFragmentManager,
@@ -855,8 +852,8 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                                 )
                             }
                         } else {
-                            trackEvent("revealRewardsInProgress") { bundle -> bundle.putInt("day", status.day) }
-                            FloatWindow.instance().show("CheckInExcitation") { context ->
+                            trackEvent("revealRewardsInProgress") { putInt("day", status.day) }
+                            FloatWindow.getInstance().getOrCreateView("CheckInExcitation") { context ->
                                 Prefs.putLong("checkInPopupTime", System.currentTimeMillis())
                                 val view = CheckInExcitationView(context)
                                 view.state.value = CheckInProgress(
@@ -868,16 +865,16 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                             }
                         }
                     },
-                    onWelcomeBack = {
+                    showIRLWelcomeBackCall = {
                         welcomeBackJob?.cancel()
-                        welcomeBackJob = IRLWelcomeBackSheet.show(lifecycle, supportFragmentManager)
+                        welcomeBackJob = IRLWelcomeBackSheet.maybeShow(lifecycle, supportFragmentManager)
                     }
                 )
             }
     }
 
     private fun checkOnboardingState(uid: String) {
-        if (!OnBoarding.isRunning()) {
+        if (!OnBoarding.isUserOnboardingShowing()) {
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) { OnBoarding.fetch(uid) }?.let { startOnboardingFlow(it) }
             }
@@ -897,7 +894,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         // Onboarding is started at most once per activity instance.
         if (onboardingJob != null) return
         onboardingJob = lifecycleScope.launch {
-            val store = withContext(Dispatchers.IO) { Injector.get(OnboardingStore::class.java) }
+            val store = withContext(Dispatchers.IO) { getUserContext().get(OnboardingStore::class.java) }
             // Only the first readiness value is considered; if it is not ready, onboarding is not
             // started by this job.
             observeOnboarding(store, true)
@@ -922,12 +919,12 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
 
     private fun updateNavBarColor() {
         val navBar = getBinding().bottomNavBar
-        val shouldUseDarkColors: Boolean? = navBar.applyTheme(
-            tabNavigator?.currentTabId() == R.id.navIRL || isDarkMode(this)
+        val shouldUseDarkColors: Boolean? = navBar.setDarkMode(
+            tabNavigator?.currentTabId() == R.id.navIRL || isDarkMode()
         )
         shouldUseDarkColors?.let { dark ->
             getBinding().adContainer.setBackgroundColor(
-                (if (dark) DarkPalette.navBackground() else LightPalette.navBackground()).toArgb()
+                (if (dark) DarkPalette.background else LightPalette.background).toArgb()
             )
         }
     }
@@ -937,7 +934,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             if (key == "irlRelationGuide") {
                 // The overlay view is added to the decor view once and reused for later results.
                 if (relationGuideView == null) {
-                    val view = IRLRelationGuideView(this, onSkip = {
+                    val view = IRLRelationGuideView(this, onTargetClick = {
                         EventBus.post(RelationGuideSkipEvent())
                         true
                     })
@@ -1007,7 +1004,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                     pc.putBoolean("chatNotifPopupDone", false)
                     val notifyStatus =
                         if (NotificationManagerCompat.from(AppContext.get()).areNotificationsEnabled()) "on" else "off"
-                    analytics(AnalyticsHub).setUserProperty("notification_status", notifyStatus)
+                    AnalyticsHub.analytics.setUserProperty("notification_status", notifyStatus)
                     // Only the coin flags trigger a user refresh.
                     if (offerOn) {
                         getUserContext().launch {
@@ -1027,7 +1024,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
         // The process lifecycle outlives this activity, so the observer must be removed here to
         // avoid outliving it.
-        doOnDestroy(lifecycle) {
+        lifecycle.doOnDestroySafely {
             ProcessLifecycleOwner.get().lifecycle.removeObserver(observer)
         }
     }
@@ -1041,7 +1038,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         AdHolders.interstitialAd()?.destroy()
         AdHolders.setInterstitialAd(null)
         AdHolders.setRewardedAd(null)
-        AppLog.log(message = "HomeActivity Destroy")
+        AppLog.log(msg = "HomeActivity Destroy")
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -1059,7 +1056,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         // session.
         val index = savedInstanceState.getInt("tabIndex", -1)
         if (index >= 0 && binding != null) {
-            getBinding().bottomNavBar.restoreAt(index, true)
+            getBinding().bottomNavBar.selectIndex(index, true)
             tabNavigator?.selectIndex(index)
         }
     }
@@ -1072,7 +1069,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             // Deferred tab removals and selections are applied now that the state is no longer
             // saved.
             tabNavigator?.applyPending()
-            tabNavigator?.currentTabId()?.let { binding.bottomNavBar.select(it) }
+            tabNavigator?.currentTabId()?.let { binding.bottomNavBar.selectById(it) }
         }
     }
 
@@ -1098,17 +1095,17 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         // handled twice.
         intent.getIntExtra("tabId", Int.MAX_VALUE).takeIf { it != Int.MAX_VALUE }?.let { tabId ->
             intent.removeExtra("tabId")
-            runOnResumed(lifecycle, true) {
+            lifecycle.doOnResume(true) {
                 when (tabId) {
-                    2 -> binding?.bottomNavBar?.clickItem(R.id.navInbox, true)
-                    200 -> binding?.bottomNavBar?.clickItem(R.id.navIRL, true)
-                    300 -> binding?.bottomNavBar?.clickItem(R.id.navConnect, true)
-                    400 -> binding?.bottomNavBar?.clickItem(R.id.navHome, true)
-                    500 -> binding?.bottomNavBar?.clickItem(R.id.navGame, true)
+                    2 -> binding?.bottomNavBar?.selectById(R.id.navInbox, true)
+                    200 -> binding?.bottomNavBar?.selectById(R.id.navIRL, true)
+                    300 -> binding?.bottomNavBar?.selectById(R.id.navConnect, true)
+                    400 -> binding?.bottomNavBar?.selectById(R.id.navHome, true)
+                    500 -> binding?.bottomNavBar?.selectById(R.id.navGame, true)
                     // Switches to the IRL tab, then asks its fragment, if it already exists, to
                     // show relationships.
                     600 -> {
-                        binding?.bottomNavBar?.clickItem(R.id.navIRL, true)
+                        binding?.bottomNavBar?.selectById(R.id.navIRL, true)
                         (tabNavigator?.findFragment(R.id.navIRL) as? HomeConnectTabFragment)?.showRelationships()
                     }
                 }
@@ -1120,12 +1117,12 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         val userOnboarding = intent.getBundleExtra("OnBoarding")?.getParcelable<UserOnboarding>("userOnboarding")
         // Skipped when onboarding is already launching or was shown for this user. Otherwise it
         // needs an intent payload requiring onboarding, or the dev override.
-        if (!OnBoarding.isLaunching() && !OnBoarding.shownUserIds().contains(uid)
-            && (userOnboarding != null && userOnboarding.needOnBoarding(uid) || DevSettings.forceOnboarding() == true)
+        if (!OnBoarding.isUserOnboardingShowing() && !OnBoarding.onboardingDoneUser.contains(uid)
+            && (userOnboarding != null && userOnboarding.needOnBoarding(uid) || DevSettings.mockOnboardingUser == true)
         ) {
             // The extra is removed so a redelivered intent does not launch onboarding twice.
             intent.removeExtra("OnBoarding")
-            OnBoarding.setLaunching(true)
+            OnBoarding.setUserOnboardingShowing(true)
             OnBoarding.setFromIntent(true)
             trackEvent("onboardingFromIntent")
             val onboardingIntent = Intent(this, OnboardingActivity::class.java)
@@ -1147,7 +1144,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
 
     private fun showLanguagesGuide() {
         val prefs = Prefs
-        if (!prefs.globalStore().getBoolean("AddLanguagesGuide", false)) {
+        if (!prefs.getStore().getBoolean("AddLanguagesGuide", false)) {
             NewFeatureSheet.show(
                 supportFragmentManager,
                 FeatureInfo(
@@ -1163,7 +1160,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             trackEvent("newFeatureLanguageShow")
             // Marked after showing, so the sheet appears at most once across all users on this
             // install.
-            prefs.globalStore().putBoolean("AddLanguagesGuide", true)
+            prefs.getStore().putBoolean("AddLanguagesGuide", true)
         }
     }
 
