@@ -66,11 +66,9 @@ class BadgeTree(
             currentNode.apply {
                 this.badge = badge
                 // A null dotMode keeps the current setting.
-                this.dotMode = dotMode ?: this.dotMode
+                this.isDotMode = dotMode ?: this.isDotMode
             }
-            with(Logger) {
-                AppLog.d { badgeLog(key, badge) }
-            }
+            Logger.d { badgeLog(key, badge) }
             mutableState.value = currentNode.copy()
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import pdb.app.repo.connect.BubbleItem
+
 import android.net.Uri
 import pdb.app.repo.connect.FriendTab
 import unnamed.LoadState as LoadState2
@@ -11,14 +13,14 @@ import unnamed.LoadState as LoadState2
 data class SoulScreenState(
     val bgVideoUri: Uri,
     val videoRatio: Float = 0.48055556F,
-    val plants: List<*> = emptyList<Any>(),
+    val plants: List<BubbleItem> = emptyList(),
     val showWonderChat: FriendTab? = null,
     val showPaperPlane: FriendTab? = null,
     val storyCover: FriendTab? = null,
     val groupChat: FriendTab? = null,
-    val tabs: List<*>? = null,
+    val tabs: List<FriendTab>? = null,
     val initState: LoadState2 = LoadState2.NONE,
-    val communityTabs: List<*> = emptyList<Any>(),
+    val communityTabs: List<String> = emptyList(),
     val isRefreshing: Boolean = false,
     val isSoulVideoDisabled: Boolean = true,
     val screenType: ScreenType = ScreenType.Baseline,

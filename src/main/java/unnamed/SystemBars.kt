@@ -17,3 +17,13 @@ fun updateSystemBars(window: Window, isDarkMode: Boolean) {
 fun android.app.Activity.setStatusbarLightMode() {
     WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
 }
+
+/** The status bar of the app's screens: its icon colours and its height. */
+object SystemBars {
+    /** Dark status bar icons when light is true (for a light screen), light ones otherwise. */
+    fun setLightStatusBar(activity: android.app.Activity, light: Boolean) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = light
+    }
+
+    fun statusBarHeight(): Int = Insets2.statusBarHeight()
+}

@@ -52,7 +52,11 @@ abstract class BaseComposeFragment : Fragment(), Refreshable {
 
     fun <T : ViewModel> getViewModel(vm: Class<T>, activityModel: Boolean = false): T = (if (activityModel) getActivityViewModels() else getFragmentViewModels()).get(vm)
 
-    abstract fun createContent(): @Composable () -> Unit
+    /** The screen's content; a subclass gives either this or createContent. */
+    open val content: @Composable () -> Unit
+        get() = {}
+
+    open fun createContent(): @Composable () -> Unit = content
 
     /**
      * Both providers are lazy; the activity one calls requireActivity, so it must first be read

@@ -76,11 +76,12 @@ import unnamed.colorOf
 import unnamed.getCurrentTab
 import unnamed.launchInScope
 import unnamed.doOnDestroySafely as doOnDestroy
-import unnamed.dpToPx
+import unnamed.dpToPxRounded as dpToPx
 import unnamed.logError
 import unnamed.tappable as noRippleClickable
 import unnamed.observerKey
 import unnamed.selectTabAt
+import unnamed.setOnTabUp
 import unnamed.toColorStateList
 import unnamed.trackEvent
 import unnamed.withAlpha
@@ -428,9 +429,9 @@ class HomeConnectTabFragment :
         trackEvent("connectTabView")
         viewModel.refreshConnectConfig()
         applyTabColors()
-        preferenceViewModel.loadPreferences(true)
+        preferenceViewModel.loadFilters(true)
 
-        binding.tabLayout.setShowDivider(false)
+        binding.tabLayout.showDivider = false
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val selectedTab = tab ?: return

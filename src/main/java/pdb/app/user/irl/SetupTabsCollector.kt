@@ -4,7 +4,7 @@ import pdb.app.repo.connect.ConnectConfig
 import pdb.app.user.R
 
 import unnamed.Logger as AppLogger
-import unnamed.doOnResumeFor
+import unnamed.doOnResume
 import unnamed.selectTabAt
 
 /**
@@ -13,7 +13,7 @@ import unnamed.selectTabAt
  */
 object SetupTabsCollector {
     fun collect(fragment: HomeConnectTabFragment, config: ConnectConfig) {
-        fragment.viewLifecycleOwner.lifecycle.doOnResumeFor(lifecycleScope = true) {
+        fragment.viewLifecycleOwner.lifecycle.doOnResume(once = true) {
             setupTabs(fragment, config)
         }
     }
@@ -22,7 +22,7 @@ object SetupTabsCollector {
         fun getSetupTraceName(): String {
             return "setup connect tabs"
         }
-        AppLogger.trace { getSetupTraceName() }
+        AppLogger.v { getSetupTraceName() }
 
         // Clearing first makes each call a full rebuild; without it, re-applied configs would
         // append duplicate tabs.

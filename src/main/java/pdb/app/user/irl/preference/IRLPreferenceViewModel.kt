@@ -17,7 +17,14 @@ import pdb.app.base.common.Cache
 import pdb.app.base.router.Router
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showToast
-import pdb.app.base.toast.showToastRes
+import pdb.app.base.toast.show
+import kotlinx.coroutines.flow.flowOf
+import pdb.app.repo.irl.GenderBody
+import pdb.app.repo.user.RegionShowBody
+import pdb.app.repo.user.RelationshipTypeBody
+import pdb.app.repo.irl.LanguagesFilter
+import unnamed.ApiClientProvider
+import unnamed.DeviceIdentity
 import pdb.app.billing.PremiumPowerPDBServer
 import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
@@ -37,7 +44,7 @@ import unnamed.appContext
 import unnamed.createChangeTracker
 import unnamed.handleApiError
 import unnamed.showError
-import unnamed.withService
+import unnamed.AuthState.withService
 
 class IRLPreferenceViewModel : UserViewModel() {
     /**
@@ -50,7 +57,7 @@ class IRLPreferenceViewModel : UserViewModel() {
         val initState: LoadState3 = LoadState3.NONE,
         val updateState: LoadState3 = LoadState3.NONE,
         val confirmState: LoadState3 = LoadState3.NONE,
-        val geoSearchResult: UIState = createChangeTracker(UIState.Companion),
+        val geoSearchResult: UIState<List<Option>?> = createChangeTracker(UIState.Companion),
         val personalityFilter: IRLFilter? = null,
         val relationshipFilter: IRLFilter? = null,
         val languagesFilter: IRLFilter? = null,
@@ -61,7 +68,7 @@ class IRLPreferenceViewModel : UserViewModel() {
         val showLGBTQPopup: Boolean = false
     )
 
-    private val _locationState = MutableStateFlow(LocationState())
+    private val _locationState = MutableStateFlow(LocationState(null))
     val locationState: StateFlow<LocationState> = _locationState
 
     /**
@@ -96,8 +103,8 @@ class IRLPreferenceViewModel : UserViewModel() {
 
             launch {
                 combine(
-                    userContext.userInfoFlow.map { it.region }.distinctUntilChanged(),
-                    userContext.deviceFlow.distinctUntilChanged().map { it.deviceId }
+                    userContext.userInfoFlow.map { it?.region }.distinctUntilChanged(),
+                    flowOf(DeviceIdentity.INSTANCE.deviceId)
                 ) { _, _ -> }.collect()
             }
         }
@@ -119,19 +126,19 @@ class IRLPreferenceViewModel : UserViewModel() {
         } else {
             // A premium filter chosen by a non-premium user opens the premium screen, and nothing
             // is sent to the server.
-            if (filter.premium && !userContext.isPremium) {
+            if (filter.premium && !userContext.isPremium()) {
                 Router.toPremium(PremiumPowerPDBServer().id)
             } else {
                 launch {
                     uiState.update { it.copy(updateState = LoadState3.LOADING) }
                     try {
                         val response = withContext(Dispatchers.IO) {
-                            UserApi.getFilters(filter, setting, tab)
+                            ApiClientProvider.retrofit().create(IrlApi::class.java).updateFilters(mapOf(filter.id to setting.id), tab.orEmpty())
                         }
 
                         handleApiError(response.error)
 
-                        val data = response.data.results
+                        val data = response.data!!.results
                         // The cache key includes the user id, so one account's filters never serve
                         // another.
                         val key = "irlFilters" + userContext.userId
@@ -151,7 +158,7 @@ class IRLPreferenceViewModel : UserViewModel() {
 
 
                     } catch (e: Throwable) {
-                        showError(e)
+                        e.showError()
                         uiState.update { it.copy(updateState = LoadState3.ERROR) }
 
                     }
@@ -174,14 +181,14 @@ class IRLPreferenceViewModel : UserViewModel() {
             uiState.update { it.copy(updateState = LoadState3.LOADING) }
             try {
                 val response = withService(UserApi::class.java) {
-                    updateRelationshipType(id)
+                    updateRelationshipType(RelationshipTypeBody(id!!.toInt()))
                 }
 
                 handleApiError(response.error)
 
-                val relationshipType = response.data.relationshipType
+                val relationshipType = response.data!!.relationshipType
 
-                userContext.updateUser {
+                userContext.updateUserInfo {
                     it.copy(relationshipType = relationshipType)
                 }
                 hasPendingSave = true
@@ -192,7 +199,7 @@ class IRLPreferenceViewModel : UserViewModel() {
                 }
                 notifyChangesSaved()
             } catch (e: Throwable) {
-                showError(e)
+                e.showError()
                 uiState.update { it.copy(updateState = LoadState3.ERROR) }
 
             }
@@ -206,7 +213,7 @@ class IRLPreferenceViewModel : UserViewModel() {
      */
     private fun handleSaveError(error: Throwable?) {
         if (error != null) {
-            showError(error)
+            error.showError()
             uiState.update { it.copy(confirmState = LoadState3.ERROR) }
         }
     }
@@ -216,7 +223,7 @@ class IRLPreferenceViewModel : UserViewModel() {
             uiState.update { it.copy(updateState = LoadState3.LOADING) }
             try {
                 val response = withService(IrlApi::class.java) {
-                    localLanguages(languages)
+                    updateLanguagesFilter(LanguagesFilter(languages.orEmpty().map { it.id }), currentTab.orEmpty())
                 }
 
                 handleApiError(response.error)
@@ -226,7 +233,7 @@ class IRLPreferenceViewModel : UserViewModel() {
                 }
                 hasPendingSave = true
             } catch (e: Throwable) {
-                showError(e)
+                e.showError()
             }
         }.invokeOnCompletion { error -> resetUpdateState(error) }
 
@@ -276,7 +283,7 @@ class IRLPreferenceViewModel : UserViewModel() {
             uiState.update { it.copy(confirmState = LoadState3.LOADING) }
 
             val response = withService(IrlApi::class.java) {
-                localGender(option)
+                genderConfirm(GenderBody(option.id))
             }
             handleApiError(response.error)
             // After the gender answer, filters reload with location enabled to pick up the new
@@ -296,13 +303,13 @@ class IRLPreferenceViewModel : UserViewModel() {
             uiState.update { it.copy(confirmState = LoadState3.LOADING) }
 
             val response = withService(IrlApi::class.java) {
-                localLgbtq(option)
+                lgbtqConfirm(mapOf("lgbtq" to (option.id == "yes")))
             }
             handleApiError(response.error)
             loadFilters(true)
             uiState.update { it.copy(confirmState = LoadState3.SUCCESS, showLGBTQPopup = false) }
             // Only a "yes" answer shows the success toast.
-            if (option.id == "yes") { AppToast.showToastRes(R.string.irl_lgbtq_success_toast) }
+            if (option.id == "yes") { AppToast.show(R.string.irl_lgbtq_success_toast) }
 
 
         }.invokeOnCompletion { error -> handleLgbtqError(error) }
@@ -311,7 +318,7 @@ class IRLPreferenceViewModel : UserViewModel() {
 
     private fun handleLgbtqError(error: Throwable?) {
         if (error != null) {
-            showError(error)
+            error.showError()
             uiState.update { it.copy(confirmState = LoadState3.ERROR) }
         }
     }
@@ -326,14 +333,14 @@ class IRLPreferenceViewModel : UserViewModel() {
             _locationState.update { it.copy(state = LoadState3.LOADING) }
             try {
                 val response = withService(UserApi::class.java){
-                    localRegion(enableLocation)
+                    updateRegionShown(userContext.userId, RegionShowBody(enableLocation))
                 }
 
                 handleApiError(response.error)
 
-                val region = response.data.region
+                val region = response.data!!.region
 
-                userContext.updateUser { it.copy(region = region) }
+                userContext.updateUserInfo { it.copy(region = region) }
             } catch (e: Throwable) {
                 _locationState.update { it.copy(state = LoadState3.ERROR) }
                 // Leaving early skips both the SUCCESS state and LocationUpdatedEvent.

@@ -56,7 +56,7 @@ import unnamed.LoadStateLayout
 import unnamed.LocalPdbColors
 import unnamed.PdbEvent
 import unnamed.SoulScreenState
-import unnamed.SystemInsets
+import unnamed.Insets2
 import unnamed.tappable as clickModifier
 import unnamed.pxToDp
 import unnamed.trackEvent
@@ -159,7 +159,7 @@ class SoulPagerFragment : BaseComposeFragment() {
                 mutableStateOf(
                     max(
                         maxHeight - topPadding -
-                            (with(density) { SystemInsets.statusBarHeight.toDp() } + titleBarHeight),
+                            (with(density) { Insets2.statusBarHeight().toDp() } + titleBarHeight),
                         entranceAreaHeight + bubbleAreaMinHeight,
                     )
                 )
@@ -175,7 +175,7 @@ class SoulPagerFragment : BaseComposeFragment() {
                 mutableStateOf(
                     max(
                         screenHeight - topPadding -
-                            with(density) { SystemInsets.statusBarHeight.toDp() } -
+                            with(density) { Insets2.statusBarHeight().toDp() } -
                             titleBarHeight -
                             maxWidth * 341 / 375 / 2,
                         bubbleAreaMinHeight,
@@ -193,7 +193,7 @@ class SoulPagerFragment : BaseComposeFragment() {
             ) {
                 // Pushes the content below the status bar and title bar, matching the height
                 // subtracted in contentHeight.
-                Spacer(modifier = Modifier.height(pxToDp(SystemInsets.statusBarHeight) + titleBarHeight))
+                Spacer(modifier = Modifier.height(pxToDp(Insets2.statusBarHeight()) + titleBarHeight))
                 Box(
                     modifier = Modifier
                         .height(contentHeight)
@@ -213,7 +213,7 @@ class SoulPagerFragment : BaseComposeFragment() {
                         // Kept outside the bubbles check so the index survives while the list is
                         // briefly empty.
                         var bubbleIndex by remember { mutableIntStateOf(0) }
-                        if (screenState.bubbles.isNotEmpty()) {
+                        if (screenState.plants.isNotEmpty()) {
                             Box(
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -224,7 +224,7 @@ class SoulPagerFragment : BaseComposeFragment() {
                                         // Falls back to the first bubble when the index is beyond
                                         // a shorter list that has just arrived, so a stale index
                                         // never throws.
-                                        screenState.bubbles.getOrNull(bubbleIndex) ?: screenState.bubbles.first()
+                                        screenState.plants.getOrNull(bubbleIndex) ?: screenState.plants.first()
                                     }
                                 }
                                 Column(modifier = Modifier.align(Alignment.Center)) {
@@ -289,7 +289,7 @@ class SoulPagerFragment : BaseComposeFragment() {
                                 }
                             }
                             // rotates through the bubbles
-                            LaunchedEffect(screenState.bubbles) {
+                            LaunchedEffect(screenState.plants) {
                                 // Restarts whenever the bubble list changes and is cancelled when
                                 // it leaves composition; it only runs while the list is non-empty,
                                 // so the modulo never divides by zero.
@@ -297,7 +297,7 @@ class SoulPagerFragment : BaseComposeFragment() {
                                     delay(3_000L)
                                     // Wraps around, e.g. with 3 bubbles the index goes 0, 1, 2, 0
                                     // every 3 seconds.
-                                    bubbleIndex = (bubbleIndex + 1) % screenState.bubbles.size
+                                    bubbleIndex = (bubbleIndex + 1) % screenState.plants.size
                                 }
                             }
                         }
@@ -311,7 +311,7 @@ class SoulPagerFragment : BaseComposeFragment() {
                         // items as they scroll, unlike padding on the row.
                         item { Spacer(modifier = Modifier.width(12.dp)) }
                         // A null tab list leaves just the two spacers.
-                        screenState.friendTabs?.forEach { tab ->
+                        screenState.tabs?.forEach { tab ->
                             item { FriendTabItem(tab, screenState, this@SoulPagerFragment) }
                         }
                         item { Spacer(modifier = Modifier.width(12.dp)) }
@@ -325,7 +325,7 @@ class SoulPagerFragment : BaseComposeFragment() {
                 // Drawn last so the loading and error states sit on top of the scrolled content.
                 LoadStateLayout(
                     Modifier.align(Alignment.Center),
-                    screenState.loadState,
+                    screenState.initState,
                     onRetry = { viewModel.refresh() },
                 )
             }
@@ -346,6 +346,6 @@ class SoulPagerFragment : BaseComposeFragment() {
     }
 
     private fun onTabSettledFromFragment(position: Int, offset: Int) {
-        (parentFragment as? HomeConnectTabFragment)?.onTabSettled(position, offset)
+        (parentFragment as? HomeConnectTabFragment)?.updateScrollOffset(position, offset)
     }
 }

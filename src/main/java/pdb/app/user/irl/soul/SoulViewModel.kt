@@ -19,13 +19,17 @@ import kotlinx.coroutines.flow.update
 import pdb.app.common.UserViewModel
 import pdb.app.repo.connect.FriendTab
 import pdb.app.user.R
-import unnamed.Component
-import unnamed.ConnectApi
-import unnamed.DispatcherHub
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
+import unnamed.ApiClientProvider
+import unnamed.ConnectRepository as ConnectApi
+import unnamed.connectSoulDataFlow
+import unnamed.connectSoulDataV2Flow
 import unnamed.ErrorHandling
 import unnamed.RemoteConfig as GuideRepository
 import unnamed.LoadState as LoadState2
 import unnamed.RadicalColors
+import unnamed.RemoteConfigHelper
 import unnamed.ScreenType
 import unnamed.SoulScreenState
 
@@ -86,7 +90,7 @@ internal class SoulViewModel : UserViewModel() {
 
         launch {
             // Unknown or missing layout values fall back to Baseline.
-            SoulLayoutFlowCollector(GuideRepository.remoteConfigs()).collectLatest { fetchSoulLayout ->
+            SoulLayoutFlowCollector(RemoteConfigHelper.configFlow()).collectLatest { fetchSoulLayout ->
                 val screenType = when (fetchSoulLayout) {
                     "large_box_no_message" -> ScreenType.TestB
                     "large_box_with_message" -> ScreenType.TestC
@@ -134,11 +138,11 @@ internal class SoulViewModel : UserViewModel() {
             runCatching {
 
                 val api =
-                    withContext(DispatcherHub.io()) {
-                        Component.retrofit().create(ConnectApi::class.java)
+                    withContext(Dispatchers.IO) {
+                        ApiClientProvider.retrofit().create(ConnectApi::class.java)
                     }
                 val collector =
-                    if (newApi) api.getConnectSoulV2() else api.getConnectSoul()
+                    (if (newApi) api.connectSoulDataV2Flow() else api.connectSoulDataFlow()).filterNotNull()
                 // Each emission rebuilds the whole state; a fresh emission cancels work on the
                 // previous one.
                 collector.collectLatest { rep ->
@@ -157,27 +161,27 @@ internal class SoulViewModel : UserViewModel() {
                                         if (newApi) RadicalColors.palette().bubble() else RadicalColors.palette()
                                             .wonderChat()
                                     it.copy(
-                                        backgroundColor = color.copy(alpha = 0.1f),
+                                        bgColor = color.copy(alpha = 0.1f),
                                         textColor = color,
-                                        clickTrackName = if (newApi) "connectSoulBubbleClick" else "connectSoulWonderChatClick"
+                                        trackNameForClick = if (newApi) "connectSoulBubbleClick" else "connectSoulWonderChatClick"
                                     )
                                 }
 
                                 "instantChats" -> {
                                     val color = RadicalColors.palette().wonderChat()
                                     it.copy(
-                                        backgroundColor = color.copy(alpha = 0.1f),
+                                        bgColor = color.copy(alpha = 0.1f),
                                         textColor = color,
-                                        clickTrackName = "connectSoulWonderChatClick"
+                                        trackNameForClick = "connectSoulWonderChatClick"
                                     )
                                 }
 
                                 "planePlane" -> {
                                     val color = RadicalColors.palette().plane()
                                     it.copy(
-                                        backgroundColor = color.copy(alpha = 0.1f),
+                                        bgColor = color.copy(alpha = 0.1f),
                                         textColor = color,
-                                        clickTrackName = "connectSoulPlaneClick"
+                                        trackNameForClick = "connectSoulPlaneClick"
                                     )
                                 }
 
@@ -186,9 +190,9 @@ internal class SoulViewModel : UserViewModel() {
                                         if (newApi) RadicalColors.newPalette().groupChat() else RadicalColors.palette()
                                             .groupChat()
                                     it.copy(
-                                        backgroundColor = color.copy(alpha = 0.1f),
+                                        bgColor = color.copy(alpha = 0.1f),
                                         textColor = color,
-                                        clickTrackName = "connectSoulGroupChatClick"
+                                        trackNameForClick = "connectSoulGroupChatClick"
                                     )
                                 }
 
@@ -199,10 +203,10 @@ internal class SoulViewModel : UserViewModel() {
                         // at the end; an empty list gets it as its only tab.
                         if (userContext.userConfigsFlow().value.irlSettings?.enable == true) {
                             storyFriendTab?.copy(
-                                backgroundColor = RadicalColors.palette().stories()
+                                bgColor = RadicalColors.palette().stories()
                                     .copy(alpha = 0.1f),
                                 textColor = RadicalColors.palette().stories(),
-                                clickTrackName = "connectSoulStoriesClick"
+                                trackNameForClick = "connectSoulStoriesClick"
                             )?.let { storyFriendTab ->
                                 if (fetchTabs.size >= 2) {
                                     fetchTabs.add(2, storyFriendTab)
