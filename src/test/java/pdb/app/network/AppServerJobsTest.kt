@@ -2,6 +2,7 @@ package pdb.app.network
 
 import android.app.Application
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -22,7 +23,11 @@ import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.post.PostReplyReqBody
 import pdb.app.repo.post.PostReyBody
 import pdb.app.repo.subconscious.FeedbackBody
+import pdb.app.network.IRLSettings
+import pdb.app.user.R as UserR
 import pdb.app.user.center.UserCenterViewModel
+import pdb.app.user.setting.ConnectBySwitcherSheet
+import unnamed.IrlApi
 import pdb.app.repo.subconscious.FortuneBody
 import pdb.app.repo.user.UserId
 import pdb.server.PdbServer
@@ -142,5 +147,26 @@ class AppServerJobsTest {
             assertEquals("", fortunes.sendFeedback(asked.id, FeedbackBody.createLike()).error.code)
             assertEquals("like", fortunes.fetchFortune(asked.id).data!!.fortune!!.feedback)
         }
+    }
+
+    @Test
+    fun connectSwitcherTurnsIrlOffOnTheServerThenCloses() {
+        signIn("ben@pdb.test")
+        val me = UserContext.currentUserId()
+        UserContext.current().updateConfigs { it.copy(irlSettings = IRLSettings(enable = true, canChange = true)) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = ConnectBySwitcherSheet("connect")
+        sheet.show(activity.supportFragmentManager, "ConnectBySwitcherSheet")
+        ShadowLooper.idleMainLooper()
+
+        sheet.requireView().findViewById<android.view.View>(UserR.id.ivOff).performClick()
+        val until = System.currentTimeMillis() + 20_000
+        while (sheet.isAdded && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(!sheet.isAdded)
+        assertEquals(false, UserContext.current().userConfigs.value.irlSettings?.enable)
+        assertEquals(false, runBlocking { api<IrlApi>().getIrlSettings(me).data!!.enable })
     }
 }
