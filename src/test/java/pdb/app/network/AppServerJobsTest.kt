@@ -159,7 +159,7 @@ class AppServerJobsTest {
         sheet.show(activity.supportFragmentManager, "ConnectBySwitcherSheet")
         ShadowLooper.idleMainLooper()
 
-        sheet.requireView().findViewById<android.view.View>(UserR.id.ivOff).performClick()
+        sheet.requireView().findViewById<android.view.View>(UserR.id.ivOff)!!.performClick()
         val until = System.currentTimeMillis() + 20_000
         while (sheet.isAdded && System.currentTimeMillis() < until) {
             Thread.sleep(20)
