@@ -5,4 +5,7 @@ interface HomeTabPage {
     fun onPageReselected() {}
 
     fun onVisibleChanged(visible: Boolean) {}
+
+    /** Its tab was selected (HomeActivity tells the IRL and profile pages). */
+    fun onTabSelected() {}
 }

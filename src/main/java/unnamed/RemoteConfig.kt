@@ -35,16 +35,6 @@ object RemoteConfig {
     fun getBoolean(key: String, default: Boolean = false): Boolean =
         values[key]?.toBooleanStrictOrNull() ?: default
 
-    /** Nothing is fetched in this build: the collectors of configFlow read the values again. */
-    @JvmStatic
-    fun refresh() {
-        version.value++
-    }
-
-    /** Whether activities save their view and fragment state ("saveInstanceState", on by default). */
-    @JvmStatic
-    fun isStateSavingEnabled(): Boolean = getBoolean("saveInstanceState", true)
-
     @JvmStatic
     @JvmOverloads
     fun getLong(key: String, default: Long = 0L): Long = values[key]?.toLongOrNull() ?: default

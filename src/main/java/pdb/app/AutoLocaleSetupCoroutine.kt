@@ -1,16 +1,16 @@
 package pdb.app
 
-import unnamed.AppPreferences
+import unnamed.AppPreferences.INSTANCE as AppPreferences
 import unnamed.GuideRepository
-import unnamed.LocaleManager
+import unnamed.AppLanguageManager.INSTANCE as LocaleManager
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.collectLatest
-import unnamed.logEvent
+import unnamed.AnalyticsTracker.logEvent
 
 suspend fun autoLocaleSetup() {
     NonEmptyFilterFlow(
         AutoLocaleFlow(
-            GuideRepository.stringResolverFlow()
+            GuideRepository.configFlow()
         )
     )
         .buffer(1)
@@ -18,7 +18,7 @@ suspend fun autoLocaleSetup() {
             // Switches the locale to English when the value is "english" or English is forced.
             if (it == "english" || AppPreferences.isForceEnglish()) {
                 logEvent("autoLocaleEn")
-                LocaleManager.setLocale("en", true)
+                LocaleManager.applyLanguage("en", true)
             }
         }
 }

@@ -7,11 +7,11 @@ class CheckFeelingStatus(private val activity: HomeActivity) {
 
   suspend fun run() {
     // Nothing happens unless IRL chat is enabled for the current user context.
-    if (ChatCompatibilityUtils.isIrlEnabled(activity.userContext)) {
+    if (ChatCompatibilityUtils.irlEnabled(activity.userContext)) {
       val status = activity.userContext.userInfoFlow.value?.relationshipStatus
       // A missing relationship status counts as not default, so it also triggers the request.
-      if (status == null || status.id != FeelingStatus.default.status) {
-        activity.requestNotificationPermission()
+      if (status == null || status.id != FeelingStatus.ofStatusZero().status) {
+        activity.requestPostNotifications()
       }
     }
   }

@@ -106,7 +106,7 @@ import unnamed.PageStayTracker
 import unnamed.Prefs
 import unnamed.PurchaseCheckEvent
 import unnamed.RelationGuideSkipEvent
-import unnamed.RemoteConfig
+import unnamed.RemoteConfigHelper as RemoteConfig
 import unnamed.ReportTarget
 import unnamed.UserReportEvent as ReportUserEvent
 import unnamed.RewardedAdLoader
@@ -143,10 +143,12 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     }
 
     private var binding: ActivityHomeBinding? = null
-    private var userContext: UserSession? = null
+    lateinit var userContext: UserSession
+        private set
     private var tabNavigator: TabNavigator? = null
     private var relationGuideView: IRLRelationGuideView? = null
-    private var isNewUser = false
+    var isNewUser = false
+        private set
 
     private var discoverTracker: PageStayTracker? = null
 
@@ -387,7 +389,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     }
 
     private fun getBillingManager() = billingLazy.value
-    private fun getStoryGuideViewModel() = storyGuideLazy.value
+    fun getStoryGuideViewModel() = storyGuideLazy.value
 
     override fun applyInitialPadding(view: View, windowInsets: WindowInsets, initialPadding: InitialPadding) {
         // Any failure while applying insets is swallowed.
@@ -587,7 +589,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         }
         BillingRepository.getInstance().attach(this, this, uid)
         lifecycleScope.launch {
-            RemoteConfig.refresh()
+            RemoteConfig.fetchConfig(false)
         }
         lifecycleScope.launch {
             EventBus.observe { event ->
@@ -775,7 +777,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         }
     }
 
-    private fun selectHomeTab(tabNavigator: TabNavigator, tab: String?) {
+    fun selectHomeTab(tabNavigator: TabNavigator, tab: String?) {
         AppLog.log(msg = "Selected Home tab $tab, isNewUser = $isNewUser")
         // Returns whether a nav bar item handled the click. "community" falls back to the IRL tab
         // when the community click is not handled.
@@ -1065,7 +1067,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         super.onResume()
         binding?.let { binding ->
             BannerAdManager.getInstance().attach(this, binding.adContainer)
-            userContext?.resume()
+            userContext.resume()
             // Deferred tab removals and selections are applied now that the state is no longer
             // saved.
             tabNavigator?.applyPending()
@@ -1076,7 +1078,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     override fun onSaveInstanceState(outState: Bundle) {
         // When state saving is disabled, super is not called, so fragment and view state are not
         // saved; the tab index is still written.
-        if (RemoteConfig.isStateSavingEnabled()) {
+        if (RemoteConfig.isHomeSaveStateEnabled()) {
             super.onSaveInstanceState(outState)
         }
         outState.putInt("tabIndex", tabNavigator?.selectedIndex() ?: 0)
@@ -1142,7 +1144,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         }
     }
 
-    private fun showLanguagesGuide() {
+    fun showLanguagesGuide() {
         val prefs = Prefs
         if (!prefs.getStore().getBoolean("AddLanguagesGuide", false)) {
             NewFeatureSheet.show(

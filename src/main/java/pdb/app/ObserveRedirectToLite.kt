@@ -13,7 +13,7 @@ suspend fun observeRedirectToLite(activity: HomeActivity) {
         .onEach {
             // Runs once for every true emission, including repeated ones, since nothing removes
             // duplicates.
-            RedirectDialogShower(activity, it)
+            RedirectDialogShower(activity)(it == true)
         }
         .catchErrors()
         .collect()

@@ -1,7 +1,7 @@
 package pdb.app
 
 import android.os.Bundle
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import unnamed.doOnStart
@@ -13,7 +13,7 @@ suspend fun restoreMainTab(activity: HomeActivity, savedInstanceState: Bundle?, 
         val saved = MmkvStore.getString("MainTabID")
         // An empty stored string counts as no saved tab.
         val tabId: String? = if (saved.isNullOrEmpty()) null else saved
-        if (tabId != null) selectTab(activity, pagerAdapter, tabId)
+        if (tabId != null) activity.selectHomeTab(pagerAdapter, tabId)
     }
 
     // Repeated or null tab ids are skipped, and a newer id cancels a pending one.
@@ -21,7 +21,7 @@ suspend fun restoreMainTab(activity: HomeActivity, savedInstanceState: Bundle?, 
         .distinctUntilChanged()
         .filterNotNull()
         .collectLatest { tabId ->
-            doOnStart(activity.lifecycle, true) {
+            activity.lifecycle.doOnStart(true) {
                 applyMainTab(tabId, activity, pagerAdapter)
             }
         }

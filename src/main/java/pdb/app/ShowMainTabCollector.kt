@@ -8,10 +8,10 @@ fun applyMainTab(tab: String, activity: HomeActivity, pagerAdapter: HomeActivity
     if (tab != "irl") {
         val adView = activity.findViewById<View>(R.id.bannerAdContainer)
         if (adView != null) {
-            removeFromParent(adView)
+            adView.removeFromParent()
         }
 
-        getStoryGuideViewModel(activity).dismiss()
+        activity.getStoryGuideViewModel().dismiss()
     }
-    selectTab(activity, pagerAdapter, tab)
+    activity.selectHomeTab(pagerAdapter, tab)
 }

@@ -6,7 +6,7 @@ import pdb.app.onboarding.OnboardingActivity
 import pdb.app.repo.auth.OnBoarding
 import pdb.app.repo.auth.UserOnboarding
 import unnamed.Analytics
-import unnamed.report
+import unnamed.ErrorHandling.report
 
 fun showOnboardingIfNeeded(
   userId: String,
@@ -19,7 +19,7 @@ fun showOnboardingIfNeeded(
     return
   }
 
-  if (userId in OnBoarding.getOnboardingDoneUsers()) {
+  if (userId in OnBoarding.onboardingDoneUser) {
     report(RuntimeException("Cancel OnboardingActivity on resume check"))
     return
   }
@@ -46,7 +46,7 @@ fun showOnboardingIfNeeded(
   Intent(activity, OnboardingActivity::class.java).apply {
     putExtra("userOnboarding", onboarding)
     putExtra("tag", "fromMigrate")
-    putExtra("isNewUser", activity.isNewUserFlag())
+    putExtra("isNewUser", activity.isNewUser)
   }.also { intent ->
     activity.startActivity(intent)
   }

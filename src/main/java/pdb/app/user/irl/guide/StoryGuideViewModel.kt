@@ -108,6 +108,11 @@ class StoryGuideViewModel : ViewModel() {
         promptState.value = promptState.value
     }
 
+    /** Takes the guide's prompt off the screen (it shows only on the target pager). */
+    fun dismiss() {
+        promptState.value = promptState.value?.copy(isOnTargetPager = false)
+    }
+
     fun markStoryPlayed() {
         // Without a story key there is nothing to persist, so the played flag is skipped silently.
         val storyKey = storyState.value?.storyKey ?: return

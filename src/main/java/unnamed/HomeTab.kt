@@ -1,0 +1,4 @@
+package unnamed
+
+/** [HomeTabPage] under the name HomeActivity uses. */
+typealias HomeTab = HomeTabPage
