@@ -215,6 +215,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         userRoutes()
         postRoutes()
         chatRoutes()
+        instantChatRoutes()
         otherRoutes()
         irlRoutes()
         groupRoutes()
@@ -733,6 +734,35 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             JsonObject().apply {
                 strings(c.body, "ids").mapNotNull { store.users[it] }.forEach { add(it.id, obj("id" to it.id, "userImage" to avatarOf(it))) }
             }
+        }
+    }
+
+    /** The app's ChatInfoData of an instant chat that is matched. */
+    private fun instantChatJson(chat: ServerStore.InstantChat, c: Call) = obj(
+        "id" to chat.id, "apiKey" to "pdb-local", "banners" to array(emptyList()),
+        "chatChannelInfo" to obj(
+            "channelID" to chat.channelId, "channelType" to "messaging", "type" to "instant",
+            "createDate" to chat.createDate, "creator" to chat.userId, "id" to chat.id, "lastMessageDate" to null,
+        ),
+        "currentUser" to userJson(user(chat.userId), c.userId), "targetUser" to userJson(user(chat.partnerId!!), c.userId),
+        "token" to c.token, "accept" to true, "accepted" to true, "stopTimestamp" to null, "progress" to 0,
+        "randomImages" to array(emptyList()),
+    )
+
+    private fun instantChatRoutes() {
+        route("POST", "/api/v2/instant_chats/start") { c ->
+            val chat = store.startInstantChat(user(c.me()).id)
+            // The waiting screen shows some other users' pictures while no one is matched.
+            val others = store.users.values.filter { it.id != chat.userId }.take(3).map(::avatarOf)
+            obj("id" to chat.id, "handleToken" to chat.handleToken, "accepted" to (chat.partnerId != null), "randomImages" to array(others))
+        }
+        route("GET", "/api/v2/instant_chats/current") { c ->
+            val me = c.me()
+            obj("chats" to array(store.instantChats.filter { it.userId == me && !it.stopped && it.partnerId != null }.map { instantChatJson(it, c) }))
+        }
+        route("DELETE", "/api/v2/instant_chats/{id}") { c ->
+            if (!store.stopInstantChat(c.me(), c.path.getValue("id"))) notFound("Instant chat")
+            null
         }
     }
 

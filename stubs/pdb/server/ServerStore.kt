@@ -49,6 +49,16 @@ class ServerStore {
         val members = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
     }
 
+    /**
+     * An instant chat that a user started: waiting until another user starts one, then matched
+     * with that user in the chat channel [channelId]; [stopped] once either side ends it.
+     */
+    class InstantChat(val id: String, val userId: String, val handleToken: String, val createDate: Long) {
+        @Volatile var partnerId: String? = null
+        @Volatile var channelId: String? = null
+        @Volatile var stopped: Boolean = false
+    }
+
     class Session(val userId: String, val accessToken: String, val refreshToken: String, val expiredAt: Long)
 
     val users = ConcurrentHashMap<String, User>()
@@ -77,6 +87,37 @@ class ServerStore {
     val irlEnabled = ConcurrentHashMap<String, Boolean>()
 
     val groups = ConcurrentHashMap<String, Group>()
+
+    /** Instant chats in the order they were started. */
+    val instantChats = CopyOnWriteArrayList<InstantChat>()
+
+    /**
+     * Starts an instant chat for [userId], or gives back the one still open: a user waiting (not
+     * the same, and neither blocking the other) is matched at once with a new channel.
+     */
+    @Synchronized
+    fun startInstantChat(userId: String): InstantChat {
+        instantChats.firstOrNull { it.userId == userId && !it.stopped }?.let { return it }
+        val chat = InstantChat(newId("ic"), userId, token(), now())
+        val waiting = instantChats.firstOrNull {
+            !it.stopped && it.partnerId == null && it.userId != userId && blockStatus(userId, it.userId) == "none"
+        }
+        if (waiting != null) {
+            val channel = "instant-" + chat.id
+            waiting.partnerId = userId; waiting.channelId = channel
+            chat.partnerId = waiting.userId; chat.channelId = channel
+        }
+        instantChats += chat
+        return chat
+    }
+
+    /** Ends [userId]'s instant chat [id] and its partner's side; false when it isn't theirs. */
+    @Synchronized
+    fun stopInstantChat(userId: String, id: String): Boolean {
+        val chat = instantChats.firstOrNull { it.id == id && it.userId == userId } ?: return false
+        instantChats.filter { it === chat || (it.channelId != null && it.channelId == chat.channelId) }.forEach { it.stopped = true }
+        return true
+    }
     val stories = CopyOnWriteArrayList<Story>()
     val irlReplies = CopyOnWriteArrayList<IrlReply>()
 

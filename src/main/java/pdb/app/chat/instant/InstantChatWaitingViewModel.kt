@@ -24,7 +24,7 @@ import unnamed.withValue
 class InstantChatWaitingViewModel : UserViewModel() {
     data class UiState(
         val connectState: LoadState = LoadState.NONE,
-        val uiLoading: UIState = UIState.initial(),
+        val uiLoading: UIState<Boolean> = UIState.initial(),
     )
 
     private val apiService: InstantChatApiService by lazy {
@@ -134,12 +134,13 @@ class InstantChatWaitingViewModel : UserViewModel() {
                 }
             }
             ErrorHandling.handleApiError(error)
-            chatId = result.data.id
-            instantChatData = result.data
+            val data = result.data!!
+            chatId = data.id
+            instantChatData = data
             // An unaccepted chat hands off to InstantChatService to wait; chatId and
             // instantChatData stay set so cancelChat can cancel it by id.
-            if (!result.data.accepted) {
-                InstantChatService.startWaiting(result.data)
+            if (!data.accepted) {
+                InstantChatService.startWaiting(data)
                 emitUpdate {
                     UiState(LoadState.SUCCESS)
                 }

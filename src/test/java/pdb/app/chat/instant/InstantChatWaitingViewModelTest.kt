@@ -1,0 +1,98 @@
+package pdb.app.chat.instant
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.InstantChatApiService
+import unnamed.LoadState
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The instant chat waiting screen's model against the server stand-in: one user waits, the next is matched with them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InstantChatWaitingViewModelTest {
+
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        InstantChatService.reset(false)
+    }
+
+    private fun signIn(email: String): String = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        signedIn.user.userID
+    }
+
+    private fun idle() = repeat(10) {
+        Thread.sleep(50)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun currentChats() = runBlocking {
+        ApiClientProvider.client().create(InstantChatApiService::class.java).getChatList().data?.chats.orEmpty()
+    }
+
+    @Test
+    fun aWaitingUserIsMatchedWithTheNextAndCancellingEndsBothSides() {
+        val first = signIn("instant.first@pdb.test")
+        val waiting = InstantChatWaitingViewModel()
+        waiting.startChat()
+        idle()
+        assertEquals(LoadState.SUCCESS, waiting.uiState.value.connectState)
+        assertEquals(InstantChatService.State.WAITING, InstantChatService.state.value)
+        assertEquals(false, InstantChatService.waitingData!!.accepted)
+
+        InstantChatService.reset(false)
+        signIn("instant.second@pdb.test")
+        val matched = InstantChatWaitingViewModel()
+        matched.startChat()
+        idle()
+        assertEquals(LoadState.RESET, matched.uiState.value.connectState)
+        assertEquals(InstantChatService.State.MATCHED, InstantChatService.state.value)
+        val info = InstantChatService.chatInfo!!
+        assertEquals(first, info.targetUser.id)
+
+        // Cancelling ends the chat for both users: neither has a current instant chat any more.
+        matched.cancelChat()
+        idle()
+        assertEquals(LoadState.RESET, matched.uiState.value.connectState)
+        assertEquals(emptyList<Any>(), currentChats())
+        signIn("instant.first@pdb.test")
+        assertEquals(emptyList<Any>(), currentChats())
+        assertNull(InstantChatService.chatInfo)
+    }
+}
