@@ -47,6 +47,11 @@ public final class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getBoolean("forceEnglish", false);
     }
 
+    // The developer setting that shows blurred chat requests' names and messages in the clear.
+    public static final boolean isRevealEnabled() {
+        return PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getBoolean("revealEnabled", false);
+    }
+
     public static final boolean readAdLibDisabled() {
         return PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getBoolean("isADLibDisabled", false);
     }

@@ -21,6 +21,9 @@ object TimeFormatter {
     @JvmStatic
     fun toHours(timeDiffMs: Long): Long = TimeUnit.MILLISECONDS.toHours(timeDiffMs)
 
+    /** Whole minutes in a span of [timeDiffMs] ms. */
+    fun minutesOf(timeDiffMs: Long): Long = TimeUnit.MILLISECONDS.toMinutes(timeDiffMs)
+
     /** The same as [toHours]. */
     @JvmStatic
     fun millisToHours(millis: Long): Long = toHours(millis)

@@ -6,7 +6,7 @@ import io.getstream.chat.android.models.User;
 import java.util.List;
 
 import unnamed.ChannelUtilKt;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.Intrinsics;
 
 /**

@@ -1,5 +1,6 @@
 package pdb.app.chat.channels
 
+import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.text.Spanned
 import android.text.SpannedString
@@ -38,31 +39,30 @@ import pdb.app.network.bean.Image
 import pdb.app.base.R as BaseR
 import pdb.app.wording.R as WordingR
 
-import pdb.app.chat.channels.ChatChannelItem.ChatChannel
-import pdb.app.chat.channels.ChatChannelItem.ChatRequest
-import pdb.app.chat.channels.ChatChannelItem.KeyedItem
+import pdb.app.chat.channels.ChatListItem.ChatChannel
+import pdb.app.chat.channels.ChatListItem.ChatRequest
+import pdb.app.chat.channels.ChatListItem.KeyedItem
 
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.AppPreferences
 import unnamed.ChatManager
 import unnamed.NotificationPermissionDialog
 import unnamed.TimeFormatter
 import unnamed.clearCompoundDrawables
-import unnamed.clipToCircle
+import unnamed.roundCorners
 import unnamed.dp
 import unnamed.dpF
-import unnamed.dpFloat
-import unnamed.dpToPx
+import unnamed.dpToPxRounded
 import unnamed.findActivity
 import unnamed.getColorCompat
 import unnamed.isGroup
-import unnamed.screenWidth
-import unnamed.setTextOrGone
-import unnamed.setViewSize
+import unnamed.ScreenMetrics.Companion.screenWidth
+import unnamed.setTextOrHide as setTextOrGone
+import unnamed.setSize as setViewSize
 import unnamed.toBlurredText
 import unnamed.toColorStateList
 import unnamed.withAlpha
-import unnamed.wrapViewSize
+import unnamed.setSize
 
 class ChatChannelsAdapter(
 ) : BaseAsyncAdapter<ChatChannelItem>(
@@ -113,7 +113,7 @@ class ChatChannelsAdapter(
         private val adapter: ChatChannelsAdapter
     ) : BaseViewHolder<ChatChannelItem>(emptyChannelView, adapter) {
         init {
-            val paddingVer = 32.dpToPx(context)
+            val paddingVer = 32.dpToPxRounded(context)
             emptyChannelView.setPadding(
                 emptyChannelView.paddingLeft,
                 paddingVer,
@@ -124,7 +124,7 @@ class ChatChannelsAdapter(
                 MATCH_PARENT, WRAP_CONTENT
             )
 
-            val button = ErrorRetryView.createButton(context).apply {
+            val button = ErrorRetryView.createRetryButton(context).apply {
                 setText(WordingR.string.chat_channel_empty_hint)
                 isAllCaps = false
                 setOnClickListener {
@@ -136,18 +136,18 @@ class ChatChannelsAdapter(
                         // the bind stops there. Otherwise the hybrid page is opened and the guide
                         // is tracked. Nothing happens if the activity is not a BaseActivity with a
                         // launcher.
-                        if (NotificationPermissionDialog.showIfNeeded(it.context, content, launcher, true)) {
+                        if (NotificationPermissionDialog.requestNotification(it.context, content, launcher, true)) {
                             return@setOnClickListener
                         }
                         // permission flow not shown, open the hybrid page instead
-                        PDBHybirdActivity.start(context)
+                        PDBHybirdActivity.openBubble(context)
                         Track.trackNotificationGuide()
                     }
                 }
             }
             val buttonParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
-                topMargin = 16.dpToPx(context)
-                bottomMargin = 32.dpToPx(context)
+                topMargin = 16.dpToPxRounded(context)
+                bottomMargin = 32.dpToPxRounded(context)
             }
             emptyChannelView.addView(button, buttonParams)
         }
@@ -165,15 +165,15 @@ class ChatChannelsAdapter(
 
         init {
             textView.setTextSize(12f)
-            textView.applyMediumFont()
+            textView.setFontWeight(500)
             textView.setTextColor(context.getColorCompat(BaseR.color.gray_05))
             textView.gravity = Gravity.CENTER
             textView.layoutParams = RecyclerView.LayoutParams(
                 MATCH_PARENT, WRAP_CONTENT
             )
-            val paddingLeft = 48.dpToPx(context)
+            val paddingLeft = 48.dpToPxRounded(context)
             val paddingRight = 48.dp
-            textView.setPadding(paddingLeft, 48.dpToPx(context), paddingRight, 48.dpToPx(context))
+            textView.setPadding(paddingLeft, 48.dpToPxRounded(context), paddingRight, 48.dpToPxRounded(context))
         }
 
         override fun bind(data: ChatChannelItem, position: Int, payloads: List<Any>?) {
@@ -195,17 +195,17 @@ class ChatChannelsAdapter(
                 screenWidth(), WRAP_CONTENT
             )
             binding.tvMention.text = "[@]"
-            binding.ivCover.clipToCircle()
-            binding.tvCoverView.clipToCircle()
+            binding.ivCover.roundCorners()
+            binding.tvCoverView.roundCorners()
             binding.viewCoverBlur.setSampleSize(3f)
             binding.viewContentBlur.setSampleSize(3f)
             binding.viewCoverBlur.clipToCircle()
             binding.viewCoverBlur.setVisualEffect(FastBlurEffect())
             binding.viewContentBlur.setVisualEffect(FastBlurEffect())
-            attachClickListener(binding.channelLayout)
-            attachLongClickListener(binding.channelLayout)
+            attachClickListener(binding.containerView)
+            attachLongClickListener(binding.containerView)
 
-            binding.tvBadge.setColors(
+            binding.tvBadge.updateBadge(
                 context.getColorCompat(BaseR.color.sematic_notification),
                 context.getColorCompat(BaseR.color.white),
                 context.getColorCompat(BaseR.color.content_bg),
@@ -214,10 +214,10 @@ class ChatChannelsAdapter(
             // This shape is later changed by bind: its fill colour and corner radius switch
             // between the online-dot style and the last-active label style.
             binding.viewOnline.background = MaterialShapeDrawable().apply {
-                l0(context.getColorCompat(BaseR.color.bg_02).toColorStateList())
-                m0(1.5.dpFloat)
-                a0(context.getColorCompat(BaseR.color.pbdgreen_04).toColorStateList())
-                X(10.dpF)
+                setStrokeColor(context.getColorCompat(BaseR.color.bg_02).toColorStateList())
+                setStrokeWidth(1.5.dpF)
+                setFillColor(context.getColorCompat(BaseR.color.pbdgreen_04).toColorStateList())
+                setCornerSize(10.dpF)
             }
         }
 
@@ -241,7 +241,7 @@ class ChatChannelsAdapter(
             }
 
             binding.tvName.setInRevealMode(false)
-            binding.tvMessageContent.setInRevealMode(false)
+            binding.tvMessageContent.inRevealMode = false
 
             binding.viewCoverBlur.isVisible = item.isBlur
 
@@ -261,11 +261,11 @@ class ChatChannelsAdapter(
                     // 60 × 60_000 ms is one hour. For example, a user active 5 minutes ago shows
                     // "5m", and one active 2 hours ago shows nothing.
                     if (latestActive > (System.currentTimeMillis() - 60.times(60_000))) {
-                        binding.viewOnline.wrapViewSize()
+                        binding.viewOnline.setSize()
                         val drawable = binding.viewOnline.background as? MaterialShapeDrawable
                         drawable?.apply {
-                            a0(context.getColorCompat(BaseR.color.pbdgreen_01).toColorStateList())
-                            X(10.dpF)
+                            setFillColor(context.getColorCompat(BaseR.color.pbdgreen_01).toColorStateList())
+                            setCornerSize(10.dpF)
                         }
                         binding.viewOnline.setTextColor(context.getColorCompat(BaseR.color.pbdgreen_04))
                         binding.viewOnline.setTextOrGone(
@@ -286,8 +286,8 @@ class ChatChannelsAdapter(
                     binding.viewOnline.setTextColor(context.getColorCompat(BaseR.color.bg_02))
                     val drawable = binding.viewOnline.background as? MaterialShapeDrawable
                     drawable?.apply {
-                        X(6.dpF)
-                        a0(context.getColorCompat(BaseR.color.pbdgreen_04).toColorStateList())
+                        setCornerSize(6.dpF)
+                        setFillColor(context.getColorCompat(BaseR.color.pbdgreen_04).toColorStateList())
                     }
                 }
             } else {
@@ -295,10 +295,10 @@ class ChatChannelsAdapter(
             }
 
             if (diff.isTimeChanged) {
-                binding.tvBadge.setCount(item.unreadCount)
+                binding.tvBadge.showCount(item.unreadCount)
             }
             if (diff.isMuteChanged) {
-                binding.tvBadge.setDotMode(item.localIsMute)
+                binding.tvBadge.dotMode = item.localIsMute
                 if (item.localIsMute) {
                     binding.tvName.textView.setCompoundDrawablesWithIntrinsicBounds(
                         0,
@@ -311,7 +311,7 @@ class ChatChannelsAdapter(
                 }
             }
             if (diff.isAvatarChanged) {
-                adapter.imageRequest
+                adapter.imageLoader
                     .placeholder(
                         BaseR.drawable.ic_default_avatar
                     )
@@ -321,22 +321,22 @@ class ChatChannelsAdapter(
                     .into(binding.ivCover)
             }
             if (diff.isNameChanged || diff.isContentChanged) {
-                binding.tvName.setBadges(item.badges)
+                binding.tvName.setRoleBadges(item.badges)
                 if (item.channel.isGroup) {
-                    binding.tvName.setLabel(
+                    binding.tvName.showTag(
                         context.getString(WordingR.string.chat_group_label),
                         context.getColorCompat(BaseR.color.solid_viva_brightpurple)
                     )
                 } else {
-                    binding.tvName.setRegionLabel(item.region)
+                    binding.tvName.showCountry(item.region)
                 }
 
                 // The name is blurred only when the item is blurred and reveal is turned off in
                 // preferences. The message text below uses the same rule.
-                binding.tvName.text = item.displayName.toBlurredText(
+                binding.tvName.setText(item.displayName.toBlurredText(
                     item.isBlur && !AppPreferences.isRevealEnabled()
-                )
-                binding.tvName.refresh()
+                ))
+                binding.tvName.reorderVisibleChildren()
             }
             if (diff.isMessageChanged || diff.isContentChanged) {
                 binding.tvMessageContent.setTextOrGone(
@@ -352,9 +352,9 @@ class ChatChannelsAdapter(
 
             if (diff.isBlurChanged) {
                 if (item.isActive) {
-                    binding.channelLayout.foreground = null
+                    binding.containerView.foreground = null
                 } else {
-                    binding.channelLayout.foreground =
+                    binding.containerView.foreground =
                         ColorDrawable(context.getColorCompat(BaseR.color.content_bg).withAlpha(0.5f))
                 }
             }
@@ -376,7 +376,7 @@ class ChatChannelsAdapter(
             // The expired state is checked on every bind, not gated by the diff. It overwrites
             // tvMessageContent after the message step above, so it must stay after that step.
             if (item.isExpired) {
-                binding.tvName.extraInfo = context.getString(WordingR.string.expired_with_brance)
+                binding.tvName.setExtraInfo(context.getString(WordingR.string.expired_with_brance))
                 binding.tvExipredTimestamp.isGone = true
                 binding.tvMessageContent.setTextOrGone(
                     if (item.showExpiredTime) {
@@ -389,7 +389,7 @@ class ChatChannelsAdapter(
                     }
                 )
             } else if (item.expiredHintHours > 0 && !item.isBlur) {
-                binding.tvName.extraInfo = null
+                binding.tvName.setExtraInfo(null)
                 binding.tvExipredTimestamp.isVisible = true
                 binding.tvExipredTimestamp.text =
                     SpannedString(
@@ -409,7 +409,7 @@ class ChatChannelsAdapter(
                             }
                     )
             } else {
-                binding.tvName.extraInfo = null
+                binding.tvName.setExtraInfo(null)
                 binding.tvExipredTimestamp.isGone = true
             }
 
@@ -417,9 +417,9 @@ class ChatChannelsAdapter(
                 // target is null when there is no indicator URL. The indicator view is hidden in
                 // that case, so a recycled row does not keep an old image.
                 val target = item.shareLink?.indicator?.let {
-                    adapter.imageRequest
+                    adapter.imageLoader
                         .load(it)
-                        .placeholderDrawable(null)
+                        .placeholder(null as android.graphics.drawable.Drawable?)
                         .into(binding.heartIndicator)
                 }
                 binding.heartIndicator.isVisible = target != null
@@ -438,8 +438,8 @@ class ChatChannelsAdapter(
          * to ChatChannel. This listener is only attached in ChannelViewHolder, so it only fires
          * for channel rows.
          */
-        override fun onClick(view: View, position: Int) {
-            val item = adapter.getItem(position) as ChatChannelItem.ChatChannel
+        override fun onItemClick(view: View, position: Int) {
+            val item = adapter.getItem(position) as ChatListItem.ChatChannel
             when (view.id) {
                 R.id.channelLayout -> {
                     // Clicks on blurred channels are ignored, so a hidden conversation cannot be
@@ -453,7 +453,7 @@ class ChatChannelsAdapter(
                                 ChatUser(
                                     id = it.user.id,
                                     image = it.user.image.let(::Image),
-                                    lastActive = it.user.lastActive?.time ?: 0L,
+                                    lastSeen = it.user.lastActive?.time ?: 0L,
                                     name = it.user.name
                                 )
                             },
@@ -462,7 +462,7 @@ class ChatChannelsAdapter(
                             null,
                             item.isRequest,
                             !item.isActive,
-                            heartFillingProgress = item.shareLink?.heartFillProgress?.div(100f)
+                            heartProgress = item.shareLink?.heartFillProgress?.div(100f)
                         )
                     )
                 }
@@ -488,17 +488,17 @@ class ChatChannelsAdapter(
     ) : BaseViewHolder<ChatChannelItem>(binding.root, adapter) {
 
         init {
-            binding.ivCover.clipToCircle()
-            binding.tvCoverView.clipToCircle()
+            binding.ivCover.roundCorners()
+            binding.tvCoverView.roundCorners()
             binding.viewCoverBlur.setSampleSize(4f)
             binding.viewContentBlur.setSampleSize(3f)
             binding.viewCoverBlur.clipToCircle()
             binding.viewCoverBlur.setVisualEffect(FastBlurEffect())
             binding.viewContentBlur.setVisualEffect(FastBlurEffect())
-            attachClickListener(binding.channelLayout)
-            attachLongClickListener(binding.channelLayout)
+            attachClickListener(binding.containerView)
+            attachLongClickListener(binding.containerView)
 
-            binding.tvBadge.setColors(
+            binding.tvBadge.updateBadge(
                 context.getColorCompat(BaseR.color.sematic_notification),
                 context.getColorCompat(BaseR.color.white),
                 context.getColorCompat(BaseR.color.content_bg)
@@ -507,7 +507,7 @@ class ChatChannelsAdapter(
 
         override fun bind(data: ChatChannelItem, position: Int, payloads: List<Any>?) {
             super.bind(data, position, payloads)
-            data as ChatChannelItem.MessageItem
+            data as ChatListItem.MessageItem
             // This follows the same payload rule as ChannelViewHolder: a null list, or a list with
             // no payloads of this type, means a full rebind.
             val payloadsDiff = (payloads ?: listOf(ChannelMessagePayloadDiff.all()))
@@ -522,10 +522,10 @@ class ChatChannelsAdapter(
             binding.viewOnline.isVisible = data.isOnline
 
             if (diff.isUnreadChanged) {
-                binding.tvBadge.setCount(data.unreadCount)
+                binding.tvBadge.showCount(data.unreadCount)
             }
             if (diff.isMuteChanged) {
-                binding.tvBadge.setDotMode(data.isMuted)
+                binding.tvBadge.dotMode = data.isMuted
                 if (data.isMuted) {
                     binding.tvName.textView.setCompoundDrawablesWithIntrinsicBounds(
                         0,
@@ -538,23 +538,22 @@ class ChatChannelsAdapter(
                 }
             }
             if (diff.isAvatarChanged) {
-                adapter.imageRequest
-                    .withDefaults()
+                adapter.imageLoader
                     .placeholder(BaseR.drawable.ic_default_avatar)
                     .load(
                         data.coverUrl,
                     ).into(binding.ivCover)
             }
             if (diff.isNameChanged) {
-                binding.tvName.setBadges(data.badges)
+                binding.tvName.setRoleBadges(data.badges)
                 binding
                     .tvName
-                    .setRegionLabel(data.region)
+                    .showCountry(data.region)
                 binding
                     .tvName
                     .textView
                     .text = data.displayName
-                binding.tvName.refresh()
+                binding.tvName.reorderVisibleChildren()
             }
             if (diff.isMessageChanged) {
                 binding.tvMessageContent.setTextOrGone(data.lastMessage)
@@ -571,8 +570,8 @@ class ChatChannelsAdapter(
             }
         }
 
-        override fun onClick(view: View, position: Int) {
-            val item = adapter.getItem(position) as ChatChannelItem.MessageItem
+        override fun onItemClick(view: View, position: Int) {
+            val item = adapter.getItem(position) as ChatListItem.MessageItem
             when (view.id) {
                 R.id.channelLayout -> {
 
@@ -580,7 +579,7 @@ class ChatChannelsAdapter(
                     val chatUser = ChatUser(
                         id = user.id,
                         image = user.image.let(::Image),
-                        lastActive = user.lastActive?.time ?: 0L,
+                        lastSeen = user.lastActive?.time ?: 0L,
                         name = user.name
                     )
                     ChatManager.openChat(
@@ -605,16 +604,16 @@ class ChatChannelsAdapter(
             textView.setTextSize(12f)
             textView.setTextColor(context.getColorCompat(BaseR.color.gray_03))
             textView.setPadding(
-                12.dpToPx(context),
-                8.dpToPx(context),
+                12.dpToPxRounded(context),
+                8.dpToPxRounded(context),
                 textView.paddingRight,
-                8.dpToPx(context)
+                8.dpToPxRounded(context)
             )
         }
 
         override fun bind(data: ChatChannelItem, position: Int, payloads: List<Any>?) {
             super.bind(data, position, payloads)
-            val item = data as ChatChannelItem.ChatChannelTitle
+            val item = data as ChatListItem.ChatChannelTitle
             textView.text = item.text
         }
     }
@@ -625,12 +624,12 @@ class ChatChannelsAdapter(
     ) : BaseViewHolder<ChatChannelItem>(binding.root, adapter) {
         init {
             attachClickListener(binding.root)
-            binding.tvBadge.setDotMode(true)
+            binding.tvBadge.dotMode = true
         }
 
         override fun bind(data: ChatChannelItem, position: Int, payloads: List<Any>?) {
             super.bind(data, position, payloads)
-            data as ChatChannelItem.ChatRequest
+            data as ChatListItem.ChatRequest
             // The count is shown only when it is positive. A null or zero count hides the badge.
             binding.tvBadge.setTextOrGone(
                 data.unreadCount
@@ -664,14 +663,14 @@ class ChatChannelsAdapter(
         private val adapter: ChatChannelsAdapter,
     ) : BaseViewHolder<ChatChannelItem>(binding.root, adapter) {
         init {
-            binding.badge.setDotMode(true)
-            attachClickListener(binding.myRequestsLayout)
+            binding.badge.dotMode = true
+            attachClickListener(binding.rootLayout)
         }
 
         override fun bind(data: ChatChannelItem, position: Int, payloads: List<Any>?) {
             super.bind(data, position, payloads)
             // The cast assumes that every item of this view type is a KeyedItem.
-            binding.badge.setCount((data as KeyedItem).count)
+            binding.badge.showCount((data as KeyedItem).count)
         }
     }
 
@@ -692,10 +691,10 @@ class ChatChannelsAdapter(
             Int.MAX_VALUE -> ItemChatStartMessageRequestBinding.inflate(layoutInflater, parent, false)
                 .let { RequestViewHolder(it, this) }
 
-            Int.MAX_VALUE - 1 -> TitleViewHolder(PBDTextView(context), this)
+            Int.MAX_VALUE - 1 -> TitleViewHolder(PBDTextView(parent.context), this)
 
-            Int.MAX_VALUE - 2 -> FooterViewHolder(PBDTextView(context), this)
-            Int.MAX_VALUE - 5 -> RecommendGroupChatViewHolder(RecommendGroupCellView(context), this)
+            Int.MAX_VALUE - 2 -> FooterViewHolder(PBDTextView(parent.context), this)
+            Int.MAX_VALUE - 5 -> RecommendGroupChatViewHolder(RecommendGroupCellView(parent.context), this)
             Int.MAX_VALUE - 4 -> {
                 val binding = ItemChatMyRequestBinding.inflate(
                     layoutInflater,
@@ -705,7 +704,7 @@ class ChatChannelsAdapter(
                 MyRequestHolder(binding, this)
             }
             Int.MAX_VALUE - 3 -> {
-                EmptyViewHolder(EmptyView(context), this)
+                EmptyViewHolder(EmptyView(parent.context), this)
             }
 
             else -> {
@@ -721,3 +720,7 @@ class ChatChannelsAdapter(
         return getItem(position).sortOrder
     }
 }
+
+/** The context of a row's view. */
+private val BaseViewHolder<*>.context: Context
+    get() = itemView.context

@@ -3,6 +3,7 @@ package pdb.app.chat.channels
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.Message
+import pdb.app.network.FriendshipIndicator
 import pdb.app.repo.analysis.UserRoleBadge
 import unnamed.ChannelStyle
 import unnamed.getCreatedAtMillis
@@ -24,6 +25,9 @@ sealed class ChatListItem {
 
     abstract val key: String
 
+    /** The row's kind, which is also its view type in [ChatChannelsAdapter]. */
+    abstract val sortOrder: Int
+
     /** A chat. What the row shows comes from the channel, with what the app's server adds (cover, region, shared interest). */
     data class ChatChannel(
         val channel: Channel,
@@ -36,8 +40,11 @@ sealed class ChatListItem {
         val mbti: String? = null,
         val channelStyle: ChannelStyle = ChannelStyle.Baseline,
         val extraUnread: Int? = null,
+        /** The friendship indicator the server gives the chat (its heart picture and fill). */
+        val shareLink: FriendshipIndicator? = null,
     ) : ChatListItem() {
         override val key: String get() = channel.cid
+        override val sortOrder: Int get() = 0
         val id: String get() = channel.cid
 
         /** The mute the user set from the list, until the channel says otherwise. */
@@ -70,16 +77,42 @@ sealed class ChatListItem {
         val isExpired: Boolean get() = channel.isExpireChannel()
         val isActive: Boolean get() = !isExpired
         val superChatEmoji: String? get() = if (channel.isSuperLiked()) "🌟" else null
+
+        /** When the chat expires, from the channel's "expiredAt" extra (ms; 0: it doesn't). */
+        val expiredAt: Long get() = (channel.extraData["expiredAt"] as? Number)?.toLong() ?: 0L
+        val showExpiredTime: Boolean get() = isExpired && expiredAt > 0
+
+        /** Hours left (rounded up) when the chat expires within a day, else 0. */
+        val expiredHintHours: Int
+            get() {
+                val left = expiredAt - System.currentTimeMillis()
+                return if (isExpired || left <= 0 || left > DAY_MS) 0 else ((left + HOUR_MS - 1) / HOUR_MS).toInt()
+            }
+
+        /** A mention of the user among the unread messages. */
+        val extraTypeEmoji: ChannelExtraType?
+            get() = ChannelExtraType.Mention.takeIf {
+                channel.messages.takeLast(channel.unreadCount).any { m -> UserContext.isCurrentUser(m.user.id).not() && m.mentionedUsersIds.any(UserContext::isCurrentUser) }
+            }
         val showLockEmoji: Boolean get() = isBlur
 
         fun toChannel(): Channel = channel
     }
 
     /** The row that opens the chat requests, with how many are unread. */
-    data class ChatRequest(val unreadCount: Int, override val key: String = "chat-requests") : ChatListItem()
+    data class ChatRequest(val unreadCount: Int, override val key: String = "chat-requests") : ChatListItem() {
+        override val sortOrder: Int get() = Int.MAX_VALUE
+    }
+
+    /** A heading between the rows. */
+    data class ChatChannelTitle(val text: String, override val key: String = "title-$text") : ChatListItem() {
+        override val sortOrder: Int get() = Int.MAX_VALUE - 1
+    }
 
     /** A counted row of its own ([key] tells which). */
-    data class KeyedItem(override val key: String, val count: Int) : ChatListItem()
+    data class KeyedItem(override val key: String, val count: Int) : ChatListItem() {
+        override val sortOrder: Int get() = Int.MAX_VALUE - 4
+    }
 
     /** A message found by a search, with its chat. */
     data class MessageItem(
@@ -94,12 +127,22 @@ sealed class ChatListItem {
         val region: String?,
     ) : ChatListItem() {
         override val key: String get() = message.id
+        override val sortOrder: Int get() = 1
+        val coverUrl: String? get() = avatarUrl ?: image.takeIf { it.isNotEmpty() }
+        val displayName: String get() = name2 ?: ""
+        val lastMessage: String get() = message.text
+        val latestMessageTime: Long get() = message.getCreatedAtMillis()
+        val unreadCount: Int get() = channel.unreadCount
+        val isMuted: Boolean get() = channel.isMutedChannel()
         val text: String get() = message.text
         val member: Member get() = Member(message.user)
         val name2: String? get() = message.user.name.takeIf { it.isNotEmpty() } ?: name.takeIf { it.isNotEmpty() }
     }
 
     companion object {
+        private const val HOUR_MS = 3_600_000L
+        private const val DAY_MS = 24 * HOUR_MS
+
         /**
          * The row of [channel]. A request someone else sent stays blurred until the user reveals it;
          * [unblurred] false marks a revealed one.

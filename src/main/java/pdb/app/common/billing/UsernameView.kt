@@ -40,8 +40,9 @@ import unnamed.AiAuthor
 import unnamed.AnalyticsTracker as Analytics
 import unnamed.DisplayUtils
 import unnamed.IconSpan
-import unnamed.ImageLoader
-import unnamed.RequestManagers
+import com.bumptech.glide.Glide as RequestManagers
+import com.bumptech.glide.RequestBuilder
+import android.graphics.drawable.Drawable
 import unnamed.SpanDecorator
 import unnamed.TypefaceSpan
 import unnamed.findActivity
@@ -156,7 +157,7 @@ class UsernameView @JvmOverloads constructor(
         nameView.apply {
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
-            fontWeight = 500
+            setFontWeight(500)
             gravity = Gravity.CENTER
             addView(
                 this, LinearLayout.LayoutParams(
@@ -197,9 +198,8 @@ class UsernameView @JvmOverloads constructor(
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     fun setExtraInfo(text: CharSequence?) {
         if (text.isNullOrEmpty()) {
@@ -211,7 +211,7 @@ class UsernameView @JvmOverloads constructor(
                 extraInfoView = PBDTextView(context).apply {
                     setTextColor(context.getColorCompat(BaseR.color.gray_04))
                     textSize = 16f
-                    fontWeight = 500
+                    setFontWeight(500)
                     gravity = Gravity.CENTER
                     addView(this, 1.coerceAtMost(childCount), LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT
@@ -310,7 +310,7 @@ class UsernameView @JvmOverloads constructor(
                 if (it.shown && it.age > 0) {
                     // The age digits are set at weight 600 on the default typeface, falling back
                     // to the name view's typeface.
-                    val tf = SpanDecorator.withWeight(
+                    val tf = SpanDecorator.withFontWeight(
                         Typeface.DEFAULT ?: nameView.typeface, 600, false
                     )
                     setSpan(
@@ -544,7 +544,7 @@ class UsernameView @JvmOverloads constructor(
             if (tagView == null) {
                 tagView = PBDTextView(context).apply {
                     textSize = 10f
-                    fontWeight = 600
+                    setFontWeight(600)
                     setPadding(
                         DisplayUtils.dpToPxSystemRounded(3),
                         DisplayUtils.dpToPxSystemRounded(2),
@@ -571,7 +571,7 @@ class UsernameView @JvmOverloads constructor(
         }
     }
 
-    fun showAvatar(string: String?, requestBuilder: ImageLoader? = null) {
+    fun showAvatar(string: String?, requestBuilder: RequestBuilder<Drawable>? = null) {
         if (string.isNullOrEmpty()) {
             iconView?.isVisible = false
         } else {

@@ -1,0 +1,98 @@
+package pdb.app.chat.channels
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.models.User
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.chat.databinding.ItemChatMessageChannelBinding
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.ChatManager
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The chat list's rows: a chat from the chat client shows its other member and last message, and follows a new message. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChatChannelsAdapterTest {
+
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    private fun idle() = repeat(10) {
+        Thread.sleep(30)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aRowShowsTheChatAndFollowsItsLastMessage() {
+        signIn("rows.user@pdb.test")
+        val client = runBlocking { ChatManager.initClientDefault() }
+        val chat = client.channel("messaging:rows-1")
+        chat.watch().execute()
+        chat.addMembers(listOf(User(id = "friend-1", name = "Bea"))).execute()
+        chat.sendMessage(Message(text = "first")).execute()
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val adapter = ChatChannelsAdapter()
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            this.adapter = adapter
+        }
+        activity.setContentView(list)
+        val row = { ItemChatMessageChannelBinding.bind(list.getChildAt(0)) }
+
+        adapter.submitDataList(listOf(ChatListItem.create(ChatClient.instance().findChannel("messaging:rows-1")!!)))
+        idle()
+        assertEquals("Bea", row().tvName.textView.text.toString())
+        assertEquals("first", row().tvMessageContent.text.toString())
+
+        chat.sendMessage(Message(text = "second")).execute()
+        adapter.submitDataList(listOf(ChatListItem.create(ChatClient.instance().findChannel("messaging:rows-1")!!)))
+        idle()
+        assertEquals(1, list.childCount)
+        assertEquals("second", row().tvMessageContent.text.toString())
+    }
+}
