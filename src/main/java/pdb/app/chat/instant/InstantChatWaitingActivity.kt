@@ -25,7 +25,7 @@ class InstantChatWaitingActivity: BaseUserActivity() {
     setContentView(pdb.app.chat.R.layout.activity_instant_chat_waiting)
 
     // 设置背景视频
-    val videoView = findViewById<VideoView>(R.id.bgVideo)
+    val videoView = findViewById<VideoView>(R.id.bgVideo)!!
     // AUDIOFOCUS_NONE keeps the background video from taking audio focus away from other playback.
     videoView.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE)
     bgVideoView = videoView

@@ -20,9 +20,9 @@ import pdb.app.common.BaseUserFragment
 import pdb.app.common.R as CommonR
 import pdb.app.fundation.R as FundationR
 import pdb.app.wording.R as WordingR
-import unnamed.ConnectState
+import unnamed.LoadState as ConnectState
 import unnamed.Insets2
-import unnamed.LoadingDrawable
+import unnamed.SpinnerDrawable as LoadingDrawable
 import unnamed.NotificationPermissionDialog
 import unnamed.ViewBindingDelegate
 import unnamed.colorOf
@@ -39,7 +39,7 @@ class InstantChatWaitingFragment : BaseUserFragment<InstantChatWaitingViewModel>
     View.OnClickListener {
 
     // Binds to the state layout's content view when present, otherwise to the fragment root.
-    private val binding by ViewBindingDelegate<FragmentInstantChatWaitingBinding> { fragment: Fragment ->
+    private val binding by ViewBindingDelegate<Fragment, FragmentInstantChatWaitingBinding> { fragment: Fragment ->
         val root = fragment.requireView()
         if (root is StateLayout) {
             FragmentInstantChatWaitingBinding.bind(root.contentView ?: fragment.requireView())
@@ -48,8 +48,8 @@ class InstantChatWaitingFragment : BaseUserFragment<InstantChatWaitingViewModel>
         }
     }
 
-    override fun onBottomSystemBarChanged(bottom: Int) {
-        super.onBottomSystemBarChanged(bottom)
+    override fun onNavBarChanged(bottom: Int) {
+        super.onNavBarChanged(bottom)
 
         // Bottom bar changes can arrive before the view exists or after it is gone. The binding
         // calls requireView(), which throws without a view, so return early.
@@ -71,8 +71,8 @@ class InstantChatWaitingFragment : BaseUserFragment<InstantChatWaitingViewModel>
 
             FundationR.id.ivMore -> {
                 val action = BottomAction.newInstance(
-                    *arrayOf(
-                        BottomAction.ActionGroup(
+                    arrayOf(
+                        BottomAction.ActionGroup(arrayOf(
                             BottomAction.TextCell(0, getString(WordingR.string.wonder_chat)),
                             BottomAction.ButtonCell(
                                 id = CommonR.id.tvConfirm,
@@ -80,9 +80,9 @@ class InstantChatWaitingFragment : BaseUserFragment<InstantChatWaitingViewModel>
                                     WordingR.string.wonder_chat_turn_off,
                                     getString(WordingR.string.wonder_chat)
                                 ),
-                                iconTextColor = colorOf(BaseR.color.sematic_error),
+                                textColor = colorOf(BaseR.color.sematic_error),
                             ),
-                        ),
+                        )),
                         BottomAction.createCancelGroup(requireContext()),
                     )
                 ) { view ->
@@ -93,13 +93,13 @@ class InstantChatWaitingFragment : BaseUserFragment<InstantChatWaitingViewModel>
                         InstantChatService.setEnabled()
                     }
                 }
-                BottomAction.show(action, parentFragmentManager)
+                action.show(parentFragmentManager, "BottomAction")
             }
 
             ChatR.id.tvDisconnect -> {
                 // A tap only restarts the chat from ERROR. In every other state it does nothing,
                 // and during LOADING the button is disabled anyway.
-                when (viewModel.uiStateFlow.value.connectState) {
+                when (viewModel.uiState.value.connectState) {
                     ConnectState.ERROR -> {
                         viewModel.startChat()
                     }
@@ -129,10 +129,10 @@ class InstantChatWaitingFragment : BaseUserFragment<InstantChatWaitingViewModel>
 
         InstantChatService.refresh()
 
-        binding.appTopBar.addTopBarButton(
-            id = FundationR.id.ivMore,
-            iconResId = BaseR.drawable.ic_setting_v2,
-            iconTintResId = -1
+        binding.appTopBar.addTrailingIconButton(
+            FundationR.id.ivMore,
+            BaseR.drawable.ic_setting_v2,
+            -1
         ).apply {
             setSize(44.dp, 44.dp)
             // A 44dp box minus 10dp padding on each side leaves a 24dp icon area, which FIT_XY
@@ -149,7 +149,7 @@ class InstantChatWaitingFragment : BaseUserFragment<InstantChatWaitingViewModel>
 
         binding.tvDisconnect.apply {
             background = MaterialShapeDrawable().also {
-                it.X(20.dpF)
+                it.setCornerSize(20.dpF)
                 it.setStroke(1.dpF, colorOf(BaseR.color.solid_whitetrans_01))
             }
 
@@ -158,10 +158,10 @@ class InstantChatWaitingFragment : BaseUserFragment<InstantChatWaitingViewModel>
             foreground = loadingDrawable
         }
 
-        launchInViewScope {
+        launchInViewLifecycle {
             // collectLatest drops work for an older state once a newer state arrives.
-            viewModel.uiStateFlow.collectLatest { state ->
-                loadingDrawable.isLoading = state.connectState == ConnectState.LOADING
+            viewModel.uiState.collectLatest { state ->
+                loadingDrawable.spinning = state.connectState == ConnectState.LOADING
                 // Disabling the button while loading prevents a second startChat() from a repeated
                 // tap.
                 binding.tvDisconnect.isEnabled = state.connectState != ConnectState.LOADING
@@ -192,7 +192,7 @@ class InstantChatWaitingFragment : BaseUserFragment<InstantChatWaitingViewModel>
                 // again on every state emission.
                 state.uiLoading.runIfChanged { loading ->
                     if (loading == true) {
-                        showLoadingDialog()
+                        showLoading()
                     } else {
                         releaseLoadingDialog()
                     }
@@ -215,7 +215,7 @@ class InstantChatWaitingFragment : BaseUserFragment<InstantChatWaitingViewModel>
         // here when it is hidden.
         if (isVisibleToUser) {
             activity?.let {
-                Insets2.setBrightBars(it, brightBar = true)
+                Insets2.applyStatusBarMode(it, lightContent = true)
             }
         }
     }

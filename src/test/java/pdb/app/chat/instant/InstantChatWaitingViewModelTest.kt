@@ -13,6 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
@@ -94,5 +98,21 @@ class InstantChatWaitingViewModelTest {
         signIn("instant.first@pdb.test")
         assertEquals(emptyList<Any>(), currentChats())
         assertNull(InstantChatService.chatInfo)
+    }
+
+    @Test
+    fun theWaitingScreenOpensFromTheRouterAndStartsWaiting() {
+        signIn("instant.screen@pdb.test")
+        Router.toWonderChat()
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        val activity = Robolectric.buildActivity(InstantChatWaitingActivity::class.java, intent).setup().get()
+        idle()
+        val screen = activity.supportFragmentManager.fragments.single() as InstantChatWaitingFragment
+        assertTrue(screen.isResumed)
+        assertEquals(InstantChatService.State.WAITING, InstantChatService.state.value)
+        assertEquals(LoadState.SUCCESS, screen.viewModel.uiState.value.connectState)
+        screen.viewModel.cancelChat()
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }
