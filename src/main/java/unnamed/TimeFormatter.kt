@@ -22,7 +22,7 @@ object TimeFormatter {
     fun toHours(timeDiffMs: Long): Long = TimeUnit.MILLISECONDS.toHours(timeDiffMs)
 
     /** Whole minutes in a span of [timeDiffMs] ms. */
-    fun minutesOf(timeDiffMs: Long): Long = TimeUnit.MILLISECONDS.toMinutes(timeDiffMs)
+    fun millisToMinutes(timeDiffMs: Long): Long = TimeUnit.MILLISECONDS.toMinutes(timeDiffMs)
 
     /** The same as [toHours]. */
     @JvmStatic

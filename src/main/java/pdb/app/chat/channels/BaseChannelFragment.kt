@@ -10,7 +10,7 @@ import unnamed.DisplayUtils
 import unnamed.cpuFirst
 import unnamed.getColorCompat
 
-abstract class BaseChannelFragment<T:BaseChannelViewModel>(@LayoutRes layoutResId: Int, private val vm: Class<out T>,
+abstract class BaseChannelFragment<T:BaseChannelViewModel>(@LayoutRes layoutResId: Int, private val vm: Class<T>,
                                           private val activityModel: Boolean
 ) : BaseUserNoStateFragment<T>(layoutResId, vm, activityModel) {
     fun showChannelPopup(view: View, chatChannelItem: ChatListItem) {
@@ -47,35 +47,34 @@ abstract class BaseChannelFragment<T:BaseChannelViewModel>(@LayoutRes layoutResI
                 text = context.getString(pdb.app.wording.R.string.common_Leave),
                 icon = R.drawable.ic_delete_bin,
                 iconTintColor = context.getColorCompat(R.color.sematic_error),
-                backgroundRadius = DisplayUtils.dpToPxRounded(10, context)
             )
         )
 
-        popup.showMenusWithDefaults(
+        popup.showMenus(
             menus = menus.toList(),
-            menuItemGravity = Gravity.START
+            gravity = Gravity.START
         ) {
             // Ids here must match the menu ids above; an unmatched id does nothing.
             when (it.id) {
                 R.id.common_delete -> {
-                    (lazyViewModel as BaseChannelViewModel).showDeleteDialog(
+                    (getLazyViewModel() as BaseChannelViewModel).showDeleteDialog(
                         context,
                         chatChannelItem
                     )
                 }
 
                 R.id.common_mute -> {
-                    (lazyViewModel as BaseChannelViewModel).setMuted(chatChannelItem, true)
+                    (getLazyViewModel() as BaseChannelViewModel).setMuted(chatChannelItem, true)
                 }
 
                 R.id.common_unmute -> {
-                    (lazyViewModel as BaseChannelViewModel).setMuted(chatChannelItem, false)
+                    (getLazyViewModel() as BaseChannelViewModel).setMuted(chatChannelItem, false)
                 }
             }
-        }.showAtWithDefaults(
+        }.showAt(
             view,
-            xOffset = (cpuFirst * 0.16f).toInt(),
-            yOffset = DisplayUtils.dpToPxSystemRounded(-12)
+            x = (cpuFirst * 0.16f).toInt(),
+            y = DisplayUtils.dpToPxSystemRounded(-12)
         )
     }
 }

@@ -269,7 +269,7 @@ class ChatChannelsAdapter(
                         }
                         binding.viewOnline.setTextColor(context.getColorCompat(BaseR.color.pbdgreen_04))
                         binding.viewOnline.setTextOrGone(
-                            "${TimeFormatter.minutesOf(System.currentTimeMillis() - latestActive)}m"
+                            "${TimeFormatter.millisToMinutes(System.currentTimeMillis() - latestActive)}m"
                         )
                     } else {
                         // no active in a long time

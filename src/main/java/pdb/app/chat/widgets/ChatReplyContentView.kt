@@ -10,8 +10,8 @@ import io.getstream.chat.android.models.Message
 import pdb.app.base.ui.PDBImageView
 import pdb.app.chat.R
 import pdb.app.chat.databinding.ViewChatReplyContentBinding
-import unnamed.ImageLoader
-import unnamed.RequestManagers
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.Glide as RequestManagers
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat
 import unnamed.hasImageAttachment
@@ -53,7 +53,7 @@ class ChatReplyContentView @JvmOverloads constructor(
      * Stores the message and makes the view visible. Image messages load the first attachment's
      * imageUrl and show the camera-icon string as subtitle. Other messages show the text.
      */
-    fun bindMessage(message: Message, imageLoader: ImageLoader? = null, inReveal: Boolean) {
+    fun bindMessage(message: Message, imageLoader: RequestBuilder<*>? = null, inReveal: Boolean) {
         visibility = VISIBLE
         this.message = message
         binding.tvTitle.inRevealMode = inReveal
@@ -76,7 +76,7 @@ class ChatReplyContentView @JvmOverloads constructor(
      */
     fun bindPaperPlaneAttachment(
         attachment: Attachment,
-        glideRequest: ImageLoader? = null
+        glideRequest: RequestBuilder<*>? = null
     ): Boolean {
         // Other attachment types return false and leave the view and stored attachment untouched,
         // so the caller can bind something else.
@@ -103,7 +103,7 @@ class ChatReplyContentView @JvmOverloads constructor(
         title: CharSequence?,
         subtitle: CharSequence?,
         url: String?,
-        imageLoader: ImageLoader? = null,
+        imageLoader: RequestBuilder<*>? = null,
     ) {
         visibility = VISIBLE
 
