@@ -764,6 +764,27 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val me = c.me()
             obj("chats" to array(store.instantChats.filter { it.userId == me && !it.stopped && it.partnerId != null }.map { instantChatJson(it, c) }))
         }
+        // The users the user was matched with, latest first, each once; isSent once written to.
+        route("GET", "/api/v2/instant_chats/histories") { c ->
+            val me = c.me()
+            val partners = store.instantChats.filter { it.userId == me && it.partnerId != null }.sortedByDescending { it.createDate }
+                .distinctBy { it.partnerId }
+            val (items, cursor) = page(partners, c)
+            obj("cursor" to cursor, "result" to array(items.map { chat ->
+                obj(
+                    "user" to userJson(user(chat.partnerId!!), me), "time" to chat.createDate,
+                    "isSent" to store.instantMessages.any { it.first == me && it.second == chat.partnerId },
+                )
+            }))
+        }
+        route("POST", "/api/v2/instant_chats/messages") { c ->
+            val me = c.me()
+            val to = c.b("userID") ?: refuse("E40003", "A message needs a user")
+            if (store.instantChats.none { it.userId == me && it.partnerId == to }) refuse("E40301", "No instant chat with $to")
+            val text = c.b("message")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "A message needs text")
+            store.instantMessages += Triple(me, to, text)
+            null
+        }
         route("DELETE", "/api/v2/instant_chats/{id}") { c ->
             if (!store.stopInstantChat(c.me(), c.path.getValue("id"))) notFound("Instant chat")
             null

@@ -111,6 +111,9 @@ class ServerStore {
         return chat
     }
 
+    /** Messages sent from the instant chat history, as sender id, receiver id, text. */
+    val instantMessages = CopyOnWriteArrayList<Triple<String, String, String>>()
+
     /** Ends [userId]'s instant chat [id] and its partner's side; false when it isn't theirs. */
     @Synchronized
     fun stopInstantChat(userId: String, id: String): Boolean {

@@ -48,14 +48,14 @@ class WonderChatHistoryViewModel : UserViewModel() {
 
             // An empty or null next cursor marks the last page, so later loadHistory calls return
             // at once and refresh does nothing after that.
-            nextCursor = cursor.data.cursor.nextCursor
+            nextCursor = cursor.data!!.cursor.nextCursor
             if (nextCursor.isNullOrEmpty()) {
                 endReached = true
             }
 
             // Each page is appended to the list, so the UI always receives everything loaded so
             // far; a null result adds nothing but still ends the load.
-            cursor.data.result?.let { items ->
+            cursor.data!!.result?.let { items ->
                 histories += items
             }
 
@@ -139,7 +139,7 @@ class WonderChatHistoryViewModel : UserViewModel() {
                     repliedIds = s.repliedIds.toMutableSet().apply { add(user.id) }
                 )
             }
-            ToastPresenter.show(AppToast, R.string.profile_reply_sent_title)
+            ToastPresenter.showSuccessRes(AppToast, R.string.profile_reply_sent_title)
             AnalyticsTracker.track("reconnectMessageSent")
         }.invokeOnCompletion { throwable ->
             if (throwable == null || throwable is CancellationException) return@invokeOnCompletion

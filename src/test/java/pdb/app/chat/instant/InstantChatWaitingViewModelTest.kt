@@ -90,6 +90,19 @@ class InstantChatWaitingViewModelTest {
         val info = InstantChatService.chatInfo!!
         assertEquals(first, info.targetUser.id)
 
+        // The matched user is in the history, and can be written to from there.
+        val history = WonderChatHistoryViewModel()
+        history.loadHistory()
+        idle()
+        assertEquals(LoadState.SUCCESS, history.uiState.value.historyLoad)
+        assertEquals(listOf(first), history.uiState.value.histories.map { it.user.id })
+        history.selectUser(history.uiState.value.histories.single().user)
+        history.sendMessage("hello again")
+        idle()
+        assertEquals(LoadState.SUCCESS, history.uiState.value.replyState)
+        assertEquals(setOf(first), history.uiState.value.repliedIds)
+        assertNull(history.uiState.value.selectedUser)
+
         // Cancelling ends the chat for both users: neither has a current instant chat any more.
         matched.cancelChat()
         idle()
