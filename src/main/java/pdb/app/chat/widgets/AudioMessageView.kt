@@ -25,7 +25,7 @@ class AudioMessageView @JvmOverloads constructor(
     style: Int = -1
 ) : BaseAudioView(context, attributeSet, style), LifecycleOwner {
     private val unreadDot = View(context).also {
-        roundCornersDefault(it)
+        it.roundCornersDefault()
         it.setBackgroundResource(R.color.pbdgreen_04)
         addView(it, LinearLayout.LayoutParams(5.dpToPxSystemRounded(), 5.dpToPxSystemRounded()).apply {
             marginStart = 8.dpToPxSystemRounded()

@@ -122,7 +122,7 @@ internal class TextLiner @JvmOverloads constructor(
                 textView.paddingStart.toFloat(),
                 textView.bottom.toFloat(),
                 max(textView.right, i18nTextView.right).toFloat() - textView.paddingEnd,
-                (textView.bottom + 1.dpToPxSystem).toFloat(),
+                (textView.bottom + 1.dpToPxSystem()).toFloat(),
                 linePaint
             )
     }
