@@ -1,4 +1,4 @@
 package unnamed
 
-/** Posted on the EventBus when a web page's personality test reports its result ([mbti]). */
+/** Posted on the [EventBus] when the web MBTI test reports its result type ([mbti], "INTJ"). */
 data class MbtiResultEvent(val mbti: String)

@@ -9,6 +9,9 @@ import android.webkit.WebChromeClient
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.firebase.analytics.FirebaseAnalytics as FirebaseAnalyticsHelper
+import com.smallbuer.jsbridge.core.FileChooserCall
 import com.smallbuer.jsbridge.core.BridgeWebView
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,31 +30,26 @@ import pdb.app.base.wigets.AppTopBar
 import pdb.app.base.wigets.StateLayout
 import pdb.app.common.R
 import pdb.app.common.databinding.ActivityPdbHybirdBinding
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.bumptech.glide.load.engine.DiskCacheStrategy
-import unnamed.AppContext
+import unnamed.AlbumSaver
+import unnamed.AppContext as AppContextHolder
 import unnamed.Logger as AppLogger
 import unnamed.AppPreferences
 import unnamed.EventBus
-import com.smallbuer.jsbridge.core.FileChooserCall
 import unnamed.FileChooserHost
 import unnamed.MbtiResultEvent
-import unnamed.AlbumSaver
-import unnamed.WebPageClosedEvent
+import unnamed.DeviceIdentity
+import unnamed.WebPageClosedEvent as PageClosedEvent
 import unnamed.Base64Image as PreviewImage
 import unnamed.StoragePermissionDialog
-import unnamed.DeviceIdentity
-import unnamed.Insets2
-import unnamed.isDarkMode
 import unnamed.bindWebView
 import unnamed.getColorCompat
 
-class PDBHybirdActivity : BaseActivity(immersion = false), FileChooserHost {
+class PDBHybirdActivity : BaseActivity(detectScreenshot = true), FileChooserHost {
 
     private var binding: ActivityPdbHybirdBinding? = null
     private var fileChooser: FileChooserCall? = null
     private var currentUrl: String? = null
-    private val permissionLauncher2 = registerForActivityResult(
+    private val storagePermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { granted -> onPermissionResult(granted) }
 
@@ -60,7 +58,6 @@ class PDBHybirdActivity : BaseActivity(immersion = false), FileChooserHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Insets2.applyStatusBarMode(this, isDarkMode())
         setContentView(R.layout.activity_pdb_hybird)
         binding = ActivityPdbHybirdBinding.bind(findViewById<View>(R.id.hybirdRoot)!!)
         // Without a "deeplinkUrl" extra, onCreate stops after binding the layout: no page loads,
@@ -105,13 +102,13 @@ class PDBHybirdActivity : BaseActivity(immersion = false), FileChooserHost {
         fileChooser = null
         currentUrl?.let { url ->
             if (url.contains("com/personality")) {
-                EventBus.post(WebPageClosedEvent("personality_h5"))
+                EventBus.post(PageClosedEvent("personality_h5"))
             }
         }
     }
 
-    override fun onScreenshotDetected(uri: String) {
-        super.onScreenshotDetected(uri)
+    override fun onScreenshotDetected(mediaUri: String) {
+        super.onScreenshotDetected(mediaUri)
         val url = currentUrl
         // The first match wins, so a URL containing several of these paths logs only the
         // personality or card event.
@@ -122,7 +119,7 @@ class PDBHybirdActivity : BaseActivity(immersion = false), FileChooserHost {
             else -> null
         }
         event?.let { evt ->
-            FirebaseAnalytics.getInstance(AppContext.get()).logEvent(evt, null)
+            FirebaseAnalyticsHelper.getInstance(AppContextHolder.context).logEvent(evt, null)
         }
     }
 
@@ -155,7 +152,7 @@ class PDBHybirdActivity : BaseActivity(immersion = false), FileChooserHost {
             bridgeWebView,
             stateLayout,
             deepLinkUrl,
-            DeviceIdentity.INSTANCE.deviceId,
+            DeviceIdentity.INSTANCE.getDeviceId(),
             onTitle = { title ->
                 appTopBar.setTitle(title.orEmpty())
             },
@@ -178,8 +175,8 @@ class PDBHybirdActivity : BaseActivity(immersion = false), FileChooserHost {
         if (StoragePermissionDialog.isBelowAndroid10()) {
             // When this check returns true, no request is launched here and the save waits for the
             // permission result.
-            if (StoragePermissionDialog.checkAndRequestStorage(this, permissionLauncher2)) return
-            permissionLauncher2.launch(
+            if (StoragePermissionDialog.checkAndRequestStorage(this, storagePermissionLauncher)) return
+            storagePermissionLauncher.launch(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             )
         } else {
@@ -210,7 +207,7 @@ class PDBHybirdActivity : BaseActivity(immersion = false), FileChooserHost {
                     .get()
             }
             if (bitmap == null) {
-                AppLogger.error("No cache for preview image")
+                AppLogger.error(message = "No cache for preview image")
                 AppToast.showError(getString(pdb.app.wording.R.string.image_save_to_album_error))
                 return@launch
             }
@@ -239,7 +236,7 @@ class PDBHybirdActivity : BaseActivity(immersion = false), FileChooserHost {
         AppToast.showError(getString(pdb.app.wording.R.string.image_save_to_album_error))
     }
 
-    private fun logJsCall(bridgeMsg: String) {
+    private fun logJsCall(bridgeMsg: String?) {
         AppLogger.debug { "JS callHandler $bridgeMsg" }
     }
 
@@ -283,11 +280,11 @@ class PDBHybirdActivity : BaseActivity(immersion = false), FileChooserHost {
     override fun onKeyboardVisibilityChanged(imeHeight: Int, isShown: Boolean) {
         super.onKeyboardVisibilityChanged(imeHeight, isShown)
         binding?.let { b ->
-            b.bridgeWebView?.callHandler(
+            b.bridgeWebView.callHandler(
                 "imeChanged",
                 "{\"imeHeight\":$imeHeight, \"isShown\":$isShown, \"windowHeight\":${b.root.measuredHeight}}"
             ) { response ->
-                logJsCall(response.orEmpty())
+                logJsCall(response)
             }
         }
     }
@@ -307,9 +304,9 @@ class PDBHybirdActivity : BaseActivity(immersion = false), FileChooserHost {
         fun openBubble(context: Context, mbti: String = "") {
             // A non-null mock URL replaces the whole built URL, so the mbti parameter is not added
             // to it.
-            val url = AppPreferences.INSTANCE.mockBubbleEntranceUrl ?: run {
+            val url = AppPreferences.INSTANCE.getMockBubbleEntranceUrl() ?: run {
                 val sb = StringBuilder()
-                if (AppPreferences.INSTANCE.isApiIsStaging) {
+                if (AppPreferences.INSTANCE.isApiIsStaging()) {
                     sb.append("https://web.mirror.example/bubble")
                 } else {
                     sb.append("https://web.primary.example/bubble")
@@ -329,8 +326,8 @@ class PDBHybirdActivity : BaseActivity(immersion = false), FileChooserHost {
 
         fun openPlane(context: Context) {
             // The same mock entrance URL overrides the bubble, plane and subscription pages alike.
-            val url = AppPreferences.INSTANCE.mockBubbleEntranceUrl ?: run {
-                if (AppPreferences.INSTANCE.isApiIsStaging) {
+            val url = AppPreferences.INSTANCE.getMockBubbleEntranceUrl() ?: run {
+                if (AppPreferences.INSTANCE.isApiIsStaging()) {
                     "https://web.mirror.example/plane"
                 } else {
                     "https://web.primary.example/plane"
@@ -343,8 +340,8 @@ class PDBHybirdActivity : BaseActivity(immersion = false), FileChooserHost {
         }
 
         fun openSubscription(context: Context) {
-            val url = AppPreferences.INSTANCE.mockBubbleEntranceUrl ?: run {
-                if (AppPreferences.INSTANCE.isApiIsStaging) {
+            val url = AppPreferences.INSTANCE.getMockBubbleEntranceUrl() ?: run {
+                if (AppPreferences.INSTANCE.isApiIsStaging()) {
                     "https://web.mirror.example/subscription"
                 } else {
                     "https://web.primary.example/subscription"
