@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showWarningText
 import pdb.app.wording.R
+import unnamed.Logger as AppLogger
 
 /**
  * Fetches one location fix for the owner's lifecycle and publishes progress through state. Each
@@ -100,7 +101,7 @@ class LocationProvider(private val lifecycleOwner: LifecycleOwner) {
         // or cancellation of locationJob.
         if (loading.get()) return false
         if (!hasLocationPermission(context)) return false
-        if (locationManager.isNull) {
+        if (locationManager == null) {
             locationManager = context.getSystemService(
                 Context.LOCATION_SERVICE,
             ) as LocationManager
@@ -133,10 +134,10 @@ class LocationProvider(private val lifecycleOwner: LifecycleOwner) {
                     return false
                 }
         loading.set(true)
-        AppLogger.noticeLazy("Location") { "start $provider location" }
+        AppLogger.i("Location") { "start $provider location" }
         // The listener is created once and reused across requests. stopUpdates removes it but
         // keeps the instance.
-        if (locationListener.isNull) {
+        if (locationListener == null) {
             locationListener = object : LocationListener {
                 override fun onLocationChanged(location: Location) {
                     mutableState.value = LocationState(

@@ -107,7 +107,7 @@ import unnamed.Prefs
 import unnamed.PurchaseCheckEvent
 import unnamed.RelationGuideSkipEvent
 import unnamed.RemoteConfigHelper as RemoteConfig
-import unnamed.ReportTarget
+import unnamed.ContentType as ReportTarget
 import unnamed.UserReportEvent as ReportUserEvent
 import unnamed.RewardedAdLoader
 import unnamed.ScreenshotObserver

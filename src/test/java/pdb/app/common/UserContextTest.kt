@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.AppContext
+import unnamed.BadgeNode
 import unnamed.MmkvStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +52,21 @@ class UserContextTest {
 
         UserContext.saveTokens("access", null, past)
         assertTrue(UserContext.isLoginExpired())
+    }
+
+    @Test
+    fun aBadgeCountsTheBadgesUnderItAndADotModeOneOnce() {
+        UserContext.onLogin("u3", false)
+        val badges = UserContext.current().badges()
+        badges.addNode(null, BadgeNode("Chats", 2))
+        badges.addNode(null, BadgeNode("Friends", 0))
+        badges.addNode("Friends", BadgeNode("received", 0))
+
+        badges.updateNode("received", 3)
+        // The home screen's chats tab shows this sum.
+        assertEquals(5, badges.badgeSumOf("Chats", "Friends"))
+
+        badges.updateNode("received", 3, dotMode = true)
+        assertEquals(1, badges.badgeOf("Friends"))
     }
 }

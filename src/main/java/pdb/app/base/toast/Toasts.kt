@@ -48,3 +48,8 @@ fun AppToast.Companion.showDefaultError() {
 
 /** The error toast with a string resource, as ToastPresenter shows it. */
 fun AppToast.Companion.showErrorRes(@StringRes messageRes: Int) = ToastPresenter.showErrorRes(this, messageRes)
+
+/** The warning toast, with the warning icon. */
+fun AppToast.Companion.showWarningText(message: CharSequence) {
+    newBuilder().icon(R.drawable.ic_warning).text(message).cancelable(false).show()
+}
