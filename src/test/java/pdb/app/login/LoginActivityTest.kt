@@ -89,7 +89,7 @@ class LoginActivityTest {
         assertTrue(input.isEnabled)
 
         screen.viewModel.submitCode(code)
-        waitFor("the sign-in") { UserContext.isLogin() }
+        waitFor("the sign-in") { UserContext.isLogin() && UserContext.currentUserName() != null }
         assertEquals("ann", UserContext.currentUserName())
     }
 }
