@@ -9,6 +9,9 @@ import android.webkit.WebChromeClient
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.firebase.analytics.FirebaseAnalytics as FirebaseAnalyticsHelper
+import com.smallbuer.jsbridge.core.FileChooserCall
 import com.smallbuer.jsbridge.core.BridgeWebView
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,31 +30,26 @@ import pdb.app.base.wigets.AppTopBar
 import pdb.app.base.wigets.StateLayout
 import pdb.app.common.R
 import pdb.app.common.databinding.ActivityPdbHybirdBinding
-import unnamed.AppContextHolder
+import unnamed.AlbumSaver
+import unnamed.AppContext as AppContextHolder
 import unnamed.Logger as AppLogger
 import unnamed.AppPreferences
 import unnamed.EventBus
-import unnamed.FileChooserCall
 import unnamed.FileChooserHost
-import unnamed.FirebaseAnalyticsHelper
-import unnamed.ImageRequestOptions
 import unnamed.MbtiResultEvent
-import unnamed.MediaSaver
-import unnamed.PageClosedEvent
-import unnamed.PreviewImage
+import unnamed.DeviceIdentity
+import unnamed.WebPageClosedEvent as PageClosedEvent
+import unnamed.Base64Image as PreviewImage
 import unnamed.StoragePermissionDialog
-import unnamed.StringUtils
-import unnamed.WebViewBridgeSetup
 import unnamed.bindWebView
 import unnamed.getColorCompat
-import unnamed.setStatusBarStyle
 
-class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
+class PDBHybirdActivity : BaseActivity(detectScreenshot = true), FileChooserHost {
 
     private var binding: ActivityPdbHybirdBinding? = null
     private var fileChooser: FileChooserCall? = null
     private var currentUrl: String? = null
-    private val permissionLauncher = registerForActivityResult(
+    private val storagePermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { granted -> onPermissionResult(granted) }
 
@@ -60,9 +58,8 @@ class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarStyle()
         setContentView(R.layout.activity_pdb_hybird)
-        binding = ActivityPdbHybirdBinding.bind(findViewById(R.id.hybirdRoot))
+        binding = ActivityPdbHybirdBinding.bind(findViewById<View>(R.id.hybirdRoot)!!)
         // Without a "deeplinkUrl" extra, onCreate stops after binding the layout: no page loads,
         // no share action is added and currentUrl stays null, so onDestroy and
         // onScreenshotDetected do nothing.
@@ -75,26 +72,26 @@ class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
         }
         // Four host variants are matched as substrings, so a URL that only contains one of these
         // prefixes also counts as a chemistry page.
-        val isChemistryPage = StringUtils.contains(deepLinkUrl, "https://web.primary.example/chemistry") ||
-            StringUtils.contains(deepLinkUrl, "https://web.mirror.example/chemistry") ||
-            StringUtils.contains(deepLinkUrl, "https://www.primary.example/chemistry") ||
-            StringUtils.contains(deepLinkUrl, "https://www.mirror.example/chemistry")
+        val isChemistryPage = deepLinkUrl.contains("https://web.primary.example/chemistry") ||
+            deepLinkUrl.contains("https://web.mirror.example/chemistry") ||
+            deepLinkUrl.contains("https://www.primary.example/chemistry") ||
+            deepLinkUrl.contains("https://www.mirror.example/chemistry")
         this@PDBHybirdActivity.isChemistryPage = isChemistryPage
-        val appTopBar = findViewById<AppTopBar>(R.id.appTopBar)
+        val appTopBar = findViewById<AppTopBar>(R.id.appTopBar)!!
         if (isChemistryPage) {
-            appTopBar.addAction(
+            appTopBar.addIconButton(
                 pdb.app.base.R.id.appTopBarShare,
                 pdb.app.base.R.drawable.ic_share_to,
                 this@PDBHybirdActivity.getColorCompat(pdb.app.base.R.color.gray_01)
             ).setOnClickListener { view1 -> showShareSheet(deepLinkUrl, view1) }
         }
-        val bridgeWebView = findViewById<BridgeWebView>(R.id.bridgeWebView)
-        val stateLayout = findViewById<StateLayout>(R.id.stateLayout)
+        val bridgeWebView = findViewById<BridgeWebView>(R.id.bridgeWebView)!!
+        val stateLayout = findViewById<StateLayout>(R.id.stateLayout)!!
         stateLayout.addContentViews(bridgeWebView)
         lifecycleScope.launch {
             // The bridge is set up only from the callback of setSessionCookies, so the page is
             // bound only after the cookie step for this URL has run.
-            WebViewBridgeSetup.setSessionCookies(bridgeWebView, deepLinkUrl) {
+            DeviceIdentity.INSTANCE.setSessionCookies(bridgeWebView, deepLinkUrl) {
                 setupBridge(bridgeWebView, stateLayout, deepLinkUrl, appTopBar)
             }
         }
@@ -104,32 +101,32 @@ class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
         super.onDestroy()
         fileChooser = null
         currentUrl?.let { url ->
-            if (StringUtils.contains(url, "com/personality")) {
+            if (url.contains("com/personality")) {
                 EventBus.post(PageClosedEvent("personality_h5"))
             }
         }
     }
 
-    override fun onScreenshotDetected(mediaUri: String?) {
+    override fun onScreenshotDetected(mediaUri: String) {
         super.onScreenshotDetected(mediaUri)
         val url = currentUrl
         // The first match wins, so a URL containing several of these paths logs only the
         // personality or card event.
         val event = when {
-            url != null && StringUtils.contains(url, "com/personality") -> "personalityWebScreenshot"
-            url != null && StringUtils.contains(url, "com/similar") -> "cardWebScreenshot"
-            url != null && StringUtils.contains(url, "com/chemistry") -> "chemistryWebScreenshot"
+            url != null && url.contains("com/personality") -> "personalityWebScreenshot"
+            url != null && url.contains("com/similar") -> "cardWebScreenshot"
+            url != null && url.contains("com/chemistry") -> "chemistryWebScreenshot"
             else -> null
         }
         event?.let { evt ->
-            FirebaseAnalyticsHelper.get(AppContextHolder).logEvent(evt, null)
+            FirebaseAnalyticsHelper.getInstance(AppContextHolder.context).logEvent(evt, null)
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         fileChooser?.let { fc ->
-            fc.callback?.let { cb ->
+            fc.filePathCallback?.let { cb ->
                 val uris = WebChromeClient.FileChooserParams.parseResult(1994, data)
                     ?: data?.data?.let { arrayOf(it) }
                 cb.onReceiveValue(uris)
@@ -155,11 +152,11 @@ class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
             bridgeWebView,
             stateLayout,
             deepLinkUrl,
-            WebViewBridgeSetup.deviceId,
-            onSetTitle = { title ->
+            DeviceIdentity.INSTANCE.getDeviceId(),
+            onTitle = { title ->
                 appTopBar.setTitle(title.orEmpty())
             },
-            onSetTitleConfig = { config ->
+            uiConfigCallback = { config ->
                 if (config.disableTitle) {
                     // Only a true disableTitle hides the bar; a false value never makes a hidden
                     // bar visible again.
@@ -167,7 +164,7 @@ class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
                         .setVisibility(View.GONE)
                 }
             },
-            onPreviewImage = ::onPreviewImageReady
+            saveBase64Image = ::onPreviewImageReady
         ) { message ->
             handleMbtiResult(message)
         }
@@ -175,11 +172,11 @@ class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
 
     private fun onPreviewImageReady(data: PreviewImage) {
         previewImage = data
-        if (StoragePermissionDialog.isBelowAndroid10) {
+        if (StoragePermissionDialog.isBelowAndroid10()) {
             // When this check returns true, no request is launched here and the save waits for the
             // permission result.
-            if (StoragePermissionDialog.checkAndRequestStorage(this, permissionLauncher)) return
-            permissionLauncher.launch(
+            if (StoragePermissionDialog.checkAndRequestStorage(this, storagePermissionLauncher)) return
+            storagePermissionLauncher.launch(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             )
         } else {
@@ -204,13 +201,13 @@ class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
                 Glide.with(this@PDBHybirdActivity)
                     .asBitmap()
                     .load(data.url)
-                    .r0(true)
-                    .k(ImageRequestOptions.defaults)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .submit()
                     .get()
             }
             if (bitmap == null) {
-                AppLogger.error("No cache for preview image")
+                AppLogger.error(message = "No cache for preview image")
                 AppToast.showError(getString(pdb.app.wording.R.string.image_save_to_album_error))
                 return@launch
             }
@@ -221,9 +218,9 @@ class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
                     SimpleDateFormat("yyyyMMdd_HH_mm_ss_SSS", Locale.ENGLISH).format(
                         Date()
                     ) + "." + data.extension
-                MediaSaver.saveImage(
-                    bitmap, this@PDBHybirdActivity, displayName, "PDB"
-                )
+                with(AlbumSaver) {
+                    bitmap.saveToAlbum(this@PDBHybirdActivity, displayName, "PDB")
+                }
             }
             AppToast.showSuccess(getString(pdb.app.wording.R.string.image_save_to_album_success))
         }.invokeOnCompletion { e -> onSaveError(e) }
@@ -235,11 +232,11 @@ class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
         // always cleared; a normal finish or a cancellation (e.g. the activity scope ending) shows
         // no error.
         if (e == null || e is CancellationException) return
-        AppLogger.exception(e)
+        AppLogger.exception(throwable = e)
         AppToast.showError(getString(pdb.app.wording.R.string.image_save_to_album_error))
     }
 
-    private fun logJsCall(bridgeMsg: String) {
+    private fun logJsCall(bridgeMsg: String?) {
         AppLogger.debug { "JS callHandler $bridgeMsg" }
     }
 
@@ -283,7 +280,7 @@ class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
     override fun onKeyboardVisibilityChanged(imeHeight: Int, isShown: Boolean) {
         super.onKeyboardVisibilityChanged(imeHeight, isShown)
         binding?.let { b ->
-            b.bridgeWebView?.d(
+            b.bridgeWebView.callHandler(
                 "imeChanged",
                 "{\"imeHeight\":$imeHeight, \"isShown\":$isShown, \"windowHeight\":${b.root.measuredHeight}}"
             ) { response ->
@@ -307,9 +304,9 @@ class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
         fun openBubble(context: Context, mbti: String = "") {
             // A non-null mock URL replaces the whole built URL, so the mbti parameter is not added
             // to it.
-            val url = AppPreferences.mockBubbleEntranceUrl ?: run {
+            val url = AppPreferences.INSTANCE.getMockBubbleEntranceUrl() ?: run {
                 val sb = StringBuilder()
-                if (AppPreferences.isApiIsStaging) {
+                if (AppPreferences.INSTANCE.isApiIsStaging()) {
                     sb.append("https://web.mirror.example/bubble")
                 } else {
                     sb.append("https://web.primary.example/bubble")
@@ -329,8 +326,8 @@ class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
 
         fun openPlane(context: Context) {
             // The same mock entrance URL overrides the bubble, plane and subscription pages alike.
-            val url = AppPreferences.mockBubbleEntranceUrl ?: run {
-                if (AppPreferences.isApiIsStaging) {
+            val url = AppPreferences.INSTANCE.getMockBubbleEntranceUrl() ?: run {
+                if (AppPreferences.INSTANCE.isApiIsStaging()) {
                     "https://web.mirror.example/plane"
                 } else {
                     "https://web.primary.example/plane"
@@ -343,8 +340,8 @@ class PDBHybirdActivity : BaseActivity(needPadding = true), FileChooserHost {
         }
 
         fun openSubscription(context: Context) {
-            val url = AppPreferences.mockBubbleEntranceUrl ?: run {
-                if (AppPreferences.isApiIsStaging) {
+            val url = AppPreferences.INSTANCE.getMockBubbleEntranceUrl() ?: run {
+                if (AppPreferences.INSTANCE.isApiIsStaging()) {
                     "https://web.mirror.example/subscription"
                 } else {
                     "https://web.primary.example/subscription"

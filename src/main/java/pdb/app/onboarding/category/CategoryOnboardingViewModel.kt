@@ -13,8 +13,8 @@ import pdb.app.common.UserViewModel
 import pdb.app.onboarding.api.OnboardingCategory
 import unnamed.ApiClientProvider
 import unnamed.Logger as AppLogger
-import unnamed.CategoryApi
-import unnamed.JsonType
+import com.google.gson.reflect.TypeToken as JsonType
+import pdb.app.onboarding.api.OnboardingApi
 import unnamed.LoadState
 import unnamed.UIState
 import unnamed.gson
@@ -24,7 +24,7 @@ import unnamed.reportError
 import unnamed.withValue
 
 class CategoryOnboardingViewModel : UserViewModel() {
-    private val api by lazy { ApiClientProvider.apiClient().create(CategoryApi::class.java) }
+    private val api by lazy { ApiClientProvider.apiClient().create(OnboardingApi::class.java) }
 
     /**
      * Runs before the property initialisers below it, so loadCategories sees state still null at
@@ -92,7 +92,7 @@ class CategoryOnboardingViewModel : UserViewModel() {
                     }
                 }
                 // Fetch from network and update cache
-                val response = api.fetchCategories()
+                val response = api.getCategories()
                 // Throws on an API error, which skips the update and cache save and lands in
                 // onFailure.
                 response.error.handleApiError()
