@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.smallbuer.jsbridge.core.BridgeWebView
 import org.junit.Assert.assertEquals
@@ -26,8 +27,9 @@ class PDBHybirdActivityTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContext.init(app)
         val url = "https://web.primary.example/chemistry?u=1"
-        PDBHybirdActivity.openUrl(app, url)
-        val intent: Intent = shadowOf(app).nextStartedActivity
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PDBHybirdActivity.openUrl(caller, url)
+        val intent: Intent = shadowOf(caller).nextStartedActivity
         val activity = Robolectric.buildActivity(PDBHybirdActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
