@@ -1,6 +1,7 @@
 package unnamed
 
 import unnamed.LoadState as LoadState2
+import unnamed.tappable as onClick
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -393,7 +394,7 @@ fun PreferenceRoot(
                         )
                         // The icon slot is given an empty lambda, so no icon is drawn.
                         SettingActionCell(
-                            title = personalityFilter.title,
+                            name = personalityFilter.title,
                             icon = { },
                             onClick = onRequestToPersonality,
                         ) {
@@ -417,7 +418,7 @@ fun PreferenceRoot(
                             color = colorResource(id = R.color.window_bg)
                         )
                         SettingActionCell(
-                            title = geoFilter.title,
+                            name = geoFilter.title,
                             icon = { },
                             onClick = onRequestToGeo,
                         ) {
@@ -540,7 +541,7 @@ fun PreferenceRoot(
                             colorResource(id = R.color.content_bg),
                             shape = RoundedCornerShape(8.dp)
                         ),
-                    title = relationFilter.title,
+                    name = relationFilter.title,
                     onClick = onRequestToRelation,
                 ) {
                     Text(
@@ -574,7 +575,7 @@ fun PreferenceRoot(
                             colorResource(id = R.color.content_bg),
                             shape = RoundedCornerShape(8.dp)
                         ),
-                    title = connectByFilter.title,
+                    name = connectByFilter.title,
                     onClick = onRequestConnectBy,
                 ) {
                     Text(
@@ -598,10 +599,10 @@ fun PreferenceRoot(
         }
         // The load-state content is the last child of the Box, so it is drawn over the preference
         // sections.
-        NearbyContentBox.loadStateContent(
+        LoadStateLayout(
             modifier = Modifier.align(Alignment.Center),
-            loadState = loadState,
-            onRequestLoad = onRequestLoad
+            state = loadState,
+            onRetry = onRequestLoad
         )
     }
 }

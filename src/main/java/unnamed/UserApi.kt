@@ -1,6 +1,7 @@
 package unnamed
 
 import pdb.app.network.Result
+import pdb.app.repo.irl.Option
 import pdb.app.network.ResultCursor
 import pdb.app.network.ShownBody
 import pdb.app.network.UserConfigs
@@ -293,6 +294,10 @@ interface UserApi {
         @Path("userId") uid: String,
         @Body body: UpdateFromBody
     ): UpdateUserInfoResult
+
+    /** Regions whose name matches the keyword, as options of the IRL region filter. */
+    @GET("/api/v2/regions/search")
+    suspend fun searchRegions(@Query("keyword") keyword: String): Result<List<Option>>
 
     @PUT("/api/v2/users/{userId}/region_shown")
     suspend fun updateRegionShown(

@@ -14,7 +14,13 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.Dispatchers
 import unnamed.EventBus
 import unnamed.FilterState
-import unnamed.Job
+import kotlinx.coroutines.Job
+import pdb.app.repo.user.UserRegion
+import pdb.app.repo.irl.IRLFilter
+import pdb.app.repo.user.RegionShowBody
+import pdb.app.repo.user.RelationshipType
+import pdb.app.repo.user.RelationshipTypeBody
+import unnamed.IrlApi
 import unnamed.LoadState
 import unnamed.LocationEnabledEvent
 import kotlinx.coroutines.flow.MutableStateFlow as MutableValue
@@ -23,7 +29,7 @@ import unnamed.SavedEvent
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.UIState
 import unnamed.UserApi
-import unnamed.apiRequest
+import unnamed.AuthState.request as apiRequest
 import unnamed.appContext
 import unnamed.asFlow
 import unnamed.catchErrors
@@ -33,7 +39,6 @@ import kotlinx.coroutines.flow.combine
 import unnamed.createChangeTracker
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
-import unnamed.emptyString
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -58,14 +63,14 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
     data class SearchChatReq(val keyword: String, val isConfirm: Boolean = false, val isCancelReq: Boolean = false)
 
     data class UiState(
-        val friendFilter: UIState<*> = UIState.createChangeTracker(),
-        val initState: UIState<*> = UIState.createChangeTracker(),
-        val updateState: UIState<*> = UIState.createChangeTracker(),
-        val geoFilter: UIState<*> = UIState.createChangeTracker(),
-        val geoSearchResult: UIState<*> = UIState.createChangeTracker(),
-        val datingFilter: UIState<*> = UIState.createChangeTracker(),
-        val relationshipFilter: UIState<*> = UIState.createChangeTracker(),
-        val locationSettingsFilter: UIState<*> = UIState.createChangeTracker()
+        val friendFilter: UIState<IRLFilter?> = UIState.createChangeTracker(),
+        val initState: UIState<LoadState> = UIState.createChangeTracker(),
+        val updateState: UIState<LoadState> = UIState.createChangeTracker(),
+        val geoFilter: UIState<IRLFilter?> = UIState.createChangeTracker(),
+        val geoSearchResult: UIState<List<Option>?> = UIState.createChangeTracker(),
+        val datingFilter: UIState<IRLFilter?> = UIState.createChangeTracker(),
+        val relationshipFilter: UIState<RelationshipType?> = UIState.createChangeTracker(),
+        val locationSettingsFilter: UIState<UserRegion?> = UIState.createChangeTracker()
     )
 
     private val _uiState = MutableValue(UiState())
@@ -85,7 +90,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
         // An empty keyword with both flags set passes the blank-keyword filter only because it is
         // a cancel request; as a confirmed request it skips the debounce, and flatMapLatest then
         // drops any search still running.
-        searchRequests.send(SearchChatReq(emptyString(), true, true))
+        searchRequests.send(SearchChatReq("", true, true))
     }
 
     fun startObserving(tab: String?) {
@@ -93,8 +98,8 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
 
         launch {
             combine(
-                userContext.filterFlow.map { it?.region }.distinctUntilChanged(),
-                userContext.wordingsFlow.distinctUntilChanged().map { it?.region }
+                userContext.userInfoFlow.map { it?.region }.distinctUntilChanged(),
+                userContext.userInfoFlow.map { it?.region }
             ) { userRegion, settingsRegion ->
                 updateUiState {
                     // The user's own region comes before the region from the wordings.
@@ -103,7 +108,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
             }.collect()
         }
         launch {
-            userContext.wordingsFlow.distinctUntilChanged()
+            userContext.userInfoFlow
                 .map { it?.relationshipType }
                 .filter { it != null }
                 .collectLatest { relationshipType ->
@@ -146,9 +151,9 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
         locationJob = launch {
             _filterState.update { it.copy(loadState = LoadState.LOADING) }
             runCatching {
-                val result = apiRequest(UserApi::class.java) { updateRegion(enableLocation) }
+                val result = apiRequest(UserApi::class.java) { updateRegionShown(userContext.userId, RegionShowBody(enableLocation)) }
                 handleApiError(result.error)
-                val region = result.data.region
+                val region = result.data!!.region
                 userContext.updateUserInfo { it.copy(region = region) }
             }.onFailure {
                 _filterState.update { it.copy(loadState = LoadState.ERROR) }
@@ -182,12 +187,12 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
             }
             runCatching {
                 val result = withContext(Dispatchers.IO) {
-                    apiRequest(UserApi::class.java) { irlFilters(key) }
+                    apiRequest(IrlApi::class.java) { getFilters(key.orEmpty()) }
                 }
                 handleApiError(result.error)
                 // A missing result list is treated as empty, so every filter is set to null rather
                 // than left stale.
-                val filters = result.data.results ?: emptyList()
+                val filters = result.data?.results ?: emptyList()
                 updateUiState {
                     copy(
                         initState = withValue(initState, LoadState.SUCCESS),
@@ -197,7 +202,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
                     )
                 }
             }.onFailure { err ->
-                showError(err)
+                err.showError()
                 updateUiState { copy(initState = withValue(initState, LoadState.ERROR)) }
             }
         }
@@ -208,13 +213,13 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
             updateUiState { copy(updateState = withValue(updateState, LoadState.LOADING)) }
             runCatching {
                 val api = withContext(Dispatchers.IO) {
-                    apiRequest(UserApi::class.java) { updateIrlFilter(id, setting, tab) }
+                    apiRequest(IrlApi::class.java) { updateFilters(mapOf(id to setting.id), tab.orEmpty()) }
                 }
                 handleApiError(api.error)
-                val options = api.data.results ?: emptyList()
+                val options = api.data?.results ?: emptyList()
                 // The cache key includes the user id, so the cached filters of one account are
                 // never read for another.
-                Cache.set(options, Cache.Type.RESPONSE, "irlFilters${userContext.userId}")
+                Cache.save(options, Cache.Type.RESPONSE, "irlFilters${userContext.userId}")
                 updateUiState {
                     copy(
                         updateState = withValue(updateState, LoadState.SUCCESS),
@@ -229,7 +234,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
                 AppToast.show(appContext().getString(R.string.common_succes))
                 notifySaved(tab)
             }.onFailure { err ->
-                showError(err)
+                err.showError()
                 updateUiState { copy(updateState = withValue(updateState, LoadState.ERROR)) }
             }
         }
@@ -239,9 +244,9 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
         launch {
             updateUiState { copy(updateState = withValue(updateState, LoadState.LOADING)) }
             runCatching {
-                val res = apiRequest(UserApi::class.java) { updateRelationshipType(id) }
+                val res = apiRequest(UserApi::class.java) { updateRelationshipType(RelationshipTypeBody(id.toInt())) }
                 handleApiError(res.error)
-                val relationshipType = res.data.relationshipType
+                val relationshipType = res.data!!.relationshipType
                 userContext.updateUserInfo { it.copy(relationshipType = relationshipType) }
                 toastPending = true
                 AppToast.show(appContext().getString(R.string.common_succes))
@@ -251,7 +256,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
                 // save = true keeps initState unchanged during that fetch.
                 updateSetting(tab, true)
             }.onFailure { err ->
-                showError(err)
+                err.showError()
                 updateUiState { copy(updateState = withValue(updateState, LoadState.ERROR)) }
             }
         }

@@ -32,11 +32,13 @@ import unnamed.AnalyticsTracker
 import unnamed.withAlpha
 import unnamed.colorOf
 import unnamed.WindowStyler
+import unnamed.obtainViewModel
+import unnamed.launchInScope
 
 class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
 
     private fun createViewModel(): IRLPreferenceViewModel {
-        return fragmentViewModel(IRLPreferenceViewModel::class.java, true)
+        return obtainViewModel(IRLPreferenceViewModel::class.java, true)
     }
 
     /**
@@ -65,7 +67,7 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
                 WindowStyler(
                     context = requireContext(),
                     window = this,
-                    navigationBarBackground = ColorDrawable(Color.BLACK.withAlpha(0f)),
+                    backgroundDrawable = ColorDrawable(Color.BLACK.withAlpha(0f)),
                 )
             }
         }
@@ -87,22 +89,22 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
                 ) {
                     composable("root") {
                         PreferenceRoot(
-                            genderFilter = if (tabState.value != "soul") uiState.genderFilter else null,
-                            personalityFilter = if (tabState.value != "soul") uiState.personalityFilter else null,
-                            geoFilter = if (tabState.value != "soul") uiState.geoFilter else null,
-                            relationshipFilter = if (tabState.value != "soul") uiState.relationshipFilter else null,
-                            connectByFilter = uiState.connectByFilter,
-                            languagesFilter = uiState.languagesFilter,
-                            languagesSelected = uiState.languagesSelected,
-                            initState = uiState.initState,
-                            onNavigatePersonality = { navigatePersonality(navHostController) },
-                            onNavigateRegion = { navigateRegion(navHostController) },
-                            onNavigateRelation = { navigateRelation(navHostController) },
-                            onSubmit = { filter, option -> updateFilter(filter, option) },
-                            onNavigateToUseList = { showConnectSwitcher() },
-                            onReloadTab = { reloadTabs() },
-                            onAddLanguage = { showLanguagePicker() },
-                            onRemoveLanguage = { updateLanguage(it) },
+                            gender = if (tabState.value != "soul") uiState.genderFilter else null,
+                            personality = if (tabState.value != "soul") uiState.personalityFilter else null,
+                            geo = if (tabState.value != "soul") uiState.geoFilter else null,
+                            relation = if (tabState.value != "soul") uiState.relationshipFilter else null,
+                            connectBy = uiState.connectByFilter,
+                            languages = uiState.languagesFilter,
+                            selectedLanguages = uiState.languagesSelected,
+                            loadState = uiState.initState,
+                            onRequestToPersonality = { navigatePersonality(navHostController) },
+                            onRequestToGeo = { navigateRegion(navHostController) },
+                            onRequestToRelation = { navigateRelation(navHostController) },
+                            onRequestSetGender = { filter, option -> updateFilter(filter, option) },
+                            onRequestConnectBy = { showConnectSwitcher() },
+                            onRequestLoad = { reloadTabs() },
+                            onRequestAddLanguage = { showLanguagePicker() },
+                            onRequestDeleteLanguage = { updateLanguage(it) },
                         )
                     }
                     composable(
@@ -120,8 +122,8 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
                         uiState.personalityFilter?.let { filter ->
                             PersonalityScreen(
                                 filter = filter,
-                                onBack = { navHostController.popBackStack() },
-                                onSubmit = { option ->
+                                onNavBackClick = { navHostController.popBackStack() },
+                                onSelected = { option ->
                                     AnalyticsTracker.track("connectPreferencePersonalitySelect")
                                     updateFilter(filter, option)
                                 }
@@ -140,8 +142,8 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
                         uiState.geoFilter?.let { filter ->
                             GeoScreen(
                                 filter = filter,
-                                onBack = { navHostController.popBackStack() },
-                                onSubmit = { option ->
+                                onNavBackClick = { navHostController.popBackStack() },
+                                onSelected = { option ->
                                     AnalyticsTracker.track("connectPreferenceRegionSelect")
                                     updateFilter(filter, option)
                                 }
@@ -160,8 +162,8 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
                         uiState.relationshipFilter?.let { filter ->
                             RelationScreen(
                                 filter = filter,
-                                onBack = { navHostController.popBackStack() },
-                                onSubmit = { option -> updateFilter(filter, option) }
+                                onNavBackClick = { navHostController.popBackStack() },
+                                onSelected = { option -> updateFilter(filter, option) }
                             )
                         }
                     }
