@@ -26,17 +26,17 @@ import pdb.app.wording.R.string
 import unnamed.AnalyticsTracker as Analytics
 import unnamed.DisplayUtils
 import unnamed.TextFontWeight as FontWeight
-import unnamed.ImageRequests
-import unnamed.createViewModel
+import com.bumptech.glide.Glide as ImageRequests
+import unnamed.obtainViewModel
 import unnamed.getColorCompat
-import unnamed.launchCoroutine
+import unnamed.launchInScope as launchCoroutine
 
 @StabilityInferred(parameters = 0)
 class ConnectBySwitcherSheet(
     private val scenePrefix: String
-) : BaseBottomSheetDialogFragment(skipPeekHeightSetup = true), View.OnClickListener {
+) : BaseBottomSheetDialogFragment(expanded = true), View.OnClickListener {
 
-    private val viewModel by lazy { createViewModel(AppSettingViewModel::class.java, false) }
+    private val viewModel by lazy { obtainViewModel(AppSettingViewModel::class.java, false) }
     private var binding: SheetIrlSwitherBinding? = null
 
     override fun onCreateView(
@@ -88,8 +88,8 @@ class ConnectBySwitcherSheet(
         }
         // The sheet opens fully expanded, as peek height setup is skipped in the constructor.
         behavior?.let { behavior ->
-            behavior.u0(true)
-            behavior.b(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -102,12 +102,12 @@ class ConnectBySwitcherSheet(
                 updateSelection(binding!!, irlEnable = false)
                 // dismissAllowingStateLoss lets the callback close the sheet even after state has
                 // been saved.
-                viewModel.updateIrlSetting(isIrlEnable = false) { dismissAllowingStateLoss() }
+                viewModel.updateIrlSetting(false) { dismissAllowingStateLoss() }
             }
             R.id.ivOn -> {
                 Analytics.track("${scenePrefix}TrueClick")
                 updateSelection(binding!!, irlEnable = true)
-                viewModel.updateIrlSetting(isIrlEnable = true) { dismissAllowingStateLoss() }
+                viewModel.updateIrlSetting(true) { dismissAllowingStateLoss() }
             }
         }
     }

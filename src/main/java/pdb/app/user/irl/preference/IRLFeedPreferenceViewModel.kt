@@ -24,14 +24,14 @@ import unnamed.IrlApi
 import unnamed.LoadState
 import unnamed.LocationEnabledEvent
 import kotlinx.coroutines.flow.MutableStateFlow as MutableValue
-import unnamed.RequestChannel
+import kotlinx.coroutines.flow.MutableSharedFlow as RequestChannel
+import kotlinx.coroutines.flow.asSharedFlow
 import unnamed.SavedEvent
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.UIState
 import unnamed.UserApi
 import unnamed.AuthState.request as apiRequest
 import unnamed.appContext
-import unnamed.asFlow
 import unnamed.catchErrors
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
@@ -90,7 +90,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
         // An empty keyword with both flags set passes the blank-keyword filter only because it is
         // a cancel request; as a confirmed request it skips the debounce, and flatMapLatest then
         // drops any search still running.
-        searchRequests.send(SearchChatReq("", true, true))
+        searchRequests.tryEmit(SearchChatReq("", true, true))
     }
 
     fun startObserving(tab: String?) {
@@ -121,7 +121,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
         viewLifecycleOwner.lifecycleScope.launch {
             // The channel keeps one buffered request and drops the oldest on overflow, so only the
             // newest unsent keyword survives a burst.
-            searchRequests.asFlow()
+            searchRequests.asSharedFlow()
                 .onEach { lastSearchRequest = it }
                 .filter { it.isCancelReq || it.keyword.isNotBlank() }
                 // Confirmed requests are sent at once, typed ones wait for the input to settle.
@@ -167,7 +167,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
     }
 
     fun searchRequest(kw: String, isConfirm: Boolean = false) {
-        searchRequests.send(SearchChatReq(kw, isConfirm))
+        searchRequests.tryEmit(SearchChatReq(kw, isConfirm))
     }
 
     // Posts the saved event once after a successful change.

@@ -32,6 +32,11 @@ import unnamed.AnalyticsTracker
 import unnamed.withAlpha
 import unnamed.colorOf
 import unnamed.WindowStyler
+import unnamed.BottomSheetDecor
+import unnamed.PreferenceRoot
+import unnamed.PersonalityScreen
+import unnamed.GeoScreen
+import unnamed.RelationScreen
 import unnamed.obtainViewModel
 import unnamed.launchInScope
 
@@ -174,7 +179,7 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        behavior?.u0(true)
+        behavior?.skipCollapsed = true
         val model = viewModel
 
         // "tabId" may be absent; a null tag leaves tabState at null, which counts as a non-"soul"
@@ -187,7 +192,7 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
         // The half-expanded state is applied only when the tab isn't "soul"; the "soul" tab keeps
         // the behavior's default state.
         if (tabState.value != "soul") {
-            behavior?.b(6)
+            behavior?.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HALF_EXPANDED
         }
         launchInScope {
             model.uiStateFlow.map { it.updateState }
@@ -236,10 +241,10 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
 
     private fun showLanguagePicker() {
         LanguagePickerSheetV2.show(
-            fm = parentFragmentManager,
+            fragmentManager = parentFragmentManager,
             selected = null,
             title = getString(WordingR.string.irl_pref_section_languages),
-            onSelected = ::updateLanguageFromPicker,
+            onLanguageSelected = ::updateLanguageFromPicker,
         )
     }
 
@@ -252,6 +257,6 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
     }
 
     private fun updateFilter(filter: IRLFilter, option: Option) {
-        viewModel.submitFilter(filter, option)
+        viewModel.onFilterSelected(filter, option, tabState.value)
     }
 }
