@@ -26,10 +26,10 @@ import pdb.app.wording.R.string
 import unnamed.AnalyticsTracker as Analytics
 import unnamed.DisplayUtils
 import unnamed.TextFontWeight as FontWeight
-import com.bumptech.glide.Glide
+import com.bumptech.glide.Glide as ImageRequests
 import unnamed.obtainViewModel
 import unnamed.getColorCompat
-import unnamed.launchInLifecycle
+import unnamed.launchInScope as launchCoroutine
 
 @StabilityInferred(parameters = 0)
 class ConnectBySwitcherSheet(
@@ -54,7 +54,7 @@ class ConnectBySwitcherSheet(
         // null check.
         val binding = binding!!
         Analytics.track("${scenePrefix}SheetShow")
-        launchInLifecycle {
+        launchCoroutine {
             UserContext.current().userConfigsFlow().collectLatest {
                 // A missing irlSettings counts as disabled, so only an explicit true selects the
                 // on image.
@@ -72,15 +72,15 @@ class ConnectBySwitcherSheet(
         binding.tvDesc.setText(string.connect_switcher_desc)
         binding.tvOn.setText(string.connect_switcher_soul_and_stories)
         binding.tvOff.setText(string.connect_switcher_soul_only)
-        launchInLifecycle {
+        launchCoroutine {
             // Only a changed urlConfig reloads the images, so other config updates do not restart
             // both requests.
             UserContext.current().userConfigsFlow().map { it.urlConfig }.distinctUntilChanged().collectLatest {
-                Glide.with(this@ConnectBySwitcherSheet)
+                ImageRequests.with(this@ConnectBySwitcherSheet)
                     .load(it?.irlOnImageLinkV2)
                     .placeholder(color.common_placeholder_color)
                     .into(binding.ivOn)
-                Glide.with(this@ConnectBySwitcherSheet)
+                ImageRequests.with(this@ConnectBySwitcherSheet)
                     .load(it?.irlOffImageLinkV2)
                     .placeholder(color.common_placeholder_color)
                     .into(binding.ivOff)

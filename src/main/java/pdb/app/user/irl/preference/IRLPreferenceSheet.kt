@@ -32,11 +32,18 @@ import unnamed.AnalyticsTracker
 import unnamed.withAlpha
 import unnamed.colorOf
 import unnamed.WindowStyler
+import unnamed.BottomSheetDecor
+import unnamed.PreferenceRoot
+import unnamed.PersonalityScreen
+import unnamed.GeoScreen
+import unnamed.RelationScreen
+import unnamed.obtainViewModel
+import unnamed.launchInScope
 
 class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
 
     private fun createViewModel(): IRLPreferenceViewModel {
-        return fragmentViewModel(IRLPreferenceViewModel::class.java, true)
+        return obtainViewModel(IRLPreferenceViewModel::class.java, true)
     }
 
     /**
@@ -65,7 +72,7 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
                 WindowStyler(
                     context = requireContext(),
                     window = this,
-                    navigationBarBackground = ColorDrawable(Color.BLACK.withAlpha(0f)),
+                    backgroundDrawable = ColorDrawable(Color.BLACK.withAlpha(0f)),
                 )
             }
         }
@@ -87,22 +94,22 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
                 ) {
                     composable("root") {
                         PreferenceRoot(
-                            genderFilter = if (tabState.value != "soul") uiState.genderFilter else null,
-                            personalityFilter = if (tabState.value != "soul") uiState.personalityFilter else null,
-                            geoFilter = if (tabState.value != "soul") uiState.geoFilter else null,
-                            relationshipFilter = if (tabState.value != "soul") uiState.relationshipFilter else null,
-                            connectByFilter = uiState.connectByFilter,
-                            languagesFilter = uiState.languagesFilter,
-                            languagesSelected = uiState.languagesSelected,
-                            initState = uiState.initState,
-                            onNavigatePersonality = { navigatePersonality(navHostController) },
-                            onNavigateRegion = { navigateRegion(navHostController) },
-                            onNavigateRelation = { navigateRelation(navHostController) },
-                            onSubmit = { filter, option -> updateFilter(filter, option) },
-                            onNavigateToUseList = { showConnectSwitcher() },
-                            onReloadTab = { reloadTabs() },
-                            onAddLanguage = { showLanguagePicker() },
-                            onRemoveLanguage = { updateLanguage(it) },
+                            gender = if (tabState.value != "soul") uiState.genderFilter else null,
+                            personality = if (tabState.value != "soul") uiState.personalityFilter else null,
+                            geo = if (tabState.value != "soul") uiState.geoFilter else null,
+                            relation = if (tabState.value != "soul") uiState.relationshipFilter else null,
+                            connectBy = uiState.connectByFilter,
+                            languages = uiState.languagesFilter,
+                            selectedLanguages = uiState.languagesSelected,
+                            loadState = uiState.initState,
+                            onRequestToPersonality = { navigatePersonality(navHostController) },
+                            onRequestToGeo = { navigateRegion(navHostController) },
+                            onRequestToRelation = { navigateRelation(navHostController) },
+                            onRequestSetGender = { filter, option -> updateFilter(filter, option) },
+                            onRequestConnectBy = { showConnectSwitcher() },
+                            onRequestLoad = { reloadTabs() },
+                            onRequestAddLanguage = { showLanguagePicker() },
+                            onRequestDeleteLanguage = { updateLanguage(it) },
                         )
                     }
                     composable(
@@ -120,8 +127,8 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
                         uiState.personalityFilter?.let { filter ->
                             PersonalityScreen(
                                 filter = filter,
-                                onBack = { navHostController.popBackStack() },
-                                onSubmit = { option ->
+                                onNavBackClick = { navHostController.popBackStack() },
+                                onSelected = { option ->
                                     AnalyticsTracker.track("connectPreferencePersonalitySelect")
                                     updateFilter(filter, option)
                                 }
@@ -140,8 +147,8 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
                         uiState.geoFilter?.let { filter ->
                             GeoScreen(
                                 filter = filter,
-                                onBack = { navHostController.popBackStack() },
-                                onSubmit = { option ->
+                                onNavBackClick = { navHostController.popBackStack() },
+                                onSelected = { option ->
                                     AnalyticsTracker.track("connectPreferenceRegionSelect")
                                     updateFilter(filter, option)
                                 }
@@ -160,8 +167,8 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
                         uiState.relationshipFilter?.let { filter ->
                             RelationScreen(
                                 filter = filter,
-                                onBack = { navHostController.popBackStack() },
-                                onSubmit = { option -> updateFilter(filter, option) }
+                                onNavBackClick = { navHostController.popBackStack() },
+                                onSelected = { option -> updateFilter(filter, option) }
                             )
                         }
                     }
@@ -172,7 +179,7 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        behavior?.u0(true)
+        behavior?.skipCollapsed = true
         val model = viewModel
 
         // "tabId" may be absent; a null tag leaves tabState at null, which counts as a non-"soul"
@@ -185,7 +192,7 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
         // The half-expanded state is applied only when the tab isn't "soul"; the "soul" tab keeps
         // the behavior's default state.
         if (tabState.value != "soul") {
-            behavior?.b(6)
+            behavior?.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HALF_EXPANDED
         }
         launchInScope {
             model.uiStateFlow.map { it.updateState }
@@ -234,10 +241,10 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
 
     private fun showLanguagePicker() {
         LanguagePickerSheetV2.show(
-            fm = parentFragmentManager,
+            fragmentManager = parentFragmentManager,
             selected = null,
             title = getString(WordingR.string.irl_pref_section_languages),
-            onSelected = ::updateLanguageFromPicker,
+            onLanguageSelected = ::updateLanguageFromPicker,
         )
     }
 
@@ -250,6 +257,6 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
     }
 
     private fun updateFilter(filter: IRLFilter, option: Option) {
-        viewModel.submitFilter(filter, option)
+        viewModel.onFilterSelected(filter, option, tabState.value)
     }
 }
