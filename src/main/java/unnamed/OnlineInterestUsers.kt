@@ -46,7 +46,7 @@ fun OnlineUserItem(
     // Keyed on user.id only, so the compatibility text is computed once per user; if other fields
     // of the same user change, the cached value is kept until the id changes.
     val compatibility = remember(user.id) {
-        ChatCompatibilityUtils.getChatCompatibility(user = user)
+        ChatCompatibilityUtils.chatCompatibility(user)
     }
     Column(
         modifier = Modifier

@@ -8,7 +8,7 @@ import pdb.app.base.common.SearchContext
  * unequal.
  */
 data class TopResultState(
-    val cells: List<EmojiVO>?,
+    val cells: List<AdapterItem>?,
     val state: LoadState3,
     val keyword: String,
     val token: Long = System.currentTimeMillis(),

@@ -24,7 +24,7 @@ class ProfileListViewHolder(
      */
     override fun bindData(data: ProfileItem, position: Int) {
         (data as ProfileListsItem).let {
-            itemBinder.bind(it, adapter.imageLoader, it.showHotLabel() && !it.desc().isNullOrEmpty() &&
+            itemBinder.bind(it, adapter.imageLoader(), it.showHotLabel() && !it.desc().isNullOrEmpty() &&
                     it.profileCount() <= 0)
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import pdb.app.base.ui.BaseActivity
 import unnamed.AnalyticsTracker
-import unnamed.BannerAdController
+import unnamed.BannerAdManager
 import unnamed.DimenUtils
 import unnamed.addFragment
 import unnamed.withArgs
@@ -50,6 +50,6 @@ class ProfileListDetailActivity : BaseActivity(fragmentContainer = true, showNav
         super.onResume()
         // The banner is requested again on every resume. It is skipped when this screen has no ad
         // container.
-        adContainer?.also { container -> BannerAdController.defaultBanner.bindToActivity(this, container) }
+        adContainer?.also { container -> BannerAdManager.getInstance().attach(this, container) }
     }
 }

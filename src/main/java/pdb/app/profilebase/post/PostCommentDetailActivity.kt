@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Window
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import pdb.app.base.ui.BaseActivity
-import unnamed.BannerAdController
+import unnamed.BannerAdManager
 import unnamed.PlayerProvider
 import unnamed.AnalyticsTracker
 import unnamed.showFragment
@@ -51,7 +51,7 @@ class PostCommentDetailActivity : BaseActivity(true) {
     override fun onResume() {
         super.onResume()
         // Without an ad container, no banner is shown.
-        BannerAdController.defaultBanner.bindToActivity(this, adContainer ?: return)
+        BannerAdManager.getInstance().attach(this, adContainer ?: return)
     }
 
     override fun onNavBarHeightChanged(heightPx: Int) {
