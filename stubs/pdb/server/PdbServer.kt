@@ -219,6 +219,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         irlRoutes()
         groupRoutes()
         categoryRoutes()
+        inboxRoutes()
     }
 
     private fun JsonElement.field(name: String): String = asJsonObject.get(name)?.asString.orEmpty()
@@ -602,7 +603,9 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             user(target)
             val me = c.me()
             if (store.blockStatus(me, target) != "none") refuse("E40302", "Blocked")
-            if (target != me) store.follows.computeIfAbsent(me) { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add(target)
+            if (target != me && store.follows.computeIfAbsent(me) { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add(target)) {
+                store.notify(target, source = 2, type = 5, fromId = me, title = "started following you")
+            }
             obj("followRelationStatus" to store.followStatus(me, target))
         }
         route("DELETE", "/api/v2/users/{id}/following/{target}") { c ->
@@ -618,6 +621,43 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val mine = store.posts.filter { it.authorId == c.path.getValue("id") }.sortedByDescending { it.createDate }
             val (items, cursor) = page(mine, c)
             obj("results" to array(items.map { postJson(it, c.userId) }), "total" to mine.size, "cursor" to cursor)
+        }
+    }
+
+    // ---- inbox: unread counts by kind, notifications newest first (read once listed), deletion ----
+
+    private fun inboxOf(c: Call): MutableList<ServerStore.Notice> {
+        val id = c.path.getValue("userId")
+        if (id != c.me()) refuse("E40301", "Not your inbox")
+        return store.inbox.computeIfAbsent(id) { java.util.concurrent.CopyOnWriteArrayList() }
+    }
+
+    private fun inboxRoutes() {
+        route("GET", "/api/v2/inbox/{userId}/summary") { c ->
+            val unread = inboxOf(c).filter { !it.read }
+            fun count(vararg types: Int) = unread.count { it.source == 2 && it.type in types }
+            obj("summary" to obj(
+                "unreadAll" to unread.size, "unreadReplyAndMention" to count(2, 3), "unreadSystem" to unread.count { it.source == 1 },
+                "unreadFollower" to count(5), "unreadLike" to count(4), "unreadAward" to count(10, 11),
+            ))
+        }
+        route("GET", "/api/v2/inbox/{userId}/messages") { c ->
+            val source = c.q("source")?.toIntOrNull() ?: 0
+            val notices = inboxOf(c).filter { source == 0 || it.source == source }.reversed()
+            val (items, cursor) = page(notices, c, 20)
+            items.forEach { it.read = true }
+            obj("cursor" to cursor, "user" to userJson(user(c.me()), c.userId), "results" to array(items.map { n ->
+                obj(
+                    "id" to n.id, "createTimestamp" to n.createDate, "notificationSource" to n.source, "notificationType" to n.type,
+                    "sourceTitle" to n.title, "sourceContent" to null, "targetContent" to null, "targetOpContent" to null,
+                    "sourceUsers" to array(listOfNotNull(n.fromId?.let { store.users[it] }).map { userJson(it, c.userId) }),
+                )
+            }))
+        }
+        route("DELETE", "/api/v2/inbox/{userId}/messages/{id}") { c ->
+            val id = c.path.getValue("id")
+            if (!inboxOf(c).removeIf { it.id == id }) notFound("Message $id")
+            null
         }
     }
 

@@ -87,6 +87,18 @@ class ServerStore {
     /** Follows as follower id to the ids that user follows. */
     val follows = ConcurrentHashMap<String, MutableSet<String>>()
 
+    /** A notification of a user's inbox: source 1 (system) or 2 (users), type as the app's InboxMessage reads it. */
+    class Notice(val id: String, val source: Int, val type: Int, val fromId: String?, val title: String, val createDate: Long) {
+        @Volatile var read = false
+    }
+
+    /** Each user's inbox, newest last. */
+    val inbox = ConcurrentHashMap<String, CopyOnWriteArrayList<Notice>>()
+
+    fun notify(userId: String, source: Int, type: Int, fromId: String?, title: String) {
+        inbox.computeIfAbsent(userId) { CopyOnWriteArrayList() } += Notice(newId("notice"), source, type, fromId, title, now())
+    }
+
     /** Blocks as blocking user id to the ids that user blocked. */
     val blocks = ConcurrentHashMap<String, MutableSet<String>>()
     private val codes = ConcurrentHashMap<String, String>()

@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -45,9 +46,9 @@ class InboxSummaryModel(private val scope: CoroutineScope, private val userId: S
 
     suspend fun fetchSummary() {
         val data = service.getInboxCountSummary(userId)
-        if (handleError(data.error, showToast = false)) return
+        if (data.error.handleApiError(showToast = false)) return
 
-        summaryState.value = data.data.summary
+        summaryState.value = data.data?.summary ?: return
     }
 
     suspend fun loadSummary(refresh: Boolean = true): StateFlow<Summary> {
@@ -58,7 +59,7 @@ class InboxSummaryModel(private val scope: CoroutineScope, private val userId: S
         // Merge the extra count into the summary when one is set.
         return filter?.let { flow ->
             combine(summaryState, flow) { state, count ->
-                state.copy(chat = count)
+                state.copy(chatUnread = count)
             }.stateIn(scope)
         } ?: summaryState
     }
@@ -88,7 +89,7 @@ class InboxSummaryModel(private val scope: CoroutineScope, private val userId: S
                             inboxAction:  () -> Unit
         ): View {
             val actionView =
-                appTopBar.addActionIcon(
+                appTopBar.addIconButton(
                     R.id.appTopBaInboxAction,
                     R.drawable.ic_notification,
                     hostFragment.resolveColor(tabIndex),
@@ -98,11 +99,11 @@ class InboxSummaryModel(private val scope: CoroutineScope, private val userId: S
                 trackEvent("notificationClick")
             }
 
-            hostFragment.launchOnLifecycle {
+            hostFragment.lifecycleScope.launch {
                 hostFragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     userContext.inboxSummaryModel().loadSummary()
                         .map { it.allNotify() }
-                        .onEach { appTopBar.setActionBadge(R.id.appTopBaInboxAction, formatBadgeCount(it, true)) }
+                        .onEach { appTopBar.setBadge(R.id.appTopBaInboxAction, formatCount(it, true)) }
                         .collect()
                 }
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.InboxSummaryModel
 import unnamed.ApiClientProvider
 import unnamed.CoinState
 import unnamed.AppContext
@@ -144,6 +145,13 @@ class UserContext private constructor(userId: String) : CoroutineScope {
     }
 
     /** Whether the user has a premium (pro) subscription, as the server's user info says. */
+    private val inboxSummary by lazy { InboxSummaryModel(this, userId) }
+
+    /** The inbox's unread counts for this user, polled while the session lasts. */
+    fun inboxSummaryModel(): InboxSummaryModel = inboxSummary
+
+    fun inboxRepository(): InboxSummaryModel = inboxSummary
+
     fun isPremium(): Boolean = userInfoState.value?.isProUser() == true
 
     private val coinStateFlow = MutableStateFlow(CoinState())

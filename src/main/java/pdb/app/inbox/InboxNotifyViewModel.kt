@@ -15,8 +15,8 @@ import pdb.app.repo.inbox.InboxMessage
 import pdb.app.repo.inbox.InboxSource
 import unnamed.AppComponent
 import unnamed.AwardApi
-import unnamed.Identifiable
-import unnamed.ListItem
+import unnamed.InboxItem
+import unnamed.AdapterItem as ListItem
 import unnamed.Logger as Logger2
 import unnamed.LoadState as LoadState2
 import unnamed.SummaryApi
@@ -48,12 +48,12 @@ class InboxNotifyViewModel : UserViewModel() {
                 if (resp.error.handleApiError()) {
                     return@launch
                 }
-                messages.removeIf { it is Identifiable && it.id == id }
+                messages.removeIf { it is InboxItem && it.id == id }
                 // A copy is published because the StateFlow skips values equal to the current one,
                 // and mutating the same list would not reach collectors.
                 messageState.value = messages.toList()
             } catch (e: Throwable) {
-                Logger2.printError(TAG, e)
+                Logger2.e(TAG, e)
             }
         }
     }
@@ -83,7 +83,7 @@ class InboxNotifyViewModel : UserViewModel() {
             return@flow
         }
         emit(UiEvent.loading())
-        val resp = service.getMessages(userContext.currentUserId(), InboxSource.NOTIFY.source, cursor)
+        val resp = service.getMessages(userContext.currentUserId(), InboxSource.getAll().source, cursor)
 
         val errorMessage = resp.error.handleApiError()
         if (errorMessage) {
@@ -91,16 +91,17 @@ class InboxNotifyViewModel : UserViewModel() {
             return@flow
         }
 
-        val data = resp.data.results
+        val page = requireNotNull(resp.data)
+        val data = page.results
         // The end flag is set even when results are null, so the next call emits NO_MORE without a
         // request.
-        if (resp.data.cursor.isNoMore) {
+        if (page.cursor.isNoMore) {
             noMore = true
         }
         if (data == null) {
             emit(
                 UiEvent(
-                    data = null,
+                    items = null,
                     loadState = loadStateOf(messages, LoadState2.NO_MORE)
                 )
             )
@@ -117,7 +118,7 @@ class InboxNotifyViewModel : UserViewModel() {
 
         // The cursor moves only after a successful, non-null page, so a failed request retries the
         // same page.
-        cursor = resp.data.cursor.nextCursor
+        cursor = page.cursor.nextCursor
         messages += data
 
         messageState.value = messages.toList()
@@ -125,7 +126,7 @@ class InboxNotifyViewModel : UserViewModel() {
         if (noMore) {
             emit(
                 UiEvent(
-                    data = resp.data.results,
+                    items = page.results,
                     loadState = loadStateOf(
                         messages, LoadState2.NO_MORE
                     )
@@ -136,12 +137,12 @@ class InboxNotifyViewModel : UserViewModel() {
 
         emit(
             UiEvent(
-                data = resp.data.results, loadState = loadStateOf(messages, LoadState2.SUCCESS)
+                items = page.results, loadState = loadStateOf(messages, LoadState2.SUCCESS)
             )
         )
     }.catch {
         emit(UiEvent.failed())
-        Logger2.logError(TAG, it, "loadMoreAllInbox error")
+        Logger2.e(TAG, it, "loadMoreAllInbox error")
     }
 
     /**

@@ -27,3 +27,6 @@ fun UiEvent.Companion.success(): UiEvent = UiEvent(loadState = LoadState.SUCCESS
 
 /** A page is loaded and more can be asked for. */
 fun UiEvent.Companion.loadMore(): UiEvent = UiEvent(loadState = LoadState.REQUEST_NEXT)
+
+/** A load failed. */
+fun UiEvent.Companion.failed(): UiEvent = UiEvent(loadState = LoadState.ERROR)

@@ -1,0 +1,94 @@
+package pdb.app.inbox
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.inbox.InboxMessage
+import pdb.app.repo.user.UserId
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.UserApi
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The inbox's notifications: a follow reaches the followed user's counts and list, read once listed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InboxNotifyTest {
+
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String): String = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        signedIn.user.userID
+    }
+
+    @Test
+    fun aFollowIsCountedListedAsReadAndDeleted() = runBlocking {
+        val follower = signIn("inbox.follower@pdb.test")
+        ApiClientProvider.retrofit().create(UserApi::class.java).followUser(follower, UserId("u-cleo"))
+
+        signIn("cleo@pdb.test")
+        val summary = UserContext.current().inboxSummaryModel()
+        summary.fetchSummary()
+        assertEquals(1, summary.getSummaryState().value.unreadFollower)
+
+        val viewModel = InboxNotifyViewModel()
+        viewModel.loadMoreAll().toList()
+        val follow = viewModel.messageFlow.value.single() as InboxMessage
+        assertEquals(5, follow.notificationType)
+        assertEquals(follower, follow.users().single().id)
+
+        summary.fetchSummary()
+        assertEquals(0, summary.getSummaryState().value.unreadFollower)
+
+        // The deletion runs on the view model's scope: the main looper, then the server's answer.
+        viewModel.removeMessage(follow.id, follow.source(), 0)
+        repeat(100) {
+            if (viewModel.messageFlow.value.isNotEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        }
+        assertEquals(emptyList<Any>(), viewModel.messageFlow.value)
+        viewModel.reset()
+        viewModel.loadMoreAll().toList()
+        assertEquals(emptyList<Any>(), viewModel.messageFlow.value)
+    }
+}
