@@ -643,7 +643,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
         route("GET", "/api/v2/inbox/{userId}/messages") { c ->
             val source = c.q("source")?.toIntOrNull() ?: 0
-            val notices = inboxOf(c).filter { source == 0 || it.source == source }.reversed()
+            val types = c.q("types")?.split(',')?.mapNotNull { it.trim().toIntOrNull() }
+            val notices = inboxOf(c).filter { (source == 0 || it.source == source) && (types == null || it.type in types) }.reversed()
             val (items, cursor) = page(notices, c, 20)
             items.forEach { it.read = true }
             obj("cursor" to cursor, "user" to userJson(user(c.me()), c.userId), "results" to array(items.map { n ->
@@ -705,7 +706,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
         route("POST", "/api/v2/community/boards/{board}/posts/{post}/votes") { c ->
             val post = post(c.path.getValue("board"), c.path.getValue("post"))
-            vote(post.votes, c)
+            val liked = post.votes[c.me()] == 1
+            vote(post.votes, c).also {
+                if (!liked && post.votes[c.me()] == 1 && post.authorId != c.me()) {
+                    store.notify(post.authorId, source = 2, type = 4, fromId = c.me(), title = "liked your post")
+                }
+            }
         }
         route("POST", "/api/v2/community/boards/{board}/posts/{post}/replies") { c ->
             val post = post(c.path.getValue("board"), c.path.getValue("post"))
@@ -717,6 +723,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 strings(c.body, "images"), store.now(),
             )
             post.replies += reply
+            val repliedTo = to?.authorId ?: post.authorId
+            if (repliedTo != c.me()) store.notify(repliedTo, source = 2, type = 2, fromId = c.me(), title = "replied to you")
             obj("postReply" to replyJson(reply, post, c.userId))
         }
         route("GET", "/api/v2/community/boards/{board}/posts/{post}/replies") { c ->

@@ -18,12 +18,13 @@ interface SummaryApi {
     @GET("/api/v2/inbox/{userId}/summary")
     suspend fun getInboxCountSummary(@Path("userId") userId: String): Result<InboxCountSummaryData>
 
-    /** A null cursor asks for the first page. */
+    /** A null cursor asks for the first page; types (comma-separated notification types) narrows the list. */
     @GET("/api/v2/inbox/{userId}/messages")
     suspend fun getMessages(
         @Path("userId") userId: String,
         @Query("source") source: Int,
         @Query("nextCursor") cursor: String?,
+        @Query("types") types: String? = null,
     ): Result<InboxMessageData>
 
     @DELETE("/api/v2/inbox/{userId}/messages/{id}")

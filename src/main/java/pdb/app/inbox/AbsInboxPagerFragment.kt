@@ -17,21 +17,19 @@ import pdb.app.inbox.adapter.InboxAdapter
 import pdb.app.inbox.databinding.FragmentInboxPagerBinding
 import pdb.app.profilebase.BaseUserCommentFragment
 import pdb.app.repo.inbox.InboxMessage
-import pdb.app.repo.inbox.Message
+import unnamed.InboxItem as Message
 import pdb.app.wording.R.string
 import unnamed.CommonDialog
-import unnamed.FragmentViewBindingDelegate
+import unnamed.ViewBindingDelegate as FragmentViewBindingDelegate
 import unnamed.LoadState
 import unnamed.PagerInterface
-import unnamed.asLoadStateFooter
 import unnamed.getColorCompat
-import unnamed.popBack
 
 abstract class AbsInboxPagerFragment :
     BaseUserCommentFragment<InboxViewModel>(R.layout.fragment_inbox_pager, InboxViewModel::class.java, true),
     PagerInterface {
     val adapter = InboxAdapter()
-    private val binding by FragmentViewBindingDelegate(BindingFactory())
+    protected val binding by FragmentViewBindingDelegate(BindingFactory())
 
     protected abstract val stateFlow: Flow<UiEvent>
 
@@ -39,18 +37,18 @@ abstract class AbsInboxPagerFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.refreshLayout.setOnRefreshListener {
             onRefresh()
-            adapter.refresh()
+            adapter.reloadFromStart()
         }
         // The first load goes through the same path as a pull-to-refresh, so onRefresh and
         // adapter.refresh always run together.
         onRefresh()
-        adapter.refresh()
+        adapter.reloadFromStart()
         binding.stateLayout.setOnErrorRetryClick {
             refreshAdapter()
         }
         binding.appTopBar.setClickListener {
             if (it.id == pdb.app.base.R.id.nav_back) {
-                popBack()
+                parentFragmentManager.popBackStack()
             }
         }
         binding.rvInbox.layoutManager = LinearLayoutManager(requireContext())
@@ -58,12 +56,10 @@ abstract class AbsInboxPagerFragment :
         // Empty and error views are turned off on the adapter; stateLayout shows those states
         // through the load-state footer instead.
         binding.rvInbox.setAdapter(
-            adapter.withLoadStateAdapter(
+            adapter.withLoadMore(
                 lifecycle = lifecycle,
-                showEmptyView = false,
-                showErrorView = false,
-                loadStateFooter = binding.stateLayout.asLoadStateFooter(false),
-                stateFlow = {
+                autoFillResult = false,
+                loadMoreAction = {
                     stateFlow.onEach {
                         // Any state other than LOADING (content, empty or error) ends the
                         // pull-to-refresh spinner, so a failed load does not leave it spinning.
@@ -80,12 +76,12 @@ abstract class AbsInboxPagerFragment :
         )
     }
 
-    private fun hideRefreshIndicator() {
+    protected fun hideRefreshIndicator() {
         binding.refreshLayout.finishRefresh()
     }
 
     override fun onItemChildClick(
-        adapter: BaseAdapter<Any, *>,
+        adapter: BaseAdapter<*>,
         view: View,
         position: Int,
     ) {
@@ -99,7 +95,7 @@ abstract class AbsInboxPagerFragment :
             showMoreMenu(view, menuComment as Message, position)
         } else if (view.id == R.id.inboxAwardThank) {
             (this.adapter.getItem(position) as? InboxMessage)?.id?.let {
-                viewModel.deleteChannel(it)
+                launchWithLifecycle { thankAward(it, viewModel) }
             }
         }
     }
@@ -114,20 +110,20 @@ abstract class AbsInboxPagerFragment :
                 MenuPopup.Menu(
                     id = pdb.app.base.R.id.common_delete,
                     text = view.context.getString(string.common_delete),
-                    iconId = pdb.app.base.R.drawable.ic_delete_bin,
-                    iconTint = view.context.getColorCompat(pdb.app.base.R.color.sematic_error)
+                    icon = pdb.app.base.R.drawable.ic_delete_bin,
+                    color = view.context.getColorCompat(pdb.app.base.R.color.sematic_error)
                 )
             )
             // The popup listener gets the clicked menu view, and showDeleteDialog checks its id
             // before doing anything.
-            showMenusWithDefaults(menus, itemClickListener = {
+            showMenus(menus, listener = {
                 showDeleteDialog(view.context, this@AbsInboxPagerFragment, message, position, it)
-            }).showAtWithDefaults(view)
+            }).showAt(view)
         }
     }
 
     private fun refreshAdapter() {
-        adapter.retry(true)
+        adapter.requestLoad(true)
     }
 
     // Binds to the content child when the fragment root is wrapped in a StateLayout.
@@ -159,9 +155,9 @@ abstract class AbsInboxPagerFragment :
             if (v.id == pdb.app.base.R.id.common_delete) {
                 val title = context.getString(string.alert_prceed_deleted)
                 val content = context.getString(string.alert_proceed_delete_content)
-                CommonDialog(context = context, title = title, content = content, listener = {
+                CommonDialog(context = context, title = title, content = content, buttonListener = {
                     onDeleteClicked(fragment, message, position, it)
-                }).setButtons(
+                }).setButtons(listOf(
                     CommonDialog.DialogButton(
                         id = pdb.app.base.R.id.common_cancel,
                         text = context.getString(string.common_cancel),
@@ -171,7 +167,7 @@ abstract class AbsInboxPagerFragment :
                         text = context.getString(string.common_delete),
                         textColor = context.getColorCompat(pdb.app.base.R.color.sematic_error),
                     ),
-                ).show()
+                )).show()
             }
         }
 

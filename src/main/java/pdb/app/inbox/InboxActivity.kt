@@ -11,7 +11,7 @@ import unnamed.showHint
 class InboxActivity : BaseUserActivity(true) {
     override fun onUserReady(savedInstanceState: Bundle?) {
         addFragment(
-            destinationFragment = InboxNotifyFragment(),
+            InboxNotifyFragment(),
             tag = null,
         )
     }

@@ -24,20 +24,21 @@ import pdb.app.inbox.tabs.RepliesMentionInboxPagerFragment
 import pdb.app.inbox.tabs.SystemInboxPagerFragment
 import pdb.app.repo.inbox.InboxMessage
 import pdb.app.wording.R as WordingR
-import unnamed.CardItemDecoration
+import unnamed.DividerStyle
 import unnamed.CommonDialog
 import unnamed.EventBus
 import unnamed.FeedItem
 import unnamed.InboxStartup
-import unnamed.LoadState as LoadState2
-import unnamed.Message
+import unnamed.LoadRequest
+import unnamed.InboxItem as Message
 import unnamed.PagerInterface
-import unnamed.RefreshIndicator
-import unnamed.UserListEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshIndicator
+import unnamed.UsersEvent as UserListEvent
 import unnamed.ViewBindingDelegate
 import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat
-import unnamed.pushFragment
+import unnamed.replaceFragment
+import pdb.app.base.ui.BaseActivity
 import unnamed.resolveColor
 import unnamed.roundCornersDefault
 
@@ -48,7 +49,7 @@ class InboxNotifyFragment : BaseUserFragment<InboxNotifyViewModel>(R.layout.frag
     private val adapter by lazy { createAdapter() }
 
     private fun createAdapter(): InboxAdapter {
-        val decoration = CardItemDecoration(
+        val decoration = DividerStyle(
             getColorCompat(BaseR.color.gray_06), 1,
             dpToPxSystemRounded(12)
         )
@@ -56,16 +57,16 @@ class InboxNotifyFragment : BaseUserFragment<InboxNotifyViewModel>(R.layout.frag
     }
 
     private fun onRefreshRequested(it: RefreshIndicator) {
-        launch {
+        launchWithLifecycle {
             viewModel.reset()
-            adapter.clear()
+            adapter.clearItems()
             delay(300L)
-            it.dismiss()
+            it.finishRefresh()
         }
     }
 
     // The load state is not needed; the view model always loads the next page.
-    private fun loadItems(it: LoadState2) = viewModel.loadMore()
+    private fun loadItems(it: LoadRequest) = viewModel.loadMoreAll()
 
     private fun showItemMenu(anchor: View, message: Message, position: Int) {
         val context = anchor.context
@@ -75,10 +76,10 @@ class InboxNotifyFragment : BaseUserFragment<InboxNotifyViewModel>(R.layout.frag
             BaseR.id.common_delete,
             context.getString(WordingR.string.common_delete),
             BaseR.drawable.ic_delete_bin,
-            tint = context.resolveColor(BaseR.color.sematic_error)
+            color = context.resolveColor(BaseR.color.sematic_error)
         )
 
-        menuPopup.showMenus(listOf(item), onItemClick = { view -> onDeleteMenuClicked(context, message, position, view) })
+        menuPopup.showMenus(listOf(item), listener = { view -> onDeleteMenuClicked(context, message, position, view) })
             .showAt(anchor)
     }
 
@@ -88,20 +89,20 @@ class InboxNotifyFragment : BaseUserFragment<InboxNotifyViewModel>(R.layout.frag
         val dialog = CommonDialog(
             context = context,
             title = context.getString(WordingR.string.alert_prceed_deleted),
-            message = context.getString(WordingR.string.alert_proceed_delete_content),
-            onClick = { button -> onConfirmDelete(item, position, button) }
-        ).setButtons(
+            content = context.getString(WordingR.string.alert_proceed_delete_content),
+            buttonListener = { button -> onConfirmDelete(item, position, button) }
+        ).setButtons(listOf(
             CommonDialog.DialogButton(
                 id = BaseR.id.common_cancel,
-                title = context.getString(WordingR.string.common_cancel)
+                text = context.getString(WordingR.string.common_cancel)
             ),
 
             CommonDialog.DialogButton(
                 id = BaseR.id.common_delete,
-                title = context.getString(WordingR.string.common_delete),
-                color = context.resolveColor(BaseR.color.sematic_error)
+                text = context.getString(WordingR.string.common_delete),
+                textColor = context.resolveColor(BaseR.color.sematic_error)
             )
-        )
+        ))
 
         dialog.show()
     }
@@ -109,22 +110,22 @@ class InboxNotifyFragment : BaseUserFragment<InboxNotifyViewModel>(R.layout.frag
     private fun onConfirmDelete(item: Message, position: Int, view: View) {
         if (view.id != BaseR.id.common_delete) return
 
-        viewModel.deleteMessage(item.id, item.source(), position)
+        viewModel.removeMessage(item.id, item.source(), position)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.likeSpace -> activity?.let { it.pushFragment(LikesInboxPagerFragment(), isAddToBackStack = true) }
-            R.id.repliesSpace -> activity?.let { it.pushFragment(RepliesMentionInboxPagerFragment(), isAddToBackStack = true) }
-            R.id.followerSpace -> activity?.let { it.pushFragment(AwardsInboxPagerFragment(), isAddToBackStack = true) }
-            R.id.systemSpace -> activity?.let { it.pushFragment(SystemInboxPagerFragment(), isAddToBackStack = true) }
+            R.id.likeSpace -> (activity as? BaseActivity)?.replaceFragment(LikesInboxPagerFragment(), backStackName = "inbox")
+            R.id.repliesSpace -> (activity as? BaseActivity)?.replaceFragment(RepliesMentionInboxPagerFragment(), backStackName = "inbox")
+            R.id.followerSpace -> (activity as? BaseActivity)?.replaceFragment(AwardsInboxPagerFragment(), backStackName = "inbox")
+            R.id.systemSpace -> (activity as? BaseActivity)?.replaceFragment(SystemInboxPagerFragment(), backStackName = "inbox")
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        launch { InboxStartup.run(requireContext()) }
+        launchWithLifecycle { InboxStartup.run(requireContext()) }
 
         binding.likeSpace.setOnClickListener(this)
         binding.systemSpace.setOnClickListener(this)
@@ -146,61 +147,56 @@ class InboxNotifyFragment : BaseUserFragment<InboxNotifyViewModel>(R.layout.frag
 
         adapter.setOnItemChildClickListener(this)
 
-        launch {
+        launchWithLifecycle {
             getUserContext().inboxRepository().loadSummary().collectLatest { summary ->
-                binding.likeBadge.setCount(summary.unreadLike)
-                binding.repliesBadge.setCount(summary.unreadReplyAndMention)
-                binding.followersBadge.setCount(summary.unreadAward)
-                binding.systemBadge.setCount(summary.unreadSystem)
+                binding.likeBadge.showCount(summary.unreadLike)
+                binding.repliesBadge.showCount(summary.unreadReplyAndMention)
+                binding.followersBadge.showCount(summary.unreadAward)
+                binding.systemBadge.showCount(summary.unreadSystem)
             }
         }
 
         binding.rvMessages.layoutManager = LinearLayoutManager(requireContext())
 
-        binding.rvMessages.adapter = adapter.withLoadStatus(
-            host = lifecycle,
-            enableRefresh = false,
-            enableLoadMore = false,
-            stickyHeader = false,
-            reverse = false,
-            statusView = LoadStatusView(
+        binding.rvMessages.adapter = adapter.withLoadMore(
+            lifecycle = lifecycle,
+            autoFillResult = false,
+            loadStatusView = LoadStatusView(
                 requireContext(),
-                contentHeight = dpToPxSystemRounded(100),
-                fullScreen = true,
-                showLoading = true
+                mimHeightDP = 100,
             ),
         ) { loadItems(it) }.also { adapter0 ->
             adapter0.addAdapter(
                 0, LabelAdapter(
                     label = getString(WordingR.string.common_all),
-                    color = getColorCompat(BaseR.color.gray_01),
-                    textSize = 14f,
-                    margin = dpToPxSystemRounded(8),
+                    textColor = getColorCompat(BaseR.color.gray_01),
+                    textSizeSp = 14f,
+                    paddingTop = dpToPxSystemRounded(8),
                     paddingStart = dpToPxSystemRounded(12),
                     fontWeight = 600
                 )
             )
         }
 
-        launch {
-            viewModel.messages().collectLatest { list ->
+        launchWithLifecycle {
+            viewModel.messageFlow.collectLatest { list ->
                 adapter.setItems(list)
             }
         }
 
-        launch {
+        launchWithLifecycle {
             EventBus.observe { handleEvent(it) }
         }
     }
 
-    private fun handleEvent(ko: FeedItem) {
+    private fun handleEvent(ko: Any) {
         if (ko !is UserListEvent) return
         if (parentFragmentManager.isStateSaved) return
-        obtainViewModel(InboxViewModel::class.java, true).setUserListData(ko.userListData())
-        UserListSheet.show(parentFragmentManager, ko.sheetArgs())
+        getViewModel(InboxViewModel::class.java, true).setUserListData(ko.users)
+        UserListSheet.show(parentFragmentManager, ko.title)
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter, v: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, v: View, position: Int) {
         if (adapter is InboxAdapter) {
             if (v.id == R.id.ivMore) {
                 val item = adapter.getItem(position) as Message
@@ -209,7 +205,7 @@ class InboxNotifyFragment : BaseUserFragment<InboxNotifyViewModel>(R.layout.frag
                 if (v.id == R.id.inboxAwardThank) {
                     (this.adapter.getItem(position) as? InboxMessage)?.let { item ->
                         val awardId = item.id ?: return@let
-                        viewModel.thankAward(awardId)
+                        viewModel.thankMessage(awardId)
                     }
                 }
             }

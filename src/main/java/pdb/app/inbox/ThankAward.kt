@@ -7,7 +7,7 @@ import unnamed.AwardApi
 import unnamed.handleApiError
 
 internal suspend fun thankAward(id: String, model: InboxViewModel) {
-    val result: NoDataResult = ApiClientProvider.apiClient.create(AwardApi::class.java).thankAward(id)
+    val result: NoDataResult = ApiClientProvider.apiClient().create(AwardApi::class.java).thankAward(id)
     result.error.handleApiError()
-    (model.getUnreadItems().find { it is InboxMessage && it.id == id } as? InboxMessage)?.isAwardThanked = true
+    (model.getUnreadItems().find { it is InboxMessage && it.id == id } as? InboxMessage)?.awardThanked = true
 }

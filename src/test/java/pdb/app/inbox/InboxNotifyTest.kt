@@ -2,6 +2,7 @@ package pdb.app.inbox
 
 import android.app.Application
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -20,6 +22,10 @@ import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.inbox.InboxMessage
 import pdb.app.repo.user.UserId
+import pdb.app.repo.common.VoteType
+import pdb.app.repo.post.PostReyBody
+import pdb.app.inbox.tabs.LikesInboxPagerFragment
+import unnamed.PostApi
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -30,7 +36,7 @@ import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
 
-/** The inbox's notifications: a follow reaches the followed user's counts and list, read once listed. */
+/** The inbox's notifications: what others do reaches the user's counts, list and tabs, read once listed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InboxNotifyTest {
@@ -90,5 +96,24 @@ class InboxNotifyTest {
         viewModel.reset()
         viewModel.loadMoreAll().toList()
         assertEquals(emptyList<Any>(), viewModel.messageFlow.value)
+    }
+
+    @Test
+    fun theLikesTabListsWhoLikedThePost() {
+        signIn("ben@pdb.test")
+        val posts = ApiClientProvider.retrofit().create(PostApi::class.java)
+        val post = runBlocking { posts.createPost("b-general", PostReyBody("Kites", "Storm today"), null) }.data!!.post!!
+        val liker = signIn("inbox.liker@pdb.test")
+        runBlocking { posts.votePost("b-general", post.id, VoteType.likeType) }
+
+        signIn("ben@pdb.test")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = LikesInboxPagerFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        repeat(250) { if (tab.adapter.itemCount == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+
+        val like = tab.adapter.getItem(0) as InboxMessage
+        assertEquals(listOf(4, 1), listOf(like.notificationType, tab.adapter.itemCount))
+        assertEquals(liker, like.users().single().id)
     }
 }

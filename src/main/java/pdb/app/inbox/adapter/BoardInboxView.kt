@@ -10,9 +10,10 @@ import pdb.app.base.R
 import pdb.app.base.wigets.PBDTextView
 import pdb.app.wording.R as WordingR
 import unnamed.BoardState
-import unnamed.ImageLoader
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
 import unnamed.dpToPxRounded
-import unnamed.format
+import unnamed.formatCount
 import unnamed.getColorCompat
 import unnamed.roundCornersDp
 
@@ -59,12 +60,12 @@ class BoardInboxView @JvmOverloads constructor(
     /**
      * The member count is formatted first and then substituted into the localized string.
      */
-    fun bindBoard(boardItem: BoardState, glide: ImageLoader) {
+    fun bindBoard(boardItem: BoardState, glide: RequestBuilder<Drawable>) {
         glide.load(boardItem.coverUrl()).into(coverView)
         nameView.text = boardItem.name()
         countView.text = context.getString(
             WordingR.string.board_member_count,
-            boardItem.memberCount().format()
+            formatCount(boardItem.memberCount())
         )
     }
 }

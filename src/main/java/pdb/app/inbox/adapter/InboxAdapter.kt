@@ -2,6 +2,8 @@ package pdb.app.inbox.adapter
 
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.Typeface
+import android.text.util.Linkify
 import android.text.SpannedString
 import android.text.TextUtils
 import android.view.Gravity
@@ -30,11 +32,11 @@ import pdb.app.repo.inbox.InboxMessage
 import pdb.app.repo.inbox.SourceContent
 import pdb.app.repo.profile.ProfileCard
 import unnamed.AdapterItem
-import unnamed.AwardablePost
+import unnamed.CommentItem as AwardablePost
 import unnamed.BoardState
 import unnamed.DividerStyle
 import unnamed.Logger3
-import unnamed.Message
+import unnamed.InboxItem as Message
 import unnamed.PlayStoreLauncher
 import unnamed.ProfileListsItem
 import unnamed.ReadMoreMode
@@ -43,9 +45,9 @@ import unnamed.getColorCompat
 import unnamed.roundCornersDp
 import unnamed.setTextOrHide
 import unnamed.toColorStateList
-import unnamed.toDp
-import unnamed.toDpRounded
-import unnamed.toDpf
+import unnamed.dpToPxRounded as toDp
+import unnamed.dpToPxSystemRounded as toDpRounded
+import unnamed.dpToPx as toDpf
 import pdb.app.inbox.R as InboxR
 import pdb.app.wording.R as WordingR
 
@@ -86,10 +88,10 @@ class InboxAdapter(
      * Falls back to the position as a string when the item is not a Message or has no id. Such
      * keys change whenever rows shift.
      */
-    override fun getMessageId(position: Int): String {
-        val element = getItemOrNull(position)
+    override fun getItemKey(position: Int): String {
+        val element = getItemAt(position)
         if (element is Message) {
-            return (element.getId()) ?: position.toString()
+            return element.id
         }
         return position.toString()
     }
@@ -149,7 +151,7 @@ class InboxAdapter(
         private val binding: ItemInboxBaseMesasgeBinding,
         private val adapter: InboxAdapter
     ) : BaseViewHolder<AdapterItem>(binding.getRoot(), adapter) {
-        override fun bindWithPayloads(
+        override fun bindDataWithPayloads(
             data: AdapterItem,
             position: Int,
             payloads: MutableList<Any>?
@@ -174,16 +176,16 @@ class InboxAdapter(
                     thankView.textView.setText(WordingR.string.inbox_award_thanked)
                     thankView.textView.setTextColor(thankView.context.getColorCompat(R.color.pbdgreen_04))
                     val shapeDrawable = thankView.getBackground() as MaterialShapeDrawable
-                    shapeDrawable.m0(0f)
-                    shapeDrawable.a0(thankView.context.getColorCompat(R.color.pbdgreen_01).toColorStateList())
+                    shapeDrawable.setStrokeWidth(0f)
+                    shapeDrawable.setFillColor(thankView.context.getColorCompat(R.color.pbdgreen_01).toColorStateList())
                 } else {
                     thankView.icon.setImageResource(R.drawable.ic_heart)
                     thankView.icon.setImageTintList(thankView.context.getColorCompat(R.color.pbdgreen_04).toColorStateList())
                     thankView.textView.setText(WordingR.string.inbox_award_thank)
                     thankView.textView.setTextColor(thankView.context.getColorCompat(R.color.pbdgreen_04))
                     val drawable = thankView.getBackground() as MaterialShapeDrawable
-                    drawable.m0(1.toDpf())
-                    drawable.a0(Color.TRANSPARENT.toColorStateList())
+                    drawable.setStrokeWidth(1.toDpf())
+                    drawable.setFillColor(Color.TRANSPARENT.toColorStateList())
                 }
             }
             // awardThankView may still be null here, in which case nothing is hidden.
@@ -204,7 +206,7 @@ class InboxAdapter(
                 binding.ivMainCover.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
                 // The shared into() call below loads either this system icon or the user's cover
                 // into the same view.
-                Glide.with(itemContext).load(R.drawable.ic_system).applyIconOptions()
+                Glide.with(itemContext).load(R.drawable.ic_system).dontTransform()
             } else {
                 // Background, tint and scale type are reset on every bind. Otherwise a recycled
                 // row that last showed the system user would keep its gray border and tint on a
@@ -212,13 +214,13 @@ class InboxAdapter(
                 binding.ivMainCover.setBackground(null)
                 binding.ivMainCover.setImageTintList(null)
                 binding.ivMainCover.setScaleType(ImageView.ScaleType.CENTER_CROP)
-                adapter.imageRequest().load(data.users().firstOrNull()?.coverUrl()).applyCoverOptions()
+                adapter.imageLoader().load(data.users().firstOrNull()?.coverUrl()).centerCrop()
             }).into(binding.ivMainCover)
             val mainCoverSize: Int
             // With two or more users, a second cover replaces the subtitle and the main cover
             // shrinks. For example, the size is 27dp with two users and 34dp with one.
             if (data.users().size > 1) {
-                (adapter.imageRequest().load(data.users().getOrNull(1)?.coverUrl()))
+                (adapter.imageLoader().load(data.users().getOrNull(1)?.coverUrl()))
                     .into(binding.ivSecondCover)
                 binding.ivSecondCover.setVisibility(View.VISIBLE)
                 binding.tvUserSubtitle.setVisibility(View.GONE)
@@ -241,7 +243,7 @@ class InboxAdapter(
                 data.userTitle(
                     binding.tvUserTitle,
                     itemContext,
-                    UserContext.currentUser()
+                    UserContext.current().isPremium()
                 )
             )
             binding.tvTitle.setText(data.title(itemContext))
@@ -292,8 +294,8 @@ class InboxAdapter(
                     ColorStateList.valueOf(itemContext.getColorCompat(R.color.pbdgreen_04))
                 }
             )
-            adapter.imageRequest()
-                .loadModel(data.icon())
+            adapter.imageLoader()
+                .load(data.icon())
                 .into(binding.ivIcon)
             when (data.targetType()) {
                 "collection" -> {
@@ -304,11 +306,11 @@ class InboxAdapter(
                     bindText(collectionName, position)
                 }
                 "profile" -> {
-                    val profile = data.targetContentObj() as ProfileCard
+                    val profile = data.targetContentObj<Any>() as ProfileCard
                     bindProfile(profile, position)
                 }
                 "board" -> {
-                    val boardInbox = data.targetContentObj() as BoardState
+                    val boardInbox = data.targetContentObj<Any>() as BoardState
                     bindBoard(boardInbox, position)
                 }
                 "text" -> {
@@ -317,13 +319,13 @@ class InboxAdapter(
                     bindText(text, position)
                 }
                 "subcategory" -> {
-                    val subcategory = data.targetContentObj() as ProfileListsItem
+                    val subcategory = data.targetContentObj<Any>() as ProfileListsItem
                     bindSubcategory(subcategory, position)
                 }
                 "analysis", "analysis_reply", "post", "post_reply" -> {
-                    val postText = data.targetContentObj() as AwardablePost
+                    val postText = data.targetContentObj<Any>() as AwardablePost
                     // Update Content
-                    binding.tvContent.setContent(data.getId(), adapter.linkParser, data.content(), ReadMoreMode.defaultConfig())
+                    binding.tvContent.setText(data.content())
                     // Content that is null or empty hides the text view.
                     binding.tvContent.setVisibility( if (data.content()?.isEmpty() != false) View.GONE else View.VISIBLE)
                     bindComment(postText, position)
@@ -349,7 +351,7 @@ class InboxAdapter(
          * shared reference-text view.
          */
         fun bindComment(postMessage: AwardablePost, position: Int) {
-            val builder = PBDTextView.PBDTextViewBuilder(action = {})
+            val builder = PBDTextView.PBDTextViewBuilder(rangeInvalidAction = {})
             // If reading the author fails, the prefix is skipped and only the content is shown.
             runCatching {
                 builder.append(postMessage.authorUsername())
@@ -363,7 +365,7 @@ class InboxAdapter(
                 obtainChildView(InboxR.id.tvInboxMessageReferText) { ->
                     val cardView = PBDTextView(itemContext)
                     cardView.setMaxLines(2)
-                    cardView.setAutoLink(true)
+                    cardView.autoLinkMask = Linkify.WEB_URLS
                     cardView.setEllipsize(TextUtils.TruncateAt.END)
                     val padding = 8.toDp(cardView.context)
                     cardView.setTextSize(15f)
@@ -392,8 +394,8 @@ class InboxAdapter(
                 thankView.id = InboxR.id.inboxAwardThank
                 attachClickListener(thankView)
                 thankView.setBackground(MaterialShapeDrawable().apply {
-                    X(14.toDpf())
-                    l0(itemContext.getColorCompat(R.color.pbdgreen_04).toColorStateList())
+                    setCornerSize(14.toDpf())
+                    setStrokeColor(itemContext.getColorCompat(R.color.pbdgreen_04).toColorStateList())
                 })
                 awardThankView = thankView
                 binding.root.addView(
@@ -468,7 +470,7 @@ class InboxAdapter(
                 obtainChildView(InboxR.id.tvInboxMessageReferText) { ->
                     val cardView = PBDTextView(itemContext)
                     cardView.setMaxLines(2)
-                    cardView.setAutoLink(true)
+                    cardView.autoLinkMask = Linkify.WEB_URLS
                     cardView.setEllipsize(TextUtils.TruncateAt.END)
                     val padding = 8.toDp(cardView.context)
                     cardView.setTextSize(15f)
@@ -490,7 +492,7 @@ class InboxAdapter(
             obtainChildView(InboxR.id.layoutInboxProfile) { -> ProfileInboxView(itemContext) }.let { view ->
                 val profileView = view as ProfileInboxView
                 binding.extendContainer.setVisibility(View.VISIBLE)
-                profileView.bindProfile(profile, adapter.imageRequest())
+                profileView.bindProfile(profile, adapter.imageLoader())
             }
         }
 
@@ -501,7 +503,7 @@ class InboxAdapter(
             obtainChildView(InboxR.id.layoutInboxSubcategory) { -> SubcategoryInboxView(itemContext) }.let { view ->
                 val subcategoryView = view as SubcategoryInboxView
                 binding.extendContainer.setVisibility(View.VISIBLE)
-                subcategoryView.bindSubcategory(subcategory, adapter.imageRequest())
+                subcategoryView.bindSubcategory(subcategory, adapter.imageLoader())
             }
         }
 
@@ -512,7 +514,7 @@ class InboxAdapter(
             obtainChildView(InboxR.id.layoutInboxBoard) { -> BoardInboxView(itemContext) }.let { view ->
                 val boardInboxView = view as BoardInboxView
                 binding.extendContainer.setVisibility(View.VISIBLE)
-                boardInboxView.bindBoard(board, adapter.imageRequest())
+                boardInboxView.bindBoard(board, adapter.imageLoader())
             }
         }
 
@@ -564,7 +566,7 @@ class InboxAdapter(
                     // The message is marked as thanked locally, and payload 1 rebinds only the
                     // award chip in bindWithPayloads.
                     val message = adapter.getItem(position) as? InboxMessage ?: return
-                    message.setAwardThanked(true)
+                    message.awardThanked = true
                     adapter.notifyItemChanged(position, 1)
                 }
             }
@@ -577,7 +579,7 @@ class InboxAdapter(
         init {
             binding.ivMainCover.roundCornersDp(-1)
             binding.ivSecondCover.roundCornersDp(-1)
-            binding.tvUserTitle.applyTitleStyle()
+            binding.tvUserTitle.setTypeface(binding.tvUserTitle.typeface, Typeface.BOLD)
             attachClickListener(binding.tvUserTitle)
             attachClickListener(binding.ivMore)
             attachClickListener(binding.extendContainer)
@@ -587,11 +589,11 @@ class InboxAdapter(
             // A DividerStyle passed to the adapter overrides the divider's start margin, height
             // and color for every message row.
             adapter.divider?.let {
-                binding.dividerLine.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                binding.divider.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     marginStart = it.marginStart
                     height = it.height
                 }
-                binding.dividerLine.root.setBackgroundColor(it.backgroundColor)
+                binding.divider.root.setBackgroundColor(it.backgroundColor)
             }
         }
     }
@@ -619,8 +621,8 @@ class InboxAdapter(
                     PlayStoreLauncher.openPlayStorePage(itemContext)
                 }
             }
-            this.adapter.getItemOrNull(position).let { item ->
-                Logger3.i("Inbox", "unknown inbox message [$item]")
+            this.adapter.getItemAt(position).let { item ->
+                Logger3.instance.info("Inbox", "unknown inbox message [$item]")
             }
         }
 

@@ -11,7 +11,8 @@ import androidx.core.view.isVisible
 import pdb.app.base.R
 import pdb.app.base.wigets.PBDTextView
 import pdb.app.repo.profile.ProfileCard
-import unnamed.ImageLoader
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat
 import unnamed.roundCornersDp
@@ -69,7 +70,7 @@ class ProfileInboxView @JvmOverloads constructor(
      * Both image loads always start. When the icon URL is null or empty, the icon is hidden, but
      * the description still starts at its fixed 48dp margin.
      */
-    fun bindProfile(profileItem: ProfileCard, glide: ImageLoader) {
+    fun bindProfile(profileItem: ProfileCard, glide: RequestBuilder<Drawable>) {
         glide.load(profileItem.coverUrl()).into(coverView)
         glide.load(profileItem.catIconUrl()).into(catIconView)
         catIconView.isVisible = !profileItem.catIconUrl().isNullOrEmpty()

@@ -11,7 +11,8 @@ import androidx.core.view.isVisible
 import pdb.app.base.R
 import pdb.app.base.wigets.LabelsView
 import pdb.app.base.wigets.PBDTextView
-import unnamed.ImageLoader
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
 import unnamed.ProfileListsItem
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat
@@ -62,7 +63,7 @@ class SubcategoryInboxView @JvmOverloads constructor(
         setBackgroundResource(R.color.window_bg)
     }
 
-    fun bindSubcategory(profileListsItem: ProfileListsItem, glide: ImageLoader) {
+    fun bindSubcategory(profileListsItem: ProfileListsItem, glide: RequestBuilder<Drawable>) {
         glide.load(profileListsItem.coverUrl()).into(coverView)
         glide.load(profileListsItem.catIconUrl()).into(catIconView)
         catIconView.isVisible = !profileListsItem.catIconUrl().isNullOrEmpty()

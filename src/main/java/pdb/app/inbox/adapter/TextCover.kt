@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import pdb.app.base.R.color
 import pdb.app.base.wigets.PBDTextView
-import unnamed.dp2px
+import unnamed.dpToPxSystemRounded as dp2px
 import unnamed.getColorCompat
 
 /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import pdb.app.inbox.AbsInboxPagerFragment
-import pdb.app.inbox.InboxViewModel
+import pdb.app.base.ui.UiEvent
 import pdb.app.wording.R
 
 /**
@@ -14,13 +14,11 @@ import pdb.app.wording.R
  */
 class AwardsInboxPagerFragment : AbsInboxPagerFragment() {
 
-    override fun getStateFlow(): Flow<*> {
-        val vm = lazyViewModel as InboxViewModel
-        return vm.loadMoreAllInbox()
-    }
+    override val stateFlow: Flow<UiEvent>
+        get() = viewModel.loadMoreAllInbox()
 
     override fun onRefresh() {
-        val vm = lazyViewModel as InboxViewModel
+        val vm = viewModel
         // Pull-to-refresh resets notifications and does not reload the list directly; new data
         // comes through unreadFlow.
         vm.resetNotifications()
@@ -29,17 +27,17 @@ class AwardsInboxPagerFragment : AbsInboxPagerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.topAppBar.rightAction(
-            text = getString(R.string.awards),
+        binding.appTopBar.setTitle(
+            getString(R.string.awards),
         )
 
         launchWithLifecycle {
-            val vm = lazyViewModel as InboxViewModel
+            val vm = viewModel
             // Every emission ends the refresh spinner, including one that arrives without a
             // refresh.
             vm.unreadFlow.onEach {
                 hideRefreshIndicator()
-                adapter.submitList(it)
+                adapter.setItems(it)
             }.collect()
         }
     }
@@ -48,9 +46,7 @@ class AwardsInboxPagerFragment : AbsInboxPagerFragment() {
         super.onDestroyView()
         // Clears this tab's badge count when its view goes away.
         runCatching {
-            viewModel.jobSummary.updateState {
-                copy(awardsBadge = 0)
-            }
+            userContext.inboxSummaryModel().updateSummary { it.copy(unreadAward = 0) }
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import pdb.app.inbox.AbsInboxPagerFragment
-import pdb.app.inbox.InboxViewModel
+import pdb.app.base.ui.UiEvent
 import pdb.app.wording.R
 
 /**
@@ -14,13 +14,11 @@ import pdb.app.wording.R
  */
 class FollowersInboxPagerFragment : AbsInboxPagerFragment() {
 
-    override fun getStateFlow(): Flow<*> {
-        val vm = lazyViewModel as InboxViewModel
-        return vm.loadMoreIncoming()
-    }
+    override val stateFlow: Flow<UiEvent>
+        get() = viewModel.loadMoreIncoming()
 
     override fun onRefresh() {
-        val vm = lazyViewModel as InboxViewModel
+        val vm = viewModel
         // Refresh resets messages; the spinner hides on the next chatSummaryFlow emission.
         vm.resetMessages()
     }
@@ -28,16 +26,16 @@ class FollowersInboxPagerFragment : AbsInboxPagerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.topAppBar.rightAction(
-            text = getString(R.string.inbox_tab_followers),
+        binding.appTopBar.setTitle(
+            getString(R.string.inbox_tab_followers),
         )
 
         launchWithLifecycle {
-            val vm = lazyViewModel as InboxViewModel
+            val vm = viewModel
             // Each emission replaces the whole list and stops the refresh spinner.
             vm.chatSummaryFlow.onEach {
                 hideRefreshIndicator()
-                adapter.submitList(it)
+                adapter.setItems(it)
             }.collect()
         }
     }
@@ -46,9 +44,7 @@ class FollowersInboxPagerFragment : AbsInboxPagerFragment() {
         super.onDestroyView()
         // Clears this tab's badge count when its view goes away.
         runCatching {
-            viewModel.jobSummary.updateState {
-                copy(followersBadge = 0)
-            }
+            userContext.inboxSummaryModel().updateSummary { it.copy(unreadFollower = 0) }
         }
     }
 

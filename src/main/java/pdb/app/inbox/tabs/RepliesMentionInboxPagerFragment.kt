@@ -2,7 +2,9 @@ package pdb.app.inbox.tabs
 
 import android.os.Bundle
 import android.view.View
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import pdb.app.base.ui.UiEvent
 import kotlinx.coroutines.flow.onEach
 import pdb.app.inbox.AbsInboxPagerFragment
 import pdb.app.wording.R
@@ -12,16 +14,14 @@ class RepliesMentionInboxPagerFragment : AbsInboxPagerFragment() {
     /**
      * Pagination for this tab is driven by the view model's loadMoreFlagged flow.
      */
-    override val loadMoreFlagFlow
-        get() = requireLazyViewModel().loadMoreFlagged()
+    override val stateFlow: Flow<UiEvent>
+        get() = viewModel.loadMoreFlagged()
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Clear this tab's unread count once the page goes away
         runCatching {
-            sharedViewModel().inboxState().resetInboxBadge {
-                copy(repliesMentionCount = 0)
-            }
+            userContext.inboxSummaryModel().updateSummary { it.copy(unreadReplyAndMention = 0) }
         }
     }
 
@@ -29,17 +29,17 @@ class RepliesMentionInboxPagerFragment : AbsInboxPagerFragment() {
      * A pull-to-refresh restarts the search from scratch.
      */
     override fun onRefresh() {
-        requireLazyViewModel().resetSearch()
+        viewModel.resetSearch()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireBinding().topBar.setTitle(getString(R.string.inbox_tab_replies_mentions))
-        launchInViewScope {
-            requireLazyViewModel().searchFlow
+        binding.appTopBar.setTitle(getString(R.string.inbox_tab_replies_mentions))
+        launchWithLifecycle {
+            viewModel.searchFlow
                 .onEach { data ->
-                    resetList()
-                    requireAdapter().submitList(data)
+                    hideRefreshIndicator()
+                    adapter.setItems(data)
                 }
                 .collect()
         }

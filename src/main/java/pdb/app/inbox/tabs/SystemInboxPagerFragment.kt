@@ -2,7 +2,9 @@ package pdb.app.inbox.tabs
 
 import android.os.Bundle
 import android.view.View
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import pdb.app.base.ui.UiEvent
 import kotlinx.coroutines.flow.onEach
 import pdb.app.inbox.AbsInboxPagerFragment
 import pdb.app.wording.R
@@ -12,16 +14,14 @@ class SystemInboxPagerFragment : AbsInboxPagerFragment() {
     /**
      * Pagination for this tab is driven by the view model's loadMoreSearch flow.
      */
-    override val loadMoreFlagFlow
-        get() = requireLazyViewModel().loadMoreSearch()
+    override val stateFlow: Flow<UiEvent>
+        get() = viewModel.loadMoreSearch()
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Clear this tab's unread count once the page goes away
         runCatching {
-            sharedViewModel().inboxState().resetInboxBadge {
-                copy(systemCount = 0)
-            }
+            userContext.inboxSummaryModel().updateSummary { it.copy(unreadSystem = 0) }
         }
     }
 
@@ -29,17 +29,17 @@ class SystemInboxPagerFragment : AbsInboxPagerFragment() {
      * A pull-to-refresh reloads the user list from scratch.
      */
     override fun onRefresh() {
-        requireLazyViewModel().resetUsers()
+        viewModel.resetUsers()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireBinding().topBar.setTitle(getString(R.string.common_system))
-        launchInViewScope {
-            requireLazyViewModel().usersFlow
+        binding.appTopBar.setTitle(getString(R.string.common_system))
+        launchWithLifecycle {
+            viewModel.usersFlow
                 .onEach { data ->
-                    resetList()
-                    requireAdapter().submitList(data)
+                    hideRefreshIndicator()
+                    adapter.setItems(data)
                 }
                 .collect()
         }
