@@ -198,17 +198,6 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
 
     fun getLoadStateListenerValue(): PagerInterface? = loadStateListener
 
-    private val expandedKeys by lazy { ArraySet<String>() }
-
-    /** Whether the row at [position] shows its full content (rows are keyed by getItemKey). */
-    fun isExpanded(position: Int): Boolean = expandedKeys.contains(getItemKey(position))
-
-    fun toggleExpand(position: Int, payload: Any? = null) {
-        val key = getItemKey(position)
-        if (!expandedKeys.remove(key)) expandedKeys.add(key)
-        notifyItemChanged(position, payload)
-    }
-
     open fun getItemKey(position: Int): String {
         return position.toString()
     }

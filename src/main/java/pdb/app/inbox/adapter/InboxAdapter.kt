@@ -84,6 +84,16 @@ class InboxAdapter(
     }
 
     private val viewPool = ViewPool()
+    private val expandedKeys = HashSet<String>()
+
+    /** Whether the message at [position] shows its whole content (messages are keyed by id). */
+    fun isExpanded(position: Int): Boolean = getItemKey(position) in expandedKeys
+
+    fun toggleExpand(position: Int) {
+        val key = getItemKey(position)
+        if (!expandedKeys.remove(key)) expandedKeys.add(key)
+        notifyItemChanged(position)
+    }
     /**
      * Falls back to the position as a string when the item is not a Message or has no id. Such
      * keys change whenever rows shift.
