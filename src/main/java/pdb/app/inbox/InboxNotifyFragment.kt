@@ -76,7 +76,7 @@ class InboxNotifyFragment : BaseUserFragment<InboxNotifyViewModel>(R.layout.frag
             BaseR.id.common_delete,
             context.getString(WordingR.string.common_delete),
             BaseR.drawable.ic_delete_bin,
-            color = context.resolveColor(BaseR.color.sematic_error)
+            color = context.getColorCompat(BaseR.color.sematic_error)
         )
 
         menuPopup.showMenus(listOf(item), listener = { view -> onDeleteMenuClicked(context, message, position, view) })
@@ -100,7 +100,7 @@ class InboxNotifyFragment : BaseUserFragment<InboxNotifyViewModel>(R.layout.frag
             CommonDialog.DialogButton(
                 id = BaseR.id.common_delete,
                 text = context.getString(WordingR.string.common_delete),
-                textColor = context.resolveColor(BaseR.color.sematic_error)
+                textColor = context.getColorCompat(BaseR.color.sematic_error)
             )
         ))
 
@@ -212,8 +212,8 @@ class InboxNotifyFragment : BaseUserFragment<InboxNotifyViewModel>(R.layout.frag
         }
     }
 
-    class BindingFactory : (Fragment) -> ViewBinding {
-        override fun invoke(fragment: Fragment): ViewBinding {
+    class BindingFactory : (Fragment) -> FragmentInboxNotifyBinding {
+        override fun invoke(fragment: Fragment): FragmentInboxNotifyBinding {
             val view = fragment.requireView()
             return if (view is StateLayout) {
                 view.contentView()?.let {
