@@ -4,6 +4,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -95,6 +96,9 @@ class UserContext private constructor(userId: String) : CoroutineScope {
     fun getUserInfoFlow(): StateFlow<UserInfo?> = userInfoState
 
     fun userFlow(): StateFlow<UserInfo?> = userInfoState
+
+    /** The signed-in user's own info once known, as it changes (with who visited them). */
+    fun visitorFlow(): Flow<UserInfo> = userInfoState.filterNotNull()
 
     fun currentUser(): StateFlow<UserInfo?> = userInfoState
 

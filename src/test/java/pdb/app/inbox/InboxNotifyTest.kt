@@ -3,6 +3,7 @@ package pdb.app.inbox
 import android.app.Application
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -25,6 +26,7 @@ import pdb.app.repo.user.UserId
 import pdb.app.repo.common.VoteType
 import pdb.app.repo.post.PostReyBody
 import pdb.app.inbox.tabs.LikesInboxPagerFragment
+import pdb.app.inbox.social.HomeSocialViewModel
 import unnamed.PostApi
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
@@ -115,5 +117,19 @@ class InboxNotifyTest {
         val like = tab.adapter.getItem(0) as InboxMessage
         assertEquals(listOf(4, 1), listOf(like.notificationType, tab.adapter.itemCount))
         assertEquals(liker, like.users().single().id)
+    }
+
+    @Test
+    fun theSocialTabCountsUnreadNotificationsWhileShown() {
+        val target = signIn("social.target@pdb.test")
+        val follower = signIn("social.follower@pdb.test")
+        runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).followUser(follower, UserId(target)) }
+        signIn("social.target@pdb.test")
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[HomeSocialViewModel::class.java]
+        viewModel.observeData(activity)
+        repeat(250) { if (viewModel.notifyCountData.value == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertEquals(1, viewModel.notifyCountData.value)
     }
 }

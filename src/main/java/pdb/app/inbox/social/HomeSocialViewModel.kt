@@ -26,9 +26,8 @@ import kotlinx.coroutines.flow.transformLatest
 import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
 import pdb.app.repo.user.FeelingStatus
-import unnamed.AppLogger
+import unnamed.Logger
 import unnamed.ChatManager
-import unnamed.LogCategory
 import unnamed.defaultCoverUrl
 
 class HomeSocialViewModel: UserViewModel() {
@@ -46,7 +45,7 @@ class HomeSocialViewModel: UserViewModel() {
     private val coverUrl = MutableLiveData<ConnectionState?>(null)
     val coverUrlData: LiveData<ConnectionState?> = coverUrl
 
-    private val feelingStatus = MutableLiveData<Int>(FeelingStatus.defaultStatus().status)
+    private val feelingStatus = MutableLiveData<Int>(FeelingStatus.ofStatusZero().status)
     val feelingStatusData: LiveData<Int> = feelingStatus
 
     private val visitorUnread = MutableLiveData(VisitorUnread())
@@ -66,11 +65,11 @@ class HomeSocialViewModel: UserViewModel() {
     init {
         launch {
             // Only react to badges below "UserCoin" or on the "visitor" node
-            UserContext.instance().badgeTree().observe({
-                it?.parent()?.key() == "UserCoin" || it?.key() == "visitor"
+            UserContext.instance().badges().collectUpdates({
+                it?.parent?.key == "UserCoin" || it?.key == "visitor"
             }) {
-                unreadCount.value = it.badgeCount("UserCoin")
-                visitorUnread.value = visitorUnread.value?.copy(unread = it.badgeCount("visitor"))
+                unreadCount.value = it.badgeOf("UserCoin")
+                visitorUnread.value = visitorUnread.value?.copy(unread = it.badgeOf("visitor"))
             }
         }
 
@@ -80,7 +79,7 @@ class HomeSocialViewModel: UserViewModel() {
                 .distinctUntilChanged()
                 .conflate()
                 .collectLatest {
-                    feelingStatus.value = it.relationshipStatus?.id ?: FeelingStatus.defaultStatus().status
+                    feelingStatus.value = it.relationshipStatus?.id ?: FeelingStatus.ofStatusZero().status
                     relationshipStatus.value = it.coverUrl() ?: defaultCoverUrl()
 
                     visitorUnread.value = visitorUnread.value?.copy(users =
@@ -105,9 +104,7 @@ class HomeSocialViewModel: UserViewModel() {
                     emitAll(client.clientState.connectionState)
                 }
                 .collectLatest { client ->
-                    with(AppLogger) {
-                        LogCategory.d { "IM connectionState $client" }
-                    }
+                    Logger.d { "IM connectionState $client" }
 
                     coverUrl.value = client
 

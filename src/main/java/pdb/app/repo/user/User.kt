@@ -79,6 +79,7 @@ data class User(
     val chatTranslationEnabled: Boolean = false,
     val isAdult: Boolean? = null,
     val relationshipStatus: RelationshipStatus? = null,
+    val visitStatus: UserVisitStatus? = null,
     val dateJoined: Long = 0L,
 ) :
     UserItem {
