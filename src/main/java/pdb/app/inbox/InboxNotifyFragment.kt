@@ -60,6 +60,7 @@ class InboxNotifyFragment : BaseUserFragment<InboxNotifyViewModel>(R.layout.frag
         launchWithLifecycle {
             viewModel.reset()
             adapter.clearItems()
+            adapter.reloadFromStart()
             delay(300L)
             it.finishRefresh()
         }
