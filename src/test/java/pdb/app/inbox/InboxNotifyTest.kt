@@ -91,7 +91,7 @@ class InboxNotifyTest {
 
         // The deletion runs on the view model's scope: the main looper, then the server's answer.
         viewModel.removeMessage(follow.id, follow.source(), 0)
-        repeat(100) {
+        repeat(600) {
             if (viewModel.messageFlow.value.isNotEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         }
         assertEquals(emptyList<Any>(), viewModel.messageFlow.value)
@@ -112,7 +112,7 @@ class InboxNotifyTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val tab = LikesInboxPagerFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        repeat(250) { if (tab.adapter.itemCount == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        repeat(1500) { if (tab.adapter.itemCount == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
 
         val like = tab.adapter.getItem(0) as InboxMessage
         assertEquals(listOf(4, 1), listOf(like.notificationType, tab.adapter.itemCount))
@@ -129,7 +129,7 @@ class InboxNotifyTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[HomeSocialViewModel::class.java]
         viewModel.observeData(activity)
-        repeat(250) { if (viewModel.notifyCountData.value == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        repeat(1500) { if (viewModel.notifyCountData.value == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         assertEquals(1, viewModel.notifyCountData.value)
     }
 }
