@@ -32,6 +32,7 @@ import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
+import unnamed.ChatManager
 import unnamed.GsonProvider
 import unnamed.UserApi
 import java.util.logging.Handler
@@ -126,10 +127,15 @@ class InboxNotifyTest {
         runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).followUser(follower, UserId(target)) }
         signIn("social.target@pdb.test")
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The chat is connected first, so the view model's own connection finds it made.
+        runBlocking { ChatManager.initClientDefault() }
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
         val viewModel = ViewModelProvider(activity)[HomeSocialViewModel::class.java]
         viewModel.observeData(activity)
         repeat(1500) { if (viewModel.notifyCountData.value == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         assertEquals(1, viewModel.notifyCountData.value)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
