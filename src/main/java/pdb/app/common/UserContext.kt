@@ -4,6 +4,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -15,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.InboxSummaryModel
 import unnamed.ApiClientProvider
 import unnamed.BadgeTree
 import unnamed.CmsRepository
@@ -96,6 +98,9 @@ class UserContext private constructor(userId: String) : CoroutineScope {
 
     fun userFlow(): StateFlow<UserInfo?> = userInfoState
 
+    /** The signed-in user's own info once known, as it changes (with who visited them). */
+    fun visitorFlow(): Flow<UserInfo> = userInfoState.filterNotNull()
+
     fun currentUser(): StateFlow<UserInfo?> = userInfoState
 
     /** The configs the server gives this user (all unset until loaded). */
@@ -148,6 +153,13 @@ class UserContext private constructor(userId: String) : CoroutineScope {
     }
 
     /** Whether the user has a premium (pro) subscription, as the server's user info says. */
+    private val inboxSummary by lazy { InboxSummaryModel(this, userId) }
+
+    /** The inbox's unread counts for this user, polled while the session lasts. */
+    fun inboxSummaryModel(): InboxSummaryModel = inboxSummary
+
+    fun inboxRepository(): InboxSummaryModel = inboxSummary
+
     fun isPremium(): Boolean = userInfoState.value?.isProUser() == true
 
     private val coinStateFlow = MutableStateFlow(CoinState())
