@@ -63,14 +63,9 @@ class EmailBindOrVerifyViewModel: UserViewModel() {
                 }
                 // Publishing the request tag is what lets the sheet dismiss itself.
                 dataState.value = EmailDataState(requestTag)
+                loadingState.value = LoadState2.NONE
             } catch (throwable: Throwable) {
                 Logger.logError(TAG, throwable)
-            } finally {
-                // Runs after every outcome, including a success, so the tag is cleared right after
-                // it is set.
-                dataState.value = EmailDataState(tag = null)
-                // This also overwrites the RESET or NONE set on failure, so loadingState ends at
-                // NONE whenever this coroutine finishes.
                 loadingState.value = LoadState2.NONE
             }
         }
