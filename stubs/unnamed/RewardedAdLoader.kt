@@ -4,19 +4,39 @@
 package unnamed
 
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
 
 class RewardedAdLoader(@Suppress("unused") private val activity: ComponentActivity) {
     private var onRewarded: (() -> Unit)? = null
+    private var callback: RewardAdCallback? = null
 
     /** The callback for a granted reward; no ad is shown here, so it is never called. */
     fun setOnRewarded(callback: (() -> Unit)?) {
         onRewarded = callback
     }
 
+    /** The screen's callback for loads and finished ads; no ad loads here, so it is never called. */
+    fun setCallback(callback: RewardAdCallback?) {
+        this.callback = callback
+    }
+
+    /** Whether this loader was built for the given screen. */
+    fun isFor(activity: ComponentActivity): Boolean = this.activity === activity
+
+    /** Starts loading an ad: none loads here. */
+    fun preload() {}
+
+    /** Shows the ad once loaded; none ever loads, so nothing is shown and no reward is reported. */
+    @Suppress("UNUSED_PARAMETER")
+    fun triggerRewardAd(lifecycle: Lifecycle) {}
+
     /** Whether an ad is loaded and can be shown: never. */
     fun isReady(): Boolean = false
 
+    fun isLoaded(): Boolean = isReady()
+
     fun destroy() {
         onRewarded = null
+        callback = null
     }
 }

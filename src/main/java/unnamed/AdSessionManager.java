@@ -120,6 +120,16 @@ public abstract class AdSessionManager {
         AdSessionManager.adSource = adSource;
     }
 
+    /** The reward ad session bound to the current screen, or null when none was bound. */
+    public static final RewardedAdLoader rewardAd() {
+        return adSource;
+    }
+
+    /** Binds the reward ad session to the given screen, building one when none is bound to it. */
+    public static final void bindActivity(androidx.activity.ComponentActivity activity) {
+        if (adSource == null || !adSource.isFor(activity)) adSource = new RewardedAdLoader(activity);
+    }
+
     public static final Object getPlaceholder() {
         // Always returns null.
         return null;
