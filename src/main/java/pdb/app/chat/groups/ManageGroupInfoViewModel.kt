@@ -5,12 +5,14 @@ import io.getstream.chat.android.models.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import pdb.app.base.router.Router
 import pdb.app.common.UserViewModel
 import pdb.app.im.api.GroupChatApi
 import pdb.app.im.api.GroupType
 import pdb.app.im.api.models.GroupInfo
 import pdb.app.im.api.models.GroupMember
 import pdb.app.im.api.models.UserModel
+import pdb.app.network.Language
 import unnamed.ApiClientProvider
 import unnamed.ErrorHandling
 import unnamed.MemberOp
@@ -30,6 +32,8 @@ class ManageGroupInfoViewModel : UserViewModel() {
         val name3: UIState<String?> = UIState.initial(),
         val isPublic: UIState<Boolean?> = UIState.initial(),
         val members: List<UserModel> = emptyList(),
+        val language2: UIState<Language?> = UIState.initial(),
+        val related: UIState<Router.SearchResult?> = UIState.initial(),
     )
 
     data class MemberState(

@@ -1,14 +1,27 @@
 package pdb.app.chat.groups
 
 import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.wigets.ActionCell
+import pdb.app.chat.R
+import pdb.app.common.UserContext
+import pdb.app.im.api.CreateGroupBody
 import pdb.app.im.api.models.GroupMember
 import pdb.app.repo.user.User
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
 import unnamed.GsonProvider
 import unnamed.ModOp
 
@@ -54,5 +67,33 @@ class ManageGroupInfoViewModelTest {
         ResetStateAction(model)(ManageGroupInfoViewModel.SearchRequest(cancelReq = true))
         MemberListUpdater(model)(listOf(owner))
         assertEquals(listOf(plain), model.groupInfoState.value.searchResultList)
+    }
+
+    @Test
+    fun newGroupOpensAnEmptyFormAndAGroupFormLoadsTheGroupFromTheServer() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        UserContext.onLogin("u1", false)
+
+        val activity = Robolectric.buildActivity(NewGroupActivity::class.java, Intent(app, NewGroupActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper()
+        val form = activity.supportFragmentManager.fragments.single() as ManageGroupInfoFragment
+        assertEquals(View.VISIBLE, form.requireView().findViewById<View>(R.id.tvCreate)!!.visibility)
+
+        val created = runBlocking {
+            ManageGroupInfoViewModel().api.createGroupChat(CreateGroupBody(name = "Owls", groupChatType = "public"))
+        }.data!!
+        val group = ManageGroupInfoFragment.newInstance(created.id)
+        activity.supportFragmentManager.beginTransaction().replace(form.id, group).commitNow()
+        val name = group.requireView().findViewById<ActionCell>(R.id.nameAction)!!
+        repeat(100) {
+            if (name.binding.actionValue.text.toString() != "Owls") { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        }
+        assertEquals("Owls", name.binding.actionValue.text.toString())
+        assertEquals(View.GONE, group.requireView().findViewById<View>(R.id.tvCreate)!!.visibility)
     }
 }
