@@ -78,6 +78,14 @@ data class AppColors(
     fun secondaryTextColor() = textSecondary
     fun shadow() = shadow
     fun shadowColor() = shadow
+    fun accent() = accent
+
+    /** Behind highlighted chips and badges, on which accent and badgeText read. */
+    fun highlight() = primary
+    fun badgeText() = onPrimary
+
+    /** Behind the guide's speech bubbles, on which surface reads. */
+    fun popup() = primary
 
     companion object {
         /** The palette of the composition. */
@@ -92,6 +100,8 @@ data class AppColors(
         val textColor = Color(0xFF1A1A1A)
         val buttonColor = Color(0xFF1A1A1A)
         val neutralOverlay = Color(0xFF000000)
+        val likedOverlay = Color(0xFFFFD234)
+        val guideBackdrop = Color(0x99000000)
         val barBackground = Color(0xFF202126)
         val fieldBackground = Color(0xFFF3F3F3)
 

@@ -65,6 +65,7 @@ import pdb.app.common.UserContext
 import pdb.app.compose.widgets.CircleProgressBorder
 import pdb.app.wording.R as WordingR
 import kotlinx.coroutines.delay
+import unnamed.noRippleClickable as onTap
 
 @Composable
 fun VerticalBaseBottomActions(

@@ -18,6 +18,16 @@ data class GuideUiState(
     val isPromptVisible: Boolean = false,
     val reactionType: Int? = null,
     val storyKey: String? = null,
+    val isReady: Boolean = false,
+    val isShown: Boolean = false,
+    val isVisible: Boolean = false,
+    val hasBackground: Boolean = false,
+    val stepId: Int = 0,
+    val progress: Float = -1f,
+    val alphaValue: Float = 1f,
+    val isStatusActive: Boolean = false,
+    val effectStatus: Any? = null,
+    val shouldOpenOverlay: Boolean = false,
 )
 
 /** Where the guide's prompt sits: its distance from the bottom of the screen, in pixels. */

@@ -32,6 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.map
 import pdb.app.base.R
 import pdb.app.user.irl.guide.StoryGuideViewModel
+import unnamed.RemoteConfigHelper as GuideRepository
 
 @Composable
 fun bottomType(isLiked: Boolean): StoryGuideStyle {
@@ -48,8 +49,8 @@ fun bottomType(isLiked: Boolean): StoryGuideStyle {
     // re-resolving colours on every recomposition.
     val style = remember(isLiked, type) {
         val normalBg = Color(0X8CFFFFFF)
-        val normalBlue = CoinCountFormatter.toColor(getColorCompat(context, R.color.solid_viva_brightblue))
-        val normalYellow = CoinCountFormatter.toColor(getColorCompat(context, R.color.solid_viva_brightyellow))
+        val normalBlue = Color(getColorCompat(context, R.color.solid_viva_brightblue))
+        val normalYellow = Color(getColorCompat(context, R.color.solid_viva_brightyellow))
         val normalFlip = R.drawable.ic_superchat_flip
 
         // The upvote icon is used when the item is already liked, or when the remote "storycta"
@@ -61,13 +62,13 @@ fun bottomType(isLiked: Boolean): StoryGuideStyle {
         }
 
         val likeBlend = if (isLiked) {
-            DatesKt.likedOverlay.copy(alpha = 0.2f)
+            AppColors.likedOverlay.copy(alpha = 0.2f)
         } else {
             AppColors.neutralOverlay.copy(alpha = 0.6f)
         }
         // The bar background is blended with a 20% liked overlay or a 60% neutral overlay,
         // depending on the liked flag.
-        val blendFinal = ColorBlend.blend(AppColors.barBackground, likeBlend)
+        val blendFinal = blend(AppColors.barBackground, likeBlend)
 
         StoryGuideStyle(
             shouldOpenOverlay = false,
@@ -95,7 +96,7 @@ fun installStoryGuideScreen(
     // single overlay on the decor view.
     val container = activity.window.decorView as FrameLayout
     container.findViewById<View>(R.id.storyGuideScreen)?.let { existing ->
-        removeFromParent(existing)
+        existing.removeFromParent()
     }
 
     val composeView = ComposeView(activity).apply {
@@ -129,7 +130,7 @@ fun installStoryGuideScreen(
                 return@CompositionLocalProvider
             }
             val bgColorAnim by animateColorAsState(
-                targetValue = if (story.hasBackground) DatesKt.guideBackdrop else Color.Transparent,
+                targetValue = if (story.hasBackground) AppColors.guideBackdrop else Color.Transparent,
                 animationSpec = tween(300),
                 label = "guide-bg"
             )
@@ -177,42 +178,38 @@ fun installStoryGuideScreen(
                     // An active dialog switches the layout to the horizontal action row. Every
                     // click in both layouts is gated by the view model's canProceed check.
                     if (popupActive) {
-                        horizontalBottomActions(
-                            uiState = story,
-                            requiresOverlay = true,
-                            onDislikeClick = { if (viewModel.canProceed()) onDislikeClick() },
-                            onLikeClick = { if (viewModel.canProceed()) onLikeClick() },
-                            onSendClick = { if (viewModel.canProceed()) onSendClick() },
-                            baseBarColor = colors.baseBarColor,
-                            heartColor = colors.heartColor,
-                            dislikeColor = colors.dislikeColor,
+                        HorizontalBottomActions(
+                            state = story.toActionState(),
+                            isDisliked = story.reactionType == 1,
+                            onDislikeClick = { if (viewModel.advanceOnboarding()) onDislikeClick() },
+                            onLikeClick = { if (viewModel.advanceOnboarding()) onLikeClick() },
+                            onSendClick = { if (viewModel.advanceOnboarding()) onSendClick() },
+                            color = colors.dislikeColor,
+                            likedColor = colors.heartColor,
+                            repliedColor = colors.yellow,
                             likeIcon = colors.likeIcon,
-                            dislikeIcon = colors.dislikeIcon,
-                            shouldOpenOverlay = story.shouldOpenOverlay,
-                            onOverlayClick = { viewModel.advanceOnboarding(clicked = true) },
-                            backgroundColor = colors.backgroundColor,
-                            yellow = colors.yellow,
-                            isHorizontal = true,
-                            onShow = { viewModel.resetStoryFlags() }
+                            onGotItClick = { viewModel.advanceOnboarding(isGuideAction = true) },
+                            likedBackgroundColor = colors.backgroundColor,
+                            dislikedBackgroundColor = colors.baseBarColor,
+                            isInteractionIdle = true,
+                            onProgressGuideClick = { viewModel.resetStoryFlags() }
                         )
                     } else {
-                        verticalBaseBottomActions(
-                            uiState = story,
-                            requiresOverlay = true,
-                            onDislikeClick = { if (viewModel.canProceed()) onDislikeClick() },
-                            onLikeClick = { if (viewModel.canProceed()) onLikeClick() },
-                            onSendClick = { if (viewModel.canProceed()) onSendClick() },
-                            baseBarColor = colors.baseBarColor,
-                            heartColor = colors.heartColor,
-                            dislikeColor = colors.dislikeColor,
+                        VerticalBaseBottomActions(
+                            state = story.toActionState(),
+                            isDisliked = story.reactionType == 1,
+                            onDislikeClick = { if (viewModel.advanceOnboarding()) onDislikeClick() },
+                            onLikeClick = { if (viewModel.advanceOnboarding()) onLikeClick() },
+                            onSendClick = { if (viewModel.advanceOnboarding()) onSendClick() },
+                            color = colors.dislikeColor,
+                            likedColor = colors.heartColor,
+                            repliedColor = colors.yellow,
                             likeIcon = colors.likeIcon,
-                            dislikeIcon = colors.dislikeIcon,
-                            shouldOpenOverlay = story.shouldOpenOverlay,
-                            onOverlayClick = { viewModel.advanceOnboarding(clicked = true) },
-                            backgroundColor = colors.backgroundColor,
-                            yellow = colors.yellow,
-                            isHorizontal = true,
-                            onShow = { viewModel.resetStoryFlags() }
+                            onGotItClick = { viewModel.advanceOnboarding(isGuideAction = true) },
+                            likedBackgroundColor = colors.backgroundColor,
+                            dislikedBackgroundColor = colors.baseBarColor,
+                            isInteractionIdle = true,
+                            onProgressGuideClick = { viewModel.resetStoryFlags() }
                         )
                     }
                 }
@@ -230,3 +227,10 @@ fun installStoryGuideScreen(
     // -1 is MATCH_PARENT, so the compose view fills the whole decor view.
     container.addView(composeView, FrameLayout.LayoutParams(-1, -1))
 }
+
+/** The guide's step as the action buttons show it: the reaction it highlights (2 = like, 1 = dislike). */
+private fun GuideUiState.toActionState() = ActionState(
+    guideShown = isPromptVisible,
+    guideType = when (reactionType) { 2 -> 0; 1 -> 2; else -> null },
+    fullScreen = shouldOpenOverlay,
+)
