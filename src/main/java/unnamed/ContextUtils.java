@@ -12,6 +12,12 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.safedk.android.utils.Logger;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import androidx.lifecycle.DefaultLifecycleObserver;
+
 import pdb.app.base.R;
 import app.base.ui.popup.MenuPopup;
 import pdb.app.common.UserContext;
@@ -30,13 +36,13 @@ public abstract class ContextUtils {
         int copyId = R.id.common_copy;
         String copyLabel = view.getContext().getString(pdb.app.wording.R.string.common_copy);
         Intrinsics.checkNotNullExpressionValue(copyLabel, "getString(...)");
-        menuArr[0] = new MenuPopup.Menu(copyId, copyLabel, null, null, 0, null, 0.0f, null, 252, null);
+        menuArr[0] = new MenuPopup.Menu(copyId, copyLabel, null, null, 0, null, 17f, null);
         int translateId = R.id.translate_via_google;
         String translateLabel = view.getContext().getString(pdb.app.wording.R.string.translate_via_google);
         Intrinsics.checkNotNullExpressionValue(translateLabel, "getString(...)");
-        menuArr[1] = new MenuPopup.Menu(translateId, translateLabel, null, null, 0, null, 0.0f, null, 252, null);
-        MenuPopup.showWithDefaults(MenuPopup.setMenusWithDefaults(menuPopup, menuArr, null, 0,
-                it -> onCopyMenuClick(copyAction, i, it), 6, null), view, 0, 0, null, 14, null);
+        menuArr[1] = new MenuPopup.Menu(translateId, translateLabel, null, null, 0, null, 17f, null);
+        menuPopup.showMenusArray(menuArr, null, android.view.Gravity.CENTER, it -> onCopyMenuClick(copyAction, i, it))
+                .showAt(view, 0, 0, null);
     }
 
     public static final void onCopyMenuClick(Function2 copyAction, int i, View view) {
@@ -51,24 +57,21 @@ public abstract class ContextUtils {
         String title = context.getString(pdb.app.wording.R.string.translate_tips_alert_title);
         String content = context.getString(pdb.app.wording.R.string.translate_tips_alert_content);
         View.OnClickListener listener = view -> onTranslateTipsButtonClick(context, view);
-        CommonDialog dialog = new CommonDialog(context, title, content, false, null, null, listener, 48, null);
+        CommonDialog dialog = new CommonDialog(context, title, content, false, null, null, listener);
         CommonDialog.DialogButton[] dialogButtonArr = new CommonDialog.DialogButton[3];
         int updateId = R.id.updateGoogleTranslate;
         String updateLabel = context.getString(pdb.app.wording.R.string.update_google_translate);
         Intrinsics.checkNotNullExpressionValue(updateLabel, "getString(...)");
         int greenColor = R.color.pbdgreen_04;
-        dialogButtonArr[0] = new CommonDialog.DialogButton(updateId, updateLabel, ViewExtensionsKt.getColorCompat(context, greenColor), true, false, null, 48,
-                null);
+        dialogButtonArr[0] = new CommonDialog.DialogButton(updateId, updateLabel, ViewExtensionsKt.getColorCompat(context, greenColor), true);
         int feedbackId = R.id.translateFeedback;
         String feedbackLabel = context.getString(pdb.app.wording.R.string.send_feedback);
         Intrinsics.checkNotNullExpressionValue(feedbackLabel, "getString(...)");
-        dialogButtonArr[1] = new CommonDialog.DialogButton(feedbackId, feedbackLabel, ViewExtensionsKt.getColorCompat(context, greenColor), true, false, null, 48,
-                null);
+        dialogButtonArr[1] = new CommonDialog.DialogButton(feedbackId, feedbackLabel, ViewExtensionsKt.getColorCompat(context, greenColor), true);
         int cancelId = R.id.common_cancel;
         String skipLabel = context.getString(pdb.app.wording.R.string.common_skip);
         Intrinsics.checkNotNullExpressionValue(skipLabel, "getString(...)");
-        dialogButtonArr[2] = new CommonDialog.DialogButton(cancelId, skipLabel, ViewExtensionsKt.getColorCompat(context, R.color.sematic_error), true, false, null, 48,
-                null);
+        dialogButtonArr[2] = new CommonDialog.DialogButton(cancelId, skipLabel, ViewExtensionsKt.getColorCompat(context, R.color.sematic_error), true);
         dialog.setButtons(dialogButtonArr, false).show();
     }
 
@@ -79,7 +82,7 @@ public abstract class ContextUtils {
     public static final void onTranslateTipsButtonClick(Context context, View view) {
         int viewId = view.getId();
         if (viewId == R.id.updateGoogleTranslate) {
-            PlayStoreLauncher.openPlayStorePageWithDefaults(context, "com.google.android.apps.translate", null, 4, null);
+            PlayStoreLauncher.openPlayStorePage(context, "com.google.android.apps.translate", "https://play.google.com/store/apps/details?id=com.google.android.apps.translate");
         } else if (viewId == R.id.translateFeedback) {
             FeedbackEmailLauncher.sendFeedbackEmailWithDefaults(context, UserContext.Companion.getFeedbackEmail(), null, null, 12, null);
         }
@@ -91,13 +94,13 @@ public abstract class ContextUtils {
      * content is copied to the clipboard and the tips alert is shown.
      */
     public static final void openGoogleTranslate(Context context, String content) {
-        Object obj;
+        Throwable error = null;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(content, "content");
         try {
             // The return watcher is set up only until the alert has been acknowledged once, and
             // only when the context has a lifecycle.
-            if (!MmkvStore.INSTANCE.getStore().getBoolean("GoogleTranslateAlerted")) {
+            if (!MmkvStore.INSTANCE.getStore().getBoolean("GoogleTranslateAlerted", false)) {
                 LifecycleOwner owner = context instanceof LifecycleOwner ? (LifecycleOwner) context : null;
                 if (owner != null) {
                     // Show the tips alert once the user comes back from the translate app
@@ -108,8 +111,13 @@ public abstract class ContextUtils {
                     observerRef.element = (LifecycleEventObserver) (source, event) -> onLifecycleEvent(stoppedRef, context, observerRef, source, event);
                     // When the owner's lifecycle ends, the process-level observer is removed so it
                     // cannot outlive the context.
-                    LifecycleExtensions.onDispose(owner.getLifecycle(), () -> removeObserver(observerRef));
-                    ProcessLifecycleOwner.Companion.get().getLifecycle().addObserver((LifecycleObserver) observerRef.element);
+                    owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                        @Override
+                        public void onDestroy(LifecycleOwner lifecycleOwner) {
+                            removeObserver(observerRef);
+                        }
+                    });
+                    ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleObserver) observerRef.element);
                 }
             }
             Intent intent = new Intent("android.intent.action.SEND");
@@ -122,14 +130,12 @@ public abstract class ContextUtils {
             intent.setClassName("com.google.android.apps.translate",
                     "com.google.android.apps.translate.TranslateActivity");
             safedkStartActivity(context, intent);
-            obj = Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            obj = Result.constructor_impl(ResultKt.createFailure(th));
+            error = th;
         }
-        Throwable error = Result.exceptionOrNull_impl(obj);
         if (error != null) {
-            ErrorHandling.logErrorWithDefaults(error, null, 1, null);
-            ToastHelper.copyToClipboardWithDefaults(context, content, null, 2, null);
+            ApiErrors.logError(error, null);
+            ClipboardHelperKt.copyToClipboard(context, content, "PDB");
             showTranslateTipsAlert(context);
         }
     }
@@ -147,13 +153,13 @@ public abstract class ContextUtils {
             showTranslateTipsAlert(context);
             LifecycleEventObserver observer = (LifecycleEventObserver) observerRef.element;
             if (observer != null) {
-                ProcessLifecycleOwner.Companion.get().getLifecycle().removeObserver(observer);
+                ProcessLifecycleOwner.get().getLifecycle().removeObserver(observer);
             }
         }
     }
 
     public static final Unit removeObserver(ObjectRef observerRef) {
-        ProcessLifecycleOwner.Companion.get().getLifecycle().removeObserver((LifecycleObserver) observerRef.element);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) observerRef.element);
         return Unit.INSTANCE;
     }
 

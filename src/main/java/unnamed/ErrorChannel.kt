@@ -32,6 +32,14 @@ fun Error.throwIfHandled(showToast: Boolean = true): Boolean {
     throw toException()
 }
 
+/** Shows the error of an answer, if it carries one, and throws it as an [ApiException]. */
+fun Error.throwIfError(showToast: Boolean = true) {
+    throwIfHandled(showToast)
+}
+
+@JvmName("throwIfErrorOf")
+fun throwIfError(error: Error, showToast: Boolean = true) = error.throwIfError(showToast)
+
 fun Throwable.isNetworkException(): Boolean =
     this is SocketTimeoutException || (this is HttpException && code() != 401) ||
         this is SocketException || this is UnknownHostException || this is SSLHandshakeException

@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import androidx.fragment.app.Fragment
 import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KFunction1
 import kotlin.reflect.KProperty
 
 /**
@@ -10,6 +11,11 @@ import kotlin.reflect.KProperty
  * again for a new view.
  */
 fun <F : Fragment, B> F.viewBinding(factory: (F) -> B): ReadOnlyProperty<F, B> = FragmentViewBinding(factory)
+
+/** The same, bound by a binding class's bind(View) to the fragment's view. */
+@JvmName("viewBindingOfView")
+fun <F : Fragment, B> F.viewBinding(bind: KFunction1<View, B>): ReadOnlyProperty<F, B> =
+    FragmentViewBinding { bind(it.requireView()) }
 
 private class FragmentViewBinding<F : Fragment, B>(private val factory: (F) -> B) : ReadOnlyProperty<F, B> {
     private var view: View? = null

@@ -12,6 +12,7 @@ import pdb.app.common.giphy.GiphyItem
 import pdb.app.network.ResultCursor
 
 class GiphyRepository {
+    @get:JvmName("lazyApi")
     private val api: GiphyApi by lazy {
         createGiphyApi()
     }
@@ -39,8 +40,8 @@ class GiphyRepository {
         // If the API call or handleApiError throws, the flow ends with that error after any cached
         // emit, and the cache is left untouched.
         val giphyResponse = withContext(Dispatchers.IO) {
-            getApi().fetchGreetingGifs().let {
-                ErrorHandling.handleApiError(it.error, reportException = false)
+            getApi().getGreeting(nextCursor).let {
+                handleApiError(it.error, showToast = false)
                 it
             }
         }
@@ -53,15 +54,15 @@ class GiphyRepository {
 
 
     suspend fun fetchTrending(): ResultCursor<List<GiphyItem>> {
-        return getApi().fetchTrending().let {
-            ErrorHandling.handleApiError(it.error, reportException = false)
+        return getApi().getTrending().let {
+            handleApiError(it.error, showToast = false)
             it
         }
     }
 
     suspend fun searchGifs(keyword: String?, nextCursor: String?):  ResultCursor<List<GiphyItem>> {
-        return getApi().searchGifs(keyword, nextCursor = nextCursor).let {
-            ErrorHandling.handleApiError(it.error, reportException = false)
+        return getApi().searchGifs(keyword.orEmpty(), nextCursor = nextCursor).let {
+            handleApiError(it.error, showToast = false)
             it
         }
     }
@@ -100,7 +101,7 @@ class GiphyRepository {
             // With LRU the lookup goes through the disk cache by key; otherwise filename is
             // treated as a file in the type's cache directory.
             val json = if (withLRU) {
-                Cache.diskCache(type).getString(filename)
+                Cache.lruCache(type).getString(filename)
             } else {
                 val file = File(Cache.cacheDir(type), filename)
                 if (!file.exists()) {
@@ -110,7 +111,7 @@ class GiphyRepository {
                 }
             }
 
-            val sCacheGson = GsonProvider.cacheGson()
+            val sCacheGson = GsonProvider.gson()
             // Checked before parsing because parsing a null string would not give a usable cursor.
             if (json == null) {
                 return null
@@ -133,7 +134,7 @@ class GiphyRepository {
         return try {
             val start = SystemClock.uptimeMillis()
             val json = if (withLRU) {
-                Cache.diskCache(type).getString(filename)
+                Cache.lruCache(type).getString(filename)
             } else {
                 val file = File(Cache.cacheDir(type), filename)
                 if (!file.exists()) {
@@ -143,7 +144,7 @@ class GiphyRepository {
                 }
             }
 
-            val sCacheGson = GsonProvider.cacheGson()
+            val sCacheGson = GsonProvider.gson()
             if (json == null) {
                 return null
             }

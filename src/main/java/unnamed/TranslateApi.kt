@@ -74,7 +74,7 @@ private suspend fun parseAndCacheLanguages(
     LangCode(tag.orEmpty(), a.text())
   }.filter { it.code.isNotEmpty() }
   // Uses the same name as loadLanguageList builds, so the next load hits the cache.
-  Cache.write(defaultGson().toJson(list), Cache.Type.RESPONSE, cacheFilename = "languageList$appLang")
+  Cache.save(list, Cache.Type.RESPONSE, "languageList$appLang")
   return list
 }
 
@@ -85,7 +85,7 @@ private fun readLanguageCache(filename: String): List<LangCode>? {
     Cache.lru(Cache.Type.RESPONSE)
       .read(filename)
       ?.let { json ->
-        defaultGson().fromJson<List<LangCode>?>(json, LangListTypeToken().type)
+        GsonProvider.gson().fromJson<List<LangCode>?>(json, LangListTypeToken().type)
           .also {
             Logger2.debug("Cache", CacheLoadLogger(Cache.Type.RESPONSE, filename, start, it))
           }

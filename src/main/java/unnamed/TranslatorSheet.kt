@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -91,7 +92,7 @@ fun TranslatorSheetScreen(result : String,
             Image(
                 painter = painterResource(id = R.drawable.ic_new_close),
                 modifier = Modifier
-                    .clickAction(onRequestClose)
+                    .clickable(onRequestClose)
                     .background(
                         color = colorResource(id = R.color.bg_03),
                         shape = CircleShape
@@ -115,7 +116,7 @@ fun TranslatorSheetScreen(result : String,
         if(langName != null){
             Row(modifier = Modifier
                 .padding(start = 24.dp, top = 16.dp, bottom = 24.dp)
-                .clickAction {
+                .clickable {
                     state.expandMenu()
                 },
                 horizontalArrangement = Arrangement.spacedBy(2.dp),
@@ -187,8 +188,8 @@ fun TranslatorSheetScreen(result : String,
             // the text stays in place underneath while loading or after an error.
             NearbyContentBox.Content(
                 modifier = Modifier.align(Alignment.Center),
-                loadState3 = loadState,
-                onRetryClick = onRequestRetry
+                loadState = loadState,
+                onRetry = onRequestRetry
             )
         }
 
@@ -205,7 +206,7 @@ fun TranslatorSheetScreen(result : String,
                         .padding(horizontal = 24.dp, vertical = 12.dp)
                         .weight(1f)
                         .align(Alignment.CenterVertically)
-                        .clickAction {
+                        .clickable {
                             onRequestTranslateByOther()
                         },
                     color = colorResource(id = R.color.sematic_link),
@@ -224,7 +225,7 @@ fun TranslatorSheetScreen(result : String,
                 modifier = Modifier
                     .padding(horizontal = 24.dp, vertical = 12.dp)
                     .align(Alignment.CenterVertically)
-                    .clickAction {
+                    .clickable {
                         // The copy action takes whatever result is shown, which may be empty or
                         // partial while loading.
                         copyToClipboard(context, result)
@@ -237,7 +238,7 @@ fun TranslatorSheetScreen(result : String,
 }
 
 private fun copyToClipboard(context: Context, text: String){
-    ClipboardHelper.copyToClipboard(context, text)
+    context.copyToClipboard(text)
 }
 
 /**

@@ -13,11 +13,13 @@ import androidx.lifecycle.MutableLiveData
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import unnamed.ActivityHolder
 import unnamed.LoadState as LoadState3
-import unnamed.TranslateApi
+import unnamed.getSystemLanguage
+import unnamed.loadLanguageList
+import unnamed.translateText
 import unnamed.TranslatorSheetScreen
 import unnamed.TranslatorState
 import unnamed.launchInLifecycle
-import unnamed.openGoogleTranslate
+import unnamed.ContextUtils
 
 class TranslatorSheet : BaseBottomSheetDialogFragment() {
     private val state = MutableLiveData(TranslatorState())
@@ -82,7 +84,7 @@ class TranslatorSheet : BaseBottomSheetDialogFragment() {
             }
 
             val translatedText = runCatching {
-                TranslateApi.translateText(content, lang)
+                translateText(content, lang)
             }
             // No early return here; the success branch below is skipped because getOrNull() yields
             // null on failure.
@@ -117,23 +119,20 @@ class TranslatorSheet : BaseBottomSheetDialogFragment() {
         lang: String? = null
     ) {
         // Falls back first to the system language, then to "en" when that is unavailable.
-        val effectiveLang = lang ?: TranslateApi.getSystemLanguage(requireContext()) ?: "en"
+        val effectiveLang = lang ?: getSystemLanguage(requireContext()) ?: "en"
         translate(effectiveLang)
     }
 
     private fun loadLanguages() {
         launchInLifecycle {
-            val systemLang = TranslateApi.getSystemLanguage(requireContext()) ?: "en"
-            val languageList = TranslateApi.loadLanguageList(systemLang)
+            val systemLang = getSystemLanguage(requireContext()) ?: "en"
+            val languageList = loadLanguageList(systemLang)
             state.value = state.value?.copy(languages = languageList)
         }
     }
 
     private fun copyAndDismiss() {
-        openGoogleTranslate(
-            context = requireContext(),
-            text = requireArguments().getString("content")!!
-        )
+        ContextUtils.openGoogleTranslate(requireContext(), requireArguments().getString("content")!!)
         dismissAllowingStateLoss()
     }
 
@@ -149,12 +148,12 @@ class TranslatorSheet : BaseBottomSheetDialogFragment() {
             TranslatorSheetScreen(
                 result = t.result,
                 langName = t.langName,
-                languages = t.languages,
+                langs = t.languages,
                 loadState = t.state,
-                onDefaultClick = { applyDefaultLanguage(langCode) },
-                onLanguageSelect = { code, name -> selectLanguage(code, name) },
-                onCopyAndClose = { copyAndDismiss() },
-                onCancel = { dismissSheet() }
+                onRequestRetry = { applyDefaultLanguage(langCode) },
+                onRequestChangeTargetLang = { code, name -> selectLanguage(code, name) },
+                onRequestTranslateByOther = { copyAndDismiss() },
+                onRequestClose = { dismissSheet() }
             )
         }
     }

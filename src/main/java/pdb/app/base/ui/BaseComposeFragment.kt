@@ -82,6 +82,8 @@ abstract class BaseComposeFragment : Fragment(), Refreshable {
         block: suspend CoroutineScope.() -> Unit
     ) = viewLifecycleOwner.lifecycleScope.launch(context = MainDispatchers.main(), start = start, block = block)
 
+    fun launchOnView(block: suspend CoroutineScope.() -> Unit) = launch(block = block)
+
     override fun onRefresh(){}
 
     // the first keyboard height emission is not reported

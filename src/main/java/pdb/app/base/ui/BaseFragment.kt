@@ -122,6 +122,8 @@ abstract class BaseFragment<T : ViewModel>(
     /** The same as [launchInViewLifecycle]. */
     fun launchWithLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchInViewLifecycle(block = block)
 
+    fun launchOnView(block: suspend CoroutineScope.() -> Unit): Job = launchInViewLifecycle(block = block)
+
     private var isFirstKeyboardEvent = true
     open fun onKeyboardChanged(height: Int, isShown: Boolean) {
         Logger2.debug("Base") { javaClass.simpleName + ": onKeyboardChanged height = $height" + "  isShown = $isShown" }
@@ -260,6 +262,11 @@ abstract class BaseFragment<T : ViewModel>(
 
     /** The blocking loading dialog, under the name its callers use. */
     fun showLoading(
+        content: String = getString(pdb.app.wording.R.string.loading),
+        cancelable: Boolean = false
+    ) = showBlockAlert(content, cancelable)
+
+    fun showLoadingDialog(
         content: String = getString(pdb.app.wording.R.string.loading),
         cancelable: Boolean = false
     ) = showBlockAlert(content, cancelable)

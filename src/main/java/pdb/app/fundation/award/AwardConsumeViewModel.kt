@@ -39,7 +39,7 @@ class AwardConsumeViewModel : BaseViewModel() {
         )
     )
 
-    val uiState: StateFlow<AwardsConsumeState?> = state
+    internal val uiState: StateFlow<AwardsConsumeState?> = state
 
     private fun createAwardApi(): AwardApi {
         val client = ApiClientProvider.get()
@@ -106,7 +106,7 @@ class AwardConsumeViewModel : BaseViewModel() {
                                 ),
                                 selectedAward = selectedAward ?: awards.firstOrNull(),
                                 name = name,
-                                sourceUserId = if (source == ContentType.USER &&
+                                awardUserId = if (source == ContentType.USER &&
                                     !UserContext.isCurrentUser(
                                         sourceId
                                     )
@@ -142,7 +142,7 @@ class AwardConsumeViewModel : BaseViewModel() {
         loadState = loadStateFor(awards, if (targetUser != null) LoadState.SUCCESS else LoadState.NONE),
         selectedAward = selectedAward ?: awards.firstOrNull(),
         name = name,
-        sourceUserId = sourceUserId,
+        awardUserId = sourceUserId,
         groupId = groupId,
         showPickGroupUser = true,
         pickedGroupUser = targetUser
@@ -187,9 +187,9 @@ class AwardConsumeViewModel : BaseViewModel() {
                 } else {
                     val response = awardAPI.applyAward(
                         SendAwardBody(
-                            award_id = award.id,
-                            source_type = source.text,
-                            source_id = sourceId
+                            awardID = award.id,
+                            source = source.text,
+                            sourceID = sourceId
                         )
                     )
                     response.error.handleApiError()

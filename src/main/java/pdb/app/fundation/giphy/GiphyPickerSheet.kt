@@ -13,11 +13,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.giphy.GiphyItem
-import unnamed.Insets
-import unnamed.dpSystemRounded
+import unnamed.Insets2 as Insets
+import unnamed.dpToPxSystemRounded
 import unnamed.obtainViewModel
 import unnamed.setSize
-import unnamed.setTopOffset
 
 /**
  * 基于 [BaseBottomSheetDialogFragment] 的 GIPHY 搜索 Sheet。
@@ -53,7 +52,7 @@ class GiphyPickerSheet : BaseBottomSheetDialogFragment(
         val root = view as FrameLayout
         // maxHeight is asserted non-null here; the view is offset from the top by that height
         // before any child is added.
-        view.setTopOffset(height = maxHeight!!)
+        view.setSize(MATCH_PARENT, getMaxHeight()!!)
         val giphyView = GiphyPickerView(requireContext())
 
         root.addView(
@@ -61,7 +60,7 @@ class GiphyPickerSheet : BaseBottomSheetDialogFragment(
             FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
                 // Keeps the picker below the status bar inset plus a 24dp gap, so its search field
                 // is not covered.
-                topMargin = Insets.topInset() + 24.dpSystemRounded
+                topMargin = Insets.topInset() + 24.dpToPxSystemRounded()
             }
         )
 
@@ -76,14 +75,14 @@ class GiphyPickerSheet : BaseBottomSheetDialogFragment(
         // collectLatest drops an unfinished delivery when a newer state arrives, and the scope
         // ends with the view, so a detached giphyView is never written to.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.state.collectLatest {
+            viewModel.state().collectLatest {
                 giphyView.giphyState.value = it
             }
         }
 
         behavior?.apply {
-            u0(true)
-            b(BottomSheetBehavior.STATE_EXPANDED)
+            skipCollapsed = true
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

@@ -73,8 +73,7 @@ class GiphyPickerView @JvmOverloads constructor(
         val scope = rememberCoroutineScope()
         BottomSheetDecor(
             modifier = Modifier.fillMaxSize(),
-            backgroundColor = colorResource(R.color.window_bg),
-            contentColor = colorResource(R.color.content_bg)
+            color = colorResource(R.color.window_bg),
         ) {
             Text(
                 text = stringResource(string.giphy_picker_title),
@@ -94,9 +93,9 @@ class GiphyPickerView @JvmOverloads constructor(
                 modifier = Modifier
                     .background(colorResource(R.color.content_bg))
                     .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 12.dp),
-                hintText = stringResource(string.search_gifs),
-                onQueryChanged = { onGiphyQueryChanged?.invoke(it) },
-                onCancelClick = { onCancel?.invoke() }
+                placeholder = stringResource(string.search_gifs),
+                onTextChanged = { onGiphyQueryChanged?.invoke(it) },
+                onCancel = { onCancel?.invoke() }
             )
             val giphyPickerState = giphyState.value
             // Shows loading, empty or error content from loadState; the error tap is forwarded to
@@ -105,7 +104,7 @@ class GiphyPickerView @JvmOverloads constructor(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 loadState = giphyPickerState.loadState,
                 paddingValues = PaddingValues(0.dp, 32.dp),
-                onErrorClick = { onErrorClick?.invoke() }
+                onRetry = { onErrorClick?.invoke() }
             )
             val lazyGridState = rememberLazyGridState()
             // Jump back to the top when the list has been reset
@@ -146,8 +145,8 @@ class GiphyPickerView @JvmOverloads constructor(
             // the grid above.
             GridLoad(
                 gridState = lazyGridState,
-                onRequestMore = { onRequestMore?.invoke() },
-                onHide = { localSoftwareKeyboardController?.hide() }
+                onRequestLoadMore = { onRequestMore?.invoke() },
+                onScroll = { localSoftwareKeyboardController?.hide() }
             )
         }
     }

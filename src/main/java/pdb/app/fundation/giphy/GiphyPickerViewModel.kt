@@ -29,14 +29,14 @@ import pdb.app.base.common.Cache
 import pdb.app.base.ui.BaseViewModel
 import pdb.app.common.giphy.GiphyItem
 import pdb.app.network.ResultCursor
-import unnamed.ErrorHandling
 import unnamed.GiphyEvent.SearchQuery
 import unnamed.GiphyRepository
-import unnamed.GiphyUiState
+import unnamed.GiphyPickerState as GiphyUiState
 import unnamed.GsonProvider
 import unnamed.LoadState
 import unnamed.LoadStateFactory
 import unnamed.Logger
+import unnamed.handleApiError
 
 internal class GiphyPickerViewModel : BaseViewModel() {
     private val repository = GiphyRepository()
@@ -92,7 +92,7 @@ internal class GiphyPickerViewModel : BaseViewModel() {
                 }
                 // The error is reported, but the result is still emitted and cached even when it
                 // carries an error.
-                ErrorHandling.handleApiError(result.error, silent = false)
+                handleApiError(result.error)
                 emit(result)
                 Cache.save(result, Cache.Type.RESPONSE, "giphyTrending")
             }.filterNotNull().collectLatest { cursorResult ->
