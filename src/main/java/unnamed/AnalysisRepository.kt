@@ -27,9 +27,9 @@ class AnalysisRepository {
 
     suspend fun voteOnReply(profileId: String, analysisId: String, replyId: String, type: VoteType) = api.voteOnReply(profileId, analysisId, replyId, type)
 
-    suspend fun postComment(profileId: String, content: String) = api.createAnalysis(profileId, AnalysisCommentReqBody(content))
+    suspend fun postComment(productId: String, comment: String) = api.createAnalysis(productId, AnalysisCommentReqBody(comment))
 
-    suspend fun deleteComment(analysisId: String) = api.addPreAnalysis(analysisId)
+    suspend fun deleteComment(productId: String) = api.addPreAnalysis(productId)
 
     suspend fun postReply(profileId: String, analysisId: String, replyTo: String?, content: String) = api.createAnalysisReply(profileId, analysisId, ReplyAnalysisReqBody(replyTo, content))
 
@@ -37,37 +37,37 @@ class AnalysisRepository {
 
     suspend fun fetchVoteRecords(profileId: String, analysisId: String) = api.deleteAnalysis(profileId, analysisId)
 
-    suspend fun updateCommentStatus(profileId: String, analysisId: String, action: String) = api.updateAnalysisStatus(profileId, analysisId, action)
+    suspend fun updateCommentStatus(profileId: String, analysisId: String, action: String) = api.deleteAnalysisReply(profileId, analysisId, action)
 
-    suspend fun updateComment(profileId: String, analysisId: String, content: String) = api.updateAnalysis(profileId, analysisId, AnalysisCommentReqBody(content))
+    suspend fun updateComment(productId: String, commentId: String, comment: String) = api.updateAnalysis(productId, commentId, AnalysisCommentReqBody(comment))
 
     suspend fun updateReply(profileId: String, analysisId: String, replyId: String, content: String) = api.updateAnalysisReply(profileId, analysisId, replyId, AnalysisCommentReqBody(content))
 
-    suspend fun deleteReply(profileId: String, replyId: String) = api.deleteAnalysisReply(profileId, replyId)
+    suspend fun deleteReply(profileId: String, analysisId: String, replyId: String) = api.deleteAnalysisReply(profileId, analysisId, replyId)
 
-    suspend fun createAnalysis(profileId: String, analysisId: String, replySort: String?, sessionToken: String) = api.getAnalysisMainReplies(profileId, analysisId, replySort, sessionToken)
+    suspend fun createAnalysis(profileId: String, analysisId: String, replySort: String, sessionToken: String?) = api.getAnalysisMainReplies(profileId, analysisId, replySort, sessionToken)
 
     /**
      * requestSize defaults to 10 and sessionToken to null, so callers can omit both.
      */
-    suspend fun requestAnalysisList(profileId: String, analysisId: String, sortOrder: String, replyId: String, sessionToken: String? = null, requestSize: Int = 10) = api.getRepliesOfReply(
+    suspend fun requestAnalysisList(profileId: String, analysisId: String, replyId: String, sort: String, cursor: String? = null, requestSize: Int = 10) = api.getRepliesOfReply(
             profileId,
             analysisId,
-            sortOrder,
             replyId,
-            sessionToken,
+            sort,
+            cursor.orEmpty(),
             requestSize
     )
 
     suspend fun fetchReplies(profileId: String, analysisId: String, sessionToken: String) = api.getAnalysisReply(profileId, analysisId, sessionToken)
 
-    suspend fun submitReplyToComment(profileId: String, replyId: String, sessionToken: String, voteSystemId: String) = api.getProfileAnalysisList(profileId, replyId, voteSystemId, sessionToken)
+    suspend fun submitReplyToComment(productId: String, sort: String, scope: String, cursor: String?) = api.getProfileAnalysisList(productId, sort, cursor, scope)
 
-    suspend fun fetchSystemDetails(profileId: String, voteSystemId: String, sessionToken: String) = api.getUserAnalysisReplies(profileId, voteSystemId, sessionToken)
+    suspend fun fetchSystemDetails(profileId: String, voteSystemId: String, sessionToken: String?) = api.getUserAnalysisReplies(profileId, voteSystemId, sessionToken)
 
-    suspend fun fetchReplyList(profileId: String, signature: String, sessionToken: String) = api.getUserAnalyses(profileId, signature, sessionToken)
+    suspend fun fetchReplyList(profileId: String, signature: String, sessionToken: String?) = api.getUserCreatedAnalysis(profileId, signature, sessionToken)
 
-    suspend fun fetchVoteResult(profileId: String, analysisId: String) = api.getUserTypings(profileId, analysisId)
+    suspend fun fetchVoteResult(profileId: String, analysisId: String?) = api.getUserTyping(profileId, analysisId)
 
     suspend fun fetchSystemConfigs() = api.getVoteSystems()
     suspend fun fetchAnalysisStatus(profileId: String, sessionToken: String) = api.pinAnalysis(profileId, sessionToken)
@@ -85,26 +85,26 @@ class AnalysisRepository {
             val repository = repo ?: AnalysisRepository()
             // Order of emissions: loading, then the cached list if any, then either the network
             // list or empty.
-            emit(ResultState2.loading())
+            emit(ResultState2.loadingStateOf())
             // The cache is read before the network call, so a stored list reaches collectors
             // without waiting for the request.
             val cached: SystemWrapper? = Cache.loadFromCache<SystemWrapper>(
-                type = Cache.Type.RESPONSE,
-                filename = cacheKey,
-                withLRU = true
+                true,
+                Cache.Type.RESPONSE,
+                cacheKey
             )
             // With no cache entry, nothing is emitted between loading and the network result.
             if (cached != null) {
                 val configs: List<VoteSystemConfig> = cached.systems.map {
                     VoteSystemConfig(it)
                 }
-                emit(ResultState2.success(configs))
+                emit(ResultState2.successStateOf(configs))
             }
             val voteSystemResult: VoteSystemConfigResult = repository.fetchSystemConfigs()
             // If the request fails after a cached success was emitted, empty follows and replaces
             // it, and the cache is left unchanged.
             if (voteSystemResult.error.handleApiError()) {
-                emit(ResultState2.empty())
+                emit(ResultState2.emptyStateOf())
                 return@flow
             }
 
@@ -113,7 +113,7 @@ class AnalysisRepository {
             }
             // The fresh list is emitted before it is written, so a slow cache write does not delay
             // collectors.
-            emit(ResultState2.success(voteConfig))
+            emit(ResultState2.successStateOf(voteConfig))
             // Only successful responses are stored, under the same key read above, so the next
             // collection starts from this data.
             Cache.saveToCache(voteSystemResult.data, Cache.Type.RESPONSE, cacheKey)

@@ -7,7 +7,10 @@ import android.graphics.Paint
 import android.view.animation.AccelerateInterpolator
 import androidx.core.graphics.ColorUtils
 import com.bumptech.glide.load.Key
-import unnamed.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import jp.wasabeef.glide.transformations.BitmapTransformation
+import jp.wasabeef.glide.transformations.internal.FastBlur
 import java.security.MessageDigest
 import kotlin.math.max
 import kotlin.math.min
@@ -17,7 +20,7 @@ class BlurCircleTransformation(
     private val sampling: Int = 3,
     private val circular: Boolean = true,
     private val centerCrop: Boolean? = null
-) : lg0() {
+) : BitmapTransformation() {
 
     companion object {
         private const val ID = "pdb.app.blur.BlurCircleTransformation.4"
@@ -36,7 +39,7 @@ class BlurCircleTransformation(
         outHeight: Int
     ): Bitmap {
         val source = if (centerCrop == true) {
-            k8c.b(pool, toTransform, outWidth, outHeight)
+            TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
         } else {
             toTransform
         }
@@ -49,14 +52,14 @@ class BlurCircleTransformation(
         val width = source.width / scale
         val height = source.height / scale
         val result: Bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888)
-        copyInto(source, result)
+        result.density = source.density
         val canvas = Canvas(result)
         // Shrinks drawing so the full-size source fills the downsampled bitmap.
         canvas.scale(1f / scale, 1f / scale)
         val paint = Paint()
         paint.flags = Paint.FILTER_BITMAP_FLAG
         canvas.drawBitmap(source, 0f, 0f, paint)
-        val blurredBitmap = BlurUtil.blur(result, radius, true)
+        val blurredBitmap = FastBlur.blur(result, radius, true)
         if (circular) {
             // Clear pixels outside the inscribed circle and fade alpha towards its edge
             val limit = min(blurredBitmap.width, blurredBitmap.height) / 2

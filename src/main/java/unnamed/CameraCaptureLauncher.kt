@@ -35,7 +35,7 @@ class CameraCaptureLauncher(
       fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) startCapture() else showPermissionDialog()
         // Runs after either outcome so the gate is released even when permission is denied.
-        PermissionGate.onHandled()
+        CameraPermissionDialog.markPermissionRequested()
       }
 
     takePictureLauncher = fragment.registerForActivityResult(ActivityResultContracts.TakePicture()) { result ->
@@ -50,8 +50,8 @@ class CameraCaptureLauncher(
   }
 
   fun startCapture() {
-    fragment.launch {
-      val context = fragment.context ?: return@launch
+    fragment.launchInLifecycle {
+      val context = fragment.context ?: return@launchInLifecycle
       // Without a camera app the user gets a toast and no URI is created.
       if (Intent(MediaStore.ACTION_IMAGE_CAPTURE).resolveActivity(context.packageManager) == null) {
         AppToast.show(fragment.getString(R.string.get_photo_no_intent))
@@ -65,6 +65,6 @@ class CameraCaptureLauncher(
 
   fun showPermissionDialog() {
     val context = fragment.context ?: return
-    PermissionGate.showDialog(context, null, capturePermissionLauncher)
+    CameraPermissionDialog.showDialog(context, null, capturePermissionLauncher)
   }
 }

@@ -12,6 +12,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 
 import com.safedk.android.utils.Logger
+import com.google.firebase.Firebase as Analytics
+import com.google.firebase.analytics.analytics
 
 import pdb.app.base.R
 import pdb.app.base.toast.AppToast
@@ -28,7 +30,7 @@ internal class CameraPermissionDialog private constructor(
         val dialogLayout = LayoutInflater.from(context).inflate(R.layout.view_camera_permission_alert, null, false)
         // Not cancelable, so the dialog closes only through its two buttons.
         dialog = AlertDialog.Builder(context).setView(dialogLayout).setCancelable(false).create().apply {
-            val contentContainer = dialogLayout.findViewById<View>(R.id.contentContainer)
+            val contentContainer = dialogLayout.requireViewById<View>(R.id.contentContainer)
             contentContainer.roundCornersDp(20)
             // The transparent window lets the rounded container's corners show.
             window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -36,15 +38,15 @@ internal class CameraPermissionDialog private constructor(
 
         // Without a message, the text from the layout stays.
         message?.let { messageString ->
-            val tvContent = dialogLayout.findViewById<TextView>(R.id.tvContent)
+            val tvContent = dialogLayout.requireViewById<TextView>(R.id.tvContent)
             tvContent.text = messageString
         }
 
-        dialogLayout.findViewById<TextView>(R.id.tvNotifyMe).apply {
+        dialogLayout.requireViewById<TextView>(R.id.tvNotifyMe).apply {
             roundCornersDp(8)
             setOnClickListener { onNotifyMeClicked(context, it) }
         }
-        dialogLayout.findViewById<View>(R.id.tvNotNow).apply {
+        dialogLayout.requireViewById<View>(R.id.tvNotNow).apply {
             setOnClickListener { onNotNowClicked(it) }
         }
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -72,7 +74,7 @@ internal class CameraPermissionDialog private constructor(
     fun show() {
         dialog.show()
         // Logged on every show, including repeated ones.
-        AppContext.analytics.logEvent("cameraPermissionGuideShow", null)
+        Analytics.analytics.logEvent("cameraPermissionGuideShow", null)
     }
 
     companion object {
@@ -83,11 +85,11 @@ internal class CameraPermissionDialog private constructor(
         }
 
         fun markPermissionRequested() {
-            PreferenceStore.apply {
+            MmkvStore.store.value.apply {
                 // Written only when not yet set; nothing here ever resets the flag to false.
-                val isRequested = store.getBoolean("requestedCameraPermission", false)
+                val isRequested = getBoolean("requestedCameraPermission", false)
                 if (!isRequested) {
-                    store.putBoolean("requestedCameraPermission", true)
+                    putBoolean("requestedCameraPermission", true)
                 }
             }
         }

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import pdb.app.base.R
+import pdb.app.fundation.coin.CoinInfoState
 import pdb.app.network.CoinNotification
 import unnamed.tappable as clickAction
 
@@ -83,7 +84,7 @@ fun CoinConsumeScreen(coinInfoState: CoinInfoState,
                             .clickable { onBalanceClick?.invoke() },
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top) {
-                            Text(text = "${coinInfoState.balanceCoins.formatNumber()}",
+                            Text(text = "${coinInfoState.balanceCoins.formatCount()}",
                                 color = colorResource(
                                 id = R.color.orange_04), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
                             Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_sync),

@@ -15,6 +15,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.net.toFile
+import com.bumptech.glide.signature.ObjectKey
 import androidx.exifinterface.media.ExifInterface as AndroidXExifInterface
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -116,7 +117,7 @@ object ImageUtil {
                 file.outputStream().use { outputStream ->
                     val bitmap = BitmapFactory.decodeStream(inputStream, null, null)
                     if (bitmap == null) {
-                        IOUtil.copyStream(inputStream, outputStream)
+                        inputStream.copyTo(outputStream)
                         Logger.debug { "compressToFile copy direct" }
                     } else {
                         val bitmapStream = ByteArrayOutputStream()
@@ -130,7 +131,7 @@ object ImageUtil {
                         len = file.length()
                     }
                 }
-            } ?: DiskCacheFactory.createKey(UriKey(uri), Options.getDefault())
+            } ?: DiskCacheFactory.createKey(ObjectKey(uri), ImageCacheType.Default)
                 .also {
                     Logger.debug { "compressToFile from glide disk" }
                 }.let {
@@ -199,7 +200,7 @@ object ImageUtil {
     }
 
     suspend fun copyOrCompressToFile(
-        context: Context, fromUri: Uri, target: Uri, glideCacheTypeKey: Options = Options.getDefault()
+        context: Context, fromUri: Uri, target: Uri, glideCacheTypeKey: ImageCacheType = ImageCacheType.Default
     ): Boolean {
         val outputFile = target.toFile()
         val originExist = try {
@@ -219,7 +220,7 @@ object ImageUtil {
         os.use {
             withContext(Dispatchers.IO) {
                 context.contentResolver.openInputStream(fromUri)?.use {
-                    len = IOUtil.copyStream(it, os)
+                    len = it.copyTo(os)
                 }
             }
             // compressedStored is never set to true, so this check always passes.
@@ -228,7 +229,7 @@ object ImageUtil {
                 // copyStream reported.
                 if (outputFile.length() < len) {
                     withContext(Dispatchers.IO) {
-                        DiskCacheFactory.createKey(UriKey(fromUri), glideCacheTypeKey)
+                        DiskCacheFactory.createKey(ObjectKey(fromUri), glideCacheTypeKey)
                             .let {
                                 val cacheFile = DiskCacheFactory.getCacheFile(it)
                                 cacheFile?.let {
@@ -447,9 +448,9 @@ object ImageUtil {
 
 
     fun getImageSizeFromUri(context: Context, uri: Uri): IntArray {
-        return if (uri.isFileUri()) {
+        return if (uri.isFileUri) {
             getImageSizeFromPath(uri.toFile().absolutePath)
-        } else if (uri.isNetworkUri()) {
+        } else if (uri.isHttpUri) {
             // Network uris are not fetched; -1, -1 marks the size as unknown.
             intArrayOf(-1, -1)
         } else {

@@ -53,7 +53,7 @@ class LottieAlertDialog(
         }
 
         // 196 units of a 375-unit-wide layout
-        val size = DisplayUtils.screenWidth() * 196 / 375
+        val size = ScreenMetrics.screenWidth() * 196 / 375
         lottieView.setSize(size, size)
         root.addView(lottieView, LinearLayout.LayoutParams(size, size).apply {
             gravity = Gravity.CENTER
@@ -67,8 +67,7 @@ class LottieAlertDialog(
         dialog?.window?.let { window ->
             WindowStyler(
                 context = context,
-                window = window,
-                cornerRadius = 0
+                window = window
             )
             // Transparent window background so only the animation shows, without the default
             // dialog frame.

@@ -6,6 +6,10 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.net.Uri
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import jp.wasabeef.glide.transformations.BitmapTransformation
 import java.security.MessageDigest
 
 /**
@@ -15,7 +19,7 @@ import java.security.MessageDigest
 class StoryImageTransform(val width: Int, val key: String = "", private val sourceUri: Uri? = null) : BitmapTransformation() {
 
     private fun getSafeConfig(bitmap: Bitmap): Bitmap.Config {
-        return if (bitmap.config != null) bitmap.config else Bitmap.Config.ARGB_8888
+        return bitmap.config ?: Bitmap.Config.ARGB_8888
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {

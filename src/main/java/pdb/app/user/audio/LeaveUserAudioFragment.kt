@@ -30,18 +30,17 @@ import pdb.app.wording.R as WordingR
 import recorder.Recorder
 
 import unnamed.AudioPermissionDialog
-import unnamed.PlaybackSource
-import unnamed.RecordResult
-import unnamed.audioPlayer
+import unnamed.PlayerProvider
+import unnamed.RecordedAudio
+import unnamed.RecordedAudio as RecordResult
 import unnamed.colorOf
 import unnamed.dpToPxSystem
 import unnamed.hasPermission
-import kotlinx.coroutines.flow.launchIn
+import unnamed.launchInLifecycle
 import unnamed.loadWithBlur
 import unnamed.roundCornersDefault
 import unnamed.roundCornersExpandHeight
 import unnamed.setImmersiveNavBar
-import unnamed.toAudio
 import unnamed.viewModelOf
 import unnamed.withAlpha
 
@@ -66,10 +65,9 @@ class LeaveUserAudioFragment : BaseBottomSheetDialogFragment(true, true), View.O
         }
     }
 
-    override fun onSheetStateChanged(newState: Int) {}
+    fun onSheetStateChanged(newState: Int) {}
 
-    override val maxHeight: Int
-        get() = resources.displayMetrics.heightPixels
+    override fun getMaxHeight(): Int? = resources.displayMetrics.heightPixels
 
     override fun onClick(view: View?) {
         // The check space is a larger tap target that toggles the airplane checkbox.
@@ -90,7 +88,7 @@ class LeaveUserAudioFragment : BaseBottomSheetDialogFragment(true, true), View.O
         super.onDestroy()
         // Stops shared playback when the fragment is destroyed so a preview does not keep playing
         // after the sheet closes.
-        audioPlayer().stop()
+        PlayerProvider.getPlayer().let { it.stop(it.currentSource()) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,15 +115,15 @@ class LeaveUserAudioFragment : BaseBottomSheetDialogFragment(true, true), View.O
         val first = Ref.BooleanRef()
         first.element = true
 
-        launchIn {
+        launchInLifecycle {
             UserContext.current().userInfo.filterNotNull().collectLatest { item ->
                 if (first.element) {
                     val audio = item.audio?.firstOrNull()
                     val audioUri = audio?.url?.let { Uri.parse(it) }
                     // A user with no saved audio gets a source with a null URI and a duration of
                     // 0.
-                    val duration = audio?.duration ?: 0f
-                    binding.recorderView.setup(PlaybackSource(audioUri, duration))
+                    val duration = audio?.duration?.toFloat() ?: 0f
+                    binding.recorderView.setup(audioUri?.let { RecordedAudio(it, duration) })
                 }
                 // Cleared after every emission, so later profile updates only refresh the
                 // background and cover and never reset a recording in progress.
@@ -145,33 +143,32 @@ class LeaveUserAudioFragment : BaseBottomSheetDialogFragment(true, true), View.O
             }
         }
 
-        binding.recorderView.setRecordStopInterceptor { duration ->
+        binding.recorderView.recordStopInterceptor = { duration ->
             checkTooShort(duration)
         }
         binding.recorderView.setCancelBackground(
             ColorDrawable(colorOf(BaseR.color.solid_whitetrans_02))
         )
-        binding.recorderView.setRecorder(
+        binding.recorderView.recorder =
             Recorder(
                 context = requireContext(),
                 lifecycle = lifecycle,
-                profile = Recorder.defaultProfile()
+                audioProfile = Recorder.defaultProfile()
             )
-        )
-        binding.recorderView.setRecodeAudioPermissionRequest {
+        binding.recorderView.recodeAudioPermissionRequest = {
             ensureRecordPermission()
         }
-        binding.recorderView.setOnRecordCancel { uri ->
+        binding.recorderView.onRecordCancel = { uri ->
             onAudioPicked(binding, uri)
         }
-        binding.recorderView.setOnRecordConfirm { result ->
+        binding.recorderView.onRecordConfirm = { result ->
             onRecordConfirm(binding, result)
         }
-        binding.recorderView.setOnRecordDone {
+        binding.recorderView.onRecordDone = {
             showAirplaneOption(binding)
         }
 
-        launchIn {
+        launchInLifecycle {
             viewModel.state.collectLatest {
                 if (it.isUpdateSuccess == true) {
                     if (!it.successPrompt.isNullOrEmpty())
@@ -201,7 +198,7 @@ class LeaveUserAudioFragment : BaseBottomSheetDialogFragment(true, true), View.O
                     if (it.isLoading) {
                         showLoading()
                     } else {
-                        dismissFragment()
+                        dismissLoading()
                     }
                 }
             }
@@ -245,7 +242,7 @@ class LeaveUserAudioFragment : BaseBottomSheetDialogFragment(true, true), View.O
         if (uri != null) {
             // A reset is only requested when the cancelled recording is the audio already saved on
             // the profile; other cancelled URIs are ignored.
-            val thisUri = UserContext.current().userInfo.value?.toAudio()?.url
+            val thisUri = UserContext.current().userInfo.value?.audio?.firstOrNull()?.url
             if (thisUri == uri.toString()) {
                 viewModel.resetAudio(binding.airPlaneCheck.isChecked)
             }
@@ -257,7 +254,7 @@ class LeaveUserAudioFragment : BaseBottomSheetDialogFragment(true, true), View.O
         val user = UserContext.current().userInfo.value
         // A missing user or age counts as 0, so the option stays hidden unless an age of 18 or
         // more is known.
-        if ((user?.age()?.toInt() ?: 0) >= 18) {
+        if ((user?.ageStatus()?.age ?: 0) >= 18) {
             binding.airPlaneCheck.visibility = View.VISIBLE
             binding.tvUpdateAirPlane.visibility = View.VISIBLE
             // The option is checked by default whenever it is shown.

@@ -20,13 +20,13 @@ import pdb.app.network.aws.AudioS3Data
 import pdb.app.network.aws.AudioSignBody
 import pdb.app.repo.user.AudioBody
 import unnamed.AppComponent
-import unnamed.AudioS3Uploader
+import unnamed.S3Uploader
 import unnamed.AudioSignApi
 import unnamed.Logger as Logger2
-import unnamed.RecordResult
+import unnamed.RecordedAudio as RecordResult
 import unnamed.UserApi
-import unnamed.defaultGson
-import unnamed.handleError
+import unnamed.GsonProvider
+import unnamed.throwIfHandled
 import unnamed.showUnhandledError
 
 class LeaveUserAudioViewModel : UserViewModel() {
@@ -51,25 +51,25 @@ class LeaveUserAudioViewModel : UserViewModel() {
             runCatching {
                 // An empty audio list is what clears the voice message on the server.
                 val res = AppComponent.retrofit().create(UserApi::class.java).updateVoiceMessage(
-                    userId = userContext.userId,
+                    uid = userContext.userId(),
                     body = AudioBody(
                         audios = listOf(),
                     ),
-                    isSendToAirPlane = 1.takeIf { sendToAirPlane },
+                    postPaperPlane = 1.takeIf { sendToAirPlane },
                 )
 
-                res.error.handleError()
+                res.error.throwIfHandled()
 
                 // The local user info is cleared only after the server call reports no error.
                 UserContext.instance().updateUserInfo {
-                    copy(audios = null)
+                    it.copy(audio = null)
                 }
 
                 emitUpdate {
                     UiState(
                         isLoading = false,
                         isResetSuccess = true,
-                        successPrompt = res.data.prompt,
+                        successPrompt = res.data?.prompt,
                     )
                 }
             }.onFailure {
@@ -128,13 +128,13 @@ class LeaveUserAudioViewModel : UserViewModel() {
 
                 // The upload is a chain of dependent steps. Signing must succeed first, because
                 // both the S3 endpoint and the metadata upload endpoint come from its response.
-                resS3.error.handleError(false)
+                resS3.error.throwIfHandled(false)
 
                 val metaData = withContext(Dispatchers.IO) {
-                    val exception = AudioS3Uploader.upload(
+                    val exception = S3Uploader.upload(
                         file = file,
                         contentType = mediaType,
-                        presignedEndpoint = resS3.data.s3Endpoint,
+                        presignedEndpoint = resS3.data!!.s3Endpoint,
                     )
 
                     // The uploader reports failure by returning an exception instead of throwing
@@ -143,7 +143,7 @@ class LeaveUserAudioViewModel : UserViewModel() {
                         throw it
                     }
 
-                    val uploadData = resS3.data.uploadEndpoint
+                    val uploadData = resS3.data!!.uploadEndpoint
                     val request = Request.Builder()
                         .url(uploadData.url)
                         .post(MultipartBody.Builder().run {
@@ -163,40 +163,40 @@ class LeaveUserAudioViewModel : UserViewModel() {
                     Logger2.log { "endPointCall Response: " + responseBody }
                     // The raw response is parsed by hand into the same Result wrapper the Retrofit
                     // calls use, so its error field is checked the same way.
-                    val s3Result: Result<AudioS3Data> = defaultGson().fromJson(
+                    val s3Result: Result<AudioS3Data> = GsonProvider.gson().fromJson(
                         responseBody, object : TypeToken<Result<AudioS3Data>>() {}.type
                     )
 
-                    s3Result.error.handleError(false)
+                    s3Result.error.throwIfHandled(false)
 
                     // The metadata returned here, not the local file, is what gets saved as the
                     // user's voice message.
-                    s3Result.data.metadata
+                    s3Result.data!!.metadata
                 }
 
                 val res = AppComponent.retrofit().create(UserApi::class.java).updateVoiceMessage(
-                    userId = userContext.userId,
+                    uid = userContext.userId(),
                     body = AudioBody(
                         audios = listOf(metaData),
                     ),
-                    isSendToAirPlane = 1.takeIf { sendToAirPlane },
+                    postPaperPlane = 1.takeIf { sendToAirPlane },
                 )
 
-                res.error.handleError(false)
+                res.error.throwIfHandled(false)
 
                 emitUpdate {
                     UiState(
                         isLoading = false,
                         isUpdateSuccess = true,
                         isSendToAirPlane = sendToAirPlane,
-                        successPrompt = res.data.prompt,
+                        successPrompt = res.data?.prompt,
                     )
                 }
 
                 // The local user info takes the audio list the server returns, so it matches the
                 // server's stored state.
                 UserContext.instance().updateUserInfo {
-                    copy(audios = res.data.audios)
+                    it.copy(audio = res.data?.audios)
                 }
 
                 // A failed cleanup of the recording does not fail the upload

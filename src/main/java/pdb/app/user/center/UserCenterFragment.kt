@@ -22,12 +22,12 @@ import pdb.app.user.coins.CoinsEngageActivity
 import pdb.app.user.irl.preference.IRLFeedPreferenceActivity
 import pdb.app.user.irl.preference.IRLFilterActivity
 import pdb.app.user.setting.IRLSwitcherSheet
-import unnamed.LinkBuilder
 import unnamed.MmkvStore.INSTANCE as PreferenceStore
+import unnamed.ShareLinks
 import unnamed.TabPageListener
 import unnamed.UserCenterScreen
-import unnamed.launchInitialSetup
-import unnamed.showFeedbackSheet
+import unnamed.shareLogs
+import unnamed.showFeedbackActions
 import unnamed.trackEvent
 import unnamed.obtainViewModel
 
@@ -45,8 +45,8 @@ class UserCenterFragment : BaseComposeFragment(), TabPageListener {
             Router.toHome()
         } else {
             val me = UserContext.requireInstance()
-            me.reloadProfile()
-            me.reloadStatus()
+            me.refreshUser()
+            me.refreshBalance()
         }
     }
 
@@ -60,23 +60,23 @@ class UserCenterFragment : BaseComposeFragment(), TabPageListener {
 
         UserCenterScreen(
             viewModel = viewModel,
-            userCenterModel = userCenterModel,
-            me = me,
-            commentsEnabled = false,
-            onReplyClick = { },
-            onEditProfile = { openAppSettings() },
-            onLinkCopied = { },
-            onShowJoinScreen = { showBubbleFeelingSheetFromMenu() },
-            onPickCoins = { openCoinsEngage(me) },
-            onChangeRegion = { showIRLSwitcherSheet() },
-            onOpenIntentionalConnection = { openUserHobbies() },
-            onOpenActiveChat = { showBubbleFeelingSheetFromInbox() },
-            onOpenPremiumUpgrade = { showBillingSubscriberBanner() },
-            onViewAllComments = { openIRLFilter() },
-            onOpenOtherSettings = { showFeedbackFromRegion() },
-            onMessageClick = { showBubbleFeelingSheetWithStatus() },
-            onPendingApprovalClick = { openNearbyFeedPreference() },
-            onOpenCoinsPremium = { openCoinsEngageFromLifecycle() },
+            user = userCenterModel,
+            userContext = me,
+            blockExploreTab = false,
+            onBackClick = { },
+            onSettingClick = { openAppSettings() },
+            onCustomizeChatClick = { },
+            onSocialStatusClick = { showBubbleFeelingSheetFromMenu() },
+            onRequestToCoins = { openCoinsEngage(me) },
+            onRequestSetIRLEnable = { showIRLSwitcherSheet() },
+            onEditInterestsClick = { openUserHobbies() },
+            onSocialClick = { showBubbleFeelingSheetFromInbox() },
+            onPremiumClick = { showBillingSubscriberBanner() },
+            onCoinsClick = { openIRLFilter() },
+            onRequestOptional = { showFeedbackFromRegion() },
+            onFeedbackClick = { showBubbleFeelingSheetWithStatus() },
+            onStoreClick = { openNearbyFeedPreference() },
+            onOptionalActionClick = { openCoinsEngageFromLifecycle() },
             onShareClick = { shareUserDetail() }
         )
     }
@@ -122,13 +122,13 @@ class UserCenterFragment : BaseComposeFragment(), TabPageListener {
         ShareToSheet.show(
             parentFragmentManager,
             "",
-            shareLink = LinkBuilder.userDetailLink(UserContext.currentUid()),
-            tag = "UserDetail"
+            ShareLinks.INSTANCE.shareUser(UserContext.currentUid()),
+            "UserDetail"
         )
     }
 
     private fun showFeedbackFromRegion() {
-        showFeedbackSheet(requireContext(), parentFragmentManager)
+        showFeedbackActions(requireContext(), parentFragmentManager)
     }
 
     private fun showBubbleFeelingSheetWithStatus() {
@@ -172,7 +172,7 @@ class UserCenterFragment : BaseComposeFragment(), TabPageListener {
     }
 
     private fun openCoinsEngageFromLifecycle() {
-        lifecycleScope.launchInitialSetup(requireContext())
+        shareLogs(lifecycleScope, requireContext())
     }
 
     private fun showBillingSubscriberBanner() {

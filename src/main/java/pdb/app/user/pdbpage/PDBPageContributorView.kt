@@ -5,15 +5,15 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import pdb.app.base.R
 import pdb.app.base.ui.PDBImageView
 import unnamed.DisplayUtils
-import unnamed.aaa
 import unnamed.getColorCompat
-import unnamed.mc4
 
 /**
  * Pill-shaped strip of up to three overlapping rounded thumbnails followed by an arrow.
@@ -29,18 +29,18 @@ class PDBPageContributorView @JvmOverloads constructor(
             strokeWidth = DisplayUtils.dpToPx(1, context).toFloat()
             strokeColor = ColorStateList.valueOf(getColorCompat(context, R.color.solid_whitetrans_01))
             setBackgroundColor(solidColor)
-            shapeAppearanceModel = shapeAppearanceModel.v().q(
+            shapeAppearanceModel = shapeAppearanceModel.toBuilder().setAllCorners(
                 CornerFamily.ROUNDED,
                 DisplayUtils.dpToPx(12, context)
-            ).m()
+            ).build()
         }
     }
 
     init {
         // Rounded translucent background with an 18 dp corner size, set as this view's background.
         MaterialShapeDrawable().apply {
-            X(DisplayUtils.dpToPx(18, context).toFloat())
-            a0(
+            setCornerSize(DisplayUtils.dpToPx(18, context).toFloat())
+            fillColor = (
                 ColorStateList.valueOf(
                     getColorCompat(
                         context,
@@ -75,14 +75,14 @@ class PDBPageContributorView @JvmOverloads constructor(
         }
     }
 
-    fun loadThumbnails(urls: List<String>, requestBuilder: aaa?) {
+    fun loadThumbnails(urls: List<String>, requestBuilder: RequestManager?) {
         // At most three URLs are used; a shorter list leaves the remaining thumbnails showing only
         // their solid background.
         urls.take(3).forEachIndexed { index, s ->
             // The first URL fills the last-added thumbnail, which is drawn on top.
-            (requestBuilder ?: mc4.b(this).k())
-                .R0(s)
-                .L0(thumbnails[2 - index])
+            (requestBuilder ?: Glide.with(this))
+                .load(s)
+                .into(thumbnails[2 - index])
         }
     }
 }

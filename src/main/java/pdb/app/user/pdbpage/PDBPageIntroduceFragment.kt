@@ -102,7 +102,7 @@ internal class PDBPageIntroduceFragment :
     }
 
     private fun onRetryClick(user: UserInfo, it: View) {
-        lazyViewModel.updateUserId(user.id)
+        lazyViewModel.setUserId(user.id)
     }
 
     private fun onTouchDown(v: View, event: MotionEvent): Boolean {
@@ -204,22 +204,22 @@ internal class PDBPageIntroduceFragment :
                 it.disableBriefly(lifecycle)
                 // Each toggle sends the inverse of the switch's current state; the switch itself
                 // only changes when the new status arrives and is bound.
-                lazyViewModel.updateStatusTwo(!binding.vsCreated.actionAccessStatus.switcher.isChecked())
+                lazyViewModel.updateShowInSearch(!binding.vsCreated.actionAccessStatus.switcher.isChecked())
             }
 
             R.id.actionContributorStatus -> {
                 it.disableBriefly(lifecycle)
-                lazyViewModel.updateStatusThree(!binding.vsCreated.actionContributorStatus.switcher.isChecked())
+                lazyViewModel.updateAllowComment(!binding.vsCreated.actionContributorStatus.switcher.isChecked())
             }
 
             R.id.actionPdbStatus -> {
                 it.disableBriefly(lifecycle)
-                lazyViewModel.updateStatusOne(!binding.vsCreated.actionPdbStatus.switcher.isChecked())
+                lazyViewModel.updatePdbPageStatus(!binding.vsCreated.actionPdbStatus.switcher.isChecked())
             }
 
             R.id.actionVotingStatus -> {
                 it.disableBriefly(lifecycle)
-                lazyViewModel.updateStatusFour(!binding.vsCreated.actionVotingStatus.switcher.isChecked())
+                lazyViewModel.updateAllowVote(!binding.vsCreated.actionVotingStatus.switcher.isChecked())
             }
 
             R.id.actionClearAllVote -> {
@@ -306,7 +306,7 @@ internal class PDBPageIntroduceFragment :
         }
 
         launchUI {
-            lazyViewModel.createStateFlow.collect {
+            lazyViewModel.loadingFlow.collect {
                 // Every non-loading state, success or failure, releases the dialog.
                 if (it.state == LoadState.LOADING) {
                     showLoadingDialog()
@@ -325,6 +325,6 @@ internal class PDBPageIntroduceFragment :
         stateLayout.onErrorRetryClick = { onRetryClick(user, it) }
         // Setting the user id is expected to start the status load that the collectors above react
         // to, so they are registered first.
-        lazyViewModel.updateUserId(user.id)
+        lazyViewModel.setUserId(user.id)
     }
 }

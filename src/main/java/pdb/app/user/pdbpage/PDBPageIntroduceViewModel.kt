@@ -21,7 +21,6 @@ import unnamed.setErrorState
 import unnamed.setLoadingState
 import unnamed.setSuccessValue
 import unnamed.showError
-import unnamed.toastApiError
 
 /**
  * Holds one user's page settings and exposes them as flows for loading, status and saving;
@@ -53,9 +52,9 @@ class PDBPageIntroduceViewModel : UserViewModel() {
      */
     suspend fun fetchStatus() {
         getApiService()
-            .deletePageVotes(user.id)
+            .deletePageVotes(userContext.userId())
             .error
-            .toastApiError()
+            .handleApiError()
     }
 
     fun loadStatus() {
@@ -75,8 +74,8 @@ class PDBPageIntroduceViewModel : UserViewModel() {
                 // statusFlow has the new value.
                 EventBus.post(PageLoadEvent(requireNotNull(userId)))
                 // 更新状态.
-                statusMutable.setSuccessValue(result.data)
-                cacheStatus(requireNotNull(userId), result.data)
+                statusMutable.setSuccessValue(requireNotNull(result.data))
+                cacheStatus(requireNotNull(userId), requireNotNull(result.data))
             } catch (error: Throwable) {
                 loadingMutable.setErrorState()
                 // 记录到日志.
@@ -87,10 +86,10 @@ class PDBPageIntroduceViewModel : UserViewModel() {
 
     // 第一个参数为当前状态的副本, 保存失败时用于恢复.
     fun updateAllowComment(allow: Boolean) {
-        val status = statusFlow.value.data ?: return
+        val status = statusFlow.value.value ?: return
         // Both copies come from the same snapshot, so a failed save restores exactly what was
         // shown before the toggle.
-        updateStatus(status.copy(), status.copy(allowComment = allow, manual = true))
+        updateStatus(status.copy(), status.copy(pdbCommentAccess = allow, updateCheckWithAnim = true))
     }
 
     private suspend fun cacheStatus(userId: String, status: PDBPageStatus) {
@@ -100,7 +99,7 @@ class PDBPageIntroduceViewModel : UserViewModel() {
     fun updateStatus(currentStatus: PDBPageStatus, updatedStatus: PDBPageStatus) {
         launch {
             try {
-                SoundVibratorHelper.vibrate()
+                SoundVibratorHelper.playTick()
                 // 立刻反映到界面.
                 statusMutable.setSuccessValue(updatedStatus)
                 // 正在保存用户的信息
@@ -135,18 +134,18 @@ class PDBPageIntroduceViewModel : UserViewModel() {
     }
 
     fun updateShowInSearch(show: Boolean) {
-        val status = statusFlow.value.data ?: return
-        updateStatus(status.copy(), status.copy(showInSearch = show, manual = true))
+        val status = statusFlow.value.value ?: return
+        updateStatus(status.copy(), status.copy(pdbPublicAccess = show, updateCheckWithAnim = true))
     }
 
     fun updateAllowVote(allow: Boolean) {
-        val status = statusFlow.value.data ?: return
-        updateStatus(status.copy(), status.copy(allowVote = allow, manual = true))
+        val status = statusFlow.value.value ?: return
+        updateStatus(status.copy(), status.copy(pdbAllowVoting = allow, updateCheckWithAnim = true))
     }
 
     fun updatePdbPageStatus(enabled: Boolean) {
-        val status = statusFlow.value.data ?: return
-        updateStatus(status.copy(), status.copy(pdbPageStatus = enabled, manual = true))
+        val status = statusFlow.value.value ?: return
+        updateStatus(status.copy(), status.copy(pdbPageStatus = enabled, updateCheckWithAnim = true))
     }
 
     fun setUserId(userId: String) {
@@ -174,9 +173,9 @@ class PDBPageIntroduceViewModel : UserViewModel() {
                     statusMutable.setErrorState()
                     return@launch
                 }
-                statusMutable.setSuccessValue(result.data)
+                statusMutable.setSuccessValue(requireNotNull(result.data))
                 // 更新缓存
-                cacheStatus(userId, result.data)
+                cacheStatus(userId, requireNotNull(result.data))
             } catch (error: Throwable) {
                 statusMutable.setErrorState()
                 // 记录到日志.
