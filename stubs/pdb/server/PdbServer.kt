@@ -135,8 +135,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "blockRelationStatus" to store.blockStatus(viewer, user.id),
         "genderStatus" to user.gender?.let { genderJson(user) },
         "isMod" to false,
-        "showOnline" to true,
+        "showOnline" to user.showOnline,
+        "relationshipStatus" to user.feeling?.let { relationshipJson(it) },
     )
+
+    private fun relationshipJson(feeling: Int) = obj("id" to feeling, "shown" to true)
 
     private fun genderJson(user: ServerStore.User) =
         obj("gender" to user.gender.orEmpty(), "pronouns" to array(user.pronouns.map { com.google.gson.JsonPrimitive(it) }))
@@ -519,6 +522,19 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("POST", "/api/v2/account/email/digit") { c ->
             c.me()
             store.makeEmailCode(c.b("email")?.takeIf { '@' in it } ?: refuse("E40003", "Invalid email"))
+            null
+        }
+        route("PUT", "/api/v2/users/{userId}/feeling") { c ->
+            val me = user(c.me())
+            if (c.path.getValue("userId") != me.id) refuse("E40301", "Not your profile")
+            val feeling = (c.body.get("relationshipStatus") ?: c.body.get("status"))?.asInt ?: refuse("E40003", "No feeling")
+            me.feeling = feeling
+            obj("relationshipStatus" to relationshipJson(feeling))
+        }
+        route("PUT", "/api/v2/users/{userId}/show_online") { c ->
+            val me = user(c.me())
+            if (c.path.getValue("userId") != me.id) refuse("E40301", "Not your profile")
+            me.showOnline = c.body.get("show")?.asBoolean ?: refuse("E40003", "No value")
             null
         }
         route("PUT", "/api/v2/account/email") { c ->

@@ -21,6 +21,9 @@ class ServerStore {
         var gender: String? = null
         var pronouns: List<String> = emptyList()
         var birthYear: Int? = null
+        /** The feeling status the user picked (an id of the app's relationship wordings), none at first. */
+        var feeling: Int? = null
+        var showOnline: Boolean = true
     }
     class Board(val id: String, val name: String, val description: String, val createDate: Long)
     class Post(

@@ -8,6 +8,8 @@ import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.User
 import java.util.Locale
 import pdb.app.common.UserContext
+import pdb.app.repo.award.Award
+import pdb.app.repo.user.BasicUser
 
 /*
  * What the app reads of its chat channels and messages. A channel's kind and origin are kept in its
@@ -164,6 +166,87 @@ fun Attachment.isGiphy(): Boolean = type == "giphy"
 
 fun Attachment.isAudio(): Boolean = type == "audio"
 
-fun Attachment.isPaperPlane(): Boolean = type == "paperPlane"
+fun Attachment.isPaperPlane(): Boolean = type == "paper_plane"
 
 fun Attachment.isLinkAttachment(): Boolean = !ogUrl.isNullOrEmpty() || !titleLink.isNullOrEmpty()
+
+/** The chat user's personality type (MBTI), as the server puts it in the user's extra data. */
+fun getPersonalityType(user: User): String? = (user.extraData["personalityType"] as? String)?.takeIf { it.isNotEmpty() }
+
+// The message rows' readings of a message and its attachments (as MessageExtensionsKt.java reads
+// them; that file stays out of the build with the reaction rows it also builds).
+
+private fun Message.extraMap(key: String): Map<*, *>? = extraData[key] as? Map<*, *>
+
+private fun Message.irlValue(key: String): String? = extraMap("irlMessage")?.get(key)?.toString()
+
+fun Message.isReply(): Boolean = !replyMessageId.isNullOrEmpty()
+
+fun isIrlAvatar(message: Message): Boolean = message.extraMap("irlMessage")?.get("isAvatar") == true
+
+fun Message.getIrlImageUrl(): String? = ((extraMap("irlMessage")?.get("image")) as? Map<*, *>)?.get("picURL")?.toString()
+
+fun Message.getIrlText(): String? = irlValue("text")
+
+fun Message.getIrlSource(): String? = irlValue("source")
+
+fun Message.getIrlEmoji(): String? = irlValue("emoji")
+
+/** The text size of a message of [emojiCount] emojis only: fewer emojis are drawn larger, 16 for none. */
+fun getEmojiSize(emojiCount: Int): Float = when {
+    emojiCount >= 5 -> 24f
+    emojiCount == 4 -> 32f
+    emojiCount == 3 -> 40f
+    emojiCount == 2 -> 48f
+    emojiCount == 1 -> 56f
+    else -> 16f
+}
+
+@JvmName("emojiSizeOf")
+fun Int.getEmojiSize(): Float = getEmojiSize(this)
+
+fun Message.getFullAllEmojiSize(): Float = (extraData["fullAllEmojiCount"] as? Int)?.let { getEmojiSize(it) } ?: 16f
+
+fun getGroupInviteTitle(message: Message): String? = message.extraMap("groupChatInvitation")?.get("title") as? String
+
+fun getGroupInviteContent(message: Message): String? = message.extraMap("groupChatInvitation")?.get("content") as? String
+
+fun getGroupInviteFooter(message: Message): String? = message.extraMap("groupChatInvitation")?.get("footer") as? String
+
+fun getGroupInvitePicUrl(message: Message): String? =
+    ((message.extraMap("groupChatInvitation")?.get("image")) as? Map<*, *>)?.get("picURL") as? String
+
+/** The award sent in the message: null unless the award, the sender and the receiver each have an id. */
+fun parseAwardMessage(message: Message): AwardMessage? {
+    val award = message.extraMap("awardMessage") ?: return null
+    val gift = (award["award"] as? Map<*, *>)?.let { a ->
+        Award(
+            id = a["id"] as? String ?: return null,
+            preview = a["preview"] as? String,
+            lottie = a["lottie"] as? String,
+            name = a["name"] as? String ?: "",
+            title = a["title"] as? String ?: "",
+            price = a["price"] as? Double ?: 0.0,
+            rewards = a["rewards"] as? Double ?: 0.0,
+        )
+    } ?: return null
+    fun userOf(key: String): BasicUser? = (award[key] as? Map<*, *>)?.let { u ->
+        BasicUser(id = u["id"] as? String ?: return null, name = u["username"] as? String, coverUrl = null)
+    }
+    return AwardMessage(gift, userOf("fromUser") ?: return null, userOf("toUser") ?: return null)
+}
+
+fun Attachment.getOriginalWidth(): Int = originalWidth ?: (extraData["originalWidth"] as? Int) ?: 1
+
+fun Attachment.getOriginalHeight(): Int = originalHeight ?: (extraData["originalHeight"] as? Int) ?: 1
+
+/** The attachment's preview: thumb, preview, image url in that order, else the file being uploaded. */
+fun Attachment.getPreviewSource(): Any? = thumbUrl ?: (extraData["previewUrl"] as? String) ?: imageUrl
+    ?: (extraData["imageUrl"] as? String) ?: upload
+
+/** The audio's length in seconds ("duration", else "audioDurationInSec"), when the extra holds it. */
+fun Attachment.getDurationSec(): Float? =
+    ((extraData["duration"] as? Double) ?: (extraData["audioDurationInSec"] as? Double))?.toFloat()
+
+/** A message's extra value of [key], when it is a string. */
+fun Message.extraString(key: String): String? = extraData[key] as? String

@@ -1,5 +1,8 @@
 package unnamed
 
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -12,5 +15,15 @@ object DateFormatter {
     fun format(seconds: Long): String {
         val total = seconds.coerceAtLeast(0L)
         return String.format(Locale.US, "%02d:%02d:%02d", total / 3600, total / 60 % 60, total % 60)
+    }
+
+    /**
+     * The day of a time in milliseconds, for the date line between a chat's days: "MMM d" in the
+     * current year, "MMM d, yyyy" before it.
+     */
+    fun formatDate(millis: Long): String {
+        val year = Calendar.getInstance().apply { timeInMillis = millis }.get(Calendar.YEAR)
+        val pattern = if (year == Calendar.getInstance().get(Calendar.YEAR)) "MMM d" else "MMM d, yyyy"
+        return SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
     }
 }

@@ -16,6 +16,10 @@ object Interpolators {
     @JvmStatic
     fun interpolator(): Interpolator = standard
 
+    /** The curve of the app's show/hide slides. */
+    @JvmStatic
+    fun defaultInterpolator(): Interpolator = standard
+
     @JvmStatic
     fun emphasized(): Interpolator = emphasizedCurve
 

@@ -174,7 +174,7 @@ fun UsernameNameBadge(
             // separates taps on one's own badge from taps on others' badges.
             badges?.forEach {
                 AsyncImage(
-                    model = it.imgModel,
+                    model = it.getImgModel(),
                     contentDescription = "premium badge",
                     modifier = Modifier
                         .size(16.dp)

@@ -597,3 +597,9 @@ fun EditText.moveCursorToEnd() {
         setSelection(length())
     }
 }
+
+/** The translationY that puts the view just below its parent's bottom edge (its own height when it has no parent). */
+fun View.offscreenY(): Float {
+    val parentHeight = (parent as? View)?.height ?: 0
+    return if (parentHeight > 0) (parentHeight - top).toFloat().coerceAtLeast(height.toFloat()) else height.toFloat()
+}

@@ -21,13 +21,13 @@ import pdb.app.base.wigets.StateLayout
 import pdb.app.blur.FastBlurEffect
 import pdb.app.blur.view.BackdropVisualEffectLinearLayout
 import pdb.app.wording.R as WordingR
-import unnamed.AnimInterpolators
-import unnamed.FontWeight
+import unnamed.Interpolators as AnimInterpolators
+import unnamed.TextFontWeight as FontWeight
 import unnamed.LoadState as LoadState3
 import unnamed.PagerInterface
-import unnamed.dpToPx
-import unnamed.dpToPxFloat
-import unnamed.dpToPxSystem
+import unnamed.dpToPx as dpToPxFloat
+import unnamed.dpToPxRounded as dpToPx
+import unnamed.dpToPxSystemRounded as dpToPxSystem
 import unnamed.getColorCompat
 import unnamed.offscreenY
 import unnamed.roundCornersDp
@@ -64,8 +64,8 @@ class ChatPromptsView(
     init {
         roundCornersDp(16)
 
-        setVisualEffect(FastBlurEffect())
-        setSimpleSize(20f)
+        visualEffect = FastBlurEffect()
+        simpleSize = 20f
         setGravity(Gravity.CENTER)
         orientation = VERTICAL
 
@@ -99,7 +99,7 @@ class ChatPromptsView(
         shuffleButton.textView.compoundDrawablePadding = dpToPxSystem(4)
         shuffleButton.textView.gravity = Gravity.CENTER
         // Upper casing uses the default locale.
-        shuffleButton.text = context.getString(WordingR.string.common_shuffle).uppercase()
+        shuffleButton.setText(context.getString(WordingR.string.common_shuffle).uppercase())
         shuffleButton.setPadding(dpToPxSystem(21))
         shuffleButton.textView.textSize = 14f
         shuffleButton.textView.setFontWeight(FontWeight.SemiBold)
@@ -199,17 +199,17 @@ class ChatPromptsView(
     }
 
     fun showState(state: LoadState3) {
-        stateLayout.y(state)
+        stateLayout.showState(state)
     }
 
     fun setPrompts(prompts: List<String>) {
         // areItemsTheSame is always true, so any two positions count as the same item and only
         // content equality decides what gets rebound.
-        adapter.setDiffData(
-            data = prompts,
+        adapter.refresh(
+            datas = prompts,
             areItemsTheSame = { _, _ -> true },
             areContentsTheSame = { old, new -> old == new },
-            getChangePayload = { old, new -> old == new }
+            payload = { old, new -> old == new }
         )
     }
 }

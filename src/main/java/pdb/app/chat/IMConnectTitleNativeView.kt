@@ -76,11 +76,11 @@ class IMConnectTitleNativeView @JvmOverloads constructor(
             /* child = */ progressBar,
             /* params = */
             LayoutParams(
-                /* width = */ DimenUtils.dpToPx(
+                /* width = */ DimenUtils.dpToPxRounded(
                     16
-                ), /* height = */ DimenUtils.dpToPx(16)
+                ), /* height = */ DimenUtils.dpToPxRounded(16)
             ).apply {
-                marginStart = DimenUtils.dpToPx(
+                marginStart = DimenUtils.dpToPxRounded(
                     4
                 )
                 gravity = Gravity.CENTER

@@ -37,12 +37,12 @@ class PromptsAdapter : BaseAdapter<String>() {
             textView.gravity = Gravity.CENTER
             textView.setTextColor(textView.context.getColorCompat(color.gray_02))
             // The chip background is a bg_02 fill with a 1dp border of gray_01 at 10% alpha, and
-            // the 20dp value is applied through X.
+            // the 20dp value is the corner size.
             textView.background = MaterialShapeDrawable().also {
-                it.a0(ColorStateList.valueOf(textView.context.getColorCompat(color.bg_02)))
-                it.m0(DisplayUtils.dpToPx(1, textView.context).toFloat())
-                it.l0(ColorStateList.valueOf(textView.context.getColorCompat(color.gray_01).withAlpha(0.1f)))
-                it.X(DisplayUtils.dpToPx(20, textView.context).toFloat())
+                it.setFillColor(ColorStateList.valueOf(textView.context.getColorCompat(color.bg_02)))
+                it.setStrokeWidth(DisplayUtils.dpToPx(1, textView.context).toFloat())
+                it.setStrokeColor(ColorStateList.valueOf(textView.context.getColorCompat(color.gray_01).withAlpha(0.1f)))
+                it.setCornerSize(DisplayUtils.dpToPx(20, textView.context).toFloat())
             }
             // Full width minus 16dp on each side, with an 8dp gap above each row. The end margin
             // reuses the start margin so the two sides stay equal.

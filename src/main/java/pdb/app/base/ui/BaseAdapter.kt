@@ -76,7 +76,7 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
             by simpleLazy { MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST) }
     private var preFetchOffset = -1
     private var lifecycle: Lifecycle? = null
-    private var context: Context? = null
+    private var contextOverride: Context? = null
 
     fun clearSelected(clear: Boolean = false) {
         // Only an explicit clear with something selected rebinds the list. Otherwise the keys are
@@ -190,7 +190,10 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
      * Without setContext this falls back to the RecyclerView context. Calling it before attachment
      * throws, because recyclerView is lateinit.
      */
-    fun getContext(): Context = context ?: appContext
+    fun getContext(): Context = contextOverride ?: appContext
+
+    val context: Context
+        @JvmName("contextValue") get() = getContext()
 
     open fun getItemsCopy() = items.toList()
 
@@ -678,7 +681,7 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
     }
 
     fun setContext(context: Context) {
-        this.context = context
+        this.contextOverride = context
     }
 
     fun setFooterListener(listener: FooterListener?) {

@@ -68,6 +68,12 @@ class LoadingView @JvmOverloads constructor(
         invalidate()
     }
 
+    /** The spinner's size in px, without the padding. */
+    fun setSize(size: Int) {
+        this.size = size
+        requestLayout()
+    }
+
     /** Stops (false) or restarts (true) the spinning. */
     fun setLoading(loading: Boolean) {
         this.loading = loading

@@ -29,16 +29,16 @@ import unnamed.ApiClientProvider
 import unnamed.Logger
 import unnamed.PagerInterface
 import unnamed.UserApi
-import unnamed.checkData
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import unnamed.throwIfError as checkData
 import unnamed.launchInLifecycle
-import unnamed.resolveColor
 import unnamed.showUnhandledError
 
 /**
  * Bottom sheet that lets the user pick a feeling status and toggle hiding their online presence;
  * it handles list clicks itself through PagerInterface.
  */
-class BubbleFeelingSheet : BaseBottomSheetDialogFragment(hasFullHeight = true), PagerInterface {
+class BubbleFeelingSheet : BaseBottomSheetDialogFragment(fullscreen = true), PagerInterface {
     private val adapter = FeelingStatusAdapter()
 
     private var binding: SheetChatBubbleFeelingBinding? = null
@@ -67,9 +67,9 @@ class BubbleFeelingSheet : BaseBottomSheetDialogFragment(hasFullHeight = true), 
         binding!!.let { bindings ->
             bindings.rvStatus.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             bindings.rvStatus.adapter = adapter
-            adapter.setItemClickListener(this)
+            adapter.setOnItemClickListener(this)
 
-            bindings.tvStatusInfo.text = SpannedString(PBDTextView.Builder(onClick = {}).apply {
+            bindings.tvStatusInfo.text = SpannedString(PBDTextView.PBDTextViewBuilder(rangeInvalidAction = {}).apply {
                 append(getString(R.string.bubbling_feeling_status_hint))
             })
 
@@ -100,7 +100,7 @@ class BubbleFeelingSheet : BaseBottomSheetDialogFragment(hasFullHeight = true), 
             adapter.setItems(feelingList)
             // When the current status matches no wording, or the user has none, indexOfFirst gives
             // -1 and the first item is selected instead.
-            adapter.setSelectedPosition(
+            adapter.selectExclusive(
                 feelingList.indexOfFirst {
                     val currentStatus = UserContext.userRepo().userInfoFlow().value?.relationshipStatus
                     it.id ==  currentStatus?.id
@@ -108,11 +108,11 @@ class BubbleFeelingSheet : BaseBottomSheetDialogFragment(hasFullHeight = true), 
             )
 
             val onlineSwitcher = Switcher(requireContext())
-            bindings.actionHideOnline.attachView(onlineSwitcher)
+            bindings.actionHideOnline.addEndView(onlineSwitcher)
             // A non-premium user turning the switch on sees the paywall and the switch stays off;
             // turning it off, or any change by a premium user, goes through.
             onlineSwitcher.setOnClickListener {
-                if (!UserContext.isPremium() && !onlineSwitcher.isChecked) {
+                if (!UserContext.isPremium() && !onlineSwitcher.checked) {
                     BillingSubscriberFragment.show(
                         parentFragmentManager,
                         PremiumHideOnline()
@@ -121,22 +121,22 @@ class BubbleFeelingSheet : BaseBottomSheetDialogFragment(hasFullHeight = true), 
                     // The switch means "hide online", so after toggling, visibility is sent as the
                     // inverse of isChecked.
                     onlineSwitcher.toggle()
-                    setOnlineShow(!onlineSwitcher.isChecked)
+                    setOnlineShow(!onlineSwitcher.checked)
                 }
             }
-            bindings.actionHideOnline.setLabel(getString(R.string.premium), resolveColor(BaseR.color.premium_main))
+            bindings.actionHideOnline.setValue(getString(R.string.premium))
             launchInLifecycle {
                 UserContext.userRepo().userInfoFlow().filterNotNull().collectLatest {
                     // The switch follows the stored user info, so a failed update is not reflected
                     // and a successful one is re-applied here.
-                    onlineSwitcher.isChecked = !it.showOnline()
+                    onlineSwitcher.checked = !it.showOnline()
                 }
             }
             bindings.actionHideOnline.isVisible = true
 
             behavior?.apply {
-                b(3)
-                u0(true)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
             }
         }
     }
@@ -146,7 +146,7 @@ class BubbleFeelingSheet : BaseBottomSheetDialogFragment(hasFullHeight = true), 
         view: View,
         position: Int
     ) {
-        this.adapter.setSelectedPosition(position)
+        this.adapter.selectExclusive(position)
         // The adapter only ever holds RelationWording items, so the cast holds.
         val item = this.adapter.getItem(position) as RelationWording
         setFeelingStatus(item.id)
@@ -177,8 +177,8 @@ class BubbleFeelingSheet : BaseBottomSheetDialogFragment(hasFullHeight = true), 
                 response.error.checkData()
 
                 UserContext.userRepo().updateUserInfo {
-                    copy(
-                        relationshipStatus = response.data.relationshipStatus
+                    it.copy(
+                        relationshipStatus = response.data?.relationshipStatus
                     )
                 }
 
@@ -214,7 +214,7 @@ class BubbleFeelingSheet : BaseBottomSheetDialogFragment(hasFullHeight = true), 
                     .onFailure { it.showUnhandledError() }
                     .onSuccess {
                         UserContext.userRepo().updateUserInfo {
-                            copy(showOnline = isEnable)
+                            it.copy(showOnline = isEnable)
                         }
                     }
             }

@@ -33,25 +33,25 @@ class FeelingStatusAdapter : BaseAdapter<RelationWording>() {
         init {
             binding.root.apply {
                 background = MaterialShapeDrawable().apply {
-                    X(DisplayUtils.dpToPxSystem(12))
-                    a0(ColorStateList.valueOf(Color.TRANSPARENT))
+                    setCornerSize(DisplayUtils.dpToPxSystem(12))
+                    setFillColor(ColorStateList.valueOf(Color.TRANSPARENT))
                     setStroke(DisplayUtils.dpToPxSystem(1), itemContext.getColorCompat(R.color.bg_03))
                 }
             }
             attachClickListener(binding.root)
         }
 
-        override fun bindDataWithPayloads(data: RelationWording, position: Int, payloads: List<Any>?) {
+        override fun bindDataWithPayloads(data: RelationWording, position: Int, payloads: MutableList<Any>?) {
             super.bindDataWithPayloads(data, position, payloads)
             // The selection look is applied even for payload-only updates, so a change of
             // selection can redraw just the colours.
             data.let {
-                (binding.root.background as MaterialShapeDrawable).a0(ColorStateList.valueOf(
-                    if (adapter.isSelectedPosition(position)) {
-                        binding.status.setTextColor(itemContext.getColorCompat(R.color.gray_02))
+                (binding.root.background as MaterialShapeDrawable).setFillColor(ColorStateList.valueOf(
+                    if (adapter.isSelected(position)) {
+                        binding.tvStatus.setTextColor(itemContext.getColorCompat(R.color.gray_02))
                         itemContext.getColorCompat(R.color.bg_03)
                     } else {
-                        binding.status.setTextColor(itemContext.getColorCompat(R.color.gray_04))
+                        binding.tvStatus.setTextColor(itemContext.getColorCompat(R.color.gray_04))
                         Color.TRANSPARENT
                     }
                 ))
@@ -59,8 +59,8 @@ class FeelingStatusAdapter : BaseAdapter<RelationWording>() {
             // Payload updates stop here, leaving emoji and text as they were bound before.
             if (!payloads.isNullOrEmpty()) return
             data.let {
-                binding.emoji.text = it.emoji
-                binding.status.text = it.text
+                binding.tvEmoji.text = it.emoji
+                binding.tvStatus.text = it.text
             }
         }
     }

@@ -1,6 +1,7 @@
 package pdb.app.chat.message
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.util.Pools
 import com.google.android.material.imageview.ShapeableImageView
@@ -43,54 +44,55 @@ import pdb.app.chat.message.holder.TextMessageViewHolder
 import pdb.app.chat.message.holder.TwoLIneActionBannerViewHolder
 import pdb.app.chat.message.holder.UnknownMessageViewHolder
 import pdb.app.chat.widgets.AudioMessageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
 import unnamed.MessageModel
 import unnamed.ViewFactory
 import unnamed.ViewType
-import unnamed.mc4
-import unnamed.nc0
-import unnamed.nc4
-import unnamed.v64
 
 class ChatMassageAdapter(
     context: Context,
 ) : BaseAsyncAdapter<MessageModel>(ChatMessageDiffCallback()) {
 
     companion object {
+        /** The most holders [viewHolderPool] keeps. */
+        const val MAX_CACHED_VIEWS = 10
+
         private fun buildThumbnailRequest(context: Context) =
-            mc4.a(context).h()
-                .f0(R.drawable.ic_default_avatar)
+            Glide.with(context).asDrawable()
+                .placeholder(R.drawable.ic_default_avatar)
 
         private fun buildImageRequest(context: Context) =
-            mc4.a(context).k()
-                .f0(R.drawable.ic_default_avatar)
+            Glide.with(context).asDrawable()
+                .placeholder(R.drawable.ic_default_avatar)
 
         private fun buildAvatarRequest(context: Context) =
-            mc4.a(context).k()
-                .M1(nc4.Default)
-                .f0(R.color.content_bg)
-                .m(R.color.pbdgreen_01)
+            Glide.with(context).asDrawable()
+                .format(DecodeFormat.DEFAULT)
+                .placeholder(R.color.content_bg)
+                .error(R.color.pbdgreen_01)
     }
 
     /**
      * Stable key per row, taken from the item itself rather than its position, so rows keep
      * identity when older messages are inserted above.
      */
-    override fun getItemKey(position: Int) = getItem(position).key()
+    override fun getItemKey(position: Int) = getItem(position).key().toString()
 
     /**
      * Built lazily so each request chain is created once, on first bind, and then shared by every
      * holder this adapter creates.
      */
-    private val avatarRequest by lazy { buildAvatarRequest(context) }
+    val avatarRequest by lazy { buildAvatarRequest(context) }
 
-    private val imageRequest by lazy { buildImageRequest(context) }
+    val imageRequest by lazy { buildImageRequest(context) }
 
-    private val thumbnailRequest by lazy { buildThumbnailRequest(context) }
+    val thumbnailRequest by lazy { buildThumbnailRequest(context) }
 
     /**
      * One instance shared by all holders of this adapter.
      */
-    val sharedPool = nc0()
+    val sharedPool = BubbleBackgrounds()
 
     val thumbnailRequest1
         get() = thumbnailRequest
@@ -98,13 +100,14 @@ class ChatMassageAdapter(
     val imageRequest1
         get() = imageRequest
 
-    override val avatarRequest1
+    val avatarRequest1
         get() = avatarRequest
 
     /**
-     * Holds at most 10 holders; release calls beyond that are dropped.
+     * The image views that the user card rows lend and take back; holds at most 10, release calls
+     * beyond that are dropped.
      */
-    val viewHolderPool = Pools.SimplePool<BaseViewHolder<MessageModel>>(10)
+    val viewHolderPool = Pools.SimplePool<View>(MAX_CACHED_VIEWS)
 
     private val viewFactory = ViewFactory(context)
 
@@ -129,7 +132,7 @@ class ChatMassageAdapter(
         }
     }
 
-    var listener: v64? = null
+    var listener: ((MessageModel) -> Unit)? = null
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -252,7 +255,7 @@ class ChatMassageAdapter(
     }
 
     override fun onBindViewHolder(
-        holder: BaseViewHolder<MessageModel>, position: Int, payloads: List<Any>
+        holder: BaseViewHolder<MessageModel>, position: Int, payloads: MutableList<Any>
     ) {
         super.onBindViewHolder(holder, position, payloads)
     }

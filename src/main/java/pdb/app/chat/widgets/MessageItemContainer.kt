@@ -30,16 +30,16 @@ import pdb.app.base.wigets.LoadingView
 import pdb.app.base.wigets.PBDTextView
 import pdb.app.chat.R
 
-import unnamed.ChatMemberRole
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import unnamed.GroupRole as ChatMemberRole
 import unnamed.NameLabel
 import unnamed.ReactionItem
-import unnamed.aaa
 import unnamed.bindItems
 import unnamed.dpToPxRounded
 import unnamed.dpToPxSystem
 import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat
-import unnamed.mc4
 import unnamed.roundCornersDefault
 import unnamed.setTextOrHide
 
@@ -219,16 +219,16 @@ class MessageItemContainer @JvmOverloads constructor(
 
     private fun setReplyColors(rtl: Boolean) {
         if (rtl) {
-            replyContentView?.setTextColors(
-                    title = context.getColorCompat(pdb.app.base.R.color.solid_white_98),
-                    content = context.getColorCompat(pdb.app.base.R.color.solid_white_98)
+            replyContentView?.applyColors(
+                    backgroundColor = context.getColorCompat(pdb.app.base.R.color.solid_white_98),
+                    textColor = context.getColorCompat(pdb.app.base.R.color.solid_white_98)
             )
 
 
         } else {
-            replyContentView?.setTextColors(
-                    title = context.getColorCompat(pdb.app.base.R.color.gray_02),
-                    content = context.getColorCompat(pdb.app.base.R.color.gray_02)
+            replyContentView?.applyColors(
+                    backgroundColor = context.getColorCompat(pdb.app.base.R.color.gray_02),
+                    textColor = context.getColorCompat(pdb.app.base.R.color.gray_02)
             )
 
         }
@@ -291,7 +291,7 @@ class MessageItemContainer @JvmOverloads constructor(
 
     }
 
-    fun setUserAvatar(user: User?, glide: aaa<*>?) {
+    fun setUserAvatar(user: User?, glide: RequestBuilder<*>?) {
 
         // The 12dp avatar is created once, on the first non-null user. Later, a null user only
         // hides it.
@@ -320,14 +320,14 @@ class MessageItemContainer @JvmOverloads constructor(
             // Shown with a user, the small avatar is always non-null here, because it was created
             // above whenever user is non-null.
             replyContentView?.isVisible = true
-            (glide ?: mc4.b(this).k().f0(pdb.app.base.R.drawable.bg_placeholder_circle)).R0(user.image).L0(avatarImageView!!)
+            (glide ?: Glide.with(this).asDrawable().placeholder(pdb.app.base.R.drawable.bg_placeholder_circle)).load(user.image).into(avatarImageView!!)
 
 
         }
     }
 
 
-    fun bindAttachment(attachment: Attachment?, glideRequest: aaa<*>?): Boolean {
+    fun bindAttachment(attachment: Attachment?, glideRequest: RequestBuilder<*>?): Boolean {
         // bindAttachment and bindReply share one reply view. Whichever runs first creates it, and
         // the colours are set right away for the current direction.
         if (attachment != null && replyContentView == null) {
@@ -348,7 +348,7 @@ class MessageItemContainer @JvmOverloads constructor(
             // A null attachment returns false and does not change the reply view's visibility.
             if (attachment == null) return false
             else {
-                val bind = it.bindAttachment(attachment, glideRequest)
+                val bind = it.bindPaperPlaneAttachment(attachment, glideRequest)
                 // The result of bindAttachment decides whether the block shows.
                 it.isVisible = bind
 
@@ -359,7 +359,7 @@ class MessageItemContainer @JvmOverloads constructor(
 
     }
 
-    fun bindReply(replyTo: Message?, glideRequest: aaa<*>? = null, blurName: Boolean = false): Boolean {
+    fun bindReply(replyTo: Message?, glideRequest: RequestBuilder<*>? = null, blurName: Boolean = false): Boolean {
         if (replyTo != null && replyContentView == null) {
 
             val replayPadding = dpToPxRounded(8, context)
@@ -378,7 +378,7 @@ class MessageItemContainer @JvmOverloads constructor(
         replyContentView?.let {
             if (replyTo == null) return false
             else {
-                it.bindReply(replyTo, glideRequest, blurName)
+                it.bindMessage(replyTo, glideRequest, blurName)
             }
         }
         return replyContentView?.isVisible ?: false
@@ -456,8 +456,8 @@ class MessageItemContainer @JvmOverloads constructor(
             // A role other than Admin or Mod adds no label.
             usernameView?.stateFlow?.update {
                 it.copy(
-                    msgId = msgId,
-                    username = username.toString(),
+                    id = msgId,
+                    name = username.toString(),
                     labels = buildList {
                         badge?.let {
                             val title = it

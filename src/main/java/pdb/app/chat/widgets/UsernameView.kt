@@ -13,7 +13,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.flow.MutableStateFlow
 import pdb.app.base.R
 import unnamed.UsernameState
-import unnamed.UsernameNameBadgeContent
+import unnamed.NameLabel
+import unnamed.UsernameNameBadge
 
 class UsernameView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, style: Int = 0
@@ -29,7 +30,7 @@ class UsernameView @JvmOverloads constructor(
      * Callers push new values here to update the view; the initial state shows an empty name with
      * no user id until the first update.
      */
-    val stateFlow = MutableStateFlow(UsernameState(name = "", userId = null))
+    val stateFlow = MutableStateFlow(UsernameState(name = ""))
 
     @Composable
     override fun Content() {
@@ -37,16 +38,15 @@ class UsernameView @JvmOverloads constructor(
         // background appear on resume.
         val state = stateFlow.collectAsStateWithLifecycle().value
         with(state) {
-            // Click handling, suffix and single-line mode are fixed off here; only name, userId
-            // and labels come from the state.
-            UsernameNameBadgeContent(
+            // No gender, subtitle or muted icons here; only name, id and labels come from the
+            // state.
+            UsernameNameBadge(
+                id = id,
                 name = name,
-                userId = userId,
-                suffix = null,
-                suffixIcon = null,
-                labels = labels,
-                onClick = null,
-                singleLine = false,
+                gender = null,
+                subtitle = null,
+                labels = labels?.filterIsInstance<NameLabel>(),
+                mutedIcons = null,
                 style = TextStyle(
                     color = colorResource(R.color.gray_03),
                     fontSize = 12.sp,

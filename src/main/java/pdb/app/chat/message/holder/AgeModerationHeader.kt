@@ -19,7 +19,7 @@ class AgeModerationHeader(
         attachClickListener(binding.tvBirthAction)
     }
 
-    override fun bind(data: MessageModel, position: Int, payloads: List<Any?>?) {
+    override fun bind(data: MessageModel, position: Int, payloads: List<Any>?) {
         // Binding this header always ends in an exception
         data.asChecked()
         data.asChecked()

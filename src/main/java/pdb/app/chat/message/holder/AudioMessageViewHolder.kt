@@ -27,17 +27,17 @@ class AudioMessageViewHolder(
         attachClickListener(audioMessageView)
     }
 
-    override fun bind(data: MessageModel, position: Int, payloads: List<Any?>?) {
+    override fun bind(data: MessageModel, position: Int, payloads: List<Any>?) {
         // A non-Item model fails this cast before the base class can log and skip it.
         val data = data as MessageModel.Item
         super.bind(data, position, payloads)
 
         audioMessageView.unread = false
-        audioMessageView.primaryColor = if (data.isOwn) {
+        audioMessageView.setPrimaryColor(if (data.isOwn) {
             itemContext.getColorCompat(pdb.app.base.R.color.solid_white_98)
         } else {
             itemContext.getColorCompat(pdb.app.base.R.color.gray_02)
-        }
+        })
 
         // Only the first audio attachment is played; any others are ignored.
         val attachment = data.message.attachments.firstOrNull(Attachment::isAudio)

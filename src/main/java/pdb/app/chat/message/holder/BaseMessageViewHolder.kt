@@ -38,7 +38,7 @@ abstract class BaseMessageViewHolder constructor(
         // Double tap reports the model at the current clickable position, so a row that has moved
         // or is gone reports nothing.
         container.onDoubleTab = {
-            clickablePosition?.let { position ->
+            getClickablePosition()?.let { position ->
                 (adapter.getItemAt(position) as MessageModel?)?.let { model ->
                     adapter.listener?.invoke(
                         model
@@ -48,7 +48,7 @@ abstract class BaseMessageViewHolder constructor(
         }
     }
 
-    override fun bind(data: MessageModel, position: Int, payloads: List<Any?>?) {
+    override fun bind(data: MessageModel, position: Int, payloads: List<Any>?) {
 
         // Non-Item models are logged and skipped rather than thrown, leaving the row with whatever
         // it showed before.
@@ -65,7 +65,7 @@ abstract class BaseMessageViewHolder constructor(
         // Reply View
         if (!container.bindReply(
                 replyTo = if (data.message.isDeleted) null else data.message.replyTo,
-                isPending = data.isPending
+                blurName = data.isPending
             )
         ) {
             // PaperPlane View
@@ -78,10 +78,10 @@ abstract class BaseMessageViewHolder constructor(
             isLTR = data.isOwn.not()
             updateSyncStatus(data.syncStatus)
             setUserAvatar(
-                backendUser = data.avatarUser,
-                imageRequest = adapter.avatarRequest
+                user = data.readBy(),
+                glide = adapter.avatarRequest
             )
-            setReactions(reactionList = data.reactions)
+            setReactions(reactions = data.reactions)
         }
 
         // The avatar shows for others' messages with showAvatar set, or whenever alwaysShowAvatar
@@ -92,11 +92,10 @@ abstract class BaseMessageViewHolder constructor(
             (if (data.isPending) {
                 val request =
                     adapter.thumbnailRequest.load(data.message.user.image)
-                loadWithBlur(
-                    request = request,
-                    imageView = container.chatAvatarView,
-                    blurSize = 8,
-                    force = true
+                request.loadWithBlur(
+                    targetView = container.chatAvatarView,
+                    imageResolutionFactor = 8,
+                    useFallback = true
                 )
             } else {
                 adapter.avatarRequest.load(data.message.user.image)
@@ -111,7 +110,7 @@ abstract class BaseMessageViewHolder constructor(
                     data.message.user.name,
                     getPersonalityType(data.message.user),
                     getPersonalityType(data.message.user)
-                        ?.let { ChatCompatibilityUtils.getMbtiCompatibility(it) },
+                        ?.let { ChatCompatibilityUtils.mbtiCompatibility(it) },
                     data.extraLabel
                 )
             }

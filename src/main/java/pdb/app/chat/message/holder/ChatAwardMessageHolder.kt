@@ -2,7 +2,7 @@ package pdb.app.chat.message.holder
 
 import pdb.app.chat.message.ChatMassageAdapter
 import pdb.app.chat.widgets.MessageItemContainer
-import unnamed.AwardState
+import unnamed.AwardMessage as AwardState
 import unnamed.MessageModel
 import unnamed.parseAwardMessage
 
@@ -29,13 +29,13 @@ class ChatAwardMessageHolder(
         attachLongClickListener(awardView)
     }
 
-    override fun bind(data: MessageModel, position: Int, payloads: List<Any?>?) {
+    override fun bind(data: MessageModel, position: Int, payloads: List<Any>?) {
         super.bind(data, position, payloads)
 
         // If the message fails to parse as an award, the previous state stays on the recycled
         // view.
         parseAwardMessage((data as MessageModel.Item).message)?.let {
-            awardView.state = AwardState(it.gift, it.receiver, it.sender)
+            awardView.state = AwardState(gift = it.gift, receiver = it.receiver, sender = it.sender)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import pdb.app.common.UserContext
 import pdb.app.compose.WrapperComposeView
-import unnamed.AwardState
+import unnamed.AwardMessage as AwardState
 import unnamed.AwardedMessage
 import unnamed.resolveTitle
 
@@ -28,12 +28,13 @@ class ChatAwardMessageHolderView @JvmOverloads constructor(
     override fun Content() {
         state?.let {
             AwardedMessage(
-                nickName = it.sender.name(),
-                giftName = it.gift.name.resolveTitle { it.gift.title },
-                fromMe = UserContext.isCurrentUser(it.sender.id),
-                toMe = UserContext.isCurrentUser(it.receiver.id),
-                lottieUrl = it.gift.lottie,
-                previewUrl = it.gift.preview
+                toUserName = it.receiver.name(),
+                awardName = it.gift.name.resolveTitle { it.gift.title },
+                isSelected = false,
+                isSentByMe = UserContext.isCurrentUser(it.sender.id),
+                animationUrl = it.gift.lottie,
+                avatarUrl = it.gift.preview,
+                isToOther = !UserContext.isCurrentUser(it.receiver.id),
             ) {
                 // Clicks are not handled in the chat page
             }

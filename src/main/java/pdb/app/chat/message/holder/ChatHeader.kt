@@ -13,7 +13,7 @@ import unnamed.MessageModel
 class ChatHeader(private val binding: ChatMessageHeaderBinding, private val adapter: ChatMassageAdapter) :
     BaseViewHolder<MessageModel>(binding.root, adapter) {
 
-    override fun bind(data: MessageModel, position: Int, payloads: List<Any?>?) {
+    override fun bind(data: MessageModel, position: Int, payloads: List<Any>?) {
         // A non-Header model fails this cast.
         val headerItem = data as MessageModel.Header
 

@@ -11,7 +11,7 @@ import pdb.app.base.ui.PDBImageView
 import pdb.app.chat.message.ChatMassageAdapter
 import pdb.app.chat.widgets.MessageItemContainer
 import unnamed.DisplayUtils
-import unnamed.FixedCornerSize
+import com.google.android.material.shape.AbsoluteCornerSize as FixedCornerSize
 import unnamed.MessageModel
 import unnamed.getCustomMessageType
 import unnamed.getEmojiSize
@@ -39,10 +39,10 @@ class ChatImageViewHolder(private val imageView: ShapeableImageView, private val
     // Every corner must be a FixedCornerSize for this check, or the cast throws. Two models are
     // equal only when all four sizes match exactly as floats.
     fun ShapeAppearanceModel.isCorner(leftTop: Float, leftBottom: Float, rightTop: Float, rightBottom: Float): Boolean {
-        return (this.topLeftCornerSize as FixedCornerSize).size == leftTop
-                && (this.topRightCornerSize as FixedCornerSize).size == rightTop
-                && (this.bottomLeftCornerSize as FixedCornerSize).size == leftBottom
-                && (this.bottomRightCornerSize as FixedCornerSize).size == rightBottom
+        return (this.topLeftCornerSize as FixedCornerSize).cornerSize == leftTop
+                && (this.topRightCornerSize as FixedCornerSize).cornerSize == rightTop
+                && (this.bottomLeftCornerSize as FixedCornerSize).cornerSize == leftBottom
+                && (this.bottomRightCornerSize as FixedCornerSize).cornerSize == rightBottom
     }
 
     // Passing only leftTop rounds all four corners equally. If the current model already has these
@@ -110,7 +110,7 @@ class ChatImageViewHolder(private val imageView: ShapeableImageView, private val
         }.let { imageView.layoutParams = it }
     }
 
-    override fun bindDataWithPayloads(data: MessageModel, position: Int, payloads: List<Any>?) {
+    override fun bindDataWithPayloads(data: MessageModel, position: Int, payloads: MutableList<Any>?) {
         super.bindDataWithPayloads(data, position, payloads)
         // This holder only accepts RemoteImage, and any other model throws here.
         data as MessageModel.RemoteImage

@@ -8,7 +8,7 @@ import pdb.app.base.ui.BaseViewHolder
 import pdb.app.chat.message.ChatMassageAdapter
 import pdb.app.chat.widgets.MessageItemContainer
 import unnamed.DisplayUtils
-import unnamed.FixedCornerSize
+import com.google.android.material.shape.AbsoluteCornerSize as FixedCornerSize
 import unnamed.MessageModel
 
 class ChatLocalImageViewHolder(private val imageView: ShapeableImageView, private val adapter: ChatMassageAdapter) : BaseViewHolder<MessageModel>(MessageItemContainer(imageView.context).apply { this.setContent(imageView) }, adapter) {
@@ -28,10 +28,10 @@ class ChatLocalImageViewHolder(private val imageView: ShapeableImageView, privat
     }
 
     private fun ShapeAppearanceModel.isCorner(leftTop: Float, leftBottom: Float, rightTop: Float, rightBottom: Float): Boolean {
-        return (this.topLeftCornerSize as FixedCornerSize).size == leftTop
-                && (this.topRightCornerSize as FixedCornerSize).size == rightTop
-                && (this.bottomLeftCornerSize as FixedCornerSize).size == leftBottom
-                && (this.bottomRightCornerSize as FixedCornerSize).size == rightBottom
+        return (this.topLeftCornerSize as FixedCornerSize).cornerSize == leftTop
+                && (this.topRightCornerSize as FixedCornerSize).cornerSize == rightTop
+                && (this.bottomLeftCornerSize as FixedCornerSize).cornerSize == leftBottom
+                && (this.bottomRightCornerSize as FixedCornerSize).cornerSize == rightBottom
     }
     private fun setCornerRadii(
         imageView: ShapeableImageView,
@@ -98,13 +98,13 @@ class ChatLocalImageViewHolder(private val imageView: ShapeableImageView, privat
         }.let { imageView.layoutParams = it }
     }
 
-    override fun bindDataWithPayloads(data: MessageModel, position: Int, payloads: List<Any>?) {
+    override fun bindDataWithPayloads(data: MessageModel, position: Int, payloads: MutableList<Any>?) {
         super.bindDataWithPayloads(data, position, payloads)
         // Only LocalImage is accepted, and other models throw here.
         data as MessageModel.LocalImage
 
         (itemView as MessageItemContainer).let {
-            it.setLTR(false)
+            it.isLTR = false
             it.updateSyncStatus(data.syncStatus)
         }
 

@@ -35,7 +35,7 @@ class ChatUserInfoCardViewHolder(private val binding: ItemChatUserInfoCardBindin
             }
             ChatR.id.imagesContainer -> {
                 (adapter.getItemAt(position) as? MessageModel.UserInfo)?.let {
-                    Router.toUser(it.user.id, isIrl = it.isIrl)
+                    Router.toUser(it.user.id, previewIRLFlag = it.isIrl)
                 }
             }
         }
@@ -58,7 +58,7 @@ class ChatUserInfoCardViewHolder(private val binding: ItemChatUserInfoCardBindin
      * Image views for the images container are borrowed from the adapter's shared pool. That pool
      * must return PDBImageView or the cast throws.
      */
-    private fun acquireImageView(holder: ChatUserInfoCardViewHolder) = holder.adapter.viewHolderPool.acquire() as PDBImageView
+    private fun acquireImageView(holder: ChatUserInfoCardViewHolder) = holder.adapter.viewHolderPool.acquire() as PDBImageView?
     private fun releaseImageView(holder: ChatUserInfoCardViewHolder, view: View) {
         // Only PDBImageView instances go back to the pool. Other views are dropped.
         if (view is PDBImageView) {
@@ -74,7 +74,7 @@ class ChatUserInfoCardViewHolder(private val binding: ItemChatUserInfoCardBindin
         isRevealed = value
     }
 
-    override fun bindDataWithPayloads(data: MessageModel, position: Int, payloads: List<Any>?) {
+    override fun bindDataWithPayloads(data: MessageModel, position: Int, payloads: MutableList<Any>?) {
         data as MessageModel.UserInfo
         val item = data.user
 
@@ -86,35 +86,35 @@ class ChatUserInfoCardViewHolder(private val binding: ItemChatUserInfoCardBindin
         binding.tvMBTI.setPronoun(null)
         // 2.2 接入后端配置
         binding.tvMBTI.setPronounText(
-            pronoun = item.compatibilityRelation()?.type.takeIf { item.compatibilityRelation()?.shown == true },
-            link = item.compatibilityRelation()?.link
+            content = item.compatibilityRelation()?.type.takeIf { item.compatibilityRelation()?.shown == true },
+            routeUrl = item.compatibilityRelation()?.link
         )
 
         binding.tvMBTI.setTextEmptyGone(item.personalities())
 
         // 3. avatar
         // 3.1 封面 + 模糊
-        binding.avatar.isEnabled = !data.isRevealed
-        binding.username.setInRevealMode(data.isRevealed)
+        binding.ivCover.isEnabled = !data.isRevealed
+        binding.tvTitle.setInRevealMode(data.isRevealed)
 
         setRevealState(data.isRevealed)
         // A revealed card loads the cover blurred. Otherwise it loads it plainly, with the same
         // placeholder.
         if (data.isRevealed) {
             adapter.imageRequest.load(item.coverUrl()).placeholder(R.drawable.ic_default_avatar)
-                .loadWithBlur(this@ChatUserInfoCardViewHolder.binding.avatar.cover, 8, true)
-                .into(binding.avatar.cover)
+                .loadWithBlur(this@ChatUserInfoCardViewHolder.binding.ivCover.cover, 8, true)
+                .into(binding.ivCover.cover)
         } else {
-            adapter.imageRequest.load(item.coverUrl()).placeholder(R.drawable.ic_default_avatar).into(binding.avatar.cover)
+            adapter.imageRequest.load(item.coverUrl()).placeholder(R.drawable.ic_default_avatar).into(binding.ivCover.cover)
         }
         // 3.2 语音标识
-        binding.avatar.setHasVoice(UserFlags.hasVoice(item))
+        binding.ivCover.hasVoice = UserFlags.hasVoice(item)
 
         // 4. 名称
-        binding.username.bindUser(item)
+        binding.tvTitle.bindUsername(item.name(), item.roleBadges())
 
         // 5. 在线状态
-        binding.viewOnline.setVisibility(if (data.isOnline) View.VISIBLE else View.GONE)
+        binding.viewOnline.setVisibility(if (UserFlags.showsLastSeen(item)) View.VISIBLE else View.GONE)
 
         // 6. 图片 支持 Post Irl 图片
         // 6.1 缓存
@@ -123,10 +123,9 @@ class ChatUserInfoCardViewHolder(private val binding: ItemChatUserInfoCardBindin
         val owner = this
         binding.imagesContainer.setImages(
             images = images,
-            requestBuilder = adapter.avatarRequest.placeholder(R.color.common_placeholder_color),
-            acquire = { acquireImageView(owner) },
-            release = { view -> releaseImageView(owner, view) },
-            aspectRatio = if (data.isIrl) 1.8f else 1f /* 1:1 */
+            imageLoader = adapter.avatarRequest.placeholder(R.color.common_placeholder_color),
+            previewImage = { acquireImageView(owner) },
+            previewImagesRatio = if (data.isIrl) 1.8f else 1f /* 1:1 */
         )
         // 6.3 模糊蒙板
         binding.imageBlur.setVisibility(if (data.isRevealed && binding.imagesContainer.isVisible) View.VISIBLE else View.GONE)

@@ -51,14 +51,14 @@ internal class MusicMessageViewHolder(
             binding.playState.setColor(itemContext.getColorCompat(R.color.white))
             itemContext.getColorCompat(R.color.white)
         }
-        binding.title.setTextColor(textColor)
+        binding.tvTrackTitle.setTextColor(textColor)
         binding.tvTrackSubtitle.setTextColor(textColor)
         // Missing album cover falls back to the bg_03 color placeholder.
         adapter.avatarRequest
-            .R0(messageItem.message.extraString("albumCover"))
-            .f0(R.color.bg_03)
-            .L0(binding.cover)
-        binding.title.text = messageItem.message.extraString("title")
+            .load(messageItem.message.extraString("albumCover"))
+            .placeholder(R.color.bg_03)
+            .into(binding.ivMusicCover)
+        binding.tvTrackTitle.text = messageItem.message.extraString("title")
         // Hides the subtitle when the message has no artist name.
         binding.tvTrackSubtitle.setTextOrHide(messageItem.message.extraString("artistName"))
     }

@@ -42,7 +42,7 @@ internal class ReadTipsViewHolder(
             setPadding(
                 12.dpToPxRounded(itemContext),
                 4.dpToPxRounded(itemContext),
-                12.dpToPxSystemRounded,
+                12.dpToPxSystemRounded(),
                 12.dpToPxRounded(itemContext)
             )
         }

@@ -29,7 +29,7 @@ internal class RequestFooter(
     init {
         textView.apply {
             textSize = 16f
-            fontWeight = 500
+            setFontWeight(500)
             setTextColor(itemContext.getColorCompat(R.color.pbdgreen_04))
             gravity = Gravity.CENTER
 

@@ -4,7 +4,7 @@ import pdb.app.base.R
 import pdb.app.chat.message.ChatMassageAdapter
 import pdb.app.chat.widgets.MessageItemContainer
 
-import unnamed.Logger3
+import unnamed.Logger as Logger3
 import unnamed.MessageModel
 import unnamed.getColorCompat
 import unnamed.getEmojiSize
