@@ -78,6 +78,11 @@ public abstract class AdSessionManager {
         logEvent(name, (i & 2) != 0 ? null : function1);
     }
 
+    /** Whether a premium offer may be shown beside the ads: only to users without premium. */
+    public static final boolean canShowPremium() {
+        return !pdb.app.common.UserContext.Companion.isPremium();
+    }
+
     public static final boolean isEmptyAd(NativeAd nativeAd) {
         Intrinsics.checkNotNullParameter(nativeAd, "<this>");
         // An ad counts as empty only when headline, call-to-action and body are all null; any one

@@ -8,30 +8,35 @@ import pdb.app.billing.OfferManager
 import pdb.app.common.UserContext
 import pdb.app.repo.user.PremiumBannerData
 
-internal class PremiumBannerFlow(
+class PremiumBannerFlow(
     userContext: UserContext,
     billingV2: BillingManager
 ) {
     /**
-     * Emits null while there is no user. Otherwise it emits the user copied with price and offer
+     * Emits null while there is no user. Otherwise it emits the banner data of the user with price and offer
      * fields, and it waits for all three sources to emit first.
      */
     val premiumBannerFlow: Flow<PremiumBannerData?> = combine(
         userContext.userFlow(),
         billingV2.productDetailsState.asFlow(),
-        OfferManager.offerStates().asFlow()
+        OfferManager.flashSaleLiveData.asFlow()
     ) { t1, t2, t3 ->
         t1?.run {
             // The price text is the currency symbol, or an empty prefix, followed by the
-            // description. It stays null until product details arrive.
-            val description = if (t2 != null) (t2.currencySymbol ?: "") + t2.describe() else null
+            // price per day. It stays null until product details arrive.
+            val description = if (t2 != null) (t2.currencySymbol ?: "") + t2.scalePricePerDay() else null
             // The free switcher shows only when the offer list in the second slot is non-empty.
             val firstOffer = t3?.second?.isNotEmpty() == true
-            this.copy(
-                description = description,
-                freeDay = t3?.first?.freeDay?.takeIf { it > 0 },
-                showFreeSwitcher = (firstOffer),
-                off = t3?.first?.saleData?.off ?: 50
+            PremiumBannerData(
+                isProUser = isProUser(),
+                // The user's info doesn't tell when a subscription ends, so no expiry is shown.
+                expiration = null,
+                expirationThreshold = 0,
+                priceDurationUnit = "day",
+                priceADay = description,
+                freeOfferDay = t3?.first?.freeDay?.takeIf { it > 0 },
+                hasOffer = firstOffer,
+                offerOff = t3?.first?.saleData?.off ?: 50
             )
         }
     }

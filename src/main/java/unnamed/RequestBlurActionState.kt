@@ -10,4 +10,6 @@ data class RequestBlurActionState(
     val enableAdAction: Boolean,
     val showADAction: Boolean = false,
     val adActionLoadState: LoadState = LoadState.NONE,
+    /** Whether the sheet offers premium as a way to reveal. */
+    val enablePremAction: Boolean = false,
 )

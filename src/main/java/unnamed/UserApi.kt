@@ -83,7 +83,7 @@ interface UserApi {
     @GET("/api/v2/users/{userId}/moments")
     suspend fun getUserMoments(
         @Path("userId") userId: String,
-        @Query("nextCursor") nextCursor: String,
+        @Query("nextCursor") nextCursor: String?,
         @Query("limit") limit: Int = 10
     ): ResultCursor<List<Moment>>
 
@@ -93,7 +93,7 @@ interface UserApi {
     @GET("/api/v2/users/{userId}/visits")
     suspend fun getVisitUsers(
         @Path("userId") userId: String,
-        @Query("nextCursor") nextCursor: String,
+        @Query("nextCursor") nextCursor: String?,
         @Query("sort") sort: String? = null,
         @Query("limit") limit: Int = 10
     ): Result<UserVisitorsData>
@@ -149,7 +149,7 @@ interface UserApi {
     @GET("/api/v2/users/{userId}/following")
     suspend fun queryFollowingUser(
         @Path("userId") uid: String,
-        @Query("nextCursor") nextCursor: String,
+        @Query("nextCursor") nextCursor: String?,
         @Query("query") query: String? = null,
         @Query("limit") limit: Int = 10
     ): ResultCursor<List<User>>
@@ -161,7 +161,7 @@ interface UserApi {
     @GET("/api/v2/users/{userId}/followers")
     suspend fun queryFollowerUser(
         @Path("userId") uid: String,
-        @Query("nextCursor") nextCursor: String,
+        @Query("nextCursor") nextCursor: String?,
         @Query("query") query: String? = null,
         @Query("limit") limit: Int = 10
     ): ResultCursor<List<User>>
@@ -343,7 +343,7 @@ interface UserApi {
     @GET("/api/v2/coins/{userId}/transactions")
     suspend fun getCoinTransactions(
         @Path("userId") userId: String,
-        @Query("nextCursor") nextCursor: String,
+        @Query("nextCursor") nextCursor: String?,
     ): ResultCursor<List<CoinTransaction>>
 
     /**

@@ -13,13 +13,13 @@ import pdb.app.wording.R
 import unnamed.AdSessionManager
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AppPreferences
+import unnamed.AppPreferences.INSTANCE as AppPreferences
 import unnamed.ChatManager
 import unnamed.CoinService
 import unnamed.ErrorHandling
 import unnamed.LoadState as LoadState2
 import unnamed.RequestBlurActionState
-import unnamed.c23
+import kotlinx.coroutines.Dispatchers
 
 class RequestBlurActionViewModel : UserViewModel() {
     /**
@@ -31,16 +31,16 @@ class RequestBlurActionViewModel : UserViewModel() {
 
     fun requestBlur(cid: String) {
         blurState.value = RequestBlurActionState(
-            startAnimIcon = pdb.app.billing.R.drawable.premuim_reveal_all_chat,
-            requestTitle = AppContext.get().getString(R.string.chat_unlock_blur_request_title),
-            requestSubTitle = AppContext.get().getString(R.string.chat_unlock_blur_request_subtitle),
+            icon = pdb.app.billing.R.drawable.premuim_reveal_all_chat,
+            title = AppContext.get().getString(R.string.chat_unlock_blur_request_title),
+            subtitle = AppContext.get().getString(R.string.chat_unlock_blur_request_subtitle),
             enableAdAction = userContext.userConfigs.value.allowCoinAdsCallbackBlurredChannels == true || AppPreferences.isDebugAd(),
             enablePremAction = AdSessionManager.canShowPremium(),
         )
 
         // The refresh pushes fresh configs into userConfigs, which the collector below uses to
         // correct enableAdAction.
-        userContext.refreshUserConfigs(true)
+        launch { userContext.refreshConfigs(true) }
 
         launch {
             // Each requestBlur call starts another collector that lives as long as the view model;
@@ -58,7 +58,7 @@ class RequestBlurActionViewModel : UserViewModel() {
             setBlurActionState(LoadState2.LOADING)
 
             try {
-                withContext(c23.b()) {
+                withContext(Dispatchers.IO) {
                     val coinService = ApiClientProvider.retrofit().create(CoinService::class.java)
 
                     val response = coinService.requestUnlock(

@@ -405,6 +405,9 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         /** The signed-in user's configs, or null when nobody is signed in. */
         fun userConfigs(): UserConfigs? = instanceOrNull()?.userConfigs?.value
 
+        /** Whether the server's configs (A/B test "visitorSort") list the user's visitors newest first. */
+        fun prefersNewSort(): Boolean = userConfigs()?.abTests?.get("visitorSort") == "NEW"
+
         fun isPremium(): Boolean = instanceOrNull()?.isPremium() == true
 
         fun isPro(): Boolean = isPremium()

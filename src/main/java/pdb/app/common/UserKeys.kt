@@ -14,3 +14,7 @@ fun scopedKey(key: String): String = UserContext.userKey(key)
 /** Whether this id is the signed-in user's. */
 val String.hasUserKey: Boolean
     get() = UserContext.isCurrentUser(this)
+
+/** The receiver's form: "draft".appendUserId(). */
+@JvmName("appendUserIdTo")
+fun String.appendUserId(): String = appendUserId(this)

@@ -9,6 +9,7 @@ import androidx.lifecycle.launch
 import androidx.lifecycle.lifecycleScope
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.models.ConnectionState
 import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.Message
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
@@ -60,7 +62,6 @@ import unnamed.otherUser
 import unnamed.recentFilter
 import unnamed.requestsFilter
 import unnamed.sentFilter
-import unnamed.setCount
 import unnamed.toLoadState
 import unnamed.unreadMessageCount
 
@@ -92,17 +93,17 @@ class InboxChatsViewModel : BaseChannelViewModel() {
 
     private var sent = ArrayList<ChatListItem.ChatChannel>()
 
-    private val sentState = MutableStateFlow(ResultState())
-    val sentFlow: StateFlow<ResultState> = sentState
+    private val sentState = MutableStateFlow(ResultState<List<ChatListItem.ChatChannel>>())
+    val sentFlow: StateFlow<ResultState<List<ChatListItem.ChatChannel>>> = sentState
 
-    private val friendsState = MutableStateFlow(ResultState())
-    val friendsFlow: StateFlow<ResultState> = friendsState
+    private val friendsState = MutableStateFlow(ResultState<List<ChatListItem.ChatChannel>>())
+    val friendsFlow: StateFlow<ResultState<List<ChatListItem.ChatChannel>>> = friendsState
 
-    private val requestsState = MutableStateFlow(ResultState())
-    val requestsFlow: StateFlow<ResultState> = requestsState
+    private val requestsState = MutableStateFlow(ResultState<List<ChatListItem.ChatChannel>>())
+    val requestsFlow: StateFlow<ResultState<List<ChatListItem.ChatChannel>>> = requestsState
 
-    private val searchState = MutableStateFlow(ResultState())
-    val searchFlow: StateFlow<ResultState> = searchState
+    private val searchState = MutableStateFlow(ResultState<List<ChatListItem.ChatChannel>>())
+    val searchFlow: StateFlow<ResultState<List<ChatListItem.ChatChannel>>> = searchState
 
     private val channelCache = ArrayMap<String, Channel>()
 
@@ -111,7 +112,7 @@ class InboxChatsViewModel : BaseChannelViewModel() {
 
     private val pendingChannels = ArrayList<Channel>()
 
-    val premiumBanner: PremiumBannerFlow by lazy { PremiumBannerFlow(userContext, BillingManager.instance.premiumState()) }
+    val premiumBanner: PremiumBannerFlow by lazy { PremiumBannerFlow(userContext, BillingManager.instance()) }
 
     private val channelRequests = MutableSharedFlow<List<Channel>>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
 
@@ -119,15 +120,14 @@ class InboxChatsViewModel : BaseChannelViewModel() {
 
     init {
         launch {
-            userContext.currentUser
+            userContext.currentUser()
                 .map { it?.id }
                 .filterNotNull()
                 .distinctUntilChanged()
                 .collectLatest { connectData = null }
         }
         launch {
-            userContext.connectionState
-                .map { it?.isConnected }
+            connectedFlow()
                 .distinctUntilChanged()
                 .collectLatest { connected ->
                     if (connected == true) {
@@ -138,6 +138,10 @@ class InboxChatsViewModel : BaseChannelViewModel() {
     }
 
     private val searchRequests = MutableSharedFlow<SearchChatReq>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    /** Whether the chat client is connected, as it changes (the client is made first if need be). */
+    private fun connectedFlow(): Flow<Boolean> =
+        ChatManager.observeConnectionFlow().flatMapLatest { it.clientState.connectionState }.map { it == ConnectionState.Connected }
 
     private fun connectDataFlow(): Flow<IMConnectData> {
         // 已有缓存的连接数据时直接复用
@@ -154,7 +158,7 @@ class InboxChatsViewModel : BaseChannelViewModel() {
             inboxFlow(lifecycleOwner)
             coordinator = loaders!!
         }
-        return coordinator.syncFlow
+        return coordinator.buildLoadStateFlow()
     }
 
     fun observeSent(lifecycleOwner: LifecycleOwner): Flow<ChannelListViewModel> {
@@ -177,7 +181,6 @@ class InboxChatsViewModel : BaseChannelViewModel() {
                 ChatClient.instance(),
                 requestsFilter(userContext.userId),
                 userContext,
-                onError = { },
             ) { channels ->
                 requests.clear()
                 val items = withContext(Dispatchers.Default) { channels.map { ChatListItem.ChatChannel(it) } }
@@ -188,14 +191,14 @@ class InboxChatsViewModel : BaseChannelViewModel() {
                 requestsState.value = ResultState(requests.toList(), requests.toLoadState())
                 publishChannels()
             }
-            loader.setOnLoaded {
+            loader.setOnPageLoaded {
                 requestsLoaded = true
                 publishChannels()
             }
-            loader.setOnRetry { loader.retry() }
-            loader.bind(lifecycleOwner)
+            loader.setOnFailure { loader.queryChannels() }
+            loader.observeLifecycle(lifecycleOwner)
             requestsLoader = loader
-            launch { requestsLoader?.retry() }
+            requestsLoader?.queryChannels()
         }
         return requestsLoader!!
     }
@@ -209,7 +212,6 @@ class InboxChatsViewModel : BaseChannelViewModel() {
                         friendsFilter(userContext.userId),
                         userContext,
                         25,
-                        onError = { },
                     ) { channels ->
                         var unreadCount = 0
                         val items = withContext(Dispatchers.Default) {
@@ -218,7 +220,7 @@ class InboxChatsViewModel : BaseChannelViewModel() {
                                 ChatListItem.ChatChannel(channel)
                             }
                         }
-                        userContext.unreadCounts.setCount("friends", unreadCount)
+                        userContext.badges().updateNode("friends", unreadCount)
                         friends.clear()
                         for (item in items) {
                             ChatManager.channelCache[item.channel.cid] = item.channel
@@ -226,14 +228,14 @@ class InboxChatsViewModel : BaseChannelViewModel() {
                         }
                         publishChannels()
                     }
-                    loader.setOnLoaded {
+                    loader.setOnPageLoaded {
                         friendsLoaded = true
                         publishChannels()
                     }
-                    loader.setOnRetry { loader.retry() }
-                    loader.bind(lifecycleOwner)
+                    loader.setOnFailure { loader.queryChannels() }
+                    loader.observeLifecycle(lifecycleOwner)
                     friendsLoader = loader
-                    launch { friendsLoader?.retry() }
+                    friendsLoader?.queryChannels()
                 }
             }
         }
@@ -246,7 +248,6 @@ class InboxChatsViewModel : BaseChannelViewModel() {
                 ChatClient.instance(),
                 sentFilter(userContext.userId),
                 userContext,
-                onError = { },
             ) { channels ->
                 sent.clear()
                 var sentCount = 0
@@ -256,14 +257,14 @@ class InboxChatsViewModel : BaseChannelViewModel() {
                         ChatListItem.ChatChannel(channel)
                     }
                 })
-                userContext.unreadCounts.setCount("sent", sentCount)
+                userContext.badges().updateNode("sent", sentCount)
                 sentState.value = ResultState(sent.toList(), sent.toLoadState())
             }
-            loader.setOnLoaded { sentLoaded = true }
-            loader.setOnRetry { loader.retry() }
-            loader.bind(lifecycleOwner)
+            loader.setOnPageLoaded { sentLoaded = true }
+            loader.setOnFailure { loader.queryChannels() }
+            loader.observeLifecycle(lifecycleOwner)
             sentLoader = loader
-            launch { sentLoader?.retry() }
+            sentLoader?.queryChannels()
         }
         return sentLoader!!
     }
@@ -332,40 +333,38 @@ class InboxChatsViewModel : BaseChannelViewModel() {
                 chatClient ?: ChatClient.instance(),
                 inboxFilter(userContext.userId),
                 userContext,
-                onError = { },
             ) { channels ->
                 channels.forEach { ChatManager.channelCache[it.cid] = it }
             }
-            inboxLoader.setOnRetry { inboxLoader.retry() }
-            inboxLoader.bind(lifecycleOwner)
+            inboxLoader.setOnFailure { inboxLoader.queryChannels() }
+            inboxLoader.observeLifecycle(lifecycleOwner)
             val recentLoader = ChannelListViewModel(
                 chatClient ?: ChatClient.instance(),
                 recentFilter(userContext.userId),
                 userContext,
-                onError = { },
             ) { channels ->
                 var unread = 0
                 for (channel in channels) {
                     ChatManager.channelCache[channel.cid] = channel
-                    unread += if (channel.isMutedChannel()) (if (channel.hasUnread) 1 else 0) else channel.unreadMessageCount()
+                    unread += if (channel.isMutedChannel()) (if (channel.unreadCount > 0) 1 else 0) else channel.unreadMessageCount()
                 }
                 // 取前三个频道对方的头像，缺失时随机取一个频道封面
                 avatarUrls.postValue(channels.take(3).map { channel ->
                     channel.otherUser()?.image ?: channels.random().image
                 })
                 withContext(Dispatchers.Main) {
-                    userContext.unreadCount.value = unread
+                    userContext.badges().updateNode("Chats", unread)
                 }
             }
-            recentLoader.setOnRetry { recentLoader.retry() }
-            recentLoader.bind(lifecycleOwner)
+            recentLoader.setOnFailure { recentLoader.queryChannels() }
+            recentLoader.observeLifecycle(lifecycleOwner)
             loaders = ChatLoadCoordinator(lifecycle, listOf(inboxLoader, recentLoader))
         }
         return combine(
-            userContext.connectionState.filterNotNull().map { it.isConnected },
+            connectedFlow(),
             ChatManager.markedChannelIds,
-            loaders!!.channels,
-            loaders!!.loadState.asFlow(),
+            loaders!!.items.map { it.filterIsInstance<Channel>() },
+            loaders!!.loadStateLiveData.asFlow(),
         ) { _, ids, channels, loadState ->
             channelRequests.tryEmit(channels)
             InboxChannelsState(ids, channels, loadState)

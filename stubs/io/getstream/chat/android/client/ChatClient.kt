@@ -13,6 +13,7 @@ import io.getstream.chat.android.client.events.ChatEvent
 import io.getstream.chat.android.client.events.MessageDeletedEvent
 import io.getstream.chat.android.client.events.NewMessageEvent
 import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.models.ChannelInfo
 import io.getstream.chat.android.models.ChannelMute
 import io.getstream.chat.android.models.ConnectionState
 import io.getstream.chat.android.models.FilterObject
@@ -101,7 +102,7 @@ class ChatClient private constructor() {
         val user = requireUser()
         val all = synchronized(channels) { channels.values.toList() }
         val found = all.filter { it.members.any { m -> m.user.id == user.id } && channelFilter.matches(fieldsOf(it)) }
-            .flatMap { it.messages }
+            .flatMap { c -> c.messages.map { it.copy(channelInfo = ChannelInfo(c.cid, c.id, c.type, c.memberCount, c.name, c.image)) } }
             .filter { it.deletedAt == null && messageFilter.matches(fieldsOf(it)) }
             .let { if (sort != null) it.sortedWith(sort.comparator) else it }
         val start = next?.toIntOrNull() ?: offset ?: 0

@@ -26,6 +26,8 @@ data class Message(
     val updatedAt: Date? = null,
     val deletedAt: Date? = null,
     val extraData: Map<String, Any> = emptyMap(),
+    /** The channel the message is in, as message searches give it. */
+    val channelInfo: ChannelInfo? = null,
 ) {
     /** The text translated into [language] ("" when there is none), as the client's translate call stores it. */
     fun getTranslation(language: String): String = i18n["${language}_text"] ?: ""
@@ -83,3 +85,13 @@ sealed class ConnectionState {
     data object Connecting : ConnectionState()
     data object Offline : ConnectionState()
 }
+
+/** A message's channel in brief (the SDK's ChannelInfo). */
+data class ChannelInfo(
+    val cid: String? = null,
+    val id: String? = null,
+    val type: String? = null,
+    val memberCount: Int = 0,
+    val name: String? = null,
+    val image: String? = null,
+)

@@ -186,6 +186,9 @@ open class PBDTextView @JvmOverloads constructor(
         setMovementMethodCompat(GestureLinkMovementMethod.getInstance())
     }
 
+    /** Readies the view for text that may hold links: their taps go to the link movement. */
+    fun prepareText() = applyLinkMovement()
+
     /**
      * Setting a movement method can turn focus and click flags back on, so the force-to-parent
      * flags are applied again afterwards.

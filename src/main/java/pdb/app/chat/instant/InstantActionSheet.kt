@@ -16,7 +16,7 @@ import unnamed.roundCornersDefault
 import unnamed.setTextOrHide
 
 class InstantActionSheet : BaseBottomSheetDialogFragment(
-  hideUnderStatusBar = false
+  fullscreen = false
 ), View.OnClickListener {
 
   /**
@@ -80,10 +80,10 @@ class InstantActionSheet : BaseBottomSheetDialogFragment(
       // Replaces the right button's background with a 1dp error-colored outline on the content
       // background, corner size 20dp, and sets its text to the error color.
       val sheetBackground = MaterialShapeDrawable().apply {
-        m0(1.dpToPxSystem())
-        a0(ColorStateList.valueOf(resolveColor(R.color.content_bg)))
-        l0(ColorStateList.valueOf(resolveColor(R.color.sematic_error)))
-        X(20.dpToPxSystem())
+        setStrokeWidth(1.dpToPxSystem())
+        setFillColor(ColorStateList.valueOf(resolveColor(R.color.content_bg)))
+        setStrokeColor(ColorStateList.valueOf(resolveColor(R.color.sematic_error)))
+        setCornerSize(20.dpToPxSystem())
       }
       vb.tvRightAction.background = sheetBackground
       vb.tvRightAction.setTextColor(resolveColor(R.color.sematic_error))

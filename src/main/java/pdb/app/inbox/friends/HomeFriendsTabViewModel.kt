@@ -18,7 +18,7 @@ import pdb.app.common.UserViewModel
 import pdb.app.common.appendUserId
 import pdb.app.im.api.FriendBanner
 import pdb.app.im.api.IMAPI
-import pdb.app.im.api.loadBubbles
+import pdb.app.im.api.getBubbles
 import pdb.app.repo.user.FeelingStatus
 import pdb.app.repo.user.Visitor
 import unnamed.ApiClientProvider
@@ -27,14 +27,14 @@ import unnamed.CoinFeedItem
 import unnamed.ErrorHandling
 import unnamed.EventBus
 import unnamed.FeedItem
-import unnamed.LiveDataCombiner
+import unnamed.combineLiveData
 import unnamed.LoadState
-import unnamed.LoadStateHelper
-import unnamed.MmkvStore
+import unnamed.toLoadState
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.RevealFeedItem
 import unnamed.UserApi
 import unnamed.VisitorState
-import unnamed.c23
+import kotlinx.coroutines.Dispatchers
 
 @StabilityInferred(parameters = 0)
 class HomeFriendsTabViewModel : UserViewModel() {
@@ -46,7 +46,7 @@ class HomeFriendsTabViewModel : UserViewModel() {
     private val bannerVisible = MutableLiveData<Boolean>(true)
 
     @JvmField
-    val visibleBanner: LiveData<FriendBanner?> = LiveDataCombiner.combine(
+    val visibleBanner: LiveData<FriendBanner?> = combineLiveData(
         bannerLive,
         bannerVisible
     ) { banner: FriendBanner?, isVisible: Boolean? ->
@@ -79,7 +79,7 @@ class HomeFriendsTabViewModel : UserViewModel() {
             sortOrder = "NEW"
             updateVisitor {
                 copy(
-                    sortIndex = 0
+                    filterTabIndex = 0
                 )
             }
         }
@@ -95,10 +95,8 @@ class HomeFriendsTabViewModel : UserViewModel() {
                 .collectLatest { id: Int? -> bannerVisible.setValue(id != null && id == FeelingStatus.bannerStatus().status) }
         }
         launch {
-            EventBus.subscribe { item: FeedItem ->
-                handleFeedItem(
-                    item
-                )
+            EventBus.subscribe { item ->
+                if (item is FeedItem) handleFeedItem(item)
             }
         }
     }
@@ -129,11 +127,11 @@ class HomeFriendsTabViewModel : UserViewModel() {
 
     private fun fetchBanner() {
         launch {
-            val imApi = withContext(c23.a()) {
+            val imApi = withContext(Dispatchers.IO) {
                 ApiClientProvider.client().create(IMAPI::class.java)
             }
-            imApi.loadBubbles().collectLatest { result ->
-                val value = result.getValue() as FriendBanner?
+            imApi.getBubbles().collectLatest { result ->
+                val value = result.value
                 if (value != null) {
                     bannerLive.setValue(value)
                 }
@@ -148,9 +146,9 @@ class HomeFriendsTabViewModel : UserViewModel() {
                 .collectLatest { info ->
                     updateVisitor {
                         copy(
-                            visits_unread = info.visitStatus?.unread,
+                            unread = info.visitStatus?.unread,
                             covers = info.visitStatus?.latestVisits?.mapNotNull { v -> v.user.coverUrl() },
-                            isPro = info.isProUser
+                            isProUser = info.isProUser()
                         )
                     }
                 }
@@ -183,18 +181,19 @@ class HomeFriendsTabViewModel : UserViewModel() {
                         state = LoadState.LOADING
                     )
                 }
-                val result = withContext(c23.b()) {
+                val result = withContext(Dispatchers.IO) {
                     getApi().getVisitUsers(
                         userId,
                         nextCursor,
                         sortOrder
                     )
                 }
-                ErrorHandling.handleApiError(result.error, report = false)
+                ErrorHandling.handleApiError(result.error, false)
+                val data = result.data!!
                 // The cursor is advanced before the page is merged, so a later call continues from
                 // this page even if this one is cleared by reset.
-                noMore = result.data.cursor.isNoMore
-                nextCursor = result.data.cursor.nextCursor
+                noMore = data.cursor.isNoMore
+                nextCursor = data.cursor.nextCursor
 
                 // Compatibility labels for the current user's MBTI type
                 val mbtiMap = runCatching {
@@ -209,7 +208,7 @@ class HomeFriendsTabViewModel : UserViewModel() {
                 }.getOrNull()
 
                 // Compose display MBTI labels for this page
-                val pageWithMbti = result.data.results?.map { v ->
+                val pageWithMbti = data.results.map { v ->
                     val mbti = v.user.mbti()
                     val composed = if (!mbti.isNullOrEmpty()) buildString {
                         append(mbti)
@@ -221,7 +220,7 @@ class HomeFriendsTabViewModel : UserViewModel() {
                             append(lbl)
                         }
                     } else null
-                    v.copy(mbtiLabel = composed)
+                    v.copy(mbtiWithRelation = composed)
                 } ?: emptyList()
 
                 // Accumulate visitors
@@ -233,18 +232,15 @@ class HomeFriendsTabViewModel : UserViewModel() {
                 // Status handling
                 var status = if (noMore) LoadState.NO_MORE else LoadState.SUCCESS
                 if (noMore) {
-                    status = LoadStateHelper.stateFor(
-                        visitors,
-                        status
-                    )
+                    status = visitors.toLoadState(status)
                 } else {
-                    status = LoadStateHelper.stateFor(visitors, status)
+                    status = visitors.toLoadState(status)
                 }
 
                 updateVisitor {
                     copy(
                         state = status,
-                        visitors = visitors.toList()
+                        visitors = this@HomeFriendsTabViewModel.visitors.toList()
                     )
                 }
                 // Emits the whole state after the update, not just the new page, so collectors see

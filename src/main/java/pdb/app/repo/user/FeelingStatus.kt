@@ -18,5 +18,8 @@ data class FeelingStatus(
         fun ofStatusZero() = FeelingStatus(0)
         fun ofStatusOne() = FeelingStatus(1)
         fun ofStatusTwo() = FeelingStatus(2)
+
+        /** The status under which the friends tab shows its banner: the default one, 0. */
+        fun bannerStatus() = ofStatusZero()
     }
 }

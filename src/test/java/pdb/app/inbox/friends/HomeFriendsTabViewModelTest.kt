@@ -1,0 +1,88 @@
+package pdb.app.inbox.friends
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.common.appendUserId
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.EventBus
+import unnamed.GsonProvider
+import unnamed.MmkvStore.INSTANCE as MmkvStore
+import unnamed.RevealFeedItem
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The friends tab's reveal reward: the event reveals the requests, and the end time it stores outlives the model. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeFriendsTabViewModelTest {
+
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        val email = "friends.tab@pdb.test"
+        runBlocking {
+            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+            val code = logged.last { email in it }.substringAfterLast(": ")
+            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+            val signedIn = auth.emailCodeAuth(body).data
+            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+            UserContext.onLogin(signedIn.user.userID, false)
+        }
+    }
+
+    private fun idle() = repeat(5) {
+        Thread.sleep(20)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aReceivedRevealRevealsUntilItsEndTime() {
+        val model = HomeFriendsTabViewModel()
+        idle()
+        assertFalse(model.revealedLive.value!!)
+
+        val endTime = System.currentTimeMillis() + 60_000
+        EventBus.post(RevealFeedItem(RevealFeedItem.Type.Received_Reveal, mapOf("endTime" to endTime)))
+        idle()
+        assertTrue(model.revealedLive.value!!)
+        assertEquals(RevealFeedItem.Type.Received_Reveal, model.revealStatusLive.value)
+        assertEquals(endTime, MmkvStore.getLong("giftRevealAllTime".appendUserId(), 0))
+        // A model made later reads the stored end time: still revealed.
+        assertTrue(HomeFriendsTabViewModel().revealedLive.value!!)
+
+        model.clearRevealStatus()
+        assertEquals(null, model.revealStatusLive.value)
+
+        // Once the end time has passed, a new model starts hidden again.
+        MmkvStore.putLong("giftRevealAllTime".appendUserId(), System.currentTimeMillis() - 1)
+        assertFalse(HomeFriendsTabViewModel().revealedLive.value!!)
+    }
+}
