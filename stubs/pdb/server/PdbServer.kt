@@ -222,6 +222,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         irlRoutes()
         groupRoutes()
         categoryRoutes()
+        createdCollectionRoutes()
         coinRoutes()
         subconsciousRoutes()
         inboxRoutes()
@@ -277,6 +278,63 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val saved = ids.mapNotNull { id -> items.firstOrNull { it.field("id") == id } }
             val (page, cursor) = page(saved, c)
             obj("total" to saved.size, "cursor" to cursor, "results" to array(page.map { json(it, c.userId) }))
+        }
+    }
+
+    private fun createdCollectionJson(col: ServerStore.Collection, item: String?) = obj(
+        "id" to col.id, "title" to col.title, "description" to col.description, "isPrivate" to false,
+        "beenLikedByMe" to false, "itemCount" to col.items.size, "likedCount" to 0,
+        "createTimestamp" to col.createDate, "updateTimestamp" to col.updateDate,
+        "collectedItem" to item, "collectedItemID" to item,
+    )
+
+    private fun ownCollection(c: Call): ServerStore.Collection =
+        store.collections.firstOrNull { it.id == c.path["id"] && it.ownerId == c.me() } ?: notFound("Collection ${c.path["id"]}")
+
+    /** The collections users create: making, editing, and which of them hold an item. */
+    private fun createdCollectionRoutes() {
+        route("POST", "/api/v2/collections") { c ->
+            val title = c.b("title")?.trim()?.takeIf { it.isNotEmpty() } ?: refuse("E40003", "title is needed")
+            val col = ServerStore.Collection(store.newId("col"), c.me(), title, c.b("description").orEmpty(), store.now())
+            store.collections += col
+            obj("collection" to createdCollectionJson(col, null))
+        }
+        route("PUT", "/api/v2/collections/{id}") { c ->
+            val col = ownCollection(c)
+            col.title = c.b("title")?.trim()?.takeIf { it.isNotEmpty() } ?: refuse("E40003", "title is needed")
+            col.description = c.b("description").orEmpty()
+            col.updateDate = store.now()
+            null
+        }
+        fun status(owner: String, type: String, item: String) = obj("collectedStatus" to obj(
+            "collectedByCreated" to store.collections.any { it.ownerId == owner && (type to item) in it.items },
+            "collectedByDefault" to (item in store.savedBy(owner)),
+        ))
+        route("POST", "/api/v2/collections/{id}/items") { c ->
+            val col = ownCollection(c)
+            val item = (c.b("itemType").orEmpty()) to (c.b("itemID") ?: refuse("E40003", "itemID is needed"))
+            if (item !in col.items) col.items += item
+            col.updateDate = store.now()
+            status(col.ownerId, item.first, item.second)
+        }
+        route("DELETE", "/api/v2/collections/{id}/items/{itemId}") { c ->
+            val col = ownCollection(c)
+            val removed = col.items.filter { it.second == c.path["itemId"] }
+            col.items.removeAll(removed)
+            status(col.ownerId, removed.firstOrNull()?.first.orEmpty(), c.path.getValue("itemId"))
+        }
+        route("GET", "/api/v2/users/{userId}/collections/created/collect_status") { c ->
+            val type = c.q("itemType").orEmpty()
+            val item = c.q("itemID") ?: refuse("E40003", "itemID is needed")
+            val owner = c.path.getValue("userId")
+            val own = store.collections.filter { it.ownerId == owner }
+            val holding = own.filter { (type to item) in it.items }
+            val (page, cursor) = page(own, c)
+            obj(
+                "total" to own.size, "cursor" to cursor,
+                "collectedStatus" to obj("collectedByCreated" to holding.isNotEmpty(), "collectedByDefault" to (item in store.savedBy(owner))),
+                "results" to array(page.map { createdCollectionJson(it, if (it in holding) item else null) }),
+            )
         }
     }
 

@@ -130,6 +130,14 @@ class ServerStore {
         instantChats.filter { it === chat || (it.channelId != null && it.channelId == chat.channelId) }.forEach { it.stopped = true }
         return true
     }
+    /** A collection a user created, with the items saved in it as item type to item id. */
+    class Collection(val id: String, val ownerId: String, var title: String, var description: String, val createDate: Long) {
+        val items = CopyOnWriteArrayList<Pair<String, String>>()
+        @Volatile var updateDate: Long = createDate
+    }
+
+    /** The collections users created, in creation order. */
+    val collections = CopyOnWriteArrayList<Collection>()
     val stories = CopyOnWriteArrayList<Story>()
     val irlReplies = CopyOnWriteArrayList<IrlReply>()
 

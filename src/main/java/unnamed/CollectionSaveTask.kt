@@ -1,7 +1,7 @@
 package unnamed
 
 import pdb.app.base.toast.AppToast
-import pdb.app.base.toast.ToastPresenter
+import pdb.app.base.toast.show
 import pdb.app.network.Result
 import pdb.app.repo.collections.CollectedStatusData
 import pdb.app.repo.collections.CollectionItemBody
@@ -80,20 +80,13 @@ data class CollectionSaveTask(
     }
     override fun onSuccess() {
         EventBus.post(
-            ResourceSaveStateEvent(
-                resourceType = source,
-                resourceId = sourceID,
-                collectionId = collectionId,
-                saved = isSaved,
-                collectedByDefault = collectedByDefault,
-                collectedByCreated = collectedByCreated,
-            )
+            ResourceSaveStateEvent(source, sourceID, collectionId, isSaved, collectedByDefault, collectedByCreated)
         )
         // The toast names collectionName even when the request went to the default collection.
         if (isSaved) {
-            ToastPresenter.show(AppToast.Companion, AppContext.get().getString(R.string.saved_to_x, collectionName))
+            AppToast.show(AppContext.get().getString(R.string.saved_to_x, collectionName))
         } else {
-            ToastPresenter.show(AppToast.Companion, AppContext.get().getString(R.string.removed_from_x, collectionName))
+            AppToast.show(AppContext.get().getString(R.string.removed_from_x, collectionName))
         }
     }
 }

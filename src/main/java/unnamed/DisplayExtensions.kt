@@ -49,3 +49,5 @@ val Number.dpPxSystemRounded: Int
 fun Number.spToPx(context: Context? = null): Float =
     with(DisplayUtils) { this@spToPx.spToPx(context ?: DisplayUtils.appContext) }
 
+
+fun Number.spToPxRounded(context: Context? = null): Int = spToPx(context).roundToInt()

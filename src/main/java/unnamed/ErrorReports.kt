@@ -13,4 +13,7 @@ fun reportError(e: Throwable) = ErrorHandling.reportError(e)
 fun Throwable.reportError() = ErrorHandling.reportError(this)
 
 /** Handles the error of an answer (see ErrorHandling.handleApiError); false when there is none. */
-fun Error.handleError(): Boolean = ErrorHandling.handleApiError(this)
+fun Error.handleError(showToast: Boolean = true): Boolean = ErrorHandling.handleApiError(this, showToast)
+
+/** Reports a failure that was caught (see ErrorHandling.reportError). */
+fun Throwable.handleError() = ErrorHandling.reportError(this)

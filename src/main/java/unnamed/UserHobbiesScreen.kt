@@ -61,9 +61,8 @@ object UserHobbiesScreen {
         name: String?,
         count: String?
     ) {
-        // The first list item comes from a shared singleton content lambda rather than an inline
-        // one, so every composition passes the same item content.
-        item(content = UserHobbiesSingletons.topItem())
+        // The first list item is the top gap above the profile section.
+        item { Spacer(modifier = Modifier.height(12.dp)) }
         item {
             renderProfileSection(name, count)
         }
@@ -100,8 +99,8 @@ object UserHobbiesScreen {
                     colorResource(id = R.color.content_bg),
                     shape = RoundedCornerShape(8.dp)
                 ),
-                value = stringResource(id = WordingR.string.common_Profile),
-                clickAction = ::openProfile
+                name = stringResource(id = WordingR.string.common_Profile),
+                onClick = ::openProfile
             ) {
                 renderSubtitle(name)
             }
@@ -119,8 +118,8 @@ object UserHobbiesScreen {
                     colorResource(id = R.color.content_bg),
                     shape = RoundedCornerShape(8.dp)
                 ),
-                value = stringResource(id = WordingR.string.common_profile_lists),
-                clickAction = ::openSubcategory
+                name = stringResource(id = WordingR.string.common_profile_lists),
+                onClick = ::openSubcategory
             ) {
                 renderListsSubtitle(count)
             }
@@ -231,9 +230,9 @@ object UserHobbiesScreen {
                         colorResource(id = R.color.content_bg),
                         shape = RoundedCornerShape(8.dp)
                     ),
-                    value = it.name,
-                    clickAction = { openCollection(it) },
-                    arrow = UserHobbiesSingletons.collectionCellArrow()
+                    name = it.name(),
+                    onClick = { openCollection(it) },
+                    showArrow = true
                 )
                 // Divider is drawn only after items whose index is strictly between the first and
                 // the last, so the first item gets none. Example with 4 hobbies: dividers follow

@@ -251,6 +251,11 @@ class UserContext private constructor(userId: String) : CoroutineScope {
 
     fun isOnboardingDone(): Boolean = prefs().getBoolean(KEY_ONBOARDING_DONE + userId, false)
 
+    private val collectionQueue by lazy { unnamed.BoardTaskQueue(this) }
+
+    /** The queue that saves to and removes from the user's collections. */
+    fun collectionQM(): unnamed.BoardTaskQueue = collectionQueue
+
     companion object {
         private const val KEY_USER_ID = "user_id"
         private const val KEY_USER_NAME = "user_name"
@@ -289,6 +294,9 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         fun current(): UserContext = instanceOrNull() ?: throw IllegalStateException("No signed-in user")
 
         fun instance(): UserContext = current()
+
+        /** The signed-in user's session, as the holder of the user's task queues. */
+        fun getUserComponent(): UserContext = current()
 
         fun get(): UserContext = current()
 

@@ -12,15 +12,15 @@ import pdb.app.common.UserContext
 import pdb.app.wording.R
 import unnamed.AnalyticsTracker
 import unnamed.AppExpScreen
-import unnamed.LocalAppTheme
-import unnamed.defaultAppTheme
+import unnamed.LightAppColors as defaultAppTheme
+import unnamed.LocalAppColors as LocalAppTheme
 
 /**
  * Bottom sheet asking whether to try the app experience; the answer goes to resultCallback, set by
  * the caller.
  */
 class AppExpPopupSheet :
-    BaseBottomSheetDialogFragment(closeByBackPressOverlay = true) {
+    BaseBottomSheetDialogFragment(cancelable = true) {
 
     /**
      * Receives true for the ok action and false for the miss-out action, each once before
@@ -69,15 +69,15 @@ class AppExpPopupSheet :
         view.setContent {
             CompositionLocalProvider(LocalAppTheme provides defaultAppTheme) {
                 AppExpScreen(
-                    desc = lDesc,
-                    image = lImage,
+                    content = lDesc,
+                    img = lImage,
                     title = popupConfig?.onboarding_exp_popup_title
                         ?: stringResource(R.string.onboarding_app_exp_make_friend_popup_title),
-                    miss = popupConfig?.onboarding_exp_popup_cancel
+                    buttonCancel = popupConfig?.onboarding_exp_popup_cancel
                         ?: stringResource(id = R.string.onboarding_app_exp_make_friend_popup_no_action),
-                    ok = popupConfig?.onboarding_exp_popup_action
+                    buttonYes = popupConfig?.onboarding_exp_popup_action
                         ?: stringResource(id = R.string.onboarding_app_exp_make_friend_popup_ok_action),
-                    onOkClick = {
+                    onContinueClick = {
                         AnalyticsTracker.trackEvent("customizeExpPopupOkClick")
                         resultCallback?.invoke(true)
                         dismissAllowingStateLoss()

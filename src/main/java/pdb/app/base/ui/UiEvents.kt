@@ -30,3 +30,11 @@ fun UiEvent.Companion.loadMore(): UiEvent = UiEvent(loadState = LoadState.REQUES
 
 /** A load failed. */
 fun UiEvent.Companion.failed(): UiEvent = UiEvent(loadState = LoadState.ERROR)
+
+fun UiEvent.Companion.error(): UiEvent = failed()
+
+/** The last page is loaded: nothing more to ask for. */
+fun UiEvent.Companion.noMoreData(): UiEvent = UiEvent(loadState = LoadState.NO_MORE)
+
+/** A page is loaded with [items]. */
+fun UiEvent.Companion.success(items: List<Any>?): UiEvent = successState(items)

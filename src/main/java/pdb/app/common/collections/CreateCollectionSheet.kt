@@ -20,12 +20,12 @@ import pdb.app.wording.R as WordingR
 import unnamed.ApiClientProvider
 import unnamed.CollectionApi
 import unnamed.CollectionCreatedEvent
-import unnamed.CollectionUpdatedEvent
+import unnamed.CollectionEditedEvent
 import unnamed.EventBus
 import unnamed.bindLengthHint
 import unnamed.getColorCompat
 import unnamed.handleApiError
-import unnamed.launch
+import unnamed.launchInLifecycle as launch
 import unnamed.roundCornersDp
 import unnamed.setEnabledWithAlpha
 import unnamed.setTextAndMoveCursorToEnd
@@ -34,7 +34,7 @@ import unnamed.setTextAndMoveCursorToEnd
  * Bottom sheet that creates a collection when no "id" argument is given, and edits the collection
  * with that id otherwise.
  */
-class CreateCollectionSheet : BaseBottomSheetDialogFragment(transparency = true),
+class CreateCollectionSheet : BaseBottomSheetDialogFragment(),
   View.OnClickListener {
 
   /**
@@ -54,8 +54,7 @@ class CreateCollectionSheet : BaseBottomSheetDialogFragment(transparency = true)
    * Null leaves the sheet without a height cap, so the root can take the full screen height set
    * below.
    */
-  override val maxHeight: Int?
-    get() = null
+  override fun getMaxHeight(): Int? = null
 
 
 
@@ -153,7 +152,7 @@ class CreateCollectionSheet : BaseBottomSheetDialogFragment(transparency = true)
             return@launch
           }
 
-          val collection = response.data.collection
+          val collection = response.data?.collection ?: return@launch
           EventBus.post(CollectionCreatedEvent(collection))
           Track.trackCreateFolder()
           // State loss is allowed because the request can finish after the fragment has saved its
@@ -171,7 +170,7 @@ class CreateCollectionSheet : BaseBottomSheetDialogFragment(transparency = true)
           // Listeners get the trimmed title and description that were sent, not the raw field
           // text.
           EventBus.post(
-            CollectionUpdatedEvent(
+            CollectionEditedEvent(
               collectionId!!, body.title, body.description
             )
           )

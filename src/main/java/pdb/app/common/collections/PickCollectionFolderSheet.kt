@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.show
 import pdb.app.base.ui.BaseAdapter
@@ -18,8 +19,7 @@ import pdb.app.common.UserContext
 import pdb.app.common.databinding.SheetPickCollectionFolderBinding
 import unnamed.CollectionSaveTask
 import unnamed.OnItemClickListener
-import unnamed.launchRepeatOnStarted
-import unnamed.unsafeLazy
+import unnamed.launchWithViewScopeWhenStateAtLeast as launchRepeatOnStarted
 
 /**
  * Bottom sheet for picking a collection folder to save or unsave the item described by
@@ -39,7 +39,7 @@ class PickCollectionFolderSheet: BaseBottomSheetDialogFragment(false, true), OnI
      * Read once, on first use. It requires the "args" parcelable that show() puts in the
      * arguments, and fails if that is missing or of another type.
      */
-    private val args by unsafeLazy { requireArguments().getParcelable<Parcelable>("args") as PickCollectionArgs }
+    private val args by lazy(LazyThreadSafetyMode.NONE) { requireArguments().getParcelable<Parcelable>("args") as PickCollectionArgs }
 
     private val viewModel by viewModels<PickCollectionFolderViewModel>()
 
@@ -52,7 +52,7 @@ class PickCollectionFolderSheet: BaseBottomSheetDialogFragment(false, true), OnI
     override fun onClick(v: View?) {
         when(v?.id) {
             R.id.layoutCreateCollection -> {
-                behavior?.b(4)
+                behavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 CreateCollectionSheet.show(parentFragmentManager, null)
             }
         }
@@ -72,7 +72,7 @@ class PickCollectionFolderSheet: BaseBottomSheetDialogFragment(false, true), OnI
         super.onViewCreated(view, savedInstanceState)
         // With neither a source nor a source id there is nothing to save, so a toast is shown and
         // the sheet closes before any list is set up.
-        if (args.source.isEmpty() && args.sourceId.isEmpty()) {
+        if (args.source.isEmpty() && args.sourceID.isEmpty()) {
             AppToast.show()
             dismissAllowingStateLoss()
             return
@@ -84,37 +84,38 @@ class PickCollectionFolderSheet: BaseBottomSheetDialogFragment(false, true), OnI
             val initSize = (resources.displayMetrics.heightPixels / 2)
             stateLayout.minimumHeight = initSize
             rvFolders.layoutManager = LinearLayoutManager(requireContext())
-            val adapter = folderAdapter.withLoader(
+            val adapter = folderAdapter.withLoadMore(
                 lifecycle = lifecycle,
-                showLoadMore = false,
-                showNoMore = false,
-                loader = { viewModel.loadFolders(args.userId, args.source, args.sourceId) }
+                autoFillResult = false,
+                needFooterEnd = false,
+                needLoadingUI = false,
+                loadMoreAction = { viewModel.fetchCollections(args.userId, args.source, args.sourceID) }
             )
             // The create-folder row is appended at index 1, after the folder list, and starts
             // hidden. The state collector shows it once data arrives.
-            adapter.addAdapter(1, StaticLayoutAdapter(R.layout.view_create_folder) {
-                visibility = View.GONE
-                createFolderView = this
-                setOnClickListener(this@PickCollectionFolderSheet)
+            adapter.addAdapter(1, StaticLayoutAdapter(R.layout.view_create_folder) { createFolder ->
+                createFolder.visibility = View.GONE
+                createFolderView = createFolder
+                createFolder.setOnClickListener(this@PickCollectionFolderSheet)
             })
             rvFolders.adapter = adapter
             folderAdapter.setOnItemClickListener(this@PickCollectionFolderSheet)
             // A retry calls refresh() and also puts the adapter back into its loading state.
             stateLayout.setOnErrorRetryClick {
-                viewModel.refresh()
-                folderAdapter.setLoading(true)
+                viewModel.reset()
+                folderAdapter.requestLoad(true)
             }
             launchRepeatOnStarted {
-                viewModel.foldersState().collect { state ->
-                    stateLayout.setState(state.state)
+                viewModel.state.collect { state ->
+                    stateLayout.changeState(state.state)
                     state.value?.let {
-                        folderAdapter.setData(it, true)
+                        folderAdapter.setItems(it)
                         // The create-folder row is only offered while fewer than 16 folders exist
                         createFolderView?.visibility = if (it.size < 16) View.VISIBLE else View.GONE
                     }
                 }
             }
-            behavior?.u0(true)
+            behavior?.skipCollapsed = true
         }
     }
 
@@ -131,7 +132,7 @@ class PickCollectionFolderSheet: BaseBottomSheetDialogFragment(false, true), OnI
                             CollectionSaveTask(
                                 args.userId,
                                 args.source,
-                                args.sourceId,
+                                args.sourceID,
                                 item.id,
                                 item.itemId,
                                 item.name,

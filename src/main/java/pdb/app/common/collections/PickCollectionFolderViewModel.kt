@@ -19,13 +19,13 @@ import unnamed.CollectionApi
 import unnamed.CollectionCreatedEvent
 import unnamed.ContentType
 import unnamed.EventBus
-import unnamed.Repository
-import unnamed.ResultState
+import unnamed.ApiClientProvider
+import unnamed.ResultState2 as ResultState
 import unnamed.SavedItem
 import unnamed.appContext
 import unnamed.handleApiError
 import unnamed.handleError
-import unnamed.idleStateOf
+import unnamed.noneStateOf
 import unnamed.setErrorStateIfEmpty
 import unnamed.setLoadingStateIfEmpty
 import unnamed.successStateOf
@@ -34,14 +34,14 @@ import unnamed.successStateOf
 @StabilityInferred(parameters = 0)
 class PickCollectionFolderViewModel : UserViewModel() {
 
-    private val api by lazy { Repository.retrofit().create(CollectionApi::class.java) }
+    private val api by lazy { ApiClientProvider.client().create(CollectionApi::class.java) }
 
     private var noMore: Boolean = false
     private var cursor: String? = null
     private val folders = mutableListOf<SavedItem>()
 
     private val mutableState =
-        MutableStateFlow<ResultState<List<SavedItem>>>(ResultState.idleStateOf())
+        MutableStateFlow<ResultState<List<SavedItem>>>(ResultState.noneStateOf())
     val state: StateFlow<ResultState<List<SavedItem>>> = mutableState
 
     init {
@@ -120,7 +120,7 @@ class PickCollectionFolderViewModel : UserViewModel() {
         mutableState.setLoadingStateIfEmpty()
 
         if (cacheOnly) {
-            val data = Cache.loadCache<List<Collection>>(
+            val data = Cache.loadFromCache<List<Collection>>(
                 true,
                 Cache.Type.RESPONSE,
                 cacheName
@@ -139,7 +139,7 @@ class PickCollectionFolderViewModel : UserViewModel() {
                 cachedFolders.addAll(
                     data.asSequence()
                         .filter { !it.id.isNullOrEmpty() }
-                        .map { Folder(it.id, it.name, it.itemId, it.descriptor, it.isSaved) }
+                        .map { Folder(it.getId(), it.getName(), it.getItemId(), it.getDescriptor(), it.isSaved()) }
                 )
                 mutableState.value = ResultState.successStateOf(cachedFolders)
             }
@@ -149,7 +149,7 @@ class PickCollectionFolderViewModel : UserViewModel() {
             userId,
             source,
             sourceId,
-            cursor
+            cursor.orEmpty()
         )
 
         // On an API error the cursor, noMore and folders stay unchanged, so the same page can be
@@ -159,23 +159,28 @@ class PickCollectionFolderViewModel : UserViewModel() {
             mutableState.setErrorStateIfEmpty()
             return@flow
         }
+        val page = dr.data ?: run {
+            emit(UiEvent.error())
+            mutableState.setErrorStateIfEmpty()
+            return@flow
+        }
 
         // The first-page check must read cursor before line 162 overwrites it; reading it
         // afterwards would lose the test for "first page".
-        noMore = dr.data.cursor.isNoMore
+        noMore = page.cursor.isNoMore
         // The default folder goes in only once, at index 0, on the first page of a fresh list. Its
         // saved flag comes from the server, unlike the cached copy, which always shows false.
         if (cursor == null && folders.isEmpty()) {
             createDefaultFolder(
                 source,
                 sourceId,
-                dr.data.collectedStatus.collectedByDefault
+                page.collectedStatus.collectedByDefault
             )?.let {
                 folders.add(it)
             }
         }
-        cursor = dr.data.cursor.nextCursor
-        folders.addAll(dr.data.results)
+        cursor = page.cursor.nextCursor
+        folders.addAll(page.results)
 
         mutableState.value = ResultState.successStateOf(
             folders.map { collection ->
@@ -189,12 +194,12 @@ class PickCollectionFolderViewModel : UserViewModel() {
             }
         )
 
-        emit(UiEvent.success(dr.data.results))
+        emit(UiEvent.success(page.results))
 
         // An empty first page is never cached, so an old non-empty cache stays in place.
-        if (cacheOnly && dr.data.results.isNotEmpty()) {
-            Cache.cache(
-                dr.data.results.toList(),
+        if (cacheOnly && page.results.isNotEmpty()) {
+            Cache.save(
+                page.results.toList(),
                 Cache.Type.RESPONSE,
                 cacheName
             )
@@ -216,10 +221,19 @@ class PickCollectionFolderViewModel : UserViewModel() {
     }
 
     data class Folder(
-        override val id: String,
-        override val name: String,
-        override val itemId: String?,
-        override val descriptor: String?,
-        override var isSaved: Boolean
-    ) : SavedItem
+        private val id: String,
+        private val name: String,
+        private val itemId: String?,
+        private val descriptor: String?,
+        private var isSaved: Boolean
+    ) : SavedItem {
+        override fun getId(): String = id
+        override fun getName(): String = name
+        override fun getItemId(): String? = itemId
+        override fun getDescriptor(): String? = descriptor
+        override fun isSaved(): Boolean = isSaved
+        override fun setSaved(saved: Boolean) {
+            isSaved = saved
+        }
+    }
 }

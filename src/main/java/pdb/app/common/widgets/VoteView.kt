@@ -14,10 +14,10 @@ import pdb.app.base.ui.PDBImageView
 import pdb.app.compose.widgets.SlideAnimTextView
 import pdb.app.repo.common.VoteType
 import unnamed.CoinCountFormatter
-import unnamed.FontWeightSource
+import unnamed.DisplayUtils
+import unnamed.TextFontWeight as FontWeightSource
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat
-import unnamed.pxToSp
 
 class VoteView @JvmOverloads constructor(
     context: Context,
@@ -63,7 +63,7 @@ class VoteView @JvmOverloads constructor(
         var dislikes = dislikeCount
         val activeColor: Int
         when (voteType) {
-            VoteType.likeType() -> {
+            VoteType.likeType -> {
                 clickForVoteUp = true
                 icon.setImageResource(pdb.app.base.R.drawable.ic_vote_up_fill)
                 icon.imageTintList = ColorStateList.valueOf(context.getColorCompat(pdb.app.base.R.color.pbdgreen_04))
@@ -71,7 +71,7 @@ class VoteView @JvmOverloads constructor(
                 // icon.
                 activeColor = icon.imageTintList!!.defaultColor
             }
-            VoteType.dislikeType() -> {
+            VoteType.dislikeType -> {
                 clickForVoteUp = false
                 activeColor = context.getColorCompat(pdb.app.base.R.color.gray_04)
                 icon.setImageResource(pdb.app.base.R.drawable.ic_vote_down_fill)
@@ -94,7 +94,7 @@ class VoteView @JvmOverloads constructor(
                 append(CoinCountFormatter.format(likes, true))
                 // textSize and percentTextSize are pixel values converted to sp. They default to
                 // 16sp and 10sp.
-                val likeFontSize = textSize?.let { pxRes -> pxToSp(pxRes, context).sp  }?: 16.sp
+                val likeFontSize = textSize?.let { pxRes -> DisplayUtils.run { pxRes.pxToSp(context) }.sp  }?: 16.sp
                 addStyle(SpanStyle(color = Color(activeColor), fontSize = likeFontSize), 0, length)
                 if (dislikes > 0 && showPercent == true) {
                     append("\n")
@@ -105,7 +105,7 @@ class VoteView @JvmOverloads constructor(
                     append("$percent")
                     append("%")
                     val dislikeFontSize = percentTextSize?.let { pxRes ->
-                        pxToSp(pxRes, context).sp
+                        DisplayUtils.run { pxRes.pxToSp(context) }.sp
                     } ?: 10.sp
                     val gray1 = context.getColorCompat(pdb.app.base.R.color.gray_04)
                     addStyle(SpanStyle(color = Color(gray1), fontSize = dislikeFontSize), start, length)

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.base.ui.popup.MenuPopup
 import pdb.app.base.wigets.PBDTextView
 import pdb.app.common.R
 import pdb.app.repo.common.VoteType
-import unnamed.FontWeight
+import unnamed.TextFontWeight as FontWeight
 import unnamed.disableBriefly
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat
@@ -131,19 +131,19 @@ class VotesView @JvmOverloads constructor(context: Context, attributeSet: Attrib
             // The menu item ids match the ids that onMenuItemClick checks for. If either changes,
             // the other must change too.
             MenuPopup(context)
-                .showMenusArrayWithDefaults(
+                .showMenusArray(
                     arrayOf(
                         MenuPopup.Menu(
                             id = R.id.ivVote,
                             text = context.getString(pdb.app.wording.R.string.vote_helpful_menu_text),
-                            iconRes = pdb.app.base.R.drawable.ic_vote_up_24,
-                            iconRegularColor = context.getColorCompat(pdb.app.base.R.color.gray_01)
+                            icon = pdb.app.base.R.drawable.ic_vote_up_24,
+                            color = context.getColorCompat(pdb.app.base.R.color.gray_01)
                         ),
                         MenuPopup.Menu(
                             id = R.id.ivDownVote,
                             text = context.getString(pdb.app.wording.R.string.vote_not_helpful_menu_text),
-                            iconRes = pdb.app.base.R.drawable.ic_vote_down_24,
-                            iconRegularColor = context.getColorCompat(pdb.app.base.R.color.sematic_error),
+                            icon = pdb.app.base.R.drawable.ic_vote_down_24,
+                            color = context.getColorCompat(pdb.app.base.R.color.sematic_error),
                             dividerHeight = 8.dpToPxRounded(context),
                             iconTintColor = context.getColorCompat(pdb.app.base.R.color.gray_03)
                         )
@@ -151,10 +151,10 @@ class VotesView @JvmOverloads constructor(context: Context, attributeSet: Attrib
                     gravity = Gravity.END
                 ) { menuView -> onMenuItemClick(view, menuView) }
                 .showAt(
-                    anchor = view,
-                    xOffset = 12.dpToPxRounded(context),
-                    yOffset = -(view.measuredHeight + 112.dpToPxRounded(context)),
-                    onDismiss = { restoreVoteView(view) }
+                    anchorView = view,
+                    x = 12.dpToPxRounded(context),
+                    y = -(view.measuredHeight + 112.dpToPxRounded(context)),
+                    callback = { restoreVoteView(view) }
                 )
 
             return true
@@ -178,7 +178,7 @@ class VotesView @JvmOverloads constructor(context: Context, attributeSet: Attrib
 
         private fun dispatchClickWithLifecycle(view: VotesView, originClick: OnClickListener, clickView: View) {
             // 在 VotesView 中处理 disable button
-            ViewTreeLifecycleOwner.get(view)?.lifecycle?.let { clickView.disableBriefly(it) }
+            view.findViewTreeLifecycleOwner()?.lifecycle?.let { clickView.disableBriefly(it) }
             originClick.onClick(clickView)
         }
     }

@@ -32,8 +32,8 @@ class SlideAnimTextView @JvmOverloads constructor(
     /**
      * Derives the new style from the current one, keeping fields the action leaves unchanged.
      */
-    fun setTextStyle(action: (TextStyle) -> TextStyle) {
-        textStyleState.value = action(textStyleState.value)
+    fun setTextStyle(action: TextStyle.() -> TextStyle) {
+        textStyleState.value = textStyleState.value.action()
     }
     @Composable
     override fun Content() {

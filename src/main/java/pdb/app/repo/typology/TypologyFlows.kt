@@ -13,8 +13,7 @@ suspend fun TypologyRepository.getDiscoverTabsFlow(): Flow<DiscoverTabsData> = f
     // 1. 先嘗試從快取載入（快速顯示舊資料）
     Cache.loadFromCache<DiscoverTabsData>(
         type     = Cache.Type.RESPONSE,
-        filename = "/api/v2/summary/discover",
-        withLRU  = true
+        filename = "/api/v2/summary/discover"
     )?.let { emit(it) }
 
     // 2. 再從網路取得最新資料
@@ -23,7 +22,7 @@ suspend fun TypologyRepository.getDiscoverTabsFlow(): Flow<DiscoverTabsData> = f
     // fresh data reaches the collector.
     result.error.handleError(false)
     // After a cache hit the collector gets two values, cached then fresh, and must cope with both.
-    emit(result.data)
+    emit(result.data ?: return@flow)
     // Saving comes after emit, so a collector that stops after the fresh value cancels the flow
     // before the cache is updated.
     Cache.save(result.data, Cache.Type.RESPONSE, "/api/v2/summary/discover")
@@ -43,8 +42,7 @@ suspend fun TypologyRepository.getDiscoverTabsV2Flow(
     // 1. 先嘗試從快取載入
     Cache.loadFromCache<DiscoverTabsData>(
         type     = Cache.Type.RESPONSE,
-        filename = "/api/v2/summary/discover_v2",
-        withLRU  = true
+        filename = "/api/v2/summary/discover_v2"
     )?.let { emit(it) }
 
     // 2. 再從網路取得最新資料
@@ -57,7 +55,7 @@ suspend fun TypologyRepository.getDiscoverTabsV2Flow(
         type,
     )
     result.error.handleError(false)
-    emit(result.data)
+    emit(result.data ?: return@flow)
     Cache.save(result.data, Cache.Type.RESPONSE, "/api/v2/summary/discover_v2")
 }
 
@@ -71,20 +69,20 @@ suspend fun TypologyRepository.getPersonalityTabsFlow(ignoreCache: Boolean = fal
         // 1. 嘗試從快取載入（快速顯示舊資料），沒有快取時使用預設的分頁
         Cache.loadFromCache<PersonalityTabData>(
             type     = Cache.Type.RESPONSE,
-            filename = "/api/v2/summary/tabs_order",
-            withLRU  = true
+            filename = "/api/v2/summary/tabs_order"
         )?.let { emit(it) } ?: emit(
             PersonalityTabData(
-                reality = false,
-                listOf("planets", "categories", "quizzes", "wiki", "footer", "personalityArea").map {
+                headerShows = false,
+                tabs = listOf("planets", "categories", "quizzes", "wiki", "footer", "personalityArea").map {
                     // The default tabs carry an empty name and only a type, so whatever shows them
                     // has to work from the type.
                     Tab(
-                        name = "",
+                        title = "",
                         type = it
                     )
                 },
-                search = TypologyTabSearch.default()
+                search = TypologyTabSearch.createDefault(),
+                searchV2 = null,
             )
         )
     }
@@ -94,8 +92,9 @@ suspend fun TypologyRepository.getPersonalityTabsFlow(ignoreCache: Boolean = fal
     result.error.handleError(false)
     // The "makeFriends" tab is dropped before emitting and caching, so neither the live result nor
     // the cached copy ever contains it.
-    result.data.copy(
-        tabs = result.data.tabs.filter { it.type != "makeFriends" }
+    val data = result.data ?: return@flow
+    data.copy(
+        tabs = data.tabs.filter { it.type != "makeFriends" }
     ).run {
         // The filtered copy is emitted first and then saved, so the cache holds the same tab list
         // the collector just saw.
@@ -112,8 +111,7 @@ suspend fun TypologyRepository.getMakeFriendsFlow(): Flow<MakeFriendsData> = flo
     // 1. 先嘗試從快取載入（快速顯示舊資料）
     Cache.loadFromCache<MakeFriendsData>(
         type     = Cache.Type.RESPONSE,
-        filename = "/api/v2/summary/make_friends",
-        withLRU  = true
+        filename = "/api/v2/summary/make_friends"
     )?.let { makeFriends ->
         emit(makeFriends)
     }
@@ -121,7 +119,7 @@ suspend fun TypologyRepository.getMakeFriendsFlow(): Flow<MakeFriendsData> = flo
     // 2. 再從網路取得最新資料
     val result = getMakeFriends()
     result.error.handleError(false)
-    val makeFriends = result.data
+    val makeFriends = result.data ?: return@flow
     emit(makeFriends)
     Cache.save(makeFriends, Cache.Type.RESPONSE, "/api/v2/summary/make_friends")
 }
@@ -133,14 +131,13 @@ suspend fun TypologyRepository.getLearningFlow(): Flow<LearningData> = flow {
     // 1. 先嘗試從快取載入（快速顯示舊資料）
     Cache.loadFromCache<LearningData>(
         type     = Cache.Type.RESPONSE,
-        filename = "/api/v2/summary/learning",
-        withLRU  = true
+        filename = "/api/v2/summary/learning"
     )?.let { emit(it) }
 
     // 2. 再從網路取得最新資料
     val result = getLearning()
     result.error.handleError(false)
-    emit(result.data)
+    emit(result.data ?: return@flow)
     Cache.save(result.data, Cache.Type.RESPONSE, "/api/v2/summary/learning")
 }
 
@@ -151,14 +148,13 @@ suspend fun TypologyRepository.getQuizzesFlow(): Flow<QuizzesData> = flow {
     // 1. 先嘗試從快取載入（快速顯示舊資料）
     Cache.loadFromCache<QuizzesData>(
         type     = Cache.Type.RESPONSE,
-        filename = "/api/v2/summary/quizzes",
-        withLRU  = true
+        filename = "/api/v2/summary/quizzes"
     )?.let { emit(it) }
 
     // 2. 再從網路取得最新資料
     val result = getQuizzes()
     result.error.handleError(false)
-    emit(result.data)
+    emit(result.data ?: return@flow)
     Cache.save(result.data, Cache.Type.RESPONSE, "/api/v2/summary/quizzes")
 }
 
@@ -169,8 +165,7 @@ suspend fun TypologyRepository.getFootersFlow(): Flow<List<BannerFooter>> = flow
     // 1. 先嘗試從快取載入（快速顯示舊資料）
     Cache.loadFromCache<List<BannerFooter>>(
         type     = Cache.Type.RESPONSE,
-        filename = "/api/v2/summary/footers",
-        withLRU  = true
+        filename = "/api/v2/summary/footers"
     )?.let { emit(it) }
 
     // 2. 再從網路取得最新資料

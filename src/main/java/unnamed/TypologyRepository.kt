@@ -1,0 +1,48 @@
+package unnamed
+
+import pdb.app.network.Result
+import pdb.app.network.ResultCursor
+import pdb.app.repo.typology.BannerFooter
+import pdb.app.repo.typology.DiscoverTabsData
+import pdb.app.repo.typology.LearningData
+import pdb.app.repo.typology.MakeFriendsData
+import pdb.app.repo.typology.PersonalityTabData
+import pdb.app.repo.typology.QuizzesData
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * The typology summaries (discover, personality tabs, make friends, learning, quizzes, footers);
+ * TypologyFlows reads them cache first. The paths are the cache keys the flows keep them under.
+ */
+interface TypologyRepository {
+
+    @GET("/api/v2/summary/discover")
+    suspend fun getDiscoverTabs(): Result<DiscoverTabsData>
+
+    /** The discover tabs for the user's local time: hour, minute, day of month, month, day of week. */
+    @GET("/api/v2/summary/discover_v2")
+    suspend fun getDiscoverTabsV2(
+        @Query("hour") hour: Int,
+        @Query("minute") minute: Int,
+        @Query("dom") dom: Int,
+        @Query("month") month: Int,
+        @Query("dow") dow: Int,
+        @Query("type") type: String,
+    ): Result<DiscoverTabsData>
+
+    @GET("/api/v2/summary/tabs_order")
+    suspend fun getPersonalityTabs(): Result<PersonalityTabData>
+
+    @GET("/api/v2/summary/make_friends")
+    suspend fun getMakeFriends(): Result<MakeFriendsData>
+
+    @GET("/api/v2/summary/learning")
+    suspend fun getLearning(): Result<LearningData>
+
+    @GET("/api/v2/summary/quizzes")
+    suspend fun getQuizzes(): Result<QuizzesData>
+
+    @GET("/api/v2/summary/footers")
+    suspend fun getFooters(): ResultCursor<List<BannerFooter>>
+}

@@ -1,0 +1,113 @@
+package pdb.app.common.collections
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pdb.app.common.R
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.ContentType
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/**
+ * A collection made in the create sheet shows up, after the default folder, in the folder picker's
+ * list; picking it there saves the item into it on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CollectionSheetsTest {
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun signIn(email: String): String = runBlocking {
+        val codes = ArrayList<String>()
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { codes += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = codes.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        signedIn.user.userID
+    }
+
+    @Test
+    fun aCreatedCollectionIsListedAmongThePickableFolders() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        val me = signIn("collector@pdb.test")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        val picker = PickCollectionFolderViewModel()
+
+        val sheet = CreateCollectionSheet.show(fm, null)
+        idleUntil("the sheet") { sheet.view != null }
+        val confirm = sheet.requireView().findViewById<View>(R.id.tvConfirm)!!
+        assertFalse(confirm.isEnabled)
+        sheet.requireView().findViewById<EditText>(R.id.etName)!!.setText("  Night owls ")
+        assertTrue(confirm.isEnabled)
+        confirm.performClick()
+        idleUntil("the sheet to close") { fm.findFragmentByTag("CreateCollectionSheet") == null }
+        idleUntil("the created event") { picker.state.value.value?.map { it.name } == listOf("Night owls") }
+
+        picker.reset()
+        runBlocking { picker.fetchCollections(me, ContentType.PROFILE.text, "profile-1").toList() }
+        val folders = picker.state.value.value!!
+        assertEquals(listOf(ContentType.PROFILE.text, folders[1].id), folders.map { it.id })
+        assertEquals("Night owls", folders[1].name)
+        assertFalse(folders[1].isSaved)
+
+        val pick = PickCollectionFolderSheet.show(fm, PickCollectionArgs(me, ContentType.PROFILE.text, "profile-1"))
+        val rows = { pick.view?.findViewById<RecyclerView>(R.id.rvFolders)?.adapter as ConcatAdapter? }
+        idleUntil("the folders") { rows()?.adapters?.filterIsInstance<PickFolderAdapter>()?.single()?.itemCount == 2 }
+        val folderRows = rows()!!.adapters.filterIsInstance<PickFolderAdapter>().single()
+        pick.onItemClick(folderRows, View(activity).apply { id = R.id.folderRoot }, 1)
+        idleUntil("the save to reach the server") {
+            picker.reset()
+            runBlocking { picker.fetchCollections(me, ContentType.PROFILE.text, "profile-1").toList() }
+            picker.state.value.value!![1].isSaved
+        }
+    }
+}
