@@ -243,7 +243,7 @@ class ServerStore {
         val following = follows[viewer]?.contains(target) == true
         val followed = follows[target]?.contains(viewer) == true
         return when {
-            following && followed -> "mutual"
+            following && followed -> "friends"
             following -> "following"
             followed -> "followed"
             else -> "none"

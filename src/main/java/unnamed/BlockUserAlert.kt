@@ -52,9 +52,10 @@ object BlockUserAlert {
     // dialog.
     if (view.id == R.id.common_ok) {
       viewModel.launch {
-        val fetchUserInfoResult = userRepo.fetchUserInfoById(
-          viewModel.getUserContext().currentUserId(),
-          comment.authorUserId()
+        val authorId = comment.authorUserId() ?: return@launch
+        val fetchUserInfoResult = userRepo.blockUser(
+          viewModel.userContext.currentUserId(),
+          authorId
         )
         // On an API error no toast or event is sent, so listeners only hear of a block once the
         // request has succeeded.
@@ -63,7 +64,7 @@ object BlockUserAlert {
         }
         AppToast.show(wording.common_blocked_user)
         // Posted with the author's id so open screens can hide that user's content.
-        EventBus.post(UserBlockedEvent(comment.authorUserId()))
+        EventBus.post(UserBlockedEvent(authorId))
       }
     }
   }

@@ -23,18 +23,21 @@ import pdb.app.repo.common.VoteType;
 import pdb.app.repo.community.CommunityPost;
 import pdb.app.repo.post.ContentFunction;
 
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+
 /**
  * Static helpers that turn posts into styled text, vote state, sender info and menu entries.
  */
 public abstract class RichTextFormatter {
-    public static final void applyAiMention(PBDTextView.Builder stringBuilder, final AiAuthor authorAI) {
-        final Context context = ActivityHolder.getCurrentContext();
+    public static final void applyAiMention(PBDTextView.PBDTextViewBuilder stringBuilder, final AiAuthor authorAI) {
+        final Context context = ActivityHolder.INSTANCE.currentActivity();
         // Falls back to the application context when no activity is current, so styling still
         // resolves outside a visible screen.
-        Context contextValue = context == null ? AppContext.get() : context;
+        Context contextValue = context == null ? AppContext.INSTANCE.get() : context;
 
         Object[] spans = new Object[]{
-            new ForegroundColorSpan(ColorExt.getColorCompat(contextValue, R.color.sematic_link)),
+            new ForegroundColorSpan(ColorCompatKt.getColorCompat(contextValue, R.color.sematic_link)),
             new RouterURLSpan("", given -> openAiFriend(authorAI, (String) given), false)
         };
         // start marks where the mention begins; every span in the array is set over the same
@@ -54,11 +57,11 @@ public abstract class RichTextFormatter {
         // drawable is still handed to AiLabelSpan.
         Drawable drawable = ContextCompat.getDrawable(contextValue, iconResource);
         if (drawable != null) {
-            drawable.setBounds(0, 0, DimensionExt.dpToPxSystemRounded(16), DimensionExt.dpToPxSystemRounded(16));
-            drawable.setTint(ColorExt.getColorCompat(contextValue, R.color.sematic_link));
+            drawable.setBounds(0, 0, DisplayUtils.INSTANCE.dpToPxSystemRounded(16), DisplayUtils.INSTANCE.dpToPxSystemRounded(16));
+            drawable.setTint(ColorCompatKt.getColorCompat(contextValue, R.color.sematic_link));
         }
 
-        AiLabelSpan previousSpan = new AiLabelSpan(contextValue, iconResource, null, null, null, drawable, 28, null);
+        IconSpan previousSpan = new IconSpan(contextValue, iconResource, drawable);
         start = stringBuilder.length();
         // These three spaces exist only to carry the icon span, so their count sets how much text
         // the span replaces.
@@ -76,9 +79,9 @@ public abstract class RichTextFormatter {
      * When the title is non-null it comes first, followed by a blank line. For example, title "A"
      * and content "B" give "A\n\nB".
      */
-    public static final String getTitleAndContent(AwardablePost post) {
+    public static final String getTitleAndContent(CommentItem post) {
         StringBuilder contentBuilder = new StringBuilder();
-        String title = post.title();
+        String title = post instanceof CommunityPost ? ((CommunityPost) post).title() : null;
         if (title != null) {
             contentBuilder.append(title);
             contentBuilder.append("\n\n");
@@ -92,13 +95,13 @@ public abstract class RichTextFormatter {
     /**
      * Up wins over down when both flags are set; with neither flag set the result is none.
      */
-    public static final VoteType getVoteType(AwardablePost post) {
+    public static final VoteType getVoteType(CommentItem post) {
         if (post.isVoteUp()) {
-            return VoteType.Companion.up();
+            return VoteType.Companion.getLikeType();
         } else if (post.isVoteDown()) {
-            return VoteType.Companion.down();
+            return VoteType.Companion.getDislikeType();
         } else {
-            return VoteType.Companion.none();
+            return VoteType.Companion.getUnlikeType();
         }
     }
 
@@ -109,14 +112,14 @@ public abstract class RichTextFormatter {
     public static final ArrayList findAllIndices(CharSequence text, String targetWord) {
         int targetLength = targetWord.length();
         int startIndex = 0;
-        int index = StringUtils.indexOfString(text, targetWord, startIndex, false, 4, null);
+        int index = StringsKt.indexOf(text, targetWord, startIndex, false);
         ArrayList result = new ArrayList();
         while (index >= 0 && startIndex < text.length()) {
             result.add(index);
             startIndex = index + targetLength;
             // The search stops once fewer than two target lengths remain after startIndex, so a
             // match that would end in the last partial window is not looked for.
-            index = startIndex + targetLength <= text.length() ? StringUtils.indexOfString(text, targetWord, startIndex, false, 4, null) : -1;
+            index = startIndex + targetLength <= text.length() ? StringsKt.indexOf(text, targetWord, startIndex, false) : -1;
         }
 
         return result;
@@ -127,18 +130,18 @@ public abstract class RichTextFormatter {
      * then link spans for each function pattern. If styling fails, the plain trimmed text is
      * returned instead.
      */
-    public static final CharSequence applyFunctions(AwardablePost.Content content, CharSequence source, List<ContentFunction> functionList, boolean appendCursorFlag, boolean changeEditsNameOnly, AiAuthor aiAuthor, boolean aiRepliesVisible) {
+    public static final CharSequence applyFunctions(Object content, CharSequence source, List<ContentFunction> functionList, boolean appendCursorFlag, boolean changeEditsNameOnly, AiAuthor aiAuthor, boolean aiRepliesVisible) {
         CharSequence original = source;
         boolean condition1 = changeEditsNameOnly;
         AiAuthor mentionAiAuthor = aiAuthor;
         // Span offsets below are found in this trimmed text, not in the source that was passed in.
-        CharSequence text = StringUtils.trimEndChar(original, '\n');
+        CharSequence text = StringsKt.trimEnd(original, new char[]{'\n'});
         if (functionList != null && !functionList.isEmpty()) {
             ContentFunction function;
             Object obj;
 
             try {
-                PBDTextView.Builder result = new PBDTextView.Builder(null, () -> emptyFunctionsAction(), 1, null);
+                PBDTextView.PBDTextViewBuilder result = new PBDTextView.PBDTextViewBuilder("", () -> emptyFunctionsAction());
                 if (mentionAiAuthor != null) {
                     // The mention is prepended to the builder, but the match offsets come from
                     // text alone. As a result, spans land shifted left by the mention's length.
@@ -160,33 +163,25 @@ public abstract class RichTextFormatter {
                         // When AI replies are visible, the span's link is set to an empty string
                         // instead of the function's link.
                         final String targetLink = aiRepliesVisible ? "" : function.getLink();
-                        Context spanContext = ActivityHolder.getCurrentContext();
+                        Context spanContext = ActivityHolder.INSTANCE.currentActivity();
                         if (spanContext == null) {
-                            spanContext = AppContext.get();
+                            spanContext = AppContext.INSTANCE.get();
                         }
 
-                        final int colorValue = ColorExt.getColorCompat(spanContext, R.color.sematic_link);
+                        final int colorValue = ColorCompatKt.getColorCompat(spanContext, R.color.sematic_link);
 
-                        Object typefaceResult = null;
-                        Object typefaceObj;
+                        Typeface typeface = null;
 
                         try {
                             Typeface defaultTypeface = Typeface.DEFAULT;
                             // A weight-500 typeface is built from the default. If that fails, the
                             // typeface stays null and MentionSpan receives null.
-                            typefaceObj = Result.constructor_impl(SpanDecorator.create(defaultTypeface, 500, defaultTypeface.isItalic()));
+                            typeface = Typeface.create(defaultTypeface, 500, defaultTypeface.isItalic());
                         } catch (Throwable throwable) {
-                            typefaceObj = Result.constructor_impl(ResultKt.createFailure(throwable));
+                            typeface = null;
                         }
 
-                        boolean flag = Result.isFailure_impl(typefaceObj);
-
-                        if (!flag) {
-                            typefaceResult = typefaceObj;
-                        }
-
-                        Typeface typeface = (Typeface) typefaceResult;
-                        MentionSpan span = new MentionSpan(matchText, targetLink, colorValue, null, typeface, null, 40, null);
+                        MentionSpan span = new MentionSpan(matchText, targetLink, colorValue, null, typeface, null);
                         result.setSpan(span, targetIndex, targetIndex + matchText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
@@ -196,26 +191,21 @@ public abstract class RichTextFormatter {
                     result.append(" ");
                 }
 
-                obj = Result.constructor_impl(result);
+                obj = result;
             } catch (Throwable throwable) {
-                obj = Result.constructor_impl(ResultKt.createFailure(throwable));
-            }
-
-            // Any failure is logged, and the method then falls back to the plain text.
-            Throwable throwable = Result.exceptionOrNull_impl(obj);
-            if (throwable != null) {
-                AppLogger logger = AppLogger.INSTANCE;
+                // Any failure is logged, and the method then falls back to the plain text.
+                obj = null;
                 String errorMessage = "parseFunctionList error";
-                Logger.DefaultImpls.error$default(logger, null, errorMessage, 1, null);
-                Logger.DefaultImpls.exception$default(logger, null, throwable, 1, null);
+                Logger.INSTANCE.error("RichTextFormatter", errorMessage);
+                Logger.INSTANCE.exception("RichTextFormatter", throwable);
             }
 
-            PBDTextView.Builder builder = (PBDTextView.Builder) (Result.isFailure_impl(obj) ? null : obj);
+            PBDTextView.PBDTextViewBuilder builder = (PBDTextView.PBDTextViewBuilder) obj;
             return builder != null ? builder : text;
         } else if (!condition1 && mentionAiAuthor == null) {
             return text;
         } else {
-            PBDTextView.Builder builder = new PBDTextView.Builder(null, () -> emptyPlainAction(), 1, null);
+            PBDTextView.PBDTextViewBuilder builder = new PBDTextView.PBDTextViewBuilder("", () -> emptyPlainAction());
             if (mentionAiAuthor != null) {
                 applyAiMention(builder, mentionAiAuthor);
             }
@@ -226,7 +216,7 @@ public abstract class RichTextFormatter {
     }
 
     // Default-argument bridge: set bits in mask replace the matching arguments with their defaults.
-    public static CharSequence applyFunctions(AwardablePost.Content content, CharSequence source, List functionList, boolean appendCursorFlag, boolean changeEditsNameOnly, AiAuthor aiAuthor, boolean aiRepliesVisible, int mask, Object marker) {
+    public static CharSequence applyFunctions(Object content, CharSequence source, List functionList, boolean appendCursorFlag, boolean changeEditsNameOnly, AiAuthor aiAuthor, boolean aiRepliesVisible, int mask, Object marker) {
         return applyFunctions(content, source, functionList,
                 (mask & 4) != 0 ? false : appendCursorFlag,
                 (mask & 8) != 0 ? false : changeEditsNameOnly,
@@ -238,7 +228,7 @@ public abstract class RichTextFormatter {
      * Builds the ordered popup entries. Each item's top value is spacing taken from how many
      * entries come before it; an empty list gives 0.
      */
-    public static final ArrayList buildMenuItems(AwardablePost post, Context context, String currentUid, boolean translation, boolean pinnedVisible, boolean saveVisible, boolean shareVisible, Boolean pinned, boolean reportVisible, boolean blockVisible, boolean votable) {
+    public static final ArrayList buildMenuItems(CommentItem post, Context context, String currentUid, boolean translation, boolean pinnedVisible, boolean saveVisible, boolean shareVisible, Boolean pinned, boolean reportVisible, boolean blockVisible, boolean votable) {
         boolean aiLock = false;
 
         CommunityPost communityPost = post instanceof CommunityPost ? (CommunityPost) post : null;
@@ -257,17 +247,17 @@ public abstract class RichTextFormatter {
             String component2 = context1.getString(pdb.app.wording.R.string.ai_replies_what_is_it);
             int component3 = R.drawable.ic_menu_question;
             int textColor = R.color.gray_01;
-            Integer sort = ColorExt.getColorCompat(context1, textColor);
-            list.add(new MenuPopup.Menu(component1, component2, component3, sort, 0, null, 0.0F, null, 240, null));
+            Integer sort = ColorCompatKt.getColorCompat(context1, textColor);
+            list.add(new MenuPopup.Menu(component1, component2, component3, sort, 0, null, 17f, sort));
             component1 = R.id.aiRepliesVisitAI;
             component2 = context1.getString(pdb.app.wording.R.string.ai_replies_visit_creator);
             component3 = R.drawable.ic_stroker_user;
 
-            Integer iconResource = ColorExt.getColorCompat(context1, textColor);
+            Integer iconResource = ColorCompatKt.getColorCompat(context1, textColor);
 
-            final int top = DimensionExt.dpToPxSystemRounded(1);
+            final int top = DisplayUtils.INSTANCE.dpToPxSystemRounded(1);
 
-            list.add(new MenuPopup.Menu(component1, component2, component3, iconResource, top, null, 0.0F, null, 224, null));
+            list.add(new MenuPopup.Menu(component1, component2, component3, iconResource, top, null, 17f, iconResource));
         }
 
         if (!saveVisible) {
@@ -279,12 +269,12 @@ public abstract class RichTextFormatter {
                     String component2 = context1.getString(pdb.app.wording.R.string.common_save);
                     int component3 = R.drawable.ic_save;
                     int textColor = R.color.gray_01;
-                    Integer sort = ColorExt.getColorCompat(context1, textColor);
+                    Integer sort = ColorCompatKt.getColorCompat(context1, textColor);
                     // The third entry gets an 8dp gap, which separates it from the two AI entries
                     // before it. Any later entry gets 1dp.
-                    int top = list.size() == 2 ? DimensionExt.dpToPxSystemRounded(8) : (!list.isEmpty() ? DimensionExt.dpToPxRounded(1, context1) : 0);
+                    int top = list.size() == 2 ? DisplayUtils.INSTANCE.dpToPxSystemRounded(8) : (!list.isEmpty() ? DisplayUtils.INSTANCE.dpToPxRounded(1, context1) : 0);
 
-                    MenuPopup.Menu saveMenu = new MenuPopup.Menu(component1, component2, component3, sort, top, null, 0.0F, null, 224, null);
+                    MenuPopup.Menu saveMenu = new MenuPopup.Menu(component1, component2, component3, sort, top, null, 17f, sort);
                     list.add(saveMenu);
                 }
             }
@@ -300,10 +290,10 @@ public abstract class RichTextFormatter {
                     String component2 = context1.getString(pdb.app.wording.R.string.common_share);
                     int component3 = R.drawable.ic_share_to_24;
                     int textColor = R.color.gray_01;
-                    Integer sort = ColorExt.getColorCompat(context1, textColor);
-                    int top = list.size() == 2 ? DimensionExt.dpToPxSystemRounded(8) : (!list.isEmpty() ? DimensionExt.dpToPxRounded(1, context1) : 0);
+                    Integer sort = ColorCompatKt.getColorCompat(context1, textColor);
+                    int top = list.size() == 2 ? DisplayUtils.INSTANCE.dpToPxSystemRounded(8) : (!list.isEmpty() ? DisplayUtils.INSTANCE.dpToPxRounded(1, context1) : 0);
 
-                    MenuPopup.Menu shareMenu = new MenuPopup.Menu(component1, component2, component3, sort, top, null, 0.0F, null, 224, null);
+                    MenuPopup.Menu shareMenu = new MenuPopup.Menu(component1, component2, component3, sort, top, null, 17f, sort);
                     list.add(shareMenu);
                 }
             }
@@ -314,10 +304,10 @@ public abstract class RichTextFormatter {
             String component2 = context1.getString(pdb.app.wording.R.string.common_edit);
             int component3 = R.drawable.ic_edit_with_bound;
             int textColor = R.color.gray_01;
-            Integer sort = ColorExt.getColorCompat(context1, textColor);
-            int top = (list.isEmpty() ? 0 : DimensionExt.dpToPxRounded(1, context1));
+            Integer sort = ColorCompatKt.getColorCompat(context1, textColor);
+            int top = (list.isEmpty() ? 0 : DisplayUtils.INSTANCE.dpToPxRounded(1, context1));
 
-            MenuPopup.Menu editMenu = new MenuPopup.Menu(component1, component2, component3, sort, top, null, 0.0F, null, 224, null);
+            MenuPopup.Menu editMenu = new MenuPopup.Menu(component1, component2, component3, sort, top, null, 17f, sort);
             list.add(editMenu);
         }
 
@@ -327,9 +317,9 @@ public abstract class RichTextFormatter {
             String pinLabel = isPinned ? context1.getString(pdb.app.wording.R.string.common_unpin) : context1.getString(pdb.app.wording.R.string.common_pin);
             int pinIcon = isPinned ? R.drawable.ic_unpin : R.drawable.ic_pin;
             int textColor = R.color.gray_01;
-            Integer pinColor = ColorExt.getColorCompat(context1, textColor);
-            int top = (!list.isEmpty() ? DimensionExt.dpToPxRounded(1, context1) : 0);
-            list.add(new MenuPopup.Menu(pinId, pinLabel, pinIcon, pinColor, top, null, 0.0F, null, 224, null));
+            Integer pinColor = ColorCompatKt.getColorCompat(context1, textColor);
+            int top = (!list.isEmpty() ? DisplayUtils.INSTANCE.dpToPxRounded(1, context1) : 0);
+            list.add(new MenuPopup.Menu(pinId, pinLabel, pinIcon, pinColor, top, null, 17f, pinColor));
         }
 
         if (votable) {
@@ -337,9 +327,9 @@ public abstract class RichTextFormatter {
             String awardLabel = context1.getString(pdb.app.wording.R.string.award);
             int awardIcon = R.drawable.ic_award_filled;
             int textColor = R.color.gray_01;
-            Integer awardColor = ColorExt.getColorCompat(context1, textColor);
-            int top = (!list.isEmpty() ? DimensionExt.dpToPxRounded(1, context1) : 0);
-            list.add(new MenuPopup.Menu(awardId, awardLabel, awardIcon, awardColor, top, null, 0.0F, null, 224, null));
+            Integer awardColor = ColorCompatKt.getColorCompat(context1, textColor);
+            int top = (!list.isEmpty() ? DisplayUtils.INSTANCE.dpToPxRounded(1, context1) : 0);
+            list.add(new MenuPopup.Menu(awardId, awardLabel, awardIcon, awardColor, top, null, 17f, awardColor));
         }
 
         // Users other than the author get report; it gets an 8dp gap only when it follows the two
@@ -350,9 +340,9 @@ public abstract class RichTextFormatter {
             String reportLabel = context1.getString(pdb.app.wording.R.string.common_report);
             int iconReport = R.drawable.ic_flag;
             int colorError = R.color.sematic_error;
-            Integer colorInt = ColorExt.getColorCompat(context1, colorError);
-            int spacing = (list.size() == 2 && aiLock ? DimensionExt.dpToPxSystemRounded(8) : (!list.isEmpty() ? DimensionExt.dpToPxRounded(1, context1) : 0));
-            list.add(new MenuPopup.Menu(reportId, reportLabel, iconReport, colorInt, spacing, null, 0.0F, null, 224, null));
+            Integer colorInt = ColorCompatKt.getColorCompat(context1, colorError);
+            int spacing = (list.size() == 2 && aiLock ? DisplayUtils.INSTANCE.dpToPxSystemRounded(8) : (!list.isEmpty() ? DisplayUtils.INSTANCE.dpToPxRounded(1, context1) : 0));
+            list.add(new MenuPopup.Menu(reportId, reportLabel, iconReport, colorInt, spacing, null, 17f, colorInt));
         }
 
         // Delete is shown to the author, or whenever reportVisible is set, with a 10dp gap.
@@ -361,9 +351,9 @@ public abstract class RichTextFormatter {
             String deleteLabel = context1.getString(pdb.app.wording.R.string.common_delete);
             int iconResId = R.drawable.ic_delete_bin;
             int colorError = R.color.sematic_error;
-            Integer colorInt = ColorExt.getColorCompat(context1, colorError);
-            int spacing = (!list.isEmpty() ? DimensionExt.dpToPxRounded(10, context1) : 0);
-            list.add(new MenuPopup.Menu(deleteId, deleteLabel, iconResId, colorInt, spacing, null, 0.0F, null, 224, null));
+            Integer colorInt = ColorCompatKt.getColorCompat(context1, colorError);
+            int spacing = (!list.isEmpty() ? DisplayUtils.INSTANCE.dpToPxRounded(10, context1) : 0);
+            list.add(new MenuPopup.Menu(deleteId, deleteLabel, iconResId, colorInt, spacing, null, 17f, colorInt));
         }
 
         // Block is never offered on AI-replies posts or on the user's own posts.
@@ -372,9 +362,9 @@ public abstract class RichTextFormatter {
             String blockLabel = context1.getString(pdb.app.wording.R.string.common_block);
             int iconResId = R.drawable.ic_block;
             int colorError = R.color.sematic_error;
-            Integer colorInt = ColorExt.getColorCompat(context1, colorError);
-            int spacing = (!list.isEmpty() ? DimensionExt.dpToPxRounded(1, context1) : 0);
-            list.add(new MenuPopup.Menu(blockId, blockLabel, iconResId, colorInt, spacing, null, 0.0F, null, 224, null));
+            Integer colorInt = ColorCompatKt.getColorCompat(context1, colorError);
+            int spacing = (!list.isEmpty() ? DisplayUtils.INSTANCE.dpToPxRounded(1, context1) : 0);
+            list.add(new MenuPopup.Menu(blockId, blockLabel, iconResId, colorInt, spacing, null, 17f, colorInt));
         }
 
         if (aiLock && blockVisible) {
@@ -382,16 +372,16 @@ public abstract class RichTextFormatter {
             String disbandLabel = context1.getString(pdb.app.wording.R.string.ai_replies_disband);
             int iconResId = R.drawable.ic_comment_off;
             int colorError = R.color.sematic_error;
-            Integer colorInt = ColorExt.getColorCompat(context1, colorError);
-            int spacing = (!list.isEmpty() ? DimensionExt.dpToPxRounded(8, context1) : 0);
-            list.add(new MenuPopup.Menu(disbandId, disbandLabel, iconResId, colorInt, spacing, null, 0.0F, null, 224, null));
+            Integer colorInt = ColorCompatKt.getColorCompat(context1, colorError);
+            int spacing = (!list.isEmpty() ? DisplayUtils.INSTANCE.dpToPxRounded(8, context1) : 0);
+            list.add(new MenuPopup.Menu(disbandId, disbandLabel, iconResId, colorInt, spacing, null, 17f, colorInt));
         }
 
         return list;
     }
 
     // Default-argument bridge: set bits in mask replace the matching arguments with their defaults.
-    public static ArrayList buildMenuItems(AwardablePost post, Context context, String currentUid, boolean translation, boolean pinnedVisible, boolean saveVisible, boolean shareVisible, Boolean pinned, boolean reportVisible, boolean blockVisible, boolean votable, int mask, Object marker) {
+    public static ArrayList buildMenuItems(CommentItem post, Context context, String currentUid, boolean translation, boolean pinnedVisible, boolean saveVisible, boolean shareVisible, Boolean pinned, boolean reportVisible, boolean blockVisible, boolean votable, int mask, Object marker) {
         return buildMenuItems(post, context, currentUid,
                 (mask & 4) != 0 ? false : translation,
                 (mask & 8) != 0 ? false : pinnedVisible,
@@ -411,7 +401,7 @@ public abstract class RichTextFormatter {
         return Unit.INSTANCE;
     }
 
-    public static final BasicCoverNameInfo toCoverNameInfo(AwardablePost post) {
+    public static final BasicCoverNameInfo toCoverNameInfo(CommentItem post) {
         return new BasicCoverNameInfo(post.authorUserId(), post.authorUsername(), post.authorCoverUrl());
     }
 }

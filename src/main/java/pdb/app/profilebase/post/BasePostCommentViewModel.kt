@@ -1,6 +1,7 @@
 package pdb.app.profilebase.post
 
 import android.content.Context
+import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -28,14 +29,16 @@ import pdb.app.repo.ai.AIFriendBean
 import pdb.app.repo.common.VoteType
 import pdb.app.repo.user.UserItem
 import pdb.app.wording.R.string
-import pdb.app.repo.community.Feed
+import pdb.app.repo.community.CommunityPost as Feed
+import pdb.app.repo.post.PostImage
 import pdb.app.repo.post.PostReplyReqBody
+import pdb.app.repo.post.Sizes
 import pdb.app.repo.post.PostReplyWrapper
 import unnamed.AuthState
 import unnamed.ApiClientProvider
 import unnamed.BoardState
 import unnamed.CommentItem
-import unnamed.CommentTextUtils
+import unnamed.RichTextFormatter
 import unnamed.CommonDialog
 import unnamed.ContentType
 import unnamed.CreateCommentEvent
@@ -54,13 +57,13 @@ import unnamed.UserRepo
 import unnamed.getColorCompat
 import unnamed.mapTo
 import unnamed.NotificationAlert
-import unnamed.TitleContentUpdate
+import unnamed.UpdatePostBusEvent as TitleContentUpdate
 import unnamed.PostEvent
 import unnamed.BlockUserAlert
 
 abstract class BasePostCommentViewModel : UserViewModel() {
     private val apiService: PostApi by lazy {
-        ApiClientProvider.x().create(PostApi::class.java)
+        ApiClientProvider.retrofit().create(PostApi::class.java)
     }
     private val repositoryLazy: UserRepo by lazy { UserRepo() }
     private val sendResultState = MutableStateFlow<CreateCommentEvent?>(null)
@@ -76,25 +79,25 @@ abstract class BasePostCommentViewModel : UserViewModel() {
         this.replyCountState.value = this.replyCountState.value + count
     }
     
-    fun likeOP(boardId: String, postId: String, replyId: String?, opPosition: Int, voteType: VoteType = VoteType.likeType(), scene: String? = null) {
+    fun likeOP(boardId: String, postId: String, replyId: String?, opPosition: Int, voteType: VoteType = VoteType.likeType, scene: String? = null) {
         // likeOP and undoLikeOP share this job, so starting either one cancels the other's pending
         // request. Only the most recent vote action keeps running.
         voteJob?.cancel()
         voteJob = this.launch {
             // A voteType other than like or dislike fails here, inside the coroutine but outside
             // the try. The catch below does not log it and no revert event is posted.
-            require(voteType == VoteType.likeType() || voteType == VoteType.dislikeType())
+            require(voteType == VoteType.likeType || voteType == VoteType.dislikeType)
             try {
                 // The UI is updated optimistically before the request is sent. The branches below
                 // post an unlike event to roll it back when a like fails.
                 EventBus.post(
                     LikeVoteOP(
-                        resource = replyId ?: postId,
+                        id = replyId ?: postId,
                         voteType = voteType,
                         position = opPosition,
-                        postId = postId,
-                        group = scene,
-                        contentType = ContentType.POST
+                        sourceId = postId,
+                        scene = scene,
+                        source = ContentType.POST
                     )
                 )
                 // A null or empty replyId votes on the post itself rather than on a reply.
@@ -106,31 +109,31 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                 // Only a like is rolled back on failure, so a failed dislike leaves its optimistic
                 // event in place. The notification hint is shown only after the server accepted a
                 // like.
-                if (voteType == VoteType.likeType() && ErrorHandling.handleApiError(result.error)) {
+                if (voteType == VoteType.likeType && ErrorHandling.handleApiError(result.error)) {
                     EventBus.post(
                         LikeVoteOP(
-                            resource = replyId ?: postId,
-                            voteType = VoteType.unlikeType(),
+                            id = replyId ?: postId,
+                            voteType = VoteType.unlikeType,
                             position = opPosition,
-                            postId = postId,
-                            group = scene,
-                            contentType = ContentType.POST
+                            sourceId = postId,
+                            scene = scene,
+                            source = ContentType.POST
                         )
                     )
-                } else if (voteType == VoteType.likeType()) {
+                } else if (voteType == VoteType.likeType) {
                     NotificationAlert.show(string.open_notification_by_like_alert_hint)
                 }
             } catch (th: Throwable) {
                 Logger3.instance.logThrowable(TAG, th)
-                if (voteType == VoteType.likeType()) {
+                if (voteType == VoteType.likeType) {
                     EventBus.post(
                         LikeVoteOP(
-                            resource = replyId ?: postId,
-                            voteType = VoteType.unlikeType(),
+                            id = replyId ?: postId,
+                            voteType = VoteType.unlikeType,
                             position = opPosition,
-                            postId = postId,
-                            group = scene,
-                            contentType = ContentType.POST
+                            sourceId = postId,
+                            scene = scene,
+                            source = ContentType.POST
                         )
                     )
                     ErrorHandling.showError(th)
@@ -147,43 +150,43 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                 // was a like and the request fails, that like is posted again to restore it.
                 EventBus.post(
                     LikeVoteOP(
-                        resource = replyId ?: postId,
-                        voteType = VoteType.unlikeType(),
+                        id = replyId ?: postId,
+                        voteType = VoteType.unlikeType,
                         position = opPosition,
-                        postId = postId,
-                        group = scene,
-                        contentType = ContentType.POST
+                        sourceId = postId,
+                        scene = scene,
+                        source = ContentType.POST
                     )
                 )
                 val result = if (!replyId.isNullOrEmpty()) {
                     // The delete call always passes unlikeType, whatever currentVoteType was.
-                    apiService.deleteReplyVote(boardId, postId, replyId, VoteType.unlikeType())
+                    apiService.deleteReplyVote(boardId, postId, replyId, VoteType.unlikeType)
                 } else {
-                    apiService.deletePostVote(boardId, postId, VoteType.unlikeType())
+                    apiService.deletePostVote(boardId, postId, VoteType.unlikeType)
                 }
-                if (currentVoteType == VoteType.likeType() && ErrorHandling.handleApiError(result.error)) {
+                if (currentVoteType == VoteType.likeType && ErrorHandling.handleApiError(result.error)) {
                     EventBus.post(
                         LikeVoteOP(
-                            resource = replyId ?: postId,
+                            id = replyId ?: postId,
                             voteType = currentVoteType,
                             position = opPosition,
-                            postId = postId,
-                            group = scene,
-                            contentType = ContentType.POST
+                            sourceId = postId,
+                            scene = scene,
+                            source = ContentType.POST
                         )
                     )
                 }
             } catch (th: Throwable) {
                 Logger3.instance.logThrowable(TAG, th)
-                if (currentVoteType == VoteType.likeType()) {
+                if (currentVoteType == VoteType.likeType) {
                     EventBus.post(
                         LikeVoteOP(
-                            resource = replyId ?: postId,
+                            id = replyId ?: postId,
                             voteType = currentVoteType,
                             position = opPosition,
-                            postId = postId,
-                            group = scene,
-                            contentType = ContentType.POST
+                            sourceId = postId,
+                            scene = scene,
+                            source = ContentType.POST
                         )
                     )
                     ErrorHandling.showError(th)
@@ -219,10 +222,10 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                 val postId = post.postId()
                     ?: throw IllegalArgumentException("Required value was null.".toString())
                 val result = this@BasePostCommentViewModel.apiService.updatePostReply(
-                    boardId, postId, post.id(), PostReplyReqBody(
-                        content = content,
-                        id = post.id(),
-                        images = sendResult.sendImages?.mapNotNull { it.url }
+                    boardId, postId, post.id()!!, PostReplyReqBody(
+                        comment = content,
+                        replyToCommentID = post.id(),
+                        images = sendResult.sendImages?.mapNotNull { (it as? PostImage)?.picURL }
                             ?.let {
                                 ArrayList(it)
                             },
@@ -243,17 +246,20 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                 }
                 // The reply returned by the server is given the board and post ids used for this
                 // request. Its values are then copied into the edited item.
-                val postReply = result.data.postReply.copy(
+                val postReply = result.data!!.postReply.copy(
                     boardId = boardId,
                     postId = postId
                 )
                 (comment as Feed).updateTitleContent(
                     TitleContentUpdate(
-                        boardId = postReply.boardId(),
-                        postId = postReply.postId(),
+                        id = postReply.id,
+                        title = null,
                         content = content,
-                        images = postReply.postImages(),
-                        audios = result.data.postReply.audios
+                        images = postReply.postImages()?.map {
+                            PostImage(it.height.toInt(), "", it.imageUrl, Sizes(null, null), it.type, it.width.toInt(), false)
+                        },
+                        audios = postReply.audios,
+                        functions = postReply.functionList()
                     )
                 )
                 requireNotNull.setState(
@@ -317,13 +323,13 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                 val content = sendInfo.content
                     ?: throw IllegalArgumentException("Required value was null.".toString())
                 val imgs = sendResult.sendImages?.mapNotNull { sendImage ->
-                    sendImage.url
+                    (sendImage as? PostImage)?.picURL
                 }
                 val result = this@BasePostCommentViewModel.apiService.createPostReply(
                     fromId, resourceId, PostReplyReqBody(
-                        id = replyToId,
+                        replyToCommentID = replyToId,
                         images = imgs?.let { ArrayList(it) },
-                        content = content,
+                        comment = content,
                         audios = sendResult.audioPaths,
                     )
                 )
@@ -331,17 +337,17 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                 // success from failure by that field.
                 if (ErrorHandling.handleApiError(result.error)) {
                     this@BasePostCommentViewModel.sendResultState.value =
-                        CreateCommentEvent(sendInfo = sendInfo, pos = pos, post = null)
+                        CreateCommentEvent(sendInfo = sendInfo, position = pos, iComment = null)
                     return@launch
                 }
                 this@BasePostCommentViewModel.sendResultState.value = CreateCommentEvent(
                     sendInfo = sendInfo,
-                    pos = pos,
-                    post = (result.data as PostReplyWrapper).postReply.copy(
+                    position = pos,
+                    iComment = (result.data as PostReplyWrapper).postReply.copy(
                         boardId = fromId,
                         postId = resourceId,
-                        replyToId = sendInfo.replyToIdInfo?.id,
-                        replyToContent = sendInfo.replyToIdInfo?.content
+                        replyUserId = sendInfo.replyToIdInfo?.id,
+                        replyUsername = sendInfo.replyToIdInfo?.username
                     )
                 )
                 // The saved draft is cleared only after a successful send. On failure it stays in
@@ -350,7 +356,7 @@ abstract class BasePostCommentViewModel : UserViewModel() {
             } catch (th: Throwable) {
                 ErrorHandling.showError(th)
                 this@BasePostCommentViewModel.sendResultState.value =
-                    CreateCommentEvent(sendInfo = sendInfo, pos = pos, post = null)
+                    CreateCommentEvent(sendInfo = sendInfo, position = pos, iComment = null)
                 Logger3.instance.logThrowable(TAG, th)
             }
         }
@@ -358,7 +364,7 @@ abstract class BasePostCommentViewModel : UserViewModel() {
 
     fun dealUserFollowState(myUid: String, item: UserItem, position: Int = -1) {
         this.launch {
-            val followState = requireRepository().toggleFollowState(myUid, item, position)
+            val followState = requireRepository().toggleFollow(myUid, item, position)
             if (followState == "following") {
                 NotificationAlert.show(string.open_notification_by_follow_alert_hint)
             }
@@ -388,11 +394,11 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                 // Replies and posts use different delete endpoints. The bus event for a reply
                 // carries the post id, the referred feed id and the reply id; for a post it
                 // carries only the post id. A null position is sent as -1.
-                if (feed.isReply()) {
+                if (post.isReply()) {
                     val it = this@BasePostCommentViewModel.apiService.deletePostReply(
                         feed.boardId(),
                         feed.postId(),
-                        feed.id()
+                        feed.id()!!
                     )
                     // When the API error is handled, no PostEvent is posted, so the item is not
                     // removed from lists.
@@ -404,14 +410,14 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                             bid = feed.boardId(),
                             pid = feed.postId(),
                             overlayId = feed.referFeedId(),
-                            rid = feed.id(),
+                            rid = feed.id()!!,
                             pos = position ?: -1
                         )
                     )
                 } else {
                     val it = this@BasePostCommentViewModel.apiService.deletePost(
                         feed.boardId(),
-                        feed.id()
+                        feed.id()!!
                     )
                     if (ErrorHandling.handleApiError(it.error)) {
                         return@launch
@@ -419,7 +425,7 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                     EventBus.post(
                         PostEvent(
                             bid = feed.boardId(),
-                            pid = feed.id(),
+                            pid = feed.id()!!,
                             pos = position ?: -1
                         )
                     )
@@ -443,16 +449,18 @@ abstract class BasePostCommentViewModel : UserViewModel() {
         // idHolder is true when the op uid (opUID if given, else the comment's own) is the
         // signed-in user's. Together with the AI flag, it decides which entries buildMenus
         // returns.
-        return CommentTextUtils.buildMenus(
+        return RichTextFormatter.buildMenuItems(
             comment,
             context,
             userContext.uid(),
-            ignoreShare = ignoreShare,
-            ignoreBlock = ignoreBlock,
-            pin = isPin,
-            idHolder = (opUID ?: comment.opUid()) == UserContext.myUid,
-            AIFriend = UserContext.appState.userInfo.value?.enableAIReply == true,
-            enableAward = enableAward
+            false,
+            ignoreShare,
+            false,
+            ignoreBlock,
+            isPin,
+            (opUID ?: comment.opUid()) == UserContext.myUid,
+            UserContext.appState.userInfo.value?.enableAIReply == true,
+            enableAward
         )
     }
 
@@ -468,9 +476,9 @@ abstract class BasePostCommentViewModel : UserViewModel() {
         when {
             actionId == R.id.common_report -> {
                 ReportRulesPickerSheet.show(
-                    fda = fragmentManager,
-                    contentType = if (comment.isReply()) ContentType.POST_REPLY else ContentType.POST,
-                    targetId = comment.id()
+                    fm = fragmentManager,
+                    source = if (comment.isReply()) ContentType.POST_REPLY else ContentType.POST,
+                    sourceId = comment.id()!!
                 )
                 val postItem = comment as Feed
                 Track.trackCommunityReport(postItem.boardId(), postItem.boardName() ?: "")
@@ -482,19 +490,17 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                 val activityHolder = ActivityHolder.currentActivity() as? FragmentActivity?
                 if (activityHolder != null) {
                     ShareToSheet.show(
-                        supportFragmentManager = activityHolder.supportFragmentManager,
-                        img = "",
-                        link = ShareLinks.sharePost(
-                            pid = postItem2.postId(),
-                            bid = postItem2.boardId()
-                        ),
-                        type = "Post"
+                        activityHolder.supportFragmentManager,
+                        "",
+                        ShareLinks.INSTANCE.sharePost(postItem2.postId(), postItem2.boardId()),
+                        "Post"
                     )
                 } else {
-                    ShareLinks.shareUrl(
-                        context = context,
-                        url = ShareLinks.sharePost(pid = postItem2.postId(), bid = postItem2.boardId()),
-                        type = "Post"
+                    ShareLinks.INSTANCE.shareUrl(
+                        context,
+                        ShareLinks.INSTANCE.sharePost(postItem2.postId(), postItem2.boardId()),
+                        null,
+                        "Post"
                     )
                 }
                 Track.trackCommunityShare(postItem2.boardId(), postItem2.boardName() ?: "")
@@ -502,7 +508,7 @@ abstract class BasePostCommentViewModel : UserViewModel() {
             actionId == R.id.common_edit -> {
                 // A banned board blocks editing before any other check. Replies are edited inline
                 // through the share model, while posts open the update screen.
-                if (board != null && board.isBanned) {
+                if (board != null && board.isBanned()) {
                     ToastPresenter.showWarningText(AppToast, context.getString(string.board_can_not_reply_of_banned))
                 } else if (comment.isReply()) {
                     this.shareModel?.setState(
@@ -516,34 +522,34 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                     // Without a board state, picture upload is off and the name and cover fall
                     // back to the post's own fields.
                     Router.toUpdatePost(
-                        cover = BasicCoverNameInfo(
-                            bid = postItem3.boardId(),
-                            name = board?.name() ?: (postItem3.boardName() ?: ""),
-                            icon = board?.coverUrl() ?: postItem3.boardCoverUrl()
+                        idInfo = BasicCoverNameInfo(
+                            id = postItem3.boardId(),
+                            username = board?.name() ?: (postItem3.boardName() ?: ""),
+                            coverUrl = board?.coverUrl() ?: postItem3.boardCoverUrl()
                         ),
-                        pid = postItem3.id(),
+                        id = postItem3.id()!!,
                         title = postItem3.title(),
-                        body = postItem3.content(),
-                        imgs = postItem3.postImages()?.mapTo { ArrayList(this) },
-                        audios = postItem3.audios()?.mapTo { ArrayList(this) },
-                        allowPicture = board?.canPostImage ?: false,
-                        afList = comment.functionList()?.let { ArrayList(it) }
+                        content = postItem3.content(),
+                        images = postItem3.postImages()?.filterIsInstance<Parcelable>()?.let { ArrayList(it) },
+                        audios = postItem3.audios()?.filterIsInstance<Parcelable>()?.let { ArrayList(it) },
+                        canPostImage = board?.canPostImage ?: false,
+                        functionList = comment.functionList()?.let { ArrayList<Parcelable>(it) }
                     )
                 }
             }
             actionId == R.id.common_delete -> {
                 CommonDialog(
-                    activity = context,
+                    context = context,
                     title = context.getString(string.alert_prceed_deleted),
                     content = context.getString(string.alert_proceed_delete_content),
-                    listener = { view ->
+                    buttonListener = { view ->
                         if (view.id == R.id.common_delete) {
                             // Only the delete button calls deleteComment; the cancel button does
                             // not.
                             deleteComment(comment, position)
                         }
                     }
-                ).withButtons(
+                ).setButtons(
                     arrayOf(
                         CommonDialog.DialogButton(
                             id = R.id.common_cancel,
@@ -562,15 +568,15 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                 PickCollectionFolderSheet.show(
                     fm = fragmentManager,
                     args = PickCollectionArgs(
-                        uid = userContext.uid(),
-                        contentType = ContentType.POST.text,
-                        contentId = postItem4.postId()
+                        userId = userContext.uid(),
+                        source = ContentType.POST.text,
+                        sourceID = postItem4.postId()
                     )
                 )
                 Track.trackCommunitySave(postItem4.boardId(), postItem4.boardName() ?: "")
             }
             actionId == R.id.common_block -> {
-                BlockUserAlert.show(context, comment, this, requireRepository())
+                BlockUserAlert.showBlockUserAlert(context, comment, this, requireRepository())
             }
             actionId == R.id.common_unpin -> {
                 this.launch {
@@ -586,7 +592,7 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                 // The cast expects the config to hold UserConfigs. The fixed link is used only
                 // when no wiki link is configured.
                 val urlConfig = (UserContext.appState.userConfig.value as UserConfigs).urlConfig
-                val url = urlConfig?.communityAIWikiLink
+                val url = urlConfig?.CommunityAIWikiLink
                     ?: "https://wiki.example/books/dictionary-faq/page/ai-friends"
                 Router.tryRoute(url = url)
             }
@@ -605,21 +611,21 @@ abstract class BasePostCommentViewModel : UserViewModel() {
             actionId == R.id.aiRepliesDisband -> {
                 // The follow result is written into the user info as enableAIReply. moreAction and
                 // moreActionMenus read that flag when building the AI entries.
-                aiFriendAPIModel?.setFollowState(UserContext.myUid, isFollowing = false, doAfter = { result2 ->
-                    setAIReplyEnabled(aiEnable = result2 as Boolean)
+                aiFriendAPIModel?.setFollowState(UserContext.myUid, false, onFinish = { result2 ->
+                    setAIReplyEnabled(aiEnable = result2)
                 })
             }
             actionId == R.id.common_award -> {
                 // trackFrom separates replies from the original post in award tracking.
-                AwardsConsumeSheet.show(fda = fragmentManager, contentType = if (comment.isReply()) ContentType.POST_REPLY else ContentType.POST,
-                    targetId = comment.id(), trackFrom = if (comment.isReply()) "post_reply" else "post_op")
+                AwardsConsumeSheet.show(fragmentManager, if (comment.isReply()) ContentType.POST_REPLY else ContentType.POST,
+                    comment.id()!!, scene = if (comment.isReply()) "post_reply" else "post_op")
             }
         }
     }
 
     private fun setAIReplyEnabled(aiEnable: Boolean) {
         userContext.updateUserInfo {
-            copy(enableAIReply = aiEnable)
+            it.copy(enableAIReply = aiEnable)
         }
     }
 
@@ -633,24 +639,17 @@ abstract class BasePostCommentViewModel : UserViewModel() {
         val item2 = opUID ?: comment.opUid()
         val item3 = UserContext.myUid == item2
         val AI = UserContext.appState.userInfo.value?.enableAIReply == true
-        val menus = CommentTextUtils.buildMenus(
-            comment,
-            ctx,
-            item1,
-            ignoreShare = ignoreShare,
-            ignoreBlock = ignoreBlock,
-            pin = isPin,
-            idHolder = item3,
-            AIFriend = AI,
-            enableAward = enableAward
-        )
-        val popup2 = popup.showMenus(list = menus) { v ->
+        @Suppress("UNCHECKED_CAST")
+        val menus = RichTextFormatter.buildMenuItems(
+            comment, ctx, item1, false, ignoreShare, false, ignoreBlock, isPin, item3, AI, enableAward
+        ) as List<MenuPopup.Menu>
+        val popup2 = popup.showMenus(menus) { v ->
             onMoreActionClick(ctx, fragmentManager, comment, position, board, aiFriendAPIModel, v)
         }
         if (v != moreView) {
             // The popup shifts 16dp left and moves up by the anchor's height less 36dp. For a
             // 120px anchor where 36dp is 72px, the y offset is -48px.
-            popup2.showAt(v, DisplayUtils.dpToPx(-16), -v.measuredHeight + DisplayUtils.dpToPx(36))
+            popup2.showAt(v, DisplayUtils.dpToPxRounded(-16), -v.measuredHeight + DisplayUtils.dpToPxRounded(36))
         } else {
             popup2.showAt(v)
         }
@@ -685,7 +684,7 @@ abstract class BasePostCommentViewModel : UserViewModel() {
         // throwIfHandled throws on a handled error, so the toast and setIsPin run only after
         // success. A failed request leaves the pin flag unchanged.
         ErrorHandling.throwIfHandled(r.error)
-        ToastPresenter.showSuccessRes(AppToast)
+        ToastPresenter.showSuccessRes(AppToast, string.common_succes)
         result.setIsPin(false)
     }
 
@@ -697,6 +696,6 @@ abstract class BasePostCommentViewModel : UserViewModel() {
         }
         ErrorHandling.throwIfHandled(r.error)
         result.setIsPin(true)
-        ToastPresenter.showSuccessRes(AppToast)
+        ToastPresenter.showSuccessRes(AppToast, string.common_succes)
     }
 }

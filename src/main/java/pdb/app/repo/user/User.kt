@@ -84,6 +84,7 @@ data class User(
     val awardPointsCount: Int? = null,
     val following: Int = 0,
     val followers: Int = 0,
+    val enableAIReply: Boolean? = null,
 ) :
     UserItem {
 
