@@ -34,7 +34,7 @@ import pdb.app.base.R
 
 /**
  * Shows one breakdown entry: its label above a gradient bar with a description to the right. The
- * bar length follows item.ratio times fraction, so animating fraction from 0 to 1 grows every bar
+ * bar length follows item.viewRatio times fraction, so animating fraction from 0 to 1 grows every bar
  * together.
  */
 @Composable
@@ -50,7 +50,7 @@ fun BreakdownItemRow(
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = item.label,
+            text = item.name,
             style = TextStyle(
                 color = colorResource(R.color.gray_03),
                 fontSize = 14.sp,
@@ -62,13 +62,13 @@ fun BreakdownItemRow(
         Row(verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.spacedBy(4.dp)
         ){
-            // Bar width is item.ratio scaled by fraction, e.g. ratio 0.4 and fraction 0.5 fill 20%
+            // Bar width is item.viewRatio scaled by fraction, e.g. viewRatio 0.4 and fraction 0.5 fill 20%
             // of the width left beside the text. The 7.dp minimum keeps a zero ratio visible as a
             // round dot instead of vanishing.
             Spacer(modifier = Modifier
                 .height(14.dp)
                 .widthIn(min=7.dp)
-                .fillMaxWidth(fraction = item.ratio * fraction)
+                .fillMaxWidth(fraction = item.viewRatio * fraction)
                 .background(
                     brush = Brush.horizontalGradient(
                         colors = listOf(
@@ -100,7 +100,7 @@ fun BreakdownItemRow(
 
 
 // Formats as "<percent>%(<count>)"
-fun describeItem(item: BreakdownItem) = "${item.percent}%(${CoinCountFormatter.format(item.count)})"
+fun describeItem(item: BreakdownItem) = "${item.ratio}%(${CoinCountFormatter.format(item.count)})"
 
 /**
  * Header row for a breakdown, with the name and count on the left and an expand toggle on the
@@ -159,7 +159,7 @@ fun BreakdownTitle(modifier: Modifier, breakdown: VoteBreakdownCell, isExpended:
         Image(
             painter = painterResource(R.drawable.ic_dropdown_arrow),
             contentDescription = "",
-            modifier = clickModifier(modifier = Modifier.size(32.dp), action = onToggleClick)
+            modifier = Modifier.size(32.dp).tappable(onToggleClick)
                 .background(color = colorResource(R.color.pbdgreen_04).copy(alpha = 0.1f), shape = CircleShape)
                 .padding(2.dp)
                 .rotate(rotation),

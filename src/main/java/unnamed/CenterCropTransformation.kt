@@ -1,10 +1,13 @@
 package unnamed
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
+import com.bumptech.glide.load.Key.CHARSET
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
 
 class CenterCropTransformation : BitmapTransformation() {
@@ -17,7 +20,7 @@ class CenterCropTransformation : BitmapTransformation() {
     }
 
     override fun transform(
-        context: Context, pool: BitmapPool,
+        pool: BitmapPool,
         toTransform: Bitmap, outWidth: Int, outHeight: Int
     ): Bitmap {
         return centerCrop(pool, toTransform, outWidth, outHeight)
@@ -59,10 +62,10 @@ class CenterCropTransformation : BitmapTransformation() {
         matrix.postTranslate(0.5f.toInt().toFloat(), 0.5f.toInt().toFloat())
         // A null source config falls back to ARGB_8888.
         val result: Bitmap = pool[width, height, getSafeConfig(source)]
-        BitmapUtils.copyBitmap(source, result)
-        // Drawing happens under the shared BitmapUtils lock, which is released even if drawing
+        TransformationUtils.setAlpha(source, result)
+        // Drawing happens under the shared bitmap drawing lock, which is released even if drawing
         // throws.
-        BitmapUtils.lock.lock()
+        TransformationUtils.getBitmapDrawableLock().lock()
         try {
             val canvas = Canvas(result)
             val paint = Paint(Paint.DITHER_FLAG or Paint.FILTER_BITMAP_FLAG)
@@ -71,7 +74,7 @@ class CenterCropTransformation : BitmapTransformation() {
             // result.
             canvas.setBitmap(null)
         } finally {
-            BitmapUtils.lock.unlock()
+            TransformationUtils.getBitmapDrawableLock().unlock()
         }
         return result
     }

@@ -11,6 +11,9 @@ object DimenUtils {
     fun dpToPxRounded(dp: Number, context: Context? = null): Int = dp.dpToPxRounded(context)
 
     @JvmStatic
+    fun dpToPxSystem(dp: Number): Float = dp.dpToPxSystem()
+
+    @JvmStatic
     fun dpToPxSystemRounded(dp: Number): Int = dp.dpToPxSystemRounded()
 
     @JvmStatic

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.tappable as onClick
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -199,7 +200,7 @@ fun ProfileCard(
                                 .padding(horizontal = paddingHorizontal)
                                 .width(64.dp)
                                 .align(Alignment.CenterHorizontally)
-                                .clickAction { onClickForLink() },
+                                .onClick { onClickForLink() },
                             style = TextStyle(
                                 color = mbtiColor,
                                 fontSize = titleSize.floatValue.sp,

@@ -59,13 +59,14 @@ fun ProfileCell(modifier: Modifier = Modifier,
         ) {
             // The localized sub-category wins over the plain description; desc() is only used when
             // i18nSubCat() returns null, not when the picked text is empty.
-            val subCatMap = profileItem.i18nSubCat()
+            @Suppress("UNCHECKED_CAST")
+            val subCatMap = profileItem.i18nSubCat() as Map<String, String>?
             var subCat: String? = subCatMap?.let {
                 I18nUtils.pickLocalized(it)
             } ?: profileItem.desc(context)
             // An empty label is treated like no label at all, so no blank 12.sp line is laid out
             // above the title.
-            if (subCat.length <= 0)
+            if (subCat.isNullOrEmpty())
                 subCat = null
             if (subCat != null)
                 Text(
@@ -79,7 +80,8 @@ fun ProfileCell(modifier: Modifier = Modifier,
                 )
             // Same fallback rule as the sub-category: the localized name map is used when present,
             // otherwise title().
-            val nameMap = profileItem.i18nName()
+            @Suppress("UNCHECKED_CAST")
+            val nameMap = profileItem.i18nName() as Map<String, String>?
             val title =
                 nameMap?.let {
                     I18nUtils.pickLocalized(it)

@@ -1,12 +1,12 @@
 package unnamed
 
+import unnamed.tappable as onClick
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -42,13 +42,13 @@ class ReactionInputItem(
     private val profile: BasicProfile?,
     private val onTipsClick: () -> Unit,
     private val commentInput: MutableState<TextFieldValue>
-) : @Composable (LazyItemScope.() -> Unit)  {
+) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) = ReactionInputContent(p1)
+    fun Content() = ReactionInputContent()
 
     @Composable
-    private fun ReactionInputContent(scope: LazyItemScope) = scope.run {
+    private fun ReactionInputContent() {
         Column(
             modifier = Modifier.padding(
                 start = 24.dp,

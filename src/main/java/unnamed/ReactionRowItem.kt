@@ -1,10 +1,10 @@
 package unnamed
 
+import unnamed.tappable as onClick
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -12,7 +12,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import pdb.app.base.R
 import pdb.app.repo.profile.reaction.ProfileReactionSummary
-import pdb.app.repo.profile.reaction.ProfileUserReaction
+import pdb.app.network.bean.ProfileReactionIcon
 
 /**
  * Lazy-list item that lays out one reaction icon per summary in a single row. The selection is
@@ -20,15 +20,15 @@ import pdb.app.repo.profile.reaction.ProfileUserReaction
  */
 class ReactionRowItem(
     private val list: List<ProfileReactionSummary>,
-    private val onSelect: (ProfileUserReaction) -> Unit,
+    private val onSelect: (ProfileReactionIcon) -> Unit,
     private val selectedKey: String
-) : @Composable (LazyItemScope.() -> Unit) {
+) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) = ReactionRowContent(p1)
+    fun Content() = ReactionRowContent()
 
     @Composable
-    private fun ReactionRowContent(scope: LazyItemScope) = scope.run {
+    private fun ReactionRowContent() {
         // SpaceBetween spreads the icons across the full width. With one summary it sits at the
         // start, and with an empty list nothing is drawn.
         Row(
@@ -45,10 +45,10 @@ class ReactionRowItem(
                         // same type whose key is compared against selectedKey.
                         onSelect.invoke(summary.profileReaction)
                     },
-                    data = summary,
-                    color = colorResource(R.color.gray_02),
-                    checkOnSelected = true,
-                    isSelected = { summary.isSelected(selectedKey) }
+                    icon = summary,
+                    textColor = colorResource(R.color.gray_02),
+                    highlighted = true,
+                    isActive = { summary.isSelected(selectedKey) }
                 )
             }
         }

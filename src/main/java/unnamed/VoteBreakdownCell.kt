@@ -3,7 +3,7 @@ package unnamed
 /**
  * Unless expanded, displayBreakdowns holds at most the first four breakdowns.
  */
-data class VoteBreakdownCell(val breakdowns: List<BreakdownInfo>, val showHot : Boolean,val aboutLink : String = "",val countStr : String = "",  val name : String, val isExpend:Boolean = false, val displayBreakdowns : List<BreakdownInfo> = if(isExpend) breakdowns else breakdowns.take(4) ) {
+data class VoteBreakdownCell(val breakdowns: List<BreakdownItem>, val showHot : Boolean,val aboutLink : String = "",val countStr : String = "",  val name : String, val isExpend:Boolean = false, val displayBreakdowns : List<BreakdownItem> = if(isExpend) breakdowns else breakdowns.take(4) ) {
 
 
 }

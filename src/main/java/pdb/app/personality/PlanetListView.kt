@@ -35,7 +35,7 @@ internal class PlanetListView @JvmOverloads constructor(
                 planetView.layoutParams = ViewGroup.LayoutParams(-1, -1)
             }
 
-            override fun bind(data: PlanetPager, position: Int, payloads: List<Any?>?) {
+            override fun bind(data: PlanetPager, position: Int, payloads: List<Any>?) {
                 planetView.bindPlanets(
                     planets = data.planets,
                     showEmoji = data.showEmoji
@@ -46,12 +46,12 @@ internal class PlanetListView @JvmOverloads constructor(
         override fun getItem(position: Int): PlanetPager {
             // Positions run up to Int.MAX_VALUE, so the modulo is required; getItemCount returns 0
             // on an empty list, so this is never reached with a size of zero.
-            return super.getItem(position % items.size)
+            return super.getItem(position % getItemsCopy().size)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<PlanetPager> {
             return ViewHolder(
-                PagerView(context()),
+                PagerView(getContext()),
                 this
             )
         }
@@ -62,7 +62,7 @@ internal class PlanetListView @JvmOverloads constructor(
          */
         override fun getItemCount(): Int {
             return when {
-                items.isEmpty() -> 0
+                getItemsCopy().isEmpty() -> 0
                 else -> Int.MAX_VALUE
             }
         }

@@ -2,6 +2,7 @@ package pdb.app.personality
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -13,17 +14,16 @@ import android.widget.RelativeLayout
 
 import androidx.annotation.ColorInt
 import androidx.core.view.isVisible
+import com.bumptech.glide.RequestBuilder
 
 import pdb.app.base.R
 import pdb.app.base.router.Router
 import pdb.app.base.ui.PDBImageView
 import pdb.app.base.wigets.PBDTextView
-import pdb.app.common.rate.InAppRateSheet
 import pdb.app.personality.api.Planet
 
 import unnamed.DimenUtils
-import unnamed.TextWeight
-import unnamed.ad4
+import unnamed.TextFontWeight
 import unnamed.getColorCompat
 import unnamed.roundCornersDefault
 import unnamed.setTextOrHide
@@ -138,7 +138,7 @@ class PlanetView @JvmOverloads constructor(
         personalityView.also {
             it.gravity = Gravity.CENTER
             it.textSize = 14f
-            it.fontWeight = TextWeight.SemiBold
+            it.fontWeight = TextFontWeight.SemiBold
             it.setTextColor(context.getColorCompat(R.color.gray_02))
         }
 
@@ -146,7 +146,7 @@ class PlanetView @JvmOverloads constructor(
             personalityView,
             LayoutParams(width, LayoutParams.WRAP_CONTENT).also {
                 it.addRule(BELOW, circleContainer.id)
-                it.topMargin = DimenUtils.dpRounded(8, context)
+                it.topMargin = DimenUtils.dpToPxRounded(8, context)
                 gravity = Gravity.CENTER_HORIZONTAL
             }
         )
@@ -155,7 +155,7 @@ class PlanetView @JvmOverloads constructor(
             archTypeView,
             LayoutParams(width, LayoutParams.WRAP_CONTENT).also {
                 it.addRule(BELOW, personalityView.id)
-                it.topMargin = DimenUtils.dpRounded(2, context)
+                it.topMargin = DimenUtils.dpToPxRounded(2, context)
                 gravity = Gravity.CENTER_HORIZONTAL
             }
         )
@@ -181,7 +181,7 @@ class PlanetView @JvmOverloads constructor(
             DimenUtils.dpToPxSystemRounded(2.5)
         )
 
-        tagView.fontWeight = TextWeight.SemiBold
+        tagView.fontWeight = TextFontWeight.SemiBold
         addView(tagView, LayoutParams(
             LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT
@@ -195,16 +195,15 @@ class PlanetView @JvmOverloads constructor(
                 val planet = currentPlanet
                 if (planet != null) {
                     Router.toPersonality(
-                        personalityID = planet.id,
-                        personality = planet.personality,
-                        fromSearch = InAppRateSheet.source()
+                        id = planet.id,
+                        typeName = planet.personality,
                     )
                 }
             }
         }
     }
 
-    fun bind(planet: Planet, glideRequest: ad4, showEmoji: Boolean) {
+    fun bind(planet: Planet, glideRequest: RequestBuilder<Drawable>, showEmoji: Boolean) {
         currentPlanet = planet
 
         personalityView.text = planet.personality
@@ -303,8 +302,8 @@ class PlanetView @JvmOverloads constructor(
 
         // The avatar image is loaded even when it is hidden behind the emoji.
         glideRequest
-            .R0(planet.image.picURL)
-            .L0(avatarImage)
+            .load(planet.image.picURL)
+            .into(avatarImage)
     }
 
     /**

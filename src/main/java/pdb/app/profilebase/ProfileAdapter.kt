@@ -10,11 +10,12 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseViewHolder
 import pdb.app.base.wigets.PBDTextView
 import pdb.app.profilebase.profile.ProfileCardView
-import unnamed.AdBannerItem
+import unnamed.AdCell
 import unnamed.AnalysisHost
 import unnamed.I18nUtils
 import unnamed.ProfileItem
 import unnamed.SectionItem
+import unnamed.TextFontWeight
 import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat
 
@@ -40,17 +41,19 @@ class ProfileAdapter(private val horizontalPadding: Dp = 24.dp, override val sho
             }
         }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<ProfileItem> {
         return when (viewType) {
-            Int.MAX_VALUE - 1 -> NativeBannerADHolder(FrameLayout(context), this, ViewGroup.LayoutParams.WRAP_CONTENT,
-                1, 1)
-            sectionViewType -> ProfileSectionHolder(PBDTextView(context).apply {
+            // Ad rows hold ad cells, which are profile items as well.
+            Int.MAX_VALUE - 1 -> NativeBannerADHolder(FrameLayout(getContext()), this, ViewGroup.LayoutParams.WRAP_CONTENT,
+                1, 1) as BaseViewHolder<ProfileItem>
+            sectionViewType -> ProfileSectionHolder(PBDTextView(getContext()).apply {
                 textSize = 16f
-                fontWeight = 500
+                fontWeight = TextFontWeight.Medium
                 setTextColor(context.getColorCompat(R.color.gray_02))
                 setPadding(12.dpToPxSystemRounded(), 20.dpToPxSystemRounded(), 0, 8.dpToPxSystemRounded())
             }, this)
-            else -> ProfileCPViewHolder(ProfileCardView(context), this, horizontalPadding = horizontalPadding)
+            else -> ProfileCPViewHolder(ProfileCardView(getContext()), this, horizontalPadding = horizontalPadding)
         }
     }
 
@@ -61,7 +64,7 @@ class ProfileAdapter(private val horizontalPadding: Dp = 24.dp, override val sho
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item) {
-            is AdBannerItem -> Int.MAX_VALUE - 1
+            is AdCell -> Int.MAX_VALUE - 1
             is SectionItem -> sectionViewType
             else -> defaultViewType
         }

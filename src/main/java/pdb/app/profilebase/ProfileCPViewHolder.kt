@@ -15,7 +15,7 @@ import unnamed.I18nUtils
 import unnamed.ProfileCardState
 import unnamed.ProfileItem
 import unnamed.getColorCompat
-import unnamed.orFallback
+import unnamed.orElse
 
 /**
  * Binds a ProfileCard into ProfileCardView by pushing one ProfileCardState; the adapter may
@@ -61,6 +61,7 @@ class ProfileCPViewHolder(
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun bindData(data: ProfileItem, position: Int) {
         // This cast throws if the item is not a ProfileCard, so the adapter must route only cards
         // to this holder.
@@ -71,12 +72,12 @@ class ProfileCPViewHolder(
         // otherwise the plain title and desc are shown.
         cardView.stateLiveData.value = ProfileCardState(
             cover = profileCard.coverUrl() ?: pdb.app.base.R.drawable.img_default_profile,
-            profileName = (profileCard.i18nName()?.let { I18nUtils.localizedName(it) }?.takeIf { analysisVisible }
+            profileName = ((profileCard.i18nName() as Map<String, String>?)?.let { I18nUtils.localizedName(it) }?.takeIf { analysisVisible }
                 ?: profileCard.title()),
             description = (profileCard as? Profile)?.subcatI18n?.let { I18nUtils.localizedText(it) }
                 ?.takeIf { analysisVisible }
                 ?: profileCard.desc(this.itemContext),
-            mbti = if (profileCard.allowVoting()) profileCard.mbti().orFallback { mbtiFallback() } else null,
+            mbti = if (profileCard.allowVoting()) profileCard.mbti().orElse { mbtiFallback() } else null,
             coins = profileCard.voteCount(),
             analysis = profileCard.topAnalysis()?.content,
             accentColor = Color(itemContext.getColorCompat(pdb.app.base.R.color.orange_04)),
@@ -85,7 +86,7 @@ class ProfileCPViewHolder(
             needItemBg = needItemBg,
             showCoins = profileCard.allowVoting() && profileCard.voteCount() > 0,
             horizontalPadding = horizontalPadding,
-            xwx = if (profileCard.allowVoting()) profileCard.xwx().orFallback { xwxFallback() } else null,
+            xwx = if (profileCard.allowVoting()) profileCard.xwx().orElse { xwxFallback() } else null,
             showDefaultAnalysis = (adapter as? AnalysisHost)?.showDefaultAnalysis == true
         )
     }

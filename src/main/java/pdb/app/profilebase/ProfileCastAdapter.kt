@@ -12,7 +12,7 @@ import pdb.app.wording.R.string
 import unnamed.AnalyticsTracker
 import unnamed.BlurChecker
 import unnamed.I18nUtils
-import unnamed.orFallback
+import unnamed.orElse
 import unnamed.roundCornersDp
 
 /**
@@ -49,9 +49,9 @@ class ProfileCastAdapter : BaseAdapter<ProfileCast>() {
         }
 
         override fun bindDataWithPayloads(data: ProfileCast, position: Int, payloads: MutableList<Any>?) {
-            adapter.imageLoader.loadUrl(data.characterProfile.coverUrl()).into(binding.ivProfileCover)
+            adapter.imageLoader.load(data.characterProfile.coverUrl()).into(binding.ivProfileCover)
 
-            adapter.imageLoader.loadUrl(data.castProfile?.coverUrl())
+            adapter.imageLoader.load(data.castProfile?.coverUrl())
                 .placeholder(pdb.app.base.R.drawable.img_default_profile)
                 .into(binding.ivCastCover)
 
@@ -60,7 +60,7 @@ class ProfileCastAdapter : BaseAdapter<ProfileCast>() {
 
             // Remote blur configs are read only when the item is flagged as blurred; a failure
             // leaves them null, which falls back to the built-in string and play icon.
-            val configs: UserConfigs? = if (data.isPersonalityTypeBlurred == true) {
+            val configs: UserConfigs? = if (data.isPersonalityTypeBlurred() == true) {
                 kotlin.runCatching { UserContext.instance().userConfigs().value }.getOrNull()
             } else null
             val profileBlurred = BlurChecker.isBlurred(data.characterProfile)
@@ -70,14 +70,14 @@ class ProfileCastAdapter : BaseAdapter<ProfileCast>() {
                 binding.tvProfileMbti.text = configs?.profilePersonalityTypeBlurredText
                     ?: itemContext.getString(string.profile_type_blur_reveal)
                 binding.tvProfileMbti.textSize = 16f
-                adapter.imageLoader.loadModel(configs?.profilePersonalityTypeBlurredImage?.picURL
+                adapter.imageLoader.load(configs?.profilePersonalityTypeBlurredImage?.picURL
                     ?: R.drawable.ic_profile_play).into(binding.ivMBTIIcon)
                 binding.ivMBTIIcon.isVisible = true
                 AnalyticsTracker.logEvent("blurProfileBind")
             } else {
                 binding.tvProfileMbti.textSize = 20f
                 binding.ivMBTIIcon.isVisible = false
-                binding.tvProfileMbti.text = data.characterProfile.mbti().orFallback { mbtiFallback() }
+                binding.tvProfileMbti.text = data.characterProfile.mbti().orElse { mbtiFallback() }
             }
 
             binding.tvCastName.text = data.castProfile?.i18n?.let { I18nUtils.localizedText(it) }
@@ -89,13 +89,13 @@ class ProfileCastAdapter : BaseAdapter<ProfileCast>() {
                     ?: itemContext.getString(string.profile_type_blur_reveal)
                 binding.tvCastMbti.textSize = 16f
                 binding.ivCastMBTIIcon.isVisible = true
-                adapter.imageLoader.loadModel(configs?.profilePersonalityTypeBlurredImage?.picURL
+                adapter.imageLoader.load(configs?.profilePersonalityTypeBlurredImage?.picURL
                     ?: R.drawable.ic_profile_play).into(binding.ivCastMBTIIcon)
                 AnalyticsTracker.logEvent("blurProfileBind")
             } else {
                 binding.tvCastMbti.textSize = 20f
                 binding.ivCastMBTIIcon.isVisible = false
-                binding.tvCastMbti.text = data.castProfile?.mbti().orFallback { castMbtiFallback() }
+                binding.tvCastMbti.text = data.castProfile?.mbti().orElse { castMbtiFallback() }
             }
             // This view event is logged at most once per bind, even when both sides are blurred,
             // alongside the per-side bind events.

@@ -43,7 +43,7 @@ import pdb.app.profilebase.databinding.ViewAddNewAnalysisBinding
 import pdb.app.repo.Personality
 import pdb.app.base.R as BaseR
 import pdb.app.wording.R as WordingR
-import unnamed.AnalysisItem
+import pdb.app.repo.analysis.AnalysisDetailData
 import unnamed.DarkAppColors
 import unnamed.Insets2
 import unnamed.LightAppColors
@@ -428,7 +428,7 @@ class AnalysisVoteEditMainFragment :
         position: Int,
     ) {
         if (view.id == R.id.ivEdit) {
-            val item = analysisAdapter.getItem(position) as AnalysisItem
+            val item = analysisAdapter.getItem(position) as AnalysisDetailData
             // Items without a profile id cannot be edited, so the tap is ignored.
             val itemProfileId = item.profileId() ?: return
             startFragment(

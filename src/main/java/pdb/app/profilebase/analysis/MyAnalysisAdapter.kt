@@ -6,7 +6,6 @@ import pdb.app.base.ui.BaseViewHolder
 import pdb.app.profilebase.databinding.ItemMyPostedAnalysisBinding
 import pdb.app.repo.analysis.AnalysisDetailData
 import pdb.app.wording.R
-import unnamed.AnalysisItem
 import unnamed.TimeFormatter
 import unnamed.dpToPxSystem
 import unnamed.formatCount
@@ -14,18 +13,18 @@ import unnamed.roundCornersDp
 import unnamed.roundCornersExpandHeight
 import unnamed.roundCornersOffsetTop
 
-class MyAnalysisAdapter : BaseAdapter<AnalysisItem>() {
+class MyAnalysisAdapter : BaseAdapter<AnalysisDetailData>() {
     class ViewHolder(
         val binding: ItemMyPostedAnalysisBinding,
         adapter: MyAnalysisAdapter
-    ): BaseViewHolder<AnalysisItem>(binding.root, adapter) {
+    ): BaseViewHolder<AnalysisDetailData>(binding.root, adapter) {
         private val analysisAdapter: MyAnalysisAdapter = adapter
 
         init {
             // Registered once per holder, not on each bind.
             attachClickListener(binding.ivEdit)
         }
-        override fun bindData(data: AnalysisItem, position: Int) {
+        override fun bindData(data: AnalysisDetailData, position: Int) {
             val roundCornerRadiusDp = 12
             binding.root.apply {
                 // The corner shape depends on both position and itemCount, so rows already bound
@@ -45,7 +44,7 @@ class MyAnalysisAdapter : BaseAdapter<AnalysisItem>() {
             binding.tvContent.text = data.content()
             binding.tvTime.text = itemContext.getString(
                 R.string.created_at_x,
-                TimeFormatter.formatDate(data.timestamp())
+                TimeFormatter.convertToFriendlyTimeStr2(data.timestamp())
             )
             binding.tvCharacters.text = itemContext.getString(
                 R.string.characters_x,
@@ -53,7 +52,7 @@ class MyAnalysisAdapter : BaseAdapter<AnalysisItem>() {
             )
         }
     }
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<AnalysisItem> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<AnalysisDetailData> {
         val binding = ItemMyPostedAnalysisBinding.inflate(layoutInflater, parent, false)
         return ViewHolder(binding, this)
     }
@@ -62,7 +61,7 @@ class MyAnalysisAdapter : BaseAdapter<AnalysisItem>() {
         // Only rows on screen are searched. An item that is off screen is not updated here. The
         // loop stops at the first row with a matching id.
         for (position in getVisiblePositionRange()) {
-            val data = getItemAt(position)
+            val data = getItemAt(position) as AnalysisDetailData?
             if (data?.id() == analysis.id()) {
                 data?.editContent(analysis.content)
                 notifyItemChanged(position)

@@ -26,37 +26,37 @@ public final class ItemProfileCastBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View backgroundView;
+  public final View bg;
 
   @NonNull
-  public final Space centerSpace;
+  public final Space center;
 
   @NonNull
-  public final View dividerView;
+  public final View divider;
 
   @NonNull
-  public final ShapeableImageView castCoverImage;
+  public final ShapeableImageView ivCastCover;
 
   @NonNull
-  public final PDBImageView castMbtiIcon;
+  public final PDBImageView ivCastMBTIIcon;
 
   @NonNull
-  public final PDBImageView mbtiIcon;
+  public final PDBImageView ivMBTIIcon;
 
   @NonNull
-  public final ShapeableImageView profileCoverImage;
+  public final ShapeableImageView ivProfileCover;
 
   @NonNull
-  public final PBDTextView castMbtiText;
+  public final PBDTextView tvCastMbti;
 
   @NonNull
-  public final PBDTextView castNameText;
+  public final PBDTextView tvCastName;
 
   @NonNull
-  public final PBDTextView profileMbtiText;
+  public final PBDTextView tvProfileMbti;
 
   @NonNull
-  public final PBDTextView profileNameText;
+  public final PBDTextView tvProfileName;
 
   /**
    * Every view is required; bind throws before reaching here if any id is absent from the layout.
@@ -68,17 +68,17 @@ public final class ItemProfileCastBinding implements ViewBinding {
       @NonNull PBDTextView castMbtiText, @NonNull PBDTextView castNameText,
       @NonNull PBDTextView profileMbtiText, @NonNull PBDTextView profileNameText) {
     this.rootView = rootView;
-    this.backgroundView = backgroundView;
-    this.centerSpace = centerSpace;
-    this.dividerView = dividerView;
-    this.castCoverImage = castCoverImage;
-    this.castMbtiIcon = castMbtiIcon;
-    this.mbtiIcon = mbtiIcon;
-    this.profileCoverImage = profileCoverImage;
-    this.castMbtiText = castMbtiText;
-    this.castNameText = castNameText;
-    this.profileMbtiText = profileMbtiText;
-    this.profileNameText = profileNameText;
+    this.bg = backgroundView;
+    this.center = centerSpace;
+    this.divider = dividerView;
+    this.ivCastCover = castCoverImage;
+    this.ivCastMBTIIcon = castMbtiIcon;
+    this.ivMBTIIcon = mbtiIcon;
+    this.ivProfileCover = profileCoverImage;
+    this.tvCastMbti = castMbtiText;
+    this.tvCastName = castNameText;
+    this.tvProfileMbti = profileMbtiText;
+    this.tvProfileName = profileNameText;
   }
 
   @Override

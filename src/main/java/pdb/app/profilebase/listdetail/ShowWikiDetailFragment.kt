@@ -17,7 +17,6 @@ import pdb.app.common.source.SourceInfoSheet
 import pdb.app.profilebase.R
 import pdb.app.profilebase.databinding.FragmentProfileListWikiDetailBinding
 
-import unnamed.CacheStrategy
 import unnamed.ContentType
 import unnamed.Insets2
 import unnamed.dpToPxRounded
@@ -64,8 +63,9 @@ class ShowWikiDetailFragment : BaseBottomSheetDialogFragment(true), View.OnClick
         vb.tvBio.text = info.wiki
         val shortCutModel = info.coverUrl
         // A null coverUrl falls back to the default avatar drawable.
-        Glide.with(this).h().load(shortCutModel ?: BaseR.drawable.img_default_avatar)
-            .thumbnail(Glide.with(this).h().cacheStrategy(CacheStrategy.THUMBNAIL).loadUrl(shortCutModel))
+        // The cached copy of the cover, if any, shows while the full cover loads.
+        Glide.with(this).asDrawable().load(shortCutModel ?: BaseR.drawable.img_default_avatar)
+            .thumbnail(Glide.with(this).asDrawable().load(shortCutModel).onlyRetrieveFromCache(true))
             .placeholder(BaseR.color.common_placeholder_color)
             .loadWithBlur(vb.ivBg, 10)
             .into(vb.ivBg)
@@ -84,7 +84,7 @@ class ShowWikiDetailFragment : BaseBottomSheetDialogFragment(true), View.OnClick
         when (v?.id) {
             // These clicks come only from the source row, which is visible only with a non-empty
             // sourceId. A null source throws IllegalArgumentException.
-            R.id.tvReport -> ReportRulesPickerSheet.show2(
+            R.id.tvReport -> ReportRulesPickerSheet.show(
                 parentFragmentManager,
                 requireNotNull(info.source),
                 requireNotNull(info.sourceId)

@@ -28,24 +28,9 @@ class ProfileCardView @JvmOverloads constructor(
         // The callbacks are read when invoked, so onClick and onRevealClick can be reassigned
         // after composition without recomposing.
         ProfileCardContent(
-            data = state.item,
-            title = state.title,
-            subtitle = state.subtitle,
-            cover = state.cover,
-            avatarUrl = state.avatarUrl,
-            level = state.level,
-            tag = state.tag,
-            verified = state.verified,
-            followed = state.followed,
-            ratio = state.ratio,
-            count = state.count,
-            enabled = state.enabled,
-            selected = state.selected,
-            fontScale = state.fontScale,
-            color = state.color,
+            state = state,
             onClick = { onClick?.invoke() },
             onRevealClick = { onRevealClick?.invoke() ?: onClick?.invoke() },
-            showReveal = state.showReveal,
         )
     }
 }
