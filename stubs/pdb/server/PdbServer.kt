@@ -601,6 +601,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             me.birthYear = year
             obj("id" to me.id, "birthYear" to year, "image" to avatarOf(me))
         }
+        // A voice message is first uploaded to storage, which is not rebuilt: one can only be taken
+        // down (an empty list).
+        route("PUT", "/api/v2/users/{id}/voice_message") { c ->
+            user(c.me())
+            if (strings(c.body, "audios").isNotEmpty()) refuse("E40003", "Audio uploads are not available")
+            obj("audios" to JsonArray())
+        }
         route("POST", "/api/v2/users/{id}/blocked") { c ->
             val target = c.b("userId") ?: refuse("E40003", "userId is needed")
             user(target)

@@ -28,14 +28,14 @@ import pdb.app.user.irl.preference.IRLFilterActivity
 import pdb.app.user.setting.IRLSwitcherSheet
 import unnamed.AnalyticsTracker
 import unnamed.ConfigOverrides
-import unnamed.ConfigStore
+import unnamed.RemoteConfig
 import unnamed.NotificationPermissionDialog
 import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.ShareLinks
 import unnamed.UserCenterScreen
-import unnamed.launchInitialSetup
 import unnamed.orElse
-import unnamed.showFeedbackSheet
+import unnamed.shareLogs
+import unnamed.showFeedbackActions
 
 class UserCenterActivity : BaseUserActivity() {
 
@@ -44,8 +44,8 @@ class UserCenterActivity : BaseUserActivity() {
     override fun onUserReady(savedInstanceState: Bundle?) {
         // The summary and profile loads are started before the UI is set, and the screen updates
         // from userInfoFlow as data arrives.
-        getUserContext().loadSummary()
-        getUserContext().loadProfile()
+        getUserContext().refreshBalance()
+        getUserContext().refreshUser()
         viewModel.loadUserCenter(this, this)
         AnalyticsTracker.trackEvent("meSummaryView")
         setContent {
@@ -53,22 +53,22 @@ class UserCenterActivity : BaseUserActivity() {
             val userInfoFlow = getUserContext().userInfoFlow()
                 .collectAsState().value
             UserCenterScreen(
-                viewModel = viewModel, userInfo = userInfoFlow, userContext = getUserContext(),
-                close = {
+                viewModel = viewModel, user = userInfoFlow, userContext = getUserContext(),
+                onBackClick = {
                     finish()
                 },
-                openAppSetting = {
+                onSettingClick = {
                     startActivity(Intent(this@UserCenterActivity, AppSettingActivity::class.java))
                 },
-                openCustomizeChat = {
+                onCustomizeChatClick = {
                     Router.toCustomizeChat()
                 },
-                openFeelingsFromBanner = {
+                onSocialStatusClick = {
                     PreferenceStore.putLong(UserContext.prefKey("lastFeelingStatusTime"), System.currentTimeMillis())
                     BubbleFeelingSheet().show(supportFragmentManager, "BubbleFeelingSheet")
                     PreferenceStore.putBoolean("inboxOpenNewFriend${UserContext.currentUid()}", true)
                 },
-                openEngageCenter = {
+                onRequestToCoins = {
                     startActivity(
                         Intent(
                             this@UserCenterActivity,
@@ -78,23 +78,23 @@ class UserCenterActivity : BaseUserActivity() {
                         }
                     )
                 },
-                openIrlSwitch = {
+                onRequestSetIRLEnable = {
                     IRLSwitcherSheet().show(supportFragmentManager, "IRLSwitcherSheet")
                 },
-                openPet = {
+                onEditInterestsClick = {
                     startActivity(Intent(this@UserCenterActivity, UserHobbiesActivity::class.java))
                 },
-                openFeelings = {
+                onSocialClick = {
                     PreferenceStore.putLong(UserContext.prefKey("lastFeelingStatusTime"), System.currentTimeMillis())
                     BubbleFeelingSheet().show(supportFragmentManager, "BubbleFeelingSheet")
                     PreferenceStore.putBoolean("inboxOpenNewFriend${UserContext.currentUid()}", true)
                 },
-                openBilingBanner = {
+                onPremiumClick = {
                     BillingSubscriberFragment.show(supportFragmentManager)
                     Track.trackPremiumShow("user_large_banner")
                     viewModel.loadIfNeeded(this@UserCenterActivity, this@UserCenterActivity)
                 },
-                openIRLFilter = {
+                onCoinsClick = {
                     startActivity(Intent(this@UserCenterActivity, IRLFilterActivity::class.java).apply {
                         // IRLFilterActivity receives the tab "meet" and a resource id as the "tag"
                         // extra.
@@ -102,28 +102,28 @@ class UserCenterActivity : BaseUserActivity() {
                         putExtra("tag", R.id.relationshipAction)
                     })
                 },
-                openPopup = {
-                    showFeedbackSheet(this@UserCenterActivity, supportFragmentManager)
+                onRequestOptional = {
+                    showFeedbackActions(this@UserCenterActivity, supportFragmentManager)
                 },
-                openFeelingsSheet = {
+                onFeedbackClick = {
                     PreferenceStore.putLong(UserContext.prefKey("lastFeelingStatusTime"), System.currentTimeMillis())
                     BubbleFeelingSheet().show(supportFragmentManager, "BubbleFeelingSheet")
                     PreferenceStore.putBoolean("inboxOpenNewFriend${UserContext.currentUid()}", true)
                 },
-                openIRLSetting = {
+                onStoreClick = {
                     startActivity(Intent(this, IRLFeedPreferenceActivity::class.java).apply {
                         this.putExtra("tabId", "nearby")
                     })
                 },
-                openIRLChat = {
-                    lifecycleScope.launchInitialSetup(this)
+                onOptionalActionClick = {
+                    shareLogs(lifecycleScope, this)
                 },
-                share = {
+                onShareClick = {
                     AnalyticsTracker.trackEvent("meShareUserClick")
                     ShareToSheet.show(
                         supportFragmentManager,
                         "",
-                        ShareLinks.shareUser(UserContext.currentUid()),
+                        ShareLinks.INSTANCE.shareUser(UserContext.currentUid()),
                         "UserDetail"
                     )
                 }
@@ -141,7 +141,7 @@ class UserCenterActivity : BaseUserActivity() {
             // the stored config, equals "me_coin".
             if (userConfigs?.show == true &&
                 ConfigOverrides.noSocialNotification().orElse {
-                    ConfigStore.getString("noSocialNotification")
+                    RemoteConfig.getString("noSocialNotification")
                 } == "me_coin"
             ) {
                 val currentTime = System.currentTimeMillis()
@@ -157,7 +157,7 @@ class UserCenterActivity : BaseUserActivity() {
                     setNotifyCallback { granted, enabled ->
                         if (!granted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                                NotificationPermissionDialog.trackNotNow(this, "userCenter")
+                                NotificationPermissionDialog.openNotificationSettings(this, "userCenter")
                                 return@setNotifyCallback true
                             }
                         }
@@ -169,15 +169,15 @@ class UserCenterActivity : BaseUserActivity() {
                     NotifyPopupSheet.show(
                         supportFragmentManager,
                         NotifyPopupContent(
-                            image = BaseR.drawable.img_notify_popup_with_coins,
+                            imgModel = BaseR.drawable.img_notify_popup_with_coins,
                             title = userConfigs.title,
-                            desc = userConfigs.desc,
-                            action = userConfigs.action,
-                            activeImage = userConfigs.image.picURL,
+                            content = userConfigs.desc,
+                            confirmAction = userConfigs.action,
+                            imageUrl = userConfigs.image.picURL,
                             showTrack = "CoinNotifPopupShow",
-                            clickTrack = "CoinNotifPopupClick"
+                            actionTrack = "CoinNotifPopupClick"
                         ),
-                        from = "meInactive"
+                        scene = "meInactive"
                     ) {
                         // `it` is true only when the user accepts in the sheet. The
                         // "checkNotifyOnForCoin" flag is set before the request, so it is saved
@@ -190,7 +190,7 @@ class UserCenterActivity : BaseUserActivity() {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 requestPostNotifications()
                             } else {
-                                NotificationPermissionDialog.trackNotNow(
+                                NotificationPermissionDialog.openNotificationSettings(
                                     this@UserCenterActivity,
                                     "homeChatTab"
                                 )

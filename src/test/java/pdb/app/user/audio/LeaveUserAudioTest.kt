@@ -1,0 +1,112 @@
+package pdb.app.user.audio
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.wigets.post.RecoderView
+import pdb.app.common.UserContext
+import pdb.app.repo.audios.Audio
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.user.R
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.RecordedAudio
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The voice-message sheet of the profile, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LeaveUserAudioTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        signIn("ada@pdb.test")
+        runBlocking { UserContext.refreshUser() }
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    private fun open(): Pair<LeaveUserAudioFragment, RecoderView> {
+        val activity = Robolectric.buildActivity(LeaveUserAudioActivity::class.java, Intent(app, LeaveUserAudioActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LeaveUserAudioFragment>().single()
+        return fragment to fragment.requireView().findViewById(R.id.recorderView)!!
+    }
+
+    private fun LeaveUserAudioFragment.state() = ViewModelProvider(this)[LeaveUserAudioViewModel::class.java].state
+
+    @Test
+    fun aRecordingUnderTenSecondsIsRefusedWithoutUploading() {
+        val (fragment, recorder) = open()
+        val file = File(app.cacheDir, "short.aac").apply { writeBytes(ByteArray(16)) }
+
+        recorder.onRecordConfirm!!(RecordedAudio(Uri.fromFile(file), 9.5f))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(true, fragment.state().value.isAudioTooShort)
+        assertNull(fragment.state().value.isLoading)
+    }
+
+    @Test
+    fun cancellingTheSavedVoiceMessageClearsIt() {
+        val saved = Audio("https://example.invalid/audios/ada.aac", "audio/aac", 12, "m-ada")
+        UserContext.current().updateUserInfo { it.copy(audio = listOf(saved)) }
+        val (fragment, recorder) = open()
+
+        // Another recording than the saved one is only dropped.
+        recorder.onRecordCancel!!(Uri.parse("file:///other.aac"))
+        ShadowLooper.idleMainLooper()
+        assertNull(fragment.state().value.isResetSuccess)
+
+        recorder.onRecordCancel!!(Uri.parse(saved.url))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (fragment.state().value.isResetSuccess == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(true, fragment.state().value.isResetSuccess)
+        assertNull(UserContext.current().userInfo.value!!.audio)
+    }
+}
