@@ -20,8 +20,11 @@ import pdb.app.inbox.databinding.FragmentExpiredChatsBinding
 import unnamed.OnItemChildClickListener
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
-import unnamed.openChannel
-import unnamed.popFragment
+import kotlinx.coroutines.flow.map
+import pdb.app.base.router.Router
+import pdb.app.base.ui.UiEvent
+import pdb.app.base.ui.success
+import unnamed.otherUser
 
 class MySentRequestFragment :
     BaseChannelFragment<InboxChatsViewModel>(
@@ -48,7 +51,7 @@ class MySentRequestFragment :
     /**
      * A tap on a row opens the channel popup; child views are handled in onItemChildClick.
      */
-    override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         val item = channelsAdapter.getItemAt(position) ?: return
         showChannelPopup(view, item)
     }
@@ -68,7 +71,7 @@ class MySentRequestFragment :
         if (activity is MySentRequestActivity) {
             activity?.finish()
         } else {
-            popFragment()
+            parentFragmentManager.popBackStack()
         }
     }
 
@@ -77,7 +80,7 @@ class MySentRequestFragment :
         // An empty listener consumes taps so they don't reach views beneath this fragment.
         view.setOnClickListener { }
 
-        binding.appTopBar.setTitleText(
+        binding.appTopBar.setTitle(
             getString(pdb.app.wording.R.string.inbox_chat_request_sent_title)
         )
             .setFontWeight(600)
@@ -93,33 +96,32 @@ class MySentRequestFragment :
         }
         val stateView = LoadStatusView(
             requireContext(),
-            minHeightDp = 100,
-            showLoading = false,
-            fullScreen = true,
-            emptyView = emptyView
+            mimHeightDP = 100,
+            enableEmptyView = true,
+            providerEmptyView = emptyView
         ).apply {
             // Retry on error reloads the adapter, which runs the load block passed below.
             setOnErrorRetryClick {
-                channelsAdapter.refresh()
+                channelsAdapter.requestLoad(true)
             }
         }
         // Refresh and load-more are off, so the list is loaded only through the load block, which
         // calls vm.loadChannels.
-        binding.rvChats.adapter = channelsAdapter.withLoadStatus(
+        binding.rvChats.adapter = channelsAdapter.withLoadMore(
             viewLifecycleOwner.lifecycle,
-            enableRefresh = false,
-            enableLoadMore = false,
-            showNoMore = false,
-            stateViewWrapper = stateView
+            autoFillResult = false,
+            needFooterEnd = false,
+            needLoadingUI = false,
+            loadStatusView = stateView
         ) {
-            vm.loadChannels(viewLifecycleOwner)
+            viewModel.observeSent(viewLifecycleOwner).map { UiEvent.success() }
         }
 
         channelsAdapter.setOnItemClickListener(this)
         channelsAdapter.setOnItemChildClickListener(this)
 
-        observeFlow {
-            vm.channelsFlow.collectLatest { s ->
+        launchInViewLifecycle {
+            viewModel.sentFlow.collectLatest { s ->
                 stateView.setState(s.state)
                 s.result?.let { channels ->
                     val isEmpty2 = channelsAdapter.itemCount <= 0
@@ -135,31 +137,31 @@ class MySentRequestFragment :
         }
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         if (adapter is ChatChannelsAdapter) {
             val item = adapter.getItem(position)
             if (item is ChatListItem.ChatChannel) {
                 when (view.id) {
                     pdb.app.chat.R.id.tvMute -> {
                         // Toggles the row's current mute state.
-                        vm.setMuted(item, !item.isMuted())
+                        viewModel.setMuted(item, !item.isMuted)
                     }
 
                     pdb.app.chat.R.id.tvLeave -> {
-                        vm.showDeleteDialog(requireContext(), item)
+                        viewModel.showDeleteDialog(requireContext(), item)
                     }
 
                     else -> {
                         // Blurred requests open the premium paywall and are tracked instead of
                         // opening the channel.
-                        if (item.isBlur()) {
+                        if (item.isBlur) {
                             BillingSubscriberFragment.show(
                                 parentFragmentManager,
                                 PremiumViewSentReq()
                             )
                             Track.trackPremiumShow("reveal_request_sent")
                         } else
-                            openChannel(item.channel)
+                            Router.toChat(item.channel.type, item.channel.id, item.channel.otherUser()?.id, name = item.channel.name)
                     }
                 }
             }

@@ -1,0 +1,109 @@
+package pdb.app.inbox
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import io.getstream.chat.android.client.ChatClient
+import androidx.test.core.app.ApplicationProvider
+import io.getstream.chat.android.models.User
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.ChatManager
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The inbox's chat lists: the user's chats go to friends, received requests and sent requests by their kind. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InboxChatsViewModelTest {
+
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String): ChatClient = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        ChatManager.initClientDefault()
+    }
+
+    private fun idle() = repeat(10) {
+        Thread.sleep(30)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun chatsAreSplitIntoFriendsRequestsAndSent() {
+        val client = signIn("inbox.chats@pdb.test")
+        val me = client.getCurrentUser()!!
+        // A stranger asks the user to chat.
+        client.connectUser(User(id = "stranger-1", name = "Dee"), "stranger-token").execute()
+        client.channel("messaging:req-in").apply {
+            watch().execute()
+            addMembers(listOf(me)).execute()
+            update(mapOf("chatType" to "request")).execute()
+        }
+        client.connectUser(me, "token").execute()
+        client.channel("messaging:friend-1").apply {
+            watch().execute()
+            addMembers(listOf(User(id = "friend-1", name = "Bea"))).execute()
+            update(mapOf("chatType" to "friend")).execute()
+        }
+        client.channel("messaging:sent-1").apply {
+            watch().execute()
+            addMembers(listOf(User(id = "wanted-1", name = "Cal"))).execute()
+            update(mapOf("chatType" to "request")).execute()
+        }
+        client.channel("messaging:gone-1").apply {
+            watch().execute()
+            update(mapOf("chatType" to "expired")).execute()
+        }
+
+        val owner = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val model = InboxChatsViewModel()
+        runBlocking {
+            model.observeFriends(owner).first()
+            model.observeRequests(owner).first()
+            model.observeSent(owner).first()
+        }
+        idle()
+
+        assertEquals(listOf("friend-1"), model.friendsFlow.value.result!!.map { it.channel.id })
+        assertEquals(listOf("req-in"), model.requestsFlow.value.result!!.map { it.channel.id })
+        assertEquals(listOf("sent-1"), model.sentFlow.value.result!!.map { it.channel.id })
+        assertTrue("messaging:req-in" in ChatManager.channelCache)
+    }
+}
