@@ -8,7 +8,7 @@ import pdb.app.repo.user.UserItem
  * by default, and the boost base point starts at 300.
  */
 internal data class AwardsConsumeState(
-    val awardsPager: List<Award>,
+    val awardsPager: List<AwardGroup>,
     val loadState: LoadState3 = LoadState3.NONE,
     val coinUrl: String = "https://static1.app-assets.example/app_static/purchase_product_coin.png",
     val selectedAward: Award? = null,

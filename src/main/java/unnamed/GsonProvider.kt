@@ -15,3 +15,5 @@ object GsonProvider {
     @JvmStatic
     fun get(): Gson = gson
 }
+
+fun defaultGson(): Gson = GsonProvider.gson

@@ -92,7 +92,7 @@ fun TranslatorSheetScreen(result : String,
             Image(
                 painter = painterResource(id = R.drawable.ic_new_close),
                 modifier = Modifier
-                    .clickable(onRequestClose)
+                    .clickable(onClick = onRequestClose)
                     .background(
                         color = colorResource(id = R.color.bg_03),
                         shape = CircleShape

@@ -1,5 +1,6 @@
 package unnamed
 
+import lab.dooze.translator.LangCode
 import unnamed.LoadState as LoadState3
 
 /**
@@ -10,5 +11,5 @@ data class TranslatorState(
     val state: LoadState3 = LoadState3.NONE,
     val langCode: String = "en",
     val langName: String? = null,
-    val languages: List<Pair<String, String>> = emptyList()
+    val languages: List<LangCode> = emptyList()
 )

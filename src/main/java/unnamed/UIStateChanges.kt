@@ -10,6 +10,8 @@ fun <T> UIState.Companion.initial(): UIState<T> = UIState(null as T)
 
 fun <T> UIState.Companion.createChangeTracker(): UIState<T> = initial()
 
+fun <T> UIState.Companion.empty(): UIState<T> = initial()
+
 @JvmName("createChangeTrackerOf")
 fun <T> createChangeTracker(companion: UIState.Companion): UIState<T> = companion.initial()
 

@@ -55,7 +55,7 @@ class TranslatorSheet : BaseBottomSheetDialogFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                Content()
+                this@TranslatorSheet.Content()
             }
         }
     }

@@ -17,7 +17,7 @@ public interface TextNode {
     /**
      * 获取当前节点的条目列表
      */
-    List getItems();
+    List<TextNode> getItems();
 
     /**
      * 获取当前节点的数量

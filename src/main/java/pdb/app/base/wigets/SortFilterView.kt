@@ -107,7 +107,7 @@ class SortFilterView @JvmOverloads constructor(
      * Main item with textSize 0 selects inline and shows its children in the second row; textSize
      * 1 clears the second row and lists its children in a popup; other values do nothing.
      */
-    override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         if (adapter == mainAdapter) {
             val item = mainAdapter.getItem(position)
             // An interceptor returning true consumes the click before any selection change.
@@ -137,18 +137,17 @@ class SortFilterView @JvmOverloads constructor(
                     binding.rvSecondFilter.isGone = true
                     item.items?.let { children ->
                         sortPopup = MenuPopup(context).run {
-                            showMenusWithDefaults(
+                            showMenus(
                                 menus = children.mapIndexed { index, sortFilter ->
                                     MenuPopup.Menu(
                                         id = sortFilter.id(),
                                         text = sortFilter.getText(true),
-                                        verticalOffset = if (index > 0) dpToPxRounded(1, context) else 0
+                                        dividerHeight = if (index > 0) dpToPxRounded(1, context) else 0
                                     )
                                 },
-                                padding = item.padding
                             ) {
                                 handleItemClick(item, adapter, position, this@SortFilterView, it)
-                            }.showAtWithDefaults(view, begin = dpToPxRounded(8, context))
+                            }.showAt(view, x = dpToPxRounded(8, context))
                         }
                     }
                 }
@@ -173,14 +172,14 @@ class SortFilterView @JvmOverloads constructor(
          */
         private fun handleItemClick(
             item: TextNode,
-            adapter: BaseAdapter,
+            adapter: BaseAdapter<*>,
             position: Int,
             target: SortFilterView,
             view: View
         ) {
             val id = view.id
             item.parent = item.items?.find { it.id() == id }
-            if (!adapter.select(position)) {
+            if (!adapter.selectExclusive(position)) {
                 adapter.notifyItemChanged(position)
             }
             item.parent?.let { target.onSortFilterClick?.invoke(it) }
