@@ -2,8 +2,9 @@ package pdb.app.repo.deezer
 
 import androidx.annotation.Keep
 
-/** What Deezer says about the caller's country: whether Deezer is open there. */
+/** Deezer's answer about the user's country: open is whether Deezer is offered there. */
 @Keep
 data class DeezerInfos(
-    val open: Boolean,
+    val country: String? = null,
+    val open: Boolean = false,
 )
