@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import pdb.app.base.common.Cache
 import pdb.app.onboarding.api.OnboardingConfigs
+import pdb.app.onboarding.api.OnboardingApi as OnboardingConfigsRepository
 
 /**
  * Emits the cached onboarding configs first (unless [ignoreCache] is set),
@@ -17,7 +18,7 @@ fun OnboardingConfigsRepository.getConfigsFlow(
 
     // With ignoreCache set, collectors see only the fetched value.
     if (!ignoreCache) {
-        val configsFromCache = Cache.get<OnboardingConfigs>(Cache.Type.RESPONSE, cacheFileName)
+        val configsFromCache = Cache.loadFromCache<OnboardingConfigs>(Cache.Type.RESPONSE, cacheFileName)
         if (configsFromCache != null) {
             emit(configsFromCache)
         }
@@ -25,10 +26,10 @@ fun OnboardingConfigsRepository.getConfigsFlow(
 
     // Errors are reported without a toast, and the data is still emitted even when null. A
     // collector may therefore receive a cached value followed by null.
-    fetchConfigs().also { ErrorHandling.handleApiError(it.error, toast = false) }
+    fetchConfigs().also { ErrorHandling.handleApiError(it.error, false) }
         .data
         .also { emit(it) }
         .also {
-            Cache.save(OnboardingConfigs::class.java, Cache.Type.RESPONSE, cacheFileName)
+            Cache.save(it, Cache.Type.RESPONSE, cacheFileName)
         }
 }
