@@ -1,9 +1,12 @@
 package unnamed
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Paint
 import androidx.core.graphics.applyCanvas
+import com.bumptech.glide.load.Key.CHARSET
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import pdb.app.blur.FastBlurEffect
 import java.security.MessageDigest
 import kotlin.math.max
 
@@ -27,7 +30,6 @@ class NoRSBlurTransformation(
     }
 
     override fun transform(
-        context: Context,
         pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
@@ -38,12 +40,12 @@ class NoRSBlurTransformation(
         // outWidth 0 throws.
         val discoveredSampling: Int = max(toTransform.width / outWidth, sampling)
 
-        val bitmap = pool.d(
+        val bitmap = pool.get(
             toTransform.width / discoveredSampling,
             toTransform.height / discoveredSampling,
             Bitmap.Config.ARGB_8888
         )
-        copyDensity(toTransform, bitmap)
+        bitmap.density = toTransform.density
 
         bitmap.applyCanvas {
             // Scaling the canvas lets the full-size source draw into the smaller bitmap.
@@ -55,7 +57,9 @@ class NoRSBlurTransformation(
             })
         }
 
-        return BlurUtil.blur(bitmap, DEFAULT_RADIUS, true)
+        // Blurred in place: the pooled bitmap is both the input and the output.
+        FastBlurEffect(DEFAULT_RADIUS.toFloat()).blur(bitmap, bitmap)
+        return bitmap
     }
 
     override fun equals(other: Any?): Boolean =
