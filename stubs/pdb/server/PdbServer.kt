@@ -759,6 +759,18 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     }
 
     private fun postRoutes() {
+        // The explore screen's board types (the seed's board "type"), each with its boards; the
+        // first type is the default one, served with its boards.
+        fun boardsOfType(type: String) = synchronized(store.boards) { store.boards.values.filter { it.type == type }.sortedBy { it.id } }
+        fun typeIds() = synchronized(store.boards) { store.boards.values.map { it.type }.filter { it.isNotEmpty() }.distinct().sorted() }
+        fun typeBoards(type: String) = obj("boardTypeID" to type, "cursor" to obj("limit" to 50, "nextCursor" to ""),
+            "results" to array(boardsOfType(type).map(::boardJson)))
+        route("GET", "/api/v2/community/boards/types") { c ->
+            val types = typeIds()
+            obj("boardTypes" to array(types.map { obj("id" to it, "name" to it) }),
+                "defaultTopic" to typeBoards(types.firstOrNull().orEmpty()))
+        }
+        route("GET", "/api/v2/community/boards/types/{type}/boards") { c -> typeBoards(c.path.getValue("type")) }
         route("POST", "/api/v2/community/boards/{board}/posts") { c ->
             val board = board(c.path.getValue("board"))
             val content = c.b("content").orEmpty()

@@ -25,7 +25,7 @@ class ServerStore {
         var feeling: Int? = null
         var showOnline: Boolean = true
     }
-    class Board(val id: String, val name: String, val description: String, val createDate: Long)
+    class Board(val id: String, val name: String, val description: String, val createDate: Long, val type: String = "")
     class Post(
         val id: String, val boardId: String, val authorId: String, val title: String?, val content: String,
         val images: List<String>, val createDate: Long,
@@ -193,7 +193,7 @@ class ServerStore {
         }
         seed.getAsJsonArray("boards")?.forEach {
             val b = it.asJsonObject
-            boards[b.str("id")] = Board(b.str("id"), b.str("name"), b.str("description"), start)
+            boards[b.str("id")] = Board(b.str("id"), b.str("name"), b.str("description"), start, b.str("type"))
         }
         seed.getAsJsonArray("categories")?.let { categories.addAll(it) }
         seed.getAsJsonArray("subcategories")?.let { subcategories.addAll(it) }

@@ -35,6 +35,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.base.R
+import unnamed.LocalAppColors as LocalThemeColors
+import unnamed.DarkAppColors as darkThemeColors
+import unnamed.LightAppColors as lightThemeColors
 import pdb.app.wording.R as WordingR
 
 /**
@@ -79,17 +82,17 @@ fun VoteOnboarding(visible: Boolean, onDismiss: () -> Unit) {
                     modifier = Modifier
                         .offset(
                             x = 24.dp,
-                            y = Insets2.topInset.pxToDp() + 74.dp
+                            y = Insets2.topInset().pxToDp() + 74.dp
                         )
                         .width((cpuFirst.pxToDp() - 60.dp) / 2)
                         .height(34.dp)
                         .shadow(
                             30.dp,
-                            ambientColor = LocalThemeColors.current.shadowColor,
-                            spotColor = LocalThemeColors.current.shadowColor
+                            ambientColor = LocalThemeColors.current.shadow,
+                            spotColor = LocalThemeColors.current.shadow
                         )
                         .background(
-                            LocalThemeColors.current.backgroundColor,
+                            LocalThemeColors.current.background,
                             RoundedCornerShape(8.dp)
                         )
                         .padding(vertical = 8.dp),
@@ -127,7 +130,7 @@ fun VoteOnboarding(visible: Boolean, onDismiss: () -> Unit) {
                 Column(
                     modifier = Modifier.offset(
                         x = 24.dp,
-                        y = Insets2.topInset.pxToDp() + 120.dp
+                        y = Insets2.topInset().pxToDp() + 120.dp
                     ),
                     verticalArrangement = Arrangement.spacedBy(4.dp),
                     horizontalAlignment = Alignment.Start

@@ -41,7 +41,7 @@ class ShareToSheet : BaseBottomSheetDialogFragment(scrollable = true), View.OnCl
     PagerInterface {
 
     companion object {
-        // Opens the shareV2 implementation of the sheet
+        // Opens the sheet (shareV2's ShareToSheet, in no file, read the same arguments)
         fun show(
             fm: FragmentManager,
             title: String,
@@ -52,7 +52,7 @@ class ShareToSheet : BaseBottomSheetDialogFragment(scrollable = true), View.OnCl
             // The argument keys written here ("shareContent", "shareUrl", "scene") must match the
             // keys read back in onClick and onItemClick. "scene" is left out entirely when null
             // rather than stored as null.
-            pdb.app.profilebase.shareV2.ShareToSheet().apply {
+            ShareToSheet().apply {
                 arguments = Bundle().apply {
                     putString("shareContent", title)
                     putString("shareUrl", url)

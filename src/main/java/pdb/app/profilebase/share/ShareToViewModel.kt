@@ -10,8 +10,9 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import pdb.app.base.ui.BaseViewModel
 import pdb.app.base.ui.UiEvent
-import pdb.app.base.ui.withLoadMore
-import pdb.app.base.ui.withPull
+import pdb.app.base.ui.loadMore as withLoadMore
+import pdb.app.base.ui.loadingState as withPull
+import pdb.app.im.api.ChatInfoData
 import pdb.app.common.UserContext
 import pdb.app.repo.user.UserItem
 import unnamed.ChannelListViewModel
@@ -23,13 +24,12 @@ import unnamed.createChangeTracker
 import unnamed.createFriendOrLivestreamFilter
 import unnamed.doOnDestroySafely
 import unnamed.getOtherUser
-import unnamed.ifEmptyCall
 import unnamed.isFriendChannel
 import unnamed.isFromBubble
 import unnamed.isHidden
 import unnamed.isRequestChannel
-import unnamed.toLoadStates
-import unnamed.toMBTI
+import unnamed.toLoadState
+import unnamed.getPersonalityType
 import unnamed.withValue
 
 class ShareToViewModel : BaseViewModel() {
@@ -48,18 +48,18 @@ class ShareToViewModel : BaseViewModel() {
          * The channel's own name wins; the other member's name, or an empty string, is used only
          * when it is empty.
          */
-        override fun name(): String = channel.name.ifEmptyCall { channelName }
-        override fun coverUrl(): String = channel.image.ifEmptyCall { channelImage }
+        override fun name(): String = channel.name.ifEmpty { channelName }
+        override fun coverUrl(): String = channel.image.ifEmpty { channelImage }
         override fun desc(): String = ""
         override fun showChatIcon(): Boolean = true
 
-        override fun followStatus(): String? = "following"
+        override fun followStatus(): String = "following"
         override fun showOnline(): Boolean = true
-        override fun updateRelationState(oldState: String, newState: String) {}
+        override fun updateRelationState(relation: String?, state: String?) {}
 
         override fun blockStatus(): String = "none"
 
-        override fun personalities(): String? = channel.getOtherUser()?.toMBTI()
+        override fun personalities(): String? = channel.getOtherUser()?.let { getPersonalityType(it) }
     }
 
     private val channels = arrayListOf<Channel>()
@@ -80,7 +80,7 @@ class ShareToViewModel : BaseViewModel() {
      */
     private fun UiState.buildState() = copy(
         users = users.withValue(channels.map { ChannelUser(it) }),
-        loadState = loadState.withValue(body = channels.toLoadStates(LoadState.SUCCESS)),
+        loadState = loadState.withValue(channels.toLoadState(LoadState.SUCCESS)),
     )
 
     private fun updateState(checkUpdate: UiState.() -> UiState) {
@@ -96,7 +96,7 @@ class ShareToViewModel : BaseViewModel() {
         // When the list is already exhausted, one NO_MORE event is emitted and no connection wait
         // or query happens.
         if (endReached) {
-            emit(UiEvent(loadState = channels.toLoadStates(LoadState.NO_MORE)))
+            emit(UiEvent(loadState = channels.toLoadState(LoadState.NO_MORE)))
             return@flow
         }
 
@@ -123,11 +123,11 @@ class ShareToViewModel : BaseViewModel() {
             ChatClient.instance(),
             createFriendOrLivestreamFilter(userContext.currentUserId()),
             userContext,
-            filterPredicate = {
+            channelsFilter = {
                 !it.isHidden() &&
                         (it.isFriendChannel() || (it.isRequestChannel() && UserContext.isCurrentUser(it.createdBy.id) && !it.isFromBubble()))
             },
-            onLoadSuccess = {
+            onChannelsChanged = {
                 channels.clear()
                 channels.addAll(it)
                 rebuildState()
@@ -159,26 +159,26 @@ class ShareToViewModel : BaseViewModel() {
         return channelController!!
     }
 
-    fun shareWithUser(user: UserItem, onSuccess: (Channel?) -> Unit) {
+    fun shareWithUser(user: UserItem, onSuccess: (ChatInfoData) -> Boolean) {
         launch {
             // LOADING is set before the call so the UI reflects the pending share even if
             // connectChat suspends for a while.
             updateState {
-                copy(loadState = loadState.withValue(body = LoadState.LOADING))
+                copy(loadState = loadState.withValue(LoadState.LOADING))
             }
             // Only an exception from connectChat counts as failure; onSuccess is passed through
             // and the state becomes SUCCESS whenever the call returns normally.
             val create = runCatching {
-                connectChat(userId = user.id, onSuccess = onSuccess)
+                connectChat(targetUserId = user.id, onSuccess = onSuccess)
             }
             if (create.isFailure) {
                 updateState {
-                    copy(loadState = loadState.withValue(body = LoadState.ERROR))
+                    copy(loadState = loadState.withValue(LoadState.ERROR))
                 }
             }
             if (create.isSuccess) {
                 updateState {
-                    copy(loadState = loadState.withValue(body = LoadState.SUCCESS))
+                    copy(loadState = loadState.withValue(LoadState.SUCCESS))
                 }
             }
         }

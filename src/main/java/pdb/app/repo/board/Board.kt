@@ -5,6 +5,7 @@ import pdb.app.network.bean.Image
 import pdb.app.repo.analysis.Author
 import pdb.app.repo.post.Post
 import unnamed.BoardState
+import unnamed.FeedItem
 import com.google.gson.annotations.SerializedName as JsonKey
 import unnamed.orElse as orDefault
 
@@ -52,7 +53,7 @@ data class Board(
     val showUnreadCount: Boolean = false,
     val viewStyle: Int = 0,
 ) :
-    BoardState {
+    BoardState, FeedItem {
     override fun boardConstraints() = boardConstraints
     override fun canJoin() = BoardState.Defaults.canJoinBoard(this)
     override fun coverUrl() = image?.picURL

@@ -29,11 +29,10 @@ import unnamed.FeedItem
 import unnamed.JoinBoardBusEvent
 import unnamed.Logger
 import unnamed.ResultState2 as ResultState
-import unnamed.none
 import unnamed.setErrorState
 import unnamed.setLoadingStateIfEmpty
 import unnamed.setSuccessValue
-import unnamed.toResultLoadState
+import unnamed.toLoadState
 
 /**
  * Holds the explore screen's tab list and the paged boards of the selected tab, reset whenever a
@@ -84,13 +83,14 @@ class ExploreBoardViewModel : UserViewModel() {
                     return@launch
                 }
 
-                val tabs = result.data.boardTypes.toTabs()
-                _tabState.setSuccessValue(TabData(tabs, result.data.defaultTopic.boardTypeID))
+                val data = result.data ?: return@launch
+                val tabs = data.boardTypes.toTabs()
+                _tabState.setSuccessValue(TabData(tabs, data.defaultTopic.boardTypeID))
 
                 // Picks the server's default tab only when the user has not already selected one,
                 // so a refresh never overrides a choice.
                 if (selectedTabId.isEmpty()) {
-                    val pu = tabs.firstOrNull { it.id() == result.data.defaultTopic.boardTypeID }
+                    val pu = tabs.firstOrNull { it.id() == data.defaultTopic.boardTypeID }
                     if (pu != null) {
                         selectTab(pu)
                         loadBoards()
@@ -99,7 +99,7 @@ class ExploreBoardViewModel : UserViewModel() {
 
                 // Saved after the UI update, so a failed save never hides fresh tabs; the throw is
                 // still reported as an error state.
-                Cache.save(result.data.boardTypes, Cache.Type.RESPONSE, "explore_board_types")
+                Cache.save(data.boardTypes, Cache.Type.RESPONSE, "explore_board_types")
 
             } catch (t: Throwable) {
                 _tabState.setErrorState()
@@ -122,7 +122,7 @@ class ExploreBoardViewModel : UserViewModel() {
                             if (board != null) {
                                 board.updateJoinState(event.state)
                                 _boardsState.update { state ->
-                                    state.copy(value = list.toMutableList().also { items -> items[index] = board })
+                                    state.copy(result = list.toMutableList().also { items -> items[index] = board })
                                 }
                             }
                         }
@@ -172,13 +172,14 @@ class ExploreBoardViewModel : UserViewModel() {
             return@flow
         }
 
-        noMore = result.data.cursor.isNoMore
-        nextCursor = result.data.cursor.nextCursor
+        val data = result.data ?: return@flow
+        noMore = data.cursor.isNoMore
+        nextCursor = data.cursor.nextCursor
 
-        val list = result.data.topics.map { it.copy(viewType = 1) }
+        val list = data.topics.map { it.copy(viewStyle = 1) }
         boards.addAll(list)
-        _boardsState.value = ResultState(value = boards.toList(), state = result.toResultLoadState(boards))
-        emit(UiState(list, result.toResultLoadState(boards)))
+        _boardsState.value = ResultState(result = boards.toList(), state = boards.toLoadState())
+        emit(UiState(list, boards.toLoadState()))
 
         // Only the first page is saved, keeping the cache key tied to a fresh tab start.
         if (shouldLoadCache) {
@@ -193,7 +194,7 @@ class ExploreBoardViewModel : UserViewModel() {
     fun selectTab(filterTab: BoardTab) {
         selectedTabId = filterTab.id()
         _tabState.update {
-            it.copy(value = it.value?.copy(defaultTopicID = filterTab.id()))
+            it.copy(result = it.value?.copy(defaultTopicID = filterTab.id()))
         }
         noMore = false
         boards.clear()

@@ -1,0 +1,57 @@
+package pdb.app.profilebase.board
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.profilebase.board.explore.ExploreBoardViewModel
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+
+/** The explore screen's model: the server's board types, and the boards of the one picked. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ExploreBoardViewModelTest {
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        UserContext.onLogin("u1", false)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun ExploreBoardViewModel.boardIds() = boardsState.value.value.orEmpty().map { it.id }
+
+    @Test
+    fun theDefaultTypesBoardsLoadFirstAndAnotherTypeReplacesThem() {
+        val model = ExploreBoardViewModel()
+        model.loadTabs()
+        waitFor { model.boardIds().isNotEmpty() }
+        val tabs = model.tabState.value.value!!.types
+        assertEquals(listOf("Community", "Typology"), tabs.map { it.name() })
+        assertEquals(listOf("b-general"), model.boardIds())
+
+        model.selectTab(tabs[1])
+        model.loadBoards()
+        waitFor { model.boardIds() == listOf("b-mbti") }
+        assertEquals(listOf("b-mbti"), model.boardIds())
+    }
+}
