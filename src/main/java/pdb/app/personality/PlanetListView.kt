@@ -144,8 +144,8 @@ internal class PlanetListView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_planet_list, this, true)
         backgroundTintList = ColorStateList.valueOf(context.getColorCompat(BaseR.color.gray_02))
-        pager = findViewById(R.id.planetsPager)
-        titleView = findViewById(R.id.tvTitle)
+        pager = findViewById<ViewPager2>(R.id.planetsPager)!!
+        titleView = findViewById<PBDTextView>(R.id.tvTitle)!!
 
         val adapter = PlanetsAdapter()
         pager.adapter = adapter
