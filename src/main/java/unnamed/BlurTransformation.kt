@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import coil.size.Size
+import coil.transform.Transformation
 import java.security.MessageDigest
 
 /**
@@ -14,13 +16,24 @@ import java.security.MessageDigest
 class BlurTransformation @JvmOverloads constructor(
     private val sampling: Int = 1,
     private val radius: Int = 25,
-) : BitmapTransformation() {
+) : BitmapTransformation(), Transformation {
 
-    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    /** Coil's form of the same blur, as Compose image requests give it: radius, then sampling. */
+    constructor(radius: Float, sampling: Float) : this(sampling.toInt(), radius.toInt())
+
+    override val cacheKey: String get() = "unnamed.BlurTransformation.$sampling.$radius"
+
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap =
+        blur(input) { width, height -> Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888) }
+
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
+        blur(toTransform) { width, height -> pool.get(width, height, Bitmap.Config.ARGB_8888) }
+
+    private fun blur(toTransform: Bitmap, create: (Int, Int) -> Bitmap): Bitmap {
         val factor = sampling.coerceAtLeast(1)
         val width = (toTransform.width / factor).coerceAtLeast(1)
         val height = (toTransform.height / factor).coerceAtLeast(1)
-        val bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888)
+        val bitmap = create(width, height)
         val canvas = Canvas(bitmap)
         canvas.scale(1f / factor, 1f / factor)
         canvas.drawBitmap(toTransform, 0f, 0f, Paint(Paint.FILTER_BITMAP_FLAG))

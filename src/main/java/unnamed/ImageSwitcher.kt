@@ -87,11 +87,11 @@ fun FadeInOutLooperCover(
                             .blur(blurRadius),
                     placeholder = ColorPainter(placeholder ?: colorResource(R.color.common_placeholder_color)),
                     error = ColorPainter(placeholder ?: colorResource(R.color.common_placeholder_color)),
-                    onLoading = {
+                    builder = {
                         crossfade(true)
                         if (blurX > 0f) {
                             blurCompat {
-                                transform(BlurConfig(blurX, blurY))
+                                transformations(BlurTransformation(blurX, blurY))
                             }
                         }
                     },
@@ -142,7 +142,7 @@ fun SeeMoreLooperCover(
                 .size(width, height)
                 .alpha(0.7f),
             placeholder = ColorPainter(colorResource(R.color.common_placeholder_color)),
-            onLoading = {
+            builder = {
                 crossfade(true)
             },
             contentScale = ContentScale.Crop,

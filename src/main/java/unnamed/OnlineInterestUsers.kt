@@ -102,7 +102,7 @@ fun OnlineUserItem(
                 contentAlignment = Alignment.TopStart
             ) {
                 if (user.showOnline()) {
-                    UserOnlineStatus(lastSeen = user.lastSeen())
+                    UserOnlineStatus(updateTime = user.lastSeen())
                 }
             }
             // Declared last in the Box, so the badge draws above the image and the online status,

@@ -136,7 +136,7 @@ fun NearbyOnlineUserCell(
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(3f / 4f)
-            .clickAction { onItemClick(userId) },
+            .tappable { onItemClick(userId) },
         verticalArrangement = Arrangement.spacedBy(4.dp),
         horizontalAlignment = Alignment.Start,
     ) {
@@ -290,7 +290,7 @@ fun UserOnlineStatus(
         // still renders.
         runCatching {
             UserContext.instance().userConfigsFlow()
-                .map { it.userRecentStatusConfig }
+                .map { it.userRecentStatusConfig ?: UserRecentStatusConfig() }
                 .distinctUntilChanged()
         }.getOrNull() ?: flow { emit(UserRecentStatusConfig()) }
     }.collectAsStateWithLifecycle(UserRecentStatusConfig()).value
@@ -299,7 +299,7 @@ fun UserOnlineStatus(
     // keep the multiplication in Long, so large thresholds cannot overflow Int.
     if (System.currentTimeMillis() - updateTime < recentStatusConfig.shortThreshold * 1000L * 3600L) {
         TimestampText(
-            text = TimeFormatter.format(LocalContext.current, updateTime)
+            text = TimeFormatter.formatTime(LocalContext.current, updateTime)
         )
     } else if (System.currentTimeMillis() - updateTime < recentStatusConfig.longThreshold * 1000L * 3600L) {
         TimestampText(

@@ -180,7 +180,7 @@ class OnlineInterestUsersView @JvmOverloads constructor(
             ) {
                 users?.let {
                     SeeMoreLooperCover(
-                        users = it,
+                        cover = it.mapNotNull { user -> user.coverUrl() },
                         width = width,
                         height = height
                     )

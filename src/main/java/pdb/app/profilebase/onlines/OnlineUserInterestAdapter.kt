@@ -46,7 +46,7 @@ class OnlineUserInterestAdapter : BaseAsyncAdapter<UserItem>(object : DiffUtil.I
             Router.toUser(it.id)
         }
 
-        override fun bind(data: UserItem, i: Int, list: MutableList<Any>?) {
+        override fun bind(data: UserItem, i: Int, list: List<Any>?) {
             super.bind(data, i, list)
             // Builds a fresh state per bind, so earlier liked and requesting marks do not carry
             // over to the recycled view.
@@ -55,8 +55,8 @@ class OnlineUserInterestAdapter : BaseAsyncAdapter<UserItem>(object : DiffUtil.I
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
-        return ViewHolder(OnlineInterestUserDetailView(context), this)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<UserItem> {
+        return ViewHolder(OnlineInterestUserDetailView(getContext()), this)
     }
 
     var onLikeClick: ((UserItem) -> Unit)? = null
