@@ -21,6 +21,9 @@ class ServerStore {
         var gender: String? = null
         var pronouns: List<String> = emptyList()
         var birthYear: Int? = null
+        /** The feeling status the user picked (an id of the app's relationship wordings), none at first. */
+        var feeling: Int? = null
+        var showOnline: Boolean = true
     }
     class Board(val id: String, val name: String, val description: String, val createDate: Long)
     class Post(
@@ -130,6 +133,14 @@ class ServerStore {
         instantChats.filter { it === chat || (it.channelId != null && it.channelId == chat.channelId) }.forEach { it.stopped = true }
         return true
     }
+    /** A collection a user created, with the items saved in it as item type to item id. */
+    class Collection(val id: String, val ownerId: String, var title: String, var description: String, val createDate: Long) {
+        val items = CopyOnWriteArrayList<Pair<String, String>>()
+        @Volatile var updateDate: Long = createDate
+    }
+
+    /** The collections users created, in creation order. */
+    val collections = CopyOnWriteArrayList<Collection>()
     val stories = CopyOnWriteArrayList<Story>()
     val irlReplies = CopyOnWriteArrayList<IrlReply>()
 
@@ -243,7 +254,7 @@ class ServerStore {
         val following = follows[viewer]?.contains(target) == true
         val followed = follows[target]?.contains(viewer) == true
         return when {
-            following && followed -> "mutual"
+            following && followed -> "friends"
             following -> "following"
             followed -> "followed"
             else -> "none"
