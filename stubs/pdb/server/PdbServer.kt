@@ -143,6 +143,18 @@ class PdbServer(val store: ServerStore = ServerStore()) {
 
     private fun user(id: String) = store.users[id] ?: notFound("User $id")
 
+    /** The signed-in user, who must be the one whose page the path names. */
+    private fun ownPage(c: Call): String {
+        val me = user(c.me()).id
+        if (c.path["id"] != me) refuse("E40301", "Only your own page can be changed")
+        return me
+    }
+
+    private fun pdbPageJson(userId: String) = store.pdbPages[userId].let {
+        obj("pdbPageID" to (it?.id ?: ""), "pdbPageStatus" to (it?.on ?: false), "pdbPublicAccess" to (it?.publicAccess ?: false),
+            "pdbAllowVoting" to (it?.allowVoting ?: false), "pdbCommentAccess" to (it?.commentAccess ?: false))
+    }
+
     private fun boardJson(board: ServerStore.Board) = obj(
         "id" to board.id,
         "name" to board.name,
@@ -608,6 +620,24 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             if (strings(c.body, "audios").isNotEmpty()) refuse("E40003", "Audio uploads are not available")
             obj("audios" to JsonArray())
         }
+        // A user's PDB page: created once by its owner, who then turns it on or off and opens or
+        // closes it to others; a user without one has an empty page id.
+        route("GET", "/api/v2/users/{id}/page") { c -> pdbPageJson(user(c.path.getValue("id")).id) }
+        route("POST", "/api/v2/users/{id}/page") { c ->
+            val me = ownPage(c)
+            store.pdbPages.computeIfAbsent(me) { ServerStore.PdbPage(store.newId("page")) }
+            pdbPageJson(me)
+        }
+        route("PUT", "/api/v2/users/{id}/page") { c ->
+            val page = store.pdbPages[ownPage(c)] ?: notFound("PDB page")
+            c.body.get("pdbPageStatus")?.let { page.on = it.asBoolean }
+            c.body.get("pdbPublicAccess")?.let { page.publicAccess = it.asBoolean }
+            c.body.get("pdbAllowVoting")?.let { page.allowVoting = it.asBoolean }
+            c.body.get("pdbCommentAccess")?.let { page.commentAccess = it.asBoolean }
+            null
+        }
+        // Votes on pages are not rebuilt: there are none to clear.
+        route("DELETE", "/api/v2/users/{id}/page/votes") { c -> store.pdbPages[ownPage(c)] ?: notFound("PDB page"); null }
         route("POST", "/api/v2/users/{id}/blocked") { c ->
             val target = c.b("userId") ?: refuse("E40003", "userId is needed")
             user(target)

@@ -136,6 +136,17 @@ class ServerStore {
     /** Reports as the reporting user, the reported source and id, the rule and the reason. */
     val reports = CopyOnWriteArrayList<List<String>>()
 
+    /** A user's PDB page: whether it is on, shown to others, open to votes and to contributors' comments. */
+    class PdbPage(val id: String) {
+        @Volatile var on = true
+        @Volatile var publicAccess = true
+        @Volatile var allowVoting = true
+        @Volatile var commentAccess = true
+    }
+
+    /** Each user's PDB page, once the user created it. */
+    val pdbPages = ConcurrentHashMap<String, PdbPage>()
+
     /** Each user's coin balance (coins are earned and bought, neither of which is rebuilt: seeded or 0). */
     val coins = ConcurrentHashMap<String, Int>()
 

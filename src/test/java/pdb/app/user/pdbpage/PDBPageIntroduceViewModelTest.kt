@@ -1,0 +1,109 @@
+package pdb.app.user.pdbpage
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.LoadState
+import unnamed.PageApi
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The PDB page settings of the profile, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PDBPageIntroduceViewModelTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+    private lateinit var me: String
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        me = signIn("page.owner@pdb.test")
+    }
+
+    private fun signIn(email: String): String = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        signedIn.user.userID
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun createdPageKeepsTheOwnersChoices() {
+        val vm = PDBPageIntroduceViewModel()
+        vm.setUserId(me)
+        waitFor { vm.statusFlow.value.state == LoadState.SUCCESS }
+        assertEquals("", vm.statusFlow.value.value!!.pdbPageID)
+
+        vm.loadStatus()
+        waitFor { vm.loadingFlow.value.state == LoadState.SUCCESS }
+        assertTrue(vm.statusFlow.value.value!!.pdbPageID.isNotEmpty())
+
+        vm.updateAllowVote(false)
+        val api = ApiClientProvider.retrofit().create(PageApi::class.java)
+        waitFor { runBlocking { api.getPageStatus(me).data?.pdbAllowVoting == false } }
+
+        // A new screen reads the page as saved.
+        val again = PDBPageIntroduceViewModel()
+        again.setUserId(me)
+        waitFor { again.statusFlow.value.value?.pdbAllowVoting == false }
+        assertTrue(again.statusFlow.value.value!!.pdbPageStatus)
+    }
+
+    @Test
+    fun aRefusedChangeGivesBackWhatWasShown() {
+        val owner = me
+        signIn("page.visitor@pdb.test")
+        val vm = PDBPageIntroduceViewModel()
+        vm.setUserId(owner)
+        waitFor { vm.statusFlow.value.state == LoadState.SUCCESS }
+        val shown = vm.statusFlow.value.value!!
+
+        vm.updatePdbPageStatus(!shown.pdbPageStatus)
+        waitFor { vm.savingFlow.value.state == LoadState.ERROR }
+        assertEquals(shown, vm.statusFlow.value.value)
+    }
+}
