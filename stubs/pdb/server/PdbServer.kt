@@ -136,7 +136,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "genderStatus" to user.gender?.let { genderJson(user) },
         "isMod" to false,
         "showOnline" to true,
+        "relationshipType" to user.relationshipTypeId?.let(::relationshipTypeJson),
     )
+
+    /** The display of a relationship type is the app's (its configs' wordings); the server keeps the id. */
+    private fun relationshipTypeJson(id: Int) = obj("id" to id, "shown" to true, "display" to "")
 
     private fun genderJson(user: ServerStore.User) =
         obj("gender" to user.gender.orEmpty(), "pronouns" to array(user.pronouns.map { com.google.gson.JsonPrimitive(it) }))
@@ -569,6 +573,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val u = user(c.me())
             val filled = listOf(u.bio.isNotBlank(), u.personality != null, u.gender != null, u.pronouns.isNotEmpty(), u.birthYear != null)
             obj("editProfileProgress" to filled.count { it } * 100 / filled.size)
+        }
+        // The app names no user in this path (it sends "{userId}" as is): it is the signed-in user's.
+        route("PUT", "/api/v2/users/{id}/relationship_type") { c ->
+            val me = user(c.me())
+            me.relationshipTypeId = c.b("id")?.toIntOrNull() ?: refuse("E40003", "A relationship type needs an id")
+            obj("relationshipType" to relationshipTypeJson(me.relationshipTypeId!!))
         }
         route("PUT", "/api/v2/users/{id}/bio") { c ->
             val me = user(c.me())

@@ -21,6 +21,8 @@ class ServerStore {
         var gender: String? = null
         var pronouns: List<String> = emptyList()
         var birthYear: Int? = null
+        /** The relationship the user looks for, by the id of the configs' relationship wordings. */
+        var relationshipTypeId: Int? = null
     }
     class Board(val id: String, val name: String, val description: String, val createDate: Long)
     class Post(

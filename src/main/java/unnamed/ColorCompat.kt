@@ -41,3 +41,7 @@ fun applyAlpha(@ColorInt color: Int, alpha: Float): Int = CoinCountFormatter.wit
 /** The color of a resource, resolved with the fragment's context. */
 @ColorInt
 fun androidx.fragment.app.Fragment.resolveColor(@ColorRes id: Int): Int = requireContext().colorOf(id)
+
+/** The color of a resource, resolved with the context's theme. */
+@ColorInt
+fun Context.resolveColor(@ColorRes id: Int): Int = colorOf(id)

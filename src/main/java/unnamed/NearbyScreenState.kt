@@ -6,9 +6,9 @@ package unnamed
  */
 data class NearbyScreenState(
     val loadState: LoadState = LoadState.NONE,
-    val users: List<NearbyUser> = emptyList(),
+    val users: List<NearbyStateHolder> = emptyList(),
     val likedUserIds: Set<String> = emptySet(),
-    val relationMap: Map<String, RelationData?> = emptyMap(),
+    val relationMap: Map<String, String?> = emptyMap(),
     val isRefreshing: Boolean = false,
     val chatSource: String? = null,
     val startingChatIds: Set<String> = emptySet(),

@@ -14,4 +14,8 @@ data class SubconsciousPagesState(
     val subconsciousConfigs: SubconsciousConfigs? = null,
     val requireInfo: RequireInfo? = null,
     val showRewardOnExit: Boolean = false,
+    /** The offer of a question for watching a reward ad, shown when no question is left. */
+    val showAdAlert: Boolean = false,
+    /** The profile info asked for before a question, shown over the pages while set. */
+    val alert: RequireInfo? = null,
 )

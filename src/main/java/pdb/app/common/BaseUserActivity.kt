@@ -26,6 +26,8 @@ abstract class BaseUserActivity(
     val keepScreenOn: Boolean = false,
     /** Shows this activity in the night theme whatever the app's mode. */
     val darkMode: Boolean = false,
+    /** Hides this screen's content while the app is in the background (as in the recent-apps preview). */
+    val screenOffOnBackground: Boolean = false,
 ) : BaseActivity(fragmentContainer, immersion, inverseDarkStatusBar, forceLightStatusBar, showNavBannerAd, detectScreenshot) {
 
     abstract fun onUserReady(savedInstanceState: Bundle?)
@@ -54,5 +56,15 @@ abstract class BaseUserActivity(
             return
         }
         onUserReady(savedInstanceState)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (screenOffOnBackground) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (screenOffOnBackground) window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }
 }

@@ -144,7 +144,7 @@ class ActionCell @JvmOverloads constructor(
         }
     }
 
-    fun addCustomView(view: View) = addEndView(view)
+    fun addCustomView(view: View, width: Int? = null, height: Int? = null) = addEndView(view, width, height)
 
     fun setEndView(view: View) = addEndView(view)
 }

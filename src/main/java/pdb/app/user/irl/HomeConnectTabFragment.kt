@@ -5,6 +5,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.graphics.drawable.ColorDrawable
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.collection.ArraySet
@@ -36,6 +37,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import coil.compose.AsyncImage
@@ -56,7 +58,9 @@ import pdb.app.user.R
 import pdb.app.user.databinding.FragmentHomeConnetctTabBinding
 import pdb.app.user.irl.feed.FeedsPagerFragment
 import pdb.app.user.irl.feed.FeedsPagerFragmentPerf
+import pdb.app.user.irl.guide.StoryGuideViewModel
 import pdb.app.user.irl.nearby.NearbyPagerFragment
+import pdb.app.user.irl.preference.IRLFilterActivity
 import pdb.app.user.irl.preference.IRLPreferenceSheet
 import pdb.app.user.irl.preference.IRLPreferenceViewModel
 import pdb.app.user.irl.soul.SoulPagerFragment
@@ -733,6 +737,36 @@ class HomeConnectTabFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         AppHolder.get().setConnectTabReleased(true)
+    }
+
+    /** Whether a screenshot is to be ignored here: the stories tab shows other people's pictures. */
+    fun isScreenshotProtected(): Boolean = isMeetTabSelected()
+
+    /** Opens the relationship looked for, as the profile tab opens it (HomeActivity's tab id 600). */
+    fun showRelationships() {
+        val context = context ?: return
+        startActivity(Intent(context, IRLFilterActivity::class.java).apply {
+            putExtra("tabId", "meet")
+            putExtra("tag", R.id.relationshipAction)
+        })
+    }
+
+    private fun storyGuide(): StoryGuideViewModel? =
+        activity?.let { ViewModelProvider(it)[StoryGuideViewModel::class.java] }
+
+    /** The story guide's first action (its dislike on HomeActivity's overlay): the guide's onboarding moves on. */
+    fun onGuidePrimaryClick() {
+        storyGuide()?.advanceOnboarding(isGuideAction = true)
+    }
+
+    /** The story guide's second action (its like): the guide's onboarding moves on. */
+    fun onGuideSecondaryClick() {
+        storyGuide()?.advanceOnboarding(isGuideAction = true)
+    }
+
+    /** The story guide's last action: its prompt is taken off the screen. */
+    fun onGuideDismiss() {
+        storyGuide()?.dismiss()
     }
 
     /**

@@ -46,10 +46,11 @@ import unnamed.AnalyticsTracker as Analytics
 import unnamed.LocalSubconsciousTheme
 import unnamed.PageState
 import unnamed.RewardAdCallback
+import unnamed.ScreenshotObserver
 import unnamed.resolveColor
 import unnamed.setSystemBarColor
 
-class SubconsciousActivity : BaseUserActivity(darkMode = true, screenOffOnBackground = true) {
+class SubconsciousActivity : BaseUserActivity(detectScreenshot = true, darkMode = true, screenOffOnBackground = true), ScreenshotObserver {
     private val viewModel by viewModels<SubconsciousViewModel>()
 
     // Set once the user asked for a reward ad, cleared when the ad is done.
@@ -57,7 +58,7 @@ class SubconsciousActivity : BaseUserActivity(darkMode = true, screenOffOnBackgr
 
     private fun exitScreen() {
         // The user is refreshed before finishing so other screens see any change made here.
-        userViewModel().refreshUser()
+        getUserContext().refreshUser()
         finish()
     }
 
@@ -65,7 +66,7 @@ class SubconsciousActivity : BaseUserActivity(darkMode = true, screenOffOnBackgr
         Analytics.logEvent("fortuneAdPopShow")
 
         ActionAlertSheet.show(
-            fragmentManager = supportFragmentManager,
+            fm = supportFragmentManager,
             style = ActionAlertSheet.Style(
                 R.drawable.img_offer_gift,
                 AnnotatedString(getString(WordingR.string.fortune_tokens_by_ad_alert_title)),
@@ -81,10 +82,10 @@ class SubconsciousActivity : BaseUserActivity(darkMode = true, screenOffOnBackgr
                         color = Color(resolveColor(R.color.gray_04))
                     ),
                 ),
-                cancelable = false
+                cancelByOutsize = false
             ),
-            isFullScreen = true,
-            onActionClicked = { action ->
+            cancelable = false,
+            onActionClick = { action ->
                 when (action.id) {
                     R.id.common_ok -> {
                         // Set before the ad is triggered so the callback sees the request even if
@@ -108,7 +109,7 @@ class SubconsciousActivity : BaseUserActivity(darkMode = true, screenOffOnBackgr
         )
     }
 
-    override fun onScreenshot(path: String?) {
+    override fun onScreenshot(path: String) {
         super.onScreenshot(path)
 
         // Only screenshots taken on the Result page are logged; a null state logs nothing.
@@ -117,7 +118,7 @@ class SubconsciousActivity : BaseUserActivity(darkMode = true, screenOffOnBackgr
         }
     }
 
-    override fun onLoginCreate(savedInstanceState: Bundle?) {
+    override fun onUserReady(savedInstanceState: Bundle?) {
         // A missing intent or missing "id" extra passes null to load.
         viewModel.load(intent?.getStringExtra("id"))
         setContent {

@@ -19,6 +19,7 @@ import pdb.app.repo.user.UserRegion
 import pdb.app.repo.irl.IRLFilter
 import pdb.app.repo.user.RegionShowBody
 import pdb.app.repo.user.RelationshipType
+import pdb.app.network.RelationshipTypeWording
 import pdb.app.repo.user.RelationshipTypeBody
 import unnamed.IrlApi
 import unnamed.LoadState
@@ -69,7 +70,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
         val geoFilter: UIState<IRLFilter?> = UIState.createChangeTracker(),
         val geoSearchResult: UIState<List<Option>?> = UIState.createChangeTracker(),
         val datingFilter: UIState<IRLFilter?> = UIState.createChangeTracker(),
-        val relationshipFilter: UIState<RelationshipType?> = UIState.createChangeTracker(),
+        val relationshipFilter: UIState<IRLFilter?> = UIState.createChangeTracker(),
         val locationSettingsFilter: UIState<UserRegion?> = UIState.createChangeTracker()
     )
 
@@ -108,11 +109,14 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
             }.collect()
         }
         launch {
-            userContext.userInfoFlow
-                .map { it?.relationshipType }
-                .filter { it != null }
-                .collectLatest { relationshipType ->
-                    updateUiState { copy(relationshipFilter = withValue(relationshipFilter, relationshipType)) }
+            // The relationship filter's options are the configs' relationship wordings; the one
+            // picked is the user's relationship type.
+            combine(
+                userContext.configs.map { it.userPageConfig?.relationshipTypeWordings },
+                userContext.userInfoFlow.map { it?.relationshipType }.distinctUntilChanged()
+            ) { wordings, relationshipType -> relationshipFilterOf(wordings.orEmpty(), relationshipType) }
+                .collectLatest { filter ->
+                    updateUiState { copy(relationshipFilter = withValue(relationshipFilter, filter)) }
                 }
         }
     }
@@ -239,6 +243,15 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
             }
         }
     }
+
+    private fun relationshipFilterOf(wordings: List<RelationshipTypeWording>, chosen: RelationshipType?) = IRLFilter(
+        display = wordings.firstOrNull { it.id == chosen?.id }?.display.orEmpty(),
+        id = "relationship",
+        options = wordings.map { Option(display = it.display, id = it.id.toString()) },
+        selected = chosen?.id?.toString().orEmpty(),
+        title = appContext().getString(R.string.irl_relationship_action),
+        type = "relationship",
+    )
 
     fun saveRelationship(id: String, tab: String?) {
         launch {

@@ -16,7 +16,7 @@ import unnamed.LoadState
 import unnamed.PagerInterface
 import unnamed.UIState
 import unnamed.consumeIfChanged
-import unnamed.navBack
+import unnamed.navigateBack as navBack
 import unnamed.runIfChangedOrForced
 
 /**
@@ -29,7 +29,9 @@ class IRLFriendsFilterFragment :
         IRLFeedPreferenceViewModel::class.java, true
     ), PagerInterface, View.OnClickListener {
 
-    private val binding by FragmentViewBindingDelegate<FragmentIrlFriendFilterBinding>(ViewBindingFactory())
+    private val binding by FragmentViewBindingDelegate<IRLFriendsFilterFragment, FragmentIrlFriendFilterBinding>(
+        { fragment: IRLFriendsFilterFragment -> ViewBindingFactory()(fragment) as FragmentIrlFriendFilterBinding }
+    )
     private val tabIdLazy by lazy { requireArguments().getString("tabId") }
     private val tagLazy by lazy { requireArguments().getInt("tag")!! }
     /**
@@ -70,7 +72,7 @@ class IRLFriendsFilterFragment :
         }
     }
 
-    override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {}
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -95,9 +97,9 @@ class IRLFriendsFilterFragment :
                     val index = options.indexOfFirst { o -> o.id == it?.selected }.takeIf { i -> i >= 0 }
                     optionsAdapter.selectExclusive(index ?: return@runIfChangedOrForced)
                 }
-                it.updateState.consumeIfChanged(block = {
+                it.updateState.consumeIfChanged(action = {
                     if (it == LoadState.LOADING) {
-                        showProgressDialog()
+                        showBlockAlert()
                     } else {
                         releaseLoadingDialog()
                     }

@@ -23,7 +23,7 @@ import unnamed.PagerInterface
 import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat
 import unnamed.hideKeyboard
-import unnamed.popBack
+import unnamed.navigateBack as popBack
 import unnamed.runIfChangedOrForced
 import unnamed.showImeDelayed
 import unnamed.viewBinding
@@ -33,19 +33,19 @@ import pdb.app.wording.R as WordingR
 class IRLGeoFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewModel>(
 	R.layout.fragment_irl_geo_filter, IRLFeedPreferenceViewModel::class.java, true
 ), PagerInterface, View.OnClickListener {
-	private val binding by viewBinding(FragmentIrlGeoFilterBinding::bind)
+	private val binding by viewBinding { fragment: IRLGeoFilterFragment -> FragmentIrlGeoFilterBinding.bind(fragment.requireView()) }
 	private val tabId: String? by lazy { requireArguments().getString("tabId") }
 	private val optionsAdapter: OptionsAdapter = OptionsAdapter { setting, _ ->
-		viewModel.uiState.value.geoFilter.data?.id?.also {
+		viewModel.uiStateFlow.value.geoFilter.data?.id?.also {
 			// Only VIP users can save a chosen region; everyone else is sent to the subscription
 			// sheet and nothing is saved.
-			if (user.isVip) viewModel.saveFilter(it, setting, tabId)
+			if (getUserContext().userInfo.value?.isProUser() == true) viewModel.saveFilter(it, setting, tabId)
 			else BillingSubscriberFragment.show(parentFragmentManager, PremiumVirtualTravel())
 		}
 	}
 
 	private fun setSearchMode(enable: Boolean) {
-		val editText = binding.searchInput.getEditText()
+		val editText = binding.searchInput.editText
 		// enable means browse mode: the keyboard is hidden and the header rows are shown; false
 		// opens the keyboard for typing.
 		if (enable) {
@@ -62,25 +62,25 @@ class IRLGeoFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewModel>
 		super.onViewCreated(view, savedInstanceState)
 		binding.rvGeos.layoutManager = LinearLayoutManager(requireContext())
 		binding.rvGeos.adapter = optionsAdapter
-		optionsAdapter.fragment = this
+		optionsAdapter.setContext(requireContext())
 		binding.appTopBar.setClickListener(this)
 		binding.defaultGeoAction.actionText = getString(WordingR.string.irl_filter_default_region)
 		val iconView = PDBImageView(requireContext()).apply {
 			setImageResource(BaseR.drawable.ic_chekced)
 			imageTintList = ColorStateList.valueOf(context.getColorCompat(BaseR.color.pbdgreen_04))
 		}
-		binding.defaultGeoAction.setIcon(iconView, 24.dpToPxSystemRounded, 24.dpToPxSystemRounded)
+		binding.defaultGeoAction.addEndView(iconView, 24.dpToPxSystemRounded(), 24.dpToPxSystemRounded())
 		binding.defaultGeoAction.setOnClickListener { onDefaultRegionClick(it) }
-		collectWhenStarted {
+		launchWithLifecycle {
 			// Forces the first emission to apply the header and load state even if the values
 			// equal their initial ones; later emissions apply them only when they change.
 			var isFirst = true
-			viewModel.uiState.collectLatest {
+			viewModel.uiStateFlow.collectLatest {
 				// Search results take priority over the filter's options; with no result data, the
 				// current filter's options are shown instead.
 				it.geoSearchResult.data?.also { list ->
 					updateOptions(list, iconView)
-				} ?: updateOptions(viewModel.uiState.value.geoFilter.data?.options ?: emptyList(), iconView)
+				} ?: updateOptions(viewModel.uiStateFlow.value.geoFilter.data?.options ?: emptyList(), iconView)
 				// While search results are showing, the filter header is left alone; otherwise
 				// applyFilterHeader would replace the result list with the filter's own options.
 				if (it.geoSearchResult.data.isNullOrEmpty()) {
@@ -94,16 +94,16 @@ class IRLGeoFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewModel>
 	}
 
 	private fun applyFilterHeader(iconView: PDBImageView, filter: IRLFilter?) {
-		binding.appTopBar.title = filter?.title.orEmpty()
+		binding.appTopBar.setTitle(filter?.title.orEmpty())
 		binding.tvSection.text = filter?.title.orEmpty()
 		updateOptions(filter?.options ?: emptyList(), iconView)
 	}
 
 	private fun handleLoadState(state: LoadState?) {
-		if (state == LoadState.LOADING) showLoadingDialog() else releaseLoadingDialog()
+		if (state == LoadState.LOADING) showBlockAlert() else releaseLoadingDialog()
 	}
 
-	override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) = Unit
+	override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) = Unit
 
 	override fun onClick(v: View?) {
 		when (v?.id) {
@@ -124,7 +124,7 @@ class IRLGeoFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewModel>
 		}
 		// Input starts disabled, so the first tap goes to the click listener that enters search
 		// mode.
-		binding.searchInput.setDisableInput(true)
+		binding.searchInput.disableInput = true
 		// Setting up listeners.
 		binding.searchInput.setupKeyListener {
 			onQueryChanged(it)
@@ -138,13 +138,13 @@ class IRLGeoFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewModel>
 	private fun onSearchFocused(view: TextView, it: View?) {
 		setSearchMode(false)
 		view.isVisible = true
-		binding.searchInput.setDisableInput(false)
+		binding.searchInput.disableInput = false
 	}
 
 	private fun onQueryChanged(query: String) {
 		// Key-listener submissions pass true to emitSearch, while typed text in onTextChanged uses
 		// the default.
-		viewModel.emitSearch(query, true)
+		viewModel.searchRequest(query, true)
 	}
 
 	private fun onTextChanged(
@@ -154,7 +154,7 @@ class IRLGeoFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewModel>
 		// The cancel view is visible only while searching, so text changes made by clearing the
 		// field (it is hidden first) send no search.
 		if (view.isVisible && it != null) {
-			viewModel.emitSearch(it.toString().trim())
+			viewModel.searchRequest(it.toString().trim())
 		}
 	}
 
@@ -165,26 +165,26 @@ class IRLGeoFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewModel>
 		// Leaving search mode restores the default-region row and section header, then empties the
 		// field and cancels the pending search.
 		setSearchMode(true)
-		binding.searchInput.setDisableInput(true)
+		binding.searchInput.disableInput = true
 		view.isVisible = false
 		binding.searchInput.setText("")
 		viewModel.cancelSearch()
 	}
 
 	private fun onDefaultRegionClick(it: View) {
-		viewModel.uiState.value.geoFilter.data?.id?.also { id ->
+		viewModel.uiStateFlow.value.geoFilter.data?.id?.also { id ->
 			viewModel.saveFilter(id, Option("", ""))
 		}
 	}
 
 	private fun updateOptions(list: List<Option>, iconView: View) {
-		optionsAdapter.submitList(list)
+		optionsAdapter.setItems(list)
 		// A non-empty selected id marks its row and hides the default-region check mark; an id
 		// missing from the list still hides the mark but marks no row.
-		viewModel.uiState.value.geoFilter.data?.selected?.let { selected ->
+		viewModel.uiStateFlow.value.geoFilter.data?.selected?.let { selected ->
 			if (selected.isNotEmpty()) {
 				list.indexOfFirst { it.id == selected }.takeIf { it >= 0 }?.let {
-					optionsAdapter.setCheckPosition(it)
+					optionsAdapter.selectExclusive(it)
 				}
 				// A region is selected, so the default-region check mark is hidden
 				iconView.visibility = View.GONE
@@ -193,6 +193,6 @@ class IRLGeoFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewModel>
 		}
 		// With no selection, the default region shows as checked.
 		iconView.visibility = View.VISIBLE
-		optionsAdapter.setShowAll(true)
+		optionsAdapter.clearSelected(true)
 	}
 }

@@ -11,19 +11,20 @@ import pdb.app.base.ui.PDBImageView
 import pdb.app.base.wigets.ActionCell
 import pdb.app.repo.irl.Option
 import unnamed.DimenUtils
+import unnamed.colorOf
 
 class OptionsAdapter(
     val onOptionCheck: (option: Option, position: Int) -> Unit
 ) : BaseAdapter<Option>() {
 
-    override fun getOptionId(position: Int) = getItem(position).id
+    override fun getItemKey(position: Int) = getItem(position).id
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Option> {
         // The arrow is hidden because the cell shows a check mark instead.
-        val cell = ActionCell(context).apply { showArrow(false) }
+        val cell = ActionCell(parent.context).apply { showArrow(false) }
         cell.addCustomView(PDBImageView(cell.context).apply {
             setImageResource(R.drawable.ic_chekced)
-            imageTintList = ColorStateList.valueOf(context.color(R.color.pbdgreen_04))
+            imageTintList = ColorStateList.valueOf(context.colorOf(R.color.pbdgreen_04))
         }, DimenUtils.dpToPxSystemRounded(24), DimenUtils.dpToPxSystemRounded(24))
         return ViewHolder(cell, adapter = this)
     }
@@ -33,9 +34,9 @@ class OptionsAdapter(
         /**
          * Payloads are ignored, so a partial update rebinds the text and check mark in full.
          */
-        override fun bindDataWithPayloads(data: Option, position: Int, payloads: List<Any?>) {
+        override fun bindDataWithPayloads(data: Option, position: Int, payloads: MutableList<Any>?) {
             actionCell.setActionText(data.display)
-            (actionCell.customView as PDBImageView).isVisible = adapter.isItemSelected(position)
+            (actionCell.customView as PDBImageView).isVisible = adapter.isSelected(position)
         }
 
         init {
@@ -45,8 +46,8 @@ class OptionsAdapter(
             )
             actionCell.setOnClickListener {
                 // A null position means the holder is no longer bound, so the click is dropped.
-                positionOrNull()?.also { index ->
-                    adapter.selectItem(index)
+                getClickablePosition()?.also { index ->
+                    adapter.selectExclusive(index)
                     adapter.onOptionCheck(adapter.getItem(index), index)
                 }
             }

@@ -1,0 +1,6 @@
+package unnamed
+
+import androidx.compose.runtime.staticCompositionLocalOf
+
+/** The subconscious screens' colours for the composables under SubconsciousActivity. */
+val LocalSubconsciousTheme = staticCompositionLocalOf { SubconsciousTheme() }

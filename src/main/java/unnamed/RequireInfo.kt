@@ -1,0 +1,17 @@
+package unnamed
+
+import pdb.app.repo.user.User
+
+/**
+ * The profile info the subconscious configs ask for before a question (their extraRequiredInfo:
+ * "personality", "bio" or "education").
+ */
+data class RequireInfo(val kind: String) {
+    /** Whether the user's profile has it. */
+    fun isFilledIn(user: User): Boolean = when (kind) {
+        "personality", "mbti" -> !user.personalities().isNullOrEmpty()
+        "bio" -> !user.bio.isNullOrBlank()
+        "education" -> user.institution() != null
+        else -> true
+    }
+}

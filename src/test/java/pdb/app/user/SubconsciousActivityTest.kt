@@ -1,0 +1,140 @@
+package pdb.app.user
+
+import android.app.Application
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.user.subconscious.SubconsciousActivity
+import pdb.app.user.subconscious.SubconsciousViewModel
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.LoadState
+import unnamed.PageState
+import unnamed.RequireInfo
+import unnamed.SubconsciousPagesState
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The subconscious screen, opened as Router opens it, asks the server stand-in its questions. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SubconsciousActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        // The user's info loads as the app loads it on start.
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
+        assertEquals(signedIn.user.userID, UserContext.current().userInfo.value?.id)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The screen as Router.toSubconscious starts it, once its questions are loaded. */
+    private fun openScreen(): SubconsciousViewModel {
+        Router.toSubconscious()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(SubconsciousActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(SubconsciousActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(activity)[SubconsciousViewModel::class.java]
+        waitFor { viewModel.uiState.value!!.mainState.loadState == LoadState.SUCCESS && viewModel.uiState.value!!.mainState.questionsLeft > 0 }
+        return viewModel
+    }
+
+    private val SubconsciousViewModel.state: SubconsciousPagesState get() = uiState.value!!
+
+    @Test
+    fun aQuestionSpendsTheGivenTokenAndShowsTheAnswerThenTheNextOneOffersAnAd() {
+        signIn("cleo@pdb.test")
+        val viewModel = openScreen()
+        assertEquals(PageState.Main, viewModel.state.page)
+        assertTrue(viewModel.state.mainState.questions.isNotEmpty())
+        assertEquals(1, viewModel.state.mainState.questionsLeft)
+
+        viewModel.ask("Should I move to the sea?")
+        assertEquals(viewModel.state.toString(), PageState.Loading, viewModel.state.page)
+        waitFor { viewModel.state.page == PageState.Result && viewModel.state.mainState.questionsLeft == 0 }
+        val fortune = viewModel.state.resultState.fortune
+        assertEquals("Should I move to the sea?", fortune?.question)
+        assertNotNull(fortune?.answer?.data?.fortuneWord)
+        assertEquals(0, viewModel.state.mainState.questionsLeft)
+
+        viewModel.sendFeedback(like = true)
+        assertEquals("like", viewModel.state.resultState.fortune?.feedback)
+
+        viewModel.askAgain()
+        assertEquals(PageState.Main, viewModel.state.page)
+        viewModel.ask("And next year?")
+        // No question left: the reward-ad offer shows and nothing is asked.
+        assertTrue(viewModel.state.showAdAlert)
+        assertEquals(PageState.Main, viewModel.state.page)
+        viewModel.dismissAdAlert()
+        assertFalse(viewModel.state.showAdAlert)
+    }
+
+    @Test
+    fun aProfileWithoutAPersonalityIsAskedForItBeforeAnyQuestion() {
+        signIn("no.personality@pdb.test")
+        val viewModel = openScreen()
+
+        viewModel.ask("Is this my year?")
+        assertEquals(RequireInfo("personality"), viewModel.state.alert)
+        assertEquals(PageState.Main, viewModel.state.page)
+        assertEquals(1, viewModel.state.mainState.questionsLeft)
+        viewModel.dismissAlert()
+        assertNull(viewModel.state.alert)
+    }
+}

@@ -1,0 +1,109 @@
+package pdb.app.user.irl
+
+import android.app.Application
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.wigets.ActionCell
+import pdb.app.common.UserContext
+import pdb.app.network.RelationshipTypeWording
+import pdb.app.network.UserPageConfig
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.user.R
+import pdb.app.user.irl.preference.IRLFilterActivity
+import pdb.app.user.irl.preference.IRLFriendsFilterFragment
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The IRL relationship filter, opened as the profile tab opens it, saves the relationship picked on the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class IRLFilterActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        // The user's info loads as the app loads it on start.
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
+        assertEquals(signedIn.user.userID, UserContext.current().userInfo.value?.id)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theRelationshipFilterListsTheConfigsWordingsAndSavesThePickedOne() {
+        signIn("irl.filter@pdb.test")
+        val wordings = listOf(RelationshipTypeWording(1, "Friendship"), RelationshipTypeWording(2, "Dating"))
+        UserContext.current().updateConfigs { it.copy(userPageConfig = UserPageConfig(null, null, null, relationshipTypeWordings = wordings)) }
+
+        // As the profile tab opens it.
+        val intent = Intent(app, IRLFilterActivity::class.java)
+            .putExtra("tabId", "meet")
+            .putExtra("tag", R.id.relationshipAction)
+        val activity = Robolectric.buildActivity(IRLFilterActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.single() as IRLFriendsFilterFragment
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvGenders)!!
+        waitFor { list.adapter?.itemCount == 2 }
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+
+        val dating = list.findViewHolderForAdapterPosition(1)!!.itemView as ActionCell
+        assertEquals("Dating", dating.actionText.toString())
+        dating.performClick()
+        waitFor { UserContext.current().userInfo.value?.relationshipType?.id == 2 }
+        assertEquals(
+            "${activity.viewModel.uiStateFlow.value} / ${UserContext.current().userInfo.value?.id}",
+            2, UserContext.current().userInfo.value?.relationshipType?.id
+        )
+        assertTrue(activity.viewModel.uiStateFlow.value.relationshipFilter.data?.selected == "2")
+    }
+}
