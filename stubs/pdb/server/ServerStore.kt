@@ -21,6 +21,8 @@ class ServerStore {
         var gender: String? = null
         var pronouns: List<String> = emptyList()
         var birthYear: Int? = null
+        /** The relationship the user looks for, by the id of the configs' relationship wordings. */
+        var relationshipTypeId: Int? = null
         /** The feeling status the user picked (an id of the app's relationship wordings), none at first. */
         var feeling: Int? = null
         var showOnline: Boolean = true
