@@ -4,7 +4,10 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.ContinuationInterceptor
-import kotlinx.coroutines.DefaultDelay
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -34,4 +37,14 @@ suspend fun delay(millis: Long) {
  */
 fun CoroutineContext.dispatcherOf(): Delay {
     return this[ContinuationInterceptor] as? Delay ?: DefaultDelay
+}
+
+/** The timer of contexts whose dispatcher keeps no time: one daemon thread that resumes the waiters. */
+private object DefaultDelay : Delay {
+    private val timer = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "unnamed-delay").apply { isDaemon = true } }
+
+    override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
+        val task = timer.schedule({ continuation.resume(Unit) }, timeMillis, TimeUnit.MILLISECONDS)
+        continuation.invokeOnCancellation { task.cancel(false) }
+    }
 }

@@ -21,6 +21,8 @@ fun AppToast.Companion.show(@StringRes messageRes: Int) {
 
 fun AppToast.Companion.showToast(message: CharSequence?) = show(message)
 
+fun AppToast.Companion.showToast(@StringRes messageRes: Int) = show(messageRes)
+
 fun AppToast.Companion.showShort(message: CharSequence?) = show(message)
 
 fun AppToast.Companion.showMessage(message: CharSequence?) = show(message)

@@ -16,17 +16,17 @@ import pdb.app.im.api.models.UserModel
 import pdb.app.wording.R
 import unnamed.ApiClientProvider
 import unnamed.LoadState as LoadState3
-import unnamed.MemberOperation
+import unnamed.SceneType as MemberOperation
 import unnamed.UIState
 import unnamed.handleApiError
 import unnamed.initial
 import unnamed.reportError
-import unnamed.withLoadState
+import unnamed.withValue as withLoadState
 
 class ManagerMemberViewModel : UserViewModel() {
 
     data class UiState(
-        val state: UIState = UIState.initial(),
+        val state: UIState<LoadState3> = UIState.initial(),
     )
 
     /**
@@ -62,7 +62,7 @@ class ManagerMemberViewModel : UserViewModel() {
                     if (op == MemberOperation.Remove)
                         apiFrom.editMembers(
                             groupId, EditMemberBody(
-                                cidsToRemove = members.map { k -> k.id },
+                                remove = members.map { k -> k.id },
                             )
                         )
                     else
@@ -102,11 +102,11 @@ class ManagerMemberViewModel : UserViewModel() {
                     // removes the listed users from the moderators.
                     val body = if (op == MemberOperation.AddMod)
                         EditMemberBody(
-                            cidsToAdd = cids,
+                            add = cids,
                         )
                     else
                         EditMemberBody(
-                            cidsToRemove = cids,
+                            remove = cids,
                         )
                     apiFrom.editMods(
                         groupId,

@@ -2,14 +2,14 @@ package pdb.app.common.widgets
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import pdb.app.base.ui.PDBImageView
 import pdb.app.repo.post.PostImage
-import unnamed.ImageLoader
-import unnamed.ImageRequestBuilder
-import unnamed.ImageRequestManager
+import com.bumptech.glide.RequestBuilder
+import unnamed.ImageLoader as ImageRequestManager
 import unnamed.bindChildren
 import unnamed.dpToPxSystemRounded
 import unnamed.roundCornersDp
@@ -23,7 +23,7 @@ class UserPostImagesLayout @JvmOverloads constructor(
     /**
      * Built lazily, so it is created only when a call arrives without an imageLoader.
      */
-    private val requestBuilder: ImageRequestBuilder by lazy {
+    private val requestBuilder: RequestBuilder<*> by lazy {
         ImageRequestManager.with(this)
             .asBitmap()
             .placeholder(pdb.app.base.R.color.common_placeholder_color)
@@ -35,9 +35,9 @@ class UserPostImagesLayout @JvmOverloads constructor(
      */
     fun setImages(
         images: List<PostImage>?,
-        imageLoader: ImageLoader? = null,
+        imageLoader: RequestBuilder<*>? = null,
         previewImage: (() -> PDBImageView?)? = null,
-        previewImageClick: ((Int) -> Unit)? = null,
+        previewImageClick: ((View) -> Unit)? = null,
         previewImagesRatio: Float = 1f,
     ) {
         // A null or empty list removes all children and hides the layout, so old thumbnails never
@@ -52,27 +52,27 @@ class UserPostImagesLayout @JvmOverloads constructor(
         // the height is width times previewImagesRatio (207px at 1f).
         val thumbnailSize = (context.resources.displayMetrics.widthPixels * 0.192f).toInt()
         bindChildren(
-            this,
             images,
             { _ ->
-                previewImage?.invoke()
+                // A view lent by previewImage keeps its own look; a new one is styled here. Either
+                // is added to the row.
+                (previewImage?.invoke()
                     ?: PDBImageView(context).apply {
                         adjustViewBounds = true
                         roundCornersDp(6)
                         scaleType = ImageView.ScaleType.CENTER_CROP
-                        // Default views add themselves here. Views returned by previewImage are
-                        // not added by this lambda.
-                        this@UserPostImagesLayout.addView(
-                            this,
-                            LayoutParams(thumbnailSize, (thumbnailSize * previewImagesRatio).toInt()).apply {
-                                marginEnd = dpToPxSystemRounded(4)
-                            }
-                        )
-                    }
+                    }).also {
+                    this@UserPostImagesLayout.addView(
+                        it,
+                        LayoutParams(thumbnailSize, (thumbnailSize * previewImagesRatio).toInt()).apply {
+                            marginEnd = dpToPxSystemRounded(4)
+                        }
+                    )
+                }
             },
             { view, image ->
                 val builder = imageLoader ?: requestBuilder
-                builder.load(image.safeThumbUrl)
+                builder.load((image as PostImage).safeThumbUrl)
                     .into(view as PDBImageView)
             },
             previewImageClick

@@ -125,6 +125,7 @@ class ChatUserInfoCardViewHolder(private val binding: ItemChatUserInfoCardBindin
             images = images,
             imageLoader = adapter.avatarRequest.placeholder(R.color.common_placeholder_color),
             previewImage = { acquireImageView(owner) },
+            previewImageClick = { view -> releaseImageView(owner, view) },
             previewImagesRatio = if (data.isIrl) 1.8f else 1f /* 1:1 */
         )
         // 6.3 模糊蒙板
