@@ -19,9 +19,9 @@ import pdb.app.im.api.FriendBanner
 import pdb.app.inbox.databinding.ItemMakeFriendBannerBinding
 import pdb.app.wording.R
 import unnamed.DimenUtils
-import unnamed.NumberFormatter
 import unnamed.ScreenMetrics
 import unnamed.roundCornersDp
+import unnamed.withAlpha
 
 /**
  * Horizontal strip of friend banners; it hides itself when there are no banners to show.
@@ -35,8 +35,8 @@ class MakeFriendsView @JvmOverloads constructor(
     init {
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         adapter = MakeFriendsBannerAdapter()
-        val p12 = DimenUtils.dp(12)
-        setPadding(p12, DimenUtils.dp(16), p12, DimenUtils.dp(16))
+        val p12 = DimenUtils.dpToPxRounded(12)
+        setPadding(p12, DimenUtils.dpToPxRounded(16), p12, DimenUtils.dpToPxRounded(16))
     }
 
     /**
@@ -46,15 +46,15 @@ class MakeFriendsView @JvmOverloads constructor(
     /**
      * Starts as null, meaning no UI state has been published yet.
      */
-    val uiState = MutableStateFlow<UIState?>(null)
+    val uiState = MutableStateFlow<Any?>(null)
 
     fun updateBanners(banners: List<FriendBanner>) {
         // An empty list hides the whole strip instead of leaving padding with nothing in it.
         isVisible = banners.isNotEmpty()
-        (adapter as MakeFriendsBannerAdapter?)?.setDatas(banners)
+        (adapter as MakeFriendsBannerAdapter?)?.setItems(banners)
     }
 
-    inner class MakeFriendsBannerAdapter : BaseAdapter() {
+    inner class MakeFriendsBannerAdapter : BaseAdapter<FriendBanner>() {
         inner class ViewHolder(
             val binding: ItemMakeFriendBannerBinding,
             private val adapter: MakeFriendsBannerAdapter
@@ -76,7 +76,7 @@ class MakeFriendsView @JvmOverloads constructor(
                 // The muted state can change while a card is on screen, so only the "instantChats"
                 // card is redrawn here, and only while it holds a valid position.
                 InstantChatService.mutedState().observe(this) { muted ->
-                    val pos = clickablePosition ?: return@observe
+                    val pos = getClickablePosition() ?: return@observe
                     val item = adapter.getItem(pos) as FriendBanner
                     if (item.type != "instantChats") return@observe
                     if (muted) {
@@ -93,16 +93,16 @@ class MakeFriendsView @JvmOverloads constructor(
                 }
             }
 
-            override fun bind(data: FriendBanner, position: Int, payloads: MutableList<Any>?) {
+            override fun bind(data: FriendBanner, position: Int, payloads: List<Any>?) {
                 super.bind(data, position, payloads)
                 binding.lottie.setAnimationFromUrl(data.lottie)
-                binding.lottie.t()
+                binding.lottie.playAnimation()
                 // Background is the banner color at 10% alpha; the title and label use the full
                 // color.
-                val colorWith10Opacity = NumberFormatter.withAlpha(data.color, 0.1f)
+                val colorWith10Opacity = withAlpha(data.color, 0.1f)
                 binding.root.setBackgroundColor(colorWith10Opacity)
-                binding.titleText.setTextColor(data.color)
-                binding.titleText.text = data.title
+                binding.tvTitle.setTextColor(data.color)
+                binding.tvTitle.text = data.title
                 binding.tvDesc.setBackgroundColor(data.color)
 
                 val isInstantChat = data.type == "instantChats"
@@ -147,7 +147,7 @@ class MakeFriendsView @JvmOverloads constructor(
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BaseViewHolder<*> {
+        ): BaseViewHolder<FriendBanner> {
             return ViewHolder(
                 ItemMakeFriendBannerBinding.inflate(
                     layoutInflater(), parent, false
@@ -155,7 +155,7 @@ class MakeFriendsView @JvmOverloads constructor(
             )
         }
 
-        override fun onViewRecycled(holder: BaseViewHolder<out Any>) {
+        override fun onViewRecycled(holder: BaseViewHolder<FriendBanner>) {
             super.onViewRecycled(holder)
             (holder as? ViewHolder?)?.apply {
                 // Removes the listener set in init when the holder is recycled.

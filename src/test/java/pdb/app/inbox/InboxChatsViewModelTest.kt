@@ -1,8 +1,13 @@
 package pdb.app.inbox
 
 import android.app.Application
+import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
 import io.getstream.chat.android.client.ChatClient
+import pdb.app.chat.channels.ChatChannelsAdapter
+import pdb.app.chat.channels.ChatListItem
 import androidx.test.core.app.ApplicationProvider
 import io.getstream.chat.android.models.User
 import kotlinx.coroutines.flow.first
@@ -105,5 +110,23 @@ class InboxChatsViewModelTest {
         assertEquals(listOf("req-in"), model.requestsFlow.value.result!!.map { it.channel.id })
         assertEquals(listOf("sent-1"), model.sentFlow.value.result!!.map { it.channel.id })
         assertTrue("messaging:req-in" in ChatManager.channelCache)
+    }
+
+    @Test
+    fun theSentRequestsScreenListsTheRequestsTheUserSent() {
+        val client = signIn("inbox.sender@pdb.test")
+        client.channel("messaging:sent-2").apply {
+            watch().execute()
+            addMembers(listOf(User(id = "wanted-2", name = "Cal"))).execute()
+            update(mapOf("chatType" to "request")).execute()
+        }
+        // As the chat requests tab starts it.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(MySentRequestActivity::class.java, Intent(app, MySentRequestActivity::class.java)).setup().get()
+        idle()
+
+        val list = activity.findViewById<RecyclerView>(R.id.rvChats)!!
+        val rows = ((list.adapter as ConcatAdapter).adapters.first() as ChatChannelsAdapter).getDatas()
+        assertEquals(listOf("sent-2"), rows.map { (it as ChatListItem.ChatChannel).channel.id })
     }
 }
