@@ -20,9 +20,9 @@ import unnamed.AwardHighlightAlert
 import unnamed.ContentType
 import unnamed.EventBus
 import unnamed.SelectMemberResult
-import unnamed.createViewModel
-import unnamed.getColorClassic
-import unnamed.launchMainAfterCreated
+import unnamed.getColorCompat
+import unnamed.launchInLifecycle
+import unnamed.obtainViewModel
 import unnamed.setSize
 import unnamed.track
 
@@ -32,12 +32,12 @@ class AwardsConsumeSheet : BaseBottomSheetDialogFragment() {
      * The view model is created on first use, the first time being in onViewCreated.
      */
     private val viewModel: AwardConsumeViewModel by lazy {
-        createViewModel(AwardConsumeViewModel::class.java, false)
+        obtainViewModel(AwardConsumeViewModel::class.java, false)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState).apply {
-            window?.navigationBarColor = getColorClassic(R.color.content_bg)
+            window?.navigationBarColor = requireContext().getColorCompat(R.color.content_bg)
         }
         return dialog
     }
@@ -71,14 +71,14 @@ class AwardsConsumeSheet : BaseBottomSheetDialogFragment() {
         viewModel.grantAward(
             source = contentType,
             sourceId = sourceId,
-            sourceName = requireArguments().getString(ARG_NAME),
+            name = requireArguments().getString(ARG_NAME).orEmpty(),
             groupId = groupId,
-            receivedAwards = awards,
-            user = requireArguments().getParcelable(ARG_USER),
+            awards = awards,
+            targetUser = requireArguments().getParcelable(ARG_USER),
             toTopDiff = requireArguments().getInt(ARG_TO_TOP_DIFF),
         )
 
-        launchMainAfterCreated {
+        launchInLifecycle {
             // collectLatest drops work for an older state as soon as a newer one arrives.
             viewModel.uiState.collectLatest { state ->
                 v.state.value = state
@@ -93,40 +93,40 @@ class AwardsConsumeSheet : BaseBottomSheetDialogFragment() {
             }
         }
 
-        v.setOnSendClick {
+        v.onSendClick = {
             viewModel.sendAwardMessage(it, contentType, sourceId, groupId, scene)
         }
-        v.setOnAwardSelected {
+        v.onAwardSelected = {
             viewModel.selectAward(it)
         }
-        v.setOnErrorClick {
+        v.onErrorClick = {
             // Retrying passes no user and no toTopDiff, so those fall back to grantAward's own
             // defaults rather than the values given at first load.
-            viewModel.grantAward(contentType, sourceId, requireArguments().getString(ARG_NAME), groupId, awards)
+            viewModel.grantAward(contentType, sourceId, requireArguments().getString(ARG_NAME).orEmpty(), groupId, awards)
         }
-        v.setOnPickUserClick {
+        v.onPickUserClick = {
             // With no group there are no members to choose from, so the pick request is ignored.
             if (groupId != null) {
                 Router.showSelectGroupMember(groupId, AWARD_SELECT_MEMBER_KEY)
             }
         }
-        v.setOnWikiClick {
+        v.onWikiClick = {
             // When the user config has no wiki link, the fixed address below is used instead.
             val wikiLink = UserContext.current().userConfigs.value.urlConfig?.awardWikiLink
                 ?: "https://wiki.sample.example/books/dictionary-faq/page/award"
             Router.tryRoute(wikiLink)
         }
-        v.setOnAwardToUserClick { userId, userName ->
+        v.onAwardToUserClick = { userId, userName ->
             Router.toUserAwardCenter(userId, userName)
         }
 
         behavior?.apply {
-            u0(true)
-            b(3)
+            skipCollapsed = true
+            state = 3
         }
 
         // 选中的成员
-        launchMainAfterCreated {
+        launchInLifecycle {
             EventBus.subscribe {
                 when (it) {
                     is SelectMemberResult -> {

@@ -57,13 +57,13 @@ import pdb.app.wording.R.string
 import unnamed.AwardsConsumeState
 import unnamed.BottomSheetDecor
 import unnamed.LoadState as LoadState3
-import unnamed.LoadStateView
+import unnamed.NearbyContentBox
 import unnamed.TextBanner
 import unnamed.UserAvatar
-import unnamed.formatCoinCount
-import unnamed.renderCoinText
-import unnamed.renderLottieElseImage
-import unnamed.renderSheetTitleWithQuestion
+import unnamed.CoinCountFormatter
+import unnamed.CoinText as renderCoinText
+import unnamed.LottieElseImage as renderLottieElseImage
+import unnamed.SheetTitleWithQuestion as renderSheetTitleWithQuestion
 
 /**
  * Bottom sheet for choosing and sending an award, driven entirely by the state flow. User actions
@@ -89,7 +89,7 @@ class AwardsConsumeView @JvmOverloads constructor(
      * Set this to render the sheet. Each emission recomposes from the new snapshot, and no
      * selection is kept locally.
      */
-    val state = MutableStateFlow<AwardsConsumeState?>(null)
+    internal val state = MutableStateFlow<AwardsConsumeState?>(null)
 
     @Composable
     override fun Content() {
@@ -172,7 +172,7 @@ class AwardsConsumeView @JvmOverloads constructor(
         ) {
             renderSheetTitleWithQuestion(
                 modifier = Modifier.align(Alignment.TopCenter),
-                text = stringResource(string.award),
+                title = stringResource(string.award),
                 onClick = { onWikiClick?.invoke() })
             // Recharge goes straight to the router rather than through a callback, so hosts cannot
             // intercept it.
@@ -192,7 +192,7 @@ class AwardsConsumeView @JvmOverloads constructor(
 
         // The boost banner is optional; its text comes from getStatusText and its click does
         // nothing.
-        if (value.showBoostSource) {
+        if (value.showAwardBoost) {
             TextBanner(
                 Modifier
                     .background(colorResource(R.color.solid_viva_darkgolden).copy(alpha = 0.1f))
@@ -202,7 +202,6 @@ class AwardsConsumeView @JvmOverloads constructor(
                 12.sp,
                 false,
                 { noop() },
-                value.boostSourceIcon,
             )
         }
 
@@ -339,8 +338,8 @@ class AwardsConsumeView @JvmOverloads constructor(
                                 Modifier
                                     .padding(bottom = 12.dp)
                                     .align(Alignment.CenterHorizontally),
-                                value.currencyIcon,
-                                formatCoinCount(award.formatPrice),
+                                value.coinUrl,
+                                CoinCountFormatter.format(award.formatPrice),
                             )
                         }
                     }
@@ -348,7 +347,7 @@ class AwardsConsumeView @JvmOverloads constructor(
             }
             // Declared after the pager in the same Box, so the load indicator is drawn on top of
             // the grid rather than replacing it.
-            LoadStateView(
+            NearbyContentBox(
                 Modifier
                     .align(Alignment.TopCenter)
                     .fillMaxWidth(),
@@ -428,7 +427,7 @@ class AwardsConsumeView @JvmOverloads constructor(
                     .align(Alignment.CenterVertically)
                     .alpha(if (enabled) 1f else 0.3f),
             ) {
-                ButtonLabelContent()
+                Text(stringResource(string.common_send), color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
             }
         }
     }

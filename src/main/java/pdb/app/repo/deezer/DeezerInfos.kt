@@ -2,9 +2,8 @@ package pdb.app.repo.deezer
 
 import androidx.annotation.Keep
 
-/** Deezer's answer about the user's country: open is whether Deezer is offered there. */
+/** What Deezer says about the caller's country: whether Deezer is open there. */
 @Keep
 data class DeezerInfos(
-    val country: String? = null,
-    val open: Boolean = false,
+    val open: Boolean,
 )

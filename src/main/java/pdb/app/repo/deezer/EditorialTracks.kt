@@ -2,7 +2,7 @@ package pdb.app.repo.deezer
 
 import androidx.annotation.Keep
 
-/** Deezer's editorial charts; the picker shows their tracks. */
+/** An editorial's charts, of which the app reads the tracks. */
 @Keep
 data class EditorialTracks(
     val tracks: Tracks,

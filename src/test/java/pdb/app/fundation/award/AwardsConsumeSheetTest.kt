@@ -1,0 +1,50 @@
+package pdb.app.fundation.award
+
+import android.app.Application
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.ContentType
+import unnamed.LoadState
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AwardsConsumeSheetTest {
+
+    @Test
+    fun aPostWhoseAwardsCannotBeLoadedShowsTheErrorState() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        AwardsConsumeSheet.show(activity.supportFragmentManager, ContentType.POST, "p1", "A post")
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("AwardsConsumeSheet") as AwardsConsumeSheet
+        assertTrue(sheet.dialog!!.isShowing)
+        val view = (sheet.requireView() as FrameLayout).getChildAt(0) as AwardsConsumeView
+
+        // The server stand-in gives no award list: the picker ends in its error state (tap to retry).
+        val deadline = System.currentTimeMillis() + 10_000
+        while (view.state.value?.loadState != LoadState.ERROR && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(LoadState.ERROR, view.state.value?.loadState)
+    }
+}
