@@ -10,14 +10,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 
 /**
- * The app's one-line text field: Material's filled text field (container, placeholder, icons),
- * drawn around a basic field so that the cursor takes the given brush.
+ * The app's one-line text field: Material 3's filled field drawn around a BasicTextField, so the
+ * caller picks the cursor brush, which Material's own TextField doesn't take.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -26,10 +28,11 @@ fun CusTextField(
     onValueChange: (TextFieldValue) -> Unit,
     modifier: Modifier = Modifier,
     textStyle: TextStyle = LocalTextStyle.current,
-    cursorBrush: Brush,
-    placeholder: (@Composable () -> Unit)? = null,
-    leadingIcon: (@Composable () -> Unit)? = null,
-    trailingIcon: (@Composable () -> Unit)? = null,
+    cursorBrush: Brush = SolidColor(Color.Black),
+    placeholder: @Composable (() -> Unit)? = null,
+    leadingIcon: @Composable (() -> Unit)? = null,
+    trailingIcon: @Composable (() -> Unit)? = null,
+    singleLine: Boolean = true,
     shape: Shape = TextFieldDefaults.shape,
     colors: TextFieldColors = TextFieldDefaults.colors(),
 ) {
@@ -40,22 +43,21 @@ fun CusTextField(
         modifier = modifier,
         textStyle = textStyle,
         cursorBrush = cursorBrush,
-        singleLine = true,
+        singleLine = singleLine,
         interactionSource = interactionSource,
-        decorationBox = { innerTextField ->
-            TextFieldDefaults.DecorationBox(
-                value = value.text,
-                innerTextField = innerTextField,
-                enabled = true,
-                singleLine = true,
-                visualTransformation = VisualTransformation.None,
-                interactionSource = interactionSource,
-                placeholder = placeholder,
-                leadingIcon = leadingIcon,
-                trailingIcon = trailingIcon,
-                shape = shape,
-                colors = colors,
-            )
-        },
-    )
+    ) { innerTextField ->
+        TextFieldDefaults.DecorationBox(
+            value = value.text,
+            innerTextField = innerTextField,
+            enabled = true,
+            singleLine = singleLine,
+            visualTransformation = VisualTransformation.None,
+            interactionSource = interactionSource,
+            placeholder = placeholder,
+            leadingIcon = leadingIcon,
+            trailingIcon = trailingIcon,
+            shape = shape,
+            colors = colors,
+        )
+    }
 }
