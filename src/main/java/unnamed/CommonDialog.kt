@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import pdb.app.base.R
+import pdb.app.base.ui.BaseActivity
 
 /**
  * The app's alert dialog: a title, an optional message and a row (or column) of buttons. A tap on
@@ -32,6 +33,8 @@ class CommonDialog @JvmOverloads constructor(
         val text: CharSequence,
         val textColor: Int? = null,
         val isBold: Boolean = false,
+        /** The screen's loading dialog shows once this button has closed the dialog. */
+        val showLoading: Boolean = false,
     )
 
     private var buttons: List<DialogButton> = emptyList()
@@ -98,6 +101,7 @@ class CommonDialog @JvmOverloads constructor(
                 setOnClickListener { view ->
                     buttonListener?.onClick(view)
                     dismiss()
+                    if (button.showLoading) (context as? BaseActivity)?.showBlockAlert()
                 }
             }, if (row.orientation == LinearLayout.HORIZONTAL) {
                 LinearLayout.LayoutParams(if (sameSize) 0 else ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -1,7 +1,6 @@
 package pdb.app.onboarding
 
 import pdb.app.base.router.Router
-import pdb.app.base.ui.BaseActivity
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.OnBoarding
 import unnamed.AgeConfirm
@@ -17,11 +16,11 @@ import unnamed.ReloginRequired
 import unnamed.SendBubbleFailed
 
 // Reacts to the events emitted by the onboarding view model.
-class ActivityEventHandler(private val activity: OnboardingActivity) {
+class ActivityEventHandler(private val activity: OnboardingActivity) : suspend (AgeInfo) -> Unit {
     /**
      * Each branch matches one event; anything unmatched only dismisses the loading dialog.
      */
-    suspend operator fun invoke(event: AgeInfo) {
+    override suspend operator fun invoke(event: AgeInfo) {
         when {
             // Onboarding finished: go home or mark the session, notify and close
             event == OnboardingCompleted -> {
@@ -38,7 +37,7 @@ class ActivityEventHandler(private val activity: OnboardingActivity) {
                 // The id is recorded after finish, so it is added even though the screen is
                 // already closing.
                 activity.finish()
-                val onboardingMatrix = OnBoarding.finishedUserIds()
+                val onboardingMatrix = OnBoarding.onboardingDoneUser
                 val userId = userContext.userId()
                 onboardingMatrix.add(userId)
                 ErrorHandling.report(RuntimeException("OnboardingDone"))
@@ -46,12 +45,12 @@ class ActivityEventHandler(private val activity: OnboardingActivity) {
 
             // The age dialog is shown before the loading dialog is dismissed.
             event is AgeConfirm -> {
-                activity.showAgeConfirmDialogFromLambda(event)
+                activity.showAgeConfirm(event)
                 activity.dismissLoadingDialog()
             }
 
             event == BlockAlertEvent -> {
-                BaseActivity.showBlockAlertWithDefault(activity)
+                activity.showBlockAlert()
             }
 
             // The activity finishes before sign-out; a failing sign-out still routes to login with
@@ -62,17 +61,17 @@ class ActivityEventHandler(private val activity: OnboardingActivity) {
                 try {
                     UserContext.Companion.session().signOut()
                 } catch (e: Throwable) { /* sign-out failures are ignored */ }
-                Router.toLogin(event.authResult().code)
+                Router.toLogin(event.authResult.code)
             }
 
             // Loading is dismissed first so the alert is not hidden behind it.
             event is SendBubbleFailed -> {
                 activity.dismissLoadingDialog()
-                activity.showSendBubbleBadAlertFromLambda()
+                activity.showBubbleRatingBad()
             }
 
             event is HappyBubbleTooShort -> {
-                activity.showHappyBubbleTooShortAlertFromLambda()
+                activity.showBubbleTooShort()
             }
 
             else -> {

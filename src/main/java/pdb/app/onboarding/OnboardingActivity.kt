@@ -3,6 +3,7 @@ package pdb.app.onboarding
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,22 +23,20 @@ import pdb.app.base.common.PickImages
 import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseActivity
 import pdb.app.common.ChatCompatibilityUtils
-import pdb.app.fundation.language.LanguagePickerViewModel
 import pdb.app.network.bean.SelectedLanguages
 import pdb.app.repo.auth.OnBoarding
 import pdb.app.repo.auth.UserOnboarding
+import pdb.app.user.appsetting.LanguagePickerViewModel
 import pdb.app.user.setting.CropUploadActivity
 import pdb.app.wording.R as WordingR
 import unnamed.AgeConfirm
 import unnamed.CommonDialog
 import unnamed.PdbTheme
 import unnamed.PopupInfo
-import unnamed.PreferenceStore
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.ScreenMetrics
-import unnamed.ScreenshotListener
-import unnamed.cancelButton
+import unnamed.ScreenshotDetector.ScreenshotListener
 import unnamed.colorOf
-import unnamed.enableEdgeToEdge
 import unnamed.openUrl
 import unnamed.track
 import java.io.File
@@ -98,7 +97,7 @@ class OnboardingActivity : BaseActivity(), ScreenMetrics, ScreenshotListener {
         super.onCreate(savedInstanceState)
         // Marked active here and cleared in onDestroy; both must stay paired or the flag leaks
         // past this screen.
-        OnBoarding.setActive(true)
+        OnBoarding.setUserOnboardingShowing(true)
         track("startOnboarding")
         // An absent or empty "tag" always counts as first time. Otherwise it is first time only if
         // neither the per-user nor the global "isIntroShown" flag is set.
@@ -184,7 +183,7 @@ class OnboardingActivity : BaseActivity(), ScreenMetrics, ScreenshotListener {
         }
     }
 
-    private fun showAgeConfirm(ageConfirm: AgeConfirm) {
+    fun showAgeConfirm(ageConfirm: AgeConfirm) {
         track("inputBirthDone_v2") {
             // Sent as "year-month" without zero padding, e.g. 2001 and 3 give "2001-3".
             putString("birthDate", "" + ageConfirm.year + "-" + ageConfirm.month)
@@ -192,14 +191,14 @@ class OnboardingActivity : BaseActivity(), ScreenMetrics, ScreenshotListener {
         // Dismisses any earlier age dialog so at most one is shown and tracked.
         currentDialog?.dismiss()
         currentDialog = CommonDialog(
-            activity = this,
+            context = this,
             title = getString(
                 WordingR.string.onboarding_age_confirm_title, ageConfirm.age
             ),
             subtitle = getString(
                 WordingR.string.onboarding_age_confirm_desc
             ),
-            clickListener = { view ->
+            buttonListener = { view ->
                 if (view.id == R.id.common_ok) {
                     // Only the confirm button confirms the age. Any click, including cancel,
                     // clears the reference.
@@ -226,15 +225,15 @@ class OnboardingActivity : BaseActivity(), ScreenMetrics, ScreenshotListener {
             arguments = Bundle().apply {
                 putString("tag", popupInfo.tag)
             }
-            setResultCallback { result -> onPopupResult(result) }
+            resultCallback = { result -> onPopupResult(result) }
         }.show(supportFragmentManager, "app_exp")
     }
 
-    private fun showBubbleRatingBad() {
+    fun showBubbleRatingBad() {
         CommonDialog(this,
             title = getString(WordingR.string.onboarding_send_bubble_bad_alert_title),
             subtitle = getString(WordingR.string.onboarding_send_bubble_bad_alert_content),
-            clickListener = { clickView ->
+            buttonListener = { clickView ->
                 if (clickView.id == R.id.common_continue) {
                     openUrl(
                         this,
@@ -260,11 +259,11 @@ class OnboardingActivity : BaseActivity(), ScreenMetrics, ScreenshotListener {
         ).show()
     }
 
-    private fun showBubbleTooShort() {
+    fun showBubbleTooShort() {
         CommonDialog(this,
             title = getString(WordingR.string.happy_bubble_content_too_short_title),
             subtitle = getString(WordingR.string.happy_bubble_content_too_short_content),
-            clickListener = { clickView ->
+            buttonListener = { clickView ->
                 if (clickView.id == R.id.common_continue) {
                     // Passes true to send the bubble despite the length warning.
                     onboardingViewModel.sendBubble(true)
@@ -324,7 +323,7 @@ class OnboardingActivity : BaseActivity(), ScreenMetrics, ScreenshotListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        OnBoarding.setActive(false)
+        OnBoarding.setUserOnboardingShowing(false)
     }
 
     @Composable

@@ -68,7 +68,7 @@ object Cache {
     fun getLru(type: Type) = getLruCache(type)
 
     /** The cache directory of [type], made if missing. */
-    fun getDir(type: Type) = type.dir()
+    fun getDir(type: Type, create: Boolean = true) = type.getCacheDir2(create)
 
     fun Type.dir() = getCacheDir2(true)
 
