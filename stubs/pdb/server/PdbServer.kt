@@ -137,14 +137,30 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "isMod" to false,
         "showOnline" to user.showOnline,
         "relationshipStatus" to user.feeling?.let { relationshipJson(it) },
+        "relationshipType" to user.relationshipTypeId?.let(::relationshipTypeJson),
     )
 
     private fun relationshipJson(feeling: Int) = obj("id" to feeling, "shown" to true)
+
+    /** The display of a relationship type is the app's (its configs' wordings); the server keeps the id. */
+    private fun relationshipTypeJson(id: Int) = obj("id" to id, "shown" to true, "display" to "")
 
     private fun genderJson(user: ServerStore.User) =
         obj("gender" to user.gender.orEmpty(), "pronouns" to array(user.pronouns.map { com.google.gson.JsonPrimitive(it) }))
 
     private fun user(id: String) = store.users[id] ?: notFound("User $id")
+
+    /** The signed-in user, who must be the one whose page the path names. */
+    private fun ownPage(c: Call): String {
+        val me = user(c.me()).id
+        if (c.path["id"] != me) refuse("E40301", "Only your own page can be changed")
+        return me
+    }
+
+    private fun pdbPageJson(userId: String) = store.pdbPages[userId].let {
+        obj("pdbPageID" to (it?.id ?: ""), "pdbPageStatus" to (it?.on ?: false), "pdbPublicAccess" to (it?.publicAccess ?: false),
+            "pdbAllowVoting" to (it?.allowVoting ?: false), "pdbCommentAccess" to (it?.commentAccess ?: false))
+    }
 
     private fun boardJson(board: ServerStore.Board) = obj(
         "id" to board.id,
@@ -644,6 +660,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val filled = listOf(u.bio.isNotBlank(), u.personality != null, u.gender != null, u.pronouns.isNotEmpty(), u.birthYear != null)
             obj("editProfileProgress" to filled.count { it } * 100 / filled.size)
         }
+        // The app names no user in this path (it sends "{userId}" as is): it is the signed-in user's.
+        route("PUT", "/api/v2/users/{id}/relationship_type") { c ->
+            val me = user(c.me())
+            me.relationshipTypeId = c.b("id")?.toIntOrNull() ?: refuse("E40003", "A relationship type needs an id")
+            obj("relationshipType" to relationshipTypeJson(me.relationshipTypeId!!))
+        }
         route("PUT", "/api/v2/users/{id}/bio") { c ->
             val me = user(c.me())
             me.bio = c.b("bio").orEmpty()
@@ -682,6 +704,24 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             if (strings(c.body, "audios").isNotEmpty()) refuse("E40003", "Audio uploads are not available")
             obj("audios" to JsonArray())
         }
+        // A user's PDB page: created once by its owner, who then turns it on or off and opens or
+        // closes it to others; a user without one has an empty page id.
+        route("GET", "/api/v2/users/{id}/page") { c -> pdbPageJson(user(c.path.getValue("id")).id) }
+        route("POST", "/api/v2/users/{id}/page") { c ->
+            val me = ownPage(c)
+            store.pdbPages.computeIfAbsent(me) { ServerStore.PdbPage(store.newId("page")) }
+            pdbPageJson(me)
+        }
+        route("PUT", "/api/v2/users/{id}/page") { c ->
+            val page = store.pdbPages[ownPage(c)] ?: notFound("PDB page")
+            c.body.get("pdbPageStatus")?.let { page.on = it.asBoolean }
+            c.body.get("pdbPublicAccess")?.let { page.publicAccess = it.asBoolean }
+            c.body.get("pdbAllowVoting")?.let { page.allowVoting = it.asBoolean }
+            c.body.get("pdbCommentAccess")?.let { page.commentAccess = it.asBoolean }
+            null
+        }
+        // Votes on pages are not rebuilt: there are none to clear.
+        route("DELETE", "/api/v2/users/{id}/page/votes") { c -> store.pdbPages[ownPage(c)] ?: notFound("PDB page"); null }
         route("POST", "/api/v2/users/{id}/blocked") { c ->
             val target = c.b("userId") ?: refuse("E40003", "userId is needed")
             user(target)
@@ -766,6 +806,18 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     }
 
     private fun postRoutes() {
+        // The explore screen's board types (the seed's board "type"), each with its boards; the
+        // first type is the default one, served with its boards.
+        fun boardsOfType(type: String) = synchronized(store.boards) { store.boards.values.filter { it.type == type }.sortedBy { it.id } }
+        fun typeIds() = synchronized(store.boards) { store.boards.values.map { it.type }.filter { it.isNotEmpty() }.distinct().sorted() }
+        fun typeBoards(type: String) = obj("boardTypeID" to type, "cursor" to obj("limit" to 50, "nextCursor" to ""),
+            "results" to array(boardsOfType(type).map(::boardJson)))
+        route("GET", "/api/v2/community/boards/types") { c ->
+            val types = typeIds()
+            obj("boardTypes" to array(types.map { obj("id" to it, "name" to it) }),
+                "defaultTopic" to typeBoards(types.firstOrNull().orEmpty()))
+        }
+        route("GET", "/api/v2/community/boards/types/{type}/boards") { c -> typeBoards(c.path.getValue("type")) }
         route("POST", "/api/v2/community/boards/{board}/posts") { c ->
             val board = board(c.path.getValue("board"))
             val content = c.b("content").orEmpty()

@@ -21,11 +21,13 @@ class ServerStore {
         var gender: String? = null
         var pronouns: List<String> = emptyList()
         var birthYear: Int? = null
+        /** The relationship the user looks for, by the id of the configs' relationship wordings. */
+        var relationshipTypeId: Int? = null
         /** The feeling status the user picked (an id of the app's relationship wordings), none at first. */
         var feeling: Int? = null
         var showOnline: Boolean = true
     }
-    class Board(val id: String, val name: String, val description: String, val createDate: Long)
+    class Board(val id: String, val name: String, val description: String, val createDate: Long, val type: String = "")
     class Post(
         val id: String, val boardId: String, val authorId: String, val title: String?, val content: String,
         val images: List<String>, val createDate: Long,
@@ -147,6 +149,17 @@ class ServerStore {
     /** Reports as the reporting user, the reported source and id, the rule and the reason. */
     val reports = CopyOnWriteArrayList<List<String>>()
 
+    /** A user's PDB page: whether it is on, shown to others, open to votes and to contributors' comments. */
+    class PdbPage(val id: String) {
+        @Volatile var on = true
+        @Volatile var publicAccess = true
+        @Volatile var allowVoting = true
+        @Volatile var commentAccess = true
+    }
+
+    /** Each user's PDB page, once the user created it. */
+    val pdbPages = ConcurrentHashMap<String, PdbPage>()
+
     /** Each user's coin balance (coins are earned and bought, neither of which is rebuilt: seeded or 0). */
     val coins = ConcurrentHashMap<String, Int>()
 
@@ -193,7 +206,7 @@ class ServerStore {
         }
         seed.getAsJsonArray("boards")?.forEach {
             val b = it.asJsonObject
-            boards[b.str("id")] = Board(b.str("id"), b.str("name"), b.str("description"), start)
+            boards[b.str("id")] = Board(b.str("id"), b.str("name"), b.str("description"), start, b.str("type"))
         }
         seed.getAsJsonArray("categories")?.let { categories.addAll(it) }
         seed.getAsJsonArray("subcategories")?.let { subcategories.addAll(it) }

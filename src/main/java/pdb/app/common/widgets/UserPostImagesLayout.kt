@@ -1,8 +1,6 @@
 package pdb.app.common.widgets
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
@@ -10,8 +8,8 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import pdb.app.base.ui.PDBImageView
 import pdb.app.repo.post.PostImage
-import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import unnamed.ImageLoader as ImageRequestManager
 import unnamed.bindChildren
 import unnamed.dpToPxSystemRounded
 import unnamed.roundCornersDp
@@ -25,23 +23,22 @@ class UserPostImagesLayout @JvmOverloads constructor(
     /**
      * Built lazily, so it is created only when a call arrives without an imageLoader.
      */
-    private val defaultRequestBuilder: RequestBuilder<Bitmap> by lazy {
-        Glide.with(this)
+    private val requestBuilder: RequestBuilder<*> by lazy {
+        ImageRequestManager.with(this)
             .asBitmap()
             .placeholder(pdb.app.base.R.color.common_placeholder_color)
     }
 
 
     /**
-     * @param requestBuilder used to load the thumbnails, [defaultRequestBuilder] when null
-     * @param acquire gives a thumbnail view (from a pool), [release] takes back the ones left over
+     * @param imageLoader used to load the thumbnails, [requestBuilder] when null
      */
     fun setImages(
         images: List<PostImage>?,
-        requestBuilder: RequestBuilder<Drawable>? = null,
-        acquire: (() -> PDBImageView?)? = null,
-        release: ((View) -> Unit)? = null,
-        aspectRatio: Float = 1f,
+        imageLoader: RequestBuilder<*>? = null,
+        previewImage: (() -> PDBImageView?)? = null,
+        previewImageClick: ((View) -> Unit)? = null,
+        previewImagesRatio: Float = 1f,
     ) {
         // A null or empty list removes all children and hides the layout, so old thumbnails never
         // stay on screen.
@@ -52,32 +49,33 @@ class UserPostImagesLayout @JvmOverloads constructor(
         }
         isVisible = true
         // Each thumbnail is 19.2% of the screen width. On a 1080px screen that is 207px wide, and
-        // the height is width times aspectRatio (207px at 1f).
+        // the height is width times previewImagesRatio (207px at 1f).
         val thumbnailSize = (context.resources.displayMetrics.widthPixels * 0.192f).toInt()
         bindChildren(
             images,
             { _ ->
-                acquire?.invoke()
+                // A view lent by previewImage keeps its own look; a new one is styled here. Either
+                // is added to the row.
+                (previewImage?.invoke()
                     ?: PDBImageView(context).apply {
                         adjustViewBounds = true
                         roundCornersDp(6)
                         scaleType = ImageView.ScaleType.CENTER_CROP
-                        // Default views add themselves here. Views returned by acquire are
-                        // not added by this lambda.
-                        this@UserPostImagesLayout.addView(
-                            this,
-                            LayoutParams(thumbnailSize, (thumbnailSize * aspectRatio).toInt()).apply {
-                                marginEnd = dpToPxSystemRounded(4)
-                            }
-                        )
-                    }
+                    }).also {
+                    this@UserPostImagesLayout.addView(
+                        it,
+                        LayoutParams(thumbnailSize, (thumbnailSize * previewImagesRatio).toInt()).apply {
+                            marginEnd = dpToPxSystemRounded(4)
+                        }
+                    )
+                }
             },
             { view, image ->
-                val builder = requestBuilder ?: defaultRequestBuilder
+                val builder = imageLoader ?: requestBuilder
                 builder.load((image as PostImage).safeThumbUrl)
                     .into(view as PDBImageView)
             },
-            release
+            previewImageClick
         )
     }
 

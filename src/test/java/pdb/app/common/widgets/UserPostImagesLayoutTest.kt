@@ -37,11 +37,11 @@ class UserPostImagesLayoutTest {
         activity.setContentView(layout)
         val released = ArrayList<View>()
 
-        layout.setImages(images(3), acquire = { null }, release = { released += it })
+        layout.setImages(images(3), previewImage = { null }, previewImageClick = { released += it })
         assertTrue(layout.isVisible)
         assertEquals(3, layout.childCount)
 
-        layout.setImages(images(1), acquire = { null }, release = { released += it })
+        layout.setImages(images(1), previewImage = { null }, previewImageClick = { released += it })
         assertEquals(1, layout.childCount)
         assertEquals(2, released.size)
 
