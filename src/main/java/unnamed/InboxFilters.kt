@@ -42,3 +42,9 @@ fun recentFilter(userId: String): FilterObject = Filters.and(
     Filters.ne("chatType", "request"),
     Filters.ne("chatType", "expired"),
 )
+
+/** The chats a link can be shared to: friends' one-to-one chats and the user's group chats. */
+fun createFriendOrLivestreamFilter(userId: String): FilterObject = Filters.or(
+    friendsFilter(userId),
+    Filters.and(mine(userId), Filters.eq("type", CHANNEL_TYPE_GROUP)),
+)

@@ -5,14 +5,15 @@ import android.os.SystemClock
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import pdb.app.base.ui.BaseComposeFragment
 import pdb.app.repo.community.CommunityPost
-import unnamed.CoroutineUtils
 import unnamed.EventBus
 import unnamed.FeedLoader
 import unnamed.LikeVoteOP
 import unnamed.RefreshEvent
-import unnamed.StateFlowFactory
+import unnamed.launchInLifecycle
 import unnamed.UserBlockedEvent
 
 @StabilityInferred(parameters = 0)
@@ -21,9 +22,9 @@ abstract class AbsFeedPager : BaseComposeFragment(), SwipeRefreshLayout.OnChildS
     /**
      * Only toggled by startRefresh in this class; starts false.
      */
-    val loadingState = StateFlowFactory.create(false)
+    val loadingState = MutableStateFlow(false)
 
-    val boardNames by lazy { CommunityPost.getEmptyCommentPrompts(requireContext()) }
+    val boardNames by lazy { CommunityPost.Companion.getEmptyCommentPrompts(requireContext()) }
 
     val viewModel by lazy { getViewModel(HomeCommunityViewModel::class.java, true) }
 
@@ -37,12 +38,12 @@ abstract class AbsFeedPager : BaseComposeFragment(), SwipeRefreshLayout.OnChildS
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        launchWithLifecycle {
+        launchInLifecycle {
             EventBus.collect {
                 when (it) {
-                    is UserBlockedEvent -> presenter.blockUser(userId = it.userId())
-                    is RefreshEvent -> viewModel.loadBoards(refresh = true)
-                    is LikeVoteOP -> presenter.onVote(voteState = it)
+                    is UserBlockedEvent -> presenter.removeUserPosts(it.userId())
+                    is RefreshEvent -> viewModel.loadBoards(reset = true)
+                    is LikeVoteOP -> presenter.applyVote(it)
                 }
             }
         }
@@ -66,10 +67,10 @@ abstract class AbsFeedPager : BaseComposeFragment(), SwipeRefreshLayout.OnChildS
 
     fun startRefresh() {
         loadingState.value = true
-        launchWithLifecycle {
+        launchInLifecycle {
             // Holds loading true for roughly one 60fps frame (1000 / 60 = 16ms), long enough for
             // collectors to see the change.
-            CoroutineUtils.delay(1000 / 60L)
+            delay(1000 / 60L)
             loadingState.value = false
         }
     }

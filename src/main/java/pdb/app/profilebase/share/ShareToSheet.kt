@@ -3,6 +3,7 @@ package pdb.app.profilebase.share
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.SpannedString
+import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,19 +26,19 @@ import pdb.app.profilebase.databinding.SheetShareToBinding
 import pdb.app.profilebase.mention.MentionAdapter
 import pdb.app.repo.user.UserItem
 import pdb.app.wording.R.string
-import unnamed.FontColorSpan
 import unnamed.LoadState
 import unnamed.PagerInterface
 import unnamed.ShareLinks
 import unnamed.copyToClipboard
-import unnamed.createWeightedTypeface
+import unnamed.SpanDecorator
+import unnamed.StyledTypefaceSpan
 import unnamed.getColorCompat
 import unnamed.getOtherUser
 import unnamed.launchInLifecycle
 import unnamed.roundCornersDefault
 import unnamed.runIfChanged
 
-class ShareToSheet : BaseBottomSheetDialogFragment(scrollable = true), View.OnClickListener,
+class ShareToSheet : BaseBottomSheetDialogFragment(), View.OnClickListener,
     PagerInterface {
 
     companion object {
@@ -75,21 +76,18 @@ class ShareToSheet : BaseBottomSheetDialogFragment(scrollable = true), View.OnCl
     }
 
     private fun buildEmptyText(emptyView: PBDTextView) {
-        emptyView.resetBuilder()
         val builder = PBDTextView.PBDTextViewBuilder(
-            onClick = { }
+            rangeInvalidAction = { }
         )
         builder.append(getString(string.no_friends_yet))
         builder.append("  ")
-        val spans = arrayOf(
+        val spans = arrayOf<Any>(
             RouterURLSpan(
                 "",
-                onClick = { PDBHybirdActivity.start(requireContext()) },
+                interceptorClick = { PDBHybirdActivity.openBubble(requireContext()) },
             ),
-            FontColorSpan(
-                createWeightedTypeface(emptyView.typeface ?: Typeface.DEFAULT, 600, false),
-                getColorCompat(this, color.pbdgreen_04)
-            )
+            StyledTypefaceSpan(SpanDecorator.withFontWeight(emptyView.typeface ?: Typeface.DEFAULT, 600, false)),
+            ForegroundColorSpan(getColorCompat(requireContext(), color.pbdgreen_04))
         )
         val start = builder.length
         builder.append(getString(string.meet_new_friends))
@@ -117,7 +115,7 @@ class ShareToSheet : BaseBottomSheetDialogFragment(scrollable = true), View.OnCl
                 if (shareUrl != null) {
                     val context = context
                     if (context != null) {
-                        ShareLinks.shareUrl(context, shareUrl, viewLifecycleOwner.lifecycle)
+                        ShareLinks.INSTANCE.shareUrl(context, shareUrl, viewLifecycleOwner.lifecycle, null)
                     }
                 }
                 // Sharing is skipped when the URL or context is missing, but the sheet is still
@@ -156,12 +154,11 @@ class ShareToSheet : BaseBottomSheetDialogFragment(scrollable = true), View.OnCl
         val userContext = UserContext.current()
         // Refresh and load-more are off, so the loading item is the only trigger for
         // viewModel.observeState.
-        binding.rvFriends.adapter = mentionAdapter.withPaging(
+        binding.rvFriends.adapter = mentionAdapter.withLoadMore(
             viewLifecycleOwner.lifecycle,
-            enableLoadMore = false,
-            enableRefresh = false,
+            needFooterEnd = false,
             loadingLayout = layout.item_share_to_user_loading,
-            onLoadingItem = { viewModel.observeState(userContext, viewLifecycleOwner) }
+            loadMoreAction = { viewModel.observeState(userContext, viewLifecycleOwner) }
         )
         mentionAdapter.setOnItemClickListener(this)
         // The empty view text is built only the first time it is shown
@@ -171,13 +168,13 @@ class ShareToSheet : BaseBottomSheetDialogFragment(scrollable = true), View.OnCl
             viewModel.state.collectLatest {
                 // runIfChanged keeps the list from being resubmitted when only loadState changed,
                 // and vice versa.
-                it.data.runIfChanged {
+                it.users.runIfChanged {
                     val users = it ?: return@runIfChanged
                     // Emptiness is captured before submitList so the commit callback can tell a
                     // first fill from a later update. Only the first fill scrolls back to position
                     // 0.
                     val isEmptyList = mentionAdapter.itemCount <= 0
-                    mentionAdapter.submitList(users) {
+                    mentionAdapter.submitDataListWithCallback(users) {
                         // The submitList callback runs after the diff commits, possibly after the
                         // view is destroyed, so the scroll is skipped once view is null.
                         val currentView = this@ShareToSheet.view
@@ -228,7 +225,7 @@ class ShareToSheet : BaseBottomSheetDialogFragment(scrollable = true), View.OnCl
                     item.channel.getOtherUser()?.name,
                     item.channel.getOtherUser()?.image,
                     shareUrl = shareUrl,
-                    shareComment = shareContent,
+                    shareContent = shareContent,
                     flags = 268435456
                 )
                 dismissAllowingStateLoss()
@@ -246,7 +243,7 @@ class ShareToSheet : BaseBottomSheetDialogFragment(scrollable = true), View.OnCl
                         it.targetUser.name(),
                         it.targetUser.coverUrl(),
                         shareUrl = shareUrl,
-                        shareComment = shareContent,
+                        shareContent = shareContent,
                         flags = 268435456
                     )
                     dismissAllowingStateLoss()
