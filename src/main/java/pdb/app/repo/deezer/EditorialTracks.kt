@@ -2,7 +2,7 @@ package pdb.app.repo.deezer
 
 import androidx.annotation.Keep
 
-/** An editorial's charts, of which the app reads the tracks. */
+/** Deezer's editorial charts; the picker shows their tracks. */
 @Keep
 data class EditorialTracks(
     val tracks: Tracks,
