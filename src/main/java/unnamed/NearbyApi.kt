@@ -16,7 +16,7 @@ interface NearbyApi {
    */
   @GET("/api/v2/users/nearby/details/v2")
   suspend fun getNearbyDetails(
-    @Query("nextCursor") nextCursor: String,
+    @Query("nextCursor") nextCursor: String?,
     @Query("limit") limit: Int
   ): Result<NearbyDetailsData>
 }

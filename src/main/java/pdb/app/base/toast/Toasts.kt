@@ -53,3 +53,7 @@ fun AppToast.Companion.showErrorRes(@StringRes messageRes: Int) = ToastPresenter
 fun AppToast.Companion.showWarningText(message: CharSequence) {
     newBuilder().icon(R.drawable.ic_warning).text(message).cancelable(false).show()
 }
+
+fun AppToast.Companion.showText(message: CharSequence?) = show(message)
+
+fun AppToast.Companion.showTextRes(@StringRes messageRes: Int) = show(messageRes)

@@ -33,12 +33,12 @@ import unnamed.NearbyApi
 import unnamed.NearbyRefreshEvent
 import unnamed.NearbyScreenState
 import unnamed.NearbyStateHolder
-import unnamed.SortMode
-import unnamed.Tracker
+import pdb.app.user.irl.SortMode
+import unnamed.AnalyticsTracker
 import unnamed.UserApi
 import unnamed.UserHolder
 import unnamed.UserNameFormatter
-import unnamed.authState
+import unnamed.requestApi
 import unnamed.connectChat
 import unnamed.previewUrl
 import unnamed.toColor
@@ -154,7 +154,7 @@ class NearbyViewModel : UserViewModel() {
                 },
                 chatSource = chatSource,
             ) {
-                Tracker.logEvent("meetNearbyUserChat")
+                AnalyticsTracker.logEvent("meetNearbyUserChat")
                 // Returning false from the callback is what the chat connect expects after
                 // tracking.
                 false
@@ -196,14 +196,14 @@ class NearbyViewModel : UserViewModel() {
             }
             val limit = 10
             runCatching {
-                val result = authState(NearbyApi::class.java) { getNearbyDetails(cursor, limit) }
+                val result = requestApi(NearbyApi::class.java) { getNearbyDetails(cursor, limit) }
                 // This error code marks a missing location; the flag is set before handleError so
                 // the state survives the failure path.
                 if (result.error.code == "E40653") {
                     state.update { it.copy(emptyLocation = true) }
                 }
                 ErrorHandling.handleError(result.error)
-                val data = result.data
+                val data = requireNotNull(result.data)
                 val newChatSource = data.chatSource
                 if (newChatSource != null) {
                     chatSource = newChatSource

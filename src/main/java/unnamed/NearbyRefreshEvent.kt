@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted on [EventBus] to have the nearby list reload from its first page. */
+object NearbyRefreshEvent
