@@ -23,7 +23,7 @@ class NearbyPagerFragment : BaseComposeFragment() {
      * Resolved lazily because the view model must not be requested before the fragment is
      * attached.
      */
-    private val viewModel: NearbyViewModel by lazy { fixViewModel(NearbyViewModel::class.java, true) }
+    private val viewModel: NearbyViewModel by lazy { getViewModel(NearbyViewModel::class.java, true) }
 
     override val content: @Composable () -> Unit
         get() = {
