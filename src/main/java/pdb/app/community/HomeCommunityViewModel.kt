@@ -17,23 +17,22 @@ import unnamed.BoardsChangedEvent
 import unnamed.CmsRepository
 import unnamed.ContentType
 import unnamed.EventBus
-import unnamed.FeedItem
-import unnamed.HomeFeedViewModel
+import unnamed.FeedRepository
 import unnamed.JoinBoardBusEvent
 import unnamed.LikeVoteOP
 import unnamed.LoadState as LoadState3
-import unnamed.Logger3
+import unnamed.Logger
 import unnamed.UserApi
 import unnamed.UserBlockedEvent
 import unnamed.doOnStart
-import unnamed.hasError
+import unnamed.hasErrorCode
 
 class HomeCommunityViewModel : BasePostCommentViewModel() {
-    private val repository = HomeFeedViewModel()
+    private val repository = FeedRepository()
 
     private val locateState = MutableStateFlow(LoadState3.NONE)
-    private val loadingFlow = repository.getHomeFeedFlow()
-    private val errorFlow = repository.getRegionFeedFlow()
+    private val loadingFlow = repository.homeFeedFlow
+    private val errorFlow = repository.regionFeedFlow
 
     private var refreshJob: Job? = null
     private var boardJob: Job? = null
@@ -73,12 +72,12 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
                 val result = AppComponent.retrofit().create(UserApi::class.java).checkOnboarding()
                 // On an error the call returns quietly (no toast) and skips the guide entirely, so
                 // it can be tried again on the next call.
-                if (hasError(result.error, toast = false)) {
+                if (result.error.hasErrorCode()) {
                     return@launch
                 }
                 // The onboarding result is stored per user id, so the network check runs only
                 // until this user has a stored community flag.
-                result.data.onBoarding.storeCommunity(userId)
+                result.data?.onBoarding?.storeCommunity(userId)
             }
 
             // guideShown lives in the companion object, so once the guide has been shown it stays
@@ -115,7 +114,7 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
         if (refreshJob?.isActive == true) return
 
         refreshJob = launch {
-            getFeedPresenter().load(UserContext.currentUserId(), isRefreshing).collect()
+            getFeedPresenter().loadFeeds(UserContext.currentUserId(), isRefreshing).collect()
         }
     }
 
@@ -168,7 +167,7 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
          * Events reach the view model through this static function, which is given the instance
          * explicitly instead of capturing it.
          */
-        private fun onFeedItem(cmvm: HomeCommunityViewModel, item: FeedItem) {
+        private fun onFeedItem(cmvm: HomeCommunityViewModel, item: Any) {
             cmvm.run {
                 when (item) {
                     is UserBlockedEvent -> {
@@ -179,7 +178,7 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
                             getBoardPresenter(),
                             getCommunityPresenter(),
                             getActivityPresenter(),
-                        ).forEach { it.removeUser(item.getUserId()) }
+                        ).forEach { it.removeUserPosts(item.userId()) }
                     }
 
                     is BoardsChangedEvent -> {
@@ -190,13 +189,13 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
 
                     is LikeVoteOP -> {   // 投票&点赞同步
                         // 只更新POST相关
-                        if (item.getSource() == ContentType.POST) {
+                        if (item.source == ContentType.POST) {
                             listOf(
                                 getFeedPresenter(),
                                 getBoardPresenter(),
                                 getCommunityPresenter(),
                                 getActivityPresenter(),
-                            ).forEach { it.updateLikeVote(item) }
+                            ).forEach { it.applyVote(item) }
                         }
                     }
                 }
@@ -204,23 +203,23 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
         }
     }
 
-    fun getFeedPresenter() = repository.getCommunityBoardsTab()
+    fun getFeedPresenter() = repository.communityBoardsTab
 
-    fun getActivityPresenter() = repository.getFollowingFeedTab()
+    fun getActivityPresenter() = repository.followingFeedTab
 
-    fun getBoardPresenter() = repository.getLocalFeedTab()
+    fun getBoardPresenter() = repository.localFeedTab
 
-    fun getCommunityPresenter() = repository.getTrendingFeedTab()
+    fun getCommunityPresenter() = repository.trendingFeedTab
 
     fun getLoadingFlow() = loadingFlow
     fun getErrorFlow() = errorFlow
 
     fun getLocateState(): MutableStateFlow<LoadState3> = locateState
 
-    private val postsFlow = repository.getFollowingFeedFlow()
+    private val postsFlow = repository.followingFeedFlow
     fun getPostsFlow() = postsFlow
 
-    private val feedFlow = repository.getBoardFlow()
+    private val feedFlow = repository.boardFlow
     fun getFeedFlow() = feedFlow
 
     fun reloadContent() {
@@ -230,9 +229,9 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
             try {
                 // A failed banner load is only logged, so it never cancels the award post load
                 // started next to it.
-                CmsRepository.loadBanner(getRepository().getBannerKey())
+                CmsRepository.loadBanner(UserContext.currentUserId())
             } catch (e: Throwable) {
-                Logger3.logE(TAG, e)
+                Logger.logE(TAG, e)
             }
         }
 
@@ -246,7 +245,7 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
     }
 
     fun handleEvent(event: JoinBoardBusEvent) {
-        repository.onPostEvent(event)
+        repository.onBoardEvent(event)
     }
 
 
