@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import pdb.app.base.common.SortFilterItem;
 import pdb.app.base.common.TextNode;
 import pdb.app.wording.R;
@@ -182,28 +184,28 @@ public abstract class SortLabels {
     /**
      * Time filters in display order: all time, today, week, month, quarter, year.
      */
-    public static final List createDefaultTimeFilters(Context context) {
+    public static final List<SortFilterItem> createDefaultTimeFilters(Context context) {
         Intrinsics.i(context, "<this>");
         String allTimeLabel = context.getString(R.string.common_all_time);
         Intrinsics.h(allTimeLabel, "getString(...)");
         int allTimeFlag = 100;
         // Flags 100 to 105 are the time values understood by sortFlagToName.
-        SortFilterItem allTimeItem = new SortFilterItem(allTimeLabel, allTimeFlag, null, null, null, null, null, 0, null, null, 0, 2044, null);
+        SortFilterItem allTimeItem = new SortFilterItem(allTimeLabel, allTimeFlag);
         String label = context.getString(R.string.common_today);
         Intrinsics.h(label, "getString(...)");
-        SortFilterItem todayItem = new SortFilterItem(label, 105, null, null, null, null, null, 0, null, null, 0, 2044, null);
+        SortFilterItem todayItem = new SortFilterItem(label, 105);
         label = context.getString(R.string.common_a_week);
         Intrinsics.h(label, "getString(...)");
-        SortFilterItem weekItem = new SortFilterItem(label, 104, null, null, null, null, null, 0, null, null, 0, 2044, null);
+        SortFilterItem weekItem = new SortFilterItem(label, 104);
         label = context.getString(R.string.common_a_month);
         Intrinsics.h(label, "getString(...)");
-        SortFilterItem monthItem = new SortFilterItem(label, 103, null, null, null, null, null, 0, null, null, 0, 2044, null);
+        SortFilterItem monthItem = new SortFilterItem(label, 103);
         label = context.getString(R.string.common_a_quarter);
         Intrinsics.h(label, "getString(...)");
-        SortFilterItem quarterItem = new SortFilterItem(label, 102, null, null, null, null, null, 0, null, null, 0, 2044, null);
+        SortFilterItem quarterItem = new SortFilterItem(label, 102);
         label = context.getString(R.string.common_a_year);
         Intrinsics.h(label, "getString(...)");
-        SortFilterItem[] items = new SortFilterItem[] {allTimeItem, todayItem, weekItem, monthItem, quarterItem, new SortFilterItem(label, 101, null, null, null, null, null, 0, null, null, 0, 2044, null)};
-        return CollectionsKt.p(items);
+        SortFilterItem[] items = new SortFilterItem[] {allTimeItem, todayItem, weekItem, monthItem, quarterItem, new SortFilterItem(label, 101)};
+        return CollectionsKt.listOf(items);
     }
 }
