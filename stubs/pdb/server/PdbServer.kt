@@ -692,7 +692,9 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
         route("PUT", "/api/v2/users/{id}/birthYear") { c ->
             val me = user(c.me())
-            val year = c.body.get("birthYear")?.asInt ?: refuse("E40003", "A birth year is needed")
+            // The chat's birth confirm sends a date ("1990-01-01"), the profile a year.
+            val year = c.body.get("birthYear")?.asInt ?: c.body.get("birthDate")?.asString?.substringBefore('-')?.toIntOrNull()
+                ?: refuse("E40003", "A birth year is needed")
             if (year !in 1900..java.time.Year.now().value) refuse("E40003", "No such birth year")
             me.birthYear = year
             obj("id" to me.id, "birthYear" to year, "image" to avatarOf(me))

@@ -66,7 +66,7 @@ suspend fun connectChat(
                                 Track.trackWingsShowStart()
                             } == null
 
-                            e.error.handleApiError(isBugsnagEvent = isBugsnagEvent)
+                            e.error.handleApiError(showToast = isBugsnagEvent)
                         }
                         else -> {
                             e.error.handleApiError()
@@ -76,7 +76,7 @@ suspend fun connectChat(
                 // ERROR is reported for every flow failure, including the birth-date and premium
                 // codes handled above.
                 onState?.invoke(LoadState3.ERROR)
-                Logger3.error("PDB_IM", e)
+                Logger.error("PDB_IM", e)
             }.onEach { chatInfoData ->
                 onState?.invoke(LoadState3.SUCCESS)
 
@@ -86,7 +86,7 @@ suspend fun connectChat(
                 ChatManager.openChat(
                     ChatIntentData(
                         targetUser = chatInfoData.targetUser.toChatUser(),
-                        type = chatInfoData.chatChannelInfo.type,
+                        channelType = chatInfoData.chatChannelInfo.type,
                         channelId = chatInfoData.chatChannelInfo.channelID,
                         token = chatInfoData.token,
                     )
@@ -96,7 +96,7 @@ suspend fun connectChat(
             // Cancellation is rethrown silently so a cancelled caller sees no error state or
             // toast.
             if (e is CancellationException) return
-            Logger3.error("PDB_IM", e)
+            Logger.error("PDB_IM", e)
             onState?.invoke(LoadState3.ERROR)
             AppToast.showError()
         }

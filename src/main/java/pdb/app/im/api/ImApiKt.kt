@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
 import pdb.app.common.UserContext
@@ -186,3 +187,13 @@ fun IMAPI.tryCreateChat(
         }
     }
 }
+
+/**
+ * Creates the chat with the server every time (ignoreCache true skips the cached answer) and
+ * emits the created chat; errors reach the collector as ApiException, as in [tryCreateChat].
+ */
+fun IMAPI.createChatFlow(
+    targetUserId: String?,
+    chatSource: String?,
+    ignoreCache: Boolean,
+): Flow<ChatInfoData> = tryCreateChat(targetUserId.orEmpty(), chatSource, ignoreCache).filterNotNull()

@@ -18,18 +18,19 @@ import unnamed.LoadState
 import unnamed.ResultState2 as ResultState
 import unnamed.ViewBindingDelegate
 import unnamed.catchErrors
+import unnamed.launchInLifecycle
 import unnamed.navigateBack
 
 class BirthConfirmFragmentFragment : BaseUserNoStateFragment<BirthConfirmViewModel>(
-    fragmentLayoutId = layout.fragment_birth_confirm,
-    viewModelClass = BirthConfirmViewModel::class.java,
+    layoutResId = layout.fragment_birth_confirm,
+    vmClass = BirthConfirmViewModel::class.java,
 ), View.OnClickListener {
     private val binding by ViewBindingDelegate(BindingFactory())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.appTopBar.setClickListener(this)
-        val bLoading = binding.appTopBar.addTextAction(R.id.appTopBarConfirm, this.getString(string.common_confirm))
+        val bLoading = binding.appTopBar.addLoadingTextButton(R.id.appTopBarConfirm, this.getString(string.common_confirm))
         val defaultYear = Calendar.getInstance()[Calendar.YEAR]
         // Wheel offers years from 113 to 13 years before the current one, inclusive: in 2024 that
         // is 1911..2011, 101 entries.
@@ -38,7 +39,7 @@ class BirthConfirmFragmentFragment : BaseUserNoStateFragment<BirthConfirmViewMod
         // Starts on the last entry, the latest year, so the default age is 13.
         binding.birthWheel.scrollToIndex(items.size - 1, false)
 
-        launchSafely {
+        launchInLifecycle {
             val collector = StateCollector(lifecycle, bLoading, this@BirthConfirmFragmentFragment)
             viewModel.stateFlow.onEach(collector::collect).catchErrors().collect()
         }
@@ -55,24 +56,25 @@ class BirthConfirmFragmentFragment : BaseUserNoStateFragment<BirthConfirmViewMod
                 val dialog = CommonDialog(
                     context = requireContext(),
                     title = getString(string.birth_confirm_alert_title, currentYear - birthYear),
-                    description = getString(string.birth_config_alert_content),
-                    listener = { onClick ->
+                    content = getString(string.birth_config_alert_content),
+                    buttonListener = { onClick ->
                         when (onClick.id) {
                             // Only the confirm button saves; the change button just closes the
                             // dialog so another year can be picked.
                             R.id.common_ok -> viewModel.saveBirthYear(birthYear)
                         }
                     },
-                ).addButtons(
-                    CommonDialog.ButtonData(
-                        action = R.id.common_cancel,
-                        text = getString(string.common_Change),
-                    ),
-                    CommonDialog.ButtonData(
-                        action = R.id.common_ok,
-                        text = getString(string.common_confirm),
-                        isPrimary = false,
-                    ),
+                ).setButtons(
+                    listOf(
+                        CommonDialog.DialogButton(
+                            id = R.id.common_cancel,
+                            text = getString(string.common_Change),
+                        ),
+                        CommonDialog.DialogButton(
+                            id = R.id.common_ok,
+                            text = getString(string.common_confirm),
+                        ),
+                    )
                 )
                 dialog.show()
             }

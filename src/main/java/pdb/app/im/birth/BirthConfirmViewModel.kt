@@ -32,7 +32,7 @@ class BirthConfirmViewModel : UserViewModel() {
             try {
                 val response = api.updateBirthYear(
                     userId = userContext.userId,
-                    data = IMAPI.BirthDate("$birthYear-01-01")
+                    birthDate = IMAPI.BirthDate("$birthYear-01-01")
                 )
                 // An API error leaves user info unchanged and posts no event; only the state shows
                 // the failure.
@@ -41,13 +41,13 @@ class BirthConfirmViewModel : UserViewModel() {
                 } else {
                     // The server-returned year, not the requested one, is used for state, cached
                     // user info and the event.
-                    state.setSuccessValue(response.data.birthYear)
-                    userContext.updateUserInfo { it.copy(birthYear = response.data.birthYear) }
+                    state.setSuccessValue(response.data!!.birthYear)
+                    userContext.updateUserInfo { it.copy(birthYear = response.data!!.birthYear) }
                     EventBus.post(
                         BirthYearChangedEvent(
                             userId = userContext.userId,
-                            birthYear = response.data.birthYear,
-                            age = (Calendar.getInstance()[Calendar.YEAR] - response.data.birthYear)
+                            birthYear = response.data!!.birthYear,
+                            age = (Calendar.getInstance()[Calendar.YEAR] - response.data!!.birthYear)
                         )
                     )
                 }

@@ -85,6 +85,7 @@ data class User(
     val following: Int = 0,
     val followers: Int = 0,
     val enableAIReply: Boolean? = null,
+    val birthYear: Int? = null,
 ) :
     UserItem {
 

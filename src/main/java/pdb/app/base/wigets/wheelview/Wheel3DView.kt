@@ -29,7 +29,7 @@ class Wheel3DView @JvmOverloads constructor(
     val angleStep = mItemHeight
     // d is the item's pixel distance from the centre row; each item spans mItemHeight pixels of
     // arc.
-    val d = (index - mScroller.currentIndex()) * angleStep - offset
+    val d = (index - mScroller.currentIndex) * angleStep - offset
     // items further than a quarter turn of the wheel are not drawn
     if (abs(d) > Math.PI * r / 2) return
 

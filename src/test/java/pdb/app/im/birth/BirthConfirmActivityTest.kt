@@ -1,0 +1,96 @@
+package pdb.app.im.birth
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import java.util.Calendar
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.R
+import pdb.app.base.wigets.wheelview.WheelView
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+
+/** The birth confirm screen that a refused chat (E403114) opens, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BirthConfirmActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        runBlocking {
+            val email = "birth@pdb.test"
+            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+            val code = logged.last { email in it }.substringAfterLast(": ")
+            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+            val signedIn = auth.emailCodeAuth(body).data
+            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+            UserContext.onLogin(signedIn.user.userID, false)
+            UserContext.refreshUser()
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theConfirmedYearIsSavedAndClosesTheScreen() {
+        BirthConfirmActivity.start(app)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(BirthConfirmActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(BirthConfirmActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<WheelView>(pdb.app.common.R.id.birthWheel) != null }
+
+        // The wheel starts on the latest year offered, 13 years back.
+        val wheel = activity.findViewById<WheelView>(pdb.app.common.R.id.birthWheel)!!
+        val latest = Calendar.getInstance()[Calendar.YEAR] - 13
+        assertEquals(latest.toString(), wheel.currentItem?.text)
+        wheel.scrollToIndex(wheel.currentIndex - 10, false)
+
+        activity.findViewById<android.view.View>(R.id.appTopBarConfirm)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.common_ok)!!.performClick()
+        waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals(latest - 10, UserContext.current().userInfo.value?.birthYear)
+    }
+}
