@@ -934,8 +934,80 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
     }
 
-    /** A user's own balance: another's is not shown. */
+    /**
+     * The user's place in the check-in cycle: how many of its days are claimed (a streak of days in
+     * a row, ended today or yesterday) and whether today's is.
+     */
+    private fun checkInProgress(me: String): Pair<Int, Boolean> {
+        val days = store.checkIns[me].orEmpty()
+        val today = store.today()
+        val last = days.lastOrNull()
+        if (last == null || last < today - 1) return 0 to false
+        var streak = 1
+        while (streak < days.size && days[days.size - 1 - streak] == last - streak) streak++
+        val size = store.checkInRewards.size.coerceAtLeast(1)
+        val claimedToday = last == today
+        val done = if (claimedToday && streak % size == 0) size else streak % size
+        return done to claimedToday
+    }
+
+    private fun checkInJson(me: String): JsonObject {
+        val (done, claimedToday) = checkInProgress(me)
+        val toMidnight = 86_400L - Math.floorMod(System.currentTimeMillis() / 1000, 86_400L)
+        val days = JsonArray()
+        store.checkInRewards.forEachIndexed { i, coins ->
+            // Collected days, today's day (ready until midnight), the next day once today's is
+            // collected (coming at midnight), then the days after (locked until theirs).
+            val status = when {
+                i < done -> "collected"
+                i == done && !claimedToday -> "ready"
+                i == done -> "coming"
+                else -> "locked"
+            }
+            val wait = if (status == "collected") 0 else toMidnight + 86_400L * (i - done - if (claimedToday) 0 else 1).coerceAtLeast(0)
+            days.add(obj("coins" to coins, "nextStageSecond" to wait, "status" to status))
+        }
+        return obj("available" to !claimedToday, "results" to days)
+    }
+
+    private fun pack(type: String): JsonObject? =
+        store.coinPacks.map { it.asJsonObject }.firstOrNull { it.get("type")?.asString == type }
+
+    /** A user's own balance: another's is not shown. Coins are earned by the daily check-in and rewarded ads. */
     private fun coinRoutes() {
+        route("GET", "/api/v2/coins/check_in") { c -> checkInJson(user(c.me()).id) }
+        route("POST", "/api/v2/coins/check_in") { c ->
+            val me = user(c.me()).id
+            val (done, claimedToday) = checkInProgress(me)
+            if (claimedToday) refuse("E40901", "Already checked in today")
+            val reward = store.checkInRewards.getOrNull(done) ?: 0
+            store.coins.merge(me, reward, Int::plus)
+            store.checkIns.computeIfAbsent(me) { java.util.concurrent.CopyOnWriteArrayList() } += store.today()
+            null
+        }
+        // The rewarded-ad pack gives its coins up to its max times a day; "free" is what is left today.
+        route("GET", "/api/v2/coins/packs") { c ->
+            val me = user(c.me()).id
+            val watched = store.adRewards[me].orEmpty().count { it == store.today() }
+            val packs = JsonArray()
+            store.coinPacks.forEach { p ->
+                val copy = p.asJsonObject.deepCopy()
+                if (copy.get("type")?.asString == "shortVideo") {
+                    copy.get("max")?.asInt?.let { copy.addProperty("free", (it - watched).coerceAtLeast(0)) }
+                }
+                packs.add(copy)
+            }
+            obj("results" to packs)
+        }
+        route("POST", "/api/v2/coins/ad_reward") { c ->
+            val me = user(c.me()).id
+            val ad = pack("shortVideo") ?: refuse("E40401", "No rewarded ads")
+            val watched = store.adRewards[me].orEmpty().count { it == store.today() }
+            if (ad.get("max")?.asInt?.let { watched >= it } == true) refuse("E40902", "No more rewarded ads today")
+            store.coins.merge(me, ad.get("coins")?.asInt ?: 0, Int::plus)
+            store.adRewards.computeIfAbsent(me) { java.util.concurrent.CopyOnWriteArrayList() } += store.today()
+            null
+        }
         route("GET", "/api/v2/coins/{id}") { c ->
             val me = user(c.me()).id
             if (c.path["id"] != me) refuse("E40301", "Only your own balance can be read")

@@ -163,7 +163,19 @@ class ServerStore {
     /** Each user's coin balance (coins are earned and bought, neither of which is rebuilt: seeded or 0). */
     val coins = ConcurrentHashMap<String, Int>()
 
-    /** Each user's fortunes, newest last; the current one is the last unless the user started over. */
+    /** The coins screen's packs (ways to earn coins, by type), as seeded. */
+    val coinPacks = JsonArray()
+
+    /** The coins of each day of the check-in cycle, as seeded. */
+    val checkInRewards = ArrayList<Int>()
+
+    /** Each user's check-ins and rewarded ads: the days (since the epoch, UTC) they were on, oldest first. */
+    val checkIns = ConcurrentHashMap<String, CopyOnWriteArrayList<Long>>()
+    val adRewards = ConcurrentHashMap<String, CopyOnWriteArrayList<Long>>()
+
+    fun today(): Long = Math.floorDiv(System.currentTimeMillis(), 86_400_000L)
+
+        /** Each user's fortunes, newest last; the current one is the last unless the user started over. */
     val fortunes = CopyOnWriteArrayList<Fortune>()
     val fortuneStartedOver = ConcurrentHashMap.newKeySet<String>()
 
@@ -213,6 +225,8 @@ class ServerStore {
         seed.getAsJsonArray("profiles")?.let { profiles.addAll(it) }
         seed.getAsJsonArray("onboardingPages")?.let { onboardingPages.addAll(it) }
         seed.getAsJsonArray("questions")?.let { questions.addAll(it) }
+        seed.getAsJsonArray("coinPacks")?.let { coinPacks.addAll(it) }
+        seed.getAsJsonArray("checkInRewards")?.forEach { checkInRewards += it.asInt }
         seed.getAsJsonObject("reportRules")?.entrySet()?.forEach { (k, v) -> reportRules.add(k, v) }
     }
 

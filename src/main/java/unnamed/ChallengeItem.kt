@@ -35,12 +35,12 @@ class ChallengeItem(
     /**
      * The jump link is routed with openInApp = true.
      */
-    private fun openChallenge(challenges: Challenges) = Router.tryRoute(challenges.jumpLink, openInApp = true)
+    private fun openChallenge(challenges: Challenges) = Router.tryRoute(challenges.jumpLink, isInAppWebEnable = true)
 
     @Composable
     fun LazyItemScope.composeChallenge() {
         // Returning here skips the section title too, so no empty header is left behind.
-        val challenges = uiState.checkInState().challenge ?: return
+        val challenges = uiState.checkIn?.challenge ?: return
         Text(
             text = stringResource(id = WordingR.string.coin_challenges_title),
             modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp),

@@ -30,7 +30,6 @@ import androidx.compose.ui.unit.sp
 
 import pdb.app.base.R
 import pdb.app.repo.coin.CoinCheckIn
-import pdb.app.user.coins.CoinsEngageUiState
 import pdb.app.wording.R as WordingR
 
 /**
@@ -61,7 +60,7 @@ private class CheckInRow(
     )
 
     // Scroll to the first day that has not been collected yet.
-    val centerPosition: Int = coins.checkInInfo().results
+    val centerPosition: Int = coins.checkIn?.results.orEmpty()
       .indexOfFirst { it.status != "collected" }
       .coerceAtLeast(0)
     LaunchedEffect(key1 = "checkInScroll") {
@@ -76,7 +75,7 @@ private class CheckInRow(
     // Leading and trailing items pad the row ends so the first and last cards do not sit against
     // the screen edges.
     item(content = ComposeDefaults.leadingItem())
-    val results: List<CoinCheckIn> = coins.checkInInfo().results
+    val results: List<CoinCheckIn> = coins.checkIn?.results.orEmpty()
     // Indexes are passed to each cell, so results order must match day order. An empty list
     // renders only the leading and trailing items.
     items(results.size) { index ->
@@ -86,7 +85,7 @@ private class CheckInRow(
       ) {
         Card(
           onClick = {
-            if (coins.checkInInfo().available && day.status == "ready") {
+            if ((coins.checkIn?.available == true) && day.status == "ready") {
               onCheckIn()
             }
           },
@@ -105,12 +104,12 @@ private class CheckInRow(
           colors = CardDefaults.cardColors(
             containerColor = Color.Transparent
           ),
-          content = { CoinCheckInDayCell(day, index, coins) }
+          content = { with(CoinCheckInDayCell(day, index, coins)) { drawCheckInCard() } }
         )
 
         // The badge shows only where a tap would act, matching the same two conditions checked in
         // onClick.
-        if (day.status == "ready" && coins.checkInInfo().available) {
+        if (day.status == "ready" && (coins.checkIn?.available == true)) {
           Text(
             text = "1",
             modifier = Modifier

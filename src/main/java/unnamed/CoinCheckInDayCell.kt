@@ -96,7 +96,7 @@ class CoinCheckInDayCell(
                             .padding(bottom = 8.dp),
                         text = stringResource(
                             id = WordingR.string.x_left,
-                            TimeFormatter.format(remainingSeconds.longValue)
+                            TimeFormatter.formatSeconds(remainingSeconds.longValue)
                         ),
                         fontSize = 8.sp,
                         color = colorResource(id = R.color.gray_02),
@@ -135,7 +135,7 @@ class CoinCheckInDayCell(
                 Text(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally),
-                    text = TimeFormatter.format(remainingSeconds.longValue),
+                    text = TimeFormatter.formatSeconds(remainingSeconds.longValue),
                     fontSize = 12.sp,
                     color = colorResource(id = R.color.gray_02),
                     fontWeight = FontWeight.SemiBold

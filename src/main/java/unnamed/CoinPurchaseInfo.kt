@@ -8,7 +8,7 @@ import unnamed.LoadState as LoadState3
  */
 data class CoinPurchaseInfo(
     val balance: Int,
-    val coinProducts: List<Product>,
+    val coinProducts: List<CoinItem>,
     val loadState: LoadState3 = LoadState3.ERROR,
     val selectedProductId: String? = null,
     val coinImageModel: Any = "https://static1.app-assets.example/app_static/purchase_product_coin.png",

@@ -165,7 +165,7 @@ fun CoinProductItem(
 			// The amount goes through the same formatter as the balance, so product counts and the
 			// balance read alike.
 			Text(
-				text = CoinCountFormatter.format(item.amount),
+				text = CoinCountFormatter.format(item.coins),
 				modifier =
 					Modifier
 						.padding(horizontal = 2.dp),
@@ -175,7 +175,7 @@ fun CoinProductItem(
 			)
 		}
 		Text(
-			text = item.name,
+			text = item.price,
 			modifier =
 				Modifier
 					.fillMaxWidth()
@@ -300,7 +300,7 @@ fun CoinPurchaseScreen(
 			// equals selectedProductId.
 			when (coinInfoState.loadState) {
 				LoadState.EMPTY, LoadState.LOADING, LoadState.ERROR -> {
-					stateView(
+					LoadStateLayout(
 						Modifier
 							.align(Alignment.Center)
 							.padding(24.dp),
@@ -321,8 +321,8 @@ fun CoinPurchaseScreen(
 						items(coinInfoState.coinProducts) { item ->
 							CoinProductItem(
 								item = item,
-								isSelected = item.id == coinInfoState.selectedProductId,
-								coinUrlModel = item.imageUrl ?: coinInfoState.coinImageModel,
+								isSelected = item.productId == coinInfoState.selectedProductId,
+								coinUrlModel = item.icon.ifEmpty { null } ?: coinInfoState.coinImageModel,
 								onItemClick = onProductClick,
 							)
 						}

@@ -81,8 +81,8 @@ class CoinsBalanceRow(
         )
         // The remembered state is overwritten on every composition, so AnimatedContent always
         // targets the latest balance while still seeing the previous value as initialState.
-        var state by remember { mutableIntStateOf(uiState.coinBalance()) }
-        state = uiState.coinBalance()
+        var state by remember { mutableIntStateOf(uiState.coins) }
+        state = uiState.coins
 
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
@@ -94,7 +94,7 @@ class CoinsBalanceRow(
             val refreshRotate: Animatable<Float, AnimationVector1D> = remember { Animatable(0f) }
 
             AsyncImage(
-                model = uiState.coinIcon(),
+                model = uiState.coinIcon,
                 contentDescription = "coin",
                 modifier = Modifier.align(Alignment.CenterVertically)
                     .requiredSize(48.dp)

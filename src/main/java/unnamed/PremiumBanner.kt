@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.basicMarquee
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -105,10 +106,10 @@ fun PremiumBanner(
                 PremiumBannerType.Subcategory, PremiumBannerType.ContextSearch ->
                     if (data.freeOfferDay != null) context.getString(string.reveal_all_mbti_free)
                     else context.getString(string.reveal_all_mbti_discount)
-            }.format(
+            }.asAnnotatedString(
                 AppColors.highlight(), listOf(
                     if (data.freeOfferDay != null) "num" to data.freeOfferDay.toString() else "num" to data.offerOff.toString()
-                )
+                ), formatOptions(false)
             )
         } else {
             AnnotatedString(
@@ -171,7 +172,7 @@ fun PremiumBanner(
                         PremiumBannerType.ContextSearch -> PremiumPowerPDBServer().id
                         else -> ByPremiumID().id
                     }
-                    Router.toPremium(goodId = targetGoodId)
+                    Router.toPremium(id = targetGoodId)
                 } else {
                     // For pro users the click does something only when expiration is set and at or
                     // under the threshold, the same test as isExpiring; otherwise it is a no-op.
@@ -191,7 +192,7 @@ fun PremiumBanner(
                                             .launchPurchase(it)
                                     }
                                 } ?: let {
-                                Router.toPremium(goodId = ByPremiumID().id)
+                                Router.toPremium(id = ByPremiumID().id)
                             }
                         } else Unit // do nothing
                     }

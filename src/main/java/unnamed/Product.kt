@@ -1,6 +1,7 @@
 package unnamed
 
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
 
 data class Product(
     val productDetails: ProductDetails,
@@ -22,7 +23,14 @@ data class Product(
     val week: Int = 0,
     val basePeriod: Char = 'M',
     val period: Char = 'M',
-    val selectedLabel: String? = null
+    val selectedLabel: String? = null,
+    /** Percent below the dearest offer of the referencing plan. */
+    val discount: Int = 0,
+    val showDiscount: Boolean = false,
+    /** The unit ('W' or 'M') every offer of a list is shown in. */
+    val displayUnit: Char = 'M',
+    /** The store's purchase of this offer, while the subscription is active. */
+    val activeSubscription: Purchase? = null,
 ) {
     /**
      * Divides by 10,000, truncates toward zero, then divides by 100, e.g. 12,345,678 becomes

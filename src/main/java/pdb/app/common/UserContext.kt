@@ -22,6 +22,8 @@ import unnamed.BadgeTree
 import unnamed.CmsRepository
 import kotlinx.coroutines.flow.filterNotNull
 import unnamed.CoinState
+import unnamed.CoinsApi
+import pdb.app.repo.coin.CoinsCheckInData
 import unnamed.AppContext
 import unnamed.Logger
 import unnamed.UserApi
@@ -172,6 +174,20 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         launch {
             runCatching { ApiClientProvider.retrofit().create(UserApi::class.java).getCoinBalance(userId) }
                 .onSuccess { r -> r.data?.takeIf { r.error.code.isEmpty() }?.let { coinStateFlow.value = CoinState(it.coins) } }
+                .onFailure { Logger.logError("UserContext", it) }
+        }
+    }
+
+    private val checkInStateFlow = MutableStateFlow<CoinsCheckInData?>(null)
+
+    /** The user's daily coin check-in, as last loaded by [refreshCheckIn]; null until loaded. */
+    fun checkInData(): StateFlow<CoinsCheckInData?> = checkInStateFlow
+
+    /** Loads the user's check-in from the server into [checkInData]; a failure keeps the last one. */
+    fun refreshCheckIn() {
+        launch {
+            runCatching { ApiClientProvider.retrofit().create(CoinsApi::class.java).checkInData() }
+                .onSuccess { r -> r.data?.takeIf { r.error.code.isEmpty() }?.let { checkInStateFlow.value = it } }
                 .onFailure { Logger.logError("UserContext", it) }
         }
     }

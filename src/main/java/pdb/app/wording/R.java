@@ -1255,6 +1255,7 @@ public final class R {
       public static final int paper_airplane_entrance_subtitle = 2132018780;
       public static final int paper_airplane_entrance_title = 2132018781;
       public static final int paper_airplane_entrance_title_new = 2132018782;
+      public static final int payment_confirm = 2132019590;
       public static final int pdb_page_clear_all_vote_alert_content = 2132018788;
       public static final int pdb_page_clear_all_vote_alert_title = 2132018789;
       public static final int pdb_page_clear_all_vote_desc = 2132018790;

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import pdb.app.base.R
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import unnamed.Analytics
@@ -41,7 +42,7 @@ class CoinPurchaseSheet : BaseBottomSheetDialogFragment(false, true) {
         super.onViewCreated(view, savedInstanceState)
 
         val layout = view as FrameLayout
-        val content = CoinPurchaseView(requireContext(), coinInfo = viewModel.state)
+        val content = CoinPurchaseView(requireContext(), coinInfo = viewModel.state())
         content.onSyncClick = {
             handleSyncClick()
         }
@@ -61,8 +62,8 @@ class CoinPurchaseSheet : BaseBottomSheetDialogFragment(false, true) {
             }
         )
         this.behavior?.let {
-            it.u0(true)
-            it.b(3)
+            it.skipCollapsed = true
+            it.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
         // Observation is bound to the view lifecycle, so it stops when the sheet's view is

@@ -33,11 +33,11 @@ class CoinPurchaseView(
         // While the flow holds null nothing is drawn; the screen appears once a non-null value is
         // emitted and collected.
         CoinPurchaseScreen(
-            info = info ?: return,
-            onSyncClick = onSyncClick,
-            onRechargeClick = onRechargeClick,
+            coinInfoState = info ?: return,
+            onBalanceClick = onSyncClick,
+            onCoinCodeClick = onRechargeClick,
             onProductClick = onProductClick,
-            onErrorRetryClick = onErrorRetryClick
+            onRetryClick = onErrorRetryClick
         )
     }
 }

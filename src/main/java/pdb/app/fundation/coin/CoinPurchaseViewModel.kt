@@ -47,11 +47,11 @@ import unnamed.LoadState
 import unnamed.Product
 import unnamed.UserApi
 import unnamed.currentActivity
-import unnamed.defaultPremiumItems
+import unnamed.PremiumItemList
 import unnamed.logError
 import unnamed.logErrors
 import unnamed.throwIfError
-import unnamed.toBillingItem
+import pdb.app.billing.toPremiumItem as toBillingItem
 import unnamed.toLoadState
 
 class CoinPurchaseViewModel : BaseViewModel() {
@@ -87,7 +87,7 @@ class CoinPurchaseViewModel : BaseViewModel() {
 
     fun initialize() {
         launch {
-            UserContext.instance().refreshUserInfo(true)
+            UserContext.refreshUser()
         }
     }
 
@@ -101,17 +101,17 @@ class CoinPurchaseViewModel : BaseViewModel() {
                 // and banner.
                 combine(
                     UserContext.instance().userConfigs.map { it.urlConfig }.filterNotNull(),
-                    UserContext.instance().wallet,
+                    UserContext.instance().coinState(),
                     UserContext.instance().userInfo.filterNotNull()
                 ) { config, wallet, info ->
                     Triple(config, wallet, info)
                 }.collectLatest { (config, wallet, info) ->
                     updateState { currentState ->
                         currentState.copy(
-                            balance = wallet.coins,
-                            coinIconUrl = config.coinIconLink ?: "",
-                            isPro = info.isProUser,
-                            bannerBackgroundUrl = config.premiumBannerBackgroundImageLink
+                            balance = wallet.count,
+                            coinImageModel = config.coinIconLink ?: "",
+                            isPro = info.isProUser(),
+                            bgOfferUrl = config.premiumBannerBackgroundImageLink
                         )
                     }
                 }
@@ -135,7 +135,7 @@ class CoinPurchaseViewModel : BaseViewModel() {
             updateState(::setLoading)
             // User info is refreshed before the products are fetched, so the wallet flow above
             // picks up the latest balance.
-            UserContext.instance().refreshUserInfo(true)
+            UserContext.refreshUser()
             // The product query runs on the IO dispatcher and this coroutine suspends until it
             // finishes, so the state update below only sees a complete list; a failure skips the
             // update and reaches handleError through invokeOnCompletion.
@@ -151,20 +151,20 @@ class CoinPurchaseViewModel : BaseViewModel() {
         launch {
             val plan = withContext(Dispatchers.IO) {
                 val api = ApiClientProvider.retrofit().create(PremiumApi::class.java)
-                val result = api.premiumProduct()
+                val result = api.subscriptions()
                 throwIfError(result.error)
                 result.data
             }
-            billingManager.purchaseAndAwait(plan)
+            billingManager.getOffers(requireNotNull(plan))
                 .logErrors()
                 .map { products ->
-                    AppLogger.d { "Premium: " + products.joinToString { it.id ?: "" } }
+                    AppLogger.d { "Premium: " + products.joinToString { it.planId } }
                     // Falls back to the first product when planId is null or unmatched;
                     // premiumItemsUpdate always passes null, so the first product is shown there.
-                    products.firstOrNull { it.id == planId } ?: products.firstOrNull()
+                    products.firstOrNull { it.planId == planId } ?: products.firstOrNull()
                 }
                 .onEach { product ->
-                    selectedProductId = product?.id
+                    selectedProductId = product?.planId
                     // The state update and the fields below are written on the main dispatcher.
                     withContext(Dispatchers.Main) {
                         if (product == null) {
@@ -174,11 +174,11 @@ class CoinPurchaseViewModel : BaseViewModel() {
                             updateState { state ->
                                 val price = buildString {
                                     product.currencySymbol?.let { append(it) }
-                                    append(product.priceText())
+                                    append(product.price)
                                 }
                                 state.copy(
-                                    plan = product,
-                                    planPriceText = context.getString(R.string.premium_unlock_price_pattern, price)
+                                    product = product,
+                                    priceText = context.getString(R.string.premium_unlock_price_pattern, price)
                                 )
                             }
                         }
@@ -199,7 +199,7 @@ class CoinPurchaseViewModel : BaseViewModel() {
         // can see can be bought.
         val product = uiState.value?.coinProducts?.firstOrNull { it.productId == productId } ?: return
         launch {
-            billingManager.connectAndMonitor()
+            billingManager.connect()
                 .map { client -> client to product }
                 .catch { AppToast.showError() }
                 .take(1)
@@ -263,13 +263,13 @@ class CoinPurchaseViewModel : BaseViewModel() {
             if (configs.irlSettings?.enable == true && premiumList != null) {
                 premiumList.irl?.forEach { add(it.toBillingItem()) }
             }
-        }.ifEmpty { defaultPremiumItems() }
+        }.ifEmpty { PremiumItemList.getPremiumItems() }
     }
 
     private suspend fun fetchProducts(): List<CoinItem> {
         // Connects with up to 3 retries, and first() takes only the first product list, cancelling
         // the upstream once it arrives.
-        return billingManager.connectWithRetry(3)
+        return billingManager.connect(3)
             .flatMapMerge { client ->
                 flow {
                     emit(withContext(Dispatchers.IO) { queryCoinProducts(client) })
@@ -280,7 +280,7 @@ class CoinPurchaseViewModel : BaseViewModel() {
 
     // Matches the server's coin products with their Play product details; products without details are skipped.
     private suspend fun queryCoinProducts(client: BillingClient): List<CoinItem> {
-        val cursor = billingApi.coinProducts()
+        val cursor = billingApi.getCoinProducts()
         throwIfError(cursor.error)
         val products = cursor.data.result ?: emptyList()
         val params = QueryProductDetailsParams.newBuilder()

@@ -32,14 +32,14 @@ class CoinsEngageViewModel : UserViewModel() {
 
     init {
         launch {
-            userContext.showLoading()
-            userContext.coinBalance()
-                .collectLatest { coin -> updateState { copy(coins = coin.amount) } }
+            userContext.refreshBalance()
+            userContext.coinState()
+                .collectLatest { coin -> updateState { copy(coins = coin.count) } }
         }
         // This runs as soon as the balance coroutine is launched, not after the first balance
         // arrives, because collectLatest keeps collecting and code after it in that coroutine
         // would not run.
-        userContext.hideLoading()
+        userContext.refreshCheckIn()
 
         launch {
             userContext.checkInData()
@@ -55,7 +55,7 @@ class CoinsEngageViewModel : UserViewModel() {
                 val response = api.claimTask()
                 ErrorHandling.handleApiError(response.error)
             }
-            userContext.hideLoading()
+            userContext.refreshCheckIn()
             // Runs back on the launch context after the IO block, once handleApiError has
             // returned.
             onSuccess()
@@ -75,7 +75,7 @@ class CoinsEngageViewModel : UserViewModel() {
             // state.
             updateState {
                 copy(
-                    packs = response.data.results.filter { pack ->
+                    packs = requireNotNull(response.data).results.filter { pack ->
                         pack.type == "shortVideo" || pack.type == "inviteFriends"
                                 || pack.type == "tiktok" || pack.type == "goPremium"
                     },
@@ -91,7 +91,7 @@ class CoinsEngageViewModel : UserViewModel() {
                 val response = api.reportTask()
                 ErrorHandling.handleApiError(response.error)
             }
-            userContext.showLoading()
+            userContext.refreshBalance()
             // loadPacks starts its own coroutine, so this coroutine finishes before the packs are
             // reloaded.
             loadPacks()
@@ -99,7 +99,7 @@ class CoinsEngageViewModel : UserViewModel() {
     }
 
     fun refreshCoins() {
-        userContext.showLoading()
+        userContext.refreshBalance()
     }
 
     companion object {

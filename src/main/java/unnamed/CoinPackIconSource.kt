@@ -1,0 +1,7 @@
+package unnamed
+
+/** Where the coins screen's cells get the coin's picture from. */
+interface CoinPackIconSource {
+    /** The coin's picture, as an image model. */
+    fun iconUrl(): Any
+}

@@ -1,0 +1,54 @@
+package pdb.app.fundation.coin
+
+import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.LoadState
+import unnamed.Navigation
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CoinPurchaseSheetTest {
+
+    @Test
+    fun withoutTheStoreTheCoinPacksEndInTheRetryState() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        UserContext.onLogin("u-ada", false)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        // As Router.showBuyCoins opens it.
+        val sheet = Navigation.to(Router.COIN_BUY).create() as BottomSheetDialogFragment
+        sheet.show(activity.supportFragmentManager, "BuyCoinSheet")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sheet is CoinPurchaseSheet)
+        assertTrue(sheet.dialog!!.isShowing)
+
+        // No store answers here: the packs can't be priced, so the sheet offers a retry.
+        val state = ViewModelProvider(sheet)[CoinPurchaseViewModel::class.java].state()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (state.value?.loadState != LoadState.ERROR && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(LoadState.ERROR, state.value?.loadState)
+    }
+}

@@ -1,0 +1,99 @@
+package pdb.app.user.coins
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The coins screen's model: the daily check-in and the rewarded ad, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CoinsEngageViewModelTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        signIn("coins.${System.nanoTime()}@pdb.test")
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun checkingInClaimsTheFirstDayOnce() {
+        val vm = CoinsEngageViewModel()
+        waitFor { vm.state.value.checkIn != null && vm.state.value.packs.isNotEmpty() }
+        assertEquals(listOf("shortVideo", "inviteFriends", "tiktok", "goPremium"), vm.state.value.packs.map { it.type })
+        assertEquals("ready", vm.state.value.checkIn!!.results.first().status)
+
+        var shown = false
+        vm.performTask { shown = true }
+        waitFor { shown && vm.state.value.checkIn?.available == false }
+        val days = vm.state.value.checkIn!!.results
+        assertEquals(listOf("collected", "coming", "locked"), days.take(3).map { it.status })
+        assertTrue(days[1].nextStageSecond in 1..86_400)
+        assertEquals(days[1].nextStageSecond + 86_400, days[2].nextStageSecond)
+
+        // The balance shows the day's coins once synced.
+        vm.refreshCoins()
+        waitFor { vm.state.value.coins == 5 }
+    }
+
+    @Test
+    fun aRewardedAdPaysItsPackAndCountsDown() {
+        val vm = CoinsEngageViewModel()
+        waitFor { vm.state.value.packs.isNotEmpty() }
+        assertEquals(10, vm.state.value.packs.first { it.type == "shortVideo" }.free)
+
+        vm.refreshAfterAction()
+        waitFor { vm.state.value.coins == 5 && vm.state.value.packs.first { it.type == "shortVideo" }.free == 9 }
+    }
+}
