@@ -7,17 +7,18 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class GestureCropImageView extends ImageView {
+public class GestureCropImageView extends TransformImageView {
     private Uri inputUri;
     private Uri outputUri;
     private float targetAspectRatio = 1f;
+    private int maxResultImageSizeX;
+    private int maxResultImageSizeY;
 
     public GestureCropImageView(Context context) {
         this(context, null);
@@ -40,8 +41,10 @@ public class GestureCropImageView extends ImageView {
     public void setImageURI(Uri uri) {
         try {
             setImageBitmap(decode(uri));
+            if (transformImageListener != null) transformImageListener.onLoadComplete();
         } catch (Exception e) {
             setImageDrawable(null);
+            if (transformImageListener != null) transformImageListener.onLoadFailure(e);
         }
     }
 
@@ -58,6 +61,26 @@ public class GestureCropImageView extends ImageView {
         this.targetAspectRatio = targetAspectRatio;
     }
 
+    /** The largest width of the crop written (0: as cropped); a larger crop is scaled down. */
+    public void setMaxResultImageSizeX(int maxResultImageSizeX) {
+        this.maxResultImageSizeX = maxResultImageSizeX;
+    }
+
+    /** The largest height of the crop written (0: as cropped). */
+    public void setMaxResultImageSizeY(int maxResultImageSizeY) {
+        this.maxResultImageSizeY = maxResultImageSizeY;
+    }
+
+    /** This stand-in has no gestures: these are taken and change nothing. */
+    public void setGestureEnabled(boolean enabled) {
+    }
+
+    public void setRotateEnabled(boolean enabled) {
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+    }
+
     /** Crops the image's centre to the aspect ratio and writes it to the output uri. */
     public void cropAndSaveImage(Bitmap.CompressFormat format, int quality, BitmapCropCallback callback) {
         try {
@@ -72,6 +95,12 @@ public class GestureCropImageView extends ImageView {
             int x = (source.getWidth() - width) / 2;
             int y = (source.getHeight() - height) / 2;
             Bitmap cropped = Bitmap.createBitmap(source, x, y, width, height);
+            float scale = 1f;
+            if (maxResultImageSizeX > 0) scale = Math.min(scale, (float) maxResultImageSizeX / width);
+            if (maxResultImageSizeY > 0) scale = Math.min(scale, (float) maxResultImageSizeY / height);
+            if (scale < 1f) {
+                cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)), true);
+            }
             try (OutputStream out = "file".equals(outputUri.getScheme())
                     ? new java.io.FileOutputStream(outputUri.getPath())
                     : getContext().getContentResolver().openOutputStream(outputUri)) {

@@ -57,6 +57,11 @@ public class OverlayView extends View {
         invalidate();
     }
 
+    /** The crop area, in this view's coordinates (as last laid out). */
+    public RectF getCropViewRect() {
+        return cropRect;
+    }
+
     /** The crop area's outline: its width in pixels and its colour. */
     public void setCropFrameStroke(int width, int color) {
         framePaint.setStrokeWidth(width);

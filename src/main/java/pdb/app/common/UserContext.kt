@@ -256,6 +256,11 @@ class UserContext private constructor(userId: String) : CoroutineScope {
     /** The queue that saves to and removes from the user's collections. */
     fun collectionQM(): unnamed.BoardTaskQueue = collectionQueue
 
+    private val imageUploads by lazy { unnamed.ImageUploadQueue(this) }
+
+    /** The queue that uploads the user's avatar and background changes. */
+    fun uploadQueue(): unnamed.ImageUploadQueue = imageUploads
+
     companion object {
         private const val KEY_USER_ID = "user_id"
         private const val KEY_USER_NAME = "user_name"

@@ -14,21 +14,30 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import pdb.app.common.UserContext
+import pdb.app.onboarding.api.BubbleReqBody
 import pdb.app.onboarding.api.OnboardingApi
 import pdb.app.onboarding.api.OnboardingBubbleConfig
 import pdb.app.onboarding.api.OnboardingConfigs
 import pdb.app.repo.auth.UserOnboarding
+import pdb.app.repo.user.BirthYear
+import unnamed.AgeConfirm
 import unnamed.AgeInfo
 import unnamed.ApiClientProvider
 import unnamed.BubbleState
 import unnamed.ExperienceStep
 import unnamed.ExperienceType
 import unnamed.GenderState
+import unnamed.HappyBubbleTooShort
 import unnamed.LoadState
 import unnamed.NextAction
 import unnamed.OnboardingBubbleState
 import unnamed.OnboardingCompleted
 import unnamed.OnboardingUIState
+import unnamed.SendBubbleFailed
+import unnamed.UserApi
+import unnamed.handleApiError
+import unnamed.showError
+import unnamed.throwIfError
 
 /**
  * The onboarding screen's state: first the intro pages (OnboardingUIState.prePagers), then the
@@ -173,6 +182,70 @@ class OnboardingViewModel : ViewModel() {
         if (stepIndex >= 0) showStep(stepIndex)
     }
 
+    /** Back to the step before the one shown. */
+    fun back() {
+        if (stepIndex > 0) showStep(stepIndex - 1)
+    }
+
+    /** The text typed for the bubble step. */
+    fun inputBubble(text: String) {
+        val index = steps.indexOfFirst { it is BubbleState }
+        if (index < 0) return
+        val bubble = (steps[index] as BubbleState).copy(input = text)
+        steps[index] = bubble
+        if (index == stepIndex) uiState.update { it.copy(pageState = bubble) }
+    }
+
+    /**
+     * Sends the bubble typed, then goes on. A bubble shorter than [MIN_BUBBLE_LENGTH] asks first
+     * (HappyBubbleTooShort) unless [force]; a bubble the server does not send is SendBubbleFailed.
+     */
+    fun sendBubble(force: Boolean) {
+        val message = (steps.firstOrNull { it is BubbleState } as? BubbleState)?.input?.trim().orEmpty()
+        if (!force && message.length < MIN_BUBBLE_LENGTH) {
+            eventFlow.tryEmit(HappyBubbleTooShort)
+            return
+        }
+        viewModelScope.launch {
+            runCatching { SendBubble(BubbleReqBody(message))(api) }
+                .onSuccess { result ->
+                    when {
+                        result.error.handleApiError() -> Unit
+                        result.data?.send == false -> eventFlow.tryEmit(SendBubbleFailed)
+                        else -> next()
+                    }
+                }
+                .onFailure { it.showError() }
+        }
+    }
+
+    /** Saves the birth year of the age the user confirmed, then goes on. */
+    fun confirmAge(ageConfirm: AgeConfirm) {
+        viewModelScope.launch {
+            runCatching {
+                val context = UserContext.current()
+                val result = ApiClientProvider.retrofit().create(UserApi::class.java)
+                    .updateBirthYear(context.userId, BirthYear(ageConfirm.year))
+                result.error.throwIfError()
+                context.updateUserInfo { it.copy(birthYear = ageConfirm.year) }
+            }.onSuccess { next() }
+                .onFailure { it.showError() }
+        }
+    }
+
+    /**
+     * The answer of the app-experience popup: taking it goes on, missing out shows the step again.
+     * [owner] is the screen that showed it.
+     */
+    fun handlePopupResult(owner: LifecycleOwner, accepted: Boolean) {
+        if (accepted) next() else refresh()
+    }
+
+    /** A permission the current step asked for was answered ([path] names the step's request). */
+    fun onPermissionResult(path: Int) {
+        refresh()
+    }
+
     private fun showStep(index: Int) {
         if (index > steps.lastIndex) {
             eventFlow.tryEmit(OnboardingCompleted)
@@ -198,5 +271,10 @@ class OnboardingViewModel : ViewModel() {
                 ),
             )
         }
+    }
+
+    companion object {
+        /** A bubble shorter than this asks whether to send it anyway. */
+        const val MIN_BUBBLE_LENGTH = 10
     }
 }

@@ -382,6 +382,12 @@ abstract class BaseActivity(
     /**
      * 注册通知权限结果回调，返回 true 表示已自行处理
      */
+    /**
+     * A permission that this screen asked for was answered; [path] is the screen's own number for
+     * the request. Screens that ask override it.
+     */
+    open fun onPermissionResult(path: Int, isGranted: Boolean) {}
+
     fun setNotifyCallback(callback: ((granted: Boolean, isFirstNotify: Boolean) -> Boolean)?) {
         this.notifyCallback = callback
     }

@@ -11,13 +11,16 @@ import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.net.toFile
-import androidx.core.net.toUri
+import androidx.core.view.drawToBitmap
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
+import com.yalantis.ucrop.callback.BitmapCropCallback
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.yalantis.ucrop.view.TransformImageView
 import java.io.FileOutputStream
@@ -27,9 +30,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import pdb.app.base.R as BaseR
-import pdb.app.base.common.Cache
 import pdb.app.base.toast.AppToast
-import pdb.app.base.toast.showGenericError
+import pdb.app.base.toast.showToast
 import pdb.app.base.toast.showMessage
 import pdb.app.base.ui.BaseActivity
 import pdb.app.base.wigets.StateLayout
@@ -39,19 +41,13 @@ import pdb.app.common.databinding.ActivityImageCropBinding
 import pdb.app.network.aws.UploadSignedReqBody
 import pdb.app.wording.R as WordingR
 import unnamed.AnalyticsTracker as Analytics
-import unnamed.CropCallback
-import unnamed.GlideApp
-import unnamed.ImageCacheType
 import unnamed.ImageUtil
 import unnamed.Logger
 import unnamed.UploadRequest
 import unnamed.ViewBindingDelegate
-import unnamed.captureBitmap
-import unnamed.catchLogged
+import unnamed.catchError
 import unnamed.colorOf
-import unnamed.detectImageType
 import unnamed.dpToPxRounded
-import unnamed.newId
 import unnamed.roundCornersDp
 import unnamed.setEnabledWithAlpha
 import unnamed.withArgs
@@ -65,7 +61,7 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
     private val binding: ActivityImageCropBinding by ViewBindingDelegate { fragment: Fragment ->
         val view = fragment.requireView()
         if (view is StateLayout) {
-            ActivityImageCropBinding.bind(view.findContentView() ?: fragment.requireView())
+            ActivityImageCropBinding.bind(view.contentView() ?: fragment.requireView())
         } else {
             ActivityImageCropBinding.bind(fragment.requireView())
         }
@@ -85,7 +81,7 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
         }
 
         override fun onLoadFailure(e: Exception) {
-            AppToast.showGenericError()
+            AppToast.showToast(WordingR.string.common_error_state)
             Logger.e("Crop", e)
         }
 
@@ -100,7 +96,7 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
         }
         // This retries the same load that failed in onViewCreated, and writes to a fresh cache
         // file each time.
-        sourceUri?.let { sourceUri -> binding.cropView.cropImageView.l(sourceUri, savedUri, Cache.getCacheFile(Cache.Type.UPLOAD, newId()).toUri()) }
+        sourceUri?.let { sourceUri -> binding.cropView.cropImageView.setImageUri(sourceUri, savedUri) }
         // The overlay is set up again here. Both URIs are required; without either, the launcher
         // returns early.
         setupCropOverlay(isCircle, sourceUri ?: return@registerForActivityResult, savedUri ?: return@registerForActivityResult, aspectRatio)
@@ -154,7 +150,7 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
         binding.cropView.cropImageView.setMaxResultImageSizeY(1080)
         binding.cropView.cropImageView.setTransformImageListener(cropImageListener)
         try {
-            binding.cropView.cropImageView.l(sourceUri, savedUri, Cache.getCacheFile(Cache.Type.UPLOAD, newId()).toUri())
+            binding.cropView.cropImageView.setImageUri(sourceUri, savedUri)
             binding.tvConfirm.setEnabledWithAlpha(true)
         } catch (e: SecurityException) {
             val permission =
@@ -165,7 +161,7 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
                 }
             if (ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
                 binding.tvConfirm.setEnabledWithAlpha(false)
-                AppToast.showGenericError()
+                AppToast.showToast(WordingR.string.common_error_state)
                 return
             } else {
                 // The overlay is still set up below, so the screen is usable once the permission
@@ -195,7 +191,7 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
             setTargetAspectRatio(aspectRatio)
             setCropFrameColor(colorOf(BaseR.color.solid_white_85))
             setShowCropGrid(false)
-            h(1.dpToPxRounded(requireContext()), colorOf(BaseR.color.solid_white_85))
+            setCropFrameStroke(1.dpToPxRounded(requireContext()), colorOf(BaseR.color.solid_white_85))
         }
         // The image view is always fixed at 1:1. Only the overlay receives the caller's
         // aspectRatio.
@@ -205,8 +201,8 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
         binding.tvCancel.setOnClickListener(this)
         binding.tvConfirm.setEnabledWithAlpha(true)
         // Observe the upload result to stop loading on error or close when done
-        launchJob {
-            viewModel.avatarState.filterNotNull().onEach { result ->
+        launchInViewLifecycle {
+            viewModel.cropFlow.filterNotNull().onEach { result ->
                 if (lifecycle.currentState == Lifecycle.State.DESTROYED) return@onEach
                 if (result.uploadDone) {
                     if (result.isError) {
@@ -217,20 +213,22 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
                         }
                         // The result is cleared before closing, so a later screen observing
                         // avatarState does not see this finished upload and close again.
-                        viewModel.avatarMutable.value = null
+                        viewModel.cropState.value = null
                         closeScreen()
                     }
                 }
-            }.catchLogged().collect()
+            }.catchError().collect()
         }
 
-        launchJob {
+        launchInViewLifecycle {
             try {
                 val context = requireContext()
-                val detectedType = detectImageType(uri, context, uri)
+                val detectedType = withContext(Dispatchers.IO) {
+                    context.contentResolver.openInputStream(uri)?.use { DefaultImageHeaderParser().getType(it) }
+                }
                 if (detectedType == null) {
                     AppToast.showMessage(getString(WordingR.string.image_unknown_type))
-                    return@launchJob
+                    return@launchInViewLifecycle
                 }
                 imageType = detectedType
                 // Animated images go to the plain gif preview instead of the cropper. Confirm then
@@ -243,15 +241,14 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
                     val isAnimated =
                         withContext(Dispatchers.IO) {
                             val firstFrame =
-                                GlideApp.with(this@CropUploadFragment)
+                                Glide.with(this@CropUploadFragment)
                                     .load(uri)
-                                    .cacheType(ImageCacheType.Temp)
                                     .submit(1, 1)
                                     .get()
                             // Gif and WebP drawables both count as animated. For a WebpDrawable,
                             // f() must be greater than 1; a single frame stays in the static crop
                             // path.
-                            firstFrame is GifDrawable || (firstFrame is WebpDrawable && firstFrame.f() > 1)
+                            firstFrame is GifDrawable || (firstFrame is WebpDrawable && firstFrame.frameCount > 1)
                         }
                     if (isAnimated) {
                         loadGifPreview(uri)
@@ -275,10 +272,9 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
             height = screenWidth
             gravity = Gravity.CENTER
         }
-        GlideApp.with(this)
+        Glide.with(this)
             .asGif()
             .load(uri)
-            .cacheType(ImageCacheType.Temp)
             .dontAnimate()
             .into(binding.cropView.gifView)
     }
@@ -287,14 +283,14 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
         uri: Uri,
         saveToUri: Uri,
     ) {
-        launchJob {
+        launchInViewLifecycle {
             binding.tvConfirm.setLoading(true)
             val context = requireContext()
             val success = ImageUtil.copyOrCompressToFile(context, uri, saveToUri)
             if (success) {
                 handleCroppedUri(saveToUri)
             } else {
-                AppToast.showGenericError()
+                AppToast.showToast(WordingR.string.common_error_state)
             }
         }.invokeOnCompletion {
             // A copy that returns false only shows a toast and leaves loading unchanged.
@@ -307,11 +303,11 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
     private fun cropCurrentBitmap() {
         binding.tvConfirm.setLoading(true)
         val cropView = binding.cropView
-        cropView.cropImageView.s(
+        cropView.cropImageView.cropAndSaveImage(
             Bitmap.CompressFormat.JPEG,
             80,
-            object : CropCallback {
-                override fun onCropped(
+            object : BitmapCropCallback {
+                override fun onBitmapCropped(
                     resultUri: Uri,
                     offsetX: Int,
                     offsetY: Int,
@@ -321,7 +317,7 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
                     handleCroppedUri(resultUri)
                 }
 
-                override fun onCropFailed(t: Throwable) {
+                override fun onCropFailure(t: Throwable) {
                     // Once the view is gone, binding and the overlay can't be read, so the manual
                     // fallback is skipped and only the error is reported.
                     if (view == null || lifecycle.currentState == Lifecycle.State.DESTROYED) {
@@ -329,9 +325,9 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
                         return
                     }
                     // Fall back to cropping the displayed bitmap by hand
-                    launchJob {
+                    launchInViewLifecycle {
                         try {
-                            val sourceBitmap = cropView.cropImageView.captureBitmap()
+                            val sourceBitmap = cropView.cropImageView.drawToBitmap()
                             val cropRect = cropView.overlayView.cropViewRect
                             // Scale from ImageView coordinates to bitmap coordinates
                             val viewToImageRatio = sourceBitmap.width.toFloat() / cropView.cropImageView.measuredWidth
@@ -366,7 +362,7 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
 
     private fun showError(t: Throwable) {
         Logger.e("Crop", t)
-        AppToast.showGenericError()
+        AppToast.showToast(WordingR.string.common_error_state)
     }
 
     private fun closeScreen() {
@@ -405,23 +401,23 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
             1 ->
                 if (binding.cropView.gifView.visibility == View.VISIBLE) {
                     if (imageType == ImageType.GIF) {
-                        UploadRequest(resultUri, UploadSignedReqBody.avatarGif())
+                        UploadRequest(resultUri, UploadSignedReqBody.getAvatarGif())
                     } else {
-                        UploadRequest(resultUri, UploadSignedReqBody.avatarWebp())
+                        UploadRequest(resultUri, UploadSignedReqBody.getAvatarWebp())
                     }
                 } else {
-                    UploadRequest(resultUri, UploadSignedReqBody.avatar())
+                    UploadRequest(resultUri, UploadSignedReqBody.getAvatar())
                 }
 
             2 ->
                 if (binding.cropView.gifView.visibility == View.VISIBLE) {
                     if (imageType == ImageType.GIF) {
-                        UploadRequest(resultUri, UploadSignedReqBody.backgroundGif())
+                        UploadRequest(resultUri, UploadSignedReqBody.getBackgroundGif())
                     } else {
-                        UploadRequest(resultUri, UploadSignedReqBody.backgroundWebp())
+                        UploadRequest(resultUri, UploadSignedReqBody.getBackgroundWebp())
                     }
                 } else {
-                    UploadRequest(resultUri, UploadSignedReqBody.background())
+                    UploadRequest(resultUri, UploadSignedReqBody.getBackground())
                 }
 
             else -> null

@@ -7,18 +7,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import pdb.app.base.R
-import pdb.app.base.ui.UiEvent
+import pdb.app.repo.collections.Collection
 import pdb.app.base.wigets.StateLayout
 import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.common.UserContext
 import pdb.app.user.databinding.FragmentUserHobbiesBinding
 import unnamed.UserCollectionViewModel
-import unnamed.UserHobbiesContent
+import unnamed.UserHobbiesScreen.UserHobbiesContent
 import unnamed.ViewBindingDelegate
 import unnamed.localized
-import unnamed.popBackStack
 import pdb.app.user.R as userR
 
 class UserHobbiesFragment :
@@ -29,8 +27,8 @@ class UserHobbiesFragment :
      * When the root is a StateLayout, the binding is made from its content child, falling back to
      * the root if there is none, so view lookups resolve inside the content.
      */
-    private class BindingFactory : (Fragment) -> ViewBinding {
-        override fun invoke(fragment: Fragment): ViewBinding {
+    private class BindingFactory : (Fragment) -> FragmentUserHobbiesBinding {
+        override fun invoke(fragment: Fragment): FragmentUserHobbiesBinding {
             return if (fragment.requireView() is StateLayout) {
                 val view = (fragment.requireView() as StateLayout).findContentChild() ?: fragment.requireView()
                 FragmentUserHobbiesBinding.bind(view)
@@ -40,11 +38,11 @@ class UserHobbiesFragment :
         }
     }
 
-    val binding by ViewBindingDelegate<FragmentUserHobbiesBinding>(BindingFactory())
+    val binding by ViewBindingDelegate(BindingFactory())
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.nav_back) {
-            popBackStack()
+            parentFragmentManager.popBackStack()
         }
     }
 
@@ -58,8 +56,8 @@ class UserHobbiesFragment :
         )
         binding.content.setContent {
             val vmState by viewModel.uiState.collectAsState()
-            // Items come from the most recent app-wide UiEvent; before any event they are null.
-            val uiEvent by UiEvent.liveEvents().observeAsState()
+            // Items come from the collection view model's latest page; before any they are null.
+            val uiEvent by collectionVm.state.observeAsState()
             // Only the first profile and first subcategory entries supply the titles; the
             // localized tag is preferred, then the raw tag, else null.
             val profile = vmState.interestData?.profile?.firstOrNull()
@@ -69,9 +67,9 @@ class UserHobbiesFragment :
             val subcategoryTitle = subcategory?.tagI18n?.localized() ?: subcategory?.tag
 
             UserHobbiesContent(
-                profileTitle = profileTitle,
-                subcategoryTitle = subcategoryTitle,
-                items = uiEvent?.items
+                name = profileTitle,
+                count = subcategoryTitle,
+                hobbies = uiEvent?.items?.filterIsInstance<Collection>()
             ) {
                 // The trailing lambda triggers a load on the collection view model created above.
                 collectionVm.load()

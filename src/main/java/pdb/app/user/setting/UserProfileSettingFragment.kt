@@ -221,7 +221,7 @@ class UserProfileSettingFragment :
         binding.g.setContent {
             // Stories are not drawn until uiState emits a non-null list; null means they have not
             // loaded.
-            lazyViewModel.uiState
+            viewModel.uiState
                 .map { it.stories }
                 .collectAsStateWithLifecycle(null)
                 .value
@@ -289,7 +289,7 @@ class UserProfileSettingFragment :
                             textColor = resolveColor(R.color.gray_01),
                             showDivider = true,
                         ),
-                        if ((lazyViewModel.uiState.value.stories?.count { it is StoryCard }
+                        if ((viewModel.uiState.value.stories?.count { it is StoryCard }
                                 ?: 0) > 1
                         ) {
                             BottomAction.ButtonCell(
@@ -364,7 +364,7 @@ class UserProfileSettingFragment :
 
     private fun onDeleteClick(item: StoryCard, action: View) {
         when (action.id) {
-            R.id.common_delete -> lazyViewModel.deleteStory(item)
+            R.id.common_delete -> viewModel.deleteStory(item)
         }
     }
 
@@ -450,7 +450,7 @@ class UserProfileSettingFragment :
             UserR.id.irlMusicAction -> {
                 // Music requires an active story to attach to; otherwise show a toast
                 // and skip the picker.
-                val stories = lazyViewModel.uiState.value.stories
+                val stories = viewModel.uiState.value.stories
                 // Only the first entry is checked: music attaches when the leading item is a
                 // StoryCard, even if later entries are stories.
                 val hasActiveStory = stories?.firstOrNull() is StoryCard
@@ -479,7 +479,7 @@ class UserProfileSettingFragment :
         // From this entry only the empty selection has an effect, which removes the music; a real
         // track is not saved here.
         if (track is EmptyDeezerTrack) {
-            lazyViewModel.removeMusic()
+            viewModel.removeMusic()
         }
     }
 
@@ -489,9 +489,9 @@ class UserProfileSettingFragment :
      */
     private fun onIrlMusicPickedNoMusic(track: DeezerSelection) {
         if (track is EmptyDeezerTrack) {
-            lazyViewModel.removeMusic()
+            viewModel.removeMusic()
         } else {
-            lazyViewModel.updateMusic(track.toIrlMusic())
+            viewModel.updateMusic(track.toIrlMusic())
         }
     }
 
@@ -523,24 +523,24 @@ class UserProfileSettingFragment :
             }
         }
 
-        lazyViewModel.loadWork()
-        lazyViewModel.loadInstitution()
+        viewModel.loadWork()
+        viewModel.loadInstitution()
 
         // The inner launch lets observeUserInfo run as its own child job inside the outer scope.
         launchScoped {
             launchScoped {
-                lazyViewModel.observeUserInfo()
+                viewModel.observeUserInfo()
             }
         }
         launchScoped {
             // Null settings states are skipped, so the Compose tree keeps the last real state
             // instead of going blank.
-            lazyViewModel.settingState.filterNotNull().collect { state ->
+            viewModel.settingState.filterNotNull().collect { state ->
                 profileState.value = state
             }
         }
         launchScoped {
-            lazyViewModel.uiState.collectLatest { state ->
+            viewModel.uiState.collectLatest { state ->
                 binding.g.isVisible = state.stories != null
             }
         }

@@ -21,11 +21,19 @@ import pdb.app.base.common.Cache
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.show
 import pdb.app.base.wigets.OptionPickerListView
+import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
 import pdb.app.network.ShownBody
 import pdb.app.network.bean.Image
 import pdb.app.repo.irl.IRLTrack
+import pdb.app.repo.analysis.VoteReqBody
+import pdb.app.repo.user.GenderStatus
+import pdb.app.repo.user.InstitutionBody
+import pdb.app.repo.user.PronounBody
 import pdb.app.repo.user.InstitutionData
+import pdb.app.repo.user.UpdateBioBody
+import pdb.app.repo.user.UpdateFromBody
+import pdb.app.repo.user.UpdateUsernameBody
 import pdb.app.repo.user.UpdateUserInfoResult
 import pdb.app.repo.user.UserInterestData
 import pdb.app.repo.user.WorkBody
@@ -33,24 +41,19 @@ import pdb.app.wording.R
 import unnamed.ApiClientProvider
 import unnamed.ApiException
 import unnamed.ImageChange
-import unnamed.ImageUploadInfo
-import unnamed.ImageUploader
 import unnamed.IrlFeedViewModel
 import unnamed.LoadState as LoadState3
 import unnamed.Logger
-import unnamed.ProfileApi
+import unnamed.RemoteConfig
 import unnamed.StoryCard
 import unnamed.UIState
-import unnamed.UserRepo
+import unnamed.UploadRequest
+import unnamed.UserApi
 import unnamed.catchError
-import unnamed.checkError
-import unnamed.divisionFlow
 import unnamed.handleError
 import unnamed.initial
-import unnamed.profileOptionsFlow
-import unnamed.saveIrlTrack
-import unnamed.showMessage
-import unnamed.showToast
+import unnamed.showError
+import unnamed.throwIfError
 import unnamed.withValue
 
 class UserProfileSettingViewModel : UserViewModel() {
@@ -61,12 +64,8 @@ class UserProfileSettingViewModel : UserViewModel() {
 
     val limit = 3
 
-    private val repository = UserRepo()
-
-    val uiEventChannel = ImageUploader()
-
     private val profileApi by lazy {
-        ApiClientProvider.retrofit().create(ProfileApi::class.java)
+        ApiClientProvider.retrofit().create(UserApi::class.java)
     }
 
     private val usernameState = MutableStateFlow<LoadState3?>(null)
@@ -84,19 +83,21 @@ class UserProfileSettingViewModel : UserViewModel() {
     val cropState = MutableStateFlow<CropResult?>(null)
     val cropFlow: StateFlow<CropResult?> = cropState
 
-    private val uiState = MutableStateFlow(UiState())
-    val uiStateFlow: StateFlow<UiState> = uiState
+    private val uiStateMutable = MutableStateFlow(UiState())
+    val uiStateFlow: StateFlow<UiState> = uiStateMutable
+    val uiState: StateFlow<UiState> get() = uiStateFlow
 
     init {
         loadProfileOptions()
 
         launch {
-            repository.api.divisionFlow(userContext.userId(), userContext.userId())
-                .collectLatest { division ->
-                    statUpdateOf {
-                        it.copy(divisionData = it.divisionData.withValue(division))
-                    }
+            runCatching {
+                val division = profileApi.getAdminDivisions(userContext.userId())
+                division.error.throwIfError(false)
+                statUpdateOf {
+                    it.copy(divisionData = it.divisionData.withValue(division.data))
                 }
+            }
         }
         // The feed, track and music setting are combined, so a change in any one of them
         // republishes all three into the UI state.
@@ -108,7 +109,7 @@ class UserProfileSettingViewModel : UserViewModel() {
             combine(
                 feedViewModel.feedFlow,
                 feedViewModel.trackFlow,
-                userContext.settingsFlow().map { it?.enableMusic }
+                RemoteConfig.configFlow().map { !it.getBoolean("disableDeezer") }
             ) { feed, track, enableMusic ->
                 Triple(feed, track, enableMusic)
             }.collectLatest { (feed, track, enableMusic) ->
@@ -132,7 +133,7 @@ class UserProfileSettingViewModel : UserViewModel() {
             // not shown before the fresh response arrives.
             if (!ignoreCache) {
                 // Show the cached works first, then refresh them from the server
-                val cachedWork = Cache.get<WorkBody>(Cache.Type.RESPONSE, cacheKey)
+                val cachedWork = Cache.loadFromCache<WorkBody>(Cache.Type.RESPONSE, cacheKey)
                 if (cachedWork != null) {
                     statUpdateOf {
                         it.copy(works = it.works.withValue(cachedWork))
@@ -145,50 +146,60 @@ class UserProfileSettingViewModel : UserViewModel() {
                 val workRes = withContext(Dispatchers.IO) {
                     profileApi.getWorks(userContext.userId())
                 }
-                workRes.error.checkError()
+                workRes.error.throwIfError(false)
+                val works = workRes.data ?: return@runCatching
                 statUpdateOf {
-                    it.copy(works = it.works.withValue(workRes.data))
+                    it.copy(works = it.works.withValue(works))
                 }
                 userContext.updateUserInfo {
-                    it.copy(works = workRes.data)
+                    it.copy(userWorks = works)
                 }
                 // The cache is written only after a successful response; a failed request leaves
                 // the old cache entry in place.
-                Cache.put(workRes.data, Cache.Type.RESPONSE, cacheKey)
+                Cache.put(works, Cache.Type.RESPONSE, cacheKey)
             }
         }
     }
 
     fun loadProfileOptions() {
         launch {
-            repository.api.profileOptionsFlow(userContext.userId())
-                .catchError()
-                .collectLatest { options ->
-                    statUpdateOf {
-                        it.copy(hobbies = it.hobbies.withValue(options))
-                    }
-                }
+            runCatching {
+                val interests = profileApi.getUserInterests(userContext.userId())
+                interests.error.throwIfError(false)
+                ProfileInterestsUpdate(this@UserProfileSettingViewModel, interests.data ?: return@runCatching).update()
+            }
         }
     }
 
     fun updateOptionsList(
-        options: List<OptionPickerListView.Option>,
-        pronounOption: OptionPickerListView.Option
+        options: List<OptionPickerListView.Option>?,
+        pronounOption: OptionPickerListView.Option?
     ) {
         launch {
             try {
                 pronounState.value = LoadState3.LOADING
-                var response: UpdateUserInfoResult? = null
-                // The single-element flow exists so onCompletion runs after the request, with the
-                // cause telling success apart from failure; an exception still reaches the catch
-                // below.
+                var genderStatus: GenderStatus? = null
+                // The flow exists so onCompletion runs after the requests, with the cause telling
+                // success apart from failure; an exception still reaches the catch below. The
+                // pronoun option, when given, goes last, through its own endpoint; the others are
+                // votes on their first picked value ("0" when none is picked).
                 flow {
-                    emit(options + pronounOption)
+                    options?.forEach { emit(it) }
+                    pronounOption?.let { emit(it) }
                 }.onEach { selected ->
-                    response = repository.updateProfileOptions(userContext.userId(), selected)
+                    val picked = selected.pickedOption()
+                    if (selected.system() == "pronoun") {
+                        val res = profileApi.updatePronouns(userContext.userId(), PronounBody(picked?.map { it.name() } ?: emptyList()))
+                        res.error.throwIfError(false)
+                        genderStatus = res.data?.genderStatus
+                    } else {
+                        val vote = VoteReqBody(selected.id(), picked?.firstOrNull()?.id() ?: "0")
+                        profileApi.updatePersonality(userContext.userId(), vote).error.throwIfError(false)
+                    }
                 }.onCompletion { cause ->
-                    if (cause == null && response?.error.handleError() == false) {
-                        userContext.updateUserInfo { it.copy(profileOptions = options) }
+                    if (cause == null) {
+                        userContext.updateUserInfo { it.copy(genderStatus = genderStatus ?: it.genderStatus) }
+                        UserContext.refreshUser()
                     }
                 }.collect()
                 pronounState.value = LoadState3.SUCCESS
@@ -198,7 +209,7 @@ class UserProfileSettingViewModel : UserViewModel() {
                 pronounState.value = LoadState3.NONE
             } catch (e: Throwable) {
                 Logger.error(TAG, e)
-                e.showToast()
+                e.showError()
                 pronounState.value = LoadState3.ERROR
             }
         }
@@ -210,20 +221,20 @@ class UserProfileSettingViewModel : UserViewModel() {
         ageStatusJob?.cancel()
         ageStatusJob = launch {
             runCatching {
-                val res = repository.api.setAgeShown(userContext.userId(), ShownBody(checked))
-                res.error.checkError()
+                val res = profileApi.updateAgeShown(userContext.userId(), ShownBody(checked))
+                res.error.throwIfError(false)
                 userContext.updateUserInfo {
-                    it.copy(ageStatus = res.data.ageStatus)
+                    it.copy(ageStatus = res.data?.ageStatus)
                 }
             }.onFailure { e ->
                 if (e !is ApiException) {
-                    e.showToast()
+                    e.showError()
                 }
             }
         }
     }
 
-    fun updateAvatar(uploadImageInfo: ImageUploadInfo) {
+    fun updateAvatar(uploadImageInfo: UploadRequest) {
         // The crop result type is 2 for the avatar and 1 for the background, and it is published
         // before the profile check, so it is emitted even when no user info is loaded.
         cropState.value = CropResult(2, uploadImageInfo.uri)
@@ -232,9 +243,9 @@ class UserProfileSettingViewModel : UserViewModel() {
         // upload runs later through the queue and gets the profile from before this change.
         val userProfile = userContext.userInfoFlow().value ?: return
         val context = userContext
-        context.setUserInfo(
+        context.updateUserInfo(
             userProfile.copy(
-                avatar = Image(uploadImageInfo.uri.toString())
+                image = Image(uploadImageInfo.uri.toString())
             )
         )
 
@@ -244,7 +255,7 @@ class UserProfileSettingViewModel : UserViewModel() {
                 userProfile,
                 uploadImageInfo.uri,
                 uploadImageInfo.body,
-                cover = userProfile.backgroundCover(),
+                cover = userProfile.backgroundImage,
                 viewModel = WeakReference(this)
             )
         )
@@ -254,7 +265,7 @@ class UserProfileSettingViewModel : UserViewModel() {
         viewModelScope.launch {
             try {
                 bioState.value = LoadState3.LOADING
-                val result = repository.updateBio(userContext.userId(), bio)
+                val result = profileApi.updateBio(userContext.userId(), UpdateBioBody(bio))
                 // On a handled server error bioState stays LOADING, unlike updateUsername, which
                 // sets ERROR in that case.
                 if (result.error.handleError()) return@launch
@@ -264,27 +275,27 @@ class UserProfileSettingViewModel : UserViewModel() {
                 // local copy and state are left unchanged.
                 val user = userContext.userInfoFlow().value ?: return@launch
 
-                ctx.setUserInfo(user.copy(bio = bio))
+                ctx.updateUserInfo(user.copy(bio = bio))
                 bioState.value = LoadState3.SUCCESS
                 bioState.value = LoadState3.NONE
             } catch (e: Throwable) {
-                e.showToast()
+                e.showError()
                 Logger.error(TAG, e)
                 bioState.value = LoadState3.ERROR
             }
         }
     }
 
-    fun updateBackground(uploadImageInfo: ImageUploadInfo) {
+    fun updateBackground(uploadImageInfo: UploadRequest) {
         // Type 1 marks a background crop; unlike the avatar path, no cover is passed to the
         // upload.
         cropState.value = CropResult(1, uploadImageInfo.uri)
 
         val userProfile = userContext.userInfoFlow().value ?: return
         val context = userContext
-        context.setUserInfo(
+        context.updateUserInfo(
             userProfile.copy(
-                background = Image(uploadImageInfo.uri.toString())
+                backgroundImage = Image(uploadImageInfo.uri.toString())
             )
         )
 
@@ -303,18 +314,18 @@ class UserProfileSettingViewModel : UserViewModel() {
         viewModelScope.launch {
             try {
                 fromState.value = LoadState3.LOADING
-                val result = repository.updateFrom(userContext.userId(), from)
+                val result = profileApi.updateFrom(userContext.userId(), UpdateFromBody(from))
                 // As with the bio, a handled error returns early and leaves fromState at LOADING.
                 if (result.error.handleError()) return@launch
 
                 val ctx = userContext
                 val user = userContext.userInfoFlow().value ?: return@launch
 
-                ctx.setUserInfo(user.copy(from = from))
+                ctx.refreshUser()
                 fromState.value = LoadState3.SUCCESS
                 fromState.value = LoadState3.NONE
             } catch (e: Throwable) {
-                e.showToast()
+                e.showError()
                 Logger.error(TAG, e)
                 fromState.value = LoadState3.ERROR
             }
@@ -328,14 +339,12 @@ class UserProfileSettingViewModel : UserViewModel() {
             }
             runCatching {
                 val result = withContext(Dispatchers.IO) {
-                    profileApi.updateEducation(
+                    profileApi.updateInstitution(
                         userContext.userId(),
-                        educationLevel,
-                        institutionStr,
-                        graduationYear
+                        InstitutionBody(educationLevel, institutionStr, graduationYear = graduationYear)
                     )
                 }
-                result.error.checkError()
+                result.error.throwIfError(false)
 
                 AppToast.show(R.string.common_succes)
                 statUpdateOf {
@@ -345,7 +354,7 @@ class UserProfileSettingViewModel : UserViewModel() {
                 // value from before the update.
                 loadInstitution(true)
             }.onFailure { e ->
-                e.showMessage()
+                e.showError()
                 statUpdateOf {
                     it.copy(institutionUpdateState = it.institutionUpdateState.withValue(LoadState3.ERROR))
                 }
@@ -360,9 +369,9 @@ class UserProfileSettingViewModel : UserViewModel() {
             }
             runCatching {
                 val res = withContext(Dispatchers.IO) {
-                    profileApi.updateWork(userContext.userId(), job, company)
+                    profileApi.updateWorks(userContext.userId(), WorkBody(job, company))
                 }
-                res.error.checkError()
+                res.error.throwIfError(false)
                 AppToast.show(R.string.common_succes)
                 statUpdateOf {
                     it.copy(workUpdateState = it.workUpdateState.withValue(LoadState3.SUCCESS))
@@ -371,7 +380,7 @@ class UserProfileSettingViewModel : UserViewModel() {
                 // stale cached flash first.
                 loadWork(true)
             }.onFailure { e ->
-                e.showMessage()
+                e.showError()
                 statUpdateOf {
                     it.copy(workUpdateState = it.workUpdateState.withValue(LoadState3.ERROR))
                 }
@@ -385,22 +394,16 @@ class UserProfileSettingViewModel : UserViewModel() {
         regionJob?.cancel()
         regionJob = launch {
             runCatching {
-                val res = repository.api.setRegionShown(userContext.userId(), ShownBody(checked))
-                res.error.checkError()
+                val res = profileApi.updateRegionVisibility(userContext.userId(), ShownBody(checked))
+                res.error.throwIfError(false)
                 userContext.updateUserInfo {
-                    it.copy(region = res.data.region)
+                    it.copy(region = res.data?.region)
                 }
             }.onFailure { e ->
                 if (e !is ApiException) {
-                    e.showToast()
+                    e.showError()
                 }
             }
-        }
-    }
-
-    fun updateIrlTrack(track: IRLTrack) {
-        launch {
-            saveIrlTrack(track)
         }
     }
 
@@ -408,7 +411,7 @@ class UserProfileSettingViewModel : UserViewModel() {
         viewModelScope.launch {
             try {
                 usernameState.value = LoadState3.LOADING
-                val result = repository.updateUsername(userContext.userId(), username)
+                val result = profileApi.updateUsername(userContext.userId(), UpdateUsernameBody(username))
                 // A handled server error sets ERROR before returning, so the field does not stay
                 // in the loading state.
                 if (result.error.handleError()) {
@@ -417,11 +420,11 @@ class UserProfileSettingViewModel : UserViewModel() {
                 }
                 val ctx = userContext
                 val user = userContext.userInfoFlow().value ?: return@launch
-                ctx.setUserInfo(user.copy(username = username))
+                ctx.updateUserInfo(user.copy(username = username))
                 usernameState.value = LoadState3.SUCCESS
                 usernameState.value = LoadState3.NONE
             } catch (e: Throwable) {
-                e.showToast()
+                e.showError()
                 Logger.error(TAG, e)
                 usernameState.value = LoadState3.ERROR
             }
@@ -431,34 +434,16 @@ class UserProfileSettingViewModel : UserViewModel() {
     fun refreshUser() {
         launch {
             runCatching {
-                withContext(Dispatchers.IO) {
-                    profileApi.refreshProfile(userContext.userId())
-                }
+                UserContext.refreshUser()
                 // The feed is refreshed only after the profile refresh succeeds; a failure shows a
                 // message and skips it.
-                userContext.obtain(IrlFeedViewModel::class.java).refresh(null)
+                userContext.obtain(IrlFeedViewModel::class.java).loadFeed(true)
             }.onFailure { e ->
-                e.showMessage()
+                e.showError()
             }
         }
     }
 
-    fun addStoryCard(storyCard: StoryCard) {
-        launch {
-            // This call has no error handling in this method; any exception is left to the scope's
-            // own handling.
-            profileApi.addStoryCard(userContext.userId(), storyCard)
-        }
-    }
-
-    override fun onCleared() {
-        super.onCleared()
-        // Clearing the shared feed ViewModel is wrapped in runCatching so that a failure there
-        // cannot break teardown.
-        runCatching {
-            userContext.obtain(IrlFeedViewModel::class.java).clear()
-        }
-    }
 
     fun loadInstitution(ignoreCache: Boolean = false) {
         launch {
@@ -466,7 +451,7 @@ class UserProfileSettingViewModel : UserViewModel() {
             val cacheKey = "userProfileInstitution" + userContext.userId()
             if (!ignoreCache) {
                 // Show the cached institution first, then refresh it from the server
-                val cachedInstitution = Cache.get<InstitutionData>(Cache.Type.RESPONSE, cacheKey)
+                val cachedInstitution = Cache.loadFromCache<InstitutionData>(Cache.Type.RESPONSE, cacheKey)
                 if (cachedInstitution != null) {
                     statUpdateOf {
                         it.copy(institution = it.institution.withValue(cachedInstitution))
@@ -477,14 +462,15 @@ class UserProfileSettingViewModel : UserViewModel() {
                 val result = withContext(Dispatchers.IO) {
                     profileApi.getInstitution(userContext.userId())
                 }
-                result.error.checkError()
+                result.error.throwIfError(false)
+                val institution = result.data ?: return@runCatching
                 statUpdateOf {
-                    it.copy(institution = it.institution.withValue(result.data))
+                    it.copy(institution = it.institution.withValue(institution))
                 }
                 userContext.updateUserInfo {
-                    it.copy(institution = result.data)
+                    it.copy(userInstitution = institution)
                 }
-                Cache.put(result.data, Cache.Type.RESPONSE, cacheKey)
+                Cache.put(institution, Cache.Type.RESPONSE, cacheKey)
             }
         }
     }
@@ -494,18 +480,20 @@ class UserProfileSettingViewModel : UserViewModel() {
     ) {
         // Read-modify-write on the current value; two callers running on different threads could
         // lose one update, since this is not an atomic update on the flow.
-        uiState.value = v(uiState.value)
+        uiStateMutable.value = v(uiStateMutable.value)
     }
 
+    fun applyStateUpdate(v: (UiState) -> UiState) = statUpdateOf(v)
+
     data class UiState(
-        val divisionData: UIState<Any> = UIState.initial(),
+        val divisionData: UIState<Any?> = UIState.initial(),
         val works: UIState<WorkBody> = UIState.initial(),
         val workUpdateState: UIState<LoadState3> = UIState.initial(),
         val institution: UIState<InstitutionData> = UIState.initial(),
         val institutionUpdateState: UIState<LoadState3> = UIState.initial(),
         val stories: List<StoryCard>? = null,
-        val irlTrack: UIState<IRLTrack> = UIState.initial(),
-        val irlState: UIState<Any> = UIState.initial(),
+        val irlTrack: UIState<IRLTrack?> = UIState.initial(),
+        val irlState: UIState<Any?> = UIState.initial(),
         val enableMusic: UIState<Boolean> = UIState.initial(),
         val irlContentBlock: UIState<Any> = UIState.initial(),
         val hobbies: UIState<Any> = UIState.initial(),

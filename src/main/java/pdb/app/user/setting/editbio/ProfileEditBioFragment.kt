@@ -14,7 +14,6 @@ import unnamed.LoadState as LoadState2
 import unnamed.ViewBindingDelegate
 import unnamed.focusAndShowKeyboard
 import unnamed.setTextAndMoveCursorToEnd
-import unnamed.toFlow
 import unnamed.contentView
 import unnamed.launchInLifecycle
 
@@ -52,12 +51,12 @@ class ProfileEditBioFragment: AbsEditFragment<UserProfileSettingViewModel>(
         // The length hint tracks editBio against a 2000 character limit.
         bindTitle(binding.tvLengthHint, binding.editBio, 2000)
         binding.editBio.setTextAndMoveCursorToEnd(getUserContext().userInfo().value?.bio.orEmpty())
-        binding.editBio.focusAndShowKeyboard(viewLifecycleOwner.lifecycleScope)
+        binding.editBio.focusAndShowKeyboard()
         // Empty submission is allowed only when an existing bio was loaded, letting a user clear a
         // bio but not confirm an empty one from scratch.
-        setAllowEmpty(binding.editBio.text.isNullOrEmpty().not())
+        allowEmpty = binding.editBio.text.isNullOrEmpty().not()
         launchInLifecycle {
-            viewModel.loadState().toFlow().collect { state ->
+            viewModel.bioFlow.collect { state ->
                 when (state) {
                     LoadState2.LOADING -> btnConfirm.setLoading(true)
                     else -> {

@@ -8,16 +8,17 @@ import pdb.app.base.R
 import pdb.app.common.AbsEditFragment
 import pdb.app.user.databinding.FragmentProfileEditUsernameBinding
 import pdb.app.user.setting.UserProfileSettingViewModel
-import unnamed.SystemBarHelper
 import unnamed.ViewBindingDelegate
-import unnamed.asFlow
-import unnamed.bindToLifecycleScope
+import kotlinx.coroutines.flow.filterNotNull
+import unnamed.focusAndShowKeyboard
+import unnamed.launchInLifecycle
+import unnamed.updateSystemBars
 import unnamed.setTextAndMoveCursorToEnd
 
 class ProfileEditUsernameFragment : AbsEditFragment<UserProfileSettingViewModel>(
-    resId = pdb.app.user.R.layout.fragment_profile_edit_username,
-    vmClazz = UserProfileSettingViewModel::class.java,
-    clipWindow = true,
+    pdb.app.user.R.layout.fragment_profile_edit_username,
+    UserProfileSettingViewModel::class.java,
+    true,
 ), View.OnClickListener {
     private val binding by ViewBindingDelegate(ProfileEditUsernameBindingFactory())
     /**
@@ -26,7 +27,7 @@ class ProfileEditUsernameFragment : AbsEditFragment<UserProfileSettingViewModel>
      */
     override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
-            activity?.let { SystemBarHelper.setDarkMode(it, false) }
+            activity?.let { updateSystemBars(it.window, false) }
         }
     }
 
@@ -42,11 +43,11 @@ class ProfileEditUsernameFragment : AbsEditFragment<UserProfileSettingViewModel>
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val confirmButton = setupAppTopBarWithEditText(binding.appTopBar, binding.editUsername)
+        val confirmButton = setupAppTopBar(binding.appTopBar, binding.editUsername)
         // Usernames get a length limit of 30 characters, against 50 for the "from" field.
-        binding.tvLengthHint.bindTitle(binding.editUsername, 30)
+        bindTitle(binding.tvLengthHint, binding.editUsername, 30)
         binding.editUsername.setTextAndMoveCursorToEnd(getUserContext().userInfo.value?.username ?: "")
-        binding.editUsername.bindToLifecycleScope(viewLifecycleOwner.lifecycleScope)
+        binding.editUsername.focusAndShowKeyboard()
         // Pressing the keyboard's Done action reuses the confirm button's click path. Other
         // actions return false so the default handling still runs.
         binding.editUsername.setOnEditorActionListener { _, actionId, _ ->
@@ -58,8 +59,8 @@ class ProfileEditUsernameFragment : AbsEditFragment<UserProfileSettingViewModel>
 
         // Each LoadState from the username update drives the button, the limit hints and closing
         // the screen.
-        launch {
-            viewModel.workFlow.asFlow().collect(ProfileEditUsernameStateCollector(confirmButton, this@ProfileEditUsernameFragment))
+        launchInLifecycle {
+            viewModel.usernameFlow.filterNotNull().collect(ProfileEditUsernameStateCollector(confirmButton, this@ProfileEditUsernameFragment))
         }
     }
     /**

@@ -3,9 +3,9 @@ package pdb.app.user.setting.editname
 import android.view.View
 import pdb.app.base.wigets.LoadingTextView
 import pdb.app.user.setting.editname.ProfileEditUsernameFragment.Companion.bindingOf
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AnalyticsTracker
 import unnamed.LoadState
-import unnamed.logEvent
 
 class ProfileEditUsernameStateCollector(
     val confirmButton: LoadingTextView,
@@ -31,7 +31,7 @@ class ProfileEditUsernameStateCollector(
                     // The event is logged only when the "OnBoarding" argument is true, and a
                     // missing bundle counts as false.
                     if (fragment.arguments?.getBoolean("OnBoarding") == true) {
-                        "changeNameDone".logEvent()
+                        AnalyticsTracker.logEvent("changeNameDone")
                     }
                     fragment.parentFragmentManager.popBackStack()
                 }

@@ -65,9 +65,9 @@ class EducationFragment : BaseUserNoStateFragment<UserProfileSettingViewModel>(
             // Caps the institution name at 30 characters.
             filters = arrayOf(InputFilter.LengthFilter(30))
         }
-        binding.institutionAction.layoutAndAddView(institutionInput!!)
+        binding.institutionAction.addEndView(institutionInput!!)
         // Its result reaches the screen through uiState, which is collected below.
-        lazyViewModel.loadInstitution()
+        viewModel.loadInstitution()
 
         binding.degreeAction.setOnClickListener(this)
         binding.graduationAction.setOnClickListener(this)
@@ -81,7 +81,7 @@ class EducationFragment : BaseUserNoStateFragment<UserProfileSettingViewModel>(
         launchInLifecycle {
             // the saved institution is applied on the first emission even if unchanged
             var force = true
-            lazyViewModel.uiState.collectLatest { ui ->
+            viewModel.uiState.collectLatest { ui ->
                 ui.institution.runIfChangedOrForced(force) { d ->
                     if (d != null) {
                         institutionInput?.setText(d.institution)
@@ -110,7 +110,7 @@ class EducationFragment : BaseUserNoStateFragment<UserProfileSettingViewModel>(
         // check above also reads as unset.
         val id = selectedLevel?.id.orEmpty()
         val name = input.text.toString().trim()
-        lazyViewModel.updateEducation(id, name, graduationYear ?: -1)
+        viewModel.updateEducation(id, name, graduationYear ?: -1)
     }
 
     override fun onClick(v: View?) {
@@ -122,7 +122,7 @@ class EducationFragment : BaseUserNoStateFragment<UserProfileSettingViewModel>(
                         // A level picked on this screen takes precedence over the saved one. If
                         // neither exists, no "id" is passed and the sheet checks no row.
                         val level = selectedLevel
-                            ?: lazyViewModel.uiState.value.institution.data?.educationLevel
+                            ?: viewModel.uiState.value.institution.data?.educationLevel
                         if (level != null) {
                             putString("id", level.id)
                         }

@@ -59,7 +59,7 @@ class GraduationYearSheet : BaseBottomSheetDialogFragment(false, true) {
         // Only YearWheelListener enables confirm, so the preselected year cannot be confirmed
         // without scrolling first. Scrolling back to it still counts.
         btn.setEnabledWithAlpha(false)
-        behavior?.i0(false)
+        behavior?.isDraggable = false
 
         val current = Calendar.getInstance().get(Calendar.YEAR)
         // If the current year is Y, index 0 is Y-10, index 10 is Y and index 20 is Y+10.

@@ -54,7 +54,7 @@ class ProfessionFragment : BaseUserNoStateFragment<UserProfileSettingViewModel>(
         super.onViewCreated(view, savedInstanceState)
 
         binding.appTopBar.setClickListener(this)
-        val btnConfirm = binding.appTopBar.addTextAction(
+        val btnConfirm = binding.appTopBar.addLoadingTextButton(
             pdb.app.base.R.id.appTopBarConfirm,
             getString(pdb.app.wording.R.string.common_submit)
         ).apply {
@@ -78,7 +78,7 @@ class ProfessionFragment : BaseUserNoStateFragment<UserProfileSettingViewModel>(
             setHint(pdb.app.wording.R.string.common_job)
             background = null
             gravity = Gravity.END
-            minWidth = 80.dpSystem
+            minWidth = 80.dpSystem.toInt()
 
             // Caps the job at 30 characters as typed; text set through setTextAndMoveCursorToEnd
             // is also passed through this filter.
@@ -100,7 +100,7 @@ class ProfessionFragment : BaseUserNoStateFragment<UserProfileSettingViewModel>(
             setHint(pdb.app.wording.R.string.profile_company_hint)
             background = null
             gravity = Gravity.END
-            minWidth = 80.dpSystem
+            minWidth = 80.dpSystem.toInt()
 
             filters = arrayOf<InputFilter>(LengthFilter(30))
         }
@@ -193,6 +193,6 @@ class ProfessionFragment : BaseUserNoStateFragment<UserProfileSettingViewModel>(
         loadState: LoadState3
     ) {
         // Only LOADING shows the spinner; any other state clears it.
-        btnConfirm.loading = loadState == LoadState3.LOADING
+        btnConfirm.setLoading(loadState == LoadState3.LOADING)
     }
 }// ProfessionFragment

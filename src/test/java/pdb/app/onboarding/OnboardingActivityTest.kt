@@ -1,0 +1,114 @@
+package pdb.app.onboarding
+
+import android.app.Application
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.onboarding.api.BubbleReqBody
+import pdb.app.onboarding.api.OnboardingApi
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.auth.UserOnboarding
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.BubbleState
+import unnamed.GsonProvider
+
+/**
+ * Onboarding as the home screen opens it for a new user who owes a bubble: the server's intro
+ * pages, then the bubble step; a short bubble asks first, and the sent bubble ends onboarding.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OnboardingActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        runBlocking {
+            val email = "onboarding@pdb.test"
+            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+            val code = logged.last { email in it }.substringAfterLast(": ")
+            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+            val signedIn = auth.emailCodeAuth(body).data
+            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+            UserContext.onLogin(signedIn.user.userID, false)
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theIntroPagesThenTheBubbleEndOnboarding() {
+        val intent = Intent(app, OnboardingActivity::class.java)
+            .putExtra("userOnboarding", UserOnboarding(false, false, false, false, needOnboardingBubble = true))
+            .putExtra("isNewUser", true)
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(activity)[OnboardingViewModel::class.java]
+
+        waitFor { viewModel.uiStateFlow.value.currentPrePager != null }
+        assertEquals("Find your type", viewModel.uiStateFlow.value.currentPrePager?.title)
+        viewModel.next()
+        assertEquals("Meet people", viewModel.uiStateFlow.value.currentPrePager?.title)
+        viewModel.next()
+        assertTrue(viewModel.uiStateFlow.value.pageState is BubbleState)
+
+        viewModel.inputBubble("hi")
+        viewModel.sendBubble(false)
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        assertNotNull(ShadowDialog.getLatestDialog())
+        assertFalse(activity.isFinishing)
+
+        viewModel.inputBubble("Radiohead, Bjork, Blur, Pulp, Suede")
+        viewModel.sendBubble(false)
+        waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertTrue(UserContext.current().isOnboardingDone())
+        // The server holds the bubble: a second one is not sent.
+        val again = runBlocking {
+            ApiClientProvider.retrofit().create(OnboardingApi::class.java).sendBubble(BubbleReqBody("another bubble text"))
+        }
+        assertEquals(false, again.data?.send)
+    }
+}

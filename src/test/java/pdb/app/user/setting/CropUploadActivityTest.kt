@@ -1,0 +1,122 @@
+package pdb.app.user.setting
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.R
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+
+/**
+ * The avatar crop screen as onboarding opens it: the crop shows on the profile at once, and when the
+ * upload fails (the server stand-in signs no avatar uploads) the old avatar comes back and the
+ * screen stays open to try again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CropUploadActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        runBlocking {
+            val email = "crop@pdb.test"
+            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+            val code = logged.last { email in it }.substringAfterLast(": ")
+            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+            val signedIn = auth.emailCodeAuth(body).data
+            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+            UserContext.onLogin(signedIn.user.userID, false)
+        }
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value != null }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aRefusedAvatarUploadPutsTheOldAvatarBack() {
+        val source = File(app.cacheDir, "picked.png")
+        source.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val saved = File(app.cacheDir, "avatar_crop")
+        // Onboarding starts it from its own screen.
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CropUploadActivity.start(host, Uri.fromFile(source), Uri.fromFile(saved), 1f, true, 1, true, true)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(CropUploadActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(CropUploadActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<View>(R.id.tvConfirm) != null }
+        val oldAvatar = UserContext.current().userInfo.value?.image
+
+        val shown = ArrayList<String?>()
+        val watch = GlobalScope.launchWatching(shown)
+        activity.findViewById<View>(R.id.tvConfirm)!!.performClick()
+
+        // The square crop is written, and shown as the avatar before the upload.
+        val cropped = BitmapFactory.decodeFile(saved.path)
+        assertEquals(200, cropped.width)
+        assertEquals(200, cropped.height)
+        waitFor { shown.contains(Uri.fromFile(saved).toString()) && UserContext.current().userInfo.value?.image == oldAvatar }
+        watch.cancel()
+        assertTrue(shown.contains(Uri.fromFile(saved).toString()))
+        assertEquals(oldAvatar, UserContext.current().userInfo.value?.image)
+        assertFalse(activity.isFinishing)
+    }
+
+    private fun CoroutineScope.launchWatching(shown: MutableList<String?>) =
+        launch(Dispatchers.Unconfined) {
+            UserContext.current().userInfo.collect { shown += it?.image?.picURL }
+        }
+}
