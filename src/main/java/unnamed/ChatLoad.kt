@@ -28,7 +28,7 @@ import unnamed.LoadState as LoadState3
 suspend fun connectChat(
         targetUserId: String?,
         onState: ((LoadState3) -> Unit)? = null,
-        channelId: String? = null,
+        chatSource: String? = null,
         onSuccess: ((ChatInfoData) -> Boolean)? = null
     ) {
 
@@ -43,7 +43,7 @@ suspend fun connectChat(
 
             // A flow error is handled inside catch, so the outer catch only sees failures from
             // creating the API or from onEach and openChat.
-            imApi.createChatFlow(targetUserId, channelId, true).catch { e ->
+            imApi.createChatFlow(targetUserId, chatSource, true).catch { e ->
                 if (e is ApiException && e.error.hasErrorCode()) {
                     // Errors without a code skip all handling here and only reach the state
                     // callback and the log.

@@ -41,6 +41,7 @@ import pdb.app.base.router.Router
 import pdb.app.base.wigets.EmptyView
 import pdb.app.billing.NearbyUnlockAll
 import pdb.app.compose.GridLoad
+import pdb.app.user.irl.SortMode as LocationPermissionState
 import pdb.app.wording.R as WordingR
 
 /**
@@ -88,7 +89,7 @@ class NearbyBoxContent(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(
-                    top = PdbTheme.pxToDp(
+                    top = pxToDp(
                         Insets2.statusBarHeight() + DisplayUtils.dpToPxSystemRounded(52),
                     ),
                 )
@@ -121,7 +122,7 @@ class NearbyBoxContent(
         // The overlay is drawn after the grid so it covers it. The empty noRippleClickable
         // consumes taps so the grid underneath cannot be touched while permission is missing.
         if (locationPermissionState == LocationPermissionState.REQUIRE_LOCATION) {
-            EmptyViewBox(
+            CpEmptyView(
                 modifier = with(it) {
                     Modifier
                         .fillMaxSize()
@@ -129,7 +130,7 @@ class NearbyBoxContent(
                         .background(colorResource(id = R.color.window_bg))
                         .align(Alignment.Center)
                 },
-                update = remember(context, onRequestLocation) {
+                onCreated = remember(context, onRequestLocation) {
                     act@{ emptyView: EmptyView ->
                         emptyView.img.setImageResource(R.drawable.img_plant_empty)
                         emptyView.img.setSize(
@@ -171,18 +172,17 @@ class NearbyBoxContent(
         // reads it.
         var showPremium by remember { mutableStateOf(false) }
         GridLoad(
-            lazyGridState = lazyGridState,
-            onLoadMore = onPullRefresh,
-            onScrollStop = { showPremium = false },
-            onScrollStart = { showPremium = true },
-            onReachEnd = {
+            gridState = lazyGridState,
+            onRequestLoadMore = onPullRefresh,
+            onDispose = { showPremium = false },
+            onScroll = { showPremium = true },
+            onEnd = {
                 openPremiumIfNeeded(
                     isBlur = isBlur,
                     isPremiumFlag = isPremiumFlag,
                     items = items,
                 )
             },
-            loadedCount = loadedCount,
             threshold = 1,
         )
 
@@ -254,11 +254,9 @@ class NearbyBoxContent(
             gridScope.item(
                 span = ::spanTwoColumnsHeader,
                 content = {
-                    NearbyHeaderTips(
-                        isLoggedIn = isLoggedIn,
-                        context = context,
-                        jumpUrl = jumpUrl,
-                    )
+                    with(NearbyHeaderTips(hideTips = isLoggedIn, context = context, route = jumpUrl)) {
+                        composeHeaderTips()
+                    }
                 },
             )
 
@@ -284,13 +282,15 @@ class NearbyBoxContent(
             gridScope.item(
                 span = ::spanTwoColumns,
                 content = {
-                    NearbyLoadStateItem(
-                        isLoggedIn,
-                        it,
-                        loadState,
-                        onRefresh,
-                        onLoadMore,
-                    )
+                    with(
+                        NearbyLoadStateItem(
+                            isLoggedIn,
+                            it,
+                            loadState,
+                            onRefresh,
+                            onLoadMore,
+                        )
+                    ) { composeLoadStateItem() }
                 },
             )
 
@@ -298,7 +298,7 @@ class NearbyBoxContent(
             // load-state row.
             if (isBlur) {
                 gridScope.item(
-                    content = ComposableSingletons3.lambda_5,
+                    content = {},
                 )
             }
         }

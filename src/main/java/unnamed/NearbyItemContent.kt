@@ -5,8 +5,8 @@ import unnamed.LoadState as LoadState3
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalContext
 
+import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 
 /**
@@ -30,58 +30,33 @@ class NearbyItemContent(
     ) {
         // The index comes from items(count = items.size), so it is always within the list.
         val user = items[index]
-        // The feed can contain the current user. For that entry each field prefers the locally
-        // held profile and falls back to the feed item when the profile or that field is null.
-        if (UserContext.current.isSelf(user.id())) {
-            MyNearbyCard(
-                name = myProfile?.nickname() ?: user.name(),
-                mbti = myProfile?.userItem()?.mbti() ?: user.mbti(),
-                avatar = myProfile?.userItem()?.genderStatus()?.icon?.picURL
-                    ?: user.avatar(),
-                // an unset age in the own profile is kept, the item's age is only used without an age status
-                age = myProfile?.userItem()?.ageStatus().let { ageStatus ->
-                    if (ageStatus != null) ageStatus.age else user.age()
-                },
-                location = myProfile?.userItem()?.run {
-                    this.locationText(LocalContext.current)
-                } ?: user.location(),
-                openEdit = remember(myProfile) {
-                    // Keyed on myProfile, so the edit action is rebuilt whenever the profile
-                    // instance changes.
-                    OpenMyProfileAction(myProfile)
-                },
-            )
-        } else {
-            NearbyUserCard(
-                id = user.id(),
-                name = user.name(),
-                lastActive = user.lastActive(),
-                mbti = user.mbti(),
-                avatar = user.avatar(),
-                age = user.age(),
-                location = user.location(),
-                intro = user.intro(),
-                isLike = likedUserIds.contains(user.id()),
-                tags = user.tag(),
-                isBlur = isBlur,
-                chatItemState = if (startChatIds.contains(user.id())) LoadState3.LOADING else LoadState3.NONE,
-                distance = remember {
-                    DistanceClickAction
-                },
-                userIntro = remember(user) {
-                    UserIntroAction(user)
-                },
-                likeIntro = remember(user) {
-                    LikeIntroAction(user)
-                },
-                onRequestSendLike = onRequestSendLike,
-                onRequestToChat = onRequestToChat,
-                gotoSubscription = remember(isBlur, blurredJumpUrl) {
-                    // Keyed on both values, so toggling blur or changing the URL replaces the
-                    // action.
-                    GotoSubscriptionAction(isBlur, blurredJumpUrl)
-                },
-            )
-        }
+        // The feed can contain the current user: that cell shows the locally held profile (its
+        // name and cover first) and opens the profile editor.
+        val isSelf = UserContext.isSelf(user.id)
+        NearbyOnlineUserCell(
+            userId = user.id,
+            avatarUrl = if (isSelf) myProfile?.cover ?: user.cover else user.cover,
+            lastActiveTime = user.lastSeenAt,
+            nickname = if (isSelf) myProfile?.user?.name() ?: user.username else user.username,
+            genderUrl = user.genderIcon,
+            age = user.age,
+            description = user.region,
+            label = user.compatibility,
+            backupName = user.mbti,
+            blurAvatar = isBlur && !isSelf,
+            loadState = if (startChatIds.contains(user.id)) LoadState3.LOADING else LoadState3.NONE,
+            selectedLanguages = { user.languages?.languages.orEmpty() },
+            chemistryValue = { user.chance },
+            chemistryColors = { user.relation.orEmpty() },
+            onRequestSendLike = onRequestSendLike,
+            onRequestToChat = onRequestToChat,
+            onItemClick = remember(isSelf, isBlur, blurredJumpUrl) {
+                if (isSelf) {
+                    { _: String -> Router.toUserProfileSetting() }
+                } else {
+                    NearbyUserClickHandler(isBlur, blurredJumpUrl.ifEmpty { null })
+                }
+            },
+        )
     }
 }

@@ -36,9 +36,9 @@ internal class NearbyLoadStateItem(
                 modifier = Modifier
                     .requiredSizeIn(minHeight = 120.dp)
                     .align(Alignment.Center),
-                loadingState = loadState,
+                loadState = loadState,
                 content = {
-                    with(NearbyNoPermissionContent(onAction)) { composeNoPermission() }
+                    Box { with(NearbyNoPermissionContent(onAction)) { composeNoPermission() } }
                 },
                 onRetry = onRetry
             )

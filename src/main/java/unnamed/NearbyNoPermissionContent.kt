@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import pdb.app.wording.R
 
 internal class NearbyNoPermissionContent(
@@ -16,14 +15,16 @@ internal class NearbyNoPermissionContent(
     fun BoxScope.composeNoPermission() {
         // The 240 by 140 dp size applies to the placeholder image; the text and action come from
         // string resources.
-        emptyActionView(
+        val text = stringResource(R.string.nearby_no_permission_tips_v3)
+        val actionText = stringResource(R.string.nearby_no_user_empty_action)
+        CpEmptyView(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.nearby_no_permission_tips_v3),
-            actionText = stringResource(R.string.nearby_no_user_empty_action),
-            width = 240.dp,
-            height = 140.dp,
-            imageRes = pdb.app.base.R.drawable.img_plant_empty,
-            onAction = { onAction.invokeAction() },
+            text = text,
+            onCreated = { emptyView ->
+                emptyView.img.setImageResource(pdb.app.base.R.drawable.img_plant_empty)
+                emptyView.img.setSize(240.dpToPxSystemRounded(), 140.dpToPxSystemRounded())
+                emptyView.showAction(actionText).setOnClickListener { onAction.invokeAction() }
+            },
         )
     }
 

@@ -23,8 +23,9 @@ internal class NearbyUserClickHandler(
             }
         } else {
             Router.toStoryEditor(
-                fromNearby = true,
-                userId = uid,
+                uri = null,
+                isForPreview = true,
+                uid = uid,
             )
         }
     }

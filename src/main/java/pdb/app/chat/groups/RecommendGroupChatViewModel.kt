@@ -70,9 +70,9 @@ class RecommendGroupChatViewModel : BaseViewModel() {
                                     add(
                                         MemberLabel(
                                             text = if (count < 10) "<10" else count.toString(),
-                                            backgroundColor = AppScope.context.getColorCompat(R.color.solid_viva_moodpurple)
+                                            color = AppScope.context.getColorCompat(R.color.solid_viva_moodpurple)
                                                 .let(::Color),
-                                            drawable = R.drawable.ic_discussions_bold,
+                                            icon = R.drawable.ic_discussions_bold,
                                         )
                                     )
                                 }
@@ -82,7 +82,7 @@ class RecommendGroupChatViewModel : BaseViewModel() {
                                     add(
                                         MemberLabel(
                                             text = it,
-                                            backgroundColor = AppScope.context.getColorCompat(R.color.solid_viva_sakurapink)
+                                            color = AppScope.context.getColorCompat(R.color.solid_viva_sakurapink)
                                                 .let(::Color),
                                         )
                                     )
@@ -91,7 +91,7 @@ class RecommendGroupChatViewModel : BaseViewModel() {
                                     add(
                                         MemberLabel(
                                             text = it,
-                                            backgroundColor = AppScope.context.getColorCompat(R.color.solid_viva_darkgolden)
+                                            color = AppScope.context.getColorCompat(R.color.solid_viva_darkgolden)
                                                 .let(::Color),
                                         )
                                     )

@@ -141,8 +141,8 @@ class NearbyViewModel : UserViewModel() {
         chatJob?.cancel()
         chatJob = launch {
             connectChat(
-                userId = userId,
-                startingUser = { loadState ->
+                targetUserId = userId,
+                onState = { loadState ->
                     state.update {
                         val chatIds = if (loadState == LoadState.LOADING) {
                             it.startingChatIds + userId

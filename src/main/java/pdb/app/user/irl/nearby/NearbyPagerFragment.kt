@@ -87,7 +87,6 @@ class NearbyPagerFragment : BaseComposeFragment() {
                 onRefresh = {
                     viewModel.loadUsers(true)
                 },
-                4
             )
         }
 

@@ -37,7 +37,7 @@ internal fun LazyItemScope.FriendTabItem(tab: FriendTab, state: SoulScreenState,
                 }
                 // Returns early after routing, so the type-based handling below is skipped.
                 tab.targetLink?.takeIf { link ->
-                    link.isNotEmpty() && state.isTargetLinkEnabled
+                    link.isNotEmpty() && state.newApi
                 }?.let {
                     Router.tryRoute(it)
                     return@clickModifier

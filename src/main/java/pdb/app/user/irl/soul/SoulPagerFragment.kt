@@ -96,7 +96,7 @@ class SoulPagerFragment : BaseComposeFragment() {
      */
     private val onRefresh: () -> Unit = {
         viewModel.refresh(true)
-        recommendGroupChatViewModel.refresh()
+        recommendGroupChatViewModel.reset()
     }
 
     /**

@@ -1,0 +1,60 @@
+package pdb.app.user.irl
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.user.R
+import pdb.app.user.irl.feed.FeedsPagerFragmentPerf
+import pdb.app.user.irl.soul.SoulPagerFragment
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+
+/** The connect tab, as HomeActivity creates it, shows the server's tabs and switches between them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeConnectTabFragmentTest {
+
+    @Before
+    fun setUp() {
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start(0)))
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        UserContext.onLogin("u1", false)
+    }
+
+    private fun idleUntil(check: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun connectTabShowsTheServerTabsAndSwitchesToSoul() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = HomeConnectTabFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+
+        idleUntil { tab.binding.tabLayout.getTabList()?.size == 3 }
+        assertEquals(listOf(R.id.tabMeet, R.id.tabNearby, R.id.tab_soul), tab.binding.tabLayout.getTabList()?.map { it.id })
+        idleUntil { tab.childFragmentManager.fragments.any { it is FeedsPagerFragmentPerf } }
+        assertTrue(tab.childFragmentManager.fragments.any { it is FeedsPagerFragmentPerf && !it.isHidden })
+
+        tab.childFragmentManager.setFragmentResult("changeTab", bundleOf("id" to R.id.tab_soul))
+        idleUntil { tab.childFragmentManager.fragments.any { it is SoulPagerFragment } }
+        val shown = tab.childFragmentManager.fragments.filter { !it.isHidden }
+        assertEquals(listOf(SoulPagerFragment::class.java), shown.map { it.javaClass })
+    }
+}
