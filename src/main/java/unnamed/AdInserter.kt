@@ -2,6 +2,7 @@ package unnamed
 
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.show
+import unnamed.Logger as AppLogger
 
 /**
  * Inserts ad items into a growing result list; call fill after each page is appended so positions
@@ -26,7 +27,7 @@ class AdInserter(
         val p_lastResultSize = lastResultSize
         lastResultSize = results.size
         val p_adSource = adSource ?: return
-        if (!enable || !AppEnv.isAdEnabled()) return
+        if (!enable || !AdSessionManager.isNativeAdEnabled()) return
         if (results.isEmpty()) return
         // First ad lands at startIndex; later ones one random step after the last placed ad.
         var index = if (lastIndex < 0) {
@@ -71,7 +72,7 @@ class AdInserter(
         // Inserting shifts later items by one, so lastIndex refers to positions in the list after
         // insertion.
         results.add(index, adItem)
-        if (AppEnv.isDebug()) {
+        if (ErrorHandling.isDebugMode()) {
             AppToast.show("Fill AD " + index + " -> " + p_lastResultSize + " -> " + results.size)
         }
         AppLogger.debug("PDBAD") { "Fill AD $index size = ${results.size}" }
@@ -93,7 +94,7 @@ class AdInserter(
                 results.add(nextIndex, AdItem(adSetting, p_adSource))
                 lastIndex = nextIndex
                 AppLogger.debug("PDBAD") { "Fill AD $nextIndex size = ${results.size}" }
-                if (AppEnv.isDebug()) {
+                if (ErrorHandling.isDebugMode()) {
                     AppToast.show("Fill AD " + index + " -> " + p_lastResultSize + " -> " + results.size)
                 }
             }

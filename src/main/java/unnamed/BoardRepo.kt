@@ -24,7 +24,7 @@ class BoardRepo {
 
     private val cacheApi by lazy { createCacheApi() }
 
-    private val dataSource = HomeFeedViewModel()
+    private val dataSource by lazy { ApiClientProvider.retrofit().create(FeedApi::class.java) }
 
     private val dataState = MutableStateFlow(ResultState<BasicBoardData?>(null))
 
@@ -48,7 +48,7 @@ class BoardRepo {
 
     suspend fun fetchBoardPage(
         boardId: String, type: String, filter: String, pageStamp: String, limit: Int = 10
-    ) = dataSource.getBoardPage(
+    ) = dataSource.getBoardPosts(
         boardId, type, filter, pageStamp, limit
     )
 
@@ -62,10 +62,10 @@ class BoardRepo {
 
             // Loading and the cache read happen only while no board is held, so a refresh never
             // blanks data already on screen.
-            if (dataState.value.value() == null) {
-                dataState.value = ResultState.loading<BasicBoardData?>()
+            if (dataState.value.value == null) {
+                dataState.value = ResultState.loadingStateOf<BasicBoardData?>()
                 Cache.loadFromCache<BasicBoardData>(Cache.Type.RESPONSE, cacheKey)?.let { obj ->
-                    dataState.value = ResultState.success(obj)
+                    dataState.value = ResultState.successStateOf(obj)
                 }
             }
 
@@ -74,7 +74,7 @@ class BoardRepo {
                 // reports an error.
                 if (!this.error.handleApiError(true)) {
                     data.board.let { payload ->
-                        dataState.value = ResultState.success(payload)
+                        dataState.value = ResultState.successStateOf(payload)
                         Cache.saveToCache(payload, Cache.Type.RESPONSE, cacheKey)
                     }
                     return
@@ -83,12 +83,12 @@ class BoardRepo {
 
             // Empty is set only when neither cache nor network gave data; otherwise the stale copy
             // stays visible.
-            if (dataState.value.value() == null) {
+            if (dataState.value.value == null) {
                 dataState.value = ResultState.emptyStateOf()
             }
         } catch (e: Throwable) {
-            Logger3.error(TAG, e)
-            if (dataState.value.value() == null) {
+            Logger3.instance.logThrowable(TAG, e)
+            if (dataState.value.value == null) {
                 dataState.value = ResultState.emptyStateOf()
             }
         }
@@ -98,11 +98,11 @@ class BoardRepo {
      * Does nothing until a board has loaded.
      */
     fun updateJoinState(joinStatus: Int) {
-        (dataState.value.value() ?: return).let { obj ->
+        (dataState.value.value ?: return).let { obj ->
             obj.updateJoinState(joinStatus)
             // Reassigning a new success wrapper makes the StateFlow emit even though the board
             // object is changed in place.
-            dataState.value = ResultState.success(obj)
+            dataState.value = ResultState.successStateOf(obj)
         }
     }
 

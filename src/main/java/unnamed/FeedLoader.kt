@@ -22,6 +22,7 @@ import pdb.app.repo.community.CommunityPost
 import pdb.app.repo.community.FeedData
 import pdb.app.repo.community.FeedsData
 import pdb.app.repo.post.Post
+import unnamed.Logger as AppLogger
 
 class FeedLoader(
     private val cacheTag: String,
@@ -34,10 +35,10 @@ class FeedLoader(
 ) {
     private val isLoadingCache: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val loadingState: StateFlow<Boolean> = isLoadingCache
-    private val uiState: MutableStateFlow<ResultState2> = MutableStateFlow(ResultState2())
-    val uiStateFlow: StateFlow<ResultState2> = uiState
+    private val uiState: MutableStateFlow<ResultState2<List<Any>>> = MutableStateFlow(ResultState2())
+    val uiStateFlow: StateFlow<ResultState2<List<Any>>> = uiState
 
-    private val contentList: MutableList<CommunityPost> = arrayListOf()
+    private val contentList: MutableList<Any> = arrayListOf()
     private var noMore: Boolean = false
     private var cursor: String? = null
     private var loadJob: Job? = null
@@ -58,7 +59,7 @@ class FeedLoader(
             if (noMore) {
                 isLoadingCache.value = false
                 emit(UiEvent(null, LoadState3.NO_MORE))
-                uiState.value = ResultState2(contentList.toList(), resolveLoadState(contentList, LoadState3.NO_MORE))
+                uiState.value = ResultState2(contentList.toList(), contentList.toLoadState(LoadState3.NO_MORE))
                 return@flow
             }
             uiState.value = ResultState2(contentList.toList(), LoadState3.LOADING)
@@ -73,7 +74,7 @@ class FeedLoader(
                     contentList.addAll(data)
                     adsFiller.fill(contentList)
                     adsFiller.reset()
-                    uiState.setSuccessValue(data)
+                    uiState.value = ResultState2.successStateOf(contentList.toList())
                     emit(UiEvent.successState(data))
                 }
             }
@@ -82,8 +83,9 @@ class FeedLoader(
                 emit(UiEvent.errorOrNoneState(readCache && contentList.isNotEmpty()))
                 return@flow
             }
-            cursor = result.data.cursor.nextCursor
-            noMore = result.data.cursor.isNoMore
+            val page = result.data ?: throw IllegalStateException("No feed page")
+            cursor = page.cursor.nextCursor
+            noMore = page.cursor.isNoMore
             // Cached items were shown only as a placeholder, so they are dropped and ads re-placed
             // around the fresh first page.
             if (readCache) {
@@ -98,8 +100,8 @@ class FeedLoader(
                 }
             }
             val newList = itemMapper?.let { mapper ->
-                result.data.results.filter { currPost == null || it.id != currPost?.id }.map(mapper)
-            } ?: result.data.results
+                page.results.filter { currPost == null || it.id != currPost?.id }.map(mapper)
+            } ?: page.results
             // Reply parsing runs off the collecting thread before the items are published.
             withContext(Dispatchers.Default) {
                 for (item in newList) {
@@ -109,7 +111,7 @@ class FeedLoader(
             contentList.addAll(newList)
             adsFiller.fill(contentList)
             isLoadingCache.value = false
-            var dataState = resolveLoadState(contentList, if (noMore) LoadState3.NO_MORE else LoadState3.SUCCESS)
+            var dataState = contentList.toLoadState(if (noMore) LoadState3.NO_MORE else LoadState3.SUCCESS)
             // With stopWhenEmpty, an empty result also ends paging so later calls stop at the
             // NO_MORE branch.
             if (noMore || (stopWhenEmpty && contentList.isEmpty())) {
@@ -120,7 +122,7 @@ class FeedLoader(
             emit(UiEvent(newList, dataState))
             if (readCache) {
                 // Only the first page is cached, without the inserted ads.
-                Cache.cacheData(newList, Cache.Type.RESPONSE, cacheKey)
+                Cache.save(newList, Cache.Type.RESPONSE, cacheKey)
             }
         }.catch {
             AppLogger.logThrowable("Feeds", it)
@@ -146,12 +148,12 @@ class FeedLoader(
 
     private suspend fun fetchAwardPost(source: String) {
         val result = withContext(Dispatchers.IO) {
-            val api = ApiProvider.apiClient.create(AwardApi::class.java)
-            val resp = api.getAwardSent(source, "")
-            checkApiError(resp.error, false)
+            val api = ApiClientProvider.retrofit.create(AwardApi::class.java)
+            val resp = api.getSourceAwardPin(source, "")
+            throwIfError(resp.error, false)
             resp
         }
-        result.data.post?.copy(
+        result.data?.post?.copy(
             isTopAd = true,
             isPinned = true,
         )?.also {
@@ -165,7 +167,7 @@ class FeedLoader(
         // Prepending the same post twice in a row leaves one copy.
         if ((contentList.firstOrNull() as? Post)?.id != post.id) {
             contentList.add(0, post)
-            uiState.value = uiState.value.copy(value = contentList.toList())
+            uiState.value = uiState.value.copy(result = contentList.toList())
         }
     }
 
@@ -173,23 +175,23 @@ class FeedLoader(
         var idx: Int? = null
         // The stored position is trusted only if it still holds the same id; otherwise the list is
         // searched by id.
-        if (likeVoteOP.position >= 0 && contentList.elementAtOrNull(likeVoteOP.position)?.id() == likeVoteOP.id) {
+        if (likeVoteOP.position >= 0 && (contentList.elementAtOrNull(likeVoteOP.position) as? CommunityPost)?.id() == likeVoteOP.id) {
             idx = likeVoteOP.position
         } else if (likeVoteOP.sourceId?.isNotEmpty() == true) {
-            val temp = contentList.indexOfFirst { it.id() == likeVoteOP.id }
+            val temp = contentList.indexOfFirst { (it as? CommunityPost)?.id() == likeVoteOP.id }
             if (temp > 0) idx = temp
         }
 
         if (idx != null) {
-            contentList.elementAtOrNull(idx)?.updateVote(likeVoteOP.voteType)
-            uiState.value = ResultState2.success(contentList.toList())
+            (contentList.elementAtOrNull(idx) as? CommunityPost)?.updateVote(likeVoteOP.voteType)
+            uiState.value = ResultState2.successStateOf(contentList.toList())
         }
     }
 
     fun removeUserPosts(uid: String) {
-        if (contentList.removeAll { it.authorUserId() == uid }) {
+        if (contentList.removeAll { (it as? CommunityPost)?.authorUserId() == uid }) {
             uiState.update {
-                it.copy(value = contentList.toList())
+                it.copy(result = contentList.toList())
             }
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showToast
-import pdb.app.base.ui.PageState
+import pdb.app.base.ui.UiEvent as PageState
 import pdb.app.repo.community.CommunityPost
 import pdb.app.repo.post.PostReply
 import pdb.app.wording.R
@@ -21,7 +21,7 @@ import unnamed.ActivityHolder
 import unnamed.ApiClientProvider
 import unnamed.AwardApi
 import unnamed.AwardBannerState
-import unnamed.AwardChangedEvent
+import unnamed.AwardSentEvent
 import unnamed.AwardHighlightAlert
 import unnamed.AwardablePost
 import unnamed.BoardApi
@@ -32,7 +32,7 @@ import unnamed.LoadState as LoadState3
 import unnamed.Logger3
 import unnamed.ResourceSaveStateEvent
 import unnamed.ResultState2
-import unnamed.VoteChangedEvent
+import unnamed.LikeVoteOP
 import unnamed.appContext
 import unnamed.awardSummaryFlow
 import unnamed.emptyStateOf
@@ -92,7 +92,7 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
             try {
                 // A post already on screen is kept instead of being replaced by a loading state on
                 // reload.
-                if (_postState.value?.data == null) {
+                if (_postState.value?.result == null) {
                     _postState.value = ResultState2.loadingStateOf()
                 }
 
@@ -102,31 +102,31 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
                 // another screen's post is never shown here.
                 if (sharedPost?.postId() == postId && sharedPost is AwardablePost) {
                     _postState.value = ResultState2.successStateOf(sharedPost)
-                    commentCountState.value = sharedPost.commentCount()
+                    getReplyCountState().value = sharedPost.commentCount()
                     post = sharedPost
                     board = sharedPost.board()
                 }
 
-                val rawPost = postRepository.getPost(boardId, postId)
+                val rawPost = getApi().getPost(boardId, postId)
                 if (rawPost.error.hasErrorCode()) {
                     // On error an already shown post stays visible; the empty state appears only
                     // when nothing was loaded.
-                    if (_postState.value?.data == null) {
+                    if (_postState.value?.result == null) {
                         _postState.value = ResultState2.emptyStateOf()
                     }
                     return@launch
                 }
 
-                commentCountState.value = rawPost.data.post?.replyCount ?: 0
-                post = rawPost.data.post
-                board = rawPost.data.post?.board
-                _postState.value = ResultState2(rawPost.data.post, LoadState3.SUCCESS)
+                getReplyCountState().value = rawPost.data?.post?.replyCount ?: 0
+                post = rawPost.data?.post
+                board = rawPost.data?.post?.board
+                _postState.value = ResultState2(rawPost.data?.post, LoadState3.SUCCESS)
             } catch (e: Throwable) {
                 e.handleError()
-                if (_postState.value?.data == null) {
+                if (_postState.value?.result == null) {
                     _postState.value = ResultState2.emptyStateOf()
                 }
-                Logger3.error(TAG, e)
+                Logger3.instance.logThrowable(TAG, e)
             }
         }
         // Cancelling the previous observer keeps a reload from stacking event subscriptions for
@@ -137,18 +137,18 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
                 val current = post ?: return@observe
                 // A negative position marks a vote change on the post itself rather than on a
                 // reply in the list.
-                if (event is VoteChangedEvent && event.position < 0 && event.targetId == postId) {
-                    current.updateVote(event.vote)
+                if (event is LikeVoteOP && event.position < 0 && event.id == postId) {
+                    current.updateVote(event.voteType)
                     _postState.value = ResultState2.successStateOf(current)
-                } else if (event is ResourceSaveStateEvent && event.resourceId == current.id() &&
-                    event.resourceType == ContentType.POST.text
+                } else if (event is ResourceSaveStateEvent && event.sourceID == current.id() &&
+                    event.source == ContentType.POST.text
                 ) {
-                    current.updateSavedByMe(event.saved)
+                    current.updateSavedByMe(event.isSaved)
                     _postState.value = ResultState2.successStateOf(current)
-                } else if (event is AwardChangedEvent && event.targetId == current.id() &&
-                    event.type == ContentType.POST
+                } else if (event is AwardSentEvent && event.sourceId == current.id() &&
+                    event.sourceType == ContentType.POST
                 ) {
-                    loadAwardSummary(current.id())
+                    loadAwardSummary(event.sourceId)
                 }
             }
         }
@@ -173,7 +173,7 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
 
                 // A board lookup that finds nothing shows a toast and the empty state instead of
                 // loading the post.
-                if (!response.data.found) {
+                if (response.data?.found != true) {
                     AppToast.showToast(appContext().getString(R.string.common_resource_not_found))
                     _postState.value = ResultState2.emptyStateOf()
                     return@launch
@@ -181,11 +181,11 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
 
                 // found is true here, so a missing board is treated as a failure and ends in the
                 // empty state via the catch.
-                val board = requireNotNull(response.data.result?.board)
+                val board = requireNotNull(response.data?.result?.board)
                 loadPost(board.id, postId)
             } catch (e: Throwable) {
                 _postState.value = ResultState2.emptyStateOf()
-                Logger3.error(TAG, e)
+                Logger3.instance.logThrowable(TAG, e)
             }
         }
     }
@@ -193,10 +193,10 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
     private suspend fun fetchPinnedReplyInternal(postId: String): PostReply? {
         val result = withContext(Dispatchers.IO) {
             ApiClientProvider.retrofit.create(AwardApi::class.java)
-                .getAwardSourcePin(ContentType.POST.text, postId, "default")
+                .getSourceAwardPin(ContentType.POST.text, postId, "default")
                 .also { it.error.throwIfError(false) }
         }
-        return result.data.postReply
+        return result.data?.postReply
             ?.copy(replyTo = null, boardId = this.boardId, postId = postId, isPinned = true)
             ?.also {
                 it.preParse()
@@ -214,7 +214,7 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
                         userList.userCount,
                         userList.total,
                         userList.users?.map { it.user } ?: emptyList(),
-                        awardToTopDiff = userList.awardToTopDiff?.takeIf { it > 0.0 }?.toInt()
+                        toTopDiff = userList.awardToTopDiff?.takeIf { it > 0.0 }?.toInt()
                     )
                 }
         }
@@ -235,11 +235,11 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
             runCatching { fetchPinnedReplyInternal(postId!!) }
         }
 
-        val result = postRepository.getReplies(boardId!!, postId!!, sortOrder, cursor)
+        val result = getApi().getPostReplies(boardId!!, postId!!, sortOrder, cursor)
         // Pre-parsing runs off the caller's thread; a parse failure must not stop the page from
         // being emitted.
         withContext(Dispatchers.Default) {
-            runCatching { result.data.results?.forEach { it.preParse() } }
+            runCatching { result.data?.results?.forEach { it.preParse() } }
         }
 
         if (result.error.hasErrorCode()) {
@@ -249,11 +249,11 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
 
         // The new cursor is stored even on the last page; a later call stops on noMore before it
         // would use it.
-        if (result.data.cursor.isNoMore) {
+        if (result.data!!.cursor.isNoMore) {
             noMore = true
         }
-        cursor = result.data.cursor.nextCursor
-        val replies = result.data.results
+        cursor = result.data!!.cursor.nextCursor
+        val replies = result.data!!.results
             ?.filter { !it.isDeleted && it.id() != pinnedReply?.id }
             ?.onEach {
                 it.boardId = boardId
@@ -270,7 +270,7 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
         }
         emit(PageState(replies, replies.toLoadState(if (noMore) LoadState3.NO_MORE else LoadState3.SUCCESS)))
     }.catch { e: Throwable ->
-        Logger3.error(TAG, e)
+        Logger3.instance.logThrowable(TAG, e)
         emit(PageState(null, LoadState3.ERROR))
     }
 
@@ -279,7 +279,7 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
             ApiClientProvider.retrofit.create(AwardApi::class.java)
                 .getAward(awardId)
                 .also { it.error.throwIfError(false) }
-        }.data
+        }.data ?: return
         (ActivityHolder.topActivity() as? FragmentActivity)?.let { AwardHighlightAlert(it, award).show() }
     }
 

@@ -9,6 +9,6 @@ public abstract class PostFeedBridge {
         Intrinsics.i(feed, "feed");
         // Hands the post to the comment-detail view model through its companion; the argument is
         // checked non-null first, so a null feed fails here.
-        PostCommentDetailViewModel.Companion.setFeed(feed);
+        PostCommentDetailViewModel.Companion.setSharedSource(feed);
     }
 }

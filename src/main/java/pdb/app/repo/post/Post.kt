@@ -68,6 +68,8 @@ data class Post(
     val specifiedAIFriend: AIFriendBean? = null,
     val commentCountColor: ColorWithMode? = null,
     val canPin: Boolean = false,
+    /** Set on the awarded post that a feed pins above its first page. */
+    val isTopAd: Boolean = false,
 
     ) : BaseComment(), CommunityPost {
     // Locally edited values that take precedence over the ones from the server

@@ -1,0 +1,95 @@
+package pdb.app.profilebase.post
+
+import android.app.Application
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.profilebase.R
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.post.PostReplyReqBody
+import pdb.app.repo.post.PostReyBody
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.PostApi
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The post detail screen, opened from Router.toPost's intent, shows the post and its replies from the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PostCommentDetailActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun opensThePostWithItsReplies() {
+        signIn("poster@example.com")
+        val postId = runBlocking {
+            val api = ApiClientProvider.retrofit().create(PostApi::class.java)
+            val post = api.createPost("b-general", PostReyBody("Hello", "first post"), null).data!!.post!!
+            api.createPostReply("b-general", post.id, PostReplyReqBody(null, "nice one"))
+            post.id
+        }
+
+        Router.toPost(postId, boardId = "b-general")
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(PostCommentDetailActivity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(PostCommentDetailActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PostCommentDetailFragment>().single()
+        waitFor { fragment.repliesAdapter.itemCount > 0 }
+
+        assertEquals(postId, fragment.viewModel.postState.value?.result?.id())
+        assertEquals(listOf("nice one"), fragment.repliesAdapter.getItemsCopy().map { it.content() })
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvComments)!!
+        assertEquals(true, (list.adapter?.itemCount ?: 0) >= 2)
+    }
+}

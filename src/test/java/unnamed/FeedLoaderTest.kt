@@ -1,0 +1,80 @@
+package unnamed
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.post.PostReyBody
+import pdb.server.PdbServer
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The community feed's loader pages through the server's feed and stops asking once the server says no more. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FeedLoaderTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    @Test
+    fun pagesThroughTheFeedAndStopsAtTheEnd() = runBlocking {
+        signIn("feeder@example.com")
+        val posts = ApiClientProvider.retrofit().create(PostApi::class.java)
+        repeat(12) { posts.createPost("b-general", PostReyBody("t$it", "post $it"), null) }
+        val feedApi = ApiClientProvider.retrofit().create(FeedApi::class.java)
+        val requests = ArrayList<String?>()
+        val loader = FeedLoader("test", AdInserter(), apiLoad = { cursor ->
+            requests += cursor
+            feedApi.getFollowBoardsFeeds(cursor.orEmpty())
+        })
+
+        // The stand-in server is shared by the tests, so the feed holds at least these 12 posts.
+        val first = loader.loadFeeds("me").toList().last()
+        assertEquals(LoadState.SUCCESS, first.loadState)
+        assertEquals(10, first.items?.size)
+        var last = first
+        var loaded = first.items!!.size
+        while (last.loadState != LoadState.NO_MORE && requests.size < 20) {
+            last = loader.loadFeeds("me").toList().last()
+            loaded += last.items?.size ?: 0
+        }
+        assertEquals(loaded, loader.uiStateFlow.value.result?.size)
+        val pages = requests.size
+
+        assertEquals(LoadState.NO_MORE, loader.loadFeeds("me").toList().single().loadState)
+        assertEquals(pages, requests.size)
+    }
+}
