@@ -50,12 +50,12 @@ fun DiscoverCell(
     onGotItClick: () -> Unit,
 ) {
     // Keyed on cardType so a new card starts its pulse from zero rather than mid-cycle.
-    val borderAnim = remember(state.cardType) {
+    val borderAnim = remember(state.highlight) {
         Animatable(0f)
     }
 
     // 设置边框闪烁动画
-    LaunchedEffect(state.cardType) {
+    LaunchedEffect(state.highlight) {
         // Loops until the effect is cancelled, which happens when cardType changes or the cell
         // leaves composition. snapTo(0f) after each pass restarts the pulse instead of reversing
         // it, so every cycle is a one-second outward fade.
@@ -67,35 +67,26 @@ fun DiscoverCell(
     val context = LocalContext.current
     // Keyed only on personality, so a change to personalityName alone keeps the old title text
     // until personality changes too.
-    val personalityText = remember(state.personality) {
+    val personalityText = remember(state.key) {
         // Unknown personality values give an empty title; the got-it button can still show beneath
         // it.
-        when (state.personality) {
+        when (state.key) {
             "growth" -> {
                 // An empty personalityName falls back to "INFP" so the tip never shows a blank
                 // slot.
                 val str1 =
-                    context.getString(string.discover_onbd_personality_tips, state.personalityName.ifEmpty { "INFP" })
-                coloredText(
-                    str1,
-                    context.getColorCompat(color.pbdgreen_04).toColor()
-                )
+                    context.getString(string.discover_onbd_personality_tips, state.mbti.ifEmpty { "INFP" })
+                str1.annotate(Color(context.getColorCompat(color.pbdgreen_04)))
             }
 
             "chemistry" -> {
                 val str1 =
-                    coloredText(
-                        context.getString(string.discover_onbd_chemistry_tips),
-                        context.getColorCompat(color.pbdgreen_04).toColor()
-                    )
+                    context.getString(string.discover_onbd_chemistry_tips).annotate(Color(context.getColorCompat(color.pbdgreen_04)))
                 str1
             }
 
             "text", "music" -> {
-                coloredText(
-                    context.getString(string.discover_onbd_same_personality_tips),
-                    context.getColorCompat(color.pbdgreen_04).toColor()
-                )
+                context.getString(string.discover_onbd_same_personality_tips).annotate(Color(context.getColorCompat(color.pbdgreen_04)))
             }
 
             else -> AnnotatedString("")
@@ -104,13 +95,13 @@ fun DiscoverCell(
     // Card shadow tint at 70% alpha, used for both ambient and spot light.
     val shadowColor = colorResource(id = color.gray_01).copy(alpha = 0.7f)
     // empty click handler consumes touches on the overlay
-    Box(modifier = modifier.clickWithoutRipple { }, contentAlignment = Alignment.TopStart) {
+    Box(modifier = modifier.noRippleClickable { }, contentAlignment = Alignment.TopStart) {
         // Pulse ring drawn behind the card: as borderAnim goes 0→1 the ring grows from 1.0x to
         // 1.2x of the card size and fades from opaque to invisible. At 0.5 it is 1.1x and half
         // transparent.
         Spacer(
             modifier = Modifier
-                .offset { state.position }
+                .offset { state.offset }
                 .border(1.dp, colorResource(color.solid_white_85), RoundedCornerShape(12.dp))
                 .scale(borderAnim.value * 0.2f + 1)
                 .alpha(1f - borderAnim.value)
@@ -120,18 +111,18 @@ fun DiscoverCell(
         // highlighted card lines up with the real one underneath.
         Box(
             modifier = Modifier
-                .offset { state.position }
+                .offset { state.offset }
                 .shadow(
                     elevation = 24.dp,
                     ambientColor = shadowColor, spotColor = shadowColor
                 )
                 .size(state.size.width.pxToDp(), state.size.height.pxToDp())
-                .clickWithoutRipple { onClick.invoke() }
+                .noRippleClickable { onClick.invoke() }
         ) {
             // Any cardType other than TextContent or EntranceContent leaves the card area empty,
             // while the ring and hint still draw.
-            when (val cardType = state.cardType) {
-                is TextContent -> {
+            when (val cardType = state.highlight) {
+                is PersonalityItem -> {
                     JumpText(
                         modifier = Modifier
                             .fillMaxSize()
@@ -140,11 +131,11 @@ fun DiscoverCell(
                                 shape = CircleShape
                             )
                             .padding(start = 12.dp, top = 3.5.dp, bottom = 3.5.dp),
-                        text = cardType.text
+                        content = cardType.text
                     )
                 }
 
-                is EntranceContent -> {
+                is EntranceItem -> {
                     // The card carries its own click handler as well as the parent box's; both
                     // call onClick.
                     SearchEntranceCard(
@@ -155,8 +146,8 @@ fun DiscoverCell(
                                 colorResource(color.bg_02),
                                 shape = RoundedCornerShape(12.dp)
                             )
-                            .clickWithoutRipple { onClick.invoke() },
-                        entrance = cardType.entrance, info = state.cardInfo
+                            .noRippleClickable { onClick.invoke() },
+                        entrance = cardType.entrance, height = state.minCellHeight
                     )
                 }
 
@@ -173,12 +164,12 @@ fun DiscoverCell(
                     // horizontal placement comes from align below, not from the offset.
                     IntOffset(
                         0,
-                        state.position.y + state.size.height + 16.dpToPxSystemRounded()
+                        state.offset.y + state.size.height + 16.dpToPxSystemRounded()
                     )
                 }
                 .padding(horizontal = 24.dp)
                 .fillMaxWidth(0.75f)
-                .align(if (state.position.x > 50.dpToPxSystemRounded()) Alignment.TopEnd else Alignment.TopStart)
+                .align(if (state.offset.x > 50.dpToPxSystemRounded()) Alignment.TopEnd else Alignment.TopStart)
         ) {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -191,7 +182,7 @@ fun DiscoverCell(
                         fontSize = 20.sp,
                         fontWeight = FontWeight(600),
                         letterSpacing = 0.6.sp,
-                        textAlign = if (state.position.x > 50.dpToPxSystemRounded()) TextAlign.End else TextAlign.Start,
+                        textAlign = if (state.offset.x > 50.dpToPxSystemRounded()) TextAlign.End else TextAlign.Start,
                         lineHeight = 28.sp,
                     )
                 )
@@ -200,9 +191,9 @@ fun DiscoverCell(
                     Text(
                         text = "\uD83D\uDC4D ${stringResource(string.ok_got_it)}",
                         modifier = Modifier
-                            .align(if (state.position.x > 50.dpToPxSystemRounded()) Alignment.End else Alignment.Start)
+                            .align(if (state.offset.x > 50.dpToPxSystemRounded()) Alignment.End else Alignment.Start)
                             .padding(top = 4.dp)
-                            .clickWithoutRipple {
+                            .noRippleClickable {
                                 // Clickable sits before background and padding, so the whole
                                 // padded pill reacts to taps.
                                 onGotItClick.invoke()
@@ -236,7 +227,7 @@ fun DiscoverOnboardingScreen(
     onGotItClick: () -> Unit
 ) {
     // Nothing is drawn while there is no cardType, so the overlay does not block touches.
-    if (state.cardType != null) {
+    if (state.highlight != null) {
         DiscoverCell(modifier, state, onClick, onGotItClick)
     }
 }

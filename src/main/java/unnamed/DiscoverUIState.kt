@@ -2,6 +2,7 @@ package unnamed
 import unnamed.LoadState as LoadState3
 
 import pdb.app.repo.typology.DiscoverGreeting
+import pdb.app.repo.typology.SearchEntrance
 
 /**
  * The defaults describe the state before anything has loaded. Lists start empty, sectionCards is
@@ -9,8 +10,9 @@ import pdb.app.repo.typology.DiscoverGreeting
  */
 data class DiscoverUIState(
     val bgImageModel: Any = "https://static1.assets.example/app_static/bg-v3.png",
-    val searchEntrances: List<Any>? = null,
-    val sectionCards: List<Any> = emptyList(),
+    val searchEntrances: List<SearchEntrance>? = null,
+    val tabsError: Throwable? = null,
+    val sectionCards: List<SectionCardData> = emptyList(),
     val loadState: LoadState3 = LoadState3.NONE,
     val greeting: DiscoverGreeting? = null,
     val mbti: String? = null,

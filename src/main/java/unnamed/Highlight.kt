@@ -1,4 +1,4 @@
 package unnamed
 
-/** The cell that the discover onboarding highlights. */
-class Highlight
+/** The cell that the discover onboarding highlights: an entrance card or the greeting's personality link. */
+sealed class Highlight

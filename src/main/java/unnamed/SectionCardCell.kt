@@ -44,7 +44,7 @@ fun SectionCardCell(modifier: Modifier = Modifier, sectionCard: SectionCardData)
         // target.
         Row(modifier = Modifier
             .padding(horizontal = 16.dp)
-            .clickWithAction { sectionCard.openSubcategory() },
+            .withClickAction { sectionCard.openSubcategory() },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
@@ -89,22 +89,22 @@ fun SectionCardCell(modifier: Modifier = Modifier, sectionCard: SectionCardData)
             // last profile, so there is no trailing divider.
             sectionCard.profiles()
                 .forEachIndexed { i, profile ->
-                    profileCard(image = profile.coverUrl() ?: R.drawable.img_default_profile,
-                        title = profile.i18nName()
-                            ?.localize()
+                    ProfileCard(coverModel = profile.coverUrl() ?: R.drawable.img_default_profile,
+                        title = (profile.i18nName() as Map<String, String>?)
+                            ?.localized()
                             ?: profile.title(),
-                        subtitle = profile.i18nSubCat()
-                            ?.localize()
+                        subtitle = (profile.i18nSubCat() as Map<String, String>?)
+                            ?.localized()
                             ?: profile.desc(context),
-                        mbti = profile.mbti(),
-                        xwx = profile.xwx(),
-                        notable = profile.voteCount(),
-                        partialCommentText = profile.topAnalysis()
+                        primaryText = profile.mbti(),
+                        secondaryText = profile.xwx(),
+                        votes = profile.voteCount(),
+                        comment = profile.topAnalysis()
                             ?.content,
-                        horizontalPadding = 16.dp,
-                        modifierInside = false,
+                        paddingHorizontal = 16.dp,
+                        needAddBg = false,
                         onClick = { profile.openProfile() },
-                        withBorder = i != sectionCard.profiles().lastIndex)
+                        showBottomDivider = i != sectionCard.profiles().lastIndex)
                 }
         }
     }
@@ -114,7 +114,7 @@ fun SectionCardCell(modifier: Modifier = Modifier, sectionCard: SectionCardData)
  * The click is tracked before navigating, so it is logged even if routing leaves this screen.
  */
 private fun SectionCardData.openSubcategory() {
-    Discover.track("discoverSubcatClick")
+    track("discoverSubcatClick")
     Router.toSubcategory(subcategoryId(), true)
 }
 
@@ -123,6 +123,6 @@ private fun SectionCardData.openSubcategory() {
  * click.
  */
 private fun ProfileCard.openProfile() {
-    Discover.track("discoverSubcatProfileClick")
-    Router.toProfile(id())
+    track("discoverSubcatProfileClick")
+    Router.toProfile(id() ?: return)
 }

@@ -45,11 +45,11 @@ import pdb.app.wording.R as WordingR
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SelectProfileScreen(
-    state: LoadState2Holder,
+    state: SelectProfileState,
     onProfileClick: (ProfileCard) -> Unit,
     onRequestQuery: (String, Boolean) -> Unit,
     onRequestLoadMore: () -> Unit,
-    onFiltersChanged: ((List<String>) -> Unit)? = null,
+    onFiltersChanged: ((List<MultiFiltersView.FilterItem>) -> Unit)? = null,
     onSecondaryLoad: (() -> Unit)? = null
 ) {
     val listState = rememberLazyListState()
@@ -115,23 +115,23 @@ fun SelectProfileScreen(
                             )
                         )
 
-                        StatusComposables.searchInput(
+                        SearchInput(
                             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                            placeholder = stringResource(id = WordingR.string.search_profile_search_hint_v2),
-                            onQueryDidSubmit = remember(onRequestQuery) {
+                            hint = stringResource(id = WordingR.string.search_profile_search_hint_v2),
+                            onConfirm = remember(onRequestQuery) {
                                 { it: String ->
                                     onRequestQuery.invoke(it, true)
                                 }
                             },
-                            onQueryChanged = remember(onRequestQuery) {
+                            onQueryChange = remember(onRequestQuery) {
                                 { query: String, fromUser: Boolean ->
                                     onRequestQuery.invoke(query, fromUser)
                                 }
                             },
                             backgroundColor = AppColors.fieldBackground,
-                            hintBorderColor = Color.Transparent,
-                            textColor = colorResource(R.color.gray_01).copy(alpha = 0.6f),
-                            expandedFromClick = expanded.value
+                            strokeColor = Color.Transparent,
+                            hintColor = colorResource(R.color.gray_01).copy(alpha = 0.6f),
+                            dismissKeyboard = expanded.value
                         )
                         val context = LocalContext.current
                         // Remembered with no keys, so the view and the onFiltersChanged callback
@@ -141,8 +141,8 @@ fun SelectProfileScreen(
                             MultiFiltersView(context).apply {
                                 this.onFilterChanged = onFiltersChanged
                                 setItemColors(
-                                    selected = getColorCompat(context, R.color.pbdgreen_01),
-                                    unselected = getColorCompat(context, R.color.bg_03)
+                                    activeBgColor = getColorCompat(context, R.color.pbdgreen_01),
+                                    inActiveBgColor = getColorCompat(context, R.color.bg_03)
                                 )
                             }
                         }
@@ -153,7 +153,7 @@ fun SelectProfileScreen(
                             // the effect stays in composition. It runs again only if the list
                             // empties and fills again.
                             LaunchedEffect(Unit) {
-                                view.setFilters(filters = state.filters)
+                                view.setFilters(items = state.filters)
                             }
                         }
 
@@ -170,7 +170,7 @@ fun SelectProfileScreen(
                 // One clickable row per profile. The list may be empty, leaving only the header
                 // and the footer.
                 items(state.profiles) { profile ->
-                    ProfileCellViews.drawProfileCell(
+                    ProfileCell(
                         modifier = Modifier
                             .fillMaxWidth()
                             .clickable {
@@ -178,7 +178,7 @@ fun SelectProfileScreen(
                                 // lookup.
                                 onProfileClick.invoke(profile)
                             },
-                        profile = profile
+                        profileItem = profile
                     )
                 }
                 item {
@@ -187,9 +187,9 @@ fun SelectProfileScreen(
                         // onSecondaryLoad and does nothing when that is null.
                         NearbyContentBox.Content(
                             modifier = Modifier.align(alignment = Alignment.TopCenter),
-                            loadingState = state.loadState,
-                            errorPadding = PaddingValues(top = 24.dp),
-                            reload = { onSecondaryLoad?.invoke() }
+                            loadState = state.loadState,
+                            paddingValues = PaddingValues(top = 24.dp),
+                            onRetry = { onSecondaryLoad?.invoke() }
                         )
                     }
                 }
@@ -200,10 +200,10 @@ fun SelectProfileScreen(
     // Index 0 is the sticky header, so the first profile row is at index 1. collapse and expand
     // flip the expanded flag, which the search input reads as expandedFromClick.
     ListLoad(
-        state = listState,
-        firstVisibleIndex = 1,
-        loadMore = onRequestLoadMore,
-        collapse = { expanded.value = false },
-        expand = { expanded.value = true }
+        listState = listState,
+        anchorIndex = 1,
+        onRequestLoadMore = onRequestLoadMore,
+        onDispose = { expanded.value = false },
+        onScroll = { expanded.value = true }
     )
 }

@@ -3,7 +3,9 @@ package unnamed
 import pdb.app.network.Result
 import pdb.app.network.ResultCursor
 import pdb.app.repo.typology.BannerFooter
+import pdb.app.repo.typology.DiscoverSubcategoryData
 import pdb.app.repo.typology.DiscoverTabsData
+import pdb.app.repo.typology.HeadingCount
 import pdb.app.repo.typology.LearningData
 import pdb.app.repo.typology.MakeFriendsData
 import pdb.app.repo.typology.PersonalityTabData
@@ -30,6 +32,17 @@ interface TypologyRepository {
         @Query("dow") dow: Int,
         @Query("type") type: String,
     ): Result<DiscoverTabsData>
+
+    /** The profile and board counts, and the discover tab's background picture. */
+    @GET("/api/v2/summary/heading")
+    suspend fun getBackground(): Result<HeadingCount>
+
+    /** One page of the discover feed: subcategories with a few of their profiles. */
+    @GET("/api/v2/summary/discover_subcategories")
+    suspend fun getDiscover(
+        @Query("nextCursor") cursor: String?,
+        @Query("quizType") quizType: String,
+    ): ResultCursor<List<DiscoverSubcategoryData>>
 
     @GET("/api/v2/summary/tabs_order")
     suspend fun getPersonalityTabs(): Result<PersonalityTabData>

@@ -2,7 +2,7 @@ package pdb.app.personality
 
 import unnamed.launch
 import pdb.app.base.ui.UiEvent
-import pdb.app.base.wigets.filter.Filters
+import pdb.app.base.wigets.filter.Filters2 as Filters
 import pdb.app.base.wigets.filter.MultiFiltersView
 import pdb.app.common.UserViewModel
 import pdb.app.personality.api.Filter
@@ -22,17 +22,17 @@ import kotlinx.coroutines.async
 import unnamed.getPersonalityCards
 import unnamed.getPersonalityFilters
 import unnamed.getPureProfiles
-import unnamed.isSameList
-import unnamed.isTranslationOn
+import unnamed.eq
+import unnamed.getLocalizedValue
+import unnamed.isLocalI18nEnabled as isTranslationOn
 import unnamed.noneStateOf
-import unnamed.setTranslationOn
-import unnamed.toName
+import unnamed.setLocalI18nEnabled as setTranslationOn
 
 class PersonalityViewModel : UserViewModel() {
 
     private val api by lazy { ApiClientProvider.get().create(PersonalityApi::class.java) }
 
-    private val pager = AdInserter(insertInterval = 6, insertIds = listOf(7))
+    private val pager = AdInserter(startIndex = 6, stepRange = listOf(7))
 
     private val _planetCardFlow = MutableStateFlow<ResultState<PlanetCardData>>(ResultState.noneStateOf())
     val planetCardFlow: StateFlow<ResultState<PlanetCardData>> = _planetCardFlow
@@ -91,7 +91,7 @@ class PersonalityViewModel : UserViewModel() {
         // untouched.
         val value = _planetCardFlow.value.value ?: return
         setTranslationOn(selected)
-        _planetCardFlow.value = _planetCardFlow.value.copy(value = value.copy(selected = selected))
+        _planetCardFlow.value = _planetCardFlow.value.copy(result = value.copy(translationOn = selected))
     }
 
     private suspend fun fetchPlanetCard(typeId: String) {
@@ -99,7 +99,7 @@ class PersonalityViewModel : UserViewModel() {
             .collect {
                 // The selected flag always mirrors the stored translation setting, not what the
                 // server sends.
-                _planetCardFlow.value = it.copy(value = it.value?.copy(selected = isTranslationOn()))
+                _planetCardFlow.value = it.copy(result = it.value?.copy(translationOn = isTranslationOn()))
             }
     }
 
@@ -120,19 +120,19 @@ class PersonalityViewModel : UserViewModel() {
     private inner class PagedFlow(private val source: Flow<UiEvent>) : Flow<UiEvent> {
         override suspend fun collect(collector: FlowCollector<UiEvent>) {
             source.collect { event: UiEvent ->
-                var refresh = event.refresh
+                var refresh = event.reset
 
                 //刷新
-                if (event.refresh) {
+                if (event.reset) {
                     // A refresh is reported to the collector only when the new first page differs
                     // from what is already held, so an identical reload does not redraw the list.
-                    refresh = !listFilter.isSameList(event.items)
+                    refresh = !listFilter.eq(event.items) { a, b -> a == b }
                     listFilter.clear()
                     pager.reset()
                 }
 
                 //分页
-                if (event.state == LoadState.SUCCESS || event.state == LoadState.NO_MORE) {
+                if (event.loadState == LoadState.SUCCESS || event.loadState == LoadState.NO_MORE) {
                     // The sentinel cursor leaves the stored cursor unchanged, so the next page
                     // request resumes from the last real position.
                     if (event.cursor != "CURSOR_NOT_SET") {
@@ -142,7 +142,7 @@ class PersonalityViewModel : UserViewModel() {
                 event.items?.let { listFilter.addAll(it) }
 
                 //空
-                val state = if (event.state == LoadState.NO_MORE && listFilter.isEmpty()) LoadState.EMPTY else event.state
+                val state = if (event.loadState == LoadState.NO_MORE && listFilter.isEmpty()) LoadState.EMPTY else event.loadState
 
                 // The pager is reset on every refresh, so ad slots are placed again from the start
                 // of the rebuilt list.
@@ -152,7 +152,7 @@ class PersonalityViewModel : UserViewModel() {
                 _listFlow.value = ResultState(listFilter.toList(), state)
 
                 //返回
-                collector.emit(event.copy(state = state, refresh = refresh))
+                collector.emit(event.copy(loadState = state, reset = refresh))
             }
         }
     }
@@ -160,11 +160,11 @@ class PersonalityViewModel : UserViewModel() {
 
     data class FilterImpl(
         val filter: Filter,
-        private val id: String = filter.sourceID,
-        private val source: String = filter.source,
+        override val id: String = filter.sourceID,
+        override val source: String = filter.source,
         private val parentId: String = id,
-        private val icon: Any? = filter.image?.picURL,
-        private val isSelected: Boolean = false,
+        override val icon: Any? = filter.image?.picURL,
+        override val isSelected: Boolean = false,
         private val iconNeedTint: Boolean = false,
         private val transparentBg: Boolean = true,
         private val circleCropMode: Boolean = true,
@@ -174,30 +174,25 @@ class PersonalityViewModel : UserViewModel() {
     ) : MultiFiltersView.FilterItem {
 
 
-        override fun getIcon(): Any? = icon
-
-        override fun getId(): String = id
-
-        override fun getName(): String? {
-            var name = filter.i18n?.toName()
-            if (name != null) {
-                // the localized name is only used while translation is switched on
-                if (!isTranslationOn()) name = null
-                if (name != null) return name
+        override val name: String
+            get() {
+                var name = filter.i18n?.getLocalizedValue()
+                if (name != null) {
+                    // the localized name is only used while translation is switched on
+                    if (!isTranslationOn()) name = null
+                    if (name != null) return name
+                }
+                return filter.name
             }
-            return filter.name
-        }
 
-        override fun getChildren(): List<MultiFiltersView.FilterItem>? = subFilters
+        override val children: List<MultiFiltersView.FilterItem>? get() = subFilters
 
-        override fun isSelected(): Boolean = isSelected
+        override val isEnabled: Boolean get() = true
 
-        override fun isCircleIcon(): Boolean = circleCropMode
+        override val isCircleIcon: Boolean get() = circleCropMode
 
-        override fun isIconNeedTint(): Boolean = iconNeedTint
+        fun isIconNeedTint(): Boolean = iconNeedTint
 
-        override fun getGroupKey(): String = parentId
-
-        override fun getSource(): String = source
+        override val groupKey: String get() = parentId
     }
 }

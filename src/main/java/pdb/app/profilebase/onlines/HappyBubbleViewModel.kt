@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdb.app.base.router.Router
 import pdb.app.base.toast.AppToast
-import pdb.app.base.toast.ToastPresenter
+import pdb.app.base.toast.show
 import pdb.app.common.UserViewModel
 import pdb.app.repo.BubbleMessage
 import pdb.app.repo.common.HappyBubble
@@ -16,8 +16,8 @@ import unnamed.CoinRechargedEvent
 import unnamed.ErrorHandling
 import unnamed.EventBus
 import unnamed.PendingBubble
-import unnamed.RechargeScene
-import unnamed.RequestIds
+import unnamed.CoinFeature as RechargeScene
+import java.util.UUID
 
 /**
  * Base for screens that send happy bubbles; a bubble refused for lack of coins is kept and retried
@@ -39,8 +39,8 @@ abstract class HappyBubbleViewModel : UserViewModel() {
                 val bubble = pendingBubble
                 // Only the recharge opened for the current pending bubble may resend it; events
                 // for older request ids are ignored.
-                if (event.requestId != bubble?.requestId) return@observe
-                if (event.scene != RechargeScene.Bubble.key) return@observe
+                if (event.id != bubble?.requestId) return@observe
+                if (event.type != RechargeScene.Bubble.key) return@observe
                 pendingBubble?.let {
                     // The retry passes true so the server may take coins this time.
                     sendBubble(it.bubble, it.message, true)
@@ -59,19 +59,19 @@ abstract class HappyBubbleViewModel : UserViewModel() {
             }
             // This error code marks a refusal that a coin recharge can resolve; any other error is
             // shown to the user.
-            if (result.error?.code == "E40649") {
+            if (result.error.code == "E40649") {
                 // Keep the bubble and ask for a coin recharge; it is sent again after the recharge
-                pendingBubble = PendingBubble(RequestIds.next(), happyBubble, message)
+                pendingBubble = PendingBubble(UUID.randomUUID().toString(), happyBubble, message)
                 Router.showRechargeCoin(RechargeScene.Bubble.key, pendingBubble!!.requestId)
-                ErrorHandling.log(result.error)
+                ErrorHandling.handleApiError(result.error, false, false)
             } else {
-                ErrorHandling.show(result.error)
+                ErrorHandling.handleApiError(result.error, true, false)
             }
             // Runs after either branch, so this toast also appears when the send was refused.
-            ToastPresenter.show(AppToast, R.string.happy_bubbles_all_sent_toast)
-        }.invokeOnError { e ->
+            AppToast.show(R.string.happy_bubbles_all_sent_toast)
+        }.invokeOnCompletion { e ->
             if (e != null) {
-                ErrorHandling.handle(e)
+                ErrorHandling.showError(e)
             }
         }
     }

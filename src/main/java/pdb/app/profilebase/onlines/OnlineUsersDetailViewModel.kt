@@ -4,17 +4,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import pdb.app.base.ui.UiEvent
-import pdb.app.base.ui.loaded
 import pdb.app.base.ui.loading
-import pdb.app.base.ui.withUsers
+import pdb.app.base.ui.successState
 import pdb.app.repo.user.UserItem
-import unnamed.ApiClient
+import unnamed.ApiClientProvider
 import unnamed.SourceType
 import unnamed.UIState
 import unnamed.UserApi
 import unnamed.UserRepo
 import unnamed.createChangeTracker
-import unnamed.handleError
+import unnamed.handleApiError
 import unnamed.withValue
 
 class OnlineUsersDetailViewModel : HappyBubbleViewModel() {
@@ -51,27 +50,28 @@ class OnlineUsersDetailViewModel : HappyBubbleViewModel() {
     // Once the last page is reached, no request is made; the accumulated list is re-emitted so
     // collectors still receive a result.
     if (noMore) {
-      emit(UiEvent.withUsers(users))
+      emit(UiEvent.successState(users))
       return@flow
     }
     emit(UiEvent.loading())
-    val response = ApiClient.mainApiClient.create(UserApi::class.java).getUserDetailsList(
+    val response = ApiClientProvider.retrofit().create(UserApi::class.java).getUserDetailsList(
       source = source.key,
       sourceId = sourceId,
-      cursor = nextCursor
+      nextCursor = nextCursor.orEmpty()
     )
-    handleError(response.error, showToast = false)
+    handleApiError(response.error, showToast = false)
+    val data = response.data ?: return@flow
 
     // Only the first page carries the header
     if (nextCursor.isNullOrEmpty()) {
       updateState {
-        it.copy(headerInfo = withValue(it.headerInfo, HeaderInfo(response.data.chatSource,response.data.backgroundImage?.picURL, response.data.title, response.data.subTitle, response.data.description?.content, response.data.description?.targetLink,response.data.footer)))
+        it.copy(headerInfo = withValue(it.headerInfo, HeaderInfo(data.chatSource,data.backgroundImage?.picURL, data.title, data.subTitle, data.description?.content, data.description?.targetLink,data.footer)))
       }
     }
     // A null or empty next cursor is taken as the last page, so later calls skip the request.
-    nextCursor = response.data.cursor?.nextCursor
+    nextCursor = data.cursor?.nextCursor
     noMore = nextCursor.isNullOrEmpty()
-    val newUsers = response.data.users ?: emptyList()
+    val newUsers = data.users ?: emptyList()
     // Pages accumulate in order; the state gets a copy, so later appends do not alter an emitted
     // value.
     users.addAll(newUsers)
@@ -79,7 +79,7 @@ class OnlineUsersDetailViewModel : HappyBubbleViewModel() {
       it.copy(users = withValue(it.users, users.toList()))
     }
     // Only this page's users are emitted, while the state holds the full list.
-    emit(UiEvent.loaded(newUsers))
+    emit(UiEvent.successState(newUsers))
   }
 
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import pdb.app.base.R
 import unnamed.SectionCardData
-import unnamed.sectionCardCell
+import unnamed.SectionCardCell
 
 class DiscoverItemContent(private val items: List<*>) {
     @Composable
@@ -20,7 +20,7 @@ class DiscoverItemContent(private val items: List<*>) {
         val state = items[i] as SectionCardData
         // The outer padding spaces cards apart, the background and clip share one 16dp rounded
         // shape, and the inner padding sits inside the clipped card.
-        sectionCardCell(
+        SectionCardCell(
             Modifier
                 .padding(start = 16.dp, top = 32.dp, end = 16.dp)
                 .background(colorResource(R.color.content_bg), RoundedCornerShape(16.dp))

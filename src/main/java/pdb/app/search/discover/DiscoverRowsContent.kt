@@ -36,13 +36,13 @@ import pdb.app.repo.typology.SearchEntrance
 import pdb.app.search.home.SearchEntranceCard
 import pdb.app.search.home.SelectProfileSheet
 
-import unnamed.DiscoverOffer
+import androidx.compose.foundation.clickable
+import unnamed.DiscoverOnboardingState
 import unnamed.DiscoverUIState
-import unnamed.SearchEntranceHolder
-import unnamed.clickable
+import unnamed.EntranceItem
 import unnamed.track
 
-private class DiscoverRowsContent(
+internal class DiscoverRowsContent(
   private val uiState: DiscoverUIState,
   private val density: Density,
   private val fragment: HomeDiscoverFragment
@@ -118,7 +118,7 @@ private class DiscoverRowsContent(
       heightState.height = measuredHeight
       // The new height is copied into the fragment's state only when that state is not null.
       fragment.discoverState.value = fragment.discoverState.value?.copy(
-        apparentHeight = measuredHeight.dp
+        minCellHeight = measuredHeight.dp
       )
     }
   }
@@ -129,7 +129,7 @@ private class DiscoverRowsContent(
     // the jump link below.
     when (type) {
       "chemistry" -> {
-        "searchBarChemistryClick_v2".track()
+        track("searchBarChemistryClick_v2")
 
         SelectProfileSheet.newInstance(clientType = "chemistry")
           .show(
@@ -141,14 +141,14 @@ private class DiscoverRowsContent(
       }
 
       "fortune" -> {
-        "chatFortuneClick".track()
+        track("chatFortuneClick")
 
         Router.toSubconscious()
         return
       }
 
       "community" -> {
-        "searchBarCommunityClick_v2".track()
+        track("searchBarCommunityClick_v2")
 
         Router.toExplore()
         return
@@ -157,10 +157,10 @@ private class DiscoverRowsContent(
 
     // Every other type is tracked here before its jump link is followed.
     when (type) {
-      "enneagram" -> "searchBarEnneagramClick_v2".track()
-      "growth" -> "searchBarMbtiClick_v2".track()
-      "music" -> "searchBarMusicClick".track()
-      else -> "searchBarEntranceClick".track {
+      "enneagram" -> track("searchBarEnneagramClick_v2")
+      "growth" -> track("searchBarMbtiClick_v2")
+      "music" -> track("searchBarMusicClick")
+      else -> track("searchBarEntranceClick") {
         // The raw client type is logged, so a type that no case matches can still be told apart.
         putString("type", type)
       }
@@ -189,19 +189,19 @@ private class DiscoverRowsContent(
     val size = coordinates.size
     // The card's top-left corner is given in window coordinates, rounded to whole pixels.
     val offset = coordinates.localToWindow(Offset.Zero).round()
-    val holder = SearchEntranceHolder(entrance)
+    val holder = EntranceItem(entrance)
     // If there is no user info or no type, this falls back to a fixed type.
     val mbti = fragment.userContext.userInfo.value?.mbti() ?: "INFP"
     val onboardingStep = fragment.onboardingStep
 
-    fragment.applyResult(
-      DiscoverOffer(
+    fragment.applySearchResult(
+      DiscoverOnboardingState(
         size = size,
         offset = offset,
-        holder = holder,
-        kind = entrance.clientType,
+        highlight = holder,
+        key = entrance.clientType.orEmpty(),
         mbti = mbti,
-        hasCompletedFirstImpression = onboardingStep == "got_it"
+        showGotIt = onboardingStep == "got_it"
       )
     )
   }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -20,10 +21,11 @@ import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
 import pdb.app.repo.typology.SearchEntrance
 import pdb.app.repo.typology.getDiscoverTabsV2Flow
-import pdb.app.repo.typology.getQuizzesFlow
+import pdb.app.repo.typology.getPersonalityTabsFlow
 import pdb.app.wording.R
-import unnamed.ApiClient
-import unnamed.ApiService
+import unnamed.ApiClientProvider as ApiClient
+import unnamed.SubconsciousApi
+import unnamed.TypologyRepository as ApiService
 import unnamed.DiscoverUIState
 import unnamed.EventBus
 import unnamed.LoadState
@@ -71,8 +73,8 @@ class DiscoverViewModel : UserViewModel() {
         }
         // 用户信息流
         launch {
-            userRepo.userInfoFlow.distinctUntilChanged()
-                .map { it.mbti() }
+            userContext.userInfoFlow
+                .map { it?.mbti() }
                 .distinctUntilChanged()
                 .collectLatest { mbti ->
                     mutableUiState.value = mutableUiState.value?.copy(mbti = mbti)
@@ -82,23 +84,23 @@ class DiscoverViewModel : UserViewModel() {
         launch {
             // Only badge changes on the "Chats" node or its direct children update the
             // subconscious count.
-            UserContext.current().badgeTree.observe({ node ->
+            UserContext.current().badges().collectUpdates({ node ->
                 node?.parent?.key == "Chats" || node?.key == "Chats"
             }) { tree ->
                 mutableUiState.value = mutableUiState.value?.copy(
-                    subconsciousCount = tree.count("subconscious"),
+                    fortuneUnread = tree.badgeOf("subconscious"),
                 )
             }
         }
         // The background is loaded before the user info refresh, and it also starts loadTabs.
         loadBackground()
-        userRepo.refreshUserInfo()
+        userContext.refreshUser()
     }
 
     fun loadBackground() {
         launch {
             try {
-                val mmkv = MmkvStore.store()
+                val mmkv = MmkvStore.INSTANCE.getStore()
                 // The cached URL is shown first so the background appears before the network
                 // reply, with the fixed default used on first launch.
                 mutableUiState.value = mutableUiState.value?.copy(
@@ -114,12 +116,12 @@ class DiscoverViewModel : UserViewModel() {
                 val background = response.data
                 // An empty string is stored when the response has no picture, so the next launch
                 // shows an empty URL instead of the default.
-                mmkv.r(
+                mmkv.encode(
                     "homeBlurBgUrl",
-                    background.backgroundImage?.picURL ?: "",
+                    background?.backgroundImage?.picURL ?: "",
                 )
                 mutableUiState.value = mutableUiState.value?.copy(
-                    bgImageModel = response.data.backgroundImage?.picURL
+                    bgImageModel = response.data?.backgroundImage?.picURL
                         ?: "https://static1.pdbcommunity.com/app_static/bg-v3.png",
                 )
             } catch (e: Throwable) {
@@ -166,7 +168,7 @@ class DiscoverViewModel : UserViewModel() {
                     result.result?.map { item ->
                         SectionCardData(
                             item.subTitle,
-                            item.subcategory.i18()?.localized() ?: item.subcategory.name,
+                            item.subcategory.i18n?.localized() ?: item.subcategory.name,
                             item.profiles,
                             item.subcategory.id,
                             item.subcategory.catIcon?.picURL,
@@ -202,8 +204,7 @@ class DiscoverViewModel : UserViewModel() {
                 val apiService = withContext(Dispatchers.IO) {
                     ApiClient.retrofit().create(ApiService::class.java)
                 }
-                getDiscoverTabsV2Flow(
-                    apiService,
+                apiService.getDiscoverTabsV2Flow(
                     cal[Calendar.HOUR_OF_DAY],
                     cal[Calendar.MINUTE],
                     cal[Calendar.DATE],
@@ -230,8 +231,8 @@ class DiscoverViewModel : UserViewModel() {
                         // icon picture.
                         tabs.indexOfFirst { it.clientType == "music" }.takeIf { it >= 0 }?.let { musicIndex ->
                             tabs[musicIndex] = tabs[musicIndex].copy(
-                                iconUrl = tabs[musicIndex].icon?.picURL,
-                                highlighted = true,
+                                bgImage = tabs[musicIndex].icon?.picURL,
+                                showBgImage = true,
                             )
                         }
                         value?.copy(searchEntrances = tabs, tabsError = null)
@@ -247,16 +248,16 @@ class DiscoverViewModel : UserViewModel() {
             // loadTabs does not stop it; only the flowJob cancel does.
             flowJob = viewModelScope.launch {
                 combine(
-                    userRepo.userConfigsFlow.distinctUntilChanged()
+                    userContext.userConfigsFlow()
                         .map { it.fortuneTellingConfig }
                         .distinctUntilChanged(),
-                    userRepo.freeQuotaState.map { it.freeCount },
-                    uiState.asFlow().map { it.subconsciousCount },
+                    freeFortuneCount(),
+                    uiState.asFlow().map { it.fortuneUnread },
                 ) { config, freeCount, subconsciousCount ->
                     Triple(config, freeCount, subconsciousCount)
                 }.onEach { (config, freeCount, subconsciousCount) ->
-                    val entranceTitle = config.entranceTitle
-                    val entranceDesc = config.entranceDesc
+                    val entranceTitle = config?.entranceTitle.orEmpty()
+                    val entranceDesc = config?.entranceDesc.orEmpty()
                     val badgeText = if (freeCount > 0) {
                         appContext().getString(R.string.x_free, freeCount.toString())
                     } else {
@@ -267,14 +268,14 @@ class DiscoverViewModel : UserViewModel() {
                     // 0 free uses badgeCount is the subconscious count.
                     val badgeCount = if (freeCount <= 0) subconsciousCount else 0
                     val entrance = SearchEntrance(
-                        id = null,
+                        icon = null,
                         text = entranceTitle,
                         desc = entranceDesc,
-                        link = null,
+                        jumpLink = null,
                         clientType = "fortune",
                         lottie = "subconscious/lottie_subconscious.json",
                         badgeCount = badgeCount,
-                        badgeText = badgeText,
+                        label = badgeText,
                     )
                     // An existing fortune entry keeps its text and desc, which came from the tabs
                     // response, so the config title only fills an entrance that is newly inserted.
@@ -315,14 +316,22 @@ class DiscoverViewModel : UserViewModel() {
                 val apiService = withContext(Dispatchers.IO) {
                     ApiClient.retrofit().create(ApiService::class.java)
                 }
-                getQuizzesFlow(apiService)
+                apiService.getPersonalityTabsFlow()
                     .map { it.search?.search?.text }
                     .distinctUntilChanged()
                     .collectLatest {
-                        mutableUiState.value = mutableUiState.value?.copy(search = it)
+                        mutableUiState.value = mutableUiState.value?.copy(searchHolder = it)
                     }
             }.await()
         }
+    }
+
+    /** The user's free fortune readings (gift tokens), read once from the subconscious API. */
+    private fun freeFortuneCount() = flow {
+        val tokens = withContext(Dispatchers.IO) {
+            ApiClient.retrofit().create(SubconsciousApi::class.java)
+        }.fetchTokens(userContext.getUserId())
+        emit(tokens.data?.giftTokens ?: 0)
     }
 
     fun refresh() {
@@ -336,6 +345,10 @@ class DiscoverViewModel : UserViewModel() {
         noMore = false
         loadBackground()
         loadFeed(shouldCheckState = false)
+    }
+
+    fun setLoading(loading: Boolean) {
+        mutableLoading.value = loading
     }
 
     fun reloadIfPending() {

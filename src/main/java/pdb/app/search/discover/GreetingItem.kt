@@ -16,19 +16,19 @@ import pdb.app.base.router.Router
 import pdb.app.repo.typology.DiscoverGreeting
 import unnamed.DiscoverGreetingCell
 import unnamed.DiscoverUIState
-import unnamed.JumpInfo
-import unnamed.SearchRequest
-import unnamed.clickableItem
+import unnamed.DiscoverOnboardingState
+import unnamed.PersonalityItem
+import unnamed.onClick
 import unnamed.localized
 
 class GreetingItem(private val state: DiscoverUIState, private val fragment: HomeDiscoverFragment) {
-    private fun openPersonality(greeting: DiscoverGreeting): Unit = Router.toPersonality(greeting.personality.id, greeting.personality.name());
+    private fun openPersonality(greeting: DiscoverGreeting): Unit = Router.toPersonality(greeting.personality.personality, greeting.personality.name());
     private fun resolveProfileName(greeting: DiscoverGreeting): String = greeting.profile.i18n?.localized() ?: greeting.profile.name
     /**
      * When the user's info or MBTI is not yet known, "INFP" is sent as the MBTI; a null jumpText
      * becomes an empty string.
      */
-    private fun onGreetingJump(fragment: HomeDiscoverFragment, greeting: DiscoverGreeting, size: IntSize, offset: IntOffset): Unit = HomeDiscoverFragment.applyResultOf(fragment, SearchRequest(size, offset, JumpInfo(greeting.jumpText.orEmpty(), greeting.personality), "music", mbti = fragment.getUserContext().userInfo().value?.mbti() ?: "INFP"));
+    private fun onGreetingJump(fragment: HomeDiscoverFragment, greeting: DiscoverGreeting, size: IntSize, offset: IntOffset): Unit = fragment.applySearchResult(DiscoverOnboardingState(size, offset, PersonalityItem(greeting.jumpText.orEmpty(), greeting.personality), "music", mbti = fragment.getUserContext().userInfo().value?.mbti() ?: "INFP"));
     @Composable
     fun LazyItemScope.composeGreetingCard() {
         // Nothing is drawn while the state has no greeting.
@@ -38,15 +38,15 @@ class GreetingItem(private val state: DiscoverUIState, private val fragment: Hom
             }
             // The first 16dp padding is the outer margin, the second is inner padding inside the
             // rounded background, and the click area covers only the background.
-            val modifier = Modifier.padding(16.0.dp).background(colorResource(R.color.content_bg), RoundedCornerShape(16.0.dp)).padding(16.0.dp).clickableItem(onClick)
+            val modifier = Modifier.padding(16.0.dp).background(colorResource(R.color.content_bg), RoundedCornerShape(16.0.dp)).padding(16.0.dp).onClick(onClick)
             DiscoverGreetingCell(
                 modifier = modifier,
-                greeting = greeting.greeting,
-                profileName = remember(greeting) { { resolveProfileName(greeting) } },
-                avatarUrl = greeting.profile.coverUrl() ?: R.drawable.img_default_profile,
-                images = greeting.images.map { it.picURL },
-                jumpLabel = greeting.jumpText,
-                jump = remember(fragment, greeting) {
+                greetingText = greeting.greeting,
+                profileNameProvider = remember(greeting) { { resolveProfileName(greeting) } },
+                profileCover = greeting.profile.coverUrl() ?: R.drawable.img_default_profile,
+                avatars = greeting.images.map { it.picURL },
+                jumpText = greeting.jumpText,
+                onPlaced = remember(fragment, greeting) {
                     { size: IntSize, offset: IntOffset -> onGreetingJump(fragment, greeting, size, offset) }
                 },
             )

@@ -14,9 +14,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material3.pullrefresh.PullRefreshIndicator
-import androidx.compose.material3.pullrefresh.pullRefresh
-import androidx.compose.material3.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
+import androidx.compose.material3.pulltorefresh.pullToRefresh
+import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -51,30 +52,30 @@ import pdb.app.compose.ListLoad
 import pdb.app.search.R as SearchR
 import pdb.app.search.databinding.FragmentHomeDiscoverBinding
 import pdb.app.search.home.SelectProfileSheet
-import unnamed.AppEvents
-import unnamed.DiscoverOnboarding
+import unnamed.DiscoverOnboardingScreen
+import unnamed.DiscoverOnboardingState
 import unnamed.EntranceItem
 import unnamed.EventBus
 import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.PagerInterface
 import unnamed.PersonalityItem
 import unnamed.RemoteConfig
-import unnamed.SectionCardData
 import unnamed.SystemBars
-import unnamed.ToggleStyle
-import unnamed.UserRepository
+import unnamed.TranslationSwitcherStyle
 import unnamed.ViewBindingDelegate
-import unnamed.applyCircleOutline
+import unnamed.roundCorners
 import unnamed.colorOf
-import unnamed.dpToPx
-import unnamed.isDarkTheme
-import unnamed.isToggleEnabled
+import unnamed.dpToPxRounded
+import unnamed.isDarkMode
+import unnamed.isLocalI18nEnabled
+import unnamed.launchInScope
 import unnamed.orElse
 import unnamed.pxToDp
-import unnamed.setToggleEnabled
+import unnamed.setLocalI18nEnabled
 import unnamed.track
-import unnamed.unsafeLazy
+import unnamed.lazyNone
 
+@OptIn(ExperimentalMaterial3Api::class)
 class HomeDiscoverFragment :
     BaseUserFragment<DiscoverViewModel>(
         SearchR.layout.fragment_home_discover,
@@ -82,23 +83,22 @@ class HomeDiscoverFragment :
         true
     ),
     View.OnClickListener,
-    PagerInterface,
-    EventBus {
+    PagerInterface {
     private var discoverOnboardingShown = false
 
     private val binding by ViewBindingDelegate { fragment: HomeDiscoverFragment ->
         FragmentHomeDiscoverBinding.bind(fragment.requireView())
     }
 
-    private val discoverState = MutableLiveData(SectionCardData())
+    internal val discoverState = MutableLiveData<DiscoverOnboardingState?>(DiscoverOnboardingState())
 
-    private val cardMap = mutableMapOf<String, SectionCardData>()
+    private val cardMap = mutableMapOf<String, DiscoverOnboardingState>()
 
     /**
      * Computed lazily once, so a change to the remote or user value mid-session does not re-filter
      * tagList.
      */
-    private val onboardingStep by lazy {
+    internal val onboardingStep by lazy {
         onboardingKey()
     }
 
@@ -114,7 +114,7 @@ class HomeDiscoverFragment :
      */
     private val tagList = arrayListOf("music", "chemistry", "growth")
 
-    private val offerHelper by unsafeLazy {
+    private val offerHelper by lazyNone {
         offerManager()
     }
 
@@ -125,20 +125,20 @@ class HomeDiscoverFragment :
      * once per fragment by onboardingStep.
      */
     private fun onboardingKey(): String {
-        return UserRepository.discoverOnboardingStep().orElse {
+        return MmkvStore.getString(ChatCompatibilityUtils.appendUserId("discoverOnboarding"), null).orElse {
             RemoteConfig.getString("discoverOnboarding")
         }
     }
 
     private fun offerManager(): OfferManager {
-        return OfferManager(hostContext(), BillingManager.getInstance())
+        return OfferManager(getUserContext(), BillingManager.getInstance())
     }
 
     private fun loadBackground(model: Any) {
-        Glide.with(this).h().load(model).Z0(0.3f).into(binding.bgBlur)
+        Glide.with(this).asDrawable().load(model).sizeMultiplier(0.3f).into(binding.bgBlur)
     }
 
-    private fun openSearch(searchQuery: String? = null) {
+    internal fun openSearch(searchQuery: String? = null) {
         track("globalSearchBarClick")
         Router.toSearch(requireContext(), searchQuery, null)
     }
@@ -147,10 +147,10 @@ class HomeDiscoverFragment :
      * Restarting the gift animation needs the view to exist, because binding reads requireView().
      * This is called from the pager and on every RESUMED entry.
      */
-    override fun onPageShown() {
+    fun onPageShown() {
         if (view != null) {
             binding.lavOfferGift.setProgress(0f)
-            binding.lavOfferGift.t()
+            binding.lavOfferGift.playAnimation()
         }
     }
 
@@ -158,7 +158,7 @@ class HomeDiscoverFragment :
      * Scroll-to-top is signalled through offerLoaded. The Compose block sees true, animates to
      * item 0, and resets the value to false.
      */
-    override fun scrollToTop() {
+    fun onReselected() {
         offerLoaded.value = true
     }
 
@@ -168,21 +168,21 @@ class HomeDiscoverFragment :
      * "growth" result is cached while "music" is still first. Once a card is shown, a result with
      * the same tag refreshes its sqlId, tagTotal and avatarUrl in place.
      */
-    private fun applySearchResult(result: SectionCardData) {
-        val tag = result.tag
+    internal fun applySearchResult(result: DiscoverOnboardingState) {
+        val tag = result.key
         if (!dismissedTags.contains(tag) && tagList.isNotEmpty()) {
             // Results are cached even when they are not shown, so the next card can be promoted
             // after a dismiss without a new request.
             cardMap[tag] = result
-            if (discoverState.value?.avatarUrl == null) {
+            if (discoverState.value?.highlight == null) {
                 if (tagList.first() == tag) {
                     discoverState.value = result
                 }
-            } else if (discoverState.value?.tag == result.tag) {
+            } else if (discoverState.value?.key == result.key) {
                 discoverState.value = discoverState.value?.copy(
-                    sqlId = result.sqlId,
-                    tagTotal = result.tagTotal,
-                    avatarUrl = result.avatarUrl
+                    size = result.size,
+                    offset = result.offset,
+                    highlight = result.highlight
                 )
             }
         }
@@ -192,19 +192,19 @@ class HomeDiscoverFragment :
      * Dismiss the tapped card and open its target. The per-user flag for that tag is persisted so
      * the card stays hidden under "record_step" on later launches.
      */
-    private fun onOnboardingClick(card: SectionCardData) {
-        dismissedTags.add(card.tag)
-        tagList.removeAll { it == card.tag }
-        when (val content = card.avatarUrl) {
+    private fun onOnboardingClick(card: DiscoverOnboardingState) {
+        dismissedTags.add(card.key)
+        tagList.removeAll { it == card.key }
+        when (val content = card.highlight) {
             is PersonalityItem -> {
-                Router.toPersonality(content.personality.id, content.personality.name())
+                Router.toPersonality(content.personality.personality, content.personality.name())
             }
 
             is EntranceItem -> {
                 when (content.entrance.clientType) {
                     "chemistry" -> {
                         track("searchBarChemistryClick_v2")
-                        InAppRateSheet.recordTrigger("chemistry_h5")
+                        InAppRateSheet.setLastFromScene("chemistry_h5")
                         SelectProfileSheet.newInstance("chemistry")
                             .show(parentFragmentManager, "ChemistrySelectProfile")
                         MmkvStore.putBoolean(ChatCompatibilityUtils.appendUserId("discOBDChemistry"), true)
@@ -217,13 +217,14 @@ class HomeDiscoverFragment :
                     }
 
                     "growth" -> {
-                        InAppRateSheet.recordTrigger("personality_h5")
+                        InAppRateSheet.setLastFromScene("personality_h5")
                         track("searchBarMbtiClick_v2")
                         content.entrance.jumpLink?.let { Router.tryRoute(it) }
                         MmkvStore.putBoolean(ChatCompatibilityUtils.appendUserId("discOBDGrowth"), true)
                     }
                 }
             }
+            null -> {}
         }
         // Advancing happens inside launchInScope, after the navigation and sheet calls above have
         // been issued. If the next tag has no cached result, the map returns null, which hides the
@@ -240,10 +241,10 @@ class HomeDiscoverFragment :
      * This does the same as onOnboardingClick without navigating. The next card is promoted
      * synchronously here. A PersonalityItem card persists no flag.
      */
-    private fun onOnboardingGotIt(card: SectionCardData) {
-        dismissedTags.add(card.tag)
-        tagList.removeAll { it == card.tag }
-        when (val content = card.avatarUrl) {
+    private fun onOnboardingGotIt(card: DiscoverOnboardingState) {
+        dismissedTags.add(card.key)
+        tagList.removeAll { it == card.key }
+        when (val content = card.highlight) {
             is PersonalityItem -> {}
             is EntranceItem -> {
                 when (content.entrance.clientType) {
@@ -263,6 +264,7 @@ class HomeDiscoverFragment :
                     }
                 }
             }
+            null -> {}
         }
         // Null, meaning an empty queue or an uncached tag, hides the overlay and ends onboarding
         // for good.
@@ -293,8 +295,8 @@ class HomeDiscoverFragment :
 
                     track("personalityOfferClick")
 
-                    offerHelper.showFlashSaleDialog(
-                        requireActivity(), expire,
+                    OfferManager.showFlashSaleDialog(
+                        offerHelper.billing, requireActivity(), expire,
                         syncSuccess
                     )
                 }
@@ -308,7 +310,7 @@ class HomeDiscoverFragment :
         binding.tvTitle.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // The title is pushed below the status bar with a 6dp gap. The LazyColumn below uses
             // the status bar height plus 54dp so the list clears the title area.
-            topMargin = SystemBars.statusBarHeight() + 6.dpToPx()
+            topMargin = SystemBars.statusBarHeight() + 6.dpToPxRounded()
         }
 
         discoverOnboardingShown = arguments?.getBoolean("tag") == true
@@ -346,7 +348,7 @@ class HomeDiscoverFragment :
             // In "got_it" mode the overlay is marked userOnboard. The queue is emptied once
             // "discoverOnboardingDone" reads true, and a missing key also reads true.
             if (onboardingStep == "got_it") {
-                discoverState.value = discoverState.value?.copy(userOnboard = true)
+                discoverState.value = discoverState.value?.copy(showGotIt = true)
                 if (MmkvStore.getBoolean("discoverOnboardingDone", true)) {
                     tagList.clear()
                 }
@@ -370,7 +372,7 @@ class HomeDiscoverFragment :
             binding.lavOfferGift.setProgress(0f)
             binding.lavOfferGift.setRepeatCount(2)
             binding.lavOfferGift.setRepeatMode(ValueAnimator.RESTART)
-            binding.lavOfferGift.t()
+            binding.lavOfferGift.playAnimation()
         }
         binding.lavOfferGift.setOnClickListener(this)
 
@@ -380,60 +382,60 @@ class HomeDiscoverFragment :
             }
         }
 
-        binding.badgeView.setDotMode(true)
+        binding.coverBadge.dotMode = true
         binding.ivInbox.setOnClickListener(this)
-        binding.switchButton.style.value = ToggleStyle(
+        binding.translationSwitcher.style.value = TranslationSwitcherStyle(
             Color(colorOf(R.color.gray_01)),
             Color.Unspecified,
             Color(colorOf(R.color.pbdgreen_04))
         )
         // The view is toggled first and the persisted setting is written from its new checked
         // state. Writing before toggling would store the old value.
-        binding.switchButton.setOnClickListener {
-            binding.switchButton.toggle()
-            setToggleEnabled(binding.switchButton.checkedState.value)
+        binding.translationSwitcher.setOnClickListener {
+            binding.translationSwitcher.toggle()
+            setLocalI18nEnabled(binding.translationSwitcher.expanded.value)
         }
         // The persisted value is restored after the listener is set. This sets the state directly
         // and does not invoke the click handler.
-        binding.switchButton.checkedState.value = isToggleEnabled()
-        binding.ivUserCover.applyCircleOutline()
+        binding.translationSwitcher.expanded.value = isLocalI18nEnabled()
+        binding.ivUserCover.roundCorners()
         binding.ivUserCover.setOnClickListener { Router.toUserCenter() }
 
         launchInScope {
-            UserRepository.currentUserFlow()
-                .map { user -> user?.avatarUrl }
+            getUserContext().userInfoFlow()
+                .map { user -> user?.coverUrl() }
                 .filterNotNull()
-                .onEach { avatar -> binding.ivUserCover.load(avatar) }
+                .onEach { avatar -> Glide.with(binding.ivUserCover).load(avatar).into(binding.ivUserCover) }
                 .collect()
         }
 
         // Refresh the coin badge whenever a "UserCoin" node changes
         launchInScope {
-            UserContext.account().badgeTree().observe({ node ->
-                node?.parent?.name == "UserCoin"
+            getUserContext().badges().collectUpdates({ node ->
+                node?.parent?.key == "UserCoin"
             }) { tree ->
-                binding.badgeView.setCount(tree.count("UserCoin"))
+                binding.coverBadge.showCount(tree.badgeOf("UserCoin"))
             }
         }
 
-        viewModel.uiState.map { it.background }
+        viewModel.uiState.map { it.bgImageModel }
             .observe(viewLifecycleOwner) { loadBackground(it!!) }
 
-        if (InAppRateSheet.isEnabled()) {
+        if (InAppRateSheet.shouldShowRateSheet()) {
             // The rate sheet is shown only while the view is resumed, so it is not committed from
             // a stopped fragment.
             viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                AppEvents.subscribe { event ->
-                    if (event is InAppRateSheet.RateEvent) {
-                        InAppRateSheet.show(parentFragmentManager, event.source)
+                EventBus.subscribe { event ->
+                    if (event is InAppRateSheet.ShowInAppRateEvent) {
+                        InAppRateSheet.showRateSheet(parentFragmentManager, event.fromScene)
                     }
                 }
             }
         }
 
         binding.mainContent.setContent {
-            val refreshing = viewModel.refreshing.observeAsState().value
-            val pullRefreshState = rememberPullRefreshState(refreshing == true, { viewModel.refresh() })
+            val refreshing = viewModel.loading.observeAsState().value
+            val pullRefreshState = rememberPullToRefreshState()
             val density = LocalDensity.current
             Box(modifier = Modifier.fillMaxSize()) {
                 val uiState = viewModel.uiState.observeAsState().value
@@ -443,29 +445,29 @@ class HomeDiscoverFragment :
                         modifier = Modifier
                             .padding(top = SystemBars.statusBarHeight().pxToDp() + 54.dp)
                             .fillMaxSize()
-                            .pullRefresh(pullRefreshState),
+                            .pullToRefresh(refreshing == true, pullRefreshState) { viewModel.refresh() },
                         state = listState
                     ) {
                         item(contentType = "Search") {
-                            DiscoverSearchBar(uiState) { openSearch() }
+                            with(SearchHintItem(this@HomeDiscoverFragment, uiState)) { composeSearchHint() }
                         }
                         item(contentType = "greeting") {
-                            DiscoverGreeting(uiState, onboardingStep)
+                            with(GreetingItem(uiState, this@HomeDiscoverFragment)) { composeGreetingCard() }
                         }
                         item(contentType = "SearchExtend") {
-                            DiscoverEntrances(uiState, density, ::applySearchResult)
+                            with(DiscoverRowsContent(uiState, density, this@HomeDiscoverFragment)) { renderEntranceRows() }
                         }
-                        items(uiState.sections, contentType = { "sectionCards" }) { section ->
-                            DiscoverSectionCard(section)
+                        items(uiState.sectionCards.size, contentType = { "sectionCards" }) { i ->
+                            DiscoverItemContent(uiState.sectionCards)(this, i)
                         }
                         item {
-                            DiscoverLoadMoreFooter(uiState) { viewModel.loadMore() }
+                            with(LoadStateContent(uiState, this@HomeDiscoverFragment)) { renderLoadState() }
                         }
                         item {
                             Spacer(Modifier.navigationBarsPadding())
                         }
                     }
-                    ListLoad(listState, onLoadMore = { viewModel.loadMore() })
+                    ListLoad(listState, onRequestLoadMore = { viewModel.loadFeed() })
                     // This is reset in the same composition that read true, so every request
                     // scrolls once.
                     if (offerLoaded.observeAsState().value == true) {
@@ -476,17 +478,17 @@ class HomeDiscoverFragment :
                         offerLoaded.value = false
                     }
                 }
-                PullRefreshIndicator(
-                    refreshing == true,
+                PullToRefreshDefaults.Indicator(
                     pullRefreshState,
+                    refreshing == true,
                     Modifier.align(Alignment.TopCenter),
-                    contentColor = colorResource(R.color.pbdgreen_04)
+                    color = colorResource(R.color.pbdgreen_04)
                 )
                 // The overlay is drawn last inside the Box, above the list and refresh indicator,
                 // with a translucent black scrim. A null card removes it.
                 val card = discoverState.observeAsState().value
                 if (card != null) {
-                    DiscoverOnboarding(
+                    DiscoverOnboardingScreen(
                         Modifier
                             .fillMaxSize()
                             .background(Color(0xBF000000)),
@@ -502,12 +504,12 @@ class HomeDiscoverFragment :
     override fun onVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
             activity?.let {
-                SystemBars.setStatusBarStyle(it, it.isDarkTheme())
+                SystemBars.setLightStatusBar(it, !it.isDarkMode())
             }
         }
     }
 
-    override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
     }
 
     companion object {

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import unnamed.DiscoverUIState
 import unnamed.NearbyContentBox
 
-private class LoadStateContent(
+internal class LoadStateContent(
   private val uiState: DiscoverUIState,
   private val fragment: HomeDiscoverFragment
 ) {
@@ -29,9 +29,9 @@ private class LoadStateContent(
    */
   private fun reloadOnEmpty(uiState: DiscoverUIState) {
     if (uiState.sectionCards.isEmpty()) {
-      fragment.discoverViewModel.reload()
+      fragment.viewModel.loadFeed(shouldCheckState = false)
     }
 
-    fragment.discoverViewModel.setLoading(false)
+    fragment.viewModel.setLoading(false)
   }
 }

@@ -28,14 +28,14 @@ import androidx.compose.ui.unit.sp
 import pdb.app.base.R
 import pdb.app.wording.R.string
 import unnamed.DiscoverUIState
-import unnamed.clickableItem
+import unnamed.onClick
 
 class SearchHintItem(private val fragment: HomeDiscoverFragment, private val state: DiscoverUIState) {
     /**
      * Opens the default search with null for the first and last arguments and 1 for the second,
      * whatever the hint shows.
      */
-    private fun reloadDiscover(fragment: HomeDiscoverFragment): Unit = HomeDiscoverFragment.openSearchDefault(fragment, null, 1, null)
+    private fun reloadDiscover(fragment: HomeDiscoverFragment): Unit = fragment.openSearch(null)
     @Composable
     fun LazyItemScope.composeSearchHint() {
         val rowModifier = Modifier.fillMaxWidth().wrapContentHeight(
@@ -49,7 +49,7 @@ class SearchHintItem(private val fragment: HomeDiscoverFragment, private val sta
         val onClick = remember(fragment) {
             { reloadDiscover(fragment) }
         }
-        val clickModifier = backgroundModifier.clickableItem(onClick)
+        val clickModifier = backgroundModifier.onClick(onClick)
         Row(
             modifier = clickModifier,
             horizontalArrangement = Arrangement.spacedBy(6.0.dp),

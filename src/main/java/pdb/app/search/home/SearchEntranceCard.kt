@@ -40,16 +40,17 @@ import pdb.app.repo.typology.SearchEntrance
 
 import unnamed.AsyncImage
 import unnamed.BadgeText
-import unnamed.BlurEffect
+import unnamed.BlurTransformation
 import unnamed.CoinCountFormatter
 import unnamed.blurCompat
-import unnamed.renderLottieElseImage
+import unnamed.LottieElseImage
 
 @Composable
-fun SearchEntrance(modifier: Modifier, searchItem: SearchEntrance, height: Dp = 0.dp) = Box(
+fun SearchEntranceCard(modifier: Modifier, entrance: SearchEntrance, height: Dp = 0.dp) = Box(
     modifier,
     Alignment.TopStart
 ) {
+    val searchItem = entrance
 
     // One URL feeds both the blurred background and the 32 dp icon, so the rotation loop below
     // changes both together.
@@ -62,9 +63,9 @@ fun SearchEntrance(modifier: Modifier, searchItem: SearchEntrance, height: Dp = 
             imageURL.value,
             contentDescription = "",
             contentScale = ContentScale.Crop,
-            configBiz = {
+            builder = {
                 blurCompat {
-                    transformation(BlurEffect(4f, 2f))
+                    transformations(BlurTransformation(4f, 2f))
                 }
             },
             modifier = Modifier
@@ -103,9 +104,9 @@ fun SearchEntrance(modifier: Modifier, searchItem: SearchEntrance, height: Dp = 
             contentAlignment = Alignment.TopStart
         ) {
             // When there is no URL, an empty string is passed instead of null.
-            renderLottieElseImage(
-                lottie = searchItem.lottie,
-                url = imageURL.value ?: "",
+            LottieElseImage(
+                avatar = searchItem.lottie,
+                previewUrl = imageURL.value ?: "",
                 modifier = Modifier
                     .size(32.dp)
                     .align(Alignment.Center),
@@ -115,7 +116,7 @@ fun SearchEntrance(modifier: Modifier, searchItem: SearchEntrance, height: Dp = 
             // The badge shows only for a positive badgeCount.
             if (searchItem.badgeCount > 0) {
                 BadgeText(
-                    text = 1,
+                    count = searchItem.badgeCount,
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .offset(x = 2.dp, y = (-2).dp),

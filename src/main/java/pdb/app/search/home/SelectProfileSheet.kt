@@ -15,7 +15,7 @@ import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.base.wigets.filter.MultiFiltersView
 import pdb.app.repo.profile.ProfileCard
 import pdb.app.search.bean.SearchProfileV2
-import unnamed.AppEventBus
+import unnamed.EventBus
 import unnamed.ProfileSelectedEvent
 import unnamed.SelectProfileScreen
 import unnamed.getColorCompat
@@ -53,11 +53,11 @@ class SelectProfileSheet : BaseBottomSheetDialogFragment() {
                 val state by requireViewModel().stateFlow.collectAsStateWithLifecycle()
                 SelectProfileScreen(
                     state = state,
-                    onProfileSelected = { routeSelectedProfile(it) },
-                    onQueryChanged = { query, immediate -> onQueryChanged(query, immediate) },
-                    onResetQuery = { resetQuery() },
+                    onProfileClick = { routeSelectedProfile(it) },
+                    onRequestQuery = { query, immediate -> onQueryChanged(query, immediate) },
+                    onRequestLoadMore = { resetQuery() },
                     onFiltersChanged = { filters -> applyFilterIds(filters) },
-                    onResetSelection = { resetSelection() },
+                    onSecondaryLoad = { resetSelection() },
                 )
             }
         }
@@ -71,7 +71,7 @@ class SelectProfileSheet : BaseBottomSheetDialogFragment() {
             "/profile/selector" -> {
                 // The selector case hands the profile back through the event bus and closes the
                 // sheet without opening anything.
-                AppEventBus.post(ProfileSelectedEvent(profile))
+                EventBus.post(ProfileSelectedEvent(profile))
                 // Allows state loss so dismissing works even after the host state has been saved.
                 dismissAllowingStateLoss()
             }
@@ -79,7 +79,7 @@ class SelectProfileSheet : BaseBottomSheetDialogFragment() {
                 // Only SearchProfileV2 carries a chemistry link; a missing link means the tap does
                 // nothing after tracking.
                 if (profile is SearchProfileV2) {
-                    val query = requireViewModel().request?.query
+                    val query = requireViewModel().getRequest()?.query
                     // An empty or absent query counts as picking from the default list, not from
                     // search results.
                     if (query.isNullOrEmpty()) {
@@ -89,10 +89,10 @@ class SelectProfileSheet : BaseBottomSheetDialogFragment() {
                     }
                     profile.chemistryLink?.let { Router.tryRoute(it) }
                 } else {
-                    Router.toProfile(profile.id())
+                    Router.toProfile(profile.id() ?: return)
                 }
             }
-            else -> Router.toProfile(profile.id())
+            else -> Router.toProfile(profile.id() ?: return)
         }
     }
 
@@ -119,8 +119,8 @@ class SelectProfileSheet : BaseBottomSheetDialogFragment() {
     private fun applyFilterIds(filters: List<MultiFiltersView.FilterItem>) {
         val vm = requireViewModel()
         vm.updateFilter(
-            gender = filters.firstOrNull()?.id,
-            typeIndex = filters.lastOrNull()?.id,
+            pid = filters.firstOrNull()?.id,
+            cid = filters.lastOrNull()?.id,
         )
     }
 
@@ -128,8 +128,8 @@ class SelectProfileSheet : BaseBottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Opens the sheet fully expanded; without a behavior this step is skipped.
         getBehavior()?.let {
-            it.u0(true)
-            it.b(BottomSheetBehavior.STATE_EXPANDED)
+            it.skipCollapsed = true
+            it.state = BottomSheetBehavior.STATE_EXPANDED
         }
         dialog?.window?.setImmersiveNavBar(getColorCompat(R.color.content_bg))
     }

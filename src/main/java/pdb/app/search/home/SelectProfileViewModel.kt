@@ -22,18 +22,17 @@ import pdb.app.common.UserContext
 import pdb.app.personality.PersonalityViewModel
 import pdb.app.repo.profile.ProfileCard
 import pdb.app.search.result.SearchResultViewModel
-import unnamed.ES
+import unnamed.LoadState as ES
 import unnamed.SearchApi
 import unnamed.SelectProfileState
-import unnamed.apiCall
+import unnamed.requestApi
 import unnamed.throwIfError
 import unnamed.toLoadState
-import unnamed.toPagedLoadState
 
 class SelectProfileViewModel(
 
 ) : BaseViewModel() {
-    private val repository = SearchResultViewModel(UserContext.current())
+    private val repository = SearchResultViewModel(UserContext.current().getUserId())
     private val profiles: ArrayList<ProfileCard> = ArrayList()
     /**
      * Holds one replayed request plus one buffered request. When both slots are full, tryEmit
@@ -85,7 +84,7 @@ class SelectProfileViewModel(
                         // A failed call gives null, and the filter below drops null results. The
                         // list then stays empty and the state stays LOADING, not ERROR.
                         repository.searchProfiles(req.query, req.pid, req.cid)
-                            .first().data?.filterIsInstance(ProfileCard::class.java)
+                            .first().items?.filterIsInstance(ProfileCard::class.java)
                     }.getOrNull()
                 }
                 .catch { e ->
@@ -109,7 +108,7 @@ class SelectProfileViewModel(
         launch {
             runCatching {
                 _stateFlow.update { it.copy(loadState = ES.LOADING) }
-                val result = apiCall(SearchApi::class.java) { it.topSearchProfiles("", 15, "") }
+                val result = requestApi(SearchApi::class.java) { it.topSearchProfiles("", 15, "") }
                 result.error.throwIfError()
                 // The cached list is what a blank request shows, so it is replaced only after the
                 // call succeeds.
@@ -135,14 +134,14 @@ class SelectProfileViewModel(
         if (_stateFlow.value.filters.isNotEmpty())
             return
         filterLoadJob = launch {
-            repository.planetFilters()
-                .map { it.data?.results }
+            repository.loadSearchConfig()
+                .map { it.value?.results }
                 .filterNotNull()
                 .collect { list ->
                     _stateFlow.update { state ->
                         state.copy(
                             filters = list.map {
-                                PersonalityViewModel.FilterImpl(it, needLogin = true, selected = false)
+                                PersonalityViewModel.FilterImpl(it)
                             }
                         )
                     }
@@ -167,7 +166,7 @@ class SelectProfileViewModel(
             // appended.
             if (req != getRequest())
                 return@launch
-            val newList = page.items.filterIsInstance(ProfileCard::class.java)
+            val newList = page.getItemsOrEmpty().filterIsInstance(ProfileCard::class.java)
             val merged = buildList {
                 addAll(stateFlow.value.profiles)
                 addAll(newList)
@@ -175,7 +174,7 @@ class SelectProfileViewModel(
             _stateFlow.update {
                 it.copy(
                     profiles = merged,
-                    loadState = merged.toPagedLoadState(if (page.isEnd) ES.NO_MORE else ES.SUCCESS)
+                    loadState = merged.toLoadState(if (page.isTerminal) ES.NO_MORE else ES.SUCCESS)
                 )
             }
         }

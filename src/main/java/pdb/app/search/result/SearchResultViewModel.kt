@@ -12,24 +12,19 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 import pdb.app.base.common.Cache
 import pdb.app.base.ui.UiEvent
-import pdb.app.base.ui.errorStateOf
 import pdb.app.personality.api.PlanetFiltersResult
 import pdb.app.search.bean.TopSearchResult
 import unnamed.ApiClientProvider
-import unnamed.ApiService
-import unnamed.AppContextHolder
+import unnamed.AdInserter
+import unnamed.SearchApi as ApiService
 import unnamed.BoardsState
-import unnamed.BundleBuilder
 import unnamed.LoadState as LoadState3
-import unnamed.Logger3
+import unnamed.Logger as Logger3
 import unnamed.MmkvStore
 import unnamed.ResultState2
 import unnamed.SubCatsState
 import unnamed.TopResultState
-import unnamed.UserSearchListWrapper
 import unnamed.UsersState
-import unnamed.adSessions
-import unnamed.analytics
 import unnamed.emptyStateOf
 import unnamed.gson
 import unnamed.handleApiError
@@ -50,7 +45,7 @@ internal class SearchResultViewModel(val userId: String) {
     private val recentKeywords = LinkedHashMap<String, String>(4, 1f, true)
 
     val apiService by lazy { ApiClientProvider.retrofit().create(ApiService::class.java) }
-    private val profileList = UserSearchListWrapper(15, 6, adSessions())
+    private val profileList = AdInserter(15, 6)
 
     private val uiMutableLiveData: MutableStateFlow<TopResultState> =
         MutableStateFlow(
@@ -105,12 +100,12 @@ internal class SearchResultViewModel(val userId: String) {
      */
     suspend fun reloadTopSearch(query: String): TopSearchResult {
         resetCursors()
-        return apiService.searchTopPage(query)
+        return apiService.searchTop(query)
     }
 
     fun saveRecentKeywords() {
         // Persists newest first, the same order restoreRecentKeywords expects.
-        MmkvStore.store.putString(recentKeywordsKey(), gson().toJson(getRecentKeywords()))
+        MmkvStore.store.value.putString(recentKeywordsKey(), gson().toJson(getRecentKeywords()))
     }
 
     suspend fun addRecentKeyword(keyword: String): List<String> {
@@ -191,8 +186,8 @@ internal class SearchResultViewModel(val userId: String) {
         }
     }
 
-    suspend fun loadSearchConfig(): Flow<ResultState2> = flow {
-        emit(loadingStateOf(ResultState2))
+    suspend fun loadSearchConfig(): Flow<ResultState2<PlanetFiltersResult>> = flow {
+        emit(ResultState2.loadingStateOf())
 
         val currentApi = "/api/v2/search/filters"
 
@@ -201,7 +196,7 @@ internal class SearchResultViewModel(val userId: String) {
         // later network error returns without emitting, leaving the cached value as the last
         // state.
         if (localData != null) {
-            emit(successStateOf(ResultState2, localData))
+            emit(ResultState2.successStateOf(localData))
         }
 
         val result = apiService.getSearchFilters()
@@ -210,9 +205,9 @@ internal class SearchResultViewModel(val userId: String) {
             // Continue with cached data if available
             return@flow
         } else {
-            val data = result.data
+            val data = result.data ?: return@flow
 
-            emit(successStateOf(ResultState2, data))
+            emit(ResultState2.successStateOf(data))
 
             Cache.save(
                 data,
@@ -224,10 +219,10 @@ internal class SearchResultViewModel(val userId: String) {
         logError(e)
         // Any exception, including one after cached data was shown, ends the flow with an empty
         // state.
-        emit(emptyStateOf(ResultState2))
+        emit(ResultState2.emptyStateOf())
     }
 
-    suspend fun fetchSearchConfig() = apiService.getSearchConfig()
+    suspend fun fetchSearchConfig() = apiService.getSearchFilters()
 
     fun getRecentKeywords(): List<String> {
         // Insertion/access order runs oldest to newest, so reversing puts the most recent keyword
@@ -237,12 +232,12 @@ internal class SearchResultViewModel(val userId: String) {
 
     fun clearRecentKeywords(): List<String> {
         recentKeywords.clear()
-        MmkvStore.store.remove(recentKeywordsKey())
+        MmkvStore.store.value.remove(recentKeywordsKey())
         return emptyList()
     }
 
     fun restoreRecentKeywords(): List<String>? {
-        val json = MmkvStore.store.getString(recentKeywordsKey())
+        val json = MmkvStore.store.value.decodeString(recentKeywordsKey())
         val list: List<String>? = gson().fromJson(json, object : TypeToken<List<String>>() {}.type)
         
         if (list != null) {
@@ -320,26 +315,26 @@ internal class SearchResultViewModel(val userId: String) {
         // The page size 15 matches the first argument given to UserSearchListWrapper.
         val result = apiService.searchProfiles(keyword, 15, profileCursor, pid, catID)
         if (handleApiError(result.error, false)) {
-            emit(errorStateOf(UiEvent))
+            emit(UiEvent(null, LoadState3.ERROR))
             return@flow
         } else {
             profileCursor = result.data.cursor.nextCursor
-            val items = result.data.results.toMutableList()
+            val items = result.data.results.toMutableList<Any>()
             // The mutable copy is passed to profileList before emitting, and that same list is
             // what gets emitted.
             profileList.fill(items)
             val loadState = if (result.data.count <= 0) LoadState3.EMPTY else result.data.cursor.toState()
-            emit(UiEvent(items, state = loadState))
+            emit(UiEvent(items, loadState = loadState))
         }
     }
 
     companion object {
         /** 上报搜索对象 */
         fun trackSearch(objectType: String = "general", query: String) {
-            AppContextHolder.analytics.logEvent("searchObject", BundleBuilder().apply {
-                put("object", objectType)
-                put("query", query)
-            }.build())
+            track("searchObject") {
+                putString("object", objectType)
+                putString("query", query)
+            }
         }
     }
 }

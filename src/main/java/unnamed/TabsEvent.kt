@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted on the EventBus when the discover entrances (tabs) should be loaded again. */
+class TabsEvent
