@@ -398,6 +398,28 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             store.pickedSubcategories[c.me()] = strings(c.body, "subcategoryIDs").filter { it in known }
             null
         }
+        // A profile's page: the profile (no board: the store holds no profile boards), its related
+        // works and profiles (those of its subcategory), and its AI friends (the store makes none).
+        fun profileOf(c: Call) = store.profiles.firstOrNull { it.field("id") == c.path["id"] } ?: notFound("Profile")
+        route("GET", "/api/v2/profiles/{id}") { c ->
+            obj("profile" to profileJson(profileOf(c), c.userId), "allowBoardConnecting" to false)
+        }
+        route("GET", "/api/v2/profiles/{id}/related") { c ->
+            val profile = profileOf(c)
+            val sub = profile.field("subcategoryId")
+            obj(
+                "works" to array(store.subcategories.filter { it.field("id") == sub }.map { subcategoryJson(it, c.userId) }),
+                "relatedProfiles" to array(store.profiles.filter { it.field("subcategoryId") == sub && it !== profile }
+                    .map { profileJson(it, c.userId) }),
+            )
+        }
+        // The stand-in makes no share pages, so no link is found.
+        route("GET", "/api/v2/share/links") { _ -> obj("found" to false) }
+        route("GET", "/api/v2/profiles/{id}/ai_friends") { c ->
+            profileOf(c)
+            val (items, cursor) = page(emptyList<JsonObject>(), c)
+            obj("total" to 0, "cursor" to cursor, "results" to array(items))
+        }
         route("GET", "/api/v2/categories/{id}/profiles") { c ->
             val subs = store.subcategories.filter { it.field("categoryId") == c.path["id"] }.map { it.field("id") }
             if (store.categories.none { it.field("id") == c.path["id"] }) notFound("Category")

@@ -6,20 +6,21 @@ import pdb.app.network.Language
  * An AI friend as an author of posts and comments and as an entry of the AI friend lists: who it
  * is, who made it, and whether the current user follows it.
  */
-interface AiAuthor {
+interface AiAuthor : AdapterItem {
     val id: String
     val name: String
     val bio: String
     val isBestAI: Boolean
     val language: Language?
 
-    fun getCoverURL(): String
+    val coverURL: String
 
-    fun getCreatorId(): String?
+    val creatorId: String?
 
-    fun getFollowerCount(): Int
+    val followerCount: Int
 
-    fun isFollowed(): Boolean
+    var isFollowed: Boolean
 
-    fun setFollowed(followed: Boolean)
+    /** The AI friend row of the AI friends list. */
+    override fun viewType(): Int = 0
 }

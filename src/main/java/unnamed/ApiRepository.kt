@@ -12,7 +12,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import pdb.app.base.common.Cache
 import pdb.app.base.ui.UiEvent
-import pdb.app.base.ui.UiStateFactory
+import pdb.app.base.ui.failed
+import pdb.app.base.ui.loading
 import pdb.app.personality.api.PlanetCardData
 import pdb.app.personality.api.PlanetFiltersResult
 import pdb.app.personality.api.PlanetsData
@@ -43,7 +44,7 @@ suspend fun PersonalityApi.getAllTypes(ignoreCache: Boolean = false): Flow<List<
 
     val response = this@getAllTypes.getTypes()
     // The error is only reported; the data is still emitted and cached afterwards.
-    ErrorHandling.reportApiError(response.error)
+    response.error.handleApiError(false)
 
     // A null result is emitted as an empty list.
     val data = response.data.result ?: emptyList()
@@ -60,31 +61,31 @@ suspend fun PersonalityApi.getAllTypes(ignoreCache: Boolean = false): Flow<List<
  * 先发射加载状态，再发缓存，最后请求网络并写入缓存。
  * 请求出错时直接结束；出现异常时发射失败状态。
  */
-suspend fun PersonalityApi.Companion.getPersonalityCards(api: PersonalityApi, typeId: String): Flow<Resource<PlanetCardData>> = flow {
+suspend fun PersonalityApi.Companion.getPersonalityCards(api: PersonalityApi, typeId: String): Flow<ResultState2<PlanetCardData>> = flow<ResultState2<PlanetCardData>> {
     val cacheFile = "/api/v2/personalities/$typeId/cards"
 
-    emit(ResourceFactory.loading(Resource))
+    emit(ResultState2.loadingStateOf())
 
     val cached = readCache<PlanetCardData>(true, type = Cache.Type.RESPONSE, filename = cacheFile, tokenType = object : TypeToken<PlanetCardData>() {}.type)
     if (cached != null) {
-        emit(ResourceFactory.success(Resource, cached))
+        emit(ResultState2.successStateOf(cached))
     }
 
     val response = api.getPlanetCards(typeId)
 
     // When handleApiError reports an error, the flow ends without a failed state, so the loading
     // state or the cached data stays as the last emission.
-    if (ErrorHandling.handleApiError(response.error)) {
+    if (response.error.handleApiError()) {
         return@flow
     }
 
-    emit(ResourceFactory.success(Resource, response.data))
+    emit(ResultState2.successStateOf(response.data ?: return@flow))
     Cache.save(response.data, Cache.Type.RESPONSE, cacheFile)
 }.catch { e ->
-    ErrorHandling.logError(e)
+    e.logError()
     // Exceptions from the request or from saving end up here, so collectors get a failed state
     // instead of the exception.
-    emit(ResourceFactory.failed(Resource))
+    emit(ResultState2.errorStateOf())
 }
 
 /**
@@ -94,30 +95,30 @@ suspend fun PersonalityApi.Companion.getPersonalityCards(api: PersonalityApi, ty
  * 先发射加载状态，再发缓存，最后请求网络并写入缓存。
  * 请求出错时直接结束；出现异常时发射失败状态。
  */
-suspend fun PersonalityApi.Companion.getPersonalityFilters(api: PersonalityApi, typeId: String): Flow<Resource<PlanetFiltersResult>> = flow {
+suspend fun PersonalityApi.Companion.getPersonalityFilters(api: PersonalityApi, typeId: String): Flow<ResultState2<PlanetFiltersResult>> = flow<ResultState2<PlanetFiltersResult>> {
     val cacheFile = "/api/v2/personalities/$typeId/filters"
 
-    emit(ResourceFactory.loading(Resource))
+    emit(ResultState2.loadingStateOf())
 
     // 第一步：尝试发射缓存数据
     val cached = readCache<PlanetFiltersResult>(true, type = Cache.Type.RESPONSE, filename = cacheFile, tokenType = object : TypeToken<PlanetFiltersResult>() {}.type)
     if (cached != null) {
-        emit(ResourceFactory.success(Resource, cached))
+        emit(ResultState2.successStateOf(cached))
     }
 
     // 第二步：发起网络请求更新数据
     val response = api.getPlanetFilters(typeId)
 
-    if (ErrorHandling.handleApiError(response.error)) {
+    if (response.error.handleApiError()) {
         return@flow
     }
 
     // 网络成功：发射新数据并写入缓存
-    emit(ResourceFactory.success(Resource, response.data))
+    emit(ResultState2.successStateOf(response.data ?: return@flow))
     Cache.save(response.data, Cache.Type.RESPONSE, cacheFile)
 }.catch { e ->
-    ErrorHandling.logError(e)
-    emit(ResourceFactory.failed(Resource))
+    e.logError()
+    emit(ResultState2.errorStateOf())
 }
 
 /**
@@ -138,14 +139,14 @@ fun PersonalityApi.Companion.getPureProfiles(
     source: String?,
     sourceID: String?,
     nextCursor: String?
-): Flow<UiEvent<List<Profile>>> = flow {
+): Flow<UiEvent> = flow {
     // A null nextCursor renders as "null" in this key, so null and "" give different cache files,
     // though both count as the first page.
     val cacheFile = "/api/v2/personalities/$typeId/pureProfiles/$source/$sourceID/$nextCursor"
     val isFirstPage = nextCursor.isNullOrEmpty()
 
     // Emit LOADING state
-    emit(UiStateFactory.loading(UiEvent))
+    emit(UiEvent.loading())
 
     // If first page, emit cached content
     var cached: List<Profile>? = null
@@ -159,28 +160,28 @@ fun PersonalityApi.Companion.getPureProfiles(
         )
         if (cached != null) {
             emit(UiEvent(
-                data = cached,
-                state = LoadState.SUCCESS,
-                isCache = true
+                items = cached,
+                loadState = LoadState.SUCCESS,
+                reset = true
             ))
         } else {
             // With no cached first page, a second LOADING event marked as cache tells the UI there
             // is nothing cached to show.
             emit(UiEvent(
-                data = null,
-                state = LoadState.LOADING,
-                isCache = true
+                items = null,
+                loadState = LoadState.LOADING,
+                reset = true
             ))
         }
     }
 
     // Fetch from network
-    val response = api.getPlanetProfiles(typeId, source, sourceID, nextCursor)
+    val response = api.getPlanetProfiles(typeId, source.orEmpty(), sourceID.orEmpty(), nextCursor)
 
     // Unlike the card and filter flows, a failed request here emits a failed state before ending.
-    if (ErrorHandling.handleApiError(response.error)) {
+    if (response.error.handleApiError()) {
         // 请求出错：发射失败状态
-        emit(UiStateFactory.failed(UiEvent))
+        emit(UiEvent.failed())
         return@flow
     }
 
@@ -188,17 +189,17 @@ fun PersonalityApi.Companion.getPureProfiles(
     if (response.data.cursor.isNoMore) {
         val data = response.data.result
         emit(UiEvent(
-            data = data,
-            state = LoadState.NO_MORE,
-            isCache = isFirstPage,
-            nextCursor = response.data.cursor.nextCursor
+            items = data,
+            loadState = LoadState.NO_MORE,
+            reset = isFirstPage,
+            cursor = response.data.cursor.nextCursor
         ))
         // Cache the data
         if (isFirstPage) {
             // The first page is saved even when the result is null, as an empty list, so the next
             // open finds a cache entry.
             Cache.save(
-                data ?: emptyList(),
+                data ?: emptyList<Profile>(),
                 Cache.Type.RESPONSE,
                 cacheFile
             )
@@ -209,17 +210,17 @@ fun PersonalityApi.Companion.getPureProfiles(
     // Has more data
     val data = response.data.result ?: emptyList()
     // 与缓存内容相同时不再发射列表
-    val shouldEmit = if (ListUtils.isSameList(cached, data)) {
+    val shouldEmit = if (isSameList(cached, data)) {
         null
     } else {
         data
     }
 
     emit(UiEvent(
-        data = shouldEmit,
-        state = LoadState.SUCCESS,
-        isCache = isFirstPage && !shouldEmit.isNullOrEmpty(),
-        nextCursor = response.data.cursor.nextCursor
+        items = shouldEmit,
+        loadState = LoadState.SUCCESS,
+        reset = isFirstPage && !shouldEmit.isNullOrEmpty(),
+        cursor = response.data.cursor.nextCursor
     ))
 
     // Cache first page data
@@ -228,8 +229,8 @@ fun PersonalityApi.Companion.getPureProfiles(
     }
 
 }.catch { e ->
-    ErrorHandling.logError(e)
-    emit(UiStateFactory.failed(UiEvent))
+    e.logError()
+    emit(UiEvent.failed())
 }
 
 /**
@@ -249,10 +250,10 @@ suspend fun PersonalityApi.Companion.getSummaryTypes(api: PersonalityApi, ignore
 
     val response = api.getPlanetsSummary()
     // The error is only reported; the summary is still emitted and cached.
-    ErrorHandling.reportApiError(response.error)
+    response.error.handleApiError(false)
 
     // 更新 UI 并写入缓存
-    val data = response.data
+    val data = response.data ?: return@flow
     emit(data)
     Cache.save(data, Cache.Type.RESPONSE, cacheFile)
 }
@@ -280,19 +281,19 @@ private suspend fun <T> readCache(
             if (!file.exists()) null else file.inputStream().use { it.readBytes().toString(Charsets.UTF_8) }
         }
     } catch (t: Throwable) {
-        Logger3.error("Cache", t)
+        Logger.error("Cache", t)
         null
     }
     // Parse failures, such as a cache written in an older shape, also give null instead of
     // throwing.
     try {
-        val gson = GsonProvider.getGson()
+        val gson = GsonProvider.get()
         if (json == null) null else gson.fromJson<T>(json, tokenType).also {
-            Logger3.debug("Cache") { "loadFromCache $type [${filename}] cost = ${SystemClock.uptimeMillis() - tik}, obj = $it" }
+            Logger.debug("Cache") { "loadFromCache $type [${filename}] cost = ${SystemClock.uptimeMillis() - tik}, obj = $it" }
         }
     }
     catch (t: Throwable) {
-        Logger3.error("Cache", t)
+        Logger.error("Cache", t)
         null
     }
 }

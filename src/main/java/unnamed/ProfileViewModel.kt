@@ -7,16 +7,17 @@ import kotlinx.coroutines.flow.flow
 import pdb.app.base.common.Cache
 import pdb.app.base.ui.UiEvent
 import pdb.app.base.ui.loading
-import pdb.app.base.ui.noMore
+import pdb.app.base.ui.noMoreData
 import pdb.app.repo.ai.AIFriendBean
 import pdb.app.repo.profile.ProfileData
 import pdb.app.repo.profile.ProfileTabOrderData
+import pdb.app.repo.profile.RelatedProfileData
 
 class ProfileViewModel {
     companion object {
         /** 从缓存加载 profile 详情 */
         suspend fun loadProfileDetail(id: String): ProfileData? =
-            Cache.load<ProfileData>(Cache.Type.RESPONSE, ProfileViewModel.profileDetailKey(id))
+            Cache.loadFromCache<ProfileData>(Cache.Type.RESPONSE, ProfileViewModel.profileDetailKey(id))
 
         fun profileDetailKey(id: String): String = "profile_detail_$id"
 
@@ -28,9 +29,9 @@ class ProfileViewModel {
 
     private var cursor: String? = null
     private var noMore: Boolean = false
-    private val aiFriends = mutableListOf<AiFriendListItem>()
-    private val stateFlow2 = MutableStateFlow(ResultState2())
-    val flowState: StateFlow<ResultState2> = stateFlow2
+    private val aiFriends = mutableListOf<AdapterItem>()
+    private val stateFlow2 = MutableStateFlow(ResultState2<List<AdapterItem>>())
+    val flowState: StateFlow<ResultState2<List<AdapterItem>>> = stateFlow2
 
     val isNoMore get() = noMore
 
@@ -52,29 +53,39 @@ class ProfileViewModel {
 
     suspend fun fetchProfileInfo(id: String) = service.getProfileInfo(id)
 
+    suspend fun fetchRelatedProfiles(id: String) = service.getRelatedProfiles(id)
+
+    /** The profile: the cached one first, if any, then the server's. */
+    fun profileFlow(id: String): Flow<ProfileData> = flow {
+        loadProfileDetail(id)?.let { emit(it) }
+        val result = fetchProfileInfo(id)
+        result.error.throwIfHandled(false)
+        emit(result.data?.copy(fromServer = true) ?: return@flow)
+    }
+
     suspend fun fetchProfileTabs(id: String) = service.getProfileTabs(id)
 
     suspend fun fetchProfileDetail(id: String) = service.getProfileDetail(id)
 
     fun removeAiFriend(id: String) {
         // State is published only when an item was actually removed.
-        if (aiFriends.removeIf { it is IdentifiedItem && it.id == id }) {
-            stateFlow2.value = ResultState2(aiFriends.toList(), ListStates.stateOf(aiFriends))
+        if (aiFriends.removeIf { it is AiAuthor && it.id == id }) {
+            stateFlow2.value = ResultState2(aiFriends.toList(), loadStateOf(aiFriends, LoadState.SUCCESS))
         }
     }
 
     fun addPlaceholder() {
         // The placeholder is kept to one, at the tail of the list.
-        if (aiFriends.lastOrNull() is AddPlaceholder) return
-        aiFriends.add(AddPlaceholder)
-        stateFlow2.value = ResultState2(aiFriends.toList(), ListStates.stateOf(aiFriends))
+        if (aiFriends.lastOrNull() is AddAiFriendItem) return
+        aiFriends.add(AddAiFriendItem)
+        stateFlow2.value = ResultState2(aiFriends.toList(), loadStateOf(aiFriends, LoadState.SUCCESS))
     }
 
     fun loadAiFriendsFlow(id: String, shouldShowAdd: () -> Boolean): Flow<UiEvent> = flow {
         // Once the last page has come in, every further call emits noMore and makes no request
         // until a new view model is made.
         if (isNoMore) {
-            emit(UiEvent.noMore())
+            emit(UiEvent.noMoreData())
             return@flow
         }
         emit(UiEvent.loading())
@@ -87,11 +98,11 @@ class ProfileViewModel {
         // Only the first page, before any item is held, reads the cache; the cached list is shown
         // at once and then replaced by the network result.
         if (cacheKey != null) {
-            val cached = Cache.load<List<AIFriendBean>>(Cache.Type.RESPONSE, cacheKey)
+            val cached = Cache.loadFromCache<List<AIFriendBean>>(Cache.Type.RESPONSE, cacheKey)
             if (cached != null) {
                 aiFriends.addAll(cached)
-                stateFlow2.value = ResultState2(aiFriends.toList(), ListStates.stateOf(aiFriends))
-                emit(UiEvent(cached, ListStates.stateOf(aiFriends)))
+                stateFlow2.value = ResultState2(aiFriends.toList(), loadStateOf(aiFriends, LoadState.SUCCESS))
+                emit(UiEvent(cached, loadStateOf(aiFriends, LoadState.SUCCESS)))
             }
         }
 
@@ -111,10 +122,10 @@ class ProfileViewModel {
         // The add placeholder goes last and only once the server reports no more pages, so it
         // never sits between two pages.
         if (isNoMore && shouldShowAdd()) {
-            aiFriends.add(AddPlaceholder)
+            aiFriends.add(AddAiFriendItem)
         }
-        stateFlow2.value = ResultState2(aiFriends.toList(), ListStates.stateOf(aiFriends))
-        emit(UiEvent(data, ListStates.stateOf(aiFriends)))
+        stateFlow2.value = ResultState2(aiFriends.toList(), loadStateOf(aiFriends, LoadState.SUCCESS))
+        emit(UiEvent(data, loadStateOf(aiFriends, LoadState.SUCCESS)))
 
         // 写入缓存
         if (cacheKey != null) {
@@ -128,20 +139,20 @@ class ProfileViewModel {
     fun loadProfileTabOrder(id: String): Flow<ProfileTabOrderData> = flow {
         val cacheKey = "getProfileTabOrder$id"
         // A cached order is emitted first, then the fresh one, so collectors may get two values.
-        val cached = Cache.load<ProfileTabOrderData>(Cache.Type.RESPONSE, cacheKey)
+        val cached = Cache.loadFromCache<ProfileTabOrderData>(Cache.Type.RESPONSE, cacheKey)
         if (cached != null) {
             emit(cached)
         }
         val result = service.getProfileTabOrder(id)
         result.error.throwIfHandled(false)
-        val data = result.data
+        val data = result.data ?: return@flow
         emit(data)
         Cache.save(data, Cache.Type.RESPONSE, cacheKey)
     }
 
     suspend fun fetchProfile(id: String) = service.getProfile(id)
 
-    suspend fun fetchProfileRelated(id: String, sort: String) = service.getProfileRelated(id, sort)
+    suspend fun fetchProfileRelated(id: String, cursor: String?) = service.getProfileRelated(id, cursor)
 
     suspend fun fetchProfileRelatedPage(id: String, sort: String, cursor: String?) = service.getProfileRelatedPage(id, sort, cursor)
 
@@ -150,8 +161,8 @@ class ProfileViewModel {
         // placeholder.
         aiFriends.add(0, aiFriendBean)
         if (shouldShowAdd == false) {
-            aiFriends.removeIf { it is AddPlaceholder }
+            aiFriends.removeIf { it is AddAiFriendItem }
         }
-        stateFlow2.value = ResultState2(aiFriends.toList(), ListStates.stateOf(aiFriends))
+        stateFlow2.value = ResultState2(aiFriends.toList(), loadStateOf(aiFriends, LoadState.SUCCESS))
     }
 }

@@ -4,6 +4,6 @@ import android.app.Activity
 import android.view.View
 
 /** Handles a tap on an app toast. */
-interface ToastClickListener {
+fun interface ToastClickListener {
     fun onToastClick(view: View, activity: Activity)
 }

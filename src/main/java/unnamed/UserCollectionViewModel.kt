@@ -19,7 +19,7 @@ import unnamed.LoadState as LoadState2
  * through state.
  */
 class UserCollectionViewModel(
-    private val coroutineScope: CoroutineScope,
+    private val scope: CoroutineScope,
     private val userId: String,
 ) {
 
@@ -29,22 +29,22 @@ class UserCollectionViewModel(
     private var nextCursor: String? = null
 
     private val items = ArrayList<Collection>()
-    private val mutableState: MutableLiveData<UiEvent<List<Collection>>?> = MutableLiveData(null)
-    val state: LiveData<UiEvent<List<Collection>>?> = mutableState
+    private val mutableState: MutableLiveData<UiEvent?> = MutableLiveData(null)
+    val state: LiveData<UiEvent?> = mutableState
 
     fun load() {
         // Ignores calls while a load is running, so the same cursor is never fetched twice and
         // items never gets a page appended twice.
         if (loadJob?.isActive == true) return
 
-        loadJob = coroutineScope.launch {
+        loadJob = scope.launch {
             loadFlow().collectLatest {
                 mutableState.value = it
             }
         }
     }
 
-    fun loadFlow(): Flow<UiEvent<List<Collection>>> = flow {
+    fun loadFlow(): Flow<UiEvent> = flow {
         if (noMore) {
             emit(UiEvent(items, LoadState2.NO_MORE))
             return@flow
@@ -67,10 +67,10 @@ class UserCollectionViewModel(
 
         val api =
             withContext(DispatcherHub.default()) { AppComponent.apiClient().create(CollectionApi::class.java) }
-        val result = api.getCollectionItems(userId, nextCursor)
+        val result = api.getUserCreatedCollections(userId, nextCursor.orEmpty())
         // Any handled API error ends the flow with the items already loaded, leaving the cursor
         // unchanged so the next load retries the same page.
-        if (ErrorChannel.handleApiError(result.error, fresh.not(), false)) {
+        if (handleApiError(result.error, fresh.not(), false)) {
             emit(UiEvent(items, LoadState2.ERROR))
             return@flow
         }

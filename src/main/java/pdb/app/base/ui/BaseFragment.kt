@@ -124,6 +124,8 @@ abstract class BaseFragment<T : ViewModel>(
 
     fun launchOnView(block: suspend CoroutineScope.() -> Unit): Job = launchInViewLifecycle(block = block)
 
+    fun launchUI(block: suspend CoroutineScope.() -> Unit): Job = launchInViewLifecycle(block = block)
+
     private var isFirstKeyboardEvent = true
     open fun onKeyboardChanged(height: Int, isShown: Boolean) {
         Logger2.debug("Base") { javaClass.simpleName + ": onKeyboardChanged height = $height" + "  isShown = $isShown" }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import pdb.app.base.ui.UiEvent
-import pdb.app.base.ui.noMoreStateWithDefault
+import pdb.app.base.ui.noMoreData
 import pdb.app.common.UserViewModel
 import pdb.app.repo.analysis.AnalysisDetailData
 import pdb.app.repo.post.ContentFunction
@@ -16,24 +16,23 @@ import unnamed.AnalysisRepository
 import unnamed.CommentEditData
 import unnamed.EventBus
 import unnamed.LoadState as LoadState3
-import unnamed.Logger3
+import unnamed.Logger
 import unnamed.ResultState2
 import unnamed.SortLabels
 import unnamed.handleApiError
-import unnamed.initial
 
 class AnalysisVoteEditMainViewModel: UserViewModel() {
     var options: ArrayList<ContentFunction>? = null
-    private val analysisDataState = MutableStateFlow(ResultState2(null))
-    val analysisData: StateFlow<ResultState2> = analysisDataState
+    private val analysisDataState = MutableStateFlow(ResultState2<List<Any>>(null))
+    val analysisData: StateFlow<ResultState2<List<Any>>> = analysisDataState
     private var cursor: String? = null
     private var noMore = false
-    private val analyses = ArrayList<AnalysisDetailData>()
-    private val editState = MutableStateFlow(ResultState2())
-    val editStateFlow: StateFlow<ResultState2> = editState
+    private val analyses = ArrayList<Any>()
+    private val editState = MutableStateFlow(ResultState2<AnalysisDetailData>())
+    val editStateFlow: StateFlow<ResultState2<AnalysisDetailData>> = editState
     private val repository = AnalysisRepository()
-    private val updateState = MutableStateFlow(ResultState2.initial())
-    val updateStateFlow: StateFlow<ResultState2> = updateState
+    private val updateState = MutableStateFlow(ResultState2<Boolean>())
+    val updateStateFlow: StateFlow<ResultState2<Boolean>> = updateState
 
     /**
      * The first call fills the list from initOptions; later calls keep it unless forceUpdate is
@@ -62,7 +61,7 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
             // Once a page reports no more results, no further request is made until a new view
             // model is created.
             if (noMore) {
-                emit(UiEvent.noMoreStateWithDefault())
+                emit(UiEvent.noMoreData())
                 return@flow
             }
             emit(UiEvent(null, LoadState3.LOADING))
@@ -75,7 +74,7 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
             val error = result.error
             // On failure the cursor is left unchanged, so the next call retries the same page.
             if (error.handleApiError(false)) {
-                emit(UiEvent(data = null, state = LoadState3.ERROR))
+                emit(UiEvent(items = null, loadState = LoadState3.ERROR))
                 return@flow
             }
             if (result.data.cursor.isNoMore) {
@@ -86,24 +85,24 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
             // The state flow gets a copy of all pages loaded so far, while the emitted event
             // carries only this page.
             analysisDataState.value = ResultState2(
-                data = analyses.toList(),
+                result = analyses.toList(),
                 state = LoadState3.SUCCESS,
             )
             emit(
                 UiEvent(
-                    data = result.data.results,
-                    state = if (noMore) LoadState3.NO_MORE else LoadState3.SUCCESS
+                    items = result.data.results,
+                    loadState = if (noMore) LoadState3.NO_MORE else LoadState3.SUCCESS
                 )
             )
         }.catch { e ->
-            Logger3.logThrowable(TAG, e)
+            Logger.logThrowable(TAG, e)
             emit(UiEvent(null, LoadState3.ERROR))
         }
     }
 
     fun clearEditState() {
         editState.value = ResultState2(
-            data = null,
+            result = null,
             state = LoadState3.NONE,
         )
     }
@@ -146,9 +145,10 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
                 }
                 // Set before publishing so observers of editState see the item with this view
                 // type.
-                result.data.analysis.viewType = 2
+                val analysis = requireNotNull(result.data).analysis
+                analysis.viewType = 2
                 editState.value = ResultState2(
-                    data = result.data.analysis,
+                    result = analysis,
                     state = LoadState3.SUCCESS
                 )
                 // An edit is announced through EventBus for other screens; a new analysis is put
@@ -156,7 +156,7 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
                 if (!analysisId.isNullOrEmpty()) {
                     val data = CommentEditData(
                         content,
-                        result.data.analysis.functionList()
+                        analysis.functionList()
                     )
                     EventBus.post(
                         AnalysisEditEvent(
@@ -167,9 +167,9 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
                         )
                     )
                 } else {
-                    analyses.add(0, result.data.analysis)
+                    analyses.add(0, analysis)
                     analysisDataState.value = ResultState2(
-                        data = analyses,
+                        result = analyses.toList(),
                         state = LoadState3.SUCCESS,
                     )
                 }
@@ -177,15 +177,15 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
                 editState.value = ResultState2(
                     state = LoadState3.ERROR
                 )
-                Logger3.logThrowable(TAG, e)
+                Logger.logThrowable(TAG, e)
             }
         }
     }
 
     fun resetUpdateState() {
         updateState.value = ResultState2(
-            data = false,
-            timestamp = System.currentTimeMillis(),
+            result = false,
+            token = System.currentTimeMillis(),
         )
     }
 }

@@ -121,21 +121,18 @@ data class AIFriendBean(
      * A missing avatar gives an empty string rather than null for callers that need a non-null
      * URL.
      */
-    override fun getCoverURL(): String {
-        return coverUrl() ?: ""
-    }
+    override val coverURL: String
+        get() = coverUrl() ?: ""
 
-    override fun getCreatorId(): String? {
-        return creator?.id
-    }
+    override val creatorId: String?
+        get() = creator?.id
 
-    override fun getFollowerCount(): Int {
+    override val followerCount: Int
         // An AI the viewer follows never shows zero followers. A followCount of 0 or less with
         // isFollowing true reports 1; otherwise the stored count is used as is, negative values
         // included.
-        return if (isFollowing && followCount <= 0)
+        get() = if (isFollowing && followCount <= 0)
             1 else followCount
-    }
 
     override fun institution(): InstitutionData? {
         return super.institution()
@@ -145,9 +142,11 @@ data class AIFriendBean(
         return super.interests()
     }
 
-    override fun isFollowed(): Boolean {
-        return isFollowing
-    }
+    override var isFollowed: Boolean
+        get() = isFollowing
+        set(followed) {
+            isFollowing = followed
+        }
 
     override fun isMod(): Boolean {
         return super.isMod()
@@ -209,10 +208,6 @@ data class AIFriendBean(
 
     override fun selectedLanguages(): SelectedLanguages? {
         return super.selectedLanguages()
-    }
-
-    override fun setFollowed(followed: Boolean) {
-        isFollowing = followed
     }
 
     /**

@@ -43,10 +43,10 @@ public final class FragmentPdbPageIntroduceBinding implements ViewBinding {
   public final PBDTextView tvTitle;
 
   @NonNull
-  public final ViewPdbPageCreatedBinding pageCreatedBinding;
+  public final ViewPdbPageCreatedBinding vsCreated;
 
   @NonNull
-  public final ViewPdbPageNotCreatedBinding pageNotCreatedBinding;
+  public final ViewPdbPageNotCreatedBinding vsNotCreated;
 
   public FragmentPdbPageIntroduceBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout actionsContainer, @NonNull AppTopBar appTopBar,
@@ -61,8 +61,8 @@ public final class FragmentPdbPageIntroduceBinding implements ViewBinding {
     this.tvAccountDayIntro = tvAccountDayIntro;
     this.tvPDBGo = tvPDBGo;
     this.tvTitle = tvTitle;
-    this.pageCreatedBinding = pageCreatedBinding;
-    this.pageNotCreatedBinding = pageNotCreatedBinding;
+    this.vsCreated = pageCreatedBinding;
+    this.vsNotCreated = pageNotCreatedBinding;
   }
 
   @Override

@@ -27,7 +27,6 @@ import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.UserRefreshEvent
 import unnamed.ViewBindingDelegate
 import unnamed.adjustForInsets
-import unnamed.defaultButton
 import unnamed.disableBriefly
 import unnamed.isCreated
 import unnamed.isDarkMode
@@ -47,7 +46,7 @@ internal class PDBPageIntroduceFragment :
     private val binding by ViewBindingDelegate {
         val root = it.requireView()
         if (root is StateLayout) {
-            val view = root.ensureViewStubInflated() ?: it.requireView()
+            val view = root.contentView() ?: it.requireView()
             FragmentPdbPageIntroduceBinding.bind(view)
         } else {
             FragmentPdbPageIntroduceBinding.bind(it.requireView())
@@ -58,10 +57,10 @@ internal class PDBPageIntroduceFragment :
     private var isFirstShow = true
 
     private fun bindCreatedStatus(binding: ViewPdbPageCreatedBinding, it: PDBPageStatus) {
-        binding.actionPdbStatus.switcher.setChecked(it.pdbPageStatus, it.updateCheckWithAnim)
-        binding.actionContributorStatus.switcher.setChecked(it.pdbCommentAccess, it.updateCheckWithAnim)
-        binding.actionVotingStatus.switcher.setChecked(it.pdbAllowVoting, it.updateCheckWithAnim)
-        binding.actionAccessStatus.switcher.setChecked(it.pdbPublicAccess, it.updateCheckWithAnim)
+        binding.actionPdbStatus.switcher.setCheckedAnimated(it.pdbPageStatus, it.updateCheckWithAnim)
+        binding.actionContributorStatus.switcher.setCheckedAnimated(it.pdbCommentAccess, it.updateCheckWithAnim)
+        binding.actionVotingStatus.switcher.setCheckedAnimated(it.pdbAllowVoting, it.updateCheckWithAnim)
+        binding.actionAccessStatus.switcher.setCheckedAnimated(it.pdbPublicAccess, it.updateCheckWithAnim)
         // The other rows are only re-enabled or dimmed when the main page switch disagrees with
         // their current enabled state, which avoids redundant alpha changes on every emission.
         if (it.pdbPageStatus != binding.actionVotingStatus.isViewEnabled()) {
@@ -87,7 +86,7 @@ internal class PDBPageIntroduceFragment :
                 // The loading dialog is always released in finally, even when the request fails;
                 // failures are only logged, with no success toast and no refresh event.
                 try {
-                    lazyViewModel.fetchStatus()
+                    viewModel.fetchStatus()
                     AppToast.showToast(getString(WordingR.string.common_succes))
                     // Other screens holding this user's data are told to reload after the votes
                     // are cleared.
@@ -102,7 +101,7 @@ internal class PDBPageIntroduceFragment :
     }
 
     private fun onRetryClick(user: UserInfo, it: View) {
-        lazyViewModel.setUserId(user.id)
+        viewModel.setUserId(user.id)
     }
 
     private fun onTouchDown(v: View, event: MotionEvent): Boolean {
@@ -149,7 +148,7 @@ internal class PDBPageIntroduceFragment :
 
             // The flag is written before the scroll runs, so the demo scroll happens at most once
             // per install even if the fragment is left mid-scroll.
-            if (PreferenceStore.store.getBoolean("PDBPageAutoScrolled")) {
+            if (PreferenceStore.store.getBoolean("PDBPageAutoScrolled", false)) {
                 // do nothing
             } else {
                 PreferenceStore.store.putBoolean("PDBPageAutoScrolled", true)
@@ -169,7 +168,7 @@ internal class PDBPageIntroduceFragment :
         binding.tvTitle.setText(WordingR.string.pdb_page_config_title)
         // Reads the latest status directly, since this can be reached from the create flow before
         // the status flow has emitted a created value.
-        val status = lazyViewModel.statusFlow.value.value
+        val status = viewModel.statusFlow.value.value
         if (status != null) {
             binding.vsCreated.root.visibility = View.VISIBLE
             bindCreatedStatus(binding.vsCreated, status)
@@ -194,32 +193,32 @@ internal class PDBPageIntroduceFragment :
                 // toggle twice.
                 it.disableBriefly(lifecycle)
                 // Nothing is requested until a status has loaded at least once.
-                if (lazyViewModel.statusFlow.value.value == null) {
+                if (viewModel.statusFlow.value.value == null) {
                     return
                 }
-                lazyViewModel.loadStatus()
+                viewModel.loadStatus()
             }
 
             R.id.actionAccessStatus -> {
                 it.disableBriefly(lifecycle)
                 // Each toggle sends the inverse of the switch's current state; the switch itself
                 // only changes when the new status arrives and is bound.
-                lazyViewModel.updateShowInSearch(!binding.vsCreated.actionAccessStatus.switcher.isChecked())
+                viewModel.updateShowInSearch(!binding.vsCreated.actionAccessStatus.switcher.checked)
             }
 
             R.id.actionContributorStatus -> {
                 it.disableBriefly(lifecycle)
-                lazyViewModel.updateAllowComment(!binding.vsCreated.actionContributorStatus.switcher.isChecked())
+                viewModel.updateAllowComment(!binding.vsCreated.actionContributorStatus.switcher.checked)
             }
 
             R.id.actionPdbStatus -> {
                 it.disableBriefly(lifecycle)
-                lazyViewModel.updatePdbPageStatus(!binding.vsCreated.actionPdbStatus.switcher.isChecked())
+                viewModel.updatePdbPageStatus(!binding.vsCreated.actionPdbStatus.switcher.checked)
             }
 
             R.id.actionVotingStatus -> {
                 it.disableBriefly(lifecycle)
-                lazyViewModel.updateAllowVote(!binding.vsCreated.actionVotingStatus.switcher.isChecked())
+                viewModel.updateAllowVote(!binding.vsCreated.actionVotingStatus.switcher.checked)
             }
 
             R.id.actionClearAllVote -> {
@@ -228,15 +227,15 @@ internal class PDBPageIntroduceFragment :
                     requireContext(),
                     title = getString(WordingR.string.pdb_page_clear_all_vote_alert_title),
                     content = getString(WordingR.string.pdb_page_clear_all_vote_alert_content),
-                    listener = ::onClearAllConfirmed
+                    buttonListener = ::onClearAllConfirmed
                 )
                     .setButtons(
                         arrayOf(
-                            CommonDialog.defaultButton().copy(showAsPrimary = true),
+                            CommonDialog.cancelButton().copy(isBold = true),
                             CommonDialog.DialogButton(
                                 CommonR.id.tvConfirm,
                                 getString(WordingR.string.common_confirm),
-                                showAsPrimary = false,
+                                isBold = false,
                             )
                         ),
                         true
@@ -279,7 +278,7 @@ internal class PDBPageIntroduceFragment :
             }
         )
 
-        PdbPageInfo.record(user.id)
+        PdbPageInfo.tracker.markPageCreateSeen(user.id)
 
         binding.tvAccountDayIntro.visibility = View.VISIBLE
 
@@ -288,8 +287,8 @@ internal class PDBPageIntroduceFragment :
 
         // 建立订阅
         launchUI {
-            lazyViewModel.statusFlow.collect {
-                stateLayout.updateState(it.state)
+            viewModel.statusFlow.collect {
+                stateLayout.changeState(it.state)
                 // Loading and error states carry no value; only the state layout is updated for
                 // them.
                 val status = it.value ?: return@collect
@@ -306,7 +305,7 @@ internal class PDBPageIntroduceFragment :
         }
 
         launchUI {
-            lazyViewModel.loadingFlow.collect {
+            viewModel.loadingFlow.collect {
                 // Every non-loading state, success or failure, releases the dialog.
                 if (it.state == LoadState.LOADING) {
                     showLoadingDialog()
@@ -325,6 +324,6 @@ internal class PDBPageIntroduceFragment :
         stateLayout.onErrorRetryClick = { onRetryClick(user, it) }
         // Setting the user id is expected to start the status load that the collectors above react
         // to, so they are registered first.
-        lazyViewModel.setUserId(user.id)
+        viewModel.setUserId(user.id)
     }
 }

@@ -8,7 +8,7 @@ import pdb.app.base.ui.BaseActivity
 import unnamed.AdSessionManager
 import unnamed.AnalyticsTracker
 import unnamed.LifecycleHolder
-import unnamed.enableEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import unnamed.replaceFragment
 import unnamed.withArgs
 import unnamed.fragmentContainerId

@@ -17,6 +17,8 @@ import pdb.app.common.UserViewModel
 import pdb.app.repo.analysis.Author
 import pdb.app.repo.board.Board
 import pdb.app.repo.board.BoardSourceReqBody
+import pdb.app.repo.post.CanMakePostData
+import pdb.app.repo.post.Post
 import pdb.app.repo.collections.ProfileID
 import pdb.app.repo.profile.ProfileData
 import pdb.app.repo.profile.RelatedProfileData
@@ -33,10 +35,9 @@ import unnamed.ContributorEvent
 import unnamed.EasyLikeEvent
 import unnamed.EventBus
 import unnamed.RemoteConfig as GuideRepository
-import unnamed.I18nUtil
+import unnamed.I18nUtils
 import unnamed.LoadState
 import unnamed.Logger
-import unnamed.NumberFormatter
 import unnamed.PostApi
 import unnamed.PostCreatedEvent
 import unnamed.ProfileInfoEvent
@@ -51,19 +52,15 @@ import unnamed.loadingStateOf
 import unnamed.successStateOf
 import unnamed.ShareLinkApi
 import unnamed.UIState
-import unnamed.colored
+import unnamed.withColor
 import unnamed.createChangeTracker
-import unnamed.error
-import unnamed.from
 import unnamed.getColorCompat
 import unnamed.handleApiError
-import unnamed.loading
 import unnamed.orElse
-import unnamed.set
-import unnamed.setError
-import unnamed.setLoading
+import unnamed.setSuccessValue
+import unnamed.setErrorState
+import unnamed.setLoadingState
 import unnamed.showError
-import unnamed.styled
 import unnamed.throwIfHandled
 import unnamed.withValue
 
@@ -72,8 +69,8 @@ class ProfileDetailViewModel : UserViewModel() {
     val profileDetailViewModel = ProfileViewModel()
 
     val analysisLayout: String by lazy {
-        AppPreferences.getAnalysisLayout().orElse {
-            GuideRepository.readString("analysisLayout")
+        AppPreferences.INSTANCE.getAnalysisLayout().orElse {
+            GuideRepository.getString("analysisLayout")
         }
     }
 
@@ -85,10 +82,10 @@ class ProfileDetailViewModel : UserViewModel() {
         AppComponent.retrofit().create(CollectionApi::class.java)
     }
 
-    companion object
+    companion object {}
 
     data class UiState(
-        val createdPost: UIState = UIState.createChangeTracker(),
+        val createdPost: UIState<Post?> = UIState.createChangeTracker(),
         val sharePopupContent: AnnotatedString? = null,
         val cover: Any? = null,
     )
@@ -102,8 +99,8 @@ class ProfileDetailViewModel : UserViewModel() {
         uiFlow.value = block(s)
     }
 
-    private val sourceState = MutableStateFlow<ProfileData?>(null)
-    val source: StateFlow<ProfileData?> = sourceState
+    private val sourceState = MutableStateFlow<CanMakePostData?>(null)
+    val source: StateFlow<CanMakePostData?> = sourceState
     private val postState = MutableStateFlow<ResultState<Board>>(ResultState())
     val post: StateFlow<ResultState<Board>> = postState
     private val profileState = MutableStateFlow<ResultState<ProfileData>>(ResultState())
@@ -124,11 +121,11 @@ class ProfileDetailViewModel : UserViewModel() {
                 when (it) {
                     is ResourceSaveStateEvent -> {
                         if (it.source == ContentType.PROFILE.text) {
-                            if (it.sourceID == profile.value.data?.profile?.id()) {
+                            if (it.sourceID == profile.value.value?.profile?.id()) {
                                 // The id check above and this read both use profile.value, which
                                 // can change between them; returning here skips the event when no
                                 // profile is loaded yet.
-                                val data = profile.value.data ?: return@collect
+                                val data = profile.value.value ?: return@collect
                                 data.profile.updateSave(it.isCollected)
                                 profileState.value = ResultState.successStateOf(data)
                             }
@@ -136,16 +133,16 @@ class ProfileDetailViewModel : UserViewModel() {
                     }
 
                     is ContributorEvent -> {
-                        if (it.id == profile.value.data?.profile?.contributor?.id) {
-                            profile.value.data?.profile?.id?.let {
+                        if (it.id == profile.value.value?.profile?.contributor?.id) {
+                            profile.value.value?.profile?.id?.let {
                                 showProfileHints(it)
                             }
                         }
                     }
 
                     is ProfileUpdateEvent -> {
-                        if (it.profile.profile?.id == profile.value.data?.profile?.id) {
-                            profileDetailViewModel.updateProfile(it.profile)
+                        if (it.profile.profile?.id == profile.value.value?.profile?.id) {
+                            profileState.value = ResultState.successStateOf(it.profile)
                         }
                     }
 
@@ -155,7 +152,7 @@ class ProfileDetailViewModel : UserViewModel() {
 
                     is PostCreatedEvent -> {
                         val post = it.post
-                        val data = profile.value.data ?: return@collect
+                        val data = profile.value.value ?: return@collect
                         if (post.boardId() != data.board?.id) return@collect
                         // The post count is raised only for posts whose board matches this
                         // profile's board.
@@ -168,7 +165,7 @@ class ProfileDetailViewModel : UserViewModel() {
                     is RefreshEvent -> {
                         // Reloads only when a profile is already shown; the new coroutine keeps
                         // the event collector from being blocked by the network call.
-                        profileState.value.data?.profile?.id?.let { id ->
+                        profileState.value.value?.profile?.id?.let { id ->
                             launch {
                                 loadProfileDetail(id)
                             }
@@ -176,7 +173,7 @@ class ProfileDetailViewModel : UserViewModel() {
                     }
 
                     is ProfileInfoEvent -> {
-                        if ((it.profileID()) == profile.value.data?.profile?.id()) {
+                        if ((it.profileID()) == profile.value.value?.profile?.id()) {
                             launch {
                                 loadProfileInfo(it.profileID())
                             }
@@ -188,10 +185,10 @@ class ProfileDetailViewModel : UserViewModel() {
                         // the profile on screen.
                         if (analysisLayout == "easy_like_pop") {
                             val id = it.profileId
-                            if (id == profile.value.data?.profile?.id()) {
+                            if (id == profile.value.value?.profile?.id()) {
                                 AppToast.newBuilder()
-                                    .setUrl(profile.value.data?.profile?.coverUrl().orEmpty())
-                                    .setMessage(it.vote.desc.styled(NumberFormatter.toColor(
+                                    .setUrl(profile.value.value?.profile?.coverUrl().orEmpty())
+                                    .setMessage(it.vote.desc.withColor(Color(
                                         AppContext.get().getColorCompat(R.color.gray_01))))
                                     .setPriority(AppContext.get().getColorCompat(R.color.pbdgreen_04))
                                     .setIconResAlt(AppContext.get().getColorCompat(R.color.bg_02))
@@ -210,7 +207,7 @@ class ProfileDetailViewModel : UserViewModel() {
                                                 it.vote.systemID,
                                                 it.vote.id
                                             )
-                                            AppToast.showSuccess()
+                                            AppToast.showSuccess(AppContext.get().getString(WordingR.string.common_succes))
                                         }
                                     }
                                     .show()
@@ -242,8 +239,9 @@ class ProfileDetailViewModel : UserViewModel() {
                 // Passing false to handleApiError is the quiet form here; a failed profile fetch
                 // only leaves profileState as it was, and the board-source result still decides
                 // postState.
-                if (!p.error.handleApiError(false)) {
-                    profileState.value = ResultState.successStateOf(p.data)
+                val info = p.data
+                if (!p.error.handleApiError(false) && info != null) {
+                    profileState.value = ResultState.successStateOf(info)
                 }
                 if (response.error.handleApiError()) {
                     postState.value = ResultState.errorStateOf()
@@ -252,7 +250,7 @@ class ProfileDetailViewModel : UserViewModel() {
                 // The post state comes from the profile just stored in profileState, not from the
                 // board-source response; requireNotNull throws when that profile has no board, and
                 // the catch below turns it into an error state.
-                postState.value = ResultState.successStateOf(requireNotNull(profile.value.data?.board))
+                postState.value = ResultState.successStateOf(requireNotNull(profile.value.value?.board))
             } catch (e: Throwable) {
                 Logger.error(TAG, e)
                 postState.value = ResultState.errorStateOf()
@@ -266,8 +264,8 @@ class ProfileDetailViewModel : UserViewModel() {
     private fun loadShareLink(profileId: String) {
         launch {
             val response = AppComponent.retrofit()
-                .create(ShareLinkApi::class.java).getShareLink(ContentType.PROFILE.text, profileId)
-            val res = response.data
+                .create(ShareLinkApi::class.java).fetchShareLinks(ContentType.PROFILE.text, profileId)
+            val res = response.data ?: return@launch
             // shareLink stays at its previous value when no link is found; failures in this call
             // are not caught here.
             if (res.found) {
@@ -291,7 +289,7 @@ class ProfileDetailViewModel : UserViewModel() {
             a1.await()
             a2.await()
 
-            val data = profile.value.data?.profile
+            val data = profile.value.value?.profile
 
             // The popup shows for five seconds after a five-second wait; if the view model scope
             // is cancelled during either delay, the content may stay set, and resetUiState clears
@@ -302,10 +300,10 @@ class ProfileDetailViewModel : UserViewModel() {
                 emitUpdate {
                     val str: AnnotatedString =
                         AppContext.get().getString(WordingR.string.profile_share_popup_content, data.name)
-                            .colored(Color.White.copy(alpha = 0.95f))
+                            .withColor(Color.White.copy(alpha = 0.95f))
                     // Falls back to a drawable resource id when there is no cover URL, which is
                     // why UiState.cover is typed Any?.
-                    val cover = profile.value.data?.profile?.coverUrl() ?: R.drawable.img_default_profile
+                    val cover = profile.value.value?.profile?.coverUrl() ?: R.drawable.img_default_profile
                     copy(
                         sharePopupContent = str,
                         cover = cover,
@@ -333,13 +331,13 @@ class ProfileDetailViewModel : UserViewModel() {
             // Checked before the loading state is set, because that assignment would otherwise
             // hide whether any profile had been shown; the cache is consulted only on the first
             // load.
-            val first = profileState.value.data == null
+            val first = profileState.value.value == null
             profileState.value = ResultState.loadingStateOf()
             if (first) {
-                val cache = ProfileViewModel.loadProfileCache(profileId)
+                val cache = ProfileViewModel.loadProfileDetail(profileId)
                 if (cache != null) {
                     cache.profile.lastActiveUsers?.let {
-                        activeUsersState.value = it
+                        activeUsersState.value = it.filterNotNull()
                     }
                     // Cached data is shown at once while the network fetch runs; the fetched
                     // result below replaces it and is marked isLatest = true, which cached data
@@ -348,15 +346,16 @@ class ProfileDetailViewModel : UserViewModel() {
                 }
             }
             val result = profileDetailViewModel.fetchProfileInfo(profileId)
-            if (result.error.handleApiError()) {
+            val data = result.data
+            if (result.error.handleApiError() || data == null) {
                 profileState.value = ResultState.errorStateOf()
                 return
             }
-            result.data.profile.lastActiveUsers?.let {
-                activeUsersState.value = it
+            data.profile.lastActiveUsers?.let {
+                activeUsersState.value = it.filterNotNull()
             }
-            profileState.value = ResultState.successStateOf(result.data.copy(isLatest = true))
-            result.data.board?.id?.let {
+            profileState.value = ResultState.successStateOf(data.copy(fromServer = true))
+            data.board?.id?.let {
                 // Whether a post can be made is asked only when the profile has a board; a failure
                 // here leaves sourceState unchanged and does not fail the profile load.
                 val r = AppComponent.retrofit().create(PostApi::class.java).getCanMakePost(it)
@@ -367,14 +366,14 @@ class ProfileDetailViewModel : UserViewModel() {
             }
             // The AI-friend placeholder is added only when the profile asks for it and isNoMore13
             // holds.
-            if (result.data.profile.showCreateAIFriend == true) {
-                if (profileDetailViewModel.isNoMore13()) {
+            if (data.profile.showCreateAIFriend == true) {
+                if (profileDetailViewModel.isNoMore) {
                     profileDetailViewModel.addPlaceholder()
                 }
             }
             // The response is cached only after every step above succeeds, so a thrown error in
             // between leaves the previous cache entry in place.
-            Cache.save(result.data, Cache.Type.RESPONSE, key, true)
+            Cache.save(data, Cache.Type.RESPONSE, key, true)
         } catch (e: Throwable) {
             Logger.error(TAG, e)
             e.showError()
@@ -385,21 +384,22 @@ class ProfileDetailViewModel : UserViewModel() {
 
     private suspend fun loadRelatedProfiles(profileId: String) {
         try {
-            relatedState.setLoading()
+            relatedState.setLoadingState()
             val key = ProfileViewModel.profileRelatedKey(profileId)
             // Cached related profiles are shown first and then overwritten by the fetched ones; on
             // error the state becomes an error even if cache was shown.
             val cache = Cache.loadFromCache<RelatedProfileData>(true, Cache.Type.RESPONSE, key)
             if (cache != null) {
-                relatedState.set(cache)
+                relatedState.setSuccessValue(cache)
             }
             val result = profileDetailViewModel.fetchRelatedProfiles(profileId)
             result.error.throwIfHandled()
-            relatedState.set(result.data)
-            Cache.save(result.data, Cache.Type.RESPONSE, key)
+            val data = result.data ?: throw IllegalStateException("No related profiles")
+            relatedState.setSuccessValue(data)
+            Cache.save(data, Cache.Type.RESPONSE, key)
         } catch (e: Throwable) {
             Logger.error(TAG, e)
-            relatedState.setError()
+            relatedState.setErrorState()
         }
     }
 
@@ -407,13 +407,14 @@ class ProfileDetailViewModel : UserViewModel() {
         val result = profileDetailViewModel.fetchProfileInfo(profileId)
         // Silent refresh: on error the current profile and active users are kept and nothing is
         // shown to the user.
-        if (result.error.handleApiError(false)) {
+        val data = result.data
+        if (result.error.handleApiError(false) || data == null) {
             return
         }
-        result.data.profile.lastActiveUsers?.let {
-            activeUsersState.value = it
+        data.profile.lastActiveUsers?.let {
+            activeUsersState.value = it.filterNotNull()
         }
-        profileState.value = ResultState.successStateOf(result.data.copy(isLatest = true))
+        profileState.value = ResultState.successStateOf(data.copy(fromServer = true))
     }
 
 
@@ -462,10 +463,10 @@ class ProfileDetailViewModel : UserViewModel() {
 
 
     fun setPageVisible(b: Boolean) {
-        I18nUtil.setVisible(b)
+        I18nUtils.setTranslated(b)
         // Only the timestamp changes, giving the StateFlow a new value so collectors re-run when
         // the page becomes visible.
-        profileState.value = profileState.value.copy(timestamp = System.currentTimeMillis())
+        profileState.value = profileState.value.copy(token = System.currentTimeMillis())
     }
 
     fun resetUiState() {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted on the EventBus when screens should reload what they show. */
+class RefreshEvent

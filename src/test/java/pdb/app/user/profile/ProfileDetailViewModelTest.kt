@@ -1,0 +1,89 @@
+package pdb.app.user.profile
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.CollectionApi
+import unnamed.GsonProvider
+import unnamed.LoadState
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The profile page's view model against the server stand-in: loading a profile and saving it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProfileDetailViewModelTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+    private lateinit var me: String
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        me = signIn("profile.reader@pdb.test")
+    }
+
+    private fun signIn(email: String): String = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        signedIn.user.userID
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun showsTheProfileAndSavesIt() {
+        val vm = ProfileDetailViewModel()
+        vm.showProfileHints("p-neo")
+        waitFor { vm.profile.value.value?.fromServer == true && vm.related.value.state == LoadState.SUCCESS }
+        assertEquals("Neo", vm.profile.value.value!!.profile.name)
+        assertEquals(listOf("The Matrix"), vm.related.value.value!!.works!!.map { it.name })
+
+        vm.toggleSave(vm.profile.value.value!!)
+        val collections = ApiClientProvider.retrofit().create(CollectionApi::class.java)
+        waitFor {
+            runBlocking { collections.getDefaultProfileCollections(me, "", "") }.data.result.orEmpty().any { it.id == "p-neo" }
+        }
+        assertTrue(vm.profile.value.value!!.profile.isSavedByMe())
+    }
+}
