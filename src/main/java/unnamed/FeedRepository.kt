@@ -12,7 +12,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
 import pdb.app.base.ui.UiEvent
-import pdb.app.base.ui.UiStateFactory
+import pdb.app.base.ui.errorOrNoneState
+import pdb.app.base.ui.loading
+import pdb.app.base.ui.successState
+import pdb.app.common.UserContext
 import pdb.app.network.Result
 import pdb.app.repo.board.Board
 import pdb.app.repo.community.FeedData
@@ -30,7 +33,7 @@ class FeedRepository {
     private val boardApiLazy = lazy { AppComponent.retrofit().create(BoardApi::class.java) }
     val boardApi: BoardApi get() = boardApiLazy.value
 
-    private val loginRequiredLazy = IdGenerator.lazyValue { !GuideRepository.isLoggedIn() }
+    private val loginRequiredLazy = lazy { !UserContext.isLoggedIn() }
     val isLoginRequired: Boolean get() = loginRequiredLazy.value
 
     // 状态变量
@@ -65,40 +68,40 @@ class FeedRepository {
 
     // AdInserter 实例
     val communityBoardsTab = FeedLoader(
-        tag = "homeCommBoardsFeed",
-        inserter = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
-        cursor = "follow_boards",
-        cacheKey = "boardFeed",
-        fetch = { cursor -> feedApi.getHomeFeeds(cursor) },
-        transform = { feed -> feed.copy(isHomeFeed = true) },
+        cacheTag = "homeCommBoardsFeed",
+        adsFiller = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
+        awardSourceKey = "follow_boards",
+        extraKey = "boardFeed",
+        apiLoad = { cursor -> feedApi.getHomeFeeds(cursor) },
+        itemMapper = { feed -> feed.copy(isHomeFeed = true) },
     )
 
     val localFeedTab = FeedLoader(
-        tag = "homeCommLocalFeed",
-        inserter = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
-        cursor = "region_feed",
-        cacheKey = "localScene",
-        fetch = { cursor -> feedApi.getFollowFeeds(cursor) },
-        transform = { feed -> feed.copy(isHomeFeed = true) },
+        cacheTag = "homeCommLocalFeed",
+        adsFiller = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
+        awardSourceKey = "region_feed",
+        extraKey = "localScene",
+        apiLoad = { cursor -> feedApi.getFollowFeeds(cursor) },
+        itemMapper = { feed -> feed.copy(isHomeFeed = true) },
     )
 
     val trendingFeedTab = FeedLoader(
-        tag = "homeCommTrendingFeed",
-        inserter = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
-        cursor = "community_feed",
-        cacheKey = "trendingFeed",
+        cacheTag = "homeCommTrendingFeed",
+        adsFiller = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
+        awardSourceKey = "community_feed",
+        extraKey = "trendingFeed",
         usePreload = true,
-        fetch = { feedApi.getHomeRegionFeeds() },
-        transform = { feed -> feed.copy(isHomeFeed = true) },
+        apiLoad = { feedApi.getHomeRegionFeeds() },
+        itemMapper = { feed -> feed.copy(isHomeFeed = true) },
     )
 
     val followingFeedTab = FeedLoader(
-        tag = "homeCommFollowingFeed",
-        inserter = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
-        cursor = null,
-        cacheKey = "followFeed",
-        fetch = { cursor -> feedApi.getBoardPosts(cursor) },
-        transform = { feed -> feed.copy(isHomeFeed = true) },
+        cacheTag = "homeCommFollowingFeed",
+        adsFiller = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
+        awardSourceKey = null,
+        extraKey = "followFeed",
+        apiLoad = { cursor -> feedApi.getBoardPosts(cursor) },
+        itemMapper = { feed -> feed.copy(isHomeFeed = true) },
     )
 
     private val homeCache = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true)
@@ -110,8 +113,8 @@ class FeedRepository {
         val dispatcher = Dispatchers.IO
         // The pinned post is marked as pinned and an announcement, its hot replies are pre-parsed,
         // and it is then placed at the head of the home list.
-        val result = withContext(dispatcher, FetchCommunityFeedAction())
-        result.data.post?.let {
+        val result = withContext(dispatcher) { fetchCommunityFeedAction() }
+        result.data?.post?.let {
             currentPost = it.copy(isPinned = true, isAnnouncePost = true)
             currentPost?.hotReplies?.forEach { reply -> reply.preParse() }
             addHomeFeedPost(currentPost!!)
@@ -134,26 +137,23 @@ class FeedRepository {
 
             if (useCache) {
                 val dispatcher = Dispatchers.IO
-                val cachedFeeds = withContext(
-                    dispatcher,
-                    ReadFollowingFeedsFromCacheTask(true, Cache.Type.RESPONSE, cacheKey)
-                )
+                val cachedFeeds = withContext(dispatcher) { readFollowingFeedsFromCache(true, Cache.Type.RESPONSE, cacheKey) }
                 if (cachedFeeds != null) {
                     followingItems.addAll(cachedFeeds)
                     regionCache.fill(followingItems)
                     regionCache.reset()
-                    followingFeedState.successValue = cachedFeeds
-                    emit(UiStateFactory.fromCache(cachedFeeds))
+                    followingFeedState.value = ResultState2.successStateOf(cachedFeeds)
+                    emit(UiEvent.successState(cachedFeeds))
                 }
             }
 
             val result = feedApi.getBoardPosts(feedCursor)
             if (ErrorChannel.handleApiError(result.error)) {
-                emit(UiStateFactory.loadFailed(useCache && followingItems.isNotEmpty()))
+                emit(UiEvent.errorOrNoneState(useCache && followingItems.isNotEmpty()))
                 return@flow
             }
 
-            val feedsData = result.data
+            val feedsData = result.data!!
             // isNoMore from the server decides the end of paging here, unlike the region list,
             // which ends on an empty cursor.
             feedCursor = feedsData.cursor.nextCursor
@@ -171,14 +171,11 @@ class FeedRepository {
             }
 
             val dispatcher = Dispatchers.Default
-            withContext(
-                dispatcher,
-                PreParseFollowingFeedRepliesTask(feeds)
-            )
+            withContext(dispatcher) { preParseFollowingFeedReplies(feeds) }
 
             followingItems.addAll(feeds)
             regionCache.fill(followingItems)
-            followingFeedState.value = ResultState2.success(followingItems.toList())
+            followingFeedState.value = ResultState2.successStateOf(followingItems.toList())
             emit(UiEvent(feeds, loadStateOf(result, followingItems)))
 
             if (useCache) {
@@ -209,19 +206,16 @@ class FeedRepository {
             homeCache.setEnabled(isLoginRequired)
             if (useCache) {
                 val dispatcher = Dispatchers.IO
-                val cachedFeeds = withContext(
-                    dispatcher,
-                    ReadFeedsFromCacheTask(true, Cache.Type.RESPONSE, cacheKey)
-                )
+                val cachedFeeds = withContext(dispatcher) { readFeedsFromCache(true, Cache.Type.RESPONSE, cacheKey) }
                 // Cached items are shown at once and replaced by the network page below. The
                 // inserter is filled and then reset, so the later fill starts counting slots from
                 // the beginning again.
                 if (cachedFeeds != null) {
                     homeItems.addAll(cachedFeeds)
                     homeCache.fill(homeItems)
-                    homeFeedState.successValue = homeItems.toList()
+                    homeFeedState.value = ResultState2.successStateOf(homeItems.toList())
                     homeCache.reset()
-                    emit(UiStateFactory.fromCache(homeItems.toList()))
+                    emit(UiEvent.successState(homeItems.toList()))
                 }
             }
 
@@ -229,11 +223,11 @@ class FeedRepository {
             if (ErrorChannel.handleApiError(result.error)) {
                 // The flag passed to loadFailed is true when cached content is already on screen,
                 // so the failure can be handled without losing visible data.
-                emit(UiStateFactory.loadFailed(useCache && homeItems.isNotEmpty()))
+                emit(UiEvent.errorOrNoneState(useCache && homeItems.isNotEmpty()))
                 return@flow
             }
 
-            val feedsData = result.data
+            val feedsData = result.data!!
             homeCursor = feedsData.cursor.nextCursor
             // On a first-page load the cached items are dropped only after the request succeeds. A
             // failed request therefore leaves the cached list in place.
@@ -250,14 +244,11 @@ class FeedRepository {
 
             val feeds = feedsData.results
             val dispatcher = Dispatchers.Default
-            withContext(
-                dispatcher,
-                PreParseFeedRepliesTask(feeds)
-            )
+            withContext(dispatcher) { preParseFeedReplies(feeds) }
 
             homeItems.addAll(feeds)
             homeCache.fill(homeItems)
-            homeFeedState.value = ResultState2.success(homeItems.toList())
+            homeFeedState.value = ResultState2.successStateOf(homeItems.toList())
             emit(UiEvent(feeds, resultLoadState(result)))
 
             // Only the first page is saved, so the cache always holds the list as it appears right
@@ -292,8 +283,8 @@ class FeedRepository {
                     regionItems.addAll(cachedFeedItems)
                     followingCache.fill(regionItems)
                     followingCache.reset()
-                    regionFeedState.successValue = regionItems.toList()
-                    emit(UiStateFactory.fromCache(cachedFeedItems))
+                    regionFeedState.value = ResultState2.successStateOf(regionItems.toList())
+                    emit(UiEvent.successState(cachedFeedItems))
                 }
             }
 
@@ -301,11 +292,11 @@ class FeedRepository {
             // api 处理
             if (ErrorChannel.handleApiError(result.error)) {
                 val success = useCache && regionItems.isNotEmpty()
-                emit(UiStateFactory.loadFailed(success))
+                emit(UiEvent.errorOrNoneState(success))
                 return@flow
             }
 
-            val feedsData = result.data
+            val feedsData = result.data!!
             regionCursor = feedsData.cursor.nextCursor
             if (useCache) {
                 followingCache.reset()
@@ -320,10 +311,7 @@ class FeedRepository {
 
             val feedItems = feedsData.results
             val dispatcher = Dispatchers.Default
-            withContext(
-                dispatcher,
-                PreParseRegionFeedRepliesTask(feedItems)
-            )
+            withContext(dispatcher) { preParseOtherFeedReplies(feedItems) }
 
             regionItems.addAll(feedItems)
             followingCache.fill(regionItems)
@@ -331,7 +319,7 @@ class FeedRepository {
             // An empty next cursor ends paging: regionNoMore is set so later calls emit NO_MORE
             // without making a request.
             val loadState = if (!regionCursor.isNullOrEmpty()) {
-                LoadStateUtils.resolve(regionItems, LoadState2.SUCCESS)
+                regionItems.toLoadState(LoadState2.SUCCESS)
             } else {
                 regionNoMore = true
                 LoadState2.NO_MORE
@@ -348,10 +336,10 @@ class FeedRepository {
     /** 加载用户加入的板块列表 */
     fun loadUserBoards(uid: String): Flow<UiEvent> = flow {
         if (isBoardsNoMore()) {
-            emit(UiStateFactory.noMore())
+            emit(UiEvent(null, LoadState2.NO_MORE))
             return@flow
         }
-        emit(UiStateFactory.loading())
+        emit(UiEvent.loading())
 
         val cacheKey = "userFollowedBoards_$uid"
         val trendingImageKey = "trendingBoardImage"
@@ -368,10 +356,7 @@ class FeedRepository {
             }
 
             val dispatcher = Dispatchers.IO
-            val cachedBoards = withContext(
-                dispatcher,
-                ReadBoardsFromCacheTask(true, Cache.Type.RESPONSE, cacheKey)
-            )
+            val cachedBoards = withContext(dispatcher) { readBoardsFromCache(true, Cache.Type.RESPONSE, cacheKey) }
             if (cachedBoards != null) {
                 boardItems.addAll(cachedBoards)
             }
@@ -383,11 +368,11 @@ class FeedRepository {
 
         val result = boardApi.getUserBoards(boardCursor)
         if (ErrorChannel.handleApiError(result.error, false)) {
-            emit(UiStateFactory.failed())
+            emit(UiEvent.errorOrNoneState())
             return@flow
         }
 
-        val boardData = result.data
+        val boardData = result.data!!
         // A null boardCursor means this is the first page. Any existing trending entry at index 0
         // is replaced, so the list never holds two of them.
         if (boardCursor == null) { // 首次加载
@@ -424,15 +409,15 @@ class FeedRepository {
 
         boardItems.addAll(boardsData)
         val loadState = if (isBoardsNoMore()) LoadState2.NO_MORE else LoadState2.SUCCESS
-        emit(UiEvent(boardsData, LoadStateUtils.resolve(boardItems, loadState)))
+        emit(UiEvent(boardsData, boardItems.toLoadState(loadState)))
         boardState.value = boardItems.toList()
 
         if (useCache) {
             Cache.save(boardsData, Cache.Type.RESPONSE, cacheKey)
         }
     }.catch {
-        Logger2.error(logTag, it)
-        emit(UiStateFactory.failed())
+        Logger3.instance.logThrowable(logTag, it)
+        emit(UiEvent.errorOrNoneState())
     }
 
     /** 加载同城置顶帖子 */
@@ -440,7 +425,7 @@ class FeedRepository {
         val dispatcher = Dispatchers.IO
         // Same steps as loadAwardPost, but for the region list through awardPost.
         val result = withContext(dispatcher, FetchAwardPostAction())
-        result.data.post?.let {
+        result.data?.post?.let {
             awardPost = it.copy(isPinned = true, isAnnouncePost = true)
             awardPost?.hotReplies?.forEach { reply -> reply.preParse() }
             addRegionFeedPost(awardPost!!)
@@ -479,7 +464,7 @@ class FeedRepository {
         val firstPostId = (homeItems.firstOrNull() as? Post)?.id
         if (firstPostId != post.id) {
             homeItems.add(0, post)
-            homeFeedState.value = homeFeedState.value.copy(data = homeItems.toList())
+            homeFeedState.value = homeFeedState.value.copy(result = homeItems.toList())
         }
     }
 
@@ -488,7 +473,7 @@ class FeedRepository {
         val firstPostId = (regionItems.firstOrNull() as? Post)?.id
         if (firstPostId != post.id) {
             regionItems.add(0, post)
-            regionFeedState.value = regionFeedState.value.copy(data = regionItems.toList())
+            regionFeedState.value = regionFeedState.value.copy(result = regionItems.toList())
         }
     }
 

@@ -88,14 +88,14 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
      */
     override fun onRefresh() {
         presenter.reset()
-        presenter.load(viewModel.viewModelScope, UserContext.currentUserId(), true)
+        presenter.reload(viewModel.viewModelScope, UserContext.currentUserId(), true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The first page loads without a refresh flag as soon as the view exists. Later pages
         // arrive through ListLoad's onLoadMore.
-        presenter.load(viewModel.viewModelScope, UserContext.currentUserId(), false)
+        presenter.reload(viewModel.viewModelScope, UserContext.currentUserId(), false)
     }
 
     fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
@@ -188,7 +188,7 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
         onRequestRefresh: () -> Unit
     ) {
         val context = LocalContext.current
-        val result = presenter.resultFlow().collectAsState().value
+        val result = presenter.uiStateFlow.collectAsState().value
         Box(
             modifier = Modifier,
             contentAlignment = Alignment.TopStart
@@ -239,10 +239,10 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
             ListLoad(
                 listState = lazyListState,
                 onLoadMore = {
-                    presenter.load(
-                        viewModelScope = viewModel.viewModelScope,
+                    presenter.reload(
+                        coroutineScope = viewModel.viewModelScope,
                         userId = UserContext.currentUserId(),
-                        isRefresh = false
+                        isRefreshing = false
                     )
                 },
                 stopListScrolling = { postScrollResult(false) },
@@ -533,10 +533,10 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
                         result.value.isNullOrEmpty()
                     },
                     onRequestRefresh = {
-                        presenter.load(
-                            viewModelScope = viewModel.viewModelScope,
+                        presenter.reload(
+                            coroutineScope = viewModel.viewModelScope,
                             userId = UserContext.currentUserId(),
-                            isRefresh = false
+                            isRefreshing = false
                         )
                     },
                 )

@@ -94,7 +94,7 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
      */
     override fun onRefresh() {
         presenter.reset()
-        presenter.load(
+        presenter.reload(
             viewModel.viewModelScope,
             UserContext.currentUserId(),
             true
@@ -105,7 +105,7 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
         super.onViewCreated(view, savedInstanceState)
         // The first page is requested as soon as the view exists, using the view model's scope so
         // the load survives view recreation.
-        presenter.load(
+        presenter.reload(
             viewModel.viewModelScope,
             UserContext.currentUserId(),
             false
@@ -171,7 +171,7 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
     @Composable
     fun Screen(recomposeFlag: Boolean, onRequestRefresh: () -> Unit) {
         val context = LocalContext.current
-        val feed = presenter.state.collectAsState().value
+        val feed = presenter.uiStateFlow.collectAsState().value
         Box {
             val listState = rememberLazyListState()
             // Tells the parent whether the list can still scroll up, so pull-to-refresh only
@@ -427,7 +427,7 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
                             emptyHint = listHeight.takeIf { feed.value.isNullOrEmpty() },
                             footerText = stringResource(WordingR.string.common_footer_text),
                             retry = {
-                                presenter.load(
+                                presenter.reload(
                                     viewModel.viewModelScope,
                                     UserContext.currentUserId(),
                                     false
@@ -450,7 +450,7 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
             ListLoad(
                 listState = listState,
                 canLoadMore = {
-                    presenter.load(
+                    presenter.reload(
                         viewModel.viewModelScope,
                         UserContext.currentUserId(),
                         false

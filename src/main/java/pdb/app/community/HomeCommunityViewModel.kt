@@ -92,7 +92,7 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
                 // This is checked again inside the callback because the 350 ms delay and the wait
                 // for onStart leave time for another call to show the guide first.
                 if (!guideShown) {
-                    if (OnBoarding.shouldShowCreatePostGuide(userId)) {
+                    if (OnBoarding.shouldShowCommunityOnboarding(userId)) {
                         showCreatePostGuide.invoke()
                         guideShown = true
                     }

@@ -11,7 +11,7 @@ class PagerStateCollector(
      * collectLatest drops a pending handler when a newer refreshing state arrives.
      */
     suspend operator fun invoke() {
-        pager.presenter.refreshingFlow().collectLatest(
+        pager.presenter.loadingState.collectLatest(
             RefreshStopper(tab)::emit
         )
     }
