@@ -256,6 +256,11 @@ class UserContext private constructor(userId: String) : CoroutineScope {
     /** The queue that saves to and removes from the user's collections. */
     fun collectionQM(): unnamed.BoardTaskQueue = collectionQueue
 
+    private val imageUploads by lazy { unnamed.ImageUploadQueue(this) }
+
+    /** The queue that uploads the user's avatar and background changes. */
+    fun uploadQueue(): unnamed.ImageUploadQueue = imageUploads
+
     companion object {
         private const val KEY_USER_ID = "user_id"
         private const val KEY_USER_NAME = "user_name"
@@ -452,6 +457,11 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         fun isMe(id: String?): Boolean = isCurrentUser(id)
 
         fun isSelf(id: String?): Boolean = isCurrentUser(id)
+
+        /** Lists drop blocked users once the user has blocked anyone in this run. */
+        fun isFilteringEnabled(): Boolean = unnamed.UserBlockedEvent.blockedIds().isNotEmpty()
+
+        fun isBlocked(id: String?): Boolean = id != null && id in unnamed.UserBlockedEvent.blockedIds()
 
         /** A key of the signed-in user's own, for values kept per user: the key followed by the user id. */
         fun userKey(key: String): String = key + currentUserId()
