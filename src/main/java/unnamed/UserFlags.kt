@@ -9,4 +9,8 @@ object UserFlags {
 
     /** The user lets others see when they were last online. */
     fun showsLastSeen(user: UserItem): Boolean = user.showOnline()
+
+    /** The user shows their online state and was last seen within [UserItem.ONLINE_TIME]. */
+    fun isOnline(user: UserItem): Boolean =
+        user.showOnline() && user.lastSeen() > 0 && System.currentTimeMillis() - user.lastSeen() < UserItem.ONLINE_TIME
 }

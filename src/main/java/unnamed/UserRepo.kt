@@ -19,8 +19,8 @@ class UserRepo {
     /**
      * Follows [item] for [myUid], or unfollows it when it is already followed ("following" or
      * "friends"); the item takes the status the server answers, which is returned ("following"
-     * after a follow). An API error is shown and gives null, leaving the item as it was. [position]
-     * is the caller's row of the item.
+     * after a follow), and a [RelationEvent] tells the open lists. An API error is shown and gives
+     * null, leaving the item as it was. [position] is the caller's row of the item.
      */
     /** Blocks [targetUid] for [myUid]. */
     suspend fun blockUser(myUid: String, targetUid: String) = api.blockUser(myUid, UserId(targetUid))
@@ -31,6 +31,7 @@ class UserRepo {
         if (ErrorHandling.handleApiError(result.error)) return null
         val status = result.data?.followRelationStatus ?: return null
         item.updateRelationState(status, null)
+        EventBus.post(RelationEvent(item.id, status, position))
         return status
     }
 }

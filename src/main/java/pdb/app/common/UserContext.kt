@@ -453,6 +453,11 @@ class UserContext private constructor(userId: String) : CoroutineScope {
 
         fun isSelf(id: String?): Boolean = isCurrentUser(id)
 
+        /** Lists drop blocked users once the user has blocked anyone in this run. */
+        fun isFilteringEnabled(): Boolean = unnamed.UserBlockedEvent.blockedIds().isNotEmpty()
+
+        fun isBlocked(id: String?): Boolean = id != null && id in unnamed.UserBlockedEvent.blockedIds()
+
         /** A key of the signed-in user's own, for values kept per user: the key followed by the user id. */
         fun userKey(key: String): String = key + currentUserId()
 

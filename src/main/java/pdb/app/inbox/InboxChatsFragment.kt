@@ -25,7 +25,8 @@ import unnamed.OnItemChildClickListener
 import unnamed.OnItemClickListener
 import unnamed.ScreenMetrics
 import unnamed.ViewBindingDelegate
-import unnamed.getColor
+import unnamed.getColorCompat as getColor
+import unnamed.launch
 import unnamed.hideKeyboard
 import unnamed.roundCornersDp
 import unnamed.showImeDelayed
@@ -49,10 +50,10 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
      */
     private val binding: FragmentInboxChatsBinding by ViewBindingDelegate(viewBinding)
 
-    override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         // A position with no item, such as the header or the load-status row, yields null and is
         // ignored.
-        val item = channelsAdapter.getItemAt(position) ?: return
+        val item = channelsAdapter.itemAt(position) ?: return
 
         showChannelPopup(view, item)
     }
@@ -61,7 +62,7 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
         if (v?.id == R.id.searchInput) {
             headerBinding?.run {
                 searchInput.disableInput = false
-                searchInput.text = ""
+                searchInput.editText.setText("")
                 searchInput.tvCancel?.visibility = View.VISIBLE
                 showImeDelayed(searchInput.editText, lifecycleScope)
 
@@ -69,7 +70,7 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
             }
 
             // 滚动到顶部
-            binding.content.scrollToPosition(0)
+            binding.recyclerView.scrollToPosition(0)
 
             // 通知 父Fragment: 搜索开始
             launch {
@@ -83,7 +84,7 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
                 delay(16)
                 // Scrolls a second time about one frame (16 ms) later, because the first scroll
                 // can be undone by layout changes as the filter group appears and the IME opens.
-                binding.content.scrollToPosition(0)
+                binding.recyclerView.scrollToPosition(0)
             }
 
             AnalyticsTracker.logEvent("chatSearchClick")
@@ -99,37 +100,35 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
 
         val emptyView = EmptyView(requireContext()).apply {
             showAction(getString(pdb.app.wording.R.string.chat_channel_empty_hint)).setOnClickListener {
-                PDBHybirdActivity.start(requireContext())
+                PDBHybirdActivity.openBubble(requireContext())
             }
         }
         // Shows the empty view when the list has no channels; its action button opens the hybrid
         // web screen.
         val loadStatusView = LoadStatusView(
             requireContext(),
-            minHeight = 100,
-            errorText = "",
-            showEmpty = true,
-            emptyView = emptyView,
-            autoLoad = false
+            mimHeightDP = 100,
+            enableEmptyView = true,
+            providerEmptyView = emptyView,
         ).also { view ->
             view.layoutParams = RecyclerView.LayoutParams(ScreenMetrics.cpuFirst, RecyclerView.LayoutParams.WRAP_CONTENT)
             // Retrying an error goes through the adapter, not the view model, so the paging state
             // stays in one place.
             view.setOnErrorRetryClick {
-                channelsAdapter.retry()
+                channelsAdapter.requestLoad()
             }
         }
 
         // RecyclerView 布局
-        binding.content.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // RecyclerView 适配器
-        val adapter = channelsAdapter.toConcatAdapter(
+        val adapter = channelsAdapter.withLoadMore(
             lifecycle = viewLifecycleOwner.lifecycle,
-            showHeaderLoading = false,
-            showFooterLoading = false,
-            showNoMore = false,
+            autoFillResult = false,
+            needFooterEnd = false,
+            needLoadingUI = false,
             loadStatusView = loadStatusView,
-            itemWidth = ScreenMetrics.cpuFirst
+            stateViewWidth = ScreenMetrics.cpuFirst
         ) {
             // Gives the adapter the flow it loads pages from, scoped to the view lifecycle so that
             // collection stops when the view is destroyed.
@@ -139,13 +138,13 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
         adapter.addAdapter(
             0,
             CustomViewAdapter(
-                spanSize = ScreenMetrics.cpuFirst,
-                viewFactory = ::createHeaderView
+                width = ScreenMetrics.cpuFirst,
+                hostView = ::createHeaderView
             )
         )
         // The header adapter sits at index 0, so the search bar always occupies adapter position
         // 0, above every channel row.
-        binding.content.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         // 响应 列表更新
         launch {
@@ -157,17 +156,17 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
                     channelsAdapter.submitDataListWithCallback(list as List<ChatListItem>) {
                         // 通道列表可见时, 滚动到顶部
                         if (this@InboxChatsFragment.view != null && needScrollTop) {
-                            binding.content.scrollToPosition(0)
+                            binding.recyclerView.scrollToPosition(0)
                         }
                     }
                 }
                 // 更新加载状态
-                loadStatusView.state = result.state
+                loadStatusView.setState(result.state)
             }
         }
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         when (adapter) {
             is InboxNewChatsAdapter -> {
                 adapter.getItem(position)
@@ -179,7 +178,7 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
                 val item = adapter.getItem(position)
                 // Only channel rows carry the mute and leave buttons; other item types are
                 // ignored.
-                if (item is ChatListItem.Channel) {
+                if (item is ChatListItem.ChatChannel) {
                     when (view.id) {
                         pdb.app.chat.R.id.tvMute -> viewModel.setMuted(item, !item.isMuted)
                         pdb.app.chat.R.id.tvLeave -> {
@@ -198,7 +197,7 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
     private fun createHeaderView(): View {
         val headerBinding = ViewInboxChatsHeaderBinding.inflate(
             layoutInflater,
-            binding.content,
+            binding.recyclerView,
             false
         ).also { this.headerBinding = it }
         bindHeader(headerBinding)
@@ -207,7 +206,7 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
 
     private fun bindHeader(w: ViewInboxChatsHeaderBinding) {
         // Returns insets unchanged, so the list itself does not consume or pad for them.
-        binding.content.setOnApplyWindowInsetsListener { _, insets ->
+        binding.recyclerView.setOnApplyWindowInsetsListener { _, insets ->
             insets// 原样返回 insets
         }
         headerBinding = w
@@ -246,7 +245,7 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
             w.updateSearchState(true)
             cancelView.visibility = View.GONE
             w.searchFilterGroup.visibility = View.GONE
-            w.searchInput.text = ""
+            w.searchInput.editText.setText("")
             viewModel.refresh()
         }
         w.searchInput.setOnClickListener(this)
@@ -256,7 +255,7 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
             viewModel.search(it, filterMessages, true)
         }
         // 搜索文本变化
-        w.searchInput.setTextWatcher {
+        w.searchInput.textWatcher = {
             with (w) {
                 // Text changes trigger a search only in search mode, so changing the text while
                 // the input is locked starts no query.

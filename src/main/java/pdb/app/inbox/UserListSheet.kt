@@ -29,26 +29,27 @@ import unnamed.connectChat
 import unnamed.disableBriefly
 import unnamed.getViewModel
 import unnamed.launch
+import unnamed.onError
 import unnamed.onFollowClick
 import unnamed.showToast
 import unnamed.withArgs
 
-class UserListSheet : BaseBottomSheetDialogFragment(scrollableContent = true), PagerInterface {
+class UserListSheet : BaseBottomSheetDialogFragment(), PagerInterface {
     private var binding: FragmentSheetInboxUserListBinding? = null
-    private val usersAdapter = UsersAdapter(showChat = true)
+    private val usersAdapter = UsersAdapter(showFollow = true)
     private val followHelper by lazy { UserFollowHelper() }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        return FragmentSheetInboxUserListBinding.inflateWithParent(
+        return FragmentSheetInboxUserListBinding.inflate(
             layoutInflater, container, false
         ).also { binding = it }.root
     }
 
     override fun onStart() {
         super.onStart()
-        behavior?.u0(true)
+        behavior?.skipCollapsed = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,12 +65,12 @@ class UserListSheet : BaseBottomSheetDialogFragment(scrollableContent = true), P
         // The footer adapter is placed after the users so the end marker always sits below the
         // last user.
         binding.rvUsers.adapter = ConcatAdapter(usersAdapter, FooterEndAdapter())
-        usersAdapter.v0(this@UserListSheet)
+        usersAdapter.setOnItemChildClickListener(this@UserListSheet)
 
         launch {
             viewModel.getMessageListFlow()
                 .onEach {
-                    usersAdapter.setUsers(it)
+                    usersAdapter.setItems(it)
                 }
                 .collect()
         }
@@ -85,7 +86,7 @@ class UserListSheet : BaseBottomSheetDialogFragment(scrollableContent = true), P
         }
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         val ctx = UserContext.current
         when (view.id) {
             R.id.userStateView -> {
@@ -123,10 +124,10 @@ class UserListSheet : BaseBottomSheetDialogFragment(scrollableContent = true), P
                 // the whole call; on error it is cleared again so the button does not stay stuck
                 // loading.
                 launch {
-                    (view as? Loadable)?.isLoading = true
+                    (view as? Loadable)?.setLoading(true)
                     connectChat(item.id)
                 }.onError {
-                    (view as? Loadable)?.isLoading = false
+                    (view as? Loadable)?.setLoading(false)
                 }
             }
         }

@@ -5,7 +5,9 @@ import android.view.ViewGroup
 import androidx.core.util.Pools
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import pdb.app.base.R
 import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseAdapter
@@ -17,13 +19,11 @@ import pdb.app.profilebase.databinding.ItemUserBinding
 import pdb.app.repo.ai.AIFriendBean
 import pdb.app.repo.user.UserItem
 import unnamed.AiAuthor
-import unnamed.ImageLoader
 import unnamed.RelationEvent
-import unnamed.bindPronoun
+import unnamed.setPronoun
 import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat
-import unnamed.hasVoice
-import unnamed.isOnline
+import unnamed.UserFlags
 import unnamed.roundCornersDefault
 import unnamed.roundCornersDp
 import unnamed.setTextOrHide
@@ -79,12 +79,12 @@ class UsersAdapter constructor(
         override fun bindDataWithPayloads(
             data: UserItem,
             position: Int,
-            payloads: List<Any>?
+            payloads: MutableList<Any>?
         ) {
             val aiAuthor = data as AiAuthor
             // Hiding the follow control is the only place disableInnerClick affects AI rows.
             binding.followLayout.isVisible = !adapter.disableInnerClick
-            adapter.glideRequests().R0(aiAuthor.coverURL).L0(binding.ivCover)
+            adapter.imageLoader().load(aiAuthor.getCoverURL()).into(binding.ivCover)
             binding.tvName.text = aiAuthor.name
             binding.tvDesc.setTextOrHide(aiAuthor.language?.name)
         }
@@ -113,8 +113,8 @@ class UsersAdapter constructor(
          * Created on first bind and reused for this holder's cover loads, with gray_03 as the
          * placeholder colour.
          */
-        private val glideRequest: ImageLoader by lazy {
-            Glide.with(binding.root).k().f0(R.color.gray_03)
+        private val glideRequest: RequestBuilder<Drawable> by lazy {
+            Glide.with(binding.root).asDrawable().placeholder(R.color.gray_03)
         }
 
         init {
@@ -140,7 +140,7 @@ class UsersAdapter constructor(
             }
         }
 
-        override fun bindDataWithPayloads(data: UserItem, position: Int, payloads: List<Any>?) {
+        override fun bindDataWithPayloads(data: UserItem, position: Int, payloads: MutableList<Any>?) {
             val otherBlockMeOrIBlockOther = UserContext.isBlocked(data.id)
             // A blocked pair or disabled inner clicks force the "enemies" source, overriding the
             // user's own block status.
@@ -154,7 +154,7 @@ class UsersAdapter constructor(
                 binding.userStateView.updateFollowStatus(data.followStatus(), chatSource)
                 binding.ivChat.isVisible = data.showChatIcon() && adapter.enableChatEntrance && !otherBlockMeOrIBlockOther
             } else {
-                binding.ivFollowChatState.setFollowingShowChat(data.showChatIcon())
+                binding.ivFollowChatState.followingShowChat = data.showChatIcon()
                 binding.ivFollowChatState.updateFollowState(data.followStatus(), chatSource)
                 binding.userStateView.isVisible = false
                 binding.ivChat.isVisible = false
@@ -164,7 +164,7 @@ class UsersAdapter constructor(
             if (payloads?.firstOrNull() != FOLLOW_LAYOUT_UPDATE) {
                 // Pronoun binding is reset to null before new text is set, so a recycled row does
                 // not keep the previous user's binding.
-                binding.tvMBTI.bindPronoun(null)
+                binding.tvMBTI.setPronoun(null)
                 binding.tvMBTI.setPronounText(data.compatibilityRelation()?.type.takeIf { data.compatibilityRelation()?.shown == true }, data.compatibilityRelation()?.link)
                 binding.tvMBTI.setTextEmptyGone(
                     if (adapter.onlyShowMBTI) 
@@ -172,21 +172,21 @@ class UsersAdapter constructor(
                     else
                         data.personalities())
 
-                glideRequest.R0(data.coverUrl()).f0(R.drawable.ic_default_avatar).L0(binding.ivCover.cover)
+                glideRequest.load(data.coverUrl()).placeholder(R.drawable.ic_default_avatar).into(binding.ivCover.cover)
 
-                binding.ivCover.setHasVoice(data.hasVoice())
-                binding.usernameView.bindUser(data)
+                binding.ivCover.hasVoice = UserFlags.hasVoice(data)
+                binding.usernameView.bindBasicItem(data)
 
                 // When bindOnlineTime is false the online dot is not touched, so it keeps whatever
                 // visibility the layout or an earlier bind left.
                 if (adapter.bindOnlineTime) {
-                    binding.viewOnline.isVisible = data.isOnline()
+                    binding.viewOnline.isVisible = UserFlags.isOnline(data)
                 }
                 // Post thumbnails borrow image views from the adapter-wide pool of up to 10,
                 // shared by all rows, and hand them back on removal; views that are not
                 // PDBImageView are dropped rather than pooled.
                 binding.imagesContainer.setImages(
-                    data.latestPostImages(), adapter.glideRequests(),
+                    data.latestPostImages(), adapter.imageLoader(),
                     { adapter.viewPool.acquire() },
                     { view: View -> (view as? PDBImageView)?.let { adapter.viewPool.release(it) } })
 
@@ -207,7 +207,7 @@ class UsersAdapter constructor(
                         binding.tvDesc.setTextColor(getColorCompat(itemContext, R.color.pbdgreen_05))
                         // Highlighted prompts get a 4dp left inset to clear the tinted background;
                         // the plain branches set it back to 0.
-                        binding.tvDesc.setPadding(4.dpToPxSystemRounded, binding.tvDesc.paddingTop, binding.tvDesc.paddingRight, binding.tvDesc.paddingBottom)
+                        binding.tvDesc.setPadding(4.dpToPxSystemRounded(), binding.tvDesc.paddingTop, binding.tvDesc.paddingRight, binding.tvDesc.paddingBottom)
                     } else {
                         binding.tvDesc.background = null
                         binding.tvDesc.setTextColor(getColorCompat(itemContext, R.color.gray_04))
@@ -222,7 +222,7 @@ class UsersAdapter constructor(
         // The event's position is only a hint: if the row there no longer holds this user (list
         // shifted), search all positions by id; if the user is gone, nothing is updated.
         if (itemAt(event.position)?.id != event.userId) {
-            val index = positions().firstOrNull { itemAt(it)?.id == event.userId }
+            val index = (0 until itemCount).firstOrNull { itemAt(it)?.id == event.userId }
             index?.let {
                 getItem(it).updateRelationState(event.relationState, null)
                 notifyItemChanged(it, FOLLOW_LAYOUT_UPDATE)

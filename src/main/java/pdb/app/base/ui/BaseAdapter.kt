@@ -360,6 +360,9 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
         }
     }
 
+    /** The item at [position], or null when out of range. */
+    fun itemAt(position: Int): T? = items.getOrNull(position)
+
     open fun getItem(position: Int): T {
         return items[position]
     }

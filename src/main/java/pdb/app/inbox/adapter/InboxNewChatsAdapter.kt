@@ -2,8 +2,10 @@ package pdb.app.inbox.adapter
 
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import pdb.app.base.R
 import pdb.app.base.ui.BaseAsyncAdapter
 import pdb.app.base.ui.BaseViewHolder
@@ -47,9 +49,11 @@ class InboxNewChatsAdapter :
         else -> throw RuntimeException("Unknown viewType($viewType) for InboxNewChatsAdapter")
     }
 
-    override fun getItemViewType(position: Int): Int {
-        getItem(position)
-        throw NoWhenBranchMatchedException()
+    override fun getItemViewType(position: Int): Int = when (getItem(position)) {
+        is InboxNewChatItem.Request -> ITEM_REQUEST
+        InboxNewChatItem.Contacts -> ITEM_CONTACTS
+        InboxNewChatItem.Bubbling -> ITEM_BUBBLING
+        InboxNewChatItem.BubblingHint -> ITEM_BUBBLING_HINT
     }
 
     class RequestViewHolder(
@@ -60,10 +64,9 @@ class InboxNewChatsAdapter :
         init {
             attachClickListener(binding.root)
             binding.ivCover.roundCornersDefault()
-            binding.badgeView.setColors(
-                context.getColorCompat(R.color.sematic_notification),
-                context.getColorCompat(R.color.white),
-                context.getColorCompat(R.color.content_bg)
+            binding.badgeView.updateBadge(
+                itemContext.getColorCompat(R.color.sematic_notification),
+                itemContext.getColorCompat(R.color.white),
             )
             // The binding is inflated without being attached to the parent, so the RecyclerView
             // params and their 12dp side and 2dp top margins must be set here.
@@ -84,9 +87,9 @@ class InboxNewChatsAdapter :
         override fun bindDataWithPayloads(
             data: InboxNewChatItem,
             position: Int,
-            payloads: List<Any>
+            payloads: MutableList<Any>?
         ) {
-            bindRequest(data, position, payloads)
+            bindRequest(data, position, payloads.orEmpty())
         }
 
         fun bindRequest(
@@ -94,7 +97,12 @@ class InboxNewChatsAdapter :
             position: Int,
             payloads: List<Any>
         ) {
+            val request = data as? InboxNewChatItem.Request ?: return
+            binding.tvName.text = request.name
+            Glide.with(binding.ivCover).load(request.coverUrl)
+                .placeholder(R.drawable.ic_default_avatar).into(binding.ivCover)
             binding.viewOnline.apply {
+                isVisible = request.online
             }
         }
     }
@@ -124,9 +132,9 @@ class InboxNewChatsAdapter :
         override fun bindDataWithPayloads(
             data: InboxNewChatItem,
             position: Int,
-            payloads: List<Any>
+            payloads: MutableList<Any>?
         ) {
-            bindContacts(data, position, payloads)
+            bindContacts(data, position, payloads.orEmpty())
         }
 
         fun bindContacts(
@@ -136,7 +144,7 @@ class InboxNewChatsAdapter :
         ) {
             // The contacts row shows fixed content and reads nothing from the item.
             cover.textView.text = "\ud83d\ude3c"
-            cover.tvName.text = context.getText(pdb.app.wording.R.string.contacts)
+            cover.tvName.text = itemContext.getText(pdb.app.wording.R.string.contacts)
         }
     }
 
@@ -158,15 +166,15 @@ class InboxNewChatsAdapter :
 
             cover.textView.roundCornersDefault()
             cover.textView.foreground =
-                ContextCompat.getDrawable(context, R.drawable.border_cirder)
+                ContextCompat.getDrawable(itemContext, R.drawable.border_cirder)
         }
 
         override fun bindDataWithPayloads(
             data: InboxNewChatItem,
             position: Int,
-            payloads: List<Any>
+            payloads: MutableList<Any>?
         ) {
-            bindCover(data, position, payloads)
+            bindCover(data, position, payloads.orEmpty())
         }
 
         fun bindCover(
@@ -196,13 +204,13 @@ class InboxNewChatsAdapter :
             }
         }
 
-        override fun bindDataWithPayloads(data: InboxNewChatItem, position: Int, payloads: List<Any>) {
-            bindHint(data, position, payloads)
+        override fun bindDataWithPayloads(data: InboxNewChatItem, position: Int, payloads: MutableList<Any>?) {
+            bindHint(data, position, payloads.orEmpty())
         }
 
         fun bindHint(data: InboxNewChatItem, position: Int, payloads: List<Any>) {
-            binding.title.setText(WordingR.string.inbox_bubbling_hint_title)
-            binding.subtitle.setText(WordingR.string.inbox_bubbling_hint_subtitle)
+            binding.tvTitle.setText(WordingR.string.inbox_bubbling_hint_title)
+            binding.tvSubtitle.setText(WordingR.string.inbox_bubbling_hint_subtitle)
         }
     }
 

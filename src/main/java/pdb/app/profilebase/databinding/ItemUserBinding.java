@@ -39,22 +39,22 @@ public final class ItemUserBinding implements ViewBinding {
   public final UserPostImagesLayout imagesContainer;
 
   @NonNull
-  public final ChatEntranceView chatEntranceIcon;
+  public final ChatEntranceView ivChat;
 
   @NonNull
-  public final UserAvatarView avatarView;
+  public final UserAvatarView ivCover;
 
   @NonNull
-  public final UserFollowStateView followStateView;
+  public final UserFollowStateView ivFollowChatState;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final PBDTextView descText;
+  public final PBDTextView tvDesc;
 
   @NonNull
-  public final PronounTextView mbtiText;
+  public final PronounTextView tvMBTI;
 
   @NonNull
   public final UsernameView usernameView;
@@ -63,28 +63,28 @@ public final class ItemUserBinding implements ViewBinding {
   public final UserFollowIconStateView userStateView;
 
   @NonNull
-  public final View onlineView;
+  public final View viewOnline;
 
   public ItemUserBinding(@NonNull ConstraintLayout rootView, @NonNull View dividerView,
       @NonNull Barrier endAlignBarrier, @NonNull UserPostImagesLayout imagesContainer,
-      @NonNull ChatEntranceView chatEntranceIcon, @NonNull UserAvatarView avatarView,
-      @NonNull UserFollowStateView followStateView, @NonNull ConstraintLayout contentLayout,
-      @NonNull PBDTextView descText, @NonNull PronounTextView mbtiText,
+      @NonNull ChatEntranceView ivChat, @NonNull UserAvatarView ivCover,
+      @NonNull UserFollowStateView ivFollowChatState, @NonNull ConstraintLayout contentLayout,
+      @NonNull PBDTextView tvDesc, @NonNull PronounTextView tvMBTI,
       @NonNull UsernameView usernameView, @NonNull UserFollowIconStateView userStateView,
-      @NonNull View onlineView) {
+      @NonNull View viewOnline) {
     this.rootView = rootView;
     this.dividerView = dividerView;
     this.endAlignBarrier = endAlignBarrier;
     this.imagesContainer = imagesContainer;
-    this.chatEntranceIcon = chatEntranceIcon;
-    this.avatarView = avatarView;
-    this.followStateView = followStateView;
+    this.ivChat = ivChat;
+    this.ivCover = ivCover;
+    this.ivFollowChatState = ivFollowChatState;
     this.contentLayout = contentLayout;
-    this.descText = descText;
-    this.mbtiText = mbtiText;
+    this.tvDesc = tvDesc;
+    this.tvMBTI = tvMBTI;
     this.usernameView = usernameView;
     this.userStateView = userStateView;
-    this.onlineView = onlineView;
+    this.viewOnline = viewOnline;
   }
 
   @Override
@@ -140,22 +140,22 @@ public final class ItemUserBinding implements ViewBinding {
       }
 
       id = R.id.ivChat;
-      // Field names differ from ids (ivChat, ivCover, tvTitle); the declared view type must match
+      // Field names follow the ids, except usernameView (tvTitle); the declared view type must match
       // what the layout puts under each id.
-      ChatEntranceView chatEntranceIcon = ViewBindings.findChildViewById(rootView, id);
-      if (chatEntranceIcon == null) {
+      ChatEntranceView ivChat = ViewBindings.findChildViewById(rootView, id);
+      if (ivChat == null) {
         break missingId;
       }
 
       id = R.id.ivCover;
-      UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
-      if (avatarView == null) {
+      UserAvatarView ivCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.ivFollowChatState;
-      UserFollowStateView followStateView = ViewBindings.findChildViewById(rootView, id);
-      if (followStateView == null) {
+      UserFollowStateView ivFollowChatState = ViewBindings.findChildViewById(rootView, id);
+      if (ivFollowChatState == null) {
         break missingId;
       }
 
@@ -164,14 +164,14 @@ public final class ItemUserBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvDesc;
-      PBDTextView descText = ViewBindings.findChildViewById(rootView, id);
-      if (descText == null) {
+      PBDTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvMBTI;
-      PronounTextView mbtiText = ViewBindings.findChildViewById(rootView, id);
-      if (mbtiText == null) {
+      PronounTextView tvMBTI = ViewBindings.findChildViewById(rootView, id);
+      if (tvMBTI == null) {
         break missingId;
       }
 
@@ -188,14 +188,14 @@ public final class ItemUserBinding implements ViewBinding {
       }
 
       id = R.id.viewOnline;
-      View onlineView = ViewBindings.findChildViewById(rootView, id);
-      if (onlineView == null) {
+      View viewOnline = ViewBindings.findChildViewById(rootView, id);
+      if (viewOnline == null) {
         break missingId;
       }
 
       return new ItemUserBinding((ConstraintLayout) rootView, dividerView, endAlignBarrier,
-          imagesContainer, chatEntranceIcon, avatarView, followStateView, contentLayout, descText,
-          mbtiText, usernameView, userStateView, onlineView);
+          imagesContainer, ivChat, ivCover, ivFollowChatState, contentLayout, tvDesc,
+          tvMBTI, usernameView, userStateView, viewOnline);
     }
     // id was set just before the null lookup that broke out, so this is the missing view's
     // resource name.

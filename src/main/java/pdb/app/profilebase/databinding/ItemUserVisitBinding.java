@@ -27,10 +27,10 @@ public final class ItemUserVisitBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final BackdropVisualEffectView coverBlurView;
+  public final BackdropVisualEffectView coverBlur;
 
   @NonNull
-  public final BackdropVisualEffectView imagesBlurView;
+  public final BackdropVisualEffectView imagesBlur;
 
   @NonNull
   public final UserPostImagesLayout imagesContainer;
@@ -42,38 +42,38 @@ public final class ItemUserVisitBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final PBDTextView descText;
+  public final PBDTextView tvDesc;
 
   @NonNull
-  public final PronounTextView mbtiText;
+  public final PronounTextView tvMBTI;
 
   @NonNull
   public final UsernameView usernameView;
 
   @NonNull
-  public final PBDTextView visitorText;
+  public final PBDTextView tvVisitor;
 
   @NonNull
-  public final View onlineView;
+  public final View viewOnline;
 
   public ItemUserVisitBinding(@NonNull ConstraintLayout rootView,
-      @NonNull BackdropVisualEffectView coverBlurView,
-      @NonNull BackdropVisualEffectView imagesBlurView,
+      @NonNull BackdropVisualEffectView coverBlur,
+      @NonNull BackdropVisualEffectView imagesBlur,
       @NonNull UserPostImagesLayout imagesContainer, @NonNull UserAvatarView avatarView,
-      @NonNull ConstraintLayout contentLayout, @NonNull PBDTextView descText,
-      @NonNull PronounTextView mbtiText, @NonNull UsernameView usernameView,
-      @NonNull PBDTextView visitorText, @NonNull View onlineView) {
+      @NonNull ConstraintLayout contentLayout, @NonNull PBDTextView tvDesc,
+      @NonNull PronounTextView tvMBTI, @NonNull UsernameView usernameView,
+      @NonNull PBDTextView tvVisitor, @NonNull View viewOnline) {
     this.rootView = rootView;
-    this.coverBlurView = coverBlurView;
-    this.imagesBlurView = imagesBlurView;
+    this.coverBlur = coverBlur;
+    this.imagesBlur = imagesBlur;
     this.imagesContainer = imagesContainer;
     this.avatarView = avatarView;
     this.contentLayout = contentLayout;
-    this.descText = descText;
-    this.mbtiText = mbtiText;
+    this.tvDesc = tvDesc;
+    this.tvMBTI = tvMBTI;
     this.usernameView = usernameView;
-    this.visitorText = visitorText;
-    this.onlineView = onlineView;
+    this.tvVisitor = tvVisitor;
+    this.viewOnline = viewOnline;
   }
 
   @Override
@@ -112,14 +112,14 @@ public final class ItemUserVisitBinding implements ViewBinding {
       id = R.id.coverBlur;
       // coverBlur and imagesBlur must stay on distinct ids; if swapped in the layout, each field
       // binds the other view without any error.
-      BackdropVisualEffectView coverBlurView = ViewBindings.findChildViewById(rootView, id);
-      if (coverBlurView == null) {
+      BackdropVisualEffectView coverBlur = ViewBindings.findChildViewById(rootView, id);
+      if (coverBlur == null) {
         break missingId;
       }
 
       id = R.id.imagesBlur;
-      BackdropVisualEffectView imagesBlurView = ViewBindings.findChildViewById(rootView, id);
-      if (imagesBlurView == null) {
+      BackdropVisualEffectView imagesBlur = ViewBindings.findChildViewById(rootView, id);
+      if (imagesBlur == null) {
         break missingId;
       }
 
@@ -140,14 +140,14 @@ public final class ItemUserVisitBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvDesc;
-      PBDTextView descText = ViewBindings.findChildViewById(rootView, id);
-      if (descText == null) {
+      PBDTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvMBTI;
-      PronounTextView mbtiText = ViewBindings.findChildViewById(rootView, id);
-      if (mbtiText == null) {
+      PronounTextView tvMBTI = ViewBindings.findChildViewById(rootView, id);
+      if (tvMBTI == null) {
         break missingId;
       }
 
@@ -158,20 +158,20 @@ public final class ItemUserVisitBinding implements ViewBinding {
       }
 
       id = R.id.tvVisitor;
-      PBDTextView visitorText = ViewBindings.findChildViewById(rootView, id);
-      if (visitorText == null) {
+      PBDTextView tvVisitor = ViewBindings.findChildViewById(rootView, id);
+      if (tvVisitor == null) {
         break missingId;
       }
 
       id = R.id.viewOnline;
-      View onlineView = ViewBindings.findChildViewById(rootView, id);
-      if (onlineView == null) {
+      View viewOnline = ViewBindings.findChildViewById(rootView, id);
+      if (viewOnline == null) {
         break missingId;
       }
 
-      return new ItemUserVisitBinding((ConstraintLayout) rootView, coverBlurView, imagesBlurView,
-          imagesContainer, avatarView, contentLayout, descText, mbtiText, usernameView, visitorText,
-          onlineView);
+      return new ItemUserVisitBinding((ConstraintLayout) rootView, coverBlur, imagesBlur,
+          imagesContainer, avatarView, contentLayout, tvDesc, tvMBTI, usernameView, tvVisitor,
+          viewOnline);
     }
     // Only a break reaches this point, so id holds the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

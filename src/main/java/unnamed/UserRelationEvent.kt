@@ -1,0 +1,4 @@
+package unnamed
+
+/** The user-list sheets' name for [RelationEvent]. */
+typealias UserRelationEvent = RelationEvent

@@ -1,0 +1,110 @@
+package pdb.app.inbox
+
+import android.app.Application
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.inbox.InboxMessage
+import pdb.app.repo.user.UserId
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.EventBus
+import unnamed.GsonProvider
+import unnamed.UserApi
+import unnamed.UsersEvent
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The inbox as Router.toInbox opens it: the notifications, and the sheet of users behind "and N others". */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InboxActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String): String = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
+        signedIn.user.userID
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theInboxListsAFollowAndItsUsersSheetFollowsBack() {
+        val target = signIn("inbox.activity.target@pdb.test")
+        val follower = signIn("inbox.activity.follower@pdb.test")
+        runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).followUser(follower, UserId(target)) }
+        signIn("inbox.activity.target@pdb.test")
+
+        Router.toInbox()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(InboxActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(InboxActivity::class.java, intent).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is InboxNotifyFragment } }
+        val inbox = activity.supportFragmentManager.fragments.filterIsInstance<InboxNotifyFragment>().single()
+        waitFor { inbox.viewModel.messageFlow.value.isNotEmpty() }
+        val follow = inbox.viewModel.messageFlow.value.single() as InboxMessage
+        val user = follow.users().single()
+        assertEquals(follower, user.id)
+
+        // "and N others" posts the users; the inbox lists them in a sheet, where the follow button follows back.
+        EventBus.post(UsersEvent(listOf(user), "Followers"))
+        waitFor { activity.supportFragmentManager.findFragmentByTag("UserListSheet")?.view != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("UserListSheet") as UserListSheet
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.rvUsers)!!
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(pdb.app.profilebase.R.id.userStateView)!!.performClick()
+        waitFor { user.followStatus() == "friends" }
+        assertEquals("friends", user.followStatus())
+    }
+}
