@@ -84,7 +84,7 @@ class UsersAdapter constructor(
             val aiAuthor = data as AiAuthor
             // Hiding the follow control is the only place disableInnerClick affects AI rows.
             binding.followLayout.isVisible = !adapter.disableInnerClick
-            adapter.imageLoader().load(aiAuthor.getCoverURL()).into(binding.ivCover)
+            adapter.imageLoader().load(aiAuthor.coverURL).into(binding.ivCover)
             binding.tvName.text = aiAuthor.name
             binding.tvDesc.setTextOrHide(aiAuthor.language?.name)
         }
