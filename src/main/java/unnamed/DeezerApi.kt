@@ -33,6 +33,9 @@ interface DeezerApi {
         val searchResults: MutableLiveData<Tracks?>
             get() = _searchResults
 
+        /** Whether Deezer serves this user (the "open" of its infos); null until asked. */
+        val irlMusicEnabled = MutableLiveData<Boolean?>(null)
+
         /**
          * The query is inserted as given, without encoding; results are ranked and always start at
          * index 0.

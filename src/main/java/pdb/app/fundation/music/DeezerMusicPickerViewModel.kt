@@ -1,7 +1,7 @@
 package pdb.app.fundation.music
 
 import android.os.SystemClock
-import androidx.lifecycle.launch
+import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -15,10 +15,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
 import pdb.app.base.ui.BaseViewModel
 import pdb.app.base.ui.UiEvent
+import pdb.app.repo.deezer.DeezerTrack
 import pdb.app.repo.deezer.EmptyDeezerTrack
 import pdb.app.repo.deezer.Track
 import unnamed.ApiClientProvider
@@ -26,7 +28,6 @@ import unnamed.DeezerApi
 import unnamed.LoadState
 import unnamed.Logger
 import unnamed.UIState
-import unnamed.SearchRequest
 import unnamed.catchErrors
 import unnamed.defaultGson
 import unnamed.empty
@@ -35,8 +36,11 @@ import unnamed.toLoadState
 import unnamed.withValue
 
 class DeezerMusicPickerViewModel : BaseViewModel() {
+    /** A search typed ([immediately]: submitted from the keyboard, so not debounced). */
+    data class SearchRequest(val query: String, val immediately: Boolean = false)
+
     data class UiState(
-        val musics: UIState<List<Track>> = UIState.empty()
+        val musics: UIState<List<DeezerTrack>> = UIState.empty()
         , val loadState: UIState<LoadState> = UIState.empty()
         , val searchMusicList: UIState<List<Track>> = UIState.empty()
         , val searchState: UIState<LoadState> = UIState.empty()
@@ -78,7 +82,7 @@ class DeezerMusicPickerViewModel : BaseViewModel() {
      * service info lookup.
      */
     fun loadContent(needMusicOff: Boolean) {
-        launch {
+        viewModelScope.launch {
             updateState {
                 copy(
                     loadState = loadState.withValue(LoadState.LOADING)
@@ -111,9 +115,9 @@ class DeezerMusicPickerViewModel : BaseViewModel() {
                 // Cached tracks are shown at once and then replaced by the network result below.
                 // When the cache is missing or unreadable, nothing is shown until then.
                 if (cacheEditorial != null) {
-                    val newList = ArrayList<Track>()
+                    val newList = ArrayList<DeezerTrack>()
                     if (needMusicOff) {
-                        newList.add(EmptyDeezerTrack)
+                        newList.add(EmptyDeezerTrack.INSTANCE)
                     }
                     newList.addAll(cacheEditorial)
                     // The list is copied so that later changes to the working list never alter the
@@ -128,11 +132,11 @@ class DeezerMusicPickerViewModel : BaseViewModel() {
                 }
 
                 val response = withContext(Dispatchers.IO) {
-                    api.editorialTracks()
+                    api.getEditorial()
                 }
-                val newList = ArrayList<Track>()
+                val newList = ArrayList<DeezerTrack>()
                 if (needMusicOff) {
-                    newList.add(EmptyDeezerTrack)
+                    newList.add(EmptyDeezerTrack.INSTANCE)
                 }
                 newList.addAll(response.tracks.data)
                 val readOnlyList = newList.toList()
@@ -153,7 +157,7 @@ class DeezerMusicPickerViewModel : BaseViewModel() {
                     )
                 }
             } catch (e: Throwable) {
-                handleError(e)
+                e.handleError()
                 updateState {
                     // More than one entry is required because the first entry can be the
                     // EmptyDeezerTrack placeholder. With needMusicOff, one entry means no real
@@ -166,7 +170,7 @@ class DeezerMusicPickerViewModel : BaseViewModel() {
                 }
             }
         }
-        launch {
+        viewModelScope.launch {
             // Equal consecutive requests are ignored, so resubmitting the same query starts no new
             // search.
             requestFlow.distinctUntilChanged()
@@ -185,12 +189,12 @@ class DeezerMusicPickerViewModel : BaseViewModel() {
                         }
                     }
                 }.filter { it.query.isNotEmpty() }
-                .debounce { if (it.immediate) 0 else 100L }
+                .debounce { if (it.immediately) 0 else 100L }
                 .map {
                     currentRequest = it
                     tracks.clear()
                     val response = withContext(Dispatchers.IO) {
-                        api.getTracks(DeezerApi.searchUrl(it.query, 50))
+                        api.getTracks(DeezerApi.buildSearchUrl(it.query, 50))
                     }
                     // A later empty query clears currentRequest in onEach while this call is in
                     // flight. In that case the stale result is dropped instead of shown.
@@ -219,12 +223,12 @@ class DeezerMusicPickerViewModel : BaseViewModel() {
                 }
         }
 
-        launch {
+        viewModelScope.launch {
             // A failed info call is swallowed, and musicOpen then keeps its initial value of true.
             runCatching {
                 withContext(Dispatchers.IO) {
                     val deezerInfos = api.deezerInfos()
-                    DeezerApi.openLiveData().postValue(deezerInfos.open)
+                    DeezerApi.irlMusicEnabled.postValue(deezerInfos.open)
                     musicOpen = deezerInfos.open
                     updateState {
                         copy(

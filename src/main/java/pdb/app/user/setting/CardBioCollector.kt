@@ -11,6 +11,6 @@ class CardBioCollector(
      * repeats.
      */
     override suspend fun emit(value: StringResolver) {
-        collector.emit(value.q("cardBio"))
+        collector.emit(value.getString("cardBio"))
     }
 }

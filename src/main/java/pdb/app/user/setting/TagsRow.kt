@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
 import unnamed.ProfileSettingState
-import unnamed.label
+import unnamed.Label
 
 /**
  * Lays out the flair labels in wrapping rows with 4 dp gaps each way; an empty list draws an empty
@@ -22,8 +22,8 @@ class TagsRow(private val state: ProfileSettingState) {
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalArrangement = Arrangement.spacedBy(4.dp)
         ) {
-            for (flair in state.flairs) {
-                label(flair)
+            for (flair in state.flairs.orEmpty()) {
+                Label(flair.toString())
             }
         }
     }

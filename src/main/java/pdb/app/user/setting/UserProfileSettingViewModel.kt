@@ -445,6 +445,14 @@ class UserProfileSettingViewModel : UserViewModel() {
     }
 
 
+    /** Deletes the story of [storyCard] (on the server unless it is only local) and drops it from the feed. */
+    fun deleteStory(storyCard: StoryCard) {
+        launch {
+            runCatching { DeleteStoryCard(storyCard, this@UserProfileSettingViewModel).delete() }
+                .onFailure { it.showError() }
+        }
+    }
+
     fun loadInstitution(ignoreCache: Boolean = false) {
         launch {
             // The key is per user, so one account's institution is never shown for another.
