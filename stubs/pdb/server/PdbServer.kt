@@ -605,6 +605,32 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             me.feeling = feeling
             obj("relationshipStatus" to relationshipJson(feeling))
         }
+        route("GET", "/api/v2/users/{userId}/settings") { c ->
+            val me = user(c.me())
+            if (c.path.getValue("userId") != me.id) refuse("E40301", "Not your settings")
+            val groups = store.pushNotification.map { g ->
+                val group = g.asJsonObject
+                obj(
+                    "description" to group.get("description"),
+                    "settings" to array(group.getAsJsonArray("settings").map { s ->
+                        val key = s.asJsonObject.get("key").asString
+                        obj("key" to key, "name" to s.asJsonObject.get("name"), "disabled" to false, "value" to (me.pushSettings[key] ?: true))
+                    }),
+                )
+            }
+            obj("settings" to obj("pushNotification" to array(groups)))
+        }
+        route("PUT", "/api/v2/users/{userId}/settings") { c ->
+            val me = user(c.me())
+            if (c.path.getValue("userId") != me.id) refuse("E40301", "Not your settings")
+            val known = store.pushNotification.flatMap { g -> g.asJsonObject.getAsJsonArray("settings").map { it.asJsonObject.get("key").asString } }.toSet()
+            val changes = c.body.getAsJsonObject("pushNotification")?.entrySet() ?: refuse("E40003", "No settings")
+            changes.forEach { (key, value) ->
+                if (key !in known) refuse("E40003", "No setting $key")
+                me.pushSettings[key] = value.asBoolean
+            }
+            null
+        }
         route("PUT", "/api/v2/users/{userId}/show_online") { c ->
             val me = user(c.me())
             if (c.path.getValue("userId") != me.id) refuse("E40301", "Not your profile")
@@ -1065,6 +1091,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val me = c.me()
             val near = store.users.values.filter { it.id != me && store.irlEnabled[it.id] != false && store.blockStatus(me, it.id) == "none" }.sortedBy { it.id }
             obj("title" to "${near.size} people nearby", "users" to array(near.take(5).map { userJson(it, me) }), "fake" to false)
+        }
+        // The nearby list: the people of the summary, a page at a time; nobody is paid, so it comes blurred.
+        route("GET", "/api/v2/users/nearby/details/v2") { c ->
+            val me = c.me()
+            val near = store.users.values.filter { it.id != me && store.irlEnabled[it.id] != false && store.blockStatus(me, it.id) == "none" }.sortedBy { it.id }
+            val (page, cursor) = page(near, c)
+            obj("users" to array(page.map { userJson(it, me) }), "chatSource" to "nearby", "cursor" to cursor, "reset" to false, "blurred" to true)
         }
         route("GET", "/api/v2/users/{id}/irl") { c ->
             user(c.path.getValue("id"))

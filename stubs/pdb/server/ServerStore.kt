@@ -26,6 +26,8 @@ class ServerStore {
         /** The feeling status the user picked (an id of the app's relationship wordings), none at first. */
         var feeling: Int? = null
         var showOnline: Boolean = true
+        /** The push-notification switches the user turned, by setting key (the others are on). */
+        val pushSettings = ConcurrentHashMap<String, Boolean>()
     }
     class Board(val id: String, val name: String, val description: String, val createDate: Long, val type: String = "")
     class Post(
@@ -171,6 +173,9 @@ class ServerStore {
     val fortuneTokens = ConcurrentHashMap<String, Int>()
     val giftTokens = ConcurrentHashMap<String, Int>()
     val questions = JsonArray()
+
+    /** The push-notification groups of the settings screen: a description and settings (key, name). */
+    val pushNotification = JsonArray()
     val posts = CopyOnWriteArrayList<Post>()
 
     /** Follows as follower id to the ids that user follows. */
@@ -213,6 +218,7 @@ class ServerStore {
         seed.getAsJsonArray("profiles")?.let { profiles.addAll(it) }
         seed.getAsJsonArray("onboardingPages")?.let { onboardingPages.addAll(it) }
         seed.getAsJsonArray("questions")?.let { questions.addAll(it) }
+        seed.getAsJsonArray("pushNotification")?.let { pushNotification.addAll(it) }
         seed.getAsJsonObject("reportRules")?.entrySet()?.forEach { (k, v) -> reportRules.add(k, v) }
     }
 

@@ -26,6 +26,13 @@ class BoardTaskQueue(scope: CoroutineScope) {
         tasks.trySend(task)
     }
 
+    /** Queues a change of the user's settings or profile (UpdateUserSettingTask, UserUpdateRequest). */
+    fun submit(task: JoinBoardCallback) {
+        tasks.trySend(task)
+    }
+
+    fun update(request: JoinBoardCallback) = submit(request)
+
     private suspend fun run(task: JoinBoardCallback) {
         var retry = false
         while (true) {

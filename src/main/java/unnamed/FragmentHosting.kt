@@ -91,6 +91,18 @@ fun Fragment.startFragment(fragment: Fragment) {
         .commit()
 }
 
+/**
+ * Opens [fragment] in place of this one, as [startFragment] does; with [needLogin] a signed-out
+ * user is sent to sign in instead.
+ */
+fun Fragment.pushFragment(fragment: Fragment, needLogin: Boolean = false) {
+    if (needLogin && !pdb.app.common.UserContext.isLoggedIn()) {
+        pdb.app.base.router.Router.toLogin()
+        return
+    }
+    startFragment(fragment)
+}
+
 /** Closes the page this fragment shows: the dialog it is or sits in, else its activity. */
 fun Fragment.finishPage() {
     var f: Fragment? = this

@@ -7,28 +7,28 @@ import pdb.app.repo.user.UpdateUserSettingBody
  */
 class UpdateUserSettingTask(
     val userId: String,
-    val settingMap: Map<String, Any>,
-    private val id: String = IdUtils.newId(),
+    val settingMap: Map<String, Any?>,
+    override val id: String = java.util.UUID.randomUUID().toString(),
     val silent: Boolean = false,
     val enabled: Boolean = true
 ) : JoinBoardCallback {
 
-    override fun getId(): String {
-        return id
-    }
+    override val retryIfError: Boolean get() = false
 
-    override fun isEnabled(): Boolean {
+    override val oneshot: Boolean get() = true
+
+    fun isEnabled(): Boolean {
         return enabled
     }
     override suspend fun execute(force: Boolean) {
         val errorResult = AppComponent.apiClient()
            .create(UserApi::class.java)
-           .updateUserSettings(userId, UpdateUserSettingBody(settingMap))
+           .updateUserSettings(userId, UpdateUserSettingBody(settingMap.mapNotNull { (key, value) -> (value as? Boolean)?.let { key to it } }.toMap()))
         // API errors are routed through handleApiError with hasPermission set to false.
-        errorResult.error.handleApiError(hasPermission = false)
+        errorResult.error.handleApiError(showToast = false)
     }
 
-    override fun isSilent(): Boolean{
+    fun isSilent(): Boolean{
         return silent
     }
 

@@ -256,6 +256,11 @@ class UserContext private constructor(userId: String) : CoroutineScope {
     /** The queue that saves to and removes from the user's collections. */
     fun collectionQM(): unnamed.BoardTaskQueue = collectionQueue
 
+    /** The same queue, as the settings and profile updates (push switches, app language) reach it. */
+    val settingsUpdater: unnamed.BoardTaskQueue get() = collectionQueue
+
+    fun userUpdater(): unnamed.BoardTaskQueue = collectionQueue
+
     companion object {
         private const val KEY_USER_ID = "user_id"
         private const val KEY_USER_NAME = "user_name"

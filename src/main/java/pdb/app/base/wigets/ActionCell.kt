@@ -6,6 +6,9 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.drawable.GradientDrawable
+import android.widget.TextView
+import androidx.annotation.ColorInt
 import android.widget.RelativeLayout
 import androidx.core.view.isVisible
 import pdb.app.base.R
@@ -118,6 +121,41 @@ class ActionCell @JvmOverloads constructor(
     }
 
     fun setValueText(value: CharSequence?) = setValue(value)
+
+    /** Sets the value; with [highlight] it shows in the active colour even when it is the default text. */
+    fun setValueText(value: CharSequence?, highlight: Boolean) {
+        setValue(value)
+        if (highlight) binding.actionValue.setTextColor(valueActiveColor)
+    }
+
+    private var badge: TextView? = null
+
+    /** A small label after the title (e.g. "Premium") in [color]; null removes it. */
+    fun setBadge(text: CharSequence?, @ColorInt color: Int) {
+        if (text.isNullOrEmpty()) {
+            badge?.isVisible = false
+            return
+        }
+        val view = badge ?: TextView(context).also {
+            it.id = generateViewId()
+            it.textSize = 11f
+            val padding = 6.dpToPxRounded(context)
+            it.setPadding(padding, 1.dpToPxRounded(context), padding, 1.dpToPxRounded(context))
+            addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+                addRule(END_OF, R.id.tvAction)
+                addRule(ALIGN_BASELINE, R.id.tvAction)
+                marginStart = 6.dpToPxRounded(context)
+            })
+            badge = it
+        }
+        view.text = text
+        view.setTextColor(color)
+        view.background = GradientDrawable().apply {
+            cornerRadius = 99f
+            setStroke(1.dpToPxRounded(context), color)
+        }
+        view.isVisible = true
+    }
 
     /** The line under the title; null or empty hides it. */
     fun setSubtext(text: CharSequence?) {

@@ -12,14 +12,14 @@ import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
 import pdb.app.network.ShownBody
 import pdb.app.repo.user.UseLocation
-import unnamed.A
-import unnamed.AppEventBus
+import kotlinx.coroutines.flow.filterNotNull
+import unnamed.EventBus as AppEventBus
 import unnamed.LoadState as LoadState2
 import unnamed.LocationEnabledEvent
 import unnamed.PrivacySettingState
 import unnamed.SilentException
 import unnamed.UserApi
-import unnamed.callApi
+import unnamed.requestApi as callApi
 import unnamed.handleApiError
 import unnamed.orDefault
 import unnamed.showUnhandledError
@@ -41,12 +41,12 @@ class AppPrivacySettingViewModel :  UserViewModel() {
             // Mirror the user's region into the screen state
             userContext
                 .userInfoFlow()
-                .A()
+                .filterNotNull()
                 .collectLatest {
                     // Users with no region leave the state untouched rather than clearing it.
                     val region = it.region ?: return@collectLatest
                     // A missing age counts as 0, so the user is treated as not adult.
-                    val age = it.age() ?: 0
+                    val age = it.ageStatus?.age ?: 0
                     // Copies from the current value so fields set elsewhere, such as loadState,
                     // survive each update.
                     stateData.value = stateData.value?.copy(
@@ -72,9 +72,9 @@ class AppPrivacySettingViewModel :  UserViewModel() {
                     updateUseLocation(userContext.userId(), UseLocation(enableLocation))
                 }
                 response.error.handleApiError()
-                val region = response.data.region
-                userContext.updateInfo {
-                    copy(region = region)
+                val region = requireNotNull(response.data).region
+                userContext.updateUserInfo {
+                    it.copy(region = region)
                 }
             }.onFailure {
                 stateData.value = stateData.value?.copy(loadState = LoadState2.ERROR)
@@ -118,8 +118,9 @@ class AppPrivacySettingViewModel :  UserViewModel() {
                     )
                 }
                 response.error.handleApiError()
-                userContext.updateInfo {
-                    copy(region = response.data.region)
+                val region = requireNotNull(response.data).region
+                userContext.updateUserInfo {
+                    it.copy(region = region)
                 }
             }.onFailure {
                 // Silent failures end quietly; every other error is shown to the user.

@@ -20,7 +20,7 @@ import pdb.app.common.UserContext
 import pdb.app.user.databinding.ItemLanguagePickerBinding
 import pdb.app.user.databinding.SheetLanguagePickerBinding
 import unnamed.LanguageOption
-import unnamed.LanguageSettings
+import unnamed.AppLanguageManager
 import unnamed.PagerInterface
 import unnamed.UserUpdateRequest
 import unnamed.getColorCompat
@@ -30,7 +30,7 @@ import unnamed.roundCornersDp
  * Bottom sheet that lists supported languages in a two-column grid; a tap selects one and
  * dismisses, and the change is applied on dismiss.
  */
-class LanguagePickerSheet : BaseBottomSheetDialogFragment(fullScreen = true), PagerInterface {
+class LanguagePickerSheet : BaseBottomSheetDialogFragment(fullscreen = true), PagerInterface {
 
     companion object {
         /**
@@ -66,7 +66,7 @@ class LanguagePickerSheet : BaseBottomSheetDialogFragment(fullScreen = true), Pa
     override fun onDismiss(dialog: DialogInterface) {
         val selected = adapter.selectedItem()?.code
         if (selectedLanguage != selected && selected != null) {
-            LanguageSettings.applyLanguage(selected)
+            AppLanguageManager.INSTANCE.applyLanguage(selected, false)
 
             val user = UserContext.current()
             // Every code starting with "zh" in any case, such as "zh-TW", is sent to the user
@@ -97,7 +97,8 @@ class LanguagePickerSheet : BaseBottomSheetDialogFragment(fullScreen = true), Pa
             rvLanguages.adapter = adapter
 
             // Load language list
-            val options = LanguageSettings.supportedLanguages()
+            @Suppress("UNCHECKED_CAST")
+            val options = AppLanguageManager.INSTANCE.supportedLanguages as List<LanguageOption>
             adapter.setItems(options)
 
             // Prefers the app-specific locale; if none is set, falls back to the first system
@@ -116,14 +117,14 @@ class LanguagePickerSheet : BaseBottomSheetDialogFragment(fullScreen = true), Pa
             // counts as a change.
             if (selectIndex > -1) {
                 selectedLanguage = language
-                adapter.setSelectedPosition(selectIndex)
+                adapter.selectExclusive(selectIndex)
             }
 
         }
 
         behavior?.apply {
-            u0(true)
-            b(BottomSheetBehavior.STATE_EXPANDED)
+            skipCollapsed = true
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
 
     }
@@ -132,12 +133,14 @@ class LanguagePickerSheet : BaseBottomSheetDialogFragment(fullScreen = true), Pa
      * Marks the tapped row, then dismisses at once; onDismiss reads this selection.
      */
     override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
-        adapter.setSelectedPosition(position)
+        adapter.selectExclusive(position)
         dismissAllowingStateLoss()
     }
 
 
     class LanguageAdapter : BaseAdapter<LanguageOption>() {
+        fun selectedItem(): LanguageOption? = getSelectedItem() as? LanguageOption
+
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int

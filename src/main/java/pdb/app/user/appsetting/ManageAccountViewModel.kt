@@ -19,6 +19,7 @@ import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
 import pdb.app.base.router.Router
 import pdb.app.common.UserViewModel
+import pdb.app.repo.auth.Auth
 import pdb.app.repo.auth.AuthAccountInfo
 import pdb.app.repo.auth.ReqBodyGoogleAuth
 import unnamed.ApiClientProvider
@@ -27,7 +28,7 @@ import unnamed.ChatManager
 import unnamed.GoogleAuthHelper
 import unnamed.Logger
 import unnamed.UserApi
-import unnamed.appGson
+import unnamed.GsonProvider
 import unnamed.handleApiError
 
 class ManageAccountViewModel : UserViewModel() {
@@ -39,11 +40,11 @@ class ManageAccountViewModel : UserViewModel() {
     private val loadingState = MutableLiveData(false)
     val loading: LiveData<Boolean> = loadingState
 
-    private val emailState = MutableStateFlow<String?>(null)
-    val emailFlow: StateFlow<String?> = emailState
+    private val emailState = MutableStateFlow<Auth?>(null)
+    val emailFlow: StateFlow<Auth?> = emailState
 
-    private val googleState = MutableStateFlow<String?>(null)
-    val googleFlow: StateFlow<String?> = googleState
+    private val googleState = MutableStateFlow<Auth?>(null)
+    val googleFlow: StateFlow<Auth?> = googleState
 
     private val sentState = MutableStateFlow(false)
     val sentFlow: StateFlow<Boolean> = sentState
@@ -63,7 +64,7 @@ class ManageAccountViewModel : UserViewModel() {
     }
 
     fun buildSignInIntent(context: Context): Intent {
-        return googleHelper.getSignInIntent(context)
+        return googleHelper.getSignInIntent2(context)
     }
 
     fun loadAccountInfo() {
@@ -89,9 +90,10 @@ class ManageAccountViewModel : UserViewModel() {
                             // A reported API error returns before the states are overwritten or
                             // the cache is saved, so the cached values shown earlier stay visible.
                             return@launch
-                        emailState.value = response.data.auths.email
-                        googleState.value = response.data.auths.google
-                        infoState.value = response.data.information
+                        val info = requireNotNull(response.data)
+                        emailState.value = info.auths.email
+                        googleState.value = info.auths.google
+                        infoState.value = info.information
 
                         // Saved under the same per-user name it was read from, so the next load
                         // starts with this response.
@@ -126,7 +128,7 @@ class ManageAccountViewModel : UserViewModel() {
                     }
                 }
             }
-            val gson = appGson()
+            val gson = GsonProvider.gson
             // No entry in the LRU cache or no file on disk means nothing cached; this returns null
             // from the function, not just the lambda.
             if (json == null)
@@ -161,6 +163,8 @@ class ManageAccountViewModel : UserViewModel() {
 
     fun handleSignInResult(data: Intent) {
         googleHelper.handleSignInResult(data) { token ->
+            // No token means the sign-in gave nothing to bind.
+            if (token == null) return@handleSignInResult
             viewModelScope.launch {
                 bindGoogleAccount(token)
             }
@@ -174,7 +178,7 @@ class ManageAccountViewModel : UserViewModel() {
                 accountService.signOut(forever)
                 // Local user data is cleared only after the sign-out call returns; if it throws,
                 // the user stays signed in and only the error is logged.
-                userContext.clear()
+                userContext.clearLoginState()
 
                 ChatManager.logout()
                 Router.toLogin()

@@ -42,6 +42,7 @@ import unnamed.IRLFeedPreferenceContent
 import unnamed.TypefaceColorSpan
 import unnamed.ViewBindingDelegate
 import unnamed.consumeIfChanged
+import unnamed.launchInScope
 import unnamed.pushFragment
 import unnamed.resolveColor
 import unnamed.trackEvent
@@ -193,9 +194,9 @@ class IRLFeedPreferenceFragment :
 
         // Links are enabled before the spanned text is set so the settings span below responds to
         // taps.
-        binding.openStatusTips.enableLinks()
+        binding.openStatusTips.prepareText()
         binding.openStatusTips.text = SpannedString(
-            PBDTextView.PBDTextViewBuilder(onClick = { }).apply {
+            PBDTextView.PBDTextViewBuilder(rangeInvalidAction = { }).apply {
                 append(getString(WordingR.string.irl_feed_pref_status_tips))
                 append(" ")
                 // Both spans cover only the appended settings wording; the first opens the tabs
@@ -220,7 +221,7 @@ class IRLFeedPreferenceFragment :
         // collectLatest cancels work for a stale value, so only the newest relationship status is
         // applied to the feeling view.
         launchInScope {
-            userContext.userInfoFlow
+            getUserContext().userInfoFlow
                 .map { it?.relationshipStatus }
                 .collectLatest {
                     feelingStatusView.updateFeelingEmoji(it?.id)
@@ -278,7 +279,7 @@ class IRLFeedPreferenceFragment :
                 state.locationSettingsFilter.consumeIfChanged {
                     // Only an explicit true picks the pin label; false and null both pick the
                     // globe label.
-                    locationLabelState.value = if (it == true) {
+                    locationLabelState.value = if (it?.shown == true) {
                         "\ud83d\udccd\ufe0f"
                     } else {
                         "\ud83c\udf0e\ufe0f\ufe0f"
@@ -298,7 +299,7 @@ class IRLFeedPreferenceFragment :
                 // The state layout is updated last, after every row's text and visibility is set,
                 // so content is shown only once it is filled in.
                 state.initState.consumeIfChanged {
-                    binding.stateLayout.applyState(it)
+                    binding.stateLayout.showState(it)
                 }
             }
         }

@@ -19,7 +19,8 @@ import pdb.app.user.R
 import pdb.app.user.databinding.FragmentPushNotifyManagerBinding
 import pdb.app.user.databinding.ItemPushNotificationsBinding
 import unnamed.ViewBindingDelegate
-import unnamed.navBack
+import unnamed.launchInScope
+import unnamed.navigateBack as navBack
 import unnamed.roundCorners
 
 /**
@@ -29,9 +30,9 @@ import unnamed.roundCorners
 class PushNotifyManagerFragment : BaseUserNoStateFragment<PushNotifyManagerViewModel>(
     R.layout.fragment_push_notify_manager, PushNotifyManagerViewModel::class.java
 ), View.OnClickListener {
-    private val binding by ViewBindingDelegate<FragmentPushNotifyManagerBinding>(ViewBindingFactory())
+    private val binding by ViewBindingDelegate(ViewBindingFactory())
     private val pushAdapter = PushNotificationsAdapter {
-        lazyViewModel.updateSetting(it)
+        viewModel.updateSetting(it)
     }
 
     override fun onClick(view: View?) {
@@ -43,7 +44,7 @@ class PushNotifyManagerFragment : BaseUserNoStateFragment<PushNotifyManagerViewM
     override fun onDestroyView() {
         // Flush toggles still held in the view model before the view is torn down, so edits made
         // just before leaving are not lost.
-        lazyViewModel.syncPendingChanges()
+        viewModel.syncPendingChanges()
         super.onDestroyView()
     }
 
@@ -59,14 +60,14 @@ class PushNotifyManagerFragment : BaseUserNoStateFragment<PushNotifyManagerViewM
             itemAnimator = null
         }
         binding.stateLayout.setOnErrorRetryClick {
-            lazyViewModel.loadSettings()
+            viewModel.loadSettings()
         }
-        observeFlow {
-            lazyViewModel.uiState.collectLatest {
+        launchInScope {
+            viewModel.uiState.collectLatest {
                 // A missing load state or missing settings leaves the current display unchanged
                 // rather than clearing it.
                 it.loadState?.let(binding.stateLayout::showState)
-                it.settings2?.let {
+                it.settings?.let {
                     pushAdapter.setItems(it)
                 }
             }
@@ -88,9 +89,9 @@ class PushNotifyManagerFragment : BaseUserNoStateFragment<PushNotifyManagerViewM
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 actionCell.customView?.setOnClickListener { view ->
-                    positionOrNull()?.let {
+                    bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
                         adapter.onOptionCheck(
-                            adapter.getItem(it).copy(value = !(view as Switcher).isChecked()), it
+                            adapter.getItem(it).copy(value = !(view as Switcher).checked), it
                         )
                     }
                 }
@@ -98,12 +99,12 @@ class PushNotifyManagerFragment : BaseUserNoStateFragment<PushNotifyManagerViewM
 
             override fun bind(data: Setting, position: Int, payloads: List<Any>?) {
                 actionCell.setActionText(data.name)
-                (actionCell.customView!! as Switcher).setChecked(data.value)
+                (actionCell.customView!! as Switcher).checked = data.value
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
-            val cell = ActionCell(context())
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Setting> {
+            val cell = ActionCell(parent.context)
             cell.showArrow(false)
             cell.addCustomView(Switcher(cell.context))
             return ViewHolder(cell, this)
@@ -144,7 +145,7 @@ class PushNotifyManagerFragment : BaseUserNoStateFragment<PushNotifyManagerViewM
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<PushNotification> {
             return ViewHolder(
                 ItemPushNotificationsBinding.inflate(layoutInflater(), parent, false),
                 this

@@ -14,7 +14,7 @@ import pdb.app.repo.user.UserSettingData
 import unnamed.ApiClientProvider
 import unnamed.LoadState
 import unnamed.Logger
-import unnamed.SettingUpdateRequest
+import unnamed.UpdateUserSettingTask
 import unnamed.UserApi
 import unnamed.throwIfError
 
@@ -66,14 +66,15 @@ class PushNotifyManagerViewModel : UserViewModel() {
                     .create(UserApi::class.java)
                     .getUserSettings(userId)
                 result.error.throwIfError()
+                val data = requireNotNull(result.data)
                 emitUpdate {
                     UiState(
-                        settings = result.data.settings.pushNotification,
+                        settings = data.settings.pushNotification,
                         loadState = LoadState.SUCCESS
                     )
                 }
                 // The cache is written only after a successful response has been shown.
-                Cache.save(result.data, Cache.Type.RESPONSE, cacheKey)
+                Cache.save(data, Cache.Type.RESPONSE, cacheKey)
             } catch (e: Throwable) {
                 Logger.e(TAG, e)
                 // On failure the cached settings shown earlier are replaced by an empty error
@@ -89,7 +90,7 @@ class PushNotifyManagerViewModel : UserViewModel() {
             // failure the edits stay queued and go out with the next call.
             val result = runCatching {
                 userContext.settingsUpdater.submit(
-                    SettingUpdateRequest(userContext.getUserId(), pendingChanges.toMap())
+                    UpdateUserSettingTask(userContext.getUserId(), pendingChanges.toMap())
                 )
 
                 val settingModel = uiState.value.settings

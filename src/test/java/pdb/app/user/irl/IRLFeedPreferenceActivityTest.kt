@@ -1,0 +1,100 @@
+package pdb.app.user.irl
+
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.wigets.ActionCell
+import pdb.app.common.UserContext
+import pdb.app.network.RelationshipTypeWording
+import pdb.app.network.UserPageConfig
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.user.RelationshipType
+import pdb.app.user.R
+import pdb.app.user.irl.preference.IRLFeedPreferenceActivity
+import pdb.app.user.irl.preference.IRLFriendsFilterFragment
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The IRL feed preferences, opened as the profile tab opens them, show the user's relationship and open its filter. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class IRLFeedPreferenceActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun preferencesShowTheRelationshipAndOpenItsFilter() {
+        signIn("irl.pref@pdb.test")
+        val wordings = listOf(RelationshipTypeWording(1, "Friendship"), RelationshipTypeWording(2, "Dating"))
+        UserContext.current().updateConfigs { it.copy(userPageConfig = UserPageConfig(null, null, null, relationshipTypeWordings = wordings)) }
+        UserContext.current().updateUserInfo { it.copy(relationshipType = RelationshipType(2, true, "Dating")) }
+
+        // As the profile tab opens it.
+        val intent = Intent(app, IRLFeedPreferenceActivity::class.java).putExtra("tabId", "nearby")
+        val activity = Robolectric.buildActivity(IRLFeedPreferenceActivity::class.java, intent).setup().get()
+        val row = activity.findViewById<ActionCell>(R.id.relationshipAction)!!
+        waitFor { row.binding.actionValue.text.toString() == "Dating" }
+        assertEquals("Dating", row.binding.actionValue.text.toString())
+
+        row.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is IRLFriendsFilterFragment } }
+        val filter = activity.supportFragmentManager.fragments.filterIsInstance<IRLFriendsFilterFragment>().single()
+        assertEquals(R.id.relationshipAction, filter.requireArguments().getInt("tag"))
+        assertTrue(filter.isAdded)
+    }
+}
