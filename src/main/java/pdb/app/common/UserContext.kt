@@ -272,6 +272,11 @@ class UserContext private constructor(userId: String) : CoroutineScope {
     /** The queue that saves to and removes from the user's collections. */
     fun collectionQM(): unnamed.BoardTaskQueue = collectionQueue
 
+    /** The same queue, as the settings and profile updates (push switches, app language) reach it. */
+    val settingsUpdater: unnamed.BoardTaskQueue get() = collectionQueue
+
+    fun userUpdater(): unnamed.BoardTaskQueue = collectionQueue
+
     private val imageUploads by lazy { unnamed.ImageUploadQueue(this) }
 
     /** The queue that uploads the user's avatar and background changes. */
