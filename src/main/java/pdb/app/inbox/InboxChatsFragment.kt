@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOf
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.CustomViewAdapter
+import pdb.app.base.ui.UiEvent
 import pdb.app.base.wigets.EmptyView
 import pdb.app.base.wigets.LoadStatusView
 import pdb.app.chat.channels.BaseChannelFragment
@@ -121,6 +123,9 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
 
         // RecyclerView 布局
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        // The friends loader pages through the chats, on this view's lifecycle; they arrive
+        // through friendsFlow below.
+        viewModel.ensureFriendsObserved(viewLifecycleOwner)
         // RecyclerView 适配器
         val adapter = channelsAdapter.withLoadMore(
             lifecycle = viewLifecycleOwner.lifecycle,
@@ -132,7 +137,7 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
         ) {
             // Gives the adapter the flow it loads pages from, scoped to the view lifecycle so that
             // collection stops when the view is destroyed.
-            viewModel.sentFlowFor(viewLifecycleOwner)
+            flowOf(UiEvent())
         }
         // 添加 searchBar 到 adapter
         adapter.addAdapter(

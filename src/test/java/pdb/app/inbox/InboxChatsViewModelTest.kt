@@ -3,6 +3,7 @@ package pdb.app.inbox
 import android.app.Application
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import io.getstream.chat.android.client.ChatClient
@@ -128,5 +129,23 @@ class InboxChatsViewModelTest {
         val list = activity.findViewById<RecyclerView>(R.id.rvChats)!!
         val rows = ((list.adapter as ConcatAdapter).adapters.first() as ChatChannelsAdapter).getDatas()
         assertEquals(listOf("sent-2"), rows.map { (it as ChatListItem.ChatChannel).channel.id })
+    }
+
+    @Test
+    fun theChatsTabListsTheUsersFriendChats() {
+        val client = signIn("inbox.chats.tab@pdb.test")
+        client.channel("messaging:friend-tab").apply {
+            watch().execute()
+            addMembers(listOf(User(id = "friend-tab", name = "Bea"))).execute()
+            update(mapOf("chatType" to "friend")).execute()
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = InboxChatsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val list = tab.requireView() as RecyclerView
+        val channels = (list.adapter as ConcatAdapter).adapters.filterIsInstance<ChatChannelsAdapter>().single()
+        repeat(300) { if (channels.itemCount == 0) idle() }
+
+        assertEquals(listOf("friend-tab"), channels.getDatas().map { (it as ChatListItem.ChatChannel).channel.id })
     }
 }
