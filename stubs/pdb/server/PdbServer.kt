@@ -245,6 +245,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         coinRoutes()
         subconsciousRoutes()
         inboxRoutes()
+        discoverRoutes()
+        searchRoutes()
     }
 
     private fun JsonElement.field(name: String): String = asJsonObject.get(name)?.asString.orEmpty()
@@ -1074,6 +1076,46 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("DELETE", "/api/v2/instant_chats/{id}") { c ->
             if (!store.stopInstantChat(c.me(), c.path.getValue("id"))) notFound("Instant chat")
             null
+        }
+    }
+
+    /** The discover tab: the counts, its entrances and search tabs (none are configured here), the subcategory feed. */
+    private fun discoverRoutes() {
+        route("GET", "/api/v2/summary/heading") {
+            obj("profileCount" to store.profiles.size(), "boardCount" to synchronized(store.boards) { store.boards.size },
+                "backgroundImage" to image("https://example.invalid/discover/background.png"))
+        }
+        route("GET", "/api/v2/summary/discover_v2") { obj("tabs" to JsonArray()) }
+        route("GET", "/api/v2/summary/tabs_order") { obj("headerShows" to false, "tabs" to JsonArray()) }
+        route("GET", "/api/v2/summary/discover_subcategories") { c ->
+            // Each subcategory that has profiles, under its category's name, with its profiles.
+            val subs = store.subcategories.filter { sub -> store.profiles.any { it.field("subcategoryId") == sub.field("id") } }
+            val (items, cursor) = page(subs, c)
+            obj("total" to subs.size, "cursor" to cursor, "results" to array(items.map { sub ->
+                obj(
+                    "subcategory" to subcategoryJson(sub, c.userId),
+                    "subTitle" to store.categories.firstOrNull { it.field("id") == sub.field("categoryId") }?.field("name"),
+                    "profiles" to array(store.profiles.filter { it.field("subcategoryId") == sub.field("id") }.map { profileJson(it, c.userId) }),
+                )
+            }))
+        }
+    }
+
+    /** Profile search: by name (or all for a blank keyword), within a subcategory or category when given. */
+    private fun searchRoutes() {
+        fun found(c: Call): List<JsonElement> {
+            val keyword = c.q("keyword")?.lowercase().orEmpty()
+            val inCategory = c.q("cid")?.let { cid -> store.subcategories.filter { it.field("categoryId") == cid }.map { it.field("id") } }
+            return store.profiles.filter { p ->
+                p.field("name").lowercase().contains(keyword) &&
+                    (c.q("pid") == null || p.field("subcategoryId") == c.q("pid")) &&
+                    (inCategory == null || p.field("subcategoryId") in inCategory)
+            }.sortedBy { it.field("name") }
+        }
+        for (path in listOf("/api/v2/search/profiles", "/api/v2/search/top_profiles")) route("GET", path) { c ->
+            val profiles = found(c)
+            val (items, cursor) = page(profiles, c)
+            obj("count" to profiles.size, "cursor" to cursor, "results" to array(items.map { profileJson(it, c.userId) }))
         }
     }
 

@@ -22,8 +22,8 @@ import kotlinx.coroutines.async
 import unnamed.getPersonalityCards
 import unnamed.getPersonalityFilters
 import unnamed.getPureProfiles
-import unnamed.eq
 import unnamed.getLocalizedValue
+import unnamed.isSameList
 import unnamed.isLocalI18nEnabled as isTranslationOn
 import unnamed.noneStateOf
 import unnamed.setLocalI18nEnabled as setTranslationOn
@@ -126,7 +126,7 @@ class PersonalityViewModel : UserViewModel() {
                 if (event.reset) {
                     // A refresh is reported to the collector only when the new first page differs
                     // from what is already held, so an identical reload does not redraw the list.
-                    refresh = !listFilter.eq(event.items) { a, b -> a == b }
+                    refresh = !listFilter.isSameList(event.items)
                     listFilter.clear()
                     pager.reset()
                 }

@@ -131,7 +131,7 @@ internal class DiscoverRowsContent(
       "chemistry" -> {
         track("searchBarChemistryClick_v2")
 
-        SelectProfileSheet.newInstance(clientType = "chemistry")
+        SelectProfileSheet.newInstance(tag = "chemistry")
           .show(
             fragment.parentFragmentManager,
             "ChemistrySelectProfile"

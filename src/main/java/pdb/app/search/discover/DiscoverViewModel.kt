@@ -252,7 +252,7 @@ class DiscoverViewModel : UserViewModel() {
                         .map { it.fortuneTellingConfig }
                         .distinctUntilChanged(),
                     freeFortuneCount(),
-                    uiState.asFlow().map { it.fortuneUnread },
+                    uiState.asFlow().map { it.fortuneUnread }.distinctUntilChanged(),
                 ) { config, freeCount, subconsciousCount ->
                     Triple(config, freeCount, subconsciousCount)
                 }.onEach { (config, freeCount, subconsciousCount) ->

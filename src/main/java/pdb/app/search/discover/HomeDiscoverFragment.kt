@@ -87,7 +87,7 @@ class HomeDiscoverFragment :
     private var discoverOnboardingShown = false
 
     private val binding by ViewBindingDelegate { fragment: HomeDiscoverFragment ->
-        FragmentHomeDiscoverBinding.bind(fragment.requireView())
+        FragmentHomeDiscoverBinding.bind(fragment.stateLayout.findContentChild())
     }
 
     internal val discoverState = MutableLiveData<DiscoverOnboardingState?>(DiscoverOnboardingState())

@@ -1,0 +1,100 @@
+package pdb.app.search.discover
+
+import android.app.Application
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.MmkvStore
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The discover tab opens as HomeActivity creates it and lists the server's subcategories with their profiles. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeDiscoverFragmentTest {
+
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        // The tab shows the last background until the server's arrives; no picture is fetched from outside.
+        MmkvStore.INSTANCE.putString("homeBlurBgUrl", "https://example.invalid/discover/background.png")
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    @Test
+    fun tabShowsTheSubcategoriesWithTheirProfiles() {
+        signIn("discover.user@pdb.test")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = HomeDiscoverFragment().apply { arguments = Bundle().apply { putBoolean("tag", false) } }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        tab.onReselected()
+        // Pulling the list down reloads the feed from its first page.
+        tab.viewModel.refresh()
+        val until = System.currentTimeMillis() + 10_000
+        while (tab.viewModel.uiState.value?.sectionCards.isNullOrEmpty() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val sections = tab.viewModel.uiState.value!!.sectionCards
+        assertEquals(listOf("Sherlock Holmes stories", "The Matrix"), sections.map { it.title() }.sorted())
+        assertEquals(listOf("Neo"), sections.first { it.title() == "The Matrix" }.profiles().map { it.title() })
+    }
+
+    @Test
+    fun freeFortuneReadingsShowOnTheFortuneEntrance() {
+        signIn("fortune.user@pdb.test")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = HomeDiscoverFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val until = System.currentTimeMillis() + 10_000
+        fun fortune() = tab.viewModel.uiState.value?.searchEntrances?.firstOrNull { it.clientType == "fortune" }
+        while (fortune()?.label == null && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        // A new user has one free reading: the entrance reads "1 free" and shows no unread count.
+        assertEquals("1 free", fortune()?.label)
+        assertEquals(0, fortune()?.badgeCount)
+    }
+}
