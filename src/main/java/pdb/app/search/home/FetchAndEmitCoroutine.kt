@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.withContext
 import unnamed.PersonalityApi
-import pdb.app.network.getSummaryTypes
+import unnamed.getSummaryTypes
 import pdb.app.network.prepare
 
 internal class FetchAndEmitCoroutine {
