@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 class RewardedAdLoader(@Suppress("unused") private val activity: ComponentActivity) {
     private var onRewarded: (() -> Unit)? = null
     private var callback: RewardAdCallback? = null
+    private var pending: LifecycleHolder? = null
 
     /** The callback for a granted reward; no ad is shown here, so it is never called. */
     fun setOnRewarded(callback: (() -> Unit)?) {
@@ -35,8 +36,20 @@ class RewardedAdLoader(@Suppress("unused") private val activity: ComponentActivi
 
     fun isLoaded(): Boolean = isReady()
 
+    /** Shows an already loaded ad: none is ever loaded, so nothing shows. */
+    fun tryReveal() {}
+
+    /** Keeps the screen's check and reward actions; with no ad ever loaded, neither runs. */
+    fun observeAutostartScenario(holder: LifecycleHolder) {
+        pending = holder
+    }
+
+    /** Called once the loading dialog is up: the ad would show now; none loads. */
+    fun onLoadingShown() {}
+
     fun destroy() {
         onRewarded = null
         callback = null
+        pending = null
     }
 }

@@ -130,6 +130,11 @@ public abstract class AdSessionManager {
         return adSource;
     }
 
+    /** The reward ad session the coins screen drives (the same one [rewardAd] gives). */
+    public static final RewardedAdLoader current() {
+        return adSource;
+    }
+
     /** Binds the reward ad session to the given screen, building one when none is bound to it. */
     public static final void bindActivity(androidx.activity.ComponentActivity activity) {
         if (adSource == null || !adSource.isFor(activity)) adSource = new RewardedAdLoader(activity);

@@ -36,7 +36,7 @@ import pdb.app.wording.R as WordingR
  * Builds the daily check-in heading and a horizontal row of day cards from the coins state;
  * onCheckIn is the only action raised.
  */
-private class CheckInRow(
+internal class CheckInRow(
   private val coins: CoinsEngageUiState,
   private val onCheckIn: () -> Unit,
 ) {

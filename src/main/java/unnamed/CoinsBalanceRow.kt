@@ -128,7 +128,8 @@ class CoinsBalanceRow(
                             SizeTransform(clip = false)
                         )
                     }, label = ""
-                ) {
+                ) { count ->
+                    Text(text = count.toString(), color = colorResource(id = color.gray_01), fontSize = 24.sp, fontWeight = FontWeight.SemiBold)
                 }
 
                 Icon(

@@ -13,6 +13,9 @@ import androidx.lifecycle.Lifecycle
  */
 class LifecycleHolder(
     val lifecycle: Lifecycle,
-    var primaryAction: (()->Unit)? = null,
-    var secondaryAction: (()->Unit)? = null
-)
+    onCheck: (() -> Boolean)? = null,
+    onEarnOrLock: (() -> Unit)? = null
+) {
+    var primaryAction: (() -> Boolean)? = onCheck
+    var secondaryAction: (() -> Unit)? = onEarnOrLock
+}

@@ -178,7 +178,7 @@ class AdLoadingDialog : FullScreenDialogFragment() {
         private const val TAG = "AdLoadingDialog"
         private const val ARG_TAG = "tag"
 
-        fun show(fm: FragmentManager, tag: String?) {
+        fun show(fm: FragmentManager, tag: String? = null) {
             // Showing after state is saved would throw in FragmentManager, so the request is
             // dropped instead of queued.
             if (fm.isStateSaved || fm.isDestroyed) {

@@ -25,7 +25,7 @@ import unnamed.LifecycleHolder
 import unnamed.LottieAlertDialog
 import unnamed.PdbTheme
 import unnamed.ShapeProvider
-import unnamed.setImmersiveNavBar
+import unnamed.setNavBarColorForActivity
 
 internal class CoinsEngageActivity : BaseActivity() {
   private val coinPurchaseViewModel by viewModels<CoinPurchaseViewModel>()
@@ -38,7 +38,7 @@ internal class CoinsEngageActivity : BaseActivity() {
     // The !! makes the activity throw at start when the "uid" extra is absent; the value itself is
     // discarded.
     intent.getStringExtra("uid")!!
-    setImmersiveNavBar()
+    setNavBarColorForActivity()
     // Captured by both lambdas below; onCheck reads it and onEarnOrLock resets it to false, so it
     // gates whether the loading dialog is shown.
     var rewarded = false
@@ -57,7 +57,7 @@ internal class CoinsEngageActivity : BaseActivity() {
           AnalyticsTracker.logEvent("adRewardedByCoin")
           rewarded = false
           coinsEngageViewModel.refreshAfterAction()
-          LottieAlertDialog(this, "coins_engage.json").show()
+          LottieAlertDialog(this, "coins_engage.json").showSafely()
         })
     )
     setContent {
