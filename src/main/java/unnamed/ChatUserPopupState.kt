@@ -10,6 +10,6 @@ import unnamed.LoadState as LoadState3
 data class ChatUserPopupState(
 	val user: UserItem?,
 	val loadState: LoadState3 = LoadState3.NONE,
-	val awards: List<AwardGroup>? = null,
+	val awards: List<pdb.app.repo.award.Award>? = null,
 	val jump: String = "follow",
 )

@@ -25,7 +25,7 @@ import pdb.app.network.ResultCursor
 
 class GiphyPanel(
     private val lifecycleOwner: LifecycleOwner,
-    private val giphyLoader: GiphyLoader,
+    private val giphyLoader: GiphyRepository,
     private val gifList: RecyclerView,
     private val gifAdapter: GiphyPickerAdapter,
     val entrance: Entrance,
@@ -53,14 +53,14 @@ class GiphyPanel(
         gifList.visibility = View.GONE
 
         lifecycleOwner.lifecycleScope.launch {
-            RPC(
+            (
                 queryChannel.distinctUntilChanged().onEach {
                     // The keyword is updated before the debounce, so later filters compare against
                     // the newest text even while an older request is still waiting.
                     keyword = it.keyword
                     // Clearing the text shows trending right away, with no wait for the debounce.
                     if (it.keyword.isEmpty()) withContext(Dispatchers.Main) {
-                        gifAdapter.submitList(trendingGifs.toList())
+                        gifAdapter.submitDataList(trendingGifs.toList())
                     }
                     searchGifs.clear()
                 }.debounce {
@@ -78,13 +78,13 @@ class GiphyPanel(
                         .filter { keyword == request.keyword }
                     // transformLatest cancels the running search when a newer request gets past
                     // the debounce.
-                    emitAll(RPC(searchFlow))
+                    emitAll(searchFlow)
                 }
             ).collectLatest {
                 searchGifs.clear()
                 searchGifs.addAll(it.data.result.orEmpty())
                 withContext(Dispatchers.Main) {
-                    gifAdapter.submitList(searchGifs.toList())
+                    gifAdapter.submitDataList(searchGifs.toList())
                 }
             }
         }
@@ -105,7 +105,7 @@ class GiphyPanel(
             flow.collectLatest {
                 confirmedGifs.clear()
                 confirmedGifs.addAll(it.data.result.orEmpty())
-                gifAdapter.submitList(confirmedGifs.toList())
+                gifAdapter.submitDataList(confirmedGifs.toList())
                 gifList.visibility = View.VISIBLE
                 loading = true
             }
@@ -136,7 +136,7 @@ class GiphyPanel(
 
                 // Errors are reported without a toast, and the remote cursor is still emitted and
                 // cached afterward.
-                ErrorHandling.handleApiError(remoteCursor.error, showToast = false)
+                handleApiError(remoteCursor.error, showToast = false)
 
                 emit(remoteCursor)
 
@@ -152,7 +152,7 @@ class GiphyPanel(
             localFlow.collectLatest {
                 trendingGifs.clear()
                 trendingGifs.addAll(it.data.result.orEmpty())
-                gifAdapter.submitList(trendingGifs.toList())
+                gifAdapter.submitDataList(trendingGifs.toList())
                 gifList.visibility = View.VISIBLE
             }
         }
@@ -180,7 +180,13 @@ class GiphyPanel(
         }
     }
 
+    /** The input that hosts the panel: whether it is in GIF mode, and its search callbacks. */
     interface Entrance {
         fun isAllowed(): Boolean
+
+        var onGiphyQuery: ((String) -> Unit)?
+        var onGiphyQuerySubmit: ((String) -> Unit)?
+        var inGifSearching: Boolean
+        var onModeChanged: (() -> Unit)?
     }
 }

@@ -11,3 +11,6 @@ fun Fragment.launchInLifecycle(block: suspend CoroutineScope.() -> Unit): Job {
     val owner = if (view != null) viewLifecycleOwner else this
     return owner.lifecycleScope.launch(block = block)
 }
+
+/** The fragments' short form of [launchInLifecycle]. */
+fun Fragment.launch(block: suspend CoroutineScope.() -> Unit): Job = launchInLifecycle(block)

@@ -31,6 +31,7 @@ class UserRepo {
         if (ErrorHandling.handleApiError(result.error)) return null
         val status = result.data?.followRelationStatus ?: return null
         item.updateRelationState(status, null)
+        EventBus.post(FollowEvent(item.id, status))
         return status
     }
 }

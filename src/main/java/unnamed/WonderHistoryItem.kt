@@ -77,11 +77,11 @@ fun WonderHistoryItem(
                     .background(colorResource(id = R.color.common_placeholder_color), CircleShape)
                     .clip(CircleShape)
                     .blur(10.dp),
-                configure = {
+                builder = {
                     blurCompat {
                         // The loader-side blur is applied to the bitmap, independent of the 10.dp
                         // modifier blur above.
-                        addEffect(BlurConfig(radius = 3f, sigma = 6f))
+                        transformations(BlurTransformation(radius = 3f, sampling = 6f))
                     }
                 },
                 contentScale = ContentScale.Crop
@@ -146,20 +146,19 @@ fun WonderHistoryItem(
             verticalArrangement = Arrangement.spacedBy(4.dp),
             horizontalAlignment = Alignment.Start
         ) {
-            UserInfoMini(
-                pubAppId = id,
-                brandName = name,
-                broadcastTitle = firstLine,
-                broadcastContent = secondLine,
-                labelsHighLightList = buildList {
-                    // The label list is empty when there is no badge text, so UserInfoMini gets no
+            UsernameNameBadge(
+                id = id,
+                name = name,
+                gender = null,
+                subtitle = listOfNotNull(firstLine, secondLine).joinToString(" ").ifEmpty { null },
+                mutedIcons = null,
+                labels = buildList {
+                    // The label list is empty when there is no badge text, so the name badge gets no
                     // highlight labels rather than an empty one.
                     if (badgeText != null) {
                         add(NameLabel(badgeText, colorResource(id = R.color.orange_03)))
                     }
                 },
-                onClick = null,
-                singleLine = true,
                 modifier = Modifier.fillMaxWidth()
             )
             Text(
@@ -224,7 +223,7 @@ fun WonderHistoryItem(
 private object ButtonContentHolder {
     val reconnectLabel: @Composable () -> Unit = {
         Text(
-            text = stringResource(string.wonders_reconnect),
+            text = stringResource(string.wonder_chat_reconnect),
             textAlign = TextAlign.Center,
             style = TextStyle(
                 fontSize = 12.sp,

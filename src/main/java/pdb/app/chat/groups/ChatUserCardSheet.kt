@@ -31,13 +31,13 @@ import unnamed.EventBus
 import unnamed.FollowEvent
 import unnamed.LoadState
 import unnamed.UserRepo
-import unnamed.altAlpha
-import unnamed.chat
+import unnamed.CoinCountFormatter
+import unnamed.connectChat
 import unnamed.confirmFollowToggle
-import unnamed.getCompatColor
+import unnamed.getColorCompat
+import unnamed.handleApiError
 import unnamed.isMyFollowing
 import unnamed.launch
-import unnamed.toast
 
 class ChatUserCardSheet : BaseBottomSheetDialogFragment() {
     override fun onCreateView(
@@ -53,7 +53,7 @@ class ChatUserCardSheet : BaseBottomSheetDialogFragment() {
         // Alpha 0.01 keeps the navigation bar almost fully see-through while still using the
         // sheet's content colour.
         dialog?.window?.navigationBarColor =
-            getCompatColor(R.color.content_bg).altAlpha(0.01f)
+            CoinCountFormatter.withAlpha(getColorCompat(R.color.content_bg), 0.01f)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,7 +115,7 @@ class ChatUserCardSheet : BaseBottomSheetDialogFragment() {
      * Follow events only patch the card once its user is a full User, which is after applyAwards
      * has run; before that the event is ignored.
      */
-    private fun handleFollowEvent(view: ChatUserPopupView, event: AppEvent) {
+    private fun handleFollowEvent(view: ChatUserPopupView, event: Any) {
         if (event is FollowEvent) {
             val user = view.state.user
             if (user is User) {
@@ -153,8 +153,9 @@ class ChatUserCardSheet : BaseBottomSheetDialogFragment() {
             basicUser: BasicUser,
             state: ChatUserPopupState
         ): ChatUserPopupState {
-            val awards = result.data.awards
-            val user = result.data.user
+            val data = result.data ?: return state.copy(loadState = LoadState.ERROR)
+            val awards = data.awards
+            val user = data.user
             // Server fields win; a null field falls back to what the opening BasicUser already
             // carried, so a sparse award response never blanks region, gender or MBTI.
             val region = user.region ?: basicUser.region()
@@ -163,7 +164,7 @@ class ChatUserCardSheet : BaseBottomSheetDialogFragment() {
             // basic user's MBTI; if that is null too, personalities stays null.
             val personalities = user.personalities ?: basicUser.mbti()?.let {
                 listOf(
-                    Personality("", it, "Four Letter", "")
+                    Personality(it, "Four Letter")
                 )
             }
             val withUser = state.copy(
@@ -174,7 +175,7 @@ class ChatUserCardSheet : BaseBottomSheetDialogFragment() {
                 ),
                 loadState = LoadState.SUCCESS,
                 awards = awards,
-                jump = result.data.jump
+                jump = data.jump
             )
             return withUser
         }
@@ -197,28 +198,19 @@ class ChatUserCardSheet : BaseBottomSheetDialogFragment() {
         }
 
         private fun openAboutMe(basicUser: BasicUser) {
-            Router.toUser(basicUser.id, subPage = "aboutMe")
+            Router.toUser(basicUser.id, toTabId = "aboutMe")
         }
 
         private fun openChat(sheet: ChatUserCardSheet, uid: String) {
             sheet.launch {
                 // The loading spinner shows while the chat is being resolved; any other load state
                 // dismisses the loading indicator.
-                uid.chat(onLoadState = { state ->
+                connectChat(uid, onState = { state ->
                     when (state) {
                         LoadState.LOADING -> sheet.showLoading()
                         else -> dismissSheet(sheet)
                     }
-                }) { chatInfo ->
-                    ChatManager.openChat(
-                        chatInfoData = chatInfo.toChatIntentData().copy(
-                            shareContent = null,
-                        ),
-                        flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    )
-                    // Returns true to mark the chat info as handled.
-                    true
-                }
+                })
             }
         }
 
@@ -232,13 +224,13 @@ class ChatUserCardSheet : BaseBottomSheetDialogFragment() {
             // dismissed right after.
             AwardsConsumeSheet.show(
                 fm = sheet.parentFragmentManager,
-                contentType = ContentType.USER,
-                targetId = basicUser.id,
-                title = null,
+                source = ContentType.USER,
+                sourceId = basicUser.id,
+                sourceName = null,
                 groupId = groupId,
-                awards = view.state.awards,
-                from = "group_chat",
-                sender = basicUser,
+                receivedAwards = view.state.awards,
+                scene = "group_chat",
+                user = basicUser,
             )
             // Allowing state loss lets the dismiss run even after the host has saved its state.
             sheet.dismissAllowingStateLoss()
@@ -272,7 +264,7 @@ class ChatUserCardSheet : BaseBottomSheetDialogFragment() {
             )
             // Shows the API error as a toast before returning, so the caller does not report it a
             // second time.
-            result.error.toast()
+            result.error.handleApiError()
             return result
         }
     }

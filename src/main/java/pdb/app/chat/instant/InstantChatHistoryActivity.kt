@@ -25,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -36,9 +37,10 @@ import pdb.app.billing.WonderChatReconnect
 import pdb.app.chat.R.drawable
 import pdb.app.chat.widgets.ChatInputPanel
 import pdb.app.common.BaseUserActivity
+import pdb.app.common.UserContext
 import pdb.app.common.ChatCompatibilityUtils
 import pdb.app.common.track.Track
-import pdb.app.compose.LoadMoreEffect
+import pdb.app.compose.ListLoad
 import pdb.app.im.api.InstantChatHistory
 import pdb.app.repo.user.User
 import pdb.app.wording.R.string
@@ -47,28 +49,25 @@ import unnamed.ChatHistoryState
 import unnamed.LoadState as LoadState3
 import unnamed.NearbyContentBox
 import unnamed.TimeFormatter
-import unnamed.TopBarBackIcon
-import unnamed.TopBarSlots
+import unnamed.TopBarNavBack
+import unnamed.TopBarTitle
 import unnamed.UserFlags
 import unnamed.WonderHistoryItem
 import unnamed.getColorCompat
 import unnamed.noRippleClickable
-import unnamed.setupStatusBar
 
-class InstantChatHistoryActivity: BaseUserActivity() {
+class InstantChatHistoryActivity: BaseUserActivity(systemBarsEdgeToEdge = true) {
 
     private val viewModel by viewModels<WonderChatHistoryViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        setupStatusBar()
     }
 
     /**
      * Content is built only after login, so baseUser is available to the send handler.
      */
-    override fun onLoginCreate(savedInstanceState: Bundle?) {
+    override fun onUserReady(savedInstanceState: Bundle?) {
         setContent {
             val state by viewModel.uiState.collectAsStateWithLifecycle()
             val activity = this
@@ -88,7 +87,7 @@ class InstantChatHistoryActivity: BaseUserActivity() {
                         Modifier
                             .fillMaxWidth()
                             .background(color = colorResource(color.content_bg)),
-                        TopBarSlots.leading(),
+                        { TopBarTitle(Modifier.align(Alignment.Center), stringResource(string.wonder_chat_history_title)) },
                         { renderTopBar(activity) },
                     )
 
@@ -105,7 +104,7 @@ class InstantChatHistoryActivity: BaseUserActivity() {
 
                     // Reaching the end of the list pages in the next batch through the same
                     // loadNext call used at start.
-                    listState.LoadMoreEffect(onLoadMore = { refreshHistory(activity) })
+                    ListLoad(listState, onRequestLoadMore = { refreshHistory(activity) })
                 }
 
                 val me = state.selectedUser
@@ -126,9 +125,9 @@ class InstantChatHistoryActivity: BaseUserActivity() {
                         showSendImage = false
                         sendImageEnable = false
                         refreshActions()
-                        binding.editText.setBackgroundResource(drawable.fg_wonder_chat_input)
-                        binding.editText.setTextColor(activity.getColorCompat(color.white))
-                        binding.editText.setHint(string.irl_feed_reply_hint)
+                        binding.etChatInput.setBackgroundResource(drawable.fg_wonder_chat_input)
+                        binding.etChatInput.setTextColor(activity.getColorCompat(color.white))
+                        binding.etChatInput.setHint(string.irl_feed_reply_hint)
                         // Returning true from the send handler both on send and on paywall tells
                         // the panel the send was handled.
                         onSend = { text -> sendReplyOrReconnect(activity, text) }
@@ -160,14 +159,14 @@ class InstantChatHistoryActivity: BaseUserActivity() {
 
         // The first page is requested after the content is set, so the loading dialog collector
         // below sees the LOADING state.
-        viewModel.loadNext()
+        viewModel.loadHistory()
 
         // collectLatest drops older states, so only the newest loadState decides whether the
         // dialog is shown or dismissed.
         lifecycleScope.launch {
             viewModel.uiState.collectLatest { st ->
-                when (st.loadState) {
-                    LoadState3.LOADING -> showBlockAlertWithDefault()
+                when (st.historyLoad) {
+                    LoadState3.LOADING -> showBlockAlert()
                     else -> dismissLoadingDialog()
                 }
             }
@@ -177,7 +176,7 @@ class InstantChatHistoryActivity: BaseUserActivity() {
     override fun onBackPressed() {
         // The view model gets the first chance to consume back, e.g. to close the selected user,
         // before the activity finishes.
-        if (viewModel.handleBackPressed()) return
+        if (viewModel.clearUserIfPresent()) return
 
         super.onBackPressed()
     }
@@ -185,8 +184,8 @@ class InstantChatHistoryActivity: BaseUserActivity() {
     private fun sendReplyOrReconnect(activity: InstantChatHistoryActivity, text: CharSequence): Boolean {
         // Only subscribers can reply; others get the reconnect paywall and a paywall entry is
         // logged instead of sending.
-        if (activity.baseUser.isSubscribed()) {
-            activity.viewModel.sendReply(text.toString())
+        if (UserContext.isPro()) {
+            activity.viewModel.sendMessage(text.toString())
         } else {
             BillingSubscriberFragment.show(activity.supportFragmentManager, WonderChatReconnect())
             Track.logPaywallEntry("reconnect")
@@ -195,7 +194,7 @@ class InstantChatHistoryActivity: BaseUserActivity() {
     }
 
     private fun refreshHistory(activity: InstantChatHistoryActivity) {
-        activity.viewModel.loadNext()
+        activity.viewModel.loadHistory()
     }
 
     //// Content
@@ -207,48 +206,47 @@ class InstantChatHistoryActivity: BaseUserActivity() {
         val history = state.histories
         items(history) { item ->
             val user = item.user
-            val lastMessageTime = TimeFormatter.formatChatTime(item.time)
+            val lastMessageTime = TimeFormatter.formatTime(activity, item.time)
             // An item counts as read if the server marked it sent or if a reply to that user went
             // out in this session and is tracked in sentUserIds.
-            val readFlag = item.isSent == true || (state.sentUserIds.contains(user.id))
+            val readFlag = item.isSent == true || (state.repliedIds.contains(user.id))
 
             // Minutes since last seen, only for users active within the last hour
             val lastTime = user.lastSeen ?: 0L
             // A user with no lastSeen counts as time 0, so the one-hour check fails and minutes is
             // -1, meaning no last-seen label; e.g. seen 90 seconds ago gives toMinutes(90000).
             val minutes = if (UserFlags.showsLastSeen(user) && lastTime > System.currentTimeMillis() - 1000 * 60 * 60) {
-                TimeFormatter.toMinutes(System.currentTimeMillis() - lastTime).toInt()
+                TimeFormatter.millisToMinutes(System.currentTimeMillis() - lastTime).toInt()
             } else {
                 -1
             }
             WonderHistoryItem(
                 id = user.id,
-                avatarUrl = user.coverUrl() ?: "",
+                coverUrl = user.coverUrl() ?: "",
                 name = user.username,
-                genderStatus = user.genderStatus()?.icon?.picURL,
-                countryEmoji = user.region()?.emoji,
-                mbtiLabel = ChatCompatibilityUtils.getMbtiLabel(user),
-                sendTime = lastMessageTime,
-                isRead = readFlag,
-                lastSeenInMinutes = minutes,
-                onClick = { openUser(activity, item) },
+                firstLine = user.region()?.emoji,
+                secondLine = null,
+                badgeText = ChatCompatibilityUtils.mbtiLabel(user),
+                timestamp = lastMessageTime,
+                sent = readFlag,
+                minutes = minutes,
+                onReconnectClick = { openUser(activity, item) },
             )
         }
 
         // The footer sits after all history rows; its load-more action calls retry rather than
         // loadNext.
         item {
-            NearbyContentBox.Footer(
+            NearbyContentBox(
                 modifier = Modifier.fillMaxWidth(),
-                isLoading = state.footerLoadState,
-                loadingIndicator = TopBarSlots.loadingIndicator(),
-                onLoadMore = { loadMore(activity) },
+                loadState = state.historyLoad,
+                onRetry = { loadMore(activity) },
             )
         }
     }
 
     private fun loadMore(activity: InstantChatHistoryActivity) {
-        activity.viewModel.retry()
+        activity.viewModel.refresh()
     }
 
     private fun openUser(activity: InstantChatHistoryActivity, history: InstantChatHistory) {
@@ -259,7 +257,7 @@ class InstantChatHistoryActivity: BaseUserActivity() {
 
     @Composable
     private fun renderTopBar(activity: InstantChatHistoryActivity) {
-        TopBarBackIcon(
+        TopBarNavBack(
             Modifier.noRippleClickable { finishActivity(activity) },
         )
     }

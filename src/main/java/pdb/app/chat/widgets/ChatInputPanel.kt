@@ -35,6 +35,11 @@ import unnamed.roundCornersDp
 import unnamed.setEnabledWithAlpha
 import unnamed.showImeDelayed
 import unnamed.toColorStateList
+import android.net.Uri
+import android.view.View
+import pdb.app.base.ui.BaseAdapter
+import unnamed.PagerInterface
+import unnamed.RecordedAudio
 
 /**
  * Chat composer: text input with send, action, gif, image, music, prompt, award and audio-record
@@ -121,14 +126,14 @@ class ChatInputPanel @JvmOverloads constructor(
     var recodeAudioPermissionRequest: (() -> Boolean)? = null
         set(value) {
             field = value
-            binding.recorderView.setRecodeAudioPermissionRequest(value)
+            binding.recorderView.recodeAudioPermissionRequest = value
         }
-    var onRecordConfirm: ((String) -> Unit)? = null
+    var onRecordConfirm: ((RecordedAudio) -> Unit)? = null
         set(value) {
             field = value
             binding.recorderView.onRecordConfirm = value
         }
-    var onRecordCancel: ((String) -> Unit)? = null
+    var onRecordCancel: ((Uri?) -> Unit)? = null
         set(value) {
             field = value
             binding.recorderView.onRecordCancel = value
@@ -152,11 +157,7 @@ class ChatInputPanel @JvmOverloads constructor(
 
     override fun isAllowed(): Boolean = false
 
-    private var inGifSearching = false
-
-    override fun setInGifSearching(inGifSearching: Boolean) {
-        this.inGifSearching = inGifSearching
-    }
+    override var inGifSearching = false
 
     override var onGiphyQuery: ((String) -> Unit)? = null
     override var onGiphyQuerySubmit: ((String) -> Unit)? = null
@@ -177,13 +178,15 @@ class ChatInputPanel @JvmOverloads constructor(
         emojiList.id = R.id.rvEmojis
         emojiList.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         emojiList.adapter = quickEmojiAdapter
-        quickEmojiAdapter.setOnItemClickListener { _, _, position ->
-            binding.etChatInput.apply {
-                // selectionStart can be -1 with no selection, so it is clamped to 0 to insert at
-                // the start instead of throwing.
-                editableText.insert(selectionStart.coerceAtLeast(0), quickEmojiAdapter.getItem(position))
+        quickEmojiAdapter.setOnItemClickListener(object : PagerInterface {
+            override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
+                binding.etChatInput.apply {
+                    // selectionStart can be -1 with no selection, so it is clamped to 0 to insert
+                    // at the start instead of throwing.
+                    editableText.insert(selectionStart.coerceAtLeast(0), quickEmojiAdapter.getItem(position))
+                }
             }
-        }
+        })
         emojiList.setPadding(emojiList.paddingLeft, emojiList.paddingTop, emojiList.paddingRight, 12.dpToPxSystemRounded())
         // Index 0 puts the emoji row above the inflated input layout in this vertical
         // LinearLayout.
@@ -194,6 +197,9 @@ class ChatInputPanel @JvmOverloads constructor(
     fun requestInputFocus(coroutineScope: CoroutineScope) {
         binding.etChatInput.showImeDelayed(coroutineScope, 150)
     }
+
+    /** Shows the send, gif and action buttons as the current text and flags call for. */
+    fun refreshActions() = refreshSendButtons()
 
     /**
      * Send is shown only with non-blank text and no action button; gif only with empty text, so
@@ -245,7 +251,7 @@ class ChatInputPanel @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
-        roundCornersDefault(binding.tvAction)
+        binding.tvAction.roundCornersDefault()
         binding.tvAction.background = ColorDrawable(context.getColorCompat(R.color.bubble)).mutate()
         binding.tvAction.setEnabledWithAlpha(false)
         binding.ivSend.setOnClickListener {
@@ -281,7 +287,7 @@ class ChatInputPanel @JvmOverloads constructor(
         binding.ivInputSendImage.setOnClickListener {
             onPickImages?.invoke()
         }
-        roundCornersDefault(binding.ivInputSendMusic)
+        binding.ivInputSendMusic.roundCornersDefault()
         binding.ivInputSendMusic.setOnClickListener {
             onPickMusic?.invoke()
         }
@@ -317,9 +323,9 @@ class ChatInputPanel @JvmOverloads constructor(
                     context.getColorCompat(R.color.blue_bubble).toColorStateList()
             }
         }
-        roundCornersDefault(binding.ivInputSendImage)
-        roundCornersDefault(binding.ivSend)
-        roundCornersDp(binding.etChatInput, 18)
+        binding.ivInputSendImage.roundCornersDefault()
+        binding.ivSend.roundCornersDefault()
+        binding.etChatInput.roundCornersDp(18)
         binding.ivSend.isVisible = false
         binding.etChatInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -358,7 +364,7 @@ class ChatInputPanel @JvmOverloads constructor(
     }
 
     fun setRecorder(recorder: Recorder) {
-        binding.recorderView.setRecorder(recorder)
+        binding.recorderView.recorder = recorder
     }
 
     fun setText(text: String?) {

@@ -1,6 +1,7 @@
 package pdb.app.chat.widgets
 
 import android.content.Context
+import android.net.Uri
 import android.graphics.drawable.ColorDrawable
 import android.text.Editable
 import android.text.InputFilter
@@ -14,7 +15,7 @@ import pdb.app.base.ui.BottomAction
 import pdb.app.chat.R
 import pdb.app.chat.databinding.ViewChatInputPanelV2Binding
 import unnamed.Analytics
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.GiphyPanel
 import unnamed.dpToPxRounded
 import unnamed.dpToPxSystemRounded
@@ -23,7 +24,8 @@ import unnamed.roundCornersDefault
 import unnamed.roundCornersDp
 import unnamed.setEnabledWithAlpha
 import unnamed.showImeDelayed
-import unnamed.showKeyboard
+import unnamed.KeyboardUtils
+import unnamed.RecordedAudio
 import pdb.app.base.R as BaseR
 import pdb.app.wording.R as WordingR
 
@@ -35,8 +37,8 @@ class ChatInputPanelV2 @JvmOverloads constructor(
 
     var sendImageEnable: Boolean = true
     var recodeAudioPermissionRequest: (() -> Unit)? = null
-    var onRecordConfirm: ((AudioRecordResult) -> Unit)? = null
-    var onRecordCancel: ((AudioRecordResultV2) -> Unit)? = null
+    var onRecordConfirm: ((RecordedAudio) -> Unit)? = null
+    var onRecordCancel: ((Uri?) -> Unit)? = null
     var showSendImage: Boolean = true
     var onAddMoreClick: (() -> Unit)? = null
 
@@ -230,7 +232,8 @@ class ChatInputPanelV2 @JvmOverloads constructor(
 
 
     fun focusInput() {
-        binding.etChatInput.showKeyboard()
+        binding.etChatInput.requestFocus()
+        KeyboardUtils.showKeyboard(binding.etChatInput)
     }
 
     fun setQuickEmojis(emojis: List<String>) {

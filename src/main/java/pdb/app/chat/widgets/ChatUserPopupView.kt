@@ -118,7 +118,7 @@ class ChatUserPopupView @JvmOverloads constructor(
                     // An empty string is passed when no item is loaded, so the placeholder colour
                     // shows until a cover URL arrives.
                     AsyncImage(
-                        model = state.item?.coverUrl().orEmpty(),
+                        model = state.user?.coverUrl().orEmpty(),
                         contentDescription = "cover",
                         modifier = Modifier
                             .clickable { onAvatarClick?.invoke() }
@@ -141,7 +141,7 @@ class ChatUserPopupView @JvmOverloads constructor(
                         horizontalArrangement = Arrangement.spacedBy(4.dp)
                     ) {
                         Text(
-                            text = buildAnnotatedString { state.item?.let { append(it.name()) } },
+                            text = buildAnnotatedString { state.user?.let { append(it.name()) } },
                             modifier = Modifier
                                 .padding(horizontal = 20.dp)
                                 .align(Alignment.CenterVertically),
@@ -157,7 +157,7 @@ class ChatUserPopupView @JvmOverloads constructor(
                             overflow = TextOverflow.Ellipsis
                         )
 
-                        val item = state.item
+                        val item = state.user
 
                         // Each badge below renders only when its value and every nested field on
                         // the way to it are non-null, so a partly filled item shows just the
@@ -213,7 +213,7 @@ class ChatUserPopupView @JvmOverloads constructor(
 
                     // followStatus stays null until an item loads, and null counts as not
                     // following, so the button shows the follow label and plus icon by default.
-                    val followStatus = state.item?.followStatus()
+                    val followStatus = state.user?.followStatus()
                     // In chat mode the outline is always green, whatever the follow status,
                     // because the button acts as a chat entry rather than a follow toggle.
                     val followColor = if (state.jump == "chat") {
@@ -246,7 +246,7 @@ class ChatUserPopupView @JvmOverloads constructor(
                         ),
                         onClick = {
                             if (state.jump == "chat") {
-                                state.item?.id?.let {
+                                state.user?.id?.let {
                                     onChatClick?.invoke(it)
                                 }
                             } else {
@@ -323,10 +323,10 @@ class ChatUserPopupView @JvmOverloads constructor(
     }
 
     /**
-     * The block receives the current state as its receiver and must return the replacement;
-     * assigning it to the snapshot-backed property recomposes the content.
+     * The block receives the current state and must return the replacement; assigning it to the
+     * snapshot-backed property recomposes the content.
      */
-    fun updateState(codeBlock: ChatUserPopupState.() -> ChatUserPopupState) {
-        state = state.codeBlock()
+    fun updateState(codeBlock: (ChatUserPopupState) -> ChatUserPopupState) {
+        state = codeBlock(state)
     }
 }
