@@ -22,6 +22,8 @@ import unnamed.BadgeTree
 import unnamed.CmsRepository
 import kotlinx.coroutines.flow.filterNotNull
 import unnamed.CoinState
+import unnamed.CoinsApi
+import pdb.app.repo.coin.CoinsCheckInData
 import unnamed.AppContext
 import unnamed.Logger
 import unnamed.UserApi
@@ -176,6 +178,20 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         }
     }
 
+    private val checkInStateFlow = MutableStateFlow<CoinsCheckInData?>(null)
+
+    /** The user's daily coin check-in, as last loaded by [refreshCheckIn]; null until loaded. */
+    fun checkInData(): StateFlow<CoinsCheckInData?> = checkInStateFlow
+
+    /** Loads the user's check-in from the server into [checkInData]; a failure keeps the last one. */
+    fun refreshCheckIn() {
+        launch {
+            runCatching { ApiClientProvider.retrofit().create(CoinsApi::class.java).checkInData() }
+                .onSuccess { r -> r.data?.takeIf { r.error.code.isEmpty() }?.let { checkInStateFlow.value = it } }
+                .onFailure { Logger.logError("UserContext", it) }
+        }
+    }
+
     private val editProgressState = MutableStateFlow(EditProfileProgressData(0))
     private val editProgressLoaded = MutableStateFlow<EditProfileProgressData?>(null)
 
@@ -255,6 +271,11 @@ class UserContext private constructor(userId: String) : CoroutineScope {
 
     /** The queue that saves to and removes from the user's collections. */
     fun collectionQM(): unnamed.BoardTaskQueue = collectionQueue
+
+    private val imageUploads by lazy { unnamed.ImageUploadQueue(this) }
+
+    /** The queue that uploads the user's avatar and background changes. */
+    fun uploadQueue(): unnamed.ImageUploadQueue = imageUploads
 
     companion object {
         private const val KEY_USER_ID = "user_id"
@@ -452,6 +473,11 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         fun isMe(id: String?): Boolean = isCurrentUser(id)
 
         fun isSelf(id: String?): Boolean = isCurrentUser(id)
+
+        /** Lists drop blocked users once the user has blocked anyone in this run. */
+        fun isFilteringEnabled(): Boolean = unnamed.UserBlockedEvent.blockedIds().isNotEmpty()
+
+        fun isBlocked(id: String?): Boolean = id != null && id in unnamed.UserBlockedEvent.blockedIds()
 
         /** A key of the signed-in user's own, for values kept per user: the key followed by the user id. */
         fun userKey(key: String): String = key + currentUserId()

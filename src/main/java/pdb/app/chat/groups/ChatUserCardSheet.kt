@@ -28,8 +28,8 @@ import unnamed.ChatUserPopupState
 import unnamed.ContentType
 import unnamed.DispatcherHub
 import unnamed.EventBus
-import unnamed.FollowEvent
 import unnamed.LoadState
+import unnamed.RelationEvent
 import unnamed.UserRepo
 import unnamed.CoinCountFormatter
 import unnamed.connectChat
@@ -116,7 +116,7 @@ class ChatUserCardSheet : BaseBottomSheetDialogFragment() {
      * has run; before that the event is ignored.
      */
     private fun handleFollowEvent(view: ChatUserPopupView, event: Any) {
-        if (event is FollowEvent) {
+        if (event is RelationEvent) {
             val user = view.state.user
             if (user is User) {
                 view.updateState {
@@ -182,11 +182,11 @@ class ChatUserCardSheet : BaseBottomSheetDialogFragment() {
 
         fun applyFollow(
             user: User,
-            event: FollowEvent,
+            event: RelationEvent,
             state: ChatUserPopupState
         ): ChatUserPopupState {
             val followedUser = user.copy(
-                followRelationStatus = event.status
+                followRelationStatus = event.relationState
             )
             return state.copy(
                 user = followedUser,
@@ -246,7 +246,7 @@ class ChatUserCardSheet : BaseBottomSheetDialogFragment() {
                     }
                     sheet.launch {
                         // The repository performs the toggle; the card updates through the
-                        // FollowEvent that EventBus delivers, not here.
+                        // RelationEvent that EventBus delivers, not here.
                         userRepo.toggleFollow(UserContext.currentUserId(), user)
                     }
                 }
