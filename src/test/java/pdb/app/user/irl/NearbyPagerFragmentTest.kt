@@ -85,13 +85,14 @@ class NearbyPagerFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val model = page.getViewModel(NearbyViewModel::class.java, true)
         fun shown() = model.stateView.value.users.map { it.id }
-        waitFor { "u-ben" in shown() }
-        assertTrue(shown().toString(), shown().containsAll(listOf("u-ada", "u-ben", "u-cleo")))
+        // Other tests' users share the server's store and sort before the seed's, so the first page is whoever comes first.
+        waitFor { shown().size >= 2 }
+        val (blocked, kept) = shown().take(2)
 
-        UserBlockedEvent("u-ben")
+        UserBlockedEvent(blocked)
         EventBus.post(NearbyRefreshEvent)
-        waitFor { "u-ben" !in shown() && shown().isNotEmpty() }
-        assertFalse(shown().toString(), "u-ben" in shown())
-        assertTrue(shown().toString(), "u-ada" in shown())
+        waitFor { blocked !in shown() && shown().isNotEmpty() }
+        assertFalse(shown().toString(), blocked in shown())
+        assertTrue(shown().toString(), kept in shown())
     }
 }
