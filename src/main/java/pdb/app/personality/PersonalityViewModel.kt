@@ -53,7 +53,7 @@ class PersonalityViewModel : UserViewModel() {
 
 
     fun pageFilters(typeId: String): Flow<UiEvent> {
-        val f = PersonalityApi.getPureProfiles(api, typeId, sourceId, sourceType, cursor)
+        val f = PersonalityApi.getPureProfiles(api, typeId, sourceType, sourceId, cursor)
         return PagedFlow(f)
     }
 
