@@ -674,6 +674,17 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             if (!store.checkEmailCode(email, c.b("code").orEmpty())) refuse("E40305", "Wrong code")
             null
         }
+        // The account's sign-in links (only email ones can be made here) and the personal data it holds.
+        route("GET", "/api/v2/account/auth") { c ->
+            val me = user(c.me())
+            fun link(type: String, email: String?) = obj("email" to email.orEmpty(), "enabled" to (email != null), "type" to type)
+            obj(
+                "auth" to obj("email" to link("email", me.email), "google" to link("google", null), "apple" to link("apple", null)),
+                "information" to "User ID: ${me.id}\nUser name: ${me.username}\nEmail: ${me.email.orEmpty()}\nBio: ${me.bio}",
+            )
+        }
+        route("DELETE", "/api/v2/account/email") { c -> user(c.me()).email = null; null }
+        route("DELETE", "/api/v2/account/google") { c -> c.me(); null }
         // Google sign-in is not rebuilt: the id token can't be checked, so nobody is signed in.
         route("POST", "/api/v2/auth/google") { refuse("E40102", "Google sign-in is not available") }
         // TokenRefreshApi sends the old access token (or the refresh token) as its Authorization.

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 
 /**
@@ -22,9 +23,9 @@ import androidx.compose.ui.unit.dp
 fun switcher(
     modifier: Modifier = Modifier,
     isOn: Boolean,
-    textColor: Color,
-    toggledBackground: Color,
-    untoggledBackground: Color,
+    textColor: Color = Color.White,
+    toggledBackground: Color = colorResource(pdb.app.base.R.color.pbdgreen_04),
+    untoggledBackground: Color = colorResource(pdb.app.base.R.color.gray_06),
 ) {
     val knobOffset by animateDpAsState(if (isOn) 18.dp else 0.dp, label = "switcher")
     Box(

@@ -41,12 +41,11 @@ abstract class BaseFragment<T : ViewModel>(
      * before attach.
      */
     @get:JvmName("resolvedViewModel")
-    private val lazyViewModel: ViewModel by lazy { getViewModel(viewModelClass, activityModel) }
+    val lazyViewModel: T by lazy { getViewModel(viewModelClass, activityModel) }
 
     /** The screen's view model, of the class given to the constructor. */
-    @Suppress("UNCHECKED_CAST")
     val viewModel: T
-        get() = lazyViewModel as T
+        get() = lazyViewModel
 
     fun <VM : ViewModel> getViewModel(
         vm: Class<VM>,
@@ -230,8 +229,7 @@ abstract class BaseFragment<T : ViewModel>(
     fun getNavBarHeight(): Int = (activity as? BaseActivity)?.navBarHeight?.value ?: 0
     fun getKeyboardHeight(): Int = (activity as? BaseActivity)?.keyboardHeight?.value ?: 0
 
-    @Suppress("UNCHECKED_CAST")
-    fun getLazyViewModel(): T = lazyViewModel as T
+    fun getLazyViewModel(): T = lazyViewModel
     open fun getLoadingDialog(): LoadingDialog? {
         // Built lazily once, and stays null while detached.
         if (context != null && loadingDialog == null) {

@@ -128,6 +128,20 @@ class ActionCell @JvmOverloads constructor(
         if (highlight) binding.actionValue.setTextColor(valueActiveColor)
     }
 
+    /** A status text on the end side in the inactive colour (e.g. "Connect"), with or without the chevron. */
+    fun showLabel(text: CharSequence?, arrow: Boolean = true) {
+        binding.actionValue.text = text
+        binding.actionValue.setTextColor(valueDefaultColor)
+        binding.actionValue.isVisible = !text.isNullOrEmpty()
+        showArrow(arrow)
+    }
+
+    /** A value on the end side in the active colour, with or without the chevron. */
+    fun showValue(text: CharSequence?, arrow: Boolean = true) {
+        setValue(text)
+        showArrow(arrow)
+    }
+
     private var badge: TextView? = null
 
     /** A small label after the title (e.g. "Premium") in [color]; null removes it. */
@@ -185,4 +199,7 @@ class ActionCell @JvmOverloads constructor(
     fun addCustomView(view: View, width: Int? = null, height: Int? = null) = addEndView(view, width, height)
 
     fun setEndView(view: View) = addEndView(view)
+
+    /** Puts [view] (a switch, tabs, ...) before the chevron and returns it. */
+    fun setAccessory(view: View): View = view.also { addEndView(it) }
 }

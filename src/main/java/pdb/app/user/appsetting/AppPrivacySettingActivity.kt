@@ -10,24 +10,25 @@ import pdb.app.base.R
 import pdb.app.common.BaseUserActivity
 import pdb.app.common.SimpleTextSheet
 import pdb.app.common.auth.EmailBindOrVerifyFragment
+import pdb.app.common.auth.EmailBindOrVerifyViewModel
 import pdb.app.wording.R.string
 import unnamed.CommonDialog
+import unnamed.Insets2
 import unnamed.PdbTheme
-import unnamed.ScreenMetrics
-import unnamed.cancelButton
 
 class AppPrivacySettingActivity : BaseUserActivity() {
     private val privacyViewModel: AppPrivacySettingViewModel by viewModels()
     private val manageAccountViewModel: ManageAccountViewModel by viewModels()
+    private val emailVerifyViewModel: EmailBindOrVerifyViewModel by viewModels()
 
-    override fun onLoginCreate(savedInstanceState: Bundle?) {
+    override fun onUserReady(savedInstanceState: Bundle?) {
         setContent {
             PdbTheme.PdbThemeContent {
                 AppPrivacyScreen(
                     privacyViewModel,
-                    onExportMyData = { showExportSheet() },
+                    onRequestShowPersonalInfo = { showExportSheet() },
                     onRequestDownloadData = { requestDataDownload() },
-                    onBack = { finish() }
+                    requestFinish = { finish() }
                 )
             }
         }
@@ -35,7 +36,7 @@ class AppPrivacySettingActivity : BaseUserActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenMetrics.setupScreen(this)
+        Insets2.enableImmersive(this)
         // Account info is loaded at creation so that emailFlow and infoFlow have values before the
         // user opens the download or export actions.
         manageAccountViewModel.loadAccountInfo()
@@ -59,7 +60,13 @@ class AppPrivacySettingActivity : BaseUserActivity() {
                         )
                     ),
                     false
-                ).showDialog()
+                ).show()
+            }
+        }
+        lifecycleScope.launch {
+            // The email sheet reports the verified "downloadData" request, which sends the data.
+            emailVerifyViewModel.dataStateFlow.collect { state ->
+                if (state.tag == "downloadData") manageAccountViewModel.onEmailSent(manageAccountViewModel.emailFlow.value?.email ?: return@collect)
             }
         }
         // The loading state drives the blocking alert: true shows it and false dismisses it.
@@ -69,7 +76,7 @@ class AppPrivacySettingActivity : BaseUserActivity() {
     }
 
     private fun onLoginStateChanged(enable: Boolean) {
-        if (enable) showBlockAlertWithDefault() else dismissLoadingDialog()
+        if (enable) showBlockAlert() else dismissLoadingDialog()
     }
 
     private fun requestDataDownload() {
@@ -80,7 +87,7 @@ class AppPrivacySettingActivity : BaseUserActivity() {
             this,
             getString(string.setting_download_data),
             getString(string.setting_download_data_verify_email_alert_content),
-            onClick = { view ->
+            buttonListener = { view ->
                 this.onDownloadVerifyClicked(email, view)
             }
         ).setButtons(
@@ -92,7 +99,7 @@ class AppPrivacySettingActivity : BaseUserActivity() {
                 CommonDialog.cancelButton()
             ),
             false
-        ).showDialog()
+        ).show()
     }
 
     private fun onDownloadVerifyClicked(email: String?, view: View) {

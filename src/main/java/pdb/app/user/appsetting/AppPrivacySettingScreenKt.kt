@@ -154,22 +154,22 @@ fun PrivacyPage(
                     }
                 }
                 SettingActionCell(
-                    text = text,
-                    enabled = false,
+                    name = text,
+                    showArrow = false,
                     onClick = {
                         viewModel.toggleChecked()
                     },
                 ) {
                     // A null model reads as unchecked, matching the title having no region suffix.
-                    switcher(checked = model?.regionEnabled() ?: false)
+                    switcher(isOn = model?.regionEnabled() ?: false)
                 }
             }
             // The location cell exists only once a model has arrived and asks for it; the smart
             // cast here lets model.pdbName be read without a null check.
             if (model != null && model.showLocation()) {
                 SettingActionCell(
-                    text = stringResource(WordingR.string.setting_privacy_location_cell),
-                    enabled = false,
+                    name = stringResource(WordingR.string.setting_privacy_location_cell),
+                    showArrow = false,
                     onClick = {
                         showSettingSheet = true
                     },
@@ -224,18 +224,18 @@ fun PrivacyPage(
                 ),
         ) {
             SettingActionCell(
-                text = stringResource(WordingR.string.setting_blocked_users),
+                name = stringResource(WordingR.string.setting_blocked_users),
                 onClick = {
                     viewModel.openBlockedUsers(context)
                 },
-                enabled = true,
+                showArrow = true,
             )
             SettingActionCell(
-                text = stringResource(WordingR.string.setting_your_pdb_page),
+                name = stringResource(WordingR.string.setting_your_pdb_page),
                 onClick = {
                     safedkContextStartActivity(context, Intent(context, ManagerPDBPageActivity::class.java))
                 },
-                enabled = true,
+                showArrow = true,
             )
         }
         // Vertical padding of 32dp sits outside the background, giving space above and below this
@@ -247,11 +247,11 @@ fun PrivacyPage(
                     color = colorResource(R.color.content_bg),
                     shape = RoundedCornerShape(8.dp),
                 ),
-            text = stringResource(WordingR.string.setting_personal_info),
+            name = stringResource(WordingR.string.setting_personal_info),
             onClick = {
                 onRequestShowPersonalInfo()
             },
-            enabled = true,
+            showArrow = true,
         )
         // This cell has no vertical padding; the cell above supplies the gap between them.
         SettingActionCell(
@@ -261,11 +261,11 @@ fun PrivacyPage(
                     color = colorResource(R.color.content_bg),
                     shape = RoundedCornerShape(8.dp),
                 ),
-            text = stringResource(WordingR.string.setting_download_data),
+            name = stringResource(WordingR.string.setting_download_data),
             onClick = {
                 onRequestDownloadData()
             },
-            enabled = true,
+            showArrow = true,
         )
     }
     // The sheet is drawn outside the Column so that it overlays the whole page rather than taking
@@ -310,7 +310,7 @@ fun LocationSheet(
         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
         containerColor = colorResource(R.color.content_bg),
         dragHandle = { BottomSheetDefaults.DragHandle() },
-        windowInsets = { WindowInsets(0) },
+        contentWindowInsets = { WindowInsets(0) },
     ) {
         Text(
             text = stringResource(WordingR.string.setting_privacy_location_cell),

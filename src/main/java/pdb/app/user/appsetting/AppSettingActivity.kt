@@ -36,8 +36,8 @@ class AppSettingActivity : BaseUserActivity(true) {
             getUserContext().reset()
             // Clears every key in the store, not just the changed config.
             MmkvStore.store.clearAll()
-            AppToast.getToastEvent().icon(R.drawable.ic_warning)
-                .message("For tweak had been Changed, some config data will be clear, " +
+            AppToast.newBuilder().icon(R.drawable.ic_warning)
+                .text("For tweak had been Changed, some config data will be clear, " +
                         "please kill and restart app !!! Or auto kill app after 2s !!!")
                 .show()
             AppScope.launch {
@@ -47,7 +47,7 @@ class AppSettingActivity : BaseUserActivity(true) {
                     withContext(DispatcherHub.background()) {
                         val api = ApiClientProvider.client().create(AuthApi::class.java)
                         api.logout()
-                        Cache.clear(Cache.Type.RESPONSE)
+                        with(Cache) { Cache.Type.RESPONSE.deleteAll() }
                     }
                 }
                 Router.toLogin()

@@ -54,22 +54,21 @@ import pdb.app.user.setting.UserProfileSettingActivity
 import pdb.app.user.setting.push.PushNotifyManagerFragment
 import pdb.app.wording.R as WordingR
 
-import unnamed.ActionAlertWithTextView
 import unnamed.AppConfig
-import unnamed.AppTheme
-import unnamed.LanguageManager
-import unnamed.PrefStore
-import unnamed.SettingCell
+import unnamed.AppLanguageManager
+import unnamed.ChannelConfig
+import unnamed.CommonDialog
+import unnamed.FeedbackEmailLauncher
+import unnamed.LocalThemeColors
+import unnamed.MmkvStore
+import unnamed.PlayStoreLauncher
+import unnamed.SettingAction
 import unnamed.ShareHelper
-import unnamed.ThemeColors
+import unnamed.ThemeLocals
 import unnamed.ViewBindingDelegate
-import unnamed.appChannel
 import unnamed.appContext
-import unnamed.cancelAction
 import unnamed.expandTouchArea
-import unnamed.openExternalUrl
-import unnamed.openFeedback
-import unnamed.openStoreIntent
+import unnamed.openLink
 import unnamed.pushFragment
 import unnamed.resolveColor
 import unnamed.trackEvent
@@ -125,7 +124,7 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
             }
 
             R.id.setting_feedback -> {
-                openFeedback(requireContext(), UserContext.uid)
+                FeedbackEmailLauncher.sendFeedbackEmail(requireContext(), UserContext.uid)
             }
 
             R.id.setting_help_how_to -> {
@@ -149,14 +148,14 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
             }
 
             R.id.settingSharePDB -> {
-                ShareHelper.share(requireContext(), getString(WordingR.string.setting_share_app_content), lifecycle, tag = "SettingShare")
+                ShareHelper.share(requireContext(), getString(WordingR.string.setting_share_app_content))
             }
 
             R.id.settingRatePDB -> {
                 // The store listing opens only when the in-app rate sheet reports that it was not
                 // shown.
-                if (!InAppRateSheet.show(parentFragmentManager, tag = "SettingRateApp")) {
-                    openStoreIntent(requireContext())
+                if (!InAppRateSheet.showRateSheet(parentFragmentManager, "SettingRateApp")) {
+                    PlayStoreLauncher.openPlayStorePage(requireContext())
                 }
             }
 
@@ -186,23 +185,23 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
             R.id.tvLogout -> {
                 // Logout runs only when the tapped action has the tvLogout id. The cancel action
                 // just closes the dialog.
-                ActionAlertWithTextView(
+                CommonDialog(
                     context = requireContext(),
                     title = getString(WordingR.string.common_log_out_capital),
-                    message = getString(WordingR.string.logout_alert_warning_tips, userViewModel.userName()),
-                    listener = { view ->
+                    content = getString(WordingR.string.logout_alert_warning_tips, userContext.userInfo().value?.name().orEmpty()),
+                    buttonListener = { view ->
                         if (view.id == R.id.tvLogout) {
                             viewModel.logout()
                         }
                     },
-                ).addActions(
+                ).setButtons(
                     arrayOf(
-                        ActionAlertWithTextView.Action(
+                        CommonDialog.DialogButton(
                             id = R.id.tvLogout,
                             text = getString(WordingR.string.common_log_out_capital),
-                            color = resolveColor(BaseR.color.sematic_error),
+                            textColor = resolveColor(BaseR.color.sematic_error),
                         ),
-                        ActionAlertWithTextView.cancelAction()
+                        CommonDialog.cancelButton()
                     ),
                     false
                 ).show()
@@ -217,7 +216,7 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
             }
 
             R.id.settingManageSubscriber -> {
-                requireContext().openExternalUrl("https://play.google.com/store/account/subscriptions?sku=wings_pdb&package=pdb.app")
+                requireContext().openLink("https://play.google.com/store/account/subscriptions?sku=wings_pdb&package=pdb.app")
             }
 
             R.id.settingCommunityReports -> {
@@ -261,7 +260,7 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
         binding.settingManageSubscriber.setOnClickListener(this)
         binding.settingCommunityReports.setOnClickListener(this)
         binding.settingCaptiainTools.setOnClickListener(this)
-        binding.settingLanguage.setValueText(LanguageManager.getLanguage())
+        binding.settingLanguage.setValueText(AppLanguageManager.INSTANCE.getCurrentLanguageName())
         binding.settingPrivacy.setOnClickListener(this)
 
         // Any exception from reading the AppLovin configuration is swallowed. In that case the
@@ -282,14 +281,14 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
         // user info with the returned value.
         aiSwitcher.setOnClickListener {
             aiSwitcher.toggle()
-            apiModel(AIFriendAPIModel::class.java).setFollowState(
+            getViewModel(AIFriendAPIModel::class.java).setFollowState(
                 fromUid = UserContext.uid,
-                enable = aiSwitcher.isOn(),
+                enable = aiSwitcher.checked,
                 onSuccess = { enabled ->
-                    userViewModel.updateUserInfo { it.copy(enableAIReply = enabled) }
+                    userContext.updateUserInfo { it.copy(enableAIReply = enabled) }
                 },
                 onFinish = {
-                    aiSwitcher.setChecked(it)
+                    aiSwitcher.checked = it
                 }
             )
         }
@@ -300,14 +299,14 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
         // fed back to the switch here.
         chatTranslateSwitcher.setOnClickListener {
             chatTranslateSwitcher.toggle()
-            viewModel.setChatTranslation(chatTranslateSwitcher.isOn())
+            viewModel.updateUserInfoEnabled(chatTranslateSwitcher.checked)
         }
 
         binding.tvLogout.expandTouchArea(8)
         // The version tap and long-press shortcuts are wired only when the channel is set and is
         // not googlePlay, ignoring case. On Play builds, or with an empty or null channel,
         // tvVersion has no listeners.
-        if (!appChannel().isNullOrEmpty() && !appChannel()
+        if (!ChannelConfig.channel().isNullOrEmpty() && !ChannelConfig.channel()
             .equals("googlePlay", ignoreCase = true)
         ) {
             binding.tvVersion.setOnClickListener(this)
@@ -328,10 +327,10 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
 
         val darkModeTabView = binding.settingAppearance.setAccessory(TabView(context = requireContext())) as TabView
         darkModeTabView.setBackgroundResource(BaseR.color.window_bg)
-        darkModeTabView.setColors(
-            backgroundColor = resolveColor(BaseR.color.gray_02),
-            indicatorColor = resolveColor(BaseR.color.gray_03),
-            checkedTextColor = resolveColor(BaseR.color.bg_02),
+        darkModeTabView.setTabStyle(
+            inactiveTextColor = resolveColor(BaseR.color.gray_02),
+            bgColor = resolveColor(BaseR.color.gray_03),
+            activeTextColor = resolveColor(BaseR.color.bg_02),
         )
         darkModeTabView.setTabs(
             tabs = listOf(
@@ -342,39 +341,39 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
         )
         
         // Load current dark mode setting
-        val currentDarkModePosition = when (PrefStore.app().getInt("dark_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)) {
+        val currentDarkModePosition = when (MmkvStore.INSTANCE.getInt("dark_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)) {
             AppCompatDelegate.MODE_NIGHT_NO -> 1
             AppCompatDelegate.MODE_NIGHT_YES -> 2
             else -> 0
         }
-        darkModeTabView.select(
-            position = currentDarkModePosition
+        darkModeTabView.selectTab(
+            idx = currentDarkModePosition
         )
         // The tab is matched by its localized title, not its position. The titles here must stay
         // the same strings passed to setTabs, or no branch matches.
-        darkModeTabView.setOnTabSelectedListener { _, title ->
+        darkModeTabView.onTabSelectedListener = { _, title ->
             when (title) {
                 getString(WordingR.string.appearance_system) -> {
-                    PrefStore.app().putInt("dark_mode", -1)
+                    MmkvStore.INSTANCE.putInt("dark_mode", -1)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 }
                 getString(WordingR.string.appearance_light) -> {
-                    PrefStore.app().putInt("dark_mode", 1)
+                    MmkvStore.INSTANCE.putInt("dark_mode", 1)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 }
                 getString(WordingR.string.appearance_dark) -> {
-                    PrefStore.app().putInt("dark_mode", 2)
+                    MmkvStore.INSTANCE.putInt("dark_mode", 2)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 }
             }
         }
 
-        viewModel.loading().observe(viewLifecycleOwner) { updateLoadingState(it) }
+        viewModel.loading.observe(viewLifecycleOwner) { updateLoadingState(it) }
         launchOnView {
             // Null user info is dropped, so the switches and the moderation section keep their
             // last state until a non-null value arrives. This collection is scoped to the view
             // lifecycle.
-            userViewModel.userInfoFlow().filterNotNull().onEach { userInfo ->
+            userContext.userInfoFlow().filterNotNull().onEach { userInfo ->
                 bindUserSettings(aiSwitcher, chatTranslateSwitcher, userInfo)
             }.collect()
         }
@@ -382,15 +381,15 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
         val model = obtainViewModel(IRLPreferenceViewModel::class.java, true)
         // Preferences start loading before the compose content subscribes. uiState is read through
         // collectAsState, so later updates recompose the rows.
-        model.load(null)
+        model.loadFilters(tab = null)
         binding.composeView.setContent {
-            AppTheme {
+            ThemeLocals.AppTheme {
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
                     horizontalAlignment = Alignment.Start,
                     verticalArrangement = Arrangement.Top,
                 ) {
-                    val state = model.uiState.collectAsState().value
+                    val state = model.uiStateFlow.collectAsState().value
                     Text(
                         text = stringResource(WordingR.string.setting_make_friends_title),
                         style = TextStyle(
@@ -398,7 +397,7 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
                             lineHeight = 19.6.sp,
                             fontWeight = FontWeight(400),
                             letterSpacing = 0.42.sp,
-                            color = ThemeColors.current.primary,
+                            color = LocalThemeColors.current.primary,
                         ),
                         modifier = Modifier.padding(start = 12.dp, top = 32.dp),
                     )
@@ -406,7 +405,7 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
                         modifier = Modifier
                             .padding(top = 8.dp)
                             .background(
-                                color = ThemeColors.current.surface,
+                                color = LocalThemeColors.current.surface,
                                 shape = RoundedCornerShape(16.dp),
                             ),
                         verticalArrangement = Arrangement.Top,
@@ -415,12 +414,12 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
                         // The gender row needs a gender filter and is hidden when the featured
                         // filter selection is "soul". Its divider goes with it.
                         state.genderFilter?.let { genderFilter ->
-                            if (state.featuredFilter?.selected != "soul") {
-                                SettingCell(
+                            if (state.connectByFilter?.selected != "soul") {
+                                SettingAction(
                                     modifier = Modifier,
-                                    title = stringResource(WordingR.string.common_gender),
-                                    value = genderFilter.display,
-                                    placeholder = { getString(WordingR.string.common_not_added) },
+                                    name = stringResource(WordingR.string.common_gender),
+                                    text = genderFilter.display,
+                                    value = { getString(WordingR.string.common_not_added) },
                                     onClick = {
                                         trackEvent("settingsGenderClick")
                                         IRLGenderPicker().show(parentFragmentManager, "IRLGenderPicker")
@@ -428,21 +427,21 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
                                 )
                                 HorizontalDivider(
                                     thickness = 0.5.dp,
-                                    color = ThemeColors.current.divider,
+                                    color = LocalThemeColors.current.divider,
                                     modifier = Modifier.fillMaxWidth().padding(start = 12.dp),
                                 )
                             }
                         }
                         // The featured row appears whenever a featured filter exists, whatever the
                         // gender state.
-                        state.featuredFilter?.let { relationshipFilter ->
-                            SettingCell(
+                        state.connectByFilter?.let { relationshipFilter ->
+                            SettingAction(
                                 modifier = Modifier,
-                                title = stringResource(WordingR.string.connect_featured),
-                                value = relationshipFilter.display,
-                                placeholder = { getString(WordingR.string.common_not_added) },
+                                name = stringResource(WordingR.string.connect_featured),
+                                text = relationshipFilter.display,
+                                value = { getString(WordingR.string.common_not_added) },
                                 onClick = {
-                                    ConnectBySwitcherSheet(entrance = "settingPreferenceIrl")
+                                    ConnectBySwitcherSheet(scenePrefix = "settingPreferenceIrl")
                                         .show(parentFragmentManager, "ConnectBySwitcherSheet")
                                 },
                             )
@@ -473,8 +472,8 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
     }
 
     private suspend fun bindUserSettings(aiSwitcher: Switcher, chatTranslateSwitcher: Switcher, userInfo: UserInfo) {
-        aiSwitcher.setChecked(userInfo.enableAIReply == true)
-        chatTranslateSwitcher.setChecked(userInfo.chatTranslationEnabled)
+        aiSwitcher.checked = userInfo.enableAIReply == true
+        chatTranslateSwitcher.checked = userInfo.chatTranslationEnabled
         // The moderator role comes from the first badge of type "mod", read from its "modType"
         // entry. Any Number type is accepted and truncated to an Int. A missing badge, data map or
         // entry, or a non-numeric value, hides the whole moderation section.

@@ -4,8 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
+import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import pdb.app.base.R
 import pdb.app.base.toast.AppToast
@@ -13,17 +15,17 @@ import pdb.app.base.toast.showMessage
 import pdb.app.common.BaseUserFragment
 import pdb.app.common.auth.EmailBindOrVerifyFragment
 import pdb.app.common.auth.EmailBindOrVerifyViewModel
+import pdb.app.common.auth.EmailDataState
 import pdb.app.user.databinding.FragmentManageAccountBinding
 import pdb.app.user.R as UserR
 import pdb.app.wording.R as WordingR
 import unnamed.CommonDialog
-import unnamed.EmailBindEvent
-import unnamed.StateLayoutTheme
-import unnamed.asFlow
-import unnamed.cancelButton
+import unnamed.SwitchToPDBClassic
+import unnamed.ThemeLocals
+import unnamed.catchErrors
 import unnamed.colorOf
 import unnamed.copyToClipboard
-import unnamed.handleErrors
+import unnamed.launch
 import unnamed.viewBinding
 
 class ManageAccountFragment :
@@ -35,7 +37,8 @@ class ManageAccountFragment :
      * there.
      */
     private val activityResultRequestCode = 3001
-    private val binding by viewBinding(FragmentManageAccountBinding::bind)
+    // The view is the StateLayout that BaseStateFragment wraps around the layout.
+    private val binding by viewBinding { FragmentManageAccountBinding.bind(it.stateLayout.findContentChild()) }
 
     // Disconnecting is only allowed while both an email and a Google account are linked.
     private fun checkCanDisconnect(): Boolean {
@@ -49,12 +52,12 @@ class ManageAccountFragment :
                 getString(WordingR.string.unable_to_disconnect),
                 getString(WordingR.string.unable_to_disconnect_alert_content)
             )
-            dialog.addButtons(
+            dialog.setButtons(listOf(
                 CommonDialog.DialogButton(
                     id = R.id.common_ok,
                     text = getString(WordingR.string.common_okay_without_sym)
                 )
-            ).show()
+            )).show()
             return false
         }
         return true
@@ -65,9 +68,9 @@ class ManageAccountFragment :
             requireContext(),
             getString(WordingR.string.delete_account),
             getString(WordingR.string.delete_account_confirm_text),
-            onClickListener = this::onDeleteContinueClick
+            buttonListener = this::onDeleteContinueClick
         )
-                .addButtons(
+                .setButtons(listOf(
                         CommonDialog.DialogButton(
                                 id = R.id.common_continue,
                                 text = getString(WordingR.string.common_continue),
@@ -76,9 +79,8 @@ class ManageAccountFragment :
                         CommonDialog.DialogButton(
                                 id = R.id.common_cancel,
                                 text = getString(WordingR.string.let_me_think)
-                        ),
-                        vertical = false
-                ).show()
+                        )
+                )).show()
     }
 
     private fun onDeleteContinueClick(view: View) {
@@ -94,9 +96,9 @@ class ManageAccountFragment :
             requireContext(),
             getString(WordingR.string.delete_account_schedule),
             getString(WordingR.string.delete_account_confirm_again_text),
-            onClickListener = this::onDeleteOptionClick
+            buttonListener = this::onDeleteOptionClick
         )
-                .addButtons(
+                .setButtons(listOf(
                         CommonDialog.DialogButton(
                                 id = UserR.id.delete_account_30_days,
                                 text = getString(WordingR.string.delete_account_30_days),
@@ -110,9 +112,8 @@ class ManageAccountFragment :
                         CommonDialog.DialogButton(
                                 id = R.id.common_cancel,
                                 text = getString(WordingR.string.common_cancel),
-                        ),
-                        vertical = false
-                ).show()
+                        )
+                )).show()
     }
 
     private fun onDeleteOptionClick(view: View) {
@@ -152,17 +153,16 @@ class ManageAccountFragment :
                             requireContext(),
                             getString(WordingR.string.setting_disconnnect_email),
                             getString(WordingR.string.setting_disconnect_email_alert_content),
-                            onClickListener = this::onDisconnectEmailConfirmed
+                            buttonListener = this::onDisconnectEmailConfirmed
                         )
-                                .addButtons(
+                                .setButtons(listOf(
                                         CommonDialog.DialogButton(
                                                 id = R.id.common_ok,
                                                 text = getString(WordingR.string.common_disconnect),
                                                 textColor = colorOf(R.color.sematic_error),
                                         ),
-                                        CommonDialog.cancelButton(),
-                                        vertical = false
-                                ).show()
+                                        CommonDialog.cancelButton()
+                                )).show()
                     }
                 }
             }
@@ -181,17 +181,16 @@ class ManageAccountFragment :
                             requireContext(),
                             getString(WordingR.string.setting_disconnnect_google),
                             getString(WordingR.string.setting_disconnect_google_alert_content),
-                            onClickListener = this::onDisconnectGoogleConfirmed
+                            buttonListener = this::onDisconnectGoogleConfirmed
                         )
-                                .addButtons(
+                                .setButtons(listOf(
                                         CommonDialog.DialogButton(
                                                 id = R.id.common_ok,
                                                 text = getString(WordingR.string.common_disconnect),
                                                 textColor = colorOf(R.color.sematic_error),
                                         ),
-                                        CommonDialog.cancelButton(),
-                                        vertical = false
-                                ).show()
+                                        CommonDialog.cancelButton()
+                                )).show()
                     }
                 }
             }
@@ -230,18 +229,25 @@ class ManageAccountFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.topBar.setClickListener(this)
+        binding.appTopBar.setClickListener(this)
         binding.settingAccountEmail.setOnClickListener(this)
         binding.settingConnectGoogleAccount.setOnClickListener(this)
         binding.tvDeleteAccount.setOnClickListener(this)
-        binding.settingAccountId.setOnLongClickListener {
-            copyToClipboard(requireContext(), userContext.userId())
+        binding.settingUserId.setOnLongClickListener {
+            requireContext().copyToClipboard(userContext.userId())
             AppToast.showMessage(getString(WordingR.string.copy_to_clipboard_success))
             // Returning true consumes the long press, so the click handling for this row does not
             // also run.
             true
         }
-        binding.stateLayout.setContent(StateLayoutTheme.content())
+        binding.switchPDBClassic.setContent {
+            ThemeLocals.Provide {
+                SwitchToPDBClassic(
+                    stringResource(WordingR.string.account_pdb_classic_title),
+                    stringResource(WordingR.string.account_pdb_classic_desc)
+                )
+            }
+        }
         // Account info is loaded here, before the collectors below start, so the rows are filled
         // from the email and Google flows once values arrive.
         lazyViewModel.loadAccountInfo()
@@ -288,20 +294,20 @@ class ManageAccountFragment :
         launch {
             // The view model is requested with true in the second argument, and its resultFlow
             // receives the events that the email bind dialog reports back.
-            getViewModel(EmailBindOrVerifyViewModel::class.java, true).resultFlow
+            getViewModel(EmailBindOrVerifyViewModel::class.java, true).dataStateFlow
                     .collect(BindEmailEventCollector())
         }
         launch {
-            val userInfoFlow = userContext.userInfo().asFlow()
+            val userInfoFlow = userContext.userInfo().filterNotNull()
             val fragmentLifecycle = lifecycle
             userInfoFlow
                     .onEach { info ->
                         if (fragmentLifecycle.currentState == Lifecycle.State.DESTROYED) {
                             return@onEach
                         }
-                        binding.settingAccountId.showLabel(info.id)
+                        binding.settingUserId.showLabel(info.id)
                     }
-                    .handleErrors()
+                    .catchErrors()
                     .collect()
         }
         launch {
@@ -326,17 +332,17 @@ class ManageAccountFragment :
      * account info, "downloadData" requests a data download to the bound email, and any other tag
      * is ignored.
      */
-    inner class BindEmailEventCollector : FlowCollector<EmailBindEvent> {
-        override suspend fun emit(value: EmailBindEvent) {
+    inner class BindEmailEventCollector : FlowCollector<EmailDataState> {
+        override suspend fun emit(value: EmailDataState) {
             when (value.tag) {
                 "bindEmail" -> {
                     lazyViewModel.loadAccountInfo()
                 }
                 "downloadData" -> {
                     // Only a null email drops the request, and it does so without any message. An
-                    // empty string is still passed to requestDataDownload.
+                    // empty string is still passed to onEmailSent.
                     val email = lazyViewModel.emailFlow.value?.email ?: return
-                    lazyViewModel.requestDataDownload(email)
+                    lazyViewModel.onEmailSent(email)
                 }
             }
         }
@@ -356,13 +362,12 @@ class ManageAccountFragment :
                     requireContext(),
                     getString(WordingR.string.request_download),
                     getString(WordingR.string.setting_requested_download_data_alert_content, email)
-                ).addButtons(
+                ).setButtons(listOf(
                     CommonDialog.DialogButton(
                         id = R.id.common_ok,
                         text = getString(WordingR.string.common_okay_without_sym)
-                    ),
-                    vertical = false
-                ).show()
+                    )
+                )).show()
             }
         }
     }
