@@ -96,7 +96,7 @@ fun DragHandler() {
 }
 
 @Composable
-internal fun TopBarNavBack(
+fun TopBarNavBack(
   modifier: Modifier = Modifier,
   tint: Color = colorResource(R.color.gray_01)
 ) {

@@ -27,21 +27,21 @@ import pdb.app.repo.irl.IRLTrack
 import pdb.app.wording.R as WordingR
 import unnamed.DismissEvent
 import unnamed.EventBus
-import unnamed.LoadMoreEvent
-import unnamed.LoadStatus
+import unnamed.LoadRequest as LoadMoreEvent
+import unnamed.LoadState as LoadStatus
 import unnamed.PagerInterface
-import unnamed.SearchRequest
-import unnamed.color
+import pdb.app.fundation.music.DeezerMusicPickerViewModel.SearchRequest
+import unnamed.getColorCompat as color
 import unnamed.consumeIfChanged
-import unnamed.dpSystem
+import unnamed.dp
 import unnamed.hideKeyboard
 import unnamed.launch
 import unnamed.obtainViewModel
-import unnamed.playerController
-import unnamed.tracker
+import unnamed.PlayerProvider
+import unnamed.track as tracker
 
 class DeezerMusicPicker : BaseBottomSheetDialogFragment(
-    ratioTopLine = true,
+    indicatorTop = true,
 ), PagerInterface {
 
     companion object {
@@ -79,7 +79,7 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
     private val searchAdapter: MusicPickerAdapter = MusicPickerAdapter()
 
     override fun setTopPadding(view: View, topInset: Int) {
-        binding?.ivLogo?.updatePadding(top = topInset + 4.dpSystem)
+        binding?.ivLogo?.updatePadding(top = topInset + 4.dp)
     }
 
     /**
@@ -112,7 +112,7 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
         // The callback is cleared and playback stopped so that a preview never keeps playing, and
         // the caller is never called, after the view is gone.
         callback = null
-        playerController().stopPlayback()
+        PlayerProvider.player().let { it.stop(it.currentSource()) }
     }
 
     private fun onMaskClick(view: View) {
@@ -134,7 +134,7 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
 
         binding.tvMask.setOnClickListener(::onMaskClick)
         binding.searchInput.editText.setHint(WordingR.string.search_music)
-        binding.stateLayout.attachTo(binding.rvMusic)
+        binding.stateLayout.addContentViews(binding.rvMusic)
         binding.rvMusic.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = listAdapter
@@ -142,14 +142,14 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
         binding.stateLayout.setOnErrorRetryClick { view: View ->
             viewModel.loadContent(!tagEnabled)
         }
-        listAdapter.setItemClickListener(this)
+        listAdapter.setOnItemClickListener(this)
         // The retry handler above passes the same !tagEnabled value, so a retry reloads the same
         // content as this first load.
         viewModel.loadContent(!tagEnabled)
 
         behavior?.let {
-            it.u0(true)
-            it.b(BottomSheetBehavior.STATE_EXPANDED)
+            it.skipCollapsed = true
+            it.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
         setupViews(binding = binding)
@@ -206,7 +206,7 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
     }
 
     private fun refreshSearch(fragment: DeezerMusicPicker) {
-        fragment.searchAdapter.refresh()
+        fragment.searchAdapter.requestLoad()
     }
 
     private fun loadMore(
@@ -254,7 +254,7 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
         binding: FragmentDeezerMusicPickerBinding,
         it: LoadStatus,
     ) {
-        binding.stateLayout.applyState(it)
+        binding.stateLayout.changeState(it)
     }
 
     private fun setMaskVisible(
@@ -275,7 +275,7 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
             }
         }
         binding.searchInput.setBackgroundColor(color(R.color.bg_03))
-        binding.searchInput.setTextWatcher {
+        binding.searchInput.textWatcher = {
             onSearchTextChanged(
                 binding,
                 cancelView,
@@ -284,7 +284,7 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
             )
         }
 
-        binding.searchInput.setOnClearClick {
+        binding.searchInput.onClearClick = {
             clearSearchInput(binding)
         }
 
@@ -310,9 +310,9 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
         }
         val loadStatusView = LoadStatusView(
             requireContext(),
-            minHeight = 100,
-            matchParent = true,
-            emptyView = emptyView,
+            mimHeightDP = 100,
+            enableEmptyView = true,
+            providerEmptyView = emptyView,
         ).apply {
             setOnErrorRetryClick {
                 refreshSearch(fragment = this@DeezerMusicPicker)
@@ -320,12 +320,12 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
         }
         // The adapter's own footers are turned off. Loading, error and empty states are shown
         // through loadStatusView, and further pages come from the view model's load-more flow.
-        binding.rvSearchMusic.adapter = searchAdapter.configure(
+        binding.rvSearchMusic.adapter = searchAdapter.withLoadMore(
             lifecycle,
-            enableAnimation = false,
-            showNoMoreFooter = false,
-            showLoadingFooter = false,
-            refreshState = loadStatusView,
+            startRequestRightNow = false,
+            needFooterEnd = false,
+            needLoadingUI = false,
+            loadStatusView = loadStatusView,
         ) {
             loadMore(
                 fragment = this@DeezerMusicPicker,
@@ -333,10 +333,10 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
             )
         }
 
-        searchAdapter.setItemClickListener(this)
+        searchAdapter.setOnItemClickListener(this)
 
         launch {
-            viewModel.uiStateFlow().collect { state ->
+            viewModel.uiState.collect { state ->
                 state.searchMusicList.consumeIfChanged { updateSearchResults(this@DeezerMusicPicker, binding, it) }
                 state.musics.consumeIfChanged { updateResults(this@DeezerMusicPicker, binding, it) }
                 state.searchState.consumeIfChanged { applyLoadStatus(loadStatusView, binding, it) }
@@ -356,7 +356,7 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
     }
 
     override fun onItemClick(
-        adapter: BaseAdapter,
+        adapter: BaseAdapter<*>,
         view: View,
         position: Int,
     ) {
@@ -375,7 +375,7 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
         }
         val item = obtainAdapter.getItem(position) as DeezerTrack
         // Any preview is stopped before the pick is acted on, whichever branch runs next.
-        playerController().stopPlayback()
+        PlayerProvider.player().let { it.stop(it.currentSource()) }
         // The empty track is always returned and closes the sheet, even when tagEnabled is false.
         if (item is EmptyDeezerTrack) {
             // 空音乐，点击隐藏音乐列表

@@ -16,6 +16,12 @@ data class IRLTrack(
     val title: String,
     val trackID: String
 ) : DeezerTrack, Parcelable {
+    /** The picked track [track] as the profile stores it. */
+    constructor(track: DeezerTrack) : this(
+        track.cover.orEmpty(), track.artistName.orEmpty(), track.url.orEmpty(),
+        track.provider(), track.musicName.orEmpty(), track.id.orEmpty()
+    )
+
     override fun getArtistName(): String = artistName
 
     override fun getUrl(): String =

@@ -14,11 +14,11 @@ import pdb.app.wording.R.string
 import unnamed.DividerItem
 import unnamed.ClickEvent
 import unnamed.ImageLoader
-import unnamed.ImageRequest
-import unnamed.ImageScene
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder as ImageRequest
 import unnamed.LoadState as LoadState3
 import unnamed.StoryCard
-import unnamed.StoryItem
+import unnamed.CardItem as StoryItem
 import unnamed.cpuFirst
 import unnamed.dp
 import unnamed.loadWithBlur
@@ -29,12 +29,11 @@ import unnamed.toCoverUrl
 class UserProfileCardAdapter : BaseAdapter<StoryItem>() {
 
     // Shared story request carrying the common placeholder color
-    override val placeholderRequest: ImageRequest by lazy { buildPlaceholderRequest() }
+    private val placeholderRequest: ImageRequest<Drawable> by lazy { buildPlaceholderRequest() }
 
-    private fun buildPlaceholderRequest(): ImageRequest {
-        return ImageLoader.with(this@UserProfileCardAdapter.adapterContext)
-            .newRequest()
-            .scene(ImageScene.Story)
+    private fun buildPlaceholderRequest(): ImageRequest<Drawable> {
+        return ImageLoader.with(this@UserProfileCardAdapter.getContext())
+            .asDrawable()
             .placeholder(color.common_placeholder_color)
     }
 
@@ -65,7 +64,7 @@ class UserProfileCardAdapter : BaseAdapter<StoryItem>() {
 
     class AddProfileHolder(private val binding: ItemAddProfileCardBinding, private val adapter: UserProfileCardAdapter) : BaseViewHolder<StoryItem>(binding.root, adapter) {
 
-        override fun bindDataWithPayloads(data: StoryItem, position: Int, payloads: MutableList<Any>) {
+        override fun bindDataWithPayloads(data: StoryItem, position: Int, payloads: MutableList<Any>?) {
             data as ClickEvent
             // Null color or icon leaves whatever the recycled view last showed, so a reused holder
             // can carry an earlier item's values.
@@ -87,7 +86,7 @@ class UserProfileCardAdapter : BaseAdapter<StoryItem>() {
         }
 
         init {
-            binding.badge.setDotMode(true)
+            binding.badge.dotMode = true
             binding.root.attachClickListener()
             binding.root.roundCornersDp(8)
             // Card size scales with cpuFirst at a 109:145 ratio against a 375 base; with cpuFirst
@@ -100,7 +99,7 @@ class UserProfileCardAdapter : BaseAdapter<StoryItem>() {
 
     class PremiumHolder(private val binding: ItemPremiumProfileCardBinding, private val adapter: UserProfileCardAdapter) : BaseViewHolder<StoryItem>(binding.root, adapter) {
 
-        override fun bindDataWithPayloads(data: StoryItem, position: Int, payloads: MutableList<Any>) {
+        override fun bindDataWithPayloads(data: StoryItem, position: Int, payloads: MutableList<Any>?) {
             data as DividerItem
             binding.tvIndicator.text = data.title
         }
@@ -116,7 +115,7 @@ class UserProfileCardAdapter : BaseAdapter<StoryItem>() {
 
     class ImageProfileHolder(private val binding: ItemImageProfileCardBinding, private val adapter: UserProfileCardAdapter) : BaseViewHolder<StoryItem>(binding.root, adapter) {
 
-        override fun bindDataWithPayloads(data: StoryItem, position: Int, payloads: MutableList<Any>) {
+        override fun bindDataWithPayloads(data: StoryItem, position: Int, payloads: MutableList<Any>?) {
             data as StoryCard
 
             // Blurred covers go through the blur transformation and show the overlay
@@ -169,7 +168,7 @@ class UserProfileCardAdapter : BaseAdapter<StoryItem>() {
             // tvState gets its own click listener so the retry text can be told apart from a tap
             // on the card.
             binding.tvState.attachClickListener()
-            binding.root.attachLongClickListener()
+            attachLongClickListener(binding.root)
             binding.ivMusic.attachClickListener()
             binding.tvState.roundCornersDefault()
             binding.root.roundCornersDp(12)

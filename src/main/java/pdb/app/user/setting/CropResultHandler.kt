@@ -13,14 +13,14 @@ class CropResultHandler(private val fragment: UserProfileSettingFragment) :
             }
 
             else -> when (result.type) {
-                // cover image
-                1 -> {
+                // cover image (the avatar: ImageChange and the view model mark it 2)
+                2 -> {
                     fragment.profileStateData().value =
                         fragment.profileStateData().value?.copy(coverUrl = result.uri)
                 }
 
                 // background cover image
-                2 -> {
+                1 -> {
                     fragment.profileStateData().value =
                         fragment.profileStateData().value?.copy(backgroundCoverUrl = result.uri)
                 }

@@ -19,17 +19,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import pdb.app.analytics.track
+import unnamed.track
 import pdb.app.base.R
-import pdb.app.base.ui.AppTopBar
+import unnamed.AppTopBar
 import pdb.app.base.ui.BaseComposeFragment
-import pdb.app.base.ui.TopBarNavigationBackIcon
-import pdb.app.base.ui.navigateBack
+import unnamed.TopBarNavBack as TopBarNavigationBackIcon
+import unnamed.navigateBack
 import pdb.app.fundation.LanguagePickerSheetV2
-import pdb.app.fundation.language.LanguagePicker
-import pdb.app.fundation.language.LanguagePickerViewModel
+import unnamed.LanguagePicker
+import pdb.app.user.appsetting.LanguagePickerViewModel
 import unnamed.LanguageRole
-import pdb.app.network.LoadingState
+import unnamed.LoadState as LoadingState
 import pdb.app.network.bean.Language
 import pdb.app.wording.R as WordingR
 
@@ -45,7 +45,7 @@ class UserLanguagesSettingFragment : BaseComposeFragment() {
     }
 
     private fun UserLanguagesSettingFragment.createViewModel(): LanguagePickerViewModel {
-        return sharedViewModel(LanguagePickerViewModel::class.java)
+        return getViewModel(LanguagePickerViewModel::class.java, activityModel = true)
     }
 
     override val content: @Composable () -> Unit
@@ -89,12 +89,12 @@ class UserLanguagesSettingFragment : BaseComposeFragment() {
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(horizontal = 12.dp, vertical = 24.dp),
-                                speakingLanguages = it.speaking,
-                                learningLanguages = it.learning,
-                                maxSpeakingLanguages = it.maxSpeakingLanguages,
-                                maxLearningLanguages = it.maxLearningLanguages,
-                                onAddLanguageClick = ::onAddLanguageClick,
-                                onLanguageRemove = ::onLanguageRemoved,
+                                speaking = it.speaking,
+                                learning = it.learning,
+                                maxSpeaking = it.maxSpeakingLanguages,
+                                maxLearning = it.maxLearningLanguages,
+                                onRequestAddLanguage = ::onAddLanguageClick,
+                                onDeleteLanguage = ::onLanguageRemoved,
                             )
                         }
                     }
