@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -69,6 +70,14 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
 
     val imageLoader: RequestBuilder<Drawable>
         get() = placeholderRequest
+
+    /** Glide's requests for this adapter's context. */
+    val glide: RequestManager
+        get() = Glide.with(getContext())
+
+    /** The positions of this adapter's items. */
+    val indices: IntRange
+        get() = 0 until itemCount
 
     private var endReached = false
     private var loading = false

@@ -55,12 +55,12 @@ class AIFriendFollowAdapter(
                             null,
                             null,
                             null,
-                            aiFriends = listOf(
+                            mentions = listOf(
                                 Mention(
                                     id = it.id,
                                     name = it.name,
-                                    fullName = "AIFriend",
-                                    coverURL = it.coverURL,
+                                    type = "AIFriend",
+                                    coverUrl = it.coverURL,
                                 )
                             )
                         )
@@ -73,7 +73,7 @@ class AIFriendFollowAdapter(
             }
         }
 
-        override fun bindDataWithPayloads(data: AdapterItem, position: Int, payloads: List<Any?>) {
+        override fun bindDataWithPayloads(data: AdapterItem, position: Int, payloads: MutableList<Any>?) {
             // A hard cast: any item that is not an AiAuthor throws here, so this adapter must only
             // hold AiAuthor items.
             val item  = data as AiAuthor

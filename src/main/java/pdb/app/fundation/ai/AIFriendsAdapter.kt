@@ -1,6 +1,7 @@
 package pdb.app.fundation.ai
 
 import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.text.Spanned
 import android.text.SpannedString
 import android.view.View
@@ -8,7 +9,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
-import com.bumptech.glide.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseAsyncAdapter
 import pdb.app.base.ui.BaseViewHolder
@@ -21,9 +23,8 @@ import pdb.app.repo.ai.AIFriendBean
 import unnamed.AdapterItem
 import unnamed.AddAiFriendItem
 import unnamed.AiAuthor
-import unnamed.CenteredIconSpan
 import unnamed.FollowEvent
-import unnamed.ImageRequest
+import unnamed.IconSpan
 import unnamed.dp
 import unnamed.formatCount
 import unnamed.getColorCompat
@@ -47,6 +48,7 @@ class AIFriendsAdapter(
             when (oldItem) {
                 is AddAiFriendItem -> oldItem == newItem
                 is AiAuthor -> oldItem.id == (newItem as? AiAuthor)?.id
+                else -> false
             }
 
         override fun areContentsTheSame(oldItem: AdapterItem, newItem: AdapterItem): Boolean =
@@ -60,6 +62,7 @@ class AIFriendsAdapter(
                         oldItem.name == newItem.name &&
                         oldItem.coverURL == newItem.coverURL
                 }
+                else -> false
             }
     }
 ) {
@@ -99,7 +102,7 @@ class AIFriendsAdapter(
             }
         }
 
-        override fun bindDataWithPayloads(data: AdapterItem, position: Int, payloads: List<Any?>) {
+        override fun bindDataWithPayloads(data: AdapterItem, position: Int, payloads: MutableList<Any>?) {
             val item  = data as AiAuthor
             adapter.avatarRequest.load(item.coverURL)
                 .loadWithBlur(binding.ivBg, 8, true)
@@ -122,12 +125,12 @@ class AIFriendsAdapter(
                 // are empty by default.
                 val iconStart = ContextCompat.getDrawable(itemContext, AppResR.drawable.ic_star_filled)?.apply {
                     setBounds(0, 0, 10.dp, 10.dp)
-                    setTint(getThemeColor(AppResR.color.solid_white_100_a90))
+                    setTint(resolveThemeColor(AppResR.color.solid_white_100_a90))
                 }
-                val iconSpan = CenteredIconSpan(
+                val iconSpan = IconSpan(
                     context = context,
-                    iconStart = AppResR.drawable.ic_star_filled,
-                    iconStartDrawable = iconStart
+                    resId = AppResR.drawable.ic_star_filled,
+                    drawable = iconStart
                 )
                 // A single space carries the star span; INCLUSIVE_EXCLUSIVE keeps later appended
                 // text out of it. Example: an empty builder spans 0 to 1, then the follower text
@@ -213,6 +216,7 @@ class AIFriendsAdapter(
         return when (getItem(position)) {
             is AddAiFriendItem -> Int.MIN_VALUE
             is AiAuthor -> 0
+            else -> 0
         }
     }
 
@@ -230,7 +234,7 @@ class AIFriendsAdapter(
 
     // Built once on first use from the adapter context, so every row shares one request with the
     // placeholder colour.
-    val avatarRequest: ImageRequest by lazy {
-        a_2.t(context).k().f0(AppResR.color.common_placeholder_color) as ImageRequest
+    val avatarRequest: RequestBuilder<Drawable> by lazy {
+        Glide.with(context).asDrawable().placeholder(AppResR.color.common_placeholder_color)
     }
 }

@@ -6,6 +6,8 @@ import kotlinx.coroutines.launch
 import pdb.app.network.bean.EnableBody
 import unnamed.AIFriendApi
 import unnamed.ApiClientProvider
+import unnamed.EventBus
+import unnamed.FollowEvent
 import unnamed.handleApiError
 import unnamed.showError
 
@@ -20,7 +22,7 @@ class AIFriendAPIModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val result = if (follow) api.followAIFriend(id) else api.unfollowAIFriend(id)
-                result.error.handleApiError()
+                if (!result.error.handleApiError()) EventBus.post(FollowEvent(id, follow))
             } catch (e: Throwable) {
                 e.showError()
             }
