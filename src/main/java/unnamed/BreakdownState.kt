@@ -6,8 +6,8 @@ package unnamed
 data class BreakdownState(
     val coverModel: Any?,
     val title: String,
-    val countLetter: List<Any> = emptyList(),
-    val breakdownGroups: List<Any> = emptyList(),
+    val countLetter: List<String> = emptyList(),
+    val breakdownGroups: List<BreakdownGroup> = emptyList(),
     val expendCell: Set<Any> = emptySet(),
     val showVoteGuide: Boolean = false,
 )

@@ -244,10 +244,9 @@ fun ColumnScope.CommentPager(
             Box(
                 modifier = Modifier.fillMaxSize(),
                 content = {
-                    LoadingPlaceholder(
+                    LoadStateLayout(
                         modifier = Modifier.align(Alignment.Center),
-                        loadState = LoadState3.LOADING,
-                        onEmpty = {},
+                        state = LoadState3.LOADING,
                         onRetry = { onRequestLoad(pagerState.currentPage) },
                     )
                 },
@@ -389,8 +388,8 @@ fun ReactionCommentList(
         ) {
             AppTopBar(
                 title = {},
-                startContent = {
-                    BackIcon(
+                navigationIcon = {
+                    TopBarNavBack(
                         Modifier
                             .onClick(onRequestFinish)
                             .align(Alignment.CenterStart)
@@ -398,7 +397,7 @@ fun ReactionCommentList(
                         Color.White,
                     )
                 },
-                endContent = {
+                actions = {
                     Box(
                         modifier = Modifier
                             .padding(end = 16.dp)
@@ -529,7 +528,7 @@ fun ReactionCommentList(
             // The menu popup at the top-end corner, below the top bar.
             Popup(
                 alignment = Alignment.TopEnd,
-                offset = IntOffset(dpToPx(-20), dpToPx(56) + StatusBar.height()),
+                offset = IntOffset(dpToPxRounded(-20), dpToPxRounded(56) + Insets2.statusBarHeight()),
             ) {
                 Column {
                     // With the input shown the menu offers only Delete. Otherwise it offers Report

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.requiredSizeIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -52,15 +53,17 @@ import pdb.app.base.R
 import pdb.app.base.router.Router
 import app.base.ui.popup.MenuPopup
 import app.base.ui.popup.PopupMenuCP
-import pdb.app.compose.LoadMoreEffect
+import pdb.app.compose.ListLoad
+import pdb.app.repo.profile.reaction.ProfileReactionSummary
 import pdb.app.repo.profile.reaction.BasicProfile
+import pdb.app.network.bean.ProfileReactionIcon
 import pdb.app.repo.profile.reaction.ProfileUserReaction
 import pdb.app.wording.R as WordingR
 
 @Composable
 fun ReactionCreationScreen(
     modifier: Modifier,
-    reactionIcons: List<ReactionIcon>,
+    reactionIcons: List<ProfileReactionSummary>,
     comment: String?,
     commentHistories: List<ProfileUserReaction>,
     commentLoadState: LoadState,
@@ -69,7 +72,7 @@ fun ReactionCreationScreen(
     profile: BasicProfile?,
     hasNextPage: kotlin.Boolean,
     onRequestFinish: () -> Unit,
-    onPickReaction: (String) -> Unit,
+    onPickReaction: (ProfileReactionIcon) -> Unit,
     onRequestConfirm: (String) -> Unit,
     onRequestDelete: (String) -> Unit,
     onRequestShowTurnOfMeTime: () -> Unit,
@@ -81,7 +84,7 @@ fun ReactionCreationScreen(
     val reactionPopup = remember { mutableStateOf<Pair<Offset, ProfileUserReaction>?>(null) }
     // The input text lives here, above the lazy list, so it outlives the input row being scrolled
     // out of view and disposed.
-    var commentInput by remember { mutableStateOf(TextFieldValue("")) }
+    val commentInput = remember { mutableStateOf(TextFieldValue("")) }
     // Keyed on `confirmState` and `comment` so the derived value is rebuilt when either argument
     // changes; the button is disabled while a confirm is loading or when the comment is null or
     // empty.
@@ -102,7 +105,7 @@ fun ReactionCreationScreen(
                     Text(text = stringResource(WordingR.string.reaction_title))
                 },
                 {
-                    BackIcon(
+                    TopBarNavBack(
                         Modifier
                             .clickable { onRequestFinish() }
                             .align(Alignment.CenterStart)
@@ -124,7 +127,7 @@ fun ReactionCreationScreen(
                                     // `canSubmit` is derived from `comment`, so the two must stay
                                     // in step through `onInputChanged` or the button can enable
                                     // for a different string than the one sent.
-                                    onRequestConfirm(commentInput.text)
+                                    onRequestConfirm(commentInput.value.text)
                                 }
                             }
                     ) {
@@ -150,35 +153,41 @@ fun ReactionCreationScreen(
                 item(key = "icons") {
                     // Stable keys on the fixed rows keep their item state in place when history
                     // rows are added or removed below them.
-                    ReactionRowItem(reactionIcons, onPickReaction, comment).Content()
+                    ReactionRowItem(reactionIcons, onPickReaction, comment.orEmpty()).Content()
                 }
                 // Input Comment
                 item(key = "input") {
                     ReactionInputItem(
-                        onRequestLanguageChanged = onInputChanged,
-                        hasNextPage = hasNextPage,
+                        onTextChanged = onInputChanged,
+                        showTurnOffTips = hasNextPage,
                         profile = profile,
-                        onRequestShowTurnOfMeTime = onRequestShowTurnOfMeTime,
+                        onTipsClick = onRequestShowTurnOfMeTime,
                         commentInput = commentInput,
-                        onCommentInputChanged = { commentInput = it },
                     ).Content()
                 }
 
                 // Progress - Comments
                 items(commentHistories) { reaction ->
-                    ReactionHeaderItem(
-                        reaction = reaction,
-                        profile = profile,
-                        onRequestShowPopup = { offset -> reactionPopup.value = offset to reaction },
-                    ).Content()
+                    ReactionCommentHistory(
+                        modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp),
+                        iconImageModel = reaction.profileReaction.image.picURL,
+                        comment = reaction.comment,
+                        createdAt = reaction.createDate,
+                        profileCover = profile?.cover ?: R.drawable.img_default_profile,
+                        profileTitle = profile?.title.orEmpty(),
+                        profileSubtitle = profile?.subtitle,
+                        profileId = profile?.id.orEmpty(),
+                        onRequestShowPopup = { offset: Offset -> reactionPopup.value = offset to reaction },
+                    )
                 }
 
                 // Progress - Footer
                 item {
-                    ReactionFooterItem(
-                        commentLoadState = commentLoadState,
-                        onRequestLoadMore = onRequestLoadMore
-                    ).Content()
+                    LoadStateLayout(
+                        modifier = Modifier.fillMaxWidth().padding(16.dp),
+                        state = commentLoadState,
+                        onRetry = { onRequestLoadMore(true) },
+                    )
                 }
 
                 // Final spacer keeps the last item clear of the navigation bar.
@@ -189,7 +198,7 @@ fun ReactionCreationScreen(
 
             // Automatic paging passes `false`; the footer passes its own flag through
             // `onRequestLoadMore` for a manual retry.
-            LoadMoreEffect(listState, onLoadMore = { onRequestLoadMore(false) })
+            ListLoad(listState = listState, onRequestLoadMore = { onRequestLoadMore(false) })
         }
 
         // The popup is shown only while a (position, reaction) pair is held; clearing it back to
@@ -215,10 +224,10 @@ fun ReactionCreationScreen(
                             id = 0,
                             text = stringResource(WordingR.string.common_delete),
                             icon = R.drawable.ic_delete_bin,
-                            iconTint = colorResource(R.color.sematic_error).toArgb(),
+                            iconTintColor = colorResource(R.color.sematic_error).toArgb(),
                         )
                     ),
-                    onClicked = {
+                    onClick = {
                         reactionPopup.value = null
                         onRequestDelete.invoke(reaction.id)
                     },

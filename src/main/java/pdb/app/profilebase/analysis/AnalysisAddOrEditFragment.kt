@@ -23,8 +23,9 @@ import unnamed.PagerInterface
 import unnamed.ResultState2
 import unnamed.RichTextFormatter
 import unnamed.ViewBindingDelegate
-import unnamed.format
-import unnamed.navigateUp
+import unnamed.launchInLifecycle
+import unnamed.obtainViewModel
+import pdb.app.repo.post.ContentFunction
 import unnamed.setTextAndMoveCursorToEnd
 import unnamed.showImeDelayed
 
@@ -33,7 +34,7 @@ class AnalysisAddOrEditFragment :
     AbsEditFragment<AnalysisVoteEditMainViewModel>(
         pdb.app.profilebase.R.layout.fragment_add_or_edit_analysis,
         AnalysisVoteEditMainViewModel::class.java,
-        keepChild = true
+        true
     ), OnClickListener, PagerInterface {
     /**
      * BindingFactory binds to the StateLayout content child when there is one, so the binding is
@@ -47,7 +48,7 @@ class AnalysisAddOrEditFragment :
         super.onDestroyView()
         // The view model is released along with the view, so state from an earlier edit does not
         // carry into a recreated view.
-        viewModel.release()
+        viewModel.clearEditState()
     }
 
     private val profileId by lazy {
@@ -76,17 +77,18 @@ class AnalysisAddOrEditFragment :
                 // A non-empty page name switches the title and hint to the page-message wording,
                 // and the hint includes that name.
                 if (!it.isNullOrEmpty()) {
-                    binding.appTopBar.setTitleText(getString(R.string.pdb_page_leave_a_message))
+                    binding.appTopBar.setTitle(getString(R.string.pdb_page_leave_a_message))
                     edit.hint = getString(R.string.user_add_new_pdb_page_analysis_hint, it)
                 } else {
                     edit.setHint(R.string.user_add_new_analysis_hint)
                 }
             }
             edit.setTextAndMoveCursorToEnd(
-                RichTextFormatter.format(
-                    origin = requireArguments().getString("content").orEmpty(),
-                    mentions = requireArguments().getParcelableArrayList("functions"),
-                    linkifyUrl = true
+                RichTextFormatter.applyFunctions(
+                    null,
+                    requireArguments().getString("content").orEmpty(),
+                    requireArguments().getParcelableArrayList<ContentFunction>("functions"),
+                    true, false, null, false
                 )
             )
         }
@@ -96,9 +98,9 @@ class AnalysisAddOrEditFragment :
             5000
         )
         binding.editAnalysis.showImeDelayed(viewLifecycleOwner.lifecycleScope)
-        collectStateCross {
+        launchInLifecycle {
             viewModel
-                .stateFlow()
+                .editStateFlow
                 .collect(StateCollector(this@AnalysisAddOrEditFragment))
         }
     }
@@ -113,12 +115,12 @@ class AnalysisAddOrEditFragment :
                     activity?.finish()
                     return
                 }
-                navigateUp()
+                parentFragmentManager.popBackStack()
             }
             pdb.app.base.R.id.appTopBarConfirm -> {
-                viewModel.submit(
+                viewModel.saveAnalysis(
                     profileId = profileId,
-                    id = analysisId,
+                    analysisId = analysisId,
                     content = binding.editAnalysis.text.toString()
                 )
             }
@@ -126,13 +128,13 @@ class AnalysisAddOrEditFragment :
     }
 
     class StateCollector(private val fragment: AnalysisAddOrEditFragment) :
-        FlowCollector<ResultState2> {
+        FlowCollector<ResultState2<AnalysisDetailData>> {
 
-        override suspend fun emit(value: ResultState2) {
+        override suspend fun emit(value: ResultState2<AnalysisDetailData>) {
             handleState(value)
         }
 
-        private suspend fun handleState(state: ResultState2) {
+        private suspend fun handleState(state: ResultState2<AnalysisDetailData>) {
             with(fragment) {
                 // The confirm button spinner follows the load state on every emission, whatever
                 // the state.
@@ -143,19 +145,19 @@ class AnalysisAddOrEditFragment :
                         AppToast.newBuilder()
                             .setMessageRes(
                                 if (fragment.analysisId.isNullOrEmpty()) {
-                                    (state.value as AnalysisDetailData?)?.let {
-                                        (obtainViewModel(ProfileShareState::class.java, true) as ProfileShareState)
+                                    state.value?.let {
+                                        obtainViewModel(ProfileShareState::class.java, true)
                                             .postAnalysisDetail(it)
                                     }
                                     Track.trackProfileAnalysis(
-                                        profileId = fragment.profileId,
-                                        name = arguments?.getString("name") ?: "",
-                                        count = binding.editAnalysis.length()
+                                        profile_id = fragment.profileId,
+                                        profile_name = arguments?.getString("name") ?: "",
+                                        content_length = binding.editAnalysis.length()
                                     )
                                     R.string.common_sent
                                 } else R.string.common_succes
                             )
-                            .setBackgroundColor(pdb.app.base.R.drawable.ic_done)
+                            .setIconRes(pdb.app.base.R.drawable.ic_done)
                             .show()
                         // This checks the exact class, so a subclass of EditAnalysisActivity pops
                         // the back stack instead.
@@ -180,7 +182,7 @@ class AnalysisAddOrEditFragment :
 
     }
 
-    override fun onBackPressed() {
+    override fun onBackPressed2() {
         // Matches the success path: the standalone activity finishes, while an embedded fragment
         // pops itself.
         if (activity?.javaClass == EditAnalysisActivity::class.java)
@@ -189,7 +191,7 @@ class AnalysisAddOrEditFragment :
             parentFragmentManager.popBackStack()
     }
 
-    override fun onItemClick(adapter: BaseAdapter, itemView: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, itemView: View, position: Int) {
         itemView.id
     }
 

@@ -2,10 +2,9 @@ package pdb.app.profilebase.analysis
 
 import android.os.Bundle
 import pdb.app.common.BaseUserActivity
-import unnamed.ActivityBehavior
 import unnamed.showFragment
 
-class EditAnalysisActivity : BaseUserActivity(true), ActivityBehavior {
+class EditAnalysisActivity : BaseUserActivity(true) {
     override fun onUserReady(bundle: Bundle?) {
         // profileId is mandatory: requireNotNull throws if the extra is absent. The other extras
         // may be missing and are passed on as null.
@@ -16,7 +15,7 @@ class EditAnalysisActivity : BaseUserActivity(true), ActivityBehavior {
                 intent.getStringExtra("id"),
                 intent.getStringExtra("content"),
                 null,
-                functionList = intent.getParcelableArrayListExtra("functions")
+                functions = intent.getParcelableArrayListExtra("functions")
             ),
             tag = null
         )

@@ -67,20 +67,23 @@ import pdb.app.repo.profile.ProfileData
 import pdb.app.repo.profile.VoteBreakdown
 import pdb.app.wording.R as WordingR
 import unnamed.BottomSheetDecor
-import unnamed.BreakdownComposables
+import unnamed.BreakdownItemRow
+import unnamed.BreakdownTitle
 import unnamed.BreakdownGroup
 import unnamed.BreakdownItem
 import unnamed.BreakdownState
 import unnamed.DimenUtils
-import unnamed.PreferenceStore
+import unnamed.MmkvStore
 import unnamed.ProfileViewModel
-import unnamed.ScreenMetrics
+import unnamed.cpuFirst
 import unnamed.SlideAnimText
 import unnamed.VoteBreakdownCell
 import unnamed.VoteBreakdownLambdas
-import unnamed.click
-import unnamed.isError
-import unnamed.launchInMain
+import unnamed.handleApiError
+import unnamed.noRippleClickable
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class VoteBreakdownSheet : BaseBottomSheetDialogFragment() {
 
@@ -102,7 +105,7 @@ class VoteBreakdownSheet : BaseBottomSheetDialogFragment() {
 
                 val listState = rememberLazyListState()
                 BottomSheetDecor(
-                    contentModifier = Modifier
+                    modifier = Modifier
                         .fillMaxSize()
                         .navigationBarsPadding()
                 ) {
@@ -202,8 +205,8 @@ class VoteBreakdownSheet : BaseBottomSheetDialogFragment() {
                                                     end = 7.dp,
                                                     bottom = 4.dp
                                                 ),
-                                            text = it,
-                                            style = TextStyle(
+                                            content = it,
+                                            textStyle = TextStyle(
                                                 fontSize = 15.sp,
                                                 lineHeight = 19.5.sp,
                                                 fontWeight = FontWeight(700),
@@ -233,30 +236,30 @@ class VoteBreakdownSheet : BaseBottomSheetDialogFragment() {
                                     .padding(16.dp)
                             ) {
                                 breakdown.items.forEachIndexed { index, cell ->
-                                    BreakdownComposables.breakdownTitle(
+                                    BreakdownTitle(
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(top = if (index >= 1) 32.dp else 0.dp),
-                                        item = cell,
-                                        onToggleExpanded = { onToggleExpanded(cell) },
-                                        showExpandButton = { cell.isExpend },
+                                        breakdown = cell,
+                                        isExpended = { cell.isExpend },
+                                        onToggleClick = { onToggleExpanded(cell) },
                                     )
                                     // Keyed by cell name so the measured ratio survives
                                     // recomposition but resets if the slot shows a different
                                     // system.
                                     val znActive = remember(cell.name) { mutableFloatStateOf(0f) }
                                     cell.displayBreakdowns.forEachIndexed { index, item ->
-                                        BreakdownComposables.breakdownItemRow(
+                                        BreakdownItemRow(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .padding(top = 8.dp),
                                             item = item,
-                                            width = znActive.floatValue,
+                                            fraction = znActive.floatValue,
                                             // The first row measures the free width once; all rows share the ratio.
-                                            onWidth = if (index == 0) {
-                                                { traceViewWidth ->
+                                            onWidthChanged = if (index == 0) {
+                                                { traceViewWidth: Int ->
                                                     val textWidth =
-                                                        ScreenMetrics.cpuFirst - DimenUtils.dpToPxSystemRounded(
+                                                        cpuFirst - DimenUtils.dpToPxSystemRounded(
                                                             64
                                                         )
 
@@ -332,7 +335,7 @@ class VoteBreakdownSheet : BaseBottomSheetDialogFragment() {
                             .align(Alignment.BottomEnd)
                             .padding(end = 24.dp)
                             .offset { IntOffset(anim.value.roundToPx(), 0) }
-                            .click {
+                            .noRippleClickable {
                                 // The parent listens for the "profileVote" result with an empty
                                 // bundle. The state-loss-tolerant dismiss avoids a crash if the
                                 // state was already saved.
@@ -348,9 +351,9 @@ class VoteBreakdownSheet : BaseBottomSheetDialogFragment() {
                     // nothing.
                     ListLoad(
                         listState = listState,
-                        onBottomLoad = {},
-                        onLoadStart = { showMask.value = false },
-                        onLoadFinish = { showMask.value = true }
+                        onRequestLoadMore = {},
+                        onScroll = { showMask.value = true },
+                        onDispose = { showMask.value = false }
                     )
                 }
             }
@@ -377,11 +380,10 @@ class VoteBreakdownSheet : BaseBottomSheetDialogFragment() {
             title = title ?: ""
         )
 
-        // u0 and b are called on the sheet behavior with true and 3; their meaning is not shown
-        // here.
+        // Opens fully expanded, with no collapsed stop on the way down.
         behavior?.apply {
-            u0(true)
-            b(3)
+            skipCollapsed = true
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -393,12 +395,12 @@ class VoteBreakdownSheet : BaseBottomSheetDialogFragment() {
     }
 
     private fun loadProfile(id: String) {
-        launchInMain {
+        lifecycleScope.launch {
             val profile: ProfileData?
             profile = ProfileViewModel.loadProfileDetail(id)
                 ?: withContext(Dispatchers.IO) {
                     val fetch = ProfileViewModel().fetchProfileInfo(id)
-                    if (fetch.error.isError(showToast = false)) {
+                    if (fetch.error.handleApiError(false)) {
                         null
                     } else {
                         fetch
@@ -406,13 +408,13 @@ class VoteBreakdownSheet : BaseBottomSheetDialogFragment() {
                 }
 
             profile?.profile?.voteBreakdowns?.let { voteBreakdowns ->
-                applyBreakdowns(voteBreakdowns)
+                applyBreakdowns(voteBreakdowns.filterNotNull())
             }
         }
     }
 
     private fun applyBreakdowns(voteBreakdowns: List<VoteBreakdown>) {
-        launchInMain {
+        lifecycleScope.launch {
             // Grouping runs on Default to keep list work off the main thread; the result is posted
             // back on main.
             val (count, groups) = withContext(Dispatchers.Default) {
@@ -534,7 +536,7 @@ class VoteBreakdownSheet : BaseBottomSheetDialogFragment() {
         BreakdownState(
             coverModel = R.drawable.img_default_profile,
             title = "",
-            showVoteGuide = !PreferenceStore.getBoolean("BreakDownVoteGuide" + UserContext.currentUserId()),
+            showVoteGuide = !MmkvStore.INSTANCE.getBoolean("BreakDownVoteGuide" + UserContext.currentUserId(), false),
         )
     )
 }

@@ -4,25 +4,25 @@ import androidx.lifecycle.MutableLiveData
 import unnamed.launch
 import kotlinx.coroutines.Job
 import pdb.app.base.toast.AppToast
-import pdb.app.base.toast.showMessage
+import pdb.app.base.toast.show
 import pdb.app.base.toast.showSuccess
-import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
 import pdb.app.repo.profile.reaction.BasicProfile
 import pdb.app.repo.profile.reaction.CommentBody
 import pdb.app.repo.profile.reaction.ProfileUserReaction
 import pdb.app.repo.user.UserId
 import pdb.app.wording.R
-import unnamed.AppEventBus
+import unnamed.AuthState.request
 import unnamed.CommentsState
+import unnamed.EventBus
 import unnamed.LoadState
 import unnamed.ProfileReactionApi
 import unnamed.ProfileReactionsChangedEvent
-import unnamed.UserRelationApi
-import unnamed.request
-import unnamed.throwIfFailed
-import unnamed.toastError
+import unnamed.UserApi
+import unnamed.showError
+import unnamed.throwIfError
 import unnamed.track
+import unnamed.AppContext
 
 /**
  * Actions act on currentReaction, set by setReaction(); before that, reply, delete and block do
@@ -56,7 +56,7 @@ class ProfileReactionCommentListViewModel : UserViewModel() {
             state.value = state.value?.copy(
                 profile = profile,
                 comments = comments ?: emptyList(),
-                isNecessaryWriting = !UserContext.isAccessible(comments?.firstOrNull()?.user?.id),
+                isNecessaryWriting = getUserContext().isSelf(comments?.firstOrNull()?.user?.id),
             )
         }
         loadPage()
@@ -75,13 +75,13 @@ class ProfileReactionCommentListViewModel : UserViewModel() {
             state.value = state.value?.copy(listState = LoadState.LOADING)
             try {
                 val result = request(ProfileReactionApi::class.java) {
-                    it.fetchComments(profileId, nextCursor)
+                    it.listReactions(profileId, nextCursor)
                 }
-                nextCursor = result.data.cursor.nextCursor
+                nextCursor = result.data!!.cursor.nextCursor
                 // Once this is true every later loadPage returns at once, and nothing in this
                 // class resets it.
-                noMore = result.data.cursor.isNoMore
-                val newComments = result.data.result ?: emptyList()
+                noMore = result.data!!.cursor.isNoMore
+                val newComments = result.data!!.results ?: emptyList()
                 // Skip comments that were already handed over in bind()
                 val filteredComments = comments?.let {
                     newComments.filter { item -> !it.any { it.id == item.id } }
@@ -105,7 +105,7 @@ class ProfileReactionCommentListViewModel : UserViewModel() {
     fun setReaction(reaction: ProfileUserReaction) {
         currentReaction = reaction
         state.value = state.value?.copy(
-            isNecessaryWriting = !UserContext.isAccessible(reaction.user?.id)
+            isNecessaryWriting = getUserContext().isSelf(reaction.user?.id)
         )
     }
 
@@ -118,10 +118,10 @@ class ProfileReactionCommentListViewModel : UserViewModel() {
                 }
                 // request() alone does not fail on an error in the response body, so this makes
                 // the toast and tracking happen only on success.
-                result.error.throwIfFailed()
+                result.error.throwIfError()
                 track("profileOtherReactionReply")
-                AppToast.showMessage(R.string.profile_reply_sent_title)
-            }.onFailure { it.toastError() }
+                AppToast.show(R.string.profile_reply_sent_title)
+            }.onFailure { it.showError() }
         }
     }
 
@@ -132,15 +132,15 @@ class ProfileReactionCommentListViewModel : UserViewModel() {
                 val result = request(ProfileReactionApi::class.java) {
                     it.deleteReaction(profileId, reaction.id)
                 }
-                result.error.throwIfFailed()
+                result.error.throwIfError()
                 state.value = state.value?.let { value ->
                     value.copy(
                         comments = value.comments.toMutableList().filter { it.id != reaction.id }
                     )
                 }
-                AppEventBus.post(ProfileReactionsChangedEvent(profileId))
-                AppToast.showSuccess()
-            }.onFailure { it.toastError() }
+                EventBus.post(ProfileReactionsChangedEvent(profileId))
+                AppToast.showSuccess(AppContext.get().getString(R.string.common_succes))
+            }.onFailure { it.showError() }
         }
     }
 
@@ -148,11 +148,11 @@ class ProfileReactionCommentListViewModel : UserViewModel() {
         val user = currentReaction?.user ?: return
         launch {
             runCatching {
-                request(UserRelationApi::class.java) {
-                    it.blockUser(userContext().userId(), UserId(user.id))
+                request(UserApi::class.java) {
+                    it.blockUser(getUserContext().userId(), UserId(user.id))
                 }
-                AppToast.showMessage(R.string.common_succes)
-            }.onFailure { it.toastError() }
+                AppToast.show(R.string.common_succes)
+            }.onFailure { it.showError() }
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import pdb.app.base.toast.AppToast
-import pdb.app.base.toast.showMessage
+import pdb.app.base.toast.show
 import pdb.app.common.UserViewModel
 import pdb.app.network.bean.ProfileReactionIcon
 import pdb.app.repo.profile.reaction.BasicProfile
@@ -21,9 +21,9 @@ import unnamed.AuthState
 import unnamed.ErrorChannel
 import unnamed.EventBus
 import unnamed.LoadState
-import unnamed.ProfileChangedEvent
+import unnamed.ProfileReactionsChangedEvent
 import unnamed.ProfileReactionUiState
-import unnamed.ReactionApi
+import unnamed.ProfileReactionApi
 import unnamed.ReactionUpdateRequest
 import kotlin.math.floor
 
@@ -54,7 +54,7 @@ class ProfileReactionCreationViewModel : UserViewModel() {
                     // from the default status, including when it is null. distinctUntilChanged
                     // skips updates where the id is unchanged.
                     state.value = state.value?.copy(
-                        statusChanged = it != FeelingStatus.defaultStatus().status
+                        statusChanged = it != FeelingStatus.bannerStatus().status
                     )
                 }
         }
@@ -81,7 +81,7 @@ class ProfileReactionCreationViewModel : UserViewModel() {
                 // selecting. Deselecting leaves the base counts, so any earlier selection is not
                 // carried over.
                 val countCurrent = it.count + if (!currentSelect) if (reaction.key == it.profileReaction.key) 1 else 0 else 0
-                it.copy(percent = floor(countCurrent.toFloat() / denominator * 100).toInt())
+                it.copy(percentage = floor(countCurrent.toFloat() / denominator * 100).toInt())
             },
             selectedKey = if (currentSelect) null else reaction.key
         )
@@ -98,21 +98,21 @@ class ProfileReactionCreationViewModel : UserViewModel() {
                 } ?: return@launch
 
                 state.value = state.value?.copy(submitState = LoadState.LOADING)
-                val response = AuthState.request(ReactionApi::class.java) {
+                val response = AuthState.request(ProfileReactionApi::class.java) {
                     it.submitReaction(
                         profileId, ReactionBody(
                             reaction = selected.profileReaction.key,
-                            message = content
+                            comment = content
                         )
                     )
                 }
-                ErrorChannel.handleError(response.error)
+                ErrorChannel.throwIfHandled(response.error)
                 AnalyticsTracker.track(if (content.trim().isNotEmpty()) "profileReactionCommentShare" else "profileReactionNoCommentShare")
                 // Set before onSuccess so that clearing this model afterwards skips the
                 // pending-reaction send in onCleared.
                 cleared = true
                 onSuccess()
-                EventBus.post(ProfileChangedEvent(profileId))
+                EventBus.post(ProfileReactionsChangedEvent(profileId))
             } catch (e: Throwable) {
                 ErrorChannel.reportException(e)
                 // Resets to NONE rather than an error state, so the submit action can be used
@@ -125,10 +125,10 @@ class ProfileReactionCreationViewModel : UserViewModel() {
     fun deleteReaction(id: String) {
         launch {
             try {
-                val api = AuthState.request(ReactionApi::class.java) {
+                val api = AuthState.request(ProfileReactionApi::class.java) {
                     it.deleteReaction(profileId, id)
                 }
-                ErrorChannel.handleError(api.error)
+                ErrorChannel.throwIfHandled(api.error)
 
                 // The item is removed locally only after handleError returns, so the list keeps it
                 // when the call throws.
@@ -137,8 +137,8 @@ class ProfileReactionCreationViewModel : UserViewModel() {
                         removeIf { reaction -> reaction.id == id }
                     }.toList())
                 }
-                AppToast.showMessage(R.string.common_succes)
-                EventBus.post(ProfileChangedEvent(profileId))
+                AppToast.show(R.string.common_succes)
+                EventBus.post(ProfileReactionsChangedEvent(profileId))
             } catch (e: Throwable) {
                 ErrorChannel.reportException(e)
             }
@@ -170,7 +170,7 @@ class ProfileReactionCreationViewModel : UserViewModel() {
             val denominator = summaries.sumOf { it.count } + 1
             summaries = summaries.map {
                 val percent = if (selectedKey == it.profileReaction.key) it.count + 1 else it.count
-                it.copy(percent = floor(percent.toFloat() / denominator * 100).toInt())
+                it.copy(percentage = floor(percent.toFloat() / denominator * 100).toInt())
             }
         }
 
@@ -191,15 +191,15 @@ class ProfileReactionCreationViewModel : UserViewModel() {
         pendingJob = launch {
             state.value = state.value?.copy(loadState = LoadState.LOADING)
             try {
-                val response = AuthState.request(ReactionApi::class.java) {
+                val response = AuthState.request(ProfileReactionApi::class.java) {
                     it.listReactions(profileId, cursor)
                 }
                 // The cursor is advanced before the items are merged. The next call continues from
                 // here, and noMore stops all further calls.
-                cursor = response.data.cursor.nextCursor
-                noMore = response.data.cursor.isNoMore
+                cursor = response.data!!.cursor.nextCursor
+                noMore = response.data!!.cursor.isNoMore
 
-                val items = response.data.result ?: emptyList()
+                val items = response.data!!.results ?: emptyList()
                 state.value = state.value?.let {
                     it.copy(
                         userReactions = it.userReactions + items,
@@ -225,7 +225,7 @@ class ProfileReactionCreationViewModel : UserViewModel() {
             }
             // Sends the changed selection when it was not submitted.
             runCatching {
-                getUserContext().pendingReactions().send(
+                getUserContext().userUpdater().submit(
                     ReactionUpdateRequest(
                         profileId = profileId,
                         reaction = currentState.selectedKey ?: return,

@@ -14,7 +14,8 @@ import pdb.app.common.BaseUserActivity
 import pdb.app.common.report.ReportRulesPickerSheet
 import pdb.app.repo.profile.reaction.BasicProfile
 import unnamed.ContentType
-import unnamed.ReactionCommentListBody
+import unnamed.ReactionCommentList
+import pdb.app.repo.profile.reaction.ProfileUserReaction
 import unnamed.getColorCompat
 import unnamed.setNavBarColorForActivity
 import unnamed.toComposeColor
@@ -24,7 +25,7 @@ class ReactionCommentListActivity : BaseUserActivity() {
 
     private val viewModel: ProfileReactionCommentListViewModel by viewModels()
 
-    override fun onLoginCreate(savedInstanceState: Bundle?) {
+    override fun onUserReady(savedInstanceState: Bundle?) {
         setContent {
             // The gradient colors are read from the intent once and kept across recompositions;
             // the hex defaults apply when a color extra is absent.
@@ -41,34 +42,34 @@ class ReactionCommentListActivity : BaseUserActivity() {
             // background.
             val value = viewModel.state.observeAsState().value ?: return@setContent
 
-            ReactionCommentListBody(
+            ReactionCommentList(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(
                         brush = Brush.linearGradient(colors = backgroundBrush)
                     ),
-                comments = value.comments,
-                commentCount = value.commentCount,
-                loadState = value.loadState,
-                profileCard = value.profileCard,
+                reactionCommentList = value.comments,
+                initialIndex = value.currentPosition,
+                loadState = value.listState,
+                profileCard = null,
                 profile = value.profile,
-                isOwner = value.isOwner,
-                onBack = { finish() },
-                onReply = { message -> viewModel.reply(message) },
-                onLoadMore = { loadMore -> viewModel.loadPage(loadMore) },
-                onFace = { faceId -> viewModel.setReaction(faceId) },
-                onReport = {
-                    val reaction = viewModel.getReaction() ?: return@ReactionCommentListBody
+                showInput = value.isNecessaryWriting,
+                onRequestFinish = { finish() },
+                onRequestComment = { message -> viewModel.reply(message) },
+                onRequestLoad = { index -> viewModel.loadPage(index) },
+                onPagerSelected = { reaction -> viewModel.setReaction(reaction) },
+                onRequestReport = {
+                    val reaction = viewModel.reaction ?: return@ReactionCommentList
                     ReportRulesPickerSheet.show(
-                        fragmentManager = supportFragmentManager,
-                        type = ContentType.PROFILE_REACTION,
-                        targetId = reaction.id,
+                        supportFragmentManager,
+                        ContentType.PROFILE_REACTION,
+                        reaction.id,
                     )
                 },
-                onFollow = {
-                    viewModel.followUser()
+                onRequestBlock = {
+                    viewModel.blockUser()
                 },
-                onDeleteProfileReaction = {
+                onRequestDeleteCurrent = {
                     viewModel.deleteReaction()
                 }
             )
@@ -79,7 +80,6 @@ class ReactionCommentListActivity : BaseUserActivity() {
         // Set before super.onCreate so the navigation bar color is in place before the window is
         // shown.
         setNavBarColorForActivity(
-            activity = this,
             color = getColorCompat(
                 this,
                 R.color.content_bg
@@ -95,7 +95,7 @@ class ReactionCommentListActivity : BaseUserActivity() {
         // The pending list is copied here, so clearing pendingComments later does not change what
         // the view model received.
         model.bind(
-            id = id,
+            profileId = id,
             profile = intent.getParcelableExtra<BasicProfile>("tag"),
             comments = pendingComments?.toList(),
         )
@@ -110,9 +110,9 @@ class ReactionCommentListActivity : BaseUserActivity() {
 
     companion object {
         // Comments handed over by the launching screen; cleared again in onDestroy.
-        private var pendingComments: List<ProfileReactionComment>? = null
+        private var pendingComments: List<ProfileUserReaction>? = null
 
-        fun setPendingComments(comments: List<ProfileReactionComment>?) {
+        fun setPendingReactions(comments: List<ProfileUserReaction>?) {
             pendingComments = comments
         }
     }

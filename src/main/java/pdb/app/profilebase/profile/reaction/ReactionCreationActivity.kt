@@ -18,7 +18,7 @@ import pdb.app.network.bean.ProfileReactionIcon
 import pdb.app.repo.profile.reaction.BasicProfile
 import pdb.app.wording.R as WordingR
 import unnamed.ReactionCreationScreen
-import unnamed.buildRoute
+import unnamed.Navigation
 import unnamed.getColorCompat
 import unnamed.setNavBarColorForActivity
 import unnamed.trackEvent
@@ -40,37 +40,39 @@ class ReactionCreationActivity : BaseUserActivity() {
             return
         }
         // The tag list, token and scene extras may each be absent and are passed through as null.
-        model.initialize(
+        model.loadSummaries(
             id,
             intent.getParcelableArrayListExtra("tag"),
             intent.getStringExtra("token"),
             intent.getParcelableExtra<BasicProfile>("scene")
         )
+        // The user's earlier reactions on the profile, listed below the input.
+        model.loadMore(false)
     }
 
-    override fun onLoginCreate(savedInstanceState: Bundle?) {
+    override fun onUserReady(savedInstanceState: Bundle?) {
         setContent {
             // Nothing is drawn until the view model has published a first state; a null state
             // leaves the screen empty.
-            viewModel.state.observeAsState().value?.let {
+            viewModel.getState().observeAsState().value?.let {
                 ReactionCreationScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(colorResource(R.color.content_bg)),
-                    reactions = it.reactions,
-                    text = it.text,
-                    icons = it.icons,
-                    showDefaultIcon = it.showDefaultIcon,
-                    toggleState = it.toggleState,
-                    textState = it.textState,
-                    reactToUser = it.reactToUser,
-                    onBackClick = ::onBackClick,
-                    onIconSelected = ::onIconSelected,
-                    onSubmitReaction = ::onSubmitReaction,
-                    onDeleteClick = ::showDeleteSheet,
-                    onFeelingStatusClick = ::showFeelingStatus,
-                    onToggleChange = ::onToggleChanged,
-                    onTextEntered = ::onTextEntered
+                    reactionIcons = it.reactions,
+                    comment = it.selectedKey,
+                    commentHistories = it.userReactions,
+                    commentLoadState = it.loadState,
+                    confirmState = it.submitState,
+                    profile = it.profile,
+                    hasNextPage = it.statusChanged,
+                    onRequestFinish = ::onBackClick,
+                    onPickReaction = ::onIconSelected,
+                    onRequestConfirm = ::onSubmitReaction,
+                    onRequestDelete = ::showDeleteSheet,
+                    onRequestShowTurnOfMeTime = ::showFeelingStatus,
+                    onRequestLoadMore = { manual -> viewModel.loadMore(manual) },
+                    onInputChanged = ::onTextEntered,
                 )
             }
         }
@@ -82,7 +84,7 @@ class ReactionCreationActivity : BaseUserActivity() {
     }
 
     private fun onIconSelected(icon: ProfileReactionIcon) {
-        viewModel.selectIcon(icon)
+        viewModel.selectReaction(icon)
     }
 
     private fun onSubmitReaction(text: String) {
@@ -95,30 +97,27 @@ class ReactionCreationActivity : BaseUserActivity() {
         finish()
     }
 
-    private fun onToggleChanged(checked: Boolean) {
-        viewModel.updateToggle(checked)
-    }
-
     private fun onTextEntered(text: String) {
-        viewModel.updateText(text)
+        viewModel.setComment(text)
     }
 
     private fun showFeelingStatus() {
-        (buildRoute("/user/feeling/status").navigate() as BottomSheetDialogFragment?)?.show(supportFragmentManager, "FeelingStatus")
+        (Navigation.to("/user/feeling/status").create() as BottomSheetDialogFragment?)?.show(supportFragmentManager, "FeelingStatus")
     }
 
     private fun showDeleteSheet(id: String) {
-        BottomAction.show(
-            BottomAction.create(
+        BottomAction.newInstance(
+            arrayOf(
                 BottomAction.ActionGroup(
-                    BottomAction.TextCell(0, getString(WordingR.string.profile_reaction_delete_alert_hint)),
-                    BottomAction.ButtonCell(CommonR.id.tvConfirm, getString(WordingR.string.common_delete), textColor = getColorCompat(R.color.sematic_error))
+                    arrayOf(
+                        BottomAction.TextCell(0, getString(WordingR.string.profile_reaction_delete_alert_hint)),
+                        BottomAction.ButtonCell(CommonR.id.tvConfirm, getString(WordingR.string.common_delete), textColor = getColorCompat(R.color.sematic_error))
+                    )
                 ),
-                BottomAction.cancelGroup(this),
-                callback = { view -> onDeleteConfirmed(id, view) }
+                BottomAction.createCancelGroup(this)
             ),
-            supportFragmentManager
-        )
+            clickListener = { view -> onDeleteConfirmed(id, view) }
+        ).show(supportFragmentManager, "BottomAction")
     }
 
     private fun onDeleteConfirmed(id: String, view: View) {
