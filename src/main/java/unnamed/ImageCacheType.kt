@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.Key
 import java.security.MessageDigest
 
@@ -17,3 +18,6 @@ enum class ImageCacheType : Key {
         messageDigest.update(("ImageCacheType:" + name).toByteArray(Key.CHARSET))
     }
 }
+
+/** Makes the load's cache type its signature, so it is cached under that type. */
+fun <T> RequestBuilder<T>.cacheType(type: ImageCacheType): RequestBuilder<T> = signature(type)

@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 public interface ImageActions {
   FragmentActivity getHostActivity();
 
-  void dismiss(View v);
+  void dismiss();
 
   void reset();
 
-  void restore();
+  void onImageClick(View v);
 
   void setDismissProgress(float progress);
 

@@ -12,12 +12,14 @@ import android.widget.ImageView
 import androidx.collection.ArrayMap
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.PagerAdapter
+import com.davemorrissey.labs.subscaleview.ImageSource
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -37,13 +39,11 @@ import pdb.app.common.images.base.photoview.PhotoView
 import pdb.app.repo.common.PreviewImage
 import unnamed.CrossFadeFactory
 import unnamed.ImageLoadTracker
-import unnamed.ImageSource
 import unnamed.ImageUtil
 import unnamed.Logger
 import unnamed.OnControlListener
 import unnamed.OnPhotoTapListener
 import unnamed.PreviewImageUtils
-import unnamed.WebpTransition
 import unnamed.getCpuFirst
 import unnamed.getCpuSecond
 import unnamed.mapTo
@@ -53,7 +53,7 @@ import unnamed.orElse
  * @Description 图片预览分页适配器
  */
 class ImagePreviewAdapter(
-    private val previewController: ImagePreviewController,
+    private val previewController: ImageActions,
     imageList: List<PreviewImage>,
     private val cacheTypeKey: Key,
     private var loadStateListener: ((imgUrl: String, success: Boolean) -> Unit)?,
@@ -70,7 +70,7 @@ class ImagePreviewAdapter(
      * Binding key joins URL and position, e.g. "a.jpg-3", so the same URL shown on two pages gets
      * two separate bindings.
      */
-    private fun String.myKey(position: Int) = "${this}-$position"
+    private fun String?.myKey(position: Int) = "${this}-$position"
 
     init {
         this.imageList.addAll(imageList)
@@ -183,7 +183,7 @@ class ImagePreviewAdapter(
             val subsamplingScaleImageView = it.staticView
             val animImageView = it.animView
             val previewImage = imageList[position]
-            val originUrl = previewImage.originUrl
+            val originUrl = previewImage.originUrl.orEmpty()
             val thumbUrl = previewImage.thumbUrl
 
             // Defaults for a freshly inflated page. For static images, applyScaleLimits overrides
@@ -316,7 +316,7 @@ class ImagePreviewAdapter(
                                 .asBitmap()
                                 .load(thumbUrl)
                                 .signature(cacheTypeKey)
-                                .U(true)
+                                .onlyRetrieveFromCache(true)
                                 .submit()
                                 .get(100L, TimeUnit.MILLISECONDS)
                         } catch (ex: Throwable) {
@@ -334,10 +334,10 @@ class ImagePreviewAdapter(
                         Logger.errorLazy("Preview") { "start original $originUrl" }
                         val f = try {
                             Glide.with(previewController.hostActivity)
-                                .l()
+                                .asFile()
                                 .load(originUrl)
                                 .signature(cacheTypeKey)
-                                .U(true)
+                                .onlyRetrieveFromCache(true)
                                 .submit()
                                 .get(60L, TimeUnit.MILLISECONDS)
                         } catch (ex: Throwable) {
@@ -486,9 +486,8 @@ class ImagePreviewAdapter(
             Glide.with(previewController.hostActivity)
                 .load(path)
                 .signature(cacheTypeKey)
-                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.d))
-                .w1(crossFadeFactory)
-                .x1(WebpDrawable::class.java, WebpTransition(crossFadeFactory))
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                .transition(DrawableTransitionOptions.with(crossFadeFactory))
                 .addListener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -517,7 +516,7 @@ class ImagePreviewAdapter(
                 .asDrawable()
                 .load(path)
                 .signature(cacheTypeKey)
-                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -688,7 +687,7 @@ class ImagePreviewAdapter(
         previewImage: PreviewImage,
         index: Int
     ) {
-        val originUrl = previewImage.originUrl
+        val originUrl = previewImage.originUrl.orEmpty()
         val key = originUrl.myKey(index)
         val binding = bindings[key] ?: return
         val animView = binding.animView

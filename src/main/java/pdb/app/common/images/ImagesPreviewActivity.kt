@@ -8,23 +8,24 @@ import android.os.Bundle
 import android.transition.Transition
 import android.view.View
 import android.view.Window
+import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
+import com.google.android.material.transition.platform.MaterialContainerTransform as SharedImageTransition
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import java.lang.ref.WeakReference
 import pdb.app.common.BaseUserActivity
+import pdb.app.repo.common.PreviewImage
 import unnamed.ContentType
 import unnamed.ImageCacheType
-import unnamed.SharedImageTransition
 import unnamed.addFragment
 import unnamed.findActivity
-import unnamed.setupEdgeToEdge
 import unnamed.withArgs
 
-class ImagesPreviewActivity: BaseUserActivity(keepScreenOn = true, darkMode = true) {
+class ImagesPreviewActivity: BaseUserActivity(fragmentContainer = true, keepScreenOn = true, darkMode = true) {
     companion object {
         fun launch(
-            context: Context, view: View?, uris: List<Uri>, index: Int = 0, previewId: String,
+            context: Context, view: View?, uris: List<PreviewImage>, index: Int = 0, previewId: String,
             transitionName: String = "shared_element_container", sourceType: ContentType? = null,
             id: String? = null, parentID: String? = null,
             imageCacheTypeKey: ImageCacheType = ImageCacheType.PostImage
@@ -53,7 +54,7 @@ class ImagesPreviewActivity: BaseUserActivity(keepScreenOn = true, darkMode = tr
         var active = false
     }
     override fun onUserReady(args: Bundle?) {
-        findViewById<View>(android.R.id.content).apply {
+        findViewById<View>(android.R.id.content)?.apply {
             // The content view takes the caller's transition name so the scene transition can
             // match the source view.
             transitionName = intent.extras?.getString("transitionName")
@@ -88,7 +89,7 @@ class ImagesPreviewActivity: BaseUserActivity(keepScreenOn = true, darkMode = tr
             }
             it.addListener(listener)
         }
-        setupEdgeToEdge()
+        enableEdgeToEdge()
         addFragment(fragment, tag = null)
     }
     override fun onCreate(savedInstanceState: Bundle?) {

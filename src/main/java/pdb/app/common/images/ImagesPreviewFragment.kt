@@ -15,7 +15,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser as ImageHeaderTypeParser
 import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.google.android.material.transition.platform.MaterialContainerTransform as PreviewReturnTransition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -37,25 +39,24 @@ import pdb.app.repo.common.PreviewImage
 import pdb.app.wording.R as WordingR
 import unnamed.ContentType
 import unnamed.EventBus
-import unnamed.GlideApp
 import unnamed.ImageCacheType
-import unnamed.ImageHeaderTypeParser
+import unnamed.ImageLoader
+import unnamed.cacheType
 import unnamed.ImagePreloader
 import unnamed.ImageUtil
 import unnamed.Insets2
 import unnamed.Logger
-import unnamed.PageSelectEvent
-import unnamed.PreviewReturnTransition
+import unnamed.PreviewImageEvent
 import unnamed.ProgressListener
 import unnamed.ShareLinks
 import unnamed.StoragePermissionDialog
 import unnamed.ViewBindingDelegate
-import unnamed.fadeOutAnimator
+import unnamed.fadeOut
 import unnamed.fileSuffix
 import unnamed.findActivity
 import unnamed.getColorCompat
 import unnamed.logError
-import unnamed.toNavBarPadding
+import unnamed.adjustForInsets
 
 class ImagesPreviewFragment :
     BaseUserNoStateFragment<ImagesPreviewViewModel>(
@@ -103,7 +104,7 @@ class ImagesPreviewFragment :
     }
 
     override fun onNavBarChanged(hasNavBar: Int) {
-        binding.bottomActionLayout.updatePadding(bottom = hasNavBar.toNavBarPadding())
+        binding.bottomActionLayout.updatePadding(bottom = hasNavBar.adjustForInsets())
     }
 
     private fun setDrawableVisible(
@@ -111,10 +112,10 @@ class ImagesPreviewFragment :
         visible: Boolean = true
     ) {
         val adapter = binding.imagePager.adapter as? ImagePreviewAdapter ?: return
-        val itemBinding = adapter.getBindingAt(currentIndex) ?: return
+        val itemBinding = adapter.getBinding(currentIndex) ?: return
         // Only a visible animated view inside a fragment visible to the user is toggled.
         if (itemBinding.animView.visibility != View.VISIBLE) return
-        if (!isVisibleToUser()) return
+        if (!isVisibleToUser) return
         runCatching {
             val drawable = itemBinding.animView.drawable ?: return
             // Skip when the drawable is already in the requested state, so an animation is not
@@ -128,7 +129,7 @@ class ImagesPreviewFragment :
                 }
 
                 is WebpDrawable -> {
-                    if (drawable.f() > 0) drawable.setVisible(visible, false)
+                    if (drawable.frameCount > 0) drawable.setVisible(visible, false)
                 }
             }
         }
@@ -141,7 +142,7 @@ class ImagesPreviewFragment :
     }
 
     private fun onImageLoadResult(url: String, isSuccess: Boolean) {
-        launch {
+        launchOnView {
             loadedMap[url] = isSuccess
             updateLoadState(url)
         }
@@ -155,16 +156,15 @@ class ImagesPreviewFragment :
         totalBytes: Long
     ) {
         val allImage = images ?: return
-        launch {
+        launchOnView {
             // Progress for urls outside this preview's list is ignored.
-            allImage.find { it.originUrl == url } ?: return@launch
+            allImage.find { it.originUrl == url } ?: return@launchOnView
             progressMap[url] = percentage
             updateLoadState(url)
         }
     }
 
     override fun dismiss() {
-        notifyDismiss()
         binding.bottomActionLayout.run {
             // Each call toggles the bottom bar between shown and gone.
             visibility = if (visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -189,20 +189,20 @@ class ImagesPreviewFragment :
 
     override fun onImageClick(view: View) {
         val tag = requireArguments().getString("tag")!!
-        EventBus.post(PageSelectEvent(tag, binding.imagePager.currentItem))
+        EventBus.post(PreviewImageEvent(tag, binding.imagePager.currentItem))
         val layoutParams1 = view.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams1.height = ViewGroup.LayoutParams.WRAP_CONTENT
         view.layoutParams = layoutParams1
         ViewCompat.setTransitionName(view, transitionName)
-        launch {
+        launchOnView {
             // Waiting about one frame lets the WRAP_CONTENT height change lay out before the
             // return transition records the view's bounds.
             delay(16)
-            val activity = getActivity() ?: return@launch
+            val activity = getActivity() ?: return@launchOnView
             val decor = activity.findViewById<ViewGroup>(android.R.id.content)
             // Clearing the content root's transition name leaves the tapped image as the only
             // shared element on return.
-            ViewCompat.setTransitionName(decor, null)
+            decor?.let { ViewCompat.setTransitionName(it, null) }
             val transition = PreviewReturnTransition().apply {
                 addTarget(view)
                 setScrimColor(0)
@@ -223,7 +223,7 @@ class ImagesPreviewFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adapter?.release()
+        adapter?.releaseBindings()
         // Cancel the preloads started in onViewCreated so they do not outlive the view.
         images?.forEach {
             ImagePreloader.cancel(it.originUrl)
@@ -251,10 +251,10 @@ class ImagesPreviewFragment :
         }
 
         adapter = ImagePreviewAdapter(
-            owner = this,
-            images = allImage,
-            imageCacheType = imageCacheType,
-            onImageLoadResult = imageLoadCallback
+            previewController = this,
+            imageList = allImage,
+            cacheTypeKey = imageCacheType,
+            loadStateListener = imageLoadCallback
         )
         binding.imagePager.adapter = adapter
         binding.ivShare.isVisible = sourceType != null
@@ -299,7 +299,7 @@ class ImagesPreviewFragment :
 
     private fun refreshIndicator() {
         val adapter = this.adapter ?: return
-        val count = adapter.imageCount()
+        val count = adapter.getImageCount()
         // With zero or one image the indicator is hidden.
         if (count <= 1) {
             binding.tvPagerIndicator.visibility = View.GONE
@@ -314,7 +314,7 @@ class ImagesPreviewFragment :
         }
     }
 
-    private fun updateLoadState(url: String) {
+    private fun updateLoadState(url: String?) {
         if (view == null) return
         val allImage = this.images ?: return
         val progress = progressMap[url] ?: 0
@@ -336,7 +336,7 @@ class ImagesPreviewFragment :
             // visible.
             progressAnimator?.cancel()
             if (progress >= 100) {
-                progressAnimator = binding.loadingProgressView.fadeOutAnimator()
+                progressAnimator = binding.loadingProgressView.fadeOut()
             } else {
                 binding.loadingProgressView.alpha = 1f
             }
@@ -357,13 +357,14 @@ class ImagesPreviewFragment :
                 val sourceType = sourceType ?: return
                 when (sourceType) {
                     ContentType.POST -> {
-                        ShareLinks.shareUrl(
+                        ShareLinks.INSTANCE.shareUrl(
                             requireContext(),
-                            ShareLinks.sharePost(argId, parentId),
+                            ShareLinks.INSTANCE.sharePost(argId, parentId),
                             lifecycle,
                             "PostImagePreview"
                         )
                     }
+                    else -> {}
                 }
             }
 
@@ -375,7 +376,7 @@ class ImagesPreviewFragment :
                 // Dropping the failure mark makes updateLoadState show progress instead of the
                 // failure button while the reload runs.
                 loadedMap.remove(url)
-                adapter?.refreshAt(image, index)
+                adapter?.loadOriginalImage(image, index)
                 retryMarks[url] = true
                 updateLoadState(url)
             }
@@ -396,8 +397,7 @@ class ImagesPreviewFragment :
             BottomAction.ButtonCell(
                 BaseR.id.common_share,
                 getString(WordingR.string.common_share),
-                textColor = getColorCompat(context, BaseR.color.gray_02),
-                isLast = true
+                textColor = getColorCompat(context, BaseR.color.gray_02)
             ).takeIf { sourceType != null }
         ).toTypedArray()
         val actionGroup = BottomAction.ActionGroup(actionNames)
@@ -405,9 +405,9 @@ class ImagesPreviewFragment :
             context,
             getColorCompat(context, BaseR.color.gray_03)
         )
-        val sheet = BottomAction.newInstance(actionGroup, cancelGroup) { view ->
+        val sheet = BottomAction.newInstance(arrayOf(actionGroup, cancelGroup), clickListener = { view ->
             onMoreSheetClick(view)
-        }
+        })
         runCatching {
             sheet.show(parentFragmentManager, "showMoreSheet")
         }.onFailure {
@@ -454,7 +454,7 @@ class ImagesPreviewFragment :
     private fun saveCurrentImage() {
         val adapter = this.adapter ?: return
         val image = adapter.getImage(binding.imagePager.currentItem) ?: return
-        launch {
+        launchOnView {
             // Try the original first and fall back to the thumbnail. Both reads are cache-only, so
             // nothing is downloaded and the result is null when neither is cached.
             val thumb: File? = withContext(Dispatchers.IO) { loadOriginFile(image) }
@@ -462,7 +462,7 @@ class ImagesPreviewFragment :
             if (thumb == null) {
                 Logger.e(message = "No cache for preview image")
                 AppToast.showError(getString(WordingR.string.image_save_to_album_error))
-                return@launch
+                return@launchOnView
             }
             withContext(Dispatchers.IO) { saveToAlbum(thumb) }
             AppToast.showSuccess(getString(WordingR.string.image_save_to_album_success))
@@ -483,7 +483,7 @@ class ImagesPreviewFragment :
         // submit().get() blocks, so this runs on the IO dispatcher. A cache miss or failure
         // becomes null.
         return runCatching {
-            GlideApp.with(this)
+            ImageLoader.with(this)
                 .asFile()
                 .load(image.originUrl)
                 .onlyRetrieveFromCache(true)
@@ -495,7 +495,7 @@ class ImagesPreviewFragment :
 
     private fun loadThumbFile(image: PreviewImage): File? {
         return runCatching {
-            GlideApp.with(this)
+            ImageLoader.with(this)
                 .asFile()
                 .load(image.thumbUrl)
                 .onlyRetrieveFromCache(true)
@@ -520,12 +520,11 @@ class ImagesPreviewFragment :
             "yyyyMMdd_HH_mm_ss_SSS",
             Locale.ENGLISH
         ).format(Date()) + type
-        ImageUtil.saveFileToGallery(
-            file,
+        ImageUtil.run { file.saveFileToGallery(
             requireContext(),
             name,
             "PDB"
-        )
+        ) }
     }
 
 }

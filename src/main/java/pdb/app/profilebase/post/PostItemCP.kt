@@ -29,7 +29,7 @@ import pdb.app.base.R
 import pdb.app.profilebase.widgets.ImageCell
 import pdb.app.repo.community.CommunityPost
 import unnamed.ActivityHolder
-import unnamed.ClipboardHelper
+import unnamed.copyToClipboard
 import unnamed.GoogleTranslateHelper
 import unnamed.PopupState
 import unnamed.PostComponent
@@ -134,7 +134,7 @@ class PostItemCP @JvmOverloads constructor(
         val itemText = item?.let {
           VoteHelper.contentText(it)
         } ?: ""
-        ClipboardHelper.copyToClipboard(context, itemText)
+        context.copyToClipboard(itemText)
         menuState.value = null
       },
       modifier = Modifier.fillMaxWidth(),

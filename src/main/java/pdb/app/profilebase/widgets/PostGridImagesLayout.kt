@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.util.Pools
 import androidx.core.view.ViewCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
@@ -19,14 +19,15 @@ import pdb.app.profilebase.R
 import pdb.app.repo.common.PreviewImage
 import pdb.app.repo.post.PostImage
 import pdb.app.wording.R as WordingR
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import unnamed.CenterCropTransformation
 import unnamed.ContentType
 import unnamed.EventBus
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.PreviewImageEvent
-import unnamed.Type
+import unnamed.ImageCacheType as Type
+import unnamed.cacheType
 import unnamed.dpToPxRounded
 import unnamed.dpToPxSystemRounded
 import unnamed.getChildAtOrNull
@@ -83,7 +84,7 @@ constructor(
 
   // Prefers the small size, then medium, then the original.
   fun selectPreviewImage(image: PostImage): PreviewImage {
-    return image.sizes.small ?: image.sizes.medium ?: image
+    return image.sizes.getSmall() ?: image.sizes.getMedium() ?: image
   }
 
   fun layoutMode(image: PreviewImage, imagesCount: Int): Int {
@@ -251,7 +252,7 @@ constructor(
               }
             }
           }
-          .imageType(Type.PostImage)
+          .cacheType(Type.PostImage)
           .load(selectedImage.originUrl)
           .into(cell.imageView)
       }
@@ -297,7 +298,7 @@ constructor(
     // Only the latest preview's subscription is kept; the job stays null when no lifecycle owner
     // is attached.
     loadJob?.cancel()
-    loadJob = ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+    loadJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
       EventBus.subscribe { event ->
         if (event is PreviewImageEvent && event.contentId == previewId) {
           for (index in 0 until childCount) {
