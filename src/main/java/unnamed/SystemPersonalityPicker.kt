@@ -7,6 +7,7 @@ import pdb.app.common.BaseUserFragment
 import pdb.app.network.bean.NoDataResult
 import pdb.app.repo.Personality
 import pdb.app.wording.R.string
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Picker of personality systems for a profile.
@@ -17,7 +18,7 @@ import pdb.app.wording.R.string
 class SystemPersonalityPicker(
     profileId: String,
     systemPicker: OptionPickerListView,
-    page: BaseUserFragment,
+    page: BaseUserFragment<*>,
     userTyping: List<Personality>,
     private val onPicked: (OptionPickerListView.Option.() -> Unit)?,
 ) : VoteOptionController(
@@ -29,7 +30,7 @@ class SystemPersonalityPicker(
 ) {
 
     override fun onOptionSelected(option: OptionPickerListView.Option) {
-        page.launchCoroutine {
+        page.lifecycleScope.launchCoroutine {
             try {
                 val picked = option.pickedOption()
                 // An option with no picked sub-option is cleared through fetchAnalysisDetail;
@@ -48,14 +49,14 @@ class SystemPersonalityPicker(
                 // follows.
                 if (myResult.error.handleApiError()) return@launchCoroutine
 
-                AppToast.builder().icon(R.drawable.ic_done).text(string.common_succes).show()
+                AppToast.builder().icon(R.drawable.ic_done).message(string.common_succes).show()
                 onPicked?.invoke(option)
 
                 // Posted after the callback so listeners see the state already updated by
                 // onPicked.
                 EventBus.post(OptionPickedEvent())
             } catch (e: Throwable) {
-                AppLog.error(logger, e)
+                Logger.logThrowable(tag, e)
                 e.showError()
             }
         }
@@ -77,7 +78,7 @@ private fun applyPersonalities(
     userTyping.forEach { personality ->
         val option = systems.firstOrNull { it.name() == personality.system }
         if (option != null) {
-            val subOption = option.subOptions()?.firstOrNull { it.name() == personality.name }
+            val subOption = option.subOptions()?.firstOrNull { it.name() == personality.name() }
             if (subOption != null) {
                 option.addPickedOption(subOption)
             }

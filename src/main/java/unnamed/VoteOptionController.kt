@@ -15,7 +15,7 @@ import pdb.app.base.ui.ColOptionSelectSheet
 import pdb.app.base.wigets.OptionPickerListView
 import pdb.app.common.BaseUserFragment
 import pdb.app.repo.analysis.VoteSystemConfig
-import unnamed.AnalysisRepository.Companion.optionsCollection
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Loads vote systems as soon as it is built and opens a pick sheet when an option in the picker is
@@ -24,7 +24,7 @@ import unnamed.AnalysisRepository.Companion.optionsCollection
 abstract class VoteOptionController(
     val profileId: String,
     val systemPicker: OptionPickerListView,
-    val page: BaseUserFragment,
+    val page: BaseUserFragment<*>,
     val onLoaded: (() -> Unit)? = null,
     private val onSystemsChanged: ((List<VoteSystemConfig>) -> Unit)? = null,
 ) {
@@ -42,7 +42,7 @@ abstract class VoteOptionController(
 
     init {
         loadSystems()
-        systemPicker.setOnOptionClick { option, position ->
+        systemPicker.onOptionClick = { option, position ->
             showOptionSheet(option, position)
         }
     }
@@ -52,7 +52,7 @@ abstract class VoteOptionController(
     protected fun showOptionSheet(option: OptionPickerListView.Option, position: Int) {
         ColOptionSelectSheet.show(
             fm = page.childFragmentManager,
-            currentOption = option,
+            option = option,
         ) { optionResult ->
             onOptionsPicked(option, position, optionResult)
         }
@@ -79,12 +79,12 @@ abstract class VoteOptionController(
     abstract fun onOptionSelected(option: OptionPickerListView.Option)
 
     private fun loadSystems() {
-        page.launchCoroutine {
+        page.lifecycleScope.launchCoroutine {
             // An upstream error is logged and turned into a failed state, so the collector keeps
             // running and the failure still reaches selectionStateFlow.
-            stateHolder.optionsCollection.catch {
+            AnalysisRepository.flowSystemConfigs(stateHolder).catch {
                 logError(it)
-                emit(ResultState2.failedStateOf())
+                emit(ResultState2.errorStateOf())
             }.distinctUntilChanged().onEach {
                 // 记录选择结果
                 this@VoteOptionController.selectionState.value = it

@@ -30,7 +30,6 @@ import pdb.app.base.wigets.OptionPickerListView.Option
 import unnamed.DisplayUtils
 import unnamed.Logger
 import unnamed.OnItemClickListener
-import unnamed.SheetInsets
 import unnamed.getColorCompat
 import unnamed.roundCornersDp
 import unnamed.roundCornersExpandHeight
@@ -86,7 +85,7 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
      * The callback is cleared after use, so only the first of notifyResult, onDestroyView and
      * onDismiss delivers the result; an unchanged selection delivers nothing.
      */
-    override fun notifyResult() {
+    fun notifyResult() {
         if (changed) {
             callback?.invoke(selected)
         }
@@ -135,7 +134,7 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
 
         // Positions used below index into this full list, which must be set before the picked
         // options are marked selected.
-        adapter.setData(option.subOptions() ?: emptyList())
+        adapter.setItems(option.subOptions() ?: emptyList())
 
         option.pickedOption()?.forEach { pickedOption ->
             val subOptions = option.subOptions()
@@ -143,11 +142,11 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
                 // A picked option absent from the sub-options gives -1, which is passed straight
                 // to select and getItem.
                 val position = subOptions.indexOfFirst { it.id() == pickedOption.id() }
-                adapter.select(position)
+                adapter.addSelected(position)
                 if (selected == null) {
                     selected = arrayListOf()
                 }
-                selected?.add(adapter.getItem(position) as Option)
+                selected?.add(adapter.getItem(position))
             }
         }
 
@@ -172,7 +171,7 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
             }.catch { e ->
                 Logger.error("ColOptionSelectSheet", e)
             }.collect { items ->
-                adapter.setData(items ?: emptyList())
+                adapter.setItems(items ?: emptyList())
             }
         }
 
@@ -180,17 +179,16 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
             // A visible keyboard expands the sheet fully and clears its insets; hiding the
             // keyboard returns it to half-expanded.
             if (it > 0) {
-                behavior?.k0(false)
-                behavior?.j0(SheetInsets.empty())
+                behavior?.isDraggable = false
                 behavior?.state = BottomSheetBehavior.STATE_EXPANDED
             } else {
-                behavior?.k0(true)
+                behavior?.isDraggable = true
                 behavior?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
             }
         }
     }
 
-    class OptionAdapter : BaseAdapter() {
+    class OptionAdapter : BaseAdapter<Option>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             OptionViewHolder(OptionView(parent.context), this)
@@ -198,43 +196,44 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
         /**
          * Rows are keyed by option id, the same identity used for matching picked options.
          */
-        override fun getKey(position: Int): String {
-            val item = getItem(position) as Option
+        override fun getItemKey(position: Int): String {
+            val item = getItem(position)
             return item.id()
         }
 
     }
 
-    override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
+        val adapter = this.adapter
         // A maxSelected of zero or less behaves the same as single select.
         if (maxSelected <= 1) {
             // Tapping an already selected item makes selectSingle fail, so the else branch turns
             // that tap into a deselect and reports null.
-            if (adapter.selectSingle(position)) {
+            if (adapter.selectExclusive(position)) {
                 // for single select, change the selection before callback.
                 changed = true
                 if (selected == null) {
                     selected = arrayListOf()
                 }
                 selected?.clear()
-                selected?.add(this.adapter.getItem(position) as Option)
-            } else if (adapter.unselect(position)) {
+                selected?.add(this.adapter.getItem(position))
+            } else if (adapter.removeSelected(position)) {
                 selected = null
                 changed = true
             }
         } else {
             // Any tap in multi-select marks the result as changed, even one that ends with the
             // same set.
-            val picked = this.adapter.getItem(position) as Option
+            val picked = this.adapter.getItem(position)
             changed = true
             if (adapter.isSelected(position)) {
-                adapter.unselect(position)
+                adapter.removeSelected(position)
                 // Matched by id, so a copy of the same option is removed as well.
                 selected?.removeIf {
                     picked.id() == it.id()
                 }
             } else {
-                adapter.select(position)
+                adapter.addSelected(position)
                 if (selected == null) {
                     selected = arrayListOf()
                 }
@@ -245,14 +244,14 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
                 if ((selected?.size ?: 0) > maxSelected) {
                     val removed = selected?.lastOrNull()
                         ?.let { removed ->
-                            adapter.items.indexOfFirst { (it as? Option)?.id() == removed.id() }
+                            adapter.getItemsCopy().indexOfFirst { it.id() == removed.id() }
                         }?.takeIf {
                             // A negative index means the option is not among the adapter items, so
                             // nothing is unselected.
                             it >= 0
                         }
                     removed?.let {
-                        adapter.unselect(it)
+                        adapter.removeSelected(it)
                     }
                 }
             }
@@ -268,7 +267,7 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
 
         val textView: AppCompatTextView = LayoutInflater.from(context)
             .inflate(R.layout.view_vote_option, this, true)
-            .findViewById(R.id.tvOption)
+            .findViewById<AppCompatTextView>(R.id.tvOption)!!
 
         private var checked = false
         private var checkIcon: Drawable? = null
@@ -320,7 +319,7 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
 
     class OptionViewHolder(
         val optionView: OptionView, val adapter: OptionAdapter
-    ) : BaseViewHolder(optionView, adapter) {
+    ) : BaseViewHolder<Option>(optionView, adapter) {
 
         init {
             attachClickListener(optionView)
@@ -336,8 +335,8 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
             }
         }
 
-        override fun bindData(item: Any?, position: Int) {
-            bindOption(item as Option, position)
+        override fun bindData(item: Option, position: Int) {
+            bindOption(item, position)
         }
 
         fun bindOption(item: Option, position: Int) {
