@@ -85,7 +85,7 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
      * The callback is cleared after use, so only the first of notifyResult, onDestroyView and
      * onDismiss delivers the result; an unchanged selection delivers nothing.
      */
-    fun notifyResult() {
+    override fun onDismissed() {
         if (changed) {
             callback?.invoke(selected)
         }
@@ -146,7 +146,7 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
                 if (selected == null) {
                     selected = arrayListOf()
                 }
-                selected?.add(adapter.getItem(position))
+                selected?.add(adapter.getItem(position) as Option)
             }
         }
 
@@ -180,6 +180,7 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
             // keyboard returns it to half-expanded.
             if (it > 0) {
                 behavior?.isDraggable = false
+                behavior?.expandedOffset = 0
                 behavior?.state = BottomSheetBehavior.STATE_EXPANDED
             } else {
                 behavior?.isDraggable = true
@@ -197,14 +198,13 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
          * Rows are keyed by option id, the same identity used for matching picked options.
          */
         override fun getItemKey(position: Int): String {
-            val item = getItem(position)
+            val item = getItem(position) as Option
             return item.id()
         }
 
     }
 
     override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
-        val adapter = this.adapter
         // A maxSelected of zero or less behaves the same as single select.
         if (maxSelected <= 1) {
             // Tapping an already selected item makes selectSingle fail, so the else branch turns
@@ -216,7 +216,7 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
                     selected = arrayListOf()
                 }
                 selected?.clear()
-                selected?.add(this.adapter.getItem(position))
+                selected?.add(this.adapter.getItem(position) as Option)
             } else if (adapter.removeSelected(position)) {
                 selected = null
                 changed = true
@@ -224,7 +224,7 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
         } else {
             // Any tap in multi-select marks the result as changed, even one that ends with the
             // same set.
-            val picked = this.adapter.getItem(position)
+            val picked = this.adapter.getItem(position) as Option
             changed = true
             if (adapter.isSelected(position)) {
                 adapter.removeSelected(position)
@@ -244,7 +244,7 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
                 if ((selected?.size ?: 0) > maxSelected) {
                     val removed = selected?.lastOrNull()
                         ?.let { removed ->
-                            adapter.getItemsCopy().indexOfFirst { it.id() == removed.id() }
+                            adapter.getItemsCopy().indexOfFirst { (it as? Option)?.id() == removed.id() }
                         }?.takeIf {
                             // A negative index means the option is not among the adapter items, so
                             // nothing is unselected.
