@@ -138,7 +138,16 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "showOnline" to user.showOnline,
         "relationshipStatus" to user.feeling?.let { relationshipJson(it) },
         "relationshipType" to user.relationshipTypeId?.let(::relationshipTypeJson),
+        "selectedLanguages" to obj(
+            "maxLearningLanguages" to MAX_LANGUAGES, "maxSpeakingLanguages" to MAX_LANGUAGES,
+            "learning" to array(user.learning.map(::languageJson)), "speaking" to array(user.speaking.map(::languageJson)),
+        ),
     )
+
+    /** A language by its code, named in English and in itself. */
+    private fun languageJson(code: String) = java.util.Locale.forLanguageTag(code).let {
+        obj("code" to code, "language" to it.getDisplayLanguage(java.util.Locale.ENGLISH), "localization" to it.getDisplayLanguage(it))
+    }
 
     private fun relationshipJson(feeling: Int) = obj("id" to feeling, "shown" to true)
 
@@ -749,6 +758,23 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             me.birthYear = year
             obj("id" to me.id, "birthYear" to year, "image" to avatarOf(me))
         }
+        // The languages a user speaks and learns: PUT adds the codes, DELETE takes them away; each list holds at most
+        // MAX_LANGUAGES.
+        route("PUT", "/api/v2/users/{id}/selected_languages") { c ->
+            val me = user(ownPage(c))
+            for ((list, name) in listOf(me.speaking to "speaking", me.learning to "learning")) {
+                val added = strings(c.body, name).filter { it !in list }.distinct()
+                if (list.size + added.size > MAX_LANGUAGES) refuse("E40003", "At most $MAX_LANGUAGES $name languages")
+                list += added
+            }
+            null
+        }
+        route("DELETE", "/api/v2/users/{id}/selected_languages") { c ->
+            val me = user(ownPage(c))
+            me.speaking.removeAll(strings(c.body, "speaking").toSet())
+            me.learning.removeAll(strings(c.body, "learning").toSet())
+            null
+        }
         // A voice message is first uploaded to storage, which is not rebuilt: one can only be taken
         // down (an empty list).
         route("PUT", "/api/v2/users/{id}/voice_message") { c ->
@@ -1280,6 +1306,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     }
 
     companion object {
+        /** How many languages a user may speak, and may learn. */
+        private const val MAX_LANGUAGES = 3
         private val running = LinkedHashMap<Int, PdbServer>()
 
         /** Starts the server on the port of this machine (0: a free one) unless one serves there; returns the port. */

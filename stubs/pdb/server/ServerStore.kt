@@ -28,6 +28,9 @@ class ServerStore {
         var showOnline: Boolean = true
         /** The push-notification switches the user turned, by setting key (the others are on). */
         val pushSettings = ConcurrentHashMap<String, Boolean>()
+        /** The codes of the languages the user speaks and learns, in the order they were added. */
+        val speaking = CopyOnWriteArrayList<String>()
+        val learning = CopyOnWriteArrayList<String>()
     }
     class Board(val id: String, val name: String, val description: String, val createDate: Long, val type: String = "")
     class Post(

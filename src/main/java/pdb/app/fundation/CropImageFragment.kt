@@ -27,24 +27,24 @@ import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showShort
-import pdb.app.base.toast.unknownError
+import pdb.app.base.toast.showDefaultError as unknownError
 import pdb.app.base.ui.BaseActivity
 import pdb.app.base.ui.BaseFragment
 import pdb.app.base.wigets.StateLayout
 import pdb.app.common.R
 import pdb.app.common.databinding.ActivityImageCropBinding
-import unnamed.CropResultCallback
+import com.yalantis.ucrop.callback.BitmapCropCallback as CropResultCallback
 import unnamed.DimenUtils
-import unnamed.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import unnamed.IdGenerator
 import unnamed.ImageCacheType
 import unnamed.ImageUtil
 import unnamed.Logger as Logger2
 import unnamed.ViewBindingDelegate
-import unnamed.captureBitmap
-import unnamed.finish
+import androidx.core.view.drawToBitmap as captureBitmap
+import unnamed.launch
 import unnamed.getColorCompat
-import unnamed.resolveImageType
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
 import unnamed.roundCornersDp
 import unnamed.setEnabledWithAlpha
 import unnamed.withArgs
@@ -168,11 +168,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
         binding.cropView.cropImageView.setTransformImageListener(transformListener)
 
         try {
-            binding.cropView.cropImageView.l(
-                sourceUri,
-                savedUri,
-                Uri.fromFile(Cache.file(Cache.Type.UPLOAD, IdGenerator.uuid()))
-            )
+            binding.cropView.cropImageView.setImageUri(sourceUri, savedUri)
             binding.tvConfirm.setEnabledWithAlpha(true)
         } catch (se: SecurityException) {
             // API 33 and above replaced broad storage reads with the per-media image permission,
@@ -211,7 +207,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
             setTargetAspectRatio(aspectRatio)
             setCropFrameColor(getColorCompat(BaseR.color.solid_white_85))
             setShowCropGrid(false)
-            h(DimenUtils.dpToPxRounded(1, requireContext()), getColorCompat(BaseR.color.solid_white_85))
+            setCropFrameStroke(DimenUtils.dpToPxRounded(1, requireContext()), getColorCompat(BaseR.color.solid_white_85))
         }
         // The crop view is fixed to square while the overlay uses the requested ratio.
         binding.cropView.cropImageView.setTargetAspectRatio(1f)
@@ -223,7 +219,10 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
 
         launch {
             try {
-                val type = resolveImageType(sourceUri, requireContext(), sourceUri)
+                val context = requireContext()
+                val type = withContext(Dispatchers.IO) {
+                    context.contentResolver.openInputStream(sourceUri)?.use { DefaultImageHeaderParser().getType(it) }
+                }
                 if (type == null) {
                     AppToast.showShort(getString(WordingR.string.image_unknown_type))
                     return@launch
@@ -246,9 +245,9 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
                 val isAnimated = withContext(Dispatchers.IO) {
                     val any = GlideApp.with(this@CropImageFragment)
                         .load(sourceUri)
-                        .cacheType(ImageCacheType.Temp)
+                        .signature(ImageCacheType.Temp)
                         .submit(1, 1).get()
-                    any is GifDrawable || (any is WebpDrawable && any.f() > 1)
+                    any is GifDrawable || (any is WebpDrawable && any.frameCount > 1)
                 }
                 if (isAnimated) {
                     showGifPreview(sourceUri)
@@ -271,9 +270,9 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
             height = width
             gravity = Gravity.CENTER
         }
-        GlideApp.with(this).k().load(sourceUri)
-            .cacheType(ImageCacheType.Temp)
-            .V().into(binding.cropView.gifView)
+        GlideApp.with(this).asGif().load(sourceUri)
+            .signature(ImageCacheType.Temp)
+            .dontAnimate().into(binding.cropView.gifView)
     }
 
     override fun onClick(view: View?) {
@@ -297,12 +296,12 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
     private fun cropImage() {
         binding.tvConfirm.setLoading(true)
         val cropView = binding.cropView
-        cropView.cropImageView.s(Bitmap.CompressFormat.JPEG, 80, object : CropResultCallback {
-            override fun onCropped(uri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
+        cropView.cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 80, object : CropResultCallback {
+            override fun onBitmapCropped(uri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
                 notifyCropSuccess(uri)
             }
 
-            override fun onFailure(t: Throwable) {
+            override fun onCropFailure(t: Throwable) {
                 // Without a view the fallback cannot capture the displayed bitmap, so the error is
                 // reported straight away.
                 if (view == null || lifecycle.currentState == Lifecycle.State.DESTROYED) {
@@ -366,13 +365,13 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
         }
         val result = CropResult(uri, imageType)
         resultCallback?.invoke(result)
-        finish()
+        parentFragmentManager.popBackStack()
     }
 
     private fun saveAnimatedImage(sourceUri: Uri, savedUri: Uri) {
         launch {
             binding.tvConfirm.setLoading(true)
-            if (ImageUtil.saveImage(requireContext(), sourceUri, savedUri)) {
+            if (ImageUtil.copyOrCompressToFile(requireContext(), sourceUri, savedUri)) {
                 notifyCropSuccess(savedUri)
             } else {
                 AppToast.unknownError()
@@ -415,27 +414,23 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
         }
         // The fields are set in onViewCreated; if they are missing, the reload is skipped.
         val sourceUri = sourceUri ?: return
-        binding.cropView.cropImageView.l(
-            sourceUri,
-            savedUri,
-            Uri.fromFile(Cache.file(Cache.Type.UPLOAD, IdGenerator.uuid()))
-        )
+        binding.cropView.cropImageView.setImageUri(sourceUri, savedUri)
         val isCircle = cropType == 1
         val savedUri = savedUri ?: return
         configureOverlay(isCircle, sourceUri, savedUri, aspectRatio)
     }
 
-    private val transformListener = object : TransformImageView.b {
-        override fun a() {
+    private val transformListener = object : TransformImageView.TransformImageListener {
+        override fun onLoadComplete() {
             binding.loadingView.isVisible = false
         }
-        override fun b(e: Exception) {
+        override fun onLoadFailure(e: Exception) {
             AppToast.unknownError()
             Logger2.e("Crop", e)
         }
-        override fun c(value: Float) {
+        override fun onRotate(value: Float) {
         }
-        override fun d(value: Float) {
+        override fun onScale(value: Float) {
         }
     }
 

@@ -77,8 +77,7 @@ import unnamed.imagePickRequest
 import unnamed.pushActivityFragment
 import unnamed.pushFragment
 import unnamed.resolveColor
-import unnamed.settingActionContent
-import unnamed.settingActionWithTextContent
+import unnamed.SettingAction
 import unnamed.trackEvent
 
 class UserProfileSettingFragment :
@@ -218,7 +217,7 @@ class UserProfileSettingFragment :
     }
 
     private fun setupStories() {
-        binding.g.setContent {
+        binding.rvStories.setContent {
             // Stories are not drawn until uiState emits a non-null list; null means they have not
             // loaded.
             viewModel.uiState
@@ -508,11 +507,11 @@ class UserProfileSettingFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.c.setClickListener(this)
-        binding.e.setOnClickListener(this)
-        binding.h.setOnClickListener(this)
-        binding.f.setOnClickListener(this)
-        binding.e.setValueMaxLine(1)
+        binding.appTopBar.setClickListener(this)
+        binding.irlMusicAction.setOnClickListener(this)
+        binding.tvIRLPreview.setOnClickListener(this)
+        binding.ivPreviewEye.setOnClickListener(this)
+        binding.irlMusicAction.setValueMaxLine(1)
 
         // cacheDir is read on the IO dispatcher; tempDir stays null until it is done, which the
         // crop helpers handle.
@@ -541,11 +540,11 @@ class UserProfileSettingFragment :
         }
         launchScoped {
             viewModel.uiState.collectLatest { state ->
-                binding.g.isVisible = state.stories != null
+                binding.rvStories.isVisible = state.stories != null
             }
         }
 
-        binding.b.setContent {
+        binding.actionsLayout.setContent {
             profileState
                 .observeAsState()
                 .value
@@ -554,7 +553,7 @@ class UserProfileSettingFragment :
                         // The no-music row shows only when the state asks for it and the Deezer
                         // flag is exactly true; an unknown flag hides it.
                         if (state.showIRLMusicFalse && DeezerApi.irlMusicEnabled.observeAsState().value == true) {
-                            settingActionWithTextContent(
+                            SettingAction(
                                 Modifier
                                     .padding(horizontal = 12.dp)
                                     .background(
@@ -562,9 +561,9 @@ class UserProfileSettingFragment :
                                         shape = RoundedCornerShape(8.dp),
                                     ),
                                 stringResource(WordingR.string.common_Music),
-                                value = null,
-                                placeholder = { notAddedLabel() },
-                                onClickAction = { onSettingClick(UserR.id.action_setting_irl_music_false) },
+                                text = null,
+                                value = { notAddedLabel() },
+                                onClick = { onSettingClick(UserR.id.action_setting_irl_music_false) },
                             )
                             Spacer(modifier = Modifier.height(32.dp))
                         }
@@ -585,46 +584,46 @@ class UserProfileSettingFragment :
                             // The "card" style puts the character card above bio; any other value
                             // reverses the order.
                             if (cardStyle == "card") {
-                                settingActionWithTextContent(
+                                SettingAction(
                                     Modifier,
                                     stringResource(WordingR.string.character_card),
-                                    value = "",
-                                    badge = state.characterBadge,
-                                    onClickAction = { onSettingClick(UserR.id.action_setting_character) },
+                                    text = "",
+                                    badgeCount = state.characterBadgeCount,
+                                    onClick = { onSettingClick(UserR.id.action_setting_character) },
                                 )
                                 HorizontalDivider(
                                     modifier = Modifier.fillMaxWidth().padding(start = 12.dp),
                                     thickness = 0.5.dp,
                                     color = colorResource(id = R.color.bg_03),
                                 )
-                                settingActionWithTextContent(
+                                SettingAction(
                                     Modifier,
                                     stringResource(WordingR.string.common_bio),
-                                    value = state.bio,
-                                    placeholder = { notAddedLabel() },
-                                    badge = state.bioBadge,
-                                    onClickAction = { onSettingClick(UserR.id.action_setting_bio) },
+                                    text = state.bio,
+                                    value = { notAddedLabel() },
+                                    badgeCount = state.bioBadgeCount,
+                                    onClick = { onSettingClick(UserR.id.action_setting_bio) },
                                 )
                             } else {
-                                settingActionWithTextContent(
+                                SettingAction(
                                     Modifier,
                                     stringResource(WordingR.string.common_bio),
-                                    value = state.bio,
-                                    placeholder = { notAddedLabel() },
-                                    badge = state.bioBadge,
-                                    onClickAction = { onSettingClick(UserR.id.action_setting_bio) },
+                                    text = state.bio,
+                                    value = { notAddedLabel() },
+                                    badgeCount = state.bioBadgeCount,
+                                    onClick = { onSettingClick(UserR.id.action_setting_bio) },
                                 )
                                 HorizontalDivider(
                                     modifier = Modifier.fillMaxWidth().padding(start = 12.dp),
                                     thickness = 0.5.dp,
                                     color = colorResource(id = R.color.bg_03),
                                 )
-                                settingActionWithTextContent(
+                                SettingAction(
                                     Modifier,
                                     stringResource(WordingR.string.character_card),
-                                    value = "",
-                                    badge = state.characterBadge,
-                                    onClickAction = { onSettingClick(UserR.id.action_setting_character) },
+                                    text = "",
+                                    badgeCount = state.characterBadgeCount,
+                                    onClick = { onSettingClick(UserR.id.action_setting_character) },
                                 )
                             }
                         }
@@ -638,42 +637,42 @@ class UserProfileSettingFragment :
                                     shape = RoundedCornerShape(8.dp),
                                 ),
                         ) {
-                            settingActionWithTextContent(
+                            SettingAction(
                                 Modifier,
                                 stringResource(WordingR.string.ai_friend_profession),
-                                value = state.profession,
-                                placeholder = { notAddedLabel() },
-                                onClickAction = { onSettingClick(UserR.id.action_setting_profession) },
+                                text = state.profession,
+                                value = { notAddedLabel() },
+                                onClick = { onSettingClick(UserR.id.action_setting_profession) },
                             )
                             HorizontalDivider(
                                 modifier = Modifier.fillMaxWidth().padding(start = 12.dp),
                                 thickness = 0.5.dp,
                                 color = colorResource(id = R.color.bg_03),
                             )
-                            settingActionWithTextContent(
+                            SettingAction(
                                 Modifier,
                                 stringResource(WordingR.string.common_Education),
-                                value = state.education,
-                                placeholder = { notAddedLabel() },
-                                badge = state.educationBadge,
-                                onClickAction = { onSettingClick(UserR.id.degreeAction) },
+                                text = state.education,
+                                value = { notAddedLabel() },
+                                badgeCount = state.educationBadgeCount,
+                                onClick = { onSettingClick(UserR.id.degreeAction) },
                             )
                             HorizontalDivider(
                                 modifier = Modifier.fillMaxWidth().padding(start = 12.dp),
                                 thickness = 0.5.dp,
                                 color = colorResource(id = R.color.bg_03),
                             )
-                            settingActionWithTextContent(
+                            SettingAction(
                                 Modifier,
                                 stringResource(WordingR.string.common_Languages),
-                                value = state.languages,
-                                placeholder = { notAddedLabel() },
-                                badge = state.languagesBadge,
-                                onClickAction = { onSettingClick(UserR.id.action_setting_language) },
+                                text = state.languageDisplay,
+                                value = { notAddedLabel() },
+                                badgeCount = state.languageBadgeCount,
+                                onClick = { onSettingClick(UserR.id.action_setting_language) },
                             )
                         }
 
-                        settingActionWithTextContent(
+                        SettingAction(
                             Modifier
                                 .padding(top = 32.dp)
                                 .padding(horizontal = 12.dp)
@@ -682,9 +681,9 @@ class UserProfileSettingFragment :
                                     shape = RoundedCornerShape(8.dp),
                                 ),
                             stringResource(WordingR.string.common_name),
-                            value = state.username,
-                            placeholder = { notAddedLabel() },
-                            onClickAction = { onSettingClick(UserR.id.action_setting_name) },
+                            text = state.username,
+                            value = { notAddedLabel() },
+                            onClick = { onSettingClick(UserR.id.action_setting_name) },
                         )
 
                         // A null content slot lets the row show its placeholder when there are no
@@ -695,7 +694,7 @@ class UserProfileSettingFragment :
                             } else {
                                 null
                             }
-                        settingActionContent(
+                        SettingAction(
                             Modifier
                                 .padding(top = 32.dp)
                                 .padding(horizontal = 12.dp)
@@ -704,10 +703,10 @@ class UserProfileSettingFragment :
                                     shape = RoundedCornerShape(8.dp),
                                 ),
                             stringResource(WordingR.string.ai_friend_flairs),
-                            placeholder = { notAddedLabel() },
-                            badge = state.flairsBadge,
-                            onClickAction = { onSettingClick(UserR.id.action_setting_flairs) },
-                            content = flairsContent,
+                            value = { notAddedLabel() },
+                            badgeCount = state.flairsBadgeCount,
+                            onClick = { onSettingClick(UserR.id.action_setting_flairs) },
+                            trailing = flairsContent?.let { flairs -> { flairs() } },
                         )
 
                         Column(
@@ -719,29 +718,29 @@ class UserProfileSettingFragment :
                                     shape = RoundedCornerShape(8.dp),
                                 ),
                         ) {
-                            settingActionContent(
+                            SettingAction(
                                 Modifier,
                                 stringResource(WordingR.string.common_avatar),
-                                onClickAction = { onSettingClick(UserR.id.action_setting_avatar) },
-                                content = { AvatarPreview(state) },
+                                onClick = { onSettingClick(UserR.id.action_setting_avatar) },
+                                trailing = { AvatarPreview(state) },
                             )
                             HorizontalDivider(
                                 modifier = Modifier.fillMaxWidth().padding(start = 12.dp),
                                 thickness = 0.5.dp,
                                 color = colorResource(id = R.color.bg_03),
                             )
-                            settingActionContent(
+                            SettingAction(
                                 Modifier,
                                 stringResource(WordingR.string.common_background_image),
-                                onClickAction = { onSettingClick(UserR.id.bgBackImg) },
-                                content = { BackgroundPreview(state) },
+                                onClick = { onSettingClick(UserR.id.bgBackImg) },
+                                trailing = { BackgroundPreview(state) },
                             )
                         }
 
                         // The voice card row appears only when the state enables it;
                         // onSettingClick checks edit rights again.
-                        if (state.showVoiceCard) {
-                            settingActionContent(
+                        if (state.showAudio) {
+                            SettingAction(
                                 Modifier
                                     .padding(top = 32.dp)
                                     .padding(horizontal = 12.dp)
@@ -750,8 +749,8 @@ class UserProfileSettingFragment :
                                         shape = RoundedCornerShape(8.dp),
                                     ),
                                 stringResource(WordingR.string.voice_card),
-                                onClickAction = { onSettingClick(UserR.id.action_setting_voice) },
-                                content = { VoiceCardPreview(state) },
+                                onClick = { onSettingClick(UserR.id.action_setting_voice) },
+                                trailing = { VoiceCardPreview(state) },
                             )
                         }
                     }

@@ -1,0 +1,98 @@
+package pdb.app.user.appsetting
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.network.bean.Language
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.LoadState
+
+/** The languages setting: an added language is the server's, a removed one goes, and a full list takes no more. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LanguagePickerViewModelTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        runBlocking {
+            val email = "languages@pdb.test"
+            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+            val code = logged.last { email in it }.substringAfterLast(": ")
+            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+            val signedIn = auth.emailCodeAuth(body).data
+            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+            UserContext.onLogin(signedIn.user.userID, false)
+            UserContext.current().refreshUser()
+            waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun speaking() = UserContext.current().userInfo.value?.selectedLanguages?.speaking.orEmpty().map { it.code }
+
+    private fun serverSpeaking(): List<String> {
+        UserContext.current().updateUserInfo(null, force = true)
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value != null }
+        return speaking()
+    }
+
+    private fun change(vm: LanguagePickerViewModel, action: () -> Unit) {
+        vm.loadState.value = LoadState.NONE
+        action()
+        waitFor { vm.loadState.value == LoadState.SUCCESS || vm.loadState.value == LoadState.ERROR }
+    }
+
+    @Test
+    fun addsAndRemovesSpokenLanguagesOnTheServer() {
+        val vm = LanguagePickerViewModel()
+        val codes = listOf("fr", "de", "es", "it")
+        codes.take(3).forEach { code -> change(vm) { vm.addSpeaking(Language(code, code, code)) } }
+        assertEquals(codes.take(3), serverSpeaking())
+
+        vm.addSpeaking(Language("it", "it", "it"))
+        change(vm) { vm.removeSpeaking(Language("de", "de", "de")) }
+        assertEquals(listOf("fr", "es"), serverSpeaking())
+    }
+}
