@@ -241,6 +241,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         irlRoutes()
         groupRoutes()
         categoryRoutes()
+        aiFriendRoutes()
         createdCollectionRoutes()
         coinRoutes()
         subconsciousRoutes()
@@ -401,7 +402,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             null
         }
         // A profile's page: the profile (no board: the store holds no profile boards), its related
-        // works and profiles (those of its subcategory), and its AI friends (the store makes none).
+        // works and profiles (those of its subcategory), and the AI friends that play it.
         fun profileOf(c: Call) = store.profiles.firstOrNull { it.field("id") == c.path["id"] } ?: notFound("Profile")
         route("GET", "/api/v2/profiles/{id}") { c ->
             obj("profile" to profileJson(profileOf(c), c.userId), "allowBoardConnecting" to false)
@@ -418,9 +419,10 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         // The stand-in makes no share pages, so no link is found.
         route("GET", "/api/v2/share/links") { _ -> obj("found" to false) }
         route("GET", "/api/v2/profiles/{id}/ai_friends") { c ->
-            profileOf(c)
-            val (items, cursor) = page(emptyList<JsonObject>(), c)
-            obj("total" to 0, "cursor" to cursor, "results" to array(items))
+            val id = profileOf(c).field("id")
+            val friends = store.aiFriends.values.filter { it.profileId == id }.sortedBy { it.createDate }
+            val (items, cursor) = page(friends, c)
+            obj("total" to friends.size, "cursor" to cursor, "results" to array(items.map { aiFriendJson(it, c.userId) }))
         }
         route("GET", "/api/v2/categories/{id}/profiles") { c ->
             val subs = store.subcategories.filter { it.field("categoryId") == c.path["id"] }.map { it.field("id") }
@@ -429,6 +431,53 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val (items, cursor) = page(profiles, c)
             obj("total" to profiles.size, "cursor" to cursor, "results" to array(items.map { profileJson(it, c.userId) }))
         }
+    }
+
+    private fun aiFriendJson(f: ServerStore.AIFriend, viewer: String?) = obj(
+        "id" to f.id, "type" to "community_ai_friend", "name" to f.name, "bio" to f.bio,
+        "profession" to f.profession, "occupation" to f.profession,
+        // The instruction is the creator's secret: no one else is shown it.
+        "instruction" to if (viewer == f.creatorId) f.instruction else "",
+        "avatar" to image(f.avatar), "creator" to store.users[f.creatorId]?.let { userJson(it, viewer) },
+        "dateJoined" to f.createDate, "followCount" to f.followers.size, "isFollowing" to (viewer in f.followers),
+        "profile" to f.profileId?.let { id -> store.profiles.firstOrNull { it.field("id") == id }?.let { profileJson(it, viewer) } },
+        "isBestAI" to false, "adoptable" to false, "enableStoryTropes" to f.enableStoryTropes, "isActive" to true,
+        "language" to obj("id" to f.languageId, "name" to (AI_LANGUAGES[f.languageId] ?: f.languageId)),
+        "personalities" to JsonArray(),
+    )
+
+    /** The AI friends: each user creates up to [MAX_AI_FRIENDS]; only the creator edits or deletes one. */
+    private fun aiFriendRoutes() {
+        fun friend(c: Call) = store.aiFriends[c.path["id"]] ?: notFound("AI friend")
+        fun own(c: Call) = friend(c).also { if (it.creatorId != c.me()) refuse("E40301", "Not your AI friend") }
+        fun ServerStore.AIFriend.apply(c: Call) {
+            c.b("name")?.let { name = it }
+            c.b("bio")?.let { bio = it }
+            c.b("profession")?.let { profession = it }
+            c.b("instruction")?.let { instruction = it }
+            c.b("avatarMetadata")?.let { avatar = it }
+            c.b("languageID")?.let { languageId = it }
+            c.b("relatedProfileID")?.let { profileId = it }
+            c.body.get("enableStoryTropes")?.takeUnless { it.isJsonNull }?.let { enableStoryTropes = it.asBoolean }
+        }
+        fun createdBy(user: String) = store.aiFriends.values.count { it.creatorId == user }
+        route("POST", "/api/v2/ai_friends/pre_check") { c -> obj("pass" to (createdBy(c.me()) < MAX_AI_FRIENDS)) }
+        route("POST", "/api/v2/ai_friends") { c ->
+            val me = c.me()
+            if (createdBy(me) >= MAX_AI_FRIENDS) refuse("E40302", "No more AI friends can be created")
+            if (c.b("name").isNullOrBlank()) refuse("E40003", "An AI friend needs a name")
+            val f = ServerStore.AIFriend(store.newId("ai"), me, store.now()).apply { apply(c) }
+            store.aiFriends[f.id] = f
+            obj("communityAIFriend" to aiFriendJson(f, me), "showCreateAIFriend" to (createdBy(me) < MAX_AI_FRIENDS))
+        }
+        route("GET", "/api/v2/ai_friends/{id}") { c -> obj("communityAIFriend" to aiFriendJson(friend(c), c.userId)) }
+        route("PUT", "/api/v2/ai_friends/{id}") { c ->
+            val f = own(c).apply { apply(c) }
+            obj("communityAIFriend" to aiFriendJson(f, c.userId))
+        }
+        route("DELETE", "/api/v2/ai_friends/{id}") { c -> store.aiFriends.remove(own(c).id); null }
+        route("POST", "/api/v2/ai_friends/{id}/following") { c -> friend(c).followers.add(c.me()); null }
+        route("DELETE", "/api/v2/ai_friends/{id}/following") { c -> friend(c).followers.remove(c.me()); null }
     }
 
     private fun groupJson(group: ServerStore.Group, viewer: String?) = obj(
@@ -1281,6 +1330,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
 
     companion object {
         private val running = LinkedHashMap<Int, PdbServer>()
+
+        /** How many AI friends one user may create. */
+        const val MAX_AI_FRIENDS = 3
+
+        /** The languages an AI friend speaks, by id. */
+        private val AI_LANGUAGES = mapOf("en" to "English")
 
         /** Starts the server on the port of this machine (0: a free one) unless one serves there; returns the port. */
         @JvmStatic

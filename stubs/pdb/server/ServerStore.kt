@@ -56,6 +56,19 @@ class ServerStore {
         val members = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
     }
 
+    /** An AI friend a user created: who it is, the language it speaks and the profile it plays, if any. */
+    class AIFriend(val id: String, val creatorId: String, val createDate: Long) {
+        var name = ""
+        var bio = ""
+        var profession = ""
+        var instruction = ""
+        var avatar = ""
+        var languageId = "en"
+        var profileId: String? = null
+        var enableStoryTropes = false
+        val followers: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    }
+
     /** A question asked of the subconscious (fortune) screens, with the answer it got and the asker's feedback. */
     class Fortune(val id: String, val userId: String, val question: String, val answer: JsonObject) {
         var read = false
@@ -103,6 +116,9 @@ class ServerStore {
     val irlEnabled = ConcurrentHashMap<String, Boolean>()
 
     val groups = ConcurrentHashMap<String, Group>()
+
+    /** The AI friends users created, by id. */
+    val aiFriends = ConcurrentHashMap<String, AIFriend>()
 
     /** Instant chats in the order they were started. */
     val instantChats = CopyOnWriteArrayList<InstantChat>()

@@ -1,14 +1,24 @@
 package unnamed
 
+import pdb.app.network.Result
 import pdb.app.network.bean.EnableBody
 import pdb.app.network.bean.NoDataResult
+import pdb.app.repo.ai.AIFriendData
+import pdb.app.repo.ai.AIFriendDetailData
+import pdb.app.repo.ai.CreateAIFriendBody
+import pdb.app.repo.ai.PreCheckBody
+import pdb.app.repo.ai.PreCheckData
 import retrofit2.http.Body
 import retrofit2.http.DELETE
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
-/** The server's AI friends: following one, and the AI replies to a user's posts. */
+/**
+ * The server's AI friends: creating, editing and deleting one, following one, and the AI replies
+ * to a user's posts.
+ */
 interface AIFriendApi {
     @POST("/api/v2/ai_friends/{id}/following")
     suspend fun followAIFriend(@Path("id") id: String): NoDataResult
@@ -18,4 +28,21 @@ interface AIFriendApi {
 
     @PUT("/api/v2/users/{userId}/ai_reply")
     suspend fun updateAIReply(@Path("userId") uid: String, @Body body: EnableBody): NoDataResult
+
+    /** Whether the user may create another AI friend. */
+    @POST("/api/v2/ai_friends/pre_check")
+    suspend fun preCheck(@Body body: PreCheckBody): Result<PreCheckData>
+
+    @POST("/api/v2/ai_friends")
+    suspend fun createAIFriend(@Body body: CreateAIFriendBody): Result<AIFriendData>
+
+    @GET("/api/v2/ai_friends/{id}")
+    suspend fun getAIFriendDetail(@Path("id") id: String): Result<AIFriendDetailData>
+
+    /** Changes the fields that the body holds (the null ones stay). */
+    @PUT("/api/v2/ai_friends/{id}")
+    suspend fun updateAIFriend(@Path("id") id: String, @Body body: CreateAIFriendBody): Result<AIFriendData>
+
+    @DELETE("/api/v2/ai_friends/{id}")
+    suspend fun deleteAIFriend(@Path("id") id: String): NoDataResult
 }

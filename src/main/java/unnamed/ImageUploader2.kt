@@ -3,7 +3,8 @@ package unnamed
 import android.net.Uri
 import androidx.core.net.toFile
 import com.bumptech.glide.load.ImageHeaderParser
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import android.graphics.BitmapFactory
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
@@ -32,7 +33,8 @@ class ImageUploader2 {
     val path = file.absolutePath
 
     // Dimensions are sent in the sign request, so the file is read once before any network call.
-    val (width, height) = ImageDimensions.read(path)
+    val (width, height) = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+      .also { BitmapFactory.decodeFile(path, it) }.let { it.outWidth to it.outHeight }
 
     val result = api.signUpload(
       BizReqBody(
@@ -43,10 +45,10 @@ class ImageUploader2 {
         height
       )
     )
-    result.error.checkError()
+    result.error.throwIfError(false)
 
     // Any other data type fails here with a cast exception.
-    val data = result.data as AWSUploadFormDataV2
+    val data = result.data!!
 
     // The S3 upload reports its failure as a returned Throwable
     val error = S3Uploader.upload(
@@ -63,7 +65,7 @@ class ImageUploader2 {
     val mpBuilder = MultipartBody.Builder()
 
     mpBuilder.setType(MultipartBody.FORM)
-    mpBuilder.addFormDataPart("metadata", endPoint.formData.serialize())
+    mpBuilder.addFormDataPart("metadata", endPoint.formData.metadata)
 
     val request = Request.Builder()
       .url(endPoint.url)
@@ -71,31 +73,30 @@ class ImageUploader2 {
       .header("NO_AUTH", "true")
       .build()
 
-    val response = FirebasePerfOkHttpClient.execute(
-      NetworkClient.okHttpClient().newCall(request)
-    )
+    val responseText = ApiClientProvider.okHttpClient().newCall(request).execute().use { it.body?.string() }
 
-    val responseText = response.body?.string().also {
-      AppLogger.log { "endPointCall Response: $it" }
-    }
+    val signResult: Result<ImageSign> = GsonProvider.gson().fromJson(responseText, ImageSignResultType().type)
 
-    val signResult: Result<ImageSign> = jsonConverter().decode(
-      responseText,
-      ImageSignResultType().type()
-    )
-
-    signResult.error.checkError()
+    signResult.error.throwIfError(false)
 
     // Throws if the response decoded without data.
     signResult.data!!.metadata
   }
 
   private fun createApi(): UploadApi {
-    return NetworkClient
+    return ApiClientProvider
       .retrofit()
       .create(UploadApi::class.java)
   }
 
   private class ImageSignResultType :
-    JsonTypeToken<Result<ImageSign>>()
+    TypeToken<Result<ImageSign>>()
+
+  /** The MIME type the upload is signed and stored under; a type Glide can't name goes as JPEG. */
+  private fun ImageHeaderParser.ImageType.toContentType(): String = when (this) {
+    ImageHeaderParser.ImageType.GIF -> "image/gif"
+    ImageHeaderParser.ImageType.WEBP, ImageHeaderParser.ImageType.WEBP_A, ImageHeaderParser.ImageType.ANIMATED_WEBP -> "image/webp"
+    ImageHeaderParser.ImageType.PNG, ImageHeaderParser.ImageType.PNG_A -> "image/png"
+    else -> "image/jpeg"
+  }
 }

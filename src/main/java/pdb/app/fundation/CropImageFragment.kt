@@ -14,37 +14,35 @@ import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.net.toFile
+import androidx.core.view.drawToBitmap
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
 import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.yalantis.ucrop.callback.BitmapCropCallback
 import com.yalantis.ucrop.view.TransformImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showShort
-import pdb.app.base.toast.unknownError
+import pdb.app.base.toast.showDefaultError
 import pdb.app.base.ui.BaseActivity
 import pdb.app.base.ui.BaseFragment
 import pdb.app.base.wigets.StateLayout
 import pdb.app.common.R
 import pdb.app.common.databinding.ActivityImageCropBinding
-import unnamed.CropResultCallback
 import unnamed.DimenUtils
-import unnamed.GlideApp
 import unnamed.IdGenerator
-import unnamed.ImageCacheType
 import unnamed.ImageUtil
 import unnamed.Logger as Logger2
 import unnamed.ViewBindingDelegate
-import unnamed.captureBitmap
-import unnamed.finish
 import unnamed.getColorCompat
-import unnamed.resolveImageType
 import unnamed.roundCornersDp
 import unnamed.setEnabledWithAlpha
 import unnamed.withArgs
@@ -168,11 +166,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
         binding.cropView.cropImageView.setTransformImageListener(transformListener)
 
         try {
-            binding.cropView.cropImageView.l(
-                sourceUri,
-                savedUri,
-                Uri.fromFile(Cache.file(Cache.Type.UPLOAD, IdGenerator.uuid()))
-            )
+            binding.cropView.cropImageView.setImageUri(sourceUri, savedUri)
             binding.tvConfirm.setEnabledWithAlpha(true)
         } catch (se: SecurityException) {
             // API 33 and above replaced broad storage reads with the per-media image permission,
@@ -190,7 +184,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
             // is disabled and an error is shown.
             if (isGranted) {
                 binding.tvConfirm.setEnabledWithAlpha(false)
-                AppToast.unknownError()
+                AppToast.showDefaultError()
                 return
             }
             // The image is loaded again in onPermissionResult once the user grants access.
@@ -211,7 +205,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
             setTargetAspectRatio(aspectRatio)
             setCropFrameColor(getColorCompat(BaseR.color.solid_white_85))
             setShowCropGrid(false)
-            h(DimenUtils.dpToPxRounded(1, requireContext()), getColorCompat(BaseR.color.solid_white_85))
+            setCropFrameStroke(DimenUtils.dpToPxRounded(1, requireContext()), getColorCompat(BaseR.color.solid_white_85))
         }
         // The crop view is fixed to square while the overlay uses the requested ratio.
         binding.cropView.cropImageView.setTargetAspectRatio(1f)
@@ -221,12 +215,15 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
         binding.tvCancel.setOnClickListener(this)
         binding.tvConfirm.setEnabledWithAlpha(true)
 
-        launch {
+        launchInViewLifecycle {
             try {
-                val type = resolveImageType(sourceUri, requireContext(), sourceUri)
+                val context = requireContext()
+                val type = withContext(Dispatchers.IO) {
+                    context.contentResolver.openInputStream(sourceUri)?.use { DefaultImageHeaderParser().getType(it) }
+                }
                 if (type == null) {
                     AppToast.showShort(getString(WordingR.string.image_unknown_type))
-                    return@launch
+                    return@launchInViewLifecycle
                 }
                 imageType = type
 
@@ -235,20 +232,19 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
                 if (imageType == ImageHeaderParser.ImageType.GIF
                     || imageType == ImageHeaderParser.ImageType.ANIMATED_WEBP) {
                     showGifPreview(sourceUri)
-                    return@launch
+                    return@launchInViewLifecycle
                 }
                 // Only plain WebP needs the extra decode; every other static type stays in the
                 // crop view.
                 if (imageType != ImageHeaderParser.ImageType.WEBP) {
-                    return@launch
+                    return@launchInViewLifecycle
                 }
                 // A WebP may still be animated; decode it to find out
                 val isAnimated = withContext(Dispatchers.IO) {
-                    val any = GlideApp.with(this@CropImageFragment)
+                    val any = Glide.with(this@CropImageFragment)
                         .load(sourceUri)
-                        .cacheType(ImageCacheType.Temp)
                         .submit(1, 1).get()
-                    any is GifDrawable || (any is WebpDrawable && any.f() > 1)
+                    any is GifDrawable || (any is WebpDrawable && any.frameCount > 1)
                 }
                 if (isAnimated) {
                     showGifPreview(sourceUri)
@@ -271,9 +267,8 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
             height = width
             gravity = Gravity.CENTER
         }
-        GlideApp.with(this).k().load(sourceUri)
-            .cacheType(ImageCacheType.Temp)
-            .V().into(binding.cropView.gifView)
+        Glide.with(this).asGif().load(sourceUri)
+            .dontAnimate().into(binding.cropView.gifView)
     }
 
     override fun onClick(view: View?) {
@@ -297,12 +292,12 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
     private fun cropImage() {
         binding.tvConfirm.setLoading(true)
         val cropView = binding.cropView
-        cropView.cropImageView.s(Bitmap.CompressFormat.JPEG, 80, object : CropResultCallback {
-            override fun onCropped(uri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
+        cropView.cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 80, object : BitmapCropCallback {
+            override fun onBitmapCropped(uri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
                 notifyCropSuccess(uri)
             }
 
-            override fun onFailure(t: Throwable) {
+            override fun onCropFailure(t: Throwable) {
                 // Without a view the fallback cannot capture the displayed bitmap, so the error is
                 // reported straight away.
                 if (view == null || lifecycle.currentState == Lifecycle.State.DESTROYED) {
@@ -310,9 +305,9 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
                     return
                 }
                 // Fall back to cutting the crop area out of the displayed bitmap
-                launch {
+                launchInViewLifecycle {
                     try {
-                        val bitmap = cropView.cropImageView.captureBitmap()
+                        val bitmap = cropView.cropImageView.drawToBitmap()
                         val bounds = cropView.overlayView.getCropViewRect()
                         // The captured bitmap may differ in size from the view, so overlay
                         // coordinates are scaled by the width ratio; for a 2160px bitmap in a
@@ -366,16 +361,16 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
         }
         val result = CropResult(uri, imageType)
         resultCallback?.invoke(result)
-        finish()
+        parentFragmentManager.popBackStack()
     }
 
     private fun saveAnimatedImage(sourceUri: Uri, savedUri: Uri) {
-        launch {
+        launchInViewLifecycle {
             binding.tvConfirm.setLoading(true)
-            if (ImageUtil.saveImage(requireContext(), sourceUri, savedUri)) {
+            if (ImageUtil.copyOrCompressToFile(requireContext(), sourceUri, savedUri)) {
                 notifyCropSuccess(savedUri)
             } else {
-                AppToast.unknownError()
+                AppToast.showDefaultError()
             }
         }.invokeOnCompletion {
             if (it != null) {
@@ -386,7 +381,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
 
     private fun notifyCropError(t: Throwable) {
         Logger2.e("Crop", t)
-        AppToast.unknownError()
+        AppToast.showDefaultError()
     }
 
     override fun onDestroy() {
@@ -415,27 +410,23 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
         }
         // The fields are set in onViewCreated; if they are missing, the reload is skipped.
         val sourceUri = sourceUri ?: return
-        binding.cropView.cropImageView.l(
-            sourceUri,
-            savedUri,
-            Uri.fromFile(Cache.file(Cache.Type.UPLOAD, IdGenerator.uuid()))
-        )
+        binding.cropView.cropImageView.setImageUri(sourceUri, savedUri)
         val isCircle = cropType == 1
         val savedUri = savedUri ?: return
         configureOverlay(isCircle, sourceUri, savedUri, aspectRatio)
     }
 
-    private val transformListener = object : TransformImageView.b {
-        override fun a() {
+    private val transformListener = object : TransformImageView.TransformImageListener {
+        override fun onLoadComplete() {
             binding.loadingView.isVisible = false
         }
-        override fun b(e: Exception) {
-            AppToast.unknownError()
+        override fun onLoadFailure(e: Exception) {
+            AppToast.showDefaultError()
             Logger2.e("Crop", e)
         }
-        override fun c(value: Float) {
+        override fun onRotate(value: Float) {
         }
-        override fun d(value: Float) {
+        override fun onScale(value: Float) {
         }
     }
 

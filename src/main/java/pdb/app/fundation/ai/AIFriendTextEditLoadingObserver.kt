@@ -26,7 +26,7 @@ class AIFriendTextEditLoadingObserver(
     private fun updateLoadingState(loadingTextView: LoadingTextView, loadingState: LoadState2?) {
         // While loading, the limit hints keep their current visibility; only the spinner turns on.
         if (loadingState == LoadState2.LOADING) {
-            loadingTextView.isLoading = true
+            loadingTextView.setLoading(true)
             return
         }
         if (loadingState == LoadState2.ERROR) {
@@ -36,7 +36,7 @@ class AIFriendTextEditLoadingObserver(
             fragment.binding.tvTypeLimit.isVisible = true
             fragment.binding.tvChoose.isVisible = true
         }
-        loadingTextView.isLoading = false
+        loadingTextView.setLoading(false)
         if (loadingState == LoadState2.SUCCESS) {
             // Success leaves the edit screen by popping the back stack after the spinner stops.
             fragment.parentFragmentManager.popBackStack()

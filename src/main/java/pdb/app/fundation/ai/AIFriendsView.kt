@@ -9,20 +9,24 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import pdb.app.base.R as BaseR
 import pdb.app.base.router.Mention
 import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseAdapter
+import pdb.app.base.ui.UiEvent
 import pdb.app.base.wigets.PBDTextView
 import pdb.app.fundation.R
 import pdb.app.repo.ai.AIFriendAPIModel
+import unnamed.AdapterItem
+import unnamed.AddAiFriendItem
 import unnamed.AiAuthor
-import unnamed.AiProfileItem
 import unnamed.ContentType
 import unnamed.DisplayUtils
 import unnamed.EventBus
-import unnamed.FollowChangedEvent
+import unnamed.FollowEvent
+import unnamed.LoadRequest
 import unnamed.PagerInterface
 import unnamed.getColorCompat
 
@@ -81,7 +85,7 @@ class AIFriendsView @JvmOverloads constructor(
         adapter: AIFriendsAdapter,
         title: String?,
         onRequestCreatePost: (() -> Unit)? = null,
-        loadMoreAction: suspend () -> Unit,
+        loadMoreAction: (LoadRequest) -> Flow<UiEvent>,
     ) {
         this.adapter = adapter
         this.viewModel = viewModel
@@ -98,14 +102,12 @@ class AIFriendsView @JvmOverloads constructor(
         // turned off for updates and inserts, so each submitted list replaces the current one.
         recyclerView.adapter = adapter.withLoadMore(
             lifecycle = lifecycleOwner.lifecycle,
-            enableBlankFooter = false,
-            enableDiffForUpdate = false,
-            enableDiffForInsert = false,
+            needFooterEnd = false,
             loadMoreAction = loadMoreAction,
         )
 
         adapter.setOnItemChildClickListener(object : PagerInterface {
-            override fun onItemChildClick(baseAdapter: BaseAdapter, view: View, position: Int) {
+            override fun onItemChildClick(baseAdapter: BaseAdapter<*>, view: View, position: Int) {
                 // A follow-button click never falls through to the profile-item handling below.
                 if (view.id == R.id.followLayout) {
                     val item = adapter.getItem(position) as? AiAuthor ?: return
@@ -118,7 +120,7 @@ class AIFriendsView @JvmOverloads constructor(
                             null,
                             null,
                             null,
-                            mentionItems = listOf(
+                            mentions = listOf(
                                 Mention(
                                     item.id,
                                     item.name,
@@ -133,7 +135,7 @@ class AIFriendsView @JvmOverloads constructor(
                     }
                     return
                 }
-                if (adapter.getItemAt(position) is AiProfileItem) {
+                if (adapter.getItemAt(position) is AddAiFriendItem) {
                     lifecycleOwner.lifecycleScope.launch {
                         // The manage screen opens only when the related source is a profile; any
                         // other type, or a null source, ignores the click.
@@ -165,7 +167,7 @@ class AIFriendsView @JvmOverloads constructor(
      * The visibility is set straight away from the given list, while scrolling back waits for the
      * adapter to finish applying it.
      */
-    fun showFriends(aiFriends: List<@JvmSuppressWildcards Any>) {
+    fun showFriends(aiFriends: List<AdapterItem>) {
         adapter?.submitDataListWithCallback(aiFriends) {
             scrollToTopIfEmpty()
         }
@@ -173,7 +175,7 @@ class AIFriendsView @JvmOverloads constructor(
     }
 
     fun refreshAdapter() {
-        adapter?.refresh()
+        adapter?.reloadFromStart()
     }
 
     private fun openRoute(route: String) {
@@ -189,7 +191,7 @@ class AIFriendsView @JvmOverloads constructor(
 
     private fun handleEvent(adapter: AIFriendsAdapter, it: Any?) {
         when (it) {
-            is FollowChangedEvent -> {
+            is FollowEvent -> {
                 adapter.onFollowChanged(it)
             }
         }

@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
+import github.leavesczy.matisse.Matisse
 import github.leavesczy.matisse.MatisseContract
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -22,27 +24,25 @@ import pdb.app.base.wigets.StateLayout
 import pdb.app.base.wigets.Switcher
 import pdb.app.billing.BillingSubscriberFragment
 import pdb.app.common.BaseUserNoStateFragment
+import pdb.app.common.UserContext
 import pdb.app.fundation.CropImageFragment
 import pdb.app.fundation.LanguagePickerSheet
 import pdb.app.fundation.R as FundationR
+import pdb.app.repo.profile.Personality
 import pdb.app.fundation.databinding.FragmentManageAiFriendsBinding
 import pdb.app.wording.R as WordingR
 import unnamed.EventBus
 import unnamed.FeedItem
-import unnamed.GlideRequest
 import unnamed.LoadState as LoadState2
 import unnamed.ViewBindingDelegate
-import unnamed.collectWithFirstFlag
 import unnamed.colorOf
 import unnamed.consumeIfChanged
 import unnamed.dp
 import unnamed.dpF
-import unnamed.popFragment
 import unnamed.pushFragment
 import unnamed.roundCorners
 import unnamed.runIfChanged
 import unnamed.setEnabledWithAlpha
-import unnamed.singleImageMatisse
 
 class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
     FundationR.layout.fragment_manage_ai_friends,
@@ -102,7 +102,7 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
         super.onViewCreated(view, savedInstanceState)
         // Resolving the upload cache directory may touch the disk, so it runs off the main thread.
         // avatarFile stays null until it finishes.
-        launch {
+        launchOnView {
             withContext(Dispatchers.IO) {
                 avatarFile = Cache.getDir(Cache.Type.UPLOAD, true)
             }
@@ -110,7 +110,7 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
         // A non-empty friendId means an existing friend is being edited, so the title switches to
         // the manage wording. Otherwise the layout's default title stays.
         if (!friendId.isNullOrEmpty()) {
-            binding.vDockedTopBar.setTitle(
+            binding.appTopBar.setTitle(
                 getString(WordingR.string.ai_friend_manage_title)
             )
         }
@@ -120,7 +120,7 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
         // state echoes back through runIfChanged, it sets the same value again.
         storySwitcher.setOnClickListener {
             storySwitcher.toggle()
-            vm.setStoryTropesEnabled(storySwitcher.isOn())
+            viewModel.setStoryTropesEnabled(storySwitcher.checked)
         }
         binding.storyTropesAction.addEndView(storySwitcher)
         binding.tvCreate.setOnClickListener(this)
@@ -155,7 +155,7 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
         // 46dp box. It starts hidden.
         avatarContainer.addView(LoadingView(requireContext()).apply {
             isVisible = false
-            color = colorOf(R.color.divider_color)
+            setColor(colorOf(R.color.divider_color))
         }, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -166,12 +166,12 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
         avatarView = avatarImage
         binding.avatarAction.addEndView(avatarContainer, 46.dp, 46.dp)
         val flairsLabels = FlowLabelsView(requireContext()).apply {
-            setTextSize(12f)
-            setPadHorizontal(6.dp)
-            setPadVertical(3.dp)
-            setActiveColor(colorOf(R.color.gray_03))
-            setBgColor(colorOf(R.color.bg_03))
-            setBorderSize(0)
+            textSize = 12f
+            padHorizontal = 6.dp
+            padVertical = 3.dp
+            activeColor = colorOf(R.color.gray_03)
+            bgColor = colorOf(R.color.bg_03)
+            borderSize = 0
             setLineSpacing(4.dp)
         }
         binding.flairsAction.addEndView(flairsLabels)
@@ -180,15 +180,15 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
         // related person and flairs before the ViewModel state arrives.
         val characterInfo = requireArguments().getParcelable<AIRelatedSource>("codee")
         val source = characterInfo?.let { info ->
-            val result = info.searchResult
-            binding.relatePersonAction.setValue(info.searchResult.title)
-            flairsLabels.setLabels(info.typings.map { it.personality })
+            val result = info.source
+            binding.relatePersonAction.setValue(info.source.name)
+            flairsLabels.updateLabels(info.personalities.mapNotNull { (it as? Personality)?.personality })
             return@let result
         }
-        vm.load(friendId, source)
+        viewModel.load(friendId, source)
 
-        binding.secretInstructionAction.setBadge(getString(WordingR.string.premium))
-        binding.vDockedTopBar.setClickListener(this)
+        binding.secretInstructionAction.setBadge(getString(WordingR.string.premium), colorOf(R.color.pbdgreen_04))
+        binding.appTopBar.setClickListener(this)
         binding.avatarAction.setOnClickListener(this)
         binding.nameAction.setOnClickListener(this)
         binding.bioAction.setOnClickListener(this)
@@ -206,9 +206,9 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
         binding.languageAction.showArrow(friendId.isNullOrEmpty())
         binding.languageAction.isEnabled = friendId.isNullOrEmpty()
 
-        launch {
-            vm.uiState
-                .collectWithFirstFlag { state, _ ->
+        launchOnView {
+            viewModel.uiState
+                .collect { state ->
                     state.name.runIfChanged { name ->
                         binding.nameAction.setValue(name ?: "")
                     }
@@ -218,22 +218,22 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
                     state.secretInstruction.runIfChanged { instruction ->
                         binding.secretInstructionAction.setValue(instruction ?: "")
                     }
-                    state.storyTropesEnabled.runIfChanged { enable ->
-                        switcher?.setChecked(enable == true)
+                    state.storyTropes.runIfChanged { enable ->
+                        switcher?.checked = enable == true
                     }
                     state.language.runIfChanged { language ->
                         binding.languageAction.setValue(language?.name ?: "")
                     }
 
-                    state.personalities.consumeIfChanged { personalities ->
-                        flairsLabels.setLabels(personalities.map { it.personality })
+                    state.flairs.consumeIfChanged { personalities ->
+                        flairsLabels.updateLabels(personalities.orEmpty().mapNotNull { (it as? Personality)?.personality })
                     }
 
                     state.avatar.consumeIfChanged { avatar ->
-                        imageLoader.loadImage(avatar.uri).into(avatarImage)
+                        imageLoader.load(avatar?.uri).into(avatarImage)
                     }
-                    state.relatedPerson.consumeIfChanged { relatedPerson ->
-                        binding.relatePersonAction.setValue(relatedPerson.title)
+                    state.persona.consumeIfChanged { relatedPerson ->
+                        binding.relatePersonAction.setValue(relatedPerson?.name)
                     }
 
                     state.profession.consumeIfChanged { profession ->
@@ -246,18 +246,10 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
                         if (loadingState == LoadState2.LOADING) {
                             showLoading()
                         } else {
-                            hideLoading()
+                            getLoadingDialog()?.dismiss()
                             if (loadingState == LoadState2.RESET) {
                                 dismiss()
                             }
-                        }
-                    }
-
-                    // A RESET save state closes the screen, as it does for the load state.
-                    state.saveState.consumeIfChanged { saveState ->
-                        binding.tvSave.setLoadState(saveState)
-                        if (saveState == LoadState2.RESET) {
-                            dismiss()
                         }
                     }
 
@@ -273,11 +265,11 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
                     // Related person, flairs and story tropes apply only to a friend backed by a
                     // profile, so they are hidden when profile is null.
                     state.aiFriend.consumeIfChanged { data ->
-                        binding.relatePersonAction.isVisible = data.profile != null
-                        binding.flairsAction.isVisible = data.profile != null
-                        binding.storyTropesAction.isVisible = data.profile != null
-                        binding.viewRelatedToTropesBg.isVisible = data.profile != null
-                        binding.tvStoryTropes.isVisible = data.profile != null
+                        binding.relatePersonAction.isVisible = data?.profile != null
+                        binding.flairsAction.isVisible = data?.profile != null
+                        binding.storyTropesAction.isVisible = data?.profile != null
+                        binding.viewRelatedToTropesBg.isVisible = data?.profile != null
+                        binding.tvStoryTropes.isVisible = data?.profile != null
                     }
 
                     // Creating requires a name, bio, profession and avatar.
@@ -291,7 +283,7 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
                 }
         }
 
-        launch {
+        launchOnView {
             // Any FeedItem event carrying this friend's id closes the screen. For a new friend,
             // friendId is null, so only an item with a null id would match.
             EventBus.subscribe {
@@ -305,7 +297,7 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
     override fun onClick(v: View?) {
         when (v?.id) {
             FundationR.id.tvCreate -> {
-                vm.create()
+                viewModel.create()
             }
 
             R.id.nav_back -> {
@@ -313,7 +305,7 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
             }
 
             FundationR.id.avatarAction -> {
-                matisseLauncher.launch(singleImageMatisse())
+                matisseLauncher.launch(Matisse())
             }
 
             FundationR.id.nameAction -> {
@@ -321,7 +313,7 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
                     AIFriendTextEditFragment.newInstance(
                         AIFriendTextEditFragment.EditType.Name,
                         friendId,
-                        vm.uiState.value.name.value,
+                        viewModel.uiState.value.name.value,
                     )
                 )
             }
@@ -331,7 +323,7 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
                     AIFriendTextEditFragment.newInstance(
                         AIFriendTextEditFragment.EditType.Bio,
                         friendId,
-                        vm.uiState.value.bio.value,
+                        viewModel.uiState.value.bio.value,
                     )
                 )
             }
@@ -341,7 +333,7 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
                     AIFriendTextEditFragment.newInstance(
                         AIFriendTextEditFragment.EditType.Profession,
                         friendId,
-                        vm.uiState.value.profession.value,
+                        viewModel.uiState.value.profession.value,
                     )
                 )
             }
@@ -351,19 +343,19 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
                 // the ViewModel state echoes the change back.
                 LanguagePickerSheet.show(parentFragmentManager, "en") {
                     binding.languageAction.setValue(it.name)
-                    vm.setLanguage(it)
+                    viewModel.setLanguage(it)
                 }
             }
 
             FundationR.id.secretInstructionAction -> {
                 // Secret instructions can only be edited by premium users. Everyone else is sent
                 // to the subscription screen.
-                if (userViewModel.isPremium()) {
+                if (UserContext.isPro()) {
                     pushFragment(
                         AIFriendTextEditFragment.newInstance(
                             AIFriendTextEditFragment.EditType.Instruction,
                             friendId,
-                            vm.uiState.value.secretInstruction.value,
+                            viewModel.uiState.value.secretInstruction.value,
                         )
                     )
                 } else {
@@ -374,7 +366,7 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
             FundationR.id.tvDeleteAIFriend -> {
                 // Delete is only visible when friendId is non-empty. requireNotNull throws if this
                 // is ever reached without an id.
-                vm.delete(requireNotNull(friendId))
+                viewModel.delete(requireNotNull(friendId))
             }
         }
     }
@@ -384,9 +376,9 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
      * through the ViewModel.
      */
     private fun onAvatarCropped(cropRs: CropImageFragment.CropResult) {
-        vm.setAvatar(cropRs)
+        viewModel.setAvatar(cropRs)
         avatarView?.let {
-            GlideRequest(this).load(cropRs.uri).into(it)
+            Glide.with(this).load(cropRs.uri).into(it)
         }
     }
 
@@ -398,7 +390,7 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
         if (activity is ManageAIFriendsActivity) {
             activity?.finish()
         } else {
-            popFragment()
+            parentFragmentManager.popBackStack()
         }
     }
 }

@@ -2,7 +2,6 @@ package pdb.app.fundation.ai
 
 import android.net.Uri
 import android.view.View
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.launch
 import com.bumptech.glide.load.ImageHeaderParser
@@ -25,55 +24,56 @@ import pdb.app.repo.ai.PreCheckBody
 import pdb.app.wording.R as WordingR
 import unnamed.AIFriendApi
 import unnamed.AIFriendChangedEvent
-import unnamed.AIFriendDeletedEvent
-import unnamed.ActivityTracker
-import unnamed.ActivityUtils
-import unnamed.AppEnvironment
-import unnamed.AppEvents
+import unnamed.ActivityHolder
+import unnamed.ApiClientProvider
 import unnamed.CommonDialog
+import unnamed.ContentType
 import unnamed.ErrorHandling
-import unnamed.ImageUploader
-import unnamed.LoadStatus
-import unnamed.ResourceUtils
-import unnamed.SearchType
-import unnamed.UiField
-import unnamed.UiFields
+import unnamed.EventBus
+import unnamed.ImageUploader2
+import unnamed.LoadState
+import unnamed.RemoveAiFriendEvent
+import unnamed.UIState
+import unnamed.createChangeTracker
+import unnamed.findActivity
+import unnamed.getColorCompat
+import unnamed.getCurrentLanguage
+import unnamed.withValue
 
-@StabilityInferred(parameters = 0)
 class ManageAIFriendViewModel : UserViewModel() {
 
     private val apiLazy: Lazy<AIFriendApi> = lazy { createApi() }
     private val api: AIFriendApi by apiLazy
 
-    private val imageUploader = ImageUploader()
+    private val imageUploader = ImageUploader2()
     private var cropJob: Job? = null
 
     data class UiState(
-        val name: UiField<String?> = UiFields.initial(UiField),
-        val bio: UiField<String?> = UiFields.initial(UiField),
-        val profession: UiField<String?> = UiFields.initial(UiField),
-        val secretInstruction: UiField<String?> = UiFields.initial(UiField),
-        val language: UiField<Language?> = UiFields.initial(UiField),
-        val flairs: UiField<List<Any>?> = UiFields.initial(UiField),
-        val persona: UiField<Router.SearchResult?> = UiFields.initial(UiField),
-        val avatar: UiField<CropImageFragment.CropResult?> = UiFields.initial(UiField),
-        val editTextState: UiField<LoadStatus?> = UiFields.initial(UiField),
-        val loadState: UiField<LoadStatus?> = UiFields.initial(UiField),
-        val initState: UiField<LoadStatus?> = UiFields.initial(UiField),
-        val createState: UiField<LoadStatus?> = UiFields.initial(UiField),
-        val storyTropes: UiField<Boolean?> = UiFields.initial(UiField),
-        val aiFriend: UiField<AIFriendBean?> = UiFields.initial(UiField)
+        val name: UIState<String?> = createChangeTracker(UIState),
+        val bio: UIState<String?> = createChangeTracker(UIState),
+        val profession: UIState<String?> = createChangeTracker(UIState),
+        val secretInstruction: UIState<String?> = createChangeTracker(UIState),
+        val language: UIState<Language?> = createChangeTracker(UIState),
+        val flairs: UIState<List<Any>?> = createChangeTracker(UIState),
+        val persona: UIState<Router.SearchResult?> = createChangeTracker(UIState),
+        val avatar: UIState<CropImageFragment.CropResult?> = createChangeTracker(UIState),
+        val editTextState: UIState<LoadState?> = createChangeTracker(UIState),
+        val loadState: UIState<LoadState?> = createChangeTracker(UIState),
+        val initState: UIState<LoadState?> = createChangeTracker(UIState),
+        val createState: UIState<LoadState?> = createChangeTracker(UIState),
+        val storyTropes: UIState<Boolean?> = createChangeTracker(UIState),
+        val aiFriend: UIState<AIFriendBean?> = createChangeTracker(UIState)
     )
 
     private val mutableUiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = mutableUiState
 
-    private fun createApi() = AppEnvironment.retrofit().create(AIFriendApi::class.java)
+    private fun createApi() = ApiClientProvider.retrofit().create(AIFriendApi::class.java)
 
     // Creates the AI friend from the current state once a pending avatar upload has finished
-    fun loadInitialState() {
+    fun create() {
         launch {
-            updateState { copy(createState = UiFields.update(createState, LoadStatus.LOADING)) }
+            updateState { copy(createState = withValue(createState, LoadState.LOADING)) }
             // Waits for any avatar upload still running, so createBodyFromState reads the uploaded
             // avatarUrl rather than a crop result that has no URL yet.
             cropJob?.join()
@@ -84,36 +84,35 @@ class ManageAIFriendViewModel : UserViewModel() {
                 // Turns an error in the response into a throw, so the catch below marks the create
                 // as ERROR and no changed event is posted.
                 ErrorHandling.handleApiError(result.error)
-                updateState { copy(createState = UiFields.update(createState, LoadStatus.SUCCESS)) }
+                updateState { copy(createState = withValue(createState, LoadState.SUCCESS)) }
                 // Posted only after a successful create, so listeners always receive the server's
                 // friend and its showCreateAIFriend flag.
-                AppEvents.post(
-                    AIFriendChangedEvent(result.data.communityAIFriend, result.data.showCreateAIFriend)
+                EventBus.post(
+                    requireNotNull(result.data).let { AIFriendChangedEvent(it.communityAIFriend, it.showCreateAIFriend) }
                 )
             } catch (e: Throwable) {
                 ErrorHandling.showError(e)
-                updateState { copy(createState = UiFields.update(createState, LoadStatus.ERROR)) }
+                updateState { copy(createState = withValue(createState, LoadState.ERROR)) }
             }
         }
     }
 
-    fun loadFriendById(id: String) {
+    fun delete(id: String) {
         launch {
-            updateState { copy(loadState = UiFields.update(loadState, LoadStatus.LOADING)) }
+            updateState { copy(loadState = withValue(loadState, LoadState.LOADING)) }
             try {
                 withContext(Dispatchers.IO) {
-                    // Despite its name, this method deletes the friend with the given id; a
-                    // failure is thrown by handleApiError and lands in the catch.
+                    // A failure is thrown by handleApiError and lands in the catch.
                     ErrorHandling.handleApiError(api.deleteAIFriend(id).error)
                 }
 
                 // RESET, not SUCCESS, marks a completed delete; the deleted event is posted only
                 // when the delete went through.
-                updateState { copy(loadState = UiFields.update(loadState, LoadStatus.RESET)) }
-                AppEvents.post(AIFriendDeletedEvent(id))
+                updateState { copy(loadState = withValue(loadState, LoadState.RESET)) }
+                EventBus.post(RemoveAiFriendEvent(id))
             } catch (e: Throwable) {
                 // A failed delete only marks ERROR and shows no message, unlike the create path.
-                updateState { copy(loadState = UiFields.update(loadState, LoadStatus.ERROR)) }
+                updateState { copy(loadState = withValue(loadState, LoadState.ERROR)) }
             }
         }
     }
@@ -124,10 +123,10 @@ class ManageAIFriendViewModel : UserViewModel() {
 
         // With no current activity there is nowhere to show a dialog, so the check reports false
         // even when the server passed.
-        val activity = ActivityTracker.currentActivity() ?: return false
+        val activity = ActivityHolder.current() ?: return false
 
         // The dialog is shown only when the server refuses; a pass returns true with no UI.
-        if (!result.data.pass) {
+        if (result.data?.pass != true) {
             val isPro = UserContext.isPro()
 
             val title: String
@@ -142,19 +141,19 @@ class ManageAIFriendViewModel : UserViewModel() {
                     // Only the OK button opens the subscription page; the cancel button falls
                     // through to the reset below.
                     if (it.id == R.id.common_ok) {
-                        val fragmentActivity = ActivityUtils.resolve(activity) as? FragmentActivity
+                        val fragmentActivity = activity.findActivity() as? FragmentActivity
                         if (fragmentActivity != null) {
                             BillingSubscriberFragment.show(fragmentActivity.supportFragmentManager)
                         }
                     }
-                    updateState { copy(initState = UiFields.update(initState, LoadStatus.RESET)) }
+                    updateState { copy(initState = withValue(initState, LoadState.RESET)) }
                 }
 
                 CommonDialog(
                     activity,
                     title,
                     content,
-                    onPositiveClick = { onClick(it) }
+                    buttonListener = { onClick(it) }
                 ).setButtons(
                     arrayOf(
                         // LATER (cancel)
@@ -167,7 +166,7 @@ class ManageAIFriendViewModel : UserViewModel() {
                         CommonDialog.DialogButton(
                             id = R.id.common_ok,
                             text = activity.getString(WordingR.string.go_premium),
-                            textColor = ResourceUtils.getColor(activity, R.color.pbdgreen_04),
+                            textColor = activity.getColorCompat(R.color.pbdgreen_04),
                             isBold = true
                         )
                     ),
@@ -180,14 +179,14 @@ class ManageAIFriendViewModel : UserViewModel() {
                 content = ""
 
                 fun onClick(it: View) {
-                    updateState { copy(initState = UiFields.update(initState, LoadStatus.RESET)) }
+                    updateState { copy(initState = withValue(initState, LoadState.RESET)) }
                 }
 
                 CommonDialog(
                     activity,
                     title,
                     content,
-                    onPositiveClick = { onClick(it) }
+                    buttonListener = { onClick(it) }
                 ).setButtons(
                     arrayOf(
                         CommonDialog.DialogButton(
@@ -200,14 +199,14 @@ class ManageAIFriendViewModel : UserViewModel() {
             }
         }
 
-        // The result is ignored by initialize, so a refusal acts only through the dialog and the
+        // The result is ignored by load, so a refusal acts only through the dialog and the
         // initState reset.
-        return result.data.pass
+        return result.data?.pass == true
     }
 
     // Without an id a new friend is being created: run the pre-check and pick a default language.
     // With an id the existing friend's details are loaded into the state.
-    fun initialize(id: String?, searchResult: Router.SearchResult?) {
+    fun load(id: String?, searchResult: Router.SearchResult?) {
         // Stored before either branch so later edits (avatar, language, tropes) know whether to
         // send updates to the server.
         this.aiFriendId = id
@@ -225,13 +224,13 @@ class ManageAIFriendViewModel : UserViewModel() {
             // default, then the first entry. getAvailableLanguages never returns an empty list, so
             // first() cannot throw.
             val preferredLanguage =
-                languages.firstOrNull { it.id.equals(AppEnvironment.languageCode(), ignoreCase = true) }
+                languages.firstOrNull { it.id.equals(getCurrentLanguage(), ignoreCase = true) }
                     ?: languages.firstOrNull { it.id == defaultLanguageId }
                     ?: languages.first()
             updateState {
                 copy(
-                    language = language.copy(value = preferredLanguage),
-                    persona = UiFields.update(persona, searchResult)
+                    language = withValue(language, preferredLanguage),
+                    persona = withValue(persona, searchResult)
                 )
             }
 
@@ -240,7 +239,7 @@ class ManageAIFriendViewModel : UserViewModel() {
         }
 
         launch {
-            updateState { copy(initState = UiFields.update(initState, LoadStatus.LOADING)) }
+            updateState { copy(initState = withValue(initState, LoadState.LOADING)) }
 
             runCatching {
                 withContext(Dispatchers.IO) {
@@ -248,11 +247,11 @@ class ManageAIFriendViewModel : UserViewModel() {
                     // An API error throws here and ends in onFailure, so the state is left
                     // untouched and initState becomes ERROR.
                     ErrorHandling.handleApiError(result.error)
-                    val bean = result.data.communityAIFriend
+                    val bean = requireNotNull(result.data).communityAIFriend
                     updateState {
                         val profile = bean.profile
                         val profileResult = if (profile != null) {
-                            Router.SearchResult(profile.id, profile.name, SearchType.PROFILE.text)
+                            Router.SearchResult(profile.id, profile.name, ContentType.PROFILE.text)
                         } else {
                             null
                         }
@@ -260,26 +259,26 @@ class ManageAIFriendViewModel : UserViewModel() {
                         // always marked JPEG whatever the real format.
                         val avatarUri = Uri.parse(bean.avatar?.picURL ?: "")
                         copy(
-                            name = UiFields.update(name, bean.name),
-                            bio = UiFields.update(bio, bean.bio),
-                            profession = UiFields.update(profession, bean.profession),
-                            secretInstruction = UiFields.update(secretInstruction, bean.instruction),
-                            language = UiFields.update(language, bean.language),
-                            flairs = UiFields.update(flairs, bean.personalities),
-                            persona = UiFields.update(persona, profileResult),
-                            avatar = UiFields.update(
+                            name = withValue(name, bean.name),
+                            bio = withValue(bio, bean.bio),
+                            profession = withValue(profession, bean.profession),
+                            secretInstruction = withValue(secretInstruction, bean.instruction),
+                            language = withValue(language, bean.language),
+                            flairs = withValue(flairs, bean.personalities),
+                            persona = withValue(persona, profileResult),
+                            avatar = withValue(
                                 avatar,
                                 CropImageFragment.CropResult(avatarUri, ImageHeaderParser.ImageType.JPEG)
                             ),
-                            storyTropes = UiFields.update(storyTropes, bean.enableStoryTropes),
-                            aiFriend = UiFields.update(aiFriend, bean)
+                            storyTropes = withValue(storyTropes, bean.enableStoryTropes),
+                            aiFriend = withValue(aiFriend, bean)
                         )
                     }
                 }
             }.onFailure {
-                updateState { copy(initState = UiFields.update(initState, LoadStatus.ERROR)) }
+                updateState { copy(initState = withValue(initState, LoadState.ERROR)) }
             }.onSuccess {
-                updateState { copy(initState = UiFields.update(initState, LoadStatus.SUCCESS)) }
+                updateState { copy(initState = withValue(initState, LoadState.SUCCESS)) }
             }
         }
     }
@@ -297,20 +296,20 @@ class ManageAIFriendViewModel : UserViewModel() {
      * null.
      */
     private fun createBodyFromState() = CreateAIFriendBody(
-        avatarUrl = requireNotNull(uiState.value.avatar.value).avatarUrl,
+        avatarMetadata = requireNotNull(uiState.value.avatar.value).metadata,
         bio = requireNotNull(uiState.value.bio.value),
-        tropesFlag = uiState.value.storyTropes.value == true,
-        langId = requireNotNull(uiState.value.language.value).id,
+        enableStoryTropes = uiState.value.storyTropes.value == true,
+        languageID = requireNotNull(uiState.value.language.value).id,
         name = requireNotNull(uiState.value.name.value),
-        persona = requireNotNull(uiState.value.persona.value).id,
-        secretInstruction = uiState.value.secretInstruction.value,
+        relatedProfileID = requireNotNull(uiState.value.persona.value).id,
+        instruction = uiState.value.secretInstruction.value,
         profession = requireNotNull(uiState.value.profession.value)
     )
 
-    fun onImageCropped(cropResult: CropImageFragment.CropResult) {
+    fun setAvatar(cropResult: CropImageFragment.CropResult) {
         // The cropped image shows at once; its avatarUrl is filled in only after the upload
         // finishes.
-        updateState { copy(avatar = UiFields.update(avatar, cropResult)) }
+        updateState { copy(avatar = withValue(avatar, cropResult)) }
 
         // Cancels an earlier upload still running, so only the newest crop is uploaded and written
         // to the state.
@@ -320,7 +319,7 @@ class ManageAIFriendViewModel : UserViewModel() {
             val ds = imageUploader.uploadImage(cropResult.uri, cropResult.imageType)
 
             updateState {
-                copy(avatar = UiFields.update(avatar, cropResult.copy(avatarUrl = ds)))
+                copy(avatar = withValue(avatar, cropResult.copy(metadata = ds)))
             }
 
             // Only an existing friend gets the new avatar saved right away; a new friend picks it
@@ -330,7 +329,7 @@ class ManageAIFriendViewModel : UserViewModel() {
                 ErrorHandling.handleApiError(
                     api.updateAIFriend(
                         id,
-                        CreateAIFriendBody(avatarUrl = ds)
+                        CreateAIFriendBody(avatarMetadata = ds)
                     ).error
                 )
             }
@@ -342,14 +341,14 @@ class ManageAIFriendViewModel : UserViewModel() {
      */
     fun editTextField(editType: AIFriendTextEditFragment.EditType, id: String?, text: String): Boolean {
         launch {
-            updateState { copy(editTextState = UiFields.update(editTextState, LoadStatus.LOADING)) }
+            updateState { copy(editTextState = withValue(editTextState, LoadState.LOADING)) }
             runCatching {
                 // Stays null when there is no id, so the local-only edit succeeds without a server
                 // call.
                 var response: Result<*>? = null
                 when (editType) {
                     AIFriendTextEditFragment.EditType.Name -> {
-                        updateState { copy(name = UiFields.update(name, text)) }
+                        updateState { copy(name = withValue(name, text)) }
                         if (id != null)
                             response = api.updateAIFriend(
                                 id, CreateAIFriendBody(name = text)
@@ -357,7 +356,7 @@ class ManageAIFriendViewModel : UserViewModel() {
                     }
 
                     AIFriendTextEditFragment.EditType.Bio -> {
-                        updateState { copy(bio = UiFields.update(bio, text)) }
+                        updateState { copy(bio = withValue(bio, text)) }
                         if (id != null)
                             response = api.updateAIFriend(
                                 id, CreateAIFriendBody(bio = text)
@@ -365,7 +364,7 @@ class ManageAIFriendViewModel : UserViewModel() {
                     }
 
                     AIFriendTextEditFragment.EditType.Profession -> {
-                        updateState { copy(profession = UiFields.update(profession, text)) }
+                        updateState { copy(profession = withValue(profession, text)) }
                         if (id != null)
                             response = api.updateAIFriend(
                                 id, CreateAIFriendBody(profession = text)
@@ -373,10 +372,10 @@ class ManageAIFriendViewModel : UserViewModel() {
                     }
 
                     AIFriendTextEditFragment.EditType.Instruction -> {
-                        updateState { copy(secretInstruction = UiFields.update(secretInstruction, text)) }
+                        updateState { copy(secretInstruction = withValue(secretInstruction, text)) }
                         if (id != null)
                             response = api.updateAIFriend(
-                                id, CreateAIFriendBody(secretInstruction = text)
+                                id, CreateAIFriendBody(instruction = text)
                             )
                     }
                 }
@@ -385,12 +384,12 @@ class ManageAIFriendViewModel : UserViewModel() {
                 ErrorHandling.showError(it)
                 // NONE rather than ERROR, so the editor goes back to idle once the error has been
                 // shown.
-                updateState { copy(editTextState = UiFields.update(editTextState, LoadStatus.NONE)) }
+                updateState { copy(editTextState = withValue(editTextState, LoadState.NONE)) }
             }.onSuccess {
-                updateState { copy(editTextState = UiFields.update(editTextState, LoadStatus.SUCCESS)) }
+                updateState { copy(editTextState = withValue(editTextState, LoadState.SUCCESS)) }
             }
         }.invokeOnCompletion {
-            updateState { copy(editTextState = UiFields.update(editTextState, LoadStatus.NONE)) }
+            updateState { copy(editTextState = withValue(editTextState, LoadState.NONE)) }
         }
 
         return id == null
@@ -401,7 +400,7 @@ class ManageAIFriendViewModel : UserViewModel() {
      * least one entry.
      */
     fun getAvailableLanguages(): List<Language> = buildList {
-        // Reads the shared UserContext instance, not the inherited userContext used in initialize.
+        // Reads the shared UserContext instance, not the inherited userContext used in load.
         val communityAIConfig = UserContext.instance().userConfigs.value.communityAIConfig
         val configLanguages = communityAIConfig?.languages
         if (configLanguages != null) {
@@ -411,17 +410,17 @@ class ManageAIFriendViewModel : UserViewModel() {
         }
     }
 
-    fun changeLanguage(lang: Language) {
+    fun setLanguage(lang: Language) {
         updateState {
             // The local change is applied first and is not rolled back if the server update fails.
-            copy(language = UiFields.update(language, lang))
+            copy(language = withValue(language, lang))
         }
         val id = aiFriendId
         if (id != null)
             launch {
                 try {
                     val result = api.updateAIFriend(
-                        id, CreateAIFriendBody(langId = lang.id)
+                        id, CreateAIFriendBody(languageID = lang.id)
                     )
                     ErrorHandling.handleApiError(result.error)
 
@@ -437,11 +436,11 @@ class ManageAIFriendViewModel : UserViewModel() {
         val id = aiFriendId ?: return
         launch {
             updateState {
-                copy(storyTropes = UiFields.update(storyTropes, enableStoryTropes))
+                copy(storyTropes = withValue(storyTropes, enableStoryTropes))
             }
             try {
                 val result = api.updateAIFriend(
-                    id, CreateAIFriendBody(tropesFlag = enableStoryTropes)
+                    id, CreateAIFriendBody(enableStoryTropes = enableStoryTropes)
                 )
                 ErrorHandling.handleApiError(result.error)
 
@@ -451,7 +450,7 @@ class ManageAIFriendViewModel : UserViewModel() {
                 updateState {
                     // Restores the previous value by negating the requested one, which is correct
                     // only when the switch really flipped.
-                    copy(storyTropes = UiFields.update(storyTropes, !enableStoryTropes))
+                    copy(storyTropes = withValue(storyTropes, !enableStoryTropes))
                 }
             }
         }

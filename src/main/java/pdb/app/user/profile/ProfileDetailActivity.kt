@@ -5,7 +5,7 @@ import android.view.Window
 import androidx.lifecycle.Lifecycle
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import pdb.app.base.ui.BaseActivity
-import unnamed.AdSessionManager
+import unnamed.AdHolders
 import unnamed.AnalyticsTracker
 import unnamed.LifecycleHolder
 import androidx.activity.enableEdgeToEdge
@@ -39,9 +39,9 @@ class ProfileDetailActivity : BaseActivity(fragmentContainer = true, forceLightS
       tag = null
     )
     // The pending check passes only while this activity is at least RESUMED.
-    AdSessionManager.interstitialController?.setPendingCheck(
+    AdHolders.interstitialAd()?.setPendingCheck(
       LifecycleHolder(lifecycle, { lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) })
     )
-    AdSessionManager.interstitialController?.loadOrShowAd(lifecycle)
+    AdHolders.interstitialAd()?.loadOrShowAd(lifecycle)
   }
 }

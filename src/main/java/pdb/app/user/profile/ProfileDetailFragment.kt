@@ -186,7 +186,7 @@ class ProfileDetailFragment :
             hsv[2] = 0.68f
 
             val color = Color.HSVToColor(hsv)
-            binding.peekTabLayout.indicatorColor = color
+            binding.peekTab.indicatorColor = color
             binding.tabIndicatorBg.setBackgroundColor(color)
 
             binding.root.background = colorCreator.createBackground(colors)
@@ -220,7 +220,7 @@ class ProfileDetailFragment :
     fun updateActionButtons() {
         // The first tab uses the vote icon and opens the vote editor; the other tab uses the post
         // icon and opens a board post.
-        if (binding.peekTabLayout.isTabOneSelected()) {
+        if (binding.peekTab.isTabOneSelected()) {
             binding.ivAdd.setImageResource(BaseR.drawable.ic_pa_vote)
         } else {
             binding.ivAdd.setImageResource(BaseR.drawable.ic_feather)
@@ -230,9 +230,9 @@ class ProfileDetailFragment :
         // The action shows only when data is loaded and the peek layout is expanded. On the first
         // tab it also needs voting or commenting allowed, and the user must not be in the
         // "easy_like_fixed" test group.
-        val canShowAction = profileData != null && binding.peekTabLayout.isExpanded() && (
-            !binding.peekTabLayout.isTabOneSelected() || (
-                binding.peekTabLayout.isTabOneSelected() && viewModel.abTestGroup() != "easy_like_fixed" &&
+        val canShowAction = profileData != null && binding.peekTab.isExpanded() && (
+            !binding.peekTab.isTabOneSelected() || (
+                binding.peekTab.isTabOneSelected() && viewModel.abTestGroup() != "easy_like_fixed" &&
                     (profileData.profile.allowVoting() || profileData.profile.allowCommenting)
                 )
             )
@@ -241,7 +241,7 @@ class ProfileDetailFragment :
         addFabContainer?.isVisible = canShowAction
         addFabGuideText?.isVisible = canShowAction
 
-        if (binding.peekTabLayout.isTabOneSelected() && canShowAction) {
+        if (binding.peekTab.isTabOneSelected() && canShowAction) {
             // The vote guide is shown once per user
             val key = "BreakDownVoteGuide" + UserContext.currentUserId()
             // The guide flag is stored per user id, so each signed-in account sees the vote guide
@@ -256,10 +256,10 @@ class ProfileDetailFragment :
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.peekTabContainer -> {
-                if (binding.peekTabLayout.isExpanded()) {
-                    binding.peekTabLayout.collapse()
+                if (binding.peekTab.isExpanded()) {
+                    binding.peekTab.collapse()
                 } else {
-                    binding.peekTabLayout.expand()
+                    binding.peekTab.expand()
                 }
             }
             R.id.chemistryLayout -> {
@@ -295,7 +295,7 @@ class ProfileDetailFragment :
 
                 val p = profileData.profile
                 val board = profileData.board
-                if (binding.peekTabLayout.isTabOneSelected()) {
+                if (binding.peekTab.isTabOneSelected()) {
                     openVoteEditor(p)
                 } else {
                     requestBoardPost(board)
@@ -536,7 +536,7 @@ class ProfileDetailFragment :
             getString(WordingR.string.share_resource_title, name),
             viewModel.shareUrl() ?: ShareLinks.profileLink(profile.id, profile.name, profile.subcategory),
             ProfileInstagramStickerState(profile.coverUrl() ?: "", profile.mbti() ?: "XXXX", name),
-            InstagramShareBGBundle(binding.peekTabLayout.indicatorColor),
+            InstagramShareBGBundle(binding.peekTab.indicatorColor),
         )
         Track.profileShare(profile.id, profile.name)
     }
@@ -685,15 +685,15 @@ class ProfileDetailFragment :
         }
 
         // The overlay fades in with expansion progress unless the peek layout is pinned.
-        binding.peekTabLayout.setExpendProgressListener { progress ->
-            if (!binding.peekTabLayout.isPinned()) {
+        binding.peekTab.setExpendProgressListener { progress ->
+            if (!binding.peekTab.isPinned()) {
                 topBarOverlay?.rootView()?.alpha = progress
             }
         }
 
-        binding.peekTabLayout.attach(binding.root, binding.appTopBar)
+        binding.peekTab.attach(binding.root, binding.appTopBar)
         // -1 marks counts as unknown until the profile loads.
-        binding.peekTabLayout.setCounts(-1, -1)
+        binding.peekTab.setCounts(-1, -1)
 
         binding.peekTabContainer.setOnClickListener(this)
         binding.addMenuLayout.setClickListener(this)
@@ -741,18 +741,18 @@ class ProfileDetailFragment :
             // reversing never pushes the peek layout open.
             if (!scrollingDown && oldScrollY > scrollY) return@setOnScrollChangeListener
 
-            if (offset >= 0 && !binding.peekTabLayout.isExpanded()) {
+            if (offset >= 0 && !binding.peekTab.isExpanded()) {
                 val progress = (offset / (binding.baseContent.height.toFloat() - binding.appTopBar.height)).coerceAtMost(1f)
                 // Once the finger lifts this flag is cleared, so momentum scrolling after release
                 // cannot keep driving the expansion; the touch-up handler decides the final state
                 // instead.
                 if (needExpendWhenSwipe) {
-                    binding.peekTabLayout.setExpandProgress(progress)
+                    binding.peekTab.setExpandProgress(progress)
                 }
             }
         }
 
-        binding.peekTabLayout.setOnExpendChanged { expanded ->
+        binding.peekTab.setOnExpendChanged { expanded ->
             childFragmentManager.fragments.forEach {
                 (it as? OnPeekExpandListener)?.onPeekExpandChanged(expanded)
             }
@@ -765,18 +765,18 @@ class ProfileDetailFragment :
         scrollView.setOnTouchUp { velocity ->
             val scrollerYThreshold = 20.dp
             needExpendWhenSwipe = false
-            if (!binding.peekTabLayout.isPinned()) {
+            if (!binding.peekTab.isPinned()) {
                 if (velocity >= 0f && (
                         currentScrollerY > 0 ||
                             velocity > 10000f ||
                             !scrollView.canScrollVertically(-1) && velocity > 100f ||
                             currentScrollerY >= scrollerYThreshold ||
-                            binding.peekTabLayout.offsetY >= scrollerYThreshold
+                            binding.peekTab.offsetY >= scrollerYThreshold
                         )
                 ) {
-                    binding.peekTabLayout.expand(200L)
+                    binding.peekTab.expand(200L)
                 } else {
-                    binding.peekTabLayout.collapse()
+                    binding.peekTab.collapse()
                 }
             }
         }
@@ -791,8 +791,8 @@ class ProfileDetailFragment :
 
             // A pinned peek layout is collapsed as soon as the user touches the content beneath
             // it.
-            if (binding.peekTabLayout.isPinned()) {
-                binding.peekTabLayout.collapse()
+            if (binding.peekTab.isPinned()) {
+                binding.peekTab.collapse()
             }
         }
 
@@ -817,10 +817,10 @@ class ProfileDetailFragment :
                 fun getFragment(position: Int): Fragment? = childFragmentManager.findFragmentByTag("f$position")
             }
         binding.profileViewPager.adapter = pageAdapter
-        binding.peekTabLayout.setTabClickListener { isTabOne, expand ->
+        binding.peekTab.setTabClickListener { isTabOne, expand ->
             var position = 1
             if (expand) {
-                binding.peekTabLayout.setExpanded(true)
+                binding.peekTab.setExpanded(true)
             }
             if (isTabOne) {
                 viewModel.uiState.value.data?.let { Track.profileTypologyTabClick(it.profile.id, it.profile.name) }
@@ -941,8 +941,8 @@ class ProfileDetailFragment :
             }
             lastScrolling = isScrolling
             // A pinned layout opens itself on scrolling unless the user has tapped it manually.
-            if (binding.peekTabLayout.isPinned() && !binding.peekTabLayout.hasManualTap && isScrolling) {
-                binding.peekTabLayout.expand()
+            if (binding.peekTab.isPinned() && !binding.peekTab.hasManualTap && isScrolling) {
+                binding.peekTab.expand()
             }
         }
 
@@ -1041,7 +1041,7 @@ class ProfileDetailFragment :
         // The peek layout is shown on the first bind only, detected by the name view still being
         // empty, and only when there are comments.
         if (binding.tvName.text.isNullOrEmpty() && profileData.profile.commentCount > 0) {
-            binding.peekTabLayout.showPeek()
+            binding.peekTab.showPeek()
         }
 
         val profile = profileData.profile
@@ -1132,9 +1132,9 @@ class ProfileDetailFragment :
             binding.layoutContributor.tvSetting.isVisible =
                 UserContext.isMe(profileData.profile.contributor?.id)
 
-            binding.peekTabLayout.setTypologyTabName(profile.typologyTabName.takeSome { getTypologyTitle(profile) })
+            binding.peekTab.setTypologyTabName(profile.typologyTabName.takeSome { getTypologyTitle(profile) })
         } else {
-            binding.peekTabLayout.setTypologyTabName(profile.typologyTabName.takeSome { personalityTabTitle(profile) })
+            binding.peekTab.setTypologyTabName(profile.typologyTabName.takeSome { personalityTabTitle(profile) })
         }
 
         // The overlay's small cover reuses the same image URL and placeholders as the main cover.
@@ -1179,11 +1179,11 @@ class ProfileDetailFragment :
         // The community tab title depends on the property of the profile's current subcategory,
         // found by matching subcatID.
         val propertyId = profile.subcategories?.find { it.id == profile.subcatID }?.propertyID
-        binding.peekTabLayout.setCommunityTabName(profileData.profile.communityTabName.takeSome { communityTabTitle(propertyId) })
+        binding.peekTab.setCommunityTabName(profileData.profile.communityTabName.takeSome { communityTabTitle(propertyId) })
         // A count of -1 is passed for a section the profile does not allow, matching the -1
         // placeholders set during view creation; the third argument is true only before the
         // initial tab has been handled.
-        binding.peekTabLayout
+        binding.peekTab
             .setCounts(
                 if (profile.allowCommenting) {
                     profileData.commentCount()
@@ -1200,7 +1200,7 @@ class ProfileDetailFragment :
         if (!initialTabHandled || isRefresh) {
             initialTabHandled = true
             if (profile.selectedTab == "community") {
-                binding.peekTabLayout.setTabOneSelected(false)
+                binding.peekTab.setTabOneSelected(false)
             }
         }
 
@@ -1286,7 +1286,7 @@ class ProfileDetailFragment :
      */
     override fun onNavBarChanged(bottomSafeZone: Int) {
         binding.baseContent.updatePadding(bottom = bottomSafeZone)
-        binding.peekTabLayout.setBottomInset(bottomSafeZone)
+        binding.peekTab.setBottomInset(bottomSafeZone)
 
         binding.ivAdd.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             this.bottomMargin = 81.dp(requireContext()) + bottomSafeZone
@@ -1306,8 +1306,8 @@ class ProfileDetailFragment :
             binding.addMenuLayout.dismiss()
             return
         }
-        if (binding.peekTabLayout.isExpanded()) {
-            binding.peekTabLayout.setExpanded(false)
+        if (binding.peekTab.isExpanded()) {
+            binding.peekTab.setExpanded(false)
             return
         }
         finish(0)
@@ -1318,7 +1318,7 @@ class ProfileDetailFragment :
      * calls only replay the pulse.
      */
     fun showAddFabAnimation() {
-        binding.peekTabLayout.setTabOneSelected(false)
+        binding.peekTab.setTabOneSelected(false)
         binding.ivAdd.isVisible = true
 
         var fabContainer = addFabContainer

@@ -44,6 +44,7 @@ import unnamed.ProfileInfoEvent
 import unnamed.ProfileUpdateEvent
 import unnamed.ProfileViewModel
 import unnamed.RefreshEvent
+import unnamed.AIFriendChangedEvent
 import unnamed.RemoveAiFriendEvent
 import unnamed.ResourceSaveStateEvent
 import unnamed.ResultState2 as ResultState
@@ -148,6 +149,12 @@ class ProfileDetailViewModel : UserViewModel() {
 
                     is RemoveAiFriendEvent -> {
                         profileDetailViewModel.removeAiFriend(it.id)
+                    }
+
+                    is AIFriendChangedEvent -> {
+                        if (it.friend.profile?.id == profile.value.value?.profile?.id) {
+                            profileDetailViewModel.addAiFriend(it.friend, it.showCreateAIFriend)
+                        }
                     }
 
                     is PostCreatedEvent -> {

@@ -1,0 +1,97 @@
+package pdb.app.fundation.ai
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.wigets.ActionCell
+import pdb.app.common.UserContext
+import pdb.app.fundation.R
+import pdb.app.repo.ai.CreateAIFriendBody
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.AIFriendApi
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The AI friend editor, opened as the AI friend page opens it (the friend's id), shows what the server holds. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ManageAIFriendsActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun opensTheServersAIFriendForEditing() {
+        signIn("aifriend@pdb.test")
+        val api = ApiClientProvider.retrofit().create(AIFriendApi::class.java)
+        val created = runBlocking {
+            api.createAIFriend(CreateAIFriendBody(name = "Sage", bio = "Calm", profession = "Monk", languageID = "en"))
+        }.data!!.communityAIFriend
+        val intent = Intent(app, ManageAIFriendsActivity::class.java).putExtra("id", created.id)
+        val activity = Robolectric.buildActivity(ManageAIFriendsActivity::class.java, intent).setup().get()
+        val name = activity.requireViewById<ActionCell>(R.id.nameAction)
+        waitFor { name.binding.actionValue.text.toString() == "Sage" }
+        assertEquals("Sage", name.binding.actionValue.text.toString())
+        assertEquals("Monk", activity.requireViewById<ActionCell>(R.id.professionAction).binding.actionValue.text.toString())
+        // An existing friend is deleted, not created, from here.
+        assertTrue(activity.requireViewById<View>(R.id.tvDeleteAIFriend).isVisible)
+        assertFalse(activity.requireViewById<View>(R.id.tvCreate).isVisible)
+    }
+}
