@@ -95,7 +95,8 @@ class PDBPageIntroduceViewModelTest {
 
     @Test
     fun aRefusedChangeGivesBackWhatWasShown() {
-        val owner = me
+        // An owner of its own: no status of the other test is cached for it.
+        val owner = signIn("page.shown.owner@pdb.test")
         signIn("page.visitor@pdb.test")
         val vm = PDBPageIntroduceViewModel()
         vm.setUserId(owner)
