@@ -4,10 +4,17 @@
 package unnamed
 
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
 
 class InterstitialAdLoader(@Suppress("unused") private val activity: ComponentActivity) {
     /** Shows the ad when one is loaded: none ever is, so this answers false. */
     fun showIfReady(): Boolean = false
+
+    /** The check a screen sets before an ad may show over it: no ad shows, so it is never asked. */
+    fun setPendingCheck(@Suppress("UNUSED_PARAMETER") check: LifecycleHolder?) {}
+
+    /** Loads an ad for [lifecycle]'s screen, or shows the loaded one: there is none to load. */
+    fun loadOrShowAd(@Suppress("UNUSED_PARAMETER") lifecycle: Lifecycle) {}
 
     fun destroy() {}
 }

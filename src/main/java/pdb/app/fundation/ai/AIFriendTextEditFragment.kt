@@ -8,8 +8,10 @@ import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.fundation.R as FundationR
 import pdb.app.fundation.databinding.FragmentAiFriendInfoEditBinding
 import pdb.app.wording.R as WordingR
+import unnamed.LoadState
 import unnamed.ViewBindingDelegate
 import unnamed.withArgs
+import unnamed.withValue
 
 /**
  * Edits one text of an AI friend, the one [EditType] names: the top bar's save button hands the
@@ -53,6 +55,8 @@ class AIFriendTextEditFragment : BaseUserNoStateFragment<ManageAIFriendViewModel
             binding.tvLetterLimit.text = "$length/${editType.maxLength}"
             save.isEnabled = length in 1..editType.maxLength
         }
+        // An edit finished before this screen opened must not close it.
+        viewModel.updateState { copy(editTextState = withValue(editTextState, LoadState.NONE)) }
         launchOnView {
             viewModel.uiState.collect(AIFriendTextEditLoadingObserver(save, this@AIFriendTextEditFragment))
         }

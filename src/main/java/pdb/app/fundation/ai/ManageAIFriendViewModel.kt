@@ -388,8 +388,6 @@ class ManageAIFriendViewModel : UserViewModel() {
             }.onSuccess {
                 updateState { copy(editTextState = withValue(editTextState, LoadState.SUCCESS)) }
             }
-        }.invokeOnCompletion {
-            updateState { copy(editTextState = withValue(editTextState, LoadState.NONE)) }
         }
 
         return id == null

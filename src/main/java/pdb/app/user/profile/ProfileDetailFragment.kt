@@ -362,7 +362,7 @@ class ProfileDetailFragment :
     }
 
     fun setupReactions() {
-        binding.reactionsView.setContent {
+        binding.reactionCompose.setContent {
             val reactionsState = reactionsLiveData.observeAsState().value
 
             if (reactionsState != null) {
@@ -458,7 +458,7 @@ class ProfileDetailFragment :
     }
 
     fun setupSharePopup() {
-        binding.sharePopupView.setContent {
+        binding.sharePopup.setContent {
             val sharePopup = viewModel.sharePopupState().collectAsState().value
 
             val text = sharePopup.text
@@ -699,21 +699,21 @@ class ProfileDetailFragment :
         binding.addMenuLayout.setClickListener(this)
         binding.labelVotes.setOnClickListener(this)
         binding.ivAdd.setOnClickListener(this)
-        binding.layoutContributor.tvReport.setOnClickListener(this)
-        binding.layoutContributor.tvSource.setOnClickListener(this)
+        binding.sourceReport.tvReport.setOnClickListener(this)
+        binding.sourceReport.tvSource.setOnClickListener(this)
 
         binding.rvRelatedWorks.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.rvSubcategories.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        binding.rvRelatedActing.layoutManager =
+        binding.rvRelatedActings.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
 
         binding.rvRelatedWorks.adapter = worksAdapter
-        binding.rvRelatedActing.adapter = actingAdapter
+        binding.rvRelatedActings.adapter = actingAdapter
         binding.rvSubcategories.adapter = subcategoryAdapter
 
-        binding.layoutContributor.tvSetting.setOnClickListener {
+        binding.sourceReport.tvSetting.setOnClickListener {
             startActivity(Intent(requireContext(), ManagerPDBPageActivity::class.java))
         }
 
@@ -1025,9 +1025,9 @@ class ProfileDetailFragment :
             view.topView.layoutParams = layoutParams
         }
 
-        val contributorLayoutParams = binding.layoutContributor.root.layoutParams as ConstraintLayout.LayoutParams
+        val contributorLayoutParams = binding.sourceReport.root.layoutParams as ConstraintLayout.LayoutParams
         contributorLayoutParams.topToBottom = nextDownwardId
-        binding.layoutContributor.root.layoutParams = contributorLayoutParams
+        binding.sourceReport.root.layoutParams = contributorLayoutParams
     }
 
     /**
@@ -1129,7 +1129,7 @@ class ProfileDetailFragment :
 
         if (profileData.profile.isPDBPage()) {
             // Only the page contributor may manage the page
-            binding.layoutContributor.tvSetting.isVisible =
+            binding.sourceReport.tvSetting.isVisible =
                 UserContext.isMe(profileData.profile.contributor?.id)
 
             binding.peekTab.setTypologyTabName(profile.typologyTabName.takeSome { getTypologyTitle(profile) })
@@ -1160,7 +1160,7 @@ class ProfileDetailFragment :
             setImageResource(iconResId)
         }
 
-        binding.layoutContributor.root.isVisible = true
+        binding.sourceReport.root.isVisible = true
 
         if (profileData.profile.allowVoting()) {
             binding.labelVotes.isVisible = true

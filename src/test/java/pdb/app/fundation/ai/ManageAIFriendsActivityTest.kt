@@ -94,4 +94,30 @@ class ManageAIFriendsActivityTest {
         assertTrue(activity.requireViewById<View>(R.id.tvDeleteAIFriend).isVisible)
         assertFalse(activity.requireViewById<View>(R.id.tvCreate).isVisible)
     }
+
+    @Test
+    fun aRenameTypedInTheEditorReachesTheServer() {
+        signIn("aifriend-edit@pdb.test")
+        val api = ApiClientProvider.retrofit().create(AIFriendApi::class.java)
+        val created = runBlocking {
+            api.createAIFriend(CreateAIFriendBody(name = "Sage", bio = "Calm", profession = "Monk", languageID = "en"))
+        }.data!!.communityAIFriend
+        val intent = Intent(app, ManageAIFriendsActivity::class.java).putExtra("id", created.id)
+        val activity = Robolectric.buildActivity(ManageAIFriendsActivity::class.java, intent).setup().get()
+        fun shownName() = activity.requireViewById<ActionCell>(R.id.nameAction).binding.actionValue.text.toString()
+        waitFor { shownName() == "Sage" }
+
+        activity.requireViewById<ActionCell>(R.id.nameAction).performClick()
+        fun editor() = activity.supportFragmentManager.fragments.filterIsInstance<AIFriendTextEditFragment>().firstOrNull()
+        waitFor { editor()?.view != null }
+        val editor = editor()!!
+        assertEquals("Sage", editor.binding.editUsername.text.toString())
+        editor.binding.editUsername.setText("Sage II")
+        editor.binding.appTopBar.requireView(pdb.app.base.R.id.appTopBarConfirm).performClick()
+
+        // The editor closes once the server took the new name, and the form shows it.
+        waitFor { editor() == null && shownName() == "Sage II" }
+        assertEquals("Sage II", shownName())
+        assertEquals("Sage II", runBlocking { api.getAIFriendDetail(created.id) }.data!!.communityAIFriend.name)
+    }
 }
