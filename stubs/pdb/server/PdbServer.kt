@@ -891,6 +891,36 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
         route("GET", "/api/v2/community/feeds") { c -> feed(c) { true } }
         route("GET", "/api/v2/community/feeds/latest") { c -> feed(c) { true } }
+        // The store holds no places, so the region feed is every post, newest first.
+        route("GET", "/api/v2/community/region_feeds/v2") { c -> feed(c) { true } }
+        route("POST", "/api/v2/community/boards/{board}/join") { c ->
+            store.joinedBy(c.me()).putIfAbsent(board(c.path.getValue("board")).id, store.now())
+            obj("needApprove" to false)
+        }
+        route("DELETE", "/api/v2/community/boards/{board}/join") { c ->
+            store.joinedBy(c.me()).remove(c.path.getValue("board"))
+            null
+        }
+        // The boards the caller joined, a page at a time (by "cursor"), each with the posts that
+        // others made in it since the caller joined or last posted there as its unread count.
+        route("GET", "/api/v2/community/users/me/boards") { c ->
+            val me = c.me()
+            val since = synchronized(store.joinedBy(me)) { store.joinedBy(me).toMap() }
+            val joined = synchronized(store.boards) { since.keys.mapNotNull { store.boards[it] } }
+            val from = c.q("cursor")?.toIntOrNull()?.coerceIn(0, joined.size) ?: 0
+            val to = minOf(joined.size, from + 20)
+            obj("boards" to array(joined.subList(from, to).map { board ->
+                    val mine = store.posts.filter { it.boardId == board.id && it.authorId == me }.maxOfOrNull { it.createDate } ?: 0L
+                    val read = maxOf(since.getValue(board.id), mine)
+                    boardJson(board).apply {
+                        addProperty("new", store.posts.count { it.boardId == board.id && it.authorId != me && it.createDate > read })
+                        addProperty("userBoardRelation", "joined")
+                    }
+                }),
+                "cursor" to obj("limit" to 20, "nextCursor" to if (to < joined.size) "$to" else ""),
+                "total" to joined.size,
+                "trendingImage" to null)
+        }
         route("GET", "/api/v2/community/feeds/following") { c ->
             val following = store.follows[c.me()].orEmpty()
             feed(c) { it.authorId in following }

@@ -76,6 +76,12 @@ class ServerStore {
 
     val users = ConcurrentHashMap<String, User>()
     val boards = LinkedHashMap<String, Board>()
+
+    /** The boards each user joined, in joining order, with when they joined. */
+    val joinedBoards = ConcurrentHashMap<String, MutableMap<String, Long>>()
+
+    fun joinedBy(userId: String): MutableMap<String, Long> =
+        joinedBoards.computeIfAbsent(userId) { java.util.Collections.synchronizedMap(LinkedHashMap()) }
     val categories = JsonArray()
     val subcategories = JsonArray()
     val profiles = JsonArray()

@@ -4,7 +4,7 @@ package unnamed
  * A board as the board lists, cards and join flow see it. joinState() is 0 when the user is not a
  * member, 1 when a join request is pending, 2 when joined and 3 when banned.
  */
-interface BoardState {
+interface BoardState : BoardBase {
     val id: String
 
     val canPostImage: Boolean
@@ -31,7 +31,7 @@ interface BoardState {
 
     fun isBanned(): Boolean
 
-    fun getViewType(): Int
+    override fun getViewType(): Int
 
     fun unreadCount(): Int? = null
 

@@ -14,7 +14,20 @@ interface FeedApi {
      */
     @GET("/api/v2/community/feeds")
     suspend fun getHomeFeeds(
+        @Query("nextCursor") nextCursor: String?,
         @Query("limit") limit: Int = 10
+    ): Result<FeedsData>
+
+    /**
+     * A page of the same feeds, narrowed by the caller's filters.
+     */
+    @GET("/api/v2/community/feeds")
+    suspend fun getFeedPage(
+        @Query("nextCursor") nextCursor: String?,
+        @Query("since") since: String?,
+        @Query("dim") dim: String?,
+        @Query("topicName") topicName: String?,
+        @Query("sortType") sortType: Int
     ): Result<FeedsData>
 
     /**

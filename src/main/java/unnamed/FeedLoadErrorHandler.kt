@@ -5,11 +5,11 @@ import pdb.app.base.ui.UiEvent
 import pdb.app.base.ui.errorOrNoneState
 
 suspend fun FlowCollector<UiEvent>.handleFeedLoadError(
-    viewModel: HomeFeedViewModel,
+    viewModel: FeedRepository,
     readCache: Boolean,
     e: Throwable
 ) {
-    Logger3.logThrowable("Feeds", e)
+    Logger3.instance.logThrowable("Feeds", e)
     val items = viewModel.getHomeItems()
     // Passes true only when the cache was read and home items already exist.
     emit(

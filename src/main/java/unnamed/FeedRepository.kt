@@ -21,6 +21,7 @@ import pdb.app.repo.board.Board
 import pdb.app.repo.community.FeedData
 import pdb.app.repo.community.FeedsData
 import pdb.app.repo.post.Post
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
 
 class FeedRepository {
     private val tagLazy = lazy { javaClass.simpleName }
@@ -46,67 +47,66 @@ class FeedRepository {
     private var feedCursor: String? = null
     private var boardCursor: String? = null
 
-    private val homeFeedState = MutableStateFlow(ResultState2<List<FeedItem>>())
-    private val regionFeedState = MutableStateFlow(ResultState2<List<FeedItem>>())
-    private val followingFeedState = MutableStateFlow(ResultState2<List<FeedData>>())
+    private val homeFeedState = MutableStateFlow(ResultState2<List<Any>>())
+    private val regionFeedState = MutableStateFlow(ResultState2<List<Any>>())
+    private val followingFeedState = MutableStateFlow(ResultState2<List<Any>>())
     private val boardState = MutableStateFlow<List<BoardBase>>(emptyList())
 
     private var regionNoMore = false
     private var followNoMore = false
     private var boardsNoMore = false
 
-    val homeFeedFlow: StateFlow<ResultState2<List<FeedItem>>> = homeFeedState
-    val regionFeedFlow: StateFlow<ResultState2<List<FeedItem>>> = regionFeedState
-    val followingFeedFlow: StateFlow<ResultState2<List<FeedData>>> = followingFeedState
+    val homeFeedFlow: StateFlow<ResultState2<List<Any>>> = homeFeedState
+    val regionFeedFlow: StateFlow<ResultState2<List<Any>>> = regionFeedState
+    val followingFeedFlow: StateFlow<ResultState2<List<Any>>> = followingFeedState
     val boardFlow: StateFlow<List<BoardBase>> = boardState
 
-    private val homeItems = ArrayList<FeedItem>()
-    private val followingItems = ArrayList<FeedData>()
-    private val regionItems = ArrayList<FeedItem>()
+    private val homeItems = ArrayList<Any>()
+    private val followingItems = ArrayList<Any>()
+    private val regionItems = ArrayList<Any>()
     private val boardItems = ArrayList<BoardBase>()
     private val followedBoardIds = ArraySet<String>()
 
     // AdInserter 实例
     val communityBoardsTab = FeedLoader(
         cacheTag = "homeCommBoardsFeed",
-        adsFiller = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
+        adsFiller = AdInserter(startIndex = 3),
         awardSourceKey = "follow_boards",
         extraKey = "boardFeed",
-        apiLoad = { cursor -> feedApi.getHomeFeeds(cursor) },
-        itemMapper = { feed -> feed.copy(isHomeFeed = true) },
+        apiLoad = { cursor -> feedApi.getFollowBoardsFeeds(cursor.orEmpty()) },
+        itemMapper = { feed -> feed.copy(showQuoteBoard = true) },
     )
 
     val localFeedTab = FeedLoader(
         cacheTag = "homeCommLocalFeed",
-        adsFiller = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
+        adsFiller = AdInserter(startIndex = 3),
         awardSourceKey = "region_feed",
         extraKey = "localScene",
-        apiLoad = { cursor -> feedApi.getFollowFeeds(cursor) },
-        itemMapper = { feed -> feed.copy(isHomeFeed = true) },
+        apiLoad = { cursor -> feedApi.getHomeRegionFeeds(cursor.orEmpty()) },
+        itemMapper = { feed -> feed.copy(showQuoteBoard = true) },
     )
 
     val trendingFeedTab = FeedLoader(
         cacheTag = "homeCommTrendingFeed",
-        adsFiller = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
+        adsFiller = AdInserter(startIndex = 3),
         awardSourceKey = "community_feed",
         extraKey = "trendingFeed",
-        usePreload = true,
-        apiLoad = { feedApi.getHomeRegionFeeds() },
-        itemMapper = { feed -> feed.copy(isHomeFeed = true) },
+        apiLoad = { cursor -> feedApi.getHomeFeeds(cursor) },
+        itemMapper = { feed -> feed.copy(showQuoteBoard = true) },
     )
 
     val followingFeedTab = FeedLoader(
         cacheTag = "homeCommFollowingFeed",
-        adsFiller = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true),
+        adsFiller = AdInserter(startIndex = 3),
         awardSourceKey = null,
         extraKey = "followFeed",
-        apiLoad = { cursor -> feedApi.getBoardPosts(cursor) },
-        itemMapper = { feed -> feed.copy(isHomeFeed = true) },
+        apiLoad = { cursor -> feedApi.getFollowFeeds(cursor.orEmpty()) },
+        itemMapper = { feed -> feed.copy(showQuoteBoard = true) },
     )
 
-    private val homeCache = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true)
-    private val followingCache = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true)
-    private val regionCache = AdInserter(interval = 3, followList = AdStats.slots(), enabled = true)
+    private val homeCache = AdInserter(startIndex = 3)
+    private val followingCache = AdInserter(startIndex = 3)
+    private val regionCache = AdInserter(startIndex = 3)
 
     /** 加载首页置顶帖子 */
     suspend fun loadAwardPost() {
@@ -115,7 +115,7 @@ class FeedRepository {
         // and it is then placed at the head of the home list.
         val result = withContext(dispatcher) { fetchCommunityFeedAction() }
         result.data?.post?.let {
-            currentPost = it.copy(isPinned = true, isAnnouncePost = true)
+            currentPost = it.copy(isPinned = true, isTopAd = true)
             currentPost?.hotReplies?.forEach { reply -> reply.preParse() }
             addHomeFeedPost(currentPost!!)
         }
@@ -147,7 +147,7 @@ class FeedRepository {
                 }
             }
 
-            val result = feedApi.getBoardPosts(feedCursor)
+            val result = feedApi.getFollowFeeds(feedCursor.orEmpty())
             if (ErrorChannel.handleApiError(result.error)) {
                 emit(UiEvent.errorOrNoneState(useCache && followingItems.isNotEmpty()))
                 return@flow
@@ -167,7 +167,7 @@ class FeedRepository {
             }
 
             val feeds = feedsData.results.map { feed ->
-                feed.copy(isHomeFeed = true)
+                feed.copy(showQuoteBoard = true)
             }
 
             val dispatcher = Dispatchers.Default
@@ -176,12 +176,12 @@ class FeedRepository {
             followingItems.addAll(feeds)
             regionCache.fill(followingItems)
             followingFeedState.value = ResultState2.successStateOf(followingItems.toList())
-            emit(UiEvent(feeds, loadStateOf(result, followingItems)))
+            emit(UiEvent(feeds, loadStateOf(followingItems, if (followNoMore) LoadState2.NO_MORE else LoadState2.SUCCESS)))
 
             if (useCache) {
                 Cache.save(feeds, Cache.Type.RESPONSE, cacheKey)
             }
-        }.catch(FollowingFeedErrorHandler(useCache, this))
+        }.catch { handleFollowingFeedLoadError(this@FeedRepository, useCache, it) }
     }
 
     /** 加载首页数据 */
@@ -219,7 +219,7 @@ class FeedRepository {
                 }
             }
 
-            val result = feedApi.getHomeRegionFeeds()
+            val result = feedApi.getHomeFeeds(homeCursor)
             if (ErrorChannel.handleApiError(result.error)) {
                 // The flag passed to loadFailed is true when cached content is already on screen,
                 // so the failure can be handled without losing visible data.
@@ -249,14 +249,14 @@ class FeedRepository {
             homeItems.addAll(feeds)
             homeCache.fill(homeItems)
             homeFeedState.value = ResultState2.successStateOf(homeItems.toList())
-            emit(UiEvent(feeds, resultLoadState(result)))
+            emit(UiEvent(feeds, loadStateOf(homeItems, if (feedsData.cursor.isNoMore) LoadState2.NO_MORE else LoadState2.SUCCESS)))
 
             // Only the first page is saved, so the cache always holds the list as it appears right
             // after a fresh load.
             if (useCache) {
                 Cache.save(feeds, Cache.Type.RESPONSE, cacheKey)
             }
-        }.catch(FeedLoadErrorHandler(useCache, this))
+        }.catch { handleFeedLoadError(this@FeedRepository, useCache, it) }
     }
 
     /** 加载同城数据 */
@@ -275,10 +275,7 @@ class FeedRepository {
 
             if (useCache) {
                 val dispatcher = Dispatchers.IO
-                val cachedFeedItems = withContext(
-                    dispatcher,
-                    ReadRegionFeedsFromCacheTask(true, Cache.Type.RESPONSE, cacheKey)
-                )
+                val cachedFeedItems = withContext(dispatcher) { readFeedsFromCache(true, Cache.Type.RESPONSE, cacheKey) }
                 if (cachedFeedItems != null) {
                     regionItems.addAll(cachedFeedItems)
                     followingCache.fill(regionItems)
@@ -288,7 +285,7 @@ class FeedRepository {
                 }
             }
 
-            val result = feedApi.getFollowFeeds(regionCursor)
+            val result = feedApi.getHomeRegionFeeds(regionCursor.orEmpty())
             // api 处理
             if (ErrorChannel.handleApiError(result.error)) {
                 val success = useCache && regionItems.isNotEmpty()
@@ -330,7 +327,10 @@ class FeedRepository {
             if (useCache) {
                 Cache.save(feedItems, Cache.Type.RESPONSE, cacheKey)
             }
-        }.catch(RegionFeedErrorHandler(useCache, this))
+        }.catch {
+            Logger3.instance.logThrowable("Feeds", it)
+            emit(UiEvent.errorOrNoneState(useCache && regionItems.isNotEmpty()))
+        }
     }
 
     /** 加载用户加入的板块列表 */
@@ -348,11 +348,11 @@ class FeedRepository {
         // first, so it sits at index 0.
         val useCache = boardItems.isEmpty()
         if (useCache) {
-            val trendingImage = PreferenceStore.getStore().getString(trendingImageKey)
+            val trendingImage = PreferenceStore.getString(trendingImageKey)
             // The stored trending image lets the entry appear before the network answers. It is
             // overwritten below once the first page arrives.
             if (trendingImage != null) {
-                boardItems.add(TrendingBoardEntry(trendingImage))
+                boardItems.add(ExploreBoardItem(trendingImage))
             }
 
             val dispatcher = Dispatchers.IO
@@ -377,12 +377,12 @@ class FeedRepository {
         // is replaced, so the list never holds two of them.
         if (boardCursor == null) { // 首次加载
             val trendingImage = boardData.trendingImage?.picURL
-            if (boardItems.firstOrNull() is TrendingBoardEntry) {
+            if (boardItems.firstOrNull() is ExploreBoardItem) {
                 boardItems.removeFirst()
             }
 
-            boardItems.add(0, TrendingBoardEntry(trendingImage))
-            PreferenceStore.getStore().putString(trendingImageKey, trendingImage)
+            boardItems.add(0, ExploreBoardItem(trendingImage))
+            PreferenceStore.putString(trendingImageKey, trendingImage)
         }
 
         boardCursor = boardData.cursor.nextCursor
@@ -395,7 +395,7 @@ class FeedRepository {
         // index 0 and fresh boards follow it.
         if (useCache) {
             // 只保留热门板块入口，移除缓存中的板块
-            boardItems.removeAll { it !is TrendingBoardEntry }
+            boardItems.removeAll { it !is ExploreBoardItem }
         }
 
         val boardsData = boardData.boards.map {
@@ -404,7 +404,7 @@ class FeedRepository {
             val unreadCount = if (!followedBoardIds.contains(it.id)) {
                 it.unreadCount() ?: 0
             } else 0
-            it.copy(unreadCount = unreadCount)
+            it.copy(new = unreadCount)
         }
 
         boardItems.addAll(boardsData)
@@ -424,9 +424,9 @@ class FeedRepository {
     suspend fun loadAwardPostGroup() {
         val dispatcher = Dispatchers.IO
         // Same steps as loadAwardPost, but for the region list through awardPost.
-        val result = withContext(dispatcher, FetchAwardPostAction())
+        val result = withContext(dispatcher) { fetchCommunityFeedAction() }
         result.data?.post?.let {
-            awardPost = it.copy(isPinned = true, isAnnouncePost = true)
+            awardPost = it.copy(isPinned = true, isTopAd = true)
             awardPost?.hotReplies?.forEach { reply -> reply.preParse() }
             addRegionFeedPost(awardPost!!)
         }
@@ -441,18 +441,18 @@ class FeedRepository {
         if (followedBoardIds.add(boardId)) {
             val index = boardItems.indexOfFirst { it is Board && it.id == boardId }
             if (index >= 0) {
-                boardItems[index] = (boardItems[index] as Board).copy(unreadCount = 0)
+                boardItems[index] = (boardItems[index] as Board).copy(new = 0)
             }
             boardState.value = boardItems.toList()
         }
     }
 
     /** 移除与事件对应的板块条目 */
-    fun onBoardEvent(event: BoardEvent) {
+    fun onBoardEvent(event: JoinBoardBusEvent) {
         // Only action 0 removes entries. Both Board and other IdentifiableBoard entries with the
         // same id are removed.
-        if (event.action == 0) {
-            boardItems.removeAll { it is IdentifiableBoard && it.id == event.boardId }
+        if (event.state == 0) {
+            boardItems.removeAll { it is BoardState && it.id == event.boardId }
             boardState.value = boardItems.toList()
         }
     }
@@ -509,6 +509,10 @@ class FeedRepository {
         regionCursor = null
         regionNoMore = false
     }
+
+    fun getHomeItems(): List<Any> = homeItems
+
+    fun getFollowingItems(): List<Any> = followingItems
 
     fun isBoardsNoMore(): Boolean = boardsNoMore
 

@@ -6,7 +6,7 @@ import pdb.app.common.BaseUserActivity
 import unnamed.replaceFragment
 
 @StabilityInferred(parameters = 1)
-class CommunityExploreActivity : BaseUserActivity(useRandomLight = true) {
+class CommunityExploreActivity : BaseUserActivity(fragmentContainer = true) {
     /**
      * The tab fragment is added only once the user is ready. A null tag means it cannot later be
      * found by tag.

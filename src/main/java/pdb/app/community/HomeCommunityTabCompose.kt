@@ -72,6 +72,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -81,16 +82,17 @@ import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseComposeFragment
 import pdb.app.common.UserContext
 import pdb.app.compose.LoadMoreEffect
-import pdb.app.repo.community.CommunityFilters
+import pdb.app.repo.community.CommunityPost
 import pdb.app.wording.R as WordingR
 import unnamed.AppTopBar
 import unnamed.CmsRepository
 import unnamed.HomeTabPage
 import unnamed.RemoteImage
 import unnamed.currentActivity
-import unnamed.openInBrowser
 import unnamed.pxToDp
 import unnamed.noRippleClickable as simpleClickable
+import unnamed.obtainViewModel
+import unnamed.openUrl
 
 class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClickListener {
     private val viewModel by lazy { obtainViewModel(HomeCommunityViewModel::class.java, true) }
@@ -140,7 +142,7 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
 
                 // Collected from whichever presenter is current, so the indicator switches with
                 // the page.
-                val isRefreshing = refreshRequest.isRefreshing()
+                val isRefreshing = refreshRequest.loadingState
                     .collectAsState().value
 
                 val state = rememberPullRefreshState(
@@ -148,8 +150,8 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
                     {
                         // A pull always force-reloads both the current page's feed and the board
                         // row.
-                        refreshRequest.loadFeed(viewModel.viewModelScope, UserContext.currentUserId(), true)
-                        viewModel.loadRowItems(true)
+                        refreshRequest.reload(viewModel.viewModelScope, UserContext.currentUserId(), true)
+                        viewModel.loadBoards(true)
                     }
                 )
 
@@ -186,7 +188,7 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
                                 .onSizeChanged { spacerHeightPx = it.height },
                             verticalArrangement = Arrangement.spacedBy(16.dp)
                         ) {
-                            val banner = CmsRepository.getBannerStateFlow().collectAsState().value.getValue()
+                            val banner = CmsRepository.bannerStateFlow.collectAsState().value.value
 
                             if (banner != null && banner.isActive) {
                                 // With the column's 16.dp spacing, this near-empty spacer adds a
@@ -201,9 +203,9 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
                                         // rather than using the value captured during composition.
                                         // In-app routing is tried first, and the browser opens
                                         // only when Router.tryRoute returns false.
-                                        val current = CmsRepository.getBannerStateFlow().value.getValue()
+                                        val current = CmsRepository.bannerStateFlow.value.value
                                         if (current != null && !Router.tryRoute(current.targetLink)) {
-                                            openInBrowser(requireContext(), current.targetLink)
+                                            openUrl(requireContext(), current.targetLink)
                                         }
                                     }) {
 
@@ -277,7 +279,7 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
                             Box {
                                 Spacer(Modifier.height(16.dp))
 
-                                val rowItems = viewModel.rowItems().collectAsState()
+                                val rowItems = viewModel.getFeedFlow().collectAsState()
                                 val listState = rememberLazyListState()
 
                                 LazyRow(
@@ -300,7 +302,7 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
 
                                 // Given the same list state as the row, so further board items are
                                 // requested based on how far the row has been scrolled.
-                                LoadMoreEffect(listState, onLoadMore = { viewModel.loadMoreRowItems() })
+                                LoadMoreEffect(listState, onLoadMore = { viewModel.loadBoards() })
 
                                 Spacer(Modifier.height(16.dp))
                             }
@@ -359,7 +361,7 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
                             }
 
                             // The sort titles are resolved once and shared by every pager page.
-                            val sortTitles = remember { CommunityFilters.titles(context) }
+                            val sortTitles = remember { CommunityPost.Companion.getEmptyCommentPrompts(context) }
 
                             HorizontalPager(state = pagerState) { page ->
                                 CommunityTabPage(page, viewModel, sortTitles)
@@ -396,7 +398,7 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
                         Modifier
                             .align(Alignment.End)
                             .simpleClickable {
-                                Router.toCreatePost(currentActivity(), null, null, null)
+                                Router.toCreatePost(null, null, null, null)
                             },
                         contentAlignment = Alignment.Center
                     ) {
@@ -452,8 +454,8 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
             }
         }
 
-    override fun onTabReselected() {
-        super.onTabReselected()
+    override fun onPageReselected() {
+        super.onPageReselected()
     }
 
     override fun onTabSelected() {}
@@ -462,15 +464,15 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        CmsRepository.fetchUserConfigs(UserContext.currentUserId())
+        launchOnView { CmsRepository.fetchUserConfigs(UserContext.currentUserId(), false).collect() }
 
         // collectLatest drops a reload still in progress when a newer non-null user state arrives.
         // Each new user forces a fresh load of the board row.
         launchOnView {
-            UserContext.userRepo().userState()
+            UserContext.userRepo().userInfo()
                 .filter { it != null }
                 .collectLatest {
-                    viewModel.loadRowItems(true)
+                    viewModel.loadBoards(true)
                 }
         }
 

@@ -1,6 +1,10 @@
 package pdb.app.community
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.launch
 import unnamed.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -13,7 +17,6 @@ import pdb.app.network.RegionWordingConfig
 import pdb.app.profilebase.post.BasePostCommentViewModel
 import pdb.app.repo.auth.OnBoarding
 import unnamed.AppComponent
-import unnamed.BoardsChangedEvent
 import unnamed.CmsRepository
 import unnamed.ContentType
 import unnamed.EventBus
@@ -181,7 +184,7 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
                         ).forEach { it.removeUserPosts(item.userId()) }
                     }
 
-                    is BoardsChangedEvent -> {
+                    is JoinBoardBusEvent -> {
                         // Any change to the board list triggers a reset reload, which cancels any
                         // board load already in flight.
                         loadBoards(true)
@@ -215,6 +218,16 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
     fun getErrorFlow() = errorFlow
 
     fun getLocateState(): MutableStateFlow<LoadState3> = locateState
+
+    /** Calls [onLoaded] once, when the first of the tab's feeds has shown a page, while [owner] lives. */
+    fun observeFirstLoad(owner: LifecycleOwner, onLoaded: () -> Unit) {
+        owner.lifecycleScope.launch {
+            listOf(getFeedPresenter(), getActivityPresenter(), getBoardPresenter(), getCommunityPresenter())
+                .map { it.uiStateFlow }.merge()
+                .first { it.state == LoadState3.SUCCESS || it.state == LoadState3.NO_MORE }
+            onLoaded()
+        }
+    }
 
     private val postsFlow = repository.followingFeedFlow
     fun getPostsFlow() = postsFlow

@@ -574,7 +574,7 @@ object Router {
     }
 
     fun toCreatePost(
-        idInfo: BasicCoverNameInfo,
+        idInfo: BasicCoverNameInfo?,
         canPostImage: Boolean?,
         hint: String?,
         canPostAudio: Boolean?,

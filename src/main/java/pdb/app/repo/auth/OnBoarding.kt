@@ -48,6 +48,10 @@ data class OnBoarding(
             return MmkvStore.getStore().decodeBool("OnBoardingCommunity${uid}", false)
         }
 
+        /** Whether this user's community flag has been stored (from the server) at all. */
+        fun isCommunityStored(uid: String): Boolean =
+            MmkvStore.getStore().containsKey("OnBoardingCommunity${uid}")
+
         fun shouldShowCommunityOnboarding(uid: String): Boolean {
             // Defaults to true here, so an unknown user shows onboarding only after a server sync
             // or a stored false.

@@ -1,0 +1,99 @@
+package pdb.app.community
+
+import android.app.Application
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.board.Board
+import pdb.app.repo.board.BoardJoinMessage
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.BoardApi
+import unnamed.ExploreBoardItem
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The community screen, opened as Router.toExplore opens it, loads the boards the user joined into its board row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CommunityExploreActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun opensWithTheJoinedBoardsInItsBoardRow() {
+        signIn("explorer@pdb.test")
+        runBlocking {
+            ApiClientProvider.retrofit().create(BoardApi::class.java).joinBoard("b-general", BoardJoinMessage(""))
+        }
+
+        Router.toExplore()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(CommunityExploreActivity::class.java.name, intent.component?.className)
+        // Created and started, not shown: shown, the tab's forever-pulsing post button would keep
+        // the main looper busy for good.
+        val activity = Robolectric.buildActivity(CommunityExploreActivity::class.java, intent).create().start().get()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is HomeCommunityTabCompose })
+        val viewModel = ViewModelProvider(activity)[HomeCommunityViewModel::class.java]
+        // The board row: the explore entry, then the board joined.
+        waitFor { viewModel.getFeedFlow().value.any { it is Board } }
+        assertTrue(viewModel.getFeedFlow().value.first() is ExploreBoardItem)
+        assertEquals(listOf("b-general"), viewModel.getFeedFlow().value.filterIsInstance<Board>().map { it.id })
+    }
+}

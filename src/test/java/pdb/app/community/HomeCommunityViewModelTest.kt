@@ -1,0 +1,86 @@
+package pdb.app.community
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.board.Board
+import pdb.app.repo.board.BoardJoinMessage
+import pdb.app.repo.post.PostReyBody
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.BoardApi
+import unnamed.ExploreBoardItem
+import unnamed.GsonProvider
+import unnamed.PostApi
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The community tab's view model: the board strip of the boards the user joined, and the boards' unread counts. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeCommunityViewModelTest {
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    @Test
+    fun boardStripShowsTheExploreEntryThenTheJoinedBoardsWithTheirUnreadPosts() = runBlocking {
+        signIn("strip.reader@pdb.test")
+        ApiClientProvider.retrofit().create(BoardApi::class.java).joinBoard("b-general", BoardJoinMessage(""))
+        signIn("strip.poster@pdb.test")
+        val posts = ApiClientProvider.retrofit().create(PostApi::class.java)
+        repeat(2) { posts.createPost("b-general", PostReyBody("t$it", "news $it"), null) }
+        signIn("strip.reader@pdb.test")
+        val viewModel = HomeCommunityViewModel()
+        viewModel.fetchBoards(UserContext.currentUserId()).toList()
+
+        val strip = viewModel.getFeedFlow().value
+        assertTrue(strip.first() is ExploreBoardItem)
+        val general = strip.drop(1).single() as Board
+        assertEquals("b-general", general.id)
+        assertEquals(2, general.unreadCount())
+
+        // Opening the board clears its count; the strip is not asked for again.
+        viewModel.selectBoard("b-general")
+        assertEquals(0, (viewModel.getFeedFlow().value[1] as Board).unreadCount())
+    }
+}
