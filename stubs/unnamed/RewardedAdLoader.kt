@@ -44,6 +44,9 @@ class RewardedAdLoader(@Suppress("unused") private val activity: ComponentActivi
         pending = holder
     }
 
+    /** Marks a granted reward as used: none is ever granted here. */
+    fun consumeReward() {}
+
     /** Called once the loading dialog is up: the ad would show now; none loads. */
     fun onLoadingShown() {}
 

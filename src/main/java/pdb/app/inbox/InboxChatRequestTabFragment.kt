@@ -11,7 +11,10 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import pdb.app.base.router.Router
+import pdb.app.base.ui.UiEvent
+import pdb.app.base.ui.success
 import pdb.app.base.R as BaseR
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.wigets.EmptyView
@@ -32,18 +35,19 @@ import pdb.app.inbox.databinding.FragmentInboxChatRequestTabBinding
 import pdb.app.wording.R as WordingR
 import unnamed.AdSessionManager
 import unnamed.AnalyticsTracker
-import unnamed.ItemChildClickListener
+import unnamed.OnItemChildClickListener
+import unnamed.OnItemLongClickListener
 import unnamed.LifecycleHolder
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
 import unnamed.getColorCompat
-import unnamed.openChat
+import unnamed.otherUser
 import unnamed.screenWidth
 
 class InboxChatRequestTabFragment :
     BaseChannelFragment<InboxChatsViewModel>(R.layout.fragment_inbox_chat_request_tab,
         InboxChatsViewModel::class.java, true), PagerInterface,
-    ItemChildClickListener {
+    OnItemChildClickListener, OnItemLongClickListener {
 
     // Binds against the content view when the root is wrapped in a StateLayout.
     private val binding by ViewBindingDelegate { fragment: Fragment ->
@@ -81,7 +85,7 @@ class InboxChatRequestTabFragment :
         }
 
         AdSessionManager.current()?.preload()
-        AdSessionManager.current()?.setRewardListener(
+        AdSessionManager.current()?.observeAutostartScenario(
             LifecycleHolder(
                 viewLifecycleOwner.lifecycle,
                 {
@@ -105,41 +109,35 @@ class InboxChatRequestTabFragment :
 
         val emptyView = EmptyView(requireContext())
         emptyView.showAction(getString(WordingR.string.chat_channel_empty_hint)).setOnClickListener { _ ->
-            PDBHybirdActivity.openUrl(requireContext())
+            PDBHybirdActivity.openBubble(requireContext())
         }
 
         val stateView = LoadStatusView(
             requireContext(),
-            minHeight = 100,
-            showLoading = false,
-            isHeader = true,
-            emptyView = emptyView
+            mimHeightDP = 100,
+            enableEmptyView = true,
+            providerEmptyView = emptyView
         ).apply {
             // The header is given the full screen width explicitly because it sits inside the
             // RecyclerView as a header row rather than filling a parent.
             layoutParams = RecyclerView.LayoutParams(screenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
-            setOnErrorRetryClick { adapter.retry() }
+            setOnErrorRetryClick { adapter.requestLoad(true) }
         }
 
-        binding.recyclerView.adapter = adapter.withLoadStatus(
-            lifecycle = viewLifecycleOwner.lifecycle,
-            enableRefresh = false,
-            showFooter = false,
-            showEmpty = false,
-            loadHeaderView = stateView
+        binding.recyclerView.adapter = adapter.withLoadMore(
+            viewLifecycleOwner.lifecycle,
+            autoFillResult = false,
+            needFooterEnd = false,
+            needLoadingUI = false,
+            loadStatusView = stateView
         ) {
-            viewModel.loadMore(requireActivity())
+            viewModel.observeRequests(viewLifecycleOwner).map { UiEvent.success() }
         }
 
-        launchCoroutine {
-            val viewModel = viewModel
-            // Only the loader state's items are submitted; the channel list is combined in so that
-            // any change to it also re-emits and refreshes the adapter.
-            combine(viewModel.channelsFlow, viewModel.loaderFlow(requireActivity())) { list, loaderState ->
-                list to loaderState
-            }.collectLatest { (_, loaderState) ->
+        launchInViewLifecycle {
+            viewModel.requestsFlow.collectLatest { loaderState ->
                 val isInitial = adapter.itemCount <= 1
-                adapter.submitDataListWithCallback(loaderState.channelItems) {
+                adapter.submitDataListWithCallback(loaderState.result ?: emptyList()) {
                     // The submit callback can run after the view is destroyed, and the binding
                     // reads requireView, so the scroll is skipped once the view is gone.
                     if (this@InboxChatRequestTabFragment.view != null && isInitial) {
@@ -147,19 +145,20 @@ class InboxChatRequestTabFragment :
                     }
                 }
 
-                stateView.setState(loaderState.loadState)
+                stateView.setState(loaderState.state)
             }
         }
 
-        adapter.v0(this)
-        adapter.w0(this)
+        adapter.setOnItemChildClickListener(this)
+        adapter.setOnItemLongClickListener(this)
     }
 
-    override fun onItemLongClick(adapter: BaseAdapter<*>, view: View, position: Int) {
+    override fun onItemLongClick(adapter: BaseAdapter<*>, view: View, position: Int): Boolean {
         // A long click on a position that no longer has an item, such as during a list update, is
         // ignored.
-        val item = this.adapter.getItemOrNull(position) ?: return
-        showChannelMenu(view, item)
+        val item = this.adapter.getItemAt(position) as? ChatListItem ?: return false
+        showChannelPopup(view, item)
+        return true
     }
 
     override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
@@ -171,12 +170,12 @@ class InboxChatRequestTabFragment :
 
             is ChatListItem.ChatChannel -> {
                 when (view.id) {
-                    ChatR.id.tvMute -> viewModel.setMuted(item, !item.isMuted())
+                    ChatR.id.tvMute -> viewModel.setMuted(item, !item.isMuted)
                     ChatR.id.tvLeave -> viewModel.showDeleteDialog(requireContext(), item)
                     else -> {
                         // Blurred channels are never opened directly; the tap goes through the
                         // premium gate and, if declined, the watch-ad reveal.
-                        if(item.isBlur()){
+                        if(item.isBlur){
                             showPremiumPrompt(item)
                         } else {
                             openChannel(item)
@@ -184,6 +183,8 @@ class InboxChatRequestTabFragment :
                     }
                 }
             }
+
+            else -> {}
         }
     }
 
@@ -200,37 +201,37 @@ class InboxChatRequestTabFragment :
         ActionAlertSheet.show(
             parentFragmentManager,
             style = ActionAlertSheet.Style(
-                drawable = BillingR.drawable.premuim_reveal_all_chat,
+                imageModel = BillingR.drawable.premuim_reveal_all_chat,
                 title = AnnotatedString(getString(WordingR.string.premium_chat_request_reveal_by_ad_title)),
-                message = null,
+                subtitle = null,
                 actions = listOf(
                     ActionAlertSheet.Action(
                         id = BaseR.id.common_ok,
-                        title = AnnotatedString(getString(WordingR.string.premium_chat_request_reveal_by_ad_ok))
+                        text = AnnotatedString(getString(WordingR.string.premium_chat_request_reveal_by_ad_ok))
                     ),
                     ActionAlertSheet.Action(
                         id = BaseR.id.common_cancel,
-                        title = AnnotatedString(getString(WordingR.string.common_cancel)),
+                        text = AnnotatedString(getString(WordingR.string.common_cancel)),
                         color = Color(getColorCompat(BaseR.color.gray_04))
                     ),
                 )
             ),
-            onResult = { action ->
+            onActionClick = { action ->
                 if (action.id == BaseR.id.common_ok) {
                     // The flag is set before the ad is prepared and shown, so the reward callback
                     // registered in onViewCreated already sees it when the ad completes.
                     pendingReveal = true
                     // The dialog result can arrive after the fragment is detached; without a
                     // context no ad is prepared and the flag stays set until the next reward.
-                    val context = context ?: return@show
-                    AdSessionManager.prepare(context)
-                    AdSessionManager.current()?.show(viewLifecycleOwner.lifecycle)
+                    val context = activity ?: return@show
+                    AdSessionManager.bindActivity(context)
+                    AdSessionManager.current()?.triggerRewardAd(viewLifecycleOwner.lifecycle)
                 }
             }
         )
     }
 
     private fun openChannel(item: ChatListItem.ChatChannel){
-        item.channel.openChat()
+        Router.toChat(item.channel.type, item.channel.id, item.channel.otherUser()?.id, name = item.channel.name)
     }
 }

@@ -8,10 +8,11 @@ import android.widget.RelativeLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.PDBFragmentStateAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
@@ -33,19 +34,18 @@ import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.common.UserContext
 import pdb.app.inbox.databinding.FragmentInboxV2Binding
 import pdb.app.wording.R as WordingR
-import unnamed.ImConnection
+import unnamed.AnalyticsTracker
+import unnamed.ChatManager
 import unnamed.InboxSummaryModel
+import unnamed.Insets2
 import unnamed.NotificationPermissionDialog
 import unnamed.Prefs
-import unnamed.StatusBarUtils
-import unnamed.TabConfig
 import unnamed.ViewBindingDelegate
 import unnamed.colorOf
-import unnamed.dpf
-import unnamed.dpi
-import unnamed.logEvent
+import unnamed.dp as dpi
+import unnamed.dpF as dpf
+import unnamed.isDarkMode
 import unnamed.screenWidth
-import unnamed.statusBarStyleOf
 import unnamed.withAlpha
 
 class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
@@ -68,7 +68,7 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
             connectJob?.cancel()
             connectJob = launch {
                 // Retries every 3 seconds while the scope is still active
-                flow { emit(ImConnection.connect()) }
+                flow { emit(ChatManager.initClientDefault()) }
                     .retryWhen { _, _ ->
                         delay(3000L)
                         // Returning isActive stops the retries once the launching coroutine is
@@ -90,7 +90,7 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
         val ctx = requireContext()
         val status = FeelingStatusView(ctx)
         status.setOnClickListener(this)
-        val addedView = binding.appTopBar.addStartView(
+        val addedView = binding.appTopBar.addLeftView(
             status, ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -99,12 +99,12 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
         addedView.layoutParams = layoutParams
         // The action bar is brought to the front after the status view is inserted, so the new
         // view does not cover it.
-        binding.vActionBar.bringToFront()
+        binding.tabLayout.bringToFront()
         feelingStatusView = status
     }
 
     private fun setupTabs() {
-        val adapter = object : PDBFragmentStateAdapter(this) {
+        val adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
                 return when (position) {
                     0 -> InboxChatsFragment()
@@ -119,36 +119,49 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
         }
 
         val tabs = arrayOf(
-            TabConfig.Entry(R.id.tab_chat_friends, getString(WordingR.string.common_friend)),
-            TabConfig.Entry(R.id.tab_chat_request, getString(WordingR.string.common_Requests))
+            R.id.tab_chat_friends to getString(WordingR.string.common_friend),
+            R.id.tab_chat_request to getString(WordingR.string.common_Requests)
         )
 
         binding.tabLayout.apply {
             setDividerColor(colorOf(BaseR.color.gray_04))
-            setDividerHeight(1.dpi)
+            dividerHeight = 1.dpi
         }
 
-        binding.vpTabContent.adapter = adapter
+        binding.tabPager.adapter = adapter
         val tabLayoutMediator =
-            TabLayoutMediator(binding.tabLayout, binding.vpTabContent) { tab, position ->
-                tab.id = tabs[position].id
+            TabLayoutMediator(binding.tabLayout, binding.tabPager) { tab, position ->
+                tab.id = tabs[position].first
                 // Each tab is at least half of the screen width minus 32 dp, so the two tabs
                 // together fill the width inside 16 dp side margins.
                 tab.view.minimumWidth = (screenWidth() - 32.dpi) / 2
-                tab.text = tabs[position].name
+                tab.text = tabs[position].second
             }
         tabLayoutMediator.attach()
 
         val vm = getViewModel(InboxChatsViewModel::class.java, true)
-        launchOnView(job = InboxV2FragmentFriendsJob(vm, this))
-        launchOnView(job = InboxV2FragmentSumJob(vm, this))
+        // The friends, inbox and sent lists start loading once the chat client is connected.
+        vm.startObserving(viewLifecycleOwner)
+        // The requests tab shows how many requests are waiting.
+        launchOnView {
+            vm.observeRequests(viewLifecycleOwner).collect()
+            vm.requestsFlow.collectLatest { requests ->
+                val count = requests.result?.size ?: 0
+                binding.tabLayout.getTabAt(1)?.text =
+                    if (count > 0) "${tabs[1].second} $count" else tabs[1].second
+            }
+        }
 
         // One page on each side is kept alive, so with two tabs both fragments stay created.
-        binding.vpTabContent.offscreenPageLimit = 1
+        binding.tabPager.offscreenPageLimit = 1
 
-        launchOnView(job = InboxV2FragmentBannerJob(vm, this))
-
-        launchOnView(job = InboxV2FragmentStateJob(vm, this))
+        launchOnView {
+            viewModel.uiState.collectLatest { state ->
+                binding.makeFriendsView.updateBanners(state.banners)
+                binding.makeFriendsArrow.visibility = if (state.banners.isEmpty()) View.GONE else View.VISIBLE
+                binding.blurTabBar.visibility = binding.makeFriendsArrow.visibility
+            }
+        }
     }
 
     override fun onBackPressed2() {
@@ -157,6 +170,11 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
     }
 
     fun refresh() {}
+
+    /** The inbox tab tapped again while shown: back to the chats page. */
+    fun onReselected() {
+        if (view != null) binding.tabPager.currentItem = 0
+    }
 
     private fun showNewFriendGuide() {
         val root = binding.root
@@ -205,14 +223,14 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
 
             R.id.tvAddGroup -> {
                 startActivity(Intent(requireContext(), NewGroupActivity::class.java))
-                logEvent("groupChatClick")
+                AnalyticsTracker.logEvent("groupChatClick")
             }
             BaseR.id.tvNotifyEnable -> {
                 // request notificaion
                 val context = requireContext()
                 val title = getString(WordingR.string.inbox_notification_guide_alert)
-                (activity as? BaseActivity)?.notificationLauncher?.let {
-                    NotificationPermissionDialog.show(
+                (activity as? BaseActivity)?.notificationPermissionLauncher?.let {
+                    NotificationPermissionDialog.requestNotification(
                         context,
                         title,
                         it,
@@ -232,7 +250,7 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
                 this@InboxV2Fragment.resources.getDimensionPixelSize(BaseR.dimen.toolbar_height)
             )
         }
-        binding.appTopBar.setTitleView(connectChatView, true)
+        binding.appTopBar.addContentView(connectChatView, true)
         connectChatView.textView.setText(WordingR.string.common_chat)
 
         // init connection manager connect state
@@ -240,7 +258,7 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
         InboxSummaryModel.bindInboxAction(
             binding.appTopBar,
             this@InboxV2Fragment,
-            userContext,
+            getUserContext(),
             BaseR.color.gray_01
         ) {
             Router.toInbox()
@@ -249,18 +267,18 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
         // Consume clicks on the top bar
         binding.appTopBar.setOnClickListener { }
 
-        binding.ivBlur.apply {
+        binding.blurTabBar.apply {
             setSampleSize(10f)
             setVisualEffect(FastBlurEffect(0f))
-            setOverlayColor(colorOf(BaseR.color.content_bg).withAlpha(0.8f))
+            overlayColor = colorOf(BaseR.color.content_bg).withAlpha(0.8f)
         }
 
-        val newGroupBtn = binding.appTopBar.addEndIconButton(
+        val newGroupBtn = binding.appTopBar.addTrailingIconButton(
             R.id.tvAddGroup,
             BaseR.drawable.ic_new_group_chat,
             colorOf(BaseR.color.gray_01)
         )
-        binding.vpTabContent.isUserInputEnabled = true
+        binding.tabPager.isUserInputEnabled = true
         newGroupBtn.setOnClickListener(this)
         binding.notifyAction.actionView.setOnClickListener(this)
         addFeelingStatusView()
@@ -269,18 +287,13 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
         // pre-draw pass sees the final set of top bar children.
         refreshTopBar()
 
-        binding.emptyContent.setOnScrollChangeListener(View.OnScrollChangeListener(::updateHeaderAlpha))
+        binding.coordinator.setOnScrollChangeListener(View.OnScrollChangeListener(::updateHeaderAlpha))
 
         launchOnView {
-            userContext.unreadState.collectLatest(InboxV2FragmentUnreadAction(this@InboxV2Fragment))
-        }
-
-        launchOnView {
-            viewModel.channelsState.collectLatest(InboxV2FragmentChannelAction(this@InboxV2Fragment))
-        }
-
-        launchOnView {
-            userContext.profileState.collectLatest(InboxV2FragmentNewGroupAction(newGroupBtn))
+            // The feeling view shows the user's current feeling, hidden while the user hides being online.
+            getUserContext().userInfo.collectLatest { info ->
+                feelingStatusView?.updateFeelingEmoji(info?.relationshipStatus?.id, info != null && !info.showOnline)
+            }
         }
 
         childFragmentManager.addOnBackStackChangedListener(::updateBackButtonEnabled)
@@ -295,18 +308,6 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
             showNewFriendGuide()
         }
 
-        // The premium check runs only if the user is not premium when the view is created. take(1)
-        // then acts on the first matching profile state and ends the collection.
-        if (!UserContext.isPremium()) {
-            launchOnView {
-                val premiumFlow =
-                    InboxV2FragmentPremiumFlow(UserContext.current().profileState).distinctUntilChanged()
-                InboxV2FragmentPremiumFilter(premiumFlow)
-                    .take(1)
-                    .collectLatest(InboxV2FragmentPremiumAction(this@InboxV2Fragment))
-            }
-        }
-
         childFragmentManager.setFragmentResultListener(
             "InboxChat",
             viewLifecycleOwner
@@ -315,7 +316,7 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
                 bundle.getBoolean("startSearch") &&
                 this@InboxV2Fragment.view != null
             ) {
-                binding.emptyContent.setFolderOpen(false)
+                binding.coordinator.setFolderOpen(false)
             }
         }
     }
@@ -323,7 +324,7 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
     override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
             activity?.run {
-                StatusBarUtils.update(this, statusBarStyleOf(this))
+                Insets2.applyStatusBarMode(this, isDarkMode())
             }
             runCatching {
                 // The body is wrapped in runCatching, so a failure here (for example no context or
@@ -336,8 +337,8 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
                 refreshTopBar()
                 // The pending flag is cleared before syncChannels is called, so one pending
                 // request leads to at most one sync per visible event.
-                if(binding.vSyncChannels.pendingSyncState){
-                    binding.vSyncChannels.pendingSyncState = false
+                if(binding.makeFriendsView.pendingSyncState){
+                    binding.makeFriendsView.pendingSyncState = false
                     viewModel.syncChannels()
                 }
             }
@@ -348,10 +349,10 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
         // The alpha grows linearly with the scroll offset and is capped at 1. For example, with
         // vSyncChannels measured at 116 px and 16 dp being 16 px, a 50 px scroll gives 0.5 and 100
         // px or more gives full opacity. The value is not floored at zero.
-        val offset = (y / (binding.vSyncChannels.measuredHeight - 16.dpf))
+        val offset = (y / (binding.makeFriendsView.measuredHeight - 16.dpf))
             .coerceAtMost(1f)
-        binding.vHeaderBg.alpha = offset
-        binding.ivBlur.alpha = offset
+        binding.makeFriendsArrow.alpha = offset
+        binding.blurTabBar.alpha = offset
     }
 
     private fun updateBackButtonEnabled() {
@@ -365,7 +366,10 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
         val appTopBar = binding.appTopBar
         // The layout work is deferred to the next pre-draw of the top bar, so that any measured
         // sizes it reads are up to date.
-        OneShotPreDrawListener.add(appTopBar, InboxV2FragmentLayoutRunnable(appTopBar, this))
+        OneShotPreDrawListener.add(appTopBar) {
+            // The folder closes by the banners' measured height.
+            binding.coordinator.folderHeight = binding.makeFriendsView.measuredHeight
+        }
     }
 
 }

@@ -148,4 +148,58 @@ class InboxChatsViewModelTest {
 
         assertEquals(listOf("friend-tab"), channels.getDatas().map { (it as ChatListItem.ChatChannel).channel.id })
     }
+
+    @Test
+    fun theRequestsTabListsTheRequestsTheUserReceived() {
+        val client = signIn("inbox.requests.tab@pdb.test")
+        val me = client.getCurrentUser()!!
+        client.connectUser(User(id = "stranger-tab", name = "Dee"), "stranger-token").execute()
+        client.channel("messaging:req-tab").apply {
+            watch().execute()
+            addMembers(listOf(me)).execute()
+            update(mapOf("chatType" to "request")).execute()
+        }
+        client.connectUser(me, "token").execute()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = InboxChatRequestTabFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val list = tab.requireView() as RecyclerView
+        val channels = (list.adapter as ConcatAdapter).adapters.filterIsInstance<ChatChannelsAdapter>().single()
+        repeat(300) { if (channels.itemCount == 0) idle() }
+
+        assertEquals(listOf("req-tab"), channels.getDatas().map { (it as ChatListItem.ChatChannel).channel.id })
+    }
+
+    @Test
+    fun theInboxTabShowsTheFriendChatsAndCountsTheRequests() {
+        val client = signIn("inbox.v2@pdb.test")
+        val me = client.getCurrentUser()!!
+        client.connectUser(User(id = "stranger-v2", name = "Dee"), "stranger-token").execute()
+        client.channel("messaging:req-v2").apply {
+            watch().execute()
+            addMembers(listOf(me)).execute()
+            update(mapOf("chatType" to "request")).execute()
+        }
+        client.connectUser(me, "token").execute()
+        client.channel("messaging:friend-v2").apply {
+            watch().execute()
+            addMembers(listOf(User(id = "friend-v2", name = "Bea"))).execute()
+            update(mapOf("chatType" to "friend")).execute()
+        }
+        // As HomeActivity adds it.
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val inbox = InboxV2Fragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, inbox).commitNow()
+        val tabs = inbox.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)!!
+        repeat(300) { if (tabs.getTabAt(1)?.text?.endsWith(" 1") != true) idle() }
+        assertEquals(2, tabs.tabCount)
+        assertTrue(tabs.getTabAt(1)!!.text!!.endsWith(" 1"))
+
+        repeat(100) { if (inbox.childFragmentManager.fragments.none { it is InboxChatsFragment }) idle() }
+        val chats = inbox.childFragmentManager.fragments.filterIsInstance<InboxChatsFragment>().single()
+        val list = chats.requireView() as RecyclerView
+        val channels = (list.adapter as ConcatAdapter).adapters.filterIsInstance<ChatChannelsAdapter>().single()
+        repeat(300) { if (channels.itemCount == 0) idle() }
+        assertEquals(listOf("friend-v2"), channels.getDatas().map { (it as ChatListItem.ChatChannel).channel.id })
+    }
 }

@@ -14,7 +14,7 @@ import unnamed.DisplayUtils
 import unnamed.getColorCompat
 import unnamed.roundCornersDefault
 
-internal class FeelingStatusView @JvmOverloads constructor(
+class FeelingStatusView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0
 ) : LinearLayout(context, attributeSet, defStyle) {
     private val emojiView = PBDTextView(context)

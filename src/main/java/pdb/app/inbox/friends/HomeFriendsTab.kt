@@ -37,15 +37,18 @@ import pdb.app.wording.R as WordingR
 
 import unnamed.Analytics
 import unnamed.ChannelAccessLevel
-import unnamed.ChannelCounts
+import unnamed.AdSessionManager
+import unnamed.BadgeTree
 import unnamed.ChannelModAction
 import unnamed.ChannelsResult
-import unnamed.ChatClientLoader
 import unnamed.ChatManager
-import unnamed.ChatManagerUserContext
+import unnamed.LifecycleHolder
 import unnamed.LoadState
-import unnamed.VisitorState
-import unnamed.getColor
+import unnamed.RequestCounts
+import unnamed.getColorCompat
+import io.getstream.chat.android.models.ConnectionState
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 
 class HomeFriendsTab : BaseComposeFragment() {
     val friendsTabViewModel by lazy { getViewModel(HomeFriendsTabViewModel::class.java) }
@@ -56,8 +59,8 @@ class HomeFriendsTab : BaseComposeFragment() {
     private val friends: LiveData<ChannelsResult> = friendsState
     private val requestsState = MutableLiveData(ChannelsResult(emptyList()))
     private val requests: LiveData<ChannelsResult> = requestsState
-    private val countsState = MutableLiveData(VisitorState(0, 0, 0))
-    val counts: LiveData<VisitorState> = countsState
+    private val countsState = MutableLiveData(RequestCounts(0, 0, 0))
+    val counts: LiveData<RequestCounts> = countsState
     private val blurActionViewModel by viewModels<RequestBlurActionViewModel>()
 
     private var requestsJob: Job? = null
@@ -73,9 +76,9 @@ class HomeFriendsTab : BaseComposeFragment() {
                 inboxChatsViewModel,
                 false,
                 counts.observeAsState().value,
-                friendsTabViewModel.getRevealStatusLive().observeAsState().value,
-                friendsTabViewModel.getRevealedLive(),
-                friendsTabViewModel.getRequestRevealedLive(),
+                friendsTabViewModel.stateLive.observeAsState().value,
+                friendsTabViewModel.revealStatusLive,
+                friendsTabViewModel.revealedLive,
                 this::onCountsClick,
                 friends.observeAsState().value
                     ?: ChannelsResult(emptyList()),
@@ -98,8 +101,9 @@ class HomeFriendsTab : BaseComposeFragment() {
             // take(1) stops after the first client is built, so the search collection starts once;
             // collectLatest would cancel the inner collection if another client were emitted.
             buildSharedFlow().take(1).collectLatest {
-                inboxChatsViewModel.observeSearchInput(viewLifecycleOwner).collectLatest {
-                    friendsState.value = it
+                inboxChatsViewModel.observeSearchInput(viewLifecycleOwner)
+                inboxChatsViewModel.friendsFlow.collectLatest {
+                    friendsState.value = ChannelsResult(it.result ?: emptyList(), it.state)
                 }
             }
         }
@@ -108,17 +112,17 @@ class HomeFriendsTab : BaseComposeFragment() {
         launch {
             buildSharedFlow().take(1).collectLatest {
                 combine(
-                    inboxChatsViewModel.connectedFlowFor(viewLifecycleOwner).status().asFlow(),
-                    inboxChatsViewModel.requestsResult(),
+                    connectionStatus(),
+                    inboxChatsViewModel.requestsFlow,
                 ) { status, result ->
-                    val items = result.data() ?: emptyList()
+                    val items = result.result ?: emptyList()
                     // Loading and error from the connection status outrank the data, so a stale
                     // empty list never shows EMPTY while reconnecting or failing; EMPTY needs a
                     // non-null, empty list.
                     val state = when {
                         status == LoadState.LOADING -> LoadState.LOADING
                         status == LoadState.ERROR -> LoadState.ERROR
-                        result.data()?.isEmpty() == true -> LoadState.EMPTY
+                        result.result?.isEmpty() == true -> LoadState.EMPTY
                         else -> LoadState.NONE
                     }
                     ChannelsResult(items, state)
@@ -132,21 +136,21 @@ class HomeFriendsTab : BaseComposeFragment() {
         parentFragmentManager.setFragmentResultListener("premiumBilling", viewLifecycleOwner) { requestKey, result ->
             onPremiumBillingResult(requestKey, result)
         }
-        ChatManager.current()?.syncPushToken()
+        AdSessionManager.current()?.preload()
         // The callbacks let the chat manager ask whether an ad is awaited and report its
         // dismissal, for as long as this view lifecycle lasts.
-        ChatManager.current()?.registerUserContext(
-            ChatManagerUserContext(
+        AdSessionManager.current()?.observeAutostartScenario(
+            LifecycleHolder(
                 viewLifecycleOwner.lifecycle,
                 { isAwaitingPremiumAd() },
                 { onPremiumAdDismissed() },
             )
         )
         launch {
-            UserContext.current().channelCounts().getChannels({
+            UserContext.current().badges().collectUpdates({
                 // Matches channels that are "Friends" or sit directly under it; a null channel
                 // never matches.
-                it?.parent()?.key() == "Friends" || it?.key() == "Friends"
+                it?.parent?.key == "Friends" || it?.key == "Friends"
             }) {
                 updateCounts(it)
             }
@@ -155,17 +159,27 @@ class HomeFriendsTab : BaseComposeFragment() {
 
     /** Emits the chat client, retrying with a delay that grows per attempt up to 10 seconds. */
     private fun buildSharedFlow(): Flow<ChatClient> =
-        flow { emit(ChatClientLoader.initClient()) }
+        flow { emit(ChatManager.initClientDefault()) }
             .retryWhen { _, attempt -> delay((attempt * 1000).coerceAtMost(10_000)); true }
 
-    private fun updateCounts(channelCounts: ChannelCounts) {
+    /** The chat client's connection as a load state: connecting loads, offline fails. */
+    private fun connectionStatus(): Flow<LoadState> =
+        ChatManager.observeConnectionFlow().flatMapLatest { it.clientState.connectionState }.map {
+            when (it) {
+                ConnectionState.Connecting -> LoadState.LOADING
+                ConnectionState.Offline -> LoadState.ERROR
+                else -> LoadState.NONE
+            }
+        }
+
+    private fun updateCounts(channelCounts: BadgeTree) {
         val value = countsState.value
         // Stays null if the state was ever null; it starts as VisitorState(0, 0, 0), so the copy
         // normally applies.
         countsState.value = value?.copy(
-            channelCounts.count("received"),
-            channelCounts.count("sent"),
-            channelCounts.count("visitor"),
+            channelCounts.badgeOf("received"),
+            channelCounts.badgeOf("sent"),
+            channelCounts.badgeOf("visitor"),
         )
     }
 
@@ -174,7 +188,7 @@ class HomeFriendsTab : BaseComposeFragment() {
         // never run two loads at once.
         if (chatsJob == null || chatsJob?.isActive == false) {
             chatsJob = launch {
-                inboxChatsViewModel.loadChats(viewLifecycleOwner).collect()
+                inboxChatsViewModel.observeFriends(viewLifecycleOwner).collect()
             }
         }
     }
@@ -183,7 +197,7 @@ class HomeFriendsTab : BaseComposeFragment() {
         // Same guard as chats: at most one requests load runs at a time.
         if (requestsJob == null || requestsJob?.isActive == false) {
             requestsJob = launch {
-                inboxChatsViewModel.loadRequests(viewLifecycleOwner).collect()
+                inboxChatsViewModel.observeRequests(viewLifecycleOwner).collect()
             }
         }
     }
@@ -195,7 +209,7 @@ class HomeFriendsTab : BaseComposeFragment() {
         // nothing.
         if (type == ChannelAccessLevel.Super) {
             Analytics.logEvent("listSuperClick")
-            friendsTabViewModel.consumeCoin(channelItem.key())
+            friendsTabViewModel.consumeCoin(channelItem.key)
         }
     }
 
@@ -223,7 +237,7 @@ class HomeFriendsTab : BaseComposeFragment() {
      * While an ad is awaited, each query also dismisses the current chat manager's UI.
      */
     private fun isAwaitingPremiumAd(): Boolean {
-        if (awaitingPremiumAd) ChatManager.current()?.dismiss()
+        if (awaitingPremiumAd) AdSessionManager.current()?.consumeReward()
         return awaitingPremiumAd
     }
 
@@ -253,7 +267,7 @@ class HomeFriendsTab : BaseComposeFragment() {
                     ActionAlertSheet.Action(
                         R.id.common_cancel,
                         AnnotatedString(getString(WordingR.string.common_cancel)),
-                        Color(getColor(R.color.gray_04)),
+                        Color(getColorCompat(R.color.gray_04)),
                     ),
                 ),
             ),
@@ -262,9 +276,9 @@ class HomeFriendsTab : BaseComposeFragment() {
                 // Set before the ad is shown, so the user context callback sees the wait as soon
                 // as the ad flow starts; a missing context leaves the flag set with no ad shown.
                 awaitingPremiumAd = true
-                val ctx = context ?: return@show
-                ChatManager.showAd(ctx)
-                ChatManager.current()?.apply { attach(viewLifecycleOwner.lifecycle) }
+                val ctx = activity ?: return@show
+                AdSessionManager.bindActivity(ctx)
+                AdSessionManager.current()?.apply { triggerRewardAd(viewLifecycleOwner.lifecycle) }
             }
         }
     }
