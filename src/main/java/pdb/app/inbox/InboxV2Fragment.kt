@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.adapter.PDBFragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -104,7 +104,7 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
     }
 
     private fun setupTabs() {
-        val adapter = object : FragmentStateAdapter(this) {
+        val adapter = object : PDBFragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
                 return when (position) {
                     0 -> InboxChatsFragment()
