@@ -71,14 +71,16 @@ import kotlin.math.min
 import kotlinx.coroutines.delay
 import lab.dooze.translator.TranslatorSheet
 import pdb.app.base.R
-import app.base.ui.popup.PopupMenu
-import app.base.ui.popup.PopupMenuList
+import app.base.ui.popup.MenuPopup
+import app.base.ui.popup.PopupMenuCP
 import pdb.app.base.wigets.PBDTextView
 import pdb.app.base.wigets.post.PostAudioView
 import pdb.app.common.UserContext
 import pdb.app.profilebase.comment.PostActionBar
+import pdb.app.profilebase.widgets.ImageCell
 import pdb.app.profilebase.widgets.PostGridImagesLayout
 import pdb.app.repo.audios.Audio
+import pdb.app.repo.post.PostImage
 import pdb.app.wording.R as WordingR
 
 @Composable
@@ -254,7 +256,7 @@ fun ReferBoard(coverModel: Any, name: String, onClick: () -> Unit) {
                 shape = RoundedCornerShape(4.dp),
             )
             .padding(6.dp)
-            .simpleClickable(onClick),
+            .noRippleClickable(onClick),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.Top
     ) {
@@ -296,8 +298,8 @@ fun PostAudio(
             // Only the vertical padding changes, to 10dp. The view's existing horizontal padding
             // is kept.
             setPadding(
-                paddingLeft, dpToPx(10),
-                paddingRight, dpToPx(10)
+                paddingLeft, dpToPxRounded(10),
+                paddingRight, dpToPxRounded(10)
             )
         }
     }
@@ -308,23 +310,23 @@ fun PostAudio(
     )
 
     view.setSource(Uri.parse(audio.url))
-    view.updateTimeText(audio.duration)
+    view.updateTimeText(audio.duration.toFloat())
 }
 
 @Composable
 fun PostGridImages(
     modifier: Modifier = Modifier,
-    images: List<Any?>,
-    pool: Pools.SimplePool<Any>? = null
+    images: List<PostImage>,
+    pool: Pools.SimplePool<ImageCell>? = null
 ) {
     val context = LocalContext.current
     val view = remember {
         PostGridImagesLayout(context).apply {
             // Grid width is fixed to the screen width minus 72dp, not the measured width of the
             // composable.
-            setFixedWidth(screenWidth() - dpToPx(72))
+            fixedWidth = screenWidth() - dpToPxRounded(72)
             // The optional pool is handed to the layout so image cells can be reused across posts.
-            setImageCellPool(pool)
+            imageCellPool = pool
         }
     }
 
@@ -357,7 +359,7 @@ fun PostHeader(
                 modifier = Modifier
                     .clip(CircleShape)
                     .size(20.dp)
-                    .simpleClickable { onCoverClick() },
+                    .noRippleClickable { onCoverClick() },
                 error = ColorPainter(colorResource(R.color.common_placeholder_color)),
                 contentScale = ContentScale.Crop
             )
@@ -428,7 +430,7 @@ fun PostHeader(
                         modifier = Modifier
                             .size(16.dp)
                             .align(Alignment.CenterVertically)
-                            .simpleClickable {
+                            .noRippleClickable {
                                 // The badge click is reported under a different event when the
                                 // author name equals the signed-in user's name. A null name never
                                 // matches a non-null user name.
@@ -476,19 +478,19 @@ fun PostHeader(
 fun PostItem(
     modifier: Modifier = Modifier,
     state: PostState,
-    pool: Pools.SimplePool<Any>? = null,
+    pool: Pools.SimplePool<ImageCell>? = null,
     onShareClick: () -> Unit,
     onVoteClick: () -> Unit,
     onCommentClick: () -> Unit,
     // The flag is true for a long press
     onCommentContentClick: (Offset, Boolean) -> Unit,
     onAwardClick: () -> Unit,
-    onMoreClick: () -> List<PopupMenu.Item>?,
+    onMoreClick: () -> List<MenuPopup.Menu>?,
     onCoverClick: () -> Unit,
     onQuoteClick: () -> Unit,
     onHotPromptClick: () -> Unit,
     onTitleLongClick: () -> Unit,
-    onPopupItemClick: ((PopupMenu.Item) -> Unit)? = null,
+    onPopupItemClick: ((MenuPopup.Menu) -> Unit)? = null,
     onVoteDownClick: () -> Unit,
     onSaveClick: () -> Unit,
     popupContent: (@Composable () -> Unit)? = null,
@@ -552,12 +554,12 @@ fun PostItem(
             // on recomposition, so configuration set here is applied once.
             val contentText = remember {
                 PBDTextView(context).apply {
-                    setAutoLink(true)
+                    autoLink = true
                     textSize = 16f
                     setTextColor(getColorCompat(context, R.color.gray_02))
                     maxLines = 3
                     ellipsize = TextUtils.TruncateAt.END
-                    prepare()
+                    prepareText()
                 }
             }
             // Set on every recomposition, outside the AndroidView factory, because the factory
@@ -608,7 +610,7 @@ fun PostItem(
                     )
 
                     // The popup is shown only inside the post whose id matches the popup's target.
-                    if (popupState?.target?.id() == state.id && popupContent != null) {
+                    if (popupState?.feed?.id() == state.id && popupContent != null) {
                         Popup(
                             alignment = Alignment.TopStart,
                             onDismissRequest = { onPopupDismiss?.invoke() }
@@ -660,11 +662,11 @@ fun PostItem(
 
         // The translate button appears for every app language except English, compared
         // case-insensitively.
-        if (!currentLanguage().equals("en", ignoreCase = true)) {
+        if (!getCurrentLanguage().equals("en", ignoreCase = true)) {
             TranslateButton(
                 Modifier
                     .wrapContentHeight(Alignment.CenterVertically)
-                    .simpleClickable { showTranslatorSheet(state) }
+                    .noRippleClickable { showTranslatorSheet(state) }
                     .padding(top = 8.dp)
             )
         }
@@ -687,7 +689,7 @@ fun PostItem(
                     ) {
                         // A Lottie source is passed only when there is no non-empty preview, so a
                         // preview always takes precedence.
-                        AwardIcon(
+                        LottieElseImage(
                             if (!award.preview.isNullOrEmpty()) null else award.lottie,
                             award.preview ?: "",
                             Modifier
@@ -718,12 +720,12 @@ fun PostItem(
                 ReferBoard(state.boardCover ?: "", state.boardName, onQuoteClick)
                 Spacer(Modifier.weight(1f))
                 if (state.showMore) {
-                    var popupItems by remember { mutableStateOf<List<PopupMenu.Item>?>(null) }
+                    var popupItems by remember { mutableStateOf<List<MenuPopup.Menu>?>(null) }
                     Image(
                         painter = painterResource(id = R.drawable.ic_more),
                         contentDescription = "",
                         modifier = Modifier
-                            .simpleClickable { popupItems = onMoreClick() }
+                            .noRippleClickable { popupItems = onMoreClick() }
                             .size(20.dp),
                         contentScale = ContentScale.Fit,
                         colorFilter = ColorFilter.tint(colorResource(id = R.color.gray_04))
@@ -731,10 +733,10 @@ fun PostItem(
                     popupItems?.let { items ->
                         Popup(
                             alignment = Alignment.TopEnd,
-                            offset = IntOffset(dpToPx(-16), dpToPx(16)),
+                            offset = IntOffset(dpToPxRounded(-16), dpToPxRounded(16)),
                             onDismissRequest = { popupItems = null }
                         ) {
-                            PopupMenuList(items) {
+                            PopupMenuCP(items) {
                                 onPopupItemClick?.invoke(it)
                                 // Clearing the items closes the popup after any selection, even
                                 // when no item handler is supplied.
@@ -747,7 +749,7 @@ fun PostItem(
         }
 
         state.hotReplyContent?.let { content ->
-            Box(modifier = Modifier.simpleClickable { onHotPromptClick() }) {
+            Box(modifier = Modifier.noRippleClickable { onHotPromptClick() }) {
                 HotReply(
                     state.hotReplyCover ?: "",
                     content,
@@ -761,18 +763,12 @@ fun PostItem(
         // edge above.
         Box(modifier = Modifier.offset((-12).dp, (-4).dp)) {
             val bottomActions = BottomActionsState(
-                state.vote,
-                state.voteStatus,
-                state.comment,
-                state.award,
-                0L,
-                state.postId,
-                state.postType,
-                state.mineCommentVote,
-                state.allowDownVote,
-                state.allowVote,
-                state.allowAward,
-                type = 0
+                upVoteCount = state.vote,
+                downVoteCount = state.voteDownCount,
+                commentCount = state.comment,
+                awardPoint = state.award,
+                isVoteUp = state.voteStatus,
+                isCommented = state.beenCommentedByMe,
             )
 
             PostActionBar(
@@ -806,17 +802,17 @@ fun PostItemCell(
     onVoteClick: (() -> Unit)? = null,
     onCommentClick: (() -> Unit)? = null,
     onAwardClick: (() -> Unit)? = null,
-    onMoreClick: (() -> List<PopupMenu.Item>?)? = null,
+    onMoreClick: (() -> List<MenuPopup.Menu>?)? = null,
     onCoverClick: (() -> Unit)? = null,
     onItemClick: (() -> Unit)? = null,
     onQuoteClick: (() -> Unit)? = null,
     onHotPromptClick: (() -> Unit)? = null,
     onLongPress: ((Offset) -> Unit)? = null,
-    pool: Pools.SimplePool<Any>? = null,
+    pool: Pools.SimplePool<ImageCell>? = null,
     popupContent: (@Composable () -> Unit)? = null,
     onPopupDismiss: (() -> Unit)? = null,
     popupState: PopupState? = null,
-    onPopupItemClick: ((PopupMenu.Item) -> Unit)? = null,
+    onPopupItemClick: ((MenuPopup.Menu) -> Unit)? = null,
     onVoteDownClick: () -> Unit = {},
     onSaveClick: () -> Unit = {}
 ) {
@@ -828,7 +824,7 @@ fun PostItemCell(
     ) {
         Box(
             modifier = Modifier
-                .alpha(if (popupState != null && popupState.target.postId() != state.id) 0.1f else 0.9f)
+                .alpha(if (popupState != null && popupState.feed.postId() != state.id) 0.1f else 0.9f)
                 .pointerInput(state.id) {
                     detectTapGestures(
                         onLongPress = {

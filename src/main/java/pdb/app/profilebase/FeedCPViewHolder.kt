@@ -16,18 +16,20 @@ import unnamed.ActivityHolder
 import unnamed.AiAuthor
 import unnamed.AwardablePost
 import unnamed.ContentType
-import unnamed.FeedItem
-import unnamed.FeedViewState
+import unnamed.AdapterItem
+import unnamed.PostState
 import unnamed.ShareLinks
 import unnamed.TimeFormatter
 import unnamed.VoteHelper
+import pdb.app.repo.audios.Audio
 import pdb.app.repo.community.CommunityPost
+import pdb.app.repo.post.PostImage
 import pdb.app.repo.post.Post
 
 class FeedCPViewHolder(
     val itemCp: PostItemCP,
     val adapter: FeedsAdapter
-) : BaseViewHolder<FeedItem>(itemCp, adapter) {
+) : BaseViewHolder<AdapterItem>(itemCp, adapter) {
     init {
         itemCp.onItemClick = {
             navigateToPost(itemCp)
@@ -53,12 +55,12 @@ class FeedCPViewHolder(
                     ShareToSheet.show(
                         activity.supportFragmentManager,
                         "",
-                        ShareLinks.sharePost(item.postId(), item.boardId())
+                        ShareLinks.INSTANCE.sharePost(item.postId(), item.boardId())
                     )
                 }
 
                 else -> {
-                    ShareLinks.shareUrl(itemCp.context, ShareLinks.sharePost(item.postId(), item.boardId()))
+                    ShareLinks.INSTANCE.shareUrl(itemCp.context, ShareLinks.INSTANCE.sharePost(item.postId(), item.boardId()), null, null)
                 }
             }
         }
@@ -147,10 +149,10 @@ class FeedCPViewHolder(
                 // A null result from the sheet falls back to the post screen with the extra flag
                 // set, the same route used when there is no FragmentActivity.
                 if (result == null) {
-                    Router.toPost(item.postId(), item.boardId(), item.postId(), true)
+                    Router.toPost(item.postId(), item.boardId(), item.postId(), requestIme = true)
                 }
             } else {
-                Router.toPost(item.postId(), item.boardId(), item.postId(), true)
+                Router.toPost(item.postId(), item.boardId(), item.postId(), requestIme = true)
             }
         }
     }
@@ -169,7 +171,7 @@ class FeedCPViewHolder(
         }
     }
 
-    override fun bindData(cw: FeedItem, position: Int, list: List<Any>?) {
+    override fun bindData(cw: AdapterItem, position: Int, list: List<Any>?) {
         super.bindData(cw, position, list)
 
         // Unchecked cast: binding any FeedItem that is not a CommunityPost throws
@@ -181,16 +183,16 @@ class FeedCPViewHolder(
 
 
         itemCp.item = item
-        itemCp.state.value = FeedViewState(
+        itemCp.state.value = PostState(
             id = item.id(),
             title = item.title()?.takeIf { it.isNotEmpty() },
-            richContent = item.richContent(),
-            authorAvatar = item.authorCoverUrl() ?: pdb.app.base.R.drawable.ic_default_avatar_none,
-            authorUsername = item.authorUsername(),
-            isProUser = item.author()?.isProUser() == true,
-            authorMod = item.author()?.isMod() == true,
-            needMoreIcon = adapter.needMoreIcon,
-            timeText = when {
+            content = item.richContent(),
+            coverImageModel = item.authorCoverUrl() ?: pdb.app.base.R.drawable.ic_default_avatar_none,
+            authorName = item.authorUsername(),
+            isPremium = item.author()?.isProUser() == true,
+            isCaptain = item.author()?.isMod() == true,
+            showMore = adapter.needMoreIcon,
+            subtitle = when {
                 // Priority order: pinned label, then the author's online time prompt, then the
                 // timestamp wrapped in post_timestamp_format when there are comments, else the
                 // plain timestamp.
@@ -203,16 +205,16 @@ class FeedCPViewHolder(
 
                 else -> TimeFormatter.formatTimestamp(itemContext, item.timestamp())
             },
-            isAwardPin = awardable?.isPin() != true
-                    && (cw as? Post)?.isAwardPin() == true
+            isMostAwarded = awardable?.isPin() != true
+                    && (cw as? Post)?.isAwardPin == true
                     && awardSummary?.points != 0,
-            postImages = item.postImages().takeIf { !it.isNullOrEmpty() },
-            postAudio = item.audios()?.firstOrNull(),
+            images = item.postImages()?.filterIsInstance<PostImage>()?.takeIf { it.isNotEmpty() },
+            audio = item.audios()?.firstOrNull() as? Audio,
             awards = awardSummary?.awards?.takeIf { it.isNotEmpty() },
-            boardCoverUrl = item.boardCoverUrl(),
+            boardCover = item.boardCoverUrl(),
             boardName = item.boardName()
                 .takeIf { it != null && (adapter.showQuoteBoard == true || item.showQuoteBoard()) },
-            hotPromptAvatar = (item.commentCount() <= 0
+            hotReplyCover = (item.commentCount() <= 0
                     && adapter.showCommentPrompt
                     && !UserContext.isCurrentUser(item.authorUserId())).let {
                 // The prompt condition is: no comments yet, prompts enabled, and a viewer who is
@@ -222,7 +224,7 @@ class FeedCPViewHolder(
                     reply?.author()?.coverUrl()
                 }
             },
-            hotPromptContent = (item.commentCount() <= 0
+            hotReplyContent = (item.commentCount() <= 0
                     && adapter.showCommentPrompt
                     && !UserContext.isCurrentUser(item.authorUserId())).let {
                 // The index mixes the post id hash with this holder's hashCode, e.g. 13 and 6 give
@@ -232,25 +234,25 @@ class FeedCPViewHolder(
                 if (it) adapter.commentPrompts[abs(item.postId().hashCode() and hashCode()) % adapter.commentPrompts.size]
                 else reply?.content()
             },
-            hotPromptBadge = (item.commentCount() <= 0
+            hotReplyLabel = (item.commentCount() <= 0
                     && adapter.showCommentPrompt
                     && !UserContext.isCurrentUser(item.authorUserId())).let {
                 // Invented prompts carry no badge; real hot replies are tagged "HOT".
                 if (it) null else "HOT"
             },
-            hotPromptThumb = reply?.postImages()?.firstOrNull()?.safeThumbUrl,
-            voteCount = item.voteUpCount(),
-            isVoted = item.isVoteUp(),
-            commentCount = item.commentCount(),
+            hotReplyImage = (reply?.postImages()?.firstOrNull() as? PostImage)?.safeThumbUrl,
+            vote = item.voteUpCount(),
+            voteStatus = item.isVoteUp(),
+            comment = item.commentCount(),
             beenCommentedByMe = item.beenCommentedByMe(),
-            awardPoints = awardSummary?.points ?: 0,
-            premiumBadgeRes = runCatching {
+            award = awardSummary?.points ?: 0,
+            proImgModel = runCatching {
                 // Any exception while reading the user configs, or a missing badge, falls back to
                 // the default wings drawable.
                 UserContext.current().userConfigs().value?.urlConfig?.premiumBadgeActive
             }.getOrNull() ?: pdb.app.base.R.drawable.ic_flag_wings_with_bg,
-            voteCountTextColor = VoteHelper.voteColor(item, itemContext),
-            bgColor = adapter.bgColor,
+            voteTextColor = VoteHelper.voteColor(item, itemContext),
+            backgroundColor = adapter.bgColor,
             isDetailPage = false,
             expandContent = false,
             voteDownCount = item.voteDownCount()

@@ -14,7 +14,6 @@ import pdb.app.repo.community.Feed
 import unnamed.AdapterItem
 import unnamed.PostBindConfig
 import unnamed.PostFeedViewBinder
-import unnamed.SpanDecorator
 import unnamed.roundCornersDp
 
 @StabilityInferred(parameters = 0)
@@ -30,9 +29,9 @@ class FeedViewHolder(
         // per holder rather than on every bind.
         if (adapter.enableReadMode) {
             binding.tvFeedContent.setReadMoreView(binding.tvReadMore)
-            binding.tvFeedContent.setSpanDecorator(SpanDecorator.create())
+            binding.tvFeedContent.prepareText()
         }
-        adapter.dividerColorRes?.let { binding.divider.setBackgroundResource(it) }
+        adapter.dividerColorRes?.let { binding.topDivider.setBackgroundResource(it) }
 
         if (adapter.verticalMore) {
             binding.ivFeedMore.rotation = 90f
@@ -58,23 +57,23 @@ class FeedViewHolder(
         binding.tvCommentCount.attachClickListener()
 
         binding.tvFeedContent.attachLongClickListener()
-        binding.layoutFeedRoot.attachLongClickListener()
+        binding.layout.attachLongClickListener()
         binding.tvFeedTitle.attachLongClickListener()
         // The action row takes the holder's shared click listener directly instead of one view at
         // a time.
-        binding.feedActions.setupOnClickListener(clickListener)
+        binding.votesView.setupOnClickListener(clickListener)
         binding.root.attachClickListener()
         binding.ivBoardCover.attachClickListener()
         binding.tvUsername.attachClickListener()
         binding.ivFollowChatState.attachClickListener()
         binding.commentPrompt.attachClickListener()
         binding.ivFeedMore.isVisible = adapter.needMoreIcon
-        binding.imageCells.setImageCellPool(adapter.imageCellPool)
+        binding.layoutPostImages.imageCellPool = adapter.imageCellPool
 
         presenter = PostFeedViewBinder(binding, this)
     }
 
-    override fun bindDataWithPayloads(data: AdapterItem, position: Int, payloads: List<Any>?) {
+    override fun bindDataWithPayloads(data: AdapterItem, position: Int, payloads: MutableList<Any>?) {
         presenter.bindPost(
             post = data as Feed,
             imageLoader = adapter.imageLoader(),
@@ -99,12 +98,12 @@ class FeedViewHolder(
     }
 
     override fun onItemClick(view: View, position: Int) {
-        // Read-more is handled here: expand the text, swap in the full rich content, then refresh
-        // the row without the presenter seeing the click.
+        // Read-more is handled here: expand the text, swap in the full rich content, then keep the
+        // row expanded in the cell buffer, without the presenter seeing the click.
         if (view.id == R.id.tvReadMore) {
             binding.tvFeedContent.expand()
             binding.tvFeedContent.text = (adapter.getItem(position) as Feed).richContent()
-            adapter.refreshItem(position, false)
+            adapter.cellBuffer.expand((adapter.getItem(position) as Feed).id())
             return
         }
         presenter.onClick(view, position, adapter.getItem(position) as Feed)

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.compose.ui.graphics.Color
 import androidx.core.util.Pools
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import pdb.app.ads.NativeBannerADHolder
@@ -16,22 +16,23 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseViewHolder
 import pdb.app.profilebase.databinding.ItemHomeFeedBinding
 import pdb.app.profilebase.post.PostItemCP
+import pdb.app.profilebase.widgets.ImageCell
 import pdb.app.repo.community.Feed
 import pdb.app.wording.R as WordingR
 
 import unnamed.AdDescType
-import unnamed.AdDetachQueue
-import unnamed.AdSlot
+import unnamed.EventHandler as AdDetachQueue
+import unnamed.AdCell as AdSlot
 import unnamed.AdapterItem
 import unnamed.AwardablePost
 import unnamed.CommentCountChangedEvent
-import unnamed.CommentEvent
+import unnamed.CreateCommentEvent as CommentEvent
 import unnamed.DisplayUtils
 import unnamed.LikeVoteOP
-import unnamed.RelationChangedEvent
+import unnamed.RelationEvent as RelationChangedEvent
 import unnamed.ResourceSaveStateEvent
 import unnamed.RichTextOptions
-import unnamed.TitleChangedEvent
+import unnamed.UpdatePostBusEvent as TitleChangedEvent
 import unnamed.doOnDestroySafely
 
 @StabilityInferred(parameters = 0)
@@ -62,17 +63,17 @@ class FeedsAdapter(
     /**
      * Image cells shared by the feed items.
      */
-    val imageCellPool = Pools.SimplePool<Any>(4)
+    val imageCellPool = Pools.SimplePool<ImageCell>(4)
     val commentPrompts: Array<String> by lazy {
         arrayOf(
-            context().getString(WordingR.string.feed_empty_comment_prompt_1),
-            context().getString(WordingR.string.feed_empty_comment_prompt_2),
-            context().getString(WordingR.string.feed_empty_comment_prompt_3),
-            context().getString(WordingR.string.feed_empty_comment_prompt_4),
-            context().getString(WordingR.string.feed_empty_comment_prompt_5),
-            context().getString(WordingR.string.feed_empty_comment_prompt_6),
-            context().getString(WordingR.string.feed_empty_comment_prompt_7),
-            context().getString(WordingR.string.feed_empty_comment_prompt_8),
+            context.getString(WordingR.string.feed_empty_comment_prompt_1),
+            context.getString(WordingR.string.feed_empty_comment_prompt_2),
+            context.getString(WordingR.string.feed_empty_comment_prompt_3),
+            context.getString(WordingR.string.feed_empty_comment_prompt_4),
+            context.getString(WordingR.string.feed_empty_comment_prompt_5),
+            context.getString(WordingR.string.feed_empty_comment_prompt_6),
+            context.getString(WordingR.string.feed_empty_comment_prompt_7),
+            context.getString(WordingR.string.feed_empty_comment_prompt_8),
         )
     }
     /**
@@ -82,10 +83,11 @@ class FeedsAdapter(
     private val spareViewType = Integer.MAX_VALUE - 2
     private val cpViewType = spareViewType - 1
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<AdapterItem> {
         if (viewType == Integer.MAX_VALUE - 1) {
             return NativeBannerADHolder(
-                FrameLayout(context()),
+                FrameLayout(context),
                 this,
                 -2,
                 when (dividerColorRes) {
@@ -93,21 +95,21 @@ class FeedsAdapter(
                     // color; any other divider color means no spacing.
                     R.color.window_bg -> DisplayUtils.dpToPxRounded(
                         8,
-                        context()
+                        context
                     )
                     else -> 0
                 },
-                detachQueue = adDetachQueue,
+                adDetachQueue = adDetachQueue,
                 adDescType = adDescType,
-            )
+            ) as BaseViewHolder<AdapterItem>
         } else if (viewType == cpViewType) {
-            val cpItem = PostItemCP(context())
-            cpItem.setImageCellPool(imageCellPool)
+            val cpItem = PostItemCP(context)
+            cpItem.imageCellPool = imageCellPool
             return FeedCPViewHolder(cpItem, this)
         }
         // With the current getItemViewType this branch is reached only for view types it never
         // returns.
-        val binding = ItemHomeFeedBinding.inflate(inflater(), parent, false)
+        val binding = ItemHomeFeedBinding.inflate(layoutInflater(), parent, false)
         return FeedViewHolder(binding, this)
     }
 
@@ -125,11 +127,14 @@ class FeedsAdapter(
 
         // Without a lifecycle owner on the RecyclerView the cell buffer is never cleared
         // automatically; callers must call clearCellBuffer themselves.
-        lifecycle = ViewTreeLifecycleOwner.get(recyclerView)?.lifecycle ?: return
+        lifecycle = recyclerView.findViewTreeLifecycleOwner()?.lifecycle ?: return
         lifecycle!!.doOnDestroySafely {
             clearCellBuffer()
         }
     }
+
+    /** A row has the divider above it unless it is the first. */
+    fun showDivider(position: Int): Boolean = position > 0
 
     fun clearCellBuffer() {
         cellBuffer.clear()
@@ -142,18 +147,18 @@ class FeedsAdapter(
         if (event.position >= 0) {
             val item = itemAt(event.position)
             val post = item as? Feed
-            if (post?.id() == event.targetId()) {
-                reloadItem(event.position)
+            if (post?.id() == event.sendInfo.resourceId) {
+                notifyItemChanged(event.position)
                 return
             }
         }
         // Only top-level comments fall back to scanning the visible rows; replies with no matching
         // position are dropped.
-        if (event.replyToId().isNullOrEmpty()) {
-            visibleRange().forEach { pos ->
+        if (event.sendInfo.replyId.isNullOrEmpty()) {
+            getVisiblePositionRange().forEach { pos ->
                 val item = (itemAt(pos) as? AdapterItem) ?: return@forEach
-                if (item is Feed && item.postId() == event.targetId()) {
-                    reloadItem(pos)
+                if (item is Feed && item.postId() == event.sendInfo.resourceId) {
+                    notifyItemChanged(pos)
                     return
                 }
             }
@@ -164,7 +169,7 @@ class FeedsAdapter(
         // Only visible rows are updated; off-screen feeds keep stale counts until they are
         // reloaded.
         if (itemCount <= 0) return
-        visibleRange().forEach { position ->
+        getVisiblePositionRange().forEach { position ->
             val item = itemAt(position)
             if (item !is Feed) return@forEach
             if (item.id() == event.targetId()) {
@@ -177,9 +182,9 @@ class FeedsAdapter(
 
     fun onTitleChanged(event: TitleChangedEvent) {
         if (itemCount <= 0) return
-        visibleRange().forEach { position ->
+        getVisiblePositionRange().forEach { position ->
             val item = (itemAt(position) as? AdapterItem) ?: return@forEach
-            if (item is Feed && item.id() == event.targetId()) {
+            if (item is Feed && item.id() == event.id) {
                 item.updateTitleContent(event)
                 notifyItemChanged(position)
                 return
@@ -195,17 +200,17 @@ class FeedsAdapter(
         val position = when {
             likeVoteOP.position >= 0 && itemAt(likeVoteOP.position).let {
                 if (it is Feed) it else null
-            }?.id() == likeVoteOP.targetId() -> likeVoteOP.position
+            }?.id() == likeVoteOP.id -> likeVoteOP.position
 
-            likeVoteOP.parentId().isNullOrEmpty() -> null
+            likeVoteOP.sourceId.isNullOrEmpty() -> null
 
             else -> {
-                val list = visibleRange()
+                val list = getVisiblePositionRange()
                 var index: Int? = null
                 // The loop keeps going after a match, so the last matching visible row wins.
                 for (pos in list) {
                     val item = itemAt(pos)
-                    if (item is Feed && item.id() == likeVoteOP.targetId()) {
+                    if (item is Feed && item.id() == likeVoteOP.id) {
                         index = pos
                     }
                 }
@@ -220,7 +225,7 @@ class FeedsAdapter(
                     var position: Int? = null
                     for (i in a until b) {
                         val item = getItem(i)
-                        if ((item as? Feed)?.id() == likeVoteOP.targetId()) {
+                        if ((item as? Feed)?.id() == likeVoteOP.id) {
                             position = i
                             break
                         }
@@ -229,7 +234,7 @@ class FeedsAdapter(
                     // is exclusive, so the last item is never checked.
                     for (i in c until d) {
                         val item = getItem(i)
-                        if ((item as? Feed)?.id() == likeVoteOP.targetId()) {
+                        if ((item as? Feed)?.id() == likeVoteOP.id) {
                             position = i
                             break
                         }
@@ -241,7 +246,7 @@ class FeedsAdapter(
             }
         } ?: return
 
-        (itemAt(position) as? Feed)?.updateVote(likeVoteOP.voteState())
+        (itemAt(position) as? Feed)?.updateVote(likeVoteOP.voteType)
         // The op is sent as a payload so the holder can do a partial vote rebind.
         notifyItemChanged(position, likeVoteOP)
     }
@@ -250,13 +255,13 @@ class FeedsAdapter(
 
     fun onRelationChanged(event: RelationChangedEvent) {
         if (itemCount <= 0) return
-        visibleRange().forEach { position ->
+        getVisiblePositionRange().forEach { position ->
             val item = itemAt(position) as? AdapterItem ?: return@forEach
             if (item !is Feed) return@forEach
             // Unlike the other handlers, this one does not stop at the first match, because one
             // author can have several visible feeds.
-            if (item.authorUserId() == event.userId()) {
-                item.author()?.updateRelationState(event.relationState(), null)
+            if (item.authorUserId() == event.userId) {
+                item.author()?.updateRelationState(event.relationState, null)
                 notifyItemChanged(position)
             }
         }
@@ -264,13 +269,13 @@ class FeedsAdapter(
 
     fun onSavedChanged(event: ResourceSaveStateEvent) {
         if (itemCount <= 0) return
-        val pos = visibleRange()
-            .find { (itemAt(it) as? Feed)?.id() == event.targetId() }
+        val pos = getVisiblePositionRange()
+            .find { (itemAt(it) as? Feed)?.id() == event.sourceID }
         if (pos != null) {
             // The saved flag is set only when the feed is also an AwardablePost, and no row
             // refresh is sent.
             getAdAt(pos)?.apply {
-                updateSavedByMe(event.saved())
+                updateSavedByMe(event.isSaved)
             }
         }
     }

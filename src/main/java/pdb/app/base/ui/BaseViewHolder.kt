@@ -66,6 +66,9 @@ abstract class BaseViewHolder<T>(view: View, private val adapter: BaseAdapter<*>
         view.setOnLongClickListener(longClickListener)
     }
 
+    @JvmName("attachLongClickListenerTo")
+    fun View.attachLongClickListener() = attachLongClickListener(this)
+
     open fun attachLifecycleOwner() {
         // A recycled holder's lifecycle is destroyed; reused for another item, it starts a new one.
         if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) {

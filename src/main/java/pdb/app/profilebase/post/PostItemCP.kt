@@ -32,7 +32,7 @@ import unnamed.ActivityHolder
 import unnamed.copyToClipboard
 import unnamed.GoogleTranslateHelper
 import unnamed.PopupState
-import unnamed.PostComponent
+import unnamed.PostItemCell
 import unnamed.PostMenuContents
 import unnamed.PostState
 import unnamed.VoteHelper
@@ -91,19 +91,20 @@ class PostItemCP @JvmOverloads constructor(
 
       // The menu opens only when [item] is set, so a long-press before [item] is assigned does
       // nothing.
-      PostComponent.render(
-        post = pState,
-        onShare = { onShareClick?.invoke() },
-        onVote = { onVoteClick?.invoke() },
-        onComment = { onCommentClick?.invoke() },
-        onAward = { onAwardClick?.invoke() },
-        onMore = { onMoreClick?.invoke(); null },
-        onCover = { onCoverClick?.invoke() },
+      PostItemCell(
+        state = pState,
+        onShareClick = { onShareClick?.invoke() },
+        onVoteClick = { onVoteClick?.invoke() },
+        onCommentClick = { onCommentClick?.invoke() },
+        onAwardClick = { onAwardClick?.invoke() },
+        onMoreClick = { onMoreClick?.invoke(); null },
+        onCoverClick = { onCoverClick?.invoke() },
         onItemClick = { onItemClick?.invoke() },
-        onQuote = { onQuoteClick?.invoke() },
+        onQuoteClick = { onQuoteClick?.invoke() },
         onHotPromptClick = { onHotPromptClick?.invoke() },
-        onMenuOpen = onOpenMenu,
-        onMenuContent = {
+        onLongPress = onOpenMenu,
+        pool = imageCellPool,
+        popupContent = {
           Card(
             modifier = Modifier.fillMaxWidth(0.6f),
             shape = RoundedCornerShape(16.dp),
@@ -115,10 +116,8 @@ class PostItemCP @JvmOverloads constructor(
             ),
           ) { CardButtons(this, menuState) }
         },
-        onMenuDismiss = { menuState.value = null },
-        menuExpandedState = menuState.value,
-        popupX = {},
-        popupY = {},
+        onPopupDismiss = { menuState.value = null },
+        popupState = menuState.value,
       )
     }
   }

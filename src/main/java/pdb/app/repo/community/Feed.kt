@@ -1,0 +1,4 @@
+package pdb.app.repo.community
+
+/** A post of a feed, as the feed adapters and their callers name it. */
+typealias Feed = CommunityPost
