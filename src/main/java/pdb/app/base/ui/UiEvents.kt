@@ -38,3 +38,6 @@ fun UiEvent.Companion.noMoreData(): UiEvent = UiEvent(loadState = LoadState.NO_M
 
 /** A page is loaded with [items]. */
 fun UiEvent.Companion.success(items: List<Any>?): UiEvent = successState(items)
+
+/** Paging has already reached the last page: nothing more is loaded. */
+fun UiEvent.Companion.end(): UiEvent = noMoreData()

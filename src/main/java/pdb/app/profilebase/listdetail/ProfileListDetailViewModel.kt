@@ -30,8 +30,8 @@ import unnamed.EventBus
 import unnamed.I18nUtils
 import unnamed.ListItem
 import unnamed.LoadState as LoadState3
-import unnamed.Logger3
-import unnamed.ProfileRevealViewModel
+import unnamed.Logger as Logger3
+import unnamed.ProfileRevealController
 import unnamed.ProfileViewModel
 import unnamed.ResourceSaveStateEvent
 import unnamed.ResultState2
@@ -64,7 +64,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
     private val _list = MutableStateFlow(ResultState2<List<ListItem>>())
     val listProfile: StateFlow<ResultState2<List<ListItem>>> = _list
 
-    val scope = ProfileRevealViewModel(viewModelScope)
+    val scope = ProfileRevealController(viewModelScope)
 
     private var profilesSort: String = SortLabels.sortFlagToName(4)
     private var castsSort: String = SortLabels.sortFlagToName(4)
@@ -120,12 +120,13 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
                     // current I18nUtils setting each time a detail is published.
                     Cache.loadFromCache<SubCategoryData>(true, Cache.Type.RESPONSE, cacheKey)?.let { sub ->
                         _subCatDetail.value =
-                            ResultState2.successStateOf(sub.copy(translated = I18nUtils.isTranslated()))
+                            ResultState2.successStateOf(sub.copy(translationOn = I18nUtils.isTranslated()))
                     }
                 }
 
                 val response = repo.fetchProfileTabs(id)
-                if (response.error.handleApiError()) {
+                val detail = response.data
+                if (response.error.handleApiError() || detail == null) {
                     // On failure an empty state is set only if nothing is shown, keeping a cached
                     // or earlier detail visible.
                     if (_subCatDetail.value.value == null) {
@@ -134,15 +135,15 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
                     return@launch
                 }
 
-                subCategoryDetail = response.data
+                subCategoryDetail = detail
                 // A placeholder share link is built from the id only while none is set;
                 // fetchShareLink may later replace it with a link from the server.
                 if (shareLink == null) {
-                    shareLink = ShareLinks.shareSubcategory("", "", response.data.id())
+                    shareLink = ShareLinks.INSTANCE.shareSubcategory("", "", detail.id())
                 }
                 _subCatDetail.value =
-                    ResultState2.successStateOf(response.data.copy(translated = I18nUtils.isTranslated()))
-                Cache.saveToCache(response.data, Cache.Type.RESPONSE, cacheKey)
+                    ResultState2.successStateOf(detail.copy(translationOn = I18nUtils.isTranslated()))
+                Cache.saveToCache(detail, Cache.Type.RESPONSE, cacheKey)
             } catch (ex: Throwable) {
                 if (_subCatDetail.value.value == null) {
                     _subCatDetail.value = ResultState2.emptyStateOf()
@@ -158,10 +159,10 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
     fun fetchShareLink(subcategoryId: String?) {
         launch {
             val shareLinkApi = ApiClientProvider.retrofit().create(ShareLinkApi::class.java)
-            val result = shareLinkApi.fetchLink(ContentType.SUBCATEGORY.text, subcategoryId)
+            val result = shareLinkApi.fetchShareLinks(ContentType.SUBCATEGORY.text, subcategoryId ?: return@launch)
             // When the server finds no link, any existing shareLink is kept.
-            if (result.data.found) {
-                shareLink = result.data.link()
+            if (result.data?.found == true) {
+                shareLink = result.data?.link()
             }
         }
     }
@@ -206,11 +207,12 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
             try {
                 _subCatCrews.value = ResultState2.loadingStateOf()
                 val response = subCatApi.fetchBoardSource(ContentType.SUBCATEGORY.text, id)
-                if (response.error.handleApiError()) return@launch
+                val board = response.data
+                if (response.error.handleApiError() || board == null) return@launch
 
                 // Navigation happens before the local detail is updated with the new board, so the
                 // board id is already known when the screen opens.
-                Router.toBoard(response.data.id)
+                Router.toBoard(board.id)
 
                 // The detail is rebuilt from subCategoryDetail; if the detail was never loaded,
                 // the published value becomes null.
@@ -221,7 +223,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
                             System.currentTimeMillis(),
                             "",
                             "",
-                            response.data.id,
+                            board.id,
                             null,
                             false,
                             subCategoryDetail?.name() ?: "",
@@ -274,8 +276,9 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
 
             val response = repo.fetchProfile(id)
             response.error.throwIfError()
+            val crews = requireNotNull(response.data)
 
-            val items = response.data.results.asSequence()
+            val items = crews.results.asSequence()
                 .filter { it.profiles.isNotEmpty() }
                 .flatMap { crew ->
                     buildList<ListItem> {
@@ -287,7 +290,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
             val state = if (items.any { it is ProfileCard }) LoadState3.SUCCESS else LoadState3.EMPTY
             _list.value = ResultState2(items, state)
 
-            Cache.saveToCache(response.data, Cache.Type.RESPONSE, cacheKey)
+            Cache.saveToCache(crews, Cache.Type.RESPONSE, cacheKey)
         } catch (ex: Throwable) {
             Logger3.error(TAG, ex)
             _list.setErrorState()
@@ -310,13 +313,13 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
             if (isCacheFirstPage) {
                 val data = Cache.loadFromCache<ProfileListData>(true, Cache.Type.RESPONSE, cacheKey)
                 if (data != null) {
-                    val cacheList = data.results?.toMutableList()
+                    val cacheList = data.results?.toMutableList<Any>()
                     if (cacheList != null) {
-                        previewList = cacheList.take(4)
+                        previewList = data.results?.take(4)
                         pager.fill(cacheList)
                         pager.reset()
                     }
-                    emit(UiEvent(cacheList, LoadState3.SUCCESS, refresh = true))
+                    emit(UiEvent(cacheList, LoadState3.SUCCESS, reset = true))
                 }
             }
 
@@ -326,12 +329,12 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
                 profilesCursor,
                 profilesFilter
             )
-            if (response.error.handleApiError()) {
+            val data = response.data
+            if (response.error.handleApiError() || data == null) {
                 emit(UiEvent.error())
                 return@flow
             }
 
-            val data = response.data
             // No-more is latched here and cleared only by setProfilesQuery.
             if (data.cursor.isNoMore) {
                 profilesNoMore = true
@@ -345,11 +348,11 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
             }
             profilesCursor = data.cursor.nextCursor
 
-            val pageList = pageResults.toMutableList()
+            val pageList = pageResults.toMutableList<Any>()
             pager.fill(pageList)
             // The state is based on the total count across all pages, not on this page alone.
             val status = stateFor(profilesCount, profilesNoMore)
-            emit(UiEvent(pageList, status, refresh = isCacheFirstPage))
+            emit(UiEvent(pageList, status, reset = isCacheFirstPage))
 
             // An empty first page is not cached, so a cached empty result never replaces an
             // earlier non-empty one for the same sort and filter.
@@ -377,7 +380,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
             if (isCacheFirstPage) {
                 val data = Cache.loadFromCache<ProfileCastsData>(true, Cache.Type.RESPONSE, cacheKey)
                 if (data != null) {
-                    emit(UiEvent(data.results, LoadState3.SUCCESS, refresh = true))
+                    emit(UiEvent(data.results, LoadState3.SUCCESS, reset = true))
                 }
             }
 
@@ -387,12 +390,12 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
                 castsCursor,
                 castsFilter
             )
-            if (response.error.handleApiError()) {
+            val data = response.data
+            if (response.error.handleApiError() || data == null) {
                 emit(UiEvent.error())
                 return@flow
             }
 
-            val data = response.data
             if (data.cursor.isNoMore) {
                 castsNoMore = true
             }
@@ -403,7 +406,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
             castsCursor = data.cursor.nextCursor
 
             val status = stateFor(castsCount, castsNoMore)
-            emit(UiEvent(pageResults, status, refresh = isCacheFirstPage))
+            emit(UiEvent(pageResults, status, reset = isCacheFirstPage))
 
             if (isCacheFirstPage && pageResults.isNotEmpty()) {
                 Cache.saveToCache(response.data, Cache.Type.RESPONSE, cacheKey)
@@ -448,8 +451,8 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
         // The timestamp is refreshed so the new state is not equal to the old one and the
         // StateFlow emits it.
         _subCatDetail.value = _subCatDetail.value.copy(
-            value = sub.copy(translated = translated),
-            timestamp = System.currentTimeMillis()
+            result = sub.copy(translationOn = translated),
+            token = System.currentTimeMillis()
         )
     }
 }

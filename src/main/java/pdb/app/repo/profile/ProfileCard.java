@@ -7,10 +7,11 @@ import java.util.Map;
 import pdb.app.repo.analysis.Analysis;
 
 import unnamed.ListEntity;
+import unnamed.ListItem;
 import unnamed.ProfileItem;
 import static unnamed.OrElseKt.orElse;
 
-public interface ProfileCard extends ListEntity, ProfileItem {
+public interface ProfileCard extends ListEntity, ProfileItem, ListItem {
 
     /**
      * Defaults for profile cards; voting is allowed unless overridden, and counts default to -1,
