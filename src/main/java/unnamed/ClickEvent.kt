@@ -9,4 +9,9 @@ data class ClickEvent(
     val showLabel: Boolean = false,
     val backgroundColor: Int? = null,
     val iconRes: Int? = null,
+    /** The stories row's add cell: the line under the title, its button text, highlighted border and dot. */
+    val subtitle: String? = null,
+    val buttonText: String? = null,
+    val isSelected: Boolean = false,
+    val hasNotification: Boolean = false,
 ) : CardItem

@@ -103,6 +103,11 @@ fun Fragment.pushFragment(fragment: Fragment, needLogin: Boolean = false) {
     startFragment(fragment)
 }
 
+/** Shows [fragment] in the activity's fragment container in place of what it holds; back returns there. */
+fun androidx.fragment.app.FragmentActivity.pushActivityFragment(fragment: Fragment) {
+    (this as BaseActivity).replaceFragment(fragment, backStackName = fragment.javaClass.simpleName)
+}
+
 /** Closes the page this fragment shows: the dialog it is or sits in, else its activity. */
 fun Fragment.finishPage() {
     var f: Fragment? = this

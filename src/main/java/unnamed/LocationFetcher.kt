@@ -115,15 +115,15 @@ class LocationFetcher(
     }
 
     private suspend fun updateRegionFor(location: Location) {
-        val api = withContext(c23.a()) {
+        val api = withContext(DispatcherHub.io) {
             ApiClientProvider.retrofit().create(GeoService::class.java)
         }
-        val request = GeoReverseLookup.reverseGeocode(location.latitude, location.longitude)
+        val request = reverseGeocode(location.latitude, location.longitude)
         val result = api.updateUserRegion(request)
         result.error.handleApiError()
         // The user's region changes and onGeoSuccess runs only after the reverse lookup and the
         // API error check complete without throwing.
-        UserContext.current().updateUserInfo(updateRegion(result.data.region))
+        UserContext.current().updateUserInfo(updateRegion(requireNotNull(result.data).region))
         onGeoSuccess()
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -47,7 +48,7 @@ import pdb.app.wording.R as WordingR
 @Composable
 fun AddStoryCell(
     modifier: Modifier,
-    placeholder: StoryPlaceholder,
+    placeholder: ClickEvent,
 ) {
     Box(
         modifier = modifier
@@ -129,7 +130,7 @@ fun AddStoryCell(
                     lineHeight = 16.8.sp,
                 ),
                 maxLines = 2,
-                text = placeholder.subtitle,
+                text = placeholder.subtitle.orEmpty(),
             )
             Box(
                 modifier = Modifier
@@ -183,7 +184,7 @@ fun StoryCardCell(
         // Placeholder and error both paint the same background color, so a failed load looks like
         // a card still loading. An empty content description marks the cover as decorative.
         AsyncImage(
-            model = storyCard.story.coverUrl,
+            model = storyCard.toCoverUrl(),
             contentDescription = "",
             placeholder = ColorPainter(colorResource(R.color.bg_03)),
             error = ColorPainter(colorResource(R.color.bg_03)),
@@ -274,7 +275,7 @@ fun StoriesRow(
                     )
                 }
 
-                is StoryPlaceholder -> {
+                is ClickEvent -> {
                     AddStoryCell(
                         modifier = Modifier.clickable { onClick(item) },
                         placeholder = item,

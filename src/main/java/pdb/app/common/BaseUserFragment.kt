@@ -17,4 +17,8 @@ abstract class BaseUserFragment<T : UserViewModel>(
     @get:JvmName("userContext")
     val userContext: UserContext
         get() = getUserContext()
+
+    /** The signed-in user's session, whose user data and configs the screens read. */
+    val userViewModel: UserContext
+        get() = getUserContext()
 }

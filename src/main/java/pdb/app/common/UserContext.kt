@@ -92,6 +92,13 @@ class UserContext private constructor(userId: String) : CoroutineScope {
     val userInfoLive: StateFlow<UserInfo?>
         get() = userInfoState
 
+    val userData: StateFlow<UserInfo?>
+        get() = userInfoState
+
+    /** The id of the user's own profile: the user id. */
+    val profileId: String
+        get() = userId
+
     fun userInfo(): StateFlow<UserInfo?> = userInfoState
 
     fun userInfoFlow(): StateFlow<UserInfo?> = userInfoState

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -124,6 +125,10 @@ abstract class BaseFragment<T : ViewModel>(
     fun launchOnView(block: suspend CoroutineScope.() -> Unit): Job = launchInViewLifecycle(block = block)
 
     fun launchUI(block: suspend CoroutineScope.() -> Unit): Job = launchInViewLifecycle(block = block)
+
+    /** Runs [block] each time the view is started, cancelling it when the view stops. */
+    fun onStartedLaunch(block: suspend CoroutineScope.() -> Unit): Job =
+        launchInViewLifecycle { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, block) }
 
     private var isFirstKeyboardEvent = true
     open fun onKeyboardChanged(height: Int, isShown: Boolean) {

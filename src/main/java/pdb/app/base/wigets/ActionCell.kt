@@ -177,6 +177,17 @@ class ActionCell @JvmOverloads constructor(
         binding.actionBottomValue.isVisible = !text.isNullOrEmpty()
     }
 
+    /** Keeps the value on the end side to at most [lines] lines. */
+    fun setValueMaxLine(lines: Int) {
+        binding.actionValue.maxLines = lines
+    }
+
+    /** The line under the title; with [highlight] in the value's active colour. */
+    fun setSubtext(text: CharSequence?, highlight: Boolean) {
+        setSubtext(text)
+        binding.actionBottomValue.setTextColor(if (highlight) valueActiveColor else context.getColorCompat(R.color.gray_03))
+    }
+
     fun showArrow(show: Boolean) {
         binding.arrow.visibility = if (show) View.VISIBLE else View.GONE
     }

@@ -86,8 +86,13 @@ data class User(
     val followers: Int = 0,
     val enableAIReply: Boolean? = null,
     val birthYear: Int? = null,
+    val canEditVoiceMessage: Boolean = false,
 ) :
     UserItem {
+
+    /** Whether the user's birth year is on record. */
+    val birthYearRecorded: Boolean
+        get() = birthYear != null
 
     override fun name(): String {
         return username

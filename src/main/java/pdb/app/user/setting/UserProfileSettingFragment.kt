@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -43,9 +44,7 @@ import pdb.app.billing.PremiumIRLSlot
 import pdb.app.common.BaseUserFragment
 import pdb.app.common.UserContext
 import pdb.app.fundation.music.DeezerMusicPicker
-import pdb.app.repo.deezer.DeezerSelection
-import pdb.app.repo.deezer.EmptyDeezerTrack
-import pdb.app.repo.irl.toIrlMusic
+import pdb.app.repo.irl.IRLTrack
 import pdb.app.user.R as UserR
 import pdb.app.user.audio.LeaveUserAudioFragment
 import pdb.app.user.databinding.FragmentUserProfileSettingBinding
@@ -57,22 +56,18 @@ import pdb.app.user.setting.languages.UserLanguagesSettingFragment
 import pdb.app.user.setting.personality.PersonalityPickFragment
 import pdb.app.user.setting.profession.ProfessionFragment
 import pdb.app.wording.R as WordingR
-import unnamed.AvatarPreview
-import unnamed.BackgroundPreview
 import unnamed.CameraCaptureLauncher
 import unnamed.CardItem
 import unnamed.ClickEvent
 import unnamed.DeezerApi
-import unnamed.FlairsPreview
-import unnamed.GroupItem
+import unnamed.DividerItem
 import unnamed.HostActivity
 import unnamed.PagerInterface
 import unnamed.ProfileSettingState
 import unnamed.RemoteConfig
-import unnamed.StoriesRowCell
+import unnamed.StoriesRow
 import unnamed.StoryCard
 import unnamed.ViewBindingDelegate
-import unnamed.VoiceCardPreview
 import unnamed.imagePickRequest
 import unnamed.pushActivityFragment
 import unnamed.pushFragment
@@ -87,7 +82,10 @@ class UserProfileSettingFragment :
         true,
     ), View.OnClickListener, PagerInterface {
 
-    private val binding by ViewBindingDelegate(FragmentUserProfileSettingBinding::bind)
+    // The layout is wrapped in the StateLayout, so its content view is bound.
+    private val binding by ViewBindingDelegate(FragmentUserProfileSettingBinding::bind) { fragment: UserProfileSettingFragment ->
+        fragment.stateLayout.contentView ?: fragment.requireView()
+    }
 
     /** Story ID targeted by a replace action; cleared once the picker result arrives. */
     private var pendingStoryId: String? = null
@@ -177,13 +175,13 @@ class UserProfileSettingFragment :
         val dir = tempDir ?: requireContext().cacheDir
         pushFragment(
             CropUploadFragment.newInstance(
-                imageUri = uri,
-                outputUri = Uri.fromFile(
+                sourceUri = uri,
+                savedUri = Uri.fromFile(
                     java.io.File(dir, "avatar_${System.currentTimeMillis()}"),
                 ),
                 aspectRatio = 1f,
-                circle = true,
-                slotType = 1,
+                isCircle = true,
+                type = 1,
             ),
         )
     }
@@ -193,12 +191,12 @@ class UserProfileSettingFragment :
         val dir = tempDir ?: requireContext().cacheDir
         pushFragment(
             CropUploadFragment.newInstance(
-                imageUri = uri,
-                outputUri = Uri.fromFile(
+                sourceUri = uri,
+                savedUri = Uri.fromFile(
                     java.io.File(dir, "bg_${System.currentTimeMillis()}"),
                 ),
                 aspectRatio = 1f,
-                slotType = 2,
+                type = 2,
             ),
         )
     }
@@ -225,10 +223,10 @@ class UserProfileSettingFragment :
                 .collectAsStateWithLifecycle(null)
                 .value
                 ?.let { stories ->
-                    StoriesRowCell(
+                    StoriesRow(
                         Modifier,
                         stories,
-                        onStoryClick = { setupBottomAction(it) },
+                        onClick = { setupBottomAction(it) },
                     )
                 }
         }
@@ -244,13 +242,13 @@ class UserProfileSettingFragment :
                 // Strictly above TIRAMISU (API 33) the story editor runs its own picker; on 33 and
                 // below the gallery result comes back through storyReplaceLauncher.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                    Router.toStoryEditor(null, activePick = true)
+                    Router.toStoryEditor(null, showPicker = true)
                 } else {
                     storyReplaceLauncher.launch(imagePickRequest())
                 }
             }
 
-            is GroupItem -> {
+            is DividerItem -> {
                 BillingSubscriberFragment.show(parentFragmentManager, PremiumIRLSlot())
             }
         }
@@ -272,7 +270,7 @@ class UserProfileSettingFragment :
                             textColor = resolveColor(R.color.gray_01),
                             showDivider = true,
                         ),
-                        if (item.hasMusic) {
+                        if (item.showMusicEntrance) {
                             BottomAction.ButtonCell(
                                 UserR.id.irl_edit_music,
                                 getString(WordingR.string.common_edit_music),
@@ -323,7 +321,7 @@ class UserProfileSettingFragment :
                     Router.toStoryEditor(
                         null,
                         card.story.id,
-                        activePick = true,
+                        showPicker = true,
                     )
                 } else {
                     storyReplaceLauncher.launch(imagePickRequest())
@@ -429,7 +427,7 @@ class UserProfileSettingFragment :
                 val similarCharactersLink =
                     urlConfig?.similarCharactersLink
                         ?: "https://links.example/similar/{${userContext.userId}}"
-                WebBrowserActivity.Launcher.open(requireContext(), similarCharactersLink)
+                WebBrowserActivity.open(requireContext(), similarCharactersLink)
                 // Set after opening the browser so onResume refreshes user info once the user
                 // comes back from the web page.
                 webReturnPending = true
@@ -443,7 +441,7 @@ class UserProfileSettingFragment :
                 pushFragment(EducationFragment())
             }
             UserR.id.action_setting_language -> {
-                "editLanguageClick".trackEvent()
+                trackEvent("editLanguageClick")
                 pushFragment(UserLanguagesSettingFragment())
             }
             UserR.id.irlMusicAction -> {
@@ -462,22 +460,22 @@ class UserProfileSettingFragment :
                 }
             }
             UserR.id.action_setting_irl_music_false -> {
-                DeezerMusicPicker.show(parentFragmentManager, isShowMusicFalse = true) { track ->
+                DeezerMusicPicker.show(parentFragmentManager, staticRatioEnable = true) { track ->
                     onIrlMusicPickedNoMusic(track)
                 }
             }
             UserR.id.ivPreviewEye,
             UserR.id.tvIRLPreview,
             -> {
-                Router.toStoryEditor(null, null, isPreview = true, editable = false)
+                Router.toStoryEditor(null, null, isForPreview = true, showActions = false)
             }
         }
     }
 
-    private fun onIrlMusicPicked(track: DeezerSelection) {
+    private fun onIrlMusicPicked(track: IRLTrack) {
         // From this entry only the empty selection has an effect, which removes the music; a real
-        // track is not saved here.
-        if (track is EmptyDeezerTrack) {
+        // track is not saved here. The picker hands the empty selection on as a track with no id.
+        if (track.trackID.isEmpty()) {
             viewModel.removeMusic()
         }
     }
@@ -486,11 +484,11 @@ class UserProfileSettingFragment :
      * The no-music row both removes music (empty selection) and saves a chosen track through
      * updateMusic.
      */
-    private fun onIrlMusicPickedNoMusic(track: DeezerSelection) {
-        if (track is EmptyDeezerTrack) {
+    private fun onIrlMusicPickedNoMusic(track: IRLTrack) {
+        if (track.trackID.isEmpty()) {
             viewModel.removeMusic()
         } else {
-            viewModel.updateMusic(track.toIrlMusic())
+            viewModel.updateMusic(track)
         }
     }
 
@@ -500,7 +498,7 @@ class UserProfileSettingFragment :
         // Refresh happens once per web visit; the flag is cleared on every resume so later resumes
         // do not refetch.
         if (webReturnPending) {
-            UserContext.refreshUserInfo()
+            userContext.refreshUser()
         }
         webReturnPending = false
     }
@@ -515,7 +513,7 @@ class UserProfileSettingFragment :
 
         // cacheDir is read on the IO dispatcher; tempDir stays null until it is done, which the
         // crop helpers handle.
-        launchScoped {
+        launchOnView {
             // Resolve the temp directory off the main thread.
             withContext(Dispatchers.IO) {
                 tempDir = requireContext().cacheDir
@@ -526,19 +524,19 @@ class UserProfileSettingFragment :
         viewModel.loadInstitution()
 
         // The inner launch lets observeUserInfo run as its own child job inside the outer scope.
-        launchScoped {
-            launchScoped {
+        launchOnView {
+            launchOnView {
                 viewModel.observeUserInfo()
             }
         }
-        launchScoped {
+        launchOnView {
             // Null settings states are skipped, so the Compose tree keeps the last real state
             // instead of going blank.
             viewModel.settingState.filterNotNull().collect { state ->
                 profileState.value = state
             }
         }
-        launchScoped {
+        launchOnView {
             viewModel.uiState.collectLatest { state ->
                 binding.rvStories.isVisible = state.stories != null
             }
@@ -570,7 +568,7 @@ class UserProfileSettingFragment :
 
                         // remember keeps one mapped flow across recompositions; before the first
                         // config value arrives the style is "" and the bio-first order is used.
-                        val cardStyle = remember { RemoteConfig.profileSettingStyle.map { it.orEmpty() } }
+                        val cardStyle = remember { RemoteConfig.configFlow().map { it.getString("profileSettingStyle") } }
                             .collectAsState("")
                             .value
                         Column(
@@ -688,9 +686,9 @@ class UserProfileSettingFragment :
 
                         // A null content slot lets the row show its placeholder when there are no
                         // flairs.
-                        val flairsContent: (@Composable () -> Unit)? =
+                        val flairsContent: (@Composable BoxScope.() -> Unit)? =
                             if (!state.flairs.isNullOrEmpty()) {
-                                { FlairsPreview(state) }
+                                { with(TagsRow(state)) { drawTagsRow() } }
                             } else {
                                 null
                             }
@@ -706,7 +704,7 @@ class UserProfileSettingFragment :
                             value = { notAddedLabel() },
                             badgeCount = state.flairsBadgeCount,
                             onClick = { onSettingClick(UserR.id.action_setting_flairs) },
-                            trailing = flairsContent?.let { flairs -> { flairs() } },
+                            trailing = flairsContent,
                         )
 
                         Column(
@@ -722,7 +720,7 @@ class UserProfileSettingFragment :
                                 Modifier,
                                 stringResource(WordingR.string.common_avatar),
                                 onClick = { onSettingClick(UserR.id.action_setting_avatar) },
-                                trailing = { AvatarPreview(state) },
+                                trailing = { with(AvatarImageSlot(state)) { drawAvatar() } },
                             )
                             HorizontalDivider(
                                 modifier = Modifier.fillMaxWidth().padding(start = 12.dp),
@@ -733,7 +731,7 @@ class UserProfileSettingFragment :
                                 Modifier,
                                 stringResource(WordingR.string.common_background_image),
                                 onClick = { onSettingClick(UserR.id.bgBackImg) },
-                                trailing = { BackgroundPreview(state) },
+                                trailing = { with(RoundedImageSlot(state)) { drawRoundedAvatar() } },
                             )
                         }
 
@@ -750,7 +748,7 @@ class UserProfileSettingFragment :
                                     ),
                                 stringResource(WordingR.string.voice_card),
                                 onClick = { onSettingClick(UserR.id.action_setting_voice) },
-                                trailing = { VoiceCardPreview(state) },
+                                trailing = { with(AudioPlayerSlot(state)) { drawAudioPlayer() } },
                             )
                         }
                     }

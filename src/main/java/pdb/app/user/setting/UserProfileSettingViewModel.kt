@@ -42,6 +42,9 @@ import unnamed.ApiClientProvider
 import unnamed.ApiException
 import unnamed.ImageChange
 import unnamed.IrlFeedViewModel
+import unnamed.IrlApi
+import unnamed.ProfileSettingState
+import pdb.app.repo.deezer.EmptyDeezerTrack
 import unnamed.LoadState as LoadState3
 import unnamed.Logger
 import unnamed.RemoteConfig
@@ -430,6 +433,63 @@ class UserProfileSettingViewModel : UserViewModel() {
             }
         }
     }
+
+    private val settingStateMutable = MutableStateFlow<ProfileSettingState?>(null)
+
+    /** What the settings rows show, as [observeUserInfo] builds it; null until the user's info is loaded. */
+    val settingState: StateFlow<ProfileSettingState?> = settingStateMutable
+
+    /**
+     * Keeps [settingState] in step with the user's info and the IRL music for as long as the
+     * caller's coroutine runs.
+     */
+    suspend fun observeUserInfo() {
+        // Music may be set while it is enabled and the stories have none.
+        val noMusic = uiStateMutable.map { (it.enableMusic.data as Boolean?) == true && it.irlTrack.data?.trackID.isNullOrEmpty() }
+        combine(userContext.userInfo(), noMusic) { info, showNoMusic ->
+            info to showNoMusic
+        }.collectLatest { (info, showNoMusic) ->
+            if (info == null) return@collectLatest
+            val languages = info.selectedLanguages
+            settingStateMutable.value = ProfileSettingState(
+                username = info.username,
+                flairs = info.personalities.orEmpty().map { it.personality } + info.genderStatus?.pronouns.orEmpty(),
+                bio = info.bio,
+                languageDisplay = languages?.speaking.orEmpty().plus(languages?.learning.orEmpty())
+                    .joinToString { it.display }.ifEmpty { null },
+                profession = info.userWorks?.display,
+                education = info.userInstitution?.display,
+                avatarImgModel = info.coverUrl(),
+                bgImgModel = info.backgroundImage?.picURL,
+                audio = info.audio?.firstOrNull(),
+                showAudio = info.canEditVoiceMessage,
+                showIRLMusicFalse = showNoMusic,
+            )
+        }
+    }
+
+    /** Saves [track] as the music of the user's IRL stories. */
+    fun updateMusic(track: IRLTrack) {
+        launch {
+            runCatching {
+                val res = irlApi.updateIrlTrack(userContext.userId(), track)
+                res.error.throwIfError(false)
+                userContext.obtain(IrlFeedViewModel::class.java).setTrack(res.data ?: track)
+            }.onFailure { it.showError() }
+        }
+    }
+
+    /** Takes the music off the user's IRL stories. */
+    fun removeMusic() {
+        launch {
+            runCatching {
+                irlApi.deleteIrlTrack(userContext.userId()).error.throwIfError(false)
+                userContext.obtain(IrlFeedViewModel::class.java).setTrack(IRLTrack(EmptyDeezerTrack.INSTANCE))
+            }.onFailure { it.showError() }
+        }
+    }
+
+    private val irlApi by lazy { ApiClientProvider.retrofit().create(IrlApi::class.java) }
 
     fun refreshUser() {
         launch {

@@ -37,14 +37,14 @@ import pdb.app.user.setting.UserProfileSettingViewModel
 import pdb.app.wording.R as WordingR
 import unnamed.AnalyticsTracker
 import unnamed.CommonDialog
-import unnamed.ConfirmUpdater
-import unnamed.ProfilePicker
-import unnamed.ViewBindingProperty
-import unnamed.getFragmentColor
+import unnamed.LocationFetcher
+import unnamed.VoteOptionController
+import unnamed.ViewBindingDelegate
+import unnamed.getColorCompat
 import unnamed.orDefault
 import unnamed.setTextOrHide
-import unnamed.updateVisibility
 import unnamed.contentView
+import unnamed.clearCompoundDrawables
 
 class PersonalityPickFragment :
     BaseUserFragment<UserProfileSettingViewModel>(
@@ -54,7 +54,7 @@ class PersonalityPickFragment :
     ),
     View.OnClickListener {
     // The layout may be wrapped in a StateLayout, in which case its content view is bound.
-    private val binding: FragmentProfilePickPersonalityBinding by ViewBindingProperty { fragment: Fragment ->
+    private val binding: FragmentProfilePickPersonalityBinding by ViewBindingDelegate { fragment: Fragment ->
         val root = fragment.requireView()
         // Falls back to the root view when the StateLayout has no content view.
         if (root is StateLayout) {
@@ -63,13 +63,13 @@ class PersonalityPickFragment :
             FragmentProfilePickPersonalityBinding.bind(fragment.requireView())
         }
     }
-    private var systemPicker: ProfilePicker? = null
+    private var systemPicker: VoteOptionController? = null
     private var pickedOption: Option? = null
     private var regionSwitcher: Switcher? = null
-    private val confirmUpdater: ConfirmUpdater = ConfirmUpdater(
+    private val confirmUpdater: LocationFetcher = LocationFetcher(
         this,
-        onUpdated = { },
-        onConfirmed = { releaseLoadingDialog() },
+        onGeoSuccess = { },
+        onGranted = { releaseLoadingDialog() },
     )
 
     override fun onClick(v: View?) {
@@ -80,7 +80,7 @@ class PersonalityPickFragment :
 
             BaseR.id.appTopBarConfirm -> {
                 systemPicker?.let {
-                    viewModel.updateOptionsList(it.systemPicker.options, pickedOption)
+                    viewModel.updateOptionsList(it.systemPicker.getOptions(), pickedOption)
                 }
             }
 
@@ -89,7 +89,7 @@ class PersonalityPickFragment :
                 // visibility. Adults get the update-location sheet instead.
                 if (regionSwitcher?.isVisible == true) {
                     regionSwitcher?.toggle()
-                    viewModel.updateRegion(regionSwitcher?.isChecked == true)
+                    viewModel.updateRegion(regionSwitcher?.checked == true)
                 } else {
                     val dialog = BottomAction.newInstance(
                         arrayOf(
@@ -105,7 +105,7 @@ class PersonalityPickFragment :
                                     BottomAction.ButtonCell(
                                         CommonR.id.tvConfirm,
                                         getString(WordingR.string.update_location),
-                                        textColor = getFragmentColor(BaseR.color.gray_02)
+                                        textColor = getColorCompat(BaseR.color.gray_02)
                                     )
                                 )
                             ),
@@ -116,7 +116,7 @@ class PersonalityPickFragment :
                                 CommonR.id.tvConfirm -> {
                                     // The loading dialog is released only in onConfirmed, and
                                     // onUpdated does nothing.
-                                    confirmUpdater.update()
+                                    confirmUpdater.requestLocation()
                                 }
 
                                 CommonR.id.tvGo -> {
@@ -146,8 +146,8 @@ class PersonalityPickFragment :
         binding.appTopBar.setClickListener(this)
         // Both lists start hidden. The pronoun list is shown later in this method after its click
         // handler is set.
-        binding.rvOptions.updateVisibility(View.GONE)
-        binding.rvPronounOptions.updateVisibility(View.GONE)
+        binding.rvOptions.visibility = View.GONE
+        binding.rvPronounOptions.visibility = View.GONE
         systemPicker = SystemPicker(
             userViewModel.profileId,
             binding.rvOptions,
@@ -177,7 +177,7 @@ class PersonalityPickFragment :
                     // The age is added only while the switch is on. With the switch shown it goes
                     // in parentheses, for example "Show my age (25)"; otherwise it becomes the
                     // subtext.
-                    userInfo?.takeIf { ageSwitcher.isChecked }?.ageStatus?.let { ageStatus ->
+                    userInfo?.takeIf { ageSwitcher.checked }?.ageStatus?.let { ageStatus ->
                         val age = ageStatus.age
                         if (showSwitch) {
                             append(" ($age)")
@@ -191,12 +191,12 @@ class PersonalityPickFragment :
 
         // The initial state comes from the snapshot before the flows start, so the row renders
         // before the first emission.
-        ageSwitcher.isChecked = userInfo?.ageStatus?.shown == true
+        ageSwitcher.checked = userInfo?.ageStatus?.shown == true
         refreshAgeStatus()
         ageSwitcher.setOnClickListener {
             ageSwitcher.toggle()
             refreshAgeStatus()
-            viewModel.updateAgeStatus(ageSwitcher.isChecked)
+            viewModel.updateAgeStatus(ageSwitcher.checked)
         }
         binding.showAgeAction.setEndView(ageSwitcher)
         val flairsGuideUrl = userViewModel.configs.value.urlConfig?.flairsGuideLink.orDefault {
@@ -209,8 +209,8 @@ class PersonalityPickFragment :
                 append(getString(WordingR.string.show_my_region_hint))
                 append(" ")
                 inSpans(
-                    RouterURLSpan(flairsGuideUrl, underline = false),
-                    ForegroundColorSpan(getFragmentColor(BaseR.color.sematic_link))
+                    RouterURLSpan(flairsGuideUrl, underlineText = false),
+                    ForegroundColorSpan(getColorCompat(BaseR.color.sematic_link))
                 ) {
                     append(getString(WordingR.string.invorrect_with_question))
                 }
@@ -253,14 +253,14 @@ class PersonalityPickFragment :
                                     append(getString(WordingR.string.invorrect_with_question))
                                     inSpans(
                                         RouterURLSpan("", { showResetAge() }, false),
-                                        ForegroundColorSpan(getFragmentColor(BaseR.color.sematic_link))
+                                        ForegroundColorSpan(getColorCompat(BaseR.color.sematic_link))
                                     ) {
                                         append(getString(WordingR.string.user_reset_age))
                                     }
                                 } else {
                                     inSpans(
                                         RouterURLSpan("", { showResetAge() }, false),
-                                        ForegroundColorSpan(getFragmentColor(BaseR.color.sematic_link))
+                                        ForegroundColorSpan(getColorCompat(BaseR.color.sematic_link))
                                     ) {
                                         append(getString(WordingR.string.invorrect_with_question))
                                     }
@@ -274,12 +274,12 @@ class PersonalityPickFragment :
         // pronoun
         val genderStatus = userInfo?.genderStatus
         binding.rvPronounOptions.isVisible = true
-        binding.rvPronounOptions.setOnOptionClick { option, position ->
+        binding.rvPronounOptions.onOptionClick = { option, position ->
             AnalyticsTracker.track("settingsGenderClick")
             ColOptionSelectSheet.show(
                 childFragmentManager,
                 option,
-                maxSelect = 2,
+                maxSelected = 2,
             ) { picked ->
                 pickedOption = option
                 option.clearPicked()
@@ -321,7 +321,7 @@ class PersonalityPickFragment :
         this.regionSwitcher = regionSwitcher
         regionSwitcher.setOnClickListener {
             regionSwitcher.toggle()
-            viewModel.updateRegion(regionSwitcher.isChecked)
+            viewModel.updateRegion(regionSwitcher.checked)
         }
         regionSwitcher.visibility = View.GONE
         binding.showRegionAction.setEndView(regionSwitcher)
@@ -351,7 +351,7 @@ class PersonalityPickFragment :
                     binding.showRegionAction.setActionText(getString(WordingR.string.show_my_region))
                     binding.showRegionAction.setSubtext("")
                     regionSwitcher.visibility = View.VISIBLE
-                    regionSwitcher.isChecked = region?.shown == true
+                    regionSwitcher.checked = region?.shown == true
                 }
             }
         }
@@ -382,8 +382,8 @@ class PersonalityPickFragment :
         CommonDialog(
             context = requireContext(),
             title = getString(WordingR.string.user_reset_age_confrim_title),
-            description = getString(WordingR.string.user_reset_age_confrim_desc),
-            clickListener = {
+            content = getString(WordingR.string.user_reset_age_confrim_desc),
+            buttonListener = {
                 if (it.id == BaseR.id.common_ok) {
                     // Only the confirm button starts onboarding with the first flag set; cancel
                     // just closes the dialog.
@@ -392,12 +392,12 @@ class PersonalityPickFragment :
                     )
                 }
             },
-        ).withButtons(
+        ).setButtons(
             arrayOf(
                 CommonDialog.DialogButton(
                     id = BaseR.id.common_ok,
                     text = getString(WordingR.string.user_reset_age_confrim_incorrect),
-                    isDestructive = true,
+                    textColor = getColorCompat(BaseR.color.sematic_error),
                 ),
                 CommonDialog.DialogButton(
                     id = BaseR.id.common_cancel,
@@ -413,7 +413,7 @@ class PersonalityPickFragment :
         systemPicker: OptionPickerListView,
         fragment: PersonalityPickFragment,
         scrollOptionsToTop: (() -> Unit)?,
-    ) : ProfilePicker(profileId, systemPicker, fragment, scrollOptionsToTop) {
+    ) : VoteOptionController(profileId, systemPicker, fragment, scrollOptionsToTop) {
         /**
          * This is read once when the picker is built, so later changes to the user data are not
          * reflected in restored picks.
@@ -421,7 +421,7 @@ class PersonalityPickFragment :
         private val personalities = page.userViewModel.userData.value?.personalities
 
         // Pre-selects the user's current personality for the systems with ids 1, 2 and 6.
-        override fun restorePickedOption(option: Option): Boolean {
+        override fun isOptionSelectable(option: Option): Boolean {
             val isPersonalitySystem = option.id() == "1" || option.id() == "2" || option.id() == "6"
             if (isPersonalitySystem && !personalities.isNullOrEmpty()) {
                 // The system is matched by option name, and the personality by sub-option name. If
@@ -441,10 +441,10 @@ class PersonalityPickFragment :
             return isPersonalitySystem
         }
 
-        override fun handleSubOptionSelected(option: Option) {
+        override fun onOptionSelected(option: Option) {
             // A sub-option pick sends the whole system list and no pronoun option, the reverse of
             // the pronoun click path.
-            this@PersonalityPickFragment.viewModel.updateOptionsList(systemPicker.options, null)
+            this@PersonalityPickFragment.viewModel.updateOptionsList(systemPicker.getOptions(), null)
         }
     }
 
@@ -485,7 +485,7 @@ class PersonalityPickFragment :
             this.subOptions = subOptions
         }
 
-        override fun id(): String? {
+        override fun id(): String {
             return this.id
         }
 
@@ -505,6 +505,10 @@ class PersonalityPickFragment :
             this.pickedOptions?.add(option)
         }
 
+        override fun removePickedOption(option: Option) {
+            this.pickedOptions?.removeIf { it.id() == option.id() }
+        }
+
         override fun clearPicked() {
             this.pickedOptions?.clear()
         }
@@ -513,15 +517,15 @@ class PersonalityPickFragment :
             return pickedOptions
         }
 
-        override fun subOptions(): List<Option>? {
-            return subOptions
+        override fun subOptions(): List<Option> {
+            return subOptions.orEmpty()
         }
 
         /**
          * Every pronoun option reports the same system, whether it is the group row or a single
          * pronoun.
          */
-        override fun system(): String? {
+        override fun system(): String {
             return "pronoun"
         }
 

@@ -1,0 +1,118 @@
+package pdb.app.user.setting
+
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.user.appsetting.AppPrivacySettingActivity
+import pdb.app.user.appsetting.AppSettingActivity
+import pdb.app.user.appsetting.AppSettingFragment
+import pdb.app.user.center.UserCenterActivity
+import pdb.app.user.pdbpage.ManagerPDBPageActivity
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The user center, the app and profile settings, the PDB page manager and the privacy settings open from the intents their callers build. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class UserProfileSettingActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theProfileSettingsShowTheUsersName() {
+        signIn("profile.setting@pdb.test")
+        val intent = Intent(app, UserProfileSettingActivity::class.java)
+        val activity = Robolectric.buildActivity(UserProfileSettingActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<UserProfileSettingFragment>().single()
+        val name = UserContext.current().userInfo.value!!.username
+        waitFor { fragment.viewModel.settingState.value?.username == name }
+        assertEquals(name, fragment.viewModel.settingState.value?.username)
+    }
+
+    @Test
+    fun thePdbPageManagerOpensTheIntroducePage() {
+        signIn("pdb.page@pdb.test")
+        val intent = Intent(app, ManagerPDBPageActivity::class.java)
+        val activity = Robolectric.buildActivity(ManagerPDBPageActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.fragments.any { it.javaClass.simpleName == "PDBPageIntroduceFragment" })
+    }
+
+    @Test
+    fun thePrivacySettingsOpen() {
+        signIn("privacy@pdb.test")
+        val intent = Intent(app, AppPrivacySettingActivity::class.java)
+        val activity = Robolectric.buildActivity(AppPrivacySettingActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun theUserCenterOpensItsSettings() {
+        signIn("user.center@pdb.test")
+        val center = Robolectric.buildActivity(UserCenterActivity::class.java, Intent(app, UserCenterActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(!center.isFinishing)
+        val intent = Intent(app, AppSettingActivity::class.java)
+        val activity = Robolectric.buildActivity(AppSettingActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is AppSettingFragment })
+    }
+}
