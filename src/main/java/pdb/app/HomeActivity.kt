@@ -878,7 +878,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     private fun checkOnboardingState(uid: String) {
         if (!OnBoarding.isUserOnboardingShowing()) {
             lifecycleScope.launch {
-                withContext(Dispatchers.IO) { OnBoarding.fetch(uid) }?.let { startOnboardingFlow(it) }
+                withContext(Dispatchers.IO) { OnBoarding.fetch(uid) }?.let { applyOnboarding(it) }
             }
         }
     }
@@ -892,7 +892,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
         }
     }
 
-    private fun startOnboardingFlow(userOnboarding: UserOnboarding) {
+    fun applyOnboarding(userOnboarding: UserOnboarding) {
         // Onboarding is started at most once per activity instance.
         if (onboardingJob != null) return
         onboardingJob = lifecycleScope.launch {

@@ -5,7 +5,7 @@ import pdb.app.repo.auth.OnBoarding
 import pdb.app.repo.auth.UserOnboarding
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.MmkvStore
+import unnamed.MmkvStore.INSTANCE as MmkvStore
 
 class OnboardingNeededFlow(
   private val source: Flow<UserOnboarding>,
@@ -26,7 +26,7 @@ class OnboardingNeededFlow(
         activity.applyOnboarding(currentUserOnboarding)
       }
       // Only users who still need onboarding and are not in the done list are emitted downstream.
-      if (!needUserOnboarding || userId in OnBoarding.getOnboardingDoneUsers()) {
+      if (!needUserOnboarding || userId in OnBoarding.onboardingDoneUser) {
         return@collect
       }
       collector.emit(currentUserOnboarding)

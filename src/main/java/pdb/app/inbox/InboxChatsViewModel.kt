@@ -152,7 +152,7 @@ class InboxChatsViewModel : BaseChannelViewModel() {
             .onEach { data -> connectData = data }
     }
 
-    fun observeInbox(lifecycleOwner: LifecycleOwner): Flow<*> {
+    fun loadChats(lifecycleOwner: LifecycleOwner): Flow<*> {
         var coordinator = loaders
         if (coordinator == null) {
             inboxFlow(lifecycleOwner)
@@ -171,7 +171,7 @@ class InboxChatsViewModel : BaseChannelViewModel() {
 
     suspend fun observeAll(lifecycleOwner: LifecycleOwner) {
         launch { observeFriends(lifecycleOwner).collect() }
-        launch { observeInbox(lifecycleOwner).collect() }
+        launch { loadChats(lifecycleOwner).collect() }
         launch { observeSent(lifecycleOwner).collect() }
     }
 

@@ -156,7 +156,7 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
             childFragmentManager.popBackStack()
     }
 
-    fun refresh() {}
+    fun onReselected() {}
 
     private fun showNewFriendGuide() {
         val root = binding.root
