@@ -169,7 +169,7 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
             childFragmentManager.popBackStack()
     }
 
-    fun refresh() {}
+    fun onReselected() {}
 
     /** The inbox tab tapped again while shown: back to the chats page. */
     fun onReselected() {
