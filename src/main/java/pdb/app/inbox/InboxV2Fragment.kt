@@ -171,11 +171,6 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
 
     fun onReselected() {}
 
-    /** The inbox tab tapped again while shown: back to the chats page. */
-    fun onReselected() {
-        if (view != null) binding.tabPager.currentItem = 0
-    }
-
     private fun showNewFriendGuide() {
         val root = binding.root
         val ctx = requireContext()
