@@ -115,3 +115,16 @@ fun Fragment.finishPage() {
     }
     activity?.finish()
 }
+
+/**
+ * Opens [fragment] as a page over what the activity shows: it is added to the activity's fragment
+ * container (its content view when it has none) on the back stack, so back closes it.
+ */
+fun androidx.fragment.app.FragmentActivity.openFragment(fragment: Fragment, tag: String? = null) {
+    val containerId = (this as? BaseActivity)?.cachedFragmentContainerId
+        ?.takeIf { findViewById<View>(it) != null } ?: android.R.id.content
+    supportFragmentManager.beginTransaction()
+        .add(containerId, fragment, tag)
+        .addToBackStack(tag)
+        .commit()
+}

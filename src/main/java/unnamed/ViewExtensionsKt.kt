@@ -121,6 +121,17 @@ fun View.roundCornersOffsetTop(radius: Float) {
     clipToOutline = true
 }
 
+/** Rounds only the top corners: the outline reaches a radius below the view, so the bottom stays square. */
+fun View.clipTopCorners(radius: Float) {
+    outlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View?, outline: Outline?) {
+            if (outline == null || view == null) return
+            outline.setRoundRect(0, 0, view.width, view.height + radius.toInt(), radius)
+        }
+    }
+    clipToOutline = true
+}
+
 /**
  * 设置圆角，轮廓宽度增加一个半径（只保留左侧圆角）。指定负数或不指定则按高度的一半设置半径。
  */

@@ -56,6 +56,7 @@ import kotlinx.coroutines.launch
 import pdb.app.base.R as BaseR
 import pdb.app.base.router.BasicCoverNameInfo
 import pdb.app.base.router.Router
+import pdb.app.base.ui.BaseActivity
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.web.WebBrowserActivity
 import pdb.app.base.wigets.PBDTextView
@@ -101,7 +102,7 @@ import pdb.app.wording.R as WordingR
 import unnamed.AppConfig
 import unnamed.AppPreferences
 import unnamed.BoardBase
-import unnamed.CenterImageSpan
+import unnamed.IconSpan
 import unnamed.ColorCreator
 import unnamed.ContentType
 import unnamed.EventBus
@@ -112,39 +113,39 @@ import unnamed.ReactionSummary
 import unnamed.ReactionsUiState
 import unnamed.ShareLinks
 import unnamed.SourceType
-import unnamed.StatusBarHelper
+import unnamed.Insets2
 import unnamed.TabReselectListener
 import unnamed.TopBarInboxHelper
 import unnamed.TopBarOverlay
-import unnamed.TranslationStyle
+import unnamed.TranslationSwitcherStyle
 import unnamed.ViewBindingDelegate
 import unnamed.VoteCardState
 import unnamed.canPostInBoard
-import unnamed.clipCorners
+import unnamed.roundCorners as clipCorners
 import unnamed.clipTopCorners
-import unnamed.doOnDestroy
+import unnamed.doOnDestroySafely as doOnDestroy
 import unnamed.dp
 import unnamed.dpF
-import unnamed.drawableUri
-import unnamed.finish
-import unnamed.getColor
+import unnamed.resourceUri as drawableUri
+import unnamed.finishPage
+import unnamed.getColorCompat as getColor
 import unnamed.hideAnimated
-import unnamed.isShowTranslation
-import unnamed.lifecycleSynchronizedLazy
+import unnamed.isLocalI18nEnabled as isShowTranslation
+import unnamed.lazyNone as lifecycleSynchronizedLazy
 import unnamed.mapTo
 import unnamed.observerKey
 import unnamed.openFragment
 import unnamed.personalityIdMap
-import unnamed.reportEvent
+import unnamed.trackEvent as reportEvent
 import unnamed.setOneClick
-import unnamed.setTextOrGone
+import unnamed.setTextOrHide as setTextOrGone
 import unnamed.showAnimated
 import unnamed.takeSome
 import unnamed.toBrowserUrl
 import unnamed.toColorStateList
-import unnamed.toI18nString
+import unnamed.getLocalizedValueIfEnabled as toI18nString
 import unnamed.toTitleCase
-import unnamed.toTranslatedString
+import unnamed.getLocalizedValue as toTranslatedString
 import unnamed.toVoteItems
 import unnamed.withAlpha
 import unnamed.obtainViewModel
@@ -154,9 +155,9 @@ class ProfileDetailFragment :
     View.OnClickListener,
     PagerInterface {
 
-    override fun onPageVisibleChanged(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
-            activity?.let { StatusBarHelper.setDarkStatusBar(it, true) }
+            activity?.let { Insets2.applyStatusBarMode(it, true) }
         }
     }
 
@@ -193,6 +194,10 @@ class ProfileDetailFragment :
         }
     }
 
+    /** The hosting activity's navigation bar height, 0 until it is known. */
+    private val navBarHeight: Int
+        get() = ((activity as? BaseActivity)?.navBarHeight?.value ?: 0).coerceAtLeast(0)
+
     private val subcategoryAdapter = SimpleSubcategoryAdapter()
     private val worksAdapter = SimpleProfileAdapter()
     private val actingAdapter = SimpleProfileAdapter()
@@ -220,19 +225,19 @@ class ProfileDetailFragment :
     fun updateActionButtons() {
         // The first tab uses the vote icon and opens the vote editor; the other tab uses the post
         // icon and opens a board post.
-        if (binding.peekTab.isTabOneSelected()) {
+        if (binding.peekTab.isTabOneSelected) {
             binding.ivAdd.setImageResource(BaseR.drawable.ic_pa_vote)
         } else {
             binding.ivAdd.setImageResource(BaseR.drawable.ic_feather)
         }
 
-        val profileData = viewModel.uiState.value.data
+        val profileData = viewModel.profile.value.value
         // The action shows only when data is loaded and the peek layout is expanded. On the first
         // tab it also needs voting or commenting allowed, and the user must not be in the
         // "easy_like_fixed" test group.
-        val canShowAction = profileData != null && binding.peekTab.isExpanded() && (
-            !binding.peekTab.isTabOneSelected() || (
-                binding.peekTab.isTabOneSelected() && viewModel.abTestGroup() != "easy_like_fixed" &&
+        val canShowAction = profileData != null && binding.peekTab.isExpended && (
+            !binding.peekTab.isTabOneSelected || (
+                binding.peekTab.isTabOneSelected && viewModel.abTestGroup() != "easy_like_fixed" &&
                     (profileData.profile.allowVoting() || profileData.profile.allowCommenting)
                 )
             )
@@ -241,7 +246,7 @@ class ProfileDetailFragment :
         addFabContainer?.isVisible = canShowAction
         addFabGuideText?.isVisible = canShowAction
 
-        if (binding.peekTab.isTabOneSelected() && canShowAction) {
+        if (binding.peekTab.isTabOneSelected && canShowAction) {
             // The vote guide is shown once per user
             val key = "BreakDownVoteGuide" + UserContext.currentUserId()
             // The guide flag is stored per user id, so each signed-in account sees the vote guide
@@ -256,15 +261,15 @@ class ProfileDetailFragment :
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.peekTabContainer -> {
-                if (binding.peekTab.isExpanded()) {
-                    binding.peekTab.collapse()
+                if (binding.peekTab.isExpended) {
+                    binding.peekTab.setExpendedAnimated(false)
                 } else {
-                    binding.peekTab.expand()
+                    binding.peekTab.setExpendedAnimated(true)
                 }
             }
             R.id.chemistryLayout -> {
                 reportEvent("profileChemistryClick")
-                val chemistryLink = viewModel.uiState.value.data?.profile?.chemistryLink
+                val chemistryLink = viewModel.profile.value.value?.profile?.chemistryLink
                     ?: (
                         AppConfig.webHost() + "/chemistry?to_type=profile&to_id=" + profileId +
                             "&from_type=user&from_id=" + UserContext.currentUserId()
@@ -278,10 +283,10 @@ class ProfileDetailFragment :
                 shareProfile()
             }
             BaseR.id.appTopBarAdd -> {
-                val profile = viewModel.uiState.value.data?.profile ?: return
+                val profile = viewModel.profile.value.value?.profile ?: return
                 WebBrowserActivity.start(
                     requireContext(),
-                    toBrowserUrl(viewModel.shareUrl() ?: ShareLinks.profileLink(profile.id, profile.name, profile.subcategory)),
+                    toBrowserUrl(viewModel.shareLink ?: ShareLinks.profileLink(profile.id, profile.name, profile.subcategory)),
                 )
             }
             R.id.bgMBTI,
@@ -291,23 +296,23 @@ class ProfileDetailFragment :
                 showVoteBreakdownSheet()
             }
             R.id.ivAdd -> {
-                val profileData = viewModel.uiState.value.data ?: return
+                val profileData = viewModel.profile.value.value ?: return
 
                 val p = profileData.profile
                 val board = profileData.board
-                if (binding.peekTab.isTabOneSelected()) {
+                if (binding.peekTab.isTabOneSelected) {
                     openVoteEditor(p)
                 } else {
                     requestBoardPost(board)
                 }
             }
             R.id.imgCd -> {
-                binding.ivAdd.reset()
-                binding.addMenuLayout.dismiss()
-                requestBoardPost(viewModel.uiState.value.data?.board)
+                binding.ivAdd.toggle()
+                binding.chooseView.animateHide()
+                requestBoardPost(viewModel.profile.value.value?.board)
             }
             R.id.imgPa -> {
-                val profileData = viewModel.uiState.value.data ?: return
+                val profileData = viewModel.profile.value.value ?: return
 
                 requireActivity().openFragment(
                     AnalysisVoteEditMainFragment.newInstance(
@@ -325,7 +330,7 @@ class ProfileDetailFragment :
             // folder picker instead of unsaving. setOneClick guards the view against rapid repeat
             // taps.
             R.id.ivFavorite, BaseR.id.common_save -> {
-                val profileData = viewModel.uiState.value.data ?: return
+                val profileData = viewModel.profile.value.value ?: return
                 view.setOneClick(lifecycle)
                 if (profileData.profile.isSavedByMe()) {
                     PickCollectionFolderSheet.show(
@@ -341,7 +346,7 @@ class ProfileDetailFragment :
                 ReportRulesPickerSheet.show(parentFragmentManager, ContentType.PROFILE, profileId)
             }
             ProfileBaseR.id.tvSource -> {
-                val profileData = viewModel.uiState.value.data ?: return
+                val profileData = viewModel.profile.value.value ?: return
                 val profile = profileData.profile
                 SourceInfoSheet.show(
                     parentFragmentManager,
@@ -356,7 +361,7 @@ class ProfileDetailFragment :
                 val translateSwitcher = view as TranslationSwitcher
 
                 translateSwitcher.toggle()
-                viewModel.setTranslated(translateSwitcher.translatedState().value)
+                viewModel.setPageVisible(translateSwitcher.expanded.value)
             }
         }
     }
@@ -410,7 +415,7 @@ class ProfileDetailFragment :
         val colors = drawable?.colors ?: intArrayOf(Color.parseColor("#ADA784"), Color.parseColor("#66624E"))
         intent.putExtra("startColor", colors.first())
         intent.putExtra("endColor", colors.last())
-        val profile = viewModel.uiState.value.data?.profile
+        val profile = viewModel.profile.value.value?.profile
         if (profile != null) {
             intent.putExtra(
                 "tag",
@@ -439,7 +444,7 @@ class ProfileDetailFragment :
         reportEvent("profileReactionClick")
         val intent = Intent(requireContext(), ReactionCreationActivity::class.java)
         intent.putExtra("id", profileId)
-        val profile = viewModel.uiState.value.data?.profile
+        val profile = viewModel.profile.value.value?.profile
         if (profile != null) {
             intent.putExtra(
                 "scene",
@@ -459,10 +464,10 @@ class ProfileDetailFragment :
 
     fun setupSharePopup() {
         binding.sharePopup.setContent {
-            val sharePopup = viewModel.sharePopupState().collectAsState().value
+            val sharePopup = viewModel.uiState.collectAsState().value
 
-            val text = sharePopup.text
-            val payload = sharePopup.payload
+            val text = sharePopup.sharePopupContent
+            val payload = sharePopup.cover
 
             var offsetY by remember { mutableFloatStateOf(0f) }
 
@@ -529,12 +534,12 @@ class ProfileDetailFragment :
     }
 
     fun shareProfile() {
-        val profile = viewModel.uiState.value.data?.profile ?: return
+        val profile = viewModel.profile.value.value?.profile ?: return
         val name = profile.i18n?.toI18nString() ?: profile.name
         ShareToSheet.show(
             parentFragmentManager,
             getString(WordingR.string.share_resource_title, name),
-            viewModel.shareUrl() ?: ShareLinks.profileLink(profile.id, profile.name, profile.subcategory),
+            viewModel.shareLink ?: ShareLinks.profileLink(profile.id, profile.name, profile.subcategory),
             ProfileInstagramStickerState(profile.coverUrl() ?: "", profile.mbti() ?: "XXXX", name),
             InstagramShareBGBundle(binding.peekTab.indicatorColor),
         )
@@ -588,38 +593,38 @@ class ProfileDetailFragment :
         binding.chemistryLayout.setOnClickListener(this)
         binding.chemistryLayout.setBackgroundColor(Color.WHITE.withAlpha(0.15f))
 
-        binding.tvCompatibility.text = getString(WordingR.string.default_compatibility_label).lowercase().toTitleCase()
+        binding.tvChemistry.text = getString(WordingR.string.default_compatibility_label).lowercase().toTitleCase()
         TopBarInboxHelper.attach(binding.appTopBar, this, userContext, BaseR.color.solid_white_100) {
             Router.toInbox()
         }
 
         val white = BaseR.color.white
         with(binding.appTopBar) {
-            addAction(BaseR.id.appBarShare, BaseR.drawable.ic_share_to, getColor(white))
-            saveButton = addAction(BaseR.id.common_save, BaseR.drawable.ic_save, getColor(white))
+            addIconButton(BaseR.id.appBarShare, BaseR.drawable.ic_share_to, getColor(white))
+            saveButton = addIconButton(BaseR.id.common_save, BaseR.drawable.ic_save, getColor(white))
         }
-        binding.profileVotesView.setOnRequestVote {
-            viewModel.uiState.value.data?.profile?.let { profile ->
+        binding.profileVotesView.onRequestVote = {
+            viewModel.profile.value.value?.profile?.let { profile ->
                 openVoteEditor(profile)
             }
         }
-        binding.profileVotesView.setOnAllVotesClick {
+        binding.profileVotesView.onAllVotesClick = {
             showVoteBreakdownSheet()
         }
-        binding.profileVotesView.setOnAboutClick {
+        binding.profileVotesView.onAboutClick = {
             openMbtiPersonalityPage()
         }
 
         translationSwitcher = TranslationSwitcher(requireContext()).apply {
-            style.value = TranslationStyle(
+            style.value = TranslationSwitcherStyle(
                 ComposeColor(getColor(white)),
                 ComposeColor(getColor(white)).copy(alpha = 0.1f),
                 ComposeColor(getColor(white)),
             )
             id = BaseR.id.translate_action
             visibility = View.GONE
-            translatedState().value = isShowTranslation()
-            binding.appTopBar.addExtensionView(this)
+            expanded.value = isShowTranslation()
+            binding.appTopBar.addTrailingView(this)
             setOnClickListener(this@ProfileDetailFragment)
         }
 
@@ -648,7 +653,7 @@ class ProfileDetailFragment :
         val tvTitle = binding.aiFriendView.tvTitle
         tvTitle.textSize = 20f
         tvTitle.setFontWeight(600)
-        val builder = PBDTextView.SpanBuilder(onSpanClick = {})
+        val builder = PBDTextView.SpanBuilder(onClick = {})
         builder.append(getString(WordingR.string.ai_friends))
         builder.append(" ")
         val questionIcon =
@@ -656,7 +661,7 @@ class ProfileDetailFragment :
                 setBounds(0, 0, 16.dp, 16.dp)
                 setTint(getColor(BaseR.color.solid_whitetrans_60))
             }
-        val imageSpan = CenterImageSpan(requireContext(), BaseR.drawable.ic_question, drawable = questionIcon)
+        val imageSpan = IconSpan(requireContext(), BaseR.drawable.ic_question, drawable = questionIcon)
         val length = builder.length
         builder.append(" ")
         // 17 is the span flag value passed through; the span covers the single trailing space, so
@@ -685,18 +690,18 @@ class ProfileDetailFragment :
         }
 
         // The overlay fades in with expansion progress unless the peek layout is pinned.
-        binding.peekTab.setExpendProgressListener { progress ->
+        binding.peekTab.expendProgressListener = { progress ->
             if (!binding.peekTab.isPinned()) {
                 topBarOverlay?.rootView()?.alpha = progress
             }
         }
 
-        binding.peekTab.attach(binding.root, binding.appTopBar)
+        binding.peekTab.scheduleLayoutSync(binding.root, binding.appTopBar)
         // -1 marks counts as unknown until the profile loads.
         binding.peekTab.setCounts(-1, -1)
 
         binding.peekTabContainer.setOnClickListener(this)
-        binding.addMenuLayout.setClickListener(this)
+        binding.chooseView.setClickListener(this)
         binding.labelVotes.setOnClickListener(this)
         binding.ivAdd.setOnClickListener(this)
         binding.sourceReport.tvReport.setOnClickListener(this)
@@ -734,25 +739,25 @@ class ProfileDetailFragment :
             }
             // Example: header 900, title bar 100, top padding 150 gives threshold 950; with a
             // scroll view height of 800 and scrollY 200, offset is 50.
-            val threshold = binding.headerLayout.height - binding.peekTitleBar.height + binding.baseContent.paddingTop
+            val threshold = binding.layoutMainTop.height - binding.appTopBar.height + binding.baseContent.paddingTop
             val offset = scrollView.height + scrollY - threshold
             currentScrollerY = offset
             // Upward scrolling is ignored for the whole gesture when it started upward, so
             // reversing never pushes the peek layout open.
             if (!scrollingDown && oldScrollY > scrollY) return@setOnScrollChangeListener
 
-            if (offset >= 0 && !binding.peekTab.isExpanded()) {
+            if (offset >= 0 && !binding.peekTab.isExpended) {
                 val progress = (offset / (binding.baseContent.height.toFloat() - binding.appTopBar.height)).coerceAtMost(1f)
                 // Once the finger lifts this flag is cleared, so momentum scrolling after release
                 // cannot keep driving the expansion; the touch-up handler decides the final state
                 // instead.
                 if (needExpendWhenSwipe) {
-                    binding.peekTab.setExpandProgress(progress)
+                    binding.peekTab.applyProgress(progress)
                 }
             }
         }
 
-        binding.peekTab.setOnExpendChanged { expanded ->
+        binding.peekTab.onExpendChanged = { expanded ->
             childFragmentManager.fragments.forEach {
                 (it as? OnPeekExpandListener)?.onPeekExpandChanged(expanded)
             }
@@ -762,7 +767,7 @@ class ProfileDetailFragment :
         // Touch up settles the peek layout: any positive offset, a fast fling, a modest fling at
         // the top edge, or a drag of at least 20dp expands it; otherwise it collapses. A pinned
         // layout is left alone.
-        scrollView.setOnTouchUp { velocity ->
+        scrollView.onTouchUp = { velocity ->
             val scrollerYThreshold = 20.dp
             needExpendWhenSwipe = false
             if (!binding.peekTab.isPinned()) {
@@ -774,16 +779,16 @@ class ProfileDetailFragment :
                             binding.peekTab.offsetY >= scrollerYThreshold
                         )
                 ) {
-                    binding.peekTab.expand(200L)
+                    binding.peekTab.animateExpand(200L)
                 } else {
-                    binding.peekTab.collapse()
+                    binding.peekTab.setExpendedAnimated(false)
                 }
             }
         }
 
         // Every new touch resets the per-gesture state that the scroll listener and touch-up
         // handler read.
-        scrollView.setOnTouchDown {
+        scrollView.onTouchDown = {
             scrollingDown = false
             directionResolved = false
             needExpendWhenSwipe = true
@@ -792,7 +797,7 @@ class ProfileDetailFragment :
             // A pinned peek layout is collapsed as soon as the user touches the content beneath
             // it.
             if (binding.peekTab.isPinned()) {
-                binding.peekTab.collapse()
+                binding.peekTab.setExpendedAnimated(false)
             }
         }
 
@@ -817,16 +822,16 @@ class ProfileDetailFragment :
                 fun getFragment(position: Int): Fragment? = childFragmentManager.findFragmentByTag("f$position")
             }
         binding.profileViewPager.adapter = pageAdapter
-        binding.peekTab.setTabClickListener { isTabOne, expand ->
+        binding.peekTab.tabClickListener = { isTabOne, expand ->
             var position = 1
             if (expand) {
-                binding.peekTab.setExpanded(true)
+                binding.peekTab.setExpendedAnimated(true)
             }
             if (isTabOne) {
-                viewModel.uiState.value.data?.let { Track.profileTypologyTabClick(it.profile.id, it.profile.name) }
+                viewModel.profile.value.value?.let { Track.profileTypologyTabClick(it.profile.id, it.profile.name) }
                 position = 0
             } else {
-                viewModel.uiState.value.data?.let { Track.profileCommunityTabClick(it.profile.id, it.profile.name) }
+                viewModel.profile.value.value?.let { Track.profileCommunityTabClick(it.profile.id, it.profile.name) }
             }
 
             // Tapping the already selected tab is forwarded to the page as a reselect, for example
@@ -843,16 +848,16 @@ class ProfileDetailFragment :
             votesState?.let { ShowVoteCard(it) }
         }
 
-        viewModel.load(profileId)
+        viewModel.showProfileHints(profileId)
 
         val onlineInterestViewModel = obtainViewModel(OnlineUserInterestViewModel::class.java)
         onlineInterestViewModel.loadOnlineUsers(SourceType.Profile, profileId)
 
-        binding.onlineInterestView.setOnRequestSeeMore {
+        binding.onlineInterestView.onRequestSeeMore = {
             onlineInterestViewModel.openOnlineUsers(requireContext(), SourceType.Profile, profileId)
             reportEvent("profileFriendsClick")
         }
-        binding.onlineInterestView.setOnRequestViewUser {
+        binding.onlineInterestView.onRequestViewUser = {
             Router.toUser(it.id)
         }
 
@@ -863,8 +868,8 @@ class ProfileDetailFragment :
         primaryColorLazy.start()
 
         launchOnView {
-            viewModel.uiState.collect { state ->
-                val profileData = state.data ?: return@collect
+            viewModel.profile.collect { state ->
+                val profileData = state.value ?: return@collect
                 bindProfile(profileData, binding, state.isRefresh)
             }
         }
@@ -876,7 +881,7 @@ class ProfileDetailFragment :
         }
 
         binding.stateLayout.setOnErrorRetryClick {
-            viewModel.load(profileId)
+            viewModel.showProfileHints(profileId)
         }
 
         launchOnView {
@@ -893,7 +898,7 @@ class ProfileDetailFragment :
         }
         launchOnView {
             viewModel.translated.collect {
-                viewModel.uiState.value.data?.let { bindProfile(it, binding, false) }
+                viewModel.profile.value.value?.let { bindProfile(it, binding, false) }
             }
         }
         launchOnView {
@@ -906,7 +911,7 @@ class ProfileDetailFragment :
             runningAnimator?.cancel()
         }
         childFragmentManager.setFragmentResultListener("profileVote", viewLifecycleOwner) { _, _ ->
-            viewModel.uiState.value.data?.profile?.let { openVoteEditor(it) }
+            viewModel.profile.value.value?.profile?.let { openVoteEditor(it) }
         }
         // Slides the floating buttons aside while a child list is scrolling
         childFragmentManager.setFragmentResultListener("ListScrolling", viewLifecycleOwner) { _, result ->
@@ -942,7 +947,7 @@ class ProfileDetailFragment :
             lastScrolling = isScrolling
             // A pinned layout opens itself on scrolling unless the user has tapped it manually.
             if (binding.peekTab.isPinned() && !binding.peekTab.hasManualTap && isScrolling) {
-                binding.peekTab.expand()
+                binding.peekTab.setExpendedAnimated(true)
             }
         }
 
@@ -975,7 +980,7 @@ class ProfileDetailFragment :
         // palette is ready does nothing.
         shareState.themeColor() ?: return
 
-        val profileData = viewModel.uiState.value.data ?: return
+        val profileData = viewModel.profile.value.value ?: return
 
         shareState.updateProfile(profileData)
 
@@ -1041,7 +1046,7 @@ class ProfileDetailFragment :
         // The peek layout is shown on the first bind only, detected by the name view still being
         // empty, and only when there are comments.
         if (binding.tvName.text.isNullOrEmpty() && profileData.profile.commentCount > 0) {
-            binding.peekTab.showPeek()
+            binding.peekTab.animateToPeek()
         }
 
         val profile = profileData.profile
@@ -1116,7 +1121,7 @@ class ProfileDetailFragment :
         var profileName: CharSequence? = profile.i18n?.toTranslatedString()
         translationSwitcher?.isVisible = !profileName.isNullOrEmpty()
         if (profileName != null) {
-            if (translationSwitcher?.translatedState()?.value != true) {
+            if (translationSwitcher?.expanded?.value != true) {
                 profileName = null
             }
             if (profileName == null) {
@@ -1132,9 +1137,9 @@ class ProfileDetailFragment :
             binding.sourceReport.tvSetting.isVisible =
                 UserContext.isMe(profileData.profile.contributor?.id)
 
-            binding.peekTab.setTypologyTabName(profile.typologyTabName.takeSome { getTypologyTitle(profile) })
+            binding.peekTab.setTabOneTitle(profile.typologyTabName.takeSome { getTypologyTitle(profile) })
         } else {
-            binding.peekTab.setTypologyTabName(profile.typologyTabName.takeSome { personalityTabTitle(profile) })
+            binding.peekTab.setTabOneTitle(profile.typologyTabName.takeSome { personalityTabTitle(profile) })
         }
 
         // The overlay's small cover reuses the same image URL and placeholders as the main cover.
@@ -1179,7 +1184,7 @@ class ProfileDetailFragment :
         // The community tab title depends on the property of the profile's current subcategory,
         // found by matching subcatID.
         val propertyId = profile.subcategories?.find { it.id == profile.subcatID }?.propertyID
-        binding.peekTab.setCommunityTabName(profileData.profile.communityTabName.takeSome { communityTabTitle(propertyId) })
+        binding.peekTab.setTabTwoTitle(profileData.profile.communityTabName.takeSome { communityTabTitle(propertyId) })
         // A count of -1 is passed for a section the profile does not allow, matching the -1
         // placeholders set during view creation; the third argument is true only before the
         // initial tab has been handled.
@@ -1200,7 +1205,7 @@ class ProfileDetailFragment :
         if (!initialTabHandled || isRefresh) {
             initialTabHandled = true
             if (profile.selectedTab == "community") {
-                binding.peekTab.setTabOneSelected(false)
+                binding.peekTab.tabOneSelected = false
             }
         }
 
@@ -1223,7 +1228,7 @@ class ProfileDetailFragment :
     }
 
     fun openMbtiPersonalityPage() {
-        val profile = viewModel.uiState.value.data?.profile
+        val profile = viewModel.profile.value.value?.profile
         if (profile != null) {
             // The self-reported type wins over the voted "Four Letter" personality; the page id
             // falls back to the local map keyed by personality name.
@@ -1240,7 +1245,7 @@ class ProfileDetailFragment :
         PDBHybirdActivity.start(requireContext(), "https://hub.example/personality")
     }
 
-    private fun canCreateAiFriend(): Boolean = viewModel.uiState.value.data?.profile?.showCreateAIFriend == true
+    private fun canCreateAiFriend(): Boolean = viewModel.profile.value.value?.profile?.showCreateAIFriend == true
 
     /**
      * With no board, connecting is requested only when the profile allows it; the result comes
@@ -1249,7 +1254,7 @@ class ProfileDetailFragment :
      */
     fun requestBoardPost(board: BoardBase?) {
         if (board == null) {
-            val profileData = viewModel.uiState.value.data
+            val profileData = viewModel.profile.value.value
             if (profileData != null && profileData.allowBoardConnecting) {
                 viewModel.connectBoard(profileId)
             }
@@ -1260,14 +1265,14 @@ class ProfileDetailFragment :
             Router.toCreatePost(
                 BasicCoverNameInfo(board.id, board.name(), board.coverUrl()),
                 board.canPostImage,
-                viewModel.canMakePost().value?.placeholder,
+                viewModel.source.value?.placeholder,
                 null,
             )
         }
     }
 
     override fun onItemClick(
-        adapter: BaseAdapter<*, *>,
+        adapter: BaseAdapter<*>,
         view: View,
         position: Int,
     ) {
@@ -1286,7 +1291,7 @@ class ProfileDetailFragment :
      */
     override fun onNavBarChanged(bottomSafeZone: Int) {
         binding.baseContent.updatePadding(bottom = bottomSafeZone)
-        binding.peekTab.setBottomInset(bottomSafeZone)
+        binding.peekTab.bottomInset = bottomSafeZone
 
         binding.ivAdd.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             this.bottomMargin = 81.dp(requireContext()) + bottomSafeZone
@@ -1300,17 +1305,17 @@ class ProfileDetailFragment :
     /**
      * Back closes the add menu first, then collapses the peek layout, and only then finishes.
      */
-    override fun onBackPressed() {
-        if (binding.addMenuLayout.isShowing()) {
-            binding.ivAdd.reset()
-            binding.addMenuLayout.dismiss()
+    override fun onBackPressed2() {
+        if (binding.chooseView.isVisible) {
+            binding.ivAdd.toggle()
+            binding.chooseView.animateHide()
             return
         }
-        if (binding.peekTab.isExpanded()) {
-            binding.peekTab.setExpanded(false)
+        if (binding.peekTab.isExpended) {
+            binding.peekTab.setExpendedAnimated(false)
             return
         }
-        finish(0)
+        finishPage()
     }
 
     /**
@@ -1318,7 +1323,7 @@ class ProfileDetailFragment :
      * calls only replay the pulse.
      */
     fun showAddFabAnimation() {
-        binding.peekTab.setTabOneSelected(false)
+        binding.peekTab.tabOneSelected = false
         binding.ivAdd.isVisible = true
 
         var fabContainer = addFabContainer
