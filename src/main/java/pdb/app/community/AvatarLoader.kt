@@ -1,6 +1,7 @@
 package pdb.app.community
 
 import pdb.app.base.R
+import unnamed.ImageLoader
 
 class AvatarLoader(
     private val tab: HomeCommunityTab,
@@ -13,6 +14,6 @@ class AvatarLoader(
         ImageLoader.with(tab)
             .load(avatarUrl)
             .placeholder(R.drawable.ic_default_avatar)
-            .into(HomeCommunityTab.bindingOf(tab).ivAvatar)
+            .into(HomeCommunityTab.bindingOf(tab).ivUserCover)
     }
 }

@@ -15,6 +15,11 @@ import pdb.app.base.router.Router
 import pdb.app.base.wigets.banner.GlobalBanner
 import pdb.app.common.UserContext
 import pdb.app.network.CMSBanner
+import unnamed.CmsRepository
+import unnamed.ResultState2
+import unnamed.openLink
+import unnamed.dpToPxRounded
+import unnamed.dpToPxSystemRounded
 
 /**
  * Builds the community banner lazily on the first active value and reuses the same view
@@ -22,9 +27,9 @@ import pdb.app.network.CMSBanner
  */
 class BannerCollector(
     private val tab: HomeCommunityTab,
-) : FlowCollector<ResultState2> {
+) : FlowCollector<ResultState2<CMSBanner>> {
 
-    override suspend fun emit(value: ResultState2) {
+    override suspend fun emit(value: ResultState2<CMSBanner>) {
         // A null payload leaves the banner exactly as it was, neither hidden nor updated.
         val banner = value.value as CMSBanner? ?: return
 
@@ -50,7 +55,7 @@ class BannerCollector(
                 marginEnd = this.marginStart
                 topMargin = dpToPxSystemRounded(8)
             })
-            HomeCommunityTab.bindingOf(tab).contentLayout.addView(bannerContainer, RelativeLayout.LayoutParams(
+            HomeCommunityTab.bindingOf(tab).contentRoot.addView(bannerContainer, RelativeLayout.LayoutParams(
                 MATCH_PARENT, WRAP_CONTENT
             ).apply {
                 // The container sits under the top bar, and the tab bar is then re-anchored under
@@ -79,13 +84,13 @@ class BannerCollector(
             // Invisible rather than gone, so the close button still takes up its space.
             binding.ivBannerClose.isInvisible = !banner.canClose
             binding.tvTitle.text = banner.title
-            binding.tvDescription.text = banner.content
+            binding.tvDesc.text = banner.content
             Glide.with(this)
-                .k()
+                .asDrawable()
                 .placeholder(R.drawable.bg_default_banner)
                 .load(banner.backgroundImage?.picURL)
-                .e()
-                .into(binding.ivBackground)
+                .centerCrop()
+                .into(binding.bgImg)
         }
     }
 

@@ -37,6 +37,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import pdb.app.base.R as BaseR
@@ -49,26 +50,22 @@ import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.common.UserContext
 import pdb.app.common.track.Track
 import pdb.app.community.databinding.FragmentHomeCommunityTabBinding
-import pdb.app.compose.LoadMoreHandler
+import pdb.app.compose.LoadMoreEffect
 import pdb.app.wording.R as WordingR
+import unnamed.CmsRepository
 import unnamed.GradientShadowDrawable
-import unnamed.InboxTopBarBinder
-import unnamed.InstantChatManager
-import unnamed.PagerInterface
+import unnamed.InboxSummaryModel
 import unnamed.ScreenMetrics
-import unnamed.defaultPostBoard
-import unnamed.dpSize
-import unnamed.dpToPx
-import unnamed.dpToPxF
-import unnamed.getColorInt
-import unnamed.gone
-import unnamed.onDestroyListener
-import unnamed.playEnterAnimation
-import unnamed.sameItems
+import unnamed.dpPxSystemRounded as dpSize
+import unnamed.dpToPxRounded as dpToPx
+import unnamed.dpToPx as dpToPxF
+import unnamed.colorOf as getColorInt
+import unnamed.doOnDestroySafely as onDestroyListener
+import unnamed.fadeIn as playEnterAnimation
+import unnamed.areEqualBy as sameItems
+import unnamed.roundCorners as styleAsAvatar
 import unnamed.selectTabAt
-import unnamed.styleAsAvatar
 import unnamed.viewBinding
-import unnamed.visible
 import unnamed.withAlpha
 
 class HomeCommunityTab :
@@ -77,7 +74,6 @@ class HomeCommunityTab :
         HomeCommunityViewModel::class.java,
         true,
     ),
-    PagerInterface,
     View.OnClickListener {
     private val binding by viewBinding(FragmentHomeCommunityTabBinding::bind)
 
@@ -116,17 +112,14 @@ class HomeCommunityTab :
     }
 
     private fun observeFeedState() {
-        InstantChatManager.bind(userViewModel.bannerSource())
         launchOnView {
-            InstantChatManager.bannerFlow().collect { newBanner ->
-                banner = newBanner
-            }
+            CmsRepository.bannerStateFlow.collect(BannerCollector(this@HomeCommunityTab))
         }
     }
 
     private fun setupBoards(container: ComposeView) {
         container.setContent {
-            val result = viewModel.boards.collectAsState()
+            val result = viewModel.getFeedFlow().collectAsState()
             val listState = rememberLazyListState()
 
             LazyRow(
@@ -141,21 +134,21 @@ class HomeCommunityTab :
                     Spacer(modifier = Modifier.width(16.dp))
                 }
                 items(result.value) { board ->
-                    BoardItem(board, this@HomeCommunityTab)
+                    BoardRowItem(board, viewModel)
                 }
                 item {
-                    MoreBoardsItem(this@HomeCommunityTab)
+                    BoardRowMore(viewModel)
                 }
             }
 
-            LoadMoreHandler(listState, onLoadMore = {
+            LoadMoreEffect(listState, onLoadMore = {
                 viewModel.loadBoards()
             })
         }
     }
 
-    override fun onReselected() {
-        findCurrentPager()?.onHomeTabReselected()
+    fun onReselected() {
+        findCurrentPager()?.handleDoubleTap()
     }
 
     override fun onClick(view: View?) {
@@ -169,9 +162,9 @@ class HomeCommunityTab :
             R.id.ivNewPost -> {
                 pulseAnimator?.cancel()
                 pulseAnimator = null
-                binding.newPostPulse.alpha = 0f
+                binding.addPostBg.alpha = 0f
 
-                Router.toCreatePost(defaultPostBoard(), null, null, null)
+                Router.toCreatePost(null, null, null, null)
             }
         }
     }
@@ -192,7 +185,7 @@ class HomeCommunityTab :
 
         val topBar = binding.appTopBar
 
-        InboxTopBarBinder.bind(topBar, this, userViewModel, BaseR.color.gray_01) {
+        InboxSummaryModel.bindInboxAction(topBar, this, getUserContext(), BaseR.color.gray_01) {
             Router.toInbox()
         }
 
@@ -213,13 +206,13 @@ class HomeCommunityTab :
         )
 
         var job: Job? = null
-        binding.refreshLayout.setColorSchemeColors(
+        binding.refreshRoot.setColorSchemeColors(
             getColorInt(BaseR.color.pbdgreen_04),
         )
-        binding.refreshLayout.setProgressViewOffset(false, 50.dpSize, 150.dpSize)
+        binding.refreshRoot.setProgressViewOffset(false, 50.dpSize, 150.dpSize)
         // Refreshing is delegated to the visible pager. When no pager is found, nothing is called,
         // so the spinner is not cleared here.
-        binding.refreshLayout.setOnRefreshListener {
+        binding.refreshRoot.setOnRefreshListener {
             val pager = findCurrentPager()
             if (pager != null) {
                 pager.onRefresh()
@@ -228,17 +221,16 @@ class HomeCommunityTab :
                 job?.cancel()
                 job =
                     launchOnView {
-                        pager.awaitRefreshFinished()
-                        binding.refreshLayout.isRefreshing = false
+                        PagerStateCollector(pager, this@HomeCommunityTab)()
                     }
             }
         }
         // The swipe-to-refresh gesture is allowed only when the current pager reports it cannot
         // scroll further up. When no pager is found, false is returned and a pull may start a
         // refresh.
-        binding.refreshLayout.setOnChildScrollUpCallback { parent, _ ->
+        binding.refreshRoot.setOnChildScrollUpCallback { parent, _ ->
             val pager = findCurrentPager()
-            pager?.canScrollUp() ?: false
+            pager?.childScrollUp ?: false
         }
 
         // The tab strip is inserted below the boards row, and the pager is then anchored below the
@@ -276,12 +268,12 @@ class HomeCommunityTab :
 
         val activity = activity
         if (activity is CommunityExploreActivity) {
-            binding.appTopBar.setLeftIcon(
+            binding.appTopBar.addIconButton(
                 BaseR.id.nav_back,
                 BaseR.drawable.ic_back_arrow,
                 getColorInt(BaseR.color.gray_02),
             )
-            binding.appTopBar.setTitleText(
+            binding.appTopBar.setTitle(
                 getString(WordingR.string.community),
             )
         } else {
@@ -302,19 +294,17 @@ class HomeCommunityTab :
             launchOnView {
                 UserContext.current().userFlow()
                     .filterNotNull()
-                    .map { it.cover }
+                    .map { it.coverUrl() }
                     .distinctUntilChanged()
-                    .collectLatest { cover ->
-                        binding.ivUserCover.loadCover(cover)
-                    }
+                    .collectLatest(AvatarLoader(this@HomeCommunityTab)::invoke)
             }
             launchOnView {
                 // Only badge nodes whose parent key is "UserCoin" trigger an update; the count
                 // shown is the total under that key.
-                UserContext.current().badgeTree().observe(
-                    { node -> node?.parent()?.key() == "UserCoin" },
+                UserContext.current().badges().collectUpdates(
+                    { node -> node?.parent?.key == "UserCoin" },
                     { tree ->
-                        binding.coverBadge.setCount(tree.countOf("UserCoin"))
+                        binding.coverBadge.showCount(tree.badgeOf("UserCoin"))
                     },
                 )
             }
@@ -428,9 +418,9 @@ class HomeCommunityTab :
                                     dpToPxF(150, target.context),
                                 ),
                                 ObjectAnimator.ofFloat(
-                                    binding.newPostPulse,
+                                    binding.addPostBg,
                                     View.TRANSLATION_X,
-                                    binding.newPostPulse.translationX,
+                                    binding.addPostBg.translationX,
                                     dpToPxF(150, target.context),
                                 ),
                             )
@@ -445,9 +435,9 @@ class HomeCommunityTab :
                                     0f,
                                 ),
                                 ObjectAnimator.ofFloat(
-                                    binding.newPostPulse,
+                                    binding.addPostBg,
                                     View.TRANSLATION_X,
-                                    binding.newPostPulse.translationX,
+                                    binding.addPostBg.translationX,
                                     0f,
                                 ),
                             )
@@ -491,7 +481,7 @@ class HomeCommunityTab :
                 }
 
                 override fun onTabReselected(tab: TabLayout.Tab?) {
-                    findCurrentPager()?.onTabReselected()
+                    findCurrentPager()?.handleDoubleTap()
                 }
             },
         )
@@ -504,11 +494,8 @@ class HomeCommunityTab :
         // The default tab follows the user settings and is re-applied each time they emit. An id
         // that matches no tab is ignored by selectTabById.
         launchOnView {
-            UserContext.current().settingsFlow()
-                .map { it.defaultCommunityTabId }
-                .collectLatest { tabId ->
-                    selectTabById(tabId)
-                }
+            DefaultTabFlow(UserContext.current().configs())
+                .collectLatest(TabSelector(this@HomeCommunityTab)::invoke)
         }
 
         binding.tabPager.isUserInputEnabled = true
@@ -518,7 +505,7 @@ class HomeCommunityTab :
         // 4×1600 = 6800ms.
         pulseAnimator =
             ObjectAnimator.ofPropertyValuesHolder(
-                binding.newPostPulse,
+                binding.addPostBg,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.35f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.35f),
                 PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f),
@@ -531,7 +518,7 @@ class HomeCommunityTab :
                 start()
             }
 
-        viewModel.onShowNewPostGuide(viewLifecycleOwner) {
+        viewModel.showCreatePostGuideIfNeeded(viewLifecycleOwner) {
             showNewPostGuide()
         }
 
@@ -559,7 +546,7 @@ class HomeCommunityTab :
         observeFeedState()
     }
 
-    override fun onPageVisibilityChanged(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         // The pulse is paused while the page is hidden and resumed only if it was paused. After it
         // has been cancelled or cleared in onClick, nothing is done.
         pulseAnimator?.let {
@@ -596,7 +583,7 @@ class HomeCommunityTab :
                         getColorInt(BaseR.color.bg_03),
                         dpToPxF(8, imageView.context),
                     ).apply {
-                        setShadow(
+                        applyShadow(
                             dpToPxF(8, imageView.context),
                             0f,
                             dpToPxF(4, imageView.context),
@@ -624,9 +611,9 @@ class HomeCommunityTab :
                 marginEnd = dpToPx(16, imageView.context)
             },
         )
-        container.visible()
+        container.isVisible = true
         imageView.setOnClickListener {
-            container.gone()
+            container.isVisible = false
             // Tapping the bubble hides it and then acts as a tap on the post button, which also
             // stops the pulse.
             binding.ivNewPost.performClick()
@@ -650,4 +637,18 @@ class HomeCommunityTab :
     }
 
     private data class Tab(val id: Int, val name: CharSequence)
+
+    companion object {
+        fun bindingOf(tab: HomeCommunityTab): FragmentHomeCommunityTabBinding = tab.binding
+
+        fun bannerOf(tab: HomeCommunityTab): GlobalBanner? = tab.banner
+
+        fun setBannerOf(tab: HomeCommunityTab, banner: GlobalBanner?) {
+            tab.banner = banner
+        }
+
+        fun tabLayoutOf(tab: HomeCommunityTab): TabLayout? = tab.tabLayout
+
+        fun selectTabAt(tab: HomeCommunityTab, tabId: Int) = tab.selectTabById(tabId)
+    }
 }

@@ -11,7 +11,7 @@ class RefreshStopper(
      */
     override suspend fun emit(value: Boolean) {
         if (!value) {
-            HomeCommunityTab.bindingOf(tab).refreshLayout.isRefreshing = false
+            HomeCommunityTab.bindingOf(tab).refreshRoot.isRefreshing = false
         }
     }
 }
