@@ -17,10 +17,10 @@ import unnamed.FeedLoader
 import unnamed.FeedPager
 import unnamed.Insets2
 import unnamed.OnItemChildClickListener
-import unnamed.PagerCallbacks
+import unnamed.CommentItem
 import unnamed.isDarkMode
 
-class HomeCommunityBoardFeedPager : AbsFeedPager(), OnItemChildClickListener, View.OnClickListener, PagerCallbacks {
+class HomeCommunityBoardFeedPager : AbsFeedPager(), OnItemChildClickListener, View.OnClickListener {
   private var startTimeMillis = SystemClock.uptimeMillis()
 
   override fun createContent(): @Composable () -> Unit {
@@ -29,14 +29,14 @@ class HomeCommunityBoardFeedPager : AbsFeedPager(), OnItemChildClickListener, Vi
       FeedPager(
         modifier = Modifier.fillMaxSize(),
         presenter = presenter,
-        adapter = CommunityPost.titles(context),
+        emptyCommentPrompts = CommunityPost.Companion.getEmptyCommentPrompts(context),
         viewModel = viewModel,
         isLoading = loadingState.collectAsState().value,
         isScrolling = {
           publishScrollState(it)
         },
         updateContentState = {
-          isChildScrollUp = it
+          childScrollUp = it
         },
         cacheTag = "boardFeed",
       )
@@ -48,12 +48,12 @@ class HomeCommunityBoardFeedPager : AbsFeedPager(), OnItemChildClickListener, Vi
     // setting.
     if (r) {
       activity?.let {
-        Insets2.applyTheme(it, it.isDarkMode)
+        Insets2.applyStatusBarMode(it, it.isDarkMode())
       }
     }
   }
 
-  override fun onRetry() {
+  fun onRetry() {
   }
 
   override fun onClick(view: View?) {
@@ -69,7 +69,7 @@ class HomeCommunityBoardFeedPager : AbsFeedPager(), OnItemChildClickListener, Vi
   }
 
   override val presenter: FeedLoader
-    get() = viewModel.feedPresenter
+    get() = viewModel.getFeedPresenter()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -81,7 +81,7 @@ class HomeCommunityBoardFeedPager : AbsFeedPager(), OnItemChildClickListener, Vi
    * Clicks from any adapter other than FeedsAdapter, or on rows that are not CommunityPost, are
    * ignored.
    */
-  override fun onItemChildClick(adapter: BaseAdapter<*, *>, view: View, position: Int) {
+  override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
     if (adapter is FeedsAdapter<*>) {
       val item = adapter.getItem(position)
       if (item !is CommunityPost) return
@@ -90,14 +90,14 @@ class HomeCommunityBoardFeedPager : AbsFeedPager(), OnItemChildClickListener, Vi
           // Tapping the up-vote icon or its count toggles: it votes up when the post is not voted
           // up, and cancels the up-vote otherwise.
           if (!item.isVoteUp()) {
-            viewModel.vote(
-              item.boardId, item.id, post = null, position = position,
-              vote = VoteType.up()
+            viewModel.likeOP(
+              item.boardId(), item.postId(), null, position,
+              VoteType.likeType,
             )
           } else {
-            viewModel.cancelVote(
-              item.boardId, item.id, post = null, position = position,
-              vote = VoteType.up()
+            viewModel.undoLikeOP(
+              item.boardId(), item.postId(), null, position,
+              VoteType.likeType,
             )
           }
         }
@@ -106,23 +106,22 @@ class HomeCommunityBoardFeedPager : AbsFeedPager(), OnItemChildClickListener, Vi
           // Down-vote mirrors up-vote, and its view ids come from the common module's resources
           // rather than profilebase.
           if (!item.isVoteDown()) {
-            viewModel.vote(
-              item.boardId, item.id, post = null, position = position,
-              vote = VoteType.down()
+            viewModel.likeOP(
+              item.boardId(), item.postId(), null, position,
+              VoteType.dislikeType,
             )
           } else {
-            viewModel.cancelVote(
-              item.boardId, item.id, post = null, position = position,
-              vote = VoteType.down()
+            viewModel.undoLikeOP(
+              item.boardId(), item.postId(), null, position,
+              VoteType.dislikeType,
             )
           }
         }
 
         R.id.ivFeedMore -> {
-          viewModel.showPostMenu(
-            parentFragmentManager, post = item, view, position,
-            board = item.board,
-            isHomeFeed = true
+          viewModel.moreAction(
+            parentFragmentManager, item as CommentItem, view, position,
+            board = item.board(),
           )
         }
       }
