@@ -82,7 +82,7 @@ class HomeCommunityBoardFeedPager : AbsFeedPager(), OnItemChildClickListener, Vi
    * ignored.
    */
   override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
-    if (adapter is FeedsAdapter<*>) {
+    if (adapter is FeedsAdapter) {
       val item = adapter.getItem(position)
       if (item !is CommunityPost) return
       when (view.id) {
