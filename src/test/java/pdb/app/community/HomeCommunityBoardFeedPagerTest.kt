@@ -1,0 +1,41 @@
+package pdb.app.community
+
+import android.app.Application
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.AppContext
+import unnamed.LoadState as LoadState3
+
+/** The community tab's boards page, shown in its host, asks the tab's view model for the boards feed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeCommunityBoardFeedPagerTest {
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+    }
+
+    @Test
+    fun loadsTheBoardsFeedOfTheTabsViewModelWhenShown() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[HomeCommunityViewModel::class.java]
+        val feed = viewModel.getFeedPresenter()
+        assertEquals(LoadState3.NONE, feed.uiStateFlow.value.state)
+
+        val pager = HomeCommunityBoardFeedPager()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
+
+        // The page shares the activity's view model and started its feed's first load.
+        assertEquals(viewModel, pager.viewModel)
+        assertNotEquals(LoadState3.NONE, feed.uiStateFlow.value.state)
+    }
+}
