@@ -118,6 +118,8 @@ class ManageAIFriendsActivityTest {
         // The editor closes once the server took the new name, and the form shows it.
         waitFor { editor() == null && shownName() == "Sage II" }
         assertEquals("Sage II", shownName())
-        assertEquals("Sage II", runBlocking { api.getAIFriendDetail(created.id) }.data!!.communityAIFriend.name)
+        fun serverName() = runBlocking { api.getAIFriendDetail(created.id) }.data!!.communityAIFriend.name
+        waitFor { serverName() == "Sage II" }
+        assertEquals("Sage II", serverName())
     }
 }
