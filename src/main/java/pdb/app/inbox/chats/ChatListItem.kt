@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.ChatListState
+import unnamed.ChannelsResult
 
 class ChatListItem {
 
     @Composable
     fun LazyItemScope.chatListItem(
         tab: HomeChatsV2Tab,
-        channels: ChatListState,
+        channels: ChannelsResult,
         onChannelEvent: (Any) -> Unit,
         coroutineScope: CoroutineScope,
         lazyListState: LazyListState,

@@ -87,7 +87,7 @@ import pdb.app.base.wigets.banner.TwoLineActionBanner
 import pdb.app.billing.PremiumViewRequest
 import pdb.app.chat.RequestBlurActionViewModel
 import pdb.app.chat.bubble.BubbleFeelingSheet
-import pdb.app.chat.channels.ChannelItems
+import pdb.app.chat.channels.ChatListItem
 import pdb.app.chat.groups.NewGroupActivity
 import pdb.app.chat.instant.InstantChatHistoryActivity
 import pdb.app.common.UserContext
@@ -104,80 +104,77 @@ import unnamed.AdRewardTimeout
 import unnamed.AppColors
 import unnamed.AsyncImage
 import unnamed.BlurEffect
-import unnamed.ChannelListState
+import unnamed.ChannelsResult
 import unnamed.CountBadge
 import unnamed.ImagePlaceholder
 import unnamed.InboxHeader
-import unnamed.LoadTask
+import kotlinx.coroutines.Job
 import unnamed.LocalSettings
 import unnamed.NotificationSettings
 import unnamed.Prefs
 import unnamed.RemoteSwitches
 import unnamed.RequestCounts
-import unnamed.RewardCallback
+import unnamed.LifecycleHolder
 import unnamed.StatusBarStyle
 import unnamed.annotated
 import unnamed.blurCompat
 import unnamed.buildRoute
-import unnamed.clickableNoRipple
+import unnamed.noRippleClickable
 import unnamed.colorOf
-import unnamed.combineLatest
+import unnamed.combineLiveData
 import unnamed.highlighted
-import unnamed.initAds
 import unnamed.isDarkMode
 import unnamed.orElse
-import unnamed.pxOf
-import unnamed.rewardedAdLoader
+import unnamed.dpToPx
+import unnamed.AdSessionManager
 import unnamed.track
-import unnamed.trackWith
-import unnamed.unsafeLazy
 import pdb.app.billing.R as BillingR
 import pdb.app.wording.R as WordingR
 
 class HomeChatsV2Tab : BaseComposeFragment() {
 
-    private val chatsTabViewModel: HomeChatsTabViewModel by unsafeLazy {
+    private val chatsTabViewModel: HomeChatsTabViewModel by lazy {
         getViewModel(HomeChatsTabViewModel::class.java, true)
     }
-    private val socialViewModel: HomeSocialViewModel by unsafeLazy {
+    private val socialViewModel: HomeSocialViewModel by lazy {
         getViewModel(HomeSocialViewModel::class.java, true)
     }
-    private val inboxChatsViewModel: InboxChatsViewModel by unsafeLazy {
+    private val inboxChatsViewModel: InboxChatsViewModel by lazy {
         getViewModel(InboxChatsViewModel::class.java, true)
     }
 
     // Cid of the channel that was revealed last; cleared when the tab stops
     val revealedChannelCid = MutableLiveData<String?>(null)
 
-    private val friendsTabViewModel: HomeFriendsTabViewModel by unsafeLazy {
+    private val friendsTabViewModel: HomeFriendsTabViewModel by lazy {
         getViewModel(HomeFriendsTabViewModel::class.java, true)
     }
 
-    private val _chatsList = MutableLiveData(ChannelListState(emptyList()))
-    private val chatsList: LiveData<ChannelListState> = _chatsList
+    private val _chatsList = MutableLiveData(ChannelsResult(emptyList()))
+    private val chatsList: LiveData<ChannelsResult> = _chatsList
 
     private val notificationsEnabled = MutableLiveData(false)
 
     // The banner is hidden once notifications are enabled
-    private val chatFloating: LiveData<ChatFloating?> by unsafeLazy {
-        combineLatest(chatsTabViewModel.chatFloating, notificationsEnabled) { floating, enabled ->
+    private val chatFloating: LiveData<ChatFloating?> by lazy {
+        combineLiveData(chatsTabViewModel.chatFloating, notificationsEnabled) { floating, enabled ->
             if (enabled == true || floating == null) null else floating
         }
     }
 
-    private val _friendsList = MutableLiveData(ChannelListState(emptyList()))
-    private val friendsList: LiveData<ChannelListState> = _friendsList
-    private var friendsJob: LoadTask? = null
+    private val _friendsList = MutableLiveData(ChannelsResult(emptyList()))
+    private val friendsList: LiveData<ChannelsResult> = _friendsList
+    private var friendsJob: Job? = null
 
-    private val _requestsList = MutableLiveData(ChannelListState(emptyList()))
-    private val requestsList: LiveData<ChannelListState> = _requestsList
-    private var requestsJob: LoadTask? = null
+    private val _requestsList = MutableLiveData(ChannelsResult(emptyList()))
+    private val requestsList: LiveData<ChannelsResult> = _requestsList
+    private var requestsJob: Job? = null
 
     private val _requestCounts = MutableLiveData(RequestCounts(0, 0, 0))
     val requestCounts: LiveData<RequestCounts> = _requestCounts
 
-    private var pendingAdItem: ChannelItems.ChatListItem? = null
-    private var pendingPremiumItem: ChannelItems.ChatListItem? = null
+    private var pendingAdItem: ChatListItem.ChatChannel? = null
+    private var pendingPremiumItem: ChatListItem.ChatChannel? = null
     private var adRequestTime: Long? = null
     private var waitingForAd = false
 
@@ -226,7 +223,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
             ) {
                 urls.forEachIndexed { index, url ->
                     val offsetX by animateIntAsState(
-                        if (spread > 0) pxOf(12).toInt() * index else 0,
+                        if (spread > 0) dpToPx(12).toInt() * index else 0,
                         tween(500),
                         label = url
                     )
@@ -288,11 +285,11 @@ class HomeChatsV2Tab : BaseComposeFragment() {
             val counts = requestCounts.observeAsState().value
             val backgroundColor = colorResource(R.color.content_bg)
             val title = stringResource(WordingR.string.home_tab_chats)
-            val avatarUrl = socialViewModel.avatarUrl.observeAsState().value
-            val feelingStatus = socialViewModel.feelingStatus.observeAsState().value
-                ?: FeelingStatus.defaultStatus().status
-            val visitorCount = socialViewModel.visitorCount.observeAsState().value ?: 0
-            val connecting = socialViewModel.connectionState.observeAsState().value != ConnectionState.Connected
+            val avatarUrl = socialViewModel.relationshipStatusData.observeAsState().value
+            val feelingStatus = socialViewModel.feelingStatusData.observeAsState().value
+                ?: FeelingStatus.ofStatusZero().status
+            val visitorCount = socialViewModel.visitorUnreadData.observeAsState().value?.unread ?: 0
+            val connecting = socialViewModel.coverUrlData.observeAsState().value != ConnectionState.Connected
             val badgeCount = header?.count ?: 0
             val badgeAvatars = header?.avatars ?: emptyList()
             InboxHeader(
@@ -395,7 +392,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                     .requiredSizeIn(minHeight = 40.dp)
                     .padding(horizontal = 20.dp, vertical = 10.dp)
                     .weight(1F)
-                    .clickableNoRipple {
+                    .noRippleClickable {
                         onTabSelected("friends")
                         onPageSelected(1)
                     }
@@ -422,7 +419,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                     .requiredSizeIn(minHeight = 40.dp)
                     .padding(horizontal = 20.dp, vertical = 10.dp)
                     .weight(1F)
-                    .clickableNoRipple { onTabSelected("requests") }
+                    .noRippleClickable { onTabSelected("requests") }
             ) {
                 Row(
                     Modifier.align(Alignment.Center),
@@ -439,10 +436,10 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                             lineHeight = 19.6.sp
                         )
                     )
-                    val requestCount = counts?.pendingRequests ?: 0
+                    val requestCount = counts?.received ?: 0
                     if (requestCount > 0) {
                         Row(Modifier.align(Alignment.CenterVertically)) {
-                            val avatars = inboxChatsViewModel.requestAvatars.observeAsState().value
+                            val avatars = inboxChatsViewModel.avatarUrls.observeAsState().value
                             if (avatars != null) {
                                 // Keyed on avatars, so a new avatar list shows the blurred covers
                                 // again before going back to the counter; an empty list goes
@@ -451,7 +448,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                                 // Blurred avatars first, then the plain counter
                                 Crossfade(showCovers) { show ->
                                     if (show) {
-                                        BlurCovers(Modifier, avatars) { showCovers = false }
+                                        BlurCovers(Modifier, avatars.filterNotNull()) { showCovers = false }
                                     } else {
                                         CountBadge(
                                             count = requestCount,
@@ -473,7 +470,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
     }
 
     // Offers to reveal the chat by watching an ad, limited per day by the remote config
-    fun maybeOfferAdReveal(item: ChannelItems.ChatListItem, event: String) {
+    fun maybeOfferAdReveal(item: ChatListItem.ChatChannel, event: String) {
         track(event)
         // With no signed-in user the flow goes home instead of offering a reveal, since the
         // counters below are keyed per user.
@@ -547,7 +544,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
     fun onChannelRevealed(cid: String) {
         // The view model reveal runs before the cid is published, so observers of
         // revealedChannelCid see a channel that has already been asked to reveal.
-        requestBlurViewModel.reveal(cid)
+        requestBlurViewModel.unlockCid(cid)
         revealedChannelCid.value = cid
         // The window check reads the scopedKey value while the writes use UserContext.userKey; the
         // daily count and limit time stay consistent only while both keys resolve to the same
@@ -565,11 +562,11 @@ class HomeChatsV2Tab : BaseComposeFragment() {
         }
     }
 
-    fun showPremiumRevealAlert(item: ChannelItems.ChatListItem) {
+    fun showPremiumRevealAlert(item: ChatListItem.ChatChannel) {
         track("reveal_chat_alert_show")
         ActionAlertSheet.show(
             parentFragmentManager,
-            ActionAlertSheet.Config(
+            ActionAlertSheet.Style(
                 BillingR.drawable.premuim_reveal_all_chat,
                 AnnotatedString(getString(WordingR.string.chat_channel_reveal_alert_title)),
                 null,
@@ -598,7 +595,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                 )
             ),
             { maybeOfferAdReveal(item, "blurRequestPremiumCancelClick") },
-            onAction = { action ->
+            onActionClick = { action ->
                 when (action.id) {
                     R.id.common_ok -> {
                         track("blurRequestPremiumClick")
@@ -622,16 +619,16 @@ class HomeChatsV2Tab : BaseComposeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        socialViewModel.attach(viewLifecycleOwner)
-        launchInView {
+        socialViewModel.observeData(viewLifecycleOwner)
+        launchOnView {
             // take(1) on a flow that emits twice (onStart plus the body) makes each load run once
             // per view creation.
             readyFlow().take(1).collectLatest {
                 _chatsList.value = chatsTabViewModel.loadChats()
             }
         }
-        inboxChatsViewModel.attach(viewLifecycleOwner)
-        launchInView {
+        inboxChatsViewModel.startObserving(viewLifecycleOwner)
+        launchOnView {
             readyFlow().take(1).collectLatest {
                 _friendsList.value = friendsTabViewModel.loadFriendChats()
             }
@@ -645,16 +642,16 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                 }
             }
         }
-        rewardedAdLoader()?.load()
-        rewardedAdLoader()?.setCallback(
-            RewardCallback(
+        AdSessionManager.current()?.preload()
+        AdSessionManager.current()?.observeAutostartScenario(
+            LifecycleHolder(
                 viewLifecycleOwner.lifecycle,
                 {
                     // This callback returns waitingForAd, so a loaded ad is only acted on while
                     // the user has asked for one; otherwise it stays loaded without closing the
                     // dialog.
                     if (waitingForAd) {
-                        val loader = rewardedAdLoader()
+                        val loader = AdSessionManager.current()
                         if (loader != null && loader.isLoaded()) {
                             activity?.supportFragmentManager?.let {
                                 AdLoadingDialog.dismiss(it)
@@ -663,7 +660,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                             // reported in whole seconds, e.g. 4500 ms becomes 4; adRequestTime is
                             // cleared so the next request starts a new measurement.
                             adRequestTime?.let { requestTime ->
-                                trackWith("chatAdReqToShowTime") {
+                                track("chatAdReqToShowTime") {
                                     putLong("time_gap", (System.currentTimeMillis() - requestTime) / 1000L)
                                 }
                             }
@@ -686,22 +683,22 @@ class HomeChatsV2Tab : BaseComposeFragment() {
         )
         // Only badge nodes under or named "Friends", or named "Chats", update the counts;
         // subconscious and gift token counts are summed into one field.
-        launchInView {
-            UserContext.get().badges.observe(
+        launchOnView {
+            UserContext.current().badges().collectUpdates(
                 { node ->
-                    node?.parent?.name == "Friends" || node?.name == "Friends" || node?.name == "Chats"
+                    node?.parent?.key == "Friends" || node?.key == "Friends" || node?.key == "Chats"
                 }
             ) { counters ->
                 _requestCounts.value = _requestCounts.value?.copy(
-                    counters.count("received"),
-                    counters.count("sent"),
-                    counters.count("visitor"),
-                    counters.count("Chats"),
-                    counters.count("subconscious") + counters.count("giftTokens")
+                    counters.badgeOf("received"),
+                    counters.badgeOf("sent"),
+                    counters.badgeOf("visitor"),
+                    counters.badgeOf("Chats"),
+                    counters.badgeOf("subconscious") + counters.badgeOf("giftTokens")
                 )
             }
         }
-        launchInView {
+        launchOnView {
             readyFlow().take(1).collectLatest {
                 _requestsList.value = inboxChatsViewModel.loadRequestChats()
             }
@@ -709,13 +706,13 @@ class HomeChatsV2Tab : BaseComposeFragment() {
         inboxChatsViewModel.observeRequests(viewLifecycleOwner)
         // A change to the local "oldOpenIrl" setting re-checks the popup, since that value is the
         // fallback read by maybeShowIrlPopup.
-        launchInView {
+        launchOnView {
             LocalSettings.changes()
                 .filter { it == "oldOpenIrl" }
                 .onEach { maybeShowIrlPopup() }
                 .collect()
         }
-        launchInView {
+        launchOnView {
             AdEvents.observe(onEvent = { event ->
                 if (event is AdRewardTimeout) {
                     track("adRewardedByRevealChatByTimeout")
@@ -725,11 +722,11 @@ class HomeChatsV2Tab : BaseComposeFragment() {
         }
     }
 
-    fun showAdRevealAlert(item: ChannelItems.ChatListItem) {
+    fun showAdRevealAlert(item: ChatListItem.ChatChannel) {
         track("blurRequestAdShow")
         ActionAlertSheet.show(
             parentFragmentManager,
-            ActionAlertSheet.Config(
+            ActionAlertSheet.Style(
                 R.drawable.img_offer_gift,
                 AnnotatedString(getString(WordingR.string.chat_channel_reveal_by_ad_alert_title)),
                 null,
@@ -745,7 +742,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                     )
                 )
             ),
-            onAction = { action ->
+            onActionClick = { action ->
                 when (action.id) {
                     R.id.common_ok -> {
                         waitingForAd = true
@@ -759,14 +756,14 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                         // Without an attached context the flow stops here, after waitingForAd and
                         // pendingAdItem are already set, so the reward callback can still reveal
                         // the item if an ad completes.
-                        val context = context ?: return@show
-                        initAds(context)
+                        val context = activity ?: return@show
+                        AdSessionManager.bindActivity(context)
                         activity?.supportFragmentManager?.let {
                             AdLoadingDialog.show(it, item.channel.cid)
                         }
                         // Showing is requested right away; if the ad is not loaded yet, the load
                         // callback above dismisses the loading dialog once it is ready.
-                        rewardedAdLoader()?.show(viewLifecycleOwner.lifecycle)
+                        AdSessionManager.current()?.triggerRewardAd(viewLifecycleOwner.lifecycle)
                     }
                     R.id.common_cancel -> track("blurRequestAdCancelClick")
                 }
