@@ -115,7 +115,7 @@ import unnamed.Prefs
 import unnamed.RemoteSwitches
 import unnamed.RequestCounts
 import unnamed.LifecycleHolder
-import unnamed.StatusBarStyle
+import unnamed.setStatusBarAppearance
 import unnamed.annotated
 import unnamed.blurCompat
 import unnamed.buildRoute
@@ -359,7 +359,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                         }
                     }
                 }
-                banner.bind(
+                banner.bindContent(
                     R.drawable.ic_banner_radar,
                     highlighted(floating.title, colorResource(R.color.pbdgreen_04)),
                     floating.desc,
@@ -522,14 +522,14 @@ class HomeChatsV2Tab : BaseComposeFragment() {
         }
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
-        if (visible) {
+    override fun onResumedChanged(state: Boolean) {
+        super.onResumedChanged(state)
+        if (state) {
             // Notification permission is re-read each time the tab becomes visible, so returning
             // from system settings hides the banner through chatFloating.
             notificationsEnabled.value = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
             activity?.let {
-                StatusBarStyle.update(it, isDarkMode(it))
+                setStatusBarAppearance(it.window, it.isDarkMode())
             }
         }
     }
