@@ -32,7 +32,7 @@ sealed class ChatListItem {
     data class ChatChannel(
         val channel: Channel,
         val isRequest: Boolean = isRequestChannel(channel),
-        val isBlur: Boolean = false,
+        val isBlur: Boolean = isRequest && !channel.isCreatedByCurrentUser(),
         val coverUrl: String? = null,
         val region: String? = null,
         val mutual: String? = null,
