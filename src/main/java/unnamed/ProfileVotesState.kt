@@ -15,4 +15,16 @@ data class ProfileVotesState(
     val voteCount: Int = 0,
     val enableVote: Boolean,
     val reportedSaid: String? = null,
-)
+) {
+    /** The state for a newly bound profile, its missing vote breakdowns left out. */
+    fun update(
+        mbti: String?,
+        mbtiLetterStatus: MbtiLetterStatus?,
+        cognitiveFunctions: CognitiveFunctions?,
+        voteBreakdowns: List<VoteBreakdown?>?,
+        voteCount: Int,
+        enableVote: Boolean,
+        reportedSaid: String?,
+    ): ProfileVotesState =
+        ProfileVotesState(mbti, mbtiLetterStatus, cognitiveFunctions, voteBreakdowns?.filterNotNull(), voteCount, enableVote, reportedSaid)
+}

@@ -61,6 +61,14 @@ class UserContext private constructor(userId: String) : CoroutineScope {
 
     fun currentUserId(): String = userId
 
+    /**
+     * A milestone of the user's use of the app, such as "FiveProfiles" for every fifth profile
+     * opened: it asks for an app rating, with the milestone as the rating's scene.
+     */
+    fun onSignalReceive(signal: String) {
+        unnamed.EventBus.post(pdb.app.common.rate.InAppRateSheet.ShowInAppRateEvent(signal))
+    }
+
     /** Shared objects that live as long as this session, one per class. */
     private val sessionObjects = ConcurrentHashMap<Class<*>, Any>()
 

@@ -3,6 +3,7 @@ package pdb.app.profilebase
 import androidx.lifecycle.ViewModel
 import pdb.app.repo.analysis.AnalysisDetailData
 import pdb.app.repo.profile.ProfileData
+import pdb.app.repo.profile.VoteBreakdown
 import unnamed.BoardState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,6 +24,34 @@ class ProfileShareState : ViewModel() {
     var sectionList: List<Any>? = null
     private val analysisDetailFlowMutable = MutableStateFlow<AnalysisDetailData?>(null)
     val analysisDetails: StateFlow<AnalysisDetailData?> = analysisDetailFlowMutable
+
+    private var themeColorValue: Int? = null
+
+    /** The page colour taken from the profile cover, null until the palette is known. */
+    fun themeColor(): Int? = themeColorValue
+
+    fun updateThemeColor(color: Int) {
+        themeColorValue = color
+    }
+
+    fun updateProfile(data: ProfileData) {
+        profileData = data
+    }
+
+    var voteBreakdowns: List<VoteBreakdown?>? = null
+        private set
+
+    fun updateVoteBreakdowns(breakdowns: List<VoteBreakdown?>?) {
+        voteBreakdowns = breakdowns
+    }
+
+    /**
+     * Shares the profile's board with the community tab: with no board, [canConnect] tells whether
+     * the create-board prompt shows, and the profile id is the text the board is opened for.
+     */
+    fun updateBoard(board: BoardState?, canConnect: Boolean, profileId: String) {
+        postShare(board, canConnect, profileId)
+    }
 
     fun postAnalysisDetail(analysis: AnalysisDetailData) {
         analysisDetailFlowMutable.value = analysis

@@ -25,7 +25,7 @@ import unnamed.localized
  * Horizontal row of profile cards, each a fixed 88dp column with cover, MBTI line and name;
  * tapping a card opens that profile.
  */
-internal class SimpleProfileAdapter : BaseAdapter<ProfileCard>() {
+class SimpleProfileAdapter : BaseAdapter<ProfileCard>() {
     class ViewHolder(
         private val profileItemView: ProfileItemView, private val adapter: SimpleProfileAdapter
     ) : BaseViewHolder<ProfileCard>(profileItemView, adapter) {
@@ -58,7 +58,7 @@ internal class SimpleProfileAdapter : BaseAdapter<ProfileCard>() {
      * Builds the card in code; every child is sized to the same 88dp so the text lines up under
      * the cover.
      */
-    internal class ProfileItemView @JvmOverloads constructor(
+    class ProfileItemView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
     ) : LinearLayout(context, attrs, defStyle) {
         val ivCover: ShapeableImageView

@@ -15,7 +15,7 @@ import unnamed.roundCornersDp
 /**
  * Row of subcategory covers at a fixed 88x132dp; a tap opens the subcategory.
  */
-internal class SimpleSubcategoryAdapter : BaseAdapter<ProfileListsItem>() {
+class SimpleSubcategoryAdapter : BaseAdapter<ProfileListsItem>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<ProfileListsItem> {
         return ViewHolder(
             PDBImageView(getContext()).also {

@@ -14,6 +14,9 @@ import unnamed.TypingInfo
 data class Personality(
     @SerializedName("personality") override val personality: String,
     @SerializedName("system") override val system: String,
+    /** The personality's id on the personality site and its page there; absent from older answers. */
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("jumpLink") val jumpLink: String? = null,
 ) : TypingInfo, Parcelable {
     fun name(): String = personality
 
@@ -22,13 +25,15 @@ data class Personality(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(personality)
         dest.writeString(system)
+        dest.writeString(id)
+        dest.writeString(jumpLink)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<Personality> {
             override fun createFromParcel(source: Parcel) =
-                Personality(source.readString().orEmpty(), source.readString().orEmpty())
+                Personality(source.readString().orEmpty(), source.readString().orEmpty(), source.readString(), source.readString())
 
             override fun newArray(size: Int): Array<Personality?> = arrayOfNulls(size)
         }

@@ -392,6 +392,7 @@ public final class R {
       public static final int rvSearchResult = 0x7f0a05fa;
       public static final int rvStories = 0x7f0a05fd;
       public static final int rvVisitList = 0x7f0a0602;
+      public static final int rvSubcategories = 0x7f0a0f00;
       public static final int rvWorks = 0x7f0a0605;
       public static final int safeSpace = 0x7f0a0606;
       public static final int scrollerLayout = 0x7f0a0615;
@@ -440,6 +441,7 @@ public final class R {
       public static final int switchPDBClassic = 0x7f0a06ac;
       public static final int switchStatus = 0x7f0a06ad;
       public static final int tabAboutMe = 0x7f0a06b2;
+      public static final int tabIndicatorBg = 0x7f0a0f01;
       public static final int tabLayout = 0x7f0a06bb;
       public static final int tabMeet = 0x7f0a06bc;
       public static final int tabNearby = 0x7f0a06be;

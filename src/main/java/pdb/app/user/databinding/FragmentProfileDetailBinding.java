@@ -123,6 +123,9 @@ public final class FragmentProfileDetailBinding implements ViewBinding {
   public final RecyclerView rvRelatedWorks;
 
   @NonNull
+  public final RecyclerView rvSubcategories;
+
+  @NonNull
   public final RecyclerView rvWorks;
 
   @NonNull
@@ -136,6 +139,9 @@ public final class FragmentProfileDetailBinding implements ViewBinding {
 
   @NonNull
   public final StateLayout stateLayout;
+
+  @NonNull
+  public final View tabIndicatorBg;
 
   @NonNull
   public final PBDTextView tvActiingCount;
@@ -176,9 +182,10 @@ public final class FragmentProfileDetailBinding implements ViewBinding {
       @NonNull LinearLayout relatedActingLayout, @NonNull LinearLayout relatedInterestedLayout,
       @NonNull LinearLayout relatedWorksLayout, @NonNull RecyclerView rvRelatedActings,
       @NonNull RecyclerView rvRelatedInterested, @NonNull RecyclerView rvRelatedWorks,
+      @NonNull RecyclerView rvSubcategories,
       @NonNull RecyclerView rvWorks, @NonNull Space safeSpace, @NonNull ComposeView sharePopup,
       @NonNull ViewSoureReportBinding sourceReport, @NonNull StateLayout stateLayout,
-      @NonNull PBDTextView tvActiingCount, @NonNull PBDTextView tvChemistry,
+      @NonNull View tabIndicatorBg, @NonNull PBDTextView tvActiingCount, @NonNull PBDTextView tvChemistry,
       @NonNull PBDTextView tvInterested, @NonNull PBDTextView tvName,
       @NonNull PBDTextView tvProfileContent, @NonNull PBDTextView tvWorksCount,
       @NonNull View viewDragIndicator) {
@@ -210,11 +217,13 @@ public final class FragmentProfileDetailBinding implements ViewBinding {
     this.rvRelatedActings = rvRelatedActings;
     this.rvRelatedInterested = rvRelatedInterested;
     this.rvRelatedWorks = rvRelatedWorks;
+    this.rvSubcategories = rvSubcategories;
     this.rvWorks = rvWorks;
     this.safeSpace = safeSpace;
     this.sharePopup = sharePopup;
     this.sourceReport = sourceReport;
     this.stateLayout = stateLayout;
+    this.tabIndicatorBg = tabIndicatorBg;
     this.tvActiingCount = tvActiingCount;
     this.tvChemistry = tvChemistry;
     this.tvInterested = tvInterested;
@@ -420,6 +429,18 @@ public final class FragmentProfileDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rvSubcategories;
+      RecyclerView rvSubcategories = ViewBindings.findChildViewById(rootView, id);
+      if (rvSubcategories == null) {
+        break missingId;
+      }
+
+      id = R.id.tabIndicatorBg;
+      View tabIndicatorBg = ViewBindings.findChildViewById(rootView, id);
+      if (tabIndicatorBg == null) {
+        break missingId;
+      }
+
       id = R.id.rvWorks;
       RecyclerView rvWorks = ViewBindings.findChildViewById(rootView, id);
       if (rvWorks == null) {
@@ -502,8 +523,8 @@ public final class FragmentProfileDetailBinding implements ViewBinding {
           ivFavorite, ivMainCover, labelVotes, layoutMainTop, onlineInterestView, overlayColor, peek,
           peekContainer, peekTab, peekTabContainer, profileViewPager, profileVotesView,
           reactionCompose, relatedActingLayout, relatedInterestedLayout, relatedWorksLayout,
-          rvRelatedActings, rvRelatedInterested, rvRelatedWorks, rvWorks, safeSpace, sharePopup,
-          binding_sourceReport, stateLayout, tvActiingCount, tvChemistry, tvInterested, tvName,
+          rvRelatedActings, rvRelatedInterested, rvRelatedWorks, rvSubcategories, rvWorks, safeSpace,
+          sharePopup, binding_sourceReport, stateLayout, tabIndicatorBg, tvActiingCount, tvChemistry, tvInterested, tvName,
           tvProfileContent, tvWorksCount, viewDragIndicator);
     }
     // Converts the failing id to its resource name so the exception states which required view the

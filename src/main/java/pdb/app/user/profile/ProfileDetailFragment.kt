@@ -9,6 +9,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.SpannedString
 import android.view.Gravity
 import android.view.View
@@ -84,9 +85,7 @@ import pdb.app.profilebase.breakdown.VoteBreakdownSheet
 import pdb.app.profilebase.onlines.OnlineUserInterestViewModel
 import pdb.app.profilebase.profile.reaction.ReactionCommentListActivity
 import pdb.app.profilebase.profile.reaction.ReactionCreationActivity
-import pdb.app.profilebase.shareV2.InstagramShareBGBundle
-import pdb.app.profilebase.shareV2.ProfileInstagramStickerState
-import pdb.app.profilebase.shareV2.ShareToSheet
+import pdb.app.profilebase.share.ShareToSheet
 import pdb.app.repo.ai.AIFriendAPIModel
 import pdb.app.repo.analysis.UserTyping
 import pdb.app.repo.profile.Profile
@@ -100,8 +99,8 @@ import pdb.app.user.pdbpage.ManagerPDBPageActivity
 import pdb.app.user.pdbpage.PDBPageContributorView
 import pdb.app.wording.R as WordingR
 import unnamed.AppConfig
-import unnamed.AppPreferences
-import unnamed.BoardBase
+import unnamed.MmkvStore.INSTANCE as AppPreferences
+import unnamed.BoardState
 import unnamed.IconSpan
 import unnamed.ColorCreator
 import unnamed.ContentType
@@ -115,7 +114,9 @@ import unnamed.ShareLinks
 import unnamed.SourceType
 import unnamed.Insets2
 import unnamed.TabReselectListener
-import unnamed.TopBarInboxHelper
+import unnamed.InboxSummaryModel
+import unnamed.ShortLinkShareDialogContain
+import unnamed.ShowVoteCard
 import unnamed.TopBarOverlay
 import unnamed.TranslationSwitcherStyle
 import unnamed.ViewBindingDelegate
@@ -251,9 +252,9 @@ class ProfileDetailFragment :
             val key = "BreakDownVoteGuide" + UserContext.currentUserId()
             // The guide flag is stored per user id, so each signed-in account sees the vote guide
             // at most once on this device.
-            if (!AppPreferences.userStore().getBoolean(key, false)) {
+            if (!AppPreferences.getBoolean(key, false)) {
                 showAddFabGuide()
-                AppPreferences.userStore().putBoolean(key, true)
+                AppPreferences.putBoolean(key, true)
             }
         }
     }
@@ -274,7 +275,7 @@ class ProfileDetailFragment :
                         AppConfig.webHost() + "/chemistry?to_type=profile&to_id=" + profileId +
                             "&from_type=user&from_id=" + UserContext.currentUserId()
                         )
-                PDBHybirdActivity.start(requireContext(), chemistryLink)
+                PDBHybirdActivity.openUrl(requireContext(), chemistryLink)
             }
             BaseR.id.nav_back -> {
                 requireActivity().finish()
@@ -284,9 +285,9 @@ class ProfileDetailFragment :
             }
             BaseR.id.appTopBarAdd -> {
                 val profile = viewModel.profile.value.value?.profile ?: return
-                WebBrowserActivity.start(
+                WebBrowserActivity.open(
                     requireContext(),
-                    toBrowserUrl(viewModel.shareLink ?: ShareLinks.profileLink(profile.id, profile.name, profile.subcategory)),
+                    toBrowserUrl(viewModel.shareLink ?: ShareLinks.INSTANCE.shareProfileWithSubcategory(profile.id, profile.name, profile.subcategory)),
                 )
             }
             R.id.bgMBTI,
@@ -321,7 +322,7 @@ class ProfileDetailFragment :
                         profileData.profile.userTypings?.toTypedArray(),
                         isProfileEdit = true,
                         profileData.profile.allowVoting(),
-                        if (profileData.profile.isPDBPage()) profileData.profile.name else null,
+                        if (profileData.profile.isPDBPage) profileData.profile.name else null,
                         propertyId = profileData.profile.propertyID,
                     ),
                 )
@@ -499,7 +500,7 @@ class ProfileDetailFragment :
                 enter = slideInVertically { fullHeight -> fullHeight / 2 },
                 exit = fadeOut() + slideOutVertically { fullHeight -> fullHeight / 2 },
             ) {
-                ShortLinkShareDialogContain(text, payload)
+                ShortLinkShareDialogContain(text, payload) { viewModel.requestShare() }
             }
         }
     }
@@ -515,7 +516,7 @@ class ProfileDetailFragment :
                     profile.userTypings?.toTypedArray(),
                     isProfileEdit = true,
                     profile.allowVoting(),
-                    if (profile.isPDBPage()) profile.name else null,
+                    if (profile.isPDBPage) profile.name else null,
                     fromProfile = profile.propertyID != "3",
                     propertyId = profile.propertyID,
                 ),
@@ -527,7 +528,7 @@ class ProfileDetailFragment :
                     null,
                     null,
                     profile.name,
-                    if (profile.isPDBPage()) profile.name else null,
+                    if (profile.isPDBPage) profile.name else null,
                 ),
             )
         }
@@ -539,9 +540,8 @@ class ProfileDetailFragment :
         ShareToSheet.show(
             parentFragmentManager,
             getString(WordingR.string.share_resource_title, name),
-            viewModel.shareLink ?: ShareLinks.profileLink(profile.id, profile.name, profile.subcategory),
-            ProfileInstagramStickerState(profile.coverUrl() ?: "", profile.mbti() ?: "XXXX", name),
-            InstagramShareBGBundle(binding.peekTab.indicatorColor),
+            viewModel.shareLink ?: ShareLinks.INSTANCE.shareProfileWithSubcategory(profile.id, profile.name, profile.subcategory),
+            "Profile",
         )
         Track.profileShare(profile.id, profile.name)
     }
@@ -594,7 +594,7 @@ class ProfileDetailFragment :
         binding.chemistryLayout.setBackgroundColor(Color.WHITE.withAlpha(0.15f))
 
         binding.tvChemistry.text = getString(WordingR.string.default_compatibility_label).lowercase().toTitleCase()
-        TopBarInboxHelper.attach(binding.appTopBar, this, userContext, BaseR.color.solid_white_100) {
+        InboxSummaryModel.bindInboxAction(binding.appTopBar, this, userContext, BaseR.color.solid_white_100) {
             Router.toInbox()
         }
 
@@ -675,11 +675,11 @@ class ProfileDetailFragment :
             obtainViewModel(AIFriendAPIModel::class.java, true),
             viewLifecycleOwner,
             adapter,
-            UserContext.instance().userConfigs.value.urlConfig?.communityAIWikiLink
+            UserContext.instance().userConfigs.value.urlConfig?.CommunityAIWikiLink
                 ?: "https://wiki.example/books/dictionary-faq/page/ai-friends",
             { showAddFabAnimation() },
         ) { _ ->
-            viewModel.aiFriendHelper().createFriend(profileId) { canCreateAiFriend() }
+            viewModel.profileDetailViewModel.loadAiFriendsFlow(profileId) { canCreateAiFriend() }
         }
 
         launchOnView {
@@ -893,7 +893,7 @@ class ProfileDetailFragment :
         launchOnView {
             viewModel.contributors.collect { contributors ->
                 val view = contributorView ?: PDBPageContributorView(requireContext()).also { contributorView = it }
-                view.setContributors(contributors)
+                view.loadThumbnails(contributors, null)
             }
         }
         launchOnView {
@@ -1085,18 +1085,17 @@ class ProfileDetailFragment :
                 )
         }
 
-        binding.aiFriendView.setRelatedSource(
+        binding.aiFriendView.relatedSource =
             AIRelatedSource(
                 Router.SearchResult(profileId, profile.name, ContentType.PROFILE.text),
                 profile.personalities?.map {
                     UserTyping(it.personality, it.system)
-                } ?: emptyList(),
-            ),
-        )
+                }.orEmpty().toMutableList<Parcelable>(),
+            )
 
         // Profile image
         val coverRequest =
-            Glide.with(this).k()
+            Glide.with(this).asDrawable()
                 .load(profile.image?.picURL)
                 .placeholder(BaseR.drawable.img_default_profile)
                 .error(BaseR.drawable.img_default_profile)
@@ -1132,7 +1131,7 @@ class ProfileDetailFragment :
         }
         binding.tvName.text = profileName
 
-        if (profileData.profile.isPDBPage()) {
+        if (profileData.profile.isPDBPage) {
             // Only the page contributor may manage the page
             binding.sourceReport.tvSetting.isVisible =
                 UserContext.isMe(profileData.profile.contributor?.id)
@@ -1144,7 +1143,7 @@ class ProfileDetailFragment :
 
         // The overlay's small cover reuses the same image URL and placeholders as the main cover.
         topBarOverlay?.let { overlay ->
-            imageRequest()
+            imageLoader()
                 .load(profile.image?.picURL)
                 .placeholder(BaseR.drawable.img_default_profile)
                 .error(BaseR.drawable.img_default_profile)
@@ -1234,7 +1233,7 @@ class ProfileDetailFragment :
             // falls back to the local map keyed by personality name.
             val personal = profile.selfReportedMBTI?.mbti ?: profile.personalities?.find { it.system == "Four Letter" }
             if (personal != null) {
-                PDBHybirdActivity.start(
+                PDBHybirdActivity.openUrl(
                     requireContext(),
                     personal.jumpLink
                         ?: ("https://hub.example/personality/" + (personal.id ?: personalityIdMap()[personal.personality])),
@@ -1242,7 +1241,7 @@ class ProfileDetailFragment :
                 return
             }
         }
-        PDBHybirdActivity.start(requireContext(), "https://hub.example/personality")
+        PDBHybirdActivity.openUrl(requireContext(), "https://hub.example/personality")
     }
 
     private fun canCreateAiFriend(): Boolean = viewModel.profile.value.value?.profile?.showCreateAIFriend == true
@@ -1252,7 +1251,7 @@ class ProfileDetailFragment :
      * back through createdBoard and calls this again with a board. With a board, posting first
      * passes the membership check.
      */
-    fun requestBoardPost(board: BoardBase?) {
+    fun requestBoardPost(board: BoardState?) {
         if (board == null) {
             val profileData = viewModel.profile.value.value
             if (profileData != null && profileData.allowBoardConnecting) {
@@ -1263,7 +1262,7 @@ class ProfileDetailFragment :
                 return
             }
             Router.toCreatePost(
-                BasicCoverNameInfo(board.id, board.name(), board.coverUrl()),
+                BasicCoverNameInfo(board.id, board.name().orEmpty(), board.coverUrl()),
                 board.canPostImage,
                 viewModel.source.value?.placeholder,
                 null,
@@ -1379,7 +1378,7 @@ class ProfileDetailFragment :
             val guideLayout = FrameLayout(requireContext())
             guideLayout.addView(guideText)
             val background = GradientShadowDrawable(getColor(BaseR.color.bg_03), 8.dpF(guideText.context))
-            background.setShadow(
+            background.applyShadow(
                 8.dpF(guideText.context),
                 0f,
                 4.dpF(guideText.context),
@@ -1432,7 +1431,7 @@ class ProfileDetailFragment :
         voteGuideView = guideLayout
         guideLayout.addView(guideText)
         val background = GradientShadowDrawable(getColor(BaseR.color.content_bg), 8.dpF(guideText.context))
-        background.setShadow(
+        background.applyShadow(
             8.dpF(guideText.context),
             0f,
             4.dpF(guideText.context),

@@ -7,8 +7,14 @@ import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import pdb.app.base.R
 import pdb.app.base.common.Cache
 import pdb.app.base.toast.AppToast
@@ -20,7 +26,9 @@ import pdb.app.repo.board.BoardSourceReqBody
 import pdb.app.repo.post.CanMakePostData
 import pdb.app.repo.post.Post
 import pdb.app.repo.collections.ProfileID
+import pdb.app.repo.profile.ProfileCard
 import pdb.app.repo.profile.ProfileData
+import pdb.app.repo.profile.ProfileTabOrderData
 import pdb.app.repo.profile.RelatedProfileData
 import pdb.app.wording.R as WordingR
 import unnamed.AnalysisRepository
@@ -36,6 +44,8 @@ import unnamed.EasyLikeEvent
 import unnamed.EventBus
 import unnamed.RemoteConfig as GuideRepository
 import unnamed.I18nUtils
+import unnamed.ProfileListsItem
+import unnamed.isLocalI18nEnabled
 import unnamed.LoadState
 import unnamed.Logger
 import unnamed.PostApi
@@ -64,6 +74,10 @@ import unnamed.setLoadingState
 import unnamed.showError
 import unnamed.throwIfHandled
 import unnamed.withValue
+
+/** A profile emission from the server, after the cached one: the page applies its selected tab again. */
+val ResultState<ProfileData>.isRefresh: Boolean
+    get() = value?.fromServer == true
 
 class ProfileDetailViewModel : UserViewModel() {
 
@@ -115,6 +129,69 @@ class ProfileDetailViewModel : UserViewModel() {
 
     private val relatedState = MutableStateFlow<ResultState<RelatedProfileData>>(ResultState())
     val related: StateFlow<ResultState<RelatedProfileData>> = relatedState
+
+    /** The related lists the page shows: the profile's works, the profiles acted by the same
+     * person, and the other profiles of its subcategory. */
+    val subcategories: Flow<List<ProfileListsItem>> = related.mapNotNull { it.value?.works }
+    val relatedActing: Flow<List<ProfileCard>> = related.mapNotNull { it.value?.acting }
+    val relatedWorks: Flow<List<ProfileCard>> = related.mapNotNull { it.value?.relatedProfiles }
+
+    /** The AI friend row shows while it holds a friend or the create placeholder. */
+    val aiFriendsVisible: Flow<Boolean> = profileDetailViewModel.flowState.map { !it.value.isNullOrEmpty() }
+
+    private val tabOrderFlow = MutableSharedFlow<ProfileTabOrderData>(replay = 1)
+    /** The server's order of the page sections, the cached one first. */
+    val tabOrder: SharedFlow<ProfileTabOrderData> = tabOrderFlow
+
+    private val createdBoardFlow = MutableSharedFlow<Board>(extraBufferCapacity = 1)
+    /** The board connectBoard made for the profile, to post in. */
+    val createdBoard: SharedFlow<Board> = createdBoardFlow
+
+    /** Contributor avatars of the profile's page. */
+    val contributors: Flow<List<String>> =
+        profile.mapNotNull { state -> state.value?.profile?.contributor?.let { listOfNotNull(it.image?.picURL) } }
+
+    private val translatedState = MutableStateFlow(isLocalI18nEnabled())
+    /** Whether names show translated; setPageVisible switches it. */
+    val translated: StateFlow<Boolean> = translatedState
+
+    private val shareFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    /** Asks the page to open its share sheet. */
+    val shareEvents: SharedFlow<Unit> = shareFlow
+
+    fun requestShare() {
+        shareFlow.tryEmit(Unit)
+    }
+
+    /** The analysis layout test group the user is in, e.g. "easy_like_pop" or "easy_like_fixed". */
+    fun abTestGroup(): String? = analysisLayout
+
+    /**
+     * Connects a board to the profile; the made board comes out of createdBoard and is stored on the
+     * shown profile.
+     */
+    fun connectBoard(profileId: String) {
+        launch {
+            try {
+                val response = boardApi.submitBoardSource(BoardSourceReqBody(ContentType.PROFILE.text, profileId))
+                val board = response.data
+                if (response.error.handleApiError() || board == null) return@launch
+                profile.value.value?.let { profileState.value = ResultState.successStateOf(it.copy(board = board)) }
+                createdBoardFlow.emit(board)
+            } catch (e: Throwable) {
+                Logger.error(TAG, e)
+                e.showError()
+            }
+        }
+    }
+
+    private fun loadTabOrder(profileId: String) {
+        launch {
+            profileDetailViewModel.loadProfileTabOrder(profileId)
+                .catch { Logger.error(TAG, it) }
+                .collect { tabOrderFlow.emit(it) }
+        }
+    }
 
     init {
         launch {
@@ -330,6 +407,7 @@ class ProfileDetailViewModel : UserViewModel() {
         // Started outside the launch above, so the share link loads at once instead of waiting for
         // the hint sequence.
         loadShareLink(profileId)
+        loadTabOrder(profileId)
     }
 
     private suspend fun loadProfileDetail(profileId: String) {
@@ -471,6 +549,7 @@ class ProfileDetailViewModel : UserViewModel() {
 
     fun setPageVisible(b: Boolean) {
         I18nUtils.setTranslated(b)
+        translatedState.value = b
         // Only the timestamp changes, giving the StateFlow a new value so collectors re-run when
         // the page becomes visible.
         profileState.value = profileState.value.copy(token = System.currentTimeMillis())

@@ -116,6 +116,12 @@ class ProfilePeekTabLayout @JvmOverloads constructor(
     var animator: ObjectAnimator? = null
     private var expended = false
 
+    /** Set by animateToPeek, cleared when the sheet is expanded or collapsed. */
+    private var peeking = false
+
+    /** Whether the sheet rests at its peek position, two thirds down, neither expanded nor collapsed. */
+    fun isPinned(): Boolean = peeking && !expended
+
     var activePointerId = MotionEvent.INVALID_POINTER_ID
     val maxFlingVelocity = ViewConfiguration.get(context).scaledMaximumFlingVelocity.toFloat()
     val dragThreshold = DisplayUtils.dpToPx(12, context)
@@ -307,6 +313,7 @@ class ProfilePeekTabLayout @JvmOverloads constructor(
 
     fun animateToPeek(duration: Long = 300L) {
         animator?.cancel()
+        peeking = true
         // Stops two thirds of the way down from the top of the parent's coordinate space, not at a
         // point relative to topY. Expanded state is left unchanged.
         animator = ObjectAnimator.ofFloat(parentView, Y, parentView.y, (bottomY) * 2 / 3).apply {
@@ -321,6 +328,7 @@ class ProfilePeekTabLayout @JvmOverloads constructor(
     fun animateExpand(duration: Long = 300L) {
         hasManualTap = true
         animator?.cancel()
+        peeking = false
         animator = ObjectAnimator.ofFloat(parentView, Y, parentView.y, topY).apply {
             interpolator = Interpolators.standard
             this.duration = duration
@@ -346,6 +354,7 @@ class ProfilePeekTabLayout @JvmOverloads constructor(
 
     fun animateCollapse(duration: Long = 300L) {
         animator?.cancel()
+        peeking = false
         animator = ObjectAnimator.ofFloat(parentView, Y, parentView.y, bottomY).apply {
             interpolator = Interpolators.standard
             this.duration = duration

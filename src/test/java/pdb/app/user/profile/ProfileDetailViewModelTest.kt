@@ -2,6 +2,7 @@ package pdb.app.user.profile
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -85,5 +86,18 @@ class ProfileDetailViewModelTest {
             runBlocking { collections.getDefaultProfileCollections(me, "", "") }.data.result.orEmpty().any { it.id == "p-neo" }
         }
         assertTrue(vm.profile.value.value!!.profile.isSavedByMe())
+    }
+
+    @Test
+    fun theRelatedListsComeFromTheRelatedAnswerAndTheServersProfileIsARefresh() {
+        val vm = ProfileDetailViewModel()
+        vm.showProfileHints("p-neo")
+        waitFor { vm.profile.value.isRefresh && vm.related.value.state == LoadState.SUCCESS }
+        runBlocking {
+            // The profile's works are its subcategory; Neo is the only profile of it, and a profile
+            // is not related to itself.
+            assertEquals(listOf("sc-matrix"), vm.subcategories.first().map { it.id() })
+            assertEquals(emptyList<String?>(), vm.relatedWorks.first().map { it.id() })
+        }
     }
 }
