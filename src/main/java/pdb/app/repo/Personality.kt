@@ -14,13 +14,17 @@ import unnamed.TypingInfo
 data class Personality(
     @SerializedName("personality") override val personality: String,
     @SerializedName("system") override val system: String,
-    /** The personality's id on the personality site and its page there; absent from older answers. */
-    @SerializedName("id") val id: String? = null,
-    @SerializedName("jumpLink") val jumpLink: String? = null,
 ) : TypingInfo, Parcelable {
     fun name(): String = personality
 
     override fun describeContents(): Int = 0
+
+    /** The personality's id on the personality site, and its page there; absent from older answers. */
+    @SerializedName("id")
+    var id: String? = null
+
+    @SerializedName("jumpLink")
+    var jumpLink: String? = null
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(personality)
@@ -33,7 +37,10 @@ data class Personality(
         @JvmField
         val CREATOR = object : Parcelable.Creator<Personality> {
             override fun createFromParcel(source: Parcel) =
-                Personality(source.readString().orEmpty(), source.readString().orEmpty(), source.readString(), source.readString())
+                Personality(source.readString().orEmpty(), source.readString().orEmpty()).also {
+                    it.id = source.readString()
+                    it.jumpLink = source.readString()
+                }
 
             override fun newArray(size: Int): Array<Personality?> = arrayOfNulls(size)
         }

@@ -320,10 +320,10 @@ class ProfileDetailFragment :
                         profileId,
                         profileData.profile.mapTo { BasicCoverNameInfo(id, name, image?.picURL) },
                         profileData.profile.userTypings?.toTypedArray(),
-                        isProfileEdit = true,
+                        fromChoose = true,
                         profileData.profile.allowVoting(),
                         if (profileData.profile.isPDBPage) profileData.profile.name else null,
-                        propertyId = profileData.profile.propertyID,
+                        pid = profileData.profile.propertyID,
                     ),
                 )
             }
@@ -514,11 +514,11 @@ class ProfileDetailFragment :
                     profileId,
                     profile.mapTo { BasicCoverNameInfo(id, name, image?.picURL) },
                     profile.userTypings?.toTypedArray(),
-                    isProfileEdit = true,
+                    fromChoose = true,
                     profile.allowVoting(),
                     if (profile.isPDBPage) profile.name else null,
-                    fromProfile = profile.propertyID != "3",
-                    propertyId = profile.propertyID,
+                    paPopup = profile.propertyID != "3",
+                    pid = profile.propertyID,
                 ),
             )
         } else {
@@ -851,10 +851,10 @@ class ProfileDetailFragment :
         viewModel.showProfileHints(profileId)
 
         val onlineInterestViewModel = obtainViewModel(OnlineUserInterestViewModel::class.java)
-        onlineInterestViewModel.loadOnlineUsers(SourceType.Profile, profileId)
+        onlineInterestViewModel.loadSummary(SourceType.Profile, profileId)
 
         binding.onlineInterestView.onRequestSeeMore = {
-            onlineInterestViewModel.openOnlineUsers(requireContext(), SourceType.Profile, profileId)
+            onlineInterestViewModel.openDetails(requireContext(), SourceType.Profile, profileId)
             reportEvent("profileFriendsClick")
         }
         binding.onlineInterestView.onRequestViewUser = {
@@ -862,7 +862,7 @@ class ProfileDetailFragment :
         }
 
         launchOnView {
-            onlineInterestViewModel.onlineUsers.collect { binding.onlineInterestView.setUsers(it) }
+            onlineInterestViewModel.pageStateView.collect { state -> binding.onlineInterestView.updateState { state } }
         }
 
         primaryColorLazy.start()
