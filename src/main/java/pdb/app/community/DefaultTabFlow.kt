@@ -6,6 +6,7 @@ import pdb.app.network.UserConfigs
 
 /**
  * Exposes only the configured default tab from a stream of user configs.
+ * A missing community config gives null.
  */
 class DefaultTabFlow(
     private val flow: Flow<UserConfigs>,

@@ -53,31 +53,31 @@ import pdb.app.profilebase.post.PostFeedBridge
 import pdb.app.profilebase.share.ShareToSheet
 import pdb.app.repo.common.VoteType
 import pdb.app.repo.community.CommunityPost
+import pdb.app.repo.audios.Audio
 import pdb.app.repo.post.Post
+import pdb.app.repo.post.PostImage
 import pdb.app.wording.R as WordingR
 import unnamed.AiAuthor
-import unnamed.ClipboardHelper
+import app.base.ui.popup.MenuPopup
 import unnamed.ContentType
 import unnamed.FeedLoader
 import unnamed.GoogleTranslateHelper
-import unnamed.IComment
+import unnamed.ActivityHolder
+import unnamed.CommentItem
 import unnamed.Insets2
-import unnamed.NearbyContentBox
-import unnamed.PageCallbacks
+import unnamed.LoadFooter
 import unnamed.PagerInterface
 import unnamed.PopupState
-import unnamed.PostComponent
-import unnamed.PostItemState
+import unnamed.PostItemCell
+import unnamed.PostState
 import unnamed.ResultState2
 import unnamed.ShareLinks
 import unnamed.TimeFormatter
-import unnamed.getActivityX
 import unnamed.isDarkMode
-import unnamed.scoreTint
-import unnamed.textForTranslation
+import unnamed.VoteHelper
+import unnamed.copyToClipboard
 
-class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClickListener,
-    PageCallbacks {
+class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClickListener {
     override val presenter: FeedLoader get() = viewModel.getActivityPresenter()
 
     var createdAtMillis = SystemClock.uptimeMillis()
@@ -98,20 +98,19 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
         presenter.reload(viewModel.viewModelScope, UserContext.currentUserId(), false)
     }
 
-    fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         if (adapter is FeedsAdapter) {
             // Only CommunityPost items respond here; any other item type at this position is
             // ignored.
             val feed: CommunityPost = adapter.getItem(position) as? CommunityPost ?: return
             when (view.id) {
                 ProfileR.id.ivFeedMore -> {
-                    viewModel.showMoreSheet(
+                    viewModel.moreAction(
                         parentFragmentManager,
-                        feed as IComment,
+                        feed as CommentItem,
                         view,
                         position,
-                        board = feed.board(),
-                        fromFeed = true
+                        board = feed.board()
                     )
                 }
 
@@ -119,40 +118,40 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
                     // The up vote toggles. A second tap on an already up-voted post cancels the
                     // vote rather than voting again. The same holds for the down vote below.
                     if (!feed.isVoteUp()) {
-                        viewModel.vote(
+                        viewModel.likeOP(
                             feed.boardId(),
-                            feed.id(),
+                            feed.postId(),
                             null,
                             position,
-                            VoteType.UP
+                            VoteType.likeType
                         )
                     } else {
-                        viewModel.cancelVote(
+                        viewModel.undoLikeOP(
                             feed.boardId(),
-                            feed.id(),
+                            feed.postId(),
                             null,
                             position,
-                            VoteType.UP
+                            VoteType.likeType
                         )
                     }
                 }
 
                 CommonR.id.ivDownVote, CommonR.id.tvDownVoteCount -> {
                     if (!feed.isVoteDown()) {
-                        viewModel.vote(
+                        viewModel.likeOP(
                             feed.boardId(),
-                            feed.id(),
+                            feed.postId(),
                             null,
                             position,
-                            VoteType.DOWN
+                            VoteType.dislikeType
                         )
                     } else {
-                        viewModel.cancelVote(
+                        viewModel.undoLikeOP(
                             feed.boardId(),
-                            feed.id(),
+                            feed.postId(),
                             null,
                             position,
-                            VoteType.DOWN
+                            VoteType.dislikeType
                         )
                     }
                 }
@@ -238,21 +237,21 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
 
             ListLoad(
                 listState = lazyListState,
-                onLoadMore = {
+                onRequestLoadMore = {
                     presenter.reload(
                         coroutineScope = viewModel.viewModelScope,
                         userId = UserContext.currentUserId(),
                         isRefreshing = false
                     )
                 },
-                stopListScrolling = { postScrollResult(false) },
-                startListScrolling = { postScrollResult(true) }
+                onDispose = { postScrollResult(false) },
+                onScroll = { postScrollResult(true) }
             )
         }
     }
 
     private fun LazyListScope.buildFeedList(
-        result: ResultState2<List<CommunityPost>>,
+        result: ResultState2<List<Any>>,
         context: Context,
         showPopup: MutableState<PopupState?>,
         containerHeight: MutableState<Int>
@@ -263,26 +262,27 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
         item {
         }
 
-        val list = result.value
+        // The loader's list also holds ad slots; only the posts are drawn here.
+        val list = result.value?.filterIsInstance<CommunityPost>()
         if (list != null) {
             itemsIndexed(list) { i, item ->
                 val hot = item.hotReplies()?.firstOrNull()
                 // Post by another user without comments: show the current user's avatar and a placeholder line
                 val hideOption =
                     item.commentCount() <= 0 && !UserContext.isSelf(item.authorUserId())
-                val awardable = item as? IComment
+                val awardable = item as? CommentItem
                 val awardSummary = awardable?.awardSummary()
-                PostComponent(
-                    state = PostItemState(
-                        getId = item.id(),
-                        getTitle = item.title().takeUnless { it.isNullOrEmpty() },
-                        getContent = item.richContent(),
-                        getAuthorCoverUrl = item.authorCoverUrl() ?: BaseR.drawable.ic_default_avatar_none,
-                        getAuthorUsername = item.authorUsername(),
-                        getAuthorProUser = item.author()?.isProUser() == true,
-                        getAuthorMod = item.author()?.isMod() == true,
-                        getAuthorOnline = true,
-                        getTimePrompt = item.let {
+                PostItemCell(
+                    state = PostState(
+                        id = item.id(),
+                        title = item.title().takeUnless { it.isNullOrEmpty() },
+                        content = item.richContent(),
+                        coverImageModel = item.authorCoverUrl() ?: BaseR.drawable.ic_default_avatar_none,
+                        authorName = item.authorUsername(),
+                        isPremium = item.author()?.isProUser() == true,
+                        isCaptain = item.author()?.isMod() == true,
+                        showMore = true,
+                        subtitle = item.let {
                             // A pin label takes priority over any time text. The server's
                             // timePrompt is used only when it is non-empty and the author's
                             // showOnline is true; otherwise the timestamp is formatted locally.
@@ -290,28 +290,28 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
                                 awardable?.isPin() == true -> stringResource(WordingR.string.common_pinned)
                                 else -> it.timePrompt()?.takeIf { prompt ->
                                     prompt.isNotEmpty() && it.author()?.showOnline() == true
-                                } ?: TimeFormatter.format(context, it.timestamp())
+                                } ?: TimeFormatter.formatTime(context, it.timestamp())
                             }
                         },
-                        hasAwardPin = if (awardable?.isPin() != true) (item as? Post)?.let {
+                        isMostAwarded = if (awardable?.isPin() != true) (item as? Post)?.let {
                             // An award pin is shown only when the post is award-pinned and its
                             // award summary does not report exactly zero points. A null summary
                             // still counts as awarded, because null == 0 is false.
-                            if (!it.isAwardPin() || (awardSummary?.points == 0)) {
+                            if (!it.isAwardPin || (awardSummary?.points == 0)) {
                                 return@let false
                             }
                             return@let true
                         } ?: false else false,
-                        getPostImages = item.postImages()?.takeIf { images -> images.isNotEmpty() },
-                        getAudio = item.audios()?.firstOrNull(),
-                        getCoins = awardSummary?.awards?.takeIf { it.isNotEmpty() },
-                        boardCoverUrl = item.boardCoverUrl(),
+                        images = item.postImages()?.filterIsInstance<PostImage>()?.takeIf { images -> images.isNotEmpty() },
+                        audio = item.audios()?.firstOrNull() as? Audio,
+                        awards = awardSummary?.awards?.takeIf { it.isNotEmpty() },
+                        boardCover = item.boardCoverUrl(),
                         boardName = item.boardName(),
-                        commenterAvatarUrl = when {
+                        hotReplyCover = when {
                             hideOption -> UserContext.avatarUrl()
                             else -> hot?.authorCoverUrl()
                         },
-                        commentContent = when {
+                        hotReplyContent = when {
                             // For an uncommented post by someone else, the placeholder line is
                             // chosen from boardNames by the index abs(hashCode() and
                             // postId.hashCode()) % boardNames.size, so it stays the same for a
@@ -321,56 +321,58 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
                             hideOption -> boardNames.get(abs(hashCode() and item.postId().hashCode()) % boardNames.size)
                             else -> hot?.content()
                         },
-                        commentContentPrefix = "HOT".takeIf { !hideOption },
-                        commentImageUrl = hot?.postImages()?.firstOrNull()?.safeThumbUrl,
-                        voteUpCount = item.voteUpCount(),
-                        isLiked = item.isVoteUp(),
-                        commentCount = item.commentCount(),
+                        hotReplyLabel = "HOT".takeIf { !hideOption },
+                        hotReplyImage = (hot?.postImages()?.firstOrNull() as? PostImage)?.safeThumbUrl,
+                        vote = item.voteUpCount(),
+                        voteStatus = item.isVoteUp(),
+                        comment = item.commentCount(),
                         beenCommentedByMe = item.beenCommentedByMe(),
-                        coinsCount = awardSummary?.points ?: 0,
-                        premiumBadgeIcon = runCatching {
-                            (UserContext.repository().userConfigs.value as UserConfigs).urlConfig?.premiumBadgeActive
+                        award = awardSummary?.points ?: 0,
+                        proImgModel = runCatching {
+                            (UserContext.repository().userConfigs().value as UserConfigs).urlConfig?.premiumBadgeActive
                         }.getOrNull() ?: BaseR.drawable.ic_flag_wings_with_bg,
-                        voteScoreTint = item.scoreTint(context),
+                        voteTextColor = VoteHelper.voteColor(item, context),
                         voteDownCount = item.voteDownCount()
                     ),
                     onShareClick = {
-                        val activity = getActivityX() as? FragmentActivity
+                        val activity = ActivityHolder.currentActivity() as? FragmentActivity
                         if (activity != null) {
                             ShareToSheet.show(
-                                fragmentManager = activity.supportFragmentManager,
+                                fm = activity.supportFragmentManager,
                                 title = "",
-                                url = ShareLinks.sharePost(
-                                    id = item.postId(),
-                                    boardId = item.boardId()
+                                url = ShareLinks.INSTANCE.sharePost(
+                                    item.postId(),
+                                    item.boardId()
                                 )
                             )
                         } else {
-                            ShareLinks.shareUrl(
-                                activity = context,
-                                url = ShareLinks.sharePost(
-                                    id = item.postId(),
-                                    boardId = item.boardId()
-                                )
+                            ShareLinks.INSTANCE.shareUrl(
+                                context,
+                                ShareLinks.INSTANCE.sharePost(
+                                    item.postId(),
+                                    item.boardId()
+                                ),
+                                null, null
                             )
                         }
                     },
-                    onPostClick = {
+                    onHotPromptClick = {
                         PostFeedBridge.forwardFeed(item)
                         Router.toPost(
-                            postId = item.postId(),
+                            id = item.postId(),
                             boardId = item.boardId(),
-                            highlightCommentId = item.postId()
+                            tag = item.postId()
                         )
                     },
-                    onGoToCommentClick = {
-                        viewModel.buildMenuItems(
-                            post = item as IComment,
+                    onMoreClick = {
+                        @Suppress("UNCHECKED_CAST")
+                        viewModel.moreActionMenus(
+                            comment = item as CommentItem,
                             context = context,
-                            requestFocusKeyboard = true
-                        )
+                            ignoreShare = true
+                        ) as List<MenuPopup.Menu>
                     },
-                    onBoardClick = {
+                    onCoverClick = {
                         val author = item.author()
                         when {
                             author is AiAuthor -> Router.toAIFriend(author.id)
@@ -384,65 +386,65 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
                             else -> Router.toBoard(item.boardId())
                         }
                     },
-                    onPostScopeMove = {
+                    onItemClick = {
                         PostFeedBridge.forwardFeed(item)
                         Router.toPost(
-                            postId = item.postId(),
+                            id = item.postId(),
                             boardId = item.boardId()
                         )
                     },
-                    onBoardScopeMove = {
+                    onQuoteClick = {
                         Router.toBoard(item.boardId())
                     },
-                    onClickComment = click@{
+                    onCommentClick = click@{
                         // A post that already has hot replies opens its detail page at the
                         // comments. Otherwise an inline comment sheet is tried first, and posts
                         // open with the keyboard focused if there is no FragmentActivity or the
                         // sheet returns null.
                         if (!item.hotReplies().isNullOrEmpty()) {
                             return@click Router.toPost(
-                                postId = item.postId(),
+                                id = item.postId(),
                                 boardId = item.boardId(),
-                                highlightCommentId = item.postId()
+                                tag = item.postId()
                             )
                         }
-                        val activity = getActivityX() as? FragmentActivity
+                        val activity = ActivityHolder.currentActivity() as? FragmentActivity
                             ?: return@click Router.toPost(
-                                postId = item.postId(),
+                                id = item.postId(),
                                 boardId = item.boardId(),
-                                highlightCommentId = item.postId(),
-                                focusInputKeyboard = true
+                                tag = item.postId(),
+                                requestIme = true
                             )
                         // If showWithHint returns null, the sheet was not shown, and the elvis
                         // falls back to the post page with the input focused.
                         BlockingCommentInputSheet.newInstance(
                             SendInfo(
-                                boardId = item.boardId(), postId = item.postId()
+                                fromId = item.boardId(), resourceId = item.postId()
                             ),
-                            requestFocusKeyboard = true,
-                            allowAudio = item.board()?.canPostAudio == true,
-                            itemType = ContentType.POST
+                            requestFocus = true,
+                            enableAudioInput = item.board()?.canPostAudio == true,
+                            contentType = ContentType.POST
                         ).showWithHint(
                             context.getString(WordingR.string.add_a_comment),
                             activity.supportFragmentManager,
                             null
                         ) ?: Router.toPost(
-                            postId = item.postId(),
+                            id = item.postId(),
                             boardId = item.boardId(),
-                            highlightCommentId = item.postId(),
-                            focusInputKeyboard = true
+                            tag = item.postId(),
+                            requestIme = true
                         )
                     },
-                    onShowPopup = { offset ->
+                    onLongPress = { offset ->
                         showPopup.value = PopupState(item, i, offset)
                     },
-                    onDismissPopup = { showPopup.value = null },
-                    onPopupMenuItemClick = { menuItem ->
-                        (item as? IComment)?.let {
+                    onPopupDismiss = { showPopup.value = null },
+                    onPopupItemClick = { menuItem ->
+                        (item as? CommentItem)?.let {
                             // Menu actions apply only to items that are IComment. requireContext()
                             // throws if the pager is detached by the time the click arrives.
-                            viewModel.onMenuItemClick(
-                                menuItem.actionId,
+                            viewModel.onMoreActionSelected(
+                                menuItem.id,
                                 requireContext(),
                                 parentFragmentManager,
                                 it,
@@ -452,7 +454,7 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
                             )
                         }
                     },
-                    popupAnchorOffset = showPopup.value,
+                    popupState = showPopup.value,
                     popupContent = {
                         // Popup menu with copy and translate actions
                         Card(
@@ -464,9 +466,8 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
                         ) {
                             Button(
                                 onClick = {
-                                    ClipboardHelper.copyToClipboard(
-                                        context,
-                                        item.textForTranslation()
+                                    context.copyToClipboard(
+                                        VoteHelper.contentText(item)
                                     )
                                     showPopup.value = null
                                 },
@@ -478,7 +479,7 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
 
                             Button(
                                 onClick = {
-                                    val activity = getActivityX() as? FragmentActivity
+                                    val activity = ActivityHolder.currentActivity() as? FragmentActivity
                                     if (activity != null) {
                                         // The text to translate is passed under the "content"
                                         // argument key, which TranslatorSheet reads back.
@@ -486,7 +487,7 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
                                         val bundle = Bundle()
                                         bundle.putString(
                                             "content",
-                                            item.textForTranslation()
+                                            VoteHelper.contentText(item)
                                         )
 
                                         translatorSheet.arguments = bundle
@@ -499,7 +500,7 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
                                         // Google Translate instead.
                                         GoogleTranslateHelper.openGoogleTranslate(
                                             context,
-                                            item.textForTranslation()
+                                            VoteHelper.contentText(item)
                                         )
                                     }
                                     showPopup.value = null
@@ -521,18 +522,18 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.TopStart
             ) {
-                NearbyContentBox.LoadStateFooter(
+                LoadFooter(
                     modifier = Modifier
                         .align(Alignment.Center)
                         .fillMaxSize(),
-                    defaultState = result.status,
-                    emptyText = stringResource(WordingR.string.common_footer_text),
-                    loadingHeight = containerHeight.value.takeIf {
+                    state = result.state,
+                    footerText = stringResource(WordingR.string.common_footer_text),
+                    emptyHint = containerHeight.value.takeIf {
                         // The loading footer gets the full container height only while the list is
                         // null or empty. Once posts exist, it falls back to its default height.
                         result.value.isNullOrEmpty()
                     },
-                    onRequestRefresh = {
+                    retry = {
                         presenter.reload(
                             coroutineScope = viewModel.viewModelScope,
                             userId = UserContext.currentUserId(),
@@ -545,12 +546,12 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
 
     }
 
-    override fun onUserVisibleChanged(isVisibleToUser: Boolean) {
+    override fun onResumedChanged(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
             activity?.apply {
                 // The status bar appearance is reapplied each time this page becomes visible,
                 // because sibling pages may have changed it.
-                Insets2.applyStatusBar(
+                Insets2.applyStatusBarMode(
                     this,
                     isDarkMode()
                 )
@@ -564,7 +565,7 @@ class HomeCommunityFollowingPager : AbsFeedPager(), PagerInterface, View.OnClick
         }
     }
 
-    override fun onPageEvent() {
+    fun onPageEvent() {
 
     }
 }
