@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -59,7 +60,7 @@ class ProfileRevealController(scope: CoroutineScope) {
 
         scope.launch {
             val result = AuthState.withApi(PremiumApi::class.java) {
-                it.fetchProduct()
+                it.subscriptions()
             }.also { result ->
                 ErrorHandling.handleApiError(result.error)
             }
@@ -68,8 +69,8 @@ class ProfileRevealController(scope: CoroutineScope) {
             val product = result.data as PremiumProduct
             // Only the first entry of each prepared batch is kept; empty or null batches are
             // skipped, so the LiveData keeps its last price.
-            BillingManager.getInstance().startPurchase(product).prepareFlow()
-                .map { it.first() }
+            BillingManager.getInstance().queryProducts(product)
+                .map { it.firstOrNull() }
                 .filterNotNull()
                 .collectLatest { latest ->
                 stateLiveData.value = latest.copy(beenProUser = product.beenProUser)
@@ -82,7 +83,7 @@ class ProfileRevealController(scope: CoroutineScope) {
             putString("action", s)
         }
 
-        context.prepareAdRequest()
+        (context as? ComponentActivity)?.let(AdSessionManager::bindActivity)
 
         t()
     }
@@ -114,7 +115,7 @@ class ProfileRevealController(scope: CoroutineScope) {
 
     fun showRevealSheet(s: String?, manager: FragmentManager, context: Context, t: () -> Unit) {
         ActionAlertSheet.Companion.show(
-            manager = manager,
+            fm = manager,
             style = ActionAlertSheet.Style(
                 imageModel = drawable.img_light,
                 title = AnnotatedString(context.getString(string.profile_type_reveal_by_ad_title_v2)),
@@ -144,7 +145,7 @@ class ProfileRevealController(scope: CoroutineScope) {
                                 )
                                 addStyle(
                                     SpanStyle(
-                                        color = colorFromInt(context.getColorCompat(R.color.premium_main)),
+                                        color = Color(context.getColorCompat(R.color.premium_main)),
                                         fontSize = 12.sp,
                                         fontWeight = FontWeight(600)
                                     ),
@@ -161,7 +162,7 @@ class ProfileRevealController(scope: CoroutineScope) {
                     )
                 )
             ),
-            onClick = { action ->
+            onActionClick = { action ->
                 this.handleSheetSelection(context, t, s, action)
             }
         )
@@ -179,7 +180,7 @@ class ProfileRevealController(scope: CoroutineScope) {
                 // Ad selection is tracked even without a context, but the ad request and callback
                 // then never run.
                 if (context == null) return
-                context.prepareAdRequest()
+                (context as? ComponentActivity)?.let(AdSessionManager::bindActivity)
                 t()
             }
             R.id.common_award -> {
@@ -223,7 +224,7 @@ class ProfileRevealController(scope: CoroutineScope) {
         // Stored before the A/B branch so a later unlockProfile knows which profile the ad or
         // sheet was for.
         selectedProfile = item
-        AbTestProvider.withABTest("blurProfileLock", "newProfileMbtiCP") {
+        withABTestResult("blurProfileLock", "newProfileMbtiCP") {
             this@ProfileRevealController.routeAbTestAction(context, onRequestAd, z, fragmentManager, this)
         }
     }

@@ -25,18 +25,23 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.shape.MaterialShapeDrawable
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import pdb.app.base.R
 import pdb.app.base.common.SortFilterItem
-import pdb.app.base.common.SortFilterSelection
-import pdb.app.base.common.SubcategorySearchContext
+import pdb.app.base.common.TextNode as SortFilterSelection
+import pdb.app.base.common.CategorySearchContext as SubcategorySearchContext
 import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.PDBImageView
 import pdb.app.base.web.WebBrowserActivity
 import pdb.app.base.wigets.PBDTextView
 import pdb.app.base.wigets.StateLayout
-import pdb.app.billing.Billing
 import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.common.UserContext
 import pdb.app.common.collections.PickCollectionArgs
@@ -49,37 +54,34 @@ import pdb.app.profilebase.ProfileCastAdapter
 import pdb.app.profilebase.R as ProfileR
 import pdb.app.profilebase.databinding.FragmentProfileListDetailBinding
 import pdb.app.profilebase.onlines.OnlineUserInterestViewModel
-import pdb.app.profilebase.shareV2.CoverName
-import pdb.app.profilebase.shareV2.ProfileListStickerState
-import pdb.app.profilebase.shareV2.ShareToSheet
-import pdb.app.repo.profile.ProfileItem
+import pdb.app.profilebase.share.ShareToSheet
+import pdb.app.repo.profile.ProfileCard as ProfileItem
 import pdb.app.wording.R as WordingR
-import unnamed.Ads
-import unnamed.Analytics
-import unnamed.AppendStates
-import unnamed.ColorStates
-import unnamed.Dimens
-import unnamed.Extensions
-import unnamed.FlowOps
-import unnamed.Fragments
-import unnamed.InboxEntry
-import unnamed.InterestCategory
-import unnamed.ItemClickListener
+import unnamed.AdSessionManager
+import unnamed.AnalyticsTracker
+import unnamed.getColorCompat
+import unnamed.launch
+import unnamed.obtainViewModel
+import unnamed.InboxSummaryModel
+import unnamed.SourceType as InterestCategory
+import unnamed.OnItemClickListener as ItemClickListener
 import unnamed.LabelItem
-import unnamed.LabelSource
-import unnamed.LoginChecker
-import unnamed.MembershipHelper
-import unnamed.ProfileBlur
-import unnamed.RefreshLayouts
-import unnamed.ResourceType
-import unnamed.RewardedAdConfig
+import unnamed.LoadState
+import unnamed.LabelProvider as LabelSource
+import unnamed.ContentType as ResourceType
+import unnamed.RewardAdCallback
+import unnamed.CrewHeader
+import unnamed.SectionItem
 import unnamed.ShareLinks
-import unnamed.SortFilterQueries
+import unnamed.SortLabels
 import unnamed.TranslationSwitcherStyle
-import unnamed.Translations
-import unnamed.UrlUtils
-import unnamed.ViewBindingProperty
-import unnamed.ViewUtils
+import unnamed.I18nUtils
+import unnamed.localized
+import unnamed.ViewBindingDelegate
+import unnamed.calmDown
+import unnamed.dpToPx
+import unnamed.dpToPxRounded
+import unnamed.roundCorners
 
 /**
  * Subcategory detail screen: a header with labels, wiki, latest posts and interested users, above
@@ -95,14 +97,11 @@ class ProfileListDetailFragment :
     View.OnClickListener {
 
     /**
-     * Set once a reward request arrives from interestHelper; the ad-ready callback shows the ad
+     * Set once a reveal asks for a rewarded ad (showRewardedAd); the ad-ready callback shows the ad
      * only while this is true, and the reward callback sets it back to false.
      */
     private var adRewarded = false
-    private val interestHelper by lazy {
-        MembershipHelper(userContext, Billing.instance.status())
-    }
-    private val binding by ViewBindingProperty { fragment: ProfileListDetailFragment ->
+    private val binding by ViewBindingDelegate { fragment: ProfileListDetailFragment ->
         FragmentProfileListDetailBinding.bind(fragment.requireView())
     }
     private var saveButton: ImageButton? = null
@@ -114,76 +113,66 @@ class ProfileListDetailFragment :
     override fun onClick(v: View?) {
         when (v?.id) {
             ProfileR.id.postClickArea -> {
-                val subcatInfo = viewModel.subcategoryState().value.dataOrNull() ?: return
+                val subcatInfo = viewModel.subCatDetail.value.value ?: return
                 val boardId = subcatInfo.boardId()
                 // A subcategory without a board asks the view model to create one, and only a
                 // logged-in user can do that; an existing board is opened directly.
                 if (boardId.isNullOrEmpty()) {
-                    LoginChecker.checkLogin(requireContext()) { viewModel.requestBoard(subcatInfo.id()) }
+                    if (UserContext.isLoggedIn()) viewModel.openSubCategoryBoard(subcatInfo.id()) else Router.toLogin()
                 } else {
                     Router.toBoard(boardId)
                 }
             }
 
             ProfileR.id.ivSave -> {
-                val subcatInfo = viewModel.subcategoryState().value.dataOrNull() ?: return
-                ViewUtils.animateClick(v, lifecycle)
+                val subcatInfo = viewModel.subCatDetail.value.value ?: return
+                v.calmDown(lifecycle)
                 // A first tap saves the subcategory. Once it is saved, later taps open the folder
                 // picker instead of unsaving it.
                 if (subcatInfo.beenSavedByMe()) {
                     PickCollectionFolderSheet.show(
                         parentFragmentManager,
                         PickCollectionArgs(
-                            userContext.currentUserId(),
+                            getUserContext().userId(),
                             ResourceType.SUBCATEGORY.text,
                             subcatInfo.id(),
                         )
                     )
                     Track.openSubcategoryCollection(subcatInfo.id(), subcatInfo.name())
                 } else {
-                    viewModel.save(subcatInfo)
+                    viewModel.saveSubCategory(subcatInfo)
                 }
             }
 
             R.id.appBarShare -> {
-                val subcatInfo = viewModel.subcategoryState().value.dataOrNull() ?: return
+                val subcatInfo = viewModel.subCatDetail.value.value ?: return
                 ShareToSheet.show(
                     parentFragmentManager,
                     getString(
                         WordingR.string.share_resource_title,
-                        subcatInfo.subcategory.i18n?.let { Translations.localized(it) } ?: subcatInfo.name()
+                        subcatInfo.subcategory.i18n?.localized() ?: subcatInfo.name()
                     ),
-                    viewModel.shareLink() ?: ShareLinks.build(
+                    viewModel.shareLink ?: ShareLinks.INSTANCE.shareSubcategory(
                         "",
                         "",
                         subcatInfo.id()
                     ),
-                    ProfileListStickerState(
-                        subcatInfo.subcategory.i18n?.let { Translations.localized(it) }
-                            ?: subcatInfo.name(),
-                        getString(WordingR.string.share_subcategory_desc),
-                        viewModel.topProfiles()?.map {
-                            // Profiles without a cover or type get empty strings so that every top
-                            // profile still produces a sticker entry.
-                            CoverName(it.coverUrl() ?: "", it.mbti() ?: "")
-                        }?.let { ArrayList(it) } ?: ArrayList()
-                    ),
-                    reportType = "Subcategory"
+                    "Subcategory",
                 )
                 Track.shareSubcategory(subcatInfo.id(), subcatInfo.name())
             }
 
             R.id.appTopBarAdd -> {
-                val subcatInfo = viewModel.subcategoryState().value.dataOrNull() ?: return
-                WebBrowserActivity.start(
+                val subcatInfo = viewModel.subCatDetail.value.value ?: return
+                WebBrowserActivity.open(
                     requireContext(),
-                    UrlUtils.prepare(viewModel.shareLink() ?: ShareLinks.build("", "", subcatInfo.id()))
+                    viewModel.shareLink ?: ShareLinks.INSTANCE.shareSubcategory("", "", subcatInfo.id())
                 )
             }
 
             R.id.nav_back -> requireActivity().finish()
             ProfileR.id.tvWiki -> {
-                val subcatInfo = viewModel.subcategoryState().value.dataOrNull() ?: return
+                val subcatInfo = viewModel.subCatDetail.value.value ?: return
                 ShowWikiDetailFragment.newInstance(
                     ShowWikiDetailFragment.WikiInfo(
                         subcatInfo.name(),
@@ -197,17 +186,17 @@ class ProfileListDetailFragment :
             }
 
             ProfileR.id.labelVotes, ProfileR.id.ivMainCover -> {
-                val subcatInfo = viewModel.subcategoryState().value.dataOrNull() ?: return
+                val subcatInfo = viewModel.subCatDetail.value.value ?: return
                 subcatInfo.categoryId()?.let { Router.toCategory(it) }
             }
 
             R.id.ivSearch -> {
-                val subcatInfo = viewModel.subcategoryState().value.dataOrNull() ?: return
+                val subcatInfo = viewModel.subCatDetail.value.value ?: return
                 Router.toSearch(
                     context = requireContext(),
-                    defaultQuery = null,
-                    sharedElements = null,
-                    subCategoryContext = SubcategorySearchContext(
+                    hotWord = null,
+                    transition = null,
+                    searchContext = SubcategorySearchContext(
                         subcatInfo.id(),
                         subcatInfo.name(),
                         subcatInfo.catUrl(),
@@ -221,12 +210,12 @@ class ProfileListDetailFragment :
                 // toggle.
                 val switcher = v as TranslationSwitcher
                 switcher.toggle()
-                Translations.setEnabled(switcher.translatedState().value)
-                viewModel.setTranslated(switcher.translatedState().value)
+                I18nUtils.setTranslated(switcher.expanded.value)
+                viewModel.setTranslated(switcher.expanded.value)
             }
 
             ProfileR.id.searchInput -> {
-                Analytics.log("subcategorySearchClick")
+                AnalyticsTracker.track("subcategorySearchClick")
                 navigateToSearchPage()
             }
         }
@@ -250,9 +239,9 @@ class ProfileListDetailFragment :
             }
         Router.toSearch(
             context = context,
-            defaultQuery = defaultQuery,
-            sharedElements = sharedElements,
-            subCategoryContext = viewModel.subcategoryState().value.dataOrNull()?.subcategory?.let {
+            hotWord = defaultQuery,
+            transition = sharedElements,
+            searchContext = viewModel.subCatDetail.value.value?.subcategory?.let {
                 SubcategorySearchContext(
                     it.id,
                     it.name,
@@ -266,12 +255,12 @@ class ProfileListDetailFragment :
         super.onResume()
         // The flipper can stop while the screen is paused. It is restarted here, and the check
         // prevents a second start while it is already flipping.
-        if (!binding.castListFilter.isFlipping) {
-            binding.castListFilter.startFlipping()
+        if (!binding.hotPostFlipper.isFlipping) {
+            binding.hotPostFlipper.startFlipping()
         }
         // Reveal state may change while the user is on another screen, for example after watching
         // an ad, so it is refreshed each time the screen resumes.
-        viewModel.revealHelper().refresh()
+        viewModel.scope.clearSelectedProfile()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -282,109 +271,108 @@ class ProfileListDetailFragment :
             return
         }
 
-        InboxEntry.bind(binding.appTopBar, this, userContext, R.color.gray_01) {
+        InboxSummaryModel.bindInboxAction(binding.appTopBar, this, getUserContext(), R.color.gray_01) {
             Router.toInbox()
         }
         // The save button is kept in a field so the state collector below can mark it as selected.
         saveButton = binding.appTopBar.addIconButton(
             ProfileR.id.ivSave,
             R.drawable.ic_save,
-            Fragments.color(this, R.color.gray_01)
+            getColorCompat(R.color.gray_01)
         )
         binding.searchInput.setOnClickListener(this)
-        binding.searchInput.setDisableInput(true)
+        binding.searchInput.disableInput = true
         val translationSwitcher = TranslationSwitcher(context = requireContext()).apply {
             style.value = TranslationSwitcherStyle(
-                Color(Fragments.color(this@ProfileListDetailFragment, R.color.gray_01)),
-                Color(Fragments.color(this@ProfileListDetailFragment, R.color.content_bg)),
-                Color(Fragments.color(this@ProfileListDetailFragment, R.color.pbdgreen_04)),
+                Color(getColorCompat(R.color.gray_01)),
+                Color(getColorCompat(R.color.content_bg)),
+                Color(getColorCompat(R.color.pbdgreen_04)),
             )
             this.id = R.id.translate_action
             // Stays hidden until the loaded subcategory turns out to have translations (see the
             // subcategoryState collector).
             visibility = View.GONE
-            translatedState().value = Translations.isEnabled()
+            expanded.value = I18nUtils.isTranslated()
         }
 
-        ViewUtils.setCornerRadius(binding.filterContainer, Dimens.dpToPxF(16, requireContext()))
+        binding.filterContainer.roundCorners(dpToPx(16, requireContext()))
         launchInViewLifecycle {
-            viewModel.subcategoryState().collect {
-                saveButton?.isSelected = it.dataOrNull()?.beenSavedByMe() == true
+            viewModel.subCatDetail.collect {
+                saveButton?.isSelected = it.value?.beenSavedByMe() == true
             }
         }
         // The top bar content starts fully transparent and fades in through the scroll listener
         // below.
         binding.appTopBar.contentView?.alpha = 0f
         // The top bar content fades in while the header scrolls out of view
-        binding.appBarLayout.setOnScrollChangeListener(
+        binding.contentScroller.setOnScrollChangeListener(
             View.OnScrollChangeListener { _, _, scrollY, _, _ ->
-                val offset = scrollY.toFloat() / binding.collapsingToolbarLayout.height.coerceAtLeast(1)
+                val offset = scrollY.toFloat() / binding.barContent.height.coerceAtLeast(1)
                 binding.appTopBar.contentView?.alpha = offset.coerceAtMost(1f)
             }
         )
-        binding.appTopBar.addActionView(translationSwitcher)
+        binding.appTopBar.addTrailingView(translationSwitcher)
         Track.viewSubcategory(id)
-        viewModel.load(id)
-        val interestViewModel = createViewModel(OnlineUserInterestViewModel::class.java)
-        interestViewModel.load(InterestCategory.Subcategory, id)
-        binding.interestList.setOnRequestSeeMore {
-            interestViewModel.openMore(requireContext(), InterestCategory.Subcategory, id)
-            Analytics.log("subcategoryFriendsClick")
+        viewModel.loadSubCategoryDetail(id)
+        val interestViewModel = obtainViewModel(OnlineUserInterestViewModel::class.java)
+        interestViewModel.loadSummary(InterestCategory.Subcategory, id)
+        binding.userInterestView.onRequestSeeMore = {
+            interestViewModel.openDetails(requireContext(), InterestCategory.Subcategory, id)
+            AnalyticsTracker.track("subcategoryFriendsClick")
         }
-        binding.interestList.setOnRequestViewUser {
+        binding.userInterestView.onRequestViewUser = {
             Router.toUser(it.id)
         }
 
         launchInViewLifecycle {
-            interestViewModel.users().collect {
-                binding.interestList.setUsers(it)
+            interestViewModel.pageStateView.collect {
+                binding.userInterestView.state = it
             }
         }
 
-        RefreshLayouts.setup(binding.root)
+        binding.root.setColorSchemeColors(getColorCompat(R.color.pbdgreen_04))
         binding.appTopBar.findViewById<ImageView>(ProfileR.id.appBarShare)?.imageTintList =
-            ColorStates.of(
-                Fragments.color(
-                    this,
+            ColorStateList.valueOf(
+                getColorCompat(
                     R.color.pbdgreen_04
                 )
             )
 
         val peekCover = binding.appTopBar.findViewById<View>(R.id.ivPeekCover)
-        ViewUtils.applyVisibility(peekCover, View.INVISIBLE)
-        binding.communityCategory.setContentViews(binding.collapsingToolbarLayout, binding.layoutProfiles)
+        peekCover?.visibility = View.INVISIBLE
+        binding.stateLayout.addContentViews(binding.barContent, binding.layoutProfiles)
         val appTopBar = binding.appTopBar
         // The top bar height is known only after layout. The app bar is padded by that height so
         // the header begins below the overlaying bar.
         OneShotPreDrawListener.add(appTopBar) {
-            binding.appBarLayout.updatePadding(top = appTopBar.height)
+            binding.contentScroller.updatePadding(top = appTopBar.height)
         }
         val tabNames = listOf(
             getString(WordingR.string.subcategory_filter_characters),
             getString(WordingR.string.subcategory_filter_casts),
             getString(WordingR.string.subcategory_filter_crews),
         )
-        binding.tabLayout.setTabs(tabNames)
+        binding.layoutFilter.setTabs(tabNames)
         // Tab 0 matches pager page 0 (characters). The pager itself ignores swipes
         // (isUserInputEnabled is false), so only tab selection changes the page.
-        binding.tabLayout.select(0)
-        ViewUtils.applyVisibility(binding.ivMainCover, View.GONE)
-        ViewUtils.setCornerRadius(binding.layoutProfiles, Dimens.dpToPxF(16, requireContext()))
+        binding.layoutFilter.selectTab(0)
+        binding.ivMainCover.visibility = View.GONE
+        binding.layoutProfiles.roundCorners(dpToPx(16, requireContext()))
         binding.postClickArea.setOnClickListener(this)
         binding.ivMainCover.setOnClickListener(this)
         binding.appTopBar.setClickListener(this)
         binding.ivMainCover.setOnClickListener(this)
         binding.tvWiki.setOnClickListener(this)
-        binding.settingLabels.setOnClickListener(this)
+        binding.labelVotes.setOnClickListener(this)
         // Latest post titles rotate every 2 seconds. Each animation lasts 350 ms, so consecutive
         // flips never overlap.
-        binding.castListFilter.setFlipInterval(2000)
-        binding.castListFilter.setAutoStart(true)
+        binding.hotPostFlipper.setFlipInterval(2000)
+        binding.hotPostFlipper.setAutoStart(true)
 
         // Incoming titles slide up from 20dp below while fading in; outgoing titles slide further
         // up while fading out and shrinking to 95%.
-        val slideOffset = Dimens.dpToPxF(20, requireContext())
-        binding.castListFilter.setInAnimation(
+        val slideOffset = dpToPx(20, requireContext())
+        binding.hotPostFlipper.setInAnimation(
             ObjectAnimator.ofPropertyValuesHolder(
                 Unit,
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, slideOffset, 0F),
@@ -396,7 +384,7 @@ class ProfileListDetailFragment :
             }
         )
 
-        binding.castListFilter.setOutAnimation(
+        binding.hotPostFlipper.setOutAnimation(
             ObjectAnimator.ofPropertyValuesHolder(
                 Unit,
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0F, -slideOffset),
@@ -409,7 +397,7 @@ class ProfileListDetailFragment :
         )
 
         val adapter = TextItemAdapter()
-        binding.castListFilter.adapter = adapter
+        binding.hotPostFlipper.adapter = adapter
         // These numbers are sort codes passed through SortFilterQueries. "Hot" (4) is the default
         // and matches selectedIndex 0 on the single parent item.
         val sortItems = listOf(
@@ -418,7 +406,7 @@ class ProfileListDetailFragment :
             SortFilterItem(getString(WordingR.string.common_new), 1),
             SortFilterItem(getString(WordingR.string.common_a_z), 10),
         )
-        binding.sortFilterView.setItems(
+        binding.sortFilterView.setFilters(
             listOf(
                 SortFilterItem(
                     getString(WordingR.string.common_hot),
@@ -427,8 +415,8 @@ class ProfileListDetailFragment :
                     icon = R.drawable.ic_sort_filter,
                     selectMode = 1,
                     selectedIndex = 0,
-                    iconTint = ViewUtils.colorOf(requireContext(), R.color.gray_03),
-                    iconBackground = ViewUtils.colorOf(requireContext(), R.color.bg_03),
+                    tintColor = requireContext().getColorCompat(R.color.gray_03),
+                    bgColor = requireContext().getColorCompat(R.color.bg_03),
                     gravity = Gravity.END,
                 )
             )
@@ -444,14 +432,14 @@ class ProfileListDetailFragment :
                     0 -> ProfilesPager().also {
                         // The pager reads the current sort only when it needs it, so a page
                         // recreated later still picks up the latest selection.
-                        it.loadLastSort = { binding.sortFilterView.selected() }
+                        it.loadLastSort = { binding.sortFilterView.getSelectedFilter() }
                         it.arguments = Bundle().also {
                             it.putString("id", id)
                         }
                     }
 
                     1 -> CastsPager().also {
-                        it.loadLastSort = { binding.sortFilterView.selected() }
+                        it.loadLastSort = { binding.sortFilterView.getSelectedFilter() }
                         it.arguments = Bundle().also {
                             it.putString("id", id)
                         }
@@ -471,36 +459,36 @@ class ProfileListDetailFragment :
             fun getFragment(position: Int): Fragment? =
                 childFragmentManager.findFragmentByTag("f$position")
         }
-        binding.stateLayout.setAdapter(pagerAdapter)
+        binding.tabPagers.setAdapter(pagerAdapter)
         // The view check skips a refresh callback that arrives after the view is destroyed. Only
         // the current page gets the child sort before the reload.
         binding.root.setOnRefreshListener {
             if (this@ProfileListDetailFragment.view != null) {
-                val sort = binding.sortFilterView.selected().child()
+                val sort = binding.sortFilterView.getSelectedFilter().parent
                 if (sort != null) {
                     val fragment =
-                        pagerAdapter.getFragment(binding.stateLayout.currentItem) as? Pager
+                        pagerAdapter.getFragment(binding.tabPagers.currentItem) as? Pager
                     fragment?.applySortFilter(sort)
                 }
-                viewModel.load(id)
+                viewModel.loadSubCategoryDetail(id)
             }
         }
         // Retry resends the sort to both sortable pages. Each page may not exist yet, and a page
         // that does not exist is skipped.
-        binding.communityCategory.setOnErrorRetryClick {
-            val sortFilter = binding.sortFilterView.selected()
+        binding.stateLayout.setOnErrorRetryClick {
+            val sortFilter = binding.sortFilterView.getSelectedFilter()
             (pagerAdapter.getFragment(0) as? Pager)?.applySortFilter(sortFilter)
             (pagerAdapter.getFragment(1) as? Pager)?.applySortFilter(sortFilter)
-            viewModel.load(id)
+            viewModel.loadSubCategoryDetail(id)
         }
-        binding.sortFilterView.setOnSortFilterClick {
+        binding.sortFilterView.onSortFilterClick = {
             (pagerAdapter.getFragment(0) as? Pager)?.applySortFilter(it)
             (pagerAdapter.getFragment(1) as? Pager)?.applySortFilter(it)
         }
-        binding.stateLayout.isUserInputEnabled = false
+        binding.tabPagers.isUserInputEnabled = false
         // The tab is mapped back to its page by name because the listener gives a name, not a
         // reliable index. An unknown name does nothing.
-        binding.tabLayout.setOnTabSelectedListener { tab, name ->
+        binding.layoutFilter.onTabSelectedListener = tabSelected@{ tab, name ->
             val eventName: String
             val index = when (name) {
                 tabNames[0] -> {
@@ -518,64 +506,56 @@ class ProfileListDetailFragment :
                     2
                 }
 
-                else -> return@setOnTabSelectedListener
+                else -> return@tabSelected
             }
             // INVISIBLE, not GONE, is used for the crews tab so the layout does not shift when
             // switching tabs.
             binding.sortFilterView.visibility = if (index == 2) View.INVISIBLE else View.VISIBLE
 
-            binding.stateLayout.setCurrentItem(index, false)
+            binding.tabPagers.setCurrentItem(index, false)
             (pagerAdapter.getFragment(index) as? Pager)?.recyclerView()
-            Analytics.log(eventName)
+            AnalyticsTracker.track(eventName)
         }
         launchInViewLifecycle {
-            viewModel.subcategoryState().collect {
-                val categoryInfo = it.dataOrNull() ?: return@collect
+            viewModel.subCatDetail.collect {
+                val categoryInfo = it.value ?: return@collect
                 bindLabels(categoryInfo)
                 translationSwitcher.visibility =
                     if (categoryInfo.subcategory.i18n.isNullOrEmpty()) View.GONE else View.VISIBLE
                 // The adapter ignores updates whose post titles match the current ones, so
                 // repeated emissions do not restart the flipper.
-                adapter.updateItems(viewModel.latestPosts().map { post -> PostItem(post.title(), post.color()) })
+                adapter.updateItems(categoryInfo.postContents().orEmpty().map { PostItem(it, requireContext().getColorCompat(R.color.pbdgreen_04)) })
             }
         }
         // Any new state, whether success or error, ends the pull-to-refresh spinner.
         launchInViewLifecycle {
-            viewModel.subcategoryState().collect {
+            viewModel.subCatDetail.collect {
                 binding.root.isRefreshing = false
             }
         }
-        launchInViewLifecycle {
-            interestHelper.sync(id)
-        }
-        Ads.rewarded()?.prepare()
+        AdSessionManager.current()?.preload()
         // The first callback runs when an ad is ready. It shows the ad only when a reward was
         // requested and returns whether it did. The second callback grants the reward and
         // refreshes reveal state.
-        Ads.rewarded()?.register(
-            RewardedAdConfig(
+        AdSessionManager.current()?.setCallback(
+            RewardAdCallback(
                 viewLifecycleOwner.lifecycle,
                 {
                     if (adRewarded) {
                         activity?.supportFragmentManager?.let { AdLoadingDialog.dismiss(it) }
-                        Ads.rewarded()?.show()
+                        AdSessionManager.current()?.tryReveal()
                     }
                     adRewarded
                 },
                 {
-                    Analytics.log("adRewardedBySubcatMBTI")
+                    AnalyticsTracker.track("adRewardedBySubcatMBTI")
                     adRewarded = false
                     launchInViewLifecycle {
-                        viewModel.revealHelper().refresh()
+                        viewModel.scope.unlockProfile(false)
                     }
                 }
             )
         )
-        launchInViewLifecycle {
-            interestHelper.rewardRequests().collect {
-                adRewarded = true
-            }
-        }
     }
 
     /**
@@ -583,8 +563,9 @@ class ProfileListDetailFragment :
      * onViewCreated dismisses it.
      */
     private fun showRewardedAd(profileItem: ProfileItem) {
+        adRewarded = true
         activity?.supportFragmentManager?.let { AdLoadingDialog.show(it, "subcat_profile") }
-        Ads.rewarded()?.requestAd(viewLifecycleOwner.lifecycle)
+        AdSessionManager.current()?.triggerRewardAd(viewLifecycleOwner.lifecycle)
     }
 
     /**
@@ -592,26 +573,26 @@ class ProfileListDetailFragment :
      * that child order: icon at index 0, text at index 1.
      */
     private fun bindLabels(data: LabelSource) {
-        binding.settingLabels.setLabels(
+        binding.labelVotes.updateCustomLabels(
             data.newLabels(requireContext()) ?: listOf(),
             { context: Context ->
                 LinearLayout(context).also { container ->
                     val mbti = PDBImageView(context)
                     val text = PBDTextView(context)
                     container.background = MaterialShapeDrawable().apply {
-                        this.X(Dimens.dpToPxF(5, context))
-                        this.m0(Dimens.dpToPxF(1, context))
-                        this.a0(ColorStateList.valueOf(ViewUtils.colorOf(context, R.color.window_bg)))
+                        this.setCornerSize(dpToPx(5, context))
+                        this.strokeWidth = (dpToPx(1, context))
+                        this.fillColor = (ColorStateList.valueOf(context.getColorCompat(R.color.window_bg)))
                     }
                     container.setPadding(
-                        Dimens.dpToPx(6, context), Dimens.dpToPx(4, context),
-                        Dimens.dpToPx(6, context), Dimens.dpToPx(4, context)
+                        dpToPxRounded(6, context), dpToPxRounded(4, context),
+                        dpToPxRounded(6, context), dpToPxRounded(4, context)
                     )
                     container.gravity = Gravity.CENTER_VERTICAL
                     container.addView(
                         mbti,
-                        LinearLayout.LayoutParams(Dimens.dpToPx(12, context), Dimens.dpToPx(12, context)).apply {
-                            marginEnd = Dimens.dpToPx(2, context)
+                        LinearLayout.LayoutParams(dpToPxRounded(12, context), dpToPxRounded(12, context)).apply {
+                            marginEnd = dpToPxRounded(2, context)
                         }
                     )
                     text.setTextSize(10.0f)
@@ -630,7 +611,7 @@ class ProfileListDetailFragment :
                 val text = view[1] as PBDTextView
                 val background = view.background as MaterialShapeDrawable
 
-                val mbtiUrl = item.iconUrl
+                val mbtiUrl = item.picUrl
                 // A label without an icon URL hides its icon, so the text moves left.
                 val mbtiVisibility = if (mbtiUrl.isNullOrEmpty()) {
                     false
@@ -644,7 +625,7 @@ class ProfileListDetailFragment :
                 } else {
                     View.GONE
                 }
-                background.l0(
+                background.strokeColor = (
                     ColorStateList.valueOf(item.color)
                 )
                 text.text = item.text
@@ -666,37 +647,34 @@ class ProfileListDetailFragment :
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
             stateLayout()!!.setOnErrorRetryClick {
-                Fragments.launch(this) { pageViewModel().loadCrews(id) }
+                launch { pageViewModel().getSubCategoryCrews(id) }
             }
-            Fragments.launch(this) {
-                pageViewModel().loadCrews(id)
+            launch {
+                pageViewModel().getSubCategoryCrews(id)
             }
             recyclerView()!!.adapter = adapter
-            Fragments.launch(this) {
+            launch {
                 val owner = lifecycle
-                FlowOps.collect(
-                    Extensions.catchErrors(
-                        FlowOps.onEach(pageViewModel().crewsState()) { crews ->
-                            if (owner.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                                adapter.submit(crews)
-                            }
-                        }
-                    )
-                )
+                pageViewModel().listProfile.onEach { crews ->
+                    if (owner.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                        // The crews' headers show as the adapter's section titles.
+                        adapter.setItems(crews.value.orEmpty().map { if (it is CrewHeader) SectionItem(it.name) else it as ProfileItem })
+                    }
+                }.catch { }.collect()
             }
-            Fragments.launch(this) {
+            launch {
                 // A different subcategory id, or the loss of data, clears the list so stale items
                 // are not shown.
-                FlowOps.collectLatest(pageViewModel().subcategoryState().map { it.dataOrNull()?.id() }) {
+                pageViewModel().subCatDetail.map { it.value?.id() }.collectLatest {
                     adapter.reset()
                 }
             }
             adapter.setOnItemClickListener(this)
         }
 
-        override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+        override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
             val item = this.adapter.getItem(position) as ProfileItem
-            Router.toProfile(item.id())
+            Router.toProfile(item.id() ?: return)
         }
     }
 
@@ -714,7 +692,7 @@ class ProfileListDetailFragment :
         private val list = ArrayList<PostItem>()
 
         fun updateItems(newItems: List<PostItem>) {
-            val isEquals = Extensions.compareListEqual(newItems, list) { old, new ->
+            val isEquals = newItems.size == list.size && newItems.zip(list).all { (old, new) ->
                 old.content == new.content
             }
             if (isEquals) {
@@ -734,15 +712,15 @@ class ProfileListDetailFragment :
             val tv = convertView as? PBDTextView ?: run {
                 // 创建 TextView
                 val textView = PBDTextView(parent!!.context)
-                textView.setTextColor(ViewUtils.colorOf(textView.context, R.color.pbdgreen_04))
+                textView.setTextColor(textView.context.getColorCompat(R.color.pbdgreen_04))
                 textView.gravity = Gravity.CENTER_VERTICAL
                 textView.textSize = 12f
                 textView.maxLines = 2
                 textView.setPadding(
                     textView.paddingLeft,
-                    Dimens.dpToPx(12, textView.context),
+                    dpToPxRounded(12, textView.context),
                     textView.paddingRight,
-                    Dimens.dpToPx(12, textView.context)
+                    dpToPxRounded(12, textView.context)
                 )
                 textView.ellipsize = TextUtils.TruncateAt.END
                 textView
@@ -763,7 +741,7 @@ class ProfileListDetailFragment :
         private var stateLayout: StateLayout? = null
         private var recyclerView: RecyclerView? = null
         private val profileListDetailViewModel by lazy {
-            Fragments.obtainViewModel(this, ProfileListDetailViewModel::class.java, true)
+            obtainViewModel(ProfileListDetailViewModel::class.java, true)
         }
 
         fun recyclerView() = recyclerView
@@ -780,9 +758,9 @@ class ProfileListDetailFragment :
          * rewarded ad; other profiles open directly.
          */
         fun openProfile(profileItem: ProfileItem, byReveal: Boolean) {
-            if (ProfileBlur.isBlurred(profileItem)) {
-                Analytics.log("blurProfileClick")
-                pageViewModel().revealHelper().reveal(
+            if (profileItem.isPersonalityTypeBlurred == true) {
+                AnalyticsTracker.track("blurProfileClick")
+                pageViewModel().scope.showBlurLock(
                     profileItem,
                     parentFragmentManager,
                     requireContext(),
@@ -791,7 +769,7 @@ class ProfileListDetailFragment :
                     (parentFragment as? ProfileListDetailFragment)?.showRewardedAd(profileItem)
                 }
             } else {
-                Router.toProfile(profileItem.id())
+                Router.toProfile(profileItem.id() ?: return)
             }
         }
 
@@ -805,7 +783,7 @@ class ProfileListDetailFragment :
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                it.setShowByFadeOut(false)
+                it.showByFadeOut = false
             }.also {
                 recyclerView = RecyclerView(requireContext()).apply {
                     // A generated id lets the RecyclerView save and restore its own state.
@@ -813,8 +791,8 @@ class ProfileListDetailFragment :
                     layoutManager = LinearLayoutManager(requireContext())
                 }
                 it.addView(recyclerView, FrameLayout.LayoutParams(-1, -1))
-                it.setStatePadding(1, Dimens.dp(60))
-                it.setContentViews(recyclerView!!)
+                it.setGravityAndTopOffset(1, dpToPxRounded(60))
+                it.addContentViews(recyclerView!!)
             }
             return stateLayout
         }
@@ -829,7 +807,7 @@ class ProfileListDetailFragment :
         private val adapter: ProfileAdapter by lazy {
             // Reveal controls are turned off during screenshot tests so the captured screens do
             // not vary.
-            ProfileAdapter(showReveal = !(UserContext.userConfigs()?.screenshotTest == true))
+            ProfileAdapter()
         }
         private val id: String by lazy {
             requireNotNull(requireArguments().getString("id"))
@@ -842,51 +820,51 @@ class ProfileListDetailFragment :
             stateLayout()!!.setOnErrorRetryClick {
                 val sort = loadLastSort?.invoke()
                 if (sort != null) {
-                    pageViewModel().setProfilesSort(
-                        SortFilterQueries.toQuery(sort),
-                        sort.child()?.let { child ->
-                            SortFilterQueries.toQuery(child)
+                    pageViewModel().setProfilesQuery(
+                        SortLabels.sortTypeToName(sort),
+                        sort.parent?.let { child ->
+                            SortLabels.sortTypeToName(child)
                         }
                     )
-                    adapter.reset()
+                    adapter.reset(true)
                 }
             }
             adapter.setOnItemClickListener(this)
-            recyclerView()!!.adapter = adapter.withLoadState(
-                viewLifecycle = lifecycle,
-                autoLoad = false,
-                appendState = AppendStates.fromStateLayout(stateLayout()!!),
-                requestAppendData = {
-                    pageViewModel().loadProfiles(id)
+            recyclerView()!!.adapter = adapter.withLoadMore(
+                lifecycle = lifecycle,
+                startRequestRightNow = false,
+                resultCollect = { count, event -> stateLayout()!!.showState(if (count > 0) LoadState.SUCCESS else event.loadState) },
+                loadMoreAction = {
+                    pageViewModel().profilesFlow(id)
                 },
             )
-            Fragments.launch(this) {
-                FlowOps.collectLatest(pageViewModel().subcategoryState().map { it.dataOrNull()?.id() }) {
-                    adapter.reset()
+            launch {
+                pageViewModel().subCatDetail.map { it.value?.id() }.filterNotNull().distinctUntilChanged().collectLatest {
+                    adapter.reset(true)
                 }
             }
-            Fragments.launch(this) {
+            launch {
                 // Repeated reveal events are collapsed. A new one redraws every row so that
                 // revealed profiles lose their blur.
-                FlowOps.collectLatest(FlowOps.distinct(pageViewModel().revealHelper().revealEvents())) {
+                pageViewModel().scope.state.collectLatest {
                     adapter.notifyDataSetChanged()
                 }
             }
         }
 
-        override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+        override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
             val item = this.adapter.getItem(position) as ProfileItem
             openProfile(item, view.tag == ProfileR.id.byReveal)
         }
 
         override fun applySortFilter(sortFilter: SortFilterSelection) {
-            pageViewModel().setProfilesSort(
-                SortFilterQueries.toQuery(sortFilter),
-                sortFilter.child()?.let { child ->
-                    SortFilterQueries.toQuery(child)
+            pageViewModel().setProfilesQuery(
+                SortLabels.sortTypeToName(sortFilter),
+                sortFilter.parent?.let { child ->
+                    SortLabels.sortTypeToName(child)
                 }
             )
-            adapter.reset()
+            adapter.reset(true)
         }
     }
 
@@ -905,38 +883,38 @@ class ProfileListDetailFragment :
             stateLayout()!!.setOnErrorRetryClick {
                 val sort = loadLastSort?.invoke()
                 if (sort != null) {
-                    pageViewModel().setProfilesSort(
-                        SortFilterQueries.toQuery(sort),
-                        sort.child()?.let { child ->
-                            SortFilterQueries.toQuery(child)
+                    pageViewModel().setProfilesQuery(
+                        SortLabels.sortTypeToName(sort),
+                        sort.parent?.let { child ->
+                            SortLabels.sortTypeToName(child)
                         }
                     )
-                    adapter.reset()
+                    adapter.reset(true)
                 }
             }
-            recyclerView()!!.adapter = adapter.withLoadState(
-                viewLifecycle = lifecycle,
-                autoLoad = false,
-                appendState = AppendStates.fromStateLayout(stateLayout()!!),
-                requestAppendData = {
-                    pageViewModel().loadCasts(id)
+            recyclerView()!!.adapter = adapter.withLoadMore(
+                lifecycle = lifecycle,
+                startRequestRightNow = false,
+                resultCollect = { count, event -> stateLayout()!!.showState(if (count > 0) LoadState.SUCCESS else event.loadState) },
+                loadMoreAction = {
+                    pageViewModel().profileCastsFlow(id)
                 },
             )
             adapter.setOnItemClickListener(this)
-            Fragments.launch(this) {
-                FlowOps.collectLatest(pageViewModel().subcategoryState().map { it.dataOrNull()?.id() }) {
-                    adapter.reset()
+            launch {
+                pageViewModel().subCatDetail.map { it.value?.id() }.filterNotNull().distinctUntilChanged().collectLatest {
+                    adapter.reset(true)
                 }
             }
-            Fragments.launch(this) {
-                FlowOps.collectLatest(FlowOps.distinct(pageViewModel().revealHelper().revealEvents())) {
+            launch {
+                pageViewModel().scope.state.collectLatest {
                     adapter.notifyDataSetChanged()
                 }
             }
         }
 
         var loadLastSort: (() -> SortFilterSelection?)? = null
-        override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+        override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
             when (view.id) {
                 // Taps on the character half open the character, and taps on the cast half open
                 // the cast. A row without a cast ignores taps on the cast half.
@@ -959,13 +937,13 @@ class ProfileListDetailFragment :
         }
 
         override fun applySortFilter(sortFilter: SortFilterSelection) {
-            pageViewModel().setCastsSort(
-                SortFilterQueries.toQuery(sortFilter),
-                sortFilter.child()?.let { child ->
-                    SortFilterQueries.toQuery(child)
+            pageViewModel().setCastsQuery(
+                SortLabels.sortTypeToName(sortFilter),
+                sortFilter.parent?.let { child ->
+                    SortLabels.sortTypeToName(child)
                 }
             )
-            adapter.reset()
+            adapter.reset(true)
         }
     }
 
