@@ -57,8 +57,9 @@ fun CardEntrance(
                 // box and, being centered, overflows by half a size on each side; with size 40.dp
                 // the image is 80.dp wide.
                 imageUrl?.let { imageUrl ->
-                    AsyncImage2(
+                    AsyncImage(
                         model = imageUrl,
+                        contentDescription = null,
                         modifier = Modifier
                             .width(if (wide) size * 2 else size)
                             .height(size)

@@ -14,7 +14,7 @@ class NearEndDisposableEffect(
      * past the last visible one.
      */
     override fun dispose() {
-        writeIntStateDirect(scrollIndex, -1)
+        scrollIndex.intValue = -1
         val total = listState.layoutInfo.totalItemsCount
         val last = listState.layoutInfo.visibleItemsInfo
             .lastOrNull()?.index ?: 0

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import java.io.File
 import pdb.app.base.common.Cache
 import pdb.app.repo.irl.IRLFiltersData
+import unnamed.GsonProvider
 import unnamed.Logger as Logger2
 
 /**
@@ -27,7 +28,7 @@ internal fun cacheReader(withLRU: Boolean, type: Cache.Type, filename: String): 
         }
         // Only a successfully parsed result is logged; a null from the cache skips both parsing
         // and logging.
-        json?.fromJson<IRLFiltersData>()?.also { ret ->
+        json?.let { GsonProvider.gson().fromJson(it, IRLFiltersData::class.java) }?.also { ret ->
             Logger2.debug("Cache", CacheLoadLogMessage(type, filename, start, ret))
         }
     } catch (error: Throwable) {

@@ -22,10 +22,10 @@ class CacheThenRemoteFlow(private val forceUpdate: Boolean, private val cacheKey
             val result = ApiClientProvider.retrofit.create(IrlApi::class.java).getFilters(tab)
             // Errors are handled before the data is read, so a failed call neither overwrites the
             // cache nor reaches the collector.
-            handleError(result.error)
+            result.error.handleError()
             // A null result is not cached and emits an empty list, so a stale cache entry
             // survives.
-            result.data.results?.also { Cache.saveToCache(it, Cache.Type.RESPONSE, cacheKey) } ?: emptyList()
+            result.data?.results?.also { Cache.saveToCache(it, Cache.Type.RESPONSE, cacheKey) } ?: emptyList()
         }
 
         collector.emit(list)

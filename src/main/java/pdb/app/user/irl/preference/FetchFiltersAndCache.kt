@@ -18,7 +18,7 @@ internal class FetchFiltersAndCache(
         // The error is handled before data is read, so the cache write below follows only what
         // handleError lets through.
         ErrorHandling.handleError(result.error)
-        return result.data
+        return result.data!!
             .apply { Cache.saveToCache(obj = results, type = Cache.Type.RESPONSE, key = cacheKey) }
     }
 }

@@ -22,5 +22,5 @@ internal fun fetchFiltersFlow(
         }
     }
     // A network failure is thrown out of the flow after any cached value was already emitted.
-    emit(withContext(Dispatchers.IO) { FetchFiltersAndCache(tab, cacheKey) })
+    emit(withContext(Dispatchers.IO) { FetchFiltersAndCache(tab, cacheKey)(this) })
 }

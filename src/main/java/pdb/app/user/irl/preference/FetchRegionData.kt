@@ -14,7 +14,7 @@ internal class FetchRegionData(
     private val enableLocation: Boolean,
 ) {
     suspend operator fun invoke(api: UserApi): Result<UserRegionData> = api.updateUseLocation(
-        userId = viewModel.userContext.userId, location = UseLocation(
+        uid = viewModel.userContext.userId, body = UseLocation(
             useLocation = enableLocation,
         )
     )

@@ -6,7 +6,7 @@ import unnamed.withValue
 
 class FilterSelectionUpdater(private val model: IRLFeedPreferenceViewModel) : suspend (List<IRLFilter>) -> Unit {
     override suspend fun invoke(filters: List<IRLFilter>) {
-        model.applyUiUpdate { state ->
+        model.updateUiState { val state = this
             applyFilterSelections(filters, state)
         }
     }

@@ -9,5 +9,5 @@ class FlowCombiner(private val model: IRLFeedPreferenceViewModel) : suspend (Flo
     override suspend fun invoke(
         collector: FlowCollector<List<Option>>,
         value: IRLFeedPreferenceViewModel.SearchChatReq,
-    ) = collector.emitAll(flow(OptionFilterFlow(model, value)))
+    ) = collector.emitAll(flow { OptionFilterFlow(model, value)(this) })
 }

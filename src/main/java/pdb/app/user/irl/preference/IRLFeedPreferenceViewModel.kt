@@ -56,7 +56,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
 
     private var toastPending = false
     private var locationJob: Job? = null
-    private var lastSearchRequest: SearchChatReq? = null
+    internal var lastSearchRequest: SearchChatReq? = null
 
     private val _filterState = MutableValue(FilterState())
     val filterStateFlow: StateFlow<FilterState> = _filterState
@@ -79,7 +79,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
 
     private val searchRequests = RequestChannel<SearchChatReq>(1, 1, BufferOverflow.DROP_OLDEST)
 
-    private fun updateUiState(v: UiState.() -> UiState) {
+    internal fun updateUiState(v: UiState.() -> UiState) {
         _uiState.value = _uiState.value.v()
     }
 

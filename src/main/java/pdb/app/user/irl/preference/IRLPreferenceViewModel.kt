@@ -77,10 +77,10 @@ class IRLPreferenceViewModel : UserViewModel() {
      */
     private var hasPendingSave = false
     var currentTab: String? = null
-    private val uiState = MutableStateFlow(UiState())
+    internal val uiState = MutableStateFlow(UiState())
     var locationJob: Job? = null
 
-    private var isGlobalTab: Boolean = true
+    internal var isGlobalTab: Boolean = true
 
     val uiStateFlow: StateFlow<UiState> = uiState
 

@@ -11,8 +11,8 @@ internal suspend fun loadLanguagesRequest(
     options: List<Option>,
 ): Result<IRLFiltersData> {
     // Sends the full list of selected option ids; an empty list is sent as is.
-    return api.updateLanguages(
+    return api.updateLanguagesFilter(
         LanguagesFilter(options.map { option -> option.id }),
-        null
+        ""
     )
 }

@@ -4,7 +4,7 @@ import pdb.app.repo.irl.Option
 import unnamed.withValue
 
 class OptionsUpdater(private val model: IRLFeedPreferenceViewModel) : suspend (List<Option>) -> Unit {
-    override suspend fun invoke(argument: List<Option>): Unit = model.applyUiUpdate { state ->
+    override suspend fun invoke(argument: List<Option>): Unit = model.updateUiState { val state = this
         when {
             // A cancel request wins over any options that arrive, so results of a search already
             // cancelled never show; the list becomes null rather than empty.

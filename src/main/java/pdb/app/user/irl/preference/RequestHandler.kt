@@ -7,16 +7,16 @@ class RequestHandler(
 ) {
     suspend operator fun invoke(req: IRLFeedPreferenceViewModel.SearchChatReq) {
         // The request is recorded even when it leads to no UI change.
-        viewModel.setLastSearchRequest(req)
+        viewModel.lastSearchRequest = req
         // A cancel clears results to null; an empty keyword shows an empty list; any other keyword
         // leaves results untouched.
         if (req.isCancelReq) {
-            viewModel.applyUiUpdate {
-                withoutFilter(it)
+            viewModel.updateUiState {
+                withoutFilter(this)
             }
         } else if (req.keyword.isEmpty()) {
-            viewModel.applyUiUpdate {
-                withEmptyOptions(it)
+            viewModel.updateUiState {
+                withEmptyOptions(this)
             }
         }
     }

@@ -9,5 +9,5 @@ import unnamed.IrlApi
 suspend fun saveFilterCoroutine(id: String, setting: Option, tab: String): Result<IRLFiltersData> {
     val api = AppComponent.retrofit().create(IrlApi::class.java)
     // Only one filter is sent per call, mapping the filter id to the chosen option's id.
-    return api.saveFilters(mapOf(id to setting.id), tab)
+    return api.updateFilters(mapOf(id to setting.id), tab)
 }

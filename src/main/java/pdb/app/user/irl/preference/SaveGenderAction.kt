@@ -9,7 +9,7 @@ import unnamed.IrlApi
  * Sends only the option id as the new gender; the option title is never sent.
  */
 internal class SaveGenderAction(private val option: Option) {
-    suspend operator fun invoke(api: IrlApi): NoDataResult = api.updateGender(
-        requestBody = GenderBody(option.id),
+    suspend operator fun invoke(api: IrlApi): NoDataResult = api.genderConfirm(
+        body = GenderBody(option.id),
     )
 }
