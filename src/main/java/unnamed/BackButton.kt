@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  */
 class BackButton(
     private val onBack: () -> Unit,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     private fun runAction(action: () -> Unit) {
         action()
@@ -33,7 +33,8 @@ class BackButton(
         )
     }
 
-    override fun invoke(scope: BoxScope, composer: Composer?, changed: Int) {
+    @Composable
+    override fun invoke(scope: BoxScope) {
         return scope.backButtonContent()
     }
 }

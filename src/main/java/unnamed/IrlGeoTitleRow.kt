@@ -21,7 +21,7 @@ import pdb.app.repo.irl.IRLFilter
  */
 class IrlGeoTitleRow(
     private val filter: IRLFilter
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         Row(

@@ -21,13 +21,13 @@ import pdb.app.repo.irl.Option
 class IrlGeoWorldwideItem(
     private val onSelect: (Option) -> Unit,
     private val filter: IRLFilter
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // One lambda per composition. Clicking sends the worldwide option through the same
         // `onSelect` callback as the specific options.
         val worldwideClick = { selectWorldwide(onSelect, filter) }
-        optionCell(
+        OptionCell(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
@@ -35,9 +35,9 @@ class IrlGeoWorldwideItem(
                     shape = RoundedCornerShape(8.dp)
                 )
                 .clickModifier { worldwideClick() },
-            text = stringResource(id = RWording.string.irl_geo_pref_worldwide),
+            name = stringResource(id = RWording.string.irl_geo_pref_worldwide),
             // Worldwide counts as selected while no specific option is chosen
-            selected = filter.selected.isNullOrEmpty()
+            checked = filter.selected.isNullOrEmpty()
         )
     }
 

@@ -19,13 +19,13 @@ import pdb.app.repo.irl.Option
 class IrlPersonalityOptionItem(
     private val filter: IRLFilter,
     private val onSelect: (Option) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Looked up by position on every composition, so the list's item count must match
         // `options.size`.
         val option = filter.options[index]
-        optionCell(
+        OptionCell(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickModifier { selectOption(onSelect, option) }
@@ -44,8 +44,8 @@ class IrlPersonalityOptionItem(
                         else -> RoundedCornerShape(0.dp)
                     }
                 ),
-            text = option.display,
-            selected = filter.selected == option.id
+            name = option.display,
+            checked = filter.selected == option.id
         )
     }
 

@@ -22,7 +22,7 @@ import pdb.app.wording.R.string
  */
 class ReceivedAwardItem(
     private val state: AwardReceivedState,
-) : @Composable LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
 
     @Composable
     fun LazyGridItemScope.ReceivedItemContent() {
@@ -67,7 +67,8 @@ class ReceivedAwardItem(
         )
     }
 
-    override fun invoke(scope: LazyGridItemScope, composer: Composer?, changed: Int) {
+    @Composable
+    override fun invoke(scope: LazyGridItemScope) {
         return scope.ReceivedItemContent()
     }
 }

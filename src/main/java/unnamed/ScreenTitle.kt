@@ -13,7 +13,7 @@ import pdb.app.wording.R.string
  */
 class ScreenTitle(
     private val isAwards: Boolean,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     @Composable
     fun BoxScope.titleContent() {
@@ -28,7 +28,8 @@ class ScreenTitle(
         )
     }
 
-    override fun invoke(scope: BoxScope, composer: Composer?, changed: Int) {
+    @Composable
+    override fun invoke(scope: BoxScope) {
         return scope.titleContent()
     }
 }

@@ -11,7 +11,7 @@ import pdb.app.repo.award.SentAward
  */
 class SentPagingItem(
     private val items: LazyPagingItems<SentAward>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     fun LazyItemScope.SentItemContent() {
@@ -19,7 +19,8 @@ class SentPagingItem(
         unnamed.NearbyContentBox()
     }
 
-    override fun invoke(scope: LazyItemScope, composer: Composer?, changed: Int) {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
         return scope.SentItemContent()
     }
 }

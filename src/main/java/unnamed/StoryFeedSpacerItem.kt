@@ -14,9 +14,9 @@ class StoryFeedSpacerItem(private val state: MutableFloatState) {
     @Composable
     fun spacerItem(item: LazyItemScope) {
         // Reading the state here makes the spacer recompose whenever the offset changes.
-        val offset = StoryFeedBoxContent.floatStateValue(state)
+        val offset = state.floatValue
         Spacer(
-            modifier = Modifier.height(PdbTheme.pxToDpFloat(offset))
+            modifier = Modifier.height(pxToDp(offset))
         )
     }
 }

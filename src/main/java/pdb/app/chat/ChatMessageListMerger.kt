@@ -9,8 +9,8 @@ class ChatMessageListMerger {
         return when {
             // A loading row goes first when first is true or second is false; only when first is
             // false and second is true is the list returned unchanged.
-            loadingFlags.first -> listOf(MessageModel.Loading(LoadState.LOADING)) + lastSixMessageList
-            !loadingFlags.second -> listOf(MessageModel.Loading(LoadState.LOADING)) + lastSixMessageList
+            loadingFlags.first == true -> listOf(MessageModel.Loading(LoadState.LOADING)) + lastSixMessageList
+            loadingFlags.second != true -> listOf(MessageModel.Loading(LoadState.LOADING)) + lastSixMessageList
             else -> lastSixMessageList
         }
     }

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import java.io.File
 import pdb.app.base.common.Cache
 import unnamed.GsonProvider
-import unnamed.Logger3
+import unnamed.Logger as Logger3
 
 class ReadCacheFile(
     private val withLru: Boolean,

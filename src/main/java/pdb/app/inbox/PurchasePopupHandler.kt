@@ -13,13 +13,13 @@ internal class PurchasePopupHandler(
     override suspend operator fun invoke(purchasePopup: PurchasePopup) {
         // The route waits until the fragment is resumed, so the popup is not opened from a
         // background state.
-        doOnResume(fragment.getLifecycle(), true) { routeAndRecordPopup(purchasePopup) }
+        fragment.lifecycle.doOnResume(true) { routeAndRecordPopup(purchasePopup) }
     }
 
     private fun routeAndRecordPopup(popup: PurchasePopup) {
         Router.tryRoute(popup.notification)
         // The key includes the user id, so each account keeps its own last popup time, which
         // PurchasePopupFilter reads.
-        MmkvStore.putLong("LastPurchaseNotifyPopupTime" + UserContext.getUserId(), System.currentTimeMillis())
+        MmkvStore.INSTANCE.putLong("LastPurchaseNotifyPopupTime" + UserContext.getUserId(), System.currentTimeMillis())
     }
 }

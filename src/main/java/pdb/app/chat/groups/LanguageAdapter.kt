@@ -34,13 +34,13 @@ class LanguageAdapter : BaseAdapter<Language>() {
                 return
             }
 
-            binding.name.text = data.name
+            binding.tvName.text = data.name
         }
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
-        val viewBinding = ItemGroupLanguageBinding.inflate(getInflater(), parent, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Language> {
+        val viewBinding = ItemGroupLanguageBinding.inflate(layoutInflater, parent, false)
         return ViewHolder(viewBinding, this)
     }
 

@@ -188,9 +188,9 @@ class PlayerOverlayActionView @JvmOverloads constructor(
     }
 
     fun setTexts(title: CharSequence, primary: CharSequence?, secondary: CharSequence?) {
-        setTextOrHide(tvTitle, title)
-        setTextOrHide(tvPrimaryAction, primary)
-        setTextOrHide(tvSecondaryAction, secondary)
+        tvTitle.setTextOrHide(title)
+        tvPrimaryAction.setTextOrHide(primary)
+        tvSecondaryAction.setTextOrHide(secondary)
     }
 
     /**

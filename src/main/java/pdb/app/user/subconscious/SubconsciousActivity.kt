@@ -161,7 +161,7 @@ class SubconsciousActivity : BaseUserActivity(detectScreenshot = true, darkMode 
     }
 
     @Composable
-    private fun SubconsciousScreen() {
+    internal fun SubconsciousScreen() {
         val navController = rememberNavController()
         Box {
             val pageState = viewModel.uiState.observeAsState().value

@@ -4,6 +4,7 @@ import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.network.PurchasePopup
 import unnamed.MmkvStore.INSTANCE as MmkvStore
+import unnamed.doOnResume
 
 internal class PurchasePopupCoroutine(
     private val perf: FeedsPagerFragmentPerf,
@@ -11,7 +12,7 @@ internal class PurchasePopupCoroutine(
     operator fun invoke(popup: PurchasePopup) {
         // Routing waits for the lifecycle to resume. The timestamp is written only after routing
         // is attempted.
-        perf.lifecycle.doOnResume(resumeInBlocking = true) {
+        perf.lifecycle.doOnResume(true) {
             routeAndRecordPurchasePopup(popup)
         }
     }
@@ -21,8 +22,8 @@ internal class PurchasePopupCoroutine(
 
         // This per-user key is the same one PurchasePopupFilter reads for its cooldown check.
         MmkvStore.putLong(
-            key = "LastPurchasePopupTime${UserContext.userId()}",
-            value = System.currentTimeMillis(),
+            "LastPurchasePopupTime${UserContext.userId()}",
+            System.currentTimeMillis(),
         )
     }
 }

@@ -7,7 +7,7 @@ import android.util.Size
 
 import androidx.annotation.Keep
 
-import unnamed.ScreenInfo
+import unnamed.ScreenMetrics
 
 /**
  * Holds the shared transform state (scale, rotation, center) and the capability flags that decide
@@ -34,7 +34,7 @@ abstract class StorySticker(
      * Starts at the screen center, read when the sticker is created.
      */
     @Keep
-    var centerPoint = PointF(ScreenInfo.getScreenSize().width / 2f, ScreenInfo.getScreenSize().height / 2f)
+    var centerPoint = PointF(ScreenMetrics.width / 2f, ScreenMetrics.height / 2f)
 
     /**
      * A change redraws the host drawable, which can then show or hide selection marks; setting the
