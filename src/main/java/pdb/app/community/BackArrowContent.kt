@@ -12,6 +12,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import pdb.app.base.R
+import unnamed.onClick
 
 private data class BackArrowContent(private val compose: HomeCommunityTabCompose) {
 

@@ -1,6 +1,8 @@
 package pdb.app.community
 
 import pdb.app.base.router.Router
+import pdb.app.repo.board.Board
+import unnamed.BoardBase
 
 class BoardClickAction(
     private val tab: HomeCommunityTab,
@@ -13,7 +15,7 @@ class BoardClickAction(
     fun openBoard() {
         // The view model is notified before routing; both casts fail with an exception if the
         // board is not a Board.
-        HomeCommunityTab.viewModelOf(tab).onBoardClicked((board as Board).id)
+        HomeCommunityTab.viewModelOf(tab).selectBoard((board as Board).id)
         Router.toBoard((board as Board).id)
     }
 }

@@ -641,6 +641,8 @@ class HomeCommunityTab :
     companion object {
         fun bindingOf(tab: HomeCommunityTab): FragmentHomeCommunityTabBinding = tab.binding
 
+        fun viewModelOf(tab: HomeCommunityTab): HomeCommunityViewModel = tab.viewModel
+
         fun bannerOf(tab: HomeCommunityTab): GlobalBanner? = tab.banner
 
         fun setBannerOf(tab: HomeCommunityTab, banner: GlobalBanner?) {

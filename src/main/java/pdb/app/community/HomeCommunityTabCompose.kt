@@ -95,15 +95,15 @@ import unnamed.obtainViewModel
 import unnamed.openUrl
 
 class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClickListener {
-    private val viewModel by lazy { obtainViewModel(HomeCommunityViewModel::class.java, true) }
+    val viewModel by lazy { obtainViewModel(HomeCommunityViewModel::class.java, true) }
     /**
      * Fragment-level LiveData holders read by the composable through observeAsState, so these
      * values stay with the fragment rather than with a single composition.
      */
-    private val selectedTab = MutableLiveData(0)
+    val tabIndexData = MutableLiveData(0)
     private val fabVisible = MutableLiveData(false)
-    private val menuOpen = MutableLiveData(false)
-    private val refreshPending = MutableLiveData(false)
+    val menuOpenData = MutableLiveData(false)
+    val refreshData = MutableLiveData(false)
 
     override val content: @Composable () -> Unit
         get() = {
@@ -121,9 +121,9 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
                     )
                 }
                 // Used only as the pager's initial page when its state is first created. Later
-                // writes to selectedTab do not move the pager, which is why tab clicks also call
+                // writes to tabIndexData do not move the pager, which is why tab clicks also call
                 // animateScrollToPage.
-                val initialPage = selectedTab.observeAsState().value ?: 0
+                val initialPage = tabIndexData.observeAsState().value ?: 0
 
                 val pagerState = rememberPagerState(
                     initialPage = initialPage,
@@ -352,7 +352,7 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
                                     Tab(
                                         selected = pagerState.currentPage == index,
                                         onClick = {
-                                            selectedTab.value = index
+                                            tabIndexData.value = index
                                             coroutineScope.launch { pagerState.animateScrollToPage(index) }
                                         },
                                         text = { Text(title) }
@@ -364,7 +364,7 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
                             val sortTitles = remember { CommunityPost.Companion.getEmptyCommentPrompts(context) }
 
                             HorizontalPager(state = pagerState) { page ->
-                                CommunityTabPage(page, viewModel, sortTitles)
+                                with(PagerContent(this@HomeCommunityTabCompose, sortTitles)) { renderPage(page) }
                             }
                         }
                     }
@@ -372,7 +372,7 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
 
                 //fab
                 val offset by animateDpAsState(
-                    if (menuOpen.observeAsState().value == true) 168.dp else 0.dp,
+                    if (menuOpenData.observeAsState().value == true) 168.dp else 0.dp,
                     tween(durationMillis = 500),
                     label = "offset"
                 )
@@ -389,9 +389,9 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
                         enter = fadeIn(),
                         exit = fadeOut()
                     ) {
-                        // Only raises a flag here. Whoever observes refreshPending performs the
+                        // Only raises a flag here. Whoever observes refreshData performs the
                         // refresh.
-                        RefreshFab(onClick = { refreshPending.value = true })
+                        RefreshFab(onClick = { refreshData.value = true })
                     }
 
                     Box(

@@ -52,22 +52,24 @@ import pdb.app.repo.common.VoteType
 import pdb.app.repo.community.CommunityPost
 import pdb.app.repo.post.Post
 import unnamed.ActivityHolder
+import pdb.app.repo.audios.Audio
+import pdb.app.repo.post.PostImage
 import unnamed.AiAuthor
 import unnamed.AwardablePost
 import unnamed.ContentType
-import unnamed.ContextUtils
+import unnamed.CommentItem
 import unnamed.FeedLoader
 import unnamed.GoogleTranslateHelper
-import unnamed.IComment
+import unnamed.Insets2
 import unnamed.LoadFooter
-import unnamed.PageVisibilityAware
 import unnamed.PagerInterface
 import unnamed.PopupState
-import unnamed.PostItem
+import unnamed.PostItemCell
+import unnamed.PostState
 import unnamed.ShareLinks
 import unnamed.TimeFormatter
 import unnamed.VoteHelper
-import unnamed.barStyleOf
+import unnamed.isDarkMode
 import unnamed.copyToClipboard
 import kotlin.math.abs
 import pdb.app.base.R as BaseR
@@ -75,18 +77,17 @@ import pdb.app.common.R as CommonR
 import pdb.app.profilebase.R as ProfileR
 import pdb.app.wording.R as WordingR
 
-class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickListener,
-    PageVisibilityAware {
+class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickListener {
 
     override fun onResumedChanged(resumed: Boolean) {
         // Bar styling is reapplied only when the page becomes resumed, since another page may have
         // changed it meanwhile.
         if (!resumed) return
-        activity?.let { ContextUtils.applyBarStyle(it, barStyleOf(it)) }
+        activity?.let { Insets2.applyStatusBarMode(it, it.isDarkMode()) }
     }
 
     override val presenter: FeedLoader
-        get() = viewModel.communityPresenter
+        get() = viewModel.getCommunityPresenter()
 
     /**
      * Reset before loading so the list restarts from the first page; the true flag marks this load
@@ -118,7 +119,7 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
         }
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         if (adapter !is FeedsAdapter) {
             return
         }
@@ -126,26 +127,25 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
         // that type.
         val post = adapter.getItem(position) as? CommunityPost ?: return
         when (view.id) {
-            ProfileR.id.ivFeedMore -> viewModel.on(
-                parentFragmentManager, post as IComment, view, position,
-                forumBoard = post.board(),
-                fromFeed = true,
+            ProfileR.id.ivFeedMore -> viewModel.moreAction(
+                parentFragmentManager, post as CommentItem, view, position,
+                board = post.board(),
             )
             ProfileR.id.ivVote, ProfileR.id.tvVoteCount -> {
                 // The up-vote control toggles: an existing up-vote is cancelled, otherwise one is
                 // cast.
                 if (!post.isVoteUp()) {
-                    viewModel.vote(post.boardId(), post.id(), null, position, VoteType.UP)
+                    viewModel.likeOP(post.boardId(), post.postId(), null, position, VoteType.likeType)
                 } else {
-                    viewModel.cancelVote(post.boardId(), post.id(), null, position, VoteType.UP)
+                    viewModel.undoLikeOP(post.boardId(), post.postId(), null, position, VoteType.likeType)
                 }
             }
             CommonR.id.ivDownVote, CommonR.id.tvDownVoteCount -> {
                 // Same toggle for down-votes, kept separate from the up-vote state.
                 if (!post.isVoteDown()) {
-                    viewModel.vote(post.boardId(), post.id(), null, position, VoteType.DOWN)
+                    viewModel.likeOP(post.boardId(), post.postId(), null, position, VoteType.dislikeType)
                 } else {
-                    viewModel.cancelVote(post.boardId(), post.id(), null, position, VoteType.DOWN)
+                    viewModel.undoLikeOP(post.boardId(), post.postId(), null, position, VoteType.dislikeType)
                 }
             }
         }
@@ -156,16 +156,14 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
      */
     var createdUptime = SystemClock.uptimeMillis()
 
-    override val content: @Composable () -> Unit
-        get() = {
+    override fun createContent(): @Composable () -> Unit = {
             Screen(false, { onRefresh() })
         }
 
-    override fun onPageShown() {
-        super.onPageShown()
+    fun onPageShown() {
     }
 
-    override fun onPageHidden() {
+    fun onPageHidden() {
     }
 
     @Composable
@@ -176,7 +174,7 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
             val listState = rememberLazyListState()
             // Tells the parent whether the list can still scroll up, so pull-to-refresh only
             // starts from the top.
-            setChildScrollUp(listState.canScrollBackward)
+            childScrollUp = listState.canScrollBackward
             var showPopup by remember { mutableStateOf<PopupState?>(null) }
             // Measured list height, later passed as the empty hint so the footer can fill the
             // visible area when there are no posts.
@@ -189,35 +187,35 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
                 item { Spacer(Modifier.height(8.dp)) }
 
                 feed.value?.let { items ->
-                    itemsIndexed(items) { index, post ->
+                    itemsIndexed(items.filterIsInstance<CommunityPost>()) { index, post ->
                         val hotReply = post.hotReplies()?.firstOrNull()
                         // True only when the post has no comments and was written by someone else;
                         // it swaps the hot-reply slot for the current user's avatar and a prompt
                         // inviting a reply.
                         val isOthersNoComment =
                             post.commentCount() <= 0 && !UserContext.isSelf(post.authorUserId())
-                        val awards = (post as? IComment)?.awardSummary()
-                        val extraPost = AwardablePost(
+                        val awards = (post as? CommentItem)?.awardSummary()
+                        val extraPost = PostState(
                             id = post.id(),
                             title = post.title()?.takeIf { it.isNotEmpty() },
                             content = post.richContent(),
-                            authorCoverUrl = post.authorCoverUrl() ?: BaseR.drawable.ic_default_avatar_none,
-                            authorUsername = post.authorUsername(),
-                            isPro = post.author()?.isProUser() ?: false,
-                            isAdmin = post.author()?.isMod() ?: false,
-                            isForumPost = true,
-                            timePrompt = if ((post as? IComment)?.isPin() == true) stringResource(
+                            coverImageModel = post.authorCoverUrl() ?: BaseR.drawable.ic_default_avatar_none,
+                            authorName = post.authorUsername(),
+                            isPremium = post.author()?.isProUser() ?: false,
+                            isCaptain = post.author()?.isMod() ?: false,
+                            showMore = true,
+                            subtitle = if ((post as? CommentItem)?.isPin() == true) stringResource(
                                 WordingR.string.common_pinned
                             ) else post.timePrompt()?.takeIf { post.author()?.showOnline() == true }
-                                ?: TimeFormatter.format(context, post.timestamp()),
-                            invertExtraOrder = (post as? IComment)?.isPin() != true &&
-                                (post as? Post)?.isAwardPin() == true && awards?.points != 0,
-                            images = post.postImages()?.takeIf { it.isNotEmpty() },
-                            audio = post.audios()?.firstOrNull(),
-                            pointAwardInfo = awards?.awards?.takeIf { it.isNotEmpty() },
-                            boardCoverUrl = post.boardCoverUrl(),
+                                ?: TimeFormatter.formatTimestamp(context, post.timestamp()),
+                            isMostAwarded = (post as? CommentItem)?.isPin() != true &&
+                                (post as? Post)?.isAwardPin == true && awards?.points != 0,
+                            images = post.postImages()?.filterIsInstance<PostImage>()?.takeIf { it.isNotEmpty() },
+                            audio = post.audios()?.firstOrNull() as? Audio,
+                            awards = awards?.awards?.takeIf { it.isNotEmpty() },
+                            boardCover = post.boardCoverUrl(),
                             boardName = post.boardName(),
-                            hotReplyAvatar = if (isOthersNoComment) {
+                            hotReplyCover = if (isOthersNoComment) {
                                 // The avatar shown is the viewer's own, to pair with the prompt
                                 // text rather than with any existing reply.
                                 UserContext.avatarUrl()
@@ -230,27 +228,27 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
                                 // replyPrompts by masking the post id hash with this pager's hash;
                                 // abs keeps the index non-negative, so the same post shows the
                                 // same prompt for as long as this pager instance lives.
-                                replyPrompts[abs(post.postId().hashCode() and this.hashCode()) % replyPrompts.size]
+                                boardNames[abs(post.postId().hashCode() and this.hashCode()) % boardNames.size]
                             } else {
                                 hotReply?.content()
                             },
-                            hotReplyUserType = if (isOthersNoComment) {
+                            hotReplyLabel = if (isOthersNoComment) {
                                 null
                             } else {
                                 "HOT"
                             },
-                            hotReplyImage = hotReply?.postImages()?.firstOrNull()?.safeThumbUrl,
-                            voteUpCount = post.voteUpCount(),
-                            isVoteUp = post.isVoteUp(),
-                            replyCount = post.commentCount(),
-                            beenReplyByMe = post.beenCommentedByMe(),
-                            points = awards?.points ?: 0,
-                            awardResId = try {
+                            hotReplyImage = (hotReply?.postImages()?.firstOrNull() as? PostImage)?.safeThumbUrl,
+                            vote = post.voteUpCount(),
+                            voteStatus = post.isVoteUp(),
+                            comment = post.commentCount(),
+                            beenCommentedByMe = post.beenCommentedByMe(),
+                            award = awards?.points ?: 0,
+                            proImgModel = try {
                                 // Any failure reading the configuration, including a missing
                                 // value, falls back to the bundled badge drawable.
-                                UserContext.userRepo().getConfigurationLiveData().value.urlConfig?.premiumBadgeActive
+                                UserContext.current().userConfigs().value?.urlConfig?.premiumBadgeActive
                             } catch (_: Throwable) { null } ?: BaseR.drawable.ic_flag_wings_with_bg,
-                            voteColorType = VoteHelper.voteColor(post, context),
+                            voteTextColor = VoteHelper.voteColor(post, context),
                             voteDownCount = post.voteDownCount(),
                         )
                         // Every row receives the same popup state; the row compares it with its
@@ -264,18 +262,18 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
                                 ShareToSheet.show(
                                     activity.supportFragmentManager,
                                     "",
-                                    ShareLinks.postUrl(post.postId(), post.boardId())
+                                    ShareLinks.INSTANCE.sharePost(post.postId(), post.boardId())
                                 )
                             } else {
-                                ShareLinks.share(context, ShareLinks.postUrl(post.postId(), post.boardId()))
+                                ShareLinks.INSTANCE.shareUrl(context, ShareLinks.INSTANCE.sharePost(post.postId(), post.boardId()), null, null)
                             }
                         }
                         val providedOnPostWithCommentsClick: () -> Unit = {
                             PostFeedBridge.forwardFeed(post)
-                            Router.toPost(post.postId(), post.boardId(), scrollToReply = post.postId())
+                            Router.toPost(post.postId(), post.boardId(), post.postId())
                         }
                         val providedOnReloadComments = {
-                            viewModel.moreMenus(post as IComment, context, forceShow = true)
+                            viewModel.moreActionMenus(post as CommentItem, context).filterIsInstance<MenuPopup.Menu>()
                         }
                         // AI authors open their own page; in board-detail or quoted-board scenes
                         // the author's profile opens; elsewhere tapping the author opens the
@@ -304,17 +302,17 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
                         // opens with the keyboard up.
                         val providedOnReplyClick: () -> Unit = {
                             if (!post.hotReplies().isNullOrEmpty()) {
-                                Router.toPost(post.postId(), post.boardId(), scrollToReply = post.postId())
+                                Router.toPost(post.postId(), post.boardId(), post.postId())
                             } else {
                                 (ActivityHolder.current() as? FragmentActivity)?.let { activity ->
                                     val info = SendInfo(
-                                        board = post.boardId(),
-                                        id = post.postId(),
+                                        post.boardId(),
+                                        post.postId(),
                                     )
                                     BlockingCommentInputSheet.newInstance(
                                         info,
-                                        isNewComment = true,
-                                        canReplyAudio = post.board()?.canPostAudio ?: false,
+                                        requestFocus = true,
+                                        enableAudioInput = post.board()?.canPostAudio ?: false,
                                         contentType = ContentType.POST
                                     ).showWithHint(
                                         context.getString(WordingR.string.add_a_comment),
@@ -324,7 +322,7 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
                                 } ?: run {
                                     Router.toPost(
                                         post.postId(), post.boardId(),
-                                        scrollToReply = post.postId(), keyboard = true
+                                        post.postId(), requestIme = true
                                     )
                                 }
                             }
@@ -373,7 +371,7 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
                                         } else {
                                             // Without a fragment activity translation falls back
                                             // to the external helper.
-                                            GoogleTranslateHelper.translate(context, VoteHelper.contentText(post))
+                                            GoogleTranslateHelper.openGoogleTranslate(context, VoteHelper.contentText(post))
                                         }
                                         showPopup = null
                                     },
@@ -391,28 +389,28 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
                         // Menu choices are passed on only for posts that are comments-capable;
                         // other posts ignore them.
                         val providedOnPopupChoiceClick: (MenuPopup.Menu) -> Unit = {
-                            val comment = post as? IComment
+                            val comment = post as? CommentItem
                             if (comment != null) {
-                                viewModel.onMenuClick(
+                                viewModel.onMoreActionSelected(
                                     it.id, requireContext(), parentFragmentManager,
                                     comment, index, post.board(), null
                                 )
                             }
                         }
-                        PostItem(
-                            data = extraPost,
-                            showPopup = providedPopupState,
-                            onFollowClick = providedOnShareClick,
-                            onReplyAward = providedOnPostWithCommentsClick,
-                            onReloadComments = providedOnReloadComments,
-                            onAuthorClick = providedOnAuthorClick,
-                            onPostClick = providedOnPostClick,
-                            onRoomClick = providedOnBoardClick,
-                            onReplyToPost = providedOnReplyClick,
-                            onPressPosition = providedOnLongPress,
-                            awardMorePopupContent = providedPopupContent,
-                            onUnfollowClick = providedOnDismissPopup,
-                            onPopupChoiceClick = providedOnPopupChoiceClick
+                        PostItemCell(
+                            state = extraPost,
+                            popupState = providedPopupState,
+                            onShareClick = providedOnShareClick,
+                            onCommentClick = providedOnPostWithCommentsClick,
+                            onMoreClick = providedOnReloadComments,
+                            onCoverClick = providedOnAuthorClick,
+                            onItemClick = providedOnPostClick,
+                            onQuoteClick = providedOnBoardClick,
+                            onHotPromptClick = providedOnReplyClick,
+                            onLongPress = providedOnLongPress,
+                            popupContent = providedPopupContent,
+                            onPopupDismiss = providedOnDismissPopup,
+                            onPopupItemClick = providedOnPopupChoiceClick
                         )
                     }
                 }
@@ -439,7 +437,7 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
             }
             // While the scroll-to-top flag is set, each recomposition jumps the list to its first
             // item.
-            if (scrollToTop.collectAsState().value) {
+            if (loadingState.collectAsState().value) {
                 val coroutineScope = LocalLifecycleOwner.current.lifecycleScope
                 coroutineScope.launch {
                     listState.scrollToItem(0, 0)
@@ -449,15 +447,15 @@ class HomeCommunityTrendingPager : AbsFeedPager(), PagerInterface, View.OnClickL
             // reported to the parent.
             ListLoad(
                 listState = listState,
-                canLoadMore = {
+                onRequestLoadMore = {
                     presenter.reload(
                         viewModel.viewModelScope,
                         UserContext.currentUserId(),
                         false
                     )
                 },
-                onScrollStop = { notifyScrolling(false) },
-                onScrollStart = { notifyScrolling(true) }
+                onDispose = { notifyScrolling(false) },
+                onScroll = { notifyScrolling(true) }
             )
         }
     }

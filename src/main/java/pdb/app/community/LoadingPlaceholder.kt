@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import pdb.app.base.R
+import unnamed.loadingView
 
 class LoadingPlaceholder(
     private val tab: HomeCommunityTab
@@ -20,7 +21,7 @@ class LoadingPlaceholder(
     fun LazyItemScope.composeLoading() {
         // Shows a 60 dp spinner cell only while the load state is LOADING; any other state
         // composes nothing.
-        if (HomeCommunityTab.viewModelOf(tab).loadState().collectAsState().value == LoadState3.LOADING) {
+        if (HomeCommunityTab.viewModelOf(tab).getLocateState().collectAsState().value == LoadState3.LOADING) {
             Box(
                 Modifier.size(60.dp),
                 contentAlignment = Alignment.TopStart,

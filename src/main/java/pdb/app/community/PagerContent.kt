@@ -5,6 +5,7 @@ import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
+import unnamed.FeedPager
 
 class PagerContent(
     private val owner: HomeCommunityTabCompose,
@@ -18,54 +19,54 @@ class PagerContent(
             // when reordering tabs.
             0 -> FeedPager(
                 modifier = Modifier.fillMaxSize(),
-                pagerContentWithFocus = owner.viewModel.feedPresenter(),
-                acceptableFeeds = acceptableFeeds,
+                presenter = owner.viewModel.getFeedPresenter(),
+                emptyCommentPrompts = acceptableFeeds,
                 viewModel = owner.viewModel,
-                onRefresh = owner.refreshData.observeAsState().value == true,
-                onOpenMenu = { owner.menuOpenData.value = it },
-                toggleFollowTopics = {
+                isLoading = owner.refreshData.observeAsState().value == true,
+                isScrolling = { owner.menuOpenData.value = it },
+                updateContentState = {
                 },
-                routerCat = "boardFeed",
+                cacheTag = "boardFeed",
             )
 
             1 -> FeedPager(
                 modifier = Modifier.fillMaxSize(),
-                pagerContentWithFocus = owner.viewModel.communityPresenter(),
-                acceptableFeeds = acceptableFeeds,
+                presenter = owner.viewModel.getCommunityPresenter(),
+                emptyCommentPrompts = acceptableFeeds,
                 viewModel = owner.viewModel,
-                onRefresh = owner.refreshData.observeAsState().value == true,
-                onOpenMenu = { owner.menuOpenData.value = it },
-                toggleFollowTopics = {
+                isLoading = owner.refreshData.observeAsState().value == true,
+                isScrolling = { owner.menuOpenData.value = it },
+                updateContentState = {
                 },
-                routerCat = "trendingFeed",
+                cacheTag = "trendingFeed",
             )
 
             2 -> FeedPager(
                 modifier = Modifier.fillMaxSize(),
-                pagerContentWithFocus = owner.viewModel.activityPresenter(),
-                acceptableFeeds = acceptableFeeds,
+                presenter = owner.viewModel.getActivityPresenter(),
+                emptyCommentPrompts = acceptableFeeds,
                 viewModel = owner.viewModel,
-                onRefresh = owner.refreshData.observeAsState().value == true,
-                onOpenMenu = { owner.menuOpenData.value = it },
-                toggleFollowTopics = {
+                isLoading = owner.refreshData.observeAsState().value == true,
+                isScrolling = { owner.menuOpenData.value = it },
+                updateContentState = {
 
                 },
-                routerCat = "followFeed",
+                cacheTag = "followFeed",
             )
 
             // The last page pairs the board presenter with the localFeed route, unlike page 0,
             // which uses the feed presenter with boardFeed.
             3 -> FeedPager(
                 modifier = Modifier.fillMaxSize(),
-                pagerContentWithFocus = owner.viewModel.boardPresenter(),
-                acceptableFeeds = acceptableFeeds,
+                presenter = owner.viewModel.getBoardPresenter(),
+                emptyCommentPrompts = acceptableFeeds,
                 viewModel = owner.viewModel,
-                onRefresh = owner.refreshData.observeAsState().value == true,
-                onOpenMenu = { owner.menuOpenData.value = it },
-                toggleFollowTopics = {
+                isLoading = owner.refreshData.observeAsState().value == true,
+                isScrolling = { owner.menuOpenData.value = it },
+                updateContentState = {
 
                 },
-                routerCat = "localFeed",
+                cacheTag = "localFeed",
             )
         }
     }

@@ -4,12 +4,12 @@ import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private data class ScrollToPageAction(
+data class ScrollToPageAction(
     private val index: Int,
     private val pagerState: PagerState,
     private val compose: HomeCommunityTabCompose
 ) {
-    private suspend operator fun CoroutineScope.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         // Read before scrolling, because currentPage already equals index after the scroll.
         val isCurrent = index == pagerState.currentPage
         pagerState.scrollToPage(index)

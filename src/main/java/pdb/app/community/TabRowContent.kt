@@ -42,7 +42,7 @@ class TabRowContent(
         owner: HomeCommunityTabCompose,
     ) {
         // Scrolling suspends, so it runs in the given scope instead of blocking the click handler.
-        scope.launch(block = ScrollToPageAction(index, pagerState, owner))
+        scope.launch { with(ScrollToPageAction(index, pagerState, owner)) { invoke() } }
     }
 
 }

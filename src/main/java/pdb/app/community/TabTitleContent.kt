@@ -7,10 +7,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import pdb.app.base.R
 
-private data class TabTitleContent(val text: String?, val selected: Boolean) {
+data class TabTitleContent(val text: String?, val selected: Boolean) {
 
     @Composable
-    private fun drawTitle() {
+    fun drawTitle() {
         // Throws if text is null; selected titles use gray_01 semibold, others gray_04 normal.
         Text(
             text = text!!,

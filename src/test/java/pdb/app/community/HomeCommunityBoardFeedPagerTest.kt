@@ -1,6 +1,7 @@
 package pdb.app.community
 
 import android.app.Application
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -11,8 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AppContext
+import java.time.Duration
 import unnamed.LoadState as LoadState3
 
 /** The community tab's boards page, shown in its host, asks the tab's view model for the boards feed. */
@@ -37,5 +40,8 @@ class HomeCommunityBoardFeedPagerTest {
         // The page shares the activity's view model and started its feed's first load.
         assertEquals(viewModel, pager.viewModel)
         assertNotEquals(LoadState3.NONE, feed.uiStateFlow.value.state)
+        // Let the page's first frames run: a frame left pending here would stall Compose's frame
+        // clock for the tests that run after this one in the same JVM.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }

@@ -1,12 +1,10 @@
 package pdb.app.community
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
@@ -16,35 +14,7 @@ import androidx.compose.ui.unit.sp
 import pdb.app.base.R
 import pdb.app.base.router.Router
 import pdb.app.repo.community.CommunityPost
-import unnamed.FeedPager
 import unnamed.noRippleClickable
-
-/**
- * One page of the community tab's pager: the feed of the page's presenter (in the order the tab's
- * pull-to-refresh picks them), loaded when the page is first shown and paged as it scrolls. A post
- * without comments shows one of [emptyCommentPrompts].
- */
-@Composable
-fun CommunityTabPage(page: Int, viewModel: HomeCommunityViewModel, emptyCommentPrompts: Array<String>) {
-    val presenter = remember(page) {
-        when (page) {
-            1 -> viewModel.getFeedPresenter()
-            2 -> viewModel.getActivityPresenter()
-            3 -> viewModel.getBoardPresenter()
-            else -> viewModel.getCommunityPresenter()
-        }
-    }
-    FeedPager(
-        modifier = Modifier.fillMaxSize(),
-        presenter = presenter,
-        emptyCommentPrompts = emptyCommentPrompts,
-        viewModel = viewModel,
-        isLoading = false,
-        isScrolling = {},
-        updateContentState = {},
-        cacheTag = "communityTab",
-    )
-}
 
 /** A post of a community feed; opening it carries [tag], the feed it was opened from. */
 @Composable
