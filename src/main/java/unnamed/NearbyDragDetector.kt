@@ -4,6 +4,7 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
+import kotlin.jvm.internal.Ref.BooleanRef
 
 internal class NearbyDragDetector(private val isDragged: BooleanRef) {
 

@@ -28,7 +28,7 @@ class TabIndicator(
         if (pagerState.currentPage < tabPositions.size) {
             Box(
                 modifier = Modifier
-                    .indicatorOffset(
+                    .fixedTabIndicatorOffset(
                         currentTabPosition = tabPositions[pagerState.currentPage],
                     )
                     .clip(RoundedCornerShape(50))
@@ -38,7 +38,8 @@ class TabIndicator(
         }
     }
 
-    override fun invoke(tabPositions: List<TabPosition>, composer: Composer?, changed: Int) {
+    @Composable
+    override fun invoke(tabPositions: List<TabPosition>) {
         return drawTabIndicator(tabPositions)
     }
 }

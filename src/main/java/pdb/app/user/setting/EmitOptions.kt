@@ -1,11 +1,11 @@
 package pdb.app.user.setting
 
 import pdb.app.base.wigets.OptionPickerListView
-import unnamed.Collector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal object EmitOptions {
     suspend fun run(
-        collector: Collector<OptionPickerListView.Option>,
+        collector: FlowCollector<OptionPickerListView.Option>,
         options: List<OptionPickerListView.Option>?,
         pronounOption: OptionPickerListView.Option?
     ) {

@@ -7,7 +7,7 @@ import pdb.app.base.common.Cache
 import pdb.app.repo.user.WorkBody
 import unnamed.GsonProvider
 import unnamed.Logger as Logger2
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 
 /**
  * 静态工具：读取缓存中的 WorkBody

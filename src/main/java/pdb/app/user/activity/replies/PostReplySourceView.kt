@@ -30,32 +30,32 @@ class PostReplySourceView @JvmOverloads constructor(
         roundCornersDp(16)
         setBackgroundResource(R.color.window_bg)
 
-        val p = DimenUtils.dpInt(16)
+        val p = DimenUtils.dpToPxRounded(16)
         setPadding(p, p, p, p)
 
-        val avatarSize = DimenUtils.dpInt(20)
+        val avatarSize = DimenUtils.dpToPxRounded(20)
         addView(avatarView, LayoutParams(avatarSize, avatarSize))
 
-        val usernameParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DimenUtils.dpInt(20))
+        val usernameParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DimenUtils.dpToPxRounded(20))
         // 24dp start margin places the name after the 20dp avatar with a 4dp gap.
-        usernameParams.marginStart = DimenUtils.dpInt(24)
+        usernameParams.marginStart = DimenUtils.dpToPxRounded(24)
         addView(usernameView, usernameParams)
 
         // Scales with screen width against a 375-unit base; on a 1080px wide screen this is 1080 *
         // 95 / 375 = 273px.
         val imageSize = resources.displayMetrics.widthPixels * 95 / 375
-        imagesLayout.setStaticWidth(imageSize)
+        imagesLayout.staticWidth = imageSize
 
         contentText.maxLines = 5
         contentText.ellipsize = TextUtils.TruncateAt.END
         val contentParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Text and images share the same 36dp top offset, so they overlap and one is expected to
         // be hidden at bind time.
-        contentParams.topMargin = DimenUtils.dpInt(36)
+        contentParams.topMargin = DimenUtils.dpToPxRounded(36)
         addView(contentText, contentParams)
 
         val imagesParams = LayoutParams(imageSize, imageSize)
-        imagesParams.topMargin = DimenUtils.dpInt(36)
+        imagesParams.topMargin = DimenUtils.dpToPxRounded(36)
         addView(imagesLayout, imagesParams)
     }
 
