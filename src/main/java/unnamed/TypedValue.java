@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * There is no check that value is an instance of type.
  */
@@ -15,7 +17,7 @@ public class TypedValue {
     /**
      * access is ignored; this behaves like the two-argument form.
      */
-    public TypedValue(Class type, Object value, TypedValueAccess access) {
+    public TypedValue(Class type, Object value, DefaultConstructorMarker access) {
         this(type, value);
     }
 

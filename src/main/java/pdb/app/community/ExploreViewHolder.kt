@@ -5,7 +5,7 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseViewHolder
 import pdb.app.community.databinding.ItemBoardExploreBinding
 import unnamed.BoardBase
-import unnamed.BoardInfo
+import unnamed.ExploreBoardItem
 import unnamed.roundCornersDp
 
 @StabilityInferred(parameters = 0)
@@ -17,15 +17,15 @@ class ExploreViewHolder(
     init {
         binding.ivCover.roundCornersDp(8)
         attachClickListener(binding.root)
-        binding.ivCover.setBackgroundColor(themeColor(pdb.app.base.R.color.bg_03))
+        binding.ivCover.setBackgroundColor(resolveThemeColor(pdb.app.base.R.color.bg_03))
     }
 
     /**
-     * The cast throws ClassCastException for any BoardBase that is not a BoardInfo. Nothing is
+     * The cast throws ClassCastException for any BoardBase that is not an ExploreBoardItem. Nothing is
      * bound from it.
      */
     override fun bindData(data: BoardBase, position: Int) {
-        val board = data as BoardInfo
+        val board = data as ExploreBoardItem
     }
 
 }

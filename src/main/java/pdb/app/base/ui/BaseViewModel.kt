@@ -18,4 +18,7 @@ abstract class BaseViewModel : ViewModel() {
     val loadState: StateFlow<LoadState2> = mutableLoadState
 
     fun getModelName(): String = className
+
+    /** The tag this model logs under: its class name. */
+    val TAG: String get() = className
 }

@@ -60,10 +60,10 @@ class SearchPremiumView @JvmOverloads constructor(
             // action block vertically.
             Spacer(modifier = Modifier.weight(1f))
             PremiumAction(
-                icon = drawable.ic_feature_premium_search,
+                imgModel = drawable.ic_feature_premium_search,
                 title = stringResource(string.premium_advance_search_title),
-                subtitle = stringResource(string.premium_advance_search_subtitle),
-                mainAction = buildAnnotatedString {
+                subTitle = stringResource(string.premium_advance_search_subtitle),
+                byCoinAction = buildAnnotatedString {
                     // Text wrapped in braces is shown without the braces and highlighted
                     val regex = "\\{([^{}]+)\\}".toRegex()
                     // Braces are replaced by spaces rather than removed, so the string keeps its
@@ -90,9 +90,9 @@ class SearchPremiumView @JvmOverloads constructor(
                         }
                     }
                 },
-                secondAction = AnnotatedString(stringResource(string.premium_advance_search_cancel_action_v2)),
-                onMainAction = ::notifyMainAction,
-                onSecondAction = ::notifySecondAction,
+                byPremiumAction = AnnotatedString(stringResource(string.premium_advance_search_cancel_action_v2)),
+                onByCoinAction = ::notifyMainAction,
+                onByPremiumAction = ::notifySecondAction,
                 onCancel = ::notifyCancel
             )
             Spacer(modifier = Modifier.weight(1f))

@@ -513,6 +513,8 @@ class HomeDiscoverFragment :
     }
 
     companion object {
+        fun getBindingOf(fragment: HomeDiscoverFragment): FragmentHomeDiscoverBinding = fragment.binding
+
         /**
          * Tag predicates compare against the literal tag strings used in tagList.
          */
