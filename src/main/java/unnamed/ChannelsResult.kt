@@ -11,4 +11,6 @@ data class ChannelsResult(
     val showGender: Boolean = false,
     val newStyle: Boolean = false,
     val searchState: LoadState = LoadState.NONE,
+    /** Whether the users' extra info (cover, region, shared interest) was merged into the chats. */
+    val extraInfoApplied: Boolean = false,
 )

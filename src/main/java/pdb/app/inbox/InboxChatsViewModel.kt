@@ -118,6 +118,9 @@ class InboxChatsViewModel : BaseChannelViewModel() {
 
     val avatarUrls = MutableLiveData<List<String?>>()
 
+    /** Whether a search filters the friends list, from the first search until it is cancelled. */
+    val searchActive = MutableLiveData(false)
+
     init {
         launch {
             userContext.currentUser()
@@ -312,7 +315,7 @@ class InboxChatsViewModel : BaseChannelViewModel() {
         lifecycleOwner.lifecycleScope.launch {
             searchRequests
                 .distinctUntilChanged()
-                .onEach { searchRequest = it }
+                .onEach { searchRequest = it; searchActive.value = !it.isCancelReq }
                 .filter { !it.isCancelReq }
                 // 确认搜索立即执行，输入中防抖 300ms
                 .debounce { if (it.isConfirm) 0L else 300L }

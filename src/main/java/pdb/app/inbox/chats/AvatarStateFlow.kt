@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ABTestConfig
 import unnamed.AppPreferences
 import unnamed.AvatarLocation
-import unnamed.StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
 import unnamed.UnreadStyle
-import unnamed.orDefault
+import unnamed.stringOrDefault
 
 // Maps each config snapshot to the header's unread style and avatar placement
 class AvatarStateFlow(
@@ -16,7 +16,7 @@ class AvatarStateFlow(
     override suspend fun collect(collector: FlowCollector<ABTestConfig>) {
         // Emits one config per source snapshot.
         source.collect {
-            val layout = AppPreferences.requestReceivedLayoutV2.orDefault {
+            val layout = stringOrDefault(AppPreferences.requestReceivedLayoutV2) {
                 // A stored preference takes precedence; the remote string is read only as the
                 // fallback.
                 it.getString("requestReceivedLayout_v2")

@@ -9,7 +9,7 @@ import unnamed.getOtherUser
 
 internal suspend fun channelInfoMerger(
     result: ChannelsResult,
-    extraChannelInfo: Map<String, InboxChatsViewModel.ChannelExtraInfo2>?,
+    extraChannelInfo: Map<String, InboxChatsViewModel.ChannelExtraInfo>?,
 ): ChannelsResult {
     // Null means extra info is not available yet, so the result is returned unmarked.
     if (extraChannelInfo == null) return result

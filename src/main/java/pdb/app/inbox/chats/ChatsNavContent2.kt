@@ -24,19 +24,19 @@ internal class ChatsNavContent2(
     @Composable
     fun Content(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         val socialViewModel = tab.socialViewModel
-        val chatsViewModel = tab.inboxChatsViewModelOf2
-        val badgeCounts by tab.badgeCountsLive.observeAsState()
-        val visitorState by tab.friendsViewModelOf2.stateLive.observeAsState()
-        val revealStatus = tab.friendsViewModelOf2.revealStatusLive
-        val revealedState = tab.friendsViewModelOf2.revealedLive
+        val chatsViewModel = tab.inboxChatsViewModel
+        val badgeCounts by tab.requestCounts.observeAsState()
+        val visitorState by tab.friendsTabViewModel.stateLive.observeAsState()
+        val revealStatus = tab.friendsTabViewModel.revealStatusLive
+        val revealedState = tab.friendsTabViewModel.revealedLive
         // A missing friends or requests value falls back to an empty result, so the screen always
         // receives a non-null list.
-        val friendsResult = tab.friendsStateLive.observeAsState().value
+        val friendsResult = tab.friendsList.observeAsState().value
             ?: ChannelsResult(channelItems = emptyList())
-        val requestsResult = tab.requestsStateLive.observeAsState().value
+        val requestsResult = tab.requestsList.observeAsState().value
             ?: ChannelsResult(channelItems = emptyList())
         // Only an explicit true counts as active; a null search state reads as inactive.
-        val isFriendsActive = tab.chatsViewModel.searchActive.observeAsState().value == true
+        val isFriendsActive = tab.inboxChatsViewModel.searchActive.observeAsState().value == true
         // The arguments are positional, so their order must match the chatLikesScreen parameter
         // list exactly.
         chatLikesScreen(
@@ -59,26 +59,26 @@ internal class ChatsNavContent2(
             { item -> openChannelDetail(scope, tab, item) },
             { navigateBack(navController) },
             isFriendsActive,
-            tab.pendingAdChatCid,
+            tab.pendingAdItem?.channel?.cid,
             { closeSearch(tab) },
         )
     }
 
     companion object {
         private fun refreshChannels(tab: HomeChatsV2Tab) {
-            tab.friendsViewModelOf2.refresh()
+            tab.friendsTabViewModel.clearRevealStatus()
         }
 
         // Starts a new collection only when no earlier one is still running.
         private fun loadChannelsPage(tab: HomeChatsV2Tab) {
             // Reusing a running job keeps repeated page requests from starting parallel
             // collections of the same flow.
-            val job = tab.channelsPageJob
+            val job = tab.friendsJob
             if (job == null || !job.isActive) {
-                tab.channelsPageJob = tab.launchInView {
+                tab.friendsJob = tab.launchOnView {
                     // The collected values are discarded; collecting only drives the flow, which
                     // is tied to the view lifecycle owner.
-                    tab.inboxChatsViewModelOf2.channelsPageFlow(tab.viewLifecycleOwner).collect()
+                    tab.inboxChatsViewModel.observeFriends(tab.viewLifecycleOwner).collect()
                 }
             }
         }
@@ -86,10 +86,10 @@ internal class ChatsNavContent2(
         private fun loadRequestsPage(tab: HomeChatsV2Tab) {
             // Same single-job guard as the channels page, tracked in a separate job so the two
             // pages load independently.
-            val job = tab.requestsPageJob
+            val job = tab.requestsJob
             if (job == null || !job.isActive) {
-                tab.requestsPageJob = tab.launchInView {
-                    tab.inboxChatsViewModelOf2.requestsPageFlow(tab.viewLifecycleOwner).collect()
+                tab.requestsJob = tab.launchOnView {
+                    tab.inboxChatsViewModel.observeRequests(tab.viewLifecycleOwner).collect()
                 }
             }
         }
@@ -102,7 +102,7 @@ internal class ChatsNavContent2(
             // Clicks on other access levels are ignored here.
             if (type == ChannelAccessLevel.Super) {
                 AnalyticsTracker.logEvent("listSuperClick")
-                tab.friendsViewModelOf2.onSuperClick(channelItem.id)
+                tab.friendsTabViewModel.consumeCoin(channelItem.key)
             }
         }
 
@@ -111,10 +111,10 @@ internal class ChatsNavContent2(
             channelItem: ChatListItem,
             action: ChannelModAction,
         ) {
-            val model: BaseChannelViewModel = tab.inboxChatsViewModelOf2
+            val model: BaseChannelViewModel = tab.inboxChatsViewModel
             // The cast throws if the item is not a ChatChannel, so actions must only come from
             // channel rows.
-            model.handleChannelAction(tab.requireContext(), action, channelItem as ChatListItem.ChatChannel)
+            model.performAction(tab.requireContext(), action, channelItem as ChatListItem.ChatChannel)
             if (action == ChannelModAction.Delete) {
                 AnalyticsTracker.logEvent("requestSentDelete")
             }
@@ -127,12 +127,9 @@ internal class ChatsNavContent2(
             tab: HomeChatsV2Tab,
             item: ChatListItem.ChatChannel?,
         ) {
-            // A null item clears the current selection instead of opening anything.
-            if (item != null) {
-                tab.openChannel(item)
-            } else {
-                tab.selectedChannel = null
-            }
+            // The picked chat is kept for the watch-ad offer should the premium purchase be
+            // given up; a null item clears it.
+            tab.pendingPremiumItem = item
         }
 
         private fun navigateBack(controller: NavHostController) {
@@ -140,7 +137,7 @@ internal class ChatsNavContent2(
         }
 
         private fun closeSearch(tab: HomeChatsV2Tab) {
-            tab.chatsViewModel.closeSearch()
+            tab.inboxChatsViewModel.refresh()
         }
     }
 

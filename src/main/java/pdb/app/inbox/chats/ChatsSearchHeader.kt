@@ -95,7 +95,7 @@ class ChatsSearchHeader @JvmOverloads constructor(
             btn.isVisible = false
             btn.setOnClickListener {
                 KeyboardUtils.closeSoftKeyboard(context.findActivity())
-                searchInput.setDisableInput(true)
+                searchInput.disableInput = true
                 btn.isVisible = false
                 searchFilterGroup.isVisible = false
                 searchInput.setText("")
@@ -103,7 +103,7 @@ class ChatsSearchHeader @JvmOverloads constructor(
             }
 
             searchInput.setOnClickListener {
-                searchInput.setDisableInput(false)
+                searchInput.disableInput = false
                 // Clears leftover text; with the cancel button still hidden at this point, the
                 // text watcher does not search.
                 searchInput.setText("")
@@ -114,7 +114,7 @@ class ChatsSearchHeader @JvmOverloads constructor(
                 searchFilterGroup.isVisible = true
                 onSearchButtonClicked?.invoke()
             }
-            searchInput.setSearchStartedListener(object : SearchInput.SearchStartedListener {
+            searchInput.searchStartedListener = object : SearchInput.SearchStartedListener {
                 override fun onSearchStarted(query: String) {
                     val onlyMsg = binding.cbFilterMessage.isChecked
                     KeyboardUtils.closeSoftKeyboard(context.findActivity())
@@ -124,13 +124,13 @@ class ChatsSearchHeader @JvmOverloads constructor(
                         onSearch(query, onlyMsg, true)
                     }
                 }
-            })
+            }
             searchInput.setupKeyListener {
                 val onlyMsg = binding.cbFilterMessage.isChecked
                 KeyboardUtils.closeSoftKeyboard(context.findActivity())
                 onSearch(it, onlyMsg, true)
             }
-            searchInput.setTextWatcher {
+            searchInput.textWatcher = {
                 // Live searches only run in search mode; typing-driven calls pass false as the
                 // third argument.
                 if (btn.isVisible && it != null) {
@@ -138,7 +138,7 @@ class ChatsSearchHeader @JvmOverloads constructor(
                     onSearch(it.toString().trim(), onlyMsg, false)
                 }
             }
-            searchInput.setDisableInput(true)
+            searchInput.disableInput = true
             searchInput.editText.hint = context.getString(string.common_search_with_dot)
         }
     }

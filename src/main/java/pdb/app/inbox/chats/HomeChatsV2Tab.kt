@@ -67,7 +67,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.safedk.android.utils.Logger
 import io.getstream.chat.android.models.ConnectionState
 import kotlinx.coroutines.flow.Flow
@@ -99,32 +98,35 @@ import pdb.app.inbox.friends.HomeFriendsTabViewModel
 import pdb.app.inbox.social.HomeSocialViewModel
 import pdb.app.network.ChatFloating
 import pdb.app.repo.user.FeelingStatus
-import unnamed.AdEvents
-import unnamed.AdRewardTimeout
 import unnamed.AppColors
 import unnamed.AsyncImage
-import unnamed.BlurEffect
 import unnamed.ChannelsResult
 import unnamed.CountBadge
-import unnamed.ImagePlaceholder
 import unnamed.InboxHeader
+import unnamed.AdFallbackEvent
+import unnamed.AppPreferences
+import unnamed.AvatarLocation
+import unnamed.BlurTransformation
+import unnamed.EventBus
+import unnamed.LoadState
+import unnamed.NotificationPermissionDialog
+import unnamed.RemoteConfigHelper
+import unnamed.annotate
+import unnamed.preferenceChanges
+import unnamed.valueOrDefault
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import pdb.app.user.irl.IRLEnablePopup
 import kotlinx.coroutines.Job
-import unnamed.LocalSettings
-import unnamed.NotificationSettings
 import unnamed.Prefs
-import unnamed.RemoteSwitches
 import unnamed.RequestCounts
 import unnamed.LifecycleHolder
 import unnamed.setStatusBarAppearance
-import unnamed.annotated
 import unnamed.blurCompat
-import unnamed.buildRoute
 import unnamed.noRippleClickable
 import unnamed.colorOf
 import unnamed.combineLiveData
-import unnamed.highlighted
 import unnamed.isDarkMode
-import unnamed.orElse
 import unnamed.dpToPx
 import unnamed.AdSessionManager
 import unnamed.track
@@ -136,17 +138,17 @@ class HomeChatsV2Tab : BaseComposeFragment() {
     private val chatsTabViewModel: HomeChatsTabViewModel by lazy {
         getViewModel(HomeChatsTabViewModel::class.java, true)
     }
-    private val socialViewModel: HomeSocialViewModel by lazy {
+    internal val socialViewModel: HomeSocialViewModel by lazy {
         getViewModel(HomeSocialViewModel::class.java, true)
     }
-    private val inboxChatsViewModel: InboxChatsViewModel by lazy {
+    internal val inboxChatsViewModel: InboxChatsViewModel by lazy {
         getViewModel(InboxChatsViewModel::class.java, true)
     }
 
     // Cid of the channel that was revealed last; cleared when the tab stops
     val revealedChannelCid = MutableLiveData<String?>(null)
 
-    private val friendsTabViewModel: HomeFriendsTabViewModel by lazy {
+    internal val friendsTabViewModel: HomeFriendsTabViewModel by lazy {
         getViewModel(HomeFriendsTabViewModel::class.java, true)
     }
 
@@ -163,18 +165,18 @@ class HomeChatsV2Tab : BaseComposeFragment() {
     }
 
     private val _friendsList = MutableLiveData(ChannelsResult(emptyList()))
-    private val friendsList: LiveData<ChannelsResult> = _friendsList
-    private var friendsJob: Job? = null
+    internal val friendsList: LiveData<ChannelsResult> = _friendsList
+    internal var friendsJob: Job? = null
 
     private val _requestsList = MutableLiveData(ChannelsResult(emptyList()))
-    private val requestsList: LiveData<ChannelsResult> = _requestsList
-    private var requestsJob: Job? = null
+    internal val requestsList: LiveData<ChannelsResult> = _requestsList
+    internal var requestsJob: Job? = null
 
     private val _requestCounts = MutableLiveData(RequestCounts(0, 0, 0))
     val requestCounts: LiveData<RequestCounts> = _requestCounts
 
-    private var pendingAdItem: ChatListItem.ChatChannel? = null
-    private var pendingPremiumItem: ChatListItem.ChatChannel? = null
+    internal var pendingAdItem: ChatListItem.ChatChannel? = null
+    internal var pendingPremiumItem: ChatListItem.ChatChannel? = null
     private var adRequestTime: Long? = null
     private var waitingForAd = false
 
@@ -187,7 +189,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
             NavHost(navController, "chats") {
                 composable("chats") {
                     ChatsScreen(
-                        onTabSelected = {},
+                        onTabSelected = { if (it == "requests") navController.navigate("likes") },
                         onOpenLikes = { navController.navigate("likes") },
                         onHeaderAction = {}
                     )
@@ -197,7 +199,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                     enterTransition = { slideInHorizontally { it / 2 } },
                     exitTransition = { slideOutHorizontally { it / 2 } + fadeOut() }
                 ) {
-                    RequestsScreen(onBack = { navController.popBackStack() })
+                    ChatsNavContent2(this@HomeChatsV2Tab, navController).Content(this, it)
                 }
             }
             if (friendsTabViewModel.openRequestsEvent.observeAsState().value != null) {
@@ -237,9 +239,9 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                             .clip(RoundedCornerShape(50))
                             .blur(3.dp),
                         placeholder = ColorPainter(colorResource(R.color.solid_whitetrans_50)),
-                        requestBuilder = {
+                        builder = {
                             blurCompat {
-                                effect(BlurEffect(3F, 6F))
+                                transformations(BlurTransformation(3F, 6F))
                             }
                         },
                         contentScale = ContentScale.Crop
@@ -281,7 +283,6 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                     false
                 }
         ) {
-            val header = socialViewModel.headerState.observeAsState().value
             val counts = requestCounts.observeAsState().value
             val backgroundColor = colorResource(R.color.content_bg)
             val title = stringResource(WordingR.string.home_tab_chats)
@@ -290,12 +291,13 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                 ?: FeelingStatus.ofStatusZero().status
             val visitorCount = socialViewModel.visitorUnreadData.observeAsState().value?.unread ?: 0
             val connecting = socialViewModel.coverUrlData.observeAsState().value != ConnectionState.Connected
-            val badgeCount = header?.count ?: 0
-            val badgeAvatars = header?.avatars ?: emptyList()
+            // The inbox button counts the chat requests received and shows the recent chats' avatars.
+            val badgeCount = counts?.received ?: 0
+            val badgeAvatars = inboxChatsViewModel.avatarUrls.observeAsState().value.orEmpty().filterNotNull()
             InboxHeader(
                 title,
                 avatarUrl,
-                ImagePlaceholder.PROFILE_PLACEHOLDER,
+                AvatarLocation.PROFILE_PLACEHOLDER,
                 visitorCount,
                 showBack = false,
                 showSearch = false,
@@ -352,16 +354,16 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                                     launcher.launch("android.permission.POST_NOTIFICATIONS")
                                     return@setOnClickListener
                                 }
-                                NotificationSettings.open(context, "chatBanner")
+                                NotificationPermissionDialog.openNotificationSettings(context, "chatBanner")
                             } else {
-                                NotificationSettings.open(context, "chatBanner")
+                                NotificationPermissionDialog.openNotificationSettings(context, "chatBanner")
                             }
                         }
                     }
                 }
                 banner.bindContent(
                     R.drawable.ic_banner_radar,
-                    highlighted(floating.title, colorResource(R.color.pbdgreen_04)),
+                    floating.title.annotate(colorResource(R.color.pbdgreen_04)),
                     floating.desc,
                     getString(WordingR.string.comon_enable)
                 )
@@ -513,12 +515,9 @@ class HomeChatsV2Tab : BaseComposeFragment() {
         val popup = UserContext.get().configs.value.enableIRLPopUp
         if (popup != null && popup.requestTab &&
             System.currentTimeMillis() - Prefs.getLong(scopedKey("enableIRLPopupShowTime")) >= 604800000L &&
-            orElse(RemoteSwitches.openIrl) { LocalSettings.getString("oldOpenIrl") } == "pop"
+            valueOrDefault(AppPreferences.INSTANCE.oldOpenIrl) { RemoteConfigHelper.getString("oldOpenIrl") } == "pop"
         ) {
-            val fragment = buildRoute("/user/irl/enable_popup")
-                .withValue("codee", popup)
-                .navigation() as BottomSheetDialogFragment?
-            fragment?.show(parentFragmentManager, "IRLEnablePopup")
+            IRLEnablePopup.show(parentFragmentManager, popup)
         }
     }
 
@@ -573,8 +572,8 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                 listOf(
                     ActionAlertSheet.Action(
                         R.id.common_ok,
-                        annotated(getString(WordingR.string.chat_channel_reveal_by_premium)) {
-                            SpanStyle(
+                        buildAnnotatedString {
+                            withStyle(SpanStyle(
                                 brush = Brush.horizontalGradient(
                                     listOf(
                                         Color(AppColors.gradientStart),
@@ -584,7 +583,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                                 ),
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight(600)
-                            )
+                            )) { append(getString(WordingR.string.chat_channel_reveal_by_premium)) }
                         }
                     ),
                     ActionAlertSheet.Action(
@@ -624,13 +623,19 @@ class HomeChatsV2Tab : BaseComposeFragment() {
             // take(1) on a flow that emits twice (onStart plus the body) makes each load run once
             // per view creation.
             readyFlow().take(1).collectLatest {
-                _chatsList.value = chatsTabViewModel.loadChats()
+                // The chats the inbox lists: the user's friend chats and recent chats, less the ones marked away.
+                inboxChatsViewModel.inboxFlow(viewLifecycleOwner).collect { channels ->
+                    val items = channels.map { ChatListItem.ChatChannel(it) }
+                    _chatsList.value = ChannelsResult(items, if (items.isEmpty()) LoadState.EMPTY else LoadState.NONE)
+                }
             }
         }
         inboxChatsViewModel.startObserving(viewLifecycleOwner)
         launchOnView {
             readyFlow().take(1).collectLatest {
-                _friendsList.value = friendsTabViewModel.loadFriendChats()
+                inboxChatsViewModel.friendsFlow.collect {
+                    _friendsList.value = ChannelsResult(it.result ?: emptyList(), it.state)
+                }
             }
         }
         parentFragmentManager.setFragmentResultListener("premiumBilling", viewLifecycleOwner) { requestKey, result ->
@@ -700,25 +705,28 @@ class HomeChatsV2Tab : BaseComposeFragment() {
         }
         launchOnView {
             readyFlow().take(1).collectLatest {
-                _requestsList.value = inboxChatsViewModel.loadRequestChats()
+                inboxChatsViewModel.requestsFlow.collect {
+                    _requestsList.value = ChannelsResult(it.result ?: emptyList(), it.state)
+                }
             }
         }
         inboxChatsViewModel.observeRequests(viewLifecycleOwner)
         // A change to the local "oldOpenIrl" setting re-checks the popup, since that value is the
         // fallback read by maybeShowIrlPopup.
         launchOnView {
-            LocalSettings.changes()
+            preferenceChanges()
                 .filter { it == "oldOpenIrl" }
                 .onEach { maybeShowIrlPopup() }
                 .collect()
         }
         launchOnView {
-            AdEvents.observe(onEvent = { event ->
-                if (event is AdRewardTimeout) {
+            // The loading dialog's fallback timeout reveals the chat whose cid it was shown with.
+            EventBus.observe { event ->
+                if (event is AdFallbackEvent) {
                     track("adRewardedByRevealChatByTimeout")
-                    onChannelRevealed(event.channelId)
+                    onChannelRevealed(event.tag)
                 }
-            })
+            }
         }
     }
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import pdb.app.base.R as appBaseR
-import unnamed.KeyboardHelper
+import unnamed.KeyboardUtils
 import unnamed.LoadState
 import unnamed.loadingView
 
@@ -44,15 +44,15 @@ class SearchHeaderItem {
         val searchHeader = remember {
             ChatsSearchHeader(context).apply {
                 setup(
-                    onSearchChange = { query, showOnLocal, showOnNetwork ->
-                        tab.viewModel.search(query = query, showOnLocal = showOnLocal, showOnNetwork = showOnNetwork)
-                        if (showOnNetwork) KeyboardHelper.hide(tab.activity)
+                    onSearch = { query, showOnLocal, showOnNetwork ->
+                        tab.inboxChatsViewModel.search(query, showOnLocal, showOnNetwork)
+                        if (showOnNetwork) KeyboardUtils.closeSoftKeyboard(tab.activity)
                     },
-                    onSearchClose = {
+                    onCancel = {
                         searchVisible.value = false
-                        tab.viewModel.clearSearch()
+                        tab.inboxChatsViewModel.refresh()
                     },
-                    onFocusChange = {
+                    onSearchButtonClicked = {
                         searchVisible.value = true
                         coroutineScope.launch {
                             // Index 1 is the item after this header, so focusing the search
@@ -84,7 +84,7 @@ class SearchHeaderItem {
             // The chats flow is collected only while search is visible; leaving this branch stops
             // the collection.
             if (searchVisible.value) {
-                val state = tab.viewModel.chatsFlow().collectAsState()
+                val state = tab.inboxChatsViewModel.friendsFlow.collectAsState()
                 // The spinner expands in only while the chats state is LOADING and shrinks away
                 // for any other state.
                 AnimatedVisibility(

@@ -66,6 +66,9 @@ class HomeFriendsTabViewModel : UserViewModel() {
 
     val revealedLive: LiveData<Boolean> = revealed
 
+    /** Set to open the chat requests page of the chats tab. */
+    val openRequestsEvent = MutableLiveData<Unit?>(null)
+
     // Visitors accumulated across loads
     private val visitors = mutableListOf<Visitor>()
 

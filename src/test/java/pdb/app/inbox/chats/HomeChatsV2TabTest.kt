@@ -1,0 +1,138 @@
+package pdb.app.inbox.chats
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import io.getstream.chat.android.models.User
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pdb.app.chat.channels.ChatListItem
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.AdFallbackEvent
+import unnamed.ChatManager
+import unnamed.EventBus
+import unnamed.GsonProvider
+import unnamed.Prefs
+import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The chats tab, as HomeActivity adds it: it shows its chats page and lists the user's chats. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeChatsV2TabTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<AppCompatActivity>>()
+
+    /** The tab's collectors outlive a test unless its activity goes, and would take the next test's events too. */
+    @After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+    }
+
+    private fun open(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { opened += it }.get()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        ChatManager.initClientDefault()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 90_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(view: View, merged: Boolean): List<SemanticsNode> =
+        composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = merged).orEmpty()
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    @Test
+    fun theChatsTabListsTheUsersChats() {
+        val client = signIn("chats.v2.tab@pdb.test")
+        client.channel("messaging:friend-v2tab").apply {
+            watch().execute()
+            addMembers(listOf(User(id = "friend-v2tab", name = "Bea"))).execute()
+            update(mapOf("chatType" to "friend")).execute()
+        }
+        val activity = open()
+        val tab = HomeChatsV2Tab()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        // The chats page: the header and the friends / requests bar, over the user's chats.
+        waitFor { nodes(activity.window.decorView, true).any { "chats sub tab requests" in it.texts() } }
+        waitFor { tab.friendsList.value?.channelItems.orEmpty().any { (it as? ChatListItem.ChatChannel)?.name == "Bea" } }
+    }
+
+    @Test
+    fun theAdFallbackTimeoutRevealsTheChatItWasShownFor() {
+        signIn("chats.v2.reveal@pdb.test")
+        val activity = open()
+        val tab = HomeChatsV2Tab()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitFor { nodes(activity.window.decorView, true).any { "chats sub tab requests" in it.texts() } }
+
+        // As the ad loading dialog posts it when the rewarded ad doesn't come in time.
+        EventBus.post(AdFallbackEvent("messaging:req-reveal"))
+        waitFor { tab.revealedChannelCid.value == "messaging:req-reveal" }
+        // The first reveal of the day starts the day's count at one.
+        assertEquals(1, Prefs.getInt(UserContext.userKey("revealChatAdDayCount")))
+    }
+}
