@@ -440,6 +440,18 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val (items, cursor) = page(profiles, c)
             obj("total" to profiles.size, "cursor" to cursor, "results" to array(items.map { profileJson(it, c.userId) }))
         }
+        // A subcategory's page: its detail (no board: the store holds none) and its profiles, by
+        // name whatever the sort asked (the store holds no votes to rank them by).
+        fun subcategoryOf(c: Call) = store.subcategories.firstOrNull { it.field("id") == c.path["id"] } ?: notFound("Subcategory")
+        route("GET", "/api/v2/subcategories/{id}") { c ->
+            obj("subcategory" to subcategoryJson(subcategoryOf(c), c.userId), "allowBoardConnecting" to false)
+        }
+        route("GET", "/api/v2/subcategories/{id}/profiles") { c ->
+            val id = subcategoryOf(c).field("id")
+            val profiles = store.profiles.filter { it.field("subcategoryId") == id }.sortedBy { it.field("name") }
+            val (items, cursor) = page(profiles, c)
+            obj("total" to profiles.size, "cursor" to cursor, "results" to array(items.map { profileJson(it, c.userId) }))
+        }
     }
 
     private fun aiFriendJson(f: ServerStore.AIFriend, viewer: String?) = obj(

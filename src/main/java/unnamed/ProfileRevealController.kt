@@ -70,6 +70,7 @@ class ProfileRevealController(scope: CoroutineScope) {
             // Only the first entry of each prepared batch is kept; empty or null batches are
             // skipped, so the LiveData keeps its last price.
             BillingManager.getInstance().queryProducts(product)
+                .logErrors()
                 .map { it.firstOrNull() }
                 .filterNotNull()
                 .collectLatest { latest ->
