@@ -339,4 +339,12 @@ class OnboardingActivity : BaseActivity(), ScreenMetrics, ScreenshotListener {
             ScreenContent(viewModel, lifecycle, this@OnboardingActivity)
         }
     }
+
+    companion object {
+        @Composable
+        fun recomposeScreen(activity: OnboardingActivity, viewModel: OnboardingViewModel, lifecycle: Lifecycle) =
+            activity.Screen(viewModel, lifecycle)
+
+        fun getOnboardingViewModelStatic(activity: OnboardingActivity): OnboardingViewModel = activity.onboardingViewModel
+    }
 }
