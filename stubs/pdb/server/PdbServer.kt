@@ -425,6 +425,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                     .map { profileJson(it, c.userId) }),
             )
         }
+        // The analyses written on a profile: the store holds none, so a known profile has an empty
+        // last page.
+        route("GET", "/api/v2/profiles/{id}/analyses") { c ->
+            profileOf(c)
+            obj("total" to 0, "cursor" to obj("limit" to 10, "nextCursor" to ""), "results" to array(emptyList()))
+        }
         // The stand-in makes no share pages, so no link is found.
         route("GET", "/api/v2/share/links") { _ -> obj("found" to false) }
         route("GET", "/api/v2/profiles/{id}/ai_friends") { c ->

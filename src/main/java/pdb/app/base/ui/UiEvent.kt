@@ -5,12 +5,14 @@ import unnamed.LoadState
 /**
  * updatedAt defaults to the creation time, so two events with equal content still compare unequal.
  */
-data class UiEvent(
+data class UiEvent @JvmOverloads constructor(
   val items: List<Any>? = null,
   val loadState: LoadState = LoadState.NONE,
   private val updatedAt: Long = System.currentTimeMillis(),
   val reset: Boolean = false,
-  val cursor: String? = CursorNotSet
+  val cursor: String? = CursorNotSet,
+  /** The list should scroll back to its first item, as after moving a comment to the top. */
+  val requestScrollToTop: Boolean = false,
 ) {
   @JvmName("itemsOrNull")
   fun getItems(): List<Any>? {

@@ -23,16 +23,16 @@ import unnamed.ActivityHolder
 import unnamed.AnalysisRepository
 import unnamed.AwardablePost
 import unnamed.BlockUserAlert
-import unnamed.CommentActionEvent
+import unnamed.ReplyState as CommentActionEvent
 import unnamed.CommentEditData
 import unnamed.CommonDialog
 import unnamed.ContentType
-import unnamed.CreateCommentEvent2
+import unnamed.CreateCommentEvent as CreateCommentEvent2
 import unnamed.DeleteAnalysisBusEvent
-import unnamed.EasyLikePopEvent
+import unnamed.EasyLikeEvent as EasyLikePopEvent
 import unnamed.ErrorHandling
 import unnamed.EventBus
-import unnamed.HintToast
+import unnamed.NotificationAlert as HintToast
 import kotlinx.coroutines.Job
 import unnamed.Lazies
 import kotlin.Lazy
@@ -43,7 +43,8 @@ import unnamed.RichTextFormatter
 import unnamed.SendResult
 import unnamed.ShareLinks
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.StateFlowFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import unnamed.ReplyableItem
 import unnamed.UserRepo
 import unnamed.getColorCompat
 
@@ -60,13 +61,13 @@ abstract class BaseCommentViewModel : UserViewModel() {
     private val helper get() = helperLazy.value
 
     // This emission is used to update the comment list. Can either be a new comment, or just contains data to update pending comment state.
-    private val pendingComment = StateFlowFactory.create<CreateCommentEvent2?>(null)
+    private val pendingComment = MutableStateFlow<CreateCommentEvent2?>(null)
     val pendingCommentFlow: StateFlow<CreateCommentEvent2?> = pendingComment
 
-    val replyCount = StateFlowFactory.create(0)
+    val replyCount = MutableStateFlow(0)
     val replyCountFlow: StateFlow<Int> = replyCount
 
-    private val actionState = StateFlowFactory.create<CommentActionEvent?>(null)
+    private val actionState = MutableStateFlow<CommentActionEvent?>(null)
     val actionStateFlow: StateFlow<CommentActionEvent?> = actionState
 
     fun increaseReplyCount(value: Int = 1) {
@@ -104,9 +105,9 @@ abstract class BaseCommentViewModel : UserViewModel() {
 
                 // A null or empty replyId votes on the comment itself rather than on a reply.
                 val resp = if (replyId.isNullOrEmpty()) {
-                    repository.voteOnComment(profileId, analysisId,  voteType = voteType)
+                    repository.voteOnComment(profileId, analysisId, type = voteType)
                 } else {
-                    repository.voteOnReply(profileId, analysisId, replyId, voteType = voteType)
+                    repository.voteOnReply(profileId, analysisId, replyId, type = voteType)
                 }
 
                 // Only likes are reverted and followed by a hint. A failed dislike is logged but
@@ -128,7 +129,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
                 }
 
             } catch (err: Throwable) {
-                Logger3.logThrowable(TAG, err)
+                Logger3.instance.logThrowable(TAG, err)
 
                 if (voteType == VoteType.likeType) {
                     // revert the vote
@@ -182,14 +183,14 @@ abstract class BaseCommentViewModel : UserViewModel() {
 
         // The menu contents depend on the viewer's uid and the ignore/pin/award flags. Each click
         // branch below acts only on ids this builder chose to include.
-        val menus = RichTextFormatter.buildMenuItems(comment, context, userContext.uid, ignoreEdit, ignoreShare, ignoreBlock = ignoreBlock, isPin = isPin, enableAward = enableAward)
+        val menus = RichTextFormatter.buildMenuItems(comment, context, userContext.uid, ignoreEdit, ignoreShare, false, ignoreBlock, isPin, false, false, enableAward)
 
-        actions.showMenus(menus) moreClick@ { clicked ->
+        actions.showMenus(menus as List<MenuPopup.Menu>) moreClick@ { clicked ->
 
             when {
                 clicked.id == R.id.common_report -> {
                     ReportRulesPickerSheet.show(fragmentManager,
-                            if (comment.isReply()) ContentType.ANALYSIS_REPLY else ContentType.ANALYSIS, comment.id())
+                            if (comment.isReply()) ContentType.ANALYSIS_REPLY else ContentType.ANALYSIS, comment.id() ?: return@moreClick)
                     // Tracking runs after the sheet is shown and is skipped when the profile id or
                     // name is missing.
                     val id = comment.profileId() ?: return@moreClick
@@ -205,14 +206,14 @@ abstract class BaseCommentViewModel : UserViewModel() {
                         val fm = activity.supportFragmentManager
                         val contentId = comment.sourceId() ?: return@moreClick
                         val userId = comment.profileId() ?: return@moreClick
-                        val link = ShareLinks.shareComment(contentId, userId)
+                        val link = ShareLinks.INSTANCE.shareComment(contentId, userId)
                         ShareToSheet.show(fm, "", link, "Analysis", moreView.findViewTreeLifecycleOwner()?.lifecycle)
                     }
                     else {
                         val contentId = comment.sourceId() ?: return@moreClick
                         val userId = comment.profileId() ?: return@moreClick
-                        val link = ShareLinks.shareComment(contentId, userId)
-                        ShareLinks.shareUrl(context, link, moreView.findViewTreeLifecycleOwner()?.lifecycle, "Analysis")
+                        val link = ShareLinks.INSTANCE.shareComment(contentId, userId)
+                        ShareLinks.INSTANCE.shareUrl(context, link, moreView.findViewTreeLifecycleOwner()?.lifecycle, "Analysis")
                     }
                 }
                 clicked.id == R.id.common_edit -> {
@@ -224,7 +225,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
                     // sourceId, opens the full edit screen. Everything else is edited inline
                     // through actionState, with no load state set.
                     if (!comment.isReply() && comment.id() == postId) {
-                        Router.toEditAnalysis(userId = userId, analysisId = postId, comment.content())
+                        Router.toEditAnalysis(profileId = userId, analysisId = postId, content = comment.content())
                     }
                     else {
                         actionState.value = CommentActionEvent(
@@ -242,14 +243,14 @@ abstract class BaseCommentViewModel : UserViewModel() {
                     val onConfirm = View.OnClickListener { view ->
                         onDeleteConfirmed(comment, position, view)
                     }
-                    val dialog = CommonDialog(context, title, message, onClickListener = onConfirm)
+                    val dialog = CommonDialog(context, title, message, buttonListener = onConfirm)
 
                     val buttons = arrayOf(
                             CommonDialog.DialogButton(R.id.common_cancel, context.getString(WordingR.string.common_cancel)),
                             CommonDialog.DialogButton(R.id.common_delete, context.getString(WordingR.string.common_delete), context.getColorCompat(R.color.sematic_error))
                     )
 
-                    dialog.addButtons(buttons)
+                    dialog.setButtons(buttons)
                             .show()
                 }
                 clicked.id == R.id.common_save -> {
@@ -275,7 +276,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
                 }
                 clicked.id == R.id.common_award -> {
 
-                    AwardsConsumeSheet.show(fragmentManager, if (comment.isReply()) ContentType.ANALYSIS_REPLY else ContentType.ANALYSIS, comment.id(), type = if (comment.isReply()) "analysis_reply" else "analysis_op")
+                    AwardsConsumeSheet.show(fragmentManager, if (comment.isReply()) ContentType.ANALYSIS_REPLY else ContentType.ANALYSIS, comment.id() ?: return@moreClick, scene = if (comment.isReply()) "analysis_reply" else "analysis_op")
                 }
             }
 
@@ -310,7 +311,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
                 cmd.referId = sendInfo.replyId ?: sendInfo.parentId
                 cmd.analysisId = sendInfo.resourceId
                 cmd.profileId = sendInfo.fromId
-                val newReply = cmd.copy(maxLines = 42)
+                val newReply = cmd.copy()
                 newReply.viewCellType = 1
                 newReply.replyToUid = sendInfo.replyToIdInfo?.id
                 newReply.replyToUsername = sendInfo.replyToIdInfo?.username
@@ -328,7 +329,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
 
                 val failedComment = CreateCommentEvent2(sendInfo, position, null )
                 pendingComment.value = failedComment
-                Logger3.logThrowable(TAG, err)
+                Logger3.instance.logThrowable(TAG, err)
             }
 
         }
@@ -349,7 +350,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
                 // A reply is deleted through updateCommentStatus with its own id. A top-level
                 // comment goes through fetchVoteRecords, and its event carries no reply ids.
                 if (data.isReply()) {
-                    val result = repository.updateCommentStatus(userId, sourceId, data.id())
+                    val result = repository.updateCommentStatus(userId, sourceId, requireNotNull(data.id()))
                     if (ErrorHandling.handleApiError(result.error)) {
                         // Do nothing
                     }
@@ -367,7 +368,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
                     }
                 }
                 else {
-                    val result = repository.fetchVoteRecords(requireNotNull(data.profileId()), data.id())
+                    val result = repository.fetchVoteRecords(requireNotNull(data.profileId()), requireNotNull(data.id()))
                     if (ErrorHandling.handleApiError(result.error)) {
                         // Do nothing
 
@@ -383,7 +384,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
                 }
 
             } catch (err: Throwable) {
-                Logger3.logThrowable(TAG, err)
+                Logger3.instance.logThrowable(TAG, err)
                 ErrorHandling.showError(err)
             }
 
@@ -395,7 +396,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
         launch {
             val userId = requireNotNull(comment.profileId())
             val sourceId = requireNotNull(comment.sourceId())
-            val postId = comment.id()
+            val postId = requireNotNull(comment.id())
 
             // result.data is read before result.error is checked, so the comment takes the
             // returned content in both branches.
@@ -467,7 +468,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
             // only after success; the error then reaches logLaunchError.
             ErrorHandling.throwIfHandled(result.error, false)
 
-            data.updatePin(doPin)
+            (data as? ReplyableItem)?.updatePin(doPin)
             onCommentUpdated(data)
 
         }.invokeOnCompletion( ::logLaunchError )
@@ -509,7 +510,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
                     EventBus.post (LikeVoteOP(replyId ?: analysisId, currentVoteType, position, analysisId) )
                 }
 
-                Logger3.logThrowable(TAG, err)
+                Logger3.instance.logThrowable(TAG, err)
             }
         }
 

@@ -97,6 +97,8 @@ import pdb.app.user.R
 import pdb.app.user.databinding.FragmentProfileDetailBinding
 import pdb.app.user.pdbpage.ManagerPDBPageActivity
 import pdb.app.user.pdbpage.PDBPageContributorView
+import pdb.app.user.profile.community.ProfileCommunityFragment
+import pdb.app.user.profile.personality.ProfilePersonalityFragment
 import pdb.app.wording.R as WordingR
 import unnamed.AppConfig
 import unnamed.MmkvStore.INSTANCE as AppPreferences
@@ -812,7 +814,7 @@ class ProfileDetailFragment :
 
                 override fun createFragment(position: Int): Fragment =
                     if (position == 0) {
-                        ProfileTypologyFragment.newInstance(profileId)
+                        ProfilePersonalityFragment.newInstance(profileId)
                     } else {
                         ProfileCommunityFragment.newInstance(profileId)
                     }

@@ -1,6 +1,6 @@
 package pdb.app.user.profile.personality
 
-import kotlinx.coroutines.launch
+import unnamed.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -8,25 +8,22 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import pdb.app.base.ui.UiEvent
+import pdb.app.base.ui.end
 import pdb.app.network.Result
 import pdb.app.profilebase.comment.BaseCommentViewModel
 import pdb.app.repo.analysis.ProfileAnalysis
 import pdb.app.repo.analysis.ProfileAnalysisListResult
 import pdb.app.repo.award.AwardSourcePin
-import unnamed.AdConfig
 import unnamed.AdInserter
 import unnamed.AppComponent
-import unnamed.AwardSourceType
-import unnamed.BaseCell
-import unnamed.CommentFeedResult
+import unnamed.AwardApi
+import unnamed.ContentType as AwardSourceType
+import unnamed.CommentItem as CommentFeedResult
+import unnamed.ErrorHandling
 import unnamed.DispatcherHub
-import unnamed.FeedApi
 import unnamed.LoadState
 import unnamed.Logger as Logger2
 import unnamed.SortLabels
-import unnamed.endLoadState
-import unnamed.reportErrorMessage
-import unnamed.transformErrorMessage
 
 class ProfilePersonalityViewModel : BaseCommentViewModel() {
 
@@ -38,12 +35,12 @@ class ProfilePersonalityViewModel : BaseCommentViewModel() {
     private var endReached = false
 
     private var analysis: ProfileAnalysis? = null
-    private val items = ArrayList<BaseCell>()
+    private val items = ArrayList<Any>()
 
     private val state = MutableStateFlow(UiEvent())
     val uiState: StateFlow<UiEvent> = state
 
-    private val paging = AdInserter(offset = 3, config = AdConfig.current())
+    private val paging = AdInserter(startIndex = 3)
 
     private var loadJob: Job? = null
 
@@ -53,7 +50,7 @@ class ProfilePersonalityViewModel : BaseCommentViewModel() {
         analysis = value
     }
 
-    override fun moveCommentToTop(comment: CommentFeedResult) {
+    fun moveCommentToTop(comment: CommentFeedResult) {
         val pos = items.indexOfFirst { it is CommentFeedResult && it.id() == comment.id() }
         if (pos >= 0) {
             // Removing first and reinserting at 0 keeps the list size the same and shifts the
@@ -68,12 +65,12 @@ class ProfilePersonalityViewModel : BaseCommentViewModel() {
         if (loadJob?.isActive == true) return
         loadJob = launch {
             val resp: Result<AwardSourcePin> = withContext(DispatcherHub.network()) {
-                val api = AppComponent.retrofit().create(FeedApi::class.java)
+                val api = AppComponent.retrofit().create(AwardApi::class.java)
                 api.getSourceAwardPin(AwardSourceType.PROFILE.text, profileId).apply {
-                    error.reportErrorMessage(false)
+                    ErrorHandling.handleApiError(error, false)
                 }
             }
-            resp.data.analysis?.copy(loaded = true)?.let {
+            resp.data?.analysis?.let {
                 setAnalysis(it)
                 // the pinned analysis heads the list only in the default sort
                 if (sort == SortLabels.sortFlagToName(1)) {
@@ -105,8 +102,8 @@ class ProfilePersonalityViewModel : BaseCommentViewModel() {
             return@flow
         }
         emit(UiEvent(items = null, loadState = LoadState.LOADING))
-        val resp: ProfileAnalysisListResult = repository.getProfileAnalysisList(id, sort, range, cursor)
-        if (resp.error.transformErrorMessage()) {
+        val resp: ProfileAnalysisListResult = repository.submitReplyToComment(id, sort, range, cursor)
+        if (ErrorHandling.handleApiError(resp.error)) {
             emit(UiEvent(items = null, loadState = LoadState.ERROR))
             return@flow
         }
@@ -134,7 +131,7 @@ class ProfilePersonalityViewModel : BaseCommentViewModel() {
             endReached = this@ProfilePersonalityViewModel.cursor.isNullOrEmpty()
             state.value = UiEvent(items = items.toList())
             emit(
-                UiEvent(results, loadState = if (endReached) endLoadState(items, LoadState.NO_MORE) else LoadState.NONE)
+                UiEvent(results, loadState = if (endReached) if (items.isEmpty()) LoadState.EMPTY else LoadState.NO_MORE else LoadState.NONE)
             )
         }
     }.catch { e ->
@@ -156,4 +153,7 @@ class ProfilePersonalityViewModel : BaseCommentViewModel() {
         this.range = range
     }
 
+    companion object {
+        private const val TAG = "ProfilePersonalityVM"
+    }
 }
