@@ -240,7 +240,15 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     private fun strings(body: JsonObject, name: String): List<String> =
         body.getAsJsonArray(name)?.mapNotNull { it.takeUnless(JsonElement::isJsonNull)?.asString }.orEmpty()
 
+    /** The typing systems profiles are voted in: id, name and types. */
+    private val systems = listOf(
+        Triple("1", "Four Letter", listOf("E", "I").flatMap { a -> listOf("N", "S").flatMap { b -> listOf("T", "F").flatMap { c -> listOf("J", "P").map { d -> a + b + c + d } } } }),
+        Triple("2", "Enneagram", (1..9).flatMap { listOf("${it}w${if (it == 1) 9 else it - 1}", "${it}w${if (it == 9) 1 else it + 1}") }),
+    )
+
     init {
+        // First: its /profiles/systems would otherwise be taken for a profile's id.
+        voteRoutes()
         authRoutes()
         userRoutes()
         postRoutes()
@@ -257,6 +265,83 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         inboxRoutes()
         discoverRoutes()
         searchRoutes()
+        onlineListRoutes()
+    }
+
+    /**
+     * The typing systems a profile is voted in, each with its types, and the votes: one type per
+     * system and voter, a new vote replacing the last. Analyses are not kept: a profile lists none.
+     */
+    private fun voteRoutes() {
+        fun profile(c: Call) = c.path.getValue("profileId").also { id -> if (store.profiles.none { it.field("id") == id }) notFound("Profile $id") }
+        route("GET", "/api/v2/profiles/systems") {
+            obj("systems" to array(systems.map { (id, name, types) ->
+                obj("id" to id, "system" to name, "personalities" to array(types.map { obj("personality" to it, "system" to name) }))
+            }))
+        }
+        route("POST", "/api/v2/profiles/{profileId}/votes") { c ->
+            val profileId = profile(c)
+            val system = systems.firstOrNull { it.first == c.b("systemID") } ?: refuse("E40003", "No system ${c.b("systemID")}")
+            val type = c.b("id")?.takeIf { it in system.third } ?: refuse("E40003", "No type ${c.b("id")} in ${system.second}")
+            store.votesOf(profileId, c.me())[system.first] = type
+            null
+        }
+        route("DELETE", "/api/v2/profiles/{profileId}/votes/{systemId}") { c ->
+            store.votesOf(profile(c), c.me()).remove(c.path.getValue("systemId"))
+            null
+        }
+        route("GET", "/api/v2/profiles/{profileId}/analyses") { c ->
+            profile(c)
+            obj("cursor" to obj("limit" to 10, "nextCursor" to ""), "results" to array(emptyList()), "total" to 0)
+        }
+    }
+
+    /**
+     * The online lists of a profile or subcategory: the other users, shown online and not blocked
+     * either way, who saved it in their default collection or picked the subcategory at
+     * onboarding, in id order; a page at a time for the details, the first few for the summary.
+     */
+    private fun onlineListRoutes() {
+        fun source(c: Call): Pair<String, JsonElement> {
+            val type = c.q("source") ?: refuse("E40003", "source is needed")
+            val items = when (type) {
+                "profile" -> store.profiles
+                "subcategory" -> store.subcategories
+                else -> refuse("E40003", "No online list for $type")
+            }
+            val id = c.q("sourceID")
+            return type to (items.firstOrNull { it.field("id") == id } ?: notFound("$type $id"))
+        }
+        fun online(c: Call, itemId: String): List<ServerStore.User> {
+            val me = c.me()
+            return store.users.values.filter {
+                it.id != me && it.showOnline && store.blockStatus(me, it.id) == "none" &&
+                    (itemId in store.savedBy(it.id) || itemId in store.pickedSubcategories[it.id].orEmpty())
+            }.sortedBy { it.id }
+        }
+        route("GET", "/api/v2/users/online_list/summary") { c ->
+            val (type, item) = source(c)
+            val users = online(c, item.field("id"))
+            obj("total" to users.size, "type" to type, "users" to array(users.take(10).map { userJson(it, c.userId) }), "behaviors" to null, "bubble" to null)
+        }
+        route("GET", "/api/v2/users/online_list/details") { c ->
+            val (type, item) = source(c)
+            val id = item.field("id")
+            val (page, cursor) = page(online(c, id), c)
+            obj(
+                "chatSource" to "online_$type", "title" to item.field("name"), "subTitle" to null, "footer" to item.field("name"),
+                "cursor" to cursor, "users" to array(page.map { userJson(it, c.userId) }),
+                "hobbyStatus" to obj(
+                    "collectedStatus" to obj("collectedByCreated" to false, "collectedByDefault" to (id in store.savedBy(c.me()))),
+                    "itemID" to id, "itemType" to type, "showCaption" to false,
+                ),
+            )
+        }
+        route("POST", "/api/v2/users/online_list/like") { c ->
+            val target = user(c.b("targetUserID") ?: refuse("E40003", "targetUserID is needed")).id
+            store.onlineLikes.computeIfAbsent(c.me()) { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add(target)
+            null
+        }
     }
 
     private fun JsonElement.field(name: String): String = asJsonObject.get(name)?.asString.orEmpty()
@@ -285,7 +370,10 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             "isPDBPage" to false,
             "commentCount" to 0,
             "savedCount" to store.saveCount(profile.field("id")),
-            "voteCount" to 0,
+            "voteCount" to (store.profileVotes[profile.field("id")]?.count { it.value.isNotEmpty() } ?: 0),
+            "userTypings" to array(viewer?.let { v -> store.profileVotes[profile.field("id")]?.get(v) }.orEmpty().map { (systemId, type) ->
+                obj("personality" to type, "system" to systems.firstOrNull { it.first == systemId }?.second)
+            }),
         )
     }
 

@@ -230,6 +230,15 @@ class ServerStore {
         inbox.computeIfAbsent(userId) { CopyOnWriteArrayList() } += Notice(newId("notice"), source, type, fromId, title, now())
     }
 
+    /** The votes on profiles: profile id to voter id to the type voted in each system, by system id. */
+    val profileVotes = ConcurrentHashMap<String, MutableMap<String, MutableMap<String, String>>>()
+
+    fun votesOf(profileId: String, voterId: String): MutableMap<String, String> =
+        profileVotes.computeIfAbsent(profileId) { ConcurrentHashMap() }.computeIfAbsent(voterId) { ConcurrentHashMap() }
+
+    /** The likes sent from the online lists, as liking user id to the ids liked. */
+    val onlineLikes = ConcurrentHashMap<String, MutableSet<String>>()
+
     /** Blocks as blocking user id to the ids that user blocked. */
     val blocks = ConcurrentHashMap<String, MutableSet<String>>()
     private val codes = ConcurrentHashMap<String, String>()

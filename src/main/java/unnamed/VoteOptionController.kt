@@ -78,6 +78,9 @@ abstract class VoteOptionController(
 
     abstract fun onOptionSelected(option: OptionPickerListView.Option)
 
+    /** Loads the vote systems again, as after a failed load. */
+    fun retry() = loadSystems()
+
     private fun loadSystems() {
         page.lifecycleScope.launchCoroutine {
             // An upstream error is logged and turned into a failed state, so the collector keeps

@@ -47,12 +47,11 @@ import pdb.app.repo.analysis.AnalysisDetailData
 import unnamed.DarkAppColors
 import unnamed.Insets2
 import unnamed.LightAppColors
-import unnamed.LoadStatus
+import unnamed.LoadState as LoadStatus
 import unnamed.LocalAppColors
 import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.PagerInterface
 import unnamed.SystemPersonalityPicker
-import unnamed.TopBarTitle
 import unnamed.ViewBindingDelegate
 import unnamed.VoteOptionController
 import unnamed.noRippleClickable as clickableCompat
@@ -142,10 +141,10 @@ class AnalysisVoteEditMainFragment :
         val popup = PopupWindow(contentView, getCpuFirst(), getCpuSecond())
         this.guidePopup = popup
         popup.animationStyle = BaseR.style.ActionSheetDialogDialogAnimation
-        contentView.findViewById<View>(R.id.tvBackProfile).setOnClickListener {
+        contentView.findViewById<View>(R.id.tvBackProfile)?.setOnClickListener {
             popup.dismiss()
         }
-        contentView.findViewById<View>(R.id.tvNextAction).setOnClickListener {
+        contentView.findViewById<View>(R.id.tvNextAction)?.setOnClickListener {
             lazyViewModel.onConfirmAddAnalysis()
             // Reapply the status bar style before the editor opens over this fragment.
             onVisibilityChanged(true)
@@ -160,8 +159,8 @@ class AnalysisVoteEditMainFragment :
                 )
             )
         }
-        contentView.findViewById<View>(R.id.tvLink).setOnClickListener {
-            it.context.openUrl("https://wiki.typing-wiki.example/shelves/typology")
+        contentView.findViewById<View>(R.id.tvLink)?.setOnClickListener {
+            openUrl(it.context, "https://wiki.typing-wiki.example/shelves/typology")
         }
         // Show the popup centred over the fragment's view, then dim the window behind it.
         popup.showAtLocation(view, Gravity.CENTER, 0, 0)
@@ -186,7 +185,7 @@ class AnalysisVoteEditMainFragment :
      */
     override fun onDestroyView() {
         val picks =
-            binding.rvVotes.options().asSequence()
+            binding.rvVotes.getOptions().asSequence()
                 .filter { !it.pickedOption().isNullOrEmpty() }
                 .mapNotNull { it.pickedOption() as? ArrayList<*> }
                 .map { it.first() as Personality }
@@ -202,35 +201,32 @@ class AnalysisVoteEditMainFragment :
         super.onViewCreated(view, savedInstanceState)
         view.setOnClickListener(this)
         binding.appTopBar.setClickListener(this)
-        val confirm = binding.appTopBar.addTextAction(BaseR.id.appTopBarConfirm, getString(WordingR.string.common_submit))
+        val confirm = binding.appTopBar.addTrailingTextView(BaseR.id.appTopBarConfirm, getString(WordingR.string.common_submit))
         val coverName = requireArguments().getParcelable<BasicCoverNameInfo>("coverName")
-        val topBarTitle = TopBarTitle(binding.appTopBar, true, coverName?.name ?: "")
-        topBarTitle.avatarView().roundCornersDp(-1)
-        if (coverName != null) {
-            imageLoader().load(coverName.cover).into(topBarTitle.avatarView())
-        }
-        this.coverName = coverName?.name
+        binding.appTopBar.setTitle(coverName?.username ?: "")
+        this.coverName = coverName?.username
 
         val showGuide = mutableStateOf(false)
         val votePicker = binding.votePicker
         votePicker.roundCornersDp(16)
         // A user without an MBTI set starts with the vote list expanded; a user with one sees it
         // collapsed to a single 36dp row.
-        val expanded = mutableStateOf(!userInfo().isMbtiSet())
+        val mbtiSet = getUserContext().userInfo.value?.mbti() != null
+        val expanded = mutableStateOf(!mbtiSet)
         setVotesCollapsed(!expanded.value)
 
         // The guide flag tracks whether the onboarding has been seen. With MBTI set, the flag is
         // cleared through MmkvStore.dayValid, so the guide can show again once the votes load;
         // without MBTI it is marked as seen and never shows.
-        if (userInfo().isMbtiSet()) {
-            MmkvStore.dayValid("mbtiVoteGuide") {
-                putBoolean("mbtiVoteGuide", false)
+        if (mbtiSet) {
+            MmkvStore.runOncePerDay("mbtiVoteGuide") {
+                it.putBoolean("mbtiVoteGuide", false)
             }
         } else {
             MmkvStore.putBoolean("mbtiVoteGuide", true)
         }
 
-        binding.viewAllToggle.setContent {
+        binding.toggleView.setContent {
             ThemedContent(expanded)
         }
 
@@ -248,18 +244,18 @@ class AnalysisVoteEditMainFragment :
                     binding.rvVotes,
                     this,
                     lazyViewModel.updateTypings(typingListFromArgument, true),
-                ) { trackVotePick(coverName, it) }
+                ) { trackVotePick(coverName, this) }
             voteController = controller
             // The submit action stays enabled only while the controller reports that confirming is
             // allowed.
-            launchInViewScope {
-                controller.confirmEnabled().collect { confirm.isEnabled = it }
+            launchInViewLifecycle {
+                controller.hasPickedState.collect { confirm.isEnabled = it }
             }
-            launchInViewScope {
-                controller.votesState().collect {
+            launchInViewLifecycle {
+                controller.selectionStateFlow.collect {
                     // The vote area's load state drives stateLayout, which also owns the retry for
                     // the votes.
-                    binding.stateLayout.setState(it.state)
+                    binding.stateLayout.showState(it.state)
                     val votes = it.value as Collection<*>?
                     if (!votes.isNullOrEmpty() && !showGuide.value && !MmkvStore.getBoolean("mbtiVoteGuide")) {
                         showGuide.value = true
@@ -274,16 +270,16 @@ class AnalysisVoteEditMainFragment :
 
         val pid = requireArguments().getString("pid")
 
-        binding.stateLayout.bindViews(binding.rvVotes, binding.listStateLayout)
+        binding.stateLayout.addContentViews(binding.rvVotes, binding.listStateLayout)
         analysisAdapter.setOnItemChildClickListener(this)
         val adapter =
-            analysisAdapter.withLoadStates(
+            analysisAdapter.withLoadMore(
                 lifecycle,
-                showEmpty = false,
-                loadMore = false,
-                onStateChanged = { count, result ->
+                showLoadingFooterIfEmpty = false,
+                needFooterEnd = false,
+                resultCollect = { count, result ->
                     // The list stays usable unless loading failed
-                    if (result.status != LoadStatus.ERROR) {
+                    if (result.loadState != LoadStatus.ERROR) {
                         binding.rvAnalysis.isEnabled = true
                         binding.rvAnalysis.alpha = 1.0f
                     } else {
@@ -291,12 +287,12 @@ class AnalysisVoteEditMainFragment :
                         binding.rvAnalysis.alpha = 0.0f
                     }
                     if (count <= 0) {
-                        binding.listStateLayout.setState(result.status)
+                        binding.listStateLayout.showState(result.loadState)
                     } else {
-                        binding.listStateLayout.setState(LoadStatus.NONE)
+                        binding.listStateLayout.showState(LoadStatus.NONE)
                     }
                 },
-                loader = { lazyViewModel.analysisFlow(profileId) },
+                loadMoreAction = { lazyViewModel.fetchAnalyses(profileId) },
             )
         // The "add new analysis" header is inserted at position 0, ahead of the loaded items.
         adapter.addAdapter(0, CustomViewAdapter { createHeaderView(pid) })
@@ -311,24 +307,24 @@ class AnalysisVoteEditMainFragment :
         }
 
         binding.listStateLayout.setOnErrorRetryClick {
-            analysisAdapter.refresh()
+            analysisAdapter.requestLoad()
         }
 
-        launchInViewScope {
-            lazyViewModel.myAnalyses().collect {
+        launchInViewLifecycle {
+            lazyViewModel.analysisData.collect {
                 // Emissions that carry no value leave the current items as they are.
                 val list = it.value ?: return@collect
-                analysisAdapter.setItems(list)
+                analysisAdapter.setItems(list.filterIsInstance<AnalysisDetailData>())
             }
         }
 
-        launchInViewScope {
-            lazyViewModel.analysisDetail().collect {
+        launchInViewLifecycle {
+            lazyViewModel.editStateFlow.collect {
                 val data = it.value
                 // Only a successful load with data replaces an item's detail, so loading and error
                 // emissions keep what is shown.
                 if (it.state == LoadStatus.SUCCESS && data != null) {
-                    analysisAdapter.updateDetail(data)
+                    analysisAdapter.updateContent(data)
                 }
             }
         }
@@ -346,14 +342,14 @@ class AnalysisVoteEditMainFragment :
         // titled variant using coverName, falling back to "Profile", and any other pid, including
         // null, gets the pid3 text.
         if (!pdbPageName.isNullOrEmpty()) {
-            headerBinding.tvTitle.setText(WordingR.string.pdb_page_leave_a_message)
-            headerBinding.tvDesc.setText(WordingR.string.pdb_page_leave_a_message_desc)
+            headerBinding.tvAddTitle.setText(WordingR.string.pdb_page_leave_a_message)
+            headerBinding.tvAddContent.setText(WordingR.string.pdb_page_leave_a_message_desc)
         } else if (pid != "1" && pid != "2") {
-            headerBinding.tvTitle.setText(WordingR.string.profile_add_vote_pid3_title)
-            headerBinding.tvDesc.setText(WordingR.string.profile_add_vote_pid3_desc)
+            headerBinding.tvAddTitle.setText(WordingR.string.profile_add_vote_pid3_title)
+            headerBinding.tvAddContent.setText(WordingR.string.profile_add_vote_pid3_desc)
         } else {
-            headerBinding.tvTitle.text = getString(WordingR.string.profile_add_vote_pid12_title, coverName ?: "Profile")
-            headerBinding.tvDesc.setText(WordingR.string.profile_add_vote_pid12_desc)
+            headerBinding.tvAddTitle.text = getString(WordingR.string.profile_add_vote_pid12_title, coverName ?: "Profile")
+            headerBinding.tvAddContent.setText(WordingR.string.profile_add_vote_pid12_desc)
         }
         return headerBinding.root
     }
@@ -423,7 +419,7 @@ class AnalysisVoteEditMainFragment :
     }
 
     override fun onItemChildClick(
-        adapter: BaseAdapter<*, *>,
+        adapter: BaseAdapter<*>,
         view: View,
         position: Int,
     ) {
@@ -445,7 +441,7 @@ class AnalysisVoteEditMainFragment :
 
     private fun trackVotePick(name: BasicCoverNameInfo?, option: OptionPickerListView.Option) {
         // A missing cover name is tracked as an empty string.
-        Track.trackProfileVote(profileId, name?.name ?: "", option.system(), option.name())
+        Track.trackProfileVote(profileId, name?.username ?: "", option.system(), option.name())
     }
 
     override fun onVisibilityChanged(isVisible: Boolean) {
@@ -453,7 +449,7 @@ class AnalysisVoteEditMainFragment :
         // still attached to an activity.
         if (!isVisible) return
         val activity = this@AnalysisVoteEditMainFragment.activity ?: return
-        Insets2.applyStatusBarStyle(activity, isDarkMode(activity))
+        Insets2.applyStatusBarMode(activity, activity.isDarkMode())
     }
 
     companion object {

@@ -9,9 +9,11 @@ import kotlinx.coroutines.flow.flow
 import pdb.app.base.ui.UiEvent
 import pdb.app.base.ui.noMoreData
 import pdb.app.common.UserViewModel
+import pdb.app.repo.Personality
 import pdb.app.repo.analysis.AnalysisDetailData
 import pdb.app.repo.post.ContentFunction
 import unnamed.AnalysisEditEvent
+import unnamed.AnalyticsTracker
 import unnamed.AnalysisRepository
 import unnamed.CommentEditData
 import unnamed.EventBus
@@ -54,6 +56,26 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
         }
         // options is public and can be set to null from outside, so fall back to an empty list.
         return options ?: emptyList()
+    }
+
+    private var typings: ArrayList<Personality>? = null
+
+    /**
+     * The user's typings the vote list shows as picked, kept like [syncOptions]: the first call
+     * takes initTypings, a forced call with initTypings replaces them; the same list is returned.
+     */
+    fun updateTypings(initTypings: List<Personality>?, forceUpdate: Boolean): List<Personality> {
+        val list = typings ?: ArrayList<Personality>().also { typings = it; initTypings?.let(it::addAll) }
+        if (initTypings != null && forceUpdate) {
+            list.clear()
+            list.addAll(initTypings)
+        }
+        return list
+    }
+
+    /** The user went on from the analysis guide popup to write an analysis. */
+    fun onConfirmAddAnalysis() {
+        AnalyticsTracker.track("paConfirmNext")
     }
 
     fun fetchAnalyses(profileId: String): Flow<UiEvent> {

@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.update
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.show
 import pdb.app.base.ui.UiEvent
-import pdb.app.base.ui.listState
 import pdb.app.base.ui.loadingState
 import pdb.app.base.ui.successState
 import pdb.app.common.UserContext
@@ -38,16 +37,16 @@ import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.CollectionApi
 import unnamed.LoadState as LoadState3
-import unnamed.LoadStateOf
+import unnamed.OnlineInterestState
 import unnamed.SourceType
-import unnamed.SummaryUiState
 import unnamed.UIState
 import unnamed.UserApi
 import unnamed.connectChat
 import unnamed.handleApiError
 import unnamed.initial
 import unnamed.localized
-import unnamed.setValue
+import unnamed.loadStateOf
+import unnamed.withValue
 import unnamed.showError
 
 class OnlineUserInterestViewModel : HappyBubbleViewModel() {
@@ -97,17 +96,17 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
 
     private fun refreshLoadState(b: UiState): UiState {
         // Derives the load state from the accumulated userList rather than from the latest page.
-        return b.copy(loadState = userList.LoadStateOf())
+        return b.copy(loadState = loadStateOf(userList, LoadState3.SUCCESS))
     }
 
     private fun applyHeaderResult(result: Result<OnlineUserDetailData>, b: UiState): UiState {
-        val ok = result.data
+        val ok = result.data ?: return b
         val chatSource = ok.chatSource
         val coverUrl =  ok.backgroundImage?.picURL
         // A localized title wins, with the plain title as the fallback.
         val title = ok.titleI18n?.localized() ?: ok.title
         val caption = AppContext.get().getString(R.string.online_user_interest_title)
-        return b.copy(headerInfo = b.headerInfo.setValue(HeaderInfo(chatSource, coverUrl, title, caption,
+        return b.copy(headerInfo = b.headerInfo.withValue(HeaderInfo(chatSource, coverUrl, title, caption,
             ok.hobbyStatus, ok.footer, ok.description?.targetLink)))
     }
 
@@ -127,9 +126,9 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
             val header = _uiState.value.headerInfo?.data ?: return@launch
             updateUiState {b ->
                 b.copy(
-                    headerInfo = b.headerInfo.setValue(
-                        header.copy(hobbyStatus = header.hobbyStatus?.copy(collectStatus = CollectedStatus(
-                            status = false,requesting = true
+                    headerInfo = b.headerInfo.withValue(
+                        header.copy(hobbyStatus = header.hobbyStatus?.copy(collectedStatus = CollectedStatus(
+                            collectedByCreated = false, collectedByDefault = true
                         )))
                     )
                 )
@@ -235,25 +234,26 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
      */
     fun observeHeader(source: SourceType, sourceId: String) = flow {
         if (endReached) {
-            emit(UiEvent.listState(userList))
+            emit(UiEvent.successState(userList))
             return@flow
         }
         updateUiState {b -> setLoadingState(b)}
-        emit(UiEvent.loadingState<List<UserItem>>())
+        emit(UiEvent.loadingState())
         val result = withContext(Dispatchers.IO) {
             val api = ApiClientProvider.getRetrofit()
                 .create(UserApi::class.java)
-            val result = api.getOnlineUserDetails(source.key, sourceId,nextCursor)
+            val result = api.getOnlineUserDetails(source.key, sourceId,nextCursor.orEmpty())
             result
         }
         result.error.handleApiError(false)
-        val list = result.data.users ?: emptyList<UserItem>()
+        val data = result.data ?: return@flow
+        val list = data.users ?: emptyList<UserItem>()
         // Only the first page (no cursor yet) rewrites the header, so later pages do not overwrite
         // header state such as a hobbyStatus changed by collectItem.
         if (nextCursor.isNullOrEmpty()) {
             updateUiState {b -> applyHeaderResult(result, b)}
         }
-        nextCursor = result.data.cursor?.nextCursor
+        nextCursor = data.cursor?.nextCursor
         // An empty or null next cursor ends paging.
         endReached = nextCursor.isNullOrEmpty()
         userList.addAll(list)
@@ -266,8 +266,8 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
 
     /** LiveData&StateFlow 版本 **/
 
-    private val _pageState = MutableStateFlow(SummaryUiState())
-    val pageStateView: StateFlow<SummaryUiState> = _pageState
+    private val _pageState = MutableStateFlow(OnlineInterestState())
+    val pageStateView: StateFlow<OnlineInterestState> = _pageState
 
     private val mutableUsers = MutableLiveData<List<UserItem>>(emptyList())
     val users: LiveData<List<UserItem>> = mutableUsers
@@ -283,7 +283,7 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
             // status, including when user info is null. Those cases go to EMPTY.
             // distinctUntilChanged keeps repeated user-info emissions from refetching.
             who.userInfoFlow()
-                .map { !(it?.relationshipStatus?.id == FeelingStatus.neverMatch().status) }
+                .map { !(it?.relationshipStatus?.id == FeelingStatus.ofStatusZero().status) }
                 .distinctUntilChanged()
                 .collect { isNeverMatch ->
                     if (isNeverMatch) {
@@ -294,7 +294,7 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
                     }
                     else {
                         // 2) 已有快照数据就直接回显，避免闪烁
-                        if (_pageState.value.items.isNotEmpty()) {
+                        if (_pageState.value.users.isNotEmpty()) {
                             _pageState.value = _pageState.value.copy(
                                 loadState = LoadState3.SUCCESS
                             )
@@ -308,17 +308,16 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
                                 result
                             }
                             result.error.handleApiError(false)
+                            val data = result.data ?: return@collect
 
                             // The first three users become items and the rest become snapshot
                             // thumbnails. For example, 5 users give 3 items and 2 snapshots, while
                             // 3 or fewer users give null snapshots.
-                            val items = result.data.users.take(3)
+                            val items = data.users.take(3)
                             val caption = title ?: AppContext.get().getString(R.string.online_user_interest_title)
-                            val allUsers = result.data.users
-                            val snapshots =
-                                allUsers.drop(3).map { it.latestIRLImages()?.firstOrNull()?.safeThumbUrl ?: it.coverUrl() ?: "" }
-                                    .takeIf { it.isNotEmpty() }
-                            val loadState = allUsers.LoadStateOf(LoadState3.SUCCESS)
+                            val allUsers = data.users
+                            val snapshots = allUsers.drop(3).takeIf { it.isNotEmpty() }
+                            val loadState = loadStateOf(allUsers, LoadState3.SUCCESS)
 
                             // These colours apply only to Profile sources and are null otherwise.
                             val shadowColor = if (source == SourceType.Profile) Color.Black.copy(alpha = .3f) else null
@@ -329,16 +328,16 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
                             val position = if (source == SourceType.Profile) Color(0x4DFFFFFF) else null
                             val border = if (source == SourceType.Profile) Color(0x99FFFFFF) else null
 
-                            _pageState.value = SummaryUiState(
-                                items = items,
-                                caption = caption,
-                                snapshots = snapshots,
+                            _pageState.value = OnlineInterestState(
+                                users = items,
+                                title = caption,
+                                moreUsers = snapshots,
                                 loadState = loadState,
-                                shadowColor = shadowColor,
-                                captionColor = captionColor,
-                                textColor = textColor,
-                                position = position,
-                                border = border
+                                backgroundColor = shadowColor,
+                                titleColor = captionColor,
+                                itemTextColor = textColor,
+                                badgeColor = position,
+                                moreColor = border
                             )
                         }
                     }

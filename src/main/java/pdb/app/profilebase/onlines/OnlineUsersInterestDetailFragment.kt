@@ -63,17 +63,16 @@ import unnamed.LoadState as LoadState2
 import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.PagerInterface
 import unnamed.SourceType
-import unnamed.UserCard
+import unnamed.InterestUserDetail
 import unnamed.ViewBindingDelegate
 import unnamed.adaptiveDp
 import unnamed.dpToPx
 import unnamed.emptyView
 import unnamed.errorView
-import unnamed.fades
+import unnamed.fadeIn
 import unnamed.getColorCompat
 import unnamed.loadingView
-import unnamed.nestedContentBarBehavior
-import unnamed.prepareFade
+import unnamed.getScrollBehavior
 import unnamed.roundCornersDefault
 import unnamed.runIfChanged
 import unnamed.toColorStateList
@@ -152,7 +151,7 @@ class OnlineUsersInterestDetailFragment :
         AnalyticsTracker.track("sourceBubbleClick")
         val bubbleView = ensureBubbleView()
         // If the view holds no happyBubble, the overlay is still created but never shown.
-        binding.onlineUsersView.happyBubble?.let {
+        binding.onlineUsersView.getHappyBubble()?.let {
             bubbleView.setHappyBubble(it)
             bubbleView.show(viewLifecycleOwner)
         }
@@ -169,7 +168,7 @@ class OnlineUsersInterestDetailFragment :
                 }
             }
             ProfileR.id.hobbyLayout -> {
-                viewModel.uiStateView.value.headerInfo.dataOrNull
+                viewModel.uiStateView.value.headerInfo.data
                     ?.hobbyStatus
                     ?.let {
                         val collectedStatus = it.collectedStatus
@@ -196,7 +195,7 @@ class OnlineUsersInterestDetailFragment :
         }
     }
 
-    override fun onItemClick(adapter: BaseAdapter, view: View, pos: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, pos: Int) {
     }
 
     override fun onViewCreated(
@@ -204,8 +203,8 @@ class OnlineUsersInterestDetailFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.barContent.prepareFade()
-        binding.rvUsers.nestedContentBarBehavior()
+        binding.barContent.alpha = 0f
+        binding.rvUsers.getScrollBehavior()
             ?.bindOffsetListener(viewLifecycleOwner.lifecycle) { progress ->
                 binding.barContent.alpha = 1f - progress
             }
@@ -270,7 +269,7 @@ class OnlineUsersInterestDetailFragment :
             val scope = rememberCoroutineScope()
             val listState = rememberLazyGridState()
             val currentState by viewModel.uiStateView.collectAsState()
-            val users by viewModel.users2.observeAsState()
+            val users by viewModel.users.observeAsState()
 
             LazyVerticalGrid(
                 columns = GridCells.Fixed(3),
@@ -284,7 +283,7 @@ class OnlineUsersInterestDetailFragment :
                 // Nothing is listed until users2 emits. The status row below is still shown.
                 users?.let { list ->
                     items(list) { item ->
-                        UserCard(
+                        InterestUserDetail(
                             item,
                             currentState.likedUserIds.contains(item.id),
                             if (currentState.startingChatIds.contains(item.id)) LoadState2.LOADING else LoadState2.NONE,
@@ -398,7 +397,7 @@ class OnlineUsersInterestDetailFragment :
             }
         }
 
-        binding.appTopBar.attachHeaderView(binding.ivCover, 53)
+        binding.appTopBar.attachContentListeners(binding.ivCover, 53)
         binding.ivCover.setOnClickListener(this)
         binding.tvListTitle.setOnClickListener(this)
 
@@ -412,13 +411,13 @@ class OnlineUsersInterestDetailFragment :
             }
         }
 
-        binding.onlineUsersView.bindSource(sourceType, id, viewLifecycleOwner.lifecycle)
+        binding.onlineUsersView.bind(sourceType, id, viewLifecycleOwner.lifecycle)
         binding.bgLottie.setRepeatCount(ValueAnimator.INFINITE)
         binding.bgLottie.setRepeatMode(ValueAnimator.RESTART)
         binding.bgLottie.setAnimation("online_members.json")
-        binding.bgLottie.t()
+        binding.bgLottie.playAnimation()
         val hobbyBackground = MaterialShapeDrawable()
-        hobbyBackground.X(14.dpToPx(context))
+        hobbyBackground.setCornerSize(14.dpToPx(context))
         binding.hobbyLayout.background = hobbyBackground
         binding.hobbyLayout.setOnClickListener(this)
 
@@ -428,7 +427,7 @@ class OnlineUsersInterestDetailFragment :
                     header ?: return@runIfChanged
                     imageLoader.load(header.coverUrl).into(binding.ivCover)
                     binding.tvTitle.text = header.footer
-                    binding.barContent.fades(lifecycle)
+                    binding.barContent.fadeIn()
 
                     header.hobbyStatus?.let {
                         if (it.collectedStatus != null) {
@@ -444,12 +443,12 @@ class OnlineUsersInterestDetailFragment :
                                 binding.ivSave.imageTintList =
                                     getColorCompat(R.color.orange_04).toColorStateList()
                                 hobbyBackground.setStroke(1.dpToPx(context), getColorCompat(R.color.orange_04))
-                                hobbyBackground.a0(ColorStateList.valueOf(TRANSPARENT))
+                                hobbyBackground.fillColor = ColorStateList.valueOf(TRANSPARENT)
                                 binding.tvHobby.text =
                                     getString(WordingR.string.online_interest_add_to_save)
                                 binding.tvHobby.setTextColor(getColorCompat(R.color.orange_04))
                             } else {
-                                hobbyBackground.a0(ColorStateList.valueOf(getColorCompat(R.color.orange_04)))
+                                hobbyBackground.fillColor = ColorStateList.valueOf(getColorCompat(R.color.orange_04))
                                 binding.ivSave.setImageResource(R.drawable.ic_save)
                                 binding.ivSave.imageTintList = getColorCompat(R.color.content_bg).toColorStateList()
                                 binding.tvHobby.text =

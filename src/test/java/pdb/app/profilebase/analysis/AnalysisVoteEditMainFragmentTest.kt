@@ -1,0 +1,105 @@
+package pdb.app.profilebase.analysis
+
+import android.app.Application
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.router.BasicCoverNameInfo
+import pdb.app.base.ui.BaseAdapter
+import pdb.app.base.ui.ColOptionSelectSheet
+import pdb.app.base.wigets.OptionPickerListView
+import pdb.app.common.UserContext
+import pdb.app.profilebase.R
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.ProfileService
+import unnamed.openFragment
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The vote editor, opened over a page as the profile screens open it, saves the type picked in a system's sheet. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AnalysisVoteEditMainFragmentTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun myTypings() = runBlocking {
+        ApiClientProvider.retrofit().create(ProfileService::class.java).getProfileDetail("p-sherlock")
+            .data?.profile?.userTypings.orEmpty().map { "${it.system}:${it.personality}" }
+    }
+
+    @Test
+    fun savesTheTypePickedForASystem() {
+        signIn("vote-editor@pdb.test")
+        // Over a page of the profile screens: the analysis editor's activity.
+        val page = Intent(app, EditAnalysisActivity::class.java).putExtra("profileId", "p-sherlock")
+        val activity = Robolectric.buildActivity(EditAnalysisActivity::class.java, page).setup().get()
+        activity.openFragment(AnalysisVoteEditMainFragment.newInstance("p-sherlock", BasicCoverNameInfo("p-sherlock", "Sherlock Holmes", null)))
+        ShadowLooper.idleMainLooper()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<AnalysisVoteEditMainFragment>().single()
+        val votes = fragment.requireView().findViewById<OptionPickerListView>(R.id.rvVotes)!!
+        waitFor { votes.getOptions().isNotEmpty() }
+        val system = votes.getOptions().indexOfFirst { it.name() == "Four Letter" }
+
+        votes.performOptionClick(system)
+        ShadowLooper.idleMainLooper()
+        val sheet = fragment.childFragmentManager.fragments.filterIsInstance<ColOptionSelectSheet>().single()
+        val list = sheet.requireView().findViewById<RecyclerView>(pdb.app.base.R.id.rvOptions)!!
+        sheet.onItemClick(list.adapter as BaseAdapter<*>, list, votes.getOptions()[system].subOptions().indexOfFirst { it.name() == "INTJ" })
+
+        waitFor { myTypings().isNotEmpty() }
+        assertEquals(listOf("Four Letter:INTJ"), myTypings())
+    }
+}

@@ -1,0 +1,102 @@
+package pdb.app.profilebase.onlines
+
+import android.app.Application
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.profilebase.R
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.collections.ProfileID
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.CollectionApi
+import unnamed.GsonProvider
+import unnamed.SourceType
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The online users of a profile, opened as OnlineUserInterestViewModel.openDetails opens it, lists the users who saved it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OnlineUserInterestDetailsActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String): String = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        signedIn.user.userID
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun listsTheOnlineUsersWhoSavedTheProfile() {
+        val fan = signIn("online-fan@pdb.test")
+        runBlocking {
+            ApiClientProvider.retrofit().create(CollectionApi::class.java).addDefaultProfile(fan, ProfileID("p-sherlock"))
+        }
+        signIn("online-viewer@pdb.test")
+
+        // The profile screen opens it from its own page, an activity.
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        OnlineUserInterestViewModel().openDetails(page, SourceType.Profile, "p-sherlock", "Sherlock fans")
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(OnlineUserInterestDetailsActivity::class.java.name, intent.component?.className)
+        // Created, started and resumed, not shown: shown, the source bubble's backdrop blur redraws on every frame
+        // and keeps the main looper busy for good.
+        val activity = Robolectric.buildActivity(OnlineUserInterestDetailsActivity::class.java, intent).create().start().resume().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<OnlineUsersInterestDetailFragment>().single()
+        val viewModel = fragment.viewModel
+
+        waitFor { viewModel.users.value.orEmpty().any { it.id == fan } }
+        assertTrue(viewModel.users.value.orEmpty().any { it.id == fan })
+        assertEquals("Sherlock fans", fragment.requireView().findViewById<TextView>(R.id.tvListTitle)!!.text.toString())
+        assertEquals("Sherlock Holmes", viewModel.uiStateView.value.headerInfo.data?.title)
+    }
+}
