@@ -143,6 +143,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
     }
 
     private var binding: ActivityHomeBinding? = null
+    @get:JvmName("userSession")
     lateinit var userContext: UserSession
         private set
     private var tabNavigator: TabNavigator? = null
