@@ -78,7 +78,7 @@ class LottieBottomNavBar @JvmOverloads constructor(
 
     fun launchTabSetup(
         lifecycle: Lifecycle,
-        id: Int, connectId: Int, defaultName: String
+        id: Int, connectId: Int, defaultName: String?
     ) {
         // Runs in the lifecycle's coroutine scope, so collection stops when that lifecycle is
         // destroyed. collectLatest drops work for a config value replaced before it finishes.
