@@ -4,7 +4,9 @@ import android.app.Application
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,9 @@ import pdb.app.base.wigets.SortFilterView
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SortLabelsTest {
+    /** The app does this first, in App.onCreate; views read the context through it. */
+    @Before
+    fun initAppContext() = AppContext.init(ApplicationProvider.getApplicationContext())
 
     @Test
     fun pickingATimeUnderTopReportsTopWithThatTime() {

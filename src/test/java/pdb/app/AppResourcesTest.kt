@@ -7,15 +7,21 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.AppContext
 
 // The resource package that the build compiles with aapt: R's fixed ids resolve in it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppResourcesTest {
+    /** The app does this first, in App.onCreate; views read the context through it. */
+    @Before
+    fun initAppContext() = AppContext.init(ApplicationProvider.getApplicationContext())
+
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
@@ -45,6 +46,7 @@ class HomeCommunityTrendingPagerTest {
 
     @Before
     fun setUp() {
+        ComposeDispatch.resume()
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
         if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
             System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))

@@ -6,9 +6,11 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pdb.app.profilebase.post.PostItemCP
 import pdb.app.repo.community.FeedData
+import unnamed.AppContext
 import unnamed.CommentCountChangedEvent
 import unnamed.GsonProvider
 
@@ -24,6 +27,9 @@ import unnamed.GsonProvider
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedsAdapterTest {
+    /** The app does this first, in App.onCreate; views read the context through it. */
+    @Before
+    fun initAppContext() = AppContext.init(ApplicationProvider.getApplicationContext())
 
     private fun post(id: String, title: String, comments: Int) = GsonProvider.gson.fromJson(
         """{"id":"$id","title":"$title","content":"Hello $id","commentCount":$comments,

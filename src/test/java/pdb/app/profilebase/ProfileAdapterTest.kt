@@ -7,9 +7,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,7 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.profilebase.profile.ProfileCardView
 import pdb.app.repo.profile.Profile
 import pdb.app.repo.profile.ProfileCast
+import unnamed.AppContext
 import unnamed.GsonProvider
 import unnamed.PagerInterface
 import unnamed.SectionItem
@@ -28,6 +31,9 @@ import unnamed.SectionItem
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProfileAdapterTest {
+    /** The app does this first, in App.onCreate; views read the context through it. */
+    @Before
+    fun initAppContext() = AppContext.init(ApplicationProvider.getApplicationContext())
 
     private fun profile(id: String, blurred: Boolean) = GsonProvider.gson.fromJson(
         """{"id":"$id","name":"Profile $id","subcategory":"Films","voteCount":3,

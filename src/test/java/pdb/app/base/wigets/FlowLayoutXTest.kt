@@ -5,16 +5,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pdb.app.base.R
+import unnamed.AppContext
 
 // pdb.app.App, the manifest's application, is not in the build yet (see left-out.txt).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FlowLayoutXTest {
+    /** The app does this first, in App.onCreate; views read the context through it. */
+    @Before
+    fun initAppContext() = AppContext.init(ApplicationProvider.getApplicationContext())
 
     private fun layoutWith(width: Int, vararg childWidths: Int): Pair<FlowLayoutX, List<View>> {
         val context = ApplicationProvider.getApplicationContext<Application>()

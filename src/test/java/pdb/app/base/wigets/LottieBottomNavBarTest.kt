@@ -5,15 +5,20 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pdb.app.base.R
+import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LottieBottomNavBarTest {
+    /** The app does this first, in App.onCreate; views read the context through it. */
+    @Before
+    fun initAppContext() = AppContext.init(ApplicationProvider.getApplicationContext())
 
     private fun menu(id: Int, name: String) = LottieBottomNavBar.Menu(
         id, R.drawable.ic_tabbar_connect, "/hometab", "$name.json", "dark_$name.json", name

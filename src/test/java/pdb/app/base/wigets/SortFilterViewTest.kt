@@ -4,9 +4,11 @@ import android.app.Application
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,10 +17,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pdb.app.base.common.SortFilterAdapter
 import pdb.app.base.common.TextNode
+import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SortFilterViewTest {
+    /** The app does this first, in App.onCreate; views read the context through it. */
+    @Before
+    fun initAppContext() = AppContext.init(ApplicationProvider.getApplicationContext())
 
     private class Filter(
         private val id: Int,

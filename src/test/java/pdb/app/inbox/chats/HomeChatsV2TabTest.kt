@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pdb.app.ComposeDispatch
 import pdb.app.chat.channels.ChatListItem
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
@@ -62,6 +63,7 @@ class HomeChatsV2TabTest {
 
     @Before
     fun setUp() {
+        ComposeDispatch.resume()
         AppContext.init(app)
         if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
             System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))

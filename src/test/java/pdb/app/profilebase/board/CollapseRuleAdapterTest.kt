@@ -6,19 +6,25 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.AppContext
 import unnamed.CollapseRule
 
 /** A board's rules (the join-board sheet): a tap on a rule opens it, a second tap closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CollapseRuleAdapterTest {
+    /** The app does this first, in App.onCreate; views read the context through it. */
+    @Before
+    fun initAppContext() = AppContext.init(ApplicationProvider.getApplicationContext())
 
     private fun laidOut(list: RecyclerView) {
         shadowOf(Looper.getMainLooper()).idle()

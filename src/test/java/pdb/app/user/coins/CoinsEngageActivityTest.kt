@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import android.os.Looper
+import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
@@ -45,6 +46,7 @@ class CoinsEngageActivityTest {
 
     @Before
     fun setUp() {
+        ComposeDispatch.resume()
         AppContext.init(app)
         if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
             System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
