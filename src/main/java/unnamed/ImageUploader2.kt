@@ -26,7 +26,8 @@ class ImageUploader2 {
    */
   suspend fun uploadImage(
     uri: Uri,
-    imageType: ImageHeaderParser.ImageType
+    imageType: ImageHeaderParser.ImageType,
+    bizType: Int = PostType.Normal.type,
   ): String = withContext(Dispatchers.IO) {
     // toFile only accepts file-scheme URIs and throws for any other scheme.
     val file = uri.toFile()
@@ -38,7 +39,7 @@ class ImageUploader2 {
 
     val result = api.signUpload(
       BizReqBody(
-        PostType.Normal.type,
+        bizType,
         imageType.toContentType(),
         file.length(),
         width,

@@ -15,6 +15,7 @@ import pdb.app.base.toast.showToast
 import pdb.app.common.track.Track
 import pdb.app.network.aws.AWSUploadFormDataV2
 import pdb.app.repo.board.BasicBoardData
+import pdb.app.repo.post.PostData
 import pdb.app.repo.post.PostReyBody
 import pdb.app.wording.R
 import unnamed.ApiClientProvider
@@ -23,7 +24,7 @@ import unnamed.EventBus
 import unnamed.ImageUploader
 import unnamed.LoadState
 import unnamed.PostCreatedEvent
-import unnamed.PostUpdatedEvent
+import unnamed.UpdatePostBusEvent
 import unnamed.ResourceUploader
 import unnamed.ResultState2 as ResultState
 import unnamed.UploadEmpty
@@ -34,8 +35,8 @@ import unnamed.handleApiError
 class CreatePostViewModel : PostResourceViewModel<AWSUploadFormDataV2>() {
     val imageUploader by lazy { ImageUploader(UploadType.PostImage) }
     override val uploadService: ResourceUploader = imageUploader
-    private val mutablePostState = MutableStateFlow(ResultState())
-    val postStateFlow: StateFlow<ResultState> = mutablePostState
+    private val mutablePostState = MutableStateFlow(ResultState<PostData>())
+    val postStateFlow: StateFlow<ResultState<PostData>> = mutablePostState
 
     private val mutableCoverInfo = MutableStateFlow<BasicCoverNameInfo?>(null)
     val coverInfoFlow: StateFlow<BasicCoverNameInfo?> = mutableCoverInfo
@@ -106,8 +107,8 @@ class CreatePostViewModel : PostResourceViewModel<AWSUploadFormDataV2>() {
             // With no status loaded yet, images are sent as given; once status is known, they are
             // dropped entirely unless canPostImage is true.
             val validImages = images?.let {
-                if (status.value == null) return@let it
-                if (status.value?.canPostImage == true) it else null
+                if (canMakePost.value == null) return@let it
+                if (canMakePost.value?.canPostImage == true) it else null
             }
             if (validImages != null) {
                 // Images not tracked in the map are skipped, and images already pending are left
@@ -129,8 +130,8 @@ class CreatePostViewModel : PostResourceViewModel<AWSUploadFormDataV2>() {
 
             // Audio follows the same rule as images, gated by canPostAudio.
             val validAudios = processAudioSigns()?.let {
-                if (status.value == null) return@let it
-                if (status.value?.canPostAudio == true) it else null
+                if (canMakePost.value == null) return@let it
+                if (canMakePost.value?.canPostAudio == true) it else null
             }
 
             // Images whose upload produced no id are silently left out of the request rather than
@@ -147,41 +148,41 @@ class CreatePostViewModel : PostResourceViewModel<AWSUploadFormDataV2>() {
                 boardId, PostReyBody(
                     title = title,
                     content = content,
-                    imageIds = validImageIdList,
-                    audioIds = validAudioSourceList,
-                    specifiedAIFriendId = specifiedAIFriendID,
+                    images = validImageIdList,
+                    audios = validAudioSourceList,
+                    specifiedAIFriendID = specifiedAIFriendID,
                 ), if (scene == "moment_post") 1 else null
             )
             // Parsing runs off the main dispatcher and any failure in it is swallowed, so a bad
             // moment payload never blocks reporting a created post.
-            if (result.data.moment != null) { // 是动态才需要
+            if (result.data?.moment != null) { // 是动态才需要
                 runCatching {
                     withContext(Dispatchers.Default) { // 解析 moment
-                        result.data.moment?.parseTarget()
+                        result.data?.moment?.parseTarget()
                     }
                 }
             }
             val error = result.error
-            val post = result.data.post
+            val post = result.data?.post
             // A missing post counts as failure even when the API reports no error.
             if (handleApiError(error) || post == null) {
                 mutablePostState.value = ResultState(state = LoadState.ERROR)
                 return@launch
             }
 
-            // The event and state carry the copied post with isMoment set and isPinned cleared,
+            // The event and state carry the copied post with isPinned cleared,
             // not the post exactly as returned.
-            post.copy(isMoment = true, isPinned = false).run {
+            post.copy(isPinned = false).run {
                 parseFunctions(functionList())
-                mutablePostState.value = ResultState(result.data.copy(post = this), LoadState.SUCCESS)
+                mutablePostState.value = ResultState(result.data?.copy(post = this), LoadState.SUCCESS)
                 EventBus.post(
                     PostCreatedEvent(
-                        this, validImages, this@CreatePostViewModel.momentPost, result.data.moment
+                        this, validImages, this@CreatePostViewModel.momentPost, result.data?.moment
                     )
                 )
             }
-            val boardName = result.data.post?.boardName() ?: ""
-            val hasImages = !result.data.post?.postImages().isNullOrEmpty()
+            val boardName = result.data?.post?.boardName() ?: ""
+            val hasImages = !result.data?.post?.postImages().isNullOrEmpty()
             Track.trackCommunityPost(boardId, boardName, hasImages, content.length)
 
             // Only local file URIs are touched; files are marked for deletion when the process
@@ -238,8 +239,8 @@ class CreatePostViewModel : PostResourceViewModel<AWSUploadFormDataV2>() {
                 boardId, postId, PostReyBody(
                     title = title,
                     content = content,
-                    imageIds = validImageIdList,
-                    audioIds = validAudioSourceList
+                    images = validImageIdList,
+                    audios = validAudioSourceList
                 )
             )
             val error = result.error
@@ -250,17 +251,15 @@ class CreatePostViewModel : PostResourceViewModel<AWSUploadFormDataV2>() {
 
             // The post is dropped from the success state; listeners get the updated fields through
             // the event instead.
-            mutablePostState.value = ResultState(result.data.copy(post = null), LoadState.SUCCESS)
+            mutablePostState.value = ResultState(result.data?.copy(post = null), LoadState.SUCCESS)
             EventBus.post(
-                PostUpdatedEvent(
-                    boardId,
+                UpdatePostBusEvent(
                     postId,
-                    content,
                     title,
-                    images = result.data.post?.postImages(),
-                    audios = result.data.post?.getAudios(),
-                    functions = result.data.post?.functionList(),
-                    mentionedAI = result.data.post?.mentionedAI(),
+                    content,
+                    images = result.data?.post?.postImages(),
+                    audios = result.data?.post?.audios(),
+                    functions = result.data?.post?.functionList(),
                 )
             )
 

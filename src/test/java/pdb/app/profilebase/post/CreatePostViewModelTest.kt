@@ -1,0 +1,90 @@
+package pdb.app.profilebase.post
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.LoadState
+import unnamed.PostApi
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** Writing a post on a board of the server stand-in through the create-post view model. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CreatePostViewModelTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun aPostMadeOnABoardIsThereOnTheNextRead() {
+        signIn("create.post.writer@pdb.test")
+        val vm = CreatePostViewModel()
+        val content = "first post ${System.nanoTime()}"
+        vm.createPost(app, "b-general", "Hello", content, emptyList(), null, null, null)
+        waitFor { vm.postStateFlow.value.state != LoadState.LOADING && vm.postStateFlow.value.state != LoadState.NONE }
+        assertEquals(LoadState.SUCCESS, vm.postStateFlow.value.state)
+
+        val id = vm.postStateFlow.value.value!!.post!!.id
+        val read = runBlocking { ApiClientProvider.retrofit().create(PostApi::class.java).getPost("b-general", id) }
+        assertEquals(content, read.data!!.post!!.comment)
+        assertEquals("Hello", read.data!!.post!!.title)
+    }
+
+    @Test
+    fun aPostTheServerRefusesEndsInError() {
+        signIn("create.post.blank@pdb.test")
+        val vm = CreatePostViewModel()
+        vm.createPost(app, "b-general", "", " ", null, null, null, null)
+        waitFor { vm.postStateFlow.value.state == LoadState.ERROR || vm.postStateFlow.value.state == LoadState.SUCCESS }
+        assertEquals(LoadState.ERROR, vm.postStateFlow.value.state)
+    }
+}
