@@ -11,7 +11,7 @@ import unnamed.showFragment
  * Fragment host for creating or editing a post; sign-in is enabled for this screen through the
  * base class.
  */
-class CreateOrUpdatePostActivity : BaseUserActivity(logInEnabled = true), ScreenBehavior {
+class CreateOrUpdatePostActivity : BaseUserActivity(fragmentContainer = true), ScreenBehavior {
 
     override fun onUserReady(savedInstanceState: Bundle?) {
         // Every intent extra is forwarded unchanged. A missing "postId" comes through as null, and

@@ -35,13 +35,15 @@ import pdb.app.base.router.Mention
 import pdb.app.base.router.Router
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showToast
-import pdb.app.base.toast.showWarning
+import pdb.app.base.toast.showWarningText
 import pdb.app.base.ui.BaseActivity
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.PDBImageView
 import pdb.app.base.wigets.StateLayout
 import pdb.app.base.wigets.post.RecoderView
 import pdb.app.common.AbsEditFragment
+import pdb.app.common.UserContext
+import pdb.app.base.wigets.LoadingTextView
 import pdb.app.common.giphy.GiphyItem
 import pdb.app.common.giphy.GiphyPickerAdapter
 import pdb.app.fundation.giphy.GiphyPickerSheet
@@ -57,26 +59,27 @@ import unnamed.AudioPermissionDialog
 import unnamed.AwardablePost
 import unnamed.CameraCaptureLauncher
 import unnamed.CommonDialog
-import unnamed.CommonState
+import unnamed.LoadState as CommonState
 import unnamed.EventBus
-import unnamed.FragmentBindingBy
+import unnamed.ViewBindingDelegate
 import unnamed.GiphyPanel
-import unnamed.ImageContentCell
+import unnamed.PickedImageItem as ImageContentCell
 import unnamed.ImageProcessor
 import unnamed.MentionHelper
 import unnamed.MentionPickedEvent
-import unnamed.NullPlaceholder
+import unnamed.AddImageItem as NullPlaceholder
 import unnamed.PagerInterface
-import unnamed.PlayerController
+import unnamed.GiphyRepository
 import unnamed.PlayerProvider
 import unnamed.PostResourceFactory
-import unnamed.RecordResult
-import unnamed.StatusBarHelper
+import unnamed.RecordedAudio as RecordResult
+import unnamed.SystemBars
+import unnamed.isDarkMode
 import unnamed.UseWhiteScreenshot
 import unnamed.bindAudio
 import unnamed.buildMatisse
 import unnamed.catchErrors
-import unnamed.clipRoundCorners
+import unnamed.roundCorners
 import unnamed.defaultBoardId
 import unnamed.dpToPx
 import unnamed.filterImageList
@@ -84,15 +87,12 @@ import unnamed.generateId
 import unnamed.getColorCompat
 import unnamed.hasPermission
 import unnamed.hideKeyboard
-import unnamed.isLightTheme
 import unnamed.pushFragment
-import unnamed.requestFocusAndKeyboard
 import unnamed.route
-import unnamed.setTextWithSelection
+import unnamed.setTextAndMoveCursorToEnd
 import unnamed.showFragment
 import unnamed.showKeyboard
-import unnamed.toPx
-import unnamed.toPxFloat
+import unnamed.dpToPxRounded
 import unnamed.toRichText
 import pdb.app.profilebase.R as ProfileBaseR
 import pdb.app.wording.R as WordingR
@@ -103,8 +103,8 @@ class CreatePostFragment :
         CreatePostViewModel::class.java,
         true
     ), View.OnClickListener, PagerInterface,
-    GiphyPanel.GiphyEntrance {
-    private val binding by FragmentBindingBy { fragment: Fragment ->
+    GiphyPanel.Entrance {
+    private val binding by ViewBindingDelegate { fragment: Fragment ->
         val root = fragment.requireView()
         // A StateLayout wraps the real content, so bind to its content view when there is one
         if (root is StateLayout) {
@@ -121,9 +121,12 @@ class CreatePostFragment :
     val postId: String? by lazy { requireArguments().getString("postId") }
 
     private var gifPanelVisible = false
-    override var gifQueryCallback: ((String) -> Unit)? = null
-    override var submitCallback: ((String) -> Unit)? = null
-    override var gifCloseCallback: (() -> Unit)? = null
+    override var onGiphyQuery: ((String) -> Unit)? = null
+    override var onGiphyQuerySubmit: ((String) -> Unit)? = null
+    override var onModeChanged: (() -> Unit)? = null
+    override var inGifSearching: Boolean
+        get() = gifPanelVisible
+        set(value) = setSearchActive(value)
 
     //启动相册
     private val pickMediaLauncher =
@@ -162,7 +165,7 @@ class CreatePostFragment :
         // present, so that tile stays at the end. For example, with two images plus the tile the
         // count is 3 and the new cell goes in at 2. The coerce keeps the index at 0 when the
         // adapter is empty.
-        adapter.insert((adapter.itemCount - 1).coerceAtLeast(0), listOf(cell))
+        adapter.insertItems((adapter.itemCount - 1).coerceAtLeast(0), listOf(cell))
         binding.rvImages.scrollToPosition(adapter.itemCount - 1)
         // The cell is shown right away with the local uri, and the same imageId links it to the
         // upload the view model starts. Later removal or retry calls look the cell up by that id.
@@ -183,7 +186,7 @@ class CreatePostFragment :
                 // Writing and then deleting a single space runs the edit path once while the field
                 // is still empty. The field ends up empty again, so nothing extra is left in the
                 // post.
-                binding.etPostContent.setTextWithSelection(" ")
+                binding.etPostContent.setTextAndMoveCursorToEnd(" ")
                 binding.etPostContent.editableText?.delete(0, 1)
             }
         }
@@ -191,7 +194,7 @@ class CreatePostFragment :
 
     private fun setupGifPanel() {
         with(binding) {
-            gifWrapper.clipRoundCorners(12.toPxFloat())
+            gifWrapper.roundCorners(12.dpToPx())
             rvGifs.apply {
                 layoutManager = LinearLayoutManager(
                     requireContext(),
@@ -200,9 +203,9 @@ class CreatePostFragment :
                 )
                 val padding = 10
                 setPadding(
-                    /* left = */ padding.dpToPx(),
-                    /* top = */ 8.dpToPx(),
-                    /* right = */ padding.dpToPx(),
+                    /* left = */ padding.dpToPxRounded(),
+                    /* top = */ 8.dpToPxRounded(),
+                    /* right = */ padding.dpToPxRounded(),
                     /* bottom = */ paddingBottom
                 )
                 clipToPadding = false
@@ -210,7 +213,7 @@ class CreatePostFragment :
 
             val gifAdapter = GiphyPickerAdapter()
             rvGifs.adapter = gifAdapter
-            gifAdapter.setOnItemClick(object : PagerInterface {
+            gifAdapter.setOnItemClickListener(object : PagerInterface {
                 override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
                     // The name reads inverted, but the shown code takes a true result here as
                     // "there is room for one more image". Without room, the user gets the max
@@ -219,7 +222,7 @@ class CreatePostFragment :
                         addImage(Uri.parse(gifAdapter.getItem(position).url))
                         // The strip is only hidden when the search panel is closed, so open search
                         // results stay on screen.
-                        if (!isSearchActive()) {
+                        if (!isAllowed()) {
                             rvGifs.visibility = View.GONE
                         }
                     } else {
@@ -231,16 +234,16 @@ class CreatePostFragment :
             // Enter submits the trimmed query only while search is active. Otherwise the event is
             // left unconsumed for normal handling.
             etInput.setOnKeyListener { _, keyCode, _ ->
-                if (keyCode == KeyEvent.KEYCODE_ENTER && isSearchActive()) {
-                    submitCallback?.invoke(etInput.text.toString().trim())
+                if (keyCode == KeyEvent.KEYCODE_ENTER && isAllowed()) {
+                    onGiphyQuerySubmit?.invoke(etInput.text.toString().trim())
                     true
                 } else {
                     false
                 }
             }
             etInput.setOnEditorActionListener { _, actionId, _ ->
-                if (actionId == EditorInfo.IME_ACTION_SEARCH && isSearchActive()) {
-                    submitCallback?.invoke(etInput.text.toString().trim())
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && isAllowed()) {
+                    onGiphyQuerySubmit?.invoke(etInput.text.toString().trim())
                     true
                 } else {
                     false
@@ -268,8 +271,8 @@ class CreatePostFragment :
 
                 // Every edit re-queries while search is active, so results follow what is typed.
                 override fun afterTextChanged(s: Editable?) {
-                    if (isSearchActive()) {
-                        gifQueryCallback?.invoke(s.toString().trim())
+                    if (isAllowed()) {
+                        onGiphyQuery?.invoke(s.toString().trim())
                     }
                 }
             })
@@ -281,14 +284,14 @@ class CreatePostFragment :
             // These callbacks reach GiphyPanel through mentionController, which is assigned a few
             // lines below. They are safe calls, so a call made before that assignment does
             // nothing.
-            gifQueryCallback = { mentionController?.search(it) }
-            submitCallback = { mentionController?.submitSearch(it) }
-            gifCloseCallback = {
-                mentionController?.refresh()
+            onGiphyQuery = { mentionController?.searchGifs(it) }
+            onGiphyQuerySubmit = { mentionController?.confirmSearch(it) }
+            onModeChanged = {
+                mentionController?.show()
             }
             mentionController = GiphyPanel(
                 viewLifecycleOwner,
-                PlayerController(),
+                GiphyRepository(),
                 rvGifs,
                 gifAdapter,
                 this@CreatePostFragment
@@ -306,7 +309,7 @@ class CreatePostFragment :
                     if (binding.aiMentionView.isVisible ||
                         binding.bottomPanels.isMentionPending()
                     ) {
-                        binding.aiMentionView.bind(
+                        binding.aiMentionView.bindSearchResult(
                             Router.SearchResult(
                                 event.target.id,
                                 event.target.name(),
@@ -365,7 +368,8 @@ class CreatePostFragment :
     /**
      * Keyboard height events can arrive after the view is gone, and the binding would fail then.
      */
-    override fun onKeyboardHeightChanged(size: Int, success: Boolean) {
+    override fun onKeyboardChanged(size: Int, success: Boolean) {
+        super.onKeyboardChanged(size, success)
         // 只有在view存在的情况下才进行处理
         if (view != null) {
             binding.bottomPanels.setKeyboardHeight(size)
@@ -401,22 +405,13 @@ class CreatePostFragment :
     }
 
 
-    override fun onImeHeightChanged(size: Int) {
-        super.onImeHeightChanged(size)
-        // 只有在view存在的情况下才进行处理
-        if (view != null)
-            binding.bottomPanels.setKeyboardHeight(
-                size.coerceAtLeast((activity as? BaseActivity)?.getFullscreenHeight()?.value ?: 0)
-            )
-    }
-
-    override fun isSearchActive(): Boolean {
+    override fun isAllowed(): Boolean {
         return gifPanelVisible
     }
 
     fun openFollowList() {
         val frag = route("/user/followList")
-            .putString("uid", accountViewModel.uid)
+            .putString("uid", UserContext.currentUserId())
             .putInt("scene", 2)
             .createFragment() ?: return
         activity?.showFragment(frag)
@@ -441,15 +436,15 @@ class CreatePostFragment :
                         postId!!,
                         binding.etPostTitle.text.toString(),
                         binding.etPostContent.text.toString(),
-                        adapter.getAll().asSequence()
+                        adapter.getItemsCopy().asSequence()
                             .filter { it is ImageContentCell }
-                            .map { (it as ImageContentCell).id }
+                            .map { (it as ImageContentCell).uploadKey }
                             .toList(),
-                        binding.postAudioView.getResource() as? File
+                        binding.postAudioView.resource as? File
                     )
                 } else {
                     if (adapter.isFull()) {
-                        AppToast.showWarning(getString(WordingR.string.create_post_has_exceed_size_photos))
+                        AppToast.showWarningText(getString(WordingR.string.create_post_has_exceed_size_photos))
 
                         return
                     }
@@ -458,20 +453,20 @@ class CreatePostFragment :
                         viewModel.coverInfoFlow.value?.id ?: return,
                         binding.etPostTitle.text.toString(),
                         binding.etPostContent.text.toString(),
-                        adapter.getAll().asSequence()
+                        adapter.getItemsCopy().asSequence()
                             .filter { it is ImageContentCell }
-                            .map { (it as ImageContentCell).id }
+                            .map { (it as ImageContentCell).uploadKey }
                             .toList(),
                         requireArguments().getString("scene"),
-                        binding.postAudioView.getResource() as? File,
-                        binding.aiMentionView.getSearchResult()?.id
+                        binding.postAudioView.resource as? File,
+                        binding.aiMentionView.searchResult?.id
                     )
                 }
             }
 
             R.id.layoutPeekTopBar -> {
                 // The board can't be changed while a post is being submitted.
-                if (viewModel.statusFlow.value.state == CommonState.LOADING) {
+                if (viewModel.postStateFlow.value.state == CommonState.LOADING) {
                     return
                 }
                 binding.etPostTitle.hideKeyboard()
@@ -482,8 +477,8 @@ class CreatePostFragment :
             ProfileBaseR.id.ivClearAudio -> {
                 // Releases the player for this clip before it is hidden, so playback can't keep
                 // running.
-                binding.postAudioView.getResource()?.let {
-                    PlayerProvider.instance.release(it)
+                binding.postAudioView.resource?.let {
+                    PlayerProvider.getInstance().release(it)
                 }
                 binding.postAudioView.visibility = View.GONE
                 binding.bottomPanels.setup(null)
@@ -503,7 +498,7 @@ class CreatePostFragment :
         // Resets the view model's status so the next screen doesn't see a SUCCESS left over from
         // this one.
         viewModel.resetState()
-        PlayerProvider.instance.stop()
+        PlayerProvider.getInstance().let { it.stop(it.currentSource) }
     }
 
     override fun onResume() {
@@ -519,7 +514,7 @@ class CreatePostFragment :
         val scene = requireArguments().getString("scene")
 
         // The lambda lets the post action through only once a board id is known.
-        loadingView = addLoadingView(
+        loadingView = setupAppTopBar(
             binding.appTopBar,
             binding.etPostContent,
             getString(WordingR.string.common_post)
@@ -532,7 +527,7 @@ class CreatePostFragment :
         }
 
         // if none, mean we create a post on moment
-        viewModel.setMomentPost(boardInfo == null)
+        viewModel.momentPost = boardInfo == null
 
         val hint = requireArguments().getString("hint")
         val images = requireArguments().getParcelableArrayList<PostImage>("images")
@@ -576,7 +571,7 @@ class CreatePostFragment :
         if (mention != null) {
             binding.aiMentionView.visibility = View.VISIBLE
             binding.aiMentionView.setOnClickListener(this)
-            binding.aiMentionView.bind(
+            binding.aiMentionView.bindSearchResult(
                 Router.SearchResult(
                     mention.id,
                     mention.name,
@@ -611,12 +606,12 @@ class CreatePostFragment :
         }
 
         val selectBoard: String =
-            boardInfo?.name ?: getString(WordingR.string.post_create_selecte_a_board)
+            boardInfo?.username ?: getString(WordingR.string.post_create_selecte_a_board)
         val sr = AppTopBarHolder(binding.appTopBar, true, selectBoard, 4)
         // A board id without a name loads the default board under that id. With no id at all, the
         // default board id is used.
         if (!boardInfo?.id.isNullOrEmpty()) {
-            if (boardInfo?.name.isNullOrEmpty()) {
+            if (boardInfo?.username.isNullOrEmpty()) {
                 viewModel.loadDefaultBoard(boardInfo?.id ?: defaultBoardId())
             }
         } else {
@@ -637,7 +632,7 @@ class CreatePostFragment :
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             param.gravity = Gravity.CENTER_VERTICAL
-            param.marginStart = 5.toPx(context)
+            param.marginStart = 5.dpToPxRounded(context)
             sr.container.addView(arrowView, param)
         }
         sr.container.setOnClickListener(this)
@@ -650,9 +645,9 @@ class CreatePostFragment :
                     // would fail.
                     if (lifecycle.currentState == Lifecycle.State.DESTROYED) return@onEach
                     if (it != null) {
-                        setPostEnabled(!binding.etPostContent.text.isNullOrBlank())
-                        placeholderRequest.load(it.cover).into(sr.cover)
-                        sr.title.text = it.name
+                        updateConfirmEnabled(!binding.etPostContent.text.isNullOrBlank())
+                        placeholderRequest.load(it.coverUrl).into(sr.cover)
+                        sr.title.text = it.username
                         sr.title.setTextColor(getColorCompat(R.color.gray_01))
                         arrow?.imageTintList =
                             ColorStateList.valueOf(getColorCompat(R.color.gray_01))
@@ -676,7 +671,7 @@ class CreatePostFragment :
         binding.etPostContent.setOnClickListener {
             prepareContentInput()
         }
-        this.setupTextLimit(binding.tvLengthHint, binding.etPostContent, 5000)
+        bindTitle(binding.tvLengthHint, binding.etPostContent, 5000)
 
         // This replaces the listener set earlier in this method. Enter moves focus to the content
         // field, and other keys pass through.
@@ -692,8 +687,8 @@ class CreatePostFragment :
         // The adapter allows 4 images at most (maxImages).
         val adapter = CreatePostImagesAdapter(viewModel.uploadProgress, viewLifecycleOwner, 4)
         imagesAdapter = adapter
-        binding.etPostTitle.setTextWithSelection(requireArguments().getString("title"))
-        binding.etPostContent.setTextWithSelection(
+        binding.etPostTitle.setTextAndMoveCursorToEnd(requireArguments().getString("title"))
+        binding.etPostContent.setTextAndMoveCursorToEnd(
             AwardablePost.Default.toRichText(
                 requireArguments().getString("content") ?: "",
                 functions, true, true, highlight = true
@@ -701,10 +696,10 @@ class CreatePostFragment :
         )
         // Caps the title at 80 characters.
         binding.etPostTitle.filters = arrayOf(InputFilter.LengthFilter(80))
-        binding.etPostTitle.requestFocusAndKeyboard(viewLifecycleOwner.lifecycleScope)
+        binding.etPostTitle.showKeyboard(viewLifecycleOwner.lifecycleScope)
         binding.rvImages.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.rvImages.adapter = adapter
-        adapter.setOnItemClick(this)
+        adapter.setOnItemClickListener(this)
         setupImageDrag()
 
        // Editing shows the post's existing audio and images. Each one is registered with the view
@@ -727,7 +722,7 @@ class CreatePostFragment :
                    // The add tile is appended only while the list is below maxImages and posting
                    // images is allowed. For example, 3 images with a limit of 4 gives 3 images
                    // plus the tile.
-                   if (size < adapter.maxImages && canPostImages()) {
+                   if (size < adapter.getMaxImages() && canPostImages()) {
                        this + listOf(NullPlaceholder)
                    } else {
                        this
@@ -743,7 +738,7 @@ class CreatePostFragment :
                refresh = true
            )
        } else {
-           adapter.resetItems(listOf(NullPlaceholder))
+           adapter.setItems(listOf(NullPlaceholder))
            binding.rvImages.visibility = if (requireArguments().getBoolean("canPostImages")) View.VISIBLE else View.GONE
            binding.bottomPanels.updateFeatures(
                showImages = binding.rvImages.isVisible,
@@ -761,7 +756,7 @@ class CreatePostFragment :
         launchOnView {
             // collectLatest drops the work for a state once a newer one arrives. SUCCESS shows the
             // toast and closes the screen.
-            viewModel.statusFlow.collectLatest {
+            viewModel.postStateFlow.collectLatest {
                 when (it.state) {
                     CommonState.LOADING -> {
                         loadingView?.setLoading(true)
@@ -770,9 +765,9 @@ class CreatePostFragment :
                     else -> {
                         loadingView?.setLoading(false)
                         if (it.state == CommonState.SUCCESS) {
-                            AppToast.builder().icon(R.drawable.ic_done)
-                                .text(WordingR.string.common_succes)
-                                .subText(it.value?.prompt).show()
+                            val done = getString(WordingR.string.common_succes)
+                            AppToast.builder().icon(R.drawable.ic_done).text(done)
+                                .apply { it.value?.prompt?.let { prompt -> setMessageAndSubtitle(done, prompt) } }.show()
                             if (scene == "moment_post") {
                                 Analytics.logEvent("momentPost")
                             }
@@ -811,7 +806,7 @@ class CreatePostFragment :
             }
 
             R.id.ivAudio -> {
-                binding.bottomPanels.recorderView.setRecordDuration(RecoderView.Duration())
+                binding.bottomPanels.recorderView.recordDuration = RecoderView.LongRecordDuration()
             }
 
             R.id.ivGif -> {
@@ -830,19 +825,19 @@ class CreatePostFragment :
 
     private fun onAudioRecorded(it: RecordResult) {
         binding.ivClearAudio.visibility = View.VISIBLE
-        binding.postAudioView.bindUri(it.uri).visibility = View.VISIBLE
-        binding.postAudioView.bindDuration(it.duration)
+        binding.postAudioView.setSource(it.uri).visibility = View.VISIBLE
+        binding.postAudioView.updateTimeText(it.duration)
         // 隐藏键盘
         binding.etPostContent.hideKeyboard()
         binding.bottomPanels.collapse()
         viewModel.setAudioInfo(generateId(), it.uri, null, 0f)
     }
 
-    private fun onRecordCancelled(cancelledFile: Uri) {
+    private fun onRecordCancelled(cancelledFile: Uri?) {
         // 隐藏键盘
         binding.etPostContent.hideKeyboard()
         binding.bottomPanels.collapse()
-        binding.postAudioView.container.visibility = View.GONE
+        binding.postAudioView.visibility = View.GONE
         binding.ivClearAudio.visibility = View.GONE
     }
 
@@ -866,14 +861,13 @@ class CreatePostFragment :
             // A denial shows the denied guide instead of recording.
             requestAudioPermission()
         }
-        AudioPermissionDialog.dismiss()
     }
 
-    override fun onVisibleChanged(visible: Boolean) {
-        super.onVisibleChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         if (visible) {
             activity?.let {
-                StatusBarHelper.applyStatusBar(it, it.isLightTheme())
+                SystemBars.setLightStatusBar(it, !it.isDarkMode())
             }
         }
     }
@@ -892,9 +886,9 @@ class CreatePostFragment :
                     requireContext(),
                     getString(WordingR.string.post_create_delete_image_title),
                     null,
-                    onClick = View.OnClickListener { clicked ->
+                    buttonListener = View.OnClickListener { clicked ->
                         if (clicked.id == R.id.common_ok) {
-                            val imageId = (adapter.getItem(position) as? ImageContentCell)?.id
+                            val imageId = (adapter.getItem(position) as? ImageContentCell)?.uploadKey
                             if (imageId != null) {
                                 viewModel.clearImage(imageId)
                             }
@@ -932,12 +926,12 @@ class CreatePostFragment :
             view.id == ProfileBaseR.id.ivRetry -> {
                 // Images over the size limit are not retried, and a warning is shown instead.
                 if (adapter.isOverSize(position)) {
-                    AppToast.showWarning(getString(WordingR.string.create_post_picked_limit_size_photo))
+                    AppToast.showWarningText(getString(WordingR.string.create_post_picked_limit_size_photo))
 
                     return
                 }
                 // A hard cast, so the retry button is expected only on image cells.
-                val imageId = (adapter.getItem(position) as ImageContentCell).id
+                val imageId = (adapter.getItem(position) as ImageContentCell).uploadKey
                 val processor = PostResourceFactory()
                 viewModel.retryUpload(imageId, processor, context ?: return)
             }
@@ -952,7 +946,7 @@ class CreatePostFragment :
             true
         } else {
             // The system prompt is launched directly only when no rationale dialog was shown.
-            if (!AudioPermissionDialog.showRationale(requireContext(), audioPermissionLauncher)) {
+            if (!AudioPermissionDialog.maybeShowGuide(requireContext(), audioPermissionLauncher)) {
                 audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
             false
@@ -1012,7 +1006,7 @@ class CreatePostFragment :
 
     private fun requestAudioPermission() {
         val context = context ?: return
-        AudioPermissionDialog.showDeniedGuide(context, null, audioPermissionLauncher)
+        AudioPermissionDialog.showGuide(context, null, audioPermissionLauncher)
     }
 
     private fun closeScreen() {
@@ -1025,7 +1019,7 @@ class CreatePostFragment :
         }
     }
 
-    override fun setSearchActive(active: Boolean) {
+    fun setSearchActive(active: Boolean) {
         // The state is stored before checking for a change. The views and callbacks below only
         // update when the value really flips.
         val changed = gifPanelVisible != active
@@ -1036,11 +1030,11 @@ class CreatePostFragment :
             // The foreground is fully visible (255) while search is active and hidden (0) when it
             // is off.
             binding.etInput.foreground?.alpha = 255
-            binding.etInput.showKeyboard()
+            binding.etInput.showKeyboard(viewLifecycleOwner.lifecycleScope)
             binding.etInput.setImeActionLabel(getString(WordingR.string.search), EditorInfo.IME_ACTION_SEARCH)
             binding.etInput.imeOptions = EditorInfo.IME_ACTION_SEARCH
             // Opening search re-queries with the text already in the field, untrimmed.
-            gifQueryCallback?.invoke(binding.etInput.text.toString())
+            onGiphyQuery?.invoke(binding.etInput.text.toString())
         } else {
             binding.etInput.setImeActionLabel(getString(WordingR.string.search), EditorInfo.IME_ACTION_NONE)
             binding.etInput.imeOptions = EditorInfo.IME_ACTION_UNSPECIFIED
@@ -1051,7 +1045,7 @@ class CreatePostFragment :
         binding.gifWrapper.visibility = if (active) View.VISIBLE else View.GONE
 
         // Runs on both open and close, which refreshes the GIF panel.
-        gifCloseCallback?.invoke()
+        onModeChanged?.invoke()
     }
 
     private fun onGifItemPicked(item: GiphyItem) {

@@ -10,8 +10,9 @@ import pdb.app.base.ui.BaseViewHolder
 import pdb.app.profilebase.databinding.ItemCreatePostAddImageBinding
 import pdb.app.profilebase.databinding.ItemCreatePostPickedImageBinding
 import unnamed.AddImageItem
-import unnamed.CachePolicy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CachePolicy
 import unnamed.ImageCacheType
+import unnamed.cacheType
 import unnamed.ImageLoader
 import unnamed.PickedImageItem
 import unnamed.PostImageItem
@@ -64,7 +65,7 @@ class CreatePostImagesAdapter(
             binding.ivRetry.isVisible = progress < 0 && binding.loadingProgressView.isVisible.not()
         }
 
-        override fun bindDataWithPayloads(data: PostImageItem, position: Int, payloads: List<Any>) {
+        override fun bindDataWithPayloads(data: PostImageItem, position: Int, payloads: MutableList<Any>?) {
             ImageLoader.with(itemContext)
                 .load((data as PickedImageItem).source)
                 .placeholder(R.color.common_placeholder_color)
@@ -151,7 +152,7 @@ class CreatePostImagesAdapter(
      * images.
      */
     fun countPickedImages(): Int {
-        return maxImages - currentList.count {
+        return maxImages - getItemsCopy().count {
             it is PickedImageItem
         }
     }
@@ -161,10 +162,10 @@ class CreatePostImagesAdapter(
      */
     fun isAtLimitWithoutAddItem(): Boolean {
         // Check if current size is at or above the limit
-        val isAtLimit = currentList.size >= maxImages
+        val isAtLimit = getItemsCopy().size >= maxImages
         return if (isAtLimit) {
             // If at limit, check whether an AddImageItem is present
-            currentList.find { it is AddImageItem } != null
+            getItemsCopy().find { it is AddImageItem } != null
         } else {
             // If not at limit, return true
             true
@@ -180,7 +181,7 @@ class CreatePostImagesAdapter(
      * whole new list.
      */
     fun swapItems(fromPosition: Int, toPosition: Int) {
-        val updatedList = currentList.toMutableList()
+        val updatedList = getItemsCopy().toMutableList()
 
         // Swap items in the list
         val temp = updatedList[fromPosition]
@@ -188,7 +189,7 @@ class CreatePostImagesAdapter(
         updatedList[toPosition] = temp
 
         // Update the adapter
-        updateItems(updatedList)
+        replaceItems(updatedList)
     }
 
     /**
@@ -206,7 +207,7 @@ class CreatePostImagesAdapter(
 
             // If the last item is not already an AddImageItem, insert it back
             if (lastItem != AddImageItem) {
-                addItems(listOf(AddImageItem))
+                appendItems(listOf(AddImageItem))
             }
         }
     }
@@ -221,7 +222,7 @@ class CreatePostImagesAdapter(
             // If the last item is not an AddImageItem, add it
             if (lastItem != AddImageItem) {
                 // The add item is always appended at the end, which keeps it the last entry.
-                addItems(listOf(AddImageItem))
+                appendItems(listOf(AddImageItem))
             }
         }
     }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The tile at the end of the create-post image strip that opens the picker. */
+object AddImageItem : PostImageItem
