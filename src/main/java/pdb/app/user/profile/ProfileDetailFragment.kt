@@ -169,6 +169,12 @@ class ProfileDetailFragment :
     }
 
     private val profileId by lifecycleSynchronizedLazy { requireNotNull(requireArguments().getString("id")) }
+
+    /** The view binding and the profile id, under the names the page's helpers read them by. */
+    val profileBinding: FragmentProfileDetailBinding
+        get() = binding
+    val profileIdValue: String
+        get() = profileId
     private var fromSearch = false
 
     /**

@@ -17,11 +17,11 @@ class ProfilePageAdapter(
             // Each new page copies the tab layout's expanded state when it is created, so a page
             // built later still matches the header.
             0 -> ProfilePersonalityFragment.newInstance(detailFragment.profileIdValue).apply {
-                setTopContainerVisible(detailFragment.profileBinding.tabLayout.isExpended())
+                setTopContainerVisible(detailFragment.profileBinding.peekTab.isExpended)
             }
 
             1 -> ProfileCommunityFragment().apply {
-                setTopContainerVisible(detailFragment.profileBinding.tabLayout.isExpended())
+                setTopContainerVisible(detailFragment.profileBinding.peekTab.isExpended)
             }
 
             else -> throw RuntimeException("unsupported tab index of $position")

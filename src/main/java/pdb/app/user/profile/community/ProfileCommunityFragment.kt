@@ -2,10 +2,12 @@ package pdb.app.user.profile.community
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
@@ -18,6 +20,7 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.StaticLayoutAdapter
 import pdb.app.base.ui.UiEvent
 import pdb.app.base.wigets.UserFollowStateView
+import pdb.app.common.UserContext
 import pdb.app.profilebase.BaseUserCommentFragment
 import pdb.app.profilebase.FeedsAdapter
 import pdb.app.profilebase.ProfileShareState
@@ -30,29 +33,29 @@ import pdb.app.user.R as UserR
 import pdb.app.user.databinding.FragmentProfileCommunityBinding
 import pdb.app.wording.R as WordingR
 import unnamed.AwardablePost
-import unnamed.CommentCountEvent
+import unnamed.CommentCountChangedEvent as CommentCountEvent
 import unnamed.ContentType
 import unnamed.EventBus
 import unnamed.JoinBoardBusEvent
 import unnamed.LikeVoteOP
 import unnamed.LoadRequest
 import unnamed.LoadState as LoadState2
-import unnamed.LoginHelper
 import unnamed.PagerInterface
-import unnamed.RefreshLayout
 import unnamed.RelationEvent
 import unnamed.ResourceSaveStateEvent
 import unnamed.SortLabels
-import unnamed.TabScrollable
-import unnamed.TitleEvent
+import unnamed.TabReselectListener as TabScrollable
+import unnamed.UpdatePostBusEvent as TitleEvent
 import unnamed.TopContainerController
+import unnamed.AdapterItem
 import unnamed.connectChat
 import unnamed.disableBriefly
 import unnamed.formatCount
 import unnamed.getColorCompat
 import unnamed.roundCornersDp
+import unnamed.launchInLifecycle as collectStateOnLifecycle
+import unnamed.obtainViewModel as sharedViewModelOf
 import unnamed.scrollToOffsetIfLinear
-import unnamed.showCondition
 import unnamed.toComposeColor
 import unnamed.viewBinding
 
@@ -63,11 +66,11 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
     private val binding by viewBinding(FragmentProfileCommunityBinding::bind)
     private val feedsAdapter by lazy {
         FeedsAdapter(
-            showNotice = true,
-            layoutId = -1,
-            showTitle = false,
-            showTimeStamp = true,
-            rightSortTextColor = getColorCompat(R.color.content_bg).toComposeColor().copy(alpha = 0.8F)
+            true,
+            -1,
+            false,
+            true,
+            bgColor = getColorCompat(R.color.content_bg).toComposeColor().copy(alpha = 0.8F)
         )
     }
 
@@ -82,7 +85,7 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
     }
 
     private fun showFollowLoading(view: View, e: Throwable?) {
-        (view as UserFollowStateView).setLoading(true)
+        (view as UserFollowStateView).setLoading(false)
     }
 
     private fun isStateLayoutBusy(): Boolean {
@@ -94,20 +97,20 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
      * failure end the pull-to-refresh. A refresh also scrolls the list back to its top.
      */
     private fun onLoadStateChanged(it: UiEvent) {
-        if (it.state() != LoadState2.LOADING) {
+        if (it.loadState != LoadState2.LOADING) {
             binding.refreshLayout.finishRefresh()
         }
-        if (it.isRefresh()) {
+        if (it.reset) {
             binding.rvCommunityFeeds.scrollToOffsetIfLinear(0)
         }
     }
 
-    private fun loadAction(it: LoadRequest): Flow<*> {
-        return lazyViewModel.loadFeeds()
+    private fun loadAction(it: LoadRequest): Flow<UiEvent> {
+        return lazyViewModel.createFeedFlow()
     }
 
     private fun bindCreateBoardButton(view: View) {
-        view.findViewById<View>(UserR.id.layoutCreateBoard).setOnClickListener(this)
+        view.findViewById<View>(UserR.id.layoutCreateBoard)?.setOnClickListener(this)
     }
 
     private fun onSortFilterClick(it: TextNode) {
@@ -119,7 +122,7 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
      * sort.
      */
     private fun onRefreshRequested(it: RefreshLayout) {
-        applyFeedFilter(binding.searchFilterView.currentFilter())
+        applyFeedFilter(binding.searchFilterView.getSelectedFilter())
     }
 
     /**
@@ -129,13 +132,13 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
      */
     private fun applyFeedFilter(a_: TextNode) {
         lazyViewModel.reset(
-            sortName = SortLabels.sortTypeToName(a_),
-            timeName = a_.child()?.let { SortLabels.sortTypeToName(it) } ?: SortLabels.sortFlagToName(100)
+            sort = SortLabels.sortTypeToName(a_),
+            range = a_.parent?.let { SortLabels.sortTypeToName(it) } ?: SortLabels.sortFlagToName(100)
         )
-        feedsAdapter.clearData()
+        feedsAdapter.reset(true)
     }
 
-    override fun scrollToTop() {
+    override fun onTabReselected() {
         binding.rvCommunityFeeds.scrollToPosition(0)
     }
 
@@ -151,9 +154,7 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
     override fun onClick(v: View?) {
         when (v?.id) {
             UserR.id.layoutCreateBoard -> {
-                LoginHelper.accessState(requireContext()) {
-                    openSharedBoard()
-                }
+                if (UserContext.isLoggedIn()) openSharedBoard() else Router.toLogin()
             }
 
             pdb.app.profilebase.R.id.joinStateView -> {
@@ -162,7 +163,7 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
                 // briefly so repeated taps do not open several sheets.
                 val state = shareState.shareEvents.value ?: return
                 disableBriefly(v, lifecycle)
-                JoinBoardSheet.onJoinBoardItem(childFragmentManager, userViewModel, state, v)
+                JoinBoardSheet.onJoinBoardItem(childFragmentManager, userContext, state, v)
             }
 
             pdb.app.profilebase.R.id.ivCover,
@@ -180,7 +181,7 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
         super.onDestroy()
         // The adapter is released in onDestroy, not onDestroyView, because the lazy adapter lives
         // as long as the fragment and is reused when the view is recreated.
-        feedsAdapter.release()
+        feedsAdapter.clearCellBuffer()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -190,24 +191,28 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
         binding.boardInfo.root.background = null
         binding.boardInfo.ivCover.roundCornersDp(4)
         binding.boardInfo.ivCover.setOnClickListener(this)
-        binding.boardInfo.layoutItemBoard.setOnClickListener(this)
+        binding.boardInfo.layoutContainer.setOnClickListener(this)
         binding.boardInfo.joinStateView.setOnClickListener(this)
         binding.boardInfo.joinStateView.setOnClickListener(this)
 
-        val concatAdapter = feedsAdapter.withLoadState(
+        // The list is filled from the view model's state below; the first page is requested once
+        // a board is shared. The state layout covers only an empty list, never with an empty view
+        // (the create-board prompt stands for it) nor while the refresh layout shows its own.
+        val concatAdapter = feedsAdapter.withLoadMore(
             lifecycle,
-            dataAllTop = false,
-            showEmpty = false,
-            vhShowCondition = binding.stateLayout.showCondition(
-                shouldShow = { isStateLayoutBusy() },
-                afterAction = ::onLoadStateChanged
-            ),
-            onRefreshRequest = ::loadAction
+            startRequestRightNow = false,
+            autoFillResult = false,
+            resultCollect = { count, event ->
+                val empty = count <= 0 && event.loadState != LoadState2.EMPTY
+                binding.stateLayout.showState(if (empty && !isStateLayoutBusy()) event.loadState else LoadState2.NONE)
+                onLoadStateChanged(event)
+            },
+            loadMoreAction = ::loadAction
         )
 
         val adapter = StaticLayoutAdapter(
             UserR.layout.view_community_empty_to_create,
-            everyBind = ::bindCreateBoardButton
+            binder = ::bindCreateBoardButton
         )
         emptyAdapter = adapter
         adapter.setVisible(false)
@@ -223,15 +228,15 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
         lazyViewModel.bindLifecycle(requireContext(), viewLifecycleOwner.lifecycle)
         collectStateOnLifecycle {
             lazyViewModel.state.collect {
-                feedsAdapter.setItems(it.items())
+                it.items?.let { items -> feedsAdapter.setItems(items.filterIsInstance<AdapterItem>()) }
             }
         }
         collectStateOnLifecycle {
-            lazyViewModel.loadingFlow.onEach { loading ->
+            lazyViewModel.loading.onEach { loading ->
                 if (loading) {
                     showLoading()
                 } else {
-                    hideLoading()
+                    releaseLoadingDialog()
                 }
             }.collect()
         }
@@ -275,7 +280,7 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
             SortFilterItem(getString(WordingR.string.common_mime), 3),
             SortFilterItem(getString(WordingR.string.award_today), 11)
         ))
-        binding.searchFilterView.setOnSortFilterClick(::onSortFilterClick)
+        binding.searchFilterView.onSortFilterClick = ::onSortFilterClick
         binding.refreshLayout.setOnRefreshListener { layout -> onRefreshRequested(layout) }
         val shareState = this.sharedViewModelOf(ProfileShareState::class.java, true)
         lazyViewModel.setShareState(shareState)
@@ -288,23 +293,24 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
                     return@collect
                 }
                 emptyAdapter?.setVisible(false)
-                binding.boardInfo.layoutItemBoard.visibility = View.VISIBLE
+                binding.boardInfo.layoutContainer.visibility = View.VISIBLE
                 binding.searchFilterView.visibility = View.VISIBLE
                 // The board's feed is loaded whenever a non-null share event arrives, including
                 // when the same board is re-posted after a join change.
                 lazyViewModel.loadBoard(it.id, "new2")
+                feedsAdapter.reset(true)
 
                 Glide.with(this@ProfileCommunityFragment)
                     .load(it.coverUrl())
                     .placeholder(R.color.common_placeholder_color)
                     .into(binding.boardInfo.ivCover)
-                binding.boardInfo.tvBoardName.text = it.name()
-                binding.boardInfo.tvBoardDesc.text = it.desc()
+                binding.boardInfo.tvTitle.text = it.name()
+                binding.boardInfo.tvDesc.text = it.desc()
                 binding.boardInfo.tvMemberCount.text = requireContext().getString(
                     WordingR.string.board_member_count,
                     it.memberCount().formatCount()
                 )
-                binding.boardInfo.joinStateView.setJoinState(it.joinState())
+                binding.boardInfo.joinStateView.updateState(it.joinState())
             }
         }
         collectStateOnLifecycle {
@@ -313,10 +319,10 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
                     // Only join changes for the board currently shown are applied. The same share
                     // event object is updated in place, and then re-posted so other observers of
                     // the shared state see the new join state.
-                    event is JoinBoardBusEvent && shareState.shareEvents.value?.id == event.boardId() -> {
+                    event is JoinBoardBusEvent && shareState.shareEvents.value?.id == event.boardId -> {
                         shareState.shareEvents.value?.let {
-                            it.updateJoinState(event.joinState())
-                            binding.boardInfo.joinStateView.setJoinState(it.joinState())
+                            it.updateJoinState(event.state)
+                            binding.boardInfo.joinStateView.updateState(it.joinState())
                             // The join state is written back through the shared ProfileShareState,
                             // which is also shared with other fragments.
                             shareState.postShare(it, true)
@@ -324,38 +330,38 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
                     }
 
                     event is TitleEvent -> {
-                        feedsAdapter.updateTitle(event)
+                        feedsAdapter.onTitleChanged(event)
                     }
 
-                    event is ResourceSaveStateEvent && event.contentType() == ContentType.POST.text -> {
-                        feedsAdapter.updateSaveState(event)
+                    event is ResourceSaveStateEvent && event.source == ContentType.POST.text -> {
+                        feedsAdapter.onSavedChanged(event)
                     }
 
-                    event is LikeVoteOP && event.contentType() == ContentType.POST -> {
-                        feedsAdapter.updateVote(event)
+                    event is LikeVoteOP && event.source == ContentType.POST -> {
+                        feedsAdapter.onLikeVoteChanged(event)
                     }
 
                     event is CommentCountEvent -> {
-                        feedsAdapter.updateCommentCount(event)
+                        feedsAdapter.onCommentCountChanged(event)
                     }
 
                     event is RelationEvent -> {
-                        feedsAdapter.updateRelation(event)
+                        feedsAdapter.onRelationChanged(event)
                     }
                 }
             }
         }
         collectStateOnLifecycle {
             sharedViewModelOf(CreatePostViewModel::class.java, true).postStateFlow.collectLatest {
-                val post = it.data()?.post
+                val post = it.result?.post
                 // Only a successful result that carries a post is added. Loading and failed
                 // emissions are ignored, and collectLatest drops any pending handling when a newer
                 // state arrives.
-                if (post != null && it.state() == LoadState2.SUCCESS) {
-                    feedsAdapter.addToTop(listOf(post))
+                if (post != null && it.state == LoadState2.SUCCESS) {
+                    feedsAdapter.prependItems(listOf(post))
                     // The state layout is reset so an empty or error view does not cover the post
                     // that was just added.
-                    binding.stateLayout.setState(LoadState2.NONE)
+                    binding.stateLayout.showState(LoadState2.NONE)
                     binding.rvCommunityFeeds.scrollToPosition(0)
                 }
             }
@@ -365,7 +371,7 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
         setTopContainerVisible(topVisible)
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter, view: View, i: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, i: Int) {
         if (adapter is FeedsAdapter) {
             when (view.id) {
                 UserR.id.ivFeedMore -> {
@@ -374,13 +380,13 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
                     val item = feedsAdapter.getItem(i) as? AwardablePost ?: return
                     val shareState = sharedViewModelOf(ProfileShareState::class.java, true)
                     val state = shareState.shareEvents.value
-                    lazyViewModel.showMoreActions(
+                    lazyViewModel.moreAction(
                         parentFragmentManager,
                         item,
                         view,
                         i,
                         board = state,
-                        messageDialog = sharedViewModelOf(AIFriendAPIModel::class.java)
+                        aiFriendAPIModel = sharedViewModelOf(AIFriendAPIModel::class.java)
                     )
                 }
 
@@ -390,9 +396,9 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
                     // A tap toggles the up-vote: it votes when the post is not voted up yet, and
                     // cancels the vote otherwise.
                     if (!item.isVoteUp()) {
-                        lazyViewModel.vote(item.boardId(), item.id(), null, i, VoteType.up())
+                        lazyViewModel.likeOP(item.boardId() ?: return, item.id(), null, i, VoteType.likeType)
                     } else {
-                        lazyViewModel.cancelVote(item.boardId(), item.id(), null, i, VoteType.up())
+                        lazyViewModel.undoLikeOP(item.boardId() ?: return, item.id(), null, i, VoteType.likeType)
                     }
                 }
 
@@ -401,7 +407,7 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
                     // In chat state, the chat connection runs inside a lifecycle-bound coroutine
                     // and the view shows loading while it runs. In any other state, the post
                     // author is followed. When the post has no author, nothing happens.
-                    if ((view as UserFollowStateView).isChatState()) {
+                    if ((view as UserFollowStateView).isChatVisible) {
                         disableBriefly(view, lifecycle)
                         collectStateOnLifecycle {
                             (view as UserFollowStateView).setLoading(true)
@@ -410,8 +416,8 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
                             showFollowLoading(view, it)
                         }
                     } else {
-                        lazyViewModel.followUser(
-                            source = userViewModel.userId(),
+                        lazyViewModel.dealUserFollowState(
+                            myUid = userContext.userId(),
                             item = item.author() ?: return,
                             position = i
                         )
@@ -424,6 +430,13 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
                     binding.searchFilterView.selectFilter(SortFilterItem(getString(WordingR.string.award), 11))
                 }
             }
+        }
+    }
+
+    companion object {
+        /** The community page of the profile [profileId], as the profile detail page opens it. */
+        fun newInstance(profileId: String) = ProfileCommunityFragment().apply {
+            arguments = bundleOf("profileId" to profileId)
         }
     }
 }

@@ -1,6 +1,6 @@
 package pdb.app.user.profile.community
 
-import kotlinx.coroutines.launch
+import unnamed.launch
 import pdb.app.base.router.Router
 import pdb.app.profilebase.ProfileShareState
 import pdb.app.profilebase.board.BaseBoardViewModel
@@ -8,7 +8,7 @@ import unnamed.ContentType
 import unnamed.Logger as Logger3
 import kotlinx.coroutines.flow.MutableStateFlow as MutableValue
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.handleError
+import unnamed.ErrorChannel.handleError
 
 /**
  * Profile board screen model; openBoard also shares the board when a share state has been
@@ -34,9 +34,10 @@ class ProfileCommunityViewModel : BaseBoardViewModel(true) {
                 }
                 // Navigation happens before the share lookup, so a missing share state or failed
                 // info fetch still opens the board.
-                Router.toBoard(result.data.id)
+                val boardId = result.data?.id ?: return@launch
+                Router.toBoard(boardId)
                 val state = shareState ?: return@launch
-                val boardInfo = repository.fetchBoardInfo(result.data.id)
+                val boardInfo = repository.fetchBoardInfo(boardId)
                 // Errors on this second fetch go through handleError with false, unlike the first
                 // fetch.
                 if (handleError(boardInfo.error, false)) {
@@ -44,7 +45,7 @@ class ProfileCommunityViewModel : BaseBoardViewModel(true) {
                 }
                 state.postShare(boardInfo.data.board, true)
             } catch (t: Throwable) {
-                Logger3.w(TAG, t)
+                Logger3.warn(TAG, t)
             } finally {
                 loadingState.value = false
             }
