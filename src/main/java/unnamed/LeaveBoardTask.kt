@@ -1,18 +1,18 @@
 package unnamed
 
 import pdb.app.base.toast.AppToast
-import pdb.app.base.toast.ToastPresenter
+import pdb.app.base.toast.showMessage
 import pdb.app.wording.R
 
 class LeaveBoardTask(
   val boardItem: BoardState,
   val fromIndex: Int = -1,
   override val id: String = boardItem.id,
-  val retryIfError: Boolean = false,
-  val oneshot: Boolean = true
+  override val retryIfError: Boolean = false,
+  override val oneshot: Boolean = true
 ): JoinBoardCallback {
 
-  override fun isOneshot(): Boolean {
+  fun isOneshot(): Boolean {
     return this.oneshot
   }
 
@@ -20,7 +20,7 @@ class LeaveBoardTask(
    * The leave event with state 0 is posted before the request, so listeners update before the
    * server answers; onError posts state 2 for the same board and index.
    */
-  override suspend fun run(retry: Boolean) {
+  override suspend fun execute(retry: Boolean) {
     EventBus.post(JoinBoardBusEvent(boardItem.id, 0, fromIndex))
     val api = ApiClientProvider.retrofit().create(BoardApi::class.java)
     val apiResult = api.leaveBoard(boardItem.id)
@@ -31,7 +31,7 @@ class LeaveBoardTask(
     }
   }
 
-  override fun isRetryIfError(): Boolean {
+  fun isRetryIfError(): Boolean {
     return this.retryIfError
   }
 
@@ -61,15 +61,15 @@ class LeaveBoardTask(
 
   override fun onError(t: Throwable) {
     EventBus.post(JoinBoardBusEvent(boardItem.id, 2, fromIndex))
-    if (t !is HandledException) {
-      ErrorHandling.notifyError(t)
+    if (t !is SilentException) {
+      ErrorHandling.reportError(t)
     }
   }
 
   override fun onSuccess() {
     // The toast is built from the board name captured when the task was created, not a fresh
     // lookup.
-    ToastPresenter.showMessage(AppToast, AppContext.get().getString(R.string.left_x, boardItem.name))
+    AppToast.showMessage(AppContext.get().getString(R.string.left_x, boardItem.name()))
   }
 
   override fun toString(): String {

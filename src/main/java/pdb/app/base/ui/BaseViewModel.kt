@@ -17,5 +17,8 @@ abstract class BaseViewModel : ViewModel() {
     val mutableLoadState = MutableStateFlow(LoadState2.NONE)
     val loadState: StateFlow<LoadState2> = mutableLoadState
 
+    val TAG: String
+        get() = className
+
     fun getModelName(): String = className
 }

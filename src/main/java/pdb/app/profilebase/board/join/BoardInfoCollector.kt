@@ -14,7 +14,7 @@ import unnamed.CollapseRule
 import unnamed.ResultState2
 import unnamed.dpToPxRounded
 import unnamed.formatCount
-import unnamed.getColorInt
+import unnamed.getColorCompat
 import unnamed.setEnabledWithAlpha
 import unnamed.setTextOrHide
 
@@ -25,11 +25,11 @@ class BoardInfoCollector(private val binding: FragmentSheetJoinBoardBinding, pri
     override suspend fun emit(value: ResultState2<JoinBoardInfo>) {
         // The state is set before the null check, so loading and error states still show while
         // there is no value.
-        binding.stateLayout.setState(value.state)
+        binding.stateLayout.showState(value.state)
         val boardInfo = value.value ?: return
         binding.apply {
             tvDescTitle.setText(R.string.common_description)
-            joinInfo.setText(sheet.getString(R.string.board_join_desc_info, boardInfo.name, boardInfo.members.formatCount()))
+            tvJoinInfo.setText(sheet.getString(R.string.board_join_desc_info, boardInfo.name, boardInfo.members.formatCount()))
             binding.tvDescContent.setTextOrHide(boardInfo.description)
             // The title follows the content, so an empty description hides both.
             binding.tvDescTitle.visibility = if (binding.tvDescContent.visibility == View.VISIBLE) View.VISIBLE else View.GONE
@@ -41,11 +41,11 @@ class BoardInfoCollector(private val binding: FragmentSheetJoinBoardBinding, pri
                     concatAdapters.addAdapter(
                         LabelAdapter(
                             groupRule.title,
-                            sheet.getColorInt(pdb.app.base.R.color.gray_02),
+                            sheet.getColorCompat(pdb.app.base.R.color.gray_02),
                             16f,
                             dpToPxRounded(32, sheet.requireContext()),
                             0,
-                            typeFace = Typeface.DEFAULT_BOLD,
+                            typeface = Typeface.DEFAULT_BOLD,
                         )
                     )
                     val rules = CollapseRuleAdapter(
@@ -53,9 +53,6 @@ class BoardInfoCollector(private val binding: FragmentSheetJoinBoardBinding, pri
                             CollapseRule(it.ruleName, it.description, it.cases)
                         }
                     )
-                    // Attached before it is added, presumably so it can update its own rows within
-                    // the concat adapter.
-                    rules.attachTo(concatAdapters)
                     concatAdapters.addAdapter(rules)
                 }
             }
@@ -67,7 +64,7 @@ class BoardInfoCollector(private val binding: FragmentSheetJoinBoardBinding, pri
             }
 
             Glide.with(sheet).load(boardInfo.image?.picURL).into(binding.ivBoardCover)
-            binding.boardName.text = boardInfo.name
+            binding.tvBoardName.text = boardInfo.name
 
             tvConfirm.visibility = View.VISIBLE
             if (boardInfo.needApprove) {

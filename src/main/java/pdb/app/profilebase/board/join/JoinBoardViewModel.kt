@@ -38,7 +38,7 @@ class JoinBoardViewModel : BaseViewModel() {
         viewModelScope.launch {
             val id = boardId ?: return@launch
             try {
-                loadState.value = LoadState.LOADING
+                mutableLoadState.value = LoadState.LOADING
                 val result = repository.joinBoard(id, reason)
                 // When handleApiError reports the error as handled, this returns with loadState
                 // still LOADING, and no toast or event is sent.
@@ -68,11 +68,11 @@ class JoinBoardViewModel : BaseViewModel() {
 
                 toast.show()
 
-                loadState.value = LoadState.SUCCESS
+                mutableLoadState.value = LoadState.SUCCESS
             } catch (cause: Throwable) {
                 ErrorHandling.reportError(cause)
                 Logger.instance.logThrowable(TAG, cause)
-                loadState.value = LoadState.ERROR
+                mutableLoadState.value = LoadState.ERROR
             }
         }
     }
@@ -89,7 +89,7 @@ class JoinBoardViewModel : BaseViewModel() {
                     infoState.setErrorState()
                     return@launch
                 }
-                infoState.setSuccessValue(result.data)
+                infoState.setSuccessValue(result.data!!)
             } catch (cause: Throwable) {
                 Logger.instance.logThrowable(TAG, cause)
                 infoState.setErrorState()
