@@ -4,8 +4,10 @@ package unnamed
  * Equality and hash depend only on id. All instances built with the default id are equal.
  */
 class AddGroupMember(
-        override val id: String = "AddGroupMember",
+        private val id: String = "AddGroupMember",
 ) : Identifiable {
+    override fun getId(): String = id
+
     override fun toString(): String {
         return "AddGroupMember(id=$id)"
     }

@@ -17,7 +17,7 @@ data class JoinBoardDirectTask(val boardItem: BoardState, val fromIndex: Int = -
         // A handled API error is rethrown so the task runner routes it to onError and the join
         // event is reverted.
         if (handleApiError(result.error)) {
-            throwAsException(result.error)
+            result.error.throwAsException()
         }
     }
 
@@ -32,7 +32,7 @@ data class JoinBoardDirectTask(val boardItem: BoardState, val fromIndex: Int = -
 
     override fun onSuccess() {
 
-        Track.trackBoardView(boardItem.id, boardItem.name())
+        Track.trackBoardView(boardItem.id, boardItem.name().orEmpty())
         AppToast.show(appContext().getString(R.string.welcome_to_x, boardItem.name()))
     }
 }

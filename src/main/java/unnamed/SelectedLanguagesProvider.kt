@@ -9,6 +9,6 @@ internal class SelectedLanguagesProvider(
      * Null when there is no user holder, no user item, or no selection.
      */
     override fun invoke(): SelectedLanguages? {
-        return user?.userItem()?.selectedLanguages()
+        return user?.user?.selectedLanguages()
     }
 }

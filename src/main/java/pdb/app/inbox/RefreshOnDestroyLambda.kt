@@ -9,7 +9,7 @@ private class RefreshOnDestroyLambda (
 ) {
     fun invoke() {
       lifecycleOwner.lifecycle.doOnDestroySafely {
-        viewModel.refreshChats(null)
+        viewModel.refresh()
       }
     }
 }

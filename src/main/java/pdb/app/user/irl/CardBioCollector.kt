@@ -10,7 +10,7 @@ class CardBioCollector(private val collector: FlowCollector<String>) : FlowColle
 
     override suspend fun emit(value: StringResolver) {
         // Each value is resolved under the "cardBio" key and passed on in order.
-        val cardBio = value.resolve("cardBio")
+        val cardBio = value.getString("cardBio")
         collector.emit(cardBio)
     }
 }

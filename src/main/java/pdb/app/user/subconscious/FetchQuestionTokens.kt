@@ -9,5 +9,5 @@ import pdb.app.network.Result
  */
 internal class FetchQuestionTokens {
     suspend operator fun invoke(premium: PremiumApi): Result<QuestionTokenData> =
-        premium.fetchQuestionTokens()
+        premium.getFortuneProducts()
 }
