@@ -1085,6 +1085,29 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("GET", "/api/v2/community/feeds/latest") { c -> feed(c) { true } }
         // The store holds no places, so the region feed is every post, newest first.
         route("GET", "/api/v2/community/region_feeds/v2") { c -> feed(c) { true } }
+        // A board's detail as its wiki sheet shows it: the board, and as its weekly leaders the
+        // posts made in it in the last seven days, the most liked first. The store's boards have
+        // no rules and no moderators.
+        route("GET", "/api/v2/community/boards/{board}") { c ->
+            val board = board(c.path.getValue("board"))
+            val weekAgo = store.now() - 7L * 24 * 60 * 60 * 1000
+            val leaders = store.posts.filter { it.boardId == board.id && it.createDate >= weekAgo }
+                .sortedByDescending { likes(it.votes, 1) }.take(10)
+            obj("id" to board.id, "name" to board.name, "description" to board.description, "canCheckLog" to false,
+                "followCount" to store.joinedBoards.values.count { board.id in it }, "isMod" to false,
+                "mods" to JsonArray(), "postCount" to store.posts.count { it.boardId == board.id },
+                "rules" to JsonArray(), "sourceID" to 0, "sourceType" to "",
+                "topUserPosts" to array(leaders.map { postJson(it, c.userId) }))
+        }
+        // What the join sheet shows before joining: the board and its member count. The store's
+        // boards have no rules, and none needs approval or a join message.
+        route("GET", "/api/v2/community/boards/{board}/join") { c ->
+            val board = board(c.path.getValue("board"))
+            obj("boardID" to board.id, "name" to board.name, "description" to board.description, "image" to null,
+                "members" to store.joinedBoards.values.count { board.id in it }, "needApprove" to false,
+                "needJoinMessage" to false, "joinToPost" to false, "showDialog" to false,
+                "rules" to JsonArray(), "globalRules" to JsonArray())
+        }
         route("POST", "/api/v2/community/boards/{board}/join") { c ->
             store.joinedBy(c.me()).putIfAbsent(board(c.path.getValue("board")).id, store.now())
             obj("needApprove" to false)

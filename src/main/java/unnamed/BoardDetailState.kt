@@ -2,6 +2,7 @@ package unnamed
 import unnamed.LoadState as LoadState3
 
 import pdb.app.repo.board.BoardDetailData
+import pdb.app.repo.post.Post
 
 /**
  * Board data is nullable; posts default to null, not empty.
@@ -9,5 +10,5 @@ import pdb.app.repo.board.BoardDetailData
 data class BoardDetailState(
     val boardDetailData: BoardDetailData?,
     val state: LoadState3 = LoadState3.NONE,
-    val posts: List<Any?>? = null
+    val posts: List<Post>? = null
 )

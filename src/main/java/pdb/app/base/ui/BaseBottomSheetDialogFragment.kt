@@ -39,6 +39,8 @@ abstract class BaseBottomSheetDialogFragment(
     private val isDraggable: Boolean = true,
     /** Opens the sheet fully expanded. */
     private val expanded: Boolean = false,
+    /** Leaves the screen behind the sheet undimmed. */
+    private val dimDisable: Boolean = false,
 ) : BottomSheetDialogFragment(), PageContract {
 
     val TAG: String by lazy { this.javaClass.simpleName }
@@ -103,6 +105,7 @@ abstract class BaseBottomSheetDialogFragment(
         super.onStart()
         try {
             dialog?.window?.also { window ->
+                if (dimDisable) window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                 val bottomSheet = window.findViewById<FrameLayout>(MaterialR.id.design_bottom_sheet)
                 // If the sheet container is missing, height and indicator setup are skipped, but
                 // the nav-bar observer below is still registered.

@@ -21,7 +21,4 @@ abstract class BaseViewModel : ViewModel() {
         get() = className
 
     fun getModelName(): String = className
-
-    /** The tag this model logs under: its class name. */
-    val TAG: String get() = className
 }

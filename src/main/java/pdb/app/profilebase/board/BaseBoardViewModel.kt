@@ -17,13 +17,13 @@ import pdb.app.repo.community.CommunityPost
 import pdb.app.repo.post.Post
 import pdb.app.repo.post.PostReply
 import unnamed.AdInserter
-import unnamed.AdSessionManager
 import unnamed.BoardRepo
 import unnamed.DispatcherHub
 import unnamed.GuideRepository
 import unnamed.LoadState as LoadState2
 import unnamed.Logger3
 import unnamed.SortLabels
+import unnamed.defaultAdSlots
 import unnamed.handleApiError
 import unnamed.resolve
 
@@ -65,7 +65,7 @@ abstract class BaseBoardViewModel(
     private val pager = AdInserter(
         10,
         3,
-        AdSessionManager.i()
+        defaultAdSlots()
     )
 
     fun loadBoard(
@@ -82,7 +82,7 @@ abstract class BaseBoardViewModel(
     ) {
     }
 
-    private val canLoad by lazy { !GuideRepository.p() }
+    private val canLoad by lazy { !GuideRepository.isFeedsAdDisabled() }
 
     // Drops the first new item when it repeats the current first feed
     private fun appendFeeds(newFeeds: List<Any>) {
@@ -91,9 +91,9 @@ abstract class BaseBoardViewModel(
             (feeds.firstOrNull() as? CommunityPost)?.id() == (newFeeds.firstOrNull() as? CommunityPost)?.id()
         ) {
             // subList is a view of newFeeds; a size of 1 gives an empty view and nothing is added.
-            feeds += newFeeds.subList(1, newFeeds.size)
+            feeds.addAll(newFeeds.subList(1, newFeeds.size))
         } else {
-            feeds += newFeeds
+            feeds.addAll(newFeeds)
         }
     }
 
@@ -102,7 +102,7 @@ abstract class BaseBoardViewModel(
             val r = withContext(DispatcherHub.b()) {
                 fetchBoardPost(boardId = boardId, sort = sort)
             }
-            r.data.post?.let {
+            r.data?.post?.let {
                 post = it.copy(isPinned = true, isAwardPin = true)
                 post?.hotReplies?.forEach(PostReply::preParse)
                 // Uses the sort set by reset, not the sort argument passed in.
@@ -117,7 +117,7 @@ abstract class BaseBoardViewModel(
                             feeds.removeFirstOrNull()
                         }
                         feeds.add(0, post!!)
-                        stateFlow.value = UiEvent(data = feeds.toList())
+                        stateFlow.value = UiEvent(items = feeds.toList())
                     }
                 }
 
@@ -130,10 +130,10 @@ abstract class BaseBoardViewModel(
         return flow {
             // An empty boardId means loadBoard has not run, so no request is made.
             if (boardId.isEmpty() || noMore) {
-                emit(UiEvent(data = null, loadState = LoadState2.NO_MORE))
+                emit(UiEvent(items = null, loadState = LoadState2.NO_MORE))
                 return@flow
             }
-            emit(UiEvent(data = null, loadState = LoadState2.LOADING))
+            emit(UiEvent(items = null, loadState = LoadState2.LOADING))
             // Ads are turned off while GuideRepository.p() is true; the value is read once per
             // view model.
             pager.setEnabled(canLoad)
@@ -146,10 +146,10 @@ abstract class BaseBoardViewModel(
                 if (data != null) {
                     emit(
                         UiEvent(
-                            data = if (fillAds) {
+                            items = if (fillAds) {
                                 // Copies the cached list so ads are filled into the copy and
                                 // data.results stays free of ads.
-                                data.results.toMutableList().also {
+                                data.results.toMutableList<Any>().also {
                                     pager.fill(it)
                                     // Restarts ad counting so the network page fills ads from the
                                     // same start as the cached page.
@@ -157,14 +157,14 @@ abstract class BaseBoardViewModel(
                                 }
                             } else data.results,
                             loadState = LoadState2.NONE,
-                            useCache = isFirst
+                            reset = isFirst
                         )
                     )
-                    stateFlow.value = UiEvent(data = data.results)
+                    stateFlow.value = UiEvent(items = data.results)
                 }
             }
             val result =
-                repository.fetchBoardPage(boardId, sort, cursor, range)
+                repository.fetchBoardPage(boardId, sort, cursor ?: "", range)
             val baseEntities = withContext(DispatcherHub.a()) {
                 processFeeds(result = result, model = this@BaseBoardViewModel, sort = sort)
             }
@@ -178,50 +178,51 @@ abstract class BaseBoardViewModel(
                 post?.let { feeds.add(it) }
             }
             // Runs after the pinned post is added, so an error still leaves it in feeds.
-            if (handleApiError(result.error, reportError = false)) {
-                emit(UiEvent(data = null, loadState = LoadState2.ERROR))
+            if (handleApiError(result.error, showToast = false)) {
+                emit(UiEvent(items = null, loadState = LoadState2.ERROR))
                 return@flow
             }
-            if (result.data.cursor.isNoMore) {
+            val page = result.data ?: throw IllegalStateException("No board page")
+            if (page.cursor.isNoMore) {
                 noMore = true
                 appendFeeds(baseEntities)
-                stateFlow.value = UiEvent(data = feeds.toList())
+                stateFlow.value = UiEvent(items = feeds.toList())
                 emit(
                     UiEvent(
-                        data = baseEntities,
+                        items = baseEntities,
                         loadState = feeds.resolve(LoadState2.NO_MORE),
-                        useCache = isFirst
+                        reset = isFirst
                     )
                 )
             } else {
-                cursor = result.data.cursor.nextCursor
+                cursor = page.cursor.nextCursor
                 val feeds = if (fillAds) {
-                    baseEntities.toMutableList().also { pager.fill(it) }
+                    baseEntities.toMutableList<Any>().also { pager.fill(it) }
                 } else {
                     baseEntities
                 }
                 appendFeeds(feeds)
                 emit(
                     UiEvent(
-                        data = feeds,
+                        items = feeds,
                         loadState = if (this@BaseBoardViewModel.feeds.isEmpty()) {
                             LoadState2.REQUEST_NEXT
                         } else {
                             LoadState2.SUCCESS
                         },
-                        useCache = isFirst
+                        reset = isFirst
                     )
                 )
-                stateFlow.value = UiEvent(data = this@BaseBoardViewModel.feeds.toList())
+                stateFlow.value = UiEvent(items = this@BaseBoardViewModel.feeds.toList())
             }
             // Only a non-empty first page is cached, so an empty reply does not replace an older
             // cache.
             if (isFirst && baseEntities.isNotEmpty()) {
-                Cache.save(result.data, Cache.Type.RESPONSE, cacheName)
+                Cache.save(page, Cache.Type.RESPONSE, cacheName)
             }
         }.catch { e ->
-            Logger3.b(TAG, e)
-            emit(UiEvent(data = null, loadState = LoadState2.ERROR))
+            Logger3.instance.logThrowable(TAG, e)
+            emit(UiEvent(items = null, loadState = LoadState2.ERROR))
         }
     }
 

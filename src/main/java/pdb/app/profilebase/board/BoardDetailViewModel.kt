@@ -10,12 +10,12 @@ import unnamed.ContentType
 import unnamed.EventBus
 import unnamed.JoinBoardBusEvent
 import unnamed.ShareLinkApi
-import unnamed.hasError
+import unnamed.handleApiError
 
 class BoardDetailViewModel : BaseBoardViewModel(
-    stateTracking = true
+    fillAds = true
 ) {
-    val detailFlow = repository.getDataFlow()
+    val detailFlow = repository.dataFlow
 
     /**
      * Starts with posting disallowed until the cache entry loads.
@@ -35,12 +35,12 @@ class BoardDetailViewModel : BaseBoardViewModel(
 
     private fun loadShareLink(subcategoryId: String) {
         addJob(launch {
-            val apiResponse = AppComponent.retrofit().create(ShareLinkApi::class.java).fetchShareLink(ContentType.BOARD.text,
+            val apiResponse = AppComponent.retrofit().create(ShareLinkApi::class.java).fetchShareLinks(ContentType.BOARD.text,
                 subcategoryId)
             // shareLink stays unchanged, possibly null or from an earlier board, when no link is
             // found.
-            if (apiResponse.data.found) {
-                shareLink = apiResponse.data.link()
+            if (apiResponse.data?.found == true) {
+                shareLink = apiResponse.data?.link()
             }
         })
     }
@@ -65,8 +65,8 @@ class BoardDetailViewModel : BaseBoardViewModel(
         addJob(launch {
             val response = repository.fetchCacheEntry(id)
             // On error the previous value is kept; no toast is shown.
-            if (!response.error.hasError(showToast = false)) {
-                canMakePostState.value = response.data
+            if (!response.error.handleApiError(showToast = false)) {
+                canMakePostState.value = response.data ?: return@launch
             }
         })
 

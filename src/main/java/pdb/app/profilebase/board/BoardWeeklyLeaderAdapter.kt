@@ -11,8 +11,7 @@ import pdb.app.profilebase.R
 import pdb.app.profilebase.databinding.ItemBoardWeeklyLeaderBinding
 import pdb.app.profilebase.post.PostFeedBridge
 import pdb.app.repo.community.CommunityPost
-import unnamed.UserUtils
-import unnamed.convert
+import pdb.app.repo.post.PostImage
 import unnamed.roundCornersDefault
 import unnamed.roundCornersDp
 import unnamed.setTextOrHide
@@ -43,24 +42,24 @@ class BoardWeeklyLeaderAdapter :
             binding.root.attachClickListener()
         }
 
-        override fun bindDataWithPayloads(data: CommunityPost, position: Int, payloads: List<Any>?) {
+        override fun bindDataWithPayloads(data: CommunityPost, position: Int, payloads: MutableList<Any>?) {
             super.bindDataWithPayloads(data, position, payloads)
-            adapter.requestManager().load(data.authorCoverUrl()).into(binding.ivCover)
+            adapter.glide.load(data.authorCoverUrl()).into(binding.ivCover)
 
             val firstImage = data.postImages()?.firstOrNull()
             var usePostImageRaw = false
             // The image view is hidden when the post has no images; otherwise it shows only the
             // first image's thumbnail.
             if (firstImage != null) {
-                adapter.requestManager().load(firstImage.safeThumbUrl).into(binding.ivImage)
+                adapter.glide.load((firstImage as? PostImage)?.safeThumbUrl).into(binding.ivImage)
                 usePostImageRaw = true
             }
             binding.ivImage.isVisible = usePostImageRaw
 
-            binding.username.bindUser(data.author())
-            binding.tvBio.setTextOrHide(data.author()?.let { UserUtils.formatBio(it, context()) })
+            binding.tvUsername.bindItem(data.author())
+            binding.tvBio.setTextOrHide(data.author()?.bio())
             // Ranks below 10 are shown zero-padded
-            binding.rankNum.text = (position + 1).convert { num ->
+            binding.tvRankNum.text = (position + 1).let { num ->
                 if (num < 10) {
                     "0$num"
                 } else {

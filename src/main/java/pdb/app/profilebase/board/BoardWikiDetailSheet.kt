@@ -81,12 +81,12 @@ class BoardWikiDetailSheet : BaseBottomSheetDialogFragment(false, true), View.On
             rvCaptains.layoutManager = LinearLayoutManager(requireContext())
             rvWeeklyLeader.layoutManager = LinearLayoutManager(requireContext())
             // Text from the arguments is shown until the loaded detail replaces it.
-            descContent.text = requireArguments().getString("content")
+            tvDescContent.text = requireArguments().getString("content")
             stateLayout.setOnErrorRetryClick {
                 viewModel.loadBoardDetail(id)
             }
             ivWeeklyQuestion.setOnClickListener(this@BoardWikiDetailSheet)
-            title.text = requireArguments().getString("name")
+            tvTitle.text = requireArguments().getString("name")
             // Animations are off so that collapsing or expanding a section does not run item
             // change animations.
             rvBoardRules.itemAnimator = null
@@ -105,10 +105,10 @@ class BoardWikiDetailSheet : BaseBottomSheetDialogFragment(false, true), View.On
     ) : FlowCollector<BoardDetailState> {
         override suspend fun emit(value: BoardDetailState) {
             binding.run {
-                stateLayout.setState(value.loadState)
-                value.detail?.run {
-                    title.text = name
-                    descContent.text = description
+                stateLayout.showState(value.state)
+                value.boardDetailData?.run {
+                    tvTitle.text = name
+                    tvDescContent.text = description
                     // A fresh ConcatAdapter is built on every emission, which replaces the rule
                     // list and resets every section to its starting collapse state.
                     val adapter = ConcatAdapter()
@@ -118,21 +118,21 @@ class BoardWikiDetailSheet : BaseBottomSheetDialogFragment(false, true), View.On
                             adapter.addAdapter(StaticBinderAdapter(
                                 R.layout.view_board_detail_rule_title,
                                 adapter.adapters.size
-                            ) { u, v ->
-                                v.findViewById<TextView>(R.id.tvTitle).text = rule.title
-                                val tvCollapse = v.findViewById<TextView>(R.id.tvCollapse)
+                            ) { v ->
+                                v.requireViewById<TextView>(R.id.tvTitle).text = rule.title
+                                val tvCollapse = v.requireViewById<TextView>(R.id.tvCollapse)
                                 // Each title adapter is built with its own index in the
                                 // ConcatAdapter as data, so index + 1 is always the
                                 // CollapseRuleAdapter added right after it; the lookup runs at
                                 // bind time, after that adapter exists.
-                                val followingAdapter = adapter.adapters.getOrNull((u.data ?: 0) + 1)
+                                val followingAdapter = adapter.adapters.getOrNull((getConcatPosition() ?: 0) + 1)
                                     as? CollapseRuleAdapter
-                                if (followingAdapter?.collapsible == true) {
+                                if (followingAdapter?.isCollapsable == true) {
                                     tvCollapse.isVisible = true
                                     // The label starts as "more" on every bind, since the rule
                                     // list starts collapsed when it is collapsible.
                                     tvCollapse.setText(WordingR.string.common_more)
-                                    tvCollapse.tag = u.data
+                                    tvCollapse.tag = getConcatPosition()
                                     tvCollapse.setOnClickListener(sheet)
                                 } else {
                                     tvCollapse.isVisible = false
@@ -143,7 +143,7 @@ class BoardWikiDetailSheet : BaseBottomSheetDialogFragment(false, true), View.On
                                     rule.rules.map { CollapseRule(it.ruleName, it.description, it.cases) },
                                     canCollapse,
                                     canCollapse
-                                ).apply { attachTo(adapter) }
+                                )
                             )
                         }
                     }
@@ -169,14 +169,14 @@ class BoardWikiDetailSheet : BaseBottomSheetDialogFragment(false, true), View.On
                     rvCaptains.isVisible = mods.isNotEmpty()
                     if (rvWeeklyLeader.adapter == null) {
                         rvWeeklyLeader.adapter = BoardWeeklyLeaderAdapter().apply {
-                            setItems(value.weeklyLeaders ?: emptyList())
+                            setItems(value.posts ?: emptyList())
                         }
                     } else {
                         (rvWeeklyLeader.adapter as? BoardWeeklyLeaderAdapter)
-                            ?.replaceItems(value.weeklyLeaders ?: return@run)
+                            ?.replaceItems(value.posts ?: return@run)
                     }
-                    layoutWeeklyTitle.isVisible = !value.weeklyLeaders.isNullOrEmpty()
-                    rvWeeklyLeader.isVisible = !value.weeklyLeaders.isNullOrEmpty()
+                    layoutWeeklyTitle.isVisible = !value.posts.isNullOrEmpty()
+                    rvWeeklyLeader.isVisible = !value.posts.isNullOrEmpty()
                 }
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import pdb.app.base.common.Cache
 import pdb.app.base.ui.BaseViewModel
 import pdb.app.repo.board.BoardDetailData
-import unnamed.BoardDetailUiState
+import unnamed.BoardDetailState
 import unnamed.BoardRepo
 import unnamed.LoadState
 import unnamed.Logger3
@@ -16,23 +16,23 @@ import unnamed.handleApiError
 class BoardWikiDetailViewModel : BaseViewModel() {
     private val repository = BoardRepo()
 
-    private val mutableState = MutableStateFlow(BoardDetailUiState(board = null))
-    val uiState: StateFlow<BoardDetailUiState> = mutableState
+    private val mutableState = MutableStateFlow(BoardDetailState(boardDetailData = null))
+    val uiState: StateFlow<BoardDetailState> = mutableState
 
     fun loadBoardDetail(boardId: String) {
         viewModelScope.launch {
             val cacheKey = "board_detail_info_${boardId}"
             try {
-                mutableState.value = BoardDetailUiState(board = null, loadState = LoadState.LOADING)
+                mutableState.value = BoardDetailState(boardDetailData = null, state = LoadState.LOADING)
 
                 // A cached copy is shown as SUCCESS before the network call, so the screen fills
                 // in at once; a later failed fetch still replaces it with an ERROR state holding
                 // no board.
                 Cache.loadFromCache<BoardDetailData>(Cache.Type.RESPONSE, cacheKey)?.let { cached ->
-                    mutableState.value = BoardDetailUiState(
-                        board = cached,
-                        loadState = LoadState.SUCCESS,
-                        topUserPosts = cached.topUserPosts
+                    mutableState.value = BoardDetailState(
+                        boardDetailData = cached,
+                        state = LoadState.SUCCESS,
+                        posts = cached.topUserPosts
                     )
                 }
 
@@ -42,17 +42,17 @@ class BoardWikiDetailViewModel : BaseViewModel() {
                 // 错误处理
                 if (handleApiError(result.error, showToast = false)) {
                     // 更新为错误状态
-                    mutableState.value = BoardDetailUiState(board = null, loadState = LoadState.ERROR)
+                    mutableState.value = BoardDetailState(boardDetailData = null, state = LoadState.ERROR)
                     // An API error stops here, so the cache keeps the last good response and is
                     // never overwritten with a failed result.
                     return@launch
                 }
 
                 // 成功获取数据
-                mutableState.value = BoardDetailUiState(
-                    board = result.data,
-                    loadState = LoadState.SUCCESS,
-                    topUserPosts = result.data.topUserPosts
+                mutableState.value = BoardDetailState(
+                    boardDetailData = result.data,
+                    state = LoadState.SUCCESS,
+                    posts = result.data?.topUserPosts
                 )
 
                 // The cache is written only after a successful fetch has been shown; the key is
@@ -61,9 +61,9 @@ class BoardWikiDetailViewModel : BaseViewModel() {
             } catch (e: Throwable) {
                 // Any exception, including one from the cache or repository, ends in ERROR with
                 // the board cleared.
-                Logger3.error(TAG, e)
+                Logger3.instance.logThrowable(TAG, e)
                 // 其他未预期的异常
-                mutableState.value = BoardDetailUiState(board = null, loadState = LoadState.ERROR)
+                mutableState.value = BoardDetailState(boardDetailData = null, state = LoadState.ERROR)
             }
 
         }

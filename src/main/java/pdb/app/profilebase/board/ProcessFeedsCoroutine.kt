@@ -10,7 +10,7 @@ internal fun processFeeds(
     result: Result<SortedFeedsData>,
     model: BaseBoardViewModel,
     sort: String
-): List<SortedFeedData> = result.data.results
+): List<SortedFeedData> = result.data?.results
     ?.asSequence()
     ?.filter { e ->
         if (model.post == null) {

@@ -18,11 +18,11 @@ import pdb.app.common.UserContext
 import pdb.app.common.rate.InAppRateSheet
 import pdb.app.profilebase.R
 import pdb.app.profilebase.databinding.FragmentSheetJoinBoardBinding
-import unnamed.AlertHelper
 import unnamed.BoardJoinPolicy
 import unnamed.BoardState
-import unnamed.JoinBoardTask
+import unnamed.JoinBoardDirectTask
 import unnamed.LeaveBoardTask
+import unnamed.NotificationAlert
 import unnamed.NotificationPermissionDialog
 import unnamed.dpToPxRounded
 import unnamed.launchInLifecycle
@@ -68,10 +68,10 @@ class JoinBoardSheet : BaseBottomSheetDialogFragment(dimDisable = true), View.On
                     )
                 )
                 MenuPopup(view.context)
-                    .showMenusArrayWithDefaults(menus, gravity = Gravity.END) {
+                    .showMenusArray(menus, gravity = Gravity.END) {
                         val task = LeaveBoardTask(boardItem, index)
-                        userContext.taskQueue.enqueue(task)
-                    }.showAtWithDefaults(view, yOff = dpToPxRounded(12, view.context))
+                        userContext.collectionQM().submit(task)
+                    }.showAt(view, y = dpToPxRounded(12, view.context))
                 return false
             }
             if (!boardItem.canJoin()) return false
@@ -79,12 +79,12 @@ class JoinBoardSheet : BaseBottomSheetDialogFragment(dimDisable = true), View.On
             // Direct joins skip the sheet and go straight to the task queue, so the notification
             // hint is shown here and not by notifyJoin.
             if (BoardJoinPolicy.isDirectJoin(boardItem)) {
-                val task = JoinBoardTask(boardItem, index)
-                userContext.taskQueue.enqueue(task)
-                AlertHelper.showAlert(pdb.app.wording.R.string.open_notification_by_join_board_alert_hint)
+                val task = JoinBoardDirectTask(boardItem, index)
+                userContext.collectionQM().submit(task)
+                NotificationAlert.show(pdb.app.wording.R.string.open_notification_by_join_board_alert_hint)
                 return true
             }
-            showSheet(fm, boardItem.id, boardItem.desc(), boardItem.name(), index)
+            showSheet(fm, boardItem.id, boardItem.desc(), boardItem.name().orEmpty(), index)
             return false
 
         }
@@ -119,7 +119,7 @@ class JoinBoardSheet : BaseBottomSheetDialogFragment(dimDisable = true), View.On
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ::onPermissionResult)
 
     private fun onJoinClick(boardId: String, view: View) {
-        viewModel.loadBoardInfo(boardId)
+        viewModel.loadBoard(boardId)
     }
 
     /**
@@ -132,7 +132,7 @@ class JoinBoardSheet : BaseBottomSheetDialogFragment(dimDisable = true), View.On
         launchInLifecycle {
             // Short pause before prompting, letting the join action settle first.
             delay(150)
-            if (checkInAppRate && InAppRateSheet.canShow()) {
+            if (checkInAppRate && InAppRateSheet.shouldShowRateSheet()) {
                 if (defaultToNotifySetting) {
                     // Returns without opening settings if the fragment is already detached.
                     NotificationPermissionDialog.openNotificationSettings(context ?: return@launchInLifecycle, "join_board")
@@ -155,7 +155,7 @@ class JoinBoardSheet : BaseBottomSheetDialogFragment(dimDisable = true), View.On
             R.id.tvConfirm -> {
                 // The reason is null when the view is gone; fromIndex falls back to 0 when it was
                 // never put.
-                viewModel.joinBoard(_binding?.etInputReason?.text?.toString(), requireArguments().getInt("fromIndex"))
+                viewModel.join(_binding?.etInputReason?.text?.toString(), requireArguments().getInt("fromIndex"))
                 // The notification prompt starts at the same moment as the join request and
                 // doesn't wait for its result.
                 notifyJoin(getString(pdb.app.wording.R.string.open_notification_by_join_board_alert_hint))
@@ -198,18 +198,18 @@ class JoinBoardSheet : BaseBottomSheetDialogFragment(dimDisable = true), View.On
             tvDescContent.text = requireArguments().getString("content")
             // The state layout switches the scroll content and the action bar between loading,
             // error and content.
-            stateLayout.bindViews(scrollContent, actionLayout)
+            stateLayout.addContentViews(scrollContent, actionLayout)
         }
 
-        viewModel.loadBoardInfo(boardId)
+        viewModel.loadBoard(boardId)
 
         // Retry runs the board info load again; the clicked view is not used.
         binding.stateLayout.setOnErrorRetryClick { view1 -> onJoinClick(boardId, view1) }
         lifecycleScope.launch {
-            viewModel.boardInfo().collect(BoardInfoCollector(binding, this@JoinBoardSheet))
+            viewModel.info.collect(BoardInfoCollector(binding, this@JoinBoardSheet))
         }
         lifecycleScope.launch {
-            viewModel.joinState().collect(JoinStateCollector(boardId, this@JoinBoardSheet))
+            viewModel.loadState.collect(JoinStateCollector(boardId, this@JoinBoardSheet))
         }
 
     }

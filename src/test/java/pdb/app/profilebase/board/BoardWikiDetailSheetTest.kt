@@ -1,0 +1,97 @@
+package pdb.app.profilebase.board
+
+import android.app.Application
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.profilebase.R
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.post.PostReyBody
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.PostApi
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/**
+ * The board's wiki sheet as BoardWikiDetailSheet.show opens it: it shows the board the server
+ * holds, with a post made in it this week among the weekly leaders.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BoardWikiDetailSheetTest {
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        val email = "wiki.sheet.${System.nanoTime()}@pdb.test"
+        runBlocking {
+            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+            val code = logged.last { email in it }.substringAfterLast(": ")
+            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+            val signedIn = auth.emailCodeAuth(body).data
+            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+            UserContext.onLogin(signedIn.user.userID, false)
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theSheetShowsTheBoardAndThisWeeksPostAmongItsLeaders() {
+        val title = "Weekly ${System.nanoTime()}"
+        val postId = runBlocking {
+            ApiClientProvider.retrofit().create(PostApi::class.java)
+                .createPost("b-mbti", PostReyBody(title, "$title, in words"), null).data!!.post!!.id
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        BoardWikiDetailSheet.show(activity.supportFragmentManager, "b-mbti", null, null)
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<BoardWikiDetailSheet>().single()
+        val leaders = sheet.requireView().requireViewById<RecyclerView>(R.id.rvWeeklyLeader)
+        fun leaderIds() = (leaders.adapter as? BoardWeeklyLeaderAdapter)?.getItemsCopy().orEmpty().map { it.id() }
+        waitFor { postId in leaderIds() }
+
+        assertTrue(postId in leaderIds())
+        assertEquals("MBTI", sheet.requireView().requireViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+}

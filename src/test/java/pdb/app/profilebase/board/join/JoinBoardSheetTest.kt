@@ -1,0 +1,98 @@
+package pdb.app.profilebase.board.join
+
+import android.app.Application
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.profilebase.R
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.BoardApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/**
+ * The join sheet as a board item's join button opens it: once the board's join info is in,
+ * confirming makes the signed-in user a member and closes the sheet.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class JoinBoardSheetTest {
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        val email = "join.sheet.${System.nanoTime()}@pdb.test"
+        runBlocking {
+            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+            val code = logged.last { email in it }.substringAfterLast(": ")
+            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+            val signedIn = auth.emailCodeAuth(body).data
+            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+            UserContext.onLogin(signedIn.user.userID, false)
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun confirmingTheSheetJoinsTheBoard() {
+        val boardApi = ApiClientProvider.retrofit().create(BoardApi::class.java)
+        val board = runBlocking { boardApi.fetchBoards("Community", null).data!!.topics.first { it.id == "b-general" } }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        val joinedAtOnce = JoinBoardSheet.onJoinBoardItem(activity.supportFragmentManager, UserContext.current(), board, null, 3)
+        ShadowLooper.idleMainLooper()
+        assertFalse(joinedAtOnce)
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<JoinBoardSheet>().single()
+        val confirm = sheet.requireView().requireViewById<View>(R.id.tvConfirm)
+        waitFor { confirm.isEnabled }
+        assertTrue(confirm.isEnabled)
+
+        confirm.performClick()
+        waitFor { !sheet.isAdded }
+
+        assertFalse(sheet.isAdded)
+        val boards = runBlocking { boardApi.getUserBoards(null).data!!.boards }
+        assertEquals(listOf("b-general"), boards.map { it.id })
+    }
+}
