@@ -1085,6 +1085,16 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("GET", "/api/v2/community/feeds/latest") { c -> feed(c) { true } }
         // The store holds no places, so the region feed is every post, newest first.
         route("GET", "/api/v2/community/region_feeds/v2") { c -> feed(c) { true } }
+        // The boards a post can go to, 20 at a time (by "cursor"): those whose name holds the
+        // query, ignoring case, or all of them without one.
+        route("GET", "/api/v2/community/boards") { c ->
+            val query = c.q("query").orEmpty()
+            val found = synchronized(store.boards) { store.boards.values.filter { it.name.contains(query, ignoreCase = true) } }
+            val from = c.q("cursor")?.toIntOrNull()?.coerceIn(0, found.size) ?: 0
+            val to = minOf(found.size, from + 20)
+            obj("total" to found.size, "results" to array(found.subList(from, to).map(::boardJson)),
+                "cursor" to obj("limit" to 20, "nextCursor" to if (to < found.size) "$to" else ""))
+        }
         // A board's detail as its wiki sheet shows it: the board, and as its weekly leaders the
         // posts made in it in the last seven days, the most liked first. The store's boards have
         // no rules and no moderators.

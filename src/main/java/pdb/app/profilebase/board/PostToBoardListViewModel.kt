@@ -25,16 +25,20 @@ import unnamed.Logger
 import unnamed.ResultState2 as ResultState
 import com.google.gson.reflect.TypeToken
 import unnamed.cursorLoadState
-import unnamed.getGson
+import unnamed.GsonProvider
 import unnamed.handleError
-import unnamed.resolveLoadState
+import unnamed.resolve
+import pdb.app.base.ui.error
+import pdb.app.base.ui.loading
+import pdb.app.base.ui.noMoreData
+import pdb.app.network.ResultCursor
 
 class PostToBoardListViewModel : UserViewModel()
 {
 	private val boardApi by lazy { ApiClientProvider.retrofit().create(BoardApi::class.java) }
 	
-	private val state = MutableStateFlow(ResultState())
-	val publicState: StateFlow<ResultState> = state
+	private val state = MutableStateFlow(ResultState<List<Board>>())
+	val publicState: StateFlow<ResultState<List<Board>>> = state
 	
 	/**
 	 * Replay and buffer of one with DROP_OLDEST make tryEmit never suspend or fail; only the
@@ -52,7 +56,7 @@ class PostToBoardListViewModel : UserViewModel()
 					nextCursor = null
 					noMore = false
 					boards.clear()
-					state.value = ResultState(nextLoadState = LoadState.REQUEST_NEXT)
+					state.value = ResultState(state = LoadState.REQUEST_NEXT)
 				}
 		}
 	}
@@ -76,7 +80,7 @@ class PostToBoardListViewModel : UserViewModel()
 				}
 			try
 			{
-				getGson().fromJson<List<Board>?>(
+				GsonProvider.gson.fromJson<List<Board>?>(
 					json ?: return null,
 					object : TypeToken<List<Board?>?>() {}.type)
 					.also {
@@ -105,10 +109,10 @@ class PostToBoardListViewModel : UserViewModel()
 	
 	
 	
-	fun loadBoardsFlow() = flow<UiEvent<Board>> {
+	fun loadBoardsFlow() = flow<UiEvent> {
 		if (noMore)
 		{
-			emit(UiEvent.noMore())
+			emit(UiEvent.noMoreData())
 			return@flow
 		}
 		try
@@ -127,7 +131,7 @@ class PostToBoardListViewModel : UserViewModel()
 				{
 					boards.clear()
 					boards.addAll(boardsc)
-					val nextLoadState = resolveLoadState(boards, LoadState.SUCCESS)
+					val nextLoadState = boards.resolve(LoadState.SUCCESS)
 					state.value =
 						ResultState(
 							boards.toList(),
@@ -146,7 +150,8 @@ class PostToBoardListViewModel : UserViewModel()
 				emit(UiEvent.error())
 				return@flow
 			}
-			val result = response.data.result ?: emptyList()
+			val page = response.data ?: throw IllegalStateException("No boards page")
+			val result = page.result ?: emptyList()
 			// Only a null query refreshes defaultBoards; an empty-string query fetches the default
 			// list but leaves it untouched.
 			if (query == null)
@@ -158,14 +163,14 @@ class PostToBoardListViewModel : UserViewModel()
 			// pages append.
 			val reset = nextCursor == null
 
-			nextCursor = response.data.cursor.nextCursor
-			noMore = response.data.cursor.isNoMore
+			nextCursor = page.cursor.nextCursor
+			noMore = page.cursor.isNoMore
 			// A cached first page was already put into boards, so it is cleared here or the
 			// network page would be appended after it.
 			if (cacheName != null)
 				boards.clear()
 			boards.addAll(result)
-			val nextLoadState = cursorLoadState(response, boards)
+			val nextLoadState = cursorLoadState(ResultCursor(page, response.error), boards)
 			state.value =
 				ResultState(
 					boards.toList(),

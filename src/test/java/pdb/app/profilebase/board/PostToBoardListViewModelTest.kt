@@ -1,0 +1,41 @@
+package pdb.app.profilebase.board
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pdb.app.common.UserContext
+import pdb.app.repo.board.Board
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.LoadState
+
+/** The board picker of a new post: a query gives the boards whose name holds it, and the list ends there. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PostToBoardListViewModelTest {
+    @Test
+    fun aQueryGivesTheBoardsWhoseNameHoldsIt() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        UserContext.onLogin("u1", false)
+        val model = PostToBoardListViewModel()
+
+        model.submitQuery("mbt", useFlow = false)
+        val last = runBlocking { model.loadBoardsFlow().toList() }.last()
+
+        assertEquals(LoadState.NO_MORE, last.loadState)
+        assertEquals(listOf("b-mbti"), last.items.orEmpty().map { (it as Board).id })
+        assertEquals(listOf("b-mbti"), model.publicState.value.result.orEmpty().map { it.id })
+    }
+}
