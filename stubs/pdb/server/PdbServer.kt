@@ -1085,6 +1085,39 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("GET", "/api/v2/community/feeds/latest") { c -> feed(c) { true } }
         // The store holds no places, so the region feed is every post, newest first.
         route("GET", "/api/v2/community/region_feeds/v2") { c -> feed(c) { true } }
+        // The boards a post can go to, 20 at a time (by "cursor"): those whose name holds the
+        // query, ignoring case, or all of them without one.
+        route("GET", "/api/v2/community/boards") { c ->
+            val query = c.q("query").orEmpty()
+            val found = synchronized(store.boards) { store.boards.values.filter { it.name.contains(query, ignoreCase = true) } }
+            val from = c.q("cursor")?.toIntOrNull()?.coerceIn(0, found.size) ?: 0
+            val to = minOf(found.size, from + 20)
+            obj("total" to found.size, "results" to array(found.subList(from, to).map(::boardJson)),
+                "cursor" to obj("limit" to 20, "nextCursor" to if (to < found.size) "$to" else ""))
+        }
+        // A board's detail as its wiki sheet shows it: the board, and as its weekly leaders the
+        // posts made in it in the last seven days, the most liked first. The store's boards have
+        // no rules and no moderators.
+        route("GET", "/api/v2/community/boards/{board}") { c ->
+            val board = board(c.path.getValue("board"))
+            val weekAgo = store.now() - 7L * 24 * 60 * 60 * 1000
+            val leaders = store.posts.filter { it.boardId == board.id && it.createDate >= weekAgo }
+                .sortedByDescending { likes(it.votes, 1) }.take(10)
+            obj("id" to board.id, "name" to board.name, "description" to board.description, "canCheckLog" to false,
+                "followCount" to store.joinedBoards.values.count { board.id in it }, "isMod" to false,
+                "mods" to JsonArray(), "postCount" to store.posts.count { it.boardId == board.id },
+                "rules" to JsonArray(), "sourceID" to 0, "sourceType" to "",
+                "topUserPosts" to array(leaders.map { postJson(it, c.userId) }))
+        }
+        // What the join sheet shows before joining: the board and its member count. The store's
+        // boards have no rules, and none needs approval or a join message.
+        route("GET", "/api/v2/community/boards/{board}/join") { c ->
+            val board = board(c.path.getValue("board"))
+            obj("boardID" to board.id, "name" to board.name, "description" to board.description, "image" to null,
+                "members" to store.joinedBoards.values.count { board.id in it }, "needApprove" to false,
+                "needJoinMessage" to false, "joinToPost" to false, "showDialog" to false,
+                "rules" to JsonArray(), "globalRules" to JsonArray())
+        }
         route("POST", "/api/v2/community/boards/{board}/join") { c ->
             store.joinedBy(c.me()).putIfAbsent(board(c.path.getValue("board")).id, store.now())
             obj("needApprove" to false)
