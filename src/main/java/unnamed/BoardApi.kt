@@ -1,7 +1,7 @@
 package unnamed
 
 import pdb.app.network.Result
-import pdb.app.network.ResultData
+import pdb.app.network.ResultCursor
 import pdb.app.network.bean.NoDataResult
 import pdb.app.repo.board.BasicBoardInfoResult
 import pdb.app.repo.board.Board
@@ -93,5 +93,5 @@ interface BoardApi {
     suspend fun getBoards(
         @Query("query") query: String?,
         @Query("cursor") cursor: String?
-    ): Result<ResultData<List<Board>>>
+    ): ResultCursor<List<Board>>
 }

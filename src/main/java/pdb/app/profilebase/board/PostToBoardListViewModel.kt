@@ -25,16 +25,16 @@ import unnamed.Logger
 import unnamed.ResultState2 as ResultState
 import com.google.gson.reflect.TypeToken
 import unnamed.cursorLoadState
-import unnamed.getGson
+import unnamed.GsonProvider
 import unnamed.handleError
-import unnamed.resolveLoadState
+import unnamed.loadStateOf
 
 class PostToBoardListViewModel : UserViewModel()
 {
 	private val boardApi by lazy { ApiClientProvider.retrofit().create(BoardApi::class.java) }
 	
-	private val state = MutableStateFlow(ResultState())
-	val publicState: StateFlow<ResultState> = state
+	private val state = MutableStateFlow(ResultState<List<Board>>())
+	val publicState: StateFlow<ResultState<List<Board>>> = state
 	
 	/**
 	 * Replay and buffer of one with DROP_OLDEST make tryEmit never suspend or fail; only the
@@ -52,7 +52,7 @@ class PostToBoardListViewModel : UserViewModel()
 					nextCursor = null
 					noMore = false
 					boards.clear()
-					state.value = ResultState(nextLoadState = LoadState.REQUEST_NEXT)
+					state.value = ResultState(state = LoadState.REQUEST_NEXT)
 				}
 		}
 	}
@@ -76,7 +76,7 @@ class PostToBoardListViewModel : UserViewModel()
 				}
 			try
 			{
-				getGson().fromJson<List<Board>?>(
+				GsonProvider.gson().fromJson<List<Board>?>(
 					json ?: return null,
 					object : TypeToken<List<Board?>?>() {}.type)
 					.also {
@@ -105,15 +105,15 @@ class PostToBoardListViewModel : UserViewModel()
 	
 	
 	
-	fun loadBoardsFlow() = flow<UiEvent<Board>> {
+	fun loadBoardsFlow() = flow<UiEvent> {
 		if (noMore)
 		{
-			emit(UiEvent.noMore())
+			emit(UiEvent(loadState = LoadState.NO_MORE))
 			return@flow
 		}
 		try
 		{
-			emit(UiEvent.loading())
+			emit(UiEvent(loadState = LoadState.LOADING))
 			
 			
 			
@@ -127,7 +127,7 @@ class PostToBoardListViewModel : UserViewModel()
 				{
 					boards.clear()
 					boards.addAll(boardsc)
-					val nextLoadState = resolveLoadState(boards, LoadState.SUCCESS)
+					val nextLoadState = loadStateOf(boards, LoadState.SUCCESS)
 					state.value =
 						ResultState(
 							boards.toList(),
@@ -143,7 +143,7 @@ class PostToBoardListViewModel : UserViewModel()
 			val response =  boardApi.getBoards(query, nextCursor)
 			if (response.error.handleError(false))
 			{
-				emit(UiEvent.error())
+				emit(UiEvent(loadState = LoadState.ERROR))
 				return@flow
 			}
 			val result = response.data.result ?: emptyList()
@@ -183,7 +183,7 @@ class PostToBoardListViewModel : UserViewModel()
 		catch (e: Throwable)
 		{
 			Logger.error(TAG, e)
-			emit(UiEvent.error())
+			emit(UiEvent(loadState = LoadState.ERROR))
 		}
 	}
 	

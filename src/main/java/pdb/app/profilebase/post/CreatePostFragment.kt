@@ -52,11 +52,12 @@ import pdb.app.profilebase.databinding.FragmentCreateNewPostBinding
 import pdb.app.repo.audios.Audio
 import pdb.app.repo.post.PostImage
 import recorder.Recorder
-import unnamed.AIFriendItem
+import pdb.app.repo.ai.AIFriendBean
 import unnamed.Analytics
 import unnamed.AppTopBarHolder
 import unnamed.AudioPermissionDialog
-import unnamed.AwardablePost
+import unnamed.CommentItem
+import pdb.app.repo.post.ContentFunction
 import unnamed.CameraCaptureLauncher
 import unnamed.CommonDialog
 import unnamed.LoadState as CommonState
@@ -76,13 +77,11 @@ import unnamed.RecordedAudio as RecordResult
 import unnamed.SystemBars
 import unnamed.isDarkMode
 import unnamed.UseWhiteScreenshot
-import unnamed.bindAudio
 import unnamed.buildMatisse
 import unnamed.catchErrors
 import unnamed.roundCorners
 import unnamed.defaultBoardId
 import unnamed.dpToPx
-import unnamed.filterImageList
 import unnamed.generateId
 import unnamed.getColorCompat
 import unnamed.hasPermission
@@ -93,7 +92,6 @@ import unnamed.setTextAndMoveCursorToEnd
 import unnamed.showFragment
 import unnamed.showKeyboard
 import unnamed.dpToPxRounded
-import unnamed.toRichText
 import pdb.app.profilebase.R as ProfileBaseR
 import pdb.app.wording.R as WordingR
 
@@ -313,7 +311,7 @@ class CreatePostFragment :
                             Router.SearchResult(
                                 event.target.id,
                                 event.target.name(),
-                                if (event.target is AIFriendItem) "specifiedAIFriendID" else "user"
+                                if (event.target is AIFriendBean) "specifiedAIFriendID" else "user"
                             ),
                             event.target.coverUrl()
                         )
@@ -544,8 +542,8 @@ class CreatePostFragment :
             onInputImagesReceived(uri)
         }
 
-        binding.etPostContent.setOnInputImageReceived(inputImagesProcess)
-        binding.etPostTitle.setOnInputImageReceived(inputImagesProcess)
+        binding.etPostContent.onInputImageReceived = inputImagesProcess
+        binding.etPostTitle.onInputImageReceived = inputImagesProcess
 
         binding.etPostTitle.setOnKeyListener { _, keyCode, _ ->
             val consumed = keyCode == KeyEvent.KEYCODE_ENTER
@@ -689,9 +687,9 @@ class CreatePostFragment :
         imagesAdapter = adapter
         binding.etPostTitle.setTextAndMoveCursorToEnd(requireArguments().getString("title"))
         binding.etPostContent.setTextAndMoveCursorToEnd(
-            AwardablePost.Default.toRichText(
+            CommentItem.format(
                 requireArguments().getString("content") ?: "",
-                functions, true, true, highlight = true
+                functions?.filterIsInstance<ContentFunction>()
             )
         )
         // Caps the title at 80 characters.
@@ -707,8 +705,9 @@ class CreatePostFragment :
        if (!postId.isNullOrEmpty()) {
            // 显示录音
            audios?.forEach {
-               viewModel.setAudioInfo(generateId(), Uri.parse(it.url), it.metadata, it.duration)
-               it.bindAudio(binding.postAudioView)
+               viewModel.setAudioInfo(generateId(), Uri.parse(it.url), it.metadata, it.duration.toFloat())
+               binding.postAudioView.setSource(Uri.parse(it.url)).visibility = View.VISIBLE
+               binding.postAudioView.updateTimeText(it.duration.toFloat())
                binding.ivClearAudio.visibility = View.VISIBLE
            }
            // 显示图片
@@ -718,7 +717,7 @@ class CreatePostFragment :
                    val uri = Uri.parse(it.safeThumbUrl)
                    viewModel.addImage(requireContext(), imageId, uri, createImageProcessor(), it.metadata)
                    ImageContentCell(imageId, uri)
-               }?.filterImageList {
+               }?.run {
                    // The add tile is appended only while the list is below maxImages and posting
                    // images is allowed. For example, 3 images with a limit of 4 gives 3 images
                    // plus the tile.

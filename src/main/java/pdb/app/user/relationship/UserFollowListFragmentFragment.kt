@@ -21,7 +21,7 @@ import pdb.app.repo.user.UserItem
 import pdb.app.user.R
 import pdb.app.user.databinding.FragmentUserFollowListBinding
 import pdb.app.wording.R as WordingR
-import unnamed.ChatUserEvent
+import unnamed.MentionPickedEvent
 import unnamed.EventBus
 import unnamed.Loadable
 import unnamed.OnItemClickListener
@@ -215,7 +215,7 @@ class UserFollowListFragmentFragment :
                 val user = adapter.getItemOrNull(pos)
                 if (user != null) {
                     EventBus.post(
-                        ChatUserEvent(user)
+                        MentionPickedEvent(user)
                     )
                 }
                 // In picking mode a click always closes the screen, even when no item exists at
@@ -246,7 +246,7 @@ class UserFollowListFragmentFragment :
             val user = adapter.getItemOrNull(pos) as? UserItem
             if (user != null) {
                 EventBus.post(
-                    ChatUserEvent(user)
+                    MentionPickedEvent(user)
                 )
             }
             activity?.onBackPressedDispatcher?.onBackPressed()
