@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
 class PdbServer(val store: ServerStore = ServerStore()) {
@@ -25,6 +26,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     class Call(
         val path: Map<String, String>, val query: Map<String, String>, val body: JsonObject,
         val userId: String?, val token: String?,
+        /** The body as sent (a multipart form of an upload), the request's Content-Type and this server's address. */
+        val raw: ByteArray = ByteArray(0), val contentType: String = "", val base: String = "",
     ) {
         fun me(): String = userId ?: throw ApiError(401, "E40101", "Not signed in")
         fun q(name: String): String? = query[name]?.takeIf { it.isNotEmpty() }
@@ -56,7 +59,9 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
         val path = exchange.requestURI.rawPath
-        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = exchange.requestBody.readBytes()
+        val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        val text = if (contentType.startsWith("multipart/")) "" else raw.toString(Charsets.UTF_8)
         var status = 200
         val reply = JsonObject()
         try {
@@ -68,7 +73,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val body = text.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) }
                 ?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
             val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
-            val call = Call(params, query(exchange.requestURI.rawQuery), body, store.sessionOf(token)?.userId, token)
+            val base = "http://" + (exchange.requestHeaders.getFirst("Host") ?: "127.0.0.1:${exchange.localAddress.port}") + "/"
+            val call = Call(params, query(exchange.requestURI.rawQuery), body, store.sessionOf(token)?.userId, token, raw, contentType, base)
             reply.add("data", route.handler(call) ?: JsonNull.INSTANCE)
             reply.add("error", error("", ""))
         } catch (e: ApiError) {
@@ -118,7 +124,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
 
     private fun image(url: String) = obj("picURL" to url)
 
-    private fun avatarOf(user: ServerStore.User) = image("https://example.invalid/avatars/${user.id}.png")
+    private fun avatarOf(user: ServerStore.User) = image(user.avatarUrl ?: "https://example.invalid/avatars/${user.id}.png")
 
     /** A user as the app's User and Author beans read it. */
     private fun userJson(user: ServerStore.User, viewer: String?) = obj(
@@ -127,6 +133,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "userTitle" to "",
         "bio" to user.bio,
         "image" to avatarOf(user),
+        "backgroundImage" to user.backgroundUrl?.let(::image),
+        "voiceMessageAudios" to voiceJson(user),
         "personalities" to array(listOfNotNull(user.personality).map { obj("personality" to it, "system" to "MBTI") }),
         "personalityType" to user.personality,
         "followRelationStatus" to store.followStatus(viewer, user.id),
@@ -143,6 +151,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             "learning" to array(user.learning.map(::languageJson)), "speaking" to array(user.speaking.map(::languageJson)),
         ),
     )
+
+    /** The user's voice messages as the app's Audio reads them. */
+    private fun voiceJson(user: ServerStore.User) = array(user.voiceMessages.mapNotNull { store.uploads[it] }.map {
+        obj("url" to it.url, "type" to it.contentType, "duration" to it.duration, "metadata" to obj("key" to it.key, "type" to it.contentType).toString())
+    })
 
     /** A language by its code, named in English and in itself. */
     private fun languageJson(code: String) = java.util.Locale.forLanguageTag(code).let {
@@ -255,6 +268,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         chatRoutes()
         instantChatRoutes()
         otherRoutes()
+        uploadRoutes()
         irlRoutes()
         groupRoutes()
         categoryRoutes()
@@ -504,6 +518,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("GET", "/api/v2/profiles/{id}") { c ->
             obj("profile" to profileJson(profileOf(c), c.userId), "allowBoardConnecting" to false)
         }
+        // The personality type of a profile shown unblurred to the user from now on.
+        route("POST", "/api/v2/profiles/{id}/unlock") { c ->
+            val id = c.path.getValue("id")
+            store.profiles.firstOrNull { it.field("id") == id } ?: notFound("Profile $id")
+            store.unlockedProfiles.computeIfAbsent(user(c.me()).id) { ConcurrentHashMap.newKeySet() }.add(id)
+            null
+        }
         route("GET", "/api/v2/profiles/{id}/related") { c ->
             val profile = profileOf(c)
             val sub = profile.field("subcategoryId")
@@ -553,7 +574,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "profession" to f.profession, "occupation" to f.profession,
         // The instruction is the creator's secret: no one else is shown it.
         "instruction" to if (viewer == f.creatorId) f.instruction else "",
-        "avatar" to image(f.avatar), "creator" to store.users[f.creatorId]?.let { userJson(it, viewer) },
+        // The picture the app uploaded, where the avatar's metadata names one.
+        "avatar" to image(store.uploadedUrl(f.avatar) ?: f.avatar), "creator" to store.users[f.creatorId]?.let { userJson(it, viewer) },
         "dateJoined" to f.createDate, "followCount" to f.followers.size, "isFollowing" to (viewer in f.followers),
         "profile" to f.profileId?.let { id -> store.profiles.firstOrNull { it.field("id") == id }?.let { profileJson(it, viewer) } },
         "isBestAI" to false, "adoptable" to false, "enableStoryTropes" to f.enableStoryTropes, "isActive" to true,
@@ -684,6 +706,15 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "labelMetadata" to story.labelMetadata,
     )
 
+    /** One user's item of the IRL feed: the user, the stories and their music, as the viewer sees them. */
+    private fun irlFeedJson(owner: ServerStore.User, viewer: String) = obj(
+        "user" to userJson(owner, viewer),
+        "irls" to array(store.stories.filter { it.userId == owner.id }.map(::storyJson)),
+        "voted" to store.irlReplies.any { it.fromId == viewer && it.toId == owner.id && it.emoji != null },
+        "filterRelation" to obj("dating" to false, "datingHighlight" to false, "friends" to true),
+        "track" to store.irlTracks[owner.id]?.deepCopy(),
+    )
+
     private fun story(id: String, owner: String) =
         store.stories.firstOrNull { it.id == id && it.userId == owner } ?: notFound("Story $id")
 
@@ -694,7 +725,86 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "currentUser" to userJson(user(c.me()), c.userId),
     )
 
+    /**
+     * The IRL feed's filters for the user on a tab: the seed's filters, each with the option the
+     * user picked there (else its first); the region filter offers the seed's regions, the languages
+     * filter the user's picked languages. The gender popup asks a user of no gender who filters by
+     * gender; the LGBTQ popup asks, once, one who filters for their own gender.
+     */
+    private fun irlFilters(me: ServerStore.User, tab: String): JsonObject {
+        val picks = store.irlPicks(me.id, tab)
+        val filters = store.irlFilters.map { f ->
+            val id = f.field("id")
+            val options = if (id == "region") store.regions.deepCopy() else f.asJsonObject.getAsJsonArray("options").deepCopy()
+            val selected = picks[id] ?: options.firstOrNull()?.field("id").orEmpty()
+            options.forEach { it.asJsonObject.addProperty("selected", it.field("id") == selected) }
+            f.asJsonObject.deepCopy().apply {
+                add("options", options)
+                addProperty("selected", selected)
+                val picked = store.irlLanguages[me.id to tab].orEmpty()
+                if (id == "languages") add("multipleOptions", array((me.optionalLanguages + me.speaking + picked).distinct().map {
+                    obj("id" to it, "display" to java.util.Locale.forLanguageTag(it).getDisplayLanguage(java.util.Locale.ENGLISH), "selected" to (it in picked))
+                }))
+            }
+        }
+        val gender = picks["gender"]?.takeIf { it != "all" }
+        return obj(
+            "results" to array(filters),
+            "showGenderPopup" to (gender != null && me.gender == null),
+            "showLGBTQPopup" to (gender != null && gender == me.gender && !store.lgbtq.containsKey(me.id)),
+        )
+    }
+
     private fun irlRoutes() {
+        route("GET", "/api/v2/irl/feeds/filters") { c -> irlFilters(user(c.me()), c.q("tab").orEmpty()) }
+        // One filter's pick ({filter id: option id}), or the languages ({"languages": [codes]}).
+        route("PUT", "/api/v2/irl/feeds/filters") { c ->
+            val me = user(c.me())
+            val tab = c.q("tab").orEmpty()
+            val languages = c.body.getAsJsonArray("languages")
+            if (languages != null) {
+                store.irlLanguages[me.id to tab] = strings(c.body, "languages")
+            } else {
+                val (id, value) = c.body.entrySet().singleOrNull() ?: refuse("E40003", "A filter update names one filter")
+                val filter = store.irlFilters.firstOrNull { it.field("id") == id } ?: notFound("Filter $id")
+                val options = if (id == "region") store.regions else filter.asJsonObject.getAsJsonArray("options")
+                if (options.none { it.field("id") == value.asString }) notFound("Option ${value.asString} of $id")
+                store.irlPicks(me.id, tab)[id] = value.asString
+            }
+            irlFilters(me, tab)
+        }
+        route("PUT", "/api/v2/irl/feeds/filters/gender_confirm") { c ->
+            user(c.me()).gender = c.b("gender")?.takeIf { it.isNotEmpty() } ?: refuse("E40003", "A gender is needed")
+            null
+        }
+        route("PUT", "/api/v2/irl/feeds/filters/lgbtq_confirm") { c ->
+            val me = user(c.me()).id
+            store.lgbtq[me] = c.body.get("lgbtq")?.asBoolean ?: refuse("E40003", "The answer is yes or no")
+            null
+        }
+        // The seed's regions whose names hold the keyword; the one the user picked is selected.
+        route("GET", "/api/v2/regions/search") { c ->
+            val keyword = c.q("keyword")?.lowercase().orEmpty()
+            val picked = store.irlPicks.filterKeys { it.first == c.userId }.values.mapNotNull { it["region"] }.toSet()
+            array(store.regions.filter { keyword in it.field("display").lowercase() }.map { r ->
+                r.asJsonObject.deepCopy().apply { addProperty("selected", r.field("id") in picked) }
+            })
+        }
+        // The music of a user's IRL stories: one track each, as the app sends it, replaced whole.
+        val trackFields = listOf("albumCover", "artistName", "previewURL", "provider", "title", "trackID")
+        route("GET", "/api/v2/users/{userId}/irl_track") { c -> store.irlTracks[user(c.path.getValue("userId")).id]?.deepCopy() }
+        route("PUT", "/api/v2/users/{userId}/irl_track") { c ->
+            if (c.path["userId"] != user(c.me()).id) refuse("E40301", "Only your own music can be changed")
+            if (c.b("trackID").isNullOrEmpty()) refuse("E40003", "A track needs its id")
+            val track = obj(*trackFields.map { it to (c.b(it) ?: "") }.toTypedArray())
+            store.irlTracks[c.me()] = track
+            track.deepCopy()
+        }
+        route("DELETE", "/api/v2/users/{userId}/irl_track") { c ->
+            if (c.path["userId"] != user(c.me()).id) refuse("E40301", "Only your own music can be changed")
+            store.irlTracks.remove(c.me()) ?: notFound("IRL track")
+            null
+        }
         route("POST", "/api/v2/irl") { c ->
             val preview = c.b("preview")?.takeIf { it.isNotEmpty() } ?: refuse("E40003", "A story needs an image")
             val story = ServerStore.Story(
@@ -720,15 +830,10 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 .filter { it != me && store.blockStatus(me, it) == "none" && store.irlEnabled[it] != false }
                 .mapNotNull { store.users[it] }
             val (items, cursor) = page(owners, c)
-            obj("total" to owners.size, "cursor" to cursor, "results" to array(items.map { owner ->
-                obj(
-                    "user" to userJson(owner, me),
-                    "irls" to array(store.stories.filter { it.userId == owner.id }.map(::storyJson)),
-                    "voted" to store.irlReplies.any { it.fromId == me && it.toId == owner.id && it.emoji != null },
-                    "filterRelation" to obj("dating" to false, "datingHighlight" to false, "friends" to true),
-                )
-            }))
+            obj("total" to owners.size, "cursor" to cursor, "results" to array(items.map { irlFeedJson(it, me) }))
         }
+        // The user's own stories as others see them in the feed.
+        route("GET", "/api/v2/users/{userId}/irl_preview") { c -> obj("profile" to irlFeedJson(user(c.path.getValue("userId")), c.me())) }
         // The connect tab's tabs: stories ("irl"), people nearby and soul, opening on the stories.
         route("GET", "/api/v2/connect/configs") { _ ->
             obj("tabs" to array(listOf("irl", "nearby", "soul").map { com.google.gson.JsonPrimitive(it) }), "defaultTab" to "irl")
@@ -870,14 +975,46 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     }
 
     private fun userRoutes() {
-        route("GET", "/api/v2/users/{id}") { c -> obj("user" to userJson(user(c.path.getValue("id")), c.userId)) }
-        route("GET", "/api/v2/users/{id}/configs") { c ->
-            user(c.me())
+        // Reading another user's info is a visit to that user's profile.
+        route("GET", "/api/v2/users/{id}") { c ->
+            val target = user(c.path.getValue("id"))
+            c.userId?.takeIf { it != target.id }?.let { store.visit(it, target.id) }
+            obj("user" to userJson(target, c.userId))
+        }
+        // Who visited the user's own profile, the latest visit first, with how often.
+        route("GET", "/api/v2/users/{id}/visits") { c ->
+            val me = ownPage(c)
+            val visits = store.visitsOf(me).entries.filter { store.users[it.key] != null && store.blockStatus(me, it.key) == "none" }
+                .sortedByDescending { it.value.second }
+            val (items, cursor) = page(visits, c)
+            obj("total" to visits.size, "cursor" to cursor, "header" to null, "results" to array(items.map { (id, visit) ->
+                obj("user" to userJson(user(id), me), "times" to visit.first, "visitDate" to visit.second)
+            }))
+        }
+        // What the user saved, profiles and subcategories; "common" where the viewer saved it too.
+        route("GET", "/api/v2/users/{id}/interests") { c ->
+            val saved = synchronized(store.savedBy(user(c.path.getValue("id")).id)) { store.savedBy(c.path.getValue("id")).toList() }
+            fun interests(items: JsonArray) = saved.mapNotNull { id -> items.firstOrNull { it.field("id") == id } }.map {
+                obj("tag" to it.field("name"), "isCommon" to (c.userId != null && it.field("id") in store.savedBy(c.userId)), "category" to null)
+            }
+            val profiles = interests(store.profiles)
+            val subcategories = interests(store.subcategories)
+            obj("result" to array(profiles + subcategories), "profile" to array(profiles), "subcategory" to array(subcategories))
+        }
+        fun configs(): JsonObject {
             val first = synchronized(store.boards) { store.boards.values.firstOrNull() }
-            obj(
+            return obj(
                 "selectedMainTab" to "community",
                 "defaultBoard" to first?.let { obj("id" to it.id, "name" to it.name, "canPostImage" to true, "canPostAudio" to false) },
             )
+        }
+        route("GET", "/api/v2/users/{id}/configs") { c -> user(c.me()); configs() }
+        // The same configs as the app's CMS serves them for the user the path names.
+        route("GET", "/api/v1/public/configs/pdb/{id}") { c -> user(c.path.getValue("id")); configs() }
+        // The languages of the user's device, which the IRL languages filter offers.
+        route("POST", "/api/v2/users/{id}/optional_languages") { c ->
+            user(ownPage(c)).optionalLanguages = strings(c.body, "languages")
+            null
         }
         // The share of the profile filled in: bio, personality, gender, pronouns and birth year, a fifth each.
         route("GET", "/api/v2/users/{id}/edit_profile_progress") { c ->
@@ -943,10 +1080,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
         // A voice message is first uploaded to storage, which is not rebuilt: one can only be taken
         // down (an empty list).
+        // The voice message is the user's uploaded audio that the metadata names (none: taken off).
         route("PUT", "/api/v2/users/{id}/voice_message") { c ->
-            user(c.me())
-            if (strings(c.body, "audios").isNotEmpty()) refuse("E40003", "Audio uploads are not available")
-            obj("audios" to JsonArray())
+            val me = user(ownPage(c))
+            me.voiceMessages = strings(c.body, "audios").map { registered(it, me.id, "audio").key }
+            obj("audios" to voiceJson(me))
         }
         // A user's PDB page: created once by its owner, who then turns it on or off and opens or
         // closes it to others; a user without one has an empty page id.
@@ -1247,6 +1385,14 @@ class PdbServer(val store: ServerStore = ServerStore()) {
 
     /** A user's own balance: another's is not shown. Coins are earned by the daily check-in and rewarded ads. */
     private fun coinRoutes() {
+        // The blur of a chat request lifted for the user, once the app's reward ad was watched.
+        route("POST", "/api/v2/coins/unlock_request") { c ->
+            val cid = c.b("cid")?.takeIf { it.isNotEmpty() } ?: refuse("E40003", "An unlock needs the chat's id")
+            if (!store.unlockedRequests.computeIfAbsent(user(c.me()).id) { ConcurrentHashMap.newKeySet() }.add(cid)) {
+                refuse("E40902", "This chat request is already unlocked")
+            }
+            null
+        }
         route("GET", "/api/v2/coins/check_in") { c -> checkInJson(user(c.me()).id) }
         route("POST", "/api/v2/coins/check_in") { c ->
             val me = user(c.me()).id
@@ -1421,6 +1567,14 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
     }
 
+    /** A subcategory as search shows it: with its category and the names of its profiles. */
+    private fun foundSubcategory(sub: JsonElement, c: Call) = subcategoryJson(sub, c.userId).apply {
+        addProperty("categoryID", sub.field("categoryId"))
+        addProperty("propertyID", "")
+        add("catIcon", image("https://example.invalid/categories/${sub.field("categoryId")}.png"))
+        addProperty("topProfiles", store.profiles.filter { it.field("subcategoryId") == sub.field("id") }.joinToString { it.field("name") })
+    }
+
     /** Profile search: by name (or all for a blank keyword), within a subcategory or category when given. */
     private fun searchRoutes() {
         fun found(c: Call): List<JsonElement> {
@@ -1437,6 +1591,127 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val (items, cursor) = page(profiles, c)
             obj("count" to profiles.size, "cursor" to cursor, "results" to array(items.map { profileJson(it, c.userId) }))
         }
+        // The top of a search: the profiles, subcategories and boards whose names hold the keyword.
+        route("GET", "/api/v2/search/top") { c ->
+            val keyword = c.q("keyword")?.lowercase().orEmpty()
+            val subs = store.subcategories.filter { keyword in it.field("name").lowercase() }
+            val boards = synchronized(store.boards) { store.boards.values.filter { keyword in it.name.lowercase() } }
+            obj(
+                "profiles" to array(found(c).take(TOP_COUNT).map { profileJson(it, c.userId) }),
+                "subcategories" to array(subs.take(TOP_COUNT).map { foundSubcategory(it, c) }),
+                "boards" to array(boards.take(TOP_COUNT).map(::boardJson)),
+            )
+        }
+        route("GET", "/api/v2/search/subcategories") { c ->
+            val keyword = c.q("keyword")?.lowercase().orEmpty()
+            val subs = store.subcategories.filter { keyword in it.field("name").lowercase() }.sortedBy { it.field("name") }
+            val (items, cursor) = page(subs, c)
+            obj("count" to subs.size, "cursor" to cursor, "results" to array(items.map { foundSubcategory(it, c) }))
+        }
+        route("GET", "/api/v2/search/boards") { c ->
+            val keyword = c.q("keyword")?.lowercase().orEmpty()
+            val boards = synchronized(store.boards) { store.boards.values.filter { keyword in it.name.lowercase() } }.sortedBy { it.name }
+            val (items, cursor) = page(boards, c)
+            obj("count" to boards.size, "cursor" to cursor, "results" to array(items.map(::boardJson)))
+        }
+        // Users whose names hold the keyword, but not those blocked either way.
+        route("GET", "/api/v2/search/users") { c ->
+            val keyword = c.q("keyword")?.lowercase().orEmpty()
+            val users = store.users.values.filter { keyword in it.username.lowercase() && store.blockStatus(c.userId, it.id) == "none" }
+                .sortedBy { it.username.lowercase() }
+            val (items, cursor) = page(users, c)
+            obj("count" to users.size, "cursor" to cursor, "results" to array(items.map { userJson(it, c.userId) }))
+        }
+    }
+
+    /**
+     * The parts of a multipart form: name to (the part's Content-Type, its bytes). Bytes go through
+     * ISO-8859-1, which keeps each byte as one char.
+     */
+    private fun formParts(c: Call): Map<String, Pair<String, ByteArray>> {
+        val boundary = c.contentType.substringAfter("boundary=", "").trim('"').takeIf { it.isNotEmpty() }
+            ?: refuse("E40003", "An upload is a multipart form")
+        val text = String(c.raw, Charsets.ISO_8859_1)
+        return text.split("--$boundary").drop(1).filter { !it.startsWith("--") }.associate { part ->
+            val head = part.substringBefore("\r\n\r\n")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1).orEmpty()
+            val type = Regex("Content-Type: *([^\r\n]*)", RegexOption.IGNORE_CASE).find(head)?.groupValues?.get(1).orEmpty()
+            name to (type to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
+        }
+    }
+
+    /**
+     * Uploads as the app makes them: it asks for a signed form (the storage's and the one that
+     * registers the file), posts the file to the storage's URL, then the metadata to the other;
+     * the metadata names the file where it is used (a voice message, an AI friend's picture).
+     */
+    private fun uploadRoutes() {
+        fun sign(c: Call, kind: String, endpointName: String, duration: Int?): JsonObject {
+            val me = user(c.me()).id
+            val type = c.b("contentType")?.takeIf { it.startsWith("$kind/") } ?: refuse("E40003", "A $kind upload needs a $kind type")
+            val upload = ServerStore.Upload(store.newId(kind), me, kind, type, duration)
+            store.uploads[upload.key] = upload
+            val metadata = obj("key" to upload.key, "type" to type).toString()
+            return obj(
+                "s3Endpoint" to obj("url" to "${c.base}uploads/${upload.key}", "formData" to obj("key" to upload.key)),
+                endpointName to obj("url" to "${c.base}api/v2/uploads/${upload.key}", "formData" to obj("metadata" to metadata)),
+                "metadata" to metadata, "endpoint" to null,
+            )
+        }
+        route("POST", "/api/v2/image_endpoints") { c ->
+            if ((c.body.get("filesize")?.asLong ?: 0) <= 0) refuse("E40003", "An image upload needs its size")
+            sign(c, "image", "imageEndpoint", null)
+        }
+        // The user's own picture and background: signed, uploaded, then set by their metadata.
+        for (what in listOf("avatar", "bg_image")) route("POST", "/api/v2/users/{id}/${what}_endpoints") { c ->
+            ownPage(c)
+            sign(c, "image", "imageEndpoint", null)
+        }
+        route("PUT", "/api/v2/users/{id}/avatar") { c ->
+            val me = user(ownPage(c))
+            me.avatarUrl = registered(c.b("metadata").orEmpty(), me.id, "image").url
+            obj("avatar" to avatarOf(me))
+        }
+        route("PUT", "/api/v2/users/{id}/bg_image") { c ->
+            val me = user(ownPage(c))
+            me.backgroundUrl = registered(c.b("metadata").orEmpty(), me.id, "image").url
+            obj("backgroundImage" to image(me.backgroundUrl!!))
+        }
+        route("POST", "/api/v2/audios/sign") { c ->
+            val duration = c.body.get("duration")?.asInt?.takeIf { it > 0 } ?: refuse("E40003", "An audio upload needs its duration")
+            sign(c, "audio", "audioEndpoint", duration)
+        }
+        // The storage: takes the file of a signed upload, once.
+        route("POST", "/uploads/{key}") { c ->
+            val upload = store.uploads[c.path.getValue("key")] ?: notFound("Upload")
+            val parts = formParts(c)
+            if (parts["key"]?.second?.toString(Charsets.UTF_8) != upload.key) refuse("E40301", "The form is not this upload's")
+            val (type, bytes) = parts["file"] ?: refuse("E40003", "The form has no file")
+            if (type != upload.contentType || bytes.isEmpty()) refuse("E40003", "The file is not the signed one")
+            if (upload.bytes != null) refuse("E40902", "Already uploaded")
+            upload.bytes = bytes
+            null
+        }
+        // Registers the stored file under the metadata it was signed with.
+        route("POST", "/api/v2/uploads/{key}") { c ->
+            val upload = store.uploads[c.path.getValue("key")] ?: notFound("Upload")
+            if (upload.bytes == null) refuse("E40401", "The file was not uploaded")
+            val metadata = formParts(c)["metadata"]?.second?.toString(Charsets.UTF_8)
+            if (metadata.isNullOrEmpty() || JsonParser.parseString(metadata).field("key") != upload.key) refuse("E40301", "The metadata is not this upload's")
+            val url = "${c.base}uploads/${upload.key}"
+            upload.url = url
+            if (upload.kind == "audio") {
+                obj("audioExtend" to obj("url" to url, "contentType" to upload.contentType, "duration" to upload.duration), "metadata" to metadata)
+            } else {
+                obj("endpoint" to url, "metadata" to metadata)
+            }
+        }
+    }
+
+    /** The registered upload of the user's that [metadata] names. */
+    private fun registered(metadata: String, userId: String, kind: String): ServerStore.Upload {
+        val key = runCatching { JsonParser.parseString(metadata).field("key") }.getOrNull()
+        return store.uploads[key]?.takeIf { it.url != null && it.ownerId == userId && it.kind == kind } ?: notFound("Uploaded $kind")
     }
 
     private fun otherRoutes() {
@@ -1504,6 +1779,9 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     companion object {
         /** How many languages a user may speak, and may learn. */
         private const val MAX_LANGUAGES = 3
+
+        /** How many of each kind the top of a search shows. */
+        private const val TOP_COUNT = 5
         private val running = LinkedHashMap<Int, PdbServer>()
 
         /** How many AI friends one user may create. */

@@ -26,6 +26,13 @@ class ServerStore {
         /** The feeling status the user picked (an id of the app's relationship wordings), none at first. */
         var feeling: Int? = null
         var showOnline: Boolean = true
+        /** The URLs of the user's uploaded picture and background, once set. */
+        var avatarUrl: String? = null
+        var backgroundUrl: String? = null
+        /** The keys of the uploaded audios the user has as voice messages. */
+        var voiceMessages: List<String> = emptyList()
+        /** The languages of the user's device, as the app reports them. */
+        var optionalLanguages: List<String> = emptyList()
         /** The push-notification switches the user turned, by setting key (the others are on). */
         val pushSettings = ConcurrentHashMap<String, Boolean>()
         /** The codes of the languages the user speaks and learns, in the order they were added. */
@@ -173,6 +180,52 @@ class ServerStore {
     val stories = CopyOnWriteArrayList<Story>()
     val irlReplies = CopyOnWriteArrayList<IrlReply>()
 
+    /** The IRL feed's filters (id, title, type, options) and the regions one may filter by, as seeded. */
+    val irlFilters = JsonArray()
+    val regions = JsonArray()
+
+    /** The filter options each user picked, by user and tab, as filter id to option id. */
+    val irlPicks = ConcurrentHashMap<Pair<String, String>, MutableMap<String, String>>()
+
+    fun irlPicks(userId: String, tab: String): MutableMap<String, String> = irlPicks.computeIfAbsent(userId to tab) { ConcurrentHashMap() }
+
+    /** The languages each user filters the IRL feed by, by user and tab. */
+    val irlLanguages = ConcurrentHashMap<Pair<String, String>, List<String>>()
+
+    /** Each user's answer to the LGBTQ question of the IRL filters. */
+    val lgbtq = ConcurrentHashMap<String, Boolean>()
+
+    /** A signed upload: whose, of what kind and type; the file once stored, served once its metadata came back. */
+    class Upload(val key: String, val ownerId: String, val kind: String, val contentType: String, val duration: Int?) {
+        @Volatile var bytes: ByteArray? = null
+        /** Where the file is served, once its metadata came back. */
+        @Volatile var url: String? = null
+    }
+
+    val uploads = ConcurrentHashMap<String, Upload>()
+
+    /** The URL of the registered upload that the metadata names, if any. */
+    fun uploadedUrl(metadata: String): String? = runCatching {
+        uploads[JsonParser.parseString(metadata).asJsonObject.get("key").asString]?.url
+    }.getOrNull()
+
+    /** Profile visits: visited user id to visitor id to (times, last visit). */
+    val visits = ConcurrentHashMap<String, MutableMap<String, Pair<Int, Long>>>()
+
+    fun visitsOf(userId: String): MutableMap<String, Pair<Int, Long>> = visits.computeIfAbsent(userId) { ConcurrentHashMap() }
+
+    fun visit(visitor: String, target: String) {
+        val at = now()
+        visitsOf(target).merge(visitor, 1 to at) { old, _ -> old.first + 1 to at }
+    }
+
+    /** Each user's IRL music: the track's fields as the app sent them. */
+    val irlTracks = ConcurrentHashMap<String, JsonObject>()
+
+    /** The profiles whose type each user unlocked, and the chat requests each user lifted the blur of. */
+    val unlockedProfiles = ConcurrentHashMap<String, MutableSet<String>>()
+    val unlockedRequests = ConcurrentHashMap<String, MutableSet<String>>()
+
     /** Reports as the reporting user, the reported source and id, the rule and the reason. */
     val reports = CopyOnWriteArrayList<List<String>>()
 
@@ -264,6 +317,8 @@ class ServerStore {
         seed.getAsJsonArray("profiles")?.let { profiles.addAll(it) }
         seed.getAsJsonArray("onboardingPages")?.let { onboardingPages.addAll(it) }
         seed.getAsJsonArray("questions")?.let { questions.addAll(it) }
+        seed.getAsJsonArray("irlFilters")?.let { irlFilters.addAll(it) }
+        seed.getAsJsonArray("regions")?.let { regions.addAll(it) }
         seed.getAsJsonArray("coinPacks")?.let { coinPacks.addAll(it) }
         seed.getAsJsonArray("checkInRewards")?.forEach { checkInRewards += it.asInt }
         seed.getAsJsonArray("pushNotification")?.let { pushNotification.addAll(it) }

@@ -20,7 +20,6 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,11 +38,11 @@ import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
+import unnamed.UserApi
 
 /**
- * The avatar crop screen as onboarding opens it: the crop shows on the profile at once, and when the
- * upload fails (the server stand-in signs no avatar uploads) the old avatar comes back and the
- * screen stays open to try again.
+ * The avatar crop screen as onboarding opens it: the crop shows on the profile at once, then the
+ * uploaded picture, as the server stand-in keeps it, takes its place and the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -87,7 +86,7 @@ class CropUploadActivityTest {
     }
 
     @Test
-    fun aRefusedAvatarUploadPutsTheOldAvatarBack() {
+    fun theCropShowsAtOnceThenTheUploadedAvatarAndTheScreenCloses() {
         val source = File(app.cacheDir, "picked.png")
         source.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val saved = File(app.cacheDir, "avatar_crop")
@@ -108,11 +107,14 @@ class CropUploadActivityTest {
         val cropped = BitmapFactory.decodeFile(saved.path)
         assertEquals(200, cropped.width)
         assertEquals(200, cropped.height)
-        waitFor { shown.contains(Uri.fromFile(saved).toString()) && UserContext.current().userInfo.value?.image == oldAvatar }
+        waitFor { activity.isFinishing }
         watch.cancel()
         assertTrue(shown.contains(Uri.fromFile(saved).toString()))
-        assertEquals(oldAvatar, UserContext.current().userInfo.value?.image)
-        assertFalse(activity.isFinishing)
+        val uploaded = UserContext.current().userInfo.value?.image?.picURL.orEmpty()
+        assertTrue(uploaded, uploaded != oldAvatar?.picURL && uploaded.contains("/uploads/"))
+        val me = UserContext.currentUserId()
+        assertEquals(uploaded, runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).getUserInfo(me) }.data.userInfo.image?.picURL)
+        assertTrue(activity.isFinishing)
     }
 
     private fun CoroutineScope.launchWatching(shown: MutableList<String?>) =
