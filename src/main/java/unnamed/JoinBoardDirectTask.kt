@@ -32,7 +32,7 @@ data class JoinBoardDirectTask(val boardItem: BoardState, val fromIndex: Int = -
 
     override fun onSuccess() {
 
-        Track.trackBoardView(boardItem.id, boardItem.name().orEmpty())
+        Track.trackBoardView(boardItem.id, boardItem.name() ?: "")
         AppToast.show(appContext().getString(R.string.welcome_to_x, boardItem.name()))
     }
 }

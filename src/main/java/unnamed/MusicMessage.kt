@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import pdb.app.base.R
 import pdb.app.base.wigets.PlayStateView
+import unnamed.tappable as clickWithMs
 
 @Composable
 fun MusicMessage(

@@ -16,7 +16,7 @@ object QuestionCardComposable {
     fun renderQuestionCard(animatedContentScope: AnimatedContentScope, questionCard: QuestionCard) {
         // The card width is capped at 96dp but has no minimum, so short content gives a narrower
         // card.
-        showQuestionCard(
+        QuestionCardCell(
             modifier = Modifier
                 .requiredSizeIn(maxWidth = 96.dp)
                 .border(

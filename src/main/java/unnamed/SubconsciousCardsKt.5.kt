@@ -49,7 +49,7 @@ fun QuestionCardCell(modifier: Modifier, card: QuestionCard) {
                 modifier = Modifier.align(Alignment.Center),
                 text = card.content,
                 style = TextStyle(
-                    color = LocalColors.current.textColor,
+                    color = LocalAppColors.current.textColor,
                     fontSize = 12.sp,
                     fontWeight = FontWeight(400),
                     letterSpacing = 0.24.sp,
@@ -94,7 +94,7 @@ fun QuestionCardWrapper(modifier: Modifier, card: QuestionCard, index: Int) {
         targetState = card,
         label = "card",
         transitionSpec = { cardContentTransform(index, this) },
-        content = SubconsciousComposables.instance.questionCard
+        content = SubconsciousComposables.questionCardLambda
     )
 }
 

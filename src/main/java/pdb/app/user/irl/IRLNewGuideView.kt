@@ -47,7 +47,7 @@ class IRLNewGuideView @JvmOverloads constructor(
         addView(pager)
 
         pager.adapter = Adapter().apply {
-            submitItems(guides)
+            setItems(guides)
 
             setOnItemClickListener(NextClickListener(pager, this@IRLNewGuideView))
         }
@@ -89,7 +89,7 @@ class IRLNewGuideView @JvmOverloads constructor(
                 binding.lottieView.repeatMode = 1
             }
 
-            override fun bindDataWithPayloads(data: Pager, position: Int, payloads: List<Any>) {
+            override fun bindDataWithPayloads(data: Pager, position: Int, payloads: MutableList<Any>?) {
                 binding.lottieView.setAnimation(data.lottieName)
                 binding.lottieView.playAnimation()
 
