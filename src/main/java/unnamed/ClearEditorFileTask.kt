@@ -13,7 +13,7 @@ data class ClearEditorFileTask(
     /**
      * deleteOnExit only schedules removal when the JVM exits, and isTaskSuccess is not consulted.
      */
-    override suspend fun deleteFiles(isTaskSuccess: Boolean) {
+    override suspend fun execute(isTaskSuccess: Boolean) {
         withContext(Dispatchers.IO) {
             files.onEach { it.deleteOnExit() }
         }

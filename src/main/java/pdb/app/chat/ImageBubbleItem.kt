@@ -16,15 +16,14 @@ import unnamed.MessageModel
  * Chat list item that shows a [MessageModel.CallOut] message inside a
  * full-width, padded box. The message is cast unconditionally.
  */
-internal class ImageBubbleItem(private val message: MessageModel) :
-    @Composable LazyItemScope.() -> Unit {
+internal class ImageBubbleItem(private val message: MessageModel) {
 
     /**
      * The LazyItemScope receiver is ignored; the item renders the same wherever the list places
      * it.
      */
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    fun invoke(p1: LazyItemScope) {
         renderItem()
     }
 
@@ -43,7 +42,7 @@ internal class ImageBubbleItem(private val message: MessageModel) :
             // CallOut.
             CallOutMessage(
                 modifier = Modifier,
-                message = message as MessageModel.CallOut,
+                callOut = message as MessageModel.CallOut,
             )
         }
     }

@@ -13,11 +13,10 @@ import unnamed.MessageModel
  * Uses the message's own title when present, otherwise a localized title for
  * bubbling or paper-plane chats; shows nothing if none applies.
  */
-internal class TitleItem(private val message: MessageModel) :
-    @Composable LazyItemScope.() -> Unit {
+internal class TitleItem(private val message: MessageModel) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    fun invoke(p1: LazyItemScope) {
         renderItem()
     }
 
@@ -37,7 +36,7 @@ internal class TitleItem(private val message: MessageModel) :
         }
         // When no branch yields a title, nothing is emitted and the row takes no space.
         title?.let { text ->
-            ChatHeader(header = text.toString())
+            ChatHeader(text = text.toString())
         }
     }
 }

@@ -72,7 +72,7 @@ class InboxChatsViewModel : BaseChannelViewModel() {
 
     private var syncJob: Job? = null
 
-    private var searchRequest: SearchChatReq? = null
+    internal var searchRequest: SearchChatReq? = null
 
     private var requestsLoader: ChannelListViewModel? = null
     private var friendsLoader: ChannelListViewModel? = null
@@ -105,7 +105,7 @@ class InboxChatsViewModel : BaseChannelViewModel() {
     private val searchState = MutableStateFlow(ResultState<List<ChatListItem.ChatChannel>>())
     val searchFlow: StateFlow<ResultState<List<ChatListItem.ChatChannel>>> = searchState
 
-    private val channelCache = ArrayMap<String, Channel>()
+    internal val channelCache = ArrayMap<String, Channel>()
 
     private val channelId = MutableStateFlow<Any?>(null)
     val channelIdFlow: StateFlow<Any?> = channelId

@@ -10,6 +10,6 @@ class InboxLifecycleCollector(
      * Suspends until the friends loader finishes loading channels; collected on IO by the caller.
      */
     suspend fun collect() {
-        model.ensureFriendsLoader(owner).loadChannelsSuspend()
+        model.getFriendsLoader(owner).loadChannelsSuspend()
     }
 }

@@ -21,6 +21,6 @@ class LifecycleResetBinder(
     private fun resetSearch(model: InboxChatsViewModel) {
         // Null clears the request, so a later results publish is not blocked as a cancelled
         // search.
-        InboxChatsViewModel.setSearchRequest(model, null)
+        model.searchRequest = null
     }
 }

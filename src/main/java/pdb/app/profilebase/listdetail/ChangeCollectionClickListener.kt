@@ -8,17 +8,17 @@ import androidx.fragment.app.FragmentActivity
 import pdb.app.common.collections.PickCollectionArgs
 import pdb.app.common.collections.PickCollectionFolderSheet
 
-import unnamed.ClickListener
 import unnamed.ContentType
+import unnamed.ToastClickListener
 
 class ChangeCollectionClickListener(
     private val fragment: ProfileListDetailFragment,
     private val id: String
-) : ClickListener {
+) : ToastClickListener {
     /**
      * The sheet needs a FragmentActivity manager; other activities do nothing.
      */
-    override fun onClick(view: View, activity: Activity) {
+    override fun onToastClick(view: View, activity: Activity) {
         if (activity !is FragmentActivity) return
         activity.supportFragmentManager.run {
             // Uses the activity's manager, not the fragment's, so it works if the fragment is
