@@ -204,6 +204,7 @@ class ProfileDetailFragment :
     }
 
     /** The hosting activity's navigation bar height, 0 until it is known. */
+    @get:JvmName("visibleNavBarHeight")
     private val navBarHeight: Int
         get() = ((activity as? BaseActivity)?.navBarHeight?.value ?: 0).coerceAtLeast(0)
 

@@ -395,10 +395,12 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
                     val item = feedsAdapter.getItem(i) as? CommunityPost ?: return
                     // A tap toggles the up-vote: it votes when the post is not voted up yet, and
                     // cancels the vote otherwise.
+                    val boardId = item.boardId() ?: return
+                    val postId = item.id() ?: return
                     if (!item.isVoteUp()) {
-                        lazyViewModel.likeOP(item.boardId() ?: return, item.id(), null, i, VoteType.likeType)
+                        lazyViewModel.likeOP(boardId, postId, null, i, VoteType.likeType)
                     } else {
-                        lazyViewModel.undoLikeOP(item.boardId() ?: return, item.id(), null, i, VoteType.likeType)
+                        lazyViewModel.undoLikeOP(boardId, postId, null, i, VoteType.likeType)
                     }
                 }
 
