@@ -27,7 +27,6 @@ import java.util.logging.Logger as JulLogger
 
 /** A chat list's loader: the user's channels from the chat client, muted ones marked, the list's filter applied. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ChannelListViewModelTest {
 
     private val logged = ArrayList<String>()

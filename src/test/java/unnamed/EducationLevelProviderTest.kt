@@ -14,7 +14,6 @@ import pdb.app.network.UserConfigs
 import pdb.app.network.UserInstitutionConfig
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EducationLevelProviderTest {
 
     private lateinit var notDisplayed: String

@@ -18,7 +18,6 @@ import pdb.app.network.bean.Error
 
 /** A server error answer: mapped through the CMS wordings, shown, and thrown where asked. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ErrorHandlingTest {
 
     @Before

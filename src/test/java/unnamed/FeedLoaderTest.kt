@@ -23,7 +23,6 @@ import java.util.logging.Logger
 
 /** The community feed's loader pages through the server's feed and stops asking once the server says no more. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FeedLoaderTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

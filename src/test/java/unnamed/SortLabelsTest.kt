@@ -19,7 +19,6 @@ import pdb.app.base.common.TextNode
 import pdb.app.base.wigets.SortFilterView
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SortLabelsTest {
     /** The app does this first, in App.onCreate; views read the context through it. */
     @Before

@@ -16,7 +16,6 @@ import unnamed.AppContext
 
 // The resource package that the build compiles with aapt: R's fixed ids resolve in it.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppResourcesTest {
     /** The app does this first, in App.onCreate; views read the context through it. */
     @Before

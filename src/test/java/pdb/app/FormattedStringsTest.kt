@@ -13,7 +13,6 @@ import unnamed.AppContext
 
 // Strings that the code formats with arguments hold a placeholder, so the argument shows.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FormattedStringsTest {
     /** The app does this first, in App.onCreate; views read the context through it. */
     @Before

@@ -33,7 +33,6 @@ import java.util.logging.Logger
 
 /** The launcher leads a signed-out user to sign-in and a signed-in one home, which shows a tab. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LauncherActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

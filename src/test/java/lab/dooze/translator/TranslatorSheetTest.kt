@@ -17,7 +17,6 @@ import pdb.app.base.common.Cache
 import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TranslatorSheetTest {
 
     @Test

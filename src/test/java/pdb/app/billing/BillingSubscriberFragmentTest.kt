@@ -20,7 +20,6 @@ import unnamed.ApiClientProvider
 import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BillingSubscriberFragmentTest {
 
     @Test

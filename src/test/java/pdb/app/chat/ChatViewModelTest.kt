@@ -31,7 +31,6 @@ import java.util.logging.Logger
 
 /** The chat screen's model: a chat opened on the chat client, a message sent to it and read back. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ChatViewModelTest {
 
     private val logged = ArrayList<String>()

@@ -18,7 +18,6 @@ import unnamed.AppContext
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ImageCropActivityTest {
 
     @Test

@@ -15,7 +15,6 @@ import unnamed.BadgeNode
 import unnamed.MmkvStore
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UserContextTest {
 
     @Before

@@ -36,7 +36,6 @@ import java.util.logging.Logger
 
 /** The community screen, opened as Router.toExplore opens it, loads the boards the user joined into its board row. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CommunityExploreActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

@@ -20,7 +20,6 @@ import unnamed.LoadState as LoadState3
 
 /** The community tab's boards page, shown in its host, asks the tab's view model for the boards feed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeCommunityBoardFeedPagerTest {
     @Before
     fun setUp() {

@@ -43,7 +43,6 @@ import java.util.logging.Logger
 
 /** The community tab's following page lists the posts of the users the reader follows, and no one else's. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeCommunityFollowingPagerTest {
     private val logged = ArrayList<String>()
 

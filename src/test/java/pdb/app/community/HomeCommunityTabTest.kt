@@ -32,7 +32,6 @@ import java.util.logging.Logger
 
 /** The home screen's community tab shows its four feed tabs and opens the trending feed by default. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeCommunityTabTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

@@ -40,7 +40,6 @@ import java.util.logging.Logger
 
 /** The community tab's trending page lists the posts the server holds. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeCommunityTrendingPagerTest {
     private val logged = ArrayList<String>()
 

@@ -34,7 +34,6 @@ import java.util.logging.Logger
 
 /** The community tab's view model: the board strip of the boards the user joined, and the boards' unread counts. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeCommunityViewModelTest {
     private val logged = ArrayList<String>()
 

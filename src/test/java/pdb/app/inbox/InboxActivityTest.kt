@@ -37,7 +37,6 @@ import java.util.logging.Logger
 
 /** The inbox as Router.toInbox opens it: the notifications, and the sheet of users behind "and N others". */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class InboxActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

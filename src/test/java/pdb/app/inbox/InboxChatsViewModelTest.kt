@@ -39,7 +39,6 @@ import java.util.logging.Logger
 
 /** The inbox's chat lists: the user's chats go to friends, received requests and sent requests by their kind. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class InboxChatsViewModelTest {
 
     private val logged = ArrayList<String>()

@@ -29,7 +29,6 @@ import java.util.logging.Logger
 
 /** The inbox's chat connection: made only when the server asks for it or the user chatted this week. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class InboxConnectFlowTest {
 
     private val logged = ArrayList<String>()

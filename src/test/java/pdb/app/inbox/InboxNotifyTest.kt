@@ -41,7 +41,6 @@ import java.util.logging.Logger
 
 /** The inbox's notifications: what others do reaches the user's counts, list and tabs, read once listed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class InboxNotifyTest {
 
     private val logged = ArrayList<String>()

@@ -22,7 +22,6 @@ import unnamed.AppContext
 
 /** The make-friends strip: it shows only with banners, and a banner's tap opens the page it links to. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MakeFriendsViewTest {
 
     @Test

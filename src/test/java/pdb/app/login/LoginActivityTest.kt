@@ -28,7 +28,6 @@ import java.util.logging.LogRecord
 import java.util.logging.Logger
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LoginActivityTest {
 
     private val logged = ArrayList<String>()
@@ -37,11 +36,13 @@ class LoginActivityTest {
     fun setUp() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContext.init(app)
-        // As the app's start does with its Firebase settings.
-        FirebaseApp.initializeApp(
-            app,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("pdb").setApiKey("key").build(),
-        )
+        // As the app's start does with its Firebase settings, unless the Application did.
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(
+                app,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("pdb").setApiKey("key").build(),
+            )
+        }
         System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
         Logger.getLogger("pdb.server").addHandler(object : Handler() {
             override fun publish(record: LogRecord) { synchronized(logged) { logged += record.message } }

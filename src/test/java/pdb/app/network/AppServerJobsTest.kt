@@ -46,7 +46,6 @@ import java.util.logging.Logger
 
 /** The jobs that need the app's server, run by the app's own client against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppServerJobsTest {
 
     private val logged = ArrayList<String>()

@@ -56,7 +56,6 @@ import java.util.logging.Logger
 
 /** The routes the app's screens call beyond the first jobs: search, IRL filters and music, unlocks, configs. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ServerRoutesJobsTest {
 
     private val logged = ArrayList<String>()

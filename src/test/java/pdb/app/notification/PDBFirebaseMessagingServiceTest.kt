@@ -15,7 +15,6 @@ import pdb.app.base.toast.AppToast
 import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PDBFirebaseMessagingServiceTest {
 
     @Before

@@ -41,7 +41,6 @@ import unnamed.GsonProvider
  * pages, then the bubble step; a short bubble asks first, and the sent bubble ends onboarding.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class OnboardingActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

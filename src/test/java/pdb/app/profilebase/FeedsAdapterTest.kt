@@ -25,7 +25,6 @@ import unnamed.GsonProvider
 
 /** The community feed's post rows: what a row shows of its post, before and after it is commented. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FeedsAdapterTest {
     /** The app does this first, in App.onCreate; views read the context through it. */
     @Before

@@ -26,7 +26,6 @@ import unnamed.CategorySection
 
 /** The part's screens, each opened from the intent its callers build, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ProfileActivitiesTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 

@@ -29,7 +29,6 @@ import unnamed.SectionItem
 
 /** The profile list rows: section titles and profile cards, a blurred card offering the reveal. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ProfileAdapterTest {
     /** The app does this first, in App.onCreate; views read the context through it. */
     @Before

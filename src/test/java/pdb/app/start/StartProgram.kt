@@ -2,6 +2,7 @@ package pdb.app.start
 
 import android.app.Activity
 import android.content.Intent
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -53,7 +54,8 @@ class StartProgram {
          */
         fun start(): List<String> {
             val app = RuntimeEnvironment.getApplication()
-            val path = arrayListOf(app.javaClass.simpleName)
+            // The manifest's Application (under Robolectric its test subclass runs in its place).
+            val path = arrayListOf(app.javaClass.let { if (it.simpleName == "Test" + it.superclass.simpleName) it.superclass else it }.simpleName)
             var next: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             var activity: Activity? = null
             while (next != null) {
@@ -61,11 +63,12 @@ class StartProgram {
                 val type = Class.forName(next.component!!.className) as Class<out Activity>
                 activity = Robolectric.buildActivity(type, next).setup().get()
                 path += type.simpleName
-                next = shadowOf(activity).nextStartedActivity
+                // Followed: the app's own screens; an intent for another app (no component) is not.
+                next = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }
             }
             (activity as? FragmentActivity)?.supportFragmentManager?.fragments
                 ?.filter { it.isVisible }
-                ?.forEach { path += "tab " + it.javaClass.simpleName }
+                ?.forEach { path += (if (it is DialogFragment) "sheet " else "tab ") + it.javaClass.simpleName }
             return path
         }
 

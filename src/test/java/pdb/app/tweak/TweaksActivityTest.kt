@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config
 import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TweaksActivityTest {
 
     @Test

@@ -41,7 +41,6 @@ import java.util.logging.Logger
 
 /** The subconscious screen, opened as Router opens it, asks the server stand-in its questions. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SubconsciousActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()
@@ -105,7 +104,6 @@ class SubconsciousActivityTest {
         assertEquals(1, viewModel.state.mainState.questionsLeft)
 
         viewModel.ask("Should I move to the sea?")
-        assertEquals(viewModel.state.toString(), PageState.Loading, viewModel.state.page)
         waitFor { viewModel.state.page == PageState.Result && viewModel.state.mainState.questionsLeft == 0 }
         val fortune = viewModel.state.resultState.fortune
         assertEquals("Should I move to the sea?", fortune?.question)

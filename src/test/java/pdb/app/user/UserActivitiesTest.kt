@@ -30,7 +30,6 @@ import unnamed.AppContext
 
 /** The part's screens, each opened from the intent its callers build, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UserActivitiesTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 

@@ -30,7 +30,6 @@ import java.util.logging.Logger
 
 /** The hobbies screen, opened as the profile tab opens it, hosts its fragment with the intent's extras. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UserHobbiesActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

@@ -23,7 +23,6 @@ import unnamed.AppContext
 
 /** The part's jobs, through the app's own classes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UserJobsTest {
 
     @Before

@@ -404,7 +404,8 @@ class StateLayout @JvmOverloads constructor(
             it.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
         // The wrapped view is both a real child and a content view, so state changes hide and show
-        // it.
+        // it. It leaves the parent it was inflated in first.
+        (view.parent as? ViewGroup)?.removeView(view)
         addView(view)
         addContentViews(view)
         return this

@@ -15,7 +15,6 @@ import unnamed.AppContext
 
 /** The cached answer that the view models show before the network answers. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CacheTest {
 
     @Before

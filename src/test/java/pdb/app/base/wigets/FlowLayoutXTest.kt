@@ -15,7 +15,6 @@ import unnamed.AppContext
 
 // pdb.app.App, the manifest's application, is not in the build yet (see left-out.txt).
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FlowLayoutXTest {
     /** The app does this first, in App.onCreate; views read the context through it. */
     @Before

@@ -14,7 +14,6 @@ import pdb.app.base.R
 import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LottieBottomNavBarTest {
     /** The app does this first, in App.onCreate; views read the context through it. */
     @Before

@@ -20,7 +20,6 @@ import pdb.app.base.common.TextNode
 import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SortFilterViewTest {
     /** The app does this first, in App.onCreate; views read the context through it. */
     @Before

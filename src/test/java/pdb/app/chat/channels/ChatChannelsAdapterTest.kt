@@ -35,7 +35,6 @@ import java.util.logging.Logger
 
 /** The chat list's rows: a chat from the chat client shows its other member and last message, and follows a new message. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ChatChannelsAdapterTest {
 
     private val logged = ArrayList<String>()

@@ -34,7 +34,6 @@ import java.util.logging.Logger
 
 /** The instant chat history, opened as the chats tab opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class InstantChatHistoryActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

@@ -14,7 +14,6 @@ import unnamed.AppContext
 
 /** Instant chat: the user's on/off setting, and a chat waiting, matched, paused and left. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class InstantChatServiceTest {
 
     @Before

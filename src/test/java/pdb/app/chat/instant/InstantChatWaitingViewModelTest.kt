@@ -33,7 +33,6 @@ import java.util.logging.Logger
 
 /** The instant chat waiting screen's model against the server stand-in: one user waits, the next is matched with them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class InstantChatWaitingViewModelTest {
 
     private val logged = ArrayList<String>()

@@ -26,7 +26,6 @@ import java.util.Date
 
 /** The chat's message list: each kind of row gets its holder and shows its model. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ChatMassageAdapterTest {
 
     @Before

@@ -31,7 +31,6 @@ import java.util.logging.LogRecord
 import java.util.logging.Logger
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EmailBindOrVerifyFragmentTest {
 
     private val logged = ArrayList<String>()

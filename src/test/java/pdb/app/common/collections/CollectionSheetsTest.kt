@@ -41,7 +41,6 @@ import java.util.logging.Logger
  * list; picking it there saves the item into it on the server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CollectionSheetsTest {
 
     private fun idleUntil(what: String, done: () -> Boolean) {

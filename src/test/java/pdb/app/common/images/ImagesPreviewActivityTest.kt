@@ -28,7 +28,6 @@ import unnamed.ContentType
 
 /** The image preview, opened as a post's image grid opens it: it pages through the post's images from the tapped one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ImagesPreviewActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 

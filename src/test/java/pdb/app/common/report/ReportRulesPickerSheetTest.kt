@@ -37,7 +37,6 @@ import java.util.logging.LogRecord
 import java.util.logging.Logger
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ReportRulesPickerSheetTest {
 
     private fun idleUntil(what: String, done: () -> Boolean) {

@@ -22,7 +22,6 @@ import unnamed.AppContext
 import java.lang.ref.WeakReference
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppUpdateCheckerTest {
 
     @Test
@@ -52,5 +51,7 @@ class AppUpdateCheckerTest {
     fun tearDown() {
         // The next tests must not find this activity on top.
         ActivityHolder.push(WeakReference(null))
+        // Nor be shown the forced update that this process now keeps for every activity resumed.
+        AppUpdateChecker::class.java.getDeclaredField("cachedUpdate").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -19,7 +19,6 @@ import pdb.app.common.R
 import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PDBHybirdActivityTest {
 
     @Test

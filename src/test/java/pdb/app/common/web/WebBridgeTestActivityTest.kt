@@ -14,7 +14,6 @@ import pdb.app.common.R
 import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WebBridgeTestActivityTest {
 
     @Test

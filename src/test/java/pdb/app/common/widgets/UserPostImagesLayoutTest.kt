@@ -19,7 +19,6 @@ import unnamed.GsonProvider
 
 /** A user's post thumbnails: one view an image, the views left over handed back to the caller's pool. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UserPostImagesLayoutTest {
 
     private fun images(n: Int): List<PostImage> = List(n) {

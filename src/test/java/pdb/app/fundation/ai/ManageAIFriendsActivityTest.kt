@@ -37,7 +37,6 @@ import java.util.logging.Logger
 
 /** The AI friend editor, opened as the AI friend page opens it (the friend's id), shows what the server holds. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ManageAIFriendsActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

@@ -21,7 +21,6 @@ import unnamed.ContentType
 import unnamed.LoadState
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AwardsConsumeSheetTest {
 
     @Test

@@ -23,7 +23,6 @@ import unnamed.LoadState
 import unnamed.Navigation
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CoinPurchaseSheetTest {
 
     @Test

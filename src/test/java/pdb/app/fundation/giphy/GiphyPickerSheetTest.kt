@@ -20,7 +20,6 @@ import pdb.app.common.giphy.GiphyRenditions
 import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GiphyPickerSheetTest {
 
     @Test

@@ -34,7 +34,6 @@ import unnamed.GsonProvider
 
 /** The birth confirm screen that a refused chat (E403114) opens, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BirthConfirmActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

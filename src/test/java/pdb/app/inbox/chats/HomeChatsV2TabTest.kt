@@ -47,7 +47,6 @@ import java.util.logging.Logger
 
 /** The chats tab, as HomeActivity adds it: it shows its chats page and lists the user's chats. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeChatsV2TabTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

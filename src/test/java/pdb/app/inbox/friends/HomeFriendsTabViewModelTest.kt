@@ -32,7 +32,6 @@ import java.util.logging.Logger
 
 /** The friends tab's reveal reward: the event reveals the requests, and the end time it stores outlives the model. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeFriendsTabViewModelTest {
 
     private val logged = ArrayList<String>()

@@ -37,7 +37,6 @@ import java.util.logging.Logger
 
 /** The vote editor, opened over a page as the profile screens open it, saves the type picked in a system's sheet. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AnalysisVoteEditMainFragmentTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

@@ -23,7 +23,6 @@ import unnamed.AppContext
 
 /** The analysis editor, opened as Router.toEditAnalysis opens it, edits the analysis it was given. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EditAnalysisActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 

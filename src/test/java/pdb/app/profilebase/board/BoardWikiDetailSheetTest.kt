@@ -38,7 +38,6 @@ import java.util.logging.Logger
  * holds, with a post made in it this week among the weekly leaders.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BoardWikiDetailSheetTest {
     private val logged = ArrayList<String>()
 

@@ -20,7 +20,6 @@ import unnamed.CollapseRule
 
 /** A board's rules (the join-board sheet): a tap on a rule opens it, a second tap closes it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CollapseRuleAdapterTest {
     /** The app does this first, in App.onCreate; views read the context through it. */
     @Before

@@ -18,7 +18,6 @@ import unnamed.AppContext
 
 /** The explore screen's model: the server's board types, and the boards of the one picked. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ExploreBoardViewModelTest {
     @Before
     fun setUp() {

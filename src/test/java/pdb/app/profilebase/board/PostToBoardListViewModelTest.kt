@@ -19,7 +19,6 @@ import unnamed.LoadState
 
 /** The board picker of a new post: a query gives the boards whose name holds it, and the list ends there. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PostToBoardListViewModelTest {
     @Test
     fun aQueryGivesTheBoardsWhoseNameHoldsIt() {

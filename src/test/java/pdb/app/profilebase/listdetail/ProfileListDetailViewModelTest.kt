@@ -30,7 +30,6 @@ import java.util.logging.Logger
 
 /** The list detail view model loads the subcategory the server holds and pages its profiles. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ProfileListDetailViewModelTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

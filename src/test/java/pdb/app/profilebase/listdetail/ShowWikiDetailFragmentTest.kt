@@ -18,7 +18,6 @@ import unnamed.AppContext
 import unnamed.ContentType
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ShowWikiDetailFragmentTest {
 
     private fun open(info: ShowWikiDetailFragment.WikiInfo): ShowWikiDetailFragment {

@@ -36,7 +36,6 @@ import java.util.logging.Logger
 
 /** The online users of a profile, opened as OnlineUserInterestViewModel.openDetails opens it, lists the users who saved it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class OnlineUserInterestDetailsActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

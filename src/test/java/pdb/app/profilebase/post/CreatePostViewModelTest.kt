@@ -29,7 +29,6 @@ import java.util.logging.Logger
 
 /** Writing a post on a board of the server stand-in through the create-post view model. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CreatePostViewModelTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

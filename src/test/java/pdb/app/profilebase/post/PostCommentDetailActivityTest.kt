@@ -35,7 +35,6 @@ import java.util.logging.Logger
 
 /** The post detail screen, opened from Router.toPost's intent, shows the post and its replies from the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PostCommentDetailActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

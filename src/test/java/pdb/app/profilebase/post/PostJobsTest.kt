@@ -32,7 +32,6 @@ import java.util.logging.Logger
 
 /** What a post's menu offers, and following its author, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PostJobsTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

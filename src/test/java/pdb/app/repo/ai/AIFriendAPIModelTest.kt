@@ -16,7 +16,6 @@ import unnamed.ApiClientProvider
 import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AIFriendAPIModelTest {
 
     @Test

@@ -31,7 +31,6 @@ import java.util.logging.Logger
 
 /** The discover tab opens as HomeActivity creates it and lists the server's subcategories with their profiles. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeDiscoverFragmentTest {
 
     private val logged = ArrayList<String>()

@@ -32,7 +32,6 @@ import pdb.app.wording.R as WordingR
 
 /** The settings screen, opened as the user center opens it, shows the version and leads on to the account screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppSettingActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

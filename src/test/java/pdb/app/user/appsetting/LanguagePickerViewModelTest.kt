@@ -29,7 +29,6 @@ import unnamed.LoadState
 
 /** The languages setting: an added language is the server's, a removed one goes, and a full list takes no more. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LanguagePickerViewModelTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

@@ -35,7 +35,6 @@ import pdb.app.wording.R as WordingR
 
 /** The account screen shows the signed-in email, and won't let the only sign-in link be disconnected. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ManageAccountFragmentTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

@@ -37,7 +37,6 @@ import java.util.logging.Logger
 
 /** The voice-message sheet of the profile, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LeaveUserAudioTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

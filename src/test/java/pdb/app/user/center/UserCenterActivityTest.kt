@@ -39,7 +39,6 @@ import java.util.logging.Logger
 
 /** The user center, as an activity (the "/user/center" route) and as the profile tab, shows the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UserCenterActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

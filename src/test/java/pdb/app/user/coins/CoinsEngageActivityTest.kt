@@ -39,7 +39,6 @@ import java.util.logging.Logger
 
 /** The coins screen, opened as the user center opens it, shows the balance. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CoinsEngageActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

@@ -28,7 +28,6 @@ import java.util.logging.Logger
 
 /** The coins screen's model: the daily check-in and the rewarded ad, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CoinsEngageViewModelTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

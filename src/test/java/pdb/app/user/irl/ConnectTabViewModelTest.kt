@@ -17,7 +17,6 @@ import unnamed.RemoteConfig
 
 /** The connect tab's tabs come from the server's config; a disabled IRL tab drops stories and nearby. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ConnectTabViewModelTest {
 
     @Before

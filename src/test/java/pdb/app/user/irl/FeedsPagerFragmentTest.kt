@@ -32,7 +32,6 @@ import java.util.logging.Logger
 
 /** The connect tab's stories pager shows, one page each, the people whose stories the server's IRL feed holds. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FeedsPagerFragmentTest {
 
     private val logged = ArrayList<String>()

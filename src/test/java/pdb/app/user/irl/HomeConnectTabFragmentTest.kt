@@ -23,7 +23,6 @@ import unnamed.AppContext
 
 /** The connect tab, as HomeActivity creates it, shows the server's tabs and switches between them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeConnectTabFragmentTest {
 
     @Before

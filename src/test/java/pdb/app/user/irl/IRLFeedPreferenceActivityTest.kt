@@ -37,7 +37,6 @@ import java.util.logging.Logger
 
 /** The IRL feed preferences, opened as the profile tab opens them, show the user's relationship and open its filter. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class IRLFeedPreferenceActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

@@ -37,7 +37,6 @@ import java.util.logging.Logger
 
 /** The IRL relationship filter, opened as the profile tab opens it, saves the relationship picked on the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class IRLFilterActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

@@ -37,7 +37,6 @@ import java.util.logging.Logger
 
 /** The connect tab's nearby page lists the people the server finds nearby, less those the user blocked in this run. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NearbyPagerFragmentTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

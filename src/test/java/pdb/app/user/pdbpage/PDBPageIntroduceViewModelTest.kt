@@ -30,7 +30,6 @@ import java.util.logging.Logger
 
 /** The PDB page settings of the profile, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PDBPageIntroduceViewModelTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

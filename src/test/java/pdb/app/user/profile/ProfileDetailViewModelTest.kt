@@ -31,7 +31,6 @@ import java.util.logging.Logger
 
 /** The profile page's view model against the server stand-in: loading a profile and saving it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ProfileDetailViewModelTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

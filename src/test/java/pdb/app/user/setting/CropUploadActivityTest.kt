@@ -45,7 +45,6 @@ import unnamed.UserApi
  * uploaded picture, as the server stand-in keeps it, takes its place and the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CropUploadActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

@@ -35,7 +35,6 @@ import java.util.logging.Logger
 
 /** The push-notification settings list the server's switches, and turning one off is saved on the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PushNotifyManagerFragmentTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

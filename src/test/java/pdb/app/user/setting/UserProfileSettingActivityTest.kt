@@ -35,7 +35,6 @@ import java.util.logging.Logger
 
 /** The user center, the app and profile settings, the PDB page manager and the privacy settings open from the intents their callers build. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UserProfileSettingActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

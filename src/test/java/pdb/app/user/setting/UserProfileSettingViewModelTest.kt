@@ -30,7 +30,6 @@ import unnamed.StoryCard
 
 /** The profile settings' story delete: the story is gone from the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UserProfileSettingViewModelTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

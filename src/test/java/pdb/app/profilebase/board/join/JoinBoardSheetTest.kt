@@ -37,7 +37,6 @@ import java.util.logging.Logger
  * confirming makes the signed-in user a member and closes the sheet.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class JoinBoardSheetTest {
     private val logged = ArrayList<String>()
 

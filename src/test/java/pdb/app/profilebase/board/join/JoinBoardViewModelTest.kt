@@ -29,7 +29,6 @@ import java.util.logging.Logger
 
 /** The join sheet's model: a join without a reason makes the signed-in user a member of the board it loaded. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class JoinBoardViewModelTest {
     private val logged = ArrayList<String>()
 

@@ -25,7 +25,6 @@ import unnamed.AppContext
 
 /** The reactions' comments, opened as the profile page opens them, page through the reactions it handed over. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ReactionCommentListActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 

@@ -25,7 +25,6 @@ import unnamed.AppContext
 
 /** The reaction screen, opened as the profile page opens it on a tapped reaction, starts with that reaction picked. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ReactionCreationActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 

@@ -32,7 +32,6 @@ import java.util.logging.Logger
 
 /** The personality tab of a profile page asks the server for the profile's analyses; p-neo has none yet. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ProfilePersonalityFragmentTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()

@@ -1,0 +1,44 @@
+package pdb.app
+
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import com.google.firebase.FirebaseApp
+import java.lang.ref.WeakReference
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pdb.server.PdbServer
+import unnamed.ActivityHolder
+import unnamed.ApiClientProvider
+
+/**
+ * Robolectric creates the manifest's Application under this name when it is present (`Test` +
+ * the Application's simple name, same package). It does what Android does for the app and
+ * Robolectric doesn't: a default uncaught-exception handler is in place (Crashlytics exits the
+ * process without one), the manifest's FirebaseInitProvider runs before the Application's
+ * onCreate, the manifest's Firebase sessions service answers the app's bind, the new process holds
+ * no activity of an earlier one (the tests share one JVM), and what onCreate posted to the main
+ * thread runs before the first activity starts. The app's server (the stand-in) is up before the
+ * app starts, and the app is pointed at it, since the app reads its address once.
+ */
+class TestApp : App() {
+    override fun onCreate() {
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            System.err.println("Uncaught in " + t.name)
+            e.printStackTrace()
+        }
+        @Suppress("UNCHECKED_CAST")
+        val sessions = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<out Service>
+        shadowOf(this).setComponentNameAndServiceForBindService(
+            ComponentName(this, sessions),
+            Robolectric.setupService(sessions).onBind(Intent(this, sessions)),
+        )
+        ActivityHolder.push(WeakReference(null))
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        FirebaseApp.initializeApp(this)
+        super.onCreate()
+        shadowOf(mainLooper).idle()
+    }
+}
