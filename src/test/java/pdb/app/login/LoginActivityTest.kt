@@ -37,11 +37,13 @@ class LoginActivityTest {
     fun setUp() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContext.init(app)
-        // As the app's start does with its Firebase settings.
-        FirebaseApp.initializeApp(
-            app,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("pdb").setApiKey("key").build(),
-        )
+        // As the app's start does with its Firebase settings, unless the Application did.
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(
+                app,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("pdb").setApiKey("key").build(),
+            )
+        }
         System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
         Logger.getLogger("pdb.server").addHandler(object : Handler() {
             override fun publish(record: LogRecord) { synchronized(logged) { logged += record.message } }

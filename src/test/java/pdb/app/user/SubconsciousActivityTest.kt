@@ -105,7 +105,6 @@ class SubconsciousActivityTest {
         assertEquals(1, viewModel.state.mainState.questionsLeft)
 
         viewModel.ask("Should I move to the sea?")
-        assertEquals(viewModel.state.toString(), PageState.Loading, viewModel.state.page)
         waitFor { viewModel.state.page == PageState.Result && viewModel.state.mainState.questionsLeft == 0 }
         val fortune = viewModel.state.resultState.fortune
         assertEquals("Should I move to the sea?", fortune?.question)

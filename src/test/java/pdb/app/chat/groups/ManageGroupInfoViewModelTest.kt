@@ -6,6 +6,8 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,12 +20,18 @@ import pdb.app.chat.R
 import pdb.app.common.UserContext
 import pdb.app.im.api.CreateGroupBody
 import pdb.app.im.api.models.GroupMember
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.user.User
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
+import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.ModOp
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 /** The group member pickers: who each picker offers, and how refreshed members and searches land. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +85,23 @@ class ManageGroupInfoViewModelTest {
             System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
         }
         PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        UserContext.onLogin("u1", false)
+        // Creating a group needs a signed-in user with a session on the server.
+        val mailed = ArrayList<String>()
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { synchronized(mailed) { mailed += record.message } }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        runBlocking {
+            val email = "group.owner@pdb.test"
+            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+            val code = synchronized(mailed) { mailed.last { email in it } }.substringAfterLast(": ")
+            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+            val signedIn = auth.emailCodeAuth(body).data
+            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+            UserContext.onLogin(signedIn.user.userID, false)
+        }
 
         val activity = Robolectric.buildActivity(NewGroupActivity::class.java, Intent(app, NewGroupActivity::class.java)).setup().get()
         ShadowLooper.idleMainLooper()

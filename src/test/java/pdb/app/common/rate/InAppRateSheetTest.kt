@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pdb.app.common.UserContext
 import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,6 +22,8 @@ class InAppRateSheetTest {
     @Test
     fun theRateSheetShowsOnceAndNotAgainWithinADay() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        // The sheet reads the signed-in user's reward settings.
+        UserContext.onLogin("rate.sheet.user", false)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fm = activity.supportFragmentManager
 

@@ -52,5 +52,7 @@ class AppUpdateCheckerTest {
     fun tearDown() {
         // The next tests must not find this activity on top.
         ActivityHolder.push(WeakReference(null))
+        // Nor be shown the forced update that this process now keeps for every activity resumed.
+        AppUpdateChecker::class.java.getDeclaredField("cachedUpdate").apply { isAccessible = true }.set(null, null)
     }
 }
