@@ -93,10 +93,9 @@ import pdb.app.repo.user.BasicUser
 import pdb.app.wording.R as WordingR
 import unnamed.AbuseBanner
 import unnamed.ActiveChatTracker
-import unnamed.CommonDialog
+import unnamed.AppAlert
 import unnamed.AppColors
-import unnamed.Prefs
-import unnamed.track
+import unnamed.AppPrefs
 import unnamed.AwardPreviewDialog
 import unnamed.BirthYearBanner
 import unnamed.BottomPanelState
@@ -110,7 +109,6 @@ import unnamed.LocalAppColors
 import unnamed.MentionSpan
 import unnamed.MentionSpanWatcher
 import unnamed.MessageListItem
-import unnamed.MessageModel
 import unnamed.OnItemClickListener
 import unnamed.OnItemLongClickListener
 import unnamed.PermissionRequester
@@ -119,7 +117,7 @@ import unnamed.ReactionType
 import unnamed.RemoteConfig
 import unnamed.RulesBanner
 import unnamed.SpanEditableFactory
-import unnamed.ContentType
+import unnamed.TargetType
 import unnamed.TimeFormat
 import unnamed.TipPopup
 import unnamed.TypefaceColorSpan
@@ -133,7 +131,7 @@ import unnamed.audioPlayer
 import unnamed.awardAttachment
 import unnamed.cancelButton
 import unnamed.catchErrors
-import unnamed.colorOf
+import unnamed.color
 import unnamed.copyText
 import unnamed.dp
 import unnamed.dpToPx
@@ -242,7 +240,7 @@ class ChatFragment :
     }
 
     val mediaPickerLauncher = registerForActivityResult(MatisseContract()) { list ->
-        launchOnView {
+        launchBlock {
             // Each picked item is sent as its own image message.
             list.forEach { media ->
                 viewModel.sendImage(requireContext(), media.uri, viewModel.replyMessage)
@@ -274,36 +272,36 @@ class ChatFragment :
         val gray = BaseR.color.gray_04
         val error = BaseR.color.sematic_error
         val items = arrayOf<BottomAction.CellItem>(
-            BottomAction.TextCell(0, title, fontWeight = 600, textColor = colorOf(gray), bottomPadding = 0),
+            BottomAction.TextCell(0, title, fontWeight = 600, textColor = color(gray), bottomPadding = 0),
             BottomAction.TextCell(
                 0,
                 getString(WordingR.string.chat_unfriend_menu_desc),
-                textColor = colorOf(gray),
+                textColor = color(gray),
                 topPadding = 4,
             ),
             BottomAction.ButtonCell(
                 BaseR.id.action_unfriend,
                 getString(WordingR.string.unfriend),
-                textColor = colorOf(error),
+                textColor = color(error),
             ),
             BottomAction.ButtonCell(
                 BaseR.id.action_unfriend_report,
                 getString(WordingR.string.unfriend_and_report),
-                textColor = colorOf(error),
+                textColor = color(error),
             ),
         )
         val groups = arrayOf(
             BottomAction.ActionGroup(items),
-            BottomAction.createCancelGroup(requireContext()),
+            BottomAction.cancelGroup(requireContext()),
         )
-        val action = BottomAction.newInstance(groups, clickListener = { v: View ->
+        val action = BottomAction.create(groups, onClick = { v: View ->
             if (v.id == BaseR.id.action_unfriend) {
                 viewModel.unfriend(false)
             } else if (v.id == BaseR.id.action_unfriend_report) {
                 viewModel.unfriend(true)
             }
         })
-        action.show(parentFragmentManager, "BottomAction")
+        BottomAction.show(action, parentFragmentManager)
     }
 
     fun bottomBarHeight(): Int {
@@ -316,7 +314,7 @@ class ChatFragment :
             val view = PBDTextView(requireContext())
             view.setBackgroundResource(BaseR.color.content_bg)
             view.textSize = 16f
-            view.setTextColor(colorOf(BaseR.color.pbdgreen_04))
+            view.setTextColor(color(BaseR.color.pbdgreen_04))
             view.setFontWeight(500)
             view.setPadding(20.dp, 12.dp, 20.dp, 12.dp)
             view.setOnClickListener { v -> openAppUpdate(v.context) }
@@ -338,10 +336,10 @@ class ChatFragment :
             RouterURLSpan("", { _: String ->
                 val channelId = viewModel.instantChannel?.channelId
                 if (channelId != null) {
-                    ReportRulesPickerSheet.show(parentFragmentManager, ContentType.INSTANT_CHAT, channelId)
+                    ReportRulesPickerSheet.show(parentFragmentManager, TargetType.INSTANT_CHAT, channelId)
                 }
             }),
-            TypefaceColorSpan(Typeface.DEFAULT.withWeight(600, false), colorOf(BaseR.color.pbdgreen_04)),
+            TypefaceColorSpan(Typeface.DEFAULT.withWeight(600, false), color(BaseR.color.pbdgreen_04)),
         ) {
             append(getString(WordingR.string.instant_chat_report_them))
         }
@@ -376,7 +374,7 @@ class ChatFragment :
         if (Build.VERSION.SDK_INT <= 29 && !RemoteConfig.getBoolean("disableViewTreeObserver")) {
             val activity = activity
             if (activity != null) {
-                track("startViewTreeObserver")
+                logEvent("startViewTreeObserver")
                 val rect = Rect()
                 val decorView = activity.window.decorView
                 var keyboardShown = false
@@ -440,7 +438,7 @@ class ChatFragment :
         if (view == null) {
             view = ChatReplyContentView(requireContext())
             view.useCompactStyle()
-            view.setColors(colorOf(BaseR.color.bg_03), colorOf(BaseR.color.gray_01))
+            view.setColors(color(BaseR.color.bg_03), color(BaseR.color.gray_01))
             val top = dpToPx(12, view.context)
             view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
             binding.inputContainer.addView(view, 0, LinearLayout.LayoutParams(-1, -2))
@@ -466,7 +464,7 @@ class ChatFragment :
         val button = binding.appTopBar.addIconButton(
             BaseR.id.actionCustomize,
             BaseR.drawable.ic_customize_chat_pen,
-            colorOf(BaseR.color.gray_02),
+            color(BaseR.color.gray_02),
         )
         customizeButton = button
         button.setOnClickListener(this)
@@ -536,10 +534,10 @@ class ChatFragment :
             view.textSize = 12f
             view.setText(WordingR.string.common_disconnect)
             val error = BaseR.color.sematic_error
-            view.setTextColor(colorOf(error))
+            view.setTextColor(color(error))
             view.gravity = 17
             val icon = ContextCompat.getDrawable(requireContext(), BaseR.drawable.ic_leave)?.mutate()?.apply {
-                setTint(colorOf(error))
+                setTint(color(error))
                 setBounds(0, 0, 16.dp, 16.dp)
             }
             view.setCompoundDrawables(null, null, icon, null)
@@ -555,7 +553,7 @@ class ChatFragment :
         // A new StateLayout is added on every call and covers the input container and the heart
         // view. Its EMPTY state hides them once the session ends.
         val stateLayout = StateLayout(requireContext())
-        val background = ColorDrawable(colorOf(BaseR.color.window_bg)).mutate()
+        val background = ColorDrawable(color(BaseR.color.window_bg)).mutate()
         stateLayout.background = background
         stateLayout.setShowBgByState(true)
         obtainHeartProgressView()
@@ -574,7 +572,7 @@ class ChatFragment :
         // The previous timer observer job is cancelled so that repeated switches into instant mode
         // do not stack timer observers.
         instantJob?.cancel()
-        instantJob = launchOnView {
+        instantJob = launchBlock {
             InstantChatManager.timer.observe(viewLifecycleOwner) { timer ->
                 if (timer.endAt != Long.MIN_VALUE) {
                     // Remaining whole seconds, clamped at zero so a passed deadline reads as 0.
@@ -590,7 +588,7 @@ class ChatFragment :
                             val view = PBDTextView(requireContext())
                             view.setBackgroundResource(BaseR.color.content_bg)
                             view.textSize = 16f
-                            view.setTextColor(colorOf(BaseR.color.gray_02))
+                            view.setTextColor(color(BaseR.color.gray_02))
                             view.setFontWeight(500)
                             view.setPadding(20.dp, 12.dp, 20.dp, 12.dp)
                             timerWarningView = view
@@ -603,7 +601,7 @@ class ChatFragment :
                             builder.inSpans(
                                 TypefaceColorSpan(
                                     timerWarningView!!.typeface.withWeight(600, false),
-                                    colorOf(BaseR.color.orange_04),
+                                    color(BaseR.color.orange_04),
                                 ),
                             ) {
                                 append(countdown)
@@ -706,7 +704,7 @@ class ChatFragment :
     }
 
     fun observeBanners() {
-        launchOnView {
+        launchBlock {
             val lifecycle = lifecycle
             viewModel.banners
                 .onEach { banners ->
@@ -723,24 +721,24 @@ class ChatFragment :
         }
     }
 
-    fun onRequestItemClick(item: MessageModel.EmojiBanner) {
+    fun onRequestItemClick(item: MessageListItem.RequestItem) {
         when (item.type) {
-            MessageModel.EmojiBanner.Type.ReceivedReq -> viewModel.acceptRequest()
-            MessageModel.EmojiBanner.Type.SentReq -> {
+            MessageListItem.RequestItem.Type.ReceivedReq -> viewModel.acceptRequest()
+            MessageListItem.RequestItem.Type.SentReq -> {
                 BillingSubscriberFragment.show(parentFragmentManager, Premium100VisibleRequest())
                 Track.markPaywallSource("upgrade_one_request")
             }
-            MessageModel.EmojiBanner.Type.SentReqSupper -> {
+            MessageListItem.RequestItem.Type.SentReqSupper -> {
                 val channelId = viewModel.channelState?.value?.channelId
                 if (channelId != null) {
-                    track("chatSuperClick")
+                    logEvent("chatSuperClick")
                     viewModel.sendSuperRequest(channelId)
                 }
             }
         }
     }
 
-    fun onAvatarClick(item: MessageModel.MessageItem) {
+    fun onAvatarClick(item: MessageListItem.MessageItem) {
         if (viewModel.chatType.value == ChatType.GROUP) {
             if (isInputLocked()) {
                 return
@@ -785,7 +783,7 @@ class ChatFragment :
         binding.chatInputPanel.setOnInputMention { text: CharSequence, position: Int ->
             val groupId = viewModel.channelState?.value?.groupId()
             if (groupId != null && !isInputLocked()) {
-                launchOnView {
+                launchBlock {
                     viewModel.searchMentions(groupId, text, position)
                 }
             }
@@ -794,7 +792,7 @@ class ChatFragment :
         editText.setEditableFactory(SpanEditableFactory(MentionSpanWatcher({ editText }, { it is MentionSpan })))
     }
 
-    fun sendDefaultReaction(item: MessageModel.MessageItem) {
+    fun sendDefaultReaction(item: MessageListItem.MessageItem) {
         if (isInputLocked()) {
             return
         }
@@ -807,7 +805,7 @@ class ChatFragment :
         viewModel.toggleReaction(reaction, false)
     }
 
-    fun showMessageMenu(item: MessageModel.MessageItem, view: View) {
+    fun showMessageMenu(item: MessageListItem.MessageItem, view: View) {
         if (!item.message.isDeleted() && viewModel.menuEnabled &&
             (viewModel.chatType.value != ChatType.GROUP || !isInputLocked())
         ) {
@@ -819,49 +817,49 @@ class ChatFragment :
                 BaseR.id.common_reply,
                 getString(WordingR.string.common_reply),
                 R.drawable.ic_action_comment,
-                colorOf(gray),
+                color(gray),
                 0,
             )
             val copy = ActionPopup.Item(
                 BaseR.id.common_copy,
                 getString(WordingR.string.common_copy),
                 R.drawable.ic_action_copy,
-                colorOf(gray),
+                color(gray),
                 dpToPx(1, context),
             )
             val translate = ActionPopup.Item(
                 BaseR.id.common_translate,
                 getString(WordingR.string.chat_action_translate),
                 BaseR.drawable.ic_translate,
-                colorOf(gray),
+                color(gray),
                 dpToPx(1, context),
             )
             val report = ActionPopup.Item(
                 BaseR.id.common_report,
                 getString(WordingR.string.chat_report_block),
                 BaseR.drawable.ic_flag,
-                colorOf(error),
+                color(error),
                 dpToPx(10, context),
             )
             val delete = ActionPopup.Item(
                 BaseR.id.common_delete,
                 getString(WordingR.string.common_delete),
                 R.drawable.ic_action_delete,
-                colorOf(error),
+                color(error),
                 dpToPx(10, context),
             )
             val remove = ActionPopup.Item(
                 R.id.chat_remove_user,
                 getString(WordingR.string.chat_admin_remove_user),
                 BaseR.drawable.ic_user_remove,
-                colorOf(error),
+                color(error),
                 dpToPx(10, context),
             )
             val ban = ActionPopup.Item(
                 R.id.chat_ban_user,
                 getString(WordingR.string.chat_admin_ban_user),
                 BaseR.drawable.ic_ignore,
-                colorOf(error),
+                color(error),
                 dpToPx(1, context),
             )
             // The menu is built from the item and the user's role. Translate appears only for view
@@ -871,7 +869,7 @@ class ChatFragment :
             val list = listOfNotNull(
                 reply,
                 copy,
-                if (item.messageType != 0) null else translate,
+                if (item.viewType != 0) null else translate,
                 if (item.isOwn) null else report,
                 if (!item.isOwn && !isAdmin && !isMod) null else delete,
                 if (!isAdmin || item.isOwn) null else remove,
@@ -889,13 +887,13 @@ class ChatFragment :
         data.value = value?.copy(items = null)
     }
 
-    fun onMessageClick(item: MessageModel.MessageItem) {
+    fun onMessageClick(item: MessageListItem.MessageItem) {
         // Taps on these view types are ignored or handled before anything else. Failed messages
         // are resent unless the channel is undeliverable.
-        if (item.messageType == 2147483646) {
+        if (item.viewType == 2147483646) {
             return
         }
-        if (item.messageType == 5) {
+        if (item.viewType == 5) {
             val award = item.message.awardAttachment()?.award
             if (award != null) {
                 AwardPreviewDialog(requireContext(), award).show()
@@ -911,7 +909,7 @@ class ChatFragment :
             return
         }
         // For link previews, ogUrl is routed first and titleLink is used as the fallback.
-        if (item.messageType == 2) {
+        if (item.viewType == 2) {
             val attachment = item.message.attachments.firstOrNull { it.isLink() }
             if (attachment != null) {
                 val ogUrl = attachment.ogUrl
@@ -925,7 +923,7 @@ class ChatFragment :
                     return
                 }
             }
-        } else if (item.messageType == 2147483637) {
+        } else if (item.viewType == 2147483637) {
             val url = item.message.linkUrl() ?: return
             Router.tryRoute(url)
         }
@@ -956,22 +954,22 @@ class ChatFragment :
         val button = binding.appTopBar.addIconButton(
             BaseR.id.appTopBarMore,
             BaseR.drawable.ic_more,
-            colorOf(BaseR.color.gray_02),
+            color(BaseR.color.gray_02),
         )
         moreButton = button
         button.setOnClickListener(this)
     }
 
-    fun onMessageMenuItemClick(menuItem: ActionPopup.Item, item: MessageModel.MessageItem) {
+    fun onMessageMenuItemClick(menuItem: ActionPopup.Item, item: MessageListItem.MessageItem) {
         when (menuItem.id) {
             BaseR.id.common_report -> showReportSheet(item.message)
             BaseR.id.common_copy -> item.message.copyText(requireContext())
             BaseR.id.common_delete -> {
-                val alert = CommonDialog(
+                val alert = AppAlert(
                     requireContext(),
                     getString(WordingR.string.chat_delete_msg_alert_title),
                     getString(WordingR.string.chat_delete_msg_alert_content),
-                    buttonListener = { v: View ->
+                    onClick = { v: View ->
                         if (v.id == BaseR.id.common_ok) {
                             viewModel.deleteMessage(item.message)
                         }
@@ -979,12 +977,12 @@ class ChatFragment :
                 )
                 alert.setButtons(
                     arrayOf(
-                        CommonDialog.DialogButton(
+                        AppAlert.Button(
                             BaseR.id.common_ok,
                             getString(WordingR.string.chat_delete_msg_confirm_text),
-                            colorOf(BaseR.color.sematic_error),
+                            color(BaseR.color.sematic_error),
                         ),
-                        CommonDialog.cancelButton(),
+                        AppAlert.cancelButton(),
                     ),
                     false,
                 ).show()
@@ -992,11 +990,11 @@ class ChatFragment :
             BaseR.id.common_reply -> viewModel.setReply(item.message)
             BaseR.id.common_translate -> viewModel.translate(item)
             R.id.chat_remove_user -> {
-                val alert = CommonDialog(
+                val alert = AppAlert(
                     requireContext(),
                     getString(WordingR.string.chat_admin_remove_user_alert_title),
                     getString(WordingR.string.chat_admin_remove_user_alert_subtitle),
-                    buttonListener = { v: View ->
+                    onClick = { v: View ->
                         if (v.id == BaseR.id.common_ok) {
                             viewModel.removeUser(item.message)
                         }
@@ -1004,22 +1002,22 @@ class ChatFragment :
                 )
                 alert.setButtons(
                     arrayOf(
-                        CommonDialog.DialogButton(
+                        AppAlert.Button(
                             BaseR.id.common_ok,
                             getString(WordingR.string.common_remove),
-                            colorOf(BaseR.color.sematic_error),
+                            color(BaseR.color.sematic_error),
                         ),
-                        CommonDialog.cancelButton(),
+                        AppAlert.cancelButton(),
                     ),
                     false,
                 ).show()
             }
             R.id.chat_ban_user -> {
-                val alert = CommonDialog(
+                val alert = AppAlert(
                     requireContext(),
                     getString(WordingR.string.chat_admin_ban_user_alert_title),
                     getString(WordingR.string.chat_admin_ban_user_alert_subtitle),
-                    buttonListener = { v: View ->
+                    onClick = { v: View ->
                         if (v.id == BaseR.id.common_ok) {
                             viewModel.banUser(item.message)
                         }
@@ -1027,12 +1025,12 @@ class ChatFragment :
                 )
                 alert.setButtons(
                     arrayOf(
-                        CommonDialog.DialogButton(
+                        AppAlert.Button(
                             BaseR.id.common_ok,
                             getString(WordingR.string.common_ban),
-                            colorOf(BaseR.color.sematic_error),
+                            color(BaseR.color.sematic_error),
                         ),
-                        CommonDialog.cancelButton(),
+                        AppAlert.cancelButton(),
                     ),
                     false,
                 ).show()
@@ -1048,7 +1046,7 @@ class ChatFragment :
     override fun onItemLongClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         if (adapter is ChatMassageAdapter) {
             val item = adapter.getItem(position) as MessageListItem
-            if (item is MessageModel.MessageItem) {
+            if (item is MessageListItem.MessageItem) {
                 showMessageMenu(item, view)
             }
         }
@@ -1056,7 +1054,7 @@ class ChatFragment :
 
     fun showAwardsSheet() {
         val fm = parentFragmentManager
-        val type = ContentType.USER
+        val type = TargetType.USER
         val groupId: CharSequence? = viewModel.groupId
         val targetId: String
         // In a group the award has no user target, so an empty id is passed. Outside a group it
@@ -1097,7 +1095,7 @@ class ChatFragment :
                 emptyView.setText(getString(WordingR.string.chat_banned_from_group_tip))
                 val action = getString(WordingR.string.chat_bannnd_from_group_delete_action).uppercase(Locale.ROOT)
                 emptyView.addAction(action).setOnClickListener {
-                    launchOnView {
+                    launchBlock {
                         viewModel.deleteChannel()
                         activity?.finish()
                     }
@@ -1115,11 +1113,11 @@ class ChatFragment :
         }
     }
 
-    fun onRequestActionClick(item: MessageModel.EmojiBanner) {
+    fun onRequestActionClick(item: MessageListItem.RequestItem) {
         when (item.type) {
-            MessageModel.EmojiBanner.Type.ReceivedReq -> viewModel.declineRequest()
-            MessageModel.EmojiBanner.Type.SentReq -> viewModel.cancelRequest()
-            MessageModel.EmojiBanner.Type.SentReqSupper -> {
+            MessageListItem.RequestItem.Type.ReceivedReq -> viewModel.declineRequest()
+            MessageListItem.RequestItem.Type.SentReq -> viewModel.cancelRequest()
+            MessageListItem.RequestItem.Type.SentReqSupper -> {
                 val channelId = viewModel.channelState?.value?.channelId
                 if (channelId != null) {
                     viewModel.sendSuperRequest(channelId)
@@ -1168,7 +1166,7 @@ class ChatFragment :
                 // The guide sheet is shown only once per install, through the instantChatGuideDone
                 // flag, and never when the target is the current user.
                 if (user == null || !UserContext.isCurrentUser(user.id)) {
-                    if (!Prefs.getBoolean("instantChatGuideDone")) {
+                    if (!AppPrefs.getBoolean("instantChatGuideDone")) {
                         val sheet = InstantChatGuideSheet()
                         val bundle = Bundle()
                         bundle.putString("shareUrl", chatIntentData.targetUser?.image?.picURL)
@@ -1181,13 +1179,13 @@ class ChatFragment :
     }
 
     fun showDeliveryFailedDialog() {
-        val alert = CommonDialog(
+        val alert = AppAlert(
             requireContext(),
             getString(WordingR.string.chat_message_not_deliverd_title),
             getString(WordingR.string.chat_message_not_deliverd_content),
-            buttonListener = { v: View ->
+            onClick = { v: View ->
                 if (v.id == BaseR.id.common_delete) {
-                    launchOnView {
+                    launchBlock {
                         viewModel.deleteChannel()
                         activity?.finish()
                     }
@@ -1195,21 +1193,21 @@ class ChatFragment :
             },
         )
         val bubble = BaseR.color.bubble
-        val delete = CommonDialog.DialogButton(
+        val delete = AppAlert.Button(
             BaseR.id.common_delete,
             getString(WordingR.string.chat_delete_channel),
-            colorOf(bubble),
+            color(bubble),
         )
         alert.setButtons(
             arrayOf(
                 delete,
-                CommonDialog.DialogButton(BaseR.id.common_ok, getString(WordingR.string.common_ok), colorOf(bubble)),
+                AppAlert.Button(BaseR.id.common_ok, getString(WordingR.string.common_ok), color(bubble)),
             ),
             false,
         ).show()
     }
 
-    fun onReactionClick(reactionType: ReactionType, item: MessageModel.MessageItem) {
+    fun onReactionClick(reactionType: ReactionType, item: MessageListItem.MessageItem) {
         val reaction = Reaction(
             messageId = item.message.id,
             type = reactionType.key,
@@ -1224,7 +1222,7 @@ class ChatFragment :
 
     fun onReadReceiptClick(item: MessageListItem.ReadReceiptItem) {
         viewModel.onReadReceiptClick(item, "chatRead")
-        track("readReceiptPromptClick")
+        logEvent("readReceiptPromptClick")
         Router.showRechargeCoin(CoinUsage.ChatRead.key, item.cost, "chatRead")
     }
 
@@ -1239,7 +1237,7 @@ class ChatFragment :
                         BaseR.id.common_unmute,
                         context.getString(WordingR.string.chat_channel_unmute),
                         R.drawable.ic_unmute,
-                        context.colorOf(BaseR.color.gray_02),
+                        context.color(BaseR.color.gray_02),
                     ),
                 )
             } else {
@@ -1248,7 +1246,7 @@ class ChatFragment :
                         BaseR.id.common_mute,
                         context.getString(WordingR.string.chat_channel_mute),
                         R.drawable.ic_muet_24,
-                        context.colorOf(BaseR.color.gray_02),
+                        context.color(BaseR.color.gray_02),
                     ),
                 )
             }
@@ -1258,7 +1256,7 @@ class ChatFragment :
                     BaseR.id.action_unfriend,
                     context.getString(WordingR.string.unfriend),
                     BaseR.drawable.ic_user_x_line,
-                    context.colorOf(gray),
+                    context.color(gray),
                     dpToPx(10, context),
                 ),
             )
@@ -1267,7 +1265,7 @@ class ChatFragment :
                     BaseR.id.common_report,
                     context.getString(WordingR.string.common_report),
                     BaseR.drawable.ic_flag,
-                    context.colorOf(gray),
+                    context.color(gray),
                     dpToPx(1, context),
                 ),
             )
@@ -1276,7 +1274,7 @@ class ChatFragment :
                     BaseR.id.common_block,
                     context.getString(WordingR.string.common_block),
                     BaseR.drawable.ic_ignore,
-                    context.colorOf(gray),
+                    context.color(gray),
                     dpToPx(1, context),
                 ),
             )
@@ -1285,7 +1283,7 @@ class ChatFragment :
                     BaseR.id.common_delete,
                     context.getString(WordingR.string.common_delete),
                     BaseR.drawable.ic_delete_bin,
-                    context.colorOf(BaseR.color.sematic_error),
+                    context.color(BaseR.color.sematic_error),
                     dpToPx(1, context),
                 ),
             )
@@ -1297,11 +1295,11 @@ class ChatFragment :
     private fun onMoreMenuClick(anchor: View, v: View) {
         val id = v.id
         if (id == BaseR.id.common_block) {
-            val alert = CommonDialog(
+            val alert = AppAlert(
                 requireContext(),
                 getString(WordingR.string.chat_block_user_alert_confirm_title),
                 getString(WordingR.string.chat_block_user_alert_confirm_content),
-                buttonListener = { button: View ->
+                onClick = { button: View ->
                     if (button.id == BaseR.id.common_ok) {
                         viewModel.blockUser()
                     }
@@ -1309,13 +1307,13 @@ class ChatFragment :
             )
             alert.setButtons(
                 arrayOf(
-                    CommonDialog.DialogButton(
+                    AppAlert.Button(
                         BaseR.id.common_ok,
                         getString(WordingR.string.chat_report_block_now),
-                        colorOf(BaseR.color.sematic_error),
+                        color(BaseR.color.sematic_error),
                         true,
                     ),
-                    CommonDialog.cancelButton(),
+                    AppAlert.cancelButton(),
                 ),
                 false,
             ).show()
@@ -1323,7 +1321,7 @@ class ChatFragment :
             val fm = parentFragmentManager
             val userId = viewModel.targetUser.value?.userId
             if (userId != null) {
-                ReportRulesPickerSheet.show(fm, ContentType.USER, userId)
+                ReportRulesPickerSheet.show(fm, TargetType.USER, userId)
             }
         } else if (id == BaseR.id.common_delete) {
             val items = arrayOf<BottomAction.CellItem>(
@@ -1331,15 +1329,15 @@ class ChatFragment :
                 BottomAction.ButtonCell(
                     CommonR.id.tvConfirm,
                     getString(WordingR.string.common_continue),
-                    textColor = colorOf(BaseR.color.sematic_error),
+                    textColor = color(BaseR.color.sematic_error),
                 ),
             )
             val group = BottomAction.ActionGroup(items)
-            val action = BottomAction.newInstance(
-                arrayOf(group, BottomAction.createCancelGroup(requireContext())),
-                clickListener = { button: View ->
+            val action = BottomAction.create(
+                arrayOf(group, BottomAction.cancelGroup(requireContext())),
+                onClick = { button: View ->
                     if (button.id == CommonR.id.tvConfirm) {
-                        launchOnView {
+                        launchBlock {
                             viewModel.deleteChannel()
                         }.invokeOnCompletion { e ->
                             e?.logWarning()
@@ -1350,7 +1348,7 @@ class ChatFragment :
                     }
                 },
             )
-            action.show(parentFragmentManager, "BottomAction")
+            BottomAction.show(action, parentFragmentManager)
         } else if (id == BaseR.id.common_mute) {
             viewModel.setMuted(true)
         } else if (id == BaseR.id.common_unmute) {
@@ -1396,7 +1394,7 @@ class ChatFragment :
         when (view?.id) {
             BaseR.id.nav_back -> activity?.finish()
             BaseR.id.actionCustomize -> {
-                track("chatCustomizeClick")
+                logEvent("chatCustomizeClick")
                 Router.toCustomizeChat()
             }
             R.id.tvChatUsername, R.id.ivChatCover -> {
@@ -1432,7 +1430,7 @@ class ChatFragment :
                 }
                 // Loading is hidden in invokeOnCompletion so that it also ends when the extension
                 // fails or is cancelled.
-                launchOnView {
+                launchBlock {
                     showLoading()
                     viewModel.extendChannel()
                 }.invokeOnCompletion {
@@ -1445,7 +1443,7 @@ class ChatFragment :
                     is BirthYearBanner -> BirthConfirmActivity.start(requireContext())
                     is UserReportBanner, is AbuseBanner -> ReportRulesPickerSheet.show(
                         parentFragmentManager,
-                        ContentType.USER,
+                        TargetType.USER,
                         (banner as UserIdHolder).userId,
                     )
                     is RulesBanner -> openWebPage(
@@ -1458,7 +1456,7 @@ class ChatFragment :
                 val fm = parentFragmentManager
                 val userId = viewModel.intentData?.targetUser?.id
                 if (userId != null) {
-                    ReportRulesPickerSheet.show(fm, ContentType.USER, userId)
+                    ReportRulesPickerSheet.show(fm, TargetType.USER, userId)
                 }
             }
             R.id.chatHeartProgressView -> {
@@ -1513,13 +1511,13 @@ class ChatFragment :
         tvUsername.id = R.id.tvChatUsername
         tvUsername.textView.textSize = 17f
         tvUsername.gravity = 17
-        tvUsername.setTextColor(colorOf(BaseR.color.gray_01))
+        tvUsername.setTextColor(color(BaseR.color.gray_01))
         tvUsername.setOnClickListener(this)
         usernameView = tvUsername
         val tvPresent = PBDTextView(requireContext())
         tvPresent.id = R.id.tvChatUserPresent
         tvPresent.textSize = 10f
-        tvPresent.setTextColor(colorOf(BaseR.color.gray_04))
+        tvPresent.setTextColor(color(BaseR.color.gray_04))
         presenceView = tvPresent
         val typingView = TypingIndicatorAnimationView(requireContext())
         val top = dpToPx(4, context)
@@ -1527,7 +1525,7 @@ class ChatFragment :
         typingView.setPadding(typingView.paddingLeft, top, typingView.paddingRight, bottom)
         typingView.visibility = View.GONE
         typingView.setText(getString(WordingR.string.common_input_typing))
-        typingView.setColor(colorOf(BaseR.color.pbdgreen_04))
+        typingView.setColor(color(BaseR.color.pbdgreen_04))
         val titleLayout = LinearLayout(requireContext())
         titleLayout.gravity = 17
         titleLayout.orientation = LinearLayout.VERTICAL
@@ -1602,11 +1600,11 @@ class ChatFragment :
         binding.chatInputPanel.setOnAddMoreClick {
             val group = binding.chatInputPanel.addMoreActions().takeIf { it.items.isNotEmpty() }
             if (group != null) {
-                val action = BottomAction.newInstance(
-                    arrayOf(group, BottomAction.createCancelGroup(requireContext())),
-                    clickListener = { v: View -> onAddMoreClick(v) },
+                val action = BottomAction.create(
+                    arrayOf(group, BottomAction.cancelGroup(requireContext())),
+                    onClick = { v: View -> onAddMoreClick(v) },
                 )
-                action.show(parentFragmentManager, "BottomAction")
+                BottomAction.show(action, parentFragmentManager)
             }
         }
         binding.chatInputPanel.binding.etChatInput.setOnInputImageReceived { uri: Uri, _: Uri ->
@@ -1615,7 +1613,7 @@ class ChatFragment :
                 viewModel.sendImage(context, uri, viewModel.replyMessage)
             }
         }
-        launchOnView {
+        launchBlock {
             val lifecycle = lifecycle
             // In instant mode the title is not replaced by the username, which keeps the anonymous
             // title.
@@ -1633,7 +1631,7 @@ class ChatFragment :
         setupKeyboardInsets()
         val adapter = ChatMassageAdapter(requireContext())
         adapter.setOnMessageDoubleClick { item: MessageListItem ->
-            val messageItem = item as? MessageModel.MessageItem
+            val messageItem = item as? MessageListItem.MessageItem
             if (messageItem != null) {
                 sendDefaultReaction(messageItem)
             }
@@ -1646,7 +1644,7 @@ class ChatFragment :
         binding.composeMessages.setContent {
             ChatMessagesContent(scrollToBottom, this@ChatFragment, scrollTarget)
         }
-        launchOnView {
+        launchBlock {
             val lifecycle = lifecycle
             viewModel.bannedFromGroup
                 .onEach { banned ->
@@ -1657,7 +1655,7 @@ class ChatFragment :
                 .catchErrors()
                 .collect()
         }
-        launchOnView {
+        launchBlock {
             val lifecycle = lifecycle
             viewModel.unreadTotal
                 .onEach { count ->
@@ -1669,7 +1667,7 @@ class ChatFragment :
                 .catchErrors()
                 .collect()
         }
-        launchOnView {
+        launchBlock {
             combine(
                 viewModel.menuState.asFlow(),
                 viewModel.chatType.filterNotNull().onEach { type -> onChatTypeChanged(type) },
@@ -1681,14 +1679,14 @@ class ChatFragment :
                 }
                 .collect()
         }
-        launchOnView {
+        launchBlock {
             viewModel.connectionState.filterNotNull()
                 .onEach { state ->
                     typingView.visibility = if (state.typing) View.VISIBLE else View.GONE
                 }
                 .collect()
         }
-        launchOnView {
+        launchBlock {
             viewModel.unsupportedMessages.collectLatest { unsupported ->
                 if (unsupported) {
                     showUnsupportedBanner()
@@ -1779,7 +1777,7 @@ class ChatFragment :
                 },
             )
             promptsView = view
-            launchOnView {
+            launchBlock {
                 viewModel.prompts.collectLatest { prompts ->
                     promptsView?.setPrompts(prompts)
                 }
@@ -1798,14 +1796,14 @@ class ChatFragment :
             BottomAction.ButtonCell(
                 CommonR.id.tvConfirm,
                 getString(WordingR.string.chat_report_block),
-                textColor = colorOf(BaseR.color.sematic_error),
+                textColor = color(BaseR.color.sematic_error),
             ),
         )
         val groups = arrayOf(
             BottomAction.ActionGroup(items),
-            BottomAction.createCancelGroup(requireContext()),
+            BottomAction.cancelGroup(requireContext()),
         )
-        val action = BottomAction.newInstance(groups, clickListener = { v: View ->
+        val action = BottomAction.create(groups, onClick = { v: View ->
             if (v.id == CommonR.id.tvConfirm) {
                 viewModel.reportMessage(message) {
                     AppToast.show(WordingR.string.message_reported)
@@ -1815,7 +1813,7 @@ class ChatFragment :
                 }
             }
         })
-        action.show(parentFragmentManager, "BottomAction")
+        BottomAction.show(action, parentFragmentManager)
     }
 
     fun showDeclineSheet(view: View) {
@@ -1824,19 +1822,19 @@ class ChatFragment :
             BottomAction.ButtonCell(
                 CommonR.id.tvConfirm,
                 getString(WordingR.string.common_continue),
-                textColor = colorOf(BaseR.color.sematic_error),
+                textColor = color(BaseR.color.sematic_error),
             ),
         )
         val groups = arrayOf(
             BottomAction.ActionGroup(items),
-            BottomAction.createCancelGroup(requireContext()),
+            BottomAction.cancelGroup(requireContext()),
         )
-        val action = BottomAction.newInstance(groups, clickListener = { v: View ->
+        val action = BottomAction.create(groups, onClick = { v: View ->
             if (v.id == CommonR.id.tvConfirm) {
                 viewModel.declineRequest()
             }
         })
-        action.show(parentFragmentManager, "BottomAction")
+        BottomAction.show(action, parentFragmentManager)
     }
 
     fun onChatTypeChanged(type: ChatType) {
@@ -1859,7 +1857,7 @@ class ChatFragment :
                         binding.inputContainer.addView(root, LinearLayout.LayoutParams(-1, -2))
                         root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, navigationBarHeight())
                         btnExtend.setOnClickListener(this@ChatFragment)
-                        launchOnView {
+                        launchBlock {
                             val lifecycle = lifecycle
                             viewModel.isExtending.filterNotNull()
                                 .onEach { extending ->
@@ -1884,7 +1882,7 @@ class ChatFragment :
                     // The previous accept-bar collector is cancelled before a new one starts, so
                     // only one is ever active.
                     requestJob?.cancel()
-                    requestJob = launchOnView {
+                    requestJob = launchBlock {
                         val lifecycle = lifecycle
                         viewModel.showAcceptBar.filterNotNull()
                             .onEach { show ->
@@ -1942,11 +1940,11 @@ class ChatFragment :
 
     // Counts chat openings per day; the counter is reset once the day changes
     fun countEnterChat() {
-        val prefs = Prefs
+        val prefs = AppPrefs
         // dayValid resets the counter when the stored day has passed, and then the count goes up
         // by one.
         prefs.dayValid("enterChatTimes") {
-            Prefs.putInt("enterChatTimes", 0)
+            AppPrefs.putInt("enterChatTimes", 0)
         }
         prefs.putInt("enterChatTimes", prefs.getInt("enterChatTimes") + 1)
     }
@@ -1958,25 +1956,25 @@ class ChatFragment :
             BottomAction.ButtonCell(
                 CommonR.id.tvConfirm,
                 getString(WordingR.string.safety_tips),
-                textColor = colorOf(BaseR.color.pbdgreen_04),
+                textColor = color(BaseR.color.pbdgreen_04),
             ),
             BottomAction.ButtonCell(
                 BaseR.id.common_report,
                 getString(WordingR.string.common_report),
-                textColor = colorOf(error),
+                textColor = color(error),
             ),
             BottomAction.ButtonCell(
                 BaseR.id.common_block,
                 getString(WordingR.string.common_block),
-                textColor = colorOf(error),
+                textColor = color(error),
             ),
         )
         val groups = arrayOf(
             BottomAction.ActionGroup(items),
-            BottomAction.createCancelGroup(requireContext()),
+            BottomAction.cancelGroup(requireContext()),
         )
-        val action = BottomAction.newInstance(groups, clickListener = { v: View? -> onSafetyActionClick(v) })
-        action.show(parentFragmentManager, "BottomAction")
+        val action = BottomAction.create(groups, onClick = { v: View? -> onSafetyActionClick(v) })
+        BottomAction.show(action, parentFragmentManager)
     }
 
     private fun onSafetyActionClick(v: View?) {
@@ -1984,11 +1982,11 @@ class ChatFragment :
         if (id == CommonR.id.tvConfirm) {
             Router.tryRoute("https://wiki.chatapp.example/link/1011#bkmrk-page-title")
         } else if (id == BaseR.id.common_block) {
-            val alert = CommonDialog(
+            val alert = AppAlert(
                 requireContext(),
                 getString(WordingR.string.chat_block_user_alert_confirm_title),
                 getString(WordingR.string.chat_block_user_alert_confirm_content),
-                buttonListener = { button: View ->
+                onClick = { button: View ->
                     if (button.id == BaseR.id.common_ok) {
                         viewModel.blockUser()
                     }
@@ -1996,13 +1994,13 @@ class ChatFragment :
             )
             alert.setButtons(
                 arrayOf(
-                    CommonDialog.DialogButton(
+                    AppAlert.Button(
                         BaseR.id.common_ok,
                         getString(WordingR.string.chat_report_block_now),
-                        colorOf(BaseR.color.sematic_error),
+                        color(BaseR.color.sematic_error),
                         true,
                     ),
-                    CommonDialog.cancelButton(),
+                    AppAlert.cancelButton(),
                 ),
                 false,
             ).show()
@@ -2010,7 +2008,7 @@ class ChatFragment :
             val fm = parentFragmentManager
             val userId = viewModel.targetUser.value?.userId
             if (userId != null) {
-                ReportRulesPickerSheet.show(fm, ContentType.USER, userId)
+                ReportRulesPickerSheet.show(fm, TargetType.USER, userId)
             }
         }
     }
