@@ -93,9 +93,10 @@ import pdb.app.repo.user.BasicUser
 import pdb.app.wording.R as WordingR
 import unnamed.AbuseBanner
 import unnamed.ActiveChatTracker
-import unnamed.AppAlert
+import unnamed.CommonDialog
 import unnamed.AppColors
-import unnamed.AppPrefs
+import unnamed.Prefs
+import unnamed.track
 import unnamed.AwardPreviewDialog
 import unnamed.BirthYearBanner
 import unnamed.BottomPanelState
@@ -109,6 +110,7 @@ import unnamed.LocalAppColors
 import unnamed.MentionSpan
 import unnamed.MentionSpanWatcher
 import unnamed.MessageListItem
+import unnamed.MessageModel
 import unnamed.OnItemClickListener
 import unnamed.OnItemLongClickListener
 import unnamed.PermissionRequester
@@ -117,7 +119,7 @@ import unnamed.ReactionType
 import unnamed.RemoteConfig
 import unnamed.RulesBanner
 import unnamed.SpanEditableFactory
-import unnamed.TargetType
+import unnamed.ContentType
 import unnamed.TimeFormat
 import unnamed.TipPopup
 import unnamed.TypefaceColorSpan
@@ -131,7 +133,7 @@ import unnamed.audioPlayer
 import unnamed.awardAttachment
 import unnamed.cancelButton
 import unnamed.catchErrors
-import unnamed.color
+import unnamed.colorOf
 import unnamed.copyText
 import unnamed.dp
 import unnamed.dpToPx
@@ -240,7 +242,7 @@ class ChatFragment :
     }
 
     val mediaPickerLauncher = registerForActivityResult(MatisseContract()) { list ->
-        launchBlock {
+        launchOnView {
             // Each picked item is sent as its own image message.
             list.forEach { media ->
                 viewModel.sendImage(requireContext(), media.uri, viewModel.replyMessage)
@@ -272,36 +274,36 @@ class ChatFragment :
         val gray = BaseR.color.gray_04
         val error = BaseR.color.sematic_error
         val items = arrayOf<BottomAction.CellItem>(
-            BottomAction.TextCell(0, title, fontWeight = 600, textColor = color(gray), bottomPadding = 0),
+            BottomAction.TextCell(0, title, fontWeight = 600, textColor = colorOf(gray), bottomPadding = 0),
             BottomAction.TextCell(
                 0,
                 getString(WordingR.string.chat_unfriend_menu_desc),
-                textColor = color(gray),
+                textColor = colorOf(gray),
                 topPadding = 4,
             ),
             BottomAction.ButtonCell(
                 BaseR.id.action_unfriend,
                 getString(WordingR.string.unfriend),
-                textColor = color(error),
+                textColor = colorOf(error),
             ),
             BottomAction.ButtonCell(
                 BaseR.id.action_unfriend_report,
                 getString(WordingR.string.unfriend_and_report),
-                textColor = color(error),
+                textColor = colorOf(error),
             ),
         )
         val groups = arrayOf(
             BottomAction.ActionGroup(items),
-            BottomAction.cancelGroup(requireContext()),
+            BottomAction.createCancelGroup(requireContext()),
         )
-        val action = BottomAction.create(groups, onClick = { v: View ->
+        val action = BottomAction.newInstance(groups, clickListener = { v: View ->
             if (v.id == BaseR.id.action_unfriend) {
                 viewModel.unfriend(false)
             } else if (v.id == BaseR.id.action_unfriend_report) {
                 viewModel.unfriend(true)
             }
         })
-        BottomAction.show(action, parentFragmentManager)
+        action.show(parentFragmentManager, "BottomAction")
     }
 
     fun bottomBarHeight(): Int {
@@ -314,7 +316,7 @@ class ChatFragment :
             val view = PBDTextView(requireContext())
             view.setBackgroundResource(BaseR.color.content_bg)
             view.textSize = 16f
-            view.setTextColor(color(BaseR.color.pbdgreen_04))
+            view.setTextColor(colorOf(BaseR.color.pbdgreen_04))
             view.setFontWeight(500)
             view.setPadding(20.dp, 12.dp, 20.dp, 12.dp)
             view.setOnClickListener { v -> openAppUpdate(v.context) }
@@ -336,10 +338,10 @@ class ChatFragment :
             RouterURLSpan("", { _: String ->
                 val channelId = viewModel.instantChannel?.channelId
                 if (channelId != null) {
-                    ReportRulesPickerSheet.show(parentFragmentManager, TargetType.INSTANT_CHAT, channelId)
+                    ReportRulesPickerSheet.show(parentFragmentManager, ContentType.INSTANT_CHAT, channelId)
                 }
             }),
-            TypefaceColorSpan(Typeface.DEFAULT.withWeight(600, false), color(BaseR.color.pbdgreen_04)),
+            TypefaceColorSpan(Typeface.DEFAULT.withWeight(600, false), colorOf(BaseR.color.pbdgreen_04)),
         ) {
             append(getString(WordingR.string.instant_chat_report_them))
         }
@@ -374,7 +376,7 @@ class ChatFragment :
         if (Build.VERSION.SDK_INT <= 29 && !RemoteConfig.getBoolean("disableViewTreeObserver")) {
             val activity = activity
             if (activity != null) {
-                logEvent("startViewTreeObserver")
+                track("startViewTreeObserver")
                 val rect = Rect()
                 val decorView = activity.window.decorView
                 var keyboardShown = false
@@ -438,7 +440,7 @@ class ChatFragment :
         if (view == null) {
             view = ChatReplyContentView(requireContext())
             view.useCompactStyle()
-            view.setColors(color(BaseR.color.bg_03), color(BaseR.color.gray_01))
+            view.setColors(colorOf(BaseR.color.bg_03), colorOf(BaseR.color.gray_01))
             val top = dpToPx(12, view.context)
             view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
             binding.inputContainer.addView(view, 0, LinearLayout.LayoutParams(-1, -2))
@@ -464,7 +466,7 @@ class ChatFragment :
         val button = binding.appTopBar.addIconButton(
             BaseR.id.actionCustomize,
             BaseR.drawable.ic_customize_chat_pen,
-            color(BaseR.color.gray_02),
+            colorOf(BaseR.color.gray_02),
         )
         customizeButton = button
         button.setOnClickListener(this)
@@ -534,10 +536,10 @@ class ChatFragment :
             view.textSize = 12f
             view.setText(WordingR.string.common_disconnect)
             val error = BaseR.color.sematic_error
-            view.setTextColor(color(error))
+            view.setTextColor(colorOf(error))
             view.gravity = 17
             val icon = ContextCompat.getDrawable(requireContext(), BaseR.drawable.ic_leave)?.mutate()?.apply {
-                setTint(color(error))
+                setTint(colorOf(error))
                 setBounds(0, 0, 16.dp, 16.dp)
             }
             view.setCompoundDrawables(null, null, icon, null)
@@ -553,7 +555,7 @@ class ChatFragment :
         // A new StateLayout is added on every call and covers the input container and the heart
         // view. Its EMPTY state hides them once the session ends.
         val stateLayout = StateLayout(requireContext())
-        val background = ColorDrawable(color(BaseR.color.window_bg)).mutate()
+        val background = ColorDrawable(colorOf(BaseR.color.window_bg)).mutate()
         stateLayout.background = background
         stateLayout.setShowBgByState(true)
         obtainHeartProgressView()
@@ -572,7 +574,7 @@ class ChatFragment :
         // The previous timer observer job is cancelled so that repeated switches into instant mode
         // do not stack timer observers.
         instantJob?.cancel()
-        instantJob = launchBlock {
+        instantJob = launchOnView {
             InstantChatManager.timer.observe(viewLifecycleOwner) { timer ->
                 if (timer.endAt != Long.MIN_VALUE) {
                     // Remaining whole seconds, clamped at zero so a passed deadline reads as 0.
@@ -588,7 +590,7 @@ class ChatFragment :
                             val view = PBDTextView(requireContext())
                             view.setBackgroundResource(BaseR.color.content_bg)
                             view.textSize = 16f
-                            view.setTextColor(color(BaseR.color.gray_02))
+                            view.setTextColor(colorOf(BaseR.color.gray_02))
                             view.setFontWeight(500)
                             view.setPadding(20.dp, 12.dp, 20.dp, 12.dp)
                             timerWarningView = view
@@ -601,7 +603,7 @@ class ChatFragment :
                             builder.inSpans(
                                 TypefaceColorSpan(
                                     timerWarningView!!.typeface.withWeight(600, false),
-                                    color(BaseR.color.orange_04),
+                                    colorOf(BaseR.color.orange_04),
                                 ),
                             ) {
                                 append(countdown)
@@ -704,7 +706,7 @@ class ChatFragment :
     }
 
     fun observeBanners() {
-        launchBlock {
+        launchOnView {
             val lifecycle = lifecycle
             viewModel.banners
                 .onEach { banners ->
@@ -721,24 +723,24 @@ class ChatFragment :
         }
     }
 
-    fun onRequestItemClick(item: MessageListItem.RequestItem) {
+    fun onRequestItemClick(item: MessageModel.EmojiBanner) {
         when (item.type) {
-            MessageListItem.RequestItem.Type.ReceivedReq -> viewModel.acceptRequest()
-            MessageListItem.RequestItem.Type.SentReq -> {
+            MessageModel.EmojiBanner.Type.ReceivedReq -> viewModel.acceptRequest()
+            MessageModel.EmojiBanner.Type.SentReq -> {
                 BillingSubscriberFragment.show(parentFragmentManager, Premium100VisibleRequest())
                 Track.markPaywallSource("upgrade_one_request")
             }
-            MessageListItem.RequestItem.Type.SentReqSupper -> {
+            MessageModel.EmojiBanner.Type.SentReqSupper -> {
                 val channelId = viewModel.channelState?.value?.channelId
                 if (channelId != null) {
-                    logEvent("chatSuperClick")
+                    track("chatSuperClick")
                     viewModel.sendSuperRequest(channelId)
                 }
             }
         }
     }
 
-    fun onAvatarClick(item: MessageListItem.MessageItem) {
+    fun onAvatarClick(item: MessageModel.MessageItem) {
         if (viewModel.chatType.value == ChatType.GROUP) {
             if (isInputLocked()) {
                 return
@@ -783,7 +785,7 @@ class ChatFragment :
         binding.chatInputPanel.setOnInputMention { text: CharSequence, position: Int ->
             val groupId = viewModel.channelState?.value?.groupId()
             if (groupId != null && !isInputLocked()) {
-                launchBlock {
+                launchOnView {
                     viewModel.searchMentions(groupId, text, position)
                 }
             }
@@ -792,7 +794,7 @@ class ChatFragment :
         editText.setEditableFactory(SpanEditableFactory(MentionSpanWatcher({ editText }, { it is MentionSpan })))
     }
 
-    fun sendDefaultReaction(item: MessageListItem.MessageItem) {
+    fun sendDefaultReaction(item: MessageModel.MessageItem) {
         if (isInputLocked()) {
             return
         }
@@ -805,7 +807,7 @@ class ChatFragment :
         viewModel.toggleReaction(reaction, false)
     }
 
-    fun showMessageMenu(item: MessageListItem.MessageItem, view: View) {
+    fun showMessageMenu(item: MessageModel.MessageItem, view: View) {
         if (!item.message.isDeleted() && viewModel.menuEnabled &&
             (viewModel.chatType.value != ChatType.GROUP || !isInputLocked())
         ) {
@@ -817,49 +819,49 @@ class ChatFragment :
                 BaseR.id.common_reply,
                 getString(WordingR.string.common_reply),
                 R.drawable.ic_action_comment,
-                color(gray),
+                colorOf(gray),
                 0,
             )
             val copy = ActionPopup.Item(
                 BaseR.id.common_copy,
                 getString(WordingR.string.common_copy),
                 R.drawable.ic_action_copy,
-                color(gray),
+                colorOf(gray),
                 dpToPx(1, context),
             )
             val translate = ActionPopup.Item(
                 BaseR.id.common_translate,
                 getString(WordingR.string.chat_action_translate),
                 BaseR.drawable.ic_translate,
-                color(gray),
+                colorOf(gray),
                 dpToPx(1, context),
             )
             val report = ActionPopup.Item(
                 BaseR.id.common_report,
                 getString(WordingR.string.chat_report_block),
                 BaseR.drawable.ic_flag,
-                color(error),
+                colorOf(error),
                 dpToPx(10, context),
             )
             val delete = ActionPopup.Item(
                 BaseR.id.common_delete,
                 getString(WordingR.string.common_delete),
                 R.drawable.ic_action_delete,
-                color(error),
+                colorOf(error),
                 dpToPx(10, context),
             )
             val remove = ActionPopup.Item(
                 R.id.chat_remove_user,
                 getString(WordingR.string.chat_admin_remove_user),
                 BaseR.drawable.ic_user_remove,
-                color(error),
+                colorOf(error),
                 dpToPx(10, context),
             )
             val ban = ActionPopup.Item(
                 R.id.chat_ban_user,
                 getString(WordingR.string.chat_admin_ban_user),
                 BaseR.drawable.ic_ignore,
-                color(error),
+                colorOf(error),
                 dpToPx(1, context),
             )
             // The menu is built from the item and the user's role. Translate appears only for view
@@ -869,7 +871,7 @@ class ChatFragment :
             val list = listOfNotNull(
                 reply,
                 copy,
-                if (item.viewType != 0) null else translate,
+                if (item.messageType != 0) null else translate,
                 if (item.isOwn) null else report,
                 if (!item.isOwn && !isAdmin && !isMod) null else delete,
                 if (!isAdmin || item.isOwn) null else remove,
@@ -887,13 +889,13 @@ class ChatFragment :
         data.value = value?.copy(items = null)
     }
 
-    fun onMessageClick(item: MessageListItem.MessageItem) {
+    fun onMessageClick(item: MessageModel.MessageItem) {
         // Taps on these view types are ignored or handled before anything else. Failed messages
         // are resent unless the channel is undeliverable.
-        if (item.viewType == 2147483646) {
+        if (item.messageType == 2147483646) {
             return
         }
-        if (item.viewType == 5) {
+        if (item.messageType == 5) {
             val award = item.message.awardAttachment()?.award
             if (award != null) {
                 AwardPreviewDialog(requireContext(), award).show()
@@ -909,7 +911,7 @@ class ChatFragment :
             return
         }
         // For link previews, ogUrl is routed first and titleLink is used as the fallback.
-        if (item.viewType == 2) {
+        if (item.messageType == 2) {
             val attachment = item.message.attachments.firstOrNull { it.isLink() }
             if (attachment != null) {
                 val ogUrl = attachment.ogUrl
@@ -923,7 +925,7 @@ class ChatFragment :
                     return
                 }
             }
-        } else if (item.viewType == 2147483637) {
+        } else if (item.messageType == 2147483637) {
             val url = item.message.linkUrl() ?: return
             Router.tryRoute(url)
         }
@@ -954,22 +956,22 @@ class ChatFragment :
         val button = binding.appTopBar.addIconButton(
             BaseR.id.appTopBarMore,
             BaseR.drawable.ic_more,
-            color(BaseR.color.gray_02),
+            colorOf(BaseR.color.gray_02),
         )
         moreButton = button
         button.setOnClickListener(this)
     }
 
-    fun onMessageMenuItemClick(menuItem: ActionPopup.Item, item: MessageListItem.MessageItem) {
+    fun onMessageMenuItemClick(menuItem: ActionPopup.Item, item: MessageModel.MessageItem) {
         when (menuItem.id) {
             BaseR.id.common_report -> showReportSheet(item.message)
             BaseR.id.common_copy -> item.message.copyText(requireContext())
             BaseR.id.common_delete -> {
-                val alert = AppAlert(
+                val alert = CommonDialog(
                     requireContext(),
                     getString(WordingR.string.chat_delete_msg_alert_title),
                     getString(WordingR.string.chat_delete_msg_alert_content),
-                    onClick = { v: View ->
+                    buttonListener = { v: View ->
                         if (v.id == BaseR.id.common_ok) {
                             viewModel.deleteMessage(item.message)
                         }
@@ -977,12 +979,12 @@ class ChatFragment :
                 )
                 alert.setButtons(
                     arrayOf(
-                        AppAlert.Button(
+                        CommonDialog.DialogButton(
                             BaseR.id.common_ok,
                             getString(WordingR.string.chat_delete_msg_confirm_text),
-                            color(BaseR.color.sematic_error),
+                            colorOf(BaseR.color.sematic_error),
                         ),
-                        AppAlert.cancelButton(),
+                        CommonDialog.cancelButton(),
                     ),
                     false,
                 ).show()
@@ -990,11 +992,11 @@ class ChatFragment :
             BaseR.id.common_reply -> viewModel.setReply(item.message)
             BaseR.id.common_translate -> viewModel.translate(item)
             R.id.chat_remove_user -> {
-                val alert = AppAlert(
+                val alert = CommonDialog(
                     requireContext(),
                     getString(WordingR.string.chat_admin_remove_user_alert_title),
                     getString(WordingR.string.chat_admin_remove_user_alert_subtitle),
-                    onClick = { v: View ->
+                    buttonListener = { v: View ->
                         if (v.id == BaseR.id.common_ok) {
                             viewModel.removeUser(item.message)
                         }
@@ -1002,22 +1004,22 @@ class ChatFragment :
                 )
                 alert.setButtons(
                     arrayOf(
-                        AppAlert.Button(
+                        CommonDialog.DialogButton(
                             BaseR.id.common_ok,
                             getString(WordingR.string.common_remove),
-                            color(BaseR.color.sematic_error),
+                            colorOf(BaseR.color.sematic_error),
                         ),
-                        AppAlert.cancelButton(),
+                        CommonDialog.cancelButton(),
                     ),
                     false,
                 ).show()
             }
             R.id.chat_ban_user -> {
-                val alert = AppAlert(
+                val alert = CommonDialog(
                     requireContext(),
                     getString(WordingR.string.chat_admin_ban_user_alert_title),
                     getString(WordingR.string.chat_admin_ban_user_alert_subtitle),
-                    onClick = { v: View ->
+                    buttonListener = { v: View ->
                         if (v.id == BaseR.id.common_ok) {
                             viewModel.banUser(item.message)
                         }
@@ -1025,12 +1027,12 @@ class ChatFragment :
                 )
                 alert.setButtons(
                     arrayOf(
-                        AppAlert.Button(
+                        CommonDialog.DialogButton(
                             BaseR.id.common_ok,
                             getString(WordingR.string.common_ban),
-                            color(BaseR.color.sematic_error),
+                            colorOf(BaseR.color.sematic_error),
                         ),
-                        AppAlert.cancelButton(),
+                        CommonDialog.cancelButton(),
                     ),
                     false,
                 ).show()
@@ -1046,7 +1048,7 @@ class ChatFragment :
     override fun onItemLongClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         if (adapter is ChatMassageAdapter) {
             val item = adapter.getItem(position) as MessageListItem
-            if (item is MessageListItem.MessageItem) {
+            if (item is MessageModel.MessageItem) {
                 showMessageMenu(item, view)
             }
         }
@@ -1054,7 +1056,7 @@ class ChatFragment :
 
     fun showAwardsSheet() {
         val fm = parentFragmentManager
-        val type = TargetType.USER
+        val type = ContentType.USER
         val groupId: CharSequence? = viewModel.groupId
         val targetId: String
         // In a group the award has no user target, so an empty id is passed. Outside a group it
@@ -1095,7 +1097,7 @@ class ChatFragment :
                 emptyView.setText(getString(WordingR.string.chat_banned_from_group_tip))
                 val action = getString(WordingR.string.chat_bannnd_from_group_delete_action).uppercase(Locale.ROOT)
                 emptyView.addAction(action).setOnClickListener {
-                    launchBlock {
+                    launchOnView {
                         viewModel.deleteChannel()
                         activity?.finish()
                     }
@@ -1113,11 +1115,11 @@ class ChatFragment :
         }
     }
 
-    fun onRequestActionClick(item: MessageListItem.RequestItem) {
+    fun onRequestActionClick(item: MessageModel.EmojiBanner) {
         when (item.type) {
-            MessageListItem.RequestItem.Type.ReceivedReq -> viewModel.declineRequest()
-            MessageListItem.RequestItem.Type.SentReq -> viewModel.cancelRequest()
-            MessageListItem.RequestItem.Type.SentReqSupper -> {
+            MessageModel.EmojiBanner.Type.ReceivedReq -> viewModel.declineRequest()
+            MessageModel.EmojiBanner.Type.SentReq -> viewModel.cancelRequest()
+            MessageModel.EmojiBanner.Type.SentReqSupper -> {
                 val channelId = viewModel.channelState?.value?.channelId
                 if (channelId != null) {
                     viewModel.sendSuperRequest(channelId)
@@ -1166,7 +1168,7 @@ class ChatFragment :
                 // The guide sheet is shown only once per install, through the instantChatGuideDone
                 // flag, and never when the target is the current user.
                 if (user == null || !UserContext.isCurrentUser(user.id)) {
-                    if (!AppPrefs.getBoolean("instantChatGuideDone")) {
+                    if (!Prefs.getBoolean("instantChatGuideDone")) {
                         val sheet = InstantChatGuideSheet()
                         val bundle = Bundle()
                         bundle.putString("shareUrl", chatIntentData.targetUser?.image?.picURL)
@@ -1179,13 +1181,13 @@ class ChatFragment :
     }
 
     fun showDeliveryFailedDialog() {
-        val alert = AppAlert(
+        val alert = CommonDialog(
             requireContext(),
             getString(WordingR.string.chat_message_not_deliverd_title),
             getString(WordingR.string.chat_message_not_deliverd_content),
-            onClick = { v: View ->
+            buttonListener = { v: View ->
                 if (v.id == BaseR.id.common_delete) {
-                    launchBlock {
+                    launchOnView {
                         viewModel.deleteChannel()
                         activity?.finish()
                     }
@@ -1193,21 +1195,21 @@ class ChatFragment :
             },
         )
         val bubble = BaseR.color.bubble
-        val delete = AppAlert.Button(
+        val delete = CommonDialog.DialogButton(
             BaseR.id.common_delete,
             getString(WordingR.string.chat_delete_channel),
-            color(bubble),
+            colorOf(bubble),
         )
         alert.setButtons(
             arrayOf(
                 delete,
-                AppAlert.Button(BaseR.id.common_ok, getString(WordingR.string.common_ok), color(bubble)),
+                CommonDialog.DialogButton(BaseR.id.common_ok, getString(WordingR.string.common_ok), colorOf(bubble)),
             ),
             false,
         ).show()
     }
 
-    fun onReactionClick(reactionType: ReactionType, item: MessageListItem.MessageItem) {
+    fun onReactionClick(reactionType: ReactionType, item: MessageModel.MessageItem) {
         val reaction = Reaction(
             messageId = item.message.id,
             type = reactionType.key,
@@ -1222,7 +1224,7 @@ class ChatFragment :
 
     fun onReadReceiptClick(item: MessageListItem.ReadReceiptItem) {
         viewModel.onReadReceiptClick(item, "chatRead")
-        logEvent("readReceiptPromptClick")
+        track("readReceiptPromptClick")
         Router.showRechargeCoin(CoinUsage.ChatRead.key, item.cost, "chatRead")
     }
 
@@ -1237,7 +1239,7 @@ class ChatFragment :
                         BaseR.id.common_unmute,
                         context.getString(WordingR.string.chat_channel_unmute),
                         R.drawable.ic_unmute,
-                        context.color(BaseR.color.gray_02),
+                        context.colorOf(BaseR.color.gray_02),
                     ),
                 )
             } else {
@@ -1246,7 +1248,7 @@ class ChatFragment :
                         BaseR.id.common_mute,
                         context.getString(WordingR.string.chat_channel_mute),
                         R.drawable.ic_muet_24,
-                        context.color(BaseR.color.gray_02),
+                        context.colorOf(BaseR.color.gray_02),
                     ),
                 )
             }
@@ -1256,7 +1258,7 @@ class ChatFragment :
                     BaseR.id.action_unfriend,
                     context.getString(WordingR.string.unfriend),
                     BaseR.drawable.ic_user_x_line,
-                    context.color(gray),
+                    context.colorOf(gray),
                     dpToPx(10, context),
                 ),
             )
@@ -1265,7 +1267,7 @@ class ChatFragment :
                     BaseR.id.common_report,
                     context.getString(WordingR.string.common_report),
                     BaseR.drawable.ic_flag,
-                    context.color(gray),
+                    context.colorOf(gray),
                     dpToPx(1, context),
                 ),
             )
@@ -1274,7 +1276,7 @@ class ChatFragment :
                     BaseR.id.common_block,
                     context.getString(WordingR.string.common_block),
                     BaseR.drawable.ic_ignore,
-                    context.color(gray),
+                    context.colorOf(gray),
                     dpToPx(1, context),
                 ),
             )
@@ -1283,7 +1285,7 @@ class ChatFragment :
                     BaseR.id.common_delete,
                     context.getString(WordingR.string.common_delete),
                     BaseR.drawable.ic_delete_bin,
-                    context.color(BaseR.color.sematic_error),
+                    context.colorOf(BaseR.color.sematic_error),
                     dpToPx(1, context),
                 ),
             )
@@ -1295,11 +1297,11 @@ class ChatFragment :
     private fun onMoreMenuClick(anchor: View, v: View) {
         val id = v.id
         if (id == BaseR.id.common_block) {
-            val alert = AppAlert(
+            val alert = CommonDialog(
                 requireContext(),
                 getString(WordingR.string.chat_block_user_alert_confirm_title),
                 getString(WordingR.string.chat_block_user_alert_confirm_content),
-                onClick = { button: View ->
+                buttonListener = { button: View ->
                     if (button.id == BaseR.id.common_ok) {
                         viewModel.blockUser()
                     }
@@ -1307,13 +1309,13 @@ class ChatFragment :
             )
             alert.setButtons(
                 arrayOf(
-                    AppAlert.Button(
+                    CommonDialog.DialogButton(
                         BaseR.id.common_ok,
                         getString(WordingR.string.chat_report_block_now),
-                        color(BaseR.color.sematic_error),
+                        colorOf(BaseR.color.sematic_error),
                         true,
                     ),
-                    AppAlert.cancelButton(),
+                    CommonDialog.cancelButton(),
                 ),
                 false,
             ).show()
@@ -1321,7 +1323,7 @@ class ChatFragment :
             val fm = parentFragmentManager
             val userId = viewModel.targetUser.value?.userId
             if (userId != null) {
-                ReportRulesPickerSheet.show(fm, TargetType.USER, userId)
+                ReportRulesPickerSheet.show(fm, ContentType.USER, userId)
             }
         } else if (id == BaseR.id.common_delete) {
             val items = arrayOf<BottomAction.CellItem>(
@@ -1329,15 +1331,15 @@ class ChatFragment :
                 BottomAction.ButtonCell(
                     CommonR.id.tvConfirm,
                     getString(WordingR.string.common_continue),
-                    textColor = color(BaseR.color.sematic_error),
+                    textColor = colorOf(BaseR.color.sematic_error),
                 ),
             )
             val group = BottomAction.ActionGroup(items)
-            val action = BottomAction.create(
-                arrayOf(group, BottomAction.cancelGroup(requireContext())),
-                onClick = { button: View ->
+            val action = BottomAction.newInstance(
+                arrayOf(group, BottomAction.createCancelGroup(requireContext())),
+                clickListener = { button: View ->
                     if (button.id == CommonR.id.tvConfirm) {
-                        launchBlock {
+                        launchOnView {
                             viewModel.deleteChannel()
                         }.invokeOnCompletion { e ->
                             e?.logWarning()
@@ -1348,7 +1350,7 @@ class ChatFragment :
                     }
                 },
             )
-            BottomAction.show(action, parentFragmentManager)
+            action.show(parentFragmentManager, "BottomAction")
         } else if (id == BaseR.id.common_mute) {
             viewModel.setMuted(true)
         } else if (id == BaseR.id.common_unmute) {
@@ -1394,7 +1396,7 @@ class ChatFragment :
         when (view?.id) {
             BaseR.id.nav_back -> activity?.finish()
             BaseR.id.actionCustomize -> {
-                logEvent("chatCustomizeClick")
+                track("chatCustomizeClick")
                 Router.toCustomizeChat()
             }
             R.id.tvChatUsername, R.id.ivChatCover -> {
@@ -1430,7 +1432,7 @@ class ChatFragment :
                 }
                 // Loading is hidden in invokeOnCompletion so that it also ends when the extension
                 // fails or is cancelled.
-                launchBlock {
+                launchOnView {
                     showLoading()
                     viewModel.extendChannel()
                 }.invokeOnCompletion {
@@ -1443,7 +1445,7 @@ class ChatFragment :
                     is BirthYearBanner -> BirthConfirmActivity.start(requireContext())
                     is UserReportBanner, is AbuseBanner -> ReportRulesPickerSheet.show(
                         parentFragmentManager,
-                        TargetType.USER,
+                        ContentType.USER,
                         (banner as UserIdHolder).userId,
                     )
                     is RulesBanner -> openWebPage(
@@ -1456,7 +1458,7 @@ class ChatFragment :
                 val fm = parentFragmentManager
                 val userId = viewModel.intentData?.targetUser?.id
                 if (userId != null) {
-                    ReportRulesPickerSheet.show(fm, TargetType.USER, userId)
+                    ReportRulesPickerSheet.show(fm, ContentType.USER, userId)
                 }
             }
             R.id.chatHeartProgressView -> {
@@ -1511,13 +1513,13 @@ class ChatFragment :
         tvUsername.id = R.id.tvChatUsername
         tvUsername.textView.textSize = 17f
         tvUsername.gravity = 17
-        tvUsername.setTextColor(color(BaseR.color.gray_01))
+        tvUsername.setTextColor(colorOf(BaseR.color.gray_01))
         tvUsername.setOnClickListener(this)
         usernameView = tvUsername
         val tvPresent = PBDTextView(requireContext())
         tvPresent.id = R.id.tvChatUserPresent
         tvPresent.textSize = 10f
-        tvPresent.setTextColor(color(BaseR.color.gray_04))
+        tvPresent.setTextColor(colorOf(BaseR.color.gray_04))
         presenceView = tvPresent
         val typingView = TypingIndicatorAnimationView(requireContext())
         val top = dpToPx(4, context)
@@ -1525,7 +1527,7 @@ class ChatFragment :
         typingView.setPadding(typingView.paddingLeft, top, typingView.paddingRight, bottom)
         typingView.visibility = View.GONE
         typingView.setText(getString(WordingR.string.common_input_typing))
-        typingView.setColor(color(BaseR.color.pbdgreen_04))
+        typingView.setColor(colorOf(BaseR.color.pbdgreen_04))
         val titleLayout = LinearLayout(requireContext())
         titleLayout.gravity = 17
         titleLayout.orientation = LinearLayout.VERTICAL
@@ -1600,11 +1602,11 @@ class ChatFragment :
         binding.chatInputPanel.setOnAddMoreClick {
             val group = binding.chatInputPanel.addMoreActions().takeIf { it.items.isNotEmpty() }
             if (group != null) {
-                val action = BottomAction.create(
-                    arrayOf(group, BottomAction.cancelGroup(requireContext())),
-                    onClick = { v: View -> onAddMoreClick(v) },
+                val action = BottomAction.newInstance(
+                    arrayOf(group, BottomAction.createCancelGroup(requireContext())),
+                    clickListener = { v: View -> onAddMoreClick(v) },
                 )
-                BottomAction.show(action, parentFragmentManager)
+                action.show(parentFragmentManager, "BottomAction")
             }
         }
         binding.chatInputPanel.binding.etChatInput.setOnInputImageReceived { uri: Uri, _: Uri ->
@@ -1613,7 +1615,7 @@ class ChatFragment :
                 viewModel.sendImage(context, uri, viewModel.replyMessage)
             }
         }
-        launchBlock {
+        launchOnView {
             val lifecycle = lifecycle
             // In instant mode the title is not replaced by the username, which keeps the anonymous
             // title.
@@ -1631,7 +1633,7 @@ class ChatFragment :
         setupKeyboardInsets()
         val adapter = ChatMassageAdapter(requireContext())
         adapter.setOnMessageDoubleClick { item: MessageListItem ->
-            val messageItem = item as? MessageListItem.MessageItem
+            val messageItem = item as? MessageModel.MessageItem
             if (messageItem != null) {
                 sendDefaultReaction(messageItem)
             }
@@ -1644,7 +1646,7 @@ class ChatFragment :
         binding.composeMessages.setContent {
             ChatMessagesContent(scrollToBottom, this@ChatFragment, scrollTarget)
         }
-        launchBlock {
+        launchOnView {
             val lifecycle = lifecycle
             viewModel.bannedFromGroup
                 .onEach { banned ->
@@ -1655,7 +1657,7 @@ class ChatFragment :
                 .catchErrors()
                 .collect()
         }
-        launchBlock {
+        launchOnView {
             val lifecycle = lifecycle
             viewModel.unreadTotal
                 .onEach { count ->
@@ -1667,7 +1669,7 @@ class ChatFragment :
                 .catchErrors()
                 .collect()
         }
-        launchBlock {
+        launchOnView {
             combine(
                 viewModel.menuState.asFlow(),
                 viewModel.chatType.filterNotNull().onEach { type -> onChatTypeChanged(type) },
@@ -1679,14 +1681,14 @@ class ChatFragment :
                 }
                 .collect()
         }
-        launchBlock {
+        launchOnView {
             viewModel.connectionState.filterNotNull()
                 .onEach { state ->
                     typingView.visibility = if (state.typing) View.VISIBLE else View.GONE
                 }
                 .collect()
         }
-        launchBlock {
+        launchOnView {
             viewModel.unsupportedMessages.collectLatest { unsupported ->
                 if (unsupported) {
                     showUnsupportedBanner()
@@ -1777,7 +1779,7 @@ class ChatFragment :
                 },
             )
             promptsView = view
-            launchBlock {
+            launchOnView {
                 viewModel.prompts.collectLatest { prompts ->
                     promptsView?.setPrompts(prompts)
                 }
@@ -1796,14 +1798,14 @@ class ChatFragment :
             BottomAction.ButtonCell(
                 CommonR.id.tvConfirm,
                 getString(WordingR.string.chat_report_block),
-                textColor = color(BaseR.color.sematic_error),
+                textColor = colorOf(BaseR.color.sematic_error),
             ),
         )
         val groups = arrayOf(
             BottomAction.ActionGroup(items),
-            BottomAction.cancelGroup(requireContext()),
+            BottomAction.createCancelGroup(requireContext()),
         )
-        val action = BottomAction.create(groups, onClick = { v: View ->
+        val action = BottomAction.newInstance(groups, clickListener = { v: View ->
             if (v.id == CommonR.id.tvConfirm) {
                 viewModel.reportMessage(message) {
                     AppToast.show(WordingR.string.message_reported)
@@ -1813,7 +1815,7 @@ class ChatFragment :
                 }
             }
         })
-        BottomAction.show(action, parentFragmentManager)
+        action.show(parentFragmentManager, "BottomAction")
     }
 
     fun showDeclineSheet(view: View) {
@@ -1822,19 +1824,19 @@ class ChatFragment :
             BottomAction.ButtonCell(
                 CommonR.id.tvConfirm,
                 getString(WordingR.string.common_continue),
-                textColor = color(BaseR.color.sematic_error),
+                textColor = colorOf(BaseR.color.sematic_error),
             ),
         )
         val groups = arrayOf(
             BottomAction.ActionGroup(items),
-            BottomAction.cancelGroup(requireContext()),
+            BottomAction.createCancelGroup(requireContext()),
         )
-        val action = BottomAction.create(groups, onClick = { v: View ->
+        val action = BottomAction.newInstance(groups, clickListener = { v: View ->
             if (v.id == CommonR.id.tvConfirm) {
                 viewModel.declineRequest()
             }
         })
-        BottomAction.show(action, parentFragmentManager)
+        action.show(parentFragmentManager, "BottomAction")
     }
 
     fun onChatTypeChanged(type: ChatType) {
@@ -1857,7 +1859,7 @@ class ChatFragment :
                         binding.inputContainer.addView(root, LinearLayout.LayoutParams(-1, -2))
                         root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, navigationBarHeight())
                         btnExtend.setOnClickListener(this@ChatFragment)
-                        launchBlock {
+                        launchOnView {
                             val lifecycle = lifecycle
                             viewModel.isExtending.filterNotNull()
                                 .onEach { extending ->
@@ -1882,7 +1884,7 @@ class ChatFragment :
                     // The previous accept-bar collector is cancelled before a new one starts, so
                     // only one is ever active.
                     requestJob?.cancel()
-                    requestJob = launchBlock {
+                    requestJob = launchOnView {
                         val lifecycle = lifecycle
                         viewModel.showAcceptBar.filterNotNull()
                             .onEach { show ->
@@ -1940,11 +1942,11 @@ class ChatFragment :
 
     // Counts chat openings per day; the counter is reset once the day changes
     fun countEnterChat() {
-        val prefs = AppPrefs
+        val prefs = Prefs
         // dayValid resets the counter when the stored day has passed, and then the count goes up
         // by one.
         prefs.dayValid("enterChatTimes") {
-            AppPrefs.putInt("enterChatTimes", 0)
+            Prefs.putInt("enterChatTimes", 0)
         }
         prefs.putInt("enterChatTimes", prefs.getInt("enterChatTimes") + 1)
     }
@@ -1956,25 +1958,25 @@ class ChatFragment :
             BottomAction.ButtonCell(
                 CommonR.id.tvConfirm,
                 getString(WordingR.string.safety_tips),
-                textColor = color(BaseR.color.pbdgreen_04),
+                textColor = colorOf(BaseR.color.pbdgreen_04),
             ),
             BottomAction.ButtonCell(
                 BaseR.id.common_report,
                 getString(WordingR.string.common_report),
-                textColor = color(error),
+                textColor = colorOf(error),
             ),
             BottomAction.ButtonCell(
                 BaseR.id.common_block,
                 getString(WordingR.string.common_block),
-                textColor = color(error),
+                textColor = colorOf(error),
             ),
         )
         val groups = arrayOf(
             BottomAction.ActionGroup(items),
-            BottomAction.cancelGroup(requireContext()),
+            BottomAction.createCancelGroup(requireContext()),
         )
-        val action = BottomAction.create(groups, onClick = { v: View? -> onSafetyActionClick(v) })
-        BottomAction.show(action, parentFragmentManager)
+        val action = BottomAction.newInstance(groups, clickListener = { v: View? -> onSafetyActionClick(v) })
+        action.show(parentFragmentManager, "BottomAction")
     }
 
     private fun onSafetyActionClick(v: View?) {
@@ -1982,11 +1984,11 @@ class ChatFragment :
         if (id == CommonR.id.tvConfirm) {
             Router.tryRoute("https://wiki.chatapp.example/link/1011#bkmrk-page-title")
         } else if (id == BaseR.id.common_block) {
-            val alert = AppAlert(
+            val alert = CommonDialog(
                 requireContext(),
                 getString(WordingR.string.chat_block_user_alert_confirm_title),
                 getString(WordingR.string.chat_block_user_alert_confirm_content),
-                onClick = { button: View ->
+                buttonListener = { button: View ->
                     if (button.id == BaseR.id.common_ok) {
                         viewModel.blockUser()
                     }
@@ -1994,13 +1996,13 @@ class ChatFragment :
             )
             alert.setButtons(
                 arrayOf(
-                    AppAlert.Button(
+                    CommonDialog.DialogButton(
                         BaseR.id.common_ok,
                         getString(WordingR.string.chat_report_block_now),
-                        color(BaseR.color.sematic_error),
+                        colorOf(BaseR.color.sematic_error),
                         true,
                     ),
-                    AppAlert.cancelButton(),
+                    CommonDialog.cancelButton(),
                 ),
                 false,
             ).show()
@@ -2008,7 +2010,7 @@ class ChatFragment :
             val fm = parentFragmentManager
             val userId = viewModel.targetUser.value?.userId
             if (userId != null) {
-                ReportRulesPickerSheet.show(fm, TargetType.USER, userId)
+                ReportRulesPickerSheet.show(fm, ContentType.USER, userId)
             }
         }
     }

@@ -11,7 +11,7 @@ class ConsumeChatTranslationCoin(private val viewModel: ChatViewModel) {
      * unchanged.
      */
     suspend operator fun invoke(userApi: UserApi): Result<ConsumeCoinResult> {
-        val userId = viewModel.eventSender.currentUserId()
+        val userId = viewModel.userContext.currentUserId()
         val type = ConsumeCoinType("chatTranslation")
         return userApi.consumeCoins(userId, type)
     }

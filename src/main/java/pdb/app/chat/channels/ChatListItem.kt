@@ -5,6 +5,7 @@ import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.Message
 import pdb.app.network.FriendshipIndicator
 import pdb.app.repo.analysis.UserRoleBadge
+import unnamed.ChannelAccessLevel
 import unnamed.ChannelStyle
 import unnamed.getCreatedAtMillis
 import unnamed.getLatestMessage
@@ -96,6 +97,20 @@ sealed class ChatListItem {
             }
         val showLockEmoji: Boolean get() = isBlur
 
+        /** The other user's gender icon, from their chat profile. */
+        val genderIconUrl: String? get() = channel.getOtherUser()?.extraData?.get("genderIcon") as? String
+
+        /** When the other user was last active (ms), if known. */
+        val lastActiveTime: Long? get() = otherMember?.user?.lastActive?.time
+
+        /** The other user wrote last in a one-to-one chat: it is the user's move. */
+        val yourMove: Boolean
+            get() = !channel.isGroup && latestMessage?.let { !UserContext.isCurrentUser(it.user.id) } == true
+
+        /** What answering does: accept the request, or just open the chat. */
+        val yourMoveType: ChannelAccessLevel?
+            get() = if (!yourMove) null else if (isRequest) ChannelAccessLevel.Accept else ChannelAccessLevel.Open
+
         fun toChannel(): Channel = channel
     }
 
@@ -137,6 +152,7 @@ sealed class ChatListItem {
         val text: String get() = message.text
         val member: Member get() = Member(message.user)
         val name2: String? get() = message.user.name.takeIf { it.isNotEmpty() } ?: name.takeIf { it.isNotEmpty() }
+        val genderIconUrl: String? get() = message.user.extraData["genderIcon"] as? String
     }
 
     companion object {

@@ -31,7 +31,7 @@ fun LazyItemScope.ChannelItem(channelItem: ChatListItem, homeFragment: HomeChats
         statusEmoji = null,
         isRequest = isLivestreamWithGroupId(channel.channel),
         extraType = channel.extraTypeEmoji,
-        relation = channel.relationType?.indicator,
+        relation = channel.shareLink?.indicator,
         lastActiveTime = channel.lastActiveTime,
         badges = channel.badges,
         yourMoveAccessLevel = channel.yourMove,
@@ -48,7 +48,7 @@ fun LazyItemScope.ChannelItem(channelItem: ChatListItem, homeFragment: HomeChats
         }},
         onYourMoveClick = remember {{ _, _ -> }},
         dispatchModAction = remember(homeFragment) {{ channelItem: ChatListItem, action: ChannelModAction ->
-            val vm = HomeChatsV2Tab.getInboxChatsViewModelOf2(homeFragment)
+            val vm = homeFragment.inboxChatsViewModel
             // requireContext throws if the fragment is detached when a moderation action fires.
             val context = homeFragment.requireContext()
             vm.performAction(context, action, channelItem as ChatListItem.ChatChannel)

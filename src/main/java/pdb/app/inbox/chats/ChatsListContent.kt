@@ -10,6 +10,7 @@ import androidx.compose.material3.pullrefresh.PullRefreshIndicator
 import androidx.compose.material3.pullrefresh.pullRefresh
 import androidx.compose.material3.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableIntStateOf
@@ -23,40 +24,38 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import pdb.app.base.R
 import pdb.app.chat.channels.ChatListItem
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
 import pdb.app.compose.ListLoad
 import unnamed.ChannelsResult
-import unnamed.ChatsActions
 
 // Content of the chats screen's BoxWithConstraints: pull-to-refresh list of channels and messages.
 class ChatsListContent(
     private val refreshing: Boolean,
     private val onRefresh: () -> Unit,
     private val tab: HomeChatsV2Tab,
-    private val actions: ChatsActions,
-    private val onItemClick: Function1<*, Unit>,
     private val context: Context,
 ) {
 
     /**
-     * Each header measures itself and reports back through onHeightChanged, so a height change
-     * recomposes this block and recomputes availableHeight for the footer.
+     * The search header and the offer measure themselves into their height states, so a height
+     * change recomposes this block and recomputes availableHeight for the footer.
      */
     val content: @Composable BoxWithConstraintsScope.() -> Unit = {
         val pullState = rememberPullRefreshState(refreshing, onRefresh)
-        val chats: ChannelsResult? = tab.chatsState.observeAsState().value
+        val chats: ChannelsResult? = tab.chatsList.observeAsState().value
         val coroutineScope = rememberCoroutineScope()
         val listState = rememberLazyListState()
-        var headerHeight by remember { mutableIntStateOf(0) }
-        var searchHeaderHeight by remember { mutableIntStateOf(0) }
-        var offerHeight by remember { mutableIntStateOf(0) }
-        var searchActive by remember { mutableStateOf(false) }
+        val searchHeaderHeight = remember { mutableIntStateOf(0) }
+        val offerHeight = remember { mutableIntStateOf(0) }
+        val searchActive = remember { mutableStateOf(false) }
         val density = LocalDensity.current
         // Height left for the list once the header, search bar and offer are laid out
-        val availableHeight = remember(maxHeight, headerHeight, searchHeaderHeight, offerHeight) {
-            // maxHeight is in Dp while the three measured heights are pixels, so it is converted
-            // first; the result can go negative when the header, search bar and offer together
+        val availableHeight = remember(maxHeight, searchHeaderHeight.intValue, offerHeight.intValue) {
+            // maxHeight is in Dp while the measured heights are pixels, so it is converted
+            // first; the result can go negative when the search bar and offer together
             // exceed the box.
-            with(density) { maxHeight.toPx() } - headerHeight - searchHeaderHeight - offerHeight
+            with(density) { maxHeight.toPx() } - searchHeaderHeight.intValue - offerHeight.intValue
         }
         LazyColumn(
             modifier = Modifier
@@ -65,43 +64,43 @@ class ChatsListContent(
                 .background(colorResource(R.color.content_bg)),
             state = listState,
         ) {
-            item {
-                ChatsListHeader(tab, actions, onItemClick, coroutineScope, listState, onHeightChanged = { headerHeight = it })
-            }
             // The contentType strings let LazyColumn reuse compositions only between rows of the
             // same kind.
             item(contentType = "SearchHeader") {
-                ChatsSearchHeader(
-                    context,
-                    tab,
-                    searchActive,
-                    onSearchActiveChange = { searchActive = it },
-                    coroutineScope,
-                    listState,
-                    onHeightChanged = { searchHeaderHeight = it },
-                )
+                with(SearchHeaderItem()) {
+                    searchHeaderItem(context, tab, searchActive, coroutineScope, listState, searchHeaderHeight)
+                }
             }
             item(contentType = "offer") {
                 // Reads searchActive, which the search header sets, so the offer reacts when
                 // search is opened or closed.
-                ChatsOfferItem(searchActive, tab, onHeightChanged = { offerHeight = it })
+                FlashSaleSection(searchActive, tab, offerHeight)
             }
             // Items other than Channel and Message add no row, so a list holding only other kinds
             // shows just the three header rows and the footer.
-            chats?.items?.forEach { chatItem ->
+            chats?.channelItems?.forEach { chatItem ->
                 when (chatItem) {
-                    is ChatListItem.Channel -> item(contentType = "Channel") { ChannelItem(chatItem, tab) }
-                    is ChatListItem.Message -> item(contentType = "Message") { MessageItem(chatItem) }
+                    is ChatListItem.ChatChannel -> item(contentType = "Channel") { ChannelItem(chatItem, tab) }
+                    is ChatListItem.MessageItem -> item(contentType = "Message") { DirectChannelItem(chatItem) }
                     else -> Unit
                 }
             }
             item(contentType = "Footer") {
                 // The footer gets the leftover height and the possibly null result, so it can fill
                 // the remaining space when the list is empty or still loading.
-                ChatsListFooter(chats, availableHeight)
+                EmptyFriendsState(chats, availableHeight)
             }
         }
-        ListLoad(listState, onLoadMore = { tab.viewModel.loadMore(tab.viewLifecycleOwner) })
+        // Each request runs the chat loaders' next step; collecting goes on to reload on reconnects,
+        // so the previous collection gives way to the new one.
+        var loadJob by remember { mutableStateOf<Job?>(null) }
+        val loadMore = {
+            loadJob?.cancel()
+            loadJob = tab.launchOnView { tab.inboxChatsViewModel.loadChats(tab.viewLifecycleOwner).collect() }
+        }
+        // The first page loads as the list shows, the next ones as it is scrolled to its end.
+        LaunchedEffect(Unit) { loadMore() }
+        ListLoad(listState, onRequestLoadMore = loadMore)
         PullRefreshIndicator(
             refreshing,
             pullState,

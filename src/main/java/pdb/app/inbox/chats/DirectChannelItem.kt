@@ -26,7 +26,7 @@ fun LazyItemScope.DirectChannelItem(channelItem: ChatListItem) {
                 // the result falls between 1 and 59; for example, 5 minutes ago gives 5. An
                 // offline user, or activity older than an hour, gives -1; online or unknown time
                 // gives 0.
-                TimeFormatter.toMinutes((System.currentTimeMillis() - time)).toInt()
+                TimeFormatter.millisToMinutes((System.currentTimeMillis() - time)).toInt()
             else -1
         },
         displayName = dmItem.name2 ?: "",

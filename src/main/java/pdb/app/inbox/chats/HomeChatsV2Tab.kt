@@ -153,7 +153,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
     }
 
     private val _chatsList = MutableLiveData(ChannelsResult(emptyList()))
-    private val chatsList: LiveData<ChannelsResult> = _chatsList
+    internal val chatsList: LiveData<ChannelsResult> = _chatsList
 
     private val notificationsEnabled = MutableLiveData(false)
 
@@ -372,6 +372,9 @@ class HomeChatsV2Tab : BaseComposeFragment() {
             BoxWithConstraints {
                 TabBar(counts, onTabSelected, onSizeChanged = {}, onPageSelected = {})
             }
+            // The chats themselves, below the bar.
+            val listContent = remember { ChatsListContent(false, { inboxChatsViewModel.refresh() }, this@HomeChatsV2Tab, context) }
+            BoxWithConstraints(Modifier.weight(1F), content = listContent.content)
         }
     }
 

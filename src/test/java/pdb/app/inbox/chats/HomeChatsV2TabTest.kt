@@ -120,6 +120,8 @@ class HomeChatsV2TabTest {
         // The chats page: the header and the friends / requests bar, over the user's chats.
         waitFor { nodes(activity.window.decorView, true).any { "chats sub tab requests" in it.texts() } }
         waitFor { tab.friendsList.value?.channelItems.orEmpty().any { (it as? ChatListItem.ChatChannel)?.name == "Bea" } }
+        // The chat list below the bar loads its first page as it shows, and holds the chat.
+        waitFor { tab.chatsList.value?.channelItems.orEmpty().any { (it as? ChatListItem.ChatChannel)?.name == "Bea" } }
     }
 
     @Test
