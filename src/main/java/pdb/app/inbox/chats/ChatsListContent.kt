@@ -91,12 +91,15 @@ class ChatsListContent(
                 EmptyFriendsState(chats, availableHeight)
             }
         }
-        // Each request runs the chat loaders' next step; collecting goes on to reload on reconnects,
-        // so the previous collection gives way to the new one.
-        var loadJob by remember { mutableStateOf<Job?>(null) }
+        // Each request runs the chat loaders' next step; collecting goes on to reload on reconnects.
+        // ListLoad asks on every composition that shows the list's end, so a request while one is
+        // running is dropped, and the job is held outside the snapshot state: writing it there
+        // recomposed the list, which asked again, without end.
+        val loadJob = remember { arrayOfNulls<Job>(1) }
         val loadMore = {
-            loadJob?.cancel()
-            loadJob = tab.launchOnView { tab.inboxChatsViewModel.loadChats(tab.viewLifecycleOwner).collect() }
+            if (loadJob[0]?.isActive != true) {
+                loadJob[0] = tab.launchOnView { tab.inboxChatsViewModel.loadChats(tab.viewLifecycleOwner).collect() }
+            }
         }
         // The first page loads as the list shows, the next ones as it is scrolled to its end.
         LaunchedEffect(Unit) { loadMore() }

@@ -123,6 +123,8 @@ class HomeChatsV2TabTest {
         waitFor { tab.friendsList.value?.channelItems.orEmpty().any { (it as? ChatListItem.ChatChannel)?.name == "Bea" } }
         // The chat list below the bar loads its first page as it shows, and holds the chat.
         waitFor { tab.chatsList.value?.channelItems.orEmpty().any { (it as? ChatListItem.ChatChannel)?.name == "Bea" } }
+        // Its row, labelled with the other user's name.
+        waitFor { nodes(activity.window.decorView, true).any { "Bea" in it.texts() } }
     }
 
     @Test
