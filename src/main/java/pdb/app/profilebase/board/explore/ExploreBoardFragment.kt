@@ -12,22 +12,25 @@ import pdb.app.profilebase.BoardsAdapter
 import pdb.app.profilebase.R
 import pdb.app.profilebase.board.join.JoinBoardSheet
 import pdb.app.profilebase.databinding.FragmentExploreBoardsBinding
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import unnamed.EventBus
+import unnamed.FilterTab
+import unnamed.BoardState
 import unnamed.JoinBoardBusEvent
-import unnamed.LoadState
+import unnamed.LoadRequest
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
 import unnamed.disableBriefly
-import unnamed.loadStateFooter
-import unnamed.popBackStack
+import unnamed.navigateBack as popBackStack
 import unnamed.scrollToOffsetIfLinear
 import pdb.app.base.R as BaseR
 import pdb.app.wording.R as WordingR
 
 class ExploreBoardFragment :
     BaseUserCommentFragment<ExploreBoardViewModel>(
-        layoutId = R.layout.fragment_explore_boards,
-        clazz = ExploreBoardViewModel::class.java,
+        layoutResId = R.layout.fragment_explore_boards,
+        vm = ExploreBoardViewModel::class.java,
     ),
     View.OnClickListener, PagerInterface {
 
@@ -37,21 +40,25 @@ class ExploreBoardFragment :
     private val binding: FragmentExploreBoardsBinding by ViewBindingDelegate(ExploreBoardBindingFactory)
 
     private fun scrollBoardsToTop(it: UiEvent) {
-        if (it.isRefresh()) {
+        if (it.isReset()) {
             binding.rvBoards.scrollToOffsetIfLinear(0)
         }
     }
 
-    private fun refreshBoards(dr: LoadState) = viewModel.loadBoards()
+    // The view model loads the page and publishes the boards through boardsState.
+    private fun refreshBoards(dr: LoadRequest): Flow<UiEvent> {
+        viewModel.loadBoards()
+        return emptyFlow()
+    }
 
     private fun retryBoards(v: View) {
         viewModel.loadTabs()
     }
 
     private fun retrySelectedTab(v: View) {
-        filterAdapter.activeItem()?.also {
+        (filterAdapter.getSelectedItem() as? FilterTab)?.also {
             viewModel.selectTab(it)
-            boardsAdapter.setRefreshing(true)
+            boardsAdapter.reset(true)
         }
     }
 
@@ -69,7 +76,7 @@ class ExploreBoardFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.appTopBar.setClickListener(this)
-        binding.appTopBar.setTitleText(getString(WordingR.string.explore_boards_title))
+        binding.appTopBar.setTitle(getString(WordingR.string.explore_boards_title))
         binding.rvBoardFilter.layoutManager = LinearLayoutManager(requireContext())
         binding.rvBoards.layoutManager = LinearLayoutManager(requireContext())
         binding.rvBoardFilter.adapter = filterAdapter
@@ -80,49 +87,49 @@ class ExploreBoardFragment :
         binding.rvBoards.adapter =
             boardsAdapter.withLoadMore(
                 lifecycle,
-                refreshable = false,
-                autoLoad = false,
-                footer = binding.boardStateLayout.loadStateFooter(false, onEventCallback = ::scrollBoardsToTop),
-                boardsRefresher = this::refreshBoards
+                startRequestRightNow = false,
+                needLoadingUI = false,
+                resultCollect = { _, event -> scrollBoardsToTop(event) },
+                loadMoreAction = this::refreshBoards
             )
 
-        launchScoped {
-            viewModel.tabsFlow().collect { result ->
-                binding.rootStateLayout.applyState(result.state)
+        launchOnView {
+            viewModel.tabState.collect { result ->
+                binding.rootStateLayout.showState(result.state)
                 result.value?.also { tab ->
-                    filterAdapter.setItems(tab.tabs())
+                    filterAdapter.setItems(tab.types)
                     // Nothing selected yet: pick the preselected tab, or the first one
-                    if (filterAdapter.activeItem() == null && tab.tabs().isNotEmpty()) {
-                        val position = tab.tabs().indexOfFirst {
-                            it.id() == tab.selectedId()
+                    if (!filterAdapter.hasSelection() && tab.types.isNotEmpty()) {
+                        val position = tab.types.indexOfFirst {
+                            it.id() == tab.defaultTopicID
                         }
                         // indexOfFirst gives -1 when the preselected id is absent; clamping falls
                         // back to the first tab.
                         val validPosition = position.coerceAtLeast(0)
-                        filterAdapter.select(validPosition)
+                        filterAdapter.selectExclusive(validPosition)
                         viewModel.selectTab(filterAdapter.getItem(validPosition))
                         // Shows the refreshing state before the new tab's boards arrive so the old
                         // list isn't taken as current.
-                        boardsAdapter.setRefreshing(true)
+                        boardsAdapter.reset(true)
                     }
                 }
             }
         }
 
-        launchScoped {
-            viewModel.boardsFlow().collect { result ->
+        launchOnView {
+            viewModel.boardsState.collect { result ->
                 result.value?.also { list ->
-                    boardsAdapter.setItems(list)
+                    boardsAdapter.setItems(list.filterIsInstance<BoardState>())
                 }
             }
         }
 
-        launchScoped {
+        launchOnView {
             EventBus.subscribe {
                 if (it is JoinBoardBusEvent) {
                     // Applies join state changes from elsewhere to the matching board row without
                     // a reload.
-                    boardsAdapter.replace(it)
+                    boardsAdapter.applyJoinStateEvent(it)
                 }
             }
         }
@@ -141,9 +148,9 @@ class ExploreBoardFragment :
             binding.rvBoards.layoutAnimation
             // The boards reload only when select reports a change, so tapping the active tab again
             // does nothing.
-            if (filterAdapter.select(position)) {
+            if (filterAdapter.selectExclusive(position)) {
                 viewModel.selectTab(filterAdapter.getItem(position))
-                boardsAdapter.setRefreshing(true)
+                boardsAdapter.reset(true)
             }
         } else if (adapter is BoardsAdapter) {
             val item = adapter.getItem(position)
@@ -152,7 +159,7 @@ class ExploreBoardFragment :
                     // Briefly disabling the button stops repeated taps from opening several join
                     // sheets.
                     view.disableBriefly(lifecycle)
-                    JoinBoardSheet.onJoinBoardItem(childFragmentManager, userActionDelegate(), item, view, position)
+                    JoinBoardSheet.onJoinBoardItem(childFragmentManager, userContext, item, view, position)
                 }
 
                 R.id.layoutItemBoard -> {

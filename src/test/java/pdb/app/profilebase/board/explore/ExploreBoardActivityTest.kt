@@ -1,0 +1,99 @@
+package pdb.app.profilebase.board.explore
+
+import android.app.Application
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.profilebase.BoardsAdapter
+import pdb.app.profilebase.R
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.BoardApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The explore-board screen, opened from Router.toExploreBoard's intent, lists the boards of the server's default type. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ExploreBoardActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun listsTheBoardsOfTheDefaultType() {
+        signIn("board-explorer-${System.nanoTime()}@pdb.test")
+
+        Router.toExploreBoard()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ExploreBoardActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(ExploreBoardActivity::class.java, intent).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is ExploreBoardFragment } }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ExploreBoardFragment>().single()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvBoards)!!
+        val boards = (list.adapter as ConcatAdapter).adapters.filterIsInstance<BoardsAdapter>().single()
+
+        // The server's default type is preselected; the seed puts the board "General" in it.
+        val held = runBlocking { ApiClientProvider.retrofit().create(BoardApi::class.java).fetchTypes(true).data!!.defaultTopic.topics }
+        assertTrue("General" in held.map { it.name() })
+        waitFor { boards.itemCount >= held.size }
+        assertEquals(held.map { it.id }, boards.getItemsCopy().map { it.id })
+        assertEquals(held.map { it.name() }, boards.getItemsCopy().map { it.name() })
+    }
+}
