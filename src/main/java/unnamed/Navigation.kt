@@ -54,6 +54,7 @@ object Navigation {
         "/user/community" to "pdb.app.user.activity.PDBUserCommunityInfoActivity",
         "/user/database" to "pdb.app.user.database.UserDatabaseActivity",
         "/user/feeling/status" to "pdb.app.chat.bubble.BubbleFeelingSheet",
+        "/user/followList" to "pdb.app.user.relationship.FragmentFollowList",
         "/user/follows" to "pdb.app.user.relationship.UserFollowListActivity",
         "/user/personality" to "pdb.app.user.personality.UserPersonalityActivity",
         "/user/profile" to "pdb.app.user.profile.ProfileDetailActivity",

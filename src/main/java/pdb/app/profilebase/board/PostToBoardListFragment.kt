@@ -37,7 +37,7 @@ import unnamed.showImeDelayed
 class PostToBoardListFragment :
     BaseUserFragment<PostToBoardListViewModel>(R.layout.fragment_post_to_board_list, PostToBoardListViewModel::class.java),
     View.OnClickListener, PagerInterface {
-    private val binding by ViewBindingDelegate<FragmentPostToBoardListBinding>(BindingFactory())
+    private val binding by ViewBindingDelegate(BindingFactory())
 
     class BindingFactory : (Fragment) -> FragmentPostToBoardListBinding {
         override fun invoke(fragment: Fragment): FragmentPostToBoardListBinding {

@@ -66,7 +66,7 @@ import unnamed.ViewBindingDelegate
 import unnamed.GiphyPanel
 import unnamed.PickedImageItem as ImageContentCell
 import unnamed.ImageProcessor
-import unnamed.MentionHelper
+import unnamed.MentionController as MentionHelper
 import unnamed.MentionPickedEvent
 import unnamed.AddImageItem as NullPlaceholder
 import unnamed.PagerInterface
@@ -76,7 +76,7 @@ import unnamed.PostResourceFactory
 import unnamed.RecordedAudio as RecordResult
 import unnamed.SystemBars
 import unnamed.isDarkMode
-import unnamed.UseWhiteScreenshot
+import unnamed.ScreenBehavior as UseWhiteScreenshot
 import unnamed.buildMatisse
 import unnamed.catchErrors
 import unnamed.roundCorners
@@ -87,7 +87,7 @@ import unnamed.getColorCompat
 import unnamed.hasPermission
 import unnamed.hideKeyboard
 import unnamed.pushFragment
-import unnamed.route
+import unnamed.Navigation
 import unnamed.setTextAndMoveCursorToEnd
 import unnamed.showFragment
 import unnamed.showKeyboard
@@ -408,11 +408,11 @@ class CreatePostFragment :
     }
 
     fun openFollowList() {
-        val frag = route("/user/followList")
+        val frag = Navigation.to(Router.FOLLOW_LIST)
             .putString("uid", UserContext.currentUserId())
             .putInt("scene", 2)
-            .createFragment() ?: return
-        activity?.showFragment(frag)
+            .create() ?: return
+        (activity as? BaseActivity)?.showFragment(frag)
     }
 
     override fun onClick(v: View?) {

@@ -172,6 +172,12 @@ class CreatePostImagesAdapter(
         }
     }
 
+    /** Whether more images are picked than the strip may hold. */
+    fun isFull(): Boolean = getItemsCopy().count { it is PickedImageItem } > maxImages
+
+    /** Whether the item at [position] lies past the image limit. */
+    fun isOverSize(position: Int): Boolean = position >= maxImages
+
     fun getMaxImages(): Int {
         return maxImages
     }
