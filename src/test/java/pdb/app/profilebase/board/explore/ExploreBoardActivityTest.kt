@@ -36,7 +36,6 @@ import java.util.logging.Logger
 
 /** The explore-board screen, opened from Router.toExploreBoard's intent, lists the boards of the server's default type. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ExploreBoardActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()
