@@ -24,4 +24,5 @@ data class BottomActionsState(
     val showSave: Boolean = true,
     val showComment: Boolean = true,
     val topPadding: Int = 6,
+    val skipVoteAnimation: Boolean = false,
 )

@@ -79,4 +79,10 @@ class MenuPopup(context: Context) : BasePopup(context), View.OnClickListener {
             const val NO_ID = 0
         }
     }
+
+    companion object {
+        /** A [Menu] whose icon is tinted [color] and whose text is drawn in [textColor]. */
+        fun Item(id: Int, text: String, icon: Int? = null, color: Int? = null, dividerHeight: Int = 0, textColor: Int? = null) =
+            Menu(id, text, icon, textColor, dividerHeight, iconTintColor = color)
+    }
 }

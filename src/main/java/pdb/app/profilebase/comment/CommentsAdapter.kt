@@ -52,7 +52,7 @@ import pdb.app.base.router.Router
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showToast
 import app.base.ui.popup.MenuPopup
-import app.base.ui.popup.MenuPopupList
+import app.base.ui.popup.PopupMenuCP as MenuPopupList
 import pdb.app.base.ui.spans.UserRouterSpan
 import pdb.app.base.wigets.RouterURLSpan
 import pdb.app.common.R.id
@@ -64,16 +64,16 @@ import pdb.app.wording.R.string
 import unnamed.ActionsStyle
 import unnamed.AiAuthor
 import unnamed.BottomActionsState
-import unnamed.DrawableImageSpan
-import unnamed.FirebaseEntry
+import unnamed.IconSpan as DrawableImageSpan
+import com.google.firebase.Firebase as FirebaseEntry
 import unnamed.LocalThemeColors
-import unnamed.RemoteImageSpan
-import unnamed.SpacingSpan
+import unnamed.AvatarSpan as RemoteImageSpan
+import unnamed.SpaceSpan as SpacingSpan
 import unnamed.TimeFormatter
-import unnamed.analytics
-import unnamed.dpToPx
-import unnamed.dpToPxF
-import unnamed.formatCompact
+import com.google.firebase.analytics.analytics
+import unnamed.dpToPxRounded as dpToPx
+import unnamed.dpToPx as dpToPxF
+import unnamed.formatCount as formatCompact
 import unnamed.formatCount
 import unnamed.getColorCompat
 import unnamed.noRippleClickable
@@ -97,7 +97,7 @@ fun BottomActions(
                     state,
                     {
                         // A tap on an existing down vote toggles the down vote, otherwise it votes up
-                        if (state.isVotedDown) {
+                        if (state.isVoteDown) {
                             onVoteDownClick()
                         } else {
                             onVoteUpClick()
@@ -126,10 +126,10 @@ fun BottomActions(
                 // recomputed only when one of those keys changes, not as the clock advances.
                 val timeText = remember(state.timestamp, state.isEdited) {
                     if (state.isEdited) {
-                        TimeFormatter.format(context, state.timestamp) +
+                        TimeFormatter.formatTime(context, state.timestamp) +
                             context.getString(string.edited_with_brace)
                     } else {
-                        TimeFormatter.format(context, state.timestamp)
+                        TimeFormatter.formatTime(context, state.timestamp)
                     }
                 }
                 Text(
@@ -220,7 +220,7 @@ fun BottomActionsNew(
             Modifier.noRippleClickable(onAwardClick)
                 .padding(start = 12.dp, top = 10.dp, end = 12.dp, bottom = 10.dp),
             if (state.isAwarded) drawable.ic_gift_fill else drawable.ic_gift_thin,
-            state.awardCount.formatCompact(true),
+            state.awardPoint.formatCompact(true),
             if (state.isAwarded) LocalThemeColors.current.accent else LocalThemeColors.current.secondary,
         )
         if (state.showSave) {
@@ -254,13 +254,13 @@ fun BottomActionsNew(
 @Composable
 fun VoteUp(modifier: Modifier, state: BottomActionsState) {
     // The vote animation only plays for votes cast while this item is shown
-    val skipAnimation = remember { state.isVotedUp || state.skipVoteAnimation }
+    val skipAnimation = remember { state.isVoteUp || state.skipVoteAnimation }
     var showVoteUpVideo by remember { mutableStateOf(false) }
     if (!skipAnimation) {
         // Restarts whenever isVotedUp flips. The video shows for about one second and then falls
         // back to the filled icon. Un-voting also runs the delay and clears the flag.
-        LaunchedEffect(state.isVotedUp) {
-            if (!showVoteUpVideo && state.isVotedUp) {
+        LaunchedEffect(state.isVoteUp) {
+            if (!showVoteUpVideo && state.isVoteUp) {
                 showVoteUpVideo = true
             }
             delay(1000L)
@@ -281,7 +281,7 @@ fun VoteUp(modifier: Modifier, state: BottomActionsState) {
     // With no vote text, the end padding shrinks to 1dp so the icon does not leave an empty gap.
     Box(modifier.padding(end = (if (voteText.isEmpty()) 1 else 12).dp)) {
         Box(Modifier) {
-            if (state.isVotedDown) {
+            if (state.isVoteDown) {
                 Image(
                     painterResource(drawable.ic_vote_down_fill),
                     null,
@@ -289,7 +289,7 @@ fun VoteUp(modifier: Modifier, state: BottomActionsState) {
                     contentScale = ContentScale.FillBounds,
                     colorFilter = ColorFilter.tint(LocalThemeColors.current.accent),
                 )
-            } else if (state.isVotedUp) {
+            } else if (state.isVoteUp) {
                 if (showVoteUpVideo && !skipAnimation) {
                     val context = LocalContext.current
                     val isDark = isSystemInDarkTheme()
@@ -364,7 +364,7 @@ fun VoteUp(modifier: Modifier, state: BottomActionsState) {
             Text(
                 voteText,
                 Modifier.padding(start = 36.dp).align(Alignment.CenterStart),
-                color = if (state.isVotedUp) LocalThemeColors.current.accent else LocalThemeColors.current.secondary,
+                color = if (state.isVoteUp) LocalThemeColors.current.accent else LocalThemeColors.current.secondary,
                 fontSize = 12.sp,
             )
         }
@@ -399,13 +399,13 @@ fun BaselineBottomActions(modifier: Modifier, state: BottomActionsState) {
         // The timestamp comes last without a trailing dot.
         if (state.upVoteCount > 0) {
             Image(
-                painterResource(if (state.isVotedDown) drawable.ic_vote_down_fill else drawable.ic_vote_12),
+                painterResource(if (state.isVoteDown) drawable.ic_vote_down_fill else drawable.ic_vote_12),
                 null,
                 Modifier.size(12.dp).align(Alignment.CenterVertically),
                 contentScale = ContentScale.FillBounds,
-                colorFilter = if (state.isVotedDown) {
+                colorFilter = if (state.isVoteDown) {
                     ColorFilter.tint(LocalThemeColors.current.tertiary)
-                } else if (state.isVotedUp) {
+                } else if (state.isVoteUp) {
                     ColorFilter.tint(LocalThemeColors.current.accent)
                 } else {
                     null
@@ -425,7 +425,7 @@ fun BaselineBottomActions(modifier: Modifier, state: BottomActionsState) {
             Text(
                 voteText,
                 Modifier.padding(start = 4.dp).align(Alignment.CenterVertically),
-                color = if (state.isVotedUp) LocalThemeColors.current.accent else LocalThemeColors.current.tertiary,
+                color = if (state.isVoteUp) LocalThemeColors.current.accent else LocalThemeColors.current.tertiary,
                 fontSize = 12.sp,
             )
             Dot()
@@ -450,7 +450,7 @@ fun BaselineBottomActions(modifier: Modifier, state: BottomActionsState) {
             )
             Dot()
         }
-        if (state.awardCount > 0) {
+        if (state.awardPoint > 0) {
             Image(
                 painterResource(drawable.ic_award_filled),
                 null,
@@ -463,7 +463,7 @@ fun BaselineBottomActions(modifier: Modifier, state: BottomActionsState) {
                 },
             )
             Text(
-                state.awardCount.formatCompact(true),
+                state.awardPoint.formatCompact(true),
                 Modifier.padding(start = 4.dp).align(Alignment.CenterVertically),
                 color = if (state.isAwarded) LocalThemeColors.current.accent else LocalThemeColors.current.tertiary,
                 fontSize = 12.sp,
@@ -474,10 +474,10 @@ fun BaselineBottomActions(modifier: Modifier, state: BottomActionsState) {
             val context = LocalContext.current
             val timeText = remember(state.timestamp, state.isEdited) {
                 if (state.isEdited) {
-                    TimeFormatter.format(context, state.timestamp) +
+                    TimeFormatter.formatTime(context, state.timestamp) +
                         context.getString(string.edited_with_brace)
                 } else {
-                    TimeFormatter.format(context, state.timestamp)
+                    TimeFormatter.formatTime(context, state.timestamp)
                 }
             }
             Text(
@@ -517,7 +517,7 @@ fun SpannableStringBuilder.appendAiLabel(context: Context) {
 }
 
 fun SpannableStringBuilder.appendRoleBadges(view: TextView, context: Context, user: UserItem) {
-    val badgeSize = 16.dpToPxF(context)
+    val badgeSize = 16.dpToPx(context)
     // One SpacingSpan instance is shared by both badges. Each badge is 16dp wide.
     val spacing = SpacingSpan(badgeSize, badgeSize)
     var isProUser = false
@@ -571,7 +571,7 @@ fun SpannableStringBuilder.appendOpLabel(context: Context, userId: String, opUse
         append(" ")
         // The color arguments for the pill come first. The following values are, in dp or sp
         // converted to px, a 3dp corner, 1dp padding, 8sp text and a width of 24dp.
-        val label = SummaryReplyView.TagSpan(
+        val label = SummaryReplyView.ReplyBadgeStyle(
             context.getColorCompat(color.gray_06),
             context.getColorCompat(color.gray_02),
             3.dpToPx(context),
@@ -611,7 +611,7 @@ fun SpannableStringBuilder.appendUserName(
         context.getColorCompat(
             if (isAiAuthor) {
                 color.pbdgreen_05
-            } else if (user != null && user.isProUser) {
+            } else if (user != null && user.isProUser()) {
                 color.orange_premium
             } else {
                 color.gray_02
@@ -652,7 +652,7 @@ fun SpannableStringBuilder.appendUserName(
             context.getColorCompat(
                 if (isTargetAiAuthor) {
                     color.pbdgreen_05
-                } else if (targetUser != null && targetUser.isProUser) {
+                } else if (targetUser != null && targetUser.isProUser()) {
                     color.orange_premium
                 } else {
                     color.gray_02

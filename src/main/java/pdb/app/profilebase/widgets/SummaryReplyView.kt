@@ -235,7 +235,7 @@ class SummaryReplyView @JvmOverloads constructor(
         val builder = PBDTextView.SpanBuilder {}
         with(builder) {
             // The author span also covers the AI label and the OP badge.
-            inSpans(UserRouterSpan(reply.authorUserId(), context.getColorCompat(R.color.pbdgreen_04))) {
+            inSpans(UserRouterSpan(reply.authorUserId().orEmpty(), context.getColorCompat(R.color.pbdgreen_04))) {
                 append(reply.authorUsername())
 
                 if (reply.author() is AiAuthor) {
