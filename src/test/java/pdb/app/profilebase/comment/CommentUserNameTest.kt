@@ -16,7 +16,6 @@ import unnamed.AppContext
 import unnamed.IconSpan
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CommentUserNameTest {
     @Before
     fun initAppContext() = AppContext.init(ApplicationProvider.getApplicationContext())
