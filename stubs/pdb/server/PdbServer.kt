@@ -1369,6 +1369,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val session = store.openSession(me.id)
             obj("apiKey" to "pdb-local", "id" to me.id, "name" to me.username, "avatar" to avatarOf(me), "token" to session.accessToken)
         }
+        // Accepting another user's chat request: their chat is kept as accepted.
+        route("POST", "/api/v2/chats/accept") { c ->
+            val target = user(c.b("targetUserID") ?: refuse("E40003", "targetUserID is needed")).id
+            if (store.blockStatus(c.me(), target) != "none") refuse("E40302", "Blocked")
+            store.acceptedChats.computeIfAbsent(c.me()) { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add(target)
+            null
+        }
         route("POST", "/api/v2/chats/fresh_user_info") { c ->
             c.me()
             JsonObject().apply {

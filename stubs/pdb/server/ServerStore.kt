@@ -226,6 +226,9 @@ class ServerStore {
     val unlockedProfiles = ConcurrentHashMap<String, MutableSet<String>>()
     val unlockedRequests = ConcurrentHashMap<String, MutableSet<String>>()
 
+    /** The users whose chat request each user accepted. */
+    val acceptedChats = ConcurrentHashMap<String, MutableSet<String>>()
+
     /** Reports as the reporting user, the reported source and id, the rule and the reason. */
     val reports = CopyOnWriteArrayList<List<String>>()
 

@@ -14,7 +14,7 @@ import pdb.app.network.bean.Image
 import unnamed.ChatManager
 import unnamed.LayoutObserverHolder
 import unnamed.Logger as Logger2
-import unnamed.setupSystemBars
+import unnamed.applySystemBarStyle as setupSystemBars
 import unnamed.showFragment
 
 class ChatActivity : BaseUserActivity(true, false, false, null, true) {
@@ -47,11 +47,11 @@ class ChatActivity : BaseUserActivity(true, false, false, null, true) {
             // logged extra keys show which callers sent an incomplete intent, and null sends the
             // user home.
             val channelType = intent.getStringExtra("channelType") ?: run {
-                Logger2.log(message = "requireChatIntentData require failed: ${intent.extras?.keySet()?.joinToString()}")
+                Logger2.log(msg = "requireChatIntentData require failed: ${intent.extras?.keySet()?.joinToString()}")
                 return null
             }
             val id = intent.getStringExtra("id") ?: run {
-                Logger2.log(message = "requireChatIntentData require failed: ${intent.extras?.keySet()?.joinToString()}")
+                Logger2.log(msg = "requireChatIntentData require failed: ${intent.extras?.keySet()?.joinToString()}")
                 return null
             }
             val token = intent.getStringExtra("token")
@@ -61,9 +61,9 @@ class ChatActivity : BaseUserActivity(true, false, false, null, true) {
             val user = if (uid != null) {
                 ChatUser(
                     id = uid,
-                    avatar = Image(idCoverName ?: ""),
-                    newMessages = 0L,
-                    username = name ?: ""
+                    image = Image(idCoverName ?: ""),
+                    lastSeen = 0L,
+                    name = name ?: ""
                 )
             } else {
                 null
@@ -72,14 +72,14 @@ class ChatActivity : BaseUserActivity(true, false, false, null, true) {
             val shareUrl = intent.getStringExtra("shareUrl")
             val groupId = intent.getStringExtra("groupID")
             intentData = ChatIntentData(
-                otherUserInfo = user,
-                chatModel = channelType,
-                id = id,
+                targetUser = user,
+                channelType = channelType,
+                channelId = id,
                 token = token,
                 planeId = planeId,
-                shareUrl = shareUrl,
+                shareLink = shareUrl,
                 shareContent = shareContent,
-                groupId = groupId
+                groupID = groupId
             )
         }
         return intentData
@@ -103,7 +103,7 @@ class ChatActivity : BaseUserActivity(true, false, false, null, true) {
             if (oldBottom != bottom || oldTop != top) {
                 val fragment =
                     supportFragmentManager.fragments.firstOrNull { fragment -> fragment is ChatFragment } as? ChatFragment
-                fragment?.adjustInsets()
+                fragment?.applyImeInsets()
             }
         }
     }
@@ -127,7 +127,7 @@ class ChatActivity : BaseUserActivity(true, false, false, null, true) {
         if (chatIntentData != null) {
             val fragment =
                 supportFragmentManager.fragments.firstOrNull { fragment -> fragment is ChatFragment } as? ChatFragment
-            fragment?.bindIntentData(intentData = chatIntentData, isNewIntent = true)
+            fragment?.bindIntentData(chatIntentData, switchChat = true)
         }
     }
 

@@ -52,7 +52,7 @@ import pdb.app.base.toast.show
 import pdb.app.base.ui.BaseActivity
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BottomAction
-import app.base.ui.popup.ActionPopup
+import app.base.ui.popup.MenuPopup as ActionPopup
 import pdb.app.base.wigets.BadgeView
 import pdb.app.base.wigets.EmptyView
 import pdb.app.base.wigets.PBDTextView
@@ -115,7 +115,7 @@ import unnamed.OnItemClickListener
 import unnamed.OnItemLongClickListener
 import unnamed.PermissionRequester
 import unnamed.PreviewMode
-import unnamed.ReactionType
+import unnamed.LocalReaction as ReactionType
 import unnamed.RemoteConfig
 import unnamed.RulesBanner
 import unnamed.SpanEditableFactory
@@ -126,7 +126,7 @@ import unnamed.TypefaceColorSpan
 import unnamed.UserIdHolder
 import unnamed.UserReportBanner
 import unnamed.ViewBindingDelegate
-import unnamed.ViewState
+import unnamed.LoadState as ViewState
 import unnamed.addFragment
 import unnamed.addPressEffect
 import unnamed.audioPlayer
@@ -322,7 +322,7 @@ class ChatFragment :
             view.setOnClickListener { v -> openAppUpdate(v.context) }
             unsupportedView = view
             // Inserted at index 0 so the banner sits above the message content.
-            binding.contentContainer.addView(unsupportedView!!, 0, LinearLayout.LayoutParams(-1, -2))
+            binding.chatListContainer.addView(unsupportedView!!, 0, LinearLayout.LayoutParams(-1, -2))
         }
         unsupportedView!!.visibility = View.VISIBLE
         unsupportedView!!.setText(WordingR.string.chat_unsupported_banner)
@@ -403,11 +403,11 @@ class ChatFragment :
 
     fun showBirthYearWarning(): ViewChatBirthYearWaringBinding {
         if (birthYearWarningBinding == null) {
-            val b = ViewChatBirthYearWaringBinding.inflate(layoutInflater, binding.contentContainer, false)
+            val b = ViewChatBirthYearWaringBinding.inflate(layoutInflater, binding.chatListContainer, false)
             b.tvBirthAction.setOnClickListener(this)
-            binding.contentContainer.addView(
+            binding.chatListContainer.addView(
                 b.root,
-                if (binding.contentContainer.childCount > 2) 1 else 0,
+                if (binding.chatListContainer.childCount > 2) 1 else 0,
                 LinearLayout.LayoutParams(-1, -2),
             )
             // Scroll so the banner does not cover the newest messages.
@@ -440,11 +440,11 @@ class ChatFragment :
         if (view == null) {
             view = ChatReplyContentView(requireContext())
             view.useCompactStyle()
-            view.setColors(colorOf(BaseR.color.bg_03), colorOf(BaseR.color.gray_01))
+            view.applyColors(colorOf(BaseR.color.bg_03), colorOf(BaseR.color.gray_01))
             val top = dpToPx(12, view.context)
             view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
             binding.inputContainer.addView(view, 0, LinearLayout.LayoutParams(-1, -2))
-            view.setOnCancel {
+            view.onCancel = {
                 viewModel.clearReply()
             }
             replyContentView = view
@@ -491,7 +491,7 @@ class ChatFragment :
     }
 
     fun setupInputBottomCompose() {
-        binding.composeInputBottom.setContent {
+        binding.chatInputCompose.setContent {
             CompositionLocalProvider(
                 LocalAppColors provides if (isSystemInDarkTheme()) DarkAppColors else AppColors(),
             ) {
@@ -557,11 +557,11 @@ class ChatFragment :
         val stateLayout = StateLayout(requireContext())
         val background = ColorDrawable(colorOf(BaseR.color.window_bg)).mutate()
         stateLayout.background = background
-        stateLayout.setShowBgByState(true)
+        stateLayout.showBgByState = true
         obtainHeartProgressView()
         disconnectView?.visibility = View.VISIBLE
         heartProgressView?.visibility = View.VISIBLE
-        stateLayout.bindContentViews(binding.inputContainer, heartProgressView!!)
+        stateLayout.addContentViews(binding.inputContainer, heartProgressView!!)
         binding.root.addView(
             stateLayout,
             ConstraintLayout.LayoutParams(0, 0).apply {
@@ -594,7 +594,7 @@ class ChatFragment :
                             view.setFontWeight(500)
                             view.setPadding(20.dp, 12.dp, 20.dp, 12.dp)
                             timerWarningView = view
-                            binding.contentContainer.addView(timerWarningView!!, 0, LinearLayout.LayoutParams(-1, -2))
+                            binding.chatListContainer.addView(timerWarningView!!, 0, LinearLayout.LayoutParams(-1, -2))
                         }
                         timerWarningView?.let { view ->
                             val builder = PBDTextView.RichTextBuilder {}
@@ -639,7 +639,7 @@ class ChatFragment :
                     }
                     // The state must be set after the check above, because the check compares
                     // against the previous state.
-                    stateLayout.setState(nextState)
+                    stateLayout.changeState(nextState)
                 }
             }
         }
@@ -648,7 +648,7 @@ class ChatFragment :
         var becameFriends = false
         var restoreDefaultText = false
         instant.progress.observe(viewLifecycleOwner) { progress: Int ->
-            heartProgressView?.setProgress(progress / 100.0f)
+            heartProgressView?.progress = progress / 100.0f
             if (progress >= 100 && !becameFriends) {
                 becameFriends = true
                 playBecomeFriendsAnimation()
@@ -676,7 +676,7 @@ class ChatFragment :
             if (viewModel.chatType.value == ChatType.INSTANT && event == InstantChatManager.Event.EXIT &&
                 !becameFriends
             ) {
-                stateLayout.setState(ViewState.EMPTY)
+                stateLayout.changeState(ViewState.EMPTY)
                 // A leave the user started, or a RESET connection, closes the screen without
                 // asking.
                 if (!viewModel.isLeaving && viewModel.connectionState.value.state != ViewState.RESET) {
@@ -782,7 +782,7 @@ class ChatFragment :
     }
 
     fun setupInputListeners() {
-        binding.chatInputPanel.setOnInputMention { text: CharSequence, position: Int ->
+        binding.chatInputPanel.onInputMention = { text: CharSequence, position: Int ->
             val groupId = viewModel.channelState?.value?.groupId()
             if (groupId != null && !isInputLocked()) {
                 launchOnView {
@@ -800,7 +800,7 @@ class ChatFragment :
         }
         val reaction = Reaction(
             messageId = item.message.id,
-            type = ReactionType.defaultTypes().first(),
+            type = ReactionType.getNames().first(),
             score = 1,
             extraData = mutableMapOf("url" to ""),
         )
@@ -815,49 +815,49 @@ class ChatFragment :
             val isMod = viewModel.myRole == GroupRole.Mod.role
             val gray = BaseR.color.gray_01
             val error = BaseR.color.sematic_error
-            val reply = ActionPopup.Item(
+            val reply = ActionPopup.Menu(
                 BaseR.id.common_reply,
                 getString(WordingR.string.common_reply),
                 R.drawable.ic_action_comment,
                 colorOf(gray),
                 0,
             )
-            val copy = ActionPopup.Item(
+            val copy = ActionPopup.Menu(
                 BaseR.id.common_copy,
                 getString(WordingR.string.common_copy),
                 R.drawable.ic_action_copy,
                 colorOf(gray),
                 dpToPx(1, context),
             )
-            val translate = ActionPopup.Item(
+            val translate = ActionPopup.Menu(
                 BaseR.id.common_translate,
                 getString(WordingR.string.chat_action_translate),
                 BaseR.drawable.ic_translate,
                 colorOf(gray),
                 dpToPx(1, context),
             )
-            val report = ActionPopup.Item(
+            val report = ActionPopup.Menu(
                 BaseR.id.common_report,
                 getString(WordingR.string.chat_report_block),
                 BaseR.drawable.ic_flag,
                 colorOf(error),
                 dpToPx(10, context),
             )
-            val delete = ActionPopup.Item(
+            val delete = ActionPopup.Menu(
                 BaseR.id.common_delete,
                 getString(WordingR.string.common_delete),
                 R.drawable.ic_action_delete,
                 colorOf(error),
                 dpToPx(10, context),
             )
-            val remove = ActionPopup.Item(
+            val remove = ActionPopup.Menu(
                 R.id.chat_remove_user,
                 getString(WordingR.string.chat_admin_remove_user),
                 BaseR.drawable.ic_user_remove,
                 colorOf(error),
                 dpToPx(10, context),
             )
-            val ban = ActionPopup.Item(
+            val ban = ActionPopup.Menu(
                 R.id.chat_ban_user,
                 getString(WordingR.string.chat_admin_ban_user),
                 BaseR.drawable.ic_ignore,
@@ -962,7 +962,7 @@ class ChatFragment :
         button.setOnClickListener(this)
     }
 
-    fun onMessageMenuItemClick(menuItem: ActionPopup.Item, item: MessageModel.MessageItem) {
+    fun onMessageMenuItemClick(menuItem: ActionPopup.Menu, item: MessageModel.MessageItem) {
         when (menuItem.id) {
             BaseR.id.common_report -> showReportSheet(item.message)
             BaseR.id.common_copy -> item.message.copyText(requireContext())
@@ -1096,7 +1096,7 @@ class ChatFragment :
                 val emptyView = v as EmptyView
                 emptyView.setText(getString(WordingR.string.chat_banned_from_group_tip))
                 val action = getString(WordingR.string.chat_bannnd_from_group_delete_action).uppercase(Locale.ROOT)
-                emptyView.addAction(action).setOnClickListener {
+                emptyView.showAction(action).setOnClickListener {
                     launchOnView {
                         viewModel.deleteChannel()
                         activity?.finish()
@@ -1138,7 +1138,7 @@ class ChatFragment :
             if (chatIntentData.chatType == ChatType.GROUP) {
                 val groupId: CharSequence? = chatIntentData.groupId
                 if (groupId != null && groupId.length != 0) {
-                    binding.chatInputPanel.setActionsLayoutEnable(false)
+                    binding.chatInputPanel.actionsLayoutEnable = false
                 }
             }
             val title = chatIntentData.title
@@ -1150,12 +1150,12 @@ class ChatFragment :
                 presenceView?.setTextOrGone(subtitle)
             }
             // When jumping to a specific message, the state layout does not fade out.
-            binding.stateLayout.setShowByFadeOut(chatIntentData.jumpMessageId.length == 0)
+            binding.stateLayout.showByFadeOut = chatIntentData.jumpMessageId.length == 0
             val progress = chatIntentData.heartProgress
             if (progress != null) {
                 val view = obtainHeartProgressView()
                 view.visibility = View.VISIBLE
-                view.setProgress(progress.toFloat())
+                view.progress = progress.toFloat()
             } else {
                 // In instant mode the heart view is managed by setupInstantMode, so it is left
                 // visible here.
@@ -1235,7 +1235,7 @@ class ChatFragment :
             val muted = viewModel.channelState?.value?.muted
             if (muted != null && muted.value) {
                 add(
-                    ActionPopup.Item(
+                    ActionPopup.Menu(
                         BaseR.id.common_unmute,
                         context.getString(WordingR.string.chat_channel_unmute),
                         R.drawable.ic_unmute,
@@ -1244,7 +1244,7 @@ class ChatFragment :
                 )
             } else {
                 add(
-                    ActionPopup.Item(
+                    ActionPopup.Menu(
                         BaseR.id.common_mute,
                         context.getString(WordingR.string.chat_channel_mute),
                         R.drawable.ic_muet_24,
@@ -1254,7 +1254,7 @@ class ChatFragment :
             }
             val gray = BaseR.color.gray_02
             add(
-                ActionPopup.Item(
+                ActionPopup.Menu(
                     BaseR.id.action_unfriend,
                     context.getString(WordingR.string.unfriend),
                     BaseR.drawable.ic_user_x_line,
@@ -1263,7 +1263,7 @@ class ChatFragment :
                 ),
             )
             add(
-                ActionPopup.Item(
+                ActionPopup.Menu(
                     BaseR.id.common_report,
                     context.getString(WordingR.string.common_report),
                     BaseR.drawable.ic_flag,
@@ -1272,7 +1272,7 @@ class ChatFragment :
                 ),
             )
             add(
-                ActionPopup.Item(
+                ActionPopup.Menu(
                     BaseR.id.common_block,
                     context.getString(WordingR.string.common_block),
                     BaseR.drawable.ic_ignore,
@@ -1281,7 +1281,7 @@ class ChatFragment :
                 ),
             )
             add(
-                ActionPopup.Item(
+                ActionPopup.Menu(
                     BaseR.id.common_delete,
                     context.getString(WordingR.string.common_delete),
                     BaseR.drawable.ic_delete_bin,
@@ -1494,7 +1494,7 @@ class ChatFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.appTopBar.setClickListener(this)
-        binding.stateLayout.bindContentViews(binding.contentContainer, binding.unreadScrollView)
+        binding.stateLayout.addContentViews(binding.chatListContainer, binding.unreadScrollView)
         binding.unreadScrollView.setOnClickListener { scrollToLatest() }
         binding.chatInputPanel.binding.etChatInput.hint = "Aa"
         binding.stateLayout.setOnErrorRetryClick { _: View ->
@@ -1552,8 +1552,8 @@ class ChatFragment :
         val toolbarHeight = resources.getDimensionPixelSize(BaseR.dimen.toolbar_height)
         titleLayout.layoutParams = ViewGroup.LayoutParams(-2, toolbarHeight)
         binding.appTopBar.setTitleView(titleLayout, true)
-        binding.chatInputPanel.setMusicEnable(true)
-        binding.chatInputPanel.setOnTyping {
+        binding.chatInputPanel.musicEnable = true
+        binding.chatInputPanel.onTyping = {
             viewModel.onTyping()
             if (scrollHelper?.isShowing() == true) {
                 val options = scrollHelper?.options()
@@ -1562,7 +1562,7 @@ class ChatFragment :
                 }
             }
         }
-        binding.chatInputPanel.setOnSend { text: CharSequence ->
+        binding.chatInputPanel.onSend = { text: CharSequence ->
             viewModel.sendText(text, viewModel.replyMessage)
             if (scrollHelper?.isShowing() == true) {
                 val options = scrollHelper?.options()
@@ -1572,35 +1572,35 @@ class ChatFragment :
             }
             true
         }
-        binding.chatInputPanel.setOnActionClick { action: String ->
+        binding.chatInputPanel.onActionClick = { action: String ->
             viewModel.sendAction(action)
         }
-        binding.chatInputPanel.setOnPickImages {
+        binding.chatInputPanel.onPickImages = {
             mediaPickerLauncher.launch(matisseConfig(4))
         }
-        binding.chatInputPanel.setOnGifClick {
+        binding.chatInputPanel.onGifClick = {
             GiphyPickerSheet.show(parentFragmentManager) { giphy ->
                 viewModel.sendGif(giphy)
             }
         }
-        binding.chatInputPanel.setOnPickMusic {
+        binding.chatInputPanel.onPickMusic = {
             DeezerMusicPicker.show(parentFragmentManager, null, true) { track ->
                 viewModel.sendMusic(track)
             }
         }
-        binding.chatInputPanel.setOnPromptClick {
-            showPromptsView(binding.chatInputPanel.isPromptActive())
+        binding.chatInputPanel.onPromptClick = {
+            showPromptsView(binding.chatInputPanel.promptActive)
         }
-        binding.chatInputPanel.setOnAwardClick {
+        binding.chatInputPanel.onAwardClick = {
             showAwardsSheet()
         }
-        binding.chatInputPanel.setOnRecordAudioClick {
+        binding.chatInputPanel.onRecordAudioClick = {
             RecoderSheet.show(childFragmentManager, { record ->
                 viewModel.sendVoice(record)
             })
         }
-        binding.chatInputPanel.setOnAddMoreClick {
-            val group = binding.chatInputPanel.addMoreActions().takeIf { it.items.isNotEmpty() }
+        binding.chatInputPanel.onAddMoreClick = {
+            val group = binding.chatInputPanel.buildActionGroup().takeIf { it.actions.isNotEmpty() }
             if (group != null) {
                 val action = BottomAction.newInstance(
                     arrayOf(group, BottomAction.createCancelGroup(requireContext())),
@@ -1643,7 +1643,7 @@ class ChatFragment :
         val scrollToBottom = MutableStateFlow(false)
         binding.appTopBar.setOnLongClickListener { true }
         val scrollTarget = viewModel.scrollToMessage.map { it?.id }
-        binding.composeMessages.setContent {
+        binding.msgList.setContent {
             ChatMessagesContent(scrollToBottom, this@ChatFragment, scrollTarget)
         }
         launchOnView {
@@ -1662,7 +1662,7 @@ class ChatFragment :
             viewModel.unreadTotal
                 .onEach { count ->
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                        tvNavUnread.setCount(count)
+                        tvNavUnread.showCount(count)
                         tvNavUnread.visibility = if (count > 0) View.VISIBLE else View.GONE
                     }
                 }
@@ -1756,15 +1756,15 @@ class ChatFragment :
         if (isActive && promptsView == null) {
             viewModel.loadPrompts()
             val view = ChatPromptsView(requireContext(), viewModel = viewModel)
-            view.setOnPromptClick { text: String ->
+            view.onPromptClick = { text: String ->
                 binding.chatInputPanel.setText(text)
-                binding.chatInputPanel.setPromptActive(false)
+                binding.chatInputPanel.promptActive = false
                 showPromptsView(false)
             }
-            view.setOnShuffleClick {
+            view.onShuffleClick = {
                 viewModel.loadPrompts()
             }
-            view.setOnSwipeDismiss {
+            view.onSwipeDismiss = {
                 showPromptsView(false)
             }
             binding.root.addView(
@@ -1785,7 +1785,7 @@ class ChatFragment :
                 }
             }
         }
-        binding.chatInputPanel.setPromptActive(isActive)
+        binding.chatInputPanel.promptActive = isActive
         promptsView?.setActive(isActive)
     }
 
@@ -1841,8 +1841,8 @@ class ChatFragment :
 
     fun onChatTypeChanged(type: ChatType) {
         usernameView?.setExtraInfo(if (type == ChatType.EXPIRED) getString(WordingR.string.expired_with_brance) else null)
-        binding.chatInputPanel.setPromptEnable(type != ChatType.GROUP)
-        binding.chatInputPanel.setAwardEnable(type != ChatType.INSTANT)
+        binding.chatInputPanel.promptEnable = type != ChatType.GROUP
+        binding.chatInputPanel.awardEnable = type != ChatType.INSTANT
         when (type) {
             ChatType.GROUP -> groupController.setup()
             ChatType.INSTANT -> setupInstantMode()

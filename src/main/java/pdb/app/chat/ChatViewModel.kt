@@ -1,17 +1,21 @@
 package pdb.app.chat
 
 import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.models.Reaction
 import io.getstream.chat.android.state.watchChannelAsState
 import io.getstream.result.call.Call
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
@@ -21,6 +25,8 @@ import pdb.app.common.UserViewModel
 import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.GroupChatApi
 import pdb.app.im.api.IMAPI
+import unnamed.UserApi
+import unnamed.UserRepo
 import unnamed.ApiClientProvider
 import unnamed.ChannelEvent
 import unnamed.ChatChannelState
@@ -159,13 +165,103 @@ open class ChatViewModel : UserViewModel() {
     fun sendShare(text: CharSequence) = sendText(text, null)
 
     /** The user typed in the input, or cleared it. */
-    fun onTyping(typing: Boolean) = channelCall { client, cid ->
+    fun onTyping(typing: Boolean = true) = channelCall { client, cid ->
         if (typing) client.channel(cid).keystroke() else client.channel(cid).stopTyping()
     }
 
     fun markAllRead() = channelCall { client, cid -> client.channel(cid).markRead() }
 
     fun deleteMessage(message: Message) = channelCall { client, _ -> client.channel(message.cid).deleteMessage(message.id) }
+
+    /**
+     * The other user of a one-to-one chat: the one the chat was opened for, else the channel's other
+     * member once the channel is open; none in a group chat.
+     */
+    val targetUser: StateFlow<ChatTarget?> = combine(chatType, mutableChannelState) { type, state ->
+        if (type == ChatType.GROUP) return@combine null
+        intentData?.targetUser?.let { ChatTarget(it.id, it.name, it.image?.picURL) }
+            ?: state?.channel()?.members?.map { it.user }?.firstOrNull { !UserContext.isCurrentUser(it.id) }
+                ?.let { ChatTarget(it.id, it.name, it.image.takeIf(String::isNotEmpty)) }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The user's role in the open channel ("owner", "mod" or "member"), none before it is open. */
+    val myRole: String?
+        get() = channelState.value?.channel()?.members?.firstOrNull { UserContext.isCurrentUser(it.user.id) }?.channelRole
+
+    /** Messages get their menu once the channel is open, in any chat but an expired one. */
+    val menuEnabled: Boolean
+        get() = channelState.value != null && chatType.value != ChatType.EXPIRED
+
+    fun setReply(message: Message) {
+        replyMessage = message
+    }
+
+    fun clearReply() {
+        replyMessage = null
+    }
+
+    /** Takes the user's reaction back when [remove], else adds it (one reaction a message). */
+    fun toggleReaction(reaction: Reaction, remove: Boolean) = channelCall { client, cid ->
+        if (remove) client.channel(cid).deleteReaction(reaction.messageId, reaction.type)
+        else client.channel(cid).sendReaction(reaction, enforceUnique = true)
+    }
+
+    /** Sends the picture at [uri] to the channel, as a reply to [reply] when given. */
+    fun sendImage(context: Context, uri: Uri, reply: Message? = replyMessage) {
+        replyMessage = null
+        val type = context.contentResolver.getType(uri) ?: "image/*"
+        val image = Attachment(type = "image", imageUrl = uri.toString(), mimeType = type, name = uri.lastPathSegment)
+        channelCall { client, cid ->
+            client.channel(cid).sendMessage(Message(attachments = listOf(image), replyMessageId = reply?.id, replyTo = reply))
+        }
+    }
+
+    fun setMuted(muted: Boolean) = channelCall { client, cid ->
+        val (type, id) = cid.split(':', limit = 2)
+        if (muted) client.muteChannel(type, id) else client.unmuteChannel(type, id)
+    }
+
+    /** Scrolls back to the newest messages: the channel is read up to its last one. */
+    fun jumpToLatest() = markAllRead()
+
+    /** Deletes the open channel with its messages. */
+    suspend fun deleteChannel() {
+        val cid = channelState.value?.cid ?: intentData?.channelKey ?: return
+        val result = ChatManager.initClientDefault().channel(cid).delete().await()
+        if (result is ChannelEvent.Failure) Logger.log("Chat", "delete channel failed: $result")
+    }
+
+    /** Accepts the chat request of the other user: the chat becomes a friends' chat. */
+    fun acceptRequest() {
+        val userId = targetUser.value?.userId ?: return
+        viewModelScope.launch {
+            val result = imApi.acceptChat(IMAPI.TargetUserID(userId))
+            if (result.error.code.isEmpty()) chatType.value = ChatType.FRIEND
+        }
+    }
+
+    /** Blocks the other user. */
+    fun blockUser() {
+        val userId = targetUser.value?.userId ?: return
+        viewModelScope.launch {
+            runCatching { UserRepo().blockUser(UserContext.currentUserId(), userId) }
+                .onFailure { Logger.logError("Chat", it) }
+        }
+    }
+
+    /** Ends the friendship with the other user (stops following them), reporting them when [report]. */
+    fun unfriend(report: Boolean) {
+        val userId = targetUser.value?.userId ?: return
+        viewModelScope.launch {
+            runCatching { userApi.unfollowUser(UserContext.currentUserId(), userId) }
+                .onFailure { Logger.logError("Chat", it) }
+            // The report flags the other user's last message of the chat.
+            val last = messageListState.value.lastOrNull { it.user.id == userId }
+            if (report && last != null) ChatManager.initClientDefault().flagMessage(last.id, "unfriend", emptyMap()).await()
+        }
+    }
+
+    private val userApi: UserApi by lazy { ApiClientProvider.retrofit().create(UserApi::class.java) }
 
     /** Opens the channel again. */
     suspend fun reload() {

@@ -3,10 +3,12 @@ package pdb.app.chat
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.models.Reaction
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.runBlocking
 import pdb.app.common.UserContext
 import pdb.app.im.api.ChatIntentData
+import pdb.app.im.api.ChatUser
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.server.PdbServer
@@ -63,6 +66,11 @@ class ChatViewModelTest {
         }
     }
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) idle()
+    }
+
     @Test
     fun aMessageSentInTheChatIsReadBackFromTheChannel() {
         signIn("chat.user@pdb.test")
@@ -87,5 +95,32 @@ class ChatViewModelTest {
         idle()
         assertNull(model.replyMessage)
         assertEquals(stored.single().id, model.messageListState.value.last().replyMessageId)
+    }
+
+    @Test
+    fun aReactionIsKeptOnTheMessageUntilTakenBackAndAnAcceptedRequestMakesAFriendsChat() {
+        signIn("chat.reactor@pdb.test")
+        val requester = UserContext.currentUserId()
+        signIn("chat.receiver@pdb.test")
+        val model = ChatViewModel()
+        model.openChat(ChatIntentData(ChatUser(requester, null, 0L, "asker"), "messaging", "vm-react", null, isFromRequest = true))
+        waitFor { model.channelState.value != null }
+        assertEquals(requester, model.targetUser.value?.userId)
+        assertEquals(ChatType.REQUEST, model.chatType.value)
+        model.sendText("hi")
+        idle()
+        val message = ChatClient.instance().findChannel("messaging:vm-react")!!.messages.single()
+
+        model.toggleReaction(Reaction(messageId = message.id, type = "love"), false)
+        idle()
+        fun reactions() = ChatClient.instance().findChannel("messaging:vm-react")!!.messages.single().latestReactions
+        assertEquals(listOf("love" to UserContext.currentUserId()), reactions().map { it.type to it.userId })
+        model.toggleReaction(Reaction(messageId = message.id, type = "love"), true)
+        idle()
+        assertTrue(reactions().isEmpty())
+
+        model.acceptRequest()
+        waitFor { model.chatType.value == ChatType.FRIEND }
+        assertEquals(ChatType.FRIEND, model.chatType.value)
     }
 }

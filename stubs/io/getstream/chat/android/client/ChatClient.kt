@@ -19,6 +19,7 @@ import io.getstream.chat.android.models.ConnectionState
 import io.getstream.chat.android.models.FilterObject
 import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.models.Reaction
 import io.getstream.chat.android.models.SearchMessagesResult
 import io.getstream.chat.android.models.SyncStatus
 import io.getstream.chat.android.models.User
@@ -189,6 +190,29 @@ class ChatClient private constructor() {
         return deleted
     }
 
+    /** The connected user's reaction [reaction] to its message; [enforceUnique] drops the user's other reactions to it. */
+    internal fun sendReaction(reaction: Reaction, enforceUnique: Boolean): Reaction {
+        val user = requireUser()
+        val message = requireNotNull(findMessage(reaction.messageId)) { "No message ${reaction.messageId}" }
+        val sent = reaction.copy(user = user, userId = user.id, createdAt = Date())
+        val kept = message.latestReactions.filter { it.userId != user.id || (!enforceUnique && it.type != reaction.type) }
+        val own = kept.filter { it.userId == user.id } + sent
+        updateMessage(message.copy(latestReactions = kept + sent, ownReactions = own))
+        return sent
+    }
+
+    /** Takes back the connected user's reaction of [type] to the message [messageId]. */
+    internal fun deleteReaction(messageId: String, type: String): Message {
+        val user = requireUser()
+        val message = requireNotNull(findMessage(messageId)) { "No message $messageId" }
+        val kept = message.latestReactions.filter { it.userId != user.id || it.type != type }
+        return message.copy(latestReactions = kept, ownReactions = kept.filter { it.userId == user.id }).also(::updateMessage)
+    }
+
+    private fun updateMessage(message: Message) {
+        update(message.cid) { channel -> channel.copy(messages = channel.messages.map { if (it.id == message.id) message else it }) }
+    }
+
     internal fun setTyping(cid: String, typingNow: Boolean) {
         val user = requireUser()
         synchronized(typing) {
@@ -326,6 +350,12 @@ class ChannelClient internal constructor(private val client: ChatClient, val cid
     fun deleteMessage(messageId: String): Call<Message> = Call { client.deleteMessage(messageId) }
 
     fun markRead(): Call<Unit> = Call { client.markRead(cid) }
+
+    fun sendReaction(reaction: Reaction, enforceUnique: Boolean = false): Call<Reaction> =
+        Call { client.sendReaction(reaction, enforceUnique) }
+
+    fun deleteReaction(messageId: String, reactionType: String): Call<Message> =
+        Call { client.deleteReaction(messageId, reactionType) }
 
     /** The connected user is typing in this channel. */
     fun keystroke(): Call<Unit> = Call { client.setTyping(cid, true) }
