@@ -24,10 +24,11 @@ import kotlinx.coroutines.flow.onEach
 import pdb.app.base.R
 import pdb.app.base.span.MentionSpan
 import pdb.app.base.ui.BaseAdapter
-import pdb.app.base.ui.LoadState
+import pdb.app.base.ui.UiEvent as LoadState
 import pdb.app.profilebase.mention.MentionAdapter
 import pdb.app.repo.user.User
 import pdb.app.repo.user.UserItem
+import unnamed.LoadState as LoadStatus
 
 class MentionController(
     private val lifecycleOwner: LifecycleOwner,
@@ -59,14 +60,13 @@ class MentionController(
         mentionList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         mentionList.adapter = adapter.withLoadMore(
             lifecycle = lifecycleOwner.lifecycle,
-            preloadCount = 3,
-            enableRefresh = false,
-            showEmptyView = false,
-            showErrorView = false,
-            showLoadingView = false,
-            onLoadMore = { loadMentions() }
+            preFetchOffset = 3,
+            autoFillResult = false,
+            needFooterEnd = false,
+            needLoadingUI = false,
+            loadMoreAction = { loadMentions() }
         )
-        inputEditText.movementMethod = GestureLinkMovementMethod.lazyInstance
+        inputEditText.movementMethod = GestureLinkMovementMethod.getInstance()
 
         lifecycleOwner.lifecycleScope.launch {
             // The token in Request makes each emission distinct, so retyping the same keyword
@@ -120,7 +120,7 @@ class MentionController(
             onMentionToggled(mentionWatcher, it)
         }
         adapter.setOnItemClickListener(object : PagerInterface {
-            override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+            override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
                 val item = this@MentionController.adapter.getItem(position) as UserItem
                 val editable = inputEditText.text as SpannableStringBuilder
                 val editSelectionStart = inputEditText.selectionStart
@@ -130,9 +130,9 @@ class MentionController(
                 // just closes the panel.
                 if (atIndex != -1 && atIndex < editSelectionStart) {
                     val text = "@[${item.name()}]"
-                    val user = item.getId()
+                    val user = item.id
 
-                    val typeface = SpanDecorator.createTypeface(
+                    val typeface = SpanDecorator.withFontWeight(
                         inputEditText.typeface,
                         500,
                         inputEditText.typeface.isItalic
@@ -140,7 +140,7 @@ class MentionController(
                     editable.replace(
                         atIndex,
                         editSelectionStart,
-                        MentionSpan(text, "", linkColor, user, typeface).build()
+                        MentionSpan(text, "", linkColor, user, typeface).spaced
                     )
                 }
 
@@ -149,19 +149,19 @@ class MentionController(
             }
         })
 
-        inputEditText.setEditableFactory(SpanEditableFactory(SpanWatcher(spanRemoveCallback = object : SpanRemoveCallback {
+        inputEditText.setEditableFactory(SpanEditableFactory(SpanWatcher(spanRemoveCallback = object : SpanRemovalListener {
             override fun onSpanRemoved(span: Any) {
                 if (span !is MentionSpan) {
                     return
                 }
                 try {
-                    span.updateRange(inputEditText.editableText)
-                    if (span.length() > 0) {
+                    span.updateByteStart(inputEditText.editableText)
+                    if (span.source.length > 0) {
                         // The end is start + length - 1, so one character of the span's range is
                         // left in place while the rest is removed.
                         inputEditText.editableText.delete(
-                            span.start(),
-                            span.start() + span.length() - 1
+                            span.start,
+                            span.start + span.source.length - 1
                         )
                         // Removing a mention clears the suggestions so stale results are not shown
                         // against the edited text.
@@ -171,8 +171,8 @@ class MentionController(
                     e.printStackTrace()
                 }
             }
-        }, isNeedWatch = { span ->
-            span is WatchableSpan
+        }, isNeedWatch = { span: Any ->
+            span is Mentionable
         })))
 
     }
@@ -224,7 +224,7 @@ class MentionController(
             // Paging only continues when a cursor from an earlier page exists and the panel is
             // showing.
             if (cursor.isNullOrEmpty() || !mentionList.isVisible) {
-                emit(LoadState(status = LoadStatus.NONE))
+                emit(LoadState(loadState = LoadStatus.NONE))
                 return@flow
             }
 
@@ -233,7 +233,7 @@ class MentionController(
             // A new keyword may reset the cursor while the search runs; the stale page is then
             // discarded rather than appended.
             if (cursor.isNullOrEmpty()) {
-                emit(LoadState(status = LoadStatus.NONE))
+                emit(LoadState(loadState = LoadStatus.NONE))
                 return@flow
             }
 
@@ -243,7 +243,7 @@ class MentionController(
             emit(
                 LoadState(
                     list,
-                    status = result.data.cursor.noMoreElseSuccess()
+                    loadState = result.data.cursor.noMoreElseSuccess()
                 )
             )
 
@@ -254,4 +254,8 @@ class MentionController(
             }
         }
     }
+
+    /** Where the "@" the caret is typing a mention after stands, or -1. */
+    private fun EditText.currentAtIndex(): Int =
+        if (selectionStart <= 0) -1 else text.lastIndexOf('@', selectionStart - 1)
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.text.StringsKt;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -12,15 +15,15 @@ import android.widget.EditText;
  * shown, it sends the text from the last "@" up to the cursor as the query.
  */
 public final class MentionWatcher implements TextWatcher {
-    public final Function1 changelistVisibleAction;
+    public final Function1<Boolean, Unit> changelistVisibleAction;
     public final EditText editText;
     public boolean enabled;
-    public final Function0 listIsVisibleCallback;
+    public final Function0<Boolean> listIsVisibleCallback;
     public final String logTag;
-    public final Function1 onMentionQuery;
+    public final Function1<String, Unit> onMentionQuery;
     public String previousText;
 
-    public MentionWatcher(EditText editText, Function1 function1, Function0 function0, Function1 function12) {
+    public MentionWatcher(EditText editText, Function1<Boolean, Unit> function1, Function0<Boolean> function0, Function1<String, Unit> function12) {
         Intrinsics.i(editText, "editText");
         Intrinsics.i(function1, "changelistVisibleAction");
         Intrinsics.i(function0, "listIsVisibleCallback");
@@ -55,7 +58,7 @@ public final class MentionWatcher implements TextWatcher {
         Intrinsics.i(charSequence, "s");
     }
 
-    public final void setEnabled(boolean z) {
+    public final void setActive(boolean z) {
         this.enabled = z;
     }
 
@@ -82,7 +85,7 @@ public final class MentionWatcher implements TextWatcher {
                 if (i < i4 && i4 <= this.previousText.length()) {
                     String substring2 = this.previousText.substring(i, i4);
                     Intrinsics.h(substring2, "substring(...)");
-                    if (StringUtils.contains(substring2, "@", false, 2, null)) {
+                    if (StringsKt.contains(substring2, "@", false)) {
                         this.changelistVisibleAction.invoke(Boolean.FALSE);
                     }
                 }
@@ -92,20 +95,20 @@ public final class MentionWatcher implements TextWatcher {
                 IntRef intRef = new IntRef();
                 // Searches backwards from the cursor, so only an "@" at or before the cursor
                 // counts.
-                int l0 = StringUtils.lastIndexOf(charSequence2, "@", selectionStart, false, 4, null);
+                int l0 = StringsKt.lastIndexOf(charSequence2, "@", selectionStart, false);
                 intRef.element = l0;
                 if (l0 >= 0) {
                     // The keyword starts after the "@". For example, "hi @bo" with the cursor at 6
                     // has "@" at 3, which gives the keyword "bo".
                     int i5 = l0 + 1;
                     intRef.element = i5;
-                    UtilityFunctions logger = UtilityFunctions.INSTANCE;
+                    Logger logger = Logger.INSTANCE;
                     logger.verboseLazy(this.logTag, () -> describeAtIndex$lambda$2(intRef, selectionStart));
                     int i6 = intRef.element;
                     if (i6 != -1 && i6 <= selectionStart) {
                         String obj = charSequence2.subSequence(i6, selectionStart).toString();
                         // A trailing space ends the mention and closes the list.
-                        if (StringUtils.endsWith(obj, " ", false, 2, null)) {
+                        if (StringsKt.endsWith(obj, " ", false)) {
                             this.changelistVisibleAction.invoke(Boolean.FALSE);
                         } else {
                             logger.verboseLazy(this.logTag, () -> describeKeyword$lambda$3(obj));

@@ -562,6 +562,11 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
         loadRequests.tryEmit(LoadRequest(System.currentTimeMillis().toInt()))
     }
 
+    /** Lets the list ask for more pages again (after a new query), or stops it. */
+    fun setLoadMoreEnabled(enabled: Boolean) {
+        endReached = !enabled
+    }
+
     fun reloadFromStart() {
         endReached = false
         loadJob?.cancel()

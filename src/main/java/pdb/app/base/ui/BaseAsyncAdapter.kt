@@ -48,6 +48,9 @@ abstract class BaseAsyncAdapter<T>(
         submitDataList(datas)
     }
 
+    /** setList/setItems go to the differ, which is what this adapter shows. */
+    override fun replaceItems(datas: List<T>) = submitDataList(datas)
+
     fun getDatas(): List<T> {
         // AsyncListDiffer 的 currentList 是只读列表
         return differ.currentList

@@ -20,17 +20,18 @@ import pdb.app.profilebase.databinding.FragmentPostToBoardListBinding
 import pdb.app.profilebase.post.CreatePostViewModel
 import unnamed.BoardState
 import unnamed.Insets2
-import unnamed.LoadRequestType
+import unnamed.LoadState as LoadRequestType
+import unnamed.LoadRequest
 import unnamed.LoadState as LoadState2
 import unnamed.PagerInterface
 import unnamed.ResultState2
 import unnamed.ViewBindingDelegate
-import unnamed.asLoadStateListener
 import unnamed.catchErrors
-import unnamed.collect
+import kotlinx.coroutines.flow.collect
 import unnamed.dp
-import kotlinx.coroutines.flow.drop
-import unnamed.hideKeyboard
+import unnamed.navigateBack
+import unnamed.launch
+import unnamed.KeyboardUtils.hideKeyboard
 import kotlinx.coroutines.flow.onEach
 import unnamed.showImeDelayed
 
@@ -67,7 +68,7 @@ class PostToBoardListFragment :
     override fun onClick(v: View?) {
         when (v?.id) {
             pdb.app.base.R.id.nav_back -> {
-                drop()
+                navigateBack()
             }
             R.id.searchInput -> {
                 // The swap runs only while the top bar is showing, so repeated taps on the search
@@ -99,19 +100,19 @@ class PostToBoardListFragment :
     }
 
     private fun scrollOnBoardsUpdate(it: UiEvent) {
-        if (it.isRefresh) {
+        if (it.reset) {
             binding.rvBoards.scrollToPosition(0)
         }
     }
 
-    private fun boardsFlow(it: LoadState2) = lazyViewModel.loadBoardsFlow()
+    private fun boardsFlow(it: LoadRequest) = lazyViewModel.loadBoardsFlow()
 
 
     private fun onSearchTextChanged(it: String) {
         // The adapter reload is restarted only when submitQuery returns true, so submitting a
         // query that changes nothing does not restart loading.
         if (lazyViewModel.submitQuery(it, false))
-            boardsAdapter.resetLoad(true)
+            boardsAdapter.reset(true)
     }
 
     private fun onEditableChanged(it: Editable?) {
@@ -119,14 +120,14 @@ class PostToBoardListFragment :
     }
 
     private fun onRetryLoad(it: View) {
-        boardsAdapter.retryLoad()
+        boardsAdapter.requestLoad(true)
     }
 
     class BoardsFlowCollector(
         private val lifecycle: Lifecycle,
         private val fragment: PostToBoardListFragment,
     ) {
-        suspend fun emit(value: ResultState2) {
+        suspend fun emit(value: ResultState2<*>) {
             // Emissions can still arrive after the view is torn down, so they are ignored once the
             // lifecycle is destroyed instead of touching the adapter.
             if (lifecycle.currentState == Lifecycle.State.DESTROYED)
@@ -134,9 +135,9 @@ class PostToBoardListFragment :
             // A next-page request resets the adapter's load footer before any new items are
             // submitted.
             if (value.state == LoadRequestType.REQUEST_NEXT)
-                fragment.boardsAdapter.retryLoad()
+                fragment.boardsAdapter.requestLoad(true)
             (value.value as List<BoardState>?)?.let {
-                fragment.boardsAdapter.submitItems(it)
+                fragment.boardsAdapter.setItems(it)
             }
         }
     }
@@ -145,7 +146,7 @@ class PostToBoardListFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.root.setOnClickListener(this)
-        binding.appTopBar.setTitleText(getString(pdb.app.wording.R.string.common_post_to))
+        binding.appTopBar.setTitle(getString(pdb.app.wording.R.string.common_post_to))
         binding.appTopBar.setClickListener(this)
         binding.searchInput.disableInput = true
         binding.searchInput.setOnClickListener(this)
@@ -154,28 +155,32 @@ class PostToBoardListFragment :
         val params = binding.searchInput.layoutParams as ConstraintLayout.LayoutParams
         // The margin is the top inset plus 12 dp; for example, a 24 px inset with 12 dp at density
         // 2 gives 48 px.
-        params.goneTopMargin = Insets2.top + 12.dp(context)
+        params.goneTopMargin = Insets2.topInset() + 12.dp(context)
         binding.searchInput.layoutParams = params
         boardsAdapter.setOnItemClickListener(this)
         binding.rvBoards.layoutManager = LinearLayoutManager(requireContext())
         binding.stateLayout.setGravityAndTopOffset(1, 80.dp(requireContext()))
         // Loading more is not triggered automatically here; further pages come through the
         // load-state flow and retries.
-        binding.rvBoards.adapter = boardsAdapter.withLoadState(
+        binding.rvBoards.adapter = boardsAdapter.withLoadMore(
             lifecycle,
-            showEmptyView = false,
-            showNoMore = false,
-            autoLoadMore = false,
-            footer = LoadStatusView(requireContext(), maxRetriesMs = 100),
-            successHeader = binding.stateLayout.asLoadStateListener(
-                onStateChangeListener = ::scrollOnBoardsUpdate,
-            ),
-            loadStateFlowProvider = ::boardsFlow,
+            preFetchOffset = 0,
+            startRequestRightNow = false,
+            autoFillResult = false,
+            needFooterEnd = false,
+            loadStatusView = LoadStatusView(requireContext()),
+            resultCollect = { count, event ->
+                // No empty view: an empty result leaves the state layout blank.
+                val state = event.loadState.takeIf { it == LoadState2.LOADING || it == LoadState2.ERROR }
+                binding.stateLayout.showState(if (count > 0 || state == null) LoadState2.SUCCESS else state)
+                scrollOnBoardsUpdate(event)
+            },
+            loadMoreAction = ::boardsFlow,
         )
         binding.searchInput.setupKeyListener {
             onSearchTextChanged(it)
         }
-        binding.searchInput.setTextWatcher {
+        binding.searchInput.textWatcher = {
             onEditableChanged(it)
         }
         binding.stateLayout.setOnErrorRetryClick(::onRetryLoad)
@@ -185,18 +190,18 @@ class PostToBoardListFragment :
 
         // collect update
         launch {
-            lazyViewModel.getPublicState()
+            lazyViewModel.publicState
                 .onEach(BoardsFlowCollector(lifecycle, this@PostToBoardListFragment)::emit)
                 .catchErrors()
                 .collect()
         }
     }
 
-    override fun onItemClick(adapter: BaseAdapter<Any>, v: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, v: View, position: Int) {
         val item = boardsAdapter.getItem(position) as BoardState
         val info = BasicCoverNameInfo(
             item.id,
-            item.name(), item.coverUrl()
+            item.name().orEmpty(), item.coverUrl()
         )
         // Publish the picked board, then clear the stored result.
         parentFragmentManager.setFragmentResult("pickedBoard", Bundle().apply {
@@ -210,6 +215,6 @@ class PostToBoardListFragment :
         parentFragmentManager.clearFragmentResult("pickedBoard")
         // Also pass the board to the shared create-post view model.
         getViewModel(CreatePostViewModel::class.java, true).selectBoard(info, activity)
-        drop()
+        navigateBack()
     }
 }

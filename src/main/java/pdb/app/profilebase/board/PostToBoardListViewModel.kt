@@ -44,7 +44,7 @@ class PostToBoardListViewModel : UserViewModel()
 	 * Replay and buffer of one with DROP_OLDEST make tryEmit never suspend or fail; only the
 	 * newest word is kept.
 	 */
-	private val queryEvents = MutableSharedFlow<String>(1, 1, BufferOverflow.DROP_OLDEST)
+	private val queryEvents = MutableSharedFlow<String?>(1, 1, BufferOverflow.DROP_OLDEST)
 	fun collectQueryInput(boardState:BoardState? = null) {
 		launch{
 			queryEvents.distinctUntilChanged()
@@ -61,6 +61,20 @@ class PostToBoardListViewModel : UserViewModel()
 		}
 	}
 	
+	/**
+	 * Starts the screen: follows the typed query, and asks the list for its first page (the
+	 * fragment loads on REQUEST_NEXT).
+	 */
+	fun loadBoards() {
+		collectQueryInput()
+		state.value = ResultState(state = LoadState.REQUEST_NEXT, token = SystemClock.uptimeMillis())
+	}
+
+	/** The search text as typed; it is applied once typing pauses. */
+	fun onQueryChanged(word: String?) {
+		submitQuery(word)
+	}
+
 	private fun loadFromCache(
 		withLRU: Boolean,
 		type: Type, fname: String,
@@ -192,7 +206,7 @@ class PostToBoardListViewModel : UserViewModel()
 		}
 	}
 	
-	fun submitQuery(word: String, useFlow: Boolean = true): Boolean
+	fun submitQuery(word: String?, useFlow: Boolean = true): Boolean
 	{
 		if (useFlow)
 		{

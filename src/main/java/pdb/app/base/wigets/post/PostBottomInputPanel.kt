@@ -11,8 +11,10 @@ import androidx.core.view.updateLayoutParams
 import pdb.app.base.R
 import pdb.app.base.databinding.ViewPostBottomInputPanelBinding
 import recorder.Recorder
+import unnamed.MentionEntrance
 import unnamed.RecordedAudio
 import unnamed.SavedRecord
+import unnamed.UnaryCallback
 
 /**
  * The create-post screen's bottom bar: the action icons (photo, audio, gif, AI mention), the audio
@@ -22,7 +24,7 @@ class PostBottomInputPanel @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     style: Int = 0,
-) : LinearLayout(context, attrs, style) {
+) : LinearLayout(context, attrs, style), MentionEntrance {
     private val binding: ViewPostBottomInputPanelBinding = run {
         LayoutInflater.from(context).inflate(R.layout.view_post_bottom_input_panel, this, true)
         ViewPostBottomInputPanelBinding.bind(this)
@@ -56,6 +58,17 @@ class PostBottomInputPanel @JvmOverloads constructor(
             R.id.ivAI -> mentionPending = true
         }
         onActionClick?.invoke(v)
+    }
+
+    /**
+     * The mention icon switches mentions on and off; [callback] is told the new state, and the
+     * icon shows it as selected.
+     */
+    override fun setOnMention(callback: UnaryCallback) {
+        binding.ivMention.setOnClickListener {
+            it.isSelected = !it.isSelected
+            callback.onCall(it.isSelected)
+        }
     }
 
     fun setOnActionClick(listener: (View) -> Unit) {
