@@ -1135,6 +1135,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             userList(store.follows[c.path.getValue("id")].orEmpty().sorted(), c)
         }
         route("GET", "/api/v2/users/{id}/followers") { c -> userList(store.followersOf(c.path.getValue("id")), c) }
+        // The AI friends the user follows, by name when a query is given.
+        route("GET", "/api/v2/users/{id}/ai_friends/following") { c ->
+            val query = c.q("query")?.lowercase()
+            val followed = store.aiFriends.values.filter { c.path["id"] in it.followers && (query == null || query in it.name.lowercase()) }.sortedBy { it.id }
+            val (items, cursor) = page(followed, c)
+            obj("total" to followed.size, "cursor" to cursor, "results" to array(items.map { aiFriendJson(it, c.userId) }))
+        }
         route("GET", "/api/v2/users/{id}/posts") { c ->
             val mine = store.posts.filter { it.authorId == c.path.getValue("id") }.sortedByDescending { it.createDate }
             val (items, cursor) = page(mine, c)

@@ -14,6 +14,9 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Query
+import pdb.app.network.ResultCursor
+import pdb.app.repo.ai.AIFriendBean
 
 /**
  * The server's AI friends: creating, editing and deleting one, following one, and the AI replies
@@ -45,4 +48,13 @@ interface AIFriendApi {
 
     @DELETE("/api/v2/ai_friends/{id}")
     suspend fun deleteAIFriend(@Path("id") id: String): NoDataResult
+
+    /** The AI friends [uid] follows, those whose name holds [query] when one is given. */
+    @GET("/api/v2/users/{userId}/ai_friends/following")
+    suspend fun queryAiFriends(
+        @Path("userId") uid: String,
+        @Query("query") query: String?,
+        @Query("nextCursor") nextCursor: String?,
+        @Query("limit") limit: Int = 10
+    ): ResultCursor<List<AIFriendBean>>
 }

@@ -1,7 +1,14 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
+import pdb.app.base.common.Cache
+import pdb.app.base.ui.UiEvent
+import pdb.app.network.ResultCursor
+import pdb.app.repo.ai.AIFriendBean
+import pdb.app.repo.user.User
 import pdb.app.repo.user.Activity
 import pdb.app.repo.user.UserId
 import pdb.app.repo.user.UserItem
@@ -33,5 +40,92 @@ class UserRepo {
         item.updateRelationState(status, null)
         EventBus.post(RelationEvent(item.id, status, position))
         return status
+    }
+
+    /** The follow lists' server calls (following, followers, searched by name). */
+    val relationApi: UserApi get() = api
+
+    /** The AI friends a user follows. */
+    val friendApi: AIFriendApi get() = ApiClientProvider.retrofit().create(AIFriendApi::class.java)
+
+    /** The users loaded so far by [observeFollowing], page after page. */
+    val followingLive = MutableStateFlow(ResultState2<List<UserItem>>())
+
+    /** The users loaded so far by [observeFans], page after page. */
+    val fanLive = MutableStateFlow(ResultState2<List<UserItem>>())
+
+    /** The user last loaded by [loadUserInfoCached]: the cached copy first, then the server's. */
+    val userInfoLive = MutableStateFlow(ResultState2<User>())
+
+    private val cursors = HashMap<String, String?>()
+    private val aiFriends = ArrayList<AIFriendBean>()
+
+    /** The signed-in user as the session holds it. */
+    fun observeMyStatus(): StateFlow<User?> = pdb.app.common.UserContext.current().userInfo
+
+    /** Loads the next page of the users [userId] follows into [followingLive]. */
+    fun observeFollowing(userId: String): Flow<UiEvent> =
+        nextPage("following", followingLive) { api.queryFollowingUser(userId, it) }
+
+    /** Loads the next page of the users who follow [userId] into [fanLive]. */
+    fun observeFans(userId: String): Flow<UiEvent> =
+        nextPage("fans", fanLive) { api.queryFollowerUser(userId, it) }
+
+    /**
+     * Loads the next page of the AI friends [userId] follows ([refresh]: from the first page again)
+     * and hands [onList] all that are loaded.
+     */
+    fun loadAiFriends(userId: String, refresh: Boolean, onList: (List<AIFriendBean>) -> Unit): Flow<UiEvent> = flow {
+        if (refresh) {
+            cursors.remove("ai")
+            aiFriends.clear()
+        }
+        val cursor = cursors["ai"]
+        if (cursors.containsKey("ai") && cursor.isNullOrEmpty()) {
+            emit(UiEvent(loadState = LoadState.NO_MORE))
+            return@flow
+        }
+        val result = friendApi.queryAiFriends(userId, null, cursor)
+        if (result.error.handleApiError(showToast = false)) {
+            emit(UiEvent(loadState = LoadState.ERROR))
+            return@flow
+        }
+        cursors["ai"] = result.data.cursor.nextCursor
+        aiFriends.addAll(result.data.result.orEmpty())
+        onList(aiFriends.toList())
+        emit(UiEvent(loadState = if (result.data.cursor.isNoMore) aiFriends.toLoadState(LoadState.NO_MORE) else LoadState.SUCCESS))
+    }
+
+    /** Loads [userId]'s info into [userInfoLive]: the cached copy at once, then the server's, which is cached. */
+    suspend fun loadUserInfoCached(userId: String) {
+        val key = "userInfo$userId"
+        Cache.loadFromCache<User>(key)?.let { userInfoLive.value = ResultState2(it, LoadState.SUCCESS) }
+        val result = api.getUserInfo(userId)
+        if (result.error.handleApiError(showToast = false)) return
+        val user = result.data.userInfo
+        userInfoLive.value = ResultState2(user, LoadState.SUCCESS)
+        Cache.save(user, Cache.Type.RESPONSE, key)
+    }
+
+    private fun nextPage(
+        key: String,
+        live: MutableStateFlow<ResultState2<List<UserItem>>>,
+        load: suspend (String?) -> ResultCursor<List<User>>
+    ): Flow<UiEvent> = flow {
+        val cursor = cursors[key]
+        if (cursors.containsKey(key) && cursor.isNullOrEmpty()) {
+            emit(UiEvent(loadState = LoadState.NO_MORE))
+            return@flow
+        }
+        val result = load(cursor)
+        if (result.error.handleApiError(showToast = false)) {
+            emit(UiEvent(loadState = LoadState.ERROR))
+            return@flow
+        }
+        cursors[key] = result.data.cursor.nextCursor
+        val users = live.value.value.orEmpty() + result.data.result.orEmpty()
+        val state = if (result.data.cursor.isNoMore) users.toLoadState(LoadState.NO_MORE) else LoadState.SUCCESS
+        live.value = ResultState2(users, state)
+        emit(UiEvent(loadState = state))
     }
 }

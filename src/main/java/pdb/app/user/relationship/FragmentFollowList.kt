@@ -16,15 +16,16 @@ import pdb.app.user.R
 import pdb.app.user.databinding.FragmentFollowListBinding
 import unnamed.EventBus
 import unnamed.FeedItem
-import unnamed.FollowChanged
-import unnamed.LoadingView
+import unnamed.AdapterItem
+import unnamed.FollowEvent
+import pdb.app.base.wigets.LoadingView
 import unnamed.PagerInterface
 import unnamed.RelationEvent
-import unnamed.UserClickEvent
+import unnamed.MentionPickedEvent
 import unnamed.ViewBindingDelegate
 import unnamed.connectChat
 import unnamed.disableBriefly
-import unnamed.handleUserState
+import unnamed.onFollowClick
 import unnamed.isAnonymous
 import unnamed.toLoadStateView
 import unnamed.withArgs
@@ -51,7 +52,7 @@ class FragmentFollowList : BaseUserFragment<UserFollowListViewModel>(
         if (root is StateLayout) {
             // Falls back to the root itself when the StateLayout has no content view, so bind
             // never receives null.
-            FragmentFollowListBinding.bind(root.findContentView() ?: fragment.requireView())
+            FragmentFollowListBinding.bind(root.contentView ?: fragment.requireView())
         } else {
             FragmentFollowListBinding.bind(fragment.requireView())
         }
@@ -61,9 +62,8 @@ class FragmentFollowList : BaseUserFragment<UserFollowListViewModel>(
     }
     private val usersAdapter by lazy {
         UsersAdapter(
-            nextPage = true,
-            showFollowState = true,
-            tagItem = tag
+            showFollow = true,
+            disableInnerClick = tag
         )
     }
     private val aiAdapter by lazy {
@@ -86,56 +86,56 @@ class FragmentFollowList : BaseUserFragment<UserFollowListViewModel>(
         // only handles 2.
         when (followState) {
             0 -> {
-                binding.followList.adapter = usersAdapter.withStateFooter(
+                binding.followList.adapter = usersAdapter.withLoadMore(
                     lifecycle,
-                    autoLoad = false,
-                    showFooter = false,
-                    stateView = stateLayout.toLoadStateView()
+                    autoFillResult = false,
+                    needFooterEnd = false,
+                    resultCollect = stateLayout.toLoadStateView()
                 ) {
                     val value = userId
-                    viewModel.fetchFollowing(value)
+                    viewModel.fetchFollowingUser(value)
                 }
-                usersAdapter.attachTo(this)
+                usersAdapter.setOnItemChildClickListener(this)
             }
 
             1 -> {
-                binding.followList.adapter = usersAdapter.withStateFooter(
+                binding.followList.adapter = usersAdapter.withLoadMore(
                     lifecycle,
-                    autoLoad = false,
-                    showFooter = false,
-                    stateView = stateLayout.toLoadStateView()
+                    autoFillResult = false,
+                    needFooterEnd = false,
+                    resultCollect = stateLayout.toLoadStateView()
                 ) {
                     val value = userId
-                    viewModel.searchFollowing(value)
+                    viewModel.fetchFanUser(value)
                 }
-                usersAdapter.attachTo(this)
+                usersAdapter.setOnItemChildClickListener(this)
             }
 
             else -> {
-                binding.followList.adapter = aiAdapter.withStateFooter(
+                binding.followList.adapter = aiAdapter.withLoadMore(
                     lifecycle,
-                    autoLoad = false,
-                    showFooter = false,
-                    stateView = stateLayout.toLoadStateView()
+                    autoFillResult = false,
+                    needFooterEnd = false,
+                    resultCollect = stateLayout.toLoadStateView()
                 ) {
                     val value = userId
-                    viewModel.fetchFollowers(value)
+                    viewModel.initSearchRequest(value)
                 }
-                aiAdapter.attachTo(this)
+                aiAdapter.setOnItemChildClickListener(this)
             }
         }
 
         launchWithLifecycle {
             when (followState) {
-                0 -> viewModel.statusFlow.collect {
+                0 -> viewModel.followingLive.collect {
                     it.value?.let { it1 ->
-                        usersAdapter.submitList(it1)
+                        usersAdapter.setItems(it1)
                     }
                 }
 
-                1 -> viewModel.relationFlow.collect {
+                1 -> viewModel.fanLive.collect {
                     it.value?.let { it1 ->
-                        usersAdapter.submitList(it1)
+                        usersAdapter.setItems(it1)
                     }
                 }
 
@@ -143,7 +143,7 @@ class FragmentFollowList : BaseUserFragment<UserFollowListViewModel>(
                 // two branches process every emission in order.
                 2 -> viewModel.pageRequestFlow.collectLatest {
                     it.value?.let { it1 ->
-                        aiAdapter.submitList(it1)
+                        aiAdapter.setItems(it1.filterIsInstance<AdapterItem>())
                     }
                 }
             }
@@ -153,27 +153,27 @@ class FragmentFollowList : BaseUserFragment<UserFollowListViewModel>(
         launchWithLifecycle {
             // Relation events only update usersAdapter and follow changes only update aiAdapter,
             // whichever adapter is on screen.
-            EventBus.subscribe<FeedItem> {
+            EventBus.subscribe {
                 when (it) {
                     is RelationEvent -> usersAdapter.onRelationEvent(it)
 
-                    is FollowChanged -> aiAdapter.onFollowChanged(it)
+                    is FollowEvent -> aiAdapter.onFollowChanged(it)
                 }
             }
         }
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         when {
             view.id == ProfileR.id.userStateView -> {
                 view.disableBriefly(lifecycle)
                 // The cast throws if the item at this position is not a UserItem.
                 val item = usersAdapter.getItem(position) as UserItem
-                item.handleUserState(view, userContext.pageName) { uid ->
+                item.onFollowClick(view, userContext.userId) { uid ->
                     if (!item.isAnonymous) {
                         Track.trackUserFollowList(item.id)
                     }
-                    viewModel.followUser(uid, item, position)
+                    viewModel.follow(uid, item, position)
                 }
             }
 
@@ -197,11 +197,11 @@ class FragmentFollowList : BaseUserFragment<UserFollowListViewModel>(
             // itemAt may return null for an out-of-range position, in which case no event is
             // posted but back is still pressed.
             usersAdapter.itemAt(position)?.let {
-                EventBus.post(UserClickEvent(it))
+                EventBus.post(MentionPickedEvent(it))
             }
         } else if (adapter is AIFriendFollowAdapter) {
             (aiAdapter.itemAt(position) as? UserItem)?.let {
-                EventBus.post(UserClickEvent(it))
+                EventBus.post(MentionPickedEvent(it))
             }
         }
         // Runs after any click in tag mode, even when no item was posted.

@@ -28,7 +28,7 @@ import unnamed.OnItemClickListener
 import unnamed.SearchBarContent
 import unnamed.SearchRequest
 import unnamed.ViewBindingDelegate
-import unnamed.attachLifecycle
+import unnamed.disableBriefly
 import unnamed.connectChat
 import unnamed.getColorCompat
 import unnamed.hideKeyboard
@@ -44,7 +44,7 @@ class UserFollowListFragmentFragment :
         if (root is StateLayout) {
             // When the root is a StateLayout, the binding targets its content view, falling back
             // to the root when there is none.
-            FragmentUserFollowListBinding.bind(root.findContentView() ?: fragment.requireView())
+            FragmentUserFollowListBinding.bind(root.contentView ?: fragment.requireView())
         } else {
             FragmentUserFollowListBinding.bind(fragment.requireView())
         }
@@ -108,7 +108,7 @@ class UserFollowListFragmentFragment :
                     }
                     // Switching tabs resubmits the current trimmed query so results match the
                     // newly selected list; an empty string is sent when the field has no text.
-                    viewModel.submitRequest(SearchRequest(searchText ?: "", scene))
+                    viewModel.fetchLatest(SearchRequest(searchText ?: "", scene))
                 }
             })
             val cancelView = searchInput.obtainCancelView(getString(WordingR.string.common_cancel))
@@ -120,7 +120,7 @@ class UserFollowListFragmentFragment :
                 searchInput.editText.hideKeyboard()
             }
             searchInput.setBackgroundColor(getColorCompat(BaseR.color.bg_03))
-            searchInput.setTextWatcher { editable ->
+            searchInput.textWatcher = { editable ->
                 val searchText = editable?.toString()?.trim()?.toString()
                 // Results and cancel are only revealed for non-blank input; clearing the text does
                 // not hide them, only the cancel button does.
@@ -141,9 +141,9 @@ class UserFollowListFragmentFragment :
                         0
                     }
                 }
-                viewModel.submitRequest(SearchRequest(searchText ?: "", scene))
+                viewModel.fetchLatest(SearchRequest(searchText ?: "", scene))
             }
-            searchInput.setOnClearClick {
+            searchInput.onClearClick = {
                 searchInput.editText.hideKeyboard()
             }
             searchInput.setupKeyListener {
@@ -160,39 +160,37 @@ class UserFollowListFragmentFragment :
                         0
                     }
                 }
-                viewModel.submitRequest(SearchRequest(it.trim().toString(), scene))
+                viewModel.fetchLatest(SearchRequest(it.trim().toString(), scene))
             }
             rvSearchResult.layoutManager = LinearLayoutManager(requireContext())
 
 
-            val stateView = LoadStatusView(requireContext(), minHeightDp = 100).apply {
+            val stateView = LoadStatusView(requireContext(), mimHeightDP = 100).apply {
                 this.setOnErrorRetryClick {
-                    usersAdapter?.retry()
+                    usersAdapter?.requestLoad()
                 }
             }
             // Search results use a load-status wrapper; the next page is requested once the
             // listener attaches, and retry reloads through the adapter.
             rvSearchResult.adapter = usersAdapter?.let {
-                it.withLoadStatus(
+                it.withLoadMore(
                     lifecycle,
-                    topPaddingNotActionBar = false,
-                    dropEmptyPagerViews = false,
-                    showCachedDataBeforeLoading = false,
-                    statusView = stateView,
-                    onListenerAttach = {
-                        viewModel.searchNextPage()
-                    })
+                    startRequestRightNow = false,
+                    autoFillResult = false,
+                    loadStatusView = stateView) {
+                        viewModel.fetchPagedList()
+                    }
             }
             usersAdapter?.setOnItemClickListener(this@UserFollowListFragmentFragment)
             // Collection restarts on each resume and collectLatest drops a stale state when a
             // newer one arrives.
-            launchOnResume {
+            launchWithLifecycle {
                 viewModel.uiStateFlow.collectLatest {
                     val searchResults = it.searchResults
                     // A null list or null state means no change, so the previous results and
                     // status stay on screen.
                     if (searchResults != null) {
-                        usersAdapter?.submitItems(searchResults)
+                        usersAdapter?.setItems(searchResults)
                         // An empty result list is submitted but does not reveal the list.
                         if (searchResults.isNotEmpty()) {
                             rvSearchResult.isGone = false
@@ -208,11 +206,11 @@ class UserFollowListFragmentFragment :
         }
     }
 
-    override fun onItemClick(adapter: BaseAdapter, view: View, pos: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, pos: Int) {
         if (adapter is UsersAdapter) {
             // Picking mode: the chosen user is sent over the event bus instead of opening a chat.
             if (scene != Int.MIN_VALUE) {
-                val user = adapter.getItemOrNull(pos)
+                val user = adapter.itemAt(pos)
                 if (user != null) {
                     EventBus.post(
                         MentionPickedEvent(user)
@@ -225,16 +223,16 @@ class UserFollowListFragmentFragment :
             }
 
             if (view.id == pdb.app.profilebase.R.id.ivFollowChatState) {
-                val user = usersAdapter?.getItemOrNull(pos) ?: return
+                val user = usersAdapter?.itemAt(pos) ?: return
                 // Binding the view to the lifecycle ties the chat request below to this screen;
                 // the loading flag is cleared on completion whether the call finished, failed or
                 // was cancelled.
-                view.attachLifecycle(lifecycle)
-                launchOnResume {
+                view.disableBriefly(lifecycle)
+                launchWithLifecycle {
                     (view as? Loadable)?.setLoading(true)
                     connectChat(
-                        userId = user.id,
-                        source = usersAdapter?.getChatSource()
+                        targetUserId = user.id,
+                        chatSource = usersAdapter?.chatSource
                     )
                 }.invokeOnCompletion {
                     (view as? Loadable)?.setLoading(false)
@@ -243,7 +241,7 @@ class UserFollowListFragmentFragment :
         } else if (adapter is AIFriendFollowAdapter && scene != Int.MIN_VALUE) {
             // Items in this adapter that are not UserItem are ignored, but the screen still
             // closes.
-            val user = adapter.getItemOrNull(pos) as? UserItem
+            val user = adapter.itemAt(pos) as? UserItem
             if (user != null) {
                 EventBus.post(
                     MentionPickedEvent(user)
@@ -279,8 +277,7 @@ class UserFollowListFragmentFragment :
         val barContent = SearchBarContent(binding.appTopBar, true, "")
 
         usersAdapter = UsersAdapter(
-            enableShowCache = true,
-            actionForceAsNext = scene != Int.MIN_VALUE
+            disableInnerClick = scene != Int.MIN_VALUE
         )
 
         val tabLayout = binding.tabLayout
@@ -365,8 +362,8 @@ class UserFollowListFragmentFragment :
             }
 
             // The follow list is loaded only when no title was given.
-            viewModel.reloadFollowList(uid)
-            launchOnResume {
+            viewModel.initRequest(uid)
+            launchWithLifecycle {
                 viewModel.tabFlow.collect {
                     val userInfo = it.value ?: return@collect
                     imageLoader.load(userInfo.image?.picURL).into(barContent.avatarView())

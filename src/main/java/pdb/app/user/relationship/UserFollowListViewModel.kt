@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import pdb.app.base.ui.UiEvent
+import pdb.app.base.ui.successState
 import pdb.app.common.UserViewModel
 import pdb.app.repo.user.UserItem
 import pdb.app.wording.R
@@ -92,10 +93,13 @@ class UserFollowListViewModel : UserViewModel() {
 
 
     // UI
-    private val pageRequest = MutableStateFlow(ResultState2())
-    val pageRequestFlow: StateFlow<ResultState2> = pageRequest
+    private val pageRequest = MutableStateFlow(ResultState2<List<UserItem>>())
+    val pageRequestFlow: StateFlow<ResultState2<List<UserItem>>> = pageRequest
     private val uiState = MutableStateFlow(UiState())
     val uiStateFlow: StateFlow<UiState> = uiState
+
+    /** The user whose lists these are, as [initRequest] loads them. */
+    val tabFlow = repository.userInfoLive
 
     fun initRequest(userId: String) {
         viewModelScope.launch {
@@ -132,11 +136,11 @@ class UserFollowListViewModel : UserViewModel() {
                     // Type 0 is following, 1 is fans, and any other value queries the AI friend
                     // list with a different argument order.
                     val resultCursor = when (it.type) {
-                        0 -> repository.relationApi.queryFollowingList(
+                        0 -> repository.relationApi.queryFollowingUser(
                             userId, nextCursor, it.keyword
                         )
 
-                        1 -> repository.relationApi.queryFanList(
+                        1 -> repository.relationApi.queryFollowerUser(
                             userId, nextCursor, it.keyword
                         )
 
@@ -144,14 +148,14 @@ class UserFollowListViewModel : UserViewModel() {
                     }
                     // The error state is emitted before throwIfHandled aborts this element;
                     // catchError keeps the outer flow alive for later keywords.
-                    if (handleApiError(resultCursor.error, alertIfNeeded = false)) {
+                    if (handleApiError(resultCursor.error, showToast = false)) {
                         emitUpdate {
                             UiState(
                                 searchState = LoadState.ERROR
                             )
                         }
                     }
-                    throwIfHandled(resultCursor.error, alertIfNeeded = false)
+                    resultCursor.error.throwIfHandled(showToast = false)
 
                     // Guards against the request having been cleared by a newer empty keyword
                     // while this query was in flight.
@@ -187,7 +191,7 @@ class UserFollowListViewModel : UserViewModel() {
         // Once the last page is reached, the accumulated list is returned again without a network
         // call.
         if (noMore) {
-            emit(UiEvent.success(results))
+            emit(UiEvent.successState(results))
             return@flow
         }
 
@@ -200,17 +204,17 @@ class UserFollowListViewModel : UserViewModel() {
         val resultCursor = when (req.type) {
             // Paging queries userContext.uid, not the userId passed to initRequest, so both must
             // name the same user for pages to match.
-            0 -> repository.relationApi.queryFollowingList(
+            0 -> repository.relationApi.queryFollowingUser(
                 userContext.uid, nextCursor, req.keyword
             )
 
-            1 -> repository.relationApi.queryFanList(
+            1 -> repository.relationApi.queryFollowerUser(
                 userContext.uid, nextCursor, req.keyword
             )
 
             else -> repository.friendApi.queryAiFriends(userContext.uid, req.keyword, nextCursor)
         }
-        throwIfHandled(resultCursor.error, alertIfNeeded = false)
+        resultCursor.error.throwIfHandled(showToast = false)
         // The cursor advances before the keyword check, so a page fetched after the keyword was
         // cleared is still consumed.
         nextCursor = resultCursor.data.cursor.nextCursor
