@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.base.R
 import pdb.app.chat.channels.ChatListItem
-import pdb.app.chat.channels.minutesSinceActive
+import pdb.app.chat.channels.ChannelActivity
 import pdb.app.wording.R as WordingR
 
 /**
@@ -69,7 +69,7 @@ fun ChannelListModScreen(
                 isBlur = channelItem.isBlur,
                 unreadCount = channelItem.unreadCount,
                 isMuted = channelItem.isMuted,
-                lastActiveMinutes = minutesSinceActive(channelItem),
+                lastActiveMinutes = ChannelActivity.lastActiveMinutes(channelItem),
                 displayName = channelItem.displayName ?: "",
                 mbti = channelItem.mbti,
                 snippetHtml = null,

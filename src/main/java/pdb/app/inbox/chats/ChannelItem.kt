@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import pdb.app.chat.channels.ChatListItem
-import pdb.app.chat.channels.minutesSinceActive
+import pdb.app.chat.channels.ChannelActivity
 import unnamed.AnalyticsTracker
 import unnamed.ChannelListItemContent
 import unnamed.ChannelModAction
@@ -24,7 +24,7 @@ fun LazyItemScope.ChannelItem(channelItem: ChatListItem, homeFragment: HomeChats
         isUnread = channel.isBlur,
         unreadCount = channel.unreadCount,
         isMuted = channel.isMuted,
-        minutesSinceActive = minutesSinceActive(channel),
+        minutesSinceActive = ChannelActivity.lastActiveMinutes(channel),
         name = channel.displayName ?: "",
         genderIconUrl = channel.genderIconUrl,
         mbti = channel.mbti,

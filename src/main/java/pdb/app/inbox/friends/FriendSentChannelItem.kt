@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import pdb.app.chat.channels.ChatListItem
 import pdb.app.chat.channels.ChatListItem.ChatChannel
-import pdb.app.chat.channels.minutesSinceActive
+import pdb.app.chat.channels.ChannelActivity
 import unnamed.ChannelItem
 import unnamed.ChannelStyle
 import unnamed.InboxChannelAction
@@ -27,7 +27,7 @@ internal class FriendSentChannelItem(
         val statusIconUrl = chatChannel.statusIconUrl
         val mbti = chatChannel.mbti
         val isMutual = chatChannel.isMutual
-        val sentAtMinutes = minutesSinceActive(chatChannel)
+        val sentAtMinutes = ChannelActivity.lastActiveMinutes(chatChannel)
         val badges = chatChannel.badges
         val showOtherChannelStyle = chatChannel.channelStyle != ChannelStyle.Baseline
 

@@ -1,0 +1,92 @@
+package pdb.app.profilebase.listdetail
+
+import android.app.Application
+import androidx.core.view.children
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.profilebase.profile.ProfileCardView
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** A subcategory's page, opened as Router.toSubcategory opens it, loads the subcategory and lists its characters. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileListDetailActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    // A tall screen: the page stacks its header views above the characters' list.
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun loadsTheSubcategoryAndListsItsCharacters() {
+        signIn("listdetail-page@pdb.test")
+        Router.toSubcategory("sc-matrix")
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ProfileListDetailActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(ProfileListDetailActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProfileListDetailFragment>().single()
+
+        val characters = { fragment.childFragmentManager.fragments.filterIsInstance<ProfileListDetailFragment.ProfilesPager>().singleOrNull() }
+        val shown = {
+            val list = characters()?.recyclerView()
+            list?.children?.mapNotNull { (it as? ProfileCardView)?.stateLiveData?.value?.profileName }?.toList().orEmpty()
+        }
+        waitFor { fragment.viewModel.subCatDetail.value.value != null && shown().isNotEmpty() }
+        assertEquals("The Matrix", fragment.viewModel.subCatDetail.value.value!!.name())
+        assertEquals(listOf("Neo"), shown())
+    }
+}
