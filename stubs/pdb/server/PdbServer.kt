@@ -308,6 +308,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             profile(c)
             obj("cursor" to obj("limit" to 10, "nextCursor" to ""), "results" to array(emptyList()), "total" to 0)
         }
+        // The profiles a user typed (voted a type on), with that user's types.
+        route("GET", "/api/v2/users/{userId}/typings") { c ->
+            val userId = c.path.getValue("userId")
+            val typed = store.profiles.filter { store.profileVotes[it.field("id")]?.get(userId).orEmpty().isNotEmpty() }
+            val (items, cursor) = page(typed, c)
+            obj("total" to typed.size, "cursor" to cursor, "results" to array(items.map { profileJson(it, userId) }))
+        }
     }
 
     /**

@@ -63,7 +63,9 @@ data class ReplyResult(
     var opUid: String? = null,
     var alignDp: Int = 0,
     val showReferSummary: Boolean? = null,
-    val awardSummary: AwardSummary? = null
+    val awardSummary: AwardSummary? = null,
+    /** Set on the replies listed on a user's page, which answer analyses. */
+    val isFromAnalysis: Boolean = false
 ) : BaseComment() {
 
     private var typingLabels: List<String>? = null

@@ -26,8 +26,6 @@ internal class UserPersonalityInfoViewModel : BaseCommentViewModel() {
     /**
      * 分析列表
      */
-    private val repository: AnalysisRepository = createRepository()
-
     val analysisTotalFlow: StateFlow<Int?>
         get() = _analysisTotalFlow
 
@@ -49,28 +47,28 @@ internal class UserPersonalityInfoViewModel : BaseCommentViewModel() {
             emit(UiEvent(null, LoadState.NO_MORE))
             return@flow
         }
-        emit(UiEvent(state = LoadState.LOADING))
+        emit(UiEvent(loadState = LoadState.LOADING))
         
         val result = repository.fetchReplyList(userId, analysisSort, analysisCursor)
         // API errors end the load without touching cursor, list or total, so retrying requests the
         // same page.
         if (result.error.handleApiError(showToast = false)) {
-            emit(UiEvent(state = LoadState.ERROR))
+            emit(UiEvent(loadState = LoadState.ERROR))
             return@flow
         } 
         // The total is taken only from the first page (null cursor), so later pages never
         // overwrite it; a missing total shows as 0.
-        if (analysisCursor == null) analysisTotalState.value = result.data.total ?: 0
-        analysisNoMore = result.data.isNoMore
-        analysisCursor = result.data.cursor.nextCursor
-        analyses.addAll(result.data.analyses ?: emptyList())
+        if (analysisCursor == null) analysisTotalState.value = result.data!!.total ?: 0
+        analysisNoMore = result.data!!.isNoMore()
+        analysisCursor = result.data!!.cursor.nextCursor
+        analyses.addAll(result.data!!.analyses ?: emptyList())
         // A fresh copy is published because StateFlow skips values equal to the current one, and
         // the same mutated list would never reach collectors.
         analysesState.value = analyses.toList()
-        emit(UiEvent(result.data.analyses, resultLoadState(result, analyses)))
+        emit(UiEvent(result.data!!.analyses, resultLoadState(result, analyses)))
     }.catch {
         Logger.e(TAG, it)
-        emit(UiEvent(state = LoadState.ERROR))
+        emit(UiEvent(loadState = LoadState.ERROR))
     }
 
     /**
@@ -105,28 +103,28 @@ internal class UserPersonalityInfoViewModel : BaseCommentViewModel() {
             emit(UiEvent(null, LoadState.NO_MORE))
             return@flow
         }
-        emit(UiEvent(state = LoadState.LOADING))
+        emit(UiEvent(loadState = LoadState.LOADING))
         
         val result = repository.fetchSystemDetails(userId, replySort, replyCursor)
         if (result.error.handleApiError(showToast = false)) {
-            emit(UiEvent(state = LoadState.ERROR))
+            emit(UiEvent(loadState = LoadState.ERROR))
             return@flow
         }
 
-        if (replyCursor == null) replyTotalState.value = result.data.total ?: 0
+        if (replyCursor == null) replyTotalState.value = result.data!!.total ?: 0
 
         // 每条回复都标记为来自分析
-        val data2add = result.data.analysisReplies?.map {
+        val data2add = result.data!!.analysisReplies?.map {
             it.copy(isFromAnalysis = true)
         } ?: listOf()
-        replyNoMore = result.data.isNoMore
-        replyCursor = result.data.cursor.nextCursor
+        replyNoMore = result.data!!.isNoMore()
+        replyCursor = result.data!!.cursor.nextCursor
         replies.addAll(data2add)
         repliesState.value = replies.toList()
         emit(UiEvent(data2add, resultLoadState(result, replies)))
     }.catch {
         Logger.e(TAG, it)
-        emit(UiEvent(state = LoadState.ERROR))
+        emit(UiEvent(loadState = LoadState.ERROR))
     }
 
     /**
@@ -162,25 +160,25 @@ internal class UserPersonalityInfoViewModel : BaseCommentViewModel() {
             emit(UiEvent(null, LoadState.NO_MORE))
             return@flow
         }
-        emit(UiEvent(state = LoadState.LOADING))
+        emit(UiEvent(loadState = LoadState.LOADING))
         
         // Vote results are fetched without a sort, so typingSort does not affect the request.
         val result = repository.fetchVoteResult(userId, typingCursor)
         if (result.error.handleApiError(showToast = false)) {
-            emit(UiEvent(state = LoadState.ERROR))
+            emit(UiEvent(loadState = LoadState.ERROR))
             return@flow
         }
 
-        if (typingCursor == null) typingTotalState.value = result.data.total ?: 0
+        if (typingCursor == null) typingTotalState.value = result.data!!.total ?: 0
 
-        typingNoMore = result.data.isNoMore
-        typingCursor = result.data.cursor.nextCursor
-        typingProfiles.addAll(result.data.profiles ?: emptyList())
+        typingNoMore = result.data!!.isNoMore()
+        typingCursor = result.data!!.cursor.nextCursor
+        typingProfiles.addAll(result.data!!.profiles ?: emptyList())
         typingState.value = typingProfiles.toList()
-        emit(UiEvent(result.data.profiles, resultLoadState(result, typingProfiles)))
+        emit(UiEvent(result.data!!.profiles, resultLoadState(result, typingProfiles)))
     }.catch {
         Logger.e(TAG, it)
-        emit(UiEvent(state = LoadState.ERROR))
+        emit(UiEvent(loadState = LoadState.ERROR))
     }
 
     /**
