@@ -981,11 +981,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             c.userId?.takeIf { it != target.id }?.let { store.visit(it, target.id) }
             obj("user" to userJson(target, c.userId))
         }
-        // Who visited the user's own profile, the latest visit first, with how often.
+        // Who visited the user's own profile, the latest visit first (sort=TOP: the most visits first), with how often.
         route("GET", "/api/v2/users/{id}/visits") { c ->
             val me = ownPage(c)
             val visits = store.visitsOf(me).entries.filter { store.users[it.key] != null && store.blockStatus(me, it.key) == "none" }
-                .sortedByDescending { it.value.second }
+                .sortedWith(compareByDescending<Map.Entry<String, Pair<Int, Long>>> { if (c.q("sort") == "TOP") it.value.first else 0 }
+                    .thenByDescending { it.value.second })
             val (items, cursor) = page(visits, c)
             obj("total" to visits.size, "cursor" to cursor, "header" to null, "results" to array(items.map { (id, visit) ->
                 obj("user" to userJson(user(id), me), "times" to visit.first, "visitDate" to visit.second)

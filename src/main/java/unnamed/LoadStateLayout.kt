@@ -2,6 +2,9 @@ package unnamed
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -22,5 +25,15 @@ fun LoadStateLayout(modifier: Modifier, state: LoadState, onRetry: () -> Unit) {
             LoadState.ERROR -> Text(stringResource(R.string.common_tap_to_retry), Modifier.clickable { onRetry() })
             else -> Unit
         }
+    }
+}
+
+/** The same, showing [empty] in place of an empty list. */
+@Composable
+fun LoadStateLayout(modifier: Modifier, state: LoadState, onRetry: () -> Unit, empty: @Composable ColumnScope.() -> Unit) {
+    if (state == LoadState.EMPTY) {
+        Column(modifier.fillMaxWidth()) { empty() }
+    } else {
+        LoadStateLayout(modifier, state, onRetry)
     }
 }

@@ -43,7 +43,7 @@ fun UserVisitorScreen(
     selectedTab: Int = 1,
     visitors: List<Visitor>,
     isPro: Boolean = false,
-    loadState: LoadStatus,
+    loadState: LoadState,
     premiumBanner: PremiumBannerData?,
     onFilterTabClick: (selectTab: Int, newTab: Int) -> Unit,
     onRequestFinish: () -> Unit,
@@ -86,12 +86,12 @@ fun UserVisitorScreen(
             )
         }
 
-        // Drives paging from scroll position and flips the panel flag through toNear and leave.
+        // Drives paging from scroll position; the panel hides while the list scrolls and returns after.
         ListLoad(
             listState = listState,
-            onLoadMore = onRequestLoadMore,
-            toNear = { loadTriggerItemInitialVisible = false },
-            leave = { loadTriggerItemInitialVisible = true },
+            onRequestLoadMore = onRequestLoadMore,
+            onDispose = { loadTriggerItemInitialVisible = false },
+            onScroll = { loadTriggerItemInitialVisible = true },
         )
 
         // The upsell panel appears only for non-pro users who have at least one visitor to reveal.
@@ -120,7 +120,7 @@ fun UserVisitorScreen(
 
         AppTopBarBox {
             TopBarNavBack(
-                Modifier.singleClick(onRequestFinish)
+                Modifier.onClick(onRequestFinish)
             )
         }
     }
@@ -135,7 +135,7 @@ private fun LazyListScope.buildVisitorList(
     selectedTab: Int,
     onFilterTabClick: (selectTab: Int, newTab: Int) -> Unit,
     onVisitorClick: (Visitor) -> Unit,
-    loadState: LoadStatus,
+    loadState: LoadState,
     onRequestLoadMore: () -> Unit,
     listDefaultHeight: Dp
 ) {
@@ -156,7 +156,7 @@ private fun LazyListScope.buildVisitorList(
         )
     }
     itemsIndexed(visitors) { index, visitor ->
-        VisitorItem(
+        VisitorItemCell(
             visitor,
             isPro,
             visitor.isDate,
@@ -167,7 +167,7 @@ private fun LazyListScope.buildVisitorList(
         }
     }
     item {
-        LoadState(
+        LoadStateLayout(
             Modifier.fillMaxWidth(),
             loadState,
             onRetry = { onRequestLoadMore() },

@@ -83,12 +83,12 @@ fun VisitorItemCell(
                 model = user.coverUrl(),
                 contentDescription = "Channel Cover",
                 contentScale = ContentScale.Crop,
-                configure = {
+                builder = {
                     if (!showDetails) {
                         // `blurCompat` is applied only when details are hidden; otherwise the
                         // image loads without a transformation.
                         blurCompat {
-                            transformation(BlurConfig(radiusX = 3f, radiusY = 6f))
+                            transformations(BlurTransformation(3f, 6f))
                         }
                     }
                 },
@@ -111,7 +111,7 @@ fun VisitorItemCell(
                     colorFilter = ColorFilter.tint(colorResource(R.color.gray_01).copy(alpha = 0.35f))
                 )
             }
-            if (UserUtils.isOnline(visitor.user)) {
+            if (UserFlags.isOnline(visitor.user)) {
                 Spacer(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
@@ -120,7 +120,7 @@ fun VisitorItemCell(
                         .border(2.dp, colorResource(R.color.content_bg), CircleShape)
                 )
             }
-            if (UserUtils.hasAudio(visitor.user)) {
+            if (UserFlags.hasVoice(visitor.user)) {
                 Icon(
                     painter = painterResource(R.drawable.ic_audio_play),
                     contentDescription = "audio",
@@ -180,16 +180,15 @@ fun VisitorItemCell(
                 null
             }
             // 用户名，性别，地区，mbti
-            usernameNameBadgeContent(
+            UsernameNameBadge(
                 modifier = Modifier.fillMaxWidth(),
-                userId = userId,
-                username = username,
-                nameWording = nameWording,
+                id = userId,
+                name = username,
+                annotatedText = nameWording,
                 gender = gender,
-                nameWordingIcon = nameWordingIcon,
-                nameLabels = nameLabels,
-                onClick = null,
-                isReviewing = false,
+                subtitle = nameWordingIcon,
+                labels = nameLabels,
+                mutedIcons = null,
             )
 
             // 共同兴趣
@@ -197,7 +196,7 @@ fun VisitorItemCell(
                 Text(
                     text = stringResource(
                         WordingR.string.mutual_x,
-                        interest.tagI18n?.let { I18nUtil.localize(it) } ?: interest.tag
+                        interest.tagI18n?.let { I18nUtils.localized(it) } ?: interest.tag
                     ),
                     style = TextStyle(
                         color = colorResource(R.color.pbdgreen_05),
@@ -212,7 +211,7 @@ fun VisitorItemCell(
             }
 
             // 访问时间
-            val timeStamp = DateFormatter.formatTime(visitor.visitDate ?: 0L)
+            val timeStamp = TimeFormatter.formatTime(context, visitor.visitDate ?: 0L)
             Text(
                 text = timeStamp,
                 modifier = if (isNew) {
@@ -265,14 +264,14 @@ fun VisitorItemCell(
                                 model = image.safeThumbUrl,
                                 contentDescription = "Channel Cover",
                                 contentScale = ContentScale.Crop,
-                                configure = {
+                                builder = {
                                     if (!showDetails) {
                                         // This branch sits inside `if (showDetails)`, so
                                         // `!showDetails` is false here: the blur transformation
                                         // and the 10.dp blur modifier never apply to post
                                         // thumbnails.
                                         blurCompat {
-                                            transformation(BlurConfig(radiusX = 3f, radiusY = 6f))
+                                            transformations(BlurTransformation(3f, 6f))
                                         }
                                     }
                                 },

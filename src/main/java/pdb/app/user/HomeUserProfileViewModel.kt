@@ -22,19 +22,17 @@ import pdb.app.base.R as BaseR
 import pdb.app.base.common.Cache
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.show
-import pdb.app.base.ui.PageData
+import pdb.app.base.ui.UiEvent
 import pdb.app.base.ui.failed
-import pdb.app.base.ui.fromCache
 import pdb.app.base.ui.loading
-import pdb.app.base.ui.noMore
-import pdb.app.base.ui.noMoreWith
+import pdb.app.base.ui.noMoreData
 import pdb.app.common.UserContext
 import pdb.app.im.api.IMAPI
-import pdb.app.im.api.chatInfoFlow
+import pdb.app.im.api.targetChatInfo
 import pdb.app.network.IRLPlaceHolders
 import pdb.app.profilebase.post.BasePostCommentViewModel
 import pdb.app.repo.collections.Collection
-import pdb.app.repo.community.Feed
+import pdb.app.repo.community.CommunityPost as Feed
 import pdb.app.repo.irl.IRLFeed
 import pdb.app.repo.post.Post
 import pdb.app.repo.user.Moment
@@ -42,8 +40,8 @@ import pdb.app.repo.user.PdbPageInfo
 import pdb.app.repo.user.UserId
 import pdb.app.repo.user.UserItem
 import pdb.app.wording.R as WordingR
-import unnamed.AiFriend
-import unnamed.AiFriendRemovedEvent
+import pdb.app.repo.ai.AIFriendBean
+import unnamed.RemoveAiFriendEvent
 import unnamed.CollectionApi
 import unnamed.CollectionCreatedEvent
 import unnamed.CollectionDeletedEvent
@@ -53,8 +51,7 @@ import unnamed.CollectionItemRemovedEvent
 import unnamed.ContentType
 import unnamed.EventBus
 import unnamed.FeedCreatedEvent
-import unnamed.FeedDeletedEvent
-import unnamed.FeedListItem
+import unnamed.PostEvent
 import unnamed.FeedUpdatedEvent
 import unnamed.ImageUploader
 import unnamed.IrlApi
@@ -63,34 +60,35 @@ import unnamed.IrlStatusEvent
 import unnamed.LikeVoteOP
 import unnamed.LoadState
 import unnamed.Logger
-import unnamed.MomentCreatedEvent
-import unnamed.NetworkClient
+import unnamed.PostCreatedEvent
+import unnamed.ApiClientProvider
 import unnamed.PageApi
-import unnamed.PostItem
-import unnamed.ProfileRefreshEvent
-import unnamed.Resource
+import unnamed.CommentItem
+import unnamed.NotificationAlert
+import unnamed.PostApi
+import unnamed.RefreshEvent
+import unnamed.ResultState2
 import unnamed.StoryCard
 import unnamed.UIState
 import unnamed.UserBlockedEvent
+import unnamed.UserApi
 import unnamed.UserRepo
-import unnamed.UserUpdatedEvent
+import unnamed.UserRefreshEvent
 import unnamed.addIrlPlaceholders
 import unnamed.appContext
-import unnamed.emitError
-import unnamed.emitLoading
-import unnamed.emitSuccess
-import unnamed.emptyOr
+import unnamed.setErrorState
+import unnamed.setLoadingState
+import unnamed.setSuccessValue
+import unnamed.resolve
 import unnamed.getColorCompat
-import unnamed.handleFailure
-import unnamed.hasPage
-import unnamed.idle
+import unnamed.handleApiError
+import unnamed.noneStateOf
 import unnamed.initial
 import unnamed.reportError
-import unnamed.showAlertHint
-import unnamed.success
-import unnamed.throwIfFailed
-import unnamed.toLoadState
-import unnamed.toastError
+import unnamed.successStateOf
+import unnamed.throwIfError
+import unnamed.cursorLoadState
+import unnamed.showError
 import unnamed.withValue
 
 class HomeUserProfileViewModel : BasePostCommentViewModel() {
@@ -115,7 +113,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
     data class UState(
         val interest: UIState<Any?> = UIState.initial(),
         val momentsState: UIState<MomentState> = UIState.initial(),
-        val aiFriends: UIState<List<FeedListItem>> = UIState.initial(),
+        val aiFriends: UIState<List<AIFriendBean>> = UIState.initial(),
         val stories: UIState<List<Any>> = UIState.initial(),
         val irlState: UIState<LoadState> = UIState.initial(),
         val irlContentBlock: UIState<Any?> = UIState.initial(),
@@ -128,17 +126,19 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
     private var profileUserId: String? = null
     private val profileRepo = UserRepo()
 
-    val pageApi: PageApi by lazy { NetworkClient.retrofit.create(PageApi::class.java) }
-    val irlApi: IrlApi by lazy { NetworkClient.retrofit.create(IrlApi::class.java) }
-    private val collectionApi: CollectionApi by lazy { NetworkClient.retrofit.create(CollectionApi::class.java) }
+    val pageApi: PageApi by lazy { ApiClientProvider.retrofit().create(PageApi::class.java) }
+    val irlApi: IrlApi by lazy { ApiClientProvider.retrofit().create(IrlApi::class.java) }
+    private val userApi: UserApi by lazy { ApiClientProvider.retrofit().create(UserApi::class.java) }
+    private val postApi: PostApi by lazy { ApiClientProvider.retrofit().create(PostApi::class.java) }
+    private val collectionApi: CollectionApi by lazy { ApiClientProvider.retrofit().create(CollectionApi::class.java) }
 
     private var userInfoJob: Job? = null
     private var feedJob: Job? = null
 
     val currentUserFlow = profileRepo.userInfoFlow
 
-    private val interestsState = MutableStateFlow(Resource<List<Any>>())
-    val interestsFlow: StateFlow<Resource<List<Any>>> = interestsState
+    private val interestsState = MutableStateFlow(ResultState2<List<Any>>())
+    val interestsFlow: StateFlow<ResultState2<List<Any>>> = interestsState
 
     private var pendingText: String? = null
     private val pendingCursorState = MutableStateFlow<String?>(null)
@@ -147,21 +147,21 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
     private var collectionsCursor: String? = null
     private var collectionsNoMore = false
     private val collections = ArrayList<Collection>()
-    private val collectionsState = MutableStateFlow(Resource.idle<List<Collection>>())
-    val collectionsFlow: StateFlow<Resource<List<Collection>>> = collectionsState
+    private val collectionsState = MutableStateFlow(ResultState2.noneStateOf<List<Collection>>())
+    val collectionsFlow: StateFlow<ResultState2<List<Collection>>> = collectionsState
 
     private var savedCursor: String? = null
     private var savedNoMore = false
     private val savedCollections = ArrayList<Collection>()
-    private val savedCollectionsState = MutableStateFlow(Resource.idle<List<Collection>>())
-    val savedCollectionsFlow: StateFlow<Resource<List<Collection>>> = savedCollectionsState
+    private val savedCollectionsState = MutableStateFlow(ResultState2.noneStateOf<List<Collection>>())
+    val savedCollectionsFlow: StateFlow<ResultState2<List<Collection>>> = savedCollectionsState
 
     private var momentsNoMore = false
     private var momentsCursor: String? = null
     private val moments = ArrayList<Moment>()
 
-    private val chatState = MutableStateFlow(Resource<Any>())
-    val chatStateFlow: StateFlow<Resource<Any>> = chatState
+    private val chatState = MutableStateFlow(ResultState2<Any>())
+    val chatStateFlow: StateFlow<ResultState2<Any>> = chatState
 
     private var pageInfo: PdbPageInfo? = null
 
@@ -175,7 +175,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         userContext.register(IrlFeature())
         launch {
             EventBus.observe { event ->
-                val uid = currentUserFlow.value.data?.id() ?: return@observe
+                val uid = currentUserFlow.value.value?.id() ?: return@observe
                 when (event) {
                     is CollectionItemChangedEvent -> {
                         // The collection list is shared only with the signed-in user's own
@@ -198,29 +198,29 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                             // and remove (-1).
                             collection.increaseItemCount(if (event.added) 1 else -1)
                             collections[index] = collection
-                            collectionsState.value = Resource.success(collections.toList())
+                            collectionsState.value = ResultState2.successStateOf(collections.toList())
                         }
                     }
                     is CollectionCreatedEvent -> {
                         if (!UserContext.isMe(uid)) return@observe
                         collections.add(event.collection)
-                        collectionsState.value = Resource.success(collections.toList())
+                        collectionsState.value = ResultState2.successStateOf(collections.toList())
                     }
                     is CollectionEditedEvent -> {
                         if (!UserContext.isMe(uid)) return@observe
                         val index = collections.indexOfFirst { it.id == event.collectionId }
                         if (index < 0) return@observe
                         val collection = collections[index].copy(
-                            name = event.name,
+                            title = event.name,
                             description = event.description
                         )
                         collections[index] = collection
-                        collectionsState.value = Resource.success(collections.toList())
+                        collectionsState.value = ResultState2.successStateOf(collections.toList())
                     }
                     is CollectionDeletedEvent -> {
                         if (!UserContext.isMe(uid)) return@observe
                         collections.removeAll { it.id == event.collectionId }
-                        collectionsState.value = Resource.success(collections.toList())
+                        collectionsState.value = ResultState2.successStateOf(collections.toList())
                     }
                     is CollectionItemRemovedEvent -> {
                         if (!UserContext.isMe(uid)) return@observe
@@ -229,11 +229,11 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                         val collection = collections[index].copy()
                         collection.increaseItemCount(-1)
                         collections[index] = collection
-                        collectionsState.value = Resource.success(collections.toList())
+                        collectionsState.value = ResultState2.successStateOf(collections.toList())
                     }
-                    is UserUpdatedEvent -> {
-                        if (event.userId == currentUserFlow.value.data?.id) {
-                            val info = currentUserFlow.value.data ?: return@observe
+                    is UserRefreshEvent -> {
+                        if (event.userId == currentUserFlow.value.value?.id) {
+                            val info = currentUserFlow.value.value ?: return@observe
                             profileRepo.updateUserInfo(info)
                         }
                     }
@@ -247,7 +247,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                             refreshFeed(uid)
                         }
                     }
-                    is MomentCreatedEvent -> {
+                    is PostCreatedEvent -> {
                         val moment = event.moment ?: return@observe
                         // New moments go to the front, matching the newest-first list. Setting
                         // `scrollToMomentTop` to true tells the view to reveal the new moment.
@@ -260,11 +260,11 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                             )
                         }
                     }
-                    is FeedDeletedEvent -> {
+                    is PostEvent -> {
                         // The state is pushed again only when some moment actually pointed at the
                         // deleted post. Moments whose target is not a Post give a null id and are
                         // kept.
-                        if (moments.removeIf { (it.requireTarget() as Post?)?.id == event.postId }) {
+                        if (moments.removeIf { (it.requireTarget() as Post?)?.id == event.pid }) {
                             updateState {
                                 copy(
                                     momentsState = momentsState.withValue(
@@ -274,12 +274,12 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                             }
                         }
                     }
-                    is AiFriendRemovedEvent -> removeAiFriend(event.id)
+                    is RemoveAiFriendEvent -> removeAiFriend(event.id)
                     is LikeVoteOP -> updateUiState { it.copy(likeVoteOP = event) }
                     is IrlStatusEvent -> {
-                        (userContext.findFeature(IrlFeature::class.java)!! as IrlFeature).updateStatus(event.status)
+                        userContext.get(IrlFeature::class.java).updateStatus(event.status)
                     }
-                    is ProfileRefreshEvent -> loadUserInfo(uid, true)
+                    is RefreshEvent -> loadUserInfo(uid, true)
                 }
             }
         }
@@ -318,85 +318,85 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         }
     }
 
-    fun loadCollections(userId: String): Flow<PageData> = flow {
+    fun loadCollections(userId: String): Flow<UiEvent> = flow {
         // Once the server reports no more pages, later calls end at once without a request. This
         // lasts until resetCollections clears the flag.
         if (collectionsNoMore) {
-            emit(PageData.noMore())
+            emit(UiEvent.noMoreData())
             return@flow
         }
         // An empty or null cursor marks the first page. Only the first page reads and writes the
         // cache, so later pages never overwrite the cached head of the list.
         val firstPage = collectionsCursor.isNullOrEmpty()
         val cacheKey = "user_created_collection_$userId"
-        emit(PageData.loading())
+        emit(UiEvent.loading())
         if (firstPage) {
-            val cached = Cache.read<List<Collection>>(Cache.Type.RESPONSE, cacheKey, true)
+            val cached = Cache.loadFromCache<List<Collection>>(Cache.Type.RESPONSE, cacheKey, true)
             // Cached rows are shown at once, but they are not added to `collections`. The network
             // result then replaces them, so a cache hit never duplicates entries.
             if (cached != null && cached.isNotEmpty()) {
-                collectionsState.value = Resource(cached)
-                emit(PageData.fromCache())
+                collectionsState.value = ResultState2(cached)
+                emit(UiEvent(cached, LoadState.SUCCESS))
             }
         }
-        val response = collectionApi.getCreatedCollections(userId, collectionsCursor)
+        val response = collectionApi.getUserCreatedCollections(userId, collectionsCursor ?: "")
         // The flag passed in is true for later pages. The same handler covers a failure on the
         // first load and a failure while paging.
-        if (response.error.handleFailure(!collectionsCursor.isNullOrEmpty())) {
-            emit(PageData.failed())
+        if (response.error.handleApiError(!collectionsCursor.isNullOrEmpty())) {
+            emit(UiEvent.failed())
             return@flow
         }
         collectionsCursor = response.data.cursor.nextCursor
         collectionsNoMore = response.data.cursor.isNoMore
         val list = response.data.result ?: emptyList()
         collections.addAll(list)
-        val state = response.toLoadState(collections)
-        collectionsState.value = Resource(collections.toList(), state)
-        emit(PageData(list, state))
+        val state = response.cursorLoadState(collections)
+        collectionsState.value = ResultState2(collections.toList(), state)
+        emit(UiEvent(list, state))
         // The whole accumulated list is written, not just this page. An empty result is never
         // cached, so a stale empty list cannot hide data on the next launch.
         if (firstPage && collections.isNotEmpty()) {
-            Cache.write(collections.toList(), Cache.Type.RESPONSE, cacheKey, true)
+            Cache.save(collections.toList(), Cache.Type.RESPONSE, cacheKey, true)
         }
     }
 
-    fun loadSavedCollections(userId: String): Flow<PageData> = flow {
+    fun loadSavedCollections(userId: String): Flow<UiEvent> = flow {
         if (savedNoMore) {
-            emit(PageData.noMore())
+            emit(UiEvent.noMoreData())
             return@flow
         }
-        emit(PageData.loading())
-        val response = collectionApi.getSavedCollections(userId, savedCursor)
-        if (response.error.handleFailure(!savedCursor.isNullOrEmpty())) {
-            emit(PageData.failed())
+        emit(UiEvent.loading())
+        val response = collectionApi.getUserLikedCollections(userId, savedCursor ?: "")
+        if (response.error.handleApiError(!savedCursor.isNullOrEmpty())) {
+            emit(UiEvent.failed())
             return@flow
         }
         savedCursor = response.data.cursor.nextCursor
         savedNoMore = response.data.cursor.isNoMore
         val list = response.data.result ?: emptyList()
         savedCollections.addAll(list)
-        val state = response.toLoadState(savedCollections)
-        savedCollectionsState.value = Resource(savedCollections.toList(), state)
-        emit(PageData(list, state))
+        val state = response.cursorLoadState(savedCollections)
+        savedCollectionsState.value = ResultState2(savedCollections.toList(), state)
+        emit(UiEvent(list, state))
     }
 
-    fun loadMoments(userId: String): Flow<PageData> = flow {
-        // `noMoreWith` carries the accumulated moments, so a caller that re-collects after the end
+    fun loadMoments(userId: String): Flow<UiEvent> = flow {
+        // The NO_MORE event carries the accumulated moments, so a caller that re-collects after the end
         // still receives the full list.
         if (momentsNoMore) {
-            emit(PageData.noMoreWith(moments))
+            emit(UiEvent(moments.toList(), LoadState.NO_MORE))
             return@flow
         }
-        emit(PageData.loading())
-        val response = profileRepo.userApi.getMoments(userId, momentsCursor)
-        response.error.throwIfFailed(false)
+        emit(UiEvent.loading())
+        val response = userApi.getUserMoments(userId, momentsCursor)
+        response.error.throwIfError(false)
         momentsCursor = response.data.cursor.nextCursor
         momentsNoMore = response.data.cursor.isNoMore
         val list = response.data.result ?: emptyList()
         // Preparing each moment runs off the main thread before filtering, because the visibility
         // check reads fields that `prepare` may fill in.
         withContext(Dispatchers.Default) {
-            list.forEach { moment -> moment.prepare() }
+            list.forEach { moment -> moment.parseTarget() }
         }
         // Other users only see moments that still have content
         val visible = if (!UserContext.isMe(userId)) {
@@ -410,33 +410,33 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         // empty list. For example, 5 fetched and 0 visible gives REQUEST_NEXT, while 0 fetched
         // gives the empty-or-success state.
         val state = if (momentsNoMore) {
-            moments.emptyOr(LoadState.NO_MORE)
+            moments.resolve(LoadState.NO_MORE)
         } else if (visible.isEmpty() && list.isNotEmpty()) {
             LoadState.REQUEST_NEXT
         } else {
-            moments.emptyOr(LoadState.SUCCESS)
+            moments.resolve(LoadState.SUCCESS)
         }
         updateState {
             copy(momentsState = momentsState.withValue(MomentState(moments.toList(), state = state)))
         }
-        emit(PageData(list, state))
+        emit(UiEvent(list, state))
     }
 
     fun loadPageStatus(userId: String) {
         if (!UserContext.isMe(userId)) return
         launch {
             val result = pageApi.getPageStatus(userId)
-            if (result.error.handleFailure(false)) return@launch
+            if (result.error.handleApiError(false)) return@launch
             // Any successful response is treated the same way here. A user without a page gets an
             // empty placeholder `PdbPageInfo`, and a user with a page gets null.
-            pageInfo = if (!result.data.hasPage()) {
+            pageInfo = if (result.data?.pdbPageStatus != true) {
                 object : PdbPageInfo {}
             } else {
                 null
             }
             // The current interests are sent again so that observers rebuild the list. A null list
             // is skipped by updateUserList.
-            updateUserList(userId, interestsState.value.data)
+            updateUserList(userId, interestsState.value.value)
         }.invokeOnCompletion { e ->
             if (e != null) {
                 Logger.error(TAG, e)
@@ -447,8 +447,8 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
     fun loadIrlFeed(userId: String) {
         launch {
             updateState { copy(irlState = irlState.withValue(LoadState.LOADING)) }
-            val result = withContext(Dispatchers.IO) { irlApi.getIrlFeedPreview(userId) }
-            val feature = userContext.requireFeature(IrlFeature::class.java)
+            val result = withContext(Dispatchers.IO) { irlApi.getIrlPreview(userId) }
+            val feature = userContext.get(IrlFeature::class.java)
             if (!UserContext.isMe(userId)) {
                 // For another user's profile the quota is read only once per process, while -1
                 // still marks it unread. Viewing your own profile always refreshes it, so later
@@ -461,29 +461,29 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                 feature.refresh(true)
                 irlQuota = feature.quota
             }
-            if (result.error.handleFailure(false)) {
+            if (result.error.handleApiError(false)) {
                 updateState { copy(irlState = irlState.withValue(LoadState.ERROR)) }
                 return@launch
             }
-            val profile = result.data.profile
+            val profile = result.data?.profile
             val irls = profile?.irls ?: emptyList()
             if (UserContext.isMe(userId)) {
                 updateState {
-                    copy(irlState = irlState.withValue(LoadState.SUCCESS), irlFeed = result.data.profile)
+                    copy(irlState = irlState.withValue(LoadState.SUCCESS), irlFeed = result.data?.profile)
                 }
             } else {
                 updateState {
                     val cards = irls.map { StoryCard(it) }
-                    val info = currentUserFlow.value.data
+                    val info = currentUserFlow.value.value
                     val state = if (info?.irlSettings?.enable == true) {
-                        irls.emptyOr(LoadState.SUCCESS)
+                        irls.resolve(LoadState.SUCCESS)
                     } else {
                         LoadState.EMPTY
                     }
                     copy(
                         stories = stories.withValue(cards),
                         irlState = irlState.withValue(state),
-                        irlFeed = result.data.profile
+                        irlFeed = result.data?.profile
                     )
                 }
             }
@@ -511,7 +511,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
             // counts as success.
             val success = runCatching { profileRepo.fetchUserInfo(userId) }.getOrNull()
             if (success == true) {
-                val info = currentUserFlow.value.data
+                val info = currentUserFlow.value.value
                 // The signed-in user's own data is pushed into the shared user context. For other
                 // users, the story area state is worked out from their IRL settings and the
                 // stories already loaded.
@@ -524,9 +524,9 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                         // When IRL is enabled but no stories have loaded yet, the state is EMPTY.
                         // When IRL is disabled, the state is EMPTY in every case.
                         val state = if (info?.irlSettings?.enable == true) {
-                            stories.data?.emptyOr(LoadState.SUCCESS) ?: LoadState.EMPTY
+                            stories.data?.resolve(LoadState.SUCCESS) ?: LoadState.EMPTY
                         } else {
-                            stories.data?.emptyOr(LoadState.EMPTY) ?: LoadState.EMPTY
+                            stories.data?.resolve(LoadState.EMPTY) ?: LoadState.EMPTY
                         }
                         copy(
                             irlState = irlState.withValue(state),
@@ -546,7 +546,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
 
     fun updateUserList(userId: String, list: List<Any>?) {
         if (list == null) return
-        interestsState.emitSuccess(list)
+        interestsState.setSuccessValue(list)
     }
 
     fun resetCollections() {
@@ -573,7 +573,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         val id = item.story.id
         // Only stories that still have a local file can be uploaded again. The caption is not
         // resent.
-        val localUri = item.story.localUri ?: return
+        val localUri = item.uri ?: return
         uploadStory(id, localUri, null)
     }
 
@@ -588,29 +588,29 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         // Loading is not restarted while a request is in flight. The flow is collected until it
         // completes, so the collecting coroutine stays alive for as long as updates arrive.
         if (chatStateFlow.value.state == LoadState.LOADING) return
-        val uid = currentUserFlow.value.data?.id() ?: return
+        val uid = currentUserFlow.value.value?.id() ?: return
         launch {
             try {
-                chatState.emitLoading()
+                chatState.setLoadingState()
                 // Errors inside the flow are turned into an error state by `catch`. The outer try
                 // covers failures in creating the API or starting the flow.
-                val imApi = NetworkClient.retrofit.create(IMAPI::class.java)
-                imApi.chatInfoFlow(uid, fromRemote = true)
-                    .onEach { chatState.value = Resource(it) }
-                    .catch { chatState.emitError() }
+                val imApi = ApiClientProvider.retrofit().create(IMAPI::class.java)
+                imApi.targetChatInfo(uid, ignoreCache = true)
+                    .onEach { chatState.value = ResultState2(it) }
+                    .catch { chatState.setErrorState() }
                     .collect()
             } catch (e: Throwable) {
                 Logger.error(TAG, e)
-                chatState.emitError()
+                chatState.setErrorState()
             }
         }
     }
 
     fun unblockUser(userId: String) {
         launch {
-            val result = profileRepo.userApi.unblockUser(userContext.uid, userId)
-            if (result.error.handleFailure()) return@launch
-            val info = currentUserFlow.value.data
+            val result = userApi.unblockUser(userContext.uid, userId)
+            if (result.error.handleApiError()) return@launch
+            val info = currentUserFlow.value.value
             if (info != null) {
                 profileRepo.updateUserInfo(info.copy(blockRelationStatus = result.data.blockRelationStatus))
             }
@@ -620,9 +620,9 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
 
     fun blockUser(userId: String) {
         launch {
-            val result = profileRepo.userApi.blockUser(userContext.uid, UserId(userId))
-            if (result.error.handleFailure()) return@launch
-            val info = currentUserFlow.value.data
+            val result = userApi.blockUser(userContext.uid, UserId(userId))
+            if (result.error.handleApiError()) return@launch
+            val info = currentUserFlow.value.value
             if (info != null) {
                 profileRepo.updateUserInfo(info.copy(blockRelationStatus = result.data.blockRelationStatus))
             }
@@ -644,7 +644,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                 add(
                     StoryCard(
                         story,
-                        isLocked = !UserContext.isMe(profileUserId) && irlQuota <= 0,
+                        isBlur = !UserContext.isMe(profileUserId) && irlQuota <= 0,
                         isFirst = size == 0
                     )
                 )
@@ -652,12 +652,12 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
             // The notice for an unverified account is attached only to the first real story card.
             // With no stories, or when the first item is not a StoryCard, nothing is changed.
             if (irlPlaceHolders != null && !irlPlaceHolders.verified && firstOrNull() is StoryCard) {
-                set(0, (first() as StoryCard).copy(notVerifiedText = irlPlaceHolders.notVerifiedText))
+                set(0, (first() as StoryCard).copy(verifyText = irlPlaceHolders.notVerifiedText))
             }
             if (appendHolder && UserContext.isMe(profileUserId)) {
                 addIrlPlaceholders(
                     appContext(),
-                    userContext.currentUserInfo,
+                    userContext.userInfo.value,
                     R.drawable.ic_default_cover,
                     appContext().getColorCompat(BaseR.color.bg_02),
                     irlPlaceHolders
@@ -674,14 +674,14 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
 
     fun follow(myUid: String, item: UserItem) {
         launch {
-            val status = profileRepo.follow(myUid, item)
+            val status = profileRepo.toggleFollow(myUid, item)
             if (status == "following") {
-                showAlertHint(WordingR.string.open_notification_by_follow_alert_hint)
+                NotificationAlert.show(WordingR.string.open_notification_by_follow_alert_hint)
             }
         }
     }
 
-    fun deletePostMoment(post: PostItem, position: Int?, userId: String, momentId: String) {
+    fun deletePostMoment(post: CommentItem, position: Int?, userId: String, momentId: String) {
         launch {
             try {
                 updateState {
@@ -698,26 +698,26 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                 // own id. In both cases the event is posted only after the server accepts the
                 // delete.
                 if (post.isReply()) {
-                    val result = postRepo.deleteReply(feed.boardId(), feed.postId(), feed.id())
-                    if (result.error.handleFailure()) return@launch
+                    val result = postApi.deletePostReply(feed.boardId(), feed.postId(), feed.id()!!)
+                    if (result.error.handleApiError()) return@launch
                     EventBus.post(
-                        FeedDeletedEvent(
+                        PostEvent(
                             feed.boardId(),
                             feed.postId(),
                             feed.referFeedId(),
-                            feed.id(),
+                            feed.id()!!,
                             position ?: -1
                         )
                     )
                 } else {
-                    val result = postRepo.deletePost(feed.boardId(), feed.id())
-                    if (result.error.handleFailure()) return@launch
-                    EventBus.post(FeedDeletedEvent(feed.boardId(), feed.id(), position = position ?: -1))
+                    val result = postApi.deletePost(feed.boardId(), feed.id()!!)
+                    if (result.error.handleApiError()) return@launch
+                    EventBus.post(PostEvent(feed.boardId(), feed.id()!!, pos = position ?: -1))
                 }
                 // The moment is removed only after its post has been deleted. If the post delete
                 // fails, the handler returns early and the moment list keeps its LOADING state.
-                val response = profileRepo.userApi.deleteMoment(userId, momentId)
-                response.error.throwIfFailed()
+                val response = userApi.deleteMoment(userId, momentId)
+                response.error.throwIfError()
                 moments.removeIf { it.id == momentId }
                 updateState {
                     copy(
@@ -728,7 +728,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                 }
             } catch (e: Throwable) {
                 Logger.error(TAG, e)
-                e.toastError()
+                e.showError()
                 updateState {
                     copy(
                         momentsState = momentsState.withValue(
@@ -751,8 +751,8 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
             }
             // A failure throws here. invokeOnCompletion then switches the list to ERROR, keeping
             // whatever moments remain.
-            val response = profileRepo.userApi.deleteMoment(userId, momentId)
-            response.error.throwIfFailed()
+            val response = userApi.deleteMoment(userId, momentId)
+            response.error.throwIfError()
             moments.removeIf { it.id == momentId }
             updateState {
                 copy(
@@ -784,7 +784,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         // Nothing happens until AI friends have loaded. The list is edited on a copy and emitted
         // only when an entry was actually removed.
         val list = screenStateFlow.value.aiFriends.data?.toMutableList() ?: return
-        if (list.removeIf { ai -> (ai as? AiFriend)?.id == id }) {
+        if (list.removeIf { ai -> ai.id == id }) {
             updateState { copy(aiFriends = aiFriends.withValue(list)) }
         }
     }
@@ -806,7 +806,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
             async {
                 // The async call is awaited at once, so this runs like a plain call inside the
                 // launched coroutine.
-                interestsState.emitSuccess(profileRepo.loadInterests(userId))
+                interestsState.setSuccessValue(profileRepo.loadInterests(userId))
             }.await()
         }
         // The IRL preview and profile sync run only on an explicit refresh. A first load without
@@ -819,7 +819,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         if (!isMe) return
         if (UserContext.isMe(userId)) {
             launch {
-                val configFlow = userContext.requireFeature(IrlFeature::class.java).configFlow
+                val configFlow = userContext.get(IrlFeature::class.java).configFlow
                 val userInfoFlow = userContext.userInfoFlow
                 // The cards are rebuilt whenever the IRL config or the user's IRL settings change.
                 // Only the placeholders are used; the settings value just triggers the rebuild.

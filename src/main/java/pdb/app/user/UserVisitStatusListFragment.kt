@@ -13,9 +13,8 @@ import pdb.app.repo.user.PremiumBannerData
 import pdb.app.repo.user.Visitor
 import unnamed.Insets2
 import unnamed.Lazies
-import unnamed.Lazy
 import unnamed.PremiumBannerFlow
-import unnamed.UserVisitorScreenContent
+import unnamed.UserVisitorScreen
 import unnamed.isDarkMode
 import unnamed.navigateBack
 
@@ -40,13 +39,14 @@ class UserVisitStatusListFragment : BaseComposeFragment() {
   override val content: @Composable () -> Unit
     get() = {
       val uiState = viewModel().uiState.collectAsState().value
-      val screenHeader = uiState.header2
+      val screenHeader = uiState.header
       val tabIndex = uiState.filterTabIndex
       val visitors = uiState.visitUsers ?: emptyList()
       val showNewBadge = uiState.isPro
       val loadState = uiState.loadState
       val bannerData: PremiumBannerData? by premiumBannerFlow().premiumBannerFlow.collectAsState(null)
-      val onFilterChanged: (String, Int) -> Unit = { key, _ -> viewModel().changeSort(key) }
+      // Tab 0 is the "NEW" sort, tab 1 the "TOP" one.
+      val onFilterChanged: (Int, Int) -> Unit = { _, tab -> viewModel().changeSort(if (tab == 0) "NEW" else "TOP") }
       val onScreenTap: () -> Unit = { navigateBack() }
       val onRefresh: () -> Unit = { viewModel().fetchVisitors(UserContext.currentUserId()) }
       val onVisitorClick: (Visitor) -> Unit = { visitor ->
@@ -62,25 +62,25 @@ class UserVisitStatusListFragment : BaseComposeFragment() {
           Router.toPremium(PremiumVisitor().id)
         }
       }
-      UserVisitorScreenContent(
-        screenHeader = screenHeader,
-        tabIndex = tabIndex,
+      UserVisitorScreen(
+        header = screenHeader,
+        selectedTab = tabIndex,
         visitors = visitors,
-        showNewBadge = showNewBadge,
+        isPro = showNewBadge,
         loadState = loadState,
-        bannerData = bannerData,
-        onFilterChanged = onFilterChanged,
-        onScreenTap = onScreenTap,
-        onRefresh = onRefresh,
+        premiumBanner = bannerData,
+        onFilterTabClick = onFilterChanged,
+        onRequestFinish = onScreenTap,
+        onRequestLoadMore = onRefresh,
         onVisitorClick = onVisitorClick
       )
     }
 
-  override fun onVisibleChanged(visible: Boolean) {
+  override fun onResumedChanged(visible: Boolean) {
     if (visible) {
       // Status bar styling is reapplied each time the fragment becomes visible, since another
       // screen may have changed it; activity is null when detached, so nothing happens then.
-      activity?.let { Insets2.updateStatusBar(it, isDarkMode(it)) }
+      activity?.let { Insets2.applyStatusBarMode(it, it.isDarkMode()) }
     }
   }
 

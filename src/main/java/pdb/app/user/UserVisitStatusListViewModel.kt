@@ -8,12 +8,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import pdb.app.base.ui.UiEvent
 import pdb.app.base.ui.loading
-import pdb.app.base.ui.noMore
+import pdb.app.base.ui.noMoreData
 import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
 import pdb.app.repo.user.VisitorHeader
@@ -24,8 +25,7 @@ import unnamed.UserApi
 import unnamed.UserRepo
 import unnamed.handleError
 import unnamed.logError
-import unnamed.resolveLoadState
-import unnamed.t04
+import unnamed.loadStateOf as resolveLoadState
 
 class UserVisitStatusListViewModel : UserViewModel() {
 
@@ -52,10 +52,10 @@ class UserVisitStatusListViewModel : UserViewModel() {
 
     init {
         // Opening this list clears the "visitor" badge.
-        userContext.notificationBadges().clear("visitor")
+        userContext.badges().resetBadge("visitor")
         launch {
-            t04.A(userContext.userInfoFlow())
-                .map { it.isProUser }
+            userContext.userInfoFlow().filterNotNull()
+                .map { it.isProUser() }
                 .collectLatest { isPro ->
                     uiStateFlow.update { it.copy(isPro = isPro) }
                 }
@@ -82,7 +82,7 @@ class UserVisitStatusListViewModel : UserViewModel() {
         // again.
         if (noMore) {
             uiStateFlow.update { it.copy(loadState = resolveLoadState(visitUsers, LoadState.NO_MORE)) }
-            emit(UiEvent.noMore())
+            emit(UiEvent.noMoreData())
             return@flow
         } else {
             emit(UiEvent.loading())
@@ -98,16 +98,16 @@ class UserVisitStatusListViewModel : UserViewModel() {
 
         // The cursor is advanced only after the error check passes, so a failed page leaves it
         // unchanged and the next call retries the same page.
-        noMore = pageResp.data.cursor.isNoMore
-        nextCursor = pageResp.data.cursor.nextCursor
+        noMore = pageResp.data!!.cursor.isNoMore
+        nextCursor = pageResp.data!!.cursor.nextCursor
 
 
-        val users = pageResp.data.results.map {
+        val users = pageResp.data!!.results.map {
             // Each visitor is marked with the current pro status and with whether the list is
             // sorted by "NEW".
             val isPro = UserContext.isPro()
             val isSortNew = sortOrder == "NEW"
-            it.copy(isPro = isPro, sortBySubmitted = isSortNew)
+            it.copy(isPro = isPro, isDate = isSortNew)
         }
         visitUsers.addAll(users)
         val loadState = if (noMore) {
@@ -118,11 +118,11 @@ class UserVisitStatusListViewModel : UserViewModel() {
         uiStateFlow.update {
             it.copy(
                 visitUsers = visitUsers.toList(),
-                header = it.header ?: pageResp.data.header,
+                header = it.header ?: pageResp.data!!.header,
                 loadState = loadState
             )
         }
-        emit(UiEvent(list = users, loadState = loadState))
+        emit(UiEvent(items = users, loadState = loadState))
     }
 
     fun changeSort(sort: String): Boolean {
