@@ -14,8 +14,8 @@ import pdb.app.user.databinding.ItemUserWeeklyInfoBinding
 import unnamed.CoinCountFormatter
 import unnamed.DisplayUtils
 import unnamed.roundCornersDp
-import unnamed.unsafeLazy
-import unnamed.withRoundCorners
+import unnamed.addRoundedCorner
+import unnamed.lazyNone
 
 class UserActivitiesAdapter(val contentWidth: Int) : BaseAdapter<PdbPageInfo>() {
 
@@ -37,11 +37,11 @@ class UserActivitiesAdapter(val contentWidth: Int) : BaseAdapter<PdbPageInfo>() 
 			binding.tvSummary.text = data.title(getItemContext())
 			binding.tvCount.text = CoinCountFormatter.format(data.countInfo())
 			binding.tvCountDes.text = data.countDesc()
-			adapter.imageRequest().load(data.coverUrls()?.getOrNull(2))
+			adapter.imageLoader().load(data.coverUrls()?.getOrNull(2))
 				.into(binding.ivSummaryMain)
-			adapter.imageRequest().load(data.coverUrls()?.getOrNull(1))
+			adapter.imageLoader().load(data.coverUrls()?.getOrNull(1))
 				.into(binding.ivSummarySecond)
-			adapter.imageRequest().load(data.coverUrls()?.getOrNull(0))
+			adapter.imageLoader().load(data.coverUrls()?.getOrNull(0))
 				.into(binding.ivSummaryThree)
 		}
 	}
@@ -67,7 +67,7 @@ class UserActivitiesAdapter(val contentWidth: Int) : BaseAdapter<PdbPageInfo>() 
 		/**
 		 * Built on first bind, since the item context is needed to create the Glide request.
 		 */
-		private val coverRequest by unsafeLazy { buildCoverRequest() }
+		private val coverRequest by lazyNone { buildCoverRequest() }
 
 		private fun buildCoverRequest() =
 			Glide.with(getItemContext()).asDrawable()
@@ -85,7 +85,7 @@ class UserActivitiesAdapter(val contentWidth: Int) : BaseAdapter<PdbPageInfo>() 
 			adapter.adjustItemWidth(binding.root)
 			// A missing first URL loads an empty string, so the error color is shown.
 			coverRequest.load(data.coverUrls()?.getOrNull(0) ?: "")
-				.withRoundCorners(binding.ivCover, 2)
+				.addRoundedCorner(binding.ivCover, 2)
 				.into(binding.ivCover)
 		}
 	}

@@ -18,8 +18,8 @@ import unnamed.TimeFormatter
 import unnamed.addRoundedCorner
 import unnamed.colorOf
 import unnamed.dpToPxRounded
-import unnamed.getScreenHeight
-import unnamed.ifNullOrBlank
+import unnamed.screenHeight
+import unnamed.takeSome
 import unnamed.withArgs
 
 /**
@@ -56,13 +56,13 @@ class ShowBioDetailFragment : BaseBottomSheetDialogFragment(true) {
             topMargin = Insets2.getStatusBarHeight() + dpToPxRounded(12, requireContext())
         }
         b.root.updateLayoutParams<ViewGroup.LayoutParams> {
-            height = getScreenHeight()
+            height = screenHeight()
         }
 
         b.tvUsername.text = info.username
         // Runs only when bio is null or blank: the placeholder is shown in a dimmer colour,
         // preferring defaultBio over the generic tip.
-        b.tvBio.text = info.bio.ifNullOrBlank {
+        b.tvBio.text = info.bio.takeSome {
             b.tvBio.setTextColor(colorOf(R.color.solid_whitetrans_70))
             info.defaultBio ?: getString(string.user_no_bio_tips)
         }
