@@ -1247,6 +1247,26 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "rules" to JsonArray(), "sourceID" to 0, "sourceType" to "",
                 "topUserPosts" to array(leaders.map { postJson(it, c.userId) }))
         }
+        // A board's page header: the board, the caller's relation to it, its member and post counts,
+        // and as top members the authors with the most posts in it. The store's boards have no cover
+        // image, no source and no moderators.
+        route("GET", "/api/v2/community/boards/{board}/basic") { c ->
+            val board = board(c.path.getValue("board"))
+            val posts = store.posts.filter { it.boardId == board.id }
+            val joined = c.userId?.let { board.id in store.joinedBy(it) } == true
+            val top = posts.groupingBy { it.authorId }.eachCount().entries.sortedByDescending { it.value }.take(3)
+            obj("board" to obj("id" to board.id, "name" to board.name, "wiki" to board.description,
+                "image" to null, "isBanned" to false, "isBoardMod" to false, "isModerated" to false,
+                "memberCount" to store.joinedBoards.values.count { board.id in it }, "postCount" to posts.size,
+                "userBoardRelation" to if (joined) "joined" else "none", "joinBoardStrategy" to "",
+                "canPostImage" to true, "canPostAudio" to false,
+                "topMembers" to array(top.map { userJson(user(it.key), c.userId) })))
+        }
+        // Whether the caller may post in the board: any signed-in user may, with text and images.
+        route("GET", "/api/v2/community/boards/{board}/pre/post") { c ->
+            val board = board(c.path.getValue("board"))
+            obj("canPost" to (c.userId != null), "placeholder" to board.name, "canPostImage" to true, "canPostAudio" to false)
+        }
         // What the join sheet shows before joining: the board and its member count. The store's
         // boards have no rules, and none needs approval or a join message.
         route("GET", "/api/v2/community/boards/{board}/join") { c ->

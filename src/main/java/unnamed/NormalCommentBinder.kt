@@ -12,7 +12,9 @@ import androidx.lifecycle.MutableLiveData
 import lab.dooze.translator.TranslatorSheet
 import pdb.app.base.router.Router
 import pdb.app.profilebase.R
-import pdb.app.profilebase.comment.bottomActions
+import pdb.app.profilebase.comment.BottomActions as bottomActions
+import pdb.app.repo.common.VoteType
+import com.bumptech.glide.RequestManager as ImageLoader
 import pdb.app.profilebase.databinding.ItemCommentBinding
 
 /**
@@ -42,17 +44,17 @@ class NormalCommentBinder(val binding: ItemCommentBinding) {
         binding.ivUserCover.setAvatarSize(12)
         binding.tvDeleted.roundCornersDp(4)
         binding.bgProfile.roundCornersDp(4)
-        binding.tvCommentContent.setParentBg(binding.root.background)
+        binding.tvCommentContent.setReadMoreView(binding.tvReadMore)
         // The composable draws nothing while the state is null. Its action callbacks are all
         // no-ops, so the rendered actions carry no behaviour here.
         binding.bottomActions.setContent {
             stateLive.observeAsState().value?.let { state ->
                 CompositionLocalProvider(
-                    LocalAppTheme provides
+                    LocalAppColors provides
                             if (isSystemInDarkTheme()) {
-                                darkColorScheme()
+                                DarkAppColors
                             } else {
-                                lightColorScheme()
+                                LightAppColors
                             }
                 ) {
                     bottomActions(
@@ -87,9 +89,9 @@ class NormalCommentBinder(val binding: ItemCommentBinding) {
             }
         }
 
-        binding.ivUserCover.setHasVoice(data.author()?.let { UserUtils.hasVoice(it) } ?: false)
+        binding.ivUserCover.hasVoice = data.author()?.let { UserFlags.hasVoice(it) } ?: false
         glideRequest.load(data.authorCoverUrl())
-            .into(binding.ivUserCover.getCover())
+            .into(binding.ivUserCover.cover)
 
         glideRequest.load(data.profileCoverUrl())
             .into(binding.ivProfileCover)
@@ -106,19 +108,14 @@ class NormalCommentBinder(val binding: ItemCommentBinding) {
             binding.tvDeleted.visibility = View.GONE
             binding.tvCommentContent.visibility = View.VISIBLE
             if (useReadMore) {
-                binding.tvCommentContent.setReadMoreText(
-                    data.id(),
-                    readMoreMode,
-                    data.richContent(),
-                    ReadMoreMode.defaultMode()
-                )
+                binding.tvCommentContent.text = data.richContent()
+                binding.tvCommentContent.resetState()
             } else {
                 binding.tvCommentContent.text = data.richContent()
             }
 
         }
-        binding.tvUsername.setUser(data.author())
-        binding.tvUsername.refreshDisplay()
+        binding.tvUsername.bindItem(data.author())
         binding.tvUserExtra.visibility = View.GONE
 
         binding.tvProfileName.text = data.profileName()
@@ -139,7 +136,7 @@ class NormalCommentBinder(val binding: ItemCommentBinding) {
         // voteLabels() is null.
         data.voteLabels()?.let {
             if (it.any() && !data.isDeleted()) {
-                binding.votesLabel.setLabels(it)
+                binding.votesLabel.updateLabels(it)
                 binding.votesLabel.visibility = View.VISIBLE
             } else {
                 binding.votesLabel.visibility = View.GONE
@@ -152,7 +149,11 @@ class NormalCommentBinder(val binding: ItemCommentBinding) {
             binding.votesView.setVote(
                 data.voteUpCount(),
                 data.voteDownCount(),
-                data.currentVote(),
+                when {
+                    data.isVoteUp() -> VoteType.likeType
+                    data.isVoteDown() -> VoteType.dislikeType
+                    else -> VoteType.unlikeType
+                },
                 showComment
             )
         } else {
@@ -170,7 +171,7 @@ class NormalCommentBinder(val binding: ItemCommentBinding) {
                 }
             }
             R.id.ivUserCover, R.id.tvUsername -> {
-                comment.authorUserId().let {
+                comment.authorUserId()?.let {
                     Router.toUser(it)
                 }
             }
@@ -198,7 +199,7 @@ class NormalCommentBinder(val binding: ItemCommentBinding) {
             R.id.layoutCommentCell, R.id.tvCommentContent -> {
                 GoogleTranslateHelper.showCopyMenu(
                     view, position,
-                ) { i1, i2 ->
+                ) { i1: Int, i2: Int ->
                     onMenuAction(comment, i1, i2)
                 }
                 // Returns true to consume the long click so no normal click follows.
@@ -216,15 +217,15 @@ class NormalCommentBinder(val binding: ItemCommentBinding) {
             if (translator != null) {
                 TranslatorSheet().apply {
                     arguments = Bundle().apply {
-                        putString("content", comment.translatableText())
+                        putString("content", comment.content())
                     }
                 }.show(translator.supportFragmentManager, "TranslatorSheet")
             } else {
-                GoogleTranslateHelper.openGoogleTranslate(context, comment.translatableText())
+                GoogleTranslateHelper.openGoogleTranslate(context, comment.content().orEmpty())
             }
         } else {
             // Every non-translate menu item copies the raw content, not the translatable text.
-            ClipboardHelper.copyText(context, comment.content())
+            context.copyToClipboard(comment.content().orEmpty())
         }
     }
 }

@@ -34,26 +34,26 @@ class WaterDropPullHelper(
         val distance = DimenUtils.dpToPx(16, waterDropView.context)
         waterDropView.setOffsetDy(distance)
         // Collapse means the pull finished: loading starts before the listener is told.
-        behavior.setCollapseCallback {
+        behavior.collapseCallback = {
             waterDropView.setLoading(true)
             waterDropView.startLoadingAnimation()
             pullDoneListener()
         }
-        behavior.setProgressListener { progress ->
+        behavior.progressListener = { progress ->
             views?.forEach {
                 // Content views follow the pull directly: progress times the behavior's max pull
                 // height, so 0.5 progress moves them half that height.
-                it.translationY = (progress * behavior.getMaxPullHeight())
+                it.translationY = (progress * behavior.maxPullHeight)
             }
             waterDropView.run {
                 // While loading, the drop keeps its loading state and ignores further pull
                 // progress.
                 if (!isLoading()) {
                     val offset =
-                        (progress / 0.2f).run { MathUtils.coerceAtMost(progress / 0.2f, 1f) } * distance
+                        (progress / 0.2f).coerceAtMost(1f) * distance
                     // Alpha fades in faster than the offset, becoming fully opaque at 10%
                     // progress.
-                    val alpha = (progress / 0.1f).run { MathUtils.coerceAtMost(progress / 0.1f, 1f) }
+                    val alpha = (progress / 0.1f).coerceAtMost(1f)
                     this.alpha = alpha
                     translationY = offset
                     updateProgress(progress, true)
@@ -63,11 +63,11 @@ class WaterDropPullHelper(
             onPull?.invoke(progress)
         }
         // A new drag clears loading and hides the drop until the next expand.
-        behavior.setDragStartCallback {
+        behavior.dragStartCallback = {
             waterDropView.setLoading(false)
             waterDropView.visibility = View.GONE
         }
-        behavior.setExpandCallback {
+        behavior.expandCallback = {
             waterDropView.run {
                 // Only reshown when idle, so a running loading animation is not reset.
                 if (!isLoading()) {

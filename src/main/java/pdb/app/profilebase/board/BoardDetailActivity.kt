@@ -4,21 +4,23 @@ import android.os.Bundle
 import android.view.Window
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import pdb.app.base.ui.BaseActivity
-import unnamed.AdManager
+import unnamed.BannerAdManager
 import unnamed.DimenUtils
-import unnamed.FragmentExtensions
+import unnamed.addFragment
+import unnamed.fragmentContainerId
+import unnamed.withArgs
 
 class BoardDetailActivity : BaseActivity(
-    isLight = true,
-    hasTabBar = true,
-    hasNavigationBar = true) {
+    fragmentContainer = true,
+    immersion = true,
+    showNavBannerAd = true) {
 
     override fun onNavBarHeightChanged(navHeight: Int) {
         super.onNavBarHeightChanged(navHeight)
         // Only the top padding is replaced, fixed at 8dp; navHeight is not applied to the ad
         // container here.
         adContainer?.let { view ->
-            view.setPadding(view.paddingLeft, DimenUtils.dpToPx(8), view.paddingRight, view.paddingBottom)
+            view.setPadding(view.paddingLeft, DimenUtils.dpToPxSystemRounded(8), view.paddingRight, view.paddingBottom)
         }
     }
 
@@ -33,15 +35,15 @@ class BoardDetailActivity : BaseActivity(
         super.onCreate(savedInstanceState)
 
         // The fragment receives all extras the activity was started with
-        val fragment = FragmentExtensions.withArgs(BoardDetailFragment()) {
+        val fragment = BoardDetailFragment().withArgs {
             putAll(intent.extras)
         }
 
-        FragmentExtensions.addFragment(this, fragment, fragmentContainerId, tag = null)
+        addFragment(fragment, fragmentContainerId, tag = null)
     }
 
     override fun onResume() {
         super.onResume()
-        adContainer?.let { AdManager.instance().attach(this, it) }
+        adContainer?.let { BannerAdManager.getInstance().attach(this, it) }
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.updateLayoutParams
+import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import pdb.app.base.R
-import pdb.app.base.common.SortFilter
+import pdb.app.base.common.TextNode as SortFilter
 import pdb.app.base.common.SortFilterItem
 import pdb.app.base.router.BasicCoverNameInfo
 import pdb.app.base.router.Router
@@ -34,53 +35,50 @@ import pdb.app.profilebase.board.join.JoinBoardSheet
 import pdb.app.profilebase.databinding.FragmentBoardDetailBinding
 import pdb.app.profilebase.share.ShareToSheet
 import pdb.app.repo.common.VoteType
+import pdb.app.repo.community.CommunityPost
 import unnamed.AwardablePost
 import pdb.app.common.R as CommonR
 import pdb.app.profilebase.R as ProfileR
 import pdb.app.wording.R as WordingR
-import unnamed.AppEvent
-import unnamed.AuthorHiddenEvent
-import unnamed.BoardAppBarInit
-import unnamed.BoardClosedEvent
-import unnamed.BoardPostEvent
-import unnamed.BoardPostUpdateEvent
+import unnamed.UserBlockedEvent as AuthorHiddenEvent
+import unnamed.CreateCommentEvent as BoardPostEvent
+import unnamed.TopBarOverlay as BoardAppBarInit
+import unnamed.UpdatePostBusEvent as BoardPostUpdateEvent
+import unnamed.CommentCountChangedEvent
 import unnamed.ColorCreator
-import unnamed.ContentActionEvent
+import unnamed.ResourceSaveStateEvent as ContentActionEvent
 import unnamed.ContentType
-import unnamed.ContentVoteEvent
+import unnamed.LikeVoteOP as ContentVoteEvent
 import unnamed.EventBus
-import unnamed.FeedUpdateEvent
-import unnamed.IComment
-import unnamed.InboxBadgeHelper
+import unnamed.CommentItem as IComment
+import unnamed.InboxSummaryModel
+import unnamed.Insets2
 import unnamed.LoadState as LoadState2
+import unnamed.LoadRequest
 import unnamed.PagerInterface
 import unnamed.PostCreatedEvent
 import unnamed.ShareLinks
-import unnamed.UserChangedEvent
+import unnamed.RelationEvent as UserChangedEvent
+import unnamed.AdapterItem
+import unnamed.JoinBoardBusEvent
+import unnamed.SortLabels
 import unnamed.ViewBindingDelegate
 import unnamed.WaterDropPullHelper
-import unnamed.adjustTop
 import unnamed.applySpacing
-import unnamed.applyVisibility
-import unnamed.bindClickLock
+import unnamed.disableBriefly
 import unnamed.bindFabScrollAnimation
-import unnamed.bindToLifecycle
-import unnamed.checkBoardJoined
+import unnamed.canPostInBoard as checkBoardJoined
 import unnamed.colorOf
 import unnamed.connectChat
-import unnamed.defaultSortKey
 import unnamed.dpToPx
-import unnamed.dpToPxFloat
+import unnamed.dpF
 import unnamed.dpToPxRounded
 import unnamed.formatCount
-import unnamed.guarded
-import unnamed.loadStateFooter
+import unnamed.catchErrors
+import unnamed.getScrollBehavior
+import unnamed.launchInScope
 import unnamed.loadWithBlur
-import unnamed.nestedBarBehavior
 import unnamed.setTextOrHide
-import unnamed.setupHeaderImage
-import unnamed.sortKeyOf
-import unnamed.topSortOptions
 
 class BoardDetailFragment :
     BaseUserCommentFragment<BoardDetailViewModel>(
@@ -99,7 +97,7 @@ class BoardDetailFragment :
     }
     private var boardId: String? = null
     private val feedsAdapter =
-        FeedsAdapter(isBoardTab = true, boardTabIndex = -1, showBoardInfo = false, showPinTag = true)
+        FeedsAdapter(true, -1, false, true)
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -112,7 +110,7 @@ class BoardDetailFragment :
                 ShareToSheet.show(
                     parentFragmentManager,
                     "",
-                    viewModel.shareLink ?: ShareLinks.boardLink(board.id(), board.name()),
+                    viewModel.getShareLink() ?: ShareLinks.INSTANCE.shareBoard(board.id(), board.name()),
                     "BoardDetail",
                 )
             }
@@ -148,7 +146,7 @@ class BoardDetailFragment :
 
             ProfileR.id.joinStateView -> {
                 val board = viewModel.detailFlow.value.value ?: return
-                JoinBoardSheet.show(parentFragmentManager, userContext, board, v)
+                JoinBoardSheet.onJoinBoardItem(parentFragmentManager, userContext, board, v)
             }
             ProfileR.id.ivAdd -> {
                 val board = viewModel.detailFlow.value.value ?: return
@@ -165,9 +163,9 @@ class BoardDetailFragment :
                 if (!checkBoardJoined(board, requireContext(), "join_to_post")) return
                 Router.toCreatePost(
                     BasicCoverNameInfo(board.id(), board.name(), board.coverUrl()),
-                    board.getCanPostImage(),
-                    viewModel.canMakePostFlow.value.getPlaceholder(),
-                    board.getCanPostAudio(),
+                    board.canPostImage,
+                    viewModel.getCanMakePostFlow().value.placeholder,
+                    board.canPostAudio,
                 )
             }
 
@@ -180,12 +178,12 @@ class BoardDetailFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.barContent.adjustTop()
+        binding.barContent.updatePadding(top = binding.barContent.paddingTop + Insets2.topInset())
         // The board id argument is required; a missing "id" throws here rather than loading an
         // empty board. It is kept in a field so onDestroy can announce the close.
         val boardId = requireNotNull(requireArguments().getString("id")).also { this.boardId = it }
-        binding.appTopBar.addAction(R.id.appBarShare, R.drawable.ic_share_to_24, colorOf(R.color.solid_white_100))
-        InboxBadgeHelper.attach(binding.appTopBar, this, userContext, R.color.solid_white_100) {
+        binding.appTopBar.addIconButton(R.id.appBarShare, R.drawable.ic_share_to_24, colorOf(R.color.solid_white_100))
+        InboxSummaryModel.bindInboxAction(binding.appTopBar, this, userContext, R.color.solid_white_100) {
             openInbox()
         }
         binding.appTopBar.setClickListener(this)
@@ -213,7 +211,7 @@ class BoardDetailFragment :
             })
         }
         binding.ivHeaderBg.setMaskEnable(false)
-        binding.ivHeaderBg.setupHeaderImage()
+        binding.ivHeaderBg.scaleType = android.widget.ImageView.ScaleType.CENTER_CROP
         // Keeps the blurred header 100dp taller than the bar content, e.g. a 300px bar at density
         // 2 gives a 500px header. Only a change in bottom triggers the resize.
         binding.barContent.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
@@ -223,15 +221,15 @@ class BoardDetailFragment :
                 }
             }
         }
-        binding.feedStateLayout.setShowByFadeOut(false)
+        binding.feedStateLayout.showByFadeOut = false
         binding.stateLayout.setDefaultLoadingColor(Color.WHITE)
-        binding.stateLayout.bindViews(
+        binding.stateLayout.addContentViews(
             binding.ivHeaderBg,
             binding.barContent,
             binding.contentScroller,
             binding.ivAdd,
         )
-        binding.appTopBar.bindScroller(
+        binding.appTopBar.bindScrollTarget(
             binding.contentScroller,
             viewLifecycleOwner.lifecycle,
         ) {
@@ -241,8 +239,7 @@ class BoardDetailFragment :
         }
         viewModel.bindLifecycle(requireContext(), viewLifecycleOwner.lifecycle)
         val appBarInit = BoardAppBarInit(binding.appTopBar, false, "")
-        appBarInit.coverView().applyVisibility(View.INVISIBLE)
-        binding.appTopBar.setCollapseTarget(binding.barContent)
+        appBarInit.coverView().visibility = View.INVISIBLE
 
         // Runs once before the first draw, when root and top bar heights are known. The feed list
         // and its state layout both fill the screen minus the top bar and a 46dp strip.
@@ -258,10 +255,10 @@ class BoardDetailFragment :
         WaterDropPullHelper(
             binding.dropLoading,
             listOf(binding.barContent),
-            binding.contentScroller.nestedBarBehavior()!!,
-            duration = 1000L,
-            onPullProgress = { scaleHeaderBackground(it) },
-            onDragEnd = {
+            binding.contentScroller.getScrollBehavior()!!,
+            durationOnBackAnim = 1000L,
+            onPull = { scaleHeaderBackground(it) },
+            pullDoneListener = {
                 reloadBoardAfterLayout(boardId)
             },
         )
@@ -272,9 +269,9 @@ class BoardDetailFragment :
         binding.joinStateView.setOnClickListener(this)
         binding.rvFeeds.itemAnimator = null
 
-        binding.tvViewPersonality.applyVisibility(View.INVISIBLE)
-        binding.viewDetail.applyVisibility(View.GONE)
-        binding.ivCover.applyVisibility(View.GONE)
+        binding.tvViewPersonality.visibility = View.INVISIBLE
+        binding.viewDetail.visibility = View.GONE
+        binding.ivCover.visibility = View.GONE
 
         binding.layoutFeeds.applySpacing(16.dpToPx(requireContext()))
 
@@ -282,12 +279,12 @@ class BoardDetailFragment :
         binding.rvFeeds.setAdapter(
             this.feedsAdapter.withLoadMore(
                 lifecycle,
-                showFooter = false,
-                showEmptyView = false,
-                headerAdapter =
-                    binding.feedStateLayout.loadStateFooter {
-                        scrollFeedsToTopIfNeeded(it)
-                    },
+                needFooterEnd = false,
+                showLoadingFooterIfEmpty = false,
+                resultCollect = { count, event ->
+                    binding.feedStateLayout.showState(if (count <= 0) event.loadState else LoadState2.NONE)
+                    scrollFeedsToTopIfNeeded(event)
+                },
             ) {
                 feedsFlowOf(it)
             },
@@ -295,26 +292,26 @@ class BoardDetailFragment :
 
         binding.feedStateLayout.setOnErrorRetryClick { refreshFeeds(it) }
         binding.stateLayout.setOnErrorRetryClick { retryBoardLoad(boardId, it) }
-        this.feedsAdapter.setOnItemClickListener(this)
+        this.feedsAdapter.setOnItemChildClickListener(this)
 
         // The numbers are sort keys, not positions. The award item uses 11, the same key selected
         // by the award jump in onItemChildClick.
-        binding.sortFilterView.setItems(
+        binding.sortFilterView.setFilters(
             listOf(
                 SortFilterItem(getString(WordingR.string.common_hot), 4),
                 SortFilterItem(getString(WordingR.string.common_new), 1),
-                SortFilterItem(getString(WordingR.string.common_top), 2, topSortOptions(requireContext())),
+                SortFilterItem(getString(WordingR.string.common_top), 2, SortLabels.createDefaultTimeFilters(requireContext())),
                 SortFilterItem(getString(WordingR.string.common_mime), 3),
                 SortFilterItem(getString(WordingR.string.award_today), 11),
             ),
         )
-        binding.sortFilterView.setOnSortFilterClick { applySortFilter(it) }
+        binding.sortFilterView.onSortFilterClick = { applySortFilter(it) }
 
         viewModel.loadBoard(boardId)
 
         launchInScope {
             viewModel.state.collect {
-                this@BoardDetailFragment.feedsAdapter.updateFeeds(it.items())
+                it.items?.let { items -> this@BoardDetailFragment.feedsAdapter.setItems(items.filterIsInstance<AdapterItem>()) }
             }
         }
 
@@ -325,7 +322,7 @@ class BoardDetailFragment :
             ColorCreator(this@BoardDetailFragment, "board_primary_color_$boardId") { primaryColor, colorCreator ->
                 if (primaryColor != lastColor) {
                     binding.root.setBackground(colorCreator.createBackground(primaryColor))
-                    binding.joinStateView.setThemeColor(primaryColor.first)
+                    binding.joinStateView.setActiveTextColor(primaryColor.first)
                 }
                 lastColor = primaryColor
             }
@@ -339,7 +336,7 @@ class BoardDetailFragment :
                 .onEach {
                     if (!scope.isActive) return@onEach
                     if (scope.coroutineContext.isActive) {
-                        binding.stateLayout.applyState(it.loadState)
+                        binding.stateLayout.showState(it.state)
                         val data = it.value ?: return@onEach
 
                         // Blur, top members and the crown are redone only when the cover URL
@@ -351,15 +348,15 @@ class BoardDetailFragment :
                                 .loadWithBlur(binding.ivHeaderBg, 10)
                                 .load(data.coverUrl())
                                 .into(binding.ivHeaderBg)
-                            val topUsers = data.getTopMembers() ?: emptyList()
+                            val topUsers = data.topMembers ?: emptyList()
                             binding.topUserWrapper.visibility = if (topUsers.isNotEmpty()) View.VISIBLE else View.GONE
-                            binding.stackImages.setImages(
+                            binding.stackImages.loadImages(
                                 topUsers
                                     .take(3)
-                                    .map { user -> user.coverUrl() },
-                                requestManagerOf(),
+                                    .mapNotNull { user -> user.coverUrl() },
+                                Glide.with(this@BoardDetailFragment),
                             )
-                            binding.crown.visibility = if (binding.stackImages.isEmpty()) View.GONE else View.VISIBLE
+                            binding.crown.visibility = if (binding.stackImages.isEmpty) View.GONE else View.VISIBLE
                         }
                         lastBgUrl = data.coverUrl()
                         Glide.with(this@BoardDetailFragment)
@@ -407,36 +404,35 @@ class BoardDetailFragment :
                         }
 
                         appBarInit.titleView().text = data.name()
-                        requestManagerOf().load(data.coverUrl()).into(appBarInit.coverView())
+                        Glide.with(this@BoardDetailFragment).load(data.coverUrl()).into(appBarInit.coverView())
                         binding.tvMemberCount.text =
                             resources.getQuantityString(
                                 WordingR.plurals.board_x_members,
                                 data.memberCount().toInt(),
                                 data.memberCount().formatCount(),
                             )
-                        binding.joinStateView.setJoinState(data.joinState())
+                        binding.joinStateView.updateState(data.joinState())
 
                         // Header size may change with the new text, so the scroller is relaid out
                         // once before the next draw.
                         OneShotPreDrawListener.add(binding.barContent) {
                             binding.contentScroller.requestLayout()
                         }
-                        binding.barContent.bindToLifecycle(lifecycle)
                         binding.ivHeaderBg.setMaskEnable(true)
                         // The board open is tracked only for the first emission that carries data,
                         // not for each refresh.
                         if (isFirst) {
                             isFirst = false
-                            Track.trackBoardOpen(data.getId(), data.getName())
+                            Track.trackBoardOpen(data.id, data.name)
                         }
                     }
                 }
-                .guarded()
+                .catchErrors()
                 .collect()
         }
 
         launchInScope {
-            EventBus.collectEvents { event ->
+            EventBus.subscribe { event ->
                 handleBoardEvent(boardId, event)
             }
         }
@@ -457,13 +453,10 @@ class BoardDetailFragment :
     override fun onDestroy() {
         super.onDestroy()
         feedsAdapter.clearCellBuffer()
-        boardId?.let {
-            EventBus.post(BoardClosedEvent(it))
-        }
     }
 
     override fun onItemChildClick(
-        adapter: BaseAdapter<*, *>,
+        adapter: BaseAdapter<*>,
         v: View,
         position: Int,
     ) {
@@ -471,58 +464,58 @@ class BoardDetailFragment :
             ProfileR.id.ivFeedMore -> {
                 val item = this.feedsAdapter.getItem(position) as IComment
                 val pinned = item.isPin()
-                viewModel.showPostMenu(
+                viewModel.moreAction(
                     parentFragmentManager,
                     item,
                     v,
                     position,
                     board = viewModel.detailFlow.value.value,
-                    isPinned = if ((item as AwardablePost).canPin()) pinned else null,
+                    isPin = if ((item as CommunityPost).canPin()) pinned else null,
                 )
             }
 
             ProfileR.id.ivVote, ProfileR.id.tvVoteCount -> {
                 // Tapping vote toggles it: an existing up vote is cancelled, otherwise an up vote
                 // is sent. Items that are not posts are ignored.
-                val post = (this@BoardDetailFragment.feedsAdapter.getItem(position) as? AwardablePost) ?: return
+                val post = (this@BoardDetailFragment.feedsAdapter.getItem(position) as? CommunityPost) ?: return
                 if (!post.isVoteUp()) {
-                    viewModel.vote(post.boardId(), post.id(), null, position, VoteType.up())
+                    viewModel.likeOP(post.boardId() ?: return, post.id() ?: return, null, position, VoteType.likeType)
                 } else {
-                    viewModel.cancelVote(post.boardId(), post.id(), null, position, VoteType.up())
+                    viewModel.undoLikeOP(post.boardId() ?: return, post.id() ?: return, null, position, VoteType.likeType)
                 }
             }
 
             CommonR.id.ivDownVote, CommonR.id.tvDownVoteCount -> {
-                val post = (this@BoardDetailFragment.feedsAdapter.getItem(position) as? AwardablePost) ?: return
+                val post = (this@BoardDetailFragment.feedsAdapter.getItem(position) as? CommunityPost) ?: return
                 if (!post.isVoteDown()) {
-                    viewModel.vote(post.boardId(), post.id(), null, position, VoteType.down())
+                    viewModel.likeOP(post.boardId() ?: return, post.id() ?: return, null, position, VoteType.dislikeType)
                 } else {
-                    viewModel.cancelVote(post.boardId(), post.id(), null, position, VoteType.down())
+                    viewModel.undoLikeOP(post.boardId() ?: return, post.id() ?: return, null, position, VoteType.dislikeType)
                 }
             }
             ProfileR.id.ivFollowChatState -> {
-                val post = this@BoardDetailFragment.feedsAdapter.getItem(position) as? AwardablePost ?: return
+                val post = this@BoardDetailFragment.feedsAdapter.getItem(position) as? CommunityPost ?: return
                 val view = v as UserFollowStateView
                 // When the chat is shown, the view is locked against repeated clicks and shows
                 // loading until the connect fails; otherwise the tap follows the author, and does
                 // nothing if there is none.
-                if (view.isChatShown()) {
-                    view.bindClickLock(lifecycle)
+                if (view.isChatVisible) {
+                    view.disableBriefly(lifecycle)
                     launchInScope {
                         view.setLoading(true)
                         connectChat(post.authorUserId())
-                    }.onError {
+                    }.invokeOnCompletion {
                         view.setLoading(false)
                     }
                 } else {
-                    this@BoardDetailFragment.viewModel.follow(
-                        userContext.currentUserId(), post.author() ?: return, position,
+                    this@BoardDetailFragment.viewModel.dealUserFollowState(
+                        userContext.userId(), post.author() ?: return, position,
                     )
                 }
             }
 
             ProfileR.id.tvAwardJumpSort -> {
-                binding.sortFilterView.select(
+                binding.sortFilterView.selectFilter(
                     SortFilterItem(getString(WordingR.string.award), 11),
                 )
             }
@@ -534,23 +527,23 @@ class BoardDetailFragment :
     }
 
     private fun scrollFeedsToTopIfNeeded(it: UiEvent) {
-        if (it.isRefresh()) {
+        if (it.reset) {
             binding.rvFeeds.scrollToPosition(0)
         }
     }
 
-    private fun feedsFlowOf(it: LoadState2) = viewModel.loadMoreFlow()
+    private fun feedsFlowOf(it: LoadRequest) = viewModel.createFeedFlow()
 
     private fun refreshFeeds(it: View) {
-        loadFeedsWithSort(binding.sortFilterView.currentFilter())
-        feedsAdapter.reload()
+        loadFeedsWithSort(binding.sortFilterView.getSelectedFilter())
+        feedsAdapter.requestLoad()
     }
 
     private fun retryBoardLoad(
         boardId: String,
         it: View,
     ) {
-        loadFeedsWithSort(binding.sortFilterView.currentFilter())
+        loadFeedsWithSort(binding.sortFilterView.getSelectedFilter())
         viewModel.loadBoard(boardId)
     }
 
@@ -570,47 +563,47 @@ class BoardDetailFragment :
     private fun reloadBoardAfterLayout(boardId: String) {
         // Reloads only while the view exists, re-applying the current sort and the board.
         this.view?.run {
-            loadFeedsWithSort(binding.sortFilterView.currentFilter())
+            loadFeedsWithSort(binding.sortFilterView.getSelectedFilter())
             viewModel.loadBoard(boardId)
         }
     }
 
     // Applies the chosen sort; falls back to the default range key when the filter has no sub-filter.
     private fun loadFeedsWithSort(filter: SortFilter) {
-        val sortKey = sortKeyOf(filter)
-        // A filter without a sub-filter uses defaultSortKey(100) as the range.
-        val rangeKey = filter.subFilter()?.let { sortKeyOf(it) } ?: defaultSortKey(100)
-        viewModel.updateSort(sortKey, rangeKey)
-        feedsAdapter.resetData()
+        val sortKey = SortLabels.sortTypeToName(filter)
+        // A filter without a sub-filter uses sortFlagToName(100) as the range.
+        val rangeKey = filter.parent?.let { SortLabels.sortTypeToName(it) } ?: SortLabels.sortFlagToName(100)
+        viewModel.reset(sortKey, rangeKey)
+        feedsAdapter.reset(true)
     }
 
     private fun handleBoardEvent(
         boardId: String,
-        event: AppEvent,
+        event: Any,
     ) {
-        // Only top-level posts to this board go to onBoardPost; replies carry a reply id and fall
-        // through to the other cases.
-        if (event is BoardPostEvent && event.boardId() == boardId && event.replyId().isNullOrEmpty()) {
-            feedsAdapter.onBoardPost(event)
+        // Only top-level comments on this board's posts go to onCommentEvent; replies carry a reply
+        // id and fall through to the other cases.
+        if (event is BoardPostEvent && event.sendInfo.fromId == boardId && event.sendInfo.replyId.isNullOrEmpty()) {
+            feedsAdapter.onCommentEvent(event)
             return
         }
         when {
-            event is UserChangedEvent -> feedsAdapter.onUserChanged(event)
+            event is UserChangedEvent -> feedsAdapter.onRelationChanged(event)
             // A new post in this board is put at the top and the list scrolls there so it is seen.
             event is PostCreatedEvent && event.post().boardId() == boardId -> {
                 feedsAdapter.prependItems(listOf(event.post()))
                 binding.rvFeeds.scrollToPosition(0)
             }
-            event is ContentVoteEvent && event.contentType() == ContentType.POST -> feedsAdapter.onContentVote(event)
-            event is BoardPostUpdateEvent && event.boardId() == boardId -> feedsAdapter.onBoardPostUpdate(event)
-            event is ContentActionEvent && event.typeText() == ContentType.POST.text ->
-                feedsAdapter.onContentAction(event)
-            event is FeedUpdateEvent -> feedsAdapter.onFeedUpdate(event)
+            event is ContentVoteEvent && event.source == ContentType.POST -> feedsAdapter.onLikeVoteChanged(event)
+            event is BoardPostUpdateEvent -> feedsAdapter.onTitleChanged(event)
+            event is ContentActionEvent && event.source == ContentType.POST.text ->
+                feedsAdapter.onSavedChanged(event)
+            event is CommentCountChangedEvent -> feedsAdapter.onCommentCountChanged(event)
             event is AuthorHiddenEvent -> {
                 // Drops every post written by the given user.
                 feedsAdapter.replaceItems(
-                    feedsAdapter.currentItems().filterNot { item ->
-                        val post = item as? AwardablePost
+                    feedsAdapter.getItemsCopy().filterNot { item ->
+                        val post = item as? CommunityPost
                         post != null && post.authorUserId() == event.userId()
                     },
                 )
@@ -629,7 +622,7 @@ class BoardDetailFragment :
                 binding.ivAdd,
                 View.TRANSLATION_X,
                 binding.ivAdd.translationX,
-                150.dpToPxFloat(),
+                150.dpF(),
             ),
         )
         return set

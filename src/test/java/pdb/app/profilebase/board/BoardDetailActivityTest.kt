@@ -1,0 +1,102 @@
+package pdb.app.profilebase.board
+
+import android.app.Application
+import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.ComposeDispatch
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.profilebase.FeedsAdapter
+import pdb.app.profilebase.R
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.community.CommunityPost
+import pdb.app.repo.post.PostReyBody
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.PostApi
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The board page, opened from Router.toBoard's intent, shows the board and the posts the server holds in it. */
+@RunWith(RobolectricTestRunner::class)
+class BoardDetailActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        ComposeDispatch.resume()
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        val email = "board.detail.${System.nanoTime()}@pdb.test"
+        runBlocking {
+            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+            val code = logged.last { email in it }.substringAfterLast(": ")
+            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+            val signedIn = auth.emailCodeAuth(body).data
+            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+            UserContext.onLogin(signedIn.user.userID, false)
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun showsTheBoardAndItsNewestPost() {
+        val title = "Board page ${System.nanoTime()}"
+        val postId = runBlocking {
+            ApiClientProvider.retrofit().create(PostApi::class.java)
+                .createPost("b-mbti", PostReyBody(title, "$title, in words"), null).data!!.post!!.id
+        }
+
+        Router.toBoard("b-mbti")
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(BoardDetailActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(BoardDetailActivity::class.java, intent).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is BoardDetailFragment } }
+        val view = activity.supportFragmentManager.fragments.filterIsInstance<BoardDetailFragment>().single().requireView()
+        val feeds = (view.requireViewById<RecyclerView>(R.id.rvFeeds).adapter as ConcatAdapter)
+            .adapters.filterIsInstance<FeedsAdapter>().single()
+        fun postIds() = feeds.getItemsCopy().mapNotNull { (it as? CommunityPost)?.id() }
+        waitFor { postId in postIds() }
+
+        assertEquals("MBTI", view.requireViewById<TextView>(R.id.tvTitle).text.toString())
+        assertTrue(postId in postIds())
+    }
+}
