@@ -308,6 +308,19 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             profile(c)
             obj("cursor" to obj("limit" to 10, "nextCursor" to ""), "results" to array(emptyList()), "total" to 0)
         }
+        // The planets a new user picks from at onboarding: the Four Letter types; picking one sets
+        // the user's own type.
+        route("GET", "/api/v2/summary/types") {
+            obj("title" to systems[0].second, "results" to array(systems[0].third.map {
+                obj("id" to it, "personality" to it, "image" to image("https://example.invalid/types/$it.png"))
+            }))
+        }
+        route("PUT", "/api/v2/users/{userId}/personality") { c ->
+            if (c.path["userId"] != user(c.me()).id) refuse("E40301", "Only your own type can be changed")
+            val system = systems.firstOrNull { it.first == c.b("systemID") } ?: refuse("E40003", "No system ${c.b("systemID")}")
+            user(c.me()).personality = c.b("id")?.takeIf { it in system.third } ?: refuse("E40003", "No type ${c.b("id")} in ${system.second}")
+            null
+        }
     }
 
     /**

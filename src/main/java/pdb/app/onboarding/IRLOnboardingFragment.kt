@@ -18,6 +18,7 @@ import unnamed.EventBus
 import unnamed.Insets2
 import unnamed.IrlFeedViewModel
 import unnamed.StoryItem
+import unnamed.ViewBindingDelegate
 
 /**
  * Onboarding step that prompts for a first IRL story and closes its activity once the user has
@@ -25,17 +26,17 @@ import unnamed.StoryItem
  */
 class IRLOnboardingFragment :
     BaseUserNoStateFragment<SubcategoryOnboardingViewModel>(
-        contentLayoutId = pdb.app.onboarding.R.layout.fragment_irl_onboarding,
-        viewModelClass = SubcategoryOnboardingViewModel::class.java,
-        enterFadeEnable = true
+        pdb.app.onboarding.R.layout.fragment_irl_onboarding,
+        SubcategoryOnboardingViewModel::class.java,
+        true
     ) {
-    private val binding by viewBindingFragment<FragmentIrlOnboardingBinding>()
+    private val binding by ViewBindingDelegate(FragmentIrlOnboardingBinding::bind)
     /**
      * Only the first picked image opens the story editor; a cancelled or empty pick does nothing.
      */
     private val pickImagesLauncher = registerForActivityResult(PickImages()) {
         it?.firstOrNull()?.let {
-            Router.toStoryEditor(it, null, isFirstIrl = true)
+            Router.toStoryEditor(it, null, isForOnboarding = true)
         }
     }
 
@@ -44,10 +45,10 @@ class IRLOnboardingFragment :
         AnalyticsTracker.trackEvent("onboardingIRLUploadShow")
         binding.tvTitle.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // Status bar height is added so the title sits below the system bar.
-            topMargin = Insets2.statusBarHeight() + DisplayUtils.dpToPx(56)
+            topMargin = Insets2.statusBarHeight() + DisplayUtils.dpToPxSystemRounded(56)
         }
         binding.tvSkip.updatePadding(
-            top = Insets2.statusBarHeight() + DisplayUtils.dpToPx(4)
+            top = Insets2.statusBarHeight() + DisplayUtils.dpToPxSystemRounded(4)
         )
         binding.btnNext.setOnClickListener {
             AnalyticsTracker.trackEvent("uploadStoryClick")
@@ -59,9 +60,9 @@ class IRLOnboardingFragment :
         // Enabled so back presses go through the base fragment's callback instead of leaving
         // directly.
         backPressedCallback.isEnabled = true
-        launchPeriodicAction {
+        onStartedLaunch {
             // Leave onboarding as soon as the user has at least one IRL story
-            userContext.obtain(IrlFeedViewModel::class.java)
+            getUserContext().obtain(IrlFeedViewModel::class.java)
                 .feedFlow.map {
                     it?.irls
                 }.collectLatest {

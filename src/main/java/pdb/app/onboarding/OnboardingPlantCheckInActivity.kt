@@ -5,12 +5,12 @@ import android.os.Parcelable
 import androidx.appcompat.app.AppCompatDelegate
 import pdb.app.common.BaseUserActivity
 import pdb.app.repo.auth.OnBoarding
-import unnamed.OnboardingHost
+import unnamed.EdgeToEdgeHost
 import unnamed.addFragment
-import unnamed.statusBarColor
+import unnamed.setupWindow
 import unnamed.withArgs
 
-class OnboardingPlantCheckInActivity : BaseUserActivity(true, false, false, true), OnboardingHost {
+class OnboardingPlantCheckInActivity : BaseUserActivity(true, false, false, true), EdgeToEdgeHost {
 
     init {
         // Set in the initializer so night mode applies before the activity is created.
@@ -18,9 +18,9 @@ class OnboardingPlantCheckInActivity : BaseUserActivity(true, false, false, true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        statusBarColor()
+        setupWindow()
         // Marked before super.onCreate so the flag is already set during base activity setup.
-        OnBoarding.markCheckInActive(true)
+        OnBoarding.setCheckInShown(true)
         super.onCreate(savedInstanceState)
     }
 
@@ -28,7 +28,7 @@ class OnboardingPlantCheckInActivity : BaseUserActivity(true, false, false, true
         super.onDestroy()
         // Cleared on every destroy, including configuration changes, before a recreated instance
         // sets it again.
-        OnBoarding.markCheckInActive(false)
+        OnBoarding.setCheckInShown(false)
     }
 
     override fun onBackPressed() {

@@ -25,6 +25,7 @@ import pdb.app.network.bean.Image
 import pdb.app.onboarding.databinding.SheetPickPlantsBinding
 import pdb.app.personality.api.Planet
 import pdb.app.repo.Personality
+import pdb.app.repo.auth.OnBoarding
 import pdb.app.repo.analysis.VoteReqBody
 import pdb.app.wording.R as WordingR
 import unnamed.ApiClientProvider
@@ -38,10 +39,9 @@ import unnamed.dp
 import unnamed.dpToPx
 import unnamed.handleError
 import unnamed.launchInLifecycle
-import unnamed.loadPlanets
-import unnamed.personalityOf
+import unnamed.getSummaryTypes
 
-class PickPlantSheet : BaseBottomSheetDialogFragment(fullScreen = true), OnItemClickListener {
+class PickPlantSheet : BaseBottomSheetDialogFragment(fullscreen = true), OnItemClickListener {
     private var adapter: PlantsAdapter? = null
     var onSelected: ((Planet) -> Unit)? = null
     private var plantsJob: Job? = null
@@ -66,22 +66,23 @@ class PickPlantSheet : BaseBottomSheetDialogFragment(fullScreen = true), OnItemC
         binding.rvPlants.apply {
             setPadding(contentHorizontalMargin, paddingTop, contentHorizontalMargin, paddingBottom)
         }
-        binding.topBar.addEndView(PBDTextView(requireContext()).apply {
+        binding.appTopBar.addTrailingView(PBDTextView(requireContext()).apply {
             id = pdb.app.common.R.id.tvCancel
             textSize = 17f
             setTextColor(colorOf(R.color.gray_03))
             setText(WordingR.string.common_skip)
             setPadding(dp(16), paddingTop, dp(16), paddingBottom)
-            setOnClickListener(::onSkipClick)
         })
+        // Set after adding: the bar sets its own listener on the views it is given.
+        binding.appTopBar.requireView(pdb.app.common.R.id.tvCancel).setOnClickListener(::onSkipClick)
         binding.rvPlants.layoutManager = GridLayoutManager(requireContext(), 4)
         loadingView = LoadingView(requireContext()).apply {
             isVisible = false
             id = pdb.app.base.R.id.loadingView
             setColor(colorOf(R.color.solid_white_98))
-            binding.topBar.addEndView(this, resources.getDimensionPixelSize(pdb.app.base.R.dimen.toolbar_height))
+            binding.appTopBar.addTrailingView(this, resources.getDimensionPixelSize(pdb.app.base.R.dimen.toolbar_height))
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                marginEnd = dpToPx(12, context)
+                marginEnd = dp(12)
             }
         }
         adapter = PlantsAdapter(try {
@@ -90,17 +91,18 @@ class PickPlantSheet : BaseBottomSheetDialogFragment(fullScreen = true), OnItemC
             null
         } != false)
         binding.rvPlants.adapter = adapter
+        adapter?.setOnItemClickListener(this)
         val mbti = requireArguments().getString("id")
-        binding.wrvPlants.setOnErrorRetryClick {
+        binding.stateLayout.setOnErrorRetryClick {
             loadPlants(mbti)
         }
         loadPlants(mbti)
         behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
-    override fun applyTopMargin(contentContainer: View, topMargin: Int) {
-        binding?.topBar?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            this.topMargin = topMargin
+    override fun setTopPadding(otherTopPanel: View, topPadding: Int) {
+        binding?.appTopBar?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            this.topMargin = topPadding
         }
     }
 
@@ -108,12 +110,12 @@ class PickPlantSheet : BaseBottomSheetDialogFragment(fullScreen = true), OnItemC
         val adapter = adapter ?: return
         plantsJob?.cancel()
         plantsJob = launchInLifecycle {
-            binding?.wrvPlants?.showState(LoadState2.LOADING)
-            PersonalityApi.loadPlanets(ApiClientProvider.retrofit().create(PersonalityApi::class.java))
+            binding?.stateLayout?.showState(LoadState2.LOADING)
+            PersonalityApi.getSummaryTypes(ApiClientProvider.retrofit().create(PersonalityApi::class.java))
                 .map { it.results }
                 .catch {
                     withContext(Dispatchers.Main) {
-                        binding?.wrvPlants?.showState(LoadState2.ERROR)
+                        binding?.stateLayout?.showState(LoadState2.ERROR)
                     }
                 }
                 .collect { planets ->
@@ -121,17 +123,17 @@ class PickPlantSheet : BaseBottomSheetDialogFragment(fullScreen = true), OnItemC
                         adapter.setItems(planets)
                         planets.indexOfFirst { it.personality.equals(mbti, ignoreCase = true) }
                             .takeIf { it > -1 }
-                            ?.let { adapter.selectPosition(it) }
-                        binding?.wrvPlants?.showState(LoadState2.SUCCESS)
+                            ?.let { adapter.selectExclusive(it) }
+                        binding?.stateLayout?.showState(LoadState2.SUCCESS)
                     } else {
-                        binding?.wrvPlants?.showState(LoadState2.EMPTY)
+                        binding?.stateLayout?.showState(LoadState2.EMPTY)
                     }
                 }
         }
     }
 
     private fun onSkipClick(view: View) {
-        MmkvStore.putBoolean("skipMBTIKeyPrefix" + UserContext.currentUserId(), true)
+        MmkvStore.INSTANCE.putBoolean(OnBoarding.skipMBTIKeyPrefix + UserContext.currentUserId(), true)
         onSelected?.invoke(Planet("skip", "", Image("")))
         dismissAllowingStateLoss()
     }
@@ -145,13 +147,13 @@ class PickPlantSheet : BaseBottomSheetDialogFragment(fullScreen = true), OnItemC
         selectJob = launchInLifecycle {
             loadingView?.isVisible = true
             val user = UserContext.current()
-            val result = ApiClientProvider.retrofit().create(UserApi::class.java).vote(user.token(), VoteReqBody("1", plant.id))
+            val result = ApiClientProvider.retrofit().create(UserApi::class.java).updatePersonality(user.userId(), VoteReqBody("1", plant.id))
             if (result.error.handleError()) return@launchInLifecycle
             val info = user.userInfo().value ?: return@launchInLifecycle
             val ps = buildList<Personality> {
                 info.personalities?.let { addAll(it) }
                 removeIf { it.system == "Four Letter" }
-                add(personalityOf(plant.id, plant.personality))
+                add(Personality(plant.personality, "Four Letter").also { it.id = plant.id })
             }
             user.updateUserInfo(info.copy(personalities = ps))
             onSelected?.invoke(plant)
@@ -160,9 +162,9 @@ class PickPlantSheet : BaseBottomSheetDialogFragment(fullScreen = true), OnItemC
         selectJob!!.invokeOnCompletion(::hideLoadingOnError)
     }
 
-    override fun onItemClick(adapter: BaseAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         val ta = this.adapter ?: return
-        ta.selectPosition(position)
+        ta.selectExclusive(position)
         selectPlant(ta.getItem(position))
     }
 

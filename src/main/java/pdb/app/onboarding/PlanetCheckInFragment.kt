@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.filterNotNull
 
 import pdb.app.base.R as BaseR
 import pdb.app.base.router.Router
+import pdb.app.base.ui.BaseActivity
 import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.onboarding.databinding.FragmentPlantCheckInBinding
 import pdb.app.personality.api.Planet
@@ -33,11 +34,12 @@ import unnamed.AnalyticsTracker as Analytics
 import unnamed.CheckInUIState
 import unnamed.DimenUtils
 import unnamed.LoadState
-import unnamed.RequestStatus
+import unnamed.CheckInStep
+import unnamed.KeyboardUtils
 import unnamed.clearCompoundDrawables
 import unnamed.getColorCompat
-import unnamed.onChanged
-import unnamed.onDebugError
+import unnamed.consumeIfChanged
+import unnamed.logError
 import unnamed.roundCornersDefault
 import unnamed.showFragment
 import unnamed.viewBinding
@@ -52,7 +54,7 @@ class PlanetCheckInFragment :
     ),
     View.OnClickListener {
 
-    private val profileViewModel by lazy { obtainViewModel(UserProfileSettingViewModel::class.java) }
+    private val profileViewModel by lazy { getViewModel(UserProfileSettingViewModel::class.java, true) }
     private val binding by viewBinding(FragmentPlantCheckInBinding::bind)
 
     override fun onKeyboardChanged(keyboardHeight: Int, isKeyboardOpened: Boolean) {
@@ -68,7 +70,7 @@ class PlanetCheckInFragment :
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tvName -> {
-                requireActivity().showFragment(
+                (requireActivity() as BaseActivity).showFragment(
                     ProfileEditUsernameFragment().withArgs { putBoolean("OnBoarding", true) }
                 )
             }
@@ -78,7 +80,7 @@ class PlanetCheckInFragment :
             }
 
             R.id.tvPlant -> {
-                val mbti = viewModel.profileStateFlow.value.mbti.get()
+                val mbti = viewModel.profileStateFlow.value.mbti.data
                 PickPlantSheet.show(parentFragmentManager, mbti?.name()) { planet ->
                     handlePlanetSelected(planet)
                 }
@@ -87,8 +89,8 @@ class PlanetCheckInFragment :
             R.id.tvCheckIn -> {
                 // Until check-in is Ready, this button opens the planet picker. Once Ready, it
                 // leaves onboarding and may route to category selection first.
-                if (viewModel.profileStateFlow.value.checkInState.get() != LoadState.Ready) {
-                    val mbti = viewModel.profileStateFlow.value.mbti.get()
+                if (viewModel.profileStateFlow.value.checkInState.data != CheckInStep.Ready) {
+                    val mbti = viewModel.profileStateFlow.value.mbti.data
                     PickPlantSheet.show(parentFragmentManager, mbti?.name()) { planet ->
                         handlePlanetChosen(planet)
                     }
@@ -153,12 +155,12 @@ class PlanetCheckInFragment :
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        OnBoarding.enableOnboarding(false)
+        OnBoarding.setUserOnboardingShowing(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        OnBoarding.enableOnboarding(true)
+        OnBoarding.setUserOnboardingShowing(true)
 
         // This builds an android.resource URI pointing at the raw video bundled in the app
         // package.
@@ -183,14 +185,14 @@ class PlanetCheckInFragment :
         // is reported only through onDebugError.
         bgParams.bottomMargin = runCatching {
             resources.getDimensionPixelSize(R.dimen.plant_card_margin_bottom)
-        }.onFailure { it.onDebugError() }
-            .getOrNull() ?: DimenUtils.dpToPx(66)
+        }.onFailure { it.logError() }
+            .getOrNull() ?: DimenUtils.dpToPx(66).toInt()
         // The percent width is read as a raw float. If the lookup throws, the width falls back to
         // 78% of the parent.
         runCatching {
             resources.getValue(R.dimen.cardBgWidthPercent, typedValue, false)
             bgParams.matchConstraintPercentWidth = typedValue.float
-        }.onFailure { it.onDebugError() }
+        }.onFailure { it.logError() }
             .onFailure { bgParams.matchConstraintPercentWidth = 0.78f }
 
         // The params object is assigned back so the modified margin and percent width are applied.
@@ -201,7 +203,7 @@ class PlanetCheckInFragment :
         runCatching {
             resources.getValue(R.dimen.coverWidthPercent, typedValue, false)
             coverParams.matchConstraintPercentWidth = typedValue.float
-        }.onFailure { it.onDebugError() }
+        }.onFailure { it.logError() }
             .onFailure {
                 coverParams.matchConstraintPercentWidth = 0.4f
             }
@@ -216,10 +218,10 @@ class PlanetCheckInFragment :
         // updateActionButton later swaps the fill colour on this same drawable.
         binding.tvCheckIn.background =
             MaterialShapeDrawable().apply {
-                setCornerSize(DimenUtils.dpToPxF(25))
+                setCornerSize(DimenUtils.dpToPx(25))
                 fillColor = ColorStateList.valueOf(Color.TRANSPARENT)
                 setStroke(
-                    DimenUtils.dpToPxF(1),
+                    DimenUtils.dpToPx(1),
                     getColorCompat(BaseR.color.white)
                         .withAlpha(0.95f)
                 )
@@ -246,17 +248,17 @@ class PlanetCheckInFragment :
         }
 
         // The keyboard is hidden after the birth input is submitted.
-        binding.onboardinBirthView.setOnInputDone { input ->
+        binding.onboardinBirthView.onInputDone = { input ->
             viewModel.submitBirth(input)
-            binding.onboardinBirthView.hiddenKeyboard()
+            KeyboardUtils.hideKeyboard(binding.onboardinBirthView)
         }
 
-        binding.onboardinGenderView.setOnGenderSelected { gender ->
+        binding.onboardinGenderView.onGenderSelected = { gender ->
             viewModel.submitGender(gender)
         }
 
         binding.onboardinBirthView.setOnClickListener {
-            binding.onboardinBirthView.changeKeyboardOpened(viewLifecycleOwner.lifecycle)
+            binding.onboardinBirthView.bindLifecycle(viewLifecycleOwner.lifecycle)
         }
 
         launchInViewLifecycle {
@@ -279,16 +281,16 @@ class PlanetCheckInFragment :
                     binding.onboardinBirthView.isGone = true
                     // Pager steps: 0 = birth year, 1 = gender, 2 = profile without a ready
                     // check-in, 3 = profile with a ready check-in. This matches pagerCount = 4.
-                    binding.pagerIndicator.currentPager = if(viewModel.profileStateFlow.value.checkInState.get() != LoadState.Ready) {
+                    binding.pagerIndicator.currentPager = if(viewModel.profileStateFlow.value.checkInState.data != CheckInStep.Ready) {
                         2
                     }else{
                         3
                     }
-                    activity?.showFragment(
+                    (activity as? BaseActivity)?.showFragment(
                         ProfileEditUsernameFragment().withArgs { putBoolean("OnBoarding", true) }
                     )
                 }else{
-                    if(viewModel.profileStateFlow.value.checkInState.get() == LoadState.Ready) {
+                    if(viewModel.profileStateFlow.value.checkInState.data == CheckInStep.Ready) {
                         binding.pagerIndicator.currentPager = 3
                     }
                     // Nothing is left to record, so this clicks the button on the user's behalf.
@@ -301,11 +303,11 @@ class PlanetCheckInFragment :
 
         launchInViewLifecycle {
             viewModel.uiStateFlow.collectLatest { uiState ->
-                uiState.loadState.onChanged { state ->
-                    if (state == RequestStatus.LOADING) {
+                uiState.loadState.consumeIfChanged { state ->
+                    if (state == LoadState.LOADING) {
                         showLoading()
                     } else {
-                        hideLoading()
+                        releaseLoadingDialog()
                     }
                 }
             }
@@ -318,19 +320,19 @@ class PlanetCheckInFragment :
         }
         // Each field rebinds only when its value changed, which avoids reloading the cover image
         // on every emission.
-        uiState.coverModel.ifChanged { model ->
+        uiState.coverModel.consumeIfChanged { model ->
             imageLoader.load(model)
                 .placeholder(BaseR.drawable.bg_placeholder_circle)
                 .into(binding.ivCover)
         }
-        uiState.username.ifChanged { name ->
+        uiState.username.consumeIfChanged { name ->
             binding.tvName.text = name
         }
-        uiState.mbti.ifChanged { personality ->
+        uiState.mbti.consumeIfChanged { personality ->
             showPersonality(personality)
         }
 
-        uiState.checkInState.ifChanged { state ->
+        uiState.checkInState.consumeIfChanged { state ->
             updateActionButton(state)
         }
     }
@@ -350,11 +352,11 @@ class PlanetCheckInFragment :
      * The cast assumes the background is still the MaterialShapeDrawable installed in
      * onViewCreated.
      */
-    private fun updateActionButton(state: LoadState?) {
+    private fun updateActionButton(state: CheckInStep?) {
         val textView = binding.tvCheckIn.textView
         // The Ready state shows a filled white button with black text. Any other state, including
         // null, shows the outlined transparent style with white text.
-        val text = if (state == LoadState.Ready) {
+        val text = if (state == CheckInStep.Ready) {
             (binding.tvCheckIn.background as MaterialShapeDrawable).fillColor =
                 ColorStateList.valueOf(getColorCompat(BaseR.color.white).withAlpha(0.95f))
             binding.tvCheckIn.setTextColor(getColorCompat(BaseR.color.black))

@@ -31,24 +31,24 @@ import unnamed.AppScope
 import unnamed.CheckInStep
 import unnamed.LoadState
 import unnamed.LoadState as LoadStatus
-import unnamed.LoadableValue
-import unnamed.ProfileUiState
+import unnamed.CheckInUIState
+import unnamed.UIState
 import unnamed.UserApi
 import unnamed.handleError
 import unnamed.hasErrorCode
 import unnamed.initial
 import unnamed.logError
 import unnamed.track
-import unnamed.withStatus
+import unnamed.withValue
 
 class PlanetCheckInViewModel : UserViewModel() {
 
     data class UiState(
-        val loadState: LoadState = LoadState.initial()
+        val loadState: UIState<LoadState> = UIState.initial()
     )
 
-    private val profileState = MutableStateFlow(ProfileUiState())
-    val profileStateFlow: StateFlow<ProfileUiState> = profileState
+    private val profileState = MutableStateFlow(CheckInUIState())
+    val profileStateFlow: StateFlow<CheckInUIState> = profileState
 
     private val onboardingState = MutableStateFlow<UserOnboarding?>(null)
 
@@ -62,7 +62,7 @@ class PlanetCheckInViewModel : UserViewModel() {
         set(value) {
             field = value
             profileState.value = profileState.value.copy(
-                loadState = LoadableValue(value, true)
+                checkInState = UIState(value)
             )
         }
 
@@ -71,13 +71,13 @@ class PlanetCheckInViewModel : UserViewModel() {
     }
 
     fun bindLifecycle(lifecycleOwner: LifecycleOwner, editCoverModel: UserProfileSettingViewModel) {
-        UserContext.refresh()
+        launch { UserContext.refresh() }
         // Collects only while the owner is at least started; collectLatest drops a pending mapping
         // when a newer user info or avatar crop arrives.
         lifecycleOwner.lifecycleScope.launchWhenStarted {
             combine(
                 userContext.userInfoFlow,
-                editCoverModel.avatarState
+                editCoverModel.cropFlow
             ) { info, crop ->
                 val personality = info?.personalities?.firstOrNull { it.system == "Four Letter" }
                 // Only moves forward from Plant; a user who already has a "Four Letter"
@@ -86,12 +86,12 @@ class PlanetCheckInViewModel : UserViewModel() {
                 if (personality != null && step == CheckInStep.Plant) {
                     step = CheckInStep.Ready
                 }
-                ProfileUiState(
-                    userTitle = info?.userTitle,
-                    userAvatar = LoadableValue(crop?.imagePath ?: info?.image?.picURL),
-                    userName = LoadableValue(info?.username),
-                    userPersonality = LoadableValue(info?.personalities?.firstOrNull { p -> p.system.equals("Four Letter", true) }),
-                    loadState = LoadableValue(step)
+                CheckInUIState(
+                    title = info?.username,
+                    coverModel = UIState(crop?.uri?.toString() ?: info?.image?.picURL),
+                    username = UIState(info?.username),
+                    mbti = UIState(info?.personalities?.firstOrNull { p -> p.system.equals("Four Letter", true) }),
+                    checkInState = UIState(step)
                 )
             }.distinctUntilChanged().collectLatest {
                 profileState.value = it
@@ -101,14 +101,14 @@ class PlanetCheckInViewModel : UserViewModel() {
             // Config load failures are only logged, leaving personalities unchanged, possibly
             // null.
             AnalysisRepository.flowSystemConfigs().catch { logError(it) }
-                .collect { data -> personalities = data.personalities }
+                .collect { data -> personalities = data.result?.flatMap { it.config.personalities } }
         }
     }
 
     fun submitBirth(birth: String) {
         launch {
             track("submitBirth") { putString("birth", birth) }
-            updateUiState { it.copy(loadState = it.loadState.withStatus(LoadStatus.LOADING)) }
+            updateUiState { it.copy(loadState = it.loadState.withValue(LoadStatus.LOADING)) }
             runCatching {
                 // A non-numeric string throws here and ends in the ERROR state without a toast.
                 val birthYearNumber = birth.toInt()
@@ -122,7 +122,7 @@ class PlanetCheckInViewModel : UserViewModel() {
                 }
                 val result = ApiClientProvider.retrofit().create(UserApi::class.java)
                     .updateBirthYear(userContext.userId, BirthYear(birthYearNumber))
-                if (hasErrorCode(result.error)) {
+                if (result.error.hasErrorCode()) {
                     val code = result.error.code
                     // This error code signs the user out and sends them to login; the toast is
                     // posted on AppScope after 250 ms so it outlives this view model's scope,
@@ -134,28 +134,28 @@ class PlanetCheckInViewModel : UserViewModel() {
                             AppToast.show(AppContext.get().getString(R.string.onboarding_birth_limit_error))
                         }
                         Router.toLogin()
-                        handleError(result.error)
+                        result.error.handleError()
                     } else if (code == "E403112") {
                         // When no onboarding is known yet, a default with the birth step pending
                         // is assumed before clearing it.
-                        onboardingState.value = (onboardingState.value ?: UserOnboarding(false, true, true, true)).copy(shouldInputBirth = false)
-                        userContext.updateUserInfo { it.copy(onboarding = onboardingState.value) }
-                        updateUiState { it.copy(loadState = it.loadState.withStatus(LoadStatus.SUCCESS)) }
-                        handleError(result.error)
+                        onboardingState.value = (onboardingState.value ?: UserOnboarding(false, true, true, true)).copy(needBirthYearRecording = false)
+                        userContext.updateUserInfo { it.copy(onBoarding = onboardingState.value) }
+                        updateUiState { it.copy(loadState = it.loadState.withValue(LoadStatus.SUCCESS)) }
+                        result.error.handleError()
                     } else {
-                        handleError(result.error)
+                        result.error.handleError()
                     }
 
                 }
             }.onFailure {
-                updateUiState { it.copy(loadState = it.loadState.withStatus(LoadStatus.ERROR)) }
+                updateUiState { it.copy(loadState = it.loadState.withValue(LoadStatus.ERROR)) }
             }.onSuccess {
                 track("inputBirthDone")
                 // Reached both when the request succeeds and when an error code other than the
                 // three handled ones was passed to handleError without throwing.
-                onboardingState.value = (onboardingState.value ?: UserOnboarding(false, true, true, true)).copy(shouldInputBirth = false)
-                userContext.updateUserInfo { it.copy(onboarding = onboardingState.value) }
-                updateUiState { it.copy(loadState = it.loadState.withStatus(LoadStatus.SUCCESS)) }
+                onboardingState.value = (onboardingState.value ?: UserOnboarding(false, true, true, true)).copy(needBirthYearRecording = false)
+                userContext.updateUserInfo { it.copy(onBoarding = onboardingState.value) }
+                updateUiState { it.copy(loadState = it.loadState.withValue(LoadStatus.SUCCESS)) }
             }
         }
     }
@@ -163,18 +163,18 @@ class PlanetCheckInViewModel : UserViewModel() {
     fun submitGender(gender: String) {
         track("setGenderClick") { putString("gender", gender) }
         launch {
-            updateUiState { it.copy(loadState = it.loadState.withStatus(LoadStatus.LOADING)) }
+            updateUiState { it.copy(loadState = it.loadState.withValue(LoadStatus.LOADING)) }
             runCatching {
                 val result = ApiClientProvider.retrofit().create(UserApi::class.java)
                     .updateGender(userContext.userId, GenderBody(gender))
                 // Any throw from here on skips the onboarding update and ends in ERROR.
-                handleError(result.error)
+                result.error.handleError()
                 // Each step uses its own fallback with the earlier steps already marked done.
-                onboardingState.value = (onboardingState.value ?: UserOnboarding(false, false, true, true)).copy(shouldSelectGender = false)
-                userContext.updateUserInfo { it.copy(genderStatus = result.data.genderStatus, onboarding = onboardingState.value) }
-                updateUiState { it.copy(loadState = it.loadState.withStatus(LoadStatus.SUCCESS)) }
+                onboardingState.value = (onboardingState.value ?: UserOnboarding(false, false, true, true)).copy(needGenderRecording = false)
+                userContext.updateUserInfo { it.copy(genderStatus = result.data?.genderStatus ?: it.genderStatus, onBoarding = onboardingState.value) }
+                updateUiState { it.copy(loadState = it.loadState.withValue(LoadStatus.SUCCESS)) }
             }.onFailure {
-                updateUiState { it.copy(loadState = it.loadState.withStatus(LoadStatus.ERROR)) }
+                updateUiState { it.copy(loadState = it.loadState.withValue(LoadStatus.ERROR)) }
             }
         }
     }
@@ -183,7 +183,7 @@ class PlanetCheckInViewModel : UserViewModel() {
         track("setPlanetClick") { putString("planet", plant.personality) }
         // Only local state changes here; nothing is sent to the server.
         step = CheckInStep.Ready
-        onboardingState.value = (onboardingState.value ?: UserOnboarding(false, false, false, true)).copy(shouldSelectPlanet = false)
+        onboardingState.value = (onboardingState.value ?: UserOnboarding(false, false, false, true)).copy(needMBTIRecording = false)
     }
 
 

@@ -11,7 +11,8 @@ import pdb.app.base.ui.BaseViewHolder
 import pdb.app.personality.PlanetView
 import pdb.app.personality.api.Planet
 import unnamed.ImageLoader
-import unnamed.ImageRequest
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
 import unnamed.dpToPx
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat
@@ -30,8 +31,7 @@ class PlantsAdapter(var showEmoji: Boolean) : BaseAdapter<Planet>() {
         createPlaceholder(this)
     }
 
-    override val placeholder: ImageRequest
-        get() = placeholderLazy.value
+    override fun getPlaceholder(): RequestBuilder<Drawable> = placeholderLazy.value
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Planet> {
         return ViewHolder(PlanetView(context, null, 0, false, false), this)
@@ -73,8 +73,8 @@ class PlantsAdapter(var showEmoji: Boolean) : BaseAdapter<Planet>() {
          */
         override fun bindDataWithPayloads(data: Planet, position: Int, payloads: MutableList<Any>?) {
             // Binds with the adapter's shared placeholder request.
-            planetView.bind(data, adapter.placeholder, false)
-            if (adapter.isSelectedPosition(position)) {
+            planetView.bind(data, adapter.getPlaceholder(), adapter.showEmoji)
+            if (adapter.isSelected(position)) {
                 planetView.setTextColor(itemContext.getColorCompat(R.color.gray_02))
                 planetView.background = getBackground()
             } else {
@@ -102,7 +102,7 @@ class PlantsAdapter(var showEmoji: Boolean) : BaseAdapter<Planet>() {
     companion object {
         private fun createPlaceholder(
             adapter: PlantsAdapter,
-        ): ImageRequest {
+        ): RequestBuilder<Drawable> {
             return ImageLoader.with(adapter.context)
                 .asDrawable()
                 .placeholder(R.color.common_placeholder_color)

@@ -33,6 +33,7 @@ import unnamed.consumeIfChanged
 import unnamed.dpToPxSystemRounded
 import unnamed.getCpuFirst
 import unnamed.navigateTo
+import unnamed.launch
 import unnamed.setEnabledWithAlpha
 
 class CategoryOnboardingFragment : BaseUserNoStateFragment<CategoryOnboardingViewModel>(
@@ -46,7 +47,7 @@ class CategoryOnboardingFragment : BaseUserNoStateFragment<CategoryOnboardingVie
         val view = fragment.requireView()
         if (view is StateLayout) {
             // If the StateLayout has no content view, the root view is bound instead.
-            FragmetCategoryOnboardingBinding.bind(view.findContentView() ?: fragment.requireView())
+            FragmetCategoryOnboardingBinding.bind(view.contentView() ?: fragment.requireView())
         } else {
             FragmetCategoryOnboardingBinding.bind(fragment.requireView())
         }
@@ -63,14 +64,14 @@ class CategoryOnboardingFragment : BaseUserNoStateFragment<CategoryOnboardingVie
         // Center the grid horizontally
         val padding = (getCpuFirst() - dpToPxSystemRounded(324)) / 2
         binding.rvCategories.setPadding(padding, binding.rvCategories.paddingTop, padding, binding.rvCategories.paddingBottom)
-        adapter.setLoadStateListener(ItemSelectListener(adapter, this))
+        adapter.setOnItemClickListener(ItemSelectListener(adapter, this))
 
         updateSelectionText(false)
         // Starts disabled to match the "not ready" hint set just above, since nothing is selected
         // yet.
         binding.btnNext.setEnabledWithAlpha(false)
         binding.btnNext.setOnClickListener {
-            val items = adapter.getSelectedItems()
+            val items = adapter.getSelectedItems().filterIsInstance<OnboardingCategory>()
             // This guards the click even though the button is disabled until two categories are
             // picked.
             if (items.isEmpty()) return@setOnClickListener
@@ -91,7 +92,7 @@ class CategoryOnboardingFragment : BaseUserNoStateFragment<CategoryOnboardingVie
                 }
 
                 it.loadState.consumeIfChanged {
-                    binding.stateLayout.applyState(it)
+                    binding.stateLayout.showState(it)
                 }
             }
         }
@@ -145,7 +146,7 @@ class CategoryOnboardingFragment : BaseUserNoStateFragment<CategoryOnboardingVie
                 attachClickListener(circleView)
             }
 
-            override fun bindData(data: OnboardingCategory, position: Int, payloads: List<Any>) {
+            override fun bindData(data: OnboardingCategory, position: Int, payloads: List<Any>?) {
                 circleView.bindCategory(data)
                 // Selection is read from the adapter on every bind, so a recycled holder never
                 // keeps the previous item's selected state.
@@ -164,9 +165,9 @@ class CategoryOnboardingFragment : BaseUserNoStateFragment<CategoryOnboardingVie
 
     class ItemSelectListener(val categoryAdapter: Adapter, val categoryFragment: CategoryOnboardingFragment): PagerInterface {
         override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
-            categoryAdapter.toggleSelection(position)
+            categoryAdapter.toggleSelect(position)
             // At least two categories must be selected to continue
-            val canSelect = categoryAdapter.getSelectedKeys().size >= 2
+            val canSelect = categoryAdapter.getSelectedKeyList().size >= 2
             // The hint text and the button are both driven by the same two-item rule, so they
             // always change together.
             categoryFragment.updateSelectionText(canSelect)

@@ -26,16 +26,16 @@ import unnamed.withValue
 class CategoryOnboardingViewModel : UserViewModel() {
     private val api by lazy { ApiClientProvider.apiClient().create(OnboardingApi::class.java) }
 
+    private val state = MutableStateFlow(UiState())
+    val uiState: StateFlow<UiState> = state
+
     /**
-     * Runs before the property initialisers below it, so loadCategories sees state still null at
-     * the first update; it relies on launch not running its body until after construction.
+     * After the state is set up: launch may run its body at once (on the main thread), so the
+     * first update must find state in place.
      */
     init {
         loadCategories()
     }
-
-    private val state = MutableStateFlow(UiState())
-    val uiState: StateFlow<UiState> = state
 
     private fun update(v: UiState.() -> UiState) {
         state.value = v(state.value)

@@ -25,19 +25,19 @@ import pdb.app.onboarding.databinding.ItemOnboaringSubcategoryBinding
 import pdb.app.wording.R as WordingR
 import unnamed.AnalyticsTracker as Analytics
 import unnamed.EventBus
-import unnamed.Insets
+import unnamed.Insets2
+import unnamed.OnboardingCompletedEvent
+import unnamed.navigateTo
+import unnamed.colorOf
 import unnamed.LoadState
 import unnamed.PagerInterface
 import unnamed.ProfileListsItem
 import unnamed.ViewBindingDelegate
 import unnamed.adjustForInsets
-import unnamed.colorWithAlpha
+import unnamed.withAlpha
 import unnamed.consumeIfChanged
 import unnamed.dp
-import unnamed.getColor
-import unnamed.onboarding_completed
-import unnamed.popBackStack
-import unnamed.replaceFragment
+import unnamed.navigateBack
 import unnamed.roundCornersDp
 import unnamed.setEnabledWithAlpha
 import unnamed.withArgs
@@ -55,7 +55,7 @@ class SubcategoryOnboardingFragment : BaseUserNoStateFragment<SubcategoryOnboard
             val root = binding.root
             // Bottom padding keeps the last grid row and the button clear of the navigation bar
             // when its size changes.
-            root.updatePadding(bottom = adjustForInsets(i))
+            root.updatePadding(bottom = i.adjustForInsets())
         }
 
     }
@@ -68,16 +68,16 @@ class SubcategoryOnboardingFragment : BaseUserNoStateFragment<SubcategoryOnboard
         binding.tvTitle.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // The title sits 56dp below the status bar, leaving room for the back control that is
             // padded 4dp below it.
-            topMargin = Insets.statusBarHeight() + dp(56)
+            topMargin = Insets2.statusBarHeight() + dp(56)
         }
 
         binding.tvBack.run {
-            updatePadding(top = Insets.statusBarHeight() + dp(4))
+            updatePadding(top = Insets2.statusBarHeight() + dp(4))
         }
 
 
         binding.tvBack.setOnClickListener {
-            popBackStack()
+            navigateBack()
         }
 
         binding.rvSubcategory.apply {
@@ -92,14 +92,14 @@ class SubcategoryOnboardingFragment : BaseUserNoStateFragment<SubcategoryOnboard
         }
 
         adapter.also {
-            it.setPagerListener(this)
+            it.setOnItemClickListener(this)
         }
 
         // Nothing is selected on entry, so the hint starts in its not-ready form and the next
         // button starts disabled.
         updateTitle(false)
         binding.btnNext.setOnClickListener {
-            vm.submitSubcategories(catIds.toList(), adapter.selectedItems())
+            vm.submitSubcategories(catIds.toList(), adapter.getSelectedKeyList())
         }
 
         binding.stateLayout.setOnErrorRetryClick {
@@ -107,32 +107,32 @@ class SubcategoryOnboardingFragment : BaseUserNoStateFragment<SubcategoryOnboard
             vm.submitCategories(catIds)
         }
 
-        launchWhenStarted {
-            vm.state.collect { state ->
+        onStartedLaunch {
+            vm.stateFlow.collect { state ->
 
-                state.configs.observe {
+                state.categories.consumeIfChanged {
                     // A null config means nothing has loaded yet, so the grid and state layout
                     // keep their current contents.
-                    it ?: return@observe
+                    it ?: return@consumeIfChanged
                     val (iab, list) = it
-                    binding.stateLayout.loadState = iab
+                    binding.stateLayout.showState(iab)
                     adapter.setItems(list)
                 }
 
-                state.loadState.observe { loadState ->
+                state.subcategories.consumeIfChanged { loadState ->
                     when (loadState) {
                         LoadState.SUCCESS -> {
                             Analytics.track("selectWorkDone")
                             // Loading is cleared before navigating, so the indicator does not
                             // outlive this screen.
-                            finish()
+                            releaseLoadingDialog()
                             // A true uiState value means there is a further onboarding step, so
                             // the flow continues to IRLOnboardingFragment; otherwise completion is
                             // broadcast and the host activity closes.
-                            if (state.uiState.data == true) {
-                                replaceFragment(IRLOnboardingFragment(), transitionAnimation = true)
+                            if (state.irlTracker.data == true) {
+                                navigateTo(IRLOnboardingFragment(), addToBackStack = false)
                             } else {
-                                EventBus.post(onboarding_completed())
+                                EventBus.post(OnboardingCompletedEvent(getUserContext().userId()))
                                 activity?.finish()
                             }
                         }
@@ -143,13 +143,13 @@ class SubcategoryOnboardingFragment : BaseUserNoStateFragment<SubcategoryOnboard
                             // Any state other than SUCCESS or LOADING only clears the loading
                             // indicator, leaving the selection intact so the user can press next
                             // again.
-                            finish()
+                            releaseLoadingDialog()
                         }
                     }
                 }
 
 
-                state.uiState.consumeIfChanged {
+                state.irlTracker.consumeIfChanged {
                     // The button label follows the same flag that decides navigation: "next" when
                     // another step follows, "let's go" when this is the last one.
                     binding.btnNext.text = if (it == true) {
@@ -176,7 +176,7 @@ class SubcategoryOnboardingFragment : BaseUserNoStateFragment<SubcategoryOnboard
                 // colour span rather than with a span at offset -1.
                 val offset = indexOf(spanText).takeIf { it >= 0 }
                 if (offset != null) {
-                    val color = getColor(BaseR.color.pbdgreen_04)
+                    val color = colorOf(BaseR.color.pbdgreen_04)
                     setSpan(ForegroundColorSpan(color), offset, offset + spanText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             }
@@ -209,15 +209,15 @@ class SubcategoryOnboardingFragment : BaseUserNoStateFragment<SubcategoryOnboard
     }
 
     override fun onItemClick(adapter: BaseAdapter<*>, v: View, position: Int) {
-        this.adapter.toggleSelection(position)
+        this.adapter.toggleSelect(position)
         // The title switches to its ready text and the next button is enabled only once at least
         // two subcategories are selected; with zero or one the button stays disabled.
-        updateTitle(this.adapter.selectedItems().size >= 2)
+        updateTitle(this.adapter.getSelectedKeyList().size >= 2)
     }
 
     class SubcategoriesAdapter : BaseAdapter<ProfileListsItem>() {
-        override fun itemKey(position: Int): String {
-            return getItem(position).id()
+        override fun getItemKey(position: Int): String {
+            return getItem(position).id().orEmpty()
         }
 
         override fun onCreateViewHolder(
@@ -236,7 +236,7 @@ class SubcategoryOnboardingFragment : BaseUserNoStateFragment<SubcategoryOnboard
              * One translucent black overlay, 40% alpha, is shared by every selected item this
              * holder binds.
              */
-            private val CHECK_COVER_BG = ColorDrawable(colorWithAlpha(Color.BLACK, 0.4f))
+            private val CHECK_COVER_BG = ColorDrawable(withAlpha(Color.BLACK, 0.4f))
             override fun bindData(data: ProfileListsItem, position: Int) {
                 binding.run {
                     // Selection is tracked by position, so the check mark and darkened cover are
@@ -251,7 +251,7 @@ class SubcategoryOnboardingFragment : BaseUserNoStateFragment<SubcategoryOnboard
 
                     // The cover image loads on every bind so a recycled holder never keeps a
                     // previous item's picture.
-                    adapter.requestManager().load(data.coverUrl()).into(ivCover)
+                    adapter.glide.load(data.coverUrl()).into(ivCover)
                 }
 
             }

@@ -12,12 +12,11 @@ import pdb.app.onboarding.api.SubcategoryIDSBody
 import pdb.app.onboarding.api.SubmitCategoriesData
 import pdb.app.repo.auth.UserOnboarding
 import pdb.app.repo.user.UserInfo
-import unnamed.ABTestConfig
 import unnamed.ApiClientProvider
 import unnamed.LoadState as LoadState3
-import unnamed.LoadableValue
+import unnamed.UIState
 import unnamed.Logger3
-import unnamed.OnboardingApi
+import pdb.app.onboarding.api.OnboardingApi
 import unnamed.SubcategoryOnboardingState
 import unnamed.handleApiError
 
@@ -49,7 +48,7 @@ class SubcategoryOnboardingViewModel : UserViewModel() {
         launch {
             try {
                 mutableState.value = getCurrentState().copy(
-                    categories = LoadableValue(value = ABTestConfig(LoadState3.LOADING, emptyList()))
+                    categories = UIState(Pair(LoadState3.LOADING, emptyList()))
                 )
 
                 val submitRes = getApi().submitCategories(CategoryIDSBody(ids.toList()))
@@ -57,7 +56,7 @@ class SubcategoryOnboardingViewModel : UserViewModel() {
                 // Both the tracker and the stored configs read the IRL flag from this response, so
                 // they agree; a response whose data is not SubmitCategoriesData throws and ends in
                 // ERROR.
-                mutableState.value = getCurrentState().copy(irlTracker = unnamed.copySafe(getCurrentState().irlTracker, (submitRes.data as SubmitCategoriesData).irl))
+                mutableState.value = getCurrentState().copy(irlTracker = unnamed.withValue(getCurrentState().irlTracker, (submitRes.data as SubmitCategoriesData).irl))
                 getUserContext().updateConfigs { konfigs ->
                     applyIrl(submitRes, konfigs)
                 }
@@ -67,12 +66,12 @@ class SubcategoryOnboardingViewModel : UserViewModel() {
                 val fetchRes = getApi().fetchCategories(CategoryIDSBody(ids.toList()))
                 fetchRes.error.handleApiError()
                 mutableState.value = getCurrentState().copy(
-                    categories = LoadableValue(value = ABTestConfig(LoadState3.SUCCESS, fetchRes.data.result ?: emptyList()))
+                    categories = UIState(Pair(LoadState3.SUCCESS, fetchRes.data.result ?: emptyList()))
                 )
             } catch (e: Throwable) {
-                Logger3.error(TAG, e)
+                Logger3.instance.logThrowable(TAG, e)
                 mutableState.value = getCurrentState().copy(
-                    categories = LoadableValue(value = ABTestConfig(LoadState3.ERROR, emptyList()))
+                    categories = UIState(Pair(LoadState3.ERROR, emptyList()))
                 )
             }
         }
@@ -82,7 +81,7 @@ class SubcategoryOnboardingViewModel : UserViewModel() {
         launch {
             try {
                 mutableState.value = getCurrentState().copy(
-                    subcategories = LoadableValue(value = LoadState3.LOADING)
+                    subcategories = UIState(LoadState3.LOADING)
                 )
 
                 // Categories are sent again before subcategories so the server holds both choices;
@@ -92,7 +91,7 @@ class SubcategoryOnboardingViewModel : UserViewModel() {
                 val submitRes = getApi().submitSubcategories(SubcategoryIDSBody(ids))
                 submitRes.error.handleApiError()
                 mutableState.value = getCurrentState().copy(
-                    subcategories = LoadableValue(value = LoadState3.SUCCESS)
+                    subcategories = UIState(LoadState3.SUCCESS)
                 )
                 // User info is updated only after both calls succeed and SUCCESS has been
                 // published.
@@ -100,9 +99,9 @@ class SubcategoryOnboardingViewModel : UserViewModel() {
                     applyOnboarding(userInfo)
                 }
             } catch (e: Throwable) {
-                Logger3.error(TAG, e)
+                Logger3.instance.logThrowable(TAG, e)
                 mutableState.value = getCurrentState().copy(
-                    subcategories = LoadableValue(value = LoadState3.ERROR)
+                    subcategories = UIState(LoadState3.ERROR)
                 )
             }
         }
@@ -123,10 +122,10 @@ class SubcategoryOnboardingViewModel : UserViewModel() {
 
     private fun applyOnboarding(userInfo: UserInfo): UserInfo {
         val oldOnboarding = userInfo.onBoarding
-        // An existing onboarding record keeps its other fields; only skipCategory is cleared.
+        // An existing onboarding record keeps its other fields; only needInterestsSelecting is cleared.
         // Without one, all four flags start false.
         val newOnboarding = if (oldOnboarding != null) {
-            oldOnboarding.copy(skipCategory = false)
+            oldOnboarding.copy(needInterestsSelecting = false)
         } else {
             UserOnboarding(false, false, false, false)
         }

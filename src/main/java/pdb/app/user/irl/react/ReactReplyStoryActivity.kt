@@ -53,15 +53,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.FlowPreview
 import pdb.app.base.R
 import pdb.app.base.ui.BaseActivity
-import coil.compose.AsyncImage
+import unnamed.AsyncImage
 import unnamed.BlurTransformation
 import unnamed.blurCompat
 import unnamed.cpuSecond
 import unnamed.doOnDestroySafely
 import unnamed.tappable as noRippleClickable
-import unnamed.p
 import unnamed.pxToDp
 import unnamed.setNavBarColorForActivity
 import unnamed.withAlpha
@@ -85,6 +86,7 @@ class ReactReplyStoryActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    @OptIn(FlowPreview::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Above Q the window neither resizes nor pans for the keyboard, and Compose insets
@@ -122,7 +124,6 @@ class ReactReplyStoryActivity : BaseActivity() {
 
         // Set NavBar color
         setNavBarColorForActivity(
-            activity = this,
             color = 0xFF000000.toInt().withAlpha(0.01f)
         )
 
@@ -131,7 +132,7 @@ class ReactReplyStoryActivity : BaseActivity() {
         val storyImage = intent.getStringExtra("images")
         val nickName = intent.getStringExtra("name")
 
-        val isKeyboardClosed = x.p(60L)
+        val isKeyboardClosed = x.debounce(60L)
 
         setContent {
             Screen(
@@ -244,9 +245,9 @@ class ReactReplyStoryActivity : BaseActivity() {
                     .alpha(0.1f)
                     .blur(80.dp),
                 error = ColorPainter(colorResource(id = R.color.solid_whitetrans_50)),
-                requestBuilder = {
+                builder = {
                     blurCompat {
-                        transformation(BlurTransformation(25f, 10f))
+                        transformations(BlurTransformation(25f, 10f))
                     }
                 },
                 contentScale = ContentScale.Crop,

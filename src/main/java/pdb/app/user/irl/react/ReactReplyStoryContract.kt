@@ -29,10 +29,12 @@ class ReactReplyStoryContract : ActivityResultContract<ReactReplyStoryInput, Rea
 		}
 	}
 
-	/**
-	 * The input is not put into the intent, so the launched activity receives no extras from it.
-	 */
+	/** The screen reads the story image and name it shows, and the ids it hands back, from these extras. */
 	override fun createIntent(context: Context, input: ReactReplyStoryInput): Intent {
 		return Intent(context, ReactReplyStoryActivity::class.java)
+			.putExtra("id", input.id)
+			.putExtra("story_id", input.storyId)
+			.putExtra("images", input.images)
+			.putExtra("name", input.name)
 	}
 }

@@ -1,0 +1,90 @@
+package pdb.app.onboarding
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.auth.UserOnboarding
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/**
+ * The check-in step, opened with the onboarding the server owes (a birth year first): the card
+ * shows the signed-in user's name and the birth year input is the step shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingPlantCheckInActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+    private lateinit var username: String
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        runBlocking {
+            val email = "plant-check-in-${System.nanoTime()}@pdb.test"
+            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+            val code = logged.last { email in it }.substringAfterLast(": ")
+            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+            val signedIn = auth.emailCodeAuth(body).data
+            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+            UserContext.onLogin(signedIn.user.userID, false)
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun showsTheUsersCardWithTheBirthYearStep() {
+        val intent = Intent(app, OnboardingPlantCheckInActivity::class.java)
+            .putExtra("userOnboarding", UserOnboarding(true, true, false, true))
+        val activity = Robolectric.buildActivity(OnboardingPlantCheckInActivity::class.java, intent).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is PlanetCheckInFragment } }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PlanetCheckInFragment>().single()
+        waitFor { UserContext.current().userInfo.value != null && fragment.viewModel.profileStateFlow.value.username.data != null }
+        val name = UserContext.current().userInfo.value!!.username
+        assertEquals(name, fragment.viewModel.profileStateFlow.value.username.data)
+        val view = fragment.requireView()
+        waitFor { view.findViewById<TextView>(R.id.tvName)!!.text.toString() == name }
+        assertEquals(name, view.findViewById<TextView>(R.id.tvName)!!.text.toString())
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.onboardinBirthView)!!.visibility)
+    }
+}
