@@ -643,6 +643,14 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     }
 
     private fun groupRoutes() {
+        // The public group chats the user is not in: the most joined first, then the newest.
+        route("GET", "/api/v2/group_chats/recommendations") { c ->
+            val me = c.me()
+            val groups = store.groups.values.filter { it.type == "public" && !it.members.containsKey(me) }
+                .sortedWith(compareByDescending<ServerStore.Group> { it.members.size }.thenByDescending { it.createdAt })
+            val results = groups.map { g -> groupJson(g, c.userId).apply { getAsJsonObject("groupChat").addProperty("memberCount", g.members.size) } }
+            obj("total" to groups.size, "cursor" to obj("limit" to groups.size), "results" to array(results))
+        }
         route("POST", "/api/v2/group_chats") { c ->
             val name = c.b("name")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "A group chat needs a name")
             val group = ServerStore.Group(

@@ -64,6 +64,7 @@ class ServerStore {
     /** A group chat: its chat channel, and its members by id with their roles (owner, mod, member). */
     class Group(val id: String, var name: String, var description: String, var icon: String, var language: String, var type: String) {
         val members = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
+        val createdAt = System.nanoTime()
     }
 
     /** An AI friend a user created: who it is, the language it speaks and the profile it plays, if any. */

@@ -53,7 +53,7 @@ import pdb.app.wording.R
  * keeps no state of its own besides the remembered progress view.
  */
 @Composable
-fun renderGuide(state: GuideState, onGotItClick: () -> Unit, onExitClick: () -> Unit) {
+fun renderGuide(state: InstantGuideState, onGotItClick: () -> Unit, onExitClick: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -77,7 +77,7 @@ fun renderGuide(state: GuideState, onGotItClick: () -> Unit, onExitClick: () -> 
             val progressView = remember {
                 HeartProgressView(context).apply {
                     setSize(1.2272727f)
-                    setProgress(0.5f)
+                    progress = 0.5f
                 }
             }
             Row(
@@ -96,12 +96,12 @@ fun renderGuide(state: GuideState, onGotItClick: () -> Unit, onExitClick: () -> 
                         .blur(20.dp)
                         .size(60.dp)
                         .align(Alignment.CenterVertically),
-                    requestBuilder = {
+                    builder = {
                         blurCompat {
                             // Radius 10 and sampling 6 apply to the loaded bitmap, independent of
                             // the 20.dp modifier blur above.
-                            blur(
-                                BlurConfig(
+                            transformations(
+                                BlurTransformation(
                                     radius = 10f,
                                     sampling = 6f,
                                 )
@@ -221,7 +221,7 @@ fun renderGuide(state: GuideState, onGotItClick: () -> Unit, onExitClick: () -> 
  * and then runs confirmCallback, if one was given.
  */
 fun confirmTurnOff(confirmCallback: (suspend CoroutineScope.() -> Unit)? = null) {
-    val currentPlayer = UserContext.getCurrentUser()
+    val currentPlayer = UserContext.currentUserOrNull()
     // Without a current user no toast is shown, and the flow goes home instead.
     if (currentPlayer == null) {
         Router.toHome()
@@ -239,20 +239,20 @@ fun confirmTurnOff(confirmCallback: (suspend CoroutineScope.() -> Unit)? = null)
                 .setMessageRes(R.string.instant_chat_guide_turn_off_toast)
                 .setLabel(AppScope.getContext().getString(R.string.turn_off))
                 .setGravity(Gravity.BOTTOM)
-                .setClickListener(object : ToastActionClickListener {
+                .setClickListener(object : ToastClickListener {
 
                     // Called from the toast's action with the hosting activity, which supplies the
                     // strings and colour. The sheet itself is attached through ActivityStack.
-                    override fun showActionSheet(view: View, activity: Activity) {
+                    override fun onToastClick(view: View, activity: Activity) {
                         AnalyticsTracker.track("closeWonderSnackClick")
                         val wording = activity.getString(R.string.wonder_chat)
                         // The button cell's id is the one the click listener matches, so these two
                         // must stay in sync.
                         val items = arrayOf<BottomAction.CellItem>(
-                            BottomAction.TextCell(id = 0, label = wording),
+                            BottomAction.TextCell(id = 0, text = wording),
                             BottomAction.ButtonCell(
                                 id = pdb.app.common.R.id.tvConfirm,
-                                label = AppScope.getContext()
+                                text = AppScope.getContext()
                                     .getString(
                                         R.string.wonder_chat_turn_off,
                                         AppScope.getContext().getString(R.string.wonder_chat)
@@ -261,11 +261,11 @@ fun confirmTurnOff(confirmCallback: (suspend CoroutineScope.() -> Unit)? = null)
                             )
                         )
                         val bottomAction = BottomAction.newInstance(
-                            actions = arrayOf(
-                                BottomAction.ActionGroup(items = items),
+                            groups = arrayOf(
+                                BottomAction.ActionGroup(actions = items),
                                 BottomAction.createCancelGroup(activity),
                             ),
-                            listener = object : View.OnClickListener {
+                            clickListener = object : View.OnClickListener {
                                 override fun onClick(v: View) {
                                     // Only the confirm button acts. The text cell (id 0) and the
                                     // cancel group fall through to the empty branch.
@@ -291,7 +291,7 @@ fun confirmTurnOff(confirmCallback: (suspend CoroutineScope.() -> Unit)? = null)
                             }
                         )
                         (ActivityStack.getCurrentActivity() as? FragmentActivity)?.supportFragmentManager?.let {
-                            BottomAction.show(bottomAction, it)
+                            bottomAction.show(it, "BottomAction")
                         }
                     }
                 })

@@ -72,7 +72,7 @@ import pdb.app.chat.groups.GroupChatController
 import pdb.app.chat.groups.ManageGroupInfoFragment
 import pdb.app.chat.instant.InstantActionSheet
 import pdb.app.chat.instant.InstantChatGuideSheet
-import pdb.app.chat.instant.InstantChatManager
+import pdb.app.chat.instant.InstantChatService as InstantChatManager
 import pdb.app.chat.message.ChatMassageAdapter
 import pdb.app.chat.widgets.ChatReplyContentView
 import pdb.app.chat.widgets.HeartProgressView
@@ -101,11 +101,11 @@ import unnamed.AwardPreviewDialog
 import unnamed.BirthYearBanner
 import unnamed.BottomPanelState
 import unnamed.ChatType
-import unnamed.CoinUsage
+import unnamed.CoinFeature as CoinUsage
 import unnamed.DarkAppColors
 import unnamed.GroupRole
 import unnamed.ImagePasteHandler
-import unnamed.KeyboardInsets
+import unnamed.InsetsPair as KeyboardInsets
 import unnamed.LocalAppColors
 import unnamed.MentionSpan
 import unnamed.MentionSpanWatcher
@@ -120,7 +120,7 @@ import unnamed.RemoteConfig
 import unnamed.RulesBanner
 import unnamed.SpanEditableFactory
 import unnamed.ContentType
-import unnamed.TimeFormat
+import unnamed.TimeFormatter as TimeFormat
 import unnamed.TipPopup
 import unnamed.TypefaceColorSpan
 import unnamed.UserIdHolder
@@ -131,19 +131,17 @@ import unnamed.addFragment
 import unnamed.addPressEffect
 import unnamed.audioPlayer
 import unnamed.awardAttachment
-import unnamed.cancelButton
 import unnamed.catchErrors
 import unnamed.colorOf
 import unnamed.copyText
 import unnamed.dp
-import unnamed.dpToPx
-import unnamed.dpToPxF
+import unnamed.dpToPxRounded as dpToPx
+import unnamed.dpToPx as dpToPxF
 import unnamed.fadeOutAndGone
 import unnamed.groupId
 import unnamed.isDeleted
 import unnamed.isLink
 import unnamed.isVerified
-import unnamed.keyboardHeight
 import unnamed.linkUrl
 import unnamed.logError
 import unnamed.logEvent
@@ -155,7 +153,7 @@ import unnamed.premiumInfo
 import unnamed.previewImage
 import unnamed.profileType
 import unnamed.screenHeight
-import unnamed.setTextOrGone
+import unnamed.setTextOrHide as setTextOrGone
 import unnamed.withArgs
 import unnamed.withWeight
 
@@ -359,14 +357,14 @@ class ChatFragment :
             view,
             { height: Int -> navigationHeight = height },
             { insets: KeyboardInsets ->
-                binding.chatInputPanel.updateKeyboardHeight((insets.height(false) - bottomBarHeight()).coerceAtLeast(0))
-                if (insets.height() <= 0) {
-                    binding.chatInputPanel.onKeyboardHidden()
+                binding.chatInputPanel.setBottomPadding((insets.heightFor(false) - bottomBarHeight()).coerceAtLeast(0))
+                if (insets.imeBottom <= 0) {
+                    binding.chatInputPanel.setBottomPadding(0)
                 }
             },
-            imeAnimationCallback = ImeDeferringInsetsAnimationCallback(
+            animationCallbackDelegate = ImeDeferringInsetsAnimationCallback(
                 onProgress = { height: Int, _: Float ->
-                    binding.chatInputPanel.updateKeyboardHeight((height - bottomBarHeight()).coerceAtLeast(0))
+                    binding.chatInputPanel.setBottomPadding((height - bottomBarHeight()).coerceAtLeast(0))
                 },
                 onStart = { _: WindowInsetsAnimationCompat.BoundsCompat -> },
                 onEnd = {},
@@ -390,9 +388,9 @@ class ChatFragment :
                     // Act only on a change between shown and hidden. Layout passes fire often, and
                     // this avoids repeated height updates.
                     if (keyboardShown != shown) {
-                        binding.chatInputPanel.updateKeyboardHeight((height - bottomBarHeight()).coerceAtLeast(0))
+                        binding.chatInputPanel.setBottomPadding((height - bottomBarHeight()).coerceAtLeast(0))
                         if (height <= 0 || !shown) {
-                            binding.chatInputPanel.onKeyboardHidden()
+                            binding.chatInputPanel.setBottomPadding(0)
                         }
                     }
                     keyboardShown = shown
@@ -479,8 +477,8 @@ class ChatFragment :
         // treated as locked.
         if (viewModel.chatType.value == ChatType.GROUP) {
             if (!binding.chatInputPanel.isLocked()) {
-                val state = viewModel.channelState?.value ?: return false
-                val channel = state.channel
+                val state = viewModel.channelState.value ?: return false
+                val channel = state.channel()
                 if (channel == null || channel.membership != null) {
                     return false
                 }
@@ -501,7 +499,7 @@ class ChatFragment :
     }
 
     fun setupInstantMode() {
-        val cid = viewModel.intentData?.cid ?: ""
+        val cid = viewModel.intentData?.channelKey ?: ""
         val instant = InstantChatManager
         if (instant.isInstantChannel(cid)) {
             // These flags are captured by the text watcher. hasDefaultText turns false the first
@@ -545,7 +543,7 @@ class ChatFragment :
             view.setCompoundDrawables(null, null, icon, null)
             view.setPadding(10.dp, 6.5.dp, 10.dp, 6.5.dp)
             view.setBackgroundResource(R.drawable.bg_instant_leave)
-            binding.appTopBar.addEndView(view)
+            binding.appTopBar.addTrailingView(view)
             view.setOnClickListener { showExitSheet() }
             val params = view.layoutParams as ViewGroup.MarginLayoutParams
             params.marginEnd = 12.dp
@@ -581,7 +579,7 @@ class ChatFragment :
                     // Example: endAt 90,500 ms after now gives 90 seconds, which is shown as the
                     // countdown.
                     val seconds = (timer.endAt - System.currentTimeMillis()).coerceAtLeast(0L) / 1000
-                    val countdown = TimeFormat.formatCountdown(seconds)
+                    val countdown = TimeFormat.formatSeconds(seconds)
                     presenceView?.setTextOrGone(countdown)
                     val nextState = if (seconds <= 0L) ViewState.EMPTY else ViewState.NONE
                     // Warn during the last five minutes of the session
@@ -731,7 +729,7 @@ class ChatFragment :
                 Track.markPaywallSource("upgrade_one_request")
             }
             MessageModel.EmojiBanner.Type.SentReqSupper -> {
-                val channelId = viewModel.channelState?.value?.channelId
+                val channelId = viewModel.channelState.value?.channelId
                 if (channelId != null) {
                     track("chatSuperClick")
                     viewModel.sendSuperRequest(channelId)
@@ -764,26 +762,25 @@ class ChatFragment :
             if (item.isSystem) {
                 return
             }
-            Router.toUser(item.message.user.id, from = "aboutMe")
+            Router.toUser(item.message.user.id)
         }
     }
 
     fun applyImeInsets() {
         if (view != null) {
             val activity = requireActivity() as BaseActivity
-            val insets = activity.insetsObserver?.imeInsets
-            val bottom = if (insets != null) keyboardHeight(insets) else 0
+            val bottom = activity.insetsObserver?.getImeInsets()?.bottom ?: 0
             // Only apply a height that is larger than the navigation bar. Smaller values come from
             // the navigation inset, not from a visible keyboard.
             if (bottom > navigationBarHeight() && bottom > 0) {
-                binding.chatInputPanel.updateKeyboardHeight((bottom - bottomBarHeight()).coerceAtLeast(0))
+                binding.chatInputPanel.setBottomPadding((bottom - bottomBarHeight()).coerceAtLeast(0))
             }
         }
     }
 
     fun setupInputListeners() {
         binding.chatInputPanel.onInputMention = { text: CharSequence, position: Int ->
-            val groupId = viewModel.channelState?.value?.groupId()
+            val groupId = viewModel.channelState.value?.groupId()
             if (groupId != null && !isInputLocked()) {
                 launchOnView {
                     viewModel.searchMentions(groupId, text, position)
@@ -1091,7 +1088,7 @@ class ChatFragment :
             // Raised above the other content so the banned overlay covers everything under the top
             // bar.
             layout.translationZ = dpToPxF(102, requireContext())
-            layout.setEmptyGravity(17)
+            layout.setGravityAndTopOffset(17)
             layout.setEmptyBinding { v: View ->
                 val emptyView = v as EmptyView
                 emptyView.setText(getString(WordingR.string.chat_banned_from_group_tip))
@@ -1120,7 +1117,7 @@ class ChatFragment :
             MessageModel.EmojiBanner.Type.ReceivedReq -> viewModel.declineRequest()
             MessageModel.EmojiBanner.Type.SentReq -> viewModel.cancelRequest()
             MessageModel.EmojiBanner.Type.SentReqSupper -> {
-                val channelId = viewModel.channelState?.value?.channelId
+                val channelId = viewModel.channelState.value?.channelId
                 if (channelId != null) {
                     viewModel.sendSuperRequest(channelId)
                 }
@@ -1135,8 +1132,8 @@ class ChatFragment :
             return
         }
         if (view != null) {
-            if (chatIntentData.chatType == ChatType.GROUP) {
-                val groupId: CharSequence? = chatIntentData.groupId
+            if (chatIntentData.resolveProviderChatType() == ChatType.GROUP) {
+                val groupId: CharSequence? = chatIntentData.groupID
                 if (groupId != null && groupId.length != 0) {
                     binding.chatInputPanel.actionsLayoutEnable = false
                 }
@@ -1159,11 +1156,11 @@ class ChatFragment :
             } else {
                 // In instant mode the heart view is managed by setupInstantMode, so it is left
                 // visible here.
-                if (chatIntentData.originType != ChatType.INSTANT) {
+                if (chatIntentData.providerChatType != ChatType.INSTANT) {
                     heartProgressView?.visibility = View.GONE
                 }
             }
-            if (chatIntentData.chatType == ChatType.INSTANT) {
+            if (chatIntentData.resolveProviderChatType() == ChatType.INSTANT) {
                 val user = chatIntentData.targetUser
                 // The guide sheet is shown only once per install, through the instantChatGuideDone
                 // flag, and never when the target is the current user.
@@ -1232,8 +1229,8 @@ class ChatFragment :
         val context = view.context
         val popup = ActionPopup(context)
         val list = buildList {
-            val muted = viewModel.channelState?.value?.muted
-            if (muted != null && muted.value) {
+            val muted = viewModel.channelState.value?.muted
+            if (muted == true) {
                 add(
                     ActionPopup.Menu(
                         BaseR.id.common_unmute,
@@ -1290,8 +1287,8 @@ class ChatFragment :
                 ),
             )
         }
-        popup.setItems(list, onClick = { v: View -> onMoreMenuClick(view, v) })
-            .showAsDropDown(view, yOffset = 12.dp)
+        popup.showMenus(list, listener = { v: View -> onMoreMenuClick(view, v) })
+            .showAt(view, y = 12.dp)
     }
 
     private fun onMoreMenuClick(anchor: View, v: View) {
@@ -1407,7 +1404,7 @@ class ChatFragment :
                     if (isInputLocked()) {
                         return
                     }
-                    val groupId = viewModel.channelState?.value?.groupId()
+                    val groupId = viewModel.channelState.value?.groupId()
                     if (groupId != null) {
                         addFragment(ManageGroupInfoFragment.newInstance(groupId), tag = "ManageGroupInfoFragment")
                     }
@@ -1415,7 +1412,7 @@ class ChatFragment :
                 }
                 val userId = viewModel.targetUser.value?.userId
                 if (userId != null) {
-                    Router.toUser(userId, from = "aboutMe")
+                    Router.toUser(userId)
                 }
             }
             R.id.btnNotNow -> showDeclineSheet(view)
@@ -1488,7 +1485,7 @@ class ChatFragment :
 
     override fun onResume() {
         super.onResume()
-        ActiveChatTracker.setActiveCid(viewModel.intentData?.cid)
+        ActiveChatTracker.setActiveCid(viewModel.intentData?.channelKey)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -1498,7 +1495,7 @@ class ChatFragment :
         binding.unreadScrollView.setOnClickListener { scrollToLatest() }
         binding.chatInputPanel.binding.etChatInput.hint = "Aa"
         binding.stateLayout.setOnErrorRetryClick { _: View ->
-            viewModel.reload(requireContext(), viewLifecycleOwner)
+            launchOnView { viewModel.reload() }
         }
         // The fragment cannot work without its arguments, so it closes the activity when they are
         // missing.
@@ -1538,9 +1535,8 @@ class ChatFragment :
         titleLayout.addView(subtitleLayout)
         val badgeLayout = FrameLayout(requireContext())
         badgeLayout.addView(tvNavUnread, FrameLayout.LayoutParams(-2, -2).apply { gravity = 17 })
-        binding.appTopBar.addEndCustomView(
+        binding.appTopBar.addTrailingView(
             badgeLayout,
-            -2,
             resources.getDimensionPixelSize(BaseR.dimen.toolbar_icon_size),
         )
         tvNavUnread.visibility = View.GONE
@@ -1551,7 +1547,7 @@ class ChatFragment :
         }
         val toolbarHeight = resources.getDimensionPixelSize(BaseR.dimen.toolbar_height)
         titleLayout.layoutParams = ViewGroup.LayoutParams(-2, toolbarHeight)
-        binding.appTopBar.setTitleView(titleLayout, true)
+        binding.appTopBar.addContentView(titleLayout, true)
         binding.chatInputPanel.musicEnable = true
         binding.chatInputPanel.onTyping = {
             viewModel.onTyping()

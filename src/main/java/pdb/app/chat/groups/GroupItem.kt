@@ -8,7 +8,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.paging.compose.LazyPagingItems
 import pdb.app.base.R.color
 import unnamed.GroupChatItem
-import unnamed.groupChannelListItemContent
+import unnamed.GroupChannelListItem
 
 internal class GroupItem(
     private val items: LazyPagingItems<GroupChatItem>,
@@ -20,20 +20,19 @@ internal class GroupItem(
         // Non-null assertion: placeholders are assumed off, so every index under itemCount must
         // hold a loaded item. Indexing also starts the next page load as the list nears the end.
         val item = items[index]!!
-        // isRead is always false, as these are recommended groups shown to the user. A tap on the
-        // row calls the router callback, and the add button calls the join callback.
-        groupChannelListItemContent(
+        // No unread badge, as these are recommended groups shown to the user. A tap on the row
+        // calls the router callback, and the add button calls the join callback.
+        GroupChannelListItem(
             modifier = Modifier.background(colorResource(color.content_bg)),
-            title = item.title(),
-            subTitle = item.subtitle(),
-            iconUrl = item.avatar(),
-            onItemClickListener = { onRequestRouter(item) },
-            onAddGroupClickListener = { onRequestJoin(item) },
-            tags = item.tags(),
-            isRead = false,
-            isPinned = item.isPinned(),
-            desc = item.description(),
-            memberCount = item.count()
+            title = item.name,
+            subtitle = item.nameNoti,
+            imageModel = item.imageURL,
+            onClick = { onRequestRouter(item) },
+            onJoinClick = { onRequestJoin(item) },
+            tags = item.labels,
+            showBadge = false,
+            rankingText = item.overlayText,
+            rankingColor = item.overlayColor,
         )
     }
 }

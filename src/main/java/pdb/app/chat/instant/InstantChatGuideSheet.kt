@@ -8,25 +8,24 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.MutableLiveData
 import pdb.app.base.R
+import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.UserContext
 import unnamed.BlurDimmer
 import unnamed.EventBus
-import unnamed.GuideUiState
+import unnamed.InstantGuideState
 import unnamed.MmkvStore
 import unnamed.SendTextEvent
-import unnamed.launchInstantChat
 import unnamed.renderGuide
 
 class InstantChatGuideSheet: BaseBottomSheetDialogFragment(
-  slideDraggable = true,
-  hideUnderStatusBar = false
+  isDraggable = true,
 ) {
 
   /**
    * Starts as null, and the Compose content renders nothing until onViewCreated sets a state.
    */
-  private val uiState = MutableLiveData<GuideUiState>(null)
+  private val uiState = MutableLiveData<InstantGuideState>(null)
 
   /**
    * Left empty so the Compose content receives no extra bottom padding.
@@ -40,15 +39,15 @@ class InstantChatGuideSheet: BaseBottomSheetDialogFragment(
       setContent {
         // Both actions mark the guide as done before acting. The first sends the default greeting
         // through the event bus; the second launches instant chat.
-        uiState.observeAsState().value?.renderGuide({
-          MmkvStore.setBoolean("instantChatGuideDone", true)
+        uiState.observeAsState().value?.let { state -> renderGuide(state, {
+          MmkvStore.INSTANCE.putBoolean("instantChatGuideDone", true)
           EventBus.post(SendTextEvent(getString(pdb.app.wording.R.string.instant_chat_default_hi)))
           dismissAllowingStateLoss()
         }, {
-          MmkvStore.setBoolean("instantChatGuideDone", true)
-          launchInstantChat()
+          MmkvStore.INSTANCE.putBoolean("instantChatGuideDone", true)
+          Router.toWonderChat()
           dismissAllowingStateLoss()
-        })
+        }) }
       }
     }
   }
@@ -64,11 +63,11 @@ class InstantChatGuideSheet: BaseBottomSheetDialogFragment(
   /**
    * A missing share URL or current avatar falls back to the default avatar drawable id.
    */
-  private fun h06Fallback(shareUrl: String?): GuideUiState = GuideUiState(
+  private fun h06Fallback(shareUrl: String?): InstantGuideState = InstantGuideState(
     shareUrl ?: R.drawable.ic_default_avatar_none,
     UserContext.currentAvatar() ?: R.drawable.ic_default_avatar_none
   )
 
-  fun getUiState(): MutableLiveData<GuideUiState> = uiState
+  fun getUiState(): MutableLiveData<InstantGuideState> = uiState
 
 }

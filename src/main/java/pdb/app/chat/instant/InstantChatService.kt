@@ -90,11 +90,31 @@ object InstantChatService {
         mutableState.value = State.WAITING
     }
 
-    /** The chat the instant chat is in. */
+    /** The chat the instant chat is in: its end time and the heart's progress come with it. */
     fun updateChatInfo(info: ChatInfoData) {
         chatInfo = info
         mutableState.value = State.MATCHED
+        timer.postValue(Timer(info.stopTimestamp ?: Long.MIN_VALUE))
+        progress.postValue(info.progress ?: 0)
     }
+
+    /** When the current instant chat ends (epoch millis; [Long.MIN_VALUE] while none is set). */
+    data class Timer(val endAt: Long)
+
+    enum class Event { EXIT }
+
+    val timer = MutableLiveData(Timer(Long.MIN_VALUE))
+
+    /** How close the two users of the instant chat are to becoming friends, 0 to 100. */
+    val progress = MutableLiveData(0)
+
+    /** What happened to the instant chat: [Event.EXIT] once it was left. */
+    val events = MutableLiveData<Event>()
+
+    /** Whether [cid] is the channel of the current instant chat. */
+    fun isInstantChannel(cid: String): Boolean = chatInfo?.chatChannelInfo?.cid() == cid
+
+    fun endSession(disconnect: Boolean) = reset(disconnect)
 
     /** While a chat screen is in front a waiting chat is paused; [force] pauses in any state but none. */
     fun pause(force: Boolean = false) {
@@ -109,6 +129,8 @@ object InstantChatService {
         waitingData = null
         chatInfo = null
         mutableState.value = if (disconnect) State.EXIT else State.NONE
+        timer.postValue(Timer(Long.MIN_VALUE))
+        if (disconnect) events.postValue(Event.EXIT)
     }
 
     fun resetInstantChat(disconnect: Boolean) = reset(disconnect)

@@ -1,0 +1,117 @@
+package pdb.app.chat.groups
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pdb.app.ComposeDispatch
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.im.api.CreateGroupBody
+import pdb.app.im.api.GroupChatApi
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GroupChatItem
+import unnamed.GsonProvider
+import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The recommended group chats, opened as the router opens them: the public groups the user is not in. */
+@RunWith(RobolectricTestRunner::class)
+class RecommendGroupChatActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        ComposeDispatch.resume()
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun listsAPublicGroupOfAnotherUserButNotTheUsersOwn() {
+        val stamp = System.nanoTime()
+        val api = { ApiClientProvider.retrofit().create(GroupChatApi::class.java) }
+        signIn("recommend.owner.$stamp@pdb.test")
+        runBlocking { api().createGroupChat(CreateGroupBody(name = "Open group $stamp", groupChatType = "public")) }
+        signIn("recommend.viewer.$stamp@pdb.test")
+        runBlocking { api().createGroupChat(CreateGroupBody(name = "Own group $stamp", groupChatType = "public")) }
+
+        Router.toRecommendGroups()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(RecommendGroupChatActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(RecommendGroupChatActivity::class.java, intent).setup().get()
+        // The screen's list pages through its view model's pager: its first page, as a list shows it.
+        val pager = ViewModelProvider(activity)[RecommendGroupChatViewModel::class.java].uiState.value!!.pager
+        val differ = AsyncPagingDataDiffer(
+            object : DiffUtil.ItemCallback<GroupChatItem>() {
+                override fun areItemsTheSame(oldItem: GroupChatItem, newItem: GroupChatItem) = oldItem.groupId == newItem.groupId
+                override fun areContentsTheSame(oldItem: GroupChatItem, newItem: GroupChatItem) = oldItem == newItem
+            },
+            object : ListUpdateCallback {
+                override fun onInserted(position: Int, count: Int) = Unit
+                override fun onRemoved(position: Int, count: Int) = Unit
+                override fun onMoved(fromPosition: Int, toPosition: Int) = Unit
+                override fun onChanged(position: Int, count: Int, payload: Any?) = Unit
+            },
+        )
+        val collecting = CoroutineScope(Dispatchers.Main).launch { pager.flow.collectLatest { differ.submitData(it) } }
+        waitFor { differ.snapshot().items.any { it.name == "Open group $stamp" } }
+        collecting.cancel()
+        assertFalse(differ.snapshot().items.any { it.name == "Own group $stamp" })
+    }
+}
