@@ -520,7 +520,9 @@ class CreatePostFragment :
             !viewModel.coverInfoFlow.value?.id.isNullOrEmpty()
         }
 
-        boardInfo?.let {
+        // Back from the board picker this view is made again: the board picked there stays.
+        val boardPicked = viewModel.coverInfoFlow.value != null
+        boardInfo?.takeUnless { boardPicked }?.let {
             viewModel.selectBoard(it, requireContext())
         }
 
@@ -609,10 +611,10 @@ class CreatePostFragment :
         // A board id without a name loads the default board under that id. With no id at all, the
         // default board id is used.
         if (!boardInfo?.id.isNullOrEmpty()) {
-            if (boardInfo?.username.isNullOrEmpty()) {
+            if (boardInfo?.username.isNullOrEmpty() && !boardPicked) {
                 viewModel.loadDefaultBoard(boardInfo?.id ?: defaultBoardId())
             }
-        } else {
+        } else if (!boardPicked) {
             viewModel.loadDefaultBoard(defaultBoardId())
         }
 

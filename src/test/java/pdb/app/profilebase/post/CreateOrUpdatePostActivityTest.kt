@@ -1,9 +1,12 @@
 package pdb.app.profilebase.post
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -20,10 +23,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.BasicCoverNameInfo
 import pdb.app.base.router.Router
+import pdb.app.base.span.MentionSpan
 import pdb.app.common.UserContext
+import pdb.app.profilebase.BoardsAdapter
+import pdb.app.profilebase.board.PostToBoardListFragment
+import pdb.app.profilebase.mention.MentionAdapter
 import pdb.app.profilebase.R
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.user.UserId
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -31,6 +39,8 @@ import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.LoadState
 import unnamed.PostApi
+import unnamed.UserApi
+import java.time.Duration
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -63,12 +73,26 @@ class CreateOrUpdatePostActivityTest {
         val signedIn = auth.emailCodeAuth(body).data
         UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
         UserContext.onLogin(signedIn.user.userID, false)
+        signedIn.user.userID
+    }
+
+    private fun openOnGeneral(): CreateOrUpdatePostActivity {
+        Router.toCreatePost(BasicCoverNameInfo("b-general", "General", null), true, null, false)
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(CreateOrUpdatePostActivity::class.java, intent).setup().get()
+    }
+
+    private fun screen(activity: CreateOrUpdatePostActivity): View {
+        waitFor { activity.supportFragmentManager.fragments.any { it is CreatePostFragment && it.view != null } }
+        return activity.supportFragmentManager.fragments.first { it is CreatePostFragment }.requireView()
     }
 
     private fun waitFor(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
+            // The main looper's clock moves with the wait, so delayed work (the mention search's
+            // debounce) comes due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         ShadowLooper.idleMainLooper()
@@ -100,6 +124,53 @@ class CreateOrUpdatePostActivityTest {
         val read = runBlocking { ApiClientProvider.retrofit().create(PostApi::class.java).getPost("b-general", id) }
         assertEquals(content, read.data!!.post!!.comment)
         assertEquals("Screen title", read.data!!.post!!.title)
+    }
+
+    @Test
+    fun theBoardPickedFromTheBoardListIsThePostsBoard() {
+        signIn("create.post.picker.${System.nanoTime()}@pdb.test")
+        val activity = openOnGeneral()
+        screen(activity).rootView.findViewById<View>(pdb.app.base.R.id.layoutPeekTopBar)!!.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is PostToBoardListFragment && it.view != null } }
+        val picker = activity.supportFragmentManager.fragments.first { it is PostToBoardListFragment }
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.rvBoards)!!
+        val boards = (list.adapter as ConcatAdapter).adapters.first() as BoardsAdapter
+        waitFor { (0 until boards.itemCount).any { boards.getItem(it).id == "b-mbti" } }
+
+        val position = (0 until boards.itemCount).first { boards.getItem(it).id == "b-mbti" }
+        boards.getOnItemClickListener()!!.onItemClick(boards, list, position)
+        val viewModel = ViewModelProvider(activity)[CreatePostViewModel::class.java]
+        waitFor { viewModel.coverInfoFlow.value?.id == "b-mbti" }
+        waitFor { activity.supportFragmentManager.fragments.none { it is PostToBoardListFragment } }
+    }
+
+    @Test
+    fun aFollowedUserIsMentionedByNameAndABackspaceTakesTheWholeMentionOut() {
+        val me = signIn("create.post.mention.${System.nanoTime()}@pdb.test")
+        runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).followUser(me, UserId("u-cleo")) }
+        val root = screen(openOnGeneral())
+        val content = root.findViewById<EditText>(R.id.etPostContent)!!
+        content.setText("hi ")
+        content.setSelection(content.length())
+
+        // The mention icon switches mentions on and types the @; the name typed after it is searched
+        // among the people followed.
+        root.rootView.findViewById<View>(pdb.app.base.R.id.ivMention)!!.performClick()
+        content.text.insert(content.selectionStart, "cl")
+        val list = root.findViewById<RecyclerView>(R.id.mentionList)!!
+        val mentions = (list.adapter as ConcatAdapter).adapters.first() as MentionAdapter
+        waitFor { mentions.itemCount == 1 }
+        assertEquals("u-cleo", mentions.getItem(0).id)
+
+        mentions.getOnItemClickListener()!!.onItemClick(mentions, list, 0)
+        assertEquals("hi @[Cleo] ", content.text.toString())
+        assertEquals("u-cleo", content.text.getSpans(0, content.length(), MentionSpan::class.java).single().userId)
+
+        // A backspace on the mention's last character takes the rest of it out too.
+        val end = content.text.indexOf(']')
+        content.text.delete(end, end + 1)
+        assertEquals("hi  ", content.text.toString())
+        assertTrue(content.text.getSpans(0, content.length(), MentionSpan::class.java).isEmpty())
     }
 
     private fun texts(view: View): List<String> = when (view) {
