@@ -1256,6 +1256,23 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "needJoinMessage" to false, "joinToPost" to false, "showDialog" to false,
                 "rules" to JsonArray(), "globalRules" to JsonArray())
         }
+        // What the create-post screen shows of its board, and what it may post there: the store's
+        // boards keep no posting rules, so any board takes a signed-in user's text, images and audio.
+        route("GET", "/api/v2/community/boards/{board}/basic") { c ->
+            val board = board(c.path.getValue("board"))
+            val joined = c.userId?.let { board.id in store.joinedBy(it) } == true
+            obj("board" to obj("id" to board.id, "name" to board.name, "wiki" to board.description, "image" to null,
+                "isBanned" to false, "isBoardMod" to false, "isModerated" to false,
+                "memberCount" to store.joinedBoards.values.count { board.id in it },
+                "postCount" to store.posts.count { it.boardId == board.id },
+                "userBoardRelation" to if (joined) "joined" else "none", "joinBoardStrategy" to "",
+                "canPostImage" to true, "canPostAudio" to true))
+        }
+        route("GET", "/api/v2/community/boards/{board}/pre/post") { c ->
+            c.me()
+            board(c.path.getValue("board"))
+            obj("canPost" to true, "placeholder" to "", "canPostImage" to true, "canPostAudio" to true)
+        }
         route("POST", "/api/v2/community/boards/{board}/join") { c ->
             store.joinedBy(c.me()).putIfAbsent(board(c.path.getValue("board")).id, store.now())
             obj("needApprove" to false)
