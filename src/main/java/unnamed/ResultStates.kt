@@ -49,3 +49,10 @@ fun <T> MutableStateFlow<ResultState2<T>>.setErrorStateIfEmpty() {
 fun <T> MutableStateFlow<ResultState2<T>>.setEmptyState() {
     value = ResultState2.emptyStateOf()
 }
+
+/** Runs [change] on the value held, if any, and emits it again as a new success state. */
+fun <T> MutableStateFlow<ResultState2<T>>.reEmitFun(change: T.() -> Unit) {
+    val held = value.value ?: return
+    held.change()
+    value = ResultState2.successStateOf(held)
+}

@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import pdb.app.base.common.Cache
 import pdb.app.base.ui.UiEvent
-import pdb.app.base.ui.errorEventStateOf
-import pdb.app.base.ui.loadingEventStateOf
-import pdb.app.base.ui.successEventStateOf
+import pdb.app.base.ui.failed as errorEventStateOf
+import pdb.app.base.ui.loadingState as loadingEventStateOf
+import pdb.app.base.ui.success as successEventStateOf
 import pdb.app.common.UserViewModel
 import pdb.app.repo.collections.CollectionData
 import pdb.app.repo.collections.CollectionItem
@@ -46,6 +46,7 @@ import unnamed.setSuccessValue
 import unnamed.showError
 import unnamed.successStateOf
 import unnamed.toLoadState
+import pdb.app.repo.collections.CollectionItem2.CollectionItemDefaults
 
 class CollectionDetailViewModel : UserViewModel() {
     private val api: CollectionApi by lazy { createApi() }
@@ -127,6 +128,21 @@ class CollectionDetailViewModel : UserViewModel() {
         override fun increaseItemCount(d: Int) {
             itemCountDelta += d
         }
+
+        override fun authorCover(): String? = CollectionItemDefaults.getAuthorCover(this)
+
+        override fun authorName(): String? = CollectionItemDefaults.getAuthorName(this)
+
+        override fun desc(): String? = null
+
+        override fun isLiked(): Boolean? = CollectionItemDefaults.isLiked(this)
+
+        override fun likedCount(): Int? = CollectionItemDefaults.getLikedCount(this)
+
+        override fun setIsLke(liked: Boolean) = CollectionItemDefaults.setIsLiked(this, liked)
+
+        override fun updateNameDesc(name: String, description: String) =
+            CollectionItemDefaults.updateNameDesc(this, name, description)
     }
 
     fun getApiOf(): CollectionApi {
@@ -159,7 +175,7 @@ class CollectionDetailViewModel : UserViewModel() {
             return@flow
         }
         emit(UiEvent.loadingEventStateOf())
-        getApiOf().getCollectionItems(collectionId, itemCursor).let { rc ->
+        getApiOf().getCollectionItems(collectionId, itemCursor ?: "").let { rc ->
             if (rc.error.handleApiError(!itemCursor.isNullOrEmpty())) {
                 emit(UiEvent.errorEventStateOf())
                 return@flow
@@ -171,7 +187,7 @@ class CollectionDetailViewModel : UserViewModel() {
             itemCursor = rc.data.cursor.nextCursor
             itemNoMore = rc.data.cursor.isNoMore
             _items.addAll(list)
-            val loadState = rc.toLoadState(_items)
+            val loadState = _items.toLoadState(if (itemNoMore) LoadState.NO_MORE else LoadState.SUCCESS)
             // A snapshot copy is emitted, so later changes to the backing list never alter a value
             // already published.
             _itemsState.value = ResultState2(_items.toList(), loadState)
@@ -185,7 +201,7 @@ class CollectionDetailViewModel : UserViewModel() {
             return@flow
         }
         emit(UiEvent.loadingEventStateOf())
-        getApiOf().getDefaultSubcategoryCollections(userId, filterType, profileCursor)
+        getApiOf().getDefaultSubcategoryCollections(userId, filterType, profileCursor ?: "")
             .let { rc ->
                 if (rc.error.handleApiError(!profileCursor.isNullOrEmpty())) {
                     emit(UiEvent.errorEventStateOf())
@@ -195,7 +211,7 @@ class CollectionDetailViewModel : UserViewModel() {
                 profileNoMore = rc.data.cursor.isNoMore
                 val list = rc.data.result.orEmpty()
                 _subcategories.addAll(list)
-                val loadState = rc.toLoadState(_subcategories)
+                val loadState = _subcategories.toLoadState(if (profileNoMore) LoadState.NO_MORE else LoadState.SUCCESS)
                 _subcategory.value = ResultState2(_subcategories.toList(), loadState)
                 emit(UiEvent(list, loadState))
             }
@@ -207,7 +223,7 @@ class CollectionDetailViewModel : UserViewModel() {
             return@flow
         }
         emit(UiEvent.loadingEventStateOf())
-        getApiOf().getDefaultProfileCollections(userId, sortOrder, collectionCursor)
+        getApiOf().getDefaultProfileCollections(userId, sortOrder, collectionCursor ?: "")
             .let { rc ->
                 if (rc.error.handleApiError(!collectionCursor.isNullOrEmpty())) {
                     emit(UiEvent.errorEventStateOf())
@@ -217,9 +233,9 @@ class CollectionDetailViewModel : UserViewModel() {
                 collectionNoMore = rc.data.cursor.isNoMore
                 // Every profile in this collection is saved by definition, so the saved flag is
                 // forced on for each one.
-                val list = rc.data.result?.map { profile -> profile.copy(isSaved = true) }.orEmpty()
+                val list = rc.data.result?.map { profile -> profile.copy(beenSavedByMe = true) }.orEmpty()
                 _profiles.addAll(list)
-                val loadState = rc.toLoadState(_profiles)
+                val loadState = _profiles.toLoadState(if (collectionNoMore) LoadState.NO_MORE else LoadState.SUCCESS)
                 _profile.value = ResultState2(_profiles.toList(), loadState)
                 emit(UiEvent(list, loadState))
             }
@@ -241,7 +257,7 @@ class CollectionDetailViewModel : UserViewModel() {
                     // cached value stays visible.
                     _collection.setErrorStateIfEmpty()
                 } else {
-                    _collection.value = ResultState2.successStateOf(rc.data.collection)
+                    _collection.value = ResultState2.successStateOf(rc.data!!.collection)
                     Cache.save(rc.data, Cache.Type.RESPONSE, cacheKey)
                 }
             } catch (e: Throwable) {
@@ -272,7 +288,7 @@ class CollectionDetailViewModel : UserViewModel() {
                 if (rc.error.handleApiError()) {
                     _collection.setErrorStateIfEmpty()
                 } else {
-                    _collection.value = ResultState2.successStateOf(newLocalCollection(userId, title, rc.data))
+                    _collection.value = ResultState2.successStateOf(newLocalCollection(userId, title, rc.data!!))
                     Cache.save(rc.data, Cache.Type.RESPONSE, cacheKey)
                 }
             } catch (e: Throwable) {
@@ -308,7 +324,7 @@ class CollectionDetailViewModel : UserViewModel() {
                         )
                         // The count decrement happens in place, and the collection is emitted
                         // again as a new success state so collectors are notified.
-                        _collection.value.data?.let { collection ->
+                        _collection.value.value?.let { collection ->
                             collection.increaseItemCount(-1)
                             _collection.value = ResultState2.successStateOf(collection)
                         }
@@ -364,7 +380,7 @@ class CollectionDetailViewModel : UserViewModel() {
 
     fun toggleLike(id: String) {
         val state = _collection.value
-        val collection = state.data ?: return
+        val collection = state.value ?: return
         // The previous value is captured before the optimistic flip. It picks which endpoint to
         // call and is what gets restored on failure. A null like-state counts as not liked.
         val preIsLike = collection.isLiked() == true
@@ -397,7 +413,7 @@ class CollectionDetailViewModel : UserViewModel() {
     }
 
     fun updateCollectionInfo(name: String, desc: String) {
-        val collection = collectionView.value.data ?: return
+        val collection = collectionView.value.value ?: return
         collection.updateNameDesc(name, desc)
     }
 
