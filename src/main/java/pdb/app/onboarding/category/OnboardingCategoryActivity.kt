@@ -9,6 +9,7 @@ import unnamed.setupWindow
 
 class OnboardingCategoryActivity :
     BaseUserActivity(
+        fragmentContainer = true,
         allowInitCrashLytics = true,
         systemBarsEdgeToEdge = true
     ),

@@ -1,0 +1,102 @@
+package pdb.app.onboarding.category
+
+import android.app.Application
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.onboarding.R
+import pdb.app.onboarding.api.OnboardingApi
+import pdb.app.onboarding.subcategory.SubcategoryOnboardingFragment
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/**
+ * The interests step as the check-in step opens it (Router.toOnboardingCategory, no extras): the
+ * server's categories fill the grid; two picked ones lead to their subcategories.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingCategoryActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        runBlocking {
+            val email = "onboarding-category-${System.nanoTime()}@pdb.test"
+            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+            val code = logged.last { email in it }.substringAfterLast(": ")
+            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+            val signedIn = auth.emailCodeAuth(body).data
+            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+            UserContext.onLogin(signedIn.user.userID, false)
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun showsTheServersCategoriesAndTheirSubcategoriesAfterTwoPicks() {
+        val api = ApiClientProvider.retrofit().create(OnboardingApi::class.java)
+        val categories = runBlocking { api.getCategories().data.result.orEmpty() }
+        assertTrue(categories.size >= 2)
+
+        val activity = Robolectric.buildActivity(OnboardingCategoryActivity::class.java, Intent(app, OnboardingCategoryActivity::class.java)).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is CategoryOnboardingFragment } }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CategoryOnboardingFragment>().single()
+        waitFor { fragment.viewModel.uiState.value.categories.data != null }
+        assertEquals(categories.map { it.name }, fragment.viewModel.uiState.value.categories.data?.map { it.name })
+
+        val grid = fragment.requireView().findViewById<RecyclerView>(R.id.rvCategories)!!
+        waitFor { grid.childCount == categories.size }
+        assertEquals(categories.size, grid.adapter?.itemCount)
+        grid.getChildAt(0).performClick()
+        grid.getChildAt(1).performClick()
+        fragment.requireView().findViewById<android.view.View>(R.id.btnNext)!!.performClick()
+
+        val picked = categories.take(2).map { it.id }
+        val expected = runBlocking { api.fetchCategories(pdb.app.onboarding.api.CategoryIDSBody(picked)).data.result.orEmpty() }
+        waitFor { activity.supportFragmentManager.fragments.any { it is SubcategoryOnboardingFragment } }
+        val sub = activity.supportFragmentManager.fragments.filterIsInstance<SubcategoryOnboardingFragment>().single()
+        waitFor { sub.viewModel.stateFlow.value.categories.data != null }
+        assertEquals(expected.map { it.id }, sub.viewModel.stateFlow.value.categories.data?.second?.map { it.id })
+    }
+}
