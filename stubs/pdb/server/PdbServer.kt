@@ -280,6 +280,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         discoverRoutes()
         searchRoutes()
         onlineListRoutes()
+        personalityRoutes()
     }
 
     /**
@@ -468,6 +469,33 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "collectedStatus" to obj("collectedByCreated" to holding.isNotEmpty(), "collectedByDefault" to (item in store.savedBy(owner))),
                 "results" to array(page.map { createdCollectionJson(it, if (it in holding) item else null) }),
             )
+        }
+    }
+
+    /**
+     * A type's page (its "planet"): the card names the type of a typing system; the filters are the
+     * categories, then subcategories, of the profiles of that type.
+     */
+    private fun personalityRoutes() {
+        fun type(c: Call) = c.path.getValue("type").let { t ->
+            systems.flatMap { it.third }.firstOrNull { it.equals(t, ignoreCase = true) } ?: notFound("Personality $t")
+        }
+        route("GET", "/api/v2/personalities/{type}/cards") { c ->
+            val type = type(c)
+            obj("personality" to obj("id" to type, "title" to type, "showPlanet" to true, "banners" to JsonArray()))
+        }
+        route("GET", "/api/v2/personalities/{type}/filters") { c ->
+            val type = type(c)
+            val subIds = store.profiles.filter { it.field("personality").equals(type, ignoreCase = true) }.map { it.field("subcategoryId") }.toSet()
+            val subs = store.subcategories.filter { it.field("id") in subIds }
+            val results = store.categories.mapNotNull { cat ->
+                val children = subs.filter { it.field("categoryId") == cat.field("id") }
+                if (children.isEmpty()) null else obj(
+                    "source" to "category", "sourceID" to cat.field("id"), "name" to cat.field("name"),
+                    "subFilters" to array(children.map { obj("source" to "subcategory", "sourceID" to it.field("id"), "name" to it.field("name")) }),
+                )
+            }
+            obj("results" to array(results), "selectedPropertyIndex" to null)
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -24,12 +25,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
 import pdb.app.base.R
+import pdb.app.personality.api.Types
 import pdb.app.repo.Personality
 import pdb.app.wording.R as WordingR
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TypesPicker(
-    types: List<Personality>,
+    types: List<Types>,
     loadState: LoadState3 = LoadState3.NONE,
     onTypeSelected: (Personality) -> Unit,
     onRequestReload: () -> Unit,
@@ -74,11 +77,10 @@ fun TypesPicker(
         // learns of an empty query only through search.
         SearchBar(
             modifier = Modifier.padding(horizontal = 16.dp),
-            autoFocus = false,
-            search = {
+            onTextChanged = {
                 onQueryChanged(it, false)
             },
-            clearSearch = {
+            onCancel = {
 
             }
         )
@@ -95,7 +97,7 @@ fun TypesPicker(
             LazyAllPersonalityTypes(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 types = types,
-                onTypeSelected = {
+                onClick = {
                     scope.launch {
                         // Hiding is launched on the composition scope and not awaited, so
                         // onTypeSelected runs right away while the sheet is still animating out.
@@ -108,7 +110,7 @@ fun TypesPicker(
             // loadState.
             NearbyContentBox(
                 modifier = Modifier.align(Alignment.Center),
-                state = loadState,
+                loadState = loadState,
                 onRetry = { onRequestReload() },
             )
         }

@@ -3,8 +3,8 @@ package pdb.app.personality
 import android.os.Bundle
 import pdb.app.base.R
 import pdb.app.common.BaseUserActivity
-import unnamed.AdManager
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
+import unnamed.BannerAdManager
 import unnamed.DisplayUtils
 import unnamed.getColorCompat
 import unnamed.setNavBarColorForActivity
@@ -16,7 +16,7 @@ import unnamed.withArgs
  * Screenshots are allowed here, and each detected one is logged as a "planetScreenshot" event.
  */
 class PersonalityActivity: BaseUserActivity(
-    keepAlive = true, needWarnForAdult = true, allowScreenShot = true) {
+    fragmentContainer = true, showNavBannerAd = true, detectScreenshot = true, listenNavBarHeight = true) {
 
     /**
      * Copies every intent extra into the fragment's arguments, so the fragment reads the same keys
@@ -48,9 +48,9 @@ class PersonalityActivity: BaseUserActivity(
         // A window background at 1% alpha gives a nearly transparent navigation bar that still
         // carries the theme's hue.
         val color = getColorCompat(R.color.window_bg).withAlpha(0.01f)
-        setNavBarColorForActivity(this, color)
+        setNavBarColorForActivity(color)
 
-        showFragment(PersonalityFragment().withArgs { putIntentExtras(this@PersonalityActivity, this) }, tag = null)
+        showFragment(PersonalityFragment().withArgs<PersonalityFragment> { putIntentExtras(this@PersonalityActivity, this) }, tag = null)
 
         getAdContainer()?.background = null
     }
@@ -60,7 +60,7 @@ class PersonalityActivity: BaseUserActivity(
         // The banner is requested again on every resume, not only when the activity is first
         // created.
         getAdContainer()?.let {
-            AdManager.instance.showBanner(this, it)
+            BannerAdManager.getInstance().attach(this, it)
         }
     }
 }

@@ -13,48 +13,44 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onEach
 import kotlin.math.abs
 import pdb.app.base.R as BaseR
 import pdb.app.base.router.Router
-import pdb.app.base.ui.BaseAdapter
+import pdb.app.base.common.NestedContentBarScrollBehavior
 import pdb.app.base.ui.CustomViewAdapter
+import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.wigets.LoadStatusView
+import pdb.app.base.wigets.filter.MultiFiltersView
 import pdb.app.base.wigets.StateLayout
 import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.common.UserContext
 import pdb.app.common.rate.InAppRateSheet
 import pdb.app.common.track.Track
 import pdb.app.compose.widgets.TranslationSwitcher
+import unnamed.TranslationSwitcherStyle
 import pdb.app.personality.databinding.FragmentPersonalityBinding
 import pdb.app.profilebase.onlines.OnlineUserInterestViewModel
-import pdb.app.profilebase.shareV2.CoverName
-import pdb.app.profilebase.shareV2.PersonalityIGStickerState
-import pdb.app.profilebase.shareV2.ShareToSheet
-import pdb.app.repo.profile.Profile
+import pdb.app.profilebase.share.ShareToSheet
 import pdb.app.repo.profile.ProfileCard
 import pdb.app.wording.R as WordingR
 import pdb.app.profilebase.R as ProfileBaseR
-import unnamed.ScreenMetrics
-import unnamed.TranslationStyle
 import unnamed.ViewBindingDelegate
-import unnamed.FragmentExtensions
 import unnamed.EventBus
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
+import unnamed.LoadState
+import unnamed.PagerInterface
+import unnamed.colorOf
+import unnamed.obtainViewModel
 import unnamed.ShareLinks
 import unnamed.I18nUtils
 import unnamed.DisplayUtils
 import unnamed.SourceType
-import unnamed.LoadStateFooter
-import unnamed.LoadStatus
-import unnamed.FullSpanItem
-import unnamed.IPageIdentify
 import unnamed.TypesPicker
-import unnamed.handleErrors
-import unnamed.contentBarBehavior
 
 class PersonalityFragment :
     BaseUserNoStateFragment<PersonalityViewModel>(
@@ -62,10 +58,12 @@ class PersonalityFragment :
         PersonalityViewModel::class.java
     ),
     View.OnClickListener,
-    IPageIdentify {
+    PagerInterface {
 
     private val bindingDelegate = ViewBindingDelegate(BindingFactory())
     private val binding: FragmentPersonalityBinding by bindingDelegate
+
+    private fun viewModel(): PersonalityViewModel = viewModel
 
     /**
      * Null when the caller passes no "name"; the title strings then format with null, and the
@@ -94,7 +92,7 @@ class PersonalityFragment :
         override fun run() {
             // Runs once before the first draw, when the top bar has been measured; the background
             // is offset 146dp below the bar, and the list is sized to the space under it.
-            fragment.binding.planetBg.setTopOffset(view.measuredHeight + DisplayUtils.dp(146))
+            fragment.binding.planetBgView.topOffset = (view.measuredHeight + DisplayUtils.dp(146)).toFloat()
             fragment.binding.rvResults.let {
                 val layoutParams = it.layoutParams
                     ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
@@ -107,8 +105,8 @@ class PersonalityFragment :
         }
     }
 
-    private class BindingFactory : (Fragment) -> ViewBinding {
-        override fun invoke(fragment: Fragment): ViewBinding {
+    private class BindingFactory : (Fragment) -> FragmentPersonalityBinding {
+        override fun invoke(fragment: Fragment): FragmentPersonalityBinding {
             val view = fragment.requireView()
             // The layout root may be a StateLayout wrapping the real content; binding to that
             // inner view lets the generated binding find its children. Without a content view it
@@ -123,13 +121,13 @@ class PersonalityFragment :
         }
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         if (view.id == ProfileBaseR.id.layoutItemProfile) {
             profileWallAdapter
-                .getItemOrNull(position)
+                .itemAt(position)
                 ?.let { it as? ProfileCard }
                 ?.let {
-                    Router.toProfile(it.id())
+                    Router.toProfile(it.id() ?: return)
                 }
         }
     }
@@ -147,28 +145,29 @@ class PersonalityFragment :
                     composeState.showPicker -> {
                         // Opening the picker always starts a fresh, unfiltered search so an
                         // earlier query does not carry over.
-                        typesLoader.search("", true)
-                        typesLoader.types().observeAsState().value?.let { types ->
-                            TypesPicker(items = types.items(),
-                                onHideRequest = {
-                                    viewModel().switchPersonality(it.id, true)
+                        typesLoader.submitQuery("", false)
+                        typesLoader.state.observeAsState().value?.let { types ->
+                            TypesPicker(types = types.types,
+                                loadState = types.state,
+                                onTypeSelected = {
+                                    viewModel().load(it.id(), true)
                                     profileWallAdapter.reset()
                                     this@PersonalityFragment.composeState.value =
                                         this@PersonalityFragment.composeState.value?.copy(
                                             showPicker = false
                                         )
                                 },
-                                onShowMoreRequest = {
-                                    typesLoader.loadMore()
+                                onRequestReload = {
+                                    typesLoader.loadTypes()
                                 },
-                                onDismissRequest = {
+                                onRequestHide = {
                                     this@PersonalityFragment.composeState.value =
                                         this@PersonalityFragment.composeState.value?.copy(
                                             showPicker = false
                                         )
                                 },
-                                onSearch = { query, refresh ->
-                                    typesLoader.search(query, refresh)
+                                onQueryChanged = { query, refresh ->
+                                    typesLoader.submitQuery(query, refresh)
                                 })
                         }
                     }
@@ -194,11 +193,11 @@ class PersonalityFragment :
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         // The first row is the header; only profile cards share a row
-                        val item = profileWallAdapter.getItemOrNull(position - 1)
+                        val item = profileWallAdapter.itemAt(position - 1)
                         // Only profile cards take one of the two columns; the header, full-span
                         // items and any other item take both, so a row never holds a card beside a
                         // non-card.
-                        return if (position != 0 && item !is FullSpanItem && item is ProfileCard) {
+                        return if (position != 0 && item is ProfileCard) {
                             1
                         } else {
                             2
@@ -211,10 +210,10 @@ class PersonalityFragment :
         }
         // The adapter is told the mode after the manager is set so its item layout matches the
         // column count.
-        profileWallAdapter.setGridMode(showAll)
+        profileWallAdapter.setAdsVisible(!showAll)
     }
 
-    override fun handleBackPressed() {
+    override fun onBackPressed2() {
         activity?.finish()
     }
 
@@ -226,9 +225,9 @@ class PersonalityFragment :
             BaseR.id.translate_action -> {
                 (v as TranslationSwitcher).let {
                     it.toggle()
-                    viewModel().setTranslated(it.translatedState().value)
-                    profileWallAdapter.setTranslateEnabled(I18nUtils.isTranslateEnabled())
-                    binding.multiFilters.refreshText()
+                    viewModel().setCardSelected(it.expanded.value)
+                    profileWallAdapter.analysisVisible = I18nUtils.isTranslateEnabled()
+                    binding.categoryFilters.refresh()
                 }
             }
             R.id.tvType -> {
@@ -236,38 +235,18 @@ class PersonalityFragment :
                     composeState.value?.copy(showPicker = true)
             }
             BaseR.id.appTopBarShare -> {
-                val filters = binding.multiFilters.currentSelectedFilters
+                val filters = binding.categoryFilters.getCurrentSelectedFilters()
                 Analytics.logEvent("planetShare")
-                ShareToSheet.LAUNCHER.show(
+                ShareToSheet.show(
                     parentFragmentManager,
                     getString(WordingR.string.share_resource_title, binding.tvType.text),
-                    ShareLinks.personalityUrl(
-                        viewModel().personalityId(),
+                    ShareLinks.INSTANCE.buildPersonalityUrl(
+                        viewModel().typeId,
                         filters.firstOrNull()?.id,
                         filters.lastOrNull()
                             ?.takeIf { it != filters.firstOrNull() }?.id
                     ),
-                    PersonalityIGStickerState(
-                        getString(WordingR.string.share_personality_desc, title ?: ""),
-                        viewModel().profilesFlow().value.data()?.let {
-                            // The share sticker uses at most the first four loaded entries;
-                            // non-profile entries are dropped, so it can hold fewer than four.
-                            it.take(4)
-                                .mapNotNull { profileWall ->
-                                    if (profileWall is Profile) {
-                                        CoverName(
-                                            profileWall.coverUrl() ?: "",
-                                            profileWall.i18n?.let { i18n ->
-                                                I18nUtils.localized(i18n)
-                                            } ?: profileWall.name
-                                        )
-                                    } else {
-                                        null
-                                    }
-                                }.let { ArrayList(it) }
-                        } ?: arrayListOf()
-                    ),
-                    categories = "Personality"
+                    "Personality"
                 )
             }
         }
@@ -288,50 +267,49 @@ class PersonalityFragment :
         super.onViewCreated(view, savedInstanceState)
         // Back presses go to handleBackPressed, which closes the whole activity rather than
         // popping this fragment.
-        backPressedCallback().isEnabled = true
+        backPressedCallback.isEnabled = true
         fromOnboarding =
             requireArguments().getBoolean("fromOnboarding")
-        val behavior = binding.scrollContent.contentBarBehavior()
-        behavior?.setSnapEnabled(false)
-        behavior?.setNestedScrollEnabled(true)
+        val behavior = (binding.scrollContent.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? NestedContentBarScrollBehavior
+        behavior?.snapEnabled = false
+        behavior?.interceptEnabled = true
 
         fun TranslationSwitcher.uiColor() {
-            style.value = TranslationStyle(
-                Color(FragmentExtensions.color(this@PersonalityFragment, BaseR.color.gray_01)),
-                Color(FragmentExtensions.color(this@PersonalityFragment, BaseR.color.content_bg)),
-                Color(FragmentExtensions.color(this@PersonalityFragment, BaseR.color.pbdgreen_04))
+            style.value = TranslationSwitcherStyle(
+                Color(colorOf(BaseR.color.gray_01)),
+                Color(colorOf(BaseR.color.content_bg)),
+                Color(colorOf(BaseR.color.pbdgreen_04))
             )
         }
 
-        binding.appTopBar.addMenuIcon(
+        binding.appTopBar.addIconButton(
             BaseR.id.appTopBarShare,
             BaseR.drawable.ic_share_to,
-            FragmentExtensions.color(this, BaseR.color.gray_02)
+            colorOf(BaseR.color.gray_02)
         )
-
-        binding.planetBg.setEnablePlanetMode(ScreenMetrics.supportsPlanetMode(requireContext()))
 
         val tvTranslate = TranslationSwitcher(requireContext()).apply {
             uiColor()
             id = BaseR.id.translate_action
             // Hidden until loaded filters carry localized text, see the filters collector below.
             isVisible = false
+            expanded.value = I18nUtils.isTranslated()
         }
 
         binding.tvType.setOnClickListener(this)
 
         setupCompose()
 
-        binding.appTopBar.addMenuView(tvTranslate)
+        binding.appTopBar.addTrailingView(tvTranslate)
 
-        val tvBarTitle = binding.appTopBar.addTitle(
+        val tvBarTitle = binding.appTopBar.createTitleView(
             "",
-            FragmentExtensions.color(this, BaseR.color.gray_02)
+            colorOf(BaseR.color.gray_02)
         )
         // The bar title starts invisible and only fades in as the header scrolls away.
         tvBarTitle.alpha = 0f
 
-        binding.appTopBar.attachBottomView(binding.barContent)
+        binding.appTopBar.attachContentListeners(binding.barContent)
         binding.appTopBar.setClickListener(this)
 
         binding.appTopBar.let {
@@ -341,17 +319,17 @@ class PersonalityFragment :
         profileWallAdapter.setOnItemChildClickListener(this)
 
         val alphaDecoration = DisplayUtils.dpToPx(20, context)
-        val dx = DisplayUtils.dpToPxFloat(58, context)
+        val dx = DisplayUtils.dpToPx(58, context)
 
         // Fade the header out and the bar title in while the content scrolls up
-        behavior?.observeProgress(lifecycle) { progress ->
-            val range = dx / abs(behavior.maxScrollOffset())
+        behavior?.bindOffsetListener(viewLifecycleOwner.lifecycle) { progress ->
+            val range = dx / abs(behavior.maxScrollRange().coerceAtLeast(1))
             // Alpha falls linearly from 1 to 0 as progress goes from 0 to range, then stays at 0;
             // e.g. range 0.25 and progress 0.1 gives (0.25 - 0.1) / 0.25 = 0.6, so the bar title
             // sits at 0.4.
             val alpha = (range - progress).coerceAtLeast(0f) / range
             binding.tvType.alpha = alpha
-            binding.onlineUsers.alpha = alpha
+            binding.onlineInterestView.alpha = alpha
             // The bar content slides down by up to 20dp in step with progress, so at progress 0.5
             // it is offset by 10dp.
             binding.barContent.translationY = alphaDecoration * progress
@@ -373,143 +351,145 @@ class PersonalityFragment :
         obtainViewModel(
             OnlineUserInterestViewModel::class.java
         ).let { interestViewModel ->
-            interestViewModel.setup(
+            interestViewModel.loadSummary(
                 SourceType.Personality,
-                viewModel().personalityId(),
+                viewModel().typeId,
                 getString(WordingR.string.online_interest_they_are_x, name ?: "")
             )
-            binding.onlineUsers.setOnRequestSeeMore {
-                interestViewModel.openSeeMore(
+            binding.onlineInterestView.onRequestSeeMore = {
+                interestViewModel.openDetails(
                     requireContext(),
                     SourceType.Personality,
-                    viewModel().personalityId(),
-                    interestViewModel.state().value?.users()
+                    viewModel().typeId,
+                    getString(WordingR.string.online_interest_they_are_x, name ?: "")
                 )
                 Analytics.logEvent("planetFriendsClick")
             }
-            binding.onlineUsers.setOnRequestViewUser {
+            binding.onlineInterestView.onRequestViewUser = {
                 Router.toUser(it.id)
             }
-            launchOnLifecycle {
-                interestViewModel.state().collectLatest { state ->
-                    binding.onlineUsers.updateState { state }
+            launchInViewLifecycle {
+                interestViewModel.pageStateView.collectLatest { state ->
+                    binding.onlineInterestView.state = state
                 }
             }
         }
 
-        binding.contentStateLayout.setOnErrorRetryClick {
-            viewModel().load(viewModel().personalityId())
+        binding.stateLayout.setOnErrorRetryClick {
+            viewModel().load(viewModel().typeId)
         }
 
-        binding.contentStateLayout.bindViews(binding.barContent, binding.scrollContent)
-        binding.multiFilters.setOnFilterChanged {
+        binding.stateLayout.addContentViews(binding.barContent, binding.scrollContent)
+        binding.categoryFilters.onFilterChanged = {
             // Only the last selected filter drives the query.
             val filter = it.lastOrNull()
             // Scroll back to the top before reloading so the new results are not shown from a
             // stale offset.
             binding.rvResults.scrollToPosition(0)
-            viewModel().selectFilter(filter?.source, filter?.id)
-            profileWallAdapter.refresh(true)
+            viewModel().setSource(filter?.id, filter?.source)
+            profileWallAdapter.reset(true)
         }
         binding.listStateLayout.setOnErrorRetryClick {
-            profileWallAdapter.refresh(true)
+            profileWallAdapter.reset(true)
         }
 
-        val moreAdapter = LoadStatusView(requireContext(), marginRes = 100).apply {
+        val moreAdapter = LoadStatusView(requireContext(), mimHeightDP = 100).apply {
             setOnErrorRetryClick {
-                profileWallAdapter.retry()
+                profileWallAdapter.requestLoad()
             }
         }
 
         // The list starts as a single column; setGridLayout(true) switches it to the two-column
         // grid.
         setGridLayout(false)
-        val concatAdapter = profileWallAdapter.withLoadState(
-            lifecycle,
-            7,
-            showLoading = false,
-            showEmpty = false,
-            showError = false,
-            footers = LoadStateFooter.create(
-                binding.listStateLayout
-            ) { state ->
-                if (state.isRefresh()) {
+        val concatAdapter = profileWallAdapter.withLoadMore(
+            lifecycle = viewLifecycleOwner.lifecycle,
+            preFetchOffset = 7,
+            // The items come from the view model's list (with its ad slots), below.
+            autoFillResult = false,
+            needFooterEnd = false,
+            needLoadingUI = false,
+            resultCollect = { _, state ->
+                if (state.reset) {
                     // A refresh always returns to the top of the list.
                     binding.rvResults.scrollToPosition(0)
                 }
                 // The footer shows load status only beneath existing items; on an empty list it
                 // stays blank and the list state layout reports instead.
                 if (profileWallAdapter.itemCount > 0) {
-                    moreAdapter.setStatus(state.loadStatus())
+                    moreAdapter.setState(state.loadState)
+                    binding.listStateLayout.showState(LoadState.NONE)
                 } else {
-                    moreAdapter.setStatus(LoadStatus.NONE)
+                    moreAdapter.setState(LoadState.NONE)
+                    binding.listStateLayout.showState(state.loadState)
                 }
             }
         ) {
-            viewModel().loadMore(viewModel().personalityId())
+            viewModel().pageFilters(viewModel().typeId)
         }
         // The status footer is appended last so it sits after all profile items.
-        concatAdapter.addAdapter(CustomViewAdapter { moreAdapter })
+        concatAdapter.addAdapter(CustomViewAdapter(hostView = { moreAdapter }))
         binding.rvResults.adapter = concatAdapter
 
-        launchOnLifecycle {
-            viewModel().profilesFlow()
+        launchInViewLifecycle {
+            viewModel().listFlow
                 .onEach {
                     // Skips emissions after the fragment is destroyed so no view is touched once
                     // the binding is gone.
                     if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
                         return@onEach
                     }
-                    val list = it.data()
+                    val list = it.value
                     if (list != null) {
                         // A null list leaves the current items in place instead of clearing them.
-                        profileWallAdapter.submitList(list)
+                        profileWallAdapter.setItems(list)
                     }
                 }
-                .handleErrors()
+                .catch { }
                 .collect()
         }
         // Set before the card loads so sharing has the passed name as a fallback; replaced by the
         // personality title once it arrives.
         title = name
-        launchOnLifecycle {
-            viewModel().cardFlow()
+        launchInViewLifecycle {
+            viewModel().planetCardFlow
                 .onEach {
                     if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
                         return@onEach
                     }
-                    binding.contentStateLayout.setLoadState(it.status())
-                    it.data()?.personality?.let { personality ->
+                    binding.stateLayout.showState(it.state)
+                    it.value?.personality?.let { personality ->
                         binding.tvType.text = getString(WordingR.string.plant_x, personality.title)
                         title = personality.title
                         tvBarTitle.text = binding.tvType.text
                     }
                 }
-                .handleErrors()
+                .catch { }
                 .collect()
         }
         // The pid and cid arguments preselect filters when the screen is opened from a specific
         // source.
         val fromPid = requireArguments().getString("pid")
         val fromCid = requireArguments().getString("cid")
-        launchOnLifecycle {
-            viewModel().filtersFlow()
+        launchInViewLifecycle {
+            viewModel().filtersFlow
                 .onEach {
                     if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
                         return@onEach
                     }
-                    it.data()?.let { filters ->
-                        binding.multiFilters.setFilters(
-                            filters.filters() ?: emptyList(),
+                    it.value?.let { filters ->
+                        @Suppress("UNCHECKED_CAST")
+                        binding.categoryFilters.setFilters(
+                            (filters.filters as List<MultiFiltersView.FilterItem>?) ?: emptyList(),
                             fromPid,
                             fromCid,
-                            filters.selected()
+                            filters.defaultIndex
                         )
                         // The switch state is synced from the global translation setting each time
                         // filters arrive.
-                        tvTranslate.translatedState().value = I18nUtils.isTranslateEnabled()
-                        val text = (filters.filters()?.firstOrNull() as? PersonalityViewModel.FilterImpl)
-                            ?.filter()
+                        tvTranslate.expanded.value = I18nUtils.isTranslateEnabled()
+                        val text = (filters.filters?.firstOrNull() as? PersonalityViewModel.FilterImpl)
+                            ?.filter
                             ?.i18n
                             ?.let { i18n -> I18nUtils.localizedText(i18n) }
                         // The translate switch is shown only when the first filter has non-empty
@@ -517,7 +497,7 @@ class PersonalityFragment :
                         tvTranslate.isVisible = !text.isNullOrEmpty()
                     }
                 }
-                .handleErrors()
+                .catch { }
                 .collect()
         }
         // Read last, but used only in onDestroy, so the order here has no effect on setup.

@@ -13,12 +13,11 @@ import pdb.app.personality.databinding.ItemPersonalityProfileBinding
 import pdb.app.profilebase.ProfileCPViewHolder
 import pdb.app.profilebase.profile.ProfileCardView
 import pdb.app.repo.profile.Profile
-import pdb.app.repo.profile.ProfileItem
+import pdb.app.repo.profile.ProfileCard as ProfileItem
 import unnamed.AdItem
-import unnamed.AdapterItem
 import unnamed.DisplayUtils
 import unnamed.I18nUtils
-import unnamed.ProfileDisplaySettings
+import unnamed.AnalysisHost
 import unnamed.getColorCompat
 import unnamed.roundCornersDefault
 import unnamed.roundCornersDp
@@ -26,7 +25,7 @@ import unnamed.withAlpha
 
 class PersonalityProfileWallAdapter(
     override val showDefaultAnalysis: Boolean = true
-) : BaseAdapter<AdapterItem>(), ProfileDisplaySettings {
+) : BaseAdapter<Any>(), AnalysisHost {
     /**
      * View types count down from near Int.MAX_VALUE: MAX-1 is the banner with ads visible (a
      * literal below), then MAX-2 for profiles with ads, MAX-3 for profile cards and MAX-4 for the
@@ -39,7 +38,7 @@ class PersonalityProfileWallAdapter(
     /**
      * A change rebinds every row, because each row's title depends on this flag.
      */
-    override var useLocalizedTitle = I18nUtils.useLocalizedTitleByDefault()
+    override var analysisVisible = I18nUtils.useLocalizedTitleByDefault()
         set(useLocalizedTitle) {
             if (field != useLocalizedTitle) {
                 field = useLocalizedTitle
@@ -52,40 +51,39 @@ class PersonalityProfileWallAdapter(
      * both.
      */
     private fun styleAdView(view: View) {
-        view.findViewById<View>(R.id.profileAdView).apply {
+        view.findViewById<View>(R.id.profileAdView)!!.apply {
             setBackgroundColor(context.getColorCompat(BaseR.color.content_bg).withAlpha(0.75f))
             roundCornersDp(16)
         }
     }
 
     private fun clearAdViewStyle(view: View) {
-        view.findViewById<View>(R.id.profileAdView).apply {
+        view.findViewById<View>(R.id.profileAdView)!!.apply {
             background = null
             clipToOutline = false
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
         if (viewType == Int.MAX_VALUE - 1) {
             return NativeBannerADHolder(FrameLayout(context),
-                parentAdapter = this,
-                size = FrameLayout.LayoutParams.WRAP_CONTENT,
-                topMargin = DisplayUtils.dpToPxRounded(12, context),
-                bottomMargin = DisplayUtils.dpToPxSystemRounded(10),
-                bottomPadding = DisplayUtils.dpToPxSystemRounded(10),
-                onStyle = ::styleAdView)
+                adapter = this,
+                height = FrameLayout.LayoutParams.WRAP_CONTENT,
+                marginTop = DisplayUtils.dpToPxRounded(12, context),
+                marginBottom = DisplayUtils.dpToPxSystemRounded(10),
+                adViewOnBind = ::styleAdView) as BaseViewHolder<Any>
         }
         // With ads hidden, the ad slot is a holder with 1px sizes and no styling.
         if (viewType == adViewType) {
             return NativeBannerADHolder(FrameLayout(context),
-                parentAdapter = this,
-                size = FrameLayout.LayoutParams.WRAP_CONTENT,
-                1,
-                topMargin = 1,
-                onStyle = ::clearAdViewStyle)
+                adapter = this,
+                height = 1,
+                marginTop = 1,
+                adViewOnBind = ::clearAdViewStyle) as BaseViewHolder<Any>
         }
         if (viewType == profileCardType) {
-            return ProfileCPViewHolder(ProfileCardView(context), this, false)
+            return ProfileCPViewHolder(ProfileCardView(context), this as BaseAdapter<unnamed.ProfileItem>, false) as BaseViewHolder<Any>
         }
         // Both profileWithAdsType and any unknown type fall through to this layout.
         return ProfileWallHolder(
@@ -116,7 +114,7 @@ class PersonalityProfileWallAdapter(
     class ProfileWallHolder(
         private val binding: ItemPersonalityProfileBinding,
         private val adapter: PersonalityProfileWallAdapter
-    ) : BaseViewHolder<AdapterItem>(binding.root, adapter) {
+    ) : BaseViewHolder<Any>(binding.root, adapter) {
 
         init {
             binding.ivCover.roundCornersDefault()
@@ -125,12 +123,12 @@ class PersonalityProfileWallAdapter(
 
         override fun onItemClick(v: View, position: Int) {
             val item = adapter.getItem(position) as ProfileItem
-            Router.toProfile(item.id())
+            Router.toProfile(item.id() ?: return)
         }
 
-        override fun bindDataWithPayloads(data: AdapterItem, position: Int, payloads: MutableList<Any?>?) {
+        override fun bindDataWithPayloads(data: Any, position: Int, payloads: MutableList<Any>?) {
             val data = data as ProfileItem
-            adapter.imageRequest()
+            adapter.imageLoader()
                 .placeholder(BaseR.drawable.bg_placeholder_circle)
                 .load(data.coverUrl())
                 .into(binding.ivCover)
@@ -138,7 +136,7 @@ class PersonalityProfileWallAdapter(
             val i18n = (data as? Profile)?.i18n
             // The localized title is used only for a Profile with i18n data and only when
             // useLocalizedTitle is on; otherwise the plain title is shown.
-            val name= if (i18n != null) I18nUtils.localizedTitle(i18n).takeIf { adapter.useLocalizedTitle } else null
+            val name= if (i18n != null) I18nUtils.localizedTitle(i18n).takeIf { adapter.analysisVisible } else null
             binding.tvName.text = name ?: data.title()
 
             // The MBTI type row is shown only for profiles that allow voting, and it is hidden
@@ -151,7 +149,7 @@ class PersonalityProfileWallAdapter(
                 binding.layoutType.visibility = View.GONE
             }
 
-            binding.tvDesc.text = data.desc(isShowRealtimeDesc)
+            binding.tvDesc.text = data.desc(binding.root.context)
         }
     }
 }

@@ -1,0 +1,97 @@
+package pdb.app.personality
+
+import android.app.Application
+import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.repo.profile.ProfileCard
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.wording.R as WordingR
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** A type's page, opened as the discover tab opens it (Router.toPersonality), shows the type it loaded. */
+@RunWith(RobolectricTestRunner::class)
+class PersonalityActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun showsThePersonalityTypeItLoaded() {
+        signIn("planet-visitor@pdb.test")
+        // As the discover tab opens it: the type's id, and the name it shows until the card loads.
+        Router.toPersonality("intp", "the thinkers")
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(PersonalityActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(PersonalityActivity::class.java, intent).create().start().resume().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PersonalityFragment>().single()
+        val tvType = fragment.requireView().findViewById<TextView>(R.id.tvType)!!
+
+        val loaded = activity.getString(WordingR.string.plant_x, "INTP")
+        waitFor { tvType.text.toString() == loaded }
+        assertEquals(loaded, tvType.text.toString())
+        assertEquals("INTP", fragment.viewModel.planetCardFlow.value.value?.personality?.title)
+        // Below it, the wall of the profiles of that type.
+        val wall = (fragment.requireView().findViewById<RecyclerView>(R.id.rvResults)!!.adapter as ConcatAdapter)
+            .adapters.filterIsInstance<PersonalityProfileWallAdapter>().single()
+        waitFor { wall.itemCount > 0 }
+        assertEquals(listOf("Sherlock Holmes"), wall.getItemsCopy().filterIsInstance<ProfileCard>().map { it.title() })
+    }
+}
