@@ -1323,13 +1323,14 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "image" to null, "isBanned" to false, "isBoardMod" to false, "isModerated" to false,
                 "memberCount" to store.joinedBoards.values.count { board.id in it }, "postCount" to posts.size,
                 "userBoardRelation" to if (joined) "joined" else "none", "joinBoardStrategy" to "",
-                "canPostImage" to true, "canPostAudio" to false,
+                "canPostImage" to true, "canPostAudio" to true,
                 "topMembers" to array(top.map { userJson(user(it.key), c.userId) })))
         }
-        // Whether the caller may post in the board: any signed-in user may, with text and images.
+        // Whether the caller may post in the board: the store keeps no posting rules, so any
+        // signed-in user may, with text, images and audio.
         route("GET", "/api/v2/community/boards/{board}/pre/post") { c ->
             val board = board(c.path.getValue("board"))
-            obj("canPost" to (c.userId != null), "placeholder" to board.name, "canPostImage" to true, "canPostAudio" to false)
+            obj("canPost" to (c.userId != null), "placeholder" to board.name, "canPostImage" to true, "canPostAudio" to true)
         }
         // What the join sheet shows before joining: the board and its member count. The store's
         // boards have no rules, and none needs approval or a join message.
@@ -1339,23 +1340,6 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "members" to store.joinedBoards.values.count { board.id in it }, "needApprove" to false,
                 "needJoinMessage" to false, "joinToPost" to false, "showDialog" to false,
                 "rules" to JsonArray(), "globalRules" to JsonArray())
-        }
-        // What the create-post screen shows of its board, and what it may post there: the store's
-        // boards keep no posting rules, so any board takes a signed-in user's text, images and audio.
-        route("GET", "/api/v2/community/boards/{board}/basic") { c ->
-            val board = board(c.path.getValue("board"))
-            val joined = c.userId?.let { board.id in store.joinedBy(it) } == true
-            obj("board" to obj("id" to board.id, "name" to board.name, "wiki" to board.description, "image" to null,
-                "isBanned" to false, "isBoardMod" to false, "isModerated" to false,
-                "memberCount" to store.joinedBoards.values.count { board.id in it },
-                "postCount" to store.posts.count { it.boardId == board.id },
-                "userBoardRelation" to if (joined) "joined" else "none", "joinBoardStrategy" to "",
-                "canPostImage" to true, "canPostAudio" to true))
-        }
-        route("GET", "/api/v2/community/boards/{board}/pre/post") { c ->
-            c.me()
-            board(c.path.getValue("board"))
-            obj("canPost" to true, "placeholder" to "", "canPostImage" to true, "canPostAudio" to true)
         }
         route("POST", "/api/v2/community/boards/{board}/join") { c ->
             store.joinedBy(c.me()).putIfAbsent(board(c.path.getValue("board")).id, store.now())
