@@ -10,6 +10,8 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import androidx.recyclerview.widget.RecyclerView
+import pdb.app.personality.api.Planet
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +88,28 @@ class OnboardingPlantCheckInActivityTest {
         waitFor { view.findViewById<TextView>(R.id.tvName)!!.text.toString() == name }
         assertEquals(name, view.findViewById<TextView>(R.id.tvName)!!.text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.onboardinBirthView)!!.visibility)
+    }
+
+    @Test
+    fun aPlanetPickedInTheSheetBecomesTheUsersFourLetterType() {
+        val intent = Intent(app, OnboardingPlantCheckInActivity::class.java)
+            .putExtra("userOnboarding", UserOnboarding(true, true, false, true))
+        val activity = Robolectric.buildActivity(OnboardingPlantCheckInActivity::class.java, intent).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is PlanetCheckInFragment } }
+        waitFor { UserContext.current().userInfo.value != null }
+        var picked: Planet? = null
+        PickPlantSheet.show(activity.supportFragmentManager, null) { picked = it }
+        waitFor { activity.supportFragmentManager.fragments.any { it is PickPlantSheet } }
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<PickPlantSheet>().single()
+        val plants = sheet.requireView().findViewById<RecyclerView>(R.id.rvPlants)!!
+        waitFor { plants.childCount > 0 }
+        plants.getChildAt(0).performClick()
+        waitFor { picked != null }
+        // The sheet answers only once the server took the type: the user's info, read again from
+        // the server, holds it.
+        val type = picked!!.personality
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value!!.personalities?.map { it.personality } == listOf(type) }
+        assertEquals(listOf(type), UserContext.current().userInfo.value!!.personalities!!.map { it.personality })
     }
 }
