@@ -1163,6 +1163,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             userList(store.follows[c.path.getValue("id")].orEmpty().sorted(), c)
         }
         route("GET", "/api/v2/users/{id}/followers") { c -> userList(store.followersOf(c.path.getValue("id")), c) }
+        // The AI friends the user follows, by name when a query is given.
+        route("GET", "/api/v2/users/{id}/ai_friends/following") { c ->
+            val query = c.q("query")?.lowercase()
+            val followed = store.aiFriends.values.filter { c.path["id"] in it.followers && (query == null || query in it.name.lowercase()) }.sortedBy { it.id }
+            val (items, cursor) = page(followed, c)
+            obj("total" to followed.size, "cursor" to cursor, "results" to array(items.map { aiFriendJson(it, c.userId) }))
+        }
         route("GET", "/api/v2/users/{id}/posts") { c ->
             val mine = store.posts.filter { it.authorId == c.path.getValue("id") }.sortedByDescending { it.createDate }
             val (items, cursor) = page(mine, c)
@@ -1396,6 +1403,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val me = user(c.me())
             val session = store.openSession(me.id)
             obj("apiKey" to "pdb-local", "id" to me.id, "name" to me.username, "avatar" to avatarOf(me), "token" to session.accessToken)
+        }
+        // Accepting another user's chat request: their chat is kept as accepted.
+        route("POST", "/api/v2/chats/accept") { c ->
+            val target = user(c.b("targetUserID") ?: refuse("E40003", "targetUserID is needed")).id
+            if (store.blockStatus(c.me(), target) != "none") refuse("E40302", "Blocked")
+            store.acceptedChats.computeIfAbsent(c.me()) { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add(target)
+            null
         }
         route("POST", "/api/v2/chats/fresh_user_info") { c ->
             c.me()
