@@ -1298,6 +1298,18 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "total" to joined.size,
                 "trendingImage" to null)
         }
+        // The boards a user joined, in the order joined, a page at a time (by "nextCursor"), each
+        // marked joined when the caller joined it too.
+        route("GET", "/api/v2/community/users/{userId}/boards") { c ->
+            val ids = store.joinedBy(c.path.getValue("userId")).let { synchronized(it) { it.keys.toList() } }
+            val joined = synchronized(store.boards) { ids.mapNotNull { store.boards[it] } }
+            val (items, cursor) = page(joined, c)
+            val mine = c.userId?.let { store.joinedBy(it) }.orEmpty()
+            obj("results" to array(items.map { board ->
+                    boardJson(board).apply { if (board.id in mine) addProperty("userBoardRelation", "joined") }
+                }),
+                "total" to joined.size, "cursor" to cursor)
+        }
         route("GET", "/api/v2/community/feeds/following") { c ->
             val following = store.follows[c.me()].orEmpty()
             feed(c) { it.authorId in following }

@@ -1,6 +1,7 @@
 package unnamed
 
 import pdb.app.network.Result
+import pdb.app.network.ResultCursor
 import pdb.app.network.ResultData
 import pdb.app.network.bean.NoDataResult
 import pdb.app.repo.board.BasicBoardInfoResult
@@ -85,6 +86,15 @@ interface BoardApi {
      */
     @GET("/api/v2/community/users/me/boards")
     suspend fun getUserBoards(@Query("cursor") cursor: String?): Result<FollowedBoardData>
+
+    /**
+     * One page of the boards a user joined; a null cursor asks for the first page.
+     */
+    @GET("/api/v2/community/users/{userId}/boards")
+    suspend fun list(
+        @Path("userId") userId: String,
+        @Query("nextCursor") cursor: String?
+    ): ResultCursor<List<Board>>
 
     /**
      * Boards a post can go to, searched by name; a null query gives the default list.

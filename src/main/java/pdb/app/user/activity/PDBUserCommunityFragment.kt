@@ -13,7 +13,7 @@ import pdb.app.common.UserContext
 import pdb.app.user.R
 import pdb.app.user.databinding.FragmentMyCommunityInfoBinding
 import pdb.app.wording.R as WordingR
-import unnamed.TopBarConfig
+import unnamed.SearchBarContent as TopBarConfig
 import unnamed.ViewBindingDelegate
 import unnamed.colorOf
 import unnamed.getChildAtOrNull
@@ -30,8 +30,8 @@ class PDBUserCommunityFragment :
         binding.appTopBar.setClickListener(this)
 
         val info = requireArguments().getParcelable<BasicCoverNameInfo>("id_cover_name")
-        placeholderRequest.withCover(info?.coverUrl)
-            .build(topBarConfig.view)
+        placeholderRequest.load(info?.coverUrl)
+            .into(topBarConfig.avatarView())
         val userId = UserContext.userId
         // The replies tab is only offered when the profile is the signed-in user's own, so other
         // profiles get two tabs instead of three.

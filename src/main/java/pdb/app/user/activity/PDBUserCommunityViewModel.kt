@@ -4,12 +4,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
-import unnamed.BoardState
-import pdb.app.common.UserContext
+import pdb.app.base.ui.UiEvent
 import pdb.app.common.UserViewModel
 import pdb.app.repo.board.Board
 import unnamed.ApiClientProvider
-import unnamed.BoardService
+import unnamed.BoardApi
 import unnamed.LoadState as LoadState3
 import unnamed.cursorLoadState
 import unnamed.handleApiError
@@ -22,8 +21,8 @@ class PDBUserCommunityViewModel : UserViewModel() {
     private var nextCursor: String? = null
     private var noMore: Boolean = false
 
-    private val service: BoardService by lazy {
-        ApiClientProvider.retrofit().create(BoardService::class.java)
+    private val service: BoardApi by lazy {
+        ApiClientProvider.retrofit().create(BoardApi::class.java)
     }
 
     private val mutableTotal = MutableStateFlow<Int?>(null)
@@ -36,13 +35,12 @@ class PDBUserCommunityViewModel : UserViewModel() {
      * Each call loads one page; once the server reports no more, later calls emit only NO_MORE
      * without a request.
      */
-    fun loadBoards(userId: String): Flow<BoardState> = flow {
+    fun loadBoards(userId: String): Flow<UiEvent> = flow {
         if (noMore) {
-            emit(BoardState(null, LoadState3.NO_MORE))
+            emit(UiEvent(null, LoadState3.NO_MORE))
             return@flow
         }
-        val isMine = UserContext.isCurrentUser(userId)
-        emit(BoardState(null, LoadState3.LOADING))
+                emit(UiEvent(null, LoadState3.LOADING))
         val resultCursor = service.list(userId, cursor = nextCursor)
         // On error the cursor and the list are left as they were, so the same page can be retried.
         if (!handleApiError(resultCursor.error, showToast = false)) {
@@ -51,26 +49,19 @@ class PDBUserCommunityViewModel : UserViewModel() {
             if (nextCursor == null) {
                 mutableTotal.value = resultCursor.data.total
             }
-            val data = resultCursor.data.result.orEmpty().run {
-                if (isMine) {
-                    // Marks boards as the viewer's own when the listed user is the signed-in user.
-                    this.map { it.copy(isMine = true) }
-                } else {
-                    this
-                }
-            }
+            val data = resultCursor.data.result.orEmpty()
             boardList.addAll(data)
             // A copy is published so collectors never hold the mutable backing list.
             mutableBoards.value = boardList.toList()
             nextCursor = resultCursor.data.cursor.nextCursor
             emit(
-                BoardState(
+                UiEvent(
                     data,
                     resultCursor.cursorLoadState(boardList)
                 )
             )
         } else {
-            emit(BoardState(null, LoadState3.ERROR))
+            emit(UiEvent(null, LoadState3.ERROR))
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.wigets.StateLayout
@@ -18,16 +18,14 @@ import pdb.app.user.activity.PDBUserCommunityViewModel
 import pdb.app.user.databinding.LayoutTotalSortAndListBinding
 import unnamed.BoardState
 import unnamed.EventBus
-import unnamed.FeedItem
 import unnamed.JoinBoardBusEvent
-import unnamed.LoadState as LoadState2
+import unnamed.LoadRequest
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
-import unnamed.asLoadStateFooter
 import unnamed.disableBriefly
+import unnamed.toLoadStateView
 import pdb.app.profilebase.R as ProfileR
 import pdb.app.wording.R as WordingR
-import unnamed.launchInLifecycle
 
 /**
  * 我参加的社區展示
@@ -68,24 +66,23 @@ class MyJoinedCommunityFragment :
         val stateLayout = binding.stateLayout
         // Empty and error footers are suppressed in the list, so the state layout reports those
         // states instead. The trailing lambda requests the next page.
-        binding.rvResults.adapter = boardsAdapter.withLoadStateFooter(
+        binding.rvResults.adapter = boardsAdapter.withLoadMore(
             lifecycle = lifecycle,
-            showEmptyFooter = false,
-            showErrorFooter = false,
-            loadStateFooter = stateLayout.asLoadStateFooter()
+            autoFillResult = false,
+            resultCollect = stateLayout.toLoadStateView()
         ) {
             loadBoards(it)
         }
 
-        launchInLifecycle {
-            getLazyViewModel().getBoards().collect(BoardListCollector(this@MyJoinedCommunityFragment))
+        launchWithLifecycle {
+            getLazyViewModel().boards.collect(BoardListCollector(this@MyJoinedCommunityFragment))
         }
 
-        launchInLifecycle {
-            getLazyViewModel().total2.collect(TotalCountCollector(this@MyJoinedCommunityFragment))
+        launchWithLifecycle {
+            getLazyViewModel().total.filterNotNull().collect(TotalCountCollector(this@MyJoinedCommunityFragment))
         }
 
-        launchInLifecycle {
+        launchWithLifecycle {
             EventBus.observe { handleEvent(this@MyJoinedCommunityFragment, it) }
         }
     }
@@ -93,7 +90,7 @@ class MyJoinedCommunityFragment :
     /**
      * 點擊討論區項目進入討論區，點擊加入狀態則開啟加入面板
      */
-    override fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         (adapter as? BoardsAdapter)?.run {
             val boardState = getItem(position) as BoardState
             when (view.id) {
@@ -105,12 +102,12 @@ class MyJoinedCommunityFragment :
                 ProfileR.id.joinStateView -> {
                     // The join sheet opens only when this list belongs to another user. On the
                     // viewer's own list, a tap on the join state does nothing.
-                    if (uid != userViewModel().myUid()) {
+                    if (uid != userContext.userId) {
                         // Disabling the view for a moment stops rapid taps from stacking several
                         // join sheets.
-                        view.disableBriefly(this@MyJoinedCommunityFragment.lifecycle)
+                        disableBriefly(view, this@MyJoinedCommunityFragment.lifecycle)
                         // 加入討論區
-                        JoinBoardSheet.onJoinBoardItem(childFragmentManager, userViewModel(), boardState, view, position)
+                        JoinBoardSheet.onJoinBoardItem(childFragmentManager, userContext, boardState, view, position)
                     }
                 }
                 else -> Unit
@@ -118,7 +115,7 @@ class MyJoinedCommunityFragment :
         }
     }
 
-    private fun loadBoards(loadState: LoadState2) =
+    private fun loadBoards(request: LoadRequest) =
         getLazyViewModel().loadBoards(uid)
 
     private fun refreshOnRetry(v: View) {
@@ -126,7 +123,7 @@ class MyJoinedCommunityFragment :
         // Paging is reset before the loading indicator is shown, so a retry starts again from the
         // first page.
         vm.resetPaging()
-        boardsAdapter.showLoading(true)
+        boardsAdapter.reset(true)
     }
 
     class BoardListCollector(private val fragment: MyJoinedCommunityFragment) : FlowCollector<List<BoardState>> {
@@ -143,8 +140,8 @@ class MyJoinedCommunityFragment :
         }
     }
 
-    class ViewBindingFactory : Function1<Fragment, ViewBinding> {
-        override fun invoke(fragment: Fragment): ViewBinding {
+    class ViewBindingFactory : Function1<Fragment, LayoutTotalSortAndListBinding> {
+        override fun invoke(fragment: Fragment): LayoutTotalSortAndListBinding {
             return LayoutTotalSortAndListBinding.bind(with(fragment.requireView()) {
                 // When the root is a StateLayout, the binding must attach to its content child,
                 // because the generated binding expects the layout's own root. It falls back to
@@ -160,9 +157,9 @@ class MyJoinedCommunityFragment :
         /**
          * Only JoinBoardBusEvent is handled. Every other event from the bus is ignored.
          */
-        private fun handleEvent(fragment: MyJoinedCommunityFragment, event: FeedItem) {
+        private fun handleEvent(fragment: MyJoinedCommunityFragment, event: Any) {
             (event as? JoinBoardBusEvent)?.run {
-                fragment.boardsAdapter.updateJoinState(this)
+                fragment.boardsAdapter.applyJoinStateEvent(this)
             }
         }
     }

@@ -14,19 +14,19 @@ import pdb.app.repo.community.CommunityPost
 import pdb.app.user.R
 import pdb.app.user.databinding.LayoutTotalSortAndListBinding
 import unnamed.AwardablePost
-import unnamed.CommentCountEvent
-import unnamed.CommentEvent
+import unnamed.AdapterItem
+import unnamed.CommentCountChangedEvent as CommentCountEvent
+import unnamed.CreateCommentEvent as CommentEvent
 import unnamed.ContentType
 import unnamed.EventBus
 import unnamed.LikeVoteOP
 import unnamed.PagerInterface
 import unnamed.ResourceSaveStateEvent
 import unnamed.SortLabels
-import unnamed.TitleChangedEvent
+import unnamed.UpdatePostBusEvent as TitleChangedEvent
 import unnamed.ViewBindingDelegate
 import unnamed.getColorCompat
-import unnamed.loadStateFooter
-import unnamed.scrollToItem
+import unnamed.toLoadStateView
 import pdb.app.base.R as BaseR
 import pdb.app.profilebase.R as ProfileR
 import pdb.app.wording.R as WordingR
@@ -65,15 +65,19 @@ class MyPostsCommunityFragment :
         binding.rvResults.layoutManager = LinearLayoutManager(requireContext())
         // With no item animator, vote and count changes redraw in place with no change animation.
         binding.rvResults.itemAnimator = null
+        val showLoadState = stateLayout.toLoadStateView()
         binding.rvResults.adapter = adapter.withLoadMore(
             lifecycle = lifecycle,
-            showLoadingFooter = false,
-            showNoMoreFooter = false,
-            footer = stateLayout.loadStateFooter {
+            needLoadingUI = false,
+            needFooterEnd = false,
+            // The list is filled from the view model's posts state below.
+            autoFillResult = false,
+            resultCollect = { count, event ->
+                showLoadState(count, event)
                 // After a refresh the list goes back to the top so new first-page results are in
                 // view.
-                if (it.isRefresh) {
-                    binding.rvResults.scrollToItem(0)
+                if (event.reset) {
+                    binding.rvResults.scrollToPosition(0)
                 }
             },
         ) {
@@ -81,16 +85,16 @@ class MyPostsCommunityFragment :
         }
         adapter.setOnItemChildClickListener(this)
         launchWithLifecycle {
-            viewModel.postsState.collect { state ->
-                val list = state.data
+            viewModel.getPostsState().collect { state ->
+                val list = state.value
                 // States with no data leave the list as it is instead of clearing it.
                 if (list != null) {
-                    adapter.setNewData(list)
+                    adapter.setItems(list.filterIsInstance<AdapterItem>())
                 }
             }
         }
         launchWithLifecycle {
-            viewModel.totalState.collect {
+            viewModel.getTotalState().collect {
                 binding.tvTotal.setText(getString(WordingR.string.x_total, it))
             }
         }
@@ -101,7 +105,7 @@ class MyPostsCommunityFragment :
             EventBus.subscribe { event ->
                 if (event is LikeVoteOP && event.position >= 0) {
                     adapter.onLikeVoteChanged(event)
-                } else if (event is CommentCountEvent && event.position >= 0) {
+                } else if (event is CommentCountEvent) {
                     adapter.onCommentCountChanged(event)
                 } else if (event is TitleChangedEvent) {
                     adapter.onTitleChanged(event)
@@ -138,31 +142,30 @@ class MyPostsCommunityFragment :
                         type = old.second,
                     )
                 ),
-                selectedSortRes = BaseR.drawable.ic_sort_filter,
-                selectedSortType = 1,
-                selectedSortIndex = 0,
-                selectedColorFilter = requireContext().getColorCompat(BaseR.color.gray_03),
-                selectedBackgroundColor = requireContext().getColorCompat(BaseR.color.bg_03),
+                icon = BaseR.drawable.ic_sort_filter,
+                selectedIndex = 0,
+                tintColor = requireContext().getColorCompat(BaseR.color.gray_03),
+                bgColor = requireContext().getColorCompat(BaseR.color.bg_03),
             )
         )
 
         binding.searchFilterView.setFilters(filters)
-        binding.searchFilterView.setOnSortFilterClick {
+        binding.searchFilterView.onSortFilterClick = {
             // The sort is reset in the view model before the adapter reloads, so the reload asks
             // for the first page in the new order.
             viewModel.resetForSort(SortLabels.sortTypeToName(it))
-            adapter.reload()
+            adapter.reset(true)
         }
 
         stateLayout.setOnErrorRetryClick {
             // Retry rebuilds the query from the sort the filter view still shows, so a retry after
             // an error keeps the user's chosen order.
-            viewModel.resetForSort(SortLabels.sortTypeToName(binding.searchFilterView.selectedFilter))
-            adapter.refresh(true)
+            viewModel.resetForSort(SortLabels.sortTypeToName(binding.searchFilterView.getSelectedFilter()))
+            adapter.reset(true)
         }
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         val post =
             this.adapter.getItem(position) as? CommunityPost ?: return
 
@@ -171,15 +174,17 @@ class MyPostsCommunityFragment :
             ProfileR.id.tvVoteCount -> {
                 // The vote button toggles: a post already voted up has its vote cancelled, any
                 // other post gets an up vote.
+                val boardId = post.boardId() ?: return
+                val postId = post.id() ?: return
                 if (!post.isVoteUp) {
-                    viewModel.upvoteCommunityPost(post.boardId(), post.id(), null, position, VoteType.up())
+                    viewModel.likeOP(boardId, postId, null, position, VoteType.likeType)
                 } else {
-                    viewModel.cancelVoteCommunityPost(post.boardId(), post.id(), null, position, VoteType.up())
+                    viewModel.undoLikeOP(boardId, postId, null, position, VoteType.likeType)
                 }
             }
 
             ProfileR.id.ivFeedMore -> {
-                viewModel.onVerticalMoreClick(
+                viewModel.moreAction(
                     parentFragmentManager,
                     post as AwardablePost,
                     view,

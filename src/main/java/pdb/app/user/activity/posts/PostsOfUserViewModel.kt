@@ -11,10 +11,9 @@ import pdb.app.repo.post.Post
 import unnamed.LoadState
 import unnamed.Logger
 import unnamed.ResultState2 as ResultState
-import unnamed.checkError
-import unnamed.contentKey
+import unnamed.SortLabels.sortFlagToName
+import unnamed.handleApiError
 import unnamed.resultLoadState
-import unnamed.sortFlagToName
 
 /**
  * Holds a cursor-paged list of one user's posts; each loadPosts call appends the next page and
@@ -43,24 +42,24 @@ class PostsOfUserViewModel : BasePostCommentViewModel() {
 
         emit(UiEvent(loadState = LoadState.LOADING))
 
-        val result = postRepository.getPostsOfUser(userId, sort, cursor)
+        val result = getApi().postsOfUser(userId, sort, cursor)
         // On error the cursor, flag and list stay untouched, so a retry requests the same page
         // again.
-        if (checkError(result.error, silent = false)) {
+        if (handleApiError(result.error, showToast = true)) {
             emit(UiEvent(null, LoadState.ERROR))
             return@flow
         }
-        val data = result.data
+        val data = result.data ?: return@flow emit(UiEvent(null, LoadState.ERROR))
 
-        noMore = data.isNoMore
+        noMore = data.isNoMore()
         cursor = data.cursor.nextCursor
 
-        val newPosts = data.posts.map { post -> post.copy(canVote = true, canUnlock = true) }
+        val newPosts = data.posts
 
         posts.addAll(newPosts)
         // Publishes a copy so collectors never see the list change under them when later pages are
         // appended.
-        _postsState.value = ResultState(posts.toList(), posts.contentKey())
+        _postsState.value = ResultState(posts.toList())
 
         val total = data.total
         // A zero total leaves the last known count in place rather than overwriting it.

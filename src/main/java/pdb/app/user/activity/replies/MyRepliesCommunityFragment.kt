@@ -14,15 +14,18 @@ import pdb.app.repo.common.VoteType
 import pdb.app.repo.community.Feed
 import pdb.app.user.R
 import pdb.app.user.databinding.LayoutTotalSortAndListBinding
-import unnamed.CommentCountOP
+import unnamed.AdapterItem
+import unnamed.CommentCountChangedEvent as CommentCountOP
+import unnamed.CommentItem
 import unnamed.EventBus
-import unnamed.FeedChangedOP
-import unnamed.FeedEdit
 import unnamed.LikeVoteOP
 import unnamed.LoadRequest
+import unnamed.UpdatePostBusEvent as FeedEdit
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
-import unnamed.loadStateFooter
+import unnamed.obtainViewModel as sharedViewModel
+import unnamed.toLoadStateView
+import pdb.app.base.ui.UiEvent
 import kotlinx.coroutines.flow.Flow
 
 class MyRepliesCommunityFragment : BaseStateFragment<PostRepliesOfUserViewModel>(
@@ -36,7 +39,7 @@ class MyRepliesCommunityFragment : BaseStateFragment<PostRepliesOfUserViewModel>
   private val binding: LayoutTotalSortAndListBinding by ViewBindingDelegate { fragment: Fragment ->
     val root = fragment.requireView()
     if (root is StateLayout) {
-      LayoutTotalSortAndListBinding.bind(root.findContentView() ?: fragment.requireView())
+      LayoutTotalSortAndListBinding.bind(root.contentView() ?: fragment.requireView())
     } else {
       LayoutTotalSortAndListBinding.bind(fragment.requireView())
     }
@@ -45,7 +48,7 @@ class MyRepliesCommunityFragment : BaseStateFragment<PostRepliesOfUserViewModel>
    * Throws if the fragment was created without an "id" argument.
    */
   private val argId: String by lazy { requireNotNull(requireArguments().getString("id")) }
-  private val adapter = FeedsAdapter(withAvatar = true, sortType = -1, showBoard = false)
+  private val adapter = FeedsAdapter(true, -1, showQuoteBoard = false)
 
   /**
    * The adapter outlives the view, so its cell buffer is released only when the fragment itself is
@@ -62,22 +65,21 @@ class MyRepliesCommunityFragment : BaseStateFragment<PostRepliesOfUserViewModel>
     binding.rvResults.layoutManager = LinearLayoutManager(requireContext())
     // autoRefresh is off, so the first page loads only when the load-state wrapper or a retry asks
     // for it.
-    binding.rvResults.adapter = adapter.withLoadState(
+    binding.rvResults.adapter = adapter.withLoadMore(
       lifecycle,
-      autoRefresh = false,
-      reverse = false,
-      stateHandler = stateLayout.loadStateFooter(),
-      loader = { requestPosts(it) })
+      autoFillResult = false,
+      resultCollect = stateLayout.toLoadStateView(),
+      loadMoreAction = { requestPosts(it) })
 
     adapter.setOnItemChildClickListener(this)
 
     launchInViewLifecycle {
-      viewModel.getState().collect { state ->
+      viewModel.state.collect { state ->
         val list = state.value
         // A state without a value is skipped so an empty or loading state does not wipe the shown
         // list.
         if (list != null) {
-          adapter.submitList(list)
+          adapter.setItems(list.filterIsInstance<AdapterItem>())
         }
       }
     }
@@ -87,14 +89,10 @@ class MyRepliesCommunityFragment : BaseStateFragment<PostRepliesOfUserViewModel>
       EventBus.observe { ko ->
         if (ko is LikeVoteOP && ko.position >= 0) {
           adapter.onLikeVoteChanged(ko)
-        } else if (ko is CommentCountOP && ko.position >= 0) {
+        } else if (ko is CommentCountOP) {
           adapter.onCommentCountChanged(ko)
-        } else if (ko is FeedChangedOP<*>) {
-          // FeedChangedOP carries any type; only Feed payloads update titles.
-          if (ko.data is Feed) {
-            val feed = ko.data as Feed
-            adapter.onTitleChanged(FeedEdit(feed.boardId(), feed.id(), feed.content(), feed.title()))
-          }
+        } else if (ko is FeedEdit) {
+          adapter.onTitleChanged(ko)
         }
       }
     }
@@ -107,7 +105,7 @@ class MyRepliesCommunityFragment : BaseStateFragment<PostRepliesOfUserViewModel>
     stateLayout.onErrorRetryClick = { retryLoad(it) }
   }
 
-  override fun onItemChildClick(adapter: BaseAdapter<*, *>, view: View, position: Int) {
+  override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
     // Clicks on rows that are not a Feed are ignored.
     val feed = this.adapter.getItem(position) as? Feed ?: return
     val id = view.id
@@ -115,15 +113,15 @@ class MyRepliesCommunityFragment : BaseStateFragment<PostRepliesOfUserViewModel>
       id == ProfileR.id.ivVote || id == ProfileR.id.tvVoteCount -> {
         // The vote icon toggles: an up-voted item is unvoted, otherwise voted.
         if (!feed.isVoteUp)
-          viewModel.vote(feed.boardId(), feed.postId(), feed.id(), position, VoteType.comment())
+          viewModel.likeOP(feed.boardId(), feed.postId(), feed.id(), position, VoteType.likeType)
         else
-          viewModel.unvote(feed.boardId(), feed.postId(), feed.id(), position, VoteType.comment())
+          viewModel.undoLikeOP(feed.boardId(), feed.postId(), feed.id(), position, VoteType.likeType)
       }
 
       id == ProfileR.id.ivFeedMore -> {
-        viewModel.showFeedMenu(
-          parentFragmentManager, feed, view,
-          position, aiViewModel = sharedViewModel(AIFriendAPIModel::class.java))
+        viewModel.moreAction(
+          parentFragmentManager, feed as CommentItem, view,
+          position, aiFriendAPIModel = sharedViewModel(AIFriendAPIModel::class.java))
       }
     }
   }
@@ -131,7 +129,7 @@ class MyRepliesCommunityFragment : BaseStateFragment<PostRepliesOfUserViewModel>
   /**
    * The request argument is unused; paging position lives in the view model.
    */
-  private fun requestPosts(request: LoadRequest): Flow<*> {
+  private fun requestPosts(request: LoadRequest): Flow<UiEvent> {
     return viewModel.loadReplies(argId)
   }
 
@@ -139,6 +137,6 @@ class MyRepliesCommunityFragment : BaseStateFragment<PostRepliesOfUserViewModel>
     // Resets the view model and shows the loading state so the next load starts from the first
     // page.
     viewModel.reset()
-    adapter.showLoading(true)
+    adapter.reset(true)
   }
 }

@@ -13,8 +13,7 @@ import unnamed.handleApiError
 import unnamed.LoadState as LoadState2
 import unnamed.Logger as Logger2
 import unnamed.ResultState2
-import unnamed.listSignature
-import unnamed.loadAfter
+import unnamed.resultLoadState
 
 /**
  * Pages through a user's post replies, keeping every loaded page in one list so the state always
@@ -27,8 +26,8 @@ class PostRepliesOfUserViewModel : BasePostCommentViewModel() {
     private var cursor: String? = null
     private var noMore: Boolean = false
 
-    private val mutableState: MutableStateFlow<ResultState2> = MutableStateFlow(ResultState2())
-    val state: StateFlow<ResultState2> = mutableState
+    private val mutableState: MutableStateFlow<ResultState2<List<UAPostReply>>> = MutableStateFlow(ResultState2())
+    val state: StateFlow<ResultState2<List<UAPostReply>>> = mutableState
 
     private val mutableTotal: MutableStateFlow<Int> = MutableStateFlow(0)
     val total: StateFlow<Int> = mutableTotal
@@ -39,38 +38,38 @@ class PostRepliesOfUserViewModel : BasePostCommentViewModel() {
      */
     fun loadReplies(userId: String): Flow<UiEvent> = flow {
         if (noMore) {
-            emit(UiEvent(state = LoadState2.NO_MORE))
+            emit(UiEvent(loadState = LoadState2.NO_MORE))
             return@flow
         }
-        emit(UiEvent(state = LoadState2.LOADING))
+        emit(UiEvent(loadState = LoadState2.LOADING))
 
-        val result = repository.getPostRepliesOfUser(userId = userId, cursor = cursor)
+        val result = getApi().postRepliesOfUser(userId = userId, nextCursor = cursor)
 
         if (result.error.handleApiError(showToast = false)) {
-            emit(UiEvent(state = LoadState2.ERROR))
+            emit(UiEvent(loadState = LoadState2.ERROR))
             return@flow
         }
 
         // Assumes a successful result always carries PostReplyOfUserData; any other type throws
         // and is turned into ERROR by catch below.
         val data = result.data as PostReplyOfUserData
-        noMore = data.isNoMore
+        noMore = data.isNoMore()
         cursor = data.cursor.nextCursor
 
         val list = data.postComments.orEmpty()
         replies.addAll(list)
 
-        mutableState.value = ResultState2(replies.toList(), replies.listSignature())
+        mutableState.value = ResultState2(replies.toList())
         // A zero total leaves the last known count in place instead of clearing it.
         if (data.total > 0) {
             mutableTotal.value = data.total
         }
 
         // Emits only the new page, while state holds the accumulated list.
-        emit(UiEvent(result = list, state = result.loadAfter(replies)))
+        emit(UiEvent(list, resultLoadState(result, replies)))
     }.catch { t->
         Logger2.logError(TAG, t)
-        emit(UiEvent(state = LoadState2.ERROR))
+        emit(UiEvent(loadState = LoadState2.ERROR))
     }
 
     /**
