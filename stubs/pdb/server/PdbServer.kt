@@ -308,6 +308,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             profile(c)
             obj("cursor" to obj("limit" to 10, "nextCursor" to ""), "results" to array(emptyList()), "total" to 0)
         }
+        // The profiles a user typed (voted a type on), with that user's types.
+        route("GET", "/api/v2/users/{userId}/typings") { c ->
+            val userId = c.path.getValue("userId")
+            val typed = store.profiles.filter { store.profileVotes[it.field("id")]?.get(userId).orEmpty().isNotEmpty() }
+            val (items, cursor) = page(typed, c)
+            obj("total" to typed.size, "cursor" to cursor, "results" to array(items.map { profileJson(it, userId) }))
+        }
     }
 
     /**
@@ -1136,6 +1143,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             userList(store.follows[c.path.getValue("id")].orEmpty().sorted(), c)
         }
         route("GET", "/api/v2/users/{id}/followers") { c -> userList(store.followersOf(c.path.getValue("id")), c) }
+        // The AI friends the user follows, by name when a query is given.
+        route("GET", "/api/v2/users/{id}/ai_friends/following") { c ->
+            val query = c.q("query")?.lowercase()
+            val followed = store.aiFriends.values.filter { c.path["id"] in it.followers && (query == null || query in it.name.lowercase()) }.sortedBy { it.id }
+            val (items, cursor) = page(followed, c)
+            obj("total" to followed.size, "cursor" to cursor, "results" to array(items.map { aiFriendJson(it, c.userId) }))
+        }
         route("GET", "/api/v2/users/{id}/posts") { c ->
             val mine = store.posts.filter { it.authorId == c.path.getValue("id") }.sortedByDescending { it.createDate }
             val (items, cursor) = page(mine, c)
