@@ -27,4 +27,9 @@ class IrlFeature {
         if (result.error.handleApiError(false)) return
         quota = result.data?.noBlurredProfileLimit ?: return
     }
+
+    /** Takes the quota from IRL settings that came without a request. */
+    fun updateStatus(status: pdb.app.network.IRLSettings) {
+        quota = status.noBlurredProfileLimit
+    }
 }

@@ -15,4 +15,5 @@ data class StoryCard(
     val showMusicEntrance: Boolean = false,
     val showCoverBorder: Boolean = false,
     val verifyText: String? = null,
+    val isFirst: Boolean = false,
 ) : CardItem

@@ -8,6 +8,8 @@ import pdb.app.base.common.Cache
 import pdb.app.base.ui.UiEvent
 import pdb.app.network.ResultCursor
 import pdb.app.repo.ai.AIFriendBean
+import pdb.app.repo.collections.AllUserDefaultCollectionData
+import pdb.app.repo.collections.DefaultCollections
 import pdb.app.repo.user.User
 import pdb.app.repo.user.Activity
 import pdb.app.repo.user.UserId
@@ -96,15 +98,46 @@ class UserRepo {
         emit(UiEvent(loadState = if (result.data.cursor.isNoMore) aiFriends.toLoadState(LoadState.NO_MORE) else LoadState.SUCCESS))
     }
 
-    /** Loads [userId]'s info into [userInfoLive]: the cached copy at once, then the server's, which is cached. */
-    suspend fun loadUserInfoCached(userId: String) {
+    /**
+     * Loads [userId]'s info into [userInfoLive]: the cached copy at once, then the server's, which is
+     * cached. True when the server's came.
+     */
+    suspend fun loadUserInfoCached(userId: String): Boolean {
         val key = "userInfo$userId"
         Cache.loadFromCache<User>(key)?.let { userInfoLive.value = ResultState2(it, LoadState.SUCCESS) }
         val result = api.getUserInfo(userId)
-        if (result.error.handleApiError(showToast = false)) return
+        if (result.error.handleApiError(showToast = false)) return false
         val user = result.data.userInfo
         userInfoLive.value = ResultState2(user, LoadState.SUCCESS)
         Cache.save(user, Cache.Type.RESPONSE, key)
+        return true
+    }
+
+    /** Shows [user] as the loaded user, e.g. after the block state changed. */
+    fun updateUserInfo(user: User) {
+        userInfoLive.value = ResultState2(user, LoadState.SUCCESS)
+    }
+
+    /** Votes for [userId]; an API error throws. */
+    suspend fun vote(userId: String) = api.voteUser(userId).error.throwIfError()
+
+    /** [userId]'s interests; an API error gives none. */
+    suspend fun loadInterests(userId: String): List<Any> {
+        val result = api.getUserInterests(userId)
+        if (result.error.handleApiError(showToast = false)) return emptyList()
+        return result.data?.result.orEmpty()
+    }
+
+    /** [userId]'s default collections (profiles, subcategories): the server's, cached; else the cached copy. */
+    suspend fun loadDefaultFolders(userId: String): DefaultCollections? {
+        val key = "userDefaultFolders_$userId"
+        val result = ApiClientProvider.retrofit().create(CollectionApi::class.java).getAllDefaultCollections(userId)
+        if (result.error.handleApiError(showToast = false)) {
+            return Cache.loadFromCache<AllUserDefaultCollectionData>(key)?.collections
+        }
+        val data = result.data ?: return null
+        Cache.save(data, Cache.Type.RESPONSE, key)
+        return data.collections
     }
 
     private fun nextPage(

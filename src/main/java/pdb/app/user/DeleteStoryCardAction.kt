@@ -1,8 +1,8 @@
 package pdb.app.user
 
+import unnamed.ErrorHandling
 import unnamed.IrlFeedViewModel
 import unnamed.StoryCard
-import unnamed.handleError
 import unnamed.trackEvent
 
 /**
@@ -14,16 +14,16 @@ internal class DeleteStoryCardAction(
     private val storyCard: StoryCard,
 ) {
     suspend fun invoke() {
-        if (storyCard.story.isTemp()) {
+        if (storyCard.story.isTemp) {
             // Temp stories skip the delete call entirely and are only removed locally; the feed
             // view model is assumed present, otherwise the !! throws.
-            viewModel.host().findViewModel(IrlFeedViewModel::class.java)!!.removeStory(storyCard.story)
+            viewModel.userContext.get(IrlFeedViewModel::class.java).removeStory(storyCard.story)
             return
         }
         // Removal from the list happens only after the delete call and its error handling return.
-        val deleteStoryRet = viewModel.getMomentApi().deleteStory(storyCard._id)
-        deleteStoryRet.error.handleError()
+        val deleteStoryRet = viewModel.irlApi.deleteIrl(storyCard.id)
+        ErrorHandling.handleApiError(deleteStoryRet.error)
         trackEvent("deleteIRL")
-        viewModel.host().findViewModel(IrlFeedViewModel::class.java)!!.removeStory(storyCard.story)
+        viewModel.userContext.get(IrlFeedViewModel::class.java).removeStory(storyCard.story)
     }
 }

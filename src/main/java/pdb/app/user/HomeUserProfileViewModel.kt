@@ -44,10 +44,14 @@ import pdb.app.repo.ai.AIFriendBean
 import unnamed.RemoveAiFriendEvent
 import unnamed.CollectionApi
 import unnamed.CollectionCreatedEvent
-import unnamed.CollectionDeletedEvent
 import unnamed.CollectionEditedEvent
-import unnamed.CollectionItemChangedEvent
 import unnamed.CollectionItemRemovedEvent
+import unnamed.DeleteCollectionEvent
+import unnamed.ResourceSaveStateEvent
+import unnamed.IrlFeedViewModel
+import unnamed.UploadType
+import pdb.app.repo.irl.IRLBody
+import pdb.app.repo.collections.DefaultCollections
 import unnamed.ContentType
 import unnamed.EventBus
 import unnamed.FeedCreatedEvent
@@ -122,7 +126,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         val finish: UIState<Boolean> = UIState.initial()
     )
 
-    private val momentStore = ImageUploader()
+    private val momentStore = ImageUploader(UploadType.PostImage)
     private var profileUserId: String? = null
     private val profileRepo = UserRepo()
 
@@ -135,14 +139,14 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
     private var userInfoJob: Job? = null
     private var feedJob: Job? = null
 
-    val currentUserFlow = profileRepo.userInfoFlow
+    val currentUserFlow = profileRepo.userInfoLive
 
     private val interestsState = MutableStateFlow(ResultState2<List<Any>>())
     val interestsFlow: StateFlow<ResultState2<List<Any>>> = interestsState
 
-    private var pendingText: String? = null
-    private val pendingCursorState = MutableStateFlow<String?>(null)
-    val pendingCursorFlow: StateFlow<String?> = pendingCursorState
+    private var pendingText: DefaultCollections? = null
+    private val pendingCursorState = MutableStateFlow<DefaultCollections?>(null)
+    val pendingCursorFlow: StateFlow<DefaultCollections?> = pendingCursorState
 
     private var collectionsCursor: String? = null
     private var collectionsNoMore = false
@@ -175,14 +179,14 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         userContext.register(IrlFeature())
         launch {
             EventBus.observe { event ->
-                val uid = currentUserFlow.value.value?.id() ?: return@observe
+                val uid = currentUserFlow.value.value?.id ?: return@observe
                 when (event) {
-                    is CollectionItemChangedEvent -> {
+                    is ResourceSaveStateEvent -> {
                         // The collection list is shared only with the signed-in user's own
                         // profile. On another user's profile these events must not change what is
                         // shown.
                         if (!UserContext.isMe(uid)) return@observe
-                        val type = event.type
+                        val type = event.source
                         if (type == ContentType.PROFILE.text) {
                             loadDefaultFolders(uid)
                         } else if (type == ContentType.SUBCATEGORY.text) {
@@ -196,7 +200,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                             val collection = collections[index].copy()
                             // `added` picks the direction, so one event type covers both add (+1)
                             // and remove (-1).
-                            collection.increaseItemCount(if (event.added) 1 else -1)
+                            collection.increaseItemCount(if (event.isSaved) 1 else -1)
                             collections[index] = collection
                             collectionsState.value = ResultState2.successStateOf(collections.toList())
                         }
@@ -217,7 +221,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                         collections[index] = collection
                         collectionsState.value = ResultState2.successStateOf(collections.toList())
                     }
-                    is CollectionDeletedEvent -> {
+                    is DeleteCollectionEvent -> {
                         if (!UserContext.isMe(uid)) return@observe
                         collections.removeAll { it.id == event.collectionId }
                         collectionsState.value = ResultState2.successStateOf(collections.toList())
@@ -288,9 +292,9 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
     private fun loadPending(userId: String) {
         // Pending text is fetched at most once. A null or empty result allows a retry on the next
         // profile load.
-        if (!pendingText.isNullOrEmpty()) return
+        if (pendingText != null) return
         launch {
-            val text = profileRepo.getPendingText(userId)
+            val text = profileRepo.loadDefaultFolders(userId)
             pendingText = text
             pendingCursorState.value = text
         }
@@ -314,7 +318,14 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
 
     fun uploadStory(tempId: String, uri: Uri, caption: String?) {
         launch {
-            momentStore.upload(tempId, uri, caption)
+            val media = momentStore.upload(appContext(), uri)
+            val result = irlApi.createIrl(IRLBody(origin = media, preview = media))
+            result.error.throwIfError()
+            val story = result.data ?: return@launch
+            // The card shown while uploading (under tempId) gives way to the story the server made.
+            val feed = userContext.get(IrlFeedViewModel::class.java)
+            feed.removeStory(story.copy(id = tempId))
+            feed.upsertStory(story)
         }
     }
 
@@ -430,7 +441,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
             // Any successful response is treated the same way here. A user without a page gets an
             // empty placeholder `PdbPageInfo`, and a user with a page gets null.
             pageInfo = if (result.data?.pdbPageStatus != true) {
-                object : PdbPageInfo {}
+                CreatePdbPageInfo(userId)
             } else {
                 null
             }
@@ -495,7 +506,8 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         // events that fire close together therefore cause one reload.
         if (feedJob?.isActive == true) return
         feedJob = launch {
-            profileRepo.refreshFeed(userId)
+            resetMoments()
+            loadMoments(userId).collect()
         }
     }
 
@@ -509,13 +521,13 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
             updateUiState { UiState(loadState = LoadState.LOADING) }
             // Any exception from the fetch is treated as failure. Only a result of exactly true
             // counts as success.
-            val success = runCatching { profileRepo.fetchUserInfo(userId) }.getOrNull()
+            val success = runCatching { profileRepo.loadUserInfoCached(userId) }.getOrNull()
             if (success == true) {
                 val info = currentUserFlow.value.value
                 // The signed-in user's own data is pushed into the shared user context. For other
                 // users, the story area state is worked out from their IRL settings and the
                 // stories already loaded.
-                if (UserContext.isMe(info?.id())) {
+                if (UserContext.isMe(info?.id)) {
                     if (info != null) {
                         userContext.updateUserInfo(info, true)
                     }
@@ -588,7 +600,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         // Loading is not restarted while a request is in flight. The flow is collected until it
         // completes, so the collecting coroutine stays alive for as long as updates arrive.
         if (chatStateFlow.value.state == LoadState.LOADING) return
-        val uid = currentUserFlow.value.value?.id() ?: return
+        val uid = currentUserFlow.value.value?.id ?: return
         launch {
             try {
                 chatState.setLoadingState()
@@ -612,7 +624,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
             if (result.error.handleApiError()) return@launch
             val info = currentUserFlow.value.value
             if (info != null) {
-                profileRepo.updateUserInfo(info.copy(blockRelationStatus = result.data.blockRelationStatus))
+                profileRepo.updateUserInfo(info.copy(blockRelationStatus = result.data?.blockRelationStatus))
             }
             AppToast.show(WordingR.string.user_unblocked_success)
         }
@@ -624,7 +636,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
             if (result.error.handleApiError()) return@launch
             val info = currentUserFlow.value.value
             if (info != null) {
-                profileRepo.updateUserInfo(info.copy(blockRelationStatus = result.data.blockRelationStatus))
+                profileRepo.updateUserInfo(info.copy(blockRelationStatus = result.data?.blockRelationStatus))
             }
             AppToast.show(WordingR.string.user_blocked_success)
             EventBus.post(UserBlockedEvent(userId))
@@ -668,7 +680,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
 
     fun loadDefaultFolders(userId: String) {
         launch {
-            profileRepo.loadDefaultFolders(userId)
+            profileRepo.loadDefaultFolders(userId)?.let { pendingCursorState.value = it }
         }
     }
 
@@ -776,7 +788,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
 
     fun deleteStoryCard(storyCard: StoryCard) {
         launch {
-            momentStore.delete(storyCard)
+            DeleteStoryCardAction(this@HomeUserProfileViewModel, storyCard).invoke()
         }
     }
 
@@ -813,7 +825,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         // refresh skips them.
         if (refresh) {
             loadIrlFeed(userId)
-            profileRepo.syncProfile()
+            launch { UserContext.refreshUser() }
         }
         // The story cards below belong only to the signed-in user's own profile.
         if (!isMe) return

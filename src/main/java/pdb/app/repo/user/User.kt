@@ -87,6 +87,8 @@ data class User(
     val enableAIReply: Boolean? = null,
     val birthYear: Int? = null,
     val canEditVoiceMessage: Boolean = false,
+    val irlSettings: pdb.app.network.IRLSettings? = null,
+    val showIRLArea: Boolean? = null,
 ) :
     UserItem {
 

@@ -1,0 +1,83 @@
+package pdb.app.user
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pdb.app.common.UserContext
+import pdb.app.network.IRLPlaceHolder
+import pdb.app.network.IRLPlaceHolders
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.irl.IRLFeed
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.StoryCard
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The story cards of another user's profile: blurred once the IRL quota is spent, the not-verified notice on the first only. */
+@RunWith(RobolectricTestRunner::class)
+class HomeUserProfileViewModelTest {
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+        signIn("viewer${System.nanoTime()}@example.com")
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    @After
+    fun tearDown() {
+        HomeUserProfileViewModel.irlQuota = -1
+    }
+
+    private fun feed(vararg ids: String): IRLFeed =
+        GsonProvider.gson.fromJson("""{"irls":[${ids.joinToString(",") { "{\"id\":\"$it\"}" }}]}""", IRLFeed::class.java)
+
+    private val unverified = IRLPlaceHolders(emptyList(), IRLPlaceHolder("*", "Add", "Add", false), false, "Verify to show")
+
+    @Test
+    fun anotherUsersStoriesAreBlurredWhenTheQuotaIsSpentAndOnlyTheFirstIsMarkedUnverified() {
+        HomeUserProfileViewModel.irlQuota = 0
+        val cards = HomeUserProfileViewModel().buildStoryCards(feed("s1", "s2"), true, unverified).map { it as StoryCard }
+        assertEquals(listOf("s1", "s2"), cards.map { it.id })
+        assertEquals(listOf(true, true), cards.map { it.isBlur })
+        assertEquals(listOf("Verify to show", null), cards.map { it.verifyText })
+        assertEquals(listOf(true, false), cards.map { it.isFirst })
+
+        HomeUserProfileViewModel.irlQuota = 2
+        assertEquals(listOf(false), HomeUserProfileViewModel().buildStoryCards(feed("s3"), false, null).map { (it as StoryCard).isBlur })
+    }
+}
