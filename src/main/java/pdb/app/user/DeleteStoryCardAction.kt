@@ -16,7 +16,7 @@ internal class DeleteStoryCardAction(
     suspend fun invoke() {
         if (storyCard.story.isTemp) {
             // Temp stories skip the delete call entirely and are only removed locally; the feed
-            // view model is assumed present, otherwise the !! throws.
+            // view model is assumed present, otherwise the lookup fails.
             viewModel.userContext.get(IrlFeedViewModel::class.java).removeStory(storyCard.story)
             return
         }
