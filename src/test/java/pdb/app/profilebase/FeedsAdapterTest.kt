@@ -17,8 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pdb.app.ads.NativeBannerADHolder
 import pdb.app.profilebase.post.PostItemCP
 import pdb.app.repo.community.FeedData
+import unnamed.AdCell
 import unnamed.AppContext
 import unnamed.CommentCountChangedEvent
 import unnamed.GsonProvider
@@ -79,5 +81,30 @@ class FeedsAdapterTest {
         assertEquals(2, commented.comment)
         assertNull(commented.hotReplyContent)
         assertEquals("HOT", commented.hotReplyLabel)
+    }
+
+    @Test
+    fun anAdSlotWithNoAdTakesNoRoomInTheFeed() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = FeedsAdapter()
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            this.adapter = adapter
+        }
+        activity.setContentView(list)
+        // No ad SDK answers here, so the slot never holds a native ad cell.
+        adapter.setItems(listOf(post("p1", "First", comments = 0), object : AdCell {}, post("p2", "Second", comments = 0)))
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST)
+        )
+        list.layout(0, 0, 1000, list.measuredHeight)
+
+        val slot = list.findViewHolderForAdapterPosition(1)!!
+        assertTrue(slot is NativeBannerADHolder)
+        assertEquals(View.GONE, slot.itemView.visibility)
+        assertEquals(0, slot.itemView.layoutParams.height)
+        assertEquals("Second", (list.findViewHolderForAdapterPosition(2)!!.itemView as PostItemCP).state.value!!.title)
     }
 }
