@@ -239,6 +239,21 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "isPinned" to false,
     )
 
+    /** A reply as the app's UAPostReply reads it: the reply with its board, post, root and what it answers. */
+    private fun userReplyJson(reply: ServerStore.Reply, post: ServerStore.Post, viewer: String?) = replyJson(reply, post, viewer).apply {
+        val to = post.replies.firstOrNull { it.id == reply.replyToId }
+        add("board", boardJson(board(post.boardId)))
+        add("post", postJson(post, viewer))
+        addProperty("richContent", reply.content)
+        addProperty("beenCommentedByMe", post.replies.any { it.rootId == reply.id && it.authorId == viewer })
+        add("replyTo", if (to != null) {
+            obj("id" to to.id, "type" to "comment", "comment" to to.content, "author" to userJson(user(to.authorId), viewer))
+        } else {
+            obj("id" to post.id, "type" to "post", "comment" to post.content, "author" to userJson(user(post.authorId), viewer))
+        })
+        add("rootReply", obj("id" to (reply.rootId ?: reply.id), "type" to "comment"))
+    }
+
     private fun post(boardId: String, postId: String) =
         store.posts.firstOrNull { it.id == postId && it.boardId == boardId } ?: notFound("Post $postId")
 
@@ -1203,6 +1218,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val mine = store.posts.filter { it.authorId == c.path.getValue("id") }.sortedByDescending { it.createDate }
             val (items, cursor) = page(mine, c)
             obj("results" to array(items.map { postJson(it, c.userId) }), "total" to mine.size, "cursor" to cursor)
+        }
+        // The user's replies on every board, newest first, each with its post and what it answers.
+        route("GET", "/api/v2/users/{id}/posts/replies") { c ->
+            val mine = store.posts.flatMap { post -> post.replies.filter { it.authorId == c.path.getValue("id") }.map { it to post } }
+                .sortedByDescending { it.first.createDate }
+            val (items, cursor) = page(mine, c)
+            obj("results" to array(items.map { (reply, post) -> userReplyJson(reply, post, c.userId) }), "total" to mine.size, "cursor" to cursor)
         }
     }
 

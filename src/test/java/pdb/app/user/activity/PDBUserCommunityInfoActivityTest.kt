@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -26,6 +27,7 @@ import pdb.app.base.router.BasicCoverNameInfo
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.post.PostReplyReqBody
 import pdb.app.repo.post.PostReyBody
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
@@ -72,7 +74,8 @@ class PDBUserCommunityInfoActivityTest {
     /** The text of the plain text views and of the Compose rows (the posts) under [view]. */
     private fun texts(view: View): List<String> = when (view) {
         is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } } +
+            (view as ViewGroup).let { root -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) } }
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
@@ -98,5 +101,29 @@ class PDBUserCommunityInfoActivityTest {
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.any { title in it })
         assertTrue(shown.toString(), "1 total" in shown)
+    }
+
+    @Test
+    fun showsAReplyTheUserMadeOnTheRepliesTab() {
+        val reply = "Community page reply ${System.nanoTime()}"
+        val replier = signIn("replier.${System.nanoTime()}@pdb.test")
+        runBlocking {
+            val api = ApiClientProvider.retrofit().create(PostApi::class.java)
+            val post = api.createPost("b-general", PostReyBody("A post to answer", "answer me"), null).data!!.post!!
+            api.createPostReply("b-general", post.id, PostReplyReqBody(null, reply))
+        }
+        val intent = Intent(app, PDBUserCommunityInfoActivity::class.java)
+            .putExtra("id_cover_name", BasicCoverNameInfo(replier, "replier", null))
+        val activity = Robolectric.buildActivity(PDBUserCommunityInfoActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<ViewPager2>(pdb.app.user.R.id.viewPager)!!.setCurrentItem(1, false)
+
+        val until = System.currentTimeMillis() + 20_000
+        while (texts(activity.window.decorView).none { reply in it } && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.any { reply in it })
     }
 }
