@@ -27,12 +27,12 @@ class MBTITestAlert : ComposeAlert() {
         state.value?.let {
             AlertActionContainer(
                 content = {
-                    AlertActionTextContent(text = it.title, content = it.content)
+                    AlertActionTextContent(it.title, it.content)
                 },
-                title = it.action,
-                cancel = it.cancel,
-                onAction = { onMbtiTestClick() },
-                onCancel = { onCancelClick() }
+                actionMain = it.action,
+                actionSecondary = it.cancel,
+                onMain = { onMbtiTestClick() },
+                onSecondary = { onCancelClick() }
             )
         }
     }
