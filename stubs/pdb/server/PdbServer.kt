@@ -143,6 +143,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "blockRelationStatus" to store.blockStatus(viewer, user.id),
         "genderStatus" to user.gender?.let { genderJson(user) },
         "isMod" to false,
+        "chatBubbleStyle" to store.chatBubbles[user.id]?.let { id -> store.chatBubbleStyles.firstOrNull { it.field("id") == id } },
         "showOnline" to user.showOnline,
         "relationshipStatus" to user.feeling?.let { relationshipJson(it) },
         "relationshipType" to user.relationshipTypeId?.let(::relationshipTypeJson),
@@ -1493,6 +1494,17 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val target = user(c.b("targetUserID") ?: refuse("E40003", "targetUserID is needed")).id
             if (store.blockStatus(c.me(), target) != "none") refuse("E40302", "Blocked")
             store.acceptedChats.computeIfAbsent(c.me()) { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add(target)
+            null
+        }
+        // The chat bubble styles on offer (as seeded) and the one the user picked ("0": the default bubble).
+        route("GET", "/api/v2/chats/customize") { c ->
+            obj("selectedNameColorID" to "", "nameColors" to JsonArray(), "selectedChatBubbleStyleID" to (store.chatBubbles[c.me()] ?: "0"),
+                "chatBubbleStyles" to store.chatBubbleStyles.deepCopy())
+        }
+        route("POST", "/api/v2/chats/customize") { c ->
+            val id = c.b("chatBubbleStyleID") ?: refuse("E40003", "chatBubbleStyleID is needed")
+            if (id != "0" && store.chatBubbleStyles.none { it.field("id") == id }) notFound("Chat bubble style $id")
+            if (id == "0") store.chatBubbles.remove(c.me()) else store.chatBubbles[c.me()] = id
             null
         }
         route("POST", "/api/v2/chats/fresh_user_info") { c ->

@@ -129,6 +129,10 @@ class ServerStore {
     /** The first bubble each user sent at onboarding. */
     val bubbles = ConcurrentHashMap<String, String>()
 
+    /** The chat bubble styles on offer, as seeded, and the one each user picked, by id. */
+    val chatBubbleStyles = JsonArray()
+    val chatBubbles = ConcurrentHashMap<String, String>()
+
     /** Whether each user turned IRL stories on. */
     val irlEnabled = ConcurrentHashMap<String, Boolean>()
 
@@ -321,6 +325,7 @@ class ServerStore {
         seed.getAsJsonArray("profiles")?.let { profiles.addAll(it) }
         seed.getAsJsonArray("onboardingPages")?.let { onboardingPages.addAll(it) }
         seed.getAsJsonArray("questions")?.let { questions.addAll(it) }
+        seed.getAsJsonArray("chatBubbleStyles")?.let { chatBubbleStyles.addAll(it) }
         seed.getAsJsonArray("irlFilters")?.let { irlFilters.addAll(it) }
         seed.getAsJsonArray("regions")?.let { regions.addAll(it) }
         seed.getAsJsonArray("coinPacks")?.let { coinPacks.addAll(it) }

@@ -62,7 +62,7 @@ class AudioDownloader(
         }?.let { array ->
             var size = array.map { if (it.isFile) it.length() else 0L }.sum()
             val folderSize = size / 1024L / 1024L
-            Logger3.instance.notice("Downloader", "All audios size is ${folderSize}MB")
+            Logger3.instance.info("Downloader", "All audios size is ${folderSize}MB")
             // Trimming starts only above 1024 MB and stops at 900 MB, so each trim frees at least
             // about 124 MB.
             if (folderSize > 1024L) {
@@ -75,12 +75,12 @@ class AudioDownloader(
                     size -= removed.length()
                     removed.delete()
                 }
-                Logger3.instance.notice("Downloader",
+                Logger3.instance.info("Downloader",
                     "Delete $(" + (array.size - list.size) + ") files with " + (folderSize - size / 1024L / 1024L) + "MB")
             }
         }
         val cost = System.currentTimeMillis() - startTime
-        Logger3.instance.notice("Downloader", "Check downloader files cost ${cost} ms")
+        Logger3.instance.info("Downloader", "Check downloader files cost ${cost} ms")
     }
 
     private fun trimPreviewUrl(url: String): String {
@@ -266,7 +266,7 @@ class AudioDownloader(
         }
 
         override fun defaultDirectory(): File {
-            return Cache.getCacheDir2(Cache.Type.Audios, true)
+            return Cache.getCacheDir(Cache.Type.Audios, true)
         }
     }
 }

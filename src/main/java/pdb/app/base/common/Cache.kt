@@ -81,6 +81,9 @@ object Cache {
 
     fun getCacheDir(type: Type, forceGen: Boolean = true) = type.getCacheDir2(forceGen)
 
+    /** Makes sure the cache directory of [type] is there (with [make]). */
+    fun refresh(type: Type, make: Boolean = true) = type.getCacheDir2(make)
+
     suspend fun save(obj: Any?, type: Type, key: String, withLRU: Boolean = true) = storeToCache(obj, type, key, withLRU)
 
     /** A server answer kept under [filename] (Type.RESPONSE, through the LRU store). */

@@ -41,24 +41,24 @@ import pdb.app.base.R
 import pdb.app.common.BaseUserActivity
 import pdb.app.repo.user.customize_chat.ChatBubbleStyle
 import pdb.app.wording.R as WordingR
-import unnamed.AppTheme
+import java.util.Locale
+import unnamed.ThemeLocals.AppTheme
 import unnamed.AppTopBar
 import unnamed.BubbleItem
-import unnamed.BubbleUiState
+import unnamed.CustomizeChatUiState
 import unnamed.LocalThemeColors
 import unnamed.NearbyContentBox
 import unnamed.TopBarNavBack
-import unnamed.colorCompat
+import unnamed.colorOf
 import unnamed.localized
-import unnamed.localizedFor
 import unnamed.setNavBarColorForActivity
-import unnamed.simpleClickable
+import unnamed.onClick
 import unnamed.trackEvent
 
 class CustomizeChatActivity : BaseUserActivity() {
     val viewModel: CustomizeChatViewModel by viewModels()
 
-    override fun onLoginCreate(savedInstanceState: Bundle?) {
+    override fun onUserReady(savedInstanceState: Bundle?) {
         // Observation starts before setContent so the state flow is live by the first composition;
         // the retry below calls the same entry point again.
         viewModel.startObserving(this, this)
@@ -75,7 +75,7 @@ class CustomizeChatActivity : BaseUserActivity() {
                         },
                         navigationIcon = {
                             TopBarNavBack(
-                                Modifier.simpleClickable { finish() }
+                                Modifier.onClick { finish() }
                             )
                         }
                     )
@@ -111,12 +111,12 @@ class CustomizeChatActivity : BaseUserActivity() {
         super.onCreate(savedInstanceState)
         // The navigation bar colour is set in onCreate after the super call, so it applies whether
         // or not the login-gated content is created.
-        setNavBarColorForActivity(colorCompat(R.color.content_bg))
+        setNavBarColorForActivity(colorOf(R.color.content_bg))
     }
 }
 
 private fun LazyGridScope.buildBubbleGrid(
-    state: BubbleUiState,
+    state: CustomizeChatUiState,
     activity: CustomizeChatActivity
 ) {
     // Header rows span both columns of the two-column grid so the bubble tiles start on a fresh
@@ -133,18 +133,18 @@ private fun LazyGridScope.buildBubbleGrid(
     item(key = "default_bubble") {
         val modifier = Modifier
             .fillMaxWidth()
-            .simpleClickable { activity.viewModel.resetChatBubble() }
+            .onClick { activity.viewModel.resetChatBubble() }
         BubbleItem(
             modifier,
             stringResource(WordingR.string.common_default),
-            state.selectedId == "0" || state.selectedId.isEmpty()
+            state.selectedStyleId == "0" || state.selectedStyleId.isEmpty()
         ) {
             Text("What's up", Modifier.align(Alignment.CenterHorizontally))
         }
     }
 
     items(
-        state.bubbleStyles,
+        state.chatBubbleStyles,
         contentType = { null }
     ) { style ->
         val context = LocalContext.current
@@ -154,19 +154,19 @@ private fun LazyGridScope.buildBubbleGrid(
         val view = remember(style.id) { ComposeView(context) }
         val modifier = Modifier
             .fillMaxWidth()
-            .simpleClickable {
+            .onClick {
                 // The click is tracked before the selection is applied.
                 trackEvent("customizeBubbleClick")
                 activity.viewModel.selectChatBubbleStyle(style)
             }
         // Current locale first, then English, then any available translation
         val name = style.name.localized()
-            ?: style.name.localizedFor("en")
+            ?: style.name.localized(Locale.ENGLISH)
             ?: style.name.values.firstOrNull()
         BubbleItem(
             modifier,
             name ?: stringResource(WordingR.string.common_default),
-            state.selectedId == style.id
+            state.selectedStyleId == style.id
         ) {
             BubblePreview(style, state, context, view)
         }
@@ -176,17 +176,17 @@ private fun LazyGridScope.buildBubbleGrid(
 @Composable
 private fun ColumnScope.BubblePreview(
     style: ChatBubbleStyle,
-    state: BubbleUiState,
+    state: CustomizeChatUiState,
     context: Context,
     view: ComposeView
 ) {
     val isDarkTheme = isSystemInDarkTheme()
     // The preview bitmap is looked up by the background image URL for the current theme; a missing
     // style image or a not-yet-loaded entry gives null and falls back to the plain rounded bubble.
-    val ninePatch = state.ninePatches[style.getBgImage(isDarkTheme)?.picURL]
+    val ninePatch = state.styleMap[style.getBgImage(isDarkTheme)?.picURL]
     // The drawable is rebuilt only when the nine-patch object changes, so the Crossfade sees a
     // stable target and does not re-animate on every recomposition.
-    val ninePatchDrawable = remember(ninePatch) { ninePatch?.createDrawable(context.resources, null) }
+    val ninePatchDrawable = remember(ninePatch) { ninePatch?.toNinePatchDrawable(context.resources, null) }
     Crossfade(ninePatchDrawable) { target ->
         if (target != null) {
             AndroidView(factory = { view })

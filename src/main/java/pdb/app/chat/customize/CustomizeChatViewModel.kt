@@ -11,8 +11,9 @@ import pdb.app.repo.user.customize_chat.ChatBubbleStyle
 import unnamed.ChatBubbleManager
 import unnamed.CustomizeChatUiState
 import unnamed.LoadState as LoadState3
+import unnamed.NinePatchResult
 import unnamed.handleApiError
-import unnamed.withApi
+import unnamed.AuthState.withApi
 
 class CustomizeChatViewModel : UserViewModel() {
     /**
@@ -29,7 +30,7 @@ class CustomizeChatViewModel : UserViewModel() {
      * 改变外观状态
      * @param style 气泡样式表
      */
-    private fun applyStyleMap(style: Map<String, ChatBubbleStyle>) {
+    private fun applyStyleMap(style: Map<String, NinePatchResult>) {
         // If uiState holds null, every copy here and below leaves it null and the update is
         // dropped.
         uiState.value = uiState.value?.copy(styleMap = style)
@@ -76,10 +77,10 @@ class CustomizeChatViewModel : UserViewModel() {
             uiState.value = uiState.value?.copy(loadState = LoadState3.LOADING)
             // 获取已选气泡
             val data = withApi(IMAPI::class.java) {
-                val res = it.customizeChat()
+                val res = it.getCustomizeChat()
                 handleApiError(res.error)
                 res
-            }.data
+            }.data!!
             val selectedStyleId = data.selectedChatBubbleStyleID
             val styles = data.chatBubbleStyles
             // 缓存并传递气泡

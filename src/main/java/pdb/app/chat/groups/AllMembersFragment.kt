@@ -13,12 +13,11 @@ import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.wording.R as WordingR
 import unnamed.AddGroupMember
 import unnamed.GroupMemberItem
-import unnamed.MemberAction
-import unnamed.MemberRole
+import unnamed.SceneType as MemberAction
+import unnamed.GroupRole as MemberRole
 import unnamed.PagerInterface
 import unnamed.RemoveGroupMember
 import unnamed.ViewBindingDelegate
-import unnamed.collectLoop
 import unnamed.navigateBack
 import unnamed.pushFragment
 import unnamed.runIfChanged
@@ -33,7 +32,7 @@ class AllMembersFragment : BaseUserNoStateFragment<ManageGroupInfoViewModel>(
         // A StateLayout root wraps the layout's own content view
         val root = fragment.requireView()
         if (root is StateLayout) {
-            FragmentAllGroupMembersBinding.bind(root.getContentView() ?: fragment.requireView())
+            FragmentAllGroupMembersBinding.bind(root.findContentChild())
         } else {
             FragmentAllGroupMembersBinding.bind(fragment.requireView())
         }
@@ -71,7 +70,7 @@ class AllMembersFragment : BaseUserNoStateFragment<ManageGroupInfoViewModel>(
         binding.rvMembers.adapter = membersAdapter
         membersAdapter.setOnItemClickListener(this)
         launchUI {
-            viewModel.uiState.collectLoop {
+            viewModel.groupInfoState.collect {
                 // The adapter is rebuilt only when members2 changes, so a role change arriving
                 // without a members2 change does not add or remove the manage tiles.
                 runIfChanged(it.members2) { list ->
@@ -81,7 +80,7 @@ class AllMembersFragment : BaseUserNoStateFragment<ManageGroupInfoViewModel>(
         }
     }
 
-    override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         if (adapter is GroupMembersAdapter) {
             // Plain member entries match neither branch, so tapping them does nothing here.
             when (val item = adapter.getItem(position)) {

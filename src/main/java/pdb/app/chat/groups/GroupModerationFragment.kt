@@ -8,18 +8,18 @@ import pdb.app.chat.databinding.FragmentGroupModerationBinding
 import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.common.R as CommonR
 import pdb.app.wording.R as WordingR
-import unnamed.Caller
-import unnamed.Role
-import unnamed.getColor2
-import unnamed.go
-import unnamed.goBack
+import unnamed.SceneType as Caller
+import unnamed.GroupRole as Role
+import unnamed.colorOf
+import unnamed.navigateBack
+import unnamed.pushFragment
 import unnamed.viewBinding
 
 /**
  * Group moderation menu; every entry shares this click listener and is told apart by view id.
  */
 class GroupModerationFragment :
-    BaseUserNoStateFragment<ManageGroupInfoViewModel>(ChatR.layout.fragment_group_moderation, ManageGroupInfoViewModel::class.java, hasOwnState = true),
+    BaseUserNoStateFragment<ManageGroupInfoViewModel>(ChatR.layout.fragment_group_moderation, ManageGroupInfoViewModel::class.java, activityModel = true),
         View.OnClickListener {
 
     companion object {
@@ -44,49 +44,49 @@ class GroupModerationFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.topBar.setClickListener(this)
+        binding.appTopBar.setClickListener(this)
         binding.modAction.setOnClickListener(this)
         // A missing "role" argument gives null, which never matches, so the moderator and transfer
         // entries stay hidden rather than failing.
         binding.modAction.visibility = if (requireArguments().getString("role") == Role.Admin.role ) View.VISIBLE else View.GONE
-        binding.TransferAction.visibility = if (requireArguments().getString("role") == Role.Admin.role ) View.VISIBLE else View.GONE
+        binding.transferAction.visibility = if (requireArguments().getString("role") == Role.Admin.role ) View.VISIBLE else View.GONE
         binding.unbanAction.setOnClickListener(this)
-        binding.DisbandAction.setOnClickListener(this)
-        binding.TransferAction.setOnClickListener(this)
+        binding.disbandAction.setOnClickListener(this)
+        binding.transferAction.setOnClickListener(this)
         // Disband follows the moderator entry, so it shows only when the role argument matches the
         // admin role; this must run after the modAction visibility is set above.
-        binding.DisbandAction.visibility = if (binding.modAction.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        binding.disbandAction.visibility = if (binding.modAction.visibility == View.VISIBLE) View.VISIBLE else View.GONE
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            pdb.app.base.R.id.nav_back -> goBack()
-            ChatR.id.modAction -> go(GroupModeratorsFragment())
-            ChatR.id.unbanAction -> go(MemberManagerFragment.newInstance(Caller.Unban))
-            ChatR.id.TransferAction -> go(MemberManagerFragment.newInstance(Caller.TransferOwner))
+            pdb.app.base.R.id.nav_back -> navigateBack()
+            ChatR.id.modAction -> pushFragment(GroupModeratorsFragment())
+            ChatR.id.unbanAction -> pushFragment(MemberManagerFragment.newInstance(Caller.Unban))
+            ChatR.id.TransferAction -> pushFragment(MemberManagerFragment.newInstance(Caller.TransferOwner))
             ChatR.id.DisbandAction -> {
             // The confirm cell reuses the shared tvConfirm id so the sheet callback below can tell
             // it apart from the other cells.
             val disbandConfirmCell = BottomAction.ButtonCell(
                 id = CommonR.id.tvConfirm,
-                title = getString(WordingR.string.disband),
-                textColor = getColor2(pdb.app.base.R.color.sematic_error)
+                text = getString(WordingR.string.disband),
+                textColor = colorOf(pdb.app.base.R.color.sematic_error)
             )
 
-            val bottomAction = BottomAction.create(
+            val bottomAction = BottomAction.newInstance(
                 arrayOf(
                     BottomAction.ActionGroup(
-                        cells = arrayOf(
+                        actions = arrayOf(
                             BottomAction.TextCell(
                                 id = 0,
-                                title = getString(WordingR.string.group_disband_alert_tips)
+                                text = getString(WordingR.string.group_disband_alert_tips)
                             ),
                             disbandConfirmCell
                         )
                     ),
-                    BottomAction.cancelGroup(requireContext())
+                    BottomAction.createCancelGroup(requireContext())
                 ),
-                onClickCallback = { view ->
+                clickListener = { view ->
                     when (view.id) {
                         // Disbanding starts only from the confirm cell; the tip text and the
                         // cancel group do nothing here.
@@ -94,7 +94,7 @@ class GroupModerationFragment :
                     }
                 }
             )
-            BottomAction.show(bottomAction, parentFragmentManager)
+            bottomAction.show(parentFragmentManager, "BottomAction")
         }
 
         }

@@ -10,12 +10,12 @@ import pdb.app.chat.R as ChatR
 import pdb.app.chat.databinding.FragmentGroupModeratorsBinding
 import pdb.app.common.BaseUserNoStateFragment
 import unnamed.AddModeratorItem
-import unnamed.Caller
+import unnamed.SceneType as Caller
 import unnamed.MemberItem
 import unnamed.OnItemClickListener
 import unnamed.RemoveModeratorItem
-import unnamed.go
-import unnamed.goBack
+import unnamed.navigateBack
+import unnamed.pushFragment
 import unnamed.viewBinding
 
 /**
@@ -23,7 +23,7 @@ import unnamed.viewBinding
  * the moderation menu.
  */
 class GroupModeratorsFragment :
-    BaseUserNoStateFragment<ManageGroupInfoViewModel>(ChatR.layout.fragment_group_moderators, ManageGroupInfoViewModel::class.java, hasOwnState = true),
+    BaseUserNoStateFragment<ManageGroupInfoViewModel>(ChatR.layout.fragment_group_moderators, ManageGroupInfoViewModel::class.java, activityModel = true),
     View.OnClickListener, OnItemClickListener {
 
     val binding: FragmentGroupModeratorsBinding by viewBinding(FragmentGroupModeratorsBinding::bind)
@@ -36,14 +36,14 @@ class GroupModeratorsFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.topBar.setClickListener(this)
+        binding.appTopBar.setClickListener(this)
         // Four columns, so moderators and the trailing action cells share one grid.
-        binding.membersList.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.membersList.adapter = membersAdapter
+        binding.rvMembers.layoutManager = GridLayoutManager(requireContext(), 4)
+        binding.rvMembers.adapter = membersAdapter
         membersAdapter.setOnItemClickListener(this)
 
-        viewLifecycleScope {
-            viewModel.uiState
+        launchInViewLifecycle {
+            viewModel.groupInfoState
                 .map { state ->
                     state.members2.value?.filter {
                         // Only members whose role is exactly "mod" are listed; a null member list
@@ -81,11 +81,11 @@ class GroupModeratorsFragment :
             when(adapterItem) {
                 is AddModeratorItem -> {
                     val caller = Caller.AddMod
-                    go(MemberManagerFragment.newInstance(caller))
+                    pushFragment(MemberManagerFragment.newInstance(caller))
                 }
                 is RemoveModeratorItem -> {
                     val caller = Caller.RemoveMod
-                    go(MemberManagerFragment.newInstance(caller))
+                    pushFragment(MemberManagerFragment.newInstance(caller))
                 }
             }
         }
@@ -93,7 +93,7 @@ class GroupModeratorsFragment :
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            pdb.app.base.R.id.nav_back -> goBack()
+            pdb.app.base.R.id.nav_back -> navigateBack()
         }
     }
 }

@@ -19,6 +19,18 @@ import unnamed.MemberOp
 import unnamed.UIState
 import unnamed.initial
 import unnamed.withValue
+import unnamed.GroupRole
+import unnamed.GroupMemberItem
+import unnamed.LoadState
+import unnamed.SceneType
+import unnamed.UserApi
+import unnamed.handleApiError
+import pdb.app.im.api.TransferBody
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
+import pdb.app.common.UserContext
 
 /**
  * The model of a group chat's info and member screens: the group (its name, whether it is public,
@@ -34,6 +46,12 @@ class ManageGroupInfoViewModel : UserViewModel() {
         val members: List<UserModel> = emptyList(),
         val language2: UIState<Language?> = UIState.initial(),
         val related: UIState<Router.SearchResult?> = UIState.initial(),
+        /** The member picker's list: the members (or people) its scene acts on. */
+        val managerList: List<UserModel> = emptyList(),
+        /** The picker's search matches in [managerList]; null while nothing is searched. */
+        val searchMemberList: List<UserModel>? = null,
+        /** How loading the banned users stands. */
+        val unbanState: LoadState = LoadState.NONE,
     )
 
     data class MemberState(
@@ -47,6 +65,10 @@ class ManageGroupInfoViewModel : UserViewModel() {
         val searchResult: Collection<UserModel>? = null,
         val searchResultList: List<UserModel> = emptyList(),
         val muteState: UIState<Boolean> = UIState(false),
+        /** The member grid's cells, ordered by role. */
+        val members2: UIState<List<GroupMemberItem>> = UIState.initial(),
+        /** The user's own role in the group. */
+        val memberType: GroupRole = GroupRole.Member,
     )
 
     /** A search of the member pickers; a cancelling one clears the search. */
@@ -74,6 +96,11 @@ class ManageGroupInfoViewModel : UserViewModel() {
     val groupInfoState: StateFlow<GroupInfoState> = mutableGroupInfoState
 
     private var searchRequest: SearchRequest? = null
+
+    private val pickerSearch = MutableStateFlow("")
+
+    /** The next page of the picker's people to load (Add: whom the user follows; Unban: the banned); null: no more. */
+    private var pickerCursor: String? = ""
 
     fun applyState(block: GroupInfoState.() -> GroupInfoState) {
         mutableGroupInfoState.value = mutableGroupInfoState.value.block()
@@ -121,6 +148,116 @@ class ManageGroupInfoViewModel : UserViewModel() {
                 members = chat.members,
             )
         }
-        applyState { copy(memberState = MemberState(chat.members)) }
+        val myRole = chat.members.firstOrNull { UserContext.isCurrentUser(it.id) }?.role
+        applyState {
+            copy(
+                memberState = MemberState(chat.members),
+                members2 = members2 withValue chat.members.sortedWith(MemberRoleComparator()).map(::GroupMemberItem),
+                memberType = listOf(GroupRole.Admin, GroupRole.Mod).firstOrNull { it.role == myRole } ?: GroupRole.Member,
+            )
+        }
+    }
+
+    /** Loads the group again (after its members changed). */
+    fun fetchGroupInfo() {
+        groupId?.let(::load)
+    }
+
+    /** While [owner] lives, the picker's search matches follow the keyword and the list. */
+    fun observeSearch(owner: LifecycleOwner) {
+        owner.lifecycleScope.launch {
+            combine(pickerSearch, uiState) { keyword, state ->
+                if (keyword.isEmpty()) null else state.managerList.filter { it.name.contains(keyword, ignoreCase = true) }
+            }.collect { found -> mutableUiState.update { it.copy(searchMemberList = found) } }
+        }
+    }
+
+    fun search(keyword: String, scene: SceneType) {
+        pickerSearch.value = keyword.trim()
+    }
+
+    /** While [owner] lives, the picker lists the group's members that [pick] keeps. */
+    private fun listMembers(owner: LifecycleOwner, pick: (GroupMember) -> Boolean) {
+        owner.lifecycleScope.launch {
+            groupInfoState.collect { state ->
+                mutableUiState.update { it.copy(managerList = state.memberState.members.filter(pick)) }
+            }
+        }
+    }
+
+    /** Removing members: all but the owner and the user. */
+    fun startLoadingMembers(owner: LifecycleOwner) =
+        listMembers(owner) { it.role != GroupRole.Admin.role && !UserContext.isCurrentUser(it.id) }
+
+    /** Adding moderators: the plain members; removing them: the moderators. */
+    fun applyMemberOp(scene: SceneType, owner: LifecycleOwner) = listMembers(owner) {
+        if (scene == SceneType.RemoveMod) it.role == GroupRole.Mod.role
+        else it.role != GroupRole.Mod.role && it.role != GroupRole.Admin.role
+    }
+
+    /** A new owner: any other member. */
+    fun loadRemovedMembers(owner: LifecycleOwner) = listMembers(owner) { !UserContext.isCurrentUser(it.id) }
+
+    /** Picking members: any other member. */
+    fun loadManagers(owner: LifecycleOwner) = listMembers(owner) { !UserContext.isCurrentUser(it.id) }
+
+    /** Inviting: the list starts again from the first page of the people the user follows. */
+    fun observeMembers(userContext: UserContext, owner: LifecycleOwner) {
+        pickerCursor = ""
+        mutableUiState.update { it.copy(managerList = emptyList()) }
+    }
+
+    /** The next page of the people the picker offers: whom the user follows and is not in the group (Add), or the banned users (Unban). */
+    fun loadMembers(scene: SceneType, owner: LifecycleOwner) {
+        val id = groupId ?: return
+        val cursor = pickerCursor ?: return
+        if (scene != SceneType.Add && scene != SceneType.Unban) return
+        pickerCursor = null
+        owner.lifecycleScope.launch {
+            if (scene == SceneType.Unban) mutableUiState.update { it.copy(unbanState = LoadState.LOADING) }
+            runCatching {
+                val result = if (scene == SceneType.Add) {
+                    ApiClientProvider.retrofit().create(UserApi::class.java).queryFollowingUser(UserContext.currentUserId(), cursor)
+                } else api.banedUsers(id, cursor)
+                check(!result.error.handleApiError()) { "${result.error.message}" }
+                result.data
+            }.onSuccess { data ->
+                val inGroup = uiState.value.members.map { it.id }.toSet()
+                val people = data.result.filter { it.id !in inGroup }.map { GroupMember(false, "", it) }
+                pickerCursor = data.cursor.nextCursor.takeIf { it.isNotEmpty() }
+                mutableUiState.update { it.copy(managerList = it.managerList + people, unbanState = LoadState.SUCCESS) }
+            }.onFailure {
+                pickerCursor = cursor
+                mutableUiState.update { it.copy(unbanState = LoadState.ERROR) }
+                ErrorHandling.showError(it)
+            }
+        }
+    }
+
+    /** The banned users, from the first page, with the search cleared. */
+    fun resetSearch(owner: LifecycleOwner) {
+        pickerSearch.value = ""
+        pickerCursor = ""
+        mutableUiState.update { it.copy(managerList = emptyList()) }
+        loadMembers(SceneType.Unban, owner)
+    }
+
+    /** Ends the group chat (its owner's action). */
+    fun disband() {
+        viewModelScope.launch {
+            runCatching { deleteGroup() }
+                .onSuccess { it.error.handleApiError() }
+                .onFailure { ErrorHandling.showError(it) }
+        }
+    }
+
+    /** Hands the group to [user]. */
+    fun handleMember(user: UserModel) {
+        val id = groupId ?: return
+        viewModelScope.launch {
+            runCatching { api.transferGroupChat(id, TransferBody(user.id)).error.handleApiError() }
+                .onSuccess { fetchGroupInfo() }
+                .onFailure { ErrorHandling.showError(it) }
+        }
     }
 }

@@ -73,7 +73,7 @@ class ManagerGroupMembersView @JvmOverloads constructor(
      * The action receives the current state and returns the replacement. Only reassigning triggers
      * recomposition, so mutating the passed state in place does not redraw.
      */
-    fun updateState(action: (MangerGroupMemberState) -> MangerGroupMemberState) {
+    fun updateState(action: MangerGroupMemberState.() -> MangerGroupMemberState) {
         this.state = action.invoke(this.state)
     }
 

@@ -15,11 +15,10 @@ import unnamed.CommonDialog
 import unnamed.LoadState as LoadState2
 import unnamed.MangerGroupMemberState
 import unnamed.SceneType
-import unnamed.cancelButton
 import unnamed.consumeIfChanged
-import unnamed.dismissDialogs
+import unnamed.navigateBack
 import unnamed.getColorCompat
-import unnamed.getColorRes
+import unnamed.colorOf
 
 class MemberManagerFragment : BaseUserNoStateFragment<ManageGroupInfoViewModel>(
     layout.fragment_group_member_manager, ManageGroupInfoViewModel::class.java,
@@ -47,15 +46,15 @@ class MemberManagerFragment : BaseUserNoStateFragment<ManageGroupInfoViewModel>(
         val title = ctx.getString(Wording.string.chat_transfer_group_confirm_title, user.name)
         CommonDialog(
             ctx, title,
-            listener = { v -> onTransferConfirmClick(this, user, v) }
-        ).withButtons(
+            buttonListener = { v -> onTransferConfirmClick(this, user, v) }
+        ).setButtons(arrayOf(
             CommonDialog.DialogButton(
                 R.id.common_done,
                 ctx.getString(Wording.string.chat_group_transfer_action),
                 ctx.getColorCompat(R.color.sematic_error)
             ),
             CommonDialog.cancelButton()
-        ).show()
+        )).show()
     }
 
     private fun showConfirm(
@@ -68,14 +67,14 @@ class MemberManagerFragment : BaseUserNoStateFragment<ManageGroupInfoViewModel>(
 
     private fun showConfirmDialog(title: String, action: String, onConfirm: () -> Unit) {
         val ctx = requireContext()
-        CommonDialog(ctx, title, listener = { v -> onConfirmClick(onConfirm, v) }).withButtons(
+        CommonDialog(ctx, title, buttonListener = { v -> onConfirmClick(onConfirm, v) }).setButtons(arrayOf(
             CommonDialog.DialogButton(
                 R.id.common_done,
                 action,
-                getColorRes(R.color.sematic_error)
+                colorOf(R.color.sematic_error)
             ),
             CommonDialog.cancelButton()
-        ).show()
+        )).show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,7 +124,7 @@ class MemberManagerFragment : BaseUserNoStateFragment<ManageGroupInfoViewModel>(
             }
 
             SceneType.Add -> {
-                manageModel.observeMembers(userContext, viewLifecycleOwner)
+                manageModel.observeMembers(getUserContext(), viewLifecycleOwner)
                 manageModel.loadMembers(scene, viewLifecycleOwner)
                 membersView.updateState { setAddMembersTitle(this@MemberManagerFragment, this) }
             }
@@ -165,7 +164,7 @@ class MemberManagerFragment : BaseUserNoStateFragment<ManageGroupInfoViewModel>(
         }
         launchInViewLifecycle {
             memberViewModel.uiState.collectLatest { state ->
-                state.stable.consumeIfChanged {
+                state.state.consumeIfChanged {
                     handleState(this@MemberManagerFragment, it)
                 }
             }
@@ -271,7 +270,7 @@ class MemberManagerFragment : BaseUserNoStateFragment<ManageGroupInfoViewModel>(
         }
 
         private fun finishPage(fragment: MemberManagerFragment) {
-            fragment.dismissDialogs()
+            fragment.navigateBack()
         }
 
         private fun loadMore(fragment: MemberManagerFragment, scene: SceneType) {
@@ -531,7 +530,7 @@ class MemberManagerFragment : BaseUserNoStateFragment<ManageGroupInfoViewModel>(
                 LoadState2.REQUEST_NEXT -> {
                     fragment.manageModel.fetchGroupInfo()
                     dismissFragment(fragment)
-                    fragment.dismissDialogs()
+                    fragment.navigateBack()
                 }
                 else -> dismissFragment(fragment)
             }

@@ -1,0 +1,113 @@
+package pdb.app.chat.customize
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pdb.app.ComposeDispatch
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.im.api.IMAPI
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The chat bubble screen, opened as the router opens it: it lists the server's styles, and a tapped one becomes the user's. */
+@RunWith(RobolectricTestRunner::class)
+class CustomizeChatActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        ComposeDispatch.resume()
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Compose lays a lazy grid's new items out as it draws, which Robolectric does not do by itself. */
+    private fun relayout(view: View) = view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+
+    private fun tile(view: View, text: String): SemanticsNode? = composeRoot(view)?.also { relayout(it.view) }?.semanticsOwner
+        ?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        }
+
+    @Test
+    fun listsTheServersBubblesAndATappedOneBecomesTheUsers() {
+        signIn("customize.chat.${System.nanoTime()}@pdb.test")
+        Router.toCustomizeChat()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(CustomizeChatActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(CustomizeChatActivity::class.java, intent).setup().get()
+        waitFor { tile(activity.window.decorView, "Mint") != null && tile(activity.window.decorView, "Dusk") != null }
+
+        tile(activity.window.decorView, "Dusk")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { activity.viewModel.uiState.value?.selectedStyleId == "cb-dusk" }
+        val saved = runBlocking { ApiClientProvider.retrofit().create(IMAPI::class.java).getCustomizeChat().data!! }
+        assertEquals("cb-dusk", saved.selectedChatBubbleStyleID)
+    }
+}
