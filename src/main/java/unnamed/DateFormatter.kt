@@ -26,4 +26,8 @@ object DateFormatter {
         val pattern = if (year == Calendar.getInstance().get(Calendar.YEAR)) "MMM d" else "MMM d, yyyy"
         return SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
     }
+
+    /** Whole days from a time in milliseconds to now; a time ahead of now gives 0. */
+    fun daysSince(millis: Long): Long =
+        ((System.currentTimeMillis() - millis) / 86_400_000L).coerceAtLeast(0L)
 }

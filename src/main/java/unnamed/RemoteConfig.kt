@@ -16,6 +16,10 @@ object RemoteConfig {
     /** Counts the set() calls, so configFlow emits again after each change. */
     private val version = MutableStateFlow(0)
 
+    /** Nothing is fetched, so the defaults are ready from the start. */
+    @JvmStatic
+    fun isInitialized(): Boolean = true
+
     @JvmStatic
     fun set(key: String, value: String) {
         values[key] = value

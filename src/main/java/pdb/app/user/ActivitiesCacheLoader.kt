@@ -20,7 +20,7 @@ internal class ActivitiesCacheLoader(
             if (withLRU) {
                 Cache.lruCache(type).get(filename)
             } else {
-                val file = File(with(Cache) { type.cacheDir() }, filename)
+                val file = File(Cache.cacheDir(type), filename)
 
                 if (!file.exists()) {
                     null
@@ -38,7 +38,7 @@ internal class ActivitiesCacheLoader(
         val startTime = SystemClock.uptimeMillis()
         try {
             // A missing body returns null early; a JSON error is logged and falls through to null.
-            return GsonProvider.gson().fromJson<List<Activity>>(body ?: return null, ActivitiesTypeToken().type)
+            return GsonProvider.gson().fromJson<List<Activity>>(body ?: return null, ActivitiesTypeToken().getType())
                 .also { Logger2.log("Cache", ActivitiesCacheLog(type, filename, startTime, it)) }
         } catch (t: Throwable) {
             Logger2.error("Cache", t)

@@ -15,16 +15,16 @@ internal class ApplyIrlStateUpdate(
     suspend fun invoke(combined: Pair<IRLFeed, Pair<IRLSettings?, IRLPlaceHolders?>>) {
         val irlFeed = combined.first
         val irlSettingsAndPlaceHolders = combined.second
-        viewModel.updateScreenState { oldValue: HomeUserProfileViewModel.UState ->
-            oldValue.copy(
-                stories = oldValue.stories.withValue(
-                    viewModel.buildStoryList(
+        viewModel.updateState {
+            copy(
+                stories = stories.withValue(
+                    viewModel.buildStoryCards(
                         irlFeed,
                         irlSettingsAndPlaceHolders.first?.enable == true,
                         irlSettingsAndPlaceHolders.second,
                     ),
                 ),
-                irlState = oldValue.irlState.withValue(
+                irlState = irlState.withValue(
                     if (irlSettingsAndPlaceHolders.first?.enable == true) LoadState3.SUCCESS else LoadState3.EMPTY,
                 ),
             )

@@ -11,6 +11,6 @@ class ApplyUserInfoCoroutine(private val fragment: UserProfileFragment) {
             return
         }
 
-        fragment.applyUserInfo(userInfo)
+        fragment.bindUserInfo(userInfo)
     }
 }

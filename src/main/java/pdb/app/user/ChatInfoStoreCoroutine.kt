@@ -8,7 +8,7 @@ internal class ChatInfoStoreCoroutine(private val viewModel: HomeUserProfileView
 	operator fun invoke(data: ChatInfoData) {
 		// The success value is set and then immediately replaced by an empty ResultState, so
 		// observers see the data once before the state is cleared.
-		viewModel.momentsState.setSuccessValue(data)
-		viewModel.momentsState.value = ResultState()
+		viewModel.chatState.setSuccessValue(data)
+		viewModel.chatState.value = ResultState()
 	}
 }

@@ -22,7 +22,7 @@ internal class CollectionsCacheLoader(
                 Cache.lruCache(type).get(filename)
             } else {
                 // Without the LRU, the raw file under the type's cache directory is read as UTF-8.
-                val file = File(with(Cache) { type.cacheDir() }, filename)
+                val file = File(Cache.cacheDir(type), filename)
                 if (!file.exists()) {
                     null
                 } else {
@@ -40,7 +40,7 @@ internal class CollectionsCacheLoader(
         return try {
             // A null body returns null before parsing; parse failures are logged and also give
             // null.
-            GsonProvider.gson().fromJson<List<Collection>>(body ?: return null, CollectionsTypeToken().type)
+            GsonProvider.gson().fromJson<List<Collection>>(body ?: return null, CollectionsTypeToken().getType())
                 .also { Logger2.log("Cache", CollectionsCacheLog(type, filename, startTime, it)) }
         } catch (error: Throwable) {
             Logger2.error("Cache", error)

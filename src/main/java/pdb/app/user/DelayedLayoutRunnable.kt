@@ -6,7 +6,7 @@ class DelayedLayoutRunnable(val view: View, val fragment: UserProfileFragment) :
     override fun run() {
         // The runnable may fire after the view is destroyed, so it checks for one first.
         if (fragment.view != null) {
-            fragment.relayoutHeights()
+            fragment.adjustLayoutHeights()
         }
     }
 }

@@ -134,7 +134,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
     val irlApi: IrlApi by lazy { ApiClientProvider.retrofit().create(IrlApi::class.java) }
     private val userApi: UserApi by lazy { ApiClientProvider.retrofit().create(UserApi::class.java) }
     private val postApi: PostApi by lazy { ApiClientProvider.retrofit().create(PostApi::class.java) }
-    private val collectionApi: CollectionApi by lazy { ApiClientProvider.retrofit().create(CollectionApi::class.java) }
+    internal val collectionApi: CollectionApi by lazy { ApiClientProvider.retrofit().create(CollectionApi::class.java) }
 
     private var userInfoJob: Job? = null
     private var feedJob: Job? = null
@@ -145,7 +145,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
     val interestsFlow: StateFlow<ResultState2<List<Any>>> = interestsState
 
     private var pendingText: DefaultCollections? = null
-    private val pendingCursorState = MutableStateFlow<DefaultCollections?>(null)
+    internal val pendingCursorState = MutableStateFlow<DefaultCollections?>(null)
     val pendingCursorFlow: StateFlow<DefaultCollections?> = pendingCursorState
 
     private var collectionsCursor: String? = null
@@ -164,7 +164,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
     private var momentsCursor: String? = null
     private val moments = ArrayList<Moment>()
 
-    private val chatState = MutableStateFlow(ResultState2<Any>())
+    internal val chatState = MutableStateFlow(ResultState2<Any>())
     val chatStateFlow: StateFlow<ResultState2<Any>> = chatState
 
     private var pageInfo: PdbPageInfo? = null
@@ -308,7 +308,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         }
     }
 
-    private fun updateState(update: UState.() -> UState) {
+    internal fun updateState(update: UState.() -> UState) {
         screenState.value = screenState.value.update()
     }
 

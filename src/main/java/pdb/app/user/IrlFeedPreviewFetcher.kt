@@ -10,5 +10,5 @@ internal class IrlFeedPreviewFetcher(
     /**
      * Returns the API result as is, with no extra error handling.
      */
-    override suspend fun invoke(): Result<IRLFeedPreview> = model.loadMomentApi.getIrlFeedPreview(userId)
+    override suspend fun invoke(): Result<IRLFeedPreview> = model.irlApi.getIrlPreview(userId)
 }

@@ -17,11 +17,11 @@ internal class LoadCacheCoroutine(
 		// Any read failure is logged and yields null rather than propagating.
 		val json = runCatching {
 			if (withLRU) {
-				Cache.requestCache(type).get(filename)
+				Cache.lruCache(type).get(filename)
 			} else {
 				// Without LRU the file is read directly from the cache directory; a missing file
 				// gives null.
-				val targetFile = File(Cache.getDirectory(type), filename)
+				val targetFile = File(Cache.directory(type), filename)
 				if (targetFile.exists()) {
 					targetFile.inputStream().use { String(it.readBytes()) }
 				} else {
@@ -38,7 +38,7 @@ internal class LoadCacheCoroutine(
 			if (json == null) return null
 			gson.fromJson<AllUserDefaultCollectionData>(
 				json,
-				CollectionTypeToken().type,
+				CollectionTypeToken().getType(),
 			).also {
 				Logger.log("Cache", CacheLoadLogMessage(type, filename, start, it))
 			}

@@ -3,7 +3,7 @@ package pdb.app.user
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
-import unnamed.checkAndToast
+import unnamed.handleApiError
 
 internal class LoadDefaultFoldersCoroutine(
 	private val userId: String,
@@ -19,17 +19,14 @@ internal class LoadDefaultFoldersCoroutine(
 		if (cachedFolders != null) {
 			viewModel.pendingCursorState.value = cachedFolders.collections
 		}
-		val response = viewModel.feedApi.getAllDefaultCollections(userId)
+		val response = viewModel.collectionApi.getAllDefaultCollections(userId)
 		// On error the cached value, if any, stays in place and nothing is stored.
-		if (response.error.checkAndToast()) {
+		val data = response.data
+		if (response.error.handleApiError() || data == null) {
 			return
 		}
-		viewModel.pendingCursorState.value = response.data.collections
+		viewModel.pendingCursorState.value = data.collections
 		// Stored under the same filename and type the next load reads from.
-		Cache.store(
-			data = response.data,
-			type = type,
-			filename = filename,
-		)
+		Cache.save(data, type, filename)
 	}
 }

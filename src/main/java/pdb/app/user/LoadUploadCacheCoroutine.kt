@@ -7,6 +7,6 @@ class LoadUploadCacheCoroutine(private val fragment: UserProfileFragment) {
      * Points the avatar at the upload cache directory.
      */
     suspend operator fun invoke() {
-        fragment.setAvatarFile(Cache.getDir(Cache.Type.UPLOAD, true))
+        fragment.avatarFile = Cache.getDir(Cache.Type.UPLOAD, true)
     }
 }

@@ -18,15 +18,15 @@ class OpenChatCoroutine(
         }
 
         // 打开IM.
-        val value = openChatState.resolve<ChatInfoData?>() ?: return
+        val value = openChatState.value as? ChatInfoData ?: return
         // Opens the chat with the target user, channel type, channel id and token from the
         // resolved result.
         ChatManager.openChatDefault(
             ChatIntentData(
                 targetUser = value.targetUser.toChatUser(),
-                chatType = value.chatChannelInfo.type,
-                chatId = value.chatChannelInfo.channelID,
-                chatToken = value.token,
+                channelType = value.chatChannelInfo.type,
+                channelId = value.chatChannelInfo.channelID,
+                token = value.token,
             )
         )
     }

@@ -9,6 +9,10 @@ import pdb.app.im.birth.BirthConfirmActivity
 import unnamed.Logger as Logger2
 import unnamed.ApiException
 import unnamed.ActivityStack
+import unnamed.LoadState
+import unnamed.hasErrorCode
+import unnamed.handleApiError
+import unnamed.withValue
 
 internal class ProfileErrorHandler(
     private val model: HomeUserProfileViewModel
@@ -38,9 +42,9 @@ internal class ProfileErrorHandler(
                             )
                             Track.trackWingsShowStart()
                             // The subscription screen replaces the toast here.
-                            apiError.handleApiError(isToast = false)
+                            apiError.handleApiError(showToast = false)
                         } else {
-                            apiError.handleApiError(isToast = true)
+                            apiError.handleApiError(showToast = true)
                         }
                     }
 
@@ -51,6 +55,8 @@ internal class ProfileErrorHandler(
             }
         }
         Logger2.error(model.TAG, error)
-        model.momentsState.setErrorState()
+        model.updateState {
+            copy(momentsState = momentsState.withValue(HomeUserProfileViewModel.MomentState(momentsState.data?.moments, state = LoadState.ERROR)))
+        }
     }
 }

@@ -3,10 +3,10 @@ package pdb.app.user
 import unnamed.LoadState
 
 class StopRefreshingCoroutine(private val fragment: UserProfileFragment) {
-    suspend operator fun invoke(state: HomeUserProfileViewModel.UiState<*>) {
+    suspend operator fun invoke(state: HomeUserProfileViewModel.UiState) {
         // A null or LOADING state leaves the spinner running; any other state stops it.
         if (state.loadState != null && state.loadState != LoadState.LOADING) {
-            fragment.uiBinding().refreshLayout.isRefreshing = false
+            fragment.binding.refreshLayout.isRefreshing = false
         }
     }
 }

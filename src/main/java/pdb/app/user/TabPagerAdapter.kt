@@ -2,7 +2,7 @@ package pdb.app.user
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.PDBFragmentStateAdapter
-import unnamed.ProfileTab
+import unnamed.TabItem as ProfileTab
 import unnamed.isSameAs
 
 class TabPagerAdapter(
@@ -22,19 +22,19 @@ class TabPagerAdapter(
         return when (tabId) {
             // Only the moments tab receives the tag value; the others take just the user id.
             R.id.tabUserMoments -> UserMomentsTabFragment.newInstance(
-                userId = fragment.getUserId(),
-                tabValue = fragment.getTagValue()
+                userId = fragment.uid,
+                tabValue = fragment.pageTag
             )
 
             R.id.tabUserHobbies -> UserHobbiesTabFragment.newInstance(
-                userId = fragment.getUserId()
+                userId = fragment.uid
             )
 
             R.id.tabUserIRL -> UserIRLTabFragment.newInstance(
-                userId = fragment.getUserId()
+                userId = fragment.uid
             )
 
-            R.id.tabAboutMe -> AboutMeFragment.newInstance(userId = fragment.getUserId())
+            R.id.tabAboutMe -> AboutMeFragment.newInstance(userId = fragment.uid)
             else -> throw RuntimeException("unsupported tab index of $position")
         }
 
@@ -48,10 +48,10 @@ class TabPagerAdapter(
 
         this@TabPagerAdapter.tabs = tabs
         // The tab layout is rebuilt from the new list so its tabs and ids match pager positions.
-        fragment.uiBinding().tabLayout.removeAllTabs()
+        fragment.binding.tabLayout.removeAllTabs()
         tabs.forEach { tab ->
-            fragment.uiBinding().tabLayout.addTab(
-                fragment.uiBinding().tabLayout.newTab().setText(tab.name).setId(tab.id)
+            fragment.binding.tabLayout.addTab(
+                fragment.binding.tabLayout.newTab().setText(tab.name).setId(tab.id)
             )
         }
         // Called after tabs is replaced so the pager rereads the count and recreates its pages.

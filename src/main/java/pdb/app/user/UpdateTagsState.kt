@@ -11,9 +11,9 @@ internal class UpdateTagsState(
 ) {
     suspend fun invoke(tags: List<ListItem>) {
         // Only the interest field changes; every other state field is carried over.
-        viewModel.updateScreenState { oldValue ->
-            oldValue.copy(
-                interest = oldValue.interest.withValue(tags),
+        viewModel.updateState {
+            copy(
+                interest = interest.withValue(tags),
             )
         }
     }

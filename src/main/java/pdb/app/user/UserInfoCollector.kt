@@ -8,10 +8,10 @@ class UserInfoCollector(private val fragment: UserProfileFragment) :
     FlowCollector<ResultState<*>> {
     override suspend fun emit(value: ResultState<*>) {
         // The state is shown before resolving, so loading and error states still reach the layout.
-        fragment.uiBinding().stateLayout.showState(value.state)
+        fragment.binding.stateLayout.showState(value.state)
         // Nothing is applied until the result resolves to non-null user info.
         val info = value.resolve<UserInfo?>() ?: return
 
-        fragment.applyUserInfo(info)
+        fragment.bindUserInfo(info)
     }
 }

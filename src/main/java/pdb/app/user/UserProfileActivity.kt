@@ -11,7 +11,7 @@ class UserProfileActivity : BaseUserActivity(true) {
         val fragment = UserProfileFragment.newInstance(
             userId = requireNotNull(intent.getStringExtra("id")),
             tabId = intent.getStringExtra("tabId"),
-            tagValue = intent.getIntExtra("tag", 0),
+            tag = intent.getIntExtra("tag", 0),
         )
 
         addFragment(fragment, tag = null)

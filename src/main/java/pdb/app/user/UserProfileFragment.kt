@@ -67,7 +67,6 @@ import pdb.app.repo.user.FeelingStatus
 import pdb.app.repo.user.Role
 import pdb.app.repo.user.UserInfo
 import pdb.app.user.audio.LeaveUserAudioFragment
-import pdb.app.user.award.UserAwardCenterActivity
 import pdb.app.user.databinding.FragmentHomeUserProfileBinding
 import pdb.app.user.irl.imonial.ImonialComposeSheet
 import pdb.app.user.premium.ProBadgePopup
@@ -79,13 +78,14 @@ import pdb.app.user.setting.personality.PersonalityPickFragment
 import pdb.app.wording.R as WordingR
 import unnamed.ActivityStack
 import unnamed.AnalyticsTracker
-import unnamed.CenterImageSpan
+import unnamed.IconSpan as CenterImageSpan
 import unnamed.DateFormatter
 import unnamed.DisplayUtils
 import unnamed.ImageLoader
 import unnamed.ImageQuality
+import unnamed.quality
 import unnamed.Insets2
-import unnamed.ItemClickListener
+import unnamed.SystemBars
 import unnamed.LoadState as LoadState3
 import unnamed.Logger as Logger3
 import unnamed.PagerInterface
@@ -94,10 +94,10 @@ import unnamed.ScreenMetrics
 import unnamed.ScrollFeature
 import unnamed.ShareLinks
 import unnamed.TabItem
-import unnamed.TargetType
+import unnamed.ContentType as TargetType
 import unnamed.UserProfileEntrance
 import unnamed.UserUtils
-import unnamed.UserVisitState
+import unnamed.UserVisitTimes as UserVisitState
 import unnamed.ViewBindingDelegate
 import unnamed.ViewHelper
 import unnamed.clearRenderEffectOnPreDraw
@@ -118,9 +118,9 @@ class UserProfileFragment :
         R.layout.fragment_home_user_profile,
         HomeUserProfileViewModel::class.java,
         true
-    ), View.OnClickListener, PagerInterface, ItemClickListener {
+    ), View.OnClickListener, PagerInterface {
 
-    private val binding by ViewBindingDelegate { fragment: Fragment ->
+    val binding by ViewBindingDelegate { fragment: Fragment ->
         FragmentHomeUserProfileBinding.bind(fragment.requireView())
     }
 
@@ -132,21 +132,21 @@ class UserProfileFragment :
         onImagesPicked(it)
     }
 
-    private val pageTag by lazy { requireArguments().getInt("tag") }
+    val pageTag by lazy { requireArguments().getInt("tag") }
 
-    private val pagerAdapter by lazy { UserProfilePagerAdapter(this) }
+    private val pagerAdapter by lazy { TabPagerAdapter(this) }
 
-    private var avatarFile: File? = null
-    private var uid: String = ""
+    var avatarFile: File? = null
+    var uid: String = ""
 
     private var userInfo: UserInfo? = null
 
     private var visitTimesView: UserVisitTimesView? = null  // the visit cnt view
     private var visitOverlayView: View? = null  // blurred overlay that holds the visit cnt view
 
-    override fun onVisibleChanged(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
-            activity?.let { Insets2.setLightStatusBar(it, true) }
+            activity?.let { SystemBars.setLightStatusBar(it, true) }
             if (view != null) {
                 binding.barContent.doOnPreDraw {
                     adjustLayoutHeights()
@@ -165,31 +165,31 @@ class UserProfileFragment :
 
     private fun onUserIdSelected(he: UserInfo, id: String) {
         if (!UserUtils.isMutual(he)) {
-            Track.trackUserFollowPage(he.id())
+            Track.trackUserFollowPage(he.id)
         }
-        viewModel.updateFollow(id, he)
+        viewModel.follow(id, he)
     }
 
     private fun onRetryClick(v: View) {
-        viewModel.loadUser(uid)
+        viewModel.loadProfile(uid)
     }
 
     private fun onVoiceClick(mine: Boolean) {
         if (mine) {
-            val userInfo = userContext().currentUser().value
+            val userInfo = getUserContext().currentUser().value
             if (userInfo?.canEditVoiceMessage == true) {
                 LeaveUserAudioFragment().show(parentFragmentManager, "LeaveUserAudioFragment")
             }
         }
-        if (binding.userAudioView.hasAudio()) {
+        if (binding.userAudioView.resource != null) {
             AnalyticsTracker.log("voiceClick")
         }
     }
 
     private fun refreshAll() {
         // refresh user data
-        viewModel.loadUser(uid, true)
-        viewModel.refreshMoments()
+        viewModel.loadProfile(uid, true)
+        viewModel.refreshFeed(uid)
         viewModel.refreshVisitStatus()
         viewModel.refreshHobbies()
 
@@ -199,8 +199,8 @@ class UserProfileFragment :
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
-        tab.s(pagerAdapter.items()[position].id)
-        tab.u(pagerAdapter.items()[position].name)
+        tab.setId(pagerAdapter.tabs[position].id)
+        tab.setText(pagerAdapter.tabs[position].name)
     }
 
     private fun onImagesPicked(result: List<Uri>?) {
@@ -211,7 +211,7 @@ class UserProfileFragment :
 
     private fun onMatisseResult(mediaResources: List<MediaResource>) {
         if (mediaResources.isNotEmpty()) {
-            val uri = mediaResources.first().f()
+            val uri = mediaResources.first().uri
             cropAvatar(uri)
         }
     }
@@ -229,12 +229,12 @@ class UserProfileFragment :
         )
     }
 
-    private fun bindUserInfo(userInfo: UserInfo) {
+    fun bindUserInfo(userInfo: UserInfo) {
         // Read before this.userInfo is overwritten further down. It separates the first bind,
         // where the initial tab is chosen, from later rebinds triggered by follow-state or
         // current-user updates.
         val isInitialBind = this.userInfo == null
-        val isSelf = UserContext.isSelf(userInfo.id())
+        val isSelf = UserContext.isSelf(userInfo.id)
 
         // visitor cnt
         if (!isSelf && !UserContext.isPremium()) {
@@ -248,7 +248,7 @@ class UserProfileFragment :
                     setSimpleSize(15f)
                 }
                 visitOverlayView = overlay
-                overlay.setOverlayColor(colorOf(BaseR.color.backtrans_20))
+                overlay.overlayColor = colorOf(BaseR.color.backtrans_20)
                 val timesView = UserVisitTimesView(requireContext()).apply {
                     id = View.generateViewId()
                 }
@@ -264,9 +264,9 @@ class UserProfileFragment :
                 })
                 // Adding the overlay to the barrier keeps views constrained to headerBarrier below
                 // whichever is lower, the interest space or the new overlay.
-                binding.headerBarrier.referencedIds = intArrayOf(R.id.interestSpace, overlay.id)
+                binding.bottomBarrier.referencedIds = intArrayOf(R.id.interestSpace, overlay.id)
                 AnalyticsTracker.log("userGoIncognitoShow")
-                timesView.setOnGoIncognito {
+                timesView.onGoIncognito = {
                     onGoIncognitoClick()
                 }
                 visitTimesView = timesView
@@ -282,7 +282,7 @@ class UserProfileFragment :
 
         if (visuals.isAvatarChanged) {
             ImageLoader.with(this)
-                .k()
+                .asDrawable()
                 .quality(ImageQuality.Default)
                 .placeholder(BaseR.drawable.ic_default_avatar_none)
                 .error(BaseR.drawable.ic_default_avatar_none)
@@ -290,13 +290,13 @@ class UserProfileFragment :
                 .into(binding.ivCover)
         }
         if (visuals.isBackgroundChanged) {
-            val backgroundCover = userInfo.backgroundCover()
+            val backgroundCover = userInfo.backgroundImage?.picURL
             if (!backgroundCover.isNullOrEmpty()) {
                 // A blurred fallback may have set a render effect on this view; it is cleared
                 // before loading a sharp backgroundCover.
                 binding.ivHeaderBg.clearRenderEffectOnPreDraw()
                 Glide.with(this)
-                    .k()
+                    .asDrawable()
                     .load(backgroundCover)
                     .placeholder(BaseR.drawable.bg_defaul_gradient)
                     .error(BaseR.drawable.bg_defaul_gradient)
@@ -306,7 +306,7 @@ class UserProfileFragment :
                 // when it has one, otherwise the default avatar drawable.
                 val modifier = if (!userInfo.coverUrl().isNullOrEmpty()) {
                     Glide.with(this)
-                        .k()
+                        .asDrawable()
                         .load(userInfo.coverUrl())
                         .placeholder(BaseR.drawable.bg_defaul_gradient)
                         .error(BaseR.drawable.bg_defaul_gradient)
@@ -325,13 +325,13 @@ class UserProfileFragment :
             if (audio != null) {
                 // Other users' audio is always visible. Your own is visible only when
                 // showEditVoiceMessageInUserPage is set.
-                binding.userAudioView.bindAudio(audio.url.toUri()).isVisible =
+                binding.userAudioView.setSource(audio.url.toUri()).isVisible =
                     !(isSelf && !userInfo.showEditVoiceMessageInUserPage)
-                binding.userAudioView.setDuration(audio.duration)
+                binding.userAudioView.updateTimeText(audio.duration.toFloat())
             } else {
                 // With no audio, the empty view shows only on your own page when editing is
                 // allowed, so you can record one.
-                binding.userAudioView.clearAudio().isVisible = isSelf && userInfo.showEditVoiceMessageInUserPage
+                binding.userAudioView.reset().isVisible = isSelf && userInfo.showEditVoiceMessageInUserPage
             }
             // The blur backdrop tracks the audio view's visibility so it never shows alone.
             binding.userAudioBlur.isVisible = binding.userAudioView.isVisible
@@ -343,12 +343,12 @@ class UserProfileFragment :
 
         this.userInfo = userInfo
 
-        binding.tvName.bindUser(userInfo)
+        binding.tvName.bindItem(userInfo)
         binding.tvLabels.setTextOrHide(buildSubtitle(binding.tvLabels, userInfo))
-        binding.tvJoinDays.text = getString(WordingR.string.x_days, DateFormatter.daysSince(userInfo.dateJoined).toString())
+        binding.tvDayLabels.text = getString(WordingR.string.x_days, DateFormatter.daysSince(userInfo.dateJoined).toString())
 
         if (!isSelf) {
-            visitTimesView?.setState(UserVisitState(userInfo.name(), userInfo.visitStatus?.count ?: 0L))
+            visitTimesView?.state = UserVisitState(userInfo.name(), userInfo.visitStatus?.count ?: 0L)
 
             // INVISIBLE rather than GONE keeps the pager's space in the layout. The state layout
             // then reads that visibility to show EMPTY for blocked or inactive users.
@@ -373,7 +373,7 @@ class UserProfileFragment :
             }
             binding.hiAndFollow.isVisible = !userInfo.isBlock
         } else {
-            binding.tvName.setProEnable(userInfo.isProUser)
+            binding.tvName.setProEnable(userInfo.isProUser())
             binding.tvFollowState.isVisible = false
             binding.hiAndFollow.isVisible = true
             binding.tvRelation.isVisible = false
@@ -385,7 +385,7 @@ class UserProfileFragment :
         // other case. Note that newInstance always calls putString("tabId", ...), even with null,
         // so containsKey is true for fragments built through it and this branch is then skipped.
         if (isInitialBind && !requireArguments().containsKey("tabId")) {
-            Logger3.log(message = "UserProfile selected tab = ${userInfo.selectedTab}")
+            Logger3.log(msg = "UserProfile selected tab = ${userInfo.selectedTab}")
             when (userInfo.selectedTab) {
                 "moments" -> selectTabById(R.id.tabUserMoments)
                 "hobbies" -> selectTabById(R.id.tabUserHobbies)
@@ -396,7 +396,7 @@ class UserProfileFragment :
     }
 
     private fun selectTabById(@IdRes tabId: Int) {
-        val index = pagerAdapter.items().indexOfFirst { it.id == tabId }
+        val index = pagerAdapter.tabs.indexOfFirst { it.id == tabId }
         if (index >= 0) {
             binding.userTabPager.setCurrentItem(index, false)
         }
@@ -449,7 +449,7 @@ class UserProfileFragment :
             appendSeparator(result)
             // A configured wording for this id takes precedence over the built-in mind and
             // in-relation icons.
-            userContext().configs().value.userPageConfig?.relationshipWordings?.find {
+            getUserContext().configs().value.userPageConfig?.relationshipWordings?.find {
                 it.id == id
             }?.let { customStatus ->
                 result.append(customStatus.emoji)
@@ -513,7 +513,7 @@ class UserProfileFragment :
 
     private fun shareUser() {
         userInfo?.let {
-            ShareToSheet.show(parentFragmentManager, "", ShareLinks.userLink(it.id),
+            ShareToSheet.show(parentFragmentManager, "", ShareLinks.INSTANCE.shareUser(it.id),
                 "UserDetail")
         }
     }
@@ -522,7 +522,7 @@ class UserProfileFragment :
         ProBadgePopup().show(parentFragmentManager, "ProBadgePopup")
     }
 
-    private fun showImonialSheet() {
+    fun showImonialSheet() {
         (ActivityStack.topActivity() as? FragmentActivity)?.supportFragmentManager?.let {
             ImonialComposeSheet().show(it, "ImonialComposeSheet")
         }
@@ -531,7 +531,7 @@ class UserProfileFragment :
     private fun showMoreMenu(v: View) {
         // Reads the view model's current user state, not the last bound userInfo. If nothing is
         // loaded yet, no menu opens.
-        val userInfo = viewModel.userState().value.data() ?: return
+        val userInfo = viewModel.currentUserFlow.value.value ?: return
         val menuList = mutableListOf<MenuPopup.Menu>()
 
         // Share
@@ -539,15 +539,15 @@ class UserProfileFragment :
         if (!(UserContext.isSelf(userInfo.id))) {
             // report
             menuList.add(MenuPopup.Menu(BaseR.id.common_report, getString(WordingR.string.common_report), BaseR.drawable.ic_flag, colorOf(BaseR.color.sematic_error),
-                if (menuList.isNotEmpty()) DisplayUtils.dpToPx(10, context) else 0))
+                if (menuList.isNotEmpty()) DisplayUtils.dpToPx(10, context).toInt() else 0))
             // block
             if (userInfo.blockStatus() == "blocking") {
-                menuList.add(MenuPopup.Menu(R.id.commonUnblock, getString(WordingR.string.common_unblock), BaseR.drawable.ic_ignore, colorOf(BaseR.color.sematic_error), DisplayUtils.dpToPx(1, context)))
+                menuList.add(MenuPopup.Menu(R.id.commonUnblock, getString(WordingR.string.common_unblock), BaseR.drawable.ic_ignore, colorOf(BaseR.color.sematic_error), DisplayUtils.dpToPx(1, context).toInt()))
             } else {
-                menuList.add(MenuPopup.Menu(R.id.commonBlock, getString(WordingR.string.common_block), BaseR.drawable.ic_ignore, colorOf(BaseR.color.sematic_error), DisplayUtils.dpToPx(1, context)))
+                menuList.add(MenuPopup.Menu(R.id.commonBlock, getString(WordingR.string.common_block), BaseR.drawable.ic_ignore, colorOf(BaseR.color.sematic_error), DisplayUtils.dpToPx(1, context).toInt()))
             }
         }
-        MenuPopup(requireContext()).setMenus(menuList, onItemClick = { item ->
+        MenuPopup(requireContext()).showMenus(menuList, listener = { item ->
             when (item.id) {
                 BaseR.id.appBarShare -> {
                     shareUser()
@@ -558,16 +558,16 @@ class UserProfileFragment :
                     }
                 }
                 BaseR.id.common_report -> {
-                    ReportRulesPickerSheet.show2(parentFragmentManager, TargetType.USER, uid)
+                    ReportRulesPickerSheet.show(parentFragmentManager, TargetType.USER, uid)
                 }
                 R.id.commonUnblock -> {
-                    viewModel.unblock(uid)
+                    viewModel.unblockUser(uid)
                 }
                 R.id.commonBlock -> {
-                    viewModel.block(uid)
+                    viewModel.blockUser(uid)
                 }
             }
-        }).showAsDropDown(v)
+        }).showAt(v)
     }
 
     override fun onClick(v: View?) {
@@ -593,11 +593,11 @@ class UserProfileFragment :
             R.id.tvRelation -> {
                 val userInfo = userInfo ?: return
                 if (UserContext.isSelf(userInfo.id)) {
-                    PDBHybirdActivity.open(requireContext(), userContext().configs().value.urlConfig?.chemistryLink ?: "https://web.example/chemistry/${userInfo.id}")
+                    PDBHybirdActivity.openUrl(requireContext(), getUserContext().configs().value.urlConfig?.chemistryLink ?: "https://web.example/chemistry/${userInfo.id}")
                 } else {
                     userInfo.compatibilityRelation?.let { r ->
                         if (r.shown) {
-                            PDBHybirdActivity.open(requireContext(), r.link)
+                            PDBHybirdActivity.openUrl(requireContext(), r.link)
                         }
                     }
                     AnalyticsTracker.log("userChemistryClick")
@@ -611,8 +611,8 @@ class UserProfileFragment :
                 // If the bio is empty, the owner goes to the bio editor instead. Visitors see a
                 // placeholder hint: the configured guest bio, or the default string.
                 val bio = userInfo.bio()?.takeIf { it.isNotEmpty() } ?: run {
-                    val config = userContext().configs().value.userPageConfig
-                    if (UserContext.isSelf(userInfo.id())) {
+                    val config = getUserContext().configs().value.userPageConfig
+                    if (UserContext.isSelf(userInfo.id)) {
                         navigateTo(ProfileEditBioFragment())
                         return
                     }
@@ -623,7 +623,7 @@ class UserProfileFragment :
                     }
                 }
                 val info = ShowBioDetailFragment.BioInfo(
-                    id = userInfo.id,
+                    userId = userInfo.id,
                     username = userInfo.username,
                     bio = buildString {
                         // The detail text uses the raw bio, which is empty when the hint was used.
@@ -639,41 +639,41 @@ class UserProfileFragment :
                             append(p + ".")
                         }
                     },
-                    coverUrl = userInfo.backgroundCover() ?: userInfo.coverUrl(),
-                    category = userInfo.favoriteCategory,
+                    coverUrl = userInfo.backgroundImage?.picURL ?: userInfo.coverUrl(),
+                    favoriteCat = userInfo.favoriteCategory,
                     from = userInfo.from,
-                    dateJoined = userInfo.dateJoined,
-                    lastSeen = if (userInfo.showOnline()) userInfo.lastSeen else null,
-                    hint = bio,
+                    joinedTimeMilli = userInfo.dateJoined,
+                    lastSeenTimeMilli = if (userInfo.showOnline()) userInfo.lastSeen else null,
+                    defaultBio = bio,
                 )
                 ShowBioDetailFragment.newInstance(info).show(parentFragmentManager, "ShowBioDetailFragment")
             }
             R.id.tvFollowState -> {
                 if (UserContext.isSelf(uid)) {
-                    Router.toUserProfileSetting(from = "user")
+                    Router.toUserProfileSetting(clickTrackScene = "user")
                     return
                 }
                 val userInfo = userInfo ?: return
                 // Briefly disables the button so a double tap cannot send two follow toggles.
                 v.disableBriefly(lifecycle)
-                UserUtils.toggleFollow(userInfo, v, userContext().followManager()) { result ->
+                UserUtils.toggleFollow(userInfo, v, getUserContext().uid) { result ->
                     onUserIdSelected(userInfo, result)
                 }
             }
             R.id.ivCover -> {
-                Router.toStoryEditor(null, null, fromProfile = true, fromUser = uid)
+                Router.toStoryEditor(null, null, uid = uid)
             }
             R.id.ivAward -> {
                 if (UserContext.isSelf(uid)) {
-                    safedk_Fragment_startActivity(this@UserProfileFragment, Intent(requireContext(), UserAwardCenterActivity::class.java).apply {
+                    safedk_Fragment_startActivity(this@UserProfileFragment, Intent().setClassName(requireContext(), "pdb.app.user.award.UserAwardCenterActivity").apply {
                         putExtra("uid", uid)
                         // This branch only runs for self, so the name extra is added only when the
                         // loaded state belongs to someone else.
-                        viewModel.userState().value.data()?.let { info -> if (!UserContext.isSelf(info.id)) info else null }?.let { info -> putExtra("name", info.name()) }
+                        viewModel.currentUserFlow.value.value?.let { info -> if (!UserContext.isSelf(info.id)) info else null }?.let { info -> putExtra("name", info.name()) }
                     })
                 } else {
                     AwardsConsumeSheet.show(parentFragmentManager, TargetType.USER,
-                        uid, viewModel.userState().value.data()?.name(), source = "user_profile")
+                        uid, viewModel.currentUserFlow.value.value?.name(), scene = "user_profile")
                 }
             }
         }
@@ -684,7 +684,7 @@ class UserProfileFragment :
      * tabs. For example, 2000 - 150 = 1850 and 1850 - 120 = 1730. Layout params are only updated
      * when the size differs, to avoid extra layout passes.
      */
-    private fun adjustLayoutHeights() {
+    fun adjustLayoutHeights() {
         val topContainerHeight = binding.ivHeaderBg.measuredHeight
         var disableMargin = binding.root.measuredHeight - binding.topBar.measuredHeight
         if (disableMargin != binding.scrollerLayout.measuredHeight) {
@@ -701,12 +701,12 @@ class UserProfileFragment :
         }
 
         val views = listOf<View?>(binding.ivCover, binding.tvName, binding.userAudioView,
-            binding.userAudioBlur, binding.tvLabels, binding.tvJoinDays, binding.tvOnline, visitOverlayView)
+            binding.userAudioBlur, binding.tvLabels, binding.tvDayLabels, binding.tvOnline, visitOverlayView)
         val topBarHeight = binding.topBar.measuredHeight.toFloat()
 
         // This replaces any earlier scroll listener on scrollView, including the one-shot sheet
         // prompt set in onViewCreated.
-        binding.scrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, _ ->
+        binding.mainContent.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, _ ->
             val fraction = (scrollY / (topContainerHeight - topBarHeight)).coerceAtMost(1f)
             val alpha = 1 - fraction
             views.forEach {
@@ -746,9 +746,9 @@ class UserProfileFragment :
         binding.blurShare.roundCornersDefault()
 
         if (isUserSelf) {
-            userContext().refreshUser()
+            getUserContext().refreshUser()
             binding.ivAward.visibility = View.VISIBLE
-            launchOnStarted {
+            onStartedLaunch {
                 withContext(Dispatchers.Default) {
                     // avatarFile may still be null when a crop starts. cropAvatar then falls back
                     // to the internal cacheDir.
@@ -772,7 +772,7 @@ class UserProfileFragment :
             // Shown at most once per view, on the first scroll event, by clearing the captured
             // flag.
             if (promptImonial) {
-                binding.scrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
+                binding.mainContent.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
                     if (promptImonial) {
                         promptImonial = false
                         showImonialSheet()
@@ -784,11 +784,11 @@ class UserProfileFragment :
 
         binding.userAudioBlur.roundCornersDefault()
         binding.userAudioView.roundCornersDefault()
-        binding.userAudioView.setOnClicked { onVoiceClick(isUserSelf) }
+        binding.userAudioView.onClicked = { onVoiceClick(isUserSelf) }
 
-        binding.stateLayout.setOffset(1, DisplayUtils.dp(32))
-        binding.loadingView.setDefaultLoadingColor(colorOf(BaseR.color.gray_02))
-        binding.loadingView.attachScrollView(binding.scrollView)
+        binding.stateLayout.setGravityAndTopOffset(1, DisplayUtils.dp(32))
+        binding.pagerStateLayout.setDefaultLoadingColor(colorOf(BaseR.color.gray_02))
+        binding.pagerStateLayout.attachContent(binding.mainContent)
         binding.topBar.apply {
             // The top bar is padded to sit below the status bar with 8dp to spare.
             val correctTop = DisplayUtils.dp(8) + Insets2.statusBarHeight()
@@ -799,33 +799,33 @@ class UserProfileFragment :
         }
         binding.hiAndFollow.setContent {
             Box {
-                val info = viewModel.userState().collectAsState().value.data()
+                val info = viewModel.currentUserFlow.collectAsState().value.value
                 if (info != null) {
-                    val isSelf = UserContext.isSelf(info.id())
-                    val followState = viewModel.followState().collectAsState().value
+                    val isSelf = UserContext.isSelf(info.id)
+                    val followState = viewModel.uiStateFlow.collectAsState().value
                     UserProfileEntrance(
                         Modifier.align(Alignment.Center),
                         isSelf,
                         !isSelf && info.showLikeButton != true,
                         !isSelf && !info.isBlock,
                         !isSelf && info.showLikeButton == true,
-                        followState.liked() == true,
-                        viewModel.loadState().collectAsState().value.state(),
-                        userContext().editProgress().collectAsState().value.editProfileProgress,
-                        { Router.toUserProfileSetting(from = "user") },
-                        { viewModel.sendHi() },
+                        followState.isVoted == true,
+                        viewModel.currentUserFlow.collectAsState().value.state,
+                        getUserContext().editProfileProgressFlow().collectAsState().value.editProfileProgress,
+                        { Router.toUserProfileSetting(clickTrackScene = "user") },
+                        { viewModel.loadChat() },
                         {
                             AwardsConsumeSheet.show(parentFragmentManager, TargetType.USER,
-                                uid, null, source = "user_profile")
+                                uid, null, scene = "user_profile")
                         },
-                        { viewModel.likeUser(uid) },
+                        { viewModel.vote(uid) },
                     )
                 }
             }
         }
-        launchOnStarted {
-            viewModel.loadState()
-                .mapNotNull { it.data() }
+        onStartedLaunch {
+            viewModel.currentUserFlow
+                .mapNotNull { it.value }
                 .onEach { info -> lifecycle.withStarted { bindUserInfo(info) } }
                 .collect()
         }
@@ -857,35 +857,37 @@ class UserProfileFragment :
         // Swiping is disabled; pages change only through the tabs or code.
         binding.userTabPager.isUserInputEnabled = false
         binding.userTabPager.adapter = pagerAdapter
-        pagerAdapter.setItems(items)
+        pagerAdapter.updateTabs(items)
         TabLayoutMediator(binding.tabLayout, binding.userTabPager) { tab, position ->
             configureTab(tab, position)
-        }.a()
+        }.attach()
 
         // pro
-        binding.tvName.setOnProClick {
+        binding.tvName.onProClick = {
             showProBadge()
         }
-        launchOnStarted {
-            viewModel.followState().collectLatest {
+        onStartedLaunch {
+            viewModel.uiStateFlow.collectLatest {
                 // Rebinds the last user so the follow labels reflect the new follow state. Nothing
                 // happens before the first load.
                 userInfo?.let { info -> bindUserInfo(info) }
             }
         }
 
-        launchOnStarted {
-            viewModel.events().collect {
-                binding.refreshLayout.isRefreshing = false
-            }
+        onStartedLaunch {
+            viewModel.uiStateFlow.collect { StopRefreshingCoroutine(this@UserProfileFragment)(it) }
         }
-        binding.loadingView.setOnErrorRetryClick { v ->
+        onStartedLaunch {
+            // "Hi" loads the chat with this user; the chat opens once its info is in.
+            viewModel.chatStateFlow.collect { OpenChatCoroutine(lifecycle)(it) }
+        }
+        binding.pagerStateLayout.setOnErrorRetryClick { v ->
             onRetryClick(v)
         }
-        viewModel.loadUser(uid)
-        launchOnStarted {
+        viewModel.loadProfile(uid)
+        onStartedLaunch {
             if (isUserSelf) {
-                userContext().currentUser().filterNotNull().collect { info ->
+                getUserContext().currentUser().filterNotNull().collect { info ->
                     bindUserInfo(info)
                 }
             }
@@ -925,7 +927,7 @@ class UserProfileFragment :
         var label: String? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Role> {
-            return ViewHolder(PDBImageView(context()), adapter = this)
+            return ViewHolder(PDBImageView(context), adapter = this)
         }
 
         class ViewHolder(ivCover: PDBImageView, private val adapter: CharacterAdapter) : BaseViewHolder<Role>(ivCover, adapter) {
@@ -941,16 +943,16 @@ class UserProfileFragment :
                     marginStart = DisplayUtils.dp(8)
                     marginEnd = marginStart
                 })
-                ivCover.foreground = ContextCompat.getDrawable(context(), R.drawable.border_user_character)
+                ivCover.foreground = ContextCompat.getDrawable(itemContext, R.drawable.border_user_character)
                 attachClickListener(ivCover)
             }
 
-            override fun onBind(data: Role, position: Int, payloads: List<Any>?) {
-                adapter.glide().load(data.profile.coverUrl()).placeholder(BaseR.drawable.bg_placeholder_circle).into(ivCover)
+            override fun bind(data: Role, position: Int, payloads: List<Any>?) {
+                adapter.glide.load(data.profile.coverUrl()).placeholder(BaseR.drawable.bg_placeholder_circle).into(ivCover)
             }
 
-            override fun onViewClick(v: View, position: Int) {
-                val context = context()
+            override fun onItemClick(v: View, position: Int) {
+                val context = itemContext
                 // A set label opens that address for every item. Otherwise each click opens the
                 // role's profile.
                 adapter.label?.let { label ->
@@ -985,7 +987,7 @@ class UserProfileFragment :
             fun diff(first: UserInfo?, new: UserInfo): UserInfoUIDiff =
                 UserInfoUIDiff(
                     first?.coverUrl() != new.coverUrl(),
-                    first?.backgroundCover() != new.backgroundCover()
+                    first?.backgroundImage?.picURL != new.backgroundImage?.picURL
                             || first?.coverUrl() != new.coverUrl(),
                     true,
                     first?.bio()?.let { it == new.bio() } != true,

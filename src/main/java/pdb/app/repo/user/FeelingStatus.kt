@@ -19,6 +19,11 @@ data class FeelingStatus(
         fun ofStatusOne() = FeelingStatus(1)
         fun ofStatusTwo() = FeelingStatus(2)
 
+        /** The statuses the user page names: hidden (the default), me time and in a relation. */
+        val feelingStatusHide = ofStatusZero()
+        val feelingStatusMind = ofStatusOne()
+        val feelingStatusInRelation = ofStatusTwo()
+
         /** The status under which the friends tab shows its banner: the default one, 0. */
         fun bannerStatus() = ofStatusZero()
     }

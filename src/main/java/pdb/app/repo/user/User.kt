@@ -89,8 +89,19 @@ data class User(
     val canEditVoiceMessage: Boolean = false,
     val irlSettings: pdb.app.network.IRLSettings? = null,
     val showIRLArea: Boolean? = null,
+    val isActive: Boolean? = null,
+    val selectedTab: String? = null,
+    val showEditVoiceMessageInUserPage: Boolean = false,
+    val showLikeButton: Boolean? = null,
+    val favoriteCategory: String? = null,
+    val from: String? = null,
+    val AIFriendCount: Int? = null,
 ) :
     UserItem {
+
+    /** The signed-in user blocks this user. */
+    val isBlock: Boolean
+        get() = blockStatus() == "blocking"
 
     /** Whether the user's birth year is on record. */
     val birthYearRecorded: Boolean
