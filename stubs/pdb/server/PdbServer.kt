@@ -1919,6 +1919,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
         // Awards are bought with coins, and purchases are not rebuilt: no post or comment has an award to pin.
         route("GET", "/api/v2/awards/pin") { obj("post" to null, "analysis" to null, "postReply" to null) }
+        // So nobody has given or received one: a user's award ranking, received and sent lists are empty.
+        route("GET", "/api/v2/awards/user/{userId}/{list}") { c ->
+            user(c.path.getValue("userId"))
+            if (c.path["list"] !in setOf("ranking", "received", "sent")) notFound("Award list ${c.path["list"]}")
+            obj("cursor" to obj("limit" to 10, "nextCursor" to ""), "results" to array(emptyList()), "total" to 0)
+        }
         // Purchases are not rebuilt: nobody has paid, so there is no grace period to grant.
         route("POST", "/api/v2/premium/grace_period") { refuse("E40201", "No purchase to extend") }
         // The premium subscription the app offers, with its plans; the store (Play Billing) prices them.

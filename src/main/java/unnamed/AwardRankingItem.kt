@@ -34,6 +34,15 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.rememberLottieRetrySignal
 
 import pdb.app.base.R
+import pdb.app.repo.user.User
+
+/** One ranked user with the points given and the award shown beside them. */
+data class AwardRankingItem(
+    val user: User,
+    val points: Int = 0,
+    val previewUri: String = "",
+    val lottieUri: String? = null,
+)
 
 /**
  * Lays out one ranking row: rank, round avatar, title and subtitle, then caller-supplied trailing

@@ -195,7 +195,7 @@ fun AwardRankingPage(viewModel: UserAwardCenterViewModel) {
                 ClickableUserRow(
                     itemKey = user,
                     title = {
-                        Text(text = user.userName.orEmpty(),
+                        Text(text = user.user.name(),
                              color = colorResource(R.color.text_color),
                              style = MaterialTheme.typography.bodyLarge,
                              maxLines = 1,
@@ -213,7 +213,7 @@ fun AwardRankingPage(viewModel: UserAwardCenterViewModel) {
                         Spacer(modifier = Modifier.width(8.dp))
                     },
                     onExtra = {
-                        AwardReceivedCount(value = (user as? ApiUserWithAwardInfo)?.awardCount)
+                        AwardReceivedCount(value = user.points)
                     }
                 )
             }
@@ -228,7 +228,7 @@ fun AwardRankingPage(viewModel: UserAwardCenterViewModel) {
 fun AwardReceivedPage(viewModel: UserAwardCenterViewModel) {
     // Nothing is drawn until the received state is non-null.
     val state = viewModel.receivedFlow.collectAsState().value ?: return
-    val lazy = state.pager.flow.collectAsLazyPagingItems()
+    val lazy = state.receivedAwardPager.flow.collectAsLazyPagingItems()
 
     LazyVerticalGrid(
         modifier = Modifier.padding(start = 16.dp, end = 16.dp),
@@ -257,11 +257,11 @@ fun AwardReceivedPage(viewModel: UserAwardCenterViewModel) {
 
                         // With no usable title, the preview gets both lines. Otherwise the title
                         // and the preview get one line each.
-                        if (entity.contentTitle.isNullOrBlank()) {
-                            Text(text = entity.contentPreview.orEmpty(), style = MaterialTheme.typography.bodyMedium, maxLines = 2, overflow = TextOverflow.Ellipsis)
+                        if (entity.award.name.isBlank()) {
+                            Text(text = entity.user.name(), style = MaterialTheme.typography.bodyMedium, maxLines = 2, overflow = TextOverflow.Ellipsis)
                         } else {
-                            Text(text = entity.contentTitle.orEmpty(), style = TextStyle(fontWeight = FontWeight.Bold, fontSize = 17.sp), maxLines = 1, overflow = TextOverflow.Ellipsis)
-                            Text(text = entity.contentPreview.orEmpty(), fontSize = 17.sp, modifier = Modifier.padding(top = 4.dp), maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodyMedium)
+                            Text(text = entity.award.name, style = TextStyle(fontWeight = FontWeight.Bold, fontSize = 17.sp), maxLines = 1, overflow = TextOverflow.Ellipsis)
+                            Text(text = entity.user.name(), fontSize = 17.sp, modifier = Modifier.padding(top = 4.dp), maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodyMedium)
                         }
                     }
                 }
@@ -297,11 +297,11 @@ fun AwardSentPage(viewModel: UserAwardCenterViewModel) {
                     Column(modifier = Modifier.weight(weight = 1f)) {
                         // Comment entries show only their preview, on up to two lines. Other
                         // entries show the title and the preview on one line each.
-                        if (entity.isComment) {
-                            Text(text = entity.contentPreview.orEmpty(), style = MaterialTheme.typography.bodyMedium, maxLines = 2, overflow = TextOverflow.Ellipsis)
+                        if (entity.resource.type.endsWith("_reply")) {
+                            Text(text = stringResource(WordingR.string.sent_to_x, entity.receiver.name()), style = MaterialTheme.typography.bodyMedium, maxLines = 2, overflow = TextOverflow.Ellipsis)
                         } else {
-                            Text(text = entity.contentTitle.orEmpty(), style = MaterialTheme.typography.bodyMedium, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                            Text(text = entity.contentPreview.orEmpty(), style = MaterialTheme.typography.bodyMedium, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                            Text(text = entity.award.name, style = MaterialTheme.typography.bodyMedium, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                            Text(text = stringResource(WordingR.string.sent_to_x, entity.receiver.name()), style = MaterialTheme.typography.bodyMedium, maxLines = 1, overflow = TextOverflow.Ellipsis)
                         }
                     }
                     // Both children have weight 1f, so the text column and the count split the row

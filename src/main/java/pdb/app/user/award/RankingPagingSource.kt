@@ -28,7 +28,7 @@ class RankingPagingSource(
                 val api = ApiClientProvider.retrofit().create(AwardApi::class.java)
                 api.getAwardRanking(
                     userId = userId,
-                    cursor = params.key
+                    nextCursor = params.key ?: ""
                 ).also {
                     // An empty or null key marks the first page, which handleApiError is told
                     // about separately from later pages.

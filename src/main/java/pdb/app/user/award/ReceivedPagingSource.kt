@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import pdb.app.base.R
 import unnamed.ApiClientProvider
 import unnamed.AwardApi
-import unnamed.ReceivedItem
+import unnamed.AwardReceivedItem
 import unnamed.appContext
 import unnamed.getColorCompat
 import unnamed.handleApiError
@@ -20,23 +20,23 @@ import unnamed.logError
 class ReceivedPagingSource(
     private val userId: String,
     private val model: UserAwardCenterViewModel,
-) : PagingSource<String, ReceivedItem>() {
+) : PagingSource<String, AwardReceivedItem>() {
     /**
      * Refreshes from the next cursor of the page nearest the anchor; null restarts from the first
      * page.
      */
-    override fun getRefreshKey(state: PagingState<String, ReceivedItem>): String? {
+    override fun getRefreshKey(state: PagingState<String, AwardReceivedItem>): String? {
         val position = state.anchorPosition ?: return null
         return state.closestPageToPosition(position)?.nextKey
     }
 
-    override suspend fun load(params: LoadParams<String>): LoadResult<String, ReceivedItem> {
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, AwardReceivedItem> {
         return try {
             val api = withContext(Dispatchers.IO) {
                 val api = ApiClientProvider.retrofit().create(AwardApi::class.java)
                 api.getAwardReceived(
                     userId = userId,
-                    cursor = params.key
+                    nextCursor = params.key ?: ""
                 ).also {
                     // An empty or null key marks the first page, which handleApiError is told
                     // about separately from later pages.
@@ -77,7 +77,7 @@ class ReceivedPagingSource(
                 model.receivedTitle.value = annotatedString
             }
             val items = api.data.result?.map {
-                ReceivedItem(
+                AwardReceivedItem(
                     award = it.award,
                     user = it.user
                 )

@@ -9,7 +9,7 @@ import pdb.app.fundation.award.AwardsConsumeSheet
 import unnamed.ContentType
 import unnamed.PdbTheme
 import unnamed.UserAwardCenterScreen
-import unnamed.applyEdgeToEdge
+import unnamed.applySystemBarStyle
 
 class UserAwardCenterActivity : BaseActivity() {
 
@@ -24,15 +24,15 @@ class UserAwardCenterActivity : BaseActivity() {
         // Loading starts before setContent, so the screen's first composition already sees the
         // request in flight.
         viewModel.loadAwardCenter(uuid, name)
-        applyEdgeToEdge()
+        applySystemBarStyle()
         setContent {
             PdbTheme {
                 UserAwardCenterScreen(
-                    isMe = UserContext.isCurrentUser(uuid),
-                    vm = viewModel,
-                    tabId = intent.getStringExtra("tabId"),
-                    onBack = { finish() },
-                    onShowAwards = { AwardsConsumeSheet.show(supportFragmentManager, ContentType.USER, uuid, source = "user_award_wall") }
+                    isCompactWidth = UserContext.isCurrentUser(uuid),
+                    viewModel = viewModel,
+                    initialTab = intent.getStringExtra("tabId"),
+                    onBackClick = { finish() },
+                    onAwardMySelfClick = { AwardsConsumeSheet.show(supportFragmentManager, ContentType.USER, uuid, scene = "user_award_wall") }
                 )
             }
         }

@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.take
 import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
 import pdb.app.repo.award.SentAward
-import unnamed.AwardCenterState
-import unnamed.AwardEvent
 import unnamed.AwardRankingItem
+import unnamed.AwardRankingState
+import unnamed.AwardReceivedItem
 import unnamed.AwardReceivedState
+import unnamed.AwardSentEvent
 import unnamed.ContentType
 import unnamed.EventBus
-import unnamed.ReceivedItem
 import unnamed.SentState
 
 /**
@@ -29,8 +29,8 @@ import unnamed.SentState
  * is rebuilt.
  */
 class UserAwardCenterViewModel : UserViewModel() {
-    private val rankingState = MutableStateFlow<AwardCenterState?>(null)
-    val rankingFlow: StateFlow<AwardCenterState?> = rankingState
+    private val rankingState = MutableStateFlow<AwardRankingState?>(null)
+    val rankingFlow: StateFlow<AwardRankingState?> = rankingState
     private val receivedState = MutableStateFlow<AwardReceivedState?>(null)
     val receivedFlow: StateFlow<AwardReceivedState?> = receivedState
     private val sentState = MutableStateFlow<SentState?>(null)
@@ -44,7 +44,7 @@ class UserAwardCenterViewModel : UserViewModel() {
         return RankingPagingSource(userId)
     }
 
-    private fun createReceivedSource(userId: String): PagingSource<String, ReceivedItem> {
+    private fun createReceivedSource(userId: String): PagingSource<String, AwardReceivedItem> {
         return ReceivedPagingSource(userId, this)
     }
 
@@ -63,7 +63,7 @@ class UserAwardCenterViewModel : UserViewModel() {
                 // Rebuilds ranking and received pagers when an award event targets this user, so
                 // new points and awards appear.
                 EventBus.collect {
-                    if (it is AwardEvent && it.type == ContentType.USER && it.targetId == userId) {
+                    if (it is AwardSentEvent && it.sourceType == ContentType.USER && it.sourceId == userId) {
                         initRanking(userId)
                         initReceivedState(userId, username)
                     }
@@ -88,9 +88,9 @@ class UserAwardCenterViewModel : UserViewModel() {
         val pager = Pager(PagingConfig(10, prefetchDistance = 15)) {
             createRankingSource(userId)
         }
-        rankingState.value = AwardCenterState(
-            pager = pager,
-            header = AwardRankingItem(user = UserContext.current().userFlow().value!!)
+        rankingState.value = AwardRankingState(
+            rankingUserPager = pager,
+            meState = AwardRankingItem(user = UserContext.current().userFlow().value!!)
         )
     }
 
@@ -100,7 +100,7 @@ class UserAwardCenterViewModel : UserViewModel() {
                 createReceivedSource(userId)
             }
             receivedState.value = AwardReceivedState(
-                pager = res,
+                receivedAwardPager = res,
                 targetUserName = username
             )
         }
