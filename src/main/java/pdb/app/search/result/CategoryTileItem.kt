@@ -29,8 +29,7 @@ import coil.compose.AsyncImage
 import pdb.app.base.R
 import pdb.app.repo.category.RecommendCategory
 import unnamed.Category
-import unnamed.localizedText
-import unnamed.shouldUseI18n
+import unnamed.I18nUtils
 
 /**
  * Square tile of the given size, clipped to 8dp corners so the image, overlay and ripple share the
@@ -92,7 +91,7 @@ internal fun CategoryTileItem(
         // then ellipsis.
         Text(
             // Localized name when present and enabled, otherwise the default name
-            text = recommendCategory.i18n?.localizedText()?.takeIf { shouldUseI18n() } ?: recommendCategory.name,
+            text = recommendCategory.i18n?.let { I18nUtils.localizedText(it) }?.takeIf { I18nUtils.isTranslateEnabled() } ?: recommendCategory.name,
             modifier = Modifier
                 .align(Alignment.BottomStart)
                 .padding(8.dp),

@@ -11,8 +11,8 @@ class GridItemContent(private val view: SearchStarterView) {
         // Types and query are read from view.state on each render.
         AllPersonalityTypes(
             types = view.state.types,
-            query = view.state.query,
-            onTypeSelected = {
+            highlightedPersonality = view.state.myMBTI,
+            onClick = {
                 notifyTypeSelected(view, it)
             }
         )
@@ -24,7 +24,7 @@ class GridItemContent(private val view: SearchStarterView) {
             personality: Personality
         ) {
             // Safe call: if no listener is set on the view, a selected type is dropped silently.
-            view.onTypeSelected?.invoke(personality)
+            view.onTypeSelected?.invoke(personality.personality)
         }
     }
 }

@@ -2,7 +2,21 @@ package pdb.app.search.result
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -34,13 +48,14 @@ import pdb.app.personality.api.PlanetsData
 import pdb.app.repo.category.RecommendCategory
 
 import unnamed.Category
-import unnamed.CategoryName
+import unnamed.CategorySection
 import unnamed.DisplayUtils
 import unnamed.PlantsRow
 import unnamed.SearchStarterState
-import unnamed.StarterSingletons
 import unnamed.ViewAllCategory
 import unnamed.getCpuFirst
+import unnamed.onClick
+import pdb.app.wording.R as WordingR
 
 /**
  * 搜索首页视图
@@ -134,7 +149,7 @@ class SearchStarterView @JvmOverloads constructor(
                 item(
                     span = { GridItemSpan(3) }
                 ) {
-                    RecentSearchesSection(this@SearchStarterView)
+                    RecentSearchesSection(this@SearchStarterView).recentSection(this)
                 }
             }
             
@@ -143,7 +158,7 @@ class SearchStarterView @JvmOverloads constructor(
                 item(
                     span = { GridItemSpan(3) }
                 ) {
-                    HotSearchesSection(this@SearchStarterView)
+                    HotSearchesSection(this@SearchStarterView).hotSection(this)
                 }
             }
             
@@ -154,7 +169,7 @@ class SearchStarterView @JvmOverloads constructor(
                 // decides how the tiles fall into rows.
                 state.recommendCategories.forEach { recommendCategory ->
                     when (recommendCategory) {
-                        is CategoryName -> {
+                        is CategorySection -> {
                             item(
                                 span = { GridItemSpan(3) }
                             ) {
@@ -164,7 +179,7 @@ class SearchStarterView @JvmOverloads constructor(
                         is RecommendCategory -> {
                             item {
                                 CategoryTileItem(
-                                    itemWidth = itemWidth,
+                                    size = itemWidth,
                                     view = this@SearchStarterView,
                                     category = recommendCategory
                                 )
@@ -173,7 +188,7 @@ class SearchStarterView @JvmOverloads constructor(
                         is ViewAllCategory -> {
                             item {
                                 AllCategoriesItem(
-                                    itemWidth = itemWidth,
+                                    size = itemWidth,
                                 )
                             }
                         }
@@ -189,7 +204,7 @@ class SearchStarterView @JvmOverloads constructor(
                 // This item is shown only when the flag is set and the type list is non-empty. If
                 // either check fails, no item is added.
                 item(span = { GridItemSpan(3) }) {
-                    GridItemContent(this@SearchStarterView)
+                    GridItemContent(this@SearchStarterView).renderItem(this)
                 }
             }
             
@@ -222,9 +237,8 @@ class SearchStarterView @JvmOverloads constructor(
                     item(
                         span = {
                             GridItemSpan(3)
-                        },
-                        content = StarterSingletons.instance.trailingItem()
-                    )
+                        }
+                    ) { Spacer(Modifier.width(8.dp)) }
                 }
             }
         }
@@ -256,7 +270,7 @@ private fun TitleItem(planetsData: PlanetsData) {
 private fun PlanetRowItem(planets: List<Planet>) {
     PlantsRow(
         plants = planets,
-        onItemClick = { planet ->
+        onClick = { planet ->
             openPersonality(planet)
         }
     )
@@ -268,4 +282,54 @@ private fun PlanetRowItem(planets: List<Planet>) {
 private fun openPersonality(planet: Planet) {
     // Both the id and the personality value of the tapped planet are passed to the router.
     Router.toPersonality(planet.id, planet.personality)
+}
+
+/**
+ * The MBTI search card for the current search context, shown only while a context name exists
+ * (SearchStarterView.kt's StarterItem): the wording, width-capped to leave room for the arrow,
+ * then the tinted arrow; a click runs the search with the state's MBTI.
+ */
+@Composable
+private fun StarterItem(view: SearchStarterView) {
+    val containQuery = view.state.searchContextName ?: return
+    BoxWithConstraints(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 24.dp)
+            .border(1.dp, color = colorResource(id = R.color.pbdgreen_04), RoundedCornerShape(8.dp))
+            .padding(12.dp)
+            .onClick { view.onMBTISearch?.invoke(view.state.mbti) }
+    ) {
+        val containerWidth = maxWidth
+        Row(
+            modifier = Modifier.align(Alignment.Center),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            Text(
+                text = stringResource(id = WordingR.string.search_mbti_on_context, view.state.mbti, containQuery),
+                modifier = Modifier
+                    .align(Alignment.CenterVertically)
+                    .widthIn(max = containerWidth - 48.dp),
+                style = TextStyle(
+                    fontSize = 12.sp,
+                    lineHeight = 16.8.sp,
+                    fontWeight = FontWeight(400),
+                    color = colorResource(id = R.color.pbdgreen_04),
+                    letterSpacing = 0.24.sp,
+                )
+            )
+            Image(
+                painter = painterResource(id = R.drawable.ic_arrow_right),
+                contentDescription = "arrow",
+                modifier = Modifier
+                    .padding(start = 2.dp)
+                    .size(16.dp)
+                    .align(Alignment.CenterVertically),
+                alignment = Alignment.Center,
+                contentScale = ContentScale.FillBounds,
+                colorFilter = ColorFilter.tint(colorResource(id = R.color.pbdgreen_04))
+            )
+        }
+    }
 }

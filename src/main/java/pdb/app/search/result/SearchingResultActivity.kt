@@ -8,7 +8,7 @@ import pdb.app.common.BaseUserActivity
 import unnamed.Analytics
 
 class SearchingResultActivity : BaseUserActivity(
-    enableEdgeToEdge = true
+    systemBarsEdgeToEdge = true
 ) {
     override fun onScreenshotDetected(path: String) {
         super.onScreenshotDetected(path)

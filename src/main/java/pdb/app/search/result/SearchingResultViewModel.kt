@@ -7,6 +7,10 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
@@ -16,23 +20,21 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.SearchContext
+import pdb.app.common.UserContext
+import pdb.app.common.UserViewModel
 import pdb.app.personality.api.PlanetsData
-import pdb.app.repo.user.UserRepo
-import unnamed.ApiClient
+import pdb.app.search.bean.HotWord
+import unnamed.ApiClientProvider
+import unnamed.BoardsState
 import unnamed.PersonalityApi
-import unnamed.SearchApi
-import unnamed.fetchPlanets
-import unnamed.setSuccessValue
-import unnamed.successData
+import unnamed.getSummaryTypes
+import unnamed.logError
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class SearchingResultViewModel : BaseViewModel() {
+class SearchingResultViewModel : UserViewModel() {
 
-    /**
-     * Must be assigned before loadHotWords, loadSuggestions or clearSuggestions run, or they throw
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var repository: SearchingResultRepo
+    /** The search calls and the signed-in user's recent searches. */
+    internal val repository = SearchResultViewModel(UserContext.currentUid())
 
     private val hotWordsState = MutableLiveData<List<HotWord>>(null)
 
@@ -40,23 +42,29 @@ class SearchingResultViewModel : BaseViewModel() {
 
     val suggestionsLive = MutableLiveData<List<String>>(null)
 
-    private val subcategoryState = MutableLiveData<RecommendStage<PlanetsData>>(null)
+    private val subcategoryState = MutableLiveData<PlanetsData>(null)
 
-    val subcategoryLive: LiveData<RecommendStage<PlanetsData>> = subcategoryState
+    val subcategoryLive: LiveData<PlanetsData> = subcategoryState
 
     private val queryInput = MutableLiveData("")
 
-    /**
-     * Read when each query passes the filters, so it must be set before the first non-initial
-     * input is collected.
-     */
-    lateinit var searchContext: SearchContext
+    /** Read when each query passes the filters; null searches everything. */
+    var searchContext: SearchContext? = null
 
     private var currentQuery: String? = null
 
     private var lastSearchText: String? = null
 
     private var searchJob: Job? = null
+
+    private val searchQueryState = MutableStateFlow<String?>(null)
+
+    /** The query the result pages show, set once the search for it starts. */
+    val searchQueryFlow: StateFlow<String?> = searchQueryState
+
+    /** One page of the boards named like the current query; each collection asks for the next page. */
+    val searchCategories: Flow<BoardsState>
+        get() = repository.searchBoard(currentQuery ?: "")
 
     /**
      * Emits only when the text differs from the running query and no search job is active;
@@ -75,6 +83,7 @@ class SearchingResultViewModel : BaseViewModel() {
         }
         .onEach { wordToSearch ->
             currentQuery = wordToSearch
+            searchQueryState.value = wordToSearch
         }
         .map { searchContext to it }
         .flatMapLatest { search(it.second, it.first) }
@@ -83,14 +92,14 @@ class SearchingResultViewModel : BaseViewModel() {
         viewModelScope.launch {
             // The MBTI value is discarded; each user info emission only triggers a fresh planets
             // fetch, and flatMapLatest drops any fetch still pending.
-            UserRepo.userInfoFlow.map { it.mbti() }
+            userContext.userInfoFlow.map { it?.mbti() }
                 .flatMapLatest { _ ->
-                    PersonalityApi.fetchPlanets(
-                        withContext(Dispatchers.IO) { ApiClient.retrofit.create(PersonalityApi::class.java) },
+                    PersonalityApi.getSummaryTypes(
+                        withContext(Dispatchers.IO) { ApiClientProvider.retrofit().create(PersonalityApi::class.java) },
                         true
-                    ).successData()
+                    ).catch { logError(it) }
                 }
-                .onEach { subcategoryState.setSuccessValue(it) }
+                .onEach { subcategoryState.value = it }
                 .collect()
         }
     }
@@ -98,7 +107,9 @@ class SearchingResultViewModel : BaseViewModel() {
     fun loadHotWords() {
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
-                hotWordsState.value = repository.hotWords()
+                // The profiles searched for most, by name.
+                hotWordsState.value = repository.apiService.topSearchProfiles("", 10, "0")
+                    .data.results.map { HotWord(it.id, it.name) }
             }
         }
     }
@@ -107,18 +118,25 @@ class SearchingResultViewModel : BaseViewModel() {
         viewModelScope.launch {
             // The IO result is assigned back on the scope's main dispatcher, so value is set on
             // the main thread.
-            suggestionsLive.value = withContext(Dispatchers.IO) { repository.suggestions() }
+            suggestionsLive.value = withContext(Dispatchers.IO) { repository.restoreRecentKeywords() }
         }
     }
 
     fun clearSuggestions() {
         viewModelScope.launch {
-            withContext(Dispatchers.IO) { repository.clearSuggestions() }
+            withContext(Dispatchers.IO) { repository.clearRecentKeywords() }
         }
     }
 
-    private fun search(keyword: String, context: SearchContext) = SearchApi::class.java.let { service ->
-        flow { emit(withContext(Dispatchers.IO) { ApiClient.retrofit.create(service) }) }
-            .map { api -> api.search(keyword, context) }
+    /** Runs a search for the text and keeps it among the recent searches. */
+    fun startSearch(text: String) {
+        if (text.isEmpty()) return
+        queryInput.value = text
+        viewModelScope.launch { suggestionsLive.value = repository.addRecentKeyword(text) }
+    }
+
+    private fun search(keyword: String, context: SearchContext?) = flow {
+        repository.performSearch(keyword, true)
+        emit(repository.uiStateFlow.value.copy(searchContext = context))
     }
 }

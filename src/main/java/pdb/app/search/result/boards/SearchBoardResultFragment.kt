@@ -18,7 +18,7 @@ import pdb.app.search.databinding.FragmentSearchBoradResultBinding
 import pdb.app.search.result.SearchingResultViewModel
 import unnamed.EventBus
 import unnamed.JoinBoardBusEvent
-import unnamed.LoadState as LoadState2
+import unnamed.LoadRequest
 import unnamed.LoadState as LoadState3
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
@@ -46,19 +46,19 @@ class SearchBoardResultFragment : BaseUserCommentFragment<SearchingResultViewMod
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvBoards.layoutManager = LinearLayoutManager(requireContext())
 
-        binding.recyclerView.adapter = adapter.withLoadMore(
+        binding.rvBoards.adapter = adapter.withLoadMore(
             lifecycle = lifecycle,
-            loadStateApplyer = ::applyLoadState,
-            flowAdapter = ::createResultFlow,
+            resultCollect = ::applyLoadState,
+            loadMoreAction = ::createResultFlow,
         )
 
-        binding.stateLayout.setOnErrorRetryClick(::onRetryClick)
+        binding.rootLayout.setOnErrorRetryClick(::onRetryClick)
 
         adapter.setLoadStateListener(this)
 
-        launch {
+        launchOnView {
             viewModel.searchQueryFlow.collect {
                 // Null queries are ignored. Each non-null query restarts paging from an empty
                 // list.
@@ -66,7 +66,7 @@ class SearchBoardResultFragment : BaseUserCommentFragment<SearchingResultViewMod
             }
         }
 
-        launch {
+        launchOnView {
             // Join changes made elsewhere are applied to the loaded items without a reload.
             EventBus.subscribe {
                 when(it){
@@ -86,9 +86,9 @@ class SearchBoardResultFragment : BaseUserCommentFragment<SearchingResultViewMod
      */
     private fun applyLoadState(itemCount: Int, event: UiEvent) {
         if (itemCount <= 0) {
-            binding.stateLayout.setLoadState(event.loadState)
+            binding.rootLayout.showState(event.loadState)
         } else {
-            binding.stateLayout.setLoadState(LoadState3.NONE)
+            binding.rootLayout.showState(LoadState3.NONE)
         }
     }
 
@@ -96,7 +96,7 @@ class SearchBoardResultFragment : BaseUserCommentFragment<SearchingResultViewMod
      * The request is ignored. Every page maps the same searchCategories flow, whose boards and
      * state come from the view model.
      */
-    private fun createResultFlow(request: LoadState2): Flow<UiEvent> =
+    private fun createResultFlow(request: LoadRequest): Flow<UiEvent> =
         viewModel.searchCategories.map {
             UiEvent(
                 it.boards,
@@ -105,7 +105,7 @@ class SearchBoardResultFragment : BaseUserCommentFragment<SearchingResultViewMod
         }
 
     override fun onItemChildClick(
-        adapter: BaseAdapter,
+        adapter: BaseAdapter<*>,
         view: View,
         position: Int
     ) {
