@@ -11,7 +11,7 @@ import pdb.app.user.irl.editor.stickers.Point
 import pdb.app.user.irl.editor.widgets.sticker.StorySticker
 
 class LabelSticker(
-    id: String = newId(),
+    id: String = IdGenerator.newId(),
     var text: CharSequence = "",
     var textColor: Int = Color.BLACK,
     var backgroundColor: Int = Color.WHITE,
@@ -62,7 +62,7 @@ class LabelSticker(
         // converts back.
         this.rotation = Math.toDegrees(meta.angle).toFloat()
         // Falls back to the first color option when the stored key is unknown
-        val labelColorOption = ColorOptionFactory.create(AppContext.get()).run {
+        val labelColorOption = ColorPaletteKt.buildPalette(AppContext.get()).run {
             firstOrNull { option -> option.colorLabel.key == meta.color } ?: first()
         }
         // An unknown key leaves colorLabel unchanged, while the drawn colors still fall back to
@@ -71,7 +71,7 @@ class LabelSticker(
             this.colorLabel = it
         }
 
-        applyColors(labelColorOption.textColor, labelColorOption.backgroundColor)
+        applyColors(labelColorOption.textColor, labelColorOption.color)
     }
 
     fun toLabelMeta(): LabelMeta {

@@ -41,7 +41,7 @@ public final class StickerRenderer {
     public final void draw(Canvas canvas, StorySticker storySticker) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         Intrinsics.checkNotNullParameter(storySticker, "sticker");
-        if (!storySticker.isSelected()) {
+        if (!storySticker.getSelected()) {
             return;
         }
         Matrix matrix = this.matrix;

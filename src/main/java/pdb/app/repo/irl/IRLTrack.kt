@@ -63,6 +63,9 @@ data class IRLTrack(
          */
         private val isVolumeMuted: LiveData<Boolean> = MutableLiveData(true)
 
+        /** Whether story music plays as a strict preview (each play starts over); off by default. */
+        val strictPreviewMode: LiveData<Boolean> = MutableLiveData(false)
+
         fun getVolumeMuted(): LiveData<Boolean> {
             return isVolumeMuted
         }

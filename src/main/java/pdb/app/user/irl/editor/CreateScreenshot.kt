@@ -4,7 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.Size
 import unnamed.BlurCircleTransformation
-import unnamed.GlideApp
+import com.bumptech.glide.Glide as GlideApp
+import unnamed.type
 import unnamed.ImageLoadType
 import unnamed.ProfileStory
 import unnamed.StoryMediaUtils
@@ -21,7 +22,7 @@ suspend fun createScreenshot(context: Context, story: ProfileStory, size: Size, 
             size.width,
             size.height
         )
-        .apply(
+        .transform(
             BlurCircleTransformation(
                 sampling = sampling,
                 circular = false,

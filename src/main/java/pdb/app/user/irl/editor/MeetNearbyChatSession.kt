@@ -26,7 +26,7 @@ class MeetNearbyChatSession(
     }
 
     private fun setLoading(loadState: LoadState) {
-        model.uiState.update { it.copy(previewLoadState = loadState) }
+        model.updateUiState { it.copy(startChatState = loadState) }
     }
 
     /**

@@ -10,44 +10,41 @@ import pdb.app.wording.R
 import unnamed.AppContext
 import unnamed.ErrorHandling
 import unnamed.GsonProvider
-import kotlin.jvm.internal.Ref.ObjectRef
-import unnamed.randomUuid
 import unnamed.withValue
 
 /**
- * Each call sets manualVerified from irlContentBlock and a fresh random id, so repeated calls
- * never reuse a value.
+ * Marks the story's content as blocked, as a fresh value, so the screen hears of it each time.
  */
 private fun withLabels(it: StoryEditorViewModel.UiState) = it.copy(
-    manualVerified = withValue(it.irlContentBlock, randomUuid())
+    irlContentBlock = withValue(it.irlContentBlock, true)
 )
 
 suspend fun publishStory(
     storyId: String?,
     model: StoryEditorViewModel,
-    originMetadata: ObjectRef<String?>,
+    originMetadata: String?,
     previewMetadata: String?,
     labelMeta: List<LabelMeta>,
     fromOnBoarding: Boolean
 ): Result<Story> {
     // A null or empty storyId creates a story; otherwise the same body updates storyId.
     val result = if (storyId.isNullOrEmpty()) {
-        model.storyApi.createStory(
+        model.storyApi.createIrl(
             IRLBody(
-                mediaId = originMetadata.element,
-                coverId = previewMetadata,
-                label = GsonProvider.gson().toJson(labelMeta),
-                fromOnboarding = fromOnBoarding,
+                origin = originMetadata,
+                preview = previewMetadata.orEmpty(),
+                labelMetadata = GsonProvider.gson().toJson(labelMeta),
+                onboarding = fromOnBoarding,
             )
         )
     } else {
-        model.storyApi.updateStory(
+        model.storyApi.updateIrl(
             storyId,
             IRLBody(
-                mediaId = originMetadata.element,
-                coverId = previewMetadata,
-                label = GsonProvider.gson().toJson(labelMeta),
-                fromOnboarding = fromOnBoarding
+                origin = originMetadata,
+                preview = previewMetadata.orEmpty(),
+                labelMetadata = GsonProvider.gson().toJson(labelMeta),
+                onboarding = fromOnBoarding
             )
         )
     }
@@ -55,7 +52,7 @@ suspend fun publishStory(
     val errorHandled =
         when (result.error.code) {
             "E40642" -> {
-                model.applyUpdate(::withLabels)
+                model.updateUiState(::withLabels)
                 false
             }
 

@@ -3,7 +3,8 @@ package pdb.app.user.irl.editor
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Size
-import unnamed.GlideApp
+import com.bumptech.glide.Glide as GlideApp
+import unnamed.type
 import unnamed.ImageLoadType
 import unnamed.ProfileStory
 import unnamed.StoryImageTransform
@@ -17,9 +18,9 @@ suspend fun renderBitmap(context: Context, story: ProfileStory, size: Size): Bit
         .asBitmap()
         .load(StoryMediaUtils.uriFor(story, false))
         .type(ImageLoadType.Story)
-        .apply(
+        .transform(
             StoryImageTransform(
-                targetWidth = size.width
+                width = size.width
             )
         )
         .submit(size.width, size.height)

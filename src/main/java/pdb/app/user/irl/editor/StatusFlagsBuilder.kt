@@ -18,7 +18,7 @@ class StatusFlagsBuilder {
         val flags = listOf(
             StatusFlag.Off.takeIf { settings?.enable != true },
             StatusFlag.NoVerified.takeIf {
-                (uiState.autoVerified2 == true || uiState.manualVerified2 == true) &&
+                (uiState.autoVerify == true || uiState.manualVerified == true) &&
                     (!(info.manualVerified == true || info.autoVerified == true) ||
                         feed?.stories().isNullOrEmpty())
             },

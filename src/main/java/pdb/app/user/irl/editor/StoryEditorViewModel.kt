@@ -6,37 +6,348 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.RectF
 import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.launch
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.load.ImageHeaderParser
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.show
+import pdb.app.base.ui.BaseViewModel
 import pdb.app.common.UserContext
+import pdb.app.network.Result
+import pdb.app.network.UserConfigs
+import pdb.app.repo.irl.IRLFeed
+import pdb.app.repo.irl.IRLFeedPreview
+import pdb.app.repo.irl.IRLTrack
+import pdb.app.repo.irl.MultiSizeImage
 import pdb.app.repo.irl.Story
 import pdb.app.repo.user.UserInfo
 import pdb.app.user.irl.editor.widgets.StoryMaskEditorView
 import pdb.app.wording.R
+import unnamed.ApiClientProvider as API
+import unnamed.BatchTask
+import unnamed.ByPassDetection
+import unnamed.UIState as Changeable
 import unnamed.EventBus
-import unnamed.ImageKind
+import unnamed.PostType as ImageKind
+import unnamed.ImageUploader2 as ImageUploader
 import unnamed.ImageUtil
+import unnamed.IrlApi
 import unnamed.IrlFeedViewModel
 import unnamed.LabelSticker
+import unnamed.LoadState
 import unnamed.Logger
 import unnamed.ProfileStory
 import unnamed.StoryAdded
 import unnamed.StoryEvent
-import unnamed.StoryItem
+import unnamed.StoryUploadedEvent
+import unnamed.TrackUpdatedEvent
+import unnamed.empty
+import unnamed.loadStateOf
+import unnamed.logError
+import unnamed.trackEvent as logEvent
+import unnamed.withValue as next
 import unnamed.screenWidth
 import unnamed.showUnhandledError
 import unnamed.storySize
+import unnamed.throwIfHandled
 import unnamed.trackEvent
 import unnamed.withValue
 
-class StoryEditorViewModel() {
+class StoryEditorViewModel() : BaseViewModel() {
+
+    private val pendingStories: MutableList<Story> = mutableListOf()
+
+    val imageUploader: ImageUploader = ImageUploader()
+
+    val storyApi: IrlApi by lazy {
+        createStoryApi()
+    }
+
+    private val mutableState: MutableLiveData<UiState> = MutableLiveData(null)
+
+    val state: LiveData<UiState> = mutableState
+
+    private val uiStateFlow: MutableStateFlow<UiState> = MutableStateFlow(UiState())
+
+    val uiState: StateFlow<UiState> = uiStateFlow
+
+    private var chatJob: Job? = null
+
+    data class UiState(
+        val isLoading: Changeable<Boolean> = Changeable.empty(),
+        val isDone: Changeable<Boolean> = Changeable.empty(),
+        val previewLoadState: Changeable<LoadState> = Changeable.empty(),
+        val previewFeed: Changeable<IRLFeed> = Changeable.empty(),
+        val nsfwDetected: Changeable<Boolean> = Changeable.empty(),
+        val noFaceDetected: Changeable<Boolean> = Changeable.empty(),
+        val irlContentBlock: Changeable<Boolean> = Changeable.empty(),
+        val manualVerified: Boolean? = null,
+        val autoVerify: Boolean? = null,
+        val startChatState: LoadState = LoadState.NONE,
+        val isReacted: Boolean = false,
+    )
+
+    private fun createStoryApi(): IrlApi {
+        return API.retrofit().create(IrlApi::class.java)
+    }
+
+    /**
+     * Read and write are separate steps, not atomic like update, so this relies on being called
+     * from one thread at a time.
+     */
+    fun updateUiState(reducer: (UiState) -> UiState) {
+        uiStateFlow.value = reducer(uiStateFlow.value)
+    }
+
+    private fun Throwable?.logError() {
+        this?.let { logError(it) }
+    }
+
+    /**
+     * Stories still queued when the view model dies are handed to the user-level task runner as
+     * one BatchTask so they outlive this screen; any failure to submit is swallowed so clearing
+     * never throws.
+     */
+    override fun onCleared() {
+        // The list is copied and cleared before submitting, so the batch holds its own snapshot
+        // and the same stories are never submitted twice.
+        val stories = pendingStories.toList()
+        pendingStories.clear()
+        if (stories.isNotEmpty()) {
+            runCatching {
+                UserContext.current().userUpdater().submit(BatchTask(stories))
+            }
+        }
+        super.onCleared()
+    }
+
+    fun publishTrack(track: IRLTrack) {
+        launch {
+            updateUiState { it.markLoading() }
+            try {
+                val result = withContext(Dispatchers.IO) {
+                    TrackSaveCall(this@StoryEditorViewModel, track)()
+                }
+                // Errors flagged as handled are rethrown here, so the catch below turns them into
+                // markFailed and the feed and event bus are left untouched.
+                result.error.throwIfHandled()
+                // The shared feed is updated only after the save succeeds, and before
+                // TrackUpdatedEvent is posted, so listeners reading the feed see the new track.
+                UserContext
+                    .current()
+                    .getViewModel(IrlFeedViewModel::class.java)
+                    .setTrack(track)
+                updateUiState { it.markDone() }
+                EventBus.post(TrackUpdatedEvent(track))
+            } catch (throwable: Throwable) {
+                logError(throwable)
+                updateUiState { it.markFailed() }
+            }
+        }
+    }
+
+    fun submitStory(
+        context: Context,
+        story: ProfileStory,
+        cropped: Bitmap?,
+        maskEditorView: StoryMaskEditorView,
+        isFreeCrop: Boolean,
+        fullBitmap: Bitmap?,
+    ) {
+        // Loading is marked before launching, so the UI shows progress on this call rather than
+        // when the coroutine first runs.
+        updateUiState { it.markLoading() }
+        launch {
+            saveStory(
+                context = context,
+                story = story,
+                bitmap = cropped,
+                maskEditorView = maskEditorView,
+                fromOnBoarding = isFreeCrop,
+                fromBitmap = fullBitmap,
+            )
+        }
+    }
+
+    fun onUploadSuccess(byPassDetection: ByPassDetection) {
+        EventBus.post(
+            StoryUploadedEvent(
+                byPassDetection.story,
+            )
+        )
+        AppToast.show(
+            R.string.irl_upload_story_success_toast
+        )
+        UserContext
+            .current()
+            .getViewModel(IrlFeedViewModel::class.java)
+            .upsertStory(byPassDetection.story)
+        // The user context is out of date after a new story, so the user is loaded again.
+        UserContext.current().refreshUser()
+        updateUiState { it.markDone() }
+    }
+
+    fun loadPreview(previewUserId: String) {
+        launch {
+            updateUiState { it.markPreviewLoading() }
+            try {
+                val result = storyApi.getIrlPreview(previewUserId)
+                result.error.throwIfHandled()
+                val profile = (result.data as IRLFeedPreview).profile
+                var stories: List<Story> = profile.irls.orEmpty()
+                // Another user without stories gets a placeholder story with the default preview image.
+                if (!UserContext.isCurrentUser(previewUserId) && stories.isEmpty()) {
+                    // A missing URL config or link yields an empty URL rather than failing the
+                    // preview load.
+                    val previewUrl = (UserContext.current().userConfigs().value as UserConfigs)
+                        .urlConfig
+                        ?.defaultIRLPreviewImageLink
+                        .orEmpty()
+                    val image = MultiSizeImage(1800.0, previewUrl, "image/jpeg", 1000.0)
+                    stories = listOf(
+                        Story("fake_irl_id", "", image, image, null, null),
+                    )
+                }
+                // A failed preview never replaces the last loaded feed; only previewLoadState
+                // moves to ERROR.
+                updateUiState { it.markPreviewLoaded(stories, result) }
+            } catch (throwable: Throwable) {
+                logError(throwable)
+                updateUiState { it.markPreviewFailed() }
+            }
+        }
+    }
+
+    /**
+     * The reducers below advance Changeable fields with next rather than plain assignment, so
+     * observers can see each change.
+     */
+    private fun UiState.markPreviewLoading(): UiState {
+        return copy(
+            previewLoadState = previewLoadState.next(LoadState.LOADING),
+        )
+    }
+
+    private fun UiState.markLoading(): UiState {
+        return copy(
+            isLoading = isLoading.next(true),
+        )
+    }
+
+    private fun UiState.markDone(): UiState {
+        return copy(
+            isLoading = isLoading.next(false),
+            isDone = isDone.next(true),
+        )
+    }
+
+    /**
+     * Failure sets isDone to false as a fresh value, so a screen waiting on isDone also hears
+     * about the failure.
+     */
+    private fun UiState.markFailed(): UiState {
+        return copy(
+            isLoading = isLoading.next(false),
+            isDone = isDone.next(false),
+        )
+    }
+
+    private fun UiState.markPreviewFailed(): UiState {
+        return copy(
+            previewLoadState = previewLoadState.next(LoadState.ERROR),
+        )
+    }
+
+    private fun UiState.markPreviewLoaded(
+        stories: List<Story>,
+        result: Result<*>,
+    ): UiState {
+        val profile = (result.data as IRLFeedPreview).profile
+        // loadStateOf derives the final state from the stories, with SUCCESS as the fallback, so
+        // an empty list may map to a different state.
+        val nextLoadState = loadStateOf(stories, LoadState.SUCCESS)
+        // The profile's irls are swapped for the list actually shown, which may be the single
+        // placeholder story.
+        val updatedProfile = profile.copy(irls = stories)
+        return copy(
+            previewLoadState = previewLoadState.next(nextLoadState),
+            previewFeed = previewFeed.next(updatedProfile),
+            manualVerified = profile.user.manualVerified,
+            autoVerify = profile.user.autoVerified,
+        )
+    }
+
+    fun observeUserState() {
+        launch {
+            // Combines settings, the current user, this view model's UI state and the shared feed;
+            // a null config or user is filtered out, so nothing is emitted until both exist.
+            val flow = combine(
+                SettingsMappingFlow(
+                    UserContext.current().userConfigs().filterNotNull()
+                ),
+                UserContext.current().userFlow().filterNotNull().distinctUntilChanged(),
+                uiState,
+                (UserContext
+                    .current()
+                    .getViewModel(IrlFeedViewModel::class.java)
+                    .feedFlow),
+            ) { settings, local, state, feed ->
+                StatusFlagsBuilder().build(settings, local, state, feed)
+            }
+            // collectLatest drops work for a stale combination as soon as a newer one arrives.
+            flow.collectLatest(NoOpListCollector()::invoke)
+        }
+    }
+
+    private fun resetChatState(error: Throwable?) {
+        uiStateFlow.update { it.copy(startChatState = LoadState.NONE) }
+    }
+
+    fun openPreviewChat(userId: String) {
+        logEvent("irlPreviewChat")
+        // Only one preview chat runs at a time: a new request cancels the previous session before
+        // starting another.
+        chatJob?.cancel()
+        val job = launch {
+            MeetNearbyChatSession(
+                userId = userId,
+                model = this@StoryEditorViewModel,
+            ).run()
+        }
+        // startChatState goes back to NONE whenever the session ends, whether it finished, failed
+        // or was cancelled, so a cancelled old job also resets the state.
+        job.invokeOnCompletion(::resetChatState)
+        chatJob = job
+    }
+
+    fun startReactedChat(userId: String) {
+        // isReacted is set before the chat task starts and is never cleared here.
+        uiStateFlow.update { it.copy(isReacted = true) }
+        launchChat(userId)
+    }
+
+    fun launchChat(previewUserId: String) {
+        val job = launch {
+            LikeUserTask(previewUserId)()
+        }
+        // Failures of the like task are only logged; no UI state changes.
+        job.invokeOnCompletion { it.logError() }
+    }
 
     fun saveStory(
         maskEditorView: StoryMaskEditorView,
@@ -51,7 +362,7 @@ class StoryEditorViewModel() {
             Logger.info(msg = "createOrUpdateStory size = $size")
             try {
                 val labels = maskEditorView
-                    .stickers.filterIsInstance<LabelSticker>()
+                    .getStickers().filterIsInstance<LabelSticker>()
                     .map { it.toLabelMeta() }
 
                 var originFile: File? = null
@@ -66,7 +377,7 @@ class StoryEditorViewModel() {
                 var fromBitmapCopy: Bitmap? = null
 
                 if (uri != null) {
-                    originFile = Cache.newFile(
+                    originFile = Cache.get(
                         Cache.Type.UPLOAD,
                         "origin_${System.currentTimeMillis()}"
                     )
@@ -98,10 +409,10 @@ class StoryEditorViewModel() {
                 originFile?.let {
                     val body = Uri.fromFile(it)
 
-                    originImage = imageUploader.upload(
+                    originImage = imageUploader.uploadImage(
                         body,
                         ImageHeaderParser.ImageType.JPEG,
-                        ImageKind.IRLOrigin
+                        ImageKind.IRLOrigin.type
                     )
                 }
 
@@ -136,7 +447,7 @@ class StoryEditorViewModel() {
                 // the blurred backdrop cheap to produce.
                 val scale = 10
                 val background = withContext(Dispatchers.IO) {
-                    ImageUtil.renderStoryBitmap(
+                    createScreenshot(
                         context,
                         story,
                         size,
@@ -178,7 +489,7 @@ class StoryEditorViewModel() {
 
                 val foreground = copied
                     ?: withContext(Dispatchers.IO) {
-                        ImageUtil.renderStoryBitmap(
+                        renderBitmap(
                             context,
                             story,
                             size
@@ -202,21 +513,21 @@ class StoryEditorViewModel() {
 
                 // Stickers and masks are drawn last so they sit above both background and
                 // foreground in the saved image.
-                maskEditorView.drawOn(canvas)
+                maskEditorView.drawStickers(canvas)
 
-                val cacheFile = Cache.newFile(
+                val cacheFile = Cache.get(
                     Cache.Type.UPLOAD,
                     "${System.currentTimeMillis()}.jpeg"
                 )
                 val imageUrl = withContext(Dispatchers.IO) {
-                    ImageUtil.saveEditedImage(
+                    saveEditedImage(
                         storyBitmap,
                         cacheFile,
                         this@StoryEditorViewModel
                     )
                 }
                 val result = withContext(Dispatchers.IO) {
-                    ImageUtil.publishStory(
+                    publishStory(
                         storyId,
                         this@StoryEditorViewModel,
                         originImage,
@@ -226,11 +537,11 @@ class StoryEditorViewModel() {
                     )
                 }
 
-                val data = result.data
+                val data = result.data!!
                 // When the server expects a clearer face, the result is shown as a preview and
                 // none of the success events, toasts, tracking or user updates run.
                 if (data.clearFaceExpected == true) {
-                    applyUpdate { expectClearFace(data, it) }
+                    updateUiState { expectClearFace(data, it) }
                     return@launch
                 }
 
@@ -255,20 +566,21 @@ class StoryEditorViewModel() {
                 }
 
                 UserContext.instance()
-                    .component(IrlFeedViewModel::class.java)
-                    .onStoryUpdated(data)
+                    .getViewModel(IrlFeedViewModel::class.java)
+                    .upsertStory(data)
 
                 UserContext.instance()
                     .updateUserInfo { withVerification(data, it) }
 
+                // The user's own data is out of date once a story changed: it is loaded again.
                 UserContext.instance()
-                    .markStoryChanged(true)
+                    .refreshUser()
 
-                applyUpdate { finishSaving(it) }
+                updateUiState { finishSaving(it) }
             } catch (e: Throwable) {
                 Logger.error(TAG, e)
                 e.showUnhandledError()
-                applyUpdate { stopLoading(it) }
+                updateUiState { stopLoading(it) }
             }
         }
     }
@@ -286,7 +598,8 @@ private fun finishSaving(state: StoryEditorViewModel.UiState): StoryEditorViewMo
 
 private fun expectClearFace(result: Story, state: StoryEditorViewModel.UiState): StoryEditorViewModel.UiState = state.copy(
     isLoading = state.isLoading.withValue(false),
-    previewFeed = state.previewFeed.withValue(StoryItem(result))
+    // The preview keeps the loaded feed's user and shows the result as its only story.
+    previewFeed = state.previewFeed.data?.let { state.previewFeed.withValue(it.copy(irls = listOf(result))) } ?: state.previewFeed
 )
 
 /**

@@ -15,7 +15,7 @@ class TrackSaveCall(
      * id.
      */
     suspend operator fun invoke(): Result<IRLTrack> {
-        return model.storyApi.saveTrack(
+        return model.storyApi.updateIrlTrack(
             UserContext.getCurrentUserId(),
             track.trimPreviewUrl()
         )

@@ -34,20 +34,19 @@ import pdb.app.user.R as UserR
 import pdb.app.wording.R as WordingR
 import unnamed.IrlApi
 import unnamed.LoadState
-import unnamed.LoggingManager
-import unnamed.NetworkService
+import unnamed.Logger as LoggingManager
+import unnamed.ApiClientProvider as NetworkService
 import unnamed.OnItemClickListener
 import unnamed.PromptItem
 import unnamed.TextPromptItem
-import unnamed.TypeReference
-import unnamed.adjustViewBounds
-import unnamed.borderRadius
-import unnamed.color
-import unnamed.colorStateListOf
+import com.google.gson.reflect.TypeToken as TypeReference
+import unnamed.colorOf as color
+import unnamed.roundCornersDp
+import android.content.res.ColorStateList
 import unnamed.defaultGson
 import unnamed.dp
 import unnamed.setEnabledWithAlpha
-import unnamed.sp
+import unnamed.spToPxRounded as sp
 
 class PromptPanelView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, style: Int = 0
@@ -92,8 +91,8 @@ class PromptPanelView @JvmOverloads constructor(
         )
         val closeView = PDBImageView(context)
         closeView.setImageResource(R.drawable.ic_close_24)
-        closeView.adjustViewBounds()
-        closeView.imageTintList = colorStateListOf(context.color(R.color.gray_03))
+        closeView.adjustViewBounds = true
+        closeView.imageTintList = ColorStateList.valueOf(context.color(R.color.gray_03))
         closeView.setPadding(4.dp, 4.dp, 4.dp, 4.dp)
         closeView.setBackgroundResource(R.color.bg_03)
         closeView.setOnClickListener {
@@ -109,7 +108,7 @@ class PromptPanelView @JvmOverloads constructor(
                 width = 30.dp
                 height = 30.dp
             })
-        statusView.state = LoadState.NONE
+        statusView.setState(LoadState.NONE)
 
         val rv = RecyclerView(context)
         rv.id = UserR.id.rvPrompt
@@ -201,7 +200,7 @@ class PromptPanelView @JvmOverloads constructor(
                 }
             }
         } catch (e: Throwable) {
-            LoggingManager.w("Cache", e)
+            LoggingManager.warn("Cache", e)
             return null
         }
         try {
@@ -217,7 +216,7 @@ class PromptPanelView @JvmOverloads constructor(
             }
             return result
         } catch (e: Throwable) {
-            LoggingManager.w("Cache", e)
+            LoggingManager.warn("Cache", e)
             return null
         }
     }
@@ -227,7 +226,7 @@ class PromptPanelView @JvmOverloads constructor(
             // Shuffle stays disabled while a load is in flight, which keeps a second tap from
             // starting an overlapping request on the same cursor.
             shuffleButton.setEnabledWithAlpha(false)
-            statusView.state = LoadState.LOADING
+            statusView.setState(LoadState.LOADING)
             val key = "defaultPrompt${UserContext.currentUserId()}"
             // Only the first page (no cursor yet) is read from and written to the cache, so later
             // shuffles never overwrite the cached first page.
@@ -241,8 +240,8 @@ class PromptPanelView @JvmOverloads constructor(
                 result?.let { setPrompts(it.map { TextPromptItem(it) }) }
             }
             val resultData = withContext(Dispatchers.IO) {
-                NetworkService.retrofit.create(IrlApi::class.java)
-                    .getPrompts(nextCursor)
+                NetworkService.retrofit().create(IrlApi::class.java)
+                    .getCaptions(nextCursor)
             }
             // A null result is treated as an empty list, which shows the EMPTY state instead of
             // failing.
@@ -257,15 +256,15 @@ class PromptPanelView @JvmOverloads constructor(
             nextCursor = resultData.data.cursor.nextCursor
             setPrompts(result.map { TextPromptItem(it) })
             if (result.isEmpty()) {
-                statusView.state = LoadState.EMPTY
+                statusView.setState(LoadState.EMPTY)
             } else {
-                statusView.state = LoadState.SUCCESS
+                statusView.setState(LoadState.SUCCESS)
             }
             shuffleButton.setEnabledWithAlpha(true)
         } catch (th: Throwable) {
             LoggingManager.logError(throwable = th)
             shuffleButton.setEnabledWithAlpha(true)
-            statusView.state = LoadState.ERROR
+            statusView.setState(LoadState.ERROR)
         }
     }
 
@@ -283,7 +282,7 @@ class PromptPanelView @JvmOverloads constructor(
         override fun areContentsTheSame(oldItem: PromptItem, newItem: PromptItem) =
             oldItem.content.contentEquals(newItem.content)
     }) {
-        override fun getItemContent(position: Int) = getItem(position).content
+        override fun getItemKey(position: Int) = getItem(position).content
 
         class PromptViewHolder(val textView: PBDTextView, private val adapter: PromptAdapter) :
             BaseViewHolder<PromptItem>(textView, adapter) {
@@ -295,7 +294,7 @@ class PromptPanelView @JvmOverloads constructor(
                 textView.setTextColor(textView.context.color(R.color.gray_03))
                 val padding = 6.dp
                 textView.setBackgroundColor(textView.context.color(R.color.bg_03))
-                textView.borderRadius = 4
+                textView.roundCornersDp(4)
                 textView.setPadding(padding, padding, padding, padding)
                 textView.layoutParams = FlexboxLayoutManager.LayoutParams(
                     FlexboxLayoutManager.LayoutParams.WRAP_CONTENT,
@@ -308,7 +307,7 @@ class PromptPanelView @JvmOverloads constructor(
                 }
             }
 
-            override fun bindDataWithPayloads(data: PromptItem, position: Int, payloads: List<Any>?) {
+            override fun bindDataWithPayloads(data: PromptItem, position: Int, payloads: MutableList<Any>?) {
                 textView.text = data.content
                 // Selected and unselected prompts share the same background and differ only in
                 // text colour.

@@ -29,13 +29,13 @@ import pdb.app.base.wigets.PBDTextView
 import pdb.app.base.wigets.TabViewV2
 
 import unnamed.ColorOption
-import unnamed.ColorOptionFactory
+import unnamed.ColorPaletteKt
 import unnamed.Interpolators
 import unnamed.KeyboardUtils
 import unnamed.PromptItem
 import unnamed.StickerColor
 import unnamed.dpF
-import unnamed.dpInt
+import unnamed.dp as dpInt
 import unnamed.findActivity
 import unnamed.getColorCompat
 import unnamed.getCpuFirst
@@ -85,7 +85,7 @@ class StoryEditorPanelView @kotlin.jvm.JvmOverloads constructor(
             stylePanel = StylePickerPanel(context).also {
                 container.addView(it, LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 it.setColors(
-                    ColorOptionFactory(context)
+                    ColorPaletteKt.buildPalette(context)
                 )
                 it.selectPosition(0)
                 it.onColorClicked = { option ->
@@ -111,9 +111,9 @@ class StoryEditorPanelView @kotlin.jvm.JvmOverloads constructor(
 
     private fun setupTabs() {
         tabView.id = pdb.app.user.R.id.storyEditorTab
-        tabView.setCreator { createTabContainer(tabView, it) }
-        tabView.setInactiveBinder { bindInactiveTab(it) }
-        tabView.setActiveBinder { bindActiveTab(tabView, it) }
+        tabView.creator = { createTabContainer(tabView, it) }
+        tabView.inactiveBinder = { bindInactiveTab(it) }
+        tabView.activeBinder = { bindActiveTab(tabView, it) }
         addView(tabView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT).also {
             it.gravity = Gravity.CENTER_HORIZONTAL
             it.bottomMargin = 36.dpInt
@@ -129,10 +129,10 @@ class StoryEditorPanelView @kotlin.jvm.JvmOverloads constructor(
             )
         )
         // Re-selecting the current tab still fires the listener, which re-applies visibility.
-        tabView.setEnableReselected(true)
+        tabView.enableReselected = true
         // Tabs are told apart by icon resource, so two tabs with the same icon would take the same
         // branch.
-        tabView.setOnTabSelectedListener { _, tab ->
+        tabView.onTabSelectedListener = { _, tab ->
             when ((tab as PanelTab).icon) {
                 R.drawable.ic_prompt -> {
                     ensurePromptPanel().visibility = View.VISIBLE
@@ -198,7 +198,7 @@ class StoryEditorPanelView @kotlin.jvm.JvmOverloads constructor(
             return false
         }
 
-    private fun cancelAnimation() {
+    fun cancelAnimation() {
         animator?.cancel()
         animator = null
     }
@@ -262,7 +262,7 @@ class StoryEditorPanelView @kotlin.jvm.JvmOverloads constructor(
     /**
      * Equality over name and icon, so the tab view can match tabs by value.
      */
-    class PanelTab(override val name: String, val icon: Int) : TabViewV2.InstantChatManager {
+    class PanelTab(val name: String, val icon: Int) : TabViewV2.TabItem {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is PanelTab) return false
@@ -284,15 +284,16 @@ class StoryEditorPanelView @kotlin.jvm.JvmOverloads constructor(
     }
 
     companion object {
-        private fun createTabContainer(tabView: TabViewV2, tab: TabViewV2.InstantChatManager): FrameLayout {
-            return tabView.context.wrapInFrameLayout(
+        private fun createTabContainer(tabView: TabViewV2, tab: TabViewV2.TabItem): FrameLayout {
+            return wrapInFrameLayout(
+                tabView.context,
                 { createTabLabel(tabView, it) },
                 ::createTabLayoutParams
             ).also {
                 it.background = MaterialShapeDrawable().apply {
-                    X(16.dpF)
-                    m0(0f)
-                    a0(ColorStateList.valueOf(Color.TRANSPARENT))
+                    setCornerSize(16.dpF)
+                    setStrokeWidth(0f)
+                    setFillColor(ColorStateList.valueOf(Color.TRANSPARENT))
                 }
                 // Width scales by 155/375 of getCpuFirst(); for 375 it is 155 px.
                 it.layoutParams = LinearLayout.LayoutParams(
@@ -332,7 +333,7 @@ class StoryEditorPanelView @kotlin.jvm.JvmOverloads constructor(
             tabView: TabViewV2,
             itemView: View
         ) {
-            (itemView.background as MaterialShapeDrawable).a0(
+            (itemView.background as MaterialShapeDrawable).setFillColor(
                 ColorStateList.valueOf(tabView.context.getColorCompat(R.color.bg_03))
             )
             (itemView as ViewGroup)[0].let { view ->
@@ -350,7 +351,7 @@ class StoryEditorPanelView @kotlin.jvm.JvmOverloads constructor(
          * shown active.
          */
         private fun bindInactiveTab(itemView: View) {
-            (itemView.background as MaterialShapeDrawable).a0(
+            (itemView.background as MaterialShapeDrawable).setFillColor(
                 ColorStateList.valueOf(Color.TRANSPARENT)
             )
             (itemView.tag as PanelTab).let { tag ->

@@ -62,7 +62,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import kotlin.math.abs
@@ -75,14 +75,14 @@ import pdb.app.user.irl.editor.widgets.sticker.StorySticker
 import pdb.app.user.irl.editor.widgets.sticker.TextSticker
 import pdb.app.wording.R as WordingR
 import unnamed.ColorOption
-import unnamed.ColorOptionFactory
-import unnamed.DeviceScreen
+import unnamed.ColorPaletteKt
+import unnamed.ScreenInfo as DeviceScreen
 import unnamed.DisplayUtils
 import unnamed.EditorFocusState
 import unnamed.LabelSticker
 import unnamed.LocalPdbColors
 import unnamed.PdbTheme
-import unnamed.Prompt
+import unnamed.PromptItem as Prompt
 import unnamed.ScreenInfo
 import unnamed.StickerColor
 import unnamed.StickerDecoration
@@ -91,7 +91,6 @@ import unnamed.TextFontWeight
 import unnamed.colorOf
 import unnamed.focusAndShowKeyboard
 import unnamed.hideKeyboard
-import unnamed.intPxToDp
 import unnamed.isClickGesture
 import unnamed.moveCursorToEnd
 import unnamed.tappable as noRippleClickable
@@ -177,8 +176,8 @@ class StoryMaskEditorView @JvmOverloads constructor(
     var editorPanel: StoryEditorPanelView? = null
         set(value) {
             field = value
-            value?.setOnColorClicked { applyStyleColor(it) }
-            value?.setOnPromptClicked { applyPrompt(it) }
+            value?.onColorClicked = { applyStyleColor(it) }
+            value?.onPromptClicked = { applyPrompt(it) }
         }
 
     private var doneButton: PBDTextView? =
@@ -215,8 +214,8 @@ class StoryMaskEditorView @JvmOverloads constructor(
         val editingSticker = editingSticker
         if (editingSticker is LabelSticker) {
             editingSticker.apply {
-                setColorLabel(styleColor.colorLabel)
-                applyColors(styleColor.textColor, styleColor.backgroundColor)
+                colorLabel = styleColor.colorLabel
+                applyColors(styleColor.textColor, styleColor.color)
             }
         }
         invalidate()
@@ -239,7 +238,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
             focusAndShowKeyboard()
             setText(prompt.content)
             setTextColor(currentStyle.textColor)
-            setBorderColor(currentStyle.backgroundColor)
+            setBorderColor(currentStyle.color)
             moveCursorToEnd()
         }
 
@@ -402,8 +401,8 @@ class StoryMaskEditorView @JvmOverloads constructor(
         styleColor: ColorOption
     ): Boolean {
         if (text.isBlank()) {
-            stickers.removeIf { it.getId() == id }
-            if (editingSticker?.getId() == id) {
+            stickers.removeIf { it.id == id }
+            if (editingSticker?.id == id) {
                 editingSticker = null
             }
             invalidate()
@@ -425,14 +424,14 @@ class StoryMaskEditorView @JvmOverloads constructor(
         OneShotPreDrawListener.add(this) {
             val created = ArrayList<LabelSticker>()
             for (meta in labelMetas) {
-                measureSticker.text = meta.text
+                measureSticker.setText(meta.text)
                 val label = upsertLabel(meta.id, meta.text, defaultStyleColor).apply {
                     loadMeta(meta)
                 }
                 created.add(label)
             }
             (editingSticker as? LabelSticker)?.let { label ->
-                editorPanel?.showColorLabel(label.getColorLabel())
+                editorPanel?.showColorLabel(label.colorLabel)
             }
         }
     }
@@ -443,7 +442,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
         styleColor: ColorOption
     ): LabelSticker {
         val paint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
-            textSize = DisplayUtils.sp(20, context)
+            textSize = DisplayUtils.spToPx(20, context)
             color = styleColor.textColor
         }
         // For example, on a 1080 px screen at density 3, maxTextWidth is 1080 - 180 = 900, padding
@@ -473,17 +472,17 @@ class StoryMaskEditorView @JvmOverloads constructor(
 
         // An existing label with this id keeps its place. A new one is appended, which draws it
         // topmost.
-        val sticker = stickers.find { it is LabelSticker && it.getId() == id } as? LabelSticker
+        val sticker = stickers.find { it is LabelSticker && it.id == id } as? LabelSticker
             ?: LabelSticker(
                 id = id,
                 text = text,
                 textColor = styleColor.textColor,
-                backgroundColor = styleColor.backgroundColor,
+                backgroundColor = styleColor.color,
                 colorLabel = styleColor.colorLabel,
-                paddingHorizontal = DisplayUtils.dp(6),
-                paddingVertical = DisplayUtils.dp(6)
+                offsetX = DisplayUtils.dp(6),
+                offsetY = DisplayUtils.dp(6)
             ).also { label ->
-                label.getCenterPoint()
+                label.centerPoint
                     .set(
                         (ScreenInfo.displaySize().width / 2f) - ((maxTextWidth - (textWidth + padding)) / 2f) + DisplayUtils.dp(12),
                         DisplayUtils.dp(168).toFloat()
@@ -498,11 +497,11 @@ class StoryMaskEditorView @JvmOverloads constructor(
             .build()
 
         sticker.apply {
-            setDecoration(StickerDecoration.fromLayout(staticLayout))
+            decoration = StickerDecoration.fromLayout(staticLayout)
 
-            setText(text)
-            applyColors(getTextColor(), getBackgroundColor())
-            setColorLabel(styleColor.colorLabel)
+            this.text = text
+            applyColors(textColor, backgroundColor)
+            colorLabel = styleColor.colorLabel
         }
 
         val w = padding + textWidth
@@ -510,9 +509,9 @@ class StoryMaskEditorView @JvmOverloads constructor(
         // padding. The `!!` relies on setDecoration just above.
         val h = kotlin.math.max(
             textBounds.height(),
-            padding + sticker.getDecoration()!!.height
+            padding + sticker.decoration!!.height
         )
-        sticker.setOriginalSize(Size(w, h))
+        sticker.originalSize = Size(w, h)
         // An inserted or updated label becomes the editing sticker, so enterEditMode(null) reopens
         // it later.
         editingSticker = sticker
@@ -669,7 +668,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
             inEditorMode = false
             editSticker?.hideKeyboard()
             editorPanel?.hide()
-            if (editorPanel?.isImeShow() == true) {
+            if (editorPanel?.imeShow == true) {
                 editorPanel?.visibility = GONE
             }
             commitTextEdit()
@@ -756,7 +755,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
     private fun createTextSticker(requireIme: Boolean = true): TextSticker {
         return TextSticker(context).apply {
             setTextSize(20f)
-            val id = editingSticker?.getId() ?: randomUuid()
+            val id = editingSticker?.id ?: randomUuid()
             editId = id
 
             addView(this, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
@@ -769,20 +768,20 @@ class StoryMaskEditorView @JvmOverloads constructor(
             styleColor = defaultStyleColor
             moveCursorToEnd()
             if (requireIme) {
-                showImeDelayed(ViewTreeLifecycleOwner.get(this@StoryMaskEditorView)!!.lifecycleScope, 100L)
+                showImeDelayed(this@StoryMaskEditorView.findViewTreeLifecycleOwner()!!.lifecycleScope, 100L)
             }
         }
     }
 
     private fun moveStickerX(sticker: StorySticker, diff: Float, allowIntersect: Boolean) {
         if (sticker.canScrollHorizontally() && allowIntersect) {
-            sticker.getCenterPoint().offset(diff, 0f)
+            sticker.centerPoint.offset(diff, 0f)
         }
     }
 
     private fun moveStickerY(sticker: StorySticker, diff: Float, allowIntersect: Boolean) {
         if (sticker.canScrollVertically() && allowIntersect) {
-            sticker.getCenterPoint().offset(0f, diff)
+            sticker.centerPoint.offset(0f, diff)
         }
     }
 
@@ -818,7 +817,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
     }
 
     private fun clearSelection() {
-        stickers.forEach { it.setSelected(false) }
+        stickers.forEach { it.selected = false }
         invalidate()
     }
 
@@ -852,7 +851,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
             UserR.id.tvEditorDone -> {
                 inEditorMode = false
                 editSticker?.hideKeyboard()
-                if (editorPanel?.isImeShow() == true) {
+                if (editorPanel?.imeShow == true) {
                     editorPanel?.visibility = GONE
                 } else {
                     editorPanel?.hide()
@@ -992,14 +991,14 @@ class StoryMaskEditorView @JvmOverloads constructor(
     fun enterEditMode(sticker: StorySticker?, requireIme: Boolean) {
         inEditorMode = true
         focusState.value = focusState.value?.copy(visible = false)
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+        val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
         bindLifecycle(lifecycleOwner.lifecycle, requireIme)
         val metaSticker = sticker ?: editingSticker
         (metaSticker as? LabelSticker)?.let { label ->
             editSticker?.apply {
-                editId = label.getId()
-                setText(label.getText())
-                styleColor = ColorOptionFactory.fromColorLabel(label.getColorLabel())
+                editId = label.id
+                setText(label.text)
+                styleColor = ColorPaletteKt.findPaletteEntry(label.colorLabel)
                 moveCursorToEnd()
             }
         }
@@ -1008,11 +1007,11 @@ class StoryMaskEditorView @JvmOverloads constructor(
 
     private fun applyAngle() {
         val active = activeSticker ?: return
-        active.setRotation(stickerAngle.toFloat())
+        active.rotation = stickerAngle.toFloat()
     }
 
     private fun applyScale() {
-        activeSticker?.setScale(stickerScale.toFloat())
+        activeSticker?.scale = stickerScale.toFloat()
     }
 
     /**
@@ -1023,7 +1022,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
     private fun updateAngleSnap(dAngle: Double): Boolean {
         val active = activeSticker
         if (active != null) {
-            when (active.getRotation().toInt()) {
+            when (active.rotation.toInt()) {
                 0, 90, 180, 270 -> angleSnapped = true
             }
             if (abs(dAngle) > 1.0) {
@@ -1153,13 +1152,13 @@ class StoryMaskEditorView @JvmOverloads constructor(
     }
 
     private fun selectAll() {
-        stickers.forEach { it.setSelected(true) }
+        stickers.forEach { it.selected = true }
         invalidate()
     }
 
     private fun saveStartTransform() {
-        stickerAngle = activeSticker?.getRotation()?.toDouble() ?: 0.0
-        stickerScale = activeSticker?.getScale()?.toDouble() ?: 1.0
+        stickerAngle = activeSticker?.rotation?.toDouble() ?: 0.0
+        stickerScale = activeSticker?.scale?.toDouble() ?: 1.0
     }
 
     private fun setupFocusCompose() {
@@ -1182,7 +1181,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
             // hidden and the editor panel is not visible.
             val showOverlay = value.visible && value.enable && !WindowInsets.isImeVisible
             val isOverlayVisible = if (showOverlay) {
-                val panelState = view.editorPanel?.getVisibilityLiveData()?.observeAsState()
+                val panelState = view.editorPanel?.visibilityLiveData?.observeAsState()
                 panelState?.value != true
             } else {
                 false
@@ -1240,7 +1239,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(pxToDp(DeviceScreen.height() * 0.45f))
-                                    .border(2.dp, LocalPdbColors.current.highlight)
+                                    .border(2.dp, LocalPdbColors.current.highlight())
                             ) {
                                 Column(
                                     modifier = Modifier
@@ -1288,7 +1287,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
                                 .align(Alignment.BottomCenter)
                                 .offset(
                                     y = (maxWidth - 32.dp) / 0.79539645f -
-                                            (maxHeight - 116.dp - intPxToDp(DeviceScreen.height()) * 0.45f)
+                                            (maxHeight - 116.dp - pxToDp(DeviceScreen.height()) * 0.45f)
                                 )
                                 .fillMaxWidth()
                                 .aspectRatio(0.79539645f),

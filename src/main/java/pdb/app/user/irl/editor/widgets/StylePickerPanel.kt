@@ -26,7 +26,7 @@ import unnamed.ColorOption
 import unnamed.PagerInterface
 import unnamed.StickerColor
 import unnamed.cpuFirst
-import unnamed.dpToPx
+import unnamed.dpToPxRounded as dpToPx
 import unnamed.dpToPxSystem
 import unnamed.getColorCompat
 import unnamed.roundCornersDefault
@@ -50,14 +50,14 @@ class StylePickerPanel @JvmOverloads constructor(
      * Moves the highlight and scrolls the horizontal list so the chosen swatch is on screen.
      */
     fun selectPosition(position: Int) {
-        colorsAdapter.selectItem(position)
+        colorsAdapter.selectExclusive(position)
         colorList.scrollToPosition(position)
     }
 
     fun selectColorLabel(label: StickerColor) {
         // A label with no matching option leaves the current selection and scroll position
         // unchanged.
-        colorsAdapter.getItems().indexOfFirst { it.label == label }.takeIf { it >= 0 }?.let {
+        colorsAdapter.getItemsCopy().indexOfFirst { it.colorLabel == label }.takeIf { it >= 0 }?.let {
             selectPosition(it)
         }
     }
@@ -123,9 +123,9 @@ class StylePickerPanel @JvmOverloads constructor(
         colorList.adapter = colorsAdapter
         colorsAdapter.setOnItemClickListener(object : PagerInterface {
             override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
-                // The listener fires only when selectItem reports true, so the callback runs only
+                // The listener fires only when selectExclusive reports true, so the callback runs only
                 // when that call accepts the position.
-                if (colorsAdapter.selectItem(position)) {
+                if (colorsAdapter.selectExclusive(position)) {
                     onColorClicked?.invoke(colorsAdapter.getItem(position))
                 }
             }
@@ -152,7 +152,7 @@ class StylePickerPanel @JvmOverloads constructor(
             override fun bindDataWithPayloads(
                 data: ColorOption,
                 position: Int,
-                payloads: MutableList<Any?>?
+                payloads: MutableList<Any>?
             ) {
                 colorItemView.updateColors(data.color, data.borderColor)
                 // The ring is shown or hidden on every bind, so a recycled holder never keeps a

@@ -9,14 +9,14 @@ import android.view.inputmethod.EditorInfo
 import pdb.app.base.wigets.PBDEditTextView
 
 import unnamed.ColorOption
-import unnamed.ColorOptionFactory
-import unnamed.Corners
+import unnamed.Corner as Corners
 import unnamed.TextFontWeight as FontWeight
 import unnamed.GradientShadowDrawable
-import unnamed.dpToPx
+import unnamed.ColorPaletteKt
+import unnamed.dpToPxRounded
 import unnamed.dpToPxSystem
 import unnamed.hideKeyboard
-import unnamed.setFont
+import unnamed.setTypefaceWeight
 
 class TextSticker @JvmOverloads constructor(
     context: Context,
@@ -41,15 +41,15 @@ class TextSticker @JvmOverloads constructor(
     var editId = ""
 
     init {
-        6.dpToPx().let { padding ->
+        6.dpToPxRounded().let { padding ->
             setPadding(padding, padding, padding, padding)
         }
         clearFocus()
         imeOptions = EditorInfo.IME_ACTION_DONE
-        minWidth = 14.dpToPx()
-        // Starts with the first style color, so getStyleColors must not be empty or first()
+        minWidth = 14.dpToPxRounded()
+        // Starts with the first style color, so buildPalette must not be empty or first()
         // throws.
-        val defaultColor = ColorOptionFactory.getStyleColors(context).first()
+        val defaultColor = ColorPaletteKt.buildPalette(context).first()
         background = GradientShadowDrawable(
             defaultColor.color,
             4.dpToPxSystem(),
@@ -65,7 +65,7 @@ class TextSticker @JvmOverloads constructor(
                 false
             }
         }
-        setFont(FontWeight.Medium)
+        setTypefaceWeight(FontWeight.Medium)
     }
 
     fun setBorderColor(color: Int) {
