@@ -559,6 +559,30 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 }))
             }))
         }
+        // A category's page: its header, its subcategories (those with most profiles first) and
+        // its profiles (most saved first, or by name for sort=alphabet), each paged.
+        fun categoryOf(c: Call) = store.categories.firstOrNull { it.field("id") == c.path["id"] } ?: notFound("Category")
+        fun subsOf(cat: JsonElement) = store.subcategories.filter { it.field("categoryId") == cat.field("id") }
+        route("GET", "/api/v2/categories/{id}") { c ->
+            val cat = categoryOf(c)
+            obj("category" to obj("id" to cat.field("id"), "name" to cat.field("name"), "wiki" to "",
+                "catIcon" to obj("picURL" to "")))
+        }
+        route("GET", "/api/v2/categories/{id}/top_subcategories") { c ->
+            val subs = subsOf(categoryOf(c))
+                .sortedWith(compareBy({ s -> -store.profiles.count { it.field("subcategoryId") == s.field("id") } }, { it.field("name") }))
+            val (items, cursor) = page(subs, c, 9)
+            obj("total" to subs.size, "cursor" to cursor, "results" to array(items.map { obj("id" to it.field("id"), "name" to it.field("name")) }))
+        }
+        route("GET", "/api/v2/categories/{id}/profiles") { c ->
+            val subIds = subsOf(categoryOf(c)).map { it.field("id") }
+            val profiles = store.profiles.filter { it.field("subcategoryId") in subIds }.let { list ->
+                if (c.q("sort") == "alphabet") list.sortedBy { it.field("name") }
+                else list.sortedWith(compareBy({ -store.saveCount(it.field("id")) }, { it.field("name") }))
+            }
+            val (items, cursor) = page(profiles, c)
+            obj("total" to profiles.size, "cursor" to cursor, "results" to array(items.map { profileJson(it, c.userId) }))
+        }
         route("PUT", "/api/v2/onboarding/categories") { c ->
             val known = store.categories.map { it.field("id") }
             store.pickedCategories[c.me()] = strings(c.body, "categoryIDs").filter { it in known }

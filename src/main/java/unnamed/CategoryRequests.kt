@@ -40,7 +40,7 @@ suspend fun CategoryApi.Companion.basicCategoryInfoFlow(
             emit(ResultState2.emptyStateOf())
             return@flow
         }
-        val category = result.data.category
+        val category = result.data!!.category
         emit(ResultState2.successStateOf(category))
         // The cache is written only after the fresh result is emitted, so a failed save cannot
         // hold back the UI update.
@@ -61,7 +61,7 @@ fun CategoryApi.Companion.categoryProfilesFlow(
     sort: String,
     nextCursor: String?,
     limit: Int = 10
-): Flow<UiEvent<List<Profile>>> {
+): Flow<UiEvent> {
     // A null cursor is written as the text "null" in the key, so every first-page request shares
     // one key per id and sort.
     val cacheName = "CategoryProfiles-$id-$sort-$nextCursor"
@@ -89,8 +89,8 @@ fun CategoryApi.Companion.categoryProfilesFlow(
             UiEvent(
                 if (isSameData) null else newData,
                 result.data.cursor.noMoreElseSuccess(),
-                isRefresh = firstRequest && !isSameData,
-                nextCursor = result.data.cursor.nextCursor
+                reset = firstRequest && !isSameData,
+                cursor = result.data.cursor.nextCursor
             )
         )
         if (firstRequest) {
@@ -111,7 +111,7 @@ fun CategoryApi.Companion.topSubcategoriesFlow(
     id: String,
     nextCursor: String?,
     limit: Int = 9
-): Flow<UiEvent<List<TopSubcategory>>> {
+): Flow<UiEvent> {
     val cacheName = "topSubcategoryByCategory_$id-$nextCursor"
     return flow {
         val firstRequest = nextCursor.isNullOrEmpty()
@@ -122,7 +122,7 @@ fun CategoryApi.Companion.topSubcategoriesFlow(
                 loadTopSubcategoriesFromCache<List<TopSubcategory>>(true, Cache.Type.RESPONSE, cacheName)
             }
             // Unlike the profiles flow, a cache miss emits nothing here.
-            oldData?.let { emit(UiEvent(it, LoadState2.SUCCESS, isRefresh = true)) }
+            oldData?.let { emit(UiEvent(it, LoadState2.SUCCESS, reset = true)) }
         }
         val result = api.getTopSubcategories(id, nextCursor, limit)
         if (result.error.handleApiError()) {
@@ -139,8 +139,8 @@ fun CategoryApi.Companion.topSubcategoriesFlow(
             UiEvent(
                 if (isSameData) null else newData,
                 result.data.cursor.noMoreElseSuccess(),
-                isRefresh = firstRequest && !isSameData,
-                nextCursor = result.data.cursor.nextCursor
+                reset = firstRequest && !isSameData,
+                cursor = result.data.cursor.nextCursor
             )
         )
         if (firstRequest) {
@@ -173,7 +173,7 @@ fun CategoryApi.Companion.recommendCategoryFlow(
         }
         val result = api.recommendCategories(nextCursor)
         // Unlike the other flows, an API error is expected to throw and end up in catch.
-        result.error.checkApiError()
+        result.error.throwIfError()
         val newData = result.data
         emit(newData)
         if (firstRequest) {

@@ -9,3 +9,7 @@ fun isSameList(old: List<*>?, new: List<*>?): Boolean = old != null && new != nu
 
 @JvmName("isSameListAs")
 fun List<*>?.isSameList(other: List<*>?): Boolean = isSameList(this, other)
+
+/** [isSameList] with items compared by [same] instead of equals. */
+fun <T> isSameListBy(old: List<T>?, new: List<T>?, same: (T, T) -> Boolean): Boolean =
+    old != null && new != null && old.size == new.size && old.indices.all { same(old[it], new[it]) }

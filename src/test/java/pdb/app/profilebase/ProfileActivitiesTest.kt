@@ -2,6 +2,10 @@ package pdb.app.profilebase
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -19,6 +23,9 @@ import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.profilebase.category.AllCategoriesActivity
 import pdb.app.profilebase.category.AllCategoriesFragment
+import pdb.app.profilebase.category.CategoryActivity
+import pdb.app.profilebase.category.CategoryFragment
+import pdb.app.repo.profile.Profile
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -67,5 +74,27 @@ class ProfileActivitiesTest {
         val items = (list.adapter as pdb.app.profilebase.category.CategoryGridAdapter).getDatas()
         assertTrue(items.first() is CategorySection)
         assertEquals(listOf("Categories", "Movies", "Books"), items.map { it.name })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun categoryPageShowsItsSubcategoriesAndProfiles() {
+        val intent = started { Router.toCategory("c-movies") }
+        assertEquals(CategoryActivity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get()
+        val view = (activity.supportFragmentManager.fragments.single() as CategoryFragment).requireView()
+        val profiles = (view.requireViewById<RecyclerView>(R.id.rvResults).adapter as ConcatAdapter)
+            .adapters.filterIsInstance<ProfileAdapter>().single()
+        waitFor { "The Matrix" in texts(view.requireViewById(R.id.subCategoryPager)) && profiles.itemCount > 0 }
+
+        assertEquals("Movies", view.requireViewById<TextView>(R.id.tvCatName).text.toString())
+        assertTrue("The Matrix" in texts(view.requireViewById(R.id.subCategoryPager)))
+        assertEquals(listOf("p-neo"), profiles.getItemsCopy().map { (it as Profile).id })
     }
 }

@@ -41,3 +41,15 @@ fun UiEvent.Companion.success(items: List<Any>?): UiEvent = successState(items)
 
 /** Paging has already reached the last page: nothing more is loaded. */
 fun UiEvent.Companion.end(): UiEvent = noMoreData()
+
+/**
+ * Merges one page of a paged load into [results]: a reset page (a first page that differs from
+ * the cached one) replaces the list, any other page with items is appended. Returns the page's
+ * load state.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> mergePage(page: UiEvent, results: MutableList<T>): LoadState {
+    if (page.reset) results.clear()
+    page.items?.let { results.addAll(it as List<T>) }
+    return page.loadState
+}

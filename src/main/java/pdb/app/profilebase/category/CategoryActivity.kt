@@ -6,11 +6,11 @@ import com.google.android.material.transition.platform.MaterialContainerTransfor
 import pdb.app.base.ui.BaseActivity
 import unnamed.AnalyticsTracker
 import unnamed.ProfileBase
-import unnamed.argument
+import unnamed.withArgs
 import unnamed.dpToPxSystemRounded
 import unnamed.showFragment
 
-class CategoryActivity : BaseActivity(true, showAdBanner = true, screenshotDetectable = true) {
+class CategoryActivity : BaseActivity(true, showNavBannerAd = true, detectScreenshot = true) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Activity transitions must be requested on the window before super.onCreate sets the
@@ -23,8 +23,7 @@ class CategoryActivity : BaseActivity(true, showAdBanner = true, screenshotDetec
         // All intent extras are forwarded so the fragment sees the same arguments the activity was
         // started with.
         showFragment(
-            fragment = CategoryFragment().argument { putAll(intent.extras) },
-            animations = null
+            fragment = CategoryFragment().withArgs { intent.extras?.let { putAll(it) } },
         )
     }
 

@@ -15,19 +15,18 @@ import pdb.app.profilebase.onlines.HappyBubbleViewModel
 import pdb.app.repo.category.BasicCategoryInfo
 import pdb.app.repo.profile.ProfileCard
 import unnamed.AdInserter
-import unnamed.AdSessionManager
 import unnamed.ApiClientProvider
 import unnamed.CategoryApi
 import unnamed.ListItem
 import unnamed.LoadState
-import unnamed.ProfileRevealViewModel
+import unnamed.ProfileRevealController as ProfileRevealViewModel
 import unnamed.ResultState2 as ResultState
 import unnamed.SortLabels
 import unnamed.applyPageState
 import unnamed.basicCategoryInfoFlow
 import unnamed.categoryProfilesFlow
-import unnamed.isPersonalityBlurred
-import unnamed.setPersonalityBlurred
+import unnamed.isLocalI18nEnabled as isPersonalityBlurred
+import unnamed.setLocalI18nEnabled as setPersonalityBlurred
 import kotlinx.coroutines.flow.filterNotNull
 import unnamed.topSubcategoriesFlow
 
@@ -49,9 +48,9 @@ class CategoryViewModel : HappyBubbleViewModel() {
 
     private var sortCursor: String? = null
 
-    private var sortOrder: String = SortLabels.forIndex(4)
+    private var sortOrder: String = SortLabels.sortFlagToName(4)
 
-    private val pager = AdInserter(interval = 6, adSource = AdSessionManager.adSource())
+    private val pager = AdInserter(cycleLength = 6)
 
     private val infoState = MutableStateFlow(ResultState<BasicCategoryInfo>())
     val infoFlow: StateFlow<ResultState<BasicCategoryInfo>> = infoState
@@ -67,14 +66,14 @@ class CategoryViewModel : HappyBubbleViewModel() {
         launch {
             CategoryApi.basicCategoryInfoFlow(api, id).onEach { info ->
                 infoState.value = info.copy(
-                    value = info.value?.copy(isBlurred = isPersonalityBlurred())
+                    result = info.value?.copy(translationOn = isPersonalityBlurred())
                 )
             }.collect()
         }
 
         // 响应揭晓事件，取消对应卡片的人格类型模糊
         launch {
-            pageScope.revealEvents().filterNotNull().collectLatest { event ->
+            pageScope.state.filterNotNull().collectLatest { event ->
                 val target = results.firstOrNull { item ->
                     (event.revealAll && (item as? ProfileCard)?.isPersonalityTypeBlurred == true) ||
                         (item as? ProfileCard)?.id() == event.profile?.id()
@@ -100,11 +99,12 @@ class CategoryViewModel : HappyBubbleViewModel() {
             val loadState = mergePage(page, results)
             // Ads go into the shared results list every 6 items; changeSort resets the inserter
             // together with clearing that list.
-            pager.insertAds(results)
+            @Suppress("UNCHECKED_CAST")
+            pager.fill(results as MutableList<Any>)
             // A copy of results is published so that later merges into the list do not alter the
             // emitted state.
             resultState.value = ResultState(results.toList(), loadState)
-            page.copy(state = loadState)
+            page.copy(loadState = loadState)
         }
 
     /** 记录分页游标，并将每页结果更新到对应的状态。 */
@@ -128,6 +128,6 @@ class CategoryViewModel : HappyBubbleViewModel() {
         // With no info loaded yet only the stored flag changes; loadCategory reads it when the
         // info arrives.
         val value = infoState.value.value ?: return
-        infoState.value = infoState.value.copy(value = value.copy(isBlurred = state))
+        infoState.value = infoState.value.copy(result = value.copy(translationOn = state))
     }
 }

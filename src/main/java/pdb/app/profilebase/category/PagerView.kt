@@ -8,11 +8,12 @@ import android.widget.LinearLayout
 import androidx.compose.runtime.internal.StabilityInferred
 import pdb.app.base.router.Router
 import pdb.app.repo.category.TopSubcategory
-import unnamed.SubcategoryPagerSource
-import unnamed.aaa
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder as aaa
+import unnamed.SubcategoryPage as SubcategoryPagerSource
 import unnamed.bindChildren
 import unnamed.dpToPx
-import unnamed.dpToPxGlobal
+import unnamed.dpToPxSystemRounded as dpToPxGlobal
 import unnamed.localized
 
 @StabilityInferred(parameters = 0)
@@ -30,28 +31,28 @@ class PagerView @JvmOverloads constructor(
         pivotY = 0.5f
     }
 
-    fun bindPager(pager: SubcategoryPagerSource, glideRequest: aaa) {
+    fun bindPager(pager: SubcategoryPagerSource, glideRequest: aaa<Drawable>) {
         this.pager = pager
         // Before layout this is null and the screen width is used as the base size.
         val measuredHeight = if (isLaidOut) measuredHeight else null
         val actualWidth = measuredHeight ?: context.resources.displayMetrics.widthPixels
         // Three cards share the base size after a 52dp allowance, e.g. 1080 px at density 3 gives
         // (1080 - 156) / 3 = 308 px per card.
-        val itemWidth = (actualWidth - dpToPx(52, context)) / 3
+        val itemWidth = ((actualWidth - dpToPx(52, context)) / 3).toInt()
         val imageHeight = (itemWidth * 1.5f).toInt()
         // Each card is a 2:3 image plus 25dp for the name, e.g. 462 + 75 = 537 px at density 3.
         val viewHeight = imageHeight + dpToPxGlobal(25)
         bindChildren(
-            source = pager.subcategories,
-            createView = { parent: ViewGroup ->
+            items = pager.subcategories,
+            requireChild = { parent: ViewGroup ->
                 createSubcategoryView(
                     this@PagerView, itemWidth, viewHeight, parent
                 )
             },
             // 卡片绑定
-            bindView = { view: View, item: TopSubcategory ->
+            binder = { view: View, item: Any? ->
                 bindSubcategory(
-                    glideRequest, view, item
+                    glideRequest, view, item as TopSubcategory
                 )
             }
         )
@@ -75,11 +76,11 @@ class PagerView @JvmOverloads constructor(
         private fun createSubcategoryView(
             pagerView: PagerView, width: Int, height: Int, parent: ViewGroup
         ): SubcategoryPager {
-            val v = SubcategoryPager(pagerView.context, width = width, height = height)
+            val v = SubcategoryPager(pagerView.context, itemWidth = width, itemHeight = height)
             val params = LinearLayout.LayoutParams(width, height)
             val wider = LinearLayout.LayoutParams(params).apply {
                 // 3dp on each side gives every card 6dp of horizontal margin in total.
-                marginEnd = dpToPx(3, v.context)
+                marginEnd = dpToPx(3, v.context).toInt()
                 marginStart = marginEnd
             }
             parent.addView(v, wider)
@@ -89,10 +90,10 @@ class PagerView @JvmOverloads constructor(
 
         /** 子品类卡片绑定 */
         private fun bindSubcategory(
-            glideRequest: aaa, view: View, item: TopSubcategory
+            glideRequest: aaa<Drawable>, view: View, item: TopSubcategory
         ) {
             val v = view as SubcategoryPager
-            glideRequest.R0(item.image?.picURL).L0(v.image)
+            glideRequest.load(item.image?.picURL).into(v.image)
             // The localized name takes precedence; the plain name is used when i18n or its
             // localized value is null.
             v.tvName.text = item.i18n?.localized() ?: item.name

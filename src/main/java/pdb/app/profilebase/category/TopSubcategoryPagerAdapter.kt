@@ -9,7 +9,7 @@ import unnamed.SubcategoryPage
 class TopSubcategoryPagerAdapter : BaseAdapter<SubcategoryPage>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<SubcategoryPage> {
-        return PagerHolder(PagerView(context()).apply {
+        return PagerHolder(PagerView(context).apply {
             // Each page fills the whole RecyclerView, so one page is shown at a time.
             layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
         }, this)
