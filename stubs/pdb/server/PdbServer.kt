@@ -636,13 +636,6 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val (items, cursor) = page(friends, c)
             obj("total" to friends.size, "cursor" to cursor, "results" to array(items.map { aiFriendJson(it, c.userId) }))
         }
-        route("GET", "/api/v2/categories/{id}/profiles") { c ->
-            val subs = store.subcategories.filter { it.field("categoryId") == c.path["id"] }.map { it.field("id") }
-            if (store.categories.none { it.field("id") == c.path["id"] }) notFound("Category")
-            val profiles = store.profiles.filter { it.field("subcategoryId") in subs }.sortedBy { it.field("name") }
-            val (items, cursor) = page(profiles, c)
-            obj("total" to profiles.size, "cursor" to cursor, "results" to array(items.map { profileJson(it, c.userId) }))
-        }
         // A subcategory's page: its detail (no board: the store holds none) and its profiles, by
         // name whatever the sort asked (the store holds no votes to rank them by).
         fun subcategoryOf(c: Call) = store.subcategories.firstOrNull { it.field("id") == c.path["id"] } ?: notFound("Subcategory")
