@@ -15,6 +15,7 @@ enum class ContentType(val text: String) {
     USER("user"),
     BOARD("board"),
     GROUP_CHAT("group_chat"),
+    INSTANT_CHAT("instant_chat"),
     AI_FRIEND("community_ai_friend"),
     PROFILE_REACTION("profile_reaction"),
 }

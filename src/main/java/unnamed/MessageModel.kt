@@ -56,6 +56,12 @@ sealed class MessageModel {
         /** Not yet on the server. */
         val isPending: Boolean get() = syncStatus != SyncStatus.COMPLETED
 
+        /** The server refused the message. */
+        val isFailed: Boolean get() = syncStatus == SyncStatus.FAILED_PERMANENTLY
+
+        /** A message the chat itself posted (not a user's). */
+        val isSystem: Boolean get() = message.type == "system"
+
         val showAvatar: Boolean get() = showSender
         fun showAvatar(): Boolean = showSender
         val alwaysShowAvatar: Boolean get() = false

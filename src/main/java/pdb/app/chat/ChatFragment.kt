@@ -23,6 +23,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.inSpans
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -107,14 +108,13 @@ import unnamed.GroupRole
 import unnamed.ImagePasteHandler
 import unnamed.InsetsPair as KeyboardInsets
 import unnamed.LocalAppColors
-import unnamed.MentionSpan
-import unnamed.MentionSpanWatcher
+import pdb.app.base.span.MentionSpan
+import unnamed.SpanWatcher
 import unnamed.MessageListItem
 import unnamed.MessageModel
 import unnamed.OnItemClickListener
 import unnamed.OnItemLongClickListener
-import unnamed.PermissionRequester
-import unnamed.PreviewMode
+import unnamed.AudioPermissionDialog as PermissionRequester
 import unnamed.LocalReaction as ReactionType
 import unnamed.RemoteConfig
 import unnamed.RulesBanner
@@ -128,30 +128,24 @@ import unnamed.UserReportBanner
 import unnamed.ViewBindingDelegate
 import unnamed.LoadState as ViewState
 import unnamed.addFragment
-import unnamed.addPressEffect
-import unnamed.audioPlayer
-import unnamed.awardAttachment
+import unnamed.applyClickEffect as addPressEffect
+import unnamed.PlayerProvider
+import unnamed.parseAwardMessage
 import unnamed.catchErrors
 import unnamed.colorOf
 import unnamed.copyText
 import unnamed.dp
 import unnamed.dpToPxRounded as dpToPx
 import unnamed.dpToPx as dpToPxF
-import unnamed.fadeOutAndGone
-import unnamed.groupId
+import unnamed.hideAnimated as fadeOutAndGone
 import unnamed.isDeleted
-import unnamed.isLink
-import unnamed.isVerified
+import unnamed.isLinkAttachment as isLink
 import unnamed.linkUrl
 import unnamed.logError
-import unnamed.logEvent
-import unnamed.logWarning
-import unnamed.matisseConfig
+import unnamed.buildMatisse as matisseConfig
 import unnamed.openAppUpdate
-import unnamed.openWebPage
-import unnamed.premiumInfo
+import unnamed.openUrl as openWebPage
 import unnamed.previewImage
-import unnamed.profileType
 import unnamed.screenHeight
 import unnamed.setTextOrHide as setTextOrGone
 import unnamed.withArgs
@@ -230,7 +224,7 @@ class ChatFragment :
             // cleared either way.
             requestPermission()
         }
-        PermissionRequester.clearPending()
+        PermissionRequester.markAudioPermissionRequested()
     }
 
     val uriListener = ImagePasteHandler(this) { uri: Uri ->
@@ -272,12 +266,12 @@ class ChatFragment :
         val gray = BaseR.color.gray_04
         val error = BaseR.color.sematic_error
         val items = arrayOf<BottomAction.CellItem>(
-            BottomAction.TextCell(0, title, fontWeight = 600, textColor = colorOf(gray), bottomPadding = 0),
+            BottomAction.TextCell(0, title, fontWeight = 600, textColor = colorOf(gray), bottomPaddingDp = 0),
             BottomAction.TextCell(
                 0,
                 getString(WordingR.string.chat_unfriend_menu_desc),
                 textColor = colorOf(gray),
-                topPadding = 4,
+                topPaddingDp = 4,
             ),
             BottomAction.ButtonCell(
                 BaseR.id.action_unfriend,
@@ -306,7 +300,7 @@ class ChatFragment :
 
     fun bottomBarHeight(): Int {
         val activity = activity as? BaseActivity
-        return activity?.bottomBar?.measuredHeight ?: 0
+        return activity?.adContainer?.measuredHeight ?: 0
     }
 
     fun showUnsupportedBanner() {
@@ -329,7 +323,7 @@ class ChatFragment :
     fun messageMenuState() = viewModel.menuState
 
     fun buildUneasyReportText(): SpannedString {
-        val builder = PBDTextView.RichTextBuilder {}
+        val builder = PBDTextView.SpanBuilder {}
         builder.append(getString(WordingR.string.instant_chat_feeling_uneasy))
         builder.append(" ")
         builder.inSpans(
@@ -437,7 +431,7 @@ class ChatFragment :
         var view = replyContentView
         if (view == null) {
             view = ChatReplyContentView(requireContext())
-            view.useCompactStyle()
+            view.showCancelButton()
             view.applyColors(colorOf(BaseR.color.bg_03), colorOf(BaseR.color.gray_01))
             val top = dpToPx(12, view.context)
             view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
@@ -595,7 +589,7 @@ class ChatFragment :
                             binding.chatListContainer.addView(timerWarningView!!, 0, LinearLayout.LayoutParams(-1, -2))
                         }
                         timerWarningView?.let { view ->
-                            val builder = PBDTextView.RichTextBuilder {}
+                            val builder = PBDTextView.SpanBuilder {}
                             builder.append(getString(WordingR.string.instant_chat_timer_warning))
                             builder.append(" ")
                             builder.inSpans(
@@ -735,6 +729,7 @@ class ChatFragment :
                     viewModel.sendSuperRequest(channelId)
                 }
             }
+            null -> Unit
         }
     }
 
@@ -749,14 +744,7 @@ class ChatFragment :
             ChatUserCardSheet.show(
                 fm,
                 groupId,
-                BasicUser(
-                    user.id,
-                    user.name,
-                    user.image,
-                    user.profileType(),
-                    user.isVerified(),
-                    premium = user.premiumInfo(),
-                ),
+                BasicUser(user.id, user.name, user.image),
             )
         } else {
             if (item.isSystem) {
@@ -772,7 +760,7 @@ class ChatFragment :
             val bottom = activity.insetsObserver?.getImeInsets()?.bottom ?: 0
             // Only apply a height that is larger than the navigation bar. Smaller values come from
             // the navigation inset, not from a visible keyboard.
-            if (bottom > navigationBarHeight() && bottom > 0) {
+            if (bottom > getNavBarHeight() && bottom > 0) {
                 binding.chatInputPanel.setBottomPadding((bottom - bottomBarHeight()).coerceAtLeast(0))
             }
         }
@@ -788,7 +776,8 @@ class ChatFragment :
             }
         }
         val editText = binding.chatInputPanel.binding.etChatInput
-        editText.setEditableFactory(SpanEditableFactory(MentionSpanWatcher({ editText }, { it is MentionSpan })))
+        editText.setEditableFactory(SpanEditableFactory(SpanWatcher(MentionSpanRemover(editText)) { it is MentionSpan }))
+        ViewCompat.setOnReceiveContentListener(editText, ImagePasteHandler.MIME_TYPES, uriListener)
     }
 
     fun sendDefaultReaction(item: MessageModel.MessageItem) {
@@ -893,7 +882,7 @@ class ChatFragment :
             return
         }
         if (item.messageType == 5) {
-            val award = item.message.awardAttachment()?.award
+            val award = parseAwardMessage(item.message)?.gift
             if (award != null) {
                 AwardPreviewDialog(requireContext(), award).show()
             }
@@ -932,14 +921,7 @@ class ChatFragment :
             runCatching {
                 val image = item.message.previewImage()
                 if (image != null) {
-                    ImagesPreviewActivity.start(
-                        requireContext(),
-                        null,
-                        listOf(image),
-                        0,
-                        emptyList(),
-                        mode = PreviewMode.Default,
-                    )
+                    ImagesPreviewActivity.launch(requireContext(), null, listOf(image), 0, item.message.id)
                     return
                 }
             }.exceptionOrNull()?.logError()
@@ -1039,16 +1021,18 @@ class ChatFragment :
 
     fun requestPermission() {
         val context = context ?: return
-        PermissionRequester.request(context, null, requestPermissionLauncher)
+        PermissionRequester.showGuide(context, null, requestPermissionLauncher)
     }
 
-    override fun onItemLongClick(adapter: BaseAdapter<*>, view: View, position: Int) {
+    override fun onItemLongClick(adapter: BaseAdapter<*>, view: View, position: Int): Boolean {
         if (adapter is ChatMassageAdapter) {
             val item = adapter.getItem(position) as MessageListItem
             if (item is MessageModel.MessageItem) {
                 showMessageMenu(item, view)
+                return true
             }
         }
+        return false
     }
 
     fun showAwardsSheet() {
@@ -1071,7 +1055,7 @@ class ChatFragment :
             targetId,
             null,
             currentGroupId,
-            source = if (sourceGroupId != null && sourceGroupId.length != 0) "group_chat" else "private_chat",
+            scene = if (sourceGroupId != null && sourceGroupId.length != 0) "group_chat" else "private_chat",
         )
     }
 
@@ -1122,6 +1106,7 @@ class ChatFragment :
                     viewModel.sendSuperRequest(channelId)
                 }
             }
+            null -> Unit
         }
     }
 
@@ -1147,7 +1132,7 @@ class ChatFragment :
                 presenceView?.setTextOrGone(subtitle)
             }
             // When jumping to a specific message, the state layout does not fade out.
-            binding.stateLayout.showByFadeOut = chatIntentData.jumpMessageId.length == 0
+            binding.stateLayout.showByFadeOut = viewModel.scrollToMessage.value == null
             val progress = chatIntentData.heartProgress
             if (progress != null) {
                 val view = obtainHeartProgressView()
@@ -1219,10 +1204,10 @@ class ChatFragment :
         model.toggleReaction(reaction, ownReactions.any { it.type == reactionType.key })
     }
 
-    fun onReadReceiptClick(item: MessageListItem.ReadReceiptItem) {
+    fun onReadReceiptClick(item: MessageModel.ReadReceiptItem) {
         viewModel.onReadReceiptClick(item, "chatRead")
         track("readReceiptPromptClick")
-        Router.showRechargeCoin(CoinUsage.ChatRead.key, item.cost, "chatRead")
+        Router.showRechargeCoin(CoinUsage.ChatRead.key, item.messageId, "chatRead")
     }
 
     fun showMoreMenu(view: View) {
@@ -1236,7 +1221,7 @@ class ChatFragment :
                         BaseR.id.common_unmute,
                         context.getString(WordingR.string.chat_channel_unmute),
                         R.drawable.ic_unmute,
-                        context.colorOf(BaseR.color.gray_02),
+                        requireContext().colorOf(BaseR.color.gray_02),
                     ),
                 )
             } else {
@@ -1245,7 +1230,7 @@ class ChatFragment :
                         BaseR.id.common_mute,
                         context.getString(WordingR.string.chat_channel_mute),
                         R.drawable.ic_muet_24,
-                        context.colorOf(BaseR.color.gray_02),
+                        requireContext().colorOf(BaseR.color.gray_02),
                     ),
                 )
             }
@@ -1255,7 +1240,7 @@ class ChatFragment :
                     BaseR.id.action_unfriend,
                     context.getString(WordingR.string.unfriend),
                     BaseR.drawable.ic_user_x_line,
-                    context.colorOf(gray),
+                    requireContext().colorOf(gray),
                     dpToPx(10, context),
                 ),
             )
@@ -1264,7 +1249,7 @@ class ChatFragment :
                     BaseR.id.common_report,
                     context.getString(WordingR.string.common_report),
                     BaseR.drawable.ic_flag,
-                    context.colorOf(gray),
+                    requireContext().colorOf(gray),
                     dpToPx(1, context),
                 ),
             )
@@ -1273,7 +1258,7 @@ class ChatFragment :
                     BaseR.id.common_block,
                     context.getString(WordingR.string.common_block),
                     BaseR.drawable.ic_ignore,
-                    context.colorOf(gray),
+                    requireContext().colorOf(gray),
                     dpToPx(1, context),
                 ),
             )
@@ -1282,7 +1267,7 @@ class ChatFragment :
                     BaseR.id.common_delete,
                     context.getString(WordingR.string.common_delete),
                     BaseR.drawable.ic_delete_bin,
-                    context.colorOf(BaseR.color.sematic_error),
+                    requireContext().colorOf(BaseR.color.sematic_error),
                     dpToPx(1, context),
                 ),
             )
@@ -1339,7 +1324,7 @@ class ChatFragment :
                         launchOnView {
                             viewModel.deleteChannel()
                         }.invokeOnCompletion { e ->
-                            e?.logWarning()
+                            e?.logError()
                         }
                         // The activity finishes right away and the delete keeps running. Its
                         // failure is only logged.
@@ -1361,13 +1346,13 @@ class ChatFragment :
         }
     }
 
-    fun onMessageAction(item: MessageListItem.ActionItem) {
-        val code = item.action?.code
+    fun onMessageAction(item: MessageModel.MessageContent) {
+        val code = item.action?.id
         // Only action code 1001 carries a Message payload, and that payload is passed to the view
         // model.
         if (code != null && code == 1001) {
             val model = viewModel
-            val data = item.action?.data
+            val data = item.action?.message
             if (data != null) {
                 model.handleMessageAction(data as Message)
             }
@@ -1406,7 +1391,7 @@ class ChatFragment :
                     }
                     val groupId = viewModel.channelState.value?.groupId()
                     if (groupId != null) {
-                        addFragment(ManageGroupInfoFragment.newInstance(groupId), tag = "ManageGroupInfoFragment")
+                        (activity as? BaseActivity)?.addFragment(ManageGroupInfoFragment.newInstance(groupId), tag = "ManageGroupInfoFragment")
                     }
                     return
                 }
@@ -1420,11 +1405,10 @@ class ChatFragment :
             R.id.btnExtend -> {
                 // Users without premium or unlimited see the paywall instead of extending the
                 // channel.
-                if (!userState().isPremium() && !userState().isUnlimited()) {
+                if (!getUserContext().isPremium()) {
                     val track = Track
                     track.markPaywallSource("extend_channel")
                     BillingSubscriberFragment.show(parentFragmentManager, PremiumUnlimitedExtends())
-                    track.trackPaywallShown()
                     return
                 }
                 // Loading is hidden in invokeOnCompletion so that it also ends when the extension
@@ -1474,7 +1458,7 @@ class ChatFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        audioPlayer().stop()
+        PlayerProvider.get().let { player -> player.stop(player.currentSource) }
     }
 
     override fun onPause() {
@@ -1534,6 +1518,7 @@ class ChatFragment :
         subtitleLayout.addView(typingView, FrameLayout.LayoutParams(-2, -2).apply { gravity = 17 })
         titleLayout.addView(subtitleLayout)
         val badgeLayout = FrameLayout(requireContext())
+        badgeLayout.id = R.id.tvNavUnreadCount
         badgeLayout.addView(tvNavUnread, FrameLayout.LayoutParams(-2, -2).apply { gravity = 17 })
         binding.appTopBar.addTrailingView(
             badgeLayout,
@@ -1605,7 +1590,7 @@ class ChatFragment :
                 action.show(parentFragmentManager, "BottomAction")
             }
         }
-        binding.chatInputPanel.binding.etChatInput.setOnInputImageReceived { uri: Uri, _: Uri ->
+        binding.chatInputPanel.binding.etChatInput.onInputImageReceived = { uri: Uri, _: Uri? ->
             val context = context
             if (context != null) {
                 viewModel.sendImage(context, uri, viewModel.replyMessage)
@@ -1628,7 +1613,7 @@ class ChatFragment :
         }
         setupKeyboardInsets()
         val adapter = ChatMassageAdapter(requireContext())
-        adapter.setOnMessageDoubleClick { item: MessageListItem ->
+        adapter.listener = { item: MessageListItem ->
             val messageItem = item as? MessageModel.MessageItem
             if (messageItem != null) {
                 sendDefaultReaction(messageItem)
@@ -1782,7 +1767,7 @@ class ChatFragment :
             }
         }
         binding.chatInputPanel.promptActive = isActive
-        promptsView?.setActive(isActive)
+        promptsView?.animateVisibility(isActive)
     }
 
     override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
@@ -1853,7 +1838,7 @@ class ChatFragment :
                         activeExtendBinding = this
                         btnExtend.addPressEffect()
                         binding.inputContainer.addView(root, LinearLayout.LayoutParams(-1, -2))
-                        root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, navigationBarHeight())
+                        root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, getNavBarHeight())
                         btnExtend.setOnClickListener(this@ChatFragment)
                         launchOnView {
                             val lifecycle = lifecycle
@@ -1941,7 +1926,7 @@ class ChatFragment :
         val prefs = Prefs
         // dayValid resets the counter when the stored day has passed, and then the count goes up
         // by one.
-        prefs.dayValid("enterChatTimes") {
+        prefs.runOncePerDay("enterChatTimes") {
             Prefs.putInt("enterChatTimes", 0)
         }
         prefs.putInt("enterChatTimes", prefs.getInt("enterChatTimes") + 1)

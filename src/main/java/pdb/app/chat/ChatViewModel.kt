@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.base.ui.popup.MenuPopup
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.models.Message
@@ -12,12 +13,14 @@ import io.getstream.chat.android.models.Reaction
 import io.getstream.chat.android.state.watchChannelAsState
 import io.getstream.result.call.Call
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import pdb.app.common.UserContext
@@ -25,6 +28,11 @@ import pdb.app.common.UserViewModel
 import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.GroupChatApi
 import pdb.app.im.api.IMAPI
+import pdb.app.im.api.EditMemberBody
+import pdb.app.im.api.ReportMsgBody
+import pdb.app.chat.instant.InstantChatService
+import pdb.app.common.giphy.GiphyItem
+import pdb.app.repo.irl.IRLTrack
 import unnamed.UserApi
 import unnamed.UserRepo
 import unnamed.ApiClientProvider
@@ -36,6 +44,12 @@ import unnamed.ChatType
 import unnamed.ChatUiState
 import unnamed.Logger
 import unnamed.TypingState
+import unnamed.BirthYearBanner
+import unnamed.MessageModel
+import unnamed.PriorityItem
+import unnamed.RecordedAudio
+import unnamed.RemoteConfig
+import unnamed.track
 
 /**
  * The chat screen's model: the chat it was opened for ([ChatIntentData]), its channel on the chat
@@ -277,7 +291,216 @@ open class ChatViewModel : UserViewModel() {
         reload()
     }
 
+    /** The message menu the screen shows (its items, for which message), and whether the chat can be customized. */
+    data class MenuState(val items: List<MenuPopup.Menu>? = null, val messageId: String? = null, val canCustomize: Boolean = false)
+
+    val menuState = MutableLiveData(MenuState())
+
+    /** The instant chat this screen is in, none in any other chat. */
+    val instantChannel: ChatIntentData?
+        get() = intentData?.takeIf { chatType.value == ChatType.INSTANT }
+
+    /** Set once the user leaves the instant chat, so its end asks nothing more. */
+    var isLeaving = false
+        private set
+
+    /** The chat's connection: its load state and whether the other user is typing. */
+    data class ConnectionState(val state: unnamed.LoadState = unnamed.LoadState.NONE, val typing: Boolean = false)
+
+    val connectionState: StateFlow<ConnectionState> = combine(chatUi, typingState) { ui, typing ->
+        ConnectionState(ui.loadState ?: unnamed.LoadState.NONE, typing.typing)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, ConnectionState())
+
+    /** The banners over the messages, the first shown: the current user's birth year, while unset, to confirm. */
+    val banners: StateFlow<List<PriorityItem>?> by lazy {
+        UserContext.current().userInfo.map { info -> if (info != null && info.birthYear == null) listOf(BirthYearBanner) else null }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    }
+
+    val bannedFromGroup = MutableStateFlow<Boolean?>(null)
+    val isExtending = MutableStateFlow<Boolean?>(null)
+
+    /** A request chat shows the accept bar to the user it was sent to. */
+    val showAcceptBar: StateFlow<Boolean?> = chatType.map { it == ChatType.REQUEST && !isRequestSender }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val requestPanelStyle: String? get() = RemoteConfig.getString("chatRequestPanelStyle")
+
+    /** The user sent this chat's request (the channel's first message is theirs). */
+    val isRequestSender: Boolean
+        get() = messageListState.value.firstOrNull()?.user?.id?.let(UserContext::isCurrentUser) == true
+
+    /** The user's unread messages in their chats. */
+    val unreadTotal: Flow<Int>
+        get() = UserContext.current().badges().let { badges -> badges.state.map { badges.badgeOf("Chats") } }
+
+    /** Whether the channel holds messages of a kind this version can't show. */
+    val unsupportedMessages: StateFlow<Boolean> = messageListState.map { list -> list.any { it.type !in SHOWN_TYPES } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** The message the list scrolls to. */
+    val scrollToMessage = MutableStateFlow<Message?>(null)
+
+    val prompts = MutableStateFlow<List<String>>(emptyList())
+
+    /** The channel's messages fail to deliver (the other user can't be reached). */
+    val isUndeliverable: Boolean
+        get() = chatType.value == ChatType.EXPIRED
+
+    /** Opens [data]'s chat unless it is the one open, or when [switchChat]; false when nothing opens. */
+    fun init(context: Context, owner: LifecycleOwner, data: ChatIntentData, switchChat: Boolean): Boolean {
+        if (!switchChat && intentData == data) return false
+        if (!switchChat && intentData != null) return false
+        openChat(data)
+        menuState.value = menuState.value?.copy(canCustomize = isProUser)
+        return true
+    }
+
+    fun leaveInstantChat() {
+        isLeaving = true
+        disconnect()
+    }
+
+    /** Ends this instant chat and waits for another. */
+    fun findAnother() {
+        leaveInstantChat()
+        InstantChatService.start()
+    }
+
+    /** Leaves the chat: its channel is hidden from the user's chats. */
+    fun disconnect() = channelCall { client, cid ->
+        val (type, id) = cid.split(':', limit = 2)
+        client.hideChannel(type, id, false)
+    }
+
+    /** Sends the request again, promoted (it may cost coins). */
+    fun sendSuperRequest(channelId: String) {
+        val cid = "${intentData?.channelType ?: "messaging"}:$channelId"
+        viewModelScope.launch {
+            runCatching { imApi.promoteChatRequest(IMAPI.SuperAChatBody(cid, true)) }.onFailure { Logger.logError("Chat", it) }
+        }
+    }
+
+    /** Declines the other user's request, or takes back the user's own: the request's channel goes. */
+    fun declineRequest() {
+        viewModelScope.launch { deleteChannel() }
+    }
+
+    fun cancelRequest() = declineRequest()
+
+    /** Extends an expired chat: it becomes a friends' chat again. */
+    suspend fun extendChannel() {
+        val userId = targetUser.value?.userId ?: return
+        isExtending.value = true
+        try {
+            val result = imApi.activateChat(IMAPI.TargetUserID(userId))
+            if (result.error.code.isEmpty()) chatType.value = ChatType.FRIEND
+        } finally {
+            isExtending.value = false
+        }
+    }
+
+    suspend fun searchMentions(groupId: String, text: CharSequence, position: Int) {
+        mentionQuery.value = Triple(groupId, text.toString(), position)
+    }
+
+    /** The group, typed text and position of the mention being typed. */
+    val mentionQuery = MutableStateFlow<Triple<String, String, Int>?>(null)
+
+    /** Sends a failed message again. */
+    fun resend(context: Context, item: MessageModel.MessageItem) = channelCall { client, cid ->
+        client.channel(cid).sendMessage(item.message.copy(syncStatus = io.getstream.chat.android.models.SyncStatus.COMPLETED))
+    }
+
+    /** Translates the message into the user's language; the translation is kept by message id. */
+    fun translate(item: MessageModel.MessageItem) {
+        if (!translateEnabled) return
+        viewModelScope.launch {
+            val language = java.util.Locale.getDefault().language
+            val result = ChatManager.initClientDefault().translate(item.message.id, language).await()
+            val translated = (result.successValue() as? Message)?.getTranslation(language)
+            if (!translated.isNullOrEmpty()) translations[item.message.id] = translated
+        }
+    }
+
+    var translateEnabled = true
+        private set
+
+    fun setTranslateEnabled(enabled: Boolean) {
+        translateEnabled = enabled
+    }
+
+    /** Takes the message's sender out of the group. */
+    fun removeUser(message: Message) {
+        val groupId = groupId ?: return
+        viewModelScope.launch {
+            runCatching { groupChatApi.editMembers(groupId, EditMemberBody(remove = listOf(message.user.id))) }
+                .onFailure { Logger.logError("Chat", it) }
+        }
+    }
+
+    /** Bans the message's sender from the group. */
+    fun banUser(message: Message) {
+        val groupId = groupId ?: return
+        viewModelScope.launch {
+            runCatching { groupChatApi.banMember(groupId, IMAPI.TargetUserID(message.user.id)) }
+                .onFailure { Logger.logError("Chat", it) }
+        }
+    }
+
+    /** Reports the message (in a group to the group, else to the chat), then [done]. */
+    fun reportMessage(message: Message, done: () -> Unit) {
+        viewModelScope.launch {
+            val groupId = groupId
+            runCatching {
+                if (groupId != null) groupChatApi.reportMessage(groupId, ReportMsgBody(message.user.id, message.id))
+                else ChatManager.initClientDefault().flagMessage(message.id, "report", emptyMap()).await()
+            }.onSuccess { done() }.onFailure { Logger.logError("Chat", it) }
+        }
+    }
+
+    fun onReadReceiptClick(item: MessageModel.ReadReceiptItem, scene: String) {
+        track("readReceiptClick") { putString("scene", scene); putString("messageId", item.messageId) }
+    }
+
+    /** A system message's action: greets the member the message is about. */
+    fun handleMessageAction(message: Message) = sendText("\uD83D\uDC4B @${message.user.name}", message)
+
+    /** An action typed in the input (a command) is sent as a message of its own kind. */
+    fun sendAction(action: String) = channelCall { client, cid ->
+        client.channel(cid).sendMessage(Message(text = action, extraData = mapOf("customType" to "action")))
+    }
+
+    fun sendGif(giphy: GiphyItem) = channelCall { client, cid ->
+        val gif = Attachment(type = "giphy", imageUrl = giphy.getUrl(), thumbUrl = giphy.thumbUrl(false),
+            originalWidth = giphy.getOriginalWidth(), originalHeight = giphy.getOriginalHeight())
+        client.channel(cid).sendMessage(Message(attachments = listOf(gif), replyMessageId = replyMessage?.id))
+    }
+
+    fun sendMusic(track: IRLTrack) = channelCall { client, cid ->
+        val music = mapOf("title" to track.title, "artistName" to track.artistName, "albumCover" to track.albumCover,
+            "previewURL" to track.previewURL, "provider" to track.provider, "trackID" to track.trackID)
+        client.channel(cid).sendMessage(Message(extraData = mapOf("customType" to "musicTrack", "musicTrack" to music)))
+    }
+
+    fun sendVoice(record: RecordedAudio) = channelCall { client, cid ->
+        val audio = Attachment(type = "audio", assetUrl = record.uri.toString(), mimeType = "audio/aac",
+            extraData = mapOf("duration" to record.duration))
+        client.channel(cid).sendMessage(Message(attachments = listOf(audio), replyMessageId = replyMessage?.id))
+    }
+
+    /** Loads chat prompts (new ones each call). */
+    fun loadPrompts() {
+        viewModelScope.launch {
+            runCatching { imApi.getPrompts().data }.onSuccess { prompts.value = it.result }
+                .onFailure { Logger.logError("Chat", it) }
+        }
+    }
+
     companion object {
         const val MESSAGE_LIMIT = 30
+
+        /** The message types the chat shows. */
+        val SHOWN_TYPES = setOf("regular", "deleted", "system", "reply", "error")
     }
 }

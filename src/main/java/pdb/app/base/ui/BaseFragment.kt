@@ -234,6 +234,15 @@ abstract class BaseFragment<T : ViewModel>(
     fun getNavBarHeight(): Int = (activity as? BaseActivity)?.navBarHeight?.value ?: 0
     fun getKeyboardHeight(): Int = (activity as? BaseActivity)?.keyboardHeight?.value ?: 0
 
+    /** Stops the activity's keyboard heights reaching [onKeyboardChanged]; the fragment follows the keyboard itself. */
+    fun disableDefaultImeInsets() {
+        (activity as? BaseActivity)?.keyboardHeight?.removeObserver(keyboardObserver)
+    }
+
+    fun hideLoading() {
+        getLoadingDialog()?.dismiss()
+    }
+
     fun getLazyViewModel(): T = lazyViewModel
     open fun getLoadingDialog(): LoadingDialog? {
         // Built lazily once, and stays null while detached.

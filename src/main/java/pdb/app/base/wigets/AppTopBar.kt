@@ -294,6 +294,12 @@ class AppTopBar @JvmOverloads constructor(context: Context, attributeSet: Attrib
         layoutActions()
     }
 
+    /** Takes every view off the trailing actions row. */
+    fun clearEndViews() {
+        actionContainer.removeAllViews()
+        layoutActions()
+    }
+
     fun positionContent(content: View, offsetDP: Int = 0, updateContentTopMargin: Boolean = false) {
         // This runs once, before the next draw. The content is moved via y, not layout, so its
         // layout position is unchanged.

@@ -252,6 +252,18 @@ class ChatInputPanelV2 @JvmOverloads constructor(
         binding.etChatInput.showImeDelayed(coroutineScope, delay = 150)
     }
 
+    private var locked = false
+
+    /** The input is turned off for good (the chat ended or the user can't write in it). */
+    fun isLocked(): Boolean = locked
+
+    fun disableInput() {
+        locked = true
+        clearInputFocus()
+        binding.etChatInput.isEnabled = false
+        binding.ivSend.isEnabled = false
+    }
+
     fun setBottomPadding(i: Int) {
         setPadding(paddingLeft, paddingTop, paddingRight, i)
     }

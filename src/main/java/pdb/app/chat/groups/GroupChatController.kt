@@ -1,0 +1,34 @@
+package pdb.app.chat.groups
+
+import kotlinx.coroutines.Job
+import pdb.app.chat.ChatFragment
+import pdb.app.chat.ChatViewModel
+import pdb.app.common.UserContext
+import unnamed.Logger
+
+/**
+ * The group side of the chat screen: once set up it titles the screen with the group's name and
+ * tells whether the user is still one of the group's members (one no longer in it is banned).
+ */
+class GroupChatController(private val fragment: ChatFragment, private val viewModel: ChatViewModel) {
+
+    private var job: Job? = null
+
+    fun setup() {
+        val groupId = viewModel.groupId ?: return
+        job?.cancel()
+        job = fragment.launchOnView {
+            runCatching { checkNotNull(viewModel.groupChatApi.getGroupChat(groupId).data) }
+                .onSuccess { info ->
+                    fragment.usernameView?.setText(info.groupChat.name)
+                    viewModel.bannedFromGroup.value = info.groupChat.members.none { UserContext.isCurrentUser(it.id) }
+                }
+                .onFailure { Logger.logError("GroupChat", it) }
+        }
+    }
+
+    fun release() {
+        job?.cancel()
+        job = null
+    }
+}

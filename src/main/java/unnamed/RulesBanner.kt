@@ -1,0 +1,6 @@
+package unnamed
+
+/** The chat banner that points to the community rules. */
+object RulesBanner : PriorityItem {
+    override val priority: Int = 4
+}

@@ -1,0 +1,96 @@
+package pdb.app.chat
+
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import io.getstream.chat.android.client.ChatClient
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.ComposeDispatch
+import pdb.app.common.UserContext
+import pdb.app.im.api.ChatIntentData
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The chat screen, opened as ChatManager.openChat opens it; a message sent from its input is read back from the channel. */
+@RunWith(RobolectricTestRunner::class)
+class ChatActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        ComposeDispatch.resume()
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun opensTheChatAndAMessageSentFromTheInputIsReadBackFromTheChannel() {
+        signIn("chat.screen.${System.nanoTime()}@pdb.test")
+        val cid = "messaging:screen-${System.nanoTime()}"
+        val data = ChatIntentData(null, "messaging", cid.substringAfter(':'), null)
+        val intent = Intent(app, ChatActivity::class.java).putExtra("chatTargetInfo", data)
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        lateinit var fragment: ChatFragment
+        waitFor {
+            val shown = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()
+            if (shown != null) fragment = shown
+            shown?.view != null && shown.viewModel.channelState.value != null
+        }
+        assertEquals(cid, fragment.viewModel.channelState.value?.cid)
+
+        val panel = fragment.binding.chatInputPanel
+        panel.binding.etChatInput.setText("hello from the screen")
+        panel.binding.ivSend.performClick()
+        fun stored() = ChatClient.instance().findChannel(cid)?.messages.orEmpty()
+        waitFor { stored().isNotEmpty() }
+        assertEquals(listOf("hello from the screen"), stored().map { it.text })
+        assertEquals(UserContext.currentUserId(), stored().single().user.id)
+        assertTrue(panel.binding.etChatInput.text.isNullOrEmpty())
+    }
+}
