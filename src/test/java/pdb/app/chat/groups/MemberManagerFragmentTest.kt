@@ -1,0 +1,132 @@
+package pdb.app.chat.groups
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pdb.app.ComposeDispatch
+import pdb.app.common.UserContext
+import pdb.app.im.api.CreateGroupBody
+import pdb.app.im.api.GroupChatApi
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GroupMemberItem
+import unnamed.GsonProvider
+import unnamed.SceneType
+import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The group member screens: the owner makes a member a moderator from the moderators' grid through the member picker; the server's group chat has them as one. */
+@RunWith(RobolectricTestRunner::class)
+class MemberManagerFragmentTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        ComposeDispatch.resume()
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String): String = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        signedIn.user.userID
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The clickable element showing [text]; the screen is drawn first, as Compose lays a lazy list's new rows out as it draws. */
+    private fun clickable(view: View, text: (String) -> Boolean): SemanticsNode? = composeRoot(view)?.also {
+        if (it.view.width > 0) it.view.draw(Canvas(Bitmap.createBitmap(it.view.width, it.view.height, Bitmap.Config.ARGB_8888)))
+    }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull { node ->
+        node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text(it.text) }
+    }
+
+    private fun click(node: SemanticsNode?) = node!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+    @Test
+    fun aMemberPickedAsModeratorIsOneInTheServersGroupChat() {
+        val stamp = System.nanoTime()
+        val memberName = "mod.pick.$stamp"
+        val member = signIn("$memberName@pdb.test")
+        signIn("mod.owner.$stamp@pdb.test")
+        val api = ApiClientProvider.retrofit().create(GroupChatApi::class.java)
+        val group = runBlocking { api.createGroupChat(CreateGroupBody(users = listOf(member), name = "Mods $stamp")).data!!.id }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val model = ViewModelProvider(activity)[ManageGroupInfoViewModel::class.java]
+        model.load(group)
+        waitFor { model.groupInfoState.value.memberState.members.size == 2 }
+        val moderators = GroupModeratorsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, moderators).commitNow()
+        // With no moderator yet the grid holds the add tile alone; it opens the member picker.
+        waitFor { moderators.binding.rvMembers.adapter?.itemCount == 1 && moderators.binding.rvMembers.childCount == 1 }
+        moderators.binding.rvMembers.getChildAt(0).performClick()
+
+        waitFor { clickable(activity.window.decorView) { it == memberName } != null }
+        click(clickable(activity.window.decorView) { it == memberName })
+        waitFor { clickable(activity.window.decorView) { it.endsWith("(1)") } != null }
+        click(clickable(activity.window.decorView) { it.endsWith("(1)") })
+
+        waitFor { runBlocking { api.getGroupChat(group).data!!.groupChat.members.any { it.id == member && it.role == "mod" } } }
+        // The picker closes, and the moderators' grid lists the new moderator before the add and remove tiles.
+        waitFor { moderators.view != null && (moderators.binding.rvMembers.adapter as GroupMembersAdapter).getDatas().map { (it as? GroupMemberItem)?.member?.id } == listOf(member, null, null) }
+    }
+}
