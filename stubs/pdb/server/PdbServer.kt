@@ -748,6 +748,35 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             strings(c.body, "remove").forEach { if (group.members[it] == "mod") group.members[it] = "member" }
             null
         }
+        // Invited users join as members; a banned user can't be invited until unbanned.
+        route("POST", "/api/v2/group_chats/{id}/invite_batch") { c ->
+            val group = group(c, "owner", "mod")
+            strings(c.body, "cids").filter { store.users.containsKey(it) && it !in group.banned }.forEach { group.members.putIfAbsent(it, "member") }
+            null
+        }
+        route("POST", "/api/v2/group_chats/{id}/transfer") { c ->
+            val group = group(c, "owner")
+            val to = c.b("userID")?.takeIf { it != c.me() && group.members.containsKey(it) } ?: refuse("E40003", "The new owner must be another member")
+            group.members[c.me()] = "member"
+            group.members[to] = "owner"
+            null
+        }
+        route("POST", "/api/v2/group_chats/{id}/ban_member") { c ->
+            val group = group(c, "owner", "mod")
+            val target = c.b("targetUserID")?.takeIf { group.members[it] != "owner" } ?: refuse("E40003", "The owner can't be banned")
+            group.members.remove(target)
+            group.banned += target
+            null
+        }
+        route("GET", "/api/v2/group_chats/{id}/ban_members") { c ->
+            val banned = group(c, "owner", "mod").banned.toList()
+            val (items, cursor) = page(banned, c)
+            obj("total" to banned.size, "cursor" to cursor, "results" to array(items.mapNotNull { store.users[it] }.map { userJson(it, c.userId) }))
+        }
+        route("DELETE", "/api/v2/group_chats/{id}/ban_members") { c ->
+            group(c, "owner", "mod").banned.removeAll(strings(c.body, "userIDs").toSet())
+            null
+        }
         route("POST", "/api/v2/group_chats/{id}/leave") { c ->
             val group = group(c, "owner", "mod", "member")
             group.members.remove(c.me())

@@ -64,6 +64,8 @@ class ServerStore {
     /** A group chat: its chat channel, and its members by id with their roles (owner, mod, member). */
     class Group(val id: String, var name: String, var description: String, var icon: String, var language: String, var type: String) {
         val members = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
+        /** The users banned from the group, in the order they were banned. */
+        val banned: MutableSet<String> = java.util.Collections.synchronizedSet(LinkedHashSet<String>())
         val createdAt = System.nanoTime()
     }
 
