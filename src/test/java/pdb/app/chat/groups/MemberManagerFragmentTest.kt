@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
 import pdb.app.im.api.CreateGroupBody
@@ -128,5 +129,33 @@ class MemberManagerFragmentTest {
         waitFor { runBlocking { api.getGroupChat(group).data!!.groupChat.members.any { it.id == member && it.role == "mod" } } }
         // The picker closes, and the moderators' grid lists the new moderator before the add and remove tiles.
         waitFor { moderators.view != null && (moderators.binding.rvMembers.adapter as GroupMembersAdapter).getDatas().map { (it as? GroupMemberItem)?.member?.id } == listOf(member, null, null) }
+    }
+
+    @Test
+    fun theOwnerHandsTheGroupToAMemberFromTheModerationMenuAfterConfirming() {
+        val stamp = System.nanoTime()
+        val memberName = "new.owner.$stamp"
+        val member = signIn("$memberName@pdb.test")
+        val owner = signIn("old.owner.$stamp@pdb.test")
+        val api = ApiClientProvider.retrofit().create(GroupChatApi::class.java)
+        val group = runBlocking { api.createGroupChat(CreateGroupBody(users = listOf(member), name = "Handed $stamp")).data!!.id }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val model = ViewModelProvider(activity)[ManageGroupInfoViewModel::class.java]
+        model.load(group)
+        waitFor { model.groupInfoState.value.memberState.members.size == 2 }
+        val moderation = GroupModerationFragment.newInstance("owner")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, moderation).commitNow()
+        moderation.binding.transferAction.performClick()
+
+        // A tap on the member asks first; the hand-over waits for the confirmation.
+        waitFor { clickable(activity.window.decorView) { it == memberName } != null }
+        click(clickable(activity.window.decorView) { it == memberName })
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = ShadowDialog.getLatestDialog()
+        assertEquals("owner", runBlocking { api.getGroupChat(group).data!!.groupChat.members.first { it.id == owner }.role })
+        confirm.findViewById<View>(pdb.app.base.R.id.common_done)!!.performClick()
+
+        waitFor { runBlocking { api.getGroupChat(group).data!!.groupChat.members.associate { it.id to it.role } } == mapOf(member to "owner", owner to "member") }
     }
 }
