@@ -100,6 +100,13 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
     companion object {
         // -1 until it has been read from the IrlFeature
         var irlQuota: Int = -1
+
+        // The signed-in user's own story count, as their profile's IRL tab last showed it
+        var storyCount: Int = 0
+
+        fun updateStoryCount(count: Int) {
+            storyCount = count
+        }
     }
 
     data class MomentState(

@@ -19,21 +19,20 @@ import pdb.app.user.irl.UserProfileCardAdapter
 import pdb.app.wording.R.string
 import unnamed.ClickEvent
 import unnamed.CommonDialog
-import unnamed.IAdapterOnItemChildClick
-import unnamed.IAdapterOnItemClick
+import unnamed.PagerInterface
 import unnamed.LoadState as LoadState3
 import unnamed.StoryCard
+import unnamed.CardItem
 import unnamed.ViewBindingDelegate
 import unnamed.buildMatisse
-import unnamed.collectEach
 import unnamed.colorOf
-import unnamed.handle
+import unnamed.runIfChanged as handle
 
 class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
     R.layout.fragment_user_irl_tab,
     HomeUserProfileViewModel::class.java,
     true
-), IAdapterOnItemClick, IAdapterOnItemChildClick {
+), PagerInterface {
     // Story id to replace with the next picked image.
     private var replaceStoryId: String? = null
 
@@ -64,13 +63,13 @@ class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
         binding.rvStories.adapter = cardAdapter
         cardAdapter.setOnItemClickListener(this)
         cardAdapter.setOnItemChildClickListener(this)
-        launchInView {
-            viewModel.uiState.collectEach { state ->
-                state.loadState.handle {
+        launchInViewLifecycle {
+            viewModel.screenStateFlow.collect { state ->
+                state.irlState.handle {
                     stateLayout.showState(it)
                 }
-                state.cards.handle { cards ->
-                    cardAdapter.submitItems(cards)
+                state.stories.handle { cards ->
+                    cardAdapter.setItems(cards.filterIsInstance<CardItem>())
                     // Only the signed-in user's own profile feeds the shared story count, counting
                     // story cards and skipping other card kinds such as the add button.
                     if (UserContext.isCurrentUser(userId)) {
@@ -79,9 +78,9 @@ class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                         )
                     }
                 }
-                state.contentBlock.handle {
+                state.irlContentBlock.handle {
                     // A null or empty block id means nothing is blocked, so no dialog opens.
-                    if (!it.isNullOrEmpty()) {
+                    if (it is String && it.isNotEmpty()) {
                         openContentBlockDialog(it)
                     }
                 }
@@ -89,7 +88,7 @@ class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
         }
         stateLayout.setOnErrorRetryClick { onRetryClick(it) }
         // Loading starts after the collector is set up so the first states are shown.
-        viewModel.loadStories(userId)
+        viewModel.loadIrlFeed(userId)
     }
 
     fun openContentBlockDialog(eventId: String) {
@@ -97,7 +96,7 @@ class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
             context = requireContext(),
             title = getString(string.irl_content_block_title),
             content = getString(string.irl_content_block_content),
-            onClickListener = View.OnClickListener { v ->
+            buttonListener = View.OnClickListener { v ->
                 onContentBlockAction(blockId = eventId, view = v)
             }
         ).setButtons(
@@ -105,12 +104,10 @@ class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                 CommonDialog.DialogButton(
                     BaseR.id.common_replace,
                     getString(string.common_replace),
-                    withBackground = true
                 ),
                 CommonDialog.DialogButton(
                     BaseR.id.common_share,
                     getString(string.irl_read_community_guideline),
-                    withBackground = true
                 )
             ),
             false
@@ -118,7 +115,7 @@ class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
     }
 
     override fun onItemChildClick(
-        adapter: BaseAdapter<*, *>,
+        adapter: BaseAdapter<*>,
         itemView: View, position: Int
     ) {
         if (adapter is UserProfileCardAdapter) {
@@ -129,16 +126,16 @@ class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                     if (!UserContext.isCurrentUser(userId)) {
                         Router.toStoryEditor(
                             uri = null,
-                            storyId = data.story.id,
-                            readMode = true,
-                            fUserId = userId,
+                            id = data.story.id,
+                            isForPreview = true,
+                            uid = userId,
                         )
                         return
                     }
                     // Only the state label of a story whose local upload failed retries; taps
                     // elsewhere on that card fall through to the action sheet.
                     if (itemView.id == R.id.tvState && data.story.localState == LoadState3.ERROR) {
-                        viewModel.retryStory(data)
+                        viewModel.retryUpload(data)
                         return
                     }
                     // Null cells are dropped, so the music entry appears only when the card allows
@@ -155,33 +152,29 @@ class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                                     BaseR.id.common_edit,
                                     getString(string.common_edit),
                                     textColor = colorOf(BaseR.color.gray_01),
-                                    clickable = true
                                 ),
                                 BottomAction.ButtonCell(
                                     R.id.irl_edit_music,
                                     getString(string.common_edit_music),
                                     textColor = colorOf(BaseR.color.gray_01),
-                                    clickable = true
-                                ).takeIf { data.canEditMusic },
+                                ).takeIf { data.showMusicEntrance },
                                 BottomAction.ButtonCell(
                                     BaseR.id.common_replace,
                                     getString(string.common_replace),
                                     textColor = colorOf(BaseR.color.gray_01),
-                                    clickable = true
                                 ),
                                 BottomAction.ButtonCell(
                                     BaseR.id.common_delete,
                                     getString(string.common_delete),
                                     textColor = colorOf(BaseR.color.sematic_error),
-                                    clickable = true
                                 )
                             ).toTypedArray()
                         ),
-                        BottomAction.cancelGroup(requireContext())
+                        BottomAction.createCancelGroup(requireContext())
                     )
-                    BottomAction.newInstance(groups) { view ->
+                    BottomAction.newInstance(groups, clickListener = { view ->
                         onStoryActionClick(data, view)
-                    }.show(
+                    }).show(
                         parentFragmentManager, "BottomAction"
                     )
                 }
@@ -200,15 +193,15 @@ class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
      * The literal comparison of two different constants is always false, so a row tap never opens
      * the editor here; story interaction goes through child clicks.
      */
-    override fun onItemClick(adapter: BaseAdapter<*, *>, itemView: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, itemView: View, position: Int) {
         // Only on canary builds.
         if ("googleplay".equals("canary", ignoreCase = true)) {
             val data = cardAdapter.getItem(position) as StoryCard
             Router.toStoryEditor(
                 uri = null,
-                storyId = data.cardId,
-                readMode = true,
-                fUserId = null,
+                id = data.id,
+                isForPreview = true,
+                uid = null,
             )
         }
     }
@@ -260,15 +253,14 @@ class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                         BaseR.id.common_delete,
                         getString(string.common_delete),
                         textColor = colorOf(BaseR.color.sematic_error),
-                        clickable = true
                     )
                 )
             ),
-            BottomAction.cancelGroup(requireContext())
+            BottomAction.createCancelGroup(requireContext())
         )
-        BottomAction.newInstance(groups) { itemView ->
+        BottomAction.newInstance(groups, clickListener = { itemView ->
             onDeleteConfirmed(itemView, data)
-        }.show(
+        }).show(
             parentFragmentManager, "BottomAction"
         )
     }
@@ -277,12 +269,12 @@ class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
         // Cancel and header taps reach this listener too, so only the delete button's id triggers
         // deletion.
         if (itemView.id == BaseR.id.common_delete) {
-            viewModel.deleteStory(data)
+            viewModel.deleteStoryCard(data)
         }
     }
 
     private fun onRetryClick(itemView: View) {
-        viewModel.loadStories(userId)
+        viewModel.loadIrlFeed(userId)
     }
 
     private fun onContentBlockAction(blockId: String, view: View) {
@@ -297,7 +289,7 @@ class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
 
             BaseR.id.common_share -> {
                 // Falls back to a fixed guideline URL when the user config has no link.
-                val link = appViewModel.userConfigs.value.urlConfig?.communityGuideLineLink
+                val link = getUserContext().configs().value.urlConfig?.communityGuideLineLink
                 Router.tryRoute(
                     link ?: "https://www.community-rules.example/rules_guidelines"
                 )

@@ -36,12 +36,13 @@ import pdb.app.base.ui.FullScreenDialogFragment
 import pdb.app.common.UserContext
 import unnamed.AuthState
 import unnamed.LoadState
-import unnamed.LoadStateView
+import unnamed.LoadStateLayout
 import unnamed.PremiumPopupState
 import unnamed.UserApi
 import unnamed.tappable as clickableArea
 import unnamed.handleApiError
-import unnamed.launchOnLifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class ProBadgePopup : FullScreenDialogFragment() {
 
@@ -140,7 +141,7 @@ class ProBadgePopup : FullScreenDialogFragment() {
                         Box(modifier = Modifier.align(Alignment.Center)) {
                             // The retry callback is empty, so tapping retry does nothing and the
                             // popup must be reopened to load again.
-                            LoadStateView(state = it, onRetry = {})
+                            LoadStateLayout(Modifier, state = it, onRetry = {})
                         }
                     }
                 }
@@ -153,7 +154,7 @@ class ProBadgePopup : FullScreenDialogFragment() {
         // Loading starts in onViewCreated so launchOnLifecycle ties both coroutines to this
         // fragment's lifecycle rather than to the dialog's creation.
         loadPremiumData()
-        launchOnLifecycle {
+        lifecycleScope.launch {
             UserContext.current().userInfoFlow()
                 .filterNotNull()
                 .map { it.isProUser() }
@@ -167,13 +168,13 @@ class ProBadgePopup : FullScreenDialogFragment() {
     }
 
     fun loadPremiumData() {
-        launchOnLifecycle {
+        lifecycleScope.launch {
             // Every update copies the current state, so loading, data and visibility changes made
             // by the two coroutines keep each other's fields; if state.value were null the copy
             // would yield null and the update would be lost.
             state.value = state.value?.copy(state = LoadState.LOADING)
             val data = AuthState.runWith(UserApi::class.java) { api ->
-                val result = api.getPremiumData(UserContext.userId())
+                val result = api.getPremiumPopup(UserContext.userId())
                 handleApiError(result.error)
                 result.data
             }
