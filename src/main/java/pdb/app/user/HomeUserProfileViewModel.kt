@@ -808,7 +808,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         }
     }
 
-    fun aiFriendsFlow(uid: String): Flow<*> {
+    fun aiFriendsFlow(uid: String): Flow<UiEvent> {
         return profileRepo.loadAiFriends(uid, true) { list ->
             updateState { copy(aiFriends = aiFriends.withValue(list)) }
         }

@@ -28,6 +28,7 @@ import pdb.app.common.collections.CreateCollectionSheet
 import pdb.app.common.track.Track
 import pdb.app.fundation.ai.AIFriendsAdapter
 import pdb.app.repo.ai.AIFriendAPIModel
+import pdb.app.repo.user.PdbPageInfo
 import pdb.app.user.databinding.FragmentUserHobbiesTabBinding
 import pdb.app.user.pdbpage.ManagerPDBPageActivity
 import pdb.app.wording.R.plurals
@@ -73,7 +74,7 @@ class UserHobbiesTabFragment :
     private val uid: String by lazy { requireArguments().getString("uid")!! }
     private val activitiesAdapter: UserActivitiesAdapter by lazy {
         // Activity cards are sized against the screen width minus 48dp of horizontal padding.
-        UserActivitiesAdapter(resources.displayMetrics.widthPixels - DisplayUtils.dpToPx(48, requireContext()))
+        UserActivitiesAdapter(resources.displayMetrics.widthPixels - DisplayUtils.dpToPxRounded(48, requireContext()))
     }
     private val collectionsAdapter: UserCollectionFolderAdapter = UserCollectionFolderAdapter(false)
     private val likedCollectionsAdapter: UserCollectionFolderAdapter = UserCollectionFolderAdapter(true)
@@ -186,13 +187,13 @@ class UserHobbiesTabFragment :
                 append(getString(string.ai_friend_created_title))
             }
         )
-        val aiFriendsAdapter = AIFriendsAdapter(showMore = true)
+        val aiFriendsAdapter = AIFriendsAdapter()
         binding.aiFriendView.bind(
-            concreteViewModel = getViewModel(AIFriendAPIModel::class.java, true),
+            viewModel = getViewModel(AIFriendAPIModel::class.java, true),
             lifecycleOwner = viewLifecycleOwner,
             adapter = aiFriendsAdapter,
-            onItemClick = null,
-            pagerBlock = { viewModel.aiFriendsFlow(uid) }
+            title = null,
+            loadMoreAction = { viewModel.aiFriendsFlow(uid) }
         )
         binding.aiFriendView.tvTitle.setTextColor(getColorCompat(color.gray_04))
 
@@ -201,8 +202,8 @@ class UserHobbiesTabFragment :
         binding.ivAddFolder.visibility = if (isMe) View.VISIBLE else View.GONE
         binding.summaryProfile.root.setOnClickListener(this)
         binding.summaryLists.root.setOnClickListener(this)
-        binding.summaryProfile.userCollectionSummary.roundCornersDp(8)
-        binding.summaryLists.userCollectionSummary.roundCornersDp(8)
+        binding.summaryProfile.summaryContainer.roundCornersDp(8)
+        binding.summaryLists.summaryContainer.roundCornersDp(8)
         binding.summaryProfile.ivSummaryIcon.roundCornersDp(4)
         binding.summaryLists.ivSummaryIcon.roundCornersDp(4)
         binding.rvCollections.roundCornersDp(8)
@@ -214,7 +215,7 @@ class UserHobbiesTabFragment :
         // For the created tab the create-collection card doubles as the empty view.
         binding.createdCltStateLayout.setEmptyView(binding.layoutCreateCollection.root)
 
-        binding.layoutFilter.setOnTabSelectedListener { _, tabName ->
+        binding.layoutFilter.onTabSelectedListener = { _, tabName ->
             if (tabName == createdTab) {
                 binding.summaryProfile.root.isVisible = true
                 binding.summaryLists.root.isVisible = true
@@ -237,7 +238,8 @@ class UserHobbiesTabFragment :
                 scheduleLayoutHeights(false)
                 // Liked collections reload each time the tab is opened, since they can change from
                 // other screens.
-                likedCollectionsAdapter.refresh()
+                viewModel.resetSavedCollections()
+                likedCollectionsAdapter.reloadFromStart()
             }
         }
         // Selecting the first tab here fires the listener once, so the initial visibility and
@@ -250,36 +252,34 @@ class UserHobbiesTabFragment :
 
         binding.rvCollections.layoutManager = LinearLayoutManager(requireContext())
         binding.rvLikeCollections.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvCollections.adapter = collectionsAdapter.withLoadState(
+        binding.rvCollections.adapter = collectionsAdapter.withLoadMore(
             lifecycle = lifecycle,
-            enableErrorListener = false,
-            enableEmptyLayout = false,
-            enableLoadingLayout = false,
-            loadStateBlock = { count, state ->
+            needFooterEnd = false,
+            needLoadingUI = false,
+            resultCollect = { count, state ->
                 if (count <= 0) {
                     // While loading or failed, the real state shows; any other empty outcome shows
                     // nothing for the owner, so the create-collection empty view stays in charge
                     // instead of an empty placeholder.
                     if (state.loadState != LoadState2.LOADING && state.loadState != LoadState2.ERROR) {
-                        binding.createdCltStateLayout.setState(if (isMe) LoadState2.NONE else state.loadState)
+                        binding.createdCltStateLayout.showState(if (isMe) LoadState2.NONE else state.loadState)
                     } else {
-                        binding.createdCltStateLayout.setState(state.loadState)
+                        binding.createdCltStateLayout.showState(state.loadState)
                     }
                 } else {
-                    binding.createdCltStateLayout.setState(LoadState2.NONE)
+                    binding.createdCltStateLayout.showState(LoadState2.NONE)
                     // With at least one collection the create card is hidden, even for the owner.
                     binding.layoutCreateCollection.root.isVisible = false
                 }
             },
-            next = { viewModel.createdCollectionsFlow(uid) }
+            loadMoreAction = { viewModel.loadCollections(uid) }
         )
-        binding.rvLikeCollections.adapter = likedCollectionsAdapter.withLoadState(
+        binding.rvLikeCollections.adapter = likedCollectionsAdapter.withLoadMore(
             lifecycle = lifecycle,
-            enableErrorListener = false,
-            enableEmptyLayout = false,
-            enableLoadingLayout = false,
-            loadStateBlock = LoadStateFooter.bind(binding.likedCltStateLayout),
-            next = { viewModel.likedCollectionsFlow(uid) }
+            needFooterEnd = false,
+            needLoadingUI = false,
+            resultCollect = LoadStateFooter.bind(binding.likedCltStateLayout),
+            loadMoreAction = { viewModel.loadSavedCollections(uid) }
         )
         likedCollectionsAdapter.setOnItemClickListener(this)
         collectionsAdapter.setOnItemClickListener(this)
@@ -288,20 +288,20 @@ class UserHobbiesTabFragment :
         // request starts from a fresh cursor.
         binding.createdCltStateLayout.setOnErrorRetryClick {
             viewModel.resetMoments()
-            collectionsAdapter.retry()
+            collectionsAdapter.requestLoad()
         }
         binding.likedCltStateLayout.setOnErrorRetryClick {
             viewModel.resetCollections()
-            likedCollectionsAdapter.retry()
+            likedCollectionsAdapter.requestLoad()
         }
 
         launchInLifecycle {
-            viewModel.userInfoFlow.collect { result ->
-                activitiesAdapter.setData(result.data ?: emptyList())
+            viewModel.interestsFlow.collect { result ->
+                activitiesAdapter.setList(result.value?.filterIsInstance<PdbPageInfo>() ?: emptyList())
                 // Visibility is decided only on success so that loading or error emissions do not
                 // collapse the cards row while data is pending.
                 if (result.state == LoadState2.SUCCESS) {
-                    binding.rvCards.isVisible = !result.data.isNullOrEmpty()
+                    binding.rvCards.isVisible = activitiesAdapter.itemCount > 0
                     binding.tvActivityDesc.isVisible = binding.rvCards.isVisible
                     // Showing or hiding the cards row changes free space, so the list heights are
                     // computed again.
@@ -321,7 +321,7 @@ class UserHobbiesTabFragment :
                         .error(color.purple_02)
                         .into(binding.summaryProfile.ivSummaryIcon)
                     binding.summaryProfile.tvSummaryTitle.text = getString(string.common_profiles)
-                    binding.summaryProfile.tvSummaryCount.text = resources.getQuantityString(
+                    binding.summaryProfile.tvSummarySubtitle.text = resources.getQuantityString(
                         plurals.x_items,
                         profile.itemCount(),
                         profile.itemCount().formatCount()
@@ -337,7 +337,7 @@ class UserHobbiesTabFragment :
                         .error(color.orange_02)
                         .into(binding.summaryLists.ivSummaryIcon)
                     binding.summaryLists.tvSummaryTitle.text = getString(string.common_lists)
-                    binding.summaryLists.tvSummaryCount.text = resources.getQuantityString(
+                    binding.summaryLists.tvSummarySubtitle.text = resources.getQuantityString(
                         plurals.x_items,
                         subcategory.itemCount(),
                         subcategory.itemCount().formatCount()
@@ -349,7 +349,7 @@ class UserHobbiesTabFragment :
         }
         launchInLifecycle {
             viewModel.collectionsFlow.collect { result ->
-                result.data?.let { list ->
+                result.value?.let { list ->
                     collectionsAdapter.setList(list)
                     // The create card appears only for the owner and only when the list is empty.
                     binding.layoutCreateCollection.root.isVisible = list.isEmpty() && isMe
@@ -357,8 +357,8 @@ class UserHobbiesTabFragment :
             }
         }
         launchInLifecycle {
-            viewModel.storiesFlow.collect { result ->
-                result.data?.let { list ->
+            viewModel.savedCollectionsFlow.collect { result ->
+                result.value?.let { list ->
                     likedCollectionsAdapter.setList(list)
                 }
             }
@@ -368,14 +368,14 @@ class UserHobbiesTabFragment :
             // runIfChanged then skips rebinding friends that did not change.
             viewModel.screenStateFlow.collectLatest {
                 it.aiFriends.runIfChanged { list ->
-                    binding.aiFriendView.setFriends(list ?: emptyList())
+                    binding.aiFriendView.showFriends(list ?: emptyList())
                 }
             }
         }
     }
 
-    override fun onVisibleChanged(visible: Boolean) {
-        super.onVisibleChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         // Sizes taken while the page was hidden can be stale, so they are recomputed each time it
         // becomes visible.
         if (visible) {
@@ -387,16 +387,16 @@ class UserHobbiesTabFragment :
         if (adapter is UserActivitiesAdapter) {
             val item = adapter.getItem(position)
             // Activity clicks need the loaded user; before it loads, clicks are ignored.
-            val info = viewModel.userState.value.data ?: return
+            val info = viewModel.currentUserFlow.value.value ?: return
             if (item.type() == "create_pdb_page") {
                 startActivity(Intent(requireContext(), ManagerPDBPageActivity::class.java))
                 Track.clickCreatePDBPage()
             } else if ("community".equals(item.type(), ignoreCase = true)) {
-                Router.toUserCommunity(info.mapTo { BasicCoverNameInfo(id(), username() ?: "", coverUrl()) })
+                Router.toUserCommunity(info.mapTo { BasicCoverNameInfo(id, username, coverUrl()) })
             } else if ("personality".equals(item.type(), ignoreCase = true)) {
-                Router.toUserPersonality(info.mapTo { BasicCoverNameInfo(id(), username() ?: "", coverUrl()) })
+                Router.toUserPersonality(info.mapTo { BasicCoverNameInfo(id, username, coverUrl()) })
             } else if ("database".equals(item.type(), ignoreCase = true)) {
-                Router.toUserDatabase(info.mapTo { BasicCoverNameInfo(id(), username() ?: "", coverUrl()) })
+                Router.toUserDatabase(info.mapTo { BasicCoverNameInfo(id, username, coverUrl()) })
             } else if (item.isPDBPage()) {
                 item.profileId()?.let { profileId ->
                     Track.clickPDBPage()

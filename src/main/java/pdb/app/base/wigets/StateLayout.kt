@@ -246,6 +246,11 @@ class StateLayout @JvmOverloads constructor(
         emptyBinding = binding
     }
 
+    /** Shows [view], a view placed elsewhere in the layout, as the empty state instead of an inflated one. */
+    fun setEmptyView(view: View) {
+        emptyView = view
+    }
+
     /** The same as changeState. */
     fun showState(state: LoadState3) = changeState(state)
 
