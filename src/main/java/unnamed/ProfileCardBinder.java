@@ -12,7 +12,12 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.bumptech.glide.RequestBuilder;
+
 import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import pdb.app.base.R;
 import pdb.app.base.ui.PDBImageView;
@@ -29,10 +34,10 @@ public final class ProfileCardBinder {
 
     public final ItemProfileBinding binding;
     public final Context context;
-    public final Lazy grayVoteIcon = Builders.lazy(() -> createGrayVoteIcon(this));
-    public final Lazy greenVoteIcon = Builders.lazy(() -> createGreenVoteIcon(this));
-    public final Lazy graySaveIcon = Builders.lazy(() -> createGraySaveIcon(this));
-    public final Lazy greenSaveIcon = Builders.lazy(() -> createGreenSaveIcon(this));
+    public final Lazy grayVoteIcon = LazyKt.lazy(() -> createGrayVoteIcon(this));
+    public final Lazy greenVoteIcon = LazyKt.lazy(() -> createGreenVoteIcon(this));
+    public final Lazy graySaveIcon = LazyKt.lazy(() -> createGraySaveIcon(this));
+    public final Lazy greenSaveIcon = LazyKt.lazy(() -> createGreenSaveIcon(this));
 
     public ProfileCardBinder(ItemProfileBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
@@ -104,7 +109,7 @@ public final class ProfileCardBinder {
     public static void bind$default(
             ProfileCardBinder binder,
             ProfileCard data,
-            ImageLoader glideRequest,
+            RequestBuilder<Drawable> glideRequest,
             boolean showPersonality,
             boolean showVoteCount,
             boolean showSavedCount,
@@ -117,7 +122,13 @@ public final class ProfileCardBinder {
                 (mask & 0x40) != 0 ? false : useLocalizedName);
     }
 
-    public final void bind(ProfileCard data, ImageLoader glideRequest, boolean showPersonality, boolean showVoteCount,
+    // The Kotlin callers' form: useLocalizedName left at its default.
+    public final void bind(ProfileCard data, RequestBuilder<Drawable> glideRequest, boolean showPersonality,
+            boolean showVoteCount, boolean showSavedCount, boolean showMore) {
+        bind(data, glideRequest, showPersonality, showVoteCount, showSavedCount, showMore, false);
+    }
+
+    public final void bind(ProfileCard data, RequestBuilder<Drawable> glideRequest, boolean showPersonality, boolean showVoteCount,
             boolean showSavedCount, boolean showMore, boolean useLocalizedName) {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(glideRequest, "glideRequest");
@@ -125,15 +136,15 @@ public final class ProfileCardBinder {
         Intrinsics.checkNotNullExpressionValue(ivCatIcon, "");
         CharSequence catIconUrl = data.catIconUrl();
         ivCatIcon.setVisibility(catIconUrl != null && catIconUrl.length() != 0 ? View.VISIBLE : View.GONE);
-        glideRequest.loadUrl(data.coverUrl()).into(binding.ivCover);
-        glideRequest.loadUrl(data.catIconUrl()).into(binding.ivCatIcon);
+        glideRequest.load(data.coverUrl()).into(binding.ivCover);
+        glideRequest.load(data.catIconUrl()).into(binding.ivCatIcon);
 
         // The localized name is only used when requested; otherwise the plain title is shown.
         TextView tvTitle = binding.tvTitle;
         Map i18nName = data.i18nName();
         String title = null;
         if (i18nName != null) {
-            title = LocaleMaps.localizedText(i18nName, null, 1, null);
+            title = I18nUtils.INSTANCE.localizedText(i18nName);
             if (!useLocalizedName) {
                 title = null;
             }
@@ -150,7 +161,7 @@ public final class ProfileCardBinder {
         if (profile != null) {
             Map<String, String> subcatI18n = profile.getSubcatI18n();
             if (subcatI18n != null) {
-                desc = LocaleMaps.localizedValue(subcatI18n, null, 1, null);
+                desc = I18nUtils.INSTANCE.localized(subcatI18n);
                 if (!useLocalizedName) {
                     desc = null;
                 }
@@ -160,11 +171,11 @@ public final class ProfileCardBinder {
             Intrinsics.checkNotNullExpressionValue(context, "context");
             desc = data.desc(context);
         }
-        ViewExtensionsKt.setTextOrGone(tvDesc, desc);
+        ViewExtensionsKt.setTextOrHide(tvDesc, desc);
 
         if (showPersonality) {
-            if (BlurPolicy.shouldBlur(data)) {
-                Tracing.mark("blurProfileView", null, 2, null);
+            if (BlurChecker.INSTANCE.isBlurred(data)) {
+                AnalyticsTracker.logEvent("blurProfileView");
                 View tvMBTI = binding.tvMBTI;
                 Intrinsics.checkNotNullExpressionValue(tvMBTI, "tvMBTI");
                 tvMBTI.setVisibility(View.VISIBLE);
@@ -173,16 +184,15 @@ public final class ProfileCardBinder {
                 tvXwx.setVisibility(View.GONE);
                 binding.tvMBTI.setTextSize(16.0F);
                 tvMBTI.setPadding(tvMBTI.getPaddingLeft(), 0, tvMBTI.getPaddingRight(), tvMBTI.getPaddingBottom());
-                View ivBlurCover = binding.ivBlurCover;
+                View ivBlurCover = binding.ivMBTIIcon;
                 Intrinsics.checkNotNullExpressionValue(ivBlurCover, "");
                 ivBlurCover.setVisibility(View.VISIBLE);
-                Object result;
+                UserConfigs configs;
                 try {
-                    result = Result.constructor_impl((UserConfigs) UserContext.Companion.get().getConfigs().getValue());
+                    configs = UserContext.Companion.instance().getConfigs().getValue();
                 } catch (Throwable e) {
-                    result = Result.constructor_impl(ResultKt.createFailure(e));
+                    configs = null;
                 }
-                UserConfigs configs = (UserConfigs) (Result.isFailure_impl(result) ? null : result);
                 // Falls back to the bundled placeholder when no blurred image is configured.
                 Image blurredImage;
                 Object picUrl;
@@ -191,7 +201,7 @@ public final class ProfileCardBinder {
                         || (picUrl = blurredImage.getPicURL()) == null) {
                     picUrl = pdb.app.profilebase.R.drawable.ic_profile_play;
                 }
-                glideRequest.loadModel(picUrl).into(binding.ivBlurCover);
+                glideRequest.load(picUrl).into(binding.ivMBTIIcon);
                 binding.tvMBTI.setMinWidth(0);
                 String blurredText;
                 if (configs == null || (blurredText = configs.getProfilePersonalityTypeBlurredText()) == null) {
@@ -199,9 +209,9 @@ public final class ProfileCardBinder {
                     Intrinsics.checkNotNullExpressionValue(blurredText, "getString(...)");
                 }
                 binding.tvMBTI.setText(blurredText);
-                Tracing.mark("blurProfileBind", null, 2, null);
+                AnalyticsTracker.logEvent("blurProfileBind");
             } else if (data.isDiffVoteMode()) {
-                binding.tvMBTI.setMinWidth(Dimens.toPx(58));
+                binding.tvMBTI.setMinWidth(DimenUtils.dpToPxSystemRounded(58));
                 View tvMBTI = binding.tvMBTI;
                 Intrinsics.checkNotNullExpressionValue(tvMBTI, "tvMBTI");
                 tvMBTI.setVisibility(View.VISIBLE);
@@ -209,7 +219,7 @@ public final class ProfileCardBinder {
                 Intrinsics.checkNotNullExpressionValue(tvXwx, "");
                 tvXwx.setVisibility(View.VISIBLE);
                 binding.tvMBTI.setTextSize(20.0F);
-                View ivBlurCover = binding.ivBlurCover;
+                View ivBlurCover = binding.ivMBTIIcon;
                 Intrinsics.checkNotNullExpressionValue(ivBlurCover, "");
                 ivBlurCover.setVisibility(View.GONE);
                 tvMBTI.setPadding(tvMBTI.getPaddingLeft(), 0, tvMBTI.getPaddingRight(), tvMBTI.getPaddingBottom());
@@ -217,9 +227,9 @@ public final class ProfileCardBinder {
                 binding.tvMBTI.setTextColor(ViewExtensionsKt.getColorCompat(context, R.color.gray_04));
 
                 // Small "user" caption above the user's type
-                SpannableStringBuilder userBuilder = new PBDTextView.SpanBuilder(null, NoOpAction.INSTANCE, 1, null);
+                SpannableStringBuilder userBuilder = new PBDTextView.SpanBuilder(NoOpAction.INSTANCE);
                 Object[] userCaptionSpans = new Object[2];
-                userCaptionSpans[0] = new AbsoluteSizeSpan(Dimens.spToPx(8, context));
+                userCaptionSpans[0] = new AbsoluteSizeSpan(DimenUtils.spToPxRounded(8, context));
                 userCaptionSpans[1] = new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER);
                 int userCaptionStart = userBuilder.length();
                 userBuilder.append(context.getString(pdb.app.wording.R.string.common_user));
@@ -227,9 +237,9 @@ public final class ProfileCardBinder {
                     userBuilder.setSpan(userCaptionSpans[index], userCaptionStart, userBuilder.length(), 17);
                 }
                 userBuilder.append("\n");
-                int mbtiSize = Dimens.spToPx(12, context);
+                int mbtiSize = DimenUtils.spToPxRounded(12, context);
                 int mbtiColor = ViewExtensionsKt.getColorCompat(context, R.color.pbdgreen_04);
-                SizeColorSpan mbtiSpan = new SizeColorSpan(mbtiSize, mbtiColor, false, 0, 12, null);
+                SizeColorSpan mbtiSpan = new SizeColorSpan(mbtiSize, mbtiColor, false, 0);
                 int mbtiStart = userBuilder.length();
                 userBuilder.append(data.mbtiDisplay());
                 userBuilder.setSpan(mbtiSpan, mbtiStart, userBuilder.length(), 17);
@@ -238,9 +248,9 @@ public final class ProfileCardBinder {
                 binding.tvXwx.setTextColor(ViewExtensionsKt.getColorCompat(context, R.color.gray_04));
                 // Small "consensus" caption above the consensus type
                 SpannableStringBuilder consensusBuilder =
-                        new PBDTextView.SpanBuilder(null, NoOpConsensusAction.INSTANCE, 1, null);
+                        new PBDTextView.SpanBuilder(NoOpConsensusAction.INSTANCE);
                 Object[] consensusCaptionSpans = new Object[2];
-                consensusCaptionSpans[0] = new AbsoluteSizeSpan(Dimens.spToPx(8, context));
+                consensusCaptionSpans[0] = new AbsoluteSizeSpan(DimenUtils.spToPxRounded(8, context));
                 consensusCaptionSpans[1] = new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER);
                 int consensusCaptionStart = consensusBuilder.length();
                 consensusBuilder.append(context.getString(pdb.app.wording.R.string.common_consensus));
@@ -251,9 +261,9 @@ public final class ProfileCardBinder {
                 consensusBuilder.append("\n");
                 Object[] consensusSpans = new Object[2];
                 consensusSpans[0] = new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER);
-                int consensusSize = Dimens.spToPx(12, context);
+                int consensusSize = DimenUtils.spToPxRounded(12, context);
                 int consensusColor = ViewExtensionsKt.getColorCompat(context, R.color.gray_03);
-                consensusSpans[1] = new SizeColorSpan(consensusSize, consensusColor, false, 0, 12, null);
+                consensusSpans[1] = new SizeColorSpan(consensusSize, consensusColor, false, 0);
                 int consensusStart = consensusBuilder.length();
                 consensusBuilder.append(data.xwxDisplay());
                 for (int index = 0; index < 2; index++) {
@@ -267,18 +277,18 @@ public final class ProfileCardBinder {
                 View tvXwx = binding.tvXwx;
                 Intrinsics.checkNotNullExpressionValue(tvXwx, "");
                 tvXwx.setVisibility(View.VISIBLE);
-                View ivBlurCover = binding.ivBlurCover;
+                View ivBlurCover = binding.ivMBTIIcon;
                 Intrinsics.checkNotNullExpressionValue(ivBlurCover, "");
                 ivBlurCover.setVisibility(View.GONE);
                 binding.tvMBTI.setTextSize(20.0F);
-                binding.tvMBTI.setMinWidth(Dimens.toPx(58));
-                int paddingTop = Dimens.dpToPx(18, this.context);
+                binding.tvMBTI.setMinWidth(DimenUtils.dpToPxSystemRounded(58));
+                int paddingTop = DimenUtils.dpToPxRounded(18, this.context);
                 tvMBTI.setPadding(tvMBTI.getPaddingLeft(), paddingTop, tvMBTI.getPaddingRight(), tvMBTI.getPaddingBottom());
                 binding.tvMBTI.setText(data.mbtiDisplay());
                 binding.tvXwx.setText(data.xwxDisplay());
             }
         } else {
-            View ivBlurCover = binding.ivBlurCover;
+            View ivBlurCover = binding.ivMBTIIcon;
             Intrinsics.checkNotNullExpressionValue(ivBlurCover, "");
             ivBlurCover.setVisibility(View.GONE);
             View tvMBTI = binding.tvMBTI;
