@@ -387,6 +387,23 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 ),
             )
         }
+        // The potential friends ("potentials", id 0): the other users shown online, not blocked
+        // either way and not yet followed by the viewer, in id order.
+        fun potentials(c: Call): List<ServerStore.User> {
+            if (c.q("source") != "potentials") refuse("E40003", "No user list for ${c.q("source")}")
+            val me = c.me()
+            return store.users.values.filter {
+                it.id != me && it.showOnline && store.blockStatus(me, it.id) == "none" && store.follows[me]?.contains(it.id) != true
+            }.sortedBy { it.id }
+        }
+        route("GET", "/api/v2/users/list/summary") { c ->
+            val users = potentials(c)
+            obj("total" to users.size, "type" to "potentials", "users" to array(users.take(10).map { userJson(it, c.userId) }), "behaviors" to null, "bubble" to null)
+        }
+        route("GET", "/api/v2/users/list/details") { c ->
+            val (page, cursor) = page(potentials(c), c)
+            obj("chatSource" to "potentials", "title" to null, "subTitle" to null, "footer" to null, "cursor" to cursor, "users" to array(page.map { userJson(it, c.userId) }))
+        }
         route("POST", "/api/v2/users/online_list/like") { c ->
             val target = user(c.b("targetUserID") ?: refuse("E40003", "targetUserID is needed")).id
             store.onlineLikes.computeIfAbsent(c.me()) { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add(target)

@@ -17,6 +17,9 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import pdb.app.network.ResultCursor
 import pdb.app.repo.ai.AIFriendBean
+import pdb.app.network.ResultData
+import pdb.app.repo.ai.PromptData
+import pdb.app.repo.post.PostReply
 
 /**
  * The server's AI friends: creating, editing and deleting one, following one, and the AI replies
@@ -45,6 +48,14 @@ interface AIFriendApi {
     /** Changes the fields that the body holds (the null ones stay). */
     @PUT("/api/v2/ai_friends/{id}")
     suspend fun updateAIFriend(@Path("id") id: String, @Body body: CreateAIFriendBody): Result<AIFriendData>
+
+    /** Adopts an adoptable AI friend; the answer's prompt, if any, is shown to the user. */
+    @POST("/api/v2/ai_friends/{id}/adoption")
+    suspend fun detail(@Path("id") id: String): Result<PromptData>
+
+    /** The AI friend's replies (its moments on its page), a page at a time. */
+    @GET("/api/v2/ai_friends/{id}/replies")
+    suspend fun friends(@Path("id") id: String, @Query("nextCursor") nextCursor: String): Result<ResultData<List<PostReply>>>
 
     @DELETE("/api/v2/ai_friends/{id}")
     suspend fun deleteAIFriend(@Path("id") id: String): NoDataResult

@@ -21,6 +21,9 @@ object TimeFormatter {
     @JvmStatic
     fun toHours(timeDiffMs: Long): Long = TimeUnit.MILLISECONDS.toHours(timeDiffMs)
 
+    /** Whole days from [timestamp] to now (as "joined x days ago" counts them). */
+    fun daysSince(timestamp: Long): Long = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - timestamp)
+
     /** Whole minutes in a span of [timeDiffMs] ms. */
     fun millisToMinutes(timeDiffMs: Long): Long = TimeUnit.MILLISECONDS.toMinutes(timeDiffMs)
 

@@ -19,7 +19,7 @@ import pdb.app.base.wigets.CoordinatorLayoutWithScrollState;
 import pdb.app.base.wigets.PBDTextView;
 import pdb.app.base.wigets.StateLayout;
 import pdb.app.profilebase.R;
-import pdb.app.profilebase.widgets.OnlineUserBubbleView;
+import pdb.app.profilebase.widgets.OnlineUserBubbleViewV2;
 
 /**
  * Binds the views of R.layout.fragment_online_users_detail; every field is non-null once
@@ -45,7 +45,7 @@ public final class FragmentOnlineUsersDetailBinding implements ViewBinding {
   public final AppCompatImageView ivCover;
 
   @NonNull
-  public final OnlineUserBubbleView onlineUsersView;
+  public final OnlineUserBubbleViewV2 onlineUsersView;
 
   @NonNull
   public final RecyclerView rvUsers;
@@ -69,7 +69,7 @@ public final class FragmentOnlineUsersDetailBinding implements ViewBinding {
   public FragmentOnlineUsersDetailBinding(@NonNull CoordinatorLayoutWithScrollState rootView,
       @NonNull AppTopBar appTopBar, @NonNull ConstraintLayout barContent,
       @NonNull LottieAnimationView bgLottie, @NonNull View bgMask,
-      @NonNull AppCompatImageView ivCover, @NonNull OnlineUserBubbleView onlineUsersView,
+      @NonNull AppCompatImageView ivCover, @NonNull OnlineUserBubbleViewV2 onlineUsersView,
       @NonNull RecyclerView rvUsers, @NonNull StateLayout stateLayout,
       @NonNull PBDTextView tvListTitle, @NonNull PBDTextView tvSubtitle,
       @NonNull PBDTextView tvTitle) {
@@ -157,7 +157,7 @@ public final class FragmentOnlineUsersDetailBinding implements ViewBinding {
       }
 
       id = R.id.onlineUsersView;
-      OnlineUserBubbleView onlineUsersView = ViewBindings.findChildViewById(rootView, id);
+      OnlineUserBubbleViewV2 onlineUsersView = ViewBindings.findChildViewById(rootView, id);
       if (onlineUsersView == null) {
         break missingId;
       }

@@ -3,18 +3,18 @@ package pdb.app.profilebase.onlines
 import android.os.Bundle
 import pdb.app.base.R
 import pdb.app.base.ui.BaseActivity
-import unnamed.FragmentExtensions
-import unnamed.ViewExtensions
+import unnamed.getColorCompat
+import unnamed.showFragment
+import unnamed.withArgs
 
 class OnlineUserDetailsActivity : BaseActivity(true) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.navigationBarColor = ViewExtensions.color(this, R.color.content_bg)
+        window.navigationBarColor = getColorCompat(R.color.content_bg)
         OnlineUsersDetailFragment().let {
-            FragmentExtensions.showFragment(
-                this,
-                FragmentExtensions.withArgs(it) {
+            showFragment(
+                it.withArgs {
                     // Copies every launch extra into the fragment arguments, so the fragment reads
                     // the same keys the intent was started with.
                     intent.extras?.let { src -> putAll(src) }

@@ -27,16 +27,15 @@ import unnamed.PagerInterface
 import unnamed.RelationEvent
 import unnamed.SourceType
 import unnamed.ViewBindingDelegate
-import unnamed.appear
-import unnamed.applyWindowInsets
+import unnamed.fadeIn
+import unnamed.roundCornersDefault
 import kotlinx.coroutines.flow.collectLatest
-import unnamed.debounceClicks
-import unnamed.findNestedContentBarScrollBehavior
-import unnamed.openChat
-import unnamed.prepareAppear
+import unnamed.disableBriefly
+import unnamed.getScrollBehavior
+import unnamed.connectChat
 import unnamed.runIfChanged
-import unnamed.setTextOrGone
-import unnamed.trackScroll
+import unnamed.setTextOrHide
+import unnamed.runAnimationSwitch
 
 class OnlineUsersDetailFragment : BaseFragment<OnlineUsersDetailViewModel>(
     R.layout.fragment_online_users_detail,
@@ -53,12 +52,12 @@ class OnlineUsersDetailFragment : BaseFragment<OnlineUsersDetailViewModel>(
             // view rather than the StateLayout itself, so the generated ids resolve inside the
             // content.
             val root = fragment.requireView()
-                .let { v -> (v as? StateLayout)?.findContentView() ?: v }
+                .let { v -> (v as? StateLayout)?.contentView() ?: v }
             return FragmentOnlineUsersDetailBinding.bind(root)
         }
     }
 
-    private val usersAdapter = UsersAdapter(isShouldPostSentState = true)
+    private val usersAdapter = UsersAdapter()
 
     // Created on first use and added on top of the root layout
     private val happyBubbleViewLazy: HappyBubbleView
@@ -92,20 +91,20 @@ class OnlineUsersDetailFragment : BaseFragment<OnlineUsersDetailViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.barContent.prepareAppear()
+        binding.barContent.alpha = 0f
 
-        binding.rvUsers.findNestedContentBarScrollBehavior()
-            ?.observeProgress(viewLifecycleOwner.lifecycle) { progress ->
+        binding.rvUsers.getScrollBehavior()
+            ?.bindOffsetListener(viewLifecycleOwner.lifecycle) { progress ->
                 binding.barContent.alpha = 1 - progress
             }
 
         binding.appTopBar.setClickListener(this)
 
-        binding.ivCover.applyWindowInsets()
-        binding.stateLayout.attach(binding.barContent, binding.rvUsers)
+        binding.ivCover.roundCornersDefault()
+        binding.stateLayout.addContentViews(binding.barContent, binding.rvUsers)
         binding.rvUsers.layoutManager = LinearLayoutManager(requireContext())
 
-        binding.appTopBar.attachCollapsingView(binding.ivCover, 53)
+        binding.appTopBar.attachContentListeners(binding.ivCover, 53)
 
         binding.ivCover.setOnClickListener(this)
         binding.tvListTitle.setOnClickListener(this)
@@ -136,44 +135,42 @@ class OnlineUsersDetailFragment : BaseFragment<OnlineUsersDetailViewModel>(
         binding.bgLottie.repeatCount = -1
         binding.bgLottie.repeatMode = 1
         binding.bgLottie.setAnimation("online_members.json")
-        binding.bgLottie.t()
+        binding.bgLottie.playAnimation()
 
-        val footer = LoadStatusView(requireContext(), minHeight = 100, footerText = "")
+        val footer = LoadStatusView(requireContext(), mimHeightDP = 100, footerText = "")
             .apply {
-                setOnSetupFooter {
+                onSetupFooter = {
                     // The footer text is read from the current header info each time the footer is
                     // set up, so it reflects data that arrived after this view was created. When
                     // no header has arrived yet, the footer keeps its previous text.
-                    val footerText = viewModel.uiState.value.headerInfo.value?.footer
+                    val footerText = viewModel.state.value.headerInfo.value?.footer
                     if (footerText != null) {
                         setFooter(footerText)
                     }
                 }
                 setOnErrorRetryClick {
-                    usersAdapter.retry()
+                    usersAdapter.requestLoad()
                 }
             }
-        binding.rvUsers.adapter = usersAdapter.withPaging(
+        binding.rvUsers.adapter = usersAdapter.withLoadMore(
             lifecycle,
-            enableRefresh = false,
-            enableHeader = false,
-            enableEmptyView = false,
-            footer = footer
+            autoFillResult = false,
+            loadStatusView = footer
         ) {
             // Each page request reloads users for the same type and id that were read from the
             // arguments.
             viewModel.loadUsers(type, id)
         }
 
-        launchSimple {
-            viewModel.uiState.collectLatest { uiState -> handleUiStateChange(uiState, footer) }
+        launchInViewLifecycle {
+            viewModel.state.collectLatest { uiState -> handleUiStateChange(uiState, footer) }
         }
 
-        launchSimple {
+        launchInViewLifecycle {
             EventBus.subscribe {
                 when (it) {
                     is RelationEvent -> {
-                        usersAdapter.applyRelationEvent(it)
+                        usersAdapter.onRelationEvent(it)
                     }
                     else -> { /* no-op */ }
                 }
@@ -184,15 +181,15 @@ class OnlineUsersDetailFragment : BaseFragment<OnlineUsersDetailViewModel>(
             openHappyBubble(it)
         }
 
-        launchSimple {
-            trackScroll(binding.root, binding.onlineUsersView, binding.rvUsers)
+        launchInViewLifecycle {
+            runAnimationSwitch(binding.root, binding.onlineUsersView, binding.rvUsers)
         }
     }
 
     private fun handleUiStateChange(uiState: UiState, footer: LoadStatusView) {
         // Each part of the state is applied only when it changed, so an unrelated update does not
         // resubmit the list or reload the cover. A null list is shown as empty.
-        uiState.users.runIfChanged { users -> usersAdapter.submitList(users ?: emptyList()) }
+        uiState.users.runIfChanged { users -> usersAdapter.setList(users ?: emptyList()) }
         uiState.headerInfo.runIfChanged { headerInfo ->
             applyPageState(headerInfo, footer)
         }
@@ -201,8 +198,8 @@ class OnlineUsersDetailFragment : BaseFragment<OnlineUsersDetailViewModel>(
     private fun applyPageState(headerInfo: HeaderInfo?, footer: LoadStatusView) {
         // Nothing on the page is updated until header info exists.
         if (headerInfo == null) return
-        headerInfo.source?.let {
-            usersAdapter.source = it
+        headerInfo.chatSource?.let {
+            usersAdapter.chatSource = it
         }
         // A missing footer clears any text from an earlier header.
         footer.setFooter(headerInfo.footer ?: "")
@@ -210,9 +207,9 @@ class OnlineUsersDetailFragment : BaseFragment<OnlineUsersDetailViewModel>(
             .load(headerInfo.coverUrl)
             .into(binding.ivCover)
         binding.tvTitle.text = headerInfo.title
-        binding.tvSubtitle.text = headerInfo.subtitle
-        binding.tvListTitle.setTextOrGone(headerInfo.listTitle)
-        binding.barContent.appear(lifecycle)
+        binding.tvSubtitle.text = headerInfo.subTitle
+        binding.tvListTitle.setTextOrHide(headerInfo.desc)
+        binding.barContent.fadeIn()
     }
 
     override fun onClick(view: View?) {
@@ -222,9 +219,9 @@ class OnlineUsersDetailFragment : BaseFragment<OnlineUsersDetailViewModel>(
             }
             R.id.tvListTitle -> {
                 // Tapping the list title routes only when the current header carries a link.
-                val action = viewModel.uiState.value
+                val action = viewModel.state.value
                     .headerInfo.value
-                    ?.listTitleLink
+                    ?.descLink
                 if (action != null) {
                     Router.tryRoute(action)
                 }
@@ -232,24 +229,24 @@ class OnlineUsersDetailFragment : BaseFragment<OnlineUsersDetailViewModel>(
         }
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         when (view.id) {
             R.id.ivFollowChatState -> {
                 // A click on a row that is no longer in the adapter is ignored.
-                val user = usersAdapter.getItemOrNull(position) ?: return
-                view.debounceClicks(lifecycle)
+                val user = usersAdapter.itemAt(position) ?: return
+                view.disableBriefly(lifecycle)
                 // Only a view that reports not following toggles follow. Any other case, including
                 // a view that is not a UserFollowStateView, opens chat.
-                if ((view as? UserFollowStateView)?.isFollowing() == false) {
-                    launchSimple {
-                        viewModel.userActions.toggleFollow(UserContext.currentUserId, user, position)
+                if ((view as? UserFollowStateView)?.isChatShown == false) {
+                    launchInViewLifecycle {
+                        viewModel.userRepo.toggleFollow(UserContext.currentUserId, user, position)
                     }
                 } else {
                     // The loading indicator is turned off on completion, so it also clears if
                     // opening chat fails or is cancelled.
-                    launchSimple {
+                    launchInViewLifecycle {
                         (view as? Loadable)?.setLoading(true)
-                        openChat(userId = user.id, scope = usersAdapter.source)
+                        connectChat(targetUserId = user.id, chatSource = usersAdapter.chatSource)
                     }.invokeOnCompletion {
                         (view as? Loadable)?.setLoading(false)
                     }
@@ -261,7 +258,7 @@ class OnlineUsersDetailFragment : BaseFragment<OnlineUsersDetailViewModel>(
     private fun openHappyBubble(view: View) {
         val happyBubbleView = happyBubbleViewLazy
         // The bubble is shown only when the online users view has a bubble to display.
-        binding.onlineUsersView.happyBubble?.let {
+        binding.onlineUsersView.getHappyBubble()?.let {
             happyBubbleView.setHappyBubble(it)
             happyBubbleView.show(viewLifecycleOwner)
         }

@@ -11,32 +11,31 @@ import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.show
 import pdb.app.base.ui.UiEvent
 import pdb.app.base.ui.loading
-import pdb.app.base.ui.noMore
 import pdb.app.common.UserViewModel
 import pdb.app.repo.ai.AIFriendBean
 import pdb.app.repo.ai.PreCheckBody
 import pdb.app.repo.post.PostReply
-import unnamed.AIFriendService
+import unnamed.AIFriendApi
 import unnamed.AppComponent
 import unnamed.LoadState
 import unnamed.UIState
-import unnamed.create
+import unnamed.createChangeTracker
 import unnamed.handleError
 import unnamed.toLoadState
-import unnamed.updateValue
+import unnamed.withValue
 
 class AIFriendDetailViewModel : UserViewModel() {
     data class UiState(
-        val aiFriend: UIState<AIFriendBean?> = UIState.create(),
-        val loadState: UIState<LoadState> = UIState.create(),
-        val initState: UIState<LoadState> = UIState.create(),
-        val moments: UIState<List<PostReply>> = UIState.create(),
-        val preCheckFailed: UIState<Boolean> = UIState.create(),
+        val aiFriend: UIState<AIFriendBean?> = UIState.createChangeTracker(),
+        val loadState: UIState<LoadState> = UIState.createChangeTracker(),
+        val initState: UIState<LoadState> = UIState.createChangeTracker(),
+        val moments: UIState<List<PostReply>> = UIState.createChangeTracker(),
+        val preCheckFailed: UIState<Boolean> = UIState.createChangeTracker(),
     )
 
-    private val service: AIFriendService by lazy { createApi() }
-    private fun createApi(): AIFriendService {
-        return AppComponent.retrofit().create(AIFriendService::class.java)
+    private val service: AIFriendApi by lazy { createApi() }
+    private fun createApi(): AIFriendApi {
+        return AppComponent.retrofit().create(AIFriendApi::class.java)
     }
 
     private val state = MutableStateFlow(UiState())
@@ -52,7 +51,7 @@ class AIFriendDetailViewModel : UserViewModel() {
                 reduceState {
                     copy(
                         loadState = loadState.copy(LoadState.LOADING),
-                        preCheckFailed = preCheckFailed.updateValue(false)
+                        preCheckFailed = preCheckFailed.withValue(false)
                     )
                 }
 
@@ -60,11 +59,11 @@ class AIFriendDetailViewModel : UserViewModel() {
                 // preCheckFailed; it is cleared at the start of each call so a retry starts clean.
                 val preCheckRsp = service.preCheck(PreCheckBody(id))
                 preCheckRsp.error.handleError()
-                if (!preCheckRsp.data.pass) {
+                if (!preCheckRsp.data!!.pass) {
                     reduceState {
                         copy(
                             loadState = loadState.copy(LoadState.NONE),
-                            preCheckFailed = preCheckFailed.updateValue(true)
+                            preCheckFailed = preCheckFailed.withValue(true)
                         )
                     }
                     return@launch
@@ -72,7 +71,7 @@ class AIFriendDetailViewModel : UserViewModel() {
 
                 val detailRsp = service.detail(id)
                 detailRsp.error.handleError()
-                detailRsp.data.prompt?.let {
+                detailRsp.data?.prompt?.let {
                     AppToast.show(it)
                 }
 
@@ -80,7 +79,7 @@ class AIFriendDetailViewModel : UserViewModel() {
                 // with isNew cleared, and stays null if nothing was loaded before.
                 reduceState {
                     copy(
-                        aiFriend = aiFriend.updateValue(aiFriend.value?.copy(isNew = false)),
+                        aiFriend = aiFriend.withValue(aiFriend.value),
                         loadState = loadState.copy(LoadState.SUCCESS),
                     )
                 }
@@ -97,19 +96,19 @@ class AIFriendDetailViewModel : UserViewModel() {
     fun loadCommunityFriend(id: String) {
         launch {
             reduceState {
-                copy(initState = initState.updateValue(LoadState.LOADING))
+                copy(initState = initState.withValue(LoadState.LOADING))
             }
             try {
                 withContext(Dispatchers.IO) {
-                    val result = service.communityFriend(id)
+                    val result = service.getAIFriendDetail(id)
                     result.error.handleError()
-                    val friend = result.data.communityAIFriend
+                    val friend = result.data!!.communityAIFriend
                     // An inactive friend is still stored, but initState becomes EMPTY instead of
                     // SUCCESS.
                     reduceState {
                         copy(
-                            aiFriend = aiFriend.updateValue(friend),
-                            initState = initState.updateValue(
+                            aiFriend = aiFriend.withValue(friend),
+                            initState = initState.withValue(
                                 if (friend.isActive) LoadState.SUCCESS else LoadState.EMPTY
                             ),
                         )
@@ -117,7 +116,7 @@ class AIFriendDetailViewModel : UserViewModel() {
                 }
             } catch (e: Throwable) {
                 reduceState {
-                    copy(initState = initState.updateValue(LoadState.ERROR))
+                    copy(initState = initState.withValue(LoadState.ERROR))
                 }
             }
         }
@@ -137,7 +136,7 @@ class AIFriendDetailViewModel : UserViewModel() {
         return flow {
             // Nothing left to page in: hand back what is already loaded
             if (isNoMore) {
-                emit(UiEvent.noMore(friends))
+                emit(UiEvent(friends.toList(), LoadState.NO_MORE))
                 return@flow
             }
             emit(UiEvent.loading())
@@ -145,22 +144,22 @@ class AIFriendDetailViewModel : UserViewModel() {
             val rsp = service.friends(id, nextCursor.orEmpty())
             rsp.error.handleError(false)
             withContext(Dispatchers.Default) {
-                rsp.data.result?.apply {
+                rsp.data!!.result?.apply {
                     forEach { pr -> pr.preParse() }
                 }
             }.also {
                 // Cursor and end flag are updated only after parsing succeeds, so a failed parse
                 // leaves them for a retry of the same page.
-                nextCursor = rsp.data.cursor.nextCursor
-                isNoMore = rsp.data.cursor.isNoMore
+                nextCursor = rsp.data!!.cursor.nextCursor
+                isNoMore = rsp.data!!.cursor.isNoMore
             }
 
-            val list = rsp.data.result ?: emptyList()
+            val list = rsp.data!!.result ?: emptyList()
             // moments gets the whole accumulated list copied, while the emitted event carries only
             // the new page.
             friends.addAll(list)
             reduceState {
-                copy(moments = moments.updateValue(friends.toList()))
+                copy(moments = moments.withValue(friends.toList()))
             }
             emit(UiEvent(list, list.toLoadState()))
         }
@@ -181,21 +180,21 @@ class AIFriendDetailViewModel : UserViewModel() {
         launch {
             // Optimistic update, rolled back if the request fails
             reduceState {
-                copy(aiFriend = aiFriend.updateValue(friend.copy(isFollowed = isFollow)))
+                copy(aiFriend = aiFriend.withValue(friend.copy(isFollowing = isFollow)))
             }
             try {
                 withContext(Dispatchers.IO) {
                     if (isFollow) {
-                        service.follow(friend.id)
+                        service.followAIFriend(friend.id)
                     } else {
-                        service.unfollow(friend.id)
+                        service.unfollowAIFriend(friend.id)
                     }
                 }
             } catch (e: Throwable) {
                 // Only a thrown exception rolls back; a response carrying an error without
                 // throwing keeps the optimistic state.
                 reduceState {
-                    copy(aiFriend = aiFriend.updateValue(friend))
+                    copy(aiFriend = aiFriend.withValue(friend))
                 }
             }
         }

@@ -8,7 +8,7 @@ import unnamed.replaceFragment
 
 @StabilityInferred(parameters = 1)
 class AiFriendDetailActivity :
-    BaseActivity(showCloseApp = true) {
+    BaseActivity(true) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +27,7 @@ class AiFriendDetailActivity :
      */
     override fun onSaveInstanceState(outState: Bundle) {
         // State is only saved when the repository allows it
-        if (GuideRepository.canSaveState())
+        if (GuideRepository.isHomeSaveStateEnabled())
             super.onSaveInstanceState(outState)
     }
 

@@ -55,32 +55,29 @@ import unnamed.CommonDialog
 import unnamed.ContentType
 import unnamed.EventBus
 import unnamed.FeedItem
+import unnamed.AdapterItem
 import unnamed.FollowBgDrawable
 import unnamed.GradientShadowDrawable
 import unnamed.IconSpan
 import unnamed.ImageLoader
-import unnamed.ImageStyle
 import unnamed.LoadState as LoadState3
 import unnamed.PressForegroundDrawable
-import unnamed.StatusBarUtils
+import unnamed.Insets2
 import unnamed.TimeFormatter
 import unnamed.ViewBindingDelegate
-import unnamed.close
+import unnamed.finishPage
 import unnamed.consume
 import unnamed.dp
 import unnamed.dpF
-import unnamed.fastLazy
 import unnamed.findActivity
 import unnamed.formatCount
 import unnamed.getColorCompat
-import unnamed.getColorInt
 import unnamed.loadWithBlur
 import unnamed.orElse
 import unnamed.roundCornersDefault
 import unnamed.roundCornersDp
-import unnamed.setFontWeight
 import unnamed.setTextOrHide
-import unnamed.sp
+import unnamed.spToPxRounded
 
 class FragmentAIFriendDetail :
     BaseUserNoStateFragment<AIFriendDetailViewModel>(
@@ -102,17 +99,15 @@ class FragmentAIFriendDetail :
         }
     }
 
-    private val argId: String? by fastLazy {
+    private val argId: String? by lazy {
         requireArguments().getString("id")
     }
 
     private val feedsAdapter = FeedsAdapter(
         true,
         24,
-        showFollowButton = false,
-        isAIFriend = true,
-        hideTopic = true,
-        showProfile = false
+        showFollowChat = false,
+        showQuoteBoard = false
     )
 
     // Transparent "-" used as a gap between label entries
@@ -163,7 +158,6 @@ class FragmentAIFriendDetail :
     fun bindBean(bean: AIFriendBean) {
         ImageLoader.with(this)
             .asDrawable()
-            .style(ImageStyle.Default)
             .placeholder(R.drawable.ic_default_avatar_none)
             .error(R.drawable.ic_default_avatar_none)
             .load(bean.avatar?.picURL)
@@ -192,7 +186,7 @@ class FragmentAIFriendDetail :
         binding.tvDayLabels.text =
             getString(WordingR.string.x_days, TimeFormatter.daysSince(bean.dateJoined).toString())
         bean.profile?.let { profile ->
-            requireFeed().load(profile.coverUrl())
+            placeholderRequest.load(profile.coverUrl())
                 .into(binding.ivRelatedCover)
             binding.tvRelatedName.text = profile.name
         }
@@ -223,13 +217,13 @@ class FragmentAIFriendDetail :
         // "@null", but that view is then never shown.
         binding.tvCreateBy.text =
             getString(WordingR.string.created_by_x, "@${bean.creator?.username}")
-        binding.followView.setFollowState(
+        binding.followView.updateFollowState(
             if (bean.isFollowed) "friends" else "none",
             "none"
         )
         // The name is followed by an inline AI badge. The badge is drawn by IconSpan over a single
         // space, and a trailing space keeps it from touching the text edge.
-        val nameBuilder = PBDTextView.PBDTextViewBuilder(onSpanClick = {}).apply {
+        val nameBuilder = PBDTextView.PBDTextViewBuilder(rangeInvalidAction = {}).apply {
             append(bean.name())
             append(" ")
             val context = requireContext()
@@ -245,7 +239,7 @@ class FragmentAIFriendDetail :
             append(" ")
         }
 
-        binding.tvName.text = SpannedString(nameBuilder)
+        binding.tvName.setText(SpannedString(nameBuilder))
     }
 
     /**
@@ -257,11 +251,11 @@ class FragmentAIFriendDetail :
         textResId: Int,
         builderAction: ((SpannableStringBuilder) -> Unit)? = null
     ): SpannedString {
-        val builder = PBDTextView.PBDTextViewBuilder(onSpanClick = {})
+        val builder = PBDTextView.PBDTextViewBuilder(rangeInvalidAction = {})
         builder.inSpans(
             SizeColorSpan(
-                16.sp(requireContext()),
-                getColorInt(R.color.solid_white_100_a95)
+                16.spToPxRounded(requireContext()),
+                getColorCompat(R.color.solid_white_100_a95)
             )
         ) {
             append(count.formatCount())
@@ -269,8 +263,8 @@ class FragmentAIFriendDetail :
         builder.append("\n")
         builder.inSpans(
             SizeColorSpan(
-                12.sp(requireContext()),
-                getColorInt(R.color.solid_whitetrans_50)
+                12.spToPxRounded(requireContext()),
+                getColorCompat(R.color.solid_whitetrans_50)
             )
         ) {
             append(getString(textResId))
@@ -285,7 +279,7 @@ class FragmentAIFriendDetail :
      * hide the label.
      */
     fun buildTagsText(target: TextView, info: AIFriendBean): SpannedString {
-        val builder = PBDTextView.PBDTextViewBuilder(onSpanClick = {})
+        val builder = PBDTextView.PBDTextViewBuilder(rangeInvalidAction = {})
         info.personalities?.forEach { personality ->
             builder.appendSeparator()
             builder.append(personality.personality)
@@ -301,33 +295,33 @@ class FragmentAIFriendDetail :
         binding.hiAndFollow.isVisible = true
 
         binding.followBlur.roundCornersDefault()
-        binding.followView.setNeedFollowPlusIcon(true)
-        binding.followView.setFollowBGDrawable(
+        binding.followView.needFollowPlusIcon = true
+        binding.followView.followBGDrawable = (
             FollowBgDrawable(
                 requireContext(),
-                getColorInt(R.color.gray_03),
-                getColorInt(R.color.bg_04)
+                getColorCompat(R.color.gray_03),
+                getColorCompat(R.color.bg_04)
             )
         )
         binding.tvHi.foreground =
             PressForegroundDrawable(
                 20.dp(),
-                getColorInt(R.color.solid_whitetrans_50)
+                getColorCompat(R.color.solid_whitetrans_50)
             )
 
         binding.tvHi.background = GradientShadowDrawable(26.dpF()).apply {
-            setGradient(
+            setFractionGradient(
                 0.0F,
                 1.0F,
-                getColorInt(R.color.purple_03),
-                getColorInt(R.color.blue_bubble)
+                getColorCompat(R.color.purple_03),
+                getColorCompat(R.color.blue_bubble)
             )
-            setStroke(
-                getColorInt(R.color.solid_whitetrans_01),
+            setShadowParams(
+                getColorCompat(R.color.solid_whitetrans_01),
                 1.dpF()
             )
         }
-        val talkBuilder = PBDTextView.PBDTextViewBuilder(onSpanClick = {}).apply {
+        val talkBuilder = PBDTextView.PBDTextViewBuilder(rangeInvalidAction = {}).apply {
             append(getString(WordingR.string.common_Talk))
             append(" ")
             val context = requireContext()
@@ -337,7 +331,7 @@ class FragmentAIFriendDetail :
                 .mutate()
                 .apply {
                     setBounds(0, 0, 20.dp(), 20.dp())
-                    setTintList(ColorStateList.valueOf(getColorInt(R.color.white)))
+                    setTintList(ColorStateList.valueOf(getColorCompat(R.color.white)))
                 }
             inSpans(IconSpan(context, R.drawable.ic_feather, drawable = featherDrawable)) {
                 append(" ")
@@ -346,36 +340,36 @@ class FragmentAIFriendDetail :
         binding.tvHi.text = SpannedString(talkBuilder)
         // Span mode makes the follow view draw its plus icon inline, sized to match the 20dp
         // feather icon on the Talk button.
-        binding.followView.setSpanMode(true)
-        binding.followView.setSpanIconSize(20.dp())
+        binding.followView.spanMode = true
+        binding.followView.spanIconSize = 20.dp()
         binding.followView.setTextSize(16.0f)
         binding.followView.setFontWeight(600)
     }
 
     private fun showAdoptSheet() {
-        val action = BottomAction.create(
+        val action = BottomAction.newInstance(
             arrayOf(
                 BottomAction.ActionGroup(
                     arrayOf<BottomAction.CellItem>(
                         BottomAction.TextCell(
                             0,
                             getString(WordingR.string.ai_friend_adopt_sheet_title),
-                            textColor = getColorInt(R.color.gray_03)
+                            textColor = getColorCompat(R.color.gray_03)
                         ),
                         BottomAction.ButtonCell(
                             R.id.common_continue,
                             getString(WordingR.string.adopt),
                             20f,
-                            textColor = getColorInt(R.color.pbdgreen_04),
-                            bold = true
+                            textColor = getColorCompat(R.color.pbdgreen_04),
+                            fontWeight = 600
                         )
                     )
                 ),
-                BottomAction.cancelGroup(requireContext())
+                BottomAction.createCancelGroup(requireContext())
             ),
-            onClick = { view: View -> onAdoptClick(view) }
+            clickListener = { view: View -> onAdoptClick(view) }
         )
-        BottomAction.show(action, parentFragmentManager)
+        action.show(parentFragmentManager, "BottomAction")
     }
 
     /**
@@ -403,7 +397,7 @@ class FragmentAIFriendDetail :
                     R.id.aiRepliesWhatIsIt,
                     getString(WordingR.string.ai_replies_what_is_it),
                     R.drawable.ic_menu_question,
-                    getColorInt(R.color.gray_01)
+                    getColorCompat(R.color.gray_01)
                 )
             )
 
@@ -413,7 +407,7 @@ class FragmentAIFriendDetail :
                         R.id.aiRepliesVisitAI,
                         getString(WordingR.string.ai_visit_creator),
                         R.drawable.ic_stroker_user,
-                        getColorInt(R.color.gray_01)
+                        getColorCompat(R.color.gray_01)
                     )
                 )
             }
@@ -424,7 +418,7 @@ class FragmentAIFriendDetail :
                         R.id.tab_user_following,
                         getString(WordingR.string.common_Unfollow),
                         R.drawable.ic_unlike,
-                        getColorInt(R.color.sematic_error),
+                        getColorCompat(R.color.sematic_error),
                         8.dp()
                     )
                 )
@@ -435,7 +429,7 @@ class FragmentAIFriendDetail :
                     R.id.common_report,
                     getString(WordingR.string.common_report),
                     R.drawable.ic_flag,
-                    getColorInt(R.color.sematic_error),
+                    getColorCompat(R.color.sematic_error),
                     8.dp()
                 )
             )
@@ -444,7 +438,7 @@ class FragmentAIFriendDetail :
         MenuPopup(requireContext())
             .showMenus(
                 menus,
-                onClick = { v -> onMenuItemClick(v, bean) }
+                listener = { v -> onMenuItemClick(v, bean) }
             )
             .showAt(view)
     }
@@ -453,7 +447,7 @@ class FragmentAIFriendDetail :
         when (view.id) {
             R.id.aiRepliesWhatIsIt -> {
                 // Uses the configured wiki link when present, otherwise the built-in default.
-                val url = UserContext.current().configs().value.urlConfig?.communityAIWikiLink
+                val url = UserContext.current().configs().value.urlConfig?.CommunityAIWikiLink
                     ?: "https://wiki.app.example/books/dictionary-faq/page/ai-friends"
                 Router.tryRoute(url)
             }
@@ -463,7 +457,7 @@ class FragmentAIFriendDetail :
             }
 
             R.id.common_report -> {
-                ReportRulesPickerSheet.show2(
+                ReportRulesPickerSheet.show(
                     parentFragmentManager,
                     ContentType.AI_FRIEND,
                     bean.id
@@ -484,12 +478,12 @@ class FragmentAIFriendDetail :
 
             FundationR.id.ivMore -> {
                 // Actions that need the friend return quietly until a bean has loaded.
-                val bean = viewModel.uiState().value.bean().current() ?: return
+                val bean = viewModel.uiState.value.aiFriend.value ?: return
                 showMoreMenu(v!!, bean)
             }
 
             FundationR.id.bgRelated -> {
-                val bean = viewModel.uiState().value.bean().current() ?: return
+                val bean = viewModel.uiState.value.aiFriend.value ?: return
                 bean.profile?.id?.let { Router.toProfile(it) }
             }
 
@@ -505,7 +499,7 @@ class FragmentAIFriendDetail :
             }
 
             FundationR.id.tvBio -> {
-                val bean = viewModel.uiState().value.bean().current() ?: return
+                val bean = viewModel.uiState.value.aiFriend.value ?: return
                 ShowBioDetailFragment.newInstance(
                     ShowBioDetailFragment.BioInfo(
                         bean.name,
@@ -517,7 +511,7 @@ class FragmentAIFriendDetail :
             }
 
             FundationR.id.tvHi -> {
-                val bean = viewModel.uiState().value.bean().current() ?: return
+                val bean = viewModel.uiState.value.aiFriend.value ?: return
                 Router.toCreatePost(
                     null,
                     null,
@@ -544,7 +538,7 @@ class FragmentAIFriendDetail :
         // Without an id nothing can be loaded, so the screen closes before any listener or request
         // is set up.
         if (argId.isNullOrEmpty()) {
-            close()
+            finishPage()
             return
         }
         binding.ivBack.setOnClickListener(this)
@@ -570,9 +564,9 @@ class FragmentAIFriendDetail :
         binding.bioBlur.roundCornersDp(8)
         binding.tvBio.roundCornersDp(8)
 
-        binding.stateLayout.setEmptyBinding { emptyBinding ->
+        binding.rootStateLayout.setEmptyBinding { emptyBinding ->
             if (emptyBinding is EmptyView) {
-                emptyBinding.textView.setTextColor(getColorInt(R.color.solid_whitetrans_60))
+                emptyBinding.textView.setTextColor(getColorCompat(R.color.solid_whitetrans_60))
                 emptyBinding.setText(getString(WordingR.string.ai_Friend_deleted_hint))
             }
         }
@@ -581,23 +575,23 @@ class FragmentAIFriendDetail :
         // existing side and bottom padding.
         binding.topBar.setPadding(
             binding.topBar.paddingLeft,
-            8.dp() + StatusBarUtils.statusBarHeight(),
+            8.dp() + Insets2.statusBarHeight(),
             binding.topBar.paddingRight,
             binding.topBar.paddingBottom
         )
         binding.loadHeader.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = StatusBarUtils.statusBarHeight()
+            topMargin = Insets2.statusBarHeight()
         }
         binding.loadHeader.background = GradientDrawable(
             GradientDrawable.Orientation.BOTTOM_TOP,
             intArrayOf(
-                getColorInt(R.color.solid_white_26),
-                getColorInt(R.color.solid_white_35)
+                getColorCompat(R.color.solid_white_26),
+                getColorCompat(R.color.solid_white_35)
             )
         )
 
         binding.bgStatusBar.updateLayoutParams<ViewGroup.LayoutParams> {
-            height = StatusBarUtils.statusBarHeight()
+            height = Insets2.statusBarHeight()
         }
         // Measured heights are zero before the first layout, so the cover offset and the scroll
         // fade are computed in the pre-draw pass, once the top bar has its final height including
@@ -615,8 +609,7 @@ class FragmentAIFriendDetail :
         binding.rvMoments.layoutManager = LinearLayoutManager(requireContext())
         val statusView = LoadStatusView(
             requireContext(),
-            minHeight = 100,
-            darkMode = true
+            mimHeightDP = 100
         )
         // Retry clears both the view model paging state and the adapter, so the stale list is not
         // shown under new results.
@@ -624,12 +617,11 @@ class FragmentAIFriendDetail :
             viewModel.reset()
             feedsAdapter.clearItems()
         }
-        binding.rvMoments.adapter = feedsAdapter.withLoadStatus(
+        binding.rvMoments.adapter = feedsAdapter.withLoadMore(
             viewLifecycleOwner.lifecycle,
-            showEmpty = false,
-            showNoMore = false,
-            showHeader = false,
-            statusView = statusView
+            autoFillResult = false,
+            needFooterEnd = false,
+            loadStatusView = statusView
         ) {
             // requireNotNull holds because onViewCreated already returned for a null or empty id.
             viewModel.friendsFlow(requireNotNull(argId))
@@ -649,21 +641,21 @@ class FragmentAIFriendDetail :
             viewModel.loadCommunityFriend(friendId)
         }
         viewModel.loadCommunityFriend(friendId)
-        launchInView {
+        launchInViewLifecycle {
             // collectLatest cancels an unfinished handler when a newer state arrives. Each part is
             // consumed separately, so each change is applied once.
-            viewModel.uiState().collectLatest {
-                it.actionState().consume(::handleLoadState)
-                it.listState().consume(::applyStateView)
-                it.bean().consume(::onBeanReceived)
-                it.feeds().consume { list -> feedsAdapter.submitList(list) }
-                it.showCreateAlert().consume(::showCreateDialog)
+            viewModel.uiState.collectLatest {
+                it.loadState.consume(::handleLoadState)
+                it.initState.consume(::applyStateView)
+                it.aiFriend.consume { bean -> bean?.let(::onBeanReceived) }
+                it.moments.consume { list -> feedsAdapter.setItems(list.filterIsInstance<AdapterItem>()) }
+                it.preCheckFailed.consume(::showCreateDialog)
             }
         }
 
         // Any event carrying a FeedItem whose id matches this friend closes the screen. Other
         // events are ignored.
-        launchInView {
+        launchInViewLifecycle {
             EventBus.subscribe { event ->
                 onFriendDeleted(event, friendId)
             }
@@ -680,7 +672,7 @@ class FragmentAIFriendDetail :
             return
         }
 
-        hideLoading()
+        releaseLoadingDialog()
 
         if (state == LoadState3.RESET) {
             activity?.finish()
@@ -688,7 +680,7 @@ class FragmentAIFriendDetail :
     }
 
     private fun applyStateView(state: LoadState3?) {
-        binding.stateLayout.setLoadState(state)
+        state?.let { binding.rootStateLayout.showState(it) }
         // The refresh indicator stops on any settled state, including errors and null.
         if (state != LoadState3.LOADING) {
             binding.refreshLayout.finishRefresh()
@@ -710,13 +702,13 @@ class FragmentAIFriendDetail :
                 context,
                 context.getString(WordingR.string.ai_create_friend_not_pro_alert_title),
                 context.getString(WordingR.string.ai_create_friend_not_pro_alert_content),
-                onClick = { view: View -> onPremiumClick(context, view) }
-            ).addButtons(
+                buttonListener = { view: View -> onPremiumClick(context, view) }
+            ).setButtons(
                 arrayOf(
                     CommonDialog.DialogButton(
                         R.id.common_cancel,
                         context.getString(WordingR.string.maybe_later),
-                        important = false
+                        isBold = false
                     ),
                     CommonDialog.DialogButton(
                         R.id.common_ok,
@@ -732,13 +724,13 @@ class FragmentAIFriendDetail :
                 context,
                 context.getString(WordingR.string.ai_create_friend_pro_alert_title),
                 "",
-                onClick = { view: View -> onProClick(view) }
-            ).addButtons(
+                buttonListener = { view: View -> onProClick(view) }
+            ).setButtons(
                 arrayOf(
                     CommonDialog.DialogButton(
                         R.id.common_cancel,
                         context.getString(WordingR.string.common_ok),
-                        important = true
+                        isBold = true
                     )
                 )
             ).show()
@@ -757,13 +749,13 @@ class FragmentAIFriendDetail :
     private fun onProClick(view: View) = Unit
 
     private fun onFriendDeleted(data: Any?, friendId: String) {
-        if (data is FeedItem && data.id() == friendId) {
+        if (data is FeedItem && data.id == friendId) {
             // When this fragment is the whole content of AiFriendDetailActivity, the activity is
             // finished. Otherwise only the fragment is closed.
             if (activity is AiFriendDetailActivity) {
                 activity?.finish()
             } else {
-                close()
+                finishPage()
             }
         }
     }

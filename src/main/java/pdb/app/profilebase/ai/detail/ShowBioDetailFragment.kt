@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
 import kotlinx.parcelize.Parcelize
 import pdb.app.base.R
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
@@ -16,13 +17,12 @@ import unnamed.Insets2
 import unnamed.colorOf
 import unnamed.cpuSecond
 import unnamed.dpToPxRounded
-import unnamed.k53
 import unnamed.loadWithBlur
 import unnamed.orDefault
 import unnamed.withArgs
 
 @StabilityInferred(parameters = 0)
-class ShowBioDetailFragment : BaseBottomSheetDialogFragment(canPan = true) {
+class ShowBioDetailFragment : BaseBottomSheetDialogFragment() {
 
     private var binding: FragmentBioDetailBinding? = null
 
@@ -67,25 +67,25 @@ class ShowBioDetailFragment : BaseBottomSheetDialogFragment(canPan = true) {
         }
         binding.tvUsername.text = param.username
         // Without a bio the text is dimmed and left empty
-        binding.tvBio.text = orDefault(param.bio) {
-            binding.tvBio.setTextColor(colorOf(R.color.solid_whitetrans_70))
+        binding.tvBio.text = param.bio.orDefault {
+            binding.tvBio.setTextColor(requireContext().colorOf(R.color.solid_whitetrans_70))
             ""
         }
         binding.tvData.text = param.info
         val loadUrlImage = param.coverUrl
         // The k53.b request serves as a quick thumbnail while the full cover loads.
         val thumbRequest = Glide.with(this)
-            .h()
-            .l(k53.b)
+            .asDrawable()
+            .priority(Priority.HIGH)
             .load(loadUrlImage)
         val request = Glide.with(this)
-            .h()
+            .asDrawable()
             .load(loadUrlImage ?: R.drawable.img_default_avatar)
             .thumbnail(thumbRequest)
             .placeholder(R.color.common_placeholder_color)
         val mask = binding.ivBg
         request
-            .loadWithBlur(mask, radius = 10)
+            .loadWithBlur(mask, 10)
             .into(binding.ivBg)
     }
 

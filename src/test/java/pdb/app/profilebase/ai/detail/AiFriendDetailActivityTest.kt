@@ -1,0 +1,101 @@
+package pdb.app.profilebase.ai.detail
+
+import android.app.Application
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.fundation.R
+import pdb.app.repo.ai.CreateAIFriendBody
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.AIFriendApi
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** An AI friend's page, opened by Router.toAIFriend, shows the friend; its follow button follows it on the server. */
+@RunWith(RobolectricTestRunner::class)
+class AiFriendDetailActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+    private val api get() = ApiClientProvider.retrofit().create(AIFriendApi::class.java)
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String): String = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        signedIn.user.userID
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun showsTheFriendAndFollowsIt() {
+        signIn("ai-maker@pdb.test")
+        val id = runBlocking { api.createAIFriend(CreateAIFriendBody(name = "Pip", bio = "A cheerful bot")).data!!.communityAIFriend.id }
+        signIn("ai-fan@pdb.test")
+
+        Router.toAIFriend(id)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(AiFriendDetailActivity::class.java.name, intent.component?.className)
+        // Created, started and resumed, not shown: the backdrop blurs redraw on every frame.
+        val activity = Robolectric.buildActivity(AiFriendDetailActivity::class.java, intent).create().start().resume().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FragmentAIFriendDetail>().single()
+        waitFor { fragment.viewModel.uiState.value.aiFriend.value != null }
+        assertEquals("Pip", fragment.viewModel.uiState.value.aiFriend.value?.name)
+
+        fragment.requireView().findViewById<View>(R.id.followView)!!.performClick()
+        waitFor { runBlocking { api.getAIFriendDetail(id).data!!.communityAIFriend.isFollowed } }
+        assertTrue(runBlocking { api.getAIFriendDetail(id).data!!.communityAIFriend.isFollowed })
+    }
+
+    @Test
+    fun closesWithoutAnId() {
+        val intent = android.content.Intent(app, AiFriendDetailActivity::class.java)
+        assertTrue(Robolectric.buildActivity(AiFriendDetailActivity::class.java, intent).create().start().resume().get().isFinishing)
+    }
+}

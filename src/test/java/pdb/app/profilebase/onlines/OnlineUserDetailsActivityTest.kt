@@ -1,0 +1,93 @@
+package pdb.app.profilebase.onlines
+
+import android.app.Application
+import android.content.Intent
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.profilebase.R
+import pdb.app.profilebase.UsersAdapter
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.SourceType
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The potential friends list, opened with the extras RecommendFriendsView gives it, lists the other users. */
+@RunWith(RobolectricTestRunner::class)
+class OnlineUserDetailsActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String): String = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        signedIn.user.userID
+    }
+
+    @Test
+    fun listsThePotentialFriends() {
+        val me = signIn("potentials-viewer@pdb.test")
+        val intent = Intent(app, OnlineUserDetailsActivity::class.java)
+            .putExtra("sourceType", SourceType.Potentials).putExtra("id", "0")
+        // Created, started and resumed, not shown: the bubble's backdrop blur redraws on every frame.
+        val activity = Robolectric.buildActivity(OnlineUserDetailsActivity::class.java, intent).create().start().resume().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<OnlineUsersDetailFragment>().single()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvUsers)!!
+        val rows = (list.adapter as ConcatAdapter).adapters.first() as UsersAdapter
+        // The list shows the pages the view model has loaded (the footer may ask for the next one).
+        fun users() = fragment.viewModel.state.value.users.value.orEmpty()
+        val until = System.currentTimeMillis() + 20_000
+        while ((users().isEmpty() || rows.getItemsCopy() != users()) && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(users(), rows.getItemsCopy())
+        assertFalse(users().isEmpty() || users().any { it.id == me })
+    }
+
+    @Test
+    fun closesWithoutASourceType() {
+        val intent = Intent(app, OnlineUserDetailsActivity::class.java).putExtra("id", "0")
+        assertTrue(Robolectric.buildActivity(OnlineUserDetailsActivity::class.java, intent).create().start().resume().get().isFinishing)
+    }
+}
