@@ -903,6 +903,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val (items, cursor) = page(owners, c)
             obj("total" to owners.size, "cursor" to cursor, "results" to array(items.map { irlFeedJson(it, me) }))
         }
+        // The prompts the story editor offers, paged.
+        route("GET", "/api/v2/irl/captions") { c ->
+            val (items, cursor) = page(store.storyCaptions.toList(), c)
+            obj("total" to store.storyCaptions.size(), "cursor" to cursor, "results" to array(items.map { it.deepCopy() }))
+        }
         // The user's own stories as others see them in the feed.
         route("GET", "/api/v2/users/{userId}/irl_preview") { c -> obj("profile" to irlFeedJson(user(c.path.getValue("userId")), c.me())) }
         // The connect tab's tabs: stories ("irl"), people nearby and soul, opening on the stories.

@@ -185,6 +185,9 @@ class ServerStore {
     val irlFilters = JsonArray()
     val regions = JsonArray()
 
+    /** The prompts the story editor offers to write on a story, as seeded. */
+    val storyCaptions = JsonArray()
+
     /** The filter options each user picked, by user and tab, as filter id to option id. */
     val irlPicks = ConcurrentHashMap<Pair<String, String>, MutableMap<String, String>>()
 
@@ -322,6 +325,7 @@ class ServerStore {
         seed.getAsJsonArray("onboardingPages")?.let { onboardingPages.addAll(it) }
         seed.getAsJsonArray("questions")?.let { questions.addAll(it) }
         seed.getAsJsonArray("irlFilters")?.let { irlFilters.addAll(it) }
+        seed.getAsJsonArray("storyCaptions")?.let { storyCaptions.addAll(it) }
         seed.getAsJsonArray("regions")?.let { regions.addAll(it) }
         seed.getAsJsonArray("coinPacks")?.let { coinPacks.addAll(it) }
         seed.getAsJsonArray("checkInRewards")?.forEach { checkInRewards += it.asInt }
