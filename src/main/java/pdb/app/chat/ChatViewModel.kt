@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -349,11 +350,15 @@ open class ChatViewModel : UserViewModel() {
 
     /** Opens [data]'s chat unless it is the one open, or when [switchChat]; false when nothing opens. */
     fun init(context: Context, owner: LifecycleOwner, data: ChatIntentData, switchChat: Boolean): Boolean {
-        if (!switchChat && intentData == data) return false
         if (!switchChat && intentData != null) return false
         openChat(data)
         menuState.value = menuState.value?.copy(canCustomize = isProUser)
         return true
+    }
+
+    /** Suspends until the chat's channel is open. */
+    suspend fun awaitReady() {
+        channelState.first { it != null }
     }
 
     fun leaveInstantChat() {

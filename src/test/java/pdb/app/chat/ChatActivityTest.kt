@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.models.SyncStatus
+import io.getstream.chat.android.models.User
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -26,9 +29,11 @@ import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
+import unnamed.MessageModel
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.base.R as BaseR
 
 /** The chat screen, opened as ChatManager.openChat opens it; a message sent from its input is read back from the channel. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,20 +74,25 @@ class ChatActivityTest {
         }
     }
 
+    /** Opens the chat screen on channel [cid] as ChatManager.openChat does, once its channel is open. */
+    private fun openChat(cid: String): ChatFragment {
+        val data = ChatIntentData(null, "messaging", cid.substringAfter(':'), null)
+        val intent = Intent(app, ChatActivity::class.java).putExtra("chatTargetInfo", data)
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        var fragment: ChatFragment? = null
+        waitFor {
+            fragment = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()
+            fragment?.view != null && fragment?.viewModel?.channelState?.value != null
+        }
+        assertEquals(cid, fragment!!.viewModel.channelState.value?.cid)
+        return fragment!!
+    }
+
     @Test
     fun opensTheChatAndAMessageSentFromTheInputIsReadBackFromTheChannel() {
         signIn("chat.screen.${System.nanoTime()}@pdb.test")
         val cid = "messaging:screen-${System.nanoTime()}"
-        val data = ChatIntentData(null, "messaging", cid.substringAfter(':'), null)
-        val intent = Intent(app, ChatActivity::class.java).putExtra("chatTargetInfo", data)
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        lateinit var fragment: ChatFragment
-        waitFor {
-            val shown = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()
-            if (shown != null) fragment = shown
-            shown?.view != null && shown.viewModel.channelState.value != null
-        }
-        assertEquals(cid, fragment.viewModel.channelState.value?.cid)
+        val fragment = openChat(cid)
 
         val panel = fragment.binding.chatInputPanel
         panel.binding.etChatInput.setText("hello from the screen")
@@ -92,5 +102,20 @@ class ChatActivityTest {
         assertEquals(listOf("hello from the screen"), stored().map { it.text })
         assertEquals(UserContext.currentUserId(), stored().single().user.id)
         assertTrue(panel.binding.etChatInput.text.isNullOrEmpty())
+    }
+
+    @Test
+    fun theMessageMenuOffersDeleteOnTheUsersOwnMessagesAndReportOnOthersTranslateOnTextOnly() {
+        signIn("chat.menu.${System.nanoTime()}@pdb.test")
+        val fragment = openChat("messaging:menu-${System.nanoTime()}")
+        val message = Message(id = "m1", text = "hi", user = User(id = UserContext.currentUserId()))
+        val mine = MessageModel.MessageItem(message, true, true, 0, null, null, SyncStatus.COMPLETED, 0, false, false,
+            false, null, null, false, null)
+        fun menu(item: MessageModel.MessageItem): List<Int>? {
+            fragment.showMessageMenu(item, fragment.binding.msgList)
+            return fragment.viewModel.menuState.value?.items?.map { it.id }
+        }
+        assertEquals(listOf(BaseR.id.common_reply, BaseR.id.common_copy, BaseR.id.common_translate, BaseR.id.common_delete), menu(mine))
+        assertEquals(listOf(BaseR.id.common_reply, BaseR.id.common_copy, BaseR.id.common_report), menu(mine.copy(isMine = false, type = 1)))
     }
 }
