@@ -442,12 +442,16 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             store.savedBy(c.me()).remove(c.path.getValue("item"))
             status(false)
         }
-        route("GET", base) { c ->
+        // Newest saved first; the user's database page may ask for the most saved (by anyone) first.
+        fun list(c: Call, mostSavedFirst: Boolean): JsonElement {
             val ids = synchronized(store.savedBy(c.path.getValue("id"))) { store.savedBy(c.path.getValue("id")).reversed() }
             val saved = ids.mapNotNull { id -> items.firstOrNull { it.field("id") == id } }
+                .let { if (mostSavedFirst) it.sortedByDescending { item -> store.saveCount(item.field("id")) } else it }
             val (page, cursor) = page(saved, c)
-            obj("total" to saved.size, "cursor" to cursor, "results" to array(page.map { json(it, c.userId) }))
+            return obj("total" to saved.size, "cursor" to cursor, "results" to array(page.map { json(it, c.userId) }))
         }
+        route("GET", base) { c -> list(c, false) }
+        route("GET", "/api/v2/users/{id}/saved/$kind") { c -> list(c, c.q("sort") == "MOST_SAVED") }
     }
 
     private fun createdCollectionJson(col: ServerStore.Collection, item: String?) = obj(

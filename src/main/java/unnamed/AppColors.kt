@@ -53,6 +53,7 @@ data class AppColors(
     val app_new_text get() = textPrimary
     val app_new_text_dulled get() = textHint
     val apzero get() = border
+    val divider get() = border
     val textTertiary get() = textHint
     val textBasicSecondary get() = textSecondary
     val backgroundLight1 get() = cardBackground

@@ -18,3 +18,11 @@ fun pdb.app.network.ResultCursor<*>.cursorLoadState(allResultList: List<*>): Loa
 @JvmName("cursorLoadStateOf")
 fun cursorLoadState(cursor: pdb.app.network.ResultCursor<*>, allResultList: List<*>): LoadState =
     cursor.cursorLoadState(allResultList)
+
+/** The same for a page answered as a [PagedData] (its own end flag instead of a cursor). */
+fun pdb.app.network.Result<out PagedData>.loadState(allResultList: List<*>): LoadState = when {
+    error.handleApiError(false) -> LoadState.ERROR
+    allResultList.isEmpty() -> LoadState.EMPTY
+    data?.isNoMore() != false -> LoadState.NO_MORE
+    else -> LoadState.SUCCESS
+}

@@ -5,6 +5,7 @@ import kotlinx.coroutines.async
 import pdb.app.common.ChatCompatibilityUtils
 import pdb.app.repo.deezer.DeezerInfos
 import pdb.app.repo.user.ProfileOnboardingData
+import pdb.app.network.Result
 
 /**
  * Both requests run on DispatcherHub's dispatcher but one after the other, since each is awaited
@@ -12,18 +13,18 @@ import pdb.app.repo.user.ProfileOnboardingData
  */
 suspend fun refreshOnboardingData(scope: CoroutineScope, refreshDeezerLink: Boolean): ProfileOnboardingData {
     val onboardingDeferred = scope.async(DispatcherHub.dispatcher()) {
-        val response = AuthState.request<UserApi, ProfileOnboardingData> {
+        val response = AuthState.request<UserApi, Result<ProfileOnboardingData>> {
             getEditProfileOnboarding()
         }
         ErrorHandling.handleApiError(response.error)
-        response.data
+        response.data!!
     }
     val onboardingData = onboardingDeferred.await()
     // A cached Deezer state is reused only when refreshDeezerLink is set and a value is already
     // known; otherwise Deezer infos are fetched.
-    val deezerOpen = if (refreshDeezerLink && DeezerApi.Search.searchResults.value != null) {
+    val deezerOpen = if (refreshDeezerLink && DeezerApi.irlMusicEnabled.value != null) {
         // Reuse the Deezer state that is already known
-        DeezerApi.Search.searchResults.value == true
+        DeezerApi.irlMusicEnabled.value == true
     } else {
         scope.async(DispatcherHub.dispatcher()) {
             // Any failure of the Deezer request counts as not open, so the IRL track step is
@@ -34,7 +35,7 @@ suspend fun refreshOnboardingData(scope: CoroutineScope, refreshDeezerLink: Bool
         }.await()
     }
     // Posts the result so a later call with refreshDeezerLink can skip the request.
-    DeezerApi.Search.searchResults.postValue(deezerOpen)
+    DeezerApi.irlMusicEnabled.postValue(deezerOpen)
     // The IRL track step stays required only while Deezer is open.
     return onboardingData.copy(needIRLTrack = onboardingData.needIRLTrack && deezerOpen)
 }
@@ -43,9 +44,9 @@ suspend fun refreshOnboardingData(scope: CoroutineScope, refreshDeezerLink: Bool
  * Whether the Bio, Song and IRL onboarding steps are all stored as done.
  */
 fun isOnboardingDone(): Boolean {
-    return MmkvStore.getBoolean(ChatCompatibilityUtils.appendUserId("POBDBioDone")) &&
-           MmkvStore.getBoolean(ChatCompatibilityUtils.appendUserId("POBDSongDone")) &&
-           MmkvStore.getBoolean(ChatCompatibilityUtils.appendUserId("POBDIRLDone"))
+    return MmkvStore.INSTANCE.getBoolean(ChatCompatibilityUtils.appendUserId("POBDBioDone")) &&
+           MmkvStore.INSTANCE.getBoolean(ChatCompatibilityUtils.appendUserId("POBDSongDone")) &&
+           MmkvStore.INSTANCE.getBoolean(ChatCompatibilityUtils.appendUserId("POBDIRLDone"))
 }
 
 /**

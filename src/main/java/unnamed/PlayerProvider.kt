@@ -8,4 +8,5 @@ object PlayerProvider {
     fun getInstance(): PlayerController = controller
     fun get(): PlayerController = controller
     fun player(): PlayerController = controller
+    fun playerController(): PlayerController = controller
 }

@@ -123,35 +123,35 @@ fun OnboardingScreen(
                     OnboardingStep.Song -> {
                         SongStepScreen(
                             state = state,
-                            onSongPickClearClicked = {
+                            onClearSong = {
                                 viewModel.resetState()
                             },
-                            onResultClick = {
+                            onSongClick = {
                                 viewModel.setTrack(it)
                             },
-                            onQueryChanged = {
-                                musicViewModel.submitSearch(SearchRequest(it))
+                            onTextChanged = {
+                                musicViewModel.submitSearch(DeezerMusicPickerViewModel.SearchRequest(it))
                             },
-                            onSelectedLoadMore = musicViewModel::loadMoreSearch,
-                            onResultsLoadMore = musicViewModel::loadMoreSearch,
+                            onRequestMore = musicViewModel::loadMoreSearch,
+                            onErrorRetry = musicViewModel::loadMoreSearch,
                         )
                     }
                     OnboardingStep.Bio -> {
                         BubbleBioInput(
                             modifier = Modifier,
-                            hint = stringResource(WordingR.string.profile_onboarding_bio_placeholder),
+                            placeholder = stringResource(WordingR.string.profile_onboarding_bio_placeholder),
                             maxLength = 5000,
-                            onBioChanged = {
+                            onTextChanged = {
                                 viewModel.setBio(it)
                             },
-                            onBubbleConfirmed = {
+                            onSubmit = {
                                 viewModel.setBio(it)
                                 viewModel.saveBio()
                             },
                         )
                     }
                     OnboardingStep.IRL -> {
-                        IrlUploadPlaceholder(
+                        IRLUploadPlaceholder(
                             onClick = onIrl,
                         )
                     }

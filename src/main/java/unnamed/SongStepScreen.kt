@@ -8,6 +8,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.basicMarquee
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -168,7 +169,7 @@ internal fun SongStepScreen(
                                 colorFilter = ColorFilter.tint(ThemeLocals.colors.current.accent),
                                 modifier = Modifier
                                     .size(48.dp)
-                                    .clickable(onClearSong)
+                                    .clickable(onClick = onClearSong)
                                     .padding(10.dp),
                             )
                         },
@@ -206,22 +207,18 @@ internal fun SongStepScreen(
                         SongTrackItem(
                             modifier = Modifier.Companion
                                 .fillMaxWidth()
-                                .clickable(onClick)
+                                .clickable(onClick = onClick)
                                 .padding(horizontal = 24.dp, 12.dp),
                             imageModel = track.cover
                                 ?: pdb.app.user.R.drawable.ic_music_off,
                             title = track.musicName,
                             artistName = track.artistName,
                             rightAction = {
-                                val state = PlayerProvider.playerController().playbackState().observeAsState().value
-                                val playbackState = state?.run {
-                                    // Every row observes the same shared playback state; only the
-                                    // row whose URL matches the current one shows that state, all
-                                    // others fall back to None so just one icon animates.
-                                    if (url == track.url) {
-                                        this.state
-                                    } else null
-                                } ?: PlayerController.PlaybackState.None
+                                // Every row observes the same shared player; only the row whose
+                                // URL is the one played shows its state, all others show None so
+                                // just one icon animates.
+                                PlayerProvider.playerController().progressLiveData().observeAsState()
+                                val playbackState = PlayerProvider.playerController().trackState(track.url)
                                 CpPlayStateView(
                                     modifier = Modifier
                                         .align(Alignment.CenterVertically)
@@ -245,7 +242,7 @@ internal fun SongStepScreen(
                                                         trackUrl
                                                     )
 
-                                                    else -> PlayerProvider.playerController().openUri(
+                                                    else -> PlayerProvider.playerController().play(
                                                         Uri.parse(
                                                             trackUrl
                                                         )
@@ -253,8 +250,8 @@ internal fun SongStepScreen(
                                                 }
                                             }
                                         },
-                                    state = playbackState,
-                                    tint = ThemeLocals.colors.current.accent
+                                    trackState = playbackState,
+                                    color = ThemeLocals.colors.current.accent
                                 )
                             },
                             coverMask = {
@@ -285,7 +282,7 @@ internal fun SongStepScreen(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(24.dp),
-                            loadingColor = ThemeLocals.colors.current.textPrimary
+                            color = ThemeLocals.colors.current.textPrimary
                         )
                     }
 
@@ -333,7 +330,7 @@ internal fun SongStepScreen(
     // next page; the two must share the state object for paging to fire.
     ListLoad(
         listState = listState,
-        onLoad = onRequestMore
+        onRequestLoadMore = onRequestMore
     )
 }
 

@@ -304,6 +304,11 @@ class DeezerMusicPickerViewModel : BaseViewModel() {
     }
 
 
+    /** Loads the search's next page into the state (the onboarding's song list asks at its end). */
+    fun loadMoreSearch() {
+        viewModelScope.launch { createLoadMoreFlow().catchErrors().collect {} }
+    }
+
     fun submitSearch(request: SearchRequest) {
         requestFlow.tryEmit(request)
     }

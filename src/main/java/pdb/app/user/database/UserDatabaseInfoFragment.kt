@@ -18,21 +18,22 @@ import pdb.app.base.ui.UiEvent
 import pdb.app.base.wigets.StateLayout
 import pdb.app.profilebase.ProfileAdapter
 import pdb.app.profilebase.ProfileListsAdapter
-import pdb.app.repo.profile.ProfileItem
-import pdb.app.repo.profile.ProfileListsItem
 import pdb.app.user.R
 import pdb.app.user.databinding.FragmentUesrDatabaseInfoBinding
 import pdb.app.user.databinding.LayoutTotalSortAndListBinding
 import pdb.app.wording.R as WordingR
 import unnamed.LoadState as LoadState2
+import unnamed.LoadRequest
 import unnamed.PagerInterface
-import unnamed.TopBarTitle
+import unnamed.ProfileItem
+import unnamed.ProfileListsItem
+import unnamed.SortLabels
+import unnamed.TopBarOverlay
 import unnamed.ViewBindingDelegate
 import unnamed.getColorCompat
-import unnamed.loadStateFooter
 import unnamed.roundCornersDp
 import unnamed.scrollToOffsetIfLinear
-import unnamed.sortTypeToName
+import unnamed.toLoadStateView
 import unnamed.withArgs
 
 class UserDatabaseInfoFragment : BaseFragment<UserDatabaseInfoViewModel>(
@@ -56,12 +57,12 @@ class UserDatabaseInfoFragment : BaseFragment<UserDatabaseInfoViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val toolbar = TopBarTitle(binding.appTopBar, true, getString(WordingR.string.database))
+        val toolbar = TopBarOverlay(binding.appTopBar, true, getString(WordingR.string.database))
         // The host must pass a BasicCoverNameInfo under "id_cover_name"; without it the screen
         // fails fast here rather than loading an empty header.
         val info = requireNotNull(requireArguments().getParcelable<BasicCoverNameInfo>("id_cover_name"))
-        toolbar.coverView.roundCornersDp(-1)
-        imageLoader().load(info.coverUrl).into(toolbar.coverView)
+        toolbar.coverView().roundCornersDp(-1)
+        imageLoader().load(info.coverUrl).into(toolbar.coverView())
         binding.appTopBar.setClickListener(this)
 
         val titles = arrayOf(
@@ -134,24 +135,23 @@ class UserDatabaseInfoFragment : BaseFragment<UserDatabaseInfoViewModel>(
             binding.rvResults.layoutManager = LinearLayoutManager(requireContext())
             // autoLoad is false, so nothing is fetched until the adapter reports a load state and
             // loadLists forwards it to the view model.
-            binding.rvResults.adapter = listAdapter.withLoadState(
+            binding.rvResults.adapter = listAdapter.withLoadMore(
                 lifecycle,
-                isStateRestorationPolicyPreventWhenEmpty = false,
-                autoLoad = false,
-                footerBuilder = stateLayout.loadStateFooter(),
-                onStateChanged = ::loadLists
+                autoFillResult = false,
+                resultCollect = stateLayout.toLoadStateView(),
+                loadMoreAction = ::loadLists
             )
             stateLayout.setOnErrorRetryClick(::onRetryClick)
 
             binding.searchFilterView.visibility = View.GONE
-            listAdapter.setItemClickListener(this)
+            listAdapter.setOnItemClickListener(this)
 
             // The two collectors run in separate coroutines so a slow list update never holds back
             // the total, and the other way round.
-            launchInView {
+            launchInViewLifecycle {
                 lazyViewModel.storiesFlow.collect(ProfileListSubmitter(this@ProfileListPage))
             }
-            launchInView {
+            launchInViewLifecycle {
                 lazyViewModel.storyCount.collect(ProfileListTotalCollector(this@ProfileListPage))
             }
         }
@@ -169,7 +169,7 @@ class UserDatabaseInfoFragment : BaseFragment<UserDatabaseInfoViewModel>(
             }
 
             suspend fun submitList(list: List<ProfileListsItem>) {
-                page.listAdapter.setData(list)
+                page.listAdapter.setItems(list)
             }
         }
 
@@ -188,21 +188,20 @@ class UserDatabaseInfoFragment : BaseFragment<UserDatabaseInfoViewModel>(
             }
         }
 
-        override fun onItemClick(adapter: BaseAdapter, v: View, position: Int) {
+        override fun onItemClick(adapter: BaseAdapter<*>, v: View, position: Int) {
             val item = listAdapter.getItem(position) as ProfileListsItem
-            Router.toSubcategory(item.id())
+            Router.toSubcategory(item.id()!!)
         }
 
         /**
-         * The LoadState2 argument is ignored: every state change asks the view model to load
-         * stories for the same uid.
+         * The request is ignored: every page asked for loads stories for the same uid.
          */
-        private fun loadLists(state: LoadState2) = lazyViewModel.loadStories(uidLazy)
+        private fun loadLists(request: LoadRequest) = lazyViewModel.loadStories(uidLazy)
 
         private fun onRetryClick(v: View) {
             // Passing true restarts paging from the first page rather than retrying only the
             // failed one.
-            listAdapter.reload(true)
+            listAdapter.reset(true)
         }
 
         /**
@@ -244,40 +243,39 @@ class UserDatabaseInfoFragment : BaseFragment<UserDatabaseInfoViewModel>(
             // Item animations are off, so the full-list replacements from setData redraw without
             // cross-fades.
             binding.rvResults.itemAnimator = null
-            binding.rvResults.adapter = adapter.withLoadState(
+            val showLoadState = stateLayout.toLoadStateView()
+            binding.rvResults.adapter = adapter.withLoadMore(
                 lifecycle,
-                isStateRestorationPolicyPreventWhenEmpty = false,
-                autoLoad = false,
-                footerBuilder = stateLayout.loadStateFooter(
-                    onStateChanged = ::onResultsLoaded),
-                onStateChanged = ::loadProfiles
+                autoFillResult = false,
+                resultCollect = { count, event -> showLoadState(count, event); onResultsLoaded(event) },
+                loadMoreAction = ::loadProfiles
             )
             stateLayout.setOnErrorRetryClick(::onRetryClick)
 
-            adapter.setItemClickListener(this)
+            adapter.setOnItemClickListener(this)
 
-            launchInView {
+            launchInViewLifecycle {
                 lazyViewModel.profilesFlow.collect(ProfilePagerSubmitter(this@ProfilePager))
             }
-            launchInView {
+            launchInViewLifecycle {
                 lazyViewModel.profileCount.collect(ProfilePagerTotalCollector(this@ProfilePager))
             }
 
             // The numbers passed with each option are the sort codes forwarded through
             // sortTypeToName; selectedIndex 0 starts on the first child option.
-            binding.searchFilterView.sortPopup(
+            binding.searchFilterView.setFilters(
                 listOf(SortFilterItem(getString(WordingR.string.common_most_saved), 230, listOf(
                     SortFilterItem(getString(WordingR.string.common_just_added), 234),
                     SortFilterItem(getString(WordingR.string.common_most_4_letter_votes), 231),
                     SortFilterItem(getString(WordingR.string.common_most_enneatype_votes), 232),
                     SortFilterItem(getString(WordingR.string.common_most_analyses), 235),
                     SortFilterItem(getString(WordingR.string.common_most_saved), 236),
-                ), icon = BaseR.drawable.ic_sort_filter, topIcon = 1, selectedIndex = 0,
-                    textColor = requireContext().getColorCompat(BaseR.color.gray_03),
-                    selectedBgColor = requireContext().getColorCompat(BaseR.color.bg_03)))
+                ), icon = BaseR.drawable.ic_sort_filter, selectedIndex = 0,
+                    tintColor = requireContext().getColorCompat(BaseR.color.gray_03),
+                    bgColor = requireContext().getColorCompat(BaseR.color.bg_03)))
             )
 
-            binding.searchFilterView.setOnSortFilterClick(::onSortSelected)
+            binding.searchFilterView.onSortFilterClick = ::onSortSelected
         }
 
         private class ProfilePagerSubmitter(
@@ -289,7 +287,7 @@ class UserDatabaseInfoFragment : BaseFragment<UserDatabaseInfoViewModel>(
             }
 
             suspend fun submitList(list: List<ProfileItem>) {
-                pager.adapter.setData(list)
+                pager.adapter.setItems(list)
             }
         }
 
@@ -306,23 +304,23 @@ class UserDatabaseInfoFragment : BaseFragment<UserDatabaseInfoViewModel>(
             }
         }
 
-        override fun onItemClick(adapter: BaseAdapter, v: View, position: Int) {
+        override fun onItemClick(adapter: BaseAdapter<*>, v: View, position: Int) {
             val item = this.adapter.getItem(position) as ProfileItem
-            Router.toProfile(item.id())
+            Router.toProfile(item.id()!!)
         }
 
         private fun onResultsLoaded(it: UiEvent) {
             // Only a refresh jumps back to the top; loading further pages keeps the user's place
             // in the list.
-            if (it.isRefresh) {
+            if (it.reset) {
                 binding.rvResults.scrollToOffsetIfLinear(0)
             }
         }
 
-        private fun loadProfiles(state: LoadState2) = lazyViewModel.loadProfiles(uidLazy)
+        private fun loadProfiles(request: LoadRequest) = lazyViewModel.loadProfiles(uidLazy)
 
         private fun onRetryClick(v: View) {
-            adapter.reload(true)
+            adapter.reset(true)
         }
 
         /**
@@ -330,8 +328,8 @@ class UserDatabaseInfoFragment : BaseFragment<UserDatabaseInfoViewModel>(
          * asks for the new order and not the old one.
          */
         private fun onSortSelected(it: TextNode) {
-            lazyViewModel.resetForSort(it.sortTypeToName())
-            adapter.refresh()
+            lazyViewModel.resetForSort(SortLabels.sortTypeToName(it))
+            adapter.reset(true)
         }
 
         private fun readUid(): String {

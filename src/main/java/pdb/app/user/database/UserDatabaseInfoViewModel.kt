@@ -14,9 +14,9 @@ import pdb.app.repo.profile.Profile
 import unnamed.LoadState
 import unnamed.Logger
 import unnamed.ProfileViewModel
-import unnamed.hasApiError
+import unnamed.SortLabels
+import unnamed.handleApiError
 import unnamed.loadState
-import unnamed.y82
 
 /**
  * Pages two lists for one user, profiles and stories, each with its own cursor, end flag and
@@ -26,7 +26,7 @@ class UserDatabaseInfoViewModel : UserViewModel() {
     private val repository = ProfileViewModel()
 
     // used to store database profile list sort for user
-    private var sortOrder: String = y82.a(236)
+    private var sortOrder: String = SortLabels.sortFlagToName(236)
     private val profileCountState = MutableStateFlow(0)
     val profileCount: StateFlow<Int> = profileCountState
 
@@ -35,7 +35,7 @@ class UserDatabaseInfoViewModel : UserViewModel() {
     private val profiles = mutableListOf<Profile>()
     private val profilesState = MutableStateFlow(emptyList<Profile>())
     val profilesFlow: StateFlow<List<Profile>> = profilesState
-    private var tag: String = y82.a(1)
+    private var tag: String = SortLabels.sortFlagToName(1)
 
     private val storyCountState = MutableStateFlow(0)
     val storyCount: StateFlow<Int> = storyCountState
@@ -47,7 +47,7 @@ class UserDatabaseInfoViewModel : UserViewModel() {
     val storiesFlow: StateFlow<List<ActivitySubcategory>> = storiesState
 
     // load saved profile resources for the database profile
-    fun loadStories(userId: String): Flow<UiEvent<List<ActivitySubcategory>?>> =
+    fun loadStories(userId: String): Flow<UiEvent> =
         flow {
             // Once the last page was seen, no request is made; only NO_MORE is emitted.
             if (noMoreStories) {
@@ -60,7 +60,7 @@ class UserDatabaseInfoViewModel : UserViewModel() {
             // make api call to load saved profile resources
             val result = repository.fetchProfileRelated(userId, storiesCursor)
 
-            if (result.error.hasApiError(false)) {
+            if (result.error.handleApiError(false)) {
                 emit(UiEvent(loadState = LoadState.ERROR))
                 return@flow
             }
@@ -72,7 +72,7 @@ class UserDatabaseInfoViewModel : UserViewModel() {
                     storyCountState.value = total
                 }
 
-                noMoreStories = isNoMore
+                noMoreStories = isNoMore()
                 storiesCursor = cursor.nextCursor
                 // The page's stories may be null; an empty list is added then.
                 this@UserDatabaseInfoViewModel.stories.addAll(this.stories ?: emptyList())
@@ -89,7 +89,7 @@ class UserDatabaseInfoViewModel : UserViewModel() {
         }
 
     // load saved profiles for the database profile
-    fun loadProfiles(userId: String): Flow<UiEvent<List<Profile>?>> =
+    fun loadProfiles(userId: String): Flow<UiEvent> =
         flow {
             if (noMoreProfiles) {
                 emit(UiEvent(null, loadState = LoadState.NO_MORE))
@@ -103,7 +103,7 @@ class UserDatabaseInfoViewModel : UserViewModel() {
                 userId, sortOrder.uppercase(), profilesCursor
             )
 
-            if (result.error.hasApiError(false)) {
+            if (result.error.handleApiError(false)) {
                 emit(UiEvent(loadState = LoadState.ERROR))
                 return@flow
             }
@@ -114,12 +114,9 @@ class UserDatabaseInfoViewModel : UserViewModel() {
                 profileCountState.value = data.total
             }
 
-            val profiles2 = data.profiles?.map {
-                // Every profile from this list is marked complete before it is stored.
-                it.copy(isCompleteProfile = true)
-            } ?: emptyList()
+            val profiles2 = data.profiles ?: emptyList()
 
-            noMoreProfiles = data.isNoMore
+            noMoreProfiles = data.isNoMore()
             profilesCursor = data.cursor.nextCursor
             profiles.addAll(profiles2)
             profilesState.value = profiles.toList()

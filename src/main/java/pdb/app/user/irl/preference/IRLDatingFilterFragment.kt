@@ -23,7 +23,9 @@ class IRLDatingFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewMod
 ), PagerInterface,
     View.OnClickListener {
 
-    private val binding by ViewBindingDelegate<FragmentIrlFriendFilterBinding>(FragmentBindingFactory())
+    private val binding by ViewBindingDelegate<IRLDatingFilterFragment, FragmentIrlFriendFilterBinding>(
+        { fragment: IRLDatingFilterFragment -> FragmentBindingFactory()(fragment) as FragmentIrlFriendFilterBinding }
+    )
     private val tabId by lazy {
         requireArguments().getString("tabId")
     }
@@ -51,7 +53,7 @@ class IRLDatingFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewMod
 
         binding.appTopBar.setClickListener(this)
 
-        launchScoped {
+        launchWithLifecycle {
             // Forces the first emission to render even if the filter equals the last seen value,
             // so a recreated view is filled.
             var isFirst = true
@@ -63,14 +65,14 @@ class IRLDatingFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewMod
                     // A selected id absent from the options leaves the adapter selection unchanged
                     // instead of selecting index -1.
                     options.indexOfFirst { setting -> setting.id == data?.selected }.takeIf { index -> index >= 0 }?.let { index ->
-                        optionsAdapter.setSelectedPosition(index)
+                        optionsAdapter.selectExclusive(index)
                     }
                 }
                 // Loading state is consumed only on change, so a repeated LOADING does not open a
                 // second dialog.
                 it.updateState.consumeIfChanged { state ->
                     if (state == LoadState2.LOADING) {
-                        showLoading()
+                        showBlockAlert()
                     } else {
                         releaseLoadingDialog()
                     }
@@ -84,5 +86,5 @@ class IRLDatingFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewMod
     /**
      * Selection is handled through the adapter's own callback, so item clicks here do nothing.
      */
-    override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) = Unit
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) = Unit
 }

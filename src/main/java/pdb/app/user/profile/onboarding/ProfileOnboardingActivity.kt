@@ -15,11 +15,11 @@ import pdb.app.fundation.music.DeezerMusicPickerViewModel
 import pdb.app.repo.user.ProfileOnboardingData
 import pdb.app.wording.R
 import unnamed.AnalyticsTracker
-import unnamed.MediaPickerCreator
 import unnamed.OnboardingStep
 import unnamed.ThemeLocals
-import unnamed.applyWindowInsets
-import unnamed.showOnboardingScreen
+import unnamed.OnboardingScreen
+import unnamed.applySystemBarStyle
+import unnamed.buildMatisse
 
 class ProfileOnboardingActivity : BaseUserActivity() {
 
@@ -38,10 +38,10 @@ class ProfileOnboardingActivity : BaseUserActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        applyWindowInsets()
+        applySystemBarStyle()
     }
 
-    override fun onLoginCreate(savedInstanceState: Bundle?) {
+    override fun onUserReady(savedInstanceState: Bundle?) {
         // Both the "scene" and "codee" extras are required; without either the screen finishes
         // before any UI is set.
         if (intent.getStringExtra("scene") == null) {
@@ -63,7 +63,7 @@ class ProfileOnboardingActivity : BaseUserActivity() {
             return
         }
         musicPickerViewModel.loadContent(false)
-        profileViewModel.collectFlow(musicPickerViewModel.uiStateFlow)
+        profileViewModel.collectFlow(musicPickerViewModel.uiState)
 
         setContent {
             // Until the LiveData has a value, nothing is composed.
@@ -72,17 +72,17 @@ class ProfileOnboardingActivity : BaseUserActivity() {
             // recomposition.
             LaunchedEffect(uiState.done) {
                 if (uiState.done) {
-                    ToastPresenter.show(AppToast, R.string.common_done)
+                    ToastPresenter.showSuccessRes(AppToast, R.string.common_done)
                     finish()
                 }
             }
             ThemeLocals.Provide {
-                showOnboardingScreen(
-                    uiState = uiState,
-                    profileViewModel = profileViewModel,
-                    musicPickerViewModel = musicPickerViewModel,
-                    finishIfDone = ::finishIfDone,
-                    openMediaPicker = ::openMediaPicker,
+                OnboardingScreen(
+                    state = uiState,
+                    viewModel = profileViewModel,
+                    musicViewModel = musicPickerViewModel,
+                    onStep = ::finishIfDone,
+                    onIrl = ::openMediaPicker,
                 )
             }
         }
@@ -96,20 +96,20 @@ class ProfileOnboardingActivity : BaseUserActivity() {
         if (list.isNotEmpty()) {
             AnalyticsTracker.track("profileOBDAddPhoto")
             // Only the first picked item is used; an empty result does nothing.
-            Router.toStoryEditor(list.first().f(), null, isFirstStory = true)
+            Router.toStoryEditor(list.first().uri, null, isForOnboarding = true)
         }
     }
 
     /**
-     * The step argument is unused; finishing depends only on what submitStep returns.
+     * The step argument is unused; finishing depends only on what goToNextStep returns.
      */
     private fun finishIfDone(step: OnboardingStep) {
-        if (profileViewModel.submitStep()) {
+        if (profileViewModel.goToNextStep()) {
             finish()
         }
     }
 
     private fun openMediaPicker() {
-        mediaPickerLauncher.launch(MediaPickerCreator.create())
+        mediaPickerLauncher.launch(buildMatisse(1))
     }
 }

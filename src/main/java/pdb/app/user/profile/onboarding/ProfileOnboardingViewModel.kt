@@ -8,11 +8,12 @@ import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
 import pdb.app.common.appendUserId
 import pdb.app.repo.deezer.DeezerTrack
-import pdb.app.repo.irl.toIrlSong
-import pdb.app.repo.irl.toIrlTrack
+import pdb.app.repo.irl.IRLTrack
 import pdb.app.repo.user.ProfileOnboardingData
 import pdb.app.repo.user.UpdateBioBody
-import unnamed.AdLoadState
+import kotlinx.coroutines.flow.StateFlow
+import pdb.app.fundation.music.DeezerMusicPickerViewModel
+import unnamed.AuthState
 import unnamed.EventBus
 import unnamed.IrlApi
 import unnamed.IrlFeedViewModel
@@ -23,8 +24,7 @@ import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.StoryItem
 import unnamed.TrackSelectedEvent
 import unnamed.UserApi
-import unnamed.callApi
-import unnamed.checkError
+import unnamed.throwIfError
 import unnamed.getRemainingTasks
 import unnamed.reportError
 import unnamed.trackEvent
@@ -37,7 +37,7 @@ class ProfileOnboardingViewModel: UserViewModel() {
         state.value = state.value?.copy(loadState = LoadState2.NONE)
     }
 
-    fun collectFlow(flow: AdLoadState) {
+    fun collectFlow(flow: StateFlow<DeezerMusicPickerViewModel.UiState>) {
         launch {
             // collectLatest drops older emissions, so only the newest search or default list
             // reaches the state.
@@ -98,7 +98,7 @@ class ProfileOnboardingViewModel: UserViewModel() {
         }
         state.value = state.value?.copy(loadState = LoadState2.LOADING)
         launch {
-            callApi(UserApi::class.java) {
+            AuthState.request(UserApi::class.java) {
                 it.updateBio(userContext.userId, UpdateBioBody(bio))
                 userContext.updateUserInfo { old -> old.copy(bio = bio) }
             }
@@ -118,12 +118,12 @@ class ProfileOnboardingViewModel: UserViewModel() {
         launch { 
             state.value = state.value?.copy(loadState = LoadState2.LOADING)
             try {
-                val res = callApi(IrlApi::class.java) {
-                    it.updateTrack(userContext.userId, track.toIrlSong().toIrlTrack())
+                val res = AuthState.request(IrlApi::class.java) {
+                    it.updateIrlTrack(userContext.userId, IRLTrack(track))
                 }
                 // A reply that carries an error is turned into a throw, so the catch below sets
                 // ERROR instead of moving on.
-                checkError(res.error)
+                throwIfError(res.error)
                 state.value = state.value?.copy(loadState = LoadState2.SUCCESS)
                 goToNextStep(byConfirm = true)
                 // The feed and the event bus are updated only after the server accepted the track,
@@ -131,7 +131,7 @@ class ProfileOnboardingViewModel: UserViewModel() {
                 UserContext
                     .current()
                     .getViewModel(IrlFeedViewModel::class.java)
-                    .addTrack(track.toIrlSong())
+                    .setTrack(IRLTrack(track))
                 EventBus.post(TrackSelectedEvent(track))
             } catch (e: Throwable) {
                 state.value = state.value?.copy(loadState = LoadState2.ERROR)
@@ -144,7 +144,7 @@ class ProfileOnboardingViewModel: UserViewModel() {
         // This replaces all prior state, so a selected track or typed bio from before is dropped.
         state.value = OnboardingScreenState(
             onboardingData = onboardingData,
-            showNextAction = isStepReady(getRemainingTasks(onboardingData).firstOrNull())
+            showNextAction = isStepReady(onboardingData.getRemainingTasks().firstOrNull())
         )
         launch {
             // A StoryItem on the bus acts like pressing next on whatever the current step is.

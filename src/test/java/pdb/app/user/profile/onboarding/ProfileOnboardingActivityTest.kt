@@ -1,0 +1,105 @@
+package pdb.app.user.profile.onboarding
+
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pdb.app.ComposeDispatch
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.user.ProfileOnboardingData
+import unnamed.ApiClientProvider
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.OnboardingStep
+import unnamed.UserApi
+import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The profile onboarding, opened as its sheet opens it, saves the bio typed and moves on to the IRL step. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileOnboardingActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        ComposeDispatch.resume()
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String): String = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        signedIn.user.userID
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun texts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
+        ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
+
+    @Test
+    fun theBioTypedIsSavedAndTheIrlStepFollows() {
+        val me = signIn("profile.onboarding@pdb.test")
+        val extras = Bundle().apply {
+            putString("scene", "profile")
+            putParcelable("codee", ProfileOnboardingData(needUploadIRL = true, needBio = true, needIRLTrack = false))
+        }
+        val intent = Intent(app, ProfileOnboardingActivity::class.java).putExtras(extras)
+        val activity = Robolectric.buildActivity(ProfileOnboardingActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(activity)[ProfileOnboardingViewModel::class.java]
+        waitFor { "profile onboarding bio title" in texts(activity.window.decorView) }
+        assertEquals(listOf(OnboardingStep.Bio, OnboardingStep.IRL), viewModel.state.value!!.steps)
+
+        viewModel.setBio("Likes rain")
+        viewModel.submitStep()
+        waitFor { "profile onboarding irl title" in texts(activity.window.decorView) }
+        val saved = runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).getUserInfo(me).data.userInfo }
+        assertEquals("Likes rain", saved.bio)
+    }
+}
