@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import java.io.File
 
 /**
@@ -67,6 +68,14 @@ class PlayerController {
     }
 
     fun progressLiveData(): LiveData<Float> = progress
+
+    /** What the player does with a source: the source as a string ([id], also its [url]) and its [state]. */
+    data class Event(val id: String?, val state: TrackState) {
+        val url: String? get() = id
+    }
+
+    /** An [Event] for the current source on each change of its progress. */
+    fun events(): LiveData<Event> = progress.map { Event(source?.let(::key), trackState(source)) }
 
     fun playUrl(url: String) = play(url)
     fun playFile(file: File) = play(file)

@@ -16,35 +16,31 @@ data class SongCard(
              * Heights are converted to pixels once, when this factory is built, and the same array
              * is returned on every call.
              */
-            val waves = arrayOf(
+            override val waves = arrayOf(
                 AudioWaveView.Wave(
-                    minHeight1 = DisplayUtils.dpToPxSystemRounded(7),
-                    maxHeight1 = DisplayUtils.dpToPxSystemRounded(10),
-                    animationDurationMillis = 0
+                    initH = DisplayUtils.dpToPxSystemRounded(7),
+                    from = DisplayUtils.dpToPxSystemRounded(7),
+                    change = DisplayUtils.dpToPxSystemRounded(10 - 7)
                 ),
                 AudioWaveView.Wave(
-                    minHeight1 = DisplayUtils.dpToPxSystemRounded(16),
-                    maxHeight1 = DisplayUtils.dpToPxSystemRounded(28),
-                    animationDurationMillis = -1
+                    initH = DisplayUtils.dpToPxSystemRounded(16),
+                    from = DisplayUtils.dpToPxSystemRounded(16),
+                    change = DisplayUtils.dpToPxSystemRounded(28 - 16)
                 ),
                 AudioWaveView.Wave(
-                    minHeight1 = DisplayUtils.dpToPxSystemRounded(6),
-                    maxHeight1 = DisplayUtils.dpToPxSystemRounded(8),
-                    animationDurationMillis = 0
+                    initH = DisplayUtils.dpToPxSystemRounded(6),
+                    from = DisplayUtils.dpToPxSystemRounded(6),
+                    change = DisplayUtils.dpToPxSystemRounded(8 - 6)
                 ),
             )
 
-            override fun getWaves(): Array<AudioWaveView.Wave> {
-                return waves
-            }
+            override val gap = DisplayUtils.dpToPxSystemRounded(3)
 
-            override fun getGap1() = DisplayUtils.dpToPxSystemRounded(3)
+            override val width = DisplayUtils.dpToPxSystemRounded(2)
 
-            override fun getWidth() = DisplayUtils.dpToPxSystemRounded(2)
+            override val minHeight = DisplayUtils.dpToPxSystemRounded(2)
 
-            override fun getMinHeight2() = DisplayUtils.dpToPxSystemRounded(2)
-
-            override fun getMaxHeight2() = DisplayUtils.dpToPxSystemRounded(16)
+            override val maxHeight = DisplayUtils.dpToPxSystemRounded(16)
         },
         color = AppContext.get().getColorCompat(R.color.pbdgreen_04)
     ),

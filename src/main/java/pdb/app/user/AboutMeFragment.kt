@@ -40,7 +40,7 @@ import unnamed.AppColors
 import unnamed.CardItem
 import unnamed.ContentType
 import unnamed.DarkAppColors
-import unnamed.IrlUserInfoState
+import unnamed.IRLUserInfoState as IrlUserInfoState
 import unnamed.LoadState as LoadState2
 import unnamed.LocalAppColors
 import unnamed.Logger as Logger2
@@ -48,6 +48,7 @@ import unnamed.PlayerController
 import unnamed.PlayerProvider
 import unnamed.ShareLinks
 import unnamed.StoryCard
+import unnamed.launchInLifecycle
 
 class AboutMeFragment : BaseComposeFragment() {
 
@@ -58,8 +59,8 @@ class AboutMeFragment : BaseComposeFragment() {
     private val userInfoLive = MutableLiveData<IrlUserInfoState?>(null)
     val userInfoData: LiveData<IrlUserInfoState?> = userInfoLive
 
-    private val moreInfoState = MutableLiveData(IRLUserMoreInfoView.TrackState(PlayerController.State.None))
-    private val languageList = MutableLiveData<List<MbtiExt.LanguageData>?>(null)
+    private val moreInfoState = MutableLiveData(IRLUserMoreInfoView.TrackState(PlayerController.TrackState.None))
+    private val languageList = MutableLiveData<List<Any>?>(null)
 
     /**
      * Reading this before arguments are set, or when "uid" is missing, throws; newInstance always
@@ -75,16 +76,16 @@ class AboutMeFragment : BaseComposeFragment() {
         moreInfoState.value = if (
             event?.id == userInfoData.value?.songCard?.track?.url
         ) {
-            IRLUserMoreInfoView.TrackState(event?.state ?: PlayerController.State.None)
+            IRLUserMoreInfoView.TrackState(event?.state ?: PlayerController.TrackState.None)
         } else {
-            IRLUserMoreInfoView.TrackState(PlayerController.State.None)
+            IRLUserMoreInfoView.TrackState(PlayerController.TrackState.None)
         }
     }
 
     private fun openReportSheet() {
         // With no user info loaded yet there is no uid to report, so the sheet is not opened.
         val uid = userInfoData.value?.uid ?: return
-        ReportRulesPickerSheet.show2(
+        ReportRulesPickerSheet.show(
             parentFragmentManager,
             ContentType.USER,
             uid
@@ -98,8 +99,8 @@ class AboutMeFragment : BaseComposeFragment() {
             is StoryCard -> {
                 Router.toStoryEditor(
                     null,
-                    storyId = content.story?.id,
-                    readOnly = true,
+                    id = content.story?.id,
+                    isForPreview = true,
                     uid = userInfoData.value?.uid
                 )
             }
@@ -114,9 +115,9 @@ class AboutMeFragment : BaseComposeFragment() {
         AnalyticsTracker.track("othersRecommendClick")
         ShareToSheet.show(
             parentFragmentManager,
-            postShareId = "",
-            url = ShareLinks.shareUser(uid),
-            sourceInfo = "UserAboutMe"
+            title = "",
+            url = ShareLinks.INSTANCE.shareUser(uid),
+            scene = "UserAboutMe"
         )
     }
 
@@ -184,7 +185,7 @@ class AboutMeFragment : BaseComposeFragment() {
 
         viewModel.loadIrlFeed(uid)
 
-        launchScoped {
+        launchInLifecycle {
             viewModel.currentUserFlow
                 .map {
                     it.value
@@ -207,7 +208,7 @@ class AboutMeFragment : BaseComposeFragment() {
                 }
         }
 
-        launchScoped {
+        launchInLifecycle {
             viewModel.screenStateFlow
                 .collectLatest {
                     val stories = it.stories.value
@@ -233,7 +234,7 @@ class AboutMeFragment : BaseComposeFragment() {
                         // the filter is copied with toto taken from that user's relationship type.
                         val filterRelation = if (UserContext.isCurrentUser(uid)) null
                         else feed.filterRelation.copy(
-                            toto = feed.user.relationshipType?.displayByShownId,
+                            relationTypeDisplay = feed.user.relationshipType?.getDisplayByShownId(),
                         )
                         userInfoLive.value = user.buildUserInfoData(
                             track,
@@ -253,7 +254,7 @@ class AboutMeFragment : BaseComposeFragment() {
 
         // Player events are observed with the view lifecycle, so delivery stops when the view is
         // destroyed.
-        PlayerProvider.instance().events().observe(viewLifecycleOwner) {
+        PlayerProvider.controller.events().observe(viewLifecycleOwner) {
             updateMoreInfoState(it)
         }
     }

@@ -568,6 +568,17 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         interestsState.setSuccessValue(list)
     }
 
+    /** Loads the shown user again, with their visit status (the visit count). */
+    fun refreshVisitStatus() {
+        profileUserId?.let { loadUserInfo(it, true) }
+    }
+
+    /** Fetches the default collections again; loadPending fetches them only once. */
+    fun refreshHobbies() {
+        pendingText = null
+        profileUserId?.let { loadPending(it) }
+    }
+
     fun resetCollections() {
         // The flag, cursor and list must be reset together. Otherwise the next load would append
         // to old rows or stop early as if there were no more pages.

@@ -27,7 +27,7 @@ class TabPagerAdapter(
             )
 
             R.id.tabUserHobbies -> UserHobbiesTabFragment.newInstance(
-                userId = fragment.uid
+                uid = fragment.uid
             )
 
             R.id.tabUserIRL -> UserIRLTabFragment.newInstance(

@@ -717,7 +717,7 @@ class UserProfileFragment :
             it is UserHobbiesTabFragment
         }
         if (momentPager != null) {
-            (momentPager as UserHobbiesTabFragment).resizeContent()
+            (momentPager as UserHobbiesTabFragment).updateLayoutHeights()
         }
     }
 

@@ -21,10 +21,10 @@ import unnamed.ActivityStack
 import unnamed.AnalyticsTracker
 import unnamed.AppColors
 import unnamed.InfoCard
-import unnamed.InterestsCard
-import unnamed.IrlUserInfoState
+import unnamed.HobbiesCard
+import unnamed.IRLUserInfoState as IrlUserInfoState
 import unnamed.MeetCard
-import unnamed.PersonalityCard
+import unnamed.MomentsCard
 import unnamed.PlayerController
 import unnamed.PlayerProvider
 import unnamed.ShareLinks
@@ -39,7 +39,7 @@ class IRLUserMoreInfoView @JvmOverloads constructor(
      * Equality and hash follow the player state alone, so an equal value does not force
      * recomposition.
      */
-    class TrackState(val state: PlayerController.State) {
+    class TrackState(val state: PlayerController.TrackState) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is TrackState) return false
@@ -59,8 +59,8 @@ class IRLUserMoreInfoView @JvmOverloads constructor(
     var onReportRequest: (() -> Unit)? = null
 
     private val defaultState = IrlUserInfoState(
-        InfoCard(), AboutCard(), PersonalityCard(), InterestsCard(), MeetCard(), SongCard(),
-        uid = "", displayName = ""
+        InfoCard(), AboutCard(), MomentsCard(), HobbiesCard(), MeetCard(), SongCard(),
+        uid = "", username = ""
     )
 
     private val stateLiveData = MutableLiveData(defaultState)
@@ -71,7 +71,7 @@ class IRLUserMoreInfoView @JvmOverloads constructor(
         get() = stateLiveData.value ?: defaultState
         set(value) { stateLiveData.value = value }
 
-    private val trackStateHolder = mutableStateOf(TrackState(PlayerController.State.None))
+    private val trackStateHolder = mutableStateOf(TrackState(PlayerController.TrackState.None))
     private var trackState: TrackState
         get() = trackStateHolder.value
         set(value) { trackStateHolder.value = value }
@@ -110,7 +110,7 @@ class IRLUserMoreInfoView @JvmOverloads constructor(
                     ShareToSheet.show(
                         (ActivityStack.topActivity() as? FragmentActivity)?.supportFragmentManager
                             ?: return@aboutMe,
-                        "", ShareLinks.shareUser(state.uid), "IRL"
+                        "", ShareLinks.INSTANCE.shareUser(state.uid), "IRL"
                     )
                 },
                 onPlayerControlRequest = { },
@@ -128,8 +128,8 @@ class IRLUserMoreInfoView @JvmOverloads constructor(
         // a card with no track, resets to None.
         trackState = when {
             event?.url == state.songCard.track?.url ->
-                TrackState(event?.state ?: PlayerController.State.None)
-            else -> TrackState(PlayerController.State.None)
+                TrackState(event?.state ?: PlayerController.TrackState.None)
+            else -> TrackState(PlayerController.TrackState.None)
         }
     }
 
@@ -139,7 +139,7 @@ class IRLUserMoreInfoView @JvmOverloads constructor(
 
         // Observing with this view as owner delivers events only while attached, because the
         // registry is STARTED between attach and detach.
-        PlayerProvider.controller().events().observe(this) {
+        PlayerProvider.controller.events().observe(this) {
             updateTrackState(it)
         }
     }
