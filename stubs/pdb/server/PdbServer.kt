@@ -492,6 +492,26 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             col.items.removeAll(removed)
             status(col.ownerId, removed.firstOrNull()?.first.orEmpty(), c.path.getValue("itemId"))
         }
+        fun collection(c: Call) = store.collections.firstOrNull { it.id == c.path["id"] } ?: notFound("Collection ${c.path["id"]}")
+        route("GET", "/api/v2/collections/{id}") { c ->
+            val col = collection(c)
+            obj("collection" to createdCollectionJson(col, null).apply { add("author", userJson(user(col.ownerId), c.userId)) })
+        }
+        // Newest first; an item's "detail" is what it points to, none once that is gone.
+        route("GET", "/api/v2/collections/{id}/items") { c ->
+            val col = collection(c)
+            val (page, cursor) = page(col.items.reversed(), c)
+            obj("cursor" to cursor, "results" to array(page.map { (type, id) ->
+                val detail = when (type) {
+                    "profile" -> store.profiles.firstOrNull { it.field("id") == id }?.let { profileJson(it, c.userId) }
+                    "subcategory" -> store.subcategories.firstOrNull { it.field("id") == id }?.let { subcategoryJson(it, c.userId) }
+                    "post" -> store.posts.firstOrNull { it.id == id }?.let { postJson(it, c.userId) }
+                    else -> null
+                }
+                obj("id" to id, "collectionID" to col.id, "itemID" to id, "itemType" to type, "comment" to "",
+                    "createTimestamp" to col.updateDate, "isPinned" to false, "detail" to detail)
+            }))
+        }
         route("GET", "/api/v2/users/{userId}/collections/created/collect_status") { c ->
             val type = c.q("itemType").orEmpty()
             val item = c.q("itemID") ?: refuse("E40003", "itemID is needed")

@@ -14,7 +14,8 @@ import pdb.app.base.router.Router
 import pdb.app.profilebase.R
 import pdb.app.profilebase.comment.BottomActions as bottomActions
 import pdb.app.repo.common.VoteType
-import com.bumptech.glide.RequestManager as ImageLoader
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
 import pdb.app.profilebase.databinding.ItemCommentBinding
 
 /**
@@ -73,7 +74,7 @@ class NormalCommentBinder(val binding: ItemCommentBinding) {
 
     fun bind(
         data: AwardablePost,
-        glideRequest: ImageLoader,
+        glideRequest: RequestBuilder<Drawable>,
         showComment: Boolean,
         showVotes: Boolean = true,
         useReadMore: Boolean,

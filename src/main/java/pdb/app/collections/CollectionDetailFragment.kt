@@ -21,7 +21,7 @@ import pdb.app.base.router.Router
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.show
 import pdb.app.base.ui.BaseAdapter
-import pdb.app.base.ui.PageState
+import pdb.app.base.ui.UiEvent as PageState
 import app.base.ui.popup.MenuPopup
 import pdb.app.base.wigets.StateLayout
 import pdb.app.collections.databinding.FragmentCollectionDetailBinding
@@ -33,38 +33,33 @@ import pdb.app.profilebase.ProfileListsAdapter
 import pdb.app.profilebase.share.ShareToSheet
 import pdb.app.repo.collections.CollectionItem
 import pdb.app.repo.collections.CollectionItem2
+import pdb.app.repo.profile.Profile
 import pdb.app.repo.profile.ProfileCard
 import pdb.app.wording.R.string
-import unnamed.AppLogger
-import unnamed.CollectionInfoEvent
-import unnamed.CollectionItemsEvent
+import unnamed.Logger as AppLogger
+import unnamed.CollectionEditedEvent as CollectionInfoEvent
 import unnamed.CommonDialog
 import unnamed.ContentType
-import unnamed.DateFormatter
+import unnamed.TimeFormatter
 import unnamed.EventBus
-import unnamed.ListItem
-import unnamed.LoadState
+import unnamed.ResultState2 as LoadState
 import unnamed.LoadState as LoadState2
 import unnamed.PagerInterface
 import unnamed.ProfileListsItem
 import unnamed.ResourceSaveStateEvent
 import unnamed.ShareLinks
 import unnamed.ViewBindingDelegate
-import unnamed.applyBarAlphaDefault
-import unnamed.applyBarLifecycle
 import unnamed.dp
-import unnamed.dpToPx
-import unnamed.findScrollBehavior
-import unnamed.formatNumber
-import unnamed.fragmentColor
+import unnamed.dpToPxRounded as dpToPx
+import unnamed.getScrollBehavior
+import unnamed.formatCount
 import unnamed.getColorCompat
 import unnamed.isTooFullToSort
-import unnamed.loadStateFooter
 import unnamed.roundCornersDp
 import unnamed.scrollToOffsetIfLinear
 import unnamed.setTextOrHide
-import unnamed.sortFlagToName
-import unnamed.sortTypeToName
+import unnamed.SortLabels.sortFlagToName
+import unnamed.SortLabels.sortTypeToName
 import pdb.app.base.R as BaseR
 import pdb.app.profilebase.R as ProfileBaseR
 
@@ -135,15 +130,15 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
                 viewModel.changeSort(sortFlagToName(238))
                 // The adapter is still null on the first pass, because it is created further down;
                 // this only has an effect when profileAdapter already exists.
-                profileAdapter?.isLoadingEnabled = true
+                profileAdapter?.setLoadMoreEnabled(true)
                 listOf(
                     SortFilterItem(
                         getString(string.common_just_saved),
                         238,
-                        iconRes = drawable.ic_sort_filter,
+                        icon = drawable.ic_sort_filter,
                         iconPadding = 0,
-                        tagColor = requireContext().getColorCompat(color.gray_03),
-                        tagBgColor = requireContext().getColorCompat(color.bg_03),
+                        tintColor = requireContext().getColorCompat(color.gray_03),
+                        bgColor = requireContext().getColorCompat(color.bg_03),
                     )
                 )
             } else {
@@ -153,7 +148,7 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
                     SortFilterItem(
                         getString(string.common_just_saved),
                         230,
-                        subItems = listOf(
+                        sorts = listOf(
                             SortFilterItem(
                                 getString(string.common_recently_analyzed),
                                 237
@@ -181,11 +176,11 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
                                 239
                             ),
                         ),
-                        iconRes = drawable.ic_sort_filter,
+                        icon = drawable.ic_sort_filter,
                         selectedIndex = 1,
                         iconPadding = 0,
-                        tagColor = requireContext().getColorCompat(color.gray_03),
-                        tagBgColor = requireContext().getColorCompat(color.bg_03),
+                        tintColor = requireContext().getColorCompat(color.gray_03),
+                        bgColor = requireContext().getColorCompat(color.bg_03),
                         gravity = Gravity.END,
                     )
                 )
@@ -200,45 +195,37 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
             when (contentTag) {
                 ContentType.PROFILE.text -> {
                     profileAdapter = ProfileAdapter().apply {
-                        bindFragment(this@CollectionDetailFragment)
+                        setOnItemChildClickListener(this@CollectionDetailFragment)
                     }
-                    // Empty and error views are turned off in the adapter because listStateLayout
-                    // shows those states through the footer.
-                    binding.rvCollectionItems.adapter = profileAdapter!!.attach(
+                    // The rows come from the view model's state (collected below), so the pages are
+                    // not filled in again by the adapter.
+                    binding.rvCollectionItems.adapter = profileAdapter!!.withLoadMore(
                         lifecycle,
-                        enableEmptyView = false,
-                        enableErrorView = false,
-                        footer = binding.listStateLayout.loadStateFooter(
-                            onStateChanged = {
-                                scrollProfilesToTop(it)
-                            })
+                        autoFillResult = false,
+                        resultCollect = { _, it -> scrollProfilesToTop(it) }
                     ) { loadState ->
                         viewModel.loadProfiles(authorId)
                     }
 
                     launchInViewLifecycle {
-                        viewModel.profileView.collect(ProfilesStateCollector(this@CollectionDetailFragment))
+                        viewModel.getProfileView().collect(ProfilesStateCollector(this@CollectionDetailFragment))
                     }
                 }
 
                 ContentType.SUBCATEGORY.text -> {
                     profileListsAdapter = ProfileListsAdapter().apply {
-                        bindFragment(this@CollectionDetailFragment)
+                        setOnItemChildClickListener(this@CollectionDetailFragment)
                     }
-                    binding.rvCollectionItems.adapter = profileListsAdapter!!.attach(
+                    binding.rvCollectionItems.adapter = profileListsAdapter!!.withLoadMore(
                         lifecycle,
-                        enableEmptyView = false,
-                        enableErrorView = false,
-                        footer = binding.listStateLayout.loadStateFooter(
-                            onStateChanged = {
-                                scrollListsToTop(it)
-                            })
+                        autoFillResult = false,
+                        resultCollect = { _, it -> scrollListsToTop(it) }
                     ) { loadState ->
                         viewModel.loadSubcategories(authorId)
                     }
 
                     launchInViewLifecycle {
-                        viewModel.subcategoryView.collect(ProfileListsStateCollector(this@CollectionDetailFragment))
+                        viewModel.getSubcategoryView().collect(ProfileListsStateCollector(this@CollectionDetailFragment))
                     }
                 }
             }
@@ -257,35 +244,33 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
             // owner-only behaviour.
             val isMe = UserContext.isMe(collection.authorID())
             val adapter = CollectionItemAdapter(isMe).apply {
-                bindFragment(this@CollectionDetailFragment)
+                setOnItemChildClickListener(this@CollectionDetailFragment)
             }
             collectionItemAdapter = adapter
-            binding.rvCollectionItems.adapter = adapter.attach(
+            binding.rvCollectionItems.adapter = adapter.withLoadMore(
                 lifecycle,
-                enableEmptyView = false,
-                enableErrorView = false,
-                footer = binding.listStateLayout.loadStateFooter()
+                autoFillResult = false,
             ) {
                 viewModel.loadItems(collectionId)
             }
 
             // Collection Items
             launchInViewLifecycle {
-                viewModel.itemView.collect(ItemsStateCollector(adapter))
+                viewModel.getItemView().collect(ItemsStateCollector(adapter))
             }
         }
 
-        binding.barContent.applyBarLifecycle(lifecycle)
+        binding.appTopBar.bindScrollTarget(binding.contentScroller, lifecycle, null)
     }
 
     private fun scrollListsToTop(it: PageState) {
-        if (it.isRefresh) {
+        if (it.reset) {
             binding.rvCollectionItems.scrollToOffsetIfLinear(0)
         }
     }
 
     private fun scrollProfilesToTop(it: PageState) {
-        if (it.isRefresh) {
+        if (it.reset) {
             binding.rvCollectionItems.scrollToOffsetIfLinear(0)
         }
     }
@@ -329,32 +314,32 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
         if (!contentTag.isNullOrEmpty()) {
             when (contentTag) {
                 ContentType.PROFILE.text -> {
-                    profileAdapter?.isLoadingEnabled = true
+                    profileAdapter?.setLoadMoreEnabled(true)
                 }
 
                 ContentType.SUBCATEGORY.text -> {
-                    profileListsAdapter?.isLoadingEnabled = true
+                    profileListsAdapter?.setLoadMoreEnabled(true)
                 }
             }
         } else {
-            collectionItemAdapter?.isLoadingEnabled = true
+            collectionItemAdapter?.setLoadMoreEnabled(true)
         }
     }
 
     private fun onSortFilterSelected(it: TextNode) {
         // Sorting is ignored until the collection meta has loaded.
-        val collection = viewModel.collectionView.value.value ?: return
+        val collection = viewModel.getCollectionView().value.value ?: return
         when {
             contentTag.contentEquals(ContentType.PROFILE.text) -> {
-                // A new sort or filter only takes effect through reload(), which clears the list
-                // and loads again from the first page.
+                // A new sort or filter only takes effect through reloadFromStart(), which clears the
+                // list and loads again from the first page.
                 viewModel.changeSort(sortTypeToName(it))
-                profileAdapter?.reload()
+                profileAdapter?.reloadFromStart()
             }
 
             contentTag.contentEquals(ContentType.SUBCATEGORY.text) -> {
                 viewModel.changeFilter(it.id())
-                profileListsAdapter?.reload()
+                profileListsAdapter?.reloadFromStart()
             }
         }
     }
@@ -362,9 +347,9 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.barContent.applyBarAlphaDefault()
+        binding.barContent.alpha = 1f
         // Update app bar alpha
-        binding.contentScroller.findScrollBehavior()?.bindOffsetListener(
+        binding.contentScroller.getScrollBehavior()?.bindOffsetListener(
             viewLifecycleOwner.lifecycle
         ) {
             // The scroll offset runs from 0 to 1, so the bar fades out as it collapses; for
@@ -384,7 +369,7 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
 
         binding.rvCollectionItems.layoutManager = LinearLayoutManager(requireContext())
 
-        binding.appTopBar.bindScrollTitle(binding.tvFolderName, 12)
+        binding.appTopBar.attachContentListeners(binding.barContent, 12)
 
         // The list fills the space below the top bar once the bar content is laid out
         if (binding.barContent.isLaidOut && !binding.barContent.isLayoutRequested) {
@@ -484,8 +469,8 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
             }
         } else {
             // The more menu (share, edit, delete) is only offered for regular collections.
-            binding.appTopBar.addAction(
-                BaseR.id.appTopBarMore, drawable.ic_more, fragmentColor(color.gray_02)
+            binding.appTopBar.addIconButton(
+                BaseR.id.appTopBarMore, drawable.ic_more, getColorCompat(color.gray_02)
             )
             viewModel.loadCollectionMeta(collectionId)
         }
@@ -501,11 +486,11 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
         // Returning true consumes the tap, so a too-full collection shows a warning instead of
         // opening the sort choices.
         binding.sortFilterView.mainSortClickInterceptor = {
-            val topicCollection = viewModel.collectionView.value.value
+            val topicCollection = viewModel.getCollectionView().value.value
             if (topicCollection != null && topicCollection.isTooFullToSort()) {
                 AppToast.builder()
                     .icon(drawable.ic_warning)
-                    .text(
+                    .setMessageAndSubtitle(
                         getString(string.collection_too_full_to_sort_title),
                         getString(string.collection_too_full_to_sort_content)
                     )
@@ -522,11 +507,11 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
 
         // Collection detail
         launchInViewLifecycle {
-            viewModel.collectionView.collect(DetailStateCollector(this@CollectionDetailFragment))
+            viewModel.getCollectionView().collect(DetailStateCollector(this@CollectionDetailFragment))
         }
 
         launchInViewLifecycle {
-            viewModel.deleteState.collect(DeleteStateCollector(this, this@CollectionDetailFragment))
+            viewModel.loadStateView.collect(DeleteStateCollector(this, this@CollectionDetailFragment))
         }
 
         launchInViewLifecycle {
@@ -536,18 +521,18 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
                     // view and the view model, so later shares and edits use the new name.
                     event is CollectionInfoEvent && event.collectionId == collectionId -> {
                         binding.tvFolderName.text = event.name
-                        binding.tvDesc.text = event.desc
-                        viewModel.updateCollectionInfo(event.name, event.desc)
+                        binding.tvDesc.text = event.description
+                        viewModel.updateCollectionInfo(event.name, event.description)
                     }
 
-                    event is CollectionItemsEvent && !event.isConsumed -> {
+                    event is ResourceSaveStateEvent && !event.isSaved -> {
                         // Only one of these adapters is ever created, because the contentTag
                         // branches are exclusive.
                         val adapter = profileAdapter ?: profileListsAdapter ?: collectionItemAdapter
                         // Nothing is updated until an adapter exists, since there are no items to
                         // update yet.
-                        val items = adapter?.dataSet() ?: return@subscribe
-                        viewModel.onItemsUpdate(event, items)
+                        val items = adapter?.getItemsCopy() ?: return@subscribe
+                        viewModel.removeItemsByEvent(event, items.indices)
                     }
 
                     event is ResourceSaveStateEvent -> {
@@ -578,13 +563,13 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
         // If an item view stores a different anchor in its tag, the popup is placed relative to
         // that view with fixed offsets.
         val adapterAnchor = anchor.tag as? View ?: anchor
-        val popup = MenuPopup(anchor.context).showMenus(
+        val popup = MenuPopup(anchor.context).showMenusArray(
             arrayOf(
                 MenuPopup.Menu(
                     R.id.removeFromCollection,
                     getString(string.common_remove),
                     drawable.ic_remove_save,
-                    fragmentColor(color.gray_01)
+                    getColorCompat(color.gray_01)
                 )
             )
         ) { menuView ->
@@ -594,7 +579,7 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
                         anchor.context,
                         getString(string.collection_remove_item_confirm_title),
                         getString(string.collection_remove_item_confirm_content),
-                        listener = { view ->
+                        buttonListener = { view ->
                             when (view.id) {
                                 BaseR.id.common_ok -> {
                                     // The position is captured when the menu opens; if the list
@@ -603,18 +588,18 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
                                     viewModel.removeCollectionItem(collectionId, item.id, position)
                                 }
                             }
-                        }).withButtons(
+                        }).setButtons(
                         arrayOf(
-                            CommonDialog.Button(
+                            CommonDialog.DialogButton(
                                 BaseR.id.common_cancel,
                                 getString(string.common_cancel),
-                                fragmentColor(color.gray_03),
+                                getColorCompat(color.gray_03),
                                 false
                             ),
-                            CommonDialog.Button(
+                            CommonDialog.DialogButton(
                                 BaseR.id.common_ok,
                                 getString(string.common_YES),
-                                fragmentColor(color.sematic_error),
+                                getColorCompat(color.sematic_error),
                                 true
                             )
                         ),
@@ -644,7 +629,7 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
             }
 
             R.id.tvUsername, R.id.ivCover -> {
-                val collection = viewModel.collectionView.value.value ?: return
+                val collection = viewModel.getCollectionView().value.value ?: return
                 val authorId = collection.authorID() ?: return
                 Router.toUser(authorId)
             }
@@ -655,7 +640,7 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
         val context = view.context
         val menu = ArrayList<MenuPopup.Menu>()
         // With no meta loaded, the author id is null, so only Share is offered.
-        val isMe = UserContext.isMe(viewModel.collectionView.value.value?.authorID())
+        val isMe = UserContext.isMe(viewModel.getCollectionView().value.value?.authorID())
         // Share
         menu.add(
             MenuPopup.Menu(
@@ -689,20 +674,20 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
             )
         }
 
-        MenuPopup(context).showMenusWithDefaults(menu) {
+        MenuPopup(context).showMenus(menu) {
             when (it.id) {
                 BaseR.id.common_share -> {
-                    val collection = viewModel.collectionView.value.value ?: return@showMenusWithDefaults
+                    val collection = viewModel.getCollectionView().value.value ?: return@showMenus
                     ShareToSheet.show(
                         parentFragmentManager,
                         "",
-                        ShareLinks.shareCollection(collection),
+                        ShareLinks.INSTANCE.shareCollection(collection),
                         "Collection",
                     )
                 }
 
                 BaseR.id.common_edit -> {
-                    val collection = viewModel.collectionView.value.value ?: return@showMenusWithDefaults
+                    val collection = viewModel.getCollectionView().value.value ?: return@showMenus
                     CreateCollectionSheet.show(
                         parentFragmentManager, collectionId, collection.name(), collection.desc()
                     )
@@ -741,7 +726,7 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
     ) : FlowCollector<LoadState<List<CollectionItem>>> {
         override suspend fun emit(state: LoadState<List<CollectionItem>>) {
             state.value?.let {
-                adapter.submitList(it)
+                adapter.setItems(it)
             }
         }
     }
@@ -760,16 +745,16 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
                     binding.tvItem.isVisible = true
                     binding.tvFolderName.text = it.name()
                     binding.tvDesc.setTextOrHide(it.desc())
-                    binding.tvLastUpdate.text =
+                    binding.tvUpdateTime.text =
                         getString(string.comment_last_update_x,
-                            DateFormatter.format(requireContext(), it.updateTimeMillis())
+                            TimeFormatter.formatTime(requireContext(), it.updateTimeMillis())
                         )
-                    binding.tvItemCount.text = it.itemCount().formatNumber()
+                    binding.tvItemCount.text = it.itemCount().formatCount()
 
                     it.likedCount()?.let { likedCount ->
                         binding.tvLikes.isVisible = true
                         binding.tvLikeCount.isVisible = true
-                        binding.tvLikeCount.text = likedCount.formatNumber()
+                        binding.tvLikeCount.text = likedCount.formatCount()
                     }
 
                     // Star button
@@ -796,7 +781,7 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
                         binding.tvUsername.isVisible = true
                         binding.ivCover.isVisible = true
                         binding.tvUsername.text = it.authorName()
-                        requestManager.load(it.authorCover()).into(binding.ivCover)
+                        imageLoader.load(it.authorCover()).into(binding.ivCover)
                     }
                 }
             }
@@ -805,22 +790,22 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
 
     private class ProfilesStateCollector(
         private val fragment: CollectionDetailFragment
-    ) : FlowCollector<LoadState<List<ListItem>>> {
-        override suspend fun emit(state: LoadState<List<ListItem>>) {
+    ) : FlowCollector<LoadState<List<Profile>>> {
+        override suspend fun emit(state: LoadState<List<Profile>>) {
             state.value?.let {
                 // The adapter is created in applyCollection before this collector starts, so it is
                 // not null here.
-                fragment.profileAdapter!!.submitList(it)
+                fragment.profileAdapter!!.setItems(it)
             }
         }
     }
 
     private class ProfileListsStateCollector(
         private val fragment: CollectionDetailFragment
-    ) : FlowCollector<LoadState<List<ListItem>>> {
-        override suspend fun emit(state: LoadState<List<ListItem>>) {
+    ) : FlowCollector<LoadState<List<ProfileListsItem>>> {
+        override suspend fun emit(state: LoadState<List<ProfileListsItem>>) {
             state.value?.let {
-                fragment.profileListsAdapter!!.submitList(it)
+                fragment.profileListsAdapter!!.setItems(it)
             }
         }
     }
@@ -841,7 +826,7 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
                     // the loading dialog.
                     fragment.activity?.finish()
                 }
-                fragment.hideLoading()
+                fragment.getLoadingDialog()?.dismiss()
             }
         }
     }

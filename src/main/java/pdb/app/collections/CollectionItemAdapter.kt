@@ -29,6 +29,7 @@ import pdb.app.repo.award.AwardSummary
 import pdb.app.repo.collections.CollectionItem
 import pdb.app.repo.community.CommunityPost
 import pdb.app.repo.post.Post
+import pdb.app.repo.post.PostImage
 import pdb.app.repo.post.PostReply
 import pdb.app.repo.profile.Profile
 import pdb.app.repo.profile.ProfileCard
@@ -36,7 +37,7 @@ import pdb.app.repo.profile.Subcategory
 import pdb.app.wording.R as WordingR
 import unnamed.ActivityStack
 import unnamed.AiAuthor
-import unnamed.CommentCountEvent
+import unnamed.CommentCountChangedEvent as CommentCountEvent
 import unnamed.CommentItem
 import unnamed.ContentType
 import unnamed.FeedBindOptions
@@ -44,15 +45,16 @@ import unnamed.NormalCommentBinder
 import unnamed.PlayStoreLauncher
 import unnamed.PostFeedViewBinder
 import unnamed.PostState
+import unnamed.ResourceSaveStateEvent
 import unnamed.ProfileCardBinder
 import unnamed.RichTextOptions
 import unnamed.ShareLinks
-import unnamed.SpanDecorator
-import unnamed.SubcategoryCardBinder
-import unnamed.SubcategoryItem
+import unnamed.GestureLinkMovementMethod
+import unnamed.ProfileListsBinder as SubcategoryCardBinder
+import unnamed.ProfileListsItem as SubcategoryItem
 import unnamed.TimeFormatter
 import unnamed.dpToPxRounded
-import unnamed.voteColor
+import unnamed.VoteHelper
 
 /**
  * Adapter for a saved-collection list. Each row is picked by item type and by whether its target
@@ -69,7 +71,7 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
         val item = getItem(position)
         // Unknown types are checked before itemType is read, so they always get the placeholder
         // row that asks for an update.
-        if (item.isUnknownType()) {
+        if (item.isUnknownType) {
             return 0
         }
         val type = item.itemType
@@ -78,22 +80,22 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
         // empty card.
         if (type == ContentType.PROFILE.text) {
             val profileCard = item.requireTarget<ProfileCard?>()
-            if (!item.isRemoved() && profileCard != null) {
+            if (!item.isRemoved && profileCard != null) {
                 return 100
             }
         } else if (type == ContentType.SUBCATEGORY.text) {
             val subcategory = item.requireTarget<SubcategoryItem?>()
-            if (!item.isRemoved() && subcategory != null) {
+            if (!item.isRemoved && subcategory != null) {
                 return 101
             }
         } else if (type == ContentType.POST.text) {
             val post = item.requireTarget<Post?>()
-            if (!item.isRemoved() && post != null) {
+            if (!item.isRemoved && post != null) {
                 return 102
             }
         } else if (type == ContentType.ANALYSIS.text) {
             val comment = item.requireTarget<CommentItem?>()
-            if (!item.isRemoved() && comment != null) {
+            if (!item.isRemoved && comment != null) {
                 return 103
             }
         } else {
@@ -129,11 +131,11 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
             )
 
             104 -> RemovedViewHolder(
-                ItemCollectionItemRemovedBinding.inflate(inflater, parent, false), this
+                ItemCollectionItemRemovedBinding.inflateAndBind(inflater, parent, false), this
             )
 
             else -> UnknownViewHolder(
-                ItemUnknownCollectionItemBinding.inflate(
+                ItemUnknownCollectionItemBinding.inflateAndBind(
                     inflater,
                     parent,
                     false
@@ -151,14 +153,25 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
         if (itemCount <= 0) {
             return
         }
-        for (position in indices()) {
-            val item = getItemAt(position) ?: continue
+        for (position in 0 until itemCount) {
+            val item = itemAt(position) ?: continue
             val post = item.requireTarget<Post?>() ?: continue
-            if (post.id() == event.postId) {
-                post.updateCommentCount(event.commentCount)
+            if (post.id() == event.targetId()) {
+                post.updateCommentCount(event.commentCount())
                 notifyItemChanged(position)
                 // Stops at the first match, so if a post appears twice only its first row is
                 // updated.
+                break
+            }
+        }
+    }
+
+    /** A post saved or unsaved elsewhere: its row's saved flag follows. */
+    fun onKeepResourceStateEvent(event: ResourceSaveStateEvent) {
+        for (position in 0 until itemCount) {
+            val post = itemAt(position)?.requireTarget<Post?>() ?: continue
+            if (post.id() == event.sourceID) {
+                post.updateSavedByMe(event.isSaved)
                 break
             }
         }
@@ -196,16 +209,16 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
                 height = width
             }
 
-            binding.tvCommentContent.setSpanDecorator(SpanDecorator.create())
+            binding.tvCommentContent.setMovementMethodCompat(GestureLinkMovementMethod.getInstance())
 
             attachClickListener(binding.root)
             attachClickListener(binding.ivUserCover)
             attachClickListener(binding.tvUsername)
             attachClickListener(binding.tvCommentContent)
-            attachClickListener(binding.layoutCommentCell)
+            attachClickListener(binding.rootLayout)
 
             attachLongClickListener(binding.tvCommentContent)
-            attachLongClickListener(binding.layoutCommentCell)
+            attachLongClickListener(binding.rootLayout)
 
             attachClickListener(binding.ivComment)
             attachClickListener(binding.ivMore)
@@ -240,7 +253,8 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
                     false,
                     false,
                     true,
-                    collectionAdapter.stateHelper
+                    // The binder's read-more cache (a ReadMoreMode) is left at its default: the
+                    // adapter's stateHelper holds the feed rows' expanded texts.
                 )
             }
         }
@@ -266,14 +280,14 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
             itemCp.onCommentClick = { openComments(itemCp) }
         }
 
-        override fun bindPayloads(
+        override fun bindDataWithPayloads(
             data: CollectionItem,
             position: Int,
             payloads: MutableList<Any>?
         ) {
             // The super call runs first so base payload handling still happens before the card
             // state is replaced.
-            super.bindPayloads(data, position, payloads)
+            super.bindDataWithPayloads(data, position, payloads)
             val post = data.requireTarget<Post?>() ?: return
             val hotReply: PostReply? = post.hotReplies()?.firstOrNull()
             val adback: AwardSummary? = post.awardSummary()
@@ -286,15 +300,15 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
             val hiddenVotePrompt = post.commentCount() <= 0 && !collectionAdapter.showMore &&
                     !UserContext.isMe(post.authorUserId())
             itemCp.state.value = PostState(
-                postId = post.id(),
+                id = post.id(),
                 title = post.title().takeIf { !it.isNullOrEmpty() },
-                contents = post.richContent(),
-                avatarCover = post.authorCoverUrl() ?: BaseR.drawable.ic_default_avatar_none,
-                userName = post.authorUsername(),
-                userIsPro = post.author()?.isProUser() == true,
-                userIsMod = post.author()?.isMod() == true,
-                showMoreAction = collectionAdapter.showMore,
-                timeOrAdbackTimStamp = if (post.isPin()) {
+                content = post.richContent(),
+                coverImageModel = post.authorCoverUrl() ?: BaseR.drawable.ic_default_avatar_none,
+                authorName = post.authorUsername(),
+                isPremium = post.author()?.isProUser() == true,
+                isCaptain = post.author()?.isMod() == true,
+                showMore = collectionAdapter.showMore,
+                subtitle = if (post.isPin()) {
                     // A pinned post shows the pinned label instead of any time text.
                     itemContext.getString(WordingR.string.common_pinned)
                 } else {
@@ -311,32 +325,29 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
                             TimeFormatter.formatTime(itemContext, post.timestamp())
                         }
                 },
-                showAwardPin = !post.isPin() && post.isAwardPin() &&
+                isMostAwarded = !post.isPin() && post.isAwardPin &&
                         (adback == null || adback.points != 0),
-                postImage = post.postImages().takeIf { !it.isNullOrEmpty() },
-                postAudio = post.audios()?.firstOrNull(),
-                postAwards = adback?.awards.takeIf { !it.isNullOrEmpty() },
+                images = post.postImages().takeIf { !it.isNullOrEmpty() },
+                audio = post.audios()?.firstOrNull(),
+                awards = adback?.awards.takeIf { !it.isNullOrEmpty() },
                 boardCover = post.boardCoverUrl(),
                 boardName = post.boardName(),
-                replyAvatarCover = if (hiddenVotePrompt) UserContext.userAvatar() else hotReply?.author()?.coverUrl(),
-                replyContent = hotReply?.content(),
-                replyAuthorPrompt = if (hiddenVotePrompt) null else "HOT",
-                replyImage = hotReply?.postImages()?.firstOrNull()?.safeThumbUrl,
-                voteCount = post.voteUpCount(),
-                voteHighlight = post.isVoteUp(),
-                commentCount = post.commentCount(),
-                replyHighLight = post.beenCommentedByMe(),
-                awardCount = adback?.points ?: 0,
-                awardIcon = runCatching {
+                hotReplyCover = if (hiddenVotePrompt) UserContext.userAvatar() else hotReply?.author()?.coverUrl(),
+                hotReplyContent = hotReply?.content(),
+                hotReplyLabel = if (hiddenVotePrompt) null else "HOT",
+                hotReplyImage = (hotReply?.postImages()?.firstOrNull() as? PostImage)?.safeThumbUrl,
+                vote = post.voteUpCount(),
+                voteStatus = post.isVoteUp(),
+                comment = post.commentCount(),
+                beenCommentedByMe = post.beenCommentedByMe(),
+                award = adback?.points ?: 0,
+                proImgModel = runCatching {
                     // Reading the remote badge URL may throw or return null. Either way the
                     // bundled wings drawable is used instead.
                     UserContext.configRepo().userConfigs().value.urlConfig?.premiumBadgeActive
                 }.getOrNull() ?: BaseR.drawable.ic_flag_wings_with_bg,
-                voteTextColor = post.voteColor(itemContext),
-                isEdited = post.isEdited() == true,
-                isAward = false,
-                isSave = post.beenSavedByMe,
-                downVoteCount = post.downVoteCount
+                voteTextColor = VoteHelper.voteColor(post, itemContext),
+                voteDownCount = post.downVoteCount
             )
         }
 
@@ -366,9 +377,9 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
                     val result =
                         BlockingCommentInputSheet.newInstance(
                             SendInfo(item.boardId(), item.postId()),
-                            single = true,
-                            sendAudio = item.board()?.canPostAudio == true,
-                            indicatorSource = ContentType.POST
+                            requestFocus = true,
+                            enableAudioInput = item.board()?.canPostAudio == true,
+                            contentType = ContentType.POST
                         )
                             .showWithHint(
                                 itemCp.context.getString(WordingR.string.add_a_comment),
@@ -432,15 +443,16 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
                 ShareToSheet.show(
                     activity.supportFragmentManager,
                     "",
-                    ShareLinks.sharePost(
-                        postId = post.postId(),
-                        boardId = post.boardId()
+                    ShareLinks.INSTANCE.sharePost(
+                        post.postId(),
+                        post.boardId()
                     ),
                 )
             } else {
-                ShareLinks.shareUrl(
+                ShareLinks.INSTANCE.shareUrl(
                     itemCp.context,
-                    ShareLinks.sharePost(postId = post.postId(), boardId = post.boardId()),
+                    ShareLinks.INSTANCE.sharePost(post.postId(), post.boardId()),
+                    null, null,
                 )
             }
         }
@@ -490,12 +502,12 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
                         hideDeleteLabel = true,
                         hideAvatarCover = false,
                         hideRemoveThisPost = false,
-                        status = collectionAdapter.itemStatus(position),
+                        status = collectionAdapter.isSelected(position),
                         isParentPost = false,
                         stateHelper = collectionAdapter.stateHelper,
                         isQuotePostRelated = false,
                         hideMoreMenuButton = !collectionAdapter.showMore
-                    ),
+                    ).toConfig(),
                     { emptyArray<String>() },
                 )
             }
@@ -504,11 +516,11 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
         override fun onItemClick(view: View, position: Int) {
             if (view.id == ProfileBaseR.id.tvReadMore) {
                 // for read more
-                binding.tvPostContent.expand()
-                binding.tvPostContent.text =
+                binding.tvFeedContent.expand()
+                binding.tvFeedContent.text =
                     collectionAdapter.getItem(position).requireTarget<Post?>()?.richContent()
                 // After expanding and setting the full text, the row is refreshed.
-                collectionAdapter.refreshItem(position, false)
+                collectionAdapter.notifyItemChanged(position)
             } else if (view.id == CommonR.id.ivShare) {
                 val post =
                     collectionAdapter.getItem(position).requireTarget<Post?>() ?: return
@@ -517,15 +529,16 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
                     ShareToSheet.show(
                         activity.supportFragmentManager,
                         "",
-                        ShareLinks.sharePost(
-                            postId = post.postId(),
-                            boardId = post.boardId()
+                        ShareLinks.INSTANCE.sharePost(
+                            post.postId(),
+                            post.boardId()
                         ),
                     )
                 } else {
-                    ShareLinks.shareUrl(
+                    ShareLinks.INSTANCE.shareUrl(
                         itemContext,
-                        ShareLinks.sharePost(postId = post.postId(), boardId = post.boardId()),
+                        ShareLinks.INSTANCE.sharePost(post.postId(), post.boardId()),
+                        null, null,
                     )
                 }
             } else {
@@ -534,14 +547,14 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
                 val post =
                     collectionAdapter.getItem(position).requireTarget<CommunityPost?>()
                         ?: return
-                feedHelper.onFeedClick(view, position, post)
+                feedHelper.onClick(view, position, post)
             }
         }
 
         override fun onItemLongClick(view: View, position: Int): Boolean {
             val post = collectionAdapter.getItem(position).requireTarget<CommunityPost?>()
             if (post != null) {
-                return feedHelper.onFeedLongClick(view, position, post)
+                return feedHelper.onLongClick(view, position, post)
             }
             return super.onItemLongClick(view, position)
         }
@@ -569,7 +582,7 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
                 val profileCard =
                     collectionAdapter.getItem(position).requireTarget<ProfileCard?>()
                 if (profileCard != null) {
-                    Router.toProfile(profileCard.id())
+                    Router.toProfile(profileCard.id() ?: return)
                 }
             }
         }
@@ -639,10 +652,11 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
         private val collectionAdapter: CollectionItemAdapter
     ) : BaseHolder(binding.root, collectionAdapter) {
         private val binder = SubcategoryCardBinder(binding)
+        private val moreIcon = binding.subcategoryMoreIcon
 
         init {
             attachClickListener(binding.root)
-            attachClickListener(binding.ivSubcategoryMore)
+            attachClickListener(binding.subcategoryMoreIcon)
         }
 
         override fun onItemClick(view: View, position: Int) {
@@ -651,19 +665,16 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
                 val subcategory =
                     collectionAdapter.getItem(position).requireTarget<SubcategoryItem?>()
                 if (subcategory != null) {
-                    Router.toSubcategory(subcategory.id())
+                    Router.toSubcategory(subcategory.id() ?: return)
                 }
             }
         }
 
         override fun bind(data: CollectionItem, position: Int) {
             data.requireTarget<Subcategory?>()?.let {
-                binder.bind(
-                    it,
-                    collectionAdapter.imageLoader,
-                    expanded = !it.desc().isNullOrEmpty(),
-                    showMoreMenu = collectionAdapter.showMore
-                )
+                // The description shows only when it is not empty (the binder hides an empty one).
+                binder.bind(it, collectionAdapter.imageLoader, showHot = false)
+                moreIcon.isVisible = collectionAdapter.showMore
             }
         }
     }
@@ -687,7 +698,7 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
         override fun onItemClick(view: View, position: Int) {
             if (view.id == R.id.tvUpdate) {
                 // Opens the Play Store listing so the user can update the app.
-                PlayStoreLauncher.open(itemContext)
+                PlayStoreLauncher.openPlayStorePage(itemContext)
             }
         }
     }
