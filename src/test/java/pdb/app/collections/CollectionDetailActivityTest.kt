@@ -1,0 +1,110 @@
+package pdb.app.collections
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.collections.CollectionItemBody
+import pdb.app.repo.collections.CreateCollectionBody
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.CollectionApi
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import pdb.app.wording.R as WordingR
+
+/** A collection, opened as Router.toCollection opens it, shows its name and the items saved in it. */
+@RunWith(RobolectricTestRunner::class)
+class CollectionDetailActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Opens, as Router.toCollection does, a new collection "Detectives" holding the profile [itemId]. */
+    private fun openCollectionOf(itemId: String, shown: String): Pair<CollectionDetailActivity, View> {
+        signIn("collector.${System.nanoTime()}@pdb.test")
+        val id = runBlocking {
+            val api = ApiClientProvider.retrofit().create(CollectionApi::class.java)
+            val id = api.createCollection(CreateCollectionBody("Detectives", "Who solves it")).data!!.collection.id()
+            api.addCollectionItem(id, CollectionItemBody(itemId, "profile"))
+            id
+        }
+        Router.toCollection(null, null, id)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(CollectionDetailActivity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(CollectionDetailActivity::class.java, intent).setup().get()
+        val root = activity.findViewById<View>(R.id.rvCollectionItems)!!.rootView
+        val end = System.currentTimeMillis() + 5000
+        while (shown !in texts(root) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return activity to root
+    }
+
+    @Test
+    fun showsTheCollectionsNameAndItsSavedProfile() {
+        val (activity, root) = openCollectionOf("p-sherlock", "Sherlock Holmes")
+        assertEquals("Detectives", activity.findViewById<TextView>(R.id.tvFolderName)!!.text.toString())
+        assertTrue(texts(root).toString(), "Sherlock Holmes" in texts(root))
+    }
+
+    @Test
+    fun anItemWhoseProfileIsGoneShowsAsDeleted() {
+        val deleted = app.getString(WordingR.string.this_x_has_been_deleted, app.getString(WordingR.string.common_Profile).lowercase())
+        val (_, root) = openCollectionOf("p-gone", deleted)
+        assertTrue(texts(root).toString(), deleted in texts(root))
+    }
+}
