@@ -11,10 +11,13 @@ import pdb.app.chat.channels.ChatChannelsAdapter
 import pdb.app.chat.channels.ChatListItem
 import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.inbox.databinding.FragmentExpiredChatsBinding
-import unnamed.FragmentBinding
+import unnamed.ViewBindingDelegate as FragmentBinding
 import unnamed.OnItemChildClickListener
-import unnamed.collectLatest
-import unnamed.exit
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import pdb.app.base.ui.UiEvent
+import pdb.app.base.ui.success
+import unnamed.navigateBack as exit
 
 class ExpiredChatsFragment : BaseUserNoStateFragment<InboxChatsViewModel>(
     R.layout.fragment_expired_chats,
@@ -26,7 +29,7 @@ class ExpiredChatsFragment : BaseUserNoStateFragment<InboxChatsViewModel>(
         // A StateLayout root wraps the real content view
         if (root is StateLayout) {
             // Falls back to the whole root when the StateLayout has no content view yet.
-            FragmentExpiredChatsBinding.bind(root.contentView() ?: fragment.requireView())
+            FragmentExpiredChatsBinding.bind(root.findContentChild())
         } else {
             FragmentExpiredChatsBinding.bind(fragment.requireView())
         }
@@ -47,22 +50,22 @@ class ExpiredChatsFragment : BaseUserNoStateFragment<InboxChatsViewModel>(
         binding.appTopBar.setClickListener(this)
 
         binding.rvChats.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvChats.adapter = channelsAdapter.wrap(
+        binding.rvChats.adapter = channelsAdapter.withLoadMore(
             viewLifecycleOwner.lifecycle,
-            enableRefresh = false,
-            enableLoadMore = false,
-            showEmpty = false,
-            loadStatusView = LoadStatusView(requireContext(), topOffset = 100, showRetry = false),
+            autoFillResult = false,
+            needFooterEnd = false,
+            needLoadingUI = false,
+            loadStatusView = LoadStatusView(requireContext(), mimHeightDP = 100),
         ) {
-            // Data comes from the view model's search flow, scoped to the view lifecycle so it
+            // Data comes from the view model's sent-requests loader, scoped to the view lifecycle so it
             // stops with the view.
-            viewModel.searchFlowFor(viewLifecycleOwner)
+            viewModel.observeSent(viewLifecycleOwner).map { UiEvent.success() }
         }
 
-        channelsAdapter.setChildClickListener(this)
-        launch {
+        channelsAdapter.setOnItemChildClickListener(this)
+        launchInViewLifecycle {
             viewModel.sentFlow.collectLatest { state ->
-                val items = state.value as List<ChatListItem>? ?: return@collectLatest
+                val items = state.result as List<ChatListItem>? ?: return@collectLatest
                 channelsAdapter.submitDataListWithCallback(items) {
                     // The callback can run after the view is destroyed, so binding is only touched
                     // while the fragment still has a view.
@@ -79,7 +82,7 @@ class ExpiredChatsFragment : BaseUserNoStateFragment<InboxChatsViewModel>(
         if (v?.id == pdb.app.base.R.id.nav_back) exit()
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter, view: View, pos: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, pos: Int) {
         if (adapter is ChatChannelsAdapter) {
             val item = adapter.getItem(pos)
             // Only channel rows react to the mute and leave buttons; other item types ignore child
