@@ -41,7 +41,7 @@ class SearchingResultFragment : BaseUserFragment<SearchingResultViewModel>(
 
         binding.resultsPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = PAGES.size
-            override fun createFragment(position: Int): Fragment = PAGES[position].second()
+            override fun createFragment(position: Int): Fragment = PAGES[position].second().apply { arguments = Bundle() }
         }
         TabLayoutMediator(binding.searchTopTab, binding.resultsPager) { tab, position ->
             tab.text = getString(PAGES[position].first)
@@ -54,7 +54,10 @@ class SearchingResultFragment : BaseUserFragment<SearchingResultViewModel>(
             onRecordClick = ::search
             onTypeSelected = ::search
             onMBTISearch = ::search
-            onRequestClearRecent = viewModel::clearSuggestions
+            onRequestClearRecent = {
+                viewModel.clearSuggestions()
+                updateState { it.copy(recentSearches = emptyList()) }
+            }
         }
         viewModel.suggestionsLive.observe(viewLifecycleOwner) { recent ->
             binding.searchStarterView.updateState { it.copy(recentSearches = recent.orEmpty()) }

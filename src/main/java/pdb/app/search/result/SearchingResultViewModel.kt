@@ -26,6 +26,10 @@ import pdb.app.personality.api.PlanetsData
 import pdb.app.search.bean.HotWord
 import unnamed.ApiClientProvider
 import unnamed.BoardsState
+import unnamed.UserRepo
+import unnamed.showToast
+import pdb.app.repo.user.UserItem
+import pdb.app.wording.R as WordingR
 import unnamed.PersonalityApi
 import unnamed.getSummaryTypes
 import unnamed.logError
@@ -35,6 +39,8 @@ class SearchingResultViewModel : UserViewModel() {
 
     /** The search calls and the signed-in user's recent searches. */
     internal val repository = SearchResultViewModel(UserContext.currentUid())
+
+    private val follows = UserRepo()
 
     private val hotWordsState = MutableLiveData<List<HotWord>>(null)
 
@@ -125,6 +131,21 @@ class SearchingResultViewModel : UserViewModel() {
     fun clearSuggestions() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) { repository.clearRecentKeywords() }
+        }
+    }
+
+    /** The next page of the profile lists (subcategories) named like the current query. */
+    fun getSearchProfiles() = repository.searchSubCat(currentQuery ?: "")
+
+    /** The next page of the users named like the current query. */
+    fun getSearchHints() = repository.searchUsers(currentQuery ?: "")
+
+    /** Follows or unfollows the user; a new follow hints at turning notifications on. */
+    fun followUser(myUid: String, item: UserItem, position: Int) {
+        viewModelScope.launch {
+            if (follows.toggleFollow(myUid, item, position) == "following") {
+                showToast(WordingR.string.open_notification_by_follow_alert_hint)
+            }
         }
     }
 

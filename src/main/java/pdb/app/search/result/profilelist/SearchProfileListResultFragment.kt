@@ -13,18 +13,17 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.UiEvent
 import pdb.app.base.wigets.StateLayout
 import pdb.app.common.BaseUserFragment
-import pdb.app.common.rate.InAppRateSheet
 import pdb.app.profilebase.ProfileListsAdapter
 import pdb.app.profilebase.R as ProfileBaseR
 import pdb.app.search.R
 import pdb.app.search.databinding.FragmentSearchProfileListBinding
 import pdb.app.search.result.SearchingResultViewModel
-import pdb.app.repo.profile.ProfileListsItem
+import unnamed.ProfileListsItem
 import unnamed.ContentType
 import unnamed.LoadRequest
 import unnamed.ViewBindingDelegate
 import unnamed.PagerInterface
-import unnamed.ViewState
+import unnamed.LoadState
 
 /**
  * Lists profile-list search results for the shared keyword and either returns the picked item to
@@ -55,38 +54,38 @@ class SearchProfileListResultFragment :
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        binding.profileList.run {
+        binding.rvProfileList.run {
             layoutManager = LinearLayoutManager(requireContext())
             // The footer adapter drives paging: each load request maps to the view model's profile
             // search, and every load-state change is reported back through updateLoadState.
-            adapter = this@SearchProfileListResultFragment.adapter.withLoadStateFooter(
+            adapter = this@SearchProfileListResultFragment.adapter.withLoadMore(
                 lifecycle,
-                updateFooter = { s, item -> updateLoadState(s, item) },
-                resultFlow = { mapResultFlow(it) }
+                resultCollect = { s, item -> updateLoadState(s, item) },
+                loadMoreAction = { mapResultFlow(it) }
             )
         }
 
         stateLayout.setOnErrorRetryClick(::retryLoad)
-        adapter.setItemClickListener(this)
-        launch {
+        adapter.setOnItemClickListener(this)
+        launchOnView {
             // A null keyword means nothing has been searched yet, so only a non-null value
             // triggers a refresh of the list.
-            viewModel.keyword.collect {
+            viewModel.searchQueryFlow.collect {
                 // reload the results whenever a new keyword arrives
                 if (it != null) {
-                    adapter.refresh()
+                    adapter.reset()
                 }
             }
         }
     }
 
     private fun retryLoad(v: View) {
-        adapter.retry(true)
+        adapter.reset(true)
     }
 
     private fun mapResultFlow(it: LoadRequest): Flow<UiEvent> {
         return viewModel.getSearchProfiles().map { page ->
-            UiEvent(page.data, page.state)
+            UiEvent(page.subCats, page.state)
         }
     }
 
@@ -94,13 +93,13 @@ class SearchProfileListResultFragment :
         // With no items loaded yet, the page-level state layout shows the load state (loading,
         // empty or error); once items exist it is cleared and the footer shows progress instead.
         if (s <= 0) {
-            stateLayout.setState(item.viewState)
+            stateLayout.showState(item.loadState)
         } else {
-            stateLayout.setState(ViewState.NONE)
+            stateLayout.showState(LoadState.NONE)
         }
     }
 
-    override fun onItemClick(adapter: BaseAdapter, v: View, pos: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, v: View, pos: Int) {
         val item = adapter.getItem(pos) as ProfileListsItem
         when (v.id) {
             ProfileBaseR.id.layoutItemProfileList -> {
@@ -114,8 +113,8 @@ class SearchProfileListResultFragment :
                                 putExtra(
                                     "searchResult",
                                     Router.SearchResult(
-                                        item.id(),
-                                        item.name(),
+                                        item.id().orEmpty(),
+                                        item.name().orEmpty(),
                                         ContentType.SUBCATEGORY.text
                                     )
                                 )
@@ -124,10 +123,7 @@ class SearchProfileListResultFragment :
                         activity?.finish()
                     }
                     else -> {
-                        Router.toSubcategory(
-                            item.id(),
-                            InAppRateSheet.currentSource()
-                        )
+                        Router.toSubcategory(item.id() ?: return)
                     }
                 }
             }

@@ -17,13 +17,13 @@ import pdb.app.profilebase.UsersAdapter
 import pdb.app.search.R
 import pdb.app.search.databinding.FragmentSearchUsersResultBinding
 import pdb.app.search.result.SearchingResultViewModel
-import unnamed.ChatNavigator
 import unnamed.EventBus
 import unnamed.LoadState as LoadState3
-import unnamed.LoadingView
+import unnamed.Loadable
 import unnamed.PagerInterface
 import unnamed.RelationEvent
-import unnamed.UserUtils
+import unnamed.connectChat
+import unnamed.onFollowClick
 import unnamed.ViewBindingDelegate
 import unnamed.disableBriefly
 
@@ -34,14 +34,14 @@ class SearchUsersResultFragment :
         true
     ), PagerInterface {
 
-    private val usersAdapter: UsersAdapter = UsersAdapter(enableObserveImageRatio = true)
+    private val usersAdapter: UsersAdapter = UsersAdapter()
 
     val binding: FragmentSearchUsersResultBinding by ViewBindingDelegate { fragment: Fragment ->
         val root = fragment.requireView()
         // The root may be wrapped in a StateLayout; bind against its content view when present
         if (root is StateLayout) {
             // Falls back to the root view when the StateLayout has no content view.
-            FragmentSearchUsersResultBinding.bind(root.findContentView() ?: fragment.requireView())
+            FragmentSearchUsersResultBinding.bind(root.contentView() ?: fragment.requireView())
         } else {
             FragmentSearchUsersResultBinding.bind(fragment.requireView())
         }
@@ -50,28 +50,28 @@ class SearchUsersResultFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.rvUsers.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvUsers.adapter = usersAdapter.decoratePagerAdapter(
+        binding.rvUsers.adapter = usersAdapter.withLoadMore(
             lifecycle = lifecycle,
-            onEmptyLoadStateChange = { itemCount, state ->
+            resultCollect = { itemCount, state ->
                 updateEmptyState(itemCount, state)
             },
-            allItems = { mapUserFlow() }
+            loadMoreAction = { mapUserFlow() }
         )
 
         // Retry reloads user paging from the start after a failed load.
-        requireStateLayout().setOnErrorRetryClick {
-            usersAdapter.refreshUserPaging(true)
+        stateLayout.setOnErrorRetryClick {
+            usersAdapter.reset(true)
         }
 
         usersAdapter.setOnItemChildClickListener(this)
 
-        launch {
-            viewModel.getSearchQueryFlow().collect { query ->
-                query?.let { usersAdapter.skipLoadRemote() }
+        launchOnView {
+            viewModel.searchQueryFlow.collect { query ->
+                query?.let { usersAdapter.reset() }
             }
         }
-        launch {
-            EventBus.collectEvents { event ->
+        launchOnView {
+            EventBus.subscribe { event ->
                 /**同步关注与取消关注动作*/
                 if (event is RelationEvent) {
                     // Keeps follow buttons in the list in step with follow changes made on other
@@ -90,8 +90,8 @@ class SearchUsersResultFragment :
         when (view.id) {
             ProfileBaseR.id.userStateView -> {
                 view.disableBriefly(lifecycle = lifecycle)
-                UserUtils.requestUserRelationChange(userItem, view, userContext.currentUser()) { uid ->
-                    if (!UserUtils.isFollowing(userItem)) {
+                userItem.onFollowClick(view, userContext.userId) { uid ->
+                    if (userItem.followStatus() != "following" && userItem.followStatus() != "friends") {
                         Track.trackUserFollowSearch(userItem.id)
                     }
                     viewModel.followUser(uid, userItem, position)
@@ -99,14 +99,14 @@ class SearchUsersResultFragment :
             }
 
             ProfileBaseR.id.ivChat, ProfileBaseR.id.ivFollowChatState -> {
-                val loadingView = view as? LoadingView
+                val loadingView = view as? Loadable
                 // Disabled briefly to stop double taps from sending duplicate follow or chat
                 // requests.
                 view.disableBriefly(lifecycle = lifecycle)
                 if (view.id == ProfileBaseR.id.ivFollowChatState) {
                     val userStateView = view as? UserFollowStateView
-                    if (userStateView != null && !userStateView.isChatShown()) {
-                        launch {
+                    if (userStateView != null && !userStateView.isChatShown) {
+                        launchOnView {
                             viewModel.followUser(UserContext.currentUid(), userItem, position)
                         }
                         // A hidden chat button means the user isn't followed yet, so this click
@@ -114,9 +114,9 @@ class SearchUsersResultFragment :
                         return
                     }
                 }
-                launch {
+                launchOnView {
                     loadingView?.setLoading(true)
-                    ChatNavigator.requestOpenChat(userItem.id)
+                    connectChat(userItem.id)
                 }.invokeOnCompletion {
                     loadingView?.setLoading(false)
                 }
@@ -126,16 +126,16 @@ class SearchUsersResultFragment :
 
     private fun mapUserFlow() =
         viewModel.getSearchHints().map { state ->
-            UiEvent(state.data, state.loadType)
+            UiEvent(state.users, state.state)
         }
 
     private fun updateEmptyState(itemCount: Int, state: UiEvent) {
         // Any loaded rows hide the state overlay, so a later load error or empty page never covers
         // existing results.
         if (itemCount > 0) {
-            requireStateLayout().updateState(LoadState3.NONE)
+            stateLayout.showState(LoadState3.NONE)
         } else {
-            requireStateLayout().updateState(state.getLoadState())
+            stateLayout.showState(state.loadState)
         }
     }
 }
