@@ -45,6 +45,13 @@ class ErrorRetryView @JvmOverloads constructor(
     val textView = TextView(context)
     val retryButton = Button(context)
 
+    /** Called on a retry tap, unless a caller sets its own listener on retryButton. */
+    var onErrorRetryClick: (() -> Unit)? = null
+
+    fun setActionText(text: CharSequence?) {
+        retryButton.text = text
+    }
+
     init {
         // With clipToPadding off, children can draw into the 24dp bottom padding added below.
         clipToPadding = false
@@ -92,6 +99,7 @@ class ErrorRetryView @JvmOverloads constructor(
             setPadding(32.pxSystemRounded(), 12.pxSystemRounded(), 32.pxSystemRounded(), 12.pxSystemRounded())
             setTextColor(getColorCompat(context, R.color.solid_white_94))
             setBackgroundColor(getColorCompat(context, R.color.pbdgreen_04))
+            setOnClickListener { onErrorRetryClick?.invoke() }
         }
         addView(
             retryButton,

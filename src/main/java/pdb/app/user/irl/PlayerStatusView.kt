@@ -6,8 +6,9 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import pdb.app.base.R as BaseR
-import pdb.app.base.wigets.AnimLoadingView
+import pdb.app.base.wigets.TextLoadingView
 import pdb.app.base.wigets.EmptyView
+import pdb.app.base.wigets.ErrorRetryView
 import pdb.app.wording.R as WordingR
 import unnamed.LoadState as LoadState3
 import unnamed.getColorCompat
@@ -35,8 +36,8 @@ class PlayerStatusView @JvmOverloads constructor(
 
     fun ensureLoadingView(): View {
         if (loadingView == null) {
-            loadingView = AnimLoadingView(context).apply {
-                setTextColor(context.getColorCompat(BaseR.color.gray_02))
+            loadingView = TextLoadingView(context).apply {
+                textView.setTextColor(context.getColorCompat(BaseR.color.gray_02))
                 this@PlayerStatusView.addView(this, FrameLayout.LayoutParams(-2, -2).apply {
                     gravity = Gravity.CENTER
                 })
