@@ -1444,7 +1444,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
         route("POST", "/api/v2/community/boards/{board}/posts/{post}/replies") { c ->
             val post = post(c.path.getValue("board"), c.path.getValue("post"))
-            val to = c.b("replyToCommentID")?.let { id -> post.replies.firstOrNull { it.id == id } ?: notFound("Comment $id") }
+            // The app sends "0" for a reply to the post itself.
+            val to = c.b("replyToCommentID")?.takeIf { it != "0" }?.let { id -> post.replies.firstOrNull { it.id == id } ?: notFound("Comment $id") }
             val content = c.b("comment").orEmpty()
             if (content.isBlank() && strings(c.body, "images").isEmpty()) refuse("E40003", "A comment needs content")
             val reply = ServerStore.Reply(

@@ -14,7 +14,7 @@ import unnamed.LoadState as LoadState3
 import unnamed.Logger3
 import unnamed.PostApi
 import unnamed.ReplySentEvent
-import unnamed.SendImage
+import pdb.app.repo.post.PostImage
 import unnamed.SendResult
 
 class ReplyViewModel : BaseViewModel() {
@@ -57,13 +57,13 @@ class ReplyViewModel : BaseViewModel() {
                 try {
                     val api = getApi()
                     val result = api.createPostReply(
-                        fromId = sendInfo.fromId,
-                        resourceId = sendInfo.resourceId,
-                        replyRequest = PostReplyReqBody(
-                            parentId = sendInfo.replyId ?: "0",
-                            content = requireNotNull(sendInfo.content),
-                            images = sendResult.images?.mapNotNull(SendImage::url),
-                            voices = sendResult.audios,
+                        boardId = sendInfo.fromId,
+                        postId = sendInfo.resourceId,
+                        replyBody = PostReplyReqBody(
+                            replyToCommentID = sendInfo.replyId ?: "0",
+                            comment = requireNotNull(sendInfo.content),
+                            images = sendResult.sendImages?.mapNotNull { (it as? PostImage)?.picURL },
+                            audios = sendResult.audioPaths,
                         )
                     )
                     val handled = ErrorHandling.handleApiError(result.error)
@@ -79,10 +79,10 @@ class ReplyViewModel : BaseViewModel() {
                     // The reply is filled with sender, resource and reply target taken from
                     // sendInfo.
                     val reply = wrapper.postReply.copy(
-                        parentUserNickname = sendInfo.replyToIdInfo?.username,
-                        parentUserQid = sendInfo.replyToIdInfo?.id,
-                        fromUserId = sendInfo.fromId,
-                        resourceId = sendInfo.resourceId,
+                        replyUsername = sendInfo.replyToIdInfo?.username,
+                        replyUserId = sendInfo.replyToIdInfo?.id,
+                        boardId = sendInfo.fromId,
+                        postId = sendInfo.resourceId,
                     )
                     val event =
                         CreateCommentEvent(sendInfo, position, reply)
@@ -94,7 +94,7 @@ class ReplyViewModel : BaseViewModel() {
                     // and ends as ERROR.
                     ErrorHandling.showUnhandledError(e)
                     applyUpdate { UiState(state = LoadState3.ERROR) }
-                    Logger3.log(TAG, e)
+                    Logger3.instance.logThrowable(TAG, e)
                 }
             }
         }

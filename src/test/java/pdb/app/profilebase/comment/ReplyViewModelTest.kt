@@ -1,0 +1,70 @@
+package pdb.app.profilebase.comment
+
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.post.PostReyBody
+import unnamed.ApiClientProvider
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.LoadState
+import unnamed.PostApi
+import unnamed.SendResult
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** A reply sent from the comment page's reply view model reaches the server stand-in and comes back as the created comment. */
+@RunWith(RobolectricTestRunner::class)
+class ReplyViewModelTest {
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    @Test
+    fun aReplyToThePostIsStoredAndShownAsCreated() {
+        signIn("replier@example.com")
+        val api = ApiClientProvider.retrofit().create(PostApi::class.java)
+        val postId = runBlocking { api.createPost("b-general", PostReyBody("Hi", "a post"), null).data!!.post!!.id }
+
+        val viewModel = ReplyViewModel()
+        viewModel.sendReply(SendResult(SendInfo(fromId = "b-general", resourceId = postId, content = "well said")))
+        val end = System.currentTimeMillis() + 5000
+        while (viewModel.state.value.state.let { it == LoadState.NONE || it == LoadState.LOADING } && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+
+        assertEquals(LoadState.SUCCESS, viewModel.state.value.state)
+        val created = viewModel.state.value.createEvent!!.iComment!!
+        assertEquals("well said", created.content())
+        val onServer = runBlocking { api.getPostReplies("b-general", postId, "new").data!!.results!! }
+        assertEquals(listOf(created.id()), onServer.map { it.id() })
+    }
+}
