@@ -1473,7 +1473,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("GET", "/api/v2/community/boards/{board}/posts/{post}/replies/{reply}") { c ->
             val post = post(c.path.getValue("board"), c.path.getValue("post"))
             val reply = post.replies.firstOrNull { it.id == c.path.getValue("reply") } ?: notFound("Comment")
-            obj("postReply" to replyJson(reply, post, c.userId), "post" to postJson(post, c.userId))
+            // The app reads the post inside the reply (PostReplyDetail.post).
+            obj("postReply" to replyJson(reply, post, c.userId).apply { add("post", postJson(post, c.userId)) }, "post" to postJson(post, c.userId))
         }
         route("POST", "/api/v2/community/boards/{board}/posts/{post}/replies/{reply}/votes") { c ->
             val post = post(c.path.getValue("board"), c.path.getValue("post"))

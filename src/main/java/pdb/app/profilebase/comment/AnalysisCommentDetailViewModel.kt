@@ -15,13 +15,12 @@ import unnamed.ApiClientProvider
 import unnamed.AwardApi
 import unnamed.AwardHighlightAlert
 import unnamed.EventBus
-import unnamed.FeedItem
 import unnamed.LikeVoteOP
 import unnamed.LoadState
 import unnamed.Logger
 import unnamed.ResultState2 as ResultState
 import unnamed.SortLabels
-import unnamed.checkError
+import unnamed.throwIfError
 import unnamed.handleApiError
 import unnamed.setErrorState
 import unnamed.setLoadingState
@@ -37,8 +36,8 @@ class AnalysisCommentDetailViewModel : BaseCommentViewModel() {
     private var cursor: String? = null
     private var noMore: Boolean = false
 
-    private val mutableState = MutableStateFlow(ResultState())
-    val uiState: StateFlow<ResultState> = mutableState
+    private val mutableState = MutableStateFlow(ResultState<AnalysisReplyDetailData>())
+    val uiState: StateFlow<ResultState<AnalysisReplyDetailData>> = mutableState
     private var replyDetail: AnalysisReplyDetailData? = null
 
     /**
@@ -70,7 +69,7 @@ class AnalysisCommentDetailViewModel : BaseCommentViewModel() {
         cursor = result.data.cursor.nextCursor
         noMore = result.data.cursor.isNoMore
         val replies = result.data.results
-            .filterNot { it.isDeleted }
+            .filterNot { it.isDeleted() }
         // Each reply gets the ids and op author of this thread, because the page items do not
         // carry them.
         replies.forEach {
@@ -104,9 +103,10 @@ class AnalysisCommentDetailViewModel : BaseCommentViewModel() {
                     mutableState.setErrorState()
                     return@launch
                 }
-                commentCount.value = result.data.analysisReply.commentCount
-                mutableState.setSuccessValue(result.data.analysisReply)
-                replyDetail = result.data.analysisReply
+                val reply = result.data!!.analysisReply
+                replyCount.value = reply.commentCount
+                mutableState.setSuccessValue(reply)
+                replyDetail = reply
             } catch (e: Throwable) {
                 mutableState.setErrorState()
                 e.showError()
@@ -129,10 +129,10 @@ class AnalysisCommentDetailViewModel : BaseCommentViewModel() {
                     // nothing.
                     val api = ApiClientProvider.retrofit().create(AwardApi::class.java)
                     val res = api.getAward(awardID)
-                    res.error.checkError(false)
+                    res.error.throwIfError(false)
                     res
                 }
-                val item = result.data
+                val item = result.data ?: return@launch
                 (ActivityHolder.current() as? FragmentActivity)?.let {
                     AwardHighlightAlert(it, item).show()
                 }
@@ -143,7 +143,7 @@ class AnalysisCommentDetailViewModel : BaseCommentViewModel() {
     private fun onVoteEvent(
         replyId: String,
         model: AnalysisCommentDetailViewModel,
-        it: FeedItem
+        it: Any
     ) {
         (it as? LikeVoteOP)
             ?.takeIf { a -> a.id == replyId }
@@ -152,7 +152,7 @@ class AnalysisCommentDetailViewModel : BaseCommentViewModel() {
                 replyDetail.updateVote(it.voteType)
                 // A new ResultState with a fresh timestamp is set, so the StateFlow emits even
                 // though the same detail object was changed in place.
-                model.mutableState.value = ResultState(replyDetail, null, System.currentTimeMillis())
+                model.mutableState.value = ResultState(replyDetail, LoadState.SUCCESS, System.currentTimeMillis())
             }
     }
 

@@ -22,21 +22,20 @@ import unnamed.AppScope
 import unnamed.AwardBannerState
 import unnamed.AwardHighlightAlert
 import unnamed.CommentItem
-import unnamed.ContentEditEvent
-import unnamed.ContentRemovedEvent
+import unnamed.AnalysisEditEvent
+import unnamed.AwardApi
+import unnamed.AwardSentEvent
 import unnamed.ContentType
 import unnamed.ErrorChannel
 import unnamed.EventBus
-import unnamed.FeedApi
+import unnamed.BoardApi
 import unnamed.LikeVoteOP
 import unnamed.LoadState as LoadState2
 import unnamed.Logger2
-import unnamed.ResourceApi
 import unnamed.ResourceSaveStateEvent
 import unnamed.ResultState2
-import unnamed.Timestamped
 import unnamed.emptyStateOf
-import unnamed.getSourceAwardList
+import unnamed.awardSummaryFlow
 import unnamed.loadingStateOf
 import unnamed.successStateOf
 
@@ -57,13 +56,13 @@ class CommentDetailViewModel : BaseCommentViewModel() {
         // Paging stops here once the server reported no more pages, or before both ids are set, so
         // callers get NO_MORE instead of a request with missing ids.
         if (noMore || profileId.isNullOrEmpty() || analysisId.isNullOrEmpty()) {
-            emit(UiEvent(result = null, state = LoadState2.NO_MORE))
+            emit(UiEvent(null, LoadState2.NO_MORE))
             return@flow
         }
         // A null nextCursor requests the first page under the current sort.
-        val result = analysisRepository.createAnalysis(profileId!!, analysisId!!, sort, nextCursor)
+        val result = repository.createAnalysis(profileId!!, analysisId!!, sort, nextCursor)
         if (ErrorChannel.handleApiError(result.error, false)) {
-            emit(UiEvent(result = null, state = LoadState2.ERROR))
+            emit(UiEvent(null, LoadState2.ERROR))
             return@flow
         }
         // Record the end of the list now so the next call returns NO_MORE without hitting the
@@ -74,17 +73,17 @@ class CommentDetailViewModel : BaseCommentViewModel() {
         nextCursor = result.data.cursor.nextCursor
         // Deleted replies are dropped after the cursor advanced, so a page can come back shorter
         // than the server sent, or even empty.
-        val items = result.data.results.filter { it.isDeleted.not() }
+        val items = result.data.results.filter { it.isDeleted().not() }
         items.forEach {
             it.alignDp = 42
             // Each reply gets the ids of the parent it was loaded under.
             it.analysisId = analysisId!!
             it.profileId = profileId
         }
-        emit(UiEvent(result = items))
+        emit(UiEvent(items))
     }.catch {
         Logger2.log(TAG, it)
-        emit(UiEvent(result = null, state = LoadState2.ERROR))
+        emit(UiEvent(null, LoadState2.ERROR))
     }
 
     fun loadAnalysis(profileId: String?, analysisId: String, awardId: String?) {
@@ -105,7 +104,7 @@ class CommentDetailViewModel : BaseCommentViewModel() {
                 if (mutableUiState.value?.value == null) {
                     mutableUiState.value = ResultState2.loadingStateOf()
                 }
-                val result = analysisRepository.deleteReply(profileId, analysisId)
+                val result = repository.api.getAnalysis(profileId, analysisId)
                 if (ErrorChannel.handleApiError(result.error)) {
                     // On failure the empty state replaces only a blank screen; content already
                     // shown stays.
@@ -116,10 +115,11 @@ class CommentDetailViewModel : BaseCommentViewModel() {
                 }
                 // The returned analysis is tagged with the requested id before it is kept for
                 // event handling.
-                result.data.analysis.analysisId = analysisId
-                analysisDetail = result.data.analysis
-                commentCountState.value = result.data.analysis.commentCount
-                mutableUiState.value = ResultState2.successStateOf(result.data.analysis)
+                val analysis = result.data!!.analysis
+                analysis.analysisId = analysisId
+                analysisDetail = analysis
+                replyCount.value = analysis.commentCount
+                mutableUiState.value = ResultState2.successStateOf(analysis)
             } catch (e: Throwable) {
                 ErrorChannel.reportError(e)
                 if (mutableUiState.value?.value == null) {
@@ -136,11 +136,11 @@ class CommentDetailViewModel : BaseCommentViewModel() {
                 // The award fetch runs on IO. throwIfHandled throws out of this coroutine when the
                 // error was handled, so no alert is shown.
                 val data = withContext(Dispatchers.IO) {
-                    val feedApi = AppComponent.apiFactory().create(FeedApi::class.java)
-                    val result = feedApi.getAward(awardId)
+                    val awardApi = AppComponent.apiFactory().create(AwardApi::class.java)
+                    val result = awardApi.getAward(awardId)
                     ErrorChannel.throwIfHandled(result.error, false)
                     result
-                }.data
+                }.data ?: return@launch
                 val activity = ActivityStack.currentActivity()
                 if (activity == null) {
                     return@launch
@@ -153,7 +153,7 @@ class CommentDetailViewModel : BaseCommentViewModel() {
         }
     }
 
-    private fun handleEvent(analysisId: String, profileId: String, i: Timestamped) {
+    private fun handleEvent(analysisId: String, profileId: String, i: Any) {
         // Events are ignored until the analysis detail has loaded.
         val data = analysisDetail ?: return
         if (i is LikeVoteOP) {
@@ -171,22 +171,22 @@ class CommentDetailViewModel : BaseCommentViewModel() {
             }
             data.updateSavedByMe(i.collectedByCreated)
             mutableUiState.value = ResultState2.successStateOf(data)
-        } else if (i is ContentEditEvent) {
-            if (i.parentId != profileId) {
+        } else if (i is AnalysisEditEvent) {
+            if (i.productId != profileId) {
                 return
             }
-            if (i.ownerId != analysisId) {
+            if (i.commentId != analysisId) {
                 return
             }
-            data.editContent(i.content)
+            data.editContent(i.comment)
             // The edit changes the same data object, so a fresh updateId makes the new state
             // differ from the previous one.
             mutableUiState.value =
-                ResultState2(data, updateId = System.currentTimeMillis())
-        } else if (i is ContentRemovedEvent) {
-            if (i.id == data.id()) {
-                if (i.type == ContentType.ANALYSIS) {
-                    // Removed content belonging to this analysis refreshes the award banner.
+                ResultState2(data, token = System.currentTimeMillis())
+        } else if (i is AwardSentEvent) {
+            if (i.sourceId == data.id()) {
+                if (i.sourceType == ContentType.ANALYSIS) {
+                    // An award sent to this analysis refreshes the award banner.
                     loadAwardSummary(data.id())
                 }
             }
@@ -195,16 +195,16 @@ class CommentDetailViewModel : BaseCommentViewModel() {
 
     fun loadAwardSummary(analysisId: String) {
         launch {
-            val api = AppComponent.apiFactory().create(FeedApi::class.java)
-            api.getSourceAwardList(ContentType.ANALYSIS.text, analysisId)
+            val api = AppComponent.apiFactory().create(AwardApi::class.java)
+            api.awardSummaryFlow(ContentType.ANALYSIS.text, analysisId)
                 .catch { ErrorChannel.logError(it) }
                 .collectLatest {
                     mutableAwardSummary.value = AwardBannerState(
                         it.userCount,
                         it.total,
                         it.users?.map { c -> c.user } ?: emptyList(),
-                        classify = ContentType.ANALYSIS,
-                        amount = if ((it.awardToTopDiff ?: 0.0) > 0) {
+                        source = ContentType.ANALYSIS,
+                        toTopDiff = if ((it.awardToTopDiff ?: 0.0) > 0) {
                             it.awardToTopDiff!!.toInt()
                         } else null
                     )
@@ -216,14 +216,14 @@ class CommentDetailViewModel : BaseCommentViewModel() {
         launch {
             try {
                 mutableUiState.value = ResultState2.loadingStateOf()
-                val api = AppComponent.apiFactory().create(ResourceApi::class.java)
-                val result = api.getResource(ContentType.ANALYSIS.text, analysisId)
+                val api = AppComponent.apiFactory().create(BoardApi::class.java)
+                val result = api.getBoardOfPost(ContentType.ANALYSIS.text, analysisId)
                 if (ErrorChannel.handleApiError(result.error)) {
                     mutableUiState.value = ResultState2.emptyStateOf()
                     return@launch
                 }
                 // A missing resource shows a toast and the empty state.
-                if (result.data.found.not()) {
+                if (result.data?.found != true) {
                     AppToast.showMessage(
                         AppScope.appContext().getString(R.string.common_resource_not_found)
                     )
@@ -232,7 +232,7 @@ class CommentDetailViewModel : BaseCommentViewModel() {
                 }
                 // A found resource without a profile throws here, and the catch below turns that
                 // into the empty state.
-                val profile = requireNotNull(result.data.result?.profile)
+                val profile = requireNotNull(result.data?.result?.profile)
                 loadAnalysis(profile.id, analysisId, null)
             } catch (e: Throwable) {
                 mutableUiState.value = ResultState2.emptyStateOf()

@@ -34,7 +34,7 @@ class PostCommentReplyDetailViewModel : BasePostCommentViewModel() {
     private var nextCursor: String? = null
     private var noMore: Boolean = false
 
-    override val board: BoardState?
+    val board: BoardState?
         get() = _board
 
     private var _board: Board? = null
@@ -48,31 +48,31 @@ class PostCommentReplyDetailViewModel : BasePostCommentViewModel() {
         // Once the server reports no more pages, later calls emit NO_MORE without a request until
         // a new state is set up.
         if (noMore) {
-            emit(UiEvent<List<PostReply>>(null, LoadState2.NO_MORE))
+            emit(UiEvent(null, LoadState2.NO_MORE))
             return@flow
         }
         // loadReplyDetail must run first; otherwise the forced unwraps throw, and the catch below
         // turns that into an ERROR event.
-        val ret = getPostApi().getPostRepliesOfReply(boardId!!, postId!!, rootId!!, sort, nextCursor)
+        val ret = getApi().getPostRepliesOfReply(boardId!!, postId!!, rootId!!, sort, nextCursor)
         if (ret.error.handleApiError()) {
-            emit(UiEvent<List<PostReply>>(null, LoadState2.ERROR))
+            emit(UiEvent(null, LoadState2.ERROR))
             return@flow
         }
         // Reply parsing runs off the collecting dispatcher, and a parse failure is swallowed so
         // the page still loads, possibly with unparsed items.
         withContext(Dispatchers.Default) {
             runCatching {
-                ret.data.results?.forEach {
+                ret.data!!.results?.forEach {
                     it.preParse()
                 }
             }
         }
         // The cursor and noMore flag are set before filtering, so a page whose replies are all
         // deleted still advances, and the caller gets an empty list.
-        nextCursor = ret.data.cursor.nextCursor
-        noMore = ret.data.cursor.isNoMore
+        nextCursor = ret.data!!.cursor.nextCursor
+        noMore = ret.data!!.cursor.isNoMore
         // Deleted replies are not shown
-        val wrapped = ret.data.results?.filterTo(ArrayList()) {
+        val wrapped = ret.data!!.results?.filterTo(ArrayList()) {
             !it.isDeleted()
         }
         // Each reply gets its board, post, parent and op from this screen, because the list
@@ -81,11 +81,11 @@ class PostCommentReplyDetailViewModel : BasePostCommentViewModel() {
             r.boardId = boardId
             r.postId = postId
             r.parentId = rootId!!
-            r.op = ret.data.op
+            r.op = ret.data!!.op
         }
-        emit(UiEvent<List<PostReply>>(wrapped))
+        emit(UiEvent(wrapped))
     }.catch {
-        emit(UiEvent<List<PostReply>>(null, LoadState2.ERROR))
+        emit(UiEvent(null, LoadState2.ERROR))
     }
 
     fun loadReplyDetail(boardId: String, postId: String, rootId: String, awardId: String?) {
@@ -94,19 +94,19 @@ class PostCommentReplyDetailViewModel : BasePostCommentViewModel() {
         this.rootId = rootId
         launch {
             try {
-                val ret = getPostApi().getPostReplyDetail(boardId, postId, rootId)
+                val ret = getApi().getPostReplyDetail(boardId, postId, rootId)
                 // An API error handled here leaves the state unchanged, so observers see no
                 // SUCCESS or ERROR update.
                 if (ret.error.handleApiError()) {
                     return@launch
                 }
                 withContext(Dispatchers.Default) {
-                    ret.data.replyDetail.preParse()
+                    ret.data!!.replyDetail.preParse()
                 }
-                replyDetail = ret.data.replyDetail
-                _board = ret.data.replyDetail.post.board
-                commentCount.value = ret.data.replyDetail.commentCount()
-                mutableState.value = ResultState2(ret.data.replyDetail, LoadState2.SUCCESS)
+                replyDetail = ret.data!!.replyDetail
+                _board = ret.data!!.replyDetail.post.board
+                getReplyCountState().value = ret.data!!.replyDetail.commentCount()
+                mutableState.value = ResultState2(ret.data!!.replyDetail, LoadState2.SUCCESS)
             } catch (t: Throwable) {
                 t.showError()
                 mutableState.value = ResultState2(null, LoadState2.ERROR)
@@ -126,7 +126,7 @@ class PostCommentReplyDetailViewModel : BasePostCommentViewModel() {
                         }
                 }
                 // If there is no current FragmentActivity, the alert is skipped without error.
-                AwardHighlightAlert(ActivityHolder.getCurrent() as? FragmentActivity ?: return@launch, ret.data).show()
+                AwardHighlightAlert(ActivityHolder.topActivity() as? FragmentActivity ?: return@launch, ret.data ?: return@launch).show()
             }
         }
     }

@@ -1,0 +1,77 @@
+package pdb.app.profilebase.post
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.post.PostReply
+import pdb.app.repo.post.PostReplyReqBody
+import pdb.app.repo.post.PostReyBody
+import unnamed.ApiClientProvider
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.LoadState
+import unnamed.PostApi
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** A reply's page: the reply loads from the server stand-in, then the replies under it, on its board and post. */
+@RunWith(RobolectricTestRunner::class)
+class PostCommentReplyDetailViewModelTest {
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String) = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+    }
+
+    @Test
+    fun theReplyThenTheRepliesUnderIt() {
+        signIn("thread@example.com")
+        val api = ApiClientProvider.retrofit().create(PostApi::class.java)
+        val (postId, rootId) = runBlocking {
+            val post = api.createPost("b-general", PostReyBody("Hi", "a post"), null).data!!.post!!
+            val root = api.createPostReply("b-general", post.id, PostReplyReqBody(null, "root")).data!!.postReply
+            api.createPostReply("b-general", post.id, PostReplyReqBody(root.id(), "under it"))
+            post.id to root.id()
+        }
+
+        val viewModel = PostCommentReplyDetailViewModel()
+        viewModel.loadReplyDetail("b-general", postId, rootId, null)
+        val end = System.currentTimeMillis() + 5000
+        while (viewModel.state.value.state == LoadState.NONE && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals("root", viewModel.state.value.result?.content())
+        assertEquals("b-general", viewModel.board?.id)
+
+        val page = runBlocking { viewModel.loadReplies().first() }.items!!.map { it as PostReply }
+        assertEquals(listOf("under it"), page.map { it.content() })
+        assertEquals(listOf(rootId), page.map { it.parentId })
+    }
+}
