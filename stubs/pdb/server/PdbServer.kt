@@ -1520,7 +1520,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
         route("POST", "/api/v2/community/boards/{board}/posts/{post}/replies") { c ->
             val post = post(c.path.getValue("board"), c.path.getValue("post"))
-            val to = c.b("replyToCommentID")?.let { id -> post.replies.firstOrNull { it.id == id } ?: notFound("Comment $id") }
+            // The app sends "0" for a reply to the post itself.
+            val to = c.b("replyToCommentID")?.takeIf { it != "0" }?.let { id -> post.replies.firstOrNull { it.id == id } ?: notFound("Comment $id") }
             val content = c.b("comment").orEmpty()
             if (content.isBlank() && strings(c.body, "images").isEmpty()) refuse("E40003", "A comment needs content")
             val reply = ServerStore.Reply(
@@ -1548,7 +1549,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("GET", "/api/v2/community/boards/{board}/posts/{post}/replies/{reply}") { c ->
             val post = post(c.path.getValue("board"), c.path.getValue("post"))
             val reply = post.replies.firstOrNull { it.id == c.path.getValue("reply") } ?: notFound("Comment")
-            obj("postReply" to replyJson(reply, post, c.userId), "post" to postJson(post, c.userId))
+            // The app reads the post inside the reply (PostReplyDetail.post).
+            obj("postReply" to replyJson(reply, post, c.userId).apply { add("post", postJson(post, c.userId)) }, "post" to postJson(post, c.userId))
         }
         route("POST", "/api/v2/community/boards/{board}/posts/{post}/replies/{reply}/votes") { c ->
             val post = post(c.path.getValue("board"), c.path.getValue("post"))
