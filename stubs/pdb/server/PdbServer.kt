@@ -492,6 +492,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             col.items.removeAll(removed)
             status(col.ownerId, removed.firstOrNull()?.first.orEmpty(), c.path.getValue("itemId"))
         }
+        route("GET", "/api/v2/users/{userId}/collections/created") { c ->
+            val own = store.collections.filter { it.ownerId == c.path.getValue("userId") }.reversed()
+            val (page, cursor) = page(own, c)
+            obj("total" to own.size, "cursor" to cursor, "results" to array(page.map { createdCollectionJson(it, null) }))
+        }
         route("GET", "/api/v2/users/{userId}/collections/created/collect_status") { c ->
             val type = c.q("itemType").orEmpty()
             val item = c.q("itemID") ?: refuse("E40003", "itemID is needed")

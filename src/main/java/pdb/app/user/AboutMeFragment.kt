@@ -231,7 +231,7 @@ class AboutMeFragment : BaseComposeFragment() {
                         val back = me?.coverUrl()
                         val coverColor = me?.mbti()
                         // Viewing one's own profile carries no relation filter; for another user
-                        // the filter is copied with toto taken from that user's relationship type.
+                        // the filter is copied with its relation label taken from that user's relationship type.
                         val filterRelation = if (UserContext.isCurrentUser(uid)) null
                         else feed.filterRelation.copy(
                             relationTypeDisplay = feed.user.relationshipType?.getDisplayByShownId(),
