@@ -47,5 +47,8 @@ object ThemeLocals {
     fun Provider(content: @Composable () -> Unit) = Provide(content)
 
     @Composable
+    fun provide(content: @Composable () -> Unit) = Provide(content)
+
+    @Composable
     fun AppTheme(content: @Composable () -> Unit) = Provide(content)
 }

@@ -30,7 +30,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import pdb.app.LocalTheme
+import unnamed.RewardConfirmationState
+import unnamed.ThemeLocals as LocalTheme
 import pdb.app.base.R
 import pdb.app.wording.R as WordingR
 
@@ -77,7 +78,7 @@ internal fun ImonialScreen(
             // One value keeps the gap equal above and below the image.
             val verticalImageSpace = 20.dp
             AsyncImage(
-                model = state.imageUrl,
+                model = state.image,
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
@@ -132,7 +133,7 @@ internal fun ImonialScreen(
             }
 
             Text(
-                text = state.message,
+                text = state.description,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),

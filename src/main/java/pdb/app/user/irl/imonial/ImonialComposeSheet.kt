@@ -22,17 +22,17 @@ import unnamed.ActionService
 import unnamed.AnalyticsTracker
 import unnamed.AppColors
 import unnamed.AuthState
-import unnamed.CompositionLocals
+import unnamed.ThemeLocals as CompositionLocals
 import unnamed.PlayStoreLauncher
 import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.RewardConfirmation
 import unnamed.RewardConfirmationState
-import unnamed.launchInFragment
+import unnamed.launchInLifecycle
 
 class ImonialComposeSheet(
     cancelable: Boolean = false
 ) : BaseBottomSheetDialogFragment(
-    shouldDrag = true,
+    isDraggable = true,
     cancelable = cancelable
 ) {
 
@@ -71,10 +71,10 @@ class ImonialComposeSheet(
             Router.toHome()
         } else {
             val userContext = UserContext.currentContext()
-            launchInFragment {
+            launchInLifecycle {
                 // The image URL follows the user's mbti value, falling back to INFP when the
                 // context emits null; collectLatest drops any stale emission.
-                userContext.asChannel().map {
+                userContext.userInfo.map {
                     "https://static1.cdn.example/app_static/mbti_characters/_${it?.mbti() ?: "INFP"}.png"
                 }.collectLatest {
                     confirmationState.value = confirmationState.value?.copy(image = it)
