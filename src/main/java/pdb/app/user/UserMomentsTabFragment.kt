@@ -39,11 +39,11 @@ import unnamed.OnItemClickListener
 import unnamed.PostArguments
 import unnamed.PostTitleUpdatedEvent
 import unnamed.ViewBindingDelegate
-import unnamed.collectEach
-import unnamed.collectWithFirstFlag
+import kotlinx.coroutines.flow.collect
+import unnamed.collectWithCurrentNextFlag
 import unnamed.colorOf
 import unnamed.consumeIfChanged
-import unnamed.createMatisse
+import unnamed.buildMatisse
 import unnamed.dpToPxRounded
 import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat
@@ -150,7 +150,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
             // The empty view's action, when present, opens the media picker so the user can post a
             // first moment.
             action?.setOnClickListener {
-                mediaPicker.launch(createMatisse())
+                mediaPicker.launch(buildMatisse())
             }
         }
         val loadStatusView = LoadStatusView(
@@ -171,7 +171,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
             fontWeight = FontWeight.SemiBold
             gravity = Gravity.CENTER
 
-            roundCornersDp(this, 8)
+            roundCornersDp(8)
             setTextColor(context.getColorCompat(pdb.app.base.R.color.gray_02))
             setBackgroundResource(pdb.app.base.R.color.bg_04)
             setPadding(
@@ -225,7 +225,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
         binding.rvMoments.adapter = concatAdapter
 
         launchOnView {
-            viewModel.uiStateFlow.collectEach {
+            viewModel.uiStateFlow.collect {
                 // A pending like/unlike result is applied to the matching row without resubmitting
                 // the whole list.
                 it.likeVoteOP?.let { op ->
@@ -234,7 +234,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
             }
         }
         launchOnView {
-            viewModel.screenStateFlow.collectWithFirstFlag { uiState, isFirstLaunch ->
+            viewModel.screenStateFlow.collectWithCurrentNextFlag { uiState, isFirstLaunch ->
                 uiState.momentsState.runIfChangedOrForced(isFirstLaunch) {
                     // The scroll decision is computed before the new list is submitted, because
                     // itemCount changes afterwards. The list jumps to the top when paging is
@@ -290,7 +290,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                     pdb.app.base.R.id.common_replace -> {
                         // The blocked item's key is stored so the replacement picked here can be
                         // matched to it later.
-                        mediaPicker.launch(createMatisse())
+                        mediaPicker.launch(buildMatisse())
                         // 保存当前项的key
                         pendingContentKey = contentKey
                     }
