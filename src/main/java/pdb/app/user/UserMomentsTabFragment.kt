@@ -37,7 +37,7 @@ import unnamed.LoadState
 import unnamed.OnItemChildClickListener
 import unnamed.OnItemClickListener
 import unnamed.PostArguments
-import unnamed.PostTitleUpdatedEvent
+import unnamed.UpdatePostBusEvent
 import unnamed.ViewBindingDelegate
 import kotlinx.coroutines.flow.collect
 import unnamed.collectWithCurrentNextFlag
@@ -271,7 +271,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
             EventBus.subscribe { event ->
                 when (event) {
                     is CommentCountChangedEvent -> mAdapter.updateCommentCount(event)
-                    is PostTitleUpdatedEvent -> mAdapter.applyTitleUpdate(event)
+                    is UpdatePostBusEvent -> mAdapter.applyTitleUpdate(event)
                 }
             }
         }

@@ -32,7 +32,7 @@ import pdb.app.user.databinding.ItemUnknownMomentBinding
 import unnamed.ActivityHolder
 import unnamed.AiAuthor
 import unnamed.AwardablePost
-import unnamed.CommentCountEvent
+import unnamed.CommentCountChangedEvent
 import unnamed.ContentType
 import unnamed.DisplayUtils
 import unnamed.LikeVoteOP
@@ -48,7 +48,7 @@ import unnamed.ShareLinks
 import unnamed.SpanDecorator
 import unnamed.SubcategoryBinder
 import unnamed.TimeFormatter
-import unnamed.TitleUpdateEvent
+import unnamed.UpdatePostBusEvent
 import unnamed.VoteHelper
 import java.util.Locale
 import kotlin.math.abs
@@ -571,13 +571,13 @@ class MomentsAdapter(
 
     // Only the first post with a matching id is updated. A duplicate of the same post further down
     // keeps its old count.
-    fun updateCommentCount(event: CommentCountEvent) {
+    fun updateCommentCount(event: CommentCountChangedEvent) {
         if (itemCount <= 0) return
         for (position in indices) {
             val moment = getItemOrNull(position) ?: continue
             val post = moment.requireTarget() as Post?
-            if (post != null && post.id() == event.targetId) {
-                post.updateCommentCount(event.count)
+            if (post != null && post.id() == event.targetId()) {
+                post.updateCommentCount(event.commentCount())
                 notifyItemChanged(position)
                 break
             }
@@ -586,12 +586,12 @@ class MomentsAdapter(
 
     // The same first-match rule applies: the title change is applied to the earliest row holding
     // the post, and the loop then stops.
-    fun applyTitleUpdate(event: TitleUpdateEvent) {
+    fun applyTitleUpdate(event: UpdatePostBusEvent) {
         if (itemCount <= 0) return
         for (position in indices) {
             val moment = getItemOrNull(position)
             val post = moment?.requireTarget() as Post?
-            if (post?.id() == event.postId) {
+            if (post?.id() == event.id) {
                 post.updateTitleContent(event)
                 notifyItemChanged(position)
                 break
