@@ -67,18 +67,18 @@ class MomentsAdapter(
 }) {
     val expandState = RichTextOptions()
 
-    // Lazy, so the eight strings are read from adapterContext on first use and then kept for the
+    // Lazy, so the eight strings are read from context on first use and then kept for the
     // adapter's lifetime.
     val emptyCommentPrompts by lazy {
         arrayOf(
-            adapterContext.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_1),
-            adapterContext.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_2),
-            adapterContext.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_3),
-            adapterContext.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_4),
-            adapterContext.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_5),
-            adapterContext.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_6),
-            adapterContext.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_7),
-            adapterContext.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_8),
+            context.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_1),
+            context.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_2),
+            context.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_3),
+            context.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_4),
+            context.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_5),
+            context.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_6),
+            context.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_7),
+            context.getString(pdb.app.wording.R.string.feed_empty_comment_prompt_8),
         )
     }
 
@@ -99,7 +99,7 @@ class MomentsAdapter(
         return when (viewType) {
             100 -> ProfileHolder(ItemProfileBinding.inflate(inflater, parent, false), this)
             101 -> SubcategoryViewHolder(ItemProfileListsBinding.inflate(inflater, parent, false), this)
-            102 -> FeedCPViewHolder(PostItemCP(adapterContext), this)
+            102 -> FeedCPViewHolder(PostItemCP(context), this)
             103 -> CommentViewHolder(ItemCommentBinding.inflate(inflater, parent, false), this)
             104 -> RemovedViewHolder(ItemMomentRemovedBinding.inflate(inflater, parent, false), this)
             else -> UnknownViewHolder(ItemUnknownMomentBinding.inflate(inflater, parent, false), this)
@@ -111,7 +111,7 @@ class MomentsAdapter(
     // is removed, or whose target is missing, gives 104, so a deleted post still shows its
     // placeholder row instead of an empty card.
     override fun getItemViewType(position: Int): Int {
-        val moment = getItemOrNull(position)
+        val moment = getItemAt(position)
         if (moment == null || moment.isUnknownType) return 0
         return when (moment.momentType) {
             ContentType.PROFILE.text -> {
@@ -531,13 +531,13 @@ class MomentsAdapter(
     // non-empty sourceId; otherwise a stale position means the vote is dropped.
     fun applyLikeVote(likeVoteOP: LikeVoteOP) {
         var targetPosition: Int? = null
-        if (likeVoteOP.position >= 0 && postIdOf(getItemOrNull(likeVoteOP.position)) == likeVoteOP.id) {
+        if (likeVoteOP.position >= 0 && postIdOf(getItemAt(likeVoteOP.position)) == likeVoteOP.id) {
             targetPosition = likeVoteOP.position
         } else if (!likeVoteOP.sourceId.isNullOrEmpty()) {
             val range = indices
             // The last match inside the range wins
             for (position in range) {
-                if (postIdOf(getItemOrNull(position)) == likeVoteOP.id) {
+                if (postIdOf(getItemAt(position)) == likeVoteOP.id) {
                     targetPosition = position
                 }
             }
@@ -547,7 +547,7 @@ class MomentsAdapter(
             if (targetPosition == null && !range.isEmpty()) {
                 // Look up to 100 items before and after the range
                 for (position in (range.first - 100).coerceAtLeast(0) until range.first) {
-                    if (postIdOf(getItemOrNull(position)) == likeVoteOP.id) {
+                    if (postIdOf(getItemAt(position)) == likeVoteOP.id) {
                         targetPosition = position
                         break
                     }
@@ -555,7 +555,7 @@ class MomentsAdapter(
                 // This side runs after the backward search, so a hit here replaces one found
                 // before the range.
                 for (position in (range.last + 1).coerceAtMost(itemCount - 1) until (range.last + 100).coerceAtMost(itemCount - 1)) {
-                    if (postIdOf(getItemOrNull(position)) == likeVoteOP.id) {
+                    if (postIdOf(getItemAt(position)) == likeVoteOP.id) {
                         targetPosition = position
                         break
                     }
@@ -563,7 +563,7 @@ class MomentsAdapter(
             }
         }
         targetPosition?.also {
-            val moment = getItemOrNull(it)
+            val moment = getItemAt(it)
             (moment?.requireTarget() as Post?)?.updateVote(likeVoteOP.voteType)
             notifyItemChanged(it, likeVoteOP)
         }
@@ -574,7 +574,7 @@ class MomentsAdapter(
     fun updateCommentCount(event: CommentCountChangedEvent) {
         if (itemCount <= 0) return
         for (position in indices) {
-            val moment = getItemOrNull(position) ?: continue
+            val moment = getItemAt(position) ?: continue
             val post = moment.requireTarget() as Post?
             if (post != null && post.id() == event.targetId()) {
                 post.updateCommentCount(event.commentCount())
@@ -589,7 +589,7 @@ class MomentsAdapter(
     fun applyTitleUpdate(event: UpdatePostBusEvent) {
         if (itemCount <= 0) return
         for (position in indices) {
-            val moment = getItemOrNull(position)
+            val moment = getItemAt(position)
             val post = moment?.requireTarget() as Post?
             if (post?.id() == event.id) {
                 post.updateTitleContent(event)
