@@ -40,7 +40,8 @@ import unnamed.NormalCommentBinder
 import unnamed.PlayStoreLauncher
 import unnamed.PostFeedOptions
 import unnamed.PostFeedViewBinder
-import unnamed.PostUiState
+import pdb.app.repo.post.PostImage
+import unnamed.PostState
 import unnamed.ProfileCardBinder
 import unnamed.ProfileListsItem
 import unnamed.RichTextOptions
@@ -345,44 +346,42 @@ class MomentsAdapter(
             itemCp.item = post
             // Uncommented posts of other users get a prompt to write the first comment
             val showEmptyPrompt = post.commentCount() <= 0 && !adapter.showMore && !UserContext.isMe(post.authorUserId())
-            itemCp.state.value = PostUiState(
-                postId = post.id(),
+            itemCp.state.value = PostState(
+                id = post.id(),
                 title = post.title()?.takeIf { it.isNotEmpty() },
-                richContent = post.richContent(),
-                authorCoverUrl = post.authorCoverUrl() ?: pdb.app.base.R.drawable.ic_default_avatar_none,
-                authorUsername = post.authorUsername(),
-                isPro = post.author()?.isProUser == true,
-                isMod = post.author()?.isMod == true,
+                content = post.richContent(),
+                coverImageModel = post.authorCoverUrl() ?: pdb.app.base.R.drawable.ic_default_avatar_none,
+                authorName = post.authorUsername(),
+                isPremium = post.author()?.isProUser() == true,
+                isCaptain = post.author()?.isMod() == true,
                 showMore = adapter.showMore,
-                timePrompt = when {
+                subtitle = when {
                     // The order matters here. A pin label beats the author's online prompt, which
                     // beats the plain time. Posts with comments get the time wrapped in the
                     // timestamp format string.
-                    post.isPin -> itemContext.getString(pdb.app.wording.R.string.common_pinned)
+                    post.isPin() -> itemContext.getString(pdb.app.wording.R.string.common_pinned)
                     post.timePrompt() != null && post.author()?.showOnline() == true -> post.timePrompt()
                     post.commentCount() > 0 -> itemContext.getString(pdb.app.wording.R.string.post_timestamp_format, TimeFormatter.formatTime(itemContext, post.timestamp()))
                     else -> TimeFormatter.formatTime(itemContext, post.timestamp())
                 },
-                showAward = !post.isPin && post.isAwardPin && (awards == null || awards.points != 0),
-                postImages = post.postImages()?.takeIf { it.isNotEmpty() },
-                primaryAudio = post.audios()?.firstOrNull(),
-                displayAwards = awards?.awards?.takeIf { it.isNotEmpty() },
-                boardCoverUrl = post.boardCoverUrl(),
+                isMostAwarded = !post.isPin() && post.isAwardPin && (awards == null || awards.points != 0),
+                images = post.postImages()?.takeIf { it.isNotEmpty() },
+                audio = post.audios()?.firstOrNull(),
+                awards = awards?.awards?.takeIf { it.isNotEmpty() },
+                boardCover = post.boardCoverUrl(),
                 boardName = post.boardName(),
-                hotCommentAuthorAvatar = if (showEmptyPrompt) UserContext.avatarUrl() else reply?.author()?.coverUrl(),
-                hotCommentContent = if (showEmptyPrompt) adapter.emptyCommentPrompts[abs(post.postId().hashCode() and hashCode()) % adapter.emptyCommentPrompts.size] else reply?.content(),
-                hotCommentLabel = if (showEmptyPrompt) null else "HOT",
-                hotCommentCoverUrl = reply?.postImages()?.firstOrNull()?.safeThumbUrl,
-                upVoteCount = post.voteUpCount(),
-                isUpVoted = post.isVoteUp,
-                commentCount = post.commentCount(),
+                hotReplyCover = if (showEmptyPrompt) UserContext.avatarUrl() else reply?.author()?.coverUrl(),
+                hotReplyContent = if (showEmptyPrompt) adapter.emptyCommentPrompts[abs(post.postId().hashCode() and hashCode()) % adapter.emptyCommentPrompts.size] else reply?.content(),
+                hotReplyLabel = if (showEmptyPrompt) null else "HOT",
+                hotReplyImage = (reply?.postImages()?.firstOrNull() as? PostImage)?.safeThumbUrl,
+                vote = post.voteUpCount(),
+                voteStatus = post.isVoteUp,
+                comment = post.commentCount(),
                 beenCommentedByMe = post.beenCommentedByMe(),
-                awardPoints = awards?.points ?: 0,
-                premiumBadgeUrl = runCatching { (UserContext.configRepo().userConfigs().value as? UserConfigs)?.urlConfig?.premiumBadgeActive }.getOrNull() ?: pdb.app.base.R.drawable.ic_flag_wings_with_bg,
-                selfAppliedColor = VoteHelper.colorFor(post, itemContext),
-                downVoteCount = post.downVoteCount,
-                edited = post.isEdited == true,
-                thankedByMe = post.beenSavedByMe,
+                award = awards?.points ?: 0,
+                proImgModel = runCatching { (UserContext.configRepo().userConfigs().value as? UserConfigs)?.urlConfig?.premiumBadgeActive }.getOrNull() ?: pdb.app.base.R.drawable.ic_flag_wings_with_bg,
+                voteTextColor = VoteHelper.voteColor(post, itemContext),
+                voteDownCount = post.downVoteCount,
             )
         }
 
