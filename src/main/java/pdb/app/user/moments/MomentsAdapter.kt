@@ -262,7 +262,7 @@ class MomentsAdapter(
 
         override fun bindData(data: Moment, position: Int) {
             (data.requireTarget() as Profile?)?.also {
-                profileBinder.bind(it, adapter.imageLoader(), hideIntro = false, hideChatCount = false, hideStarter = false, showMore = adapter.showMore)
+                profileBinder.bind(it, adapter.imageLoader(), false, false, false, adapter.showMore)
             }
         }
     }
@@ -393,10 +393,10 @@ class MomentsAdapter(
                         ShareToSheet.show(
                             activity.supportFragmentManager,
                             "",
-                            ShareLinks.sharePost(it.postId(), it.boardId())
+                            ShareLinks.INSTANCE.sharePost(it.postId(), it.boardId())
                         )
                     } else {
-                        ShareLinks.shareUrl(cp.context, ShareLinks.sharePost(it.postId(), it.boardId()))
+                        ShareLinks.INSTANCE.shareUrl(cp.context, ShareLinks.INSTANCE.sharePost(it.postId(), it.boardId()), null, null)
                     }
                 }
             }
@@ -457,10 +457,10 @@ class MomentsAdapter(
                     ShareToSheet.show(
                         activity.supportFragmentManager,
                         "",
-                        ShareLinks.sharePost(post.postId(), post.boardId())
+                        ShareLinks.INSTANCE.sharePost(post.postId(), post.boardId())
                     )
                 } else {
-                    ShareLinks.shareUrl(itemContext, ShareLinks.sharePost(post.postId(), post.boardId()))
+                    ShareLinks.INSTANCE.shareUrl(itemContext, ShareLinks.INSTANCE.sharePost(post.postId(), post.boardId()), null, null)
                 }
             } else {
                 (adapter.getItem(position).requireTarget() as CommunityPost?)?.also {
