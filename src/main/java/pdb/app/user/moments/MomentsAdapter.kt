@@ -166,10 +166,10 @@ class MomentsAdapter(
                 binding.ivUserCover,
                 binding.tvUsername,
                 binding.tvCommentContent,
-                binding.layoutCommentCell,
+                binding.rootLayout,
             ).forEach { attachClickListener(it) }
             attachLongClickListener(binding.tvCommentContent)
-            attachLongClickListener(binding.layoutCommentCell)
+            attachLongClickListener(binding.rootLayout)
 
             arrayOf(
                 binding.ivComment,
@@ -214,7 +214,7 @@ class MomentsAdapter(
         init {
             arrayOf(
                 binding.root,
-                binding.ivSubcategoryMore,
+                binding.subcategoryMoreIcon,
             ).forEach { attachClickListener(it) }
         }
 
