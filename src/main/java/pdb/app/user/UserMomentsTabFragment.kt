@@ -2,6 +2,7 @@ package pdb.app.user
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -36,7 +37,7 @@ import unnamed.TextFontWeight as FontWeight
 import unnamed.LoadState
 import unnamed.OnItemChildClickListener
 import unnamed.OnItemClickListener
-import unnamed.PostArguments
+import unnamed.ReplyState
 import unnamed.UpdatePostBusEvent
 import unnamed.ViewBindingDelegate
 import kotlinx.coroutines.flow.collect
@@ -47,6 +48,7 @@ import unnamed.buildMatisse
 import unnamed.dpToPxRounded
 import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat
+import unnamed.mapTo
 import unnamed.roundCornersDp
 import unnamed.runIfChangedOrForced
 import unnamed.viewModelOf
@@ -203,7 +205,8 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
             }
         }
         adapter = mAdapter
-        mAdapter.setItemClickListener(this)
+        mAdapter.setOnItemClickListener(this)
+        mAdapter.setOnItemChildClickListener(this)
         binding.rvMoments.layoutManager = LinearLayoutManager(requireContext())
         // Load-more goes through the view model rather than the adapter, so pages arrive through
         // screenStateFlow.
@@ -408,25 +411,25 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                         if (targetObj.isReply()) {
                             // 评论
                             viewModelOf(SharePostCommentViewModel::class.java, true).setState(
-                                PostArguments(targetObj, position)
+                                ReplyState(targetObj, position)
                             )
                         } else {
                             // 主题帖
                             Router.toUpdatePost(
-                                board = BasicCoverNameInfo(
-                                    boardId = targetObj.boardId(),
-                                    boardName = targetObj.board?.name() ?:
+                                idInfo = BasicCoverNameInfo(
+                                    id = targetObj.boardId(),
+                                    username = targetObj.board?.name() ?:
                                     targetObj.boardName().orEmpty(),
-                                    boardAvatarUrl = targetObj.board?.coverUrl() ?:
+                                    coverUrl = targetObj.board?.coverUrl() ?:
                                     targetObj.boardCoverUrl()
                                 ),
                                 id = targetObj.id(),
                                 title = targetObj.title(),
                                 content = targetObj.content(),
-                                images = targetObj.postImages()?.mapTo { ArrayList(this) },
-                                audios = targetObj.audios()?.mapTo { ArrayList(this) },
-                                boardImageAllowed = targetObj.board.let { if (it != null) it.canPostImage else false },
-                                functions = targetObj.functionList()?.let { ArrayList(it) },
+                                images = targetObj.postImages()?.mapTo { ArrayList<Parcelable>(this) },
+                                audios = targetObj.audios()?.mapTo { ArrayList<Parcelable>(this) },
+                                canPostImage = targetObj.board.let { if (it != null) it.canPostImage else false },
+                                functionList = targetObj.functionList()?.let { ArrayList(it) },
                             )
                         }
                     }
@@ -447,14 +450,14 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
         }
     }
 
-    override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
     }
 
     /**
      * Only the overflow, vote and downvote controls react. Each one looks up the row by position
      * and does nothing if no item is there.
      */
-    override fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         when (adapter) {
             is MomentsAdapter -> {
                 when (view.id) {
