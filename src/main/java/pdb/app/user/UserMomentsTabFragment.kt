@@ -376,9 +376,9 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                             clickListener = { dialogView ->
                                 when (dialogView.id) {
                                     pdb.app.base.R.id.common_delete -> {
-                                        // The position and moment id are passed so the view model
-                                        // can remove the row after deletion.
-                                        viewModel.deleteMoment(targetObj, position, uid, moment.id)
+                                        // The moment id is passed so the view model can remove
+                                        // the row after deletion.
+                                        viewModel.deleteMoment(uid, moment.id)
                                     }
                                 }
                             }).addButtons(
@@ -482,7 +482,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                                     post.id(),
                                     null,
                                     position,
-                                    VoteType.up()
+                                    VoteType.likeType
                                 )
                             } else {
                                 viewModel.cancelVote(
@@ -490,7 +490,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                                     post.id(),
                                     null,
                                     position,
-                                    VoteType.up()
+                                    VoteType.likeType
                                 )
                             }
                         }
@@ -499,7 +499,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                     pdb.app.common.R.id.ivDownVote,
                     pdb.app.common.R.id.tvDownVoteCount,
                         -> {
-                        // Downvote follows the same toggle rule, using VoteType.down().
+                        // Downvote follows the same toggle rule, using VoteType.dislikeType.
                         this.adapter?.getItem(position)?.requireTarget<Post>()?.also { post ->
                             if (!post.isVoteDown()) {
                                 viewModel.vote(
@@ -507,7 +507,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                                     post.id(),
                                     null,
                                     position,
-                                    VoteType.down()
+                                    VoteType.dislikeType
                                 )
                             } else {
                                 viewModel.cancelVote(
@@ -515,7 +515,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                                     post.id(),
                                     null,
                                     position,
-                                    VoteType.down()
+                                    VoteType.dislikeType
                                 )
                             }
                         }
