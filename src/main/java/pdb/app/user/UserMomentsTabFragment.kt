@@ -288,7 +288,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
             context = requireContext(),
             title = getString(pdb.app.wording.R.string.irl_content_block_title),
             content = getString(pdb.app.wording.R.string.irl_content_block_content),
-            clickListener = { clickedView ->
+            buttonListener = { clickedView ->
                 when (clickedView.id) {
                     pdb.app.base.R.id.common_replace -> {
                         // The blocked item's key is stored so the replacement picked here can be
@@ -324,7 +324,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
             false
         )
 
-        message.showDialog()
+        message.show()
     }
 
     private fun showMomentMenu(
@@ -373,7 +373,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                             context = requireContext(),
                             title = resources.getString(pdb.app.wording.R.string.alert_prceed_deleted),
                             content = resources.getString(pdb.app.wording.R.string.alert_proceed_delete_content),
-                            clickListener = { dialogView ->
+                            buttonListener = { dialogView ->
                                 when (dialogView.id) {
                                     pdb.app.base.R.id.common_delete -> {
                                         // The moment id is passed so the view model can remove
@@ -381,7 +381,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                                         viewModel.deleteMoment(uid, moment.id)
                                     }
                                 }
-                            }).addButtons(
+                            }).setButtons(
                             arrayOf(
                                 CommonDialog.DialogButton(
                                     id = pdb.app.base.R.id.common_cancel,
@@ -393,7 +393,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                                     textColor = resources.getColorCompat(pdb.app.base.R.color.sematic_error)
                                 )
                             )
-                        ).showDialog()
+                        ).show()
                     }
 
                     pdb.app.base.R.id.common_edit -> {
