@@ -301,7 +301,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                     pdb.app.base.R.id.common_share -> {
                         // If no guideline link is configured, a built-in URL is used instead.
                         Router.tryRoute(
-                            url = http.userConfigs.value.urlConfig?.communityGuideLineLink
+                            url = getUserContext().configs().value.urlConfig?.communityGuideLineLink
                                 ?: "https://community.example/rules_guidelines"
                         )
                     }
