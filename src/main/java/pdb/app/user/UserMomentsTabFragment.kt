@@ -339,9 +339,9 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
         menus.add(
             MenuPopup.Menu(
                 id = pdb.app.base.R.id.common_hide,
-                title = getString(pdb.app.wording.R.string.user_remove_from_moments),
-                iconResId = pdb.app.base.R.drawable.ic_eye_hide,
-                iconColor = colorOf(pdb.app.base.R.color.gray_01)
+                text = getString(pdb.app.wording.R.string.user_remove_from_moments),
+                icon = pdb.app.base.R.drawable.ic_eye_hide,
+                color = colorOf(pdb.app.base.R.color.gray_01)
             )
         )
         // The hide entry is always added first, so the edit entry always gets the 1dp divider.
@@ -349,16 +349,16 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
         menus.add(
             MenuPopup.Menu(
                 id = pdb.app.base.R.id.common_edit,
-                title = getString(pdb.app.wording.R.string.common_edit),
-                iconResId = drawableEdit,
-                iconColor = colorOf(pdb.app.base.R.color.gray_01),
-                dividerSpaceSize = if (menus.isNotEmpty()) dpToPxRounded(1, context) else 0
+                text = getString(pdb.app.wording.R.string.common_edit),
+                icon = drawableEdit,
+                color = colorOf(pdb.app.base.R.color.gray_01),
+                dividerHeight = if (menus.isNotEmpty()) dpToPxRounded(1, context) else 0
             )
         )
-        MenuPopup(requireContext()).setMenus(
+        MenuPopup(requireContext()).showMenus(
             menus,
             gravity = GravityCompat.END,
-            clickListener = { menuView ->
+            listener = { menuView ->
                 when (menuView.id) {
                     pdb.app.base.R.id.common_hide -> {
                         viewModel.removeMomentFromList(uid, moment.id)
@@ -367,7 +367,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                     pdb.app.base.R.id.common_delete -> {
                         // A moment whose target is not a Post has no delete action, so the handler
                         // returns silently.
-                        val targetObj: Post = moment.requireTarget<Post>() ?: return@setMenus
+                        val targetObj: Post = moment.requireTarget<Post>() ?: return@showMenus
                         val resources = requireContext()
                         CommonDialog(
                             context = requireContext(),
@@ -399,11 +399,11 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                     pdb.app.base.R.id.common_edit -> {
                         // Editing needs a Post target. Posts on a banned board are refused with a
                         // toast before any editor opens.
-                        val targetObj: Post = moment.requireTarget<Post>() ?: return@setMenus
+                        val targetObj: Post = moment.requireTarget<Post>() ?: return@showMenus
                         val board = targetObj.board
                         if (board != null && board.isBanned()) {
                             AppToast.showToast(getString(pdb.app.wording.R.string.board_can_not_reply_of_banned))
-                            return@setMenus
+                            return@showMenus
                         }
                         // Replies are edited in the shared comment editor through
                         // SharePostCommentViewModel. Top-level posts open the full update screen
