@@ -477,7 +477,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                         // and cancels the upvote otherwise.
                         this.adapter?.getItem(position)?.requireTarget<Post>()?.also { post ->
                             if (!post.isVoteUp()) {
-                                viewModel.vote(
+                                viewModel.likeOP(
                                     post.boardId(),
                                     post.id(),
                                     null,
@@ -485,7 +485,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                                     VoteType.likeType
                                 )
                             } else {
-                                viewModel.cancelVote(
+                                viewModel.undoLikeOP(
                                     post.boardId(),
                                     post.id(),
                                     null,
@@ -502,7 +502,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                         // Downvote follows the same toggle rule, using VoteType.dislikeType.
                         this.adapter?.getItem(position)?.requireTarget<Post>()?.also { post ->
                             if (!post.isVoteDown()) {
-                                viewModel.vote(
+                                viewModel.likeOP(
                                     post.boardId(),
                                     post.id(),
                                     null,
@@ -510,7 +510,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                                     VoteType.dislikeType
                                 )
                             } else {
-                                viewModel.cancelVote(
+                                viewModel.undoLikeOP(
                                     post.boardId(),
                                     post.id(),
                                     null,
