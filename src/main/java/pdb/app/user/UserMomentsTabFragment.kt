@@ -262,7 +262,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                 // A non-empty content key for blocked content prompts a dialog. consumeIfChanged
                 // is there so the dialog is not shown again for the same state.
                 uiState.irlContentBlock.consumeIfChanged {
-                    it?.takeIf { it.isNotEmpty() }?.also { contentKey ->
+                    (it as? String)?.takeIf { it.isNotEmpty() }?.also { contentKey ->
                         showContentBlockDialog(contentKey)
                     }
                 }
@@ -361,7 +361,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
             listener = { menuView ->
                 when (menuView.id) {
                     pdb.app.base.R.id.common_hide -> {
-                        viewModel.removeMomentFromList(uid, moment.id)
+                        viewModel.deleteMoment(uid, moment.id)
                     }
 
                     pdb.app.base.R.id.common_delete -> {
@@ -376,9 +376,9 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                             buttonListener = { dialogView ->
                                 when (dialogView.id) {
                                     pdb.app.base.R.id.common_delete -> {
-                                        // The moment id is passed so the view model can remove
-                                        // the row after deletion.
-                                        viewModel.deleteMoment(uid, moment.id)
+                                        // The post is deleted; its PostEvent then removes the
+                                        // moment from the model's list.
+                                        viewModel.deleteComment(targetObj, position)
                                     }
                                 }
                             }).setButtons(
