@@ -1,15 +1,14 @@
 package pdb.app.user
 
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBinding
 import pdb.app.base.wigets.StateLayout
 import pdb.app.user.databinding.FragmentUserMomentsTabBinding
 
 /**
  * Binds the moments tab layout even when the fragment root is a StateLayout.
  */
-class BindingFactory : (Fragment) -> ViewBinding {
-    override fun invoke(fragment: Fragment): ViewBinding {
+class BindingFactory : (Fragment) -> FragmentUserMomentsTabBinding {
+    override fun invoke(fragment: Fragment): FragmentUserMomentsTabBinding {
         return fragment.requireView().let {
             // A StateLayout's content child is bound when it has one. Otherwise the root view
             // itself is bound.

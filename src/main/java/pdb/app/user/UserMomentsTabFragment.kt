@@ -132,7 +132,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
      * This does nothing until onViewCreated has set the adapter.
      */
     override fun onRefresh() {
-        adapter?.reload()
+        adapter?.reloadFromStart()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -164,7 +164,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
         ).apply {
             // Retrying from the error view reloads the list from the start.
             setOnErrorRetryClick {
-                mAdapter.refresh()
+                mAdapter.reloadFromStart()
             }
         }
         val textView = PBDTextView(requireContext()).apply {
@@ -210,14 +210,13 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
         binding.rvMoments.layoutManager = LinearLayoutManager(requireContext())
         // Load-more goes through the view model rather than the adapter, so pages arrive through
         // screenStateFlow.
-        val concatAdapter = mAdapter.setupWithLoadStatus(
+        val concatAdapter = mAdapter.withLoadMore(
             viewLifecycleOwner.lifecycle,
-            showEndViewWhileNoMore = false,
-            showEndViewOnEmpty = false,
-            showErrorViewOnEmptyError = false,
+            autoFillResult = false,
+            needFooterEnd = false,
             loadStatusView = loadStatusView,
-            externalLoadMore = {
-                viewModel.loadMoreStories(uid)
+            loadMoreAction = {
+                viewModel.loadMoments(uid)
             },
         )
         // The "create post" header is only prepended for the profile owner. It sits at index 0,
