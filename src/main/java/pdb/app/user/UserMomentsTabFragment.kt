@@ -157,10 +157,10 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
         }
         val loadStatusView = LoadStatusView(
             requireContext(),
-            contentHeightDp = 100,
-            fullScreen = true,
-            emptyView = emptyView,
-            showTopDivider = false
+            mimHeightDP = 100,
+            enableFooterDivider = false,
+            enableEmptyView = true,
+            providerEmptyView = emptyView
         ).apply {
             // Retrying from the error view reloads the list from the start.
             setOnErrorRetryClick {
@@ -241,7 +241,7 @@ class UserMomentsTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                     // The scroll decision is computed before the new list is submitted, because
                     // itemCount changes afterwards. The list jumps to the top when paging is
                     // exhausted, when the list was empty, or when the state asks for it.
-                    val forceScroll = !canLoadMore() || mAdapter.itemCount <= 0 || it?.scrollToMomentTop == true
+                    val forceScroll = it?.state == LoadState.NO_MORE || mAdapter.itemCount <= 0 || it?.scrollToMomentTop == true
                     when (it?.state) {
                         LoadState.LOADING -> showLoading()
                         else -> releaseLoadingDialog()
