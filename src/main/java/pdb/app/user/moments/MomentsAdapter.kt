@@ -438,7 +438,7 @@ class MomentsAdapter(
                         showMoreAction = !adapter.showMore,
                         compactMode = false,
                     ),
-                    emptyCommentPrompts = { getPromptsFrom(this) },
+                    commentPrompts = { getPromptsFrom(this) },
                 )
             }
         }
@@ -464,14 +464,14 @@ class MomentsAdapter(
                 }
             } else {
                 (adapter.getItem(position).requireTarget() as CommunityPost?)?.also {
-                    postCard.onFeedClick(view, position, it, adapter.userFlag)
+                    postCard.onClick(view, position, it)
                 }
             }
         }
 
         override fun onItemLongClick(view: View, position: Int): Boolean {
             (adapter.getItem(position).requireTarget() as CommunityPost?)?.also {
-                return postCard.onFeedLongClick(view, position, it)
+                return postCard.onLongClick(view, position, it)
             }
             return super.onItemLongClick(view, position)
         }
