@@ -13,6 +13,8 @@ import pdb.app.common.BaseUserFragment
 import pdb.app.search.R
 import pdb.app.search.databinding.FragmentSearchingResultBinding
 import pdb.app.search.result.boards.SearchBoardResultFragment
+import pdb.app.search.result.profilelist.SearchProfileListResultFragment
+import pdb.app.search.result.users.SearchUsersResultFragment
 import unnamed.viewBinding
 import pdb.app.wording.R as WordingR
 
@@ -93,6 +95,8 @@ class SearchingResultFragment : BaseUserFragment<SearchingResultViewModel>(
         /** The result pages in tab order: the tab's title and the page. */
         private val PAGES: List<Pair<Int, () -> Fragment>> = listOf(
             WordingR.string.common_boards to ::SearchBoardResultFragment,
+            WordingR.string.common_profile_lists to ::SearchProfileListResultFragment,
+            WordingR.string.common_users to ::SearchUsersResultFragment,
         )
 
         fun newInstance(hotWord: String?, searchContext: SearchContext?, title: String?) =

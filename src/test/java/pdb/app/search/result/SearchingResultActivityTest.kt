@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -21,10 +22,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.ComposeDispatch
 import pdb.app.base.router.Router
+import pdb.app.base.wigets.SearchInput
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.search.R
 import pdb.app.search.result.boards.SearchBoardResultFragment
+import pdb.app.search.result.profilelist.SearchProfileListResultFragment
+import pdb.app.search.result.users.SearchUsersResultFragment
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -87,5 +92,26 @@ class SearchingResultActivityTest {
             Thread.sleep(20)
         }
         assertTrue(texts(boardsPage()!!).toString(), "MBTI" in texts(boardsPage()!!))
+    }
+
+    /** A search shows the seeded profile list on its page; a new search shows the seeded user on the users page. */
+    @Test
+    fun searchesShowTheSeededProfileListAndUserOnTheirPages() {
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        Router.toSearch(page, "Matrix", null)
+        val activity = Robolectric.buildActivity(SearchingResultActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val results = activity.supportFragmentManager.fragments.filterIsInstance<SearchingResultFragment>().single()
+        for ((position, seeded) in listOf(1 to "The Matrix", 2 to "Cleo")) {
+            if (position == 2) results.requireView().findViewById<SearchInput>(R.id.searchInput)!!.searchStartedListener!!.onSearchStarted(seeded)
+            results.requireView().findViewById<ViewPager2>(R.id.resultsPager)!!.setCurrentItem(position, false)
+            fun shown() = results.childFragmentManager.fragments.filter { it is SearchProfileListResultFragment || it is SearchUsersResultFragment }
+                .flatMap { f -> f.view?.let(::texts).orEmpty() }
+            val until = System.currentTimeMillis() + 20_000
+            while (seeded !in shown() && System.currentTimeMillis() < until) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            assertTrue(shown().toString(), seeded in shown())
+        }
     }
 }
