@@ -89,6 +89,8 @@ class SearchingResultViewModel : UserViewModel() {
         }
         .onEach { wordToSearch ->
             currentQuery = wordToSearch
+            // The pages reload on the query at once: their cursors restart before, not in performSearch.
+            repository.resetCursors()
             searchQueryState.value = wordToSearch
         }
         .map { searchContext to it }
