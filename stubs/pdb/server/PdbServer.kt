@@ -1324,6 +1324,16 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val (items, cursor) = page(mine, c)
             obj("results" to array(items.map { (reply, post) -> userReplyJson(reply, post, c.userId) }), "total" to mine.size, "cursor" to cursor)
         }
+        // The user's moments: the posts they made, newest first, each as a moment with the post as its detail.
+        route("GET", "/api/v2/users/{id}/moments") { c ->
+            val mine = store.posts.filter { it.authorId == c.path.getValue("id") }.sortedByDescending { it.createDate }
+            val (items, cursor) = page(mine, c)
+            val moments = items.map {
+                obj("id" to "m-${it.id}", "momentID" to it.id, "momentType" to "post", "userID" to it.authorId,
+                    "createTimestamp" to it.createDate, "updateTimestamp" to it.createDate, "detail" to postJson(it, c.userId))
+            }
+            obj("results" to array(moments), "total" to mine.size, "cursor" to cursor)
+        }
     }
 
     // ---- inbox: unread counts by kind, notifications newest first (read once listed), deletion ----

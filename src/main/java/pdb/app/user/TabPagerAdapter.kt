@@ -22,8 +22,8 @@ class TabPagerAdapter(
         return when (tabId) {
             // Only the moments tab receives the tag value; the others take just the user id.
             R.id.tabUserMoments -> UserMomentsTabFragment.newInstance(
-                userId = fragment.uid,
-                tabValue = fragment.pageTag
+                uid = fragment.uid,
+                tag = fragment.pageTag
             )
 
             R.id.tabUserHobbies -> UserHobbiesTabFragment.newInstance(

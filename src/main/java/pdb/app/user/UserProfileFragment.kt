@@ -343,7 +343,7 @@ class UserProfileFragment :
 
         this.userInfo = userInfo
 
-        binding.tvName.bindItem(userInfo)
+        binding.tvName.bindBasicItem(userInfo)
         binding.tvLabels.setTextOrHide(buildSubtitle(binding.tvLabels, userInfo))
         binding.tvDayLabels.text = getString(WordingR.string.x_days, DateFormatter.daysSince(userInfo.dateJoined).toString())
 

@@ -38,7 +38,7 @@ import unnamed.DisplayUtils
 import unnamed.LikeVoteOP
 import unnamed.NormalCommentBinder
 import unnamed.PlayStoreLauncher
-import unnamed.PostFeedOptions
+import unnamed.PostBindConfig
 import unnamed.PostFeedViewBinder
 import pdb.app.repo.post.PostImage
 import unnamed.PostState
@@ -46,8 +46,8 @@ import unnamed.ProfileCardBinder
 import unnamed.ProfileListsItem
 import unnamed.RichTextOptions
 import unnamed.ShareLinks
-import unnamed.SpanDecorator
-import unnamed.SubcategoryBinder
+import unnamed.GestureLinkMovementMethod
+import unnamed.ProfileListsBinder as SubcategoryBinder
 import unnamed.TimeFormatter
 import unnamed.UpdatePostBusEvent
 import unnamed.VoteHelper
@@ -160,7 +160,7 @@ class MomentsAdapter(
                 param.width = size
                 layoutParams = param
             }
-            binding.tvCommentContent.setSpanDecorator(SpanDecorator.create())
+            binding.tvCommentContent.setMovementMethodCompat(GestureLinkMovementMethod.getInstance())
             arrayOf(
                 binding.root,
                 binding.ivUserCover,
@@ -200,7 +200,7 @@ class MomentsAdapter(
 
         override fun bindData(data: Moment, position: Int) {
             (data.requireTarget() as AnalysisDetailData?)?.also {
-                commentBinder.bind(it, adapter.imageLoader(), hideCommentCount = false, showUserCover = false, lowercasePostLabel = true, expandState = adapter.expandState)
+                commentBinder.bind(it, adapter.imageLoader(), showComment = true, useReadMore = true)
             }
         }
     }
@@ -210,6 +210,7 @@ class MomentsAdapter(
         private val adapter: MomentsAdapter
     ) : BaseHolder(binding.root, adapter) {
         private val subcategoryBinder = SubcategoryBinder(binding)
+        private val moreIcon = binding.subcategoryMoreIcon
 
         init {
             arrayOf(
@@ -223,17 +224,17 @@ class MomentsAdapter(
             // id.
             if (view.id != pdb.app.profilebase.R.id.ivSubcategoryMore) {
                 (adapter.getItem(position).requireTarget() as ProfileListsItem?)?.also {
-                    Router.toSubcategory(it.id())
+                    Router.toSubcategory(it.id() ?: return)
                 }
             }
         }
 
         override fun bindData(data: Moment, position: Int) {
             (data.requireTarget() as Subcategory?)?.also {
-                val desc = it.desc()
                 // The description area is shown only when the subcategory has a non-empty
-                // description.
-                subcategoryBinder.bind(it, adapter.imageLoader(), !desc.isNullOrEmpty(), adapter.showMore)
+                // description (the binder hides an empty one).
+                subcategoryBinder.bind(it, adapter.imageLoader(), showHot = false)
+                moreIcon.isVisible = adapter.showMore
             }
         }
     }
@@ -255,7 +256,7 @@ class MomentsAdapter(
             // As with subcategories, the more button is excluded from opening the profile.
             if (view.id != pdb.app.profilebase.R.id.ivProfileMore) {
                 (adapter.getItem(position).requireTarget() as ProfileCard?)?.also {
-                    Router.toProfile(it.id())
+                    Router.toProfile(it.id() ?: return)
                 }
             }
         }
@@ -426,17 +427,21 @@ class MomentsAdapter(
                 postCard.bindPost(
                     it,
                     adapter.imageLoader(),
-                    PostFeedOptions(
-                        showMore = true,
-                        imageLoad = true,
-                        showRet = true,
-                        hideStar = false,
-                        showBoard = adapter.isShowAvatarAt(position),
-                        showQuote = true,
-                        expandState = adapter.expandState,
-                        starred = false,
-                        showMoreAction = !adapter.showMore,
-                        compactMode = false,
+                    PostBindConfig(
+                        showSourceBoard = true,
+                        enableReadMode = true,
+                        showTimestamp = true,
+                        showReplyContent = false,
+                        withDivider = false,
+                        cellBuffer = adapter.expandState,
+                        enableDownVote = false,
+                        showMbtiOnDesc = null,
+                        showFollowChat = false,
+                        showChat = false,
+                        enablePronoun = false,
+                        showSamePrompt = !adapter.showMore,
+                        bindReplySource = false,
+                        showAwardJump = false,
                     ),
                     commentPrompts = { getPromptsFrom(this) },
                 )
@@ -449,7 +454,7 @@ class MomentsAdapter(
             if (view.id == pdb.app.profilebase.R.id.tvReadMore) {
                 binding.tvFeedContent.resetState()
                 binding.tvFeedContent.text = (adapter.getItem(position).requireTarget() as Post?)?.richContent()
-                adapter.refreshItem(position, false)
+                adapter.notifyItemChanged(position)
             } else if (view.id == pdb.app.common.R.id.ivShare) {
                 val post = (adapter.getItem(position).requireTarget() as Post?) ?: return
                 val activity = ActivityHolder.currentActivity() as? FragmentActivity

@@ -1,0 +1,119 @@
+package pdb.app.user
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import pdb.app.base.router.Router
+import pdb.app.common.UserContext
+import pdb.app.profilebase.post.PostItemCP
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.post.PostReyBody
+import pdb.app.user.moments.MomentsAdapter
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.PostApi
+import unnamed.UserApi
+import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The user page, opened as Router.toUser opens it on the moments tab, shows the user the server holds and the post they made. */
+@RunWith(RobolectricTestRunner::class)
+class UserProfileActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String): String = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        signedIn.user.userID
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun showsTheUsersNameAndTheirPostOnTheMomentsTab() {
+        val stamp = System.nanoTime()
+        val owner = signIn("page.owner.$stamp@pdb.test")
+        val title = "Moment post $stamp"
+        val name = runBlocking {
+            ApiClientProvider.retrofit().create(PostApi::class.java).createPost("b-general", PostReyBody(title, "on my page"), null)
+            ApiClientProvider.retrofit().create(UserApi::class.java).getUserInfo(owner).data.userInfo.username
+        }
+        signIn("page.visitor.$stamp@pdb.test")
+
+        // The page's backdrop blurs redraw on every frame: frames run only as the test lets the clock on.
+        ShadowChoreographer.setPaused(true)
+        Router.toUser(owner, toTabId = "moment")
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(UserProfileActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+        assertTrue(activity.supportFragmentManager.fragments.single() is UserProfileFragment)
+
+        waitFor { name in texts(activity.window.decorView) }
+        assertTrue(texts(activity.window.decorView).toString(), name in texts(activity.window.decorView))
+
+        // The moments tab lists the post the user made, in a post row.
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvMoments) != null }
+        val list = activity.findViewById<RecyclerView>(R.id.rvMoments)!!
+        val moments = (list.adapter as ConcatAdapter).adapters.filterIsInstance<MomentsAdapter>().single()
+        waitFor { moments.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        assertEquals(title, (list.findViewHolderForAdapterPosition(0)?.itemView as? PostItemCP)?.item?.title())
+    }
+}
