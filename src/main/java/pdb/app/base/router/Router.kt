@@ -1014,12 +1014,14 @@ object Router {
     }
 
     fun toUserProfileSetting(
-        subPageId: Int? = null, clickTrackScene: String? = null, ignoreInterceptor: Boolean = false
+        subPageId: Int? = null, clickTrackScene: String? = null, ignoreInterceptor: Boolean = false,
+        scrollToStory: String? = null
     ) {
         // ignoreInterceptor is passed through to ActionRouter.navigator. The analytics event is
         // logged only when a scene is given.
         ActionRouter.dispatchEvent(USER_PROFILE_SETTING, ignoreInterceptor) { nav ->
             subPageId?.let { nav.putInt("tabId", subPageId) }
+            scrollToStory?.let { nav.putString("scrollToStory", it) }
             if (clickTrackScene != null) {
                 nav.putString("scene", clickTrackScene)
                 AppContextHolder.analytics

@@ -7,10 +7,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.EmptySignature as CacheSignature
+import com.bumptech.glide.signature.ObjectKey as ModelCacheKey
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,25 +24,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseViewHolder
-import pdb.app.common.glide.DiskCacheHelper
+import pdb.app.common.glide.DiskCacheFactory as DiskCacheHelper
 import pdb.app.repo.irl.Story
 import pdb.app.user.R
 import pdb.app.user.databinding.ItemProfileStoryBinding
 import unnamed.Logger as AppLogger
-import unnamed.BlurTransform
-import unnamed.CacheSignature
-import unnamed.ImageCategory
+import unnamed.BlurTransformation
+import unnamed.ImageLoadType as ImageCategory
 import unnamed.LoadState
-import unnamed.ModelCacheKey
 import unnamed.ProfileStory
 import unnamed.StoryImageTransform
-import unnamed.ad4
+import unnamed.StoryMediaUtils
 import unnamed.dpToPxSystemRounded
-import unnamed.mc4
-import unnamed.reportLoadError
-import unnamed.resolveDisplayModel
 import unnamed.screenWidth
-import unnamed.updateSize
+import unnamed.setSize
+import unnamed.type
 
 /**
  * Adapter for a user's profile stories. isPreviewMode picks which display model is loaded, and
@@ -51,7 +51,7 @@ class ProfileStoryAdapter(
 
     val imageSize = MutableLiveData<Int?>(null)
 
-    val imageRequest: ad4 by lazy { buildImageRequest(this) }
+    val imageRequest: RequestBuilder<Bitmap> by lazy { buildImageRequest(this) }
 
     class ViewHolder(
         val binding: ItemProfileStoryBinding,
@@ -64,7 +64,7 @@ class ProfileStoryAdapter(
             // Holds the shared flow weakly, so the coroutine below does not keep it strongly
             // referenced.
             val ref = WeakReference(loadStates)
-            binding.playerStatusView.setOnErrorRetryClick { retryLoad() }
+            binding.playerStatusView.onErrorRetryClick = { retryLoad() }
 
             lifecycleScope.launch {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -72,10 +72,10 @@ class ProfileStoryAdapter(
                     // is shared by every holder, so a state is applied only when its id matches
                     // the story bound at this holder's current layoutPosition.
                     ref.get()?.onEach { state ->
-                        val item = adapter.getItemOrNull(layoutPosition)
+                        val item = adapter.itemAt(layoutPosition)
                         val storyId = item?.story?.id
                         if (storyId == state.id) {
-                            binding.playerStatusView.updateState(state.state)
+                            binding.playerStatusView.setState(state.state)
                             loadSucceeded = state.state == LoadState.SUCCESS
                         }
                     }?.collect()
@@ -86,16 +86,16 @@ class ProfileStoryAdapter(
             // was already set before this holder existed.
             adapter.imageSize.observe(this) {
                 if (it != null) {
-                    binding.ivImage.updateSize(-1, it)
+                    binding.ivImage.setSize(-1, it)
                 }
             }
             adapter.imageSize.value?.let {
-                binding.ivImage.updateSize(-1, it)
+                binding.ivImage.setSize(-1, it)
             }
         }
 
         override fun bindData(data: ProfileStory, position: Int, payloads: List<Any>?) {
-            val storyDisplayModel = resolveDisplayModel(data, adapter.isPreviewMode)
+            val storyDisplayModel = StoryMediaUtils.uriFor(data, adapter.isPreviewMode)
             // Only a plain Uri is handed to StoryImageTransform. Any other model is passed as null
             // there and gets a disk-cache lookup instead.
             val toLoad = storyDisplayModel as? Uri
@@ -104,16 +104,16 @@ class ProfileStoryAdapter(
                 lifecycleScope.launch {
                     // The key is built from the model and the current CacheSignature, so the cache
                     // lookup matches only entries stored under that same signature.
-                    val key = DiskCacheHelper.buildKey(ModelCacheKey(storyDisplayModel), CacheSignature.obtain())
+                    val key = DiskCacheHelper.createKey(ModelCacheKey(storyDisplayModel), CacheSignature.obtain())
                     val cached = withContext(Dispatchers.IO) {
-                        DiskCacheHelper.findCachedFile(key)
+                        DiskCacheHelper.getCacheFile(key)
                     }
                     // Both branches set SUCCESS, so a non-Uri model always ends up shown as loaded
                     // once the lookup finishes.
                     if (cached == null) {
-                        binding.playerStatusView.updateState(LoadState.SUCCESS)
+                        binding.playerStatusView.setState(LoadState.SUCCESS)
                     } else {
-                        binding.playerStatusView.updateState(LoadState.SUCCESS)
+                        binding.playerStatusView.setState(LoadState.SUCCESS)
                     }
                 }
             }
@@ -121,34 +121,32 @@ class ProfileStoryAdapter(
                 // This is the image width with 24dp taken off. For example, on a 1080px-wide
                 // screen at 3x density it gives 1080 - 72 = 1008.
                 val scaleSize = (screenWidth() - 24.dpToPxSystemRounded())
-                mc4
-                    .a(context)
-                    .h()
-                    .V()
-                    .Q0(storyDisplayModel)
-                    .v0(BlurTransform(radius = 10, keepAlpha = false))
-                    .M1(ImageCategory.Story)
-                    .L0(binding.ivBackground)
+                Glide
+                    .with(itemContext)
+                    .asBitmap()
+                    .load(storyDisplayModel)
+                    .transform(BlurTransformation(radius = 10))
+                    .type(ImageCategory.Story)
+                    .into(binding.ivBgBlur)
                 // The shared imageRequest is reused for every bind. Each bind sets its own model,
                 // transform and listener before loading into ivImage.
                 adapter.imageRequest
-                    .Q0(storyDisplayModel)
-                    .v0(StoryImageTransform(scaleSize, data.story.id, toLoad))
-                    .z0(StoryImageListener(data.story, position, WeakReference(this)))
-                    .L0(binding.ivImage)
+                    .load(storyDisplayModel)
+                    .transform(StoryImageTransform(scaleSize, data.story.id, toLoad))
+                    .listener(StoryImageListener(data.story, position, WeakReference(this)))
+                    .into(binding.ivImage)
             } else {
                 adapter.imageRequest
-                    .Q0(storyDisplayModel)
-                    .V()
-                    .z0(StoryImageListener(data.story, position, WeakReference(this)))
-                    .L0(binding.ivImage)
+                    .load(storyDisplayModel)
+                    .listener(StoryImageListener(data.story, position, WeakReference(this)))
+                    .into(binding.ivImage)
             }
             AppLogger.debug { "bindStory $storyDisplayModel $this" }
         }
 
         private fun retryLoad() {
             // Rebinding the item starts the image load again through bindData.
-            adapterPosition()?.let { adapter.notifyItemChanged(it) }
+            getClickablePosition()?.let { adapter.notifyItemChanged(it) }
         }
     }
 
@@ -202,12 +200,12 @@ class ProfileStoryAdapter(
             // handles this holder when it is still at the position it was bound for.
             loadStates.value = StoryLoadState(story.id, state)
             if (e != null) {
-                reportLoadError(e, "Story")
+                AppLogger.report("Story", e)
             }
             // The holder may have been recycled to another item while loading. Comparing against
             // the bound position stops the error from showing on the wrong story.
-            if (holder != null && holder.adapterPosition() == position) {
-                holder.binding.playerStatusView.updateState(state)
+            if (holder != null && holder.getClickablePosition() == position) {
+                holder.binding.playerStatusView.setState(state)
             }
             // Returning false lets the Glide target still handle the failure, for example by
             // showing its error drawable.
@@ -225,8 +223,8 @@ class ProfileStoryAdapter(
             AppLogger.debug { "onResourceReady $model $holder" }
             val loadState = LoadState.SUCCESS
             loadStates.value = StoryLoadState(story.id, loadState)
-            if (holder != null && holder.adapterPosition() == position) {
-                holder.binding.playerStatusView.updateState(loadState)
+            if (holder != null && holder.getClickablePosition() == position) {
+                holder.binding.playerStatusView.setState(loadState)
             }
             // Returning false lets Glide still deliver the bitmap to the target.
             return false
@@ -238,12 +236,12 @@ class ProfileStoryAdapter(
         // Latest load state of any story image, shared by all view holders
         val loadStates = MutableStateFlow(StoryLoadState("", LoadState.NONE))
 
-        private fun buildImageRequest(adapter: ProfileStoryAdapter): ad4 {
-            return mc4
-                .a(adapter.context)
-                .h()
-                .M1(ImageCategory.Story)
-                .f0(R.drawable.img_story_loading)
+        private fun buildImageRequest(adapter: ProfileStoryAdapter): RequestBuilder<Bitmap> {
+            return Glide
+                .with(adapter.context)
+                .asBitmap()
+                .type(ImageCategory.Story)
+                .placeholder(R.drawable.img_story_loading)
         }
 
     }

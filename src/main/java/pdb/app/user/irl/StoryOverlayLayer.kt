@@ -34,7 +34,11 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.base.R
-import coil.compose.AsyncImage
+import unnamed.AsyncImage
+import unnamed.BlurTransformation as BlurEffect
+import unnamed.Insets2
+import unnamed.blurCompat
+import unnamed.onClick
 import unnamed.LocalThemeColors
 import unnamed.DisplayUtils
 
@@ -61,9 +65,9 @@ fun StoryOverlayScreen(
                 .fillMaxSize()
                 .blur(100.dp),
             contentScale = ContentScale.Crop,
-            configure = {
-                blurCompat() {
-                    BlurEffect(10f, 10f)
+            builder = {
+                blurCompat {
+                    transformations(BlurEffect(10f, 10f))
                 }
             }
         )
@@ -77,12 +81,12 @@ fun StoryOverlayScreen(
         // padding, plus 50dp in pixels.
         val density = LocalDensity.current
         // 45% of the available height plus the system bar inset and 50dp
-        val height = remember(maxHeight) { mutableIntStateOf((with(density) { maxHeight.toPx() } * 0.45f).toInt() + SystemBarUtils.sysBarPadding + DisplayUtils.dpToPxSystemRounded(50)) }
+        val height = remember(maxHeight) { mutableIntStateOf((with(density) { maxHeight.toPx() } * 0.45f).toInt() + Insets2.statusBarHeight() + DisplayUtils.dpToPxSystemRounded(50)) }
 
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(height.intValue.px2dp)
+                .height(with(density) { height.intValue.toDp() })
         ) {
             // The column is pinned to the bottom of the fixed-height Box, so the content grows
             // upward from there. The padding works out to 48dp on the top and sides and 72dp at
@@ -125,7 +129,7 @@ fun StoryOverlayScreen(
                                 onOptionLayout.invoke(option.id, coordinates.size, coordinates.localToScreen(Offset.Zero))
                             }
                             .border(1.dp, option.borderColor, CircleShape)
-                            .click { onOptionClick.invoke(option) }
+                            .onClick { onOptionClick.invoke(option) }
                         ,
                         text = option.text,
                         containerColor = option.containerColor,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import pdb.app.base.R
 import pdb.app.base.ui.BaseActivity
 import unnamed.RemoteConfig as GuideRepository
-import unnamed.ScreenConfig
+import unnamed.EdgeToEdgeHost as ScreenConfig
 import unnamed.addFragment
 import unnamed.getColorCompat
 import unnamed.setNavBarColorForActivity
@@ -25,9 +25,9 @@ class StoryEditorActivity : BaseActivity(true), ScreenConfig {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Instance state is saved only while guides are enabled; otherwise nothing is written to
-        // outState.
-        if (GuideRepository.isEnabled())
+        // Instance state is saved only once the remote config is initialized; otherwise nothing is
+        // written to outState.
+        if (GuideRepository.isInitialized())
             super.onSaveInstanceState(outState)
     }
 

@@ -7,8 +7,8 @@ import androidx.viewbinding.ViewBinding
 import pdb.app.base.wigets.StateLayout
 import pdb.app.user.databinding.FragmentStoryEditorBinding
 
-class StoryEditorBindingFactory : (Fragment) -> ViewBinding {
-    override fun invoke(fragment: Fragment): ViewBinding {
+class StoryEditorBindingFactory : (Fragment) -> FragmentStoryEditorBinding {
+    override fun invoke(fragment: Fragment): FragmentStoryEditorBinding {
         var view = fragment.requireView()
         // When the root is a StateLayout, the binding targets its content child and falls back to
         // the root when no child is found.

@@ -9,7 +9,7 @@ import pdb.app.common.hasUserKey
 
 import unnamed.DisplayUtils
 import unnamed.getCpuSecond
-import unnamed.trackEventWithParams
+import unnamed.trackEvent as trackEventWithParams
 
 class StoryEditorScrollListener(
     private val pendingImonial: Ref.BooleanRef,

@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalConfiguration as LocalUiConfig
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.get
@@ -33,6 +34,7 @@ import pdb.app.base.router.Router
 import pdb.app.base.wigets.PBDTextView
 import pdb.app.billing.R as BillingR
 import pdb.app.common.UserContext
+import pdb.app.common.setBlurProfileOnOff
 import pdb.app.network.bean.SelectedLanguages
 import pdb.app.repo.irl.IRLTrack
 import pdb.app.repo.irl.Story
@@ -44,24 +46,22 @@ import pdb.app.user.irl.IRLBottomMask
 import pdb.app.user.irl.IRLBottomUserInfoView
 import pdb.app.user.irl.PlayerOverlayActionView
 import pdb.app.user.irl.ProfileStoryAdapter
+import pdb.app.user.irl.StoryOption
+import pdb.app.user.irl.StoryOverlayScreen
 import pdb.app.wording.R as WordingR
 import unnamed.AnalyticsTracker as Analytics
 import unnamed.BlockDisplay
 import unnamed.DisplayUtils
 import unnamed.GradientShadowDrawable
 import unnamed.IrlFeedViewModel
-import unnamed.LocalUiConfig
 import unnamed.ProfileStory
 import unnamed.StoryCapture
 import unnamed.StoryMediaUtils
-import unnamed.StoryOption
-import unnamed.StoryOverlayScreen
 import unnamed.UserBottomInfoState
 import unnamed.drawToBitmap2
 import unnamed.getColorCompat
 import unnamed.getCpuFirst
 import unnamed.roundCornersDp
-import unnamed.uiConfig
 import unnamed.withABTestResult
 
 class StoryEditorDisplay @JvmOverloads constructor(
@@ -116,9 +116,9 @@ class StoryEditorDisplay @JvmOverloads constructor(
                         actionTitle?.visibility = View.GONE
                         tvTitle.textSize = 20f
                         tvPrimaryAction.setTextColor(android.graphics.Color.BLACK)
-                        (tvPrimaryAction.background as? GradientShadowDrawable)?.color2 = android.graphics.Color.WHITE
+                        (tvPrimaryAction.background as? GradientShadowDrawable)?.setColor2(android.graphics.Color.WHITE)
                         setActionListeners(
-                            primary = onClick@{ enableProfileBlur() }
+                            onPrimary = onClick@{ enableProfileBlur() }
                         )
                     }
                 } else if (value == BlockDisplay.NoVerified) {
@@ -142,9 +142,9 @@ class StoryEditorDisplay @JvmOverloads constructor(
                         }
                         tvTitle.textSize = 20f
                         tvPrimaryAction.setTextColor(android.graphics.Color.BLACK)
-                        (tvPrimaryAction.background as? GradientShadowDrawable)?.color2 = android.graphics.Color.WHITE
+                        (tvPrimaryAction.background as? GradientShadowDrawable)?.setColor2(android.graphics.Color.WHITE)
                         setActionListeners(
-                            primary = onClick@{ openPreviewSettings() }
+                            onPrimary = onClick@{ openPreviewSettings() }
                         )
                     }
                 } else {
@@ -159,7 +159,7 @@ class StoryEditorDisplay @JvmOverloads constructor(
         addView(touchView, android.widget.FrameLayout.LayoutParams(-1, -1))
         touchView.addView(pager, android.widget.FrameLayout.LayoutParams(-1, -1))
         pager.isUserInputEnabled = false
-        roundCornersDp(this,24)
+        roundCornersDp(24)
 
         indicator.topOffset = DisplayUtils.dpToPxSystem(4)
         indicator.setColors(
@@ -180,13 +180,13 @@ class StoryEditorDisplay @JvmOverloads constructor(
                 // autoAdvanceMs is a constant 7000, so this branch depends only on previewMode. In
                 // preview the bar starts at the page index and the animator fills it; otherwise
                 // the page is shown fully filled.
-                if (autoAdvanceMs != Int.MAX_VALUE && storyAdapter.previewMode) {
+                if (autoAdvanceMs != Int.MAX_VALUE && storyAdapter.isPreviewMode) {
                     indicator.setProgress(position.toFloat())
                 } else {
                     indicator.setProgress(position + 1f)
                 }
                 // lastPage is kept so that reselecting the same page does not restart its timer.
-                if (lastPage != position && storyAdapter.previewMode) {
+                if (lastPage != position && storyAdapter.isPreviewMode) {
                     showPageProgress(position)
                 }
                 lastPage = position
@@ -204,7 +204,7 @@ class StoryEditorDisplay @JvmOverloads constructor(
             )
         )
         composeView.setContent {
-            CompositionLocalProvider(LocalUiConfig provides uiConfig) {
+            CompositionLocalProvider(LocalUiConfig provides resources.configuration) {
                 val state = overlayState.observeAsState().value
                 // The overlay shows only once attachStoryAttachment has set limitIndex (it starts
                 // at -1) and the current page has reached it. With limit 1, page 0 plays normally
@@ -215,21 +215,21 @@ class StoryEditorDisplay @JvmOverloads constructor(
                         listOf(
                             StoryOption(
                                 id = "add",
-                                label = AnnotatedString(
+                                text = AnnotatedString(
                                     context.getString(WordingR.string.take_picture_action_title)
                                 ),
-                                selectedBackground = Color.Black,
-                                selectedTextColor = Color.White
+                                containerColor = Color.Black,
+                                textColor = Color.White
                             )
                         )
                     }
                     val backgroundRes = remember(state.currentIndex) {
                         state.stories.getOrNull(state.currentIndex)?.let { story ->
-                            StoryMediaUtils.coverSource(story)
+                            StoryMediaUtils.coverUri(story)
                         } ?: BillingR.drawable.bg_relate_offer_full
                     }
                     StoryOverlayScreen(
-                        backgroundResId = backgroundRes,
+                        blurImgModel = backgroundRes,
                         title = stringResource(WordingR.string.irl_no_profile_add_alert_title_v2),
                         subtitle = stringResource(
                             WordingR.string.irl_no_profile_add_alert_subtitle,
@@ -242,7 +242,7 @@ class StoryEditorDisplay @JvmOverloads constructor(
                                 Router.toUserProfileSetting(scrollToStory = "preview_blur")
                             }
                         },
-                        onCloseClick = { _, _, _ -> }
+                        onOptionLayout = { _, _, _ -> }
                     )
                 }
             }
@@ -371,12 +371,12 @@ class StoryEditorDisplay @JvmOverloads constructor(
      * overlay state, adapter and indicator count are updated together.
      */
     fun setStories(stories: List<ProfileStory>): Boolean {
-        val same = areStoriesEqual(stories, storyAdapter.getStories())
+        val same = areStoriesEqual(stories, storyAdapter.getItemsCopy())
         if (same) {
             return false
         }
         overlayState.value = overlayState.value?.copy(stories = stories.toList())
-        storyAdapter.submitStories(stories)
+        storyAdapter.replaceItems(stories)
         indicator.setItemCount(stories.size)
         return true
     }
@@ -395,14 +395,14 @@ class StoryEditorDisplay @JvmOverloads constructor(
         val index = pager.currentItem
 
         // The current page index must be a valid story index, or stories[index] throws.
-        val stories = storyAdapter.getStories().toMutableList()
+        val stories = storyAdapter.getItemsCopy().toMutableList()
         val old = stories[index]
         stories[index] = if (story != null) {
             old.copy(story = story, uri = uri)
         } else {
             old.copy(uri = uri)
         }
-        storyAdapter.submitStories(stories)
+        storyAdapter.replaceItems(stories)
         overlayState.value = overlayState.value?.copy(stories = stories.toList())
 
         // Resubmitting the list can move the pager, so the same page is restored without
@@ -418,8 +418,8 @@ class StoryEditorDisplay @JvmOverloads constructor(
                 // added later. The raised translationZ keeps it drawn on top of them.
                 this@StoryEditorDisplay.addView(this, 2, android.widget.FrameLayout.LayoutParams(-1, -1))
                 setActionListeners(
-                    primary = { openProfileSettings() },
-                    secondary = { hideOverlayAndReset() }
+                    onPrimary = { openProfileSettings() },
+                    onSecondary = { hideOverlayAndReset() }
                 )
             }
         }
@@ -449,8 +449,7 @@ class StoryEditorDisplay @JvmOverloads constructor(
     }
 
     fun attachStoryAttachment(owner: LifecycleOwner, userContext: UserContext) {
-        userContext.attach(IrlFeedViewModel())
-        val storyAttachment = userContext.getAttachment(IrlFeedViewModel::class.java)!!
+        val storyAttachment = userContext.getViewModel(IrlFeedViewModel::class.java)
         storyAttachment.reloadFeed()
         owner.lifecycle.coroutineScope.launch {
             // A missing noBlurredProfileLimit becomes Int.MAX_VALUE, so feedSize < limit holds for
@@ -458,7 +457,7 @@ class StoryEditorDisplay @JvmOverloads constructor(
             // 1; with 5 own stories it gives Int.MAX_VALUE, which no page index reaches.
             combine(
                 userContext.userConfigs.map { it.irlSettings?.noBlurredProfileLimit ?: Int.MAX_VALUE },
-                storyAttachment.feed.map { it?.stories()?.size ?: 0 }
+                storyAttachment.feedFlow.map { it?.stories()?.size ?: 0 }
             ) { limit, feedSize ->
                 // Fewer own stories than the configured limit: lock everything after the first story
                 if (feedSize < limit) 1 else Int.MAX_VALUE
@@ -538,16 +537,16 @@ class StoryEditorDisplay @JvmOverloads constructor(
                             marginStart = DisplayUtils.dpToPxSystemRounded(16)
                             marginEnd = marginStart
                         })
-                setOnChemistryClick(::scrollToBottom)
+                onChemistryClick = ::scrollToBottom
                 setOnClickListener(::scrollToBottomOnClick)
             }
             // The first bind in preview mode starts playback of the current page.
-            if (storyAdapter.previewMode) {
+            if (storyAdapter.isPreviewMode) {
                 showStoryAt(pager.currentItem)
             }
         }
         userInfoView?.let {
-            it.setState(
+            it.state = (
                 UserBottomInfoState(
                     user = user,
                     showOnline = false,
@@ -563,10 +562,10 @@ class StoryEditorDisplay @JvmOverloads constructor(
     }
 
     fun setPreviewFlag(flag: Boolean) {
-        storyAdapter.setPreviewMode(flag)
+        storyAdapter.isPreviewMode = flag
     }
 
-    fun getCurrentState() = storyAdapter.getStoryAt(pager.currentItem)
+    fun getCurrentState() = storyAdapter.itemAt(pager.currentItem)
 
     fun captureCurrentStory(): StoryCapture? {
         // ViewPager2's first child is its internal RecyclerView. The holder is null when the page
@@ -575,7 +574,7 @@ class StoryEditorDisplay @JvmOverloads constructor(
         val index = pager.currentItem
         val holder = recyclerView.findViewHolderForLayoutPosition(index)
         val holderCast = holder as? ProfileStoryAdapter.ViewHolder
-        val story = storyAdapter.getStoryAt(index) ?: return null
+        val story = storyAdapter.itemAt(index) ?: return null
         val bitmap = runCatching {
             holderCast?.binding?.root?.drawToBitmap2()
         }.getOrNull()
