@@ -51,14 +51,14 @@ interface IrlApi {
      * that set.
      */
     @GET("/api/v2/irl/feeds/filters")
-    suspend fun getFilters(@Query("tab") tab: String): Result<IRLFiltersData>
+    suspend fun getFilters(@Query("tab") tab: String?): Result<IRLFiltersData>
 
     /**
      * Shares its endpoint with updateLanguagesFilter; only the body type differs, so the server
      * tells them apart by body content.
      */
     @PUT("/api/v2/irl/feeds/filters")
-    suspend fun updateFilters(@Body body: Map<String, String>, @Query("tab") tab: String): Result<IRLFiltersData>
+    suspend fun updateFilters(@Body body: Map<String, String>, @Query("tab") tab: String?): Result<IRLFiltersData>
 
     @PUT("/api/v2/irl/feeds/filters")
     suspend fun updateLanguagesFilter(@Body languagesFilter: LanguagesFilter, @Query("tab") tab: String): Result<IRLFiltersData>

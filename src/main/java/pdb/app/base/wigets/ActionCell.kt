@@ -209,6 +209,15 @@ class ActionCell @JvmOverloads constructor(
 
     fun addCustomView(view: View, width: Int? = null, height: Int? = null) = addEndView(view, width, height)
 
+    /** A touch ripple over the cell, or (false) none: a plain row whose own views show the choice. */
+    fun enableRipple(enable: Boolean) {
+        foreground = if (enable) {
+            val value = android.util.TypedValue()
+            context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
+            androidx.core.content.ContextCompat.getDrawable(context, value.resourceId)
+        } else null
+    }
+
     fun setEndView(view: View) = addEndView(view)
 
     /** Puts [view] (a switch, tabs, ...) before the chevron and returns it. */

@@ -25,7 +25,7 @@ import pdb.app.wording.R as WordingR
 import unnamed.ApiClientProvider
 import unnamed.IrlApi
 import unnamed.LoadState as LoadState3
-import unnamed.checkError
+import unnamed.throwIfError as checkError
 import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat
 import unnamed.launchInScope
@@ -62,7 +62,7 @@ class IRLFeedFilterSheet : BaseBottomSheetDialogFragment(expanded = true) {
 
             private val optionsAdapter = OptionsAdapter(
                 onOptionCheck = { option, _ ->
-                    val position = clickablePosition ?: return@OptionsAdapter
+                    val position = getClickablePosition() ?: return@OptionsAdapter
                     adapter.onOptionCheck(option, adapter.getItem(position).id)
                 }
             )
@@ -77,16 +77,16 @@ class IRLFeedFilterSheet : BaseBottomSheetDialogFragment(expanded = true) {
                 binding.rvOptions.setBackgroundResource(R.color.bg_03)
             }
 
-            override fun bindDataWithPayloads(data: IRLFilter, position: Int, payloads: List<Any>?) {
+            override fun bindDataWithPayloads(data: IRLFilter, position: Int, payloads: MutableList<Any>?) {
                 binding.tvCaption.text = data.title
-                optionsAdapter.submitList(data.options)
+                optionsAdapter.setItems(data.options)
                 // Preselect the saved option only on the first bind
                 if (isFirstBind) {
                     // A selected id that matches no option yields -1 and leaves nothing
                     // preselected.
                     data.options.indexOfFirst { it.id == data.selected }
                         .takeIf { it >= 0 }
-                        ?.let { optionsAdapter.selectPosition(it) }
+                        ?.let { optionsAdapter.selectExclusive(it) }
                     isFirstBind = false
                 }
                 // A filter with no options keeps its caption but hides the empty options list.
@@ -108,7 +108,7 @@ class IRLFeedFilterSheet : BaseBottomSheetDialogFragment(expanded = true) {
             return ViewHolder(
                 ActionCell(context).apply {
                     enableRipple(false)
-                    attachCustomView(
+                    addCustomView(
                         PDBImageView(context).apply {
                             setImageResource(R.drawable.ic_chekced)
                             imageTintList = ColorStateList.valueOf(
@@ -138,14 +138,14 @@ class IRLFeedFilterSheet : BaseBottomSheetDialogFragment(expanded = true) {
             }
 
             private fun onItemClick(v: View) {
-                val position = clickablePosition ?: return
+                val position = getClickablePosition() ?: return
                 // The selection is updated before the callback so the check mark moves even if
                 // saving later fails.
-                adapter.selectPosition(position)
+                adapter.selectExclusive(position)
                 adapter.onOptionCheck(adapter.getItem(position), position)
             }
 
-            override fun bindDataWithPayloads(data: Option, position: Int, payloads: List<Any>?) {
+            override fun bindDataWithPayloads(data: Option, position: Int, payloads: MutableList<Any>?) {
                 actionCell.setActionText(data.display)
                 (actionCell.customView as PDBImageView).visibility = (
                         if (adapter.isSelected(position)) View.VISIBLE else View.GONE
@@ -182,7 +182,7 @@ class IRLFeedFilterSheet : BaseBottomSheetDialogFragment(expanded = true) {
 
     private fun loadFilters(binding: SheetIrlFeedFilterBinding) {
         launchInScope {
-            binding.stateLayout.updateState(LoadState3.LOADING)
+            binding.stateLayout.changeState(LoadState3.LOADING)
             runCatching {
                 // A new adapter is built on each successful load, so a retry replaces the rows
                 // rather than appending to them.
@@ -191,10 +191,10 @@ class IRLFeedFilterSheet : BaseBottomSheetDialogFragment(expanded = true) {
                 val filtersAdapter = FiltersAdapter { option, filterId -> saveOption(filterId, option) }
                 binding.rvFilters.adapter = filtersAdapter
                 filtersAdapter.setItems(filters)
-                binding.stateLayout.updateState(LoadState3.SUCCESS)
+                binding.stateLayout.changeState(LoadState3.SUCCESS)
             }.onFailure {
                 it.logError()
-                binding.stateLayout.updateState(LoadState3.ERROR)
+                binding.stateLayout.changeState(LoadState3.ERROR)
             }
         }
     }
@@ -202,12 +202,12 @@ class IRLFeedFilterSheet : BaseBottomSheetDialogFragment(expanded = true) {
     private suspend fun fetchFilters(): List<IRLFilter> {
         val response = ApiClientProvider.retrofit
             .create(IrlApi::class.java)
-            .getFeedFilters(null)
+            .getFilters(null)
 
         // An error in the response body throws here and is handled by the caller's onFailure.
         response.error.checkError()
         // Missing results are treated as an empty list, which still counts as a successful load.
-        return response.data.results.orEmpty()
+        return response.data?.results.orEmpty()
     }
 
     private fun onRetryClick(binding: SheetIrlFeedFilterBinding, v: View) {
@@ -222,7 +222,7 @@ class IRLFeedFilterSheet : BaseBottomSheetDialogFragment(expanded = true) {
                     // Each tap saves a single filter as a one-entry map from filter id to option
                     // id.
                     val request = mapOf(filterId to option.id)
-                    val response = api.updateFeedFilters(request, null)
+                    val response = api.updateFilters(request, null)
                     response.error.checkError()
                 }
                 // The success toast is shown only after checkError passes; failures are logged

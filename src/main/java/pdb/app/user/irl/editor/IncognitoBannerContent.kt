@@ -17,7 +17,7 @@ import pdb.app.billing.PremiumHideOnline
 import pdb.app.common.track.Track
 
 import unnamed.GoIncognito
-import unnamed.UserVisitState
+import unnamed.UserVisitTimes as UserVisitState
 import unnamed.trackEvent
 
 @Composable
@@ -38,8 +38,8 @@ fun AnimatedVisibilityScope.IncognitoBannerContent(userVisitState: UserVisitStat
         )
     GoIncognito(
         modifier = modifier,
-        userVisitState = userVisitState,
-        iconBgColor = colorResource(R.color.gray_02),
+        state = userVisitState,
+        color = colorResource(R.color.gray_02),
     ) {
         trackEvent("irlGoIncognitoClick")
         // The paywall is shown on the parent fragment manager, with PremiumHideOnline as the

@@ -3,12 +3,14 @@ package pdb.app.user.irl.editor
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.compose.animation.AnimatedVisibility
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import pdb.app.base.common.PickImages
 import pdb.app.base.ui.BaseFragment
 import pdb.app.common.UserContext
 import pdb.app.repo.irl.IRLFeed
@@ -18,10 +20,12 @@ import pdb.app.user.databinding.FragmentStoryEditorBinding
 import pdb.app.user.irl.editor.stickers.LabelMeta
 import pdb.app.user.irl.imonial.ImonialComposeSheet
 import pdb.app.wording.R as WordingR
+import unnamed.BlockDisplay
 import unnamed.GsonProvider
 import unnamed.LoadState
 import unnamed.ProfileStory
 import unnamed.ScrollFeature
+import unnamed.UserVisitTimes
 import unnamed.ViewBindingDelegate
 import unnamed.finishPage
 
@@ -40,6 +44,10 @@ class StoryEditorFragment : BaseFragment<StoryEditorViewModel>(
     /** The story being edited: the picked picture on the story of `id`, or on a new one. */
     private var editedStory: ProfileStory? = null
 
+    /** With `showPicker` the gallery opens once the story is shown, and the picked picture replaces its media. */
+    private var pickOnShow = false
+    private val picker = registerForActivityResult(PickImages(), ::onPicked)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
@@ -56,8 +64,11 @@ class StoryEditorFragment : BaseFragment<StoryEditorViewModel>(
             .forEach { it.isVisible = !isPreview }
 
         if (isPreview) {
-            binding.tvTitle.text = ""
             binding.storyEditorDisplay.tabToSwitchPager = true
+            // Another user's stories past the first are covered while the viewer has too few of their own.
+            if (!UserContext.isCurrentUser(userId)) {
+                binding.storyEditorDisplay.attachStoryAttachment(viewLifecycleOwner, UserContext.current())
+            }
             binding.displayScroller.setOnScrollChangeListener(
                 StoryEditorScrollListener(
                     Ref.BooleanRef().apply { element = ScrollFeature.isEnabled() && !UserContext.isCurrentUser(userId) },
@@ -80,6 +91,7 @@ class StoryEditorFragment : BaseFragment<StoryEditorViewModel>(
                 binding.storyEditorPanel.showStyleTab()
             }
             binding.tvDone.setOnClickListener { publish(args.getBoolean("OnBoarding")) }
+            pickOnShow = args.getBoolean("showPicker") && savedInstanceState == null
             if (storyId == null) {
                 showEditedStory(ProfileStory(Story.createEmpty(), uri, userId))
             }
@@ -97,17 +109,34 @@ class StoryEditorFragment : BaseFragment<StoryEditorViewModel>(
                     if (state.isDone.data as Boolean? == true) finishPage()
                     binding.playerStatusView.setState(state.previewLoadState.data as LoadState? ?: LoadState.NONE)
                     (state.previewFeed.data as IRLFeed?)?.let { feed ->
-                        if (isPreview) showPreview(feed, storyId) else editStoryOf(feed, storyId, uri, userId)
+                        if (isPreview) showPreview(feed, storyId, state) else editStoryOf(feed, storyId, uri, userId)
                     }
                 }
             }
         }
     }
 
-    private fun showPreview(feed: IRLFeed, storyId: String?) {
+    private fun showPreview(feed: IRLFeed, storyId: String?, state: StoryEditorViewModel.UiState) {
         val display = binding.storyEditorDisplay
+        // The user's own preview tells why others don't see the stories: IRL is off, or the user is unverified.
+        if (UserContext.isCurrentUser(feed.user.id)) {
+            display.blockToDisplay = when {
+                UserContext.current().userConfigs.value.irlSettings?.enable == false -> BlockDisplay.Off
+                state.manualVerified == false && state.autoVerify == false -> BlockDisplay.NoVerified
+                else -> null
+            }
+        }
         if (display.setStories(feed.stories())) {
             display.bindUser(feed.user, feed.track, previewMode = true)
+            // Another user's stories offer going incognito while the user has visits from the viewer.
+            if (!UserContext.isCurrentUser(feed.user.id)) {
+                val visits = UserVisitTimes(feed.user.name(), feed.user.visitStatus?.count ?: 0L)
+                binding.headerView.setContent {
+                    AnimatedVisibility(visible = visits.visits > 0L) {
+                        IncognitoBannerContent(visits, this@StoryEditorFragment)
+                    }
+                }
+            }
             val index = feed.stories().indexOfFirst { it.story.id == storyId }
             if (index >= 0) display.moveToPage(index)
         }
@@ -125,6 +154,16 @@ class StoryEditorFragment : BaseFragment<StoryEditorViewModel>(
     private fun showEditedStory(story: ProfileStory) {
         editedStory = story
         binding.storyEditorDisplay.setStories(listOf(story))
+        if (pickOnShow) {
+            pickOnShow = false
+            picker.launch(Unit)
+        }
+    }
+
+    private fun onPicked(uris: List<Uri>?) {
+        val uri = uris?.firstOrNull() ?: return
+        editedStory = editedStory?.copy(uri = uri)
+        binding.storyEditorDisplay.replaceStoryMedia(uri, null)
     }
 
     private fun publish(isForOnboarding: Boolean) {
