@@ -278,6 +278,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     init {
         // First: its /profiles/systems would otherwise be taken for a profile's id.
         voteRoutes()
+        analysisRoutes()
         authRoutes()
         userRoutes()
         postRoutes()
@@ -321,9 +322,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             store.votesOf(profile(c), c.me()).remove(c.path.getValue("systemId"))
             null
         }
+        // The analyses written on a profile, newest first.
         route("GET", "/api/v2/profiles/{profileId}/analyses") { c ->
-            profile(c)
-            obj("cursor" to obj("limit" to 10, "nextCursor" to ""), "results" to array(emptyList()), "total" to 0)
+            val id = profile(c)
+            val list = store.analyses.filter { it.profileId == id }.sortedByDescending { it.createDate }
+            val (items, cursor) = page(list, c)
+            obj("cursor" to cursor, "results" to array(items.map { analysisJson(it, c.userId) }), "total" to list.size)
         }
         // The profiles a user typed (voted a type on), with that user's types.
         route("GET", "/api/v2/users/{userId}/typings") { c ->
@@ -436,7 +440,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             "allowCommenting" to true,
             "beenSavedByMe" to (viewer != null && profile.field("id") in store.savedBy(viewer)),
             "isPDBPage" to false,
-            "commentCount" to 0,
+            "commentCount" to store.analyses.count { it.profileId == profile.field("id") },
             "savedCount" to store.saveCount(profile.field("id")),
             "voteCount" to (store.profileVotes[profile.field("id")]?.count { it.value.isNotEmpty() } ?: 0),
             "userTypings" to array(viewer?.let { v -> store.profileVotes[profile.field("id")]?.get(v) }.orEmpty().map { (systemId, type) ->
@@ -1579,6 +1583,97 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             else -> votes.remove(me)
         }
         return obj("currentVote" to (votes[me] ?: 0), "likeCount" to likes(votes, 1), "dislikeCount" to likes(votes, 2))
+    }
+
+    /** An analysis as the app's AnalysisDetailData and ProfileAnalysis read it, with its profile. */
+    private fun analysisJson(analysis: ServerStore.Analysis, viewer: String?) = obj(
+        "id" to analysis.id,
+        "type" to "analysis",
+        "author" to userJson(user(analysis.authorId), viewer),
+        "content" to analysis.content,
+        "createTimestamp" to analysis.createDate,
+        "updateTimestamp" to analysis.createDate,
+        "likeCount" to likes(analysis.votes, 1),
+        "dislikeCount" to likes(analysis.votes, 2),
+        "myLikeDislikeAction" to (viewer?.let { analysis.votes[it] } ?: 0),
+        "commentCount" to analysis.replies.size,
+        "beenCommentedByMe" to analysis.replies.any { it.authorId == viewer },
+        "beenSavedByMe" to false,
+        "isHidden" to false,
+        "isPinned" to false,
+        "userTypings" to array(emptyList()),
+        "profile" to store.profiles.firstOrNull { it.field("id") == analysis.profileId }?.let { profileJson(it, viewer) },
+    )
+
+    /** A reply to an analysis as the app's ReplyResult and ProfileAnalysis read it: a root reply counts those under it. */
+    private fun analysisReplyJson(reply: ServerStore.Reply, analysis: ServerStore.Analysis, viewer: String?) = obj(
+        "id" to reply.id,
+        "type" to "analysis_reply",
+        "author" to userJson(user(reply.authorId), viewer),
+        "content" to reply.content,
+        "createTimestamp" to reply.createDate,
+        "updateTimestamp" to reply.createDate,
+        "likeCount" to likes(reply.votes, 1),
+        "dislikeCount" to likes(reply.votes, 2),
+        "myLikeDislikeAction" to (viewer?.let { reply.votes[it] } ?: 0),
+        "commentCount" to analysis.replies.count { it.rootId == reply.id },
+        "beenCommentedByMe" to analysis.replies.any { it.rootId == reply.id && it.authorId == viewer },
+        "beenSavedByMe" to false,
+        "isHidden" to false,
+        "isPinned" to false,
+        "isReported" to false,
+        "userTypings" to array(emptyList()),
+        "replyTo" to analysis.replies.firstOrNull { it.id == reply.replyToId }?.let { to ->
+            obj("id" to to.id, "type" to "analysis_reply", "comment" to to.content, "author" to userJson(user(to.authorId), viewer))
+        },
+    )
+
+    /**
+     * The analyses users write on a profile and the replies to them: a reply to a reply goes under
+     * that reply's root; a profile's page of replies is its root replies, or with rootID those under one.
+     */
+    private fun analysisRoutes() {
+        fun analysis(c: Call) = store.analyses.firstOrNull { it.id == c.path["analysisId"] && it.profileId == c.path["profileId"] }
+            ?: notFound("Analysis ${c.path["analysisId"]}")
+        route("POST", "/api/v2/profiles/{profileId}/analyses") { c ->
+            val profileId = c.path.getValue("profileId")
+            if (store.profiles.none { it.field("id") == profileId }) notFound("Profile $profileId")
+            val content = c.b("comment").orEmpty()
+            if (content.isBlank()) refuse("E40003", "An analysis needs content")
+            val analysis = ServerStore.Analysis(store.newId("a"), profileId, c.me(), content, store.now())
+            store.analyses += analysis
+            obj("analysis" to analysisJson(analysis, c.userId))
+        }
+        route("GET", "/api/v2/profiles/{profileId}/analyses/{analysisId}") { c ->
+            obj("analysis" to analysisJson(analysis(c), c.userId))
+        }
+        route("POST", "/api/v2/profiles/{profileId}/analyses/{analysisId}/replies") { c ->
+            val analysis = analysis(c)
+            val to = c.b("replyToId")?.let { id -> analysis.replies.firstOrNull { it.id == id } ?: notFound("Reply $id") }
+            val content = c.b("comment").orEmpty()
+            if (content.isBlank()) refuse("E40003", "A reply needs content")
+            val reply = ServerStore.Reply(
+                store.newId("r"), analysis.id, c.me(), to?.let { it.rootId ?: it.id }, to?.id, content, emptyList(), store.now(),
+            )
+            analysis.replies += reply
+            val repliedTo = to?.authorId ?: analysis.authorId
+            if (repliedTo != c.me()) store.notify(repliedTo, source = 2, type = 2, fromId = c.me(), title = "replied to you")
+            obj("analysisReply" to analysisReplyJson(reply, analysis, c.userId))
+        }
+        // sort: "new" newest first, "old" oldest first, else (default) most liked, then oldest.
+        route("GET", "/api/v2/profiles/{profileId}/analyses/{analysisId}/replies") { c ->
+            val analysis = analysis(c)
+            val root = c.q("rootID")
+            val replies = analysis.replies.filter { it.rootId == root }.let { list ->
+                when (c.q("sort")) {
+                    "new" -> list.sortedByDescending { it.createDate }
+                    "old" -> list.sortedBy { it.createDate }
+                    else -> list.sortedWith(compareByDescending<ServerStore.Reply> { likes(it.votes, 1) }.thenBy { it.createDate })
+                }
+            }
+            val (items, cursor) = page(replies, c)
+            obj("cursor" to cursor, "results" to array(items.map { analysisReplyJson(it, analysis, c.userId) }), "total" to replies.size)
+        }
     }
 
     private fun chatRoutes() {

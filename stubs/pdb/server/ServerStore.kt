@@ -55,6 +55,12 @@ class ServerStore {
         val votes = ConcurrentHashMap<String, Int>()
     }
 
+    /** An analysis: what a user wrote on a profile, with its replies (each a [Reply] whose postId is the analysis's id). */
+    class Analysis(val id: String, val profileId: String, val authorId: String, val content: String, val createDate: Long) {
+        val votes = ConcurrentHashMap<String, Int>()
+        val replies = CopyOnWriteArrayList<Reply>()
+    }
+
     /** An IRL story: a photo of the user's own, with the images' URLs as the app uploaded them. */
     class Story(val id: String, val userId: String, var type: String, var origin: String, var preview: String, var labelMetadata: String?)
 
@@ -280,6 +286,7 @@ class ServerStore {
     /** The push-notification groups of the settings screen: a description and settings (key, name). */
     val pushNotification = JsonArray()
     val posts = CopyOnWriteArrayList<Post>()
+    val analyses = CopyOnWriteArrayList<Analysis>()
 
     /** Follows as follower id to the ids that user follows. */
     val follows = ConcurrentHashMap<String, MutableSet<String>>()

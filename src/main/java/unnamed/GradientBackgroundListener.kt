@@ -36,7 +36,7 @@ class GradientBackgroundListener(
 
   init {
     if (key != null) {
-      fragment.launchInFragment {
+      fragment.launchInLifecycle {
         val cache = Cache.loadFromCache<PrimaryColors>(
           Cache.Type.RESPONSE,
           key,
@@ -105,7 +105,7 @@ class GradientBackgroundListener(
   fun buildGradientBackground(targetColor: Pair<Int, Int>): Drawable {
     // When no colors are known yet, the gradient starts from solid_white_35 and its scaled
     // variant.
-    val colors = primaryColors ?: fragment.getColor(R.color.solid_white_35).let {
+    val colors = primaryColors ?: fragment.getColorCompat(R.color.solid_white_35).let {
       PrimaryColors(it, it.scale(0.7f).toInt())
     }
 
@@ -126,7 +126,7 @@ class GradientBackgroundListener(
 
     val animator = ValueAnimator.ofFloat(0f, 1f).apply {
       duration = 300
-      interpolator = MotionInterpolators.defaultInterpolator
+      interpolator = Interpolators.defaultInterpolator()
 
       addUpdateListener {
         val fraction = it.animatedFraction
@@ -160,3 +160,11 @@ class GradientBackgroundListener(
   )
 
 }
+
+/** This colour with its red, green and blue scaled by [factor] (below 1: darker), alpha kept. */
+private fun Int.scale(factor: Float): Int = android.graphics.Color.argb(
+  android.graphics.Color.alpha(this),
+  (android.graphics.Color.red(this) * factor).toInt().coerceIn(0, 255),
+  (android.graphics.Color.green(this) * factor).toInt().coerceIn(0, 255),
+  (android.graphics.Color.blue(this) * factor).toInt().coerceIn(0, 255),
+)

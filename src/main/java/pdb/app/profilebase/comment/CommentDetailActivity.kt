@@ -8,12 +8,12 @@ import unnamed.replaceFragment
 import unnamed.setNavBarColorForActivity
 import unnamed.withArgs
 
-class CommentDetailActivity : BaseActivity(useCustomView = true, lightStatusBar = true) {
+class CommentDetailActivity : BaseActivity(fragmentContainer = true, forceLightStatusBar = true) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The nav bar is colored to match the content background.
-        setNavBarColorForActivity(this, getColorCompat(this, R.color.content_bg))
+        setNavBarColorForActivity(getColorCompat(this, R.color.content_bg))
         // With no intent extras the activity finishes, and the fragment gets empty arguments.
         replaceFragment(CommentDetailFragment().withArgs {
             val extra = intent.extras
@@ -22,7 +22,7 @@ class CommentDetailActivity : BaseActivity(useCustomView = true, lightStatusBar 
                 return@withArgs
             }
             putAll(extra)
-        }, anim = null)
+        })
     }
 
 }

@@ -8,12 +8,14 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import lab.dooze.translator.TranslatorSheet
 import pdb.app.base.R as BaseR
 import pdb.app.base.common.SortFilterItem
@@ -26,7 +28,6 @@ import pdb.app.common.R as CommonR
 import pdb.app.common.collections.PickCollectionArgs
 import pdb.app.common.collections.PickCollectionFolderSheet
 import pdb.app.common.track.Track
-import pdb.app.fundation.award.AwardRankingSheet
 import pdb.app.fundation.award.AwardsConsumeSheet
 import pdb.app.profilebase.BaseUserCommentFragment
 import pdb.app.profilebase.R
@@ -36,73 +37,67 @@ import pdb.app.profilebase.share.ShareToSheet
 import pdb.app.repo.common.VoteType
 import pdb.app.wording.R as WordingR
 import unnamed.AdLoaderContract
-import unnamed.AppProfileHolder
 import unnamed.AwardSentEvent
-import unnamed.BackgroundColorAnimator
-import unnamed.CommentActionBar
-import unnamed.CommentEditedEvent
+import unnamed.AnalyticsTracker
+import unnamed.AppTopBarHolder
+import unnamed.BottomActionsState
+import unnamed.ReplyState as CommentEditedEvent
 import unnamed.CommentItem
-import unnamed.CommentState
-import unnamed.CommentUpdatedEvent
+import unnamed.LikeVoteOP as CommentUpdatedEvent
 import unnamed.ContentType
 import unnamed.DarkAppColors
 import unnamed.DeleteAnalysisBusEvent
 import unnamed.EventBus
-import unnamed.FollowStateChangedEvent
+import unnamed.RelationEvent as FollowStateChangedEvent
 import unnamed.GradientBackgroundListener
 import unnamed.LightAppColors
-import unnamed.LoadStatus
+import unnamed.NormalCommentBinder
+import unnamed.Navigation
+import unnamed.LoadState as LoadStatus
+import unnamed.PagerInterface
 import unnamed.LocalAppColors
 import unnamed.RichTextFormatter
 import unnamed.ShareLinks
-import unnamed.TopBarState
 import unnamed.UserBlockedEvent
 import unnamed.ViewBindingDelegate
-import unnamed.attachLoading
 import unnamed.colorOf
-import unnamed.currentLanguage
 import unnamed.dpToPx
-import unnamed.dpToPxFloat
-import unnamed.emptyStatusOf
-import unnamed.getColorCompatOf
-import unnamed.logEvent
-import unnamed.setRoundCorner
-import unnamed.sortKeyOf
-import unnamed.stripUnderlines
+import unnamed.getColorCompat
+import unnamed.roundCornersDp
+import unnamed.SortLabels
 
 class CommentDetailFragment :
     BaseUserCommentFragment<CommentDetailViewModel>(
         R.layout.fragment_comments_detail,
         CommentDetailViewModel::class.java,
         true,
-    ), View.OnClickListener, AdLoaderContract {
+    ), View.OnClickListener, AdLoaderContract, PagerInterface {
     val binding: FragmentCommentsDetailBinding by ViewBindingDelegate { fragment: CommentDetailFragment ->
         FragmentCommentsDetailBinding.bind(fragment.requireView())
     }
     private val rvCommentsAdapter: CommentsAdapter = CommentsAdapter(isDetail = true)
     private var sourceContentBinding: ViewCommentSourceContentBinding? = null
-    private var inputSheet: BlockingCommentInputSheet? = null
+    internal var inputSheet: BlockingCommentInputSheet? = null
 
     /**
      * Read from the view model on every access, so it can differ from the "profileId" argument
      * used for the first load.
      */
     private val profileId: String?
-        get() = viewModel.currentProfileId()
+        get() = viewModel.profileId
 
     /**
      * Requires an "id" string argument and throws on first access if it is missing.
      */
     private val commentId: String by lazy { requireArguments().getString("id")!! }
 
-    private var profileHolder: AppProfileHolder? = null
     private var primaryColor: Int? = null
     /**
      * Bridges the award-state flow into Compose. It starts non-null, so the action bar renders
      * before the first emission.
      */
-    private val currentState = MutableLiveData(
-        CommentState(),
+    internal val currentState = MutableLiveData(
+        BottomActionsState(),
     )
 
     override fun onViewCreated(
@@ -115,19 +110,19 @@ class CommentDetailFragment :
         // at index 0 below.
         val sourceContent = ViewCommentSourceContentBinding.inflate(layoutInflater, null, false)
         sourceContentBinding = sourceContent
+        val sourceBinder = NormalCommentBinder(sourceContent.commentSource)
 
-        binding.bottomCommentBar.setShareEnable(false)
 
         sourceContent.commentSource.apply {
             ivMore.isVisible = false
 
             ivUserCover.updateLayoutParams {
-                width = dpToPx(40, context)
+                width = dpToPx(40, context).toInt()
                 height = width
             }
-            ivUserCover.setRoundCorner(-1)
-            ivProfileCover.setRoundCorner(-1)
-            bgProfile.setRoundCorner(4)
+            ivUserCover.roundCornersDp(-1)
+            ivProfileCover.roundCornersDp(-1)
+            bgProfile.roundCornersDp(4)
 
             ivComment.isVisible = false
 
@@ -135,69 +130,73 @@ class CommentDetailFragment :
             tvCommentCount.isVisible = false
 
             tvCommentContent.setEnableExpand(false)
-            tvCommentContent.stripUnderlines()
             // 英文不需要翻译
             tvTranslateViaGoogle.isVisible =
-                !currentLanguage().equals(Locale.ENGLISH?.language, ignoreCase = true)
+                !Locale.getDefault().language.equals(Locale.ENGLISH?.language, ignoreCase = true)
             tvTranslateViaGoogle.setOnClickListener(this@CommentDetailFragment)
             tvCommentContent.setOnClickListener(this@CommentDetailFragment)
             bgProfile.setOnClickListener(this@CommentDetailFragment)
         }
 
-        binding.bottomCommentBar.showCommentBar()
+        binding.bottomCommentBar.isVisible = true
         // Taps are ignored until the comment has loaded and has an id.
-        sourceContent.stats.setOnAwardClick {
-            val id = viewModel.commentState.value?.data()?.id()
+        sourceContent.awardBannerView.onAwardClick = {
+            val id = viewModel.uiState.value?.value?.id()
             if (id != null) {
-                logEvent("analysisAwardClick")
+                AnalyticsTracker.logEvent("analysisAwardClick")
                 AwardsConsumeSheet.show(
                     parentFragmentManager,
                     ContentType.ANALYSIS,
                     id,
-                    objectType = "analysis_op",
-                    awardInfo = sourceContent.stats.state.value.awardInfo(),
+                    scene = "analysis_op",
+                    toTopDiff = sourceContent.awardBannerView.state.value.toTopDiff,
                 )
             }
         }
 
-        sourceContent.stats.setOnSupporterClick {
-            val id = viewModel.commentState.value?.data()?.id()
+        sourceContent.awardBannerView.onSupporterClick = {
+            val id = viewModel.uiState.value?.value?.id()
             if (id != null) {
-                logEvent("analysisAwardRankingClick")
-                AwardRankingSheet.show(parentFragmentManager, ContentType.ANALYSIS, id, "analysis_op")
+                AnalyticsTracker.logEvent("analysisAwardRankingClick")
+                // The ranking sheet is found by its route (AwardRankingSheet.show's arguments).
+                (Navigation.to("/award/ranking").withExtras {
+                    it.putSerializable("sourceType", ContentType.ANALYSIS)
+                    it.putString("id", id)
+                    it.putString("scene", "analysis_op")
+                }.create() as? DialogFragment)?.show(parentFragmentManager, "AwardRankingSheet")
             }
         }
 
-        launchInViewScope {
-            viewModel.awardState.collectLatest { state ->
-                currentState.value = state
+        launchInViewLifecycle {
+            viewModel.awardSummary.filterNotNull().collectLatest { state ->
+                SourceStateUpdater(sourceContent, this@CommentDetailFragment)(state)
             }
         }
 
         sourceContent.sourceMakeCommentLayout.isVisible = false
 
-        binding.appTopBar.addMenuIcon(
+        binding.appTopBar.addIconButton(
             BaseR.id.appTopBarShare,
             BaseR.drawable.ic_share_to,
-            getColorCompatOf(BaseR.color.solid_white_100),
+            requireContext().getColorCompat(BaseR.color.solid_white_100),
         )
-        binding.appTopBar.addMenuIcon(
+        binding.appTopBar.addIconButton(
             BaseR.id.appTopBarMore,
             BaseR.drawable.ic_more,
-            getColorCompatOf(BaseR.color.solid_white_100),
+            requireContext().getColorCompat(BaseR.color.solid_white_100),
         )
 
         binding.bottomCommentBar.setClickListener(this)
 
         // Falls back to gray_03 when no color argument was passed. It is non-null from here on.
         primaryColor =
-            requireArguments().getInt("primaryColor", getColorCompatOf(BaseR.color.gray_03))
+            requireArguments().getInt("primaryColor", requireContext().getColorCompat(BaseR.color.gray_03))
         binding.appTopBar.setBackgroundColor(primaryColor!!)
 
-        val topBarState = TopBarState(binding.appTopBar, false, "")
-        topBarState.peekLayout.setOnClickListener(this)
+        val topBarState = AppTopBarHolder(binding.appTopBar, false, "", -1)
+        topBarState.container.setOnClickListener(this)
 
-        val sortFilterView = sourceContent.sortFilterBar.sortFilterView
+        val sortFilterView = sourceContent.totalAndSort.sortFilterView
         val defaultTitle = getString(WordingR.string.common_default)
         // The id of each option goes through sortKeyOf when picked. selectedIndex 0 below
         // preselects the first option.
@@ -208,14 +207,14 @@ class CommentDetailFragment :
         )
         val tintColor = requireContext().colorOf(BaseR.color.gray_03)
         val bgColor = requireContext().colorOf(BaseR.color.bg_03)
-        sortFilterView.setItems(
+        sortFilterView.setFilters(
             listOf(
                 SortFilterItem(
                     defaultTitle,
                     0,
                     sortOptions,
                     icon = BaseR.drawable.ic_sort_filter,
-                    type = 1,
+                    selectMode = 1,
                     selectedIndex = 0,
                     tintColor = tintColor,
                     bgColor = bgColor,
@@ -223,9 +222,9 @@ class CommentDetailFragment :
             ),
         )
 
-        sourceContent.sortFilterBar.sortFilterView.setOnSortFilterClick { entry ->
-            val sortKey = sortKeyOf(entry.id())
-            viewModel.changeSort(sortKey)
+        sourceContent.totalAndSort.sortFilterView.onSortFilterClick = { entry ->
+            val sortKey = SortLabels.sortTypeToName(entry)
+            viewModel.applySort(sortKey)
             // The list is reset after the sort changes, so rows loaded under the previous order
             // are not kept.
             rvCommentsAdapter.reset()
@@ -233,16 +232,16 @@ class CommentDetailFragment :
 
         binding.appTopBar.setClickListener(this)
 
-        binding.stateLayout.attachViews(binding.rvComments, binding.bottomCommentBar)
+        binding.stateLayout.addContentViews(binding.rvComments, binding.bottomCommentBar)
         binding.stateLayout.setOnErrorRetryClick {
             // A retry uses the view model's profile id and no award id. The first load below uses
             // the arguments.
-            viewModel.loadComment(profileId, commentId, null)
+            viewModel.loadAnalysis(profileId, commentId, null)
         }
 
         val argProfileId = requireArguments().getString("profileId")
         val awardId = requireArguments().getString("awardId")
-        viewModel.loadComment(argProfileId, commentId, awardId)
+        viewModel.loadAnalysis(argProfileId, commentId, awardId)
 
         // If the caller passed "primaryColor", the top bar keeps that color. Otherwise the color
         // follows the profile's stored color, animating from the current one.
@@ -253,24 +252,19 @@ class CommentDetailFragment :
                 GradientBackgroundListener(
                     this,
                     "profile_primary_color_$argProfileId",
-                ) { newColor, _ ->
-                    val fromColor = requireNotNull(this@CommentDetailFragment.primaryColor)
-                    binding.appTopBar.background = BackgroundColorAnimator().animate(
-                        fromColor,
-                        newColor.first,
-                        viewLifecycleOwner.lifecycle,
-                    )
+                ) { newColor, listener ->
+                    binding.appTopBar.background = listener.buildGradientBackground(newColor)
                     this@CommentDetailFragment.primaryColor = newColor.first
                 }
             }
 
-        sourceContent.commentSource.composeView.setContent {
+        sourceContent.commentSource.bottomActions.setContent {
             val state = currentState.observeAsState().value
             if (state != null) {
                 CompositionLocalProvider(
                     LocalAppColors provides if (isSystemInDarkTheme()) DarkAppColors else LightAppColors,
                 ) {
-                    CommentActionBar(state, this@CommentDetailFragment, sourceContent)
+                    SourceContentComposer(state, this@CommentDetailFragment, sourceContent).composeContent()
                 }
             }
         }
@@ -279,46 +273,54 @@ class CommentDetailFragment :
         // that arrive before then are dropped.
         var followView: UserFollowStateView? = null
 
-        launchInViewScope {
-            viewModel.commentState.filterNotNull().collect { result ->
-                val comment = result.data() ?: return@collect
-                sourceContent.commentSource.bindComment(comment)
-                topBarState.bind(comment, argProfileId)
-                followView = topBarState.followView
+        launchInViewLifecycle {
+            viewModel.uiState.filterNotNull().collect { result ->
+                val comment = result.value ?: return@collect
+                sourceBinder.bind(comment, imageLoader(), showComment = false, useReadMore = false)
+                topBarState.title.text = comment.authorUsername()
+                imageLoader().load(comment.authorCoverUrl()).into(topBarState.cover)
+                followView = followView ?: UserFollowStateView(requireContext()).also {
+                    it.id = BaseR.id.appTopBarFollowUser
+                    it.setOnClickListener(this@CommentDetailFragment)
+                    binding.appTopBar.addTrailingView(it)
+                }
                 // The color lookup runs again on every comment emission.
-                backgroundApplier?.load(argProfileId)
+                backgroundApplier?.let { imageLoader().load(comment.profileCoverUrl()).listener(it).into(sourceContent.commentSource.ivProfileCover) }
             }
         }
 
-        launchInViewScope {
-            viewModel.replyEvents.collect { event ->
-                sourceContent.stats.onReplyEvent(event)
+        launchInViewLifecycle {
+            // A reply sent from this screen goes on top of the list; one to a reply goes under it.
+            viewModel.pendingCommentFlow.filterNotNull().collect { event ->
+                val reply = event.iComment ?: return@collect
+                if (event.position < 0) rvCommentsAdapter.prependItems(listOf(reply)) else rvCommentsAdapter.itemAt(event.position)?.preAppendComment(reply)
+                viewModel.increaseReplyCount()
             }
         }
 
-        launchInViewScope {
+        launchInViewLifecycle {
             EventBus.subscribe { event ->
                 if (event is CommentUpdatedEvent) {
                     // Updates for other comments, or ones that carry a list position, go to the
                     // reply list. An update for this comment with a negative position matches none
                     // of the later branches, so nothing handles it.
-                    if (event.commentId() != commentId || event.position >= 0) {
-                        rvCommentsAdapter.applyUpdate(event)
+                    if (event.id != commentId || event.position >= 0) {
+                        rvCommentsAdapter.applyVote(event)
                         return@subscribe
                     }
                 }
                 if (event is DeleteAnalysisBusEvent &&
-                    event.profileId() == profileId &&
-                    event.commentId() == commentId
+                    event.profileId == profileId &&
+                    event.analysisId == commentId
                 ) {
                     // A negative position means the delete did not come from a list row. With a
                     // reply id, the reply is removed by matching. Without one, the deleted item is
                     // this comment itself, so the screen closes.
                     if (event.position < 0) {
-                        val replyId = event.replyId()
+                        val replyId = event.replyId
                         if (!replyId.isNullOrEmpty()) {
-                            rvCommentsAdapter.removeComment(event)
-                            viewModel.updateReplyCount(-1)
+                            rvCommentsAdapter.removeComment(replyId)
+                            viewModel.increaseReplyCount(-1)
                         } else {
                             activity?.finish()
                         }
@@ -326,24 +328,24 @@ class CommentDetailFragment :
                         val item = rvCommentsAdapter.itemAt(event.position) as? CommentItem
                         // The row is removed only if it still holds the deleted reply, in case the
                         // list has shifted since the event's position was taken.
-                        if (item != null && item.id() == event.replyId()) {
-                            rvCommentsAdapter.removeAt(event.position)
-                            viewModel.updateReplyCount(-1)
+                        if (item != null && item.id() == event.replyId) {
+                            rvCommentsAdapter.removeItem(event.position)
+                            viewModel.increaseReplyCount(-1)
                         }
                     }
                 } else if (event is CommentEditedEvent &&
-                    event.comment().profileId() == profileId &&
-                    event.comment().sourceId() == commentId
+                    event.comment.profileId() == profileId &&
+                    event.comment.sourceId() == commentId
                 ) {
-                    rvCommentsAdapter.updateComment(event.comment())
+                    rvCommentsAdapter.updateComment(event.comment)
                 } else {
                     if (event is FollowStateChangedEvent) {
-                        val authorUserId = viewModel.commentState.value?.data()?.authorUserId()
-                        if (event.userId() == authorUserId) {
+                        val authorUserId = viewModel.uiState.value?.value?.authorUserId()
+                        if (event.userId == authorUserId) {
                             val view = followView ?: return@subscribe
                             // Relation "none" keeps the view visible and applies only the new
                             // follow state.
-                            updateFollowView(view, event.followState(), "none")
+                            updateFollowView(view, event.relationState, "none")
                             return@subscribe
                         }
                     }
@@ -351,14 +353,14 @@ class CommentDetailFragment :
                     if (event is AwardSentEvent && event.contentType() == ContentType.ANALYSIS_REPLY) {
                         rvCommentsAdapter.onAwardSent(event)
                     } else if (event is UserBlockedEvent) {
-                        val authorUserId = viewModel.commentState.value?.data()?.authorUserId()
+                        val authorUserId = viewModel.uiState.value?.value?.authorUserId()
                         // Blocking the comment's author closes the screen. Blocking anyone else
                         // removes that user's replies, in a separate coroutine.
                         if (authorUserId == event.userId()) {
                             activity?.finish()
                         } else {
-                            launchInViewScope {
-                                rvCommentsAdapter.removeUserComments(event.userId())
+                            launchInViewLifecycle {
+                                rvCommentsAdapter.removeCommentsOf(event.userId())
                             }
                         }
                     }
@@ -366,16 +368,10 @@ class CommentDetailFragment :
             }
         }
 
-        launchInViewScope {
+        launchInViewLifecycle {
             // Repeated equal states are dropped so the state layout is not redrawn needlessly.
-            viewModel.loadState.filterNotNull().distinctUntilChanged().collect { state ->
+            viewModel.uiState.filterNotNull().map { it.state }.distinctUntilChanged().collect { state ->
                 binding.stateLayout.showState(state)
-            }
-        }
-
-        launchInViewScope {
-            viewModel.uiEvents.collect { event ->
-                event.showIn(this@CommentDetailFragment)
             }
         }
 
@@ -383,8 +379,8 @@ class CommentDetailFragment :
         val emptyView = StateAdapter(
             (resources.displayMetrics.heightPixels * 0.6).toInt(),
             R.layout.view_pa_comment_empty,
-            onEmptyViewInflated = {
-                viewModel.loadComment(profileId, commentId, awardId)
+            onErrorRetryClick = {
+                viewModel.loadAnalysis(profileId, commentId, awardId)
                 rvCommentsAdapter.reset()
             },
         )
@@ -392,17 +388,16 @@ class CommentDetailFragment :
         // With a "tag" argument the list jumps to the replies once they are loaded.
         var pendingScroll = !requireArguments().getString("tag").isNullOrEmpty()
         binding.rvComments.layoutManager = LinearLayoutManager(requireContext())
-        val concatAdapter = rvCommentsAdapter.toConcatAdapter(
+        val concatAdapter = rvCommentsAdapter.withLoadMore(
             lifecycle,
-            onItemCountChanged = { emptyView.setState(LoadStatus.NONE) },
-            onLoadStateChanged = { count, state ->
+            resultCollect = { count, state ->
                 if (pendingScroll && count > 0) {
                     pendingScroll = false
                     scrollToReplies()
                 }
                 if (count <= 0) {
-                    if (state.status() != LoadStatus.LOADING) {
-                        emptyView.setState(emptyStatusOf(state.status()))
+                    if (state.loadState != LoadStatus.LOADING) {
+                        emptyView.setState(if (state.loadState == LoadStatus.ERROR) LoadStatus.ERROR else LoadStatus.EMPTY)
                     } else {
                         emptyView.setState(LoadStatus.NONE)
                     }
@@ -410,18 +405,17 @@ class CommentDetailFragment :
                     emptyView.setState(LoadStatus.NONE)
                 }
             },
-            pagingSource = { viewModel.pagingFlow() },
-        )
+        ) { viewModel.getReplies() }
         // The source comment sits above the replies, and the empty view is appended after them.
         concatAdapter.addAdapter(0, CustomViewAdapter { sourceContent.root })
         concatAdapter.addAdapter(emptyView)
         binding.rvComments.adapter = concatAdapter
 
         // The peek bar's alpha follows the first 64dp of scrolling.
-        binding.rvComments.setOnScrollAlphaListener(dpToPxFloat(64, requireContext())) { topBarAlpha ->
-            topBarState.peekLayout.alpha = topBarAlpha
+        binding.rvComments.setupScrollListener(dpToPx(64, requireContext())) { topBarAlpha ->
+            topBarState.container.alpha = topBarAlpha
         }
-        rvCommentsAdapter.setItemClickListener(this@CommentDetailFragment)
+        rvCommentsAdapter.setOnItemClickListener(this@CommentDetailFragment)
     }
 
     /**
@@ -431,7 +425,7 @@ class CommentDetailFragment :
      * it if the fragment has detached by then.
      */
     fun scrollToReplies() {
-        val offset = dpToPx(42, requireContext())
+        val offset = dpToPx(42, requireContext()).toInt()
         (binding.rvComments.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(1, offset)
         binding.rvComments.post {
             if (context != null) {
@@ -451,17 +445,13 @@ class CommentDetailFragment :
             "enemies", "blocking", "blocked" -> view.isVisible = false
             else -> {
                 view.isVisible = true
-                if (followState != "following" && followState != "friends") {
-                    view.setFollowState(followState, relation)
-                } else {
-                    view.showFollowing()
-                }
+                view.updateFollowState(followState, relation)
             }
         }
     }
 
-    override fun onBottomInsetChanged(inset: Int) {
-        super.onBottomInsetChanged(inset)
+    override fun onNavBarChanged(inset: Int) {
+        super.onNavBarChanged(inset)
         // Insets can arrive while there is no view, and binding needs one.
         if (view != null) {
             binding.bottomCommentBar.updatePadding(bottom = inset)
@@ -480,9 +470,9 @@ class CommentDetailFragment :
             }
             BaseR.id.layoutPeekTopBar -> {
                 val comment =
-                    viewModel.commentState.value?.data()
+                    viewModel.uiState.value?.value
                         ?: return
-                Router.toUser(comment.authorUserId())
+                Router.toUser(comment.authorUserId() ?: return)
                 return
             }
             R.id.tvCommentContent,
@@ -492,11 +482,11 @@ class CommentDetailFragment :
             }
             R.id.tvTranslateViaGoogle -> {
                 val detail =
-                    viewModel.commentState.value?.data()
+                    viewModel.uiState.value?.value
                         ?: return
                 val translator = TranslatorSheet()
                 val bundle = Bundle();
-                bundle.putString("content", RichTextFormatter.plainContent(detail));
+                bundle.putString("content", detail.content());
                 translator.arguments = bundle;
                 translator.show(parentFragmentManager, "TranslatorSheet")
                 return
@@ -507,14 +497,13 @@ class CommentDetailFragment :
             }
             BaseR.id.appTopBarMore -> {
                 val commentItem =
-                    viewModel.commentState.value?.data()
+                    viewModel.uiState.value?.value
                         ?: return
-                viewModel.showMoreActions(
+                viewModel.moreAction(
                     childFragmentManager,
                     commentItem,
                     p0,
                     -1,
-                    needTargetLayoutClick = true,
                 )
                 return
             }
@@ -523,11 +512,11 @@ class CommentDetailFragment :
                 ShareToSheet.show(
                     parentFragmentManager,
                     "",
-                    ShareLinks.commentDetail(commentId, pid),
+                    ShareLinks.INSTANCE.shareComment(commentId, pid),
                     "CommentDetail",
                 )
                 val commentItem =
-                    viewModel.commentState.value?.data()
+                    viewModel.uiState.value?.value
                         ?: return
                 Track.analysisShare(profileId!!, commentItem.profileName() ?: "")
                 return
@@ -537,20 +526,20 @@ class CommentDetailFragment :
             R.id.tvVoteCount,
             -> {
                 val commentItem =
-                    viewModel.commentState.value?.data()
+                    viewModel.uiState.value?.value
                         ?: return
                 // Tapping again on an existing up vote cancels it. Only a new up vote is tracked.
                 if (commentItem.isVoteUp()) {
-                    viewModel.cancelVote(
+                    viewModel.updateVote(
                         profileId ?: return,
                         commentId,
                         null,
                         -1,
-                        VoteType.up(),
+                        VoteType.likeType,
                     )
                     return
                 }
-                viewModel.vote(
+                viewModel.likeOP(
                     profileId ?: return,
                     commentId,
                     null,
@@ -563,40 +552,40 @@ class CommentDetailFragment :
             CommonR.id.tvDownVoteCount,
             -> {
                 val commentItem =
-                    viewModel.commentState.value?.data()
+                    viewModel.uiState.value?.value
                         ?: return
                 if (commentItem.isVoteDown()) {
-                    viewModel.cancelVote(
+                    viewModel.updateVote(
                         profileId ?: return,
                         commentId,
                         null,
                         -1,
-                        VoteType.down(),
+                        VoteType.dislikeType,
                     )
                     return
                 }
-                viewModel.vote(
+                viewModel.likeOP(
                     profileId ?: return,
                     commentId,
                     null,
                     -1,
-                    VoteType.down(),
+                    VoteType.dislikeType,
                 )
                 Track.analysisDownVote(profileId!!, commentItem.profileName() ?: "")
                 return
             }
             R.id.ivSave -> {
                 val commentItem =
-                    viewModel.commentState.value?.data()
+                    viewModel.uiState.value?.value
                         ?: return
                 // The save sheet opens even without a profile id; only the tracking below is
                 // skipped.
                 PickCollectionFolderSheet.show(
                     parentFragmentManager,
                     PickCollectionArgs(
-                        userViewModel().currentUserId(),
+                        userContext.uid,
                         ContentType.ANALYSIS.text,
-                        commentItem.id(),
+                        commentItem.id() ?: return,
                     ),
                 )
                 val pid = profileId ?: return
@@ -608,23 +597,15 @@ class CommentDetailFragment :
             }
             BaseR.id.appTopBarFollowUser -> {
                 val commentItem =
-                    viewModel.commentState.value?.data()
+                    viewModel.uiState.value?.value
                         ?: return
                 val author = commentItem.author() ?: return
                 // The follow button is an UserFollowStateView. Unfollowing shows a loading state
                 // that clears when the job completes, including on cancellation.
                 val followView = p0 as UserFollowStateView
-                if (followView.isFollowed()) {
-                    p0.attachLoading(lifecycle)
-                    launchInViewScope {
-                        followView.unfollow(author)
-                    }.invokeOnCompletion {
-                        followView.setLoading(false)
-                    }
-                    return
-                }
-                viewModel.followAuthor(
-                    userViewModel().currentUserId(),
+                followView.setLoading(true)
+                viewModel.dealUserFollowState(
+                    userContext.uid,
                     author,
                 )
                 return
@@ -632,27 +613,23 @@ class CommentDetailFragment :
             else -> return
         }
         // The reply input opens only once the comment has loaded and a profile id is known.
-        viewModel.commentState.value?.data()
+        viewModel.uiState.value?.value
             ?: return
         // Any open input sheet is closed first, so at most one is shown.
-        inputSheet?.close()
+        inputSheet?.dismissAllowingStateLoss()
         val pid = profileId ?: return
         val sendInfo =
             SendInfo(
                 pid,
                 commentId,
-                sendCountText =
-                    viewModel.draftOf(commentId),
             )
         // Drafts for replies to the source comment are keyed by commentId. Replies to a reply are
         // keyed by that reply's id instead.
         val sheet =
-            BlockingCommentInputSheet.newInstance(sendInfo) {
-                viewModel.saveDraft(commentId, it)
-            }
+            BlockingCommentInputSheet.newInstance(sendInfo, contentType = ContentType.ANALYSIS)
         val hint = getString(WordingR.string.add_a_comment)
-        inputSheet = sheet.showSheet(hint, parentFragmentManager) {
-            viewModel.onReplySent(it)
+        inputSheet = sheet.showWithHint(hint, parentFragmentManager) {
+            viewModel.createComment(it)
         }
     }
 
@@ -660,7 +637,7 @@ class CommentDetailFragment :
         super.onDestroyView()
         // Closes the sheet with the view and drops the reference, so a later click does not close
         // a stale sheet.
-        inputSheet?.close();
+        inputSheet?.dismissAllowingStateLoss();
         inputSheet = null
     }
 
@@ -677,37 +654,30 @@ class CommentDetailFragment :
                 R.id.actionComment,
                 R.id.tvCommentContent,
                 -> {
-                    inputSheet?.close()
+                    inputSheet?.dismissAllowingStateLoss()
                     val pid = profileId ?: return
-                    val commentAuthor = RichTextFormatter.coverNameInfo(comment)
-                    val draft = viewModel.draftOf(comment.id())
+                    val commentAuthor = RichTextFormatter.toCoverNameInfo(comment)
                     val sendInfo =
                         SendInfo(
                             pid,
                             commentId,
                             comment.id(),
-                            draft,
-                            commentAuthor = commentAuthor,
-                            replyAuthor = RichTextFormatter.coverNameInfo(comment),
+                            idCoverNameInfo = commentAuthor,
+                            replyToIdInfo = RichTextFormatter.toCoverNameInfo(comment),
                         )
                     inputSheet =
-                        BlockingCommentInputSheet.newInstance(sendInfo) {
-                            viewModel.saveDraft(
-                                comment.id(),
-                                it,
-                            )
-                        }.showSheet(
+                        BlockingCommentInputSheet.newInstance(sendInfo, contentType = ContentType.ANALYSIS).showWithHint(
                             getString(WordingR.string.reply_to_x, comment.authorUsername()),
                             parentFragmentManager,
                         ) {
                             // Replies to a reply pass its row index along with the sent result.
-                            viewModel.onReplySent(it, index)
+                            viewModel.createComment(it, index)
                         }
                 }
 
                 R.id.summayReplyView -> {
                     if (null == profileId) return
-                    CommentReplyDetailFragment().apply {
+                    (Navigation.to(Router.COMMENT_REPLY_DETAIL).create() as? DialogFragment)?.apply {
                         val bundle =
                             Bundle().apply {
                                 // The reply screen gets a copy of this screen's arguments.
@@ -724,16 +694,15 @@ class CommentDetailFragment :
                             }
 
                         arguments = bundle
-                    }.show(parentFragmentManager, "CommentReplyDetailFragment")
+                    }?.show(parentFragmentManager, "CommentReplyDetailFragment")
                 }
 
                 R.id.ivMore -> {
-                    viewModel.showMoreActions(
+                    viewModel.moreAction(
                         childFragmentManager,
                         comment,
                         view,
                         index,
-                        isReply = true,
                     )
                 }
 
@@ -745,16 +714,16 @@ class CommentDetailFragment :
                         adapter.getItem(index) as? CommentItem
                             ?: return
                     if (voteComment.isVoteUp()) {
-                        viewModel.cancelVote(
+                        viewModel.updateVote(
                             profileId ?: return,
                             commentId,
                             voteComment.id(),
                             index,
-                            VoteType.up(),
+                            VoteType.likeType,
                         )
                         Track.analysisUpVote(profileId!!, voteComment.profileName() ?: "")
                     } else {
-                        viewModel.vote(
+                        viewModel.likeOP(
                             profileId ?: return,
                             commentId,
                             voteComment.id(),
@@ -770,8 +739,8 @@ class CommentDetailFragment :
                     AwardsConsumeSheet.show(
                         parentFragmentManager,
                         if (awardComment.isReply()) ContentType.ANALYSIS_REPLY else ContentType.ANALYSIS,
-                        awardComment.id(),
-                        objectType = if (awardComment.isReply()) "analysis_reply" else "analysis_op",
+                        awardComment.id() ?: return,
+                        scene = if (awardComment.isReply()) "analysis_reply" else "analysis_op",
                     )
                 }
 
@@ -787,21 +756,21 @@ class CommentDetailFragment :
                     // Tapping again on an existing down vote cancels it, and the early return
                     // skips the tracking.
                     if (voteComment.isVoteDown()) {
-                        viewModel.cancelVote(
+                        viewModel.updateVote(
                             profileId ?: return,
                             commentId,
                             voteComment.id(),
                             index,
-                            VoteType.down(),
+                            VoteType.dislikeType,
                         )
                         return
                     }
-                    viewModel.vote(
+                    viewModel.likeOP(
                         profileId ?: return,
                         commentId,
                         voteComment.id(),
                         index,
-                        VoteType.down(),
+                        VoteType.dislikeType,
                     )
                     Track.analysisDownVote(
                         profileId!!,

@@ -6,6 +6,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.content.res.AppCompatResources
@@ -49,6 +50,8 @@ import pdb.app.base.R.color
 import pdb.app.base.R.drawable
 import pdb.app.base.R.raw
 import pdb.app.base.router.Router
+import pdb.app.base.ui.BaseAdapter
+import pdb.app.base.ui.BaseViewHolder
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showToast
 import app.base.ui.popup.MenuPopup
@@ -58,12 +61,17 @@ import pdb.app.base.wigets.RouterURLSpan
 import pdb.app.common.R.id
 import pdb.app.common.UserContext
 import pdb.app.compose.NoRippleInteractionSource
+import pdb.app.profilebase.databinding.ItemCommentBinding
 import pdb.app.profilebase.widgets.SummaryReplyView
 import pdb.app.repo.user.UserItem
 import pdb.app.wording.R.string
 import unnamed.ActionsStyle
 import unnamed.AiAuthor
+import unnamed.AwardSentEvent
 import unnamed.BottomActionsState
+import unnamed.CommentItem
+import unnamed.LikeVoteOP
+import unnamed.NormalCommentBinder
 import unnamed.IconSpan as DrawableImageSpan
 import com.google.firebase.Firebase as FirebaseEntry
 import unnamed.LocalThemeColors
@@ -670,5 +678,65 @@ fun SpannableStringBuilder.appendUserName(
         if (targetUser != null) {
             appendRoleBadges(targetView, context, targetUser)
         }
+    }
+}
+
+/**
+ * The replies under a comment or a post, one [ItemCommentBinding] row each, bound by
+ * [NormalCommentBinder]. A tap on a row, its text or its more button goes to the adapter's item
+ * click listener. On a comment's own page ([isDetail]) the rows show no reply count.
+ * ([showCompactTitle] is the reply sheet's flag; the row is the same.)
+ */
+class CommentsAdapter(
+    private val isDetail: Boolean = false,
+    private val showCompactTitle: Boolean = false,
+) : BaseAdapter<CommentItem>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<CommentItem> {
+        val binding = ItemCommentBinding.inflate(layoutInflater(), parent, false)
+        return object : BaseViewHolder<CommentItem>(binding.root, this) {
+            private val binder = NormalCommentBinder(binding)
+
+            init {
+                attachClickListener(binding.root)
+                attachClickListener(binding.tvCommentContent)
+                attachClickListener(binding.ivMore)
+            }
+
+            override fun bindData(item: CommentItem, position: Int) {
+                binder.bind(item, imageLoader(), showComment = !isDetail, useReadMore = false)
+            }
+        }
+    }
+
+    /** A vote on a row: the row at the event's position takes it when it is still that item. */
+    fun applyVote(event: LikeVoteOP) {
+        val item = itemAt(event.position) ?: return
+        if (item.id() != event.id) return
+        item.updateVote(event.voteType)
+        notifyItemChanged(event.position)
+    }
+
+    /** Removes the row of the reply with this id. */
+    fun removeComment(replyId: String?) {
+        val index = getItemsCopy().indexOfFirst { it.id() == replyId }
+        if (index >= 0) removeItem(index)
+    }
+
+    /** Redraws the row of this (edited) reply. */
+    fun updateComment(comment: CommentItem) {
+        val index = getItemsCopy().indexOfFirst { it.id() == comment.id() }
+        if (index >= 0) notifyItemChanged(index)
+    }
+
+    /** Redraws the row of the reply an award was sent to. */
+    fun onAwardSent(event: AwardSentEvent) {
+        val index = getItemsCopy().indexOfFirst { it.id() == event.sourceId }
+        if (index >= 0) notifyItemChanged(index)
+    }
+
+    /** Drops the rows written by [userId] (a user just blocked). */
+    fun removeCommentsOf(userId: String) {
+        replaceItems(getItemsCopy().filterNot { it.authorUserId() == userId })
     }
 }

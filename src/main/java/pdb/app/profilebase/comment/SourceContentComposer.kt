@@ -8,9 +8,9 @@ import pdb.app.common.R as CommonR
 import pdb.app.fundation.award.AwardsConsumeSheet
 import pdb.app.profilebase.R
 import pdb.app.profilebase.databinding.ViewCommentSourceContentBinding
-import unnamed.ActionBarState
+import unnamed.BottomActionsState as ActionBarState
 import unnamed.AnalyticsTracker
-import unnamed.AwardTarget
+import unnamed.ContentType as AwardTarget
 import unnamed.CommentItem
 
 /**
@@ -50,14 +50,14 @@ class SourceContentComposer(
             { clickShare(fragment) }
         }
 
-        bottomActions(
-            zk = zk,
-            onVote = onVote,
-            onDownVote = onDownVote,
-            onContent = onContent,
-            onAward = onAward,
-            onSave = onSave,
-            onShare = onShare
+        BottomActions(
+            state = zk,
+            onVoteUpClick = onVote,
+            onVoteDownClick = onDownVote,
+            onCommentClick = onContent,
+            onAwardClick = onAward,
+            onSaveClick = onSave,
+            onShareClick = onShare
         )
     }
 
@@ -84,15 +84,15 @@ class SourceContentComposer(
 
         fun openAwardsSheet(fragment: CommentDetailFragment, binding: ViewCommentSourceContentBinding) {
             // Without a loaded CommentItem source, no event is logged and no sheet is shown.
-            val todoId = fragment.viewModel.sourceAnalysis.value?.value?.let { (it as? CommentItem)?.id() } ?: return
+            val todoId = fragment.viewModel.uiState.value?.value?.let { (it as? CommentItem)?.id() } ?: return
             AnalyticsTracker.logEvent("analysisAwardClick")
 
-            AwardsConsumeSheet.showDefault(
-                bindingFragmentManager = fragment.parentFragmentManager,
-                awardType = AwardTarget.ANALYSIS,
-                awardSourceId = todoId,
-                gthHandler = "analysis_op",
-                toTopDiff = binding.awardView.state.value.toTopDiff
+            AwardsConsumeSheet.show(
+                fm = fragment.parentFragmentManager,
+                source = AwardTarget.ANALYSIS,
+                sourceId = todoId,
+                scene = "analysis_op",
+                toTopDiff = binding.awardBannerView.state.value.toTopDiff
             )
         }
 

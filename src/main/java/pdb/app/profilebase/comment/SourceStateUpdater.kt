@@ -3,7 +3,7 @@ package pdb.app.profilebase.comment
 import kotlinx.coroutines.flow.update
 import pdb.app.common.UserContext
 import pdb.app.profilebase.databinding.ViewCommentSourceContentBinding
-import unnamed.AwardState
+import unnamed.AwardBannerState as AwardState
 
 class SourceStateUpdater(
     private val sourceBinding: ViewCommentSourceContentBinding,
@@ -11,7 +11,7 @@ class SourceStateUpdater(
 ) {
     suspend operator fun invoke(newState: AwardState) {
         // Copies the four award fields into the award view's state and keeps its other fields.
-        sourceBinding.awardView.state.update {
+        sourceBinding.awardBannerView.state.update {
             it.copy(
                 supportedCount = newState.supportedCount,
                 awardPoints = newState.awardPoints,
@@ -20,13 +20,13 @@ class SourceStateUpdater(
             )
         }
         // Mirrors the award count and whether the current user is among the awarders.
-        val v = fragment.actionBarState.value?.copy(
-            awardCount = newState.awardPoints,
+        val v = fragment.currentState.value?.copy(
+            awardPoint = newState.awardPoints,
             isAwarded = newState.awardUsers.any {
                 // isAwarded is true when any awarder is the current user.
                 UserContext.isCurrentUser(it.id)
             }
         )
-        fragment.actionBarState.value = v
+        fragment.currentState.value = v
     }
 }

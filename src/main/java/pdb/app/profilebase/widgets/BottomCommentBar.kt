@@ -24,6 +24,11 @@ class BottomCommentBar @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
         val size = (32 * resources.displayMetrics.density).toInt()
         addView(ivCover, LayoutParams(size, size))
-        addView(TextView(context).apply { setText(pdb.app.wording.R.string.add_a_comment) })
+        addView(TextView(context).apply { id = R.id.tvComment; setText(pdb.app.wording.R.string.add_a_comment) })
+    }
+
+    /** Taps on the hint (id tvComment) go to [listener]. */
+    fun setClickListener(listener: OnClickListener?) {
+        findViewById<TextView>(R.id.tvComment)?.setOnClickListener(listener)
     }
 }
