@@ -69,7 +69,9 @@ import unnamed.ActionsStyle
 import unnamed.AiAuthor
 import unnamed.AwardSentEvent
 import unnamed.BottomActionsState
+import unnamed.CommentEditData
 import unnamed.CommentItem
+import unnamed.SendResult
 import unnamed.LikeVoteOP
 import unnamed.NormalCommentBinder
 import unnamed.IconSpan as DrawableImageSpan
@@ -733,6 +735,16 @@ class CommentsAdapter(
     fun onAwardSent(event: AwardSentEvent) {
         val index = getItemsCopy().indexOfFirst { it.id() == event.sourceId }
         if (index >= 0) notifyItemChanged(index)
+    }
+
+    /** A reply page's send: an edit of a row's reply ([SendInfo.replyId]) gives that row the new text. */
+    fun onSendResult(result: SendResult) {
+        val info = result.sendInfo
+        if (!info.isEdit) return
+        val index = getItemsCopy().indexOfFirst { it.id() == info.replyId }
+        if (index < 0) return
+        getItem(index).editContent(CommentEditData(info.content, null))
+        notifyItemChanged(index)
     }
 
     /** Drops the rows written by [userId] (a user just blocked). */

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import pdb.app.base.R
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
@@ -29,33 +30,28 @@ import pdb.app.profilebase.databinding.FragmentPostCommentReplyDetailBinding
 import pdb.app.profilebase.databinding.ViewCommentReplySourceContentBinding
 import pdb.app.repo.ai.AIFriendAPIModel
 import pdb.app.repo.common.VoteType
-import unnamed.CommentEvent
+import unnamed.PostEvent as CommentEvent
 import unnamed.CommentItem
-import unnamed.CommentState
+import unnamed.BottomActionsState as CommentState
 import unnamed.ContentType
-import unnamed.DarkMapping
+import unnamed.DarkAppColors as DarkMapping
 import unnamed.EventBus
-import unnamed.GlideRequest
 import unnamed.JoinBoardBusEvent
-import unnamed.LightMapping
+import unnamed.LightAppColors as LightMapping
 import unnamed.LikeVoteOP
-import unnamed.LocalVotesComposeMapping
+import unnamed.LocalAppColors as LocalVotesComposeMapping
 import unnamed.PagerInterface
 import unnamed.SendResult
 import unnamed.UserBlockedEvent
-import unnamed.applyLinkMovement
-import unnamed.dismissLoading
+import unnamed.RichTextFormatter
+import unnamed.canPostInBoard
 import unnamed.dp
 import unnamed.dpToPx
-import unnamed.getCompatColor
+import unnamed.getColorCompat
 import unnamed.getViewModel
-import unnamed.launchInViewLifecycleScope
+import unnamed.launchInLifecycle as launchInViewLifecycleScope
 import unnamed.roundCornersDp
 import unnamed.roundCornersExpandHeight
-import unnamed.sharedViewModel
-import unnamed.showBoardJoin
-import unnamed.toBasicCoverName
-import unnamed.voteType
 import pdb.app.common.R as CommonR
 import pdb.app.profilebase.R as ProfileR
 import pdb.app.wording.R as WordingR
@@ -66,7 +62,7 @@ import pdb.app.wording.R as WordingR
  * board and post.
  */
 class PostCommentReplyDetailFragment :
-  BaseBottomSheetDialogFragment(expandable = true, bgColor = { it.getCompatColor(R.color.content_bg) }),
+  BaseBottomSheetDialogFragment(expanded = true, indicatorBgColor = { it.getColorCompat(R.color.content_bg) }),
   View.OnClickListener,
   PagerInterface {
 
@@ -77,7 +73,7 @@ class PostCommentReplyDetailFragment :
   private var sourceBinding: ViewCommentReplySourceContentBinding? = null
 
   private val commentsAdapter = CommentsAdapter(showCompactTitle = true)
-  private val uiState = MutableLiveData(CommentState(hideVotes = false, hideAward = false))
+  private val uiState = MutableLiveData(CommentState())
 
   // These arguments must be set by the caller. A missing key throws on first access.
   private val boardId: String by lazy { requireArguments().getString("boardId")!! }
@@ -85,7 +81,7 @@ class PostCommentReplyDetailFragment :
   private val replyId: String by lazy { requireArguments().getString("replyId")!! }
 
   private val placeholder by lazy {
-    Glide.with(this).k().f0(R.color.common_placeholder_color) as GlideRequest
+    Glide.with(this).asDrawable().placeholder(R.color.common_placeholder_color)
   }
   private val viewModel by lazy {
     getViewModel(PostCommentReplyDetailViewModel::class.java)
@@ -98,14 +94,14 @@ class PostCommentReplyDetailFragment :
   ): View {
     val newBinding = FragmentPostCommentReplyDetailBinding.inflate(inflater)
     binding = newBinding
-    newBinding.root.roundCornersExpandHeight(16.dp)
+    newBinding.root.roundCornersExpandHeight(16.dp.toFloat())
     return newBinding.root
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
     // The input sheet is closed with the view so it never outlives it.
-    inputSheet?.dismissSheet()
+    inputSheet?.dismissAllowingStateLoss()
     inputSheet = null
   }
 
@@ -120,14 +116,14 @@ class PostCommentReplyDetailFragment :
       ivMore.setOnClickListener(this@PostCommentReplyDetailFragment)
 
       ivUserCover.layoutParams = ivUserCover.layoutParams.apply {
-        width = 40.dpToPx(context)
+        width = 40.dpToPx(context).toInt()
         height = width
       }
 
       contentAlignLine.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-        marginStart = 42.dpToPx(requireContext())
+        marginStart = 42.dpToPx(requireContext()).toInt()
       }
-      imagesLayout.setExtraScale(0.88f)
+      imagesLayout.extraScale = 0.88f
 
       bgProfile.isGone = true
       tvProfileName.isGone = true
@@ -136,9 +132,9 @@ class PostCommentReplyDetailFragment :
       ivProfileCatIcon.isGone = true
 
       ivUserCover.roundCornersDp(-1)
-      summayReplyView.isGone = true
+      summaryReplyView.isGone = true
 
-      tvCommentContent.applyLinkMovement()
+      tvCommentContent.prepareText()
       tvCommentContent.setOnClickListener(this@PostCommentReplyDetailFragment)
     }
 
@@ -157,19 +153,19 @@ class PostCommentReplyDetailFragment :
       // The input is not focusable, so a tap opens the comment sheet instead of the keyboard.
       etInput.isFocusable = false
       etInput.setOnClickListener(this@PostCommentReplyDetailFragment)
-      tvComment.setOnClickListener(this@PostCommentReplyDetailFragment)
+      root.setOnClickListener(this@PostCommentReplyDetailFragment)
     }
 
-    val sharePostViewModel = sharedViewModel(SharePostCommentViewModel::class.java, true)
-    viewModel.attachShareViewModel(sharePostViewModel)
+    val sharePostViewModel = getViewModel(SharePostCommentViewModel::class.java, true)
+    viewModel.setShareModel(sharePostViewModel)
 
     val awardId = requireArguments().getString("awardId")
-    viewModel.load(boardId, postId, replyId, awardId)
+    viewModel.loadReplyDetail(boardId, postId, replyId, awardId)
 
     launchInViewLifecycleScope {
       combine(
-        sharedViewModel(PostCommentDetailViewModel::class.java, true).selectedPost,
-        viewModel.replyFlow(),
+        getViewModel(PostCommentDetailViewModel::class.java, true).selectedPost,
+        viewModel.state.map { it.value },
       ) { sourcePost, reply -> sourcePost to reply }
         .collect { (sourcePost, reply) ->
           this@PostCommentReplyDetailFragment.comment = reply
@@ -182,7 +178,7 @@ class PostCommentReplyDetailFragment :
     }
 
     launchInViewLifecycleScope {
-      viewModel.sourceState().collect {
+      viewModel.state.map { it.value }.collect {
         // Only the comment block inside the source row follows the source state. The outer source
         // row is toggled separately above.
         sourceBinding.commentSource.root.isVisible = it != null
@@ -190,59 +186,59 @@ class PostCommentReplyDetailFragment :
     }
 
     launchInViewLifecycleScope {
-      EventBus.collectEvents { event ->
+      EventBus.subscribe { event ->
         if (event is CommentEvent
-          && event.boardId == boardId
-          && event.postId == postId
+          && event.bid == boardId
+          && event.pid == postId
         ) {
           // the reply shown here was deleted itself
-          if (event.position < 0 && event.commentId == this@PostCommentReplyDetailFragment.comment?.id()) {
+          if (event.pos < 0 && event.rid == this@PostCommentReplyDetailFragment.comment?.id()) {
             parentFragmentManager.popBackStack()
-            return@collectEvents
+            return@subscribe
           }
-          (commentsAdapter.itemAtOrNull(event.position) as? CommentItem)?.takeIf { found ->
-            found.id() == event.commentId
+          (commentsAdapter.itemAt(event.pos) as? CommentItem)?.takeIf { found ->
+            found.id() == event.rid
           }?.let {
-            commentsAdapter.removeCommentAt(event.position)
-            sharedViewModel(CommentDetailViewModel::class.java, true).changeReplyCount(-1)
-            viewModel.changeReplyCount(-1)
+            commentsAdapter.removeItem(event.pos)
+            getViewModel(CommentDetailViewModel::class.java, true).increaseReplyCount(-1)
+            viewModel.increaseReplyCount(-1)
           }
         } else if (event is JoinBoardBusEvent && event.boardId == boardId) {
-          viewModel.boardUserInfo()?.updateJoinState(event.joined)
+          viewModel.board?.updateJoinState(event.state)
         } else if (event is LikeVoteOP) {
           // A vote on the source reply is applied to the held comment, and the Compose action bar
           // is refreshed by copying counts and up/down flags into uiState. Votes on list rows are
           // applied only when the row at the event's position still has the same id, so a shifted
           // list never gets the wrong vote.
-          if (event.commentId == replyId) {
-            val post = comment ?: return@collectEvents
-            post.updateVote(event.vote)
+          if (event.id == replyId) {
+            val post = comment ?: return@subscribe
+            post.updateVote(event.voteType)
             uiState.value = uiState.value?.copy(
-              replyVoteCount = post.voteUpCount(),
-              replyDownVoteCount = post.voteDownCount(),
-              isReplyUp = post.voteType() == VoteType.UpVote,
-              isReplyDown = post.voteType() == VoteType.DownVote
+              upVoteCount = post.voteUpCount(),
+              downVoteCount = post.voteDownCount(),
+              isVoteUp = post.isVoteUp(),
+              isVoteDown = post.isVoteDown()
             )
           } else if (event.position >= 0) {
-            val item = commentsAdapter.itemAtOrNull(event.position) as? CommentItem
-            if (item?.id() == event.commentId) {
+            val item = commentsAdapter.itemAt(event.position) as? CommentItem
+            if (item?.id() == event.id) {
               commentsAdapter.applyVote(event)
             }
           }
-        } else if (event is SendResult && event.contentType == ContentType.POST_REPLY) {
+        } else if (event is SendResult && event.sendInfo.isReplyPage) {
           commentsAdapter.onSendResult(event)
         } else if (event is UserBlockedEvent) {
           // If the author of the source reply is blocked, the whole screen goes away: the activity
           // is finished when hosted by PostCommentDetailActivity, otherwise only the loading
           // indicator is dismissed. Blocking anyone else only strips that user's rows from the
           // list.
-          if (comment?.authorUserId() == event.userId) {
+          if (comment?.authorUserId() == event.userId()) {
             if (activity is PostCommentDetailActivity) {
               activity?.finish()
             } else dismissLoading()
           } else {
             launchInViewLifecycleScope {
-              commentsAdapter.removeCommentsOf(event.userId)
+              commentsAdapter.removeCommentsOf(event.userId())
             }
           }
         }
@@ -252,14 +248,14 @@ class PostCommentReplyDetailFragment :
     launchInViewLifecycleScope {
       // Only successful sends close the input sheet. On success, the new comment is appended and
       // scrolled into view. A failed send keeps the sheet open with its text.
-      viewModel.sendResults()
+      viewModel.getSendResultFlow()
         .filterNotNull()
-        .filter { it.isSuccessful() }
+        .filter { it.iComment != null }
         .collect { res ->
-          inputSheet?.dismissSheet()
+          inputSheet?.dismissAllowingStateLoss()
           inputSheet = null
-          res.data?.also { newComment ->
-            commentsAdapter.addData(listOf(newComment))
+          res.iComment?.also { newComment ->
+            commentsAdapter.appendItems(listOf(newComment))
             // itemCount is taken after addData, so this is the index of the new last comment. With
             // an empty list it is -1, which scrollToPosition ignores.
             scrollToPosition(commentsAdapter.itemCount - 1)
@@ -268,7 +264,7 @@ class PostCommentReplyDetailFragment :
     }
 
     launchInViewLifecycleScope {
-      sharePostViewModel.sharedComment().collect {
+      sharePostViewModel.state.collect {
         // The source row is disabled while a shared comment is active, so its taps are ignored
         // during that time.
         sourceBinding.root.isEnabled = it == null
@@ -277,17 +273,17 @@ class PostCommentReplyDetailFragment :
 
     binding.rvComments.layoutManager = LinearLayoutManager(requireContext())
     binding.rvComments.adapter =
-      commentsAdapter.asConcatAdapter(lifecycle) { viewModel.loadStates() }
+      commentsAdapter.withLoadMore(lifecycle) { viewModel.loadReplies() }
         .also { adapter ->
           // the source reply is shown as the first row of the list
           adapter.addAdapter(0, CustomViewAdapter {
             sourceBinding.root
           })
         }
-    commentsAdapter.setItemChildClickListener(this@PostCommentReplyDetailFragment)
+    commentsAdapter.setOnItemChildClickListener(this@PostCommentReplyDetailFragment)
   }
 
-  override fun onItemChildClick(baseAdapter: BaseAdapter, view: View, position: Int) {
+  override fun onItemChildClick(baseAdapter: BaseAdapter<*>, view: View, position: Int) {
     if (baseAdapter is CommentsAdapter) {
       val post = (commentsAdapter.getItem(position) as? CommentItem) ?: return
       when (view.id) {
@@ -295,37 +291,33 @@ class PostCommentReplyDetailFragment :
         // returns false in that case. The draft is kept per target comment id, so each reply
         // target has its own draft.
         ProfileR.id.actionComment, ProfileR.id.layoutCommentCell, ProfileR.id.tvCommentContent -> {
-          inputSheet?.dismissSheet()
-          val userInfo = viewModel.boardUserInfo() ?: return
-          if (!userInfo.showBoardJoin(requireContext())) return
+          inputSheet?.dismissAllowingStateLoss()
+          val userInfo = viewModel.board ?: return
+          if (!canPostInBoard(userInfo, requireContext(), "join_to_post")) return
           inputSheet = BlockingCommentInputSheet.newInstance(
             SendInfo(
-              boardId, postId, post.id(), viewModel.draftOf(post.id()), true, comment?.id(),
-              postBasicCoverNameInfo = post.toBasicCoverName()
+              boardId, postId, post.id(), null, true, comment?.id(),
+              idCoverNameInfo = RichTextFormatter.toCoverNameInfo(post)
             ),
             true,
-            userInfo.getCanPostAudio(),
-          ) {
-            viewModel.saveDraft(post.id(), it)
-          }.showThen(
+            userInfo.canPostAudio,
+          ).showWithHint(
             getString(WordingR.string.reply_to_x, post.authorUsername()),
             parentFragmentManager
           ) { menuActionResult ->
-            viewModel.handleSheetResult(menuActionResult)
+            viewModel.createComment(menuActionResult, position)
           }
         }
 
         ProfileR.id.ivMore -> {
-          viewModel.showMoreMenu(
+          viewModel.moreAction(
             fragmentManager = parentFragmentManager,
-            data = post,
-            sourceView = view,
-            listPosition = position,
-            boardUserInfo = viewModel.boardUserInfo(),
-            isRoot = false,
-            aliases = commentsAdapter.aliasMap(),
-            aiViewModel = getViewModel(AIFriendAPIModel::class.java),
-            applyBlock = true
+            comment = post,
+            moreView = view,
+            position = position,
+            board = viewModel.board,
+            aiFriendAPIModel = getViewModel(AIFriendAPIModel::class.java),
+            ignoreBlock = false
           )
         }
 
@@ -336,8 +328,8 @@ class PostCommentReplyDetailFragment :
           AwardsConsumeSheet.show(
             parentFragmentManager,
             if (target.isReply()) ContentType.POST_REPLY else ContentType.POST,
-            target.id(),
-            pos = if (target.isReply()) "post_reply" else "post_op"
+            target.id() ?: return,
+            scene = if (target.isReply()) "post_reply" else "post_op"
           )
         }
 
@@ -346,15 +338,15 @@ class PostCommentReplyDetailFragment :
           // Tapping the active vote direction again cancels it. The other direction casts a new
           // vote.
           if (target.isVoteUp()) {
-            viewModel.cancelVote(boardId, postId, target.id(), position, VoteType.UpVote)
-          } else viewModel.vote(boardId, postId, target.id(), position)
+            viewModel.undoLikeOP(boardId, postId, target.id(), position, VoteType.likeType)
+          } else viewModel.likeOP(boardId, postId, target.id(), position)
         }
 
         ProfileR.id.actionVoteDown, CommonR.id.ivDownVote, CommonR.id.tvDownVoteCount -> {
           val target = baseAdapter.getItem(position) as? CommentItem ?: return
           if (target.isVoteDown()) {
-            viewModel.cancelVote(boardId, postId, target.id(), position, VoteType.DownVote)
-          } else viewModel.vote(boardId, postId, target.id(), position, VoteType.DownVote)
+            viewModel.undoLikeOP(boardId, postId, target.id(), position, VoteType.dislikeType)
+          } else viewModel.likeOP(boardId, postId, target.id(), position, VoteType.dislikeType)
         }
       }
     }
@@ -386,53 +378,50 @@ class PostCommentReplyDetailFragment :
         // Taps outside the list target the selected post from the shared view model. Nothing
         // happens until that post is loaded.
         val userInfo =
-          sharedViewModel(PostCommentDetailViewModel::class.java, true).selectedPost.value ?: return
-        val userBoardModel = viewModel.boardUserInfo() ?: return
-        if (!userBoardModel.showBoardJoin(requireContext())) return
-        inputSheet?.dismissSheet()
+          getViewModel(PostCommentDetailViewModel::class.java, true).selectedPost.value ?: return
+        val userBoardModel = viewModel.board ?: return
+        if (!canPostInBoard(userBoardModel, requireContext(), "join_to_post")) return
+        inputSheet?.dismissAllowingStateLoss()
         inputSheet = BlockingCommentInputSheet.newInstance(
           SendInfo(
-            boardId, postId, userInfo.id(), viewModel.draftOf(userInfo.id()), true,
-            postBasicCoverNameInfo = userInfo.toBasicCoverName()
+            boardId, postId, userInfo.id(), null, true,
+            idCoverNameInfo = RichTextFormatter.toCoverNameInfo(userInfo)
           ),
           true,
-          userBoardModel.getCanPostAudio(),
-        ) {
-          viewModel.saveDraft(userInfo.id(), it)
-        }.showThen(
+          userBoardModel.canPostAudio,
+        ).showWithHint(
           getString(WordingR.string.reply_to_x, userInfo.authorUsername()), parentFragmentManager
         ) {
-          viewModel.handleSheetResult(it)
+          viewModel.createComment(it)
         }
       }
 
       ProfileR.id.ivMore -> {
         val userInfo =
-          sharedViewModel(PostCommentDetailViewModel::class.java, true).selectedPost.value ?: return
-        viewModel.showMoreMenu(
+          getViewModel(PostCommentDetailViewModel::class.java, true).selectedPost.value ?: return
+        viewModel.moreAction(
           fragmentManager = parentFragmentManager,
-          data = userInfo,
-          sourceView = v,
-          listPosition = -1,
-          boardUserInfo = viewModel.boardUserInfo(),
-          isRoot = false
+          comment = userInfo,
+          moreView = v,
+          position = -1,
+          board = viewModel.board
         )
       }
 
       ProfileR.id.ivVote, ProfileR.id.tvVoteCount -> {
         val userInfo =
-          sharedViewModel(PostCommentDetailViewModel::class.java, true).selectedPost.value ?: return
+          getViewModel(PostCommentDetailViewModel::class.java, true).selectedPost.value ?: return
         if (userInfo.isVoteUp()) {
-          viewModel.cancelVote(boardId, postId, userInfo.id(), -1, VoteType.UpVote)
-        } else viewModel.vote(boardId, postId, userInfo.id(), -1)
+          viewModel.undoLikeOP(boardId, postId, userInfo.id(), -1, VoteType.likeType)
+        } else viewModel.likeOP(boardId, postId, userInfo.id(), -1)
       }
 
       CommonR.id.ivDownVote, CommonR.id.tvDownVoteCount -> {
         val userInfo =
-          sharedViewModel(PostCommentDetailViewModel::class.java, true).selectedPost.value ?: return
+          getViewModel(PostCommentDetailViewModel::class.java, true).selectedPost.value ?: return
         if (userInfo.isVoteDown()) {
-          viewModel.cancelVote(boardId, postId, userInfo.id(), -1, VoteType.DownVote)
-        } else viewModel.vote(boardId, postId, userInfo.id(), -1, VoteType.DownVote)
+          viewModel.undoLikeOP(boardId, postId, userInfo.id(), -1, VoteType.dislikeType)
+        } else viewModel.likeOP(boardId, postId, userInfo.id(), -1, VoteType.dislikeType)
       }
     }
   }
