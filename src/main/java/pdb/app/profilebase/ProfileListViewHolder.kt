@@ -13,6 +13,8 @@ class ProfileListViewHolder(
 ) : BaseViewHolder<ProfileItem>(binding.root, adapter) {
 
     init {
+        // The row's taps are told by this id (the layout's root is contentLayout).
+        binding.root.id = R.id.layoutItemProfileList
         binding.root.attachClickListener()
     }
 

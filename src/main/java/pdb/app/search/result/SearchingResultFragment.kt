@@ -14,7 +14,11 @@ import pdb.app.search.R
 import pdb.app.search.databinding.FragmentSearchingResultBinding
 import pdb.app.search.result.boards.SearchBoardResultFragment
 import pdb.app.search.result.profilelist.SearchProfileListResultFragment
+import pdb.app.search.result.top.SearchTopResultFragment
 import pdb.app.search.result.users.SearchUsersResultFragment
+import unnamed.BoardsTab
+import unnamed.ProfileListsTab
+import unnamed.UsersTab
 import unnamed.viewBinding
 import pdb.app.wording.R as WordingR
 
@@ -73,6 +77,19 @@ class SearchingResultFragment : BaseUserFragment<SearchingResultViewModel>(
         launchOnView {
             viewModel.searchResult.collect { showResults(it.keyword.isNotEmpty()) }
         }
+        launchOnView {
+            // The top page's "view all" and "show on" taps open the page they name.
+            viewModel.tabFlow.collect { tab ->
+                val page = when (tab) {
+                    is BoardsTab -> ::SearchBoardResultFragment
+                    is UsersTab -> ::SearchUsersResultFragment
+                    is ProfileListsTab -> ::SearchProfileListResultFragment
+                    else -> null
+                }
+                val position = PAGES.indexOfFirst { it.second == page }
+                if (position >= 0) binding.resultsPager.currentItem = position
+            }
+        }
         showResults(false)
         viewModel.loadSuggestions()
         viewModel.loadHotWords()
@@ -94,8 +111,9 @@ class SearchingResultFragment : BaseUserFragment<SearchingResultViewModel>(
     companion object {
         /** The result pages in tab order: the tab's title and the page. */
         private val PAGES: List<Pair<Int, () -> Fragment>> = listOf(
-            WordingR.string.common_boards to ::SearchBoardResultFragment,
+            WordingR.string.common_top to ::SearchTopResultFragment,
             WordingR.string.common_profile_lists to ::SearchProfileListResultFragment,
+            WordingR.string.common_boards to ::SearchBoardResultFragment,
             WordingR.string.common_users to ::SearchUsersResultFragment,
         )
 

@@ -26,6 +26,9 @@ import pdb.app.personality.api.PlanetsData
 import pdb.app.search.bean.HotWord
 import unnamed.ApiClientProvider
 import unnamed.BoardsState
+import unnamed.TabRequest
+import unnamed.TopResultState
+import unnamed.ValueObject
 import unnamed.UserRepo
 import unnamed.showToast
 import pdb.app.repo.user.UserItem
@@ -67,6 +70,15 @@ class SearchingResultViewModel : UserViewModel() {
 
     /** The query the result pages show, set once the search for it starts. */
     val searchQueryFlow: StateFlow<String?> = searchQueryState
+
+    /** The top results of the current query (the top page's rows and their load state). */
+    val repositoryFlow: StateFlow<TopResultState>
+        get() = repository.uiStateFlow
+
+    private val tabState = MutableStateFlow<TabRequest>(ValueObject)
+
+    /** The result page that the top page asks the screen to show. */
+    val tabFlow: StateFlow<TabRequest> = tabState
 
     /** One page of the boards named like the current query; each collection asks for the next page. */
     val searchCategories: Flow<BoardsState>
@@ -149,6 +161,11 @@ class SearchingResultViewModel : UserViewModel() {
                 showToast(WordingR.string.open_notification_by_follow_alert_hint)
             }
         }
+    }
+
+    /** Asks the screen to show the page of the tab (each request is a new object, so each is seen). */
+    fun selectTab(tab: TabRequest) {
+        tabState.value = tab
     }
 
     /** Runs a search for the text and keeps it among the recent searches. */

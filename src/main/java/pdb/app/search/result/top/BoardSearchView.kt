@@ -12,7 +12,7 @@ import pdb.app.repo.board.Board
 import pdb.app.wording.R
 import unnamed.BoardCard
 import unnamed.BoardUiState
-import unnamed.formatProfileCount
+import unnamed.formatCount
 
 /**
  * Compose-backed view that shows one board card from externally set state; nothing is drawn while
@@ -45,7 +45,7 @@ class BoardSearchView @JvmOverloads constructor(
             BoardCard(
                 imageUrl = board.coverUrl() ?: "",
                 name = board.name(),
-                memberCount = stringResource(R.string.board_member_count, formatProfileCount(board.memberCount())),
+                memberCount = stringResource(R.string.board_member_count, formatCount(board.memberCount())),
                 desc = board.desc(),
                 showTip = loading,
                 click = { openBoard(board) }

@@ -33,7 +33,7 @@ import pdb.app.base.router.Router
 import pdb.app.repo.board.Board
 import pdb.app.wording.R as WordingR
 import unnamed.BoardItem
-import unnamed.format
+import unnamed.formatCount
 import unnamed.withClickAction
 
 /**
@@ -101,7 +101,7 @@ class BoardsSearchView @JvmOverloads constructor(
                         name = it.name(),
                         memberCountText = stringResource(
                             id = WordingR.string.board_member_count,
-                            it.memberCount().format()
+                            it.memberCount().formatCount()
                         ),
                         desc = it.desc(),
                         showArrow = true

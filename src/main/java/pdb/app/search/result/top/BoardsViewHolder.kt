@@ -1,7 +1,7 @@
 package pdb.app.search.result.top
 
 import pdb.app.base.ui.BaseViewHolder
-import unnamed.BoardListItem
+import unnamed.AdapterItem as BoardListItem
 import unnamed.BoardsState
 
 class BoardsViewHolder(
@@ -13,7 +13,7 @@ class BoardsViewHolder(
         super.bind(data, pos, payloads)
         // Anything other than a BoardsState, or a null list, returns early and leaves the previous
         // state posted.
-        boardsSearchView.state.value = (data as? BoardsState)?.a() ?: return
+        boardsSearchView.state.value = (data as? BoardsState)?.boards ?: return
     }
 
 }

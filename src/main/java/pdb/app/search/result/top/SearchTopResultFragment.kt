@@ -22,7 +22,7 @@ import pdb.app.common.BaseUserFragment
 import pdb.app.common.rate.InAppRateSheet
 import pdb.app.profilebase.ProfileAdapter
 import pdb.app.profilebase.ProfileListsAdapter
-import pdb.app.repo.profile.ProfileItem
+import pdb.app.repo.profile.ProfileCard as ProfileItem
 import pdb.app.search.R
 import pdb.app.search.databinding.FragmentSearchResultTopBinding
 import pdb.app.search.result.SearchingResultViewModel
@@ -66,14 +66,14 @@ class SearchTopResultFragment : BaseUserFragment<SearchingResultViewModel>(
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The empty layout and its binding must be registered here, before the view is returned,
         // so they are ready the first time the empty state is shown.
-        stateLayout().setEmptyLayoutId(R.layout.view_top_no_result)
+        stateLayout.emptyLayoutId = R.layout.view_top_no_result
         // Runs when the empty layout is inflated; the two buttons stay null until then, so every
         // later access goes through ?.
-        stateLayout().setEmptyBinding { view ->
+        stateLayout.setEmptyBinding { view ->
             boardButton = view.findViewById(R.id.btnSearchBoard)
             usersButton = view.findViewById(R.id.btnSearchUsers)
             usersButton?.visibility = View.VISIBLE
@@ -86,13 +86,13 @@ class SearchTopResultFragment : BaseUserFragment<SearchingResultViewModel>(
                 gravity = Gravity.TOP
                 view.layoutParams = this
             }
-            val sharedViewModel = obtainViewModel(SearchingResultViewModel::class.java, true)
+            val sharedViewModel = getViewModel(SearchingResultViewModel::class.java, true)
             boardButton?.setOnClickListener { sharedViewModel.selectTab(BoardsTab("")) }
             usersButton?.setOnClickListener { sharedViewModel.selectTab(UsersTab("")) }
 
             // The keyword collector may have emitted before this view existed, so the labels are
             // filled from the current value here; a null keyword shows as an empty string.
-            val searchQuery = viewModel.getKeywordFlow().value ?: ""
+            val searchQuery = viewModel.searchQueryFlow.value ?: ""
             boardButton?.textView?.text =
                 getString(string.seach_top_empty_to_board, searchQuery)
             usersButton?.textView?.text =
@@ -108,14 +108,14 @@ class SearchTopResultFragment : BaseUserFragment<SearchingResultViewModel>(
             layoutManager = LinearLayoutManager(requireContext())
             adapter = topResultAdapter
         }
-        topResultAdapter.setLoadStateListener(this)
-        stateLayout().setOnErrorRetryClick {
+        topResultAdapter.setOnItemClickListener(this)
+        stateLayout.setOnErrorRetryClick {
             // Retry does nothing when the query is null or empty.
-            viewModel.getSearchQueryFlow().value?.takeIf { it.isNotEmpty() }
-                ?.let { q -> viewModel.search(q) }
+            viewModel.searchQueryFlow.value?.takeIf { it.isNotEmpty() }
+                ?.let { q -> viewModel.startSearch(q) }
         }
-        launchInView {
-            viewModel.getKeywordFlow().collect { keyword ->
+        launchOnView {
+            viewModel.searchQueryFlow.collect { keyword ->
                 val searchQuery = keyword ?: ""
                 boardButton?.textView?.text =
                     getString(string.seach_top_empty_to_board, searchQuery)
@@ -127,15 +127,15 @@ class SearchTopResultFragment : BaseUserFragment<SearchingResultViewModel>(
             // Results are collected only while the view is resumed; collection stops on pause and
             // starts again on each resume.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.getRepositoryFlow().collect { result ->
-                    stateLayout().showState(result.state)
+                viewModel.repositoryFlow.collect { result ->
+                    stateLayout.showState(result.state)
                     // A null cell list keeps the current items while the state still updates.
                     result.cells?.let(topResultAdapter::replaceItems)
                 }
             }
         }
-        launchInView {
-            viewModel.getSearchQueryFlow().collect { query ->
+        launchOnView {
+            viewModel.searchQueryFlow.collect { query ->
                 if (query != null) {
                     // Any non-null query, including an empty one, clears the list before new
                     // results arrive; null leaves it as is.
@@ -145,7 +145,7 @@ class SearchTopResultFragment : BaseUserFragment<SearchingResultViewModel>(
         }
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         if (adapter is ProfileAdapter) {
             val item = adapter.getItem(position)
             when (view.id) {
@@ -166,7 +166,7 @@ class SearchTopResultFragment : BaseUserFragment<SearchingResultViewModel>(
                                     Intent().putExtra(
                                         "searchResult",
                                         Router.SearchResult(
-                                            profileCard.id(), profileCard.title(), ContentType.PROFILE.text
+                                            profileCard.id().orEmpty(), profileCard.title(), ContentType.PROFILE.text
                                         )
                                     )
                                 )
@@ -177,7 +177,7 @@ class SearchTopResultFragment : BaseUserFragment<SearchingResultViewModel>(
                         }
 
                         else -> Router.toProfile(
-                            profileCard.id(), InAppRateSheet.currentSource()
+                            profileCard.id() ?: return
                         )
                     }
                 }
@@ -198,7 +198,7 @@ class SearchTopResultFragment : BaseUserFragment<SearchingResultViewModel>(
         } else if (adapter is TopResultAdapter) {
             if (view.id == pdb.app.base.R.id.topTabAction) {
                 val item = adapter.getItem(position) as TabCell
-                when (item.type()) {
+                when (item.viewHolderType) {
                     // Only tab types 3 and 4 switch tabs; any other type is ignored.
                     3 -> viewModel.selectTab(BoardsTab(""))
                     4 -> viewModel.selectTab(UsersTab(""))
@@ -214,7 +214,7 @@ class SearchTopResultFragment : BaseUserFragment<SearchingResultViewModel>(
                 it.setResult(
                     Activity.RESULT_OK, Intent().putExtra(
                         "searchResult", Router.SearchResult(
-                            item.id(), item.name(), ContentType.SUBCATEGORY.text
+                            item.id().orEmpty(), item.name().orEmpty(), ContentType.SUBCATEGORY.text
                         )
                     )
                 )
@@ -222,8 +222,7 @@ class SearchTopResultFragment : BaseUserFragment<SearchingResultViewModel>(
             activity?.finish()
         } else {
             Router.toSubcategory(
-                item.id(),
-                InAppRateSheet.currentSource()
+                item.id() ?: return
             )
         }
     }

@@ -22,9 +22,10 @@ import pdb.app.search.databinding.ItemSearchRecommendKeywordBinding
 import pdb.app.search.databinding.ItemSearchTopResultProfileListBinding
 import pdb.app.wording.R.string as wording
 import unnamed.AdapterItem
-import unnamed.BoardViewState
+import unnamed.BoardUiState
 import unnamed.Logger
 import unnamed.PagerInterface
+import unnamed.ProfileItem
 import unnamed.TabCell
 import unnamed.TopBoard
 import unnamed.TopCell
@@ -32,10 +33,11 @@ import unnamed.TopKeyword
 import unnamed.TopLabel
 import unnamed.TopProfileLists
 import unnamed.TopProfiles
-import unnamed.dpToPx
-import unnamed.getCompatColor
+import unnamed.dpToPxRounded
+import unnamed.getColorCompat
 import unnamed.roundCornersDp
 
+@Suppress("UNCHECKED_CAST")
 class TopResultAdapter(
     val noProfileBg: Boolean = false,
     var onViewAllBoardsClick: (() -> Unit)? = null,
@@ -82,13 +84,13 @@ class TopResultAdapter(
                         if (noProfileBg) {
                             it.root.background = null
                         }
-                    }, this)
+                    }, this as BaseAdapter<ProfileItem>)
             }
 
             6 -> {
                 // The third argument is true only when backgrounds are kept; 12.dp is passed the
                 // same way ProfileAdapter receives it.
-                ProfileCPViewHolder(ProfileCardView(context), this, !noProfileBg, 12.dp)
+                ProfileCPViewHolder(ProfileCardView(context), this as BaseAdapter<ProfileItem>, !noProfileBg, 12.dp)
             }
 
             7 -> KeywordViewHolder(
@@ -111,17 +113,16 @@ class TopResultAdapter(
             }, this)
 
             else -> throw RuntimeException("unsupported viewType[$viewType]")
-        }
+        } as BaseViewHolder<AdapterItem>
     }
 
     override fun getItemViewType(position: Int): Int {
         val adapterItem = getItem(position)
         if (adapterItem == null) {
-            Logger.e(msg = "TopResultAdapter:pos=$position, size = ${items.size}")
+            Logger.e(msg = "TopResultAdapter:pos=$position, size = $itemCount")
         }
-        // Throws when the item is null or not a TopCell; the log above only records position and
-        // size before that cast fails, so every item must be a TopCell.
-        return (adapterItem as TopCell).viewType
+        // Throws when the item is null; the log above records position and size first.
+        return adapterItem.viewType()
     }
 
     class TabViewHolder(val binding: ItemCommonActionButtonBinding, adapter: TopResultAdapter) :
@@ -154,7 +155,7 @@ class TopResultAdapter(
             binding.btnTopResultViewAll.setOnClickListener {
                 // "View all" reuses the nested adapter's item-click path with position 0; the view
                 // passed is the button itself, not a row.
-                getProfileAdapter().onItemClickListener?.onItemClick(getProfileAdapter(), it, 0)
+                getProfileAdapter().getOnItemClickListener()?.onItemClick(getProfileAdapter(), it, 0)
             }
             if (adapter.noProfileBg) {
                 binding.root.background = null
@@ -181,13 +182,13 @@ class TopResultAdapter(
             // wired only once; later binds just replace the items.
             if (binding.rvTopResultProfile.adapter != getProfileAdapter()) {
                 binding.rvTopResultProfile.adapter = getProfileAdapter()
-                getProfileAdapter().onItemClickListener = object : PagerInterface {
+                getProfileAdapter().setOnItemClickListener(object : PagerInterface {
                     override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
                         // Forwards nested clicks to this adapter's listener, passing the nested
                         // adapter, so the listener can tell profile clicks apart by adapter type.
-                        this@ProfileHolder.adapter.onItemClickListener?.onItemClick(adapter, view, position)
+                        this@ProfileHolder.adapter.getOnItemClickListener()?.onItemClick(adapter, view, position)
                     }
-                }
+                })
             }
             getProfileAdapter().setItems((data as TopProfiles).profiles)
         }
@@ -206,7 +207,7 @@ class TopResultAdapter(
             binding.btnTopResultViewAll.setOnClickListener {
                 // Sends the "view all" tap through the nested listener with position 0, which is
                 // only set after the first bind; before that the tap does nothing.
-                getProfileListsAdapter().onItemClickListener?.onItemClick(
+                getProfileListsAdapter().getOnItemClickListener()?.onItemClick(
                     getProfileListsAdapter(),
                     it,
                     0
@@ -234,11 +235,11 @@ class TopResultAdapter(
             // ProfileListsAdapter, and only the items change per bind.
             if (binding.rvTopResultProfile.adapter != getProfileListsAdapter()) {
                 binding.rvTopResultProfile.adapter = getProfileListsAdapter()
-                getProfileListsAdapter().onItemClickListener = object : PagerInterface {
+                getProfileListsAdapter().setOnItemClickListener(object : PagerInterface {
                     override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
-                        this@ProfileListHolder.adapter.onItemClickListener?.onItemClick(adapter, view, position)
+                        this@ProfileListHolder.adapter.getOnItemClickListener()?.onItemClick(adapter, view, position)
                     }
-                }
+                })
             }
             getProfileListsAdapter().setItems((data as TopProfileLists).profileList)
         }
@@ -249,7 +250,7 @@ class TopResultAdapter(
 
         init {
             textView.textSize = 14f
-            textView.fontWeight = 500
+            textView.setFontWeight(500)
             textView.layoutParams =
                 RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -258,17 +259,17 @@ class TopResultAdapter(
             // The window background colour makes the label blend with the page behind the list.
             textView.setBackgroundResource(R.color.window_bg)
             textView.updatePadding(
-                left = 12.dpToPx(),
-                top = 16.dpToPx(),
-                bottom = 8.dpToPx()
+                left = 12.dpToPxRounded(),
+                top = 16.dpToPxRounded(),
+                bottom = 8.dpToPxRounded()
             )
-            textView.setTextColor(context.getCompatColor(R.color.gray_04))
+            textView.setTextColor(itemView.context.getColorCompat(R.color.gray_04))
         }
 
         /**
          * Text is set in the payload path, so it is refreshed on both full and partial binds.
          */
-        override fun bindDataWithPayloads(data: AdapterItem, position: Int, payloads: List<Any?>) {
+        override fun bindDataWithPayloads(data: AdapterItem, position: Int, payloads: MutableList<Any>?) {
             super.bindDataWithPayloads(data, position, payloads)
 
             textView.text = (data as TopLabel).content
@@ -282,7 +283,7 @@ class TopResultAdapter(
         BaseViewHolder<AdapterItem>(binding.root, adapter) {
         override fun bindData(data: AdapterItem, position: Int) {
             val recommendKeyword = data as TopKeyword
-            attachClickListener(binding.layoutRecommend)
+            attachClickListener(binding.root)
 
             binding.tvKeyword.text = recommendKeyword.keyword
         }
@@ -295,13 +296,13 @@ class TopResultAdapter(
         override fun bindDataWithPayloads(
             data: AdapterItem,
             position: Int,
-            payloads: List<Any?>,
+            payloads: MutableList<Any>?,
         ) {
             super.bindDataWithPayloads(data, position, payloads)
 
             // Data that is not a TopBoard returns early and leaves the previous state in place, so
             // a recycled view can still show an old board.
-            searchView.state.value = BoardViewState(board = (data as? TopBoard)?.board ?: return, true)
+            searchView.state.value = BoardUiState(board = (data as? TopBoard)?.board ?: return, true)
         }
     }
 }
