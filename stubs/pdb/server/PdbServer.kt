@@ -1872,6 +1872,17 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "boards" to array(boards.take(TOP_COUNT).map(::boardJson)),
             )
         }
+        // The profile search's filters: every category, with its subcategories under it.
+        route("GET", "/api/v2/search/filters") { _ ->
+            val results = store.categories.map { cat ->
+                val children = store.subcategories.filter { it.field("categoryId") == cat.field("id") }
+                obj(
+                    "source" to "category", "sourceID" to cat.field("id"), "name" to cat.field("name"),
+                    "subFilters" to array(children.map { obj("source" to "subcategory", "sourceID" to it.field("id"), "name" to it.field("name")) }),
+                )
+            }
+            obj("results" to array(results), "selectedPropertyIndex" to null)
+        }
         route("GET", "/api/v2/search/subcategories") { c ->
             val keyword = c.q("keyword")?.lowercase().orEmpty()
             val subs = store.subcategories.filter { keyword in it.field("name").lowercase() }.sortedBy { it.field("name") }

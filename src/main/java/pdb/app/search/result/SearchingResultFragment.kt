@@ -13,11 +13,13 @@ import pdb.app.common.BaseUserFragment
 import pdb.app.search.R
 import pdb.app.search.databinding.FragmentSearchingResultBinding
 import pdb.app.search.result.boards.SearchBoardResultFragment
+import pdb.app.search.result.profile.SearchProfileResultFragment
 import pdb.app.search.result.profilelist.SearchProfileListResultFragment
 import pdb.app.search.result.top.SearchTopResultFragment
 import pdb.app.search.result.users.SearchUsersResultFragment
 import unnamed.BoardsTab
 import unnamed.ProfileListsTab
+import unnamed.ProfilesTab
 import unnamed.UsersTab
 import unnamed.viewBinding
 import pdb.app.wording.R as WordingR
@@ -84,6 +86,7 @@ class SearchingResultFragment : BaseUserFragment<SearchingResultViewModel>(
                     is BoardsTab -> ::SearchBoardResultFragment
                     is UsersTab -> ::SearchUsersResultFragment
                     is ProfileListsTab -> ::SearchProfileListResultFragment
+                    is ProfilesTab -> ::SearchProfileResultFragment
                     else -> null
                 }
                 val position = PAGES.indexOfFirst { it.second == page }
@@ -113,6 +116,7 @@ class SearchingResultFragment : BaseUserFragment<SearchingResultViewModel>(
         private val PAGES: List<Pair<Int, () -> Fragment>> = listOf(
             WordingR.string.common_top to ::SearchTopResultFragment,
             WordingR.string.common_profile_lists to ::SearchProfileListResultFragment,
+            WordingR.string.common_profiles to ::SearchProfileResultFragment,
             WordingR.string.common_boards to ::SearchBoardResultFragment,
             WordingR.string.common_users to ::SearchUsersResultFragment,
         )

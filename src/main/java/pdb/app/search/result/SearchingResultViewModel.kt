@@ -20,11 +20,15 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.SearchContext
+import pdb.app.base.ui.UiEvent
+import pdb.app.base.wigets.filter.MultiFiltersView
+import pdb.app.personality.PersonalityViewModel
 import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
 import pdb.app.personality.api.PlanetsData
 import pdb.app.search.bean.HotWord
 import unnamed.ApiClientProvider
+import unnamed.ResultState2
 import unnamed.BoardsState
 import unnamed.TabRequest
 import unnamed.TopResultState
@@ -150,6 +154,34 @@ class SearchingResultViewModel : UserViewModel() {
 
     /** The next page of the profile lists (subcategories) named like the current query. */
     fun getSearchProfiles() = repository.searchSubCat(currentQuery ?: "")
+
+    private var categoryFilter: String? = null
+
+    private var subcategoryFilter: String? = null
+
+    /** The next page of the profiles named like the current query, in the category and profile list picked. */
+    val pagingSubcategoryFlow: Flow<UiEvent>
+        get() = repository.searchProfiles(currentQuery ?: "", subcategoryFilter, categoryFilter)
+
+    private val filterState = MutableStateFlow(ResultState2<List<MultiFiltersView.FilterItem>>())
+
+    /** The profiles page's filters: the categories, each with its profile lists. */
+    val filterFlow: StateFlow<ResultState2<List<MultiFiltersView.FilterItem>>> = filterState
+
+    fun loadCategoryList() {
+        viewModelScope.launch {
+            repository.loadSearchConfig().collect { result ->
+                filterState.value = ResultState2(result.value?.results?.map { PersonalityViewModel.FilterImpl(it) }, result.state)
+            }
+        }
+    }
+
+    /** Keeps the filters that the profile pages are read with; the profiles page then restarts from its first page. */
+    fun setFilters(categoryFilter: String?, subcategoryFilter: String?) {
+        this.categoryFilter = categoryFilter
+        this.subcategoryFilter = subcategoryFilter
+        repository.resetProfileCursor()
+    }
 
     /** The next page of the users named like the current query. */
     fun getSearchHints() = repository.searchUsers(currentQuery ?: "")

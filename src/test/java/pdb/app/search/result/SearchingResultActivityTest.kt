@@ -85,7 +85,7 @@ class SearchingResultActivityTest {
 
         val activity = Robolectric.buildActivity(SearchingResultActivity::class.java, intent).setup().get()
         val until = System.currentTimeMillis() + 20_000
-        activity.findViewById<ViewPager2>(R.id.resultsPager)!!.setCurrentItem(2, false)
+        activity.findViewById<ViewPager2>(R.id.resultsPager)!!.setCurrentItem(3, false)
         fun boardsPage() = activity.supportFragmentManager.fragments.filterIsInstance<SearchingResultFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<SearchBoardResultFragment>().singleOrNull()?.view
         while (boardsPage()?.let { "MBTI" in texts(it) } != true && System.currentTimeMillis() < until) {
@@ -102,8 +102,8 @@ class SearchingResultActivityTest {
         Router.toSearch(page, "Matrix", null)
         val activity = Robolectric.buildActivity(SearchingResultActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val results = activity.supportFragmentManager.fragments.filterIsInstance<SearchingResultFragment>().single()
-        for ((position, seeded) in listOf(1 to "The Matrix", 3 to "Cleo")) {
-            if (position == 3) results.requireView().findViewById<SearchInput>(R.id.searchInput)!!.searchStartedListener!!.onSearchStarted(seeded)
+        for ((position, seeded) in listOf(1 to "The Matrix", 4 to "Cleo")) {
+            if (position == 4) results.requireView().findViewById<SearchInput>(R.id.searchInput)!!.searchStartedListener!!.onSearchStarted(seeded)
             results.requireView().findViewById<ViewPager2>(R.id.resultsPager)!!.setCurrentItem(position, false)
             fun shown() = results.childFragmentManager.fragments.filter { it is SearchProfileListResultFragment || it is SearchUsersResultFragment }
                 .flatMap { f -> f.view?.let(::texts).orEmpty() }

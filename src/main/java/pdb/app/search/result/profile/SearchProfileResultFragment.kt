@@ -17,7 +17,7 @@ import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.common.rate.InAppRateSheet
 import pdb.app.profilebase.ProfileAdapter
 import pdb.app.profilebase.R as ProfileBaseR
-import pdb.app.repo.profile.ProfileItem
+import pdb.app.repo.profile.ProfileCard as ProfileItem
 import pdb.app.search.R
 import pdb.app.search.databinding.FragmentSearchResultProfileBinding
 import pdb.app.search.result.SearchingResultViewModel
@@ -51,46 +51,46 @@ class SearchProfileResultFragment : BaseUserNoStateFragment<SearchingResultViewM
         stateLayout.apply {
             setOnErrorRetryClick {
                 // Retrying after an error refreshes the adapter, reloading the paged list.
-                adapter.refresh(true)
+                adapter.reset(true)
             }
         }
         viewModel.loadCategoryList()
         // The first selected filter is sent as the primary id and the last as the secondary id
         // only when two or more are selected, so a single selection sends null for the second. The
         // adapter then refreshes so paging restarts under the new filters.
-        binding.categoryFilters.setOnFilterChanged { list ->
+        binding.categoryFilters.onFilterChanged = { list ->
             viewModel.setFilters(
                 list.firstOrNull()?.id,
                 if (list.size > 1) list.last().id else null
             )
-            adapter.refresh(true)
+            adapter.reset(true)
         }
         binding.rvProfiles.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvProfiles.adapter = adapter.withPaging(lifecycle, updateLayoutState = { index, state ->
+        binding.rvProfiles.adapter = adapter.withLoadMore(lifecycle, resultCollect = { index, state ->
             if (index <= 0) {
-                stateLayout.showState(state.toLoadState())
+                stateLayout.showState(state.loadState)
 
             } else {
                 stateLayout.showState(LoadState2.NONE)
             }
-        }, getPagingData = {
+        }, loadMoreAction = {
             viewModel.pagingSubcategoryFlow
         })
         adapter.setOnItemClickListener(this)
-        launch {
+        launchOnView {
             viewModel.searchQueryFlow.collect {
                 // A null query is ignored, so a reload happens only when a query is present.
                 if (it != null)
-                    adapter.reload()
+                    adapter.reset()
             }
         }
-        launch {
+        launchOnView {
             viewModel.filterFlow.onEach {
                 // Emissions that arrive after destruction are dropped, since the binding needs a
                 // live view.
                 if (lifecycle.currentState == Lifecycle.State.DESTROYED)
                     return@onEach
-                (it.token as List<MultiFiltersView.FilterItem>?)?.let { list ->
+                it.value?.let { list ->
                     binding.categoryFilters.setFilters(list)
                 }
             }.catchError().collect()
@@ -114,7 +114,7 @@ class SearchProfileResultFragment : BaseUserNoStateFragment<SearchingResultViewM
                                     it.putExtra(
                                         "searchResult",
                                         Router.SearchResult(
-                                            item.id(),
+                                            item.id().orEmpty(),
                                             item.title(),
                                             ContentType.PROFILE.text
                                         )
@@ -125,7 +125,7 @@ class SearchProfileResultFragment : BaseUserNoStateFragment<SearchingResultViewM
                             return
                         }
 
-                        Router.toProfile(item.id(), InAppRateSheet.source())
+                        Router.toProfile(item.id() ?: return)
                     }
                 }
             }

@@ -34,6 +34,7 @@ import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.search.R
 import pdb.app.search.result.SearchingResultActivity
 import pdb.app.search.result.SearchingResultFragment
+import pdb.app.search.result.profile.SearchProfileResultFragment
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -90,22 +91,49 @@ class SearchTopResultFragmentTest {
         Router.toSearch(page, "l", null)
         val activity = Robolectric.buildActivity(SearchingResultActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val results = activity.supportFragmentManager.fragments.filterIsInstance<SearchingResultFragment>().single()
-        fun topPage() = results.childFragmentManager.fragments.filterIsInstance<SearchTopResultFragment>().single().requireView()
-        val rows = topPage().findViewById<RecyclerView>(R.id.rvTopResults)!!
-        fun listsRow() = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .singleOrNull { rows.getChildViewHolder(it) is TopResultAdapter.ProfileListHolder }
-        fun shown() = texts(topPage()).containsAll(listOf("Sherlock Holmes", "General")) &&
+        fun topPage() = results.childFragmentManager.fragments.filterIsInstance<SearchTopResultFragment>().singleOrNull()?.view
+        fun listsRow() = topPage()?.findViewById<RecyclerView>(R.id.rvTopResults)?.let { rows ->
+            (0 until rows.childCount).map { rows.getChildAt(it) }.singleOrNull { rows.getChildViewHolder(it) is TopResultAdapter.ProfileListHolder }
+        }
+        fun shown() = topPage()?.let(::texts).orEmpty().containsAll(listOf("Sherlock Holmes", "General")) &&
             listsRow()?.let { "Sherlock Holmes stories" in texts(it) } == true
         val until = System.currentTimeMillis() + 20_000
         while (!shown() && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        assertTrue(texts(topPage()).toString(), shown())
+        assertTrue(topPage()?.let(::texts).toString(), shown())
 
         // The profile lists row's "view all" opens the profile lists page.
         listsRow()!!.findViewById<View>(R.id.btnTopResultViewAll)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(1, results.requireView().findViewById<ViewPager2>(R.id.resultsPager)!!.currentItem)
+    }
+
+    /** The profiles row's "view all" opens the profiles page, which pages through the query's profiles. */
+    @Test
+    fun theProfilesViewAllOpensTheProfilesPage() {
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        Router.toSearch(page, "ne", null)
+        val activity = Robolectric.buildActivity(SearchingResultActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val results = activity.supportFragmentManager.fragments.filterIsInstance<SearchingResultFragment>().single()
+        fun profilesRow() = results.childFragmentManager.fragments.filterIsInstance<SearchTopResultFragment>().singleOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.rvTopResults)?.let { rows ->
+                (0 until rows.childCount).map { rows.getChildAt(it) }.singleOrNull { rows.getChildViewHolder(it) is TopResultAdapter.ProfileHolder }
+            }
+        fun profilesPage() = results.childFragmentManager.fragments.filterIsInstance<SearchProfileResultFragment>().singleOrNull()?.view
+        var until = System.currentTimeMillis() + 20_000
+        while (profilesRow() == null && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        profilesRow()!!.findViewById<View>(R.id.btnTopResultViewAll)!!.performClick()
+        until = System.currentTimeMillis() + 20_000
+        while (profilesPage()?.let { "Neo" in texts(it) } != true && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(2, results.requireView().findViewById<ViewPager2>(R.id.resultsPager)!!.currentItem)
+        assertTrue(profilesPage()?.let(::texts).toString(), "Neo" in texts(profilesPage()!!))
     }
 }
