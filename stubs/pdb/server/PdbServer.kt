@@ -1171,16 +1171,18 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val subcategories = interests(store.subcategories)
             obj("result" to array(profiles + subcategories), "profile" to array(profiles), "subcategory" to array(subcategories))
         }
-        fun configs(): JsonObject {
+        // A user with no picture yet is asked to add one (the seed's wording) before stories count them in.
+        fun configs(u: ServerStore.User): JsonObject {
             val first = synchronized(store.boards) { store.boards.values.firstOrNull() }
             return obj(
                 "selectedMainTab" to "community",
                 "defaultBoard" to first?.let { obj("id" to it.id, "name" to it.name, "canPostImage" to true, "canPostAudio" to false) },
+                "addPhotoPopUp" to store.addPhotoPopUp?.takeIf { u.avatarUrl == null }?.deepCopy(),
             )
         }
-        route("GET", "/api/v2/users/{id}/configs") { c -> user(c.me()); configs() }
+        route("GET", "/api/v2/users/{id}/configs") { c -> configs(user(c.me())) }
         // The same configs as the app's CMS serves them for the user the path names.
-        route("GET", "/api/v1/public/configs/pdb/{id}") { c -> user(c.path.getValue("id")); configs() }
+        route("GET", "/api/v1/public/configs/pdb/{id}") { c -> configs(user(c.path.getValue("id"))) }
         // The languages of the user's device, which the IRL languages filter offers.
         route("POST", "/api/v2/users/{id}/optional_languages") { c ->
             user(ownPage(c)).optionalLanguages = strings(c.body, "languages")

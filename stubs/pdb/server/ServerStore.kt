@@ -194,6 +194,9 @@ class ServerStore {
     /** The prompts the story editor offers to write on a story, as seeded. */
     val storyCaptions = JsonArray()
 
+    /** What the configs ask of a user with no picture yet (title, description, button), as seeded. */
+    var addPhotoPopUp: JsonObject? = null
+
     /** The filter options each user picked, by user and tab, as filter id to option id. */
     val irlPicks = ConcurrentHashMap<Pair<String, String>, MutableMap<String, String>>()
 
@@ -333,6 +336,7 @@ class ServerStore {
         seed.getAsJsonArray("chatBubbleStyles")?.let { chatBubbleStyles.addAll(it) }
         seed.getAsJsonArray("irlFilters")?.let { irlFilters.addAll(it) }
         seed.getAsJsonArray("storyCaptions")?.let { storyCaptions.addAll(it) }
+        addPhotoPopUp = seed.getAsJsonObject("addPhotoPopUp")
         seed.getAsJsonArray("regions")?.let { regions.addAll(it) }
         seed.getAsJsonArray("coinPacks")?.let { coinPacks.addAll(it) }
         seed.getAsJsonArray("checkInRewards")?.forEach { checkInRewards += it.asInt }

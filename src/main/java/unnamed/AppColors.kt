@@ -60,6 +60,9 @@ data class AppColors(
     val checkedDayBackground get() = surface
     val checkedDayIcon get() = textPrimary
     val closeIconTint get() = textSecondary
+    val surfaceVariant get() = surface
+    val onSurface get() = textPrimary
+    val onSurfaceVariant get() = textSecondary
 
     fun background() = background
     fun backgroundColor() = background
@@ -91,6 +94,8 @@ data class AppColors(
     companion object {
         /** The palette of the composition. */
         val current: AppColors
+            @Composable @ReadOnlyComposable get() = LocalAppColors.current
+        val colors: AppColors
             @Composable @ReadOnlyComposable get() = LocalAppColors.current
 
         // Fixed colours that don't follow the theme.

@@ -39,9 +39,9 @@ import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.UserContext
 import pdb.app.network.AddPhotoPopUp
 import pdb.app.network.UserConfigs
-import unnamed.AppTheme
+import unnamed.AppColors as AppTheme
 import unnamed.BottomSheetDecor
-import unnamed.CompositionLocals
+import unnamed.ThemeLocals as CompositionLocals
 import pdb.app.wording.R as WordingR
 
 class VerifyNeededSheet : BaseBottomSheetDialogFragment() {
@@ -71,7 +71,7 @@ class VerifyNeededSheet : BaseBottomSheetDialogFragment() {
         // Maps the user's config updates to the add-photo pop-up they carry
         val addPhotoFlow = AddPhotoCollector(
             UserContext.instance
-                .userConfigsFlow
+                .userConfigsFlow()
         )
 
         composeView.setContent {
@@ -191,7 +191,7 @@ class VerifyNeededSheet : BaseBottomSheetDialogFragment() {
                     // dismissal not being restored.
                     Button(
                         onClick = {
-                            Router.toUserProfileSetting(source = "story_need_verify")
+                            Router.toUserProfileSetting(clickTrackScene = "story_need_verify")
                             sheet.dismissAllowingStateLoss()
                         },
                         shape = CircleShape,

@@ -114,10 +114,8 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
             combine(
                 userContext.configs.map { it.userPageConfig?.relationshipTypeWordings },
                 userContext.userInfoFlow.map { it?.relationshipType }.distinctUntilChanged()
-            ) { wordings, relationshipType -> relationshipFilterOf(wordings.orEmpty(), relationshipType) }
-                .collectLatest { filter ->
-                    updateUiState { copy(relationshipFilter = withValue(relationshipFilter, filter)) }
-                }
+            ) { wordings, relationshipType -> wordings.orEmpty() to relationshipType }
+                .collectLatest { (wordings, relationshipType) -> RelationshipFilterUpdate(this@IRLFeedPreferenceViewModel)(wordings, relationshipType) }
         }
     }
 
@@ -243,15 +241,6 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
             }
         }
     }
-
-    private fun relationshipFilterOf(wordings: List<RelationshipTypeWording>, chosen: RelationshipType?) = IRLFilter(
-        display = wordings.firstOrNull { it.id == chosen?.id }?.display.orEmpty(),
-        id = "relationship",
-        options = wordings.map { Option(display = it.display, id = it.id.toString()) },
-        selected = chosen?.id?.toString().orEmpty(),
-        title = appContext().getString(R.string.irl_relationship_action),
-        type = "relationship",
-    )
 
     fun saveRelationship(id: String, tab: String?) {
         launch {

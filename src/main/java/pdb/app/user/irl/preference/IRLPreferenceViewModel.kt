@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -96,6 +97,16 @@ class IRLPreferenceViewModel : UserViewModel() {
             UserContext.getInstance().userInfoFlow.collectLatest {
             }
         }
+        // The relationship row: the configs' wordings with the user's type picked; the connect-by
+        // row: the configs' IRL switch.
+        launch {
+            combine(
+                RelationshipWordingsFlow(userContext.configs),
+                RelationshipTypeFlow(userContext.userInfoFlow.filterNotNull()),
+            ) { wordings, type -> wordings.orEmpty() to type }
+                .collectLatest { (wordings, type) -> UpdateRelationshipState(this@IRLPreferenceViewModel)(wordings, type) }
+        }
+        launch { userContext.configs.collectLatest { UpdateSwitcherState(this@IRLPreferenceViewModel)(it) } }
 
         // The "soul" tab does not watch region or device changes. For other tabs the combined flow
         // is collected, but each emission is discarded.
@@ -112,6 +123,7 @@ class IRLPreferenceViewModel : UserViewModel() {
 
     fun loadFilters(enableLocation: Boolean = false, tab: String? = null) {
         launch {
+            loadFilters(enableLocation, this@IRLPreferenceViewModel, (tab ?: currentTab).orEmpty())
         }
     }
 

@@ -19,8 +19,8 @@ class RelationshipFilterUpdate(
         typeList: List<RelationshipTypeWording>,
         chosen: RelationshipType?
     ) {
-        viewModel.applyUiUpdate {
-            withRelationshipFilter(typeList, chosen, it)
+        viewModel.updateUiState {
+            withRelationshipFilter(typeList, chosen, this)
         }
     }
 
@@ -33,12 +33,12 @@ class RelationshipFilterUpdate(
         // With no chosen type, or an id missing from typeList, the title falls back to empty; the
         // id is empty only when nothing is chosen.
         val newFilterValue = IRLFilter(
-            chosenOptionTitle = chosen?.let { c -> typeList.firstOrNull { it.id == c.id } }?.display ?: "",
-            title = "relationship",
+            display = chosen?.let { c -> typeList.firstOrNull { it.id == c.id } }?.display ?: "",
+            id = "relationship",
             options = typeList.map { Option(display = it.display, id = it.id.toString()) },
-            id = chosen?.id?.toString() ?: "",
-            code = AppScope.getContext().getString(R.string.irl_relationship_action),
-            placeholder = "relationship"
+            selected = chosen?.id?.toString() ?: "",
+            title = AppScope.getContext().getString(R.string.irl_relationship_action),
+            type = "relationship"
         )
         return before.copy(relationshipFilter = multiChoiceDataUIState.withValue(newFilterValue))
     }

@@ -13,20 +13,20 @@ internal class UpdateRelationshipState(private val viewModel: IRLPreferenceViewM
     suspend operator fun invoke(
         relationshipTypeWordings: List<RelationshipTypeWording>,
         relationshipType: RelationshipType?,
-    ) = viewModel._uiState.getAndUpdate {
+    ) = viewModel.uiState.getAndUpdate {
         // Replaces relationshipFilter wholesale; the other uiState fields are kept by copy.
         it.copy(
             relationshipFilter = IRLFilter(
                 title = AppScope.context().getString(R.string.irl_relationship_action),
-                state = relationshipTypeWordings.firstOrNull { wording ->
+                display = relationshipTypeWordings.firstOrNull { wording ->
                     relationshipType?.id?.let { id -> wording.id == id } == true
                 }?.display ?: "",
-                key = "relationship",
+                id = "relationship",
                 type = "relationship",
                 options = relationshipTypeWordings.map { wording ->
-                    Option(id = wording.id.toString(), title = wording.display)
+                    Option(id = wording.id.toString(), display = wording.display)
                 },
-                request = relationshipType?.id?.toString() ?: ""
+                selected = relationshipType?.id?.toString() ?: ""
             )
         )
     }

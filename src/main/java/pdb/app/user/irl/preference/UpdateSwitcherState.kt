@@ -14,10 +14,10 @@ internal class UpdateSwitcherState(private val viewModel: IRLPreferenceViewModel
     suspend operator fun invoke(userConfigs: UserConfigs) {
         // A null irlSettings or null enable counts as off, so the filter shows "soul only".
         val isStory = userConfigs.irlSettings?.enable == true
-        viewModel._uiState.update {
+        viewModel.uiState.update {
             it.copy(
-                switchFilter = IRLFilter(
-                    state = if (isStory) {
+                connectByFilter = IRLFilter(
+                    display = if (isStory) {
                         AppScope.context().getString(R.string.connect_switcher_soul_and_stories)
                     } else {
                         AppScope.context().getString(R.string.connect_switcher_soul_only)
@@ -33,9 +33,9 @@ internal class UpdateSwitcherState(private val viewModel: IRLPreferenceViewModel
                             "soul_story"
                         )
                     ),
-                    request = if (isStory) "soul_story" else "soul",
+                    selected = if (isStory) "soul_story" else "soul",
                     title = AppScope.context().getString(R.string.connect_pref_title),
-                    key = "soul"
+                    id = "soul"
                 ),
             )
         }
