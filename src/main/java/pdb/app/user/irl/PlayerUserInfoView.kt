@@ -11,18 +11,18 @@ import pdb.app.base.R as BaseR
 import pdb.app.base.router.Router
 import pdb.app.user.R
 import pdb.app.user.databinding.ViewPlayerUserInfoBinding
-import unnamed.CoroutineContext
-import unnamed.CoroutineScope
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import unnamed.NamedContext
 import kotlinx.coroutines.cancel
-import unnamed.defaultContextElement
+import unnamed.MainDispatchers.context as defaultContextElement
 import unnamed.dpF
 import unnamed.getColorCompat
-import unnamed.mainDispatcher
-import unnamed.newJob
+import unnamed.JobContexts.newJob
 import unnamed.roundCornersDefault
 import unnamed.roundCornersOffsetTop
-import unnamed.scopeName
+import unnamed.ScopeNames.get as scopeName
 import unnamed.track
 import unnamed.withAlpha
 
@@ -41,7 +41,7 @@ class PlayerUserInfoView @JvmOverloads constructor(
      */
     class UserInfoCoroutineScope : CoroutineScope {
         override val coroutineContext: CoroutineContext =
-            NamedContext(scopeName()) + newJob() + mainDispatcher().immediate + defaultContextElement()
+            NamedContext(scopeName()) + newJob() + Dispatchers.Main.immediate + defaultContextElement()
     }
 
     private val lifecycleRegistry = LifecycleRegistry(this as LifecycleOwner)
@@ -83,7 +83,7 @@ class PlayerUserInfoView @JvmOverloads constructor(
             userClickSpace.setOnClickListener {
                 // Taps before uid is set do nothing: no navigation and no tracking event.
                 val userId = uid ?: return@setOnClickListener
-                Router.toUser(userId, from = 1)
+                Router.toUser(userId, flag = 1)
                 track("meetUserClick") {
                     putString("uid", userId)
                 }

@@ -57,7 +57,7 @@ class UserMatchView @JvmOverloads constructor(
             R.drawable.gradient_profile_bottom
         )
         binding = ViewStoryMatchInfoBinding.bind(this)
-        binding.labelHobbies.setDisableTouch(true)
+        binding.labelHobbies.disableTouch = true
         binding.root.minimumHeight = 120.dp
 
         binding.ivMBTI.roundCornersDefault()
@@ -81,9 +81,8 @@ class UserMatchView @JvmOverloads constructor(
         binding.ivViewArrow.setOnClickListener { onUserClick(this, it) }
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     /**
      * Each attach gets a new coroutine scope, and any earlier one is cancelled first so that its
@@ -142,14 +141,14 @@ class UserMatchView @JvmOverloads constructor(
             }
             root.personality?.id?.let {
                 Router.toPersonality(it, null)
-                "meetMbtiClick".track()
+                track("meetMbtiClick")
             }
         }
 
         private fun onUserClick(root: UserMatchView, button: View) {
             root.userItem?.let {
-                Router.toUser(it.id, tab = 1)
-                "meetUserClick".track {
+                Router.toUser(it.id, flag = 1)
+                track("meetUserClick") {
                     addUidToBundle(it, this)
                 }
             }

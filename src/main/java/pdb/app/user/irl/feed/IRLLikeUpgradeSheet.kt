@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.fragment.app.FragmentManager
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import pdb.app.base.R
@@ -21,17 +22,16 @@ import pdb.app.user.R as UserR
 import pdb.app.user.databinding.SheetIrlSwitherBinding
 import pdb.app.wording.R as WordingR
 import unnamed.TextFontWeight as FontWeight
-import unnamed.addTouchFeedback
+import unnamed.applyClickEffect as addTouchFeedback
 import unnamed.colorOf
 import unnamed.dpToPxSystemRounded
 import unnamed.launchInLifecycle
-import unnamed.mc4
 
 /**
  * Bottom sheet that asks the user to pick between the upgrade image (ivOff, confirm text) and the
  * cancel image (ivOn); tvDesc acts on the current choice.
  */
-class IRLLikeUpgradeSheet : BaseBottomSheetDialogFragment(draggable = false, dismissOnTouchOutside = false),
+class IRLLikeUpgradeSheet : BaseBottomSheetDialogFragment(isDraggable = false, cancelable = false),
     View.OnClickListener {
 
     companion object {
@@ -146,7 +146,7 @@ class IRLLikeUpgradeSheet : BaseBottomSheetDialogFragment(draggable = false, dis
         jumpLink = upgrade.confirmedJumpLink?.takeIf { it.isNotEmpty() }
         binding.tvDesc.addTouchFeedback()
         binding.tvDesc.setOnClickListener(this)
-        binding.appTopBar.setTitleText(upgrade.title)
+        binding.appTopBar.setTitle(upgrade.title)
 
         upgrade.buttonAction?.let {
             binding.tvDesc.text = it
@@ -162,20 +162,20 @@ class IRLLikeUpgradeSheet : BaseBottomSheetDialogFragment(draggable = false, dis
             UrlConfigFlow(UserContext.current().userConfigsFlow())
                 .distinctUntilChanged()
                 .collectLatest {
-                    mc4.c(this@IRLLikeUpgradeSheet)
-                        .v(it?.irlUpgradeHiddenImageLink)
-                        .f0(R.color.common_placeholder_color)
-                        .L0(binding.ivOn)
-                    mc4.c(this@IRLLikeUpgradeSheet)
-                        .v(it?.irlUpgradeConfirmedImageLink)
-                        .f0(R.color.common_placeholder_color)
-                        .L0(binding.ivOff)
+                    Glide.with(this@IRLLikeUpgradeSheet)
+                        .load(it?.irlUpgradeHiddenImageLink)
+                        .placeholder(R.color.common_placeholder_color)
+                        .into(binding.ivOn)
+                    Glide.with(this@IRLLikeUpgradeSheet)
+                        .load(it?.irlUpgradeConfirmedImageLink)
+                        .placeholder(R.color.common_placeholder_color)
+                        .into(binding.ivOff)
                 }
         }
 
         behavior?.apply {
-            u0(true)
-            b(3)
+            skipCollapsed = true
+            state = 3
         }
 
         // Runs last so the button text follows any buttonAction set above.
