@@ -124,13 +124,13 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
             // The channel keeps one buffered request and drops the oldest on overflow, so only the
             // newest unsent keyword survives a burst.
             searchRequests.asSharedFlow()
-                .onEach { lastSearchRequest = it }
+                .onEach(RequestHandler(this@IRLFeedPreferenceViewModel)::invoke)
                 .filter { it.isCancelReq || it.keyword.isNotBlank() }
                 // Confirmed requests are sent at once, typed ones wait for the input to settle.
                 .debounce { if (it.isConfirm) 0L else 300L }
                 .flatMapLatest { request ->
                     flow {
-                        // A cancel request emits nothing, so geoSearchResult keeps its last value;
+                        // A cancel request emits nothing (RequestHandler has cleared geoSearchResult);
                         // it only ends the search in flight.
                         if (!request.isCancelReq) {
                             val result = apiRequest(UserApi::class.java) { searchRegions(request.keyword) }

@@ -1,0 +1,46 @@
+package pdb.app.user.irl.preference
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+
+/** The region filter's search, as IRLGeoFilterFragment drives it: results come from the server, and a cancel clears them. */
+@RunWith(RobolectricTestRunner::class)
+class IRLFeedPreferenceSearchTest {
+
+    private fun idleUntil(check: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aCancelledSearchClearsItsResults() {
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start(0)))
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        UserContext.onLogin("u-ada", false)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val model = ViewModelProvider(activity)[IRLFeedPreferenceViewModel::class.java]
+        model.observeSearchRequests(activity)
+
+        model.searchRequest("france", true)
+        idleUntil { model.uiStateFlow.value.geoSearchResult.data != null }
+        assertEquals(listOf("Paris, France", "Lyon, France"), model.uiStateFlow.value.geoSearchResult.data?.map { it.display })
+        model.cancelSearch()
+        idleUntil { model.uiStateFlow.value.geoSearchResult.data == null }
+        assertEquals(null, model.uiStateFlow.value.geoSearchResult.data)
+    }
+}
