@@ -304,7 +304,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
      * system and voter, a new vote replacing the last. Analyses are not kept: a profile lists none.
      */
     private fun voteRoutes() {
-        fun profile(c: Call) = c.path.getValue("profileId").also { id -> if (store.profiles.none { it.field("id") == id }) notFound("Profile $id") }
+        // A user's PDB page is voted on as a profile is, by its page id.
+        fun profile(c: Call) = c.path.getValue("profileId").also { id -> if (store.profiles.none { it.field("id") == id } && store.pdbPages.values.none { it.id == id }) notFound("Profile $id") }
         route("GET", "/api/v2/profiles/systems") {
             obj("systems" to array(systems.map { (id, name, types) ->
                 obj("id" to id, "system" to name, "personalities" to array(types.map { obj("personality" to it, "system" to name) }))
@@ -315,6 +316,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val system = systems.firstOrNull { it.first == c.b("systemID") } ?: refuse("E40003", "No system ${c.b("systemID")}")
             val type = c.b("id")?.takeIf { it in system.third } ?: refuse("E40003", "No type ${c.b("id")} in ${system.second}")
             store.votesOf(profileId, c.me())[system.first] = type
+            store.voteDates["$profileId/${c.me()}/${system.first}"] = System.currentTimeMillis()
             null
         }
         route("DELETE", "/api/v2/profiles/{profileId}/votes/{systemId}") { c ->
@@ -1274,6 +1276,17 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
         // Votes on pages are not rebuilt: there are none to clear.
         route("DELETE", "/api/v2/users/{id}/page/votes") { c -> store.pdbPages[ownPage(c)] ?: notFound("PDB page"); null }
+        // Who voted on a user's PDB page: a record per voter and typing system, newest first.
+        route("GET", "/api/v2/users/{id}/page/votes") { c ->
+            val pdbPage = store.pdbPages[user(c.path.getValue("id")).id] ?: notFound("PDB page")
+            val votes = store.profileVotes[pdbPage.id].orEmpty().flatMap { (voter, types) ->
+                types.map { (system, type) -> Triple(voter, type, store.voteDates["${pdbPage.id}/$voter/$system"] ?: 0L) }
+            }.sortedByDescending { it.third }
+            val (items, cursor) = page(votes, c)
+            obj("total" to votes.size, "cursor" to cursor, "results" to array(items.map { (voter, type, date) ->
+                obj("user" to userJson(user(voter), c.me()), "vote" to obj("createDate" to date, "personality" to type))
+            }))
+        }
         route("POST", "/api/v2/users/{id}/blocked") { c ->
             val target = c.b("userId") ?: refuse("E40003", "userId is needed")
             user(target)

@@ -299,6 +299,9 @@ class ServerStore {
     /** The votes on profiles: profile id to voter id to the type voted in each system, by system id. */
     val profileVotes = ConcurrentHashMap<String, MutableMap<String, MutableMap<String, String>>>()
 
+    /** When each vote was cast, by "profileId/voterId/systemId". */
+    val voteDates = ConcurrentHashMap<String, Long>()
+
     fun votesOf(profileId: String, voterId: String): MutableMap<String, String> =
         profileVotes.computeIfAbsent(profileId) { ConcurrentHashMap() }.computeIfAbsent(voterId) { ConcurrentHashMap() }
 

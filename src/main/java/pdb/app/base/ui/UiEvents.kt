@@ -53,3 +53,6 @@ fun <T> mergePage(page: UiEvent, results: MutableList<T>): LoadState {
     page.items?.let { results.addAll(it as List<T>) }
     return page.loadState
 }
+
+/** A load failed (the name the PDB page lists call it by). */
+fun UiEvent.Companion.errorState(): UiEvent = failed()

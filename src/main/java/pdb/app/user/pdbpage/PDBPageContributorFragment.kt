@@ -25,10 +25,12 @@ import pdb.app.user.R
 import pdb.app.user.databinding.FragmentPdbPageContributorsBinding
 import pdb.app.user.databinding.FragmentPdbPageContributorsPagerBinding
 import unnamed.DimenUtils
+import unnamed.PDBPageRecord
+import unnamed.PDBPageVote
 import unnamed.ImageLoader
 import unnamed.LoadStateFooter
 import unnamed.PagerInterface
-import unnamed.applyRoundedCorners
+import unnamed.addRoundedCorner
 import unnamed.catchErrors
 import unnamed.getColorCompat
 import unnamed.launchInScope
@@ -42,7 +44,7 @@ import pdb.app.wording.R as WordingR
  * 贡献者
  */
 @StabilityInferred(parameters = 0)
-class PDBPageContributorFragment : BaseBottomSheetDialogFragment(isExpand = true) {
+class PDBPageContributorFragment : BaseBottomSheetDialogFragment(expanded = true) {
 
 	companion object {
 
@@ -118,7 +120,7 @@ class PDBPageContributorFragment : BaseBottomSheetDialogFragment(isExpand = true
 		ImageLoader.with(this)
 			.asBitmap()
 			.load(requireArguments().getString("images"))
-			.applyRoundedCorners(binding.bgImg, 10)
+			.addRoundedCorner(binding.bgImg, 10)
 			.into(binding.bgImg)
 
 		// Tab titles and item ids are matched by index, so the two arrays must keep the same order
@@ -189,23 +191,20 @@ class PDBPageContributorFragment : BaseBottomSheetDialogFragment(isExpand = true
 			recyclerView: RecyclerView,
 			viewModel: PDBPageContributorViewModel
 		) {
-			adapter.attachFragment(this)
-			// Retry only clears the adapter; the reload is expected to come from the adapter's
-			// refresh callback.
+			adapter.setOnItemClickListener(this)
+			// Retry clears the list and asks the adapter's load callback again.
 			stateLayout.setOnErrorRetryClick {
-				adapter.clear()
+				adapter.reset(true)
 			}
-			recyclerView.adapter = adapter.configure(
+			recyclerView.adapter = adapter.withLoadMore(
 				lifecycle = lifecycle,
-				loadMoreFooter = LoadStateFooter.create(stateLayout),
-				loadMoreEnable = false,
-				autoLoadMore = false,
-				showNoMore = false,
+				resultCollect = LoadStateFooter.bind(stateLayout),
+				autoFillResult = false,
+				needFooterEnd = false,
 				loadStatusView = LoadStatusView(
 					requireContext(),
-					minHeight = 100,
-					isDark = true,
-					textColor = requireContext().getColorCompat(BaseR.color.solid_white_100_a90)
+					mimHeightDP = 100,
+					footerTextColor = requireContext().getColorCompat(BaseR.color.solid_white_100_a90)
 				),
 			) {
 				// Votes reload through loadRefresh, while the saves page uses loadNextPage and a
@@ -218,14 +217,14 @@ class PDBPageContributorFragment : BaseBottomSheetDialogFragment(isExpand = true
 					// Emissions that arrive after destruction are dropped, and a null value leaves
 					// the current list untouched.
 					if (lifecycle.currentState == Lifecycle.State.DESTROYED) return@onEach
-					adapter.setData(it.value ?: return@onEach)
+					adapter.setItems((it.value ?: return@onEach).filterIsInstance<PDBPageVote>())
 				}.catchErrors().collect()
 			}
 		}
 
-		override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+		override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
 			// The cast assumes that every row in this adapter is a PDBPageVotesItem.
-			val item = this.adapter.getItem(position) as PDBPageVotesItem
+			val item = this.adapter.getItem(position) as PDBPageVote
 			Router.toUser(item.userId)
 		}
 	}
@@ -241,21 +240,19 @@ class PDBPageContributorFragment : BaseBottomSheetDialogFragment(isExpand = true
 			recyclerView: RecyclerView,
 			viewModel: PDBPageContributorViewModel
 		) {
-			adapter.attachFragment(this)
+			adapter.setOnItemClickListener(this)
 			stateLayout.setOnErrorRetryClick {
-				adapter.clear()
+				adapter.reset(true)
 			}
-			recyclerView.adapter = adapter.configure(
+			recyclerView.adapter = adapter.withLoadMore(
 				lifecycle = lifecycle,
-				loadMoreFooter = LoadStateFooter.create(stateLayout),
-				loadMoreEnable = false,
-				autoLoadMore = false,
-				showNoMore = false,
+				resultCollect = LoadStateFooter.bind(stateLayout),
+				autoFillResult = false,
+				needFooterEnd = false,
 				loadStatusView = LoadStatusView(
 					requireContext(),
-					minHeight = 100,
-					isDark = true,
-					textColor = requireContext().getColorCompat(BaseR.color.solid_white_100_a90)
+					mimHeightDP = 100,
+					footerTextColor = requireContext().getColorCompat(BaseR.color.solid_white_100_a90)
 				),
 			) {
 				viewModel.loadNextPage()
@@ -266,14 +263,14 @@ class PDBPageContributorFragment : BaseBottomSheetDialogFragment(isExpand = true
 					// Emissions that arrive after destruction are dropped, and a null value leaves
 					// the current list untouched.
 					if (lifecycle.currentState == Lifecycle.State.DESTROYED) return@onEach
-					adapter.setData(it.value ?: return@onEach)
+					adapter.setItems((it.value ?: return@onEach).filterIsInstance<PDBPageRecord>())
 				}.catchErrors().collect()
 			}
 		}
 
-		override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+		override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
 			// The cast assumes that every row in this adapter is a PDBPageSavesItem.
-			val item = this.adapter.getItem(position) as PDBPageSavesItem
+			val item = this.adapter.getItem(position) as PDBPageRecord
 			Router.toUser(item.userId)
 		}
 	}

@@ -29,12 +29,12 @@ class PDBPageContributorViewModel : UserViewModel() {
     private val api by lazy { ApiClientProvider.retrofit().create(PageApi::class.java) }
 
     private val refreshItems = ArrayList<Any>()
-    private val refreshState = MutableStateFlow(ResultState())
-    val refreshStateView: StateFlow<ResultState> = refreshState
+    private val refreshState = MutableStateFlow(ResultState<List<Any>>())
+    val refreshStateView: StateFlow<ResultState<List<Any>>> = refreshState
 
     private val nextItems = ArrayList<Any>()
-    private val nextState = MutableStateFlow(ResultState())
-    val nextStateView: StateFlow<ResultState> = nextState
+    private val nextState = MutableStateFlow(ResultState<List<Any>>())
+    val nextStateView: StateFlow<ResultState<List<Any>>> = nextState
 
     fun loadRefresh() = flow {
         // Once the server reports no more items, repeat requests skip the network and re-emit the
@@ -42,14 +42,14 @@ class PDBPageContributorViewModel : UserViewModel() {
         if (refreshNoMore) {
             emit(
                 UiEvent.successState(
-                    list = refreshItems
+                    items = refreshItems
                 )
             )
             return@flow
         }
         emit(UiEvent.loadingState())
         try {
-            val resp = api.getPageVotes(user().id(), refreshCursor)
+            val resp = api.getPDBPageVotes(userContext.userId(), refreshCursor.orEmpty())
             if (!handleApiError(resp.error)) {
                 val result = resp.data.result ?: emptyList()
                 // Cursor and end flag are stored before the state is built, so the next call
@@ -80,7 +80,7 @@ class PDBPageContributorViewModel : UserViewModel() {
         if (nextNoMore) {
             emit(
                 UiEvent.successState(
-                    list = nextItems,
+                    items = nextItems,
                 )
             )
             return@flow
@@ -88,9 +88,9 @@ class PDBPageContributorViewModel : UserViewModel() {
         try {
             // Paged by the same user id as loadRefresh but through a separate cursor, so the two
             // lists never advance each other.
-            val resp = api.getPageSaves(
-                pageCode = user().id(),
-                nextCursor = nextCursor,
+            val resp = api.getPDBPageSaves(
+                userId = userContext.userId(),
+                nextCursor = nextCursor.orEmpty(),
             )
             if (!handleApiError(resp.error)) {
                 val result = resp.data.result ?: emptyList()

@@ -6,7 +6,7 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseViewHolder
 import pdb.app.base.wigets.PBDTextView
 import pdb.app.user.databinding.ItemPdbPageSaveBinding
-import unnamed.PageSave
+import unnamed.PDBPageRecord as PageSave
 import unnamed.TimeFormatter
 import unnamed.appendSeparator
 import unnamed.roundCornersDefault
@@ -28,7 +28,7 @@ class PDBPageSavesAdapter : BaseAdapter<PageSave>() {
 
         init {
             binding.ivCover.roundCornersDefault()
-            binding.root.roundCornersDp(dp = 16)
+            binding.root.roundCornersDp(16)
             binding.root.attachClickListener()
         }
 

@@ -6,7 +6,7 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseViewHolder
 import pdb.app.base.wigets.PBDTextView
 import pdb.app.user.databinding.ItemPdbPageVoteBinding
-import unnamed.PageVote
+import unnamed.PDBPageVote as PageVote
 import unnamed.TimeFormatter
 import unnamed.appendSeparator
 import unnamed.roundCornersDefault
@@ -28,7 +28,7 @@ class PDBPageVotesAdapter : BaseAdapter<PageVote>() {
 
         init {
             binding.ivCover.roundCornersDefault()
-            binding.root.roundCornersDp(dp = 16)
+            binding.root.roundCornersDp(16)
             binding.root.attachClickListener()
         }
 

@@ -1,0 +1,98 @@
+package pdb.app.user.pdbpage
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.repo.analysis.VoteReqBody
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.AnalysisApi
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.GsonProvider
+import unnamed.PageApi
+import unnamed.UserApi
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The contributor sheet of the user's PDB page lists who voted on the page. */
+@RunWith(RobolectricTestRunner::class)
+class PDBPageContributorFragmentTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun signIn(email: String): String = runBlocking {
+        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+        val code = logged.last { email in it }.substringAfterLast(": ")
+        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+        val signedIn = auth.emailCodeAuth(body).data
+        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+        UserContext.onLogin(signedIn.user.userID, false)
+        signedIn.user.userID
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theVotesPageListsWhoVotedOnThePage() {
+        val stamp = System.nanoTime()
+        val owner = signIn("page.contributed.$stamp@pdb.test")
+        val pageId = runBlocking { ApiClientProvider.retrofit().create(PageApi::class.java).postPageStatus(owner).data!!.pdbPageID }
+        val voter = signIn("page.voter.$stamp@pdb.test")
+        val name = runBlocking {
+            ApiClientProvider.retrofit().create(AnalysisApi::class.java).voteOnProfile(pageId, VoteReqBody("1", "INTJ"))
+            ApiClientProvider.retrofit().create(UserApi::class.java).getUserInfo(voter).data.userInfo.username
+        }
+        signIn("page.contributed.$stamp@pdb.test")
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PDBPageContributorFragment.show(activity.supportFragmentManager, owner, null)
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("PDBPageContributorFragment") as PDBPageContributorFragment
+
+        val until = System.currentTimeMillis() + 20_000
+        fun shown() = sheet.dialog?.window?.decorView?.let(::texts).orEmpty()
+        while (name !in shown() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(shown().toString(), name in shown())
+    }
+}
