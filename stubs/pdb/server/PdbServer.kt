@@ -454,8 +454,9 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             obj("collectedStatus" to obj("collectedByCreated" to false, "collectedByDefault" to saved), "isSaved" to saved)
         route("POST", base) { c ->
             val id = c.b(bodyName) ?: refuse("E40003", "$bodyName is needed")
-            if (items.none { it.field("id") == id }) notFound(id)
-            store.savedBy(c.me()).add(id)
+            // A user's PDB page is saved as a profile is, by its page id.
+            if (items.none { it.field("id") == id } && (kind != "profiles" || store.pdbPages.values.none { it.id == id })) notFound(id)
+            if (store.savedBy(c.me()).add(id)) store.saveDates["$id/${c.me()}"] = System.currentTimeMillis()
             status(true)
         }
         route("DELETE", "$base/{item}") { c ->
@@ -1285,6 +1286,16 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val (items, cursor) = page(votes, c)
             obj("total" to votes.size, "cursor" to cursor, "results" to array(items.map { (voter, type, date) ->
                 obj("user" to userJson(user(voter), c.me()), "vote" to obj("createDate" to date, "personality" to type))
+            }))
+        }
+        // Who saved a user's PDB page, newest first.
+        route("GET", "/api/v2/users/{id}/page/saves") { c ->
+            val pdbPage = store.pdbPages[user(c.path.getValue("id")).id] ?: notFound("PDB page")
+            val saves = store.saved.filterValues { pdbPage.id in it }.keys.map { it to (store.saveDates["${pdbPage.id}/$it"] ?: 0L) }
+                .sortedByDescending { it.second }
+            val (items, cursor) = page(saves, c)
+            obj("total" to saves.size, "cursor" to cursor, "results" to array(items.map { (saver, date) ->
+                obj("user" to userJson(user(saver), c.me()), "createDate" to date)
             }))
         }
         route("POST", "/api/v2/users/{id}/blocked") { c ->

@@ -122,6 +122,9 @@ class ServerStore {
     fun savedBy(userId: String): MutableSet<String> =
         saved.computeIfAbsent(userId) { java.util.Collections.synchronizedSet(LinkedHashSet()) }
 
+    /** When each item was saved, by "itemId/userId". */
+    val saveDates = ConcurrentHashMap<String, Long>()
+
     fun saveCount(itemId: String): Int = saved.values.count { itemId in it }
     val onboardingPages = JsonArray()
 

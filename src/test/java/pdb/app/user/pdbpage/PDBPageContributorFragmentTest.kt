@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -21,11 +23,14 @@ import pdb.app.common.UserContext
 import pdb.app.repo.analysis.VoteReqBody
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.repo.collections.ProfileID
+import pdb.app.user.databinding.FragmentPdbPageContributorsBinding
 import pdb.server.PdbServer
 import unnamed.AnalysisApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
+import unnamed.CollectionApi
 import unnamed.GsonProvider
 import unnamed.PageApi
 import unnamed.UserApi
@@ -33,7 +38,7 @@ import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
 
-/** The contributor sheet of the user's PDB page lists who voted on the page. */
+/** The contributor sheet of the user's PDB page lists who voted on the page, and on its other tab who saved it. */
 @RunWith(RobolectricTestRunner::class)
 class PDBPageContributorFragmentTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -71,13 +76,14 @@ class PDBPageContributorFragmentTest {
     }
 
     @Test
-    fun theVotesPageListsWhoVotedOnThePage() {
+    fun thePagesListWhoVotedOnAndWhoSavedThePage() {
         val stamp = System.nanoTime()
         val owner = signIn("page.contributed.$stamp@pdb.test")
         val pageId = runBlocking { ApiClientProvider.retrofit().create(PageApi::class.java).postPageStatus(owner).data!!.pdbPageID }
         val voter = signIn("page.voter.$stamp@pdb.test")
         val name = runBlocking {
             ApiClientProvider.retrofit().create(AnalysisApi::class.java).voteOnProfile(pageId, VoteReqBody("1", "INTJ"))
+            ApiClientProvider.retrofit().create(CollectionApi::class.java).addDefaultProfile(voter, ProfileID(pageId))
             ApiClientProvider.retrofit().create(UserApi::class.java).getUserInfo(voter).data.userInfo.username
         }
         signIn("page.contributed.$stamp@pdb.test")
@@ -87,12 +93,19 @@ class PDBPageContributorFragmentTest {
         ShadowLooper.idleMainLooper()
         val sheet = activity.supportFragmentManager.findFragmentByTag("PDBPageContributorFragment") as PDBPageContributorFragment
 
-        val until = System.currentTimeMillis() + 20_000
-        fun shown() = sheet.dialog?.window?.decorView?.let(::texts).orEmpty()
-        while (name !in shown() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
+        fun waitFor(shown: () -> List<String>) {
+            val until = System.currentTimeMillis() + 20_000
+            while (name !in shown() && System.currentTimeMillis() < until) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            assertTrue(shown().toString(), name in shown())
         }
-        assertTrue(shown().toString(), name in shown())
+        fun pageTexts(page: Class<out Fragment>) =
+            sheet.childFragmentManager.fragments.firstOrNull(page::isInstance)?.view?.let(::texts).orEmpty()
+        waitFor { pageTexts(PDBPageContributorFragment.VotesPager::class.java) }
+
+        FragmentPdbPageContributorsBinding.bind(sheet.requireView()).pager.currentItem = 1
+        waitFor { pageTexts(PDBPageContributorFragment.SavesPager::class.java) }
     }
 }
