@@ -223,7 +223,7 @@ class PDBPageContributorFragment : BaseBottomSheetDialogFragment(expanded = true
 		}
 
 		override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
-			// The cast assumes that every row in this adapter is a PDBPageVotesItem.
+			// The cast assumes that every row in this adapter is a PDBPageVote.
 			val item = this.adapter.getItem(position) as PDBPageVote
 			Router.toUser(item.userId)
 		}
@@ -269,7 +269,7 @@ class PDBPageContributorFragment : BaseBottomSheetDialogFragment(expanded = true
 		}
 
 		override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
-			// The cast assumes that every row in this adapter is a PDBPageSavesItem.
+			// The cast assumes that every row in this adapter is a PDBPageRecord.
 			val item = this.adapter.getItem(position) as PDBPageRecord
 			Router.toUser(item.userId)
 		}
