@@ -128,6 +128,9 @@ class ServerStore {
     fun savedBy(userId: String): MutableSet<String> =
         saved.computeIfAbsent(userId) { java.util.Collections.synchronizedSet(LinkedHashSet()) }
 
+    /** When each item was saved, by "itemId/userId". */
+    val saveDates = ConcurrentHashMap<String, Long>()
+
     fun saveCount(itemId: String): Int = saved.values.count { itemId in it }
     val onboardingPages = JsonArray()
 
@@ -308,6 +311,9 @@ class ServerStore {
 
     /** The votes on profiles: profile id to voter id to the type voted in each system, by system id. */
     val profileVotes = ConcurrentHashMap<String, MutableMap<String, MutableMap<String, String>>>()
+
+    /** When each vote was cast, by "profileId/voterId/systemId". */
+    val voteDates = ConcurrentHashMap<String, Long>()
 
     fun votesOf(profileId: String, voterId: String): MutableMap<String, String> =
         profileVotes.computeIfAbsent(profileId) { ConcurrentHashMap() }.computeIfAbsent(voterId) { ConcurrentHashMap() }
