@@ -19,7 +19,6 @@ import pdb.app.user.R
 import pdb.app.user.databinding.FragmentStoryEditorBinding
 import pdb.app.user.irl.editor.stickers.LabelMeta
 import pdb.app.user.irl.imonial.ImonialComposeSheet
-import pdb.app.wording.R as WordingR
 import unnamed.BlockDisplay
 import unnamed.GsonProvider
 import unnamed.LoadState
@@ -78,7 +77,6 @@ class StoryEditorFragment : BaseFragment<StoryEditorViewModel>(
                 )
             )
         } else {
-            binding.tvTitle.setText(WordingR.string.prompt)
             binding.storyMaskEditor.editorPanel = binding.storyEditorPanel
             // Opening the panel shows its prompt tab, which loads the server's prompts.
             binding.storyEditorPanel.attachLifecycle(viewLifecycleOwner.lifecycle)
