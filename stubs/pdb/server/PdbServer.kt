@@ -1660,6 +1660,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             if (repliedTo != c.me()) store.notify(repliedTo, source = 2, type = 2, fromId = c.me(), title = "replied to you")
             obj("analysisReply" to analysisReplyJson(reply, analysis, c.userId))
         }
+        route("GET", "/api/v2/profiles/{profileId}/analyses/{analysisId}/replies/{replyId}") { c ->
+            val analysis = analysis(c)
+            val reply = analysis.replies.firstOrNull { it.id == c.path["replyId"] } ?: notFound("Reply ${c.path["replyId"]}")
+            // The app reads the analysis inside the reply (AnalysisReplyDetailData.analysis).
+            obj("analysisReply" to analysisReplyJson(reply, analysis, c.userId).apply { add("analysis", analysisJson(analysis, c.userId)) })
+        }
         // sort: "new" newest first, "old" oldest first, else (default) most liked, then oldest.
         route("GET", "/api/v2/profiles/{profileId}/analyses/{analysisId}/replies") { c ->
             val analysis = analysis(c)

@@ -600,10 +600,8 @@ class CommentDetailFragment :
                     viewModel.uiState.value?.value
                         ?: return
                 val author = commentItem.author() ?: return
-                // The follow button is an UserFollowStateView. Unfollowing shows a loading state
-                // that clears when the job completes, including on cancellation.
-                val followView = p0 as UserFollowStateView
-                followView.setLoading(true)
+                // The follow button (an UserFollowStateView) toggles following the author; the
+                // RelationEvent that follows updates it.
                 viewModel.dealUserFollowState(
                     userContext.uid,
                     author,
