@@ -379,7 +379,7 @@ class CommentDetailFragment :
         val emptyView = StateAdapter(
             (resources.displayMetrics.heightPixels * 0.6).toInt(),
             R.layout.view_pa_comment_empty,
-            onErrorRetryClick = {
+            emptyBinding = {
                 viewModel.loadAnalysis(profileId, commentId, awardId)
                 rvCommentsAdapter.reset()
             },
