@@ -6,7 +6,7 @@ import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseViewHolder
 import pdb.app.personality.databinding.ItemPlanetBannerCardBinding
-import unnamed.PlanetBannerCard
+import pdb.app.personality.api.Banner as PlanetBannerCard
 import unnamed.roundCornersDp
 import unnamed.setTextOrHide
 
@@ -31,11 +31,11 @@ internal class PlanetBannerCardAdapter : BaseAdapter<PlanetBannerCard>() {
             Router.tryRoute(cardAdapter.getItem(position).link, true)
         }
 
-        override fun bind(data: PlanetBannerCard, position: Int, payloads: List<Any?>?) {
+        override fun bind(data: PlanetBannerCard, position: Int, payloads: List<Any>?) {
             with(binding) {
                 // The adapter's shared request manager loads the icon, so loads follow the
                 // adapter's lifecycle.
-                cardAdapter.requestManager()
+                cardAdapter.glide
                     .load(data.iconUrl)
                     .into(ivCardImg)
                 tvCardTitle.setTextOrHide(data.title)
@@ -46,7 +46,7 @@ internal class PlanetBannerCardAdapter : BaseAdapter<PlanetBannerCard>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<PlanetBannerCard> {
         return CardHolder(
-            ItemPlanetBannerCardBinding.inflate(inflater(), parent, false),
+            ItemPlanetBannerCardBinding.inflate(layoutInflater(), parent, false),
             this
         )
     }

@@ -12,16 +12,16 @@ class FilterResultCollector(
         // A null or empty result list yields a null value, but the incoming state is always kept.
         if (value.value?.results?.isNotEmpty() == true) {
             model.filterState.value = ResultState2(
-                value = value.value?.results?.map {
+                result = value.value?.results?.map {
                     // Every filter starts enabled and unselected, discarding any earlier
                     // selection.
-                    PersonalityViewModel.FilterImpl(it, isEnabled = true, isSelected = false)
+                    PersonalityViewModel.FilterImpl(it, isSelected = false)
                 },
                 state = value.state
             )
         } else {
             model.filterState.value = ResultState2(
-                value = null,
+                result = null,
                 state = value.state
             )
         }

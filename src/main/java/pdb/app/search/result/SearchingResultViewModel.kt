@@ -22,7 +22,6 @@ import kotlinx.coroutines.withContext
 import pdb.app.base.common.SearchContext
 import pdb.app.base.ui.UiEvent
 import pdb.app.base.wigets.filter.MultiFiltersView
-import pdb.app.personality.PersonalityViewModel
 import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
 import pdb.app.personality.api.PlanetsData
@@ -163,16 +162,14 @@ class SearchingResultViewModel : UserViewModel() {
     val pagingSubcategoryFlow: Flow<UiEvent>
         get() = repository.searchProfiles(currentQuery ?: "", subcategoryFilter, categoryFilter)
 
-    private val filterState = MutableStateFlow(ResultState2<List<MultiFiltersView.FilterItem>>())
+    internal val filterState = MutableStateFlow(ResultState2<List<MultiFiltersView.FilterItem>>())
 
     /** The profiles page's filters: the categories, each with its profile lists. */
     val filterFlow: StateFlow<ResultState2<List<MultiFiltersView.FilterItem>>> = filterState
 
     fun loadCategoryList() {
         viewModelScope.launch {
-            repository.loadSearchConfig().collect { result ->
-                filterState.value = ResultState2(result.value?.results?.map { PersonalityViewModel.FilterImpl(it) }, result.state)
-            }
+            repository.loadSearchConfig().collect(FilterResultCollector(this@SearchingResultViewModel))
         }
     }
 
