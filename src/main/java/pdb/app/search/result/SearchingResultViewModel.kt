@@ -197,6 +197,11 @@ class SearchingResultViewModel : UserViewModel() {
         tabState.value = tab
     }
 
+    /** Runs the top search for the query again (the top page's retry after an error). */
+    fun search(text: String) {
+        viewModelScope.launch { repository.performSearch(text, true) }
+    }
+
     /** Runs a search for the text and keeps it among the recent searches. */
     fun startSearch(text: String) {
         if (text.isEmpty()) return

@@ -112,7 +112,7 @@ class SearchTopResultFragment : BaseUserFragment<SearchingResultViewModel>(
         stateLayout.setOnErrorRetryClick {
             // Retry does nothing when the query is null or empty.
             viewModel.searchQueryFlow.value?.takeIf { it.isNotEmpty() }
-                ?.let { q -> viewModel.startSearch(q) }
+                ?.let { q -> viewModel.search(q) }
         }
         launchOnView {
             viewModel.searchQueryFlow.collect { keyword ->
