@@ -10,7 +10,7 @@ class UserInfoCollector(private val fragment: UserProfileFragment) :
         // The state is shown before resolving, so loading and error states still reach the layout.
         fragment.binding.stateLayout.showState(value.state)
         // Nothing is applied until the result resolves to non-null user info.
-        val info = value.resolve<UserInfo?>() ?: return
+        val info = value.value as? UserInfo ?: return
 
         fragment.bindUserInfo(info)
     }

@@ -77,6 +77,7 @@ import pdb.app.user.setting.editname.ProfileEditUsernameFragment
 import pdb.app.user.setting.personality.PersonalityPickFragment
 import pdb.app.wording.R as WordingR
 import unnamed.ActivityStack
+import unnamed.collectWithCurrentNextFlag
 import unnamed.AnalyticsTracker
 import unnamed.IconSpan as CenterImageSpan
 import unnamed.DateFormatter
@@ -876,6 +877,10 @@ class UserProfileFragment :
 
         onStartedLaunch {
             viewModel.uiStateFlow.collect { StopRefreshingCoroutine(this@UserProfileFragment)(it) }
+        }
+        onStartedLaunch {
+            // After a block the model asks the page to close.
+            viewModel.screenStateFlow.collectWithCurrentNextFlag { state, first -> FinishOnResultCoroutine(this@UserProfileFragment)(state, first) }
         }
         onStartedLaunch {
             // "Hi" loads the chat with this user; the chat opens once its info is in.
