@@ -40,7 +40,7 @@ import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
 
-/** The user page, opened as Router.toUser opens it on the moments tab, shows the user the server holds and the post they made. */
+/** The user page, opened as Router.toUser opens it: the user the server holds, their post on the moments tab; blocking them closes it. */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -115,5 +115,21 @@ class UserProfileActivityTest {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         assertEquals(title, (list.findViewHolderForAdapterPosition(0)?.itemView as? PostItemCP)?.item?.title())
+    }
+
+    @Test
+    fun closesAfterBlockingTheUser() {
+        val stamp = System.nanoTime()
+        val owner = signIn("blocked.owner.$stamp@pdb.test")
+        signIn("blocking.visitor.$stamp@pdb.test")
+        ShadowChoreographer.setPaused(true)
+        Router.toUser(owner)
+        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = activity.supportFragmentManager.fragments.single() as UserProfileFragment
+
+        // As the page's more menu does.
+        page.viewModel.blockUser(owner)
+        waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
     }
 }
