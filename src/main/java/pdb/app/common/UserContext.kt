@@ -282,6 +282,11 @@ class UserContext private constructor(userId: String) : CoroutineScope {
 
     fun isOnboardingDone(): Boolean = prefs().getBoolean(KEY_ONBOARDING_DONE + userId, false)
 
+    /** Records that this user was shown the coin consume prompt (kept per user). */
+    fun setConsumeNotified(notified: Boolean) {
+        prefs().putBoolean(KEY_CONSUME_NOTIFIED + userId, notified)
+    }
+
     private val collectionQueue by lazy { unnamed.BoardTaskQueue(this) }
 
     /** The queue that saves to and removes from the user's collections. */
@@ -306,6 +311,7 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         private const val KEY_WANDERER = "user_is_wanderer"
         private const val KEY_FAKE_LOGOUT = "user_fake_logout"
         private const val KEY_ONBOARDING_DONE = "onboardingDone"
+        private const val KEY_CONSUME_NOTIFIED = "consumeNotified"
 
         @Volatile
         private var active: UserContext? = null

@@ -53,7 +53,7 @@ class AwardingRankingViewModel : BaseViewModel() {
             override suspend fun load(pageParams: LoadParams<String>): LoadResult<String, AwardRankingItem> {
                 runCatching {
                     val response = withContext(Dispatchers.IO) {
-                        apiService.value.getSourceUserList(source.text, sourceId, pageParams.key)
+                        apiService.value.getSourceUserList(source.text, sourceId, pageParams.key.orEmpty())
                     }
 
                     // Only the first page shows an error toast, so failing appends do not repeat
@@ -62,7 +62,7 @@ class AwardingRankingViewModel : BaseViewModel() {
                         showToast = pageParams.key.isNullOrEmpty()
                     )
 
-                    val result = response.data
+                    val result = requireNotNull(response.data)
 
                     // Diffs are only published when positive; a zero or missing top diff leaves
                     // the previous header values untouched.
@@ -120,8 +120,8 @@ class AwardingRankingViewModel : BaseViewModel() {
         val myUser = UserContext.Companion.instance().currentUser().value!!
         val myAwardItem = AwardRankingItem(myUser)
         val tabTitle = when (source) {
-            ContentType.POST -> AppContext.context().getString(R.string.common_Post)
-            ContentType.ANALYSIS -> AppContext.context().getString(R.string.analysis)
+            ContentType.POST -> AppContext.context.getString(R.string.common_Post)
+            ContentType.ANALYSIS -> AppContext.context.getString(R.string.analysis)
             else -> ""
         }
 

@@ -29,6 +29,10 @@ import pdb.app.base.ui.BaseViewModel
 import pdb.app.common.UserContext
 import pdb.app.network.CoinNotification
 import pdb.app.wording.R.string
+import unnamed.ApiClientProvider
+import unnamed.UserApi
+import unnamed.appContext
+import unnamed.getColorCompat
 
 class CoinConsumeViewModel : BaseViewModel() {
 
@@ -51,7 +55,7 @@ class CoinConsumeViewModel : BaseViewModel() {
             UserContext.instance.getUserConfigFlow()
                 .map { it.urlConfig?.coinIconLink }
                 .filterNotNull()
-                .zip(UserContext.instance.getCoinBalanceFlow()) { url, balance ->
+                .zip(UserContext.instance.coinState()) { url, balance ->
                     Pair(url, balance)
                 }
                 .collectLatest { (url, balance) ->
@@ -59,7 +63,7 @@ class CoinConsumeViewModel : BaseViewModel() {
                         // Updates only when both flows have emitted, since zip pairs emissions
                         // one-to-one; a config with a null coin icon link is dropped and never
                         // pairs with a balance.
-                        copy(balanceCoins = balance.coin, coinImageModel = url)
+                        copy(balanceCoins = balance.count, coinImageModel = url)
                     }
                 }
         }
@@ -76,7 +80,7 @@ class CoinConsumeViewModel : BaseViewModel() {
     /**
      * The lazy wrapper above defers building the Retrofit service until first access.
      */
-    private inline fun createApi() = Centrum.retrofit().create(UserApi::class.java)
+    private inline fun createApi() = ApiClientProvider.retrofit().create(UserApi::class.java)
 
     fun requestConsume(
         type: String,
@@ -87,7 +91,7 @@ class CoinConsumeViewModel : BaseViewModel() {
             // already shown notification.
             UserContext.instance.getUserConfigFlow()
                 .map {
-                    (it.coinNotification ?: CoinNotification.defaults()).lastOrNull { notification ->
+                    (it.coinNotification ?: CoinNotification.createSamples()).lastOrNull { notification ->
                         notification.type == type
                     }
                 }.take(1)

@@ -28,8 +28,8 @@ class GratitudeUserAdapter : BaseAdapter<GratitudeUser>() {
          * Binding always ends in a NullPointerException, so any item bound through this holder
          * throws.
          */
-        override fun bindDataWithPayloads(data: GratitudeUser, position: Int, payloads: List<Any>) {
-            adapter.context()
+        override fun bindDataWithPayloads(data: GratitudeUser, position: Int, payloads: MutableList<Any>?) {
+            adapter.context
             throw NullPointerException()
         }
     }

@@ -1,7 +1,7 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import unnamed.ApiBody
+import unnamed.ReqBody as ApiBody
 import unnamed.AppComponent
 import unnamed.UserApi
 
@@ -15,13 +15,13 @@ class UserRelationRepo {
     private fun getApi() = apiLazy.value
 
     suspend fun queryRelation(
-        token: String?,
-        targetUserId: String?
+        token: String,
+        targetUserId: String
     ) = getApi().unfollowUser(token, targetUserId)
 
     suspend fun updateRelation(
-        token: String?,
-        targetUserId: String?
+        token: String,
+        targetUserId: String
     ) = getApi().followUser(token, UserId(targetUserId))
 
     /**

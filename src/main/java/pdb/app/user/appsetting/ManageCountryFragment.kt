@@ -11,7 +11,7 @@ import pdb.app.common.BaseUserFragment
 import pdb.app.user.R as UserR
 import pdb.app.user.databinding.FragmentManageCountryBinding
 import unnamed.ViewBindingDelegate
-import unnamed.onBackPress
+import unnamed.navigateBack
 import unnamed.contentView
 
 class ManageCountryFragment : BaseUserFragment<ManageCountryViewModel>(
@@ -36,7 +36,7 @@ class ManageCountryFragment : BaseUserFragment<ManageCountryViewModel>(
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.nav_back -> this.onBackPress()
+            R.id.nav_back -> this.navigateBack()
         }
     }
 
@@ -57,15 +57,15 @@ class ManageCountryFragment : BaseUserFragment<ManageCountryViewModel>(
         val switcher = Switcher(requireContext())
         binding.appTopBar.setClickListener(this)
         // A missing user or region shows the switch as off.
-        switcher.isChecked = userContext.userInfo.value?.region?.shown == true
+        switcher.checked = userContext.userInfo.value?.region?.shown == true
 
-        binding.settingShowCountry.setTrailingWidget(switcher)
+        binding.settingShowCountry.setEndView(switcher)
 
         // The switch is toggled by hand in its click listener and the new value is kept for
         // onDestroyView.
         switcher.setOnClickListener {
             switcher.toggle()
-            checkedState = switcher.isChecked
+            checkedState = switcher.checked
         }
     }
 }

@@ -7,7 +7,7 @@ class ManageCountryViewModel : UserViewModel() {
     fun setRegionShown(shown: Boolean) {
         // A failed submit is swallowed, so the setting silently stays unchanged.
         kotlin.runCatching {
-            userContext.settingUpdates.submit(UserSettingUpdate(userContext.userId, shown))
+            userContext.settingsUpdater.submit(UserSettingUpdate(userContext.userId, shown))
         }
     }
 }

@@ -43,10 +43,10 @@ import unnamed.ButtonLabels
 import unnamed.ThemeLocals
 
 /**
- * handleInsets = false and the empty applyBottomPadding leave bottom insets to
- * navigationBarsPadding in the Compose content, so the inset is not applied twice.
+ * The empty applyBottomPadding leaves bottom insets to navigationBarsPadding in the Compose
+ * content, so the inset is not applied twice.
  */
-class ProfileOnboardingSheet : BaseBottomSheetDialogFragment(handleInsets = false) {
+class ProfileOnboardingSheet : BaseBottomSheetDialogFragment() {
 	@Composable
 	fun OnBoardingScreen(
 		mbti: String?,
@@ -154,7 +154,7 @@ class ProfileOnboardingSheet : BaseBottomSheetDialogFragment(handleInsets = fals
 		// A missing "scene" argument yields null, which is passed on both as the analytics "from"
 		// value and to the profile settings route.
 		val scene = requireArguments().getString("scene")
-		Analytics.trackEventWith("finishProfilePopShow") {
+		Analytics.trackEvent("finishProfilePopShow") {
 			putFromExtra(scene)
 		}
 		val mbti = UserContext.instance.userInfo.value?.mbti()
@@ -169,11 +169,11 @@ class ProfileOnboardingSheet : BaseBottomSheetDialogFragment(handleInsets = fals
 		}
 
 		// Cancel does not simply close: it logs the cancel, dismisses, then routes to the profile
-		// settings screen marked as coming from a notice.
+		// settings screen marked as coming from a notice (the route's interceptors are skipped).
 		val onCancel = {
 			Analytics.trackEvent("finishProfilePopCancelClick")
 			dismissAllowingStateLoss()
-			Router.toUserProfileSetting(scene = scene, fromNotice = true)
+			Router.toUserProfileSetting(clickTrackScene = scene, ignoreInterceptor = true)
 		}
 
 		composeView.setContent {

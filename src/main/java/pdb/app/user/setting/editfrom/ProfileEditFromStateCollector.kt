@@ -1,7 +1,7 @@
 package pdb.app.user.setting.editfrom
 
 import pdb.app.base.wigets.LoadingTextView
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.LoadState
 
 class ProfileEditFromStateCollector(
