@@ -8,7 +8,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.CustomViewAdapter
@@ -18,6 +20,8 @@ import pdb.app.base.wigets.LoadStatusView
 import pdb.app.chat.channels.BaseChannelFragment
 import pdb.app.chat.channels.ChatChannelsAdapter
 import pdb.app.chat.channels.ChatListItem
+import pdb.app.chat.channels.MessageRequestsFragment
+import pdb.app.common.track.Track
 import pdb.app.common.web.PDBHybirdActivity
 import pdb.app.inbox.adapter.InboxNewChatsAdapter
 import pdb.app.inbox.databinding.FragmentInboxChatsBinding
@@ -55,8 +59,14 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
     override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         // A position with no item, such as the header or the load-status row, yields null and is
         // ignored.
-        val item = channelsAdapter.itemAt(position) ?: return
-
+        val item = channelsAdapter.getItemAt(position) as? ChatListItem ?: return
+        // The requests row opens the received requests over the inbox; back returns here.
+        if (item is ChatListItem.ChatRequest) {
+            Track.trackMessageRequestClick()
+            requireActivity().supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, MessageRequestsFragment()).addToBackStack(null).commit()
+            return
+        }
         showChannelPopup(view, item)
     }
 
@@ -151,14 +161,17 @@ class InboxChatsFragment : BaseChannelFragment<InboxChatsViewModel>(
         // 0, above every channel row.
         binding.recyclerView.adapter = adapter
 
+        // The received requests, counted in the requests row above the chats.
+        launch { viewModel.observeRequests(viewLifecycleOwner).collect() }
         // 响应 列表更新
         launch {
             // collectLatest drops the handling of an older result as soon as a newer one arrives.
-            viewModel.friendsFlow.collectLatest { result ->
+            viewModel.friendsFlow.combine(viewModel.requestsFlow) { friends, requests -> friends to requests.result.orEmpty() }.collectLatest { (result, requests) ->
                 // 提交列表
                 result.value?.let { list ->
                     val needScrollTop = channelsAdapter.itemCount <= 0
-                    channelsAdapter.submitDataListWithCallback(list as List<ChatListItem>) {
+                    val requestsRow = if (requests.isEmpty()) emptyList() else listOf(ChatListItem.ChatRequest(requests.sumOf { it.unreadCount }))
+                    channelsAdapter.submitDataListWithCallback(requestsRow + list as List<ChatListItem>) {
                         // 通道列表可见时, 滚动到顶部
                         if (this@InboxChatsFragment.view != null && needScrollTop) {
                             binding.recyclerView.scrollToPosition(0)

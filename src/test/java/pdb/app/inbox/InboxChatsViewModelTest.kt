@@ -199,6 +199,6 @@ class InboxChatsViewModelTest {
         val list = chats.requireView() as RecyclerView
         val channels = (list.adapter as ConcatAdapter).adapters.filterIsInstance<ChatChannelsAdapter>().single()
         repeat(300) { if (channels.itemCount == 0) idle() }
-        assertEquals(listOf("friend-v2"), channels.getDatas().map { (it as ChatListItem.ChatChannel).channel.id })
+        assertEquals(listOf("friend-v2"), channels.getDatas().filterIsInstance<ChatListItem.ChatChannel>().map { it.channel.id })
     }
 }

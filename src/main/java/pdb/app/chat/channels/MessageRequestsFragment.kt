@@ -22,7 +22,7 @@ import unnamed.LoadStateFooter
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
 import unnamed.dp
-import unnamed.handleErrors
+import unnamed.catchErrors as handleErrors
 import unnamed.navigateBack
 import pdb.app.base.R as BaseR
 
@@ -41,8 +41,8 @@ class MessageRequestsFragment : BaseUserNoStateFragment<MessageRequestsViewModel
             id = R.id.changeBubbleFeeling
             setOnClickListener(this@MessageRequestsFragment)
         }
-        binding.appTopBar.addRightView(feelingView, 26.dp) {
-            marginEnd = 12.dp
+        binding.appTopBar.addTrailingView(feelingView, 26.dp) {
+            it.marginEnd = 12.dp
         }
         binding.rvRequests.layoutManager = LinearLayoutManager(requireContext())
         adapter.setOnItemChildClickListener(this)
@@ -50,31 +50,30 @@ class MessageRequestsFragment : BaseUserNoStateFragment<MessageRequestsViewModel
         binding.rvRequests.itemAnimator = null
         // The adapter's own loading, empty, error and end states are off; the state layout footer
         // shows load state instead.
-        binding.rvRequests.adapter = adapter.createAdapter(
+        binding.rvRequests.adapter = adapter.withLoadMore(
             lifecycle,
-            showLoading = false,
-            showEmpty = false,
-            showError = false,
-            showEnd = false,
-            stateView = LoadStatusView(requireContext(), null, 0, 100),
-            footer = LoadStateFooter.create(binding.stateLayout),
-            paging = { viewModel.pagingFlow(viewLifecycleOwner) }
+            autoFillResult = false,
+            needLoadingUI = false,
+            needFooterEnd = false,
+            loadStatusView = LoadStatusView(requireContext(), null, 0, 100),
+            resultCollect = LoadStateFooter.bind(binding.stateLayout),
+            loadMoreAction = { viewModel.showBannerFlow(viewLifecycleOwner) }
         )
         // A retry from the state layout's error view reloads through the adapter's paging.
-        binding.stateLayout.setOnErrorRetryClick { adapter.retry() }
+        binding.stateLayout.setOnErrorRetryClick { adapter.requestLoad(true) }
 
-        launchSafely {
-            viewModel.requests().onEach {
+        launchOnView {
+            viewModel.state.onEach {
                 // Emissions can still arrive after the lifecycle is destroyed; touching the
                 // adapter or binding then would act on a dead view.
                 if (lifecycle.currentState == Lifecycle.State.DESTROYED) return@onEach
                 // A null unwrapped value carries no list, so the adapter keeps what it already
                 // shows.
-                val data = it.unwrapped ?: return@onEach
+                val data = it.value ?: return@onEach
                 // Captured before submitting: only the first non-empty load scrolls to the top,
                 // later updates keep the user's position.
                 val scrollTop = adapter.itemCount <= 0
-                adapter.submitDataList(data) {
+                adapter.submitDataListWithCallback(data) {
                     // The commit callback runs later, so the view may be gone by then and the
                     // binding must not be read.
                     if (scrollTop && this@MessageRequestsFragment.view != null) {
@@ -83,8 +82,8 @@ class MessageRequestsFragment : BaseUserNoStateFragment<MessageRequestsViewModel
                 }
             }.handleErrors().collect()
         }
-        launchSafely {
-            userContext.userInfoFlow().filterNotNull().map { it.relationshipStatus }.onEach { status ->
+        launchOnView {
+            getUserContext().userInfoFlow().filterNotNull().map { it.relationshipStatus }.onEach { status ->
                 if (lifecycle.currentState == Lifecycle.State.DESTROYED) return@onEach
                 // A null relationship status passes a null id, so the view gets no emoji id.
                 feelingView.updateFeelingEmoji(status?.id)
@@ -95,18 +94,18 @@ class MessageRequestsFragment : BaseUserNoStateFragment<MessageRequestsViewModel
     override fun onClick(v: View?) {
         when (v?.id) {
             BaseR.id.nav_back -> navigateBack()
-            R.id.changeBubbleFeeling -> launchSafely { BubbleFeelingSheet().show(parentFragmentManager, "BubbleFeelingSheet") }
+            R.id.changeBubbleFeeling -> launchOnView { BubbleFeelingSheet().show(parentFragmentManager, "BubbleFeelingSheet") }
         }
     }
 
-    override fun onItemClick(adapter: BaseAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         // Only channel rows react; any other item type is ignored.
         val item = this.adapter.getItem(position) as? ChatListItem.ChatChannel ?: return
         when (view.id) {
-            R.id.tvMute -> viewModel.setMuted(item, !item.isMuted())
+            R.id.tvMute -> viewModel.setMuted(item, !item.isMuted)
             R.id.tvLeave -> viewModel.showDeleteDialog(requireContext(), item)
             // Tapping a blurred request opens the premium screen instead of the chat.
-            R.id.channelLayout -> if (item.isBlur()) {
+            R.id.channelLayout -> if (item.isBlur) {
                 Track.trackPremiumShow("reveal_request_received")
                 BillingSubscriberFragment.show(parentFragmentManager, PremiumViewRequest())
             }

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.take
 import pdb.app.base.ui.UiEvent
-import pdb.app.base.ui.content
-import pdb.app.base.ui.hidden
-import pdb.app.base.ui.loaded
+import pdb.app.base.ui.success as content
+import pdb.app.base.ui.noneState as hidden
+import pdb.app.base.ui.success as loaded
 import pdb.app.base.ui.loading
 import pdb.app.common.UserContext
 import pdb.app.im.api.IMAPI
@@ -25,7 +25,7 @@ import unnamed.ApiClientProvider
 import unnamed.ChannelListViewModel
 import unnamed.ChatManager
 import unnamed.ResultState2 as ResultState
-import unnamed.createIncomingRequestFilter
+import unnamed.requestsFilter as createIncomingRequestFilter
 import unnamed.isRequestChannel
 import unnamed.mapTo
 import unnamed.setSuccessValue
@@ -33,8 +33,8 @@ import unnamed.setSuccessValue
 class MessageRequestsViewModel : BaseChannelViewModel() {
     private var connectData: IMConnectData? = null
     private var channelListViewModel: ChannelListViewModel? = null
-    private val stateFlow = MutableStateFlow(ResultState())
-    val state: StateFlow<ResultState> = stateFlow
+    private val stateFlow = MutableStateFlow(ResultState<List<ChatListItem.ChatChannel>>())
+    val state: StateFlow<ResultState<List<ChatListItem.ChatChannel>>> = stateFlow
 
     private val imapi by lazy {
         ApiClientProvider
@@ -50,15 +50,12 @@ class MessageRequestsViewModel : BaseChannelViewModel() {
                     ChatClient.instance(),
                     createIncomingRequestFilter(userContext.userId()),
                     userContext,
-                    channelFilter = {
-                        it.isRequestChannel && !UserContext.isSelf(it.createdBy.id)
+                    channelsFilter = {
+                        it.isRequestChannel() && !UserContext.isSelf(it.createdBy.id)
                     },
-                    channelsTransform = { channels ->
+                    onChannelsChanged = { channels ->
                         channels.map { channel ->
-                            ChatListItem.create(
-                                channel,
-                                needDeleteMessage = !userContext.isRestricted() && !userContext.isSuspended()
-                            )
+                            ChatListItem.create(channel)
                         }.apply {
                             // The transformed list is published here; this is the value read back
                             // when the list end is reached.
@@ -118,7 +115,7 @@ class MessageRequestsViewModel : BaseChannelViewModel() {
                     // Once all pages are loaded, the list already stored in state is shown rather
                     // than querying again.
                     if (channelListViewModel?.isEndReached() == true) {
-                        emit(UiEvent.content(state.value.channels))
+                        emit(UiEvent.content(state.value.value))
                         return@flow
                     } else {
                         emit(UiEvent.loading())

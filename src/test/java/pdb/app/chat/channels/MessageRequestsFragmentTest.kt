@@ -1,0 +1,99 @@
+package pdb.app.chat.channels
+
+import android.app.Application
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import io.getstream.chat.android.models.User
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.common.UserContext
+import pdb.app.inbox.InboxChatsFragment
+import pdb.app.repo.auth.ReqBodyEmailCodeAuth
+import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.AuthApi
+import unnamed.ChatManager
+import unnamed.GsonProvider
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** A chat request another user sent: the inbox's chats list counts it in its requests row, which opens the message requests listing it. */
+@RunWith(RobolectricTestRunner::class)
+class MessageRequestsFragmentTest {
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun idle() = repeat(10) {
+        Thread.sleep(30)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun channelRows(list: RecyclerView) =
+        (list.adapter as ConcatAdapter).adapters.filterIsInstance<ChatChannelsAdapter>().single()
+
+    @Test
+    fun aRequestFromAnotherUserShowsInTheMessageRequests() {
+        val email = "requests.in@pdb.test"
+        val client = runBlocking {
+            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
+            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
+            val code = logged.last { email in it }.substringAfterLast(": ")
+            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
+            val signedIn = auth.emailCodeAuth(body).data
+            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
+            UserContext.onLogin(signedIn.user.userID, false)
+            ChatManager.initClientDefault()
+        }
+        val me = client.getCurrentUser()!!
+        client.connectUser(User(id = "asker-1", name = "Ash"), "asker-token").execute()
+        client.channel("messaging:asked-1").apply {
+            watch().execute()
+            addMembers(listOf(me)).execute()
+            update(mapOf("chatType" to "request")).execute()
+        }
+        client.connectUser(me, "token").execute()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val chats = InboxChatsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, chats).commitNow()
+        val chatRows = channelRows(chats.requireView() as RecyclerView)
+        repeat(300) { if (chatRows.itemCount == 0) idle() }
+        assertEquals(listOf(ChatListItem.ChatRequest(0)), chatRows.getDatas())
+
+        val list = chats.requireView() as RecyclerView
+        // The search header above fills the screen; the row comes into view below it.
+        list.scrollToPosition(1)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        val requests = activity.supportFragmentManager.fragments.filterIsInstance<MessageRequestsFragment>().single()
+        val requestRows = channelRows(requests.requireView().findViewById<RecyclerView>(pdb.app.chat.R.id.rvRequests)!!)
+        repeat(300) { if (requestRows.itemCount == 0) idle() }
+        assertEquals(listOf("asker-1"), requestRows.getDatas().map { (it as ChatListItem.ChatChannel).channel.createdBy.id })
+    }
+}
