@@ -6,23 +6,36 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import pdb.app.repo.irl.IRLFeed
+import pdb.app.repo.irl.Option
+import pdb.app.user.R
+import pdb.app.user.irl.PlayerOverlayActionView
+import pdb.app.user.irl.preference.IRLPreferenceViewModel
 import unnamed.ApiClientProvider
 import unnamed.IrlApi
+import unnamed.OptionsPopup
+import unnamed.getViewModel
 import unnamed.logError
 import unnamed.reportError
+import unnamed.trackEvent
+import pdb.app.base.R as BaseR
+import pdb.app.wording.R as WordingR
 
 /**
  * The connect tab's stories: a vertical pager with one page per person whose stories the server's
  * IRL feed holds (feeds without stories are left out). Pages load a cursor page at a time, the
- * next one when the last page comes into view.
+ * next one when the last page comes into view. Over the pages stand the overlays that the feed's
+ * filters ask for (the gender and LGBTQ questions), the one of highest index on top.
  */
 open class FeedsPagerFragment : Fragment() {
 
@@ -38,7 +51,19 @@ open class FeedsPagerFragment : Fragment() {
     private var pager: ViewPager2? = null
     private val adapter = FeedAdapter()
 
+    /** An overlay over the pages, by id; of those queued, the one of highest index is shown. */
+    data class OverlayAction(val id: String, val index: Int = 0)
+
+    private val overlayActions = ArrayList<OverlayAction>()
+    private var overlayView: PlayerOverlayActionView? = null
+
+    /** The connect tab's filters (the activity's model), which say which questions to ask. */
+    private val preferenceViewModel by lazy { getViewModel(IRLPreferenceViewModel::class.java, true) }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { addView(createPager(inflater)) }
+
+    private fun createPager(inflater: LayoutInflater): View =
         ViewPager2(inflater.context).apply {
             orientation = ViewPager2.ORIENTATION_VERTICAL
             adapter = this@FeedsPagerFragment.adapter
@@ -54,11 +79,89 @@ open class FeedsPagerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (feeds.isEmpty()) loadFeeds(true)
+        val handler = PopupFlagsHandler(this)
+        viewLifecycleOwner.lifecycleScope.launch {
+            PreferenceFlow(preferenceViewModel.uiStateFlow).distinctUntilChanged().collect { handler(it) }
+        }
     }
 
     override fun onDestroyView() {
         pager = null
+        overlayView = null
         super.onDestroyView()
+    }
+
+    /** Queues an overlay (an action of the same id is replaced) and shows the top one. */
+    fun onOverlayAction(action: OverlayAction) {
+        val index = overlayActions.indexOfFirst { it.id == action.id }
+        if (index >= 0) overlayActions[index] = action else overlayActions.add(action)
+        // Stable: of equal indexes the one added last stays on top.
+        overlayActions.sortWith(OverlayActionComparator())
+        showOverlay()
+    }
+
+    fun removeOverlayActionFor(id: String) {
+        overlayActions.removeAll { it.id == id }
+        showOverlay()
+    }
+
+    /** The overlay shown on top, if any. */
+    fun currentOverlay(): OverlayAction? = overlayActions.lastOrNull()
+
+    private fun showOverlay() {
+        val root = view as? FrameLayout ?: return
+        val action = overlayActions.lastOrNull()
+        // A question hides the pages below it.
+        pager?.visibility = if (action == null) View.VISIBLE else View.INVISIBLE
+        if (action == null) {
+            overlayView?.visibility = View.GONE
+            return
+        }
+        val overlay = overlayView ?: PlayerOverlayActionView(root.context).also {
+            root.addView(it, FrameLayout.LayoutParams(-1, -1))
+            it.blurView.visibility = View.GONE
+            overlayView = it
+        }
+        overlay.visibility = View.VISIBLE
+        when (action.id) {
+            "genderPopup" -> {
+                trackEvent("meetGenderPreferenceShow")
+                overlay.composeView.setContent {
+                    val filter = preferenceViewModel.uiStateFlow.collectAsState().value.genderFilter
+                    if (filter != null) {
+                        OptionsPopup(
+                            BaseR.drawable.img_irl_gender_popup,
+                            getString(WordingR.string.irl_gender_popup_title),
+                            getString(WordingR.string.irl_gender_popup_desc),
+                            filter.options,
+                            getString(WordingR.string.irl_gender_popup_bottom_hint)
+                        ) { option ->
+                            trackEvent("meetGenderPreferenceSelect")
+                            preferenceViewModel.submitOption(option)
+                        }
+                    }
+                }
+            }
+
+            "lgbtqPopup" -> {
+                trackEvent("meetLgbtqShow")
+                overlay.composeView.setContent {
+                    OptionsPopup(
+                        R.drawable.img_irl_lgbtq_popup,
+                        getString(WordingR.string.irl_lgbtq_popup_title),
+                        null,
+                        listOf(
+                            Option("No", "no", "\ud83d\ude45\u200d\u2640\ufe0f"),
+                            Option("Yes", "yes", "\u2705")
+                        ),
+                        getString(WordingR.string.irl_gender_popup_bottom_hint)
+                    ) { option ->
+                        trackEvent(if (option.id == "yes") "meetLgbtqYesSelect" else "meetLgbtqNoSelect")
+                        preferenceViewModel.submitLgbtqOption(option)
+                    }
+                }
+            }
+        }
     }
 
     /** The people shown, in page order. */
