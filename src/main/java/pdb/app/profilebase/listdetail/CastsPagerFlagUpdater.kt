@@ -10,6 +10,6 @@ internal class CastsPagerFlagUpdater(
     override suspend fun invoke(translationOn: Boolean?) {
         // A null flag, as emitted when the state holds no SubCategoryData, counts as translation
         // off.
-        pager.adapter.setTranslationEnabled(translationOn == true)
+        pager.adapter.analysisVisible = translationOn == true
     }
 }

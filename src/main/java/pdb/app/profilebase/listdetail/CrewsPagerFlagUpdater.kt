@@ -8,6 +8,6 @@ internal class CrewsPagerFlagUpdater(
 ) : suspend (Boolean?) -> Unit {
     override suspend fun invoke(value: Boolean?) {
         // Null, emitted when no SubCategoryData is loaded, counts as disabled.
-        pager.adapter.setTranslationEnabled(value == true)
+        pager.adapter.analysisVisible = value == true
     }
 }

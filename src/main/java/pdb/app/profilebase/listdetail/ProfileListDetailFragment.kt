@@ -296,6 +296,7 @@ class ProfileListDetailFragment :
         }
 
         binding.filterContainer.roundCorners(dpToPx(16, requireContext()))
+        launchInViewLifecycle { collectSavedCollection(id) }
         launchInViewLifecycle {
             viewModel.subCatDetail.collect {
                 saveButton?.isSelected = it.value?.beenSavedByMe() == true
@@ -639,7 +640,7 @@ class ProfileListDetailFragment :
      * below STARTED is skipped rather than queued.
      */
     class CrewsPager : Pager(), ItemClickListener {
-        private val adapter = ProfileAdapter()
+        internal val adapter = ProfileAdapter()
         private val id: String by lazy {
             requireNotNull(requireArguments().getString("id"))
         }
@@ -653,6 +654,7 @@ class ProfileListDetailFragment :
                 pageViewModel().getSubCategoryCrews(id)
             }
             recyclerView()!!.adapter = adapter
+            launch { CrewsPagerTranslationFlow(pageViewModel().subCatDetail).collect { CrewsPagerFlagUpdater(this@CrewsPager)(it) } }
             launch {
                 val owner = lifecycle
                 pageViewModel().listProfile.onEach { crews ->
@@ -804,7 +806,7 @@ class ProfileListDetailFragment :
      */
     class ProfilesPager : Pager(), ItemClickListener {
         var loadLastSort: (() -> SortFilterSelection?)? = null
-        private val adapter: ProfileAdapter by lazy {
+        internal val adapter: ProfileAdapter by lazy {
             // Reveal controls are turned off during screenshot tests so the captured screens do
             // not vary.
             ProfileAdapter()
@@ -838,6 +840,7 @@ class ProfileListDetailFragment :
                     pageViewModel().profilesFlow(id)
                 },
             )
+            launch { ProfilesPagerTranslationFlow(pageViewModel().subCatDetail).collect { ProfilesPagerFlagUpdater(this@ProfilesPager)(it) } }
             launch {
                 pageViewModel().subCatDetail.map { it.value?.id() }.filterNotNull().distinctUntilChanged().collectLatest {
                     adapter.reset(true)
@@ -872,7 +875,7 @@ class ProfileListDetailFragment :
      * The casts page pairs each character with its cast profile; the cast side may be missing.
      */
     class CastsPager : Pager(), ItemClickListener {
-        private val adapter = ProfileCastAdapter()
+        internal val adapter = ProfileCastAdapter()
         private val id: String by lazy {
             requireNotNull(requireArguments().getString("id"))
         }
@@ -900,6 +903,7 @@ class ProfileListDetailFragment :
                     pageViewModel().profileCastsFlow(id)
                 },
             )
+            launch { CastsPagerTranslationFlow(pageViewModel().subCatDetail).collect { CastsPagerFlagUpdater(this@CastsPager)(it) } }
             adapter.setOnItemClickListener(this)
             launch {
                 pageViewModel().subCatDetail.map { it.value?.id() }.filterNotNull().distinctUntilChanged().collectLatest {

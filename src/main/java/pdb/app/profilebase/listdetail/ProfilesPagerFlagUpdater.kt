@@ -9,6 +9,6 @@ internal class ProfilesPagerFlagUpdater(
 ) : suspend (Boolean?) -> Unit {
     override suspend fun invoke(translationOn: Boolean?) {
         // Null, emitted when the state holds no SubCategoryData, turns translation off.
-        pager.profileAdapter.setTranslationEnabled(translationOn == true)
+        pager.adapter.analysisVisible = translationOn == true
     }
 }

@@ -8,6 +8,8 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
+import pdb.app.base.toast.AppToast
 import pdb.app.common.UserContext
 import pdb.app.profilebase.profile.ProfileCardView
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
@@ -88,5 +91,38 @@ class ProfileListDetailActivityTest {
         waitFor { fragment.viewModel.subCatDetail.value.value != null && shown().isNotEmpty() }
         assertEquals("The Matrix", fragment.viewModel.subCatDetail.value.value!!.name())
         assertEquals(listOf("Neo"), shown())
+    }
+
+    private fun openMatrix(email: String): ProfileListDetailFragment {
+        signIn(email)
+        Router.toSubcategory("sc-matrix")
+        val activity = Robolectric.buildActivity(ProfileListDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProfileListDetailFragment>().single()
+        waitFor { fragment.viewModel.subCatDetail.value.value != null }
+        return fragment
+    }
+
+    // The translation switch reaches the characters' list: its names follow the switch.
+    @Test
+    fun translationSwitchTurnsTheListsLocalizedNamesOnAndOff() {
+        val fragment = openMatrix("listdetail-translate@pdb.test")
+        val characters = fragment.childFragmentManager.fragments.filterIsInstance<ProfileListDetailFragment.ProfilesPager>().single()
+        fragment.viewModel.setTranslated(true)
+        waitFor { characters.adapter.analysisVisible }
+        assertTrue(characters.adapter.analysisVisible)
+        fragment.viewModel.setTranslated(false)
+        waitFor { !characters.adapter.analysisVisible }
+        assertFalse(characters.adapter.analysisVisible)
+    }
+
+    // Saving the subcategory from the top bar confirms it with a toast.
+    @Test
+    fun savingTheSubcategoryShowsTheSavedToast() {
+        val fragment = openMatrix("listdetail-save@pdb.test")
+        AppToast.currentToastRef = null
+        fragment.requireView().findViewById<android.view.View>(pdb.app.profilebase.R.id.ivSave)!!.performClick()
+        waitFor { AppToast.currentToastRef?.get() != null }
+        assertTrue(fragment.viewModel.subCatDetail.value.value!!.beenSavedByMe())
+        assertTrue(AppToast.currentToastRef?.get() != null)
     }
 }
