@@ -66,24 +66,24 @@ class PostCommentReplyDetailFragment :
   View.OnClickListener,
   PagerInterface {
 
-  private var inputSheet: BlockingCommentInputSheet? = null
-  private var comment: CommentItem? = null
+  internal var inputSheet: BlockingCommentInputSheet? = null
+  internal var comment: CommentItem? = null
 
   private var binding: FragmentPostCommentReplyDetailBinding? = null
   private var sourceBinding: ViewCommentReplySourceContentBinding? = null
 
-  private val commentsAdapter = CommentsAdapter(showCompactTitle = true)
+  internal val commentsAdapter = CommentsAdapter(showCompactTitle = true)
   private val uiState = MutableLiveData(CommentState())
 
   // These arguments must be set by the caller. A missing key throws on first access.
-  private val boardId: String by lazy { requireArguments().getString("boardId")!! }
-  private val postId: String by lazy { requireArguments().getString("postId")!! }
+  internal val boardId: String by lazy { requireArguments().getString("boardId")!! }
+  internal val postId: String by lazy { requireArguments().getString("postId")!! }
   private val replyId: String by lazy { requireArguments().getString("replyId")!! }
 
   private val placeholder by lazy {
     Glide.with(this).asDrawable().placeholder(R.color.common_placeholder_color)
   }
-  private val viewModel by lazy {
+  internal val viewModel by lazy {
     getViewModel(PostCommentReplyDetailViewModel::class.java)
   }
 
@@ -262,6 +262,9 @@ class PostCommentReplyDetailFragment :
           }
         }
     }
+
+    // A reply picked for editing from the more menu opens its input sheet here.
+    launchInViewLifecycleScope { ReplyDetailCollectJob(sharePostViewModel, sourceBinding) }
 
     launchInViewLifecycleScope {
       sharePostViewModel.state.collect {

@@ -3,6 +3,7 @@ package pdb.app.profilebase.post
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.profilebase.databinding.ViewCommentReplySourceContentBinding
 import pdb.app.repo.community.CommunityPost
+import pdb.app.repo.post.PostImage
 import unnamed.LoadState as LoadState2
 import unnamed.ReplyState
 
@@ -22,12 +23,12 @@ class ReplyContentUpdater(
             // A negative position means the fragment's source comment, shown in the binding rather
             // than in the list.
             if (value.position < 0) {
-                binding.commentSource.tvContent.text = comment.content()
+                binding.commentSource.tvCommentContent.text = comment.content()
                 binding.commentSource.imagesLayout.setImages(
-                    (comment as? CommunityPost)?.postImages() ?: emptyList()
+                    (comment as? CommunityPost)?.postImages()?.filterIsInstance<PostImage>().orEmpty()
                 )
             } else {
-                PostCommentReplyDetailFragment.commentsAdapterOf(fragment).notifyItemChanged(index)
+                fragment.commentsAdapter.notifyItemChanged(index)
             }
         }
         // SUCCESS states stop here, so no reply sheet opens for a finished load.

@@ -17,7 +17,7 @@ suspend fun PostCommentReplyDetailFragment.ReplyDetailCollectJob(
             .onEach {
                 // Any state that passes the visibility filter closes the previous sheet, so at
                 // most one input sheet stays open.
-                PostCommentReplyDetailFragment.inputSheetOf(this)?.dismissSafely()
+                inputSheet?.dismissAllowingStateLoss()
             }
     ),
     sourceBinding,

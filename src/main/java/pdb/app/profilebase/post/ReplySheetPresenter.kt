@@ -4,6 +4,7 @@ import android.net.Uri
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.profilebase.comment.BlockingCommentInputSheet
 import pdb.app.profilebase.comment.SendInfo
+import pdb.app.repo.audios.Audio
 import pdb.app.repo.audios.AudioInfo
 import pdb.app.repo.community.CommunityPost
 import pdb.app.wording.R
@@ -22,21 +23,21 @@ class ReplySheetPresenter(
     private fun PostCommentReplyDetailFragment.showReplySheet(m: ReplyState) {
         val comment = m.comment
         val index = m.position
-        val boardId = PostCommentReplyDetailFragment.boardIdOf(this)
-        val postId = PostCommentReplyDetailFragment.postIdOf(this)
+        val boardId = boardId
+        val postId = postId
         val commentId = comment.id()
         val content = comment.content()
         val referId = comment.referId()
         // Images, audios and audio permission come only from CommunityPost comments; any other
         // CommentItem gets null for these.
-        val images = (comment as? CommunityPost)?.postImages()
-        val audios = (comment as? CommunityPost)?.audios()?.map {
-            AudioInfo(Uri.parse(it.url), it.duration, it.metadata)
+        val images = (comment as? CommunityPost)?.postImages()?.filterIsInstance<android.os.Parcelable>()
+        val audios = (comment as? CommunityPost)?.audios()?.filterIsInstance<Audio>()?.map {
+            AudioInfo(Uri.parse(it.url), it.duration.toFloat(), it.metadata)
         }
         val flags = comment.functionList()
         val info = SendInfo(
             boardId, postId, commentId, content, true, referId, true,
-            postImages = images, audios = audios, functionList = flags
+            images = images, audioMetadata = audios, functionList = flags
         )
         // False unless the comment is a CommunityPost whose board is present and allows audio.
         val isBoardPostAudio = (comment as? CommunityPost)?.board()?.canPostAudio == true
@@ -48,7 +49,7 @@ class ReplySheetPresenter(
             submitReply(comment, index, it)
         }
         // Stored so the next passing state can dismiss this dialog before another one opens.
-        PostCommentReplyDetailFragment.setInputSheet(this, dialog)
+        inputSheet = dialog
     }
 
     private companion object {
@@ -56,6 +57,6 @@ class ReplySheetPresenter(
             comment: CommentItem,
             index: Int,
             it: SendResult
-        ) = PostCommentReplyDetailFragment.viewModelOf(this).submit(comment, it, index)
+        ) = viewModel.updateReply(comment, it, index)
     }
 }

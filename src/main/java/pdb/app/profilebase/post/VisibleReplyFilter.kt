@@ -21,7 +21,7 @@ class VisibleReplyFilter(
         // && binds tighter than ||, so a negative position with the fragment's own comment id
         // passes even when the fragment is hidden.
         if (isValid || value.position < 0 &&
-            value.comment.id() == PostCommentReplyDetailFragment.commentOf(fragment)?.id()
+            value.comment.id() == fragment.comment?.id()
         ) {
             downstream.emit(value)
         }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext
+import androidx.lifecycle.ViewModelProvider
 import pdb.app.profilebase.R
+import pdb.app.profilebase.comment.BlockingCommentInputSheet
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.post.PostReplyReqBody
@@ -29,6 +32,7 @@ import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.PostApi
+import unnamed.ReplyState
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -90,5 +94,28 @@ class PostCommentDetailActivityTest {
         assertEquals(listOf("nice one"), fragment.repliesAdapter.getItemsCopy().map { it.content() })
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvComments)!!
         assertEquals(true, (list.adapter?.itemCount ?: 0) >= 2)
+    }
+
+    // Editing the reply shown on the reply sheet (the more menu hands it to the share model) opens its input sheet.
+    @Test
+    fun editingTheSheetsReplyOpensItsInputSheet() {
+        signIn("reply-editor@example.com")
+        val (postId, replyId) = runBlocking {
+            val api = ApiClientProvider.retrofit().create(PostApi::class.java)
+            val post = api.createPost("b-general", PostReyBody("Hi", "a post"), null).data!!.post!!
+            post.id to api.createPostReply("b-general", post.id, PostReplyReqBody(null, "my reply")).data!!.postReply.id
+        }
+        Router.toPost(postId, boardId = "b-general")
+        val activity = Robolectric.buildActivity(PostCommentDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        Router.toPostReply(replyId, postId, "b-general")
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<PostCommentReplyDetailFragment>().single()
+        waitFor { sheet.comment != null }
+
+        ViewModelProvider(activity)[SharePostCommentViewModel::class.java].setState(ReplyState(sheet.comment!!, -1))
+        val opened = { sheet.parentFragmentManager.findFragmentByTag("BlockingCommentInputSheet") as? BlockingCommentInputSheet }
+        waitFor { opened() != null }
+        assertNotNull(sheet.inputSheet)
+        assertEquals(sheet.inputSheet, opened())
     }
 }
