@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import pdb.app.profilebase.R
 import pdb.app.profilebase.databinding.ItemPostFeedAdBinding
-import unnamed.AdPlaceHolder
+import unnamed.AdPlaceholder as AdPlaceHolder
 import unnamed.AdSettings
-import unnamed.AdView
+import unnamed.AdContainer as AdView
 import unnamed.roundCornersDefault
 import unnamed.roundCornersDp
 
@@ -33,7 +33,7 @@ class PostFeedAdView @JvmOverloads constructor(
     }
 
     // This view keeps no placeholder.
-    override var adPlaceHolder: AdPlaceHolder?
+    var adPlaceHolder: AdPlaceHolder?
         get() = null
         set(holder) {
         }
