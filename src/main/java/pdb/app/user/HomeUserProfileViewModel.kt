@@ -155,6 +155,14 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
     internal val pendingCursorState = MutableStateFlow<DefaultCollections?>(null)
     val pendingCursorFlow: StateFlow<DefaultCollections?> = pendingCursorState
 
+    /** The user's share link, as LoadShareLink sets it. */
+    var shareLink: String? = null
+        private set
+
+    fun setPendingText(text: String?) {
+        shareLink = text
+    }
+
     private var collectionsCursor: String? = null
     private var collectionsNoMore = false
     private val collections = ArrayList<Collection>()

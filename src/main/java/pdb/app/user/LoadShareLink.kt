@@ -2,7 +2,7 @@ package pdb.app.user
 
 import unnamed.ApiClientProvider
 import unnamed.ContentType
-import unnamed.ShareApi
+import unnamed.ShareLinkApi
 import unnamed.ShareLinks
 
 /**
@@ -14,13 +14,13 @@ internal class LoadShareLink(
     private val userId: String,
 ) {
     suspend fun invoke() {
-        val shareApi = ApiClientProvider.retrofit().create(ShareApi::class.java)
-        val shareLinkInfo = shareApi.getShareLink(ContentType.USER.text, userId).data
+        val shareApi = ApiClientProvider.retrofit().create(ShareLinkApi::class.java)
+        val shareLinkInfo = shareApi.fetchShareLinks(ContentType.USER.text, userId).data ?: return
         // When the server has no link, a locally built user link is used instead.
         if (shareLinkInfo.found) {
             viewModel.setPendingText(shareLinkInfo.link())
         } else {
-            viewModel.setPendingText(ShareLinks.shareUser(userId))
+            viewModel.setPendingText(ShareLinks.INSTANCE.shareUser(userId))
         }
     }
 }

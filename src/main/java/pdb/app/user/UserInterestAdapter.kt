@@ -9,7 +9,7 @@ import pdb.app.base.ui.BaseViewHolder
 import pdb.app.base.wigets.PBDTextView
 import unnamed.UserInterest
 import unnamed.dp
-import unnamed.dpOf
+import unnamed.dp as dpOf
 
 class UserInterestAdapter(
 ) : BaseAsyncAdapter<UserInterest>(
@@ -72,7 +72,7 @@ class UserInterestAdapter(
 
         override fun bind(
             data: UserInterest, i: Int,
-            list: MutableList<Any>?
+            list: List<Any>?
         ) {
             textView.setText(data.content)
             // Highlighted interests show almost opaque at 0.9 and the rest fade to 0.3, so a

@@ -24,15 +24,15 @@ internal class AnalysisDetailHandler(
         // Each non-null detail adds one to the comment count before the tab labels are refreshed.
         profileData.increaseCommentCount()
 
-        fragment.profileBinding.peekTabLayout.tabOneWording(
+        fragment.profileBinding.peekTab.setCounts(
             (if (profile.allowCommenting) profileData.commentCount() else -1),
             (if (profileData.allowBoardConnecting) profileData.postCount() else -1)
         )
 
         // The first tab is selected only if the user has not tapped a tab themselves.
-        if (fragment.profileBinding.peekTabLayout.hasManualTap.not()) {
-            fragment.profileBinding.peekTabLayout.setTabOneSelected(true)
+        if (fragment.profileBinding.peekTab.hasManualTap.not()) {
+            fragment.profileBinding.peekTab.tabOneSelected = true
         }
-        fragment.refreshActionButtons()
+        fragment.updateActionButtons()
     }
 }

@@ -2,9 +2,9 @@ package pdb.app.user.profile
 
 class ItemComparator : java.util.Comparator<Any> {
     override fun compare(first: Any?, second: Any?): Int {
-        // Both arguments must be OrderItem; anything else, or null, throws on the cast.
-        val firstIndex = (first as ProfileDetailFragment.OrderItem).index
-        val secondIndex = (second as ProfileDetailFragment.OrderItem).index
+        // Both arguments must be Order; anything else, or null, throws on the cast.
+        val firstIndex = (first as ProfileDetailFragment.Order).index
+        val secondIndex = (second as ProfileDetailFragment.Order).index
         return compareValues(firstIndex, secondIndex)
     }
 }

@@ -1,10 +1,11 @@
 package pdb.app.user.profile
 
 import pdb.app.profilebase.ProfileShareState
+import unnamed.obtainViewModel
 
 private suspend fun ProfileDetailFragment.observeAnalysisShare() {
     // Collects analysis details from the shared share state view model until cancelled.
-    with(createViewModel(ProfileShareState::class.java, true)) {
+    with(obtainViewModel(ProfileShareState::class.java, true)) {
         analysisDetails.collect(AnalysisDetailHandler(this@observeAnalysisShare))
     }
 }

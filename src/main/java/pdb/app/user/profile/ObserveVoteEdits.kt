@@ -1,10 +1,11 @@
 package pdb.app.user.profile
 
 import pdb.app.profilebase.analysis.AnalysisVoteEditMainViewModel
+import unnamed.obtainViewModel
 
 private suspend fun ProfileDetailFragment.observeVoteEdits() {
     // The shared view model instance is observed, so edits made elsewhere reach this screen.
-    createViewModel(AnalysisVoteEditMainViewModel::class.java, true).editingState()
+    obtainViewModel(AnalysisVoteEditMainViewModel::class.java, true).updateStateFlow
         .collect(
             VoteEditStateHandler(this)
         )

@@ -10,11 +10,11 @@ internal class ProfileDataCollector(
     override suspend fun emit(value: ResultState2<ProfileData>) {
         // The state layout is updated first, so loading or error display changes even when no
         // profile value is present.
-        fragment.profileBinding.stateLayout.updateState(value.state)
+        fragment.profileBinding.stateLayout.showState(value.state)
 
         // Binding runs only when a profile exists, and the fromServer flag counts null as false.
         value.value?.let { profile ->
-            fragment.bindProfileLater(profile, fragment.profileBinding, profile.fromServer == true)
+            fragment.bindProfile(profile, fragment.profileBinding, profile.fromServer == true)
         }
     }
 }

@@ -175,6 +175,8 @@ class ProfileDetailFragment :
         get() = binding
     val profileIdValue: String
         get() = profileId
+    val profileViewModel: ProfileDetailViewModel
+        get() = viewModel
     private var fromSearch = false
 
     /**
@@ -215,6 +217,10 @@ class ProfileDetailFragment :
     private var translationSwitcher: TranslationSwitcher? = null
     private var saveButton: ImageButton? = null
     private var voteGuideView: View? = null
+
+    fun setVoteGuideView(view: View?) {
+        voteGuideView = view
+    }
     private var addFabContainer: FrameLayout? = null
     private var addFabGuideText: PBDTextView? = null
     private var topBarOverlay: TopBarOverlay? = null
@@ -912,6 +918,9 @@ class ProfileDetailFragment :
         }
         launchOnView {
             viewModel.shareEvents.collect { shareProfile() }
+        }
+        launchOnView {
+            SaveStateObserver.observe(this@ProfileDetailFragment)
         }
 
         var lastScrolling = false

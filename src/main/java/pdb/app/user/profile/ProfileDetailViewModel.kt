@@ -120,6 +120,7 @@ class ProfileDetailViewModel : UserViewModel() {
     val post: StateFlow<ResultState<Board>> = postState
     private val profileState = MutableStateFlow<ResultState<ProfileData>>(ResultState())
     val profile: StateFlow<ResultState<ProfileData>> = profileState
+    fun profileData(): StateFlow<ResultState<ProfileData>> = profile
     private val saveState: MutableStateFlow<LoadState> = MutableStateFlow(LoadState.NONE)
     val saveStateFlow: StateFlow<LoadState> = saveState
 

@@ -31,9 +31,9 @@ object SaveStateObserver {
                     PickCollectionFolderSheet.show(
                         fragment.parentFragmentManager,
                         PickCollectionArgs(
-                            otherUserId = fragment.stateLayout.userId,
-                            contentType = ContentType.PROFILE.text,
-                            contentUuid = fragment.profileIdValue
+                            userId = fragment.userContext.userId,
+                            source = ContentType.PROFILE.text,
+                            sourceID = fragment.profileIdValue
                         )
                     )
                 }
@@ -51,16 +51,16 @@ object SaveStateObserver {
                         .setAnimation(8)
                         .setDuration(5000L)
                         .setClickListener(object : ToastClickListener {
-                            override fun onAction(view: View, activity: Activity) {
+                            override fun onToastClick(view: View, activity: Activity) {
                                 // The picker sheet needs a support fragment manager, so activities
                                 // that are not FragmentActivity get no action.
                                 if (activity is FragmentActivity) {
                                     PickCollectionFolderSheet.show(
                                         activity.supportFragmentManager,
                                         PickCollectionArgs(
-                                            otherUserId = fragment.stateLayout.userId,
-                                            contentType = ContentType.PROFILE.text,
-                                            contentUuid = fragment.profileIdValue
+                                            userId = fragment.userContext.userId,
+                                            source = ContentType.PROFILE.text,
+                                            sourceID = fragment.profileIdValue
                                         )
                                     )
                                 }
@@ -68,6 +68,7 @@ object SaveStateObserver {
                         })
                         .show()
                 }
+                else -> Unit
             }
         }
     }

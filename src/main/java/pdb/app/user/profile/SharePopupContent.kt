@@ -106,7 +106,7 @@ class SharePopupContent(
      */
     private fun handleSameMbtiToastClick(fragment: ProfileDetailFragment) {
         AnalyticsTracker.trackEvent("profileSameMbtiToastClick")
-        fragment.onShareClick()
-        fragment.getProfileViewModel().onSameMbtiToastClicked()
+        fragment.shareProfile()
+        fragment.profileViewModel.resetUiState()
     }
 }

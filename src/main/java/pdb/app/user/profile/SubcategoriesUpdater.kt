@@ -17,7 +17,7 @@ internal class SubcategoriesUpdater(
         val adapter = binding.rvWorks.adapter as? SubcategoriesAdapter
             ?: SubcategoriesAdapter(binding.rvWorks.width).also {
                 binding.rvWorks.adapter = it
-                it.setItemClickListener(fragment)
+                it.setOnItemClickListener(fragment)
             }
 
         // A null subcategory list clears the items rather than leaving stale ones.

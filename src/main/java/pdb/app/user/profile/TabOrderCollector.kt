@@ -12,7 +12,7 @@ internal class TabOrderCollector(
      * newest one.
      */
     suspend operator fun invoke(scope: CoroutineScope) = fragment.profileViewModel
-        .tabOrder(fragment.profileIdValue)
+        .tabOrder
         .filterNotNull()
         .collectLatest(TabOrderUpdater(fragment)::invoke)
 }

@@ -7,6 +7,6 @@ internal class TabOrderUpdater(
 ) {
     operator fun invoke(order: ProfileTabOrderData) {
         // Each non-null order is passed on to the fragment unchanged.
-        fragment.onTabOrderChanged(order)
+        fragment.reorderTabs(order)
     }
 }

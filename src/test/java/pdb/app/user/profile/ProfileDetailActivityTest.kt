@@ -7,6 +7,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
+import pdb.app.base.toast.AppToast
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
@@ -68,8 +70,7 @@ class ProfileDetailActivityTest {
         ShadowLooper.idleMainLooper()
     }
 
-    @Test
-    fun showsTheProfileTheServerHolds() {
+    private fun openProfile(): ProfileDetailFragment {
         signIn("profile-detail-${System.nanoTime()}@pdb.test")
         // The intent Router.toProfile builds, started from a page.
         val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -81,5 +82,21 @@ class ProfileDetailActivityTest {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProfileDetailFragment>().single()
         waitFor { fragment.profileBinding.tvName.text.toString() == "Neo" }
         assertEquals("Neo", fragment.profileBinding.tvName.text.toString())
+        return fragment
+    }
+
+    @Test
+    fun showsTheProfileTheServerHolds() {
+        openProfile()
+    }
+
+    @Test
+    fun savingTheProfileShowsTheSavedToast() {
+        val fragment = openProfile()
+        AppToast.toastEvent.value = null
+        fragment.requireActivity().findViewById<View>(pdb.app.base.R.id.common_save)!!.performClick()
+        val saved = app.getString(pdb.app.wording.R.string.common_saved_to_default_collection)
+        waitFor { AppToast.toastEvent.value?.message?.toString() == saved }
+        assertEquals(saved, AppToast.toastEvent.value?.message?.toString())
     }
 }
