@@ -83,17 +83,24 @@ fun ManagerGroupMembersScreen(
         Box(Modifier.fillMaxSize()) {
             LazyColumn(Modifier.fillMaxSize()) {
                 items(listMembers, key = { it.id }) { member ->
-                    Row(
-                        Modifier.fillMaxWidth().onClick { onSelected(member) }.padding(16.dp, 12.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        Text(member.name, Modifier.weight(1f), color = colors.textPrimary)
-                        if (showCheckUI) Text(if (member.id in selectedIds) "✓" else "○", color = colors.accent)
-                    }
+                    MemberItem(if (showCheckUI) member.id in selectedIds else null, member, dealer = { onSelected(member) })
                 }
                 if (listMembers.isNotEmpty()) item(key = "load_more") { LaunchedEffect(listMembers.size) { onLoadMore() } }
             }
             NearbyContentBox(Modifier.align(Alignment.Center), initLoadState, onRetry = onErrorClick)
         }
+    }
+}
+
+/** A member's row: the name, and with [isChecked] given, whether the member is picked; a tap is [dealer]. */
+@Composable
+fun MemberItem(isChecked: Boolean?, userModel: UserModel, modifier: Modifier = Modifier, dealer: () -> Unit) = AppTheme {
+    val colors = LocalThemeColors.current
+    Row(
+        modifier.fillMaxWidth().onClick(dealer).padding(16.dp, 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(userModel.name, Modifier.weight(1f), color = colors.textPrimary)
+        if (isChecked != null) Text(if (isChecked) "✓" else "○", color = colors.accent)
     }
 }

@@ -771,7 +771,7 @@ class ChatFragment :
             val groupId = viewModel.channelState.value?.groupId()
             if (groupId != null && !isInputLocked()) {
                 launchOnView {
-                    viewModel.searchMentions(groupId, text, position)
+                    MentionInsertCoroutine(this@ChatFragment, groupId, text, position).run()
                 }
             }
         }

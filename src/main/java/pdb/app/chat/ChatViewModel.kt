@@ -405,13 +405,6 @@ open class ChatViewModel : UserViewModel() {
         }
     }
 
-    suspend fun searchMentions(groupId: String, text: CharSequence, position: Int) {
-        mentionQuery.value = Triple(groupId, text.toString(), position)
-    }
-
-    /** The group, typed text and position of the mention being typed. */
-    val mentionQuery = MutableStateFlow<Triple<String, String, Int>?>(null)
-
     /** Sends a failed message again. */
     fun resend(context: Context, item: MessageModel.MessageItem) = channelCall { client, cid ->
         client.channel(cid).sendMessage(item.message.copy(syncStatus = io.getstream.chat.android.models.SyncStatus.COMPLETED))

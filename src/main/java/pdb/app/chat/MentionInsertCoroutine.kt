@@ -10,7 +10,8 @@ import pdb.app.base.R
 import pdb.app.base.span.MentionSpan
 import pdb.app.chat.groups.mention.MentionMembersSheet
 
-import unnamed.getColorOf
+import unnamed.colorOf
+import unnamed.hideKeyboard
 import unnamed.showImeDelayed
 import unnamed.withWeight
 
@@ -21,19 +22,19 @@ class MentionInsertCoroutine(
     private val selection: Int
 ) {
     suspend fun run() {
-        fragment.binding.chatInputView.hideIme()
+        fragment.binding.chatInputPanel.binding.etChatInput.hideKeyboard()
         // Gives the keyboard time to hide before the member sheet opens.
         delay(250)
         val fm = fragment.parentFragmentManager
 
         MentionMembersSheet.show(fm, mention) { member ->
-            val tv = fragment.binding.chatInputView.binding.etChatInput
+            val tv = fragment.binding.chatInputPanel.binding.etChatInput
             // Only insert while the input still holds the text the mention was started from
             if (tv.text == inputText) {
                 val editable = tv.text as SpannableStringBuilder
                 val start = tv.selectionStart
 
-                val blue = fragment.getColorOf(R.color.sematic_link)
+                val blue = fragment.colorOf(R.color.sematic_link)
 
                 // Replaces only when a recorded position exists and lies before the cursor.
                 // Example: selection 4 and cursor 7 replace characters 4 to 6 with the mention

@@ -62,7 +62,7 @@ class MentionMemberView @JvmOverloads constructor(context: Context, attributeSet
     @Composable
     override fun Content() {
         val bgColor = colorResource(id = R.color.content_bg)
-        BottomSheetDecor(modifier = Modifier.fillMaxSize(), backgroundColor = bgColor, statusBarColor = bgColor) {
+        BottomSheetDecor(modifier = Modifier.fillMaxSize(), color = bgColor) {
             Box(modifier = Modifier
                 .fillMaxWidth()
                 .background(colorResource(id = R.color.content_bg)),
@@ -124,8 +124,8 @@ class MentionMemberView @JvmOverloads constructor(context: Context, attributeSet
                 modifier = Modifier
                     .background(colorResource(id = R.color.content_bg))
                     .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 12.dp),
-                placeHolder = stringResource(id = StringRes.common_search_with_dot),
-                inputUpdate = { onQueryChanged?.invoke(it) }) {
+                placeholder = stringResource(id = StringRes.common_search_with_dot),
+                onTextChanged = { onQueryChanged?.invoke(it) }) {
                 // Trailing lambda of SearchBar, forwarded as the cancel action.
                 onCancel?.invoke()
             }
@@ -177,7 +177,7 @@ class MentionMemberView @JvmOverloads constructor(context: Context, attributeSet
      * mutableStateOf, the reassignment is what triggers recomposition. Mutating fields inside the
      * old object without returning a new one would not redraw.
      */
-    fun updateState(action: (MentionState) -> MentionState) {
+    fun updateState(action: MentionState.() -> MentionState) {
         state = action(state)
     }
 }

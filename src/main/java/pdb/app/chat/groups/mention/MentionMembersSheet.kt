@@ -16,9 +16,14 @@ import pdb.app.base.R
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.chat.groups.ManageGroupInfoViewModel
 import pdb.app.im.api.models.UserModel
+import unnamed.LoadState
+import unnamed.MentionState
+import unnamed.getViewModel
+import unnamed.launch
+import unnamed.setImmersiveNavBar
 
 class MentionMembersSheet: BaseBottomSheetDialogFragment() {
-    val viewModel by lazy { this.createViewModel(ManageGroupInfoViewModel::class.java, true) }
+    val viewModel by lazy { this.getViewModel(ManageGroupInfoViewModel::class.java, true) }
     private var onSelectedMembers: ((UserModel) -> Unit)? = null
 
     companion object {
@@ -46,7 +51,7 @@ class MentionMembersSheet: BaseBottomSheetDialogFragment() {
         // layout while typing.
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         dialog.window?.apply {
-            setImmersiveNavBar(this, getColor(R.color.content_bg))
+            setImmersiveNavBar(context.getColor(R.color.content_bg))
         }
 
         return dialog
@@ -59,7 +64,7 @@ class MentionMembersSheet: BaseBottomSheetDialogFragment() {
     ): View {
         val rootFrame = FrameLayout(requireContext())
         rootFrame.setBackgroundResource(R.drawable.bg_sheet)
-        setLayoutSize(rootFrame, MATCH_PARENT, MATCH_PARENT)
+        rootFrame.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         return rootFrame
     }
 
@@ -74,9 +79,9 @@ class MentionMembersSheet: BaseBottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val rootFrame : FrameLayout = view as FrameLayout
-        val maxHeight = maxHeight
+        val maxHeight = getMaxHeight()
         // maxHeight must be known by now. A null value throws here.
-        setVerticalPadding(view, bottom = maxHeight!!)
+        view.layoutParams.height = maxHeight!!
 
         val context = requireContext()
         val memberView = MentionMemberView(context)
@@ -84,7 +89,7 @@ class MentionMembersSheet: BaseBottomSheetDialogFragment() {
 
         // The sheet only works when opened through show(), which always stores this argument.
         val groupId = requireArguments().getString("groupID")!!
-        viewModel.changeGroup(groupId)
+        viewModel.load(groupId)
         viewModel.observeSearch(viewLifecycleOwner)
 
         fun MentionState.updateTitle():  MentionState {
@@ -93,25 +98,25 @@ class MentionMembersSheet: BaseBottomSheetDialogFragment() {
 
         memberView.updateState { updateTitle() }
 
-        memberView.setOnCancel { dismissAllowingStateLoss() }
+        memberView.onCancel = { dismissAllowingStateLoss() }
         // a new query cancels the previous search
         var searchTask : Job? = null
         // Each keystroke cancels the previous job, so only the latest keyword filters the list.
-        memberView.setOnQueryChanged { keyword ->
+        memberView.onQueryChanged = { keyword ->
             searchTask?.cancel()
             searchTask = launch {
                 // Filtering reads the current snapshot of members2, not searchMemberList, so the
                 // result is built from the full member list.
                 val uiState = viewModel.uiState.value
                 // all group members
-                val members = uiState.members2.value ?: emptyList()
+                val members = uiState.members
                 memberView.updateState {
                     copy(members =
                         if (!keyword.isNullOrEmpty()) {
                             // Matching is case-sensitive substring on the display name. A blank
                             // but non-empty keyword still filters, so "a" keeps only names
                             // containing a lowercase "a".
-                            members.filter { it.user.name().contains(keyword) }
+                            members.filter { it.name.contains(keyword) }
                         } else {
                             members
                         }
@@ -121,7 +126,7 @@ class MentionMembersSheet: BaseBottomSheetDialogFragment() {
         }
         // Only acts when the id is present, so selected and selectedId stay in step. Both are
         // rebuilt as new collections rather than mutated in place.
-        memberView.setOnRequestRemoveSelected { member ->
+        memberView.onRequestRemoveSelected = { member ->
             if (memberView.state.selectedId.contains(member.id)) {
                 memberView.updateState {
                     val newList = buildList {
@@ -138,7 +143,7 @@ class MentionMembersSheet: BaseBottomSheetDialogFragment() {
                 }
             }
         }
-        memberView.setOnRequestSelected { member ->
+        memberView.onRequestSelected = { member ->
             if (!memberView.state.isMultiMode) {
                 onSelectedMembers?.invoke(member)
                 dismissAllowingStateLoss()
@@ -163,12 +168,12 @@ class MentionMembersSheet: BaseBottomSheetDialogFragment() {
             // load all members
             viewModel.uiState.collect { uiState ->
                 memberView.updateState {
-                    val groupInfo = uiState.groupInfo.value
+                    val groupInfo: Any? = uiState.groupInfo.value
                     // With no group info yet, the view shows the loading state.
-                    val initState = groupInfo?.state ?: LoadState.LOADING
+                    val initState = if (groupInfo == null) LoadState.LOADING else LoadState.SUCCESS
                     // A server search result takes priority over the full list. Any later uiState
                     // emission overwrites the list the local keyword filter produced.
-                    val members = uiState.searchMemberList ?: uiState.members2.value ?: emptyList()
+                    val members = uiState.searchMemberList ?: uiState.members
                     copy(
                         members = members,
                         initState = initState
