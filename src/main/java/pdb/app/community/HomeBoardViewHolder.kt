@@ -7,7 +7,6 @@ import unnamed.BoardBase
 import unnamed.BoardDiff
 import unnamed.BoardState
 import unnamed.CoinCountFormatter
-import unnamed.ImageLoader
 import unnamed.roundCornersDp
 import unnamed.setTextOrHide
 
@@ -28,25 +27,25 @@ class HomeBoardViewHolder(
         attachClickListener(binding.root)
     }
 
-    override fun bindDataWithPayloads(data: BoardBase, position: Int, payloads: List<Any?>?) {
+    override fun bindDataWithPayloads(data: BoardBase, position: Int, payloads: MutableList<Any>?) {
         // The cast throws when an item mapped to view type 2 is not a BoardState.
         data as BoardState
         val diff = BoardDiff(
-            coverChanged = boundBoard?.coverUrl != data.coverUrl,
-            nameChanged = boundBoard?.name != data.name,
-            unreadChanged = boundBoard?.unreadCount != data.unreadCount
+            coverChanged = boundBoard?.coverUrl() != data.coverUrl(),
+            nameChanged = boundBoard?.name() != data.name(),
+            unreadChanged = boundBoard?.unreadCount() != data.unreadCount()
         )
         boundBoard = data
 
         if (diff.nameChanged) {
-            binding.tvName.text = data.name
+            binding.tvName.text = data.name()
         }
         if (diff.unreadChanged) {
             // A null unread count hides the label, per the name setTextOrHide.
-            binding.tvUnreadCount.setTextOrHide(data.unreadCount?.let { CoinCountFormatter.format(it, true) })
+            binding.tvUnreadCount.setTextOrHide(data.unreadCount()?.let { CoinCountFormatter.format(it, true) })
         }
         if (diff.coverChanged) {
-            (adapter.imageLoader().loadUrl(data.coverUrl).asImage() as ImageLoader).into(binding.ivCover)
+            adapter.imageLoader().load(data.coverUrl()).into(binding.ivCover)
         }
     }
 }

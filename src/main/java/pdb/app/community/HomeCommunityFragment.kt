@@ -24,30 +24,32 @@ import unnamed.AdapterLifecycle
 import unnamed.AwardablePost
 import unnamed.BoardBase
 import unnamed.BoardState
-import unnamed.BusEvent
+import kotlin.Any as BusEvent
 import unnamed.CmsRepository
 import unnamed.ContentType
-import unnamed.DeleteEvent
+import unnamed.PostEvent as DeleteEvent
 import unnamed.EventBus
 import unnamed.ExploreBoardItem
-import unnamed.FollowEvent
+import unnamed.RelationEvent as FollowEvent
 import unnamed.Insets2
 import unnamed.JoinBoardBusEvent
 import unnamed.LikeVoteOP
-import unnamed.LoadState as LoadState2
+import unnamed.LoadRequest as LoadState2
 import unnamed.OnItemChildClickListener
-import unnamed.PostChangeEvent
-import unnamed.PublishEvent
-import unnamed.RefreshController
+import unnamed.UpdatePostBusEvent as PostChangeEvent
+import unnamed.PostCreatedEvent as PublishEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshController
 import unnamed.ResourceSaveStateEvent
 import unnamed.ResultState2
-import unnamed.TabReselectable
-import unnamed.UserUtils
+import unnamed.TabReselectListener as TabReselectable
+import unnamed.isMyFollowing
 import unnamed.ViewBindingDelegate
 import unnamed.disableBriefly
 import unnamed.isDarkMode
 import unnamed.openUrl
-import unnamed.startChat
+import unnamed.connectChat as startChat
+import unnamed.launchInLifecycle as launchOnLifecycle
+import unnamed.AdapterItem
 
 class HomeCommunityFragment :
     BaseUserNoStateFragment<HomeCommunityViewModel>(R.layout.fragment_home_community, HomeCommunityViewModel::class.java, true), OnItemChildClickListener, View.OnClickListener, TabReselectable {
@@ -60,13 +62,13 @@ class HomeCommunityFragment :
 
     private var tapCount = 0
 
-    private class ViewBindingFactory : Function1<Fragment, ViewBinding> {
-        override fun invoke(fragment: Fragment): ViewBinding {
+    private class ViewBindingFactory : Function1<Fragment, FragmentHomeCommunityBinding> {
+        override fun invoke(fragment: Fragment): FragmentHomeCommunityBinding {
             val rootView = fragment.requireView()
             if (rootView is StateLayout) {
                 // With a StateLayout root the binding targets its content child, falling back to
                 // the root view when there is none.
-                val binding = FragmentHomeCommunityBinding.bind(rootView.findContentChild() ?: fragment.requireView())
+                val binding = FragmentHomeCommunityBinding.bind(rootView.contentView() ?: fragment.requireView())
                 return binding
             } else {
                 val binding = FragmentHomeCommunityBinding.bind(fragment.requireView())
@@ -106,7 +108,7 @@ class HomeCommunityFragment :
             pdb.app.base.R.id.layoutBanner -> {
                 // The banner data is null when the banner state holds no result, and then the
                 // click does nothing.
-                val banner = (CmsRepository.bannerState().value as ResultState2<*>).data() as CMSBanner?
+                val banner = CmsRepository.bannerState.value.value
                 if (banner != null && !Router.tryRoute(banner.targetLink)) {
                     val context = requireContext()
                     openUrl(context, banner.targetLink)
@@ -119,7 +121,7 @@ class HomeCommunityFragment :
         super.onDestroy()
         // The adapter is released here rather than with the view, since it is lazily created once
         // and kept for the fragment's whole life.
-        adapter.release()
+        adapter.clearCellBuffer()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -135,8 +137,8 @@ class HomeCommunityFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        UserContext.refresh()
-        binding.root.setVerticalGesture(true)
+        launchOnLifecycle { UserContext.refresh() }
+        binding.root.verticalGesture = true
         binding.rvHomeFeeds.setItemAnimator(null)
         binding.rvHomeFeeds.addOnScrollListener(scrollListener())
         binding.rvHomeFeeds.setLayoutManager(LinearLayoutManager(requireContext()))
@@ -149,9 +151,9 @@ class HomeCommunityFragment :
         // is restored.
         var pendingFeedIndex: Int? = savedInstanceState?.getInt("feedPosition", -1)
         launchOnLifecycle {
-            viewModel.feedsState().collect { state ->
-                val list = state.data() as List<Any>? ?: return@collect
-                adapter.submitList(list)
+            viewModel.getLoadingFlow().collect { state ->
+                val list = state.value ?: return@collect
+                adapter.setItems(list.filterIsInstance<AdapterItem>())
                 val index = pendingFeedIndex
                 if (index != null) {
                     // Position 0 is already the top, so only a positive saved index triggers a
@@ -198,12 +200,12 @@ class HomeCommunityFragment :
         if (visible) {
             val activity = activity
             if (activity != null) {
-                Insets2.setStatusBarMode(activity, isDarkMode(activity))
+                Insets2.applyStatusBarMode(activity, activity.isDarkMode())
             }
         }
     }
 
-    override fun onItemChildClick(parentView: BaseAdapter, view: View, position: Int) {
+    override fun onItemChildClick(parentView: BaseAdapter<*>, view: View, position: Int) {
         if (parentView is HomeBoardsAdapter) {
             val board = parentView.getItem(position) as BoardBase?
             if (board is ExploreBoardItem) {
@@ -211,33 +213,33 @@ class HomeCommunityFragment :
             } else if (board is BoardState) {
                 val boardState = board
                 Router.toBoard(boardState.id)
-                viewModel.onBoardVisited(boardState.id)
+                viewModel.selectBoard(boardState.id)
             }
         } else if (parentView is FeedsAdapter) {
             val feed = parentView.getItem(position) as? CommunityPost ?: return
             when (view.id) {
                 pdb.app.profilebase.R.id.ivFeedMore -> {
-                    viewModel.showPostMenu(parentFragmentManager, feed as AwardablePost, view, position, false, feed.board(), false, null, null, null, true)
+                    viewModel.moreAction(parentFragmentManager, feed as AwardablePost, view, position, false, feed.board(), false, null, null, null, true)
                 }
                 pdb.app.profilebase.R.id.ivVote, pdb.app.profilebase.R.id.tvVoteCount -> {
                     // Tapping an active vote cancels it; otherwise the vote is cast.
                     if (!feed.isVoteUp()) {
-                        viewModel.vote(feed.boardId(), feed.id(), null, position, VoteType.up())
+                        viewModel.likeOP(feed.boardId() ?: return, feed.id() ?: return, null, position, VoteType.likeType)
                     } else {
-                        viewModel.cancelVote(feed.boardId(), feed.id(), null, position, VoteType.up())
+                        viewModel.undoLikeOP(feed.boardId() ?: return, feed.id() ?: return, null, position, VoteType.likeType)
                     }
                 }
                 pdb.app.common.R.id.ivDownVote, pdb.app.common.R.id.tvDownVoteCount -> {
                     if (!feed.isVoteDown()) {
-                        viewModel.vote(feed.boardId(), feed.id(), null, position, VoteType.down())
+                        viewModel.likeOP(feed.boardId() ?: return, feed.id() ?: return, null, position, VoteType.dislikeType)
                     } else {
-                        viewModel.cancelVote(feed.boardId(), feed.id(), null, position, VoteType.down())
+                        viewModel.undoLikeOP(feed.boardId() ?: return, feed.id() ?: return, null, position, VoteType.dislikeType)
                     }
                 }
                 pdb.app.profilebase.R.id.ivFollowChatState -> {
                     // Once the author is followed the view offers chat; otherwise the same view
                     // triggers a follow.
-                    if ((view as UserFollowStateView).isChatVisible()) {
+                    if ((view as UserFollowStateView).isChatVisible) {
                         // Briefly disabling the view prevents repeated taps from starting several
                         // chats.
                         view.disableBriefly(lifecycle)
@@ -248,10 +250,10 @@ class HomeCommunityFragment :
                     } else {
                         val author = feed.author() ?: return
                         // Only a new follow is tracked, not an unfollow.
-                        if (!UserUtils.isFollowing(author)) {
+                        if (!author.isMyFollowing()) {
                             Track.trackUserFollowFeed(author.id)
                         }
-                        viewModel.followUser(userContext.currentUser(), author, position)
+                        viewModel.dealUserFollowState(getUserContext().userId(), author, position)
                     }
                 }
             }
@@ -259,10 +261,10 @@ class HomeCommunityFragment :
     }
 
     private fun onSwipeRefresh(refresh: RefreshController) {
-        viewModel.refresh()
-        viewModel.loadFeeds(true)
+        viewModel.reloadContent()
+        viewModel.loadFeed(true)
         // Load-more is reset so paging starts again after the feed reloads.
-        adapter.resetLoadMore()
+        adapter.reset(true)
         // The refresh indicator is dismissed at once instead of waiting for the reload.
         refresh.finishRefresh()
     }
@@ -276,32 +278,32 @@ class HomeCommunityFragment :
     }
 
     private fun onErrorRetry() {
-        adapter.retryLoadMore(true)
+        adapter.requestLoad(true)
     }
 
-    private fun loadPosts(it: LoadState2) = viewModel.loadMore()
+    private fun loadPosts(it: LoadState2) = viewModel.observeFeedState()
 
     private fun handleEvent(ko: BusEvent) {
         if (ko is LikeVoteOP) {
-            adapter.onVoteChanged(ko)
+            adapter.onLikeVoteChanged(ko)
         } else if (ko is PostChangeEvent) {
-            adapter.onPostChanged(ko)
+            adapter.onTitleChanged(ko)
         } else if (ko is ResourceSaveStateEvent && ko.source == ContentType.POST.text) {
-            adapter.onSaveStateChanged(ko)
+            adapter.onSavedChanged(ko)
         } else {
             // A delete with a comment id targets a comment, not a post, so only post deletions
             // remove a feed item.
-            if (ko is DeleteEvent && ko.commentId.isNullOrEmpty()) {
-                adapter.removePost(ko)
+            if (ko is DeleteEvent && ko.rid.isNullOrEmpty()) {
+                adapter.replaceItems(adapter.getItemsCopy().filterNot { (it as? CommunityPost)?.id() == ko.pid })
                 return
             }
             if (ko is JoinBoardBusEvent) {
-                viewModel.onJoinBoard(ko)
-            } else if (ko is PublishEvent && ko.isSuccess) {
-                adapter.insertAtTop(listOf(ko.post))
+                viewModel.handleEvent(ko)
+            } else if (ko is PublishEvent) {
+                adapter.prependItems(listOf(ko.post))
                 binding.rvHomeFeeds.scrollToPosition(0)
             } else if (ko is FollowEvent) {
-                adapter.onFollowChanged(ko)
+                adapter.onRelationChanged(ko)
             }
         }
     }

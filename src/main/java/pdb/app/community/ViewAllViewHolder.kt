@@ -6,18 +6,19 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseViewHolder
 import pdb.app.community.databinding.ItemBoardViewAllBinding
 import unnamed.BoardBase
+import unnamed.ViewAllBoardItem
 import unnamed.roundCornersDp
 
 class ViewAllViewHolder(
   private val binding : ItemBoardViewAllBinding,
-  adapter: BaseAdapter
+  adapter: BaseAdapter<BoardBase>
 ) : BaseViewHolder<BoardBase>(binding.root, adapter) {
 
   /**
    * Lazy, so the Glide request is built only on first access and then reused by this holder.
    */
   private val placeholderDrawable by lazy {
-    Glide.with(context).k().f0(R.color.common_placeholder_color)
+    Glide.with(itemView.context).asDrawable().placeholder(R.color.common_placeholder_color)
   }
 
   init {
@@ -28,7 +29,7 @@ class ViewAllViewHolder(
 
   override fun bindData(data: BoardBase, position: Int) {
 
-    data.not()
-    binding.tvCount.text = data.not()
+    data as ViewAllBoardItem
+    binding.tvCount.text = data.countText
   }
 }
