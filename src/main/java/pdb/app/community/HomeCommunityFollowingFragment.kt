@@ -27,22 +27,24 @@ import pdb.app.profilebase.FeedsAdapter
 import pdb.app.profilebase.post.BasePostCommentViewModel
 import pdb.app.repo.common.VoteType
 import pdb.app.repo.community.CommunityPost
-import unnamed.CellBuffer
+import unnamed.AdapterLifecycle as CellBuffer
+import unnamed.AdapterItem
+import unnamed.launchInLifecycle
 import unnamed.CommentCountChangedEvent
-import unnamed.CommentEvent
+import unnamed.CreateCommentEvent as CommentEvent
 import unnamed.ContentType
 import unnamed.EventBus
-import unnamed.FollowStateChangedEvent
+import unnamed.RelationEvent as FollowStateChangedEvent
 import unnamed.Insets2
 import unnamed.LikeVoteOP
 import unnamed.LoadState
 import unnamed.PagerInterface
-import unnamed.PostItem
-import unnamed.RefreshableTab
+import unnamed.CommentItem as PostItem
+import unnamed.TabReselectListener as RefreshableTab
 import unnamed.ResourceSaveStateEvent
 import unnamed.ViewBindingDelegate
 import unnamed.disableBriefly
-import unnamed.followUser
+import unnamed.connectChat as followUser
 import unnamed.isDarkMode
 import unnamed.toFooterStateUpdater
 import pdb.app.base.R as BaseR
@@ -52,9 +54,9 @@ import pdb.app.wording.R as WordingR
 
 class HomeCommunityFollowingFragment :
     BaseUserNoStateFragment<HomeCommunityViewModel>(
-        layoutId = R.layout.fragment_home_community_following,
-        viewModelClass = HomeCommunityViewModel::class.java,
-        isHostFragment = true,
+        layoutResId = R.layout.fragment_home_community_following,
+        vmClass = HomeCommunityViewModel::class.java,
+        activityModel = true,
     ),
     PagerInterface,
     View.OnClickListener,
@@ -70,7 +72,7 @@ class HomeCommunityFollowingFragment :
      * Every reselect jumps to the top. A second reselect within 500 ms of the previous one also
      * starts a pull-to-refresh, unless one is already running.
      */
-    override fun scrollToTopOnReselect() {
+    override fun onTabReselected() {
         binding.rvHomeFeeds.scrollToPosition(0)
         val currentTime = SystemClock.uptimeMillis()
         scrollTapCount++
@@ -93,16 +95,16 @@ class HomeCommunityFollowingFragment :
 
     private val feedsAdapter by lazy {
         FeedsAdapter(
-            autoLoadTopic = true,
-            viewTopicVisibility = -1,
-            isProfilePage = false,
-            showFollowState = true,
-            showBoardInfo = true,
-            showVote = true,
-            showComment = true,
-            cellBuffer = CellBuffer(lifecycle, 5),
-            backgroundColor = BaseR.color.content_bg,
-            showAward = true,
+            enableReadMode = true,
+            coverRadiusDp = -1,
+            showTimestamp = false,
+            showFollowChat = true,
+            showQuoteBoard = true,
+            enableDownVote = true,
+            showCommentPrompt = true,
+            adDetachQueue = CellBuffer(lifecycle, 5),
+            dividerColorRes = BaseR.color.content_bg,
+            showAwardJump = true,
         )
     }
 
@@ -121,7 +123,7 @@ class HomeCommunityFollowingFragment :
         override fun invoke(fragment: Fragment): FragmentHomeCommunityFollowingBinding {
             val contentView = fragment.requireView()
             val binding = if (contentView is StateLayout) {
-                val realContentView = contentView.findContentChild() ?: fragment.requireView()
+                val realContentView = contentView.contentView() ?: fragment.requireView()
                 FragmentHomeCommunityFollowingBinding.bind(realContentView)
             } else {
                 FragmentHomeCommunityFollowingBinding.bind(fragment.requireView())
@@ -134,7 +136,7 @@ class HomeCommunityFollowingFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.setVerticalGesture(true)
+        binding.root.verticalGesture = true
 
         binding.rvHomeFeeds.layoutManager = LinearLayoutManager(requireContext())
         
@@ -161,7 +163,7 @@ class HomeCommunityFollowingFragment :
         // progress shows through the state layout and footer instead.
         binding.refreshLayout.setOnRefreshListener {
             viewModel.refreshFeed()
-            feedsAdapter.refresh(true)
+            feedsAdapter.reset(true)
             it.finishRefresh()
         }
 
@@ -173,47 +175,46 @@ class HomeCommunityFollowingFragment :
 
         binding.stateLayout.addContentViews(binding.rvHomeFeeds)
         binding.stateLayout.setOnErrorRetryClick {
-            feedsAdapter.reload(true)
+            feedsAdapter.reloadFromStart()
         }
 
         val loadStatusView = LoadStatusView(
             requireContext(),
-            height = 100,
-            chineseTextWithoutEnLetter = true,
-            text = getString(WordingR.string.following_community_footer),
+            mimHeightDP = 100,
+            enableFooterEnd = true,
+            footerText = getString(WordingR.string.following_community_footer),
         )
         loadStatusView.setOnErrorRetryClick {
-            feedsAdapter.retryLoadMore()
+            feedsAdapter.requestLoad()
         }
 
         // All built-in footers are turned off. The custom LoadStatusView added below is the only
         // footer, and the state layout receives the load state.
-        val concatAdapter = feedsAdapter.withLoadStateFooter(
+        val concatAdapter = feedsAdapter.withLoadMore(
             lifecycle = lifecycle,
-            showLoadingFooter = false,
-            showEmptyFooter = false,
-            showErrorFooter = false,
-            showNoMoreFooter = false,
-            footerStateUpdater = binding.stateLayout.toFooterStateUpdater { state ->
+            needLoadingUI = false,
+            showLoadingFooterIfEmpty = false,
+            needFooterEnd = false,
+            resultCollect = binding.stateLayout.toFooterStateUpdater { state ->
                 if (feedsAdapter.itemCount > 0) {
-                    loadStatusView.setState(state.loadState())
+                    loadStatusView.setState(state.loadState)
                 } else {
                     // With no items, the footer stays blank so the state layout's empty or error
                     // view is shown alone.
                     loadStatusView.setState(LoadState.NONE)
                 }
             },
-            loadMore = {
+            loadMoreAction = {
                 viewModel.fetchMyBoards()
             },
         )
-        concatAdapter.addAdapter(CustomViewAdapter(viewProvider = { loadStatusView }))
+        concatAdapter.addAdapter(CustomViewAdapter(hostView = { loadStatusView }))
         binding.rvHomeFeeds.adapter = concatAdapter
 
         launchInLifecycle {
             viewModel.getPostsFlow().collect {
                 // Emissions with null data are skipped, so the current list stays on screen.
-                feedsAdapter.submitItems(it.data ?: return@collect)
+                feedsAdapter.setItems((it.value ?: return@collect).filterIsInstance<AdapterItem>())
             }
         }
 
@@ -226,7 +227,7 @@ class HomeCommunityFollowingFragment :
                     is LikeVoteOP -> feedsAdapter.onLikeVoteChanged(it)
                     is CommentCountChangedEvent -> feedsAdapter.onCommentCountChanged(it)
                     is ResourceSaveStateEvent -> if (it.source == ContentType.POST.text) feedsAdapter.onSavedChanged(it)
-                    is CommentEvent -> if (it.parentId().isNullOrEmpty()) feedsAdapter.onCommentEvent(it)
+                    is CommentEvent -> if (it.sendInfo.replyId.isNullOrEmpty()) feedsAdapter.onCommentEvent(it)
                     is FollowStateChangedEvent -> triggerFollowRefresh.value = true
                 }
             }
@@ -237,7 +238,7 @@ class HomeCommunityFollowingFragment :
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 triggerFollowRefresh.filter { it }.onEach {
                     viewModel.refreshFeed()
-                    feedsAdapter.refresh(true)
+                    feedsAdapter.reset(true)
                     // Clearing the flag lets the next follow event emit true again.
                     triggerFollowRefresh.value = false
                 }.collect()
@@ -248,12 +249,12 @@ class HomeCommunityFollowingFragment :
     override fun onVisibilityChanged(visible: Boolean) {
         if (visible) activity?.run {
             val darkMode = this.isDarkMode()
-            Insets2.applyStatusBarStyle(this, darkMode)
+            Insets2.applyStatusBarMode(this, darkMode)
         }
     }
 
     override fun onItemChildClick(
-        adapter: BaseAdapter<*, *, *>,
+        adapter: BaseAdapter<*>,
         view: View,
         position: Int
     ) {
@@ -263,28 +264,28 @@ class HomeCommunityFollowingFragment :
         when (view.id) {
             ProfileBaseR.id.ivFeedMore -> {
                 val vm = viewModel as BasePostCommentViewModel
-                vm.showAwardMoreSheet(
+                vm.moreAction(
                     fragmentManager = parentFragmentManager,
-                    post = post as PostItem,
-                    anchorView = view,
+                    comment = post as PostItem,
+                    moreView = view,
                     position = position,
-                    boardId = post.board(),
-                    checkRequestAi = true,
+                    board = post.board(),
+                    enableAward = true,
                 )
             }
 
             ProfileBaseR.id.ivVote, ProfileBaseR.id.tvVoteCount -> {
                 // Tapping the up-vote toggles it: it votes when not voted up and cancels when
                 // already voted up. The down-vote branch below works the same way.
-                if (!post.isVoteUp()) viewModel.vote(post.boardId(), post.id(), null, position, VoteType.up())
-                else viewModel.cancelVote(post.boardId(), post.id(), null, position, VoteType.up())
+                if (!post.isVoteUp()) viewModel.likeOP(post.boardId() ?: return, post.id() ?: return, null, position, VoteType.likeType)
+                else viewModel.undoLikeOP(post.boardId() ?: return, post.id() ?: return, null, position, VoteType.likeType)
             }
             CommonR.id.ivDownVote, CommonR.id.tvDownVoteCount -> {
-                if (!post.isVoteDown()) viewModel.vote(post.boardId(), post.id(), null, position, VoteType.down())
-                else viewModel.cancelVote(post.boardId(), post.id(), null, position, VoteType.down())
+                if (!post.isVoteDown()) viewModel.likeOP(post.boardId() ?: return, post.id() ?: return, null, position, VoteType.dislikeType)
+                else viewModel.undoLikeOP(post.boardId() ?: return, post.id() ?: return, null, position, VoteType.dislikeType)
             }
             ProfileBaseR.id.ivFollowChatState -> {
-                if ((view as UserFollowStateView).isChatVisible()) {
+                if ((view as UserFollowStateView).isChatVisible) {
                     // Briefly disabling the view blocks repeat taps while the follow request runs.
                     view.disableBriefly(lifecycle)
                     // The loading state is cleared on any completion, including failure or
@@ -298,8 +299,8 @@ class HomeCommunityFollowingFragment :
                 } else {
                     // If the post has no author, the click does nothing.
                     val vm = viewModel as HomeCommunityViewModel
-                    vm.startChat(
-                        userContext.pageName(),
+                    vm.dealUserFollowState(
+                        getUserContext().userId(),
                         post.author() ?: return,
                         position,
                     )

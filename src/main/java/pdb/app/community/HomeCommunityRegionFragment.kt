@@ -23,26 +23,27 @@ import pdb.app.profilebase.FeedsAdapter
 import pdb.app.repo.common.VoteType
 import pdb.app.repo.community.CommunityPost
 import unnamed.AnalyticsTracker
-import unnamed.CommentCountChanged
-import unnamed.CommentEvent
+import unnamed.CommentCountChangedEvent as CommentCountChanged
+import unnamed.CreateCommentEvent as CommentEvent
 import unnamed.ContentType
 import unnamed.EventBus
-import unnamed.FeedPost
+import unnamed.CommentItem as FeedPost
 import unnamed.Insets2
 import unnamed.JoinBoardBusEvent
-import unnamed.LifecycleSource
+import unnamed.AdapterLifecycle as LifecycleSource
+import unnamed.AdapterItem
+import unnamed.launchInLifecycle as launchOnLifecycle
 import unnamed.LikeVoteOP
 import unnamed.LoadState as LoadState2
 import unnamed.LocationFetcher
 import unnamed.LocationState
 import unnamed.PagerInterface
-import unnamed.PreferenceStore
-import unnamed.PrependEvent
-import unnamed.RefreshLayout
-import unnamed.RelationChanged
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
+import unnamed.PostCreatedEvent as PrependEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import unnamed.RelationEvent as RelationChanged
 import unnamed.ResourceSaveStateEvent
-import unnamed.TabListener
-import unnamed.UserUtils
+import unnamed.TabReselectListener as TabListener
 import unnamed.ViewBindingDelegate
 import unnamed.connectChat
 import unnamed.disableBriefly
@@ -73,7 +74,7 @@ class HomeCommunityRegionFragment :
      * Granting the permission refreshes everything. Every location state update is forwarded to
      * the locate banner.
      */
-    private val statePresenter = LocationFetcher(this, onGranted = {
+    private val statePresenter = LocationFetcher(this, onGeoSuccess = {}, onGranted = {
         viewModel.refreshAll()
     }) {
         changeLocationState(it)
@@ -83,15 +84,12 @@ class HomeCommunityRegionFragment :
         FeedsAdapter(
             false,
             -1,
-            showBoardName = true,
-            showFollow = false,
-            showChat = true,
-            showTopDivider = false,
-            showVote = true,
-            lifecycleSource = LifecycleSource(lifecycle, 5),
-            backgroundColor = pdb.app.base.R.color.content_bg,
-            showDownVote = true,
-            showPinned = false,
+            showQuoteBoard = true,
+            showFollowChat = false,
+            enableChat = true,
+            adDetachQueue = LifecycleSource(lifecycle, 5),
+            dividerColorRes = pdb.app.base.R.color.content_bg,
+            enableDownVote = true,
         )
     }
 
@@ -115,13 +113,13 @@ class HomeCommunityRegionFragment :
         lastTapTime = curTapTime
     }
 
-    override fun onUserVisibleChanged(isVisibleToUser: Boolean) {
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
-            activity?.let { Insets2.updateStatusBar(it, isDarkMode(it)) }
+            activity?.let { Insets2.applyStatusBarMode(it, it.isDarkMode()) }
         }
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter<Any>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         if (adapter is FeedsAdapter) {
             // Rows that are not CommunityPost items ignore child clicks.
             val issue = adapter.getItem(position) as? CommunityPost ?: return
@@ -133,27 +131,27 @@ class HomeCommunityRegionFragment :
                         view,
                         position,
                         board = issue.board(),
-                        isDetail = false,
-                        fromFeeds = true,
+                        ignoreShare = false,
+                        enableAward = true,
                     )
                 }
                 pdb.app.profilebase.R.id.ivVote, pdb.app.profilebase.R.id.tvVoteCount -> {
                     // Tapping toggles the up vote: vote when not voted up, otherwise undo.
                     if (!issue.isVoteUp) {
                         viewModel.likeOP(
-                            issue.boardId(),
-                            issue.id(),
+                            issue.boardId() ?: return,
+                            issue.id() ?: return,
                             null,
                             position,
-                            VoteType.Up,
+                            VoteType.likeType,
                         )
                     } else {
                         viewModel.undoLikeOP(
-                            issue.boardId(),
-                            issue.id(),
+                            issue.boardId() ?: return,
+                            issue.id() ?: return,
                             null,
                             position,
-                            VoteType.Up,
+                            VoteType.likeType,
                         )
                     }
                 }
@@ -161,19 +159,19 @@ class HomeCommunityRegionFragment :
                     // Tapping toggles the down vote the same way.
                     if (!issue.isVoteDown) {
                         viewModel.likeOP(
-                            issue.boardId(),
-                            issue.id(),
+                            issue.boardId() ?: return,
+                            issue.id() ?: return,
                             null,
                             position,
-                            VoteType.Down,
+                            VoteType.dislikeType,
                         )
                     } else {
                         viewModel.undoLikeOP(
-                            issue.boardId(),
-                            issue.id(),
+                            issue.boardId() ?: return,
+                            issue.id() ?: return,
                             null,
                             position,
-                            VoteType.Down,
+                            VoteType.dislikeType,
                         )
                     }
                 }
@@ -193,12 +191,12 @@ class HomeCommunityRegionFragment :
                         val userInfo = issue.author() ?: return
 
                         // Following yourself is not tracked.
-                        if (!UserUtils.isCurrentUser(userInfo)) {
+                        if (!UserContext.isCurrentUser(userInfo.id)) {
                             Track.trackUserFollowFeed(userInfo.id)
                         }
 
-                        viewModel.followUser(
-                            userContext.currentUser(),
+                        viewModel.dealUserFollowState(
+                            userContext.userId(),
                             userInfo,
                             position,
                         )
@@ -219,8 +217,8 @@ class HomeCommunityRegionFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        UserContext.ensureLoaded()
-        binding.root.setVerticalGesture(true)
+        launchOnLifecycle { UserContext.refresh() }
+        binding.root.verticalGesture = true
 
         binding.rvHomeFeeds.itemAnimator = null
         binding.rvHomeFeeds.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -263,22 +261,22 @@ class HomeCommunityRegionFragment :
                 it.communityConfig
             }.distinctUntilChanged().collectLatest {
                 locateView?.apply {
-                    state = state.copy(country = it.countryDisplay, isVisible = true)
+                    state = state.copy(country = it?.countryDisplay.orEmpty(), isVisible = true)
                 }
             }
         }
         feedsAdapter.setOnItemChildClickListener(this)
 
         launchOnLifecycle {
-            userContext.userInfo().distinctUntilChanged().map {
-                it.isAdult == true
+            userContext.userInfo().map {
+                it?.isAdult == true
             }.collectLatest { isAdult ->
                 if (isAdult && !PreferenceStore.getBoolean(UserContext.userKey("hadLocated"))) {
                     // The banner is created once and put at index 0, above the feed.
                     if (locateView == null) {
                         locateView = LocateActionView(requireContext()).also {
                             it.onLocateClick = {
-                                statePresenter.launchPermissionRequest(false)
+                                statePresenter.requestLocation(false)
                             }
                             it.onCloseClick = {
                                 PreferenceStore.putBoolean(UserContext.userKey("hadLocated"), true)
@@ -315,12 +313,11 @@ class HomeCommunityRegionFragment :
         // All load-status cells are hidden. Loading more fetches pinned posts.
         binding.rvHomeFeeds.adapter = feedsAdapter.withLoadMore(
             lifecycle,
-            showEmpty = false,
-            showError = false,
-            showLoading = false,
-            showNoMore = false,
-            loadStatusView = LoadStatusView(requireContext(), loadingHeight = 100),
-            loadMoreListener = {
+            showLoadingFooterIfEmpty = false,
+            needLoadingUI = false,
+            needFooterEnd = false,
+            loadStatusView = LoadStatusView(requireContext(), mimHeightDP = 100),
+            loadMoreAction = {
                 viewModel.fetchPinnedPosts()
             },
         )
@@ -332,11 +329,11 @@ class HomeCommunityRegionFragment :
         var firstId: String? = null
         launchOnLifecycle {
 
-            viewModel.errorFlow.collect {
+            viewModel.getErrorFlow().collect {
                 // Emissions whose value is null are ignored and leave the list unchanged.
                 val data = it.value as List<Any>? ?: return@collect
 
-                feedsAdapter.submitItems(data)
+                feedsAdapter.setItems(data.filterIsInstance<AdapterItem>())
 
                 // Only the first list emitted after a restore jumps back to the saved position,
                 // and it skips the first-item check below. Position 0 is not restored because the
@@ -398,7 +395,7 @@ class HomeCommunityRegionFragment :
                     is CommentEvent -> {
                         // Only top-level comments update the feed; replies, which have a parent
                         // id, are skipped.
-                        if (it.parentCommentId().isNullOrEmpty()) {
+                        if (it.sendInfo.replyId.isNullOrEmpty()) {
                             feedsAdapter.onCommentEvent(it)
                         }
                     }
@@ -408,8 +405,8 @@ class HomeCommunityRegionFragment :
                     is PrependEvent -> {
                         // Only newly created posts are prepended, and the list jumps to the top to
                         // show them.
-                        if (it.isCreated()) {
-                            feedsAdapter.prependItems(listOf(it.item()))
+                        run {
+                            feedsAdapter.prependItems(listOf(it.post()))
                             binding.rvHomeFeeds.scrollToPosition(0)
                         }
                     }
@@ -443,7 +440,7 @@ class HomeCommunityRegionFragment :
     }
 
     private fun changeLocationState(state: LocationState) {
-        locateView?.changeState {
+        locateView?.updateState {
             // The banner hides itself as soon as a location is known.
             copy(state = state.state, isVisible = state.location == null)
         }
