@@ -55,6 +55,12 @@ class ServerStore {
         val votes = ConcurrentHashMap<String, Int>()
     }
 
+    /** An analysis: what a user wrote on a profile, with its replies (each a [Reply] whose postId is the analysis's id). */
+    class Analysis(val id: String, val profileId: String, val authorId: String, val content: String, val createDate: Long) {
+        val votes = ConcurrentHashMap<String, Int>()
+        val replies = CopyOnWriteArrayList<Reply>()
+    }
+
     /** An IRL story: a photo of the user's own, with the images' URLs as the app uploaded them. */
     class Story(val id: String, val userId: String, var type: String, var origin: String, var preview: String, var labelMetadata: String?)
 
@@ -197,6 +203,9 @@ class ServerStore {
     /** The prompts the story editor offers to write on a story, as seeded. */
     val storyCaptions = JsonArray()
 
+    /** What the configs ask of a user with no picture yet (title, description, button), as seeded. */
+    var addPhotoPopUp: JsonObject? = null
+
     /** The filter options each user picked, by user and tab, as filter id to option id. */
     val irlPicks = ConcurrentHashMap<Pair<String, String>, MutableMap<String, String>>()
 
@@ -283,6 +292,7 @@ class ServerStore {
     /** The push-notification groups of the settings screen: a description and settings (key, name). */
     val pushNotification = JsonArray()
     val posts = CopyOnWriteArrayList<Post>()
+    val analyses = CopyOnWriteArrayList<Analysis>()
 
     /** Follows as follower id to the ids that user follows. */
     val follows = ConcurrentHashMap<String, MutableSet<String>>()
@@ -339,6 +349,7 @@ class ServerStore {
         seed.getAsJsonArray("chatBubbleStyles")?.let { chatBubbleStyles.addAll(it) }
         seed.getAsJsonArray("irlFilters")?.let { irlFilters.addAll(it) }
         seed.getAsJsonArray("storyCaptions")?.let { storyCaptions.addAll(it) }
+        addPhotoPopUp = seed.getAsJsonObject("addPhotoPopUp")
         seed.getAsJsonArray("regions")?.let { regions.addAll(it) }
         seed.getAsJsonArray("coinPacks")?.let { coinPacks.addAll(it) }
         seed.getAsJsonArray("checkInRewards")?.forEach { checkInRewards += it.asInt }

@@ -20,12 +20,18 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.SearchContext
+import pdb.app.base.ui.UiEvent
+import pdb.app.base.wigets.filter.MultiFiltersView
 import pdb.app.common.UserContext
 import pdb.app.common.UserViewModel
 import pdb.app.personality.api.PlanetsData
 import pdb.app.search.bean.HotWord
 import unnamed.ApiClientProvider
+import unnamed.ResultState2
 import unnamed.BoardsState
+import unnamed.TabRequest
+import unnamed.TopResultState
+import unnamed.ValueObject
 import unnamed.UserRepo
 import unnamed.showToast
 import pdb.app.repo.user.UserItem
@@ -67,6 +73,15 @@ class SearchingResultViewModel : UserViewModel() {
 
     /** The query the result pages show, set once the search for it starts. */
     val searchQueryFlow: StateFlow<String?> = searchQueryState
+
+    /** The top results of the current query (the top page's rows and their load state). */
+    val repositoryFlow: StateFlow<TopResultState>
+        get() = repository.uiStateFlow
+
+    private val tabState = MutableStateFlow<TabRequest>(ValueObject)
+
+    /** The result page that the top page asks the screen to show. */
+    val tabFlow: StateFlow<TabRequest> = tabState
 
     /** One page of the boards named like the current query; each collection asks for the next page. */
     val searchCategories: Flow<BoardsState>
@@ -139,6 +154,32 @@ class SearchingResultViewModel : UserViewModel() {
     /** The next page of the profile lists (subcategories) named like the current query. */
     fun getSearchProfiles() = repository.searchSubCat(currentQuery ?: "")
 
+    private var categoryFilter: String? = null
+
+    private var subcategoryFilter: String? = null
+
+    /** The next page of the profiles named like the current query, in the category and profile list picked. */
+    val pagingSubcategoryFlow: Flow<UiEvent>
+        get() = repository.searchProfiles(currentQuery ?: "", subcategoryFilter, categoryFilter)
+
+    internal val filterState = MutableStateFlow(ResultState2<List<MultiFiltersView.FilterItem>>())
+
+    /** The profiles page's filters: the categories, each with its profile lists. */
+    val filterFlow: StateFlow<ResultState2<List<MultiFiltersView.FilterItem>>> = filterState
+
+    fun loadCategoryList() {
+        viewModelScope.launch {
+            repository.loadSearchConfig().collect(FilterResultCollector(this@SearchingResultViewModel))
+        }
+    }
+
+    /** Keeps the filters that the profile pages are read with; the profiles page then restarts from its first page. */
+    fun setFilters(categoryFilter: String?, subcategoryFilter: String?) {
+        this.categoryFilter = categoryFilter
+        this.subcategoryFilter = subcategoryFilter
+        repository.resetProfileCursor()
+    }
+
     /** The next page of the users named like the current query. */
     fun getSearchHints() = repository.searchUsers(currentQuery ?: "")
 
@@ -149,6 +190,16 @@ class SearchingResultViewModel : UserViewModel() {
                 showToast(WordingR.string.open_notification_by_follow_alert_hint)
             }
         }
+    }
+
+    /** Asks the screen to show the page of the tab (each request is a new object, so each is seen). */
+    fun selectTab(tab: TabRequest) {
+        tabState.value = tab
+    }
+
+    /** Runs the top search for the query again (the top page's retry after an error). */
+    fun search(text: String) {
+        viewModelScope.launch { repository.performSearch(text, true) }
     }
 
     /** Runs a search for the text and keeps it among the recent searches. */

@@ -114,10 +114,8 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
             combine(
                 userContext.configs.map { it.userPageConfig?.relationshipTypeWordings },
                 userContext.userInfoFlow.map { it?.relationshipType }.distinctUntilChanged()
-            ) { wordings, relationshipType -> relationshipFilterOf(wordings.orEmpty(), relationshipType) }
-                .collectLatest { filter ->
-                    updateUiState { copy(relationshipFilter = withValue(relationshipFilter, filter)) }
-                }
+            ) { wordings, relationshipType -> wordings.orEmpty() to relationshipType }
+                .collectLatest { (wordings, relationshipType) -> RelationshipFilterUpdate(this@IRLFeedPreferenceViewModel)(wordings, relationshipType) }
         }
     }
 
@@ -126,13 +124,13 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
             // The channel keeps one buffered request and drops the oldest on overflow, so only the
             // newest unsent keyword survives a burst.
             searchRequests.asSharedFlow()
-                .onEach { lastSearchRequest = it }
+                .onEach(RequestHandler(this@IRLFeedPreferenceViewModel)::invoke)
                 .filter { it.isCancelReq || it.keyword.isNotBlank() }
                 // Confirmed requests are sent at once, typed ones wait for the input to settle.
                 .debounce { if (it.isConfirm) 0L else 300L }
                 .flatMapLatest { request ->
                     flow {
-                        // A cancel request emits nothing, so geoSearchResult keeps its last value;
+                        // A cancel request emits nothing (RequestHandler has cleared geoSearchResult);
                         // it only ends the search in flight.
                         if (!request.isCancelReq) {
                             val result = apiRequest(UserApi::class.java) { searchRegions(request.keyword) }
@@ -243,15 +241,6 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
             }
         }
     }
-
-    private fun relationshipFilterOf(wordings: List<RelationshipTypeWording>, chosen: RelationshipType?) = IRLFilter(
-        display = wordings.firstOrNull { it.id == chosen?.id }?.display.orEmpty(),
-        id = "relationship",
-        options = wordings.map { Option(display = it.display, id = it.id.toString()) },
-        selected = chosen?.id?.toString().orEmpty(),
-        title = appContext().getString(R.string.irl_relationship_action),
-        type = "relationship",
-    )
 
     fun saveRelationship(id: String, tab: String?) {
         launch {
