@@ -2184,6 +2184,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             if (c.path["list"] !in setOf("ranking", "received", "sent")) notFound("Award list ${c.path["list"]}")
             obj("cursor" to obj("limit" to 10, "nextCursor" to ""), "results" to array(emptyList()), "total" to 0)
         }
+        // Nor has any post or analysis a supporter: its award ranking is empty, the asker unranked.
+        route("GET", "/api/v2/awards/user_list/details") { c ->
+            if (c.q("source") == null || c.q("sourceID") == null) refuse("E40003", "source and sourceID are needed")
+            obj("cursor" to obj("limit" to 10, "nextCursor" to ""), "results" to array(emptyList()), "currentUser" to null)
+        }
         // Purchases are not rebuilt: nobody has paid, so there is no grace period to grant.
         route("POST", "/api/v2/premium/grace_period") { refuse("E40201", "No purchase to extend") }
         // The premium subscription the app offers, with its plans; the store (Play Billing) prices them.

@@ -15,12 +15,12 @@ import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.UserContext
 import unnamed.AwardRankingItem
 import unnamed.ContentType
-import unnamed.fragmentColor
-import unnamed.launchWhenStarted
+import unnamed.getColorCompat as fragmentColor
+import unnamed.launchWithViewScopeWhenStateAtLeast as launchWhenStarted
 import unnamed.obtainViewModel
 import unnamed.setSize
 
-class AwardRankingSheet : BaseBottomSheetDialogFragment(isFullScreen = true) {
+class AwardRankingSheet : BaseBottomSheetDialogFragment(fullscreen = true) {
 
   private val viewModel by lazy { obtainViewModel(AwardingRankingViewModel::class.java, false) }
 
@@ -66,7 +66,7 @@ class AwardRankingSheet : BaseBottomSheetDialogFragment(isFullScreen = true) {
         // collectLatest drops work on an older paging state once a newer one arrives; collection
         // runs only while started.
         launchWhenStarted {
-          viewModel.pagingStateView.collectLatest {
+          viewModel.pagingState.collectLatest {
             state.value = it
           }
         }
@@ -74,8 +74,8 @@ class AwardRankingSheet : BaseBottomSheetDialogFragment(isFullScreen = true) {
     }
     // open the sheet fully expanded
     behavior?.apply {
-      u0(true)
-      b(BottomSheetBehavior.STATE_EXPANDED)
+      skipCollapsed = true
+      state = BottomSheetBehavior.STATE_EXPANDED
     }
   }
 
@@ -97,10 +97,10 @@ class AwardRankingSheet : BaseBottomSheetDialogFragment(isFullScreen = true) {
     private fun openConsumeSheet(source: AwardRankingSheet, type: ContentType, id: String) {
       AwardsConsumeSheet.show(
           fm = source.parentFragmentManager,
-          type = type,
-          id = id,
+          source = type,
+          sourceId = id,
           scene = source.requireArguments().getString("scene"),
-          awardLimit = source.viewModel.pagingStateView.value?.awardLimit
+          toTopDiff = source.viewModel.pagingState.value?.yourTopwardDiff
       )
     }
 
@@ -112,10 +112,10 @@ class AwardRankingSheet : BaseBottomSheetDialogFragment(isFullScreen = true) {
     ) {
       AwardsConsumeSheet.show(
           fm = source.parentFragmentManager,
-          type = type,
-          id = id,
+          source = type,
+          sourceId = id,
           scene = source.requireArguments().getString("scene"),
-          awardLimit = source.viewModel.pagingStateView.value?.awardLimit
+          toTopDiff = source.viewModel.pagingState.value?.yourTopwardDiff
       )
     }
 

@@ -37,14 +37,14 @@ import pdb.app.common.UserContext
 import pdb.app.compose.WrapperComposeView
 import pdb.app.wording.R as WordingR
 
-import unnamed.AwardInfo
+import unnamed.AwardRankingUiState as AwardInfo
 import unnamed.AwardSingletons
 import unnamed.CommonRankingItem
-import unnamed.HeaderBadge
+import unnamed.AwardBoost as HeaderBadge
 import unnamed.NearbyContentBox
-import unnamed.RankingEntry
-import pdb.app.fundation.award.RankingItem
-import unnamed.renderSheetTitleWithQuestion
+import unnamed.AwardRankingItem as RankingEntry
+import unnamed.RankingItem
+import unnamed.SheetTitleWithQuestion as renderSheetTitleWithQuestion
 
 /**
  * The JvmOverloads constructor lets the view be inflated from XML with one, two or three
@@ -76,11 +76,11 @@ class AwardRankingView @JvmOverloads constructor(
 		) {
 			// The paging flow is collected inside the Box, so NearbyContentBox and the LazyColumn
 			// share the same LazyPagingItems.
-			val lazyPagingItems = awardInfo.f().flow.collectAsLazyPagingItems()
+			val lazyPagingItems = awardInfo.paging.flow.collectAsLazyPagingItems()
 			renderSheetTitleWithQuestion(
 				modifier = Modifier.align(Alignment.TopCenter),
 				title = stringResource(WordingR.string.ranking),
-				onQuestionClick = { onWikiClick?.invoke() })
+				onClick = { onWikiClick?.invoke() })
 			// The 38.dp top padding keeps the list below the title, which is aligned to the top of
 			// the same Box.
 			Column(
@@ -104,7 +104,7 @@ class AwardRankingView @JvmOverloads constructor(
 					) {
 						// The header item is always added under the key "header", but it renders
 						// nothing when d() is null.
-						if (awardInfo.d() != null) {
+						if (awardInfo.yourTopwardDiff != null) {
 							HeaderBadge(
 								modifier = Modifier
 									.background(
@@ -113,9 +113,9 @@ class AwardRankingView @JvmOverloads constructor(
 										).copy(0.1f)
 									)
 									.padding(16.dp),
-								titleProvider = awardInfo::g,
-								clickable = true,
-								email = awardInfo.d(),
+								sourceText = awardInfo::tabTitle,
+								showButton = true,
+								point = awardInfo.yourTopwardDiff,
 								onAwardClick = {
 									onAwardClick?.invoke()
 								}
@@ -132,20 +132,20 @@ class AwardRankingView @JvmOverloads constructor(
 						// 1-based number, so index 0 shows "🥇" and index 4 shows "5".
 						val rank = rankStrings.getOrElse(it) { span -> "${it + 1}" }
 						// The subtitle is only shown when there are no remarks
-						val subtitle = if (item.c().isNullOrEmpty()) item.a() else null
+						val subtitle = if (item.lottieUri.isNullOrEmpty()) item.previewUri else null
 						RankingItem(
 							rank = rank,
-							avatar = item.d().coverUrl(),
-							title = item.d().name(),
-							value = stringResource(WordingR.string.award_points_x, item.b()),
-							valueColor = colorResource(R.color.gray_04),
-							subtitle = subtitle,
-							remarks = item.c(),
-							onClickAvatar = { Router.toUser(item.d().id) }
+							avatar = item.user.coverUrl(),
+							title = item.user.name(),
+							subtitle = stringResource(WordingR.string.award_points_x, item.points),
+							subtitleColor = colorResource(R.color.gray_04),
+							imageUrl = subtitle,
+							animationUrl = item.lottieUri,
+							onClick = { Router.toUser(item.user.id) }
 						) {
 							// The overtake button appears only on the medal rows (indexes 0 to 2),
 							// and never on the row of the signed-in user.
-							if (it < rankStrings.size && !UserContext.isCurrentUser(item.d().id)) {
+							if (it < rankStrings.size && !UserContext.isCurrentUser(item.user.id)) {
 								Button(
 									onClick = { onOvertakeClick?.invoke(item) },
 									modifier = Modifier
@@ -179,10 +179,10 @@ class AwardRankingView @JvmOverloads constructor(
 					.align(Alignment.BottomCenter)
 					.padding(top = 8.dp, bottom = 24.dp),
 				rank = stringResource(WordingR.string.common_me),
-				avatar = awardInfo.e().d().coverUrl(),
-				title = awardInfo.e().d().name(),
-				value = stringResource(WordingR.string.award_points_x, awardInfo.e().b()),
-				valueColor = colorResource(R.color.pbdgreen_04)
+				avatar = awardInfo.myInfo.user.coverUrl(),
+				title = awardInfo.myInfo.user.name(),
+				subtitle = stringResource(WordingR.string.award_points_x, awardInfo.myInfo.points),
+				subtitleColor = colorResource(R.color.pbdgreen_04)
 			) {
 				Button(
 					onClick = { onAwardClick?.invoke() },

@@ -7,7 +7,7 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseViewHolder
 import pdb.app.user.R
 import pdb.app.user.databinding.ItemPremiumListContentBinding
-import unnamed.PremiumItem
+import pdb.app.billing.PremiumItem
 import unnamed.PremiumItemChecker
 import unnamed.clearCompoundDrawables
 
@@ -33,7 +33,7 @@ class PremiumListAdapter(
             attachClickListener(binding.root)
         }
 
-        override fun bindDataWithPayloads(data: PremiumItem, position: Int, payloads: List<Any>) {
+        override fun bindDataWithPayloads(data: PremiumItem, position: Int, payloads: MutableList<Any>?) {
             // Both branches set the texts and the end drawable, so a recycled holder never keeps
             // the previous row's values or icon.
             if (PremiumItemChecker.isChecked(data)) {
@@ -56,9 +56,9 @@ class PremiumListAdapter(
             // A local resource icon takes precedence. Only when resIcon is null is data.icon
             // loaded through placeholderRequest.
             data.resIcon?.let(binding.ivIcon::setImageResource) ?: premiumAdapter
-                .placeholderRequest
-                .R0(data.icon)
-                .L0(binding.ivIcon)
+                .imageLoader
+                .load(data.icon)
+                .into(binding.ivIcon)
         }
     }
 }
