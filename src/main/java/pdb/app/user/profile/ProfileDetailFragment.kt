@@ -210,9 +210,9 @@ class ProfileDetailFragment :
     private val navBarHeight: Int
         get() = ((activity as? BaseActivity)?.navBarHeight?.value ?: 0).coerceAtLeast(0)
 
-    private val subcategoryAdapter = SimpleSubcategoryAdapter()
-    private val worksAdapter = SimpleProfileAdapter()
-    private val actingAdapter = SimpleProfileAdapter()
+    internal val subcategoryAdapter = SimpleSubcategoryAdapter()
+    internal val worksAdapter = SimpleProfileAdapter()
+    internal val actingAdapter = SimpleProfileAdapter()
 
     private var translationSwitcher: TranslationSwitcher? = null
     private var saveButton: ImageButton? = null
@@ -921,6 +921,9 @@ class ProfileDetailFragment :
         }
         launchOnView {
             SaveStateObserver.observe(this@ProfileDetailFragment)
+        }
+        launchOnView {
+            viewModel.related.collect { bindRelatedProfiles(viewLifecycleOwner.lifecycle, it) }
         }
 
         var lastScrolling = false

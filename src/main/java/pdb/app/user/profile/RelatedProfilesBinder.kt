@@ -10,11 +10,11 @@ import pdb.app.base.wigets.PBDTextView
 import pdb.app.repo.profile.RelatedProfileData
 import pdb.app.wording.R
 import unnamed.ResultState2
-import unnamed.colorCompat
+import unnamed.getColorCompat as colorCompat
 
 internal suspend fun ProfileDetailFragment.bindRelatedProfiles(
     lifecycle: Lifecycle,
-    state: ResultState2<RelatedProfileData?>
+    state: ResultState2<RelatedProfileData>
 ) {
     // A destroyed lifecycle means the binding may no longer be valid, so late emissions are
     // dropped.
@@ -23,11 +23,11 @@ internal suspend fun ProfileDetailFragment.bindRelatedProfiles(
     // A null value leaves the adapters, labels and section visibility as they were.
     state.value?.let { relatedProfileData ->
         subcategoryAdapter.setItems(relatedProfileData.works.orEmpty())
-        profileAdapter.setItems(relatedProfileData.acting.orEmpty())
-        otherProfileAdapter.setItems(relatedProfileData.relatedProfiles.orEmpty())
+        actingAdapter.setItems(relatedProfileData.acting.orEmpty())
+        worksAdapter.setItems(relatedProfileData.relatedProfiles.orEmpty())
 
         // The label reads as the title, a space, then the works count drawn in a separate color.
-        profileBinding.tvRelatedWorks.text = SpannedString(PBDTextView.Builder { WorksNoOpAction() }.apply {
+        profileBinding.tvWorksCount.text = SpannedString(PBDTextView.SpanBuilder { WorksNoOpAction() }.apply {
             append(getString(R.string.profile_related_works))
             append(" ")
             val span = ForegroundColorSpan(colorCompat(BaseR.color.solid_white_100_a90))
@@ -37,12 +37,12 @@ internal suspend fun ProfileDetailFragment.bindRelatedProfiles(
             append(subcategoryAdapter.itemCount.toString())
             setSpan(span, start, length, SPAN_INCLUSIVE_EXCLUSIVE)
         })
-        profileBinding.tvRelatedActing.text = SpannedString(PBDTextView.Builder { ActingNoOpAction() }.apply {
+        profileBinding.tvActiingCount.text = SpannedString(PBDTextView.SpanBuilder { ActingNoOpAction() }.apply {
             append(getString(R.string.profile_related_acting))
             append(" ")
             val span = ForegroundColorSpan(colorCompat(BaseR.color.solid_white_100_a90))
             val start = length
-            append(profileAdapter.itemCount.toString())
+            append(actingAdapter.itemCount.toString())
             setSpan(span, start, length, SPAN_INCLUSIVE_EXCLUSIVE)
         })
         // A null or empty list hides its whole section.

@@ -99,4 +99,14 @@ class ProfileDetailActivityTest {
         waitFor { AppToast.toastEvent.value?.message?.toString() == saved }
         assertEquals(saved, AppToast.toastEvent.value?.message?.toString())
     }
+
+    @Test
+    fun relatedSectionsShowTheirCountsAndHideWhenEmpty() {
+        val binding = openProfile().profileBinding
+        // The server relates Neo to its one subcategory and to no acting.
+        val works = app.getString(pdb.app.wording.R.string.profile_related_works) + " 1"
+        waitFor { binding.tvWorksCount.text.toString() == works }
+        assertEquals(works, binding.tvWorksCount.text.toString())
+        assertEquals(View.GONE, binding.relatedActingLayout.visibility)
+    }
 }
