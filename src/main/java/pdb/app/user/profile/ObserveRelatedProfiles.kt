@@ -2,13 +2,13 @@ package pdb.app.user.profile
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
-import unnamed.guarded
+import unnamed.catchErrors as guarded
 
 /**
  * Every related profiles state is bound as it arrives; guarded wraps the flow before collection.
  */
 private suspend fun ProfileDetailFragment.observeRelatedProfiles() {
-    profileViewModel.relatedProfiles()
+    profileViewModel.related
         .onEach { bindRelatedProfiles(lifecycle, it) }
         .guarded()
         .collect()
