@@ -16,7 +16,7 @@ import pdb.app.base.wigets.LoadingView
 import pdb.app.base.wigets.post.AudioWaveView
 import unnamed.PlayerProvider
 import unnamed.dp
-import unnamed.dpFloat
+import unnamed.dpSystem
 import unnamed.getColorCompat
 
 class AudioPlayView @JvmOverloads constructor(
@@ -42,8 +42,8 @@ class AudioPlayView @JvmOverloads constructor(
         // The rounded green background and padding apply to the whole floating view, not just the
         // inner row.
         this@AudioPlayView.background = MaterialShapeDrawable().also {
-            it.X(20.dpFloat)
-            it.a0(ColorStateList.valueOf(context.getColorCompat(R.color.pbdgreen_04)))
+            it.setCornerSize(20.dpSystem)
+            it.setFillColor(ColorStateList.valueOf(context.getColorCompat(R.color.pbdgreen_04)))
         }
 
         this@AudioPlayView.setPadding(12.dp, 10.dp, 12.dp, 10.dp)
@@ -59,7 +59,7 @@ class AudioPlayView @JvmOverloads constructor(
         // Tapping anywhere on the view toggles playback, but only after a resource has been bound.
         this@AudioPlayView.setOnClickListener {
             resource?.let {
-                PlayerProvider.getController().togglePlay(it)
+                PlayerProvider.controller.togglePlay(it)
             }
         }
 
@@ -70,9 +70,9 @@ class AudioPlayView @JvmOverloads constructor(
             // the window is removed.
             setOnClickListener {
                 resource?.let {
-                    PlayerProvider.getController().stop(it)
+                    PlayerProvider.controller.stop(it)
                 } ?: let {
-                    PlayerProvider.getController().stopAll()
+                    PlayerProvider.controller.stopAll()
                 }
 
                 resource = null
@@ -89,8 +89,8 @@ class AudioPlayView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Observers are tied to attachment and removed on detach so a removed view stops reacting
         // to the player.
-        PlayerProvider.getController().progress.observe(this) { progress->
-            if (PlayerProvider.getController().currentSource == resource) {
+        PlayerProvider.controller.progressLiveData().observe(this) { progress->
+            if (PlayerProvider.controller.currentSource == resource) {
                 // A progress value of 1 or more means playback of this resource has finished.
                 if (progress >= 1f) {
                     playButton.setImageResource(R.drawable.ic_play)
@@ -103,7 +103,7 @@ class AudioPlayView @JvmOverloads constructor(
             }
         }
 
-        PlayerProvider.getController().resourceLive.observe(this) {
+        PlayerProvider.controller.resourceLive.observe(this) {
             // The spinner shows only while the controller is loading this view's own resource.
             loadingView.visibility = if (resource == it && it != null) View.VISIBLE else View.GONE
         }
@@ -111,8 +111,8 @@ class AudioPlayView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        PlayerProvider.getController().progress.removeObservers(this)
-        PlayerProvider.getController().resourceLive.removeObservers(this)
+        PlayerProvider.controller.progressLiveData().removeObservers(this)
+        PlayerProvider.controller.resourceLive.removeObservers(this)
     }
 
     /**

@@ -18,6 +18,7 @@ import java.io.File
 class PlayerController {
     private val handler = Handler(Looper.getMainLooper())
     private val progress = MutableLiveData(0f)
+    private val loading = MutableLiveData<Any?>(null)
     private var player: MediaPlayer? = null
     private var source: Any? = null
     private var prepared = false
@@ -75,6 +76,9 @@ class PlayerController {
     }
 
     /** An [Event] for the current source on each change of its progress. */
+    /** The source being loaded (null once it plays, fails or stops). */
+    val resourceLive: LiveData<Any?> get() = loading
+
     fun events(): LiveData<Event> = progress.map { Event(source?.let(::key), trackState(source)) }
 
     fun playUrl(url: String) = play(url)
@@ -86,6 +90,7 @@ class PlayerController {
         this.source = source
         paused = false
         progress.value = 0f
+        loading.value = source
         val mediaPlayer = MediaPlayer()
         player = mediaPlayer
         mediaPlayer.setAudioAttributes(
@@ -94,6 +99,7 @@ class PlayerController {
         mediaPlayer.setOnPreparedListener {
             if (player !== it) return@setOnPreparedListener
             prepared = true
+            loading.value = null
             it.start()
             handler.post(tick)
         }
@@ -122,6 +128,16 @@ class PlayerController {
             progress.value = 1f
         }
     }
+
+    /** Pauses [source] if it plays, resumes it if paused, else plays it. */
+    fun togglePlay(source: Any) = when {
+        isPlaying(source) -> pause(source)
+        isPaused(source) -> resume(source)
+        else -> play(source)
+    }
+
+    /** Stops whatever plays. */
+    fun stopAll() = stop(source)
 
     fun pause(source: Any?) {
         if (!isCurrent(source)) return
@@ -156,6 +172,7 @@ class PlayerController {
         handler.removeCallbacks(tick)
         player?.release()
         player = null
+        loading.value = null
         prepared = false
         paused = false
     }
