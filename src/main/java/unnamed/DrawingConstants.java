@@ -6,6 +6,8 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Typeface;
 
+import com.airbnb.lottie.value.ScaleXY;
+
 public interface DrawingConstants {
     public static final Float FLOAT_TWO = Float.valueOf(2.0f);
     public static final Float FLOAT_THREE = Float.valueOf(3.0f);
@@ -47,7 +49,7 @@ public interface DrawingConstants {
     public static final CharSequence dynamicText = dynamicText();
     public static final Typeface defaultTypeface = Typeface.DEFAULT;
     public static final Bitmap placeholderBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
-    public static final ValueHolder unusedHolder = new ValueHolder();
+    public static final ScaleXY unusedHolder = new ScaleXY();
     public static final Path emptyPath = new Path();
 
     public static CharSequence dynamicText() {

@@ -10,7 +10,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import com.google.android.material.R;
 
 public abstract class MaterialThemeUtils {
-    public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
+    public static final int[] themeAttrs = {android.R.attr.theme, androidx.appcompat.R.attr.theme};
     public static final int[] overlayAttrs = {R.attr.materialThemeOverlay};
 
     /**
