@@ -23,6 +23,7 @@ import unnamed.Analytics
 import unnamed.CustomTypefaceSpan
 import unnamed.GradientShadowDrawable
 import unnamed.SourceType
+import unnamed.TextFontWeight
 import unnamed.dp
 import unnamed.dpF
 import unnamed.formatCount
@@ -59,7 +60,7 @@ class RecommendFriendsView @JvmOverloads constructor(
         val textContainer = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             titleView.textSize = 16f
-            titleView.fontWeight = 600
+            titleView.fontWeight = TextFontWeight.SemiBold
             titleView.setTextColor(context.getColorCompat(R.color.backtrans_90))
             addView(titleView)
             descriptionView.roundCornersDefault()
@@ -91,7 +92,7 @@ class RecommendFriendsView @JvmOverloads constructor(
                 val currentUser = UserContext.currentUser()
                 // Users with IRL enabled go to Explore; all others open the online-user list with
                 // source Potentials and id "0".
-                if (ChatCompatibilityUtils.isIrlEnabled(currentUser)) {
+                if (ChatCompatibilityUtils.irlEnabled(currentUser)) {
                     Analytics.trackEvent("memesClick")
                     Router.toExplore()
                 } else {
@@ -128,7 +129,7 @@ class RecommendFriendsView @JvmOverloads constructor(
 
         // Weight is set again on every bind and read back below as the base typeface for the
         // spans.
-        titleView.fontWeight = 600
+        titleView.fontWeight = TextFontWeight.SemiBold
         titleView.text = card.title
 
         descriptionView.setText(SpannedString(PBDTextView.SpanBuilder(onClick = {}).apply {
