@@ -20,7 +20,8 @@ import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat
 import unnamed.roundCorners
 import unnamed.roundCornersDefault
-import unnamed.roundCornersDp
+import unnamed.dpF
+import unnamed.TextFontWeight
 import unnamed.withWeight
 
 /**
@@ -67,7 +68,7 @@ class BubbleEntranceView @JvmOverloads constructor(
             // it plays.
             repeatMode = LottieDrawable.RESTART
             repeatCount = LottieDrawable.INFINITE
-            t()
+            playAnimation()
         }.let {
             val layoutParams =
                 LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPxSystemRounded(72))
@@ -84,7 +85,7 @@ class BubbleEntranceView @JvmOverloads constructor(
          * The background radius is taken from the same 8dp value used for the corner clipping
          * above, so the gradient follows the clipped outline.
          */
-        roundCornersDp(8).let { cornerRadius ->
+        8.dpF.let { cornerRadius ->
             setBackground(
                 GradientShadowDrawable(
                     context.getColorCompat(R.color.bg_04),
@@ -106,7 +107,7 @@ class BubbleEntranceView @JvmOverloads constructor(
                 id = it
                 textSize = 14f
                 setTextColor(context.getColorCompat(R.color.white))
-                fontWeight = 600
+                fontWeight = TextFontWeight.SemiBold
                 text = resource.title
             }.let {
                 val params = LayoutParams(

@@ -67,7 +67,7 @@ class MakeFriendsView @JvmOverloads constructor(
                 adapter.callback?.invoke()
             }
 
-            override fun bindDataWithPayloads(data: Card, position: Int, payloads: List<Any>) {
+            override fun bindDataWithPayloads(data: Card, position: Int, payloads: MutableList<Any>?) {
                 paperPlaneView.setText(data.title)
             }
         }
@@ -76,7 +76,7 @@ class MakeFriendsView @JvmOverloads constructor(
             Holder(bubbleEntranceView, adapter) {
             private var targetLink: String? = null
 
-            override fun bindDataWithPayloads(data: Card, position: Int, payloads: List<Any>) {
+            override fun bindDataWithPayloads(data: Card, position: Int, payloads: MutableList<Any>?) {
                 bubbleEntranceView.withTitle(data.title)
                     .setSubTitle(data.description)
                 targetLink = data.targetLink
@@ -92,7 +92,7 @@ class MakeFriendsView @JvmOverloads constructor(
                     val rationale = itemContext.getString(R.string.open_notification_by_bubbling)
                     // Without a BaseActivity there is no permission launcher, so the click does
                     // nothing at all.
-                    val launcher = (findActivity(itemContext) as? BaseActivity)?.permissionLauncher
+                    val launcher = (itemContext.findActivity() as? BaseActivity)?.permissionLauncher
                         ?: return@setOnClickListener
                     // When this returns true, a permission prompt was shown. The click is then
                     // only tracked with showNotify, and the link is neither opened nor the
@@ -131,7 +131,7 @@ class MakeFriendsView @JvmOverloads constructor(
                 }
             }
 
-            override fun bindDataWithPayloads(data: Card, position: Int, payloads: List<Any>) {
+            override fun bindDataWithPayloads(data: Card, position: Int, payloads: MutableList<Any>?) {
                 instantChatEntranceView.bindCard(data)
             }
 
@@ -151,7 +151,7 @@ class MakeFriendsView @JvmOverloads constructor(
                         (ActivityHolder.current() as? BaseActivity)?.let { a ->
                             NotificationPermissionDialog.requestNotification(
                                 a,
-                                launcher = a.permissionLauncher,
+                                permissionLauncher = a.permissionLauncher,
                                 force = true
                             )
                             true
@@ -170,7 +170,7 @@ class MakeFriendsView @JvmOverloads constructor(
                 fun onPlaneClick(holder: BubblePaperPlaneHolder, view: View) {
                     // clickablePosition may be null, for example while the holder is detached, and
                     // then the click is ignored.
-                    holder.clickablePosition?.also {
+                    holder.getClickablePosition()?.also {
                         holder.adapter.getItem(it).paperPlane?.targetLink?.let { t ->
                             PDBHybirdActivity.openUrl(holder.itemContext, t)
                         } ?: let {
@@ -184,7 +184,7 @@ class MakeFriendsView @JvmOverloads constructor(
                 fun onBubbleClick(holder: BubblePaperPlaneHolder, bubble: BubbleEntranceView, view: View) {
                     // Intercept event here to request notification permission for bubbling
                     val rationale = holder.itemContext.getString(R.string.open_notification_by_bubbling)
-                    val launcher = (findActivity(holder.itemContext) as? BaseActivity)?.permissionLauncher
+                    val launcher = (holder.itemContext.findActivity() as? BaseActivity)?.permissionLauncher
                         ?: return
                     if (NotificationPermissionDialog.requestNotification(
                             holder.itemContext,
@@ -213,7 +213,7 @@ class MakeFriendsView @JvmOverloads constructor(
                             BillingSubscriberFragment.show(fm, PremiumBubbles())
                         }
                     } else {
-                        holder.clickablePosition?.also {
+                        holder.getClickablePosition()?.also {
                             holder.adapter.getItem(it).bubble?.targetLink?.let { t ->
                                 PDBHybirdActivity.openUrl(holder.itemContext, t)
                             } ?: let {
@@ -245,7 +245,7 @@ class MakeFriendsView @JvmOverloads constructor(
                 paperPlaneView.setOnClickListener { onPlaneClick(this, it) }
             }
 
-            override fun bindDataWithPayloads(data: Card, position: Int, payloads: List<Any>) {
+            override fun bindDataWithPayloads(data: Card, position: Int, payloads: MutableList<Any>?) {
                 // The mixed card's own description is used as the bubble subtitle rather than that
                 // of the nested bubble card.
                 bubbleView.withTitle(data.bubble?.title.orEmpty()).setSubTitle(data.description)
@@ -291,7 +291,7 @@ class MakeFriendsView @JvmOverloads constructor(
             /**
              * This uses the holder's lifecycle rather than the one passed to bind().
              */
-            override fun bindDataWithPayloads(data: Card, position: Int, payloads: List<Any>) {
+            override fun bindDataWithPayloads(data: Card, position: Int, payloads: MutableList<Any>?) {
                 recommendFriendsView.bindCard(data, lifecycle)
             }
         }

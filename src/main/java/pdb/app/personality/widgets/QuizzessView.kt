@@ -12,6 +12,7 @@ import pdb.app.base.wigets.PBDTextView
 import pdb.app.repo.typology.QuizzesData
 import unnamed.Analytics
 import unnamed.ImageLoader
+import unnamed.TextFontWeight
 import unnamed.dp
 import unnamed.getChildAtOrNull
 import unnamed.getColorCompat
@@ -34,7 +35,7 @@ class QuizzessView @JvmOverloads constructor(
 
     init {
         titleView.textSize = 32f
-        titleView.fontWeight = 700
+        titleView.fontWeight = TextFontWeight.Bold
         titleView.setTextColor(context.getColorCompat(R.color.gray_01))
         titleView.setPadding(4.dp, titleView.paddingTop,
                 4.dp, 16.dp)
