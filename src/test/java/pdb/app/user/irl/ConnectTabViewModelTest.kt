@@ -31,7 +31,7 @@ class ConnectTabViewModelTest {
         model.refreshConnectConfig()
         val until = System.currentTimeMillis() + 10_000
         while (model.state.value.config == null && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.runMainLooperOneTask()
             Thread.sleep(20)
         }
         return model.state.value.config?.tabs
