@@ -14,10 +14,12 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -45,6 +47,14 @@ import java.util.logging.Logger
 class UserProfileActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()
+
+    private val opened = ArrayList<ActivityController<UserProfileActivity>>()
+
+    // The page's blurs ask for a frame on every frame: a page left open would keep the shared
+    // Compose dispatcher drawing once the next test runs the Choreographer again, and idling the main
+    // looper would never return there. Each page is closed while frames still wait on this test.
+    @After
+    fun closePages() = opened.forEach { it.pause().stop().destroy() }
 
     @Before
     fun setUp() {
@@ -101,7 +111,7 @@ class UserProfileActivityTest {
         Router.toUser(owner, toTabId = "moment")
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(UserProfileActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).also { opened += it }.setup().get()
         assertTrue(activity.supportFragmentManager.fragments.single() is UserProfileFragment)
 
         waitFor { name in texts(activity.window.decorView) }
@@ -124,7 +134,7 @@ class UserProfileActivityTest {
         signIn("blocking.visitor.$stamp@pdb.test")
         ShadowChoreographer.setPaused(true)
         Router.toUser(owner)
-        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(app).nextStartedActivity).also { opened += it }.setup().get()
         val page = activity.supportFragmentManager.fragments.single() as UserProfileFragment
 
         // As the page's more menu does.
