@@ -3,6 +3,7 @@ package pdb.app
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.view.WindowManagerGlobal
 import com.google.firebase.FirebaseApp
 import java.lang.ref.WeakReference
 import org.robolectric.Robolectric
@@ -40,5 +41,17 @@ class TestApp : App() {
         FirebaseApp.initializeApp(this)
         super.onCreate()
         shadowOf(mainLooper).idle()
+    }
+
+    /**
+     * Robolectric ends each test here and leaves the test's windows attached: a Compose screen that
+     * asks for a frame on every frame would go on drawing through the shared main-thread dispatcher
+     * in a later test, whose idling of the main looper then never returns. The windows close with
+     * the process, as on a device.
+     */
+    override fun onTerminate() {
+        val windows = WindowManagerGlobal.getInstance()
+        for (view in ArrayList(windows.windowViews)) windows.removeView(view, true)
+        super.onTerminate()
     }
 }
