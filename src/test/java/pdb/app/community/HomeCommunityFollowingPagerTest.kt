@@ -1,5 +1,7 @@
 package pdb.app.community
 
+import pdb.app.TestAccounts
+
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -61,16 +63,7 @@ class HomeCommunityFollowingPagerTest {
         })
     }
 
-    private fun signIn(email: String): String = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-        signedIn.user.userID
-    }
+    private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
     private fun post(title: String) = runBlocking {
         ApiClientProvider.retrofit().create(PostApi::class.java).createPost("b-general", PostReyBody(title, "$title, in words"), null)

@@ -1,5 +1,7 @@
 package pdb.app.chat.groups
 
+import pdb.app.TestAccounts
+
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -67,16 +69,7 @@ class MemberManagerFragmentTest {
         })
     }
 
-    private fun signIn(email: String): String = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-        signedIn.user.userID
-    }
+    private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
     private fun waitFor(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 15_000

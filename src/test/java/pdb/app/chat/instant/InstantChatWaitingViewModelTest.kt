@@ -1,5 +1,7 @@
 package pdb.app.chat.instant
 
+import pdb.app.TestAccounts
+
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -49,16 +51,7 @@ class InstantChatWaitingViewModelTest {
         InstantChatService.reset(false)
     }
 
-    private fun signIn(email: String): String = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-        signedIn.user.userID
-    }
+    private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
     private fun idle() = repeat(10) {
         Thread.sleep(50)

@@ -1,5 +1,7 @@
 package pdb.app.user.activity
 
+import pdb.app.TestAccounts
+
 import android.app.Application
 import android.content.Intent
 import android.view.View
@@ -60,16 +62,7 @@ class PDBUserCommunityInfoActivityTest {
         })
     }
 
-    private fun signIn(email: String): String = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-        signedIn.user.userID
-    }
+    private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
     /** The text of the plain text views and of the Compose rows (the posts) under [view]. */
     private fun texts(view: View): List<String> = when (view) {
