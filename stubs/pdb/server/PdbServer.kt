@@ -591,6 +591,21 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     private fun categoryRoutes() {
         collectionRoutes("profiles", "profileID", store.profiles, ::profileJson)
         collectionRoutes("subcategories", "subcatID", store.subcategories, ::subcategoryJson)
+        // A user's default collections, of one kind or both (type=all): what they saved, counted.
+        route("GET", "/api/v2/users/{id}/collections/default") { c ->
+            val owner = c.path.getValue("id")
+            fun collection(items: JsonArray): JsonObject {
+                val saved = synchronized(store.savedBy(owner)) { store.savedBy(owner).toList() }
+                    .filter { id -> items.any { it.field("id") == id } }
+                return obj("author" to userJson(user(owner), c.userId), "cover" to null, "itemCount" to saved.size,
+                    "sortCapacityLimit" to null, "updateTimestamp" to (saved.mapNotNull { store.saveDates["$it/$owner"] }.maxOrNull() ?: 0L))
+            }
+            when (c.q("type")) {
+                "all" -> obj("collections" to obj("profile" to collection(store.profiles), "subcategory" to collection(store.subcategories)))
+                "subcategory" -> obj("collection" to collection(store.subcategories))
+                else -> obj("collection" to collection(store.profiles))
+            }
+        }
         route("GET", "/api/v2/personalities/{type}/pureProfiles") { c ->
             val profiles = store.profiles.filter { it.field("personality").equals(c.path["type"], ignoreCase = true) }
                 .sortedBy { it.field("name") }

@@ -3,6 +3,7 @@ package pdb.app.user
 import pdb.app.TestAccounts
 
 import android.app.Application
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.collections.CreateCollectionBody
+import pdb.app.repo.collections.ProfileID
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -32,7 +34,7 @@ import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
 
-/** The user page's hobbies tab lists the collections the user created, as the server holds them. */
+/** The user page's hobbies tab lists the collections the user created and counts what they saved, as the server holds them. */
 @RunWith(RobolectricTestRunner::class)
 class UserHobbiesTabFragmentTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -74,5 +76,24 @@ class UserHobbiesTabFragmentTest {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         assertEquals("Rainy day films", list.getChildAt(0)?.findViewById<TextView>(R.id.tvName)?.text?.toString())
+    }
+
+    @Test
+    fun countsTheProfilesTheUserSaved() {
+        val uid = signIn("hobbies.saved@pdb.test")
+        runBlocking { ApiClientProvider.retrofit().create(CollectionApi::class.java).addDefaultProfile(uid, ProfileID("p-neo")) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = UserHobbiesTabFragment.newInstance(uid)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        // As the user page's loadProfile does.
+        tab.viewModel.loadDefaultFolders(uid)
+
+        val count = tab.requireView().findViewById<View>(R.id.summaryProfile)!!.findViewById<TextView>(R.id.tvSummarySubtitle)!!
+        val until = System.currentTimeMillis() + 20_000
+        while (count.text.toString() != "1 item" && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals("1 item", count.text.toString())
     }
 }
