@@ -1,5 +1,5 @@
 // Stand-in for the banner ad that HomeActivity attaches to its ad container on resume (the app's
-// own one, BannerAdController over AppLovin MAX, is not in the build): ad services are not rebuilt,
+// own one, BannerAdController over AppLovin MAX, is built but not made): ad services are not rebuilt,
 // so no banner loads and the container stays empty and hidden.
 package unnamed
 

@@ -1,5 +1,5 @@
 // Stand-in for the interstitial ad loader that HomeActivity builds for itself (the app's own one,
-// InterstitialAdController over AppLovin MAX, is not in the build): ad services are not rebuilt,
+// InterstitialAdController over AppLovin MAX, is built but not made): ad services are not rebuilt,
 // so this loads and shows no ad.
 package unnamed
 

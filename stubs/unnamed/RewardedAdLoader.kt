@@ -1,5 +1,5 @@
 // Stand-in for the rewarded-video ad loader that HomeActivity builds for itself (the app's own one,
-// AdService over AppLovin MAX, is not in the build): ad services are not rebuilt, so this loads
+// AdService over AppLovin MAX, is built but not made): ad services are not rebuilt, so this loads
 // no ad and never reports a reward; the reward callback is only kept.
 package unnamed
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.pow
 import unnamed.LoadState as LoadState3
+import unnamed.Logger as Logger3
 
 internal class AdService constructor(
     private val activity: ComponentActivity,
@@ -138,12 +139,12 @@ internal class AdService constructor(
         AdSessionManager.logEvent("reward_ad_displayed")
 
         // This stays true from display until onAdHidden resets it.
-        AdSessionManager.getConfig().isAdShowing = true
+        AdSessionManager.getMain().setVisible(true)
     }
 
     override fun onAdHidden(ad: MaxAd) {
         Logger3.verboseLazy("PDBAD") { "REWARDED onAdHidden $ad" }
-        AdSessionManager.getConfig().isAdShowing = false
+        AdSessionManager.getMain().setVisible(false)
 
         // The next ad is loaded as soon as this one is dismissed.
         rewardedAd?.loadAd()

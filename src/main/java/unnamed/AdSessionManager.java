@@ -17,6 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.EnumMap;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -65,10 +66,10 @@ public abstract class AdSessionManager {
     public static final AtomicBoolean initialized = new AtomicBoolean();
     public static final AtomicBoolean initializing = new AtomicBoolean();
     public static final MutableStateFlow initializedState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    public static final StateFlow initializedFlow = AdSessionManager.initializedState;
+    public static final StateFlow<Boolean> initializedFlow = AdSessionManager.initializedState;
     public static final Lazy main$delegate = LazyFactory.lazy(() -> createMain());
     public static final MutableStateFlow enabledState = StateFlowKt.MutableStateFlow(Boolean.TRUE);
-    public static final StateFlow enabledFlow = AdSessionManager.enabledState;
+    public static final StateFlow<Boolean> enabledFlow = AdSessionManager.enabledState;
     public static final ArrayMap nativeAdCache = new ArrayMap<>();
 
     /**
@@ -100,7 +101,11 @@ public abstract class AdSessionManager {
         Toast.makeText(context, context.getString(R.string.start_loading_ad), 0).show();
     }
 
-    public static final void logEvent(String name, Function1 block) {
+    public static final void logEvent(String name) {
+        logEvent(name, null);
+    }
+
+    public static final void logEvent(String name, Function1<? super Bundle, Unit> block) {
         Intrinsics.checkNotNullParameter(name, "name");
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(AppContext.INSTANCE.get());
         Bundle bundle = null;

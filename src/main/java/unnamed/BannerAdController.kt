@@ -79,7 +79,7 @@ class BannerAdController(
             activityRef?.get()?.lifecycle?.removeObserver(lifecycleObserver)
         }
         // With ads off, any attached banner is removed and no collection starts.
-        if (!AdSessionManager.isEnabled) {
+        if (!AdSessionManager.isEnabled()) {
             if (adView?.parent != null) {
                 hideBanner()
             }
@@ -143,7 +143,7 @@ class BannerAdController(
             adView = MaxAdView(adUnitId, AppContext.context).apply {
                 setListener(this@BannerAdController)
                 // Throws if no activity is current.
-                val heightDp = MaxAdFormat.BANNER.getAdaptiveSize(ActivityHolder.current!!).height
+                val heightDp = MaxAdFormat.BANNER.getAdaptiveSize(ActivityHolder.current()!!).height
                 val heightPx = AppLovinSdkUtils.dpToPx(AppContext.context, heightDp)
                 layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -217,7 +217,7 @@ class BannerAdController(
 
     override fun onAdLoaded(ad: MaxAd) {
         AdSessionManager.logEvent("banner_ad_loaded") {
-            putString("unit_id", adUnitId)
+            it.putString("unit_id", adUnitId)
         }
         adView?.visibility = View.VISIBLE
         Logger.info("PDBAD") {
@@ -227,7 +227,7 @@ class BannerAdController(
 
     override fun onAdDisplayed(ad: MaxAd) {
         AdSessionManager.logEvent("banner_ad_displayed") {
-            putString("unit_id", adUnitId)
+            it.putString("unit_id", adUnitId)
         }
         Logger.info("PDBAD") {
             "Banner onAdDisplayed ${ad.dspName}"
@@ -242,7 +242,7 @@ class BannerAdController(
 
     override fun onAdClicked(ad: MaxAd) {
         AdSessionManager.logEvent("banner_ad_clicked") {
-            putString("unit_id", adUnitId)
+            it.putString("unit_id", adUnitId)
         }
         Logger.info("PDBAD") {
             "Banner onAdClicked ${ad?.dspName}"

@@ -10,6 +10,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import pdb.app.wording.R
 import unnamed.LoadState as LoadState3
+import unnamed.Logger as Logger3
 
 /**
  * Owns one interstitial ad for the activity and destroys it when the given lifecycle is destroyed.
@@ -38,7 +39,7 @@ class InterstitialAdController(
 	fun setPendingCheck(lf: LifecycleHolder?) {
 		pendingCheck = lf
 		lf?.also { l ->
-			doOnDestroySafely(l.lifecycle) {
+			l.lifecycle.doOnDestroySafely {
 				if (pendingCheck?.lifecycle == l.lifecycle) {
 					pendingCheck = null
 				}
@@ -57,7 +58,7 @@ class InterstitialAdController(
 	init {
 		interstitialAd?.setListener(this)
 		interstitialAd?.setRevenueListener { ad -> logRevenue(ad) }
-		doOnDestroySafely(lifecycle) { runDestroy() }
+		lifecycle.doOnDestroySafely { runDestroy() }
 	}
 
 	fun showIfReady() {
@@ -65,12 +66,12 @@ class InterstitialAdController(
 		// Both readiness and the session's permission are needed; if either fails, nothing is
 		// shown or loaded here.
 		if (interstitialAd?.isReady() == true) {
-			if (AdSessionManager.session().canShow(true)) {
+			if (AdSessionManager.getMain().tryShow(true)) {
 				interstitialAd?.showAd()
 				// The toast is optional and any failure to show it must not affect the ad.
 				runCatching {
 					Toast.makeText(
-						ActivityHolder.currentContext() ?: AppContext.applicationContext(),
+						ActivityHolder.current() ?: AppContext.applicationContext(),
 						R.string.ad_ready_show_full_screen_ad,
 						Toast.LENGTH_SHORT
 					).show()
@@ -112,12 +113,12 @@ class InterstitialAdController(
 
 	override fun onAdDisplayed(ad: MaxAd) {
 		Logger3.warn("PDBAD") { "INTER onAdDisplayed $ad" }
-		AdSessionManager.session().setShowing(true)
+		AdSessionManager.getMain().setVisible(true)
 	}
 
 	override fun onAdHidden(ad: MaxAd) {
 		Logger3.debug("PDBAD") { "INTER onAdHidden $ad" }
-		AdSessionManager.session().setShowing(false)
+		AdSessionManager.getMain().setVisible(false)
 	}
 
 	/**
@@ -146,7 +147,7 @@ class InterstitialAdController(
 		Logger3.debug("PDBAD") { "INTER requestAD ${interstitialAd?.isReady()}" }
 		// Returns before scheduling anything when the session forbids ads, so no load is started
 		// either.
-		if (!AdSessionManager.session().canShow()) return
+		if (!AdSessionManager.getMain().tryShow()) return
 		if (interstitialAd?.isReady() == true) {
 			// Deferred until the lifecycle resumes so the ad does not open over a paused screen.
 			lf.doOnResume(true) { runShowIfReady() }

@@ -134,6 +134,12 @@ object Logger {
     @JvmStatic
     fun info(tag: String = DEFAULT_TAG, msg: () -> Any?) = write(Log.INFO, tag, msg().toString())
 
+    @JvmStatic
+    fun infoLazy(tag: String, msg: () -> Any?) = write(Log.INFO, tag, msg().toString())
+
+    @JvmStatic
+    fun noticeLazy(tag: String, msg: () -> Any?) = write(Log.INFO, tag, msg().toString())
+
     // ---- warn
 
     @JvmStatic

@@ -18,8 +18,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.base.R
-import pdb.app.chat.MessageAction
-import pdb.app.chat.MessageContent
+import unnamed.MessageModel.MessageAction
+import unnamed.MessageModel.MessageContent
 
 /**
  * Renders a centered caption and, when the content carries an action, a pill button under it that
