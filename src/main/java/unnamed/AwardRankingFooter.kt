@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.AwardRankingItem as AwardRankingEntry
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.paging.compose.LazyPagingItems
@@ -10,7 +11,7 @@ import androidx.paging.compose.LazyPagingItems
  */
 internal class AwardRankingFooter(
     private val items: LazyPagingItems<AwardRankingEntry>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     private fun LazyItemScope.renderFooter() {

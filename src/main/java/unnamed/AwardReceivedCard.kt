@@ -36,7 +36,7 @@ import pdb.app.base.router.Router
 internal class AwardReceivedCard(
   private val items: LazyPagingItems<AwardReceivedItem>,
   private val state: AwardReceivedState
-) : @Composable LazyGridItemScope.(index: Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
   companion object {
     @JvmStatic
     fun onCardClick(state: AwardReceivedState, item: AwardReceivedItem) {
@@ -62,9 +62,9 @@ internal class AwardReceivedCard(
       Spacer(modifier = Modifier.height(height = 16.dp))
       // The preview image wins whenever it is non-empty; the lottie URL is passed only when there
       // is no preview, otherwise null.
-      renderLottieElseImage(
-        imgUrl = item.award.lottie.takeIf { item.award.preview.isNullOrEmpty() },
-        imgUrlLight = item.award.preview ?: "",
+      LottieElseImage(
+        avatar = item.award.lottie.takeIf { item.award.preview.isNullOrEmpty() },
+        previewUrl = item.award.preview ?: "",
         modifier = Modifier
           .size(size = 48.dp)
           .align(alignment = Alignment.CenterHorizontally)

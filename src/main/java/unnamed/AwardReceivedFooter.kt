@@ -16,7 +16,7 @@ import androidx.paging.compose.LazyPagingItems
  * column.
  */
 internal class AwardReceivedFooter(private val items: LazyPagingItems<AwardReceivedItem>) :
-  @Composable LazyGridItemScope.() -> Unit {
+  @Composable (LazyGridItemScope) -> Unit {
 
   @Composable
   private fun LazyGridItemScope.renderGridFooter() {

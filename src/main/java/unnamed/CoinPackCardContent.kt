@@ -29,7 +29,7 @@ import pdb.app.wording.R.string
 class CoinPackCardContent(
     private val pack: CoinPack,
     private val iconSource: CoinPackIconSource,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * Both Texts call align(CenterHorizontally), which exists only inside ColumnScope; that is why
      * the body runs inside with(scope).
@@ -58,10 +58,10 @@ class CoinPackCardContent(
                 Text(
                     text = when (pack.type) {
                         "goPremium" ->
-                            "${CoinCountFormatter.formatCount(pack.coins)}/${stringResource(id = string.premium_mth)}"
+                            "${CoinCountFormatter.format(pack.coins)}/${stringResource(id = string.premium_mth)}"
 
                         else ->
-                            CoinCountFormatter.formatCount(pack.coins)
+                            CoinCountFormatter.format(pack.coins)
                     },
                     modifier = Modifier
                         .padding(start = 2.dp, end = 2.dp)

@@ -18,6 +18,7 @@ import okio.ForwardingSink
 import okio.buffer
 import okio.source
 import pdb.app.network.aws.AWSUploadFormData
+import unnamed.Logger as Logger3
 
 /**
  * Posts a file as a multipart form to a signed upload URL.

@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.repo.irl.Option
 import unnamed.AsyncImage
-import unnamed.BlurConfig
+import unnamed.BlurTransformation as BlurConfig
 import unnamed.blurCompat
-import unnamed.clickableArea
+import unnamed.tappable as clickableArea
 
 /**
  * A pill-shaped button whose text fills its width so it stays centred whatever width the caller

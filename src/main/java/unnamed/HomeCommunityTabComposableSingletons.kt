@@ -27,6 +27,7 @@ import pdb.app.base.R
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.wording.R as WordingR
+import unnamed.tappable as clickAction
 
 /**
  * Each lambda is stored as a val of an object, so it is created once and the same instance is
@@ -76,7 +77,7 @@ internal object HomeCommunityTabComposableSingletons {
             )
         }
         val total =
-            UserContext.instance().inbox().summaryFlow().collectAsState().value.allNotify()
+            UserContext.instance().inboxSummaryModel().getSummaryState().collectAsState().value.allNotify()
         BadgeText(
             Modifier.align(Alignment.TopEnd),
             total

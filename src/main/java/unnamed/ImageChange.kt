@@ -52,7 +52,7 @@ class ImageChange(
         val signed = if (body.isAvatar) api.requestAvatarUpload(uid, body) else api.requestBgImageUpload(uid, body)
         signed.error.throwIfError(false)
         val form = signed.data ?: throw IllegalStateException("No upload form")
-        S3Uploader.upload(uri.toFile(), body.contentType, form.s3Endpoint)?.let { throw it }
+        FileUploader.upload(uri.toFile(), body.contentType, form.s3Endpoint)?.let { throw it }
         val request = Request.Builder()
             .url(form.uploadEndpoint.url)
             .post(

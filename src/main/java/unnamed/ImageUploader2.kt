@@ -52,7 +52,7 @@ class ImageUploader2 {
     val data = result.data!!
 
     // The S3 upload reports its failure as a returned Throwable
-    val error = S3Uploader.upload(
+    val error = FileUploader.upload(
       file,
       imageType.toContentType(),
       data.s3Endpoint

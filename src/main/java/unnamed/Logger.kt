@@ -140,6 +140,9 @@ object Logger {
     @JvmStatic
     fun noticeLazy(tag: String, msg: () -> Any?) = write(Log.INFO, tag, msg().toString())
 
+    @JvmStatic
+    fun notice(tag: String, msg: String) = write(Log.INFO, tag, msg)
+
     // ---- warn
 
     @JvmStatic

@@ -32,7 +32,7 @@ import pdb.app.wording.R.string
 
 class SentAwardRow(
     private val items: LazyPagingItems<SentAward>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     // Follows the jump link when present, otherwise opens the awarded resource by its type.
     private fun openResource(item: SentAward) {
@@ -84,9 +84,9 @@ class SentAwardRow(
         ) {
             // Null lottie goes straight to the image, and an empty preview becomes an empty image
             // URL.
-            renderLottieElseImage(
-                lottieUrl = item.award.lottie?.takeIf { it.isEmpty() },
-                imageUrl = item.award.preview ?: "",
+            LottieElseImage(
+                avatar = item.award.lottie?.takeIf { it.isEmpty() },
+                previewUrl = item.award.preview ?: "",
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .size(48.dp),
@@ -123,7 +123,7 @@ class SentAwardRow(
                     maxLines = 1,
                 )
                 Text(
-                    text = TimeFormatter.formatDate(item.createDate),
+                    text = TimeFormatter.convertToFriendlyTimeStr2(item.createDate),
                     modifier = Modifier.padding(top = 4.dp),
                     color = colorResource(id = color.gray_04),
                     fontSize = 12.sp,
@@ -141,7 +141,8 @@ class SentAwardRow(
         }
     }
 
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer?, changed: Int) {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
         return scope.SentAwardContent(index)
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import unnamed.LoadState as LoadState3
+import unnamed.EmptyView as EmptyStateContent
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth

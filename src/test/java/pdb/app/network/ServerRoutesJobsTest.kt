@@ -39,7 +39,7 @@ import unnamed.CoinService
 import unnamed.AudioSignApi
 import unnamed.GsonProvider
 import unnamed.ImageChange
-import unnamed.S3Uploader
+import unnamed.FileUploader
 import unnamed.IrlApi
 import unnamed.ProfileUnlockApi
 import unnamed.SearchApi
@@ -199,7 +199,7 @@ class ServerRoutesJobsTest {
         val users = api<UserApi>()
         // Before the file is stored, its metadata is refused.
         assertEquals("E40401", users.updateVoiceMessage(me, AudioBody(listOf(form.uploadEndpoint.formData.metadata)), null).error.code)
-        assertNull(S3Uploader.upload(file, "audio/mp4", form.s3Endpoint))
+        assertNull(FileUploader.upload(file, "audio/mp4", form.s3Endpoint))
         val request = Request.Builder().url(form.uploadEndpoint.url).header("NO_AUTH", "true").post(
             MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("metadata", form.uploadEndpoint.formData.metadata).build()
         ).build()

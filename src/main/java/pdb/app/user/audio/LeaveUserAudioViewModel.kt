@@ -20,7 +20,7 @@ import pdb.app.network.aws.AudioS3Data
 import pdb.app.network.aws.AudioSignBody
 import pdb.app.repo.user.AudioBody
 import unnamed.AppComponent
-import unnamed.S3Uploader
+import unnamed.FileUploader
 import unnamed.AudioSignApi
 import unnamed.Logger as Logger2
 import unnamed.RecordedAudio as RecordResult
@@ -131,10 +131,10 @@ class LeaveUserAudioViewModel : UserViewModel() {
                 resS3.error.throwIfHandled(false)
 
                 val metaData = withContext(Dispatchers.IO) {
-                    val exception = S3Uploader.upload(
+                    val exception = FileUploader.upload(
                         file = file,
-                        contentType = mediaType,
-                        presignedEndpoint = resS3.data!!.s3Endpoint,
+                        mediaType = mediaType,
+                        sigData = resS3.data!!.s3Endpoint,
                     )
 
                     // The uploader reports failure by returning an exception instead of throwing
