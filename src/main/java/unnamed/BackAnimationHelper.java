@@ -30,16 +30,16 @@ public abstract class BackAnimationHelper {
     // Each motion value falls back to the given default when the theme does not define that
     // attribute.
     interpolator =
-        MotionUtils.resolveInterpolator(
+        MotionUtils.resolveThemeInterpolator(
             context,
             R.attr.motionEasingStandardDecelerateInterpolator,
             PathInterpolatorCompat.create(0, 0, 0, 1));
     mediumDuration =
-        MotionUtils.resolveDuration(context, R.attr.motionDurationMedium2, 300);
+        MotionUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300);
     shortDuration =
-        MotionUtils.resolveDuration(context, R.attr.motionDurationShort3, 150);
+        MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150);
     minDuration =
-        MotionUtils.resolveDuration(context, R.attr.motionDurationShort2, 100);
+        MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100);
   }
 
   public float interpolate(float backProgress) {
