@@ -53,6 +53,19 @@ class PlayStateView @JvmOverloads constructor(
         invalidate()
     }
 
+    private var disableNoneState = false
+
+    /** With [disable], the stopped state draws nothing (a caller shows its own play button). */
+    fun setDisableNoneState(disable: Boolean) {
+        disableNoneState = disable
+        invalidate()
+    }
+
+    /** Stops the player's playback of this view's source. */
+    fun stop() {
+        PlayerProvider.controller.stop(source)
+    }
+
     /** Stops following the player. */
     fun release() {
         if (observing) PlayerProvider.controller.progressLiveData().removeObserver(progressObserver)
@@ -94,6 +107,7 @@ class PlayStateView @JvmOverloads constructor(
                 postInvalidateOnAnimation()
             }
             PlayState.None -> {
+                if (disableNoneState) return
                 paint.style = Paint.Style.FILL
                 path.reset()
                 path.moveTo(cx - r * 0.45f, cy - r * 0.65f)
