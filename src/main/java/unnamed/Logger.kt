@@ -134,6 +134,15 @@ object Logger {
     @JvmStatic
     fun info(tag: String = DEFAULT_TAG, msg: () -> Any?) = write(Log.INFO, tag, msg().toString())
 
+    @JvmStatic
+    fun infoLazy(tag: String, msg: () -> Any?) = write(Log.INFO, tag, msg().toString())
+
+    @JvmStatic
+    fun noticeLazy(tag: String, msg: () -> Any?) = write(Log.INFO, tag, msg().toString())
+
+    @JvmStatic
+    fun notice(tag: String, msg: String) = write(Log.INFO, tag, msg)
+
     // ---- warn
 
     @JvmStatic
