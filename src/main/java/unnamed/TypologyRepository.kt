@@ -3,6 +3,9 @@ package unnamed
 import pdb.app.network.Result
 import pdb.app.network.ResultCursor
 import pdb.app.repo.typology.BannerFooter
+import pdb.app.repo.typology.ChemistryTabData
+import pdb.app.repo.typology.TodayPersonalityAreaData
+import pdb.app.repo.typology.TrendingProfilesData
 import pdb.app.repo.typology.DiscoverSubcategoryData
 import pdb.app.repo.typology.DiscoverTabsData
 import pdb.app.repo.typology.HeadingCount
@@ -58,4 +61,13 @@ interface TypologyRepository {
 
     @GET("/api/v2/summary/footers")
     suspend fun getFooters(): ResultCursor<List<BannerFooter>>
+
+    @GET("/api/v2/summary/chemistry")
+    suspend fun chemistryTab(): Result<ChemistryTabData>
+
+    @GET("/api/v2/summary/trending_profiles")
+    suspend fun trendingProfiles(): Result<TrendingProfilesData>
+
+    @GET("/api/v2/summary/personality_area")
+    suspend fun todayPersonalityArea(): Result<TodayPersonalityAreaData>
 }

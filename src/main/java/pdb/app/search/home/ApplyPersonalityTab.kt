@@ -11,11 +11,11 @@ class ApplyPersonalityTab(
 
     override fun invoke(updateState: HomeTrendingSearchViewModel.StableUiState): HomeTrendingSearchViewModel.StableUiState {
         // Marks SUCCESS at the same time as it sets the tabs. When searchV2 is null,
-        // TypologyTabSearch.get() supplies the search config.
+        // TypologyTabSearch.createDefault() supplies the search config.
         return updateState.copy(
             tabs = updateState.tabs.withValue(data),
             loadState = updateState.loadState.withValue(LoadState.SUCCESS),
-            typologyTabSearch = data.searchV2 ?: TypologyTabSearch.get(),
+            typologyTabSearch = data.searchV2 ?: TypologyTabSearch.createDefault(),
         )
     }
 }

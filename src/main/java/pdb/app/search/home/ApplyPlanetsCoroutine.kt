@@ -1,7 +1,6 @@
 package pdb.app.search.home
 import unnamed.setSuccessValue
 
-import pdb.app.common.setSuccessValue
 import pdb.app.personality.api.PlanetsData
 
 internal class ApplyPlanetsCoroutine(private val model: HomeTrendingSearchViewModel) {

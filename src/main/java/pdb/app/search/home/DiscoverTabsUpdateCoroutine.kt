@@ -4,13 +4,13 @@ import pdb.app.repo.typology.DiscoverTabsData
 
 internal class DiscoverTabsUpdateCoroutine(private val model: HomeTrendingSearchViewModel) {
     suspend fun update(data: DiscoverTabsData) {
-        model.applyStableUpdate { applyDiscoverTabs(data, it) }
+        model.applyStableUpdate { applyDiscoverTabs(data, this) }
     }
     /**
-     * The tabs field is overwritten with a plain value, not through withValue like the other
-     * fields.
+     * The search entrances are overwritten with a plain value, not through withValue like the
+     * other fields.
      */
     private fun applyDiscoverTabs(data: DiscoverTabsData, c: HomeTrendingSearchViewModel.StableUiState) = c.copy(
-        tabs = data.tabs
+        searchEntrances = data.tabs
     )
 }

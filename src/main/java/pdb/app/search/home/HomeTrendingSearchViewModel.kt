@@ -30,32 +30,39 @@ import pdb.app.repo.typology.ChemistryTabData
 import pdb.app.repo.typology.HeadingCount
 import pdb.app.repo.typology.PersonalityTabData
 import pdb.app.repo.typology.TypologyTabSearch
-import pdb.app.repo.typology.discoverFlow
-import pdb.app.repo.typology.footerFlow
-import pdb.app.repo.typology.makeFriendsFlow
-import pdb.app.repo.typology.personalityTabsFlow
-import pdb.app.repo.typology.quizzesFlow
-import pdb.app.repo.typology.wikiFlow
+import pdb.app.repo.typology.BannerFooter
+import pdb.app.repo.typology.LearningData
+import pdb.app.repo.typology.MakeFriendsData
+import pdb.app.repo.typology.ProfileGroup
+import pdb.app.repo.typology.QuizzesData
+import pdb.app.repo.typology.getDiscoverTabsFlow as discoverFlow
+import pdb.app.repo.typology.getFootersFlow as footerFlow
+import pdb.app.repo.typology.getMakeFriendsFlow as makeFriendsFlow
+import pdb.app.repo.typology.getPersonalityTabsFlow as personalityTabsFlow
+import pdb.app.repo.typology.getQuizzesFlow as quizzesFlow
+import pdb.app.repo.typology.getLearningFlow as wikiFlow
+import pdb.app.personality.api.PlanetsData
 import pdb.app.repo.user.NearbySummaryData
 import unnamed.ApiClientProvider
 import unnamed.CategoryApi
 import unnamed.Logger
 import unnamed.NearbyApi
 import unnamed.PersonalityApi
-import unnamed.PreferenceStore
+import unnamed.LoadState
+import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.ResultState2 as ResultState
-import unnamed.SectionData
-import unnamed.TypologyApi
+import unnamed.UIState as SectionData
+import unnamed.TypologyRepository as TypologyApi
 import unnamed.catchErrors
-import unnamed.categoryList
-import unnamed.empty
+import unnamed.recommendCategoryFlow
+import unnamed.Category
+import unnamed.getSummaryTypes as planets
 import unnamed.handleError
 import unnamed.initial
 import unnamed.orElse
-import unnamed.planets
 import unnamed.requestApi
 import unnamed.throwIfError
-import unnamed.withData
+import unnamed.withValue as withData
 
 class HomeTrendingSearchViewModel : UserViewModel() {
 
@@ -63,24 +70,24 @@ class HomeTrendingSearchViewModel : UserViewModel() {
         /**
          * Global mutable state shared by every instance, with no synchronization here.
          */
-        var sharedResults: List<Any>? = null
+        var sharedResults: List<ProfileGroup>? = null
     }
 
     private var loadJob: Job? = null
-    private val typologyApi by lazy { createTypologyApi() }
+    internal val typologyApi by lazy { createTypologyApi() }
     private val categoryApi by lazy { createCategoryApi() }
 
-    private val trendingProfilesState = MutableStateFlow(ResultState())
-    val trendingProfilesFlow: StateFlow<ResultState> = trendingProfilesState
+    internal val trendingProfilesState = MutableStateFlow(ResultState<List<ProfileGroup>>())
+    val trendingProfilesFlow: StateFlow<ResultState<List<ProfileGroup>>> = trendingProfilesState
     private val headingState = MutableStateFlow(HeadingCount(0, 0))
     val headingFlow: StateFlow<HeadingCount?> = headingState
-    private val loadingLiveData = MutableLiveData(false)
-    val loadingState: LiveData<Boolean> = loadingLiveData
-    private val planetsState = MutableStateFlow(ResultState.emptyStateOf())
-    val planetsFlow: StateFlow<ResultState> = planetsState
+    internal val _loadingLiveData = MutableLiveData(false)
+    val loadingState: LiveData<Boolean> = _loadingLiveData
+    internal val planetsState = MutableStateFlow(ResultState.emptyStateOf<PlanetsData>())
+    val planetsFlow: StateFlow<ResultState<PlanetsData>> = planetsState
     private val categoriesState = MutableStateFlow(UiState())
     val categoriesFlow: StateFlow<UiState> = categoriesState
-    private val stableState = MutableStateFlow(StableUiState())
+    internal val stableState = MutableStateFlow(StableUiState())
     val stableFlow: Flow<StableUiState>
         get() = stableState
 
@@ -109,43 +116,41 @@ class HomeTrendingSearchViewModel : UserViewModel() {
      * Read-modify-write with no lock; sections updating from parallel IO coroutines can overwrite
      * each other's change if two updates interleave.
      */
-    private fun updateState(block: StableUiState.() -> StableUiState) {
+    internal fun applyStableUpdate(block: StableUiState.() -> StableUiState) {
         stableState.value = block(stableState.value)
     }
 
-    private fun emitUpdate(block: UiState.() -> UiState) {
+    internal fun emitUpdate(block: UiState.() -> UiState) {
         categoriesState.value = block(categoriesState.value)
     }
 
     private fun loadCategories(): Flow<Unit> =
-        CategoryApi.categoryList(categoryApi, null).map { categories ->
-            emitUpdate { copy(categories = categories) }
-        }
+        MapRecommendCategories(CategoryApi.recommendCategoryFlow(categoryApi, null).filterNotNull(), this)
 
     /**
      * Starts one Deferred for each tab type present and resets the state of each absent type on
      * the spot, so a removed tab never keeps data from an earlier load.
      */
-    private fun CoroutineScope.buildSections(fromPull: Boolean, tabData: PersonalityTabData): List<Deferred<*>> {
+    internal fun fetchTabs(scope: CoroutineScope, fromPull: Boolean, tabData: PersonalityTabData): List<Deferred<*>> = scope.run {
         val tabTypes = tabData.tabs.map { it.type }.toSet()
-        return buildList {
+        buildList {
             if ("chemistry" in tabTypes) {
                 add(async(Dispatchers.IO) {
                     val result = typologyApi.chemistryTab()
-                    // throwIfError(false) turns an error result into an exception, so updateState
+                    // throwIfError(false) turns an error result into an exception, so applyStableUpdate
                     // is skipped and chemistryTabData keeps its last value.
                     result.error.throwIfError(false)
                     val data = result.data
-                    updateState { copy(chemistryTabData = data) }
+                    applyStableUpdate { copy(chemistryTabData = data) }
                 })
             }
 
             if ("nearby" in tabTypes) {
                 add(async(Dispatchers.IO) {
-                    val result = requestApi(NearbyApi::class.java) { nearbySummary() }
+                    val result = requestApi(NearbyApi::class.java) { getNearbySummary() }
                     result.error.throwIfError(false)
-                    val summary = result.data
-                    updateState {
+                    val summary = result.data!!
+                    applyStableUpdate {
                         copy(
                             nearbySummaryData = NearbySummaryData(
                                 summary.users,
@@ -161,7 +166,7 @@ class HomeTrendingSearchViewModel : UserViewModel() {
                 add(async(Dispatchers.IO) {
                     PersonalityApi.planets(ApiClientProvider.retrofit().create(PersonalityApi::class.java))
                         .catchErrors()
-                        .collect { planetsState.value = it }
+                        .collect(PlanetsEmitter(this@HomeTrendingSearchViewModel))
                 })
             } else {
                 // Planets get an empty result rather than the old one, so the section hides when
@@ -171,7 +176,7 @@ class HomeTrendingSearchViewModel : UserViewModel() {
 
             if ("trendingProfiles" in tabTypes) {
                 add(async(Dispatchers.IO) {
-                    trendingProfilesState.value = typologyApi.trendingProfiles(fromPull)
+                    loadTrendingProfiles(fromPull)
                 })
             } else {
                 trendingProfilesState.value = ResultState.emptyStateOf()
@@ -179,22 +184,18 @@ class HomeTrendingSearchViewModel : UserViewModel() {
 
             if ("quizzes" in tabTypes) {
                 add(async {
-                    typologyApi.quizzesFlow().catchErrors().collectLatest { data ->
-                        updateState { copy(quizzesData = data) }
-                    }
+                    typologyApi.quizzesFlow().catchErrors().collectLatest(::applyQuizzesData)
                 })
             } else {
-                updateState { copy(quizzesData = quizzesData.withData(null)) }
+                applyStableUpdate { copy(quizzesData = quizzesData.withData(null)) }
             }
 
             if ("wiki" in tabTypes) {
                 add(async {
-                    typologyApi.wikiFlow().catchErrors().collectLatest { data ->
-                        updateState { copy(learningData = data) }
-                    }
+                    typologyApi.wikiFlow().catchErrors().collectLatest(::applyLearningData)
                 })
             } else {
-                updateState { copy(learningData = learningData.withData(null)) }
+                applyStableUpdate { copy(learningData = learningData.withData(null)) }
             }
 
             if ("categories" in tabTypes) {
@@ -207,24 +208,20 @@ class HomeTrendingSearchViewModel : UserViewModel() {
 
             if ("footer" in tabTypes) {
                 add(async {
-                    typologyApi.footerFlow().catchErrors().collectLatest { data ->
-                        updateState { copy(footers = data) }
-                    }
+                    typologyApi.footerFlow().catchErrors().collectLatest(BannerListUpdateCoroutine(this@HomeTrendingSearchViewModel)::update)
                 })
             } else {
-                // forceNotify gets a new timestamp so the state differs from the last one even
+                // updatedAt gets a new timestamp so the state differs from the last one even
                 // when footers was already empty, and collectors of the flow still fire.
-                updateState { copy(footers = footers.withData(null), forceNotify = System.currentTimeMillis()) }
+                applyStableUpdate { copy(footers = footers.withData(null), updatedAt = System.currentTimeMillis()) }
             }
 
             if ("makeFriends" in tabTypes) {
                 add(async {
-                    typologyApi.makeFriendsFlow().catchErrors().collectLatest { data ->
-                        updateState { copy(makeFriends = data) }
-                    }
+                    typologyApi.makeFriendsFlow().catchErrors().collectLatest(MakeFriendsUpdateCoroutine(this@HomeTrendingSearchViewModel)::update)
                 })
             } else {
-                updateState { copy(makeFriends = makeFriends.withData(null)) }
+                applyStableUpdate { copy(makeFriends = makeFriends.withData(null)) }
             }
 
             if ("personalityArea" in tabTypes) {
@@ -235,71 +232,68 @@ class HomeTrendingSearchViewModel : UserViewModel() {
                         val cacheKey = "/api/v2/summary/personality_area"
                         // The cached list is shown first and replaced once the fresh one arrives
                         val cached = withContext(Dispatchers.IO) {
-                            Cache.read<List<*>>(true, Cache.Type.RESPONSE, cacheKey)
+                            Cache.loadFromCache<List<*>>(true, Cache.Type.RESPONSE, cacheKey)
                         }
                         if (cached != null) {
-                            updateState { copy(todayPersonalityData = cached) }
+                            applyStableUpdate { copy(todayPersonalityData = cached) }
                         }
                         val result = typologyApi.todayPersonalityArea()
                         result.error.throwIfError()
-                        val results = result.data.results
-                        updateState { copy(todayPersonalityData = results) }
+                        val results = result.data!!.results
+                        applyStableUpdate { copy(todayPersonalityData = results) }
                         // The cache is written only after a successful response, since
                         // throwIfError throws first on an error.
                         Cache.put(results, Cache.Type.RESPONSE, cacheKey)
                     }
                 })
             } else {
-                updateState { copy(todayPersonalityData = null) }
+                applyStableUpdate { copy(todayPersonalityData = null) }
             }
 
             if ("discover" in tabTypes) {
                 add(async(Dispatchers.IO) {
                     // This flow has no catchErrors, so an exception here fails this Deferred and
-                    // awaitAll in refresh throws.
-                    typologyApi.discoverFlow().collectLatest { data ->
-                        updateState { copy(searchEntrances = data) }
-                    }
+                    // its await in HomeTrendingSearchViewModelPersonalityCollector throws.
+                    typologyApi.discoverFlow().collectLatest(DiscoverTabsUpdateCoroutine(this@HomeTrendingSearchViewModel)::update)
                 })
             } else {
-                updateState { copy(searchEntrances = emptyList<Any>()) }
+                applyStableUpdate { copy(searchEntrances = emptyList<Any>()) }
             }
         }
     }
 
     fun refresh(fromPull: Boolean) {
-        loadingLiveData.value = true
+        _loadingLiveData.value = true
+        setLoadingState(fromPull)
         // Cancelling the previous load first keeps two tab loads from writing the same state flows
         // at once, so a pull refresh never gets mixed with a stale load.
         loadJob?.cancel()
         loadJob = launch {
-            typologyApi.personalityTabsFlow(fromPull)
-                .distinctUntilChanged()
-                .onEach { tabData -> updateState { copy(tabs = tabs.withData(tabData.tabs)) } }
-                .map { tabData -> buildSections(fromPull, tabData) }
-                .onCompletion { loadingLiveData.value = false }
-                .collectLatest { sections -> sections.awaitAll() }
+            HomeTrendingSearchViewModelPersonalityFlow(typologyApi.personalityTabsFlow(fromPull).distinctUntilChanged(), this@HomeTrendingSearchViewModel, this, fromPull)
+                .onCompletion { if (it == null) setSuccessState() else setErrorState() }
+                .collect()
         }
         launch {
             try {
                 // The cached counts and background are shown at once, then replaced when
                 // headingCount succeeds.
-                val mmkv = PreferenceStore.mmkv()
+                val mmkv = PreferenceStore.store
                 headingState.value = HeadingCount(
                     mmkv.decodeInt("summaryHeadingProfileCount"),
                     mmkv.decodeInt("summaryHeadingBoardCount"),
                     Image(mmkv.decodeString("homeBlurBgUrl") ?: "")
                 )
-                val result = typologyApi.headingCount()
+                val result = typologyApi.getBackground()
                 // When handleError reports an error, the cached values stay on screen and the
                 // cache is left unchanged.
                 if (result.error.handleError()) {
                     return@launch
                 }
-                mmkv.encode("summaryHeadingProfileCount", result.data.personalities)
-                mmkv.encode("summaryHeadingBoardCount", result.data.fandoms)
-                mmkv.encode("homeBlurBgUrl", result.data.backgroundImage?.picURL ?: "")
-                headingState.value = result.data
+                val data = result.data ?: return@launch
+                mmkv.encode("summaryHeadingProfileCount", data.personalities)
+                mmkv.encode("summaryHeadingBoardCount", data.fandoms)
+                mmkv.encode("homeBlurBgUrl", data.backgroundImage?.picURL ?: "")
+                headingState.value = data
             } catch (e: Throwable) {
                 Logger.error(TAG, e)
             }
@@ -311,32 +305,30 @@ class HomeTrendingSearchViewModel : UserViewModel() {
         if (stableState.value.makeFriends.data != null) {
             launch {
                 withContext(Dispatchers.IO) {
-                    typologyApi.makeFriendsFlow().catchErrors().collectLatest { data ->
-                        updateState { copy(makeFriends = data) }
-                    }
+                    with(HomeTrendingSearchViewModelTypologyLoader(this@HomeTrendingSearchViewModel)) { load() }
                 }
             }
         }
     }
 
     data class UiState(
-        val categories: List<*>? = null,
+        val categories: List<Category>? = null,
         val showBubbleEntrance: Boolean? = null,
         val showAirPlaneEntrance: Boolean? = null
     )
 
     data class StableUiState(
-        val quizzesData: SectionData = SectionData.initial(),
-        val learningData: SectionData = SectionData.initial(),
-        val footers: SectionData = SectionData.initial(),
-        val makeFriends: SectionData = SectionData.initial(),
-        val tabs: SectionData = SectionData.initial(),
+        val quizzesData: SectionData<QuizzesData?> = SectionData.initial(),
+        val learningData: SectionData<LearningData?> = SectionData.initial(),
+        val footers: SectionData<List<BannerFooter>?> = SectionData.initial(),
+        val makeFriends: SectionData<MakeFriendsData?> = SectionData.initial(),
+        val tabs: SectionData<PersonalityTabData?> = SectionData.initial(),
         val todayPersonalityData: List<*>? = null,
-        val loadState: SectionData = SectionData.initial(),
-        val forceNotify: Long = 0L,
+        val loadState: SectionData<LoadState?> = SectionData.initial(),
+        val updatedAt: Long = 0L,
         val chemistryTabData: ChemistryTabData? = null,
         val nearbySummaryData: NearbySummaryData? = null,
-        val search: TypologyTabSearch? = null,
+        val typologyTabSearch: TypologyTabSearch? = null,
         val searchEntrances: List<*>? = null
     )
 }

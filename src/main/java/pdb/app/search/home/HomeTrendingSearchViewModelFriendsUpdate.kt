@@ -10,10 +10,10 @@ class HomeTrendingSearchViewModelFriendsUpdate(
      * A null makeFriendsData is still passed to withValue with the current makeFriends.
      */
     suspend fun `invoke`(makeFriendsData: MakeFriendsData?) {
-        viewModel.applyStableUpdate { state ->
-            state.copy(
+        viewModel.applyStableUpdate {
+            copy(
                 makeFriends = withValue(
-                    state.makeFriends,
+                    makeFriends,
                     makeFriendsData
                 ),
             )

@@ -2,7 +2,7 @@ package pdb.app.search.home
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import pdb.app.repo.typology.TypologyFlows
+import pdb.app.repo.typology.getMakeFriendsFlow
 import kotlinx.coroutines.flow.buffer
 
 class HomeTrendingSearchViewModelTypologyLoader(
@@ -12,6 +12,6 @@ class HomeTrendingSearchViewModelTypologyLoader(
         val typologyApi = viewModel.typologyApi
         // collectLatest cancels a still-running update when newer friends data arrives, so only
         // the latest value is applied.
-        TypologyFlows.getMakeFriendsFlow(typologyApi).buffer().collectLatest(HomeTrendingSearchViewModelFriendsUpdate(viewModel)::`invoke`)
+        typologyApi.getMakeFriendsFlow().buffer().collectLatest(HomeTrendingSearchViewModelFriendsUpdate(viewModel)::`invoke`)
     }
 }

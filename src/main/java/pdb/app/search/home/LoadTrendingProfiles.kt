@@ -12,10 +12,10 @@ import unnamed.successStateOf
 
 suspend fun HomeTrendingSearchViewModel.loadTrendingProfiles(fromPull: Boolean) {
     if (!fromPull) {
-        getTrendingProfilesState().value = ResultState.loadingStateOf()
+        trendingProfilesState.value = ResultState.loadingStateOf()
 
         // Show the held or cached list first, then refresh from the network.
-        val cachedTitles = HomeTrendingSearchViewModel.cachedTitles() ?: withContext(Dispatchers.IO) {
+        val cachedTitles = HomeTrendingSearchViewModel.sharedResults ?: withContext(Dispatchers.IO) {
             readTrendingProfilesCache(
                 withLRU = true,
                 type = Cache.Type.RESPONSE,
@@ -27,30 +27,30 @@ suspend fun HomeTrendingSearchViewModel.loadTrendingProfiles(fromPull: Boolean) 
             // An empty cached list leaves the loading state in place instead of showing an empty
             // success.
             if (it.isNotEmpty()) {
-                getTrendingProfilesState().value = ResultState.successStateOf(it)
+                trendingProfilesState.value = ResultState.successStateOf(it)
             }
             // The held list is cleared after one use, so later loads read the cache or the
             // network.
-            HomeTrendingSearchViewModel.setCachedTitles(null)
+            HomeTrendingSearchViewModel.sharedResults = null
         }
     }
 
-    val result = getTypologyApiOf().fetch()
+    val result = typologyApi.trendingProfiles()
     // On error the state becomes an error only if nothing is shown, so a cached list stays
     // visible.
     if (handleApiError(result.error, showToast = true)) {
-        getTrendingProfilesState().setErrorStateIfEmpty()
+        trendingProfilesState.setErrorStateIfEmpty()
         return
     }
     val data = result.data as TrendingProfilesData
 
-    getTrendingProfilesState().value = ResultState.successStateOf(data.titles)
+    trendingProfilesState.value = ResultState.successStateOf(data.titles)
 
     // Written under the same type and name that the read uses, so the next load starts from this
     // response.
-    Cache.write(
-        data = data.titles,
-        type = Cache.Type.RESPONSE,
-        filename = "home_trending_profiles"
+    Cache.save(
+        data.titles,
+        Cache.Type.RESPONSE,
+        "home_trending_profiles"
     )
 }

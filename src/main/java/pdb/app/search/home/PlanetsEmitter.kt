@@ -2,7 +2,6 @@ package pdb.app.search.home
 import unnamed.setSuccessValue
 
 import kotlinx.coroutines.flow.FlowCollector
-import pdb.app.common.setSuccessValue
 import pdb.app.personality.api.PlanetsData
 
 /**

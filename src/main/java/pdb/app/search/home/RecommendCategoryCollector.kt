@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.repo.category.RecommendCategoryData
 import pdb.app.wording.R
 import unnamed.AppContext
-import unnamed.SectionTitle
+import unnamed.CategorySection as SectionTitle
 import unnamed.ViewAllCategory
 
 class RecommendCategoryCollector(

@@ -1,7 +1,7 @@
 package pdb.app.search.home
 
 class SetCategoryListState(
-    private val list: List<Any>,
+    private val list: List<unnamed.Category>,
 ) : Function1<HomeTrendingSearchViewModel.UiState, HomeTrendingSearchViewModel.UiState> {
 
     override fun invoke(state: HomeTrendingSearchViewModel.UiState): HomeTrendingSearchViewModel.UiState {
