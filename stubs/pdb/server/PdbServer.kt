@@ -604,8 +604,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             }))
         }
         route("GET", "/api/v2/summary/recommend_categories") { c ->
+            // Without sort: the categories to recommend, a page at a time.
+            if (c.q("sort") != "all") return@route page(store.categories.toList(), c, 10).let { (items, cursor) ->
+                obj("cursor" to cursor, "results" to array(items.map {
+                    obj("id" to it.field("id"), "name" to it.field("name"), "type" to "category")
+                }))
+            }
             // sort=all: every category, in the groups the seed names ("group"; "Categories" else).
-            if (c.q("sort") != "all") throw ApiError(404, "E40400", "Only sort=all is served")
             val groups = store.categories.groupBy { it.field("group").ifEmpty { "Categories" } }
             obj("total" to groups.size, "cursor" to obj("limit" to groups.size, "nextCursor" to ""), "results" to array(groups.map { (name, items) ->
                 obj("name" to name, "categories" to array(items.map {
@@ -1959,7 +1964,20 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "backgroundImage" to image("https://example.invalid/discover/background.png"))
         }
         route("GET", "/api/v2/summary/discover_v2") { obj("tabs" to JsonArray()) }
-        route("GET", "/api/v2/summary/tabs_order") { obj("headerShows" to false, "tabs" to JsonArray()) }
+        // The trending search's sections that the stand-in serves: planets, trending profiles (while it holds any), categories.
+        route("GET", "/api/v2/summary/tabs_order") {
+            val types = listOfNotNull("planets", "trendingProfiles".takeIf { store.profiles.size() > 0 }, "categories")
+            obj("headerShows" to false, "tabs" to array(types.map { obj("title" to "", "type" to it) }))
+        }
+        // Trending profiles: each category's profiles, most voted first.
+        route("GET", "/api/v2/summary/trending_profiles") { c ->
+            obj("titles" to array(store.categories.mapNotNull { cat ->
+                val subIds = store.subcategories.filter { it.field("categoryId") == cat.field("id") }.map { it.field("id") }
+                store.profiles.filter { it.field("subcategoryId") in subIds }.map { profileJson(it, c.userId) }
+                    .sortedByDescending { it.get("voteCount").asInt }.takeIf { it.isNotEmpty() }
+                    ?.let { obj("title" to cat.field("name"), "profiles" to array(it)) }
+            }))
+        }
         route("GET", "/api/v2/summary/discover_subcategories") { c ->
             // Each subcategory that has profiles, under its category's name, with its profiles.
             val subs = store.subcategories.filter { sub -> store.profiles.any { it.field("subcategoryId") == sub.field("id") } }

@@ -1,0 +1,55 @@
+package pdb.app.search.home
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.TestAccounts
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.LoadState
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The trending search's model loads the sections the server lists and shows its profiles, grouped by category. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTrendingSearchViewModelTest {
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    @Test
+    fun trendingProfilesAreTheServersByCategory() {
+        TestAccounts.signIn("trending.user@pdb.test", logged)
+        val model = HomeTrendingSearchViewModel()
+        val until = System.currentTimeMillis() + 10_000
+        while (model.loadingState.value != false && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(LoadState.SUCCESS, model.stableState.value.loadState.data)
+        val groups = model.trendingProfilesFlow.value.value.orEmpty()
+        assertEquals(listOf("Movies" to listOf("Neo"), "Books" to listOf("Sherlock Holmes")), groups.map { g -> g.title to g.profiles.map { it.name } })
+        // The categories section: a header, the server's categories, then the view-all entry.
+        assertEquals(listOf("Movies", "Books"), model.categoriesFlow.value.categories.orEmpty().drop(1).dropLast(1).map { it.name })
+    }
+}
