@@ -42,8 +42,9 @@ import pdb.app.compose.WrapperComposeView
 import pdb.app.repo.profile.Profile
 import pdb.app.repo.typology.TodayPersonalityData
 import unnamed.AnalyticsTracker
-import unnamed.I18nUtil
-import unnamed.ProfileCardContent
+import unnamed.ProfileCard
+import unnamed.getEnabledState
+import unnamed.getLocalizedValue
 
 /**
  * A Compose-backed view for embedding in View layouts. It shows today's personality cards as a
@@ -129,33 +130,31 @@ class TodayPersonalityView: WrapperComposeView {
                                 // the card always has an image.
                                 val cover = it.coverUrl() ?: R.drawable.img_default_profile
                                 // The localized name is used only when the map gives a value and
-                                // the flag from I18nUtil.j() is set. Otherwise it falls back to
+                                // the flag from getEnabledState() is set. Otherwise it falls back to
                                 // the plain title. The subtitle below follows the same rule.
-                                val title = it.i18n?.let { map -> I18nUtil.d(map) }
-                                    ?.takeIf { I18nUtil.j().value } ?: it.title()
-                                val subcatName = it.subcatI18n?.let { map -> I18nUtil.d(map) }
-                                    ?.takeIf { I18nUtil.j().value }
+                                val title = it.i18n?.let { map -> map.getLocalizedValue() }
+                                    ?.takeIf { getEnabledState().value } ?: it.title()
+                                val subcatName = it.subcatI18n?.let { map -> map.getLocalizedValue() }
+                                    ?.takeIf { getEnabledState().value }
                                     ?: it.desc(LocalContext.current)
                                 val mbti = it.mbti()
                                 val xwx = it.xwx()
                                 val voteCount = it.voteCount
                                 val spark = it.topAnalysis()?.content
-                                ProfileCardContent(
-                                    coverUrl = cover,
+                                ProfileCard(
+                                    coverModel = cover,
                                     title = title,
                                     subtitle = subcatName,
-                                    mbti = mbti,
-                                    xwx = xwx,
-                                    voteCount = voteCount,
-                                    spark = spark,
-                                    coverSize = 48.dp,
-                                    backgroundColor = colorResource(id = R.color.solid_viva_airplane),
-                                    showDivider = false,
-                                    showArrow = false,
-                                    compact = false,
+                                    primaryText = mbti,
+                                    secondaryText = xwx,
+                                    votes = voteCount,
+                                    comment = spark,
+                                    cover_w_h = 48.dp,
+                                    showBottomDivider = false,
+                                    needAddBg = false,
                                     maxLines = 1,
                                     onClick = {
-                                        AnalyticsTracker.d("mbtiTodayProfileClick")
+                                        AnalyticsTracker.track("mbtiTodayProfileClick")
                                         Router.toProfile(it.id)
                                     }
                                 )
@@ -168,7 +167,7 @@ class TodayPersonalityView: WrapperComposeView {
                                         // typology and passes its filters along. When filters are
                                         // null, null is passed instead of an empty array.
                                         Router.toPersonality(
-                                            typologyID = d.selectedFilterID,
+                                            d.selectedFilterID,
                                             null,
                                             filters = d.filters?.toTypedArray<Parcelable>()
                                         )

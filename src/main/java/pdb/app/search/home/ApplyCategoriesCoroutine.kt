@@ -5,7 +5,7 @@ import pdb.app.profilebase.category.CategoryGridAdapter
 /**
  * Coroutine that submits the categories to the recommendation adapter.
  */
-private class ApplyCategoriesCoroutine(private val recommendCategoryAdapter: CategoryGridAdapter) : suspend (HomeTrendingSearchViewModel.UiState) -> Unit {
+internal class ApplyCategoriesCoroutine(private val recommendCategoryAdapter: CategoryGridAdapter) : suspend (HomeTrendingSearchViewModel.UiState) -> Unit {
     /**
      * A null category list leaves the adapter's current data untouched rather than clearing it.
      */

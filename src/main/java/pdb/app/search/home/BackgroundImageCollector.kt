@@ -6,7 +6,7 @@ import pdb.app.repo.typology.HeadingCount
 /**
  * Coroutine function to collect and update background image.
  */
-private class BackgroundImageCollector(private val fragment: HomeTrendingSearchFragment) : FlowCollector<HeadingCount> {
+internal class BackgroundImageCollector(private val fragment: HomeTrendingSearchFragment) : FlowCollector<HeadingCount> {
 
     /**
      * Both a null and an empty picture URL fall back to the bundled default background, so

@@ -32,7 +32,7 @@ class CalculateChemistryView @JvmOverloads constructor(
         // any profile is chosen.
         stateLiveData = MutableLiveData(
             ChemistryUiState(
-                profileLabel = context.getString(R.string.chemistry_select_profile)
+                buttonText = context.getString(R.string.chemistry_select_profile)
             )
         )
     }
@@ -43,10 +43,10 @@ class CalculateChemistryView @JvmOverloads constructor(
         // before the first emission, hence the fallbacks below.
         val uiState by stateLiveData.observeAsState()
         CalculateChemistry(
-            profileLabel = uiState?.profileLabel ?: "",
-            firstProfileName = uiState?.firstProfileName,
-            secondProfileName = uiState?.secondProfileName,
-            requestUpdateProfile = ::dispatchSelectProfileRequest
+            title = uiState?.title ?: "",
+            coverUrl = uiState?.avatarUrl,
+            buttonText = uiState?.buttonText,
+            onRequestSelectProfile = ::dispatchSelectProfileRequest
         )
     }
 }

@@ -7,7 +7,7 @@ import pdb.app.repo.user.UserInfo
 /**
  * Maps each UserInfo to its cover URL, one value out for each value in.
  */
-private class CoverUrlFlow(private val source: Flow<UserInfo>) : Flow<String?> {
+internal class CoverUrlFlow(private val source: Flow<UserInfo>) : Flow<String?> {
 
     /**
      * Emissions run in the collector's context, in the source's order.

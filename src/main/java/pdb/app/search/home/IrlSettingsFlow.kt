@@ -7,7 +7,7 @@ import pdb.app.network.UserConfigs
 /**
  * Maps each UserConfigs to its IRL enable flag, one emission for each config.
  */
-private class IrlSettingsFlow(private val source: Flow<UserConfigs>) : Flow<Boolean?> {
+internal class IrlSettingsFlow(private val source: Flow<UserConfigs>) : Flow<Boolean?> {
 
     override suspend fun collect(collector: FlowCollector<Boolean?>) {
         source.collect(

@@ -3,7 +3,7 @@ package pdb.app.search.home
 import android.view.View
 import pdb.app.personality.api.PlanetsData
 
-private class PlanetsViewUpdater(private val fragment: HomeTrendingSearchFragment) : suspend (Pair<Boolean?, PlanetsData?>) -> Unit {
+internal class PlanetsViewUpdater(private val fragment: HomeTrendingSearchFragment) : suspend (Pair<Boolean?, PlanetsData?>) -> Unit {
     override suspend fun invoke(state: Pair<Boolean?, PlanetsData?>) {
         val (b, data) = state
         // With no planets data the view keeps its prior visibility and content; missing results
@@ -11,7 +11,7 @@ private class PlanetsViewUpdater(private val fragment: HomeTrendingSearchFragmen
         if (data != null) {
             fragment.binding.planetsView.visibility = View.VISIBLE
 
-            fragment.binding.planetsView.title = data.title
+            fragment.binding.planetsView.setTitle(data.title)
             // Only an explicit true enables the IRL effect; null counts as false.
             fragment.binding.planetsView.setPlanets(data.results ?: emptyList(), b == true)
         }

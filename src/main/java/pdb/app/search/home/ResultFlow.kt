@@ -7,7 +7,7 @@ import unnamed.ResultState2
 /**
  * Strips the ResultState2 wrapper, emitting only its payload for each source value.
  */
-private class ResultFlow(private val source: Flow<ResultState2<*>>) : Flow<Any?> {
+internal class ResultFlow(private val source: Flow<ResultState2<*>>) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         source.collect(

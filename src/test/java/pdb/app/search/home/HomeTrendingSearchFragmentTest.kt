@@ -1,15 +1,19 @@
 package pdb.app.search.home
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.TestAccounts
+import pdb.app.search.databinding.ViewTrendingProfileBinding
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -18,9 +22,9 @@ import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
 
-/** The trending search's model loads the sections the server lists and shows its profiles, grouped by category. */
+/** The trending search loads the sections the server lists: its profiles, a row each, and its categories. */
 @RunWith(RobolectricTestRunner::class)
-class HomeTrendingSearchViewModelTest {
+class HomeTrendingSearchFragmentTest {
     private val logged = ArrayList<String>()
 
     @Before
@@ -38,17 +42,21 @@ class HomeTrendingSearchViewModelTest {
     }
 
     @Test
-    fun trendingProfilesAreTheServersByCategory() {
+    fun listsTheServersProfilesAndCategories() {
         TestAccounts.signIn("trending.user@pdb.test", logged)
-        val model = HomeTrendingSearchViewModel()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = HomeTrendingSearchFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val model = screen.viewModel
         val until = System.currentTimeMillis() + 10_000
         while (model.loadingState.value != false && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
         assertEquals(LoadState.SUCCESS, model.stableState.value.loadState.data)
-        val groups = model.trendingProfilesFlow.value.value.orEmpty()
-        assertEquals(listOf("Movies" to listOf("Neo"), "Books" to listOf("Sherlock Holmes")), groups.map { g -> g.title to g.profiles.map { it.name } })
+        ShadowLooper.idleMainLooper()
+        val rows = screen.binding.trendingProfiles.children.map { ViewTrendingProfileBinding.bind(it) }.toList()
+        assertEquals(listOf("Neo" to "The Matrix", "Sherlock Holmes" to "Sherlock Holmes stories"), rows.map { it.tvTitle.text.toString() to it.tvDesc.text.toString() })
         // The categories section: a header, the server's categories, then the view-all entry.
         assertEquals(listOf("Movies", "Books"), model.categoriesFlow.value.categories.orEmpty().drop(1).dropLast(1).map { it.name })
     }
