@@ -378,7 +378,7 @@ class HomeDiscoverFragment :
 
         lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                onPageShown()
+                LoadDiscoverDataTask(this@HomeDiscoverFragment)(this)
             }
         }
 

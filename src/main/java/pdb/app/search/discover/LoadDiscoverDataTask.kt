@@ -8,10 +8,10 @@ class LoadDiscoverDataTask(private val fragment: HomeDiscoverFragment) : suspend
     override suspend fun invoke(scope: CoroutineScope) {
         // Refresh and the animation restart run before the summary collection, which may never
         // return.
-        HomeDiscoverFragment.getViewModelOf(fragment).refresh()
-        HomeDiscoverFragment.getBindingOf(fragment).animationView.setProgress(0f)
-        HomeDiscoverFragment.getBindingOf(fragment).animationView.play()
-        val repo = fragment.getUserContext().inboxRepo()
+        fragment.viewModel.refresh()
+        HomeDiscoverFragment.getBindingOf(fragment).lavOfferGift.setProgress(0f)
+        HomeDiscoverFragment.getBindingOf(fragment).lavOfferGift.playAnimation()
+        val repo = fragment.getUserContext().inboxRepository()
         val summaries = repo.loadSummary()
         // Keeps the inbox badge in sync with the notification count of each summary.
         val notifyCounts = NotifyCountFlow(summaries)

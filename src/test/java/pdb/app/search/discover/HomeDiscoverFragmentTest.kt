@@ -16,7 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import pdb.app.TestAccounts
 import pdb.app.common.UserContext
+import pdb.app.repo.user.UserId
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.server.PdbServer
@@ -25,6 +27,7 @@ import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.MmkvStore
+import unnamed.UserApi
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -95,5 +98,24 @@ class HomeDiscoverFragmentTest {
         // A new user has one free reading: the entrance reads "1 free" and shows no unread count.
         assertEquals("1 free", fortune()?.label)
         assertEquals(0, fortune()?.badgeCount)
+    }
+
+    @Test
+    fun inboxBadgeCountsTheUnreadNotices() {
+        val me = TestAccounts.signIn("badge.user@pdb.test", logged)
+        val follower = TestAccounts.signIn("badge.follower@pdb.test", logged)
+        runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).followUser(follower, UserId(me)) }
+        TestAccounts.signIn("badge.user@pdb.test", logged)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = HomeDiscoverFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val badge = HomeDiscoverFragment.getBindingOf(tab).inboxBadge
+        val until = System.currentTimeMillis() + 10_000
+        while (badge.text.toString() != "1" && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        // The new follower is the one unread notice.
+        assertEquals("1", badge.text.toString())
     }
 }
