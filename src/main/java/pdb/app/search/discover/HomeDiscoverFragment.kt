@@ -515,6 +515,12 @@ class HomeDiscoverFragment :
     companion object {
         fun getBindingOf(fragment: HomeDiscoverFragment): FragmentHomeDiscoverBinding = fragment.binding
 
+        fun getDiscoverStateOf(fragment: HomeDiscoverFragment) = fragment.discoverState
+
+        fun getCardMapOf(fragment: HomeDiscoverFragment): Map<String, DiscoverOnboardingState> = fragment.cardMap
+
+        fun getTagListOf(fragment: HomeDiscoverFragment): List<String> = fragment.tagList
+
         /**
          * Tag predicates compare against the literal tag strings used in tagList.
          */
