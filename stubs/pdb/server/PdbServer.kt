@@ -657,7 +657,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         // works and profiles (those of its subcategory), and the AI friends that play it.
         fun profileOf(c: Call) = store.profiles.firstOrNull { it.field("id") == c.path["id"] } ?: notFound("Profile")
         route("GET", "/api/v2/profiles/{id}") { c ->
-            obj("profile" to profileJson(profileOf(c), c.userId), "allowBoardConnecting" to false)
+            // A user's PDB page is a profile of its own, named after the user, who is its contributor.
+            val owner = store.pdbPages.entries.firstOrNull { it.value.id == c.path["id"] }?.key?.let(::user)
+            val profile = if (owner == null) profileJson(profileOf(c), c.userId) else
+                profileJson(obj("id" to c.path["id"], "name" to owner.username, "subcategoryId" to "", "personality" to ""), c.userId)
+                    .apply { addProperty("isPDBPage", true); add("contributor", userJson(owner, c.userId)) }
+            obj("profile" to profile, "allowBoardConnecting" to false)
         }
         // The personality type of a profile shown unblurred to the user from now on.
         route("POST", "/api/v2/profiles/{id}/unlock") { c ->

@@ -3,6 +3,7 @@ package pdb.app.user.profile
 import android.view.View
 import pdb.app.billing.BillingSubscriberFragment
 import pdb.app.billing.PremiumVisitor
+import pdb.app.common.UserContext
 import pdb.app.common.track.Track
 import pdb.app.user.pdbpage.PDBPageContributorFragment
 
@@ -11,10 +12,10 @@ internal class ContributorClickListener(
 ): View.OnClickListener {
     override fun onClick(v: View) {
         // Premium users open the contributor list; everyone else gets the subscription screen.
-        if (fragment.detailState().isPremium()) {
+        if (UserContext.isPremium()) {
             PDBPageContributorFragment.show(
                 fragment.parentFragmentManager,
-                fragment.detailState().profileId(),
+                fragment.profileIdValue,
                 fragment.profileViewModel.profileData().value.value?.profile?.coverUrl()
             )
         } else {

@@ -5,6 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
+import com.bumptech.glide.Glide
 import pdb.app.repo.user.UserItem
 import pdb.app.user.R
 import pdb.app.user.pdbpage.PDBPageContributorView
@@ -21,7 +22,7 @@ internal suspend fun ProfileDetailFragment.bindContributorItems(
     if (contributorView == null && items.isNotEmpty()) {
         val context = requireContext()
         val newView = PDBPageContributorView(context)
-        profileBinding.headerLayout.addView(newView, ConstraintLayout.LayoutParams(
+        profileBinding.baseMainContainer.addView(newView, ConstraintLayout.LayoutParams(
             WRAP_CONTENT, WRAP_CONTENT
         ).apply {
             // Pinned to the top of the main cover and the parent's end edge, 12dp in from the end.
@@ -37,7 +38,7 @@ internal suspend fun ProfileDetailFragment.bindContributorItems(
     // A missing cover URL becomes an empty string so positions still line up with items.
     contributorView?.loadThumbnails(
         items.map { it.coverUrl().orEmpty() },
-        requestManager,
+        Glide.with(this),
     )
     // An empty list hides an existing view rather than removing it.
     contributorView?.isVisible = items.isEmpty().not()

@@ -2,12 +2,12 @@ package pdb.app.user.profile
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
-import unnamed.guarded
+import unnamed.catchErrors as guarded
 
 /**
  * Every contributor list emission is bound in turn; guarded wraps the flow before collection.
  */
-private suspend fun ProfileDetailFragment.observeContributorItems() {
+internal suspend fun ProfileDetailFragment.observeContributorItems() {
     profileViewModel.contributorItems()
         .onEach { bindContributorItems(lifecycle, it) }
         .guarded()

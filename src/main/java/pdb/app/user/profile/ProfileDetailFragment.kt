@@ -224,7 +224,7 @@ class ProfileDetailFragment :
     private var addFabContainer: FrameLayout? = null
     private var addFabGuideText: PBDTextView? = null
     private var topBarOverlay: TopBarOverlay? = null
-    private var contributorView: PDBPageContributorView? = null
+    var contributorView: PDBPageContributorView? = null
 
     private var imageLoaded = false
 
@@ -906,10 +906,7 @@ class ProfileDetailFragment :
             viewModel.createdBoard.collect { requestBoardPost(it) }
         }
         launchOnView {
-            viewModel.contributors.collect { contributors ->
-                val view = contributorView ?: PDBPageContributorView(requireContext()).also { contributorView = it }
-                view.loadThumbnails(contributors, null)
-            }
+            observeContributorItems()
         }
         launchOnView {
             viewModel.translated.collect {

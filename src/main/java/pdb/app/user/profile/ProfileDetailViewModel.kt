@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.distinctUntilChanged
 import pdb.app.base.R
 import pdb.app.base.common.Cache
 import pdb.app.base.toast.AppToast
@@ -30,6 +31,7 @@ import pdb.app.repo.profile.ProfileCard
 import pdb.app.repo.profile.ProfileData
 import pdb.app.repo.profile.ProfileTabOrderData
 import pdb.app.repo.profile.RelatedProfileData
+import pdb.app.repo.user.UserItem
 import pdb.app.wording.R as WordingR
 import unnamed.AnalysisRepository
 import unnamed.AnalyticsTracker
@@ -40,6 +42,8 @@ import unnamed.BoardApi
 import unnamed.CollectionApi
 import unnamed.ContentType
 import unnamed.ContributorEvent
+import unnamed.PageApi
+import unnamed.ApiClientProvider
 import unnamed.EasyLikeEvent
 import unnamed.EventBus
 import unnamed.RemoteConfig as GuideRepository
@@ -148,9 +152,12 @@ class ProfileDetailViewModel : UserViewModel() {
     /** The board connectBoard made for the profile, to post in. */
     val createdBoard: SharedFlow<Board> = createdBoardFlow
 
-    /** Contributor avatars of the profile's page. */
-    val contributors: Flow<List<String>> =
-        profile.mapNotNull { state -> state.value?.profile?.contributor?.let { listOfNotNull(it.image?.picURL) } }
+    /** Who voted on a user's PDB page (its contributor's page votes), for the page's contributor row; none on other profiles. */
+    fun contributorItems(): Flow<List<UserItem>> =
+        profile.mapNotNull { it.value?.profile }.distinctUntilChanged { a, b -> a.id == b.id }.map { page ->
+            val owner = page.contributor?.id?.takeIf { page.isPDBPage } ?: return@map emptyList()
+            ApiClientProvider.retrofit().create(PageApi::class.java).getPDBPageVotes(owner, "").data.result.map { it.user }.distinctBy { it.id }
+        }
 
     private val translatedState = MutableStateFlow(isLocalI18nEnabled())
     /** Whether names show translated; setPageVisible switches it. */

@@ -17,6 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
+import pdb.app.billing.BillingSubscriberFragment
+import pdb.app.repo.analysis.VoteReqBody
+import pdb.app.TestAccounts
+import unnamed.AnalysisApi
+import unnamed.PageApi
 import pdb.app.base.toast.AppToast
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
@@ -108,5 +113,28 @@ class ProfileDetailActivityTest {
         waitFor { binding.tvWorksCount.text.toString() == works }
         assertEquals(works, binding.tvWorksCount.text.toString())
         assertEquals(View.GONE, binding.relatedActingLayout.visibility)
+    }
+
+    @Test
+    fun aPdbPageShowsWhoVotedOnItAndItsRowOffersPremium() {
+        val stamp = System.nanoTime()
+        val owner = TestAccounts.signIn("pdb-page-owner-$stamp@pdb.test", logged)
+        val pageId = runBlocking { ApiClientProvider.retrofit().create(PageApi::class.java).postPageStatus(owner).data!!.pdbPageID }
+        TestAccounts.signIn("pdb-page-voter-$stamp@pdb.test", logged)
+        runBlocking { ApiClientProvider.retrofit().create(AnalysisApi::class.java).voteOnProfile(pageId, VoteReqBody("1", "INTJ")) }
+        TestAccounts.signIn("pdb-page-owner-$stamp@pdb.test", logged)
+
+        val intent = Navigation.to(Router.PROFILE_DETAIL).putString("id", pageId).putBoolean("tag", false)
+            .let { nav -> Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().also { nav.start(it) } }
+            .let { shadowOf(it).nextStartedActivity }
+        val activity = Robolectric.buildActivity(ProfileDetailActivity::class.java, intent).create().start().resume().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProfileDetailFragment>().single()
+        waitFor { fragment.contributorView?.parent != null }
+        assertEquals(View.VISIBLE, fragment.contributorView!!.visibility)
+
+        // The signed-in owner is not premium: the row offers the subscription.
+        fragment.contributorView!!.performClick()
+        waitFor { fragment.parentFragmentManager.fragments.any { it is BillingSubscriberFragment } }
+        assertEquals(true, fragment.parentFragmentManager.fragments.any { it is BillingSubscriberFragment })
     }
 }
