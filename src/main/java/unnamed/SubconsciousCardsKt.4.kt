@@ -124,13 +124,13 @@ fun PurchaseItemCell(
         ) {
             // The checkbox reports toggles through onToggle only; selection state comes from
             // isSelected, so the caller must update it for the box to change.
-            CheckBoxTwoColorContent(
+            CheckBox(
                 isSelected,
-                colorEmpty = LocalAppColors.current.apzero,
-                colorOnChecked = LocalAppColors.current.app_new_text,
-                colorOnUnChecked = LocalAppColors.current.app_new,
+                iconColor = LocalAppColors.current.apzero,
+                checkedColor = LocalAppColors.current.app_new_text,
+                uncheckedColor = LocalAppColors.current.app_new,
 
-                onToggle = onToggle,
+                onCheckedChanged = onToggle,
                 modifier = Modifier.size(20.dp)
             )
         }

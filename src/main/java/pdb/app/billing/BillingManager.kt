@@ -365,7 +365,7 @@ open class BillingManager(private val handlePurchases: Boolean = true) {
     /**
      * The connected billing client, once.
      */
-    private fun connectedClient(): Flow<BillingClient> {
+    fun connectedClient(): Flow<BillingClient> {
         val client = setupBillingClient()
         if (client.isReady) return flowOf(client)
         startConnection()

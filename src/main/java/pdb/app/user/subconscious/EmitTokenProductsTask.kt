@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import pdb.app.billing.QuestionTokenData
 import unnamed.CardState
-import unnamed.id0
+import com.android.billingclient.api.BillingClient as id0
 
 class EmitTokenProductsTask(
     private val data: QuestionTokenData,

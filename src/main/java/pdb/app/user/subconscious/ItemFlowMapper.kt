@@ -3,7 +3,7 @@ package pdb.app.user.subconscious
 import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.CardState
-import unnamed.id0
+import com.android.billingclient.api.BillingClient as id0
 
 class ItemFlowMapper(
     private val collector: FlowCollector<Pair<id0, ProductDetails>>,

@@ -3,10 +3,10 @@ package pdb.app.user.subconscious
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import pdb.app.common.UserContext
-import unnamed.ActivityTracker
+import unnamed.ActivityHolder as ActivityTracker
 import unnamed.Logger as AppLogger
 import unnamed.CardState
-import unnamed.id0
+import com.android.billingclient.api.BillingClient as id0
 
 class LaunchBillingFlowTask(
     private val item: CardState,
@@ -23,13 +23,13 @@ class LaunchBillingFlowTask(
 
         // This throws when no activity is currently tracked at the top. The account id is attached
         // to the purchase parameters.
-        val billingResult = client.d(
+        val billingResult = client.launchBillingFlow(
             requireNotNull(ActivityTracker.topActivity()),
             BillingFlowParams
                 .newBuilder()
                 .setProductDetailsParamsList(products)
-                .c(UserContext.Companion.accountId())
-                .b(true)
+                .setObfuscatedAccountId(UserContext.Companion.accountId())
+                .setIsOfferPersonalized(true)
                 .build()
         )
 

@@ -4,9 +4,9 @@ import androidx.collection.ArrayMap
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
 import pdb.app.billing.QuestionTokenData
-import unnamed.BillingResponseException
+import unnamed.BillingException as BillingResponseException
 import unnamed.CardState
-import unnamed.id0
+import com.android.billingclient.api.BillingClient as id0
 
 class LoadTokenProductsTask(
     private val data: QuestionTokenData,
@@ -29,14 +29,14 @@ class LoadTokenProductsTask(
 
         // Any nonzero billing response code aborts the whole load; no partial list of cards is
         // returned.
-        if (result.a().responseCode != 0) {
-            throw BillingResponseException(result.a().responseCode, result.a().debugMessage)
+        if (result.billingResult.responseCode != 0) {
+            throw BillingResponseException(result.billingResult.responseCode, result.billingResult.debugMessage)
         }
 
         val productDetailsMap = ArrayMap<String, ProductDetails>()
         // Products missing from the result are simply absent from the map, and their cards are
         // dropped below.
-        result.b()?.onEach { productDetailsMap[it.productId] = it }
+        result.productDetailsList?.onEach { productDetailsMap[it.productId] = it }
 
         // Discounts are measured against the per-token price of the pack with the fewest tokens
         val lowestTokenUnitProduct = productList.minBy { it.tokens }

@@ -12,7 +12,7 @@ import unnamed.CardState
  * upstream.
  */
 suspend fun observeItemJob(item: CardState) {
-    BillingManager.getInstance().queryPurchases().let { f ->
+    BillingManager.getInstance().connectedClient().let { f ->
         ItemFlowCollector(f, item)
             .catch(ItemFilterFn())
             .take(1)

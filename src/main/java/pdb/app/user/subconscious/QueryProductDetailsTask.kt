@@ -3,9 +3,9 @@ package pdb.app.user.subconscious
 import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.d
-import unnamed.g89
-import unnamed.id0
+import com.android.billingclient.api.BillingClient as id0
+import com.android.billingclient.api.ProductDetailsResult as g89
+import com.android.billingclient.api.queryProductDetails
 
 class QueryProductDetailsTask(
     private val billingClient: id0,
@@ -17,7 +17,7 @@ class QueryProductDetailsTask(
      */
     suspend operator fun invoke(): g89 {
         return withContext(Dispatchers.IO) {
-            billingClient.d(queryProductDetailsParams)
+            billingClient.queryProductDetails(queryProductDetailsParams)
         }
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import pdb.app.billing.QuestionTokenData
 import unnamed.CardState
-import unnamed.id0
+import com.android.billingclient.api.BillingClient as id0
 
 class TokenProductsFlowFactory(
     private val data: QuestionTokenData,
