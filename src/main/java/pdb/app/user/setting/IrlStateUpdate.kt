@@ -6,7 +6,12 @@ import pdb.app.repo.irl.IRLTrack
 import pdb.app.user.R
 import unnamed.ABTestConfig
 import unnamed.AppContext
-import unnamed.IrlPlaceholderFiller
+import pdb.app.network.IRLPlaceHolders
+import pdb.app.network.IRLSettings
+import pdb.app.base.R as BaseR
+import unnamed.CardItem
+import unnamed.addIrlPlaceholders
+import unnamed.getColorCompat
 import unnamed.LoadState as LoadState3
 import unnamed.RemoteConfigHelper
 import unnamed.StoryCard
@@ -16,37 +21,38 @@ class IrlStateUpdate(private val viewModel: UserProfileSettingViewModel) {
 
     fun update(input: Triple<IRLFeed?, IRLTrack?, ABTestConfig>) {
         val (feed, track, lk) = input
+        val placeholders = lk.second as IRLPlaceHolders?
         viewModel.applyStateUpdate {
-            val irlCards = mutableListOf<StoryCard>()
+            val irlCards = mutableListOf<Any>()
             // Only the first card gets shouldUpdateTimer, because the list is still empty when
             // that card is added.
             feed?.irls?.forEach { story ->
-                irlCards.add(StoryCard(story = story, shouldUpdateTimer = irlCards.size == 0))
+                irlCards.add(StoryCard(story = story, isFirst = irlCards.size == 0))
             }
 
             // An unverified user gets the "not verified" text on the first card
-            if (lk.second != null && !lk.second!!.verified) {
+            if (placeholders != null && !placeholders.verified) {
                 // irlCards holds only StoryCard, so this only checks that the list is not empty.
                 if (irlCards.firstOrNull() is StoryCard) {
                     val latest = irlCards.first() as StoryCard
-                    irlCards[0] = latest.copy(verifyText = lk.second?.notVerifiedText)
+                    irlCards[0] = latest.copy(verifyText = placeholders.notVerifiedText)
                 }
             }
 
-            IrlPlaceholderFiller.fill(
-                irlCards,
+            irlCards.addIrlPlaceholders(
                 AppContext.get(),
-                UserContext.currentUser(),
+                viewModel.getUserContext().userInfo.value,
                 R.drawable.irl_profile_default_cover,
-                irlConfig = lk.second
+                AppContext.get().getColorCompat(BaseR.color.bg_02),
+                placeholders,
             )
 
             // irlTrack uses the feed's own track before the separate one. irlState is SUCCESS only
             // when lk.first is enabled, and EMPTY otherwise, even if there are stories.
             it.copy(
-                stories = irlCards.toList(),
+                stories = irlCards.filterIsInstance<CardItem>(),
                 irlTrack = it.irlTrack withValue (feed?.track ?: track),
-                irlState = it.irlState withValue if (lk.first?.enable == true) LoadState3.SUCCESS else LoadState3.EMPTY,
+                irlState = it.irlState withValue if ((lk.first as IRLSettings?)?.enable == true) LoadState3.SUCCESS else LoadState3.EMPTY,
                 enableMusic = it.enableMusic withValue !RemoteConfigHelper.getBoolean(
                     "disableDeezer"
                 )

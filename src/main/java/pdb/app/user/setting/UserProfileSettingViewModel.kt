@@ -49,6 +49,7 @@ import unnamed.LoadState as LoadState3
 import unnamed.Logger
 import unnamed.RemoteConfig
 import unnamed.StoryCard
+import unnamed.CardItem
 import unnamed.UIState
 import unnamed.UploadRequest
 import unnamed.UserApi
@@ -102,8 +103,8 @@ class UserProfileSettingViewModel : UserViewModel() {
                 }
             }
         }
-        // The feed, track and music setting are combined, so a change in any one of them
-        // republishes all three into the UI state.
+        // The feed, track and IRL configs are combined, so a change in any one of them
+        // republishes the stories (with their placeholders), the track and the IRL state.
         launch {
             // The feed ViewModel is obtained from the user context rather than owned here, and it
             // is cleared in onCleared.
@@ -112,18 +113,10 @@ class UserProfileSettingViewModel : UserViewModel() {
             combine(
                 feedViewModel.feedFlow,
                 feedViewModel.trackFlow,
-                RemoteConfig.configFlow().map { !it.getBoolean("disableDeezer") }
-            ) { feed, track, enableMusic ->
-                Triple(feed, track, enableMusic)
-            }.collectLatest { (feed, track, enableMusic) ->
-                statUpdateOf {
-                    it.copy(
-                        irlState = it.irlState.withValue(feed),
-                        irlTrack = it.irlTrack.withValue(track),
-                        enableMusic = it.enableMusic.withValue(enableMusic)
-                    )
-                }
-            }
+                IrlConfigFlow(userContext.userConfigs())
+            ) { feed, track, lk ->
+                IrlZipper().zip(feed, track, lk)
+            }.collectLatest { IrlStateUpdate(this@UserProfileSettingViewModel).update(it) }
         }
     }
 
@@ -559,7 +552,7 @@ class UserProfileSettingViewModel : UserViewModel() {
         val workUpdateState: UIState<LoadState3> = UIState.initial(),
         val institution: UIState<InstitutionData> = UIState.initial(),
         val institutionUpdateState: UIState<LoadState3> = UIState.initial(),
-        val stories: List<StoryCard>? = null,
+        val stories: List<CardItem>? = null,
         val irlTrack: UIState<IRLTrack?> = UIState.initial(),
         val irlState: UIState<Any?> = UIState.initial(),
         val enableMusic: UIState<Boolean> = UIState.initial(),

@@ -29,6 +29,10 @@ import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
+import unnamed.ClickEvent
+import unnamed.IrlApi
+import unnamed.StoryCard
+import pdb.app.repo.irl.IRLBody
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -113,5 +117,21 @@ class UserProfileSettingActivityTest {
         val activity = Robolectric.buildActivity(AppSettingActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.supportFragmentManager.fragments.any { it is AppSettingFragment })
+    }
+
+    @Test
+    fun theProfileSettingsShowTheUsersStoriesThenSlotsToAddMore() {
+        signIn("profile.stories.${System.nanoTime()}@pdb.test")
+        val story = runBlocking {
+            ApiClientProvider.retrofit().create(IrlApi::class.java)
+                .createIrl(IRLBody(origin = null, preview = "https://example.invalid/story.png")).data!!
+        }
+        val intent = Intent(app, UserProfileSettingActivity::class.java)
+        val activity = Robolectric.buildActivity(UserProfileSettingActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<UserProfileSettingFragment>().single()
+        waitFor { (fragment.viewModel.uiState.value.stories?.firstOrNull() as? StoryCard)?.id == story.id }
+        val stories = fragment.viewModel.uiState.value.stories.orEmpty()
+        assertEquals(story.id, (stories.first() as StoryCard).id)
+        assertTrue(stories.drop(1).isNotEmpty() && stories.drop(1).all { it is ClickEvent })
     }
 }
