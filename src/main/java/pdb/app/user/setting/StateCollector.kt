@@ -76,7 +76,7 @@ class StateCollector(private val fragment: UserProfileSettingFragment) {
         // Unlike the visibility pass, this also requires the search service to report itself
         // enabled; a null value counts as disabled.
         val curState = state.irlState.data == LoadState.SUCCESS
-                && DeezerApi.Search.enabledState().value == true
+                && DeezerApi.irlMusicEnabled.value == true
 
         fragment.bindingOf().irlMusicAction.isVisible = isEnabledMusic && curState
         // Here the flag needs the row to be shown and no track set, the reverse of the visibility

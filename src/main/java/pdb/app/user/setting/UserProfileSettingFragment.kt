@@ -204,6 +204,10 @@ class UserProfileSettingFragment :
     // Compose reads this via observeAsState
     private val profileState = MutableLiveData(ProfileSettingState(null))
 
+    /** The binding and the settings state, under the names StateCollector reads them by. */
+    fun bindingOf() = binding
+    fun stateOf() = profileState
+
     /**
      * Clicks on child views of the profile card adapter are matched here; other adapters are
      * ignored.
@@ -537,9 +541,7 @@ class UserProfileSettingFragment :
             }
         }
         launchOnView {
-            viewModel.uiState.collectLatest { state ->
-                binding.rvStories.isVisible = state.stories != null
-            }
+            viewModel.uiState.collectLatest { state -> StateCollector(this@UserProfileSettingFragment)(state) }
         }
 
         binding.actionsLayout.setContent {

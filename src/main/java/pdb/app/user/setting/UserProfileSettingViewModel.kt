@@ -554,7 +554,7 @@ class UserProfileSettingViewModel : UserViewModel() {
         val institutionUpdateState: UIState<LoadState3> = UIState.initial(),
         val stories: List<CardItem>? = null,
         val irlTrack: UIState<IRLTrack?> = UIState.initial(),
-        val irlState: UIState<Any?> = UIState.initial(),
+        val irlState: UIState<LoadState3> = UIState.initial(),
         val enableMusic: UIState<Boolean> = UIState.initial(),
         val irlContentBlock: UIState<Any> = UIState.initial(),
         val hobbies: UIState<Any> = UIState.initial(),

@@ -2,6 +2,7 @@ package pdb.app.user.setting
 
 import android.app.Application
 import android.content.Intent
+import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -22,6 +23,7 @@ import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.user.appsetting.AppPrivacySettingActivity
 import pdb.app.user.appsetting.AppSettingActivity
 import pdb.app.user.appsetting.AppSettingFragment
+import pdb.app.user.appsetting.AppSettingViewModel
 import pdb.app.user.center.UserCenterActivity
 import pdb.app.user.pdbpage.ManagerPDBPageActivity
 import pdb.server.PdbServer
@@ -120,7 +122,7 @@ class UserProfileSettingActivityTest {
     }
 
     @Test
-    fun theProfileSettingsShowTheUsersStoriesThenSlotsToAddMore() {
+    fun theIrlBlockShowsTheUsersStoriesThenSlotsToAddMoreOnceIrlIsOn() {
         signIn("profile.stories.${System.nanoTime()}@pdb.test")
         val story = runBlocking {
             ApiClientProvider.retrofit().create(IrlApi::class.java)
@@ -129,7 +131,14 @@ class UserProfileSettingActivityTest {
         val intent = Intent(app, UserProfileSettingActivity::class.java)
         val activity = Robolectric.buildActivity(UserProfileSettingActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<UserProfileSettingFragment>().single()
-        waitFor { (fragment.viewModel.uiState.value.stories?.firstOrNull() as? StoryCard)?.id == story.id }
+        val binding = fragment.bindingOf()
+        // IRL is off: the block and its preview hide.
+        waitFor { !binding.ivPreviewEye.isVisible && !binding.rvStories.isVisible }
+        assertTrue(!binding.ivPreviewEye.isVisible && !binding.rvStories.isVisible && !binding.bgIRL.isVisible)
+
+        AppSettingViewModel().updateIrlSetting(true)
+        waitFor { binding.ivPreviewEye.isVisible && binding.rvStories.isVisible }
+        assertTrue(binding.ivPreviewEye.isVisible && binding.rvStories.isVisible && binding.bgIRL.isVisible)
         val stories = fragment.viewModel.uiState.value.stories.orEmpty()
         assertEquals(story.id, (stories.first() as StoryCard).id)
         assertTrue(stories.drop(1).isNotEmpty() && stories.drop(1).all { it is ClickEvent })
