@@ -1022,6 +1022,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             store.irlReplies += ServerStore.IrlReply(c.me(), target.id, emoji, null, store.now())
             irlReplyResult(c, target, "Sent $emoji to ${target.username}")
         }
+        // The viewer has seen the stories of userID.
+        route("POST", "/api/v2/irl/feeds/read") { c ->
+            val owner = user(c.b("userID") ?: refuse("E40003", "No user"))
+            store.irlReads += c.me() to owner.id
+            null
+        }
         route("POST", "/api/v2/irl/{id}/comment") { c ->
             val target = irlOwner(c, c.path.getValue("id"))
             val message = c.b("message")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "A comment needs a message")

@@ -195,6 +195,8 @@ class ServerStore {
     val collections = CopyOnWriteArrayList<Collection>()
     val stories = CopyOnWriteArrayList<Story>()
     val irlReplies = CopyOnWriteArrayList<IrlReply>()
+    /** Whose IRL stories each user has seen (viewer id, owner id), in the order they were seen. */
+    val irlReads = CopyOnWriteArrayList<Pair<String, String>>()
 
     /** The IRL feed's filters (id, title, type, options) and the regions one may filter by, as seeded. */
     val irlFilters = JsonArray()

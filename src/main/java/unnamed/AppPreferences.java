@@ -52,6 +52,16 @@ public final class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getBoolean("revealEnabled", false);
     }
 
+    // The developer setting under which the IRL feed keeps showing people already seen.
+    public static final boolean isInviteStranger() {
+        return PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getBoolean("inviteStranger", false);
+    }
+
+    // The developer setting under which an empty IRL feed shows the user's own stories.
+    public static final boolean disableIrl() {
+        return PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getBoolean("disableIrl", false);
+    }
+
     public static final boolean readAdLibDisabled() {
         return PreferenceManager.getDefaultSharedPreferences(AppContext.get()).getBoolean("isADLibDisabled", false);
     }

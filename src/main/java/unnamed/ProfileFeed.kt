@@ -21,5 +21,7 @@ import pdb.app.repo.user.UserItem
     val filterRelation: IRLFilterRelation,
     val source: String? = null,
     val sourceDisplay: String? = null,
-    val hasRewindNotification: Boolean? = false
+    val hasRewindNotification: Boolean? = false,
+    /** Whether the viewer went through all of this person's stories. */
+    var isFinished: Boolean = false,
 ) : FeedItem

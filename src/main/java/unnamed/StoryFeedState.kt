@@ -7,5 +7,7 @@ import unnamed.LoadState as LoadState3
  */
 data class StoryFeedState(
     val loadState: LoadState3 = LoadState3.NONE,
-    val showOverlay: Boolean = false
+    val showOverlay: Boolean = false,
+    /** Whether the feed stands at its end (the last person, or past it). */
+    val end: Boolean = false,
 )

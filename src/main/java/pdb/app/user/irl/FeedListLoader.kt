@@ -15,31 +15,29 @@ class FeedListLoader(private val viewModel: HomeFeedsViewModel) {
         val irlViewModel = UserContext.appScope().getViewModel(IrlFeedViewModel::class.java)
         // The user's own feed is loaded first because the fallback below reads its flow.
         irlViewModel.loadFeed()
-        val api = viewModel.getUserApiFor()
+        val api = viewModel.api
         // The focused user id serves as the paging cursor.
-        val cursor = viewModel.getFocusedUserId()
-        val apiResp = api.loadPage(cursor)
+        val cursor = viewModel.cursor
+        val apiResp = api.getIRLFeeds(cursor)
         // The return value is ignored, so loading continues after the error is handled.
-        ErrorHandling.handle(apiResp.error)
+        ErrorHandling.handleApiError(apiResp.error)
         // The cursor advances before mapping, so the next call requests the following page.
-        viewModel.setFocusedUserId(apiResp.data.cursor.nextCursor)
+        viewModel.cursor = apiResp.data.cursor.nextCursor
         val data = apiResp.data
         var list = emptyList<ProfileFeed>()
         val res = data.result
         if (res != null) {
             val tempList = res.map {
                 val userId = it.user.id
-                // Each story is tagged with its author's id; null irls give an empty story list,
-                // but the feed is still kept.
-                val mapped = it.irls?.map { ProfileStory(it, userId = userId) } ?: emptyList()
+                // Null irls give an empty story list, but the feed is still kept.
                 ProfileFeed(
-                    authorId = userId,
-                    stories = mapped,
+                    id = userId,
+                    stories = it.irls ?: emptyList(),
                     author = it.user,
                     track = it.track,
-                    isReacted = it.isReacted,
+                    isReacted = it.isReacted(),
                     filterRelation = it.filterRelation.copy(
-                        source = it.user.relationshipType?.display
+                        relationTypeDisplay = it.user.relationshipType?.display
                     ),
                     source = it.source,
                     sourceDisplay = it.sourceDisplay,
@@ -52,10 +50,8 @@ class FeedListLoader(private val viewModel: HomeFeedsViewModel) {
         // With no feeds from the server, fall back to the current user's own feed.
         return if (resultOk && AppPreferences.disableIrl()) {
             val me = UserContext.currentUserId()
-            val it = irlViewModel.getFeedFlow()
-            val fList = (it.value?.irls ?: emptyList()).map {
-                ProfileStory(it, userId = UserContext.currentUserId())
-            }
+            val it = irlViewModel.feedFlow
+            val fList = it.value?.irls ?: emptyList()
             val value = it.value
             // When the own feed has no user, the current user value must be non-null or this
             // throws.
@@ -63,14 +59,14 @@ class FeedListLoader(private val viewModel: HomeFeedsViewModel) {
             val track = it.value?.track
             listOf(
                 ProfileFeed(
-                    authorId = me,
+                    id = me,
                     stories = fList,
                     author = author,
                     track = track,
                     filterRelation = IRLFilterRelation(
-                        isAllowedOutside = true,
-                        isShowPreCaption = true,
-                        isShowPostCaption = true
+                        dating = false,
+                        datingHighlight = false,
+                        friends = true
                     )
                 )
             )

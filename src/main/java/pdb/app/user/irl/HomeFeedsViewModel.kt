@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.collection.ArraySet
 import kotlinx.coroutines.launch
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -31,11 +32,13 @@ import pdb.app.network.IRLVoteRewardProgress
 import pdb.app.repo.irl.ChatChannelInfo
 import pdb.app.repo.irl.IRLCommentUpgrade
 import pdb.app.repo.irl.IRLFeed
+import pdb.app.repo.irl.IRLReadBody
 import pdb.app.repo.irl.Story
 import pdb.app.repo.user.FeelingStatus
+import pdb.app.repo.user.UserId
 import pdb.app.user.irl.feed.InputPanel
 import pdb.app.wording.R
-import unnamed.ApiClient
+import unnamed.ApiClientProvider as ApiClient
 import unnamed.AppPreferences
 import unnamed.ChangeEvent
 import unnamed.CoinFeature
@@ -45,7 +48,7 @@ import unnamed.FeedItem
 import unnamed.IrlApi
 import unnamed.IrlFeedViewModel
 import unnamed.LoadState
-import unnamed.LogSink
+import unnamed.Logger
 import unnamed.NoMoreItem
 import unnamed.OnlinePopupData
 import unnamed.PageTarget
@@ -56,25 +59,22 @@ import unnamed.ProfileFeed
 import unnamed.ProfileStory
 import unnamed.StoryFeedState
 import unnamed.StoryLikeCounter
-import unnamed.StoryViewRecord
 import unnamed.UserApi
 import unnamed.appContext
 import unnamed.generateId
 import unnamed.handleApiError
 import unnamed.initial
 import unnamed.reportError
-import unnamed.showApiError
-import unnamed.toBlockUser
-import unnamed.toCacheFile
+import unnamed.handleApiError as showApiError
 import unnamed.toLoadState
-import unnamed.toastError
+import unnamed.reportError as toastError
 import unnamed.track
 import unnamed.trackEvent
 import unnamed.withValue
 
 class HomeFeedsViewModel : BaseViewModel() {
 
-    private val api by lazy { ApiClient.retrofit().create(IrlApi::class.java) }
+    internal val api by lazy { ApiClient.retrofit().create(IrlApi::class.java) }
     val storyLikeCounter by lazy { StoryLikeCounter() }
     private val pageState = MutableStateFlow(StoryFeedState())
 
@@ -215,14 +215,14 @@ class HomeFeedsViewModel : BaseViewModel() {
             try {
                 emitUpdate { UiEvent(isLoading = true) }
                 val result = ApiClient.retrofit().create(UserApi::class.java)
-                    .updateFeelingStatus(UserContext.uid(), FeelingStatus(FeelingStatus.current().status))
+                    .updateFeeling(UserContext.uid(), FeelingStatus(UserContext.current.userInfo.value?.relationshipStatus?.id ?: 0))
                 handleApiError(result.error)
-                UserContext.userInfo.updateUserInfo { info ->
-                    info.copy(relationshipStatus = result.data.relationshipStatus)
+                UserContext.current.updateUserInfo { info ->
+                    info.copy(relationshipStatus = result.data!!.relationshipStatus)
                 }
                 emitUpdate { UiEvent(isLoading = false) }
             } catch (e: Throwable) {
-                LogSink.error(error = e)
+                Logger.logError(throwable = e)
                 emitUpdate { UiEvent(isLoading = false) }
             }
         }
@@ -233,7 +233,7 @@ class HomeFeedsViewModel : BaseViewModel() {
 
     private var maxVisibleIndex = 0
     private var lastVisibleId: String? = null
-    private var cursor: String? = null
+    internal var cursor: String? = null
     private var loadJob: Job? = null
 
     // Set once repeated loads return nothing new.
@@ -278,7 +278,7 @@ class HomeFeedsViewModel : BaseViewModel() {
 
     fun openUserProfile(profileId: String, userId: String, type: String, comeFrom: String?) {
         launch {
-            api.openProfile(profileId, userId, type, comeFrom)
+            ApiClient.retrofit().create(UserApi::class.java).getUserInfo(userId)
         }
     }
 
@@ -287,9 +287,9 @@ class HomeFeedsViewModel : BaseViewModel() {
             try {
                 emitUpdate { UiEvent(isLoading = true) }
                 withContext(Dispatchers.IO) {
-                    ApiClient.retrofit().create(UserApi::class.java).blockUser(feed.user.id)
+                    ApiClient.retrofit().create(UserApi::class.java).blockUser(UserContext.uid(), UserId(feed.author.id))
                 }
-                emitUpdate { UiEvent(isLoading = false, blockSuccess = blockSuccess.withValue(feed.user.id)) }
+                emitUpdate { UiEvent(isLoading = false, blockSuccess = blockSuccess.withValue(feed.author.id)) }
             } catch (e: Throwable) {
                 toastError(e)
                 emitUpdate { UiEvent(isLoading = false) }
@@ -318,14 +318,14 @@ class HomeFeedsViewModel : BaseViewModel() {
     }
 
     fun initialize() {
-        UserContext.userInfo.register(IrlFeedViewModel())
+        UserContext.current.register(IrlFeedViewModel())
         loadFeeds()
 
         launch {
-            val userInfo = UserContext.userInfo
+            val userInfo = UserContext.current
             combine(
-                userInfo.userInfoFlow().map { it?.isPro == true },
-                userInfo.membershipFlow().map { it != null },
+                userInfo.userInfoFlow().map { it?.isProUser() == true },
+                userInfo.userInfoFlow().map { it?.proStatus?.takeIf { status -> status.isPro } != null },
             ) { isPro, hasMembership -> isPro || hasMembership }
                 .onEach { isPro -> emitUpdate { UiEvent(isProUser = isProUser.withValue(isPro)) } }
                 .collect()
@@ -334,14 +334,14 @@ class HomeFeedsViewModel : BaseViewModel() {
         // the flag is written right after showing.
         if (!PreferenceStore.getBoolean("isNewUser${UserContext.uid()}", false)) {
             val guideKey = "irlMeetGuideV2${UserContext.uid()}"
-            if (!PreferenceStore.storage().getBoolean(guideKey, false)) {
+            if (!PreferenceStore.getStore().getBoolean(guideKey, false)) {
                 updateState { copy(showIRLGuideForOldUser = showIRLGuideForOldUser.withValue(true)) }
-                PreferenceStore.storage().putBoolean(guideKey, true)
+                PreferenceStore.getStore().putBoolean(guideKey, true)
             }
         }
 
         launch {
-            UserContext.userInfo.get(IrlFeedViewModel::class.java).rewardProgress
+            UserContext.current.userConfigs.map { it.irlVoteRewardProgress }
                 .filterNotNull()
                 .collectLatest { progress ->
                     emitUpdate { UiEvent(iRLVoteRewardProgress = progress) }
@@ -380,11 +380,11 @@ class HomeFeedsViewModel : BaseViewModel() {
         removeLoadingFooter()
         val profileFeed = feeds.lastOrNull() as? ProfileFeed
 
-        // blockUserId comes from the first story of the last profile feed, and createNewLine is
+        // The footer's picture is the first story of the last profile feed, and needTravelBack is
         // false only when the list was empty before the footer.
         feeds += NoMoreItem(
-            blockUserId = profileFeed?.stories?.firstOrNull()?.toBlockUser(),
-            createNewLine = feeds.isNotEmpty()
+            imageModel = profileFeed?.stories?.firstOrNull()?.preview,
+            needTravelBack = feeds.isNotEmpty()
         )
         return true
     }
@@ -393,7 +393,7 @@ class HomeFeedsViewModel : BaseViewModel() {
 
     fun resetFeeds() {
         launch {
-            val feed = withContext(Dispatchers.IO) { api.fetchAttractiveProfile() } ?: return@launch
+            val feed = withContext(Dispatchers.IO) { FirstFeedFetch(this@HomeFeedsViewModel).fetch() } ?: return@launch
             updateState { copy(attractiveProfile = attractiveProfile.withValue(feed)) }
         }
     }
@@ -413,18 +413,13 @@ class HomeFeedsViewModel : BaseViewModel() {
         loadJob = launch {
             try {
                 pageState.update {
-                    it.copy(state = LoadState.LOADING)
+                    it.copy(loadState = LoadState.LOADING)
                 }
-                // The page fields (cursor, preloadDistance, profileGuideThreshold) are written
-                // inside the flow before emit, so they are already updated when the feeds are
-                // filtered; onEmpty makes first() return an empty list instead of throwing
-                // NoSuchElementException.
+                // The cursor is written inside the flow before emit, so it is already updated
+                // when the feeds are filtered; onEmpty makes first() return an empty list instead
+                // of throwing NoSuchElementException.
                 val loaded = flow {
-                    val page = api.fetchFeeds(cursor)
-                    cursor = page.cursor
-                    preloadDistance = page.preloadDistance
-                    profileGuideThreshold = page.completeProfileThreshold
-                    emit(page.feeds)
+                    FeedListCollector(this@HomeFeedsViewModel).collectInto(this)
                 }.onEmpty { emit(emptyList()) }.first()
                 if (byPull) {
                     emitUpdate { UiEvent(loadMoreSuccess = true) }
@@ -433,13 +428,13 @@ class HomeFeedsViewModel : BaseViewModel() {
                     // Filters by user id against both sets, so a user already viewed or already
                     // loaded is dropped even when the feed item itself is new; seenFeedIds holds
                     // user ids, not feed ids.
-                    !seenUserIds.contains(it.user.id) && !seenFeedIds.contains(it.user.id)
+                    !seenUserIds.contains(it.author.id) && !seenFeedIds.contains(it.author.id)
                 }
-                seenFeedIds.addAll(newFeeds.map { it.user.id })
+                seenFeedIds.addAll(newFeeds.map { it.author.id })
                 // loadCount counts every finished load here and is reset to 0 further down only
                 // when new feeds arrive, so it ends up counting consecutive empty loads.
                 loadCount++
-                LogSink.debug(TAG) { "LoadMore Feed times=$loadCount  size=${newFeeds.size}  total=${feeds.size}" }
+                Logger.logD(TAG) { "LoadMore Feed times=$loadCount  size=${newFeeds.size}  total=${feeds.size}" }
 
                 if (newFeeds.isEmpty()) {
                     if (!byPull && feeds.isNotEmpty()) {
@@ -453,12 +448,12 @@ class HomeFeedsViewModel : BaseViewModel() {
                             feedListState.value = feeds.toMutableList()
                         }
                         isLoadingMore = true
-                        pageState.update { it.copy(state = LoadState.NO_MORE, end = true) }
+                        pageState.update { it.copy(loadState = LoadState.NO_MORE, end = true) }
                     } else {
                         // With fewer than three empty loads a retry runs after one second, so an
                         // empty page does not end paging at once.
                         scheduleDelayedPrefetch()
-                        pageState.update { it.copy(state = LoadState.LOADING, end = true) }
+                        pageState.update { it.copy(loadState = LoadState.LOADING, end = true) }
                     }
                     return@launch
                 }
@@ -480,12 +475,12 @@ class HomeFeedsViewModel : BaseViewModel() {
                         resetToFirst = resetToFirst
                     )
                 }
-                pageState.update { it.copy(state = LoadState.LOADING, end = false) }
+                pageState.update { it.copy(loadState = LoadState.LOADING, end = false) }
             } catch (e: Throwable) {
                 reportError(e)
                 // On failure pageState stays LOADING so paging can retry; the UI shows EMPTY
                 // rather than ERROR once the list has been marked exhausted.
-                pageState.update { it.copy(state = LoadState.LOADING) }
+                pageState.update { it.copy(loadState = LoadState.LOADING) }
                 emitUpdate {
                     UiEvent(
                         isNoMore = isNoMore,
@@ -514,7 +509,7 @@ class HomeFeedsViewModel : BaseViewModel() {
             if (fromLargeRegion == true) {
                 isLargeRegionFeed = true
             } else if (fromLargeRegion == false && isLargeRegionFeed) {
-                AppToast.builder().text(R.string.irl_feed_no_region_feed_tips).show()
+                AppToast.builder().text(appContext().getString(R.string.irl_feed_no_region_feed_tips)).show()
                 isLargeRegionFeed = false
             }
 
@@ -523,7 +518,7 @@ class HomeFeedsViewModel : BaseViewModel() {
             if (AppPreferences.isInviteStranger()) return
             seenUserIds.add(userId)
 
-            UserContext.userInfo.storyViewRecorder().record(StoryViewRecord(userId, UserContext.uid()))
+            launch { api.markFeedsRead(IRLReadBody(userId)) }
         }
     }
 
@@ -533,7 +528,7 @@ class HomeFeedsViewModel : BaseViewModel() {
             return false
         }
         launch {
-            api.viewStory(profile.id, story.id)
+            api.markFeedsRead(IRLReadBody(profile.id))
         }
         return true
     }
@@ -561,18 +556,16 @@ class HomeFeedsViewModel : BaseViewModel() {
         currentPosition: Int
     ) {
         track("meetStoryReply") {
-            putString("uid", profileStory.uid)
+            putString("uid", profileStory.userId)
         }
         launch {
             emitUpdate { UiEvent(isLoading = true) }
             // The cached copy of the uri is deleted in finally, whether or not the upload
             // succeeds; tempFile stays null if copying fails.
-            var tempFile: File? = null
+            val tempFile = Ref.ObjectRef<File?>()
             try {
                 withContext(Dispatchers.IO) {
-                    val file = uri.toCacheFile(context)
-                    tempFile = file
-                    api.replyStoryWithMedia(profileStory.uid, file)
+                    HomeFeedsViewModelUploadImageCoroutine(context, uri, tempFile, this@HomeFeedsViewModel, profileStory)()
                 }
                 emitUpdate {
                     UiEvent(replySuccessPosition = currentPosition, isLoading = false)
@@ -581,7 +574,7 @@ class HomeFeedsViewModel : BaseViewModel() {
                 toastError(e)
                 emitUpdate { UiEvent(isLoading = false) }
             } finally {
-                tempFile?.let {
+                tempFile.element?.let {
                     withContext(Dispatchers.IO) {
                         it.delete()
                     }
@@ -598,20 +591,20 @@ class HomeFeedsViewModel : BaseViewModel() {
         // Empty content counts as a like and adds 1 to the counter before the request is sent.
         if (content.isEmpty()) {
             track("meetStoryLike") {
-                putString("uid", profileStory.uid)
+                putString("uid", profileStory.userId)
             }
-            storyLikeCounter.add(profileStory.uid, 1)
+            storyLikeCounter.add(profileStory.userId, 1)
         } else {
             track("meetStoryReply") {
-                putString("uid", profileStory.uid)
+                putString("uid", profileStory.userId)
             }
         }
-        (feeds.getOrNull(currentPosition) as? ProfileFeed)?.user?.coverUrl()
+        (feeds.getOrNull(currentPosition) as? ProfileFeed)?.author?.coverUrl()
         launch {
             emitUpdate { UiEvent(isLoading = true) }
             try {
                 val result = withContext(Dispatchers.IO) {
-                    api.replyStory(profileStory, content, replyType, allowConsumeCoins)
+                    HomeFeedsViewModelSendReplyCoroutine(this@HomeFeedsViewModel, profileStory, content, replyType, allowConsumeCoins)()
                 }
                 val code = result.error?.code
                 // E40647 and E40648 mean coins are needed for SuperChat and Boom; the reply is
@@ -635,16 +628,18 @@ class HomeFeedsViewModel : BaseViewModel() {
                 } else {
                     handleApiError(result.error)
                 }
+                // A refused reply has no data: the error is shown above and the loading ends.
+                val replied = result.data ?: return@launch emitUpdate { UiEvent(isLoading = false) }
                 if (content.isNotEmpty()) {
-                    result.data.successMessage?.let {
+                    replied.successMessage?.let {
                         AppToast.showToast(it)
                     }
                 }
                 // The counter is increased after the request for every reply type, Boom by 2 and
                 // the others by 1, on top of the 1 already added for an empty-content like.
-                storyLikeCounter.add(profileStory.uid, if (replyType == InputPanel.ReplyType.Boom) 2 else 1)
+                storyLikeCounter.add(profileStory.userId, if (replyType == InputPanel.ReplyType.Boom) 2 else 1)
                 emitUpdate {
-                    val data = result.data
+                    val data = replied
                     // The befriend dialog is offered only for a friend_channel, and missing covers
                     // become empty strings.
                     val beFriendData = data.chatChannelInfo
@@ -670,7 +665,7 @@ class HomeFeedsViewModel : BaseViewModel() {
                 }
                 if (replyType == InputPanel.ReplyType.Super) {
                     AppToast.showToast(
-                        appContext().getString(R.string.irl_comment_super_chat_left, result.data.superChatRemain.toString())
+                        appContext().getString(R.string.irl_comment_super_chat_left, replied.superChatRemain.toString())
                     )
                 }
             } catch (e: Throwable) {

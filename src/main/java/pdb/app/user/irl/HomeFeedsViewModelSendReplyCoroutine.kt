@@ -4,7 +4,6 @@ import pdb.app.network.Result
 import pdb.app.repo.irl.IRLCommentBody
 import pdb.app.repo.irl.IRLCommentResult
 import pdb.app.user.irl.feed.InputPanel
-import pdb.app.user.irl.feed.ReplyTypeMapper
 import unnamed.ProfileStory
 
 /** Posts a text reply to the profile story. */
@@ -18,11 +17,11 @@ internal class HomeFeedsViewModelSendReplyCoroutine(
     suspend operator fun invoke(): Result<IRLCommentResult> {
         // The caller's flag decides whether coins may be spent. No dispatcher switch happens here,
         // so the caller's context applies.
-        return `this$0`.userApi.comment(
+        return `this$0`.api.comment(
             `$profileStory`.story.id, IRLCommentBody(
                 `$content`,
-                replyType = ReplyTypeMapper.toApiType(`$replyType`),
-                allowCoinUsage = `$allowConsumeCoins`
+                type = `$replyType`.name,
+                allowConsumeCoins = `$allowConsumeCoins`
             )
         )
     }

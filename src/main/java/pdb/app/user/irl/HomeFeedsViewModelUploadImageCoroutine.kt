@@ -10,12 +10,10 @@ import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
 import pdb.app.repo.irl.IRLCommentBody
 import pdb.app.wording.R
-import unnamed.ImageTypeParser
-import unnamed.ImageTypeResolver
-import unnamed.ImageUploader
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
+import unnamed.ImageUploader2
 import unnamed.ImageUtil
 import unnamed.ProfileStory
-import unnamed.UploadMode
 import unnamed.handleApiError
 
 /** Uploads a picked image and posts it as a reply to the profile story. */
@@ -27,7 +25,7 @@ internal class HomeFeedsViewModelUploadImageCoroutine(
     private val `$profileStory`: ProfileStory
 ) {
     suspend operator fun invoke(): Boolean {
-        val dest = Cache.createFile(
+        val dest = Cache.get(
             Cache.Type.UPLOAD,
             "profile_reply_${System.currentTimeMillis()}"
         )
@@ -36,19 +34,16 @@ internal class HomeFeedsViewModelUploadImageCoroutine(
         // if a later step throws.
         `$needDeletedFile`.element = dest
         val imageType = dest.inputStream().use {
-            // The header parser is tried first. The resolver is used only when the parser returns
-            // UNKNOWN.
-            ImageTypeParser().parse(it)
-                .takeIf { type -> type != ImageHeaderParser.ImageType.UNKNOWN }
-                ?: ImageTypeResolver.detect(Uri.fromFile(dest), `$context`, `$uri`)
+            // The type is read from the file's header.
+            DefaultImageHeaderParser().getType(it)
         }
         // An unknown type stops the upload and throws with a localized message.
         if (imageType == null || imageType == ImageHeaderParser.ImageType.UNKNOWN) {
             throw RuntimeException(`$context`.getString(R.string.image_unknown_type))
         }
-        val image = ImageUploader().uploadImage(Uri.fromFile(dest), imageType, UploadMode.Normal)
+        val image = ImageUploader2().uploadImage(Uri.fromFile(dest), imageType)
         val result = withContext(Dispatchers.IO) {
-            `this$0`.userApi.comment(
+            `this$0`.api.comment(
                 `$profileStory`.story.id, IRLCommentBody(
                     "[image]",
                     image

@@ -1,0 +1,71 @@
+package pdb.app.user.irl
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.TestAccounts
+import pdb.app.repo.irl.IRLBody
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.IrlApi
+import unnamed.ProfileFeed
+import unnamed.ProfileStory
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The IRL feed's model loads the people with stories from the server, and a reply to a story is sent. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFeedsViewModelTest {
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun feedLoadsFromTheServerAndAStoryIsAnswered() {
+        val author = TestAccounts.signIn("feeds.author@pdb.test", logged)
+        val story = runBlocking {
+            ApiClientProvider.retrofit().create(IrlApi::class.java)
+                .createIrl(IRLBody(origin = null, preview = "https://example.invalid/s.png")).data!!
+        }
+        TestAccounts.signIn("feeds.viewer@pdb.test", logged)
+
+        val model = HomeFeedsViewModel()
+        model.loadFeeds()
+        waitFor { model.feedListFlow.value.any { it.id == author } }
+        val feed = model.feedListFlow.value.first { it.id == author } as ProfileFeed
+        assertEquals(listOf(story.id), feed.stories.map { it.id })
+
+        model.replyToStory(ProfileStory(story, null, author), "nice one", 0)
+        waitFor { model.uiState.value.replySuccessPosition == 0 }
+        assertEquals(0, model.uiState.value.replySuccessPosition)
+    }
+}
