@@ -7,9 +7,9 @@ import unnamed.withValue
 class EmptyStateUpdater(private val viewModel: HomeFeedsViewModel) {
 
     operator fun invoke(feed: IRLFeed) {
-        viewModel.updateGuideStateOf {
-            it.copy(
-                showNoIrlBlock = it.showNoIrlBlock.withValue(feed.irls.isNullOrEmpty()),
+        viewModel.updateState {
+            copy(
+                showNoIRLBlock = showNoIRLBlock.withValue(feed.irls.isNullOrEmpty()),
             )
         }
     }

@@ -124,7 +124,7 @@ class HomeFeedsViewModel : BaseViewModel() {
 
     private val _guideState = MutableStateFlow(UiState())
     val guideState: StateFlow<UiState> = _guideState
-    private fun updateState(update: UiState.() -> UiState) {
+    internal fun updateState(update: UiState.() -> UiState) {
         _guideState.value = update(_guideState.value)
     }
 
@@ -335,11 +335,15 @@ class HomeFeedsViewModel : BaseViewModel() {
         if (!PreferenceStore.getBoolean("isNewUser${UserContext.uid()}", false)) {
             val guideKey = "irlMeetGuideV2${UserContext.uid()}"
             if (!PreferenceStore.getStore().getBoolean(guideKey, false)) {
-                updateState { copy(showIRLGuideForOldUser = showIRLGuideForOldUser.withValue(true)) }
+                updateState(LoadingStateUpdater)
                 PreferenceStore.getStore().putBoolean(guideKey, true)
             }
         }
 
+        // The no-IRL block shows while the user's own feed has no stories.
+        launch {
+            UserContext.current.get(IrlFeedViewModel::class.java).feedFlow.filterNotNull().collect(EmptyStateUpdater(this@HomeFeedsViewModel)::invoke)
+        }
         launch {
             UserContext.current.userConfigs.map { it.irlVoteRewardProgress }
                 .filterNotNull()
@@ -543,7 +547,7 @@ class HomeFeedsViewModel : BaseViewModel() {
         } else {
             launch {
                 val exists = withContext(Dispatchers.Default) {
-                    profileFeeds.any { it.id == profileFeed.id }
+                    HomeFeedsViewModelProfileMembershipCheck(this@HomeFeedsViewModel, profileFeed)()
                 }
                 if (exists) return@launch
                 profileFeeds.add(profileFeed)

@@ -10,6 +10,6 @@ internal class HomeFeedsViewModelProfileMembershipCheck(
     suspend operator fun invoke(): Boolean {
         // Profiles are matched by id, not by instance, so a different object with the same id
         // counts as present.
-        return `this$0`.getProfileFeeds().firstOrNull { it.id == `$profileFeed`.id } != null
+        return `this$0`.profileFeedList.firstOrNull { it.id == `$profileFeed`.id } != null
     }
 }

@@ -5,14 +5,14 @@ import unnamed.withValue
 /**
  * Implements Function1 so this object can be passed wherever a state-update function is expected.
  */
-object LoadingStateUpdater : Function1<HomeFeedsViewModel.GuideState, HomeFeedsViewModel.GuideState> {
-    fun markLoaded(e: HomeFeedsViewModel.GuideState): HomeFeedsViewModel.GuideState {
+object LoadingStateUpdater : Function1<HomeFeedsViewModel.UiState, HomeFeedsViewModel.UiState> {
+    fun markLoaded(e: HomeFeedsViewModel.UiState): HomeFeedsViewModel.UiState {
         // Only this flag changes; copy keeps every other field.
         return e.copy(
-            showIrlGuideForOldUser = e.showIrlGuideForOldUser.withValue(true),
+            showIRLGuideForOldUser = e.showIRLGuideForOldUser.withValue(true),
         )
     }
-    override fun invoke(p1: HomeFeedsViewModel.GuideState): HomeFeedsViewModel.GuideState {
+    override fun invoke(p1: HomeFeedsViewModel.UiState): HomeFeedsViewModel.UiState {
         return markLoaded(p1)
     }
 }

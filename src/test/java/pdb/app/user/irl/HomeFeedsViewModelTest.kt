@@ -22,7 +22,10 @@ import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
 
-/** The IRL feed's model loads the people with stories from the server, and a reply to a story is sent. */
+/**
+ * The IRL feed's model loads the people with stories from the server, a reply to a story is sent,
+ * and a user with no stories of their own is shown the no-IRL block.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedsViewModelTest {
     private val logged = ArrayList<String>()
@@ -67,5 +70,14 @@ class HomeFeedsViewModelTest {
         model.replyToStory(ProfileStory(story, null, author), "nice one", 0)
         waitFor { model.uiState.value.replySuccessPosition == 0 }
         assertEquals(0, model.uiState.value.replySuccessPosition)
+    }
+
+    @Test
+    fun aUserWithoutStoriesIsShownTheNoIrlBlock() {
+        TestAccounts.signIn("feeds.nostory@pdb.test", logged)
+        val model = HomeFeedsViewModel()
+        model.initialize()
+        waitFor { model.guideState.value.showNoIRLBlock.value == true }
+        assertEquals(true, model.guideState.value.showNoIRLBlock.value)
     }
 }
