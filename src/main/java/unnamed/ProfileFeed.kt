@@ -12,7 +12,7 @@ import pdb.app.repo.user.UserItem
      */
     data class ProfileFeed(
     override val id: String,
-    val stories: List<Story>,
+    val stories: List<ProfileStory>,
     val author: UserItem,
     val track: IRLTrack?,
     var isReacted: Boolean = false,

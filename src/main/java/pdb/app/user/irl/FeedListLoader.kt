@@ -29,10 +29,12 @@ class FeedListLoader(private val viewModel: HomeFeedsViewModel) {
         if (res != null) {
             val tempList = res.map {
                 val userId = it.user.id
-                // Null irls give an empty story list, but the feed is still kept.
+                // Each story is tagged with its author's id; null irls give an empty story list,
+                // but the feed is still kept.
+                val mapped = it.irls?.map { ProfileStory(it, userId = userId) } ?: emptyList()
                 ProfileFeed(
                     id = userId,
-                    stories = it.irls ?: emptyList(),
+                    stories = mapped,
                     author = it.user,
                     track = it.track,
                     isReacted = it.isReacted(),
@@ -51,7 +53,9 @@ class FeedListLoader(private val viewModel: HomeFeedsViewModel) {
         return if (resultOk && AppPreferences.disableIrl()) {
             val me = UserContext.currentUserId()
             val it = irlViewModel.feedFlow
-            val fList = it.value?.irls ?: emptyList()
+            val fList = (it.value?.irls ?: emptyList()).map {
+                ProfileStory(it, userId = UserContext.currentUserId())
+            }
             val value = it.value
             // When the own feed has no user, the current user value must be non-null or this
             // throws.

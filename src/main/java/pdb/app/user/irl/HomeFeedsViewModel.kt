@@ -387,7 +387,7 @@ class HomeFeedsViewModel : BaseViewModel() {
         // The footer's picture is the first story of the last profile feed, and needTravelBack is
         // false only when the list was empty before the footer.
         feeds += NoMoreItem(
-            imageModel = profileFeed?.stories?.firstOrNull()?.preview,
+            imageModel = profileFeed?.stories?.firstOrNull()?.story?.preview,
             needTravelBack = feeds.isNotEmpty()
         )
         return true

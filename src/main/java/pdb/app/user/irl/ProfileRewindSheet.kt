@@ -16,11 +16,10 @@ import pdb.app.billing.PremiumUnlimitedRewinds
 import pdb.app.common.UserContext
 import pdb.app.common.track.Track
 import unnamed.ProfileFeed
-import unnamed.ProfileRewindState
-import unnamed.fragmentViewModel
+import unnamed.RewindState
+import unnamed.getViewModel
 import unnamed.launchInScope
 import unnamed.setSize
-import unnamed.setTopPadding
 
 class ProfileRewindSheet : BaseBottomSheetDialogFragment(
   cancelable = true
@@ -33,7 +32,7 @@ class ProfileRewindSheet : BaseBottomSheetDialogFragment(
   // ViewModel
 
   private fun createViewModel() =
-    fragmentViewModel(HomeFeedsViewModel::class.java, bindToParent = true)
+    getViewModel(HomeFeedsViewModel::class.java, true)
 
   // Actions
 
@@ -45,7 +44,7 @@ class ProfileRewindSheet : BaseBottomSheetDialogFragment(
   private fun likeProfile(p: ProfileFeed) {
     // Throws on a profile with no stories; the first story is the one opened.
     val first = p.stories.first()
-    viewModel.openStory(profile = p, source = first.story)
+    viewModel.openStory(profile = p, story = first.story)
   }
 
   private fun handleProfileClick(p: ProfileFeed) {
@@ -62,7 +61,7 @@ class ProfileRewindSheet : BaseBottomSheetDialogFragment(
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     return FrameLayout(requireContext()).apply {
-      setSize(this, MATCH_PARENT, MATCH_PARENT)
+      setSize(MATCH_PARENT, MATCH_PARENT)
     }
   }
 
@@ -79,11 +78,11 @@ class ProfileRewindSheet : BaseBottomSheetDialogFragment(
     view as FrameLayout
     // Throws if maxHeight is unset, so the sheet must be shown in a window where the base class
     // has measured it.
-    val maxHeight = maxHeight!!
+    val maxHeight = getMaxHeight()!!
 
     // Padding the top by maxHeight pushes the content below that height inside the full-size
     // frame.
-    setTopPadding(view, top = maxHeight)
+    setTopPadding(view, topPadding = maxHeight)
 
     val rewindView = ProfileRewindView(requireContext())
     view.addView(rewindView, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
@@ -93,7 +92,7 @@ class ProfileRewindSheet : BaseBottomSheetDialogFragment(
     rewindView.onProfileClick = { p -> handleProfileClick(p) }
 
     val profileList = viewModel.profileFeedList
-    rewindView.state = ProfileRewindState(profileList)
+    rewindView.state = RewindState(profileList)
 
     launchInScope {
       UserContext.userRepo().userInfo()
@@ -102,13 +101,13 @@ class ProfileRewindSheet : BaseBottomSheetDialogFragment(
           val s = rewindView.state
           // A null user or a null flag counts as not pro, so the sheet falls back to the locked
           // state rather than keeping a stale value.
-          rewindView.state = s.copy(isProUser = (isProUser == true))
+          rewindView.state = s.copy(unlocked = (isProUser == true))
         }
     }
 
     behavior?.apply {
-      u0(true)
-      b(BottomSheetBehavior.STATE_EXPANDED)
+      skipCollapsed = true
+      state = BottomSheetBehavior.STATE_EXPANDED
     }
   }
 

@@ -65,7 +65,6 @@ import unnamed.BottomSheetDecor
 import unnamed.ProfileFeed
 import unnamed.ProfileRewindLambdas
 import unnamed.RewindState
-import unnamed.coverUrl
 
 /**
  * This View hosts a Compose bottom sheet listing profile cards. Clicks are reported through the
@@ -151,7 +150,7 @@ class ProfileRewindView @JvmOverloads constructor(
                             ) {
                                 AsyncImage(
                                     modifier = Modifier.fillMaxWidth(),
-                                    model = data.stories.first().story.coverUrl(),
+                                    model = data.stories.first().story.preview.picURL,
                                     contentDescription = "storyCover",
                                     contentScale = ContentScale.Crop,
                                     placeholder = ColorPainter(colorResource(R.color.common_placeholder_color)),
@@ -305,8 +304,8 @@ class ProfileRewindView @JvmOverloads constructor(
                                         modifier = Modifier
                                             .size(48.dp)
                                             .align(Alignment.CenterVertically),
-                                        shape = CircleShape,
-                                        radius = 10f,
+                                        clip = CircleShape,
+                                        sampleSize = 10f,
                                     ) {
                                         // While the view is locked, the like button is replaced by
                                         // a rewinds icon that has no click handler, so no likes
@@ -324,7 +323,7 @@ class ProfileRewindView @JvmOverloads constructor(
                                                         // A like is sent at most once per item. It is
                                                         // skipped if the server already marked the item as
                                                         // reacted, or if it was liked locally in this view.
-                                                        if (!data.reacted &&
+                                                        if (!data.isReacted &&
                                                             !state.likedIds.contains(data.id)
                                                         ) {
                                                             // A new set and a copied state are assigned, rather
@@ -344,7 +343,7 @@ class ProfileRewindView @JvmOverloads constructor(
                                                     .padding(12.dp),
                                                 painter = painterResource(pdb.app.user.R.drawable.ic_profile_like),
                                                 contentDescription = "like",
-                                                tint = if (data.reacted ||
+                                                tint = if (data.isReacted ||
                                                     state.likedIds.contains(data.id)
                                                 ) {
                                                     colorResource(R.color.solid_viva_brightyellow)

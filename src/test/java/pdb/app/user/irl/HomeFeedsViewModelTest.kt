@@ -65,7 +65,7 @@ class HomeFeedsViewModelTest {
         model.loadFeeds()
         waitFor { model.feedListFlow.value.any { it.id == author } }
         val feed = model.feedListFlow.value.first { it.id == author } as ProfileFeed
-        assertEquals(listOf(story.id), feed.stories.map { it.id })
+        assertEquals(listOf(story.id), feed.stories.map { it.story.id })
 
         model.replyToStory(ProfileStory(story, null, author), "nice one", 0)
         waitFor { model.uiState.value.replySuccessPosition == 0 }

@@ -1,0 +1,62 @@
+package pdb.app.user.irl
+
+import android.app.Application
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.TestAccounts
+import pdb.app.repo.irl.IRLFilterRelation
+import pdb.app.repo.user.User
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.GsonProvider
+import unnamed.ProfileFeed
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The rewind sheet lists the people the IRL feed's model has shown, locked for a user who isn't premium. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileRewindSheetTest {
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    @Test
+    fun sheetListsTheProfilesSeenLocked() {
+        TestAccounts.signIn("rewind.viewer@pdb.test", logged)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val author = GsonProvider.gson.fromJson("""{"id":"seen1","username":"seen1"}""", User::class.java)
+        val seen = ProfileFeed("seen1", emptyList(), author, null, filterRelation = IRLFilterRelation(false, false, true))
+        ViewModelProvider(activity)[HomeFeedsViewModel::class.java].addProfileFeed(seen)
+
+        val sheet = ProfileRewindSheet.createAndShow(activity.supportFragmentManager) {}
+        ShadowLooper.idleMainLooper()
+        val rewind = (sheet.requireView() as FrameLayout).getChildAt(0) as ProfileRewindView
+        assertEquals(listOf(seen), rewind.state.items)
+        assertFalse(rewind.state.unlocked)
+    }
+}
