@@ -118,7 +118,7 @@ class HomeFeedsViewModel : BaseViewModel() {
      * Replaces the whole event; callers build a fresh UiEvent, so fields not passed revert to
      * null, while ChangeEvent fields stay carried over through withValue.
      */
-    private fun emitUpdate(update: UiEvent.() -> UiEvent) {
+    internal fun emitUpdate(update: UiEvent.() -> UiEvent) {
         _uiState.value = update(_uiState.value)
     }
 
@@ -241,7 +241,7 @@ class HomeFeedsViewModel : BaseViewModel() {
     private var preloadDistance = 0
     private var isLargeRegionFeed = false
 
-    private var profileGuideThreshold: Int = 0
+    internal var profileGuideThreshold: Int = 0
 
     /**
      * Returns the index only if the item there still has the id recorded, so a list that was
@@ -524,6 +524,11 @@ class HomeFeedsViewModel : BaseViewModel() {
 
             launch { api.markFeedsRead(IRLReadBody(userId)) }
         }
+    }
+
+    /** Likes the person's story (a reaction); the result may offer an upgrade, a chat or the profile guide. */
+    fun like(profile: ProfileFeed, story: Story) {
+        launch { HomeFeedsViewModelSendVoteCoroutine(profile, this@HomeFeedsViewModel, story)() }
     }
 
     fun openStory(profile: ProfileFeed, story: Story): Boolean {

@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +24,8 @@ import java.util.logging.LogRecord
 import java.util.logging.Logger
 
 /**
- * The IRL feed's model loads the people with stories from the server, a reply to a story is sent,
- * and a user with no stories of their own is shown the no-IRL block.
+ * The IRL feed's model loads the people with stories from the server, a reply to a story and a
+ * like are sent, and a user with no stories of their own is shown the no-IRL block.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedsViewModelTest {
@@ -53,7 +54,7 @@ class HomeFeedsViewModelTest {
     }
 
     @Test
-    fun feedLoadsFromTheServerAndAStoryIsAnswered() {
+    fun feedLoadsFromTheServerAndAStoryIsAnsweredAndLiked() {
         val author = TestAccounts.signIn("feeds.author@pdb.test", logged)
         val story = runBlocking {
             ApiClientProvider.retrofit().create(IrlApi::class.java)
@@ -70,6 +71,11 @@ class HomeFeedsViewModelTest {
         model.replyToStory(ProfileStory(story, null, author), "nice one", 0)
         waitFor { model.uiState.value.replySuccessPosition == 0 }
         assertEquals(0, model.uiState.value.replySuccessPosition)
+
+        model.like(feed, story)
+        val api = ApiClientProvider.retrofit().create(IrlApi::class.java)
+        waitFor { runBlocking { api.getIRLFeeds(null).data.result.first { it.user.id == author }.isReacted() } }
+        assertTrue(runBlocking { api.getIRLFeeds(null).data.result.first { it.user.id == author }.isReacted() })
     }
 
     @Test
