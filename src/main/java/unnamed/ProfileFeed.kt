@@ -12,7 +12,7 @@ import pdb.app.repo.user.UserItem
      */
     data class ProfileFeed(
     override val id: String,
-    val stories: List<Story>,
+    val stories: List<ProfileStory>,
     val author: UserItem,
     val track: IRLTrack?,
     var isReacted: Boolean = false,
@@ -21,5 +21,7 @@ import pdb.app.repo.user.UserItem
     val filterRelation: IRLFilterRelation,
     val source: String? = null,
     val sourceDisplay: String? = null,
-    val hasRewindNotification: Boolean? = false
+    val hasRewindNotification: Boolean? = false,
+    /** Whether the viewer went through all of this person's stories. */
+    var isFinished: Boolean = false,
 ) : FeedItem
