@@ -448,6 +448,13 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             "userTypings" to array(viewer?.let { v -> store.profileVotes[profile.field("id")]?.get(v) }.orEmpty().map { (systemId, type) ->
                 obj("personality" to type, "system" to systems.firstOrNull { it.first == systemId }?.second)
             }),
+            // Per system voted in: each type's votes, most first.
+            "voteBreakdowns" to array(systems.mapNotNull { (systemId, name, _) ->
+                val counts = store.profileVotes[profile.field("id")].orEmpty().values.mapNotNull { it[systemId] }.groupingBy { it }.eachCount()
+                if (counts.isEmpty()) null else obj("system" to name, "breakdown" to array(counts.entries.sortedByDescending { it.value }.map { (type, n) ->
+                    obj("personality" to type, "count" to n, "system" to name)
+                }))
+            }),
         )
     }
 

@@ -43,7 +43,7 @@ import pdb.app.repo.chemistry.Function
 import pdb.app.wording.R.string
 
 @Composable
-internal fun ChemistryIGSticker(info: ChemistryRelation, functionRows: List<ArrowItem>) {
+internal fun ChemistryIGSticker(info: ChemistryRelation, functionRows: List<FunctionPair>) {
     // The sticker has a fixed 250 dp width, so the three weighted value columns and the middle
     // score column share what is left after padding and the fixed-size parts.
     Column(
@@ -303,7 +303,7 @@ internal fun ChemistryIGSticker(info: ChemistryRelation, functionRows: List<Arro
                 contentDescription = "",
                 modifier = Modifier.size(24.dp),
                 contentScale = ContentScale.Fit,
-                onLoading = { crossfade(false) },
+                builder = { crossfade(false) },
             )
             Text(
                 modifier = Modifier.align(Alignment.CenterVertically),
@@ -340,7 +340,7 @@ fun CoverInfo(imageModel: Any, mbti: String, name: String) {
                 .clip(CircleShape),
             placeholder = ColorPainter(Color(0x80FFFFFF)),
             contentScale = ContentScale.Crop,
-            onLoading = { crossfade(false) }
+            builder = { crossfade(false) }
         )
         Text(
             modifier = Modifier
@@ -473,7 +473,7 @@ fun ValueItem(modifier: Modifier, imageModel: Any, title: String, value: String)
                 .clip(CircleShape),
             placeholder = ColorPainter(Color(0x80FFFFFF)),
             contentScale = ContentScale.Fit,
-            onLoading = { crossfade(false) },
+            builder = { crossfade(false) },
         )
         Text(
             modifier = Modifier

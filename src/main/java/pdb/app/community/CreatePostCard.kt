@@ -8,18 +8,18 @@ import androidx.compose.foundation.layout.requiredSizeIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import pdb.app.base.R
 import pdb.app.base.router.Router
-import unnamed.ContextProvider
 
 class CreatePostCard(private val owner: HomeCommunityTabCompose) {
     @Composable
@@ -41,9 +41,9 @@ class CreatePostCard(private val owner: HomeCommunityTabCompose) {
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
-                MyText(
+                Text(
                     text = stringResource(id = R.string.create_post),
-                    style = TextStyle().themed().bodySmall,
+                    style = MaterialTheme.typography.bodySmall,
                 )
             }
         }
@@ -52,12 +52,12 @@ class CreatePostCard(private val owner: HomeCommunityTabCompose) {
             delay(4000)
             // Clearing the owner's flag is what hides the card; leaving composition first cancels
             // the timer.
-            owner.fabVisibleData.value = false
+            owner.fabVisible.value = false
         }
     }
 
     private fun openCreatePost() {
         // The nulls open the post editor with no preset values.
-        Router.toCreatePost(ContextProvider.current(), null, null, null)
+        Router.toCreatePost(null, null, null, null)
     }
 }

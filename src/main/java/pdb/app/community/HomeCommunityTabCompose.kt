@@ -101,7 +101,7 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
      * values stay with the fragment rather than with a single composition.
      */
     val tabIndexData = MutableLiveData(0)
-    private val fabVisible = MutableLiveData(false)
+    internal val fabVisible = MutableLiveData(false)
     val menuOpenData = MutableLiveData(false)
     val refreshData = MutableLiveData(false)
 

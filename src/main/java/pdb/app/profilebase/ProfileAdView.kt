@@ -12,7 +12,7 @@ import androidx.core.widget.TextViewCompat
 import pdb.app.profilebase.databinding.ItemProfileAdBinding
 
 import unnamed.AdContainer
-import unnamed.AdPlaceHolder
+import unnamed.AdPlaceholder as AdPlaceHolder
 import unnamed.AdSettings
 import unnamed.roundCornersDp
 
@@ -50,6 +50,6 @@ class ProfileAdView @JvmOverloads constructor(
         adView = null
         // Destroying the banner can throw, so it is wrapped to let destroy always finish; the
         // reference is cleared first either way.
-        runCatching { binding.adBanner.destroy() }
+        runCatching { binding.nativeAdView.destroy() }
     }
 }

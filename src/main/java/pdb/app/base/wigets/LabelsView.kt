@@ -24,7 +24,7 @@ class LabelsView @JvmOverloads constructor(
 
     var viewPools: Pools.SimplePool<View>? = null
 
-    var customLabelBinder: ((TextView)->Unit)? = null
+    var customLabelBinder: (TextView.()->Unit)? = null
     /**
      * The labels live in this row; the scroll view itself has just this one child.
      */

@@ -21,10 +21,10 @@ import pdb.app.profilebase.databinding.ItemVoteBreakDownTitleBinding
 import pdb.app.wording.R.string
 import unnamed.DisplayUtils
 import unnamed.PagerInterface
-import unnamed.SelectedVote
-import unnamed.Vote
-import unnamed.VoteGroup
-import unnamed.VoteItem
+import unnamed.BreakdownHeaderItem as SelectedVote
+import kotlin.Any as Vote
+import unnamed.BreakdownSection as VoteGroup
+import unnamed.VoteProgressItem as VoteItem
 import unnamed.roundCornersDp
 
 @StabilityInferred(parameters = 1)
@@ -38,7 +38,7 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
             override fun onItemClick(adapter: BaseAdapter<*>, view: View, pos: Int) {
                 // Callbacks coming from any other adapter are ignored.
                 if(adapter is BreakdownAdapter) {
-                    if (this@BreakdownAdapter.getItem(pos).isExpanded()) {
+                    if (this@BreakdownAdapter.getItem(pos).isExpanded) {
                         this@BreakdownAdapter.collapseItem(pos)
                     } else {
                         this@BreakdownAdapter.expandItem(pos)
@@ -53,9 +53,9 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
      * copies the group's flag so its arrow rotates on rebind.
      */
     fun expandItem(pos: Int) {
-        if (getItem(pos).isExpanded()) return
-        getItem(pos).setExpanded(true)
-        (getItem(pos).children.firstOrNull() as? SelectedVote)?.setExpanded(true)
+        if (getItem(pos).isExpanded) return
+        getItem(pos).isExpanded = true
+        (getItem(pos).children.firstOrNull() as? SelectedVote)?.isExpanded = true
         // Rebinding the group replaces the inner list's items through GroupHolder.bindData.
         notifyItemChanged(pos)
     }
@@ -65,9 +65,9 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
      * the flag on the group and on a leading SelectedVote.
      */
     fun collapseItem(pos: Int) {
-        if (!getItem(pos).isExpanded()) return
-        getItem(pos).setExpanded(false)
-        (getItem(pos).children.firstOrNull() as? SelectedVote)?.setExpanded(false)
+        if (!getItem(pos).isExpanded) return
+        getItem(pos).isExpanded = false
+        (getItem(pos).children.firstOrNull() as? SelectedVote)?.isExpanded = false
         notifyItemChanged(pos)
     }
 
@@ -83,7 +83,7 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
             // With no animator, replacing the inner items redraws at once instead of animating
             // changes.
             itemAnimator = null
-            roundCornersDp(this, corner = 8)
+            roundCornersDp(8)
             setBackgroundResource(R.color.bg_03)
             val layoutManager = LinearLayoutManager(context)
             this.layoutManager = layoutManager
@@ -95,7 +95,7 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
             // The 12dp bottom padding adds space under the last row. With clipToPadding off, rows
             // can still draw into that space.
             recyclerView.clipToPadding = false
-            val bottomPadding = DisplayUtils.dpToPx(12, context)
+            val bottomPadding = DisplayUtils.dpToPxRounded(12, context)
             recyclerView.setPadding(
                 /* left = */ recyclerView.paddingLeft,
                 /* top = */ recyclerView.paddingTop,
@@ -118,7 +118,7 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
                 // All three margins are 12dp and come from topMargin. The bottom margin stays 0.
-                topMargin = DisplayUtils.dpToPx(12, itemContext)
+                topMargin = DisplayUtils.dpToPxRounded(12, itemContext)
                 marginStart = topMargin
                 marginEnd = topMargin
             }
@@ -210,11 +210,11 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
             // Top-padded rows get the divider background and 12dp of top padding. The divider
             // draws at y = 12dp, where the content begins. Other rows reset the top padding to 0
             // because holders are recycled.
-            if (vote.isTopPadded()) {
+            if (vote.isLastInSection) {
                 binding.root.background = getDivider()
                 binding.root.setPadding(
                     /* left = */ binding.root.paddingLeft,
-                    /* top = */ DisplayUtils.dpToPx(12, itemContext),
+                    /* top = */ DisplayUtils.dpToPxRounded(12, itemContext),
                     /* right = */ binding.root.paddingRight,
                     /* bottom = */ binding.root.paddingBottom,
                 )
@@ -227,14 +227,14 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
                 )
             }
             binding.ivExpend.visibility =
-                if (vote.isExpandable()) View.VISIBLE else View.GONE
+                if (vote.isHighlighted) View.VISIBLE else View.GONE
             // The arrow points the other way (180°) while the row is expanded.
             binding.ivExpend.rotation =
-                if (vote.isExpanded()) 180f else 0f
+                if (vote.isExpanded) 180f else 0f
             binding.tvName.text = vote.name
             binding.tvCount.text = vote.count.toString()
 
-            if (vote.hasIcon()) {
+            if (vote.isClose) {
                 binding.tvCount.append(" " + itemContext.getString(string.common_hor_icon))
             }
         }
@@ -247,7 +247,7 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
              * Kept equal to the 12dp top padding set in bindData.
              */
             private val dividerY: Float =
-                DisplayUtils.dpToPxFloat(12, holder.itemContext)
+                DisplayUtils.dpToPx(12, holder.itemContext)
 
             private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = holder.resolveThemeColor(R.color.divider_color)

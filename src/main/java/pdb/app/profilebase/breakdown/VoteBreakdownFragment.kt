@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
@@ -32,25 +33,23 @@ import pdb.app.profilebase.databinding.FragmentVoteBreakDownBinding
 import pdb.app.repo.profile.VoteBreakdown
 import pdb.app.wording.R as WordingR
 
-import unnamed.AppStorage
+import unnamed.MmkvStore
 import unnamed.BreakdownHeaderItem
-import unnamed.BreakdownItem
 import unnamed.BreakdownSection
-import unnamed.FragmentViewBindingDelegate
 import unnamed.OnItemClickListener
-import unnamed.ProfileRepository
-import unnamed.ShadowDrawable
-import unnamed.StatusBarHelper
-import unnamed.ViewState
+import unnamed.ProfileViewModel as ProfileRepository
+import unnamed.GradientShadowDrawable as ShadowDrawable
+import unnamed.Insets2
+import unnamed.LoadState as ViewState
 import unnamed.VoteProgressItem
 import unnamed.colorOf
-import unnamed.dpToPx
-import unnamed.dpToPxF
+import unnamed.dpToPx as dpToPxF
+import unnamed.dpToPxRounded as dpToPx
 import unnamed.fadeIn
 import unnamed.fadeOut
-import unnamed.gone
-import unnamed.hasError
-import unnamed.isNightMode
+import unnamed.handleApiError
+import unnamed.isDarkMode
+import unnamed.viewBinding
 import unnamed.mapTo
 import unnamed.roundCorners
 import unnamed.startFragment
@@ -63,13 +62,12 @@ class VoteBreakdownFragment :
     ),
     View.OnClickListener,
     OnItemClickListener {
-    private val binding by FragmentViewBindingDelegate { fragment: Fragment ->
+    private val binding by viewBinding { fragment: Fragment ->
         val root = fragment.requireView()
         // Bind against the content view when the root is wrapped in a StateLayout
         val contentView =
             if (root is StateLayout) {
-                // Falls back to the root when the StateLayout has no content view.
-                root.findContentView() ?: fragment.requireView()
+                root.findContentChild()
             } else {
                 fragment.requireView()
             }
@@ -126,7 +124,7 @@ class VoteBreakdownFragment :
                 addView(guideText)
                 background =
                     ShadowDrawable(colorOf(BaseR.color.content_bg), 8.dpToPxF(guideText.context)).also {
-                        it.setShadow(
+                        it.applyShadow(
                             8.dpToPxF(guideText.context),
                             0f,
                             4.dpToPxF(guideText.context),
@@ -148,12 +146,12 @@ class VoteBreakdownFragment :
                     gravity = Gravity.BOTTOM or Gravity.END
                     marginEnd = 16.dpToPx(guideText.context)
                     // Raises the guide above the navigation bar by its current height.
-                    bottomMargin = (100.dpToPx() + navBarHeight)
+                    bottomMargin = (100.dpToPx() + getNavBarHeight())
                 },
         )
         wrapper.fadeIn()
         guideText.setOnClickListener {
-            wrapper.gone()
+            wrapper.isGone = true
             // Tapping the guide hides it and runs the same action as the vote button.
             binding.ivAdVote.performClick()
         }
@@ -163,7 +161,7 @@ class VoteBreakdownFragment :
             wrapper.fadeOut()
             // Waits for the fade-out to finish before removing the view from layout.
             delay(300L)
-            wrapper.gone()
+            wrapper.isGone = true
         }
     }
 
@@ -191,8 +189,8 @@ class VoteBreakdownFragment :
                             true,
                         )
                     // Without loaded profile data the button does nothing.
-                    val detailResult = vm.getProfileData() ?: return@run
-                    requireActivity().startFragment(
+                    val detailResult = vm.profileData ?: return@run
+                    startFragment(
                         AnalysisVoteEditMainFragment
                             .newInstance(
                                 detailResult.profile.id,
@@ -200,7 +198,7 @@ class VoteBreakdownFragment :
                                 detailResult.profile.userTypings?.toTypedArray(),
                                 true,
                                 detailResult.profile.allowVoting(),
-                                if (detailResult.profile.isPDBPage()) detailResult.profile.name else null,
+                                if (detailResult.profile.isPDBPage) detailResult.profile.name else null,
                             ),
                     )
                 }
@@ -217,13 +215,13 @@ class VoteBreakdownFragment :
 
         loadProfile(profileId)
         binding.ivAdVote.setOnClickListener(this)
-        binding.navigationBar.setClickListener(this)
+        binding.appTopBar.setClickListener(this)
         // With no animator, rows update without change animations when the section list is
         // replaced.
-        binding.rvBreakdown.itemAnimator = null
-        binding.rvBreakdown.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvBreakdown.adapter = ConcatAdapter(breakdownAdapter, FooterEndAdapter())
-        binding.voteCountView.setCustomLabelBinder {
+        binding.rvVotes.itemAnimator = null
+        binding.rvVotes.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvVotes.adapter = ConcatAdapter(breakdownAdapter, FooterEndAdapter())
+        binding.countLabel.customLabelBinder = {
             textSize = 15f
             setTextColor(colorOf(BaseR.color.pbdgreen_06))
             setBackgroundColor(colorOf(BaseR.color.bg_03))
@@ -233,17 +231,17 @@ class VoteBreakdownFragment :
             setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
             roundCorners(2)
         }
-        launchInView {
+        launchOnView {
             buildBreakdowns(breakdown)
         }
-        backPressCallback().isEnabled = true
+        backPressedCallback.isEnabled = true
 
         // The key includes the user id, so each account sees the guide once on this device. The
         // flag is written as soon as the guide shows, not when it is dismissed.
         val key = "12BreakDownVoteGuide" + UserContext.currentUserId()
-        if (!AppStorage.userPrefs().getBoolean(key, false)) {
+        if (!MmkvStore.INSTANCE.getBoolean(key, false)) {
             showVoteGuide()
-            AppStorage.userPrefs().putBoolean(key, true)
+            MmkvStore.INSTANCE.putBoolean(key, true)
         }
     }
 
@@ -251,7 +249,7 @@ class VoteBreakdownFragment :
         val (totalCount, data) =
             withContext(Dispatchers.Default) {
                 var totalCount = 0
-                val data = ArrayList<Any>()
+                val data = ArrayList<BreakdownSection>()
                 val pdbData = ArrayList<Any>()
                 personalities@ for (breakdowns in breakdown) {
                     // Systems with no votes get neither a header nor a section.
@@ -302,7 +300,7 @@ class VoteBreakdownFragment :
                     // regular section. If there are no regular sections, coerceAtMost makes the
                     // index 0 so the insert stays in range. The section title comes from the last
                     // merged item's name.
-                    data.add(1.coerceAtMost(data.size), BreakdownSection((pdbData.last() as BreakdownItem).name, pdbData))
+                    data.add(1.coerceAtMost(data.size), BreakdownSection((pdbData.last() as VoteProgressItem).name, pdbData))
                 }
                 Pair(totalCount, data)
             }
@@ -316,7 +314,7 @@ class VoteBreakdownFragment :
             },
         )
         // Each digit is passed as its own string, so 1203 becomes "1", "2", "0", "3".
-        binding.voteCountView.setNumbers(totalCount.toString().asSequence().map { it.toString() }.toList())
+        binding.countLabel.updateLabels(totalCount.toString().asSequence().map { it.toString() }.toList())
     }
 
     override fun onItemClick(
@@ -326,32 +324,32 @@ class VoteBreakdownFragment :
     ) {
     }
 
-    override fun onVisibleChanged(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
-            activity?.let { StatusBarHelper.setStatusBarMode(it, it.isNightMode()) }
+            activity?.let { Insets2.applyStatusBarMode(it, it.isDarkMode()) }
         }
     }
 
     private fun loadProfile(profileId: String) {
-        launchInView {
+        launchOnView {
             // The cached profile is used first and the network is tried only on a miss. A fetch
             // error stops loading silently because no toast is shown, which leaves the empty state
             // in place.
-            var profileData = ProfileRepository.getCachedProfile(profileId)
+            var profileData = ProfileRepository.loadProfileDetail(profileId)
             if (profileData == null) {
                 profileData =
                     withContext(Dispatchers.IO) {
                         val detailResult =
                             ProfileRepository().fetchProfileDetail(profileId)
-                        if (hasError(detailResult.error, showToast = false)) {
+                        if (detailResult.error.handleApiError(false)) {
                             return@withContext null
                         }
                         return@withContext detailResult
                     }?.data
             }
-            if (profileData == null) return@launchInView
+            if (profileData == null) return@launchOnView
             // A profile without vote breakdowns leaves the initial empty result.
-            val breakdowns = profileData.profile.voteBreakdowns ?: return@launchInView
+            val breakdowns = profileData.profile.voteBreakdowns?.filterNotNull() ?: return@launchOnView
             buildBreakdowns(breakdowns)
         }
     }

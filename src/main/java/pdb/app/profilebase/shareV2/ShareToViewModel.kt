@@ -12,6 +12,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import pdb.app.base.ui.BaseViewModel
 import pdb.app.common.UserContext
+import unnamed.ChannelListViewModel
+import unnamed.ChatManager
+import unnamed.createFriendOrLivestreamFilter
+import unnamed.doOnDestroySafely
+import unnamed.getOtherUser
+import unnamed.isFriendChannel
+import unnamed.isFromBubble
+import unnamed.isHidden
+import unnamed.isRequestChannel
+import unnamed.toLoadState
 
 /**
  * Loads the user's chat channels from Stream Chat and exposes them
@@ -56,7 +66,7 @@ class ShareToViewModel : BaseViewModel() {
         }
         return current.copy(
             users = users,
-            loadState = resolveLoadState(channels, LoadState2.SUCCESS)
+            loadState = channels.toLoadState(LoadState2.SUCCESS)
         )
     }
 
@@ -74,7 +84,7 @@ class ShareToViewModel : BaseViewModel() {
     }
 
     private fun onControllerStopped(controller: ChannelListViewModel) {
-        controller.query()
+        controller.queryChannels()
     }
 
     private var controller: ChannelListViewModel? = null
@@ -85,10 +95,10 @@ class ShareToViewModel : BaseViewModel() {
     ): ChannelListViewModel {
         if (controller == null) {
             val controller = ChannelListViewModel(
-                client = ChatClient.instance(),
-                requestFilter = createFriendOrLivestreamFilter(userContext.currentUserId()),
+                chatClient = ChatClient.instance(),
+                filter = createFriendOrLivestreamFilter(userContext.currentUserId()),
                 userContext = userContext,
-                filter = { channel ->
+                channelsFilter = { channel ->
                     if (channel.isHidden()) {
                         false
                     } else {
@@ -98,7 +108,7 @@ class ShareToViewModel : BaseViewModel() {
                                 (UserContext.isCurrentUser(channel.createdBy.id) && !channel.isFromBubble()))
                     }
                 },
-                onUpdate = {
+                onChannelsChanged = {
                     channels.clear()
                     channels.addAll(it)
                     refreshUiState()
@@ -131,7 +141,7 @@ class ShareToViewModel : BaseViewModel() {
             // collect() suspends until the connection flow completes, so the query runs only after
             // that.
             ChatManager.observeConnectionFlow().collect()
-            getOrCreateController(userContext, lifecycleOwner).query()
+            getOrCreateController(userContext, lifecycleOwner).queryChannels()
         }
     }
 }

@@ -53,6 +53,11 @@ class ImageCell @JvmOverloads constructor(
         textLabel.isVisible = true
     }
 
+    /** Sizes the picture to [width] x [height] px, centred in the cell. */
+    fun resize(width: Int, height: Int) {
+        imageView.layoutParams = LayoutParams(width, height, Gravity.CENTER)
+    }
+
     fun hideLabel() {
         iconLabel.isVisible = false
         textLabel.isVisible = false

@@ -6,10 +6,20 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
 import com.bumptech.glide.Glide
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import pdb.app.base.R
+import pdb.app.repo.common.HappyBubble
+import pdb.app.repo.user.OnlineUserSummaryData
 import pdb.app.repo.user.User
+import unnamed.ApiClientProvider
+import unnamed.SourceType
+import unnamed.UserApi
+import unnamed.getOnlineSummaryUsersFlow
 import unnamed.dp
 import unnamed.formatCount
 
@@ -32,10 +42,37 @@ class OnlineUsersView @JvmOverloads constructor(
         addView(countView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
     }
 
+    private var summary: OnlineUserSummaryData? = null
+
+    /** Told when [bind]'s load shows or hides this view. */
+    var onVisibilityChanged: (() -> Unit)? = null
+
     /** [listener] is told of a tap on the avatars. */
     fun setOnClick(listener: () -> Boolean) {
         setOnClickListener { listener() }
     }
+
+    var onClick: (() -> Boolean)? = null
+        @JvmName("assignOnClick") set(value) {
+            field = value
+            setOnClickListener { value?.invoke() }
+        }
+
+    /** Loads the online users of [source] [sourceID]: their avatars and count; hidden when none. */
+    fun bind(source: SourceType, sourceID: String, lifecycle: Lifecycle) {
+        lifecycle.coroutineScope.launch {
+            ApiClientProvider.retrofit().create(UserApi::class.java).getOnlineSummaryUsersFlow(source, sourceID).collectLatest {
+                summary = it
+                setUsers(it?.users.orEmpty(), lifecycle)
+                setOnlineCount(it?.total ?: 0)
+                isVisible = !it?.users.isNullOrEmpty()
+                onVisibilityChanged?.invoke()
+            }
+        }
+    }
+
+    /** The happy bubble of the last summary loaded, if it has one. */
+    fun getHappyBubble(): HappyBubble? = summary?.bubble
 
     fun setOnlineCount(count: Int) {
         countView.text = count.formatCount()

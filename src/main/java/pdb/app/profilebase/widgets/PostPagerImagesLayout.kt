@@ -22,7 +22,7 @@ import androidx.core.view.isGone
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.RecyclerView
@@ -44,27 +44,28 @@ import pdb.app.common.images.ImagesPreviewActivity
 import pdb.app.profilebase.R as ProfileR
 import pdb.app.repo.common.PreviewImage
 import pdb.app.repo.post.PostImage
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import unnamed.CenterCropTransformation
 import unnamed.ContentType
 import unnamed.DisplayUtils
-import unnamed.ImageDataSource
-import unnamed.ImageLoadException
+import com.bumptech.glide.load.DataSource as ImageDataSource
+import com.bumptech.glide.load.engine.GlideException as ImageLoadException
 import unnamed.ImageLoader
 import unnamed.ImagePrefetcher
-import unnamed.ImageRequestListener
-import unnamed.ImageTarget
-import unnamed.ImageType
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
+import com.bumptech.glide.request.target.Target
+import unnamed.ImageCacheType as ImageType
+import unnamed.cacheType
 import unnamed.Interpolators
-import unnamed.Logger3
+import unnamed.Logger as Logger3
 import unnamed.PagerInterface
-import unnamed.PagerLongClickListener
+import unnamed.OnItemLongClickListener
 import unnamed.ProgressListener
 import unnamed.doOnDestroySafely
 import unnamed.getColorCompat
 import unnamed.hasSizes
 import unnamed.isLargeImage
-import unnamed.previewOptions
+import unnamed.randomUuid
 import unnamed.shortestScreenSide
 
 class PostPagerImagesLayout @JvmOverloads constructor(
@@ -74,7 +75,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
 ) :
     PagerGestureImproveView(context, attributeSet, style),
     PagerInterface,
-    PagerLongClickListener {
+    OnItemLongClickListener {
 
     private val pager = ViewPager2(context)
     private val indicator = PagerIndicator(context)
@@ -111,7 +112,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
         addView(indicator)
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                indicator.setCurrentPager(position)
+                indicator.currentPager = position
                 val previewImage = images.getOrNull(position)?.toPreviewImage() ?: return
                 measuredHeights[previewImage.originUrl]?.let { height -> animateBgColor(height) }
             }
@@ -156,7 +157,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
 
         images.clear()
         images.addAll(list)
-        indicator.setPagerCount(list.size)
+        indicator.pagerCount = list.size
         // The adapter and the pager size are set up only once, on the first non-empty list; later
         // lists go only through setItems.
         if (pager.adapter == null && list.isNotEmpty()) {
@@ -176,9 +177,8 @@ class PostPagerImagesLayout @JvmOverloads constructor(
         (pager.adapter as? PagerAdapter)?.setItems(list)
     }
 
-    override fun onItemLongClick(adapter: BaseAdapter<*>, view: View, position: Int) {
-        onLongPressed?.invoke((pager.adapter as PagerAdapter).getItem(position))
-    }
+    override fun onItemLongClick(adapter: BaseAdapter<*>, view: View, position: Int): Boolean =
+        onLongPressed?.invoke((pager.adapter as PagerAdapter).getItem(position)) != null
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -189,7 +189,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
         // Images without their own size fall back to the medium variant, if there is one, so size
         // and url come from it.
         if (!hasSizes()) {
-            return sizes.medium ?: this
+            return sizes.getMedium() ?: this
         }
         return this
     }
@@ -203,16 +203,16 @@ class PostPagerImagesLayout @JvmOverloads constructor(
         (view as ImageCell).let {
             // When the cell is taller than its image, the image view is the shared transition
             // element, so the animation starts from the visible picture.
-            val sharedView = if (it.measuredHeight > it.previewView().measuredHeight) it.previewView() else it
+            val sharedView = if (it.measuredHeight > it.imageView.measuredHeight) it.imageView else it
             ImagesPreviewActivity.launch(
                 context,
                 sharedView,
                 images,
                 position,
-                previewOptions(),
+                randomUuid(),
                 sourceType = sourceType,
-                sourceId = sourceId,
-                sourceExtra = sourceExtra
+                id = sourceId,
+                parentID = sourceExtra
             )
         }
     }
@@ -229,7 +229,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
         override fun onLoadFailed(
             e: ImageLoadException?,
             model: Any?,
-            target: ImageTarget,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // The task is weakly held, so a collected layout makes the callback a no-op. Returning
@@ -242,7 +242,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
         override fun onResourceReady(
             resource: Drawable,
             model: Any,
-            target: ImageTarget?,
+            target: Target<Drawable>?,
             dataSource: ImageDataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -258,7 +258,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
                 ?: (resource as? WebpDrawable)?.firstFrame
                 ?: return false
             // Extract the image's vibrant color off the main thread to tint the pager background
-            ViewTreeLifecycleOwner.get(task.layout)?.lifecycleScope?.launch {
+            task.layout.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 val color = withContext(Dispatchers.Default) {
                     Palette
                         .from(bmp)
@@ -309,7 +309,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
             ColorUtils.setAlphaComponent(color, overlayAlpha)
         ).apply {
             duration = 300
-            interpolator = Interpolators.standard()
+            interpolator = Interpolators.standard
             addUpdateListener {
                 val value = it.animatedValue as Int
                 gradientColors[0] = value
@@ -353,13 +353,13 @@ class PostPagerImagesLayout @JvmOverloads constructor(
             init {
                 attachLongClickListener(cell)
                 with(progressView) {
-                    setInnerRadius(DisplayUtils.dpToPxFloat(20, itemContext))
+                    innerRadius = DisplayUtils.dpToPx(20, itemContext)
                     cell.addView(this, FrameLayout.LayoutParams(-2, -2).apply { gravity = Gravity.CENTER })
                 }
                 attachClickListener(cell)
                 // An explicitly set lifecycle owner is preferred over the view tree one. If
                 // neither exists, this holder never receives progress updates.
-                with(adapter.layout.lifecycleOwner ?: ViewTreeLifecycleOwner.get(adapter.layout)) {
+                with(adapter.layout.lifecycleOwner ?: adapter.layout.findViewTreeLifecycleOwner()) {
                     this?.let { owner ->
                         adapter.layout.progressData.observe(owner) { map -> onProgressChanged(map) }
                     }
@@ -370,7 +370,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
                 // Only a payload whose first element is 1 marks a retry bind; a full bind resets
                 // the label, listener and progress for the url.
                 val placeHolder = payloads?.firstOrNull() == 1
-                val w = if (adapter.layout.isLaidOut) shortestScreenSide(itemContext) else shortestScreenSide(itemContext)
+                val w = if (adapter.layout.isLaidOut) itemContext.shortestScreenSide() else itemContext.shortestScreenSide()
                 // The default cell height is 4:3 of the width. For example, w = 1080 gives h0 =
                 // 1440, which is also the upper cap.
                 val h0 = (maxRatio * w).toInt()
@@ -384,7 +384,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
                     if (data.isLargeImage || ratio < minRatio || ratio > maxRatio) {
                         cell.setLabel(R.drawable.ic_seeall)
                     } else {
-                        cell.clearLabel()
+                        cell.hideLabel()
                     }
                     Logger3.debug("Post") { describe(position, image) }
                     ImagePrefetcher.addProgressListener(url, adapter.layout.progressListener)
@@ -399,7 +399,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
                     h = maxOf((w * (1 / ratio)).toInt(), (w * minRatio).toInt())
                 } else if (ratio < 2 / 5f) {
                     cell.imageView.setScaleType(ImageView.ScaleType.FIT_START)
-                    request.diskCacheStrategy(CacheStrategy.LONG_IMAGE)
+                    request.diskCacheStrategy(CacheStrategy.RESOURCE)
                     request.transform(CenterCropTransformation())
                 } else if (ratio < minRatio) {
                     cell.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP)
@@ -412,16 +412,16 @@ class PostPagerImagesLayout @JvmOverloads constructor(
                     cell.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP)
                 }
                 cell.resize(w, h)
-                data.sizes.small?.originUrl?.let {
+                data.sizes.getSmall()?.originUrl?.let {
                     val smallTask = ImageLoader.with(itemContext).load(it)
-                        .imageType(ImageType.PostImage)
-                        .overrideSize(w, h)
+                        .cacheType(ImageType.PostImage)
+                        .override(w, h)
                     request.thumbnail(smallTask.dontAnimate())
                 }
                 request.listener(
-                    ImageLoadListener(WeakReference(PrimaryTask(url, adapter.layout)))
+                    ImageLoadListener(WeakReference(PrimaryTask(url.orEmpty(), adapter.layout)))
                 )
-                request.imageType(ImageType.PostImage).into(cell.imageView)
+                request.cacheType(ImageType.PostImage).into(cell.imageView)
             }
 
             private fun showProgress(progressView: LoadingProgressView, progress: Double) {
@@ -448,7 +448,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
                     return
                 }
                 failedImageView?.isGone = true
-                progressView.setProgress(progress.toFloat())
+                progressView.progress = progress.toFloat()
                 // The spinner hides at 1.0 or above, meaning fully loaded.
                 progressView.isGone = progress >= 1
             }
@@ -456,7 +456,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
             private fun onProgressChanged(map: Map<String, Double>) {
                 // A holder without a valid adapter position, for example while being recycled,
                 // ignores the update.
-                val image = adapter.getItemOrNull(absoluteAdapterPosition) ?: return
+                val image = adapter.itemAt(absoluteAdapterPosition) ?: return
                 showProgress(progressView, map[adapter.layout.run { image.toPreviewImage() }.originUrl] ?: 0.0)
             }
 

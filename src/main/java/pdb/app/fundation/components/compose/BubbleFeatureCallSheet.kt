@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.WindowInsetsControllerCompat
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -19,8 +19,8 @@ import pdb.app.common.UserContext
 import pdb.app.common.web.PDBHybirdActivity
 import pdb.app.wording.R
 import unnamed.AnalyticsTracker
-import unnamed.bubbleFeatureCall
-import unnamed.launchWhenStarted
+import unnamed.BubbleFeatureCall
+import androidx.lifecycle.lifecycleScope
 import unnamed.setImmersiveNavBar
 
 class BubbleFeatureCallSheet: BaseBottomSheetDialogFragment() {
@@ -30,7 +30,7 @@ class BubbleFeatureCallSheet: BaseBottomSheetDialogFragment() {
                 val wording by wordingState.collectAsState()
                 // Tracks the click, opens the hybrid page, then dismisses with state loss allowed
                 // so it cannot throw after state is saved.
-                bubbleFeatureCall(wording.title, wording.content, onClick = {
+                BubbleFeatureCall(wording.title, wording.content, onClick = {
                     AnalyticsTracker.track("bubbleReminderClick")
                     PDBHybirdActivity.openPlane(requireContext())
                     dismissAllowingStateLoss()
@@ -45,17 +45,17 @@ class BubbleFeatureCallSheet: BaseBottomSheetDialogFragment() {
         // Window is null until the dialog exists, so these nav bar settings are skipped then;
         // light icons are off to stay visible on black.
         dialog?.window?.run {
-            setImmersiveNavBar(this, Color.BLACK)
+            setImmersiveNavBar(Color.BLACK)
             WindowInsetsControllerCompat(this, view).isAppearanceLightNavigationBars = false
         }
         // Both flows must emit once before the wording is rebuilt; each new emission replaces the
         // text, and collectLatest drops an older value still being handled.
-        launchWhenStarted {
+        lifecycleScope.launchWhenStarted {
             val context = UserContext.get()
             // Fall back to default types when the config has none, and to "wanderer" when the user has no MBTI
             combine(
                 context.userConfigsFlow().map { it.bubblePageMBTI ?: listOf("INFJ", "ENFJ") },
-                context.userInfoFlow().asFlow().map { it.mbti() ?: "wanderer" }
+                context.userInfoFlow().filterNotNull().map { it.mbti() ?: "wanderer" }
             ) { mbtiConfig: List<String>, mbti: String ->
                 Wording(getString(R.string.bubble_feature_call_title, mbti),
                     getString(R.string.bubble_feature_call_content, mbtiConfig.first(), mbtiConfig.last()))

@@ -1,0 +1,81 @@
+package pdb.app.profilebase.breakdown
+
+import pdb.app.TestAccounts
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.repo.analysis.VoteReqBody
+import pdb.server.PdbServer
+import unnamed.AnalysisApi
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.ProfileService
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The vote breakdown page lists, per system, each type voted on the profile with its votes, as the server holds them. */
+@RunWith(RobolectricTestRunner::class)
+class VoteBreakdownFragmentTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun listsTheVotesTheServerHolds() {
+        val stamp = System.nanoTime()
+        val votes = ApiClientProvider.retrofit().create(AnalysisApi::class.java)
+        listOf("7w8", "7w8", "4w5").forEachIndexed { i, type ->
+            TestAccounts.signIn("voter$i.$stamp@pdb.test", logged)
+            runBlocking { votes.voteOnProfile("p-sherlock", VoteReqBody("2", type)) }
+        }
+        val held = runBlocking { ApiClientProvider.retrofit().create(ProfileService::class.java).getProfileDetail("p-sherlock") }
+            .data?.profile?.voteBreakdowns.orEmpty().filterNotNull().first { it.system == "Enneagram" }.breakdown
+        assertTrue(held.first { it.personality == "7w8" }.count >= 2)
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = VoteBreakdownFragment().apply { arguments = bundleOf("id" to "p-sherlock") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val rows = held.map { it.personality + app.getString(pdb.app.wording.R.string.x_with_brace, it.count.toString()) }
+        val until = System.currentTimeMillis() + 20_000
+        while (!texts(fragment.requireView()).containsAll(rows) && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val shown = texts(fragment.requireView())
+        assertTrue("$rows in $shown", shown.containsAll(rows) && "Enneagram" in shown)
+    }
+}
