@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import pdb.app.fundation.award.AwardsConsumeSheet
 import pdb.app.profilebase.R
-import pdb.app.profilebase.comment.bottomActions
+import pdb.app.profilebase.comment.BottomActions
 import pdb.app.profilebase.databinding.ViewPsotCommentSourceContentBinding
 import unnamed.AnalyticsTracker
 import unnamed.BottomActionsState
@@ -33,10 +33,10 @@ internal fun CommentContentComposable(
                 if (post != null) {
                     post.id()?.let {
                         AnalyticsTracker.logEvent("postAwardClick")
-                        AwardsConsumeSheet.showDefault(
+                        AwardsConsumeSheet.show(
                             fragment.parentFragmentManager,
-                            contentType = ContentType.ANALYSIS,
-                            contentId = it,
+                            source = ContentType.ANALYSIS,
+                            sourceId = it,
                             sourceName = "post_op",
                             toTopDiff = binding.awardBannerView.state.value.toTopDiff
                         )
@@ -48,5 +48,5 @@ internal fun CommentContentComposable(
     val v5 = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.ivSave }) } }
     val v6 = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.ivShare }) } }
     // Argument order matters: vote, down vote, content, award, save, share.
-    bottomActions(state, v, v2, v3, v4, v5, v6)
+    BottomActions(state, v, v2, v3, v4, v5, v6)
 }

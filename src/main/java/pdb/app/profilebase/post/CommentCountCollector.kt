@@ -16,7 +16,7 @@ internal class CommentCountCollector(
     override suspend fun emit(value: Int) {
         sourceBinding.totalAndSort.root.isVisible =
             value > 0
-        sourceBinding.totalAndSort.tvCount.text =
+        sourceBinding.totalAndSort.tvTotalInfo.text =
             fragment.getString(R.string.Comment_x, value)
     }
 }

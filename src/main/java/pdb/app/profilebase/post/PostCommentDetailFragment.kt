@@ -4,7 +4,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.core.view.isGone
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.ConcatAdapter
+import com.bumptech.glide.Glide
 import androidx.recyclerview.widget.LinearLayoutManager
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseFragment
@@ -12,21 +16,34 @@ import pdb.app.base.ui.BaseViewHolder
 import pdb.app.base.ui.LabelAdapter
 import pdb.app.profilebase.R
 import pdb.app.profilebase.databinding.FragmentPostCommentsDetailBinding
+import pdb.app.profilebase.databinding.ViewPsotCommentSourceContentBinding
+import pdb.app.profilebase.share.ShareToSheet
 import pdb.app.repo.community.CommunityPost
 import unnamed.AwardablePost
+import unnamed.BottomActionsState
 import unnamed.LoadState
+import unnamed.ShareLinks
+import pdb.app.repo.common.VoteType
 import unnamed.viewBinding
 
 /**
  * The post detail screen that PostCommentDetailActivity hosts: the post ([PostCommentDetailViewModel.postState])
- * above its replies, paged by [PostCommentDetailViewModel.replyFlow]. The view model is the
- * activity's, as the reply sheet reads the selected post from it. Arguments: postId, boardId
- * (looked up when absent) and awardId, as Router.toPost puts them.
+ * above its source block (view_psot_comment_source_content: the action row, drawn by
+ * [CommentContentComposable], the award banner, kept by [SourceStateUpdater], and the reply count,
+ * by [CommentCountCollector]) and its replies, paged by [PostCommentDetailViewModel.replyFlow]. The
+ * view model is the activity's, as the reply sheet reads the selected post from it. Arguments:
+ * postId, boardId (looked up when absent) and awardId, as Router.toPost puts them. The source
+ * block's own post rows are CommentFlowCollector's (listed), so they stay hidden.
  */
 class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
     R.layout.fragment_post_comments_detail, PostCommentDetailViewModel::class.java, true
-) {
-    private val binding by viewBinding(FragmentPostCommentsDetailBinding::bind)
+), View.OnClickListener {
+    internal val binding by viewBinding(FragmentPostCommentsDetailBinding::bind)
+
+    /** The action row's state: the post's votes, replies, award points and save. */
+    internal val stateLiveData = MutableLiveData<BottomActionsState?>(BottomActionsState())
+
+    internal val scopeOwner get() = Glide.with(this)
 
     private val postAdapter = LabelAdapter(textSizeSp = 16f, paddingTop = 24, paddingStart = 32)
 
@@ -38,6 +55,13 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
         val postId = args.getString("postId") ?: return
         binding.stateLayout.addContentViews(binding.rvComments)
         binding.rvComments.layoutManager = LinearLayoutManager(requireContext())
+        val source = ViewPsotCommentSourceContentBinding.inflate(layoutInflater, binding.rvComments, false)
+        source.commentSource.root.isGone = true
+        source.bottomActions.setContent {
+            stateLiveData.observeAsState().value?.let { CommentContentComposable(it, this, source) }
+        }
+        launchInViewLifecycle { viewModel.summary.collect { SourceStateUpdater(source, this@PostCommentDetailFragment).update(it) } }
+        launchInViewLifecycle { viewModel.getReplyCountFlow().collect(CommentCountCollector(source, this@PostCommentDetailFragment)) }
         launchInViewLifecycle {
             viewModel.postState.collect { state ->
                 val post = state?.result
@@ -48,16 +72,60 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
                 binding.stateLayout.showState(LoadState.SUCCESS)
                 postAdapter.label = listOfNotNull((post as? CommunityPost)?.title(), post.content()).joinToString("\n")
                 postAdapter.notifyDataSetChanged()
+                stateLiveData.value = stateLiveData.value?.copy(
+                    isVoteUp = post.isVoteUp(),
+                    isVoteDown = post.isVoteDown(),
+                    upVoteCount = post.voteUpCount(),
+                    downVoteCount = post.voteDownCount(),
+                    commentCount = post.commentCount(),
+                    isSaved = post.beenSavedByMe(),
+                )
                 // The replies are paged once the post, and so its board, is known.
                 if (binding.rvComments.adapter == null) {
                     binding.rvComments.adapter = ConcatAdapter(
                         postAdapter,
+                        SourceAdapter(source),
                         repliesAdapter.withLoadMore(viewLifecycleOwner.lifecycle) { viewModel.replyFlow() }
                     )
                 }
             }
         }
         viewModel.loadPost(args.getString("boardId"), postId, args.getString("awardId"))
+    }
+
+    /** The action row's taps: a vote (again: undone) on the post, or sharing its link. */
+    override fun onClick(v: View?) {
+        val post = viewModel.postState.value?.result ?: return
+        val postId = post.id() ?: return
+        val boardId = (post as? CommunityPost)?.boardId() ?: return
+        val state = stateLiveData.value ?: return
+        when (v?.id) {
+            R.id.ivVote, pdb.app.common.R.id.ivDownVote -> {
+                val up = v.id == R.id.ivVote
+                val voted = if (up) state.isVoteUp else state.isVoteDown
+                val type = if (up) VoteType.likeType else VoteType.dislikeType
+                if (voted) viewModel.undoLikeOP(boardId, postId, null, -1, type) else viewModel.likeOP(boardId, postId, null, -1, type)
+                stateLiveData.value = state.copy(
+                    isVoteUp = up && !voted,
+                    isVoteDown = !up && !voted,
+                    upVoteCount = state.upVoteCount + if (up) (if (voted) -1 else 1) else if (state.isVoteUp) -1 else 0,
+                    downVoteCount = state.downVoteCount + if (!up) (if (voted) -1 else 1) else if (state.isVoteDown) -1 else 0,
+                )
+            }
+            R.id.ivShare -> ShareToSheet.show(parentFragmentManager, (post as? CommunityPost)?.title().orEmpty(), ShareLinks.INSTANCE.sharePost(postId, boardId), "PostDetail")
+        }
+    }
+
+    /** The source block as one list row. */
+    class SourceAdapter(private val source: ViewPsotCommentSourceContentBinding) : BaseAdapter<Unit>() {
+        init {
+            setItems(listOf(Unit))
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Unit> =
+            object : BaseViewHolder<Unit>(source.root, this) {
+                override fun bindData(item: Unit, position: Int) = Unit
+            }
     }
 
     /** The replies: each one's author and text. */

@@ -2,6 +2,8 @@ package pdb.app.profilebase.post
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -117,5 +119,29 @@ class PostCommentDetailActivityTest {
         waitFor { opened() != null }
         assertNotNull(sheet.inputSheet)
         assertEquals(sheet.inputSheet, opened())
+    }
+    // The post's action row votes on the post (the server counts it), and its source block shows the reply count.
+    @Test
+    fun theActionRowVotesOnThePost() {
+        signIn("post-author@example.com")
+        val postId = runBlocking {
+            val api = ApiClientProvider.retrofit().create(PostApi::class.java)
+            val post = api.createPost("b-general", PostReyBody("Vote", "vote on me"), null).data!!.post!!
+            api.createPostReply("b-general", post.id, PostReplyReqBody(null, "a reply"))
+            post.id
+        }
+        signIn("post-voter@example.com")
+        Router.toPost(postId, boardId = "b-general")
+        val activity = Robolectric.buildActivity(PostCommentDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PostCommentDetailFragment>().single()
+        val count = { fragment.requireView().findViewById<TextView>(pdb.app.base.R.id.tvTotalInfo)?.text?.toString() }
+        waitFor { count() == app.getString(pdb.app.wording.R.string.Comment_x, 1) }
+        assertEquals(app.getString(pdb.app.wording.R.string.Comment_x, 1), count())
+
+        fragment.onClick(View(activity).apply { id = R.id.ivVote })
+        val votes = { runBlocking { ApiClientProvider.retrofit().create(PostApi::class.java).getPost("b-general", postId) }.data?.post?.upVoteCount }
+        waitFor { votes() == 1 }
+        assertEquals(1, votes())
+        assertEquals(1, fragment.stateLiveData.value?.upVoteCount)
     }
 }
