@@ -62,6 +62,7 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
         }
         launchInViewLifecycle { viewModel.summary.collect { SourceStateUpdater(source, this@PostCommentDetailFragment).update(it) } }
         launchInViewLifecycle { viewModel.getReplyCountFlow().collect(CommentCountCollector(source, this@PostCommentDetailFragment)) }
+        launchInViewLifecycle { NativeAdBinder(MaxAdViewFactory(requireContext().applicationContext), this@PostCommentDetailFragment, source).bind() }
         launchInViewLifecycle {
             viewModel.postState.collect { state ->
                 val post = state?.result
@@ -113,6 +114,14 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
                 )
             }
             R.id.ivShare -> ShareToSheet.show(parentFragmentManager, (post as? CommunityPost)?.title().orEmpty(), ShareLinks.INSTANCE.sharePost(postId, boardId), "PostDetail")
+        }
+    }
+
+    companion object {
+        /** Shows a loaded native ad's [adView] in the source block's ad slot. */
+        fun onAdsButtonClick(source: ViewPsotCommentSourceContentBinding, fragment: PostCommentDetailFragment, adView: View) {
+            source.adsView.removeAllViews()
+            source.adsView.addView(adView)
         }
     }
 

@@ -7,14 +7,14 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.ImageFormat
-import unnamed.ImageTypeParser
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser as ImageTypeParser
 import unnamed.ImageUtil
+import unnamed.fileSuffix
 
 private fun PostCommentDetailFragment.saveImage(file: File) {
     // The type is read from the file bytes, not the name, and the stream is closed afterwards.
-    val imageType = file.inputStream().use { ImageTypeParser().parse(it) }
-    val suffix = ImageFormat.extension(imageType)
+    val imageType = file.inputStream().use { ImageTypeParser().getType(it) }
+    val suffix = imageType.fileSuffix()
     // An empty extension means an unrecognised format, so saving stops and an error toast is
     // shown.
     if (suffix.isEmpty()) {
@@ -24,5 +24,5 @@ private fun PostCommentDetailFragment.saveImage(file: File) {
     // Millisecond stamps keep names distinct, e.g. PDB_20240101_09_05_07_042.png.
     val dateFormat = SimpleDateFormat("yyyyMMdd_HH_mm_ss_SSS", Locale.ENGLISH)
     val name = "PDB_${dateFormat.format(Date())}$suffix"
-    ImageUtil.saveFileToGallery(file, requireContext(), name, "PDB")
+    ImageUtil.run { file.saveFileToGallery(requireContext(), name, "PDB") }
 }

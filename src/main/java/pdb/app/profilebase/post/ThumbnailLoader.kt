@@ -4,19 +4,20 @@ import java.io.File
 
 import pdb.app.repo.post.PostImage
 
-import unnamed.ImageCategory
-import unnamed.ImageRequests
+import unnamed.ImageCacheType
+import unnamed.ImageLoader
+import unnamed.cacheType
 
 // Fetches the thumbnail image file for the post; null when loading fails.
 fun loadThumbnail(fragment: PostCommentDetailFragment, image: PostImage): File? {
     // The chain matches the original loader except the URL, so changes to flags or category belong
     // in both.
     return try {
-        ImageRequests.forFragment(fragment)
+        ImageLoader.with(fragment)
             .asFile()
             .load(image.thumbUrl)
-            .withFlag(true)
-            .category(ImageCategory.PostImage)
+            .onlyRetrieveFromCache(true)
+            .cacheType(ImageCacheType.PostImage)
             .submit()
             .get()
     } catch (e: Throwable) {
