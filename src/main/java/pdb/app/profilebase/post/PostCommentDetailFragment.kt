@@ -3,9 +3,13 @@ package pdb.app.profilebase.post
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.view.isGone
+import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.ConcatAdapter
 import com.bumptech.glide.Glide
@@ -28,9 +32,10 @@ import unnamed.viewBinding
 
 /**
  * The post detail screen that PostCommentDetailActivity hosts: the post ([PostCommentDetailViewModel.postState])
- * above its source block (view_psot_comment_source_content: the action row, drawn by
+ * above its replies, paged by [PostCommentDetailViewModel.replyFlow], over its source block
+ * (view_psot_comment_source_content: the action row, drawn by
  * [CommentContentComposable], the award banner, kept by [SourceStateUpdater], and the reply count,
- * by [CommentCountCollector]) and its replies, paged by [PostCommentDetailViewModel.replyFlow]. The
+ * by [CommentCountCollector]). The
  * view model is the activity's, as the reply sheet reads the selected post from it. Arguments:
  * postId, boardId (looked up when absent) and awardId, as Router.toPost puts them. The source
  * block's own post rows are CommentFlowCollector's (listed), so they stay hidden.
@@ -55,7 +60,12 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
         val postId = args.getString("postId") ?: return
         binding.stateLayout.addContentViews(binding.rvComments)
         binding.rvComments.layoutManager = LinearLayoutManager(requireContext())
-        val source = ViewPsotCommentSourceContentBinding.inflate(layoutInflater, binding.rvComments, false)
+        // The source block sits between the list and the comment bar: as a list row it would be
+        // re-added on each full refresh, which its audio view's lifecycle doesn't survive.
+        val source = ViewPsotCommentSourceContentBinding.inflate(layoutInflater, binding.root, false)
+        source.root.id = View.generateViewId()
+        binding.root.addView(source.root, RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply { addRule(RelativeLayout.ABOVE, R.id.bottomCommentBar) })
+        binding.rvComments.updateLayoutParams<RelativeLayout.LayoutParams> { addRule(RelativeLayout.ABOVE, source.root.id) }
         source.commentSource.root.isGone = true
         source.bottomActions.setContent {
             stateLiveData.observeAsState().value?.let { CommentContentComposable(it, this, source) }
@@ -85,7 +95,6 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
                 if (binding.rvComments.adapter == null) {
                     binding.rvComments.adapter = ConcatAdapter(
                         postAdapter,
-                        SourceAdapter(source),
                         repliesAdapter.withLoadMore(viewLifecycleOwner.lifecycle) { viewModel.replyFlow() }
                     )
                 }
@@ -123,18 +132,6 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
             source.adsView.removeAllViews()
             source.adsView.addView(adView)
         }
-    }
-
-    /** The source block as one list row. */
-    class SourceAdapter(private val source: ViewPsotCommentSourceContentBinding) : BaseAdapter<Unit>() {
-        init {
-            setItems(listOf(Unit))
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Unit> =
-            object : BaseViewHolder<Unit>(source.root, this) {
-                override fun bindData(item: Unit, position: Int) = Unit
-            }
     }
 
     /** The replies: each one's author and text. */

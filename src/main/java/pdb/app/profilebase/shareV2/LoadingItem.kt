@@ -10,8 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import pdb.app.base.R
+import unnamed.loadingView
 
-class LoadingItem(private val state: ShareToViewModel.UiState) {
+class LoadingItem(private val state: ShareToViewModel.ShareToViewModelUiState) {
     @Composable
     fun LazyItemScope.loadingItem() {
         // The slot only draws content while loading. In any other load state the item is empty.

@@ -35,6 +35,7 @@ import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.PostApi
 import unnamed.ReplyState
+import unnamed.ShareLinks
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -120,9 +121,9 @@ class PostCommentDetailActivityTest {
         assertNotNull(sheet.inputSheet)
         assertEquals(sheet.inputSheet, opened())
     }
-    // The post's action row votes on the post (the server counts it), and its source block shows the reply count.
+    // The post's action row votes on the post (the server counts it) and shares its link; its source block shows the reply count.
     @Test
-    fun theActionRowVotesOnThePost() {
+    fun theActionRowVotesOnAndSharesThePost() {
         signIn("post-author@example.com")
         val postId = runBlocking {
             val api = ApiClientProvider.retrofit().create(PostApi::class.java)
@@ -143,5 +144,10 @@ class PostCommentDetailActivityTest {
         waitFor { votes() == 1 }
         assertEquals(1, votes())
         assertEquals(1, fragment.stateLiveData.value?.upVoteCount)
+
+        fragment.onClick(View(activity).apply { id = R.id.ivShare })
+        ShadowLooper.idleMainLooper()
+        val sheet = fragment.parentFragmentManager.findFragmentByTag("ShareToSheet")
+        assertEquals(ShareLinks.INSTANCE.sharePost(postId, "b-general"), sheet?.requireArguments()?.getString("shareUrl"))
     }
 }
