@@ -27,9 +27,9 @@ import pdb.app.base.R
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.compose.ListLoad
 import unnamed.EventBus
-import unnamed.GroupMemberItem
-import unnamed.MemberSelectedEvent
-import unnamed.fragmentViewModels
+import unnamed.MemberItem as GroupMemberItem
+import unnamed.SelectMemberResult as MemberSelectedEvent
+import unnamed.getViewModel
 
 class SelectGroupMemberSheet : BaseBottomSheetDialogFragment() {
     /**
@@ -37,7 +37,7 @@ class SelectGroupMemberSheet : BaseBottomSheetDialogFragment() {
      * than owning a fresh copy.
      */
     private val viewModel by lazy {
-        fragmentViewModels(ManageGroupInfoViewModel::class.java, isActivityViewModel = true)
+        getViewModel(ManageGroupInfoViewModel::class.java, activityModel = true)
     }
 
     override fun onCreateView(
@@ -83,20 +83,20 @@ class SelectGroupMemberSheet : BaseBottomSheetDialogFragment() {
                     itemContent = { member ->
                         GroupMemberItem(
                             null,
-                            member = member,
+                            userModel = member,
                             modifier = Modifier
                                 .clickable(
                                     onClick = {
                                         EventBus.post(
                                             MemberSelectedEvent(
                                                 member = member,
-                                                codeValue = requireArguments().getString("codee") ?: "group_member",
+                                                key = requireArguments().getString("codee") ?: "group_member",
                                             )
                                         )
                                         dismissAllowingStateLoss()
                                     },
                                 ),
-                        )
+                        ) {}
                     },
                 )
                 // Footer is a separate trailing item, so it always sits after the last member row.
@@ -111,12 +111,12 @@ class SelectGroupMemberSheet : BaseBottomSheetDialogFragment() {
             ListLoad(
                 listState = listState,
                 threshold = 1,
-                onLoadMore = {
+                onRequestLoadMore = {
                 },
-                onSetLoading = {
+                onDispose = {
                     isLoading.value = false
                 },
-                onStartLoading = {
+                onScroll = {
                     isLoading.value = true
                 },
             )
@@ -136,8 +136,8 @@ class SelectGroupMemberSheet : BaseBottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Group must be set before the observers start, so searches and manager loads target this
         // group.
-        viewModel.changeGroup(
-            groupId = requireArguments().getString("groupID"),
+        viewModel.load(
+            id = requireArguments().getString("groupID") ?: return,
         )
         // Both are tied to the view lifecycle, so collection stops when the sheet's view is
         // destroyed.
