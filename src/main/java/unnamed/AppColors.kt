@@ -91,6 +91,14 @@ data class AppColors(
     /** Behind the guide's speech bubbles, on which surface reads. */
     fun popup() = primary
 
+    /** The request bar's title and description; its decline (gray) and accept (dark) buttons and their text. */
+    fun titleColor() = textPrimary
+    fun descriptionColor() = textSecondary
+    fun declineContainer() = surface
+    fun declineContent() = textPrimary
+    fun acceptContainer() = primary
+    fun acceptContent() = onPrimary
+
     companion object {
         /** The palette of the composition. */
         val current: AppColors

@@ -17,6 +17,11 @@ class ChatChannelState(val state: ChannelState) {
     val channelId: String
         get() = cid.substringAfter(':')
 
+    fun channelId(): String = channelId
+
+    /** The channel's type (the part of the cid before the id). */
+    fun channelType(): String = cid.substringBefore(':')
+
     val messages: StateFlow<List<Message>>
         get() = state.messages
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.wording.R
-import unnamed.appColors
+import unnamed.AppColors as appColors
 
 /**
  * This shows a centered title and description above two equal-width buttons. Their callbacks are

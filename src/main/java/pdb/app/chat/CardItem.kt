@@ -9,16 +9,16 @@ import unnamed.MessageModel
 /**
  * Chat list item that shows a [MessageModel.Card] message via
  * [EmojiActionBanner]. The primary action calls
- * [ChatFragment.onCardPrimaryAction], the secondary one
- * [ChatFragment.onCardSecondaryAction].
+ * [ChatFragment.onRequestItemClick], the secondary one
+ * [ChatFragment.onRequestActionClick].
  */
 internal class CardItem(
     private val message: MessageModel,
     private val fragment: ChatFragment,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    fun invoke(p1: LazyItemScope) {
         renderItem()
     }
 
@@ -34,11 +34,11 @@ internal class CardItem(
             card.primaryLabel()?.toString(),
             card.secondaryLabel()?.toString(),
             card.hint()?.toString(),
-            onPrimaryAction = {
-                fragment.onCardPrimaryAction(message as MessageModel.Card)
+            onActionClick = {
+                fragment.onRequestItemClick(message as MessageModel.Card)
             },
-            onSecondaryAction = {
-                fragment.onCardSecondaryAction(message as MessageModel.Card)
+            onNegativeActionClick = {
+                fragment.onRequestActionClick(message as MessageModel.Card)
             },
         )
     }

@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -48,6 +49,7 @@ fun ChatMessagesContent(scrollToBottom: MutableStateFlow<Boolean>, fragment: Cha
     val trigger by fragment.recomposeTrigger.collectAsState()
     val target by scrollTarget.collectAsState(null)
     val menu by viewModel.menuState.observeAsState()
+    val extra by viewModel.uiState.collectAsState()
     val listState = rememberLazyListState()
     LaunchedEffect(trigger, messages.size) {
         if (messages.isNotEmpty()) listState.scrollToItem(messages.lastIndex)
@@ -70,7 +72,7 @@ fun ChatMessagesContent(scrollToBottom: MutableStateFlow<Boolean>, fragment: Cha
                 ),
                 contentAlignment = if (item.isOwn) Alignment.CenterEnd else Alignment.CenterStart,
             ) {
-                TextMessage(message.text, viewModel.translations[message.id], 15.sp, colors.textPrimary)
+                key(extra.updateToken) { TextMessage(message.text, viewModel.translations[message.id], 15.sp, colors.textPrimary) }
                 val items = menu?.items?.takeIf { menu?.messageId == message.id }
                 DropdownMenu(expanded = items != null, onDismissRequest = fragment::clearMessageMenu) {
                     items?.forEach { action ->

@@ -30,7 +30,6 @@ import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.GroupChatApi
 import pdb.app.im.api.IMAPI
 import pdb.app.im.api.EditMemberBody
-import pdb.app.im.api.ReportMsgBody
 import pdb.app.chat.instant.InstantChatService
 import pdb.app.common.giphy.GiphyItem
 import pdb.app.repo.irl.IRLTrack
@@ -231,9 +230,9 @@ open class ChatViewModel : UserViewModel() {
         }
     }
 
-    fun setMuted(muted: Boolean) = channelCall { client, cid ->
-        val (type, id) = cid.split(':', limit = 2)
-        if (muted) client.muteChannel(type, id) else client.unmuteChannel(type, id)
+    fun setMuted(muted: Boolean) {
+        val channel = channelState.value ?: return
+        viewModelScope.launch { ObserveMuteState(muted, channel).observe() }
     }
 
     /** Scrolls back to the newest messages: the channel is read up to its last one. */
@@ -413,13 +412,11 @@ open class ChatViewModel : UserViewModel() {
     /** Translates the message into the user's language; the translation is kept by message id. */
     fun translate(item: MessageModel.MessageItem) {
         if (!translateEnabled) return
-        viewModelScope.launch {
-            val language = java.util.Locale.getDefault().language
-            val result = ChatManager.initClientDefault().translate(item.message.id, language).await()
-            val translated = (result.successValue() as? Message)?.getTranslation(language)
-            if (!translated.isNullOrEmpty()) translations[item.message.id] = translated
-        }
+        viewModelScope.launch { runCatching { TranslateMessage(item, this@ChatViewModel).start() }.onFailure { Logger.logError("Chat", it) } }
     }
+
+    /** The message list's extras; a new [MessageListExtra.updateToken] redraws the list (a translation came). */
+    val uiState = MutableStateFlow(unnamed.MessageListExtra())
 
     var translateEnabled = true
         private set
@@ -446,14 +443,10 @@ open class ChatViewModel : UserViewModel() {
         }
     }
 
-    /** Reports the message (in a group to the group, else to the chat), then [done]. */
+    /** Reports the message (flagged on the chat, and to the group in a group) and blocks its sender, then [done]. */
     fun reportMessage(message: Message, done: () -> Unit) {
         viewModelScope.launch {
-            val groupId = groupId
-            runCatching {
-                if (groupId != null) groupChatApi.reportMessage(groupId, ReportMsgBody(message.user.id, message.id))
-                else ChatManager.initClientDefault().flagMessage(message.id, "report", emptyMap()).await()
-            }.onSuccess { done() }.onFailure { Logger.logError("Chat", it) }
+            runCatching { SendMessageCoroutine(message, done, this@ChatViewModel).run(this) }.onFailure { Logger.logError("Chat", it) }
         }
     }
 

@@ -10,7 +10,7 @@ internal class FilteredCollector(
 ) : FlowCollector<ChatEvent> {
     override suspend fun emit(value: ChatEvent) {
         // Mode is read fresh for every event, so a mode change takes effect on the next emission.
-        val mode = ChatFragment.getViewModel(fragment).chatMode().value
+        val mode = fragment.viewModel.chatMode().value
 
         // Events are dropped while the chat is in group or instant mode.
         if (mode != ChatMode.GROUP && mode != ChatMode.INSTANT) {

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import pdb.app.base.R
 import unnamed.LoadState as LoadState3
-import unnamed.LoadingIndicator
+import androidx.compose.material3.CircularProgressIndicator as LoadingIndicator
 import unnamed.MessageModel
 
 /**
@@ -20,11 +20,10 @@ import unnamed.MessageModel
  * [MessageModel.Loading] message is [LoadState3.LOADING]; otherwise it shows
  * nothing.
  */
-internal class LoadingItem(private val message: MessageModel) :
-    @Composable LazyItemScope.() -> Unit {
+internal class LoadingItem(private val message: MessageModel) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    fun invoke(p1: LazyItemScope) {
         renderItem()
     }
 

@@ -2,7 +2,7 @@ package pdb.app.chat
 
 import io.getstream.chat.android.client.ChatClient
 import unnamed.ChannelEvent
-import unnamed.ChannelInfo
+import unnamed.ChatChannelState as ChannelInfo
 
 class MuteChannelRequest(
     private val isMute: Boolean,

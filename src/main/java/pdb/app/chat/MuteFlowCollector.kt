@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import unnamed.ChannelEvent
-import unnamed.ChannelInfo
+import unnamed.ChatChannelState as ChannelInfo
 
 class MuteFlowCollector(
     private val collector: FlowCollector<ChannelEvent?>,

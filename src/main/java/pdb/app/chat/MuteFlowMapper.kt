@@ -4,7 +4,7 @@ import io.getstream.chat.android.client.ChatClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ChannelEvent
-import unnamed.ChannelInfo
+import unnamed.ChatChannelState as ChannelInfo
 
 /**
  * Maps every client from the source flow to the result of a mute or unmute request on that

@@ -2,7 +2,7 @@ package pdb.app.chat
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.take
-import unnamed.ChannelInfo
+import unnamed.ChatChannelState as ChannelInfo
 import unnamed.ChatManager
 
 class ObserveMuteState(

@@ -17,10 +17,10 @@ class SendMessageCoroutine(
      */
     suspend fun run(scope: CoroutineScope) {
         val flagJob = scope.async {
-            FlagMessageCall(message).invoke()
+            flagMessageCall(message)
         }
         val reportJob = scope.async {
-            ReportMessageFlow(viewModel, message).invoke()
+            viewModel.reportMessageFlow(message)
         }
         flagJob.await()
         val reportResult = reportJob.await()
@@ -28,7 +28,7 @@ class SendMessageCoroutine(
         // Error code E40374 is never passed to the API error handler and always counts as
         // unhandled, so done() still runs.
         val handled = if (reportResult.error.code == "E40374") false else ErrorHandling.handleApiError(
-            reportResult.error, silent = false
+            reportResult.error, true
         )
         if (!handled) {
             done()

@@ -3,7 +3,7 @@ package pdb.app.chat
 import android.annotation.SuppressLint
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import unnamed.DateDivider
+import unnamed.ChatHeader as DateDivider
 import unnamed.DateFormatter
 import unnamed.MessageModel
 
@@ -11,11 +11,10 @@ import unnamed.MessageModel
  * Chat list item that shows the formatted date of a [MessageModel.Time]
  * message as a divider row.
  */
-internal class TimeItem(private val message: MessageModel) :
-    @Composable LazyItemScope.() -> Unit {
+internal class TimeItem(private val message: MessageModel) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    fun invoke(p1: LazyItemScope) {
         renderItem()
     }
 
@@ -27,6 +26,6 @@ internal class TimeItem(private val message: MessageModel) :
         // Only the millisecond value of the date is passed on, so formatting depends on
         // DateFormatter alone.
         val date = DateFormatter.formatDate(timeMessage.date().time)
-        DateDivider(date = date)
+        DateDivider(text = date)
     }
 }

@@ -5,7 +5,7 @@ import unnamed.ChannelEvent
 import unnamed.ChatManager
 import unnamed.IdGenerator
 import unnamed.MessageModel
-import unnamed.TranslateApi
+import unnamed.translateText
 
 class TranslateMessage(
     private val messageItem: MessageModel.Item,
@@ -21,15 +21,15 @@ class TranslateMessage(
         val result = client.translate(message.id, language).await()
         if (result !is ChannelEvent.Failure) {
             val id = message.id
-            val translated = result.valueOrNull() as Message
+            val translated = result.successValue() as Message
             viewModel.translations.put(id, translated.getTranslation(language))
-            viewModel.uiState.value = viewModel.uiState.value.copy(updateToken = IdGenerator.nextId())
+            viewModel.uiState.value = viewModel.uiState.value.copy(updateToken = IdGenerator.newId())
         } else {
             // fall back to translating the text directly
             val text = message.text
-            val pair = TranslateApi.translateText(text, language)
+            val pair = translateText(text, language)
             viewModel.translations[message.id] = pair.second
-            viewModel.uiState.value = viewModel.uiState.value.copy(updateToken = IdGenerator.nextId())
+            viewModel.uiState.value = viewModel.uiState.value.copy(updateToken = IdGenerator.newId())
         }
     }
 }
