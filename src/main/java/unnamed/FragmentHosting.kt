@@ -82,12 +82,12 @@ fun Fragment.replaceFragment(
         .commit()
 }
 
-/** Shows [fragment] in place of this one, in the view that holds this one; back returns here. */
-fun Fragment.startFragment(fragment: Fragment) {
+/** Shows [fragment] in place of this one, in the view that holds this one; back returns here (the back stack entry is [name]). */
+fun Fragment.startFragment(fragment: Fragment, name: String? = null) {
     val containerId = (requireView().parent as View).id
     parentFragmentManager.beginTransaction()
         .replace(containerId, fragment)
-        .addToBackStack(null)
+        .addToBackStack(name)
         .commit()
 }
 

@@ -39,6 +39,7 @@ import unnamed.ApiClientProvider
 import unnamed.ChannelEvent
 import unnamed.ChatChannelState
 import unnamed.ChatManager
+import unnamed.ErrorHandling
 import unnamed.ChatScreenState
 import unnamed.ChatType
 import unnamed.ChatUiState
@@ -318,6 +319,25 @@ open class ChatViewModel : UserViewModel() {
     }
 
     val bannedFromGroup = MutableStateFlow<Boolean?>(null)
+
+    /** A group chat's group, once loaded, and whether its invite guide is due (the chat was opened to show it). */
+    data class GroupState(val info: pdb.app.im.api.models.GroupInfo? = null, val showInviteGuide: Boolean = false) {
+        fun groupInfo() = info
+        fun shouldShowInviteGuide() = showInviteGuide
+    }
+
+    val groupState = MutableStateFlow(GroupState())
+
+    fun groupStateFlow(): StateFlow<GroupState> = groupState
+
+    /** Reports the group of this group chat. */
+    fun reportGroup() {
+        val groupId = groupId ?: return
+        viewModelScope.launch {
+            runCatching { pdb.app.chat.reportGroup(groupId) }.onSuccess { ErrorHandling.handleApiError(it.error) }
+                .onFailure { Logger.logError("Chat", it) }
+        }
+    }
     val isExtending = MutableStateFlow<Boolean?>(null)
 
     /** A request chat shows the accept bar to the user it was sent to. */

@@ -71,7 +71,7 @@ class QueryChannelsState internal constructor(
 }
 
 /** The state of one watched channel. */
-class ChannelState internal constructor(client: ChatClient, val cid: String, scope: CoroutineScope) {
+class ChannelState internal constructor(private val client: ChatClient, val cid: String, scope: CoroutineScope) {
     private val channel = MutableStateFlow(client.findChannel(cid))
 
     init {
@@ -99,7 +99,8 @@ class ChannelState internal constructor(client: ChatClient, val cid: String, sco
         client.typing.map { TypingEvent(cid, it[cid].orEmpty()) }
             .stateIn(scope, SharingStarted.Eagerly, TypingEvent(cid, emptyList()))
 
-    fun toChannel(): Channel? = channel.value
+    /** The channel, with the connected user's membership (none when the user isn't a member), as a query gives it. */
+    fun toChannel(): Channel? = channel.value?.let { c -> c.copy(membership = c.members.firstOrNull { it.user.id == client.getCurrentUser()?.id }) }
 }
 
 /** What the connected user has muted. */

@@ -7,20 +7,25 @@ import pdb.app.common.UserContext
 import unnamed.Logger
 
 /**
- * The group side of the chat screen: once set up it titles the screen with the group's name and
- * tells whether the user is still one of the group's members (one no longer in it is banned).
+ * The group side of the chat screen: once set up it shows the group's more button ([GroupChatMenu]),
+ * titles the screen with the group's name and tells whether the user is still one of the group's
+ * members (one no longer in it is banned).
  */
 class GroupChatController(private val fragment: ChatFragment, private val viewModel: ChatViewModel) {
 
     private var job: Job? = null
 
+    private val menu by lazy { GroupChatMenu(fragment, viewModel) }
+
     fun setup() {
         val groupId = viewModel.groupId ?: return
+        menu.addMoreButton()
         job?.cancel()
         job = fragment.launchOnView {
             runCatching { checkNotNull(viewModel.groupChatApi.getGroupChat(groupId).data) }
                 .onSuccess { info ->
                     fragment.usernameView?.setText(info.groupChat.name)
+                    viewModel.groupState.value = ChatViewModel.GroupState(info, viewModel.intentData?.showGroupGuide == true)
                     viewModel.bannedFromGroup.value = info.groupChat.members.none { UserContext.isCurrentUser(it.id) }
                 }
                 .onFailure { Logger.logError("GroupChat", it) }

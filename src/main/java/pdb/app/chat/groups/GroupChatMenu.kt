@@ -18,11 +18,9 @@ import pdb.app.fundation.R as FundationR
 import pdb.app.wording.R as WordingR
 import unnamed.CommonDialog
 import unnamed.Insets2
-import unnamed.cancelButton
 import unnamed.dpToPxRounded
 import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat
-import unnamed.getGroupChatId
 import unnamed.removeFromParent
 import unnamed.startFragment
 import unnamed.toColorStateList
@@ -49,15 +47,15 @@ class GroupChatMenu(
                 val padding = 10.dpToPxSystemRounded()
                 setPadding(padding, padding, padding, padding)
                 // The button is a square sized to the toolbar height.
-                fragment.binding.topBar.addRightView(this) {
+                fragment.binding.appTopBar.addTrailingView(this) {
                     val size = context.resources.getDimensionPixelSize(R.dimen.toolbar_height)
-                    this.width = size
-                    this.height = size
+                    it.width = size
+                    it.height = size
                 }
                 // While input is locked the button only offers reporting the group; otherwise it
                 // opens group management. A missing group id makes the click do nothing.
                 setOnClickListener {
-                    val groupId = viewModel.channelInfoFlow()?.value?.getGroupChatId() ?: return@setOnClickListener
+                    val groupId = viewModel.groupId ?: return@setOnClickListener
                     if (fragment.isInputLocked()) {
                         showReportPopup(this)
                         return@setOnClickListener
@@ -73,7 +71,7 @@ class GroupChatMenu(
         }
 
         // Shows the invite guide on the more button when the group state asks for it
-        fragment.launchInScope {
+        fragment.launchOnView {
             viewModel.groupStateFlow().collect {
                 if (it.groupInfo() != null && it.shouldShowInviteGuide() == true) {
                     // Short pause before showing the guide, so the more button has been laid out
@@ -96,22 +94,22 @@ class GroupChatMenu(
     fun showReportPopup(view: View) {
         val ownerContext = view.context
         MenuPopup(view.context).apply {
-            showMenusArrayWithDefaults(
+            showMenusArray(
                 menus = arrayOf(
                     MenuPopup.Menu(
                         id = R.id.common_report,
-                        name = ownerContext.getString(WordingR.string.chat_report_group),
+                        text = ownerContext.getString(WordingR.string.chat_report_group),
                         icon = R.drawable.ic_flag,
-                        textColor = ownerContext.getColorCompat(R.color.sematic_error),
+                        color = ownerContext.getColorCompat(R.color.sematic_error),
                         iconTintColor = ownerContext.getColorCompat(R.color.sematic_error)
                     )
                 ),
                 gravity = Gravity.END
             ) { item ->
                 onReportItemClick(ownerContext, item)
-            }.showAtWithDefaults(
+            }.showAt(
                 view,
-                xOffset = (-12).dpToPxRounded(ownerContext)
+                x = (-12).dpToPxRounded(ownerContext)
             )
         }
     }
@@ -122,19 +120,19 @@ class GroupChatMenu(
         if (guideShown) return
         guideShown = true
 
-        fragment.launchInScope {
+        fragment.launchOnView {
             val guideView = GuideView(context)
             // Tapping through the guide acts as a tap on the more button.
             guideView.attachTo(fragment.binding.root) {
                 moreButton?.performClick()
-            }.showSteps(
+            }.setSteps(
                 listOf(
                     GuideView.Step(
                         "",
                         target = view,
-                        content = TextArrowGuideView(context, isRightStart = true)
-                            .withText(WordingR.string.guide_group_invite_friends)
-                            .build()
+                        content = TextArrowGuideView(context)
+                            .setTexts(WordingR.string.guide_group_invite_friends)
+                            .alignArrow()
                     ) { contentParams, _ ->
                         if (context == null) {
                             // If there is no context the guide view is removed instead of being
@@ -157,7 +155,7 @@ class GroupChatMenu(
         CommonDialog(
             context = context,
             title = context.getString(WordingR.string.chat_report_group_confirm_title),
-            onClicked = ::onReportConfirmClick
+            buttonListener = ::onReportConfirmClick
         ).setButtons(
             buttons = arrayOf(
                 CommonDialog.DialogButton(

@@ -18,7 +18,7 @@ import pdb.app.blur.FastBlurEffect
 import pdb.app.blur.view.BackdropVisualEffectFrameLayout
 import unnamed.ClickActionView
 import unnamed.ScreenInfo
-import unnamed.captureBitmap
+import unnamed.drawToBitmap2
 import unnamed.removeFromParent
 
 @Suppress("CanBeParameter", "MemberVisibilityCanBePrivate")
@@ -29,7 +29,7 @@ class GuideView @JvmOverloads constructor(
 ) : BackdropVisualEffectFrameLayout(context, attributeSet, style) {
 
   private val steps = arrayListOf<Step>()
-  private val overlayColor = ColorUtils.setAlphaComponent(Color.BLACK, 204)
+  private val scrimColor = ColorUtils.setAlphaComponent(Color.BLACK, 204)
   private val clearMode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
   private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
   private val targetRect = Rect()
@@ -71,7 +71,7 @@ class GuideView @JvmOverloads constructor(
   override fun dispatchDraw(canvas: Canvas) {
     val saveCount = canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)
     try {
-      paint.color = overlayColor
+      paint.color = scrimColor
       canvas.drawRect(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat(), paint)
 
       if (cornerRadius >= 0f) {
@@ -139,7 +139,7 @@ class GuideView @JvmOverloads constructor(
     val step = steps[index]
 
     val renderStep = Runnable {
-      snapshot = runCatching { step.target.captureBitmap() }.getOrNull()
+      snapshot = runCatching { step.target.drawToBitmap2() }.getOrNull()
 
       step.target.getGlobalVisibleRect(targetRect)
       cornerRadius = if (step.crop) {
@@ -156,7 +156,7 @@ class GuideView @JvmOverloads constructor(
       }
 
       val params = LayoutParams(
-        (ScreenInfo.screenWidth() * 0.6).toInt(),
+        (ScreenInfo.width() * 0.6).toInt(),
         LayoutParams.WRAP_CONTENT,
       )
       step.layout(params, targetRect)

@@ -1,0 +1,88 @@
+package pdb.app.chat.groups
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdb.app.ComposeDispatch
+import pdb.app.TestAccounts
+import pdb.app.chat.ChatActivity
+import pdb.app.chat.ChatFragment
+import pdb.app.im.api.ChatIntentData
+import pdb.app.im.api.CreateGroupBody
+import pdb.app.im.api.GroupChatApi
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** A group chat's more button (GroupChatMenu) opens the group's info, loaded from the server. */
+@RunWith(RobolectricTestRunner::class)
+class GroupChatMenuTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        ComposeDispatch.resume()
+        AppContext.init(app)
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun theGroupChatsMoreButtonOpensTheGroupsInfo() {
+        val stamp = System.nanoTime()
+        val member = TestAccounts.signIn("menu.member.$stamp@pdb.test", logged)
+        TestAccounts.signIn("menu.owner.$stamp@pdb.test", logged)
+        val api = ApiClientProvider.retrofit().create(GroupChatApi::class.java)
+        val name = "Menu $stamp"
+        val group = runBlocking { api.createGroupChat(CreateGroupBody(users = listOf(member), name = name)).data!!.id }
+
+        val intent = Intent(app, ChatActivity::class.java)
+            .putExtra("chatTargetInfo", ChatIntentData(null, "messaging", group, null, groupID = group))
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()?.viewModel?.channelState?.value != null }
+        var more: View? = null
+        waitFor {
+            more = activity.findViewById(pdb.app.fundation.R.id.ivMore)
+            more != null
+        }
+        more!!.performClick()
+
+        var info: ManageGroupInfoFragment? = null
+        waitFor {
+            info = activity.supportFragmentManager.fragments.filterIsInstance<ManageGroupInfoFragment>().firstOrNull()
+            info?.viewModel?.uiState?.value?.name3?.value != null
+        }
+        assertEquals(name, info!!.viewModel.uiState.value.name3.value)
+    }
+}
