@@ -30,7 +30,6 @@ import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.GroupChatApi
 import pdb.app.im.api.IMAPI
 import pdb.app.im.api.EditMemberBody
-import pdb.app.im.api.ReportMsgBody
 import pdb.app.chat.instant.InstantChatService
 import pdb.app.common.giphy.GiphyItem
 import pdb.app.repo.irl.IRLTrack
@@ -40,6 +39,7 @@ import unnamed.ApiClientProvider
 import unnamed.ChannelEvent
 import unnamed.ChatChannelState
 import unnamed.ChatManager
+import unnamed.ErrorHandling
 import unnamed.ChatScreenState
 import unnamed.ChatType
 import unnamed.ChatUiState
@@ -231,9 +231,9 @@ open class ChatViewModel : UserViewModel() {
         }
     }
 
-    fun setMuted(muted: Boolean) = channelCall { client, cid ->
-        val (type, id) = cid.split(':', limit = 2)
-        if (muted) client.muteChannel(type, id) else client.unmuteChannel(type, id)
+    fun setMuted(muted: Boolean) {
+        val channel = channelState.value ?: return
+        viewModelScope.launch { ObserveMuteState(muted, channel).observe() }
     }
 
     /** Scrolls back to the newest messages: the channel is read up to its last one. */
@@ -319,6 +319,25 @@ open class ChatViewModel : UserViewModel() {
     }
 
     val bannedFromGroup = MutableStateFlow<Boolean?>(null)
+
+    /** A group chat's group, once loaded, and whether its invite guide is due (the chat was opened to show it). */
+    data class GroupState(val info: pdb.app.im.api.models.GroupInfo? = null, val showInviteGuide: Boolean = false) {
+        fun groupInfo() = info
+        fun shouldShowInviteGuide() = showInviteGuide
+    }
+
+    val groupState = MutableStateFlow(GroupState())
+
+    fun groupStateFlow(): StateFlow<GroupState> = groupState
+
+    /** Reports the group of this group chat. */
+    fun reportGroup() {
+        val groupId = groupId ?: return
+        viewModelScope.launch {
+            runCatching { pdb.app.chat.reportGroup(groupId) }.onSuccess { ErrorHandling.handleApiError(it.error) }
+                .onFailure { Logger.logError("Chat", it) }
+        }
+    }
     val isExtending = MutableStateFlow<Boolean?>(null)
 
     /** A request chat shows the accept bar to the user it was sent to. */
@@ -413,13 +432,11 @@ open class ChatViewModel : UserViewModel() {
     /** Translates the message into the user's language; the translation is kept by message id. */
     fun translate(item: MessageModel.MessageItem) {
         if (!translateEnabled) return
-        viewModelScope.launch {
-            val language = java.util.Locale.getDefault().language
-            val result = ChatManager.initClientDefault().translate(item.message.id, language).await()
-            val translated = (result.successValue() as? Message)?.getTranslation(language)
-            if (!translated.isNullOrEmpty()) translations[item.message.id] = translated
-        }
+        viewModelScope.launch { runCatching { TranslateMessage(item, this@ChatViewModel).start() }.onFailure { Logger.logError("Chat", it) } }
     }
+
+    /** The message list's extras; a new [MessageListExtra.updateToken] redraws the list (a translation came). */
+    val uiState = MutableStateFlow(unnamed.MessageListExtra())
 
     var translateEnabled = true
         private set
@@ -446,14 +463,10 @@ open class ChatViewModel : UserViewModel() {
         }
     }
 
-    /** Reports the message (in a group to the group, else to the chat), then [done]. */
+    /** Reports the message (flagged on the chat, and to the group in a group) and blocks its sender, then [done]. */
     fun reportMessage(message: Message, done: () -> Unit) {
         viewModelScope.launch {
-            val groupId = groupId
-            runCatching {
-                if (groupId != null) groupChatApi.reportMessage(groupId, ReportMsgBody(message.user.id, message.id))
-                else ChatManager.initClientDefault().flagMessage(message.id, "report", emptyMap()).await()
-            }.onSuccess { done() }.onFailure { Logger.logError("Chat", it) }
+            runCatching { SendMessageCoroutine(message, done, this@ChatViewModel).run(this) }.onFailure { Logger.logError("Chat", it) }
         }
     }
 
