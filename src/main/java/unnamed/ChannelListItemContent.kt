@@ -23,6 +23,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.blur
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
@@ -145,6 +147,88 @@ fun ChannelListItemContent(
                 text = { Text(stringResource(WordingR.string.common_Leave)) },
                 onClick = { menuShown = false; dispatchModAction(channel, ChannelModAction.Delete) },
             )
+        }
+    }
+}
+
+/**
+ * A received chat request's row, in the form the friends tab's received list calls: the cover
+ * (blurred while the request is), the name with age-line details, the last message from [text]
+ * styled by [textStyleGenerator] (bold while unread), the unlock caption of a blurred request, the
+ * unread count and, with [fromType], a chip that accepts or opens the request ([onTypeClick]).
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ChannelListItemContent(
+    item: ChatListItem,
+    coverUrl: String?,
+    blur: Boolean,
+    unread: Int,
+    isMuted: Boolean,
+    isActive: Boolean,
+    mutual: String,
+    mbti: String?,
+    age: String,
+    genderIconUrl: String?,
+    region: String?,
+    text: () -> String?,
+    fromType: ChannelAccessLevel?,
+    blurCaption: Boolean,
+    facePhoto: List<UserRoleBadge>?,
+    showIcons: Boolean,
+    showChkMark: Boolean,
+    isBadgeDark: Boolean,
+    onClick: (ChatListItem) -> Unit,
+    onTypeClick: (ChatListItem, ChannelAccessLevel) -> Unit,
+    onSecondaryClick: (ChatListItem, ChannelAccessLevel) -> Unit,
+    textStyleGenerator: (Boolean) -> TextStyle,
+) {
+    Row(
+        Modifier.fillMaxWidth().combinedClickable(onClick = { onClick(item) }).padding(horizontal = 16.dp, vertical = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box {
+            AsyncImage(
+                coverUrl, age,
+                Modifier.size(48.dp).clip(CircleShape).then(if (blur) Modifier.blur(12.dp) else Modifier),
+                placeholder = ColorPainter(colorResource(R.color.bg_03)),
+                contentScale = ContentScale.Crop,
+            )
+            if (isActive && showIcons) {
+                Box(Modifier.align(Alignment.BottomEnd).size(10.dp).background(colorResource(R.color.pbdgreen_04), CircleShape))
+            }
+        }
+        Column(Modifier.weight(1F)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(if (blur) "•••" else age, color = colorResource(R.color.gray_01), fontSize = 15.sp, fontWeight = FontWeight(600), maxLines = 1, overflow = TextOverflow.Ellipsis)
+                if (showChkMark) Text("✓", color = colorResource(R.color.pbdgreen_04), fontSize = 12.sp)
+                if (genderIconUrl != null) AsyncImage(genderIconUrl, null, Modifier.size(14.dp))
+                listOfNotNull(mbti, region, mutual.takeIf { it.isNotEmpty() }).forEach {
+                    Text(it, color = colorResource(R.color.gray_03), fontSize = 12.sp, maxLines = 1)
+                }
+            }
+            val last = if (blur) null else text()
+            if (last != null) {
+                Text(last, style = textStyleGenerator(unread > 0), color = colorResource(R.color.gray_03), maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+            if (blurCaption) {
+                Text(stringResource(WordingR.string.chat_unlock_blur_request_subtitle), color = colorResource(R.color.pbdgreen_04), fontSize = 12.sp, maxLines = 1)
+            }
+        }
+        if (fromType != null) {
+            Text(
+                stringResource(if (fromType == ChannelAccessLevel.Accept) WordingR.string.chat_channel_action_accept else WordingR.string.chat_channel_action_open),
+                Modifier
+                    .background(colorResource(if (isBadgeDark) R.color.gray_01 else R.color.bg_03), RoundedCornerShape(12.dp))
+                    .combinedClickable(onClick = { onTypeClick(item, fromType) }, onLongClick = { onSecondaryClick(item, fromType) })
+                    .padding(horizontal = 8.dp, vertical = 4.dp),
+                color = colorResource(if (isBadgeDark) R.color.content_bg else R.color.pbdgreen_04),
+                fontSize = 12.sp,
+            )
+        }
+        if (unread > 0 && !isMuted) {
+            CountBadge(count = unread, borderColor = colorResource(R.color.content_bg))
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import io.getstream.chat.android.models.FilterObject
 import io.getstream.chat.android.models.Filters
+import pdb.app.common.UserContext
 
 /*
  * The chat lists of the inbox as channel queries of [userId]'s channels, by the kind kept in the
@@ -48,3 +49,10 @@ fun createFriendOrLivestreamFilter(userId: String): FilterObject = Filters.or(
     friendsFilter(userId),
     Filters.and(mine(userId), Filters.eq("type", CHANNEL_TYPE_GROUP)),
 )
+
+/** The chat search: the user's chats with a member whose name has a word starting with [keyword]. */
+fun channelFilterFor(keyword: String): FilterObject =
+    Filters.and(mine(UserContext.currentUserId()), Filters.autocomplete("member.name", keyword))
+
+/** The chats whose messages the message search looks through: all of the user's. */
+fun newQueryOptions(): FilterObject = mine(UserContext.currentUserId())

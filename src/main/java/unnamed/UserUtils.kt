@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import io.getstream.chat.android.models.User
 import pdb.app.repo.audios.Audio
 import pdb.app.repo.user.UserItem
 
@@ -16,4 +17,10 @@ object UserUtils {
     fun toggleFollow(user: UserItem, view: View, myUid: String, onToggle: (String) -> Unit) {
         onToggle(myUid)
     }
+
+    /** A chat user who moderates: their found messages carry the moderator badge. */
+    fun hasRoleBadge(user: User): Boolean = user.role == "admin" || user.role == "moderator"
+
+    /** The region the chat user's profile gives, if any. */
+    fun regionOf(user: User): String? = (user.extraData["region"] as? String)?.takeIf { it.isNotEmpty() }
 }

@@ -11,8 +11,11 @@ import pdb.app.chat.channels.ChatListItem
 import pdb.app.inbox.InboxChatsViewModel.SearchChatReq
 import pdb.app.repo.analysis.UserRoleBadge
 import unnamed.ChatManager
-import unnamed.Response2
+import unnamed.ChannelEvent as Response2
 import unnamed.UserUtils
+import unnamed.asException
+import unnamed.getPersonalityType
+import unnamed.isOnlineUser
 import unnamed.channelFilterFor
 import unnamed.newQueryOptions
 
@@ -27,7 +30,7 @@ class ChannelSearchLoader(
     @JvmName("invoke")
     suspend operator fun invoke(): List<ChatListItem> {
         val result: MutableList<ChatListItem> = ArrayList<ChatListItem>()
-        if (!req.isMsgElseChannel) {
+        if (!req.msgElseChannel) {
             var initClientDefault = ChatManager.initClientDefault()
             // At most 30 channels, sorted by member name descending; one message and two members
             // per channel keep the payload small.
@@ -44,9 +47,9 @@ class ChannelSearchLoader(
             // Any non-success response becomes an exception, so the caller's retry predicate can
             // decide whether to try again.
             if (response3 !is Response2.Success) {
-                throw UserUtils.toException(response3.getError()!!)
+                throw response3.failureValue()!!.asException()
             }
-            val channels = response3.getData()!! as Iterable<Channel>
+            val channels = response3.successValue()!! as Iterable<Channel>
             // Channels with fewer than two members are dropped before being turned into list
             // items.
             result.addAll(
@@ -65,13 +68,13 @@ class ChannelSearchLoader(
             )
             val response4 = fr4.await()
             if (response4 !is Response2.Success) {
-                throw UserUtils.toException(response4.getError()!!)
+                throw response4.failureValue()!!.asException()
             }
-            val messages: List<Message> = (response4.getData()!! as SearchMessagesResult).messages
+            val messages: List<Message> = (response4.successValue()!! as SearchMessagesResult).messages
             val allowed: MutableCollection<ChatListItem> = ArrayList<ChatListItem>()
             for (element in messages) {
                 // A message's channel may be unresolved; those messages yield no item.
-                val channel: Channel? = InboxChatsViewModel.messageToChannel(model, element)
+                val channel: Channel? = with(model) { element.toChannel() }
                 // Messages whose channel cannot be resolved are skipped
                 val item = if (channel != null)
                     ChatListItem.MessageItem(
@@ -79,10 +82,10 @@ class ChannelSearchLoader(
                         channel.name,
                         channel.image,
                         channel,
-                        UserUtils.avatarUrlOf(element.user),
-                        UserUtils.isOnlineOf(element.user),
-                        if (UserUtils.hasRoleBadge(element.user)) listOf(UserRoleBadge.roleBadge()) else null,
-                        UserUtils.mbtiOf(element.user),
+                        element.user.image.takeIf { it.isNotEmpty() },
+                        isOnlineUser(element.user),
+                        if (UserUtils.hasRoleBadge(element.user)) listOf(UserRoleBadge(UserRoleBadge.TYPE_MODE, null)) else null,
+                        getPersonalityType(element.user),
                         UserUtils.regionOf(element.user)
                     )
                 else null

@@ -96,8 +96,8 @@ class InboxChatsViewModel : BaseChannelViewModel() {
     private val sentState = MutableStateFlow(ResultState<List<ChatListItem.ChatChannel>>())
     val sentFlow: StateFlow<ResultState<List<ChatListItem.ChatChannel>>> = sentState
 
-    private val friendsState = MutableStateFlow(ResultState<List<ChatListItem.ChatChannel>>())
-    val friendsFlow: StateFlow<ResultState<List<ChatListItem.ChatChannel>>> = friendsState
+    internal val friendsState = MutableStateFlow(ResultState<List<ChatListItem>>())
+    val friendsFlow: StateFlow<ResultState<List<ChatListItem>>> = friendsState
 
     private val requestsState = MutableStateFlow(ResultState<List<ChatListItem.ChatChannel>>())
     val requestsFlow: StateFlow<ResultState<List<ChatListItem.ChatChannel>>> = requestsState
@@ -315,17 +315,13 @@ class InboxChatsViewModel : BaseChannelViewModel() {
         lifecycleOwner.lifecycleScope.launch {
             searchRequests
                 .distinctUntilChanged()
-                .onEach { searchRequest = it; searchActive.value = !it.isCancelReq }
+                .onEach { RequestHandler(this@InboxChatsViewModel)(it) }
                 .filter { !it.isCancelReq }
                 // 确认搜索立即执行，输入中防抖 300ms
                 .debounce { if (it.isConfirm) 0L else 300L }
-                .flatMapLatest { req ->
-                    flow { emit(friends.filter { it.channel.name.contains(req.keyword, ignoreCase = true) }) }
-                }
+                .flatMapLatest { req -> flow { LoadWithLoadingState(this@InboxChatsViewModel)(this, req) } }
                 .catchErrors()
-                .collectLatest { items ->
-                    friendsState.value = ResultState(items, items.toLoadState())
-                }
+                .collectLatest { ResultsPublisher(this@InboxChatsViewModel)(it) }
         }
     }
 

@@ -3,12 +3,12 @@ package pdb.app.inbox
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.retryWhen
 import pdb.app.chat.channels.ChatListItem
 import pdb.app.inbox.InboxChatsViewModel.SearchChatReq
 import unnamed.ChatManager
 import unnamed.LoadState as LoadState3
 import unnamed.ResultState2
-import unnamed.buildFlow
 
 internal class LoadWithLoadingState(
     private val model: InboxChatsViewModel
@@ -19,7 +19,7 @@ internal class LoadWithLoadingState(
     ) {
         // Shows loading with an empty list before the query starts, so stale results disappear
         // immediately.
-        InboxChatsViewModel.getFriendsState(model).value =
+        model.friendsState.value =
             ResultState2(emptyList(), LoadState3.LOADING)
         // The client is fetched lazily inside the flow, only when the search flow is collected.
         val clientFlow = flow {
@@ -28,6 +28,6 @@ internal class LoadWithLoadingState(
         }
         // All search results are forwarded to the collector, which then publishes them unless the
         // search was cancelled.
-        collector.emitAll(buildFlow(SearchResultsFlow(clientFlow, req, model)))
+        collector.emitAll(SearchFlowCollector(clientFlow, req, model).retryWhen { _, attempt -> isRetryAllowed(attempt) })
     }
 }

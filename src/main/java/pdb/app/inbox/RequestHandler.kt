@@ -7,13 +7,14 @@ internal class RequestHandler(
     private val model: InboxChatsViewModel
 ) {
     suspend operator fun invoke(req: SearchChatReq) {
-        InboxChatsViewModel.handleSearchRequest(model, req)
+        model.searchRequest = req
+        model.searchActive.value = !req.isCancelReq
         // A cancel republishes the regular channel list; an empty keyword instead clears the
         // results to an empty list.
         if (req.isCancelReq) {
-            InboxChatsViewModel.publishChannelsOf(model, true)
+            model.publishChannels(true)
         } else if (req.keyword.length == 0) {
-            InboxChatsViewModel.getFriendsState(model).value = ResultState2(emptyList())
+            model.friendsState.value = ResultState2(emptyList())
         }
     }
 }

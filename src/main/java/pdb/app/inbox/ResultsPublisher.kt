@@ -8,7 +8,7 @@ internal class ResultsPublisher(
     private val model: InboxChatsViewModel
 ) {
     suspend operator fun invoke(list: List<ChatListItem>) {
-        val req = InboxChatsViewModel.getSearchRequest(model)
+        val req = model.searchRequest
         // Results arriving after a cancel are discarded so they do not overwrite the restored
         // channel list.
         if (req != null && req.isCancelReq) {
@@ -16,7 +16,7 @@ internal class ResultsPublisher(
         }
         // The load state is derived from the list, so an empty result can show as empty rather
         // than loading.
-        val loadState = toLoadState(list)
-        InboxChatsViewModel.getFriendsState(model).value = ResultState2(list, loadState)
+        val loadState = list.toLoadState()
+        model.friendsState.value = ResultState2(list, loadState)
     }
 }

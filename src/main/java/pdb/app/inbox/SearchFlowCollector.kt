@@ -3,15 +3,15 @@ package pdb.app.inbox
 import io.getstream.chat.android.client.ChatClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ChannelsResult
+import pdb.app.chat.channels.ChatListItem
 
-private class SearchFlowCollector(
+internal class SearchFlowCollector(
   private val upstream: Flow<ChatClient>,
   private val request: InboxChatsViewModel.SearchChatReq,
   private val model: InboxChatsViewModel
-) : Flow<ChannelsResult> {
+) : Flow<List<ChatListItem>> {
 
-  override suspend fun collect(collector: FlowCollector<ChannelsResult>) {
+  override suspend fun collect(collector: FlowCollector<List<ChatListItem>>) {
     upstream.collect(SearchFlowEmitter(collector, request, model))
   }
 

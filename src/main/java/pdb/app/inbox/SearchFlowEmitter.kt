@@ -2,16 +2,16 @@ package pdb.app.inbox
 
 import io.getstream.chat.android.client.ChatClient
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ChannelsResult
-import unnamed.DelayUtils
+import kotlinx.coroutines.withTimeout
+import pdb.app.chat.channels.ChatListItem
 
 internal class SearchFlowEmitter(
-  private val downstream: FlowCollector<ChannelsResult>,
+  private val downstream: FlowCollector<List<ChatListItem>>,
   private val request: InboxChatsViewModel.SearchChatReq,
   private val model: InboxChatsViewModel
 ) : FlowCollector<ChatClient> {
   
   override suspend fun emit(value: ChatClient) {
-    downstream.emit(DelayUtils.runWithTimeout(2000L, ChannelSearchLoader(request, model)))
+    downstream.emit(withTimeout(2000L) { ChannelSearchLoader(request, model)() })
   }
 }

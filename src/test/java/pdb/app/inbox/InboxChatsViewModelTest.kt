@@ -106,7 +106,7 @@ class InboxChatsViewModelTest {
         }
         idle()
 
-        assertEquals(listOf("friend-1"), model.friendsFlow.value.result!!.map { it.channel.id })
+        assertEquals(listOf("friend-1"), model.friendsFlow.value.result!!.map { (it as ChatListItem.ChatChannel).channel.id })
         assertEquals(listOf("req-in"), model.requestsFlow.value.result!!.map { it.channel.id })
         assertEquals(listOf("sent-1"), model.sentFlow.value.result!!.map { it.channel.id })
         assertTrue("messaging:req-in" in ChatManager.channelCache)

@@ -6,6 +6,11 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.MutableLiveData
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -100,6 +105,16 @@ fun chatLikesScreen(
         }
     }
 
+    val open: (ChatListItem.ChatChannel) -> Unit = { channel ->
+        onSelect(channel)
+        if (channel.isBlur && !allRevealed && channel.channel.cid != pendingAdChatCid) {
+            BillingSubscriberFragment.show(fragmentManager(), PremiumViewRequest())
+        } else {
+            if (channel.isRequest) onTypeClick(channel, ChannelAccessLevel.Open)
+            Router.toChat(channel.channel.type, channel.channel.id, channel.channel.otherUser()?.id, name = channel.name)
+        }
+    }
+
     Box(Modifier.fillMaxSize().background(colorResource(R.color.content_bg))) {
         Column(Modifier.fillMaxSize()) {
             if (embedded || searchActive) {
@@ -132,22 +147,23 @@ fun chatLikesScreen(
                 Tab(stringResource(WordingR.string.chats_sub_tab_friends), !showRequests, "tab-friends") { showRequests = false }
                 Tab(stringResource(WordingR.string.chats_sub_tab_requests), showRequests, "tab-requests") { showRequests = true }
             }
-            Column(Modifier.fillMaxWidth().weight(1f).verticalScroll(scroll).testTag("channels")) {
+            // The requests received: the received pager's list, with the premium banner above it.
+            if (showRequests) BoxWithConstraints(Modifier.fillMaxWidth().weight(1f).testTag("channels")) {
+                val banner by remember { chatsViewModel.premiumBanner.premiumBannerFlow }.collectAsState(null)
+                val refreshing = requests.loadState == LoadState.LOADING
+                with(FriendReceivedPager(
+                    remember { MutableLiveData<Boolean?>(null) }, rememberPullRefreshState(refreshing, onLoadRequests), rememberLazyListState(),
+                    banner, requests, true, null, { (it as? ChatListItem.ChatChannel)?.let(open) }, onTypeClick, { _, _ -> }, onLoadRequests,
+                    { if (canLoadMore()) onLoadRequests() }, refreshing,
+                )) { RenderBody() }
+            } else Column(Modifier.fillMaxWidth().weight(1f).verticalScroll(scroll).testTag("channels")) {
                 for (channel in shown.channelItems.filterIsInstance<ChatListItem.ChatChannel>()) key(channel.key) {
                     val blurred = channel.isBlur && !allRevealed && channel.channel.cid != pendingAdChatCid
                     Column(
                         Modifier.fillMaxWidth()
                             .combinedClickable(
                                 onLongClick = { pressed = channel },
-                                onClick = {
-                                    onSelect(channel)
-                                    if (blurred) {
-                                        BillingSubscriberFragment.show(fragmentManager(), PremiumViewRequest())
-                                    } else {
-                                        if (channel.isRequest) onTypeClick(channel, ChannelAccessLevel.Open)
-                                        Router.toChat(channel.channel.type, channel.channel.id, channel.channel.otherUser()?.id, name = channel.name)
-                                    }
-                                },
+                                onClick = { open(channel) },
                             )
                             .padding(horizontal = 16.dp, vertical = 10.dp)
                     ) {

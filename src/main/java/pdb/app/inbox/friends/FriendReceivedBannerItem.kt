@@ -7,8 +7,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import pdb.app.repo.user.PremiumBannerData
 import unnamed.PremiumBanner
-import unnamed.PremiumBannerSource
-import unnamed.ReceivedChatItems
+import unnamed.ChannelsResult as ReceivedChatItems
+import unnamed.PremiumBannerType as PremiumBannerSource
 
 internal class FriendReceivedBannerItem(
     private val channels: ReceivedChatItems?,
@@ -16,7 +16,7 @@ internal class FriendReceivedBannerItem(
 ) {
     @Composable
     fun LazyItemScope.ReceivedItemContent() {
-        val receivedChannels = channels?.receivedChannels
+        val receivedChannels = channels?.channelItems
         // Null channels or a null received list count as empty and hide the banner.
         val isNotEmpty = receivedChannels?.isNotEmpty() == true
         AnimatedVisibility(
@@ -26,7 +26,7 @@ internal class FriendReceivedBannerItem(
         ) {
             PremiumBanner(
                 data = data,
-                source = PremiumBannerSource.RequestChat
+                type = PremiumBannerSource.RequestChat
             )
         }
     }

@@ -21,7 +21,6 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.LiveData
 import pdb.app.base.router.Router
 import pdb.app.chat.channels.ChatListItem
-import pdb.app.chat.channels.calculateActiveState
 import pdb.app.repo.user.PremiumBannerData
 import pdb.app.wording.R
 import unnamed.ChannelAccessLevel
@@ -30,7 +29,7 @@ import unnamed.ChannelStyle
 import unnamed.ChannelsResult
 import unnamed.emptyView
 import unnamed.isFromIRLFeeds
-import unnamed.logEvent
+import unnamed.AnalyticsTracker.logEvent
 import pdb.app.base.R as BaseR
 
 open class FriendReceivedPager(
@@ -132,7 +131,7 @@ open class FriendReceivedPager(
             // The banner row comes first, and only when banner data is present.
             premiumBanner?.let {
                 item {
-                    FriendReceivedBannerItem(channels, it).ReceivedItemContent(scope = this@buildListContent)
+                    with(FriendReceivedBannerItem(channels, it)) { ReceivedItemContent() }
                 }
             }
             if (channels != null) {
@@ -171,9 +170,9 @@ open class FriendReceivedPager(
                                 blur = premiumAdAwaited != true && base.isBlur,
                                 unread = base.unreadCount,
                                 isMuted = base.isMuted,
-                                isActive = base.calculateActiveState(),
+                                isActive = base.isActive,
                                 mutual = base.mutual ?: "",
-                                mbti = base.mbtiCode,
+                                mbti = base.mbti,
                                 age = base.displayName,
                                 genderIconUrl = base.genderIconUrl.takeIf { channels.showGender || isRequestsTab },
                                 region = base.region,

@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import pdb.app.base.router.Router
 import pdb.app.wording.R
-import unnamed.CreateChatEmptyState
-import unnamed.ReceivedChatItems
+import unnamed.ChannelsResult as ReceivedChatItems
+import unnamed.emptyView as CreateChatEmptyState
 import unnamed.isEmptyState
 
 internal class FriendSentEmptyState(
@@ -50,7 +50,7 @@ internal class FriendSentEmptyState(
             ) {
                 // Navigation is delayed by 600 before going home.
                 Router.toHome(
-                    delayTime = 600
+                    600
                 )
             }
         }
