@@ -1,0 +1,109 @@
+package pdb.app.inbox.friends
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import io.getstream.chat.android.models.User
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pdb.app.ComposeDispatch
+import pdb.app.TestAccounts
+import pdb.server.PdbServer
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.ChatManager
+import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/** The friends tab's requests page lists the chat requests the user received, blurred while unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFriendsTabTest {
+    private val logged = ArrayList<String>()
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<AppCompatActivity>>()
+
+    @After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+    }
+
+    @Before
+    fun setUp() {
+        ComposeDispatch.resume()
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 90_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> =
+        composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    @Test
+    fun theRequestsPageListsAReceivedRequestBlurred() {
+        TestAccounts.signIn("friends.tab.requests@pdb.test", logged)
+        val client = runBlocking { ChatManager.initClientDefault() }
+        val me = client.getCurrentUser()!!
+        client.connectUser(User(id = "stranger-friends", name = "Dee"), "stranger-token").execute()
+        client.channel("messaging:req-friends").apply {
+            watch().execute()
+            addMembers(listOf(me)).execute()
+            update(mapOf("chatType" to "request")).execute()
+        }
+        client.connectUser(me, "token").execute()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { opened += it }
+        val activity = controller.get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFriendsTab()).commitNow()
+        val root = activity.window.decorView
+        waitFor { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "tab-requests" } }
+        nodes(root).first { it.config.getOrNull(SemanticsProperties.TestTag) == "tab-requests" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+        // The list holds the request (its premium banner row shows above it); its row, scrolled to, keeps the sender hidden.
+        waitFor { nodes(root).any { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } }
+        nodes(root).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(1)
+        waitFor { nodes(root).any { "•••" in it.texts() } }
+        assertTrue(nodes(root).none { "Dee" in it.texts() })
+    }
+}
