@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import io.getstream.chat.android.models.User
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,13 @@ import java.util.logging.Logger
 @RunWith(RobolectricTestRunner::class)
 class InboxChatsSearchTest {
     private val logged = ArrayList<String>()
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<FragmentActivity>>()
+
+    /** The list's collectors would otherwise go on feeding its rows in later tests. */
+    @After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+    }
 
     @Before
     fun setUp() {
@@ -72,7 +80,7 @@ class InboxChatsSearchTest {
             update(mapOf("chatType" to "friend")).execute()
             sendMessage(io.getstream.chat.android.models.Message(text = "picnic on sunday")).execute()
         }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { opened += it }.get()
         val tab = InboxChatsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val list = tab.requireView() as RecyclerView
