@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.collectAsState
-import androidx.lifecycle.MutableLiveData
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -151,8 +150,10 @@ fun chatLikesScreen(
             if (showRequests) BoxWithConstraints(Modifier.fillMaxWidth().weight(1f).testTag("channels")) {
                 val banner by remember { chatsViewModel.premiumBanner.premiumBannerFlow }.collectAsState(null)
                 val refreshing = requests.loadState == LoadState.LOADING
+                // Once the requests are revealed (the reveal reward), the pager unblurs them.
+                @Suppress("UNCHECKED_CAST")
                 with(FriendReceivedPager(
-                    remember { MutableLiveData<Boolean?>(null) }, rememberPullRefreshState(refreshing, onLoadRequests), rememberLazyListState(),
+                    revealed as LiveData<Boolean?>, rememberPullRefreshState(refreshing, onLoadRequests), rememberLazyListState(),
                     banner, requests, true, null, { (it as? ChatListItem.ChatChannel)?.let(open) }, onTypeClick, { _, _ -> }, onLoadRequests,
                     { if (canLoadMore()) onLoadRequests() }, refreshing,
                 )) { RenderBody() }
