@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.getOtherUser
 
 class InboxChannelUserIdFilter(
-    private val downstream: FlowCollector<Collection<String>>,
+    private val downstream: FlowCollector<List<String>>,
     private val model: InboxChatsViewModel
 ) : FlowCollector<List<Channel>> {
     override suspend fun emit(value: List<Channel>) {

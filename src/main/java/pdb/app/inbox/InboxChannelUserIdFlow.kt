@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class InboxChannelUserIdFlow(
     private val upstream: Flow<List<Channel>>,
     private val model: InboxChatsViewModel
-) : Flow<Collection<String>> {
-    override suspend fun collect(collector: FlowCollector<Collection<String>>) {
+) : Flow<List<String>> {
+    override suspend fun collect(collector: FlowCollector<List<String>>) {
         upstream.collect(InboxChannelUserIdFilter(collector, model))
     }
 }

@@ -1,6 +1,6 @@
 package pdb.app.inbox
 
-private class InboxChannelUserIdMapper(
+internal class InboxChannelUserIdMapper(
   private val upstream: kotlinx.coroutines.flow.Flow<List<String>>
 ) : kotlinx.coroutines.flow.Flow<List<String>> {
   override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<List<String>>) {

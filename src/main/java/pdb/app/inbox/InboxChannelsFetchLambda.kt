@@ -4,7 +4,7 @@ import pdb.app.im.api.ChannelExtraInfo
 import pdb.app.im.api.IMAPI
 import pdb.app.network.Result
 
-private class InboxChannelsFetchLambda (private val ids: List<String>,) {
+internal class InboxChannelsFetchLambda (private val ids: List<String>,) {
     suspend fun invoke(imapi: IMAPI): Result<Map<String, ChannelExtraInfo>> =
         imapi.fetchFreshUserInfo(IMAPI.IdsBody(ids))
 }

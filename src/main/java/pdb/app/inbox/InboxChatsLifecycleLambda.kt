@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
 class InboxChatsLifecycleLambda(
@@ -16,11 +16,11 @@ class InboxChatsLifecycleLambda(
     suspend fun invoke() {
         owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             val shared = InboxFetchedChannelsFlow(
-                InboxUserIdRelayFlow(InboxChannelUserIdFlow(model.friendsEvents, model)),
+                InboxChannelUserIdMapper(InboxChannelUserIdFlow(model.channelRequests, model)),
                 model
             )
-                .catch(InboxFlowErrorHandler())
-                .onStart(InboxFlowSetupLambda(model))
+                .catch { InboxFlowErrorHandler().invoke(this, it) }
+                .onEach { InboxFlowSetupLambda(model).invoke(it) }
                 .stateIn(owner.lifecycleScope)
             shared.collect()
         }

@@ -105,16 +105,17 @@ class InboxChatsViewModel : BaseChannelViewModel() {
     private val searchState = MutableStateFlow(ResultState<List<ChatListItem.ChatChannel>>())
     val searchFlow: StateFlow<ResultState<List<ChatListItem.ChatChannel>>> = searchState
 
-    internal val channelCache = ArrayMap<String, Channel>()
+    /** The other users' extra info (picture, place, what they share) by user id, as the server gave it. */
+    internal val channelCache = ArrayMap<String, ChannelExtraInfo>()
 
-    private val channelId = MutableStateFlow<Any?>(null)
-    val channelIdFlow: StateFlow<Any?> = channelId
+    internal val channelId = MutableStateFlow<Map<String, ChannelExtraInfo>?>(null)
+    val channelIdFlow: StateFlow<Map<String, ChannelExtraInfo>?> = channelId
 
     private val pendingChannels = ArrayList<Channel>()
 
     val premiumBanner: PremiumBannerFlow by lazy { PremiumBannerFlow(userContext, BillingManager.instance()) }
 
-    private val channelRequests = MutableSharedFlow<List<Channel>>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    internal val channelRequests = MutableSharedFlow<List<Channel>>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
 
     val avatarUrls = MutableLiveData<List<String?>>()
 
@@ -358,6 +359,8 @@ class InboxChatsViewModel : BaseChannelViewModel() {
             recentLoader.setOnFailure { recentLoader.queryChannels() }
             recentLoader.observeLifecycle(lifecycleOwner)
             loaders = ChatLoadCoordinator(lifecycle, listOf(inboxLoader, recentLoader))
+            // The listed chats' other users' extra info, fetched for each user not fetched yet.
+            lifecycleOwner.lifecycleScope.launch { InboxChatsLifecycleLambda(lifecycleOwner, this@InboxChatsViewModel).invoke() }
         }
         return combine(
             connectedFlow(),

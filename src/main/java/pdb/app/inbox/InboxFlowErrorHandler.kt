@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.im.api.ChannelExtraInfo
 import unnamed.ErrorHandling
 
-private class InboxFlowErrorHandler() {
+internal class InboxFlowErrorHandler() {
     suspend fun invoke(
         collector: FlowCollector<Map<String, ChannelExtraInfo>>,
         e: Throwable,

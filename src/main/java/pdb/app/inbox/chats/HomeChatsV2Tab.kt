@@ -72,6 +72,7 @@ import io.getstream.chat.android.models.ConnectionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
@@ -627,10 +628,11 @@ class HomeChatsV2Tab : BaseComposeFragment() {
             // per view creation.
             readyFlow().take(1).collectLatest {
                 // The chats the inbox lists: the user's friend chats and recent chats, less the ones marked away.
-                inboxChatsViewModel.inboxFlow(viewLifecycleOwner).collect { channels ->
+                // Each row takes its other user's extra info (picture, place) once the server gave it.
+                inboxChatsViewModel.inboxFlow(viewLifecycleOwner).combine(inboxChatsViewModel.channelIdFlow) { channels, extraInfo ->
                     val items = channels.map { ChatListItem.ChatChannel(it) }
-                    _chatsList.value = ChannelsResult(items, if (items.isEmpty()) LoadState.EMPTY else LoadState.NONE)
-                }
+                    channelInfoMerger(ChannelsResult(items, if (items.isEmpty()) LoadState.EMPTY else LoadState.NONE), extraInfo)
+                }.collect { _chatsList.value = it }
             }
         }
         inboxChatsViewModel.startObserving(viewLifecycleOwner)

@@ -127,6 +127,26 @@ class HomeChatsV2TabTest {
     }
 
     @Test
+    fun aChatRowTakesThePictureTheServerHoldsForTheOtherUser() {
+        val otherId = pdb.app.TestAccounts.signIn("chats.v2.extra.other@pdb.test", logged)
+        val client = signIn("chats.v2.extra@pdb.test")
+        // The chat client knows the other user by name only; the server holds their picture.
+        client.channel("messaging:friend-extra").apply {
+            watch().execute()
+            addMembers(listOf(User(id = otherId, name = "Eve"))).execute()
+            update(mapOf("chatType" to "friend")).execute()
+        }
+        val activity = open()
+        val tab = HomeChatsV2Tab()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitFor {
+            tab.chatsList.value?.channelItems.orEmpty().any {
+                (it as? ChatListItem.ChatChannel)?.takeIf { it.name == "Eve" }?.avatar?.endsWith("/avatars/$otherId.png") == true
+            }
+        }
+    }
+
+    @Test
     fun theAdFallbackTimeoutRevealsTheChatItWasShownFor() {
         signIn("chats.v2.reveal@pdb.test")
         val activity = open()
