@@ -155,6 +155,15 @@ class PlayerController {
         handler.post(tick)
     }
 
+    /** Silences [source] if it is the one playing; [unmute] gives its volume back. */
+    fun mute(source: Any?) {
+        if (isCurrent(source)) player?.setVolume(0f, 0f)
+    }
+
+    fun unmute(source: Any?) {
+        if (isCurrent(source)) player?.setVolume(1f, 1f)
+    }
+
     /** Stops [source] if it is the one playing; it reports the end (progress 1). */
     fun stop(source: Any?) {
         if (!isCurrent(source)) return

@@ -110,3 +110,7 @@ fun aboutMe(
     state, trackState, null, 4.dp, canClick, bottomSheetOnReport, {}, bottomSheetOnShare, {},
     analyticsPage, analyticsRole, stringResource(R.string.my_bio),
 )
+
+/** The feed's more-info state for this user, seen by [viewerId] of MBTI [viewerMbti]: report shows on others' profiles only. */
+fun User.buildUserInfoState(track: IRLTrack?, viewerId: String?, viewerMbti: String?) =
+    buildUserInfoData(track, null, viewerMbti, showRecall = id != viewerId)

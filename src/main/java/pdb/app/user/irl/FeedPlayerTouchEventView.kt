@@ -16,12 +16,15 @@ class FeedPlayerTouchEventView @JvmOverloads constructor(
 
     private var onSingleTab: ((Float) -> Boolean)? = null
     private var onLongPress: (() -> Unit)? = null
+    private var onDoubleTab: (() -> Boolean)? = null
 
     private val detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onDown(e: MotionEvent): Boolean = true
 
         override fun onSingleTapUp(e: MotionEvent): Boolean =
             width > 0 && onSingleTab?.invoke(e.x / width) == true
+
+        override fun onDoubleTap(e: MotionEvent): Boolean = onDoubleTab?.invoke() == true
 
         override fun onLongPress(e: MotionEvent) {
             onLongPress?.invoke()
@@ -30,6 +33,10 @@ class FeedPlayerTouchEventView @JvmOverloads constructor(
 
     fun setOnSingleTab(listener: (Float) -> Boolean) {
         onSingleTab = listener
+    }
+
+    fun setOnDoubleTab(listener: () -> Boolean) {
+        onDoubleTab = listener
     }
 
     fun setOnLongPress(listener: () -> Unit) {

@@ -7,6 +7,6 @@ internal class MeasuredHeightUpdater(private val view: View) : Runnable {
     override fun run() {
         // Item height is the measured height less 16dp, so run it after measuring; before that it
         // is zero or negative.
-        ProfileFeedAdapter.itemHeight.value = view.measuredHeight - DisplayUtils.dp(16)
+        ProfileFeedAdapter.getHeightLiveData().value = view.measuredHeight - DisplayUtils.dp(16)
     }
 }

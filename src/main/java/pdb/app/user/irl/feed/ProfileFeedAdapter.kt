@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.drawToBitmap
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.NestedScrollView
@@ -45,12 +46,10 @@ import unnamed.cpuFirst
 import unnamed.cpuSecond
 import unnamed.dpToPxSystem
 import unnamed.dpToPxSystemRounded
-import unnamed.drawToBitmap
 import unnamed.getColorCompat
 import unnamed.roundCornersDefault
 import unnamed.roundCornersDp
 import unnamed.roundCornersOffsetTop
-import unnamed.setLayoutSize
 import unnamed.setSize
 
 class ProfileFeedAdapter(
@@ -123,11 +122,11 @@ class ProfileFeedAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // This when has no else, so a new FeedItem subtype will not compile until it gets a view
-        // type here and a holder above.
+        // Any other FeedItem gets the profile holder's view type.
         return when (getItem(position)) {
             is ProfileFeed -> 1
             is NoMoreItem -> Int.MAX_VALUE
+            else -> 1
         }
     }
 
@@ -135,7 +134,7 @@ class ProfileFeedAdapter(
         private val overlayView: PlayerOverlayActionView,
         private val feedAdapter: ProfileFeedAdapter
     ) : BaseViewHolder<FeedItem>(overlayView, feedAdapter) {
-        private val imageView = PDBImageView(context)
+        private val imageView = PDBImageView(itemContext)
 
         init {
             overlayView.layoutParams = RecyclerView.LayoutParams(
@@ -155,7 +154,7 @@ class ProfileFeedAdapter(
                 FrameLayout.LayoutParams.MATCH_PARENT
             ))
 
-            overlayView.set(
+            overlayView.setActionListeners(
                 {
                     feedAdapter.noMoreTrackBackClick?.invoke()
                 },
@@ -164,7 +163,7 @@ class ProfileFeedAdapter(
                 }
             )
 
-            overlayView.setPrimaryAction(context.getString(WordingR.string.irl_try_this), true)
+            overlayView.showActionTitle(itemContext.getString(WordingR.string.irl_try_this), true)
             overlayView.tvSecondaryAction.apply {
                 setTextColor(context.getColorCompat(BaseR.color.bg_02))
                 background = GradientShadowDrawable(
@@ -180,20 +179,20 @@ class ProfileFeedAdapter(
             }
         }
 
-        override fun bindDataWithPayloads(data: FeedItem, position: Int, payloads: List<Any>?) {
+        override fun bindDataWithPayloads(data: FeedItem, position: Int, payloads: MutableList<Any>?) {
             val noMoreItem = data as NoMoreItem
-            val title = context.getString(WordingR.string.player_no_more_tick_tock_title)
+            val title = itemContext.getString(WordingR.string.player_no_more_tick_tock_title)
             // Both branches set the primary action because holders are recycled. A holder first
             // bound with travel-back must have its text reset.
             val secondTitle: String? = if (noMoreItem.needTravelBack) {
-                overlayView.setPrimaryAction(context.getString(WordingR.string.common_or), true)
-                "\u21a9\ufe0f " + context.getString(WordingR.string.player_travel_back)
+                overlayView.showActionTitle(itemContext.getString(WordingR.string.common_or), true)
+                "\u21a9\ufe0f " + itemContext.getString(WordingR.string.player_travel_back)
             } else {
-                overlayView.setPrimaryAction(context.getString(WordingR.string.irl_try_this), true)
+                overlayView.showActionTitle(itemContext.getString(WordingR.string.irl_try_this), true)
                 null
             }
-            overlayView.setTitle(title, secondTitle, context.getString(WordingR.string.wonder_chat))
-            feedAdapter.imageLoader.Q0(noMoreItem.imageModel).L0(imageView)
+            overlayView.setTexts(title, secondTitle, itemContext.getString(WordingR.string.wonder_chat))
+            feedAdapter.imageLoader().load(noMoreItem.imageModel).into(imageView)
         }
 
     }
@@ -251,7 +250,7 @@ class ProfileFeedAdapter(
                     // fixed at that position.
                     if (!isPageAllowedCheck(position)) {
                         getCurrentProfileItem()?.let { profileFeed ->
-                            indicatorHelper.startAt(position, profileFeed.id)
+                            indicatorHelper.updateIndex(position, profileFeed.id)
                         }
                     }
                     currentPage = position
@@ -275,12 +274,12 @@ class ProfileFeedAdapter(
                 indicatorHelper.pause()
             }
             // observe player height and apply size
-            binding.playerTouchEventView.setSize(height = getHeightLiveData().value?.toInt() ?: cpuSecond - Insets2.bottom - 44.dpToPxSystemRounded() - 56.dpToPxSystemRounded())
+            binding.playerTouchEventView.setSize(height = getHeightLiveData().value?.toInt() ?: cpuSecond - Insets2.bottomInset() - 44.dpToPxSystemRounded() - 56.dpToPxSystemRounded())
             // The fallback subtracts 50dp here but 44dp for the touch view above, so the pager is
             // 6dp shorter than the touch view until a height is posted.
-            binding.profilePager.setLayoutSize(
+            binding.profilePager.setSize(
                 cpuFirst - 24.dpToPxSystemRounded(),
-                getHeightLiveData().value?.toInt() ?: cpuSecond - Insets2.bottom - 50.dpToPxSystemRounded() - 56.dpToPxSystemRounded(),
+                getHeightLiveData().value?.toInt() ?: cpuSecond - Insets2.bottomInset() - 50.dpToPxSystemRounded() - 56.dpToPxSystemRounded(),
             )
             // The touch view and the pager always get the same height. The story adapter is then
             // notified so its pages lay out at the new size.
@@ -301,20 +300,20 @@ class ProfileFeedAdapter(
             binding.ivVolumeMute.roundCornersDefault()
             attachClickListener(binding.ivVolumeMute)
             binding.indicator.setColors(
-                context.getColorCompat(BaseR.color.solid_whitetrans_50),
-                context.getColorCompat(BaseR.color.solid_whitetrans_20)
+                itemContext.getColorCompat(BaseR.color.solid_whitetrans_50),
+                itemContext.getColorCompat(BaseR.color.solid_whitetrans_20)
             )
             // Moves to the first page without animation and to any other page with it.
-            indicatorHelper.setListener { _, index ->
+            indicatorHelper.listener = { _, index ->
                 binding.profilePager.setCurrentItem(index, index != 0)
             }
-            binding.playerUserInfoView.setOnChemistryClick {
+            binding.playerUserInfoView.onChemistryClick = {
                 onChemistryClick(feedAdapter)
             }
-            binding.playerUserInfoView.setOnInfoClick {
+            binding.playerUserInfoView.onInfoClick = {
                 onInfoClick(feedAdapter)
             }
-            getMoreInfoView().setOnReportRequest {
+            getMoreInfoView().onReportRequest = {
                 onReportRequest(feedAdapter)
             }
             // Ties the indicator's running state to this holder's lifecycle.
@@ -351,11 +350,11 @@ class ProfileFeedAdapter(
             if (prediction <= 0) {
                 getOrCreateActionView().apply {
                     visibility = View.VISIBLE
-                    setTitle(context.getString(WordingR.string.player_add_more_profile_v2), context.getString(WordingR.string.irl_no_more_add_story), context.getString(WordingR.string.common_back))
-                    showSecondaryAction(prediction >= 0)
-                    showAction(true)
+                    setTexts(context.getString(WordingR.string.player_add_more_profile_v2), context.getString(WordingR.string.irl_no_more_add_story), context.getString(WordingR.string.common_back))
+                    setSecondaryVisible(prediction >= 0)
+                    setOverlayVisible(true)
                 }
-                binding.indicator.setProgress(position)
+                binding.indicator.setProgress(position.toFloat())
                 feedAdapter.onOverlayEventUpdate?.invoke(ProfileAction.SHOW)
                 // hide user info
                 setUserInfoVisible(false)
@@ -372,7 +371,7 @@ class ProfileFeedAdapter(
             return true
         }
 
-        override fun bindDataWithPayloads(data: FeedItem, position: Int, payloads: List<Any>?) {
+        override fun bindDataWithPayloads(data: FeedItem, position: Int, payloads: MutableList<Any>?) {
             super.bindDataWithPayloads(data, position, payloads)
             // The cast holds because only ProfileFeed items get this holder's view type. The
             // more-info state below is rebuilt on every bind, whatever the payload. A failing mbti
@@ -385,7 +384,7 @@ class ProfileFeedAdapter(
                     UserContext.getCurrentUserId(),
                     runCatching { UserContext.getUserManager().userInfo.value?.mbti() }.getOrNull()
                 )?.let { state ->
-                    binding.moreInfoView.setState(state)
+                    binding.moreInfoView.state = state
                 }
             }
             // Only ProfileDiff payloads count. A null or empty payload list, or one holding no
@@ -397,7 +396,7 @@ class ProfileFeedAdapter(
                 acc.merge(profileDiff)
             }
             if (profileDiff.authorChanged) {
-                binding.playerUserInfoView.setState(
+                binding.playerUserInfoView.state = (
                     UserBottomInfoState(
                         user = profileFeed.author,
                         nearbyWording = profileFeed.author.nearbyWording()
@@ -407,7 +406,7 @@ class ProfileFeedAdapter(
             // One ProfileStoryAdapter per holder, created on first bind and reused after that. The
             // indicator count is kept equal to the story count.
             if (profileDiff.profileChanged) {
-                (binding.profilePager.adapter as? ProfileStoryAdapter ?: ProfileStoryAdapter(blurBackground = false).also { adapter ->
+                (binding.profilePager.adapter as? ProfileStoryAdapter ?: ProfileStoryAdapter(blurBg = false).also { adapter ->
                     binding.profilePager.adapter = adapter
                 }).replaceItems(profileFeed.stories)
                 binding.indicator.setItemCount(profileFeed.stories.size)
@@ -445,7 +444,7 @@ class ProfileFeedAdapter(
          * the bottom of playerTouchEventView.
          */
         fun getOrCreateActionView(): PlayerOverlayActionView {
-            return actionView ?: PlayerOverlayActionView(context).apply {
+            return actionView ?: PlayerOverlayActionView(itemContext).apply {
                 binding.contentRoot.addView(
                     this,
                     ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT).apply {
@@ -455,7 +454,7 @@ class ProfileFeedAdapter(
                 )
                 // Keeps the user info view drawn above the newly added overlay.
                 binding.playerUserInfoView.bringToFront()
-                set(
+                setActionListeners(
                     {
                         feedAdapter.onOverlayEventUpdate?.invoke(ProfileAction.EDIT_PROFILE)
                     },

@@ -8,7 +8,7 @@ class ProfileHeightRunnable(
 ) : Runnable {
     override fun run() {
         // Item height is the view's measured height less 16dp, so run this after layout.
-        ProfileFeedAdapter.itemHeight.value =
+        ProfileFeedAdapter.getHeightLiveData().value =
             view.measuredHeight - DisplayUtils.dpToPxSystemRounded(16)
     }
 }
