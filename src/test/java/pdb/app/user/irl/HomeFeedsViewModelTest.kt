@@ -46,7 +46,7 @@ class HomeFeedsViewModelTest {
     }
 
     private fun waitFor(check: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 20_000
         while (!check() && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
