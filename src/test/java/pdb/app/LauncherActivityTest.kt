@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -21,15 +20,11 @@ import pdb.app.common.UserContext
 import pdb.app.login.LoginActivity
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
 import java.time.Duration
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The launcher leads a signed-out user to sign-in and a signed-in one home, which shows a tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,15 +35,7 @@ class LauncherActivityTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun launch(): Intent {

@@ -1,6 +1,7 @@
 package pdb.app
 
 import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import pdb.app.common.UserContext
@@ -9,9 +10,26 @@ import pdb.app.repo.auth.ReqBodySendEmailDigit
 import unnamed.ApiClientProvider
 import unnamed.AuthApi
 import unnamed.GsonProvider
+import pdb.server.PdbServer
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 /** Signs a test user in by email code, as the login screen does: the code is read from the server's log lines in [logged]. */
 object TestAccounts {
+    /** Starts the server stand-in once (the app reads its address once) and collects its log lines into [logged]. */
+    fun startServer(logged: MutableList<String>) {
+        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
+            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
+        }
+        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        Logger.getLogger("pdb.server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        })
+    }
+
     fun signIn(email: String, logged: List<String>): String = runBlocking {
         val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
         auth.sendEmailDigit(ReqBodySendEmailDigit(email))

@@ -1,5 +1,7 @@
 package pdb.app.chat
 
+import pdb.app.TestAccounts
+
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
@@ -8,7 +10,6 @@ import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.SyncStatus
 import io.getstream.chat.android.models.User
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -24,15 +25,11 @@ import pdb.app.common.UserContext
 import pdb.app.im.api.ChatIntentData
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.MessageModel
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 import pdb.app.base.R as BaseR
 
 /** The chat screen, opened as ChatManager.openChat opens it; a message sent from its input is read back from the channel. */
@@ -45,15 +42,7 @@ class ChatActivityTest {
     fun setUp() {
         ComposeDispatch.resume()
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String) = runBlocking {

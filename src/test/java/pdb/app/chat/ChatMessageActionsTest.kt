@@ -18,7 +18,6 @@ import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.SyncStatus
 import io.getstream.chat.android.models.User
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +32,6 @@ import pdb.app.TestAccounts
 import pdb.app.common.UserContext
 import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.ChatUser
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.ChatManager
@@ -41,9 +39,6 @@ import unnamed.ChatType
 import unnamed.RemoteConfig
 import unnamed.MessageModel
 import unnamed.UserApi
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 import app.base.ui.popup.MenuPopup
 import pdb.app.base.R as BaseR
 import pdb.app.common.R as CommonR
@@ -58,15 +53,7 @@ class ChatMessageActionsTest {
     fun setUp() {
         ComposeDispatch.resume()
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -1,12 +1,13 @@
 package pdb.app.collections
 
+import pdb.app.TestAccounts
+
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -24,15 +25,11 @@ import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.collections.CollectionItemBody
 import pdb.app.repo.collections.CreateCollectionBody
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.CollectionApi
 import unnamed.GsonProvider
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 import pdb.app.wording.R as WordingR
 
 /** A collection, opened as Router.toCollection opens it, shows its name and the items saved in it. */
@@ -44,15 +41,7 @@ class CollectionDetailActivityTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String) = runBlocking {

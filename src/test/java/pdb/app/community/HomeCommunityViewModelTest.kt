@@ -1,10 +1,11 @@
 package pdb.app.community
 
+import pdb.app.TestAccounts
+
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -20,7 +21,6 @@ import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.board.Board
 import pdb.app.repo.board.BoardJoinMessage
 import pdb.app.repo.post.PostReyBody
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -28,9 +28,6 @@ import unnamed.BoardApi
 import unnamed.ExploreBoardItem
 import unnamed.GsonProvider
 import unnamed.PostApi
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The community tab's view model: the board strip of the boards the user joined, and the boards' unread counts. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,15 +37,7 @@ class HomeCommunityViewModelTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String) = runBlocking {

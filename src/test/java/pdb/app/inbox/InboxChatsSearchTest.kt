@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import io.getstream.chat.android.models.User
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
@@ -20,14 +19,9 @@ import pdb.app.TestAccounts
 import pdb.app.chat.channels.ChatChannelsAdapter
 import pdb.app.chat.channels.ChatListItem
 import pdb.app.inbox.databinding.ViewInboxChatsHeaderBinding
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.ChatManager
 import java.time.Duration
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The chats list's search asks the chat server: a chat is found by its member's name, a message by its text. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +38,7 @@ class InboxChatsSearchTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     // The search waits out its debounce on the main looper's clock.

@@ -1,10 +1,11 @@
 package pdb.app.network
 
+import pdb.app.TestAccounts
+
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -29,7 +30,6 @@ import pdb.app.network.aws.AudioSignBody
 import pdb.app.network.aws.AudioS3Data
 import pdb.app.network.aws.UploadSignedReqBody
 import pdb.app.repo.user.AudioBody
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -50,9 +50,6 @@ import okhttp3.MultipartBody
 import okhttp3.Request
 import java.io.File
 import java.lang.ref.WeakReference
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The routes the app's screens call beyond the first jobs: search, IRL filters and music, unlocks, configs. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,15 +60,7 @@ class ServerRoutesJobsTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private inline fun <reified T> api(): T = ApiClientProvider.retrofit().create(T::class.java)

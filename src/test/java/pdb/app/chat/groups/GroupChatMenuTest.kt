@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,12 +20,8 @@ import pdb.app.chat.ChatFragment
 import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.CreateGroupBody
 import pdb.app.im.api.GroupChatApi
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** A group chat's more button (GroupChatMenu) opens the group's info, loaded from the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +33,7 @@ class GroupChatMenuTest {
     fun setUp() {
         ComposeDispatch.resume()
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun waitFor(done: () -> Boolean) {

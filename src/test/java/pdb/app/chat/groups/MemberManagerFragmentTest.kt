@@ -18,7 +18,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -36,7 +35,6 @@ import pdb.app.im.api.CreateGroupBody
 import pdb.app.im.api.GroupChatApi
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -44,9 +42,6 @@ import unnamed.GroupMemberItem
 import unnamed.GsonProvider
 import unnamed.SceneType
 import java.time.Duration
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The group member screens: the owner makes a member a moderator from the moderators' grid through the member picker; the server's group chat has them as one. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,15 +53,7 @@ class MemberManagerFragmentTest {
     fun setUp() {
         ComposeDispatch.resume()
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)

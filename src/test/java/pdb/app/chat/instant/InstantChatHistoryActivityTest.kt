@@ -1,11 +1,12 @@
 package pdb.app.chat.instant
 
+import pdb.app.TestAccounts
+
 import android.app.Application
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -20,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -28,9 +28,6 @@ import unnamed.GsonProvider
 import unnamed.InstantChatApiService
 import unnamed.LoadState
 import java.util.concurrent.TimeUnit
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The instant chat history, opened as the chats tab opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,15 +38,7 @@ class InstantChatHistoryActivityTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = runBlocking {

@@ -1,5 +1,7 @@
 package pdb.app.search.result
 
+import pdb.app.TestAccounts
+
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -30,14 +31,10 @@ import pdb.app.search.R
 import pdb.app.search.result.boards.SearchBoardResultFragment
 import pdb.app.search.result.profilelist.SearchProfileListResultFragment
 import pdb.app.search.result.users.SearchUsersResultFragment
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The search screen, opened from Router.toSearch's intent with a hot word, finds the board the server holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,15 +46,7 @@ class SearchingResultActivityTest {
     fun setUp() {
         ComposeDispatch.resume()
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
         val email = "search.${System.nanoTime()}@pdb.test"
         runBlocking {
             val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)

@@ -1,11 +1,12 @@
 package pdb.app.user.irl
 
+import pdb.app.TestAccounts
+
 import android.Manifest
 import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertFalse
@@ -23,7 +24,6 @@ import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.user.irl.feed.NearbyViewModel
 import pdb.app.user.irl.nearby.NearbyPagerFragment
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -31,9 +31,6 @@ import unnamed.EventBus
 import unnamed.GsonProvider
 import unnamed.NearbyRefreshEvent
 import unnamed.UserBlockedEvent
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The connect tab's nearby page lists the people the server finds nearby, less those the user blocked in this run. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +41,7 @@ class NearbyPagerFragmentTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String) = runBlocking {

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
@@ -27,7 +26,6 @@ import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.collections.ProfileID
 import pdb.app.user.databinding.FragmentPdbPageContributorsBinding
-import pdb.server.PdbServer
 import unnamed.AnalysisApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -36,9 +34,6 @@ import unnamed.CollectionApi
 import unnamed.GsonProvider
 import unnamed.PageApi
 import unnamed.UserApi
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The contributor sheet of the user's PDB page lists who voted on the page, and on its other tab who saved it. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,15 +44,7 @@ class PDBPageContributorFragmentTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)

@@ -1,11 +1,12 @@
 package pdb.app.user.setting
 
+import pdb.app.TestAccounts
+
 import android.app.Application
 import android.content.Intent
 import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -26,7 +27,6 @@ import pdb.app.user.appsetting.AppSettingFragment
 import pdb.app.user.appsetting.AppSettingViewModel
 import pdb.app.user.center.UserCenterActivity
 import pdb.app.user.pdbpage.ManagerPDBPageActivity
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -35,9 +35,6 @@ import unnamed.ClickEvent
 import unnamed.IrlApi
 import unnamed.StoryCard
 import pdb.app.repo.irl.IRLBody
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The user center, the app and profile settings, the PDB page manager and the privacy settings open from the intents their callers build. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +45,7 @@ class UserProfileSettingActivityTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String) = runBlocking {
