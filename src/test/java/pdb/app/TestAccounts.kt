@@ -1,6 +1,8 @@
 package pdb.app
 
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowLooper
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -39,5 +41,18 @@ object TestAccounts {
         UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
         UserContext.onLogin(signedIn.user.userID, false)
         signedIn.user.userID
+    }
+
+    /** Signs in as [signIn] does, then loads the user's info as the app does on start, and waits for it. */
+    fun signInWithInfo(email: String, logged: List<String>): String {
+        val id = signIn(email, logged)
+        UserContext.current().refreshUser()
+        val until = System.currentTimeMillis() + 20_000
+        while (UserContext.current().userInfo.value?.id != id && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(id, UserContext.current().userInfo.value?.id)
+        return id
     }
 }

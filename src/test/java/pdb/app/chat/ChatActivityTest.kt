@@ -9,9 +9,6 @@ import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.SyncStatus
 import io.getstream.chat.android.models.User
-import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,12 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
 import pdb.app.im.api.ChatIntentData
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
-import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 import unnamed.MessageModel
 import pdb.app.base.R as BaseR
 
@@ -45,15 +37,7 @@ class ChatActivityTest {
         TestAccounts.startServer(logged)
     }
 
-    private fun signIn(email: String) = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-    }
+    private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000

@@ -1,11 +1,10 @@
 package pdb.app.chat
 
+import pdb.app.TestAccounts
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Reaction
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,18 +14,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import kotlinx.coroutines.runBlocking
 import pdb.app.common.UserContext
 import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.ChatUser
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
 import unnamed.ChatType
-import unnamed.GsonProvider
 import unnamed.LoadState
 import java.util.logging.Handler
 import java.util.logging.LogRecord
@@ -49,15 +43,7 @@ class ChatViewModelTest {
         })
     }
 
-    private fun signIn(email: String) = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-    }
+    private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
     private fun idle() {
         repeat(5) {

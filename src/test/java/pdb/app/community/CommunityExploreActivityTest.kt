@@ -6,8 +6,6 @@ import android.app.Application
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,17 +17,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
-import pdb.app.common.UserContext
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.board.Board
 import pdb.app.repo.board.BoardJoinMessage
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
 import unnamed.BoardApi
 import unnamed.ExploreBoardItem
-import unnamed.GsonProvider
 
 /** The community screen, opened as Router.toExplore opens it, loads the boards the user joined into its board row. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,17 +36,7 @@ class CommunityExploreActivityTest {
         TestAccounts.startServer(logged)
     }
 
-    private fun signIn(email: String) = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-        UserContext.current().refreshUser()
-        waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
-    }
+    private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
 
     private fun waitFor(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 20_000

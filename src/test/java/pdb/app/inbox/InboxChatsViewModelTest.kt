@@ -1,5 +1,6 @@
 package pdb.app.inbox
 
+import pdb.app.TestAccounts
 import android.app.Application
 import android.content.Intent
 import androidx.activity.ComponentActivity
@@ -13,8 +14,6 @@ import androidx.test.core.app.ApplicationProvider
 import io.getstream.chat.android.models.User
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,15 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import pdb.app.common.UserContext
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
 import unnamed.ChatManager
-import unnamed.GsonProvider
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -54,15 +48,9 @@ class InboxChatsViewModelTest {
         })
     }
 
-    private fun signIn(email: String): ChatClient = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-        ChatManager.initClientDefault()
+    private fun signIn(email: String): ChatClient {
+        TestAccounts.signIn(email, logged)
+        return runBlocking { ChatManager.initClientDefault() }
     }
 
     private fun idle() = repeat(10) {

@@ -1,5 +1,6 @@
 package pdb.app.chat.channels
 
+import pdb.app.TestAccounts
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,8 +10,6 @@ import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.User
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -20,15 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.chat.databinding.ItemChatMessageChannelBinding
-import pdb.app.common.UserContext
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
 import unnamed.ChatManager
-import unnamed.GsonProvider
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -50,15 +44,7 @@ class ChatChannelsAdapterTest {
         })
     }
 
-    private fun signIn(email: String) = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-    }
+    private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
     private fun idle() = repeat(10) {
         Thread.sleep(30)

@@ -16,8 +16,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,14 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
 import pdb.app.base.router.Router
-import pdb.app.common.UserContext
 import pdb.app.im.api.IMAPI
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 import java.time.Duration
 
 /** The chat bubble screen, opened as the router opens it: it lists the server's styles, and a tapped one becomes the user's. */
@@ -51,15 +44,7 @@ class CustomizeChatActivityTest {
         TestAccounts.startServer(logged)
     }
 
-    private fun signIn(email: String) = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-    }
+    private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
     private fun waitFor(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 15_000

@@ -14,8 +14,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,16 +25,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
 import pdb.app.base.router.Router
-import pdb.app.common.UserContext
 import pdb.app.im.api.CreateGroupBody
 import pdb.app.im.api.GroupChatApi
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
 import unnamed.GroupChatItem
-import unnamed.GsonProvider
 import java.time.Duration
 
 /** The recommended group chats, opened as the router opens them: the public groups the user is not in. */
@@ -52,15 +45,7 @@ class RecommendGroupChatActivityTest {
         TestAccounts.startServer(logged)
     }
 
-    private fun signIn(email: String) = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-    }
+    private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
     private fun waitFor(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 15_000

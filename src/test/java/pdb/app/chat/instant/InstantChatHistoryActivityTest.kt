@@ -7,8 +7,6 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -18,13 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import pdb.app.common.UserContext
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 import unnamed.InstantChatApiService
 import unnamed.LoadState
 import java.util.concurrent.TimeUnit
@@ -41,18 +34,7 @@ class InstantChatHistoryActivityTest {
         TestAccounts.startServer(logged)
     }
 
-    private fun signIn(email: String): String = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-        UserContext.current().refreshUser()
-        waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
-        signedIn.user.userID
-    }
+    private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
 
     private fun startInstantChat() = runBlocking {
         ApiClientProvider.retrofit().create(InstantChatApiService::class.java).startInstantChat()

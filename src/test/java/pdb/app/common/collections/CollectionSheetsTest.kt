@@ -10,9 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,20 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import pdb.app.TestAccounts
 import pdb.app.common.R
-import pdb.app.common.UserContext
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
 import unnamed.ContentType
-import unnamed.GsonProvider
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /**
  * A collection made in the create sheet shows up, after the default folder, in the folder picker's
@@ -52,31 +39,13 @@ class CollectionSheetsTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    private fun signIn(email: String): String = runBlocking {
-        val codes = ArrayList<String>()
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { codes += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = codes.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-        signedIn.user.userID
-    }
+    private val logged = ArrayList<String>()
 
     @Test
     fun aCreatedCollectionIsListedAmongThePickableFolders() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        val me = signIn("collector@pdb.test")
+        TestAccounts.startServer(logged)
+        val me = TestAccounts.signIn("collector@pdb.test", logged)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fm = activity.supportFragmentManager
         val picker = PickCollectionFolderViewModel()

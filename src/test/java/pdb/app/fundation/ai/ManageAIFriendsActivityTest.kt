@@ -8,8 +8,6 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,16 +19,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.wigets.ActionCell
-import pdb.app.common.UserContext
 import pdb.app.fundation.R
 import pdb.app.repo.ai.CreateAIFriendBody
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import unnamed.AIFriendApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 
 /** The AI friend editor, opened as the AI friend page opens it (the friend's id), shows what the server holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,17 +37,7 @@ class ManageAIFriendsActivityTest {
         TestAccounts.startServer(logged)
     }
 
-    private fun signIn(email: String) = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-        UserContext.current().refreshUser()
-        waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
-    }
+    private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
 
     private fun waitFor(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 20_000

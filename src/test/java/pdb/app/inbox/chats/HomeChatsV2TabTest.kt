@@ -1,5 +1,6 @@
 package pdb.app.inbox.chats
 
+import io.getstream.chat.android.client.ChatClient
 import pdb.app.TestAccounts
 
 import android.app.Application
@@ -15,8 +16,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import io.getstream.chat.android.models.User
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -30,15 +29,10 @@ import org.robolectric.annotation.Config
 import pdb.app.ComposeDispatch
 import pdb.app.chat.channels.ChatListItem
 import pdb.app.common.UserContext
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
-import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
 import unnamed.AdFallbackEvent
 import unnamed.ChatManager
 import unnamed.EventBus
-import unnamed.GsonProvider
 import unnamed.Prefs
 import java.time.Duration
 
@@ -64,15 +58,9 @@ class HomeChatsV2TabTest {
         TestAccounts.startServer(logged)
     }
 
-    private fun signIn(email: String) = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-        ChatManager.initClientDefault()
+    private fun signIn(email: String): ChatClient {
+        TestAccounts.signIn(email, logged)
+        return runBlocking { ChatManager.initClientDefault() }
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,18 +23,13 @@ import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.BasicCoverNameInfo
 import pdb.app.base.router.Router
 import pdb.app.base.span.MentionSpan
-import pdb.app.common.UserContext
 import pdb.app.profilebase.BoardsAdapter
 import pdb.app.profilebase.board.PostToBoardListFragment
 import pdb.app.profilebase.mention.MentionAdapter
 import pdb.app.profilebase.R
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.user.UserId
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 import unnamed.LoadState
 import unnamed.PostApi
 import unnamed.UserApi
@@ -54,16 +47,7 @@ class CreateOrUpdatePostActivityTest {
         TestAccounts.startServer(logged)
     }
 
-    private fun signIn(email: String) = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-        signedIn.user.userID
-    }
+    private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
     private fun openOnGeneral(): CreateOrUpdatePostActivity {
         Router.toCreatePost(BasicCoverNameInfo("b-general", "General", null), true, null, false)

@@ -9,8 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -23,13 +21,8 @@ import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.wigets.post.RecoderView
 import pdb.app.common.UserContext
 import pdb.app.repo.audios.Audio
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.user.R
-import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 import unnamed.RecordedAudio
 
 /** The voice-message sheet of the profile, against the server stand-in. */
@@ -46,15 +39,7 @@ class LeaveUserAudioTest {
         runBlocking { UserContext.refreshUser() }
     }
 
-    private fun signIn(email: String) = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-    }
+    private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
     private fun open(): Pair<LeaveUserAudioFragment, RecoderView> {
         val activity = Robolectric.buildActivity(LeaveUserAudioActivity::class.java, Intent(app, LeaveUserAudioActivity::class.java)).setup().get()
