@@ -35,8 +35,14 @@ sealed class MessageModel {
         val showRead: Boolean,
         val irlInfoCard: IrlInfoCard?,
         val showReadMore: Boolean = false,
+        /** Shown without its own menu (the preview over a message's action menu). */
+        val hideMenu: Boolean = false,
     ) : MessageModel() {
         override fun key(): Any = message.id
+
+        /** The action menu offers translation for view type 0 (text) alone. */
+        val status: Int get() = type
+        val isSelf: Boolean get() = isMine
 
         fun message(): StreamMessage = message
 

@@ -3,7 +3,7 @@ package pdb.app.chat
 import io.getstream.chat.android.client.ChatClient
 import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.viewModelScope
-import unnamed.ChannelQuery
+import io.getstream.chat.android.state.watchChannelAsState
 
 class ChannelLoader(
     private val cid: String,
@@ -12,6 +12,6 @@ class ChannelLoader(
     fun load(client: ChatClient): Flow<*> {
         // Queries this channel through the view model scope with a limit of 50, so loading stops
         // when the view model is cleared.
-        return ChannelQuery.load(client, cid, 50, viewModel.viewModelScope)
+        return client.watchChannelAsState(cid, 50, viewModel.viewModelScope)
     }
 }

@@ -28,8 +28,10 @@ import unnamed.Insets2
 import unnamed.Interpolators
 import unnamed.LocalReaction
 import unnamed.MessageModel
-import unnamed.Role
-import unnamed.color
+import unnamed.GroupRole as Role
+import unnamed.colorOf as color
+import unnamed.PagerInterface
+import pdb.app.base.ui.BaseAdapter
 import unnamed.getCpuFirst
 import unnamed.getCpuSecond
 
@@ -37,7 +39,7 @@ import unnamed.getCpuSecond
 class MessageModActionFragment : FullScreenDialogFragment(), OnClickListener {
 
     var onReactionSelected: ((LocalReaction) -> Unit)? = null
-    var actionState: MessageModel.Message? = null
+    var actionState: MessageModel.MessageItem? = null
     var onItemSelected: ((Int) -> Unit)? = null
 
     private val anchorBounds = Rect()
@@ -79,7 +81,7 @@ class MessageModActionFragment : FullScreenDialogFragment(), OnClickListener {
         if (anchorBounds.isEmpty) {
             anchorBounds.offset(0, getCpuFirst() / 2)
         } else {
-            anchorBounds.offset(0, -Insets2.current.navigationBarHeight())
+            anchorBounds.offset(0, -Insets2.navigationBarHeight())
         }
 
         with(view as ConstraintLayout) {
@@ -93,7 +95,7 @@ class MessageModActionFragment : FullScreenDialogFragment(), OnClickListener {
                 addUpdateListener { scrim.alpha = it.animatedValue as Int }
                 fadeAnimator = this
                 duration = 250
-                interpolator = Interpolators.standard()
+                interpolator = Interpolators.standard
                 start()
             }
             background = scrim
@@ -118,49 +120,49 @@ class MessageModActionFragment : FullScreenDialogFragment(), OnClickListener {
                             Menu(
                                 id = pdb.app.base.R.id.common_reply,
                                 text = getString(string.common_reply),
-                                iconRes = R.drawable.ic_action_comment,
+                                icon = R.drawable.ic_action_comment,
                                 color(pdb.app.base.R.color.gray_01),
                                 0
                             ),
                             Menu(
                                 id = pdb.app.base.R.id.common_copy,
                                 text = getString(string.common_copy),
-                                iconRes = R.drawable.ic_action_copy,
+                                icon = R.drawable.ic_action_copy,
                                 color(pdb.app.base.R.color.gray_01),
                                 DisplayUtils.dpToPxRounded(1, context)
                             ),
                             Menu(
                                 id = pdb.app.base.R.id.common_translate,
                                 text = getString(string.chat_action_translate),
-                                iconRes = pdb.app.base.R.drawable.ic_translate,
+                                icon = pdb.app.base.R.drawable.ic_translate,
                                 color(pdb.app.base.R.color.gray_01),
                                 DisplayUtils.dpToPxRounded(1, context)
                             ).takeIf { _actionState.status == 0 },
                             Menu(
                                 id = pdb.app.base.R.id.common_report,
                                 text = getString(string.chat_report_block),
-                                iconRes = pdb.app.base.R.drawable.ic_flag,
+                                icon = pdb.app.base.R.drawable.ic_flag,
                                 color(pdb.app.base.R.color.sematic_error),
                                 DisplayUtils.dpToPxRounded(10, context)
                             ).takeIf { !_actionState.isSelf },
                             Menu(
                                 id = pdb.app.base.R.id.common_delete,
                                 text = getString(string.common_delete),
-                                iconRes = R.drawable.ic_action_delete,
+                                icon = R.drawable.ic_action_delete,
                                 color(pdb.app.base.R.color.sematic_error),
                                 DisplayUtils.dpToPxRounded(10, context)
                             ).takeIf { _actionState.isSelf || isAdmin || isMod },
                             Menu(
                                 id = R.id.chat_remove_user,
                                 text = getString(string.chat_admin_remove_user),
-                                iconRes = pdb.app.base.R.drawable.ic_user_remove,
+                                icon = pdb.app.base.R.drawable.ic_user_remove,
                                 color(pdb.app.base.R.color.sematic_error),
                                 DisplayUtils.dpToPxRounded(10, context)
                             ).takeIf { isAdmin && !_actionState.isSelf },
                             Menu(
                                 id = R.id.chat_ban_user,
                                 text = getString(string.chat_admin_ban_user),
-                                iconRes = pdb.app.base.R.drawable.ic_ignore,
+                                icon = pdb.app.base.R.drawable.ic_ignore,
                                 color(pdb.app.base.R.color.sematic_error),
                                 DisplayUtils.dpToPxRounded(1, context)
                             ).takeIf { isAdmin && !_actionState.isSelf },
@@ -174,7 +176,7 @@ class MessageModActionFragment : FullScreenDialogFragment(), OnClickListener {
                                     onReactionSelected?.invoke(it)
                                     dismissAllowingStateLoss()
                                 }
-                                setReactions(LocalReaction.all)
+                                setReactions(LocalReaction.getAll())
                             }
                         }
 
@@ -238,9 +240,11 @@ class MessageModActionFragment : FullScreenDialogFragment(), OnClickListener {
             // as a second row.
             adapter = ConcatAdapter(
                 ChatMassageAdapter(requireContext()).also {
-                    it.setOnItemClickListener { _, _, _ -> dismissAllowingStateLoss() }
+                    it.setOnItemClickListener(object : PagerInterface {
+                        override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) = dismissAllowingStateLoss()
+                    })
                     it.setDatas(
-                        listOf(
+                        mutableListOf(
                             _actionState.copy(hideMenu = !_actionState.isSelf)
                         )
                     )

@@ -2,8 +2,8 @@ package pdb.app.chat.groups
 
 import io.getstream.chat.android.client.ChatClient
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.ChannelResult
-import unnamed.watchChannelFlow
+import io.getstream.chat.android.state.ChannelState
+import io.getstream.chat.android.state.watchChannelAsState
 
 internal class ChannelQueryFlow(
     private val cid: String,
@@ -11,9 +11,9 @@ internal class ChannelQueryFlow(
 
     operator fun invoke(
         connectionState: ChatClient,
-    ): StateFlow<ChannelResult> {
+    ): StateFlow<ChannelState?> {
         // Watches the channel by cid with 0 passed as the second argument. The returned StateFlow
         // replays its current value to each new collector.
-        return connectionState.watchChannelFlow(cid, 0)
+        return connectionState.watchChannelAsState(cid, 0)
     }
 }

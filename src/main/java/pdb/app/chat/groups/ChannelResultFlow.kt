@@ -1,13 +1,14 @@
 package pdb.app.chat.groups
 
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.ChannelResult
+import io.getstream.chat.android.state.ChannelState
+import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class ChannelResultFlow {
     operator fun invoke(
-        channelResult: ChannelResult,
+        channelResult: ChannelState?,
     ): StateFlow<Boolean> {
         // Exposes the result's Boolean state as a StateFlow, which always holds a current value.
-        return channelResult.stateFlow()
+        return channelResult?.muted ?: MutableStateFlow(false)
     }
 }

@@ -13,7 +13,7 @@ import unnamed.AppComponent
 suspend fun ManageGroupInfoViewModel.createGroupFromState(): Result<GroupInfo> {
     val api = AppComponent.retrofit().create(GroupChatApi::class.java)
     val name = requireNotNull(uiState.value.name3.value)
-    val avatarUrl = requireNotNull(uiState.value.avatarResult.value?.metadata)
+    val avatarUrl = requireNotNull(groupInfoState.value.avatarResult.value?.metadata)
     val languageId = requireNotNull(uiState.value.language2.value?.id)
     val source = uiState.value.related.value?.relatedSourceOf()
     // A null isPublic counts as false, so the group is created private.

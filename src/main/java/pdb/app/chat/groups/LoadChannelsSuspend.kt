@@ -3,11 +3,12 @@ package pdb.app.chat.groups
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.querysort.QuerySortByReflection
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import unnamed.ChannelEvent
 import unnamed.ChatManager
-import unnamed.QueryChannelsRequest
+import io.getstream.chat.android.client.api.models.QueryChannelsRequest
 import unnamed.asException
-import unnamed.buildFilter
+import unnamed.channelFilterFor
 
 class LoadChannelsSuspend(
     private val req: ManageGroupInfoViewModel.SearchRequest,
@@ -17,7 +18,7 @@ class LoadChannelsSuspend(
      */
     suspend operator fun invoke(scope: CoroutineScope): List<ManageGroupInfoViewModel.ChannelMember> {
         val client = ChatManager.initClientDefault()
-        val filter = req.keyword.buildFilter()
+        val filter = channelFilterFor(req.keyword)
         // Sorted descending by member name.
         val sort: QuerySortByReflection<Channel> = QuerySortByReflection<Channel>().desc("member.name", Channel::class)
         val result = client.queryChannels(
@@ -26,8 +27,8 @@ class LoadChannelsSuspend(
         // A non-success result is thrown as an exception; a success with null data fails at the
         // non-null assertion.
         val channels = when (result) {
-            is ChannelEvent.Success -> result.data!!
-            else -> throw result.error!!.asException()
+            is ChannelEvent.Success -> @Suppress("UNCHECKED_CAST") (result.value as List<Channel>)
+            else -> throw result.failureValue()!!.asException()
         }
         return channels
             .asSequence()
@@ -36,3 +37,6 @@ class LoadChannelsSuspend(
             .toList()
     }
 }
+
+/** The user's chats with another member whose name matches the request's keyword. */
+suspend fun loadChannelsSuspend(req: ManageGroupInfoViewModel.SearchRequest) = coroutineScope { LoadChannelsSuspend(req)(this) }

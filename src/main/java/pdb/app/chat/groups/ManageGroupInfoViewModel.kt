@@ -14,6 +14,9 @@ import pdb.app.im.api.models.GroupMember
 import pdb.app.im.api.models.UserModel
 import pdb.app.network.Language
 import unnamed.ApiClientProvider
+import unnamed.ImageUploader2
+import unnamed.getPersonalityType
+import pdb.app.fundation.CropImageFragment
 import unnamed.ErrorHandling
 import unnamed.MemberOp
 import unnamed.UIState
@@ -69,6 +72,8 @@ class ManageGroupInfoViewModel : UserViewModel() {
         val members2: UIState<List<GroupMemberItem>> = UIState.initial(),
         /** The user's own role in the group. */
         val memberType: GroupRole = GroupRole.Member,
+        /** The new group's cropped picture; its metadata is the uploaded image's, once uploaded. */
+        val avatarResult: UIState<CropImageFragment.CropResult?> = UIState.initial(),
     )
 
     /** A search of the member pickers; a cancelling one clears the search. */
@@ -78,8 +83,25 @@ class ManageGroupInfoViewModel : UserViewModel() {
         val cancelReq: Boolean = false,
     )
 
-    /** A chat the user is in, offered when inviting members. */
-    data class ChannelMember(val channel: Channel)
+    /** A chat the user is in, offered when inviting members: as a user, the chat's other member. */
+    data class ChannelMember(val channel: Channel) : UserModel {
+        private val user get() = channel.members.map { it.user }.let { all -> all.firstOrNull { !UserContext.isCurrentUser(it.id) } ?: all.first() }
+        override val id: String get() = user.id
+        override fun getName(): String = user.name
+        override fun getMbti(): String? = getPersonalityType(user)
+        override fun getCover(): String? = user.image
+        override fun name(): String = user.name
+        override fun coverUrl(): String? = user.image
+        override fun personalities(): String? = getMbti()
+        override fun desc(): String = ""
+        override fun showOnline(): Boolean = false
+        override fun showChatIcon(): Boolean = false
+        override fun followStatus(): String = ""
+        override fun blockStatus(): String = ""
+        override fun updateRelationState(relation: String?, state: String?) {}
+    }
+
+    val imageUploader by lazy { ImageUploader2() }
 
     val api: GroupChatApi by lazy { ApiClientProvider.retrofit().create(GroupChatApi::class.java) }
 
