@@ -33,6 +33,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.Job
 import pdb.app.common.UserContext
 
 /**
@@ -190,12 +193,26 @@ class ManageGroupInfoViewModel : UserViewModel() {
         owner.lifecycleScope.launch {
             combine(pickerSearch, uiState) { keyword, state ->
                 if (keyword.isEmpty()) null else state.managerList.filter { it.name.contains(keyword, ignoreCase = true) }
-            }.collect { found -> mutableUiState.update { it.copy(searchMemberList = found) } }
+            }.collect { found -> if (searchScene != SceneType.Add) mutableUiState.update { it.copy(searchMemberList = found) } }
         }
     }
 
+    /** The scene of the picker's last search: inviting (Add) searches the user's chats instead of the list. */
+    private var searchScene: SceneType? = null
+
+    private var chatSearch: Job? = null
+
     fun search(keyword: String, scene: SceneType) {
+        searchScene = scene
         pickerSearch.value = keyword.trim()
+        if (scene != SceneType.Add) return
+        val req = SearchRequest(keyword.trim(), MemberOp.Add, cancelReq = keyword.isBlank())
+        chatSearch?.cancel()
+        chatSearch = viewModelScope.launch {
+            flow { with(MemberSearchCollector(this@ManageGroupInfoViewModel)) { invoke(req) } }
+                .catch { ErrorHandling.showError(it) }
+                .collect { found -> mutableUiState.update { it.copy(searchMemberList = found?.toList()) } }
+        }
     }
 
     /** While [owner] lives, the picker lists the group's members that [pick] keeps. */

@@ -29,6 +29,10 @@ import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.ModOp
+import unnamed.ChatManager
+import unnamed.SceneType
+import pdb.app.TestAccounts
+import io.getstream.chat.android.models.User as StreamUser
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -118,5 +122,29 @@ class ManageGroupInfoViewModelTest {
         }
         assertEquals("Owls", name.binding.actionValue.text.toString())
         assertEquals(View.GONE, group.requireView().findViewById<View>(R.id.tvCreate)!!.visibility)
+    }
+
+    @Test
+    fun theInviteSearchOffersTheUsersChatsWhoseOtherMemberHasTheName() {
+        val logged = ArrayList<String>()
+        AppContext.init(ApplicationProvider.getApplicationContext())
+        TestAccounts.startServer(logged)
+        TestAccounts.signIn("group.invite.${System.nanoTime()}@pdb.test", logged)
+        val client = runBlocking { ChatManager.initClientDefault() }
+        for ((id, name) in listOf("dana" to "Dana Quill", "eli" to "Eli Moss")) {
+            val chat = client.channel("messaging:invite-$id-${System.nanoTime()}")
+            chat.watch().execute()
+            chat.addMembers(listOf(StreamUser(id = id, name = name))).execute()
+        }
+        val model = ManageGroupInfoViewModel()
+        fun found(): List<String>? {
+            repeat(200) { if (model.uiState.value.searchMemberList == null) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+            return model.uiState.value.searchMemberList?.map { it.getName() }
+        }
+        model.search("Quill", SceneType.Add)
+        assertEquals(listOf("Dana Quill"), found())
+        model.search("", SceneType.Add)
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, model.uiState.value.searchMemberList)
     }
 }
