@@ -11,15 +11,15 @@ import unnamed.MessageModel
 import unnamed.SimpleContent
 
 /**
- * Chat list item that shows a [MessageModel.Options] message via
+ * Chat list item that shows a [MessageModel.MessageContent] message via
  * [SimpleContent], full width with vertical padding. Selecting an option calls
- * [ChatFragment.onOptionSelected] with the message; the selected option itself
+ * [ChatFragment.onMessageAction] with the message; the selected option itself
  * is not passed on.
  */
 internal class OptionItem(
     private val message: MessageModel,
     private val fragment: ChatFragment,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(p1: LazyItemScope) {
@@ -29,13 +29,13 @@ internal class OptionItem(
     @SuppressLint("ComposableNaming")
     @Composable
     private fun renderItem() {
-        // The casts here throw ClassCastException unless the message is Options.
+        // The casts here throw ClassCastException unless the message is a MessageContent.
         SimpleContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp),
-            message = message as MessageModel.Options,
-            onOptionSelected = { fragment.onOptionSelected(message as MessageModel.Options) },
+            simpleContent = message as MessageModel.MessageContent,
+            onActionClick = { fragment.onMessageAction(message as MessageModel.MessageContent) },
         )
     }
 }
