@@ -14,6 +14,9 @@ import pdb.app.im.api.models.GroupMember
 import pdb.app.im.api.models.UserModel
 import pdb.app.network.Language
 import unnamed.ApiClientProvider
+import unnamed.ImageUploader2
+import unnamed.getPersonalityType
+import pdb.app.fundation.CropImageFragment
 import unnamed.ErrorHandling
 import unnamed.MemberOp
 import unnamed.UIState
@@ -30,6 +33,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.Job
 import pdb.app.common.UserContext
 
 /**
@@ -69,6 +75,8 @@ class ManageGroupInfoViewModel : UserViewModel() {
         val members2: UIState<List<GroupMemberItem>> = UIState.initial(),
         /** The user's own role in the group. */
         val memberType: GroupRole = GroupRole.Member,
+        /** The new group's cropped picture; its metadata is the uploaded image's, once uploaded. */
+        val avatarResult: UIState<CropImageFragment.CropResult?> = UIState.initial(),
     )
 
     /** A search of the member pickers; a cancelling one clears the search. */
@@ -78,8 +86,25 @@ class ManageGroupInfoViewModel : UserViewModel() {
         val cancelReq: Boolean = false,
     )
 
-    /** A chat the user is in, offered when inviting members. */
-    data class ChannelMember(val channel: Channel)
+    /** A chat the user is in, offered when inviting members: as a user, the chat's other member. */
+    data class ChannelMember(val channel: Channel) : UserModel {
+        private val user get() = channel.members.map { it.user }.let { all -> all.firstOrNull { !UserContext.isCurrentUser(it.id) } ?: all.first() }
+        override val id: String get() = user.id
+        override fun getName(): String = user.name
+        override fun getMbti(): String? = getPersonalityType(user)
+        override fun getCover(): String? = user.image
+        override fun name(): String = user.name
+        override fun coverUrl(): String? = user.image
+        override fun personalities(): String? = getMbti()
+        override fun desc(): String = ""
+        override fun showOnline(): Boolean = false
+        override fun showChatIcon(): Boolean = false
+        override fun followStatus(): String = ""
+        override fun blockStatus(): String = ""
+        override fun updateRelationState(relation: String?, state: String?) {}
+    }
+
+    val imageUploader by lazy { ImageUploader2() }
 
     val api: GroupChatApi by lazy { ApiClientProvider.retrofit().create(GroupChatApi::class.java) }
 
@@ -168,12 +193,26 @@ class ManageGroupInfoViewModel : UserViewModel() {
         owner.lifecycleScope.launch {
             combine(pickerSearch, uiState) { keyword, state ->
                 if (keyword.isEmpty()) null else state.managerList.filter { it.name.contains(keyword, ignoreCase = true) }
-            }.collect { found -> mutableUiState.update { it.copy(searchMemberList = found) } }
+            }.collect { found -> if (searchScene != SceneType.Add) mutableUiState.update { it.copy(searchMemberList = found) } }
         }
     }
 
+    /** The scene of the picker's last search: inviting (Add) searches the user's chats instead of the list. */
+    private var searchScene: SceneType? = null
+
+    private var chatSearch: Job? = null
+
     fun search(keyword: String, scene: SceneType) {
+        searchScene = scene
         pickerSearch.value = keyword.trim()
+        if (scene != SceneType.Add) return
+        val req = SearchRequest(keyword.trim(), MemberOp.Add, cancelReq = keyword.isBlank())
+        chatSearch?.cancel()
+        chatSearch = viewModelScope.launch {
+            flow { with(MemberSearchCollector(this@ManageGroupInfoViewModel)) { invoke(req) } }
+                .catch { ErrorHandling.showError(it) }
+                .collect { found -> mutableUiState.update { it.copy(searchMemberList = found?.toList()) } }
+        }
     }
 
     /** While [owner] lives, the picker lists the group's members that [pick] keeps. */
