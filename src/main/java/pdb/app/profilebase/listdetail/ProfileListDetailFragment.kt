@@ -101,10 +101,12 @@ class ProfileListDetailFragment :
      * only while this is true, and the reward callback sets it back to false.
      */
     private var adRewarded = false
-    private val binding by ViewBindingDelegate { fragment: ProfileListDetailFragment ->
+    internal val binding by ViewBindingDelegate { fragment: ProfileListDetailFragment ->
         FragmentProfileListDetailBinding.bind(fragment.requireView())
     }
-    private var saveButton: ImageButton? = null
+    internal var saveButton: ImageButton? = null
+
+    internal fun requireBinding() = binding
 
     /**
      * Every branch that needs subcategory data returns early until the view model has loaded it,
@@ -517,23 +519,8 @@ class ProfileListDetailFragment :
             (pagerAdapter.getFragment(index) as? Pager)?.recyclerView()
             AnalyticsTracker.track(eventName)
         }
-        launchInViewLifecycle {
-            viewModel.subCatDetail.collect {
-                val categoryInfo = it.value ?: return@collect
-                bindLabels(categoryInfo)
-                translationSwitcher.visibility =
-                    if (categoryInfo.subcategory.i18n.isNullOrEmpty()) View.GONE else View.VISIBLE
-                // The adapter ignores updates whose post titles match the current ones, so
-                // repeated emissions do not restart the flipper.
-                adapter.updateItems(categoryInfo.postContents().orEmpty().map { PostItem(it, requireContext().getColorCompat(R.color.pbdgreen_04)) })
-            }
-        }
-        // Any new state, whether success or error, ends the pull-to-refresh spinner.
-        launchInViewLifecycle {
-            viewModel.subCatDetail.collect {
-                binding.root.isRefreshing = false
-            }
-        }
+        // The header (title, cover, wiki, labels, hot posts, save button) follows the subcategory.
+        launchInViewLifecycle { collectSubCategory(translationSwitcher, adapter) }
         AdSessionManager.current()?.preload()
         // The first callback runs when an ad is ready. It shows the ad only when a reward was
         // requested and returns whether it did. The second callback grants the reward and
@@ -573,7 +560,7 @@ class ProfileListDetailFragment :
      * Each label view is a horizontal row with a 12dp icon followed by text. The binder relies on
      * that child order: icon at index 0, text at index 1.
      */
-    private fun bindLabels(data: LabelSource) {
+    internal fun bindLabels(data: LabelSource) {
         binding.labelVotes.updateCustomLabels(
             data.newLabels(requireContext()) ?: listOf(),
             { context: Context ->

@@ -17,7 +17,7 @@ import unnamed.ResultState2
 import unnamed.colorOf
 import unnamed.formatCount
 import unnamed.setTextOrHide
-import unnamed.translated
+import unnamed.localized as translated
 
 /**
  * Renders each subcategory result into the fragment's views; runs on every emission, including
@@ -27,10 +27,10 @@ class SubCategoryCollector(
     private val fragment: ProfileListDetailFragment,
     private val switcher: TranslationSwitcher,
     private val flipperAdapter: ProfileListDetailFragment.TextItemAdapter
-) : FlowCollector<ResultState2<SubCategoryData?>> {
-    override suspend fun emit(value: ResultState2<SubCategoryData?>) = handleSubCategory(value)
+) : FlowCollector<ResultState2<SubCategoryData>> {
+    override suspend fun emit(value: ResultState2<SubCategoryData>) = handleSubCategory(value)
 
-    private suspend fun handleSubCategory(result: ResultState2<SubCategoryData?>) {
+    private suspend fun handleSubCategory(result: ResultState2<SubCategoryData>) {
         // Must be called while the view exists, or requireBinding throws.
         val binding = fragment.requireBinding()
 
@@ -38,7 +38,7 @@ class SubCategoryCollector(
         binding.root.isRefreshing = false
 
         // Update the state view with the result state
-        binding.stateView.setState(result.state)
+        binding.stateLayout.showState(result.state)
 
         // Render data binding into view
         val subCategoryData = result.value ?: return
@@ -53,9 +53,9 @@ class SubCategoryCollector(
         binding.layoutFilter.isVisible = subCategoryData.propertyID() == "2"
 
         // The cover is loaded twice, once for the header and once for the top bar peek image.
-        fragment.getUserContextOf()
+        fragment.imageLoader
             .load(subCategoryData.coverUrl())
-            .into(binding.cover)
+            .into(binding.ivMainCover)
 
         // Translation is computed even when off, because it decides whether the switcher is shown.
         val translation = subCategoryData.subcategory.i18n?.translated()
@@ -64,20 +64,20 @@ class SubCategoryCollector(
         val name = (if (subCategoryData.translationOn) translation else null)
             ?: subCategoryData.subcategory.name
         switcher.isVisible = !translation.isNullOrEmpty()
-        binding.tvTitle.text = name
+        binding.tvName.text = name
         binding.tvDesc.setTextOrHide(subCategoryData.altname())
         binding.tvWiki.setTextOrHide(subCategoryData.wiki())
-        fragment.applyLabels(subCategoryData)
+        fragment.bindLabels(subCategoryData)
 
         // Render cover image & title in the top bar
-        fragment.getUserContextOf().load(subCategoryData.coverUrl()).into(binding.topBar.findViewById<ImageView>(R.id.ivPeekCover))
-        binding.topBar.findViewById<TextView>(R.id.tvPeekName).apply {
+        fragment.imageLoader.load(subCategoryData.coverUrl()).into(binding.appTopBar.findViewById<ImageView>(R.id.ivPeekCover)!!)
+        binding.appTopBar.findViewById<TextView>(R.id.tvPeekName)!!.apply {
             text = name
             setTextColor(fragment.colorOf(R.color.gray_01))
         }
 
         // Render save button
-        fragment.getSaveButton()?.apply {
+        fragment.saveButton?.apply {
             // Tint and icon are set together so the saved and unsaved looks never mix.
             if (subCategoryData.beenSavedByMe()) {
                 imageTintList = ColorStateList.valueOf(fragment.colorOf(R.color.orange_04))

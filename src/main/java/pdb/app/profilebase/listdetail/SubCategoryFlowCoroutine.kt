@@ -8,6 +8,6 @@ import pdb.app.compose.widgets.TranslationSwitcher
 suspend fun ProfileListDetailFragment.collectSubCategory(
     switcher: TranslationSwitcher,
     flipperAdapter: ProfileListDetailFragment.TextItemAdapter
-) =
-    getViewModelOf().subCategoryState().collect(
+): Nothing =
+    viewModel.subCatDetail.collect(
         SubCategoryCollector(this, switcher, flipperAdapter))

@@ -15,7 +15,7 @@ internal suspend fun PostCommentDetailFragment.onCommentSent(event: CreateCommen
 
     // A null comment only hides the input sheet; there is nothing to insert, track or announce.
     if (comment == null) {
-        commentInputSheet?.hideSheet()
+        commentInputSheet?.dismissAllowingStateLoss()
         return
     }
 
@@ -24,20 +24,20 @@ internal suspend fun PostCommentDetailFragment.onCommentSent(event: CreateCommen
     vm.resetPage()
 
     // 关闭输入框
-    commentInputSheet?.dismissSafely()
+    commentInputSheet?.dismissAllowingStateLoss()
 
     // 插入逻辑
     if (position < 0) {
         // 帖子的下面插入评论
-        commentsAdapter.addComments(listOf(comment))
+        commentsAdapter.prependItems(listOf(comment))
         scrollToCommentsTopOnStart()
 
         if (comment is Feed) {
             Track.trackCommunityReply(
-                boardId = comment.boardId(),
-                boardName = comment.boardName() ?: "",
-                containsMedia = comment.postImages().isNullOrEmpty().not(),
-                size = comment.content().length,
+                board_id = comment.boardId(),
+                board_name = comment.boardName() ?: "",
+                with_image = comment.postImages().isNullOrEmpty().not(),
+                content_length = comment.content().orEmpty().length,
             )
         }
     } else {

@@ -13,10 +13,10 @@ import unnamed.UserBlockedEvent
 internal suspend fun PostCommentDetailFragment.loadComments(event: UserBlockedEvent) {
     // Filtering runs off the main thread, and the adapter is only updated once the result is back.
     val items = withContext(Dispatchers.Default) {
-        val list = commentsAdapter.items
+        val list = commentsAdapter.getItemsCopy()
         list.filterNot {
-            it is AwardablePost && it.authorUserId() == event.userId
+            it is AwardablePost && it.authorUserId() == event.userId()
         }
     }
-    commentsAdapter.submitList(items)
+    commentsAdapter.replaceItems(items)
 }

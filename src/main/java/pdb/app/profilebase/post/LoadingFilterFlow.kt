@@ -8,7 +8,7 @@ import unnamed.CreateCommentEvent
  * Passes on only events whose send info is not a reply page, so reply-page sends never reach the
  * collector.
  */
-private class LoadingFilterFlow(
+internal class LoadingFilterFlow(
     private val upstream: Flow<CreateCommentEvent>,
 ) : Flow<CreateCommentEvent> {
     override suspend fun collect(collector: FlowCollector<CreateCommentEvent>) {

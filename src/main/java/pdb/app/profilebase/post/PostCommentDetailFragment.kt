@@ -11,14 +11,18 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.view.isGone
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.withStarted
 import androidx.recyclerview.widget.ConcatAdapter
 import com.bumptech.glide.Glide
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.recyclerview.widget.LinearLayoutManager
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseFragment
 import pdb.app.base.ui.BaseViewHolder
 import pdb.app.base.ui.LabelAdapter
 import pdb.app.profilebase.R
+import pdb.app.profilebase.comment.BlockingCommentInputSheet
+import pdb.app.profilebase.comment.SendInfo
 import pdb.app.profilebase.databinding.FragmentPostCommentsDetailBinding
 import pdb.app.profilebase.databinding.ViewPsotCommentSourceContentBinding
 import pdb.app.profilebase.share.ShareToSheet
@@ -28,7 +32,10 @@ import unnamed.BottomActionsState
 import unnamed.LoadState
 import unnamed.ShareLinks
 import pdb.app.repo.common.VoteType
+import unnamed.UserBlockedEvent
+import unnamed.EventBus
 import unnamed.viewBinding
+import pdb.app.wording.R as WordingR
 
 /**
  * The post detail screen that PostCommentDetailActivity hosts: the post ([PostCommentDetailViewModel.postState])
@@ -38,7 +45,9 @@ import unnamed.viewBinding
  * by [CommentCountCollector]). The
  * view model is the activity's, as the reply sheet reads the selected post from it. Arguments:
  * postId, boardId (looked up when absent) and awardId, as Router.toPost puts them. The source
- * block's own post rows are CommentFlowCollector's (listed), so they stay hidden.
+ * block's own post rows are CommentFlowCollector's (listed), so they stay hidden. The comment bar
+ * opens the input sheet; a sent reply goes to [onCommentSent], a blocked user's replies go
+ * ([loadComments]).
  */
 class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
     R.layout.fragment_post_comments_detail, PostCommentDetailViewModel::class.java, true
@@ -52,7 +61,9 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
 
     private val postAdapter = LabelAdapter(textSizeSp = 16f, paddingTop = 24, paddingStart = 32)
 
-    val repliesAdapter = RepliesAdapter()
+    val commentsAdapter = RepliesAdapter()
+
+    internal var commentInputSheet: BlockingCommentInputSheet? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -95,12 +106,25 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
                 if (binding.rvComments.adapter == null) {
                     binding.rvComments.adapter = ConcatAdapter(
                         postAdapter,
-                        repliesAdapter.withLoadMore(viewLifecycleOwner.lifecycle) { viewModel.replyFlow() }
+                        commentsAdapter.withLoadMore(viewLifecycleOwner.lifecycle) { viewModel.replyFlow() }
                     )
                 }
             }
         }
+        binding.bottomCommentBar.setClickListener(this)
+        launchInViewLifecycle { LoadingFilterFlow(viewModel.getSendResultFlow().filterNotNull()).collect { onCommentSent(it) } }
+        launchInViewLifecycle { EventBus.subscribe { if (it is UserBlockedEvent) loadComments(it) } }
         viewModel.loadPost(args.getString("boardId"), postId, args.getString("awardId"))
+    }
+
+    /** Loads the post again (its reply count), as after a reply was sent. */
+    internal fun reloadData() {
+        viewModel.loadPost(viewModel.boardId, requireArguments().getString("postId") ?: return)
+    }
+
+    /** Brings the replies' top (below the post) into view once the list is shown. */
+    internal fun scrollToCommentsTopOnStart() {
+        launchInViewLifecycle { viewLifecycleOwner.withStarted { binding.rvComments.scrollToPosition(1) } }
     }
 
     /** The action row's taps: a vote (again: undone) on the post, or sharing its link. */
@@ -121,6 +145,11 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
                     upVoteCount = state.upVoteCount + if (up) (if (voted) -1 else 1) else if (state.isVoteUp) -1 else 0,
                     downVoteCount = state.downVoteCount + if (!up) (if (voted) -1 else 1) else if (state.isVoteDown) -1 else 0,
                 )
+            }
+            R.id.tvComment -> {
+                commentInputSheet?.dismissAllowingStateLoss()
+                commentInputSheet = BlockingCommentInputSheet.newInstance(SendInfo(boardId, postId), true, viewModel.board?.canPostAudio ?: false)
+                    .showWithHint(getString(WordingR.string.add_a_comment), parentFragmentManager) { viewModel.createComment(it) }
             }
             R.id.ivShare -> ShareToSheet.show(parentFragmentManager, (post as? CommunityPost)?.title().orEmpty(), ShareLinks.INSTANCE.sharePost(postId, boardId), "PostDetail")
         }

@@ -297,6 +297,9 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
         cursor = null
     }
 
+    /** The replies start again from the first page, in the current order, on the next load. */
+    fun resetPage() = updateSort(sortOrder)
+
     public override fun onCleared() {
         super.onCleared()
         // The shared post is a static handoff, so it is cleared when this screen's model goes away

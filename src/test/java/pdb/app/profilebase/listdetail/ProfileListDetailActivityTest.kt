@@ -30,7 +30,7 @@ import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
 
-/** A subcategory's page, opened as Router.toSubcategory opens it, loads the subcategory and lists its characters. */
+/** A subcategory's page, opened as Router.toSubcategory opens it, loads the subcategory, shows its name and lists its characters. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileListDetailActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -80,6 +80,9 @@ class ProfileListDetailActivityTest {
         waitFor { fragment.viewModel.subCatDetail.value.value != null && shown().isNotEmpty() }
         assertEquals("The Matrix", fragment.viewModel.subCatDetail.value.value!!.name())
         assertEquals(listOf("Neo"), shown())
+        // The header and the top bar's peek show the subcategory's name.
+        assertEquals("The Matrix", fragment.binding.tvName.text.toString())
+        assertEquals("The Matrix", fragment.binding.appTopBar.findViewById<android.widget.TextView>(pdb.app.base.R.id.tvPeekName)!!.text.toString())
     }
 
     private fun openMatrix(email: String): ProfileListDetailFragment {

@@ -91,10 +91,10 @@ class PostCommentDetailActivityTest {
 
         val activity = Robolectric.buildActivity(PostCommentDetailActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PostCommentDetailFragment>().single()
-        waitFor { fragment.repliesAdapter.itemCount > 0 }
+        waitFor { fragment.commentsAdapter.itemCount > 0 }
 
         assertEquals(postId, fragment.viewModel.postState.value?.result?.id())
-        assertEquals(listOf("nice one"), fragment.repliesAdapter.getItemsCopy().map { it.content() })
+        assertEquals(listOf("nice one"), fragment.commentsAdapter.getItemsCopy().map { it.content() })
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvComments)!!
         assertEquals(true, (list.adapter?.itemCount ?: 0) >= 2)
     }
@@ -149,5 +149,37 @@ class PostCommentDetailActivityTest {
         ShadowLooper.idleMainLooper()
         val sheet = fragment.parentFragmentManager.findFragmentByTag("ShareToSheet")
         assertEquals(ShareLinks.INSTANCE.sharePost(postId, "b-general"), sheet?.requireArguments()?.getString("shareUrl"))
+    }
+
+    // A reply typed from the comment bar reaches the server and tops the list; blocking a user drops their replies.
+    @Test
+    fun theCommentBarSendsAReplyAndABlockDropsTheBlockedUsersReplies() {
+        val otherId = pdb.app.TestAccounts.signIn("early-replier@example.com", logged)
+        val postId = runBlocking {
+            val api = ApiClientProvider.retrofit().create(PostApi::class.java)
+            val post = api.createPost("b-general", PostReyBody("Ask", "reply to me"), null).data!!.post!!
+            api.createPostReply("b-general", post.id, PostReplyReqBody(null, "first!"))
+            post.id
+        }
+        signIn("replier@example.com")
+        Router.toPost(postId, boardId = "b-general")
+        val activity = Robolectric.buildActivity(PostCommentDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PostCommentDetailFragment>().single()
+        val replies = { fragment.commentsAdapter.getItemsCopy().map { it.content() } }
+        waitFor { replies() == listOf("first!") }
+
+        fragment.requireView().findViewById<View>(R.id.tvComment)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = fragment.commentInputSheet!!.requireView()
+        sheet.findViewById<TextView>(pdb.app.base.R.id.etInput)!!.text = "my answer"
+        sheet.findViewById<View>(pdb.app.base.R.id.tvPost)!!.performClick()
+        waitFor { replies().size == 2 }
+        assertEquals(listOf("my answer", "first!"), replies())
+        val onServer = runBlocking { ApiClientProvider.retrofit().create(PostApi::class.java).getPostReplies("b-general", postId, "default", null) }
+        assertEquals(setOf("my answer", "first!"), onServer.data!!.results!!.map { it.content() }.toSet())
+
+        unnamed.EventBus.post(unnamed.UserBlockedEvent(otherId))
+        waitFor { replies().size == 1 }
+        assertEquals(listOf("my answer"), replies())
     }
 }
