@@ -3,7 +3,7 @@ package unnamed
 import java.util.concurrent.ConcurrentHashMap
 
 /** Posted after the user blocked [userId]: open lists drop that user's content. */
-class UserBlockedEvent(private val userId: String) : FeedItem {
+class UserBlockedEvent(private val userId: String) : FeedItem, AppEvent {
     init {
         blocked.add(userId)
     }

@@ -59,7 +59,7 @@ class UsernameView @JvmOverloads constructor(
     style: Int = 0,
 ) : LinearLayout(context, attributeSet, style), LifecycleOwner {
     private val baseSize = 16
-    private val lifecycleRegistry = LifecycleRegistry(this)
+    private var lifecycleRegistry = LifecycleRegistry(this)
     private var iconSize = DisplayUtils.dpToPxSystemRounded(baseSize)
     private val nameView = PBDTextView(context, attributeSet, style)
     private val cornerRadius = DisplayUtils.dpToPxSystem(4)
@@ -341,6 +341,8 @@ class UsernameView @JvmOverloads constructor(
 
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // A view attached again after its detach (a list row rebound) starts a new lifecycle.
+        if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) lifecycleRegistry = LifecycleRegistry(this).apply { handleLifecycleEvent(Lifecycle.Event.ON_CREATE) }
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
         // The collection runs in this view's own lifecycleScope. The ON_DESTROY sent on detach
         // cancels it, and null urlConfig values are skipped.

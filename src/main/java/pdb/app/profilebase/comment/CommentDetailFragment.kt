@@ -75,7 +75,7 @@ class CommentDetailFragment :
     val binding: FragmentCommentsDetailBinding by ViewBindingDelegate { fragment: CommentDetailFragment ->
         FragmentCommentsDetailBinding.bind(fragment.requireView())
     }
-    private val rvCommentsAdapter: CommentsAdapter = CommentsAdapter(isDetail = true)
+    internal val rvCommentsAdapter: CommentsAdapter = CommentsAdapter(isDetail = true)
     private var sourceContentBinding: ViewCommentSourceContentBinding? = null
     internal var inputSheet: BlockingCommentInputSheet? = null
 
@@ -360,7 +360,7 @@ class CommentDetailFragment :
                             activity?.finish()
                         } else {
                             launchInViewLifecycle {
-                                rvCommentsAdapter.removeCommentsOf(event.userId())
+                                LoadFilteredCommentsAction(this@CommentDetailFragment, event)()
                             }
                         }
                     }

@@ -15,6 +15,6 @@ class LoadFilteredCommentsAction(
             // The event must be a UserEvent, or the cast inside the filter throws.
             FilterOwnCommentsAction(fragment, event).invoke()
         }
-        fragment.adapter.replaceItems(filtered)
+        fragment.rvCommentsAdapter.replaceItems(filtered)
     }
 }

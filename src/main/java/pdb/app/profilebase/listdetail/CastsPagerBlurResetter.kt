@@ -1,7 +1,7 @@
 package pdb.app.profilebase.listdetail
 
 import pdb.app.repo.profile.ProfileCast
-import unnamed.CastsBlurState
+import unnamed.ProfileRevealState as CastsBlurState
 
 /**
  * Iterates all items in the adapter, clears the personality-type blur on each ProfileCast item,
@@ -12,7 +12,7 @@ internal class CastsPagerBlurResetter(
     private val pager: ProfileListDetailFragment.CastsPager,
 ) : suspend (CastsBlurState) -> Unit {
     override suspend fun invoke(state: CastsBlurState) {
-        val items = pager.adapter.items
+        val items = pager.adapter.getItemsCopy()
         var changedCount = 0
 
         items.forEach { item ->
@@ -23,18 +23,18 @@ internal class CastsPagerBlurResetter(
             // An item counts if blur is active and it is a blurred ProfileCast, or if its
             // character or cast id equals the current profile's. With no current profile, null ids
             // match, so non-cast items count.
-            if (!state.isBlurActive || castItem == null || castItem.isPersonalityTypeBlurred != true) {
+            if (!state.revealAll || castItem == null || castItem.isPersonalityTypeBlurred() != true) {
                 val characterId = castItem?.characterProfile?.id()
-                if (characterId != state.currentProfile?.id()) {
+                if (characterId != state.profile?.id()) {
                     val castId = castItem?.castProfile?.id()
-                    if (castId != state.currentProfile?.id()) {
+                    if (castId != state.profile?.id()) {
                         needsRefresh = false
                     }
                 }
             }
 
             // Reset blur state on the item
-            castItem?.isPersonalityTypeBlurred = false
+            castItem?.setPersonalityTypeBlurred(false)
 
             // Count items that need a refresh
             if (needsRefresh) {

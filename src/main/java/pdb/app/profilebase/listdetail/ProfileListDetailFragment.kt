@@ -834,11 +834,9 @@ class ProfileListDetailFragment :
                 }
             }
             launch {
-                // Repeated reveal events are collapsed. A new one redraws every row so that
-                // revealed profiles lose their blur.
-                pageViewModel().scope.state.collectLatest {
-                    adapter.notifyDataSetChanged()
-                }
+                // Repeated reveal events are collapsed. A new one unblurs the revealed profile and
+                // redraws the rows.
+                pageViewModel().scope.state.filterNotNull().collectLatest { selectPersonalityTypeOf(it) }
             }
         }
 
@@ -898,9 +896,7 @@ class ProfileListDetailFragment :
                 }
             }
             launch {
-                pageViewModel().scope.state.collectLatest {
-                    adapter.notifyDataSetChanged()
-                }
+                pageViewModel().scope.state.filterNotNull().collectLatest(CastsPagerBlurResetter(this@CastsPager))
             }
         }
 

@@ -28,7 +28,7 @@ import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
 
-/** A comment (analysis) on a profile, opened as Router.toAnalysis opens it, shows its text and the replies it has. */
+/** A comment (analysis) on a profile, opened as Router.toAnalysis opens it, shows its text and the replies it has, less a blocked user's. */
 @RunWith(RobolectricTestRunner::class)
 class CommentDetailActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -56,7 +56,7 @@ class CommentDetailActivityTest {
         val repository = AnalysisRepository()
         signIn("analyst.$stamp@pdb.test")
         val analysisId = runBlocking { repository.postComment("p-sherlock", comment).data!!.analysis.id }
-        signIn("replier.$stamp@pdb.test")
+        val replierId = signIn("replier.$stamp@pdb.test")
         runBlocking { repository.postReply("p-sherlock", analysisId, null, reply) }
 
         Router.toAnalysis(analysisId, "p-sherlock")
@@ -71,5 +71,15 @@ class CommentDetailActivityTest {
         }
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(comment, reply)))
+
+        // Blocking the replier drops their reply; the comment stays.
+        unnamed.EventBus.post(unnamed.UserBlockedEvent(replierId))
+        val blockedUntil = System.currentTimeMillis() + 20_000
+        while (reply in texts(activity.window.decorView) && System.currentTimeMillis() < blockedUntil) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val left = texts(activity.window.decorView)
+        assertTrue(left.toString(), comment in left && reply !in left)
     }
 }

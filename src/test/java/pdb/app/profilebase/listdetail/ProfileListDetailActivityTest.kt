@@ -117,4 +117,18 @@ class ProfileListDetailActivityTest {
         assertTrue(fragment.viewModel.subCatDetail.value.value!!.beenSavedByMe())
         assertTrue(AppToast.currentToastRef?.get() != null)
     }
+
+    // Unlocking a blurred character (as the reward ad's callback does) unblurs its row.
+    @Test
+    fun unlockingABlurredCharacterUnblursItsRow() {
+        val fragment = openMatrix("listdetail-reveal@pdb.test")
+        val characters = fragment.childFragmentManager.fragments.filterIsInstance<ProfileListDetailFragment.ProfilesPager>().single()
+        waitFor { characters.adapter.itemCount > 0 }
+        val neo = characters.adapter.getItem(0) as pdb.app.repo.profile.ProfileCard
+        neo.isPersonalityTypeBlurred = true
+        fragment.viewModel.scope.selectedProfile = neo
+        runBlocking { fragment.viewModel.scope.unlockProfile(false) }
+        waitFor { neo.isPersonalityTypeBlurred == false }
+        assertEquals(false, neo.isPersonalityTypeBlurred)
+    }
 }
