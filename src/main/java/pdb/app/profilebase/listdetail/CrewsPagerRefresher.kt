@@ -1,6 +1,6 @@
 package pdb.app.profilebase.listdetail
 
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Each invocation reloads crews for the pager's profileId.
@@ -9,6 +9,6 @@ internal class CrewsPagerRefresher(
     private val pager: ProfileListDetailFragment.CrewsPager,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        pager.viewModel.loadProfileCrews(pager.profileId)
+        pager.pageViewModel().getSubCategoryCrews(pager.id)
     }
 }

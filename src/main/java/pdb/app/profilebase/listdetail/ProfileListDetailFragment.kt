@@ -628,18 +628,16 @@ class ProfileListDetailFragment :
      */
     class CrewsPager : Pager(), ItemClickListener {
         internal val adapter = ProfileAdapter()
-        private val id: String by lazy {
+        internal val id: String by lazy {
             requireNotNull(requireArguments().getString("id"))
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
             stateLayout()!!.setOnErrorRetryClick {
-                launch { pageViewModel().getSubCategoryCrews(id) }
+                launch(CrewsPagerRefresher(this))
             }
-            launch {
-                pageViewModel().getSubCategoryCrews(id)
-            }
+            launch(CrewsPagerRefresher(this))
             recyclerView()!!.adapter = adapter
             launch { CrewsPagerTranslationFlow(pageViewModel().subCatDetail).collect { CrewsPagerFlagUpdater(this@CrewsPager)(it) } }
             launch {
