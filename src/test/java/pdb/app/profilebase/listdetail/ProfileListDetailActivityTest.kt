@@ -111,11 +111,13 @@ class ProfileListDetailActivityTest {
     @Test
     fun savingTheSubcategoryShowsTheSavedToast() {
         val fragment = openMatrix("listdetail-save@pdb.test")
-        AppToast.currentToastRef = null
+        AppToast.toastEvent.value = null
         fragment.requireView().findViewById<android.view.View>(pdb.app.profilebase.R.id.ivSave)!!.performClick()
-        waitFor { AppToast.currentToastRef?.get() != null }
+        // The toast's data, held by its event (the view is only weakly referenced, and may be collected).
+        val saved = app.getString(pdb.app.wording.R.string.common_saved_to_default_collection)
+        waitFor { AppToast.toastEvent.value?.message == saved }
         assertTrue(fragment.viewModel.subCatDetail.value.value!!.beenSavedByMe())
-        assertTrue(AppToast.currentToastRef?.get() != null)
+        assertEquals(saved, AppToast.toastEvent.value?.message)
     }
 
     // Unlocking a blurred character (as the reward ad's callback does) unblurs its row.
