@@ -101,10 +101,12 @@ class ProfileListDetailFragment :
      * only while this is true, and the reward callback sets it back to false.
      */
     private var adRewarded = false
-    private val binding by ViewBindingDelegate { fragment: ProfileListDetailFragment ->
+    internal val binding by ViewBindingDelegate { fragment: ProfileListDetailFragment ->
         FragmentProfileListDetailBinding.bind(fragment.requireView())
     }
-    private var saveButton: ImageButton? = null
+    internal var saveButton: ImageButton? = null
+
+    internal fun requireBinding() = binding
 
     /**
      * Every branch that needs subcategory data returns early until the view model has loaded it,
@@ -517,23 +519,8 @@ class ProfileListDetailFragment :
             (pagerAdapter.getFragment(index) as? Pager)?.recyclerView()
             AnalyticsTracker.track(eventName)
         }
-        launchInViewLifecycle {
-            viewModel.subCatDetail.collect {
-                val categoryInfo = it.value ?: return@collect
-                bindLabels(categoryInfo)
-                translationSwitcher.visibility =
-                    if (categoryInfo.subcategory.i18n.isNullOrEmpty()) View.GONE else View.VISIBLE
-                // The adapter ignores updates whose post titles match the current ones, so
-                // repeated emissions do not restart the flipper.
-                adapter.updateItems(categoryInfo.postContents().orEmpty().map { PostItem(it, requireContext().getColorCompat(R.color.pbdgreen_04)) })
-            }
-        }
-        // Any new state, whether success or error, ends the pull-to-refresh spinner.
-        launchInViewLifecycle {
-            viewModel.subCatDetail.collect {
-                binding.root.isRefreshing = false
-            }
-        }
+        // The header (title, cover, wiki, labels, hot posts, save button) follows the subcategory.
+        launchInViewLifecycle { collectSubCategory(translationSwitcher, adapter) }
         AdSessionManager.current()?.preload()
         // The first callback runs when an ad is ready. It shows the ad only when a reward was
         // requested and returns whether it did. The second callback grants the reward and
@@ -573,7 +560,7 @@ class ProfileListDetailFragment :
      * Each label view is a horizontal row with a 12dp icon followed by text. The binder relies on
      * that child order: icon at index 0, text at index 1.
      */
-    private fun bindLabels(data: LabelSource) {
+    internal fun bindLabels(data: LabelSource) {
         binding.labelVotes.updateCustomLabels(
             data.newLabels(requireContext()) ?: listOf(),
             { context: Context ->
@@ -641,18 +628,16 @@ class ProfileListDetailFragment :
      */
     class CrewsPager : Pager(), ItemClickListener {
         internal val adapter = ProfileAdapter()
-        private val id: String by lazy {
+        internal val id: String by lazy {
             requireNotNull(requireArguments().getString("id"))
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
             stateLayout()!!.setOnErrorRetryClick {
-                launch { pageViewModel().getSubCategoryCrews(id) }
+                launch(CrewsPagerRefresher(this))
             }
-            launch {
-                pageViewModel().getSubCategoryCrews(id)
-            }
+            launch(CrewsPagerRefresher(this))
             recyclerView()!!.adapter = adapter
             launch { CrewsPagerTranslationFlow(pageViewModel().subCatDetail).collect { CrewsPagerFlagUpdater(this@CrewsPager)(it) } }
             launch {
@@ -847,11 +832,9 @@ class ProfileListDetailFragment :
                 }
             }
             launch {
-                // Repeated reveal events are collapsed. A new one redraws every row so that
-                // revealed profiles lose their blur.
-                pageViewModel().scope.state.collectLatest {
-                    adapter.notifyDataSetChanged()
-                }
+                // Repeated reveal events are collapsed. A new one unblurs the revealed profile and
+                // redraws the rows.
+                pageViewModel().scope.state.filterNotNull().collectLatest { selectPersonalityTypeOf(it) }
             }
         }
 
@@ -911,9 +894,7 @@ class ProfileListDetailFragment :
                 }
             }
             launch {
-                pageViewModel().scope.state.collectLatest {
-                    adapter.notifyDataSetChanged()
-                }
+                pageViewModel().scope.state.filterNotNull().collectLatest(CastsPagerBlurResetter(this@CastsPager))
             }
         }
 

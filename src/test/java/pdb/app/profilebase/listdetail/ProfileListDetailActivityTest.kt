@@ -21,7 +21,7 @@ import pdb.app.base.toast.AppToast
 import pdb.app.profilebase.profile.ProfileCardView
 import unnamed.AppContext
 
-/** A subcategory's page, opened as Router.toSubcategory opens it, loads the subcategory and lists its characters. */
+/** A subcategory's page, opened as Router.toSubcategory opens it, loads the subcategory, shows its name and lists its characters. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileListDetailActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -63,6 +63,9 @@ class ProfileListDetailActivityTest {
         waitFor { fragment.viewModel.subCatDetail.value.value != null && shown().isNotEmpty() }
         assertEquals("The Matrix", fragment.viewModel.subCatDetail.value.value!!.name())
         assertEquals(listOf("Neo"), shown())
+        // The header and the top bar's peek show the subcategory's name.
+        assertEquals("The Matrix", fragment.binding.tvName.text.toString())
+        assertEquals("The Matrix", fragment.binding.appTopBar.findViewById<android.widget.TextView>(pdb.app.base.R.id.tvPeekName)!!.text.toString())
     }
 
     private fun openMatrix(email: String): ProfileListDetailFragment {
@@ -91,10 +94,26 @@ class ProfileListDetailActivityTest {
     @Test
     fun savingTheSubcategoryShowsTheSavedToast() {
         val fragment = openMatrix("listdetail-save@pdb.test")
-        AppToast.currentToastRef = null
+        AppToast.toastEvent.value = null
         fragment.requireView().findViewById<android.view.View>(pdb.app.profilebase.R.id.ivSave)!!.performClick()
-        waitFor { AppToast.currentToastRef?.get() != null }
+        // The toast's data, held by its event (the view is only weakly referenced, and may be collected).
+        val saved = app.getString(pdb.app.wording.R.string.common_saved_to_default_collection)
+        waitFor { AppToast.toastEvent.value?.message == saved }
         assertTrue(fragment.viewModel.subCatDetail.value.value!!.beenSavedByMe())
-        assertTrue(AppToast.currentToastRef?.get() != null)
+        assertEquals(saved, AppToast.toastEvent.value?.message)
+    }
+
+    // Unlocking a blurred character (as the reward ad's callback does) unblurs its row.
+    @Test
+    fun unlockingABlurredCharacterUnblursItsRow() {
+        val fragment = openMatrix("listdetail-reveal@pdb.test")
+        val characters = fragment.childFragmentManager.fragments.filterIsInstance<ProfileListDetailFragment.ProfilesPager>().single()
+        waitFor { characters.adapter.itemCount > 0 }
+        val neo = characters.adapter.getItem(0) as pdb.app.repo.profile.ProfileCard
+        neo.isPersonalityTypeBlurred = true
+        fragment.viewModel.scope.selectedProfile = neo
+        runBlocking { fragment.viewModel.scope.unlockProfile(false) }
+        waitFor { neo.isPersonalityTypeBlurred == false }
+        assertEquals(false, neo.isPersonalityTypeBlurred)
     }
 }
