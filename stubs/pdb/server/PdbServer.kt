@@ -1787,6 +1787,23 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 strings(c.body, "ids").mapNotNull { store.users[it] }.forEach { add(it.id, obj("id" to it.id, "userImage" to avatarOf(it))) }
             }
         }
+        // The direct chat with a user (the user page's "Hi"): one channel for the two, named after both ids.
+        route("GET", "/api/v2/chats/info") { c ->
+            val me = user(c.me())
+            val target = user(c.q("targetUserID") ?: refuse("E40003", "targetUserID is needed"))
+            if (store.blockStatus(me.id, target.id) != "none") refuse("E40302", "Blocked")
+            val channel = "dm-" + listOf(me.id, target.id).sorted().joinToString("-")
+            obj(
+                "id" to channel, "apiKey" to "pdb-local", "banners" to array(emptyList()),
+                "chatChannelInfo" to obj(
+                    "channelID" to channel, "channelType" to "messaging", "type" to "messaging",
+                    "createDate" to store.now(), "creator" to me.id, "id" to channel, "lastMessageDate" to null,
+                ),
+                "currentUser" to userJson(me, c.userId), "targetUser" to userJson(target, c.userId),
+                "token" to c.token, "accept" to store.acceptedChats[target.id].orEmpty().contains(me.id), "accepted" to true,
+                "stopTimestamp" to null, "progress" to 0, "randomImages" to array(emptyList()),
+            )
+        }
     }
 
     /**

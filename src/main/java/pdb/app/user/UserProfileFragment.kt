@@ -142,6 +142,9 @@ class UserProfileFragment :
 
     private var userInfo: UserInfo? = null
 
+    /** Whether the page is added and has its view: only then does a loaded chat open ([VisibleChatFlow]). */
+    val isAttachedReady: Boolean get() = isAdded && view != null
+
     private var visitTimesView: UserVisitTimesView? = null  // the visit cnt view
     private var visitOverlayView: View? = null  // blurred overlay that holds the visit cnt view
 
@@ -884,7 +887,7 @@ class UserProfileFragment :
         }
         onStartedLaunch {
             // "Hi" loads the chat with this user; the chat opens once its info is in.
-            viewModel.chatStateFlow.collect { OpenChatCoroutine(lifecycle)(it) }
+            VisibleChatFlow(viewModel.chatStateFlow, this@UserProfileFragment).collect { OpenChatCoroutine(lifecycle)(it) }
         }
         binding.pagerStateLayout.setOnErrorRetryClick { v ->
             onRetryClick(v)

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import pdb.app.base.router.Router
+import pdb.app.chat.ChatActivity
+import pdb.app.im.api.ChatIntentData
 import pdb.app.common.UserContext
 import pdb.app.profilebase.post.PostItemCP
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
@@ -121,5 +123,26 @@ class UserProfileActivityTest {
         page.viewModel.blockUser(owner)
         waitFor { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun hiOpensTheChatWithTheUser() {
+        val stamp = System.nanoTime()
+        val owner = signIn("hi.owner.$stamp@pdb.test")
+        val visitor = signIn("hi.visitor.$stamp@pdb.test")
+        ShadowChoreographer.setPaused(true)
+        Router.toUser(owner)
+        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(app).nextStartedActivity).also { opened += it }.setup().get()
+        val page = activity.supportFragmentManager.fragments.single() as UserProfileFragment
+        waitFor { page.viewModel.currentUserFlow.value.value != null }
+
+        // As the page's "Hi" does: the chat with the user opens once its info is in.
+        page.viewModel.loadChat()
+        var started: android.content.Intent? = null
+        waitFor { started = shadowOf(app).nextStartedActivity; started != null }
+        assertEquals(ChatActivity::class.java.name, started?.component?.className)
+        val chat = started!!.getParcelableExtra("chatTargetInfo", ChatIntentData::class.java)!!
+        assertEquals(owner, chat.targetUser?.id)
+        assertEquals("dm-" + listOf(owner, visitor).sorted().joinToString("-"), chat.channelId)
     }
 }
