@@ -37,6 +37,9 @@ fun Error.throwIfError(showToast: Boolean = true) {
     throwIfHandled(showToast)
 }
 
+/** Goes past the error of an answer (neither shown nor thrown): true when it carries one. */
+fun Error.ignoreFail(): Boolean = hasErrorCode()
+
 @JvmName("throwIfErrorOf")
 fun throwIfError(error: Error, showToast: Boolean = true) = error.throwIfError(showToast)
 

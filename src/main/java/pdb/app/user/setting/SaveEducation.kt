@@ -20,7 +20,7 @@ internal object SaveEducation {
     ): NoDataResult = model.getRepositoryOf().userApi.updateInstitution(
         model.getUserContext().userId,
         InstitutionBody(
-            degree = educationLevel,
+            educationLevel = educationLevel,
             institution = institutionStr,
             graduationYear = graduationYear,
         ),

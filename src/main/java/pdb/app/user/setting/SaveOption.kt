@@ -25,7 +25,7 @@ internal object SaveOption {
             // A failed pronoun update is ignored; the returned gender status is still stored for
             // the caller.
             result.error.ignoreFail()
-            genderStatus.element = result.data.genderStatus
+            genderStatus.element = result.data?.genderStatus
         } else {
             val pickedOption = option.pickedOption()
             // An empty or null pick sends "0" as the vote value; otherwise only the first picked

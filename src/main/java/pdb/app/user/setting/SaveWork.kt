@@ -18,7 +18,7 @@ internal object SaveWork {
     ): NoDataResult = model.getRepositoryOf().userApi.updateWorks(
         model.getUserContext().userId,
         WorkBody(
-            title = job, company = company
+            job = job, company = company
         ),
     )
 }

@@ -19,7 +19,7 @@ internal object UpdateUserAfterSave {
     ) {
         // Skipped when no user info is loaded yet; the toast is still shown.
         model.getUserContext().userInfoLive.value?.let { userInfo ->
-            model.getUserContext().fastUserInfoLiveUpdate(
+            model.getUserContext().updateUserInfo(
                 userInfo.copy(
                     personalities = options?.filter { !it.pickedOption().isNullOrEmpty() }?.map {
                         it.pickedOption()!!.first().toPersonality()

@@ -4,6 +4,7 @@ import unnamed.launch
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -140,7 +141,7 @@ class UserProfileSettingViewModel : UserViewModel() {
             // error state is set.
             runCatching {
                 val workRes = withContext(Dispatchers.IO) {
-                    profileApi.getWorks(userContext.userId())
+                    LoadWorkBody.run(this@UserProfileSettingViewModel)
                 }
                 workRes.error.throwIfError(false)
                 val works = workRes.data ?: return@runCatching
@@ -174,7 +175,7 @@ class UserProfileSettingViewModel : UserViewModel() {
         launch {
             try {
                 pronounState.value = LoadState3.LOADING
-                var genderStatus: GenderStatus? = null
+                val genderStatus = Ref.ObjectRef<GenderStatus?>()
                 // The flow exists so onCompletion runs after the requests, with the cause telling
                 // success apart from failure; an exception still reaches the catch below. The
                 // pronoun option, when given, goes last, through its own endpoint; the others are
@@ -183,18 +184,10 @@ class UserProfileSettingViewModel : UserViewModel() {
                     options?.forEach { emit(it) }
                     pronounOption?.let { emit(it) }
                 }.onEach { selected ->
-                    val picked = selected.pickedOption()
-                    if (selected.system() == "pronoun") {
-                        val res = profileApi.updatePronouns(userContext.userId(), PronounBody(picked?.map { it.name() } ?: emptyList()))
-                        res.error.throwIfError(false)
-                        genderStatus = res.data?.genderStatus
-                    } else {
-                        val vote = VoteReqBody(selected.id(), picked?.firstOrNull()?.id() ?: "0")
-                        profileApi.updatePersonality(userContext.userId(), vote).error.throwIfError(false)
-                    }
+                    SaveOption.run(this@UserProfileSettingViewModel, selected, genderStatus)
                 }.onCompletion { cause ->
                     if (cause == null) {
-                        userContext.updateUserInfo { it.copy(genderStatus = genderStatus ?: it.genderStatus) }
+                        UpdateUserAfterSave.run(this@UserProfileSettingViewModel, options, genderStatus)
                         UserContext.refreshUser()
                     }
                 }.collect()
@@ -335,10 +328,7 @@ class UserProfileSettingViewModel : UserViewModel() {
             }
             runCatching {
                 val result = withContext(Dispatchers.IO) {
-                    profileApi.updateInstitution(
-                        userContext.userId(),
-                        InstitutionBody(educationLevel, institutionStr, graduationYear = graduationYear)
-                    )
+                    SaveEducation.run(this@UserProfileSettingViewModel, educationLevel, institutionStr, graduationYear)
                 }
                 result.error.throwIfError(false)
 
@@ -365,7 +355,7 @@ class UserProfileSettingViewModel : UserViewModel() {
             }
             runCatching {
                 val res = withContext(Dispatchers.IO) {
-                    profileApi.updateWorks(userContext.userId(), WorkBody(job, company))
+                    SaveWork.run(this@UserProfileSettingViewModel, job, company)
                 }
                 res.error.throwIfError(false)
                 AppToast.show(R.string.common_succes)
@@ -535,6 +525,17 @@ class UserProfileSettingViewModel : UserViewModel() {
             }
         }
     }
+
+    /** The user API and the personality votes, as the model's steps ([LoadWorkBody], [SaveWork], [SaveEducation], [SaveOption]) call them. */
+    inner class Repository {
+        val userApi: UserApi get() = profileApi
+
+        /** Votes [value] (an option's id, "0" for none) in the typing system [systemId] for [userId]. */
+        suspend fun voteOn(userId: String, systemId: String, value: String) =
+            profileApi.updatePersonality(userId, VoteReqBody(systemId, value)).error.throwIfError(false)
+    }
+
+    fun getRepositoryOf() = Repository()
 
     private fun statUpdateOf(
         v: (UiState) -> UiState

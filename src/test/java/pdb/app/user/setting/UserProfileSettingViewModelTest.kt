@@ -14,7 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.toast.AppToast
 import pdb.app.common.UserContext
+import pdb.app.repo.Personality
+import pdb.app.repo.analysis.VoteSystemConfig
+import pdb.app.repo.analysis.VoteSystemConfigData
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.irl.IRLBody
@@ -25,7 +29,7 @@ import unnamed.GsonProvider
 import unnamed.IrlApi
 import unnamed.StoryCard
 
-/** The profile settings' story delete: the story is gone from the server. */
+/** The profile settings' story delete: the story is gone from the server; saved personality options stand on the user. */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileSettingViewModelTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -62,5 +66,25 @@ class UserProfileSettingViewModelTest {
             Thread.sleep(20)
         }
         assertEquals("E40401", code())
+    }
+
+    @Test
+    fun savedPersonalityOptionsStandOnTheUserWithTheSuccessToast() {
+        runBlocking { UserContext.refreshUser() }
+        val model = UserProfileSettingViewModel()
+        val intj = Personality("INTJ", "Four Letter")
+        val system = VoteSystemConfig(VoteSystemConfigData("1", listOf(intj), "Four Letter")).apply { addPickedOption(intj) }
+        AppToast.toastEvent.value = null
+
+        // As the personality picker's confirm does.
+        model.updateOptionsList(listOf(system), null)
+        val saved = app.getString(pdb.app.wording.R.string.common_succes)
+        val until = System.currentTimeMillis() + 20_000
+        while (AppToast.toastEvent.value?.message?.toString() != saved && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(saved, AppToast.toastEvent.value?.message?.toString())
+        assertEquals(listOf(intj), model.getUserContext().userInfo().value?.personalities)
     }
 }
