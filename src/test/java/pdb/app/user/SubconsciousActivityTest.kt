@@ -34,6 +34,8 @@ import unnamed.GsonProvider
 import unnamed.LoadState
 import unnamed.PageState
 import unnamed.RequireInfo
+import unnamed.SubconsciousApi
+import pdb.app.repo.subconscious.FortuneBody
 import unnamed.SubconsciousPagesState
 
 /** The subconscious screen, opened as Router opens it, asks the server stand-in its questions. */
@@ -123,5 +125,20 @@ class SubconsciousActivityTest {
         assertEquals(1, viewModel.state.mainState.questionsLeft)
         viewModel.dismissAlert()
         assertNull(viewModel.state.alert)
+    }
+
+    @Test
+    fun aFortuneOpenedByItsIdShowsItsAnswer() {
+        signIn("fortune.${System.nanoTime()}@pdb.test")
+        val asked = runBlocking {
+            ApiClientProvider.retrofit().create(SubconsciousApi::class.java).submitFortune(FortuneBody("Will it rain?")).data!!.fortune!!
+        }
+
+        Router.toSubconscious(asked.id)
+        val activity = Robolectric.buildActivity(SubconsciousActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val viewModel = ViewModelProvider(activity)[SubconsciousViewModel::class.java]
+        waitFor { viewModel.state.page == PageState.Result }
+        assertEquals(PageState.Result, viewModel.state.page)
+        assertEquals(asked.id, viewModel.state.resultState.fortune?.id)
     }
 }

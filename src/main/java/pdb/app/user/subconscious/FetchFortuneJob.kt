@@ -16,5 +16,5 @@ suspend fun fetchFortuneJob(
     // fortune.
     result.error.handleApiError(false)
 
-    result.data.fortune?.let(viewModel::showFortune)
+    result.data?.fortune?.let(viewModel::showFortune)
 }

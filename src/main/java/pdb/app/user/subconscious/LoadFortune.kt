@@ -11,6 +11,6 @@ internal class LoadFortune(private val fortuneId: String?, private val model: Su
         withRepository(
             SubconsciousRepository::class.java,
             FetchFortuneById(fortuneId)::invoke
-        ).also { it.error.handleError(false) }.data.fortune?.let(model::showFortune)
+        ).also { it.error.handleError(false) }.data?.fortune?.let(model::showFortune)
     }
 }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.launch
 import pdb.app.common.UserViewModel
 import pdb.app.repo.subconscious.FortuneBody
 import pdb.app.repo.subconscious.FortuneData
+import pdb.app.repo.subconscious.Fortune
 import unnamed.AnalyticsTracker
 import unnamed.ApiClientProvider
 import unnamed.ErrorHandling
@@ -48,8 +49,6 @@ class SubconsciousViewModel : UserViewModel() {
                 val configs = repository.fetchConfigs().also { ErrorHandling.handleError(it.error) }.data
                 val required = configs?.extraRequiredInfo?.takeIf { it.isNotEmpty() }?.let(::RequireInfo)
                 val questions = api.loadQuestionCards(null).also { ErrorHandling.handleError(it.error) }.data.result
-                val fortune = (if (id != null) repository.fetchFortuneById(id) else repository.fetchCurrentFortune())
-                    .also { ErrorHandling.handleError(it.error) }.data?.fortune
                 update {
                     it.copy(
                         subconsciousConfigs = configs,
@@ -58,14 +57,17 @@ class SubconsciousViewModel : UserViewModel() {
                     )
                 }
                 refreshTokens()
-                if (fortune?.answer != null) {
-                    update { it.copy(page = PageState.Result, resultState = ResultState(fortune)) }
-                }
+                LoadFortune(id, this@SubconsciousViewModel)(this)
             }.onFailure { e ->
                 update { it.copy(mainState = it.mainState.copy(loadState = LoadState.ERROR)) }
                 ErrorHandling.showError(e)
             }
         }
+    }
+
+    /** Opens [fortune] on its answer, if it has one. */
+    fun showFortune(fortune: Fortune) {
+        if (fortune.answer != null) update { it.copy(page = PageState.Result, resultState = ResultState(fortune)) }
     }
 
     /** Reloads the questions left; returns how many were added since the last count. */
