@@ -1223,6 +1223,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "selectedMainTab" to "community",
                 "defaultBoard" to first?.let { obj("id" to it.id, "name" to it.name, "canPostImage" to true, "canPostAudio" to false) },
                 "addPhotoPopUp" to store.addPhotoPopUp?.takeIf { u.avatarUrl == null }?.deepCopy(),
+                // The subconscious screen's tip while the question given to each user is unasked.
+                "fortuneTellingConfig" to obj(
+                    "showEntrance" to false, "entranceTitle" to "", "entranceDesc" to "",
+                    "showGiftTokenUserInputPopup" to ((store.giftTokens[u.id] ?: 1) > 0),
+                    "giftTokenUserInputPopup" to "A question is on us: ask anything",
+                ),
             )
         }
         route("GET", "/api/v2/users/{id}/configs") { c -> configs(user(c.me())) }

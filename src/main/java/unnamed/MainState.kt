@@ -8,6 +8,8 @@ data class MainState(
     val questions: List<QuestionCard> = emptyList(),
     val tokens: Int = 0,
     val giftTokens: Int = 0,
+    /** The tip over the question input while a given question is unasked (the configs'), shown for a while. */
+    val giftTokenUserInputPopup: String? = null,
 ) {
     val questionsLeft: Int get() = tokens + giftTokens
 }

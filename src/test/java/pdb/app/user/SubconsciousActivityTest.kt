@@ -35,6 +35,7 @@ import unnamed.LoadState
 import unnamed.PageState
 import unnamed.RequireInfo
 import unnamed.SubconsciousApi
+import java.util.concurrent.TimeUnit
 import pdb.app.repo.subconscious.FortuneBody
 import unnamed.SubconsciousPagesState
 
@@ -140,5 +141,18 @@ class SubconsciousActivityTest {
         waitFor { viewModel.state.page == PageState.Result }
         assertEquals(PageState.Result, viewModel.state.page)
         assertEquals(asked.id, viewModel.state.resultState.fortune?.id)
+    }
+
+    @Test
+    fun theTipOnTheGivenQuestionShowsOverTheInputForAWhile() {
+        signIn("gift.${System.nanoTime()}@pdb.test")
+        // The configs load as the home screen loads them on start.
+        runBlocking { UserContext.current().refreshConfigs(true) }
+        val viewModel = openScreen()
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("A question is on us: ask anything", viewModel.state.mainState.giftTokenUserInputPopup)
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
+        assertNull(viewModel.state.mainState.giftTokenUserInputPopup)
     }
 }

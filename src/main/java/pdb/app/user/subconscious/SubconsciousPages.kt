@@ -145,6 +145,12 @@ fun SubconsciousMainPage(state: SubconsciousPagesState, viewModel: SubconsciousV
             }
         }
         Spacer(Modifier.height(16.dp))
+        main.giftTokenUserInputPopup?.let { tip ->
+            Box(Modifier.clip(RoundedCornerShape(12.dp)).background(theme.card).padding(horizontal = 12.dp, vertical = 8.dp)) {
+                PageText(tip, size = 13)
+            }
+            Spacer(Modifier.height(8.dp))
+        }
         TextField(
             value = input,
             onValueChange = { input = it },

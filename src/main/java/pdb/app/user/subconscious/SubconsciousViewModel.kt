@@ -3,6 +3,8 @@ package pdb.app.user.subconscious
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import pdb.app.common.UserViewModel
 import pdb.app.repo.subconscious.FortuneBody
@@ -31,6 +33,7 @@ class SubconsciousViewModel : UserViewModel() {
         SubconsciousPagesState(MainState(), LoadingState(), ResultState(), PurchaseState())
     )
     val uiState: LiveData<SubconsciousPagesState> = state
+    internal val pages get() = state
 
     private val api get() = ApiClientProvider.retrofit().create(SubconsciousApi::class.java)
     private val repository get() = ApiClientProvider.retrofit().create(SubconsciousRepository::class.java)
@@ -38,6 +41,16 @@ class SubconsciousViewModel : UserViewModel() {
     private fun update(block: (SubconsciousPagesState) -> SubconsciousPagesState) {
         state.value = block(state.value!!)
     }
+
+    init {
+        // The configs' tip on a given question shows a second after the screen opens, for a while.
+        viewModelScope.launch {
+            GiftTokenPopupMapper(FortuneConfigFlow(getUserContext().configFlow()).filterNotNull())
+                .collectLatest { ShowGiftTokenPopupTimer(this@SubconsciousViewModel)(it) }
+        }
+    }
+
+    fun hideGiftTokenPopup() = update { it.copy(mainState = it.mainState.copy(giftTokenUserInputPopup = null)) }
 
     fun setPage(page: PageState) = update { it.copy(page = page) }
 
