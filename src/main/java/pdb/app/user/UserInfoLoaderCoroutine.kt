@@ -1,7 +1,6 @@
 package pdb.app.user
 
 import kotlinx.coroutines.flow.collectLatest
-import unnamed.asResultFlow
 
 class UserInfoLoaderCoroutine(
     private val isMe: Boolean,
@@ -13,12 +12,12 @@ class UserInfoLoaderCoroutine(
      */
     suspend operator fun invoke() {
         if (isMe) {
-            fragment.sessionViewModel().userInfo().collectLatest { userInfo ->
+            fragment.getUserContext().userInfo().collectLatest { userInfo ->
                 ApplyUserInfoCoroutine(fragment).invoke(userInfo)
             }
         } else {
             // Other users load through the view model, with the state layout showing progress.
-            fragment.viewModel.currentUser.asResultFlow().collect(
+            fragment.viewModel.currentUserFlow.collect(
                 UserInfoCollector(fragment)
             )
         }

@@ -827,12 +827,6 @@ class UserProfileFragment :
                 }
             }
         }
-        onStartedLaunch {
-            viewModel.currentUserFlow
-                .mapNotNull { it.value }
-                .onEach { info -> lifecycle.withStarted { bindUserInfo(info) } }
-                .collect()
-        }
 
         binding.refreshLayout.apply {
             ViewHelper.applyRefreshStyle(this)
@@ -893,13 +887,8 @@ class UserProfileFragment :
             onRetryClick(v)
         }
         viewModel.loadProfile(uid)
-        onStartedLaunch {
-            if (isUserSelf) {
-                getUserContext().currentUser().filterNotNull().collect { info ->
-                    bindUserInfo(info)
-                }
-            }
-        }
+        // One's own page follows the session's info; another's shows the load's state, then the user.
+        onStartedLaunch { UserInfoLoaderCoroutine(isUserSelf, this@UserProfileFragment)() }
 
         // tab set
         val tabId = requireArguments().getString("tabId")
