@@ -1223,6 +1223,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "selectedMainTab" to "community",
                 "defaultBoard" to first?.let { obj("id" to it.id, "name" to it.name, "canPostImage" to true, "canPostAudio" to false) },
                 "addPhotoPopUp" to store.addPhotoPopUp?.takeIf { u.avatarUrl == null }?.deepCopy(),
+                // The subconscious screen's tip while the question given to each user is unasked.
+                "fortuneTellingConfig" to obj(
+                    "showEntrance" to false, "entranceTitle" to "", "entranceDesc" to "",
+                    "showGiftTokenUserInputPopup" to ((store.giftTokens[u.id] ?: 1) > 0),
+                    "giftTokenUserInputPopup" to "A question is on us: ask anything",
+                ),
             )
         }
         route("GET", "/api/v2/users/{id}/configs") { c -> configs(user(c.me())) }
@@ -1786,6 +1792,23 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             JsonObject().apply {
                 strings(c.body, "ids").mapNotNull { store.users[it] }.forEach { add(it.id, obj("id" to it.id, "userImage" to avatarOf(it))) }
             }
+        }
+        // The direct chat with a user (the user page's "Hi"): one channel for the two, named after both ids.
+        route("GET", "/api/v2/chats/info") { c ->
+            val me = user(c.me())
+            val target = user(c.q("targetUserID") ?: refuse("E40003", "targetUserID is needed"))
+            if (store.blockStatus(me.id, target.id) != "none") refuse("E40302", "Blocked")
+            val channel = "dm-" + listOf(me.id, target.id).sorted().joinToString("-")
+            obj(
+                "id" to channel, "apiKey" to "pdb-local", "banners" to array(emptyList()),
+                "chatChannelInfo" to obj(
+                    "channelID" to channel, "channelType" to "messaging", "type" to "messaging",
+                    "createDate" to store.now(), "creator" to me.id, "id" to channel, "lastMessageDate" to null,
+                ),
+                "currentUser" to userJson(me, c.userId), "targetUser" to userJson(target, c.userId),
+                "token" to c.token, "accept" to store.acceptedChats[target.id].orEmpty().contains(me.id), "accepted" to true,
+                "stopTimestamp" to null, "progress" to 0, "randomImages" to array(emptyList()),
+            )
         }
     }
 

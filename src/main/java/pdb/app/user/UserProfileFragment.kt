@@ -142,6 +142,9 @@ class UserProfileFragment :
 
     private var userInfo: UserInfo? = null
 
+    /** Whether the page is added and has its view: only then does a loaded chat open ([VisibleChatFlow]). */
+    val isAttachedReady: Boolean get() = isAdded && view != null
+
     private var visitTimesView: UserVisitTimesView? = null  // the visit cnt view
     private var visitOverlayView: View? = null  // blurred overlay that holds the visit cnt view
 
@@ -824,12 +827,6 @@ class UserProfileFragment :
                 }
             }
         }
-        onStartedLaunch {
-            viewModel.currentUserFlow
-                .mapNotNull { it.value }
-                .onEach { info -> lifecycle.withStarted { bindUserInfo(info) } }
-                .collect()
-        }
 
         binding.refreshLayout.apply {
             ViewHelper.applyRefreshStyle(this)
@@ -884,19 +881,14 @@ class UserProfileFragment :
         }
         onStartedLaunch {
             // "Hi" loads the chat with this user; the chat opens once its info is in.
-            viewModel.chatStateFlow.collect { OpenChatCoroutine(lifecycle)(it) }
+            VisibleChatFlow(viewModel.chatStateFlow, this@UserProfileFragment).collect { OpenChatCoroutine(lifecycle)(it) }
         }
         binding.pagerStateLayout.setOnErrorRetryClick { v ->
             onRetryClick(v)
         }
         viewModel.loadProfile(uid)
-        onStartedLaunch {
-            if (isUserSelf) {
-                getUserContext().currentUser().filterNotNull().collect { info ->
-                    bindUserInfo(info)
-                }
-            }
-        }
+        // One's own page follows the session's info; another's shows the load's state, then the user.
+        onStartedLaunch { UserInfoLoaderCoroutine(isUserSelf, this@UserProfileFragment)() }
 
         // tab set
         val tabId = requireArguments().getString("tabId")

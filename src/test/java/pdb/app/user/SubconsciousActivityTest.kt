@@ -25,6 +25,9 @@ import unnamed.AppContext
 import unnamed.LoadState
 import unnamed.PageState
 import unnamed.RequireInfo
+import unnamed.SubconsciousApi
+import java.util.concurrent.TimeUnit
+import pdb.app.repo.subconscious.FortuneBody
 import unnamed.SubconsciousPagesState
 
 /** The subconscious screen, opened as Router opens it, asks the server stand-in its questions. */
@@ -102,5 +105,33 @@ class SubconsciousActivityTest {
         assertEquals(1, viewModel.state.mainState.questionsLeft)
         viewModel.dismissAlert()
         assertNull(viewModel.state.alert)
+    }
+
+    @Test
+    fun aFortuneOpenedByItsIdShowsItsAnswer() {
+        signIn("fortune.${System.nanoTime()}@pdb.test")
+        val asked = runBlocking {
+            ApiClientProvider.retrofit().create(SubconsciousApi::class.java).submitFortune(FortuneBody("Will it rain?")).data!!.fortune!!
+        }
+
+        Router.toSubconscious(asked.id)
+        val activity = Robolectric.buildActivity(SubconsciousActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val viewModel = ViewModelProvider(activity)[SubconsciousViewModel::class.java]
+        waitFor { viewModel.state.page == PageState.Result }
+        assertEquals(PageState.Result, viewModel.state.page)
+        assertEquals(asked.id, viewModel.state.resultState.fortune?.id)
+    }
+
+    @Test
+    fun theTipOnTheGivenQuestionShowsOverTheInputForAWhile() {
+        signIn("gift.${System.nanoTime()}@pdb.test")
+        // The configs load as the home screen loads them on start.
+        runBlocking { UserContext.current().refreshConfigs(true) }
+        val viewModel = openScreen()
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("A question is on us: ask anything", viewModel.state.mainState.giftTokenUserInputPopup)
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
+        assertNull(viewModel.state.mainState.giftTokenUserInputPopup)
     }
 }

@@ -3,10 +3,13 @@ package pdb.app.user.subconscious
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import pdb.app.common.UserViewModel
 import pdb.app.repo.subconscious.FortuneBody
 import pdb.app.repo.subconscious.FortuneData
+import pdb.app.repo.subconscious.Fortune
 import unnamed.AnalyticsTracker
 import unnamed.ApiClientProvider
 import unnamed.ErrorHandling
@@ -30,6 +33,7 @@ class SubconsciousViewModel : UserViewModel() {
         SubconsciousPagesState(MainState(), LoadingState(), ResultState(), PurchaseState())
     )
     val uiState: LiveData<SubconsciousPagesState> = state
+    internal val pages get() = state
 
     private val api get() = ApiClientProvider.retrofit().create(SubconsciousApi::class.java)
     private val repository get() = ApiClientProvider.retrofit().create(SubconsciousRepository::class.java)
@@ -37,6 +41,16 @@ class SubconsciousViewModel : UserViewModel() {
     private fun update(block: (SubconsciousPagesState) -> SubconsciousPagesState) {
         state.value = block(state.value!!)
     }
+
+    init {
+        // The configs' tip on a given question shows a second after the screen opens, for a while.
+        viewModelScope.launch {
+            GiftTokenPopupMapper(FortuneConfigFlow(getUserContext().configFlow()).filterNotNull())
+                .collectLatest { ShowGiftTokenPopupTimer(this@SubconsciousViewModel)(it) }
+        }
+    }
+
+    fun hideGiftTokenPopup() = update { it.copy(mainState = it.mainState.copy(giftTokenUserInputPopup = null)) }
 
     fun setPage(page: PageState) = update { it.copy(page = page) }
 
@@ -48,8 +62,6 @@ class SubconsciousViewModel : UserViewModel() {
                 val configs = repository.fetchConfigs().also { ErrorHandling.handleError(it.error) }.data
                 val required = configs?.extraRequiredInfo?.takeIf { it.isNotEmpty() }?.let(::RequireInfo)
                 val questions = api.loadQuestionCards(null).also { ErrorHandling.handleError(it.error) }.data.result
-                val fortune = (if (id != null) repository.fetchFortuneById(id) else repository.fetchCurrentFortune())
-                    .also { ErrorHandling.handleError(it.error) }.data?.fortune
                 update {
                     it.copy(
                         subconsciousConfigs = configs,
@@ -58,14 +70,17 @@ class SubconsciousViewModel : UserViewModel() {
                     )
                 }
                 refreshTokens()
-                if (fortune?.answer != null) {
-                    update { it.copy(page = PageState.Result, resultState = ResultState(fortune)) }
-                }
+                LoadFortune(id, this@SubconsciousViewModel)(this)
             }.onFailure { e ->
                 update { it.copy(mainState = it.mainState.copy(loadState = LoadState.ERROR)) }
                 ErrorHandling.showError(e)
             }
         }
+    }
+
+    /** Opens [fortune] on its answer, if it has one. */
+    fun showFortune(fortune: Fortune) {
+        if (fortune.answer != null) update { it.copy(page = PageState.Result, resultState = ResultState(fortune)) }
     }
 
     /** Reloads the questions left; returns how many were added since the last count. */
