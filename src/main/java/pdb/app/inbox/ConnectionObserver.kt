@@ -4,10 +4,9 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import pdb.app.chat.IMConnectTitleNativeView
-import unnamed.K
-import unnamed.X
-import unnamed.d0
-import unnamed.i
+import io.getstream.chat.android.client.ChatClient
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.transformLatest
 
 internal class ConnectionObserver(
     private val imConnectTitleView: IMConnectTitleNativeView,
@@ -18,7 +17,8 @@ internal class ConnectionObserver(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Connection states of the current chat client feed the title view, and an Offline state
         // starts a reconnect.
-        val stateFlow = K(ConnectionSource()).X(ConnectionUpdates(scope)).d0(ChatClientFlowHandler())
-        stateFlow.i(ConnectionStateCollector(imConnectTitleView, imConnectJob, fragment))
+        val stateFlow = flowOf(ChatClient.instance()).transformLatest(ChatClientFlowHandler())
+        val collector = ConnectionStateCollector(imConnectTitleView, imConnectJob, fragment)
+        stateFlow.collect { collector(it) }
     }
 }

@@ -4,7 +4,7 @@ import io.getstream.chat.android.models.ConnectionState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import pdb.app.chat.IMConnectTitleNativeView
-import unnamed.LogSink
+import unnamed.launch
 import unnamed.Logger as Logger2
 
 internal class ConnectionStateCollector(
@@ -32,8 +32,6 @@ internal class ConnectionStateCollector(
     }
 
     private fun logConnectionState(state: ConnectionState) {
-        with(LogSink) {
-            Logger2.d { "IM connectionState $state" }
-        }
+        Logger2.d { "IM connectionState $state" }
     }
 }

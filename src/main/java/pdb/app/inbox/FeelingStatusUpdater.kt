@@ -3,7 +3,7 @@ package pdb.app.inbox
 import pdb.app.common.UserContext
 import pdb.app.repo.user.FeelingStatus
 import pdb.app.repo.user.UserInfo
-import unnamed.MmkvStore
+import unnamed.Prefs
 
 internal class FeelingStatusUpdater(
     private val fragment: InboxV2Fragment
@@ -19,9 +19,9 @@ internal class FeelingStatusUpdater(
             feelingStatus.updateFeelingEmoji(userInfo?.relationshipStatus?.id, (userInfo != null)&& (!userInfo.showOnline))
         }
         if (statusId != null) {
-            var feelingStatusValue = FeelingStatus.current().status
+            var feelingStatusValue = FeelingStatus.ofStatusZero().status
             // 604800000 ms = 7 days since the last stored feeling status time
-            if ((statusId != feelingStatusValue) && !fragment.getParentFragmentManager().isStateSaved() && (System.currentTimeMillis() - MmkvStore.getLong(UserContext.userKey("lastFeelingStatusTime")) > 604800000L)) {
+            if ((statusId != feelingStatusValue) && !fragment.getParentFragmentManager().isStateSaved() && (System.currentTimeMillis() - Prefs.getLong(UserContext.userKey("lastFeelingStatusTime")) > 604800000L)) {
                 val feelingStatus2 = fragment.feelingStatusOf()
                 feelingStatus2?.performClick()
             }

@@ -10,6 +10,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.PDBFragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
@@ -59,8 +60,13 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
     private var feelingStatusView: FeelingStatusView? = null
     private var guideBubble: View? = null
 
+    internal fun bindingOf() = binding
+    internal fun feelingStatusOf() = feelingStatusView
+
 
     private fun initConnectStatus(titleView: IMConnectTitleNativeView) {
+        // The title shows each connection state; going offline starts a new connect.
+        launchOnView(block = ConnectionObserver(titleView, Ref.ObjectRef(), this))
         var connectJob: Job? = null
         launchOnView {
             // The job from any earlier run is cancelled first, so only one connect loop updates
@@ -156,11 +162,7 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
         binding.tabPager.offscreenPageLimit = 1
 
         launchOnView {
-            viewModel.uiState.collectLatest { state ->
-                binding.makeFriendsView.updateBanners(state.banners)
-                binding.makeFriendsArrow.visibility = if (state.banners.isEmpty()) View.GONE else View.VISIBLE
-                binding.blurTabBar.visibility = binding.makeFriendsArrow.visibility
-            }
+            viewModel.uiState.collectLatest(UiStateCollector(this@InboxV2Fragment))
         }
     }
 
@@ -285,10 +287,7 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
         binding.coordinator.setOnScrollChangeListener(View.OnScrollChangeListener(::updateHeaderAlpha))
 
         launchOnView {
-            // The feeling view shows the user's current feeling, hidden while the user hides being online.
-            getUserContext().userInfo.collectLatest { info ->
-                feelingStatusView?.updateFeelingEmoji(info?.relationshipStatus?.id, info != null && !info.showOnline)
-            }
+            getUserContext().userInfo.collectLatest(FeelingStatusUpdater(this@InboxV2Fragment))
         }
 
         childFragmentManager.addOnBackStackChangedListener(::updateBackButtonEnabled)
@@ -357,7 +356,7 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
     }
 
     // Runs once the top bar is about to be drawn
-    private fun refreshTopBar() {
+    internal fun refreshTopBar() {
         val appTopBar = binding.appTopBar
         // The layout work is deferred to the next pre-draw of the top bar, so that any measured
         // sizes it reads are up to date.

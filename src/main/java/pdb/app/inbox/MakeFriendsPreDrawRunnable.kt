@@ -15,18 +15,18 @@ internal class MakeFriendsPreDrawRunnable(
      * margins is known.
      */
     override fun run() {
-        fragment.bindingOf().scrollView.folderHeight = fragment.bindingOf().makeFriendsView.getMeasuredHeightWithMargins()
+        fragment.bindingOf().coordinator.folderHeight = fragment.bindingOf().makeFriendsView.getMeasuredHeightWithMargins()
         if (fragment.getView() != null) {
             val userInfo = fragment.getUserContext().getUserInfoFlow().value
             if (userInfo != null) {
                 val relationshipStatus = userInfo.relationshipStatus
                 // The folder is closed unless the user's relationship status matches the current
                 // feeling status. A missing user also closes it.
-                if ((relationshipStatus == null) || (relationshipStatus.id != FeelingStatus.current().status)) {
-                    fragment.bindingOf().scrollView.setFolderOpen(false)
+                if ((relationshipStatus == null) || (relationshipStatus.id != FeelingStatus.bannerStatus().status)) {
+                    fragment.bindingOf().coordinator.setFolderOpen(false)
                 }
             } else {
-                fragment.bindingOf().scrollView.setFolderOpen(false)
+                fragment.bindingOf().coordinator.setFolderOpen(false)
             }
         }
         // Fade in with the scroll position, capped at fully opaque

@@ -9,17 +9,17 @@ internal class UiStateCollector(
 
     override suspend operator fun invoke(uiState: InboxV2ViewModel.UiState) {
         val uiState2 = fragment.bindingOf().makeFriendsView.uiState
-        val makeFriendsState = uiState.getMakeFriendsState()
+        val makeFriendsState = uiState
         // An empty banner list publishes null instead of an empty state.
-        uiState2.value = if (makeFriendsState.getBanners().isEmpty()) null else makeFriendsState
-        fragment.bindingOf().makeFriendsView.updateBanners(uiState.getMakeFriendsState().getBanners())
+        uiState2.value = if (makeFriendsState.banners.isEmpty()) null else makeFriendsState
+        fragment.bindingOf().makeFriendsView.updateBanners(uiState.banners)
         val bannerLayout = fragment.bindingOf().makeFriendsArrow
-        bannerLayout.setVisibility(if (uiState.getMakeFriendsState().getBanners().isEmpty()) View.GONE else View.VISIBLE)
+        bannerLayout.setVisibility(if (uiState.banners.isEmpty()) View.GONE else View.VISIBLE)
         val imageView = fragment.bindingOf().blurTabBar
         val bannerLayout2 = fragment.bindingOf().makeFriendsArrow
         // The blur bar follows the arrow's visibility, which was just set from the banner list.
         imageView.setVisibility(if (bannerLayout2.visibility == View.VISIBLE) View.VISIBLE else View.GONE)
-        if (uiState.getMakeFriendsState().getBanners().isNotEmpty()) {
+        if (uiState.banners.isNotEmpty()) {
             fragment.refreshTopBar()
             val it = fragment.bindingOf().makeFriendsView
             OneShotPreDrawListener.add(it, MakeFriendsPreDrawRunnable(it, fragment))

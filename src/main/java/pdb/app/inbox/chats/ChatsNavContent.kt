@@ -5,7 +5,6 @@ import android.graphics.Point
 import android.view.View
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import pdb.app.base.R
@@ -18,7 +17,7 @@ import pdb.app.inbox.R as InboxR
 import pdb.app.wording.R as WordingR
 import unnamed.Analytics
 import unnamed.DisplayUtils
-import unnamed.Insets
+import unnamed.Insets2 as Insets
 
 // Chats route of the tab's navigation graph.
 class ChatsNavContent(
@@ -30,21 +29,15 @@ class ChatsNavContent(
      * The "friends" key is handled with no action, and any unlisted key also does nothing.
      */
     val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        val showIndicator = tab.headerViewModel.indicatorState().observeAsState().value == true
         tab.ChatsScreen(
             { tabKey: String ->
                 when (tabKey) {
                     "friends" -> Unit
-                    "requests" -> {
-                        // Navigation happens before onRequestsOpened, so the callback runs after
-                        // the likes route has been pushed.
-                        controller.navigate("likes")
-                        tab.onRequestsOpened()
-                    }
+                    "requests" -> controller.navigate("likes")
                 }
             },
-            showIndicator,
-            { tab.headerViewModel.onIndicatorClick() },
+            false,
+            { controller.navigate("likes") },
             { showChatsMenu(tab) },
         )
     }
@@ -54,30 +47,30 @@ class ChatsNavContent(
         // The item order here is the order shown; the 8dp dividers after the bubble and contacts
         // items set off groups, while the 1dp ones sit between the wonder entries.
         val items = listOf(
-            MenuPopup.Item(
+            MenuPopup.Menu(
                 InboxR.id.chat_tab_menu_group_chat,
                 tab.getString(WordingR.string.chat_tab_menu_group_chat),
                 R.drawable.ic_menu_group_chat
             ),
-            MenuPopup.Item(
+            MenuPopup.Menu(
                 InboxR.id.chat_tab_menu_bubble,
                 tab.getString(WordingR.string.thought_bubble),
                 R.drawable.ic_thought_bubble,
                 dividerHeight = DisplayUtils.dpToPxSystemRounded(8)
             ),
-            MenuPopup.Item(
+            MenuPopup.Menu(
                 InboxR.id.chat_tab_menu_wonder,
                 tab.getString(WordingR.string.wonder_chat),
                 R.drawable.ic_wonder_chat,
                 dividerHeight = DisplayUtils.dpToPxSystemRounded(1)
             ),
-            MenuPopup.Item(
+            MenuPopup.Menu(
                 InboxR.id.chat_tab_menu_wonder_history,
                 tab.getString(WordingR.string.wonder_chat_history_title),
                 R.drawable.ic_new_history,
                 dividerHeight = DisplayUtils.dpToPxSystemRounded(1)
             ),
-            MenuPopup.Item(
+            MenuPopup.Menu(
                 InboxR.id.chat_tab_menu_following,
                 tab.getString(WordingR.string.contacts),
                 R.drawable.ic_contacts,
@@ -86,16 +79,16 @@ class ChatsNavContent(
         )
         // 8388613 is the value of Gravity.END in the Android view system, so the menu aligns to
         // the end edge.
-        val menu = popup.showMenusWithDefaults(items, gravity = 8388613) { view -> onMenuItemClick(tab, view) }
+        val menu = popup.showMenus(items, gravity = 8388613) { view -> onMenuItemClick(tab, view) }
         val anchor = tab.requireView()
         // The fixed offsets are 16dp and 44dp, converted to rounded pixels; the lambda supplies a
         // point whose y is the top inset, so the popup is placed clear of the status bar.
-        menu.show(
+        menu.showAtWithPosition(
             anchor,
             DisplayUtils.dpToPxSystemRounded(16),
             DisplayUtils.dpToPxSystemRounded(44),
             53,
-            { _: View -> Point(0, Insets.topInset()) }
+            { Point(0, Insets.topInset()) }
         )
     }
 
@@ -123,7 +116,7 @@ class ChatsNavContent(
             }
             InboxR.id.chat_tab_menu_bubble -> {
                 Analytics.track("chatMenuBubbleClick")
-                PDBHybirdActivity.start(tab.requireContext())
+                PDBHybirdActivity.openBubble(tab.requireContext())
             }
         }
     }

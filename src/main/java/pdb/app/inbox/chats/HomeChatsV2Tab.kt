@@ -188,13 +188,7 @@ class HomeChatsV2Tab : BaseComposeFragment() {
             val navController = rememberNavController()
             val scope = rememberCoroutineScope()
             NavHost(navController, "chats") {
-                composable("chats") {
-                    ChatsScreen(
-                        onTabSelected = { if (it == "requests") navController.navigate("likes") },
-                        onOpenLikes = { navController.navigate("likes") },
-                        onHeaderAction = {}
-                    )
-                }
+                composable("chats", content = ChatsNavContent(this@HomeChatsV2Tab, navController).content)
                 composable(
                     "likes",
                     enterTransition = { slideInHorizontally { it / 2 } },
