@@ -12,8 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -24,6 +22,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.blur
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.FragmentActivity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.layout.ContentScale
@@ -36,13 +39,14 @@ import androidx.compose.ui.unit.sp
 import pdb.app.base.R
 import pdb.app.chat.channels.ChannelExtraType
 import pdb.app.chat.channels.ChatListItem
+import pdb.app.inbox.social.ChannelListModAction
 import pdb.app.repo.analysis.UserRoleBadge
 import pdb.app.wording.R as WordingR
 
 /**
  * A chat list row: the cover, the name with its type, the last message (hidden while the chat is
- * blurred) and the unread count. A tap opens the chat through [onClick]; a long press offers mute
- * and delete through [dispatchModAction]; a "your move" chip calls [onYourMoveClick].
+ * blurred) and the unread count. A tap opens the chat through [onClick]; a long press opens
+ * [ChannelListModAction] (mute or unmute, delete), whose pick goes to [dispatchModAction]; a "your move" chip calls [onYourMoveClick].
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -70,11 +74,21 @@ fun ChannelListItemContent(
     onYourMoveClick: (ChatListItem, ChannelAccessLevel?) -> Unit,
     dispatchModAction: (ChatListItem, ChannelModAction) -> Unit,
 ) {
-    var menuShown by remember { mutableStateOf(false) }
+    val context = LocalContext.current
+    var bounds by remember { mutableStateOf(Rect.Zero) }
     Row(
         Modifier
             .fillMaxWidth()
-            .combinedClickable(onLongClick = { menuShown = true }, onClick = { onClick(channel) })
+            .onGloballyPositioned { bounds = it.boundsInWindow() }
+            .combinedClickable(onLongClick = {
+                // A long press opens the mod menu over the row, which it redraws at the row's place.
+                val activity = context.findActivity() as? FragmentActivity ?: return@combinedClickable
+                ChannelListModAction().apply {
+                    modState = channel
+                    anchorBounds = bounds
+                    onSelect = { dispatchModAction(channel, it) }
+                }.show(activity.supportFragmentManager, "ChannelListModAction")
+            }, onClick = { onClick(channel) })
             .padding(horizontal = 16.dp, vertical = 10.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -136,17 +150,6 @@ fun ChannelListItemContent(
         }
         if (unreadCount > 0 && !isMuted) {
             CountBadge(count = unreadCount, borderColor = colorResource(R.color.content_bg))
-        }
-        DropdownMenu(expanded = menuShown, onDismissRequest = { menuShown = false }) {
-            val mute = if (isMuted) ChannelModAction.UnMute else ChannelModAction.Mute
-            DropdownMenuItem(
-                text = { Text(stringResource(if (isMuted) WordingR.string.chat_channel_unmute else WordingR.string.chat_channel_mute)) },
-                onClick = { menuShown = false; dispatchModAction(channel, mute) },
-            )
-            DropdownMenuItem(
-                text = { Text(stringResource(WordingR.string.common_Leave)) },
-                onClick = { menuShown = false; dispatchModAction(channel, ChannelModAction.Delete) },
-            )
         }
     }
 }

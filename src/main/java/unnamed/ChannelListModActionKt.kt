@@ -64,16 +64,22 @@ fun ChannelListModScreen(
             contentAlignment = Alignment.TopStart
         ) {
             ChannelListItemContent(
-                channelItem = channelItem,
+                channel = channelItem,
                 coverUrl = channelItem.coverUrl,
-                isBlur = channelItem.isBlur,
+                isUnread = channelItem.isBlur,
                 unreadCount = channelItem.unreadCount,
                 isMuted = channelItem.isMuted,
-                lastActiveMinutes = ChannelActivity.lastActiveMinutes(channelItem),
-                displayName = channelItem.displayName ?: "",
+                minutesSinceActive = ChannelActivity.lastActiveMinutes(channelItem),
+                name = channelItem.displayName ?: "",
+                genderIconUrl = channelItem.genderIconUrl,
                 mbti = channelItem.mbti,
-                snippetHtml = null,
-                accessLevel = if (isRequestChannel(channelItem.channel)) {
+                statusEmoji = null,
+                extraType = channelItem.extraTypeEmoji,
+                relation = null,
+                lastActiveTime = channelItem.lastActiveTime,
+                yourMoveAccessLevel = channelItem.yourMove,
+                isPremium = channelItem.channelStyle != ChannelStyle.Baseline,
+                yourMoveType = if (isRequestChannel(channelItem.channel)) {
                     // A request channel the current user created takes priority over the blur
                     // check, so its creator always sees Super even when the item is blurred.
                     if (isCreatedByCurrentUser(channelItem.channel)) {
@@ -87,11 +93,11 @@ fun ChannelListModScreen(
                     // Non-request channels pass no access level at all.
                     null
                 },
-                keyGetter = { channelItem.lastMessage },
-                live = isLivestreamWithGroupId(channelItem.channel),
-                onPressChange = { onRequestDismiss() },
-                onRoleChange = { _, _ -> },
-                onBoundsChange = { _, _ -> },
+                key = { channelItem.lastMessage },
+                isRequest = isLivestreamWithGroupId(channelItem.channel),
+                onClick = { onRequestDismiss() },
+                onYourMoveClick = { _, _ -> },
+                dispatchModAction = { _, _ -> },
                 badges = channelItem.badges
             )
         }

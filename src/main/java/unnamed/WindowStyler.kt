@@ -21,10 +21,12 @@ class WindowStyler(
     private val dimAmountActive: Float = 0.1f,
     private val dimAmountInactive: Float = 0.4f,
     private val alphaActive: Int = 0xAA,
-    private val alphaInactive: Int = 0xFF
+    private val alphaInactive: Int = 0xFF,
+    private val navigationBarColor: Int? = null,
 ) {
 
     init {
+        navigationBarColor?.let { window.navigationBarColor = it }
         backgroundDrawable?.let { window.setBackgroundDrawable(it) }
 
         if (isBlurSupported()) {

@@ -8,7 +8,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import pdb.app.base.ui.FullScreenDialogFragment
-import pdb.app.chat.channels.ChatListItem.ChannelState
+import pdb.app.chat.channels.ChatListItem.ChatChannel as ChannelState
 import unnamed.ChannelModAction
 import unnamed.ChannelListModScreen
 import unnamed.Insets2
@@ -57,13 +57,13 @@ class ChannelListModAction : FullScreenDialogFragment() {
             val state = modState ?: return@setContent
 
             ChannelListModScreen(
-                modState = state,
-                topPadding = calculatedTopMargin,
-                onSelect = {
+                channelItem = state,
+                topOffsetPx = calculatedTopMargin,
+                onRequestAction = {
                     onSelect?.invoke(it)
                     dismissAllowingStateLoss()
                 },
-                onDismiss = { dismissAllowingStateLoss() },
+                onRequestDismiss = { dismissAllowingStateLoss() },
             )
         }
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config
 import pdb.app.ComposeDispatch
 import pdb.app.chat.channels.ChatListItem
 import pdb.app.common.UserContext
+import pdb.app.inbox.social.ChannelListModAction
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import unnamed.ApiClientProvider
@@ -148,5 +150,28 @@ class HomeChatsV2TabTest {
         waitFor { tab.revealedChannelCid.value == "messaging:req-reveal" }
         // The first reveal of the day starts the day's count at one.
         assertEquals(1, Prefs.getInt(UserContext.userKey("revealChatAdDayCount")))
+    }
+
+    @Test
+    fun longPressingAChatOpensItsModMenuWhoseMuteMutesTheChat() {
+        val client = signIn("chats.v2.mod@pdb.test")
+        client.channel("messaging:friend-mod").apply {
+            watch().execute()
+            addMembers(listOf(User(id = "friend-mod", name = "Mo"))).execute()
+            update(mapOf("chatType" to "friend")).execute()
+        }
+        val activity = open()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
+        waitFor { nodes(activity.window.decorView, true).any { "Mo" in it.texts() && SemanticsActions.OnLongClick in it.config } }
+        nodes(activity.window.decorView, true).first { "Mo" in it.texts() && SemanticsActions.OnLongClick in it.config }
+            .config[SemanticsActions.OnLongClick].action!!.invoke()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("ChannelListModAction")?.view != null }
+        val menu = activity.supportFragmentManager.findFragmentByTag("ChannelListModAction") as ChannelListModAction
+        // The menu redraws the row and offers to mute it (it isn't muted yet) or delete it.
+        waitFor { nodes(menu.requireView(), true).any { "chat channel mute" in it.texts() } }
+        nodes(menu.requireView(), true).first { "chat channel mute" in it.texts() && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { client.channelMutes.value.any { it.channel?.cid == "messaging:friend-mod" } }
+        waitFor { activity.supportFragmentManager.findFragmentByTag("ChannelListModAction") == null }
     }
 }
