@@ -24,7 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import pdb.app.chat.bubble.BubbleFeelingSheet
 import pdb.app.common.UserContext
+import pdb.app.repo.user.FeelingStatus
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.server.PdbServer
@@ -33,6 +35,7 @@ import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.ChatManager
 import unnamed.GsonProvider
+import unnamed.UserApi
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -200,5 +203,18 @@ class InboxChatsViewModelTest {
         val channels = (list.adapter as ConcatAdapter).adapters.filterIsInstance<ChatChannelsAdapter>().single()
         repeat(300) { if (channels.itemCount == 0) idle() }
         assertEquals(listOf("friend-v2"), channels.getDatas().filterIsInstance<ChatListItem.ChatChannel>().map { it.channel.id })
+    }
+
+    @Test
+    fun theInboxTabOpensTheFeelingSheetWhenTheUsersStatusWasLeftUnchangedForAWeek() {
+        signIn("inbox.feeling@pdb.test")
+        runBlocking {
+            ApiClientProvider.retrofit().create(UserApi::class.java).updateFeeling(UserContext.userId(), FeelingStatus(1))
+            UserContext.refreshUser()
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, InboxV2Fragment()).commitNow()
+        repeat(100) { if (activity.supportFragmentManager.findFragmentByTag("BubbleFeelingSheet") == null) idle() }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("BubbleFeelingSheet") is BubbleFeelingSheet)
     }
 }

@@ -174,4 +174,17 @@ class HomeChatsV2TabTest {
         waitFor { client.channelMutes.value.any { it.channel?.cid == "messaging:friend-mod" } }
         waitFor { activity.supportFragmentManager.findFragmentByTag("ChannelListModAction") == null }
     }
+
+    @Test
+    fun theChatsHeaderOpensTheChatsMenuWhoseContactsOpenTheFollowList() {
+        signIn("chats.v2.menu@pdb.test")
+        val activity = open()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
+        waitFor { nodes(activity.window.decorView, true).any { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" } }
+        nodes(activity.window.decorView, true).first { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val menu = shadowOf(app).latestPopupWindow!!
+        menu.contentView.findViewById<View>(pdb.app.inbox.R.id.chat_tab_menu_following)!!.performClick()
+        assertEquals("pdb.app.user.relationship.UserFollowListActivity", shadowOf(app).nextStartedActivity.component?.className)
+    }
 }
