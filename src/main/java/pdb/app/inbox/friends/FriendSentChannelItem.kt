@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import pdb.app.chat.channels.ChatListItem
 import pdb.app.chat.channels.ChatListItem.ChatChannel
 import pdb.app.chat.channels.ChannelActivity
-import unnamed.ChannelItem
+import unnamed.ChannelListItemContent as ChannelItem
+import unnamed.ChannelModAction as InboxChannelAction
 import unnamed.ChannelStyle
-import unnamed.InboxChannelAction
-import unnamed.toChannel
+import unnamed.launchChat as toChannel
 
 internal class FriendSentChannelItem(
     private val channelItem: ChatListItem,
@@ -22,11 +22,11 @@ internal class FriendSentChannelItem(
         val coverUrl = chatChannel.coverUrl
         val name = chatChannel.name ?: ""
         val locallyMuted = chatChannel.isMuted
-        val isFileBlocked = chatChannel.isBlurEnabled
+        val isFileBlocked = chatChannel.isBlur
         val unreadCount = chatChannel.unreadCount
-        val statusIconUrl = chatChannel.statusIconUrl
+        val statusIconUrl = chatChannel.genderIconUrl
         val mbti = chatChannel.mbti
-        val isMutual = chatChannel.isMutual
+        val isMutual = chatChannel.mutual
         val sentAtMinutes = ChannelActivity.lastActiveMinutes(chatChannel)
         val badges = chatChannel.badges
         val showOtherChannelStyle = chatChannel.channelStyle != ChannelStyle.Baseline
@@ -34,35 +34,39 @@ internal class FriendSentChannelItem(
         ChannelItem(
             channel = chatChannel,
             coverUrl = coverUrl,
-            isFileBlocked = isFileBlocked,
+            isUnread = isFileBlocked,
             unreadCount = unreadCount,
-            locallyMuted = locallyMuted,
-            sentAtMinutes = sentAtMinutes,
+            isMuted = locallyMuted,
+            minutesSinceActive = sentAtMinutes,
             name = name,
-            isMutual = isMutual,
+            relation = isMutual,
             mbti = mbti,
-            iconUrl = statusIconUrl,
-            subtitle = null,
-            itemKey = { getItemKey(channelItem) },
-            trailingContent = null,
+            genderIconUrl = statusIconUrl,
+            statusEmoji = null,
+            key = { getItemKey(channelItem) },
+            isRequest = false,
+            extraType = null,
+            lastActiveTime = chatChannel.lastActiveTime,
+            yourMoveAccessLevel = false,
+            yourMoveType = null,
             badges = badges,
-            showOtherChannelStyle = showOtherChannelStyle,
-            onChannelClick = { item -> onChannelClick(item) },
-            dispatchAction = { item, action -> dispatchChannelAction(dispatchAction, item, action) },
-            onAction = onAction
+            isPremium = showOtherChannelStyle,
+            onClick = { item -> onChannelClick(item) },
+            dispatchModAction = { item, action -> dispatchChannelAction(dispatchAction, item, action) },
+            onYourMoveClick = { _, _ -> },
         )
     }
 
 
     private fun getItemKey(channelItem: ChatListItem): String {
-        return (channelItem as ChatChannel).lastMessageInlined
+        return (channelItem as ChatChannel).lastMessage ?: ""
     }
 
     /**
      * Safe cast: a non-channel item or a null base channel makes the click a no-op.
      */
     private fun onChannelClick(channelItem: ChatListItem) {
-        (channelItem as? ChatChannel)?.somBaseChannel?.also { baseChannel ->
+        (channelItem as? ChatChannel)?.channel?.also { baseChannel ->
             toChannel(baseChannel)
         }
     }
