@@ -23,10 +23,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import pdb.app.chat.bubble.BubbleFeelingSheet
+import pdb.app.common.UserContext
+import pdb.app.repo.user.FeelingStatus
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.ChatManager
+import unnamed.UserApi
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -188,5 +192,18 @@ class InboxChatsViewModelTest {
         val channels = (list.adapter as ConcatAdapter).adapters.filterIsInstance<ChatChannelsAdapter>().single()
         repeat(300) { if (channels.itemCount == 0) idle() }
         assertEquals(listOf("friend-v2"), channels.getDatas().filterIsInstance<ChatListItem.ChatChannel>().map { it.channel.id })
+    }
+
+    @Test
+    fun theInboxTabOpensTheFeelingSheetWhenTheUsersStatusWasLeftUnchangedForAWeek() {
+        signIn("inbox.feeling@pdb.test")
+        runBlocking {
+            ApiClientProvider.retrofit().create(UserApi::class.java).updateFeeling(UserContext.userId(), FeelingStatus(1))
+            UserContext.refreshUser()
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, InboxV2Fragment()).commitNow()
+        repeat(100) { if (activity.supportFragmentManager.findFragmentByTag("BubbleFeelingSheet") == null) idle() }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("BubbleFeelingSheet") is BubbleFeelingSheet)
     }
 }
