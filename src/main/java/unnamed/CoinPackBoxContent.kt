@@ -15,7 +15,7 @@ class CoinPackBoxContent(
     private val onProductClick: (CoinPack) -> Unit,
     private val loadState: StateFlow<LoadState>,
     private val expanded: MutableState<Boolean>,
-    private val onItemClick: ((PriceItemInfo) -> Unit)?
+    private val onItemClick: ((CoinItem) -> Unit)?
 ) {
 
     @Composable

@@ -39,7 +39,7 @@ class CoinPackFlowContent(
     private val onPackSelected: (CoinPack) -> Unit,
     private val loadState: StateFlow<LoadState>,
     private val expanded: MutableState<Boolean>,
-    private val onItemClick: ((PriceItemInfo) -> Unit)?
+    private val onItemClick: ((CoinItem) -> Unit)?
 ) {
 
     @Composable
@@ -75,13 +75,13 @@ class CoinPackFlowContent(
 
         // Only short video packs expand the header. Every other type just forwards the click.
         if (pack.type == "shortVideo") {
-            CoinPacksHeaderItem.setExpanded(expandedState, true)
+            expandedState.value = true
         }
     }
 
     private fun notifyItemClick(
-        onItem: ((PriceItemInfo) -> Unit)?,
-        item: PriceItemInfo
+        onItem: ((CoinItem) -> Unit)?,
+        item: CoinItem
     ) {
         // With no item listener set, clicks on coin products are dropped silently.
         onItem?.invoke(item)
@@ -90,7 +90,7 @@ class CoinPackFlowContent(
     @Composable
     fun FlowRowScope.FlowRowContent() {
         // Паки с бейджами по типу
-        coinImageModel.getPacks().forEach { pack ->
+        coinImageModel.packs.forEach { pack ->
             Box(
                 modifier = Modifier
                     .width(itemWidth)
@@ -118,12 +118,7 @@ class CoinPackFlowContent(
                         color = colorResource(id = R.color.gray_06)
                     )
                 ) {
-                    val getBenefitsContent = getBenefitsContent(
-                        pack, coinImageModel
-                    )
-
-                    CoinPackCardContent(pack, coinImageModel)
-                        .renderCoinPack(getBenefitsContent)
+                    CoinPackCardContent(pack, coinImageModel)(this)
                 }
 
                 when (pack.type) {
@@ -135,10 +130,10 @@ class CoinPackFlowContent(
                         // The spinner shows only while the header is expanded and the load state
                         // is LOADING. Collecting the flow here recomposes just this box when that
                         // state changes.
-                        if (CoinPacksHeaderItem.isExpanded(expanded)) {
+                        if (expanded.value) {
                             if (loadState.collectAsState().value == LoadState.LOADING) loadingView(
                                 modifier = Modifier.align(Alignment.Center),
-                                tint = colorResource(id = R.color.pbdgreen_04)
+                                color = colorResource(id = R.color.pbdgreen_04)
                             )
                         }
                     }
@@ -200,15 +195,12 @@ class CoinPackFlowContent(
                 modifier = Modifier.width(itemWidth),
                 contentAlignment = Alignment.TopStart
             ) {
-                // The image URL is passed even though showImage is false.
                 CoinProductItem(
-                    priceItemInfo = it,
-                    showImage = false,
-                    image = coinImageModel.getImageUrl(),
-                    imageSize = 24.dp,
-                    imagePadding = 12.dp,
-                    horizontalPadding = 0.dp,
-                    borderColor = colorResource(R.color.pbdgreen_04),
+                    item = it,
+                    isSelected = false,
+                    coinUrlModel = coinImageModel.iconUrl(),
+                    topPadding = 12.dp,
+                    padding = 0.dp,
                     onItemClick = { item -> notifyItemClick(onItemClick, item) }
                 )
 

@@ -4,4 +4,7 @@ package unnamed
 interface CoinPackIconSource {
     /** The coin's picture, as an image model. */
     fun iconUrl(): Any
+
+    /** The packs on offer. */
+    val packs: List<pdb.app.repo.coin.CoinPack>
 }

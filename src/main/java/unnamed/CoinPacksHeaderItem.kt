@@ -4,10 +4,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
@@ -15,6 +13,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.BoxWithConstraints
+import kotlinx.coroutines.flow.StateFlow
+import pdb.app.repo.coin.CoinPack
 import pdb.app.base.R as BaseR
 import pdb.app.wording.R as WordingR
 
@@ -24,10 +24,10 @@ import pdb.app.wording.R as WordingR
  */
 class CoinPacksHeaderItem(
     private val uiState: CoinsEngageUiState,
-    private val packUiState: PackUiState,
-    private val onClickPack: (PackUiState) -> Unit,
-    private val adLoadState: AdLoadState,
-    private val onBuy: (SkuDetails?) -> Unit,
+    private val packUiState: CoinPurchaseInfo?,
+    private val onClickPack: (CoinPack) -> Unit,
+    private val adLoadState: StateFlow<LoadState>,
+    private val onBuy: ((CoinItem) -> Unit)?,
 ) {
 
     @Composable
@@ -41,10 +41,10 @@ class CoinPacksHeaderItem(
         )
         // Kept with remember, so the value is scoped to this item's composition. It is lost when
         // the item leaves the lazy list and is composed again.
-        var isExpanded by remember { mutableStateOf(false) }
+        val isExpanded = remember { mutableStateOf(false) }
         // The outer padding gives a 16dp side margin that lines up with the title's start padding.
         BoxWithConstraints(modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp)) {
-            CoinPackBoxContent(uiState, packUiState, onClickPack, adLoadState, isExpanded, onBuy)
+            with(CoinPackBoxContent(uiState, packUiState, onClickPack, adLoadState, isExpanded, onBuy)) { BoxContent() }
         }
     }
 }

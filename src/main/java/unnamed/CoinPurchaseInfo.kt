@@ -14,7 +14,7 @@ data class CoinPurchaseInfo(
     val coinImageModel: Any = "https://static1.app-assets.example/app_static/purchase_product_coin.png",
     val product: Product? = null,
     val priceText: String? = null,
-    val premiumItems: List<Any> = emptyList(),
+    val premiumItems: List<pdb.app.billing.PremiumItem> = emptyList(),
     val isPro: Boolean = false,
     val bgOfferUrl: String? = null,
 )

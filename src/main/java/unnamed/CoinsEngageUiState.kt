@@ -7,7 +7,7 @@ import pdb.app.repo.coin.CoinsCheckInData
 data class CoinsEngageUiState(
     val coins: Int = 0,
     val checkIn: CoinsCheckInData? = null,
-    val packs: List<CoinPack> = emptyList(),
+    override val packs: List<CoinPack> = emptyList(),
     val coinIcon: Any = "https://static1.app-assets.example/app_static/purchase_product_coin.png",
 ) : CoinPackIconSource {
     override fun iconUrl(): Any = coinIcon

@@ -52,15 +52,15 @@ class CoinsPremiumItemContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // Passing a null coinPurchaseInfo still draws the banner, with no product, isPremium
+            // Passing a null coinPurchaseInfo still draws the banner, with no product, isUnlocked
             // false and no offer background.
             PremiumBanner(
                 coinPurchaseInfo?.product,
                 stringResource(string.premium_coins_monthly_title),
                 0.dp,
-                isPremium = coinPurchaseInfo?.isPro ?: false,
-                bgOfferUrl = coinPurchaseInfo?.bgOfferUrl,
-                onPremiumClick = { onPremiumClick?.invoke() }
+                isUnlocked = coinPurchaseInfo?.isPro ?: false,
+                image = coinPurchaseInfo?.bgOfferUrl,
+                onRequestGotoPremium = { onPremiumClick?.invoke() }
             )
             // 프리미엄 혜택 헤더
             Row(
@@ -186,7 +186,7 @@ class CoinsPremiumItemContent(
                         // The free count appears only for items PremiumItemChecker treats as free;
                         // for others, or when freeCount is null, only the invisible label remains
                         // and the cell stays empty at full width.
-                        if (PremiumItemChecker.isFreeItem(item)) {
+                        if (PremiumItemChecker.isChecked(item)) {
                             item.freeCount?.let {
                                 Text(
                                     modifier = Modifier.align(Alignment.CenterEnd),
@@ -222,7 +222,7 @@ class CoinsPremiumItemContent(
                         // Free items get a count in both columns; any other item shows only the
                         // check icon under Premium and leaves the Free column empty. A null
                         // premiumCount on a free item leaves this column blank.
-                        if (PremiumItemChecker.isFreeItem(item)) {
+                        if (PremiumItemChecker.isChecked(item)) {
                             item.premiumCount?.let {
                                 Text(
                                     modifier = Modifier.align(Alignment.CenterEnd),

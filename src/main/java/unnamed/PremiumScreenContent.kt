@@ -38,13 +38,11 @@ class PremiumScreenContent(
     private val onSelect : ( CardState ) -> Unit,
     private val onDismiss : () -> Unit,
     private val onPurchase : () -> Unit,
-) : Function3< BoxWithConstraintsScope, Composer, Int, Unit> {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
 
-    /**
-     * The composer and changed flags are not used; rendering depends only on the scope and the
-     * constructor values.
-     */
-    override operator fun invoke( scope: BoxWithConstraintsScope, composer: Composer, changed: Int ) = renderBoxContent( scope )
+    /** Rendering depends only on the scope and the constructor values. */
+    @Composable
+    override operator fun invoke( scope: BoxWithConstraintsScope ) = renderBoxContent( scope )
 
     companion object {
 
@@ -76,7 +74,7 @@ class PremiumScreenContent(
             // at the end of the scroll so the last content can move above the buttons overlaid at
             // the bottom.
             lazyColumn.item( content = SubconsciousPremiumItem( scope, state, onDismiss, index, items, selected, onSelect ) )
-            lazyColumn.item(content = SubconsciousComposables.instance.getSpacerLambda())
+            lazyColumn.item(content = SubconsciousComposables.spacerLambda)
         }
 
     }
@@ -112,7 +110,7 @@ class PremiumScreenContent(
                             .align(Alignment.CenterHorizontally)
                         ,
                         shape = CircleShape,
-                        colors = ButtonDefaults.textButtonColors( containerColor = AppLocals.localColors().current.buttonBackground() ),
+                        colors = ButtonDefaults.textButtonColors( containerColor = LocalColors.current.buttonBackground() ),
                         contentPadding = PaddingValues( horizontal = 24.dp, vertical  = 15.5.dp ),
                         content = {
                             val tokens = selected.product().tokens
@@ -127,7 +125,7 @@ class PremiumScreenContent(
                             Text(
                                 text = message,
                                 style = TextStyle(
-                                    color = AppLocals.localColors().current.buttonText(),
+                                    color = LocalColors.current.buttonText(),
                                     fontSize = 12.sp,
                                     lineHeight = 16.8.sp,
                                     fontWeight = FontWeight(600),
@@ -150,7 +148,7 @@ class PremiumScreenContent(
                     shape = CircleShape,
                     colors = ButtonDefaults.textButtonColors( containerColor = Color.Transparent ),
                     contentPadding = PaddingValues( horizontal = 24.dp, vertical  = 15.5.dp ),
-                    content = SubconsciousComposables.instance.getCloseButtonLambda()
+                    content = SubconsciousComposables.closeButtonLambda
 
                 )
 

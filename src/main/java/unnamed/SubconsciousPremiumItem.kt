@@ -40,14 +40,14 @@ class SubconsciousPremiumItem(
     val cards: List<CardState>,
     val selectedCard: CardState?,
     val onSelect: (CardState) -> Unit
-) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     fun palette(): AppColors2 {
-        return AppLocals.localColors().current
+        return LocalColors.current
     }
 
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    override operator fun invoke(item: LazyItemScope) {
         renderItem(item)
     }
 
@@ -130,13 +130,13 @@ class SubconsciousPremiumItem(
                         baseModifier = baseModifier.padding(horizontal = 16.dp, vertical = 10.dp)
                         // Both the whole row and the toggle call onSelect, so a tap on either
                         // selects the same card.
-                        val itemModifier = ClickModifiers.onClick(baseModifier) {
+                        val itemModifier = baseModifier.tappable {
                             onSelect(card)
                         }
-                        showToggleItem(
+                        PurchaseItemCell(
                             modifier = itemModifier,
                             item = card,
-                            selected = isSelected
+                            isSelected = isSelected
                         ) {
                             onSelect(card)
                         }
@@ -147,7 +147,7 @@ class SubconsciousPremiumItem(
             if (loadState == LoadState3.LOADING) {
                 loadingView(modifier = Modifier.align(Alignment.Center), color = palette().primary())
             } else if (loadState == LoadState3.ERROR) {
-                errorView(modifier = Modifier.align(Alignment.Center), onBack = onRetry)
+                errorView(modifier = Modifier.align(Alignment.Center), onRetry = onRetry)
             }
         }
     }

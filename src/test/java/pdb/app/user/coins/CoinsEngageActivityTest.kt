@@ -34,7 +34,7 @@ import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
 
-/** The coins screen, opened as the user center opens it, shows the balance. */
+/** The coins screen, opened as the user center opens it, shows the balance and the server's packs. */
 @RunWith(RobolectricTestRunner::class)
 class CoinsEngageActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -86,5 +86,7 @@ class CoinsEngageActivityTest {
         val root = composeRoot(activity.window.decorView)!!
         // A new user's balance, as the balance row shows it.
         waitFor { "0" in texts(root) }
+        // The invite pack's card, in the pack box.
+        waitFor { activity.getString(pdb.app.wording.R.string.coin_pack_type_invite) in texts(root) }
     }
 }
