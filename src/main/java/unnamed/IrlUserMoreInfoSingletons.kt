@@ -38,7 +38,7 @@ object IrlUserMoreInfoSingletons {
                 modifier = Modifier
                     .size(16.dp)
                     .align(Alignment.CenterVertically),
-                colorFilter = ColorFilter.tint(LocalBaseColors.current.buttonContent)
+                colorFilter = ColorFilter.tint(LocalAppColors.current.primaryText)
             )
 
             val shareWith =
@@ -48,7 +48,7 @@ object IrlUserMoreInfoSingletons {
                 lineHeight = 19.6.sp,
                 fontWeight = FontWeight.SemiBold,
                 letterSpacing = 0.42.sp,
-                color = LocalBaseColors.current.buttonContent,
+                color = LocalAppColors.current.primaryText,
                 textAlign = TextAlign.Center
             )
             // Centred vertically on its own, overriding the row's Top alignment, so the text lines

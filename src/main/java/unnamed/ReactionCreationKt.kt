@@ -177,7 +177,7 @@ fun ReactionCreationScreen(
                         profileTitle = profile?.title.orEmpty(),
                         profileSubtitle = profile?.subtitle,
                         profileId = profile?.id.orEmpty(),
-                        onRequestShowPopup = { offset: Offset -> reactionPopup.value = offset to reaction },
+                        onRequestShowPopup = TapPositionHandler(reaction, reactionPopup),
                     )
                 }
 

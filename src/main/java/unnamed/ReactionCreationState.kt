@@ -3,6 +3,8 @@ package unnamed
 import unnamed.LoadState as LoadState3
 
 import pdb.app.repo.profile.reaction.BasicProfile
+import pdb.app.repo.profile.reaction.ProfileReactionSummary
+import pdb.app.repo.profile.reaction.ProfileUserReaction
 
 /**
  * UI state for creating a reaction.
@@ -16,8 +18,8 @@ import pdb.app.repo.profile.reaction.BasicProfile
  * @property basicProfile Optional basic profile.
  */
 data class ReactionCreationState(
-    val reactionIcons: List<ReactionIcon>,
-    val commentHistories: List<CommentHistory>,
+    val reactionIcons: List<ProfileReactionSummary>,
+    val commentHistories: List<ProfileUserReaction>,
     val commentLoadState: LoadState3,
     val showTurnOffMeTime: Boolean,
     val activeKey: String? = null,

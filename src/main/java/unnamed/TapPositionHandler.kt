@@ -10,12 +10,10 @@ import pdb.app.repo.profile.reaction.ProfileUserReaction
  */
 class TapPositionHandler(
      val reaction: ProfileUserReaction,
-     private val state:  MutableState<ABTestConfig?>
+     private val state:  MutableState<Pair<Offset, ProfileUserReaction>?>
 ) :  (Offset) -> Unit {
      fun onTapAt(offset: Offset) {
-        state.updateReactionPopup(
-            value = ABTestConfig(offset = offset, reaction = reaction)
-        )
+        state.value = offset to reaction
     }
 
     /**

@@ -24,6 +24,7 @@ import unnamed.CardItem
 import unnamed.HobbiesCard
 import unnamed.IRLUserInfoState
 import unnamed.InfoCard
+import unnamed.IrlUserMoreInfoSingletons
 import unnamed.LocalAppColors
 import unnamed.MeetCard
 import unnamed.MomentsCard
@@ -87,7 +88,7 @@ fun aboutMe(
         me.songCard.track?.let { Text("${it.title} · ${it.artistName}", color = colors.primaryText) }
         me.chemistryCard.relation?.takeIf { showMatching }?.let { Text(it, color = colors.accent) }
         Row {
-            TextButton(onClick = onShare) { Text(stringResource(R.string.user_recommend_to_friends), color = colors.primaryText) }
+            TextButton(onClick = onShare, content = IrlUserMoreInfoSingletons.shareWith)
             if (me.showReport) {
                 TextButton(onClick = onReport) { Text(stringResource(R.string.common_report), color = colors.primaryText) }
             }
