@@ -24,7 +24,10 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import pdb.app.base.R.color
+import kotlinx.coroutines.flow.StateFlow
+import pdb.app.billing.PremiumItem
 import pdb.app.fundation.coin.CoinPurchaseViewModel
+import pdb.app.repo.coin.CoinPack
 import pdb.app.user.R.drawable
 import pdb.app.user.balance.BalanceManagerViewModel
 import pdb.app.user.coins.CoinsEngageViewModel
@@ -66,46 +69,32 @@ fun CheckBox(checked: Boolean, modifier: Modifier = Modifier) = Box(
 fun CoinsCheckInPage(
     state: CoinsEngageUiState,
     purchaseInfo: CoinPurchaseInfo?,
-    adLoadState: AdLoadState,
+    adLoadState: StateFlow<LoadState>,
     onSyncCoinRequest: () -> Unit,
     toTransactionClick: () -> Unit,
     onRequestCheckIn: () -> Unit,
-    onPackClick: (productId: String) -> Unit,
-    onPackAdClick: ((productId: String) -> Unit)? = null,
+    onPackClick: (CoinPack) -> Unit,
+    onPackAdClick: ((CoinItem) -> Unit)? = null,
     onPremiumShown: (() -> Unit)? = null,
-    onPremiumItemClick: ((productId: String) -> Unit)? = null,
+    onPremiumItemClick: ((PremiumItem) -> Unit)? = null,
 ) =
     LazyColumn(modifier = Modifier.fillMaxSize().background(colorResource(color.content_bg))) {
         // contentType lets LazyColumn reuse compositions only between items of the same kind; each
         // row here has its own type.
         item(contentType = "balance") {
-            CoinsBalanceRow(
-                state = state,
-                onSyncCoinRequest = onSyncCoinRequest,
-                toTransactionClick = toTransactionClick
-            )
+            with(CoinsBalanceRow(state, onSyncCoinRequest, toTransactionClick)) { renderBalanceRow() }
         }
         item(contentType = "pack") {
-            CoinPacksHeaderItem(
-                state = state,
-                purchaseInfo = purchaseInfo,
-                onPackClick = onPackClick,
-                adLoadState = adLoadState,
-                onPackAdClick = onPackAdClick
-            )
+            with(CoinPacksHeaderItem(state, purchaseInfo, onPackClick, adLoadState, onPackAdClick)) { composeHeader() }
         }
         // Unlike the other rows, this one gets only the state and no callbacks.
-        item(contentType = "challenges") { challengeItem(state) }
+        item(contentType = "challenges") { with(ChallengeItem(state)) { composeChallenge() } }
         item(contentType = "checkIn") {
-            CheckInRow(state = state, onRequestCheckIn = onRequestCheckIn)
+            with(CheckInRow(state, onRequestCheckIn)) { rowContent() }
         }
         // The premium row is always added, including when purchaseInfo is null.
         item(contentType = "premium") {
-            CoinsPremiumItemContent(
-                purchaseInfo = purchaseInfo,
-                onPremiumShown = onPremiumShown,
-                onPremiumItemClick = onPremiumItemClick
-            )
+            with(CoinsPremiumItemContent(purchaseInfo, onPremiumShown, onPremiumItemClick)) { buildPremiumSection() }
         }
         // Trailing item with empty content; any spacing it adds to the list end comes only from
         // the LazyColumn itself, since the block draws nothing.
@@ -118,35 +107,35 @@ fun CoinsEngageTopBarWithContent(
     viewModel: CoinsEngageViewModel,
     transactionViewModel: BalanceManagerViewModel,
     coinPurchaseViewModel: CoinPurchaseViewModel,
-    adLoadState: AdLoadState,
+    adLoadState: StateFlow<LoadState>,
     onRequestFinish: () -> Unit,
-    onPackClick: (productId: String) -> Unit,
-    onPackAdClick: ((productId: String) -> Unit)? = null,
+    onPackClick: (CoinPack) -> Unit,
+    onPackAdClick: ((CoinItem) -> Unit)? = null,
     onTransactionsClick: (() -> Unit)? = null,
-    onPremiumShown: ((productId: String) -> Unit)? = null
+    onPremiumShown: ((PremiumItem) -> Unit)? = null
 ) {
     // One controller is shared by the back button, title and NavHost, so back presses and titles
     // follow the same stack the content uses.
     val controller = rememberNavController()
     // Read as state so the top bar recomposes on every navigation change; TopBarTitle gets the
     // live back stack instead of a snapshot taken at first composition.
-    val backStack by controller.currentBackStack.collectAsState()
+    val backStack = controller.currentBackStack.collectAsState()
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             AppTopBar(
                 modifier = Modifier.fillMaxWidth().background(colorResource(color.content_bg)),
-                backButton = { TopBarBackButton(controller, onRequestFinish) },
-                titleContent = {
-                    TopBarTitle(backStack, controller)
+                navigationIcon = { with(TopBarBackButton(controller, onRequestFinish)) { backButton() } },
+                title = {
+                    with(CoinsTopBarTitleContent(backStack, controller)) { titleContent() }
                 }
             )
         },
         bottomBar = {},
         content = { paddingValues ->
             val state by viewModel.state.collectAsState()
-            val purchaseInfo by coinPurchaseViewModel.state.collectAsState()
+            val purchaseInfo by coinPurchaseViewModel.state().collectAsState()
             NavHost(
                 navController = controller,
                 startDestination = "coins",
@@ -155,20 +144,11 @@ fun CoinsEngageTopBarWithContent(
                 // Route strings must match startDestination and any navigate calls made through
                 // the controller passed below.
                 composable("coins") {
-                    CoinsEngageContent(
-                        state = state,
-                        purchaseInfo = purchaseInfo,
-                        adLoadState = adLoadState,
-                        viewModel = viewModel,
-                        navController = controller,
-                        onPackClick = onPackClick,
-                        onPackAdClick = onPackAdClick,
-                        onTransactionsClick = onTransactionsClick,
-                        onPremiumShown = onPremiumShown
-                    )
+                    CoinsEngageNavContent(state, purchaseInfo, adLoadState, viewModel, controller, onPackClick, onPackAdClick,
+                        onTransactionsClick, onPremiumShown).composeContent(this, it)
                 }
                 composable("transactions") {
-                    TransactionsContent(transactionViewModel)
+                    BalanceBarContent(transactionViewModel).composeBalanceBar(this, it)
                 }
             }
         },

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 
-private class TopBarBackButton(
+internal class TopBarBackButton(
   private val controller: NavHostController,
   private val onBack: () -> Unit,
 ) {

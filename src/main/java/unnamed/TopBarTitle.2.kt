@@ -13,7 +13,7 @@ import pdb.app.wording.R
 /**
  * Title for a top bar whose text follows the navigation controller's current route.
  */
-private class CoinsTopBarTitleContent(
+internal class CoinsTopBarTitleContent(
   private val state: State<List<*>>,
   private val controller: NavHostController,
 ) {

@@ -34,7 +34,7 @@ import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
 
-/** The coins screen, opened as the user center opens it, shows the balance and the server's packs. */
+/** The coins screen, opened as the user center opens it, shows its title, the balance and the server's packs. */
 @RunWith(RobolectricTestRunner::class)
 class CoinsEngageActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -86,7 +86,8 @@ class CoinsEngageActivityTest {
         val root = composeRoot(activity.window.decorView)!!
         // A new user's balance, as the balance row shows it.
         waitFor { "0" in texts(root) }
-        // The invite pack's card, in the pack box.
+        // The top bar's title, and the invite pack's card in the pack box.
+        waitFor { activity.getString(pdb.app.wording.R.string.coins) in texts(root) }
         waitFor { activity.getString(pdb.app.wording.R.string.coin_pack_type_invite) in texts(root) }
     }
 }
