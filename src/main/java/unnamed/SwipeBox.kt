@@ -216,6 +216,8 @@ private fun resolveDragOffset(
     else -> offset * 0.5f
 }
 
+private fun <T> DraggableAnchorsConfig<T>.at(value: T, position: Float) = value at position
+
 private fun MutableFloatState.readWidth() = floatValue
 
 private fun MutableFloatState.writeWidth(newWidth: Float) {
