@@ -1,36 +1,22 @@
 package pdb.app.user.coins
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModelProvider
-import pdb.app.base.R
+import kotlinx.coroutines.flow.MutableStateFlow
+import pdb.app.base.router.Router
+import pdb.app.fundation.coin.CoinPurchaseViewModel
 import pdb.app.repo.coin.CoinPack
-import pdb.app.wording.R as WordingR
-import unnamed.ChallengeItem
-import unnamed.CheckInRow
-import unnamed.CoinsBalanceRow
-import unnamed.LottieAlertDialog
+import pdb.app.user.balance.BalanceManagerViewModel
+import unnamed.CoinsEngageTopBarWithContent
+import unnamed.LoadState
 
 /**
- * The coins screen: balance, the packs to earn from (a tap opens the earn-pack sheet through
- * [coinPack]), the challenge and the daily check-in. [rewarded] is the value at composition only.
+ * The coins screen ([CoinsEngageTopBarWithContent]): balance, the packs to earn from (a tap opens
+ * the earn-pack sheet through [coinPack]) with the coin products (a tap buys one), the challenge,
+ * the daily check-in and the premium row, and the transactions page. No ad loads.
+ * [rewarded] is the value at composition only.
  */
 @Composable
 internal fun SheetContent(
@@ -38,34 +24,19 @@ internal fun SheetContent(
     @Suppress("UNUSED_PARAMETER") rewarded: Boolean,
     coinPack: MutableState<CoinPack?>,
 ) {
-    // The activity's own view model instance (same store as its `by viewModels`).
-    val viewModel = ViewModelProvider(activity)[CoinsEngageViewModel::class.java]
-    val state by viewModel.state.collectAsState()
-    LazyColumn(modifier = Modifier.fillMaxSize().background(colorResource(R.color.content_bg))) {
-        item(contentType = "balance") {
-            with(CoinsBalanceRow(state, onCoinClick = { viewModel.refreshCoins() }, onTransactionsClick = {})) {
-                renderBalanceRow()
-            }
-        }
-        item(contentType = "packsTitle") {
-            Text(
-                text = stringResource(WordingR.string.coin_packs),
-                modifier = Modifier.padding(start = 16.dp, top = 20.dp),
-                color = colorResource(R.color.gray_01),
-                fontSize = 20.sp,
-                fontWeight = FontWeight.SemiBold,
-            )
-        }
-        items(state.packs) { pack ->
-            Row(modifier = Modifier.fillMaxWidth().clickable { coinPack.value = pack }.padding(16.dp)) {
-                Text(text = "${pack.type.orEmpty()}  +${pack.coins}", color = colorResource(R.color.gray_01), fontSize = 16.sp)
-            }
-        }
-        item(contentType = "challenges") { with(ChallengeItem(state)) { composeChallenge() } }
-        item(contentType = "checkIn") {
-            with(CheckInRow(state) {
-                viewModel.performTask { LottieAlertDialog(activity, "coins_engage.json").showSafely() }
-            }) { rowContent() }
-        }
-    }
+    // The activity's own view models (same store as its `by viewModels`).
+    val provider = ViewModelProvider(activity)
+    val purchase = provider[CoinPurchaseViewModel::class.java]
+    val adLoadState = remember { MutableStateFlow(LoadState.NONE) }
+    CoinsEngageTopBarWithContent(
+        provider[CoinsEngageViewModel::class.java],
+        provider[BalanceManagerViewModel::class.java],
+        purchase,
+        adLoadState,
+        { activity.finish() },
+        { coinPack.value = it },
+        { purchase.launchBillingFlow(it.productId) },
+        // The premium banner's click.
+        { Router.toPremium(null) },
+    )
 }

@@ -26,7 +26,7 @@ import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
 import unnamed.AppContext
 
-/** The coins screen, opened as the user center opens it, shows the balance. */
+/** The coins screen, opened as the user center opens it, shows its title, the balance and the server's packs. */
 @RunWith(RobolectricTestRunner::class)
 class CoinsEngageActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -70,5 +70,8 @@ class CoinsEngageActivityTest {
         val root = composeRoot(activity.window.decorView)!!
         // A new user's balance, as the balance row shows it.
         waitFor { "0" in texts(root) }
+        // The top bar's title, and the invite pack's card in the pack box.
+        waitFor { activity.getString(pdb.app.wording.R.string.coins) in texts(root) }
+        waitFor { activity.getString(pdb.app.wording.R.string.coin_pack_type_invite) in texts(root) }
     }
 }
