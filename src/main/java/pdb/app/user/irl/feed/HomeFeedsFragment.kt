@@ -62,6 +62,7 @@ import pdb.app.repo.irl.IRLFeed
 import pdb.app.repo.irl.IRLTrack
 import pdb.app.repo.irl.Option
 import pdb.app.repo.irl.playTrack
+import unnamed.getController
 import pdb.app.user.R
 import pdb.app.user.databinding.FragmentStoryFeedsBinding
 import pdb.app.user.irl.BeFriendsView
@@ -76,56 +77,52 @@ import pdb.app.user.irl.preference.IRLPreferenceSheet
 import pdb.app.user.irl.preference.IRLPreferenceViewModel
 import pdb.app.user.setting.CustomizeTabsActivity
 import unnamed.ActionPopup
-import unnamed.AppAlertDialog
+import unnamed.CommonDialog
 import unnamed.Logger as AppLogger
 import unnamed.Devices
 import unnamed.EventBus
 import unnamed.ViewBindingDelegate as FragmentViewBindingDelegate
 import unnamed.HomeTabPage
 import unnamed.ImageLoader
-import unnamed.ImageScene
+import unnamed.ImageLoadType as ImageCategory
+import unnamed.type
 import unnamed.IrlRefreshEvent
 import unnamed.LocationPermissionRequester
 import unnamed.NearbyScreen
-import unnamed.NotificationPermission
 import unnamed.OnItemChildClickListener
 import unnamed.OptionsPopup
 import unnamed.OverlayHeaders
 import unnamed.Prefs
-import unnamed.ProfileEvent
+import unnamed.ProfileAction
 import unnamed.ProfileFeed
-import unnamed.ProfileFeedListener
-import unnamed.ReportType
+import unnamed.FeedPlayTouchInterceptor
+import unnamed.ContentType as ReportType
 import unnamed.RequestLocationEvent
 import unnamed.RoundRectDrawable
 import unnamed.ScrollProfileEvent
-import unnamed.StatusBars
-import unnamed.StoryItem
+import unnamed.SystemBars
+import unnamed.PlayerProvider
+import unnamed.ProfileStory
 import unnamed.SwitchFirstTabEvent
 import unnamed.TextFontWeight as TextWeight
 import unnamed.TypefaceColorSpan
 import unnamed.UnblurStats
-import unnamed.applyRoundOutline
-import unnamed.audioPlayer
-import unnamed.bottomInParent
+import unnamed.roundCornersDefault
 import unnamed.catchErrors
-import unnamed.colorCompat
+import unnamed.getColorCompat
 import unnamed.colorOf
-import unnamed.collectState
-import unnamed.coverModel
+import unnamed.StoryMediaUtils
 import unnamed.dp
 import unnamed.dpF
 import unnamed.dpToPx
 import unnamed.fadeIn
 import unnamed.fadeOut
-import unnamed.removeSelf
-import unnamed.runOnResumed
+import unnamed.removeFromParent
+import unnamed.doOnResume
 import unnamed.selectTabAt
-import unnamed.selectedTab
-import unnamed.setRoundCorners
-import unnamed.singleImageRequest
+import unnamed.roundCornersDp
+import unnamed.buildMatisse
 import unnamed.spToPx
-import unnamed.toInt
 import unnamed.trackEvent
 import unnamed.withWeight
 import kotlin.math.max
@@ -151,7 +148,7 @@ class HomeFeedsFragment :
         pendingStory = null
         if (result.isNotEmpty()) {
             val context = context ?: return@registerForActivityResult
-            viewModel.replyWithImage(
+            viewModel.sendStoryMedia(
                 context,
                 story ?: return@registerForActivityResult,
                 result.first().uri,
@@ -168,7 +165,7 @@ class HomeFeedsFragment :
         pendingStory = null
         val uri = result?.firstOrNull() ?: return@registerForActivityResult
         val context = context ?: return@registerForActivityResult
-        viewModel.replyWithImage(
+        viewModel.sendStoryMedia(
             context,
             story ?: return@registerForActivityResult,
             uri,
@@ -188,7 +185,7 @@ class HomeFeedsFragment :
         this,
         { nearbyViewModel.refresh() },
         {
-            val tab = binding.tabLayout.selectedTab()
+            val tab = binding.tabLayout.run { getTabAt(selectedTabPosition) }
             if (tab != null && tab.id == R.id.tabNearby) {
                 switchTab(R.id.tabNearby)
             }
@@ -199,7 +196,7 @@ class HomeFeedsFragment :
     private var likeCount = 0
     private var needsRefresh = false
     private var matchLevelPending: Boolean? = null
-    private var pendingStory: StoryItem? = null
+    private var pendingStory: ProfileStory? = null
 
     internal val binding by FragmentViewBindingDelegate { fragment: HomeFeedsFragment ->
         FragmentStoryFeedsBinding.bind(fragment.requireView())
@@ -239,22 +236,22 @@ class HomeFeedsFragment :
     private fun showPreferenceTips() {
         // markOnce presumably returns true once the key was already set, so each tip shows once
         // per user.
-        if (view != null && !Prefs.markOnce(UserContext.userKey("irlPreferenceTips"))) {
+        if (view != null && !Prefs.consumeFirstRun(UserContext.userKey("irlPreferenceTips"))) {
             val tips = ArrowBubbleTextView(requireContext())
             binding.root.arrowBubbleTextViews.add(tips)
             tips.textView.setText(WordingR.string.irl_preference_popper_tips)
-            tips.setArrowOffsetRatio(1.0f)
+            tips.arrowOffsetRatio = 1.0f
             val params = FrameLayout.LayoutParams(-2, -2)
             // 8388613 is Gravity.END, aligning the tip under the top bar's end edge.
             params.gravity = 8388613
-            params.topMargin = binding.feedTopBar.bottomInParent()
+            params.topMargin = binding.feedTopBar.bottom
             params.marginEnd = dp(16)
             addOverlayView(tips, params = params)
         }
     }
 
     private fun showRelationGuide() {
-        val relation = currentProfile()?.user?.compatibilityRelation() ?: return
+        val relation = currentProfile()?.author?.compatibilityRelation() ?: return
         if (relation.level == 1 &&
             !Prefs.getBoolean("IRLRelationGuideShow:" + UserContext.userId())
         ) {
@@ -263,7 +260,7 @@ class HomeFeedsFragment :
             val bundle = Bundle()
             bundle.putParcelable("bitmap", images.first as Parcelable)
             bundle.putParcelable("codee", images.second as Parcelable)
-            currentProfile()?.user?.fourLetter()?.jumpLink?.let {
+            currentProfile()?.author?.fourLetter()?.jumpLink?.let {
                 bundle.putString("deeplinkUrl", it)
             }
             fragmentManager.setFragmentResult("irlRelationGuide", bundle)
@@ -271,12 +268,12 @@ class HomeFeedsFragment :
     }
 
     private fun showReplyTips(): Boolean {
-        if (view != null && !Prefs.markOnce(UserContext.userKey("irlReplyTips"))) {
+        if (view != null && !Prefs.consumeFirstRun(UserContext.userKey("irlReplyTips"))) {
             val tips = ArrowBubbleTextView(requireContext())
             binding.root.arrowBubbleTextViews.add(tips)
             tips.textView.setText(WordingR.string.irl_reply_popper_tips)
-            tips.setArrowGravity(80)
-            tips.setArrowOffsetRatio(0.5f)
+            tips.arrowGravity = 80
+            tips.arrowOffsetRatio = 0.5f
             val params = FrameLayout.LayoutParams(-2, -2)
             // 81 is Gravity.BOTTOM or CENTER_HORIZONTAL.
             params.gravity = 81
@@ -288,14 +285,14 @@ class HomeFeedsFragment :
     }
 
     private fun showRewindTips() {
-        if (view != null && !Prefs.markOnce(UserContext.userKey("irlRewindsTips"))) {
+        if (view != null && !Prefs.consumeFirstRun(UserContext.userKey("irlRewindsTips"))) {
             val tips = ArrowBubbleTextView(requireContext())
-            tips.setArrowOffsetRatio(1.0f)
+            tips.arrowOffsetRatio = 1.0f
             binding.root.arrowBubbleTextViews.add(tips)
             tips.textView.setText(WordingR.string.irl_rewind_popper_tips)
             val params = FrameLayout.LayoutParams(-2, -2)
             params.gravity = 8388613
-            params.topMargin = binding.feedTopBar.bottomInParent()
+            params.topMargin = binding.feedTopBar.bottom
             params.marginEnd = dp(56)
             addOverlayView(tips, params = params)
         }
@@ -303,7 +300,7 @@ class HomeFeedsFragment :
 
     private fun previousProfile(): ProfileFeed? {
         if (view == null) return null
-        return adapter?.getItemOrNull(binding.feedsPager.currentItem - 1) as? ProfileFeed
+        return adapter?.itemAt(binding.feedsPager.currentItem - 1) as? ProfileFeed
     }
 
     private fun removeOverlayAction(id: String) {
@@ -323,7 +320,7 @@ class HomeFeedsFragment :
             params.marginStart = dp(68)
             params.marginEnd = params.marginStart
             addOverlayView(friendsView, params = params)
-            friendsView.setOnDismiss {
+            friendsView.onDismiss = {
                 if (view != null) {
                     m4()
                 }
@@ -338,7 +335,7 @@ class HomeFeedsFragment :
     }
 
     private fun checkLikeLimit(): Boolean {
-        UserContext.repository().userInfo.value?.age()
+        UserContext.repository().userInfo.value?.ageStatus()
         val liked = likeCount
         // The age lookup result is discarded. Likes are gated only after more than four likes, and
         // then only when checkProfileComplete reports a block.
@@ -350,9 +347,9 @@ class HomeFeedsFragment :
             val display = StoryEditorDisplay(requireContext())
             storyEditor = display
             display.setPreviewFlag(true)
-            display.setRoundCorners(24)
+            display.roundCornersDp(24)
             val params = FrameLayout.LayoutParams(-1, -1)
-            params.topMargin = dp(55) + StatusBars.statusBarHeight()
+            params.topMargin = dp(55) + SystemBars.statusBarHeight()
             params.marginStart = dp(12)
             params.marginEnd = dp(12)
             addOverlayView(display, 2, params)
@@ -367,12 +364,12 @@ class HomeFeedsFragment :
             val overlay = PlayerOverlayActionView(requireContext())
             val params = FrameLayout.LayoutParams(-1, -1)
             params.bottomMargin = dp(8)
-            params.topMargin = dp(55) + StatusBars.statusBarHeight()
+            params.topMargin = dp(55) + SystemBars.statusBarHeight()
             params.marginStart = dp(12)
             params.marginEnd = dp(12)
             addOverlayView(overlay, params = params)
             overlay.blurView.visibility = View.GONE
-            overlay.setRoundCorners(24)
+            overlay.roundCornersDp(24)
             noticeOverlay = overlay
         }
         return noticeOverlay!!
@@ -384,14 +381,14 @@ class HomeFeedsFragment :
             status.setOnClickListener { }
             status.setBackgroundResource(BaseR.color.window_bg)
             val params = FrameLayout.LayoutParams(-1, -1)
-            params.topMargin = dp(55) + StatusBars.statusBarHeight()
+            params.topMargin = dp(55) + SystemBars.statusBarHeight()
             params.marginStart = dp(12)
             params.marginEnd = dp(12)
             params.bottomMargin = dp(8)
             addOverlayView(status, params = params)
-            status.setRoundCorners(24)
-            status.setOnErrorRetryClick {
-                viewModel.fetchFeeds(refresh = true)
+            status.roundCornersDp(24)
+            status.onErrorRetryClick = {
+                viewModel.loadFeeds(byPull = true)
             }
             statusView = status
         }
@@ -403,11 +400,11 @@ class HomeFeedsFragment :
             val overlay = PlayerOverlayActionView(requireContext())
             val params = FrameLayout.LayoutParams(-1, -1)
             params.bottomMargin = dp(8)
-            params.topMargin = dp(55) + StatusBars.statusBarHeight()
+            params.topMargin = dp(55) + SystemBars.statusBarHeight()
             params.marginStart = dp(12)
             params.marginEnd = dp(12)
             addOverlayView(overlay, params = params)
-            overlay.setRoundCorners(24)
+            overlay.roundCornersDp(24)
             overlayActionView = overlay
         }
         return overlayActionView!!
@@ -415,7 +412,7 @@ class HomeFeedsFragment :
 
     private fun dislikeCurrent() {
         trackEvent("meetStoryDislike")
-        binding.reactionAnimView.playDislike {
+        binding.reactionAnimView.playCloseAnimation {
             currentProfile()?.let { viewModel.dislike(it) }
             m4()
             dislikeCount += 1
@@ -437,15 +434,15 @@ class HomeFeedsFragment :
     private fun likeCurrent() {
         if (view == null) return
         trackEvent("meetStoryLike")
-        (view as? ReactionActionView)?.setReacted(true)
+        (view as? ReactionActionView)?.reacted = true
         val profile = currentProfile()
         if (profile != null) {
-            val story = currentViewHolder()?.currentStory
+            val story = currentViewHolder()?.getCurrentStory()
             if (story != null) {
                 viewModel.like(profile, story.story)
             }
         }
-        binding.reactionAnimView.playLike {
+        binding.reactionAnimView.playLikeAnimation {
             if (likeCount >= 2) {
                 showReplyTips()
             }
@@ -457,7 +454,7 @@ class HomeFeedsFragment :
     }
 
     private fun setReacted(reacted: Boolean) {
-        binding.ivReaction.setReacted(reacted)
+        binding.ivReaction.reacted = reacted
         binding.bgReactionLight.isEnabled = reacted
     }
 
@@ -466,31 +463,31 @@ class HomeFeedsFragment :
             BottomAction.TextCell(
                 0,
                 getString(WordingR.string.irl_story_report_block_title),
-                textColor = colorCompat(BaseR.color.gray_04)
+                textColor = getColorCompat(BaseR.color.gray_04)
             ),
             BottomAction.ButtonCell(
                 BaseR.id.common_block,
                 getString(WordingR.string.irl_block_hide_profile),
-                textColor = colorCompat(BaseR.color.sematic_error),
+                textColor = getColorCompat(BaseR.color.sematic_error),
                 showDivider = true
             ),
             BottomAction.ButtonCell(
                 BaseR.id.common_report,
                 getString(WordingR.string.common_report),
-                textColor = colorCompat(BaseR.color.sematic_error),
+                textColor = getColorCompat(BaseR.color.sematic_error),
                 showDivider = true
             )
         )
         val groups = arrayOf(
             BottomAction.ActionGroup(items),
-            BottomAction.cancelGroup(requireContext())
+            BottomAction.createCancelGroup(requireContext())
         )
         BottomAction.newInstance(groups) { view ->
             when (view.id) {
                 BaseR.id.common_block -> {
                     val profile = currentProfile()
                     if (profile != null) {
-                        viewModel.block(profile)
+                        viewModel.sendFeedAction(profile)
                         m4()
                     }
                 }
@@ -498,7 +495,7 @@ class HomeFeedsFragment :
                 BaseR.id.common_report -> {
                     val profile = currentProfile()
                     if (profile != null) {
-                        ReportRulesPickerSheet.show(parentFragmentManager, ReportType.USER, profile.user.id)
+                        ReportRulesPickerSheet.show(parentFragmentManager, ReportType.USER, profile.author.id)
                         m4()
                     }
                 }
@@ -511,12 +508,12 @@ class HomeFeedsFragment :
             BottomAction.ButtonCell(
                 BaseR.id.common_ok,
                 getString(WordingR.string.chat_report_block),
-                textColor = colorCompat(BaseR.color.sematic_error)
+                textColor = getColorCompat(BaseR.color.sematic_error)
             )
         )
         val groups = arrayOf(
             BottomAction.ActionGroup(items),
-            BottomAction.cancelGroup(requireContext(), colorCompat(BaseR.color.gray_01))
+            BottomAction.createCancelGroup(requireContext(), getColorCompat(BaseR.color.gray_01))
         )
         BottomAction.newInstance(groups) { view ->
             if (view.id == BaseR.id.common_ok) {
@@ -526,15 +523,15 @@ class HomeFeedsFragment :
     }
 
     private fun showBadWordAlert(text: String) {
-        val dialog = AppAlertDialog(
+        val dialog = CommonDialog(
             requireContext(),
             getString(WordingR.string.alert_are_you_sure),
             getString(WordingR.string.profile_reply_bad_word_alert_content),
-            listener = View.OnClickListener {
-                val item = adapter?.getItem(binding.feedsPager.currentItem) as? ProfileFeed
+            buttonListener = View.OnClickListener {
+                val item = adapter?.itemAt(binding.feedsPager.currentItem) as? ProfileFeed
                 if (item != null) {
-                    val panel = binding.inputPanel
-                    panel.bind(item, currentViewHolder()?.currentStory, lifecycle, text)
+                    val panel = binding.feedInputPanel
+                    panel.bind(item, currentViewHolder()?.getCurrentStory(), lifecycle, text)
                     panel.show(lifecycle)
                     backPressedCallback.isEnabled = true
                 }
@@ -542,24 +539,23 @@ class HomeFeedsFragment :
         )
         dialog.setButtons(
             arrayOf(
-                AppAlertDialog.Button(BaseR.id.common_ok, getString(WordingR.string.edit_message))
+                CommonDialog.DialogButton(BaseR.id.common_ok, getString(WordingR.string.edit_message))
             )
         ).show()
     }
 
     private fun showReportedAlert() {
-        val dialog = AppAlertDialog(
+        val dialog = CommonDialog(
             requireContext(),
             getString(WordingR.string.player_reported_title),
             icon = R.drawable.img_alert_report
         )
         dialog.setButtons(
             arrayOf(
-                AppAlertDialog.Button(
+                CommonDialog.DialogButton(
                     0,
                     getString(WordingR.string.common_got_it),
-                    colorCompat(BaseR.color.gray_02),
-                    iconRes = 0
+                    getColorCompat(BaseR.color.gray_02)
                 )
             )
         ).show()
@@ -577,7 +573,7 @@ class HomeFeedsFragment :
                     val parent = binding.playerTouchParent
                     val guide = IRLSwipeGuideView(requireContext())
                     swipeGuideView = guide
-                    guide.setRoundCorners(24)
+                    guide.roundCornersDp(24)
                     val params = FrameLayout.LayoutParams(-1, -1)
                     params.topMargin = dp(8)
                     params.marginStart = dp(12)
@@ -607,7 +603,7 @@ class HomeFeedsFragment :
                     repeatMode = ValueAnimator.REVERSE
                 },
                 ObjectAnimator.ofPropertyValuesHolder(
-                    binding.bgReplyLight,
+                    binding.bgReplyGradient,
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.8f),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.8f)
                 ).apply {
@@ -621,10 +617,10 @@ class HomeFeedsFragment :
     }
 
     private fun lockForGuide() {
-        currentViewHolder()?.storyPlayer?.pause()
-        runOnResumed(viewLifecycleOwner.lifecycle, true) {
+        currentViewHolder()?.getIndicatorHelper()?.pause()
+        viewLifecycleOwner.lifecycle.doOnResume(true) {
             binding.feedsPager.isUserInputEnabled = false
-            currentViewHolder()?.storyPlayer?.pause()
+            currentViewHolder()?.getIndicatorHelper()?.pause()
         }
     }
 
@@ -672,7 +668,7 @@ class HomeFeedsFragment :
         storyEditorDisplay()
         if (storyEditor?.setStories(feeds.stories()) == true) {
             storyEditor?.bindUser(feeds.user, feeds.track, true)
-            storyEditor?.playAt(0)
+            storyEditor?.showStoryAt(0)
         }
     }
 
@@ -715,8 +711,8 @@ class HomeFeedsFragment :
         guideAnimator?.cancel()
         binding.ivReply.scaleX = 1f
         binding.ivReply.scaleY = 1f
-        binding.bgReplyLight.scaleX = 1f
-        binding.bgReplyLight.scaleY = 1f
+        binding.bgReplyGradient.scaleX = 1f
+        binding.bgReplyGradient.scaleY = 1f
     }
 
     /**
@@ -733,20 +729,20 @@ class HomeFeedsFragment :
     }
 
     private fun q4() {
-        val muted = IRLTrack.muted.value
+        val muted = IRLTrack.getVolumeMuted().value
         // A null mute state is treated as unmuted before toggling. The new state is saved per
         // user, and on unmute the current track resumes or starts looping.
-        IRLTrack.setMuted(!(muted ?: false))
+        IRLTrack.setVolumeMuted(!(muted ?: false))
         Prefs.putBoolean(
             "IRLVolumeMuted" + UserContext.userId(),
-            IRLTrack.muted.value == true
+            IRLTrack.getVolumeMuted().value == true
         )
-        if (IRLTrack.muted.value != true) {
+        if (IRLTrack.getVolumeMuted().value != true) {
             val url = currentProfile()?.track?.url ?: return
-            if (audioPlayer().isPrepared(url)) {
-                audioPlayer().resume(url)
+            if (PlayerProvider.controller.isPaused(url)) {
+                PlayerProvider.controller.resume(url)
             } else {
-                audioPlayer().play(Uri.parse(url), loop = true)
+                PlayerProvider.controller.play(url)
             }
         }
     }
@@ -775,23 +771,23 @@ class HomeFeedsFragment :
                 )
                 // showSubtitle returns the subtitle view; it is hidden here because this variant
                 // uses the title alone.
-                view.showSubtitle("").visibility = View.GONE
+                view.showActionTitle("").visibility = View.GONE
                 view.tvTitle.textSize = 20f
                 view.tvPrimaryAction.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = dp(48)
                 }
-                view.setOnPrimaryAction {
-                    preferenceViewModel.enableLocation(true)
-                }
+                view.setActionListeners({
+                    preferenceViewModel.updateLocation(true)
+                })
             }
 
             "meTime" -> {
                 setGenderPopupMode(false)
                 view.composeView.setContent(OverlayHeaders.meTime)
-                val builder = PBDTextView.SpanBuilder(onSpanClick = {})
+                val builder = PBDTextView.SpanBuilder(onClick = {})
                 val titleSpan = TypefaceColorSpan(
                     withWeight(view.tvTitle.typeface, 600, false),
-                    colorCompat(BaseR.color.white)
+                    getColorCompat(BaseR.color.white)
                 )
                 val titleStart = builder.length
                 builder.append(getString(WordingR.string.irl_feed_me_time_off_title))
@@ -803,9 +799,9 @@ class HomeFeedsFragment :
                 val descSpans = arrayOf<Any>(
                     TypefaceColorSpan(
                         withWeight(view.tvTitle.typeface, 600, false),
-                        colorCompat(BaseR.color.solid_white_85)
+                        getColorCompat(BaseR.color.solid_white_85)
                     ),
-                    AbsoluteSizeSpan(spToPx(14, requireContext()))
+                    AbsoluteSizeSpan(spToPx(14, requireContext()).toInt())
                 )
                 val descStart = builder.length
                 builder.append(getString(WordingR.string.irl_feed_me_time_off_desc))
@@ -817,14 +813,14 @@ class HomeFeedsFragment :
                     getString(WordingR.string.irl_feed_turn_off_me_time),
                     null
                 )
-                view.showSubtitle("").visibility = View.GONE
+                view.showActionTitle("").visibility = View.GONE
                 view.tvTitle.textSize = 20f
                 view.tvPrimaryAction.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = dp(48)
                 }
-                view.setOnPrimaryAction {
+                view.setActionListeners({
                     viewModel.turnOffMeTime()
-                }
+                })
             }
 
             "guideCountIn" -> {
@@ -832,10 +828,10 @@ class HomeFeedsFragment :
                 view.composeView.setContent(OverlayHeaders.countMeIn)
                 val title = getString(WordingR.string.irl_feed_old_user_guide_title)
                 val primary = getString(WordingR.string.count_me_in)
-                val builder = PBDTextView.SpanBuilder(onSpanClick = {})
+                val builder = PBDTextView.SpanBuilder(onClick = {})
                 builder.append(getString(WordingR.string.irl_not_interested))
                 builder.append("\n")
-                val sizeSpan = AbsoluteSizeSpan(spToPx(12, requireContext()))
+                val sizeSpan = AbsoluteSizeSpan(spToPx(12, requireContext()).toInt())
                 val start = builder.length
                 builder.append(getString(WordingR.string.irl_not_interested_turn_off_setting))
                 builder.setSpan(sizeSpan, start, builder.length, 17)
@@ -844,20 +840,20 @@ class HomeFeedsFragment :
                 secondary.setPadding(secondary.paddingLeft, dp(4), secondary.paddingRight, dp(4))
                 view.tvSecondaryAction.minHeight = dp(48)
                 val secondaryBg = RoundRectDrawable(dpF(24), dpF(24))
-                secondaryBg.setStroke(colorCompat(BaseR.color.solid_white_75), dpF(1))
-                view.setSecondaryBg(secondaryBg)
+                secondaryBg.setStroke(getColorCompat(BaseR.color.solid_white_75), dpF(1))
+                view.tvSecondaryAction.background = secondaryBg
                 view.tvTitle.textSize = 24f
                 view.actionTitle?.visibility = View.GONE
-                view.setActions({
+                view.setActionListeners({
                     removeOverlayAction("guideCountIn")
                     m2(null)
-                    viewModel.finishOldUserGuide()
+                    viewModel.dismissIRLGuide()
                     trackEvent("countMeInClick")
                 }, {
                     trackEvent("notInterestedClick")
                     removeOverlayAction("guideCountIn")
                     m2(null)
-                    viewModel.finishOldUserGuide()
+                    viewModel.dismissIRLGuide()
                     startActivity(Intent(requireContext(), CustomizeTabsActivity::class.java))
                 })
             }
@@ -870,7 +866,7 @@ class HomeFeedsFragment :
                     getString(WordingR.string.irl_no_more_add_story),
                     null
                 )
-                val subtitle = view.showSubtitle(getString(WordingR.string.irl_user_no_irls_block_subtitle_v2))
+                val subtitle = view.showActionTitle(getString(WordingR.string.irl_user_no_irls_block_subtitle_v2))
                 subtitle.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = dp(16)
                 }
@@ -880,10 +876,10 @@ class HomeFeedsFragment :
                 view.tvPrimaryAction.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = dp(48)
                 }
-                view.setOnPrimaryAction {
+                view.setActionListeners({
                     Router.toUserProfileSetting()
                     trackEvent("incompleteProfileClick")
-                }
+                })
             }
 
             "genderPopup" -> {
@@ -892,7 +888,7 @@ class HomeFeedsFragment :
                 setGenderPopupMode(true)
                 trackEvent("meetGenderPreferenceShow")
                 view.composeView.setContent {
-                    val filter = preferenceViewModel.uiState.collectAsState().value.genderFilter
+                    val filter = preferenceViewModel.uiStateFlow.collectAsState().value.genderFilter
                     if (filter != null) {
                         OptionsPopup(
                             BaseR.drawable.img_irl_gender_popup,
@@ -902,7 +898,7 @@ class HomeFeedsFragment :
                             getString(WordingR.string.irl_gender_popup_bottom_hint)
                         ) { option ->
                             trackEvent("meetGenderPreferenceSelect")
-                            preferenceViewModel.selectGender(option)
+                            preferenceViewModel.submitOption(option)
                         }
                     }
                 }
@@ -927,7 +923,7 @@ class HomeFeedsFragment :
                         } else {
                             trackEvent("meetLgbtqNoSelect")
                         }
-                        preferenceViewModel.selectLgbtq(option)
+                        preferenceViewModel.submitLgbtqOption(option)
                     }
                 }
             }
@@ -945,7 +941,7 @@ class HomeFeedsFragment :
         val repository = UserContext.repository()
         val info = repository.userInfo.value ?: return true
         if (!info.isProUser()) {
-            if ((repository.collection(UnblurStats::class.java) as UnblurStats).unlockedCount > 0) {
+            if ((repository.get(UnblurStats::class.java) as UnblurStats).unlockedCount > 0) {
                 // Only a user whose both verification flags are explicitly false falls through to
                 // the sheet; a null flag counts as verified.
                 if (info.autoVerified != false || info.manualVerified != false) {
@@ -954,7 +950,7 @@ class HomeFeedsFragment :
             }
             ActionAlertSheet.show(
                 parentFragmentManager,
-                ActionAlertSheet.Config(
+                ActionAlertSheet.Style(
                     BaseR.drawable.img_irl_limit_emoji,
                     AnnotatedString(getString(WordingR.string.birth_edit_profile_no_face_title)),
                     AnnotatedString(getString(WordingR.string.birth_edit_profile_no_face_content)),
@@ -962,10 +958,10 @@ class HomeFeedsFragment :
                         ActionAlertSheet.Action(
                             BaseR.id.common_ok,
                             AnnotatedString(getString(WordingR.string.irl_no_photo_like_alert_add_action)),
-                            Color(colorCompat(BaseR.color.gray_02))
+                            Color(getColorCompat(BaseR.color.gray_02))
                         )
                     ),
-                    cancelable = true
+                    cancelByOutsize = true
                 )
             ) {
                 Router.toUserProfileSetting()
@@ -1033,44 +1029,44 @@ class HomeFeedsFragment :
             as? ProfileFeedAdapter.ProfileFeedViewHolder
     }
 
-    override fun hideInput() {
+    fun hideInput() {
         if (inputPanel?.visibility == View.VISIBLE) {
             inputPanel?.hide()
             backPressedCallback.isEnabled = false
         }
     }
 
-    override fun selectDefaultTab() {
+    fun selectDefaultTab() {
         runCatching {
             binding.tabLayout.selectTabAt(1)
         }
     }
 
-    override fun onImeVisibilityChanged(height: Int, visible: Boolean) {
-        super.onImeVisibilityChanged(height, visible)
+    override fun onKeyboardChanged(height: Int, visible: Boolean) {
+        super.onKeyboardChanged(height, visible)
         inputPanel?.onImeChanged(height, visible)
     }
 
-    override fun onBottomInsetChanged(bottom: Int) {
-        super.onBottomInsetChanged(bottom)
+    override fun onNavBarChanged(bottom: Int) {
+        super.onNavBarChanged(bottom)
         refreshFeedExtras()
     }
 
-    override fun onTabReselected() {
+    override fun onPageReselected() {
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ivMore -> {
-                currentViewHolder()?.storyPlayer?.pause()
+                currentViewHolder()?.getIndicatorHelper()?.pause()
                 val item = currentProfile() ?: return
                 showBlockConfirm(item)
             }
 
             R.id.ivUserCover -> {
-                val item = adapter?.getItem(binding.feedsPager.currentItem) as? ProfileFeed
+                val item = adapter?.itemAt(binding.feedsPager.currentItem) as? ProfileFeed
                 if (item != null) {
-                    Router.toUser(item.user.id, from = 1)
+                    Router.toUser(item.author.id, flag = 1)
                 }
             }
 
@@ -1078,7 +1074,7 @@ class HomeFeedsFragment :
                 val sheet = IRLPreferenceSheet()
                 val bundle = Bundle()
                 var pageName: String? = null
-                when (binding.tabLayout.selectedTab()?.id) {
+                when (binding.tabLayout.run { getTabAt(selectedTabPosition) }?.id) {
                     R.id.tabMeet -> {
                         trackEvent("meetWorldwidePreferenceClick")
                         pageName = "meet"
@@ -1100,10 +1096,10 @@ class HomeFeedsFragment :
 
             R.id.ivReaction -> {
                 if (checkLikeLimit()) return
-                if (!Prefs.markOnce(UserContext.userKey("irlLikeReactionGuide"))) {
+                if (!Prefs.consumeFirstRun(UserContext.userKey("irlLikeReactionGuide"))) {
                     ActionAlertSheet.show(
                         parentFragmentManager,
-                        ActionAlertSheet.Config(
+                        ActionAlertSheet.Style(
                             BaseR.drawable.ic_irl_like,
                             AnnotatedString(getString(WordingR.string.irl_reaction_guide_alert_title)),
                             AnnotatedString(getString(WordingR.string.irl_reaction_guide_alert_subtitle)),
@@ -1111,7 +1107,7 @@ class HomeFeedsFragment :
                                 ActionAlertSheet.Action(
                                     BaseR.id.common_ok,
                                     AnnotatedString(getString(WordingR.string.common_like)),
-                                    Color(colorCompat(BaseR.color.gray_02))
+                                    Color(getColorCompat(BaseR.color.gray_02))
                                 )
                             )
                         )
@@ -1125,15 +1121,15 @@ class HomeFeedsFragment :
 
             R.id.ivReply -> {
                 if (checkLikeLimit()) return
-                binding.inputPanel.isAcceptInset = true
-                binding.inputPanel.show(viewLifecycleOwner.lifecycle)
+                binding.feedInputPanel.isAcceptInset = true
+                binding.feedInputPanel.show(viewLifecycleOwner.lifecycle)
             }
 
             R.id.ivClose -> {
-                if (!Prefs.markOnce(UserContext.userKey("irlCloseGuide"))) {
+                if (!Prefs.consumeFirstRun(UserContext.userKey("irlCloseGuide"))) {
                     ActionAlertSheet.show(
                         parentFragmentManager,
-                        ActionAlertSheet.Config(
+                        ActionAlertSheet.Style(
                             BaseR.drawable.ic_irl_close,
                             AnnotatedString(getString(WordingR.string.irl_close_guide_alert_title)),
                             AnnotatedString(getString(WordingR.string.irl_close_guide_alert_subtitle)),
@@ -1141,7 +1137,7 @@ class HomeFeedsFragment :
                                 ActionAlertSheet.Action(
                                     BaseR.id.common_ok,
                                     AnnotatedString(getString(WordingR.string.irl_close_guide_alert_add_action)),
-                                    Color(colorCompat(BaseR.color.gray_02))
+                                    Color(getColorCompat(BaseR.color.gray_02))
                                 )
                             )
                         )
@@ -1155,10 +1151,10 @@ class HomeFeedsFragment :
 
             R.id.ivRewind -> {
                 trackEvent("meetRewindClick")
-                ProfileRewindSheet.show(parentFragmentManager) { profile ->
+                ProfileRewindSheet.createAndShow(parentFragmentManager) { profile ->
                     val feedsAdapter = adapter
                     if (feedsAdapter != null) {
-                        val index = feedsAdapter.data.indexOfFirst { it.id == profile.id }
+                        val index = feedsAdapter.getItemsCopy().indexOfFirst { (it as? ProfileFeed)?.id == profile.id }
                             .takeIf { it >= 0 }
                         if (index != null) {
                             // Remembers the current page so the next forward move (m4) returns
@@ -1180,7 +1176,7 @@ class HomeFeedsFragment :
         inputPanel = null
         // The shared audio player is released with the view, so playback does not outlive the
         // screen.
-        audioPlayer().release(true)
+        getController().stopPlayback(true)
     }
 
     override fun onLongClick(v: View?): Boolean {
@@ -1189,16 +1185,16 @@ class HomeFeedsFragment :
 
     override fun onPause() {
         super.onPause()
-        currentViewHolder()?.storyPlayer?.pause()
+        currentViewHolder()?.getIndicatorHelper()?.pause()
     }
 
     override fun onResume() {
         super.onResume()
         // A tab switch requested while the view was gone is applied now.
         pendingTabId?.let { switchTab(it) }
-        val tab = binding.tabLayout.selectedTab()
+        val tab = binding.tabLayout.run { getTabAt(selectedTabPosition) }
         if (tab != null && tab.id == R.id.tabMeet) {
-            currentViewHolder()?.storyPlayer?.resume()
+            currentViewHolder()?.getIndicatorHelper()?.resume()
         }
         refreshNearbyLocationState()
     }
@@ -1213,15 +1209,15 @@ class HomeFeedsFragment :
 
     override fun onStop() {
         super.onStop()
-        currentProfile()?.track?.url?.let { audioPlayer().pause(it) }
+        currentProfile()?.track?.url?.let { PlayerProvider.controller.pause(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         trackEvent("meetView")
         refreshFeedExtras()
-        preferenceViewModel.load(true)
-        binding.tabLayout.setShowDivider(false)
+        preferenceViewModel.loadFilters(true)
+        binding.tabLayout.showDivider = false
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
@@ -1229,11 +1225,11 @@ class HomeFeedsFragment :
                 }
                 if (tab != null && tab.id == R.id.tabNearby) {
                     trackEvent("meetNearbyTabView")
-                    currentViewHolder()?.storyPlayer?.pause()
+                    currentViewHolder()?.getIndicatorHelper()?.pause()
                 } else {
                     trackEvent("meetWorldwideTabView")
-                    if (isUserVisible) {
-                        currentViewHolder()?.storyPlayer?.resume()
+                    if (isVisibleToUser) {
+                        currentViewHolder()?.getIndicatorHelper()?.resume()
                     }
                 }
             }
@@ -1246,13 +1242,13 @@ class HomeFeedsFragment :
         })
         likeCount = Prefs.getInt(UserContext.userKey("irlLiked"), 0)
         binding.feedTopBar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = StatusBars.statusBarHeight() + dp(6)
+            topMargin = SystemBars.statusBarHeight() + dp(6)
         }
         binding.playerTouchParent.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = dp(52) + StatusBars.statusBarHeight()
+            topMargin = dp(52) + SystemBars.statusBarHeight()
         }
         binding.nearbyView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = dp(52) + StatusBars.statusBarHeight()
+            topMargin = dp(52) + SystemBars.statusBarHeight()
         }
         refreshNearbyLocationState()
 
@@ -1314,26 +1310,23 @@ class HomeFeedsFragment :
         }
         launchOnView {
             UserContext.repository().userInfo.filterNotNull()
-                .map { it.avatar() }
+                .map { it.coverUrl() }
                 .filter { !it.isNullOrEmpty() }
                 .distinctUntilChanged()
-                .collectLatest { binding.ivUserCover.load(it) }
+                .collectLatest { loadAvatar(this@HomeFeedsFragment, it.orEmpty()) }
         }
-        val panel = binding.inputPanel
+        val panel = binding.feedInputPanel
         panel.setOnSend { text ->
             val holder = getProfileHolder(binding.feedsPager.currentItem)
-            val story = holder?.currentStory
+            val story = holder?.getCurrentStory()
             if (story != null) {
                 if (panel.replyType != InputPanel.ReplyType.Boom) {
-                    val context = requireContext()
                     // Notification permission is requested only for non-Boom replies. Without a
-                    // BaseActivity or its launcher the send reports false and the reply is not
-                    // sent.
+                    // BaseActivity the send reports false and the reply is not sent.
                     val activity = requireActivity() as? BaseActivity ?: return@setOnSend false
-                    val launcher = activity.notificationLauncher ?: return@setOnSend false
-                    NotificationPermission.request(context, launcher = launcher)
+                    activity.requestPostNotifications()
                 }
-                viewModel.reply(
+                viewModel.replyToStory(
                     story,
                     text.toString(),
                     binding.feedsPager.currentItem,
@@ -1346,20 +1339,20 @@ class HomeFeedsFragment :
         }
         panel.setOnPickImages {
             panel.hide()
-            val story = getProfileHolder(binding.feedsPager.currentItem)?.currentStory
+            val story = getProfileHolder(binding.feedsPager.currentItem)?.getCurrentStory()
                 ?: return@setOnPickImages
             // The story is saved before launching because the result arrives in a separate
             // callback, after which the pager may have moved.
             pendingStory = story
-            mediaPicker.launch(singleImageRequest())
+            mediaPicker.launch(buildMatisse(1))
         }
         panel.setOnVisibilityChanged { visible ->
             val holder = getProfileHolder(binding.feedsPager.currentItem)
             if (holder != null) {
                 if (visible) {
-                    holder.storyPlayer.pause()
+                    holder.getIndicatorHelper().pause()
                 } else {
-                    holder.storyPlayer.resume()
+                    holder.getIndicatorHelper().resume()
                 }
             }
             // The back callback follows panel visibility, so Back closes the panel first.
@@ -1375,22 +1368,22 @@ class HomeFeedsFragment :
         // gives 1568. The pre-draw listener below sets the first value before any layout change
         // fires.
         binding.feedsPager.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
-            ProfileFeedAdapter.contentHeight.value = bottom - top - dp(16)
+            ProfileFeedAdapter.getHeightLiveData().value = bottom - top - dp(16)
         }
         val viewPager2 = binding.feedsPager
         OneShotPreDrawListener.add(viewPager2) {
-            ProfileFeedAdapter.contentHeight.value = viewPager2.height - dp(16)
+            ProfileFeedAdapter.getHeightLiveData().value = viewPager2.height - dp(16)
         }
         binding.feedsPager.orientation = ViewPager2.ORIENTATION_VERTICAL
 
-        binding.bgReactionLight.setup(
-            colorCompat(BaseR.color.solid_feed_work),
+        binding.bgReactionLight.configure(
+            getColorCompat(BaseR.color.solid_feed_work),
             dpToPx(16, context),
             dpToPx(16, context),
             !Devices.isLowPerformance()
         )
         binding.bgReactionLight.isEnabled = false
-        binding.bgReactionLight.applyRoundOutline()
+        binding.bgReactionLight.roundCornersDefault()
 
         binding.ivReaction.setOnClickListener(this)
         binding.ivReply.setOnClickListener(this)
@@ -1398,18 +1391,18 @@ class HomeFeedsFragment :
         binding.ivOptions.setOnClickListener(this)
         binding.ivRewind.setOnClickListener(this)
 
-        IRLTrack.muted.observe(viewLifecycleOwner) { muted ->
+        IRLTrack.getVolumeMuted().observe(viewLifecycleOwner) { muted ->
             val url = currentProfile()?.track?.url
-            val volumeView = currentViewHolder()?.ivVolumeMute
+            val volumeView = currentViewHolder()?.getVolumeMuteView()
             if (volumeView != null) {
-                ProfileFeedAdapter.updateVolumeIcon(volumeView, muted, url)
+                ProfileFeedAdapter.updateVolumeMute(volumeView, muted, url)
             }
         }
         val repository = UserContext.repository()
         // The stats collection is registered before findCollection, whose non-null assertion
         // relies on it.
         repository.register(UnblurStats())
-        val stats = repository.findCollection(UnblurStats::class.java)!! as UnblurStats
+        val stats = repository.get(UnblurStats::class.java) as UnblurStats
         // The limit is computed with unlimited fixed to true, so this provider always yields
         // Int.MAX_VALUE with the code as shown.
         val blurLimit = { position: Int -> noBlurLimit(stats, true, position) }
@@ -1419,10 +1412,10 @@ class HomeFeedsFragment :
         }.getOrNull() == true
 
         val feedsAdapter = ProfileFeedAdapter(
-            object : ProfileFeedListener {},
+            object : FeedPlayTouchInterceptor {},
             disableEmojiVote,
             { event ->
-                if (event == ProfileEvent.EDIT_PROFILE) {
+                if (event == ProfileAction.EDIT_PROFILE) {
                     openProfileSetting()
                     if (stats.unlockedCount > 0) {
                         trackEvent("meetEditClick")
@@ -1433,16 +1426,17 @@ class HomeFeedsFragment :
                 val holder = currentViewHolder()
                 if (holder != null) {
                     setReacted(true)
-                    val profile = holder.profile
+                    val profile = holder.getCurrentProfileItem()
                     val model = viewModel
                     if (profile != null) {
-                        val story = holder.currentStory?.story
+                        val story = holder.getCurrentStory()?.story
                         if (story != null) {
                             model.like(profile, story)
-                            binding.reactionAnimView.playLike { m4() }
+                            binding.reactionAnimView.playLikeAnimation { m4() }
                         }
                     }
                 }
+                true
             },
             { position: Int -> blurLimit(position) },
             { Router.toWonderChat() },
@@ -1457,13 +1451,13 @@ class HomeFeedsFragment :
             { _ ->
                 val holder = currentViewHolder()
                 if (holder != null) {
-                    holder.scrollView.scrollTo(0, holder.aboutTop.coerceAtLeast(0))
+                    holder.getRootScrollView().scrollTo(0, holder.aboutTop.coerceAtLeast(0))
                 }
             },
             {
                 val holder = currentViewHolder()
                 if (holder != null) {
-                    holder.scrollView.scrollTo(0, holder.header.measuredHeight)
+                    holder.getRootScrollView().scrollTo(0, holder.header.measuredHeight)
                 }
             },
             {
@@ -1472,7 +1466,7 @@ class HomeFeedsFragment :
                 if (swipeGuideView != null || swipeGuideJob != null) {
                     Prefs.putBoolean("IRLSwipeGuideDone", true)
                     swipeGuideView?.fadeOut {
-                        swipeGuideView?.removeSelf()
+                        swipeGuideView?.removeFromParent()
                         swipeGuideView = null
                     }
                     swipeGuideJob?.cancel()
@@ -1493,7 +1487,7 @@ class HomeFeedsFragment :
             if (binding.tabLayout.tabCount > 1) {
                 // The tab follows the slide: sliding selects tab 0, otherwise tab 1. This is
                 // skipped with fewer than two tabs.
-                binding.tabLayout.selectTabAt((!sliding).toInt())
+                binding.tabLayout.selectTabAt(if (sliding) 0 else 1)
             }
         }
         launchOnView {
@@ -1501,7 +1495,7 @@ class HomeFeedsFragment :
                 feedsAdapter.notifyDataSetChanged()
             }
         }
-        binding.ivUserCover.applyRoundOutline()
+        binding.ivUserCover.roundCornersDefault()
         binding.ivUserCover.setOnClickListener {
             Router.toUserCenter()
         }
@@ -1523,7 +1517,7 @@ class HomeFeedsFragment :
         binding.playerTouchParent.setShouldBlockSwipeDown {
             val current = binding.feedsPager.currentItem
             lastPosition = current
-            binding.reactionAnimView.clear()
+            binding.reactionAnimView.hideImage()
             // Returns true to block a downward swipe only when leaving a page other than the first
             // whose position the view model reports as not unlocked; lastPosition is captured here
             // because the block handler relies on it.
@@ -1534,23 +1528,23 @@ class HomeFeedsFragment :
                 val overlay = noMoreFeedsView()
                 val previous = previousProfile()
                 val cover = previous
-                    ?.takeIf { !it.isVoted }
+                    ?.takeIf { !it.isReacted }
                     ?.stories
                     ?.firstOrNull()
-                    ?.let { coverModel(it, false) }
+                    ?.let { StoryMediaUtils.uriFor(it, false) }
                 if (cover != null) {
-                    ImageLoader.with(this).asDrawable().load(cover).scene(ImageScene.Story).centerCrop()
+                    ImageLoader.with(this).asDrawable().load(cover).type(ImageCategory.Story).centerCrop()
                         .placeholder(R.drawable.img_story_loading)
-                        .into(overlay.topImage)
+                        .into(overlay.ensureTopImageView())
                     overlay.topImageView?.visibility = View.VISIBLE
                 } else {
                     overlay.topImageView?.visibility = View.GONE
                 }
                 overlay.visibility = View.VISIBLE
-                if (previous != null && previous.isVoted) {
+                if (previous != null && previous.isReacted) {
                     overlay.blurView.visibility = View.GONE
                     overlay.setTexts(
-                        getString(WordingR.string.irl_blocked_voted_story, previous.user.name()),
+                        getString(WordingR.string.irl_blocked_voted_story, previous.author.name()),
                         getString(WordingR.string.irl_block_voted_story_to_chat),
                         getString(WordingR.string.player_view_next)
                     )
@@ -1564,10 +1558,10 @@ class HomeFeedsFragment :
                         getString(WordingR.string.player_view_next)
                     )
                     overlay.tvTitle.textSize = 24f
-                    val subtitle = overlay.showSubtitle(
-                        getString(WordingR.string.irl_go_back_blocked_desc),
-                        maxLines = if (overlay.topImageView == null) 1 else 2
+                    val subtitle = overlay.showActionTitle(
+                        getString(WordingR.string.irl_go_back_blocked_desc)
                     )
+                    subtitle.maxLines = if (overlay.topImageView == null) 1 else 2
                     subtitle.setTextColor(subtitle.context.colorOf(BaseR.color.solid_white_75))
                     subtitle.alpha = 0.75f
                     subtitle.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -1575,20 +1569,20 @@ class HomeFeedsFragment :
                     }
                     subtitle.visibility = View.VISIBLE
                 }
-                overlay.setPrimaryBackground(
-                    RoundRectDrawable(colorCompat(BaseR.color.white), dpF(24), dpF(24))
+                overlay.tvPrimaryAction.background = (
+                    RoundRectDrawable(getColorCompat(BaseR.color.white), dpF(24), dpF(24))
                 )
                 overlay.tvPrimaryAction.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = dp(48)
                 }
-                overlay.tvPrimaryAction.setTextColor(colorCompat(BaseR.color.black))
+                overlay.tvPrimaryAction.setTextColor(getColorCompat(BaseR.color.black))
                 val secondaryBg = RoundRectDrawable(dpF(24), dpF(24))
-                secondaryBg.setStroke(colorCompat(BaseR.color.solid_white_75), dpF(1))
-                overlay.setSecondaryBg(secondaryBg)
-                overlay.setActions({
-                    val channel = previous?.chatChannel
+                secondaryBg.setStroke(getColorCompat(BaseR.color.solid_white_75), dpF(1))
+                overlay.tvSecondaryAction.background = secondaryBg
+                overlay.setActionListeners({
+                    val channel = previous?.chatChannelInfo
                     if (previous != null && channel != null) {
-                        Router.toChat(channel.type, channel.channelID, previous.user.id)
+                        Router.toChat(channel.type, channel.channelID, previous.author.id)
                     } else {
                         BillingSubscriberFragment.show(parentFragmentManager, PremiumUnlimitedRewinds())
                         Track.logPremiumSource("irl_rewind")
@@ -1598,7 +1592,7 @@ class HomeFeedsFragment :
                     m4(false)
                     launchOnView {
                         delay(300)
-                        currentViewHolder()?.storyPlayer?.resume()
+                        currentViewHolder()?.getIndicatorHelper()?.resume()
                     }
                 })
                 // The flag tells the next onPageSelected that this backward move was already
@@ -1611,10 +1605,10 @@ class HomeFeedsFragment :
             }
         }
         binding.playerTouchParent.setOnDragged {
-            currentViewHolder()?.storyPlayer?.pause()
+            currentViewHolder()?.getIndicatorHelper()?.pause()
         }
         binding.playerTouchParent.setOnUp {
-            binding.reactionAnimView.reset()
+            binding.reactionAnimView.resetLock()
         }
         binding.playerTouchParent.setOnPress { pressed ->
             currentViewHolder()?.setPressing(pressed)
@@ -1622,13 +1616,13 @@ class HomeFeedsFragment :
         }
         binding.playerTouchParent.setOnHorizontalSwipe { toNext ->
             if (binding.tvIrlGenderTitle.visibility != View.VISIBLE && !toNext) {
-                val pager = currentViewHolder()?.storyPager
+                val pager = currentViewHolder()?.getProfilePager()
                 if (pager != null) {
-                    val provider = feedsAdapter.blurPositionProvider
+                    val provider = feedsAdapter.blockToSeeMorePrediction
                     // Swiping back to the previous story is allowed only when no provider is set
                     // or the provider returns zero or less for the current story.
                     if (provider == null || provider(pager.currentItem) <= 0) {
-                        currentViewHolder()?.storyPager?.let {
+                        currentViewHolder()?.getProfilePager()?.let {
                             // Clamped at 0 so a back swipe on the first story stays on it.
                             it.currentItem = max(0, it.currentItem - 1)
                         }
@@ -1648,44 +1642,44 @@ class HomeFeedsFragment :
                 if (!swipeBlocked && position < lastPosition && !viewModel.isUnlocked(position)) {
                     binding.playerTouchParent.onBlockSwipeDown?.invoke()
                 }
-                viewModel.setCurrentPosition(position)
+                viewModel.setCurrentIndex(position)
                 val holder = currentViewHolder()
                 holder?.reset()
                 holder?.setPressing(false)
                 val profile = currentProfile()
                 if (holder != null) {
-                    ProfileFeedAdapter.updateVolumeIcon(
-                        holder.ivVolumeMute,
-                        IRLTrack.muted.value == true,
+                    ProfileFeedAdapter.updateVolumeMute(
+                        holder.getVolumeMuteView(),
+                        IRLTrack.getVolumeMuted().value == true,
                         profile?.track?.url
                     )
                 }
                 AppLogger.d { "onPageSelected $position -> ${profile?.id} -> $holder" }
                 if (profile != null) {
-                    if (isUserVisible) {
-                        viewModel.markViewed(profile.user.id, position)
+                    if (isVisibleToUser) {
+                        viewModel.onUserStoryViewed(profile.author.id, position)
                     }
-                    setReacted(profile.isVoted)
+                    setReacted(profile.isReacted)
                 }
                 // The track plays on first selection even if the position did not change, because
                 // lastPosition starts at 0 and the first page is also 0.
-                if (isUserVisible && (position != lastPosition || firstSelect)) {
-                    profile?.track.playTrack()
+                if (isVisibleToUser && (position != lastPosition || firstSelect)) {
+                    playTrack(profile?.track)
                 }
                 if (position != lastPosition) {
                     actionSheet.dismiss()
-                    getProfileHolder(lastPosition)?.storyPlayer?.stop()
+                    getProfileHolder(lastPosition)?.getIndicatorHelper()?.stop()
                 }
                 // When the no-more-feeds overlay is showing and this selection was not the blocked
                 // jump itself, the player is stopped so nothing plays behind the overlay;
                 // otherwise the selected profile's stories are prepared.
                 if (!swipeBlocked && !isNoMoreViewHidden()) {
-                    holder?.storyPlayer?.stop()
+                    holder?.getIndicatorHelper()?.stop()
                 } else {
-                    val item = feedsAdapter.getItemOrNull(position) as? ProfileFeed
-                    val player = holder?.storyPlayer
+                    val item = feedsAdapter.itemAt(position) as? ProfileFeed
+                    val player = holder?.getIndicatorHelper()
                     if (item != null && player != null) {
-                        player.prepare(item.id, item.stories.size)
+                        player.startStory(item.id, item.stories.size)
                     } else {
                         player?.stop()
                     }
@@ -1698,14 +1692,14 @@ class HomeFeedsFragment :
                 // Prefetch begins when three or fewer items remain from the current position, e.g.
                 // with 10 items selecting position 7 triggers a fetch.
                 if (feedsAdapter.itemCount - position <= 3) {
-                    viewModel.fetchFeeds()
+                    viewModel.loadFeeds()
                 }
                 // lastPosition, firstSelect and swipeBlocked are reset only after every comparison
                 // above has used the old values.
                 lastPosition = position
                 firstSelect = false
                 swipeBlocked = false
-                binding.reactionAnimView.reset()
+                binding.reactionAnimView.resetLock()
                 selectJob?.cancel()
                 // The relation guide waits one second and is cancelled by the next page change, so
                 // it appears only for a page the user stays on.
@@ -1722,7 +1716,7 @@ class HomeFeedsFragment :
             guideZone <= y && y <= underLayerTouchZone
         }
         launchOnView {
-            viewModel.feeds.collectState { feeds ->
+            viewModel.feedListFlow.collect { feeds ->
                 feedsAdapter.setList(feeds)
             }
         }
@@ -1738,7 +1732,7 @@ class HomeFeedsFragment :
         launchOnView {
             viewModel.myFeed.collectLatest { m2(it) }
         }
-        viewModel.start()
+        viewModel.initialize()
         // Restores the saved pager position; a missing key gives -1.
         if (savedInstanceState != null) {
             val tab = savedInstanceState.getInt("FeedTabIndex", -1)
@@ -1746,7 +1740,7 @@ class HomeFeedsFragment :
         }
         launchOnView {
             UserContext.repository().userInfo.filterNotNull()
-                .map { it.age() }
+                .map { it.ageStatus() }
                 .distinctUntilChanged()
                 .collectLatest { checkOverlayDisplay() }
         }
@@ -1761,7 +1755,7 @@ class HomeFeedsFragment :
                     is ScrollProfileEvent -> {
                         val holder = currentViewHolder()
                         if (holder != null) {
-                            holder.scrollView.scrollTo(0, holder.aboutTop.coerceAtLeast(0))
+                            holder.getRootScrollView().scrollTo(0, holder.aboutTop.coerceAtLeast(0))
                         }
                     }
 
@@ -1792,7 +1786,7 @@ class HomeFeedsFragment :
             // Clearing the gender filter removes the popup, and a non-null filter adds or
             // refreshes it. The removal runs in onEach so it happens even when collectLatest
             // cancels an earlier emission.
-            preferenceViewModel.uiState
+            preferenceViewModel.uiStateFlow
                 .onEach { state ->
                     if (state.genderFilter == null) {
                         removeOverlayAction("genderPopup")
@@ -1807,31 +1801,31 @@ class HomeFeedsFragment :
         }
     }
 
-    override fun onUserVisibleChanged(visible: Boolean) {
-        super.onUserVisibleChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         if (visible) {
             if (view != null) {
                 // If the height was never measured, or measured as zero or less, it is measured
                 // again on the next draw.
-                val value = ProfileFeedAdapter.contentHeight.value
+                val value = ProfileFeedAdapter.getHeightLiveData().value
                 if (value == null || value <= 0) {
                     val pager = binding.feedsPager
                     OneShotPreDrawListener.add(pager) {
-                        ProfileFeedAdapter.contentHeight.value = pager.height - dp(16)
+                        ProfileFeedAdapter.getHeightLiveData().value = pager.height - dp(16)
                     }
                 }
             }
-            activity?.let { StatusBars.setStatusBarDark(it, false) }
+            activity?.let { SystemBars.setLightStatusBar(it, false) }
             val profile = currentProfile()
             if (profile != null) {
-                viewModel.markViewed(profile.user.id, binding.feedsPager.currentItem)
-                if (IRLTrack.muted.value != true) {
+                viewModel.onUserStoryViewed(profile.author.id, binding.feedsPager.currentItem)
+                if (IRLTrack.getVolumeMuted().value != true) {
                     val url = profile.track?.url
                     if (url != null) {
-                        if (audioPlayer().isPrepared(url)) {
-                            audioPlayer().resume(url)
+                        if (PlayerProvider.controller.isPaused(url)) {
+                            PlayerProvider.controller.resume(url)
                         } else {
-                            audioPlayer().play(Uri.parse(url), loop = true)
+                            PlayerProvider.controller.play(url)
                         }
                     }
                 }
@@ -1841,7 +1835,7 @@ class HomeFeedsFragment :
                 lockForGuide()
             }
             if ((adapter?.itemCount ?: 0) - binding.feedsPager.currentItem < 3) {
-                viewModel.fetchFeeds()
+                viewModel.loadFeeds()
             }
             if (matchLevelPending == true) {
                 binding.feedsPager.isUserInputEnabled = true
@@ -1856,8 +1850,8 @@ class HomeFeedsFragment :
             matchLevelPending = null
             refreshFeedExtras()
         } else {
-            currentViewHolder()?.storyPlayer?.pause()
-            currentProfile()?.track?.url?.let { audioPlayer().stop(it) }
+            currentViewHolder()?.getIndicatorHelper()?.pause()
+            currentProfile()?.track?.url?.let { PlayerProvider.controller.stop(it) }
         }
     }
 
@@ -1865,7 +1859,7 @@ class HomeFeedsFragment :
         val vh = currentViewHolder() ?: return
         val mv = vh.matchLevelOverlay
         // The overlay is hidden only when shown over a story that is not locked.
-        mv.isGone = show && !vh.isLocked(vh.storyPager.currentItem)
+        mv.isGone = show && !vh.isLocked(vh.getProfilePager().currentItem)
         mv.updateState(show)
     }
 
@@ -1878,7 +1872,7 @@ class HomeFeedsFragment :
                 ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0
     }
 
-    override fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         if (adapter is ProfileFeedAdapter) {
             val item = adapter.getItem(position)
             item as? ProfileFeed ?: return
@@ -1902,7 +1896,7 @@ class HomeFeedsFragment :
 
     fun currentProfile(): ProfileFeed? {
         if (view == null) return null
-        return adapter?.getItemOrNull(binding.feedsPager.currentItem) as? ProfileFeed
+        return adapter?.itemAt(binding.feedsPager.currentItem) as? ProfileFeed
     }
 
     data class OverlayAction(

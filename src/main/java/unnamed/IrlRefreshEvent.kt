@@ -1,0 +1,4 @@
+package unnamed
+
+/** Asks the IRL feed and its nearby list to load again. */
+class IrlRefreshEvent

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Asks the IRL feed to show its first tab. */
+class SwitchFirstTabEvent
