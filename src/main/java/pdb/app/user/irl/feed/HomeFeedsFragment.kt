@@ -87,8 +87,9 @@ import unnamed.ImageLoader
 import unnamed.ImageLoadType as ImageCategory
 import unnamed.type
 import unnamed.IrlRefreshEvent
-import unnamed.LocationPermissionRequester
-import unnamed.NearbyScreen
+import unnamed.PageLoader
+import unnamed.IrlFeedViewModel
+import unnamed.nearbyScreen
 import unnamed.OnItemChildClickListener
 import unnamed.OptionsPopup
 import unnamed.OverlayHeaders
@@ -181,9 +182,9 @@ class HomeFeedsFragment :
         obtainViewModel(IRLPreferenceViewModel::class.java, true) as IRLPreferenceViewModel
     }
 
-    private val locationRequester = LocationPermissionRequester(
+    private val locationRequester = PageLoader(
         this,
-        { nearbyViewModel.refresh() },
+        { nearbyViewModel.reset() },
         {
             val tab = binding.tabLayout.run { getTabAt(selectedTabPosition) }
             if (tab != null && tab.id == R.id.tabNearby) {
@@ -231,7 +232,7 @@ class HomeFeedsFragment :
     }
 
     private val locationGranted: MutableLiveData<Boolean>
-        get() = nearbyViewModel.locationGranted
+        get() = nearbyViewModel.refreshing
 
     private fun showPreferenceTips() {
         // markOnce presumably returns true once the key was already set, so each tip shows once
@@ -255,7 +256,7 @@ class HomeFeedsFragment :
         if (relation.level == 1 &&
             !Prefs.getBoolean("IRLRelationGuideShow:" + UserContext.userId())
         ) {
-            val images = currentViewHolder()?.relationGuideImages ?: return
+            val images = currentViewHolder()?.captureUserInfo() ?: return
             val fragmentManager = parentFragmentManager
             val bundle = Bundle()
             bundle.putParcelable("bitmap", images.first as Parcelable)
@@ -1253,31 +1254,31 @@ class HomeFeedsFragment :
         refreshNearbyLocationState()
 
         binding.nearbyView.setContent {
-            val state = nearbyViewModel.uiState.collectAsState().value
-            val filter = nearbyViewModel.filterState.collectAsState().value
+            val state = nearbyViewModel.stateView.collectAsState().value
+            val filter = nearbyViewModel.pageStateView.collectAsState().value
             val isNearby = blockedOverlay.observeAsState().value == true
-            val promo = state.promo?.takeIf { state.users.isNotEmpty() && state.needUnlock != true }
-            NearbyScreen(
+            val promo = state.myProfile?.takeIf { state.users.isNotEmpty() && state.blurred != true }
+            nearbyScreen(
                 isNearby,
                 state.users,
-                state.region,
+                state.loadState,
                 filter,
                 state.likedUserIds,
-                state.chattedUserIds,
-                state.hasMore,
-                state.errorMessage,
+                state.startingChatIds,
+                state.isRefreshing,
+                state.nearbyListDescriptionLink,
                 promo,
-                state.needUnlock == true,
-                state.emptyHint,
+                state.blurred == true,
+                state.blurredJumpLink,
                 {
                     if (locationGranted.value == false) {
                         trackEvent("meetNearbyEmptyLocationAction")
                     }
-                    locationRequester.request()
+                    locationRequester.loadPage()
                 },
                 {
                     if (locationGranted.value == true) {
-                        nearbyViewModel.fetch()
+                        nearbyViewModel.loadUsers()
                     }
                 },
                 {
@@ -1287,25 +1288,24 @@ class HomeFeedsFragment :
                     binding.tabLayout.selectTabAt(1)
                 },
                 { userId: String ->
-                    if (state.needUnlock == true) {
+                    if (state.blurred == true) {
                         Router.toPremium(NearbyUnlockAll().id)
                     } else {
                         trackEvent("meetNearbyUserLike")
-                        nearbyViewModel.like(userId)
+                        nearbyViewModel.markLiked(userId)
                     }
                 },
                 { userId: String ->
-                    if (state.needUnlock == true) {
+                    if (state.blurred == true) {
                         Router.toPremium(NearbyUnlockAll().id)
                     } else {
                         trackEvent("meetNearbyUserChatClick")
-                        nearbyViewModel.chat(userId)
+                        nearbyViewModel.startChat(userId)
                     }
                 },
                 {
-                    nearbyViewModel.reload(true)
-                },
-                4
+                    nearbyViewModel.loadUsers(true)
+                }
             )
         }
         launchOnView {
@@ -1451,7 +1451,7 @@ class HomeFeedsFragment :
             { _ ->
                 val holder = currentViewHolder()
                 if (holder != null) {
-                    holder.getRootScrollView().scrollTo(0, holder.aboutTop.coerceAtLeast(0))
+                    holder.getRootScrollView().scrollTo(0, holder.getMoreInfoView().top.coerceAtLeast(0))
                 }
             },
             {
@@ -1611,7 +1611,7 @@ class HomeFeedsFragment :
             binding.reactionAnimView.resetLock()
         }
         binding.playerTouchParent.setOnPress { pressed ->
-            currentViewHolder()?.setPressing(pressed)
+            currentViewHolder()?.setUserInfoAlpha(pressed)
             binding.actionLayout.alpha = if (pressed) 0f else 1f
         }
         binding.playerTouchParent.setOnHorizontalSwipe { toNext ->
@@ -1644,8 +1644,8 @@ class HomeFeedsFragment :
                 }
                 viewModel.setCurrentIndex(position)
                 val holder = currentViewHolder()
-                holder?.reset()
-                holder?.setPressing(false)
+                holder?.resetScroll()
+                holder?.setUserInfoAlpha(false)
                 val profile = currentProfile()
                 if (holder != null) {
                     ProfileFeedAdapter.updateVolumeMute(
@@ -1686,7 +1686,7 @@ class HomeFeedsFragment :
                 }
                 val previous = lastPosition
                 if (previous != position) {
-                    getProfileHolder(previous)?.reset()
+                    getProfileHolder(previous)?.resetScroll()
                     o2()
                 }
                 // Prefetch begins when three or fewer items remain from the current position, e.g.
@@ -1730,7 +1730,7 @@ class HomeFeedsFragment :
                 .collect()
         }
         launchOnView {
-            viewModel.myFeed.collectLatest { m2(it) }
+            UserContext.current.get(IrlFeedViewModel::class.java).feedFlow.collectLatest { m2(it) }
         }
         viewModel.initialize()
         // Restores the saved pager position; a missing key gives -1.
@@ -1749,13 +1749,13 @@ class HomeFeedsFragment :
                 when (event) {
                     is IrlRefreshEvent -> {
                         viewModel.refresh()
-                        nearbyViewModel.reload(true)
+                        nearbyViewModel.loadUsers(true)
                     }
 
                     is ScrollProfileEvent -> {
                         val holder = currentViewHolder()
                         if (holder != null) {
-                            holder.getRootScrollView().scrollTo(0, holder.aboutTop.coerceAtLeast(0))
+                            holder.getRootScrollView().scrollTo(0, holder.getMoreInfoView().top.coerceAtLeast(0))
                         }
                     }
 
@@ -1764,7 +1764,7 @@ class HomeFeedsFragment :
                     }
 
                     is RequestLocationEvent -> {
-                        locationRequester.request()
+                        locationRequester.loadPage()
                     }
                 }
             }
