@@ -1,5 +1,8 @@
 package pdb.app.user
 
+import unnamed.ApiClientProvider
+import pdb.app.common.UserContext
+import kotlinx.coroutines.runBlocking
 import pdb.app.TestAccounts
 
 import android.app.Application

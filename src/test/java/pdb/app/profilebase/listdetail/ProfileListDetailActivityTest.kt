@@ -1,5 +1,6 @@
 package pdb.app.profilebase.listdetail
 
+import kotlinx.coroutines.runBlocking
 import pdb.app.TestAccounts
 
 import android.app.Application
