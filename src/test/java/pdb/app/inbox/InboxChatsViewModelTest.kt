@@ -10,6 +10,7 @@ import io.getstream.chat.android.client.ChatClient
 import pdb.app.chat.channels.ChatChannelsAdapter
 import pdb.app.chat.channels.ChatListItem
 import androidx.test.core.app.ApplicationProvider
+import io.getstream.chat.android.models.ConnectionState
 import io.getstream.chat.android.models.User
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -216,5 +217,17 @@ class InboxChatsViewModelTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, InboxV2Fragment()).commitNow()
         repeat(100) { if (activity.supportFragmentManager.findFragmentByTag("BubbleFeelingSheet") == null) idle() }
         assertTrue(activity.supportFragmentManager.findFragmentByTag("BubbleFeelingSheet") is BubbleFeelingSheet)
+    }
+
+    @Test
+    fun theInboxTabReconnectsTheChatWhenItGoesOffline() {
+        val client = signIn("inbox.offline@pdb.test")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, InboxV2Fragment()).commitNow()
+        idle()
+        client.disconnect(false).execute()
+        repeat(100) { if (client.getCurrentUser() == null) idle() }
+        assertEquals(UserContext.userId(), client.getCurrentUser()?.id)
+        assertEquals(ConnectionState.Connected, client.clientState.connectionState.value)
     }
 }
