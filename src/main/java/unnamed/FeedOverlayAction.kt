@@ -49,7 +49,7 @@ fun FeedOverlayAction(
                     blurCompat {
                         // The blur keeps the background from competing with the white text drawn
                         // above it.
-                        applyBlur(BlurOptions(3f, 6f))
+                        transformations(BlurTransformation(3f, 6f))
                     }
                 }
             )

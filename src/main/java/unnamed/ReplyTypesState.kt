@@ -4,6 +4,6 @@ package unnamed
  * A null selectedType means nothing is chosen yet; both fields default to empty.
  */
 data class IRLReplyTypesState(
-    val selectedType: IrlReplyType? = null,
-    val types: List<IrlReplyType> = emptyList()
+    val selectedType: IRLReplyType? = null,
+    val types: List<IRLReplyType> = emptyList()
 )
