@@ -117,11 +117,9 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
         viewModel.loadPost(args.getString("boardId"), postId, args.getString("awardId"))
     }
 
-    /** Loads the post again (its reply count) and its replies from the first page, as after a reply was sent. */
+    /** Loads the post again (its reply count), as after a reply was sent. */
     internal fun reloadData() {
         viewModel.loadPost(viewModel.boardId, requireArguments().getString("postId") ?: return)
-        viewModel.resetPage()
-        commentsAdapter.reloadFromStart()
     }
 
     /** Brings the replies' top (below the post) into view once the list is shown. */
