@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -41,6 +42,7 @@ import pdb.app.common.ChatCompatibilityUtils
 import pdb.app.common.billing.UsernameView
 import pdb.app.repo.post.PostImage
 import pdb.app.repo.user.UserItem
+import unnamed.BlurTransformation as BlurEffect
 
 @Composable
 fun UserInfoHeader(user: UserItem, inRevealMode: Boolean, irl: Boolean) {
@@ -82,10 +84,10 @@ fun UserInfoHeader(user: UserItem, inRevealMode: Boolean, irl: Boolean) {
                 builder = {
                     if (inRevealMode) {
                         blurCompat {
-                            transform(
-                                effect = BlurEffect(
+                            transformations(
+                                BlurEffect(
                                     radius = 3.0f,
-                                    mode = 6.0f,
+                                    sampling = 6.0f,
                                 )
                             )
                         }
@@ -94,7 +96,7 @@ fun UserInfoHeader(user: UserItem, inRevealMode: Boolean, irl: Boolean) {
             )
             // The online dot sits at the bottom-end corner with a border in the card background
             // colour so it reads as cut out of the avatar.
-            if (UserUtils.isOnline(user)) {
+            if (UserFlags.isOnline(user)) {
                 Spacer(
                     Modifier
                         .align(Alignment.BottomEnd)
@@ -104,7 +106,7 @@ fun UserInfoHeader(user: UserItem, inRevealMode: Boolean, irl: Boolean) {
                 )
             }
             // The voice badge takes the bottom-start corner, so it never overlaps the online dot.
-            if (UserUtils.isVoice(user)) {
+            if (UserFlags.hasVoice(user)) {
                 Image(
                     painter = painterResource(R.drawable.ic_avatar_voice),
                     contentDescription = "",
@@ -147,7 +149,7 @@ fun UserInfoHeader(user: UserItem, inRevealMode: Boolean, irl: Boolean) {
             if (mbti != null) {
                 val mbtiBuilder = AnnotatedString.Builder()
                 mbtiBuilder.append(mbti)
-                ChatCompatibilityUtils.getMbtiCompatibility(mbti)?.let { compatibility ->
+                ChatCompatibilityUtils.mbtiCompatibility(mbti)?.let { compatibility ->
                     mbtiBuilder.append(" ")
                     // The span starts at the separating space, one character before the
                     // compatibility text, so the space is styled too; e.g. "INTJ" + " " gives
@@ -233,7 +235,7 @@ fun UserInfoHeader(user: UserItem, inRevealMode: Boolean, irl: Boolean) {
                                 // it lands on the matching image set.
                                 Router.toUser(
                                     userId = user.id,
-                                    irl = irl,
+                                    previewIRLFlag = irl,
                                 )
                             }
                         },
@@ -258,10 +260,10 @@ fun UserInfoHeader(user: UserItem, inRevealMode: Boolean, irl: Boolean) {
                                     // As with the avatar, revealed thumbnails are blurred both in
                                     // the request and by the modifier.
                                     blurCompat {
-                                        transform(
-                                            effect = BlurEffect(
+                                        transformations(
+                                            BlurEffect(
                                                 radius = 3.0f,
-                                                mode = 6.0f,
+                                                sampling = 6.0f,
                                             )
                                         )
                                     }

@@ -7,11 +7,11 @@ import unnamed.MessageModel
 import unnamed.UserInfoHeader
 
 /**
- * Chat list item that shows a [MessageModel.User] message via [UserInfoHeader].
+ * Chat list item that shows a [MessageModel.UserInfoCard] message via [UserInfoHeader].
  * The message is cast unconditionally.
  */
 internal class MessageBodyItem(private val message: MessageModel) :
-    @Composable LazyItemScope.() -> Unit {
+    @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(p1: LazyItemScope) {
@@ -23,11 +23,11 @@ internal class MessageBodyItem(private val message: MessageModel) :
     private fun renderItem() {
         // Throws ClassCastException for any message that is not User, so callers must pair this
         // item with User messages only.
-        val userMessage = message as MessageModel.User
+        val userMessage = message as MessageModel.UserInfoCard
         UserInfoHeader(
-            userMessage.label(),
-            userMessage.powerLevel(),
-            userMessage.subtitle(),
+            userMessage.profile(),
+            userMessage.isRevealed,
+            userMessage.isIrl,
         )
     }
 }
