@@ -2,9 +2,9 @@ package unnamed;
 
 public final class MatchGroup {
     public final String value;
-    public final IntRange2 range;
+    public final kotlin.ranges.IntRange range;
 
-    public MatchGroup(String value, IntRange2 range) {
+    public MatchGroup(String value, kotlin.ranges.IntRange range) {
         Intrinsics.i(value, "value");
         Intrinsics.i(range, "range");
         this.value = value;
@@ -40,7 +40,7 @@ public final class MatchGroup {
         return "MatchGroup(value=" + this.value + ", range=" + this.range + ')';
     }
 
-    public final IntRange2 getRange() {
+    public final kotlin.ranges.IntRange getRange() {
         return this.range;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
+
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
@@ -24,7 +26,7 @@ public class SessionIdStore {
     }
 
     public static boolean acceptAll(File file, String str) {
-        return str.startsWith("");
+        return str.startsWith("aqs.");
     }
 
     public static int compareNewestFirst(File file, File file2) {
@@ -36,16 +38,16 @@ public class SessionIdStore {
             return;
         }
         try {
-            fileStore.getSessionFile(str, "" + str2).createNewFile();
+            fileStore.getSessionFile(str, "aqs." + str2).createNewFile();
         } catch (IOException e) {
-            CrashlyticsLogger.getLogger().logFailure("Failed to persist App Quality Sessions session id.", e);
+            com.google.firebase.crashlytics.internal.Logger.getLogger().w("Failed to persist App Quality Sessions session id.", e);
         }
     }
 
     public static String readSessionId(FileStore fileStore, String str) {
         List listR = fileStore.getSessionFiles(str, sessionFileFilter);
         if (listR.isEmpty()) {
-            CrashlyticsLogger.getLogger().logMessage("Unable to read App Quality Sessions session id.");
+            com.google.firebase.crashlytics.internal.Logger.getLogger().w("Unable to read App Quality Sessions session id.");
             return null;
         }
         return ((File) Collections.min(listR, newestFirst)).getName().substring(4);

@@ -8,7 +8,7 @@ import java.util.List;
  * validator class.
  */
 public class TrimmedArgumentException extends IllegalArgumentException {
-  public static final String Validator = ArgumentValidator.class.getName();
+  public static final String Validator = Checks.class.getName();
   public TrimmedArgumentException(String message) {
     super(message);
   }

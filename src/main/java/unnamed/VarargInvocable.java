@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface VarargInvocable extends FunctionType, FunctionArity {
+public interface VarargInvocable extends kotlin.Function, kotlin.jvm.internal.FunctionBase {
     Object invoke(Object... args);
 }
