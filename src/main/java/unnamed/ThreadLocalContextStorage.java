@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.grpc.Context;
+
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -39,7 +41,7 @@ public final class ThreadLocalContextStorage extends Context.Storage {
     }
 
     @Override
-    public Context attach(Context toAttach) {
+    public Context doAttach(Context toAttach) {
         // Return the previous context so the caller can restore it later through detach.
         Context previous = current();
         current.set(toAttach);
