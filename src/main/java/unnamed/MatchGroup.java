@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+
 public final class MatchGroup {
     public final String value;
-    public final kotlin.ranges.IntRange range;
+    public final IntRange range;
 
-    public MatchGroup(String value, kotlin.ranges.IntRange range) {
+    public MatchGroup(String value, IntRange range) {
         Intrinsics.i(value, "value");
         Intrinsics.i(range, "range");
         this.value = value;
@@ -40,7 +42,7 @@ public final class MatchGroup {
         return "MatchGroup(value=" + this.value + ", range=" + this.range + ')';
     }
 
-    public final kotlin.ranges.IntRange getRange() {
+    public final IntRange getRange() {
         return this.range;
     }
 }

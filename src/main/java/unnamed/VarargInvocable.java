@@ -1,5 +1,8 @@
 package unnamed;
 
-public interface VarargInvocable extends kotlin.Function, kotlin.jvm.internal.FunctionBase {
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionBase;
+
+public interface VarargInvocable extends Function, FunctionBase {
     Object invoke(Object... args);
 }
