@@ -1,7 +1,12 @@
 package unnamed;
 
-public class SizedCache extends SizedCacheBase implements CacheListenerHost {
-    public CacheListenerHost.CacheListener listener;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.util.LruCache;
+
+public class SizedCache extends LruCache implements MemoryCache {
+    public MemoryCache.ResourceRemovedListener listener;
 
     /**
      * maxSize is the limit that sizes from sizeOf count against.
@@ -11,48 +16,52 @@ public class SizedCache extends SizedCacheBase implements CacheListenerHost {
     }
 
     @Override
-    public int sizeOf(Object value) {
-        return sizeOf((CacheValue) value);
+    public int getSize(Object value) {
+        return getSize((Resource) value);
     }
 
     /**
      * A null value falls back to the base class size; otherwise the value reports its own size.
      */
-    public int sizeOf(CacheValue value) {
+    public int getSize(Resource value) {
         if (value == null) {
-            return super.sizeOf(null);
+            return super.getSize(null);
         } else {
             return value.getSize();
         }
     }
 
     @Override
-    public void notifyEvicted(Object key, Object value) {
-        notifyEvicted((CacheKey) key, (CacheValue) value);
+    public void onItemEvicted(Object key, Object value) {
+        onItemEvicted((Key) key, (Resource) value);
     }
 
     /**
      * Listener is read into a local once; null values and a missing listener are skipped.
      */
-    public void notifyEvicted(CacheKey key, CacheValue value) {
-        CacheListenerHost.CacheListener listener = this.listener;
+    public void onItemEvicted(Key key, Resource value) {
+        MemoryCache.ResourceRemovedListener listener = this.listener;
         if (listener != null && value != null) {
-            listener.onEvicted(value);
+            listener.onResourceRemoved(value);
         }
     }
 
     @Override
-    public CacheValue put(CacheKey key, CacheValue value) {
-        return (CacheValue) super.put(key, value);
+    public Resource put(Key key, Resource value) {
+        return (Resource) super.put(key, value);
+    }
+
+    public Resource get(Key key) {
+        return (Resource) super.get(key);
     }
 
     @Override
-    public CacheValue get(CacheKey key) {
-        return (CacheValue) super.get(key);
+    public Resource remove(Key key) {
+        return (Resource) super.remove(key);
     }
 
     @Override
-    public void setListener(CacheListenerHost.CacheListener listener) {
+    public void setResourceRemovedListener(MemoryCache.ResourceRemovedListener listener) {
         this.listener = listener;
     }
 
@@ -61,11 +70,11 @@ public class SizedCache extends SizedCacheBase implements CacheListenerHost {
      * trims to 500); other levels leave it unchanged.
      */
     @Override
-    public void trim(int level) {
+    public void trimMemory(int level) {
         if (level >= 40) {
-            clear();
+            clearMemory();
         } else if (level >= 20 || level == 15) {
-            trimTo(size() / 2L);
+            trimToSize(getMaxSize() / 2L);
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.crypto.tink.Parameters;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters.Variant;
+
 import java.util.Objects;
 
 /**
