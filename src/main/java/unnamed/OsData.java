@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class OsData extends SessionData.OsInfo {
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
+
+public final class OsData extends StaticSessionData.OsData {
     public final boolean isRooted;
     public final String osCodeName;
     public final String osRelease;
@@ -31,20 +33,20 @@ public final class OsData extends SessionData.OsInfo {
 
         // Any OsInfo can compare equal, not just OsData, because the comparison goes through the
         // getters.
-        if(!(other instanceof SessionData.OsInfo)) {
+        if(!(other instanceof StaticSessionData.OsData)) {
             return false;
         }
 
-        return this.osRelease.equals(((SessionData.OsInfo)other).getOsRelease()) && this.osCodeName.equals(((SessionData.OsInfo)other).getOsCodeName()) && this.isRooted == ((SessionData.OsInfo)other).isRooted() ? true : false;
+        return this.osRelease.equals(((StaticSessionData.OsData)other).osRelease()) && this.osCodeName.equals(((StaticSessionData.OsData)other).osCodeName()) && this.isRooted == ((StaticSessionData.OsData)other).isRooted() ? true : false;
     }
 
     @Override
-    public String getOsCodeName() {
+    public String osCodeName() {
         return this.osCodeName;
     }
 
     @Override
-    public String getOsRelease() {
+    public String osRelease() {
         return this.osRelease;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.ServiceLoader;
@@ -8,8 +11,8 @@ public abstract class ServiceRegistry2 {
     public static final Collection services;
 
     static {
-        Iterator iterator = ServiceLoader.load(ExceptionHandlerService.class, ExceptionHandlerService.class.getClassLoader()).iterator();
-        services = (Collection) CollectionsUtils.toCollection(CollectionsUtils.fromIterator(iterator));
+        Iterator iterator = ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader()).iterator();
+        services = (Collection) SequencesKt.toList(SequencesKt.asSequence(iterator));
     }
 
     public static final Collection getServices() {
