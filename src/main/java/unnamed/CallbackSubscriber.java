@@ -1,12 +1,23 @@
 package unnamed;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscription;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The referenced value is the upstream Subscription, or CANCELLED once the subscriber is cancelled
  * or terminated.
  */
-public final class CallbackSubscriber extends AtomicReference implements ItemSubscriber, Subscription, Disposable {
+public final class CallbackSubscriber extends AtomicReference implements FlowableSubscriber, Subscription, Disposable {
     private static final long serialVersionUID = -7251123623727029452L;
     final Action onComplete;
     final Consumer onError;
@@ -30,7 +41,7 @@ public final class CallbackSubscriber extends AtomicReference implements ItemSub
 
     public boolean hasCustomOnError() {
         // Only a consumer other than the default missing-error one counts as custom.
-        return this.onError != FunctionDefaults.MISSING_ERROR_CONSUMER;
+        return this.onError != Functions.ON_ERROR_MISSING;
     }
 
     public boolean isDisposed() {
@@ -47,8 +58,8 @@ public final class CallbackSubscriber extends AtomicReference implements ItemSub
                 this.onComplete.run();
             } catch (Throwable th) {
                 Exceptions.throwIfFatal(th);
-                // Callback failures go to ErrorPlugins and are never thrown upstream.
-                ErrorPlugins.onError(th);
+                // Callback failures go to RxJavaPlugins and are never thrown upstream.
+                RxJavaPlugins.onError(th);
             }
         }
     }
@@ -63,12 +74,12 @@ public final class CallbackSubscriber extends AtomicReference implements ItemSub
             } catch (Throwable th2) {
                 Exceptions.throwIfFatal(th2);
                 // The original error and the callback error are reported together.
-                ErrorPlugins.onError(new CompositeException(th, th2));
+                RxJavaPlugins.onError(new CompositeException(th, th2));
             }
         } else {
-            // Errors that arrive after termination still reach ErrorPlugins rather than being
+            // Errors that arrive after termination still reach RxJavaPlugins rather than being
             // dropped.
-            ErrorPlugins.onError(th);
+            RxJavaPlugins.onError(th);
         }
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ContentTypeLambda extends FuncBase implements Func1 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ContentTypeLambda extends Lambda implements Function1 {
     public static final ContentTypeLambda INSTANCE = new ContentTypeLambda();
 
     public ContentTypeLambda() {

@@ -1,33 +1,41 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+
 /**
  * Successes pass through unchanged. Errors run errorConsumer first, and only then reach
  * downstream.
  */
-public final class ErrorMappingSingle extends BaseSingle {
-   public final SingleProducer source;
-   public final ThrowingConsumer errorConsumer;
+public final class ErrorMappingSingle extends Single {
+   public final SingleSource source;
+   public final Consumer errorConsumer;
 
-   public ErrorMappingSingle(SingleProducer source, ThrowingConsumer errorConsumer) {
+   public ErrorMappingSingle(SingleSource source, Consumer errorConsumer) {
       this.source = source;
       this.errorConsumer = errorConsumer;
    }
 
    @Override
-   public void subscribeActual(SingleListener listener) {
+   public void subscribeActual(SingleObserver listener) {
       this.source.subscribe(new ErrorMappingSingle.ErrorMappingObserver(listener));
    }
 
-   public final class ErrorMappingObserver implements SingleListener {
+   public final class ErrorMappingObserver implements SingleObserver {
      
-      public final SingleListener downstream;
+      public final SingleObserver downstream;
 
-      public ErrorMappingObserver(SingleListener downstream) {
+      public ErrorMappingObserver(SingleObserver downstream) {
          this.downstream = downstream;
       }
 
       @Override
-      public void onSubscribe(SubscriptionHandle handle) {
+      public void onSubscribe(Disposable handle) {
          this.downstream.onSubscribe(handle);
       }
 
@@ -41,10 +49,10 @@ public final class ErrorMappingSingle extends BaseSingle {
          try {
             ErrorMappingSingle.this.errorConsumer.accept(error);
          } catch (Throwable consumerError) {
-            FatalErrors.rethrowIfFatal(consumerError);
+            Exceptions.throwIfFatal(consumerError);
             // If the consumer throws, downstream gets both throwables together. The original error
             // is never replaced or lost.
-            error = new CombinedException(error, consumerError);
+            error = new CompositeException(error, consumerError);
          }
          this.downstream.onError(error);
       }

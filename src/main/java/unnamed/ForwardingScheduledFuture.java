@@ -1,20 +1,23 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ForwardingListenableFuture.SimpleForwardingListenableFuture;
+import com.google.common.util.concurrent.ListenableScheduledFuture;
+
 import java.util.concurrent.Delayed;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public final class ForwardingScheduledFuture
-extends ForwardingFutureBase
+extends SimpleForwardingListenableFuture
 implements ScheduledFuture,
-ScheduledFutureBase {
+ListenableScheduledFuture {
     public final ScheduledFuture scheduledFuture;
 
     /**
      * Future operations forward to the base delegate; delay and ordering come from
      * scheduledFuture.
      */
-    public ForwardingScheduledFuture(ScheduledFutureBase scheduledFutureBase, ScheduledFuture scheduledFuture) {
+    public ForwardingScheduledFuture(ListenableScheduledFuture scheduledFutureBase, ScheduledFuture scheduledFuture) {
         super(scheduledFutureBase);
         this.scheduledFuture = scheduledFuture;
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+
 public final class MatchGroup {
     public final String value;
-    public final IntRange2 range;
+    public final IntRange range;
 
-    public MatchGroup(String value, IntRange2 range) {
+    public MatchGroup(String value, IntRange range) {
         Intrinsics.i(value, "value");
         Intrinsics.i(range, "range");
         this.value = value;
@@ -40,7 +42,7 @@ public final class MatchGroup {
         return "MatchGroup(value=" + this.value + ", range=" + this.range + ')';
     }
 
-    public final IntRange2 getRange() {
+    public final IntRange getRange() {
         return this.range;
     }
 }

@@ -1,19 +1,26 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ScheduledSingle extends UpstreamMaybe {
-    public final TaskScheduler scheduler;
+    public final Scheduler scheduler;
 
-    public static final class ScheduledObserver extends AtomicReference implements Observer3, Disposable {
+    public static final class ScheduledObserver extends AtomicReference implements MaybeObserver, Disposable {
 
         private static final long serialVersionUID = 8571289934935992137L;
 
-        final Observer3 actual;
+        final MaybeObserver actual;
 
         final SequentialDisposable task;
 
-        public ScheduledObserver(Observer3 actual) {
+        public ScheduledObserver(MaybeObserver actual) {
             this.actual = actual;
             this.task = new SequentialDisposable();
         }
@@ -51,10 +58,10 @@ public final class ScheduledSingle extends UpstreamMaybe {
     }
 
     public static final class ScheduledRunnable implements Runnable {
-        public final Observer3 observer;
-        public final SubscribableSource source;
+        public final MaybeObserver observer;
+        public final MaybeSource source;
 
-        public ScheduledRunnable(Observer3 observable, SubscribableSource source) {
+        public ScheduledRunnable(MaybeObserver observable, MaybeSource source) {
             this.observer = observable;
             this.source = source;
         }
@@ -65,15 +72,15 @@ public final class ScheduledSingle extends UpstreamMaybe {
         }
     }
 
-    public ScheduledSingle(SubscribableSource source, TaskScheduler scheduler) {
+    public ScheduledSingle(MaybeSource source, Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
     }
 
     @Override 
-    public void subscribeActual(Observer3 observer) {
+    public void subscribeActual(MaybeObserver observer) {
         ScheduledObserver scheduledObserver = new ScheduledObserver(observer);
         observer.onSubscribe(scheduledObserver);
-        scheduledObserver.task.replace(this.scheduler.schedule(new ScheduledRunnable(scheduledObserver, this.source)));
+        scheduledObserver.task.replace(this.scheduler.scheduleDirect(new ScheduledRunnable(scheduledObserver, this.source)));
     }
 }

@@ -1,24 +1,32 @@
 package unnamed;
 
-public final class SingleMapOperator extends SingleSource {
-    public final Mapper mapper;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
-    public SingleMapOperator(Scheduler single, Mapper function) {
+public final class SingleMapOperator extends UpstreamMaybe {
+    public final Function mapper;
+
+    public SingleMapOperator(MaybeSource single, Function function) {
         super(single);
         this.mapper = function;
     }
 
     @Override
-    public void subscribeActual(Observer3 singleObserver) {
+    public void subscribeActual(MaybeObserver singleObserver) {
         this.source.subscribe(new MapObserver(singleObserver, this.mapper));
     }
 
-    public static final class MapObserver implements Observer3, Disposable {
-        public final Observer3 downstream;
-        public final Mapper mapper;
+    public static final class MapObserver implements MaybeObserver, Disposable {
+        public final MaybeObserver downstream;
+        public final Function mapper;
         public Disposable upstream;
 
-        public MapObserver(Observer3 singleObserver, Mapper function) {
+        public MapObserver(MaybeObserver singleObserver, Function function) {
             this.downstream = singleObserver;
             this.mapper = function;
         }
@@ -57,7 +65,7 @@ public final class SingleMapOperator extends SingleSource {
         public final void onSuccess(Object obj) {
             Object mapped;
             try {
-                mapped = Objects2.requireNonNull(this.mapper.apply(obj), "The mapper returned a null item");
+                mapped = ObjectHelper.requireNonNull(this.mapper.apply(obj), "The mapper returned a null item");
             } catch (Throwable error) {
                 Exceptions.throwIfFatal(error);
                 this.downstream.onError(error);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public abstract class TokenExtractor implements Provider7 {
-    public static String readToken(TokenHolder tokenHolder) {
+    public static String readToken(TokenProvider tokenHolder) {
         String value = tokenHolder.getToken();
-        Preconditions2.checkNotNull(value);
+        Preconditions.checkNotNull(value);
         return value;
     }
 }
