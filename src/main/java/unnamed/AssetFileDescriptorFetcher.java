@@ -13,12 +13,12 @@ public final class AssetFileDescriptorFetcher extends LocalUriFetcher {
     }
 
     @Override
-    public Class a() {
+    public Class getDataClass() {
         return AssetFileDescriptor.class;
     }
 
     @Override
-    public void c(Object fileDescriptor) throws IOException {
+    public void close(Object fileDescriptor) throws IOException {
         close((AssetFileDescriptor) fileDescriptor);
     }
 
@@ -27,7 +27,7 @@ public final class AssetFileDescriptorFetcher extends LocalUriFetcher {
     }
 
     @Override
-    public AssetFileDescriptor f(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+    public AssetFileDescriptor openData(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
         AssetFileDescriptor openAssetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "");
         if (openAssetFileDescriptor != null) {
             return openAssetFileDescriptor;

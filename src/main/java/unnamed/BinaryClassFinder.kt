@@ -1,8 +1,13 @@
 package unnamed
 
-interface BinaryClassFinder : ClassFinderBase {
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.KotlinMetadataFinder
+
+interface BinaryClassFinder : KotlinMetadataFinder {
     fun findKotlinClass(classId: ClassId, metadataVersion: MetadataVersion): LookupResult
-    fun findClassFromJava(classId: ClassId2, metadataVersion: MetadataVersion): LookupResult
+    fun findClassFromJava(classId: JavaClass, metadataVersion: MetadataVersion): LookupResult
 
     /**
      * getBinaryClass returns null for any result that is not a FoundClass.

@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaPackage
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+
 interface ClassFinder {
 
     /**
@@ -22,7 +27,7 @@ interface ClassFinder {
      * @param fqName A fully-qualified name indicating the package to find.
      * @param mayHaveAnnotations true if [ClassFinder] might find annotations for this package.
      */
-    fun findPackage(fqName: FqName, mayHaveAnnotations: Boolean): PackageResult?
+    fun findPackage(fqName: FqName, mayHaveAnnotations: Boolean): JavaPackage?
 
     data class Request(
         val classId: ClassId,

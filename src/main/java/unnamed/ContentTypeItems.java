@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import java.util.List;
 
-public final class ContentTypeItems extends FuncBase implements Func1 {
-    final Func1 contentType;
+public final class ContentTypeItems extends Lambda implements Function1 {
+    final Function1 contentType;
     final List items;
 
     @Override
@@ -15,7 +18,7 @@ public final class ContentTypeItems extends FuncBase implements Func1 {
         return this.contentType.invoke(this.items.get(i));
     }
 
-    public ContentTypeItems(Func1 contentType, List list) {
+    public ContentTypeItems(Function1 contentType, List list) {
         super(1);
         this.contentType = contentType;
         this.items = list;

@@ -1,10 +1,14 @@
 package unnamed;
 
-public final class ReactionClickAction implements Func0 {
-    public final Func1 onReactionClick;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class ReactionClickAction implements Function0 {
+    public final Function1 onReactionClick;
     public final LocalReaction reaction;
 
-    public ReactionClickAction(Func1 onReactionClick, LocalReaction localReaction) {
+    public ReactionClickAction(Function1 onReactionClick, LocalReaction localReaction) {
         this.onReactionClick = onReactionClick;
         this.reaction = localReaction;
     }
@@ -16,6 +20,6 @@ public final class ReactionClickAction implements Func0 {
     @Override
     public Object invoke() {
         click();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

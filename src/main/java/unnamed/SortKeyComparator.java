@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ComparisonChain;
 import java.io.Serializable;
 
 public final class SortKeyComparator extends ComparatorBase implements Serializable {

@@ -1,5 +1,8 @@
 package unnamed;
 
-public interface VarargInvocable extends FunctionType, FunctionArity {
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionBase;
+
+public interface VarargInvocable extends Function, FunctionBase {
     Object invoke(Object... args);
 }
