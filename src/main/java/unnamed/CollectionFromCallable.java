@@ -1,6 +1,15 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import java.util.Collection;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import java.util.concurrent.Callable;
 
 /**
@@ -23,7 +32,7 @@ public final class CollectionFromCallable extends AbstractFlowableWithUpstream {
         // If the supplier throws or returns null, the subscriber gets an error and the source is
         // never subscribed.
         try {
-            collection = (Collection) Objects2.requireNonNull(collectionSupplier.call(), "The collectionSupplier returned a null collection. Null values are generally not allowed in 2.x operators and sources.");
+            collection = (Collection) ObjectHelper.requireNonNull(collectionSupplier.call(), "The collectionSupplier returned a null collection. Null values are generally not allowed in 2.x operators and sources.");
         } catch (Throwable e) {
             // Fatal errors are rethrown here instead of being sent downstream.
             Exceptions.throwIfFatal(e);
@@ -60,7 +69,7 @@ public final class CollectionFromCallable extends AbstractFlowableWithUpstream {
         public void onError(Throwable t) {
             // Clearing the collection turns any later onNext into a no-op.
             value = null;
-            actual.onError(t);
+            downstream.onError(t);
         }
 
         @Override
@@ -75,7 +84,7 @@ public final class CollectionFromCallable extends AbstractFlowableWithUpstream {
         public void onSubscribe(Subscription s) {
             if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
-                actual.onSubscribe(this);
+                downstream.onSubscribe(this);
                 // Requests everything at once, because downstream demand applies only to the
                 // single final collection.
                 s.request(Long.MAX_VALUE);

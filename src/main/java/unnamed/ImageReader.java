@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.load.data.InputStreamRewinder;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
@@ -24,7 +26,7 @@ public interface ImageReader {
 
     ImageHeaderParser.ImageType getImageType() throws IOException;
 
-    Bitmap decode(BitmapFactory.Options options);
+    Bitmap decode(BitmapFactory.Options options) throws IOException;
 
     /**
      * Every read rewinds the shared buffer first. close has nothing to release.
@@ -82,7 +84,7 @@ public interface ImageReader {
         }
 
         @Override
-        public Bitmap decode(BitmapFactory.Options options) {
+        public Bitmap decode(BitmapFactory.Options options) throws IOException {
             return BitmapFactory.decodeStream(this.rewinder.rewindAndGet(), null, options);
         }
 
@@ -119,7 +121,7 @@ public interface ImageReader {
         }
 
         @Override
-        public Bitmap decode(BitmapFactory.Options options) {
+        public Bitmap decode(BitmapFactory.Options options) throws IOException {
             return BitmapFactory.decodeFileDescriptor(this.rewinder.rewindAndGet().getFileDescriptor(), null, options);
         }
 

@@ -1,6 +1,13 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParseException;
 import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -10,33 +17,33 @@ import java.util.Objects;
 public abstract class JsonIo {
 
   /**
-   * lenient stays true until reader.X() returns. An EOFException from that call yields
-   * DefaultMarker.INSTANCE, while an EOF later in the element becomes JsonParseException.
+   * lenient stays true until reader.peek() returns. An EOFException from that call yields
+   * JsonNull.INSTANCE, while an EOF later in the element becomes JsonParseException.
    */
-  public static MarkerBase readJsonElement(JsonReader reader) {
+  public static JsonElement readJsonElement(JsonReader reader) {
     boolean lenient = true;
     try {
-      reader.X();
+      reader.peek();
       lenient = false;
-      return (MarkerBase) TypeAdapters.V.d(reader);
+      return (JsonElement) TypeAdapters.JSON_ELEMENT.read(reader);
     } catch (EOFException e) {
 
       if (lenient) {
-        return DefaultMarker.INSTANCE;
+        return JsonNull.INSTANCE;
       }
 
       throw new JsonParseException(e);
     } catch (MalformedJsonException e) {
       throw new JsonParseException(e);
     } catch (IOException e) {
-      throw new JsonIoException(e);
+      throw new JsonIOException(e);
     } catch (NumberFormatException e) {
       throw new JsonParseException(e);
     }
   }
 
-  public static void writeJsonElement(MarkerBase json, JsonWriter writer) throws IOException {
-    TypeAdapters.V.f(writer, json);
+  public static void writeJsonElement(JsonElement json, JsonWriter writer) throws IOException {
+    TypeAdapters.JSON_ELEMENT.write(writer, json);
   }
 
   /**
