@@ -1,11 +1,15 @@
 package unnamed;
 
 import java.io.IOException;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import okhttp3.CacheControl;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.Response;
+import okhttp3.internal.Internal;
 
 import okio.BufferedSink;
 import okio.BufferedSource;
@@ -20,9 +24,9 @@ public final class CacheEntry2 {
     public final boolean tls;
 
     public CacheEntry2(Response response) {
-        LazyMode mode = LazyMode.NONE;
-        cacheControlLazy = Lazies.lazy(mode, () -> parseCacheControl(this));
-        contentTypeLazy = Lazies.lazy(mode, () -> parseContentType(this));
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
+        cacheControlLazy = LazyKt.lazy(mode, () -> parseCacheControl(this));
+        contentTypeLazy = LazyKt.lazy(mode, () -> parseContentType(this));
         this.sentRequestAtMillis = response.sentRequestAtMillis();
         this.receivedResponseAtMillis = response.receivedResponseAtMillis();
         this.tls = response.handshake() != null;
@@ -31,9 +35,9 @@ public final class CacheEntry2 {
 
     public CacheEntry2(BufferedSource bufferedSource) {
         try {
-            LazyMode mode = LazyMode.NONE;
-            cacheControlLazy = Lazies.lazy(mode, () -> parseCacheControl(this));
-            contentTypeLazy = Lazies.lazy(mode, () -> parseContentType(this));
+            LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
+            cacheControlLazy = LazyKt.lazy(mode, () -> parseCacheControl(this));
+            contentTypeLazy = LazyKt.lazy(mode, () -> parseContentType(this));
             this.sentRequestAtMillis = Long.parseLong(bufferedSource.readUtf8LineStrict());
             this.receivedResponseAtMillis = Long.parseLong(bufferedSource.readUtf8LineStrict());
             boolean z = false;
@@ -44,7 +48,7 @@ public final class CacheEntry2 {
             int parseInt = Integer.parseInt(bufferedSource.readUtf8LineStrict());
             Headers.Builder builder = new Headers.Builder();
             for (int i = 0; i < parseInt; i++) {
-                HeaderUtils.addHeaderLenient(builder, bufferedSource.readUtf8LineStrict());
+                Internal.addHeaderLenient(builder, bufferedSource.readUtf8LineStrict());
             }
             this.responseHeaders = builder.build();
         } catch (Throwable th) {

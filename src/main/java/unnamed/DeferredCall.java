@@ -11,6 +11,6 @@ public class DeferredCall implements Function0 {
 
     @Override // unnamed.Function0
     public Object invoke() {
-        return Resolver.resolve(target);
+        return target.resolve();
     }
 }

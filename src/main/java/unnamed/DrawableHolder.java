@@ -3,10 +3,12 @@ package unnamed;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /** A {@link CacheValue} wrapping an {@link android.graphics.drawable.Drawable}. */
-public abstract class DrawableHolder implements CacheValue, Preparable {
+public abstract class DrawableHolder implements Resource, Initializable {
   public final Drawable drawable;
 
   public DrawableHolder(Drawable drawable) {
@@ -14,7 +16,7 @@ public abstract class DrawableHolder implements CacheValue, Preparable {
   }
 
   @Override
-  public void prepare() {
+  public void initialize() {
     if (drawable instanceof BitmapDrawable) {
       ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
     } else if (drawable instanceof GifDrawable) {
