@@ -210,12 +210,13 @@ class HomeFeedsViewModel : BaseViewModel() {
         return feed
     }
 
+    /** Turns me time off (the old tab's me-time overlay): the default feeling status goes to the server, and the user takes the status it answers. */
     fun fetchUserInfo() {
         launch {
             try {
                 emitUpdate { UiEvent(isLoading = true) }
                 val result = ApiClient.retrofit().create(UserApi::class.java)
-                    .updateFeeling(UserContext.uid(), FeelingStatus(UserContext.current.userInfo.value?.relationshipStatus?.id ?: 0))
+                    .updateFeeling(UserContext.uid(), FeelingStatus.feelingStatusHide)
                 handleApiError(result.error)
                 UserContext.current.updateUserInfo { info ->
                     info.copy(relationshipStatus = result.data!!.relationshipStatus)

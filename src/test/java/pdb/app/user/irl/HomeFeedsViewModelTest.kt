@@ -17,10 +17,14 @@ import unnamed.AppContext
 import unnamed.IrlApi
 import unnamed.ProfileFeed
 import unnamed.ProfileStory
+import unnamed.UserApi
+import pdb.app.common.UserContext
+import pdb.app.repo.user.FeelingStatus
 
 /**
  * The IRL feed's model loads the people with stories from the server, a reply to a story and a
- * like are sent, and a user with no stories of their own is shown the no-IRL block.
+ * like are sent, a user with no stories of their own is shown the no-IRL block, and me time is
+ * turned off.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedsViewModelTest {
@@ -72,5 +76,18 @@ class HomeFeedsViewModelTest {
         model.initialize()
         waitFor { model.guideState.value.showNoIRLBlock.value == true }
         assertEquals(true, model.guideState.value.showNoIRLBlock.value)
+    }
+
+    @Test
+    fun meTimeIsTurnedOff() {
+        TestAccounts.signInWithInfo("feeds.metime@pdb.test", logged)
+        val answer = runBlocking {
+            ApiClientProvider.retrofit().create(UserApi::class.java)
+                .updateFeeling(UserContext.uid(), FeelingStatus.feelingStatusMind).data!!
+        }
+        UserContext.current.updateUserInfo { it.copy(relationshipStatus = answer.relationshipStatus) }
+        HomeFeedsViewModel().fetchUserInfo()
+        waitFor { UserContext.current.userInfo.value?.relationshipStatus?.id == 0 }
+        assertEquals(0, UserContext.current.userInfo.value?.relationshipStatus?.id)
     }
 }

@@ -77,6 +77,7 @@ import pdb.app.user.irl.preference.IRLPreferenceSheet
 import pdb.app.user.irl.preference.IRLPreferenceViewModel
 import pdb.app.user.setting.CustomizeTabsActivity
 import unnamed.ActionPopup
+import unnamed.BadgeTree
 import unnamed.CommonDialog
 import unnamed.Logger as AppLogger
 import unnamed.Devices
@@ -123,7 +124,7 @@ import unnamed.doOnResume
 import unnamed.selectTabAt
 import unnamed.roundCornersDp
 import unnamed.buildMatisse
-import unnamed.spToPx
+import unnamed.DisplayUtils.spToPx
 import unnamed.trackEvent
 import unnamed.withWeight
 import kotlin.math.max
@@ -414,7 +415,7 @@ class HomeFeedsFragment :
     private fun dislikeCurrent() {
         trackEvent("meetStoryDislike")
         binding.reactionAnimView.playCloseAnimation {
-            currentProfile()?.let { viewModel.dislike(it) }
+            currentProfile()?.let { viewModel.addProfileFeed(it) }
             m4()
             dislikeCount += 1
             // The rewind tip runs on the first dislike and the preference tip from the third on.
@@ -518,7 +519,7 @@ class HomeFeedsFragment :
         )
         BottomAction.newInstance(groups) { view ->
             if (view.id == BaseR.id.common_ok) {
-                viewModel.reportAndBlock(profile)
+                viewModel.sendFeedAction(profile)
             }
         }.show(parentFragmentManager, "BottomAction")
     }
@@ -820,7 +821,7 @@ class HomeFeedsFragment :
                     topMargin = dp(48)
                 }
                 view.setActionListeners({
-                    viewModel.turnOffMeTime()
+                    viewModel.fetchUserInfo()
                 })
             }
 
@@ -1506,9 +1507,9 @@ class HomeFeedsFragment :
                 .collectLatest { feedsAdapter.notifyDataSetChanged() }
         }
         launchOnView {
-            UserContext.repository().assets().observe(
+            UserContext.store().getViewModel(BadgeTree::class.java).collectUpdates(
                 { node -> node?.parent?.key == "UserCoin" },
-                { store -> binding.coinView.setCoins(store.getInt("UserCoin")) }
+                { store -> binding.coverBadge.showCount(store.badgeOf("UserCoin")) }
             )
         }
 
