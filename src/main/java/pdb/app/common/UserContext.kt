@@ -251,6 +251,11 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         }
     }
 
+    /** Lets configs() deliver the user's configs before the home screen loads them: loads them ([enabled]) in this session's scope. */
+    fun setConfigsEnabled(enabled: Boolean) {
+        if (enabled) launch { refreshConfigs(false) }
+    }
+
     fun session(): UserContext = this
 
     fun isSelf(id: String?): Boolean = id != null && id == userId

@@ -3,7 +3,7 @@ package pdb.app.onboarding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import pdb.app.common.UserContext
-import unnamed.FlowUtils
+import unnamed.catchErrors
 
 class ObserveRedirect {
     suspend operator fun invoke() {
@@ -12,7 +12,7 @@ class ObserveRedirect {
         val source = UserContext.instance().configsFlow()
         val dataFlow = RedirectConfigCollector(source)
         // Only a true redirect flag reaches the dialog
-        val redirectFlow = FlowUtils.applyDefaults(RedirectCollector(dataFlow).onEach(ShowRedirectDialog()::invoke))
+        val redirectFlow = RedirectCollector(dataFlow).onEach(ShowRedirectDialog()::invoke).catchErrors()
         // Suspends for as long as the configs flow keeps running.
         redirectFlow.collect()
     }

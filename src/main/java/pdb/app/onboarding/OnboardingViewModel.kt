@@ -115,6 +115,9 @@ class OnboardingViewModel : ViewModel() {
                 }
         }
 
+        // The configs' redirect to the lite app shows its dialog over the screen.
+        viewModelScope.launch { ObserveRedirect()() }
+
         viewModelScope.launch {
             // The languages of the user's info fill the language step as they come.
             UserLanguagesCollector(UserContext.current().userInfo().filterNotNull())

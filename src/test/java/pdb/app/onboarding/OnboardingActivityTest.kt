@@ -12,6 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
+import pdb.app.fundation.RedirectToLiteDialog
 import pdb.app.onboarding.api.BubbleReqBody
 import pdb.app.onboarding.api.OnboardingApi
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
@@ -98,5 +100,20 @@ class OnboardingActivityTest {
             ApiClientProvider.retrofit().create(OnboardingApi::class.java).sendBubble(BubbleReqBody("another bubble text"))
         }
         assertEquals(false, again.data?.send)
+    }
+
+    /** Onboarding loads the user's configs, and their redirect to the lite app shows its dialog. */
+    @Test
+    fun theConfigsRedirectShowsTheLiteDialog() {
+        val intent = Intent(app, OnboardingActivity::class.java)
+            .putExtra("userOnboarding", UserOnboarding(false, false, false, false, needOnboardingBubble = true))
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        waitFor { UserContext.current().configs.value.selectedMainTab != null }
+        assertEquals("community", UserContext.current().configs.value.selectedMainTab)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("RedirectDownload"))
+
+        UserContext.current().updateConfigs { it.copy(redirectToLite = true) }
+        waitFor { activity.supportFragmentManager.findFragmentByTag("RedirectDownload") != null }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("RedirectDownload") is RedirectToLiteDialog)
     }
 }
