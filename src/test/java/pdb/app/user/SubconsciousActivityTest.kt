@@ -106,7 +106,7 @@ class SubconsciousActivityTest {
         assertEquals(RequireInfo("personality"), viewModel.state.alert)
         assertEquals(PageState.Main, viewModel.state.page)
         assertEquals(1, viewModel.state.mainState.questionsLeft)
-        viewModel.dismissAlert()
+        viewModel.hideRequireAlert()
         assertNull(viewModel.state.alert)
     }
 

@@ -171,7 +171,7 @@ class AlertContentBuilder(
                                     id = R.color.pbdgreen_04,
                                 )
                             ),
-                            content = SubconsciousComposables.addMbtiButtonLambda(),
+                            content = SubconsciousComposables.addMbtiButtonLambda,
                         )
                     }
                     if (info.needBio) {
@@ -191,7 +191,7 @@ class AlertContentBuilder(
                                     id = R.color.pbdgreen_04,
                                 )
                             ),
-                            content = SubconsciousComposables.addBioButtonLambda(),
+                            content = SubconsciousComposables.addBioButtonLambda,
                         )
                     }
                     if (info.needEducation) {
@@ -211,7 +211,7 @@ class AlertContentBuilder(
                                     id = R.color.pbdgreen_04,
                                 ),
                             ),
-                            content = SubconsciousComposables.addEduButtonLambda(),
+                            content = SubconsciousComposables.addEduButtonLambda,
                         )
                     }
                 }
@@ -231,7 +231,7 @@ class AlertContentBuilder(
                     colors = ButtonDefaults.textButtonColors(
                         containerColor = Color.Transparent,
                     ),
-                    content = SubconsciousComposables.laterButtonLambda(),
+                    content = SubconsciousComposables.laterButtonLambda,
                 )
             }
         }

@@ -51,7 +51,7 @@ import unnamed.resolveColor
 import unnamed.setSystemBarColor
 
 class SubconsciousActivity : BaseUserActivity(detectScreenshot = true, darkMode = true, screenOffOnBackground = true), ScreenshotObserver {
-    private val viewModel by viewModels<SubconsciousViewModel>()
+    internal val viewModel by viewModels<SubconsciousViewModel>()
 
     // Set once the user asked for a reward ad, cleared when the ad is done.
     private var rewardAdPending = false
@@ -251,7 +251,7 @@ class SubconsciousActivity : BaseUserActivity(detectScreenshot = true, darkMode 
                     visible = state.alert != null,
                     modifier = Modifier.fillMaxSize(),
                 ) {
-                    SubconsciousAlert(state, viewModel)
+                    with(AlertContentBuilder(state, this@SubconsciousActivity)) { RequireAlertContent() }
                 }
             }
         }

@@ -162,7 +162,7 @@ class SubconsciousViewModel : UserViewModel() {
 
     fun dismissAdAlert() = update { it.copy(showAdAlert = false) }
 
-    fun dismissAlert() = update { it.copy(alert = null) }
+    fun hideRequireAlert() = update { it.copy(alert = null) }
 
     /** A reward ad ended: the questions it gave, if any, show on the purchase page. */
     fun onRewardAdFinished() {
