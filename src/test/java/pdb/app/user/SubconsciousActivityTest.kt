@@ -6,6 +6,16 @@ import kotlinx.coroutines.runBlocking
 import pdb.app.TestAccounts
 
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import pdb.app.ComposeDispatch
+import pdb.app.user.setting.UserProfileSettingActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -57,14 +67,22 @@ class SubconsciousActivityTest {
     }
 
     /** The screen as Router.toSubconscious starts it, once its questions are loaded. */
-    private fun openScreen(): SubconsciousViewModel {
+    private fun openScreen(): SubconsciousViewModel = openActivity().let { ViewModelProvider(it)[SubconsciousViewModel::class.java] }
+
+    private fun openActivity(): SubconsciousActivity {
         Router.toSubconscious()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(SubconsciousActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(SubconsciousActivity::class.java, intent).setup().get()
         val viewModel = ViewModelProvider(activity)[SubconsciousViewModel::class.java]
         waitFor { viewModel.uiState.value!!.mainState.loadState == LoadState.SUCCESS && viewModel.uiState.value!!.mainState.questionsLeft > 0 }
-        return viewModel
+        return activity
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
     }
 
     private val SubconsciousViewModel.state: SubconsciousPagesState get() = uiState.value!!
@@ -100,14 +118,27 @@ class SubconsciousActivityTest {
     @Test
     fun aProfileWithoutAPersonalityIsAskedForItBeforeAnyQuestion() {
         signIn("no.personality@pdb.test")
-        val viewModel = openScreen()
+        ComposeDispatch.resume()
+        val activity = openActivity()
+        val viewModel = ViewModelProvider(activity)[SubconsciousViewModel::class.java]
 
         viewModel.ask("Is this my year?")
         assertEquals(RequireInfo("personality"), viewModel.state.alert)
         assertEquals(PageState.Main, viewModel.state.page)
         assertEquals(1, viewModel.state.mainState.questionsLeft)
-        viewModel.hideRequireAlert()
+        // The alert's add-MBTI button closes it and opens the profile settings.
+        val addMbti = activity.getString(pdb.app.wording.R.string.subconscious_add_mbti)
+        var button: SemanticsNode? = null
+        waitFor {
+            button = composeRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
+                ?.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == addMbti } }
+            button != null
+        }
+        button!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertNull(viewModel.state.alert)
+        val settings = shadowOf(app).nextStartedActivity
+        assertEquals(UserProfileSettingActivity::class.java.name, settings.component?.className)
+        assertEquals(pdb.app.base.R.id.add_mbti_action, settings.getIntExtra("tabId", 0))
     }
 
     @Test
