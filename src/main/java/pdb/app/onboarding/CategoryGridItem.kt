@@ -14,7 +14,7 @@ class CategoryGridItem(
     private val items: List<Any?>,
     private val categoryState: CategoryState,
     private val onClick: (Any?) -> Any?,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyGridItemScope, index: Int) {
         // Every entry must be an OnboardingCategory; any other type throws ClassCastException

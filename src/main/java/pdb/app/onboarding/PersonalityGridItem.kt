@@ -12,7 +12,7 @@ class PersonalityGridItem(
     private val items: List<Any?>,
     private val mbtiState: MbtiState,
     private val onClick: (Any?) -> Any?,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyGridItemScope, index: Int) {
         // Every entry must be a Personality; any other type throws ClassCastException here.

@@ -12,7 +12,7 @@ class SubcategoryGridItem(
     private val items: List<Any?>,
     private val subcategoryState: SubcategoryState,
     private val onClick: (Any?) -> Any?,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyGridItemScope, index: Int) {
         // Every entry must be a Subcategory; any other type throws ClassCastException here.
