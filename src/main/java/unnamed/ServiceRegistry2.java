@@ -3,13 +3,15 @@ package unnamed;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.ServiceLoader;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public abstract class ServiceRegistry2 {
     public static final Collection services;
 
     static {
-        Iterator iterator = ServiceLoader.load(ExceptionHandlerService.class, ExceptionHandlerService.class.getClassLoader()).iterator();
-        services = (Collection) CollectionsUtils.toCollection(CollectionsUtils.fromIterator(iterator));
+        Iterator iterator = ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader()).iterator();
+        services = (Collection) SequencesKt.toList(SequencesKt.asSequence(iterator));
     }
 
     public static final Collection getServices() {
