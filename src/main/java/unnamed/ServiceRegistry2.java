@@ -6,6 +6,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.ServiceLoader;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public abstract class ServiceRegistry2 {
     public static final Collection services;
