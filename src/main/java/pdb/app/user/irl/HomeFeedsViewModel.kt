@@ -718,7 +718,7 @@ class HomeFeedsViewModel : BaseViewModel() {
     fun dismissIRLGuide() {
         // Read before the update, because the update resets showNoIRLBlock; when the block was
         // showing it is set again as a new event afterwards.
-        val showingNoIRLBlock = guideState.value.showNoIRLBlock.value == true
+        val showingNoIRLBlock = guideState.value.showNoIRLBlock.value as Boolean? == true
         updateState {
             copy(
                 showIRLGuideForOldUser = showIRLGuideForOldUser.withValue(false),

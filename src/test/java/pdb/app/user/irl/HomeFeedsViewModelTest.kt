@@ -74,7 +74,7 @@ class HomeFeedsViewModelTest {
         TestAccounts.signIn("feeds.nostory@pdb.test", logged)
         val model = HomeFeedsViewModel()
         model.initialize()
-        waitFor { model.guideState.value.showNoIRLBlock.value == true }
+        waitFor { model.guideState.value.showNoIRLBlock.value as Boolean? == true }
         assertEquals(true, model.guideState.value.showNoIRLBlock.value)
     }
 
