@@ -1867,7 +1867,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val (done, claimedToday) = checkInProgress(me)
             if (claimedToday) refuse("E40901", "Already checked in today")
             val reward = store.checkInRewards.getOrNull(done) ?: 0
-            store.coins.merge(me, reward, Int::plus)
+            store.addCoins(me, reward, "Daily check-in")
             store.checkIns.computeIfAbsent(me) { java.util.concurrent.CopyOnWriteArrayList() } += store.today()
             null
         }
@@ -1890,9 +1890,18 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val ad = pack("shortVideo") ?: refuse("E40401", "No rewarded ads")
             val watched = store.adRewards[me].orEmpty().count { it == store.today() }
             if (ad.get("max")?.asInt?.let { watched >= it } == true) refuse("E40902", "No more rewarded ads today")
-            store.coins.merge(me, ad.get("coins")?.asInt ?: 0, Int::plus)
+            store.addCoins(me, ad.get("coins")?.asInt ?: 0, "Rewarded video")
             store.adRewards.computeIfAbsent(me) { java.util.concurrent.CopyOnWriteArrayList() } += store.today()
             null
+        }
+        // The user's own coin grants and spends, newest first, a page at a time.
+        route("GET", "/api/v2/coins/{id}/transactions") { c ->
+            val me = user(c.me()).id
+            if (c.path["id"] != me) refuse("E40301", "Only your own transactions can be read")
+            val (items, cursor) = page(store.coinEntries.filter { it.userId == me }.reversed(), c)
+            obj("cursor" to cursor, "results" to array(items.map {
+                obj("id" to it.id, "coins" to it.coins, "createDate" to it.createDate, "description" to it.description)
+            }))
         }
         route("GET", "/api/v2/coins/{id}") { c ->
             val me = user(c.me()).id

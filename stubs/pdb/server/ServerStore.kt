@@ -270,6 +270,16 @@ class ServerStore {
     /** Each user's coin balance (coins are earned and bought, neither of which is rebuilt: seeded or 0). */
     val coins = ConcurrentHashMap<String, Int>()
 
+    /** Each coin grant and spend as made: its user, coins (a spend below 0), time (ms) and what for. */
+    class CoinEntry(val id: String, val userId: String, val coins: Int, val createDate: Long, val description: String)
+    val coinEntries = CopyOnWriteArrayList<CoinEntry>()
+
+    /** Adds [amount] to the user's balance and keeps the entry. */
+    fun addCoins(userId: String, amount: Int, description: String) {
+        coins.merge(userId, amount, Int::plus)
+        coinEntries += CoinEntry(newId("coin"), userId, amount, now(), description)
+    }
+
     /** The coins screen's packs (ways to earn coins, by type), as seeded. */
     val coinPacks = JsonArray()
 

@@ -109,7 +109,7 @@ private fun transactionList(
                         )
                     }
                     Text(
-                        text = DateFormatter.format(item.createDate),
+                        text = DateFormatter.formatDate(item.createDate),
                         modifier = Modifier.padding(top = 4.dp),
                         color = colorResource(id = R.color.gray_04),
                         fontSize = 12.sp

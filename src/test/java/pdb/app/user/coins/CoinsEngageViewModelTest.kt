@@ -13,6 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AppContext
+import androidx.paging.PagingSource
+import kotlinx.coroutines.runBlocking
+import pdb.app.user.balance.TransactionsPagingSource
 
 /** The coins screen's model: the daily check-in and the rewarded ad, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +59,24 @@ class CoinsEngageViewModelTest {
         // The balance shows the day's coins once synced.
         vm.refreshCoins()
         waitFor { vm.state.value.coins == 5 }
+    }
+
+    @Test
+    fun theTransactionsPageListsTheGrantsNewestFirst() {
+        val vm = CoinsEngageViewModel()
+        waitFor { vm.state.value.checkIn != null }
+        var shown = false
+        vm.performTask { shown = true }
+        waitFor { shown && vm.state.value.checkIn?.available == false }
+        vm.refreshAfterAction()
+        waitFor { vm.state.value.coins == 10 }
+
+        val page = runBlocking {
+            TransactionsPagingSource().load(PagingSource.LoadParams.Refresh(null, 10, false))
+        } as PagingSource.LoadResult.Page
+        assertEquals(listOf("Rewarded video" to 5, "Daily check-in" to 5), page.data.map { it.description to it.coins })
+        assertTrue(page.data.all { System.currentTimeMillis() - it.createDate in 0..60_000 })
+        assertEquals(null, page.nextKey)
     }
 
     @Test
