@@ -7,11 +7,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.ui.popup.MenuPopup
 import io.getstream.chat.android.client.ChatClient
+import androidx.core.net.toFile
 import io.getstream.chat.android.models.Attachment
+import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.models.UploadedFile
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Reaction
 import io.getstream.chat.android.state.watchChannelAsState
 import io.getstream.result.call.Call
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -221,13 +225,45 @@ open class ChatViewModel : UserViewModel() {
         else client.channel(cid).sendReaction(reaction, enforceUnique = true)
     }
 
-    /** Sends the picture at [uri] to the channel, as a reply to [reply] when given. */
+    /** Sends the picture at [uri] to the channel (through [sendImageCoroutine]), as a reply to [reply] when given. */
     fun sendImage(context: Context, uri: Uri, reply: Message? = replyMessage) {
+        val channel = channelState.value?.channel() ?: return
         replyMessage = null
-        val type = context.contentResolver.getType(uri) ?: "image/*"
-        val image = Attachment(type = "image", imageUrl = uri.toString(), mimeType = type, name = uri.lastPathSegment)
-        channelCall { client, cid ->
-            client.channel(cid).sendMessage(Message(attachments = listOf(image), replyMessageId = reply?.id, replyTo = reply))
+        sendImageCoroutine(null, uri, context, channel, reply)
+    }
+
+    /** The pictures being sent from the device, by message id, until the channel has them. */
+    val _pendingOutLocalImageMap = LinkedHashMap<String, MessageModel.LocalImage>()
+
+    /** The pictures being sent, in the order they were picked. */
+    val _messageList = MutableStateFlow<List<MessageModel.LocalImage>>(emptyList())
+
+    fun launchHint(block: suspend CoroutineScope.() -> Unit) {
+        viewModelScope.launch(block = block)
+    }
+
+    /** Changes the pending picture [messageId] (none: nothing). */
+    fun updatePending(messageId: String, change: MessageModel.LocalImage.() -> MessageModel.LocalImage) {
+        val image = _pendingOutLocalImageMap[messageId] ?: return
+        _pendingOutLocalImageMap[messageId] = image.change()
+        _messageList.value = _pendingOutLocalImageMap.values.toList()
+    }
+
+    /** Uploads the saved pending picture [messageId] and sends it to [channel]; on a failure it stays pending, failed. */
+    suspend fun finishSendImage(messageId: String, channel: Channel, reply: Message?) {
+        val image = _pendingOutLocalImageMap[messageId] ?: return
+        val client = ChatManager.initClientDefault().channel(channel.cid)
+        val url = image.remoteUri ?: (client.sendImage(image.fileUri.toFile()).await().successValue() as? UploadedFile)?.file
+        val sent = url?.let {
+            updatePending(messageId) { copy(remoteUri = it) }
+            val attachment = Attachment(type = "image", imageUrl = it, originalWidth = image.width, originalHeight = image.height)
+            client.sendMessage(Message(id = messageId, attachments = listOf(attachment), replyMessageId = reply?.id, replyTo = reply)).await()
+        }
+        if (sent is ChannelEvent.Success) {
+            _pendingOutLocalImageMap.remove(messageId)
+            _messageList.value = _pendingOutLocalImageMap.values.toList()
+        } else {
+            updatePending(messageId) { copy(syncStatus = io.getstream.chat.android.models.SyncStatus.FAILED_PERMANENTLY) }
         }
     }
 

@@ -10,11 +10,13 @@ import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.ToastPresenter
+import pdb.app.base.toast.show
 import pdb.app.wording.R
-import unnamed.Channel
+import io.getstream.chat.android.models.Channel
 import unnamed.IdGenerator
 import unnamed.ImageTypeUtil
 import unnamed.MessageModel
+import unnamed.fileSuffix
 
 /**
  * Sends a new image, or resends localImageMessage, reusing its type, file, id and upload state.
@@ -31,8 +33,7 @@ fun ChatViewModel.sendImageCoroutine(
 
     // A null or unknown type ends the send before any file or pending entry is created.
     if (messageType == null || messageType == ImageHeaderParser.ImageType.UNKNOWN) {
-        ToastPresenter.show(
-            AppToast,
+        AppToast.show(
             context.getString(R.string.image_unknown_type)
         )
         return@launchHint
@@ -42,8 +43,7 @@ fun ChatViewModel.sendImageCoroutine(
     if (messageType == ImageHeaderParser.ImageType.RAW ||
         messageType == ImageHeaderParser.ImageType.AVIF
     ) {
-        ToastPresenter.show(
-            AppToast,
+        AppToast.show(
             context.getString(R.string.image_unsupported_type)
         )
         return@launchHint
@@ -52,9 +52,9 @@ fun ChatViewModel.sendImageCoroutine(
     // A timestamp name plus the detected extension keeps each new upload file distinct.
     val saveUri = localImageMessage?.fileUri
         ?: Uri.fromFile(
-            Cache.newFile(
+            Cache.get(
                 Cache.Type.UPLOAD,
-                System.currentTimeMillis().toString() + ImageTypeUtil.extension(messageType)
+                System.currentTimeMillis().toString() + messageType.fileSuffix()
             )
         )
 
@@ -87,7 +87,7 @@ fun ChatViewModel.sendImageCoroutine(
 
         // A failed copy marks the message permanently failed and stops; it is never sent.
         if (!successful) {
-            ToastPresenter.showError(AppToast)
+            ToastPresenter.showDefaultError(AppToast)
 
             updatePending(messageId) {
                 copy(

@@ -3,7 +3,12 @@ package pdb.app.chat
 import pdb.app.TestAccounts
 
 import android.app.Application
+import android.content.ClipData
 import android.content.Intent
+import android.net.Uri
+import androidx.core.net.toFile
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import androidx.test.core.app.ApplicationProvider
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Message
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.ComposeDispatch
+import pdb.app.base.common.Cache
 import pdb.app.common.UserContext
 import pdb.app.im.api.ChatIntentData
 import unnamed.AppContext
@@ -75,6 +81,32 @@ class ChatActivityTest {
         assertEquals(listOf("hello from the screen"), stored().map { it.text })
         assertEquals(UserContext.currentUserId(), stored().single().user.id)
         assertTrue(panel.binding.etChatInput.text.isNullOrEmpty())
+    }
+
+    @Test
+    fun aPastedPictureIsSavedUploadedAndSentToTheChannelAndAFileThatIsNoPictureIsNot() {
+        signIn("chat.image.${System.nanoTime()}@pdb.test")
+        val cid = "messaging:image-${System.nanoTime()}"
+        val fragment = openChat(cid)
+        fun paste(name: String, bytes: ByteArray) {
+            val file = java.io.File(app.cacheDir, name).apply { writeBytes(bytes) }
+            val clip = ClipData.newRawUri(name, Uri.fromFile(file))
+            ViewCompat.performReceiveContent(fragment.binding.chatInputPanel.binding.etChatInput,
+                ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_CLIPBOARD).build())
+        }
+        fun stored() = ChatClient.instance().findChannel(cid)?.messages.orEmpty()
+
+        paste("note.txt", "no picture".toByteArray())
+        val png = android.util.Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0)
+        paste("pic.png", png)
+        waitFor { stored().isNotEmpty() && fragment.viewModel._messageList.value.isEmpty() }
+        val image = stored().single().attachments.single()
+        assertEquals("image", image.type)
+        val saved = Uri.parse(image.imageUrl).toFile()
+        assertTrue(saved.name.endsWith(".png") && saved.parentFile == Cache.getDir(Cache.Type.UPLOAD))
+        assertTrue(png.contentEquals(saved.readBytes()))
+        assertTrue(fragment.viewModel._pendingOutLocalImageMap.isEmpty())
     }
 
     @Test

@@ -22,11 +22,13 @@ import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Reaction
 import io.getstream.chat.android.models.SearchMessagesResult
 import io.getstream.chat.android.models.SyncStatus
+import io.getstream.chat.android.models.UploadedFile
 import io.getstream.chat.android.models.User
 import io.getstream.chat.android.models.querysort.QuerySorter
 import io.getstream.result.call.Call
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import java.io.File
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -179,6 +181,14 @@ class ChatClient private constructor() {
         update(cid) { it.copy(messages = it.messages + sent, lastMessageAt = now, hidden = false) }
         emit(NewMessageEvent(cid, sent, user))
         return sent
+    }
+
+    /** An image the user uploads to a channel: it stays on the device, so its address is the file's. */
+    internal fun uploadImage(cid: String, file: File): UploadedFile {
+        requireUser()
+        requireChannel(cid)
+        require(file.isFile && file.length() > 0) { "No image at $file" }
+        return UploadedFile(android.net.Uri.fromFile(file).toString())
     }
 
     internal fun deleteMessage(messageId: String): Message {
@@ -346,6 +356,9 @@ class ChannelClient internal constructor(private val client: ChatClient, val cid
         Call { client.updateChannel(cid, extraData, name, image) }
 
     fun sendMessage(message: Message): Call<Message> = Call { client.sendMessage(cid, message) }
+
+    /** Uploads an image for a message of this channel; the result holds its address. */
+    fun sendImage(file: File): Call<UploadedFile> = Call { client.uploadImage(cid, file) }
 
     fun deleteMessage(messageId: String): Call<Message> = Call { client.deleteMessage(messageId) }
 

@@ -51,6 +51,9 @@ data class Attachment(
     val extraData: Map<String, Any> = emptyMap(),
 )
 
+/** An uploaded file: its address. */
+data class UploadedFile(val file: String)
+
 data class Reaction(
     val messageId: String = "",
     val type: String = "",
