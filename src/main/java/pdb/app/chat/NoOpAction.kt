@@ -5,4 +5,6 @@ package pdb.app.chat
  */
 object NoOpAction : () -> Unit {
     override fun invoke() {}
+
+    fun doNothing() = Unit
 }
