@@ -12,3 +12,5 @@ object ColorExtractor {
         Palette.from(bitmap).generate().getDominantColor(Color.BLACK)
     }
 }
+
+suspend fun Bitmap.dominantColor(): Int = ColorExtractor.dominantColor(this)

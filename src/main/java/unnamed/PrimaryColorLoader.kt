@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import coil.ImageLoader
+import coil.request.ImageRequest
 
 /** Extracts primary UI colors from a story's image. */
 class PrimaryColorLoader(
@@ -24,7 +26,7 @@ class PrimaryColorLoader(
         val response = imageLoader.execute(request)
         val drawable = response.drawable
         val bitmap = (drawable as? BitmapDrawable)?.bitmap
-        Logger4.d(Logger3.Default) { "Parse feed bitmap done ${bitmap != null}" }
+        Logger.d { "Parse feed bitmap done ${bitmap != null}" }
 
         // Falls back to black when decoding fails or the drawable is not a bitmap.
         val dominantColor = bitmap?.dominantColor() ?: Color.BLACK

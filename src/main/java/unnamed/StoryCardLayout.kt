@@ -32,7 +32,7 @@ class StoryCardLayout(private val multiStory: MultiStoryItem) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            val items = multiStory.storyItems()
+            val items = multiStory.cards
             // The last row may hold one or two cells; they keep the fixed width and align to the
             // start, not stretched.
             val rows = items.chunked(3)

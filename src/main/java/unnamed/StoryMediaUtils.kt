@@ -10,3 +10,6 @@ object StoryMediaUtils {
 
     fun coverUri(story: ProfileStory): Any = uriFor(story, true)
 }
+
+/** The story's picture itself (not its cover). */
+fun ProfileStory.mediaFor(): Any = StoryMediaUtils.uriFor(this, false)

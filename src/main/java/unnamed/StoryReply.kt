@@ -48,31 +48,32 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import pdb.app.base.R
+import unnamed.tappable as click
 
 @Composable
-private fun LikeButton(state: LabelSpec, onClick: () -> Unit) {
+private fun LikeButton(state: StoryReplyState, onClick: () -> Unit) {
     ActionButton(
         Modifier,
-        state.color,
+        state.likeColor,
         1f,
-        state.icon ?: R.drawable.ic_story_like,
+        state.likeIcon ?: R.drawable.ic_story_like,
         36.dp,
         36.dp,
         onClick,
         false,
-        state.tint,
+        state.likeBgColor,
     ) {
         // The inner image is tinted with state.color and drawn at 20 dp, centred inside the 36 dp
         // button.
         Box(Modifier.fillMaxSize()) {
             Image(
-                painterResource(state.icon ?: R.drawable.ic_story_like),
+                painterResource(state.likeIcon ?: R.drawable.ic_story_like),
                 "",
                 Modifier
                     .size(20.dp)
                     .align(Alignment.Center),
                 contentScale = ContentScale.FillBounds,
-                colorFilter = ColorFilter.tint(state.color),
+                colorFilter = ColorFilter.tint(state.likeColor),
             )
         }
     }
@@ -107,7 +108,7 @@ private fun LikeOrReply(
 @Composable
 internal fun StoryReply(
     modifier: Modifier,
-    state: LabelSpec,
+    state: StoryReplyState,
     onLikeClick: () -> Unit,
     onSendClick: (text: String) -> Unit,
     onPlace: (Offset) -> Unit,
@@ -194,14 +195,14 @@ internal fun StoryReply(
                         letterSpacing = 0.42.sp,
                         lineHeight = 19.6.sp,
                     ),
-                    modifierRegion = Modifier
+                    innerModifier = Modifier
                         .heightIn(min = 36.dp)
                         .padding(vertical = 8.dp)
                         .consumeWindowInsets(WindowInsets(0, 0, 0, 0))
                         .wrapContentHeight(Alignment.CenterVertically),
                 )
                 // Clear the input and drop focus whenever the state key changes
-                LaunchedEffect(state.key) {
+                LaunchedEffect(state.clearInputToken) {
                     // Waits 100 ms after a key change before clearing, so the clear lands after
                     // the new state has settled rather than in the same frame. A second key change
                     // within 100 ms cancels this effect and restarts the wait.
@@ -226,7 +227,7 @@ internal fun StoryReply(
             Box(Modifier.align(Alignment.Bottom), contentAlignment = Alignment.TopStart) {
                 // Any other type value shows no button at all. The "hinge" type never switches to
                 // send, even when text has been typed.
-                when (state.type) {
+                when (state.variant) {
                     "hily" -> {
                         // The send button appears only when the text has something other than
                         // whitespace, yet the untrimmed text is what gets sent. derivedStateOf

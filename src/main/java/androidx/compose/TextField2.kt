@@ -34,6 +34,7 @@ fun TextField2(
     colors: TextFieldColors = TextFieldDefaults.colors(),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     innerModifier: Modifier = Modifier,
+    leadingIcon: (@Composable () -> Unit)? = null,
 ) {
     BasicTextField(
         value = value,
@@ -52,6 +53,7 @@ fun TextField2(
                 visualTransformation = VisualTransformation.None,
                 interactionSource = interactionSource,
                 placeholder = { Row { placeholder() } },
+                leadingIcon = leadingIcon,
                 shape = shape,
                 colors = colors,
             )
