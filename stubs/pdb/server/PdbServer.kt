@@ -1746,6 +1746,16 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             // The app reads the analysis inside the reply (AnalysisReplyDetailData.analysis).
             obj("analysisReply" to analysisReplyJson(reply, analysis, c.userId).apply { add("analysis", analysisJson(analysis, c.userId)) })
         }
+        // Its author edits a reply's text.
+        route("PUT", "/api/v2/profiles/{profileId}/analyses/{analysisId}/replies/{replyId}") { c ->
+            val analysis = analysis(c)
+            val reply = analysis.replies.firstOrNull { it.id == c.path["replyId"] } ?: notFound("Reply ${c.path["replyId"]}")
+            if (reply.authorId != c.me()) refuse("E40301", "Only your own reply can be edited")
+            val content = c.b("comment").orEmpty()
+            if (content.isBlank()) refuse("E40003", "A reply needs content")
+            reply.content = content
+            obj("analysisReply" to analysisReplyJson(reply, analysis, c.userId))
+        }
         // sort: "new" newest first, "old" oldest first, else (default) most liked, then oldest.
         route("GET", "/api/v2/profiles/{profileId}/analyses/{analysisId}/replies") { c ->
             val analysis = analysis(c)

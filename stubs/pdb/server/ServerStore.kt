@@ -50,7 +50,7 @@ class ServerStore {
 
     class Reply(
         val id: String, val postId: String, val authorId: String, val rootId: String?, val replyToId: String?,
-        val content: String, val images: List<String>, val createDate: Long,
+        var content: String, val images: List<String>, val createDate: Long,
     ) {
         val votes = ConcurrentHashMap<String, Int>()
     }

@@ -3,7 +3,7 @@ package pdb.app.profilebase.comment
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.common.track.Track
 import unnamed.CommentItem
-import unnamed.CommentSendResult
+import unnamed.CreateCommentEvent as CommentSendResult
 
 class AnalysisEmitter(
     private val fragment: CommentDetailFragment
@@ -18,16 +18,16 @@ class AnalysisEmitter(
             fragment.inputSheet?.stopLoading()
             return
         }
-        fragment.inputSheet?.dismissSheet()
+        fragment.inputSheet?.dismissAllowingStateLoss()
 
         val baseCommentViewModel = fragment.viewModel
-        baseCommentViewModel.refresh()
+        baseCommentViewModel.increaseReplyCount()
         // A negative position marks a top-level analysis, which is prepended to the list;
         // otherwise the position is that of the comment being replied to.
         if (index < 0) {
-            fragment.adapter.prependItems(listOf(comment))
-            fragment.onAnalysisAdded()
-            val stateValue = fragment.viewModel.sourceAnalysis.value
+            fragment.rvCommentsAdapter.prependItems(listOf(comment))
+            fragment.scrollToReplies()
+            val stateValue = fragment.viewModel.uiState.value
             val data = stateValue?.value
             val current = data as? CommentItem
             if (current != null) {
@@ -43,7 +43,7 @@ class AnalysisEmitter(
             return
         }
 
-        val adapter = fragment.adapter
+        val adapter = fragment.rvCommentsAdapter
         val target = adapter.itemAt(index)
         if (target is CommentItem) {
             // The reply is put into the parent item before notifyItemChanged, so the rebind shows

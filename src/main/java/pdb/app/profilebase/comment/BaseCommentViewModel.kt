@@ -317,7 +317,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
                 newReply.replyToUsername = sendInfo.replyToIdInfo?.username
 
                 newReply.referId = sendInfo.replyId
-                val newComment = CreateCommentEvent2(sendInfo, position, newReply)
+                val newComment = CreateCommentEvent2(sendInfo, position, newReply, newReply)
                 pendingComment.value = newComment
 
                 // Pending ids are reset only after a successful post. A failed post keeps them so

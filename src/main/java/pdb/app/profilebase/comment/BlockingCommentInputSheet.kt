@@ -71,6 +71,11 @@ class BlockingCommentInputSheet : BaseBottomSheetDialogFragment() {
         }
     }
 
+    /** Lets the text be sent again after a send failed. */
+    fun stopLoading() {
+        binding?.tvPost?.isEnabled = true
+    }
+
     /** Shows the sheet with [hint] in its input; null when the manager can no longer show one. */
     fun showWithHint(hint: String, fm: FragmentManager, onSend: ((SendResult) -> Unit)?): BlockingCommentInputSheet? {
         if (fm.isStateSaved || fm.isDestroyed) return null

@@ -78,18 +78,20 @@ class CommentDetailFragment :
     internal val rvCommentsAdapter: CommentsAdapter = CommentsAdapter(isDetail = true)
     private var sourceContentBinding: ViewCommentSourceContentBinding? = null
     internal var inputSheet: BlockingCommentInputSheet? = null
+    /** Replies open only once the comment has loaded, as the page's own reply input does. */
+    internal val canReply: Boolean get() = viewModel.uiState.value?.value != null
 
     /**
      * Read from the view model on every access, so it can differ from the "profileId" argument
      * used for the first load.
      */
-    private val profileId: String?
+    internal val profileId: String?
         get() = viewModel.profileId
 
     /**
      * Requires an "id" string argument and throws on first access if it is missing.
      */
-    private val commentId: String by lazy { requireArguments().getString("id")!! }
+    internal val commentId: String by lazy { requireArguments().getString("id")!! }
 
     private var primaryColor: Int? = null
     /**
@@ -291,12 +293,10 @@ class CommentDetailFragment :
 
         launchInViewLifecycle {
             // A reply sent from this screen goes on top of the list; one to a reply goes under it.
-            viewModel.pendingCommentFlow.filterNotNull().collect { event ->
-                val reply = event.iComment ?: return@collect
-                if (event.position < 0) rvCommentsAdapter.prependItems(listOf(reply)) else rvCommentsAdapter.itemAt(event.position)?.preAppendComment(reply)
-                viewModel.increaseReplyCount()
-            }
+            FilteredAnalysisFlow(viewModel.pendingCommentFlow.filterNotNull()).collect(AnalysisEmitter(this@CommentDetailFragment))
         }
+        // The more menu's edit of a reply opens its input sheet; the saved edit redraws the row.
+        launchInViewLifecycle { viewModel.actionStateFlow.collect(SheetResultCollector(this@CommentDetailFragment)) }
 
         launchInViewLifecycle {
             EventBus.subscribe { event ->

@@ -2,7 +2,7 @@ package pdb.app.profilebase.comment
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.CommentSendResult
+import unnamed.CreateCommentEvent as CommentSendResult
 
 /**
  * Wraps the upstream so every collector sees only results passed by NonEmptyAnalysisFilter.

@@ -1,7 +1,7 @@
 package pdb.app.profilebase.comment
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.CommentSendResult
+import unnamed.CreateCommentEvent as CommentSendResult
 
 /**
  * Results flagged as replies are dropped without any notice.
@@ -11,7 +11,7 @@ class NonEmptyAnalysisFilter(
 ) : FlowCollector<CommentSendResult> {
     // Passes on only results whose send info is not flagged as a reply.
     override suspend fun emit(value: CommentSendResult) {
-        if (value.sendInfoValue.isReply.not()) {
+        if (value.sendInfo.isReplyPage.not()) {
             downstream.emit(value)
         }
     }

@@ -2,26 +2,26 @@ package pdb.app.profilebase.comment
 
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.wording.R
-import unnamed.RequestStatus
-import unnamed.SheetResult
-import unnamed.toCoverNameInfo
+import unnamed.LoadState as RequestStatus
+import unnamed.ReplyState as SheetResult
+import unnamed.RichTextFormatter
 
 class SheetResultCollector(
     private val fragment: CommentDetailFragment
 ) : FlowCollector<SheetResult?> {
     override suspend fun emit(value: SheetResult?) {
         // The sheet is dismissed for every value, null included, before any check.
-        fragment.inputSheet?.dismissSheet()
+        fragment.inputSheet?.dismissAllowingStateLoss()
         val result = value ?: return
-        if (result.status == RequestStatus.ERROR) {
+        if (result.loadState == RequestStatus.ERROR) {
             return
         }
         val comment = result.comment
         val index = result.position
 
         // On SUCCESS only the row at that position is redrawn; ERROR has already returned.
-        if (result.status == RequestStatus.SUCCESS) {
-            fragment.adapter.notifyItemChanged(index)
+        if (result.loadState == RequestStatus.SUCCESS) {
+            fragment.rvCommentsAdapter.notifyItemChanged(index)
             return
         }
 
@@ -30,14 +30,14 @@ class SheetResultCollector(
         if (!fragment.canReply) {
             return
         }
-        val sendInfo = fragment.sourceId ?: return
+        val sendInfo = fragment.profileId ?: return
 
-        val targetId = fragment.targetId
+        val targetId = fragment.commentId
         val id = comment.id()
         val text = comment.content()
-        val info = comment.toCoverNameInfo()
+        val info = RichTextFormatter.toCoverNameInfo(comment)
         // info and chatCard come from the same conversion, so both arguments carry equal values.
-        val chatCard = comment.toCoverNameInfo()
+        val chatCard = RichTextFormatter.toCoverNameInfo(comment)
         val commentFunctionList = comment.functionList()
         val sendInfo1 = SendInfo(
             sendInfo,
@@ -66,7 +66,7 @@ class SheetResultCollector(
             ) {
                 // requireNotNull throws if the sheet hands back no content. The captured index
                 // ties the reply to the row it was started from.
-                fragment.viewModel.sendReply(comment, requireNotNull(it.sendInfo.content), index)
+                fragment.viewModel.editComment(comment, requireNotNull(it.sendInfo.content), index)
             }
     }
 }

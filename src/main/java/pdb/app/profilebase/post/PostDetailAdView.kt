@@ -6,9 +6,10 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import pdb.app.profilebase.R
 import pdb.app.profilebase.databinding.ItemPostDetailAdBinding
-import unnamed.AdPlaceHolder
+import com.google.android.gms.ads.nativead.NativeAd
+import unnamed.AdPlaceholder as AdPlaceHolder
 import unnamed.AdSettings
-import unnamed.AdView
+import unnamed.AdContainer as AdView
 import unnamed.Logger2
 import unnamed.roundCornersDp
 
@@ -28,7 +29,7 @@ class PostDetailAdView @JvmOverloads constructor(
     }
 
     // This view keeps no placeholder.
-    override var adPlaceHolder: AdPlaceHolder?
+    var adPlaceHolder: AdPlaceHolder?
         get() = null
         set(holder) {
         }
@@ -37,7 +38,7 @@ class PostDetailAdView @JvmOverloads constructor(
         // Each teardown step runs inside runCatching, so a throw at any step skips the steps after
         // it rather than reaching the caller.
         runCatching {
-            adHolder?.e()?.destroy()
+            (adHolder?.ad as? NativeAd)?.destroy()
             adHolder = null
             // The native ad view is destroyed before its media content is cleared and its children
             // are removed.

@@ -82,4 +82,72 @@ class CommentDetailActivityTest {
         val left = texts(activity.window.decorView)
         assertTrue(left.toString(), comment in left && reply !in left)
     }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(analysisId: String): CommentDetailActivity {
+        Router.toAnalysis(analysisId, "p-sherlock")
+        return Robolectric.buildActivity(CommentDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun sendFromSheet(activity: CommentDetailActivity, text: String) {
+        val sheet = activity.supportFragmentManager.findFragmentByTag("BlockingCommentInputSheet")!!.requireView()
+        sheet.findViewById<TextView>(pdb.app.base.R.id.etInput)!!.text = text
+        sheet.findViewById<View>(pdb.app.base.R.id.tvPost)!!.performClick()
+    }
+
+    // The comment bar's reply tops the list and counts on the page's reply count.
+    @Test
+    fun theCommentBarsReplyTopsTheList() {
+        val stamp = System.nanoTime()
+        signIn("bar.analyst.$stamp@pdb.test")
+        val analysisId = runBlocking { AnalysisRepository().postComment("p-sherlock", "Data! $stamp").data!!.analysis.id }
+        signIn("bar.replier.$stamp@pdb.test")
+        val activity = open(analysisId)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CommentDetailFragment>().single()
+        waitFor { "Data! $stamp" in texts(activity.window.decorView) }
+
+        activity.findViewById<View>(pdb.app.profilebase.R.id.tvComment)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        sendFromSheet(activity, "Elementary $stamp")
+        waitFor { fragment.rvCommentsAdapter.itemCount == 1 }
+        assertEquals("Elementary $stamp", fragment.rvCommentsAdapter.itemAt(0)?.content())
+        assertEquals(1, fragment.viewModel.replyCountFlow.value)
+    }
+
+    // The more menu's edit on one's own reply opens its input sheet with the text; the saved edit is on the row and the server.
+    @Test
+    fun theMoreMenuEditsOnesReplyThroughItsSheet() {
+        val stamp = System.nanoTime()
+        signIn("edit.analyst.$stamp@pdb.test")
+        val repository = AnalysisRepository()
+        val analysisId = runBlocking { repository.postComment("p-sherlock", "Mind palace $stamp").data!!.analysis.id }
+        signIn("edit.replier.$stamp@pdb.test")
+        runBlocking { repository.postReply("p-sherlock", analysisId, null, "first draft $stamp") }
+        val activity = open(analysisId)
+        waitFor { "first draft $stamp" in texts(activity.window.decorView) }
+
+        fun shownMore(view: View): View? = when {
+            view.id == pdb.app.profilebase.R.id.ivMore && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownMore(view.getChildAt(it)) }
+            else -> null
+        }
+        shownMore(activity.findViewById<View>(pdb.app.profilebase.R.id.rvComments)!!)!!.performClick()
+        shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(pdb.app.base.R.id.common_edit)!!.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("BlockingCommentInputSheet")?.view != null }
+        val input = activity.supportFragmentManager.findFragmentByTag("BlockingCommentInputSheet")!!.requireView()
+        assertEquals("first draft $stamp", input.findViewById<TextView>(pdb.app.base.R.id.etInput)!!.text.toString())
+
+        sendFromSheet(activity, "second draft $stamp")
+        waitFor { "second draft $stamp" in texts(activity.window.decorView) }
+        assertTrue("second draft $stamp" in texts(activity.window.decorView))
+        val onServer = runBlocking { repository.createAnalysis("p-sherlock", analysisId, "default", null) }
+        assertEquals(listOf("second draft $stamp"), onServer.data.results.map { it.content() })
+    }
 }

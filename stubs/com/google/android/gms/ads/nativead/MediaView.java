@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MediaView extends FrameLayout {
+    private MediaContent mediaContent;
+
     public MediaView(Context context) {
         super(context);
     }
@@ -16,5 +18,10 @@ public class MediaView extends FrameLayout {
 
     public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The media the view shows; no ad media is drawn. */
+    public void setMediaContent(MediaContent content) {
+        mediaContent = content;
     }
 }

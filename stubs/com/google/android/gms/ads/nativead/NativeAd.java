@@ -8,4 +8,8 @@ public abstract class NativeAd {
     public abstract String getCallToAction();
 
     public abstract String getBody();
+
+    /** Releases the ad; a stand-in ad holds nothing to release. */
+    public void destroy() {
+    }
 }
