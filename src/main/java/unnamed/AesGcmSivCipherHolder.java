@@ -4,6 +4,9 @@ import java.security.GeneralSecurityException;
 
 import javax.crypto.Cipher;
 
+import com.google.crypto.tink.aead.internal.AesGcmSiv;
+import com.google.crypto.tink.subtle.EngineFactory;
+
 /** ThreadLocal of AES_GCM_SIV ciphers. */
 public final class AesGcmSivCipherHolder extends ThreadLocal {
   @Override
@@ -14,8 +17,8 @@ public final class AesGcmSivCipherHolder extends ThreadLocal {
   // Returns null when the obtained cipher is not usable.
   public static final Cipher createCipher() {
     try {
-      Cipher cipher = (Cipher) CryptoEngines.CIPHER.getInstance("AES/GCM-SIV/NoPadding");
-      if (!GcmSivSupport.isUsable(cipher)) {
+      Cipher cipher = EngineFactory.CIPHER.getInstance("AES/GCM-SIV/NoPadding");
+      if (!AesGcmSiv.isAesGcmSivCipher(cipher)) {
         return null;
       }
       return cipher;

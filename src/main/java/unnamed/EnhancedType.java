@@ -2,27 +2,32 @@ package unnamed;
 
 import java.util.Map;
 
-public final class EnhancedType implements TypeDescriptor {
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
+public final class EnhancedType implements AnnotationDescriptor {
     public static final EnhancedType INSTANCE = new EnhancedType();
 
-    @Override // unnamed.TypeDescriptor
+    @Override // AnnotationDescriptor
     public FqName getFqName() {
-        return TypeDescriptor.DefaultImpls.getFqName(this);
+        return AnnotationDescriptor.DefaultImpls.getFqName(this);
     }
 
-    @Override // unnamed.TypeDescriptor
-    public Map getArguments() {
+    @Override // AnnotationDescriptor
+    public Map getAllValueArguments() {
         return (Map) throwUnsupported();
     }
 
-    @Override // unnamed.TypeDescriptor
-    public SourceRef getSource() {
-        return (SourceRef) throwUnsupported();
+    @Override // AnnotationDescriptor
+    public SourceElement getSource() {
+        return (SourceElement) throwUnsupported();
     }
 
-    @Override // unnamed.TypeDescriptor
-    public KotlinTypeBase getType() {
-        return (KotlinTypeBase) throwUnsupported();
+    @Override // AnnotationDescriptor
+    public KotlinType getType() {
+        return (KotlinType) throwUnsupported();
     }
 
     @Override

@@ -1,15 +1,18 @@
 package unnamed;
 
-public final class HashParams extends ProtoMessage implements MessageInfoProvider {
+import com.google.crypto.tink.proto.HashType;
+import com.google.protobuf.Parser;
+
+public final class HashParams extends GeneratedMessage implements MessageInfoProvider {
     private static final HashParams DEFAULT_INSTANCE;
-    private static volatile MessageParser parser;
+    private static volatile Parser parser;
     private int hashType;
     private int version;
 
     static {
         HashParams hashParams = new HashParams();
         DEFAULT_INSTANCE = hashParams;
-        ProtoMessage.registerDefaultInstance(HashParams.class, hashParams);
+        GeneratedMessage.registerDefaultInstance(HashParams.class, hashParams);
     }
 
     public static HashParamsBuilder newBuilder() {
@@ -73,7 +76,7 @@ public final class HashParams extends ProtoMessage implements MessageInfoProvide
             case 1:
                 return null;
             case 2:
-                return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ""});
+                return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ""});
             case 3:
                 return new HashParams();
             case 4:
@@ -81,7 +84,7 @@ public final class HashParams extends ProtoMessage implements MessageInfoProvide
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                MessageParser result = parser;
+                Parser result = parser;
                 if (result == null) {
                     synchronized (HashParams.class) {
                         result = parser;

@@ -1,10 +1,16 @@
 package unnamed;
 
-public final class KeyHandleMessage extends GeneratedMessageBase implements MessageInfoProvider {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+public final class KeyHandleMessage extends GeneratedMessage implements MessageInfoProvider {
     private static final KeyHandleMessage DEFAULT_INSTANCE;
-    private static volatile MessageParser PARSER;
+    private static volatile Parser PARSER;
     private int bitField0;
-    private ByteSequence handle;
+    private ByteString handle;
 
     static {
         KeyHandleMessage keyHandleMessage = new KeyHandleMessage();
@@ -13,7 +19,7 @@ public final class KeyHandleMessage extends GeneratedMessageBase implements Mess
     }
 
     public KeyHandleMessage() {
-        ByteSequence byteSequence = ByteSequence.EMPTY;
+        ByteString byteSequence = ByteString.EMPTY;
         this.handle = byteSequence;
     }
 
@@ -26,16 +32,16 @@ public final class KeyHandleMessage extends GeneratedMessageBase implements Mess
     }
 
     public static KeyHandleMessage parseFrom(
-            ByteSequence data, ExtensionLookup extensionRegistry)
-            throws MessageParseException {
-        return (KeyHandleMessage) GeneratedMessageBase.parseMessage(DEFAULT_INSTANCE, data, extensionRegistry);
+            ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return (KeyHandleMessage) GeneratedMessage.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static MessageParser parser() {
+    public static Parser parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public static void setHandle(KeyHandleMessage msg, ByteSequence handle) {
+    public static void setHandle(KeyHandleMessage msg, ByteString handle) {
         msg.handle = handle;
     }
 
@@ -49,7 +55,7 @@ public final class KeyHandleMessage extends GeneratedMessageBase implements Mess
                 return null;
             case 2:
                 Object[] objArr = {"", ""};
-                return GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new KeyHandleMessage();
             case 4:
@@ -57,7 +63,7 @@ public final class KeyHandleMessage extends GeneratedMessageBase implements Mess
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser messageParser = PARSER;
+                Parser messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (KeyHandleMessage.class) {
                         messageParser = PARSER;
@@ -77,7 +83,14 @@ public final class KeyHandleMessage extends GeneratedMessageBase implements Mess
         return this.bitField0;
     }
 
-    public final ByteSequence getHandle() {
+    public final ByteString getHandle() {
         return this.handle;
+    }
+
+    /** This message's builder (protobuf's lite Builder over the default instance). */
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageInfoProvider {
+        public Builder(Object token) {
+            super(DEFAULT_INSTANCE);
+        }
     }
 }

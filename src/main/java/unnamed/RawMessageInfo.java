@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.MessageLite;
+
 public final class RawMessageInfo implements MessageInfo {
     public final MessageLite defaultInstance;
     public final String info;

@@ -31,7 +31,7 @@ public final class SettingActionLambda1Composable implements Function3 {
             ComposerKt.traceEventStart(-1202322098, $changed, -1, "pdb.app.user.irl.preference.ComposableSingletons$IRLPreferenceSheetKt.lambda-1.<anonymous> (IRLPreferenceSheet.kt:347)");
         }
         // Passes a null modifier with default mask 1 so the badge uses its own default modifier.
-        PremiumBadgeKt.PremiumBadge(null, $composer, 0, 1);
+        PremiumBannerKt.PremiumBadge(null, $composer, 0, 1);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -30,7 +30,7 @@ public final class SettingActionLambda2Composable implements Function3 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1850505201, $changed, -1, "pdb.app.user.irl.preference.ComposableSingletons$IRLPreferenceSheetKt.lambda-2.<anonymous> (IRLPreferenceSheet.kt:370)");
         }
-        PremiumBadgeKt.PremiumBadge(null, $composer, 0, 1);
+        PremiumBannerKt.PremiumBadge(null, $composer, 0, 1);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

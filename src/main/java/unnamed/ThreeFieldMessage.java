@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.Parser;
+
 public final class ThreeFieldMessage extends GeneratedMessage implements MessageInfoProvider {
     private static final ThreeFieldMessage DEFAULT_INSTANCE;
-    private static volatile Module PARSER;
+    private static volatile Parser PARSER;
     public static final int FIELD_ONE_NUMBER = 1;
     public static final int FIELD_TWO_NUMBER = 2;
     public static final int FIELD_THREE_NUMBER = 3;
@@ -58,7 +60,7 @@ public final class ThreeFieldMessage extends GeneratedMessage implements Message
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                Module PARSER = ThreeFieldMessage.PARSER;
+                Parser PARSER = ThreeFieldMessage.PARSER;
                 if (PARSER == null) {
                     synchronized (ThreeFieldMessage.class) {
                         PARSER = ThreeFieldMessage.PARSER;

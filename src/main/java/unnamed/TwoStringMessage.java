@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
 public final class TwoStringMessage extends GeneratedMessage implements MessageInfoProvider {
     private static final TwoStringMessage DEFAULT_INSTANCE;
-    private static volatile Module PARSER;
+    private static volatile Parser PARSER;
     private int bitField0;
     private String name = "";
     private String value = "";
@@ -34,7 +37,7 @@ public final class TwoStringMessage extends GeneratedMessage implements MessageI
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                Module parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (TwoStringMessage.class) {
                         parser = PARSER;
@@ -47,6 +50,13 @@ public final class TwoStringMessage extends GeneratedMessage implements MessageI
                 return parser;
             default:
                 throw new UnsupportedOperationException();
+        }
+    }
+
+    /** This message's builder (protobuf's lite Builder over the default instance). */
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageInfoProvider {
+        public Builder(Object token) {
+            super(DEFAULT_INSTANCE);
         }
     }
 }
