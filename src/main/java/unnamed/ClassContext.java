@@ -1,16 +1,23 @@
 package unnamed;
 
-public final class ClassContext extends ContextBase implements ContextKey {
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.AbstractReceiverValue;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ImplicitContextReceiver;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-    public final CharacterKind typeContext;
+public final class ClassContext extends AbstractReceiverValue implements ImplicitContextReceiver {
 
-    public final Handle classDescriptor;
+    public final Name typeContext;
+
+    public final ClassDescriptor classDescriptor;
 
     /**
      * The type and converter belong to the base context; this class adds only the descriptor and
      * the type context.
      */
-    public ClassContext(Handle classDescriptor, KotlinTypeBase type, CharacterKind typeContext, ReceiverOrigin converter) {
+    public ClassContext(ClassDescriptor classDescriptor, KotlinType type, Name typeContext, ReceiverValue converter) {
         super(type, converter);
 
         this.classDescriptor = classDescriptor;
@@ -18,7 +25,7 @@ public final class ClassContext extends ContextBase implements ContextKey {
     }
 
     @Override
-    public CharacterKind getTypeContext() {
+    public Name getCustomLabelName() {
         return this.typeContext;
     }
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.security.GeneralSecurityException;
 
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.internal.PrimitiveConstructor.PrimitiveConstructionFunction;
+
 /**
  * Binds a key class to the primitive type it produces; keyParams is accepted but not stored.
  */
@@ -17,7 +20,7 @@ public abstract class PrimitiveEntry {
   /**
    * Builds a KeyTypeBinding; note the factory is passed last, after both classes.
    */
-  public static PrimitiveEntry create(KeyFactory keyFactory, Class keyClass, Class primitiveClass) {
+  public static PrimitiveEntry create(PrimitiveConstructionFunction keyFactory, Class keyClass, Class primitiveClass) {
     return new KeyTypeBinding(keyClass, primitiveClass, keyFactory);
   }
 
@@ -32,5 +35,5 @@ public abstract class PrimitiveEntry {
   /**
    * Implementations signal unusable key data with GeneralSecurityException.
    */
-  public abstract Object toPrimitive(KeyData keyData) throws GeneralSecurityException;
+  public abstract Object toPrimitive(Key keyData) throws GeneralSecurityException;
 }
