@@ -4,6 +4,8 @@ import java.security.GeneralSecurityException;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.google.crypto.tink.KmsClient;
+
 public abstract class KmsClientRegistry {
 
     /**
@@ -14,9 +16,11 @@ public abstract class KmsClientRegistry {
     public static KmsClient getClient(String keyUri) {
         try {
             Iterator<Object> it = clients.iterator();
-            if (it.hasNext()) {
-                TypeStubs.cast(it.next());
-                throw null;
+            while (it.hasNext()) {
+                KmsClient client = (KmsClient) it.next();
+                if (client.doesSupport(keyUri)) {
+                    return client;
+                }
             }
             // String.valueOf turns a null keyUri into "null", so a message is always built.
             String uriText = String.valueOf(keyUri);
