@@ -7,6 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import androidx.exifinterface.media.ExifInterface;
+import coil.decode.ExifData;
+import coil.decode.ExifOrientationPolicy;
+import coil.decode.ExifUtilsKt;
 
 import okio.BufferedSource;
 
@@ -20,14 +23,14 @@ public final class ExifOrientationTransformer {
     public static final Paint defaultPaint = new Paint(3);
 
     public final Bitmap applyOrientation(Bitmap bitmap, ExifData orientation) {
-        if (orientation.isFlipped() || ExifUtils.isRotated(orientation)) {
+        if (orientation.isFlipped() || ExifUtilsKt.isRotated(orientation)) {
             Matrix matrix = new Matrix();
             float centerX = bitmap.getWidth() / 2.0f;
             float centerY = bitmap.getHeight() / 2.0f;
             // The flip is posted before the rotation, so it is applied first. Swapping these two
             // calls changes the result.
             if (orientation.isFlipped()) matrix.postScale(-1.0f, 1.0f, centerX, centerY);
-            if (ExifUtils.isRotated(orientation)) matrix.postRotate(orientation.getRotationDegrees(), centerX, centerY);
+            if (ExifUtilsKt.isRotated(orientation)) matrix.postRotate(orientation.getRotationDegrees(), centerX, centerY);
 
             // Maps the bounds through the matrix and shifts them back to 0,0. For example, a
             // 100x50 bitmap turned 90° about its centre maps to left 25, top -25.
@@ -41,7 +44,7 @@ public final class ExifOrientationTransformer {
 
             Bitmap newBitmap;
             // When the orientation is swapped, the output's width and height are exchanged.
-            if (ExifUtils.isSwapped(orientation)) {
+            if (ExifUtilsKt.isSwapped(orientation)) {
                 newBitmap = Bitmap.createBitmap(bitmap.getHeight(), bitmap.getWidth(), BitmapConfigs.safeConfig(bitmap));
             } else {
                 newBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), BitmapConfigs.safeConfig(bitmap));
@@ -57,9 +60,9 @@ public final class ExifOrientationTransformer {
         return bitmap;
     }
 
-    public final ExifData readOrientation(String mimeType, BufferedSource source, ExifReadPolicy rawImageType) {
+    public final ExifData readOrientation(String mimeType, BufferedSource source, ExifOrientationPolicy rawImageType) {
         try {
-            if (ExifUtils.supports(rawImageType, mimeType)) {
+            if (ExifUtilsKt.supports(rawImageType, mimeType)) {
                 // peek() reads ahead without consuming the source, so the image bytes remain for
                 // decoding.
                 ExifInterface exif = new ExifInterface(new ExifInputStream(source.peek().inputStream()));

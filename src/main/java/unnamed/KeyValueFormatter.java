@@ -9,7 +9,6 @@ public final class KeyValueFormatter implements Mapper {
   public final Object apply(Object pair) {
     // Throws ClassCastException if the argument is not a KeyValuePair.
     KeyValuePair pair2 = (KeyValuePair) pair;
-    int i = Constants.VALUE;
     return pair2.key + ": " + pair2.value;
   }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
 public final class PurchaseConsumer implements Consumer {
-    public final PurchaseUpdateHandler purchaseHandler;
+    public final PurchasesUpdatedListener purchaseHandler;
 
-    public PurchaseConsumer(PurchaseUpdateHandler handler) {
+    public PurchaseConsumer(PurchasesUpdatedListener handler) {
         this.purchaseHandler = handler;
     }
 
@@ -15,7 +17,7 @@ public final class PurchaseConsumer implements Consumer {
      */
     @Override
     public final void accept(Object obj) {
-        com.android.billingclient.api.c result = (com.android.billingclient.api.c)obj;
+        BillingResult result = (BillingResult)obj;
         ArrayList purchases = new ArrayList();
         this.purchaseHandler.onPurchasesUpdated(result, purchases);
     }

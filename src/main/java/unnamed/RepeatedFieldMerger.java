@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.protobuf.Internal.ProtobufList;
+
 public final class RepeatedFieldMerger implements Provider6Merger {
     public RepeatedFieldMerger() {
     }
 
     @Override
     public final void mergeList(Object firstObj, Object secondObj, long offset) {
-        RepeatedList firstList = readList(firstObj, offset);
-        RepeatedList secondList = readList(secondObj, offset);
+        ProtobufList firstList = readList(firstObj, offset);
+        ProtobufList secondList = readList(secondObj, offset);
         int firstSize = firstList.size();
         int secondSize = secondList.size();
-        RepeatedList targetList = firstList;
+        ProtobufList targetList = firstList;
         if (firstSize > 0 && secondSize > 0) {
             targetList = firstList;
             if (!firstList.isModifiable()) {
@@ -29,8 +31,8 @@ public final class RepeatedFieldMerger implements Provider6Merger {
         readList(obj, offset).makeImmutable();
     }
 
-    public static RepeatedList readList(Object obj, long offset) {
-        return (RepeatedList) UnsafeAccess.getObject(obj, offset);
+    public static ProtobufList readList(Object obj, long offset) {
+        return (ProtobufList) UnsafeAccess.getObject(obj, offset);
     }
 
 }

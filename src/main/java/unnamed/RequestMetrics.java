@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import io.grpc.internal.LongCounter;
+import io.grpc.internal.TimeProvider;
+
 /**
  * Counters and timestamps recorded for requests.
  */
 public final class RequestMetrics {
   /** Default metrics implementation factory.*/
   public static final MetricsFactory DEFAULT_FACTORY =
-      new MetricsFactory(TimeProvider.SYSTEM);
+      new MetricsFactory(TimeProvider.SYSTEM_TIME_PROVIDER);
 
   /**
    * Only lastTickTime is volatile. The other counters have no synchronization and can lose
@@ -54,13 +58,13 @@ public final class RequestMetrics {
   /** Record that a request was made. */
   public void recordRequest() {
     requestCount++;
-    lastRequestTime = clock.currentTime();
+    lastRequestTime = clock.currentTimeNanos();
   }
 
   /** Record a tick on the rate meter. */
   public void recordTick() {
     rateMeter.add(1L);
-    lastTickTime = clock.currentTime();
+    lastTickTime = clock.currentTimeNanos();
   }
 
   /** Record the amount of data received. */
@@ -68,7 +72,7 @@ public final class RequestMetrics {
     // A zero count leaves lastByteTime untouched; negative counts are still added.
     if (count == 0) return;
     byteCount += count;
-    lastByteTime = clock.currentTime();
+    lastByteTime = clock.currentTimeNanos();
   }
 
   /** Record success or failure of a request. */
@@ -83,7 +87,7 @@ public final class RequestMetrics {
   /** Specify a listener for metrics updates. */
   public void setListener(MetricsListener listener) {
     // Rejects null, so a listener cannot be cleared through this setter.
-    this.listener = (MetricsListener) ObjectChecks.checkNotNull(listener);
+    this.listener = (MetricsListener) Preconditions.checkNotNull(listener);
   }
 
   /**

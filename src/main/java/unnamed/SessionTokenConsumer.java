@@ -14,8 +14,6 @@ public final class SessionTokenConsumer implements Consumer {
   @Override
   public final void accept(Object paramObject) {
     paramObject = (String)paramObject;
-    // Reads the shared configuration so its class is initialised first.
-    SessionConfig config = SignalSessions.c;
     Bundle bundle = this.bundle;
     bundle.putString("sessionToken", (String)paramObject);
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.util.Clock;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -9,9 +10,9 @@ public final class TaskTimingListener implements TaskListener {
   public final TimingReporter reporter;
   public final Map startTimes;
   public final Map labelsByTask;
-  public final TimeSource clock;
+  public final Clock clock;
 
-  public TaskTimingListener(TimingReporter reporter, Set labels, TimeSource clock) {
+  public TaskTimingListener(TimingReporter reporter, Set labels, Clock clock) {
     this.reporter = reporter;
     this.startTimes = new HashMap();
     this.labelsByTask = new HashMap();

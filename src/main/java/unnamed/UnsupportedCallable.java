@@ -1,12 +1,15 @@
 package unnamed;
 
+import java.lang.reflect.Member;
 import java.lang.reflect.Type;
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.calls.Caller;
 import java.util.List;
 
 /**
  * Caller for declarations that cannot be invoked; it reports no parameters and a void return.
  */
-public final class UnsupportedCallable implements ReflectionCaller {
+public final class UnsupportedCallable implements Caller {
 
     public static final UnsupportedCallable INSTANCE = new UnsupportedCallable();
 
@@ -18,8 +21,8 @@ public final class UnsupportedCallable implements ReflectionCaller {
     }
 
     @Override
-    public List a() {
-        return CollectionsKt.m();
+    public List getParameterTypes() {
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -30,7 +33,12 @@ public final class UnsupportedCallable implements ReflectionCaller {
     }
 
     @Override
-    public Void getMember() {
+    public Member getMember() {
         return null;
+    }
+
+    @Override
+    public boolean isBoundInstanceCallWithValueClasses() {
+        return false;
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The handler that a ReadOnlyConfig holds. */
+public interface ConfigHandler {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The listener that a ReadOnlyConfig holds. */
+public interface ConfigListener {
+}

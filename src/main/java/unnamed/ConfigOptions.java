@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The options that a ReadOnlyConfig holds. */
+public interface ConfigOptions {
+}
