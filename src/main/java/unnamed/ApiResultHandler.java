@@ -4,6 +4,8 @@ import android.os.DeadObjectException;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.zaad;
+import com.google.android.gms.common.api.internal.zabq;
 
 public abstract class ApiResultHandler {
   public final int statusCode;
@@ -14,9 +16,9 @@ public abstract class ApiResultHandler {
   
   public abstract void onFailure(Exception exception);
   
-  public abstract void onSuccess(ApiConnection connection) throws DeadObjectException;
+  public abstract void onSuccess(zabq connection) throws DeadObjectException;
   
-  public abstract void onSuccessWithFlag(ResultTracker tracker, boolean flag);
+  public abstract void onSuccessWithFlag(zaad tracker, boolean flag);
   
   public abstract void onResult(Status status);
   

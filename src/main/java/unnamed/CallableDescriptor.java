@@ -2,7 +2,12 @@ package unnamed;
 
 import java.util.Collection;
 
-public interface CallableDescriptor extends MemberDescriptor, OverridingDescriptor {
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.MemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
+
+public interface CallableDescriptor extends MemberDescriptor, kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor {
     public static enum Kind {
         DECLARATION,  // 0
         FAKE_OVERRIDE,  // 1
@@ -14,7 +19,7 @@ public interface CallableDescriptor extends MemberDescriptor, OverridingDescript
         }
     }
 
-    CallableDescriptor copy(OwnerDescriptor owner, ModalityKind modality, VisibilityKind visibility, Kind kind, boolean copyOverrides);
+    CallableDescriptor copy(DeclarationDescriptor owner, Modality modality, DescriptorVisibility visibility, Kind kind, boolean copyOverrides);
 
     CallableDescriptor getOriginal();
 

@@ -1,5 +1,8 @@
 package unnamed;
 
-public interface ChannelSource extends ScopeOwner, ValueSink {
-    ValueSink getChannel();
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.SendChannel;
+
+public interface ChannelSource extends CoroutineScope, SendChannel {
+    SendChannel getChannel();
 }

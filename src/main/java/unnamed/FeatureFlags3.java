@@ -2,15 +2,18 @@ package unnamed;
 
 import android.os.Build;
 
+import com.airbnb.lottie.LottieFeatureFlag;
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashSet;
 
 public class FeatureFlags3 {
     public final HashSet enabledFeatures = new HashSet();
 
-    public boolean setFeatureEnabled(Feature2 feature, boolean enable) {
+    public boolean setFeatureEnabled(LottieFeatureFlag feature, boolean enable) {
         if (enable) {
             if (Build.VERSION.SDK_INT < feature.minRequiredSdkVersion) {
-                Logger5.warning(String.format("%s is not supported pre SDK %d", new Object[]{feature.name(), Integer.valueOf(feature.minRequiredSdkVersion)}));
+                Logger.warning(String.format("%s is not supported pre SDK %d", new Object[]{feature.name(), Integer.valueOf(feature.minRequiredSdkVersion)}));
                 return false;
             }
 
@@ -19,7 +22,7 @@ public class FeatureFlags3 {
         return enabledFeatures.remove(feature);
     }
 
-    public boolean isFeatureEnabled(Feature2 feature) {
+    public boolean isFeatureEnabled(LottieFeatureFlag feature) {
         return enabledFeatures.contains(feature);
     }
 }

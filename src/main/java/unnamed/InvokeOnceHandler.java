@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Handler that can be attached to an event source to be notified at most once when this event
  * occurs.
@@ -14,10 +16,10 @@ public final class InvokeOnceHandler extends EventHandlerNode {
     public static final AtomicIntegerFieldUpdater invokedUpdater = AtomicIntegerFieldUpdater
             .newUpdater(InvokeOnceHandler.class, "_invoked$volatile");
 
-    public final UnaryFunction handler;
+    public final Function1 handler;
     private volatile int _invoked$volatile;
 
-    public InvokeOnceHandler(UnaryFunction handler) {
+    public InvokeOnceHandler(Function1 handler) {
         this.handler = handler;
         this._invoked$volatile = 0;
     }

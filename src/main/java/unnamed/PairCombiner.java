@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 public final class PairCombiner implements Provider7 {
     public final Provider6 left;
     public final Provider6 right;

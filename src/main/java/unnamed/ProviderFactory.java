@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public final class ProviderFactory implements InstanceFactory {
     public final ServiceModule provider;
 
@@ -12,7 +14,7 @@ public final class ProviderFactory implements InstanceFactory {
     }
 
     public static ProvidedService provide(ServiceModule module) {
-        return (ProvidedService) ProvisionChecks.checkNotNull(module.provideService());
+        return (ProvidedService) Preconditions.checkNotNull(module.provideService());
     }
 
     @Override

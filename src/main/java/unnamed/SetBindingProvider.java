@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Set;
 
 public final class SetBindingProvider implements Provider7 {
@@ -15,7 +17,7 @@ public final class SetBindingProvider implements Provider7 {
   public final Object get() {
     Set set = (Set) ((Provider5) setSupplier).get();
     SetBinding binding = factory.create(set);
-    Preconditions2.checkNotNull(binding);
+    Preconditions.checkNotNull(binding);
     return binding;
   }
 }

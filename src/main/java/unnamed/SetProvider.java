@@ -1,6 +1,8 @@
 package unnamed;
 
-/** Provides a set. */
+/** Provides a set, or makes the binding of a given set. */
 public interface SetProvider {
     Object get();
+
+    SetBinding create(java.util.Set set);
 }

@@ -12,6 +12,6 @@ public final class SetSupplier2 implements LazySupplier {
 
     @Override
     public final Object get() {
-        return (Set) provider.provide();
+        return (Set) provider.get();
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+
 import java.io.IOException;
 
 /**
@@ -8,7 +11,7 @@ import java.io.IOException;
  */
 public class SingleValueEncoderContext implements ValueEncoder {
     public final ValueWriter writer;
-    public ValueTarget target;
+    public FieldDescriptor target;
     public boolean quoted;
     public boolean valueSet;
 
@@ -42,7 +45,7 @@ public class SingleValueEncoderContext implements ValueEncoder {
         return this;
     }
 
-    public void reset(ValueTarget target, boolean quoted) {
+    public void reset(FieldDescriptor target, boolean quoted) {
         this.valueSet = false;
         this.target = target;
         this.quoted = quoted;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 public final class ValuePairSupplier implements Provider7 {
     public final Provider6 primaryProvider;
     public final Provider6 secondaryProvider;
@@ -13,6 +15,6 @@ public final class ValuePairSupplier implements Provider7 {
     public final Object get() {
         PrimaryValue primaryValue = (PrimaryValue) this.primaryProvider.get();
         SecondaryValue secondaryValue = (SecondaryValue) this.secondaryProvider.get();
-        return new ValuePair(primaryValue, secondaryValue);
+        return new Pair(primaryValue, secondaryValue);
     }
 }

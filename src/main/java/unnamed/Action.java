@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An action that completes with a result. */
+public interface Action {
+    Object complete();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a callable tells of itself. */
+public interface CallableInfo {
+}

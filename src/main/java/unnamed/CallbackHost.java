@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The host a {@link PairConsumer} is made for. */
+public interface CallbackHost {
+}

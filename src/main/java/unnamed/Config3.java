@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A config that may hold a value. */
+public interface Config3 {
+    Object getValue();
+}

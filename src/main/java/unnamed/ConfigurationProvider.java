@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the configuration. */
+public interface ConfigurationProvider {
+    ConfiguredValue get();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A configuration, with its value. */
+public interface ConfiguredValue {
+    Object value();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A component made from an application context. */
+public interface ContextComponent {
+}

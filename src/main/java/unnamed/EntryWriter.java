@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Writes the map entries of a message. */
+public interface EntryWriter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The orientation a {@link FetcherFactory} fetcher is made for. */
+public interface FetchOrientation {
+}

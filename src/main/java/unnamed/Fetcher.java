@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Fetches data; a {@link FetcherFactory} makes one. */
+public interface Fetcher {
+}

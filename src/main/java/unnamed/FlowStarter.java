@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Starts a session flow. */
+public interface FlowStarter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The key part of a {@link TokenBundle}. */
+public interface KeySource {
+}

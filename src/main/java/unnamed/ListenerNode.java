@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A listener in a {@link NodeQueue}. */
+public interface ListenerNode {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a member tells of itself. */
+public interface MemberInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The owner a {@link ScreenCleanupAction} is made for. */
+public interface Owner {
+}

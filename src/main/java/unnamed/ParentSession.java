@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The session a flow is launched in. */
+public interface ParentSession {
+}

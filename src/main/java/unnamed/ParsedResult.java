@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The result a {@link RequestTransformer} makes of a response. */
+public interface ParsedResult {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Runs queued tasks. */
+public interface PrimaryValue {
+    void execute(QueuedTask task);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The service a {@link ServiceModule} provides. */
+public interface ProvidedService {
+}

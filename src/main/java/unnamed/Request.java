@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A request. */
+public interface Request {
+}

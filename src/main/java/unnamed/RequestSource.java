@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The source a {@link DefaultRequest} failure is built from. */
+public interface RequestSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Holds a service. */
+public interface ServiceHolder {
+}

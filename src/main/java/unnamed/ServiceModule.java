@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The module a {@link ProviderFactory} asks for its service. */
+public interface ServiceModule {
+    Object provideService();
+}

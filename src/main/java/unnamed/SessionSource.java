@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a session request is made from. */
+public interface SessionSource {
+}

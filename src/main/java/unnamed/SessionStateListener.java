@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told of session state changes. */
+public interface SessionStateListener {
+}

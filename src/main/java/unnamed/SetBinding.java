@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The binding a {@link SetProvider} makes of a set. */
+public interface SetBinding {
+}

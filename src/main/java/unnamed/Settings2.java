@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings that a {@link SettingsProvider} gives. */
+public interface Settings2 {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the settings. */
+public interface SettingsProvider {
+    Settings2 getSettings();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One entry of a signal list. */
+public interface SignalEntry {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The signature part of a {@link TokenBundle}. */
+public interface SignatureSource {
+}

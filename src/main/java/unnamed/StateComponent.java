@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A part that has a state. */
+public interface StateComponent {
+}

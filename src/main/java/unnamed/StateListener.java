@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told of state changes. */
+public interface StateListener {
+}

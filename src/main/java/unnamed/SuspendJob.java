@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A job that suspends while it runs. */
+public interface SuspendJob {
+}

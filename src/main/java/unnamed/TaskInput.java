@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a task callback starts from. */
+public interface TaskInput {
+}

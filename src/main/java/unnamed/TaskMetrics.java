@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The metrics a task callback starts with. */
+public interface TaskMetrics {
+}

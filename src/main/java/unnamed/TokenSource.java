@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The token part of a {@link TokenBundle}. */
+public interface TokenSource {
+}

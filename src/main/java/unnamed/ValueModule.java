@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The module a {@link ValueHolder} is made from. */
+public interface ValueModule {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A thread waiting in a {@link NodeQueue}. */
+public interface WaitNode {
+}
