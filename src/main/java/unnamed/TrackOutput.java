@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.DataReader;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.TrackOutput.CryptoData;
+
 import java.io.IOException;
 
 public interface TrackOutput {
@@ -9,7 +14,7 @@ public interface TrackOutput {
      */
     void commitSample(long timeUs, int flags, int size, int offset, CryptoData cryptoData);
 
-    void format(TrackFormat format);
+    void format(Format format);
 
     int sampleData(DataReader input, int length, boolean allowEndOfInput) throws IOException;
 
@@ -18,7 +23,7 @@ public interface TrackOutput {
      */
     int sampleDataWithPart(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException;
 
-    void sampleBuffer(ParsableBuffer data, int length);
+    void sampleBuffer(ParsableByteArray data, int length);
 
-    void sampleBufferWithPart(ParsableBuffer data, int length, int sampleDataPart);
+    void sampleBufferWithPart(ParsableByteArray data, int length, int sampleDataPart);
 }
