@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
@@ -12,21 +15,21 @@ public class ByteBufferDecoder implements SourceDecoder {
   }
 
   @Override
-  public boolean canDecode(Object source, DecodeOptions options) {
+  public boolean canDecode(Object source, Options options) {
     return canDecodeBuffer((ByteBuffer) source, options);
   }
 
   @Override
-  public DecodedResource decode(Object source, int width, int height, DecodeOptions options)
+  public Resource decode(Object source, int width, int height, Options options)
       throws IOException {
     return decodeBuffer((ByteBuffer) source, width, height, options);
   }
 
-  public boolean canDecodeBuffer(ByteBuffer source, DecodeOptions options) {
+  public boolean canDecodeBuffer(ByteBuffer source, Options options) {
     return decoder.canDecode(source);
   }
 
-  public DecodedResource decodeBuffer(ByteBuffer buffer, int width, int height, DecodeOptions options)
+  public Resource decodeBuffer(ByteBuffer buffer, int width, int height, Options options)
       throws IOException {
     return decoder.decode(buffer, width, height, options);
   }
