@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.ApiMetadata;
+import com.google.android.gms.common.api.zzb;
 
 public final class ApiMetadataCreator implements Parcelable.Creator {
-  public static final ApiMetadataCreator CREATOR = new ApiMetadataCreator(new ApiMetadataReader());
+  public static final ApiMetadataCreator CREATOR = new ApiMetadataCreator(new zzb());
   public final Parcelable.Creator delegate;
 
   @Override
@@ -28,11 +29,11 @@ public final class ApiMetadataCreator implements Parcelable.Creator {
     ApiMetadata apiMetadata;
     // A leading marker value shows that metadata was written to the parcel.
     if (parcel.readInt() == -204102970) {
-      apiMetadata = ApiMetadataReader.read(parcel);
+      apiMetadata = zzb.zza(parcel);
     } else {
       position -= 4;
       parcel.setDataPosition(position);
-      apiMetadata = ApiMetadata.D();
+      apiMetadata = ApiMetadata.getEmptyInstance();
     }
     return apiMetadata;
   }
