@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
+
 /**
  * Nothing is cached, so each get asks the module again.
  */
@@ -15,10 +18,10 @@ public final class BindingProvider implements Supplier {
     }
 
     /**
-     * The binding goes through Preconditions4.checkNotNull before it is returned.
+     * The binding goes through Preconditions.checkNotNull before it is returned.
      */
     public static BoundService provideValue(AppModule module) {
-        return (BoundService) Preconditions4.checkNotNull(module.getBinding());
+        return (BoundService) Preconditions.checkNotNull(module.getBinding());
     }
 
     @Override

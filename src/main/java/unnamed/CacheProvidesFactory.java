@@ -2,6 +2,9 @@ package unnamed;
 
 import android.app.Application;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
+
 public final class CacheProvidesFactory implements Supplier {
     public final CacheModule cacheModule;
     public final ValueProvider applicationProvider;
@@ -16,7 +19,7 @@ public final class CacheProvidesFactory implements Supplier {
     }
 
     public static Cache provideCache(CacheModule module, Application application) {
-        return (Cache) ProvisionChecks.requireNonNull(module.createCache(application));
+        return (Cache) Preconditions.checkNotNull(module.createCache(application));
     }
 
     @Override

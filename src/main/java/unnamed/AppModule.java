@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the binding a {@link BindingProvider} provides. */
+public interface AppModule {
+    Object getBinding();
+}

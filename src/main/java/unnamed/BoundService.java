@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The service an {@link AppModule} binds. */
+public interface BoundService {
+}

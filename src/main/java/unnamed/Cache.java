@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A cache that a {@link CacheModule} makes. */
+public interface Cache {
+}
