@@ -1,10 +1,12 @@
 package unnamed;
 
-import java.security.NoSuchAlgorithmException;
+import com.google.crypto.tink.subtle.EngineFactory;
+import com.google.crypto.tink.subtle.EngineWrapper;
+
+import java.security.GeneralSecurityException;
 import java.security.Provider;
 import java.util.List;
 
-import javax.crypto.NoSuchPaddingException;
 
 public final class OpenSslCipherFactory implements CipherFactory {
 
@@ -16,9 +18,9 @@ public final class OpenSslCipherFactory implements CipherFactory {
 
   // Tries each preferred provider in turn, then falls back to the default provider.
   @Override
-  public final Object create(String str) throws NoSuchAlgorithmException, NoSuchPaddingException {
+  public final Object create(String str) throws GeneralSecurityException {
     // Providers are tried in this order: "GmsCore_OpenSSL" first, then "AndroidOpenSSL".
-    for (Provider provider : (List<Provider>) ProviderLists.named("GmsCore_OpenSSL", "AndroidOpenSSL")) {
+    for (Provider provider : (List<Provider>) EngineFactory.toProviderList("GmsCore_OpenSSL", "AndroidOpenSSL")) {
       try {
         return this.engine.getInstance(str, provider);
       } catch (Exception unused) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The kind of engine an {@link OpenSslCipherFactory} is made for. */
+public interface EngineKind {
+}
