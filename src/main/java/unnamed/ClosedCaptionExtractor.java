@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.CeaUtil;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator;
+
 import java.util.List;
 
 /**
@@ -48,14 +56,14 @@ public final class ClosedCaptionExtractor {
 
          // Any format whose MIME type is not CEA-608 or CEA-708 fails here with an exception.
          Assertions.checkArgument(validMimeType, "Invalid closed caption MIME type provided: " + mimeType);
-         FormatBuilder builder = new FormatBuilder();
+         Format.Builder builder = new Format.Builder();
          builder.setId(idGenerator.getFormatId());
          builder.setSampleMimeType(mimeType);
          builder.setChannelCount(format.channelCount);
          builder.setLanguage(format.language);
          builder.setRotationDegrees(format.rotationDegrees);
-         builder.setInitData(format.initData);
-         output.setFormat(builder.build());
+         builder.setInitializationData(format.initializationData);
+         output.format(builder.build());
          this.outputs[i] = output;
       }
 
