@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onEmpty
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import pdb.app.base.router.Router
@@ -36,6 +37,7 @@ import pdb.app.repo.irl.IRLReadBody
 import pdb.app.repo.irl.Story
 import pdb.app.repo.user.FeelingStatus
 import pdb.app.repo.user.UserId
+import pdb.app.user.irl.feed.HomeFeedsFragment
 import pdb.app.user.irl.feed.InputPanel
 import pdb.app.wording.R
 import unnamed.ApiClientProvider as ApiClient
@@ -127,6 +129,16 @@ class HomeFeedsViewModel : BaseViewModel() {
     internal fun updateState(update: UiState.() -> UiState) {
         _guideState.value = update(_guideState.value)
     }
+
+    /** The overlays of the old tab that the guide state asks for: the old-user guide over the no-IRL block, both over the gender question (index 0). */
+    val overlayEvents = guideState.transform { state ->
+        // Unset flags hold null (ChangeEvent.initial()), so they are compared unboxed.
+        if (state.showNoIRLBlock.value as Any? == true) emit(HomeFeedsFragment.OverlayAction("noIrlBlock", 1))
+        if (state.showIRLGuideForOldUser.value as Any? == true) emit(HomeFeedsFragment.OverlayAction("guideCountIn", 2))
+    }
+
+    /** Whether the profile at [position] may be gone back to: going back is premium's (rewinds). */
+    fun isUnlocked(position: Int): Boolean = UserContext.isPremium()
 
     private val feeds = ArrayList<FeedItem>()
     private var currentIndex = 0
@@ -717,8 +729,8 @@ class HomeFeedsViewModel : BaseViewModel() {
 
     fun dismissIRLGuide() {
         // Read before the update, because the update resets showNoIRLBlock; when the block was
-        // showing it is set again as a new event afterwards.
-        val showingNoIRLBlock = guideState.value.showNoIRLBlock.value == true
+        // showing it is set again as a new event afterwards; unset (null), it was not.
+        val showingNoIRLBlock = guideState.value.showNoIRLBlock.value as Any? == true
         updateState {
             copy(
                 showIRLGuideForOldUser = showIRLGuideForOldUser.withValue(false),

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -130,6 +131,13 @@ class UserMatchView @JvmOverloads constructor(
                 }
             )
         }
+
+    /** [active]: the match info leads on to the user's page (its arrow shows). */
+    fun updateState(active: Boolean) {
+        goToVisible = active
+    }
+
+    fun isShowing(): Boolean = isVisible && isAttachedToWindow
 
     companion object {
         private fun onMbtiClick(root: UserMatchView, mbtiGroup: View) {

@@ -5,5 +5,5 @@ import kotlinx.coroutines.delay
 suspend fun HomeFeedsFragment.delayedRecycle() {
     // Waits one 16ms frame before resuming; a cancelled coroutine skips the resume.
     delay(16L)
-    currentHolder?.player()?.resume()
+    currentViewHolder()?.getIndicatorHelper()?.resume()
 }

@@ -12,7 +12,7 @@ internal class FeedUpdateCollector(private val fragment: HomeFeedsFragment) {
          * Only refreshes the feed when the story editor exists and is visible.
          */
         fun applyFeed(fragment: HomeFeedsFragment, feed: IRLFeed) {
-            fragment.getStoryEditorOf()?.takeIf { it.isVisible }?.let {
+            fragment.storyEditor?.takeIf { it.isVisible }?.let {
                 fragment.onFeedChanged(feed)
             }
         }
@@ -25,10 +25,10 @@ internal class FeedUpdateCollector(private val fragment: HomeFeedsFragment) {
         // Notice overlays and these two named overlay actions suppress the feed refresh until they
         // clear.
         if (
-            fragment.getNoticeOverlay()?.isVisible == true ||
-            fragment.getOverlayActions().any {
-                it.name == "noIrlBlock" ||
-                        it.name == "guideCountIn"
+            fragment.noticeOverlay?.isVisible == true ||
+            fragment.overlayActions.any {
+                it.id == "noIrlBlock" ||
+                        it.id == "guideCountIn"
             }
         ) return
         fragment.onFeedChanged(null)

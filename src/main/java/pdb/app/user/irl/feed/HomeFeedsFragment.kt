@@ -175,7 +175,7 @@ class HomeFeedsFragment :
         )
     }
 
-    private val nearbyViewModel by lazy {
+    internal val nearbyViewModel by lazy {
         obtainViewModel(NearbyViewModel::class.java, true) as NearbyViewModel
     }
 
@@ -217,10 +217,10 @@ class HomeFeedsFragment :
     private var swipeGuideView: IRLSwipeGuideView? = null
     private var swipeGuideJob: Job? = null
     private var guideAnimator: Animator? = null
-    private val overlayActions = ArrayList<OverlayAction>()
+    internal val overlayActions = ArrayList<OverlayAction>()
     private var overlayActionView: PlayerOverlayActionView? = null
-    private var storyEditor: StoryEditorDisplay? = null
-    private var noticeOverlay: PlayerOverlayActionView? = null
+    internal var storyEditor: StoryEditorDisplay? = null
+    internal var noticeOverlay: PlayerOverlayActionView? = null
     private var befriendsView: BeFriendsView? = null
     private var statusView: PlayerStatusView? = null
 
@@ -232,7 +232,7 @@ class HomeFeedsFragment :
         )
     }
 
-    private val locationGranted: MutableLiveData<Boolean>
+    internal val locationGranted: MutableLiveData<Boolean>
         get() = nearbyViewModel.refreshing
 
     private fun showPreferenceTips() {
@@ -324,7 +324,7 @@ class HomeFeedsFragment :
             addOverlayView(friendsView, params = params)
             friendsView.onDismiss = {
                 if (view != null) {
-                    m4()
+                    moveToNextPage()
                 }
             }
         }
@@ -416,7 +416,7 @@ class HomeFeedsFragment :
         trackEvent("meetStoryDislike")
         binding.reactionAnimView.playCloseAnimation {
             currentProfile()?.let { viewModel.addProfileFeed(it) }
-            m4()
+            moveToNextPage()
             dislikeCount += 1
             // The rewind tip runs on the first dislike and the preference tip from the third on.
             if (dislikeCount <= 1) {
@@ -490,7 +490,7 @@ class HomeFeedsFragment :
                     val profile = currentProfile()
                     if (profile != null) {
                         viewModel.sendFeedAction(profile)
-                        m4()
+                        moveToNextPage()
                     }
                 }
 
@@ -498,7 +498,7 @@ class HomeFeedsFragment :
                     val profile = currentProfile()
                     if (profile != null) {
                         ReportRulesPickerSheet.show(parentFragmentManager, ReportType.USER, profile.author.id)
-                        m4()
+                        moveToNextPage()
                     }
                 }
             }
@@ -589,7 +589,7 @@ class HomeFeedsFragment :
         }
     }
 
-    private fun f4() {
+    internal fun startPulseAnimation() {
         val animatorSet = AnimatorSet()
         guideAnimator = animatorSet.apply {
             animatorSet.playTogether(
@@ -662,7 +662,7 @@ class HomeFeedsFragment :
         Router.toUserProfileSetting()
     }
 
-    private fun m2(feeds: IRLFeed?) {
+    internal fun onFeedChanged(feeds: IRLFeed?) {
         if (feeds == null) {
             storyEditor?.visibility = View.GONE
             return
@@ -679,7 +679,7 @@ class HomeFeedsFragment :
      * there instead. The saved position is dropped either way; if it is no longer within the list
      * the normal forward step runs.
      */
-    private fun m4(moveBack: Boolean = true) {
+    internal fun moveToNextPage(moveBack: Boolean = true) {
         pendingPosition?.let {
             // A saved position past the end of the list (e.g. after the list shrank) is ignored
             // rather than passed to the pager.
@@ -788,7 +788,7 @@ class HomeFeedsFragment :
                 view.composeView.setContent(OverlayHeaders.meTime)
                 val builder = PBDTextView.SpanBuilder(onClick = {})
                 val titleSpan = TypefaceColorSpan(
-                    withWeight(view.tvTitle.typeface, 600, false),
+                    view.tvTitle.typeface.withWeight(600, false),
                     getColorCompat(BaseR.color.white)
                 )
                 val titleStart = builder.length
@@ -800,7 +800,7 @@ class HomeFeedsFragment :
                 builder.append("\n")
                 val descSpans = arrayOf<Any>(
                     TypefaceColorSpan(
-                        withWeight(view.tvTitle.typeface, 600, false),
+                        view.tvTitle.typeface.withWeight(600, false),
                         getColorCompat(BaseR.color.solid_white_85)
                     ),
                     AbsoluteSizeSpan(spToPx(14, requireContext()).toInt())
@@ -848,13 +848,13 @@ class HomeFeedsFragment :
                 view.actionTitle?.visibility = View.GONE
                 view.setActionListeners({
                     removeOverlayAction("guideCountIn")
-                    m2(null)
+                    onFeedChanged(null)
                     viewModel.dismissIRLGuide()
                     trackEvent("countMeInClick")
                 }, {
                     trackEvent("notInterestedClick")
                     removeOverlayAction("guideCountIn")
-                    m2(null)
+                    onFeedChanged(null)
                     viewModel.dismissIRLGuide()
                     startActivity(Intent(requireContext(), CustomizeTabsActivity::class.java))
                 })
@@ -1159,7 +1159,7 @@ class HomeFeedsFragment :
                         val index = feedsAdapter.getItemsCopy().indexOfFirst { (it as? ProfileFeed)?.id == profile.id }
                             .takeIf { it >= 0 }
                         if (index != null) {
-                            // Remembers the current page so the next forward move (m4) returns
+                            // Remembers the current page so the next forward move (moveToNextPage) returns
                             // here instead of moving past the rewound profile.
                             pendingPosition = binding.feedsPager.currentItem
                             binding.feedsPager.setCurrentItem(index, false)
@@ -1433,7 +1433,7 @@ class HomeFeedsFragment :
                         val story = holder.getCurrentStory()?.story
                         if (story != null) {
                             model.like(profile, story)
-                            binding.reactionAnimView.playLikeAnimation { m4() }
+                            binding.reactionAnimView.playLikeAnimation { moveToNextPage() }
                         }
                     }
                 }
@@ -1590,7 +1590,7 @@ class HomeFeedsFragment :
                     }
                 }, {
                     overlay.visibility = View.GONE
-                    m4(false)
+                    moveToNextPage(false)
                     launchOnView {
                         delay(300)
                         currentViewHolder()?.getIndicatorHelper()?.resume()
@@ -1731,7 +1731,7 @@ class HomeFeedsFragment :
                 .collect()
         }
         launchOnView {
-            UserContext.current.get(IrlFeedViewModel::class.java).feedFlow.collectLatest { m2(it) }
+            UserContext.current.get(IrlFeedViewModel::class.java).feedFlow.collectLatest { onFeedChanged(it) }
         }
         viewModel.initialize()
         // Restores the saved pager position; a missing key gives -1.
@@ -1840,7 +1840,7 @@ class HomeFeedsFragment :
             }
             if (matchLevelPending == true) {
                 binding.feedsPager.isUserInputEnabled = true
-                val overlay = currentViewHolder()?.matchOverlay
+                val overlay = currentViewHolder()?.matchLevelOverlay
                 if (overlay != null) {
                     overlay.updateState(true)
                     if (!overlay.isShowing()) {

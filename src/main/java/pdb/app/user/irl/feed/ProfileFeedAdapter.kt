@@ -26,6 +26,7 @@ import pdb.app.user.R as UserR
 import pdb.app.user.databinding.ItemProfileFeedBinding
 import pdb.app.user.irl.IRLUserMoreInfoView
 import pdb.app.user.irl.PlayerOverlayActionView
+import pdb.app.user.irl.UserMatchView
 import pdb.app.user.irl.ProfileStoryAdapter
 import pdb.app.user.irl.buildUserInfoState
 import pdb.app.wording.R as WordingR
@@ -425,6 +426,21 @@ class ProfileFeedAdapter(
             val storyAdapter = binding.profilePager.adapter as? ProfileStoryAdapter ?: return null
             return storyAdapter.getItemAt(binding.profilePager.currentItem) as ProfileStory?
         }
+
+        /** The player part above the more-info view. */
+        val header: View get() = binding.contentRoot
+
+        /** The story's match info over the player, made hidden at first use. */
+        val matchLevelOverlay: UserMatchView by lazy {
+            UserMatchView(itemContext).also {
+                it.isVisible = false
+                binding.contentRoot.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            }
+        }
+
+        /** Whether the story at [position] is blocked, by the rule of [isPageAllowedCheck]. */
+        fun isLocked(position: Int): Boolean =
+            (feedAdapter.blockToSeeMorePrediction?.invoke(position) ?: Int.MAX_VALUE) <= 0
 
         fun getPagerView(): ViewPager2 = binding.profilePager
         fun getIndicatorHelper() = indicatorHelper

@@ -3,7 +3,7 @@ package pdb.app.user.irl.feed
 import pdb.app.base.R.color
 import pdb.app.user.R
 import pdb.app.wording.R.string
-import unnamed.getColor
+import unnamed.getColorCompat
 import unnamed.selectTabAt
 
 class TabSetupHandler(private val fragment: HomeFeedsFragment) {
@@ -21,8 +21,8 @@ class TabSetupHandler(private val fragment: HomeFeedsFragment) {
             tabLayout.addTab(nearbyTab)
 
             // Nearby data is refreshed only when location is both available and currently live.
-            if (fragment.locationLive.value == true) {
-                fragment.nearbyViewModel.refresh()
+            if (fragment.locationGranted.value == true) {
+                fragment.nearbyViewModel.loadUsers(true)
             }
         }
 
@@ -35,7 +35,7 @@ class TabSetupHandler(private val fragment: HomeFeedsFragment) {
 
         // Initial indicator color
         tabLayout.setSelectedTabIndicatorColor(
-            if (tabLayout.tabCount > 1) fragment.getColor(color.pbdgreen_04) else fragment.getColor(
+            if (tabLayout.tabCount > 1) fragment.getColorCompat(color.pbdgreen_04) else fragment.getColorCompat(
                 color.window_bg
             )
         )
@@ -49,6 +49,6 @@ class TabSetupHandler(private val fragment: HomeFeedsFragment) {
         tabLayout.selectTabAt(targetIndex)
         // Notifies the fragment directly so its Meet handling runs even if the selection itself
         // triggers no listener callback.
-        fragment.selectTabFromListener(R.id.tabMeet)
+        fragment.switchTab(R.id.tabMeet)
     }
 }
