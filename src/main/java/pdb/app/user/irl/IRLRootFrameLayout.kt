@@ -12,8 +12,9 @@ import unnamed.removeFromParent
 
 /**
  * The root view of the IRL tab and story feed layouts. The tips shown over it
- * ([arrowBubbleTextViews]) close at the next touch; a tap anywhere (a touch lifted before a long press) is reported through [setOnTabUp], and a
- * horizontal fling that no child took through [setOnSlideHorizontal] (true: towards the right).
+ * ([arrowBubbleTextViews]) close at the next touch; a tap anywhere (a touch lifted in place before
+ * a long press) is reported through [setOnTabUp], and a horizontal fling that no child took
+ * through [setOnSlideHorizontal] (true: towards the right).
  */
 class IRLRootFrameLayout @JvmOverloads constructor(
     context: Context,
@@ -24,6 +25,9 @@ class IRLRootFrameLayout @JvmOverloads constructor(
     val arrowBubbleTextViews = ArrayList<ArrowBubbleTextView>()
     private var onTabUp: (() -> Unit)? = null
     private var onSlideHorizontal: ((Boolean) -> Unit)? = null
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    private var downX = 0f
+    private var downY = 0f
 
     private val gestures = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onDown(e: MotionEvent) = true
@@ -44,11 +48,15 @@ class IRLRootFrameLayout @JvmOverloads constructor(
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        if (ev.actionMasked == MotionEvent.ACTION_DOWN && arrowBubbleTextViews.isNotEmpty()) {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            downX = ev.x
+            downY = ev.y
             arrowBubbleTextViews.forEach { it.removeFromParent() }
             arrowBubbleTextViews.clear()
         }
-        if (ev.actionMasked == MotionEvent.ACTION_UP && ev.eventTime - ev.downTime < TAP_TIMEOUT) {
+        if (ev.actionMasked == MotionEvent.ACTION_UP && ev.eventTime - ev.downTime < TAP_TIMEOUT &&
+            abs(ev.x - downX) < touchSlop && abs(ev.y - downY) < touchSlop
+        ) {
             onTabUp?.invoke()
         }
         return super.dispatchTouchEvent(ev)
