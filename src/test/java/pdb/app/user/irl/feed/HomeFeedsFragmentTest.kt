@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import pdb.app.TestAccounts
 import pdb.app.user.irl.PlayerOverlayActionView
 import pdb.app.wording.R as WordingR
@@ -51,6 +52,8 @@ class HomeFeedsFragmentTest {
     @Test
     fun showsTheGuideThenTheNoStoriesNotice() {
         TestAccounts.signInWithInfo("old.irl.tab.${System.nanoTime()}@pdb.test", logged)
+        // The story player runs on with every frame: frames run only as the test lets the clock on.
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = HomeFeedsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
