@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.ComposeDispatch
 import pdb.app.base.common.Cache
 import pdb.app.common.UserContext
@@ -29,6 +28,7 @@ import pdb.app.im.api.ChatIntentData
 import unnamed.AppContext
 import unnamed.MessageModel
 import pdb.app.base.R as BaseR
+import pdb.app.waitFor
 
 /** The chat screen, opened as ChatManager.openChat opens it; a message sent from its input is read back from the channel. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,14 +44,6 @@ class ChatActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     /** Opens the chat screen on channel [cid] as ChatManager.openChat does, once its channel is open. */
     private fun openChat(cid: String): ChatFragment {

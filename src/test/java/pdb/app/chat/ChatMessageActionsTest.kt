@@ -42,6 +42,7 @@ import unnamed.UserApi
 import app.base.ui.popup.MenuPopup
 import pdb.app.base.R as BaseR
 import pdb.app.common.R as CommonR
+import pdb.app.waitFor
 
 /** The chat screen's actions: report and block (the message is reported, its sender blocked), translate (the translation shows under the message), mute. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,23 +57,14 @@ class ChatMessageActionsTest {
         TestAccounts.startServer(logged)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     private fun openChat(cid: String): ChatFragment {
         val intent = Intent(app, ChatActivity::class.java).putExtra("chatTargetInfo", ChatIntentData(null, "messaging", cid.substringAfter(':'), null))
         val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
         var fragment: ChatFragment? = null
-        waitFor {
+        assertTrue(waitFor {
             fragment = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()
             fragment?.view != null && fragment?.viewModel?.channelState?.value != null
-        }
+        })
         return fragment!!
     }
 
@@ -112,7 +104,7 @@ class ChatMessageActionsTest {
         sheet.dialog!!.findViewById<View>(CommonR.id.tvConfirm)!!.performClick()
 
         val userApi = ApiClientProvider.retrofit().create(UserApi::class.java)
-        waitFor { fragment.requireActivity().isFinishing }
+        assertTrue(waitFor { fragment.requireActivity().isFinishing })
         assertEquals(me, UserContext.currentUserId())
         assertNotEquals("none", runBlocking { userApi.getUserInfo(other).data.userInfo.blockStatus() })
     }
@@ -126,12 +118,12 @@ class ChatMessageActionsTest {
         val client = runBlocking { ChatManager.initClientDefault() }
         client.channel(cid).apply { watch().execute(); sendMessage(Message(text = "hola", i18n = mapOf("${language}_text" to "hello there"))).execute() }
         val fragment = openChat(cid)
-        waitFor { "hola" in texts(fragment.binding.msgList) }
+        assertTrue(waitFor { "hola" in texts(fragment.binding.msgList) })
         val message = ChatClient.instance().findChannel(cid)!!.messages.single()
 
         fragment.onMessageMenuItemClick(MenuPopup.Menu(BaseR.id.common_translate, "translate"), itemOf(message, true))
 
-        waitFor { "hello there" in texts(fragment.binding.msgList) }
+        assertTrue(waitFor { "hello there" in texts(fragment.binding.msgList) })
     }
 
     @Test
@@ -141,9 +133,9 @@ class ChatMessageActionsTest {
         val fragment = openChat("messaging:mute-$stamp")
 
         fragment.viewModel.setMuted(true)
-        waitFor { fragment.viewModel.channelState.value!!.muted }
+        assertTrue(waitFor { fragment.viewModel.channelState.value!!.muted })
         fragment.viewModel.setMuted(false)
-        waitFor { !fragment.viewModel.channelState.value!!.muted }
+        assertTrue(waitFor { !fragment.viewModel.channelState.value!!.muted })
     }
 
     @Test
@@ -156,16 +148,16 @@ class ChatMessageActionsTest {
         val activity = Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("chatTargetInfo", data)).setup().get()
         try {
             var fragment: ChatFragment? = null
-            waitFor {
+            assertTrue(waitFor {
                 fragment = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()
                 fragment?.view != null && fragment?.viewModel?.channelState?.value != null
-            }
+            })
             val accept = app.getString(pdb.app.wording.R.string.chat_message_request_banner_accept)
             fun acceptButton() = clickables(fragment!!.binding.chatInputCompose)[accept]
-            waitFor { acceptButton() != null }
+            assertTrue(waitFor { acceptButton() != null })
             acceptButton()!!.invoke()
 
-            waitFor { fragment!!.viewModel.chatType.value == ChatType.FRIEND }
+            assertTrue(waitFor { fragment!!.viewModel.chatType.value == ChatType.FRIEND })
         } finally {
             RemoteConfig.set("chatRequestPanelStyle", "")
         }

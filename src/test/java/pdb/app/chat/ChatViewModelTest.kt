@@ -25,6 +25,7 @@ import unnamed.LoadState
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.waitFor
 
 /** The chat screen's model: a chat opened on the chat client, a message sent to it and read back. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,11 +51,6 @@ class ChatViewModelTest {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper()
         }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) idle()
     }
 
     @Test

@@ -15,10 +15,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
 import pdb.app.repo.board.Board
 import pdb.app.repo.board.BoardJoinMessage
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.BoardApi
@@ -37,15 +37,6 @@ class CommunityExploreActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun opensWithTheJoinedBoardsInItsBoardRow() {

@@ -5,8 +5,6 @@ import pdb.app.TestAccounts
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -37,6 +35,7 @@ import unnamed.GsonProvider
 import unnamed.PostApi
 import unnamed.UserApi
 import java.time.Duration
+import pdb.app.composeRoot
 
 /** The community tab's following page lists the posts of the users the reader follows, and no one else's. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,12 +53,6 @@ class HomeCommunityFollowingPagerTest {
 
     private fun post(title: String) = runBlocking {
         ApiClientProvider.retrofit().create(PostApi::class.java).createPost("b-general", PostReyBody(title, "$title, in words"), null)
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
     }
 
     private fun texts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)

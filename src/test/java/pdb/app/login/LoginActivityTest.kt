@@ -1,7 +1,6 @@
 package pdb.app.login
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pdb.app.base.toast.AppToast
 import pdb.app.common.UserContext
@@ -26,6 +24,7 @@ import unnamed.AppContext
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -51,15 +50,6 @@ class LoginActivityTest {
         })
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     @Test
     fun signsInWithTheEmailedCodeAfterAWrongOne() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -69,13 +59,13 @@ class LoginActivityTest {
 
         activity.findViewById<View>(R.id.loginMore)!!.performClick()
         activity.findViewById<View>(R.id.loginWithEmail)!!.performClick()
-        waitFor("the email screen") { nav.currentDestination!!.id == R.id.login_email_fragment }
+        assertTrue("the email screen", waitFor { nav.currentDestination!!.id == R.id.login_email_fragment })
 
         val email = "ann@pdb.test"
         activity.findViewById<EditText>(R.id.etEmailInput)!!.setText(email)
         activity.findViewById<View>(R.id.btnEmailContinue)!!.performClick()
-        waitFor("the code screen") { nav.currentDestination!!.id == R.id.login_email_verification_fragment }
-        waitFor("the code") { synchronized(logged) { logged.any { email in it } } }
+        assertTrue("the code screen", waitFor { nav.currentDestination!!.id == R.id.login_email_verification_fragment })
+        assertTrue("the code", waitFor { synchronized(logged) { logged.any { email in it } } })
         val code = synchronized(logged) { logged.last { email in it } }.substringAfterLast(": ")
 
         val screen = host.childFragmentManager.primaryNavigationFragment as EmailVerificationFragment
@@ -85,12 +75,12 @@ class LoginActivityTest {
 
         // A wrong code shows the server's error and clears the input.
         screen.viewModel.submitCode(if (code == "000000") "111111" else "000000")
-        waitFor("the wrong code's error") { screen.viewModel.clearCode.value == true }
+        assertTrue("the wrong code's error", waitFor { screen.viewModel.clearCode.value == true })
         assertEquals("Wrong code", AppToast.toastEvent.value!!.message.toString())
         assertTrue(input.isEnabled)
 
         screen.viewModel.submitCode(code)
-        waitFor("the sign-in") { UserContext.isLogin() && UserContext.currentUserName() != null }
+        assertTrue("the sign-in", waitFor { UserContext.isLogin() && UserContext.currentUserName() != null })
         assertEquals("ann", UserContext.currentUserName())
     }
 }

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
 import pdb.app.fundation.RedirectToLiteDialog
 import pdb.app.onboarding.api.BubbleReqBody
@@ -29,6 +28,7 @@ import pdb.app.onboarding.api.OnboardingApi
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.auth.UserOnboarding
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -58,15 +58,6 @@ class OnboardingActivityTest {
             UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
             UserContext.onLogin(signedIn.user.userID, false)
         }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
     }
 
     @Test

@@ -14,9 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
 import pdb.app.repo.profile.ProfileCard
+import pdb.app.waitFor
 import pdb.app.wording.R as WordingR
 import unnamed.AppContext
 
@@ -33,15 +33,6 @@ class PersonalityActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun showsThePersonalityTypeItLoaded() {

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.profilebase.category.AllCategoriesActivity
@@ -26,6 +25,7 @@ import pdb.app.profilebase.category.AllCategoriesFragment
 import pdb.app.profilebase.category.CategoryActivity
 import pdb.app.profilebase.category.CategoryFragment
 import pdb.app.repo.profile.Profile
+import pdb.app.waitFor
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -50,14 +50,6 @@ class ProfileActivitiesTest {
     private fun started(open: () -> Unit): Intent {
         open()
         return shadowOf(app).nextStartedActivity
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -6,9 +6,6 @@ import kotlinx.coroutines.runBlocking
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -40,7 +37,9 @@ import unnamed.PageState
 import unnamed.RequireInfo
 import unnamed.SubconsciousApi
 import java.util.concurrent.TimeUnit
+import pdb.app.composeRoot
 import pdb.app.repo.subconscious.FortuneBody
+import pdb.app.waitFor
 import unnamed.SubconsciousPagesState
 
 /** The subconscious screen, opened as Router opens it, asks the server stand-in its questions. */
@@ -57,15 +56,6 @@ class SubconsciousActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
-
     /** The screen as Router.toSubconscious starts it, once its questions are loaded. */
     private fun openScreen(): SubconsciousViewModel = openActivity().let { ViewModelProvider(it)[SubconsciousViewModel::class.java] }
 
@@ -77,12 +67,6 @@ class SubconsciousActivityTest {
         val viewModel = ViewModelProvider(activity)[SubconsciousViewModel::class.java]
         waitFor { viewModel.uiState.value!!.mainState.loadState == LoadState.SUCCESS && viewModel.uiState.value!!.mainState.questionsLeft > 0 }
         return activity
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
     }
 
     private val SubconsciousViewModel.state: SubconsciousPagesState get() = uiState.value!!

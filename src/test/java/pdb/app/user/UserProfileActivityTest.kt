@@ -3,7 +3,6 @@ package pdb.app.user
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -39,7 +38,7 @@ import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.PostApi
 import unnamed.UserApi
-import java.time.Duration
+import pdb.app.waitFor
 
 /** The user page, opened as Router.toUser opens it: the user the server holds, their post on the moments tab; blocking them closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,14 +68,6 @@ class UserProfileActivityTest {
         else -> emptyList()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun showsTheUsersNameAndTheirPostOnTheMomentsTab() {
         val stamp = System.nanoTime()
@@ -96,14 +87,14 @@ class UserProfileActivityTest {
         val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).also { opened += it }.setup().get()
         assertTrue(activity.supportFragmentManager.fragments.single() is UserProfileFragment)
 
-        waitFor { name in texts(activity.window.decorView) }
+        waitFor(clock = true) { name in texts(activity.window.decorView) }
         assertTrue(texts(activity.window.decorView).toString(), name in texts(activity.window.decorView))
 
         // The moments tab lists the post the user made, in a post row.
-        waitFor { activity.findViewById<RecyclerView>(R.id.rvMoments) != null }
+        waitFor(clock = true) { activity.findViewById<RecyclerView>(R.id.rvMoments) != null }
         val list = activity.findViewById<RecyclerView>(R.id.rvMoments)!!
         val moments = (list.adapter as ConcatAdapter).adapters.filterIsInstance<MomentsAdapter>().single()
-        waitFor { moments.itemCount == 1 }
+        waitFor(clock = true) { moments.itemCount == 1 }
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         assertEquals(title, (list.findViewHolderForAdapterPosition(0)?.itemView as? PostItemCP)?.item?.title())
@@ -121,7 +112,7 @@ class UserProfileActivityTest {
 
         // As the page's more menu does.
         page.viewModel.blockUser(owner)
-        waitFor { activity.isFinishing }
+        waitFor(clock = true) { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
 
@@ -134,12 +125,12 @@ class UserProfileActivityTest {
         Router.toUser(owner)
         val activity = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(app).nextStartedActivity).also { opened += it }.setup().get()
         val page = activity.supportFragmentManager.fragments.single() as UserProfileFragment
-        waitFor { page.viewModel.currentUserFlow.value.value != null }
+        waitFor(clock = true) { page.viewModel.currentUserFlow.value.value != null }
 
         // As the page's "Hi" does: the chat with the user opens once its info is in.
         page.viewModel.loadChat()
         var started: android.content.Intent? = null
-        waitFor { started = shadowOf(app).nextStartedActivity; started != null }
+        waitFor(clock = true) { started = shadowOf(app).nextStartedActivity; started != null }
         assertEquals(ChatActivity::class.java.name, started?.component?.className)
         val chat = started!!.getParcelableExtra("chatTargetInfo", ChatIntentData::class.java)!!
         assertEquals(owner, chat.targetUser?.id)

@@ -5,10 +5,7 @@ import pdb.app.TestAccounts
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,10 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
 import pdb.app.base.router.Router
+import pdb.app.composeRoot
 import pdb.app.im.api.IMAPI
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import java.time.Duration
+import pdb.app.waitFor
 
 /** The chat bubble screen, opened as the router opens it: it lists the server's styles, and a tapped one becomes the user's. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,21 +43,6 @@ class CustomizeChatActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
 
     /** Compose lays a lazy grid's new items out as it draws, which Robolectric does not do by itself. */
     private fun relayout(view: View) = view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
@@ -77,10 +60,10 @@ class CustomizeChatActivityTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(CustomizeChatActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(CustomizeChatActivity::class.java, intent).setup().get()
-        waitFor { tile(activity.window.decorView, "Mint") != null && tile(activity.window.decorView, "Dusk") != null }
+        assertTrue(waitFor(clock = true) { tile(activity.window.decorView, "Mint") != null && tile(activity.window.decorView, "Dusk") != null })
 
         tile(activity.window.decorView, "Dusk")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor { activity.viewModel.uiState.value?.selectedStyleId == "cb-dusk" }
+        assertTrue(waitFor(clock = true) { activity.viewModel.uiState.value?.selectedStyleId == "cb-dusk" })
         val saved = runBlocking { ApiClientProvider.retrofit().create(IMAPI::class.java).getCustomizeChat().data!! }
         assertEquals("cb-dusk", saved.selectedChatBubbleStyleID)
     }

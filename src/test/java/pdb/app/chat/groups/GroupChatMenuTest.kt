@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.ComposeDispatch
 import pdb.app.TestAccounts
 import pdb.app.chat.ChatActivity
@@ -20,6 +19,7 @@ import pdb.app.chat.ChatFragment
 import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.CreateGroupBody
 import pdb.app.im.api.GroupChatApi
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 
@@ -36,15 +36,6 @@ class GroupChatMenuTest {
         TestAccounts.startServer(logged)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun theGroupChatsMoreButtonOpensTheGroupsInfo() {
         val stamp = System.nanoTime()
@@ -57,19 +48,19 @@ class GroupChatMenuTest {
         val intent = Intent(app, ChatActivity::class.java)
             .putExtra("chatTargetInfo", ChatIntentData(null, "messaging", group, null, groupID = group))
         val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()?.viewModel?.channelState?.value != null }
+        assertTrue(waitFor { activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()?.viewModel?.channelState?.value != null })
         var more: View? = null
-        waitFor {
+        assertTrue(waitFor {
             more = activity.findViewById(pdb.app.fundation.R.id.ivMore)
             more != null
-        }
+        })
         more!!.performClick()
 
         var info: ManageGroupInfoFragment? = null
-        waitFor {
+        assertTrue(waitFor {
             info = activity.supportFragmentManager.fragments.filterIsInstance<ManageGroupInfoFragment>().firstOrNull()
             info?.viewModel?.uiState?.value?.name3?.value != null
-        }
+        })
         assertEquals(name, info!!.viewModel.uiState.value.name3.value)
     }
 }

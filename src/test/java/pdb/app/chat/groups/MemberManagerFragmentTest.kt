@@ -7,9 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -31,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
+import pdb.app.composeRoot
 import pdb.app.im.api.CreateGroupBody
 import pdb.app.im.api.GroupChatApi
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
@@ -41,7 +40,7 @@ import unnamed.AuthApi
 import unnamed.GroupMemberItem
 import unnamed.GsonProvider
 import unnamed.SceneType
-import java.time.Duration
+import pdb.app.waitFor
 
 /** The group member screens: the owner makes a member a moderator from the moderators' grid through the member picker; the server's group chat has them as one. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,21 +56,6 @@ class MemberManagerFragmentTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
 
     /** The clickable element showing [text]; the screen is drawn first, as Compose lays a lazy list's new rows out as it draws. */
     private fun clickable(view: View, text: (String) -> Boolean): SemanticsNode? = composeRoot(view)?.also {
@@ -94,21 +78,21 @@ class MemberManagerFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val model = ViewModelProvider(activity)[ManageGroupInfoViewModel::class.java]
         model.load(group)
-        waitFor { model.groupInfoState.value.memberState.members.size == 2 }
+        assertTrue(waitFor(clock = true) { model.groupInfoState.value.memberState.members.size == 2 })
         val moderators = GroupModeratorsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, moderators).commitNow()
         // With no moderator yet the grid holds the add tile alone; it opens the member picker.
-        waitFor { moderators.binding.rvMembers.adapter?.itemCount == 1 && moderators.binding.rvMembers.childCount == 1 }
+        assertTrue(waitFor(clock = true) { moderators.binding.rvMembers.adapter?.itemCount == 1 && moderators.binding.rvMembers.childCount == 1 })
         moderators.binding.rvMembers.getChildAt(0).performClick()
 
-        waitFor { clickable(activity.window.decorView) { it == memberName } != null }
+        assertTrue(waitFor(clock = true) { clickable(activity.window.decorView) { it == memberName } != null })
         click(clickable(activity.window.decorView) { it == memberName })
-        waitFor { clickable(activity.window.decorView) { it.endsWith("(1)") } != null }
+        assertTrue(waitFor(clock = true) { clickable(activity.window.decorView) { it.endsWith("(1)") } != null })
         click(clickable(activity.window.decorView) { it.endsWith("(1)") })
 
-        waitFor { runBlocking { api.getGroupChat(group).data!!.groupChat.members.any { it.id == member && it.role == "mod" } } }
+        assertTrue(waitFor(clock = true) { runBlocking { api.getGroupChat(group).data!!.groupChat.members.any { it.id == member && it.role == "mod" } } })
         // The picker closes, and the moderators' grid lists the new moderator before the add and remove tiles.
-        waitFor { moderators.view != null && (moderators.binding.rvMembers.adapter as GroupMembersAdapter).getDatas().map { (it as? GroupMemberItem)?.member?.id } == listOf(member, null, null) }
+        assertTrue(waitFor(clock = true) { moderators.view != null && (moderators.binding.rvMembers.adapter as GroupMembersAdapter).getDatas().map { (it as? GroupMemberItem)?.member?.id } == listOf(member, null, null) })
     }
 
     @Test
@@ -123,19 +107,19 @@ class MemberManagerFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val model = ViewModelProvider(activity)[ManageGroupInfoViewModel::class.java]
         model.load(group)
-        waitFor { model.groupInfoState.value.memberState.members.size == 2 }
+        assertTrue(waitFor(clock = true) { model.groupInfoState.value.memberState.members.size == 2 })
         val moderation = GroupModerationFragment.newInstance("owner")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, moderation).commitNow()
         moderation.binding.transferAction.performClick()
 
         // A tap on the member asks first; the hand-over waits for the confirmation.
-        waitFor { clickable(activity.window.decorView) { it == memberName } != null }
+        assertTrue(waitFor(clock = true) { clickable(activity.window.decorView) { it == memberName } != null })
         click(clickable(activity.window.decorView) { it == memberName })
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals("owner", runBlocking { api.getGroupChat(group).data!!.groupChat.members.first { it.id == owner }.role })
         confirm.findViewById<View>(pdb.app.base.R.id.common_done)!!.performClick()
 
-        waitFor { runBlocking { api.getGroupChat(group).data!!.groupChat.members.associate { it.id to it.role } } == mapOf(member to "owner", owner to "member") }
+        assertTrue(waitFor(clock = true) { runBlocking { api.getGroupChat(group).data!!.groupChat.members.associate { it.id to it.role } } == mapOf(member to "owner", owner to "member") })
     }
 }

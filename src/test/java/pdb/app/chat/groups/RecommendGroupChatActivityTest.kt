@@ -3,7 +3,6 @@ package pdb.app.chat.groups
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.recyclerview.widget.DiffUtil
@@ -30,7 +29,7 @@ import pdb.app.im.api.GroupChatApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.GroupChatItem
-import java.time.Duration
+import pdb.app.waitFor
 
 /** The recommended group chats, opened as the router opens them: the public groups the user is not in. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,15 +45,6 @@ class RecommendGroupChatActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     @Test
     fun listsAPublicGroupOfAnotherUserButNotTheUsersOwn() {
@@ -84,7 +74,7 @@ class RecommendGroupChatActivityTest {
             },
         )
         val collecting = CoroutineScope(Dispatchers.Main).launch { pager.flow.collectLatest { differ.submitData(it) } }
-        waitFor { differ.snapshot().items.any { it.name == "Open group $stamp" } }
+        assertTrue(waitFor(clock = true) { differ.snapshot().items.any { it.name == "Open group $stamp" } })
         collecting.cancel()
         assertFalse(differ.snapshot().items.any { it.name == "Own group $stamp" })
     }

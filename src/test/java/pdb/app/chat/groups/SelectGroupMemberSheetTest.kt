@@ -3,11 +3,8 @@ package pdb.app.chat.groups
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,17 +23,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
 import pdb.app.TestAccounts
 import pdb.app.base.router.Router
+import pdb.app.composeRoot
 import pdb.app.im.api.CreateGroupBody
 import pdb.app.im.api.GroupChatApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.EventBus
 import unnamed.SelectMemberResult
-import java.time.Duration
+import pdb.app.waitFor
 
 /** The group member pick sheet (the award sheet's "select member") lists the group's other members; the one tapped is posted back under the asker's key. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,21 +46,6 @@ class SelectGroupMemberSheetTest {
         ComposeDispatch.resume()
         AppContext.init(app)
         TestAccounts.startServer(logged)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
     }
 
     /** The clickable row showing [text]; the sheet is drawn first, as Compose lays a lazy list's rows out as it draws. */
@@ -88,13 +70,13 @@ class SelectGroupMemberSheetTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         Router.showSelectGroupMember(group, "awardSelectMember")
         var sheet: SelectGroupMemberSheet? = null
-        waitFor {
+        assertTrue(waitFor(clock = true) {
             sheet = activity.supportFragmentManager.findFragmentByTag("showSelectGroupMember") as? SelectGroupMemberSheet
             sheet?.view?.let { clickable(it, memberName) } != null
-        }
+        })
         clickable(sheet!!.requireView(), memberName)!!.config[SemanticsActions.OnClick].action!!.invoke()
 
-        waitFor { posted.any { it is SelectMemberResult } }
+        assertTrue(waitFor(clock = true) { posted.any { it is SelectMemberResult } })
         scope.cancel()
         val result = posted.filterIsInstance<SelectMemberResult>().single()
         assertEquals("awardSelectMember" to member, result.key to result.member.id)

@@ -2,9 +2,6 @@ package pdb.app.chat.instant
 
 import android.app.Application
 import android.os.Bundle
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,15 +20,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
+import pdb.app.composeRoot
 import pdb.app.wording.R
 import unnamed.AppContext
 import unnamed.EventBus
 import unnamed.MmkvStore
 import unnamed.SendTextEvent
-import java.time.Duration
+import pdb.app.waitFor
 
 /** The instant chat guide as the chat screen shows it: "got it" marks it done and sends the greeting. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,21 +40,6 @@ class InstantChatGuideSheetTest {
         ComposeDispatch.resume()
         AppContext.init(app)
         UserContext.onLogin("u-guide-${System.nanoTime()}", false)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
     }
 
     private fun button(root: ViewRootForTest, text: String): SemanticsNode? =
@@ -76,14 +58,14 @@ class InstantChatGuideSheetTest {
         val sheet = InstantChatGuideSheet()
         sheet.arguments = Bundle().apply { putString("shareUrl", "https://img.pdb.test/other.png") }
         sheet.show(activity.supportFragmentManager, "InstantChatGuideSheet")
-        waitFor { sheet.getUiState().value != null }
+        assertTrue(waitFor(clock = true) { sheet.getUiState().value != null })
         assertEquals("https://img.pdb.test/other.png", sheet.getUiState().value!!.leftImage)
 
         val root = composeRoot(sheet.dialog!!.window!!.decorView)!!
         val gotIt = app.getString(R.string.instant_chat_guide_got_it)
-        waitFor { button(root, gotIt) != null }
+        assertTrue(waitFor(clock = true) { button(root, gotIt) != null })
         button(root, gotIt)!!.config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor { posted.any { it is SendTextEvent } }
+        assertTrue(waitFor(clock = true) { posted.any { it is SendTextEvent } })
         collecting.cancel()
 
         assertEquals(SendTextEvent(app.getString(R.string.instant_chat_default_hi)), posted.single { it is SendTextEvent })

@@ -15,12 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.InstantChatApiService
 import unnamed.LoadState
-import java.util.concurrent.TimeUnit
+import pdb.app.waitFor
 
 /** The instant chat history, opened as the chats tab opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,15 +39,6 @@ class InstantChatHistoryActivityTest {
         ApiClientProvider.retrofit().create(InstantChatApiService::class.java).startInstantChat()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
-
     @Test
     fun listsTheUserTheInstantChatMatched() {
         val partner = signIn("wonder-partner@pdb.test")
@@ -59,7 +49,7 @@ class InstantChatHistoryActivityTest {
         val intent = Intent(app, InstantChatHistoryActivity::class.java)
         val activity = Robolectric.buildActivity(InstantChatHistoryActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(activity)[WonderChatHistoryViewModel::class.java]
-        waitFor { model.uiState.value.historyLoad == LoadState.SUCCESS }
+        waitFor(clock = true, idleAfter = true) { model.uiState.value.historyLoad == LoadState.SUCCESS }
         assertEquals(listOf(partner), model.uiState.value.histories.map { it.user.id })
 
         assertFalse(activity.isFinishing)

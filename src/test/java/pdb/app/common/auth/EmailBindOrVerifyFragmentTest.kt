@@ -1,7 +1,6 @@
 package pdb.app.common.auth
 
 import android.app.Application
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pdb.app.common.UserContext
 import pdb.app.common.databinding.FragmentEmailCodeVerifyBinding
@@ -29,6 +27,8 @@ import unnamed.GsonProvider
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.waitFor
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class EmailBindOrVerifyFragmentTest {
@@ -51,15 +51,6 @@ class EmailBindOrVerifyFragmentTest {
 
     private fun codeFor(email: String) = synchronized(logged) { logged.lastOrNull { email in it } }?.substringAfterLast(": ")
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     @Test
     fun bindsTheTypedAddressWithTheEmailedCodeAndCloses() {
         // A signed-in user, as the settings screens that open the sheet have.
@@ -75,17 +66,18 @@ class EmailBindOrVerifyFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
         val sheet = EmailBindOrVerifyFragment.show(activity.supportFragmentManager, "bindEmail", null)
-        waitFor("the email input") { sheet.childFragmentManager.findFragmentByTag("emailInput")?.view != null }
+        ShadowLooper.idleMainLooper()
+        assertTrue("the email input", waitFor { sheet.childFragmentManager.findFragmentByTag("emailInput")?.view != null })
         val input = FragmentEmailInputBinding.bind(sheet.childFragmentManager.findFragmentByTag("emailInput")!!.requireView())
         val address = "new.address@pdb.test"
         input.etInput.setText(address)
         input.appTopBar.findViewById<android.view.View>(pdb.app.base.R.id.common_ok)!!.performClick()
 
-        waitFor("the code to be sent") { codeFor(address) != null }
+        assertTrue("the code to be sent", waitFor { codeFor(address) != null })
         val verify = sheet.childFragmentManager.fragments.filterIsInstance<EmailCodeVerifyFragment>().single()
         FragmentEmailCodeVerifyBinding.bind(verify.requireView()).verificationCodeInput.requestInputFocus()!!.setText(codeFor(address))
 
-        waitFor("the sheet to close") { !sheet.isAdded }
+        assertTrue("the sheet to close", waitFor { !sheet.isAdded })
         assertTrue(activity.supportFragmentManager.findFragmentByTag("EmailBindOrVerifyFragment") == null)
     }
 }

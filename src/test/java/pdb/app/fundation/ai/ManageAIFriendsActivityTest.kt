@@ -17,10 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.wigets.ActionCell
 import pdb.app.fundation.R
 import pdb.app.repo.ai.CreateAIFriendBody
+import pdb.app.waitFor
 import unnamed.AIFriendApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -38,15 +38,6 @@ class ManageAIFriendsActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun opensTheServersAIFriendForEditing() {

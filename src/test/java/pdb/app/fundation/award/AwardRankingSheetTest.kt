@@ -30,18 +30,11 @@ import unnamed.Navigation
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.waitFor
 
 /** The award ranking sheet, opened by its route as the comment page's supporters tap opens it. */
 @RunWith(RobolectricTestRunner::class)
 class AwardRankingSheetTest {
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun opensExpandedWithTheUsersOwnRow() {

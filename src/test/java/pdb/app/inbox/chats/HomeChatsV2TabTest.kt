@@ -4,11 +4,8 @@ import io.getstream.chat.android.client.ChatClient
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,13 +27,14 @@ import org.robolectric.annotation.Config
 import pdb.app.ComposeDispatch
 import pdb.app.chat.channels.ChatListItem
 import pdb.app.common.UserContext
+import pdb.app.composeRoot
 import pdb.app.inbox.social.ChannelListModAction
 import unnamed.AppContext
 import unnamed.AdFallbackEvent
 import unnamed.ChatManager
 import unnamed.EventBus
 import unnamed.Prefs
-import java.time.Duration
+import pdb.app.waitFor
 
 /** The chats tab, as HomeActivity adds it: it shows its chats page and lists the user's chats. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,21 +63,6 @@ class HomeChatsV2TabTest {
         return runBlocking { ChatManager.initClientDefault() }
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 90_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
     private fun nodes(view: View, merged: Boolean): List<SemanticsNode> =
         composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = merged).orEmpty()
 
@@ -97,12 +80,12 @@ class HomeChatsV2TabTest {
         val tab = HomeChatsV2Tab()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         // The chats page: the header and the friends / requests bar, over the user's chats.
-        waitFor { nodes(activity.window.decorView, true).any { "chats sub tab requests" in it.texts() } }
-        waitFor { tab.friendsList.value?.channelItems.orEmpty().any { (it as? ChatListItem.ChatChannel)?.name == "Bea" } }
+        assertTrue(waitFor(seconds = 90, clock = true) { nodes(activity.window.decorView, true).any { "chats sub tab requests" in it.texts() } })
+        assertTrue(waitFor(seconds = 90, clock = true) { tab.friendsList.value?.channelItems.orEmpty().any { (it as? ChatListItem.ChatChannel)?.name == "Bea" } })
         // The chat list below the bar loads its first page as it shows, and holds the chat.
-        waitFor { tab.chatsList.value?.channelItems.orEmpty().any { (it as? ChatListItem.ChatChannel)?.name == "Bea" } }
+        assertTrue(waitFor(seconds = 90, clock = true) { tab.chatsList.value?.channelItems.orEmpty().any { (it as? ChatListItem.ChatChannel)?.name == "Bea" } })
         // Its row, labelled with the other user's name.
-        waitFor { nodes(activity.window.decorView, true).any { "Bea" in it.texts() } }
+        assertTrue(waitFor(seconds = 90, clock = true) { nodes(activity.window.decorView, true).any { "Bea" in it.texts() } })
     }
 
     @Test
@@ -118,11 +101,11 @@ class HomeChatsV2TabTest {
         val activity = open()
         val tab = HomeChatsV2Tab()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        waitFor {
+        assertTrue(waitFor(seconds = 90, clock = true) {
             tab.chatsList.value?.channelItems.orEmpty().any {
                 (it as? ChatListItem.ChatChannel)?.takeIf { it.name == "Eve" }?.avatar?.endsWith("/avatars/$otherId.png") == true
             }
-        }
+        })
     }
 
     @Test
@@ -131,11 +114,11 @@ class HomeChatsV2TabTest {
         val activity = open()
         val tab = HomeChatsV2Tab()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        waitFor { nodes(activity.window.decorView, true).any { "chats sub tab requests" in it.texts() } }
+        assertTrue(waitFor(seconds = 90, clock = true) { nodes(activity.window.decorView, true).any { "chats sub tab requests" in it.texts() } })
 
         // As the ad loading dialog posts it when the rewarded ad doesn't come in time.
         EventBus.post(AdFallbackEvent("messaging:req-reveal"))
-        waitFor { tab.revealedChannelCid.value == "messaging:req-reveal" }
+        assertTrue(waitFor(seconds = 90, clock = true) { tab.revealedChannelCid.value == "messaging:req-reveal" })
         // The first reveal of the day starts the day's count at one.
         assertEquals(1, Prefs.getInt(UserContext.userKey("revealChatAdDayCount")))
     }
@@ -150,17 +133,17 @@ class HomeChatsV2TabTest {
         }
         val activity = open()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
-        waitFor { nodes(activity.window.decorView, true).any { "Mo" in it.texts() && SemanticsActions.OnLongClick in it.config } }
+        assertTrue(waitFor(seconds = 90, clock = true) { nodes(activity.window.decorView, true).any { "Mo" in it.texts() && SemanticsActions.OnLongClick in it.config } })
         nodes(activity.window.decorView, true).first { "Mo" in it.texts() && SemanticsActions.OnLongClick in it.config }
             .config[SemanticsActions.OnLongClick].action!!.invoke()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("ChannelListModAction")?.view != null }
+        assertTrue(waitFor(seconds = 90, clock = true) { activity.supportFragmentManager.findFragmentByTag("ChannelListModAction")?.view != null })
         val menu = activity.supportFragmentManager.findFragmentByTag("ChannelListModAction") as ChannelListModAction
         // The menu redraws the row and offers to mute it (it isn't muted yet) or delete it.
-        waitFor { nodes(menu.requireView(), true).any { "chat channel mute" in it.texts() } }
+        assertTrue(waitFor(seconds = 90, clock = true) { nodes(menu.requireView(), true).any { "chat channel mute" in it.texts() } })
         nodes(menu.requireView(), true).first { "chat channel mute" in it.texts() && SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor { client.channelMutes.value.any { it.channel?.cid == "messaging:friend-mod" } }
-        waitFor { activity.supportFragmentManager.findFragmentByTag("ChannelListModAction") == null }
+        assertTrue(waitFor(seconds = 90, clock = true) { client.channelMutes.value.any { it.channel?.cid == "messaging:friend-mod" } })
+        assertTrue(waitFor(seconds = 90, clock = true) { activity.supportFragmentManager.findFragmentByTag("ChannelListModAction") == null })
     }
 
     @Test
@@ -168,7 +151,7 @@ class HomeChatsV2TabTest {
         signIn("chats.v2.menu@pdb.test")
         val activity = open()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
-        waitFor { nodes(activity.window.decorView, true).any { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" } }
+        assertTrue(waitFor(seconds = 90, clock = true) { nodes(activity.window.decorView, true).any { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" } })
         nodes(activity.window.decorView, true).first { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" }
             .config[SemanticsActions.OnClick].action!!.invoke()
         val menu = shadowOf(app).latestPopupWindow!!

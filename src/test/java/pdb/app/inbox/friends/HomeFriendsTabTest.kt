@@ -1,11 +1,8 @@
 package pdb.app.inbox.friends
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,12 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
 import pdb.app.TestAccounts
+import pdb.app.composeRoot
 import unnamed.AppContext
 import unnamed.ChatManager
-import java.time.Duration
+import pdb.app.waitFor
 
 /** The friends tab's requests page lists the chat requests the user received, blurred while unpaid. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,21 +41,6 @@ class HomeFriendsTabTest {
         ComposeDispatch.resume()
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
         TestAccounts.startServer(logged)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 90_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
     }
 
     private fun nodes(view: View): List<SemanticsNode> =
@@ -82,14 +64,14 @@ class HomeFriendsTabTest {
         val activity = controller.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFriendsTab()).commitNow()
         val root = activity.window.decorView
-        waitFor { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "tab-requests" } }
+        assertTrue(waitFor(seconds = 90, clock = true) { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "tab-requests" } })
         nodes(root).first { it.config.getOrNull(SemanticsProperties.TestTag) == "tab-requests" }
             .config[SemanticsActions.OnClick].action!!.invoke()
 
         // The list holds the request (its premium banner row shows above it); its row, scrolled to, keeps the sender hidden.
-        waitFor { nodes(root).any { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } }
+        assertTrue(waitFor(seconds = 90, clock = true) { nodes(root).any { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } })
         nodes(root).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(1)
-        waitFor { nodes(root).any { "•••" in it.texts() } }
+        assertTrue(waitFor(seconds = 90, clock = true) { nodes(root).any { "•••" in it.texts() } })
         assertTrue(nodes(root).none { "Dee" in it.texts() })
     }
 }

@@ -16,13 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
 import pdb.app.onboarding.R
 import pdb.app.onboarding.api.OnboardingApi
 import pdb.app.onboarding.subcategory.SubcategoryOnboardingFragment
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -51,15 +51,6 @@ class OnboardingCategoryActivityTest {
             UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
             UserContext.onLogin(signedIn.user.userID, false)
         }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
     }
 
     @Test

@@ -20,6 +20,7 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.ColOptionSelectSheet
 import pdb.app.base.wigets.OptionPickerListView
 import pdb.app.profilebase.R
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.ProfileService
@@ -38,15 +39,6 @@ class AnalysisVoteEditMainFragmentTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     private fun myTypings() = runBlocking {
         ApiClientProvider.retrofit().create(ProfileService::class.java).getProfileDetail("p-sherlock")

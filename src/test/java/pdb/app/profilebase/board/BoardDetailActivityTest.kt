@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.ComposeDispatch
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext
@@ -28,6 +27,7 @@ import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.community.CommunityPost
 import pdb.app.repo.post.PostReyBody
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -55,15 +55,6 @@ class BoardDetailActivityTest {
             UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
             UserContext.onLogin(signedIn.user.userID, false)
         }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
     }
 
     @Test

@@ -24,6 +24,7 @@ import pdb.app.profilebase.R
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.post.PostReyBody
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -52,15 +53,6 @@ class BoardWikiDetailSheetTest {
             UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
             UserContext.onLogin(signedIn.user.userID, false)
         }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
     }
 
     @Test

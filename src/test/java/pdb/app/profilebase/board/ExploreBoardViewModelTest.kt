@@ -9,9 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
 import pdb.app.profilebase.board.explore.ExploreBoardViewModel
+import pdb.app.waitFor
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -27,14 +27,6 @@ class ExploreBoardViewModelTest {
         }
         PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
         UserContext.onLogin("u1", false)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     private fun ExploreBoardViewModel.boardIds() = boardsState.value.value.orEmpty().map { it.id }

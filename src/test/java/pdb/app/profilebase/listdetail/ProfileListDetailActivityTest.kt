@@ -16,10 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
 import pdb.app.base.toast.AppToast
 import pdb.app.profilebase.profile.ProfileCardView
+import pdb.app.waitFor
 import unnamed.AppContext
 
 /** A subcategory's page, opened as Router.toSubcategory opens it, loads the subcategory, shows its name and lists its characters. */
@@ -35,15 +35,6 @@ class ProfileListDetailActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     // A tall screen: the page stacks its header views above the characters' list.
     @Test

@@ -12,8 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.repo.profile.Profile
+import pdb.app.waitFor
 import unnamed.LoadState
 import unnamed.AppContext
 
@@ -30,15 +30,6 @@ class ProfileListDetailViewModelTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun loadsTheSubcategoryAndPagesItsProfiles() {

@@ -3,7 +3,6 @@ package pdb.app.profilebase.post
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.BasicCoverNameInfo
 import pdb.app.base.router.Router
 import pdb.app.base.span.MentionSpan
@@ -33,7 +31,7 @@ import unnamed.AppContext
 import unnamed.LoadState
 import unnamed.PostApi
 import unnamed.UserApi
-import java.time.Duration
+import pdb.app.waitFor
 
 /** The create-post screen, opened as Router.toCreatePost opens it on a board, posts what is typed there to that board. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,20 +54,8 @@ class CreateOrUpdatePostActivityTest {
     }
 
     private fun screen(activity: CreateOrUpdatePostActivity): View {
-        waitFor { activity.supportFragmentManager.fragments.any { it is CreatePostFragment && it.view != null } }
+        assertTrue(waitFor(clock = true, idleAfter = true) { activity.supportFragmentManager.fragments.any { it is CreatePostFragment && it.view != null } })
         return activity.supportFragmentManager.fragments.first { it is CreatePostFragment }.requireView()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            // The main looper's clock moves with the wait, so delayed work (the mention search's
-            // debounce) comes due.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-        assertTrue(done())
     }
 
     @Test
@@ -79,11 +65,11 @@ class CreateOrUpdatePostActivityTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(CreateOrUpdatePostActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(CreateOrUpdatePostActivity::class.java, intent).setup().get()
-        waitFor { activity.supportFragmentManager.fragments.any { it is CreatePostFragment && it.view != null } }
+        assertTrue(waitFor(clock = true, idleAfter = true) { activity.supportFragmentManager.fragments.any { it is CreatePostFragment && it.view != null } })
 
         // The first screen names the board the post goes to.
         val root = activity.supportFragmentManager.fragments.first { it is CreatePostFragment }.requireView()
-        waitFor { "General" in texts(root) }
+        assertTrue(waitFor(clock = true, idleAfter = true) { "General" in texts(root) })
 
         val content = "a post from the screen ${System.nanoTime()}"
         root.findViewById<EditText>(R.id.etPostTitle)!!.setText("Screen title")
@@ -91,7 +77,7 @@ class CreateOrUpdatePostActivityTest {
         root.findViewById<View>(pdb.app.base.R.id.appTopBarConfirm)!!.performClick()
 
         val viewModel = ViewModelProvider(activity)[CreatePostViewModel::class.java]
-        waitFor { viewModel.postStateFlow.value.state == LoadState.SUCCESS || viewModel.postStateFlow.value.state == LoadState.ERROR }
+        assertTrue(waitFor(clock = true, idleAfter = true) { viewModel.postStateFlow.value.state == LoadState.SUCCESS || viewModel.postStateFlow.value.state == LoadState.ERROR })
         assertEquals(LoadState.SUCCESS, viewModel.postStateFlow.value.state)
         val id = viewModel.postStateFlow.value.value!!.post!!.id
         val read = runBlocking { ApiClientProvider.retrofit().create(PostApi::class.java).getPost("b-general", id) }
@@ -104,17 +90,17 @@ class CreateOrUpdatePostActivityTest {
         signIn("create.post.picker.${System.nanoTime()}@pdb.test")
         val activity = openOnGeneral()
         screen(activity).rootView.findViewById<View>(pdb.app.base.R.id.layoutPeekTopBar)!!.performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is PostToBoardListFragment && it.view != null } }
+        assertTrue(waitFor(clock = true, idleAfter = true) { activity.supportFragmentManager.fragments.any { it is PostToBoardListFragment && it.view != null } })
         val picker = activity.supportFragmentManager.fragments.first { it is PostToBoardListFragment }
         val list = picker.requireView().findViewById<RecyclerView>(R.id.rvBoards)!!
         val boards = (list.adapter as ConcatAdapter).adapters.first() as BoardsAdapter
-        waitFor { (0 until boards.itemCount).any { boards.getItem(it).id == "b-mbti" } }
+        assertTrue(waitFor(clock = true, idleAfter = true) { (0 until boards.itemCount).any { boards.getItem(it).id == "b-mbti" } })
 
         val position = (0 until boards.itemCount).first { boards.getItem(it).id == "b-mbti" }
         boards.getOnItemClickListener()!!.onItemClick(boards, list, position)
         val viewModel = ViewModelProvider(activity)[CreatePostViewModel::class.java]
-        waitFor { viewModel.coverInfoFlow.value?.id == "b-mbti" }
-        waitFor { activity.supportFragmentManager.fragments.none { it is PostToBoardListFragment } }
+        assertTrue(waitFor(clock = true, idleAfter = true) { viewModel.coverInfoFlow.value?.id == "b-mbti" })
+        assertTrue(waitFor(clock = true, idleAfter = true) { activity.supportFragmentManager.fragments.none { it is PostToBoardListFragment } })
     }
 
     @Test
@@ -132,7 +118,7 @@ class CreateOrUpdatePostActivityTest {
         content.text.insert(content.selectionStart, "cl")
         val list = root.findViewById<RecyclerView>(R.id.mentionList)!!
         val mentions = (list.adapter as ConcatAdapter).adapters.first() as MentionAdapter
-        waitFor { mentions.itemCount == 1 }
+        assertTrue(waitFor(clock = true, idleAfter = true) { mentions.itemCount == 1 })
         assertEquals("u-cleo", mentions.getItem(0).id)
 
         mentions.getOnItemClickListener()!!.onItemClick(mentions, list, 0)

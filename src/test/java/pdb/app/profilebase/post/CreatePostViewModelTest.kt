@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -20,6 +19,7 @@ import unnamed.PostApi
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.waitFor
 
 /** Writing a post on a board of the server stand-in through the create-post view model. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,22 +40,13 @@ class CreatePostViewModelTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun aPostMadeOnABoardIsThereOnTheNextRead() {
         signIn("create.post.writer@pdb.test")
         val vm = CreatePostViewModel()
         val content = "first post ${System.nanoTime()}"
         vm.createPost(app, "b-general", "Hello", content, emptyList(), null, null, null)
-        waitFor { vm.postStateFlow.value.state != LoadState.LOADING && vm.postStateFlow.value.state != LoadState.NONE }
+        assertTrue(waitFor { vm.postStateFlow.value.state != LoadState.LOADING && vm.postStateFlow.value.state != LoadState.NONE })
         assertEquals(LoadState.SUCCESS, vm.postStateFlow.value.state)
 
         val id = vm.postStateFlow.value.value!!.post!!.id
@@ -69,7 +60,7 @@ class CreatePostViewModelTest {
         signIn("create.post.blank@pdb.test")
         val vm = CreatePostViewModel()
         vm.createPost(app, "b-general", "", " ", null, null, null, null)
-        waitFor { vm.postStateFlow.value.state == LoadState.ERROR || vm.postStateFlow.value.state == LoadState.SUCCESS }
+        assertTrue(waitFor { vm.postStateFlow.value.state == LoadState.ERROR || vm.postStateFlow.value.state == LoadState.SUCCESS })
         assertEquals(LoadState.ERROR, vm.postStateFlow.value.state)
     }
 }

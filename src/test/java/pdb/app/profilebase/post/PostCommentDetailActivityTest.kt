@@ -33,6 +33,7 @@ import unnamed.ShareLinks
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.waitFor
 
 /** The post detail screen, opened from Router.toPost's intent, shows the post and its replies from the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,14 +53,6 @@ class PostCommentDetailActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun opensThePostWithItsReplies() {

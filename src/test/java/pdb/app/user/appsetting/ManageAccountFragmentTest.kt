@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.wigets.ActionCell
 import pdb.app.user.R
+import pdb.app.waitFor
 import unnamed.AppContext
 import pdb.app.wording.R as WordingR
 
@@ -34,15 +35,6 @@ class ManageAccountFragmentTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun theOnlyLinkCannotBeDisconnected() {

@@ -6,8 +6,6 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -32,10 +30,11 @@ import pdb.app.repo.auth.ReqBodySendEmailDigit
 import unnamed.ApiClientProvider
 import unnamed.AuthApi
 import unnamed.GsonProvider
-import java.time.Duration
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.composeRoot
+import pdb.app.waitFor
 
 /** The signed-in user's award center, opened from the profile's award icon, shows its tabs and loads its lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,21 +54,6 @@ class UserAwardCenterActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
     private fun texts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
         ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
 
@@ -77,11 +61,11 @@ class UserAwardCenterActivityTest {
     fun myAwardCenterShowsItsTabsAndLoadsTheRanking() {
         val me = signIn("award.center@pdb.test")
         UserContext.current().refreshUser()
-        waitFor { UserContext.current().userFlow().value != null }
+        assertTrue(waitFor(clock = true) { UserContext.current().userFlow().value != null })
         val intent = Intent(app, UserAwardCenterActivity::class.java).putExtra("uid", me)
         val activity = Robolectric.buildActivity(UserAwardCenterActivity::class.java, intent).setup().get()
         val viewModel = ViewModelProvider(activity)[UserAwardCenterViewModel::class.java]
-        waitFor { texts(activity.window.decorView).containsAll(listOf("award tab ranking", "award tab received", "award tab sent", "ranking")) }
+        assertTrue(waitFor(clock = true) { texts(activity.window.decorView).containsAll(listOf("award tab ranking", "award tab received", "award tab sent", "ranking")) })
         assertEquals(me, viewModel.rankingFlow.value!!.meState.user.id)
         assertTrue(viewModel.sentFlow.value != null && viewModel.receivedFlow.value != null)
         Thread.sleep(300)

@@ -4,11 +4,8 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -19,12 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
+import pdb.app.composeRoot
 import unnamed.AppContext
-import java.time.Duration
+import pdb.app.waitFor
 
 /** The user center, as an activity (the "/user/center" route) and as the profile tab, shows the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,21 +38,6 @@ class UserCenterActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
     private fun texts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
         ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
 
@@ -63,7 +45,7 @@ class UserCenterActivityTest {
     fun theActivityShowsTheSignedInUser() {
         signIn("user.center@pdb.test")
         val activity = Robolectric.buildActivity(UserCenterActivity::class.java, Intent(app, UserCenterActivity::class.java)).setup().get()
-        waitFor { "user.center" in texts(activity.window.decorView) }
+        assertTrue(waitFor(clock = true) { "user.center" in texts(activity.window.decorView) })
     }
 
     @Test
@@ -72,6 +54,6 @@ class UserCenterActivityTest {
         UserContext.current().refreshUser()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, UserCenterFragment()).commitNow()
-        waitFor { "profile.tab" in texts(activity.window.decorView) }
+        assertTrue(waitFor(clock = true) { "profile.tab" in texts(activity.window.decorView) })
     }
 }

@@ -4,8 +4,6 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -19,11 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
-import android.os.Looper
 import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
+import pdb.app.composeRoot
+import pdb.app.waitFor
 import unnamed.AppContext
 
 /** The coins screen, opened as the user center opens it, shows its title, the balance and the server's packs. */
@@ -41,22 +38,6 @@ class CoinsEngageActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) {
-            // The clock moves on so that the screen's frames (and its recomposition) run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
     private fun texts(root: ViewRootForTest): List<String> = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
         .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
 
@@ -66,12 +47,12 @@ class CoinsEngageActivityTest {
         val intent = Intent(app, CoinsEngageActivity::class.java).putExtra("uid", UserContext.current().uid())
         val activity = Robolectric.buildActivity(CoinsEngageActivity::class.java, intent).setup().get()
         val viewModel = ViewModelProvider(activity)[CoinsEngageViewModel::class.java]
-        waitFor { viewModel.state.value.checkIn != null && viewModel.state.value.packs.isNotEmpty() }
+        assertTrue(waitFor(clock = true) { viewModel.state.value.checkIn != null && viewModel.state.value.packs.isNotEmpty() })
         val root = composeRoot(activity.window.decorView)!!
         // A new user's balance, as the balance row shows it.
-        waitFor { "0" in texts(root) }
+        assertTrue(waitFor(clock = true) { "0" in texts(root) })
         // The top bar's title, and the invite pack's card in the pack box.
-        waitFor { activity.getString(pdb.app.wording.R.string.coins) in texts(root) }
-        waitFor { activity.getString(pdb.app.wording.R.string.coin_pack_type_invite) in texts(root) }
+        assertTrue(waitFor(clock = true) { activity.getString(pdb.app.wording.R.string.coins) in texts(root) })
+        assertTrue(waitFor(clock = true) { activity.getString(pdb.app.wording.R.string.coin_pack_type_invite) in texts(root) })
     }
 }

@@ -11,11 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import unnamed.AppContext
 import androidx.paging.PagingSource
 import kotlinx.coroutines.runBlocking
 import pdb.app.user.balance.TransactionsPagingSource
+import pdb.app.waitFor
 
 /** The coins screen's model: the daily check-in and the rewarded ad, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,25 +32,16 @@ class CoinsEngageViewModelTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun checkingInClaimsTheFirstDayOnce() {
         val vm = CoinsEngageViewModel()
-        waitFor { vm.state.value.checkIn != null && vm.state.value.packs.isNotEmpty() }
+        assertTrue(waitFor { vm.state.value.checkIn != null && vm.state.value.packs.isNotEmpty() })
         assertEquals(listOf("shortVideo", "inviteFriends", "tiktok", "goPremium"), vm.state.value.packs.map { it.type })
         assertEquals("ready", vm.state.value.checkIn!!.results.first().status)
 
         var shown = false
         vm.performTask { shown = true }
-        waitFor { shown && vm.state.value.checkIn?.available == false }
+        assertTrue(waitFor { shown && vm.state.value.checkIn?.available == false })
         val days = vm.state.value.checkIn!!.results
         assertEquals(listOf("collected", "coming", "locked"), days.take(3).map { it.status })
         assertTrue(days[1].nextStageSecond in 1..86_400)
@@ -58,18 +49,18 @@ class CoinsEngageViewModelTest {
 
         // The balance shows the day's coins once synced.
         vm.refreshCoins()
-        waitFor { vm.state.value.coins == 5 }
+        assertTrue(waitFor { vm.state.value.coins == 5 })
     }
 
     @Test
     fun theTransactionsPageListsTheGrantsNewestFirst() {
         val vm = CoinsEngageViewModel()
-        waitFor { vm.state.value.checkIn != null }
+        assertTrue(waitFor { vm.state.value.checkIn != null })
         var shown = false
         vm.performTask { shown = true }
-        waitFor { shown && vm.state.value.checkIn?.available == false }
+        assertTrue(waitFor { shown && vm.state.value.checkIn?.available == false })
         vm.refreshAfterAction()
-        waitFor { vm.state.value.coins == 10 }
+        assertTrue(waitFor { vm.state.value.coins == 10 })
 
         val page = runBlocking {
             TransactionsPagingSource().load(PagingSource.LoadParams.Refresh(null, 10, false))
@@ -82,10 +73,10 @@ class CoinsEngageViewModelTest {
     @Test
     fun aRewardedAdPaysItsPackAndCountsDown() {
         val vm = CoinsEngageViewModel()
-        waitFor { vm.state.value.packs.isNotEmpty() }
+        assertTrue(waitFor { vm.state.value.packs.isNotEmpty() })
         assertEquals(10, vm.state.value.packs.first { it.type == "shortVideo" }.free)
 
         vm.refreshAfterAction()
-        waitFor { vm.state.value.coins == 5 && vm.state.value.packs.first { it.type == "shortVideo" }.free == 9 }
+        assertTrue(waitFor { vm.state.value.coins == 5 && vm.state.value.packs.first { it.type == "shortVideo" }.free == 9 })
     }
 }

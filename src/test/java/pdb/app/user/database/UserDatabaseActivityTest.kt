@@ -4,7 +4,6 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pdb.app.base.router.BasicCoverNameInfo
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
@@ -30,10 +28,10 @@ import unnamed.ApiClientProvider
 import unnamed.AuthApi
 import unnamed.CollectionApi
 import unnamed.GsonProvider
-import java.time.Duration
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.waitFor
 
 /** A user's database, opened as Router.toUserDatabase opens it, lists the profiles the user saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,15 +50,6 @@ class UserDatabaseActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     private fun fragments(activity: FragmentActivity): List<Fragment> {
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
         return activity.supportFragmentManager.fragments.flatMap(::all)
@@ -73,10 +62,10 @@ class UserDatabaseActivityTest {
         val intent = Intent(app, UserDatabaseActivity::class.java).putExtra("id_cover_name", BasicCoverNameInfo(me, "user.database", null))
         val activity = Robolectric.buildActivity(UserDatabaseActivity::class.java, intent).setup().get()
         var page: UserDatabaseInfoFragment.ProfilePager? = null
-        waitFor {
+        assertTrue(waitFor(clock = true) {
             page = fragments(activity).filterIsInstance<UserDatabaseInfoFragment.ProfilePager>().firstOrNull()
             page?.adapter?.getItemsCopy()?.any { (it as? Profile)?.id == "p-sherlock" } == true
-        }
+        })
         assertEquals("1 total", page!!.requireView().findViewById<TextView>(pdb.app.user.R.id.tvTotal)!!.text.toString())
     }
 }

@@ -9,7 +9,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.TestAccounts
 import pdb.app.repo.irl.IRLBody
 import unnamed.ApiClientProvider
@@ -20,6 +19,7 @@ import unnamed.ProfileStory
 import unnamed.UserApi
 import pdb.app.common.UserContext
 import pdb.app.repo.user.FeelingStatus
+import pdb.app.waitFor
 
 /**
  * The IRL feed's model loads the people with stories from the server, a reply to a story and a
@@ -34,14 +34,6 @@ class HomeFeedsViewModelTest {
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
         TestAccounts.startServer(logged)
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     @Test

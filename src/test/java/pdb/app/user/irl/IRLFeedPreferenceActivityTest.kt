@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.wigets.ActionCell
 import pdb.app.common.UserContext
 import pdb.app.network.RelationshipTypeWording
@@ -22,6 +21,7 @@ import pdb.app.repo.user.RelationshipType
 import pdb.app.user.R
 import pdb.app.user.irl.preference.IRLFeedPreferenceActivity
 import pdb.app.user.irl.preference.IRLFriendsFilterFragment
+import pdb.app.waitFor
 import unnamed.AppContext
 
 /** The IRL feed preferences, opened as the profile tab opens them, show the user's relationship and open its filter. */
@@ -37,15 +37,6 @@ class IRLFeedPreferenceActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun preferencesShowTheRelationshipAndOpenItsFilter() {

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.wigets.ActionCell
 import pdb.app.common.UserContext
 import pdb.app.network.RelationshipTypeWording
@@ -22,6 +21,7 @@ import pdb.app.network.UserPageConfig
 import pdb.app.user.R
 import pdb.app.user.irl.preference.IRLFilterActivity
 import pdb.app.user.irl.preference.IRLFriendsFilterFragment
+import pdb.app.waitFor
 import unnamed.AppContext
 
 /** The IRL relationship filter, opened as the profile tab opens it, saves the relationship picked on the server. */
@@ -37,15 +37,6 @@ class IRLFilterActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun theRelationshipFilterListsTheConfigsWordingsAndSavesThePickedOne() {

@@ -15,9 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.user.irl.feed.NearbyViewModel
 import pdb.app.user.irl.nearby.NearbyPagerFragment
+import pdb.app.waitFor
 import unnamed.AppContext
 import unnamed.EventBus
 import unnamed.NearbyRefreshEvent
@@ -36,15 +36,6 @@ class NearbyPagerFragmentTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun nearbyListsThePeopleNearbyButNotOnesBlockedInThisRun() {

@@ -26,6 +26,7 @@ import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.collections.ProfileID
 import pdb.app.user.databinding.FragmentPdbPageContributorsBinding
+import pdb.app.waitFor
 import unnamed.AnalysisApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -73,19 +74,12 @@ class PDBPageContributorFragmentTest {
         ShadowLooper.idleMainLooper()
         val sheet = activity.supportFragmentManager.findFragmentByTag("PDBPageContributorFragment") as PDBPageContributorFragment
 
-        fun waitFor(shown: () -> List<String>) {
-            val until = System.currentTimeMillis() + 20_000
-            while (name !in shown() && System.currentTimeMillis() < until) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(20)
-            }
-            assertTrue(shown().toString(), name in shown())
-        }
         fun pageTexts(page: Class<out Fragment>) =
             sheet.childFragmentManager.fragments.firstOrNull(page::isInstance)?.view?.let(::texts).orEmpty()
-        waitFor { pageTexts(PDBPageContributorFragment.VotesPager::class.java) }
+        fun shows(page: Class<out Fragment>) = waitFor { name in pageTexts(page) }.let { assertTrue(pageTexts(page).toString(), it) }
+        shows(PDBPageContributorFragment.VotesPager::class.java)
 
         FragmentPdbPageContributorsBinding.bind(sheet.requireView()).pager.currentItem = 1
-        waitFor { pageTexts(PDBPageContributorFragment.SavesPager::class.java) }
+        shows(PDBPageContributorFragment.SavesPager::class.java)
     }
 }

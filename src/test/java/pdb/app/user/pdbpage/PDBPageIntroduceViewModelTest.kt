@@ -14,10 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -41,34 +41,25 @@ class PDBPageIntroduceViewModelTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun createdPageKeepsTheOwnersChoices() {
         val vm = PDBPageIntroduceViewModel()
         vm.setUserId(me)
-        waitFor { vm.statusFlow.value.state == LoadState.SUCCESS }
+        assertTrue(waitFor { vm.statusFlow.value.state == LoadState.SUCCESS })
         assertEquals("", vm.statusFlow.value.value!!.pdbPageID)
 
         vm.loadStatus()
-        waitFor { vm.loadingFlow.value.state == LoadState.SUCCESS }
+        assertTrue(waitFor { vm.loadingFlow.value.state == LoadState.SUCCESS })
         assertTrue(vm.statusFlow.value.value!!.pdbPageID.isNotEmpty())
 
         vm.updateAllowVote(false)
         val api = ApiClientProvider.retrofit().create(PageApi::class.java)
-        waitFor { runBlocking { api.getPageStatus(me).data?.pdbAllowVoting == false } }
+        assertTrue(waitFor { runBlocking { api.getPageStatus(me).data?.pdbAllowVoting == false } })
 
         // A new screen reads the page as saved.
         val again = PDBPageIntroduceViewModel()
         again.setUserId(me)
-        waitFor { again.statusFlow.value.value?.pdbAllowVoting == false }
+        assertTrue(waitFor { again.statusFlow.value.value?.pdbAllowVoting == false })
         assertTrue(again.statusFlow.value.value!!.pdbPageStatus)
     }
 
@@ -79,11 +70,11 @@ class PDBPageIntroduceViewModelTest {
         signIn("page.visitor@pdb.test")
         val vm = PDBPageIntroduceViewModel()
         vm.setUserId(owner)
-        waitFor { vm.statusFlow.value.state == LoadState.SUCCESS }
+        assertTrue(waitFor { vm.statusFlow.value.state == LoadState.SUCCESS })
         val shown = vm.statusFlow.value.value!!
 
         vm.updatePdbPageStatus(!shown.pdbPageStatus)
-        waitFor { vm.savingFlow.value.state == LoadState.ERROR }
+        assertTrue(waitFor { vm.savingFlow.value.state == LoadState.ERROR })
         assertEquals(shown, vm.statusFlow.value.value)
     }
 }

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
 import pdb.app.billing.BillingSubscriberFragment
 import pdb.app.repo.analysis.VoteReqBody
@@ -20,6 +19,7 @@ import pdb.app.TestAccounts
 import unnamed.AnalysisApi
 import unnamed.PageApi
 import pdb.app.base.toast.AppToast
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.Navigation
@@ -37,15 +37,6 @@ class ProfileDetailActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     private fun openProfile(): ProfileDetailFragment {
         signIn("profile-detail-${System.nanoTime()}@pdb.test")

@@ -15,10 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -42,28 +42,19 @@ class ProfileDetailViewModelTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun showsTheProfileAndSavesIt() {
         val vm = ProfileDetailViewModel()
         vm.showProfileHints("p-neo")
-        waitFor { vm.profile.value.value?.fromServer == true && vm.related.value.state == LoadState.SUCCESS }
+        assertTrue(waitFor { vm.profile.value.value?.fromServer == true && vm.related.value.state == LoadState.SUCCESS })
         assertEquals("Neo", vm.profile.value.value!!.profile.name)
         assertEquals(listOf("The Matrix"), vm.related.value.value!!.works!!.map { it.name })
 
         vm.toggleSave(vm.profile.value.value!!)
         val collections = ApiClientProvider.retrofit().create(CollectionApi::class.java)
-        waitFor {
+        assertTrue(waitFor {
             runBlocking { collections.getDefaultProfileCollections(me, "", "") }.data.result.orEmpty().any { it.id == "p-neo" }
-        }
+        })
         assertTrue(vm.profile.value.value!!.profile.isSavedByMe())
     }
 
@@ -71,7 +62,7 @@ class ProfileDetailViewModelTest {
     fun theRelatedListsComeFromTheRelatedAnswerAndTheServersProfileIsARefresh() {
         val vm = ProfileDetailViewModel()
         vm.showProfileHints("p-neo")
-        waitFor { vm.profile.value.isRefresh && vm.related.value.state == LoadState.SUCCESS }
+        assertTrue(waitFor { vm.profile.value.isRefresh && vm.related.value.state == LoadState.SUCCESS })
         runBlocking {
             // The profile's works are its subcategory; Neo is the only profile of it, and a profile
             // is not related to itself.

@@ -29,6 +29,7 @@ import unnamed.ClickEvent
 import unnamed.IrlApi
 import unnamed.StoryCard
 import pdb.app.repo.irl.IRLBody
+import pdb.app.waitFor
 
 /** The user center, the app and profile settings, the PDB page manager and the privacy settings open from the intents their callers build. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,15 +44,6 @@ class UserProfileSettingActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun theProfileSettingsShowTheUsersName() {

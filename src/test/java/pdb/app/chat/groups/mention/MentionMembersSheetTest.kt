@@ -6,10 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,12 +24,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
 import pdb.app.base.span.MentionSpan
 import pdb.app.chat.ChatActivity
 import pdb.app.chat.ChatFragment
 import pdb.app.common.UserContext
+import pdb.app.composeRoot
 import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.CreateGroupBody
 import pdb.app.im.api.GroupChatApi
@@ -42,7 +39,7 @@ import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
-import java.time.Duration
+import pdb.app.waitFor
 
 /** An "@" typed in a group chat opens the mention sheet on the group's members; the member picked stands in the input as a mention. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,21 +55,6 @@ class MentionMembersSheetTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
 
     /** The clickable element showing [text]; the sheet is drawn first, as Compose lays a lazy list's rows out as it draws
      * (its search icon, a vector, fails to draw on the host once laid out). */
@@ -95,13 +77,13 @@ class MentionMembersSheetTest {
         val intent = Intent(app, ChatActivity::class.java).putExtra("chatTargetInfo", ChatIntentData(null, "messaging", group, null))
         val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
         var fragment: ChatFragment? = null
-        waitFor {
+        assertTrue(waitFor(clock = true) {
             fragment = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()
             fragment?.view != null && fragment?.viewModel?.channelState?.value != null
-        }
+        })
         // The group's chat channel names its group, as the chat service keeps it.
         ChatClient.instance().channel(cid).update(extraData = mapOf("groupID" to group)).execute()
-        waitFor { fragment!!.viewModel.channelState.value?.groupId() == group }
+        assertTrue(waitFor(clock = true) { fragment!!.viewModel.channelState.value?.groupId() == group })
 
         val input = fragment!!.binding.chatInputPanel.binding.etChatInput
         input.setText("hi ")
@@ -109,13 +91,13 @@ class MentionMembersSheetTest {
         input.text!!.insert(3, "@")
         input.setSelection(4)
         var sheet: MentionMembersSheet? = null
-        waitFor {
+        assertTrue(waitFor(clock = true) {
             sheet = fragment!!.parentFragmentManager.findFragmentByTag("MentionMembersSheet") as? MentionMembersSheet
             sheet?.view?.let { clickable(it, memberName) } != null
-        }
+        })
         clickable(sheet!!.requireView(), memberName)!!.config[SemanticsActions.OnClick].action!!.invoke()
 
-        waitFor { input.text!!.getSpans(0, input.length(), MentionSpan::class.java).isNotEmpty() }
+        assertTrue(waitFor(clock = true) { input.text!!.getSpans(0, input.length(), MentionSpan::class.java).isNotEmpty() })
         assertEquals("hi @$memberName  ", input.text.toString())
         assertEquals(member, input.text!!.getSpans(0, input.length(), MentionSpan::class.java).single().userId)
     }

@@ -16,13 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.fundation.R
 import pdb.app.repo.ai.CreateAIFriendBody
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.waitFor
 import unnamed.AIFriendApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -43,15 +43,6 @@ class AiFriendDetailActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun showsTheFriendAndFollowsIt() {

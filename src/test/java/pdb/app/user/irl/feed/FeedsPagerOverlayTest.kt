@@ -5,9 +5,7 @@ import pdb.app.TestAccounts
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,6 +25,7 @@ import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.IrlApi
 import java.time.Duration
+import pdb.app.composeRoot
 
 /**
  * The stories pager asks a user who filters by gender and gave none for theirs; the answer goes to
@@ -44,12 +43,6 @@ class FeedsPagerOverlayTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
 
     private fun nodes(view: View): List<SemanticsNode> =
         composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()

@@ -4,10 +4,7 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -24,6 +21,7 @@ import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
 import unnamed.AppContext
 import java.time.Duration
+import pdb.app.composeRoot
 
 /** The add-a-photo sheet shows what the user's configs ask of a user with no picture. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +37,6 @@ class VerifyNeededSheetTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
 
     private fun texts(sheet: VerifyNeededSheet): List<String> =
         composeRoot(sheet.dialog!!.window!!.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)

@@ -1,9 +1,6 @@
 package pdb.app.user.irl.imonial
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,12 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
+import pdb.app.composeRoot
 import pdb.app.wording.R
 import unnamed.AppContext
 import unnamed.MmkvStore
-import java.time.Duration
+import pdb.app.waitFor
 
 /** The testimonial card the user page shows: No closes it and remembers when, without marking it done. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,21 +32,6 @@ class ImonialComposeSheetTest {
     fun setUp() {
         ComposeDispatch.resume()
         AppContext.init(app)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
     }
 
     private fun button(root: ViewRootForTest?, text: String): SemanticsNode? =
@@ -65,13 +47,13 @@ class ImonialComposeSheetTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val sheet = ImonialComposeSheet()
         sheet.show(activity.supportFragmentManager, "ImonialComposeSheet")
-        waitFor { sheet.dialog != null }
+        assertTrue(waitFor(clock = true) { sheet.dialog != null })
         val root = composeRoot(sheet.dialog!!.window!!.decorView)
         val no = app.getString(R.string.no)
-        waitFor { button(root, no) != null }
+        assertTrue(waitFor(clock = true) { button(root, no) != null })
 
         button(root, no)!!.config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor { !sheet.isAdded }
+        assertTrue(waitFor(clock = true) { !sheet.isAdded })
         assertTrue(MmkvStore.INSTANCE.getLong("testimonialCloseTime") > 0L)
         assertFalse(MmkvStore.INSTANCE.getBoolean("testimonialDone"))
     }

@@ -4,10 +4,7 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -24,6 +21,7 @@ import pdb.app.ComposeDispatch
 import pdb.app.wording.R
 import unnamed.AppContext
 import java.time.Duration
+import pdb.app.composeRoot
 
 /** The connect tab's preference sheet, opened on the stories tab, shows the server's filters for it and how the user connects. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +37,6 @@ class IRLPreferenceSheetTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
 
     private fun texts(sheet: IRLPreferenceSheet): List<String> =
         composeRoot(sheet.dialog!!.window!!.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)

@@ -1,9 +1,6 @@
 package pdb.app.user.irl.react
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -15,10 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
+import pdb.app.composeRoot
 import unnamed.AppContext
-import java.time.Duration
+import pdb.app.waitFor
 
 /** The story reply screen, opened through its contract, shows the story owner's name it was given. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,21 +28,6 @@ class ReactReplyStoryActivityTest {
         AppContext.init(app)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
     private fun texts(root: ViewRootForTest): List<String> = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
         .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
 
@@ -54,8 +36,8 @@ class ReactReplyStoryActivityTest {
         val name = "replier-${System.nanoTime()}"
         val intent = ReactReplyStoryContract().createIntent(app, ReactReplyStoryInput("u-1", "s-1", null, name))
         val activity = Robolectric.buildActivity(ReactReplyStoryActivity::class.java, intent).setup().get()
-        waitFor { composeRoot(activity.window.decorView) != null }
+        assertTrue(waitFor(clock = true) { composeRoot(activity.window.decorView) != null })
         val root = composeRoot(activity.window.decorView)!!
-        waitFor { name in texts(root) }
+        assertTrue(waitFor(clock = true) { name in texts(root) })
     }
 }

@@ -5,10 +5,7 @@ import pdb.app.TestAccounts
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -24,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
@@ -35,10 +31,11 @@ import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.OnboardingStep
 import unnamed.UserApi
-import java.time.Duration
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.composeRoot
+import pdb.app.waitFor
 
 /** The profile onboarding, opened as its sheet opens it, saves the bio typed and moves on to the IRL step. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,21 +55,6 @@ class ProfileOnboardingActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
     private fun texts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
         ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
 
@@ -86,12 +68,12 @@ class ProfileOnboardingActivityTest {
         val intent = Intent(app, ProfileOnboardingActivity::class.java).putExtras(extras)
         val activity = Robolectric.buildActivity(ProfileOnboardingActivity::class.java, intent).setup().get()
         val viewModel = ViewModelProvider(activity)[ProfileOnboardingViewModel::class.java]
-        waitFor { "profile onboarding bio title" in texts(activity.window.decorView) }
+        assertTrue(waitFor(clock = true) { "profile onboarding bio title" in texts(activity.window.decorView) })
         assertEquals(listOf(OnboardingStep.Bio, OnboardingStep.IRL), viewModel.state.value!!.steps)
 
         viewModel.setBio("Likes rain")
         viewModel.submitStep()
-        waitFor { "profile onboarding irl title" in texts(activity.window.decorView) }
+        assertTrue(waitFor(clock = true) { "profile onboarding irl title" in texts(activity.window.decorView) })
         val saved = runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).getUserInfo(me).data.userInfo }
         assertEquals("Likes rain", saved.bio)
     }
