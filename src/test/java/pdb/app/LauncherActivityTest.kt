@@ -4,9 +4,6 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,12 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pdb.app.common.UserContext
 import pdb.app.login.LoginActivity
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
-import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 import java.time.Duration
 
 /** The launcher leads a signed-out user to sign-in and a signed-in one home, which shows a tab. */
@@ -51,16 +43,7 @@ class LauncherActivityTest {
 
     @Test
     fun signedInLeadsHomeWhichShowsATab() {
-        runBlocking {
-            val email = "launcher@pdb.test"
-            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-            val code = logged.last { email in it }.substringAfterLast(": ")
-            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-            val signedIn = auth.emailCodeAuth(body).data
-            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-            UserContext.onLogin(signedIn.user.userID, false)
-        }
+        TestAccounts.signIn("launcher@pdb.test", logged)
         val next = launch()
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).create().start().resume().get()

@@ -4,7 +4,6 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
 import pdb.app.repo.collections.CollectionItemBody
 import pdb.app.repo.collections.CreateCollectionBody
+import pdb.app.viewTexts
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.CollectionApi
@@ -39,12 +39,6 @@ class CollectionDetailActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Opens, as Router.toCollection does, a new collection "Detectives" holding the profile [itemId]. */
     private fun openCollectionOf(itemId: String, shown: String): Pair<CollectionDetailActivity, View> {
         signIn("collector.${System.nanoTime()}@pdb.test")
@@ -61,7 +55,7 @@ class CollectionDetailActivityTest {
         val activity = Robolectric.buildActivity(CollectionDetailActivity::class.java, intent).setup().get()
         val root = activity.findViewById<View>(R.id.rvCollectionItems)!!.rootView
         val end = System.currentTimeMillis() + 5000
-        while (shown !in texts(root) && System.currentTimeMillis() < end) {
+        while (shown !in viewTexts(root) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
@@ -72,13 +66,13 @@ class CollectionDetailActivityTest {
     fun showsTheCollectionsNameAndItsSavedProfile() {
         val (activity, root) = openCollectionOf("p-sherlock", "Sherlock Holmes")
         assertEquals("Detectives", activity.findViewById<TextView>(R.id.tvFolderName)!!.text.toString())
-        assertTrue(texts(root).toString(), "Sherlock Holmes" in texts(root))
+        assertTrue(viewTexts(root).toString(), "Sherlock Holmes" in viewTexts(root))
     }
 
     @Test
     fun anItemWhoseProfileIsGoneShowsAsDeleted() {
         val deleted = app.getString(WordingR.string.this_x_has_been_deleted, app.getString(WordingR.string.common_Profile).lowercase())
         val (_, root) = openCollectionOf("p-gone", deleted)
-        assertTrue(texts(root).toString(), deleted in texts(root))
+        assertTrue(viewTexts(root).toString(), deleted in viewTexts(root))
     }
 }

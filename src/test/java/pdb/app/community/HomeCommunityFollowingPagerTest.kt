@@ -4,10 +4,6 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -35,7 +31,7 @@ import unnamed.GsonProvider
 import unnamed.PostApi
 import unnamed.UserApi
 import java.time.Duration
-import pdb.app.composeRoot
+import pdb.app.composeTexts
 
 /** The community tab's following page lists the posts of the users the reader follows, and no one else's. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,9 +51,6 @@ class HomeCommunityFollowingPagerTest {
         ApiClientProvider.retrofit().create(PostApi::class.java).createPost("b-general", PostReyBody(title, "$title, in words"), null)
     }
 
-    private fun texts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
-        ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
-
     @Test
     fun listsThePostsOfTheUsersFollowed() {
         val followed = signIn("followed.poster@pdb.test")
@@ -71,12 +64,12 @@ class HomeCommunityFollowingPagerTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeCommunityFollowingPager()).commitNow()
 
         val until = System.currentTimeMillis() + 20_000
-        while ("A post by someone followed" !in texts(activity.window.decorView) && System.currentTimeMillis() < until) {
+        while ("A post by someone followed" !in composeTexts(activity.window.decorView) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        val shown = texts(activity.window.decorView)
+        val shown = composeTexts(activity.window.decorView)
         assertTrue(shown.toString(), "A post by someone followed" in shown)
         assertFalse("A post by a stranger" in shown)
     }

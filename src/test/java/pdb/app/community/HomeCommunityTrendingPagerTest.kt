@@ -4,11 +4,7 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -25,7 +21,7 @@ import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.PostApi
 import java.time.Duration
-import pdb.app.composeRoot
+import pdb.app.composeTexts
 
 /** The community tab's trending page lists the posts the server holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +37,6 @@ class HomeCommunityTrendingPagerTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun texts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
-        ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
-
     @Test
     fun listsThePostsTheServerHolds() {
         signIn("trending.poster@pdb.test")
@@ -55,10 +48,10 @@ class HomeCommunityTrendingPagerTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeCommunityTrendingPager()).commitNow()
 
         val until = System.currentTimeMillis() + 15_000
-        while ("Trending title" !in texts(activity.window.decorView) && System.currentTimeMillis() < until) {
+        while ("Trending title" !in composeTexts(activity.window.decorView) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
-        assertTrue(texts(activity.window.decorView).toString(), "Trending title" in texts(activity.window.decorView))
+        assertTrue(composeTexts(activity.window.decorView).toString(), "Trending title" in composeTexts(activity.window.decorView))
     }
 }

@@ -5,7 +5,6 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -30,7 +29,6 @@ import pdb.app.user.setting.ConnectBySwitcherSheet
 import unnamed.IrlApi
 import pdb.app.repo.subconscious.FortuneBody
 import pdb.app.repo.user.UserId
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -40,9 +38,7 @@ import unnamed.GsonProvider
 import unnamed.PostApi
 import unnamed.SubconsciousApi
 import unnamed.UserApi
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
+import pdb.app.TestAccounts
 
 /** The jobs that need the app's server, run by the app's own client against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,16 +49,7 @@ class AppServerJobsTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        // The client keeps the base URL it was first made with: the server serves there.
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private inline fun <reified T> api(): T = ApiClientProvider.retrofit().create(T::class.java)

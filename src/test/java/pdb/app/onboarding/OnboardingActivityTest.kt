@@ -7,8 +7,6 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -25,15 +23,11 @@ import pdb.app.common.UserContext
 import pdb.app.fundation.RedirectToLiteDialog
 import pdb.app.onboarding.api.BubbleReqBody
 import pdb.app.onboarding.api.OnboardingApi
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.auth.UserOnboarding
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
 import unnamed.BubbleState
-import unnamed.GsonProvider
 
 /**
  * Onboarding as the home screen opens it for a new user who owes a bubble: the server's intro
@@ -48,16 +42,7 @@ class OnboardingActivityTest {
     fun setUp() {
         AppContext.init(app)
         TestAccounts.startServer(logged)
-        runBlocking {
-            val email = "onboarding@pdb.test"
-            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-            val code = logged.last { email in it }.substringAfterLast(": ")
-            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-            val signedIn = auth.emailCodeAuth(body).data
-            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-            UserContext.onLogin(signedIn.user.userID, false)
-        }
+        TestAccounts.signIn("onboarding@pdb.test", logged)
     }
 
     @Test

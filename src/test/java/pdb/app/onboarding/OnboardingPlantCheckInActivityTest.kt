@@ -7,9 +7,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import androidx.recyclerview.widget.RecyclerView
 import pdb.app.personality.api.Planet
@@ -19,14 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import pdb.app.common.UserContext
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.auth.UserOnboarding
 import pdb.app.waitFor
-import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 
 /**
  * The check-in step, opened with the onboarding the server owes (a birth year first): the card
@@ -42,16 +34,7 @@ class OnboardingPlantCheckInActivityTest {
     fun setUp() {
         AppContext.init(app)
         TestAccounts.startServer(logged)
-        runBlocking {
-            val email = "plant-check-in-${System.nanoTime()}@pdb.test"
-            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-            val code = logged.last { email in it }.substringAfterLast(": ")
-            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-            val signedIn = auth.emailCodeAuth(body).data
-            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-            UserContext.onLogin(signedIn.user.userID, false)
-        }
+        TestAccounts.signIn("plant-check-in-${System.nanoTime()}@pdb.test", logged)
     }
 
     @Test

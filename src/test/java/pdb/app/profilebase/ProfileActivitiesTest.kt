@@ -2,8 +2,6 @@ package pdb.app.profilebase
 
 import android.app.Application
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +23,7 @@ import pdb.app.profilebase.category.AllCategoriesFragment
 import pdb.app.profilebase.category.CategoryActivity
 import pdb.app.profilebase.category.CategoryFragment
 import pdb.app.repo.profile.Profile
+import pdb.app.viewTexts
 import pdb.app.waitFor
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
@@ -68,12 +67,6 @@ class ProfileActivitiesTest {
         assertEquals(listOf("Categories", "Movies", "Books"), items.map { it.name })
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun categoryPageShowsItsSubcategoriesAndProfiles() {
         val intent = started { Router.toCategory("c-movies") }
@@ -83,10 +76,10 @@ class ProfileActivitiesTest {
         val view = (activity.supportFragmentManager.fragments.single() as CategoryFragment).requireView()
         val profiles = (view.requireViewById<RecyclerView>(R.id.rvResults).adapter as ConcatAdapter)
             .adapters.filterIsInstance<ProfileAdapter>().single()
-        waitFor { "The Matrix" in texts(view.requireViewById(R.id.subCategoryPager)) && profiles.itemCount > 0 }
+        waitFor { "The Matrix" in viewTexts(view.requireViewById(R.id.subCategoryPager)) && profiles.itemCount > 0 }
 
         assertEquals("Movies", view.requireViewById<TextView>(R.id.tvCatName).text.toString())
-        assertTrue("The Matrix" in texts(view.requireViewById(R.id.subCategoryPager)))
+        assertTrue("The Matrix" in viewTexts(view.requireViewById(R.id.subCategoryPager)))
         assertEquals(listOf("p-neo"), profiles.getItemsCopy().map { (it as Profile).id })
     }
 }

@@ -3,9 +3,6 @@ package pdb.app.user
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -32,6 +29,7 @@ import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.post.PostReyBody
 import pdb.app.user.moments.MomentsAdapter
+import pdb.app.viewTexts
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -62,12 +60,6 @@ class UserProfileActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun showsTheUsersNameAndTheirPostOnTheMomentsTab() {
         val stamp = System.nanoTime()
@@ -87,8 +79,8 @@ class UserProfileActivityTest {
         val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).also { opened += it }.setup().get()
         assertTrue(activity.supportFragmentManager.fragments.single() is UserProfileFragment)
 
-        waitFor(clock = true) { name in texts(activity.window.decorView) }
-        assertTrue(texts(activity.window.decorView).toString(), name in texts(activity.window.decorView))
+        waitFor(clock = true) { name in viewTexts(activity.window.decorView) }
+        assertTrue(viewTexts(activity.window.decorView).toString(), name in viewTexts(activity.window.decorView))
 
         // The moments tab lists the post the user made, in a post row.
         waitFor(clock = true) { activity.findViewById<RecyclerView>(R.id.rvMoments) != null }

@@ -4,10 +4,6 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.content.Intent
-import android.view.View
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -27,7 +23,7 @@ import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.UserApi
-import pdb.app.composeRoot
+import pdb.app.composeTexts
 import pdb.app.waitFor
 
 /** The visitor list ("/user/visitor") shows who visited the signed-in user's profile, and how often. */
@@ -45,9 +41,6 @@ class UserVisitStatusListActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun texts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
-        ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
-
     @Test
     fun theListShowsHowOftenAVisitorCame() {
         val host = signIn("visited.host@pdb.test")
@@ -58,7 +51,7 @@ class UserVisitStatusListActivityTest {
         val intent = Intent(app, UserVisitStatusListActivity::class.java)
         val activity = Robolectric.buildActivity(UserVisitStatusListActivity::class.java, intent).setup().get()
         // Not pro: the visitor is hidden; how often and when they came are shown.
-        val seen = waitFor(clock = true) { texts(activity.window.decorView).let { "3" in it && "time string just now" in it } }
-        assertTrue(texts(activity.window.decorView).toString(), seen)
+        val seen = waitFor(clock = true) { composeTexts(activity.window.decorView).let { "3" in it && "time string just now" in it } }
+        assertTrue(composeTexts(activity.window.decorView).toString(), seen)
     }
 }

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import io.getstream.chat.android.models.User
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -17,19 +15,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import pdb.app.common.UserContext
 import pdb.app.inbox.InboxChatsFragment
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
 import unnamed.ChatManager
-import unnamed.GsonProvider
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.TestAccounts
 
 /** A chat request another user sent: the inbox's chats list counts it in its requests row, which opens the message requests listing it. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,16 +52,8 @@ class MessageRequestsFragmentTest {
     @Test
     fun aRequestFromAnotherUserShowsInTheMessageRequests() {
         val email = "requests.in@pdb.test"
-        val client = runBlocking {
-            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-            val code = logged.last { email in it }.substringAfterLast(": ")
-            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-            val signedIn = auth.emailCodeAuth(body).data
-            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-            UserContext.onLogin(signedIn.user.userID, false)
-            ChatManager.initClientDefault()
-        }
+        TestAccounts.signIn(email, logged)
+        val client = runBlocking { ChatManager.initClientDefault() }
         val me = client.getCurrentUser()!!
         client.connectUser(User(id = "asker-1", name = "Ash"), "asker-token").execute()
         client.channel("messaging:asked-1").apply {

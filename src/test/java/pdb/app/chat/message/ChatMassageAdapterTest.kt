@@ -2,7 +2,6 @@ package pdb.app.chat.message
 
 import android.app.Application
 import android.view.View
-import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +22,7 @@ import pdb.app.chat.widgets.MessageItemContainer
 import unnamed.AppContext
 import unnamed.MessageModel
 import java.util.Date
+import pdb.app.viewTexts
 
 /** The chat's message list: each kind of row gets its holder and shows its model. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,12 +31,6 @@ class ChatMassageAdapterTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun message(id: String, text: String, mine: Boolean, user: User) = MessageModel.MessageItem(
@@ -70,7 +64,7 @@ class ChatMassageAdapterTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 4000)
 
-        val shown = (0 until list.childCount).map { texts(list.getChildAt(it)) }
+        val shown = (0 until list.childCount).map { viewTexts(list.getChildAt(it)) }
         assertEquals(5, list.childCount)
         assertTrue(shown[0].single(), shown[0].single().endsWith("2023"))
         assertTrue("hi there" in shown[1])

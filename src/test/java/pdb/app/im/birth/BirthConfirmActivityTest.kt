@@ -6,8 +6,6 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,13 +19,8 @@ import org.robolectric.shadows.ShadowDialog
 import pdb.app.base.R
 import pdb.app.base.wigets.wheelview.WheelView
 import pdb.app.common.UserContext
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.waitFor
-import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 
 /** The birth confirm screen that a refused chat (E403114) opens, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,17 +32,8 @@ class BirthConfirmActivityTest {
     fun setUp() {
         AppContext.init(app)
         TestAccounts.startServer(logged)
-        runBlocking {
-            val email = "birth@pdb.test"
-            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-            val code = logged.last { email in it }.substringAfterLast(": ")
-            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-            val signedIn = auth.emailCodeAuth(body).data
-            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-            UserContext.onLogin(signedIn.user.userID, false)
-            UserContext.refreshUser()
-        }
+        TestAccounts.signIn("birth@pdb.test", logged)
+        runBlocking { UserContext.refreshUser() }
     }
 
     @Test

@@ -2,9 +2,6 @@ package pdb.app.inbox.friends
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,21 +11,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import pdb.app.common.UserContext
 import pdb.app.common.appendUserId
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
 import unnamed.EventBus
-import unnamed.GsonProvider
 import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.RevealFeedItem
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.TestAccounts
 
 /** The friends tab's reveal reward: the event reveals the requests, and the end time it stores outlives the model. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,15 +39,7 @@ class HomeFriendsTabViewModelTest {
             override fun close() = Unit
         })
         val email = "friends.tab@pdb.test"
-        runBlocking {
-            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-            val code = logged.last { email in it }.substringAfterLast(": ")
-            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-            val signedIn = auth.emailCodeAuth(body).data
-            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-            UserContext.onLogin(signedIn.user.userID, false)
-        }
+        TestAccounts.signIn(email, logged)
     }
 
     private fun idle() = repeat(5) {

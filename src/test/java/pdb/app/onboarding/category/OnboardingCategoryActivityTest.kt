@@ -7,8 +7,6 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,17 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import pdb.app.common.UserContext
 import pdb.app.onboarding.R
 import pdb.app.onboarding.api.OnboardingApi
 import pdb.app.onboarding.subcategory.SubcategoryOnboardingFragment
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 
 /**
  * The interests step as the check-in step opens it (Router.toOnboardingCategory, no extras): the
@@ -41,16 +34,7 @@ class OnboardingCategoryActivityTest {
     fun setUp() {
         AppContext.init(app)
         TestAccounts.startServer(logged)
-        runBlocking {
-            val email = "onboarding-category-${System.nanoTime()}@pdb.test"
-            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-            val code = logged.last { email in it }.substringAfterLast(": ")
-            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-            val signedIn = auth.emailCodeAuth(body).data
-            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-            UserContext.onLogin(signedIn.user.userID, false)
-        }
+        TestAccounts.signIn("onboarding-category-${System.nanoTime()}@pdb.test", logged)
     }
 
     @Test

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,18 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
 import pdb.app.base.router.Router
-import pdb.app.common.UserContext
 import pdb.app.profilebase.FeedsAdapter
 import pdb.app.profilebase.R
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.community.CommunityPost
 import pdb.app.repo.post.PostReyBody
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 import unnamed.PostApi
 
 /** The board page, opened from Router.toBoard's intent, shows the board and the posts the server holds in it. */
@@ -46,15 +39,7 @@ class BoardDetailActivityTest {
         AppContext.init(app)
         TestAccounts.startServer(logged)
         val email = "board.detail.${System.nanoTime()}@pdb.test"
-        runBlocking {
-            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-            val code = logged.last { email in it }.substringAfterLast(": ")
-            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-            val signedIn = auth.emailCodeAuth(body).data
-            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-            UserContext.onLogin(signedIn.user.userID, false)
-        }
+        TestAccounts.signIn(email, logged)
     }
 
     @Test

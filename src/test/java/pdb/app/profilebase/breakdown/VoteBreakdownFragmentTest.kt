@@ -3,9 +3,6 @@ package pdb.app.profilebase.breakdown
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.repo.analysis.VoteReqBody
+import pdb.app.viewTexts
 import unnamed.AnalysisApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -33,12 +31,6 @@ class VoteBreakdownFragmentTest {
     fun setUp() {
         AppContext.init(app)
         TestAccounts.startServer(logged)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
@@ -58,11 +50,11 @@ class VoteBreakdownFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val rows = held.map { it.personality + app.getString(pdb.app.wording.R.string.x_with_brace, it.count.toString()) }
         val until = System.currentTimeMillis() + 20_000
-        while (!texts(fragment.requireView()).containsAll(rows) && System.currentTimeMillis() < until) {
+        while (!viewTexts(fragment.requireView()).containsAll(rows) && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        val shown = texts(fragment.requireView())
+        val shown = viewTexts(fragment.requireView())
         assertTrue("$rows in $shown", shown.containsAll(rows) && "Enneagram" in shown)
     }
 }

@@ -3,9 +3,6 @@ package pdb.app.profilebase.comment
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -23,6 +20,7 @@ import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.viewTexts
 import unnamed.AnalysisRepository
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -42,12 +40,6 @@ class CommentDetailActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun showsTheCommentAndItsReply() {
         val stamp = System.nanoTime()
@@ -65,21 +57,21 @@ class CommentDetailActivityTest {
         val activity = Robolectric.buildActivity(CommentDetailActivity::class.java, intent).setup().get()
 
         val until = System.currentTimeMillis() + 20_000
-        while (!texts(activity.window.decorView).containsAll(listOf(comment, reply)) && System.currentTimeMillis() < until) {
+        while (!viewTexts(activity.window.decorView).containsAll(listOf(comment, reply)) && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        val shown = texts(activity.window.decorView)
+        val shown = viewTexts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(comment, reply)))
 
         // Blocking the replier drops their reply; the comment stays.
         unnamed.EventBus.post(unnamed.UserBlockedEvent(replierId))
         val blockedUntil = System.currentTimeMillis() + 20_000
-        while (reply in texts(activity.window.decorView) && System.currentTimeMillis() < blockedUntil) {
+        while (reply in viewTexts(activity.window.decorView) && System.currentTimeMillis() < blockedUntil) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        val left = texts(activity.window.decorView)
+        val left = viewTexts(activity.window.decorView)
         assertTrue(left.toString(), comment in left && reply !in left)
     }
 }

@@ -13,9 +13,6 @@ import unnamed.ApiClientProvider
 import unnamed.LoadState
 import unnamed.PostApi
 import unnamed.SendResult
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** A reply sent from the comment page's reply view model reaches the server stand-in and comes back as the created comment. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,11 +21,7 @@ class ReplyViewModelTest {
 
     @Before
     fun setUp() {
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)

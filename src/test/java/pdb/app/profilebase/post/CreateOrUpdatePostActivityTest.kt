@@ -26,6 +26,7 @@ import pdb.app.profilebase.board.PostToBoardListFragment
 import pdb.app.profilebase.mention.MentionAdapter
 import pdb.app.profilebase.R
 import pdb.app.repo.user.UserId
+import pdb.app.viewTexts
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.LoadState
@@ -69,7 +70,7 @@ class CreateOrUpdatePostActivityTest {
 
         // The first screen names the board the post goes to.
         val root = activity.supportFragmentManager.fragments.first { it is CreatePostFragment }.requireView()
-        assertTrue(waitFor(clock = true, idleAfter = true) { "General" in texts(root) })
+        assertTrue(waitFor(clock = true, idleAfter = true) { "General" in viewTexts(root) })
 
         val content = "a post from the screen ${System.nanoTime()}"
         root.findViewById<EditText>(R.id.etPostTitle)!!.setText("Screen title")
@@ -130,11 +131,5 @@ class CreateOrUpdatePostActivityTest {
         content.text.delete(end, end + 1)
         assertEquals("hi  ", content.text.toString())
         assertTrue(content.text.getSpans(0, content.length(), MentionSpan::class.java).isEmpty())
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is android.widget.TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

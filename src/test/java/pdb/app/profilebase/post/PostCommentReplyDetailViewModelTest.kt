@@ -15,9 +15,6 @@ import pdb.app.repo.post.PostReyBody
 import unnamed.ApiClientProvider
 import unnamed.LoadState
 import unnamed.PostApi
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** A reply's page: the reply loads from the server stand-in, then the replies under it, on its board and post. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +23,7 @@ class PostCommentReplyDetailViewModelTest {
 
     @Before
     fun setUp() {
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)

@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -16,14 +15,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.TestAccounts
 import pdb.app.repo.user.UserId
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.MmkvStore
 import unnamed.UserApi
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The discover tab opens as HomeActivity creates it and lists the server's subcategories with their profiles. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,17 +29,9 @@ class HomeDiscoverFragmentTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        TestAccounts.startServer(logged)
         // The tab shows the last background until the server's arrives; no picture is fetched from outside.
         MmkvStore.INSTANCE.putString("homeBlurBgUrl", "https://example.invalid/discover/background.png")
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)

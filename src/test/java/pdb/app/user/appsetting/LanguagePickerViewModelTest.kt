@@ -4,9 +4,6 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -15,13 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pdb.app.common.UserContext
 import pdb.app.network.bean.Language
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.waitFor
-import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 import unnamed.LoadState
 
 /** The languages setting: an added language is the server's, a removed one goes, and a full list takes no more. */
@@ -34,18 +26,9 @@ class LanguagePickerViewModelTest {
     fun setUp() {
         AppContext.init(app)
         TestAccounts.startServer(logged)
-        runBlocking {
-            val email = "languages@pdb.test"
-            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-            val code = logged.last { email in it }.substringAfterLast(": ")
-            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-            val signedIn = auth.emailCodeAuth(body).data
-            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-            UserContext.onLogin(signedIn.user.userID, false)
-            UserContext.current().refreshUser()
-            waitFor { UserContext.current().userInfo.value?.id == signedIn.user.userID }
-        }
+        val id = TestAccounts.signIn("languages@pdb.test", logged)
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value?.id == id }
     }
 
     private fun speaking() = UserContext.current().userInfo.value?.selectedLanguages?.speaking.orEmpty().map { it.code }

@@ -5,10 +5,6 @@ import pdb.app.TestAccounts
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -27,13 +23,9 @@ import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
-import unnamed.ApiClientProvider
 import unnamed.AuthApi
 import unnamed.GsonProvider
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
-import pdb.app.composeRoot
+import pdb.app.composeTexts
 import pdb.app.waitFor
 
 /** The signed-in user's award center, opened from the profile's award icon, shows its tabs and loads its lists. */
@@ -45,17 +37,10 @@ class UserAwardCenterActivityTest {
     @Before
     fun setUp() {
         ComposeDispatch.resume()
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun texts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
-        ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
 
     @Test
     fun myAwardCenterShowsItsTabsAndLoadsTheRanking() {
@@ -65,11 +50,11 @@ class UserAwardCenterActivityTest {
         val intent = Intent(app, UserAwardCenterActivity::class.java).putExtra("uid", me)
         val activity = Robolectric.buildActivity(UserAwardCenterActivity::class.java, intent).setup().get()
         val viewModel = ViewModelProvider(activity)[UserAwardCenterViewModel::class.java]
-        assertTrue(waitFor(clock = true) { texts(activity.window.decorView).containsAll(listOf("award tab ranking", "award tab received", "award tab sent", "ranking")) })
+        assertTrue(waitFor(clock = true) { composeTexts(activity.window.decorView).containsAll(listOf("award tab ranking", "award tab received", "award tab sent", "ranking")) })
         assertEquals(me, viewModel.rankingFlow.value!!.meState.user.id)
         assertTrue(viewModel.sentFlow.value != null && viewModel.receivedFlow.value != null)
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse("common tap to retry" in texts(activity.window.decorView))
+        assertFalse("common tap to retry" in composeTexts(activity.window.decorView))
     }
 }

@@ -4,11 +4,7 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.content.Intent
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
-import pdb.app.composeRoot
+import pdb.app.composeTexts
 import unnamed.AppContext
 import pdb.app.waitFor
 
@@ -38,14 +34,11 @@ class UserCenterActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun texts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
-        ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
-
     @Test
     fun theActivityShowsTheSignedInUser() {
         signIn("user.center@pdb.test")
         val activity = Robolectric.buildActivity(UserCenterActivity::class.java, Intent(app, UserCenterActivity::class.java)).setup().get()
-        assertTrue(waitFor(clock = true) { "user.center" in texts(activity.window.decorView) })
+        assertTrue(waitFor(clock = true) { "user.center" in composeTexts(activity.window.decorView) })
     }
 
     @Test
@@ -54,6 +47,6 @@ class UserCenterActivityTest {
         UserContext.current().refreshUser()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, UserCenterFragment()).commitNow()
-        assertTrue(waitFor(clock = true) { "profile.tab" in texts(activity.window.decorView) })
+        assertTrue(waitFor(clock = true) { "profile.tab" in composeTexts(activity.window.decorView) })
     }
 }

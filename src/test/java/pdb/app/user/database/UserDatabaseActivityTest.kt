@@ -28,9 +28,6 @@ import unnamed.ApiClientProvider
 import unnamed.AuthApi
 import unnamed.CollectionApi
 import unnamed.GsonProvider
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 import pdb.app.waitFor
 
 /** A user's database, opened as Router.toUserDatabase opens it, lists the profiles the user saved. */
@@ -41,11 +38,7 @@ class UserDatabaseActivityTest {
 
     @Before
     fun setUp() {
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)

@@ -3,9 +3,6 @@ package pdb.app.user.pdbpage
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
@@ -26,6 +23,7 @@ import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.collections.ProfileID
 import pdb.app.user.databinding.FragmentPdbPageContributorsBinding
+import pdb.app.viewTexts
 import pdb.app.waitFor
 import unnamed.AnalysisApi
 import unnamed.ApiClientProvider
@@ -50,12 +48,6 @@ class PDBPageContributorFragmentTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun thePagesListWhoVotedOnAndWhoSavedThePage() {
         val stamp = System.nanoTime()
@@ -75,7 +67,7 @@ class PDBPageContributorFragmentTest {
         val sheet = activity.supportFragmentManager.findFragmentByTag("PDBPageContributorFragment") as PDBPageContributorFragment
 
         fun pageTexts(page: Class<out Fragment>) =
-            sheet.childFragmentManager.fragments.firstOrNull(page::isInstance)?.view?.let(::texts).orEmpty()
+            sheet.childFragmentManager.fragments.firstOrNull(page::isInstance)?.view?.let(::viewTexts).orEmpty()
         fun shows(page: Class<out Fragment>) = waitFor { name in pageTexts(page) }.let { assertTrue(pageTexts(page).toString(), it) }
         shows(PDBPageContributorFragment.VotesPager::class.java)
 

@@ -4,9 +4,6 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -23,6 +20,7 @@ import pdb.app.common.UserContext
 import pdb.app.repo.analysis.VoteReqBody
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.viewTexts
 import unnamed.AnalysisApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -43,12 +41,6 @@ class UserPersonalityActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun listsTheProfilesTheUserTyped() {
         val typer = signIn("typer.${System.nanoTime()}@pdb.test")
@@ -58,11 +50,11 @@ class UserPersonalityActivityTest {
         val activity = Robolectric.buildActivity(UserPersonalityActivity::class.java, intent).setup().get()
 
         val until = System.currentTimeMillis() + 20_000
-        while ("Neo" !in texts(activity.window.decorView) && System.currentTimeMillis() < until) {
+        while ("Neo" !in viewTexts(activity.window.decorView) && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        val shown = texts(activity.window.decorView)
+        val shown = viewTexts(activity.window.decorView)
         assertTrue(shown.toString(), "Neo" in shown)
         assertTrue(shown.toString(), "1 total" in shown)
     }

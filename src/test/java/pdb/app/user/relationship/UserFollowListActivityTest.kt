@@ -4,9 +4,6 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -29,6 +26,7 @@ import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.UserApi
 import pdb.app.base.R as BaseR
+import pdb.app.viewTexts
 
 /** The follow list, opened as Router.toUserFollowList opens it on the followers tab, shows who follows the user. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,12 +41,6 @@ class UserFollowListActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun showsTheUsersFollowersOnTheFollowersTab() {
@@ -67,11 +59,11 @@ class UserFollowListActivityTest {
         val activity = Robolectric.buildActivity(UserFollowListActivity::class.java, intent).setup().get()
 
         val until = System.currentTimeMillis() + 20_000
-        while (name !in texts(activity.window.decorView) && System.currentTimeMillis() < until) {
+        while (name !in viewTexts(activity.window.decorView) && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        val shown = texts(activity.window.decorView)
+        val shown = viewTexts(activity.window.decorView)
         assertTrue(shown.toString(), name in shown)
     }
 }

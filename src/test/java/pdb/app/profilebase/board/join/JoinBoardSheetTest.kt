@@ -7,8 +7,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,14 +19,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
 import pdb.app.profilebase.R
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
 import unnamed.BoardApi
-import unnamed.GsonProvider
 
 /**
  * The join sheet as a board item's join button opens it: once the board's join info is in,
@@ -43,15 +37,7 @@ class JoinBoardSheetTest {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
         TestAccounts.startServer(logged)
         val email = "join.sheet.${System.nanoTime()}@pdb.test"
-        runBlocking {
-            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-            val code = logged.last { email in it }.substringAfterLast(": ")
-            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-            val signedIn = auth.emailCodeAuth(body).data
-            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-            UserContext.onLogin(signedIn.user.userID, false)
-        }
+        TestAccounts.signIn(email, logged)
     }
 
     @Test

@@ -5,9 +5,6 @@ import pdb.app.TestAccounts
 import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -21,7 +18,7 @@ import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
 import unnamed.AppContext
 import java.time.Duration
-import pdb.app.composeRoot
+import pdb.app.composeTexts
 
 /** The add-a-photo sheet shows what the user's configs ask of a user with no picture. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +35,7 @@ class VerifyNeededSheetTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun texts(sheet: VerifyNeededSheet): List<String> =
-        composeRoot(sheet.dialog!!.window!!.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
-            ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
+    private fun texts(sheet: VerifyNeededSheet): List<String> = composeTexts(sheet.dialog!!.window!!.decorView)
 
     @Test
     fun showsTheConfigsAddPhotoWording() {

@@ -5,9 +5,6 @@ import pdb.app.TestAccounts
 import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertTrue
@@ -21,7 +18,7 @@ import pdb.app.ComposeDispatch
 import pdb.app.wording.R
 import unnamed.AppContext
 import java.time.Duration
-import pdb.app.composeRoot
+import pdb.app.composeTexts
 
 /** The connect tab's preference sheet, opened on the stories tab, shows the server's filters for it and how the user connects. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +35,7 @@ class IRLPreferenceSheetTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun texts(sheet: IRLPreferenceSheet): List<String> =
-        composeRoot(sheet.dialog!!.window!!.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
-            ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
+    private fun texts(sheet: IRLPreferenceSheet): List<String> = composeTexts(sheet.dialog!!.window!!.decorView)
 
     @Test
     fun showsTheTabsFiltersAndTheConnectSwitch() {

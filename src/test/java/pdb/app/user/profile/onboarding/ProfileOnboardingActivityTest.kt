@@ -5,10 +5,6 @@ import pdb.app.TestAccounts
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -31,10 +27,7 @@ import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.OnboardingStep
 import unnamed.UserApi
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
-import pdb.app.composeRoot
+import pdb.app.composeTexts
 import pdb.app.waitFor
 
 /** The profile onboarding, opened as its sheet opens it, saves the bio typed and moves on to the IRL step. */
@@ -46,17 +39,10 @@ class ProfileOnboardingActivityTest {
     @Before
     fun setUp() {
         ComposeDispatch.resume()
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun texts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
-        ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
 
     @Test
     fun theBioTypedIsSavedAndTheIrlStepFollows() {
@@ -68,12 +54,12 @@ class ProfileOnboardingActivityTest {
         val intent = Intent(app, ProfileOnboardingActivity::class.java).putExtras(extras)
         val activity = Robolectric.buildActivity(ProfileOnboardingActivity::class.java, intent).setup().get()
         val viewModel = ViewModelProvider(activity)[ProfileOnboardingViewModel::class.java]
-        assertTrue(waitFor(clock = true) { "profile onboarding bio title" in texts(activity.window.decorView) })
+        assertTrue(waitFor(clock = true) { "profile onboarding bio title" in composeTexts(activity.window.decorView) })
         assertEquals(listOf(OnboardingStep.Bio, OnboardingStep.IRL), viewModel.state.value!!.steps)
 
         viewModel.setBio("Likes rain")
         viewModel.submitStep()
-        assertTrue(waitFor(clock = true) { "profile onboarding irl title" in texts(activity.window.decorView) })
+        assertTrue(waitFor(clock = true) { "profile onboarding irl title" in composeTexts(activity.window.decorView) })
         val saved = runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).getUserInfo(me).data.userInfo }
         assertEquals("Likes rain", saved.bio)
     }
