@@ -2,7 +2,6 @@ package pdb.app
 
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.robolectric.shadows.ShadowLooper
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -47,11 +46,7 @@ object TestAccounts {
     fun signInWithInfo(email: String, logged: List<String>): String {
         val id = signIn(email, logged)
         UserContext.current().refreshUser()
-        val until = System.currentTimeMillis() + 20_000
-        while (UserContext.current().userInfo.value?.id != id && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { UserContext.current().userInfo.value?.id == id }
         assertEquals(id, UserContext.current().userInfo.value?.id)
         return id
     }

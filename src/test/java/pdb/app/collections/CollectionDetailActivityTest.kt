@@ -15,11 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
 import pdb.app.repo.collections.CollectionItemBody
 import pdb.app.repo.collections.CreateCollectionBody
 import pdb.app.viewTexts
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.CollectionApi
@@ -54,11 +54,7 @@ class CollectionDetailActivityTest {
 
         val activity = Robolectric.buildActivity(CollectionDetailActivity::class.java, intent).setup().get()
         val root = activity.findViewById<View>(R.id.rvCollectionItems)!!.rootView
-        val end = System.currentTimeMillis() + 5000
-        while (shown !in viewTexts(root) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { shown in viewTexts(root) }
         return activity to root
     }
 

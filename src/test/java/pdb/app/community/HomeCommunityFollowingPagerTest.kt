@@ -30,8 +30,8 @@ import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.PostApi
 import unnamed.UserApi
-import java.time.Duration
 import pdb.app.composeTexts
+import pdb.app.waitFor
 
 /** The community tab's following page lists the posts of the users the reader follows, and no one else's. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,11 +63,7 @@ class HomeCommunityFollowingPagerTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeCommunityFollowingPager()).commitNow()
 
-        val until = System.currentTimeMillis() + 20_000
-        while ("A post by someone followed" !in composeTexts(activity.window.decorView) && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        waitFor(clock = true) { "A post by someone followed" in composeTexts(activity.window.decorView) }
         shadowOf(Looper.getMainLooper()).idle()
         val shown = composeTexts(activity.window.decorView)
         assertTrue(shown.toString(), "A post by someone followed" in shown)

@@ -3,7 +3,6 @@ package pdb.app.community
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -13,10 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AppContext
-import java.time.Duration
+import pdb.app.waitFor
 
 /** The home screen's community tab shows its four feed tabs and opens the trending feed by default. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +37,7 @@ class HomeCommunityTabTest {
         val tab = HomeCommunityTab()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
 
-        val until = System.currentTimeMillis() + 15_000
-        while (tab.childFragmentManager.fragments.none { it is HomeCommunityTrendingPager } && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        waitFor(clock = true) { tab.childFragmentManager.fragments.any { it is HomeCommunityTrendingPager } }
         val tabs = HomeCommunityTab.tabLayoutOf(tab)!!
         assertEquals(4, tabs.tabCount)
         assertEquals(R.id.homeCommExploreTab, tabs.getTabAt(tabs.selectedTabPosition)!!.id)

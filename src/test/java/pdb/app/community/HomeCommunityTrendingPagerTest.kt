@@ -3,7 +3,6 @@ package pdb.app.community
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -13,15 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pdb.app.ComposeDispatch
 import pdb.app.repo.post.PostReyBody
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.PostApi
-import java.time.Duration
 import pdb.app.composeTexts
+import pdb.app.waitFor
 
 /** The community tab's trending page lists the posts the server holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,11 +45,7 @@ class HomeCommunityTrendingPagerTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeCommunityTrendingPager()).commitNow()
 
-        val until = System.currentTimeMillis() + 15_000
-        while ("Trending title" !in composeTexts(activity.window.decorView) && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        waitFor(clock = true) { "Trending title" in composeTexts(activity.window.decorView) }
         assertTrue(composeTexts(activity.window.decorView).toString(), "Trending title" in composeTexts(activity.window.decorView))
     }
 }

@@ -39,6 +39,7 @@ import unnamed.PostApi
 import unnamed.SubconsciousApi
 import unnamed.UserApi
 import pdb.app.TestAccounts
+import pdb.app.waitFor
 
 /** The jobs that need the app's server, run by the app's own client against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,11 +113,7 @@ class AppServerJobsTest {
         val center = UserCenterViewModel().apply { userId = UserContext.currentUserId() }
         center.loadUserCenter(activity, activity)
         val session = UserContext.current()
-        val until = System.currentTimeMillis() + 20_000
-        while ((center.coins.value?.balance == 0 || session.profileStateFlow().value == null) && System.currentTimeMillis() < until) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
+        waitFor { center.coins.value?.balance != 0 && session.profileStateFlow().value != null }
         assertEquals(120, center.coins.value?.balance)
         // Ada has a bio and a personality of the five parts of a profile.
         assertEquals(40, session.editProfileProgressFlow().value.editProfileProgress)
@@ -146,11 +143,7 @@ class AppServerJobsTest {
         ShadowLooper.idleMainLooper()
 
         sheet.requireView().findViewById<android.view.View>(UserR.id.ivOff)!!.performClick()
-        val until = System.currentTimeMillis() + 20_000
-        while (sheet.isAdded && System.currentTimeMillis() < until) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
+        waitFor { !sheet.isAdded }
         assertTrue(!sheet.isAdded)
         assertEquals(false, UserContext.current().userConfigs.value.irlSettings?.enable)
         assertEquals(false, runBlocking { api<IrlApi>().getIrlSettings(me).data!!.enable })

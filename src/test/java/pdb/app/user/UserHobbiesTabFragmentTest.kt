@@ -17,12 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.collections.CreateCollectionBody
 import pdb.app.repo.collections.ProfileID
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -55,11 +55,7 @@ class UserHobbiesTabFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
 
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rvCollections)!!
-        val until = System.currentTimeMillis() + 20_000
-        while (list.adapter?.itemCount != 1 && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { list.adapter?.itemCount == 1 }
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         assertEquals("Rainy day films", list.getChildAt(0)?.findViewById<TextView>(R.id.tvName)?.text?.toString())
@@ -76,11 +72,7 @@ class UserHobbiesTabFragmentTest {
         tab.viewModel.loadDefaultFolders(uid)
 
         val count = tab.requireView().findViewById<View>(R.id.summaryProfile)!!.findViewById<TextView>(R.id.tvSummarySubtitle)!!
-        val until = System.currentTimeMillis() + 20_000
-        while (count.text.toString() != "1 item" && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { count.text.toString() == "1 item" }
         assertEquals("1 item", count.text.toString())
     }
 }

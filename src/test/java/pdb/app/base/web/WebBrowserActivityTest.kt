@@ -11,8 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.R
+import pdb.app.waitFor
 import unnamed.AppContext
 
 /** The in-app browser, opened as the settings open a page, loads the page's https address and hides the bar it is told to. */
@@ -29,11 +29,7 @@ class WebBrowserActivityTest {
         val activity = Robolectric.buildActivity(WebBrowserActivity::class.java, intent).setup().get()
 
         val webView = activity.findViewById<BridgeWebView>(R.id.webView)!!
-        val until = System.currentTimeMillis() + 20_000
-        while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { shadowOf(webView).lastLoadedUrl != null }
         assertEquals("https://wiki.sitealpha.example/books/faq-browser-test", shadowOf(webView).lastLoadedUrl)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.bottomNavLayout)!!.visibility)
     }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pdb.app.waitFor
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -39,11 +40,7 @@ class AwardsConsumeSheetTest {
         val view = (sheet.requireView() as FrameLayout).getChildAt(0) as AwardsConsumeView
 
         // The server stand-in gives no award list: the picker ends in its error state (tap to retry).
-        val deadline = System.currentTimeMillis() + 10_000
-        while (view.state.value?.loadState != LoadState.ERROR && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { view.state.value?.loadState == LoadState.ERROR }
         assertEquals(LoadState.ERROR, view.state.value?.loadState)
     }
 }

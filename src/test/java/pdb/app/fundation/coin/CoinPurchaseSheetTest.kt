@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext
+import pdb.app.waitFor
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -43,11 +44,7 @@ class CoinPurchaseSheetTest {
 
         // No store answers here: the packs can't be priced, so the sheet offers a retry.
         val state = ViewModelProvider(sheet)[CoinPurchaseViewModel::class.java].state()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (state.value?.loadState != LoadState.ERROR && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { state.value?.loadState == LoadState.ERROR }
         assertEquals(LoadState.ERROR, state.value?.loadState)
     }
 }

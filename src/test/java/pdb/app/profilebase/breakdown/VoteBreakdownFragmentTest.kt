@@ -13,9 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.repo.analysis.VoteReqBody
 import pdb.app.viewTexts
+import pdb.app.waitFor
 import unnamed.AnalysisApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -49,11 +49,7 @@ class VoteBreakdownFragmentTest {
         val fragment = VoteBreakdownFragment().apply { arguments = bundleOf("id" to "p-sherlock") }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val rows = held.map { it.personality + app.getString(pdb.app.wording.R.string.x_with_brace, it.count.toString()) }
-        val until = System.currentTimeMillis() + 20_000
-        while (!viewTexts(fragment.requireView()).containsAll(rows) && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { viewTexts(fragment.requireView()).containsAll(rows) }
         val shown = viewTexts(fragment.requireView())
         assertTrue("$rows in $shown", shown.containsAll(rows) && "Enneagram" in shown)
     }

@@ -15,12 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.viewTexts
+import pdb.app.waitFor
 import unnamed.AnalysisRepository
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -56,21 +56,13 @@ class CommentDetailActivityTest {
         assertEquals(CommentDetailActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(CommentDetailActivity::class.java, intent).setup().get()
 
-        val until = System.currentTimeMillis() + 20_000
-        while (!viewTexts(activity.window.decorView).containsAll(listOf(comment, reply)) && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { viewTexts(activity.window.decorView).containsAll(listOf(comment, reply)) }
         val shown = viewTexts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(comment, reply)))
 
         // Blocking the replier drops their reply; the comment stays.
         unnamed.EventBus.post(unnamed.UserBlockedEvent(replierId))
-        val blockedUntil = System.currentTimeMillis() + 20_000
-        while (reply in viewTexts(activity.window.decorView) && System.currentTimeMillis() < blockedUntil) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { reply !in viewTexts(activity.window.decorView) }
         val left = viewTexts(activity.window.decorView)
         assertTrue(left.toString(), comment in left && reply !in left)
     }

@@ -7,8 +7,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.repo.post.PostReyBody
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.LoadState
 import unnamed.PostApi
@@ -34,11 +34,7 @@ class ReplyViewModelTest {
 
         val viewModel = ReplyViewModel()
         viewModel.sendReply(SendResult(SendInfo(fromId = "b-general", resourceId = postId, content = "well said")))
-        val end = System.currentTimeMillis() + 5000
-        while (viewModel.state.value.state.let { it == LoadState.NONE || it == LoadState.LOADING } && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { !(viewModel.state.value.state.let { it == LoadState.NONE || it == LoadState.LOADING }) }
 
         assertEquals(LoadState.SUCCESS, viewModel.state.value.state)
         val created = viewModel.state.value.createEvent!!.iComment!!

@@ -18,12 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
 import pdb.app.profilebase.R
 import pdb.app.profilebase.UsersAdapter
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
+import pdb.app.waitFor
 import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
@@ -55,11 +55,7 @@ class OnlineUserDetailsActivityTest {
         val rows = (list.adapter as ConcatAdapter).adapters.first() as UsersAdapter
         // The list shows the pages the view model has loaded (the footer may ask for the next one).
         fun users() = fragment.viewModel.state.value.users.value.orEmpty()
-        val until = System.currentTimeMillis() + 20_000
-        while ((users().isEmpty() || rows.getItemsCopy() != users()) && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { !users().isEmpty() && rows.getItemsCopy() == users() }
         assertEquals(users(), rows.getItemsCopy())
         assertFalse(users().isEmpty() || users().any { it.id == me })
     }

@@ -8,10 +8,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.repo.post.PostReply
 import pdb.app.repo.post.PostReplyReqBody
 import pdb.app.repo.post.PostReyBody
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.LoadState
 import unnamed.PostApi
@@ -41,11 +41,7 @@ class PostCommentReplyDetailViewModelTest {
 
         val viewModel = PostCommentReplyDetailViewModel()
         viewModel.loadReplyDetail("b-general", postId, rootId, null)
-        val end = System.currentTimeMillis() + 5000
-        while (viewModel.state.value.state == LoadState.NONE && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { viewModel.state.value.state != LoadState.NONE }
         assertEquals("root", viewModel.state.value.result?.content())
         assertEquals("b-general", viewModel.board?.id)
 

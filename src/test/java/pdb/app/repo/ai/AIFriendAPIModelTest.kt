@@ -1,7 +1,6 @@
 package pdb.app.repo.ai
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
@@ -9,8 +8,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pdb.app.waitFor
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -29,11 +28,7 @@ class AIFriendAPIModelTest {
         var accepted: Boolean? = null
         var shown: Boolean? = null
         AIFriendAPIModel().setFollowState("u1", true, onSuccess = { accepted = it }, onFinish = { shown = it })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (shown == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { shown != null }
 
         // The server stand-in keeps no AI replies: the switch shows off again and nothing is saved.
         assertEquals(false, shown)

@@ -12,9 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.TestAccounts
 import pdb.app.repo.user.UserId
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.MmkvStore
@@ -45,11 +45,7 @@ class HomeDiscoverFragmentTest {
         tab.onReselected()
         // Pulling the list down reloads the feed from its first page.
         tab.viewModel.refresh()
-        val until = System.currentTimeMillis() + 10_000
-        while (tab.viewModel.uiState.value?.sectionCards.isNullOrEmpty() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { !tab.viewModel.uiState.value?.sectionCards.isNullOrEmpty() }
         val sections = tab.viewModel.uiState.value!!.sectionCards
         assertEquals(listOf("Sherlock Holmes stories", "The Matrix"), sections.map { it.title() }.sorted())
         assertEquals(listOf("Neo"), sections.first { it.title() == "The Matrix" }.profiles().map { it.title() })
@@ -61,12 +57,8 @@ class HomeDiscoverFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tab = HomeDiscoverFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        val until = System.currentTimeMillis() + 10_000
         fun fortune() = tab.viewModel.uiState.value?.searchEntrances?.firstOrNull { it.clientType == "fortune" }
-        while (fortune()?.label == null && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { fortune()?.label != null }
         // A new user has one free reading: the entrance reads "1 free" and shows no unread count.
         assertEquals("1 free", fortune()?.label)
         assertEquals(0, fortune()?.badgeCount)
@@ -82,11 +74,7 @@ class HomeDiscoverFragmentTest {
         val tab = HomeDiscoverFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val badge = HomeDiscoverFragment.getBindingOf(tab).inboxBadge
-        val until = System.currentTimeMillis() + 10_000
-        while (badge.text.toString() != "1" && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { badge.text.toString() == "1" }
         // The new follower is the one unread notice.
         assertEquals("1", badge.text.toString())
     }

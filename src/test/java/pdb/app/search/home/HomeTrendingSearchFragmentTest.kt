@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.TestAccounts
 import pdb.app.search.databinding.ViewTrendingProfileBinding
+import pdb.app.waitFor
 import unnamed.AppContext
 import unnamed.LoadState
 
@@ -34,11 +35,7 @@ class HomeTrendingSearchFragmentTest {
         val screen = HomeTrendingSearchFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         val model = screen.viewModel
-        val until = System.currentTimeMillis() + 10_000
-        while (model.loadingState.value != false && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { model.loadingState.value == false }
         assertEquals(LoadState.SUCCESS, model.stableState.value.loadState.data)
         ShadowLooper.idleMainLooper()
         val rows = screen.binding.trendingProfiles.children.map { ViewTrendingProfileBinding.bind(it) }.toList()

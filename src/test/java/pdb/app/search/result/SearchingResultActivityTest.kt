@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.ComposeDispatch
 import pdb.app.base.router.Router
 import pdb.app.base.wigets.SearchInput
@@ -23,6 +22,7 @@ import pdb.app.search.result.boards.SearchBoardResultFragment
 import pdb.app.search.result.profilelist.SearchProfileListResultFragment
 import pdb.app.search.result.users.SearchUsersResultFragment
 import pdb.app.viewTexts
+import pdb.app.waitFor
 import unnamed.AppContext
 
 /** The search screen, opened from Router.toSearch's intent with a hot word, finds the board the server holds. */
@@ -48,14 +48,10 @@ class SearchingResultActivityTest {
         assertEquals(SearchingResultActivity::class.java.name, intent.component?.className)
 
         val activity = Robolectric.buildActivity(SearchingResultActivity::class.java, intent).setup().get()
-        val until = System.currentTimeMillis() + 20_000
         activity.findViewById<ViewPager2>(R.id.resultsPager)!!.setCurrentItem(3, false)
         fun boardsPage() = activity.supportFragmentManager.fragments.filterIsInstance<SearchingResultFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<SearchBoardResultFragment>().singleOrNull()?.view
-        while (boardsPage()?.let { "MBTI" in viewTexts(it) } != true && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { boardsPage()?.let { "MBTI" in viewTexts(it) } == true }
         assertTrue(viewTexts(boardsPage()!!).toString(), "MBTI" in viewTexts(boardsPage()!!))
     }
 
@@ -71,11 +67,7 @@ class SearchingResultActivityTest {
             results.requireView().findViewById<ViewPager2>(R.id.resultsPager)!!.setCurrentItem(position, false)
             fun shown() = results.childFragmentManager.fragments.filter { it is SearchProfileListResultFragment || it is SearchUsersResultFragment }
                 .flatMap { f -> f.view?.let(::viewTexts).orEmpty() }
-            val until = System.currentTimeMillis() + 20_000
-            while (seeded !in shown() && System.currentTimeMillis() < until) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(20)
-            }
+            waitFor { seeded in shown() }
             assertTrue(shown().toString(), seeded in shown())
         }
     }

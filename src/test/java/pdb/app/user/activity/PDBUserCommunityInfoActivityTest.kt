@@ -30,6 +30,7 @@ import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.post.PostReplyReqBody
 import pdb.app.repo.post.PostReyBody
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -73,11 +74,7 @@ class PDBUserCommunityInfoActivityTest {
             .putExtra("id_cover_name", BasicCoverNameInfo(poster, "poster", null))
         val activity = Robolectric.buildActivity(PDBUserCommunityInfoActivity::class.java, intent).setup().get()
 
-        val until = System.currentTimeMillis() + 20_000
-        while (texts(activity.window.decorView).none { title in it } && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { texts(activity.window.decorView).any { title in it } }
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.any { title in it })
         assertTrue(shown.toString(), "1 total" in shown)
@@ -98,11 +95,7 @@ class PDBUserCommunityInfoActivityTest {
         ShadowLooper.idleMainLooper()
         activity.findViewById<ViewPager2>(pdb.app.user.R.id.viewPager)!!.setCurrentItem(1, false)
 
-        val until = System.currentTimeMillis() + 20_000
-        while (texts(activity.window.decorView).none { reply in it } && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { texts(activity.window.decorView).any { reply in it } }
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.any { reply in it })
     }

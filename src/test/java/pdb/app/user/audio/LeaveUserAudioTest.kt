@@ -22,6 +22,7 @@ import pdb.app.base.wigets.post.RecoderView
 import pdb.app.common.UserContext
 import pdb.app.repo.audios.Audio
 import pdb.app.user.R
+import pdb.app.waitFor
 import unnamed.AppContext
 import unnamed.RecordedAudio
 
@@ -74,11 +75,7 @@ class LeaveUserAudioTest {
         assertNull(fragment.state().value.isResetSuccess)
 
         recorder.onRecordCancel!!(Uri.parse(saved.url))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (fragment.state().value.isResetSuccess == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { fragment.state().value.isResetSuccess != null }
         assertEquals(true, fragment.state().value.isResetSuccess)
         assertNull(UserContext.current().userInfo.value!!.audio)
     }

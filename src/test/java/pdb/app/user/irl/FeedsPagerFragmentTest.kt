@@ -15,12 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.irl.IRLBody
 import pdb.app.user.irl.feed.FeedsPagerFragmentPerf
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -62,11 +62,7 @@ class FeedsPagerFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val pager = FeedsPagerFragmentPerf()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
-        val until = System.currentTimeMillis() + 10_000
-        while (pager.shownFeeds().none { it.user.username == author } && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { pager.shownFeeds().any { it.user.username == author } }
         val shown = pager.shownFeeds().first { it.user.username == author }
         assertEquals(1, shown.irls!!.size)
     }

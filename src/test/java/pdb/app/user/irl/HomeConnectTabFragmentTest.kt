@@ -12,11 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
 import pdb.app.user.R
 import pdb.app.user.irl.feed.FeedsPagerFragmentPerf
 import pdb.app.user.irl.soul.SoulPagerFragment
+import pdb.app.waitFor
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -32,27 +32,19 @@ class HomeConnectTabFragmentTest {
         UserContext.onLogin("u1", false)
     }
 
-    private fun idleUntil(check: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun connectTabShowsTheServerTabsAndSwitchesToSoul() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tab = HomeConnectTabFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
 
-        idleUntil { tab.binding.tabLayout.getTabList()?.size == 3 }
+        waitFor { tab.binding.tabLayout.getTabList()?.size == 3 }
         assertEquals(listOf(R.id.tabMeet, R.id.tabNearby, R.id.tab_soul), tab.binding.tabLayout.getTabList()?.map { it.id })
-        idleUntil { tab.childFragmentManager.fragments.any { it is FeedsPagerFragmentPerf } }
+        waitFor { tab.childFragmentManager.fragments.any { it is FeedsPagerFragmentPerf } }
         assertTrue(tab.childFragmentManager.fragments.any { it is FeedsPagerFragmentPerf && !it.isHidden })
 
         tab.childFragmentManager.setFragmentResult("changeTab", bundleOf("id" to R.id.tab_soul))
-        idleUntil { tab.childFragmentManager.fragments.any { it is SoulPagerFragment } }
+        waitFor { tab.childFragmentManager.fragments.any { it is SoulPagerFragment } }
         val shown = tab.childFragmentManager.fragments.filter { !it.isHidden }
         assertEquals(listOf(SoulPagerFragment::class.java), shown.map { it.javaClass })
     }

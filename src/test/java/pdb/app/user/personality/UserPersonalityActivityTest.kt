@@ -14,13 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.BasicCoverNameInfo
 import pdb.app.common.UserContext
 import pdb.app.repo.analysis.VoteReqBody
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.viewTexts
+import pdb.app.waitFor
 import unnamed.AnalysisApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -49,11 +49,7 @@ class UserPersonalityActivityTest {
             .putExtra("id_cover_name", BasicCoverNameInfo(typer, "typer", null))
         val activity = Robolectric.buildActivity(UserPersonalityActivity::class.java, intent).setup().get()
 
-        val until = System.currentTimeMillis() + 20_000
-        while ("Neo" !in viewTexts(activity.window.decorView) && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { "Neo" in viewTexts(activity.window.decorView) }
         val shown = viewTexts(activity.window.decorView)
         assertTrue(shown.toString(), "Neo" in shown)
         assertTrue(shown.toString(), "1 total" in shown)

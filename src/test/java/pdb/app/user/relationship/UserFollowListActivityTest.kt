@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.BasicCoverNameInfo
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
@@ -27,6 +26,7 @@ import unnamed.GsonProvider
 import unnamed.UserApi
 import pdb.app.base.R as BaseR
 import pdb.app.viewTexts
+import pdb.app.waitFor
 
 /** The follow list, opened as Router.toUserFollowList opens it on the followers tab, shows who follows the user. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,11 +58,7 @@ class UserFollowListActivityTest {
             .putExtra("tabId", BaseR.id.tab_user_follower)
         val activity = Robolectric.buildActivity(UserFollowListActivity::class.java, intent).setup().get()
 
-        val until = System.currentTimeMillis() + 20_000
-        while (name !in viewTexts(activity.window.decorView) && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { name in viewTexts(activity.window.decorView) }
         val shown = viewTexts(activity.window.decorView)
         assertTrue(shown.toString(), name in shown)
     }

@@ -11,13 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.toast.AppToast
 import pdb.app.common.UserContext
 import pdb.app.repo.Personality
 import pdb.app.repo.analysis.VoteSystemConfig
 import pdb.app.repo.analysis.VoteSystemConfigData
 import pdb.app.repo.irl.IRLBody
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.IrlApi
@@ -45,11 +45,7 @@ class UserProfileSettingViewModelTest {
         UserProfileSettingViewModel().deleteStory(StoryCard(story))
 
         fun code() = runBlocking { api.updateIrl(story.id, body).error.code }
-        val until = System.currentTimeMillis() + 20_000
-        while (code() != "E40401" && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { code() == "E40401" }
         assertEquals("E40401", code())
     }
 
@@ -64,11 +60,7 @@ class UserProfileSettingViewModelTest {
         // As the personality picker's confirm does.
         model.updateOptionsList(listOf(system), null)
         val saved = app.getString(pdb.app.wording.R.string.common_succes)
-        val until = System.currentTimeMillis() + 20_000
-        while (AppToast.toastEvent.value?.message?.toString() != saved && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { AppToast.toastEvent.value?.message?.toString() == saved }
         assertEquals(saved, AppToast.toastEvent.value?.message?.toString())
         assertEquals(listOf(intj), model.getUserContext().userInfo().value?.personalities)
     }

@@ -30,6 +30,7 @@ import pdb.app.search.R
 import pdb.app.search.result.SearchingResultActivity
 import pdb.app.search.result.SearchingResultFragment
 import pdb.app.search.result.profile.SearchProfileResultFragment
+import pdb.app.waitFor
 import unnamed.AppContext
 
 /** The search screen's first page shows the top results of a query; a row's "view all" opens its full page. */
@@ -69,11 +70,7 @@ class SearchTopResultFragmentTest {
         }
         fun shown() = topPage()?.let(::texts).orEmpty().containsAll(listOf("Sherlock Holmes", "General")) &&
             listsRow()?.let { "Sherlock Holmes stories" in texts(it) } == true
-        val until = System.currentTimeMillis() + 20_000
-        while (!shown() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { shown() }
         assertTrue(topPage()?.let(::texts).toString(), shown())
 
         // The profile lists row's "view all" opens the profile lists page.
@@ -94,17 +91,9 @@ class SearchTopResultFragmentTest {
                 (0 until rows.childCount).map { rows.getChildAt(it) }.singleOrNull { rows.getChildViewHolder(it) is TopResultAdapter.ProfileHolder }
             }
         fun profilesPage() = results.childFragmentManager.fragments.filterIsInstance<SearchProfileResultFragment>().singleOrNull()?.view
-        var until = System.currentTimeMillis() + 20_000
-        while (profilesRow() == null && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { profilesRow() != null }
         profilesRow()!!.findViewById<View>(R.id.btnTopResultViewAll)!!.performClick()
-        until = System.currentTimeMillis() + 20_000
-        while (profilesPage()?.let { "Neo" in texts(it) } != true && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { profilesPage()?.let { "Neo" in texts(it) } == true }
         assertEquals(2, results.requireView().findViewById<ViewPager2>(R.id.resultsPager)!!.currentItem)
         assertTrue(profilesPage()?.let(::texts).toString(), "Neo" in texts(profilesPage()!!))
     }

@@ -14,12 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
 import unnamed.AppContext
 import pdb.app.user.R as UserR
 import pdb.app.user.irl.editor.widgets.StoryEditorDisplay
 import pdb.app.viewTexts
+import pdb.app.waitFor
 
 /** A picture picked for a story opens the story editor as Router.toStoryEditor opens it, on the server's prompts. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,11 +46,7 @@ class StoryEditorActivityTest {
         assertEquals(StoryEditorActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(StoryEditorActivity::class.java, intent).setup().get()
 
-        val until = System.currentTimeMillis() + 20_000
-        while ("My weekend plan" !in viewTexts(activity.window.decorView) && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { "My weekend plan" in viewTexts(activity.window.decorView) }
         // The picked picture is the story being edited.
         val display = activity.findViewById<StoryEditorDisplay>(UserR.id.storyEditorDisplay)
         assertEquals(Uri.fromFile(picture), display?.getCurrentState()?.uri)

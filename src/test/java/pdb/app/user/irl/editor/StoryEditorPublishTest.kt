@@ -38,6 +38,7 @@ import unnamed.GsonProvider
 import unnamed.IrlApi
 import unnamed.ProfileStory
 import pdb.app.user.R as UserR
+import pdb.app.waitFor
 
 /** A prompt picked from the server's in the story editor is published on the picked picture and read back as the user's story. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,14 +53,6 @@ class StoryEditorPublishTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
 
     /** Opens the editor's overlay and panel on [story] with a new picture, picks the server's prompt at [prompt] and publishes. */
     private fun publish(userId: String, story: Story, prompt: Int) {
@@ -76,14 +69,14 @@ class StoryEditorPublishTest {
         // Opening the panel shows the prompt tab, which loads the server's prompts.
         panel.attachLifecycle(activity.lifecycle)
         val prompts = activity.findViewById<RecyclerView>(UserR.id.rvPrompt)!!
-        waitUntil { prompts.childCount > prompt }
+        waitFor(clock = true) { prompts.childCount > prompt }
         prompts.getChildAt(prompt).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         mask.finishTextEditing()
 
         val model = StoryEditorViewModel()
         model.saveStory(mask, ProfileStory(story, Uri.fromFile(picture), userId), null, false, activity, null)
-        waitUntil { model.uiState.value.isDone.data != null }
+        waitFor(clock = true) { model.uiState.value.isDone.data != null }
         assertEquals(true, model.uiState.value.isDone.data)
     }
 

@@ -3,7 +3,6 @@ package pdb.app.user.irl.feed
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,13 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pdb.app.user.irl.HomeConnectTabFragment
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.IrlApi
-import java.time.Duration
 import pdb.app.composeRoot
+import pdb.app.waitFor
 
 /**
  * The stories pager asks a user who filters by gender and gave none for theirs; the answer goes to
@@ -49,14 +47,6 @@ class FeedsPagerOverlayTest {
 
     private fun SemanticsNode.text(): String = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
 
-    private fun idleUntil(check: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!check() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun asksForTheGenderThenTheLgbtqQuestion() {
         signIn("pager.overlay.${System.nanoTime()}@pdb.test")
@@ -65,12 +55,12 @@ class FeedsPagerOverlayTest {
         val tab = HomeConnectTabFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
 
-        idleUntil { nodes(activity.window.decorView).any { it.text() == "Women" } }
+        waitFor(clock = true) { nodes(activity.window.decorView).any { it.text() == "Women" } }
         val pager = tab.findFeedPager()!!
         assertEquals("genderPopup", pager.currentOverlay()?.id)
         nodes(pager.requireView()).first { it.text() == "Women" }.config[SemanticsActions.OnClick].action!!.invoke()
 
-        idleUntil { pager.currentOverlay()?.id == "lgbtqPopup" }
+        waitFor(clock = true) { pager.currentOverlay()?.id == "lgbtqPopup" }
         assertEquals("lgbtqPopup", pager.currentOverlay()?.id)
     }
 }

@@ -3,7 +3,6 @@ package pdb.app.user.irl.feed
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -13,12 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
 import unnamed.AppContext
-import java.time.Duration
 import pdb.app.composeTexts
+import pdb.app.waitFor
 
 /** The add-a-photo sheet shows what the user's configs ask of a user with no picture. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,11 +43,7 @@ class VerifyNeededSheetTest {
         val sheet = VerifyNeededSheet()
         sheet.show(activity.supportFragmentManager, "VerifyNeededSheet")
 
-        val until = System.currentTimeMillis() + 15_000
-        while ((sheet.dialog == null || "Show who you are" !in texts(sheet)) && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        waitFor(clock = true) { sheet.dialog != null && "Show who you are" in texts(sheet) }
         val shown = texts(sheet)
         assertTrue(shown.toString(), "Show who you are" in shown && "Add my photo" in shown)
     }

@@ -9,8 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
+import pdb.app.waitFor
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -18,14 +18,6 @@ import unnamed.AppContext
 /** The region filter's search, as IRLGeoFilterFragment drives it: results come from the server, and a cancel clears them. */
 @RunWith(RobolectricTestRunner::class)
 class IRLFeedPreferenceSearchTest {
-
-    private fun idleUntil(check: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun aCancelledSearchClearsItsResults() {
@@ -37,10 +29,10 @@ class IRLFeedPreferenceSearchTest {
         model.observeSearchRequests(activity)
 
         model.searchRequest("france", true)
-        idleUntil { model.uiStateFlow.value.geoSearchResult.data != null }
+        waitFor { model.uiStateFlow.value.geoSearchResult.data != null }
         assertEquals(listOf("Paris, France", "Lyon, France"), model.uiStateFlow.value.geoSearchResult.data?.map { it.display })
         model.cancelSearch()
-        idleUntil { model.uiStateFlow.value.geoSearchResult.data == null }
+        waitFor { model.uiStateFlow.value.geoSearchResult.data == null }
         assertEquals(null, model.uiStateFlow.value.geoSearchResult.data)
     }
 }

@@ -3,7 +3,6 @@ package pdb.app.user.irl.preference
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
@@ -13,12 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
 import pdb.app.wording.R
 import unnamed.AppContext
-import java.time.Duration
 import pdb.app.composeTexts
+import pdb.app.waitFor
 
 /** The connect tab's preference sheet, opened on the stories tab, shows the server's filters for it and how the user connects. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,11 +43,7 @@ class IRLPreferenceSheetTest {
         sheet.show(activity.supportFragmentManager, "IRLPreferenceSheet")
 
         val expected = listOf("Everyone", "Women", "Men", "Personality", app.getString(R.string.connect_switcher_soul_only))
-        val until = System.currentTimeMillis() + 15_000
-        while ((sheet.dialog == null || !texts(sheet).containsAll(expected)) && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        waitFor(clock = true) { sheet.dialog != null && texts(sheet).containsAll(expected) }
         val shown = texts(sheet)
         assertTrue(shown.toString(), shown.containsAll(expected))
     }

@@ -12,9 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.wigets.StateLayout
 import pdb.app.user.R
+import pdb.app.waitFor
 import unnamed.AppContext
 import unnamed.LoadState
 
@@ -37,11 +37,7 @@ class ProfilePersonalityFragmentTest {
         val fragment = ProfilePersonalityFragment.newInstance("p-neo")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val state = fragment.requireView().findViewById<StateLayout>(R.id.stateLayout)!!
-        val until = System.currentTimeMillis() + 20_000
-        while (state.currentState != LoadState.EMPTY && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { state.currentState == LoadState.EMPTY }
         assertEquals(LoadState.EMPTY, state.currentState)
     }
 }
