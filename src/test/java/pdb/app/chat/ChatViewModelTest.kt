@@ -17,14 +17,9 @@ import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
 import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.ChatUser
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.ChatType
 import unnamed.LoadState
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 import pdb.app.waitFor
 
 /** The chat screen's model: a chat opened on the chat client, a message sent to it and read back. */
@@ -36,12 +31,7 @@ class ChatViewModelTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)

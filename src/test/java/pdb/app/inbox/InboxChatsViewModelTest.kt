@@ -27,14 +27,10 @@ import org.robolectric.shadows.ShadowLooper
 import pdb.app.chat.bubble.BubbleFeelingSheet
 import pdb.app.common.UserContext
 import pdb.app.repo.user.FeelingStatus
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.ChatManager
 import unnamed.UserApi
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The inbox's chat lists: the user's chats go to friends, received requests and sent requests by their kind. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,12 +41,7 @@ class InboxChatsViewModelTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): ChatClient {

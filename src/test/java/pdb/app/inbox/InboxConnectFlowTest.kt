@@ -18,14 +18,11 @@ import pdb.app.common.UserContext
 import pdb.app.im.api.IMConnectData
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
+import pdb.app.TestAccounts
 
 /** The inbox's chat connection: made only when the server asks for it or the user chatted this week. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,12 +33,7 @@ class InboxConnectFlowTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     @Test

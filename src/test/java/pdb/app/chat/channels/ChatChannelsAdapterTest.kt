@@ -19,13 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.chat.databinding.ItemChatMessageChannelBinding
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.ChatManager
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The chat list's rows: a chat from the chat client shows its other member and last message, and follows a new message. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,12 +31,7 @@ class ChatChannelsAdapterTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)

@@ -16,13 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.inbox.InboxChatsFragment
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.ChatManager
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 import pdb.app.TestAccounts
 
 /** A chat request another user sent: the inbox's chats list counts it in its requests row, which opens the message requests listing it. */
@@ -33,12 +28,7 @@ class MessageRequestsFragmentTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun idle() = repeat(10) {

@@ -22,16 +22,12 @@ import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
 import unnamed.InstantChatApiService
 import unnamed.LoadState
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The instant chat waiting screen's model against the server stand-in: one user waits, the next is matched with them. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,12 +38,7 @@ class InstantChatWaitingViewModelTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
         InstantChatService.reset(false)
     }
 

@@ -12,15 +12,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.appendUserId
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.EventBus
 import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.RevealFeedItem
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 import pdb.app.TestAccounts
 
 /** The friends tab's reveal reward: the event reveals the requests, and the end time it stores outlives the model. */
@@ -32,12 +27,7 @@ class HomeFriendsTabViewModelTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
         val email = "friends.tab@pdb.test"
         TestAccounts.signIn(email, logged)
     }

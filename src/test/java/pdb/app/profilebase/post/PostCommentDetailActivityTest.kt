@@ -24,15 +24,11 @@ import pdb.app.profilebase.R
 import pdb.app.profilebase.comment.BlockingCommentInputSheet
 import pdb.app.repo.post.PostReplyReqBody
 import pdb.app.repo.post.PostReyBody
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.PostApi
 import unnamed.ReplyState
 import unnamed.ShareLinks
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 import pdb.app.waitFor
 
 /** The post detail screen, opened from Router.toPost's intent, shows the post and its replies from the server stand-in. */
@@ -44,12 +40,7 @@ class PostCommentDetailActivityTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)

@@ -15,15 +15,10 @@ import pdb.app.base.R
 import pdb.app.common.UserContext
 import pdb.app.repo.user.User
 import pdb.app.repo.user.UserItem
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.CommentItem
 import unnamed.RichTextFormatter
 import unnamed.UserRepo
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** What a post's menu offers, and following its author, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,12 +29,7 @@ class PostJobsTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
