@@ -18,12 +18,13 @@ import java.util.logging.Logger
 
 /** Signs a test user in by email code, as the login screen does: the code is read from the server's log lines in [logged]. */
 object TestAccounts {
-    /** Starts the server stand-in once (the app reads its address once) and collects its log lines into [logged]. */
-    fun startServer(logged: MutableList<String>) {
+    /** Starts the server stand-in once (the app reads its address once) and collects its log lines into [logged], if given. */
+    fun startServer(logged: MutableList<String>? = null) {
         if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
             System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
         }
         PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        if (logged == null) return
         Logger.getLogger("pdb.server").addHandler(object : Handler() {
             override fun publish(record: LogRecord) { logged += record.message }
             override fun flush() = Unit

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pdb.app.TestAccounts
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.profilebase.category.AllCategoriesActivity
@@ -25,8 +25,6 @@ import pdb.app.profilebase.category.CategoryFragment
 import pdb.app.repo.profile.Profile
 import pdb.app.viewTexts
 import pdb.app.waitFor
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.CategorySection
 
@@ -38,10 +36,7 @@ class ProfileActivitiesTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        TestAccounts.startServer()
         UserContext.onLogin("u1", false)
     }
 

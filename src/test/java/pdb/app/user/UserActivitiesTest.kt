@@ -3,7 +3,6 @@ package pdb.app.user
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import pdb.app.TestAccounts
 import pdb.app.base.router.Router
 import pdb.app.base.wigets.ActionCell
 import pdb.app.common.UserContext
@@ -24,8 +24,6 @@ import pdb.app.user.setting.IRLSwitcherSheet
 import pdb.app.user.balance.BalanceActivity
 import pdb.app.user.balance.BalanceSettingFragment
 import pdb.app.user.balance.CoinTransactionsFragment
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
 
 /** The part's screens, each opened from the intent its callers build, against the server stand-in. */
@@ -36,10 +34,7 @@ class UserActivitiesTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        TestAccounts.startServer()
         UserContext.onLogin("u1", false)
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -23,7 +22,6 @@ import pdb.app.im.api.models.GroupMember
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.user.User
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -84,10 +82,7 @@ class ManageGroupInfoViewModelTest {
     fun newGroupOpensAnEmptyFormAndAGroupFormLoadsTheGroupFromTheServer() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        TestAccounts.startServer()
         // Creating a group needs a signed-in user with a session on the server.
         val mailed = ArrayList<String>()
         Logger.getLogger("pdb.server").addHandler(object : Handler() {

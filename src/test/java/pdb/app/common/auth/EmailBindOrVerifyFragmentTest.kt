@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
@@ -19,7 +18,6 @@ import pdb.app.common.databinding.FragmentEmailCodeVerifyBinding
 import pdb.app.common.databinding.FragmentEmailInputBinding
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -29,6 +27,7 @@ import java.util.logging.LogRecord
 import java.util.logging.Logger
 import pdb.app.waitFor
 import org.robolectric.shadows.ShadowLooper
+import pdb.app.TestAccounts
 
 @RunWith(RobolectricTestRunner::class)
 class EmailBindOrVerifyFragmentTest {
@@ -38,10 +37,7 @@ class EmailBindOrVerifyFragmentTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        TestAccounts.startServer()
         Logger.getLogger("pdb.server").addHandler(object : Handler() {
             override fun publish(record: LogRecord) { synchronized(logged) { logged += record.message } }
             override fun flush() = Unit

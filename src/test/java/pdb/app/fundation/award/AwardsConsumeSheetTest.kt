@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,9 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pdb.app.TestAccounts
 import pdb.app.waitFor
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.ContentType
 import unnamed.LoadState
@@ -27,10 +25,7 @@ class AwardsConsumeSheetTest {
     @Test
     fun aPostWhoseAwardsCannotBeLoadedShowsTheErrorState() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        TestAccounts.startServer()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
         AwardsConsumeSheet.show(activity.supportFragmentManager, ContentType.POST, "p1", "A post")

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Intent
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -14,11 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import pdb.app.TestAccounts
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.profilebase.R
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
 
 /** The analysis editor, opened as Router.toEditAnalysis opens it, edits the analysis it was given. */
@@ -29,10 +27,7 @@ class EditAnalysisActivityTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        TestAccounts.startServer()
         UserContext.onLogin("u1", false)
     }
 

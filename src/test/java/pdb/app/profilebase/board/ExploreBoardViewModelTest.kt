@@ -2,18 +2,16 @@ package pdb.app.profilebase.board
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import pdb.app.TestAccounts
 import pdb.app.common.UserContext
 import pdb.app.profilebase.board.explore.ExploreBoardViewModel
 import pdb.app.waitFor
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
 
 /** The explore screen's model: the server's board types, and the boards of the one picked. */
@@ -22,10 +20,7 @@ class ExploreBoardViewModelTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        TestAccounts.startServer()
         UserContext.onLogin("u1", false)
     }
 

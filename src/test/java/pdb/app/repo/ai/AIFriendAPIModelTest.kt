@@ -2,16 +2,14 @@ package pdb.app.repo.ai
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import pdb.app.TestAccounts
 import pdb.app.waitFor
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,10 +18,7 @@ class AIFriendAPIModelTest {
     @Test
     fun aSwitchTheServerRefusesFallsBackToItsOldState() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        TestAccounts.startServer()
 
         var accepted: Boolean? = null
         var shown: Boolean? = null
