@@ -2,7 +2,6 @@ package pdb.app
 
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.robolectric.shadows.ShadowLooper
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -19,12 +18,13 @@ import java.util.logging.Logger
 
 /** Signs a test user in by email code, as the login screen does: the code is read from the server's log lines in [logged]. */
 object TestAccounts {
-    /** Starts the server stand-in once (the app reads its address once) and collects its log lines into [logged]. */
-    fun startServer(logged: MutableList<String>) {
+    /** Starts the server stand-in once (the app reads its address once) and collects its log lines into [logged], if given. */
+    fun startServer(logged: MutableList<String>? = null) {
         if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
             System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
         }
         PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        if (logged == null) return
         Logger.getLogger("pdb.server").addHandler(object : Handler() {
             override fun publish(record: LogRecord) { logged += record.message }
             override fun flush() = Unit
@@ -47,11 +47,7 @@ object TestAccounts {
     fun signInWithInfo(email: String, logged: List<String>): String {
         val id = signIn(email, logged)
         UserContext.current().refreshUser()
-        val until = System.currentTimeMillis() + 20_000
-        while (UserContext.current().userInfo.value?.id != id && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { UserContext.current().userInfo.value?.id == id }
         assertEquals(id, UserContext.current().userInfo.value?.id)
         return id
     }

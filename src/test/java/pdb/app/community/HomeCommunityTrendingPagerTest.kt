@@ -3,14 +3,7 @@ package pdb.app.community
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -19,14 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pdb.app.ComposeDispatch
 import pdb.app.repo.post.PostReyBody
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.PostApi
-import java.time.Duration
+import pdb.app.composeTexts
+import pdb.app.waitFor
 
 /** The community tab's trending page lists the posts the server holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +35,6 @@ class HomeCommunityTrendingPagerTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
-        ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
-
     @Test
     fun listsThePostsTheServerHolds() {
         signIn("trending.poster@pdb.test")
@@ -61,11 +45,7 @@ class HomeCommunityTrendingPagerTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeCommunityTrendingPager()).commitNow()
 
-        val until = System.currentTimeMillis() + 15_000
-        while ("Trending title" !in texts(activity.window.decorView) && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(texts(activity.window.decorView).toString(), "Trending title" in texts(activity.window.decorView))
+        waitFor(clock = true) { "Trending title" in composeTexts(activity.window.decorView) }
+        assertTrue(composeTexts(activity.window.decorView).toString(), "Trending title" in composeTexts(activity.window.decorView))
     }
 }

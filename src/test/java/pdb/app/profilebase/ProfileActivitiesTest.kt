@@ -2,13 +2,10 @@ package pdb.app.profilebase
 
 import android.app.Application
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
+import pdb.app.TestAccounts
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.profilebase.category.AllCategoriesActivity
@@ -26,8 +23,8 @@ import pdb.app.profilebase.category.AllCategoriesFragment
 import pdb.app.profilebase.category.CategoryActivity
 import pdb.app.profilebase.category.CategoryFragment
 import pdb.app.repo.profile.Profile
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
+import pdb.app.viewTexts
+import pdb.app.waitFor
 import unnamed.AppContext
 import unnamed.CategorySection
 
@@ -39,10 +36,7 @@ class ProfileActivitiesTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        TestAccounts.startServer()
         UserContext.onLogin("u1", false)
     }
 
@@ -50,14 +44,6 @@ class ProfileActivitiesTest {
     private fun started(open: () -> Unit): Intent {
         open()
         return shadowOf(app).nextStartedActivity
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     @Test
@@ -76,12 +62,6 @@ class ProfileActivitiesTest {
         assertEquals(listOf("Categories", "Movies", "Books"), items.map { it.name })
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun categoryPageShowsItsSubcategoriesAndProfiles() {
         val intent = started { Router.toCategory("c-movies") }
@@ -91,10 +71,10 @@ class ProfileActivitiesTest {
         val view = (activity.supportFragmentManager.fragments.single() as CategoryFragment).requireView()
         val profiles = (view.requireViewById<RecyclerView>(R.id.rvResults).adapter as ConcatAdapter)
             .adapters.filterIsInstance<ProfileAdapter>().single()
-        waitFor { "The Matrix" in texts(view.requireViewById(R.id.subCategoryPager)) && profiles.itemCount > 0 }
+        waitFor { "The Matrix" in viewTexts(view.requireViewById(R.id.subCategoryPager)) && profiles.itemCount > 0 }
 
         assertEquals("Movies", view.requireViewById<TextView>(R.id.tvCatName).text.toString())
-        assertTrue("The Matrix" in texts(view.requireViewById(R.id.subCategoryPager)))
+        assertTrue("The Matrix" in viewTexts(view.requireViewById(R.id.subCategoryPager)))
         assertEquals(listOf("p-neo"), profiles.getItemsCopy().map { (it as Profile).id })
     }
 }

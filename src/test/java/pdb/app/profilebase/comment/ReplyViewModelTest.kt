@@ -7,15 +7,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.repo.post.PostReyBody
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.LoadState
 import unnamed.PostApi
 import unnamed.SendResult
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** A reply sent from the comment page's reply view model reaches the server stand-in and comes back as the created comment. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,11 +21,7 @@ class ReplyViewModelTest {
 
     @Before
     fun setUp() {
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
@@ -41,11 +34,7 @@ class ReplyViewModelTest {
 
         val viewModel = ReplyViewModel()
         viewModel.sendReply(SendResult(SendInfo(fromId = "b-general", resourceId = postId, content = "well said")))
-        val end = System.currentTimeMillis() + 5000
-        while (viewModel.state.value.state.let { it == LoadState.NONE || it == LoadState.LOADING } && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { !(viewModel.state.value.state.let { it == LoadState.NONE || it == LoadState.LOADING }) }
 
         assertEquals(LoadState.SUCCESS, viewModel.state.value.state)
         val created = viewModel.state.value.createEvent!!.iComment!!

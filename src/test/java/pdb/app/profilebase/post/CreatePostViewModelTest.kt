@@ -11,15 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.LoadState
 import unnamed.PostApi
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
+import pdb.app.waitFor
 
 /** Writing a post on a board of the server stand-in through the create-post view model. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,24 +26,10 @@ class CreatePostViewModelTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     @Test
     fun aPostMadeOnABoardIsThereOnTheNextRead() {
@@ -55,7 +37,7 @@ class CreatePostViewModelTest {
         val vm = CreatePostViewModel()
         val content = "first post ${System.nanoTime()}"
         vm.createPost(app, "b-general", "Hello", content, emptyList(), null, null, null)
-        waitFor { vm.postStateFlow.value.state != LoadState.LOADING && vm.postStateFlow.value.state != LoadState.NONE }
+        assertTrue(waitFor { vm.postStateFlow.value.state != LoadState.LOADING && vm.postStateFlow.value.state != LoadState.NONE })
         assertEquals(LoadState.SUCCESS, vm.postStateFlow.value.state)
 
         val id = vm.postStateFlow.value.value!!.post!!.id
@@ -69,7 +51,7 @@ class CreatePostViewModelTest {
         signIn("create.post.blank@pdb.test")
         val vm = CreatePostViewModel()
         vm.createPost(app, "b-general", "", " ", null, null, null, null)
-        waitFor { vm.postStateFlow.value.state == LoadState.ERROR || vm.postStateFlow.value.state == LoadState.SUCCESS }
+        assertTrue(waitFor { vm.postStateFlow.value.state == LoadState.ERROR || vm.postStateFlow.value.state == LoadState.SUCCESS })
         assertEquals(LoadState.ERROR, vm.postStateFlow.value.state)
     }
 }

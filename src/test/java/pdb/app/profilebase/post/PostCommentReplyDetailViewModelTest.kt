@@ -8,16 +8,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.repo.post.PostReply
 import pdb.app.repo.post.PostReplyReqBody
 import pdb.app.repo.post.PostReyBody
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.LoadState
 import unnamed.PostApi
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** A reply's page: the reply loads from the server stand-in, then the replies under it, on its board and post. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +23,7 @@ class PostCommentReplyDetailViewModelTest {
 
     @Before
     fun setUp() {
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
@@ -48,11 +41,7 @@ class PostCommentReplyDetailViewModelTest {
 
         val viewModel = PostCommentReplyDetailViewModel()
         viewModel.loadReplyDetail("b-general", postId, rootId, null)
-        val end = System.currentTimeMillis() + 5000
-        while (viewModel.state.value.state == LoadState.NONE && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { viewModel.state.value.state != LoadState.NONE }
         assertEquals("root", viewModel.state.value.result?.content())
         assertEquals("b-general", viewModel.board?.id)
 

@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -13,17 +12,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.TestAccounts
 import pdb.app.repo.user.UserId
-import pdb.server.PdbServer
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.MmkvStore
 import unnamed.UserApi
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 /** The discover tab opens as HomeActivity creates it and lists the server's subcategories with their profiles. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,17 +29,9 @@ class HomeDiscoverFragmentTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        if (System.getProperty(ApiClientProvider.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
-        }
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
+        TestAccounts.startServer(logged)
         // The tab shows the last background until the server's arrives; no picture is fetched from outside.
         MmkvStore.INSTANCE.putString("homeBlurBgUrl", "https://example.invalid/discover/background.png")
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
@@ -58,11 +45,7 @@ class HomeDiscoverFragmentTest {
         tab.onReselected()
         // Pulling the list down reloads the feed from its first page.
         tab.viewModel.refresh()
-        val until = System.currentTimeMillis() + 10_000
-        while (tab.viewModel.uiState.value?.sectionCards.isNullOrEmpty() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { !tab.viewModel.uiState.value?.sectionCards.isNullOrEmpty() }
         val sections = tab.viewModel.uiState.value!!.sectionCards
         assertEquals(listOf("Sherlock Holmes stories", "The Matrix"), sections.map { it.title() }.sorted())
         assertEquals(listOf("Neo"), sections.first { it.title() == "The Matrix" }.profiles().map { it.title() })
@@ -74,12 +57,8 @@ class HomeDiscoverFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tab = HomeDiscoverFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        val until = System.currentTimeMillis() + 10_000
         fun fortune() = tab.viewModel.uiState.value?.searchEntrances?.firstOrNull { it.clientType == "fortune" }
-        while (fortune()?.label == null && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { fortune()?.label != null }
         // A new user has one free reading: the entrance reads "1 free" and shows no unread count.
         assertEquals("1 free", fortune()?.label)
         assertEquals(0, fortune()?.badgeCount)
@@ -95,11 +74,7 @@ class HomeDiscoverFragmentTest {
         val tab = HomeDiscoverFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val badge = HomeDiscoverFragment.getBindingOf(tab).inboxBadge
-        val until = System.currentTimeMillis() + 10_000
-        while (badge.text.toString() != "1" && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { badge.text.toString() == "1" }
         // The new follower is the one unread notice.
         assertEquals("1", badge.text.toString())
     }

@@ -5,27 +5,21 @@ import pdb.app.TestAccounts
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.toast.AppToast
 import pdb.app.common.UserContext
 import pdb.app.repo.Personality
 import pdb.app.repo.analysis.VoteSystemConfig
 import pdb.app.repo.analysis.VoteSystemConfigData
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.irl.IRLBody
+import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 import unnamed.IrlApi
 import unnamed.StoryCard
 
@@ -39,16 +33,7 @@ class UserProfileSettingViewModelTest {
     fun setUp() {
         AppContext.init(app)
         TestAccounts.startServer(logged)
-        runBlocking {
-            val email = "stories@pdb.test"
-            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-            val code = logged.last { email in it }.substringAfterLast(": ")
-            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-            val signedIn = auth.emailCodeAuth(body).data
-            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-            UserContext.onLogin(signedIn.user.userID, false)
-        }
+        TestAccounts.signIn("stories@pdb.test", logged)
     }
 
     @Test
@@ -60,11 +45,7 @@ class UserProfileSettingViewModelTest {
         UserProfileSettingViewModel().deleteStory(StoryCard(story))
 
         fun code() = runBlocking { api.updateIrl(story.id, body).error.code }
-        val until = System.currentTimeMillis() + 20_000
-        while (code() != "E40401" && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { code() == "E40401" }
         assertEquals("E40401", code())
     }
 
@@ -79,11 +60,7 @@ class UserProfileSettingViewModelTest {
         // As the personality picker's confirm does.
         model.updateOptionsList(listOf(system), null)
         val saved = app.getString(pdb.app.wording.R.string.common_succes)
-        val until = System.currentTimeMillis() + 20_000
-        while (AppToast.toastEvent.value?.message?.toString() != saved && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { AppToast.toastEvent.value?.message?.toString() == saved }
         assertEquals(saved, AppToast.toastEvent.value?.message?.toString())
         assertEquals(listOf(intj), model.getUserContext().userInfo().value?.personalities)
     }

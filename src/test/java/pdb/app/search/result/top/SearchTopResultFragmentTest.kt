@@ -14,9 +14,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
-import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,17 +26,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.ComposeDispatch
 import pdb.app.base.router.Router
-import pdb.app.common.UserContext
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.search.R
 import pdb.app.search.result.SearchingResultActivity
 import pdb.app.search.result.SearchingResultFragment
 import pdb.app.search.result.profile.SearchProfileResultFragment
-import unnamed.ApiClientProvider
+import pdb.app.waitFor
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
 
 /** The search screen's first page shows the top results of a query; a row's "view all" opens its full page. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,15 +46,7 @@ class SearchTopResultFragmentTest {
         AppContext.init(app)
         TestAccounts.startServer(logged)
         val email = "top.${System.nanoTime()}@pdb.test"
-        runBlocking {
-            val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-            auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-            val code = logged.last { email in it }.substringAfterLast(": ")
-            val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-            val signedIn = auth.emailCodeAuth(body).data
-            UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-            UserContext.onLogin(signedIn.user.userID, false)
-        }
+        TestAccounts.signIn(email, logged)
     }
 
     /** The texts of the text views and of the Compose views under the view. */
@@ -86,11 +70,7 @@ class SearchTopResultFragmentTest {
         }
         fun shown() = topPage()?.let(::texts).orEmpty().containsAll(listOf("Sherlock Holmes", "General")) &&
             listsRow()?.let { "Sherlock Holmes stories" in texts(it) } == true
-        val until = System.currentTimeMillis() + 20_000
-        while (!shown() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { shown() }
         assertTrue(topPage()?.let(::texts).toString(), shown())
 
         // The profile lists row's "view all" opens the profile lists page.
@@ -111,17 +91,9 @@ class SearchTopResultFragmentTest {
                 (0 until rows.childCount).map { rows.getChildAt(it) }.singleOrNull { rows.getChildViewHolder(it) is TopResultAdapter.ProfileHolder }
             }
         fun profilesPage() = results.childFragmentManager.fragments.filterIsInstance<SearchProfileResultFragment>().singleOrNull()?.view
-        var until = System.currentTimeMillis() + 20_000
-        while (profilesRow() == null && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { profilesRow() != null }
         profilesRow()!!.findViewById<View>(R.id.btnTopResultViewAll)!!.performClick()
-        until = System.currentTimeMillis() + 20_000
-        while (profilesPage()?.let { "Neo" in texts(it) } != true && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { profilesPage()?.let { "Neo" in texts(it) } == true }
         assertEquals(2, results.requireView().findViewById<ViewPager2>(R.id.resultsPager)!!.currentItem)
         assertTrue(profilesPage()?.let(::texts).toString(), "Neo" in texts(profilesPage()!!))
     }

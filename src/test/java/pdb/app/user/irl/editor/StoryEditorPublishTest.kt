@@ -13,11 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import java.io.File
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -35,7 +31,6 @@ import pdb.app.repo.irl.Story
 import pdb.app.user.irl.editor.stickers.LabelMeta
 import pdb.app.user.irl.editor.widgets.StoryEditorPanelView
 import pdb.app.user.irl.editor.widgets.StoryMaskEditorView
-import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.AuthApi
@@ -43,6 +38,7 @@ import unnamed.GsonProvider
 import unnamed.IrlApi
 import unnamed.ProfileStory
 import pdb.app.user.R as UserR
+import pdb.app.waitFor
 
 /** A prompt picked from the server's in the story editor is published on the picked picture and read back as the user's story. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,23 +49,10 @@ class StoryEditorPublishTest {
     @Before
     fun setUp() {
         AppContext.init(app)
-        PdbServer.start(ApiClientProvider.baseUrl.toHttpUrl().port)
-        Logger.getLogger("pdb.server").addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() = Unit
-            override fun close() = Unit
-        })
+        TestAccounts.startServer(logged)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
-
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
 
     /** Opens the editor's overlay and panel on [story] with a new picture, picks the server's prompt at [prompt] and publishes. */
     private fun publish(userId: String, story: Story, prompt: Int) {
@@ -86,14 +69,14 @@ class StoryEditorPublishTest {
         // Opening the panel shows the prompt tab, which loads the server's prompts.
         panel.attachLifecycle(activity.lifecycle)
         val prompts = activity.findViewById<RecyclerView>(UserR.id.rvPrompt)!!
-        waitUntil { prompts.childCount > prompt }
+        waitFor(clock = true) { prompts.childCount > prompt }
         prompts.getChildAt(prompt).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         mask.finishTextEditing()
 
         val model = StoryEditorViewModel()
         model.saveStory(mask, ProfileStory(story, Uri.fromFile(picture), userId), null, false, activity, null)
-        waitUntil { model.uiState.value.isDone.data != null }
+        waitFor(clock = true) { model.uiState.value.isDone.data != null }
         assertEquals(true, model.uiState.value.isDone.data)
     }
 

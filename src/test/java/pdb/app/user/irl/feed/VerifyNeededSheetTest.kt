@@ -3,14 +3,7 @@ package pdb.app.user.irl.feed
 import pdb.app.TestAccounts
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -19,11 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pdb.app.ComposeDispatch
 import pdb.app.common.UserContext
 import unnamed.AppContext
-import java.time.Duration
+import pdb.app.composeTexts
+import pdb.app.waitFor
 
 /** The add-a-photo sheet shows what the user's configs ask of a user with no picture. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,15 +33,7 @@ class VerifyNeededSheetTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(sheet: VerifyNeededSheet): List<String> =
-        composeRoot(sheet.dialog!!.window!!.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
-            ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
+    private fun texts(sheet: VerifyNeededSheet): List<String> = composeTexts(sheet.dialog!!.window!!.decorView)
 
     @Test
     fun showsTheConfigsAddPhotoWording() {
@@ -58,11 +43,7 @@ class VerifyNeededSheetTest {
         val sheet = VerifyNeededSheet()
         sheet.show(activity.supportFragmentManager, "VerifyNeededSheet")
 
-        val until = System.currentTimeMillis() + 15_000
-        while ((sheet.dialog == null || "Show who you are" !in texts(sheet)) && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        waitFor(clock = true) { sheet.dialog != null && "Show who you are" in texts(sheet) }
         val shown = texts(sheet)
         assertTrue(shown.toString(), "Show who you are" in shown && "Add my photo" in shown)
     }
