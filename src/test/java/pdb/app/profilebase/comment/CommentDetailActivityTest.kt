@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
@@ -67,14 +68,6 @@ class CommentDetailActivityTest {
         assertTrue(left.toString(), comment in left && reply !in left)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
     private fun open(analysisId: String): CommentDetailActivity {
         Router.toAnalysis(analysisId, "p-sherlock")
         return Robolectric.buildActivity(CommentDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -95,7 +88,7 @@ class CommentDetailActivityTest {
         signIn("bar.replier.$stamp@pdb.test")
         val activity = open(analysisId)
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CommentDetailFragment>().single()
-        waitFor { "Data! $stamp" in texts(activity.window.decorView) }
+        waitFor { "Data! $stamp" in viewTexts(activity.window.decorView) }
 
         activity.findViewById<View>(pdb.app.profilebase.R.id.tvComment)!!.performClick()
         ShadowLooper.idleMainLooper()
@@ -115,7 +108,7 @@ class CommentDetailActivityTest {
         signIn("edit.replier.$stamp@pdb.test")
         runBlocking { repository.postReply("p-sherlock", analysisId, null, "first draft $stamp") }
         val activity = open(analysisId)
-        waitFor { "first draft $stamp" in texts(activity.window.decorView) }
+        waitFor { "first draft $stamp" in viewTexts(activity.window.decorView) }
 
         fun shownMore(view: View): View? = when {
             view.id == pdb.app.profilebase.R.id.ivMore && view.isShown -> view
@@ -129,8 +122,8 @@ class CommentDetailActivityTest {
         assertEquals("first draft $stamp", input.findViewById<TextView>(pdb.app.base.R.id.etInput)!!.text.toString())
 
         sendFromSheet(activity, "second draft $stamp")
-        waitFor { "second draft $stamp" in texts(activity.window.decorView) }
-        assertTrue("second draft $stamp" in texts(activity.window.decorView))
+        waitFor { "second draft $stamp" in viewTexts(activity.window.decorView) }
+        assertTrue("second draft $stamp" in viewTexts(activity.window.decorView))
         val onServer = runBlocking { repository.createAnalysis("p-sherlock", analysisId, "default", null) }
         assertEquals(listOf("second draft $stamp"), onServer.data.results.map { it.content() })
     }
