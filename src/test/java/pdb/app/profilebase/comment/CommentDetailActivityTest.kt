@@ -3,6 +3,9 @@ package pdb.app.profilebase.comment
 import pdb.app.TestAccounts
 
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
