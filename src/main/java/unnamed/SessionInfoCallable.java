@@ -16,7 +16,6 @@ public final class SessionInfoCallable implements Callable {
     public final Object call() throws SessionException {
         ParentSession parent = this.session;
         SessionSource request = this.source;
-        int sessionState = SessionConstants.state;
         if (parent != null && !parent.isValid()) {
             throw new SessionException(-1);
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
-/** What a session request is made from. */
+import java.util.List;
+
+/** What a session request is made from: the names it asks for. */
 public interface SessionSource {
+    List getName();
 }

@@ -13,7 +13,6 @@ public final class StateApplier implements ResultCallback {
     @Override
     public final void accept(Object obj) {
         StateListener listener = (StateListener) obj;
-        int i = StateManager.VERSION;
         listener.onState(this.source.getState());
     }
 }

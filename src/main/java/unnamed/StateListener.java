@@ -2,4 +2,5 @@ package unnamed;
 
 /** Told of state changes. */
 public interface StateListener {
+    void onState(Object state);
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class TimedSeekMap extends BitrateSeekMap implements PositionSeeker {
+import androidx.media3.extractor.ConstantBitrateSeekMap;
+
+public final class TimedSeekMap extends ConstantBitrateSeekMap implements PositionSeeker {
     public final int channelCount;
     public final int frameSize;
     public final long lastPosition;
@@ -21,16 +23,16 @@ public final class TimedSeekMap extends BitrateSeekMap implements PositionSeeker
 
     @Override
     public final long getTimeUs(long position) {
-        return b(position);
+        return getTimeUsAtPosition(position);
     }
 
     @Override
-    public final int getChannelCount() {
+    public final int getSize() {
         return this.channelCount;
     }
 
     @Override
-    public final long getLastPosition() {
+    public final long getTimestamp() {
         return this.lastPosition;
     }
 
