@@ -2,11 +2,12 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback that logs the calling thread's stack one frame per line.
  */
-public final class ActionStackLogger extends LambdaBase implements Function0 {
+public final class ActionStackLogger extends Lambda implements Function0 {
     public static final ActionStackLogger INSTANCE = new ActionStackLogger();
 
     public ActionStackLogger() {
@@ -20,7 +21,7 @@ public final class ActionStackLogger extends LambdaBase implements Function0 {
         int i;
         for (i = 0; i < length; i = i + 1) {
             StackTraceElement element = stackTraceElements[i];
-            Log2.logDefault("ActionManager", String.valueOf(element), null, 4, null);
+            Log2.log$default("ActionManager", String.valueOf(element), null, 4, null);
         }
     }
 
@@ -28,6 +29,6 @@ public final class ActionStackLogger extends LambdaBase implements Function0 {
     public Object invoke() {
         logStackTrace();
         // Returns Unit so it can serve as a Kotlin Function0.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

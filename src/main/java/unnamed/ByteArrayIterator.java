@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 import java.util.NoSuchElementException;
 
 public final class ByteArrayIterator extends AbstractByteIterator {
@@ -7,9 +9,9 @@ public final class ByteArrayIterator extends AbstractByteIterator {
     public int position = 0;
     public final int limit;
 
-    public final BaseNode source;
+    public final ByteString source;
 
-    public ByteArrayIterator(BaseNode baseNode) {
+    public ByteArrayIterator(ByteString baseNode) {
         this.source = baseNode;
         // The size is read once here, so later changes to the node's size are not seen.
         this.limit = baseNode.size();

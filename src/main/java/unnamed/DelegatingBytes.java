@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 public final class DelegatingBytes implements ByteAccess
 {
-  public final BaseNode delegate;
+  public final ByteString delegate;
 
-  public DelegatingBytes(BaseNode paramBaseNode)
+  public DelegatingBytes(ByteString paramBaseNode)
   {
     delegate = paramBaseNode;
   }
