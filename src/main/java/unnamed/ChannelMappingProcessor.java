@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.audio.AudioProcessor.AudioFormat;
+import androidx.media3.common.audio.AudioProcessor.UnhandledAudioFormatException;
+import androidx.media3.common.audio.BaseAudioProcessor;
+
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
@@ -7,10 +11,10 @@ import java.util.Objects;
  * Audio processor that reorders or drops 16-bit channels according to a channel map.
  */
 public final class ChannelMappingProcessor
-extends AudioProcessorBase {
+extends BaseAudioProcessor {
     
     /**
-     * The channel map to use when {@link #configure(AudioFormatSpec)} is next called.
+     * The channel map to use when {@link #configure(AudioFormat)} is next called.
      * Null (identity channel map) by default.
      */
     public int[] pendingChannelMap;
@@ -53,16 +57,16 @@ extends AudioProcessorBase {
     }
 
     @Override
-    public final AudioFormatSpec configure(AudioFormatSpec inputAudioFormat)
-            throws UnhandledFormatException {
+    public final AudioFormat onConfigure(AudioFormat inputAudioFormat)
+            throws UnhandledAudioFormatException {
         int[] channelMap = this.pendingChannelMap;
         if (channelMap == null) {
             // Without a pending map the processor stays inactive.
-            return AudioFormatSpec.NOT_SET;
+            return AudioFormat.NOT_SET;
         }
         // Encoding 2 is the only one accepted, matching the 16-bit sample reads in queueInput.
         if (inputAudioFormat.encoding != 2) {
-            throw new UnhandledFormatException("Unhandled input format:", inputAudioFormat);
+            throw new UnhandledAudioFormatException("Unhandled input format:", inputAudioFormat);
         }
         // The processor is active if the channel count changes or any index is moved; an identity
         // map leaves it inactive.
@@ -72,14 +76,14 @@ extends AudioProcessorBase {
             // Any index beyond the input channels rejects the format. Negative indices are not
             // checked here.
             if (i2 >= inputAudioFormat.channelCount) {
-                throw new UnhandledFormatException("Unhandled input format:", inputAudioFormat);
+                throw new UnhandledAudioFormatException("Unhandled input format:", inputAudioFormat);
             }
             active |= i2 != i;
         }
         if (active) {
-            return new AudioFormatSpec(inputAudioFormat.sampleRate, channelMap.length, 2);
+            return new AudioFormat(inputAudioFormat.sampleRate, channelMap.length, 2);
         }
-        return AudioFormatSpec.NOT_SET;
+        return AudioFormat.NOT_SET;
     }
 
     @Override
