@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.common.MediaItem;
+
 import java.util.Arrays;
 
 public final class AdPlaybackState {
@@ -20,7 +22,7 @@ public final class AdPlaybackState {
   }
 
   public final int removedAdGroupCount;
-  public final AdMediaItem[] adGroups;
+  public final MediaItem[] adGroups;
   public final long contentDurationUs;
   public final long contentResumeOffsetUs;
   public final Uri[] uris;
@@ -29,7 +31,7 @@ public final class AdPlaybackState {
   public final boolean endOfStream;
 
   public AdPlaybackState(long adGroupTimeUs) {
-    this(0L, -1, -1, new int[0], new AdMediaItem[0], new long[0], 0L, false);
+    this(0L, -1, -1, new int[0], new MediaItem[0], new long[0], 0L, false);
   }
 
   public AdPlaybackState(
@@ -37,7 +39,7 @@ public final class AdPlaybackState {
       int adGroupCount,
       int adMetadataCount,
       int[] adDurations,
-      AdMediaItem[] adGroups,
+      MediaItem[] adGroups,
       long[] adGroupTimesCount,
       long contentDurationUs,
       boolean endOfStream) {
@@ -52,7 +54,7 @@ public final class AdPlaybackState {
     this.endOfStream = false;
     uris = new Uri[adGroups.length];
     for (int i = 0; i < uris.length; i++) {
-      uris[i] = adGroups[i] == null ? null : adGroups[i].configuration.uri;
+      uris[i] = adGroups[i] == null ? null : adGroups[i].localConfiguration.uri;
     }
   }
 
@@ -76,7 +78,7 @@ public final class AdPlaybackState {
     int timeCount = Math.max(0, this.adGroupTimesUs.length);
     long[] adGroupTimesUs = Arrays.copyOf(this.adGroupTimesUs, timeCount);
     Arrays.fill(adGroupTimesUs, this.adGroupTimesUs.length, timeCount, -9223372036854775807L);
-    AdMediaItem[] mediaItems =
+    MediaItem[] mediaItems =
         Arrays.copyOf(this.adGroups, 0);
     return new AdPlaybackState(
         0,

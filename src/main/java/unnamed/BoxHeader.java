@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 public final class BoxHeader implements HeaderChunk {
     public final int width;
     public final int height;
@@ -16,16 +18,16 @@ public final class BoxHeader implements HeaderChunk {
         this.flags = flags;
     }
 
-    public static BoxHeader parse(ByteReader reader) {
-        int width = reader.readInt();
-        reader.skip(12);
-        int reserved = reader.readInt();
-        int height = reader.readInt();
-        int timescale = reader.readInt();
-        reader.skip(4);
-        int duration = reader.readInt();
-        int flags = reader.readInt();
-        reader.skip(8);
+    public static BoxHeader parse(ParsableByteArray reader) {
+        int width = reader.readLittleEndianInt();
+        reader.skipBytes(12);
+        int reserved = reader.readLittleEndianInt();
+        int height = reader.readLittleEndianInt();
+        int timescale = reader.readLittleEndianInt();
+        reader.skipBytes(4);
+        int duration = reader.readLittleEndianInt();
+        int flags = reader.readLittleEndianInt();
+        reader.skipBytes(8);
         return new BoxHeader(width, reserved, height, timescale, duration, flags);
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekPoint;
+
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -46,30 +51,30 @@ public final class SampleIndex {
         return this.totalDuration * index / this.totalChunks;
     }
 
-    public final SeekPosition seekPointAt(int index) {
-        return new SeekPosition(this.keyFrameIndices[index] * chunkTimestamp(1), this.keyFrameOffsets[index]);
+    public final SeekPoint seekPointAt(int index) {
+        return new SeekPoint(this.keyFrameIndices[index] * chunkTimestamp(1), this.keyFrameOffsets[index]);
     }
 
-    public final SeekPositionPair getSeekPoints(long timeUs) {
+    public final SeekPoints getSeekPoints(long timeUs) {
         if (this.keyFrameCount == 0) {
-            SeekPosition start = new SeekPosition(0, this.firstOffset);
-            return new SeekPositionPair(start, start);
+            SeekPoint start = new SeekPoint(0, this.firstOffset);
+            return new SeekPoints(start, start);
         }
         // Converts the time to a chunk number, then finds the last key frame at or before it.
         int targetIndex = (int) (timeUs / chunkTimestamp(1));
-        int keyFrame = ArraySearch.floorSearch(this.keyFrameIndices, targetIndex, true, true);
-        SeekPosition before = seekPointAt(keyFrame);
+        int keyFrame = Util.binarySearchFloor(this.keyFrameIndices, targetIndex, true, true);
+        SeekPoint before = seekPointAt(keyFrame);
         if (this.keyFrameIndices[keyFrame] == targetIndex) {
-            return new SeekPositionPair(before, before);
+            return new SeekPoints(before, before);
         }
         int next = keyFrame + 1;
         long[] offsets = this.keyFrameOffsets;
         // Compares with array capacity, not keyFrameCount; call compact first so unused slots are
         // not read.
         if (next < offsets.length) {
-            return new SeekPositionPair(before, seekPointAt(next));
+            return new SeekPoints(before, seekPointAt(next));
         }
-        return new SeekPositionPair(before, before);
+        return new SeekPoints(before, before);
     }
 
     public final void addChunk(long offset, boolean isKeyFrame) {
@@ -102,7 +107,7 @@ public final class SampleIndex {
         this.keyFrameIndices = Arrays.copyOf(this.keyFrameIndices, count);
     }
 
-    public final boolean readChunkData(InputSource input) throws IOException {
+    public final boolean readChunkData(ExtractorInput input) throws IOException {
         int remaining = this.bytesRemaining;
         boolean done = true;
         int read = this.output.sampleData(input, remaining, false);
@@ -141,7 +146,7 @@ public final class SampleIndex {
         }
         int[] indices = this.keyFrameIndices;
         // Picks the last key frame at or before the byte position and restarts from its chunk.
-        int keyFrame = ArraySearch.floorSearchLong(this.keyFrameOffsets, position, true, true);
+        int keyFrame = Util.binarySearchFloor(this.keyFrameOffsets, position, true, true);
         this.chunkIndex = indices[keyFrame];
     }
 
