@@ -2,6 +2,11 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -9,13 +14,13 @@ import java.util.Map;
  * Reads from an upstream that is opened and closed elsewhere; open and close here always throw.
  */
 public final class BlockReadingDataSource implements DataSource {
-    public final SignalListener sink;
+    public final SideDataListener sink;
     public final DataSource upstream;
     public final byte[] singleByte;
     public final int blockSize;
     public int remainingInBlock;
 
-    public BlockReadingDataSource(DataSource upstream, int blockSize, SignalListener sink) {
+    public BlockReadingDataSource(DataSource upstream, int blockSize, SideDataListener sink) {
         Checks.checkArgument(blockSize > 0);
         this.upstream = upstream;
         this.blockSize = blockSize;
@@ -76,7 +81,7 @@ public final class BlockReadingDataSource implements DataSource {
                 }
                 // All-zero side data trims to nothing and never reaches the sink.
                 if (dataLength > 0) {
-                    this.sink.onSignal(new BoxReader(data, dataLength));
+                    this.sink.onSignal(new ParsableByteArray(data, dataLength));
                 }
             }
             remaining = this.blockSize;

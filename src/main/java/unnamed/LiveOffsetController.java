@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.MediaItem.LiveConfiguration;
+import androidx.media3.common.util.Util;
+
 public final class LiveOffsetController {
     public final long maxOffsetMs;
     public long maxLiveOffset;
@@ -75,7 +78,7 @@ public final class LiveOffsetController {
 
             long correctedArea;
             if (targetLiveOffset > safeLiveOffsetUs) {
-                long timeToRecoverUs = MediaTime.toMicros(1000L);
+                long timeToRecoverUs = Util.msToUs(1000L);
                 long potentialCorrectionUs = (long) ((currentSpeed - 1.0F) * timeToRecoverUs);
                 long potentialCorrectionUs2 = (long) ((maxSpeed - 1.0F) * timeToRecoverUs);
                 correctedArea = Math.max(safeLiveOffsetUs, Math.max(currentTargetOffset, targetLiveOffset - (potentialCorrectionUs + potentialCorrectionUs2)));
@@ -120,10 +123,10 @@ public final class LiveOffsetController {
     }
 
     public final void configure(LiveConfiguration planMetadata) {
-        long streamOffset = planMetadata.offset;
-        minOffsetOverride = MediaTime.toMicros(-9223372036854775807L);
-        minLiveOffset = MediaTime.toMicros(-9223372036854775807L);
-        maxLiveOffset = MediaTime.toMicros(-9223372036854775807L);
+        long streamOffset = planMetadata.targetOffsetMs;
+        minOffsetOverride = Util.msToUs(-9223372036854775807L);
+        minLiveOffset = Util.msToUs(-9223372036854775807L);
+        maxLiveOffset = Util.msToUs(-9223372036854775807L);
         minSpeed = 0.97F;
         maxSpeed = 1.03F;
 
