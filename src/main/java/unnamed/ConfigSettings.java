@@ -19,7 +19,7 @@ public final class ConfigSettings extends GeneratedMessage implements MessageInf
     }
 
     @Override
-    public final Object dynamicMethod(MethodKind methodKind, Object obj, Object obj2) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke methodKind, Object obj, Object obj2) {
         switch (methodKind.ordinal()) {
             case 0:
                 return (byte) 1;

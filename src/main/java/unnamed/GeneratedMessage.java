@@ -4,14 +4,14 @@ import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Base of the generated lite messages here: protobuf's GeneratedMessageLite, whose dynamicMethod
- * the messages take by MethodKind (the same order as protobuf's MethodToInvoke).
+ * the messages take by the first commit's unnamed.MethodToInvoke (the same order as protobuf's MethodToInvoke).
  */
 public abstract class GeneratedMessage extends GeneratedMessageLite {
-    public abstract Object dynamicMethod(MethodKind methodKind, Object arg0, Object arg1);
+    public abstract Object dynamicMethod(unnamed.MethodToInvoke methodKind, Object arg0, Object arg1);
 
     @Override
-    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        return dynamicMethod(MethodKind.values()[method.ordinal()], arg0, arg1);
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        return dynamicMethod(unnamed.MethodToInvoke.values()[method.ordinal()], arg0, arg1);
     }
 
     /** The messages' parser: protobuf's parser over a message's default instance. */

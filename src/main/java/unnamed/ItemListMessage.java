@@ -43,7 +43,7 @@ public final class ItemListMessage extends GeneratedMessage implements MessageIn
     }
 
     @Override
-    public final Object Y(MethodKind mkd, Object obj, Object obj2) {
+    public final Object Y(unnamed.MethodToInvoke mkd, Object obj, Object obj2) {
         Object obj3;
         int i = mkd.ordinal();
         if (i == 0) {

@@ -47,7 +47,7 @@ public final class KeyHandleMessage extends GeneratedMessage implements MessageI
 
     // Dispatches the generated-message operations selected by the ordinal of the kind.
     @Override
-    public final Object dynamicMethod(MethodKind methodToInvoke, Object arg1, Object arg2) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;

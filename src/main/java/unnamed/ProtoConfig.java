@@ -30,7 +30,7 @@ public final class ProtoConfig extends ProtoMessage implements ProtoMessageOrBui
         }
 
         @Override
-        public final Object dynamicMethod(MethodKind method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(unnamed.MethodToInvoke method, Object arg0, Object arg1) {
                 switch (method.ordinal()) {
                         case 0:
                                 return (byte) 1;

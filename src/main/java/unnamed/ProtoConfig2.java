@@ -26,7 +26,7 @@ public final class ProtoConfig2 extends GeneratedMessageLite implements MessageI
     }
 
     @Override
-    public final Object dynamicMethod(MethodKind methodToInvoke, Object arg0, Object arg1) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;

@@ -38,7 +38,7 @@ public final class SettingsProto extends GeneratedMessage implements MessageInfo
     }
 
     @Override
-    public final Object dynamicMethod(MethodKind method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
 		case 0: {
 			return Byte.valueOf((byte)1);

@@ -42,9 +42,9 @@ public final class ThreeFieldMessage extends GeneratedMessage implements Message
         return DEFAULT_INSTANCE;
     }
 
-    // Cases follow the declaration order of MethodKind.
+    // Cases follow the declaration order of unnamed.MethodToInvoke.
     @Override
-    public final Object dynamicMethod(MethodKind method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;

@@ -21,7 +21,7 @@ public final class TwoStringMessage extends GeneratedMessage implements MessageI
     }
 
     @Override // unnamed.GeneratedMessage
-    public final Object dynamicMethod(MethodKind methodKind, Object obj, Object obj2) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke methodKind, Object obj, Object obj2) {
         switch (methodKind.ordinal()) {
             case 0:
                 return (byte) 1;
