@@ -1,6 +1,8 @@
 package pdb.app.onboarding
 
 import pdb.app.onboarding.api.OnboardingApi
+import unnamed.ErrorChannel
+import unnamed.LoadState as LoadState2
 
 class FetchCategories(private val model: OnboardingViewModel) {
     suspend operator fun invoke(api: OnboardingApi) {
@@ -13,9 +15,9 @@ class FetchCategories(private val model: OnboardingViewModel) {
         
         // The UI state is refreshed only while the MBTI step is showing; otherwise the step is
         // picked up later.
-        if (model.uiState.value.currentStep is MbtiStep) {
+        if (model.uiState.value.pageState is MbtiStep) {
             model.uiState.value = model.uiState.value.copy(
-                mbtiStep = model.mbtiStep,
+                pageState = model.mbtiStep,
                 loadState = LoadState2.SUCCESS
             )
         }

@@ -27,7 +27,7 @@ class LayoutPaddingRunnable(
         pagerView.layoutParams.apply {
             // Example: root 800px, 46dp at density 2 is 92px, top bar 100px, so the pager gets
             // 608px. A negative result is not guarded.
-            height = fragment.requireBinding().root.height - 46.dp(fragment.requireContext()) - fragment.requireBinding().topBar.measuredHeight
+            height = fragment.requireBinding().root.height - 46.dp(fragment.requireContext()) - fragment.requireBinding().appTopBar.measuredHeight
         }
         // Reassigning the same params requests a new layout; mutating them alone does not.
         pagerView.layoutParams = pagerView.layoutParams

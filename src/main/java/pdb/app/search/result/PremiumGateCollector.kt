@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.map
 import pdb.app.billing.BillingManager
 import pdb.app.billing.PremiumApi
 import pdb.app.repo.user.UserInfo
-import unnamed.LogSink
+import unnamed.Logger as LogSink
 import unnamed.Product
-import unnamed.callApi
-import unnamed.catching
+import unnamed.AuthState.request as callApi
+import unnamed.catchErrors as catching
 import unnamed.handleApiError
 
 class PremiumGateCollector {
@@ -18,13 +18,13 @@ class PremiumGateCollector {
         info: UserInfo,
     ) {
         val result = callApi(PremiumApi::class.java) {
-            fetchPremiumProduct()
+            subscriptions()
         }
         // Error handling runs before loading products, so result data is used only after any API
         // error is handled.
         result.error.handleApiError()
         BillingManager.getInstance()
-            .loadProducts(result.data)
+            .queryProducts(result.data!!)
             .catching()
             .map { list ->
                 LogSink.log { "Premium: ${list.joinToString(transform = PremiumTitleMapper)}" }

@@ -9,6 +9,6 @@ class SearchingResultRefresher(
      * The scope is unused; refreshing runs in the caller's coroutine.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        model.repository.refresh()
+        model.repository.resetCursors()
     }
 }
