@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import coil.size.Size
 import coil.transform.Transformation
+import pdb.app.blur.FastBlurEffect
 import java.security.MessageDigest
 
 /**
@@ -37,46 +38,8 @@ class BlurTransformation @JvmOverloads constructor(
         val canvas = Canvas(bitmap)
         canvas.scale(1f / factor, 1f / factor)
         canvas.drawBitmap(toTransform, 0f, 0f, Paint(Paint.FILTER_BITMAP_FLAG))
-        val pixels = IntArray(width * height)
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
-        repeat(3) { boxBlur(pixels, width, height, radius.coerceAtLeast(1)) }
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
+        FastBlurEffect(radius.coerceAtLeast(1).toFloat()).blur(bitmap, bitmap)
         return bitmap
-    }
-
-    private fun boxBlur(pixels: IntArray, width: Int, height: Int, r: Int) {
-        val tmp = IntArray(pixels.size)
-        blurPass(pixels, tmp, width, height, r, horizontal = true)
-        blurPass(tmp, pixels, width, height, r, horizontal = false)
-    }
-
-    private fun blurPass(src: IntArray, dst: IntArray, width: Int, height: Int, r: Int, horizontal: Boolean) {
-        val lines = if (horizontal) height else width
-        val length = if (horizontal) width else height
-        for (line in 0 until lines) {
-            fun index(i: Int): Int {
-                val p = i.coerceIn(0, length - 1)
-                return if (horizontal) line * width + p else p * width + line
-            }
-            var a = 0
-            var red = 0
-            var green = 0
-            var blue = 0
-            for (i in -r..r) {
-                val c = src[index(i)]
-                a += c ushr 24; red += (c shr 16) and 0xff; green += (c shr 8) and 0xff; blue += c and 0xff
-            }
-            val count = 2 * r + 1
-            for (i in 0 until length) {
-                dst[index(i)] = ((a / count) shl 24) or ((red / count) shl 16) or ((green / count) shl 8) or (blue / count)
-                val out = src[index(i - r)]
-                val inc = src[index(i + r + 1)]
-                a += (inc ushr 24) - (out ushr 24)
-                red += ((inc shr 16) and 0xff) - ((out shr 16) and 0xff)
-                green += ((inc shr 8) and 0xff) - ((out shr 8) and 0xff)
-                blue += (inc and 0xff) - (out and 0xff)
-            }
-        }
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
