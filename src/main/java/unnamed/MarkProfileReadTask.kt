@@ -14,21 +14,21 @@ data class MarkProfileReadTask(
     /**
      * Runs on Dispatchers.IO. The retry argument is not read here.
      */
-    override suspend fun markRead(retry: Boolean) {
+    override suspend fun execute(retry: Boolean) {
         withContext(Dispatchers.IO) {
             val api = ApiClientProvider.instance.getRetrofit()
                     .create(IrlApi::class.java)
             val req = IRLReadBody(targetUserId)
-            val result = api.postRead(req)
-            ErrorHandling.checkError(result.error)
+            val result = api.markFeedsRead(req)
+            ErrorHandling.throwIfHandled(result.error)
         }
     }
 
     override fun onSuccess() {
-        AppLog.loge(msg = "mark profile read of $targetUserId")
+        Logger.e(msg = "mark profile read of $targetUserId")
     }
 
     override fun onError(t: Throwable) {
-        AppLog.loge(msg = "mark profile read of $targetUserId error")
+        Logger.e(msg = "mark profile read of $targetUserId error")
     }
 }

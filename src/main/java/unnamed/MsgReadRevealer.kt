@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.CoinFeature as RechargeScene
+
 import android.os.Bundle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -19,7 +21,7 @@ class MsgReadRevealer(
     }
 
     fun consumeEvent(event: RechargeEvent): Boolean {
-        // With nothing pending, only an event whose three fields are all null matches.
+        // With nothing pending, no event matches.
         if (event.msgId != pendingEvent?.msgId) return false
         if (event.sceneKey != pendingEvent?.sceneKey) return false
         if (event.messageType != pendingEvent?.messageType) return false
@@ -29,7 +31,7 @@ class MsgReadRevealer(
         return true
     }
 
-    suspend fun revealMsgRead(msgId: String?, isCoincide: Boolean, messageType: String?) {
+    suspend fun revealMsgRead(msgId: String, isCoincide: Boolean, messageType: String) {
         try {
             val result = AuthState.request(IMAPI::class.java) { api ->
                 api.checkMessageRead(msgId)

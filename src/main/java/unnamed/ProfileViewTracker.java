@@ -21,15 +21,15 @@ public final class ProfileViewTracker {
 
     public static final Unit trackAll$lambda$1(TrackInfo trackInfo, Bundle bundle) {
         Intrinsics.i(bundle, "$this$track");
-        bundle.putInt("photo_count", trackInfo.getPhotoCount());
-        bundle.putInt("bio_length", trackInfo.getBioLength());
-        bundle.putInt("card_count", trackInfo.getCardCount());
-        bundle.putInt("moment_count", trackInfo.getMomentCount());
+        bundle.putInt("photo_count", trackInfo.getPhoto_count());
+        bundle.putInt("bio_length", trackInfo.getBio_length());
+        bundle.putInt("card_count", trackInfo.getCard_count());
+        bundle.putInt("moment_count", trackInfo.getMoment_count());
         // Elapsed milliseconds become seconds, e.g. 2500 ms gives 2.5.
         bundle.putFloat("duration", (System.currentTimeMillis() - trackInfo.getStartTimestamp()) / 1000.0f);
-        bundle.putString("target_user_id", trackInfo.getTargetUserId());
+        bundle.putString("target_user_id", trackInfo.getTarget_user_id());
         bundle.putInt("reacted", trackInfo.getReacted());
-        bundle.putInt("has_scrolled", trackInfo.getHasScrolled());
+        bundle.putInt("has_scrolled", trackInfo.getHas_scrolled());
         return Unit.INSTANCE;
     }
 
@@ -37,9 +37,8 @@ public final class ProfileViewTracker {
         Intrinsics.i(it, "it");
         TrackInfo trackInfo = (TrackInfo) this.cache.get(it.getAuthor().getId());
         if (trackInfo != null) {
-            // In the copy mask a set bit keeps the old value; 255 keeps the first eight, so only
-            // the ninth becomes 1.
-            this.cache.put(trackInfo.getTargetUserId(), TrackInfo.copy$default(trackInfo, 0, 0, 0, 0, 0.0f, null, 0, 0L, 1, 255, null));
+            // The copy keeps the first eight values, so only the ninth becomes 1.
+            this.cache.put(trackInfo.getTarget_user_id(), trackInfo.copy(trackInfo.getPhoto_count(), trackInfo.getBio_length(), trackInfo.getCard_count(), trackInfo.getMoment_count(), trackInfo.getDuration(), trackInfo.getTarget_user_id(), trackInfo.getReacted(), trackInfo.getStartTimestamp(), 1));
         }
     }
 
@@ -47,15 +46,14 @@ public final class ProfileViewTracker {
         Intrinsics.i(id, "id");
         TrackInfo trackInfo = (TrackInfo) this.cache.get(id);
         if (trackInfo != null) {
-            // Mask 447 has only bit 6 clear, so just the seventh value, the reaction, is replaced
-            // by i.
-            this.cache.put(id, TrackInfo.copy$default(trackInfo, 0, 0, 0, 0, 0.0f, null, i, 0L, 0, 447, null));
+            // Just the seventh value, the reaction, is replaced by i.
+            this.cache.put(id, trackInfo.copy(trackInfo.getPhoto_count(), trackInfo.getBio_length(), trackInfo.getCard_count(), trackInfo.getMoment_count(), trackInfo.getDuration(), trackInfo.getTarget_user_id(), i, trackInfo.getStartTimestamp(), trackInfo.getHas_scrolled()));
         }
     }
 
     public final void trackAll(List all) {
         for (final TrackInfo trackInfo : (List<TrackInfo>) all) {
-            Analytics.track("connectStoryView", obj -> trackAll$lambda$1(trackInfo, (Bundle) obj));
+            AnalyticsTracker.track("connectStoryView", obj -> trackAll$lambda$1(trackInfo, (Bundle) obj));
         }
     }
 
@@ -67,7 +65,7 @@ public final class ProfileViewTracker {
         }
         // Existing entries are sent before the cache is cleared, so the previous profile's view is
         // never lost.
-        trackAll(st1.k1((Iterable) this.cache.values()));
+        trackAll(kotlin.collections.CollectionsKt.toList((Iterable) this.cache.values()));
         this.cache.clear();
         int size = feed.getStories().size();
         String bio = feed.getAuthor().bio();
@@ -76,8 +74,8 @@ public final class ProfileViewTracker {
         List<RoleCard> cards;
         int size2 = (userSimilarRoleCards == null || (cards = userSimilarRoleCards.getCards()) == null) ? 0 : cards.size();
         List<Moment> moments = feed.getAuthor().latestMoments();
-        // Mask 384 leaves the eighth and ninth values at their defaults.
-        TrackInfo trackInfo = new TrackInfo(size, length, size2, moments != null ? moments.size() : 0, 0.0f, feed.getAuthor().getId(), 0, 0L, 0, 384, null);
+        // The eighth and ninth values are their defaults (now, not scrolled).
+        TrackInfo trackInfo = new TrackInfo(size, length, size2, moments != null ? moments.size() : 0, 0.0f, feed.getAuthor().getId(), 0, System.currentTimeMillis(), 0);
         this.cache.put(feed.getAuthor().getId(), trackInfo);
     }
 }

@@ -10,8 +10,8 @@ class RegionSyncTask(
     private val userId: String,
     private val showRegion: Boolean,
     override val id: String = randomUuid(),
-    override val forceRefresh: Boolean = false,
-    override val ownerOnly: Boolean = true
+    override val retryIfError: Boolean = false,
+    override val oneshot: Boolean = true
 ) : JoinBoardCallback {
     override suspend fun execute(reload: Boolean) {
         val result =
@@ -23,8 +23,8 @@ class RegionSyncTask(
         // Only the signed-in user's cached profile is refreshed with the returned region.
         val uc = UserContext
         if (userId == uc.currentUserId()) {
-            uc.userInfoStore().updateUserInfo {
-                copy(region = result.data.region)
+            uc.instance.updateUserInfo {
+                it.copy(region = result.data!!.region)
             }
         }
     }
