@@ -46,9 +46,9 @@ import kotlinx.coroutines.delay
 import pdb.app.base.R
 import pdb.app.compose.WrapperComposeView
 import pdb.app.wording.R as WordingR
-import coil.compose.AsyncImage
-import unnamed.BlurEffect
-import unnamed.UserCountState
+import unnamed.AsyncImage
+import unnamed.BlurTransformation
+import unnamed.UserCountInfoState
 import unnamed.blurCompat
 
 class UserCountInfoView @JvmOverloads constructor(
@@ -56,7 +56,7 @@ class UserCountInfoView @JvmOverloads constructor(
 	attrs: AttributeSet? = null,
 	defStyleAttr: Int = 0,
 ) : WrapperComposeView(context, attrs, defStyleAttr) {
-	private val stateHolder = mutableStateOf(UserCountState(0L, 0, newVisitorCount = 0))
+	private val stateHolder = mutableStateOf(UserCountInfoState(0L, 0, friendCount = 0))
 	private val animStateHolder = mutableIntStateOf(0)
 
 	var onFriendCountClick: (() -> Unit)? = null
@@ -65,7 +65,7 @@ class UserCountInfoView @JvmOverloads constructor(
 	/**
 	 * Assigning a new state recomposes the view through the backing Compose state.
 	 */
-	var state: UserCountState
+	var state: UserCountInfoState
 		get() = stateHolder.value
 		set(value) {
 			stateHolder.value = value
@@ -122,7 +122,7 @@ class UserCountInfoView @JvmOverloads constructor(
 				// Avatars and the count row are stacked in one Box so the count can cross-fade
 				// over the same spot the avatars occupy.
 				Box(contentAlignment = Alignment.TopStart) {
-					if (state.visitorAvatars.isNotEmpty()) {
+					if (state.visitCovers.isNotEmpty()) {
 						// One alpha is shared by all avatars so they fade together; it is only 1
 						// while animState is exactly positive.
 						val alpha by animateFloatAsState(
@@ -143,7 +143,7 @@ class UserCountInfoView @JvmOverloads constructor(
 							// At most three avatars are drawn; each slides right by 12 dp per
 							// index, so the third sits at 24 dp and ends at 40 dp with its 16 dp
 							// width.
-							state.visitorAvatars.take(3).forEachIndexed { index, url ->
+							state.visitCovers.mapNotNull { it?.coverUrl() }.take(3).forEachIndexed { index, url ->
 								val offset by animateDpAsState(
 									targetValue = if (animState > 0) 12.dp * index else 0.dp,
 									label = url,
@@ -161,7 +161,7 @@ class UserCountInfoView @JvmOverloads constructor(
 									contentDescription = "url",
 									placeholder = ColorPainter(color = colorResource(R.color.solid_whitetrans_50)),
 									contentScale = ContentScale.Crop,
-									configuration = { blurCompat { effect(BlurEffect(12f * 0.25f, 24f * 0.25f)) } }
+									builder = { blurCompat { transformations(BlurTransformation(12f * 0.25f, 24f * 0.25f)) } }
 								)
 							}
 						}
@@ -182,8 +182,8 @@ class UserCountInfoView @JvmOverloads constructor(
 					// The count row is shown either after the avatar sequence ends or straight
 					// away when there are no avatars, since then no effect ever runs to move
 					// animState past 0.
-					AnimatedVisibility(
-						visible = animState < 0 || state.visitorAvatars.isEmpty(),
+					androidx.compose.animation.AnimatedVisibility(
+						visible = animState < 0 || state.visitCovers.isEmpty(),
 						enter = fadeIn(animationSpec = tween(500)),
 						exit = fadeOut(animationSpec = tween(500)),
 					) {
@@ -193,7 +193,7 @@ class UserCountInfoView @JvmOverloads constructor(
 							content = {
 								Text(
 									modifier = Modifier.padding(top = 8.dp),
-									text = state.visitorCount.toString(),
+									text = state.visitCount.toString(),
 									style = TextStyle(
 										fontSize = 16.sp,
 										fontWeight = FontWeight(600),
@@ -202,9 +202,9 @@ class UserCountInfoView @JvmOverloads constructor(
 										lineHeight = 22.4.sp
 									)
 								)
-								if (state.newVisitorCount > 0) {
+								if (state.visitUnread > 0) {
 									Text(
-										text = "+${state.newVisitorCount}",
+										text = "+${state.visitUnread}",
 										modifier = Modifier
 											.background(
 												color = colorResource(R.color.sematic_notification),

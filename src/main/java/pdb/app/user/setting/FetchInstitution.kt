@@ -6,10 +6,10 @@ import pdb.app.repo.user.InstitutionData
 class FetchInstitution(private val viewModel: UserProfileSettingViewModel) {
 
     /**
-     * The request uses the repository's current locale.
+     * The request asks by the signed-in user's id, as the route takes it.
      */
     suspend fun fetch(): Result<InstitutionData> {
-        return viewModel.getRepositoryOf().userApi()
-            .getInstitution(viewModel.getRepository().getLocale())
+        return viewModel.getRepositoryOf().userApi
+            .getInstitution(viewModel.userContext.userId())
     }
 }

@@ -511,7 +511,7 @@ class UserProfileSettingViewModel : UserViewModel() {
             }
             runCatching {
                 val result = withContext(Dispatchers.IO) {
-                    profileApi.getInstitution(userContext.userId())
+                    FetchInstitution(this@UserProfileSettingViewModel).fetch()
                 }
                 result.error.throwIfError(false)
                 val institution = result.data ?: return@runCatching
@@ -526,7 +526,7 @@ class UserProfileSettingViewModel : UserViewModel() {
         }
     }
 
-    /** The user API and the personality votes, as the model's steps ([LoadWorkBody], [SaveWork], [SaveEducation], [SaveOption]) call them. */
+    /** The user API and the personality votes, as the model's steps ([LoadWorkBody], [FetchInstitution], [SaveWork], [SaveEducation], [SaveOption]) call them. */
     inner class Repository {
         val userApi: UserApi get() = profileApi
 
