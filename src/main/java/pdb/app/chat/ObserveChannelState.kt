@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transformLatest
 import pdb.app.im.api.ChatIntentData
-import unnamed.n01
+import io.getstream.chat.android.state.ChannelState
 
 class ObserveChannelState(
-    private val stateFlow: Flow<n01>,
+    private val stateFlow: Flow<ChannelState>,
     private val viewModel: ChatViewModel,
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
@@ -21,7 +21,7 @@ class ObserveChannelState(
         // Switches to each newest state's channel flow, keeps only channels with a group id, and
         // stops after the first one.
         ChannelStateMapper().let { mapper ->
-            stateFlow.transformLatest<n01, ChannelData> { state ->
+            stateFlow.transformLatest<ChannelState, ChannelData> { state ->
                 mapper(this, state)
             }
         }.let { mapped: Flow<ChannelData> ->
