@@ -3,10 +3,10 @@ package pdb.app.chat
 class LeaveChatCoroutine(val fragment: ChatFragment) {
     suspend fun run() {
         // The loader stays up until the view model is ready and the chat is reset.
-        fragment.showLoader()
-        val vm = fragment.viewModelOf()
+        fragment.showLoading()
+        val vm = fragment.viewModel
         vm.awaitReady()
-        fragment.resetChat()
+        fragment.hideLoading()
         fragment.activity?.finish()
     }
 }
