@@ -8,11 +8,15 @@ private class ChannelItemsMapLambda (
     private val list: List<Channel>,
     private val unread: Ref.IntRef,
 ) {
-    suspend fun invoke(): List<ChatListItem.ChatChannel> =
+    suspend fun invoke(): List<ChatListItem.ChannelItemForAdapter> =
         buildList {
             for (channel in list) {
                 ChatListItem.create(
                     channel,
+                    showUnread = true,
+                    compactMode = false,
+                    showDivider = true,
+                    showTime = true,
                 )
                     .apply {
                         unread.element += this.unreadCount

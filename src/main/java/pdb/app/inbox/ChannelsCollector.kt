@@ -4,7 +4,7 @@ import io.getstream.chat.android.models.Channel
 import unnamed.ChannelsResult
 import unnamed.LoadState as LoadState3
 
-internal class ChannelsCollector(
+private class ChannelsCollector(
   private val upstream: kotlinx.coroutines.flow.Flow<Triple<
       Set<String?>,
       List<Channel>,

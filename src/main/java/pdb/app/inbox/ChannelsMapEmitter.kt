@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ChannelsResult
 import unnamed.LoadState as LoadState3
 
-internal class ChannelsMapEmitter(private val downstream: FlowCollector<ChannelsResult>) : FlowCollector<Triple<Set<String?>, List<Channel>, LoadState3>> {
+private class ChannelsMapEmitter(private val downstream: FlowCollector<ChannelsResult>) : FlowCollector<Triple<Set<String?>, List<Channel>, LoadState3>> {
   override suspend fun emit(value: Triple<Set<String?>, List<Channel>, LoadState3>) {
     val (blocked, channels, loadState) = value
     val items = withContext(Dispatchers.Default) {
@@ -24,6 +24,6 @@ internal class ChannelsMapEmitter(private val downstream: FlowCollector<Channels
             LoadState3.NONE
           }
       }
-    downstream.emit(ChannelsResult(channelItems = items, loadState = loadingState))
+    downstream.emit(ChannelsResult(list = items, loadState = loadingState))
   }
 }
