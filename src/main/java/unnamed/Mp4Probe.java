@@ -1,15 +1,22 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.SniffFailure;
+import androidx.media3.extractor.mp4.AtomSizeTooSmallSniffFailure;
+import androidx.media3.extractor.mp4.IncorrectFragmentationSniffFailure;
+import androidx.media3.extractor.mp4.NoDeclaredBrandSniffFailure;
+import androidx.media3.extractor.mp4.UnsupportedBrandsSniffFailure;
 import java.io.IOException;
 
 public abstract class Mp4Probe {
     public static final int[] SUPPORTED_BRANDS = {1769172845, 1769172786, 1769172787, 1769172788, 1769172789, 1769172790, 1769172793, 1635148593, 1752589105, 1751479857, 1635135537, 1836069937, 1836069938, 862401121, 862401122, 862417462, 862417718, 862414134, 862414646, 1295275552, 1295270176, 1714714144, 1801741417, 1295275600, 1903435808, 1297305174, 1684175153, 1769172332, 1885955686};
 
-    public static ParseResult probe(ExtractorInput input) throws IOException {
+    public static SniffFailure probe(ExtractorInput input) throws IOException {
         return probeBoxes(input, true, false);
     }
 
-    public static ParseResult probeWithFlag(ExtractorInput input, boolean acceptHeic) throws IOException {
+    public static SniffFailure probeWithFlag(ExtractorInput input, boolean acceptHeic) throws IOException {
         return probeBoxes(input, false, acceptHeic);
     }
 
@@ -17,19 +24,19 @@ public abstract class Mp4Probe {
      * Returns null when the input is acceptable. Otherwise it returns a result saying why:
      * truncated box, unsupported brands, no file type, or fragmentation mismatch.
      */
-    public static ParseResult probeBoxes(ExtractorInput input, boolean expectFragmented, boolean acceptHeic) throws IOException {
-        long fileLength = input.zzd();
+    public static SniffFailure probeBoxes(ExtractorInput input, boolean expectFragmented, boolean acceptHeic) throws IOException {
+        long fileLength = input.getLength();
         long inputLength = fileLength;
         // Searches at most 4096 bytes, or the whole file when its known length is smaller. For
         // example, a 1000-byte file searches 1000 bytes, and an unknown length (-1) searches 4096.
         int bytesToSearch = (int) (inputLength != -1L && fileLength <= 4096L ? fileLength : 4096L);
-        BoxReader atomHeader = new BoxReader(64);
+        ParsableByteArray atomHeader = new ParsableByteArray(64);
         boolean isFragmented = false;
         int bytesSearched = 0;
         boolean foundGoodFileType = false;
         while (bytesSearched < bytesToSearch) {
             atomHeader.reset(8);
-            if (!input.i(atomHeader.getData(), 0, 8, true)) {
+            if (!input.peekFully(atomHeader.getData(), 0, 8, true)) {
                 break;
             }
             long netAtomSize = atomHeader.readUnsignedInt();
@@ -37,24 +44,24 @@ public abstract class Mp4Probe {
             int headerSize;
             if (netAtomSize == 1L) {
                 // a 64-bit size follows the box type
-                input.m(atomHeader.getData(), 8, 8);
+                input.peekFully(atomHeader.getData(), 8, 8);
                 headerSize = 8 + 8;
                 atomHeader.setLimit(8 + 8);
                 netAtomSize = atomHeader.readLong();
             } else {
                 if (netAtomSize == 0L) {
                     // the box extends to the end of the input
-                    long endPosition = input.zzd();
+                    long endPosition = input.getLength();
                     if (endPosition != -1L) {
                         // The position is already past the 8-byte header, hence +8. With an
                         // unknown length the size stays 0 and fails the header check below.
-                        netAtomSize = (endPosition - input.zze()) + 8L;
+                        netAtomSize = (endPosition - input.getPeekPosition()) + 8L;
                     }
                 }
                 headerSize = 8;
             }
             if (netAtomSize < headerSize) {
-                return new TruncatedBox(netAtomType, netAtomSize, headerSize);
+                return new AtomSizeTooSmallSniffFailure(netAtomType, netAtomSize, headerSize);
             }
             bytesSearched += headerSize;
             if (netAtomType == 1836019574) { // 'moov'
@@ -76,10 +83,10 @@ public abstract class Mp4Probe {
                     // The data must hold at least the major brand and the minor version, 4 bytes
                     // each.
                     if (atomDataSize < 8) {
-                        return new TruncatedBox(1718909296, atomDataSize, 8);
+                        return new AtomSizeTooSmallSniffFailure(1718909296, atomDataSize, 8);
                     }
                     atomHeader.reset(atomDataSize);
-                    input.m(atomHeader.getData(), 0, atomDataSize);
+                    input.peekFully(atomHeader.getData(), 0, atomDataSize);
                     int majorBrand = atomHeader.readInt();
                     // An mdat seen earlier accepts the file whatever its brands are.
                     boolean majorSupported = isSupportedBrand(majorBrand, acceptHeic) | foundGoodFileType;
@@ -108,11 +115,11 @@ public abstract class Mp4Probe {
                         minorBrands = null;
                     }
                     if (!brandFound) {
-                        return new IndexedBox(majorBrand, minorBrands);
+                        return new UnsupportedBrandsSniffFailure(majorBrand, minorBrands);
                     }
                     foundGoodFileType = brandFound;
                 } else if (atomDataSize != 0) {
-                    input.a(atomDataSize);
+                    input.advancePeekPosition(atomDataSize);
                 }
             } else {
                 // moof or mvex means the file is fragmented, and scanning stops here.
@@ -121,10 +128,10 @@ public abstract class Mp4Probe {
             }
         }
         if (!foundGoodFileType) {
-            return EmptyResult.INSTANCE;
+            return NoDeclaredBrandSniffFailure.INSTANCE;
         }
         if (expectFragmented != isFragmented) {
-            return isFragmented ? FragmentationMismatch.FRAGMENTED : FragmentationMismatch.NOT_FRAGMENTED;
+            return isFragmented ? IncorrectFragmentationSniffFailure.FILE_FRAGMENTED : IncorrectFragmentationSniffFailure.FILE_NOT_FRAGMENTED;
         }
         return null;
     }

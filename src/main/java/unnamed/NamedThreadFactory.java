@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -8,13 +10,13 @@ public class NamedThreadFactory implements ThreadFactory {
     public final String name;
 
     public NamedThreadFactory(String name) {
-        p09.m(name, "Name must not be null");
+        Preconditions.checkNotNull(name, "Name must not be null");
         this.name = name;
     }
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        une wrapped = new une(runnable, 0);
+        ThreadPriorityRunnable wrapped = new ThreadPriorityRunnable(runnable, 0);
         Thread newThread = this.defaultFactory.newThread(wrapped);
         newThread.setName(this.name);
         return newThread;

@@ -1,15 +1,23 @@
 package unnamed;
 
+import androidx.media3.exoplayer.LoadingInfo;
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.SampleStream;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
+import java.io.IOException;
+
 /**
  * Shifts every position by offsetUs: values passed in lose the offset and values returned gain it.
  * With an offset of 1000000, an outer 3000000 is an inner 2000000.
  */
-public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriodCallback {
+public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callback {
 
   public final MediaPeriod mediaPeriod;
   public final long offsetUs;
 
-  public MediaPeriodCallback callback;
+  public MediaPeriod.Callback callback;
 
   /**
    * Creates {@link MediaPeriod} with the given start offset.
@@ -32,14 +40,14 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriodCallback
   // MediaPeriod implementation.
 
   @Override
-  public void prepare(MediaPeriodCallback callback, long positionUs) {
+  public void prepare(MediaPeriod.Callback callback, long positionUs) {
     // Stored before preparing so the callback is in place when the wrapped period reports back.
     this.callback = callback;
     mediaPeriod.prepare(this, positionUs - offsetUs);
   }
 
   @Override
-  public void maybeThrowPrepareError() {
+  public void maybeThrowPrepareError() throws IOException {
     mediaPeriod.maybeThrowPrepareError();
   }
 

@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.ForwardingTimeline;
+import androidx.media3.exoplayer.source.MaskingMediaSource;
 import java.util.Objects;
 
 /**
- * Shows the placeholder period uid as PLACEHOLDER and the original window uid as DEFAULT_UID,
+ * Shows the placeholder period uid as PLACEHOLDER and the original window uid as SINGLE_WINDOW_UID,
  * translating back on lookup.
  */
-public final class PlaceholderTimeline extends ForwardingMediaTimeline {
+public final class PlaceholderTimeline extends ForwardingTimeline {
 
     // Reported to callers in place of the placeholder period uid.
     public static final Object PLACEHOLDER = new Object();
@@ -14,17 +18,17 @@ public final class PlaceholderTimeline extends ForwardingMediaTimeline {
     public final Object originalUid;
     public final Object placeholderUid;
 
-    public PlaceholderTimeline(MediaTimeline timeline, Object obj, Object obj2) {
+    public PlaceholderTimeline(Timeline timeline, Object obj, Object obj2) {
         super(timeline);
         this.originalUid = obj;
         this.placeholderUid = obj2;
     }
 
-    public static PlaceholderTimeline createWithDefaults(MediaEntry mediaEntry) {
-        return new PlaceholderTimeline(new PlaceholderWindowTimeline(mediaEntry), WindowInfo.DEFAULT_UID, PLACEHOLDER);
+    public static PlaceholderTimeline createWithDefaults(MediaItem mediaEntry) {
+        return new PlaceholderTimeline(new MaskingMediaSource.PlaceholderTimeline(mediaEntry), Timeline.Window.SINGLE_WINDOW_UID, PLACEHOLDER);
     }
 
-    public static PlaceholderTimeline create(MediaTimeline timeline, Object obj, Object obj2) {
+    public static PlaceholderTimeline create(Timeline timeline, Object obj, Object obj2) {
         return new PlaceholderTimeline(timeline, obj, obj2);
     }
 
@@ -32,7 +36,7 @@ public final class PlaceholderTimeline extends ForwardingMediaTimeline {
         return placeholderTimeline.placeholderUid;
     }
 
-    @Override // unnamed.ForwardingMediaTimeline, unnamed.MediaTimeline
+    @Override // media3's ForwardingTimeline, Timeline
     public final int getIndexOfPeriod(Object obj) {
         // A lookup by PLACEHOLDER goes back to the real uid. With a null placeholderUid,
         // PLACEHOLDER is passed through unchanged.
@@ -45,8 +49,8 @@ public final class PlaceholderTimeline extends ForwardingMediaTimeline {
         return this.timeline.getIndexOfPeriod(obj);
     }
 
-    @Override // unnamed.ForwardingMediaTimeline, unnamed.MediaTimeline
-    public final PeriodInfo getPeriod(int i, PeriodInfo period, boolean z) {
+    @Override // media3's ForwardingTimeline, Timeline
+    public final Timeline.Period getPeriod(int i, Timeline.Period period, boolean z) {
         this.timeline.getPeriod(i, period, z);
         // The uid is swapped only when z is true; otherwise the period keeps the wrapped
         // timeline's uid.
@@ -56,17 +60,17 @@ public final class PlaceholderTimeline extends ForwardingMediaTimeline {
         return period;
     }
 
-    @Override // unnamed.ForwardingMediaTimeline, unnamed.MediaTimeline
-    public final WindowInfo getWindow(int i, WindowInfo window, long j) {
+    @Override // media3's ForwardingTimeline, Timeline
+    public final Timeline.Window getWindow(int i, Timeline.Window window, long j) {
         this.timeline.getWindow(i, window, j);
-        // Windows show DEFAULT_UID in place of the original uid.
+        // Windows show SINGLE_WINDOW_UID in place of the original uid.
         if (Objects.equals(window.uid, this.originalUid)) {
-            window.uid = WindowInfo.DEFAULT_UID;
+            window.uid = Timeline.Window.SINGLE_WINDOW_UID;
         }
         return window;
     }
 
-    @Override // unnamed.ForwardingMediaTimeline, unnamed.MediaTimeline
+    @Override // media3's ForwardingTimeline, Timeline
     public final Object getUidOfPeriod(int i) {
         Object uid = this.timeline.getUidOfPeriod(i);
         return Objects.equals(uid, this.placeholderUid) ? PLACEHOLDER : uid;
@@ -76,7 +80,7 @@ public final class PlaceholderTimeline extends ForwardingMediaTimeline {
      * Keeps both uids when the wrapped timeline is replaced, so uids already handed out still
      * resolve.
      */
-    public final PlaceholderTimeline withTimeline(MediaTimeline timeline) {
+    public final PlaceholderTimeline withTimeline(Timeline timeline) {
         return new PlaceholderTimeline(timeline, this.originalUid, this.placeholderUid);
     }
 }

@@ -2,15 +2,20 @@ package unnamed;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility;
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage;
+
 public abstract class RequestFactory {
-    public static final JavaTypeAttributes create(Request3 request, boolean isMarkedNullable, boolean isForAnnotationParameter, AdContext extras) {
+    public static final JavaTypeAttributes create(TypeUsage request, boolean isMarkedNullable, boolean isForAnnotationParameter, TypeParameterDescriptor extras) {
         Intrinsics.checkNotNullParameter(request, "<this>");
-        Set extra = extras != null ? Boxer.setOf(extras) : null;
-        return new JavaTypeAttributes(request, null, isForAnnotationParameter, isMarkedNullable, extra, null, 34, null);
+        Set extra = extras != null ? SetsKt.setOf(extras) : null;
+        return new JavaTypeAttributes(request, JavaTypeFlexibility.INFLEXIBLE, isForAnnotationParameter, isMarkedNullable, extra, null);
     }
 
     // Applies the default argument values selected by the bits of variant.
-    public static JavaTypeAttributes create$default(Request3 request, boolean nullable, boolean isForAnnotationParameter, AdContext extras, int variant, Object marker) {
+    public static JavaTypeAttributes create$default(TypeUsage request, boolean nullable, boolean isForAnnotationParameter, TypeParameterDescriptor extras, int variant, Object marker) {
         if((variant & 1) != 0) {
             nullable = false;
         }
