@@ -2,18 +2,18 @@ package unnamed;
 
 import android.media.metrics.LogSessionId;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+
 import java.util.Objects;
 
 /** A session identifier. */
 public final class SessionIdHolder {
 
   static {
-    // Loading the class creates a throwaway instance below API 31. On API 31 and above it only
-    // reads LogSessionIdWrapper.unsetId.
-    if (Platform.SDK_INT < 31) {
+    // Loading the class creates a throwaway instance below API 31.
+    if (Util.SDK_INT < 31) {
       new SessionIdHolder("");
-    } else {
-      int z = LogSessionIdWrapper.unsetId;
     }
   }
 
@@ -35,7 +35,7 @@ public final class SessionIdHolder {
 
   public SessionIdHolder(String sessionId) {
     // The string-only form is allowed only below API 31.
-    StateChecks.checkState(Platform.SDK_INT < 31);
+    Assertions.checkState(Util.SDK_INT < 31);
     this.sessionId = sessionId;
     sessionIdHolder = null;
     identity = new Object();
