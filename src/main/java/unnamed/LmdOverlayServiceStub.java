@@ -3,7 +3,9 @@ package unnamed;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class LmdOverlayServiceStub extends Stub implements ILmdOverlayService {
+import com.google.android.gms.internal.common.zzb;
+
+public abstract class LmdOverlayServiceStub extends zzb implements ILmdOverlayService {
     /**
      * Null binder yields null; an in-process service is returned directly, and a remote one is
      * wrapped in a proxy.

@@ -3,8 +3,10 @@ package unnamed;
 import android.os.IBinder;
 import android.os.IInterface;
 
+import com.google.android.gms.internal.common.zzb;
+
 public abstract class SignalGeneratorCreatorStub
-    extends Stub implements SignalGeneratorCreator {
+    extends zzb implements SignalGeneratorCreator {
   public static SignalGeneratorCreator asInterface(IBinder binder) {
     if (binder == null) {
       return null;
