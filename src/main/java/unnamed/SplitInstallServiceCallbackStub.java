@@ -3,89 +3,92 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.common.zzb;
+import com.google.android.gms.internal.common.zzc;
+
 import java.util.ArrayList;
 
-public abstract class SplitInstallServiceCallbackStub extends BinderStub implements ServiceCallback {
+public abstract class SplitInstallServiceCallbackStub extends zzb implements ServiceCallback, SplitInstallCallbacks {
     public SplitInstallServiceCallbackStub() {
         super("com.google.android.play.core.splitinstall.protocol.ISplitInstallServiceCallback");
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) {
         switch (i) {
             case 2: {
                 int readInt = parcel.readInt();
-                Bundle bundle = (Bundle) ParcelHelper.createTyped(parcel, Bundle.CREATOR);
-                ParcelHelper.verifyEnd(parcel);
+                Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+                zzc.zzb(parcel);
                 onInstallStateChanged(readInt, bundle);
                 return true;
             }
             case 3: {
                 int readInt = parcel.readInt();
-                Bundle bundle = (Bundle) ParcelHelper.createTyped(parcel, Bundle.CREATOR);
-                ParcelHelper.verifyEnd(parcel);
+                Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+                zzc.zzb(parcel);
                 onInstallProgress(readInt, bundle);
                 return true;
             }
             case 4: {
                 int readInt = parcel.readInt();
-                Bundle bundle = (Bundle) ParcelHelper.createTyped(parcel, Bundle.CREATOR);
-                ParcelHelper.verifyEnd(parcel);
+                Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+                zzc.zzb(parcel);
                 onInstallStart(readInt, bundle);
                 return true;
             }
             case 5: {
                 int readInt = parcel.readInt();
-                Bundle bundle = (Bundle) ParcelHelper.createTyped(parcel, Bundle.CREATOR);
-                ParcelHelper.verifyEnd(parcel);
+                Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+                zzc.zzb(parcel);
                 onModuleProgress(readInt, bundle);
                 return true;
             }
             case 6: {
-                Bundle bundle = (Bundle) ParcelHelper.createTyped(parcel, Bundle.CREATOR);
-                ParcelHelper.verifyEnd(parcel);
+                Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+                zzc.zzb(parcel);
                 onModuleDownloadBundle(bundle);
                 return true;
             }
             case 7: {
                 ArrayList list = parcel.createTypedArrayList(Bundle.CREATOR);
-                ParcelHelper.verifyEnd(parcel);
+                zzc.zzb(parcel);
                 onBundlesReceived(list);
                 return true;
             }
             case 8: {
-                Bundle bundle = (Bundle) ParcelHelper.createTyped(parcel, Bundle.CREATOR);
-                ParcelHelper.verifyEnd(parcel);
+                Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+                zzc.zzb(parcel);
                 onStateReceived(bundle);
                 return true;
             }
             case 9: {
-                Bundle bundle = (Bundle) ParcelHelper.createTyped(parcel, Bundle.CREATOR);
-                ParcelHelper.verifyEnd(parcel);
+                Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+                zzc.zzb(parcel);
                 onCancelled(bundle);
                 return true;
             }
             case 10: {
-                Bundle bundle = (Bundle) ParcelHelper.createTyped(parcel, Bundle.CREATOR);
-                ParcelHelper.verifyEnd(parcel);
+                Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+                zzc.zzb(parcel);
                 onDeferredInstall(bundle);
                 return true;
             }
             case 11: {
-                Bundle bundle = (Bundle) ParcelHelper.createTyped(parcel, Bundle.CREATOR);
-                ParcelHelper.verifyEnd(parcel);
+                Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+                zzc.zzb(parcel);
                 onDeferredUninstall(bundle);
                 return true;
             }
             case 12: {
-                Bundle bundle = (Bundle) ParcelHelper.createTyped(parcel, Bundle.CREATOR);
-                ParcelHelper.verifyEnd(parcel);
+                Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+                zzc.zzb(parcel);
                 onCompleteInstall(bundle);
                 return true;
             }
             case 13: {
-                Bundle bundle = (Bundle) ParcelHelper.createTyped(parcel, Bundle.CREATOR);
-                ParcelHelper.verifyEnd(parcel);
+                Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);
+                zzc.zzb(parcel);
                 onGetSession(bundle);
                 return true;
             }
