@@ -1,11 +1,17 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.Sequence;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 
-import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.SpanStyle;
 import androidx.compose.ui.text.font.FontWeight;
@@ -26,7 +32,7 @@ public abstract class AnnotatedStringUtils {
      */
     public static final AnnotatedString buildHighlighted(String source, long color) {
         Intrinsics.checkNotNullParameter(source, "source");
-        AnnotatedString.Builder builder = new AnnotatedString.Builder(0, 1, null);
+        AnnotatedString.Builder builder = new AnnotatedString.Builder(16);
         // Matches are found in the original source, so their ranges still count the braces. The
         // offset below removes them.
         Sequence matches = new Regex("\\{([^{}]+)\\}").findAll(source, 0);
@@ -39,7 +45,7 @@ public abstract class AnnotatedStringUtils {
             // The end uses getLast, the index of the closing brace, as an exclusive end, so the
             // closing brace itself is left out. The offsets hold only when every brace in source
             // belongs to a "{...}" pair.
-            builder.addStyle(new SpanStyle(color, 0, FontWeight.Companion.getSemiBold(), null, null, null, null, 0, null, null, null, 0, null, null, null, null, 65530, null), regexMatch.getRange().getFirst() + 1 - offset, regexMatch.getRange().getLast() - offset);
+            builder.addStyle(AnnotatedSpanStyles.colored(color, FontWeight.Companion.getSemiBold()), regexMatch.getRange().getFirst() + 1 - offset, regexMatch.getRange().getLast() - offset);
             i++;
         }
         return builder.toAnnotatedString();
@@ -60,7 +66,7 @@ public abstract class AnnotatedStringUtils {
             Intrinsics.checkNotNullExpressionValue(typeface, "DEFAULT");
             int offset = i * 2 + 1;
             // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-            spannableStringBuilder.setSpan(new StyledSpan(SpanDecorator.withWeight(typeface, 600, false), ColorKt.toArgb_8_81llA(color)), regexMatch.getRange().getFirst() + 1 - offset, regexMatch.getRange().getLast() - offset, 17);
+            spannableStringBuilder.setSpan(new TypefaceColorSpan(SpanDecorator.withFontWeight(typeface, 600, false), Color.toArgb(color)), regexMatch.getRange().getFirst() + 1 - offset, regexMatch.getRange().getLast() - offset, 17);
             i++;
         }
         return spannableStringBuilder;
@@ -71,14 +77,14 @@ public abstract class AnnotatedStringUtils {
      * useCaretMarkup true, it styles "^...^" runs and removes all carets. Otherwise it styles
      * every literal occurrence of any value, even one that was already in source.
      */
-    public static final AnnotatedString buildWithReplacements(String source, long color, List<Pair> replacePairs, Boolean useCaretMarkup) {
+    public static final AnnotatedString buildWithReplacements(String source, long color, List<ABTestConfig> replacePairs, Boolean useCaretMarkup) {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(replacePairs, "replacePairs");
-        AnnotatedString.Builder builder = new AnnotatedString.Builder(0, 1, null);
+        AnnotatedString.Builder builder = new AnnotatedString.Builder(16);
         String text = source;
-        for (Pair pair : replacePairs) {
+        for (ABTestConfig pair : replacePairs) {
             String key = (String) pair.component1();
-            text = StringsKt.replace$default(text, "{" + key + "}", (String) pair.component2(), false, 4, (Object) null);
+            text = StringsKt.replace(text, "{" + key + "}", (String) pair.component2(), false);
         }
         if (Intrinsics.areEqual((Object) useCaretMarkup, (Object) true)) {
             Sequence matches = new Regex("\\^(.*?)\\^").findAll(text, 0);
@@ -95,17 +101,17 @@ public abstract class AnnotatedStringUtils {
                 MatchResult regexMatch = (MatchResult) next;
                 // Each earlier match dropped two carets, so positions shift back by 2*i. Both ends
                 // are clamped to the text bounds.
-                builder.addStyle(new SpanStyle(color, 0, FontWeight.Companion.getSemiBold(), null, null, null, null, 0, null, null, null, 0, null, null, null, null, 65530, null), RangesKt.coerceAtLeast(regexMatch.getRange().getFirst() - (i * 2), 0), RangesKt.coerceAtMost((regexMatch.getRange().getLast() - (i * 2)) - IdGenerator.toInt(i > 0), builder.getLength()));
+                builder.addStyle(AnnotatedSpanStyles.colored(color, FontWeight.Companion.getSemiBold()), RangesKt.coerceAtLeast(regexMatch.getRange().getFirst() - (i * 2), 0), RangesKt.coerceAtMost((regexMatch.getRange().getLast() - (i * 2)) - (i > 0 ? 1 : 0), builder.getLength()));
                 i = nextIndex;
             }
         } else {
             builder.append(text);
             // The pattern is an alternation of the quoted values. An empty list gives an empty
             // pattern, whose matches are all zero-length.
-            for (Iterator iterator = new Regex(CollectionsKt.joinToString$default(replacePairs, "|", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, item -> toGroupPattern((Pair) item), 30, (Object) null)).findAll(text, 0).iterator(); iterator.hasNext();) {
+            for (Iterator iterator = new Regex(CollectionsKt.joinToString(replacePairs, "|", "", "", -1, "...", item -> toGroupPattern(item))).findAll(text, 0).iterator(); iterator.hasNext();) {
                 MatchResult regexMatch = (MatchResult) iterator.next();
                 // getLast is inclusive, so adding 1 makes it the exclusive end.
-                builder.addStyle(new SpanStyle(color, 0, FontWeight.Companion.getSemiBold(), null, null, null, null, 0, null, null, null, 0, null, null, null, null, 65530, null), regexMatch.getRange().getFirst(), RangesKt.coerceAtMost(regexMatch.getRange().getLast() + 1, text.length()));
+                builder.addStyle(AnnotatedSpanStyles.colored(color, FontWeight.Companion.getSemiBold()), regexMatch.getRange().getFirst(), RangesKt.coerceAtMost(regexMatch.getRange().getLast() + 1, text.length()));
             }
         }
         return builder.toAnnotatedString();
@@ -118,7 +124,7 @@ public abstract class AnnotatedStringUtils {
     }
 
     // Matches the replacement text literally.
-    public static CharSequence toGroupPattern(Pair pair) {
+    public static CharSequence toGroupPattern(ABTestConfig pair) {
         Intrinsics.checkNotNullParameter(pair, "it");
         // "{1,1}" means exactly one occurrence, the same as no quantifier. A null value is quoted
         // as the text "null".
@@ -132,7 +138,7 @@ public abstract class AnnotatedStringUtils {
     public static final AnnotatedString buildWithSpan(String source, Function0<SpanStyle> span) {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(span, "span");
-        AnnotatedString.Builder builder = new AnnotatedString.Builder(0, 1, null);
+        AnnotatedString.Builder builder = new AnnotatedString.Builder(16);
         Sequence matches = new Regex("\\{([^{}]+)\\}").findAll(source, 0);
         builder.append(new Regex("[{}]").replace(source, " "));
         for (Iterator iterator = matches.iterator(); iterator.hasNext();) {
@@ -144,7 +150,7 @@ public abstract class AnnotatedStringUtils {
 
     public static final AnnotatedString buildUnderlined(String source) {
         Intrinsics.checkNotNullParameter(source, "source");
-        AnnotatedString.Builder builder = new AnnotatedString.Builder(0, 1, null);
+        AnnotatedString.Builder builder = new AnnotatedString.Builder(16);
         Sequence matches = new Regex("\\{([^{}]+)\\}").findAll(source, 0);
         builder.append(new Regex("[{}]").replace(source, " "));
         for (Iterator iterator = matches.iterator(); iterator.hasNext();) {
@@ -153,7 +159,7 @@ public abstract class AnnotatedStringUtils {
             FontWeight semiBold = FontWeight.Companion.getSemiBold();
             // Underlined and semi-bold, with no color set. Positions line up because the braces
             // are replaced by spaces.
-            builder.addStyle(new SpanStyle(0, 0, semiBold, null, null, null, null, 0, null, null, null, 0, underline, null, null, null, 61435, null), regexMatch.getRange().getFirst() + 1, regexMatch.getRange().getLast());
+            builder.addStyle(AnnotatedSpanStyles.decorated(semiBold, underline), regexMatch.getRange().getFirst() + 1, regexMatch.getRange().getLast());
         }
         return builder.toAnnotatedString();
     }

@@ -2,6 +2,12 @@ package unnamed;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+
+import kotlinx.coroutines.CancellableContinuationImpl;
+
 import okhttp3.Call;
 
 public abstract class CallAwaiter {
@@ -10,17 +16,17 @@ public abstract class CallAwaiter {
      * callback.
      */
     public static final Object await(Call call, Continuation continuation) {
-        Continuation continuationC = CoroutineIntrinsics.c(continuation);
+        Continuation continuationC = IntrinsicsKt.intercepted(continuation);
         CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(continuationC, 1);
         // Must run before enqueue so the continuation is ready to resume from the callback.
-        cancellableContinuation.H();
+        cancellableContinuation.initCancellability();
         ContinuationCallback callback = new ContinuationCallback(call, cancellableContinuation);
         FirebasePerfOkHttpClient.enqueue(call, callback);
         // Registers the callback as the cancellation handler after enqueue.
-        cancellableContinuation.n(callback);
-        Object objB = cancellableContinuation.B();
-        if (objB == CoroutineIntrinsics.e()) {
-            CoroutineProbes.c(continuation);
+        cancellableContinuation.invokeOnCancellation(callback);
+        Object objB = cancellableContinuation.getResult();
+        if (objB == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return objB;
     }

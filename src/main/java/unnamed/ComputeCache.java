@@ -1,9 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
-public final class ComputeCache implements SerializerLookup {
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.SerializerCache;
+
+public final class ComputeCache implements SerializerCache {
     public final Function1 compute;
     public final ClassValueCache cache;
 
@@ -18,9 +24,9 @@ public final class ComputeCache implements SerializerLookup {
     }
 
     @Override
-    public Serializer resolve(KotlinClass key) {
+    public KSerializer get(KClass key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        Object object = this.cache.get(JvmClassMapping.getJavaClass(key));
+        Object object = this.cache.get(JvmClassMappingKt.getJavaClass(key));
         Intrinsics.checkNotNullExpressionValue(object, "get(...)");
         SoftCache softCache = (SoftCache) object;
         Object cached = softCache.cachedValue.get();
@@ -37,11 +43,11 @@ public final class ComputeCache implements SerializerLookup {
      * Deferred computation handed to the soft cache; it wraps the result so a null serializer can
      * still be cached as a holder.
      */
-    final class ComputeSerializer extends LambdaBase implements Function0 {
-        final KotlinClass key;
+    final class ComputeSerializer extends Lambda implements Function0 {
+        final KClass key;
         final ComputeCache owner;
 
-        public ComputeSerializer(KotlinClass key, ComputeCache owner) {
+        public ComputeSerializer(KClass key, ComputeCache owner) {
             super(0);
             this.key = key;
             this.owner = owner;
@@ -49,7 +55,7 @@ public final class ComputeCache implements SerializerLookup {
 
         @Override
         public final Object invoke() {
-            Serializer serializer = (Serializer) this.owner.getCompute().invoke(this.key);
+            KSerializer serializer = (KSerializer) this.owner.getCompute().invoke(this.key);
             return new SerializerHolder(serializer);
         }
     }

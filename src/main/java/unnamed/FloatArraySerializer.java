@@ -1,13 +1,21 @@
 package unnamed;
 
-public final class FloatArraySerializer extends PrimitiveArraySerializer implements ArraySerializer {
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.FloatArrayBuilder;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.PrimitiveArrayBuilder;
+import kotlinx.serialization.internal.PrimitiveArraySerializer;
+
+public final class FloatArraySerializer extends PrimitiveArraySerializer implements KSerializer {
     /**
      * Shared instance for callers that need the serializer without building one.
      */
     public static final FloatArraySerializer INSTANCE = new FloatArraySerializer();
 
     public FloatArraySerializer() {
-        super(FloatArrayDescriptorFactory.create(FloatDescriptor.INSTANCE));
+        super(FloatSerializer.INSTANCE);
     }
 
     @Override
@@ -16,11 +24,11 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer impleme
         return new float[0];
     }
 
-    public void readElement(Decoder decoder, int index, FloatArrayBuilder builder, boolean checked) {
+    public void readElement(CompositeDecoder decoder, int index, PrimitiveArrayBuilder builder, boolean checked) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
         Intrinsics.checkNotNullParameter(builder, "builder");
         // The value is appended at the builder's end; index is only passed to the decoder.
-        builder.append(decoder.decodeFloatElement(getDescriptor(), index));
+        ((FloatArrayBuilder) builder).append$kotlinx_serialization_core(decoder.decodeFloatElement(getDescriptor(), index));
     }
 
     public FloatArrayBuilder toBuilder(float[] array) {
@@ -29,7 +37,7 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer impleme
         return new FloatArrayBuilder(array);
     }
 
-    public void writeContent(Encoder encoder, float[] content, int size) {
+    public void writeContent(CompositeEncoder encoder, float[] content, int size) {
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(content, "content");
         // Only the first size elements are written, so size must not exceed content.length.
@@ -40,12 +48,12 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer impleme
 
     // Untyped base methods forward to the float[] versions.
     @Override
-    public int getSize(Object array) {
-        return getSize((float[]) array);
+    public int collectionSize(Object array) {
+        return collectionSize((float[]) array);
     }
 
     @Override
-    public void readElement(Decoder decoder, int index, Object builder, boolean checked) {
+    public void readElement(CompositeDecoder decoder, int index, Object builder, boolean checked) {
         // Throws ClassCastException if the arguments are not the float-array types.
         readElement(decoder, index, (FloatArrayBuilder) builder, checked);
     }
@@ -56,11 +64,11 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer impleme
     }
 
     @Override
-    public void writeContent(Encoder encoder, Object content, int size) {
+    public void writeContent(CompositeEncoder encoder, Object content, int size) {
         writeContent(encoder, (float[]) content, size);
     }
 
-    public int getSize(float[] array) {
+    public int collectionSize(float[] array) {
         Intrinsics.checkNotNullParameter(array, "<this>");
         return array.length;
     }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl;
+import kotlinx.coroutines.flow.internal.FusibleFlow;
+
 public abstract class FlowOperators {
     // Capacity -2 means BUFFERED, -1 means CONFLATED.
     public static final Flow buffer(Flow flow, int i, BufferOverflow overflow) {
@@ -22,7 +31,7 @@ public abstract class FlowOperators {
             overflow2 = overflow;
         }
         // A fusible flow folds the settings into itself instead of gaining another operator stage.
-        return flow instanceof FusibleFlow ? FusibleFlow.Defaults.fuse((FusibleFlow) flow, null, i2, overflow2, 1, null) : new FlowOperatorImpl(flow, null, i2, overflow2, 2, null);
+        return flow instanceof FusibleFlow ? ((FusibleFlow) flow).fuse(EmptyCoroutineContext.INSTANCE, i2, overflow2) : new ChannelFlowOperatorImpl(flow, EmptyCoroutineContext.INSTANCE, i2, overflow2);
     }
 
     public static final void checkNoJob(CoroutineContext coroutineContext) {
@@ -42,19 +51,19 @@ public abstract class FlowOperators {
         if ((i2 & 2) != 0) {
             overflow = BufferOverflow.SUSPEND;
         }
-        return Flows.buffer(flow, i, overflow);
+        return buffer(flow, i, overflow);
     }
 
     public static final Flow conflate(Flow flow) {
         // Mask 2 turns the null overflow into SUSPEND, which the CONFLATED check requires.
-        return Flows.bufferWithDefaults(flow, -1, null, 2, null);
+        return bufferWithDefaults(flow, -1, null, 2, null);
     }
 
     public static final Flow flowOn(Flow flow, CoroutineContext coroutineContext) {
         checkNoJob(coroutineContext);
-        // A context equal to Dispatchers3.INSTANCE returns the flow as is, with no new stage.
-        if (!Intrinsics.areEqual(coroutineContext, Dispatchers3.INSTANCE)) {
-            return flow instanceof FusibleFlow ? FusibleFlow.Defaults.fuse((FusibleFlow) flow, coroutineContext, 0, null, 6, null) : new FlowOperatorImpl(flow, coroutineContext, 0, null, 12, null);
+        // A context equal to EmptyCoroutineContext.INSTANCE returns the flow as is, with no new stage.
+        if (!Intrinsics.areEqual(coroutineContext, EmptyCoroutineContext.INSTANCE)) {
+            return flow instanceof FusibleFlow ? ((FusibleFlow) flow).fuse(coroutineContext, Channel.OPTIONAL_CHANNEL, BufferOverflow.SUSPEND) : new ChannelFlowOperatorImpl(flow, coroutineContext, Channel.OPTIONAL_CHANNEL, BufferOverflow.SUSPEND);
         }
         return flow;
     }
