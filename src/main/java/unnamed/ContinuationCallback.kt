@@ -22,8 +22,8 @@ class ContinuationCallback(
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        // A call cancelled with its coroutine has nobody left to tell.
-        if (!call.isCanceled()) continuation.resumeWithException(e)
+        // A coroutine cancelled (which cancelled the call) has nobody left to tell.
+        if (!continuation.isCancelled) continuation.resumeWithException(e)
     }
 
     override fun invoke(cause: Throwable?) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -11,7 +15,7 @@ public abstract class FutureUtils extends FutureUtilsBase {
     /**
      * Returns a future that is already completed with the specified value.
      */
-    public static ScheduledFutureBase immediateFuture(Object value) {
+    public static ListenableFuture immediateFuture(Object value) {
         return new CompletedFuture(value);
     }
 
@@ -19,12 +23,12 @@ public abstract class FutureUtils extends FutureUtilsBase {
      * Returns the delegate itself if it is already done, otherwise a future bounded in time.
      * The {@code timeout} argument is not used; a fixed value of 28500 in the given unit applies.
      */
-    public static ScheduledFutureBase withTimeout(
-            ScheduledFutureBase delegate, long timeout, TimeUnit unit, ScheduledExecutorService scheduledExecutor) {
+    public static ListenableFuture withTimeout(
+            ListenableFuture delegate, long timeout, TimeUnit unit, ScheduledExecutorService scheduledExecutor) {
         if (delegate.isDone()) {
             return delegate;
         }
-        return FutureTimeouts.create(delegate, 28500L, unit, scheduledExecutor);
+        return Futures.withTimeout(delegate, 28500L, unit, scheduledExecutor);
     }
 
     /**
@@ -35,8 +39,8 @@ public abstract class FutureUtils extends FutureUtilsBase {
      * @param executor Executor to run the callback in.
      */
     public static void addCallback(
-            ScheduledFutureBase future,
-            CompletionCallback callback,
+            ListenableFuture future,
+            FutureCallback callback,
             Executor executor) {
         CallbackRunnable callbackRunnable = new CallbackRunnable(future, callback);
         future.addListener(callbackRunnable, executor);
