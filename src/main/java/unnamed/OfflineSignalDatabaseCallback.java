@@ -3,8 +3,9 @@ package unnamed;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.android.gms.ads.internal.util.client.zzm;
+import com.google.common.util.concurrent.FutureCallback;
 
-public final class OfflineSignalDatabaseCallback implements Callback {
+public final class OfflineSignalDatabaseCallback implements FutureCallback {
   public final DatabaseFunction databaseFunction;
 
   public OfflineSignalDatabaseCallback(

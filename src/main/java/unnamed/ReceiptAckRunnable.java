@@ -29,19 +29,19 @@ public final class ReceiptAckRunnable implements Runnable {
     final Task handleTask;
     CloudMessage cloudMessage = this.message;
 
-    String messageId = cloudMessage.d0();
+    String messageId = cloudMessage.getMessageId();
     if (TextUtils.isEmpty(messageId)) {
       handleTask = Tasks.forResult(null);
     } else {
       Bundle data = new Bundle();
       data.putString("google.message_id", messageId);
-      Integer productId = cloudMessage.o0();
+      Integer productId = cloudMessage.getIntent().hasExtra("google.product_id") ? cloudMessage.getIntent().getIntExtra("google.product_id", 0) : null;
       if (productId != null) {
         data.putInt("google.product_id", productId);
       }
       Context context = this.context;
       data.putBoolean("supports_message_handled", true);
-      handleTask = IpcClient.getInstance(context).sendRequest(2, data);
+      handleTask = com.google.android.gms.cloudmessaging.zzv.zzb(context).zzc(2, data);
     }
 
     CountDownLatch latch = this.latch;

@@ -1,16 +1,25 @@
 package unnamed;
 
-public class RectangleShape implements ShapeModel {
-    public final FloatValue brush;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.RectangleContent;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
+public class RectangleShape implements ContentModel {
+    public final AnimatableFloatValue brush;
     /**
      * Returned by getPosition and printed as position in toString.
      */
-    public final PointValue fill;
+    public final AnimatableValue fill;
     public final boolean filled;
     public final String name;
-    public final PointValue size;
+    public final AnimatableValue size;
 
-    public RectangleShape(String str, PointValue fillVar, PointValue size, FloatValue brushVar, boolean z) {
+    public RectangleShape(String str, AnimatableValue fillVar, AnimatableValue size, AnimatableFloatValue brushVar, boolean z) {
         this.name = str;
         this.fill = fillVar;
         this.size = size;
@@ -19,12 +28,12 @@ public class RectangleShape implements ShapeModel {
     }
 
     @Override
-    public ShapeContent toContent(LottieDrawable drawable, LottieComposition uv, BaseLayer layer) {
+    public Content toContent(LottieDrawable drawable, LottieComposition uv, BaseLayer layer) {
         // Content is built from the drawable, the layer and this shape.
-        return new RectangleContent(drawable, layer, this);
+        return new RectangleContent(drawable, layer, new com.airbnb.lottie.model.content.RectangleShape(this.name, this.fill, this.size, this.brush, this.filled));
     }
 
-    public FloatValue getBrush() {
+    public AnimatableFloatValue getBrush() {
         return this.brush;
     }
 
@@ -32,11 +41,11 @@ public class RectangleShape implements ShapeModel {
         return this.name;
     }
 
-    public PointValue getPosition() {
+    public AnimatableValue getPosition() {
         return this.fill;
     }
 
-    public PointValue getSize() {
+    public AnimatableValue getSize() {
         return this.size;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TimedLabelMessage extends MessageBase implements MessageInterface {
+public final class TimedLabelMessage extends GeneratedMessage implements MessageInfoProvider {
   private static final TimedLabelMessage DEFAULT_INSTANCE;
   // Field names are resolved reflectively by the message schema.
   private int zzd;
@@ -40,8 +40,8 @@ public final class TimedLabelMessage extends MessageBase implements MessageInter
   }
 
   @Override
-  public final Object dynamicMethod(int i, Object arg1, Object arg2) {
-    switch (i - 1) {
+  public final Object dynamicMethod(unnamed.MethodToInvoke method, Object arg1, Object arg2) {
+    switch (method.ordinal()) {
       case 0:
         return (byte) 1;
       case 2:
@@ -51,7 +51,7 @@ public final class TimedLabelMessage extends MessageBase implements MessageInter
         objArr[2] = "";
         objArr[3] = "";
         objArr[4] = "";
-        return MessageBase.newMessageInfo(DEFAULT_INSTANCE,
+        return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE,
             "",
             objArr);
       case 3:
@@ -69,6 +69,6 @@ public final class TimedLabelMessage extends MessageBase implements MessageInter
   static {
     TimedLabelMessage timedLabelMessage = new TimedLabelMessage();
     DEFAULT_INSTANCE = timedLabelMessage;
-    MessageBase.registerDefaultInstance(TimedLabelMessage.class, timedLabelMessage);
+    GeneratedMessage.registerDefaultInstance(TimedLabelMessage.class, timedLabelMessage);
   }
 }

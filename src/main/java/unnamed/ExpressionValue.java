@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A value of the expression language that LogicalOperatorEvaluator combines. */
+public interface ExpressionValue {
+    boolean isTrue();
+}
