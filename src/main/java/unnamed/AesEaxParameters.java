@@ -1,15 +1,18 @@
 package unnamed;
 
+import com.google.crypto.tink.aead.AeadParameters;
+import com.google.crypto.tink.aead.AesEaxParameters.Variant;
+
 import java.util.Objects;
 
 /**
  * Tag size is always 16 bytes, whatever is passed in.
  */
-public final class AesEaxParameters extends CipherParameters {
+public final class AesEaxParameters extends AeadParameters {
     public final int keySizeBytes;
     public final int ivSizeBytes;
     public final int tagSizeBytes;
-    public final AesEaxVariant variant;
+    public final Variant variant;
 
     public static AesEaxParametersBuilder builder() {
         return new AesEaxParametersBuilder(null);
@@ -20,7 +23,7 @@ public final class AesEaxParameters extends CipherParameters {
      */
     @Override
     public final boolean hasIdRequirement() {
-        return this.variant != AesEaxVariant.NO_PREFIX;
+        return this.variant != Variant.NO_PREFIX;
     }
 
     public final int getIvSizeBytes() {
@@ -31,7 +34,7 @@ public final class AesEaxParameters extends CipherParameters {
         return this.keySizeBytes;
     }
 
-    public final AesEaxVariant getVariant() {
+    public final Variant getVariant() {
         return this.variant;
     }
 
@@ -63,7 +66,7 @@ public final class AesEaxParameters extends CipherParameters {
     /**
      * The tagSizeBytes argument is ignored and the field is set to 16.
      */
-    public AesEaxParameters(int keySizeBytes, int ivSizeBytes, int tagSizeBytes, AesEaxVariant variant, AesEaxBuilderToken aesEaxParamsBuilder) {
+    public AesEaxParameters(int keySizeBytes, int ivSizeBytes, int tagSizeBytes, Variant variant, AccessMarker aesEaxParamsBuilder) {
         this.keySizeBytes = keySizeBytes;
         this.ivSizeBytes = ivSizeBytes;
         this.tagSizeBytes = 16;

@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.crypto.tink.aead.AeadParameters;
+import com.google.crypto.tink.aead.AesGcmSivParameters.Variant;
+
 import java.util.Objects;
 
 /**
  * Carries no IV or tag sizes. Only key size and variant define these parameters.
  */
-public final class AesGcmSivParameters extends CipherParameters {
+public final class AesGcmSivParameters extends AeadParameters {
     public final int keySizeBytes;
-    public final PrefixMode variant;
+    public final Variant variant;
 
     public static AesGcmSivParametersBuilder builder() {
         return new AesGcmSivParametersBuilder(null);
@@ -18,14 +21,14 @@ public final class AesGcmSivParameters extends CipherParameters {
      */
     @Override
     public final boolean hasIdRequirement() {
-        return this.variant != PrefixMode.NO_PREFIX;
+        return this.variant != Variant.NO_PREFIX;
     }
 
     public final int getKeySizeBytes() {
         return this.keySizeBytes;
     }
 
-    public final PrefixMode getVariant() {
+    public final Variant getVariant() {
         return this.variant;
     }
 
@@ -51,7 +54,7 @@ public final class AesGcmSivParameters extends CipherParameters {
         return "AesGcmSiv Parameters (variant: " + this.variant + ", " + this.keySizeBytes + "-byte key)";
     }
 
-    public AesGcmSivParameters(int keySizeBytes, PrefixMode variant, AesGcmSivBuilderToken aesGcmSivParamsBuilder) {
+    public AesGcmSivParameters(int keySizeBytes, Variant variant, AccessMarker aesGcmSivParamsBuilder) {
         this.keySizeBytes = keySizeBytes;
         this.variant = variant;
     }

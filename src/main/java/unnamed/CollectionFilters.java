@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
+import org.jsoup.select.QueryParser;
+
 import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
@@ -9,19 +15,19 @@ public abstract class CollectionFilters {
    * Keeps elements of hasValue that equal no element of notValue, compared with equals, in
    * hasValue's order. Duplicates in hasValue are kept, and an empty notValue returns everything.
    */
-  public static ElementList difference(Collection hasValue, Collection notValue) {
-    ElementList differenceSet = new ElementList();
+  public static Elements difference(Collection hasValue, Collection notValue) {
+    Elements differenceSet = new Elements();
 
     Iterator iterator = hasValue.iterator();
 
     outer:
     while(iterator.hasNext()) {
-      // Both collections must hold only ElementNode; anything else throws ClassCastException.
-      TreeNode value = (ElementNode)iterator.next();
+      // Both collections must hold only Element; anything else throws ClassCastException.
+      Element value = (Element)iterator.next();
       Iterator notIterator = notValue.iterator();
 
       while(notIterator.hasNext()) {
-        ElementNode other = (ElementNode)notIterator.next();
+        Element other = (Element)notIterator.next();
         if (value.equals(other)) {
           continue outer;
         }
@@ -33,35 +39,35 @@ public abstract class CollectionFilters {
     return differenceSet;
   }
 
-  public static ElementList filter(ElementMatcher query, ElementNode items) {
+  public static Elements filter(Evaluator query, Element items) {
     Checks.checkNotNull(query);
     Checks.checkNotNull(items);
-    return ElementCollector.collect(query, items);
+    return Collector.collect(query, items);
   }
 
-  public static ElementList filterByQuery(String query, ElementNode items) {
+  public static Elements filterByQuery(String query, Element items) {
     // The query must be non-empty before it is parsed.
     Checks.checkNotEmpty(query);
-    ElementMatcher parse = MatcherParser.parse(query);
+    Evaluator parse = QueryParser.parse(query);
     return filter(parse, items);
   }
 
   /**
    * Parses the query once and reuses it for every element in collections.
    */
-  public static ElementList filterAllUnique(String query, Iterable collections) {
+  public static Elements filterAllUnique(String query, Iterable collections) {
     Checks.checkNotEmpty(query);
     Checks.checkNotNull(collections);
-    ElementMatcher parse = MatcherParser.parse(query);
-    ElementList result = new ElementList();
+    Evaluator parse = QueryParser.parse(query);
+    Elements result = new Elements();
     // Compares by identity, so equal but distinct nodes are both kept while the same node found
     // twice is added once.
     IdentityHashMap seen = new IdentityHashMap();
 
     for(Iterator iterator = collections.iterator(); iterator.hasNext(); ) {
-      ElementNode element = (ElementNode)iterator.next();
+      Element element = (Element)iterator.next();
 
-      for (ElementNode item : (Iterable<ElementNode>) filter(parse, element)) {
+      for (Element item : (Iterable<Element>) filter(parse, element)) {
         // Identity map keeps each element only once in the result
         if (seen.put(item, Boolean.TRUE) == null) {
           result.add(item);
