@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.android.gms.internal.ads.zzafo;
+import androidx.media3.extractor.metadata.emsg.EventMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -15,18 +15,18 @@ public final class ByteSerializer {
         out2.writeByte(0);
     }
 
-    public final byte[] serialize(zzafo msg) {
+    public final byte[] serialize(EventMessage msg) {
         this.buffer.reset();
         try {
-            writeNullTerminated(this.out, msg.a);
-            String str = msg.b;
+            writeNullTerminated(this.out, msg.schemeIdUri);
+            String str = msg.value;
             if (str == null) {
                 str = "";
             }
             writeNullTerminated(this.out, str);
-            this.out.writeLong(msg.c);
-            this.out.writeLong(msg.d);
-            this.out.write(msg.f);
+            this.out.writeLong(msg.durationMs);
+            this.out.writeLong(msg.id);
+            this.out.write(msg.messageData);
             this.out.flush();
             return this.buffer.toByteArray();
         } catch (IOException e) {
