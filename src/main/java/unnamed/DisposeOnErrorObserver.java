@@ -1,15 +1,18 @@
 package unnamed;
 
-public final class DisposeOnErrorObserver extends JobAwareTask {
-   
-   public final ResourceHandle disposable;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.JobNode;
 
-   public DisposeOnErrorObserver(ResourceHandle disposable) {
+public final class DisposeOnErrorObserver extends JobNode {
+   
+   public final DisposableHandle disposable;
+
+   public DisposeOnErrorObserver(DisposableHandle disposable) {
       this.disposable = disposable;
    }
 
    @Override
-   public final boolean isPending() {
+   public final boolean getOnCancelling() {
       return false;
    }
 
@@ -17,7 +20,7 @@ public final class DisposeOnErrorObserver extends JobAwareTask {
     * Disposes the handle on any cancel, whatever the cause, including null.
     */
    @Override
-   public final void onCancel(Throwable cause) {
+   public final void invoke(Throwable cause) {
       this.disposable.dispose();
    }
 }
