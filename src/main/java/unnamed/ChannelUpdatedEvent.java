@@ -9,7 +9,7 @@ import java.util.Date;
  * Value-style event: equals, hashCode and toString cover all nine fields, and copy builds a new
  * instance instead of changing this one.
  */
-public final class ChannelUpdatedEvent extends ChannelEvent implements ChatEvent {
+public final class ChannelUpdatedEvent extends StreamCidEvent implements HasChatChannel {
 
     public final String type;
 

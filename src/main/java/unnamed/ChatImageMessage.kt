@@ -148,18 +148,18 @@ internal fun ImageMessage(data: MessageModel.Item) {
     val canvas = if (!isIrlMessage) {
         data.message.attachments.find { it.isImage() }
     } else if (isIrlAvatar) {
-        val irlImageUrl = getIrlImageUrl(data.message)
+        val irlImageUrl = data.message.getIrlImageUrl()
         Attachment(
             imageUrl = irlImageUrl,
             originalWidth = DisplayUtils.dpToPxSystemRounded(120),
             originalHeight = DisplayUtils.dpToPxSystemRounded(120),
         )
     } else {
-        val irlImageUrl = getIrlImageUrl(data.message)
+        val irlImageUrl = data.message.getIrlImageUrl()
         Attachment(imageUrl = irlImageUrl, originalHeight = 16, originalWidth = 9)
     }
-    val imageHeight = canvas?.getOriginalHeightOr()
-    val imageWidth = canvas?.getOriginalWidthOr()
+    val imageHeight = canvas?.getOriginalHeight()
+    val imageWidth = canvas?.getOriginalWidth()
     // Recomputed only when the source size, avatar flag or message type changes. The result is in
     // pixels, which ChatImageMessage converts with pxToDp.
     val (width, height) = remember(imageHeight, imageWidth, isIrlAvatar, type) {
@@ -184,9 +184,9 @@ internal fun ImageMessage(data: MessageModel.Item) {
         width,
         height,
         showGiphy,
-        getIrlText(data.message),
-        if (getIrlSource(data.message) == "vote") {
-            val emoji = getIrlEmoji(data.message)
+        data.message.getIrlText(),
+        if (data.message.getIrlSource() == "vote") {
+            val emoji = data.message.getIrlEmoji()
             (if (emoji.isNullOrEmpty()) {
                 16f
             } else getEmojiSize(1)).sp

@@ -4,6 +4,7 @@ import io.getstream.chat.android.models.Message;
 import io.getstream.chat.android.models.SyncStatus;
 
 import java.util.Date;
+import kotlin.coroutines.Continuation;
 import java.util.List;
 
 /**

@@ -1,6 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.DispatchedTask
+import kotlinx.coroutines.MODE_CANCELLABLE
+import kotlinx.coroutines.MODE_CANCELLABLE_REUSABLE
+import kotlinx.coroutines.MODE_UNDISPATCHED
+import kotlinx.coroutines.ThreadLocalEventLoop
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.runUnconfinedEventLoop
 
 @Suppress("NOTHING_TO_INLINE")
 internal inline fun <T> DispatchedTask<T>.dispatch(mode: Int) {
@@ -32,7 +41,7 @@ internal fun <T> DispatchedTask<T>.resume(delegate: Continuation<T>, useMode: Bo
     // A non-null exception means the stored state is a failure, so getSuccessfulResult is only
     // read on success.
     val exception = getExceptionalResult(state)
-    val result = if (exception != null) Result.failure(exception) else Result.success(getSuccessfulResult(state))
+    val result = if (exception != null) Result.failure(exception) else Result.success(getSuccessfulResult<T>(state))
     when {
         // In undispatched mode the delegate must be a DispatchedContinuation, or this cast throws.
         useMode -> (delegate as DispatchedContinuation<T>).resumeUndispatchedWith(result)

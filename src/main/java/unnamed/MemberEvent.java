@@ -9,7 +9,7 @@ import java.util.Date;
 /**
  * Occurs when member is removed from channel
  */
-public final class MemberEvent extends ChannelEvent implements ChannelHolder {
+public final class MemberEvent extends StreamCidEvent implements HasChatChannel {
 
     /**
      * All fields are public and final and the constructor assigns them without copying, so mutable

@@ -8,7 +8,7 @@ import java.util.Date;
  * Event data where every field takes part in equality; channelLastMessageAt is the only nullable
  * reference.
  */
-public final class NotificationChannelDeletedEvent extends ChannelEvent implements ChatEvent, ChannelAware {
+public final class NotificationChannelDeletedEvent extends StreamCidEvent implements HasChatChannel, HasChatUnreadCounts {
     public final String type;
     public final Date createdAt;
     public final String rawCreatedAt;

@@ -8,7 +8,7 @@ import java.util.Date;
  * Equality covers all four fields, so two events at the same instant but with different
  * rawCreatedAt text are not equal.
  */
-public final class NotificationChannelMutesUpdatedEvent extends ChatEvent implements NotificationEvent {
+public final class NotificationChannelMutesUpdatedEvent extends StreamChatEvent implements HasChatOwnUser {
 
     public final String type;
     public final Date createdAt;

@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Immutable value holding one new-message notification. Equality and hash cover all eleven fields.
  */
-public final class NotificationMessageNewEvent extends ChannelEvent implements ChatEvent, ChannelAware, MessageAware {
+public final class NotificationMessageNewEvent extends StreamCidEvent implements HasChatChannel, HasChatUnreadCounts, HasChatMessage {
    public final String type;
    public final Date createdAt;
    public final String rawCreatedAt;

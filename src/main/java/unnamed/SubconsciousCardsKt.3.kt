@@ -23,6 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pdb.app.base.R
+import unnamed.onClick as clickable
 
 fun Modifier.graphicsLayerFade(
     translationAnim: Animatable<Float, AnimationVector1D>,
@@ -68,7 +69,7 @@ fun MainTopBar(
                 .padding(horizontal = 4.dp),
             contentAlignment = Alignment.TopStart
         ) {
-            SlideAnimText(text = count.toString(), style = TextStyle(
+            SlideAnimText(content = count.toString(), textStyle = TextStyle(
                 color = ThemeLocals.localColors().current.textColor(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight(600),

@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * Value class for a typing-start event; equals, hashCode and toString cover all nine fields.
  */
-public final class TypingStartEvent extends ChannelEvent implements ChatEvent2 {
+public final class TypingStartEvent extends StreamCidEvent implements HasChatUser {
     public final String cid;
     public final String channelId;
     public final Date channelLastMessageAt;

@@ -2,6 +2,7 @@ package unnamed
 
 import io.getstream.chat.android.models.TypingEvent
 import kotlinx.coroutines.CoroutineScope
+import unnamed.TypingStartEvent as TypingStart
 
 /**
  * Keeps one timer per user; a user stays listed as typing until stopped or until the timer

@@ -8,7 +8,7 @@ import java.util.Date;
  * Immutable value holder for a typing-stop event; equality, hashing and text form cover all nine
  * fields.
  */
-public final class TypingStopEvent extends ChannelEvent implements ChatEvent2 {
+public final class TypingStopEvent extends StreamCidEvent implements HasChatUser {
 	public final String type;
 	public final Date createdAt;
 	public final String rawCreatedAt;

@@ -8,7 +8,7 @@ import java.util.Date;
  * Event data where every field takes part in equality; channelLastMessageAt is the only nullable
  * reference.
  */
-public final class UserStartWatchingEvent extends ChannelEvent implements ChatEvent2 {
+public final class UserStartWatchingEvent extends StreamCidEvent implements HasChatUser {
     public final String type;
     public final Date createdAt;
     public final String rawCreatedAt;

@@ -66,7 +66,11 @@ data class ChannelUserRead(
     val lastRead: Date? = null,
     val unreadMessages: Int = 0,
     val lastReadMessageId: String? = null,
-)
+    val lastReceivedEventDate: Date? = null,
+) {
+    val userId: String
+        get() = user.id
+}
 
 data class ChannelMute(
     val user: User?,

@@ -2,6 +2,7 @@
 // serves: plain data holding the fields the app reads.
 package io.getstream.chat.android.models
 
+import io.getstream.chat.android.PrivacySettings
 import java.util.Date
 
 data class User(
@@ -13,5 +14,7 @@ data class User(
     val banned: Boolean = false,
     val lastActive: Date? = null,
     val createdAt: Date? = null,
+    val updatedAt: Date? = null,
     val extraData: Map<String, Any> = emptyMap(),
+    val privacySettings: PrivacySettings? = null,
 )
