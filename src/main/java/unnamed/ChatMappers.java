@@ -27,7 +27,7 @@ public abstract class ChatMappers {
             case HUAWEI -> PushProvider.HUAWEI;
             case XIAOMI -> PushProvider.XIAOMI;
             case UNKNOWN -> PushProvider.UNKNOWN;
-            default -> throw new UnmatchedBranchException();
+            default -> throw new kotlin.NoWhenBranchMatchedException();
         };
     }
 

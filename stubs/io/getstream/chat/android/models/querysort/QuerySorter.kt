@@ -9,6 +9,9 @@ import kotlin.reflect.KClass
 
 interface QuerySorter<T : Any> {
     val comparator: Comparator<in T>
+
+    /** The sort as the client sends it: one `field`/`direction` (1 or -1) map a field. */
+    fun toDto(): List<Map<String, Any>>
 }
 
 /** Sorts by named fields; each added field breaks the ties of the ones before it. */
@@ -18,6 +21,9 @@ open class QuerySortByField<T : Any> : QuerySorter<T> {
     fun asc(fieldName: String): QuerySortByField<T> = apply { fields += fieldName to true }
 
     fun desc(fieldName: String): QuerySortByField<T> = apply { fields += fieldName to false }
+
+    override fun toDto(): List<Map<String, Any>> =
+        fields.map { (name, ascending) -> mapOf("field" to name, "direction" to if (ascending) 1 else -1) }
 
     override val comparator: Comparator<in T>
         get() = Comparator { a, b ->
