@@ -71,7 +71,7 @@ class InboxChatsSearchTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val list = tab.requireView() as RecyclerView
         val channels = (list.adapter as ConcatAdapter).adapters.filterIsInstance<ChatChannelsAdapter>().single()
-        repeat(300) { if (channels.itemCount == 0) idle() }
+        repeat(300) { if (channels.itemCount == 0 || list.childCount == 0) idle() }
         val header = ViewInboxChatsHeaderBinding.bind(list.getChildAt(0))
 
         header.searchInput.performClick()
