@@ -3,8 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.internal.util.client.zzm;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class MediaViewHolder {
     public final MediaDelegate delegate;
