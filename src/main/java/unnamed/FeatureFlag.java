@@ -14,6 +14,11 @@ public final class FeatureFlag {
         return new FeatureFlag(name, defaultValue);
     }
 
+    /** The flag's value: its default, as no flag configuration of the ads SDK is served. */
+    public Object getValue() {
+        return defaultValue;
+    }
+
     public static FeatureFlag defineLong(String name, long defaultValue) {
         return new FeatureFlag(name, defaultValue);
     }

@@ -1,10 +1,13 @@
 package unnamed;
 
 import com.google.android.gms.internal.ads.zzbvx;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.InputStream;
 
-public final class InputStreamFetcher implements Loader {
+public final class InputStreamFetcher implements AsyncFunction {
     public final zzbvx options;
 
     public InputStreamFetcher(zzbvx options) {
@@ -12,7 +15,7 @@ public final class InputStreamFetcher implements Loader {
     }
 
     @Override
-    public final Session load(Object obj) {
+    public final ListenableFuture apply(Object obj) {
         InputStream inputStream = (InputStream) obj;
         zzbvx options = this.options;
         return Futures.immediateFuture(new InputStreamResult(inputStream, options));
