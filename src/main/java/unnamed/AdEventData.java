@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An ad event handed to an AdListener (only named there). */
+public interface AdEventData {
+}
