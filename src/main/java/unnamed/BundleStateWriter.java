@@ -8,7 +8,7 @@ import com.google.android.gms.ads.internal.client.zzbe;
 /**
  * Writes the session and crash counters into a Bundle.
  */
-public final class BundleStateWriter implements Writer {
+public final class BundleStateWriter implements BundleConsumer {
     public final int sessions;
     public final int crashes;
 
@@ -18,7 +18,7 @@ public final class BundleStateWriter implements Writer {
     }
 
     @Override
-    public final void write(Object bundle) {
+    public final void accept(Object bundle) {
         ((Bundle) bundle).putInt("sessions_without_flags", this.sessions);
         ((Bundle) bundle).putInt("crashes_without_flags", this.crashes);
         int unused = zzbc.zza;

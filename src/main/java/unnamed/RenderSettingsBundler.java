@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.internal.client.zzbe;
 
-public final class RenderSettingsBundler implements BundleWriter {
+public final class RenderSettingsBundler implements BundleConsumer {
   public final RenderSettings settings;
 
   public RenderSettingsBundler(RenderSettings settings) {
@@ -12,7 +12,7 @@ public final class RenderSettingsBundler implements BundleWriter {
   }
 
   @Override
-  public final void write(Object bundle) {
+  public final void accept(Object bundle) {
     Bundle coreBundle = (Bundle) bundle;
     RenderSettings settings = this.settings;
     // Writes nothing when there are no settings or the skip flag is on.
