@@ -39,6 +39,9 @@ public abstract class AdSessionManager {
     public static boolean inProgress;
     public static int retryCount;
     public static boolean nativeAdEnabled = true;
+    /** Native ads loaded and native ad revenue events paid this session, as NativeAdManager logs them. */
+    public static int loadedCount;
+    public static int revenueCount;
 
     public static final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
         Logger.INSTANCE.i("PDBAD", () -> initDoneMessage(configuration));

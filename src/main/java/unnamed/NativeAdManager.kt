@@ -18,6 +18,7 @@ import pdb.app.ads.R as AdsR
 import pdb.app.base.R
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.show
+import unnamed.Logger as Logger3
 
 /**
  * Wraps one MaxNativeAdLoader for a single unit id; at most one suspend request may wait on a load
@@ -42,7 +43,7 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
         nativeAdLoader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdClicked(ad: MaxAd) {
                 super.onNativeAdClicked(ad)
-                AdSessionManager.track("NativeAdClicked")
+                AdSessionManager.logEvent("NativeAdClicked")
             }
 
             override fun onNativeAdExpired(ad: MaxAd) {
@@ -56,7 +57,7 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
                 loadCallback?.invoke(null)
                 loadCallback = null
                 requestCount--
-                if (AdSessionManager.isDebugEnabled()) {
+                if (ErrorHandling.isDebugMode()) {
                     AppToast.show("Ad failed to load $unitId")
                 }
             }
@@ -122,10 +123,10 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
                 loadCallback = null
                 AdSessionManager.loadedCount++
                 Logger3.info("PDBAD") { "$unitId onAdLoaded  ${ad.nativeAd?.title} reqCount = $requestCount (${AdSessionManager.revenueCount}/${AdSessionManager.loadedCount})" }
-                if (AdSessionManager.isDebugEnabled()) {
+                if (ErrorHandling.isDebugMode()) {
                     AppToast.show("Ad loaded ${ad.nativeAd?.title} $unitId")
                 }
-                AdSessionManager.track("NativeAdLoaded")
+                AdSessionManager.logEvent("NativeAdLoaded")
             }
         })
         nativeAdLoader.setRevenueListener(::onRevenuePaid)
@@ -133,9 +134,9 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
 
     private fun onRevenuePaid(ad: MaxAd) {
         AdSessionManager.revenueCount++
-        AdSessionManager.track("NativeAdRevenue")
+        AdSessionManager.logEvent("NativeAdRevenue")
         Logger3.info("PDBAD") { buildRevenueLog() }
-        if (AdSessionManager.isDebugEnabled()) {
+        if (ErrorHandling.isDebugMode()) {
             AppToast.show("Ad Revenue $unitId")
         }
     }
@@ -149,7 +150,7 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
     }
 
     fun destroyAd(ad: AdSettings) {
-        ad.maxAd?.let { nativeAdLoader.destroy(it) }
+        (ad.ad as? MaxAd)?.let { nativeAdLoader.destroy(it) }
     }
 
     /**

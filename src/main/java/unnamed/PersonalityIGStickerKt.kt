@@ -64,7 +64,7 @@ fun PersonalityIGSticker(state: PersonalityIGStickerState) {
                                 .size(105.dp)
                                 .clip(RoundedCornerShape(8.dp)),
                             placeholder = painterResource(R.drawable.img_default_profile),
-                            requestBuilder = {
+                            builder = {
                                 crossfade(false)
                             },
                             contentScale = ContentScale.Crop
@@ -110,7 +110,7 @@ fun PersonalityIGSticker(state: PersonalityIGStickerState) {
                 contentDescription = "",
                 modifier = Modifier
                     .size(24.dp),
-                requestBuilder = {
+                builder = {
                     crossfade(false)
                 },
                 contentScale = ContentScale.Fit

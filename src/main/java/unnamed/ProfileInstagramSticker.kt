@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import pdb.app.base.R.drawable
+import pdb.app.profilebase.shareV2.ProfileInstagramStickerState
 import pdb.app.wording.R.string
 
 @Composable
@@ -59,8 +60,8 @@ fun ProfileInstagramSticker(
                 .clip(RoundedCornerShape(8.dp)),
             placeholder = painterResource(drawable.img_default_profile),
             contentScale = ContentScale.Crop,
-            onSuccess = {
-                animate = false
+            builder = {
+                crossfade(false)
             }
         )
 
@@ -108,8 +109,8 @@ fun ProfileInstagramSticker(
                 contentDescription = "",
                 modifier = Modifier.size(24.dp),
                 contentScale = ContentScale.Fit,
-                onSuccess = {
-                    animate = false
+                builder = {
+                    crossfade(false)
                 }
             )
             // Row uses Top alignment, so this label overrides it and is centred against the 24dp
