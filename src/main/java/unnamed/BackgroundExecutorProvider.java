@@ -13,7 +13,7 @@ public final class BackgroundExecutorProvider implements InstanceProvider {
 
     public static Executor getExecutor() {
         // Each call asks the module again, and nothing is cached here.
-        return (Executor) ProvidesChecks.checkNotNull(ExecutorModule.provideBackgroundExecutor());
+        return (Executor) com.google.common.base.Preconditions.checkNotNull(AdExecutors.DEFAULT);
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class ClientHolder implements Provider7 {
     @Override
     public final AdClient get() {
         // Builds a new AdClient on each call from the executor and the current condition.
-        TaskExecutor executor = ExecutorSource.get();
-        AdCondition condition = ((ConditionSource) this.conditionProvider).getCondition();
+        java.util.concurrent.Executor executor = AdExecutors.DEFAULT;
+        Config3 condition = ((ConditionSource) this.conditionProvider).getConfig();
         return new AdClient(executor, condition);
     }
 }

@@ -14,7 +14,7 @@ public final class ClockedProvider implements Provider7 {
     public final Object get() {
         WrappedClient base = (WrappedClient) source.get();
         // A new wrapper is built on every get, each using the default executor.
-        Executor2 executor = Dispatchers2.defaultExecutor();
+        java.util.concurrent.Executor executor = AdExecutors.DEFAULT;
         return new ClientWrapper(base, executor);
     }
 }

@@ -7,9 +7,17 @@ public final class DefaultSupplier2 implements Provider7 {
 
   @Override
   public final Object get() {
-    // Fails in checkNotNull when PlatformGlobals.executor has not been set.
-    Executor2 result = PlatformGlobals.executor;
-    Preconditions2.checkNotNull(result);
+    // The ads SDK's shared executor.
+    java.util.concurrent.Executor result = AdExecutors.DEFAULT;
+    com.google.common.base.Preconditions.checkNotNull(result);
     return result;
+  }
+
+  public abstract static class InstanceHolder {
+    public static final DefaultSupplier2 instance = new DefaultSupplier2();
+
+    public static DefaultSupplier2 getInstance() {
+      return instance;
+    }
   }
 }

@@ -11,7 +11,7 @@ public final class DiagnosticsFactory implements InstanceFactory {
 	 * Each call builds a new Diagnostics and asks the log provider again.
 	 */
 	@Override
-	public final Diagnostics create() {
-		return new Diagnostics(BackgroundExecutors.io(), (DiagnosticsLog) this.logProvider.get());
+	public final Diagnostics get() {
+		return new Diagnostics(AdExecutors.DEFAULT, (DiagnosticsLog) this.logProvider.get());
 	}
 }

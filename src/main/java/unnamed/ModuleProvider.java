@@ -5,10 +5,10 @@ public final class ModuleProvider implements Provider7 {
   }
   
   @Override
-  public final Object getModule() {
+  public final Object get() {
     // Each call creates a new module; a null result fails the precondition check.
-    ModuleInstance module = ModuleFactory.create();
-    Preconditions2.checkNotNull(module);
+    ModuleInstance module = new ModuleInstance();
+    com.google.common.base.Preconditions.checkNotNull(module);
     return module;
   }
 }

@@ -13,8 +13,8 @@ public final class PairSupplier implements LazyProvider {
 
   @Override
   public final Object provide() {
-    ComponentConfig config = (ComponentConfig) this.configProvider.provide();
-    ComponentExecutor executor = (ComponentExecutor) this.executorProvider.provide();
+    ComponentConfig config = (ComponentConfig) this.configProvider.get();
+    ComponentExecutor executor = (ComponentExecutor) this.executorProvider.get();
     return new ConfiguredComponent(config, executor);
   }
 }

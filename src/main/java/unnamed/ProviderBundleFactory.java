@@ -21,10 +21,10 @@ public final class ProviderBundleFactory implements InstanceFactory {
 
     @Override
     public final Object get() {
-        Map map = (Map) ((LazyProvider) this.mapProviderA).get();
-        Map map2 = (Map) ((LazyProvider) this.mapProviderB).get();
-        Map map3 = (Map) ((LazyProvider) this.mapProviderC).get();
-        Config config = ((ConfigProvider) this.configHolder).getConfig();
+        Map map = (Map) ((LazyProvider) this.mapProviderA).provide();
+        Map map2 = (Map) ((LazyProvider) this.mapProviderB).provide();
+        Map map3 = (Map) ((LazyProvider) this.mapProviderC).provide();
+        Config2 config = ((ConfigProvider) this.configHolder).getConfig();
         InstanceProvider instanceProvider = this.sessionProvider;
         return new ProviderBundle(map, map2, map3, instanceProvider, config);
     }

@@ -18,7 +18,7 @@ public final class ViewGroupHolder implements LazySupplier {
     }
 
     @Override
-    public final Object getContainer() {
+    public final Object get() {
         return viewProvider.getViewGroup();
     }
 }

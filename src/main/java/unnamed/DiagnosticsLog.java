@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The log that Diagnostics writes to; it names no members. */
+public interface DiagnosticsLog {
+}
