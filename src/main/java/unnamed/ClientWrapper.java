@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-/** What ClockedProvider builds: a client with the executor it runs on. */
+/** A client or listener with the executor it runs on (ClockedProvider, ListenerModule). */
 public final class ClientWrapper {
-    public final WrappedClient client;
+    public final Object client;
     public final Executor executor;
 
-    public ClientWrapper(WrappedClient client, Executor executor) {
+    public ClientWrapper(Object client, Executor executor) {
         this.client = client;
         this.executor = executor;
     }

@@ -22,8 +22,8 @@ public final class ServiceFactory implements LazySupplier {
     public final Object get() {
         return new ContextService(
                 (Context) this.contextProvider.get(),
-                ((VersionInfoFactory) this.versionInfoProvider).getVersionInfo(),
+                ((VersionInfoProvider) this.versionInfoProvider).getVersionInfo(),
                 (ServiceSettings) this.settingsProvider.get(),
-                Dispatchers2.getExecutor());
+                AdExecutors.DEFAULT);
     }
 }

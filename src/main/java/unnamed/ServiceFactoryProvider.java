@@ -20,9 +20,9 @@ public final class ServiceFactoryProvider implements InstanceFactory {
     public final Object get() {
         // The casts tie this factory to those concrete provider classes; other provider types
         // throw ClassCastException.
-        ServiceConfig config = ((ServiceConfigProvider) this.configProvider).a();
+        ServiceConfig config = ((ServiceConfigProvider) this.configProvider).get();
         ViewabilityInfo viewabilityInfo = ((ViewabilityInfoProvider) this.viewabilityProvider).get();
         Executor executor = (Executor) this.executorProvider.get();
-        return new ServiceImpl(config, viewabilityInfo, executor, ExecutorPool.b());
+        return new ServiceImpl(config, viewabilityInfo, executor, AdExecutors.DEFAULT);
     }
 }

@@ -16,10 +16,10 @@ public final class SetSupplier implements LazySupplier {
     }
 
     @Override
-    public final Object getContainer() {
-        Set lazySet = ListenerModule.provideListeners((ListenerSource) this.source.getContainer(), BackgroundExecutors.get());
+    public final Object get() {
+        Set lazySet = ListenerModule.provideListeners((ListenerSource) this.source.get(), AdExecutors.DEFAULT);
         // Fails if the module returns null.
-        ProviderChecks.checkNotNull(lazySet);
+        com.google.common.base.Preconditions.checkNotNull(lazySet);
         return (Set)lazySet;
     }
 }

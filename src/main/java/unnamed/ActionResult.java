@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The action result a SupplierBundle holds; it names no members. */
+public interface ActionResult {
+}

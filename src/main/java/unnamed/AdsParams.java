@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parameters AdsUtilHelper hands to its base; it names no members. */
+public interface AdsParams {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives SupplierBundleFactory the bundle's name. */
+public interface NameSupplier {
+    Object provide();
+}

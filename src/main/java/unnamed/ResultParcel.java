@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The result ClientCallbacks.onResultParcel gets; it names no members. */
+public interface ResultParcel {
+}

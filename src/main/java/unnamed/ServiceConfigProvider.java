@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Gives ServiceFactoryProvider its ServiceConfig. */
+public interface ServiceConfigProvider extends InstanceProvider {
+    @Override
+    ServiceConfig get();
+}

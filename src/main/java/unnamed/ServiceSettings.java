@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The settings ContextService runs with; it names no members. */
+public interface ServiceSettings {
+}

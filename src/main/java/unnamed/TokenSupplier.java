@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives SupplierBundleFactory the bundle's token. */
+public interface TokenSupplier {
+    Object provide();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Gives ServiceFactoryProvider its ViewabilityInfo. */
+public interface ViewabilityInfoProvider extends InstanceProvider {
+    @Override
+    ViewabilityInfo get();
+}
