@@ -17,7 +17,7 @@ public final class AdSignalListener implements AdListener, SignalListener {
     }
 
     public final void sendSignal(Context context) {
-        if (((Boolean) zzbe.zzc().a(AdSignalFlags.SIGNAL_COLLECTION_ENABLED)).booleanValue()) {
+        if (((Boolean) zzbe.zzc().a(Flags.SIGNAL_COLLECTION_ENABLED)).booleanValue()) {
             AdExecutors.DEFAULT.execute(() -> zzv.zzf().b(context, this.adListener));
         }
     }

@@ -17,7 +17,7 @@ public final class JsonLogger {
     }
 
     public final void logEvent(List list, String source, String event, Object... params) {
-        if(((Boolean)JsonLoggerFlags.jsonLogging.getValue()).booleanValue()) {
+        if(((Boolean)Flags.jsonLogging.getValue()).booleanValue()) {
             long now = this.clock.currentTimeMillis();
             StringWriter stringWriter = new StringWriter();
             JsonWriter jsonWriter = new JsonWriter(stringWriter);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Ads SDK flags that library fragments read, each off by default: JsonLogger's JSON event lines, AdSignalListener's signal collection. */
+public final class Flags {
+    public static final FeatureFlag jsonLogging = FeatureFlag.defineBoolean("gads:json_logging:enabled", false);
+    public static final FeatureFlag SIGNAL_COLLECTION_ENABLED = FeatureFlag.defineBoolean("gads:signal_collection:enabled", false);
+}
