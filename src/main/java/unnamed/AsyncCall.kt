@@ -2,23 +2,26 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Wraps one lazily built Call2 so that concurrent awaits share a single run, and calls onFinished
+ * Wraps one lazily built StreamCall so that concurrent awaits share a single run, and calls onFinished
  * once that run completes or is canceled.
  */
 class AsyncCall(
     scope: CoroutineScope,
-    private val callBuilder: () -> Call2,
+    private val callBuilder: () -> StreamCall,
     private val onFinished: () -> Unit,
-) : Call2 {
+) : StreamCall {
 
     /**
      * The supervisor is a child of the caller's job: one failing child does not cancel the others,
@@ -29,29 +32,27 @@ class AsyncCall(
      * Holds the in-flight request while it runs and is cleared when it finishes, so a later await
      * starts a new call.
      */
-    private val sharedDeferred: SharedValue<Deferred<Response2>> = SharedValue()
-    private val activeCall: MutableValue<Call2?> = mutableValueOf(null)
+    private val sharedDeferred = AtomicReference<Deferred<ChannelEvent>?>()
+    private val activeCall = MutableStateFlow<StreamCall?>(null)
 
-    override fun enqueue(callback: Call2.Callback) {
+    override fun enqueue(callback: StreamCall.Callback) {
         scope.launch {
             // A canceled call never reaches the callback.
             val result = await().takeUnless { isCanceledError(it) }
             if (result != null) {
-                withContext(DispatcherProvider.main) {
+                withContext(Dispatchers.Main) {
                     callback.onResult(result)
                 }
             }
         }
     }
 
-    override suspend fun await(): Response2 = Call2.runCancellable {
-        val response = sharedDeferred.getOrCreate {
-            scope.async {
+    override suspend fun await(): ChannelEvent = StreamCall.runCatching {
+        val response = sharedDeferred.get() ?: scope.async {
                 val call = callBuilder()
                 activeCall.value = call
                 call.await().also { notifyFinishedIfIdle() }
-            }
-        }
+            }.also { sharedDeferred.set(it) }
         response.await()
     }
 
@@ -64,18 +65,18 @@ class AsyncCall(
     /**
      * Builds a separate call that shares none of this instance's state.
      */
-    fun newCall(): Call2 {
+    fun newCall(): StreamCall {
         return callBuilder()
     }
 
     private fun notifyFinishedIfIdle() {
         // onFinished fires only when clear() reports true.
-        if (sharedDeferred.clear()) {
+        if (sharedDeferred.getAndSet(null) != null) {
             onFinished()
         }
     }
 
-    private fun isCanceledError(result: Response2): Boolean {
-        return result == Call2.callCanceledError()
+    private fun isCanceledError(result: ChannelEvent): Boolean {
+        return result == StreamCall.callCanceledError()
     }
 }

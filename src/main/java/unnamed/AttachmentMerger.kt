@@ -4,7 +4,7 @@ import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.models.Message
 
 class AttachmentMerger(
-    val attachmentHelper: AttachmentHelper = AttachmentHelper()
+    val attachmentHelper: StreamAttachmentHelper = StreamAttachmentHelper()
 ) {
 
     fun isSameContent(

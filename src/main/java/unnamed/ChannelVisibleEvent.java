@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * Channel-visible event; every field but channelLastMessageAt is required to be non-null.
  */
-public final class ChannelVisibleEvent extends ChannelEvent implements UserEvent {
+public final class ChannelVisibleEvent extends StreamCidEvent implements HasChatUser {
 
     public final Date channelLastMessageAt;
 
@@ -26,9 +26,10 @@ public final class ChannelVisibleEvent extends ChannelEvent implements UserEvent
     public final User user;
 
     /**
-     * Null checks run before super(), so a null argument throws before any field is set.
+     * Null checks run before any field is set, so a null argument throws first.
      */
     public ChannelVisibleEvent(String type, Date createdAt, String rawCreatedAt, String cid, String channelType, String channelId, User user, Date channelLastMessageAt) {
+        super(null);
         Intrinsics.i(type, "type");
         Intrinsics.i(createdAt, "createdAt");
         Intrinsics.i(rawCreatedAt, "rawCreatedAt");
@@ -36,7 +37,6 @@ public final class ChannelVisibleEvent extends ChannelEvent implements UserEvent
         Intrinsics.i(channelType, "channelType");
         Intrinsics.i(channelId, "channelId");
         Intrinsics.i(user, "user");
-        super(null);
         this.eventType = type;
         this.createdAt = createdAt;
         this.rawCreatedAt = rawCreatedAt;
@@ -48,7 +48,7 @@ public final class ChannelVisibleEvent extends ChannelEvent implements UserEvent
     }
 
     @Override
-    public Date e() {
+    public Date getCreatedAt() {
         return this.createdAt;
     }
 
@@ -62,14 +62,14 @@ public final class ChannelVisibleEvent extends ChannelEvent implements UserEvent
         }
         ChannelVisibleEvent other = (ChannelVisibleEvent) obj;
         // Compares every field; channelLastMessageAt may be null on either side.
-        if (!Intrinsics.d(this.eventType, other.eventType) || !Intrinsics.d(this.createdAt, other.createdAt) || !Intrinsics.d(this.rawCreatedAt, other.rawCreatedAt) || !Intrinsics.d(j(), other.j()) || !Intrinsics.d(this.channelType, other.channelType) || !Intrinsics.d(this.channelId, other.channelId) || !Intrinsics.d(getUser(), other.getUser()) || !Intrinsics.d(i(), other.i())) {
+        if (!Intrinsics.d(this.eventType, other.eventType) || !Intrinsics.d(this.createdAt, other.createdAt) || !Intrinsics.d(this.rawCreatedAt, other.rawCreatedAt) || !Intrinsics.d(getCid(), other.getCid()) || !Intrinsics.d(this.channelType, other.channelType) || !Intrinsics.d(this.channelId, other.channelId) || !Intrinsics.d(getUser(), other.getUser()) || !Intrinsics.d(getChannelLastMessageAt(), other.getChannelLastMessageAt())) {
             return false;
         }
         return true;
     }
 
     @Override
-    public String f() {
+    public String getRawCreatedAt() {
         return this.rawCreatedAt;
     }
 
@@ -79,7 +79,7 @@ public final class ChannelVisibleEvent extends ChannelEvent implements UserEvent
     }
 
     @Override
-    public String h() {
+    public String getType() {
         return this.eventType;
     }
 
@@ -87,18 +87,18 @@ public final class ChannelVisibleEvent extends ChannelEvent implements UserEvent
     public int hashCode() {
         // Standard 31-multiplier hash over the required fields, in equals order; a null
         // channelLastMessageAt adds 0.
-        int iHashCode = ((((((((((((this.eventType.hashCode() * 31) + this.createdAt.hashCode()) * 31) + this.rawCreatedAt.hashCode()) * 31) + j().hashCode()) * 31) + this.channelType.hashCode()) * 31) + this.channelId.hashCode()) * 31) + getUser().hashCode()) * 31;
-        Date channelLastMessageAt = i();
+        int iHashCode = ((((((((((((this.eventType.hashCode() * 31) + this.createdAt.hashCode()) * 31) + this.rawCreatedAt.hashCode()) * 31) + getCid().hashCode()) * 31) + this.channelType.hashCode()) * 31) + this.channelId.hashCode()) * 31) + getUser().hashCode()) * 31;
+        Date channelLastMessageAt = getChannelLastMessageAt();
         return iHashCode + (channelLastMessageAt == null ? 0 : channelLastMessageAt.hashCode());
     }
 
     @Override
-    public Date i() {
+    public Date getChannelLastMessageAt() {
         return this.channelLastMessageAt;
     }
 
     @Override
-    public String j() {
+    public String getCid() {
         return this.cid;
     }
 
@@ -111,7 +111,7 @@ public final class ChannelVisibleEvent extends ChannelEvent implements UserEvent
         String str4 = this.channelType;
         String str5 = this.channelId;
         User user = getUser();
-        Date channelLastMessageAt = i();
+        Date channelLastMessageAt = getChannelLastMessageAt();
         return "ChannelVisibleEvent(type=" + str + ", createdAt=" + date + ", rawCreatedAt=" + str2 + ", cid=" + str3 + ", channelType=" + str4 + ", channelId=" + str5 + ", user=" + user + ", channelLastMessageAt=" + channelLastMessageAt + ")";
     }
 }

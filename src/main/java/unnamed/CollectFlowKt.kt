@@ -1,19 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.ChannelAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.ensureActive
 
 /**
  * Wraps this channel in a [Flow] that consumes the channel when collected.
  */
-fun CancellableScope.createSharedFlow(): Flow<Any?> = ChannelAsFlow(this, true)
+fun ReceiveChannel<Any?>.createSharedFlow(): Flow<Any?> = ChannelAsFlow(this, true)
 
 suspend fun FlowCollector<Any?>.collectAll(
-    flow: CancellableScope,
+    flow: ReceiveChannel<Any?>,
 ) = collectImpl(flow, reportEvents = true)
 
 private suspend fun FlowCollector<Any?>.collectImpl(
-    flow: CancellableScope,
+    flow: ReceiveChannel<Any?>,
     reportEvents: Boolean,
 ) {
     ensureActive()
@@ -22,8 +27,8 @@ private suspend fun FlowCollector<Any?>.collectImpl(
     try {
         for (event in flow) emit(event)
     } catch (t: Throwable) {
-        if (reportEvents) ErrorReporter.onSignal(flow, t)
+        if (reportEvents) ErrorReporter.reportError(flow, t)
         throw t
     }
-    if (reportEvents) ErrorReporter.onSignal(flow, null)
+    if (reportEvents) ErrorReporter.reportError(flow, null)
 }

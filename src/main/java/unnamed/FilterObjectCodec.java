@@ -8,6 +8,8 @@ import io.getstream.chat.android.models.NeutralFilterObject;
 
 import java.io.IOException;
 import java.util.Map;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KTypeProjection;
 
 public final class FilterObjectCodec {
 
@@ -18,10 +20,10 @@ public final class FilterObjectCodec {
      * FilterObjectMaps on both sides.
      */
     public FilterObjectCodec() {
-        Moshi moshi = MoshiFactory.instance();
+        Moshi moshi = new Moshi.Builder().build();
         Class<Map> mapClass = Map.class;
-        TypeProjection.Factory projections = TypeProjection.FACTORY;
-        this.adapter = com.squareup.moshi.l.a(moshi, TypeReflection.genericTypeOf(mapClass, projections.invariant(TypeReflection.typeOf(String.class)), projections.invariant(TypeReflection.typeOf(Object.class))));
+        KTypeProjection.Companion projections = KTypeProjection.Companion;
+        this.adapter = com.squareup.moshi._MoshiKotlinExtensionsKt.adapter(moshi, Reflection.typeOf(mapClass, projections.invariant(Reflection.typeOf(String.class)), projections.invariant(Reflection.typeOf(Object.class))));
     }
 
     public final String toJson(FilterObject filterObject) {
@@ -34,7 +36,7 @@ public final class FilterObjectCodec {
 
     public final FilterObject fromJson(String str) throws IOException {
         // Null, empty or the literal "null" all decode to the neutral filter, never to null.
-        if ((str == null || str.length() == 0) || KotlinIntrinsics.areEqual(str, "null")) {
+        if ((str == null || str.length() == 0) || Intrinsics.areEqual(str, "null")) {
             return NeutralFilterObject.INSTANCE;
         }
         Map map = (Map) this.adapter.fromJson(str);

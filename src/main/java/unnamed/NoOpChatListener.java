@@ -4,38 +4,41 @@ import io.getstream.chat.android.models.Reaction;
 import io.getstream.chat.android.models.SyncStatus;
 
 import java.util.Date;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * Listener whose handlers do nothing; each returns at once, so no handler ever suspends.
  */
-public final class NoOpChatListener implements ChatEventListener {
+public final class NoOpChatListener implements ChatSyncListener {
 
     public static final NoOpChatListener INSTANCE = new NoOpChatListener();
 
     @Override
     public Object onChannelTruncated(String str, String str2, Date date, Continuation continuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object onConnectionRecovered(Continuation continuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object onReactionDeleted(Reaction reaction, Continuation continuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object onReactionUpdated(Reaction reaction, Continuation continuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object onSyncStatusChanged(SyncStatus syncStatus, Continuation continuation) {
         // Returns an empty list rather than Unit, unlike the handlers above.
-        return CollectionsKt.m();
+        return CollectionsKt.emptyList();
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Event sent when a member joins a channel; it carries the unread counts.
  */
-public final class NotificationAddedToChannelEvent extends ChannelEvent implements HasChannel, UnreadCounts {
+public final class NotificationAddedToChannelEvent extends StreamCidEvent implements HasChatChannel, HasChatUnreadCounts {
 
     public final Date channelLastMessageAt;
 
@@ -35,6 +35,7 @@ public final class NotificationAddedToChannelEvent extends ChannelEvent implemen
      * non-null.
      */
     public NotificationAddedToChannelEvent(String type, Date createdAt, String rawCreatedAt, String cid, String channelType, String channelId, Channel channel, Member member, int i, int i2, Date channelLastMessageAt) {
+        super(null);
         Intrinsics.i(type, "type");
         Intrinsics.i(createdAt, "createdAt");
         Intrinsics.i(rawCreatedAt, "rawCreatedAt");
@@ -43,8 +44,6 @@ public final class NotificationAddedToChannelEvent extends ChannelEvent implemen
         Intrinsics.i(channelId, "channelId");
         Intrinsics.i(channel, "channel");
         Intrinsics.i(member, "member");
-        // super() runs only after all checks pass.
-        super(null);
         this.eventType = type;
         this.createdAt = createdAt;
         this.rawCreatedAt = rawCreatedAt;
@@ -59,20 +58,20 @@ public final class NotificationAddedToChannelEvent extends ChannelEvent implemen
     }
 
     /**
-     * a() and d() are the unread totals exposed through UnreadCounts.
+     * getTotalUnreadCount() and getUnreadChannels() are the unread totals exposed through HasChatUnreadCounts.
      */
     @Override
-    public int a() {
+    public int getTotalUnreadCount() {
         return this.totalUnreadCount;
     }
 
     @Override
-    public int d() {
+    public int getUnreadChannels() {
         return this.unreadChannels;
     }
 
     @Override
-    public Date e() {
+    public Date getCreatedAt() {
         return this.createdAt;
     }
 
@@ -87,14 +86,14 @@ public final class NotificationAddedToChannelEvent extends ChannelEvent implemen
         NotificationAddedToChannelEvent other = (NotificationAddedToChannelEvent) obj;
         // Unread counts are compared by value along with every other field, so events differing
         // only in counts are unequal.
-        if (!Intrinsics.d(this.eventType, other.eventType) || !Intrinsics.d(this.createdAt, other.createdAt) || !Intrinsics.d(this.rawCreatedAt, other.rawCreatedAt) || !Intrinsics.d(j(), other.j()) || !Intrinsics.d(this.channelType, other.channelType) || !Intrinsics.d(this.channelId, other.channelId) || !Intrinsics.d(getChannel(), other.getChannel()) || !Intrinsics.d(getMember(), other.getMember()) || this.totalUnreadCount != other.totalUnreadCount || this.unreadChannels != other.unreadChannels || !Intrinsics.d(i(), other.i())) {
+        if (!Intrinsics.d(this.eventType, other.eventType) || !Intrinsics.d(this.createdAt, other.createdAt) || !Intrinsics.d(this.rawCreatedAt, other.rawCreatedAt) || !Intrinsics.d(getCid(), other.getCid()) || !Intrinsics.d(this.channelType, other.channelType) || !Intrinsics.d(this.channelId, other.channelId) || !Intrinsics.d(getChannel(), other.getChannel()) || !Intrinsics.d(getMember(), other.getMember()) || this.totalUnreadCount != other.totalUnreadCount || this.unreadChannels != other.unreadChannels || !Intrinsics.d(getChannelLastMessageAt(), other.getChannelLastMessageAt())) {
             return false;
         }
         return true;
     }
 
     @Override
-    public String f() {
+    public String getRawCreatedAt() {
         return this.rawCreatedAt;
     }
 
@@ -104,7 +103,7 @@ public final class NotificationAddedToChannelEvent extends ChannelEvent implemen
     }
 
     @Override
-    public String h() {
+    public String getType() {
         return this.eventType;
     }
 
@@ -112,18 +111,18 @@ public final class NotificationAddedToChannelEvent extends ChannelEvent implemen
     public int hashCode() {
         // Hash follows equals order; ints go through Integer.hashCode, and the nullable date is
         // added last as 0 when null.
-        int iHashCode = ((((((((((((((((((this.eventType.hashCode() * 31) + this.createdAt.hashCode()) * 31) + this.rawCreatedAt.hashCode()) * 31) + j().hashCode()) * 31) + this.channelType.hashCode()) * 31) + this.channelId.hashCode()) * 31) + getChannel().hashCode()) * 31) + getMember().hashCode()) * 31) + Integer.hashCode(this.totalUnreadCount)) * 31) + Integer.hashCode(this.unreadChannels)) * 31;
-        Date channelLastMessageAt = i();
+        int iHashCode = ((((((((((((((((((this.eventType.hashCode() * 31) + this.createdAt.hashCode()) * 31) + this.rawCreatedAt.hashCode()) * 31) + getCid().hashCode()) * 31) + this.channelType.hashCode()) * 31) + this.channelId.hashCode()) * 31) + getChannel().hashCode()) * 31) + getMember().hashCode()) * 31) + Integer.hashCode(this.totalUnreadCount)) * 31) + Integer.hashCode(this.unreadChannels)) * 31;
+        Date channelLastMessageAt = getChannelLastMessageAt();
         return iHashCode + (channelLastMessageAt == null ? 0 : channelLastMessageAt.hashCode());
     }
 
     @Override
-    public Date i() {
+    public Date getChannelLastMessageAt() {
         return this.channelLastMessageAt;
     }
 
     @Override
-    public String j() {
+    public String getCid() {
         return this.cid;
     }
 
@@ -145,9 +144,9 @@ public final class NotificationAddedToChannelEvent extends ChannelEvent implemen
         String str5 = this.channelId;
         Channel channel = getChannel();
         Member member = getMember();
-        int iA = a();
-        int iD = d();
-        Date channelLastMessageAt = i();
+        int iA = getTotalUnreadCount();
+        int iD = getUnreadChannels();
+        Date channelLastMessageAt = getChannelLastMessageAt();
         return "NotificationAddedToChannelEvent(type=" + str + ", createdAt=" + date + ", rawCreatedAt=" + str2 + ", cid=" + str3 + ", channelType=" + str4 + ", channelId=" + str5 + ", channel=" + channel + ", member=" + member + ", totalUnreadCount=" + iA + ", unreadChannels=" + iD + ", channelLastMessageAt=" + channelLastMessageAt + ")";
     }
 }

@@ -4,7 +4,7 @@ import io.getstream.chat.android.models.Poll;
 
 import java.util.Date;
 
-public final class PollClosedEvent extends ChannelEvent implements PollEvent {
+public final class PollClosedEvent extends StreamCidEvent implements HasChatPoll {
     public final String type;
     public final Date createdAt;
 

@@ -1,24 +1,25 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
-import unnamed.ApiCall.ApiCallback
+import unnamed.StreamCall.Callback
 
 internal class ScopedCall(
-    private val originalCall: ApiCall,
+    private val originalCall: StreamCall,
     parentScope: CoroutineScope,
     private val consumer: suspend (ChannelEvent) -> Unit
-) : ApiCall {
+) : StreamCall {
 
     // Supervisor child of the parent's job, so this call can be cancelled on its own
     private val scope = parentScope + SupervisorJob(parentScope.coroutineContext.job)
 
-    override fun enqueue(callback: ApiCallback) {
+    override fun enqueue(callback: Callback) {
         scope.launch {
             originalCall.enqueue {
                 // Each result gets its own coroutine in this scope, so cancel() also stops
@@ -26,7 +27,7 @@ internal class ScopedCall(
                 scope.launch {
                     // The callback runs on the callback dispatcher; the consumer runs after it,
                     // back in the scope's own context.
-                    withContext(CallDispatchers.callbackDispatcher) {
+                    withContext(Dispatchers.Main) {
                         callback.onResult(it)
                     }
                     consumer(it)
@@ -36,7 +37,7 @@ internal class ScopedCall(
     }
 
     override suspend fun await(): ChannelEvent {
-        return ApiCall.runAwait {
+        return StreamCall.runCatching {
             // Running in this scope's context makes cancel() abort a pending await as well.
             withContext(scope.coroutineContext) {
                 originalCall.await().also {

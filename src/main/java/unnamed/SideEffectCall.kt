@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
@@ -12,10 +13,10 @@ import kotlinx.coroutines.withContext
  * Wraps [originalCall] so that [sideEffect] runs before the call is enqueued or awaited.
  */
 internal class SideEffectCall(
-    private val originalCall: ApiCall,
+    private val originalCall: StreamCall,
     scope: CoroutineScope,
     private val sideEffect: suspend () -> Unit,
-) : ApiCall {
+) : StreamCall {
 
     // Child scope under a supervisor job so that cancelling this call leaves the parent scope alive.
     private val scope = scope + SupervisorJob(scope.coroutineContext.job)
@@ -24,21 +25,21 @@ internal class SideEffectCall(
      * The side effect runs inside a coroutine, so enqueue returns immediately; the callback fires
      * only after sideEffect completes.
      */
-    override fun enqueue(callback: ApiCallback) {
+    override fun enqueue(callback: StreamCall.Callback) {
         scope.launch {
             sideEffect()
             originalCall.enqueue {
                 // Responses are re-dispatched to the main dispatcher, so callers may touch UI
                 // state in onResponse.
-                scope.launch(AppDispatchers.main) {
-                    callback.onResponse(it)
+                scope.launch(Dispatchers.Main) {
+                    callback.onResult(it)
                 }
             }
         }
     }
 
-    override suspend fun await(): Response2 {
-        return ApiCall.execute {
+    override suspend fun await(): ChannelEvent {
+        return StreamCall.runCatching {
             // Running in this scope makes cancel() also cancel an in-flight sideEffect or await.
             withContext(scope.coroutineContext) {
                 sideEffect()

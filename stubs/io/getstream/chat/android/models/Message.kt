@@ -49,6 +49,9 @@ data class Attachment(
     val originalHeight: Int? = null,
     val upload: File? = null,
     val extraData: Map<String, Any> = emptyMap(),
+    val authorName: String? = null,
+    /** The attachment's plain-text summary, for clients that can't show it. */
+    val fallback: String? = null,
 )
 
 /** An uploaded file: its address. */
