@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -35,8 +36,8 @@ public final class ThreadDao implements ThreadRepository {
      * Lists and Dates are kept in single columns; the read paths must use the same conversions as
      * bind() or stored rows will not decode.
      */
-    public final ListConverter listConverter = new ListConverter();
-    public final DateConverter dateConverter = new DateConverter();
+    public final OfflineListConverter listConverter = new OfflineListConverter();
+    public final OfflineDateConverter dateConverter = new OfflineDateConverter();
     /**
      * Shared statements are compiled once and reused; every acquire() is paired with release() in
      * a finally so the compiled statement goes back for reuse.
