@@ -1,12 +1,13 @@
 package unnamed
 
-import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.client.ClientState
 import kotlinx.coroutines.CoroutineScope
 
 internal class MessageLoader(
     private val scope: CoroutineScope,
     private val logic: ChannelLogicProvider,
-    private val clientState: ChatClientState
+    private val clientState: ClientState
 ) : MessageFetcher {
 
     /**
@@ -16,17 +17,17 @@ internal class MessageLoader(
      * @param cid A cid of the message to fetch.
      * @param messageId An ID of the message to fetch.
      */
-    override fun fetchMessage(originalCall: Call2<Message>, cid: String?, messageId: String): FallbackCall {
+    override fun fetchMessage(originalCall: StreamCall, cid: String?, messageId: String): StreamCall {
         // The fallback runs only when originalCall fails; a successful call returns its message
         // unchanged.
         return originalCall.fallbackOnError(
             scope
         ) { error ->
-            if (cid !== null && !clientState.isOnline()) {
+            if (cid !== null && !clientState.isNetworkAvailable) {
                 // Declared without values and assigned once inside also, so they stay val.
                 val channelType: String
                 val channelId: String
-                CidUtils.split(cid)
+                ChatClient.splitCid(cid)
                     .also { (type, id) ->
                         channelType = type
                         channelId = id
@@ -37,12 +38,12 @@ internal class MessageLoader(
                 logic.channel(
                     channelType, channelId
                 ).getMessage(messageId)
-                    ?.let { Response2.Success(it) }
-                    ?: Response2.Failure(CallError.Local("Local message was not found."))
+                    ?.let { ChannelEvent.Success(it) }
+                    ?: ChannelEvent.Failure(ApiError("Local message was not found."))
             } else {
                 // When online, or when no cid is given, the original network error is returned
                 // without trying the cache.
-                Response2.Failure(error)
+                ChannelEvent.Failure(error)
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.getstream.chat.android.client.ClientState
 import io.getstream.chat.android.models.Reaction
 import io.getstream.chat.android.models.User
 import kotlinx.coroutines.CoroutineScope
@@ -10,18 +11,18 @@ internal class ReactionInserter(
 ) : ReactionAdder {
 
     override fun addReaction(
-        originalCall: Call<Reaction>,
+        originalCall: StreamCall,
         reaction: Reaction,
         enforceUnique: Boolean,
         currentUser: User,
-    ): ReactionCall {
+    ): StreamCall {
         // The lambda runs only when the original call fails; while offline the error is passed on,
         // otherwise a built reaction result replaces it.
-        return originalCall.runCallWithScope(scope) { error ->
-            if (clientState.isOffline) {
-                Failure(error)
+        return originalCall.fallbackOnError(scope) { error ->
+            if (!clientState.isNetworkAvailable) {
+                ChannelEvent.Failure(error)
             } else {
-                Success(ReactionEvents.build(reaction, currentUser, clientState.isOffline, enforceUnique))
+                ChannelEvent.Success(ReactionEvents.build(reaction, currentUser, !clientState.isNetworkAvailable, enforceUnique))
             }
         }
     }

@@ -30,6 +30,9 @@ data class Channel(
     /** When the channel last changed: its last message, else when it was made. */
     val lastUpdated: Date?
         get() = lastMessageAt ?: createdAt
+
+    /** The message of this channel with id [messageId], if the channel holds it. */
+    fun getMessage(messageId: String): Message? = messages.firstOrNull { it.id == messageId }
 }
 
 /** A channel's own fields, without members and messages. */

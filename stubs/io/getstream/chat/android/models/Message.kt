@@ -65,6 +65,9 @@ data class Reaction(
     val userId: String = user?.id ?: "",
     val createdAt: Date? = null,
     val extraData: Map<String, Any> = emptyMap(),
+    val syncStatus: SyncStatus = SyncStatus.COMPLETED,
+    /** Whether this reaction replaces the user's other reactions on the message. */
+    val enforceUnique: Boolean = false,
 )
 
 data class SearchMessagesResult(
