@@ -1,5 +1,11 @@
 package unnamed
 
+import io.getstream.chat.android.client.ClientState
+import io.getstream.chat.android.client.events.ChannelHiddenEvent
+import io.getstream.chat.android.client.events.MemberAddedEvent
+import io.getstream.chat.android.client.events.MemberRemovedEvent
+import io.getstream.chat.android.client.events.MemberUpdatedEvent
+import io.getstream.chat.android.client.events.MessageNewEvent
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.FilterObject
 import io.getstream.chat.android.models.Member
@@ -14,17 +20,17 @@ internal open class ChannelEventFilter(
     private val clientState: ClientState,
 ) : ChatEventMapper() {
 
-    override fun mapUserEvent(chatEvent: ChatEvent, filter: FilterObject): FilterResult {
+    override fun mapUserEvent(chatEvent: HasChatChannel, filter: FilterObject): FilterResult {
         return when (chatEvent) {
-            is ChannelHiddenEvent -> FilterResult.UncheckedCidResult(chatEvent.cid)
-            is NotificationAddedToChannelEvent -> FilterResult.UncheckedCidResult(chatEvent.cid)
+            is ChannelHiddenEvent -> FilterResult.Passthrough(chatEvent.cid)
+            is NotificationAddedToChannelEvent -> FilterResult.Passthrough(chatEvent.cid)
             is MemberEvent -> resolveCidForUser(chatEvent.cid, chatEvent.member)
             else -> super.mapUserEvent(chatEvent, filter)
         }
     }
 
     override fun mapChannelEvent(
-        chatEvent: ChannelEvent,
+        chatEvent: StreamCidEvent,
         filter: FilterObject,
         channel: Channel?,
     ): FilterResult {
@@ -56,7 +62,7 @@ internal open class ChannelEventFilter(
     fun resolveMemberEvent(channel: Channel?, member: Member): FilterResult {
         // Only membership changes of the logged-in user matter; with no current user, the ids
         // never match a non-null userId.
-        return if (clientState.user.value?.id == member.userId) {
+        return if (clientState.user.value?.id == member.getUserId()) {
             resolveChannel(channel)
         } else {
             FilterResult.Ignored
@@ -86,10 +92,10 @@ internal open class ChannelEventFilter(
     }
 
     fun resolveMembership(channel: Channel?, member: Member): FilterResult {
-        val old = channel?.membership?.userId
+        val old = channel?.membership?.getUserId()
         // Matches only when the channel's own membership belongs to this member; a null channel
         // gives a null old id, which matches only a null member userId.
-        return if (old == member.userId) {
+        return if (old == member.getUserId()) {
             FilterResult.ChannelResult(
                 updateMembership(
                     copyOldChannel = updateMember(
@@ -108,7 +114,7 @@ internal open class ChannelEventFilter(
      * Used for removals, so the cid must already be known to the store.
      */
     fun resolveCidForUser(cid: String, member: Member): FilterResult {
-        return if (member.userId == clientState.user.value?.id) {
+        return if (member.getUserId() == clientState.user.value?.id) {
             resolveCid(cid)
         } else {
             FilterResult.Ignored

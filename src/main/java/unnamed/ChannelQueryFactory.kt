@@ -1,6 +1,8 @@
 package unnamed
 
 import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.client.ClientState
+import io.getstream.chat.android.models.Channel
 import kotlinx.coroutines.flow.StateFlow
 
 open class ChannelQueryFactory(
@@ -10,7 +12,7 @@ open class ChannelQueryFactory(
     /**
      * Subclasses may override this; by default the channels are wrapped in a ChannelEventFilter.
      */
-    open fun queryChannels(channels: StateFlow<*>): ChannelQuery {
+    open fun queryChannels(channels: StateFlow<Map<String, Channel>?>): SocketEventMapper {
         return ChannelEventFilter(channels, clientState)
     }
 }

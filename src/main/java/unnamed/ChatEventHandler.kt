@@ -1,9 +1,15 @@
 package unnamed
 
+import io.getstream.chat.android.client.ClientState
+import io.getstream.chat.android.client.events.ChannelHiddenEvent
+import io.getstream.chat.android.client.events.MemberAddedEvent
+import io.getstream.chat.android.client.events.MemberRemovedEvent
+import io.getstream.chat.android.client.events.MessageNewEvent
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.FilterObject
 import io.getstream.chat.android.models.Member
 import kotlinx.coroutines.flow.StateFlow
+import unnamed.Logger as Logger3
 
 /**
  * Decides whether a chat event should update the watched channel map: passed through, ignored,
@@ -18,22 +24,22 @@ open class ChatEventHandler(
      * The logging runs after the base mapping, so the result is unchanged; messages are built
      * lazily inside the lambdas.
      */
-    override fun handleEvent(event: Event, filter: FilterObject, channel: Channel?): FilterResult =
-        super.handleEvent(event, filter, channel).also { result ->
+    override fun mapEvent(event: StreamChatEvent, filter: FilterObject, channel: Channel?): FilterResult =
+        super.mapEvent(event, filter, channel).also { result ->
             Logger3.log(tag = "STREAM_DEBUG") { eventLogMessage(event = event) }
             Logger3.log(tag = "STREAM_DEBUG") { resultLogMessage(result = result) }
         }
 
-    override fun mapUserEvent(event: ChatEvent, filter: FilterObject): FilterResult = when (event) {
-        is ChannelHiddenEvent -> FilterResult.Passthrough(event.unwrap())
-        is NotificationAddedToChannelEvent -> FilterResult.Passthrough(event.unwrap())
+    override fun mapUserEvent(event: HasChatChannel, filter: FilterObject): FilterResult = when (event) {
+        is ChannelHiddenEvent -> FilterResult.Passthrough(event.cid)
+        is NotificationAddedToChannelEvent -> FilterResult.Passthrough(event.cid)
         is MemberEvent -> handleMemberRemoved(cid = event.cid, member = event.member)
-        is OtherUserEvent -> FilterResult.Passthrough(event.unwrap())
+        is NotificationMessageNewEvent -> FilterResult.Passthrough(event.cid)
         else -> super.mapUserEvent(event, filter)
     }
 
 
-    override fun mapChannelEvent(event: ChannelEvent, filter: FilterObject, channel: Channel?): FilterResult =
+    override fun mapChannelEvent(event: StreamCidEvent, filter: FilterObject, channel: Channel?): FilterResult =
         when (event) {
             is MessageNewEvent -> handleSystemMessage(event, channel)
             is MemberRemovedEvent -> handleMemberRemoved(cid = event.cid, member = event.member)
@@ -80,7 +86,7 @@ open class ChatEventHandler(
     }
 
     companion object {
-        private fun eventLogMessage(event: Event): String = "handleChatEvent Event:$event"
+        private fun eventLogMessage(event: StreamChatEvent): String = "handleChatEvent Event:$event"
         private fun resultLogMessage(result: FilterResult): String = "handleChatEvent Result:$result"
 
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.getstream.chat.android.client.events.CidChannelEvent;
 import io.getstream.chat.android.models.Channel;
 import io.getstream.chat.android.models.FilterObject;
 
@@ -14,11 +15,11 @@ public abstract class ChatEventMapper implements SocketEventMapper {
      * @return The result of the mapping.
      */
     @Override
-    public FilterResult mapEvent(SocketEvent event, FilterObject queryFilter, Channel channelState) {
+    public FilterResult mapEvent(StreamChatEvent event, FilterObject queryFilter, Channel channelState) {
         NullChecks.checkParameter(event, "event");
         NullChecks.checkParameter(queryFilter, "filter");
 
-        return (event instanceof UserEvent) ? mapUserEvent((UserEvent) event, queryFilter) : (event instanceof ChannelEvent) ? mapChannelEvent((ChannelEvent) event, queryFilter, channelState) : FilterResult.Ignored.INSTANCE;
+        return (event instanceof HasChatChannel) ? mapUserEvent((HasChatChannel) event, queryFilter) : (event instanceof StreamCidEvent) ? mapChannelEvent((StreamCidEvent) event, queryFilter, channelState) : FilterResult.Ignored.INSTANCE;
     }
 
     /**
@@ -28,11 +29,11 @@ public abstract class ChatEventMapper implements SocketEventMapper {
      * @param queryFilter The filter used to query the socket events.
      * @return The result of the mapping.
      */
-    public FilterResult mapUserEvent(UserEvent event, FilterObject queryFilter) {
+    public FilterResult mapUserEvent(HasChatChannel event, FilterObject queryFilter) {
         NullChecks.checkParameter(event, "event");
         NullChecks.checkParameter(queryFilter, "filter");
 
-        return (event instanceof UserChannelEvent) ? new FilterResult.CidResult(((UserChannelEvent) event).getCid()) : (event instanceof UserMemberEvent) ? new FilterResult.CidResult(((UserMemberEvent) event).getCid()) : FilterResult.Ignored.INSTANCE;
+        return (event instanceof NotificationChannelDeletedEvent) ? new FilterResult.CidResult(((NotificationChannelDeletedEvent) event).getCid()) : (event instanceof MemberEvent) ? new FilterResult.CidResult(((MemberEvent) event).getCid()) : FilterResult.Ignored.INSTANCE;
     }
 
     /**
@@ -43,10 +44,10 @@ public abstract class ChatEventMapper implements SocketEventMapper {
      * @param channelState The current channel state.
      * @return The result of the mapping.
      */
-    public FilterResult mapChannelEvent(ChannelEvent event, FilterObject queryFilter, Channel channelState) {
+    public FilterResult mapChannelEvent(StreamCidEvent event, FilterObject queryFilter, Channel channelState) {
         NullChecks.checkParameter(event, "event");
         NullChecks.checkParameter(queryFilter, "filter");
 
-        return (event instanceof CidChannelEvent) ? new FilterResult.CidResult(((CidChannelEvent) event).getCid()) : (event instanceof VisibleChannelEvent) ? new FilterResult.Passthrough(((VisibleChannelEvent) event).getCid()) : FilterResult.Ignored.INSTANCE;
+        return (event instanceof CidChannelEvent) ? new FilterResult.CidResult(((CidChannelEvent) event).getCid()) : (event instanceof ChannelVisibleEvent) ? new FilterResult.Passthrough(((ChannelVisibleEvent) event).getCid()) : FilterResult.Ignored.INSTANCE;
     }
 }
