@@ -13,11 +13,8 @@ public final class AppIdBundleSetter implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ParamKey constant;
         // A non-String value throws ClassCastException; null is stored as a null appId.
         String appId = (String) obj;
-        // The value is unused; the read only loads ParamKeys.
-        constant = ParamKeys.DEFAULT;
         // Replaces any earlier appId in the bundle.
         bundle.putString("appId", appId);
     }

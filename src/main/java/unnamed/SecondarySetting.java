@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The second setting an AdOptions holds (AdOptions only names it). */
+public interface SecondarySetting {
+}
