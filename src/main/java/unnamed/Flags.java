@@ -4,4 +4,5 @@ package unnamed;
 public final class Flags {
     public static final FeatureFlag jsonLogging = FeatureFlag.defineBoolean("gads:json_logging:enabled", false);
     public static final FeatureFlag SIGNAL_COLLECTION_ENABLED = FeatureFlag.defineBoolean("gads:signal_collection:enabled", false);
+    public static final FeatureFlag OMID_DISPLAY_ERROR_LOGGING = FeatureFlag.defineBoolean("gads:omid_display_error_logging:enabled", false);
 }

@@ -6,13 +6,13 @@ import java.util.Map;
  * Forwards info, warning and error calls to the sink as the prebuilt event for the key; the
  * message text and throwable are never recorded.
  */
-public final class LogListener implements Logger2 {
+public final class LogListener implements TaskEventLogger {
 
     public final Map entries;
 
-    public final LogSink sink;
+    public final TaskEventSink sink;
 
-    public LogListener(LogSink sink, Map messages) {
+    public LogListener(TaskEventSink sink, Map messages) {
         this.entries = messages;
         this.sink = sink;
     }

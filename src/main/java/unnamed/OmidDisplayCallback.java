@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.ads.internal.client.zzbe;
 import com.google.android.gms.ads.internal.zzv;
+import com.google.common.util.concurrent.SettableFuture;
 
 public final class OmidDisplayCallback implements AsyncCallback {
     public final NativeAdController owner;
@@ -15,7 +16,7 @@ public final class OmidDisplayCallback implements AsyncCallback {
     public final void onSuccess(Object obj) {
         NativeAdController.getState(this.owner).setScreen((Screen) obj);
         NativeAdController controller = this.owner;
-        SettableResult pendingResult = NativeAdController.getState(controller).getPendingResult();
+        SettableFuture pendingResult = NativeAdController.getState(controller).getPendingResult();
         OmidSession session = controller.createOmidSession(vendor, true);
         if (session == null || pendingResult == null) {
             if (pendingResult != null) {

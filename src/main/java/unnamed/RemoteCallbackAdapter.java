@@ -11,16 +11,16 @@ public final class RemoteCallbackAdapter extends RemoteCallback {
 
     @Override
     public final void onMessage(String data) {
-        ((AdEventListener)this.holder.listener).onMessage(0, data);
+        ((AdMessageListener)this.holder.listener).onMessage(0, data);
     }
 
     @Override
     public final void onAdError(com.google.android.gms.ads.internal.client.zze errorData) {
-        ((AdEventListener)this.holder.listener).onAdError(errorData);
+        ((AdMessageListener)this.holder.listener).onAdError(errorData);
     }
 
     @Override
     public final void onCompleted() throws RemoteException {
-        ((AdEventListener)this.holder.listener).onCompleted();
+        ((AdMessageListener)this.holder.listener).onCompleted();
     }
 }

@@ -14,11 +14,11 @@ public final class VersionInfoCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        AppVersionInfo info = null;
+        PackageVersionInfo info = null;
         try {
             // Uses the int versionCode as a decimal string. A missing package or any other failure
             // makes call() return null.
-            info = AppVersionInfoFactory.create(this.context, this.context.getPackageName(), Integer.toString(this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionCode));
+            info = PackageVersionInfo.create(this.context, this.context.getPackageName(), Integer.toString(this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionCode));
         } catch (Throwable e) {
             // any failure leaves the result null
         }

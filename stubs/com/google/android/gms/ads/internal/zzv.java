@@ -21,4 +21,12 @@ public final class zzv {
 
     public void zzg() {
     }
+
+    public static zzv zzp() {
+        return INSTANCE;
+    }
+
+    public void reportException(Throwable error, String where) {
+        android.util.Log.e("Ads", where, error);
+    }
 }

@@ -19,4 +19,8 @@ public final class zzbe {
     public boolean e() {
         return false;
     }
+
+    public Object get(FeatureFlag flag) {
+        return flag.getValue();
+    }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The loader a VersionInfoCallable is made by; the callable keeps nothing of it. */
+public interface VersionInfoLoader {
+}
