@@ -1,14 +1,17 @@
 package unnamed;
 
-public final class TimedCount extends ProtoMessage implements MessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+public final class TimedCount extends GeneratedMessage implements MessageInfoProvider {
     private static final TimedCount DEFAULT_INSTANCE;
-    private static volatile MessageParser PARSER;
+    private static volatile Parser PARSER;
     private int bitField0_;
     private int count_;
     private long timestamp_;
 
-    public static final class Builder extends ProtoMessage.ProtoBuilder implements MessageOrBuilder {
-        public Builder(BuilderHelper builderHelper) {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageInfoProvider {
+        public Builder(MethodToSwitchTable builderHelper) {
             this();
         }
 
@@ -32,7 +35,7 @@ public final class TimedCount extends ProtoMessage implements MessageOrBuilder {
     static {
         TimedCount timedCount = new TimedCount();
         DEFAULT_INSTANCE = timedCount;
-        ProtoMessage.registerDefaultInstance(TimedCount.class, timedCount);
+        GeneratedMessage.registerDefaultInstance(TimedCount.class, timedCount);
     }
 
     public static void setCount(TimedCount timedCount, int i) {
@@ -70,23 +73,23 @@ public final class TimedCount extends ProtoMessage implements MessageOrBuilder {
     }
 
     @Override
-    public final Object dynamicMethod(int i, Object obj, Object obj2) {
-        switch (MethodToSwitchTable.SWITCH_MAP[i - 1]) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke method, Object obj, Object obj2) {
+        switch (MethodToSwitchTable.SWITCH_MAP[method.ordinal()]) {
             case 1:
                 return new TimedCount();
             case 2:
                 return new Builder(null);
             case 3:
-                return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
-                MessageParser parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (TimedCount.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new ProtoMessage.ParserHolder(DEFAULT_INSTANCE);
+                            parser = new ReflectionParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
