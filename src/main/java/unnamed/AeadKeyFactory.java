@@ -2,7 +2,7 @@ package unnamed;
 
 import java.security.GeneralSecurityException;
 
-public final class AeadKeyFactory implements KeyCreator {
+public final class AeadKeyFactory implements TemplateSource {
     @Override
     public final Object create() throws GeneralSecurityException {
         KeyParametersBuilder tmp = new KeyParametersBuilder(null);

@@ -2,22 +2,29 @@ package unnamed;
 
 import java.security.GeneralSecurityException;
 
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.Parameters;
+import com.google.crypto.tink.aead.AesCtrHmacAeadKey;
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
+import com.google.crypto.tink.internal.KeyCreator;
+import com.google.crypto.tink.util.SecretBytes;
+
 public final class AesKeyFactory implements KeyCreator {
 
     @Override
-    public final KeyData createKey(KeyParameters keyParameters, Integer idRequirement) throws GeneralSecurityException {
-        AesKeyParameters parameters = (AesKeyParameters) keyParameters;
+    public final Key createKey(Parameters keyParameters, Integer idRequirement) throws GeneralSecurityException {
+        AesCtrHmacAeadParameters parameters = (AesCtrHmacAeadParameters) keyParameters;
         PrimitiveEntry primitiveEntry = AesKeyRegistry.primitiveEntry;
         // Only 16- or 32-byte keys are accepted, and any other size throws before random bytes are
         // generated.
-        if (parameters.getKeySizeBytes() == 16 || parameters.getKeySizeBytes() == 32) {
-            AesKeyBuilder builder = new AesKeyBuilder(null);
+        if (parameters.getAesKeySizeBytes() == 16 || parameters.getAesKeySizeBytes() == 32) {
+            AesCtrHmacAeadKey.Builder builder = AesCtrHmacAeadKey.builder();
             builder.setParameters(parameters);
             builder.setIdRequirement(idRequirement);
-            builder.setAesKeyBytes(RandomKeyBytes.generate(parameters.getKeySizeBytes()));
+            builder.setAesKeyBytes(SecretBytes.randomBytes(parameters.getAesKeySizeBytes()));
             // Secondary bytes use their own size from the parameters, independent of the AES key
             // size.
-            builder.setSecondaryKeyBytes(RandomKeyBytes.generate(parameters.getSecondaryKeySizeBytes()));
+            builder.setHmacKeyBytes(SecretBytes.randomBytes(parameters.getHmacKeySizeBytes()));
             return builder.build();
         }
         throw new GeneralSecurityException("AES key size must be 16 or 32 bytes");

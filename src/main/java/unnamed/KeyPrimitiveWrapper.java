@@ -2,13 +2,19 @@ package unnamed;
 
 import java.security.GeneralSecurityException;
 
-public final class KeyPrimitiveWrapper implements KeyFactory {
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.aead.ChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.internal.ChaCha20Poly1305Jce;
+import com.google.crypto.tink.internal.PrimitiveConstructor.PrimitiveConstructionFunction;
+import com.google.crypto.tink.subtle.ChaCha20Poly1305;
+
+public final class KeyPrimitiveWrapper implements PrimitiveConstructionFunction {
 	@Override
-	public final Object createPrimitive(KeyData key) throws GeneralSecurityException {
-		CipherKey cipherKey = (CipherKey) key;
-		PrimitiveRegistration registration = CipherKeyManager.REGISTRATION;
-		// Prefers ProviderCipher when it reports availability, else FallbackCipher, both built
+	public final Object constructPrimitive(Key key) throws GeneralSecurityException {
+		ChaCha20Poly1305Key cipherKey = (ChaCha20Poly1305Key) key;
+		PrimitiveEntry registration = CipherKeyManager.REGISTRATION;
+		// Prefers ChaCha20Poly1305Jce when it reports availability, else ChaCha20Poly1305, both built
 		// from the same key.
-		return ProviderCipher.isAvailable() ? ProviderCipher.create(cipherKey) : FallbackCipher.create(cipherKey);
+		return ChaCha20Poly1305Jce.isSupported() ? ChaCha20Poly1305Jce.create(cipherKey) : ChaCha20Poly1305.create(cipherKey);
 	}
 }
