@@ -1,25 +1,31 @@
 package unnamed
 
-/**
- * Unchecked cast: throws ClassCastException when the classifier is not a FlexibleType.
- */
-fun TypeKey.asFlexibleType(): FlexibleType = classifier as FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
-fun TypeKey.isFlexibleType(): Boolean = classifier is FlexibleType
+/**
+ * Unchecked cast: throws ClassCastException when the unwrapped type is not a FlexibleType.
+ */
+fun KotlinType.asFlexibleType(): FlexibleType = unwrap() as FlexibleType
+
+fun KotlinType.isFlexibleType(): Boolean = unwrap() is FlexibleType
 
 /**
  * A simple type is its own lower and upper bound.
  */
-fun TypeKey.lowerBound(): SimpleType {
-    return when (val c = classifier) {
+fun KotlinType.lowerBound(): SimpleType {
+    return when (val c = unwrap()) {
         is FlexibleType -> c.lowerBound
         is SimpleType -> c
+        else -> throw NoWhenBranchMatchedException()
     }
 }
 
-fun TypeKey.upperBound(): SimpleType {
-    return when (val c = classifier) {
+fun KotlinType.upperBound(): SimpleType {
+    return when (val c = unwrap()) {
         is FlexibleType -> c.upperBound
         is SimpleType -> c
+        else -> throw NoWhenBranchMatchedException()
     }
 }
