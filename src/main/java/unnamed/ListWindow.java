@@ -7,14 +7,14 @@ import java.util.RandomAccess;
  * ListWindow is a read-only list, based on the sublist from the [fromIndex] (inclusive) to the
  * [toIndex] (exclusive) of the given [list].
  */
-public final class ListWindow extends ListBase implements RandomAccess {
+public final class ListWindow extends kotlin.collections.AbstractList implements RandomAccess {
     public int offset;
     public int size;
     public final List backingList;
 
     public ListWindow(List list) {
-        Intrinsics.checkNotNullParameter(list, "list");
         super();
+        Intrinsics.checkNotNullParameter(list, "list");
         this.backingList = list;
     }
 
@@ -25,12 +25,12 @@ public final class ListWindow extends ListBase implements RandomAccess {
 
     @Override
     public Object get(int index) {
-        Companion.checkElementIndex(index, size);
+        Companion.checkElementIndex$kotlin_stdlib(index, size);
         return backingList.get(offset + index);
     }
 
     public final void setRange(int fromIndex, int toIndex) {
-        Companion.checkRangeBounds(fromIndex, toIndex, backingList.size());
+        Companion.checkRangeIndexes$kotlin_stdlib(fromIndex, toIndex, backingList.size());
         offset = fromIndex;
         size = toIndex - fromIndex;
     }
