@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaElement;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaPackage;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import java.util.Collection;
 import java.util.List;
@@ -8,7 +13,7 @@ import java.util.List;
 /**
  * Package fragment with no members: every lookup returns null or an empty list.
  */
-public final class EmptyPackageFragment extends AbstractElement implements PackageResult {
+public final class EmptyPackageFragment extends ReflectJavaElement implements JavaPackage {
     public final FqName fqName;
 
     public EmptyPackageFragment(FqName fqName) {
@@ -21,7 +26,7 @@ public final class EmptyPackageFragment extends AbstractElement implements Packa
      * Always null, even for a non-null name, since the package holds no classifiers.
      */
     @Override
-    public Classifier findClassifier(FqName fqName) {
+    public JavaAnnotation findAnnotation(FqName fqName) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         return null;
     }
@@ -51,18 +56,18 @@ public final class EmptyPackageFragment extends AbstractElement implements Packa
     }
 
     @Override
-    public boolean hasMembers() {
+    public boolean isDeprecatedInJavaDoc() {
         return false;
     }
 
     @Override
-    public Collection getFunctions(Function1 nameFilter) {
+    public Collection getClasses(Function1 nameFilter) {
         Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
         return CollectionsKt.emptyList();
     }
 
     @Override
-    public Collection getClasses() {
+    public Collection getSubPackages() {
         return CollectionsKt.emptyList();
     }
 
