@@ -29,7 +29,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.coroutineScope
-import unnamed.LottieComposition
+import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.RenderMode
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieAnimationState
@@ -43,6 +43,9 @@ import com.airbnb.lottie.compose.resetToBeginning
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.AnalyticsTracker.logEvent
+import unnamed.EventBus as AppEventBus
+import unnamed.Logger as AppLogger
 
 @JvmField
 var splashShown: Boolean = false
@@ -52,7 +55,7 @@ fun installSplashScreen(activity: AppCompatActivity, new: Boolean = false, onDon
     // caller always proceeds.
     if (splashShown && !new) return onDone()
     // Skip the splash on low-memory devices
-    if (totalMemory() <= 4096L) {
+    if (totalMemory <= 4096L) {
         logEvent("lowRamDevice")
         return onDone()
     }
@@ -157,7 +160,7 @@ fun SplashScreen(state: SplashState, onRequestDismiss: () -> Unit) {
                 for (attempt in 0 until 3) {
                     delay(2000)
                     if (state.loaded) {
-                        logEvent("splashMoonLoadDone") { bundle -> bundle.putBoolean("fast_done", attempt < 2) }
+                        logEvent("splashMoonLoadDone") { putBoolean("fast_done", attempt < 2) }
                         AppLogger.debug { "splash screen load end $attempt" }
                         break
                     }
