@@ -13,9 +13,7 @@ public abstract class PersonalityUtilsKt {
         Intrinsics.checkNotNullParameter(id, "");
         Intrinsics.checkNotNullParameter(name, "name");
 
-        Personality personality = new Personality(name, "Four Letter");
-        personality.setId(id);
-        return personality;
+        return new Personality(id, name, "Four Letter", "1", null, null, null, null, 240, null);
     }
 
     public static final Map typeCodes() {
