@@ -56,7 +56,7 @@ fun BoxScope.ResultAnim(
 ) {
     // Starting offset for the entrance slide, in pixels because graphicsLayer translation is in
     // pixels. The content begins 20 dp below its resting place and animates up to 0.
-    val contentY = remember { Animatable(DisplayUtils.dpToPxSystemRounded(20)) }
+    val contentY = remember { Animatable(DisplayUtils.dpToPxSystemRounded(20).toFloat()) }
     // Starts at 0 so nothing is visible until the entrance effect begins. It is applied to the
     // whole outer column, so the titles fade in together with the cards.
     val contentAlpha = remember { Animatable(0f) }
@@ -184,7 +184,7 @@ fun BoxScope.ResultAnim(
                     "",
                     modifier = Modifier
                         .size(16.dp)
-                        .clickAction(onVoteUpClick),
+                        .onClick(onVoteUpClick),
                     contentScale = ContentScale.FillBounds,
                     colorFilter = ColorFilter.tint(LocalAppColors.current.primaryColor)
                 )
@@ -195,7 +195,7 @@ fun BoxScope.ResultAnim(
                     "",
                     modifier = Modifier
                         .size(16.dp)
-                        .clickAction(onVoteDownClick),
+                        .onClick(onVoteDownClick),
                     contentScale = ContentScale.FillBounds,
                     colorFilter = ColorFilter.tint(LocalAppColors.current.primaryColor)
                 )

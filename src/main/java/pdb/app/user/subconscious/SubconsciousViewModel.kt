@@ -35,6 +35,9 @@ class SubconsciousViewModel : UserViewModel() {
     val uiState: LiveData<SubconsciousPagesState> = state
     internal val pages get() = state
 
+    /** Where the next page of question cards starts (`LoadQuestionCardsTask`). */
+    internal var cursor: String? = null
+
     private val api get() = ApiClientProvider.retrofit().create(SubconsciousApi::class.java)
     private val repository get() = ApiClientProvider.retrofit().create(SubconsciousRepository::class.java)
 
@@ -61,7 +64,9 @@ class SubconsciousViewModel : UserViewModel() {
             runCatching {
                 val configs = repository.fetchConfigs().also { ErrorHandling.handleError(it.error) }.data
                 val required = configs?.extraRequiredInfo?.takeIf { it.isNotEmpty() }?.let(::RequireInfo)
-                val questions = api.loadQuestionCards(null).also { ErrorHandling.handleError(it.error) }.data.result
+                val page = api.loadQuestionCards(null).also { ErrorHandling.handleError(it.error) }.data
+                val questions = page.result
+                cursor = page.cursor.nextCursor
                 update {
                     it.copy(
                         subconsciousConfigs = configs,
