@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import pdb.app.repo.irl.IRLFeed
 import pdb.app.repo.irl.Option
@@ -23,6 +25,7 @@ import pdb.app.user.irl.PlayerOverlayActionView
 import pdb.app.user.irl.preference.IRLPreferenceViewModel
 import unnamed.ApiClientProvider
 import unnamed.IrlApi
+import unnamed.LoadingDialog
 import unnamed.OptionsPopup
 import unnamed.getViewModel
 import unnamed.logError
@@ -83,9 +86,17 @@ open class FeedsPagerFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             PreferenceFlow(preferenceViewModel.uiStateFlow).distinctUntilChanged().collect { handler(it) }
         }
+        // An answer to a question changes the filters the feed is asked by: loading while it is
+        // sent, then the feed again.
+        val confirmHandler = ConfirmStateHandler(this)
+        viewLifecycleOwner.lifecycleScope.launch {
+            preferenceViewModel.uiStateFlow.distinctUntilChangedBy { it.confirmState }.drop(1).collect { confirmHandler(it) }
+        }
     }
 
     override fun onDestroyView() {
+        loading?.dismiss()
+        loading = null
         pager = null
         overlayView = null
         super.onDestroyView()
@@ -166,6 +177,19 @@ open class FeedsPagerFragment : Fragment() {
 
     /** The people shown, in page order. */
     fun shownFeeds(): List<IRLFeed> = feeds
+
+    private var loading: LoadingDialog? = null
+
+    /** The blocking loading dialog, while an answer is sent. */
+    fun showLoading() {
+        loading = (loading ?: LoadingDialog(requireContext())).also { it.show(getString(WordingR.string.loading)) }
+    }
+
+    /** Closes the loading and loads the first page again, by the filters as they now stand. */
+    fun onFeedRefresh() {
+        loading?.dismiss()
+        refresh()
+    }
 
     /** Loads the first page again; the pages shown stay until it arrives. */
     fun refresh() {

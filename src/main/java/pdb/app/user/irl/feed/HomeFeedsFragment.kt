@@ -305,7 +305,7 @@ class HomeFeedsFragment :
         return adapter?.itemAt(binding.feedsPager.currentItem - 1) as? ProfileFeed
     }
 
-    private fun removeOverlayAction(id: String) {
+    internal fun removeOverlayAction(id: String) {
         overlayActions.removeIf { it.id == id }
         checkOverlayDisplay()
     }

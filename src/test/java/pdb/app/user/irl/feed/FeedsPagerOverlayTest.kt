@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,9 @@ import pdb.app.user.irl.HomeConnectTabFragment
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.IrlApi
+import unnamed.UserApi
+import pdb.app.repo.irl.IRLBody
+import pdb.app.repo.user.UserId
 import pdb.app.composeRoot
 import pdb.app.waitFor
 
@@ -62,5 +67,33 @@ class FeedsPagerOverlayTest {
 
         waitFor(clock = true) { pager.currentOverlay()?.id == "lgbtqPopup" }
         assertEquals("lgbtqPopup", pager.currentOverlay()?.id)
+    }
+
+    @Test
+    fun anAnswerReloadsTheFeed() {
+        val (shown, author) = listOf("shown", "blocked").map {
+            signIn("pager.$it.${System.nanoTime()}@pdb.test").also {
+                runBlocking { ApiClientProvider.retrofit().create(IrlApi::class.java).createIrl(IRLBody(origin = null, preview = "https://example.invalid/s.png")) }
+            }
+        }
+        val me = signIn("pager.answer.${System.nanoTime()}@pdb.test")
+        val users = ApiClientProvider.retrofit().create(UserApi::class.java)
+        runBlocking {
+            ApiClientProvider.retrofit().create(IrlApi::class.java).updateFilters(mapOf("gender" to "female"), "")
+            users.blockUser(me, UserId(author))
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = HomeConnectTabFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitFor(clock = true) { nodes(activity.window.decorView).any { it.text() == "Women" } }
+        val pager = tab.findFeedPager()!!
+        waitFor(clock = true) { pager.shownFeeds().any { it.user.id == shown } }
+        assertFalse(pager.shownFeeds().any { it.user.id == author })
+
+        // Unblocked meanwhile: the feed asked again after the answer shows the author.
+        runBlocking { users.unblockUser(me, author) }
+        nodes(pager.requireView()).first { it.text() == "Women" }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor(clock = true) { pager.shownFeeds().any { it.user.id == author } }
+        assertTrue(pager.shownFeeds().any { it.user.id == author })
     }
 }
