@@ -6,12 +6,12 @@ import unnamed.ABTestConfig
 internal class FeelingStatusCollector(private val fragment: HomeFeedsFragment) {
     suspend operator fun invoke(value: ABTestConfig) {
         val (config, statusId) = value
-        // Queues the "meTime" overlay (turn me time off) unless the status is the default, hidden
-        // one, in which case any queued one is removed.
-        if (config != FeelingStatus.feelingStatusHide.status) {
+        // Queues a "meTime" overlay unless the status already equals the me-time status, in which
+        // case any queued one is removed.
+        if (config != FeelingStatus.meTime().status) {
             fragment.addOverlayAction(HomeFeedsFragment.OverlayAction("meTime", 0))
         } else {
-            fragment.removeOverlayAction("meTime")
+            fragment.clearOverlayAction("meTime")
         }
     }
 }

@@ -305,7 +305,7 @@ class HomeFeedsFragment :
         return adapter?.itemAt(binding.feedsPager.currentItem - 1) as? ProfileFeed
     }
 
-    internal fun removeOverlayAction(id: String) {
+    private fun removeOverlayAction(id: String) {
         overlayActions.removeIf { it.id == id }
         checkOverlayDisplay()
     }
