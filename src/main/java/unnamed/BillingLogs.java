@@ -1,69 +1,72 @@
 package unnamed;
 
-import com.android.billingclient.api.c;
+import com.android.billingclient.api.BillingResult;
+import com.google.android.gms.internal.play_billing.zzbf;
+import com.google.android.gms.internal.play_billing.zze;
+import com.google.android.gms.internal.play_billing.zzjx;
+import com.google.android.gms.internal.play_billing.zzjz;
+import com.google.android.gms.internal.play_billing.zzkb;
+import com.google.android.gms.internal.play_billing.zzkd;
+import com.google.android.gms.internal.play_billing.zzke;
+import com.google.android.gms.internal.play_billing.zzki;
 
 public abstract class BillingLogs {
-    static {
-        // Reading the field makes sure its class is initialized.
-        int value = Version.value;
-    }
-
     public static String truncatedExceptionInfo(Exception e) {
         if (e == null) {
             return null;
         }
         try {
-            String str = e.getClass().getSimpleName() + ":" + Strings.nullToEmpty(e.getMessage());
-            int i2 = Log3.value;
+            String str = e.getClass().getSimpleName() + ":" + zzbf.zzb(e.getMessage());
+            int i2 = zze.zza;
             return str.length() > 40 ? str.substring(0, 40) : str;
         } catch (Throwable th) {
-            Log3.warn("BillingLogger", "Unable to get truncated exception info", th);
+            zze.zzm("BillingLogger", "Unable to get truncated exception info", th);
             return null;
         }
     }
 
-    public static LogPayload createLogPayload(int i, int i2, c billingResult) {
+    public static zzjz createLogPayload(int i, int i2, BillingResult billingResult) {
         try {
-            PayloadBuilder2 logPayloadBuilder = LogPayload.newBuilder();
-            PayloadDetailsBuilder payloadDetailsBuilder = PayloadDetails.newBuilder();
-            payloadDetailsBuilder.setResponseCode(billingResult.b());
-            payloadDetailsBuilder.setDebugMessage(billingResult.a());
-            payloadDetailsBuilder.setSource(i);
-            logPayloadBuilder.setDetails(payloadDetailsBuilder);
-            logPayloadBuilder.setType(i2);
-            return (LogPayload) logPayloadBuilder.build();
+            zzjx logPayloadBuilder = zzjz.zzc();
+            zzke payloadDetailsBuilder = zzki.zzc();
+            payloadDetailsBuilder.zzn(billingResult.getResponseCode());
+            payloadDetailsBuilder.zzm(billingResult.getDebugMessage());
+            payloadDetailsBuilder.zzo(i);
+            logPayloadBuilder.zza(payloadDetailsBuilder);
+            logPayloadBuilder.zzn(i2);
+            return (zzjz) logPayloadBuilder.zzf();
         } catch (Exception e) {
-            Log3.warn("BillingLogger", "Unable to create logging payload", e);
+            zze.zzm("BillingLogger", "Unable to create logging payload", e);
             return null;
         }
     }
 
-    public static LogPayload createLogPayloadWithDetail(int i, int i2, c billingResult, String str) {
+    public static zzjz createLogPayloadWithDetail(int i, int i2, BillingResult billingResult, String str) {
         try {
-            PayloadDetailsBuilder payloadDetailsBuilder = PayloadDetails.newBuilder();
-            payloadDetailsBuilder.setResponseCode(billingResult.b());
-            payloadDetailsBuilder.setDebugMessage(billingResult.a());
-            payloadDetailsBuilder.setSource(i);
+            zzke payloadDetailsBuilder = zzki.zzc();
+            payloadDetailsBuilder.zzn(billingResult.getResponseCode());
+            payloadDetailsBuilder.zzm(billingResult.getDebugMessage());
+            payloadDetailsBuilder.zzo(i);
             if (str != null) {
-                payloadDetailsBuilder.setDetail(str);
+                payloadDetailsBuilder.zza(str);
             }
-            PayloadBuilder2 logPayloadBuilder = LogPayload.newBuilder();
-            logPayloadBuilder.setDetails(payloadDetailsBuilder);
-            logPayloadBuilder.setType(i2);
-            return (LogPayload) logPayloadBuilder.build();
+            zzjx logPayloadBuilder = zzjz.zzc();
+            logPayloadBuilder.zza(payloadDetailsBuilder);
+            logPayloadBuilder.zzn(i2);
+            return (zzjz) logPayloadBuilder.zzf();
         } catch (Throwable th) {
-            Log3.warn("BillingLogger", "Unable to create logging payload", th);
+            zze.zzm("BillingLogger", "Unable to create logging payload", th);
             return null;
         }
     }
 
-    public static CountPayload createCountPayload(int i) {
+    public static zzkd createCountPayload(int i) {
         try {
-            CountPayloadBuilder countPayloadBuilder = CountPayload.newBuilder();
-            countPayloadBuilder.setCount(i);
-            return (CountPayload) countPayloadBuilder.build();
+            zzkb countPayloadBuilder = zzkd.zzc();
+            countPayloadBuilder.zzn(i);
+            return (zzkd) countPayloadBuilder.zzf();
         } catch (Exception e) {
-            Log3.warn("BillingLogger", "Unable to create logging payload", e);
+            zze.zzm("BillingLogger", "Unable to create logging payload", e);
             return null;
         }
     }

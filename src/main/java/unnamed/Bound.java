@@ -48,7 +48,6 @@ public abstract class Bound implements Comparable, Serializable {
             return -1;
         }
         Comparable comparable = bound.value;
-        OrderingHolder ordering = OrderingHolder.INSTANCE;
         int result = this.value.compareTo(comparable);
         if (result != 0) {
             return result;
