@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.protobuf.Internal;
+
 import java.util.RandomAccess;
 
 /**
  * Marker base class; it adds no members.
  */
-public abstract class AbstractRandomAccessList extends AbstractProtoList implements CollectionSupport.ProtoList, RandomAccess, NonBoxingCollection {
+public abstract class AbstractRandomAccessList extends ProtoListBase implements Internal.ProtobufList, RandomAccess, NonBoxingCollection {
 }
