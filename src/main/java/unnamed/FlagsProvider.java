@@ -1,66 +1,71 @@
 package unnamed;
 
+import com.google.android.gms.internal.measurement.zzrn;
+import com.google.android.gms.internal.measurement.zzro;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
 /**
  * Static accessors for boolean flags read through the shared instance.
  */
-public final class FlagsProvider implements HermeticOverrides {
+public final class FlagsProvider implements Supplier {
     public static FlagsProvider instance = new FlagsProvider();
 
     /**
      * Each flag read goes through this supplier rather than building values directly.
      */
-    public final HermeticOverrides provider = Suppliers.b(new FlagValuesFactory());
+    public final Supplier provider = Suppliers.ofInstance(new zzrn());
 
     /**
      * Every accessor calls instance.get(), so replacing the static instance changes what all flags
      * return.
      */
     public static boolean flagA() {
-        return ((FlagValues) instance.get()).flagA();
+        return ((zzro) instance.get()).zza();
     }
 
     public static boolean flagB() {
-        return ((FlagValues) instance.get()).flagB();
+        return ((zzro) instance.get()).zzb();
     }
 
     public static boolean flagC() {
-        return ((FlagValues) instance.get()).flagC();
+        return ((zzro) instance.get()).zzc();
     }
 
     public static boolean flagD() {
-        return ((FlagValues) instance.get()).flagD();
+        return ((zzro) instance.get()).zzd();
     }
 
     public static boolean flagE() {
-        return ((FlagValues) instance.get()).flagE();
+        return ((zzro) instance.get()).zze();
     }
 
     public static boolean flagF() {
-        return ((FlagValues) instance.get()).flagF();
+        return ((zzro) instance.get()).zzf();
     }
 
     public static boolean flagG() {
-        return ((FlagValues) instance.get()).flagG();
+        return ((zzro) instance.get()).zzg();
     }
 
     public static boolean flagH() {
-        return ((FlagValues) instance.get()).flagH();
+        return ((zzro) instance.get()).zzh();
     }
 
     public static boolean flagI() {
-        return ((FlagValues) instance.get()).flagI();
+        return ((zzro) instance.get()).zzi();
     }
 
     public static boolean flagJ() {
-        return ((FlagValues) instance.get()).flagJ();
+        return ((zzro) instance.get()).zzj();
     }
 
     public static boolean flagK() {
-        return ((FlagValues) instance.get()).flagK();
+        return ((zzro) instance.get()).zzk();
     }
 
     @Override
     public final Object get() {
-        return (FlagValues) this.provider.get();
+        return (zzro) this.provider.get();
     }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.LongCompanionObject;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.InlineClassDescriptorKt;
+
 public final class ULongSerializer implements KSerializer {
 	/**
 	 * Encodes the unsigned value inline, using the signed Long serializer's descriptor.
@@ -24,12 +32,12 @@ public final class ULongSerializer implements KSerializer {
 
 	@Override
 	public void serialize(Encoder encoder, Object value) {
-		this.serializeULong(encoder, ((ULong)value).unboxImpl());
+		this.serializeULong(encoder, ULongBoxing.unbox(value));
 	}
 
 	@Override
 	public Object deserialize(Decoder decoder) {
-		return ULong.boxImpl(this.deserializeULong(decoder));
+		return ULongBoxing.box(this.deserializeULong(decoder));
 	}
 
 	/**
@@ -38,6 +46,6 @@ public final class ULongSerializer implements KSerializer {
 	 */
 	public long deserializeULong(Decoder decoder) {
 		Intrinsics.checkNotNullParameter(decoder, "decoder");
-		return ULong.constructorImpl(decoder.decodeInline(this.getDescriptor()).decodeLong());
+		return decoder.decodeInline(this.getDescriptor()).decodeLong();
 	}
 }
