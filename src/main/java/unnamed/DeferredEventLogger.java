@@ -4,7 +4,7 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.Bundle;
 
-import com.google.android.gms.measurement.internal.zzbl;
+import com.google.android.gms.measurement.internal.zzbh;
 
 public final class DeferredEventLogger implements Runnable {
 
@@ -26,7 +26,7 @@ public final class DeferredEventLogger implements Runnable {
   @Override
   public final void run() {
     String str = this.key;
-    zzbl event = (zzbl) Preconditions.checkNotNull(this.runner.service.getEventBuilder().buildEvent(str, this.name, this.params, "auto", this.runner.service.getClock().currentTimeMillis(), false, true));
+    zzbh event = (zzbh) Preconditions.checkNotNull(this.runner.service.getEventBuilder().buildEvent(str, this.name, this.params, "auto", this.runner.service.getClock().currentTimeMillis(), false, true));
     this.runner.service.logEvent(event, str);
   }
 }
