@@ -106,6 +106,7 @@ class HomeFeedsViewModel : BaseViewModel() {
         val editProfileProgress: Int? = null,
         val showOnlinePopup: OnlinePopupData? = null,
         val iRLVoteRewardProgress: IRLVoteRewardProgress? = null,
+        val imageLoadCount: Int? = null,
     )
 
     data class UiState(
@@ -252,6 +253,10 @@ class HomeFeedsViewModel : BaseViewModel() {
     // Set once repeated loads return nothing new.
     private var isLoadingMore = false
     private var preloadDistance = 0
+
+    fun setPreloadDistance(distance: Int) {
+        preloadDistance = distance
+    }
     private var isLargeRegionFeed = false
 
     internal var profileGuideThreshold: Int = 0

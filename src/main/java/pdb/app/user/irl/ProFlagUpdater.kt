@@ -12,13 +12,13 @@ class ProFlagUpdater(private val viewModel: HomeFeedsViewModel) {
         // Pro users get an unbounded preload distance of Int.MAX_VALUE; everyone else gets 0.
         viewModel.setPreloadDistance(if (isPro) Int.MAX_VALUE else 0)
         // Runs after the preload distance is set.
-        viewModel.emitUpdate { it.copyWithFlags(isPro, flagCount) }
+        viewModel.emitUpdate { copyWithFlags(isPro, flagCount) }
     }
 
     // Builds a fresh state with default values; only the pro flag and the count are set.
     private fun HomeFeedsViewModel.UiEvent.copyWithFlags(isPro: Boolean, flagCount: Int): HomeFeedsViewModel.UiEvent =
         HomeFeedsViewModel.UiEvent(
-            proUser = proUser.withValue(isPro),
+            isProUser = isProUser.withValue(isPro),
             imageLoadCount = flagCount,
         )
 

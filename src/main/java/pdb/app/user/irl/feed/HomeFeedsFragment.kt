@@ -209,7 +209,7 @@ class HomeFeedsFragment :
     // Position to return to after jumping to a rewound profile
     private var pendingPosition: Int? = null
     private var pendingTab: Int? = null
-    private var inputPanel: InputPanel? = null
+    internal var inputPanel: InputPanel? = null
 
     // True while the nearby tab is selected
     private var blockedOverlay = MutableLiveData(false)

@@ -72,8 +72,15 @@ class InputPanel @JvmOverloads constructor(
         onVisibilityChanged?.invoke(false)
     }
 
+    /** The space below the panel's screen, down to the screen's bottom, which the keyboard covers first. */
+    private var offset = 0
+
+    fun setOffset(offset: Int) {
+        this.offset = offset
+    }
+
     fun onImeChanged(height: Int, visible: Boolean) {
-        if (isAcceptInset) updatePadding(bottom = if (visible) height else 0)
+        if (isAcceptInset) updatePadding(bottom = if (visible) maxOf(0, height - offset) else 0)
     }
 
     /** Follows the keyboard's height through [view]'s insets. */
