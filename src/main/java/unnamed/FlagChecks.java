@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class FlagChecks {
-   public static final boolean isFlagSet(FlagSource message) {
+   public static final boolean isFlagSet(FlagHoldingMessage message) {
       // A null message or null flags throws NullPointerException.
       return message.getFlags().isEnabled();
    }

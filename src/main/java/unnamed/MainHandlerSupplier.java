@@ -2,10 +2,10 @@ package unnamed;
 
 import android.os.Handler;
 
-public final class MainHandlerSupplier implements ValueSupplier {
+public final class MainHandlerSupplier implements ProvidedValueSupplier {
     public static Handler getMainHandler() {
         Handler handler = HandlerHolder.handler;
-        NullGuard.requireNonNull(handler);
+        java.util.Objects.requireNonNull(handler);
         return handler;
     }
 

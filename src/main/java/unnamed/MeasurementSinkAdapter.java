@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+
 import java.util.List;
 import java.util.Map;
 
@@ -10,12 +12,12 @@ import java.util.Map;
  * checks, caching or reordering.
  */
 public final class MeasurementSinkAdapter implements MeasurementSink {
-  public final MeasurementService delegate;
+  public final AppMeasurementSdk delegate;
 
   /**
    * The delegate is not null-checked here, so a null delegate fails on the first forwarded call.
    */
-  public MeasurementSinkAdapter(MeasurementService delegate) {
+  public MeasurementSinkAdapter(AppMeasurementSdk delegate) {
     this.delegate = delegate;
   }
 
@@ -26,34 +28,34 @@ public final class MeasurementSinkAdapter implements MeasurementSink {
 
   @Override
   public final List getEntries(String str, String str2) {
-    return this.delegate.getEntries(str, str2);
+    return this.delegate.getConditionalUserProperties(str, str2);
   }
 
   @Override
   public final void postEvent(String str, String str2, Bundle bundle) {
     // postEvent and logEvent are separate delegate calls; this adapter does not route one to the
     // other.
-    this.delegate.postEvent(str, str2, bundle);
+    this.delegate.clearConditionalUserProperty(str, str2, bundle);
   }
 
   @Override
   public final void markStart(String str) {
-    this.delegate.markStart(str);
+    this.delegate.beginAdUnitExposure(str);
   }
 
   @Override
-  public final void addFilter(EventFilter eventFilter) {
-    this.delegate.addFilter(eventFilter);
+  public final void addFilter(AppMeasurementSdk.OnEventListener eventFilter) {
+    this.delegate.registerOnMeasurementEventListener(eventFilter);
   }
 
   @Override
   public final void applyBundle(Bundle bundle) {
-    this.delegate.applyBundle(bundle);
+    this.delegate.setConditionalUserProperty(bundle);
   }
 
   @Override
-  public final void removeFilter(EventFilter eventFilter) {
-    this.delegate.removeFilter(eventFilter);
+  public final void removeFilter(AppMeasurementSdk.OnEventListener eventFilter) {
+    this.delegate.unregisterOnMeasurementEventListener(eventFilter);
   }
 
   /**
@@ -61,17 +63,17 @@ public final class MeasurementSinkAdapter implements MeasurementSink {
    */
   @Override
   public final Map getProperties(String str, String str2, boolean z) {
-    return this.delegate.getProperties(str, str2, z);
+    return this.delegate.getUserProperties(str, str2, z);
   }
 
   @Override
   public final int getLimit(String str) {
-    return this.delegate.getLimit(str);
+    return this.delegate.getMaxUserProperties(str);
   }
 
   @Override
   public final void markEnd(String str) {
-    this.delegate.markEnd(str);
+    this.delegate.endAdUnitExposure(str);
   }
 
   /**
@@ -80,26 +82,26 @@ public final class MeasurementSinkAdapter implements MeasurementSink {
    */
   @Override
   public final long nextId() {
-    return this.delegate.nextId();
+    return this.delegate.generateEventId();
   }
 
   @Override
   public final String getFirstValue() {
-    return this.delegate.getFirstValue();
+    return this.delegate.getAppInstanceId();
   }
 
   @Override
   public final String getSecondValue() {
-    return this.delegate.getSecondValue();
+    return this.delegate.getCurrentScreenClass();
   }
 
   @Override
   public final String getThirdValue() {
-    return this.delegate.getThirdValue();
+    return this.delegate.getCurrentScreenName();
   }
 
   @Override
   public final String getFourthValue() {
-    return this.delegate.getFourthValue();
+    return this.delegate.getGmpAppId();
   }
 }
