@@ -12,9 +12,4 @@ object FirebasePerfOkHttpClient {
 
     @JvmStatic
     fun enqueue(call: Call, callback: Callback) = call.enqueue(callback)
-
-    /** Reports a traced response's metric: no trace is recorded. */
-    @JvmStatic
-    fun sendNetworkMetric(response: Response, builder: unnamed.NetworkMetricBuilder, startMicros: Long, endMicros: Long) {
-    }
 }
