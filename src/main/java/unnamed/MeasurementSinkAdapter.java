@@ -2,8 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 
-import com.google.android.gms.measurement.api.AppMeasurementSdk;
-
 import java.util.List;
 import java.util.Map;
 
@@ -12,12 +10,12 @@ import java.util.Map;
  * checks, caching or reordering.
  */
 public final class MeasurementSinkAdapter implements MeasurementSink {
-  public final AppMeasurementSdk delegate;
+  public final MeasurementService delegate;
 
   /**
    * The delegate is not null-checked here, so a null delegate fails on the first forwarded call.
    */
-  public MeasurementSinkAdapter(AppMeasurementSdk delegate) {
+  public MeasurementSinkAdapter(MeasurementService delegate) {
     this.delegate = delegate;
   }
 
@@ -28,34 +26,34 @@ public final class MeasurementSinkAdapter implements MeasurementSink {
 
   @Override
   public final List getEntries(String str, String str2) {
-    return this.delegate.getConditionalUserProperties(str, str2);
+    return this.delegate.getEntries(str, str2);
   }
 
   @Override
   public final void postEvent(String str, String str2, Bundle bundle) {
     // postEvent and logEvent are separate delegate calls; this adapter does not route one to the
     // other.
-    this.delegate.clearConditionalUserProperty(str, str2, bundle);
+    this.delegate.postEvent(str, str2, bundle);
   }
 
   @Override
   public final void markStart(String str) {
-    this.delegate.beginAdUnitExposure(str);
+    this.delegate.markStart(str);
   }
 
   @Override
-  public final void addFilter(AppMeasurementSdk.OnEventListener eventFilter) {
-    this.delegate.registerOnMeasurementEventListener(eventFilter);
+  public final void addFilter(EventFilter eventFilter) {
+    this.delegate.addFilter(eventFilter);
   }
 
   @Override
   public final void applyBundle(Bundle bundle) {
-    this.delegate.setConditionalUserProperty(bundle);
+    this.delegate.applyBundle(bundle);
   }
 
   @Override
-  public final void removeFilter(AppMeasurementSdk.OnEventListener eventFilter) {
-    this.delegate.unregisterOnMeasurementEventListener(eventFilter);
+  public final void removeFilter(EventFilter eventFilter) {
+    this.delegate.removeFilter(eventFilter);
   }
 
   /**
@@ -63,17 +61,17 @@ public final class MeasurementSinkAdapter implements MeasurementSink {
    */
   @Override
   public final Map getProperties(String str, String str2, boolean z) {
-    return this.delegate.getUserProperties(str, str2, z);
+    return this.delegate.getProperties(str, str2, z);
   }
 
   @Override
   public final int getLimit(String str) {
-    return this.delegate.getMaxUserProperties(str);
+    return this.delegate.getLimit(str);
   }
 
   @Override
   public final void markEnd(String str) {
-    this.delegate.endAdUnitExposure(str);
+    this.delegate.markEnd(str);
   }
 
   /**
@@ -82,26 +80,26 @@ public final class MeasurementSinkAdapter implements MeasurementSink {
    */
   @Override
   public final long nextId() {
-    return this.delegate.generateEventId();
+    return this.delegate.nextId();
   }
 
   @Override
   public final String getFirstValue() {
-    return this.delegate.getAppInstanceId();
+    return this.delegate.getFirstValue();
   }
 
   @Override
   public final String getSecondValue() {
-    return this.delegate.getCurrentScreenClass();
+    return this.delegate.getSecondValue();
   }
 
   @Override
   public final String getThirdValue() {
-    return this.delegate.getCurrentScreenName();
+    return this.delegate.getThirdValue();
   }
 
   @Override
   public final String getFourthValue() {
-    return this.delegate.getGmpAppId();
+    return this.delegate.getFourthValue();
   }
 }
