@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.source.SampleStream;
+
+import java.io.IOException;
+
 /**
  * Wraps a stream so that reads wait while the clipping has a pending discontinuity, and the stream
  * ends at clipping.endUs.
@@ -20,7 +27,7 @@ public final class TrimmingSampleStream implements SampleStream {
     }
 
     @Override
-    public final void maybeThrowError() {
+    public final void maybeThrowError() throws IOException {
         this.stream.maybeThrowError();
     }
 
@@ -34,7 +41,7 @@ public final class TrimmingSampleStream implements SampleStream {
 
     // Results: -3 nothing read, -4 buffer read, -5 format read.
     @Override
-    public final int readData(FormatHolder formatHolder, SampleBuffer buffer, int readFlags) {
+    public final int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags) {
         ClippingPeriod clipping = this.clipping;
         if (clipping.hasPendingDiscontinuity()) {
             return -3;
@@ -64,21 +71,21 @@ public final class TrimmingSampleStream implements SampleStream {
             this.sentEos = true;
             return -4;
         }
-        Constants format = formatHolder.format;
+        Format format = formatHolder.format;
         format.getClass();
-        int paddingX = format.paddingX;
+        int paddingX = format.encoderDelay;
         // With both paddings zero the format is returned without rebuilding.
-        if (paddingX == 0 && format.paddingY == 0) {
+        if (paddingX == 0 && format.encoderPadding == 0) {
             return -5;
         }
         int paddingY = 0;
         // paddingY is kept only when there is no end clip; paddingX is always kept.
         if (this.clipping.endUs == Long.MIN_VALUE) {
-            paddingY = format.paddingY;
+            paddingY = format.encoderPadding;
         }
-        AdRequestBuilder builder = format.toBuilder();
-        builder.setPaddingX(paddingX);
-        builder.setPaddingY(paddingY);
+        Format.Builder builder = format.buildUpon();
+        builder.setEncoderDelay(paddingX);
+        builder.setEncoderPadding(paddingY);
         formatHolder.format = builder.build();
         return -5;
     }
