@@ -1,5 +1,15 @@
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.AdaptationCheckpoint;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
+import androidx.media3.exoplayer.upstream.BandwidthMeter;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ListMultimap;
+import com.google.common.collect.MultimapBuilder;
+import com.google.common.collect.Ordering;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -7,8 +17,8 @@ import java.util.List;
 /**
  * The constructor copies the checkpoints only to validate them; the result is discarded.
  */
-public final class AdaptiveTrackSelection extends TrackSelectionBase {
-    public AdaptiveTrackSelection(MediaTrackGroup group, int[] tracks, int type, BandwidthEstimator estimator,
+public final class AdaptiveTrackSelection extends TrackGroupSelection {
+    public AdaptiveTrackSelection(TrackGroup group, int[] tracks, int type, BandwidthMeter estimator,
                                   long minIncreaseDurationMs, long maxDecreaseDurationMs, long retainDurationMs, int maxWidth, int maxHeight, float bandwidthFraction, float bufferedFraction,
                                   List checkpoints,
                                   TimeSource clock) {
@@ -20,21 +30,21 @@ public final class AdaptiveTrackSelection extends TrackSelectionBase {
      * Builds a bitrate checkpoint list for each of two track definitions; a definition that is
      * null or has at most one track gets an empty list.
      */
-    public static ImmutableList getAdaptationCheckpoints(TrackDefinition[] adaptationCheckpoints) {
+    public static ImmutableList getAdaptationCheckpoints(ExoTrackSelection.Definition[] adaptationCheckpoints) {
         List list = new ArrayList();
         for (int i = 0; i < 2; i++) {
-            TrackDefinition tmp = adaptationCheckpoints[i];
+            ExoTrackSelection.Definition tmp = adaptationCheckpoints[i];
             if (tmp == null || tmp.tracks.length <= 1) {
                 list.add(null);
             } else {
-                ImmutableListBuilder tmp2 = new ImmutableListBuilder();
+                ImmutableList.Builder tmp2 = new ImmutableList.Builder();
                 tmp2.add(new AdaptationCheckpoint(0L, 0L));
                 list.add(tmp2);
             }
         }
         long[][] packed = new long[2][];
         for (int i = 0; i < 2; i++) {
-            TrackDefinition tmp = adaptationCheckpoints[i];
+            ExoTrackSelection.Definition tmp = adaptationCheckpoints[i];
             if (tmp == null) {
                 packed[i] = new long[0];
             } else {
@@ -60,7 +70,7 @@ public final class AdaptiveTrackSelection extends TrackSelectionBase {
             bitrates[i] = sortedBitrates.length == 0 ? 0 : sortedBitrates[0];
         }
         addCheckpoint(list, bitrates);
-        MultimapStore checkpointMultimap = MultimapFactory.treeKeys(NaturalComparator.instance()).arrayListValues(2).build();
+        ListMultimap checkpointMultimap = MultimapBuilder.treeKeys(Ordering.natural()).arrayListValues(2).build();
         for (int i = 0; i < 2; i++) {
             int trackCount = packed[i].length;
             if (trackCount > 1) {
@@ -103,9 +113,9 @@ public final class AdaptiveTrackSelection extends TrackSelectionBase {
             }
         }
         addCheckpoint(list, bitrates);
-        ImmutableListBuilder tmp = new ImmutableListBuilder();
+        ImmutableList.Builder tmp = new ImmutableList.Builder();
         for (int i = 0; i < list.size(); i++) {
-            ImmutableListBuilder tmp2 = (ImmutableListBuilder) list.get(i);
+            ImmutableList.Builder tmp2 = (ImmutableList.Builder) list.get(i);
             tmp.add(tmp2 == null ? ImmutableList.of() : tmp2.build());
         }
         return tmp.build();
@@ -121,7 +131,7 @@ public final class AdaptiveTrackSelection extends TrackSelectionBase {
             trackTypeMinimumBitrateSum += bitrates[k];
         }
         for (int j = 0; j < list.size(); j++) {
-            ImmutableListBuilder tmp = (ImmutableListBuilder) list.get(j);
+            ImmutableList.Builder tmp = (ImmutableList.Builder) list.get(j);
             if (tmp != null) {
                 tmp.add(new AdaptationCheckpoint(trackTypeMinimumBitrateSum, bitrates[j]));
             }
