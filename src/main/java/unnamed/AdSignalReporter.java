@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The ads SDK's signal reporter, which {@link AdsInitCallable} only holds. */
+public interface AdSignalReporter {
+}
