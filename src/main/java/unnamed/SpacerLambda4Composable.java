@@ -33,7 +33,7 @@ public final class SpacerLambda4Composable implements Function3 {
             }
             // The changed flag 6 marks the modifier argument as static, so the spacer itself can
             // skip.
-            SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl((float) 24)), $composer, 6);
+            SpacerKt.Spacer(DpHeightModifier.height(Modifier.Companion, (float) 24), $composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

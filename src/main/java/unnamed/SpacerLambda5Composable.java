@@ -33,7 +33,7 @@ public final class SpacerLambda5Composable implements Function3 {
                 ComposerKt.traceEventStart(2083510200, $changed, -1, "pdb.app.user.irl.preference.ComposableSingletons$IRLPreferenceSheetKt.lambda-5.<anonymous> (IRLPreferenceSheet.kt:793)");
             }
             // Height is fixed at 24dp; changing it here does not affect the other spacer items.
-            SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl((float) 24)), $composer, 6);
+            SpacerKt.Spacer(DpHeightModifier.height(Modifier.Companion, (float) 24), $composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
