@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+
 import java.io.IOException;
 import java.util.Objects;
 
@@ -7,15 +13,15 @@ import java.util.Objects;
  * Relays a child source's load events through the owner's dispatchers, keyed by the period id the
  * owner maps each event to.
  */
-public final class MediaSourceEventForwarder implements SourceEventListener, DrmEventHandler {
+public final class MediaSourceEventForwarder implements MediaSourceEventListener, DrmSessionEventListener {
 
-    public final CompositeSource owner;
+    public final ForwardingCompositeSource owner;
 
-    public LoadEventDispatcher eventDispatcher;
-    public DrmEventDispatcher drmEventDispatcher;
+    public MediaSourceEventListener.EventDispatcher eventDispatcher;
+    public DrmSessionEventListener.EventDispatcher drmEventDispatcher;
     public final Object mediaPeriodId;
 
-    public MediaSourceEventForwarder(CompositeSource owner, Object mediaPeriodId) {
+    public MediaSourceEventForwarder(ForwardingCompositeSource owner, Object mediaPeriodId) {
         this.owner = owner;
         // Starts with dispatchers for no period. shouldForwardEvent swaps them when a different
         // period id arrives.
@@ -24,8 +30,8 @@ public final class MediaSourceEventForwarder implements SourceEventListener, Drm
         this.mediaPeriodId = mediaPeriodId;
     }
 
-    @Override // unnamed.SourceEventListener
-    public final void onLoadStarted(int i, ResultPayload payload, RequestInfo requestInfo, ResponseInfo responseInfo) {
+    @Override // MediaSourceEventListener
+    public final void onLoadStarted(int i, MediaPeriodId payload, LoadEventInfo requestInfo, MediaLoadData responseInfo) {
         // shouldForwardEvent must run first: it may replace eventDispatcher, which the next line
         // reads.
         if (shouldForwardEvent(0, payload)) {
@@ -33,46 +39,46 @@ public final class MediaSourceEventForwarder implements SourceEventListener, Drm
         }
     }
 
-    @Override // unnamed.SourceEventListener
-    public final void onLoadCanceled(int i, ResultPayload payload, RequestInfo requestInfo, ResponseInfo responseInfo) {
+    @Override // MediaSourceEventListener
+    public final void onLoadCanceled(int i, MediaPeriodId payload, LoadEventInfo requestInfo, MediaLoadData responseInfo) {
         if (shouldForwardEvent(0, payload)) {
             this.eventDispatcher.loadCanceled(requestInfo, adjustMediaLoadData(responseInfo, payload));
         }
     }
 
-    @Override // unnamed.SourceEventListener
-    public final void onLoadCompleted(int i, ResultPayload payload, RequestInfo requestInfo, ResponseInfo responseInfo) {
+    @Override // MediaSourceEventListener
+    public final void onLoadCompleted(int i, MediaPeriodId payload, LoadEventInfo requestInfo, MediaLoadData responseInfo) {
         if (shouldForwardEvent(0, payload)) {
             this.eventDispatcher.loadCompleted(requestInfo, adjustMediaLoadData(responseInfo, payload));
         }
     }
 
-    @Override // unnamed.SourceEventListener
-    public final void onLoadError(int i, ResultPayload payload, RequestInfo requestInfo, ResponseInfo responseInfo, IOException iOException, boolean z) {
+    @Override // MediaSourceEventListener
+    public final void onLoadError(int i, MediaPeriodId payload, LoadEventInfo requestInfo, MediaLoadData responseInfo, IOException iOException, boolean z) {
         if (shouldForwardEvent(0, payload)) {
             this.eventDispatcher.loadError(requestInfo, adjustMediaLoadData(responseInfo, payload), iOException, z);
         }
     }
 
-    @Override // unnamed.SourceEventListener
-    public final void onUpstreamDiscarded(int i, ResultPayload payload, ResponseInfo responseInfo) {
+    @Override // MediaSourceEventListener
+    public final void onUpstreamDiscarded(int i, MediaPeriodId payload, MediaLoadData responseInfo) {
         if (shouldForwardEvent(0, payload)) {
             this.eventDispatcher.upstreamDiscarded(adjustMediaLoadData(responseInfo, payload));
         }
     }
 
-    public final ResponseInfo adjustMediaLoadData(ResponseInfo responseInfo, ResultPayload payload) {
-        this.owner.adjustMediaTime(this.mediaPeriodId, responseInfo.mediaStartTimeMs, payload);
-        this.owner.adjustMediaTime(this.mediaPeriodId, responseInfo.mediaEndTimeMs, payload);
-        return (responseInfo.mediaStartTimeMs == responseInfo.mediaStartTimeMs && responseInfo.mediaEndTimeMs == responseInfo.mediaEndTimeMs) ? responseInfo : new ResponseInfo(1, responseInfo.trackType, responseInfo.trackFormat, 0, null, responseInfo.mediaStartTimeMs, responseInfo.mediaEndTimeMs);
+    public final MediaLoadData adjustMediaLoadData(MediaLoadData responseInfo, MediaPeriodId payload) {
+        long mediaStartTimeMs = this.owner.adjustMediaTime(this.mediaPeriodId, responseInfo.mediaStartTimeMs, payload);
+        long mediaEndTimeMs = this.owner.adjustMediaTime(this.mediaPeriodId, responseInfo.mediaEndTimeMs, payload);
+        return (mediaStartTimeMs == responseInfo.mediaStartTimeMs && mediaEndTimeMs == responseInfo.mediaEndTimeMs) ? responseInfo : new MediaLoadData(1, responseInfo.trackType, responseInfo.trackFormat, 0, null, mediaStartTimeMs, mediaEndTimeMs);
     }
 
     /**
      * Returns false, which drops the event, when the owner maps the child period to null. A null
      * payload is forwarded with a null period id.
      */
-    public final boolean shouldForwardEvent(int i, ResultPayload payload) {
-        ResultPayload mediaPeriodId = null;
+    public final boolean shouldForwardEvent(int i, MediaPeriodId payload) {
+        MediaPeriodId mediaPeriodId = null;
         if (payload != null) {
             mediaPeriodId = this.owner.mapChildPeriodId(this.mediaPeriodId, payload);
             if (mediaPeriodId == null) {
@@ -80,13 +86,13 @@ public final class MediaSourceEventForwarder implements SourceEventListener, Drm
             }
         }
         this.owner.adjustWindowIndex(this.mediaPeriodId, 0);
-        LoadEventDispatcher dispatcher = this.eventDispatcher;
+        MediaSourceEventListener.EventDispatcher dispatcher = this.eventDispatcher;
         // A dispatcher is rebuilt only when the period id changes, so repeated events for one
         // period reuse it. Objects.equals treats two nulls as equal.
         if (!Objects.equals(dispatcher.mediaPeriodId, mediaPeriodId)) {
             this.eventDispatcher = this.owner.eventDispatcherFor(0, mediaPeriodId);
         }
-        DrmEventDispatcher drmDispatcher = this.drmEventDispatcher;
+        DrmSessionEventListener.EventDispatcher drmDispatcher = this.drmEventDispatcher;
         // The DRM dispatcher gets the same check, so both follow the current period id.
         if (!Objects.equals(drmDispatcher.mediaPeriodId, mediaPeriodId)) {
             this.drmEventDispatcher = this.owner.drmEventDispatcherFor(0, mediaPeriodId);
