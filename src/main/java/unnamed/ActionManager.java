@@ -19,14 +19,14 @@ public final class ActionManager {
      */
     public final synchronized void handleAction(Navigator2 navigator, Context context) {
         Intrinsics.i(navigator, "navigator");
-        // A navigator with a null or empty action key is ignored before anything is logged.
-        if (TextUtils.isEmpty(navigator.getActionKey())) {
+        // A navigator with a null or empty path (its action key) is ignored before anything is logged.
+        if (TextUtils.isEmpty(navigator.getPath())) {
             return;
         }
         // The last argument lets the logger print the current stack as well.
-        Log2.log("ActionManager", "handleAction->" + navigator.getDescription(), ActionStackLogger.INSTANCE);
+        Log2.log("ActionManager", "handleAction->" + navigator.getPath() + " " + navigator.getExtras(), ActionStackLogger.INSTANCE);
         Iterable matchHandlerList = new ArrayList();
-        List actions = (List) actionHandlers.get(navigator.getActionKey());
+        List actions = (List) actionHandlers.get(navigator.getPath());
         CopyOnWriteArrayList actionHandlersList = null;
         if (actions != null) {
             // Iterates over a snapshot copy, so handlers registered or removed concurrently do not
@@ -53,6 +53,6 @@ public final class ActionManager {
      */
     public final boolean hasHandler(Navigator2 navigator) {
         Intrinsics.i(navigator, "navigator");
-        return actionHandlers.get(navigator.getActionKey()) != null;
+        return actionHandlers.get(navigator.getPath()) != null;
     }
 }

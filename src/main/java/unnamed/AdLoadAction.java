@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Deferred load call: captures all five arguments when constructed and passes them unchanged to
@@ -10,10 +11,10 @@ public class AdLoadAction implements Function0 {
     public final AdCallback callback;
     public final AdContext context;
     public final ContentOptions request;
-    public final CoroutineScope2 scope;
+    public final CoroutineScope scope;
     public final AdLoader2 loader;
 
-    public AdLoadAction(AdLoader2 loader, AdContext context, ContentOptions request, CoroutineScope2 scope, AdCallback callback) {
+    public AdLoadAction(AdLoader2 loader, AdContext context, ContentOptions request, CoroutineScope scope, AdCallback callback) {
         this.loader = loader;
         this.context = context;
         this.request = request;

@@ -24,7 +24,7 @@ public final class AdLoadCallbackAdapter implements AdResultCallback {
 		// one step; the listener runs while the lock is held.
 		synchronized (owner) {
 			AdLoadController.setResponse(owner, adResponse);
-			Flag disableIsForegroundFlag = Flags.APP_BACKGROUND_STATE;
+			FeatureFlag disableIsForegroundFlag = Flags.APP_BACKGROUND_STATE;
 			boolean disableIsForegroundSupport = (Boolean) zzbe.zzc().get(disableIsForegroundFlag);
 			if (disableIsForegroundSupport) {
 				boolean isAppBackgrounded = AdLoadController.isAppBackgrounded(owner);

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.internal.client.zzcf;
 import com.google.android.gms.ads.internal.client.zzft;
 import com.google.android.gms.ads.internal.util.client.zzm;
 import com.google.android.gms.ads.internal.util.zzs;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -61,7 +62,7 @@ public abstract class AdPool {
         this.ttlPolicy = ttlPolicy;
     }
 
-    public abstract Session createRequest();
+    public abstract ListenableFuture createRequest();
 
     public final synchronized AdPool start() {
         this.scheduler.submit((Runnable)this::refill);
@@ -91,7 +92,7 @@ public abstract class AdPool {
             // handles the result.
             if (this.pending.size() < this.adsConfig.zzd) {
                 this.loading.set(true);
-                final Session request = this.createRequest();
+                final ListenableFuture request = this.createRequest();
                 final PoolLoadCallback callback = new PoolLoadCallback(this);
                 final ScheduledExecutorService executor = this.scheduler;
                 FutureUtils.addCallback(request, callback, executor);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.internal.client.zzs;
 
-public final class AdRequestBuilder2 implements tejBuilder {
+public final class AdRequestBuilder2 implements AdServiceBuilder {
     public zzs adSize;
     public String adUnitId;
     public Context context;
@@ -15,7 +15,7 @@ public final class AdRequestBuilder2 implements tejBuilder {
     }
 
     @Override
-    public final tejBuilder setAdSize(zzs zzsVar) {
+    public final AdServiceBuilder setAdSize(zzs zzsVar) {
         // getClass() throws NullPointerException on null, so null is rejected at set time.
         zzsVar.getClass();
         this.adSize = zzsVar;
@@ -23,14 +23,14 @@ public final class AdRequestBuilder2 implements tejBuilder {
     }
 
     @Override
-    public final tejBuilder setContext(Context context) {
+    public final AdServiceBuilder setContext(Context context) {
         context.getClass();
         this.context = context;
         return this;
     }
 
     @Override
-    public final tejBuilder setAdUnitId(String str) {
+    public final AdServiceBuilder setAdUnitId(String str) {
         str.getClass();
         this.adUnitId = str;
         return this;

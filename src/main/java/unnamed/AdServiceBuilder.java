@@ -8,11 +8,11 @@ import com.google.android.gms.ads.internal.client.zzs;
  * Fluent setters return a builder so calls chain before build().
  */
 public interface AdServiceBuilder {
-    AdServiceBuilder setAdRequest(zzs request);
+    AdServiceBuilder setAdSize(zzs request);
 
     AdServiceBuilder setContext(Context context);
 
     AdServiceBuilder setAdUnitId(String str);
 
-    AdService build();
+    AdRequestComponent build();
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public final class AlternativeBillingCallback extends BundleResultCallback {
+public final class AlternativeBillingCallback extends BillingBundleCallback {
     public final BillingLogger logger;
     public final int requestId;
 
@@ -15,7 +15,7 @@ public final class AlternativeBillingCallback extends BundleResultCallback {
     public final void f(Bundle bundle) {
         if (bundle != null) {
             int responseCode = BillingUtils.b(bundle, "BillingClient");
-            com.android.billingclient.api.BillingResult billingResult = com.android.billingclient.api.f.a(responseCode, BillingUtils.h(bundle, "BillingClient"));
+            com.android.billingclient.api.BillingResult billingResult = BillingResults.of(responseCode, BillingUtils.h(bundle, "BillingClient"));
             // Response code 0 counts as success; any other code is logged as a failure.
             if (responseCode == 0) {
                 throw null;
@@ -25,7 +25,7 @@ public final class AlternativeBillingCallback extends BundleResultCallback {
             throw null;
         }
         // A null bundle is logged with its own event codes before the method throws.
-        this.logger.g(BillingEvents.b(67, 14, com.android.billingclient.api.f.k), this.requestId);
+        this.logger.g(BillingEvents.b(67, 14, BillingResults.INTERNAL_ERROR), this.requestId);
         throw null;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.internal.zzp;
 
 public final class AppSetupTask implements Runnable {
@@ -22,8 +23,8 @@ public final class AppSetupTask implements Runnable {
         zzp appMetadata = this.appMetadata;
         manager.getWorker().checkOnWorkerThread();
         manager.checkInitialized();
-        // Field a must be non-empty before app info is updated and dispatched.
-        StringChecks.checkNotEmpty(appMetadata.a);
+        // Field zza (the package name) must be non-empty before app info is updated and dispatched.
+        Preconditions.checkNotEmpty(appMetadata.zza);
         manager.updateAppInfo(appMetadata);
         manager.dispatchAppInfo(appMetadata);
     }

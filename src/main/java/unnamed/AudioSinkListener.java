@@ -9,7 +9,7 @@ public final class AudioSinkListener implements AudioSinkCallback {
 
     @Override
     public final void onAudioSinkError(Exception exc) {
-        LogUtil.error("MediaCodecAudioRenderer", "Audio sink error", exc);
+        androidx.media3.common.util.Log.e("MediaCodecAudioRenderer", "Audio sink error", exc);
         CodecAudioRenderer.eventDispatcherOf(this.renderer).audioSinkError(exc);
     }
 }

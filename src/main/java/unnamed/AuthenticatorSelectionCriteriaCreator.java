@@ -5,7 +5,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.fido.fido2.api.common.Attachment;
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorSelectionCriteria;
+import com.google.android.gms.fido.fido2.api.common.ResidentKeyRequirement;
 
 public final class AuthenticatorSelectionCriteriaCreator implements Parcelable.Creator {
     @Override
@@ -36,7 +38,15 @@ public final class AuthenticatorSelectionCriteriaCreator implements Parcelable.C
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new AuthenticatorSelectionCriteria(str, bool, str2, str3);
+        // The served class makes the criteria through its builder (field 4 it leaves unset).
+        AuthenticatorSelectionCriteria.Builder builder = new AuthenticatorSelectionCriteria.Builder().setRequireResidentKey(bool);
+        try {
+            builder.setAttachment(str == null ? null : Attachment.fromString(str));
+            builder.setResidentKeyRequirement(str3 == null ? null : ResidentKeyRequirement.fromString(str3));
+        } catch (Attachment.UnsupportedAttachmentException | ResidentKeyRequirement.UnsupportedResidentKeyRequirementException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return builder.build();
     }
 
     @Override

@@ -1,4 +1,4 @@
 package unnamed;
 
-public abstract class BaseRxSubscriber extends n48 implements c58 {
+public abstract class BaseRxSubscriber extends io.reactivex.Maybe implements io.reactivex.MaybeObserver {
 }

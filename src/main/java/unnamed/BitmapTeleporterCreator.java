@@ -36,7 +36,7 @@ public final class BitmapTeleporterCreator implements Parcelable.Creator<BitmapT
         }
         // Fails if reading did not stop exactly at end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new BitmapTeleporter(versionCode, parcelFileDescriptor, type);
+        return LibraryConstructors.newInstance(BitmapTeleporter.class, new Class<?>[] {int.class, ParcelFileDescriptor.class, int.class}, versionCode, parcelFileDescriptor, type);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Captures a target and two arguments so the call to invokeWith can be deferred and run through
- * the t64 interface.
+ * the Function0 interface.
  */
-public class BoundInvoker implements t64 {
+public class BoundInvoker implements Function0 {
     public final InvokeTarget instance;
     public final boolean param1;
     public final InvokeArgument param2;

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.measurement.internal.zzap;
+import com.google.android.gms.measurement.internal.zzbc;
 
 public final class BundleParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The returned end bounds the fields; reading stops there.
-        int end = SafeParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
 
         // Reads fields until the end is reached; field 1 holds the bundle and all other fields are
@@ -23,12 +23,12 @@ public final class BundleParcelCreator implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // The bundle stays null if field 1 is absent; a repeated field 1 overwrites the
                 // earlier one.
-                return new zzap(bundle);
+                return LibraryConstructors.newInstance(zzbc.class, new Class<?>[] {Bundle.class}, bundle);
             }
 
             current = SafeParcelReader.readHeader(parcel);
             if (SafeParcelReader.getFieldId(current) != 1) {
-                SafeParcelReader.skipField(parcel, current);
+                SafeParcelReader.skipUnknownField(parcel, current);
             } else {
                 bundle = SafeParcelReader.createBundle(parcel, current);
             }
@@ -37,6 +37,6 @@ public final class BundleParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object[] newArray(int size) {
-        return new zzap[size];
+        return new zzbc[size];
     }
 }

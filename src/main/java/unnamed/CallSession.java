@@ -3,15 +3,15 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CallSession implements SessionSource {
-    public final SessionState session;
+public final class CallSession implements CallSessionSource {
+    public final CallSessionState session;
     public final List entries;
     public final Object lock;
     public boolean finished;
     public int count;
 
     public CallSession(SessionConfig config, boolean enabled) {
-        this.session = new SessionState(config, enabled);
+        this.session = new CallSessionState(config, enabled);
         this.entries = new ArrayList();
         this.lock = new Object();
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class CompareFunction implements Func2 {
+import kotlin.jvm.functions.Function2;
+
+public class CompareFunction implements Function2 {
     public static final CompareFunction INSTANCE = new CompareFunction();
 
     @Override

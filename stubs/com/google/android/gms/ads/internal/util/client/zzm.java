@@ -1,5 +1,5 @@
 // Stand-in for the client-side logger of the Play services ads SDK's internals (not served by any
-// registry): zzg logs an error line under the SDK's "Ads" tag, zzh one with its throwable, zzi an info line.
+// registry): zzg logs an error line under the SDK's "Ads" tag, zzh one with its throwable, zzi an info line, zzj a warning.
 package com.google.android.gms.ads.internal.util.client;
 
 import android.util.Log;
@@ -15,5 +15,9 @@ public final class zzm {
 
     public static void zzi(String message) {
         Log.i("Ads", message);
+    }
+
+    public static void zzj(String message) {
+        Log.w("Ads", message);
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where an AdLoader2 load runs. */
+public interface AdContext {
+}

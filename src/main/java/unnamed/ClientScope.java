@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The scope that a client session (ClientSessionFactory) runs in. */
+public interface ClientScope {
+}

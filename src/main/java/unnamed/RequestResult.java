@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a PendingRequest's task gives. */
+public interface RequestResult {
+}

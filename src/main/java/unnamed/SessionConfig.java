@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The config a call session is made with (CallSession). */
+public interface SessionConfig {
+}
