@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Empty base type with no state or behaviour.
  */
-public abstract class BaseProvider {
+public interface BaseProvider {
 }

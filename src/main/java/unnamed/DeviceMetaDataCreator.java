@@ -12,7 +12,8 @@ public final class DeviceMetaDataCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     // Despite its name, versionCode is only the position bound for the read loop. The version
     // field comes from field 1.
-    int versionCode = SafeParcelReader.N(parcel);
+    int start = parcel.dataPosition();
+    int versionCode = SafeParcelReader.validateObjectHeader(parcel);
     boolean isProvisioned = false;
     boolean isFirmwareCompatible = false;
     long deviceId = 0L;
@@ -20,37 +21,39 @@ public final class DeviceMetaDataCreator implements Parcelable.Creator {
 
     int position = parcel.dataPosition();
     while (position < versionCode) {
-      int header = SafeParcelReader.E(parcel);
-      int fieldId = SafeParcelReader.w(header);
+      int header = SafeParcelReader.readHeader(parcel);
+      int fieldId = SafeParcelReader.getFieldId(header);
       // Field ids are 1 version, 2 isProvisioned, 3 deviceId and 4 isFirmwareCompatible. Unknown
-      // ids go to M, and absent fields keep their defaults.
+      // ids are skipped, and absent fields keep their defaults.
       switch (fieldId) {
         case 1: {
-          version = SafeParcelReader.G(parcel, header);
+          version = SafeParcelReader.readInt(parcel, header);
           break;
         }
         case 2: {
-          isProvisioned  = SafeParcelReader.x(parcel, header);
+          isProvisioned  = SafeParcelReader.readBoolean(parcel, header);
           break;
         }
         case 3: {
-          deviceId = SafeParcelReader.I(parcel, header);
+          deviceId = SafeParcelReader.readLong(parcel, header);
           break;
         }
         case 4: {
-          isFirmwareCompatible = SafeParcelReader.x(parcel, header);
+          isFirmwareCompatible = SafeParcelReader.readBoolean(parcel, header);
           break;
         }
         default: {
-          SafeParcelReader.M(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
         }
       }
       position = parcel.dataPosition();
     }
-    SafeParcelReader.v(parcel, versionCode);
-    // The constructor argument order differs from the field-id order.
-    return new DeviceMetaData(version, isProvisioned, deviceId, isFirmwareCompatible);
+    SafeParcelReader.ensureAtEnd(parcel, versionCode);
+    // DeviceMetaData keeps its constructor (version, isProvisioned, deviceId, isFirmwareCompatible)
+    // package-private: the same object is made by its public creator from the same fields.
+    parcel.setDataPosition(start);
+    return DeviceMetaData.CREATOR.createFromParcel(parcel);
   }
 
   @Override

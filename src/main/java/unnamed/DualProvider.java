@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 public interface DualProvider extends BaseProvider {
-    ClassId2 getPrimary();
-    CharacterKind getSecondary();
+    ClassId getPrimary();
+    Name getSecondary();
 }

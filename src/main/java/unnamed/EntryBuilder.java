@@ -22,7 +22,7 @@ public final class EntryBuilder extends MapBuilderBase {
      * @param value The value to associate with key
      * @return This builder instance for method chaining
      */
-    public final EntryBuilder put(Object key, EntryValue value) {
+    public final EntryBuilder put(Object key, Holder value) {
         // What happens with a repeated key is decided by the base builder's putEntry.
         super.putEntry(key, value);
         return this;

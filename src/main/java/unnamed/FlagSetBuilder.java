@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.FlagSet;
+
 /** A builder for {@link FlagCollection} instances. */
 public final class FlagSetBuilder {
 
-  public final FlagAccumulator flags;
+  public final FlagSet.Builder flags;
 
   public FlagSetBuilder() {
-    flags = new FlagAccumulator();
+    flags = new FlagSet.Builder();
   }
 
   /** Adds a flag. */
@@ -18,7 +20,7 @@ public final class FlagSetBuilder {
   /** Adds all flags of another set. */
   public final FlagSetBuilder addFlagSet(FlagCollection other) {
     // Copies the flags one by one, so duplicates are handled by the accumulator.
-    FlagList otherFlags = FlagCollection.getFlags(other);
+    FlagSet otherFlags = FlagCollection.getFlags(other);
     for (int i = 0; i < otherFlags.size(); i++) {
       flags.add(otherFlags.get(i));
     }
@@ -59,6 +61,6 @@ public final class FlagSetBuilder {
   /** Builds the {@link FlagCollection}. */
   public final FlagCollection build() {
     // After build, the builder still refers to the same accumulator.
-    return new FlagCollection(flags.build(), null);
+    return new FlagCollection(flags.build());
   }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class LocalHolder {
     public static final ProvidableCompositionLocal defaultLocal;
 
     static {
-        defaultLocal = CompositionLocals.createLocal(null, 1, null);
+        // compositionLocal() with its default: a static local whose default value is null.
+        defaultLocal = CompositionLocalKt.staticCompositionLocalOf(() -> null);
     }
 
     public static final ProvidableCompositionLocal getDefaultLocal() {
