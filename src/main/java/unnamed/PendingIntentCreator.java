@@ -40,6 +40,6 @@ public final class PendingIntentCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, next);
-        return new zzem(arrayList, pendingIntent, str);
+        return LibraryConstructors.newInstance(zzem.class, new Class<?>[] {java.util.List.class, PendingIntent.class, String.class}, arrayList, pendingIntent, str);
     }
 }

@@ -10,23 +10,23 @@ import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest;
 public final class PhoneNumberHintRequestCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    // Fields are read up to parcelableSize. Field 1 gives maxLength, and other headers go to M. If
+    // Fields are read up to parcelableSize. Field 1 gives maxLength, and other headers are skipped. If
     // field 1 is absent, maxLength stays 0.
-    int parcelableSize = SafeParcelReader.N(parcel);
+    int parcelableSize = SafeParcelReader.validateObjectHeader(parcel);
     int maxLength = 0;
 
     int position = parcel.dataPosition();
     while (position < parcelableSize) {
-      int header = SafeParcelReader.E(parcel);
-      if (SafeParcelReader.w(header) != 1) {
-        SafeParcelReader.M(parcel, header);
+      int header = SafeParcelReader.readHeader(parcel);
+      if (SafeParcelReader.getFieldId(header) != 1) {
+        SafeParcelReader.skipUnknownField(parcel, header);
       } else {
-        maxLength = SafeParcelReader.G(parcel, header);
+        maxLength = SafeParcelReader.readInt(parcel, header);
       }
       position = parcel.dataPosition();
     }
-    SafeParcelReader.v(parcel, parcelableSize);
-    return new GetPhoneNumberHintIntentRequest(maxLength);
+    SafeParcelReader.ensureAtEnd(parcel, parcelableSize);
+    return LibraryConstructors.newInstance(GetPhoneNumberHintIntentRequest.class, new Class<?>[] {int.class}, maxLength);
   }
 
   @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 /**
@@ -11,8 +13,8 @@ public class PointFParser implements ValueParser {
     public static final PointFParser INSTANCE = new PointFParser();
 
     @Override
-    public PointF read(JsonReader jsonReader, float scale) throws IOException {
-        // The scale is passed to the helper, which applies it to the coordinates it reads.
-        return JsonParsingUtils.readPoint(jsonReader, scale);
+    public PointF parse(JsonReader jsonReader, float scale) throws IOException {
+        // The scale is passed to Lottie's point parser, which applies it to the coordinates it reads.
+        return com.airbnb.lottie.parser.PointFParser.INSTANCE.parse(jsonReader, scale);
     }
 }

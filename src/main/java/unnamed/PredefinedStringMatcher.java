@@ -4,20 +4,20 @@ public final class PredefinedStringMatcher extends TextMatcher {
     public final String expected;
 
     public PredefinedStringMatcher(String expected) {
+        super(Integer.valueOf(expected.length()), "the predefined string " + expected);
         NullChecks.checkParameter(expected, "expected");
-        super(Integer.valueOf(expected.length()), "the predefined string " + expected, null);
         this.expected = expected;
     }
 
     /**
      * Checks whether the part of [input] between [start] and [end] is equal to [expected].
      *
-     * @return null if it is equal, otherwise a [ParseFailure.ExpectedString] object.
+     * @return null if it is equal, otherwise a [MatchResult.ExpectedString] object.
      */
     @Override
-    public ParseFailure match(Object storage, CharSequence input, int start, int end) {
+    public MatchResult match(Object storage, CharSequence input, int start, int end) {
         NullChecks.checkParameter(input, "input");
 
-        return NullChecks.areEqual(input.subSequence(start, end).toString(), expected) ? null : new ParseFailure.ExpectedString(expected);
+        return kotlin.jvm.internal.Intrinsics.areEqual(input.subSequence(start, end).toString(), expected) ? null : new MatchResult.ExpectedString(expected);
     }
 }

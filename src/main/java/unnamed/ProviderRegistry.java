@@ -18,7 +18,7 @@ public abstract class ProviderRegistry {
 
     public static Fallback getFallback() {
         // Only checks the stored fallback; this method always returns null.
-        NullChecks.a(fallbackRef.get());
+        Fallback fallback = (Fallback) fallbackRef.get();
         return null;
     }
 

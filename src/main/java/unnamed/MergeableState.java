@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A state that MergeRules can merge with another of its kind. */
+public interface MergeableState {
+    MergeableState mergeWith(MergeableState other);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A provider kept by ProviderRegistry. */
+public interface RegisteredProvider {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a part of a schema (ModuleDefaults). */
+public interface SchemaElement {
+}
