@@ -2,12 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 /**
  * Combines a view with callbacks for each stage of a pull: initialized, moving, released,
  * animation start and finish.
  */
 public interface RefreshHeader extends RefreshComponent {
-    int onFinish(RefreshContainer layout, boolean success);
+    int onFinish(RefreshLayout layout, boolean success);
 
     SearchMode getSpinnerStyle();
 
@@ -17,13 +20,13 @@ public interface RefreshHeader extends RefreshComponent {
 
     void onHorizontalDrag(boolean isDragging, float percent, int offset, int height, int extendHeight);
 
-    void onInitialized(RefreshController kernel, int height, int offset);
+    void onInitialized(RefreshKernel kernel, int height, int offset);
 
     void onMoving(float percent, int offset, int height);
 
-    void onReleased(RefreshContainer layout, int height, int extendHeight);
+    void onReleased(RefreshLayout layout, int height, int extendHeight);
 
-    void onStartAnimator(RefreshContainer layout, int height, int extendHeight);
+    void onStartAnimator(RefreshLayout layout, int height, int extendHeight);
 
     /**
      * Varargs, so callers may pass zero, one or several colors.

@@ -6,6 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.internal.zzv;
 import com.google.android.gms.internal.ads.zzbvb;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -23,14 +24,14 @@ public final class RemoteAdsServiceClientTask extends RemoteServiceClientTask {
      * Only the first call connects and stores adRequest. Later calls ignore their request and only
      * wrap the same future with their own timeout.
      */
-    public final synchronized Session connect(zzbvb adRequest, long j) {
+    public final synchronized ListenableFuture connect(zzbvb adRequest, long j) {
         if (this.requested) {
             return FutureUtils.withTimeout(this.future, j, TimeUnit.MILLISECONDS, this.executor);
         }
         this.requested = true;
         this.adRequest = adRequest;
         connectClient();
-        Session timedFuture = FutureUtils.withTimeout(this.future, j, TimeUnit.MILLISECONDS, this.executor);
+        ListenableFuture timedFuture = FutureUtils.withTimeout(this.future, j, TimeUnit.MILLISECONDS, this.executor);
         // Attached only on the first call. It disconnects once that timed future completes, fails
         // or times out.
         timedFuture.addListener(new Runnable() {
@@ -38,7 +39,7 @@ public final class RemoteAdsServiceClientTask extends RemoteServiceClientTask {
             public final void run() {
                 RemoteAdsServiceClientTask.this.disconnectClient();
             }
-        }, AdExecutors.BACKGROUND);
+        }, AdExecutors.DEFAULT);
         return timedFuture;
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Future;
 
 public abstract class ResolvedFuture extends Future2 {
-    public final Session value;
+    public final ListenableFuture value;
 
-    public ResolvedFuture(Session value) {
+    public ResolvedFuture(ListenableFuture value) {
         this.value = value;
     }
 
@@ -20,7 +22,7 @@ public abstract class ResolvedFuture extends Future2 {
     }
 
     @Override
-    public final Session getResult() {
+    public final ListenableFuture getResult() {
         return this.value;
     }
 }

@@ -6,11 +6,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import lombok.SneakyThrows;
-
 public final class ResourceLoader {
-  @SneakyThrows
-  public final InputStream openResource(String path) {
+  // Lombok's @SneakyThrows let the connection's IOException through undeclared; it is declared here.
+  public final InputStream openResource(String path) throws java.io.IOException {
     Intrinsics.i(path, "path");
     ClassLoader classLoader = ResourceLoader.class.getClassLoader();
     if (classLoader == null) {

@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.zzbwv;
 
 public abstract class RewardedVideoAdListenerStub extends Stub
@@ -36,14 +37,14 @@ public abstract class RewardedVideoAdListenerStub extends Stub
     // arguments in the order read here.
     switch (code) {
       case 1: {
-        RemoteObject wrapper = RemoteObject.BinderStub.asInterface(data.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         // Each case checks that no data is left after the arguments it read.
         ParcelHelper.enforceNoDataAvail(data);
         onAdOpened(wrapper);
         break;
       }
       case 2: {
-        RemoteObject wrapper = RemoteObject.BinderStub.asInterface(data.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         // The int is read after the binder, in the order the sender wrote them.
         int readInt = data.readInt();
         ParcelHelper.enforceNoDataAvail(data);
@@ -51,31 +52,31 @@ public abstract class RewardedVideoAdListenerStub extends Stub
         break;
       }
       case 3: {
-        RemoteObject wrapper = RemoteObject.BinderStub.asInterface(data.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         ParcelHelper.enforceNoDataAvail(data);
         onAdClosed(wrapper);
         break;
       }
       case 4: {
-        RemoteObject wrapper = RemoteObject.BinderStub.asInterface(data.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         ParcelHelper.enforceNoDataAvail(data);
         onVideoStarted(wrapper);
         break;
       }
       case 5: {
-        RemoteObject wrapper = RemoteObject.BinderStub.asInterface(data.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         ParcelHelper.enforceNoDataAvail(data);
         onVideoCompleted(wrapper);
         break;
       }
       case 6: {
-        RemoteObject wrapper = RemoteObject.BinderStub.asInterface(data.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         ParcelHelper.enforceNoDataAvail(data);
         onUserEarnedReward(wrapper);
         break;
       }
       case 7: {
-        RemoteObject wrapper = RemoteObject.BinderStub.asInterface(data.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         // Reward data follows the binder as a typed parcelable.
         zzbwv reward = (zzbwv) ParcelHelper.readTypedParcelable(data, zzbwv.CREATOR);
         ParcelHelper.enforceNoDataAvail(data);
@@ -83,27 +84,27 @@ public abstract class RewardedVideoAdListenerStub extends Stub
         break;
       }
       case 8: {
-        RemoteObject wrapper = RemoteObject.BinderStub.asInterface(data.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         ParcelHelper.enforceNoDataAvail(data);
         onAdLoaded(wrapper);
         break;
       }
       case 9: {
-        RemoteObject wrapper = RemoteObject.BinderStub.asInterface(data.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         int readInt = data.readInt();
         ParcelHelper.enforceNoDataAvail(data);
         onAdFailedToLoad(wrapper, readInt);
         break;
       }
       case 10: {
-        RemoteObject wrapper =
-            RemoteObject.BinderStub.asInterface(data.readStrongBinder());
+        IObjectWrapper wrapper =
+            IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         ParcelHelper.enforceNoDataAvail(data);
         onAdLeftApplication(wrapper);
         break;
       }
       case 11: {
-        RemoteObject wrapper = RemoteObject.BinderStub.asInterface(data.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         ParcelHelper.enforceNoDataAvail(data);
         onAdImpression(wrapper);
         break;

@@ -6,11 +6,11 @@ package unnamed;
  */
 public final class StatsPublisher implements Runnable {
     public final StatsSink sink;
-    public final ParentSession session;
+    public final StatsSession session;
     public final int primaryValue;
     public final int secondaryValue;
 
-    public StatsPublisher(StatsSink sink, ParentSession session, int primaryValue, int secondaryValue) {
+    public StatsPublisher(StatsSink sink, StatsSession session, int primaryValue, int secondaryValue) {
         this.sink = sink;
         this.session = session;
         this.primaryValue = primaryValue;

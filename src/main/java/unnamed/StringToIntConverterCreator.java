@@ -34,7 +34,7 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
 
 		// Throws unless reading stopped exactly at the declared end.
 		SafeParcelReader.ensureAtEnd(parcel, end);
-		return new com.google.android.gms.common.server.converter.zaa(i, converter);
+		return com.google.android.gms.common.server.converter.zaa.zaa(converter);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public abstract class TaskDeferredUtil {
     public static Session asDeferred(Task task, CancellationTokenSource cancellationTokenSource) {
         TaskSession deferredTask = new TaskSession(task, null);
         TaskCompleteListener listener = new TaskCompleteListener(deferredTask);
-        task.addOnCompleteListener(DirectExecutors.direct(), listener);
+        task.addOnCompleteListener(com.google.common.util.concurrent.MoreExecutors.directExecutor(), listener);
         return deferredTask;
     }
 }

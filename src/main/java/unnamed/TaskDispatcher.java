@@ -93,14 +93,14 @@ public final class TaskDispatcher implements ExecutorService, Executor {
    * grow.
    */
   public final void checkTaskSubmission(String callerKey) {
-    if (ThreadConfig.isDebug()) {
+    if (Log2.isDebugMode()) {
       if (System.currentTimeMillis() - lastSlowCheckTime > 30000) {
         for (int index = 0; index < runningTasks.size(); index++) {
           int taskKey = runningTasks.keyAt(index);
           TaskStats stats = (TaskStats) runningTasks.valueAt(index);
           if (System.currentTimeMillis() - stats.getStartTime() > 30000L) {
             stats.markSlow();
-            Log2.log("ThreadPool", "该任务耗时过久，请判断是否需要优化代码\n" + stats.getTrace(), null, 4, null);
+            Log2.log$default("ThreadPool", "该任务耗时过久，请判断是否需要优化代码\n" + stats.getTrace(), null, 4, null);
           }
         }
         lastSlowCheckTime = System.currentTimeMillis();
@@ -114,7 +114,7 @@ public final class TaskDispatcher implements ExecutorService, Executor {
       // After a warning the count restarts at 0, so this key needs at least six more submissions
       // before it is logged again.
       if (System.currentTimeMillis() - lastFrequentCheckTime > 5000L && count > 5) {
-        Log2.log("ThreadPool", "该任务被频繁添加，请判断是否需要优化代码\n" + callerKey, null, 4, null);
+        Log2.log$default("ThreadPool", "该任务被频繁添加，请判断是否需要优化代码\n" + callerKey, null, 4, null);
         count = 0;
       }
       submissionCounts.put(callerKey, count);
@@ -189,7 +189,7 @@ public final class TaskDispatcher implements ExecutorService, Executor {
       
       public Object invoke() {
         invoke_2();
-        return Unit.a;
+        return kotlin.Unit.INSTANCE;
       }
     }));
     if (currentTask == null) {

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ToggleSettings extends y0l implements a3l {
+public final class ToggleSettings extends GeneratedMessage implements MessageInfoProvider {
 
     @Override
-    public final Object Y(x0l method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -16,21 +16,21 @@ public final class ToggleSettings extends y0l implements a3l {
                         ""
                 };
                 String info = "";
-                return y0l.B(DEFAULT_INSTANCE, info, objects);
+                return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 3:
                 return new ToggleSettings();
             case 4:
-                return new mtf(null);
+                return new ToggleSettingsBuilder(null);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                g3l tmp = PARSER;
+                com.google.protobuf.Parser tmp = PARSER;
                 if (tmp == null) {
                     synchronized (ToggleSettings.class) {
                         tmp = PARSER;
                         if (tmp == null) {
-                            tmp = new v0l(DEFAULT_INSTANCE);
+                            tmp = new GeneratedMessage.ReflectionParser(DEFAULT_INSTANCE);
                             PARSER = tmp;
                         }
                     }
@@ -76,17 +76,17 @@ public final class ToggleSettings extends y0l implements a3l {
         return DEFAULT_INSTANCE;
     }
 
-    public static mtf newBuilder() {
-        return (mtf) DEFAULT_INSTANCE.p();
+    public static ToggleSettingsBuilder newBuilder() {
+        return (ToggleSettingsBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     private static final ToggleSettings DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new ToggleSettings();
-        y0l.T(
+        GeneratedMessage.registerDefaultInstance(
                 ToggleSettings.class, DEFAULT_INSTANCE);
     }
 
-    private static volatile g3l PARSER;
+    private static volatile com.google.protobuf.Parser PARSER;
 
 }

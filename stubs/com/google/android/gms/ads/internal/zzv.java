@@ -29,4 +29,13 @@ public final class zzv {
     public void reportException(Throwable error, String where) {
         android.util.Log.e("Ads", where, error);
     }
+
+    // zzu() gives the holder of the SDK's looper, whose zzb() is the looper its service clients run on.
+    public static zzv zzu() {
+        return INSTANCE;
+    }
+
+    public android.os.Looper zzb() {
+        return android.os.Looper.getMainLooper();
+    }
 }

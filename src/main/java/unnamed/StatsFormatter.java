@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The stats formatter part of a {@link StatsComponent}. */
+public interface StatsFormatter {
+}

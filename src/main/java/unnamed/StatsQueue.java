@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The stats queue part of a {@link StatsComponent}. */
+public interface StatsQueue {
+}

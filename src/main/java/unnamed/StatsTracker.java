@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The stats tracker part of a {@link StatsComponent}. */
+public interface StatsTracker {
+}

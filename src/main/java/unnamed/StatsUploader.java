@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The stats uploader part of a {@link StatsComponent}. */
+public interface StatsUploader {
+}

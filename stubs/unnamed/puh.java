@@ -1,0 +1,7 @@
+// Stand-in for a minified piece of a Dagger graph that the app's shrinker renamed (its Provider's get is
+// zzb, as in the Play services ads SDK's shaded Dagger); no registry serves it, and no source holds it.
+// puh: the component a provider gives to SessionProviderFactory.
+package unnamed;
+
+public interface puh {
+}
