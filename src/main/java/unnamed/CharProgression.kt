@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlin.internal.getProgressionLastElement as lastElement
+import kotlin.ranges.CharProgressionIterator
 
 public abstract class CharProgression internal constructor(start: Char, endInclusive: Char, step: Int): Iterable<Char> {
     init {

@@ -1,5 +1,9 @@
 package unnamed
 
+import unnamed.ContentItemFilter as Filter
+import unnamed.ContentRating as Rating
+import unnamed.RemoteConfig as FeatureFlags
+
 class ContentFilter(config: ContentConfig) : Filter {
   override val isEnabled: Boolean
     get() = FeatureFlags.isContentFilterEnabled(null)

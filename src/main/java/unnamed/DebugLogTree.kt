@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import unnamed.LogTreeSink as LogSink
 
 class DebugLogTree(private val maxTagLength: Int = 23) : BaseTree(), LogSink {
     private val scopeProvider = { createScope() }

@@ -6,6 +6,7 @@ import okio.FileSystem
 import okio.Path
 import okio.Path.Companion.toOkioPath
 import okio.buffer
+import okhttp3.internal.closeQuietly
 
 class DiskCacheBody(
         private var upstream: BufferedSource?,

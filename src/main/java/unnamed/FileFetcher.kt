@@ -1,6 +1,13 @@
 package unnamed
 
 import android.webkit.MimeTypeMap
+import coil.ImageLoader
+import coil.decode.DataSource
+import coil.decode.ImageSource as createImageSource
+import coil.fetch.Fetcher
+import coil.fetch.Fetcher.Factory as FetcherFactory
+import coil.fetch.SourceResult
+import coil.request.Options
 import java.io.File
 import okio.Path.Companion.toOkioPath
 
@@ -8,7 +15,7 @@ import okio.Path.Companion.toOkioPath
  * A [Fetcher] that loads a [File] from disk.
  */
 class FileFetcher(private val file: File) : Fetcher {
-    override suspend fun load(): SourceResult {
+    override suspend fun fetch(): SourceResult {
         return SourceResult(
             source = createImageSource(file.toOkioPath()),
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension),

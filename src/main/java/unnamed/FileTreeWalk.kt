@@ -3,6 +3,7 @@ package unnamed
 import java.io.File
 import java.io.IOException
 import java.util.ArrayDeque
+import kotlin.io.FileWalkDirection as WalkDirection
 
 /**
  * Walks the file tree starting at [root], visiting directories top-down or bottom-up.
@@ -14,7 +15,7 @@ class FileTreeWalk(
     private val onLeave: ((File) -> Unit)?,
     private val onFail: ((File, IOException) -> Unit)?,
     private val maxDepth: Int = Int.MAX_VALUE,
-) : RegexMatches {
+) : Sequence<File> {
     /**
      * Uses no callbacks and no depth limit.
      */

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import unnamed.FunctionDescriptorCheck as Checker
+
 sealed class FunctionChecker(
     override val description: String
 ) : Checker {

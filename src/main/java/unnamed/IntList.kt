@@ -1,6 +1,6 @@
 package unnamed
 
-class IntList(bufferWithData: UIntArray) : PrimitiveArrayBuilder() {
+class IntList(bufferWithData: UIntArray) : PrimitiveArrayBuilder<Any>() {
     private var buffer: UIntArray = bufferWithData
 
     /**

@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.AbstractScopeAdapter
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+
 class LazyScope(storageManager: StorageManager, getScope: () -> MemberScope) : AbstractScopeAdapter() {
     // unwraps an adapter returned by getScope to its actual scope
     private val lazyScope: NotNullLazyValue<MemberScope> = storageManager.createLazyValue {
@@ -12,6 +18,6 @@ class LazyScope(storageManager: StorageManager, getScope: () -> MemberScope) : A
      */
     constructor(getScope: () -> MemberScope) : this(LockBasedStorageManager.NO_LOCKS, getScope)
 
-    override val scope: MemberScope
-        get() = this.lazyScope.invoke()
+    override fun getWorkerScope(): MemberScope =
+        this.lazyScope.invoke()
 }

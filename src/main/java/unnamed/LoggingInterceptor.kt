@@ -2,6 +2,7 @@ package unnamed
 
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor.Logger as HttpLogger
 
 class LoggingInterceptor(
     private val logger: HttpLogger,

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver as Cursor2
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf as JvmProto
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature as JvmSignature
+
 /**
  * Represents the unique signature of a field or a method. This is not a fully qualified signature,
  * it doesn't contain the class where the member lives.
@@ -17,6 +21,8 @@ data class MemberSignature private constructor(
             when (signature) {
                 is JvmSignature.Method -> fromMethodNameAndDesc(signature.name, signature.desc)
                 is JvmSignature.Field -> fromFieldNameAndDesc(signature.name, signature.desc)
+                // kotlin-reflect ships without Kotlin metadata, so its sealed JvmMemberSignature reads as open.
+                else -> throw NoWhenBranchMatchedException()
             }
 
         /**

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.media.MediaPlayer
+import unnamed.NativeMediaPlayerState as PlayerState
 
 internal class NativeMediaPlayer(private val playerFactory: () -> MediaPlayer) : MediaPlayerController {
 
@@ -8,7 +9,7 @@ internal class NativeMediaPlayer(private val playerFactory: () -> MediaPlayer) :
         private const val TAG = "Chat:NativeMediaPlayer"
     }
 
-    private val logger = taggedLogger(TAG)
+    private val logger = lazyPluginLogger(TAG)
 
     /**
      * Reflects only the last listener event or release. It starts as END before any player exists.

@@ -4,9 +4,9 @@ internal class NumberProvider(
     private val state: NearbyStateHolder,
 ) : () -> Double? {
     /**
-     * Passes through the state's distance, which may be null.
+     * Passes through the state's chemistry chance (the cell's chemistryValue), which may be null.
      */
     override fun invoke(): Double? {
-        return state.distance()
+        return state.chance
     }
 }

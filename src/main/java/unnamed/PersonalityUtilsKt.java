@@ -13,7 +13,10 @@ public abstract class PersonalityUtilsKt {
         Intrinsics.checkNotNullParameter(id, "");
         Intrinsics.checkNotNullParameter(name, "name");
 
-        return new Personality(id, name, "Four Letter", "1", null, null, null, null, 240, null);
+        // The repo's Personality holds the type (name) and its system, with the id set after.
+        Personality personality = new Personality(name, "Four Letter");
+        personality.setId(id);
+        return personality;
     }
 
     public static final Map typeCodes() {

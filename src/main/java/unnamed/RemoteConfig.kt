@@ -42,4 +42,8 @@ object RemoteConfig {
     @JvmStatic
     @JvmOverloads
     fun getLong(key: String, default: Long = 0L): Long = values[key]?.toLongOrNull() ?: default
+
+    /** The content filter switch ("contentFilterEnabled"): off unless set, or [default] when given. */
+    @JvmStatic
+    fun isContentFilterEnabled(default: Boolean?): Boolean = getBoolean("contentFilterEnabled", default ?: false)
 }

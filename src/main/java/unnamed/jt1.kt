@@ -1,8 +1,13 @@
 package unnamed
 
+import kotlinx.serialization.KSerializer as ff6
+import kotlinx.serialization.descriptors.SerialDescriptor as lta
+import kotlinx.serialization.encoding.CompositeDecoder as c52
+import kotlinx.serialization.encoding.Encoder as tb3
+
 abstract class jt1<Element, Collection : Any?, Builder>(
     private val elementSerializer: ff6<Element>
-) : u2<Collection, Builder>() {
+) : u2<Element, Collection, Builder>() {
 
     abstract override val descriptor: lta
 
@@ -10,7 +15,7 @@ abstract class jt1<Element, Collection : Any?, Builder>(
         r(
             builder,
             index,
-            decoder.c(descriptor, index, elementSerializer)
+            decoder.decodeSerializableElement(descriptor, index, elementSerializer)
         )
     }
 
