@@ -1,12 +1,15 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
+import unnamed.ChannelEvent as Response
+import unnamed.StreamCall as Call
 
 /**
  * Composition for a [Call], accompanied with a [precondition] function for making sure
@@ -37,7 +40,7 @@ class PreconditionedCall(
                         scope.launch { dispatchResult(result, callback) }
                     }
                 })
-                is Response.Failure -> dispatchResult(Response.Failure(failed.error), callback)
+                is Response.Failure -> dispatchResult(Response.Failure(failed.value), callback)
             }
         }
     }
@@ -45,7 +48,7 @@ class PreconditionedCall(
     /**
      * Runs inside this call's own scope, so cancel() also aborts a pending await.
      */
-    override suspend fun await(): Response = Call.execute {
+    override suspend fun await(): Response = Call.runCatching {
         withContext(scope.coroutineContext) {
             val preconditionResult = precondition()
             if (preconditionResult is Response.Success) {
@@ -68,7 +71,7 @@ class PreconditionedCall(
     }
 
     private suspend fun dispatchResult(result: Response, callback: Call.Callback) {
-        withContext(CallContexts.callbackContext) {
+        withContext(Dispatchers.Main) {
             callback.onResult(result)
         }
     }

@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.lang.reflect.Method
 import java.lang.reflect.Type
+import kotlin.reflect.jvm.internal.calls.BoundCaller as Call
+import kotlin.reflect.jvm.internal.calls.Caller
 
 /**
  * Callers that run a single reflected method; parameterTypes lists only the types the caller
@@ -10,7 +14,7 @@ import java.lang.reflect.Type
 internal sealed class ReflectiveInvoker(
   private val invokedMethod: Method,
   final override val parameterTypes: List<Type>,
-) :  Caller {
+) :  Caller<Method?> {
 
   final override val returnType: Type = invokedMethod.returnType
 
@@ -31,7 +35,7 @@ internal sealed class ReflectiveInvoker(
     private val receiver: Any?,
   ) : ReflectiveInvoker(unboxMethod, emptyList()), Call {
 
-    override fun call(args: Array<Any?>): Any? {
+    override fun call(args: Array<*>): Any? {
       checkArguments(args)
       return invokeMethod(receiver, args)
     }
@@ -45,7 +49,7 @@ internal sealed class ReflectiveInvoker(
     unboxMethod: Method,
   ) : ReflectiveInvoker(unboxMethod, listOf(unboxMethod.declaringClass)) {
 
-    override fun call(args: Array<Any?>): Any? {
+    override fun call(args: Array<*>): Any? {
       checkArguments(args)
       // The first argument is the receiver, the rest go to the method
       val receiver = args[0]

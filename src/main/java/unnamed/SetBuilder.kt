@@ -1,17 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
 
 import java.io.NotSerializableException
 import java.io.Serializable
+import kotlin.collections.AbstractMutableSet as BaseMutableSet
+import kotlin.collections.builders.MapBuilder
+import kotlin.collections.builders.SerializedCollection as CollectionSerializationProxy
+import kotlin.jvm.internal.markers.KMutableSet as MutableSetMarker
 
 /**
  * Mutable set over the keys of a MapBuilder. After build(), the backing map is read-only, and
  * every mutator goes through its mutability check.
  */
-class SetBuilder(private val backing: MapBuilder) : BaseMutableSet(), MutableSet<Any?>, Serializable, MutableSetMarker {
+class SetBuilder(private val backing: MapBuilder<Any?, *>) : BaseMutableSet<Any?>(), MutableSet<Any?>, Serializable, MutableSetMarker {
 
-    constructor() : this(MapBuilder())
+    constructor() : this(MapBuilder<Any?, Any?>())
 
-    constructor(i: Int) : this(MapBuilder(i))
+    constructor(i: Int) : this(MapBuilder<Any?, Any?>(i))
 
     override val size: Int
         get() = backing.size
@@ -54,7 +60,7 @@ class SetBuilder(private val backing: MapBuilder) : BaseMutableSet(), MutableSet
     // Serialization proxy; only a built (read-only) set can be written.
     @Throws(NotSerializableException::class)
     private fun writeReplace(): Any {
-        if (backing.isReadOnly()) return CollectionSerializationProxy(this, 1)
+        if (backing.isReadOnly) return CollectionSerializationProxy(this, 1)
         throw NotSerializableException("The set cannot be serialized while it is being built.")
     }
 
@@ -65,6 +71,6 @@ class SetBuilder(private val backing: MapBuilder) : BaseMutableSet(), MutableSet
     }
 
     companion object {
-        val EMPTY = SetBuilder(MapBuilder.Companion.empty())
+        val EMPTY = SetBuilder(MapBuilder.Empty as MapBuilder<Any?, *>)
     }
 }

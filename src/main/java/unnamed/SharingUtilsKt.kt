@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlinx.coroutines.CompletableDeferred
@@ -16,6 +18,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow as RequestChannel
+import kotlinx.coroutines.flow.MutableStateFlow as MutableValue
+import kotlinx.coroutines.flow.NO_VALUE
+import kotlinx.coroutines.flow.SharedFlow as CountFlow
+import kotlinx.coroutines.flow.internal.ChannelFlowOperator
 
 public fun<T> toReadOnlyFlow(sharedFlow: RequestChannel<T>): CountFlow<T> =
     ReadOnlySharedFlow(sharedFlow, null)
@@ -27,8 +36,8 @@ public fun<T> toReadOnlyStateFlow(stateFlow: MutableValue<T>): StateFlow<T> {
 public fun<T> Flow<T>.resolveSharingConfig(replay: Int): SharingConfig<T> {
     // Tops replay up to the buffered default. If BUFFERED.size() is 64, replay 1 gives 63 and
     // replay 100 gives 0.
-    val defaultExtraCapacity = replay.coerceAtLeast(Channels.BUFFERED.size()) - replay
-    if (this is ChannelFlowOperator<T>) {
+    val defaultExtraCapacity = replay.coerceAtLeast(Channel.CHANNEL_DEFAULT_CAPACITY) - replay
+    if (this is ChannelFlowOperator<*, T>) {
         // Fuses buffer or context operators into the share, taking their capacity, overflow policy
         // and context.
         val upstream = dropChannelOperators()
@@ -45,7 +54,7 @@ public fun<T> Flow<T>.resolveSharingConfig(replay: Int): SharingConfig<T> {
                 else -> 0
             }
             return SharingConfig(
-                upstream, extraBufferCapacity, onBufferOverflow, coroutineContext
+                upstream, extraBufferCapacity, onBufferOverflow, context
             )
         }
     }

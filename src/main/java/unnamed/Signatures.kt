@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.SignatureOptions as Options
+import unnamed.SignedType as Type
+
 abstract class Signatures {
     companion object {
         /**

@@ -1,6 +1,9 @@
 package unnamed
 
-suspend fun Collection<SuspendJob>.runAll(): Collection<Any> {
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+
+suspend fun Collection<Deferred<Any>>.runAll(): Collection<Any> {
     if (isEmpty()) {
         return emptyList()
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.graphics.Bitmap
@@ -5,9 +7,28 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import kotlin.math.roundToInt
 import kotlinx.coroutines.runInterruptible
+import android.graphics.RectF
+import coil.ImageLoader
+import coil.decode.DecodeResult
+import coil.decode.DecodeUtils
+import coil.decode.Decoder
+import coil.decode.ImageSource
+import coil.decode.isSvg
+import coil.fetch.SourceResult as FetchResult
+import coil.request.Options
+import coil.request.Parameters
+import coil.request.css
+import coil.size.Dimension
+import coil.size.Scale
+import coil.size.Size
+import coil.size.isOriginal as isOriginalSize
+import coil.util.toSoftware
+import com.caverock.androidsvg.RenderOptions as SvgRenderOptions
+import com.caverock.androidsvg.SVG
+import java.io.InputStream
 
 class SvgDecoder(
-    private val source: CacheBody,
+    private val source: ImageSource,
     private val options: Options,
     private val useViewBoundsAsIntrinsicSize: Boolean,
 ) : Decoder {
@@ -119,3 +140,40 @@ class SvgDecoder(
         }
     }
 }
+
+// Coil's SvgDecoder reads these as properties and AndroidSVG's members by their own names; the
+// decoder above calls them as functions under the names below.
+private object SvgDocument {
+    fun fromStream(input: InputStream): SVG = SVG.getFromInputStream(input)
+}
+
+private fun SVG.viewBox(): RectF? = documentViewBox
+private fun SVG.documentWidth(): Float = documentWidth
+private fun SVG.documentHeight(): Float = documentHeight
+private fun SVG.setViewBox(minX: Float, minY: Float, width: Float, height: Float) =
+    setDocumentViewBox(minX, minY, width, height)
+private fun SVG.render(canvas: Canvas, options: SvgRenderOptions?) = renderToCanvas(canvas, options)
+private fun SvgRenderOptions.styleSheet(css: String): SvgRenderOptions = css(css)
+
+private fun Options.scale(): Scale = scale
+private fun Options.config(): Bitmap.Config = config
+private fun Options.parameters(): Parameters = parameters
+private fun Options.context(): android.content.Context = context
+private fun Options.size(): Size = size
+private fun FetchResult.source(): ImageSource = source
+private fun FetchResult.mimeType(): String? = mimeType
+
+private object MimeTypes {
+    fun sizeMultiplier(srcWidth: Float, srcHeight: Float, dstWidth: Float, dstHeight: Float, scale: Scale): Float =
+        DecodeUtils.computeSizeMultiplier(srcWidth, srcHeight, dstWidth, dstHeight, scale)
+
+    fun isSvg(source: okio.BufferedSource): Boolean = DecodeUtils.isSvg(source)
+}
+
+private fun isOriginal(size: Size): Boolean = size.isOriginalSize
+// coil-svg's own Dimension.toPx (coil-base has an Int one of the same name): an undefined side
+// is the smallest size when filling and the largest when fitting.
+private fun dimensionToPx(dimension: Dimension, scale: Scale): Float =
+    if (dimension is Dimension.Pixels) dimension.px.toFloat() else if (scale == Scale.FILL) Float.MIN_VALUE else Float.MAX_VALUE
+private fun bitmapConfigFor(config: Bitmap.Config): Bitmap.Config = config.toSoftware()
+private fun svgStyleSheet(parameters: Parameters): String? = parameters.css()

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.KTypeParameter as TypeParameter
+import kotlin.reflect.KVariance as Variance
+
 /**
  * Base class for [TypeParameter] implementations.
  */

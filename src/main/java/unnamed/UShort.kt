@@ -3,7 +3,7 @@ package unnamed
 @JvmInline
 public value class UShort(public val value: Short) : Comparable<UShort> {
 
-    companion object
+    companion object {}
 
     /**
      * Masking with 0xFFFF compares shorts unsigned, so a short of -1 ranks above 32767 as 65535.

@@ -6,7 +6,7 @@ package unnamed
 @JvmInline
 internal value class UnsignedInt(private val data: Int) : Comparable<UnsignedInt> {
 
-    companion object
+    companion object {}
 
     /**
      * Compares the bits as unsigned, so negative Int data sorts above every positive value.

@@ -4,6 +4,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
 
 class ValueFlowAdapter<T>(
@@ -22,7 +23,7 @@ class ValueFlowAdapter<T>(
     override suspend fun collect(collector: FlowCollector<T>): Nothing {
         coroutineScope {
             flow
-                .r()
+                .distinctUntilChanged()
                 .stateIn(this)
                 .collect(collector)
         }

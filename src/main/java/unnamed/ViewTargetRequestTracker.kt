@@ -1,7 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
 import android.view.View
+import coil.request.ImageResult
+import coil.request.ViewTargetDisposable
+import coil.request.ViewTargetDisposable as RequestInfo
 import coil.request.ViewTargetRequestDelegate
+import coil.util.isMainThread as isOnMainThread
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.GlobalScope as GlobalCoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -9,7 +17,7 @@ import kotlinx.coroutines.launch
 class ViewTargetRequestTracker(
   private val view: View,
 ) : View.OnAttachStateChangeListener {
-  private var requestInfo: RequestInfo? = null
+  private var requestInfo: ViewTargetDisposable? = null
   private var job: Job? = null
   private var delegate: ViewTargetRequestDelegate? = null
   private var attached = false
@@ -26,13 +34,13 @@ class ViewTargetRequestTracker(
   }
 
   @Synchronized
-  fun obtainRequest(request: SuspendJob): RequestInfo {
+  fun obtainRequest(request: Deferred<ImageResult>): ViewTargetDisposable {
     val oldRequest = requestInfo
     // The old request is reused only on the main thread after a reattach. Resetting attached
     // allows one reuse per attach.
     if (oldRequest != null && isOnMainThread() && attached) {
       attached = false
-      oldRequest.update(request)
+      oldRequest.job = request
       return oldRequest
     } else {
       job?.cancel()
@@ -45,17 +53,17 @@ class ViewTargetRequestTracker(
   }
 
   fun setDelegate(newDelegate: ViewTargetRequestDelegate?) {
-    delegate?.a()
+    delegate?.dispose()
     delegate = newDelegate
   }
 
   override fun onViewAttachedToWindow(v: View) {
     val delegate = delegate ?: return
     attached = true
-    delegate.b()
+    delegate.restart()
   }
 
   override fun onViewDetachedFromWindow(v: View) {
-    delegate?.a()
+    delegate?.dispose()
   }
 }
