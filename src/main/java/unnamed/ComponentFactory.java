@@ -22,6 +22,6 @@ public final class ComponentFactory implements InstanceFactory {
       // The executor always comes from SharedExecutors, never from a provider.
       executor = SharedExecutors.defaultExecutor();
       helper = (ComponentHelper)this.thirdProvider.get();
-      return new ComponentInstance(config, (Long)Flags.componentFlag.value(), clock, executor, helper);
+      return new ComponentInstance(config, (Long)Flags.componentFlag.getValue(), clock, executor, helper);
    }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.Parser;
+
 public final class ConfigMessage extends GeneratedMessage implements MessageInfoProvider {
     private static final ConfigMessage DEFAULT_INSTANCE;
-    private static volatile Module parser;
+    private static volatile Parser parser;
     private int bitField;
     private int status_ = 2;
 
@@ -28,11 +30,11 @@ public final class ConfigMessage extends GeneratedMessage implements MessageInfo
             case 3:
                 return new ConfigMessage();
             case 4:
-                return new ConfigMessageBuilder(null);
+                return new DefaultConfiguredHandle(null);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                Module module = parser;
+                Parser module = parser;
                 if (module == null) {
                     synchronized (ConfigMessage.class) {
                         module = parser;

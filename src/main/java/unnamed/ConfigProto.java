@@ -1,9 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
 public final class ConfigProto extends GeneratedMessage implements MessageInfoProvider {
 
 	private static final ConfigProto defaultInstance;
-	private static volatile Module parser;
+	private static volatile Parser parser;
 	private int bitField;
 	private ConfigValue config;
 	private String name = "";
@@ -23,7 +28,7 @@ public final class ConfigProto extends GeneratedMessage implements MessageInfoPr
 		return defaultInstance;
 	}
 
-	public static ConfigProto parseFrom(CodedInput input, Defaults2 extensionRegistry) throws InvalidProtocolException {
+	public static ConfigProto parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 		return (ConfigProto) GeneratedMessage.parseFrom(defaultInstance, input, extensionRegistry);
 	}
 
@@ -69,7 +74,7 @@ public final class ConfigProto extends GeneratedMessage implements MessageInfoPr
 			return defaultInstance;
 		}
 		case 6: {
-			Module parser = ConfigProto.parser;
+			Parser parser = ConfigProto.parser;
 			if (null != parser)
 				return parser;
 			synchronized (ConfigProto.class) {

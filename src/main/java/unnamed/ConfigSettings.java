@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.Parser;
+
 public final class ConfigSettings extends GeneratedMessage implements MessageInfoProvider {
     private static final ConfigSettings DEFAULT_INSTANCE;
-    private static volatile Module PARSER;
+    private static volatile Parser PARSER;
     private int bitField0_;
     private long lastUpdateMillis_ = -1L;
     private int minIntervalSeconds_ = 1000;
@@ -34,7 +36,7 @@ public final class ConfigSettings extends GeneratedMessage implements MessageInf
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                Module module = PARSER;
+                Parser module = PARSER;
                 if (module == null) {
                     synchronized (ConfigSettings.class) {
                         module = PARSER;

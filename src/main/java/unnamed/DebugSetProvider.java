@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.android.gms.ads.internal.client.zzbe;
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
 import java.util.Collections;
 import java.util.Set;
@@ -19,7 +21,7 @@ public final class DebugSetProvider implements InstanceFactory {
     public final Object get() {
         Set result;
         Client client = (Client) this.clientProvider.get();
-        ListeningExecutor executor = ExecutorPool.b();
+        ListeningExecutorService executor = ExecutorPool.b();
         // The flag is read on every get(), so the result can change between calls.
         if (((Boolean) zzbe.zzc().a(Flags.J1)).booleanValue()) {
             ClientWrapper wrapper = new ClientWrapper(client, executor);
@@ -27,7 +29,7 @@ public final class DebugSetProvider implements InstanceFactory {
         } else {
             result = Collections.emptySet();
         }
-        ProvisionChecks.b(result);
+        Preconditions.checkNotNull(result);
         return result;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
-public final class DefaultConfiguredHandle extends LiteMessageBuilder implements MessageInfoProvider {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class DefaultConfiguredHandle extends GeneratedMessageLite.Builder implements MessageInfoProvider {
     // The token only distinguishes this constructor and is ignored.
-    public DefaultConfiguredHandle(BuilderToken token) {
+    public DefaultConfiguredHandle(MethodToSwitchTable token) {
         // Delegates so both constructors build the same default message.
         this();
     }

@@ -31,7 +31,7 @@ public final class ExecutorTimeoutFactory implements InstanceFactory {
         // ClassCastException.
         AdResponseSource source = ((AdResponseSourceManager) sourceProvider).get();
         ScheduledExecutorService executor = (ScheduledExecutorService) executorProvider.get();
-        Flag timeoutFlag = Flags.LOAD_TIMEOUT;
+        FeatureFlag timeoutFlag = Flags.LOAD_TIMEOUT;
         // The flag is read on every get(), so a changed flag value affects only instances created
         // afterwards; the Integer is widened to long.
         long timeout = ((Integer) zzbe.zzc().a(timeoutFlag)).intValue();

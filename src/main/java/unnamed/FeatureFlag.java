@@ -22,4 +22,8 @@ public final class FeatureFlag {
     public static FeatureFlag defineLong(String name, long defaultValue) {
         return new FeatureFlag(name, defaultValue);
     }
+
+    public static FeatureFlag defineInt(String name, int defaultValue) {
+        return new FeatureFlag(name, defaultValue);
+    }
 }

@@ -5,4 +5,13 @@ public final class Flags {
     public static final FeatureFlag jsonLogging = FeatureFlag.defineBoolean("gads:json_logging:enabled", false);
     public static final FeatureFlag SIGNAL_COLLECTION_ENABLED = FeatureFlag.defineBoolean("gads:signal_collection:enabled", false);
     public static final FeatureFlag OMID_DISPLAY_ERROR_LOGGING = FeatureFlag.defineBoolean("gads:omid_display_error_logging:enabled", false);
+    /** Timeouts of the ads SDK's loads and tasks, in milliseconds (ExecutorTimeoutFactory, SchedulerFactory, ScheduledTaskProvider, TaskSupplier); no default is given, so 0. */
+    public static final FeatureFlag LOAD_TIMEOUT = FeatureFlag.defineInt("gads:load_timeout_ms", 0);
+    public static final FeatureFlag SCHEDULER_TIMEOUT = FeatureFlag.defineInt("gads:scheduler_timeout_ms", 0);
+    public static final FeatureFlag SCHEDULED_TASK_TIMEOUT = FeatureFlag.defineInt("gads:scheduled_task_timeout_ms", 0);
+    public static final FeatureFlag SUPPLIED_TASK_TIMEOUT = FeatureFlag.defineInt("gads:supplied_task_timeout_ms", 0);
+    /** DebugSetProvider's client listener, off. */
+    public static final FeatureFlag J1 = FeatureFlag.defineBoolean("gads:debug_client_listener:enabled", false);
+    /** ComponentFactory's component value, 0. */
+    public static final FeatureFlag componentFlag = FeatureFlag.defineLong("gads:component_value", 0L);
 }

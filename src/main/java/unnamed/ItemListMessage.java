@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
+
 public final class ItemListMessage extends GeneratedMessage implements MessageInfoProvider {
     private static final ItemListMessage DEFAULT_INSTANCE;
-    private static volatile Module PARSER;
-    private MessageList items;
+    private static volatile Parser PARSER;
+    private Internal.ProtobufList items;
 
     public ItemListMessage() {
-        MessageList emptyList = GeneratedMessage.u();
+        Internal.ProtobufList emptyList = GeneratedMessage.emptyProtobufList();
         this.items = emptyList;
     }
 
@@ -15,14 +18,14 @@ public final class ItemListMessage extends GeneratedMessage implements MessageIn
         return smthng;
     }
 
-    public static ItemListBuilder newBuilder() {
-        return (ItemListBuilder) DEFAULT_INSTANCE.p();
+    public static ItemListMessageBuilder newBuilder() {
+        return (ItemListMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     static {
         ItemListMessage itemListMessage = new ItemListMessage();
         DEFAULT_INSTANCE = itemListMessage;
-        GeneratedMessage.T(ItemListMessage.class, itemListMessage);
+        GeneratedMessage.registerDefaultInstance(ItemListMessage.class, itemListMessage);
     }
 
     public final int getItemsCount() {
@@ -31,19 +34,19 @@ public final class ItemListMessage extends GeneratedMessage implements MessageIn
 
     public static void addItems(ItemListMessage message, ItemMessage value) {
         value.getClass();
-        MessageList list = message.items;
+        Internal.ProtobufList list = message.items;
         if (!list.isModifiable()) {
-            message.items = GeneratedMessage.v(list);
+            message.items = GeneratedMessage.mutableCopy(list);
         }
         message.items.add(value);
     }
 
     public static void clearItems(ItemListMessage itemListMessage) {
-        itemListMessage.items = GeneratedMessage.u();
+        itemListMessage.items = GeneratedMessage.emptyProtobufList();
     }
 
     @Override
-    public final Object Y(unnamed.MethodToInvoke mkd, Object obj, Object obj2) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke mkd, Object obj, Object obj2) {
         Object obj3;
         int i = mkd.ordinal();
         if (i == 0) {
@@ -51,24 +54,24 @@ public final class ItemListMessage extends GeneratedMessage implements MessageIn
         }
         if (i != 1) {
             if (i == 2) {
-                return GeneratedMessage.B(DEFAULT_INSTANCE, "", new Object[]{"", ItemMessage.class});
+                return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ItemMessage.class});
             }
             if (i == 3) {
                 return new ItemListMessage();
             }
             if (i == 4) {
-                return new ItemListBuilder(null);
+                return new ItemListMessageBuilder(null);
             }
             if (i == 5) {
                 return DEFAULT_INSTANCE;
             }
             if (i == 6) {
-                Module pBLITE_SCHEMA = PARSER;
+                Parser pBLITE_SCHEMA = PARSER;
                 if (pBLITE_SCHEMA == null) {
                     synchronized (ItemListMessage.class) {
                         pBLITE_SCHEMA = PARSER;
                         if (pBLITE_SCHEMA == null) {
-                            Module reflectionParser = new ReflectionParser(DEFAULT_INSTANCE);
+                            Parser reflectionParser = new ReflectionParser(DEFAULT_INSTANCE);
                             PARSER = reflectionParser;
                             pBLITE_SCHEMA = reflectionParser;
                         }

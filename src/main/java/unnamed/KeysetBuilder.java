@@ -1,7 +1,10 @@
 package unnamed;
 
-public final class KeysetBuilder extends MessageBuilder implements MessageInfoProvider {
-    public KeysetBuilder(KeysetAccess access) {
+import com.google.crypto.tink.proto.KeysetInfo.KeyInfo;
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class KeysetBuilder extends GeneratedMessageLite.Builder implements MessageInfoProvider {
+    public KeysetBuilder(MethodToSwitchTable access) {
         super(KeysetProto.getDefaultInstance());
     }
 

@@ -1,8 +1,11 @@
 package unnamed;
 
-public final class ProtoConfig extends ProtoMessage implements ProtoMessageOrBuilder {
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 
-        private static volatile ProtoParser PARSER;
+public final class ProtoConfig extends ProtoMessage implements MessageInfoProvider {
+
+        private static volatile Parser PARSER;
         private static final ProtoConfig DEFAULT_INSTANCE = new ProtoConfig();
 
         private int bitField0;
@@ -16,13 +19,13 @@ public final class ProtoConfig extends ProtoMessage implements ProtoMessageOrBui
         private String name = "";
         private String label = "";
         private int kind = 4;
-        private ProtoList items = ProtoMessage.emptyList();
+        private Internal.ProtobufList items = ProtoMessage.emptyProtobufList();
         private String address = "";
         private String token = "";
-        private ProtoList entries = ProtoMessage.emptyList();
+        private Internal.ProtobufList entries = ProtoMessage.emptyProtobufList();
 
         static {
-                ProtoMessage.registerDefault(ProtoConfig.class, DEFAULT_INSTANCE);
+                ProtoMessage.registerDefaultInstance(ProtoConfig.class, DEFAULT_INSTANCE);
         }
 
         public static ProtoConfig getDefaultInstance() {
@@ -47,12 +50,12 @@ public final class ProtoConfig extends ProtoMessage implements ProtoMessageOrBui
                         case 5:
                                 return DEFAULT_INSTANCE;
                         case 6:
-                                ProtoParser parser = PARSER;
+                                Parser parser = PARSER;
                                 if (parser == null) {
                                         synchronized (ProtoConfig.class) {
                                                 parser = PARSER;
                                                 if (parser == null) {
-                                                        parser = new DefaultProtoParser(DEFAULT_INSTANCE);
+                                                        parser = new ReflectionParser(DEFAULT_INSTANCE);
                                                         PARSER = parser;
                                                 }
                                         }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ProtoConfig2 extends GeneratedMessageLite implements MessageInfoProvider {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+public final class ProtoConfig2 extends GeneratedMessage implements MessageInfoProvider {
     private int bitField;
     private NestedConfig nestedConfig;
     private int intValue1;
@@ -15,7 +18,7 @@ public final class ProtoConfig2 extends GeneratedMessageLite implements MessageI
     public static final int VALUE_4 = 4;
     public static final int VALUE_5 = 5;
     public static final int VALUE_6 = 6;
-    private static volatile Module PARSER;
+    private static volatile Parser PARSER;
 
     public ProtoConfig2() {
         this.limit = 1000;
@@ -43,7 +46,7 @@ public final class ProtoConfig2 extends GeneratedMessageLite implements MessageI
                 return DEFAULT_INSTANCE;
             case 6:
                 // Parser is created lazily with double-checked locking.
-                Module parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (ProtoConfig2.class) {
                         parser = PARSER;
@@ -62,5 +65,12 @@ public final class ProtoConfig2 extends GeneratedMessageLite implements MessageI
 
     static {
         GeneratedMessageLite.registerDefaultInstance(ProtoConfig2.class, DEFAULT_INSTANCE);
+    }
+
+    /** ProtoConfig2's builder (protobuf's lite Builder over its default instance). */
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageInfoProvider {
+        public Builder(MethodToSwitchTable token) {
+            super(ProtoConfig2.getDefaultInstance());
+        }
     }
 }

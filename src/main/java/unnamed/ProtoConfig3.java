@@ -1,8 +1,11 @@
 package unnamed;
 
-public final class ProtoConfig3 extends ProtoMessage implements MessageOrBuilder {
-    public static final class Builder extends ProtoMessage.Builder implements MessageOrBuilder {
-        public Builder(ConstructorMarker constructorMarker) {
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
+
+public final class ProtoConfig3 extends ProtoMessage implements MessageInfoProvider {
+    public static final class Builder extends ProtoMessage.Builder implements MessageInfoProvider {
+        public Builder(MethodToSwitchTable constructorMarker) {
             this();
         }
 
@@ -14,9 +17,9 @@ public final class ProtoConfig3 extends ProtoMessage implements MessageOrBuilder
     private static final ProtoConfig3 DEFAULT_INSTANCE = new ProtoConfig3();
     private int bitField0_;
     private String label_ = "";
-    private EntryList entries_ = ProtoMessage.emptyProtobufList();
+    private Internal.ProtobufList entries_ = ProtoMessage.emptyProtobufList();
     private boolean enabled_;
-    private static volatile MessageParser PARSER;
+    private static volatile Parser PARSER;
 
     static {
         ProtoMessage.registerDefaultInstance(ProtoConfig3.class, DEFAULT_INSTANCE);
@@ -28,7 +31,7 @@ public final class ProtoConfig3 extends ProtoMessage implements MessageOrBuilder
 
     @Override
     public final Object dynamicMethod(int v, Object arg, Object extra) {
-        switch(ProtoMethodCases.table[v - 1]) {
+        switch(MethodToSwitchTable.SWITCH_MAP[v - 1]) {
             case 1: {
                 return new ProtoConfig3();
             }
@@ -43,7 +46,7 @@ public final class ProtoConfig3 extends ProtoMessage implements MessageOrBuilder
                 return ProtoConfig3.DEFAULT_INSTANCE;
             }
             case 5: {
-                MessageParser parser_ = ProtoConfig3.PARSER;
+                Parser parser_ = ProtoConfig3.PARSER;
                 if(parser_ == null) {
                     Class lock = ProtoConfig3.class;
                     synchronized(lock) {

@@ -32,10 +32,10 @@ public final class SchedulerFactory implements InstanceFactory {
         // When the flags contain "13" the settings source is used; otherwise the ad config is.
         // Both use the same timeout flag and executor.
         if (flags.contains("13")) {
-            Flag flag = Flags.SCHEDULER_TIMEOUT;
+            FeatureFlag flag = Flags.SCHEDULER_TIMEOUT;
             result = new ScheduledSource(settings, ((Integer) zzbe.zzc().a(flag)).intValue(), scheduledExecutorService);
         } else {
-            Flag flag = Flags.SCHEDULER_TIMEOUT;
+            FeatureFlag flag = Flags.SCHEDULER_TIMEOUT;
             result = new ScheduledSource(config, ((Integer) zzbe.zzc().a(flag)).intValue(), scheduledExecutorService);
         }
         return result;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SettingsMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class SettingsMessage extends ProtoMessage implements MessageLiteOrBuilder {
     private static final SettingsMessage DEFAULT_INSTANCE;
     private int firstValue;
     private int secondValue;
@@ -12,15 +14,15 @@ public final class SettingsMessage extends GeneratedMessageLite implements Messa
     static {
         SettingsMessage settingsMessage = new SettingsMessage();
         DEFAULT_INSTANCE = settingsMessage;
-        GeneratedMessageLite.v(SettingsMessage.class, settingsMessage);
+        ProtoMessage.registerDefaultInstance(SettingsMessage.class, settingsMessage);
     }
 
-    public final Object i(int methodToInvokeOrdinal, Object arg0, Object arg1) {
+    public final Object dynamicMethod(int methodToInvokeOrdinal, Object arg0, Object arg1) {
         switch (methodToInvokeOrdinal - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                return GeneratedMessageLite.s(DEFAULT_INSTANCE, "", new Object[]{"", "", EnumVerifier.INSTANCE});
+                return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", EnumVerifier.INSTANCE});
             case 3:
                 return new SettingsMessage();
             case 4:

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.protobuf.Parser;
+
 public final class SettingsProto extends GeneratedMessage implements MessageInfoProvider {
 
     private static final SettingsProto defaultInstance;
-    private static volatile Module parser;
+    private static volatile Parser parser;
     private int bitField;
     private String name = "";
     private String title = "";
@@ -60,7 +62,7 @@ public final class SettingsProto extends GeneratedMessage implements MessageInfo
 			return defaultInstance;
 		}
 		case 6: {
-			Module parser = SettingsProto.parser;
+			Parser parser = SettingsProto.parser;
 			if(null != parser) return parser;
 			synchronized(SettingsProto.class) {
 			parser = SettingsProto.parser;

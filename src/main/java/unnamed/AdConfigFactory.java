@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Provides SchedulerFactory's ad configuration. */
+public interface AdConfigFactory extends InstanceProvider {
+    @Override
+    AdConfig get();
+}

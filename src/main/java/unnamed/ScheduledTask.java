@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The task ScheduledTaskProvider times; it names no members. */
+public interface ScheduledTask {
+}

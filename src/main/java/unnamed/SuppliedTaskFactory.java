@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Provides the task TaskSupplier times. */
+public interface SuppliedTaskFactory extends Provider6 {
+    @Override
+    SuppliedTask get();
+}
