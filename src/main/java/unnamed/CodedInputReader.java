@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import java.io.InputStream;
 
 public abstract class CodedInputReader {
@@ -26,7 +30,7 @@ public abstract class CodedInputReader {
     public static CodedInputReader newStreamInstance(InputStream in, int i) {
         // A null stream gives a reader over zero bytes instead of failing.
         if (in == null) {
-            byte[] bArr = InternalUtil.EMPTY_BYTES;
+            byte[] bArr = Internal.EMPTY_BYTE_ARRAY;
             return newArrayInstance(bArr, 0, 0, false);
         }
         // Reads the stream through a 4096-byte buffer.
@@ -40,18 +44,18 @@ public abstract class CodedInputReader {
             // the bounds came from the caller.
             arrayReader.pushLimit(len);
             return arrayReader;
-        } catch (InvalidProtocolException e) {
+        } catch (InvalidProtocolBufferException e) {
             throw new IllegalArgumentException(e);
         }
     }
 
-    public abstract void checkLastTagWas(int i) throws InvalidProtocolException;
+    public abstract void checkLastTagWas(int i) throws InvalidProtocolBufferException;
 
     public abstract boolean isAtEnd();
 
-    public abstract boolean readBool() throws InvalidProtocolException;
+    public abstract boolean readBool() throws InvalidProtocolBufferException;
 
-    public abstract CodedInput readBytes();
+    public abstract ByteString readBytes();
 
     public abstract double readDouble();
 
@@ -85,7 +89,7 @@ public abstract class CodedInputReader {
 
     public abstract long readUInt64();
 
-    public abstract int pushLimit(int i) throws InvalidProtocolException;
+    public abstract int pushLimit(int i) throws InvalidProtocolBufferException;
 
     public abstract void popLimit(int i);
 

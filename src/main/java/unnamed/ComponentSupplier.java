@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.Executor;
+
 public final class ComponentSupplier implements InstanceFactory {
     public final InstanceProvider workspaceProvider;
     public final InstanceProvider schedulerModule;
@@ -43,7 +45,7 @@ public final class ComponentSupplier implements InstanceFactory {
         Inspector inspector = (Inspector) inspectorProvider.get();
         Coordinator coordinator = ((CoordinatorProvider) coordinatorProvider).get();
         Monitor monitor = ((MonitorProvider) monitorProvider).get();
-        DispatcherRef dispatcher = Dispatchers2.get();
+        Executor dispatcher = AdExecutors.DEFAULT;
         Fetcher fetcher = ((FetcherProvider) fetcherProvider).get();
         Reporter reporter = (Reporter) reporterProvider.get();
         Aggregator aggregator = ((AggregatorProvider) aggregatorProvider).get();

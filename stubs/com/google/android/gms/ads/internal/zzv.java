@@ -1,9 +1,16 @@
 // Stand-in for the service locator of the Play services ads SDK's internals (not served by any
-// registry): zzf() gives its signal collector, whose b() collects no signals (no ad loads), and zzk()
-// its service initializer, whose zzg() has no ads service to start.
+// registry): zzf() gives its signal collector, whose b() collects no signals (no ad loads), zzk()
+// its service initializer, whose zzg() has no ads service to start, and zzg() its JavaScript engine,
+// whose b() gives a function factory that names functions and runs none (no ad loads).
 package com.google.android.gms.ads.internal;
 
 import android.content.Context;
+
+import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
+
+import unnamed.AdFunction;
+import unnamed.FunctionFactory;
+import unnamed.SdkParams;
 
 public final class zzv {
     private static final zzv INSTANCE = new zzv();
@@ -15,11 +22,8 @@ public final class zzv {
     public void b(Context context, Object target) {
     }
 
-    public static zzv zzk() {
-        return INSTANCE;
-    }
-
-    public void zzg() {
+    public static ServiceInitializer zzk() {
+        return ServiceInitializer.INSTANCE;
     }
 
     public static zzv zzp() {
@@ -28,5 +32,24 @@ public final class zzv {
 
     public void reportException(Throwable error, String where) {
         android.util.Log.e("Ads", where, error);
+    }
+
+    public static final class ServiceInitializer {
+        static final ServiceInitializer INSTANCE = new ServiceInitializer();
+
+        public void zzg() {
+        }
+    }
+
+    public static JavaScriptEngine zzg() {
+        return JavaScriptEngine.INSTANCE;
+    }
+
+    public static final class JavaScriptEngine {
+        static final JavaScriptEngine INSTANCE = new JavaScriptEngine();
+
+        public FunctionFactory b(Context context, VersionInfoParcel versionInfo, SdkParams params) {
+            return AdFunction::new;
+        }
     }
 }

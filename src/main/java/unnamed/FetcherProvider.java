@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Provides the fetcher part of ComponentSupplier's ServiceComponent. */
+public interface FetcherProvider extends InstanceProvider {
+    @Override
+    Fetcher get();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A key a KeyFactory makes; it names no members. */
+public interface KeyData {
+}

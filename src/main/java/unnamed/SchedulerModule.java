@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The module that provides ComponentSupplier's scheduler. */
+public interface SchedulerModule extends InstanceProvider {
+    Scheduler provideScheduler();
+}
