@@ -7,4 +7,13 @@ public final class Flags {
     public static final FeatureFlag OMID_DISPLAY_ERROR_LOGGING = FeatureFlag.defineBoolean("gads:omid_display_error_logging:enabled", false);
     /** Whether an ad response records that the app was in the background as it loaded (AdLoadCallbackAdapter), off. */
     public static final FeatureFlag APP_BACKGROUND_STATE = FeatureFlag.defineBoolean("gads:app_background_state:enabled", false);
+    /** Timeouts of the ads SDK's loads and tasks, in milliseconds (ExecutorTimeoutFactory, SchedulerFactory, ScheduledTaskProvider, TaskSupplier); no default is given, so 0. */
+    public static final FeatureFlag LOAD_TIMEOUT = FeatureFlag.defineInt("gads:load_timeout_ms", 0);
+    public static final FeatureFlag SCHEDULER_TIMEOUT = FeatureFlag.defineInt("gads:scheduler_timeout_ms", 0);
+    public static final FeatureFlag SCHEDULED_TASK_TIMEOUT = FeatureFlag.defineInt("gads:scheduled_task_timeout_ms", 0);
+    public static final FeatureFlag SUPPLIED_TASK_TIMEOUT = FeatureFlag.defineInt("gads:supplied_task_timeout_ms", 0);
+    /** DebugSetProvider's client listener, off. */
+    public static final FeatureFlag J1 = FeatureFlag.defineBoolean("gads:debug_client_listener:enabled", false);
+    /** ComponentFactory's component value, 0. */
+    public static final FeatureFlag componentFlag = FeatureFlag.defineLong("gads:component_value", 0L);
 }
