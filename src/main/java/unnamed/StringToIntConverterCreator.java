@@ -34,6 +34,8 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
 
 		// Throws unless reading stopped exactly at the declared end.
 		SafeParcelReader.ensureAtEnd(parcel, end);
+		// GMS keeps the (version, converter) constructor package-private: its public factory sets the
+		// version itself and refuses a parcel without a converter (IllegalArgumentException).
 		return com.google.android.gms.common.server.converter.zaa.zaa(converter);
 	}
 
