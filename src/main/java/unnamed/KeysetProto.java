@@ -36,7 +36,7 @@ public final class KeysetProto extends GeneratedMessage implements MessageInfoPr
             case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
             case BUILD_MESSAGE_INFO:
-                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0001\u0000\u0001\u0001\u0001\u0001\u0000\u0000\u0000\u1009\u0000", new Object[]{"bitField0", "keyInfo"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0001\u0000\u0001\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u1009\u0000", new Object[]{"bitField0", "keyInfo"});
             case NEW_MUTABLE_INSTANCE:
                 return new KeysetProto();
             case NEW_BUILDER:
