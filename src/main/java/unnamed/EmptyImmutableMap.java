@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
+
 public class EmptyImmutableMap extends FrozenListMultimap {
     static final EmptyImmutableMap INSTANCE = new EmptyImmutableMap();
     private static final long serialVersionUID = 0;
 
     public EmptyImmutableMap() {
-        super(FrozenMap.of(), 0);
+        super(ImmutableMap.of(), 0);
     }
 
     @Override
-    public FrozenMap asMap() {
+    public ImmutableMap asMap() {
         return super.asMap();
     }
 

@@ -4,17 +4,22 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.CollectionSerializer;
+import kotlinx.serialization.internal.HashSetClassDesc;
+
 /**
  * Serializes a HashSet through the generic collection machinery; elements are added in decode
  * order and duplicates collapse.
  */
-public final class HashSetSerializer extends CollectionSerializerBase {
-    public final Descriptor descriptor;
+public final class HashSetSerializer extends CollectionSerializer {
+    public final SerialDescriptor descriptor;
 
-    public HashSetSerializer(Serializer eSerializer) {
-        Intrinsics.checkNotNullParameter(eSerializer, "eSerializer");
+    public HashSetSerializer(KSerializer eSerializer) {
         super(eSerializer);
-        this.descriptor = new HashSetDescriptor(eSerializer.getDescriptor());
+        Intrinsics.checkNotNullParameter(eSerializer, "eSerializer");
+        this.descriptor = new HashSetClassDesc(eSerializer.getDescriptor());
     }
 
     public int sizeOf(HashSet hashSet) {
@@ -38,7 +43,7 @@ public final class HashSetSerializer extends CollectionSerializerBase {
     }
 
     @Override
-    public Descriptor getDescriptor() {
+    public SerialDescriptor getDescriptor() {
         return this.descriptor;
     }
 
@@ -67,32 +72,32 @@ public final class HashSetSerializer extends CollectionSerializerBase {
     }
 
     @Override
-    public Object fromSerializable(Object object) {
+    public Object toBuilder(Object object) {
         return this.toHashSet((Set) object);
     }
 
     @Override
-    public Object toSerializable(Object object) {
+    public Object toResult(Object object) {
         return this.toSet((HashSet) object);
     }
 
     @Override
-    public int getSize(Object object) {
+    public int builderSize(Object object) {
         return this.sizeOf((HashSet) object);
     }
 
     @Override
-    public void setElement(Object object, int n, Object object2) {
+    public void insert(Object object, int n, Object object2) {
         this.addElement((HashSet) object, n, object2);
     }
 
     @Override
-    public void allocate(Object object, int n) {
+    public void checkCapacity(Object object, int n) {
         this.reserve((HashSet) object, n);
     }
 
     @Override
-    public HashSet createEmpty() {
+    public HashSet builder() {
         return new HashSet<>();
     }
 }

@@ -12,7 +12,7 @@ public final class ImmutableEntryList extends AbstractImmutableList {
 
     @Override
     public final Object get(int index) {
-        IndexChecks.checkIndex(index, ImmutableMap.getSize(this.owner), "index");
+        Checks.checkIndex(index, ImmutableMap.getSize(this.owner), "index");
         // keys and values are stored alternately in one table
         int offset = (index + index) * 1;
         Object key = ImmutableMap.getTable(this.owner)[offset];

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+
 /**
  * Parses a run of characters whose length lies within the given bounds as an integer, optionally
  * negated, and passes it to the setter.
@@ -15,7 +17,7 @@ public final class LengthRangeFilter extends TextMatcher {
 
     // A fixed length is passed up only when both bounds are equal; for example (2, 2) gives code 2
     // and (1, 4) gives null.
-    super(Intrinsics.areEqual(minLength, maxLength) ? minLength : null, label, null);
+    super(Intrinsics.areEqual(minLength, maxLength) ? minLength : null, label);
     this.minLength = minLength;
     this.maxLength = maxLength;
     this.setter = setter;
