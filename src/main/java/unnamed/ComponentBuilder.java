@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ComponentBuilder implements SubcomponentBuilder {
     public LandingPageParams params;
     public final SwipeComponent swipeComponent;
@@ -15,7 +17,7 @@ public final class ComponentBuilder implements SubcomponentBuilder {
      */
     @Override
     public final Subcomponent get() {
-        ProvisionChecks.c(this.params, LandingPageParams.class);
+        Preconditions.checkBuilderRequirement(this.params, LandingPageParams.class);
         return new SubcomponentImpl(this.swipeComponent, this.params, null);
     }
 

@@ -1,25 +1,28 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
 /**
  * Exposes feature flags from a supplier built once per holder instance.
  */
-public final class ConfigHolder implements HermeticOverrides {
+public final class ConfigHolder implements Supplier {
     /**
      * Not final, so INSTANCE can be reassigned.
      */
     public static ConfigHolder INSTANCE = new ConfigHolder();
-    public final HermeticOverrides delegate = SupplierUtils.b(new FeatureFlagsFactory());
+    public final Supplier delegate = Suppliers.ofInstance(new FeatureFlagsFactory());
 
     public static boolean isPrimaryEnabled() {
-        return ((FeatureFlags) INSTANCE.get()).primaryEnabled();
+        return ((ConfigFlags) INSTANCE.get()).primaryEnabled();
     }
 
     public static boolean isSecondaryEnabled() {
-        return ((FeatureFlags) INSTANCE.get()).secondaryEnabled();
+        return ((ConfigFlags) INSTANCE.get()).secondaryEnabled();
     }
 
     @Override
     public final Object get() {
-        return (FeatureFlags) this.delegate.get();
+        return (ConfigFlags) this.delegate.get();
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+
 public final class DelegatingWrapper extends DelegatingTypeNode {
-    public DelegatingWrapper(TypeNode delegate) {
+    public DelegatingWrapper(SimpleType delegate) {
         super(delegate);
         Intrinsics.checkNotNullParameter(delegate, "delegate");
     }
@@ -13,7 +15,7 @@ public final class DelegatingWrapper extends DelegatingTypeNode {
     }
 
     @Override
-    public DelegatingWrapper replaceDelegate(TypeNode delegate) {
+    public DelegatingWrapper replaceDelegate(SimpleType delegate) {
         Intrinsics.checkNotNullParameter(delegate, "delegate");
         // Replacing the delegate builds a new wrapper, so the result still reports a type
         // parameter.

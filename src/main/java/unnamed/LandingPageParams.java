@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parameters of a landing page, bound into its {@link Subcomponent}. */
+public interface LandingPageParams {
+}

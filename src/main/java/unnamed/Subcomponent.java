@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A landing page's subcomponent, which {@link SubcomponentBuilder} builds. */
+public interface Subcomponent {
+}
