@@ -7,11 +7,13 @@ import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
 
 import java.util.List;
 
+import javax.inject.Provider;
+
 /**
  * Builds an AdRequestInfo from the injected providers. Every get() call resolves all providers
  * again, so nothing is shared between results.
  */
-public final class AdRequestFactory implements ProviderFactory {
+public final class AdRequestFactory implements Provider {
 
     public final Provider applicationInfoProvider;
     public final Provider packageInfoProvider;
@@ -68,9 +70,9 @@ public final class AdRequestFactory implements ProviderFactory {
         PackageInfo packageInfo = (PackageInfo) this.packageInfoProvider.get();
         // The cache provider is wrapped lazily, so it is only resolved when the LazyValue is read.
         LazyValue lazyCache = LazyProviders.lazy(ProviderAdapter.adapt(this.cacheProvider));
-        com.google.android.gms.ads.internal.util.zzg settings = ((SettingsProvider) this.settingsProvider).get();
+        com.google.android.gms.ads.internal.util.zzg settings = ((AdsUtilProvider) this.settingsProvider).get();
         String stringValue = (String) this.stringProvider.get();
-        AppConfig appConfig = ((AppConfigProvider) this.appConfigProvider).get();
+        AdsAppConfig appConfig = ((AppConfigProvider) this.appConfigProvider).get();
         DeviceInfo deviceInfo = ((DeviceInfoProvider) this.deviceProvider).getDeviceInfo();
         IdentifierInfo identifierInfo = (IdentifierInfo) this.identifierProvider.get();
         // The argument order must match the AdRequestInfo constructor exactly.

@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.parser.AnimatableValueParser;
+import com.airbnb.lottie.parser.PathParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +35,7 @@ public abstract class AnimatablePathParsers {
             KeyframeLinker.linkEndFrames(arrayList);
         } else {
             // The point is scaled by the current scale factor.
-            arrayList.add(new Keyframe(JsonPoints.readPoint(jsonReader, AnimatorScaleUtil.getScale())));
+            arrayList.add(new Keyframe(PathParser.INSTANCE.parse(jsonReader, Utils.dpScale())));
         }
         return new AnimatablePathValue(arrayList);
     }
@@ -32,8 +43,8 @@ public abstract class AnimatablePathParsers {
     public static AnimatableValue parseAnimatableValue(JsonReader jsonReader, LottieComposition lottieComposition) throws IOException {
         jsonReader.beginObject();
         AnimatablePathValue pathValue = null;
-        AnimatableNumberValue xValue = null;
-        AnimatableNumberValue yValue = null;
+        AnimatableFloatValue xValue = null;
+        AnimatableFloatValue yValue = null;
         boolean hasExpression = false;
         // Unknown names are skipped together with their values, so extra keys do not stop parsing.
         while (jsonReader.peek() != JsonReader.Token.END_OBJECT) {
@@ -44,14 +55,14 @@ public abstract class AnimatablePathParsers {
                         jsonReader.skipName();
                         jsonReader.skipValue();
                     } else if (jsonReader.peek() != JsonReader.Token.STRING) {
-                        yValue = ShapeParsers.parseNumberValue(jsonReader, lottieComposition);
+                        yValue = AnimatableValueParser.parseFloat(jsonReader, lottieComposition);
                     } else {
                         // A string value here is an expression, which is skipped.
                         jsonReader.skipValue();
                         hasExpression = true;
                     }
                 } else if (jsonReader.peek() != JsonReader.Token.STRING) {
-                    xValue = ShapeParsers.parseNumberValue(jsonReader, lottieComposition);
+                    xValue = AnimatableValueParser.parseFloat(jsonReader, lottieComposition);
                 } else {
                     jsonReader.skipValue();
                     hasExpression = true;
@@ -67,6 +78,6 @@ public abstract class AnimatablePathParsers {
         }
         // A "k" path takes priority over split x/y values. If neither x nor y was read, both parts
         // are null.
-        return pathValue != null ? pathValue : new SplitPathValue(xValue, yValue);
+        return pathValue != null ? pathValue : new AnimatableSplitDimensionPathValue(xValue, yValue);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SeekMap;
+
 import java.io.IOException;
 
 public abstract class BlockSeeker {

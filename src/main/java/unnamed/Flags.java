@@ -7,4 +7,11 @@ public final class Flags {
     public static final FeatureFlag OMID_DISPLAY_ERROR_LOGGING = FeatureFlag.defineBoolean("gads:omid_display_error_logging:enabled", false);
     /** Whether an ad response records that the app was in the background as it loaded (AdLoadCallbackAdapter), off. */
     public static final FeatureFlag APP_BACKGROUND_STATE = FeatureFlag.defineBoolean("gads:app_background_state:enabled", false);
+    /** AppSetIdProvider's app set id signal (on only with W2 on and b3 off), its Play services client made per call (a3), its timeout (Y2, of Z2 ms) and its error fallback (X2): no default is given, so each is off, the timeout 0. */
+    public static final FeatureFlag W2 = FeatureFlag.defineBoolean("gads:app_set_id_signal:enabled", false);
+    public static final FeatureFlag b3 = FeatureFlag.defineBoolean("gads:app_set_id_signal:disabled", false);
+    public static final FeatureFlag a3 = FeatureFlag.defineBoolean("gads:app_set_id_client_per_call:enabled", false);
+    public static final FeatureFlag X2 = FeatureFlag.defineBoolean("gads:app_set_id_error_fallback:enabled", false);
+    public static final FeatureFlag Y2 = FeatureFlag.defineBoolean("gads:app_set_id_timeout:enabled", false);
+    public static final FeatureFlag Z2 = FeatureFlag.defineLong("gads:app_set_id_timeout_ms", 0L);
 }

@@ -45,4 +45,29 @@ public abstract class FutureUtils extends FutureUtilsBase {
         CallbackRunnable callbackRunnable = new CallbackRunnable(future, callback);
         future.addListener(callbackRunnable, executor);
     }
+
+    /** A future already done with the value (AppSetIdProvider). */
+    public static ListenableFuture h(Object value) {
+        return immediateFuture(value);
+    }
+
+    /** The future's value mapped by the function, on the executor (Guava's transform). */
+    public static ListenableFuture m(ListenableFuture future, com.google.common.base.Function function, Executor executor) {
+        return Futures.transform(future, function, executor);
+    }
+
+    /** The future's value mapped to another future by the function, on the executor (Guava's transformAsync). */
+    public static ListenableFuture n(ListenableFuture future, com.google.common.util.concurrent.AsyncFunction function, Executor executor) {
+        return Futures.transformAsync(future, function, executor);
+    }
+
+    /** The future, failing with a timeout when not done within the time (Guava's withTimeout). */
+    public static ListenableFuture o(ListenableFuture future, long timeout, TimeUnit unit, ScheduledExecutorService scheduler) {
+        return Futures.withTimeout(future, timeout, unit, scheduler);
+    }
+
+    /** The future, where it fails with the exception type, the fallback's future instead (Guava's catchingAsync). */
+    public static ListenableFuture e(ListenableFuture future, Class exceptionType, com.google.common.util.concurrent.AsyncFunction fallback, Executor executor) {
+        return Futures.catchingAsync(future, exceptionType, fallback, executor);
+    }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the device's information (AdRequestFactory). */
+public interface DeviceInfoProvider {
+    DeviceInfo getDeviceInfo();
+}
