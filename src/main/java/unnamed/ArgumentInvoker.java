@@ -14,6 +14,6 @@ public class ArgumentInvoker implements Function1 {
      */
     @Override
     public Object invoke(Object value) {
-        return ChatRequests.apply(argument, (ResponseEnvelope.Response.ResponsePayload) value);
+        return ChatRequests.apply(argument, (ResponseTypes.ResponseEnvelope.ResponsePayload) value);
     }
 }

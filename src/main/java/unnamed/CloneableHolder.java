@@ -20,7 +20,7 @@ public abstract class CloneableHolder implements Cloneable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof CloneableHolder) {
-            return EqualityChecks.areEqual(this.value, ((CloneableHolder) obj).value);
+            return Intrinsics.areEqual(this.value, ((CloneableHolder) obj).value);
         }
         return false;
     }
