@@ -1,9 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.Movie
 import coil.drawable.MovieDrawable
-import coil.util._GifUtils
+import coil.ImageLoader
+import coil.decode.DecodeResult
+import coil.decode.DecodeUtils
+import coil.decode.Decoder
+import coil.decode.FrameDelayRewritingSource as GifSourceWrapper
+import coil.decode.ImageSource as CacheBody
+import coil.fetch.SourceResult as FetchResult
+import coil.request.Options
+import coil.request.animatedTransformation
+import coil.request.animationEndCallback
+import coil.request.animationStartCallback
+import coil.request.repeatCount
+import coil.util.animatable2CompatCallbackOf
+import coil.util.isHardware
 import kotlinx.coroutines.runInterruptible
 import okio.buffer
 
@@ -14,7 +29,7 @@ class GifDecoder(
     private val buffered: Boolean,
 ) : Decoder {
 
-    override suspend fun fetch(): DecodeResult {
+    override suspend fun decode(): DecodeResult {
         // runInterruptible runs the blocking decode so that cancelling the coroutine interrupts
         // the decoding thread.
         return runInterruptible { decodeMovie() }
@@ -34,27 +49,24 @@ class GifDecoder(
                 // RGB_565 is only used when it is allowed and the GIF is opaque.
                 movie.isOpaque && options.allowRgb565 -> Bitmap.Config.RGB_565
                 // Configs rejected by this check fall back to ARGB_8888.
-                _GifUtils.c(options.config) -> Bitmap.Config.ARGB_8888
+                options.config.isHardware -> Bitmap.Config.ARGB_8888
                 // Otherwise use the requested config.
                 else -> options.config
             },
 
-            options.dispatcher,
+            options.scale,
         )
         // Set the initial loop count.
-        drawable.setRepeatCount(options.parameters.loopCount() ?: -1)
+        drawable.setRepeatCount(options.parameters.repeatCount() ?: MovieDrawable.REPEAT_INFINITE)
 
         // 设置回调
-        val onStart = options.parameters.startCallback()
-        val onEnd = options.parameters.endCallback()
+        val onStart = options.parameters.animationStartCallback()
+        val onEnd = options.parameters.animationEndCallback()
         // The animation callback is registered only when at least one of the two callbacks is set.
         if (onStart != null || onEnd != null) {
-            drawable.registerAnimationCallback(_GifUtils.b(onStart, onEnd))
+            drawable.registerAnimationCallback(animatable2CompatCallbackOf(onStart, onEnd))
         }
-        // This runs only after the loop count and both callbacks have been read from these
-        // parameters.
-        options.parameters.clear()
-        drawable.setAnimatedTransformation(null)
+        drawable.setAnimatedTransformation(options.parameters.animatedTransformation())
 
         return DecodeResult(
             drawable = drawable,
@@ -66,14 +78,14 @@ class GifDecoder(
         override fun create(
             result: FetchResult,
             options: Options,
-            logger: Logger?,
+            imageLoader: ImageLoader,
         ): Decoder? {
             // Returning null lets other decoders handle sources that are neither GIF nor animated
             // HEIF.
-            if (!DecodeUtils.isGifOrAnimatedHeif(result.source().source())) {
+            if (!DecodeUtils.isGifOrAnimatedHeif(result.source.source())) {
                 return null
             }
-            return GifDecoder(result.source(), options, enabled)
+            return GifDecoder(result.source, options, enabled)
         }
 
         override fun equals(other: Any?) = other is Factory

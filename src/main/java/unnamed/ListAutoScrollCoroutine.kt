@@ -15,8 +15,8 @@ class ListAutoScrollCoroutine(
      * jumps a fixed 16 pixels at once, whatever its size.
      */
     override suspend fun invoke(scope: CoroutineScope): Unit {
-        if (pagerState.scrollAmount() <= 0) {
-            listState.animateScrollBy(pagerState.scrollAmount().toFloat())
+        if (pagerState.scrollAmount <= 0) {
+            listState.animateScrollBy(pagerState.scrollAmount.toFloat())
         } else {
             listState.scrollBy(16f)
         }

@@ -1,11 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_SUPER_INTERFACE")
+
 package unnamed
+
+import kotlinx.datetime.format.DateFieldContainer as PartialDate
+import kotlinx.datetime.format.IncompleteLocalDate as MutablePartialDate
+import kotlinx.datetime.format.IncompleteLocalTime as MutablePartialTime
+import kotlinx.datetime.format.IncompleteUtcOffset as MutablePartialOffset
+import kotlinx.datetime.format.TimeFieldContainer as PartialTime
+import kotlinx.datetime.format.UtcOffsetFieldContainer as PartialOffset
+import kotlinx.datetime.internal.format.parser.Copyable
 
 class PartialDateTime(
   val date: MutablePartialDate = MutablePartialDate(),
   val time: MutablePartialTime = MutablePartialTime(),
   val offset: MutablePartialOffset = MutablePartialOffset(),
   var zone: String? = null
-) : PartialDate by date, PartialTime by time, PartialOffset by offset, Copyable {
+) : PartialDate by date, PartialTime by time, PartialOffset by offset, Copyable<PartialDateTime> {
 
   override fun copy(): PartialDateTime {
     // Each part is copied so the copy's mutable parts are not shared; zone is a String and is
