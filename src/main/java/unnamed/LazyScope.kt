@@ -18,6 +18,8 @@ class LazyScope(storageManager: StorageManager, getScope: () -> MemberScope) : A
      */
     constructor(getScope: () -> MemberScope) : this(LockBasedStorageManager.NO_LOCKS, getScope)
 
-    override fun getWorkerScope(): MemberScope =
-        this.lazyScope.invoke()
+    override fun getWorkerScope(): MemberScope = scope
+
+    val scope: MemberScope
+        get() = this.lazyScope.invoke()
 }
