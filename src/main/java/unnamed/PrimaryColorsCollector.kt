@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import coil.imageLoader
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PrimaryColorsCollector(
@@ -12,9 +14,9 @@ class PrimaryColorsCollector(
     suspend fun collect() {
         // Only the first ProfileStory is used; with none, the callback is never invoked.
         val item = pagerState.items().firstOrNull { it is ProfileStory } ?: return
-        val imageLoader = imageLoader(context)
+        val imageLoader = context.imageLoader
         // Image decoding and color extraction run off the calling dispatcher.
-        val primaryColors = withContext(AppDispatchers.background()) {
+        val primaryColors = withContext(Dispatchers.Default) {
             val loader = PrimaryColorLoader(
                 imageLoader = imageLoader,
                 context = context,
