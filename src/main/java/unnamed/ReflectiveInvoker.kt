@@ -22,6 +22,17 @@ internal sealed class ReflectiveInvoker(
   final override val member: Method?
     get() = null
 
+  // kotlin-reflect ships Caller shrunk, without the bodies of its defaults, so they are given here
+  // as Caller has them: the argument count must match the parameter types.
+  override fun checkArguments(args: Array<*>) {
+    require(parameterTypes.size == args.size) {
+      "Callable expects ${parameterTypes.size} arguments, but ${args.size} were provided."
+    }
+  }
+
+  override val isBoundInstanceCallWithValueClasses: Boolean
+    get() = false
+
   fun invokeMethod(instance: Any?, args: Array<*>): Any? {
     return invokedMethod.invoke(instance, *args)
   }
