@@ -6,16 +6,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Forwards every MeasurementSink call unchanged to the wrapped MeasurementService, adding no
+ * Forwards every MeasurementSink call unchanged to the wrapped MeasurementSinkService, adding no
  * checks, caching or reordering.
  */
 public final class MeasurementSinkAdapter implements MeasurementSink {
-  public final MeasurementService delegate;
+  public final MeasurementSinkService delegate;
 
   /**
    * The delegate is not null-checked here, so a null delegate fails on the first forwarded call.
    */
-  public MeasurementSinkAdapter(MeasurementService delegate) {
+  public MeasurementSinkAdapter(MeasurementSinkService delegate) {
     this.delegate = delegate;
   }
 

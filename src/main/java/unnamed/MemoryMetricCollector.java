@@ -128,6 +128,6 @@ public class MemoryMetricCollector {
         if (timer == null) {
             return null;
         }
-        return (MemoryReading) MemoryReading.newBuilder().setClientTimeUs(timer.e()).setUsedMemoryKb(getMemoryKb()).build();
+        return (MemoryReading) MemoryReading.newBuilder().setClientTimeUs(timer.getCurrentTimestampMicros()).setUsedMemoryKb(getMemoryKb()).build();
     }
 }

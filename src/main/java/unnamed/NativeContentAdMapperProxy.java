@@ -8,6 +8,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.internal.client.zzea;
 import com.google.android.gms.ads.internal.client.zzeb;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,18 +23,18 @@ public final class NativeContentAdMapperProxy extends BaseBinderProxy implements
         super(iBinder, "com.google.android.gms.ads.internal.mediation.client.INativeContentAdMapper");
     }
 
-    public final WrappedObject getImage() throws RemoteException {
+    public final IObjectWrapper getImage() throws RemoteException {
         // The reply parcel is recycled only after its contents have been read. If reading throws,
         // it is not recycled.
         Parcel reply = transactForResult(20, obtainData());
-        WrappedObject result = WrappedObject.Stub.asInterface(reply.readStrongBinder());
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return result;
     }
 
-    public final WrappedObject getLogo() throws RemoteException {
+    public final IObjectWrapper getLogo() throws RemoteException {
         Parcel reply = transactForResult(21, obtainData());
-        WrappedObject result = WrappedObject.Stub.asInterface(reply.readStrongBinder());
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return result;
     }
@@ -46,7 +47,7 @@ public final class NativeContentAdMapperProxy extends BaseBinderProxy implements
         return list;
     }
 
-    public final void setIcon(WrappedObject view) throws RemoteException {
+    public final void setIcon(IObjectWrapper view) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, view);
         // One-way calls send no reply, so there is nothing to read or recycle here.
@@ -60,7 +61,7 @@ public final class NativeContentAdMapperProxy extends BaseBinderProxy implements
         return controller;
     }
 
-    public final void setMediaView(WrappedObject view) throws RemoteException {
+    public final void setMediaView(IObjectWrapper view) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, view);
         transactOneWay(10, data);
@@ -70,7 +71,7 @@ public final class NativeContentAdMapperProxy extends BaseBinderProxy implements
      * The three views are written in a fixed order that the remote side reads back in the same
      * order.
      */
-    public final void trackViews(WrappedObject view, WrappedObject clickableViews, WrappedObject nonClickableViews) throws RemoteException {
+    public final void trackViews(IObjectWrapper view, IObjectWrapper clickableViews, IObjectWrapper nonClickableViews) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, view);
         ParcelHelper.writeInterface(data, clickableViews);
@@ -85,7 +86,7 @@ public final class NativeContentAdMapperProxy extends BaseBinderProxy implements
         return handle;
     }
 
-    public final void setOverrideClickHandling(WrappedObject view) throws RemoteException {
+    public final void setOverrideClickHandling(IObjectWrapper view) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeInterface(data, view);
         transactOneWay(14, data);
@@ -108,14 +109,14 @@ public final class NativeContentAdMapperProxy extends BaseBinderProxy implements
     public final Bundle getExtras() throws RemoteException {
         Parcel reply = transactForResult(13, obtainData());
         // May be null if the remote side wrote no Bundle.
-        Bundle bundle = (Bundle) ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle bundle = (Bundle) ParcelHelper.readTypedParcelable(reply, Bundle.CREATOR);
         reply.recycle();
         return bundle;
     }
 
-    public final WrappedObject getAdChoicesContent() throws RemoteException {
+    public final IObjectWrapper getAdChoicesContent() throws RemoteException {
         Parcel reply = transactForResult(15, obtainData());
-        WrappedObject result = WrappedObject.Stub.asInterface(reply.readStrongBinder());
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return result;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 public class PathTransformerFunction implements Function1 {
     public final PathTransformerHost.PathTransformer pathTransformer;
@@ -13,8 +14,8 @@ public class PathTransformerFunction implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        // Casts the argument to CharacterKind, so any other type throws ClassCastException; the
+        // Casts the argument to Name, so any other type throws ClassCastException; the
         // stored transformer and host are passed through unchanged.
-        return PathTransformerHost.PathTransformer.transform(this.pathTransformer, this.host, (CharacterKind) obj);
+        return PathTransformerHost.PathTransformer.transform(this.pathTransformer, this.host, (Name) obj);
     }
 }

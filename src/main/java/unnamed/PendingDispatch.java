@@ -2,6 +2,10 @@ package unnamed;
 
 import android.util.Pair;
 
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 import java.io.IOException;
 
 /**
@@ -10,12 +14,12 @@ import java.io.IOException;
 public final class PendingDispatch implements Runnable {
   public final ContextHolder2 context;
   public final Pair pair;
-  public final RequestInfo request;
-  public final ResponseInfo response;
+  public final LoadEventInfo request;
+  public final MediaLoadData response;
   public final IOException exception;
   public final boolean retryable;
 
-  public PendingDispatch(ContextHolder2 context, Pair pair, RequestInfo request, ResponseInfo response, IOException exception, boolean retryable) {
+  public PendingDispatch(ContextHolder2 context, Pair pair, LoadEventInfo request, MediaLoadData response, IOException exception, boolean retryable) {
     this.context = context;
     this.pair = pair;
     this.request = request;
@@ -27,8 +31,8 @@ public final class PendingDispatch implements Runnable {
   @Override
   public final void run() {
     Pair pair = this.pair;
-    // pair.first must be an Integer and pair.second a ResultPayload, or the casts throw
+    // pair.first must be an Integer and pair.second a MediaPeriodId, or the casts throw
     // ClassCastException; response and exception are passed as given, including null.
-    ServiceRegistry.from(this.context.handle).dispatch((Integer) pair.first, (ResultPayload) pair.second, this.request, this.response, this.exception, this.retryable);
+    ServiceRegistry.from(this.context.handle).onLoadError((Integer) pair.first, (MediaPeriodId) pair.second, this.request, this.response, this.exception, this.retryable);
   }
 }

@@ -20,8 +20,8 @@ public final class ReactionAsyncTask extends SessionStateTask {
         SessionRegistry registry = SessionRegistry.getInstance();
         if (registry != null) {
             for (TrackedSession session : (Collection<TrackedSession>) registry.getSessions()) {
-                if (sessionIds.contains(session.getSessionId())) {
-                    session.getPublisher().publishState(str, timestamp);
+                if (sessionIds.contains(session.getId())) {
+                    session.getPublisher().publish(str, timestamp);
                 }
             }
         }

@@ -12,4 +12,16 @@ object FirebasePerfOkHttpClient {
 
     @JvmStatic
     fun enqueue(call: Call, callback: Callback) = call.enqueue(callback)
+
+    /** A finished call's URL, method, response code and times, put in the metric and built. */
+    @JvmStatic
+    fun sendNetworkMetric(response: Response, builder: unnamed.NetworkMetricBuilder, startTimeMicros: Long, durationMicros: Long) {
+        val request = response.request
+        builder.setUrl(request.url.toUrl().toString())
+        builder.setHttpMethod(request.method)
+        builder.setHttpResponseCode(response.code)
+        builder.setRequestStartTimeMicros(startTimeMicros)
+        builder.setTimeToResponseCompletedMicros(durationMicros)
+        builder.build()
+    }
 }
