@@ -33,12 +33,12 @@ public abstract class MapEntrySetView extends ImmutableSetBase {
     }
 
     @Override
-    public boolean isHashCodeFast() {
+    public boolean hashCodeIsCheap() {
         return map().isHashCodeFast();
     }
 
     @Override
-    public boolean isPartialView() {
+    public boolean isView() {
         return map().isPartialView();
     }
 
@@ -47,7 +47,6 @@ public abstract class MapEntrySetView extends ImmutableSetBase {
         return map().size();
     }
 
-    @Override
     public Object writeReplace() {
         return new MapSerializedForm(map());
     }

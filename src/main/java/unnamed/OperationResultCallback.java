@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class OperationResultCallback implements Callback {
+public final class OperationResultCallback implements OperationCallback {
     public final Operation owner;
 
     public OperationResultCallback(Operation operation) {
@@ -16,7 +16,7 @@ public final class OperationResultCallback implements Callback {
 
     @Override
     public final void onSuccess(Object obj) {
-        Result result = (Result) obj;
+        OperationResult result = (OperationResult) obj;
         synchronized (this.owner) {
             if (Operation.getCurrent(this.owner) != null) {
                 Operation.getCurrent(this.owner).detach();
