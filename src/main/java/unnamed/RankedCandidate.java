@@ -1,6 +1,13 @@
 package unnamed;
 
-public final class RankedCandidate extends TrackCandidate implements Comparable {
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.RendererCapabilities;
+
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Ordering;
+
+public final class RankedCandidate extends BaseCandidate implements Comparable {
   public final boolean isSupported;
   public final boolean isDefaultFlag;
   public final boolean isForcedFlag;
@@ -11,16 +18,16 @@ public final class RankedCandidate extends TrackCandidate implements Comparable 
   public final int stringScore;
   public final int overallRank;
 
-  public RankedCandidate(int n, CandidateGroup trackGroup, int n2, SelectionSettings format, int n3, String str) {
+  public RankedCandidate(int n, TrackGroup trackGroup, int n2, SelectionSettings format, int n3, String str) {
     super(n, trackGroup, n2);
-    this.isSupported = FormatSupport.isSupported(n3, false);
+    this.isSupported = RendererCapabilities.isFormatSupported(n3, false);
     int selectionFlags = trackFormat.selectionFlags;
     int variant = format.selectionFlagMask;
     this.isDefaultFlag = ((selectionFlags & 1) == 1);
     this.isForcedFlag = ((selectionFlags & 2) != 0);
-    FixedList keywords;
+    ImmutableList keywords;
     if (format.preferredLanguages.isEmpty()) {
-      keywords = FixedList.of("");
+      keywords = ImmutableList.of("");
     } else {
       keywords = format.preferredLanguages;
     }
@@ -44,7 +51,7 @@ public final class RankedCandidate extends TrackCandidate implements Comparable 
         || (format.preferredLanguages.isEmpty() && formatScore > 0)
         || isDefaultFlag
         || (isForcedFlag && stringScore > 0);
-    this.overallRank = FormatSupport.isSupported(n3, format.allowExceedingCapabilities) && matchesPreferences ? 1 : 0;
+    this.overallRank = RendererCapabilities.isFormatSupported(n3, format.allowExceedingCapabilities) && matchesPreferences ? 1 : 0;
   }
 
   @Override
@@ -53,7 +60,7 @@ public final class RankedCandidate extends TrackCandidate implements Comparable 
   }
 
   @Override
-  public final boolean isCompatibleWith(TrackCandidate other) {
+  public final boolean isCompatibleWith(BaseCandidate other) {
     RankedCandidate candidate = (RankedCandidate) other;
     return false;
   }
@@ -64,7 +71,7 @@ public final class RankedCandidate extends TrackCandidate implements Comparable 
   }
 
   public final int compareCandidates(RankedCandidate other) {
-    ComparisonBuilder comparison = ComparisonBuilder.start().compareFalseFirst(isSupported, other.isSupported).compare(firstMatchIndex, other.firstMatchIndex, SortOrder.natural().reverse()).compare(firstMatchScore, other.firstMatchScore).compare(formatScore, other.formatScore).compareFalseFirst(isDefaultFlag, other.isDefaultFlag).compare(isForcedFlag, other.isForcedFlag, firstMatchScore == 0 ? SortOrder.natural() : SortOrder.natural().reverse()).compare(stringScore, other.stringScore);
+    ComparisonChain comparison = ComparisonChain.start().compareFalseFirst(isSupported, other.isSupported).compare(firstMatchIndex, other.firstMatchIndex, Ordering.natural().reverse()).compare(firstMatchScore, other.firstMatchScore).compare(formatScore, other.formatScore).compareFalseFirst(isDefaultFlag, other.isDefaultFlag).compare(isForcedFlag, other.isForcedFlag, firstMatchScore == 0 ? Ordering.natural() : Ordering.natural().reverse()).compare(stringScore, other.stringScore);
     if (formatScore == 0) {
       comparison = comparison.compareTrueFirst(isCaptionFlag, other.isCaptionFlag);
     }
