@@ -19,4 +19,17 @@ public final class ParcelHelper {
             throw new BadParcelableException("Parcel data not fully consumed, unread size: " + left);
         }
     }
+
+    public static java.util.ArrayList readList(Parcel parcel) {
+        return parcel.readArrayList(ParcelHelper.class.getClassLoader());
+    }
+
+    /** Writes the interface's binder (null for none). */
+    public static void writeInterface(Parcel parcel, android.os.IInterface value) {
+        parcel.writeStrongBinder(value == null ? null : value.asBinder());
+    }
+
+    public static boolean readBoolean(Parcel parcel) {
+        return parcel.readInt() != 0;
+    }
 }
