@@ -54,4 +54,31 @@ public abstract class ComparisonChain {
             return result;
         }
     }
+
+    /** The active chain, as TrackCandidate starts it. */
+    public static ComparisonChain i() {
+        return ACTIVE;
+    }
+
+    /** Compares two flags, false before true. */
+    public ComparisonChain d(boolean left, boolean right) {
+        return compare(Boolean.valueOf(left), Boolean.valueOf(right));
+    }
+
+    public ComparisonChain b(int left, int right) {
+        return compare(Integer.valueOf(left), Integer.valueOf(right));
+    }
+
+    /** Compares two values by the comparator; a decided chain (its result not 0) stays as it is. */
+    public ComparisonChain c(Object left, Object right, java.util.Comparator comparator) {
+        if (result() != 0) {
+            return this;
+        }
+        int compared = comparator.compare(left, right);
+        return compared < 0 ? LESS : compared > 0 ? GREATER : this;
+    }
+
+    public int a() {
+        return result();
+    }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.core.util.Pools;
@@ -10,7 +11,7 @@ import androidx.core.util.Pools;
 public final class ContentLambda
   implements Function2
 {
-  public final FeedViewState viewState;
+  public final PostState viewState;
   public final Function0 content;
   public final Function0 header;
   public final Function0 footer;
@@ -32,7 +33,7 @@ public final class ContentLambda
   public final int changed1;
   public final int defaults;
 
-  public ContentLambda(FeedViewState viewState, Function0 content, Function0 header, Function0 footer, Function0 background, Function0 divider, Function0 button, Function0 placeholder, Function0 image, Function0 leadingContent, Function1 onItemClick, Pools.SimplePool pool, Function2 itemContent, Function0 trailingContent, PopupState popupState, Function1 onItemLongClick, Function0 overlay, Function0 emptyContent, int changed, int changed1, int defaults)
+  public ContentLambda(PostState viewState, Function0 content, Function0 header, Function0 footer, Function0 background, Function0 divider, Function0 button, Function0 placeholder, Function0 image, Function0 leadingContent, Function1 onItemClick, Pools.SimplePool pool, Function2 itemContent, Function0 trailingContent, PopupState popupState, Function1 onItemLongClick, Function0 overlay, Function0 emptyContent, int changed, int changed1, int defaults)
   {
     this.viewState = viewState;
     this.content = content;
@@ -60,6 +61,7 @@ public final class ContentLambda
   @Override
   public final Object invoke(Object paramObject1, Object paramObject2)
   {
-    return PostComponent.postContent(viewState, content, header, footer, background, divider, button, placeholder, image, leadingContent, onItemClick, pool, itemContent, trailingContent, popupState, onItemLongClick, overlay, emptyContent, changed, changed1, defaults, (Composer)paramObject1, ((Integer)paramObject2));
+    PostComponentKt.PostItemCell(viewState, content, header, footer, background, divider, button, placeholder, image, leadingContent, onItemClick, pool, itemContent, trailingContent, popupState, onItemLongClick, overlay, emptyContent, (Composer)paramObject1, changed, changed1, defaults);
+    return Unit.INSTANCE;
   }
 }

@@ -2,6 +2,14 @@ package unnamed;
 
 import android.view.Surface;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.util.Clock;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.MediaSource;
+
 /**
  * Facade over PlayerCore; every member blocks on constructorFinished before touching the player,
  * so calls from other threads never see a half-built player.
@@ -10,9 +18,9 @@ public final class GuardedVideoSink extends PlayerBase implements MediaPlayerApi
    public final PlayerCore player;
 
    // Every call waits until the constructor has finished building the player.
-   public final StartupLatch constructorFinished = new StartupLatch(TimeSource.DEFAULT);
+   public final StartupLatch constructorFinished = new StartupLatch(Clock.DEFAULT);
 
-   public GuardedVideoSink(PlayerSettings config) {
+   public GuardedVideoSink(ExoPlayer.Builder config) {
       super();
 
       try {
@@ -37,19 +45,19 @@ public final class GuardedVideoSink extends PlayerBase implements MediaPlayerApi
    }
 
    @Override
-   public final void addListener(PlayerListener listener) {
+   public final void addListener(Player.Listener listener) {
       this.constructorFinished.block();
       this.player.addListener(listener);
    }
 
    @Override
-   public final void setMediaInput(MediaInput input) {
+   public final void setMediaInput(MediaSource input) {
       this.constructorFinished.block();
       this.player.setMediaInput(input);
    }
 
    @Override
-   public final void removeListener(PlayerListener listener) {
+   public final void removeListener(Player.Listener listener) {
       this.constructorFinished.block();
       this.player.removeListener(listener);
    }
@@ -67,7 +75,7 @@ public final class GuardedVideoSink extends PlayerBase implements MediaPlayerApi
       this.player.seekTo(positionMs, playbackPositionUs, 5, false);
    }
 
-   public final PlayerError getPlayerError() {
+   public final ExoPlaybackException getPlayerError() {
       this.constructorFinished.block();
       return this.player.getPlayerError();
    }
@@ -153,13 +161,13 @@ public final class GuardedVideoSink extends PlayerBase implements MediaPlayerApi
    }
 
    @Override
-   public final MediaTimeline getTimeline() {
+   public final Timeline getTimeline() {
       this.constructorFinished.block();
       return this.player.getTimeline();
    }
 
    @Override
-   public final TrackGroupInfo getTracks() {
+   public final Tracks getTracks() {
       this.constructorFinished.block();
       return this.player.getTracks();
    }

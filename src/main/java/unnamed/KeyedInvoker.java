@@ -12,6 +12,6 @@ public class KeyedInvoker implements Function1 {
     @Override
     public Object invoke(Object obj) {
         // Casts the argument to ResponsePayload; any other type throws ClassCastException.
-        return ChatRequests.resolve(this.key, (ResponseTypes.ResponseEnvelope.ResponsePayload) obj);
+        return ChatRequests.apply(this.key, (ResponseTypes.ResponseEnvelope.ResponsePayload) obj);
     }
 }

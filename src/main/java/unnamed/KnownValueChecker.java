@@ -4,7 +4,7 @@ public final class KnownValueChecker implements ValueChecker {
     public static final ValueChecker INSTANCE = new KnownValueChecker();
 
     @Override
-    public final boolean isKnownValue(int i) {
+    public final boolean isValid(int i) {
         return KnownCode.LOOKUP.forNumber(i) != null;
     }
 }

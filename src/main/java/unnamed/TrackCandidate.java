@@ -4,6 +4,10 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.util.Util;
+
 import java.util.Objects;
 
 /**
@@ -29,6 +33,7 @@ public final class TrackCandidate extends BaseCandidate implements Comparable {
   public final int languageIndex;
   public final boolean isAuxiliary;
   public final TrackSelectionParameters format;
+  public final Format info = trackFormat;
   
   public TrackCandidate(int groupIndex, TrackGroup trackGroup, int trackIndex, TrackSelectionParameters selectionParameters, int rendererSupportLevel, boolean enableFallback, FormatSupportChecker formatSupportChecker, int rendererType) {
     super(groupIndex, trackGroup, trackIndex);
@@ -36,7 +41,7 @@ public final class TrackCandidate extends BaseCandidate implements Comparable {
     // Used as a bit mask against rendererSupportLevel in the score check below, not as a bitrate.
     // It is 24 when L is set and 16 otherwise.
     int maxBitrate = selectionParameters.L ? 24 : 16;
-    language = TrackUtils.normalizeLanguage(info.language);
+    language = TrackMatching.normalizeLanguage(info.language);
     hasSelectionFlag = RendererSupport.isSupported(rendererSupportLevel, false);
     
     // Only the first matching entry of n is kept, so list order sets priority. With no match the
@@ -44,7 +49,7 @@ public final class TrackCandidate extends BaseCandidate implements Comparable {
     int bestLanguageIndex = Integer.MAX_VALUE;
     int bestLanguageMatchScore = 0;
     for (int i = 0; i < selectionParameters.n.size(); i++) {
-      int score = TrackUtils.languageMatchScore(info, (String) selectionParameters.n.get(i), false);
+      int score = TrackMatching.languageScore(info, (String) selectionParameters.n.get(i), false);
       if (score > 0) {
         bestLanguageIndex = i;
         bestLanguageMatchScore = score;
@@ -54,7 +59,7 @@ public final class TrackCandidate extends BaseCandidate implements Comparable {
     languageIndex = bestLanguageIndex;
     languageScore = bestLanguageMatchScore;
     
-    roleScore = TrackUtils.getRoleScore(info.roleFlags, 0);
+    roleScore = TrackMatching.roleFlagScore(info.roleFlags, 0);
     isDefault = info.roleFlags == 0 || (info.roleFlags & 1) != 0;
     isDefaultTrack = 1 == (info.selectionFlags & 1);
     width = info.width;
@@ -78,7 +83,7 @@ public final class TrackCandidate extends BaseCandidate implements Comparable {
     int bestLocaleIndex = Integer.MAX_VALUE;
     int bestLocaleScore = 0;
     for (int i = 0; i < deviceLanguages.length; i++) {
-      int score = TrackUtils.languageMatchScore(info, deviceLanguages[i], false);
+      int score = TrackMatching.languageScore(info, deviceLanguages[i], false);
       if (score > 0) {
         bestLocaleIndex = i;
         bestLocaleScore = score;
@@ -122,12 +127,12 @@ public final class TrackCandidate extends BaseCandidate implements Comparable {
   }
   
   @Override
-  public final int getSelectionScore() {
+  public final int getRank() {
     return selectionScore;
   }
   
   @Override
-  public final boolean isSameTrack(BaseCandidate other) {
+  public final boolean isCompatibleWith(BaseCandidate other) {
     TrackSelectionParameters p = format;
     TrackCandidate r = (TrackCandidate) other;
     boolean matchesGroup = p.J;
