@@ -146,7 +146,7 @@ fun SubconsciousResult(
 @Composable
 fun SubconsciousPremiumScreen(
     loadState: LoadState2 = LoadState2.LOADING,
-    cards: List<Subconscious?> = emptyList(),
+    cards: List<CardState?> = emptyList(),
     cardState: CardState? = null,
     selectedIndex: Int = 0,
     onCardChanged: (Int) -> Unit,
@@ -159,6 +159,6 @@ fun SubconsciousPremiumScreen(
             .navigationBarsPadding()
             .fillMaxSize()
     ) {
-        PremiumScreenContent(loadState, selectedIndex, cards, cardState, onCardChanged, onRetry, onBack)
+        PremiumScreenContent(loadState, selectedIndex, cards.filterNotNull(), cardState, { onCardChanged(cards.indexOf(it)) }, onRetry, onBack)(this)
     }
 }

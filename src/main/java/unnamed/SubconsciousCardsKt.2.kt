@@ -189,7 +189,7 @@ fun ColumnScope.InputAnim(
                 // Capped at 5 lines; further text scrolls inside the field instead of pushing the
                 // row taller.
                 TextField2(
-                    state = inputText,
+                    value = inputText,
                     onValueChange = {
                         inputText = it
                     },
@@ -208,7 +208,7 @@ fun ColumnScope.InputAnim(
                         focusedIndicatorColor = Color.Transparent,
                         unfocusedIndicatorColor = Color.Transparent,
                     ),
-                    placeholder = SubconsciousComposables.instance.getAskAnythingTextLambda(),
+                    placeholder = { SubconsciousComposables.askAnythingTextLambda() },
                     textStyle = TextStyle(
                         color = ThemeLocals.localColors().current.primary,
                         fontSize = 14.sp,
@@ -216,7 +216,7 @@ fun ColumnScope.InputAnim(
                         lineHeight = 19.6.sp,
                         letterSpacing = 0.42.sp,
                     ),
-                    contentModifier = Modifier
+                    innerModifier = Modifier
                         .padding(vertical = 6.dp)
                         .wrapContentHeight(Alignment.CenterVertically),
                 )

@@ -47,10 +47,10 @@ import kotlinx.coroutines.delay
 import pdb.app.base.R
 import pdb.app.compose.widgets.VideoView
 import pdb.app.fundation.R as FundationR
-import unnamed.AppLocals
+import unnamed.LocalColors as AppLocals
 import unnamed.LoadState
 import unnamed.SubconsciousComposables
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.ClickModifiers
 import unnamed.ResourceUris
 
@@ -82,7 +82,7 @@ fun SubconsciousLoadingScreen(
                 ClickModifiers.clickable(Modifier.size(44.dp), onCloseClick)
                     .padding(10.dp),
                 contentScale = ContentScale.FillBounds,
-                colorFilter = ColorFilter.tint(AppLocals.current.secondaryColor())
+                colorFilter = ColorFilter.tint(AppLocals.current.secondary())
             )
         } else Spacer(Modifier.size(44.dp))
         Text(
@@ -94,7 +94,7 @@ fun SubconsciousLoadingScreen(
             lineHeight = 19.6.sp,
             fontWeight = FontWeight(400),
             fontStyle = FontStyle.Italic,
-            color = AppLocals.current.primaryColor(),
+            color = AppLocals.current.primary(),
             letterSpacing = 0.42.sp,
             textAlign = TextAlign.Center,
         )
@@ -108,7 +108,7 @@ fun SubconsciousLoadingScreen(
             lineHeight = 19.6.sp,
             fontWeight = FontWeight(400),
             fontStyle = FontStyle.Italic,
-            color = AppLocals.current.secondaryColor(),
+            color = AppLocals.current.secondary(),
             letterSpacing = 0.56.sp,
             textAlign = TextAlign.Center
         )
@@ -157,7 +157,7 @@ fun SubconsciousLoadingScreen(
                     .padding(start = 48.dp, top = 24.dp, end = 48.dp, bottom = 24.dp)
                     .defaultMinSize(minHeight = 34.dp)
                     .align(Alignment.TopCenter),
-                content = SubconsciousComposables.instance.getLoadingTextLambda()
+                content = SubconsciousComposables.loadingTextLambda
             )
         }
         // The action buttons and the show events exist only in the SUCCESS state, so nothing is
@@ -181,10 +181,10 @@ fun SubconsciousLoadingScreen(
                     onClick = onNotifyMeClick,
                     shape = CircleShape,
                     colors = ButtonDefaults.textButtonColors(
-                        containerColor = AppLocals.current.secondaryColor(),
+                        containerColor = AppLocals.current.secondary(),
                     ),
                     contentPadding = PaddingValues(horizontal = 24.dp, vertical = 15.dp),
-                    content = SubconsciousComposables.instance.getNotifyMeButtonLambda()
+                    content = SubconsciousComposables.notifyMeButtonLambda
                 )
             }
             // The dismiss button is always shown on success, even when the notify button is
@@ -200,7 +200,7 @@ fun SubconsciousLoadingScreen(
                     containerColor = Color.Transparent,
                 ),
                 contentPadding = PaddingValues(horizontal = 24.dp, vertical = 15.dp),
-                content = SubconsciousComposables.instance.getDismissButtonLambda()
+                content = SubconsciousComposables.dismissButtonLambda
             )
         }
     }

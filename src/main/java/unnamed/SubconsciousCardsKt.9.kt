@@ -33,6 +33,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import pdb.app.base.R
 import pdb.app.base.wigets.ArrowBubbleTextView
+import pdb.app.repo.subconscious.QuestionCard
+import unnamed.AnalyticsTracker as Analytics
+import unnamed.tappable as withClick
 
 @Composable
 fun SubconsciousMainScreen(
@@ -44,12 +47,12 @@ fun SubconsciousMainScreen(
     loadState: LoadState2,
     inputHint: String? = null,
     tipText: String? = null,
-    cards: List<SubconsciousCard>,
+    cards: List<QuestionCard>,
     onQuestionSubmit: () -> Unit,
     showCards: Boolean,
     onInputChanged: (String) -> Unit,
     onInputTap: () -> Unit,
-    onCardSelected: (SubconsciousCard) -> Unit,
+    onCardSelected: (QuestionCard) -> Unit,
     onBack: () -> Unit,
     onHintTap: () -> Unit,
     onTipTap: () -> Unit
@@ -66,10 +69,10 @@ fun SubconsciousMainScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                level = level,
-                state = mainState,
-                onSubmit = onQuestionSubmit,
-                onBack = onBack
+                count = level,
+                loadState = mainState,
+                onBadgeClick = onQuestionSubmit,
+                onBackClick = onBack
             )
 
 
@@ -95,7 +98,7 @@ fun SubconsciousMainScreen(
                                 .padding(horizontal = 24.dp)
                                 .align(CenterHorizontally),
                             style = TextStyle(
-                                color = c().g(),
+                                color = ThemeLocals.localColors().current.textColor(),
                                 fontSize = 24.sp,
                                 fontWeight = FontWeight(400),
                                 textAlign = TextAlign.Center
@@ -104,13 +107,13 @@ fun SubconsciousMainScreen(
 
 
                         Box(Modifier.fillMaxWidth()) {
-                            cardsAnim(this, cards, onCardSelected)
+                            cardsAnim(cards, onCardSelected)
                             // The loading indicator is drawn over the cards, centred in the same
                             // Box, and only while loadState is LOADING.
                             if (loadState == LoadState2.LOADING) {
                                 loadingView(
                                     modifier = Modifier.align(Center),
-                                    color = c().g()
+                                    color = ThemeLocals.localColors().current.textColor()
                                 )
                             }
                         }
@@ -119,7 +122,7 @@ fun SubconsciousMainScreen(
 
                 }
             }
-            InputAnim(this, inputHint, onInputTap, onInputChanged, onHintTap, onTipTap)
+            InputAnim(inputHint, onInputTap, onInputChanged, onHintTap, onTipTap)
         }
 
         val context = LocalContext.current
@@ -132,9 +135,9 @@ fun SubconsciousMainScreen(
             // the tip first appears, not on every recomposition; it fires again if tipText goes
             // null and comes back.
             val view = remember {
-                sendEvent("fortuneGiftView")
+                Analytics.logEvent("fortuneGiftView")
                 ArrowBubbleTextView(context).apply {
-                    setArrowGravity(Gravity.BOTTOM)
+                    arrowGravity = Gravity.BOTTOM
                     bgColor = getColorCompat(context, R.color.premium_main)
                 }
             }
