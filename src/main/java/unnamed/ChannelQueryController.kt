@@ -1,5 +1,6 @@
 package unnamed
 
+import io.getstream.chat.android.client.api.models.QueryChannelsRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class ChannelQueryController(

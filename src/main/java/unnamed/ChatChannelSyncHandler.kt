@@ -13,7 +13,7 @@ class ChatChannelSyncHandler(
         type: String,
         id: String,
         request: ChannelSnapshot
-    ): ChannelEvent<Unit> {
+    ): ChannelEvent {
         return ChannelEvent.Success(Unit)
     }
 
@@ -21,7 +21,7 @@ class ChatChannelSyncHandler(
     }
 
     override suspend fun syncChannel(
-        result: ChannelEvent<Channel>,
+        result: ChannelEvent,
         type: String,
         id: String,
         request: ChannelSnapshot
@@ -29,7 +29,7 @@ class ChatChannelSyncHandler(
         // On a failed result nothing is stored, so the repository keeps whatever it held before.
         when (result) {
             is ChannelEvent.Success -> {
-                val payload: Channel = result.payload
+                val payload: Channel = result.value as Channel
                 repos.let {
                     // The config is saved before the channel, using the channel's own type as its
                     // key.

@@ -1,7 +1,9 @@
 package unnamed
 
+import io.getstream.chat.android.client.ClientState
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.SyncStatus
+import unnamed.ChannelEvent as Response2
 
 class MessageUpdateHandler(
     protected val logic: LogicProvider,
@@ -9,7 +11,7 @@ class MessageUpdateHandler(
 ) : MessageSync {
     override suspend fun persist(message: Message) {
         // The current user is attached first, so all three stores receive the same message.
-        val message = message.withUser(clientState.currentUser())
+        val message = message.withUser(clientState.user.value)
         markState(message)
         markRepository(message)
         markQuery(message)

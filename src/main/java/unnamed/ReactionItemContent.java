@@ -10,14 +10,20 @@ import androidx.compose.ui.unit.Dp;
 
 import java.util.List;
 
-public final class ReactionItemContent extends FuncBase implements Func4 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+
+public final class ReactionItemContent extends Lambda implements Function4 {
     final List items;
-    final Func1 onReactionClick;
+    final Function1 onReactionClick;
 
     @Override
     public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         invoke((LazyItemScope) obj, ((Number) obj2).intValue(), (Composer) obj3, ((Number) obj4).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Composable
@@ -42,7 +48,7 @@ public final class ReactionItemContent extends FuncBase implements Func4 {
                 objResId = localReaction.getUrl();
             }
             Object obj = objResId;
-            Modifier sizeModifier = SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(30));
+            Modifier sizeModifier = DpSizeModifier.size(Modifier.Companion, (float) 30);
             composer.startReplaceGroup(-54181104);
             boolean zChanged = composer.changed(this.onReactionClick) | composer.changedInstance(localReaction);
             Object objRememberedValue = composer.rememberedValue();
@@ -52,7 +58,7 @@ public final class ReactionItemContent extends FuncBase implements Func4 {
                 objRememberedValue = reactionClickAction;
             }
             composer.endReplaceGroup();
-            RemoteImage.show(obj, localReaction.getKey(), ClickModifiers.clickable(sizeModifier, (Func0) objRememberedValue), null, null, null, null, null, null, null, null, 0.0f, null, 0, composer, 0, 0, 16376);
+            RemoteImageKt.RemoteImage(obj, localReaction.getKey(), ClickModifiers.clickable(sizeModifier, (Function0) objRememberedValue), null, null, null, composer, 0, 56);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -63,7 +69,7 @@ public final class ReactionItemContent extends FuncBase implements Func4 {
         composer.skipToGroupEnd();
     }
 
-    public ReactionItemContent(List list, Func1 onReactionClick) {
+    public ReactionItemContent(List list, Function1 onReactionClick) {
         super(4);
         this.items = list;
         this.onReactionClick = onReactionClick;

@@ -3,6 +3,9 @@ package unnamed
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation as AnnotationEntry
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaType as JavaAnnotatedElement
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 abstract class ReflectJavaType : JavaAnnotatedElement {
     companion object Factory {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 public class ToFlowMapper implements UnaryFunction {
   public static final ToFlowMapper INSTANCE = new ToFlowMapper();
 
   @Override
   public Object invoke(Object p1) {
     // The argument must be a KotlinTypeBase, otherwise the cast throws.
-    return FlowMappers.toFlow((KotlinTypeBase) p1);
+    return FlowMappers.toFlow((KotlinType) p1);
   }
 }

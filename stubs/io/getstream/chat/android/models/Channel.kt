@@ -22,6 +22,7 @@ data class Channel(
     val updatedAt: Date? = null,
     val deletedAt: Date? = null,
     val extraData: Map<String, Any> = emptyMap(),
+    val config: Config = Config(),
 ) {
     /** "type:id", the key by which the client keeps the channel. */
     val cid: String

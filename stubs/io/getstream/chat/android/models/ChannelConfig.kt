@@ -1,0 +1,9 @@
+// Stand-in for the Stream chat client's channel settings (io.getstream.chat.android.models), which
+// no registry serves: the settings a channel type carries, kept under the type's name.
+package io.getstream.chat.android.models
+
+/** A channel type's settings; the app reads none of them, so it holds none. */
+class Config
+
+/** The settings [config] of channels of type [type], as the offline store keeps them. */
+data class ChannelConfig(val type: String, val config: Config)
