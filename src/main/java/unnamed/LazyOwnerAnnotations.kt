@@ -1,11 +1,19 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor as TypeDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as AnnotationSet
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext as ResolutionContext
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation as RawAnnotation
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationOwner as AnnotationOwner
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNullable as NullableMemoizedFunction
+
 /**
  * Annotation set over an owner whose entries are resolved lazily and cached per raw annotation.
  */
 class LazyOwnerAnnotations(val context: ResolutionContext, val annotationOwner: AnnotationOwner, val addDefault: Boolean = false) : AnnotationSet {
     private val annotations: NullableMemoizedFunction<RawAnnotation, TypeDescriptor> =
-        context.components().storageManager().createMemoizedFunction { annotation: RawAnnotation -> resolveAnnotation(annotation) }
+        context.components.storageManager.createMemoizedFunctionWithNullableValues { annotation: RawAnnotation -> resolveAnnotation(annotation) }
 
     override fun findAnnotation(fqName: FqName): TypeDescriptor? {
         val annotation = annotationOwner.findAnnotation(fqName)
@@ -21,14 +29,16 @@ class LazyOwnerAnnotations(val context: ResolutionContext, val annotationOwner: 
         return annotationOwner.annotations.isEmpty() && !annotationOwner.hasImplicitAnnotation()
     }
 
-    override fun iterator(): Iterator<TypeDescriptor> {
+    override fun iterator(): MutableIterator<TypeDescriptor> {
         val mapped = annotationOwner.annotations.asSequence().map(this.annotations)
         // Appends the mapped implicit annotation; null results, from either source, are dropped by
         // the filter.
         return mapped.plus(AnnotationMapper.findMappedAnnotation(StandardFqNames.Names.implicitAnnotation, annotationOwner, context))
             .filterNotNull()
-            .iterator()
+            .toMutableList().iterator()
     }
+
+    override fun hasAnnotation(fqName: FqName): Boolean = findAnnotation(fqName) != null
 
     private fun resolveAnnotation(annotation: RawAnnotation): TypeDescriptor? {
         return AnnotationMapper.resolveAnnotation(annotation, context, addDefault)

@@ -1,5 +1,15 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as AnnotationSet
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as TypeDeclaration
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType as NormalizedType
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner as Substitution
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker as TypeMarker
+import unnamed.TypeAnnotations as Annotations
+
 internal abstract class TypeKey : TypeMarker, Annotated {
     // 0 means the hash code has not been computed yet.
     var hashCodeCache: Int = 0
@@ -45,8 +55,8 @@ internal abstract class TypeKey : TypeMarker, Annotated {
             TypeEquality.areEqual(normalized(), other.normalized())
     }
 
-    override val annotations: AnnotationSet
-        get() = Annotations.from(declaration)
+    override fun getAnnotations(): AnnotationSet =
+        Annotations.from(declaration)
 
     final override fun hashCode(): Int {
         // A computed hash of exactly 0 is never cached, so such types recompute on every call.
