@@ -1,11 +1,21 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as Filter
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.TypeParameterDescriptorImpl as LazyTypeParameter
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType as BoundedType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as TypeModel
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as NonFlexibleType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as TypeAttributeSet
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType as ConcreteType
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedType as CapturedTypeRef
+import kotlin.reflect.jvm.internal.impl.types.model.DefinitelyNotNullTypeMarker as NotNullTypeMarker
+
 class NotNullDelegatingType private constructor(
     private val original: NonFlexibleType,
     private val nullable: Boolean,
 ) : DelegatingType(), SubstitutableTypeParameter, NotNullTypeMarker {
-    override val delegate: NonFlexibleType
-        get() = original
+    override fun getDelegate(): NonFlexibleType =
+        original
 
     override val isSpecialStub: Boolean
         get() = delegate.typeConstructor.classifier is Filter
