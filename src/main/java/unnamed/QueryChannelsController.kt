@@ -1,5 +1,6 @@
 package unnamed
 
+import io.getstream.chat.android.client.api.models.QueryChannelsRequest
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.FilterObject
 import io.getstream.chat.android.models.User
@@ -12,6 +13,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import io.getstream.chat.android.state.ChannelsStateData
+import unnamed.SocketEventMapper as ChannelEventHandler
+import unnamed.StreamChatEvent as ChatEvent
 
 /**
  * Holds the state of a channels query: the queried channels, the loading flags, the current request and
@@ -24,7 +28,7 @@ public class QueryChannelsController(
     latestUsers: StateFlow<Map<String, User>>,
 ) : QueryChannelsState {
 
-    private val logger by taggedLogger("Chat:QueryChannelsState")
+    private val logger by lazyPluginLogger("Chat:QueryChannelsState")
 
     public val stateLogic: ChannelQuerySpec = ChannelQuerySpec(filter, sort)
 
@@ -99,11 +103,11 @@ public class QueryChannelsController(
                 // Order matters: loading wins over an empty result, and a null list counts as
                 // loading, not as empty.
                 isLoading || channels == null -> ChannelsStateData.Loading
-                channels.isEmpty() -> ChannelsStateData.Empty
+                channels.isEmpty() -> ChannelsStateData.OfflineNoResults
                 else -> ChannelsStateData.Result(channels)
             }
         }
-        .stateIn(scope, SharingStarted.Eagerly, ChannelsStateData.Initial)
+        .stateIn(scope, SharingStarted.Eagerly, ChannelsStateData.NoQueryActive)
 
     /**
      * The loading flow that applies now: [loadingMore] when channels are present, otherwise [loading].
@@ -164,7 +168,7 @@ public class QueryChannelsController(
      * @return The result of the update.
      */
     public fun handleEvent(event: ChatEvent, channel: Channel?): FilterResult =
-        channelState.handleChatEvent(event, filter, channel)
+        channelState.mapEvent(event, filter, channel)
 
     public fun updateChannelsMap(channelsMap: Map<String, Channel>) {
         setChannelsMap(channelsMap)
