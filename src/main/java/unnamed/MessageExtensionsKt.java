@@ -417,7 +417,7 @@ public abstract class MessageExtensionsKt {
             double rewards = rewardsOrNull != null ? rewardsOrNull.doubleValue() : 0.0;
             // The trailing 128 and null are Kotlin default-argument arguments, so parameters left
             // unset here keep their defaults.
-            award = new Award(id, preview, lottie, name, title, price, rewards, null, 128, null);
+            award = new Award(id, preview, lottie, name, title, price, rewards, 0);
         } else {
             award = null;
         }
@@ -433,7 +433,7 @@ public abstract class MessageExtensionsKt {
             Object usernameValue = fromUserMap.get("username");
             String username = (String) (!(usernameValue instanceof String) ? null : usernameValue);
             // The 248 mask leaves every parameter after the username at its Kotlin default.
-            fromUser = new BasicUser(id, username, null, null, null, null, null, null, 248, null);
+            fromUser = new BasicUser(id, username, null, null, null, null, null, null);
         } else {
             fromUser = null;
         }
@@ -449,7 +449,7 @@ public abstract class MessageExtensionsKt {
             Object usernameValue = toUserMap.get("username");
             String username = (String) (!(usernameValue instanceof String) ? null : usernameValue);
             // The 248 mask leaves every parameter after the username at its Kotlin default.
-            toUser = new BasicUser(id, username, null, null, null, null, null, null, 248, null);
+            toUser = new BasicUser(id, username, null, null, null, null, null, null);
         } else {
             toUser = null;
         }
@@ -487,10 +487,10 @@ public abstract class MessageExtensionsKt {
                 return;
             }
             // The 2 mask leaves the third parameter at its Kotlin default.
-            ClipboardUtils.copy(context, imageUrl, null, 2, null);
+            ClipboardUtils.copy(context, imageUrl);
             return;
         }
-        ClipboardUtils.copy(context, getCopyText(message), null, 2, null);
+        ClipboardUtils.copy(context, getCopyText(message));
     }
 
     public static final long getMessageTimeInMillis(Message message) {

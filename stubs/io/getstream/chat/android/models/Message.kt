@@ -28,6 +28,8 @@ data class Message(
     val extraData: Map<String, Any> = emptyMap(),
     /** The channel the message is in, as message searches give it. */
     val channelInfo: ChannelInfo? = null,
+    val mentionedUsers: List<User> = emptyList(),
+    val reactionCounts: Map<String, Int> = emptyMap(),
 ) {
     /** The text translated into [language] ("" when there is none), as the client's translate call stores it. */
     fun getTranslation(language: String): String = i18n["${language}_text"] ?: ""

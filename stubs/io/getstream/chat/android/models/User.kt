@@ -17,4 +17,5 @@ data class User(
     val updatedAt: Date? = null,
     val extraData: Map<String, Any> = emptyMap(),
     val privacySettings: PrivacySettings? = null,
+    val language: String = "",
 )
