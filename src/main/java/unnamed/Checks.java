@@ -39,4 +39,9 @@ public abstract class Checks {
     public static boolean areEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
+
+    /** Kotlin's parameter null check: throws when the named parameter is null. */
+    public static void checkParam(Object value, String paramName) {
+        NullChecks.checkParameter(value, paramName);
+    }
 }

@@ -13,11 +13,14 @@ import androidx.compose.ui.unit.Dp;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
 public abstract class ReactionPickerListViewKt {
-    public static final UnitValue ReactionList$lambda$1$lambda$0(List list, Func1 onReactionClick, LazyListScope lazyListScope) {
+    public static final Unit ReactionList$lambda$1$lambda$0(List list, Func1 onReactionClick, LazyListScope lazyListScope) {
         Checks.checkParam(lazyListScope, "$this$LazyRow");
-        lazyListScope.items(list.size(), null, new ContentTypeItems(ContentTypeLambda.INSTANCE, list), ComposableLambdaKt.composableLambdaInstance(-632812321, true, new ReactionItemContent(list, onReactionClick)));
-        return UnitValue.INSTANCE;
+        lazyListScope.items(list.size(), null, new ContentTypeItems(ContentTypeLambda.INSTANCE, list), (Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true, new ReactionItemContent(list, onReactionClick)));
+        return Unit.INSTANCE;
     }
 
     public static final void ReactionList(Modifier modifier, List list, Func1 onReactionClick, Composer composer, int i) {
@@ -41,7 +44,7 @@ public abstract class ReactionPickerListViewKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-205187515, i2, -1, "pdb.app.chat.widgets.ReactionList (ReactionPickerListView.kt:75)");
             }
-            Arrangement.HorizontalOrVertical horizontalOrVerticalM = Arrangement.INSTANCE.spacedBy_0680j_4(Dp.constructor_impl(6));
+            Arrangement.HorizontalOrVertical horizontalOrVerticalM = DpArrangement.spacedBy((float) 6);
             composerStartRestartGroup.startReplaceGroup(-578174434);
             int i3 = i2 & 896;
             boolean z = composerStartRestartGroup.changedInstance(list) | (i3 == 256);
@@ -53,7 +56,7 @@ public abstract class ReactionPickerListViewKt {
             }
             Func1 content = (Func1) objRememberedValue;
             composerStartRestartGroup.endReplaceGroup();
-            LazyDslKt.LazyRow(modifier, null, null, false, horizontalOrVerticalM, null, null, false, content, composerStartRestartGroup, (i2 & 14) | 24576, 238);
+            LazyDslKt.LazyRow(modifier, null, null, false, horizontalOrVerticalM, null, null, false, null, content, composerStartRestartGroup, (i2 & 14) | 24576, 494);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -66,8 +69,8 @@ public abstract class ReactionPickerListViewKt {
         }
     }
 
-    public static final UnitValue ReactionListWithFlags(Modifier modifier, List list, Func1 onReactionClick, int i, Composer composer, int i2) {
+    public static final Unit ReactionListWithFlags(Modifier modifier, List list, Func1 onReactionClick, int i, Composer composer, int i2) {
         ReactionList(modifier, list, onReactionClick, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
