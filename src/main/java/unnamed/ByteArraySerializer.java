@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.UByte;
+
 /**
  * Serializes unsigned byte arrays one element at a time, using the UByte serializer's descriptor.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.ULong
+
 @OptIn(ExperimentalUnsignedTypes::class)
 class LongArrayBuilder(bufferWithData: ULongArray) : PrimitiveArrayBuilder<ULongArray>() {
     var buffer: ULongArray

@@ -2,7 +2,7 @@ package unnamed
 
 @JvmInline
 public value class UByte(public val value: Byte) : Comparable<UByte> {
-    companion object
+    companion object {}
 
     /**
      * Masking with 0xFF compares bytes unsigned, so a byte of -1 ranks above 127 as 255.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.ULong
+
 /** Boxes and unboxes Kotlin's `ULong` for Java, which can't call its mangled `box-impl`/`unbox-impl`. */
 object ULongBoxing {
     @JvmStatic
