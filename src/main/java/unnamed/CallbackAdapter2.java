@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CallbackAdapter2 implements ResultConsumer {
+import java.util.function.Consumer;
+
+public final class CallbackAdapter2 implements Consumer {
 
     /**
      * All arguments are ignored.

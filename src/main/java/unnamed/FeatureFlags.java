@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class FeatureFlags implements FlagSupplier {
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
+public final class FeatureFlags implements Supplier {
 
     public static FeatureFlags instance = new FeatureFlags();
 
-    public final FlagSupplier supplier = FlagSuppliers.wrap(new DefaultFlagValues());
+    public final Supplier supplier = Suppliers.ofInstance(new DefaultFlagValues());
 
     public static boolean isFeatureA() {
         return ((FlagValues) instance.get()).featureA();

@@ -4,24 +4,31 @@ import android.graphics.Bitmap;
 
 import androidx.lifecycle.Lifecycle;
 
+import coil.request.CachePolicy;
+import coil.size.Precision;
+import coil.size.Scale;
+import coil.size.SizeResolver;
+import coil.transition.Transition;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public final class ImageRequestOptions {
     public final Lifecycle lifecycle;
-    public final SizeSource sizeResolver;
-    public final ScaleMode scale;
-    public final CoroutineContext2 memoryCachePolicy;
-    public final CoroutineContext2 diskCachePolicy;
-    public final CoroutineContext2 networkCachePolicy;
-    public final CoroutineContext2 fetcherFactory;
-    public final Transformation.Factory transformations;
-    public final ColorMode colorSpace;
+    public final SizeResolver sizeResolver;
+    public final Scale scale;
+    public final CoroutineDispatcher memoryCachePolicy;
+    public final CoroutineDispatcher diskCachePolicy;
+    public final CoroutineDispatcher networkCachePolicy;
+    public final CoroutineDispatcher fetcherFactory;
+    public final Transition.Factory transformations;
+    public final Precision colorSpace;
     public final Bitmap.Config bitmapConfig;
     public final Boolean allowHardware;
     public final Boolean allowRgb565;
-    public final CacheMode placeholder;
-    public final CacheMode error;
-    public final CacheMode fallback;
+    public final CachePolicy placeholder;
+    public final CachePolicy error;
+    public final CachePolicy fallback;
 
-    public ImageRequestOptions(Lifecycle lifecycle, SizeSource sizeResolver, ScaleMode scale, CoroutineContext2 memoryCachePolicy, CoroutineContext2 diskCachePolicy, CoroutineContext2 networkCachePolicy, CoroutineContext2 fetcherFactory, Transformation.Factory transformations, ColorMode colorSpace, Bitmap.Config bitmapConfig, Boolean allowHardware, Boolean allowRgb565, CacheMode placeholder, CacheMode error, CacheMode fallback) {
+    public ImageRequestOptions(Lifecycle lifecycle, SizeResolver sizeResolver, Scale scale, CoroutineDispatcher memoryCachePolicy, CoroutineDispatcher diskCachePolicy, CoroutineDispatcher networkCachePolicy, CoroutineDispatcher fetcherFactory, Transition.Factory transformations, Precision colorSpace, Bitmap.Config bitmapConfig, Boolean allowHardware, Boolean allowRgb565, CachePolicy placeholder, CachePolicy error, CachePolicy fallback) {
         this.lifecycle = lifecycle;
         this.sizeResolver = sizeResolver;
         this.scale = scale;
@@ -65,19 +72,19 @@ public final class ImageRequestOptions {
         return this.bitmapConfig;
     }
 
-    public final CoroutineContext2 getNetworkCachePolicy() {
+    public final CoroutineDispatcher getNetworkCachePolicy() {
         return this.networkCachePolicy;
     }
 
-    public final CacheMode getError() {
+    public final CachePolicy getError() {
         return this.error;
     }
 
-    public final CoroutineContext2 getDiskCachePolicy() {
+    public final CoroutineDispatcher getDiskCachePolicy() {
         return this.diskCachePolicy;
     }
 
-    public final CoroutineContext2 getMemoryCachePolicy() {
+    public final CoroutineDispatcher getMemoryCachePolicy() {
         return this.memoryCachePolicy;
     }
 
@@ -89,21 +96,21 @@ public final class ImageRequestOptions {
     public int hashCode() {
         Lifecycle lifecycle = this.lifecycle;
         int v = (lifecycle == null ? 0 : lifecycle.hashCode()) * 0x1F;
-        SizeSource sizeResolver = this.sizeResolver;
+        SizeResolver sizeResolver = this.sizeResolver;
         int v1 = (v + (sizeResolver == null ? 0 : sizeResolver.hashCode())) * 0x1F;
-        ScaleMode scale = this.scale;
+        Scale scale = this.scale;
         int v2 = (v1 + (scale == null ? 0 : scale.hashCode())) * 0x1F;
-        CoroutineContext2 memoryCachePolicy = this.memoryCachePolicy;
+        CoroutineDispatcher memoryCachePolicy = this.memoryCachePolicy;
         int v3 = (v2 + (memoryCachePolicy == null ? 0 : memoryCachePolicy.hashCode())) * 0x1F;
-        CoroutineContext2 diskCachePolicy = this.diskCachePolicy;
+        CoroutineDispatcher diskCachePolicy = this.diskCachePolicy;
         int v4 = (v3 + (diskCachePolicy == null ? 0 : diskCachePolicy.hashCode())) * 0x1F;
-        CoroutineContext2 networkCachePolicy = this.networkCachePolicy;
+        CoroutineDispatcher networkCachePolicy = this.networkCachePolicy;
         int v5 = (v4 + (networkCachePolicy == null ? 0 : networkCachePolicy.hashCode())) * 0x1F;
-        CoroutineContext2 fetcherFactory = this.fetcherFactory;
+        CoroutineDispatcher fetcherFactory = this.fetcherFactory;
         int v6 = (v5 + (fetcherFactory == null ? 0 : fetcherFactory.hashCode())) * 0x1F;
-        Transformation.Factory transformations = this.transformations;
+        Transition.Factory transformations = this.transformations;
         int v7 = (v6 + (transformations == null ? 0 : transformations.hashCode())) * 0x1F;
-        ColorMode colorSpace = this.colorSpace;
+        Precision colorSpace = this.colorSpace;
         int v8 = (v7 + (colorSpace == null ? 0 : colorSpace.hashCode())) * 0x1F;
         Bitmap.Config bitmapConfig = this.bitmapConfig;
         int v9 = (v8 + (bitmapConfig == null ? 0 : bitmapConfig.hashCode())) * 0x1F;
@@ -111,39 +118,39 @@ public final class ImageRequestOptions {
         int v10 = (v9 + (allowHardware == null ? 0 : allowHardware.hashCode())) * 0x1F;
         Boolean allowRgb565 = this.allowRgb565;
         int v11 = (v10 + (allowRgb565 == null ? 0 : allowRgb565.hashCode())) * 0x1F;
-        CacheMode placeholder = this.placeholder;
+        CachePolicy placeholder = this.placeholder;
         int v12 = (v11 + (placeholder == null ? 0 : placeholder.hashCode())) * 0x1F;
-        CacheMode error = this.error;
+        CachePolicy error = this.error;
         int v13 = (v12 + (error == null ? 0 : error.hashCode())) * 0x1F;
-        CacheMode fallback = this.fallback;
+        CachePolicy fallback = this.fallback;
         return v13 + (fallback == null ? 0 : fallback.hashCode());
     }
 
-    public final CacheMode getPlaceholder() {
+    public final CachePolicy getPlaceholder() {
         return this.placeholder;
     }
 
-    public final CacheMode getFallback() {
+    public final CachePolicy getFallback() {
         return this.fallback;
     }
 
-    public final ColorMode getColorSpace() {
+    public final Precision getColorSpace() {
         return this.colorSpace;
     }
 
-    public final ScaleMode getScale() {
+    public final Scale getScale() {
         return this.scale;
     }
 
-    public final SizeSource getSizeResolver() {
+    public final SizeResolver getSizeResolver() {
         return this.sizeResolver;
     }
 
-    public final CoroutineContext2 getFetcherFactory() {
+    public final CoroutineDispatcher getFetcherFactory() {
         return this.fetcherFactory;
     }
 
-    public final Transformation.Factory getTransformations() {
+    public final Transition.Factory getTransformations() {
         return this.transformations;
     }
 }

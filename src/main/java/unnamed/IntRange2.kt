@@ -1,30 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 /**
  * A range of values of type `Int`.
  */
-class IntRange2(start: Int, endInclusive: Int) : u26(start, endInclusive, 1), in1 {
-    override val start: Int get() = j()
-    override val endInclusive: Int get() = k()
+class IntRange2(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {
+    override val start: Int get() = first
+    override val endInclusive: Int get() = last
 
     /**
      * All empty ranges are equal whatever their bounds, so 5..1 equals 1..0.
      */
     override fun equals(other: Any?): Boolean =
         other is IntRange2 && (isEmpty() && other.isEmpty() ||
-                j() == other.j() && k() == other.k())
+                first == other.first && last == other.last)
 
     /**
      * Every empty range hashes to -1, which keeps this consistent with equals.
      */
     override fun hashCode(): Int =
-        if (isEmpty()) -1 else 31 * j() + k()
+        if (isEmpty()) -1 else 31 * first + last
 
-    override fun toString(): String = "${j()}..${k()}"
+    override fun toString(): String = "${first}..${last}"
 
-    override fun isEmpty(): Boolean = j() > k()
+    override fun isEmpty(): Boolean = first > last
 
-    fun contains(value: Int): Boolean = j() <= value && value <= k()
+    override fun contains(value: Int): Boolean = first <= value && value <= last
 
     companion object {
         /** An empty range of values of type Int. */

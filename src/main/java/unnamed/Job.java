@@ -1,6 +1,12 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * A cancellable unit of work that is stored in a coroutine context under {@link #KEY}.
@@ -33,7 +39,7 @@ public interface Job extends CoroutineContext.Element {
     /**
      * Returns the sequence of this job's children.
      */
-    RegexMatches getChildren();
+    Sequence getChildren();
 
     boolean start();
 
@@ -68,19 +74,19 @@ public interface Job extends CoroutineContext.Element {
          * keyed by KEY.
          */
         public static Object fold(Job job, Object initial, Function2 operation) {
-            return CoroutineContext.Element.DefaultImpls.fold(job, initial, operation);
+            return job.fold(initial, operation);
         }
 
         public static CoroutineContext.Element get(Job job, CoroutineContext.Key key) {
-            return CoroutineContext.Element.DefaultImpls.get(job, key);
+            return job.get(key);
         }
 
         public static CoroutineContext minusKey(Job job, CoroutineContext.Key key) {
-            return CoroutineContext.Element.DefaultImpls.minusKey(job, key);
+            return job.minusKey(key);
         }
 
         public static CoroutineContext plus(Job job, CoroutineContext context) {
-            return CoroutineContext.Element.DefaultImpls.plus(job, context);
+            return job.plus(context);
         }
     }
 
@@ -103,4 +109,7 @@ public interface Job extends CoroutineContext.Element {
      * Attaches child `job` to this job.
      */
     ChildHandle attachChild(ChildJob child);
+
+    /** Removes a completion handler that was registered on this job (the handler's dispose). */
+    void removeNode(JobAwareTask node);
 }

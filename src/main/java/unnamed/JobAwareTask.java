@@ -1,10 +1,13 @@
 package unnamed;
 
-public abstract class JobAwareTask extends AbstractTask implements Disposable2, ScopedActivity {
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.DisposableHandle;
+
+public abstract class JobAwareTask extends AbstractTask implements DisposableHandle, ScopedActivity {
     public Job job;
 
     @Override
-    public Handle2 getHandle() {
+    public ScopeHandle getScope() {
         return null;
     }
 
@@ -37,6 +40,6 @@ public abstract class JobAwareTask extends AbstractTask implements Disposable2, 
 
     @Override
     public String toString() {
-        return Strings.simpleName(this) + '@' + Strings.identityHash(this) + "[job@" + Strings.identityHash(this.getJob()) + ']';
+        return DebugStringsKt.getClassSimpleName(this) + '@' + DebugStringsKt.getHexAddress(this) + "[job@" + DebugStringsKt.getHexAddress(this.getJob()) + ']';
     }
 }

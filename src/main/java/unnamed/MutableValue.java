@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface MutableValue extends ValueSource, RequestChannel {
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+public interface MutableValue extends MutableStateFlow {
   @Override
   Object getValue();
 

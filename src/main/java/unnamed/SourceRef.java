@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source that a ResultSource refines (no file calls its members). */
+public interface SourceRef {
+}
