@@ -1,8 +1,13 @@
 package unnamed;
 
 /**
- * Shared instance; the class declares no members of its own.
+ * Shared instance; its one member is InstanceProvider's get, which provides that instance.
  */
 public final class DefaultInstanceProvider implements InstanceProvider {
     public static final DefaultInstanceProvider INSTANCE = new DefaultInstanceProvider();
+
+    @Override
+    public Object get() {
+        return INSTANCE;
+    }
 }

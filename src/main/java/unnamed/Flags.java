@@ -23,4 +23,6 @@ public final class Flags {
     public static final FeatureFlag X2 = FeatureFlag.defineBoolean("gads:app_set_id_error_fallback:enabled", false);
     public static final FeatureFlag Y2 = FeatureFlag.defineBoolean("gads:app_set_id_timeout:enabled", false);
     public static final FeatureFlag Z2 = FeatureFlag.defineLong("gads:app_set_id_timeout_ms", 0L);
+    /** RequestHandler's request configuration, applied only with this on: no default is given, so off. */
+    public static final FeatureFlag APPLY_REQUEST_CONFIG = FeatureFlag.defineBoolean("gads:apply_request_config:enabled", false);
 }

@@ -27,4 +27,13 @@ public interface RequestBuilder
      * @return the built request
      */
     BuiltRequest build();
+
+    /** RequestHandler's setters: the request's info, extras, callback and configuration. */
+    void setRequest(AdRequestInfo request);
+
+    void setExtras(android.os.Bundle extras);
+
+    void setCallback(RequestCallbacks callback);
+
+    void setConfig(RequestConfig config);
 }

@@ -38,4 +38,20 @@ public final class RequestHandler extends RequestHandlerBase {
         RequestLoader loader = componentBuilder.build().loader();
         return loader.start(loader.prepare());
     }
+
+    /** Builds the component of one request: the request, its event sink and its ad format. */
+    public interface ComponentBuilder {
+        void withRequest(BuiltRequest request);
+
+        void withEventSink(SetProvider eventSink);
+
+        void withFormat(AdFormat adFormat);
+
+        RequestComponent build();
+    }
+
+    /** A request's component: it gives the request's loader. */
+    public interface RequestComponent {
+        RequestLoader loader();
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Resolves the request lazily from the provider each time get is called.
  */
@@ -18,7 +20,7 @@ public final class RequestHandlerFactory implements InstanceFactory {
 
     public static RequestHandler provideHandler(HandlerModule module, HandlerRequest request) {
         // A null from module.provide is rejected rather than returned.
-        return (RequestHandler) Preconditions4.requireNonNullResult(module.provide(request));
+        return (RequestHandler) Preconditions.checkNotNullFromProvides(module.provide(request));
     }
 
     @Override

@@ -1,19 +1,21 @@
 package unnamed;
 
-public final class SettingsBuilder2 extends LiteBuilder implements MessageInfoProvider {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class SettingsBuilder2 extends GeneratedMessageLite.Builder implements MessageInfoProvider {
     public SettingsBuilder2() {
-        super(SettingsMessage.getDefaultInstance());
+        super(ToggleSettings.getDefaultInstance());
     }
 
     public SettingsBuilder2 setEnabled(boolean true_or_false) {
         this.copyOnWrite();
-        SettingsMessage.setEnabled(((SettingsMessage)this.instance), true_or_false);
+        ToggleSettings.setEnabledFor(((ToggleSettings)this.instance), true_or_false);
         return this;
     }
 
     public SettingsBuilder2 setCount(int newCount) {
         this.copyOnWrite();
-        SettingsMessage.setCount(((SettingsMessage)this.instance), newCount);
+        ToggleSettings.setCountFor(((ToggleSettings)this.instance), newCount);
         return this;
     }
 }

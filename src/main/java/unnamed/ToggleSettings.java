@@ -21,7 +21,7 @@ public final class ToggleSettings extends GeneratedMessage implements MessageInf
             case 3:
                 return new ToggleSettings();
             case 4:
-                return new ToggleSettingsBuilder(null);
+                return new SettingsBuilder2();
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
@@ -76,8 +76,8 @@ public final class ToggleSettings extends GeneratedMessage implements MessageInf
         return DEFAULT_INSTANCE;
     }
 
-    public static ToggleSettingsBuilder newBuilder() {
-        return (ToggleSettingsBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static SettingsBuilder2 newBuilder() {
+        return (SettingsBuilder2) DEFAULT_INSTANCE.createBuilder();
     }
 
     private static final ToggleSettings DEFAULT_INSTANCE;

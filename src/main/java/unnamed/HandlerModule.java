@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The module that provides the request handler for a request (RequestHandlerFactory). */
+public interface HandlerModule {
+    Object provide(HandlerRequest request);
+}

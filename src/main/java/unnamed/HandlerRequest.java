@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a HandlerModule provides a request handler for. */
+public interface HandlerRequest {
+}

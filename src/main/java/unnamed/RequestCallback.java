@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told of the outcome of an ad request (RequestHandler.execute). */
+public interface RequestCallback {
+}
