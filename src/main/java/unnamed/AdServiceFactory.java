@@ -92,4 +92,13 @@ public final class AdServiceFactory implements InstanceFactory {
         // Create and return the AdServiceImpl
         return new AdServiceImpl(clientFactory, context, executor, dispatcher, poolSize, leakedServices, xssModule);
     }
+
+    /** Provides AdServiceFactory's task dispatcher: one shared TaskDispatcher. */
+    public static final class DispatcherProvider {
+        private static final TaskDispatcher DISPATCHER = new TaskDispatcher();
+
+        public static TaskDispatcher getDispatcher() {
+            return DISPATCHER;
+        }
+    }
 }

@@ -271,4 +271,14 @@ public abstract class AdSessionManager {
         // test-mode flag.
         return "AppLovinSdk init done " + configuration.getCountryCode() + "," + configuration.isTestModeEnabled();
     }
+
+    /** Native ads are off (NativeAdLoader2 then loads none): the native-ad switch or the ads switch. */
+    public static final boolean isAdDisabled() {
+        return !nativeAdEnabled || !isEnabled();
+    }
+
+    /** The ad loaders' debug toasts show in the app's debug mode (NativeAdLoader2). */
+    public static final boolean isDebug() {
+        return ErrorHandling.isDebugMode();
+    }
 }

@@ -5,6 +5,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showDebug
 import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.Logger.logger
 
 /**
  * Ads from requestAd and loadAd go into loadedAds, and recycled ads into reusableAds, so that
@@ -28,10 +29,10 @@ abstract class NativeAdLoader2 : AdLoaderContract {
     }
 
     fun requestAd(): NativeAd2? {
-        if (AdSessionManager.isAdDisabled) return null
+        if (AdSessionManager.isAdDisabled()) return null
         // No ad is requested unless the initializing flag is set.
         if (!AdSessionManager.initializing.get()) return null
-        if (AdSessionManager.isDebug) AppToast.showDebug("start requestAd")
+        if (AdSessionManager.isDebug()) AppToast.showDebug("start requestAd")
         // Loaders are tried in array order and the first one with a loaded ad wins.
         loaders.forEach {
             if (released.get()) return null
@@ -39,12 +40,12 @@ abstract class NativeAdLoader2 : AdLoaderContract {
             // A release during the call drops the ad without tracking it.
             if (released.get()) return null
             if (ad != null) {
-                if (AdSessionManager.isDebug) AppToast.showDebug("requestedAd ${ad.describe()}")
+                if (AdSessionManager.isDebug()) AppToast.showDebug("requestedAd ${ad.describe()}")
                 loadedAds.add(ad)
                 return ad
             }
         }
-        if (AdSessionManager.isDebug) AppToast.showDebug("No Ad requested")
+        if (AdSessionManager.isDebug()) AppToast.showDebug("No Ad requested")
         return null
     }
 
@@ -53,10 +54,10 @@ abstract class NativeAdLoader2 : AdLoaderContract {
     public abstract fun createNativeAdView(context: Context): MaxNativeAdView
 
     public open suspend fun loadAd(): NativeAd2? {
-        if (AdSessionManager.isAdDisabled) return null
+        if (AdSessionManager.isAdDisabled()) return null
         if (!AdSessionManager.initializing.get()) return null
         if (released.get()) return null
-        if (AdSessionManager.isDebug) AppToast.showDebug("start loadAd")
+        if (AdSessionManager.isDebug()) AppToast.showDebug("start loadAd")
         for (it in loaders) {
             if (released.get()) return null
             // A loader that throws counts as having no ad, and the next loader is tried.
@@ -68,12 +69,12 @@ abstract class NativeAdLoader2 : AdLoaderContract {
             // Checked again after suspending, since release may run while the request is pending.
             if (released.get()) return null
             if (ad != null) {
-                if (AdSessionManager.isDebug) AppToast.showDebug("loadedAd ${ad.describe()}")
+                if (AdSessionManager.isDebug()) AppToast.showDebug("loadedAd ${ad.describe()}")
                 loadedAds.add(ad)
                 return ad
             }
         }
-        if (AdSessionManager.isDebug) AppToast.showDebug("No Ad loaded")
+        if (AdSessionManager.isDebug()) AppToast.showDebug("No Ad loaded")
         return null
     }
 

@@ -153,6 +153,11 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
         (ad.ad as? MaxAd)?.let { nativeAdLoader.destroy(it) }
     }
 
+    /** A native ad handed out as a NativeAd2 (NativeAdLoader2): destroyed as the AdSettings it is. */
+    fun destroyAd(ad: NativeAd2) {
+        (ad as? AdSettings)?.let { destroyAd(it) }
+    }
+
     /**
      * Resumes at once with the first queued ad without removing it, so repeated calls return the
      * same ad. A second call while one is waiting fails both sides: the old callback is dropped
