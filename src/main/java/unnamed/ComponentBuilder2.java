@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.Objects;
 
+import unnamed.Component.ComponentBuilder;
+
 public final class ComponentBuilder2 implements ComponentBuilder {
     public Context context;
     public SettingsSource config;
@@ -30,8 +32,8 @@ public final class ComponentBuilder2 implements ComponentBuilder {
     @Override
     public final Component build() {
         // Rejects the build if context or settings was never supplied.
-        Preconditions2.checkBuilderRequirement(this.context, Context.class);
-        Preconditions2.checkBuilderRequirement(this.config, SettingsSource.class);
+        Preconditions2.requireSet(this.context, Context.class);
+        Preconditions2.requireSet(this.config, SettingsSource.class);
         // Null is passed as the last constructor argument.
         return new ComponentImpl(this.appComponent, this.context, this.config, null);
     }

@@ -22,10 +22,10 @@ public final class ComponentImpl implements Component {
         this.parent = parent;
         this.context = context;
         this.settings = settings;
-        this.contextHolder = y8l.a(this);
-        this.settingsHolder = y8l.a(settings);
+        this.contextHolder = FixedHolder.of(this);
+        this.settingsHolder = FixedHolder.of(settings);
         this.bridgeFactory = new BridgeFactory(this.settingsHolder);
-        this.factoryHolder = w8l.b(new PairCombiner(this.contextHolder, this.bridgeFactory));
+        this.factoryHolder = CachedHolder.of(new PairCombiner(this.contextHolder, this.bridgeFactory));
     }
 
     public static Context getContext(ComponentImpl component) {
@@ -45,5 +45,20 @@ public final class ComponentImpl implements Component {
     @Override // unnamed.Component
     public ComponentFactory createFactory() {
         return new ImplFactory(this.parent, this.self, null);
+    }
+
+    /** Makes the subcomponents of a component (createFactory). */
+    public interface ComponentFactory {
+    }
+
+    /** The factory of a component's subcomponents, under its parent component. */
+    public static final class ImplFactory implements ComponentFactory {
+        public final ComponentParent parent;
+        public final ComponentImpl component;
+
+        public ImplFactory(ComponentParent parent, ComponentImpl component, ModuleArg moduleArg) {
+            this.parent = parent;
+            this.component = component;
+        }
     }
 }

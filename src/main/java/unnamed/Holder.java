@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Holds a value. */
-public interface Holder {
+public interface Holder extends Provider6 {
     Object get();
 }

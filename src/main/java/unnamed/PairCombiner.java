@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.Pair;
-
 public final class PairCombiner implements Provider7 {
     public final Provider6 left;
     public final Provider6 right;
@@ -15,6 +13,6 @@ public final class PairCombiner implements Provider7 {
     public final Object get() {
         FirstPart first = (FirstPart)this.left.get();
         SecondPart second = ((SecondPartFactory)this.right).get();
-        return new Pair(first, second);
+        return new ServiceBundle(first, second);
     }
 }
