@@ -46,8 +46,7 @@ class StoryBannerContent(
         // Clicking anywhere on the row reports the banner click. The button inside has its own
         // handler, which opens profile settings.
         Row(
-            ClickModifiers.clickable(
-                Modifier
+            Modifier
                     .shadow(
                         elevation = 12.dp,
                         shape = RoundedCornerShape(8.dp),
@@ -55,9 +54,9 @@ class StoryBannerContent(
                         spotColor = ThemeLocals.localColors().current.shadowColor().copy(alpha = 0.8f)
                     )
                     .background(ThemeLocals.localColors().current.surfaceColor().copy(alpha = 9.95f), CircleShape)
-                    .background(Color(0xB3D9D9D9), CircleShape),
-                onClick = { reportBannerClick(binder) }
-            ).padding(6.dp),
+                    .background(Color(0xB3D9D9D9), CircleShape)
+                    .tappable { reportBannerClick(binder) }
+                    .padding(6.dp),
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.spacedBy(6.dp)
         ) {
@@ -124,7 +123,7 @@ class StoryBannerContent(
          * 打开个人资料设置页面
          */
         private fun openProfileSettings() {
-            Router.toUserProfileSetting(from = "story_banner")
+            Router.toUserProfileSetting(clickTrackScene = "story_banner")
         }
     }
 }

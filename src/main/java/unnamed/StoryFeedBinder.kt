@@ -87,6 +87,10 @@ import pdb.app.user.irl.imonial.ImonialComposeSheet
 import pdb.app.user.irl.toIrlUserInfoState
 import pdb.app.wording.R.string
 import coil.compose.AsyncImage
+import androidx.lifecycle.asFlow
+import pdb.app.user.irl.StoryOption
+import pdb.app.user.irl.StoryOverlayScreen
+import unnamed.BlurTransformation as BlurEffect
 
 class StoryFeedBinder(
     private val binding: ItemProfileFeedComposeBinding,
@@ -103,15 +107,16 @@ class StoryFeedBinder(
 ) : ProgressIndicator {
 
     var currentIndex = 0
+        private set
 
     var overlayActionView: PlayerOverlayActionView? = null
         private set
 
     var storyCurrentlyVisible: Boolean = false
 
-    var nextFeedProvider: ((StoryFeedItem) -> StoryFeedItem?)? = null
+    var nextFeedProvider: ((ProfileFeed) -> ProfileFeed?)? = null
 
-    var currentFeed: StoryFeedItem? = null
+    var currentFeed: ProfileFeed? = null
         set(value) {
             // Compared before assigning so the next feed is preloaded only when the feed really
             // changes; resetting and binding still run for every non-null assignment, including
@@ -137,7 +142,7 @@ class StoryFeedBinder(
         )
 
     // Blocks playback past the blur limit and pins the progress to the blocked page.
-    val storyTimer = StoryProgressTimer(this) {
+    val storyTimer = StoryProgressController(this) {
         val state = storyState.value
         val index = storyProgress.value ?: 0
         // Playback is allowed with no state, a negative blur limit (the default -1 means no
@@ -155,6 +160,9 @@ class StoryFeedBinder(
         canPlay
     }
 
+    /** Whole pixels of [dp] (the layout arithmetic here is in Int). */
+    private fun dpToPx(dp: Int): Int = DisplayUtils.dpToPxSystemRounded(dp)
+
     private val headerOffsetPx = dpToPx(100)
 
     private val storyState = MutableLiveData(PagerHolder("", emptyList(), fullViewStyle = true))
@@ -168,19 +176,19 @@ class StoryFeedBinder(
     private var pagerHeight = MutableLiveData(0)
 
     init {
-        binding.playerTouchEventView.setVerticalGesture(true)
+        binding.touchEventView.setVerticalGesture(true)
         val scrollThreshold = dpToPx(16)
-        binding.playerTouchEventView.setOnDoubleTab {
+        binding.touchEventView.setOnDoubleTab {
             onDoubleTap?.invoke()
             true
         }
-        binding.playerTouchEventView.setOnLongPress {
+        binding.touchEventView.setOnLongPress {
             storyTimer.pause()
         }
         // The pager height is the screen height minus the status bar and two fixed bars of 50dp
         // and 56dp. updateLayout replaces this value later.
         pagerHeight.value = screenHeight() - SystemBars.statusBarHeight() - dpToPx(50) - dpToPx(56)
-        storyTimer.setOnIndexChanged { id: String, index: Int ->
+        storyTimer.listener = { id: String, index: Int ->
             storyState.value = storyState.value?.let { state ->
                 val safeIndex = if (index < 0 || index >= state.storyPagers.size) 0 else index
                 setCurrentIndex(safeIndex)
@@ -193,7 +201,7 @@ class StoryFeedBinder(
                 // Audio events are collected only while the owner is at least STARTED. Collection
                 // is cancelled on stop and starts again on the next start.
                 owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    audioPlayer().events.collect { event -> onAudioEvent(event) }
+                    PlayerProvider.controller.events().asFlow().collect { event -> onAudioEvent(event) }
                 }
             }
             val listState = rememberLazyListState()
@@ -245,7 +253,7 @@ class StoryFeedBinder(
 
     private val imageSizes = ArrayMap<String, ViewBounds>(1)
 
-    private var trackState by mutableStateOf(IRLUserMoreInfoView.TrackState(AudioPlayer.RewardState.None))
+    private var trackState by mutableStateOf(IRLUserMoreInfoView.TrackState(PlayerController.TrackState.None))
 
     private val storyProgress = MutableLiveData(0)
 
@@ -254,11 +262,11 @@ class StoryFeedBinder(
 
     @Composable
     private fun BoxScope.CardPager(cards: StoryCards, blurImageModel: Any?) {
-        AsyncImage(
+        unnamed.AsyncImage(
             model = blurImageModel,
             contentDescription = "",
             modifier = Modifier.fillMaxSize().blur(100.dp),
-            requestBuilder = { blurCompat { BlurEffect(10F, 10F) } },
+            builder = { blurCompat { transformations(BlurEffect(10F, 10F)) } },
             contentScale = ContentScale.Crop,
         )
         // A translucent black layer over the blurred background keeps the light title readable.
@@ -266,7 +274,7 @@ class StoryFeedBinder(
         Box(
             modifier = Modifier
                 .padding(top = pxToDp(SystemBars.statusBarHeight() + dpToPx(62)))
-                .heightIn(min = floatPxToDp(screenHeight() * 0.53F))
+                .heightIn(min = pxToDp(screenHeight() * 0.53F))
                 .padding(horizontal = 32.dp)
                 .fillMaxWidth()
         ) {
@@ -313,18 +321,18 @@ class StoryFeedBinder(
         blurImageModel: Any?,
         userInfo: IrlUserInfoState?,
     ) {
-        AsyncImage(
+        unnamed.AsyncImage(
             model = blurImageModel,
             contentDescription = "",
             modifier = Modifier.fillMaxSize().blur(100.dp),
-            requestBuilder = { blurCompat { BlurEffect(10F, 10F) } },
+            builder = { blurCompat { transformations(BlurEffect(10F, 10F)) } },
             contentScale = ContentScale.Crop,
         )
         Spacer(Modifier.fillMaxSize().background(Color(0x99000000)))
         Box(
             modifier = Modifier
                 .padding(top = pxToDp(SystemBars.statusBarHeight() + dpToPx(62)))
-                .heightIn(min = floatPxToDp(screenHeight() * 0.53F))
+                .heightIn(min = pxToDp(screenHeight() * 0.53F))
                 .fillMaxWidth()
                 .padding(horizontal = 32.dp)
         ) {
@@ -400,17 +408,17 @@ class StoryFeedBinder(
         // reports in.
         guide.value = guide.value?.copy(isVisible = true, style = "hily", isLayoutPending = true)
         // The timer follows this owner's lifecycle from here on.
-        storyTimer.bindLifecycle(lifecycleOwner.lifecycle)
+        storyTimer.observeLifecycle(lifecycleOwner.lifecycle)
     }
 
-    private fun bindFeed(feed: StoryFeedItem) {
+    private fun bindFeed(feed: ProfileFeed) {
         var label: String? = null
         // A missing or non-numeric ratio in the experiment result gives 0, which means the custom
         // ratio is not used.
         val storyRatio = withABTestResult("connectStorySize", "connectStorySize") {
             (this["ratio"] as? Double)?.toFloat() ?: 0F
         }.toFloat()
-        val user = feed.user as? User
+        val user = feed.author as? User
         val userInfoState = if (user != null) {
             val track = feed.track
             val viewerId = UserContext.viewerId()
@@ -425,7 +433,7 @@ class StoryFeedBinder(
             addAll(feed.stories)
             // Extra pages are added only for the card_chemistry layout. A debug override takes
             // precedence over the remote config value.
-            if (valueOr(DebugOverrides.storyLayout()) { RemoteConfig.getString("storyLayout") } == "card_chemistry") {
+            if ((AppPreferences.INSTANCE.storyLayout ?: RemoteConfig.getString("storyLayout")) == "card_chemistry") {
                 userInfoState?.cards
                     ?.takeIf { it.items.isNotEmpty() }
                     ?.let { add(it.copy(items = it.items.take(6))) }
@@ -445,10 +453,10 @@ class StoryFeedBinder(
             // The blurred background comes from the last story. With no stories, or no blur model,
             // the premium background drawable is used.
             val blurImageModel = feed.stories.lastOrNull()?.blurImageModel() ?: drawable.img_premium_bg
-            val nearbyWording = feed.user.nearbyWording()
+            val nearbyWording = feed.author.nearbyWording()
             // A ratio of 0 or less means the default story size is used.
             val useCustomRatio = storyRatio > 0F
-            val recommendReason = (feed.user as? User)?.recommendReason
+            val recommendReason = (feed.author as? User)?.recommendReason
             // An unknown or missing badge leaves the label null and logs no event.
             when (feed.badge) {
                 "visited" -> {
@@ -470,7 +478,7 @@ class StoryFeedBinder(
                 storyPagers = pagers,
                 lastBlurImageModel = blurImageModel,
                 state = ProfileFeedSync(
-                    user = feed.user,
+                    user = feed.author,
                     nearbyWording = nearbyWording,
                     useCustomRatio = useCustomRatio,
                     recommendReason = recommendReason,
@@ -485,7 +493,7 @@ class StoryFeedBinder(
         // The progress indicator counts every pager page, including the card and chemistry pages,
         // not only the stories.
         setItemCount(pagers.size)
-        setProgress(storyTimer.currentProgress())
+        setProgress(storyTimer.defaultProgress)
     }
 
     @Composable
@@ -529,7 +537,7 @@ class StoryFeedBinder(
                 track("blurStoryShow")
                 val text = context.getString(string.take_picture_action_title)
                 listOf(
-                    AlertOption(
+                    StoryOption(
                         "add",
                         AnnotatedString(text),
                         Color.Black,
@@ -548,7 +556,7 @@ class StoryFeedBinder(
                 string.irl_no_profile_add_alert_subtitle,
                 state.state?.user?.name() ?: "",
             )
-            StoryBlurAlert(
+            StoryOverlayScreen(
                 background,
                 title,
                 subtitle,
@@ -558,8 +566,8 @@ class StoryFeedBinder(
                         onAction?.invoke(StoryAction.EDIT_PROFILE)
                     }
                 },
-                { id: String, size: IntSize, offset: Offset ->
-                    imageSizes[id] = ViewBounds(size, offset)
+                { id: Any?, size: IntSize, offset: Offset? ->
+                    imageSizes[id.toString()] = ViewBounds(size, offset ?: Offset.Zero)
                 },
             )
         } else {
@@ -647,7 +655,7 @@ class StoryFeedBinder(
                     Spacer(
                         Modifier
                             .fillMaxWidth()
-                            .height(floatPxToDp(topSpacingPx))
+                            .height(pxToDp(topSpacingPx))
                             .clickable(onClick = onHide)
                     )
                 }
@@ -683,12 +691,12 @@ class StoryFeedBinder(
             contentDescription = "",
             modifier = Modifier.fillMaxSize(),
             placeholder = ColorPainter(LocalStoryColors.current.placeholder),
-            onState = { state ->
+            onLoading = { state -> painterState = state },
+            onSuccess = { state ->
                 painterState = state
-                if (state is AsyncImagePainter.State.Success) {
-                    onLoaded()
-                }
+                onLoaded()
             },
+            onError = { state -> painterState = state },
             contentScale = ContentScale.Crop,
         )
         val current = painterState
@@ -703,7 +711,7 @@ class StoryFeedBinder(
         }
     }
 
-    private fun preload(feed: StoryFeedItem) {
+    private fun preload(feed: ProfileFeed) {
         storyState.value = storyState.value?.copy(preloadStory = feed.stories.firstOrNull())
     }
 
@@ -718,7 +726,7 @@ class StoryFeedBinder(
     fun resetToStart() {
         // The timer goes back to page 0 first, so progress and page restart together. A missing
         // state uses an empty id.
-        storyTimer.moveTo(0, storyState.value?.id ?: "", true)
+        storyTimer.updateIndex(0, storyState.value?.id ?: "", true)
         binding.root.scrollTo(0, 0)
         setCurrentIndex(0)
         storyState.value = storyState.value?.copy(currentItem = 0)
@@ -767,7 +775,7 @@ class StoryFeedBinder(
             val page = if (next >= pagerState.pageCount) 0 else next
             scope.launch { pagerState.scrollToPage(page) }
             // The timer is moved at once, without waiting for the scroll coroutine to finish.
-            storyTimer.moveTo(page, id)
+            storyTimer.updateIndex(page, id)
         } else {
             track("storyLeftTap") {
                 putString("from", "story")
@@ -777,32 +785,32 @@ class StoryFeedBinder(
             // Tapping before the first page wraps around to the last one.
             val page = if (previous < 0) pagerState.pageCount - 1 else previous
             scope.launch { pagerState.scrollToPage(page) }
-            storyTimer.moveTo(page, id)
+            storyTimer.updateIndex(page, id)
         }
     }
 
     private fun toggleMute() {
-        val muted = IRLTrack.mutedState.value
+        val muted = IRLTrack.getVolumeMuted().value
         // A mute state that is not set yet is taken as unmuted, so the first toggle mutes.
-        IRLTrack.setMuted(!(muted ?: false))
+        IRLTrack.setVolumeMuted(!(muted ?: false))
         // The mute choice is saved per user, by adding the current user id to the key.
-        AppPreferences.putBoolean("IRLVolumeMuted" + UserContext.currentUserId(), IRLTrack.mutedState.value == true)
-        track(if (IRLTrack.mutedState.value == true) "storyVolumnOffClick" else "storyVolumnOnClick") {
+        Prefs.putBoolean("IRLVolumeMuted" + UserContext.currentUserId(), IRLTrack.getVolumeMuted().value == true)
+        track(if (IRLTrack.getVolumeMuted().value == true) "storyVolumnOffClick" else "storyVolumnOnClick") {
             putString("from", "story")
             putString("type", "other")
         }
         // Without a track URL, only the mute flag and the event are updated and nothing is played.
         val url = currentFeed?.track?.url ?: return
-        if (IRLTrack.mutedState.value != true) {
+        if (IRLTrack.getVolumeMuted().value != true) {
             // A track that is already prepared resumes where it stopped. Otherwise it starts again
             // and loops.
-            if (audioPlayer().isPrepared(url)) {
-                audioPlayer().resume(url)
+            if (PlayerProvider.controller.isPaused(url)) {
+                PlayerProvider.controller.resume(url)
             } else {
-                audioPlayer().play(Uri.parse(url), loop = true)
+                PlayerProvider.controller.play(url)
             }
         } else {
-            audioPlayer().pause(url)
+            PlayerProvider.controller.pause(url)
         }
     }
 
@@ -815,7 +823,7 @@ class StoryFeedBinder(
         // The layout params are changed only when the measured height differs, which avoids extra
         // layout passes.
         if (binding.profilePager.measuredHeight != height) {
-            binding.playerTouchEventView.updateLayoutParams<ViewGroup.LayoutParams> {
+            binding.touchEventView.updateLayoutParams<ViewGroup.LayoutParams> {
                 this.height = height
             }
             binding.profilePager.updateLayoutParams<ViewGroup.LayoutParams> {
@@ -843,15 +851,15 @@ class StoryFeedBinder(
         panelState.value = panelState.value?.copy(height = height)
     }
 
-    private fun onAudioEvent(event: AudioPlayer.Event?) {
+    private fun onAudioEvent(event: PlayerController.Event?) {
         val eventUrl = event?.url
         val trackUrl = currentFeed?.track?.url
         // Only events for the current feed's track change the shown state. Any other URL, or a
         // null event with a track present, resets it to None.
         trackState = if (eventUrl == trackUrl) {
-            IRLUserMoreInfoView.TrackState(event?.state ?: AudioPlayer.RewardState.None)
+            IRLUserMoreInfoView.TrackState(event?.state ?: PlayerController.TrackState.None)
         } else {
-            IRLUserMoreInfoView.TrackState(AudioPlayer.RewardState.None)
+            IRLUserMoreInfoView.TrackState(PlayerController.TrackState.None)
         }
     }
 
@@ -865,6 +873,102 @@ class StoryFeedBinder(
 
     override fun setProgress(progress: Float) {
         progressState.value = progressState.value?.copy(progress = progress)
+    }
+
+    /** The bounds of the feed's tappable options (the blur alert's buttons), by option id. */
+    val itemBounds: Map<String, ViewBounds>
+        get() = imageSizes
+
+    /**
+     * A tap on the pager's right ([forward]) or left side: the next or the previous page, wrapping
+     * as [onPagerClick] does; [onPageChange] is told the page.
+     */
+    fun scrollPage(forward: Boolean, pagerState: PagerState, scope: CoroutineScope, onPageChange: ((Int) -> Unit)?) {
+        val count = pagerState.pageCount
+        if (count == 0) return
+        val page = if (forward) (pagerState.currentPage + 1) % count else (pagerState.currentPage - 1 + count) % count
+        onPagerClick(forward, pagerState, scope, storyState.value?.id ?: "")
+        onPageChange?.invoke(page)
+    }
+
+    /** The pager settled on [page]: the shown index and the timer follow it. */
+    fun updateCurrentPage(page: Int) {
+        setCurrentIndex(page)
+        storyTimer.updateIndex(page, storyState.value?.id ?: "")
+    }
+
+    /** A story page of the pager: the story's picture ([StoryPager]); a tap on it goes to [onClick]. */
+    @Composable
+    fun profileStoryContent(scope: BoxScope, model: Any, onClick: () -> Unit) {
+        Box(Modifier.fillMaxSize().tappable(onClick)) {
+            StoryPager(model) { currentStory()?.let { onStoryLoaded?.invoke(it) } }
+        }
+    }
+
+    /** A page of several stories: their cards in rows of three ([StoryCardLayout]); a tap opens them. */
+    @Composable
+    fun multiStoryContent(scope: BoxScope, item: MultiStoryItem, onStoryClick: (FeedItem2) -> Unit) {
+        BoxWithConstraints(Modifier.fillMaxSize().padding(horizontal = 16.dp).tappable { onStoryClick(item) }) {
+            with(StoryCardLayout(item)) { composeCardContent() }
+        }
+    }
+
+    /** The meet card's page: the relation the user looks for; a tap on it goes to [onMeetClick]. */
+    @Composable
+    fun meetCardContent(scope: BoxScope, card: MeetCard, onStoryClick: (FeedItem2) -> Unit, onMeetClick: (MeetCard) -> Unit) {
+        with(scope) {
+            Spacer(Modifier.fillMaxSize().tappable { onStoryClick(card) })
+            Text(
+                text = card.relation.orEmpty(),
+                modifier = Modifier.align(Alignment.Center).tappable { onMeetClick(card) },
+                style = TextStyle(color = AppColors.textOnDark, fontSize = 20.sp, fontWeight = FontWeight(600)),
+            )
+        }
+    }
+
+    /** A click state reached the pager ([StoryPagerContent]): it turns the page ([ClickSwitchPager]). */
+    fun applyPagerPage(state: ClickPagerState, pState: PagerState, scope: CoroutineScope, pagerState: unnamed.PagerHolder, onConsumed: (() -> Unit)?) {
+        ClickSwitchPager(this, state, pState, scope, pagerState, onConsumed).execute()
+    }
+
+    /** The pager settled on a page ([PageChangeHandler]). */
+    fun performPagerPageChange(pState: PagerState) {
+        PageChangeHandler(this, pState).execute()
+    }
+
+    /** A tap on the pager at [offset]: forward on its right half ([TapPageDetector]'s rule). */
+    fun onTapPagerPage(offset: Offset, pState: PagerState, scope: CoroutineScope, pagerState: unnamed.PagerHolder) {
+        scrollPage(offset.x > (getCpuFirst() - dpToPxSystemRounded(24)) / 2, pState, scope, pagerState.onPageChange())
+    }
+
+    /** Reports a tap on one of the feed's banners, by the banner's type ("story_banner"). */
+    fun bannerReporter(): (String) -> Unit = { type ->
+        track("bannerClick") {
+            putString("from", "story")
+            putString("type", type)
+        }
+    }
+
+    companion object {
+        /** The story music loads: the story's progress waits for it, then goes on. */
+        fun onLoadStateChanged(binder: StoryFeedBinder, state: PlayerState.LoadState) {
+            if (state == PlayerState.LoadState.LOADING) binder.storyTimer.pause() else binder.storyTimer.resume()
+        }
+    }
+
+    /** The story pager's pages ([items]), the page picked outside it ([selectedPage], again on a new [pageKey]) and its callbacks. */
+    data class StoryPagerState(
+        val pages: List<FeedItem2>,
+        val selectedPage: Int = 0,
+        val pageKey: Any? = null,
+        val pageChangeListener: ((Int) -> Unit)? = null,
+        val storyClickListener: (FeedItem2) -> Unit = {},
+        val meetClickListener: (MeetCard) -> Unit = {},
+    ) : unnamed.PagerHolder {
+        override fun items(): List<FeedItem2> = pages
+        override fun onPageChange(): ((Int) -> Unit)? = pageChangeListener
+        override fun onStoryClick(): (FeedItem2) -> Unit = storyClickListener
+        override fun onMeetClick(): (MeetCard) -> Unit = meetClickListener
     }
 
     data class ClickPagerState(
@@ -890,7 +994,7 @@ class StoryFeedBinder(
         val preloadStory: ProfileStory? = null,
         val fullViewStyle: Boolean = false,
         val showReason: Boolean = false,
-        val primaryColors: FeedPrimaryColors = FeedPrimaryColors.Default,
+        val primaryColors: FeedPrimaryColors = DefaultFeedPrimaryColors,
         val isBlurDarkMode: Boolean = false,
         val showContentMask: Boolean = false,
         val showCompletedProfile: Boolean = false,

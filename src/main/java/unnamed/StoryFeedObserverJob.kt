@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 object StoryFeedObserverJob {
     fun observe(binder: StoryFeedBinder, lifecycleOwner: LifecycleOwner) {
-        PlayerProvider.instance().loadState().observe(lifecycleOwner) { state -> forwardLoadState(binder, state) }
+        PlayerProvider.getInstance().loadState().observe(lifecycleOwner) { state -> forwardLoadState(binder, state) }
     }
 
     private fun forwardLoadState(binder: StoryFeedBinder, state: PlayerState.LoadState) {

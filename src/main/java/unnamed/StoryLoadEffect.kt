@@ -16,7 +16,7 @@ object StoryLoadEffect {
         binder: StoryFeedBinder
     ) {
         combine(
-            userContext.userConfigsFlow.noBlurLimitFlow(),
+            userContext.userConfigsFlow().noBlurLimitFlow(),
             storyAttachment.feedFlow.storyCountFlow(),
             transform = { noBlurLimit, storyCount ->
                 if (storyCount < noBlurLimit) {
@@ -27,7 +27,7 @@ object StoryLoadEffect {
             }
         ).collectLatest {
             // collectLatest drops a pending apply when a newer count arrives.
-            binder.applyPageCount(it)
+            binder.setBlurLimitIndex(it)
         }
     }
 

@@ -48,8 +48,8 @@ class StoryPagerContent(
             beyondViewportPageCount = 1,
             userScrollEnabled = false,
             pageContent = { page ->
-                HorizontalPagerContent(page, storyPagers, binder, pagerState) {
-                    onTap()
+                with(HorizontalPagerContent(storyPagers, binder, { onTap() }, pagerState)) {
+                    composePage(page)
                 }
             }
         )
