@@ -956,7 +956,7 @@ class StoryFeedBinder(
         }
     }
 
-    /** The story pager's pages ([items]), the page picked outside it ([selectedPage], again on a new [pageKey]) and its callbacks. */
+    /** The story pager's pages ([pages]), the page picked outside it ([selectedPage], again on a new [pageKey]) and its callbacks. */
     data class StoryPagerState(
         val pages: List<FeedItem2>,
         val selectedPage: Int = 0,
@@ -969,6 +969,27 @@ class StoryFeedBinder(
         override fun onPageChange(): ((Int) -> Unit)? = pageChangeListener
         override fun onStoryClick(): (FeedItem2) -> Unit = storyClickListener
         override fun onMeetClick(): (MeetCard) -> Unit = meetClickListener
+    }
+
+    /**
+     * The story feed as its list pieces read it (StoryPagerScrollJob, StoryBackgroundContent): the
+     * person's stories and the one shown, whether a leading item stands above the story, and the
+     * colours taken from the story's picture ([palette]), drawn as a gradient or solid.
+     */
+    data class StoryFeedState(
+        val id: String = "",
+        val stories: List<ProfileStory> = emptyList(),
+        val currentIndex: Int = 0,
+        val leadingItem: Boolean = false,
+        val primaryColors: FeedPrimaryColors = DefaultFeedPrimaryColors,
+        val paletteGradient: Boolean = true,
+        val overlay: Float = 1F,
+    ) {
+        fun hasLeadingItem(): Boolean = leadingItem
+        fun currentStory(): ProfileStory? = stories.getOrNull(currentIndex)
+        fun palette(): FeedPrimaryColors = primaryColors
+        fun usePaletteGradient(): Boolean = paletteGradient
+        fun overlayAlpha(): Float = overlay
     }
 
     data class ClickPagerState(

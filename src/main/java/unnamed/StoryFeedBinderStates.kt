@@ -178,3 +178,18 @@ object ButtonStyles {
 
 /** A page of the IRL story pager (StoryPagerContent): a story, a row of stories or the meet card. */
 typealias IRLStoryCardUiState = FeedItem2
+
+/** The palette's main colour: the gradient's bottom. */
+fun FeedPrimaryColors.primary(): Color = gradientBottom
+
+/** The palette's second colour: the gradient's centre. */
+fun FeedPrimaryColors.secondary(): Color = gradientCenter
+
+/** Coil's image loader, as the story feed's preloads take it. */
+typealias ImageLoaderClient = coil.ImageLoader
+
+/** Coil's image request builder. */
+typealias AsyncImageScope = coil.request.ImageRequest.Builder
+
+/** The picture a story shows (its full image). */
+fun StoryMediaUtils.imageData(story: ProfileStory): Any = uriFor(story, false)
