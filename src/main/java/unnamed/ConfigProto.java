@@ -90,6 +90,29 @@ public final class ConfigProto extends GeneratedMessage implements MessageInfoPr
 		throw new UnsupportedOperationException();
 	}
 
+	/**
+	 * ConfigProto's numbered Type enum, whose constants no source holds; forNumber finds a constant
+	 * by its number (null for a number that none has), as NonNullEnumChecker asks.
+	 */
+	public enum Type {
+		;
+
+		private final int number;
+
+		Type(int number) {
+			this.number = number;
+		}
+
+		public static Type forNumber(int number) {
+			for (Type value : values()) {
+				if (value.number == number) {
+					return value;
+				}
+			}
+			return null;
+		}
+	}
+
 	static {
 		defaultInstance = new ConfigProto();
 		GeneratedMessage.registerDefaultInstance(ConfigProto.class, defaultInstance);

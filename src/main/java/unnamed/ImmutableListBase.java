@@ -25,6 +25,14 @@ public abstract class ImmutableListBase extends AbstractList {
         };
     }
 
+    /**
+     * Whether this list is a view of a larger structure (Guava's isPartialView); false unless a
+     * subclass says so (MapEntryList does).
+     */
+    public boolean isPartialView() {
+        return false;
+    }
+
     @Override
     public Cursor listIterator(int index) {
         Checks.checkIndex(index, size() + 1, "index");

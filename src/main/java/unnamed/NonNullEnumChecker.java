@@ -1,9 +1,11 @@
 package unnamed;
 
-/** Validates that an enum value is defined (non-null). */
-public final class NonNullEnumChecker implements ValueChecker {
+import com.google.protobuf.Internal;
 
-  public static final ValueChecker INSTANCE = new NonNullEnumChecker();
+/** Validates that an enum value is defined (non-null). */
+public final class NonNullEnumChecker implements Internal.EnumVerifier {
+
+  public static final Internal.EnumVerifier INSTANCE = new NonNullEnumChecker();
 
   @Override
   public final boolean isInRange(int value) {

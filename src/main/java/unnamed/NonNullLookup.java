@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class NonNullLookup implements NumberVerifier {
-  public static final NumberVerifier INSTANCE = new NonNullLookup();
+public final class NonNullLookup implements ValueChecker {
+  public static final ValueChecker INSTANCE = new NonNullLookup();
 
   @Override
   public boolean isValid(int number) {

@@ -1,19 +1,21 @@
 package unnamed;
 
-public final class PayloadBuilder extends b9l implements cfl {
-    public PayloadBuilder(rsl unused) {
-        super(vsl.y());
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class PayloadBuilder extends GeneratedMessageLite.Builder implements MessageInfoProvider {
+    public PayloadBuilder(MethodToSwitchTable unused) {
+        super(PayloadMessage.getDefaultInstance());
     }
 
-    public final PayloadBuilder setPayloadBuilder(nml builder) {
-        k();
-        vsl.z((vsl) this.b, (dnl) builder.i());
+    public final PayloadBuilder setPayloadBuilder(GeneratedMessageLite.Builder builder) {
+        copyOnWrite();
+        PayloadMessage.setPayload((PayloadMessage) this.instance, (PayloadContent) builder.build());
         return this;
     }
 
-    public final PayloadBuilder setPayload(dnl payload) {
-        k();
-        vsl.z((vsl) this.b, payload);
+    public final PayloadBuilder setPayload(PayloadContent payload) {
+        copyOnWrite();
+        PayloadMessage.setPayload((PayloadMessage) this.instance, payload);
         return this;
     }
 }

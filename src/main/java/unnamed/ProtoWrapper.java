@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoWrapper extends LiteMessage implements LiteMessageOrBuilder {
+public final class ProtoWrapper extends ProtoMessage implements MessageInfoProvider {
     private static final ProtoWrapper DEFAULT_INSTANCE = new ProtoWrapper();
     // Field names stay as they are: the message info resolves fields by name.
     private int zzd;
@@ -10,7 +10,7 @@ public final class ProtoWrapper extends LiteMessage implements LiteMessageOrBuil
     private int zze = 0;
 
     static {
-        LiteMessage.registerDefaultInstance(ProtoWrapper.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(ProtoWrapper.class, DEFAULT_INSTANCE);
     }
 
     public static void setFourthPayload(ProtoWrapper message, FourthPayload value) {
@@ -61,7 +61,7 @@ public final class ProtoWrapper extends LiteMessage implements LiteMessageOrBuil
                 return (byte)1;
             }
             case 2: {
-                return LiteMessage.newMessageInfo(ProtoWrapper.DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", SecondPayload.class, ThirdPayload.class, FourthPayload.class, ListedPayload.class, "", SeventhPayload.class, EighthPayload.class});
+                return ProtoMessage.newMessageInfo(ProtoWrapper.DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", SecondPayload.class, ThirdPayload.class, FourthPayload.class, ListedPayload.class, "", SeventhPayload.class, EighthPayload.class});
             }
             case 3: {
                 return new ProtoWrapper();
