@@ -31,14 +31,14 @@ fun Message.resolveMentions(channel: Channel): Message {
     val mentions: Message
     if (text.contains('@')) {
         // Names and text are lowercased with ROOT, so matching ignores case and device locale.
-        val lowerCase = text.toLowerCase(Locale.ROOT)
+        val lowerCase = text.lowercase(Locale.ROOT)
         val mentionedIds = this.mentionedUsersIds.toMutableSet()
         val members = channel.members
         var memberName: String
         val elements = ArrayList<String>()
 
         for (member in members) {
-            memberName = member.user.name.toLowerCase(Locale.ROOT)
+            memberName = member.user.name.lowercase(Locale.ROOT)
             val memberId: String? = if (lowerCase.contains("@$memberName")) {
                 member.user.id
             } else {

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.getstream.chat.android.client.ClientState
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.SyncStatus
 
@@ -17,15 +18,15 @@ class MessageSyncer(
         messageRepository.insertMessage(message)
     }
 
-    override suspend fun syncNewMessage(message: Message) {
-        syncMessage(message.enrichWith(clientState.currentUser))
+    override suspend fun persist(message: Message) {
+        syncMessage(message.withUser(clientState.user.value))
     }
 
-    override suspend fun syncUpdate(message: Message, event: ChannelEvent<Message>) {
+    override suspend fun persistResult(message: Message, event: ChannelEvent) {
         // On success the server copy is stored, marked COMPLETED. On failure the local message is
         // kept with the error attached.
         val messageComplete = when (event) {
-            is ChannelEvent.Success -> event.value.copy(syncStatus = SyncStatus.COMPLETED)
+            is ChannelEvent.Success -> (event.value as Message).copy(syncStatus = SyncStatus.COMPLETED)
             is ChannelEvent.Failure -> message.withError(event.value)
         }
         syncMessage(messageComplete)

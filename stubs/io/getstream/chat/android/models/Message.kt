@@ -30,12 +30,19 @@ data class Message(
     val channelInfo: ChannelInfo? = null,
     val mentionedUsers: List<User> = emptyList(),
     val reactionCounts: Map<String, Int> = emptyMap(),
+    /** The users who replied in the message's thread. */
+    val threadParticipants: List<User> = emptyList(),
+    /** Who pinned the message, null when it isn't pinned. */
+    val pinnedBy: User? = null,
+    /** The poll the message carries, if any. */
+    val poll: Poll? = null,
 ) {
     /** The text translated into [language] ("" when there is none), as the client's translate call stores it. */
     fun getTranslation(language: String): String = i18n["${language}_text"] ?: ""
 }
 
-data class Attachment(
+// @JvmOverloads: Java callers pass the fields before uploadState.
+data class Attachment @JvmOverloads constructor(
     val type: String? = null,
     val title: String? = null,
     val text: String? = null,
@@ -54,7 +61,18 @@ data class Attachment(
     val authorName: String? = null,
     /** The attachment's plain-text summary, for clients that can't show it. */
     val fallback: String? = null,
-)
+    /** Where the upload of a local file stands; null for an attachment with nothing to upload. */
+    val uploadState: UploadState? = null,
+) {
+    /** The upload of an attachment's local file. */
+    sealed class UploadState {
+        /** Waiting to be uploaded. */
+        data object Idle : UploadState()
+
+        /** Being uploaded: the bytes sent so far of the total. */
+        data class InProgress(val bytesUploaded: Long, val totalBytes: Long) : UploadState()
+    }
+}
 
 /** An uploaded file: its address. */
 data class UploadedFile(val file: String)
