@@ -7,6 +7,12 @@ public final class FeatureFlags implements Supplier {
 
     public static FeatureFlags instance = new FeatureFlags();
 
+    /** Whether the measurement SDK retries trigger URI registration in the foreground (RetryScheduler), off by default. */
+    public static final FeatureFlag RETRY_TRIGGER_URIS = FeatureFlag.defineBoolean("measurement.rb.attribution.retry_disposition", false);
+
+    /** Whether KeyedListBuilder adds its keyed signal task, off. */
+    public static boolean enabled = false;
+
     public final Supplier supplier = Suppliers.ofInstance(new DefaultFlagValues());
 
     public static boolean isFeatureA() {
