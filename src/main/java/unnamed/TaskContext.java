@@ -8,4 +8,10 @@ import java.lang.reflect.Method;
  */
 public interface TaskContext {
     Method method(String className, String methodName);
+
+    /** The request's extras that a keyed signal task (KeyedItem) hands its method, null where there are none. */
+    Object getExtras();
+
+    /** The index of the request that the tasks are collected for. */
+    int getIndex();
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The options a ListBuilder is made with (ListBuilder.validate checks they are given); it names no members. */
+public interface BuilderOptions {
+}
