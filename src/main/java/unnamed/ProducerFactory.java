@@ -3,12 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import javax.inject.Provider;
+
 import java.util.concurrent.Executor;
 
 /**
  * Provider-backed factory that builds a new ViewProducer on every get call.
  */
-public final class ProducerFactory implements Factory {
+public final class ProducerFactory implements InstanceFactory {
   public final Provider settingsProvider;
   public final Provider contextProvider;
   public final Provider screenInfoProvider;
@@ -36,7 +38,7 @@ public final class ProducerFactory implements Factory {
   /**
    * Creates a producer directly from its dependencies, with no providers involved.
    */
-  public static ViewProducer create(Settings settings, Context context, ScreenInfo screenInfo, View view, Screen screen, Scheduler scheduler, Tracker tracker, Session session, Clock clock, Executor executor) {
+  public static ViewProducer create(Settings2 settings, Context context, ScreenInfo screenInfo, View view, Screen screen, Scheduler scheduler, Tracker tracker, Session session, Clock clock, Executor executor) {
     return new ViewProducer(settings, context, screenInfo, view, screen, scheduler, tracker, session, clock, executor);
   }
 
@@ -45,6 +47,6 @@ public final class ProducerFactory implements Factory {
     // The argument order must match the ViewProducer constructor. The clock is wrapped lazily, so
     // its provider is not queried until the clock is first used. Each other provider is cast to a
     // concrete type, and a provider of any other type fails at runtime.
-    return new ViewProducer(((SettingsProvider) settingsProvider).get(), (Context)contextProvider.get(), ((ScreenInfoProvider)screenInfoProvider).provide(), ((ViewProvider)viewProvider).provide(), ((ScreenProvider)screenProvider).provide(), ((SchedulerProvider)schedulerProvider).provide(), ((TrackerProvider)trackerProvider).provide(), (Session)sessionProvider.get(), LazyFactory.lazy(Wrapper.wrap(clockProvider)), (Executor)executorProvider.get());
+    return new ViewProducer(((SettingsProvider) settingsProvider).getSettings(), (Context)contextProvider.get(), ((ScreenInfoProvider)screenInfoProvider).provide(), ((ViewProvider)viewProvider).provide(), ((ScreenProvider)screenProvider).provide(), ((SchedulerProvider)schedulerProvider).provide(), ((TrackerProvider)trackerProvider).get(), (Session)sessionProvider.get(), LazyFactory.lazy(Wrapper.wrap(clockProvider)), (Executor)executorProvider.get());
   }
 }

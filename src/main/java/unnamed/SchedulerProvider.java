@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Provides ProducerFactory's scheduler. */
+public interface SchedulerProvider extends InstanceProvider {
+    Scheduler provide();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Provides ProducerFactory's screen info. */
+public interface ScreenInfoProvider extends InstanceProvider {
+    ScreenInfo provide();
+}

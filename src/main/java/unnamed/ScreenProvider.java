@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Provides ProducerFactory's screen. */
+public interface ScreenProvider extends InstanceProvider {
+    Screen provide();
+}
