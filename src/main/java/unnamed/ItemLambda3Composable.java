@@ -52,25 +52,25 @@ public final class ItemLambda3Composable implements Function3 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1703870691, $changed, -1, "pdb.app.user.irl.preference.ComposableSingletons$IRLPreferenceSheetKt.lambda-3.<anonymous> (IRLPreferenceSheet.kt:652)");
             }
-            Modifier.Companion companion = Modifier.Companion_2;
+            Modifier.Companion companion = Modifier.Companion;
             // Padding is 12dp horizontally and 8dp vertically around the whole row.
-            Modifier it = PaddingKt.padding_qDBjuR0(
+            Modifier it = DpPaddingModifier.padding(
                     companion,
-                    Dp.constructor_impl((float) 12),
-                    Dp.constructor_impl((float) 8),
-                    Dp.constructor_impl((float) 12),
-                    Dp.constructor_impl((float) 8)
+                    (float) 12,
+                    (float) 8,
+                    (float) 12,
+                    (float) 8
             );
             // Children are spaced 4dp apart and top aligned; the badge overrides this with its own
             // centre alignment.
-            Arrangement.HorizontalOrVertical spacing = Arrangement.INSTANCE.spacedBy_0680j_4(Dp.constructor_impl((float) 4));
-            Alignment.Companion alignment = Alignment.Companion_2;
+            Arrangement.HorizontalOrVertical spacing = DpArrangement.spacedBy((float) 4);
+            Alignment.Companion alignment = Alignment.Companion;
             Alignment.Vertical top = alignment.getTop();
             MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(spacing, top, $composer, 6);
             int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap currentCompositionLocalMap = $composer.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposedModifierKt.materializeModifier($composer, it);
-            ComposeUiNode.Companion uiNode = ComposeUiNode.Companion_2;
+            ComposeUiNode.Companion uiNode = ComposeUiNode.Companion;
             Function0 factory$iv = uiNode.getConstructor();
             // Row nodes need a UI applier; any other applier is rejected before a node is created.
             if (!($composer.getApplier() instanceof Applier)) {
@@ -86,15 +86,15 @@ public final class ItemLambda3Composable implements Function3 {
             } else {
                 $composer.useNode();
             }
-            Composer $this$ReusableComposeNode$iv = Updater.constructor_impl($composer);
+            Composer $this$ReusableComposeNode$iv = $composer;
             // Measure policy and composition locals are pushed to the node before the modifier is
             // set.
-            Updater.set_impl_2(
+            ComposeNodeUpdater.set(
                     $this$ReusableComposeNode$iv,
                     rowMeasurePolicy,
                     uiNode.getSetMeasurePolicy()
             );
-            Updater.set_impl_2(
+            ComposeNodeUpdater.set(
                     $this$ReusableComposeNode$iv,
                     currentCompositionLocalMap,
                     uiNode.getSetResolvedCompositionLocals()
@@ -106,7 +106,7 @@ public final class ItemLambda3Composable implements Function3 {
                 $this$ReusableComposeNode$iv.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
                 $this$ReusableComposeNode$iv.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash$iv);
             }
-            Updater.set_impl_2(
+            ComposeNodeUpdater.set(
                     $this$ReusableComposeNode$iv,
                     materializedModifier,
                     uiNode.getSetModifier()
@@ -120,7 +120,7 @@ public final class ItemLambda3Composable implements Function3 {
             long color = ColorResources_androidKt.colorResource(pdb.app.base.R.color.gray_04, $composer, 0);
             // Letter spacing 0.42sp equals 0.03 times the 14sp font size.
             long letterSpacing = TextUnitKt.getSp(0.42);
-            TextKt.Text__4IGK_g(
+            StyledText.Text(
                     title,
                     null,
                     0L,
@@ -137,15 +137,14 @@ public final class ItemLambda3Composable implements Function3 {
                     0,
                     0,
                     null,
-                    new TextStyle(color, fontSize, weight, null, null, null, null, letterSpacing, null, null, null, 0L, null,
-                            null, null, 0, 0, lineHeight, null, null, null, 0, 0, null, 16646008, null),
+                    StyledText.style(color, fontSize, weight, letterSpacing, lineHeight),
                     $composer,
                     0,
                     0,
                     65534
             );
             // The badge is centred vertically within the row while the title stays top aligned.
-            PremiumBadgeKt.PremiumBadge(scope.align(companion, alignment.getCenterVertically()), $composer, 0, 0);
+            PremiumBannerKt.PremiumBadge(scope.align(companion, alignment.getCenterVertically()), $composer, 0, 0);
             // Closes the node opened by startReusableNode above.
             $composer.endNode();
             if (ComposerKt.isTraceInProgress()) {
