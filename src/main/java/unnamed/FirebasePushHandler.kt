@@ -3,6 +3,7 @@ package unnamed
 import com.google.firebase.messaging.RemoteMessage
 import io.getstream.android.push.delegate.PushDelegateProvider
 import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.client.api.models.QueryChannelRequest
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.PushMessage
@@ -48,7 +49,7 @@ object FirebasePushHandler : PushHandler {
                         .setSourceName(title)
                         .setMessage(notification.body ?: "")
                         .setLabel(AppContext.get().getString(wR.string.common_reply))
-                        .setUrl(PushMessageUtils.toUrl(remoteMessage.toIntent()).toString())
+                        .setUrl(PushMessageUtils.getDeepLink(remoteMessage.toIntent()).toString())
                         .show()
                     return@launch
                 }
@@ -92,13 +93,13 @@ object FirebasePushHandler : PushHandler {
                             this.setBackgroundColor(R.drawable.ic_chat_request)
                         } else {
                             this.setLinkText(
-                                channelImageUrl, blur = if (channel.isBlurredNonFriend) {
+                                channelImageUrl, if (channel.isBlurredNonFriend) {
                                     25
                                 } else {
                                     0
                                 }
                             )
-                            this.setIsDismissible(true)
+                            this.setDismissible(true)
                         }
                         // With no usable body, the title becomes the message and a fixed source
                         // name is shown.
@@ -113,7 +114,7 @@ object FirebasePushHandler : PushHandler {
                         }
                     }
                     .setLabel(AppContext.get().getString(wR.string.common_reply))
-                    .setUrl(PushMessageUtils.toUrl(remoteMessage.toIntent()).toString())
+                    .setUrl(PushMessageUtils.getDeepLink(remoteMessage.toIntent()).toString())
                     .setParams(
                         mapOf(
                             "name" to "inAppNotifyOpen",
@@ -140,7 +141,7 @@ object FirebasePushHandler : PushHandler {
         return if (channelEventResult !is ChannelEvent.Success) {
             ChatManager.channelCache[PushMessageUtils.channelIdOf(message)]
         } else {
-            val data = channelEventResult.data ?: return ChatManager.channelCache[PushMessageUtils.channelIdOf(message)]
+            val data = channelEventResult.value as? Channel ?: return ChatManager.channelCache[PushMessageUtils.channelIdOf(message)]
             // Cache writes happen on the main thread only.
             withContext(Dispatchers.Main) {
                 ChatManager.channelCache[data.cid] = data
@@ -157,7 +158,7 @@ object FirebasePushHandler : PushHandler {
         return if (getMessageResult !is ChannelEvent.Success) {
             null
         } else {
-            getMessageResult.data
+            getMessageResult.value as? Message
         }
     }
 
@@ -167,7 +168,7 @@ object FirebasePushHandler : PushHandler {
             registrar.registerPushDevice(
                 PushDeviceInfo(
                     token = token,
-                    pushProvider = PushProviderType.FIREBASE,
+                    providerType = PushProviderType.FIREBASE,
                     providerName = providerName!!,
                 )
             )

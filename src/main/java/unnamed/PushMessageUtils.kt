@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Intent
 import android.net.Uri
+import com.google.firebase.messaging.RemoteMessage
+import io.getstream.chat.android.models.PushMessage
 
 /**
  * Reads chat pushes (Stream's payload: "channel_type", "channel_id", "message_id", "receiver_id")
@@ -33,4 +35,26 @@ object PushMessageUtils {
             .appendPath(extras.getString("receiver_id").orEmpty())
             .build()
     }
+
+    /** Whether the push is a chat push: its data names the message's channel (type and id) and the message. */
+    @JvmStatic
+    fun isChatPush(remoteMessage: RemoteMessage): Boolean {
+        val data = remoteMessage.data
+        return !data["channel_type"].isNullOrEmpty() && !data["channel_id"].isNullOrEmpty() && !data["message_id"].isNullOrEmpty()
+    }
+
+    /** The chat message a chat push tells of (see [isChatPush]). */
+    @JvmStatic
+    fun toPushMessage(remoteMessage: RemoteMessage): PushMessage {
+        val data = remoteMessage.data
+        return PushMessage(
+            channelId = data["channel_id"].orEmpty(),
+            messageId = data["message_id"].orEmpty(),
+            channelType = data["channel_type"].orEmpty(),
+        )
+    }
+
+    /** The cid ("type:id") of the push's channel, as the chat keeps its channels by. */
+    @JvmStatic
+    fun channelIdOf(message: PushMessage): String = "${message.channelType}:${message.channelId}"
 }

@@ -6,6 +6,7 @@ package io.getstream.chat.android.client
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import io.getstream.chat.android.client.api.models.QueryChannelRequest
 import io.getstream.chat.android.client.api.models.QueryChannelsRequest
 import io.getstream.chat.android.client.events.ChannelDeletedEvent
 import io.getstream.chat.android.client.events.ChannelUpdatedEvent
@@ -16,8 +17,10 @@ import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.ChannelInfo
 import io.getstream.chat.android.models.ChannelMute
 import io.getstream.chat.android.models.ConnectionState
+import io.getstream.chat.android.models.Device
 import io.getstream.chat.android.models.FilterObject
 import io.getstream.chat.android.models.Member
+import io.getstream.chat.android.models.PushMessage
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Reaction
 import io.getstream.chat.android.models.SearchMessagesResult
@@ -40,6 +43,7 @@ class ChatClient private constructor() {
     private val channels = LinkedHashMap<String, Channel>()
     private val listeners = CopyOnWriteArrayList<Pair<String, (ChatEvent) -> Unit>>()
     private val flags = mutableListOf<String>()
+    private val devices = mutableListOf<Device>()
 
     /** Every change to a channel, for the state that follows channel queries. */
     internal val channelChanges = MutableStateFlow(0L)
@@ -142,6 +146,28 @@ class ChatClient private constructor() {
         val message = requireNotNull(findMessage(messageId)) { "No message $messageId" }
         check(message.i18n.containsKey("${language}_text")) { "No translation into $language" }
         message
+    }
+
+    /** The kept channel of the connected user, with their unread count and membership; else a failure. */
+    fun queryChannel(channelType: String, channelId: String, request: QueryChannelRequest): Call<Channel> = Call {
+        val user = requireUser()
+        val channel = requireChannel("$channelType:$channelId")
+        channel.copy(unreadCount = unreadCount(channel, user), membership = channel.members.firstOrNull { it.user.id == user.id })
+    }
+
+    /** The kept message with [messageId]; else a failure. */
+    fun getMessage(messageId: String): Call<Message> = Call {
+        requireUser()
+        requireNotNull(findMessage(messageId)) { "No message $messageId" }
+    }
+
+    /** Adds the device that pushes reach the connected user on (one with the same token is replaced). */
+    fun addDevice(device: Device): Call<Unit> = Call {
+        requireUser()
+        synchronized(devices) {
+            devices.removeAll { it.token == device.token }
+            devices += device
+        }
     }
 
     // ---- what channel clients call
@@ -323,6 +349,16 @@ class ChatClient private constructor() {
 
         @JvmStatic
         fun isInitialized(): Boolean = client != null
+
+        /**
+         * A push the app received for a chat message. The in-memory client has no server: the
+         * message a push names is kept already (or never was), so there is nothing to fetch, and it
+         * shows no notification of its own (the app shows its toast).
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun handlePushMessage(pushMessage: PushMessage) {
+        }
 
         internal fun splitCid(cid: String): Pair<String, String> {
             val i = cid.indexOf(':')
