@@ -9,6 +9,7 @@ import io.getstream.chat.android.models.Channel;
 import io.getstream.chat.android.models.Config;
 import io.getstream.chat.android.models.Member;
 import io.getstream.chat.android.models.User;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -70,8 +71,7 @@ public abstract class ChannelDtoMapper {
 		// With no creator, or when the mapper returns null, the channel gets a User built entirely
 		// from defaults, so the creator is never null.
 		if (created_by == null || (user = UserDtoMapper.toUser(created_by, currentUserId)) == null) {
-			user = new User(null, null, null, null, null, null, null, null, null, false, null, null, null, 0, 0, 0,
-					null, null, null, null, null, null, 4194303, null);
+			user = new User();
 		}
 		String team = downstreamChannelDto.getTeam();
 		int cooldown = downstreamChannelDto.getCooldown();
@@ -86,7 +86,7 @@ public abstract class ChannelDtoMapper {
 		// With no membership in the DTO, the channel's member stays null.
 		Member member = membership != null ? MemberDtoMapper.toMember(membership, currentUserId) : null;
 		Map immutableMap = MapHelpers.immutableMap(downstreamChannelDto.getExtraData());
-		Channel channel = new Channel(id, type, channelName, channelImage, watcher_count, frozen, created_at, deleted_at, updated_at, null, member_count, messages, members, watchers, reads, config, user, 0, team, null, null, cooldown, pinnedMessages, set, member, null, false, lastMessageDate, immutableMap, 102367744, null);
+		Channel channel = new Channel(id, type, channelName, channelImage, watcher_count, frozen, created_at, deleted_at, updated_at, member_count, messages, members, watchers, reads, config, user, team, cooldown, pinnedMessages, set, member, lastMessageDate, immutableMap);
 		return ChannelWrapper.wrap(channel);
 	}
 }

@@ -11,6 +11,10 @@ import io.getstream.chat.android.models.User;
 import io.getstream.chat.android.models.Vote;
 import io.getstream.chat.android.models.VotingVisibility;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -29,7 +33,7 @@ public abstract class PollDtoMapper {
             text = answer_text;
         }
         DownstreamUserDto user = answerDto.getUser();
-        return new Answer(answerDto.getId(), answerDto.getPoll_id(), text, answerDto.getCreated_at(), answerDto.getUpdated_at(), user != null ? nvc.a(user, currentUserId) : null);
+        return new Answer(answerDto.getId(), answerDto.getPoll_id(), text, answerDto.getCreated_at(), answerDto.getUpdated_at(), user != null ? UserDtoMapper.toUser(user, currentUserId) : null);
     }
 
     public static final Option toOption(DownstreamOptionDto downstreamOptionDto) {
@@ -46,7 +50,7 @@ public abstract class PollDtoMapper {
         Intrinsics.i(downstreamPollDto, "<this>");
         // Without a given user, the owner of the first own vote is taken as the current user
         if (currentUserId == null) {
-            DownstreamVoteDto firstOwnVote = (DownstreamVoteDto) CollectionsKt.v0(downstreamPollDto.getOwn_votes());
+            DownstreamVoteDto firstOwnVote = (DownstreamVoteDto) CollectionsKt.firstOrNull(downstreamPollDto.getOwn_votes());
             DownstreamUserDto user = firstOwnVote != null ? firstOwnVote.getUser() : null;
             if (user != null) {
                 ownUserId = user.getId();
@@ -57,7 +61,7 @@ public abstract class PollDtoMapper {
             ownUserId = currentUserId;
         }
         Map<String, List<DownstreamVoteDto>> latest_votes_by_option = downstreamPollDto.getLatest_votes_by_option();
-        if (latest_votes_by_option != null && (flattenedVotes = CollectionsKt.z(latest_votes_by_option.values())) != null) {
+        if (latest_votes_by_option != null && (flattenedVotes = CollectionsKt.flatten(latest_votes_by_option.values())) != null) {
             Iterable iterable = (Iterable) flattenedVotes;
             Collection latestNonAnswers = new ArrayList();
             for (Object next : iterable) {
@@ -66,14 +70,14 @@ public abstract class PollDtoMapper {
                     latestNonAnswers.add(next);
                 }
             }
-            ArrayList latestVoteList = new ArrayList(CollectionsKt.x(latestNonAnswers, 10));
+            ArrayList latestVoteList = new ArrayList(CollectionsKt.collectionSizeOrDefault(latestNonAnswers, 10));
             Iterator latestIterator = latestNonAnswers.iterator();
             while (latestIterator.hasNext()) {
                 latestVoteList.add(toVote((DownstreamVoteDto) latestIterator.next(), currentUserId));
             }
             latestVotes = latestVoteList;
         } else {
-            latestVotes = CollectionsKt.m();
+            latestVotes = CollectionsKt.emptyList();
         }
         Iterable<DownstreamVoteDto> own_votes = downstreamPollDto.getOwn_votes();
         ArrayList ownNonAnswers = new ArrayList();
@@ -83,7 +87,7 @@ public abstract class PollDtoMapper {
                 ownNonAnswers.add(ownVote);
             }
         }
-        Collection ownVoteList = new ArrayList(CollectionsKt.x(ownNonAnswers, 10));
+        Collection ownVoteList = new ArrayList(CollectionsKt.collectionSizeOrDefault(ownNonAnswers, 10));
         Iterator ownIterator = ownNonAnswers.iterator();
         while (ownIterator.hasNext()) {
             ownVoteList.add(toVote((DownstreamVoteDto) ownIterator.next(), currentUserId));
@@ -97,29 +101,29 @@ public abstract class PollDtoMapper {
             }
         }
         // Own votes and the user's latest votes, without duplicate ids
-        Iterable combinedVotes = (Iterable) CollectionsKt.Q0((Collection) ownVoteList, (Iterable) userVotes);
-        int capacity = RangesKt.e(MapsKt.e(CollectionsKt.x(combinedVotes, 10)), 16);
+        Iterable combinedVotes = (Iterable) CollectionsKt.plus((Collection) ownVoteList, (Iterable) userVotes);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(combinedVotes, 10)), 16);
         LinkedHashMap votesById = new LinkedHashMap(capacity);
         for (Object element : combinedVotes) {
             votesById.put(((Vote) element).getId(), element);
         }
-        List<Vote> ownVotes = CollectionsKt.k1(votesById.values());
+        List<Vote> ownVotes = CollectionsKt.toList(votesById.values());
         List<DownstreamVoteDto> latest_answers = downstreamPollDto.getLatest_answers();
         if (latest_answers != null) {
-            ArrayList answerList = new ArrayList(CollectionsKt.x(latest_answers, 10));
+            ArrayList answerList = new ArrayList(CollectionsKt.collectionSizeOrDefault(latest_answers, 10));
             Iterator answerIterator = latest_answers.iterator();
             while (answerIterator.hasNext()) {
                 answerList.add(toAnswer((DownstreamVoteDto) answerIterator.next(), currentUserId));
             }
             answers = answerList;
         } else {
-            answers = CollectionsKt.m();
+            answers = CollectionsKt.emptyList();
         }
         String pollId = downstreamPollDto.getId();
         String name = downstreamPollDto.getName();
         String description = downstreamPollDto.getDescription();
         Iterable optionDtos = (Iterable) downstreamPollDto.getOptions();
-        ArrayList optionList = new ArrayList(CollectionsKt.x(optionDtos, 10));
+        ArrayList optionList = new ArrayList(CollectionsKt.collectionSizeOrDefault(optionDtos, 10));
         Iterator optionIterator = optionDtos.iterator();
         while (optionIterator.hasNext()) {
             optionList.add(toOption((DownstreamOptionDto) optionIterator.next()));
@@ -133,7 +137,7 @@ public abstract class PollDtoMapper {
         boolean allow_answers = downstreamPollDto.getAllow_answers();
         Map<String, Integer> vote_counts_by_option = downstreamPollDto.getVote_counts_by_option();
         if (vote_counts_by_option == null) {
-            vote_counts_by_option = MapsKt.i();
+            vote_counts_by_option = MapsKt.emptyMap();
         }
         Date created_at = downstreamPollDto.getCreated_at();
         Date updated_at = downstreamPollDto.getUpdated_at();
@@ -145,7 +149,7 @@ public abstract class PollDtoMapper {
     public static final Vote toVote(DownstreamVoteDto voteDto, String currentUserId) {
         Intrinsics.i(voteDto, "<this>");
         DownstreamUserDto user = voteDto.getUser();
-        return new Vote(voteDto.getId(), voteDto.getPoll_id(), voteDto.getOption_id(), voteDto.getCreated_at(), voteDto.getUpdated_at(), user != null ? nvc.a(user, currentUserId) : null);
+        return new Vote(voteDto.getId(), voteDto.getPoll_id(), voteDto.getOption_id(), voteDto.getCreated_at(), voteDto.getUpdated_at(), user != null ? UserDtoMapper.toUser(user, currentUserId) : null);
     }
 
     public static final VotingVisibility toVotingVisibility(String value) {

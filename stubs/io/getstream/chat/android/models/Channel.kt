@@ -23,7 +23,50 @@ data class Channel(
     val deletedAt: Date? = null,
     val extraData: Map<String, Any> = emptyMap(),
     val config: Config = Config(),
+    val watcherCount: Int = 0,
+    val frozen: Boolean = false,
+    val watchers: List<User> = emptyList(),
+    val team: String = "",
+    /** Seconds a member waits between messages (slow mode); 0 for none. */
+    val cooldown: Int = 0,
+    val pinnedMessages: List<Message> = emptyList(),
+    /** What the current user may do in the channel. */
+    val ownCapabilities: Set<String> = emptySet(),
 ) {
+    /** The fields in the order the channel mapper passes them. */
+    constructor(
+        id: String,
+        type: String,
+        name: String,
+        image: String,
+        watcherCount: Int,
+        frozen: Boolean,
+        createdAt: Date?,
+        deletedAt: Date?,
+        updatedAt: Date?,
+        memberCount: Int,
+        messages: List<Message>,
+        members: List<Member>,
+        watchers: List<User>,
+        read: List<ChannelUserRead>,
+        config: Config,
+        createdBy: User,
+        team: String,
+        cooldown: Int,
+        pinnedMessages: List<Message>,
+        ownCapabilities: Set<String>,
+        membership: Member?,
+        lastMessageAt: Date?,
+        extraData: Map<String, Any>,
+    ) : this(
+        id = id, type = type, name = name, image = image, createdBy = createdBy, members = members,
+        messages = messages, memberCount = memberCount, read = read, membership = membership,
+        lastMessageAt = lastMessageAt, createdAt = createdAt, updatedAt = updatedAt, deletedAt = deletedAt,
+        extraData = extraData, config = config, watcherCount = watcherCount, frozen = frozen, watchers = watchers,
+        team = team, cooldown = cooldown, pinnedMessages = pinnedMessages, ownCapabilities = ownCapabilities,
+        unreadCount = 0,
+    )
+
     /** "type:id", the key by which the client keeps the channel. */
     val cid: String
         get() = if (type.isEmpty() || id.isEmpty()) "" else "$type:$id"
