@@ -2227,6 +2227,14 @@ class PdbServer(val store: ServerStore = ServerStore()) {
 
     private fun otherRoutes() {
         route("GET", "/api/v2/onboarding/configs") { obj("pages" to store.onboardingPages.deepCopy()) }
+        // The push token of the signed-in user's app, kept until a newer one comes.
+        route("POST", "/api/v1/fcm/tokens") { c ->
+            if (c.b("userID") != c.me()) refuse("E40301", "Only your own token can be sent")
+            val token = c.b("token")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "A token is needed")
+            store.fcmTokens[c.me()] = token
+            ServerStore.LOG.info("push token of ${c.me()}: $token")
+            null
+        }
         route("POST", "/api/v2/onboarding/bubble") { c ->
             val message = c.b("message")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "A bubble needs a message")
             obj("send" to (store.bubbles.putIfAbsent(c.me(), message) == null))

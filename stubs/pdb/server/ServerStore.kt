@@ -140,6 +140,9 @@ class ServerStore {
     /** The first bubble each user sent at onboarding. */
     val bubbles = ConcurrentHashMap<String, String>()
 
+    /** The push token each user's app last sent. */
+    val fcmTokens = ConcurrentHashMap<String, String>()
+
     /** The chat bubble styles on offer, as seeded, and the one each user picked, by id. */
     val chatBubbleStyles = JsonArray()
     val chatBubbles = ConcurrentHashMap<String, String>()

@@ -18,7 +18,10 @@ interface FcmTokenApi
 
         private fun resolveDomain(): String
         {
-            val result = if (AppPreferences.INSTANCE.isApiIsStaging()) {
+            // The setting that points the app's server at another machine points the push host there too.
+            val result = System.getProperty(ApiClientProvider.BASE_URL_PROPERTY)?.takeIf { it.isNotBlank() }
+                ?.let { ApiClientProvider.baseUrl.trimEnd('/') }
+                ?: if (AppPreferences.INSTANCE.isApiIsStaging()) {
                 "https://push.alt-host.example"
             } else {
                 "https://push.main-host.example"

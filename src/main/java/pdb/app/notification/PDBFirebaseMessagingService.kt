@@ -122,7 +122,7 @@ class PDBFirebaseMessagingService
             // here.
             if (userId.isNotEmpty()) {
                 AppScope
-                    .launch {
+                    .launchCatching {
                         withContext(Dispatchers.IO) {
 
                             val api = ApiClientProvider
