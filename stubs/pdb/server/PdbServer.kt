@@ -2227,6 +2227,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
 
     private fun otherRoutes() {
         route("GET", "/api/v2/onboarding/configs") { obj("pages" to store.onboardingPages.deepCopy()) }
+        // The profile onboarding's steps the user has left: a bio, an IRL story, an IRL song.
+        route("GET", "/api/v2/onboarding/edit_profile") { c ->
+            val me = user(c.me())
+            obj("needBio" to me.bio.isBlank(), "needUploadIRL" to store.stories.none { it.userId == me.id }, "needIRLTrack" to (store.irlTracks[me.id] == null))
+        }
         // The push token of the signed-in user's app, kept until a newer one comes.
         route("POST", "/api/v1/fcm/tokens") { c ->
             if (c.b("userID") != c.me()) refuse("E40301", "Only your own token can be sent")

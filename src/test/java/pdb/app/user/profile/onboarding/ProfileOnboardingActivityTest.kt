@@ -5,6 +5,7 @@ import pdb.app.TestAccounts
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import pdb.app.ComposeDispatch
+import pdb.app.base.router.Router
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
@@ -30,7 +32,11 @@ import unnamed.UserApi
 import pdb.app.composeTexts
 import pdb.app.waitFor
 
-/** The profile onboarding, opened as its sheet opens it, saves the bio typed and moves on to the IRL step. */
+/**
+ * The profile settings opened from a scene offer the profile onboarding's sheet, with the steps the
+ * server says are left; the onboarding, opened as its sheet opens it, saves the bio typed and moves
+ * on to the IRL step.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileOnboardingActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -43,6 +49,18 @@ class ProfileOnboardingActivityTest {
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
+
+    @Test
+    fun theProfileSettingsFromASceneOfferTheSheetWithTheStepsLeft() {
+        signIn("profile.sheet-${System.nanoTime()}@pdb.test")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        Router.toUserProfileSetting(clickTrackScene = "me")
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("ProfileOnboardingSheet") != null })
+        val args = activity.supportFragmentManager.findFragmentByTag("ProfileOnboardingSheet")!!.requireArguments()
+        assertEquals("me", args.getString("scene"))
+        val left = args.getParcelable<ProfileOnboardingData>("codee")!!
+        assertTrue(left.needBio && left.needUploadIRL)
+    }
 
     @Test
     fun theBioTypedIsSavedAndTheIrlStepFollows() {
