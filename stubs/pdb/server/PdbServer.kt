@@ -143,6 +143,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "blockRelationStatus" to store.blockStatus(viewer, user.id),
         "genderStatus" to user.gender?.let { genderJson(user) },
         "isMod" to false,
+        "onBoarding" to onboardingJson(user).takeIf { viewer == user.id },
         "chatBubbleStyle" to store.chatBubbles[user.id]?.let { id -> store.chatBubbleStyles.firstOrNull { it.field("id") == id } },
         "showOnline" to user.showOnline,
         "relationshipStatus" to user.feeling?.let { relationshipJson(it) },
@@ -151,6 +152,12 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             "maxLearningLanguages" to MAX_LANGUAGES, "maxSpeakingLanguages" to MAX_LANGUAGES,
             "learning" to array(user.learning.map(::languageJson)), "speaking" to array(user.speaking.map(::languageJson)),
         ),
+    )
+
+    /** What the user still owes of onboarding, as the app's UserOnboarding reads it: each step until the app has sent it. */
+    private fun onboardingJson(user: ServerStore.User) = obj(
+        "needGenderRecording" to (user.gender == null), "needBirthYearRecording" to (user.birthYear == null),
+        "needMBTIRecording" to (user.personality == null), "needInterestsSelecting" to (store.pickedSubcategories[user.id] == null),
     )
 
     /** The user's voice messages as the app's Audio reads them. */
@@ -1090,7 +1097,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "accessToken" to session.accessToken,
                 "refreshToken" to session.refreshToken,
                 "expiredAt" to session.expiredAt,
-                "user" to obj("userID" to user.id, "userName" to user.username, "userTitle" to ""),
+                "user" to obj("userID" to user.id, "userName" to user.username, "userTitle" to "", "onBoarding" to onboardingJson(user)),
                 "auth" to "email",
                 "deleteDate" to 0,
                 "expireDate" to 0,

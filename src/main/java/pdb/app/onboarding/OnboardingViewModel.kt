@@ -13,6 +13,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import pdb.app.base.router.Router
+import pdb.app.base.toast.AppToast
+import pdb.app.base.toast.show
 import pdb.app.common.UserContext
 import pdb.app.onboarding.api.BubbleReqBody
 import pdb.app.onboarding.api.OnboardingApi
@@ -20,9 +23,13 @@ import pdb.app.onboarding.api.OnboardingBubbleConfig
 import pdb.app.onboarding.api.OnboardingConfigs
 import pdb.app.repo.auth.UserOnboarding
 import pdb.app.repo.user.BirthYear
+import pdb.app.repo.user.GenderBody
+import pdb.app.wording.R
+import java.util.Calendar
 import unnamed.AgeConfirm
 import unnamed.AgeInfo
 import unnamed.ApiClientProvider
+import unnamed.AppContext
 import unnamed.BubbleState
 import unnamed.ExperienceStep
 import unnamed.ExperienceType
@@ -41,7 +48,8 @@ import unnamed.throwIfError
 
 /**
  * The onboarding screen's state: first the intro pages (OnboardingUIState.prePagers), then the
- * steps the server asks this user for (UserOnboarding), one at a time as OnboardingUIState.pageState.
+ * steps the server asks this user for (UserOnboarding), one at a time as OnboardingUIState.pageState;
+ * owed interests open their own screen (Router.toOnboardingCategory) as the steps end.
  * What the activity must do (confirm the age, leave, ...) comes out of [events].
  */
 class OnboardingViewModel : ViewModel() {
@@ -65,6 +73,9 @@ class OnboardingViewModel : ViewModel() {
         private set
 
     private var started = false
+
+    /** Whether the interests (categories) are owed: they follow the steps, on their own screen. */
+    private var needInterests = false
 
     /** Index in [steps] of the step shown; -1 while the intro pages show. */
     private var stepIndex = -1
@@ -101,8 +112,10 @@ class OnboardingViewModel : ViewModel() {
         started = true
         isSimpleOnboarding = !isNewUser
         if (userOnboarding.needGenderRecording) steps.add(GenderState(gender = null, irl = null))
+        if (userOnboarding.needBirthYearRecording) steps.add(BirthStep())
         if (userOnboarding.needMBTIRecording) steps.add(mbtiStep)
         if (userOnboarding.needOnboardingBubble) steps.add(BubbleState(OnboardingBubbleConfig()))
+        needInterests = userOnboarding.needInterestsSelecting
 
         viewModelScope.launch {
             // The customize-experience test adds its step; once it is there, later configs are
@@ -190,6 +203,51 @@ class OnboardingViewModel : ViewModel() {
         if (stepIndex > 0) showStep(stepIndex - 1)
     }
 
+    /** The gender picked on the gender step. */
+    fun inputGender(gender: String) = updateStep<GenderState> { it.copy(gender = gender) }
+
+    /** The four digits typed on the birth step. */
+    fun inputBirthYear(year: String) = updateStep<BirthStep> { it.copy(year = year) }
+
+    private inline fun <reified T : OnboardingBubbleState> updateStep(update: (T) -> T) {
+        val step = steps.getOrNull(stepIndex) as? T ?: return
+        steps[stepIndex] = update(step)
+        refresh()
+    }
+
+    /**
+     * The next button of a step: the gender is sent, the birth year asks to confirm the age it
+     * gives (a year to come, or an age of 100 or more, is refused), the others go on.
+     */
+    fun submitStep() {
+        when (val step = uiState.value.pageState) {
+            is GenderState -> step.gender?.let(::sendGender)
+            is BirthStep -> {
+                val year = step.year?.toIntOrNull() ?: return
+                val now = Calendar.getInstance().get(Calendar.YEAR)
+                if (year > now || now - year >= 100) {
+                    AppToast.show(AppContext.get().getString(R.string.onboarding_birth_invalid_error))
+                } else {
+                    eventFlow.tryEmit(AgeConfirm(now - year, 1, year))
+                }
+            }
+            else -> next()
+        }
+    }
+
+    private fun sendGender(gender: String) {
+        viewModelScope.launch {
+            runCatching {
+                val context = UserContext.current()
+                val result = ApiClientProvider.retrofit().create(UserApi::class.java)
+                    .updateGender(context.userId, GenderBody(gender))
+                result.error.throwIfError()
+                context.updateUserInfo { it.copy(genderStatus = result.data?.genderStatus ?: it.genderStatus) }
+            }.onSuccess { next() }
+                .onFailure { it.showError() }
+        }
+    }
+
     /** The text typed for the bubble step. */
     fun inputBubble(text: String) {
         val index = steps.indexOfFirst { it is BubbleState }
@@ -251,6 +309,7 @@ class OnboardingViewModel : ViewModel() {
 
     private fun showStep(index: Int) {
         if (index > steps.lastIndex) {
+            if (needInterests) Router.toOnboardingCategory()
             eventFlow.tryEmit(OnboardingCompleted)
             return
         }
@@ -263,17 +322,30 @@ class OnboardingViewModel : ViewModel() {
         uiState.update {
             it.copy(
                 pageState = step,
+                stepTitle = AnnotatedString(titleOf(step)?.let { AppContext.get().getString(it) }.orEmpty()),
                 stepProgress = (index + 1f) / steps.size,
                 showBack = index > 0,
                 loadState = LoadState.NONE,
                 prePagers = null,
                 currentPrePager = null,
                 nextAction = it.nextAction.copy(
-                    isEnable = step !is ExperienceStep || step.type != ExperienceType.PickLanguages ||
-                        step.languages?.isNotSet() == false
+                    isEnable = when (step) {
+                        is ExperienceStep -> step.type != ExperienceType.PickLanguages || step.languages?.isNotSet() == false
+                        is GenderState -> step.gender != null
+                        is BirthStep -> step.year != null
+                        else -> true
+                    }
                 ),
             )
         }
+    }
+
+    private fun titleOf(step: OnboardingBubbleState): Int? = when (step) {
+        is GenderState -> R.string.onboarding_gender_title
+        is BirthStep -> R.string.onboarding_birth_title
+        is MbtiStep -> R.string.onboarding_mbti_title
+        is BubbleState -> R.string.onboarding_bubble_title
+        else -> null
     }
 
     companion object {

@@ -28,16 +28,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import coil.compose.AsyncImage
 import pdb.app.base.R
+import pdb.app.onboarding.widgets.OnboardingBirthView
+import pdb.app.onboarding.widgets.OnboardingGenderView
 import unnamed.BubbleState
+import unnamed.GenderState
 import unnamed.LoadState
 
 /**
  * The onboarding screen: a spinner while the intro pages load, then each intro page (its image,
  * title, description and action), then the steps with their progress, title, description, the
- * bubble's text for the bubble step, and back, skip and next. [lifecycle] and [activity] are the
+ * gender's options, the birth year's digits and the bubble's text for their steps, and back, skip
+ * and next (the type step's next opens the type picker). [lifecycle] and [activity] are the
  * screen's.
  */
 @Composable
@@ -91,6 +96,17 @@ fun ScreenContent(viewModel: OnboardingViewModel, lifecycle: Lifecycle, activity
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
+                when (state.pageState) {
+                    is GenderState -> AndroidView(
+                        factory = { OnboardingGenderView(it).apply { onGenderSelected = viewModel::inputGender } },
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                    is BirthStep -> AndroidView(
+                        factory = { OnboardingBirthView(it).apply { onInputDone = viewModel::inputBirthYear } },
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                    else -> Unit
+                }
                 Spacer(Modifier.weight(1f))
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                     if (state.showBack) {
@@ -105,7 +121,14 @@ fun ScreenContent(viewModel: OnboardingViewModel, lifecycle: Lifecycle, activity
                     }
                     if (state.nextAction.show) {
                         Button(
-                            onClick = { if (bubble != null) viewModel.sendBubble(false) else viewModel.next() },
+                            onClick = {
+                                when {
+                                    bubble != null -> viewModel.sendBubble(false)
+                                    state.pageState is MbtiStep ->
+                                        PickPlantSheet.show(activity.supportFragmentManager, null) { viewModel.next() }
+                                    else -> viewModel.submitStep()
+                                }
+                            },
                             enabled = state.nextAction.isEnable,
                             colors = ButtonDefaults.buttonColors(
                                 containerColor = Color(state.nextAction.containerColor),
