@@ -29,6 +29,8 @@ abstract class BaseAsyncAdapter<T>(
      */
     override fun getItemCount(): Int = differ.currentList.size
 
+    override fun getItemsCopy(): List<T> = getDatas().toList()
+
     fun setDatas(datas: MutableList<T>) {
         submitDataList(datas)
     }
@@ -48,8 +50,17 @@ abstract class BaseAsyncAdapter<T>(
         submitDataList(datas)
     }
 
-    /** setList/setItems go to the differ, which is what this adapter shows. */
-    override fun replaceItems(datas: List<T>) = submitDataList(datas)
+    /** BaseAdapter's diff refresh: the differ diffs with the constructor's ItemCallback. */
+    override fun refresh(
+        datas: List<T>,
+        areItemsTheSame: (oldItem: Any?, newItem: Any?) -> Boolean,
+        areContentsTheSame: (oldItem: Any?, newItem: Any?) -> Boolean,
+        payload: ((T, T) -> Any?)?,
+        scrollToTopIfEmpty: Boolean,
+    ) = setDatasWithDiff(datas.toMutableList(), areItemsTheSame, areContentsTheSame, payload, scrollToTopIfEmpty)
+
+    /** setList/setItems and a page that resets the list go to the differ, which is what this adapter shows. */
+    override fun replaceItems(datas: List<T>) = setDatas(datas.toMutableList())
 
     fun getDatas(): List<T> {
         // AsyncListDiffer 的 currentList 是只读列表
@@ -59,6 +70,9 @@ abstract class BaseAsyncAdapter<T>(
     override fun getItem(position: Int): T = differ.currentList[position]
 
     override fun getItemAt(position: Int): T? = differ.currentList.getOrNull(position)
+
+    override fun refreshWithDiff(datas: List<T>, useContentAsItemKey: Boolean, scrollToTopIfEmpty: Boolean) =
+        setDatasWithFlags(datas.toMutableList(), useContentAsItemKey, scrollToTopIfEmpty)
 
     fun setDatasWithFlags(
         datas: MutableList<T>,
@@ -94,5 +108,20 @@ abstract class BaseAsyncAdapter<T>(
         newList.addAll(datas)
         submitDataList(newList)
     }
+
+    /** A page that withLoadMore appends (and any other append) goes to the differ too. */
+    override fun appendItems(datas: List<T>) = appendDatas(datas.toMutableList())
+
+    override fun prependItems(datas: List<T>) = submitDataList(datas + getDatas())
+
+    override fun insertItems(position: Int, datas: List<T>) =
+        submitDataList(getDatas().toMutableList().apply { addAll(position, datas) })
+
+    override fun removeItem(position: Int) {
+        selectedKeys.remove(getItemKey(position))
+        submitDataList(getDatas().toMutableList().apply { removeAt(position) })
+    }
+
+    override fun clearItems() = submitDataList(emptyList())
 
 }

@@ -20,6 +20,13 @@ import unnamed.AnalysisApi
 import unnamed.PageApi
 import pdb.app.base.toast.AppToast
 import pdb.app.waitFor
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
+import pdb.app.fundation.ai.AIFriendsAdapter
+import pdb.app.repo.ai.CreateAIFriendBody
+import unnamed.AIFriendApi
+import unnamed.AiAuthor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.Navigation
@@ -99,5 +106,28 @@ class ProfileDetailActivityTest {
         fragment.contributorView!!.performClick()
         waitFor { fragment.parentFragmentManager.fragments.any { it is BillingSubscriberFragment } }
         assertEquals(true, fragment.parentFragmentManager.fragments.any { it is BillingSubscriberFragment })
+    }
+
+    // The page's AI friends are paged in by appending (the first page too): both show as rows.
+    @Test
+    fun aProfileWithTwoAiFriendsOpensAndListsThem() {
+        val stamp = System.nanoTime()
+        signIn("ai-friends-$stamp@pdb.test")
+        val names = listOf("Watson $stamp", "Hudson $stamp")
+        runBlocking {
+            val api = ApiClientProvider.retrofit().create(AIFriendApi::class.java)
+            names.forEach { api.createAIFriend(CreateAIFriendBody(name = it, relatedProfileID = "p-sherlock")) }
+        }
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        Navigation.to(Router.PROFILE_DETAIL).putString("id", "p-sherlock").putBoolean("tag", false).start(page)
+        val activity = Robolectric.buildActivity(ProfileDetailActivity::class.java, shadowOf(page).nextStartedActivity).create().start().resume().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProfileDetailFragment>().single()
+        val list = fragment.profileBinding.aiFriendView.findViewById<RecyclerView>(pdb.app.fundation.R.id.rvFriends)!!
+        val friends = { (list.adapter as ConcatAdapter).adapters.filterIsInstance<AIFriendsAdapter>().single() }
+        waitFor { friends().getItemsCopy().mapNotNull { (it as? AiAuthor)?.name }.containsAll(names) }
+        list.measure(0, 0)
+        list.layout(0, 0, 4000, 1000)
+        val shown = (0 until list.childCount).mapNotNull { (friends().getItemAt(list.getChildAdapterPosition(list.getChildAt(it))) as? AiAuthor)?.name }
+        assertTrue(shown.toString(), shown.containsAll(names))
     }
 }
