@@ -1638,8 +1638,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("GET", "/api/v2/community/boards/{board}/posts/{post}/replies/{reply}") { c ->
             val post = post(c.path.getValue("board"), c.path.getValue("post"))
             val reply = post.replies.firstOrNull { it.id == c.path.getValue("reply") } ?: notFound("Comment")
-            // The app reads the post inside the reply (PostReplyDetail.post).
-            obj("postReply" to replyJson(reply, post, c.userId).apply { add("post", postJson(post, c.userId)) }, "post" to postJson(post, c.userId))
+            // The app reads the post inside the reply (PostReplyDetail.post), and whether the viewer joined its
+            // board: the reply page lets only members reply.
+            val joined = c.userId?.let { post.boardId in store.joinedBy(it) } == true
+            fun withBoard() = postJson(post, c.userId).apply { getAsJsonObject("board")?.addProperty("userBoardRelation", if (joined) "joined" else "none") }
+            obj("postReply" to replyJson(reply, post, c.userId).apply { add("post", withBoard()) }, "post" to withBoard())
         }
         route("POST", "/api/v2/community/boards/{board}/posts/{post}/replies/{reply}/votes") { c ->
             val post = post(c.path.getValue("board"), c.path.getValue("post"))

@@ -25,4 +25,6 @@ data class BottomActionsState(
     val showComment: Boolean = true,
     val topPadding: Int = 6,
     val skipVoteAnimation: Boolean = false,
+    /** A vote on the item is on its way to the server. */
+    val isVoting: Boolean = false,
 )

@@ -711,6 +711,32 @@ class CommentsAdapter(
         }
     }
 
+    /** The post whose replies the rows are (the post page's), once its first page was asked for. */
+    private var postId: String? = null
+
+    private var authorId: String? = null
+
+    /** The post's author, whom the rows' more menu treats as the op. */
+    val authorUserId: String?
+        get() = authorId
+
+    fun setPostId(id: String?) {
+        postId = id
+    }
+
+    fun setAuthorUserId(id: String?) {
+        authorId = id
+    }
+
+    /** The key of the pages loaded: the post's id, null before the first page. */
+    fun pageKey(): String? = postId
+
+    /** Loads the replies again from the first page. */
+    fun reload() = reloadFromStart()
+
+    /** A reply that appeared (a sent one) goes at the list's end. */
+    fun addComment(comment: CommentItem) = appendItems(listOf(comment))
+
     /** A vote on a row: the row at the event's position takes it when it is still that item. */
     fun applyVote(event: LikeVoteOP) {
         val item = itemAt(event.position) ?: return

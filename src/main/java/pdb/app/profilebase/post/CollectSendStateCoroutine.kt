@@ -1,8 +1,10 @@
 package pdb.app.profilebase.post
 
 import android.net.Uri
+import android.os.Parcelable
 import pdb.app.profilebase.comment.BlockingCommentInputSheet
 import pdb.app.profilebase.comment.SendInfo
+import pdb.app.repo.audios.Audio
 import pdb.app.repo.audios.AudioInfo
 import pdb.app.repo.community.Feed
 import pdb.app.wording.R
@@ -11,7 +13,7 @@ import unnamed.LoadState
 internal suspend fun PostCommentDetailFragment.collectSendState(model: SharePostCommentViewModel) {
     model.state.collect {
         // 先关闭输入框
-        commentInputSheet?.dismissSafely()
+        commentInputSheet?.dismissAllowingStateLoss()
 
         if (it == null) {
             return@collect
@@ -26,10 +28,10 @@ internal suspend fun PostCommentDetailFragment.collectSendState(model: SharePost
         val position = it.position
 
         when (it.loadState) {
-            // While refreshing, a comment with no refer id is already in the list, so only its row
-            // is redrawn; otherwise it is appended.
+            // While the page shows, a comment with no refer id is already in the list, so only its
+            // row is redrawn; otherwise it is appended.
             LoadState.SUCCESS -> {
-                if (isRefreshing) {
+                if (isVisible) {
                     // Assumes the comment is a Feed; any other type throws here.
                     if ((iComment as Feed).referFeedId().isNullOrEmpty()) {
                         commentsAdapter.notifyItemChanged(position)
@@ -46,31 +48,33 @@ internal suspend fun PostCommentDetailFragment.collectSendState(model: SharePost
                 val referFeedId = comment.referFeedId()
                 // Treats both an empty refer id and "0" as top-level, and only then opens a reply
                 // sheet on it.
-                if (isRefreshing && (referFeedId.isNullOrEmpty() || referFeedId == "0")) {
+                if (isVisible && (referFeedId.isNullOrEmpty() || referFeedId == "0")) {
                     // Without a shared post id no reply can be built, so this emission is skipped.
-                    val sharePostId = vmPostId ?: return@collect
-                    val postId = argPostId
+                    val sharePostId = viewModel.boardId ?: return@collect
+                    val postId = requireArguments().getString("postId") ?: return@collect
                     val parentId = comment.id()
                     val parentContent = comment.content()
                     val images = comment.postImages()
                     // Existing audio attachments are carried over, with each url parsed into a
                     // Uri.
-                    val audios = comment.audios()?.map { it ->
+                    @Suppress("UNCHECKED_CAST")
+                    val audios = (comment.audios() as List<Audio>?)?.map { it ->
                         AudioInfo(
                             uri = Uri.parse(it.url),
-                            duration = it.duration,
-                            recordMetadata = it.metadata,
+                            duration = it.duration.toFloat(),
+                            metadata = it.metadata,
                         )
                     }
+                    @Suppress("UNCHECKED_CAST")
                     val sendInfo = SendInfo(
-                        sharePostId = sharePostId,
-                        postId = postId,
+                        fromId = sharePostId,
+                        resourceId = postId,
                         parentId = parentId,
-                        parentContent = parentContent,
+                        content = parentContent,
                         isReplyPage = true,
-                        audios = audios,
-                        images = images,
-                        postFunctions = iComment.functionList(),
+                        audioMetadata = audios,
+                        images = images as List<Parcelable?>?,
+                        functionList = iComment.functionList(),
                     )
                     // Audio is allowed only when the board says so; a missing board means no
                     // audio.
@@ -80,7 +84,7 @@ internal suspend fun PostCommentDetailFragment.collectSendState(model: SharePost
                     // Whatever the sheet sends back goes to the view model with the original
                     // comment and position.
                     commentInputSheet = sheet.showWithHint(title, parentFragmentManager) { sendResult ->
-                        viewModel.handleSendResult(iComment, sendResult, position)
+                        viewModel.updateReply(iComment, sendResult, position)
                     }
                 }
             }

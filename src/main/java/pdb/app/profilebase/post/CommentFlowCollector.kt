@@ -9,13 +9,16 @@ import pdb.app.base.wigets.UserFollowStateView
 import pdb.app.common.UserContext
 import pdb.app.profilebase.databinding.ViewPsotCommentSourceContentBinding
 import pdb.app.profilebase.databinding.ViewTopBarCoverInfoBinding
+import pdb.app.repo.audios.Audio
 import pdb.app.repo.community.CommunityPost
+import pdb.app.repo.post.PostImage
 import unnamed.AudioBinder
+import unnamed.AwardablePost
 import unnamed.ContentType
-import unnamed.DateFormatter
+import unnamed.TimeFormatter
 import unnamed.PronounBinder
 import unnamed.ResultState2
-import unnamed.hasVoice
+import unnamed.UserFlags
 import unnamed.setTextOrHide
 
 // 收集帖子加载结果，刷新作者信息、原帖内容与底部操作栏状态
@@ -28,13 +31,13 @@ class CommentFlowCollector(
     private val pen: BooleanRef,
     private val followStateView: UserFollowStateView,
     private val showQuote: Boolean,
-) : FlowCollector<ResultState2> {
+) : FlowCollector<ResultState2<AwardablePost>> {
     /**
      * The bottom bar state is updated first, even when there is no post value. A null value
      * returns right after this.
      */
-    override suspend fun emit(value: ResultState2) {
-        fragment.binding.bottomActions.updateState(value.state)
+    override suspend fun emit(value: ResultState2<AwardablePost>) {
+        fragment.binding.stateLayout.showState(value.state)
         when (val post = value.value ?: return) {
             else -> {
                 // Comments reload only when there is no text and no page key has been set yet.
@@ -53,15 +56,15 @@ class CommentFlowCollector(
                             it.followStatus(),
                             it.blockStatus(),
                         )
-                        fragment.binding.commentSource.onFollowStateChanged()
+                        followStateView.isVisible = true
                     }
                 }
                 topBarBinding.ivUserCover.hasVoice =
-                    post.author()?.hasVoice() == true
-                fragment.coverRequest.R0(post.authorCoverUrl())
-                    .L0(topBarBinding.ivUserCover.cover)
+                    post.author()?.let(UserFlags::hasVoice) == true
+                fragment.coverRequest.load(post.authorCoverUrl())
+                    .into(topBarBinding.ivUserCover.cover)
                 topBarBinding.tvUsername.bindUsername(
-                    post.authorUsername(),
+                    post.authorUsername().orEmpty(),
                     post.author()?.roleBadges()
                 )
                 topBarBinding.tvUserExtra.textView.setTextOrHide(
@@ -78,42 +81,43 @@ class CommentFlowCollector(
                     post.richContent()
                 // This cast throws if the post is not a CommunityPost. The check at line 210 comes
                 // too late to protect it.
-                val images = (post as CommunityPost).postImages()
+                @Suppress("UNCHECKED_CAST")
+                val images = (post as CommunityPost).postImages() as List<PostImage>?
                 sourceBinding.commentSource.imagesPager.setImages(images)
                 AudioBinder.bindAudio(
-                    post.audios()?.firstOrNull(),
+                    post.audios()?.firstOrNull() as Audio?,
                     sourceBinding.commentSource.postAudioView
                 )
 
                 sourceBinding.commentSource.imagesPager.setSource(
                     ContentType.POST,
-                    post.id(),
+                    post.id().orEmpty(),
                     post.boardId()
                 )
-                sourceBinding.commentSource.tvDeleted.isVisible = post.isDeleted
+                sourceBinding.commentSource.tvDeleted.isVisible = post.isDeleted()
                 // This runs after bindAudio, because visibility depends on the resource that
                 // bindAudio may have set.
                 sourceBinding.commentSource.postAudioView.isVisible =
-                    !post.isDeleted && sourceBinding.commentSource.postAudioView.resource != null
+                    !post.isDeleted() && sourceBinding.commentSource.postAudioView.resource != null
                 sourceBinding.commentSource.imagesPager.isVisible =
-                    !post.isDeleted && !images.isNullOrEmpty()
-                sourceBinding.commentSource.tvCommentContent.isVisible = !post.isDeleted
+                    !post.isDeleted() && !images.isNullOrEmpty()
+                sourceBinding.commentSource.tvCommentContent.isVisible = !post.isDeleted()
                 sourceBinding.commentSource.tvFeedTitle.isVisible =
-                    !post.isDeleted && !post.title().isNullOrEmpty()
+                    !post.isDeleted() && !post.title().isNullOrEmpty()
                 sourceBinding.commentSource.tvFeedTitle.text = post.title()
-                sourceBinding.commentSource.tvTime.text =
-                    DateFormatter.formatTimestamp(fragment.requireContext(), post.timestamp())
+                sourceBinding.commentSource.tvTimestamp.text =
+                    TimeFormatter.formatTimestamp(fragment.requireContext(), post.timestamp())
                 // The board quote is only made visible here, never hidden. A view left visible
                 // stays visible.
                 if (showQuote) {
                     if (post is CommunityPost) {
                         sourceBinding.commentSource.quoteBoard.isVisible = true
                         Glide.with(fragment)
-                            .h()
-                            .f0(R.color.common_placeholder_color)
-                            .R0(post.boardCoverUrl())
-                            .L0(sourceBinding.commentSource.ivBoardCover)
-                        sourceBinding.commentSource.tvBoardName.text = post.boardName()
+                            .asDrawable()
+                            .placeholder(R.color.common_placeholder_color)
+                            .load(post.boardCoverUrl())
+                            .into(sourceBinding.commentSource.ivQuoteBoardCover)
+                        sourceBinding.commentSource.tvQuoteBoardName.text = post.boardName()
                     }
                 }
 
@@ -135,8 +139,8 @@ class CommentFlowCollector(
 
                 // The input opens at most once. The flag is cleared after the first post, so later
                 // emissions never reopen it.
-                if (pen.element && fragment.requireArguments().getBoolean("requestIme") && fragment.isRefreshing) {
-                    fragment.binding.adsView.showInput()
+                if (pen.element && fragment.requireArguments().getBoolean("requestIme") && fragment.isVisible) {
+                    fragment.showInput()
                 }
                 pen.element = false
             }

@@ -2,56 +2,59 @@ package pdb.app.profilebase.post
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.RelativeLayout
-import android.widget.TextView
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.withStarted
-import androidx.recyclerview.widget.ConcatAdapter
 import com.bumptech.glide.Glide
+import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.flow.filterNotNull
 import androidx.recyclerview.widget.LinearLayoutManager
+import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseFragment
-import pdb.app.base.ui.BaseViewHolder
-import pdb.app.base.ui.LabelAdapter
+import pdb.app.base.wigets.UserFollowStateView
+import pdb.app.common.UserContext
 import pdb.app.profilebase.R
 import pdb.app.profilebase.comment.BlockingCommentInputSheet
+import pdb.app.profilebase.comment.CommentsAdapter
 import pdb.app.profilebase.comment.SendInfo
 import pdb.app.profilebase.databinding.FragmentPostCommentsDetailBinding
 import pdb.app.profilebase.databinding.ViewPsotCommentSourceContentBinding
+import pdb.app.profilebase.databinding.ViewTopBarCoverInfoBinding
 import pdb.app.profilebase.share.ShareToSheet
+import pdb.app.repo.ai.AIFriendAPIModel
 import pdb.app.repo.community.CommunityPost
-import unnamed.AwardablePost
 import unnamed.BottomActionsState
-import unnamed.LoadState
+import unnamed.PagerInterface
 import unnamed.ShareLinks
 import pdb.app.repo.common.VoteType
 import unnamed.UserBlockedEvent
 import unnamed.EventBus
 import unnamed.viewBinding
+import pdb.app.base.R as BaseR
 import pdb.app.wording.R as WordingR
 
 /**
- * The post detail screen that PostCommentDetailActivity hosts: the post ([PostCommentDetailViewModel.postState])
- * above its replies, paged by [PostCommentDetailViewModel.replyFlow], over its source block
- * (view_psot_comment_source_content: the action row, drawn by
- * [CommentContentComposable], the award banner, kept by [SourceStateUpdater], and the reply count,
- * by [CommentCountCollector]). The
- * view model is the activity's, as the reply sheet reads the selected post from it. Arguments:
- * postId, boardId (looked up when absent) and awardId, as Router.toPost puts them. The source
- * block's own post rows are CommentFlowCollector's (listed), so they stay hidden. The comment bar
- * opens the input sheet; a sent reply goes to [onCommentSent], a blocked user's replies go
- * ([loadComments]).
+ * The post detail screen that PostCommentDetailActivity hosts: the post's author in the top bar
+ * (with a follow button) and the post above its replies, both drawn by [CommentFlowCollector] from
+ * [PostCommentDetailViewModel.postState], in its source block (view_psot_comment_source_content:
+ * the post, the action row drawn by [CommentContentComposable], the award banner kept by
+ * [SourceStateUpdater], the reply count by [CommentCountCollector]); the replies below, paged by
+ * [PostCommentDetailViewModel.replyFlow], one comment row each. A tap on a reply selects it in the
+ * (activity's) view model and opens its own replies (Router.toPostReply), where it is answered; its
+ * more button opens the reply's menu, whose edit [collectSendState] takes. The comment bar opens
+ * the input sheet; a sent reply goes to [onCommentSent], a blocked user's replies go
+ * ([loadComments]). Arguments: postId, boardId (looked up when absent), awardId and requestIme,
+ * as Router.toPost puts them.
  */
 class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
     R.layout.fragment_post_comments_detail, PostCommentDetailViewModel::class.java, true
-), View.OnClickListener {
+), View.OnClickListener, PagerInterface {
     internal val binding by viewBinding(FragmentPostCommentsDetailBinding::bind)
 
     /** The action row's state: the post's votes, replies, award points and save. */
@@ -59,9 +62,10 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
 
     internal val scopeOwner get() = Glide.with(this)
 
-    private val postAdapter = LabelAdapter(textSizeSp = 16f, paddingTop = 24, paddingStart = 32)
+    /** The request the top bar's author cover loads through. */
+    internal val coverRequest get() = imageLoader()
 
-    val commentsAdapter = RepliesAdapter()
+    val commentsAdapter = CommentsAdapter()
 
     internal var commentInputSheet: BlockingCommentInputSheet? = null
 
@@ -71,47 +75,43 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
         val postId = args.getString("postId") ?: return
         binding.stateLayout.addContentViews(binding.rvComments)
         binding.rvComments.layoutManager = LinearLayoutManager(requireContext())
-        // The source block sits between the list and the comment bar: as a list row it would be
+        // The source block sits between the top bar and the list: as a list row it would be
         // re-added on each full refresh, which its audio view's lifecycle doesn't survive.
         val source = ViewPsotCommentSourceContentBinding.inflate(layoutInflater, binding.root, false)
         source.root.id = View.generateViewId()
-        binding.root.addView(source.root, RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply { addRule(RelativeLayout.ABOVE, R.id.bottomCommentBar) })
-        binding.rvComments.updateLayoutParams<RelativeLayout.LayoutParams> { addRule(RelativeLayout.ABOVE, source.root.id) }
-        source.commentSource.root.isGone = true
+        binding.root.addView(source.root, RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply { addRule(RelativeLayout.BELOW, R.id.appTopBar) })
+        binding.rvComments.updateLayoutParams<RelativeLayout.LayoutParams> { addRule(RelativeLayout.BELOW, source.root.id) }
+        source.commentSource.tvCommentContent.setOnClickListener(this)
         source.bottomActions.setContent {
             stateLiveData.observeAsState().value?.let { CommentContentComposable(it, this, source) }
+        }
+        val topBar = ViewTopBarCoverInfoBinding.inflate(layoutInflater, binding.appTopBar, false)
+        binding.appTopBar.addContentView(topBar.root, false)
+        val followView = UserFollowStateView(requireContext()).apply {
+            id = BaseR.id.appTopBarFollowUser
+            isVisible = false
+            setOnClickListener(this@PostCommentDetailFragment)
+        }
+        binding.appTopBar.addTrailingView(followView)
+
+        launchInViewLifecycle {
+            viewModel.postState.filterNotNull().collect(
+                CommentFlowCollector(this@PostCommentDetailFragment, null, topBar, source, BooleanRef().apply { element = true }, followView, true)
+            )
         }
         launchInViewLifecycle { viewModel.summary.collect { SourceStateUpdater(source, this@PostCommentDetailFragment).update(it) } }
         launchInViewLifecycle { viewModel.getReplyCountFlow().collect(CommentCountCollector(source, this@PostCommentDetailFragment)) }
         launchInViewLifecycle { NativeAdBinder(MaxAdViewFactory(requireContext().applicationContext), this@PostCommentDetailFragment, source).bind() }
-        launchInViewLifecycle {
-            viewModel.postState.collect { state ->
-                val post = state?.result
-                if (post == null) {
-                    binding.stateLayout.showState(state?.state ?: LoadState.LOADING)
-                    return@collect
-                }
-                binding.stateLayout.showState(LoadState.SUCCESS)
-                postAdapter.label = listOfNotNull((post as? CommunityPost)?.title(), post.content()).joinToString("\n")
-                postAdapter.notifyDataSetChanged()
-                stateLiveData.value = stateLiveData.value?.copy(
-                    isVoteUp = post.isVoteUp(),
-                    isVoteDown = post.isVoteDown(),
-                    upVoteCount = post.voteUpCount(),
-                    downVoteCount = post.voteDownCount(),
-                    commentCount = post.commentCount(),
-                    isSaved = post.beenSavedByMe(),
-                )
-                // The replies are paged once the post, and so its board, is known.
-                if (binding.rvComments.adapter == null) {
-                    binding.rvComments.adapter = ConcatAdapter(
-                        postAdapter,
-                        commentsAdapter.withLoadMore(viewLifecycleOwner.lifecycle) { viewModel.replyFlow() }
-                    )
-                }
-            }
-        }
+
+        // The first page is asked for once the post, and so its board, is known (the collector's reload).
+        binding.rvComments.adapter = commentsAdapter.withLoadMore(viewLifecycleOwner.lifecycle, startRequestRightNow = false) { viewModel.replyFlow() }
+        commentsAdapter.setOnItemClickListener(this)
+        commentsAdapter.setOnItemChildClickListener(this)
+
         binding.bottomCommentBar.setClickListener(this)
+        val shareModel = getViewModel(SharePostCommentViewModel::class.java, true)
+        viewModel.setShareModel(shareModel)
+        launchInViewLifecycle { collectSendState(shareModel) }
         launchInViewLifecycle { LoadingFilterFlow(viewModel.getSendResultFlow().filterNotNull()).collect { onCommentSent(it) } }
         launchInViewLifecycle { EventBus.subscribe { if (it is UserBlockedEvent) loadComments(it) } }
         viewModel.loadPost(args.getString("boardId"), postId, args.getString("awardId"))
@@ -122,12 +122,48 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
         viewModel.loadPost(viewModel.boardId, requireArguments().getString("postId") ?: return)
     }
 
-    /** Brings the replies' top (below the post) into view once the list is shown. */
+    /** Brings the replies' top into view once the list is shown. */
     internal fun scrollToCommentsTopOnStart() {
-        launchInViewLifecycle { viewLifecycleOwner.withStarted { binding.rvComments.scrollToPosition(1) } }
+        launchInViewLifecycle { viewLifecycleOwner.withStarted { binding.rvComments.scrollToPosition(0) } }
     }
 
-    /** The action row's taps: a vote (again: undone) on the post, or sharing its link. */
+    /** The top bar's follow button shows the author's relation to the signed-in user. */
+    internal fun updateFollowState(view: UserFollowStateView, followStatus: String, blockStatus: String) {
+        view.updateFollowState(followStatus, blockStatus)
+    }
+
+    /** Opens the input sheet for a reply to the post. */
+    internal fun showInput() {
+        val post = viewModel.postState.value?.result ?: return
+        val postId = post.id() ?: return
+        val boardId = (post as? CommunityPost)?.boardId() ?: return
+        commentInputSheet?.dismissAllowingStateLoss()
+        commentInputSheet = BlockingCommentInputSheet.newInstance(SendInfo(boardId, postId), true, viewModel.board?.canPostAudio ?: false)
+            .showWithHint(getString(WordingR.string.add_a_comment), parentFragmentManager) { viewModel.createComment(it) }
+    }
+
+    /** A tap on a reply's row opens its replies. */
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) = openReplies(position)
+
+    /** A reply's text opens its replies; its more button its menu. */
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
+        if (view.id != R.id.ivMore) return openReplies(position)
+        viewModel.moreAction(
+            parentFragmentManager, commentsAdapter.getItem(position), view, position,
+            board = viewModel.board, opUID = commentsAdapter.authorUserId,
+            aiFriendAPIModel = getViewModel(AIFriendAPIModel::class.java),
+        )
+    }
+
+    /** The reply at [position] becomes the selected post, which the reply page answers. */
+    private fun openReplies(position: Int) {
+        val reply = commentsAdapter.getItem(position)
+        val boardId = viewModel.boardId ?: return
+        viewModel.selectPost(reply)
+        Router.toPostReply(reply.id() ?: return, requireArguments().getString("postId") ?: return, boardId)
+    }
+
+    /** The action row's taps: a vote (again: undone) on the post, the comment input, or sharing its link; the top bar's follow button. */
     override fun onClick(v: View?) {
         val post = viewModel.postState.value?.result ?: return
         val postId = post.id() ?: return
@@ -146,12 +182,9 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
                     downVoteCount = state.downVoteCount + if (!up) (if (voted) -1 else 1) else if (state.isVoteDown) -1 else 0,
                 )
             }
-            R.id.tvComment -> {
-                commentInputSheet?.dismissAllowingStateLoss()
-                commentInputSheet = BlockingCommentInputSheet.newInstance(SendInfo(boardId, postId), true, viewModel.board?.canPostAudio ?: false)
-                    .showWithHint(getString(WordingR.string.add_a_comment), parentFragmentManager) { viewModel.createComment(it) }
-            }
+            R.id.tvComment, R.id.tvCommentContent -> showInput()
             R.id.ivShare -> ShareToSheet.show(parentFragmentManager, (post as? CommunityPost)?.title().orEmpty(), ShareLinks.INSTANCE.sharePost(postId, boardId), "PostDetail")
+            BaseR.id.appTopBarFollowUser -> post.author()?.let { viewModel.dealUserFollowState(UserContext.currentUserId(), it) }
         }
     }
 
@@ -161,15 +194,5 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
             source.adsView.removeAllViews()
             source.adsView.addView(adView)
         }
-    }
-
-    /** The replies: each one's author and text. */
-    class RepliesAdapter : BaseAdapter<AwardablePost>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<AwardablePost> =
-            object : BaseViewHolder<AwardablePost>(TextView(parent.context).apply { setPadding(32, 16, 32, 16) }, this) {
-                override fun bindData(item: AwardablePost, position: Int) {
-                    (itemView as TextView).text = "${item.authorUsername().orEmpty()}: ${item.content().orEmpty()}"
-                }
-            }
     }
 }

@@ -309,5 +309,8 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
 
     companion object {
         var sharedSource: CommunityPost? = null
+
+        /** The placeholder post of a screen still loading: this model has none (its first state holds no post). */
+        fun emptyPost(): AwardablePost? = null
     }
 }

@@ -30,6 +30,8 @@ import unnamed.PostApi
 import unnamed.ReplyState
 import unnamed.ShareLinks
 import pdb.app.waitFor
+import pdb.app.repo.board.BoardJoinMessage
+import unnamed.BoardApi
 
 /** The post detail screen, opened from Router.toPost's intent, shows the post and its replies from the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -151,5 +153,52 @@ class PostCommentDetailActivityTest {
         unnamed.EventBus.post(unnamed.UserBlockedEvent(otherId))
         waitFor { replies().size == 1 }
         assertEquals(listOf("my answer"), replies())
+    }
+
+    // A comment's row opens its replies (the post page selects it); an empty reply is refused, two
+    // replies reach the server and show under it.
+    @Test
+    fun aCommentOpensItsRepliesWhereRepliesAreSentAndShown() {
+        val stamp = System.nanoTime()
+        signIn("commenter-$stamp@example.com")
+        val api = ApiClientProvider.retrofit().create(PostApi::class.java)
+        val (postId, commentId) = runBlocking {
+            val post = api.createPost("b-general", PostReyBody("Thread", "talk here"), null).data!!.post!!
+            post.id to api.createPostReply("b-general", post.id, PostReplyReqBody(null, "a comment")).data!!.postReply.id
+        }
+        signIn("answerer-$stamp@example.com")
+        runBlocking { ApiClientProvider.retrofit().create(BoardApi::class.java).joinBoard("b-general", BoardJoinMessage("")) }
+        Router.toPost(postId, boardId = "b-general")
+        val activity = Robolectric.buildActivity(PostCommentDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PostCommentDetailFragment>().single()
+        waitFor { fragment.commentsAdapter.itemCount == 1 }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvComments)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<PostCommentReplyDetailFragment>().single()
+        assertEquals(commentId, fragment.viewModel.selectedPost.value?.id())
+        waitFor { sheet.viewModel.board != null }
+
+        fun reply(text: String) {
+            sheet.requireView().findViewById<View>(pdb.app.base.R.id.etInput)!!.performClick()
+            ShadowLooper.idleMainLooper()
+            val input = sheet.inputSheet!!.requireView()
+            input.findViewById<TextView>(pdb.app.base.R.id.etInput)!!.text = text
+            input.findViewById<View>(pdb.app.base.R.id.tvPost)!!.performClick()
+        }
+        val onServer = { runBlocking { api.getPostRepliesOfReply("b-general", postId, commentId, "default") }.data!!.results!!.map { it.content() } }
+        val shown = { sheet.commentsAdapter.getItemsCopy().map { it.content() } }
+        reply("   ")
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, sheet.inputSheet?.isAdded)
+        assertEquals(emptyList<String>(), onServer())
+        reply("Elementary")
+        waitFor { shown() == listOf("Elementary") }
+        reply("Quite so")
+        waitFor { shown().size == 2 }
+        assertEquals(listOf("Elementary", "Quite so"), shown())
+        assertEquals(setOf("Elementary", "Quite so"), onServer().toSet())
     }
 }
