@@ -13,6 +13,7 @@ object Navigation {
         "/ai/friend/detail" to "pdb.app.profilebase.ai.detail.AiFriendDetailActivity",
         "/ai/friend/manage" to "pdb.app.fundation.ai.ManageAIFriendsActivity",
         "/analysis/edit" to "pdb.app.profilebase.analysis.EditAnalysisActivity",
+        "/app/confirm_birth" to "pdb.app.im.birth.BirthConfirmActivity",
         "/app/launcher" to "pdb.app.LauncherActivity",
         "/award/ranking" to "pdb.app.fundation.award.AwardRankingSheet",
         "/billing/getMyWings" to "pdb.app.billing.BillingSubscriberFragment",

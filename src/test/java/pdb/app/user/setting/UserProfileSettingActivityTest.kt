@@ -30,6 +30,19 @@ import unnamed.IrlApi
 import unnamed.StoryCard
 import pdb.app.repo.irl.IRLBody
 import pdb.app.waitFor
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pdb.app.ComposeDispatch
+import pdb.app.base.wigets.wheelview.WheelView
+import pdb.app.composeRoot
+import pdb.app.im.birth.BirthConfirmActivity
+import unnamed.UserApi
+import java.util.Calendar
 
 /** The user center, the app and profile settings, the PDB page manager and the privacy settings open from the intents their callers build. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +120,37 @@ class UserProfileSettingActivityTest {
         val stories = fragment.viewModel.uiState.value.stories.orEmpty()
         assertEquals(story.id, (stories.first() as StoryCard).id)
         assertTrue(stories.drop(1).isNotEmpty() && stories.drop(1).all { it is ClickEvent })
+    }
+
+    // With no birth year recorded, the flairs row opens the birth-year confirmation; the year picked
+    // and confirmed is kept (the server counts it in the profile's progress).
+    @Test
+    fun theFlairsRowOpensTheBirthConfirmationAndTheYearIsKept() {
+        val uid = signIn("flairs.birth@pdb.test")
+        ComposeDispatch.resume()
+        val settings = Robolectric.buildActivity(UserProfileSettingActivity::class.java, Intent(app, UserProfileSettingActivity::class.java)).setup().get()
+        val flairs = app.getString(pdb.app.wording.R.string.ai_friend_flairs)
+        var row: SemanticsNode? = null
+        waitFor(clock = true) {
+            row = composeRoot(settings.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == flairs }
+            }
+            row != null
+        }
+        row!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(BirthConfirmActivity::class.java.name, intent.component?.className)
+
+        val confirm = Robolectric.buildActivity(BirthConfirmActivity::class.java, intent).setup().get()
+        val progress = { runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).getEditProfileProgress(uid) }.data!!.editProfileProgress }
+        assertEquals(0, progress())
+        // The wheel's first year is 113 years back; 1990 is picked.
+        confirm.findViewById<WheelView>(pdb.app.common.R.id.birthWheel)!!.scrollToIndex(1990 - (Calendar.getInstance()[Calendar.YEAR] - 113), false)
+        confirm.findViewById<android.view.View>(pdb.app.base.R.id.appTopBarConfirm)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(pdb.app.base.R.id.common_ok)!!.performClick()
+        waitFor { confirm.isFinishing }
+        assertTrue(confirm.isFinishing)
+        assertEquals(1990, UserContext.current().userInfo.value?.birthYear)
+        assertEquals(20, progress())
     }
 }
