@@ -17,7 +17,10 @@ import pdb.app.repo.user.UserItem
 
 /** The user's profile data as the user center reads it from the server. */
 class UserRepo {
-    private val api: UserApi get() = ApiClientProvider.retrofit().create(UserApi::class.java)
+    val api: UserApi get() = ApiClientProvider.retrofit().create(UserApi::class.java)
+
+    /** The user's activities (the profile's activity cards), as the server answers them. */
+    suspend fun getUserActivities(userId: String?) = api.getUserActivities(userId.orEmpty())
 
     /** The user's activities, once loaded; an API error gives none. */
     fun observeActivities(userId: String): Flow<List<Activity>> = flow {

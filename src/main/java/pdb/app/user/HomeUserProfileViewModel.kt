@@ -135,7 +135,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
 
     private val momentStore = ImageUploader(UploadType.PostImage)
     private var profileUserId: String? = null
-    private val profileRepo = UserRepo()
+    internal val profileRepo = UserRepo()
 
     val pageApi: PageApi by lazy { ApiClientProvider.retrofit().create(PageApi::class.java) }
     val irlApi: IrlApi by lazy { ApiClientProvider.retrofit().create(IrlApi::class.java) }
@@ -183,6 +183,17 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
     val chatStateFlow: StateFlow<ResultState2<Any>> = chatState
 
     private var pageInfo: PdbPageInfo? = null
+
+    /** The profile's activity cards (LoadUserActivities loads them), as the hobbies tab lists them. */
+    internal val userInfoState = MutableStateFlow(ResultState2<List<PdbPageInfo>>())
+    val userInfoFlow: StateFlow<ResultState2<List<PdbPageInfo>>> = userInfoState
+    private var activities: List<PdbPageInfo>? = null
+
+    /** Shows [userId]'s loaded activities, after the create-page card when the signed-in user has no PDB page. */
+    fun updateRecommendedUsersFor(userId: String?, loaded: List<PdbPageInfo>) {
+        activities = loaded
+        userInfoState.setSuccessValue(listOfNotNull(pageInfo) + loaded)
+    }
 
     private val uiState = MutableStateFlow(UiState())
     val uiStateFlow: StateFlow<UiState> = uiState
@@ -463,6 +474,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
             // The current interests are sent again so that observers rebuild the list. A null list
             // is skipped by updateUserList.
             updateUserList(userId, interestsState.value.value)
+            activities?.let { updateRecommendedUsersFor(userId, it) }
         }.invokeOnCompletion { e ->
             if (e != null) {
                 Logger.error(TAG, e)
@@ -839,6 +851,8 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         refreshFeed(userId)
         loadPending(userId)
         loadDefaultFolders(userId)
+        launch { LoadUserActivities(userId, this@HomeUserProfileViewModel)() }
+        launch { LoadUserInterests(this@HomeUserProfileViewModel).invoke(this, userId) }
         val isMe = UserContext.isMe(userId)
         launch {
             async {

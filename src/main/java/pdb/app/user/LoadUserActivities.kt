@@ -3,6 +3,11 @@ package pdb.app.user
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
+import unnamed.ResultState2
+import unnamed.handleApiError
+import unnamed.loadingStateOf
+import unnamed.setErrorStateIfEmpty
+import unnamed.setSuccessValue
 import unnamed.Logger as Logger2
 
 internal class LoadUserActivities(
@@ -15,7 +20,7 @@ internal class LoadUserActivities(
 
             // Loading is set before the cache read, so a cache hit later overrides it with
             // success.
-            model.userInfoState.value = loadingStateOf(LoadStatus.LOADING)
+            model.userInfoState.value = ResultState2.loadingStateOf()
 
             // Cached activities are shown first, then refreshed from the repository.
             val cachedActivities = withContext(Dispatchers.IO) {

@@ -28,7 +28,6 @@ import pdb.app.common.collections.CreateCollectionSheet
 import pdb.app.common.track.Track
 import pdb.app.fundation.ai.AIFriendsAdapter
 import pdb.app.repo.ai.AIFriendAPIModel
-import pdb.app.repo.user.PdbPageInfo
 import pdb.app.user.databinding.FragmentUserHobbiesTabBinding
 import pdb.app.user.pdbpage.ManagerPDBPageActivity
 import pdb.app.wording.R.plurals
@@ -296,12 +295,12 @@ class UserHobbiesTabFragment :
         }
 
         launchInLifecycle {
-            viewModel.interestsFlow.collect { result ->
-                activitiesAdapter.setList(result.value?.filterIsInstance<PdbPageInfo>() ?: emptyList())
+            viewModel.userInfoFlow.collect { result ->
+                activitiesAdapter.setList(result.value ?: emptyList())
                 // Visibility is decided only on success so that loading or error emissions do not
                 // collapse the cards row while data is pending.
                 if (result.state == LoadState2.SUCCESS) {
-                    binding.rvCards.isVisible = activitiesAdapter.itemCount > 0
+                    binding.rvCards.isVisible = !result.value.isNullOrEmpty()
                     binding.tvActivityDesc.isVisible = binding.rvCards.isVisible
                     // Showing or hiding the cards row changes free space, so the list heights are
                     // computed again.

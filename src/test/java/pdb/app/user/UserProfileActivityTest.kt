@@ -37,6 +37,14 @@ import unnamed.GsonProvider
 import unnamed.PostApi
 import unnamed.UserApi
 import pdb.app.waitFor
+import androidx.lifecycle.ViewModelProvider
+import pdb.app.base.common.Cache
+import pdb.app.repo.user.Activity
+import pdb.app.repo.user.PDBPageProfile
+import pdb.app.user.activity.PDBUserCommunityInfoActivity
+import pdb.app.user.database.UserDatabaseActivity
+import pdb.app.user.personality.UserPersonalityActivity
+import pdb.app.user.profile.ProfileDetailActivity
 
 /** The user page, opened as Router.toUser opens it: the user the server holds, their post on the moments tab; blocking them closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,5 +135,33 @@ class UserProfileActivityTest {
         val chat = started!!.getParcelableExtra("chatTargetInfo", ChatIntentData::class.java)!!
         assertEquals(owner, chat.targetUser?.id)
         assertEquals("dm-" + listOf(owner, visitor).sorted().joinToString("-"), chat.channelId)
+    }
+
+    // The activities tab lists the user's activity cards as the app loads them (its cached copy: this
+    // branch's server stand-in serves no activities) and each card opens its page.
+    @Test
+    fun theActivitiesCardsShowAndOpenTheirPages() {
+        val owner = signIn("activities.owner.${System.nanoTime()}@pdb.test")
+        val cards = listOf("personality", "database", "community").map { Activity(null, it, null, null, it, null, null) } +
+            Activity(null, "page", null, null, "pdbPage", PDBPageProfile(null, "p-neo", null), null)
+        runBlocking { Cache.save(cards, Cache.Type.RESPONSE, "user_activity_$owner") }
+
+        ShadowChoreographer.setPaused(true)
+        Router.toUser(owner, toTabId = "hobbies")
+        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(app).nextStartedActivity).also { opened += it }.setup().get()
+        val model = ViewModelProvider(activity)[HomeUserProfileViewModel::class.java]
+        waitFor(clock = true) { activity.findViewById<RecyclerView>(R.id.rvCards)?.adapter?.itemCount == 4 && model.currentUserFlow.value.value != null }
+        val list = activity.findViewById<RecyclerView>(R.id.rvCards)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 100000, 2000)
+        val pages = (0 until 4).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
+            shadowOf(app).nextStartedActivity
+        }
+        assertEquals(
+            listOf(UserPersonalityActivity::class.java, UserDatabaseActivity::class.java, PDBUserCommunityInfoActivity::class.java, ProfileDetailActivity::class.java).map { it.name },
+            pages.map { it.component?.className },
+        )
+        assertEquals("p-neo", pages[3].getStringExtra("id"))
     }
 }
