@@ -795,7 +795,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             "description" to group.description,
             "groupChatType" to group.type,
             "icon" to image(group.icon),
-            "language" to obj("code" to group.language, "language" to group.language, "localization" to group.language),
+            "language" to obj("id" to group.language, "name" to java.util.Locale.forLanguageTag(group.language).getDisplayLanguage(java.util.Locale.ENGLISH)),
             "members" to array(synchronized(group.members) { group.members.toList() }.mapNotNull { (id, role) ->
                 store.users[id]?.let { obj("isPending" to false, "role" to role, "user" to userJson(it, viewer)) }
             }),
@@ -1223,6 +1223,9 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "selectedMainTab" to "community",
                 "defaultBoard" to first?.let { obj("id" to it.id, "name" to it.name, "canPostImage" to true, "canPostAudio" to false) },
                 "addPhotoPopUp" to store.addPhotoPopUp?.takeIf { u.avatarUrl == null }?.deepCopy(),
+                // Group chats (their entry, the new group form's languages and name length) and chat bubbles are on.
+                "chatConfig" to store.chatConfig?.deepCopy(),
+                "allowCustomizeChat" to true,
                 // The subconscious screen's tip while the question given to each user is unasked.
                 "fortuneTellingConfig" to obj(
                     "showEntrance" to false, "entranceTitle" to "", "entranceDesc" to "",

@@ -208,6 +208,9 @@ class ServerStore {
     /** What the configs ask of a user with no picture yet (title, description, button), as seeded. */
     var addPhotoPopUp: JsonObject? = null
 
+    /** The chat configs, as seeded: group chats' limits and the new group form's languages. */
+    var chatConfig: JsonObject? = null
+
     /** The filter options each user picked, by user and tab, as filter id to option id. */
     val irlPicks = ConcurrentHashMap<Pair<String, String>, MutableMap<String, String>>()
 
@@ -362,6 +365,7 @@ class ServerStore {
         seed.getAsJsonArray("irlFilters")?.let { irlFilters.addAll(it) }
         seed.getAsJsonArray("storyCaptions")?.let { storyCaptions.addAll(it) }
         addPhotoPopUp = seed.getAsJsonObject("addPhotoPopUp")
+        chatConfig = seed.getAsJsonObject("chatConfig")
         seed.getAsJsonArray("regions")?.let { regions.addAll(it) }
         seed.getAsJsonArray("coinPacks")?.let { coinPacks.addAll(it) }
         seed.getAsJsonArray("checkInRewards")?.forEach { checkInRewards += it.asInt }

@@ -65,7 +65,8 @@ class Navigator2(val path: String) {
         if (Activity::class.java.isAssignableFrom(type)) {
             val intent = Intent(from, type).putExtras(extras).addFlags(flags)
             when {
-                fragment != null && requestCode >= 0 -> fragment.startActivityForResult(intent, requestCode, options)
+                // A fragment's request goes through its activity's result registry, which takes any code (the related search's is negative).
+                fragment != null && requestCode != -1 -> fragment.startActivityForResult(intent, requestCode, options)
                 from is Activity && requestCode >= 0 -> ActivityCompat.startActivityForResult(from, intent, requestCode, options)
                 from is Activity -> from.startActivity(intent, options)
                 else -> from.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), options)

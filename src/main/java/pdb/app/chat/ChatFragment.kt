@@ -1676,6 +1676,10 @@ class ChatFragment :
                 }
             }
         }
+        // The group menu opened over the chat tells it when the user left the group: the chat closes.
+        parentFragmentManager.setFragmentResultListener(ManageGroupInfoFragment.RESULT_LEFT, viewLifecycleOwner) { _, _ ->
+            launchOnView { LeaveChatCoroutine(this@ChatFragment).run() }
+        }
         observeBanners()
         setupInputListeners()
         setupInputBottomCompose()
@@ -2002,5 +2006,25 @@ class ChatFragment :
                 putParcelable("chatTargetInfo", chatIntentData)
             }
         }
+
+        // What a message row (MessageItem) asks of the screen.
+        fun getViewModel(fragment: ChatFragment): ChatViewModel = fragment.viewModel
+
+        fun pickReaction(fragment: ChatFragment, reaction: ReactionType, item: MessageModel.MessageItem) = fragment.onReactionClick(reaction, item)
+
+        /** The list is drawn again (a new token). */
+        fun refreshMessages(fragment: ChatFragment) = fragment.viewModel.uiState.update { it.copy(updateToken = System.nanoTime()) }
+
+        fun selectMenuItem(fragment: ChatFragment, menu: ActionPopup.Menu, item: MessageModel.MessageItem) = fragment.onMessageMenuItemClick(menu, item)
+
+        fun longPressMessage(fragment: ChatFragment, item: MessageModel.MessageItem, view: View?) = fragment.showMessageMenu(item, view ?: fragment.binding.msgList)
+
+        fun swipeMessage(fragment: ChatFragment, item: MessageModel.MessageItem) = fragment.viewModel.setReply(item.message)
+
+        /** A failed message is sent again, as a tap on it does. */
+        fun retryMessage(fragment: ChatFragment, item: MessageModel.MessageItem) = fragment.onMessageClick(item)
+
+        /** The message's text is kept on the clipboard. */
+        fun bookmarkMessage(fragment: ChatFragment, item: MessageModel.MessageItem) = item.message.copyText(fragment.requireContext())
     }
 }

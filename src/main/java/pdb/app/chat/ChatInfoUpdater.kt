@@ -6,20 +6,20 @@ import unnamed.AgeWarning
 import unnamed.OtherNotSetBirthState
 import unnamed.NsfwWarning
 import unnamed.CompleteProfileNotice
-import unnamed.MyAgeNotRecordWarning
+import unnamed.BirthYearBanner
 import unnamed.toChatUser
 import unnamed.transformState
 
 class ChatInfoUpdater(private val viewModel: ChatViewModel) {
     suspend operator fun invoke(data: ChatInfoData) {
         // setting info
-        viewModel.chatConfig().let {
+        viewModel.chatScreenLiveData().let {
             // If the config has no value yet, it stays null and the style is not set.
             d ->
                 d.value = d.value?.copy(
-                    targetUserStyle = data.targetUser.chatBubbleStyle?.apply {
+                    targetBubbleStyle = data.targetUser.chatBubbleStyle?.apply {
                         // Caches the style as a side effect while it is being assigned.
-                        viewModel.bubbleStyleCache()?.cacheBubbleStyle(this)
+                        viewModel.bubbleManager()?.cacheBubbleStyle(this)
                     },
                 )
         }
@@ -27,12 +27,12 @@ class ChatInfoUpdater(private val viewModel: ChatViewModel) {
         viewModel.targetBadgeUser().value = data.targetUser.toChatUser()
             .toBadgeUser(data.targetUser.roleBadges())
             .copy(
-                user = viewModel.channelState()?.members?.value?.firstOrNull {
-                    !UserContext.Companion.isCurrentUser(it.userId)
+                user = viewModel.channelState.value?.channel()?.members?.firstOrNull {
+                    !UserContext.Companion.isCurrentUser(it.user.id)
                 }?.user
             )
 
-        viewModel.chatState().transformState {
+        viewModel.uiState.transformState {
             it.copy(
                 targetUserInfo = data.targetUser,
             )
@@ -44,7 +44,7 @@ class ChatInfoUpdater(private val viewModel: ChatViewModel) {
             viewModel.bannerList().value =
                 banners.mapNotNull {
                     when {
-                        it["type"] == "myAgeNotRecordWarning" -> MyAgeNotRecordWarning()
+                        it["type"] == "myAgeNotRecordWarning" -> BirthYearBanner
                         it["type"] == "ageNotRecordWarning" -> {
                             OtherNotSetBirthState(data.targetUser.name(), data.targetUser.id)
                         }
@@ -67,9 +67,9 @@ class ChatInfoUpdater(private val viewModel: ChatViewModel) {
         }
 
         // Must run after the banner list is set, since it copies that value into the chat state.
-        viewModel.chatState().transformState {
+        viewModel.uiState.transformState {
             it.copy(
-                showSentReqBanner = viewModel.bannerList().value
+                bannerStates = viewModel.bannerList().value
             )
         }
     }

@@ -17,26 +17,30 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import io.getstream.chat.android.models.Message
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import pdb.app.common.UserContext
-import unnamed.LocalAppColors
+import unnamed.ChatScreenState
 import unnamed.MessageModel
-import unnamed.TextMessage
+import unnamed.MessageState
 import unnamed.isAudio
 import unnamed.isDeleted
 import unnamed.isImage
 import unnamed.isLinkAttachment
 
 /**
- * The chat's messages, oldest first, the user's own at the end side. The list goes to the newest
+ * The chat's messages, oldest first, the user's own at the end side, each drawn by its kind
+ * ([MessageItem]) in the bubble styles of [ChatViewModel.chatScreenLiveData]. The list goes to the newest
  * message as it comes and whenever the fragment asks ([ChatFragment.recomposeTrigger]), and to the
  * message of [scrollTarget]; [scrollToBottom] tells whether newer messages lie below. A tap and a
  * long press go to the fragment, whose message menu shows under the message.
@@ -50,7 +54,11 @@ fun ChatMessagesContent(scrollToBottom: MutableStateFlow<Boolean>, fragment: Cha
     val target by scrollTarget.collectAsState(null)
     val menu by viewModel.menuState.observeAsState()
     val extra by viewModel.uiState.collectAsState()
+    val screen by viewModel.chatScreenLiveData().observeAsState()
+    val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
+    // The rows as the list's model: a new translation (a new token) makes them again.
+    val rows = remember(messages, extra.updateToken) { messages.map { messageItemOf(it, viewModel.translations[it.id]) } }
     LaunchedEffect(trigger, messages.size) {
         if (messages.isNotEmpty()) listState.scrollToItem(messages.lastIndex)
     }
@@ -61,10 +69,11 @@ fun ChatMessagesContent(scrollToBottom: MutableStateFlow<Boolean>, fragment: Cha
     LaunchedEffect(listState) {
         snapshotFlow { listState.canScrollForward }.collect { scrollToBottom.value = it }
     }
-    val colors = LocalAppColors.current
     LazyColumn(state = listState, modifier = Modifier.fillMaxSize()) {
-        items(messages, key = { it.id }) { message ->
-            val item = messageItemOf(message)
+        items(rows, key = { it.message.id }) { item ->
+            val message = item.message
+            val row = this
+            val translateState = remember { mutableStateOf<MessageState?>(null) }
             Box(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 2.dp).combinedClickable(
                     onClick = { fragment.onMessageClick(item) },
@@ -72,7 +81,9 @@ fun ChatMessagesContent(scrollToBottom: MutableStateFlow<Boolean>, fragment: Cha
                 ),
                 contentAlignment = if (item.isOwn) Alignment.CenterEnd else Alignment.CenterStart,
             ) {
-                key(extra.updateToken) { TextMessage(message.text, viewModel.translations[message.id], 15.sp, colors.textPrimary) }
+                key(extra.updateToken) {
+                    MessageItem(item, translateState, screen ?: ChatScreenState(), fragment, scope, rows, listState)(row, currentComposer, 0)
+                }
                 val items = menu?.items?.takeIf { menu?.messageId == message.id }
                 DropdownMenu(expanded = items != null, onDismissRequest = fragment::clearMessageMenu) {
                     items?.forEach { action ->
@@ -87,8 +98,8 @@ fun ChatMessagesContent(scrollToBottom: MutableStateFlow<Boolean>, fragment: Cha
     }
 }
 
-/** The list row of [message]; its view type as the message list counts them (0 text ... 5 award). */
-private fun messageItemOf(message: Message): MessageModel.MessageItem {
+/** The list row of [message] with its [translation]; its view type as the message list counts them (0 text ... 5 award). */
+private fun messageItemOf(message: Message, translation: String?): MessageModel.MessageItem {
     val customType = message.extraData["customType"] as? String
     val type = when {
         message.isDeleted() -> 0
@@ -102,5 +113,5 @@ private fun messageItemOf(message: Message): MessageModel.MessageItem {
     }
     val isMine = UserContext.isCurrentUser(message.user.id)
     return MessageModel.MessageItem(message, isMine, true, type, null, null, message.syncStatus, 0, false, !isMine,
-        false, null, null, false, null)
+        translation != null, translation, null, false, null)
 }

@@ -50,6 +50,12 @@ import unnamed.ChatUiState
 import unnamed.Logger
 import unnamed.TypingState
 import unnamed.BirthYearBanner
+import unnamed.BadgeUser
+import unnamed.ChatBubbleManager
+import unnamed.NinePatchResult
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.Job
+import pdb.app.im.api.targetChatInfo
 import unnamed.MessageModel
 import unnamed.PriorityItem
 import unnamed.RecordedAudio
@@ -120,6 +126,42 @@ open class ChatViewModel : UserViewModel() {
 
     fun chatScreenLiveData(): MutableLiveData<ChatScreenState?> = chatScreen
 
+    /** Fetches and decodes the bubble images of the chat's styles; one for each view of the screen ([init]). */
+    private var bubbleManager: ChatBubbleManager? = null
+
+    fun bubbleManager(): ChatBubbleManager? = bubbleManager
+
+    private var bubbleStyleJob: Job? = null
+
+    /** The decoded bubble images, by image URL, put beside the styles they belong to. */
+    private fun applyBubbleImages(images: Map<String, NinePatchResult>) {
+        val state = chatScreen.value ?: return
+        chatScreen.value = state.copy(
+            selfBubbleNineResult = images[state.selfBubbleStyle?.bgCreatorLight?.picURL],
+            selfBubbleDarkNineResult = images[state.selfBubbleStyle?.bgCreatorDark?.picURL],
+            targetBubbleNineResult = images[state.targetBubbleStyle?.bgReceiverLight?.picURL],
+            targetBubbleDarkNineResult = images[state.targetBubbleStyle?.bgReceiverDark?.picURL],
+        )
+    }
+
+    private val badgeUser = MutableStateFlow<BadgeUser?>(null)
+
+    /** The other user of a one-to-one chat with their badges, from the chat's info. */
+    fun targetBadgeUser(): MutableStateFlow<BadgeUser?> = badgeUser
+
+    private val infoBanners = MutableStateFlow<List<PriorityItem>?>(null)
+
+    /** The banners the chat's info asks for, lowest priority first; null: none. */
+    fun bannerList(): MutableStateFlow<List<PriorityItem>?> = infoBanners
+
+    /** Loads the chat's info with the other user (their bubble style, badges and the chat's banners), cached first. */
+    private suspend fun loadChatInfo() {
+        if (chatType.value == ChatType.GROUP || chatType.value == ChatType.INSTANT) return
+        val userId = targetUser.value?.userId ?: return
+        runCatching { imApi.targetChatInfo(userId, false).collect { data -> data?.let { ChatInfoUpdater(this)(it) } } }
+            .onFailure { Logger.logError("Chat", it) }
+    }
+
     fun updateChatUi(block: (ChatUiState) -> ChatUiState) {
         chatUi.value = block(chatUi.value)
     }
@@ -134,7 +176,10 @@ open class ChatViewModel : UserViewModel() {
     fun openChat(data: ChatIntentData) {
         intentData = data
         chatType.value = data.resolveProviderChatType()
-        viewModelScope.launch { watch(data.channelKey) }
+        viewModelScope.launch {
+            watch(data.channelKey)
+            loadChatInfo()
+        }
     }
 
     /** Opens the channel [cid] (found for [data]'s chat) unless it is open already, or when [force]. */
@@ -191,6 +236,13 @@ open class ChatViewModel : UserViewModel() {
     fun markAllRead() = channelCall { client, cid -> client.channel(cid).markRead() }
 
     fun deleteMessage(message: Message) = channelCall { client, _ -> client.channel(message.cid).deleteMessage(message.id) }
+
+    fun deleteMessage(item: MessageModel.MessageItem) = deleteMessage(item.message)
+
+    /** A message's options are its menu: the one the screen shows under it. */
+    fun showMessageOptions(item: MessageModel.MessageItem) {
+        menuState.value = menuState.value?.copy(messageId = item.message.id)
+    }
 
     /**
      * The other user of a one-to-one chat: the one the chat was opened for, else the channel's other
@@ -405,6 +457,14 @@ open class ChatViewModel : UserViewModel() {
 
     /** Opens [data]'s chat unless it is the one open, or when [switchChat]; false when nothing opens. */
     fun init(context: Context, owner: LifecycleOwner, data: ChatIntentData, switchChat: Boolean): Boolean {
+        bubbleManager = ChatBubbleManager(context, owner).also { it.liveData.observe(owner, ::applyBubbleImages) }
+        // The user's own bubble style follows their info (CustomizeChatActivity changes it there), while the
+        // configs allow customized chats.
+        if (bubbleStyleJob == null) bubbleStyleJob = viewModelScope.launch {
+            BubbleStyleFlowMapper(UserContext.current().userInfo.filterNotNull()).collect { style ->
+                ChatBubbleStyleUpdater(this@ChatViewModel)(ChatBubbleStyleFilter()(style, UserContext.current().userConfigs.value.allowCustomizeChat))
+            }
+        }
         if (!switchChat && intentData != null) return false
         openChat(data)
         menuState.value = menuState.value?.copy(canCustomize = isProUser)
@@ -527,7 +587,8 @@ open class ChatViewModel : UserViewModel() {
     fun sendMusic(track: IRLTrack) = channelCall { client, cid ->
         val music = mapOf("title" to track.title, "artistName" to track.artistName, "albumCover" to track.albumCover,
             "previewURL" to track.previewURL, "provider" to track.provider, "trackID" to track.trackID)
-        client.channel(cid).sendMessage(Message(extraData = mapOf("customType" to "musicTrack", "musicTrack" to music)))
+        // The track's fields sit beside the kind, where the message list reads them.
+        client.channel(cid).sendMessage(Message(extraData = mapOf("customType" to "musicTrack") + music))
     }
 
     fun sendVoice(record: RecordedAudio) = channelCall { client, cid ->

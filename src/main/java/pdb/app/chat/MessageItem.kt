@@ -37,9 +37,9 @@ internal class MessageItem(private val msg: MessageModel, private val translateS
             val gk = msg as MessageModel.Message
 
             // Privileged users never get the flag, whatever the translate state says.
-            val me = !UserContext.Companion.hasPrivilege() && translateState.value?.isFlagged() == true
+            val me = !UserContext.Companion.isPro() && translateState.value?.translateShowCoin == true
             // Falls back to 5 when there is no translate state yet.
-            val translate = translateState.value?.limit() ?: 5
+            val translate = translateState.value?.translateCoin ?: 5
 
             // The mode is passed as a lambda so the state is read where it is used, not when this
             // item composes.
@@ -72,7 +72,7 @@ internal class MessageItem(private val msg: MessageModel, private val translateS
 
     companion object {
         private fun resolveMode(translateState: State<MessageState?>): LoadState2 {
-            return translateState.value?.loadState() ?: LoadState2.NONE
+            return translateState.value?.translateState ?: LoadState2.NONE
         }
 
         private fun onMessageOption(fragment: ChatFragment, gk: MessageModel) {

@@ -5,7 +5,18 @@ import pdb.app.TestAccounts
 import android.app.Application
 import android.content.ClipData
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
+import android.view.View
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.net.toFile
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
@@ -21,6 +32,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
+import pdb.app.TestAccounts.signInWithInfo
+import pdb.app.base.router.Router
+import pdb.app.chat.customize.CustomizeChatActivity
+import pdb.app.composeRoot
 import pdb.app.ComposeDispatch
 import pdb.app.base.common.Cache
 import pdb.app.common.UserContext
@@ -59,6 +76,51 @@ class ChatActivityTest {
         return fragment!!
     }
 
+    /** Pastes the picture file [name] into the chat's input, as a paste from the clipboard does. */
+    private fun paste(fragment: ChatFragment, name: String, bytes: ByteArray) {
+        val file = java.io.File(app.cacheDir, name).apply { writeBytes(bytes) }
+        val clip = ClipData.newRawUri(name, Uri.fromFile(file))
+        ViewCompat.performReceiveContent(fragment.binding.chatInputPanel.binding.etChatInput,
+            ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_CLIPBOARD).build())
+    }
+
+    private val png = android.util.Base64.decode(
+        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0)
+
+    /** The message list's semantics nodes; the list is drawn first, as Compose lays a lazy list's new rows out as it draws. */
+    private fun nodes(list: View): List<SemanticsNode> = composeRoot(list)?.also {
+        if (it.view.width > 0) it.view.draw(Canvas(Bitmap.createBitmap(it.view.width, it.view.height, Bitmap.Config.ARGB_8888)))
+    }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+
+    /** The color the list draws the text [text] in. */
+    private fun textColor(list: View, text: String): Color? = nodes(list).firstOrNull { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+    }?.let { node -> ArrayList<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color }
+
+    @Test
+    fun messagesAreDrawnByKindAPictureAsAPictureAndTheUsersOwnInTheBubbleStyleTheyPicked() {
+        signInWithInfo("chat.kinds.${System.nanoTime()}@pdb.test", logged)
+        runBlocking { UserContext.current().refreshConfigs(true) }
+        // The user picks the "Mint" bubble on the customize screen.
+        Router.toCustomizeChat()
+        val customize = Robolectric.buildActivity(CustomizeChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(waitFor(clock = true) { customize.viewModel.uiState.value?.chatBubbleStyles.orEmpty().isNotEmpty() })
+        customize.viewModel.selectChatBubbleStyle(customize.viewModel.uiState.value!!.chatBubbleStyles.first { it.id == "cb-mint" })
+        assertTrue(waitFor { UserContext.current().userInfo.value?.chatBubbleStyle?.id == "cb-mint" })
+
+        val fragment = openChat("messaging:kinds-${System.nanoTime()}")
+        val panel = fragment.binding.chatInputPanel
+        panel.binding.etChatInput.setText("in mint")
+        panel.binding.ivSend.performClick()
+        paste(fragment, "kind.png", png)
+        val list = fragment.binding.msgList
+        fun pictures() = nodes(list).count { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
+        assertTrue(waitFor(clock = true) { pictures() == 1 && textColor(list, "in mint") != null })
+        // The picture is drawn as a picture, not as text; the text in Mint's light text color.
+        assertEquals(Color(16, 48, 32), textColor(list, "in mint"))
+        assertEquals("cb-mint", fragment.viewModel.chatScreenLiveData().value?.selfBubbleStyle?.id)
+    }
+
     @Test
     fun opensTheChatAndAMessageSentFromTheInputIsReadBackFromTheChannel() {
         signIn("chat.screen.${System.nanoTime()}@pdb.test")
@@ -80,18 +142,10 @@ class ChatActivityTest {
         signIn("chat.image.${System.nanoTime()}@pdb.test")
         val cid = "messaging:image-${System.nanoTime()}"
         val fragment = openChat(cid)
-        fun paste(name: String, bytes: ByteArray) {
-            val file = java.io.File(app.cacheDir, name).apply { writeBytes(bytes) }
-            val clip = ClipData.newRawUri(name, Uri.fromFile(file))
-            ViewCompat.performReceiveContent(fragment.binding.chatInputPanel.binding.etChatInput,
-                ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_CLIPBOARD).build())
-        }
         fun stored() = ChatClient.instance().findChannel(cid)?.messages.orEmpty()
 
-        paste("note.txt", "no picture".toByteArray())
-        val png = android.util.Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0)
-        paste("pic.png", png)
+        paste(fragment, "note.txt", "no picture".toByteArray())
+        paste(fragment, "pic.png", png)
         waitFor { stored().isNotEmpty() && fragment.viewModel._messageList.value.isEmpty() }
         val image = stored().single().attachments.single()
         assertEquals("image", image.type)

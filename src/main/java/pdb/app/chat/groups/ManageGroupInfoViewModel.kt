@@ -37,6 +37,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.Job
 import pdb.app.common.UserContext
+import pdb.app.im.api.CreateGroupBody
+import unnamed.ChatManager
+import unnamed.Logger
 
 /**
  * The model of a group chat's info and member screens: the group (its name, whether it is public,
@@ -58,6 +61,10 @@ class ManageGroupInfoViewModel : UserViewModel() {
         val searchMemberList: List<UserModel>? = null,
         /** How loading the banned users stands. */
         val unbanState: LoadState = LoadState.NONE,
+        /** How making the group from the form stands; SUCCESS once the server has it ([groupInfo]). */
+        val createState: UIState<LoadState?> = UIState.initial(),
+        /** SUCCESS once the user left the group. */
+        val leaveState: UIState<LoadState?> = UIState.initial(),
     )
 
     data class MemberState(
@@ -171,6 +178,8 @@ class ManageGroupInfoViewModel : UserViewModel() {
                 name3 = it.name3 withValue chat.name,
                 isPublic = it.isPublic withValue (chat.groupChatType == GroupType.Public().groupChatType),
                 members = chat.members,
+                language2 = it.language2 withValue chat.language,
+                related = it.related withValue chat.relatedSource?.toSearchResult(),
             )
         }
         val myRole = chat.members.firstOrNull { UserContext.isCurrentUser(it.id) }?.role
@@ -292,11 +301,91 @@ class ManageGroupInfoViewModel : UserViewModel() {
 
     /** Hands the group to [user]. */
     fun handleMember(user: UserModel) {
-        val id = groupId ?: return
+        groupId ?: return
         viewModelScope.launch {
-            runCatching { api.transferGroupChat(id, TransferBody(user.id)).error.handleApiError() }
+            runCatching { transferOwnership(user).error.handleApiError() }
                 .onSuccess { fetchGroupInfo() }
                 .onFailure { ErrorHandling.showError(it) }
+        }
+    }
+
+    private var avatarJob: Job? = null
+
+    /** The cropped picture, uploaded ([updateAvatar]); an existing group takes it as its icon. */
+    fun setAvatar(crop: CropImageFragment.CropResult) {
+        applyState { copy(avatarResult = avatarResult withValue crop) }
+        avatarJob?.cancel()
+        avatarJob = viewModelScope.launch {
+            runCatching {
+                updateAvatar(crop)
+                groupId?.let { edit(it, CreateGroupBody(icon = groupInfoState.value.avatarResult.value?.metadata)) }
+            }.onFailure { ErrorHandling.showError(it) }
+        }
+    }
+
+    fun setName(name: String) = change({ copy(name3 = name3 withValue name) }) { CreateGroupBody(name = name) }
+
+    fun setLanguage(language: Language) = change({ copy(language2 = language2 withValue language) }) { CreateGroupBody(languageID = language.id) }
+
+    fun setRelated(result: Router.SearchResult) =
+        change({ copy(related = related withValue result) }) { CreateGroupBody(relatedSource = result.relatedSourceOf()) }
+
+    /** A new group keeps [local] for its creation; an existing one sends [body] to the server, which gives the group back. */
+    private fun change(local: UiState.() -> UiState, body: () -> CreateGroupBody) {
+        val id = groupId
+        if (id == null) mutableUiState.update(local) else viewModelScope.launch { runCatching { edit(id, body()) }.onFailure { ErrorHandling.showError(it) } }
+    }
+
+    private suspend fun edit(id: String, body: CreateGroupBody) {
+        val result = createGroupRequest(id, body)
+        if (!result.error.handleApiError()) result.data?.let(::setGroupInfo)
+    }
+
+    /** Public or private: kept for a new group, converted on the server for an existing one. */
+    fun setPublic(isPublic: Boolean) {
+        val id = groupId
+        viewModelScope.launch {
+            runCatching { id == null || !setGroupPublicity(id, isPublic) }
+                .onSuccess { done -> if (done) mutableUiState.update { it.copy(isPublic = it.isPublic withValue isPublic) } }
+                .onFailure { ErrorHandling.showError(it) }
+        }
+    }
+
+    /** Makes the group of the form on the server (its picture uploaded first); the state then holds it. */
+    fun create() {
+        viewModelScope.launch {
+            mutableUiState.update { it.copy(createState = it.createState withValue LoadState.LOADING) }
+            avatarJob?.join()
+            val info = runCatching { createGroupFromState() }
+                .map { result -> result.data.takeUnless { result.error.handleApiError() } }
+                .onFailure { ErrorHandling.showError(it) }.getOrNull()
+            info?.let(::setGroupInfo)
+            mutableUiState.update { it.copy(createState = it.createState withValue if (info != null) LoadState.SUCCESS else LoadState.ERROR) }
+        }
+    }
+
+    /** Leaves the group, reporting it when [byReport] ([GroupRequestAction]). */
+    fun leave(byReport: Boolean) {
+        viewModelScope.launch {
+            runCatching { GroupRequestAction(byReport, this@ManageGroupInfoViewModel)() }
+                .onSuccess { if (!it.error.handleApiError()) mutableUiState.update { s -> s.copy(leaveState = s.leaveState withValue LoadState.SUCCESS) } }
+                .onFailure { ErrorHandling.showError(it) }
+        }
+    }
+
+    /** Follows the group chat's mute state on the chat client ([ChannelLoader]) while the model lives. */
+    fun observeMute(cid: String) {
+        viewModelScope.launch { runCatching { ChannelLoader(cid, this@ManageGroupInfoViewModel)() }.onFailure { Logger.logError("Group", it) } }
+    }
+
+    /** Mutes or unmutes the group chat [cid] for the user. */
+    fun setMuted(cid: String, muted: Boolean) {
+        val (type, id) = cid.split(':', limit = 2)
+        viewModelScope.launch {
+            runCatching {
+                val client = ChatManager.initClientDefault()
+                if (muted) client.muteChannel(type, id).await() else client.unmuteChannel(type, id).await()
+            }.onFailure { ErrorHandling.showError(it) }
         }
     }
 }

@@ -2,7 +2,10 @@ package pdb.app.chat.groups
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -12,6 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pdb.app.base.wigets.ActionCell
+import pdb.app.chat.R
 import pdb.app.ComposeDispatch
 import pdb.app.TestAccounts
 import pdb.app.chat.ChatActivity
@@ -22,8 +29,9 @@ import pdb.app.im.api.GroupChatApi
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
+import unnamed.GroupMemberItem
 
-/** A group chat's more button (GroupChatMenu) opens the group's info, loaded from the server. */
+/** A group chat's more button (GroupChatMenu) opens the group's menu (ManageGroupInfoFragment), loaded from the server; a member's menu lists the members and leaves. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatMenuTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -62,5 +70,36 @@ class GroupChatMenuTest {
             info?.viewModel?.uiState?.value?.name3?.value != null
         })
         assertEquals(name, info!!.viewModel.uiState.value.name3.value)
+    }
+
+    @Test
+    fun aMembersGroupMenuListsTheMembersAndLeavesTheGroup() {
+        val stamp = System.nanoTime()
+        val member = TestAccounts.signIn("menu.member.$stamp@pdb.test", logged)
+        val owner = TestAccounts.signIn("menu.owner.$stamp@pdb.test", logged)
+        val api = ApiClientProvider.retrofit().create(GroupChatApi::class.java)
+        val name = "Menu $stamp"
+        val group = runBlocking { api.createGroupChat(CreateGroupBody(users = listOf(member), name = name)).data!!.id }
+        TestAccounts.signIn("menu.member.$stamp@pdb.test", logged)
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ManageGroupInfoFragment.newInstance(group)).commitNow()
+
+        // The menu shows the group and its two members (no add or remove tiles: the user is a plain member).
+        var members: RecyclerView? = null
+        assertTrue(waitFor {
+            members = activity.findViewById(R.id.rvMembers)
+            members?.adapter?.itemCount == 2
+        })
+        assertEquals(name, activity.findViewById<ActionCell>(R.id.nameAction)!!.binding.actionValue.text.toString())
+        assertEquals(setOf(owner, member), (members!!.adapter as GroupMembersAdapter).getDatas().map { (it as GroupMemberItem).member.id }.toSet())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.modAction)!!.visibility)
+
+        // Leaving asks first; then the server's group holds the owner alone, and the menu closes.
+        activity.findViewById<View>(R.id.LeaveAction)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(pdb.app.base.R.id.common_done)!!.performClick()
+        assertTrue(waitFor { runBlocking { api.getGroupChat(group).data!!.groupChat.members.map { it.id } } == listOf(owner) })
+        assertTrue(waitFor { activity.isFinishing })
     }
 }

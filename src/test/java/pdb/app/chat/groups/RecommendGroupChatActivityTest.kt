@@ -3,15 +3,7 @@ package pdb.app.chat.groups
 import pdb.app.TestAccounts
 
 import android.app.Application
-import androidx.lifecycle.ViewModelProvider
-import androidx.paging.AsyncPagingDataDiffer
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,8 +20,9 @@ import pdb.app.im.api.CreateGroupBody
 import pdb.app.im.api.GroupChatApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.GroupChatItem
 import pdb.app.waitFor
+import pdb.app.composeRoot
+import pdb.app.composeTexts
 
 /** The recommended group chats, opened as the router opens them: the public groups the user is not in. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,23 +52,12 @@ class RecommendGroupChatActivityTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(RecommendGroupChatActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(RecommendGroupChatActivity::class.java, intent).setup().get()
-        // The screen's list pages through its view model's pager: its first page, as a list shows it.
-        val pager = ViewModelProvider(activity)[RecommendGroupChatViewModel::class.java].uiState.value!!.pager
-        val differ = AsyncPagingDataDiffer(
-            object : DiffUtil.ItemCallback<GroupChatItem>() {
-                override fun areItemsTheSame(oldItem: GroupChatItem, newItem: GroupChatItem) = oldItem.groupId == newItem.groupId
-                override fun areContentsTheSame(oldItem: GroupChatItem, newItem: GroupChatItem) = oldItem == newItem
-            },
-            object : ListUpdateCallback {
-                override fun onInserted(position: Int, count: Int) = Unit
-                override fun onRemoved(position: Int, count: Int) = Unit
-                override fun onMoved(fromPosition: Int, toPosition: Int) = Unit
-                override fun onChanged(position: Int, count: Int, payload: Any?) = Unit
-            },
-        )
-        val collecting = CoroutineScope(Dispatchers.Main).launch { pager.flow.collectLatest { differ.submitData(it) } }
-        assertTrue(waitFor(clock = true) { differ.snapshot().items.any { it.name == "Open group $stamp" } })
-        collecting.cancel()
-        assertFalse(differ.snapshot().items.any { it.name == "Own group $stamp" })
+        // Compose lays a lazy list's new rows out as it draws, which Robolectric does not do: the screen is laid out here.
+        fun shown(): List<String> {
+            composeRoot(activity.window.decorView)!!.measureAndLayoutForTest()
+            return composeTexts(activity.window.decorView)
+        }
+        assertTrue(waitFor(clock = true) { "Open group $stamp" in shown() })
+        assertFalse("Own group $stamp" in shown())
     }
 }

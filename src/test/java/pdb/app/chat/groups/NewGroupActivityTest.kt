@@ -1,0 +1,148 @@
+package pdb.app.chat.groups
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pdb.app.ComposeDispatch
+import pdb.app.TestAccounts
+import pdb.app.base.router.Router
+import pdb.app.base.wigets.ActionCell
+import pdb.app.chat.ChatActivity
+import pdb.app.chat.R
+import pdb.app.common.UserContext
+import pdb.app.composeRoot
+import pdb.app.im.api.ChatIntentData
+import pdb.app.im.api.GroupChatApi
+import pdb.app.repo.user.UserId
+import pdb.app.waitFor
+import unnamed.ApiClientProvider
+import unnamed.AppContext
+import unnamed.UserApi
+import pdb.app.base.R as BaseR
+
+/** The new group form (NewGroupActivity): a group made from it is on the server, and its owner's menu invites a second member. */
+@RunWith(RobolectricTestRunner::class)
+class NewGroupActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        ComposeDispatch.resume()
+        AppContext.init(app)
+        TestAccounts.startServer(logged)
+    }
+
+    private val png = android.util.Base64.decode(
+        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0)
+
+    /** The clickable Compose element showing [text]; the screen is drawn first, as Compose lays a lazy list's new rows out as it draws. */
+    private fun clickable(view: View, text: (String) -> Boolean): SemanticsNode? = composeRoot(view)?.also {
+        if (it.view.width > 0) it.view.draw(Canvas(Bitmap.createBitmap(it.view.width, it.view.height, Bitmap.Config.ARGB_8888)))
+    }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull { node ->
+        node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text(it.text) }
+    }
+
+    @Test
+    fun aGroupMadeFromTheFormIsOnTheServerWithANameAndItsOwnersMenuInvitesASecondMember() {
+        val stamp = System.nanoTime()
+        val memberName = "form.member.$stamp"
+        val member = TestAccounts.signIn("$memberName@pdb.test", logged)
+        val owner = TestAccounts.signIn("form.owner.$stamp@pdb.test", logged)
+        runBlocking {
+            ApiClientProvider.retrofit().create(UserApi::class.java).followUser(owner, UserId(member))
+            UserContext.current().refreshConfigs(true)
+        }
+        val activity = Robolectric.buildActivity(NewGroupActivity::class.java, Intent(app, NewGroupActivity::class.java)).setup().get()
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        fun click(id: Int) = activity.findViewById<View>(id)!!.performClick().also { idle() }
+        fun value(id: Int) = activity.findViewById<ActionCell>(id)!!.binding.actionValue.text.toString()
+        idle()
+        // The form's view is made again each time it comes back from a screen over it.
+        fun create() = activity.findViewById<View>(R.id.tvCreate)!!
+
+        // The picture: picked, then cropped.
+        click(R.id.avatarAction)
+        val picked = java.io.File(app.cacheDir, "group-$stamp.png").apply { writeBytes(png) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        idle()
+        click(pdb.app.common.R.id.tvConfirm)
+        // The name: a blank one can't be saved.
+        click(R.id.nameAction)
+        val name = activity.findViewById<EditText>(R.id.editUsername)!!
+        name.setText("   ")
+        assertFalse(activity.findViewById<View>(BaseR.id.appTopBarConfirm)!!.isEnabled)
+        name.setText("Owls $stamp")
+        click(BaseR.id.appTopBarConfirm)
+        // The language, from the configs' languages.
+        click(R.id.languageAction)
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<ManageGroupInfoFragment>().single()
+        val languages = (form.childFragmentManager.findFragmentByTag("GroupLanguagePickerSheet") as GroupLanguagePickerSheet)
+            .requireView().findViewById<RecyclerView>(R.id.rvOptions)!!
+        languages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        languages.layout(0, 0, 1080, languages.measuredHeight)
+        languages.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        // The related topic, as the search screen hands it back; then private (the configs' default is public).
+        click(R.id.relatedAction)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("searchResult", Router.SearchResult("sc-owls", "Night owls", "subcategory")))
+        assertEquals("Public", value(R.id.publicPrivateAction))
+        click(R.id.publicPrivateAction)
+        assertTrue(waitFor { value(R.id.publicPrivateAction) == "Private" })
+        assertEquals(listOf("Owls $stamp", "French", "Night owls"), listOf(value(R.id.nameAction), value(R.id.languageAction), value(R.id.relatedAction)))
+
+        assertTrue(waitFor { create().isEnabled })
+        create().performClick()
+        var chat: Intent? = null
+        assertTrue(waitFor {
+            chat = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ChatActivity::class.java.name }
+            chat != null
+        })
+        val groupId = chat!!.getParcelableExtra<ChatIntentData>("chatTargetInfo")!!.groupID!!
+        val api = ApiClientProvider.retrofit().create(GroupChatApi::class.java)
+        val made = runBlocking { api.getGroupChat(groupId).data!!.groupChat }
+        assertEquals(listOf("Owls $stamp", "fr", "private"), listOf(made.name, made.language.id, made.groupChatType))
+        assertTrue(made.icon.picURL.isNotEmpty())
+        assertEquals(listOf(owner), made.members.map { it.id })
+
+        // The new group's chat opens; its menu's add tile invites the member the owner follows.
+        val opened = Robolectric.buildActivity(ChatActivity::class.java, chat).setup().get()
+        assertTrue(waitFor { opened.findViewById<View>(pdb.app.fundation.R.id.ivMore) != null })
+        opened.findViewById<View>(pdb.app.fundation.R.id.ivMore)!!.performClick()
+        var tiles: RecyclerView? = null
+        assertTrue(waitFor(clock = true) {
+            tiles = opened.findViewById(R.id.rvMembers)
+            tiles?.adapter?.itemCount == 3 && tiles?.childCount == 3
+        })
+        tiles!!.getChildAt(1).performClick()
+        assertTrue(waitFor(clock = true) { clickable(opened.window.decorView) { it == memberName } != null })
+        clickable(opened.window.decorView) { it == memberName }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(waitFor(clock = true) { clickable(opened.window.decorView) { it.endsWith("(1)") } != null })
+        clickable(opened.window.decorView) { it.endsWith("(1)") }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(waitFor(clock = true) { runBlocking { api.getGroupChat(groupId).data!!.groupChat.members.map { it.id }.toSet() } == setOf(owner, member) })
+    }
+}
