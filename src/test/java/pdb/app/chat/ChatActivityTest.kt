@@ -27,6 +27,7 @@ import pdb.app.common.UserContext
 import pdb.app.im.api.ChatIntentData
 import unnamed.AppContext
 import unnamed.MessageModel
+import unnamed.Prefs
 import pdb.app.base.R as BaseR
 import pdb.app.waitFor
 
@@ -73,6 +74,15 @@ class ChatActivityTest {
         assertEquals(listOf("hello from the screen"), stored().map { it.text })
         assertEquals(UserContext.currentUserId(), stored().single().user.id)
         assertTrue(panel.binding.etChatInput.text.isNullOrEmpty())
+    }
+
+    @Test
+    fun aChatOpensASecondTimeInTheSessionAndBothOpeningsAreCounted() {
+        signIn("chat.again.${System.nanoTime()}@pdb.test")
+        val cid = "messaging:again-${System.nanoTime()}"
+        openChat(cid)
+        openChat(cid)
+        assertEquals(2, Prefs.getInt("enterChatTimes"))
     }
 
     @Test
