@@ -23,10 +23,14 @@ import unnamed.ApiClientProvider
  * app starts, and the app is pointed at it, since the app reads its address once.
  */
 class TestApp : App() {
+    /** What reached the uncaught-exception handler during the test: it fails the test as it ends. */
+    private val uncaught = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+
     override fun onCreate() {
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
             System.err.println("Uncaught in " + t.name)
             e.printStackTrace()
+            uncaught += e
         }
         @Suppress("UNCHECKED_CAST")
         val sessions = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<out Service>
@@ -47,11 +51,17 @@ class TestApp : App() {
      * Robolectric ends each test here and leaves the test's windows attached: a Compose screen that
      * asks for a frame on every frame would go on drawing through the shared main-thread dispatcher
      * in a later test, whose idling of the main looper then never returns. The windows close with
-     * the process, as on a device.
+     * the process, as on a device. An exception that reached the uncaught-exception handler (on a
+     * device, a crash) fails the test here.
      */
     override fun onTerminate() {
         val windows = WindowManagerGlobal.getInstance()
         for (view in ArrayList(windows.windowViews)) windows.removeView(view, true)
         super.onTerminate()
+        val crashes = synchronized(uncaught) { uncaught.toList().also { uncaught.clear() } }
+        if (crashes.isNotEmpty()) {
+            throw AssertionError("Uncaught during the test: " + crashes.first(), crashes.first())
+                .apply { crashes.drop(1).forEach(::addSuppressed) }
+        }
     }
 }
