@@ -1,11 +1,21 @@
 package pdb.app
 
+import android.annotation.SuppressLint
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.view.WindowManagerGlobal
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.google.firebase.FirebaseApp
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.cancel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pdb.server.PdbServer
@@ -51,12 +61,21 @@ class TestApp : App() {
      * Robolectric ends each test here and leaves the test's windows attached: a Compose screen that
      * asks for a frame on every frame would go on drawing through the shared main-thread dispatcher
      * in a later test, whose idling of the main looper then never returns. The windows close with
-     * the process, as on a device. An exception that reached the uncaught-exception handler (on a
-     * device, a crash) fails the test here.
+     * the process, as on a device, and so does the work of its screens (their lifecycle and view
+     * model scopes), which would otherwise resume in a later test, into that test's fresh process.
+     * An exception that reached the uncaught-exception handler (on a device, a crash) fails the
+     * test here.
      */
     override fun onTerminate() {
         val windows = WindowManagerGlobal.getInstance()
         for (view in ArrayList(windows.windowViews)) windows.removeView(view, true)
+        val activities = ActivityLifecycleMonitorRegistry.getInstance()
+        Stage.entries.filter { it != Stage.PRE_ON_CREATE && it != Stage.DESTROYED }.flatMap { activities.getActivitiesInStage(it) }
+            .filterIsInstance<ComponentActivity>().forEach { activity ->
+                activity.lifecycleScope.cancel()
+                activity.viewModelStore.cancelScopes()
+                (activity as? FragmentActivity)?.supportFragmentManager?.let(::stopWork)
+            }
         super.onTerminate()
         val crashes = synchronized(uncaught) { uncaught.toList().also { uncaught.clear() } }
         if (crashes.isNotEmpty()) {
@@ -64,4 +83,16 @@ class TestApp : App() {
                 .apply { crashes.drop(1).forEach(::addSuppressed) }
         }
     }
+
+    private fun stopWork(fragments: FragmentManager) {
+        for (fragment in fragments.fragments) {
+            fragment.lifecycleScope.cancel()
+            fragment.viewLifecycleOwnerLiveData.value?.lifecycleScope?.cancel()
+            fragment.viewModelStore.cancelScopes()
+            stopWork(fragment.childFragmentManager)
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    private fun ViewModelStore.cancelScopes() = keys().forEach { get(it)?.viewModelScope?.cancel() }
 }
