@@ -790,7 +790,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "groupChat" to obj(
             "id" to group.id,
             "channelID" to group.id,
-            "channelType" to "messaging",
+            "channelType" to GROUP_CHANNEL_TYPE,
             "name" to group.name,
             "description" to group.description,
             "groupChatType" to group.type,
@@ -827,6 +827,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             strings(c.body, "users").filter { store.users.containsKey(it) && store.blockStatus(c.me(), it) == "none" }
                 .forEach { group.members.putIfAbsent(it, "member") }
             store.groups[group.id] = group
+            groupChannel(group)
             groupJson(group, c.userId)
         }
         route("GET", "/api/v2/group_chats/{id}") { c -> groupJson(group(c), c.userId) }
@@ -842,6 +843,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val group = group(c, "owner", "mod")
             strings(c.body, "add").filter { store.users.containsKey(it) }.forEach { group.members.putIfAbsent(it, "member") }
             strings(c.body, "remove").forEach { if (group.members[it] != "owner") group.members.remove(it) }
+            groupChannel(group)
             null
         }
         route("POST", "/api/v2/group_chats/{id}/edit_mods") { c ->
@@ -854,6 +856,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("POST", "/api/v2/group_chats/{id}/invite_batch") { c ->
             val group = group(c, "owner", "mod")
             strings(c.body, "cids").filter { store.users.containsKey(it) && it !in group.banned }.forEach { group.members.putIfAbsent(it, "member") }
+            groupChannel(group)
             null
         }
         route("POST", "/api/v2/group_chats/{id}/transfer") { c ->
@@ -868,6 +871,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val target = c.b("targetUserID")?.takeIf { group.members[it] != "owner" } ?: refuse("E40003", "The owner can't be banned")
             group.members.remove(target)
             group.banned += target
+            groupChannel(group)
             null
         }
         route("GET", "/api/v2/group_chats/{id}/ban_members") { c ->
@@ -887,6 +891,22 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 val next = synchronized(group.members) { group.members.keys.firstOrNull() }
                 if (next == null) store.groups.remove(group.id) else group.members[next] = "owner"
             }
+            groupChannel(group)
+            null
+        }
+        // The join message a user sends to a group chat: a user not in it joins it (a public one, unless banned), and its
+        // chat tells the members; a member's join message changes nothing.
+        route("POST", "/api/v2/group_chats/{id}/server_message") { c ->
+            val group = group(c)
+            val me = user(c.me())
+            val text = c.b("message")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "A join message needs text")
+            if (group.members.containsKey(me.id)) return@route null
+            if (group.type != "public" || me.id in group.banned) refuse("E40301", "Not allowed in this group chat")
+            group.members[me.id] = "member"
+            val joined = mapOf("user" to mapOf("id" to me.id, "username" to me.username))
+            io.getstream.chat.android.client.ChatClient.instance().postMessage(groupChannel(group).cid, io.getstream.chat.android.models.Message(
+                type = "system", text = text, user = chatUser(me.id), extraData = mapOf("customType" to "joinGroup", "joinGroup" to joined),
+            ))
             null
         }
         route("DELETE", "/api/v2/group_chats/{id}") { c -> store.groups.remove(group(c, "owner").id); null }
@@ -1784,6 +1804,10 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val target = user(c.b("targetUserID") ?: refuse("E40003", "targetUserID is needed")).id
             if (store.blockStatus(c.me(), target) != "none") refuse("E40302", "Blocked")
             store.acceptedChats.computeIfAbsent(c.me()) { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add(target)
+            val cid = "messaging:" + directChannel(c.me(), target)
+            if (io.getstream.chat.android.client.ChatClient.instance().findChannel(cid) != null) {
+                chatChannel(cid, target, listOf(target, c.me()), mapOf("chatType" to "friend"))
+            }
             null
         }
         // The chat bubble styles on offer (as seeded) and the one the user picked ("0": the default bubble).
@@ -1808,7 +1832,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val me = user(c.me())
             val target = user(c.q("targetUserID") ?: refuse("E40003", "targetUserID is needed"))
             if (store.blockStatus(me.id, target.id) != "none") refuse("E40302", "Blocked")
-            val channel = "dm-" + listOf(me.id, target.id).sorted().joinToString("-")
+            val channel = directChannel(me.id, target.id)
+            // A chat kept as a request becomes a friends' one once the two are friends; another kind stays.
+            val kept = io.getstream.chat.android.client.ChatClient.instance().findChannel("messaging:$channel")?.extraData?.get("chatType")
+            val kind = if (kept == null || kept == "request") directChatKind(me.id, target.id) else kept
+            chatChannel("messaging:$channel", me.id, listOf(me.id, target.id), mapOf("chatType" to kind))
             obj(
                 "id" to channel, "apiKey" to "pdb-local", "banners" to array(emptyList()),
                 "chatChannelInfo" to obj(
@@ -1820,6 +1848,35 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "stopTimestamp" to null, "progress" to 0, "randomImages" to array(emptyList()),
             )
         }
+    }
+
+    /** The direct chat of two users: one channel for the two, named after both ids. */
+    private fun directChannel(a: String, b: String) = "dm-" + listOf(a, b).sorted().joinToString("-")
+
+    /** A direct chat is a friends' chat once the two follow each other or one accepted the other's request; before, a request. */
+    private fun directChatKind(a: String, b: String) =
+        if (store.followStatus(a, b) == "friends" || store.acceptedChats[a].orEmpty().contains(b) || store.acceptedChats[b].orEmpty().contains(a)) "friend"
+        else "request"
+
+    /** A user as the chat service knows them: id, name and picture. */
+    private fun chatUser(id: String) = user(id).let { io.getstream.chat.android.models.User(id = it.id, name = it.username, image = avatarOf(it).get("picURL").asString) }
+
+    /**
+     * The app's server makes each chat it hands out on the chat service (the chat stand-in in
+     * stubs/io/getstream, in this process): channel [cid] with [members] (by id; their roles in a
+     * group) and its kind in [extraData].
+     */
+    private fun chatChannel(cid: String, creator: String?, members: List<String>, extraData: Map<String, Any>,
+        roles: Map<String, String> = emptyMap(), name: String? = null, image: String? = null) =
+        io.getstream.chat.android.client.ChatClient.instance().upsertChannel(cid, creator?.let(::chatUser) ?: io.getstream.chat.android.models.User(),
+            members.map { io.getstream.chat.android.models.Member(chatUser(it), channelRole = roles[it]) }, extraData, name, image)
+
+    /** A group's chat: a livestream channel of the group's name and icon, with its members in their roles. */
+    private fun groupChannel(group: ServerStore.Group): io.getstream.chat.android.models.Channel {
+        val roles = synchronized(group.members) { group.members.toMap() }
+        val owner = roles.entries.firstOrNull { it.value == "owner" }?.key ?: roles.keys.firstOrNull()
+        return chatChannel("$GROUP_CHANNEL_TYPE:${group.id}", owner, roles.keys.toList(),
+            mapOf("groupId" to group.id, "groupType" to group.type), roles, group.name, group.icon.takeIf { it.isNotEmpty() })
     }
 
     /**
@@ -1986,7 +2043,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     private fun instantChatJson(chat: ServerStore.InstantChat, c: Call) = obj(
         "id" to chat.id, "apiKey" to "pdb-local", "banners" to array(emptyList()),
         "chatChannelInfo" to obj(
-            "channelID" to chat.channelId, "channelType" to "messaging", "type" to "instant",
+            "channelID" to chat.channelId, "channelType" to "messaging", "type" to "messaging",
             "createDate" to chat.createDate, "creator" to chat.userId, "id" to chat.id, "lastMessageDate" to null,
         ),
         "currentUser" to userJson(user(chat.userId), c.userId), "targetUser" to userJson(user(chat.partnerId!!), c.userId),
@@ -1997,6 +2054,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     private fun instantChatRoutes() {
         route("POST", "/api/v2/instant_chats/start") { c ->
             val chat = store.startInstantChat(user(c.me()).id)
+            chat.partnerId?.let { chatChannel("messaging:${chat.channelId}", it, listOf(it, chat.userId), mapOf("chatType" to "instant")) }
             // The waiting screen shows some other users' pictures while no one is matched.
             val others = store.users.values.filter { it.id != chat.userId }.take(3).map(::avatarOf)
             obj("id" to chat.id, "handleToken" to chat.handleToken, "accepted" to (chat.partnerId != null), "randomImages" to array(others))
@@ -2305,6 +2363,9 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         /** How many of each kind the top of a search shows. */
         private const val TOP_COUNT = 5
         private val running = LinkedHashMap<Int, PdbServer>()
+
+        /** The chat service's channel type of group chats (the app's CHANNEL_TYPE_GROUP). */
+        private const val GROUP_CHANNEL_TYPE = "livestream"
 
         /** How many AI friends one user may create. */
         const val MAX_AI_FRIENDS = 3

@@ -137,9 +137,10 @@ val Message.isDeleted: Boolean
 
 fun getCustomMessageType(message: Message): String? = message.extraData["customType"] as? String
 
-fun getJoinGroupUserId(message: Message): String? = message.extraData["joinGroupUserId"] as? String
+/** Who joined, as a group's join message tells it ("joinGroup": its "user"'s id and username). */
+fun getJoinGroupUserId(message: Message): String? = MessageExtensionsKt.getJoinGroupUserId(message)
 
-fun getJoinGroupUsername(message: Message): String? = message.extraData["joinGroupUsername"] as? String
+fun getJoinGroupUsername(message: Message): String? = MessageExtensionsKt.getJoinGroupUsername(message)
 
 fun Message.getCreatedAtMillis(): Long = (createdAt ?: createdLocallyAt)?.time ?: 0L
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.models.ChannelData
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.TypingEvent
 import io.getstream.chat.android.state.ChannelState
@@ -35,7 +36,7 @@ class ChatChannelState(val state: ChannelState) {
         channel()?.members?.map { it.user.id }?.firstOrNull { !UserContext.isCurrentUser(it) }
 
     /** The group this channel is the chat of, for a group chat. */
-    fun groupId(): String? = (channel()?.extraData?.get("groupID") as? String)?.takeIf { it.isNotEmpty() }
+    fun groupId(): String? = channel()?.let { ChannelData(it).getGroupChatId() }
 
     fun typingEvents(): Flow<TypingEvent> = state.typing
 }

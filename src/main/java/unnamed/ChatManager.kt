@@ -20,6 +20,7 @@ import pdb.app.common.UserContext
 import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.ChatUserWithTokenData
 import pdb.app.im.api.IMAPI
+import pdb.app.notification.PDBFirebaseMessagingService
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -62,9 +63,10 @@ object ChatManager {
     @JvmName("languageCodeOf")
     fun getLanguageCode(): String = languageCode
 
-    /** Sets the chat client up at app start. */
+    /** Sets the chat client up at app start, with the handler of its pushes. */
     fun init() {
         ChatClient.instance()
+        PDBFirebaseMessagingService.addHandler(FirebasePushHandler)
     }
 
     /** Connects the signed-in user, if any, so that lists and pushes find the chat ready. */

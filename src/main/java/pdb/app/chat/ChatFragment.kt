@@ -698,7 +698,7 @@ class ChatFragment :
     }
 
     fun observeBanners() {
-        launchOnView {
+        launchBlock {
             val lifecycle = lifecycle
             viewModel.banners
                 .onEach { banners ->
@@ -1596,7 +1596,7 @@ class ChatFragment :
                 viewModel.sendImage(context, uri, viewModel.replyMessage)
             }
         }
-        launchOnView {
+        launchBlock {
             val lifecycle = lifecycle
             // In instant mode the title is not replaced by the username, which keeps the anonymous
             // title.
@@ -1627,7 +1627,7 @@ class ChatFragment :
         binding.msgList.setContent {
             ChatMessagesContent(scrollToBottom, this@ChatFragment, scrollTarget)
         }
-        launchOnView {
+        launchBlock {
             val lifecycle = lifecycle
             viewModel.bannedFromGroup
                 .onEach { banned ->
@@ -1638,7 +1638,7 @@ class ChatFragment :
                 .catchErrors()
                 .collect()
         }
-        launchOnView {
+        launchBlock {
             val lifecycle = lifecycle
             viewModel.unreadTotal
                 .onEach { count ->
@@ -1650,7 +1650,7 @@ class ChatFragment :
                 .catchErrors()
                 .collect()
         }
-        launchOnView {
+        launchBlock {
             combine(
                 viewModel.menuState.asFlow(),
                 viewModel.chatType.filterNotNull().onEach { type -> onChatTypeChanged(type) },

@@ -54,6 +54,8 @@ import unnamed.MessageModel
 import unnamed.PriorityItem
 import unnamed.RecordedAudio
 import unnamed.RemoteConfig
+import unnamed.isExpireChannel
+import unnamed.isRequestChannel
 import unnamed.track
 
 /**
@@ -154,6 +156,13 @@ open class ChatViewModel : UserViewModel() {
             val client = ChatManager.initClientDefault()
             val state = client.watchChannelAsState(cid, MESSAGE_LIMIT, viewModelScope).value
             mutableChannelState.value = state?.let(::ChatChannelState)
+            // The chat service keeps a one-to-one chat's kind on its channel (as ChannelUpdateObserver
+            // reads it): a chat opened as a friends' one may be a request or expired.
+            val channel = mutableChannelState.value?.channel()
+            if (chatType.value == ChatType.FRIEND && channel != null) {
+                if (channel.isRequestChannel()) chatType.value = ChatType.REQUEST
+                else if (channel.isExpireChannel()) chatType.value = ChatType.EXPIRED
+            }
             updateChatUi { ChatUiState(loadState = unnamed.LoadState.SUCCESS, initialLoaded = true) }
         } catch (e: Throwable) {
             Logger.logError("Chat", e)
@@ -377,14 +386,14 @@ open class ChatViewModel : UserViewModel() {
     val isExtending = MutableStateFlow<Boolean?>(null)
 
     /** A request chat shows the accept bar to the user it was sent to. */
-    val showAcceptBar: StateFlow<Boolean?> = chatType.map { it == ChatType.REQUEST && !isRequestSender }
+    val showAcceptBar: StateFlow<Boolean?> = combine(chatType, mutableChannelState) { type, _ -> type == ChatType.REQUEST && !isRequestSender }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val requestPanelStyle: String? get() = RemoteConfig.getString("chatRequestPanelStyle")
 
-    /** The user sent this chat's request (the channel's first message is theirs). */
+    /** The user sent this chat's request (they made its channel, as the chat lists tell sent requests from received ones). */
     val isRequestSender: Boolean
-        get() = messageListState.value.firstOrNull()?.user?.id?.let(UserContext::isCurrentUser) == true
+        get() = channelState.value?.channel()?.createdBy?.id?.let(UserContext::isCurrentUser) == true
 
     /** The user's unread messages in their chats. */
     val unreadTotal: Flow<Int>

@@ -25,6 +25,7 @@ import pdb.app.ComposeDispatch
 import pdb.app.base.common.Cache
 import pdb.app.common.UserContext
 import pdb.app.im.api.ChatIntentData
+import pdb.app.im.birth.BirthConfirmActivity
 import unnamed.AppContext
 import unnamed.MessageModel
 import pdb.app.base.R as BaseR
@@ -99,6 +100,15 @@ class ChatActivityTest {
         assertTrue(saved.name.endsWith(".png") && saved.parentFile == Cache.getDir(Cache.Type.UPLOAD))
         assertTrue(png.contentEquals(saved.readBytes()))
         assertTrue(fragment.viewModel._pendingOutLocalImageMap.isEmpty())
+    }
+
+    @Test
+    fun theBirthYearBannerShowsForAUserWithNoBirthYearAndItsTapOpensTheConfirmation() {
+        TestAccounts.signInWithInfo("chat.banner.${System.nanoTime()}@pdb.test", logged)
+        val fragment = openChat("messaging:banner-${System.nanoTime()}")
+        assertTrue(waitFor(clock = true) { fragment.birthYearWarningBinding?.root?.visibility == android.view.View.VISIBLE })
+        fragment.birthYearWarningBinding!!.tvBirthAction.performClick()
+        assertEquals(BirthConfirmActivity::class.java.name, org.robolectric.Shadows.shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     @Test

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ import org.robolectric.annotation.Config
 import pdb.app.base.router.Router
 import pdb.app.repo.inbox.InboxMessage
 import pdb.app.repo.user.UserId
+import pdb.app.viewTexts
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -54,6 +57,9 @@ class InboxActivityTest {
         val inbox = activity.supportFragmentManager.fragments.filterIsInstance<InboxNotifyFragment>().single()
         waitFor { inbox.viewModel.messageFlow.value.isNotEmpty() }
         val follow = inbox.viewModel.messageFlow.value.single() as InboxMessage
+        // The list is the refresh layout's content: the layout shows no note of an empty content.
+        assertSame(inbox.binding.refreshLayout, inbox.binding.rvMessages.parent)
+        assertFalse(viewTexts(activity.window.decorView).any { "SmartRefreshLayout" in it })
         val user = follow.users().single()
         assertEquals(follower, user.id)
 

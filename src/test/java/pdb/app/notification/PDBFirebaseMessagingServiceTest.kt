@@ -4,7 +4,20 @@ import android.app.Application
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import androidx.appcompat.app.AppCompatActivity
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.models.Message
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import pdb.app.TestAccounts
+import pdb.app.chat.ChatActivity
+import pdb.app.chat.ChatFragment
+import pdb.app.im.api.IMAPI
+import pdb.app.waitFor
+import unnamed.ApiClientProvider
+import unnamed.ChatManager
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pdb.app.base.toast.AppToast
+import pdb.app.base.toast.SundayToastView
 import unnamed.AppContext
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +57,40 @@ class PDBFirebaseMessagingServiceTest {
         AppToast.toastEvent.value = null
         service.onMessageReceived(message("analytics_label" to "prime_time"))
         assertEquals(null, AppToast.toastEvent.value)
+    }
+
+    @Test
+    fun aChatPushPostsTheNotificationWhoseTapOpensTheChat() {
+        val logged = ArrayList<String>()
+        TestAccounts.startServer(logged)
+        val stamp = System.nanoTime()
+        val b = TestAccounts.signIn("push.b.$stamp@pdb.test", logged)
+        TestAccounts.signIn("push.a.$stamp@pdb.test", logged)
+        // A writes to B twice, in the chat the server made for the two.
+        val cid = runBlocking { ApiClientProvider.retrofit().create(IMAPI::class.java).getChatInfo(b).data!!.cid()!! }
+        val channel = runBlocking { ChatManager.initClientDefault() }.channel(cid)
+        channel.sendMessage(Message(text = "hi")).execute()
+        channel.sendMessage(Message(text = "are you there?")).execute()
+        val last = ChatClient.instance().findChannel(cid)!!.messages.last()
+
+        // B, in the app, gets the chat service's push of the second message.
+        TestAccounts.signIn("push.b.$stamp@pdb.test", logged)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AppToast.toastEvent.value = null
+        Robolectric.buildService(PDBFirebaseMessagingService::class.java).create().get().onMessageReceived(message(
+            "channel_type" to channel.channelType, "channel_id" to channel.channelId, "message_id" to last.id, "receiver_id" to b,
+        ))
+        assertTrue(waitFor(clock = true) { AppToast.toastEvent.value?.url?.startsWith("pdb://pdb.app/chat_notify/") == true })
+        assertEquals("sent you a message", AppToast.toastEvent.value!!.message.toString())
+
+        // The notification's view, as the app shows it over the screen in front: its tap opens the chat with the two messages.
+        SundayToastView(activity).apply { setup(AppToast.toastEvent.value!!) }.performClick()
+        val opened = shadowOf(activity.application).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, opened?.component?.className)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, opened).setup().get()
+        assertTrue(waitFor(clock = true) {
+            chat.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()?.viewModel?.messageListState?.value?.size == 2
+        })
+        assertEquals(cid, chat.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single().viewModel.channelState.value?.cid)
     }
 }

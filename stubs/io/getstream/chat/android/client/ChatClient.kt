@@ -1,7 +1,9 @@
 // Stand-in for the Stream chat client (io.getstream.chat.android.client.ChatClient), which no
 // registry serves: an in-memory client. It keeps the channels and messages that the app creates and
 // sends, answers channel and message queries from them, and tells a channel's subscribers of each
-// change. Nothing leaves the device.
+// change. Nothing leaves the device. Its channels stand for the chat service's: they outlast the
+// connected user, and the app's server stand-in (stubs/pdb/server) makes and updates the channels of
+// the chats it hands out (their members and kind), as the app's server does on the chat service.
 package io.getstream.chat.android.client
 
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -64,11 +66,12 @@ class ChatClient private constructor() {
         user
     }
 
+    /** Disconnects the user; the channels stay with the service, so [flushPersistence] has nothing to drop. */
+    @Suppress("UNUSED_PARAMETER")
     fun disconnect(flushPersistence: Boolean): Call<Unit> = Call {
         clientState.user.value = null
         clientState.token = null
         clientState.connectionState.value = ConnectionState.Offline
-        if (flushPersistence) synchronized(channels) { channels.clear() }
         channelMutes.value = emptyList()
     }
 
@@ -193,8 +196,9 @@ class ChatClient private constructor() {
         it.copy(extraData = it.extraData + extraData, name = name ?: it.name, image = image ?: it.image, updatedAt = Date())
     }
 
-    internal fun sendMessage(cid: String, message: Message): Message {
-        val user = requireUser()
+    internal fun sendMessage(cid: String, message: Message): Message = post(cid, message, requireUser())
+
+    private fun post(cid: String, message: Message, user: User): Message {
         val now = Date()
         val sent = message.copy(
             id = message.id.ifEmpty { UUID.randomUUID().toString() },
@@ -279,6 +283,27 @@ class ChatClient private constructor() {
         listeners += entry
         return { listeners.remove(entry) }
     }
+
+    // ---- what the app's server does on the chat service (the server stand-in calls these)
+
+    /**
+     * Makes channel [cid] (created by [createdBy]) unless it is kept, then sets its members to
+     * [members] (one kept keeps when it joined) and adds [extraData], [name] and [image].
+     */
+    internal fun upsertChannel(
+        cid: String, createdBy: User, members: List<Member>, extraData: Map<String, Any>, name: String? = null, image: String? = null,
+    ): Channel {
+        val (type, id) = splitCid(cid)
+        synchronized(channels) { channels.getOrPut(cid) { Channel(id = id, type = type, createdBy = createdBy, createdAt = Date()) } }
+        return update(cid) { channel ->
+            val kept = channel.members.associateBy { it.user.id }
+            val now = members.map { kept[it.user.id]?.copy(user = it.user, channelRole = it.channelRole) ?: it.copy(createdAt = Date()) }
+            channel.copy(members = now, memberCount = now.size, extraData = channel.extraData + extraData, name = name ?: channel.name, image = image ?: channel.image)
+        }
+    }
+
+    /** A message the server posts to channel [cid] in its sender's name (a member's join, say). */
+    internal fun postMessage(cid: String, message: Message): Message = post(cid, message, message.user)
 
     // ---- internals
 

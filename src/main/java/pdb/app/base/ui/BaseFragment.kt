@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withStarted
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -125,6 +126,10 @@ abstract class BaseFragment<T : ViewModel>(
     fun launchOnView(block: suspend CoroutineScope.() -> Unit): Job = launchInViewLifecycle(block = block)
 
     fun launchUI(block: suspend CoroutineScope.() -> Unit): Job = launchInViewLifecycle(block = block)
+
+    /** Runs [block] in the view's scope once the view is started (a value it collects before then would be dropped). */
+    fun launchBlock(block: suspend CoroutineScope.() -> Unit): Job =
+        launchInViewLifecycle { viewLifecycleOwner.withStarted {}; block() }
 
     /** Runs [block] each time the view is started, cancelling it when the view stops. */
     fun onStartedLaunch(block: suspend CoroutineScope.() -> Unit): Job =

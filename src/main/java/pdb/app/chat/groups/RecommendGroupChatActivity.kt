@@ -85,6 +85,7 @@ class RecommendGroupChatActivity : BaseActivity() {
                 token = null,
                 providerChatType = ProviderChatType.GROUP,
                 groupID = item.groupId,
+                autoJoinGroup = true,
                 title = item.name,
                 subtitle = "${item.memberCount} ${getString(R.string.common_members).lowercase()}",
             )

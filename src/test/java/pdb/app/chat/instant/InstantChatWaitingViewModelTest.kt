@@ -64,7 +64,7 @@ class InstantChatWaitingViewModelTest {
         assertEquals(false, InstantChatService.waitingData!!.accepted)
 
         InstantChatService.reset(false)
-        signIn("instant.second@pdb.test")
+        val second = signIn("instant.second@pdb.test")
         val matched = InstantChatWaitingViewModel()
         matched.startChat()
         idle()
@@ -72,6 +72,10 @@ class InstantChatWaitingViewModelTest {
         assertEquals(InstantChatService.State.MATCHED, InstantChatService.state.value)
         val info = InstantChatService.chatInfo!!
         assertEquals(first, info.targetUser.id)
+        // Their chat, as the chat screen opens it, holds both of them, as an instant chat.
+        val channel = io.getstream.chat.android.client.ChatClient.instance().findChannel(info.toChatIntentData().channelKey)!!
+        assertEquals(setOf(first, second), channel.members.map { it.user.id }.toSet())
+        assertEquals("instant", channel.extraData["chatType"])
 
         // The matched user is in the history, and can be written to from there.
         val history = WonderChatHistoryViewModel()

@@ -12,7 +12,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import io.getstream.chat.android.models.User
+import pdb.app.im.api.IMAPI
+import pdb.app.repo.user.UserId
+import unnamed.ApiClientProvider
+import unnamed.UserApi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +66,22 @@ class HomeChatsV2TabTest {
         return runBlocking { ChatManager.initClientDefault() }
     }
 
+    /**
+     * Signs [friend] and [email] in, each follows the other, and [email]'s user opens their chat as
+     * the user page's "Hi" does (the server makes it on the chat service); the friend's id.
+     */
+    private fun signInWithFriend(email: String, friend: String): String {
+        val friendId = TestAccounts.signIn(friend, logged)
+        val me = TestAccounts.signIn(email, logged)
+        val users = { ApiClientProvider.retrofit().create(UserApi::class.java) }
+        runBlocking { users().followUser(me, UserId(friendId)) }
+        TestAccounts.signIn(friend, logged)
+        runBlocking { users().followUser(friendId, UserId(me)) }
+        signIn(email)
+        runBlocking { ApiClientProvider.retrofit().create(IMAPI::class.java).getChatInfo(friendId) }
+        return friendId
+    }
+
     private fun nodes(view: View, merged: Boolean): List<SemanticsNode> =
         composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = merged).orEmpty()
 
@@ -70,12 +89,7 @@ class HomeChatsV2TabTest {
 
     @Test
     fun theChatsTabListsTheUsersChats() {
-        val client = signIn("chats.v2.tab@pdb.test")
-        client.channel("messaging:friend-v2tab").apply {
-            watch().execute()
-            addMembers(listOf(User(id = "friend-v2tab", name = "Bea"))).execute()
-            update(mapOf("chatType" to "friend")).execute()
-        }
+        signInWithFriend("chats.v2.tab@pdb.test", "Bea@pdb.test")
         val activity = open()
         val tab = HomeChatsV2Tab()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
@@ -90,14 +104,7 @@ class HomeChatsV2TabTest {
 
     @Test
     fun aChatRowTakesThePictureTheServerHoldsForTheOtherUser() {
-        val otherId = pdb.app.TestAccounts.signIn("chats.v2.extra.other@pdb.test", logged)
-        val client = signIn("chats.v2.extra@pdb.test")
-        // The chat client knows the other user by name only; the server holds their picture.
-        client.channel("messaging:friend-extra").apply {
-            watch().execute()
-            addMembers(listOf(User(id = otherId, name = "Eve"))).execute()
-            update(mapOf("chatType" to "friend")).execute()
-        }
+        val otherId = signInWithFriend("chats.v2.extra@pdb.test", "Eve@pdb.test")
         val activity = open()
         val tab = HomeChatsV2Tab()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
@@ -125,12 +132,9 @@ class HomeChatsV2TabTest {
 
     @Test
     fun longPressingAChatOpensItsModMenuWhoseMuteMutesTheChat() {
-        val client = signIn("chats.v2.mod@pdb.test")
-        client.channel("messaging:friend-mod").apply {
-            watch().execute()
-            addMembers(listOf(User(id = "friend-mod", name = "Mo"))).execute()
-            update(mapOf("chatType" to "friend")).execute()
-        }
+        val friend = signInWithFriend("chats.v2.mod@pdb.test", "Mo@pdb.test")
+        val client = ChatClient.instance()
+        val cid = "messaging:dm-" + listOf(friend, UserContext.currentUserId()).sorted().joinToString("-")
         val activity = open()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
         assertTrue(waitFor(seconds = 90, clock = true) { nodes(activity.window.decorView, true).any { "Mo" in it.texts() && SemanticsActions.OnLongClick in it.config } })
@@ -142,7 +146,7 @@ class HomeChatsV2TabTest {
         assertTrue(waitFor(seconds = 90, clock = true) { nodes(menu.requireView(), true).any { "chat channel mute" in it.texts() } })
         nodes(menu.requireView(), true).first { "chat channel mute" in it.texts() && SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        assertTrue(waitFor(seconds = 90, clock = true) { client.channelMutes.value.any { it.channel?.cid == "messaging:friend-mod" } })
+        assertTrue(waitFor(seconds = 90, clock = true) { client.channelMutes.value.any { it.channel?.cid == cid } })
         assertTrue(waitFor(seconds = 90, clock = true) { activity.supportFragmentManager.findFragmentByTag("ChannelListModAction") == null })
     }
 

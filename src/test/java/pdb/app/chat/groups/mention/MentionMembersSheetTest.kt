@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import io.getstream.chat.android.client.ChatClient
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -73,16 +72,14 @@ class MentionMembersSheetTest {
         val api = ApiClientProvider.retrofit().create(GroupChatApi::class.java)
         val group = runBlocking { api.createGroupChat(CreateGroupBody(users = listOf(member), name = "Mentions $stamp")).data!!.id }
 
-        val cid = "messaging:$group"
-        val intent = Intent(app, ChatActivity::class.java).putExtra("chatTargetInfo", ChatIntentData(null, "messaging", group, null))
+        val intent = Intent(app, ChatActivity::class.java).putExtra("chatTargetInfo", ChatIntentData(null, "livestream", group, null))
         val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
         var fragment: ChatFragment? = null
         assertTrue(waitFor(clock = true) {
             fragment = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()
             fragment?.view != null && fragment?.viewModel?.channelState?.value != null
         })
-        // The group's chat channel names its group, as the chat service keeps it.
-        ChatClient.instance().channel(cid).update(extraData = mapOf("groupID" to group)).execute()
+        // The group's chat channel, as the server made it on the chat service, names its group.
         assertTrue(waitFor(clock = true) { fragment!!.viewModel.channelState.value?.groupId() == group })
 
         val input = fragment!!.binding.chatInputPanel.binding.etChatInput
