@@ -62,6 +62,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         val raw = exchange.requestBody.readBytes()
         val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
         val text = if (contentType.startsWith("multipart/")) "" else raw.toString(Charsets.UTF_8)
+        // A stored upload is served as its file, not as JSON.
+        if (method == "GET" && path.startsWith("/uploads/")) return serveUpload(exchange, decode(path.removePrefix("/uploads/")))
         var status = 200
         val reply = JsonObject()
         try {
@@ -90,6 +92,15 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         val bytes = reply.toString().toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** The file of the upload [key] as it was stored, with its type; 404 before it is stored. */
+    private fun serveUpload(exchange: HttpExchange, key: String) {
+        val upload = store.uploads[key]
+        val bytes = upload?.bytes ?: return exchange.sendResponseHeaders(404, -1)
+        exchange.responseHeaders.add("Content-Type", upload.contentType)
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 
@@ -124,6 +135,18 @@ class PdbServer(val store: ServerStore = ServerStore()) {
 
     private fun image(url: String) = obj("picURL" to url)
 
+    /** A post's or reply's picture as the app's PostImage reads it: the upload its metadata names, at the size signed (not resized). */
+    private fun postImage(metadata: String): JsonObject {
+        val upload = runCatching { store.uploads[JsonParser.parseString(metadata).field("key")] }.getOrNull()
+        val size = obj("picURL" to (upload?.url ?: metadata), "type" to upload?.contentType.orEmpty(),
+            "width" to (upload?.width ?: 0), "height" to (upload?.height ?: 0))
+        return size.deepCopy().apply {
+            addProperty("metadata", metadata)
+            addProperty("isGiphy", false)
+            add("sizes", obj("small" to size, "medium" to size))
+        }
+    }
+
     private fun avatarOf(user: ServerStore.User) = image(user.avatarUrl ?: "https://example.invalid/avatars/${user.id}.png")
 
     /** A user as the app's User and Author beans read it. */
@@ -141,17 +164,26 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "following" to (store.follows[user.id]?.size ?: 0),
         "followers" to store.followersOf(user.id).size,
         "blockRelationStatus" to store.blockStatus(viewer, user.id),
-        "genderStatus" to user.gender?.let { genderJson(user) },
+        "genderStatus" to genderJson(user),
         "isMod" to false,
         "chatBubbleStyle" to store.chatBubbles[user.id]?.let { id -> store.chatBubbleStyles.firstOrNull { it.field("id") == id } },
         "showOnline" to user.showOnline,
-        "relationshipStatus" to user.feeling?.let { relationshipJson(it) },
+        "relationshipStatus" to relationshipJson(user.feeling ?: 0),
         "relationshipType" to user.relationshipTypeId?.let(::relationshipTypeJson),
         "selectedLanguages" to obj(
             "maxLearningLanguages" to MAX_LANGUAGES, "maxSpeakingLanguages" to MAX_LANGUAGES,
             "learning" to array(user.learning.map(::languageJson)), "speaking" to array(user.speaking.map(::languageJson)),
         ),
+        "birthYear" to user.birthYear, "canEditVoiceMessage" to (viewer == user.id), "region" to regionJson(user),
+        "enableAIReply" to user.aiReply, "chatTranslationEnabled" to user.chatTranslation,
     )
+
+    /** The user's region: the stand-in places every request on this machine, in its country. */
+    private fun regionJson(user: ServerStore.User) = java.util.Locale.getDefault().let {
+        val country = it.getDisplayCountry(java.util.Locale.ENGLISH)
+        obj("regionCode" to it.country, "shown" to user.regionShown, "wording" to country, "display" to country,
+            "shortDisplay" to it.country, "useLocation" to user.useLocation)
+    }
 
     /** The user's voice messages as the app's Audio reads them. */
     private fun voiceJson(user: ServerStore.User) = array(user.voiceMessages.mapNotNull { store.uploads[it] }.map {
@@ -210,7 +242,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "title" to post.title,
         "content" to post.content,
         "richContent" to post.content,
-        "images" to array(post.images.map(::image)),
+        "images" to array(post.images.map(::postImage)),
         "createTimestamp" to post.createDate,
         "updateTimestamp" to post.createDate,
         "likeCount" to likes(post.votes, 1),
@@ -229,7 +261,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "type" to "comment",
         "author" to userJson(user(reply.authorId), viewer),
         "content" to reply.content,
-        "images" to array(reply.images.map(::image)),
+        "images" to array(reply.images.map(::postImage)),
         "createTimestamp" to reply.createDate,
         "updateTimestamp" to reply.createDate,
         "likeCount" to likes(reply.votes, 1),
@@ -397,7 +429,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         // The potential friends ("potentials", id 0): the other users shown online, not blocked
         // either way and not yet followed by the viewer, in id order.
         fun potentials(c: Call): List<ServerStore.User> {
-            if (c.q("source") != "potentials") refuse("E40003", "No user list for ${c.q("source")}")
+            // A profile's or subcategory's list is its online list.
+            if (c.q("source") != "potentials") return online(c, source(c).second.field("id"))
             val me = c.me()
             return store.users.values.filter {
                 it.id != me && it.showOnline && store.blockStatus(me, it.id) == "none" && store.follows[me]?.contains(it.id) != true
@@ -405,7 +438,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
         route("GET", "/api/v2/users/list/summary") { c ->
             val users = potentials(c)
-            obj("total" to users.size, "type" to "potentials", "users" to array(users.take(10).map { userJson(it, c.userId) }), "behaviors" to null, "bubble" to null)
+            obj("total" to users.size, "type" to c.q("source"), "users" to array(users.take(10).map { userJson(it, c.userId) }), "behaviors" to null, "bubble" to null)
         }
         route("GET", "/api/v2/users/list/details") { c ->
             val (page, cursor) = page(potentials(c), c)
@@ -424,7 +457,10 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "id" to sub.field("id"),
         "name" to sub.field("name"),
         "altName" to "",
-        "group" to sub.field("categoryId"),
+        "group" to sub.field("group"),
+        "categoryID" to sub.field("categoryId"),
+        "category" to store.categories.firstOrNull { it.field("id") == sub.field("categoryId") }
+            ?.let { obj("id" to it.field("id"), "name" to it.field("name"), "type" to "category") },
         "wiki" to "",
         "beenSavedByMe" to (viewer != null && sub.field("id") in store.savedBy(viewer)),
         "profileCount" to store.profiles.count { it.field("subcategoryId") == sub.field("id") },
@@ -486,9 +522,9 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("GET", "/api/v2/users/{id}/saved/$kind") { c -> list(c, c.q("sort") == "MOST_SAVED") }
     }
 
-    private fun createdCollectionJson(col: ServerStore.Collection, item: String?) = obj(
+    private fun createdCollectionJson(col: ServerStore.Collection, item: String?, viewer: String? = null) = obj(
         "id" to col.id, "title" to col.title, "description" to col.description, "isPrivate" to false,
-        "beenLikedByMe" to false, "itemCount" to col.items.size, "likedCount" to 0,
+        "beenLikedByMe" to (viewer != null && col.likes.containsKey(viewer)), "itemCount" to col.items.size, "likedCount" to col.likes.size,
         "createTimestamp" to col.createDate, "updateTimestamp" to col.updateDate,
         "collectedItem" to item, "collectedItemID" to item,
     )
@@ -531,7 +567,19 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         fun collection(c: Call) = store.collections.firstOrNull { it.id == c.path["id"] } ?: notFound("Collection ${c.path["id"]}")
         route("GET", "/api/v2/collections/{id}") { c ->
             val col = collection(c)
-            obj("collection" to createdCollectionJson(col, null).apply { add("author", userJson(user(col.ownerId), c.userId)) })
+            obj("collection" to createdCollectionJson(col, null, c.userId).apply { add("author", userJson(user(col.ownerId), c.userId)) })
+        }
+        route("POST", "/api/v2/collections/{id}/likes") { c -> collection(c).likes.putIfAbsent(c.me(), store.now()); null }
+        // The app names no like (its id is 0): the caller's like goes.
+        route("DELETE", "/api/v2/collections/{id}/likes/{likeId}") { c -> collection(c).likes.remove(c.me()); null }
+        // The collections the user liked, the latest liked first.
+        route("GET", "/api/v2/users/{userId}/collections/liked") { c ->
+            val liker = c.path.getValue("userId")
+            val liked = store.collections.filter { it.likes.containsKey(liker) }.sortedByDescending { it.likes[liker] }
+            val (page, cursor) = page(liked, c)
+            obj("total" to liked.size, "cursor" to cursor, "results" to array(page.map {
+                createdCollectionJson(it, null, c.userId).apply { add("author", userJson(user(it.ownerId), c.userId)) }
+            }))
         }
         // Newest first; an item's "detail" is what it points to, none once that is gone.
         route("GET", "/api/v2/collections/{id}/items") { c ->
@@ -689,6 +737,10 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val profile = if (owner == null) profileJson(profileOf(c), c.userId) else
                 profileJson(obj("id" to c.path["id"], "name" to owner.username, "subcategoryId" to "", "personality" to ""), c.userId)
                     .apply { addProperty("isPDBPage", true); add("contributor", userJson(owner, c.userId)) }
+            // Its reactions, and whether the viewer may still create an AI friend (to play it).
+            profile.addProperty("showProfileReaction", true)
+            profile.add("profileReactions", profileReactionsJson(c.path.getValue("id"), c.userId))
+            profile.addProperty("showCreateAIFriend", c.userId != null && store.aiFriends.values.count { it.creatorId == c.userId } < MAX_AI_FRIENDS)
             obj("profile" to profile, "allowBoardConnecting" to false)
         }
         // The personality type of a profile shown unblurred to the user from now on.
@@ -715,6 +767,55 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
         // The stand-in makes no share pages, so no link is found.
         route("GET", "/api/v2/share/links") { _ -> obj("found" to false) }
+        // The order of a profile page's sections: those with something to show first, then the
+        // others, each group in the page's own order.
+        route("GET", "/api/v2/profiles/{id}/tabs") { c ->
+            val id = c.path.getValue("id")
+            val profile = store.profiles.firstOrNull { it.field("id") == id }
+            if (profile == null && store.pdbPages.values.none { it.id == id }) notFound("Profile $id")
+            val sections = listOf(
+                Triple("onlineUsers", "Online", store.saved.values.any { id in it }),
+                Triple("communityAIFriends", "AI friends", store.aiFriends.values.any { it.profileId == id }),
+                Triple("votes", "Votes", store.profileVotes[id].orEmpty().values.any { it.isNotEmpty() }),
+                Triple("works", "Works", profile?.field("subcategoryId").orEmpty().isNotEmpty()),
+                Triple("acting", "Acting", store.profiles.any { it.field("castId") == id }),
+                Triple("interests", "Interests", false),
+                Triple("description", "Description", false),
+            ).sortedByDescending { it.third }
+            obj("selectedTab" to sections.first().first, "tabs" to array(sections.map { obj("title" to it.second, "type" to it.first) }))
+        }
+        // Users' reactions on a profile (one each: a new one replaces the user's last), the latest
+        // first, 20 a page by "cursor"; others reply to them, and their authors take them back.
+        route("GET", "/api/v2/profiles/{id}/reactions") { c ->
+            val list = store.reactions.filter { it.profileId == c.path["id"] }.sortedByDescending { it.createDate }
+            val from = c.q("cursor")?.toIntOrNull()?.coerceIn(0, list.size) ?: 0
+            val to = minOf(list.size, from + 20)
+            obj("cursor" to obj("limit" to 20, "nextCursor" to if (to < list.size) "$to" else ""),
+                "results" to array(list.subList(from, to).map { reactionJson(it, c.userId) }))
+        }
+        route("POST", "/api/v2/profiles/{id}/reactions") { c ->
+            val me = c.me()
+            val id = profileOf(c).field("id")
+            val picked = c.b("reaction")?.takeIf { k -> store.profileReactions.any { it.field("key") == k } } ?: refuse("E40003", "No such reaction")
+            val mine = store.reactions.firstOrNull { it.profileId == id && it.userId == me }
+            if (mine == null) store.reactions += ServerStore.Reaction(store.newId("re"), id, me, picked, c.b("comment").orEmpty(), store.now())
+            else mine.apply { key = picked; comment = c.b("comment").orEmpty(); createDate = store.now() }
+            null
+        }
+        fun reactionOf(c: Call) = store.reactions.firstOrNull { it.id == c.path["reactionId"] && it.profileId == c.path["id"] } ?: notFound("Reaction")
+        route("POST", "/api/v2/profiles/{id}/reactions/{reactionId}/replies") { c ->
+            val reaction = reactionOf(c)
+            val comment = c.b("comment")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "A reply needs content")
+            reaction.replies += c.me() to comment
+            if (reaction.userId != c.me()) store.notify(reaction.userId, source = 2, type = 2, fromId = c.me(), title = "replied to your reaction")
+            null
+        }
+        route("DELETE", "/api/v2/profiles/{id}/reactions/{reactionId}") { c ->
+            val reaction = reactionOf(c)
+            if (reaction.userId != c.me()) refuse("E40301", "Not your reaction")
+            store.reactions.remove(reaction)
+            null
+        }
         route("GET", "/api/v2/profiles/{id}/ai_friends") { c ->
             val id = profileOf(c).field("id")
             val friends = store.aiFriends.values.filter { it.profileId == id }.sortedBy { it.createDate }
@@ -733,6 +834,52 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val (items, cursor) = page(profiles, c)
             obj("total" to profiles.size, "cursor" to cursor, "results" to array(items.map { profileJson(it, c.userId) }))
         }
+        // Its casts: its characters that a profile plays (the seed's "castId"), by name; a filter
+        // names one cast.
+        route("GET", "/api/v2/subcategories/{id}/casts") { c ->
+            val sub = subcategoryOf(c)
+            fun actorOf(p: JsonElement) = store.profiles.firstOrNull { it.field("id") == p.field("castId") }
+            val played = store.profiles.filter { it.field("subcategoryId") == sub.field("id") && actorOf(it) != null }.sortedBy { it.field("name") }
+            fun cast(p: JsonElement) = actorOf(p)!!.let { obj("id" to it.field("id"), "name" to it.field("name")) }
+            val (items, cursor) = page(played.filter { c.q("filter") == null || it.field("castId") == c.q("filter") }, c)
+            obj("board" to null, "subcategory" to subcategoryJson(sub, c.userId), "cursor" to cursor,
+                "casts" to array(played.map(::cast).distinct()),
+                "results" to array(items.map { p ->
+                    obj("id" to p.field("id"), "cast" to cast(p), "castProfile" to profileJson(actorOf(p)!!, c.userId), "characterProfile" to profileJson(p, c.userId))
+                }))
+        }
+        // Its crews as seeded ("crews": id, name, description and profile ids), each with its profiles.
+        route("GET", "/api/v2/subcategories/{id}/crews") { c ->
+            val crews = subcategoryOf(c).asJsonObject.getAsJsonArray("crews")?.map { it.asJsonObject }.orEmpty()
+            fun crew(it: JsonObject) = obj("id" to it.field("id"), "name" to it.field("name"), "description" to it.field("description"))
+            obj("crews" to array(crews.map(::crew)), "results" to array(crews.map { cr ->
+                obj("crew" to crew(cr), "profiles" to array(strings(cr, "profiles").mapNotNull { id -> store.profiles.firstOrNull { it.field("id") == id } }
+                    .map { profileJson(it, c.userId) }))
+            }))
+        }
+    }
+
+    private fun reactionJson(r: ServerStore.Reaction, viewer: String?) = obj(
+        "id" to r.id, "profileReaction" to store.profileReactions.firstOrNull { it.field("key") == r.key }?.deepCopy(),
+        "comment" to r.comment, "user" to store.users[r.userId]?.let { userJson(it, viewer) }, "profile" to null, "createDate" to r.createDate,
+    )
+
+    /**
+     * A profile's reactions as its page shows them: each of the configs' reactions with its share
+     * of the others' picks (the viewer's own is added by the app) and whether it is the viewer's;
+     * the latest ten reactions.
+     */
+    private fun profileReactionsJson(profileId: String, viewer: String?): JsonObject {
+        val all = store.reactions.filter { it.profileId == profileId }.sortedByDescending { it.createDate }
+        val others = all.filter { it.userId != viewer }
+        return obj(
+            "summaries" to array(store.profileReactions.map { icon ->
+                val count = others.count { it.key == icon.field("key") }
+                obj("profileReaction" to icon.deepCopy(), "count" to count, "percentage" to if (others.isEmpty()) 0 else count * 100 / others.size,
+                    "selected" to all.any { it.userId == viewer && it.key == icon.field("key") })
+            }),
+            "userReactions" to array(all.take(10).map { reactionJson(it, viewer) }),
+        )
     }
 
     private fun aiFriendJson(f: ServerStore.AIFriend, viewer: String?) = obj(
@@ -779,6 +926,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             obj("communityAIFriend" to aiFriendJson(f, c.userId))
         }
         route("DELETE", "/api/v2/ai_friends/{id}") { c -> store.aiFriends.remove(own(c).id); null }
+        // The friend's replies (its moments): no AI is rebuilt to write them, so a friend has none.
+        route("GET", "/api/v2/ai_friends/{id}/replies") { c ->
+            friend(c)
+            obj("total" to 0, "cursor" to obj("limit" to 10, "nextCursor" to ""), "results" to array(emptyList()))
+        }
         route("POST", "/api/v2/ai_friends/{id}/following") { c -> friend(c).followers.add(c.me()); null }
         route("DELETE", "/api/v2/ai_friends/{id}/following") { c -> friend(c).followers.remove(c.me()); null }
     }
@@ -1125,7 +1277,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                     }),
                 )
             }
-            obj("settings" to obj("pushNotification" to array(groups)))
+            obj("settings" to obj("pushNotification" to array(groups), "locale" to me.locale))
         }
         route("PUT", "/api/v2/users/{userId}/settings") { c ->
             val me = user(c.me())
@@ -1144,6 +1296,24 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             me.showOnline = c.body.get("show")?.asBoolean ?: refuse("E40003", "No value")
             null
         }
+        // The settings' app language, region shown, location use, AI replies and chat translation:
+        // kept on the user, given back in the user's info (the language in the settings).
+        fun settingsOf(c: Call) = user(c.me()).also { if (c.path.getValue("userId") != it.id) refuse("E40301", "Not your settings") }
+        fun flag(c: Call, name: String) = c.body.get(name)?.asBoolean ?: refuse("E40003", "No value")
+        route("PUT", "/api/v2/users/{userId}/locale") { c ->
+            settingsOf(c).locale = c.b("settings")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "A language is needed")
+            null
+        }
+        route("PUT", "/api/v2/users/{userId}/region_shown") { c ->
+            val me = settingsOf(c).apply { regionShown = flag(c, "shown") }
+            obj("region" to regionJson(me))
+        }
+        route("PUT", "/api/v2/users/{userId}/use_location") { c ->
+            val me = settingsOf(c).apply { useLocation = flag(c, "useLocation") }
+            obj("region" to regionJson(me))
+        }
+        route("PUT", "/api/v2/users/{userId}/ai_reply") { c -> settingsOf(c).aiReply = flag(c, "enable"); null }
+        route("PUT", "/api/v2/users/{userId}/chat_translation") { c -> settingsOf(c).chatTranslation = flag(c, "enable"); null }
         route("PUT", "/api/v2/account/email") { c ->
             val me = user(c.me())
             val email = c.b("email") ?: refuse("E40003", "Invalid email")
@@ -1223,6 +1393,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 "selectedMainTab" to "community",
                 "defaultBoard" to first?.let { obj("id" to it.id, "name" to it.name, "canPostImage" to true, "canPostAudio" to false) },
                 "addPhotoPopUp" to store.addPhotoPopUp?.takeIf { u.avatarUrl == null }?.deepCopy(),
+                // Every user may turn IRL on and off; the relationship types and profile reactions are the seed's.
+                "irlSettings" to obj("enable" to (store.irlEnabled[u.id] ?: false), "canChange" to true),
+                "userPageConfig" to obj("hostChemistryLink" to null, "hostDefaultBio" to null, "guestDefaultBio" to null,
+                    "relationshipTypeWordings" to store.relationshipTypes.deepCopy()),
+                "profileReactions" to store.profileReactions.deepCopy(),
                 // The subconscious screen's tip while the question given to each user is unasked.
                 "fortuneTellingConfig" to obj(
                     "showEntrance" to false, "entranceTitle" to "", "entranceDesc" to "",
@@ -1397,6 +1572,25 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 .sortedByDescending { it.first.createDate }
             val (items, cursor) = page(mine, c)
             obj("results" to array(items.map { (reply, post) -> userReplyJson(reply, post, c.userId) }), "total" to mine.size, "cursor" to cursor)
+        }
+        // The user's activities, as the user center and the hobbies tab show them, each once it has
+        // any: community (the posts made, the latest pictures), personality (the profiles typed),
+        // database (the items saved) and the user's PDB page.
+        route("GET", "/api/v2/users/{id}/activities") { c ->
+            val u = user(c.path.getValue("id"))
+            val posts = store.posts.filter { it.authorId == u.id }.sortedByDescending { it.createDate }
+            val typed = store.profiles.count { store.profileVotes[it.field("id")]?.get(u.id).orEmpty().isNotEmpty() }
+            val saved = store.savedBy(u.id).size
+            fun activity(type: String, behaviour: String, count: Int, images: List<JsonElement> = emptyList(), profile: JsonElement? = null) =
+                obj("id" to u.id, "type" to type, "display" to null, "activity" to obj("behaviour" to behaviour, "count" to count),
+                    "image" to null, "images" to array(images), "profile" to profile)
+            obj("activities" to array(listOfNotNull(
+                activity("community", "posts", posts.size, posts.flatMap { it.images }.mapNotNull(store::uploadedUrl).take(3).map(::image))
+                    .takeIf { posts.isNotEmpty() },
+                activity("personality", "typed", typed).takeIf { typed > 0 },
+                activity("database", "saved", saved).takeIf { saved > 0 },
+                store.pdbPages[u.id]?.let { activity("pdbPage", "", 0, profile = obj("id" to it.id, "image" to avatarOf(u), "catIcon" to null)) },
+            )))
         }
         // The user's moments: the posts they made, newest first, each as a moment with the post as its detail.
         route("GET", "/api/v2/users/{id}/moments") { c ->
@@ -1598,6 +1792,17 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             store.posts.remove(post)
             obj("postId" to post.id)
         }
+        // Its author edits a post: its title, content and pictures become the ones sent.
+        route("PUT", "/api/v2/community/boards/{board}/posts/{post}") { c ->
+            val post = post(c.path.getValue("board"), c.path.getValue("post"))
+            if (post.authorId != c.me()) refuse("E40301", "Not your post")
+            val content = c.b("content").orEmpty()
+            if (content.isBlank() && strings(c.body, "images").isEmpty()) refuse("E40003", "A post needs content")
+            post.title = c.b("title")
+            post.content = content
+            post.images = strings(c.body, "images")
+            obj("post" to postJson(post, c.userId))
+        }
         route("POST", "/api/v2/community/boards/{board}/posts/{post}/votes") { c ->
             val post = post(c.path.getValue("board"), c.path.getValue("post"))
             val liked = post.votes[c.me()] == 1
@@ -1726,6 +1931,19 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         }
         route("GET", "/api/v2/profiles/{profileId}/analyses/{analysisId}") { c ->
             obj("analysis" to analysisJson(analysis(c), c.userId))
+        }
+        // Asked before an analysis is written: the profile must be one that takes analyses.
+        route("POST", "/api/v2/profiles/{profileId}/analyses/pre/add") { c ->
+            c.me()
+            if (store.profiles.none { it.field("id") == c.path["profileId"] }) notFound("Profile ${c.path["profileId"]}")
+            null
+        }
+        // Its author edits an analysis's text.
+        route("PUT", "/api/v2/profiles/{profileId}/analyses/{analysisId}") { c ->
+            val analysis = analysis(c)
+            if (analysis.authorId != c.me()) refuse("E40301", "Only your own analysis can be edited")
+            analysis.content = c.b("comment")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "An analysis needs content")
+            obj("analysis" to analysisJson(analysis, c.userId))
         }
         route("POST", "/api/v2/profiles/{profileId}/analyses/{analysisId}/replies") { c ->
             val analysis = analysis(c)
@@ -2161,6 +2379,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val me = user(c.me()).id
             val type = c.b("contentType")?.takeIf { it.startsWith("$kind/") } ?: refuse("E40003", "A $kind upload needs a $kind type")
             val upload = ServerStore.Upload(store.newId(kind), me, kind, type, duration)
+            upload.width = c.body.get("width")?.asInt ?: 0
+            upload.height = c.body.get("height")?.asInt ?: 0
             store.uploads[upload.key] = upload
             val metadata = obj("key" to upload.key, "type" to type).toString()
             return obj(
@@ -2281,6 +2501,10 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("GET", "/api/v2/awards/user_list/details") { c ->
             if (c.q("source") == null || c.q("sourceID") == null) refuse("E40003", "source and sourceID are needed")
             obj("cursor" to obj("limit" to 10, "nextCursor" to ""), "results" to array(emptyList()), "currentUser" to null)
+        }
+        route("GET", "/api/v2/awards/user_list/summary") { c ->
+            if (c.q("source") == null || c.q("sourceID") == null) refuse("E40003", "source and sourceID are needed")
+            obj("total" to 0, "userCount" to 0, "users" to array(emptyList()))
         }
         // Purchases are not rebuilt: nobody has paid, so there is no grace period to grant.
         route("POST", "/api/v2/premium/grace_period") { refuse("E40201", "No purchase to extend") }

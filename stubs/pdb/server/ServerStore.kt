@@ -38,11 +38,17 @@ class ServerStore {
         /** The codes of the languages the user speaks and learns, in the order they were added. */
         val speaking = CopyOnWriteArrayList<String>()
         val learning = CopyOnWriteArrayList<String>()
+        /** The settings' app language, region shown, location used, AI replies and chat translation, as last sent. */
+        var locale: String? = null
+        var regionShown = true
+        var useLocation = false
+        var aiReply = false
+        var chatTranslation = false
     }
     class Board(val id: String, val name: String, val description: String, val createDate: Long, val type: String = "")
     class Post(
-        val id: String, val boardId: String, val authorId: String, val title: String?, val content: String,
-        val images: List<String>, val createDate: Long,
+        val id: String, val boardId: String, val authorId: String, var title: String?, var content: String,
+        var images: List<String>, val createDate: Long,
     ) {
         val votes = ConcurrentHashMap<String, Int>()
         val replies = CopyOnWriteArrayList<Reply>()
@@ -56,7 +62,7 @@ class ServerStore {
     }
 
     /** An analysis: what a user wrote on a profile, with its replies (each a [Reply] whose postId is the analysis's id). */
-    class Analysis(val id: String, val profileId: String, val authorId: String, val content: String, val createDate: Long) {
+    class Analysis(val id: String, val profileId: String, val authorId: String, var content: String, val createDate: Long) {
         val votes = ConcurrentHashMap<String, Int>()
         val replies = CopyOnWriteArrayList<Reply>()
     }
@@ -188,6 +194,8 @@ class ServerStore {
     /** A collection a user created, with the items saved in it as item type to item id. */
     class Collection(val id: String, val ownerId: String, var title: String, var description: String, val createDate: Long) {
         val items = CopyOnWriteArrayList<Pair<String, String>>()
+        /** The users who liked it, with when. */
+        val likes = ConcurrentHashMap<String, Long>()
         @Volatile var updateDate: Long = createDate
     }
 
@@ -222,6 +230,9 @@ class ServerStore {
     /** A signed upload: whose, of what kind and type; the file once stored, served once its metadata came back. */
     class Upload(val key: String, val ownerId: String, val kind: String, val contentType: String, val duration: Int?) {
         @Volatile var bytes: ByteArray? = null
+        /** An image's size as the app measured it when signing. */
+        var width = 0
+        var height = 0
         /** Where the file is served, once its metadata came back. */
         @Volatile var url: String? = null
     }
@@ -306,6 +317,16 @@ class ServerStore {
     val posts = CopyOnWriteArrayList<Post>()
     val analyses = CopyOnWriteArrayList<Analysis>()
 
+    /** A user's reaction (one of the configs' reactions, with a comment) on a profile, and the replies others sent to it. */
+    class Reaction(val id: String, val profileId: String, val userId: String, var key: String, var comment: String, var createDate: Long) {
+        val replies = CopyOnWriteArrayList<Pair<String, String>>()
+    }
+    val reactions = CopyOnWriteArrayList<Reaction>()
+
+    /** The reactions a profile can get, and the relationship types a user can look for, as seeded. */
+    val profileReactions = JsonArray()
+    val relationshipTypes = JsonArray()
+
     /** Follows as follower id to the ids that user follows. */
     val follows = ConcurrentHashMap<String, MutableSet<String>>()
 
@@ -366,6 +387,8 @@ class ServerStore {
         seed.getAsJsonArray("coinPacks")?.let { coinPacks.addAll(it) }
         seed.getAsJsonArray("checkInRewards")?.forEach { checkInRewards += it.asInt }
         seed.getAsJsonArray("pushNotification")?.let { pushNotification.addAll(it) }
+        seed.getAsJsonArray("profileReactions")?.let { profileReactions.addAll(it) }
+        seed.getAsJsonArray("relationshipTypes")?.let { relationshipTypes.addAll(it) }
         seed.getAsJsonObject("reportRules")?.entrySet()?.forEach { (k, v) -> reportRules.add(k, v) }
     }
 

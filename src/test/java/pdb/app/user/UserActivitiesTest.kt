@@ -17,7 +17,6 @@ import pdb.app.TestAccounts
 import pdb.app.base.router.Router
 import pdb.app.base.wigets.ActionCell
 import pdb.app.common.UserContext
-import pdb.app.network.IRLSettings
 import pdb.app.user.setting.CustomizeTabsActivity
 import pdb.app.user.setting.CustomizeTabsFragment
 import pdb.app.user.setting.IRLSwitcherSheet
@@ -30,11 +29,12 @@ import unnamed.AppContext
 @RunWith(RobolectricTestRunner::class)
 class UserActivitiesTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val logged = ArrayList<String>()
 
     @Before
     fun setUp() {
         AppContext.init(app)
-        TestAccounts.startServer()
+        TestAccounts.startServer(logged)
         UserContext.onLogin("u1", false)
     }
 
@@ -62,7 +62,9 @@ class UserActivitiesTest {
 
     @Test
     fun customizeTabsShowsTheIrlSettingAndOpensItsSwitcher() {
-        UserContext.current().updateConfigs { it.copy(irlSettings = IRLSettings(enable = false, canChange = true)) }
+        // The IRL setting is the server's configs'.
+        TestAccounts.signIn("customize.tabs@pdb.test", logged)
+        kotlinx.coroutines.runBlocking { UserContext.current().refreshConfigs(true) }
         // As the IRL feed and its preferences start it.
         val activity = Robolectric.buildActivity(CustomizeTabsActivity::class.java, Intent(app, CustomizeTabsActivity::class.java)).setup().get()
         ShadowLooper.idleMainLooper()

@@ -75,4 +75,24 @@ class UserHobbiesTabFragmentTest {
         waitFor { count.text.toString() == "1 item" }
         assertEquals("1 item", count.text.toString())
     }
+
+    @Test
+    fun theLikedTabListsTheCollectionsTheUserLiked() {
+        val collections = ApiClientProvider.retrofit().create(CollectionApi::class.java)
+        signIn("hobbies.liked.owner@pdb.test")
+        val ids = listOf("Heist films", "Noir novels").map { runBlocking { collections.createCollection(CreateCollectionBody(it, "")) }.data!!.collection.id }
+        val uid = signIn("hobbies.liked@pdb.test")
+        // Both liked on the collection page, then the first unliked again.
+        runBlocking { ids.forEach { collections.likeCollection(it) }; collections.unlikeCollection(ids[0]) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = UserHobbiesTabFragment.newInstance(uid)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        tab.requireView().findViewById<pdb.app.base.wigets.TabView>(R.id.layoutFilter)!!.selectTab(1)
+
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.rvLikeCollections)!!
+        waitFor { list.adapter?.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        assertEquals("Noir novels", list.getChildAt(0)?.findViewById<TextView>(R.id.tvName)?.text?.toString())
+    }
 }

@@ -21,7 +21,9 @@ import pdb.app.base.ui.ColOptionSelectSheet
 import pdb.app.base.wigets.OptionPickerListView
 import pdb.app.profilebase.R
 import pdb.app.waitFor
+import unnamed.AnalysisApi
 import unnamed.ApiClientProvider
+import unnamed.LoadState
 import unnamed.AppContext
 import unnamed.ProfileService
 import unnamed.openFragment
@@ -66,5 +68,24 @@ class AnalysisVoteEditMainFragmentTest {
 
         waitFor { myTypings().isNotEmpty() }
         assertEquals(listOf("Four Letter:INTJ"), myTypings())
+    }
+
+    @Test
+    fun theEditorSavesANewAnalysisThenItsEdit() {
+        signIn("analysis-editor@pdb.test")
+        val model = AnalysisVoteEditMainViewModel()
+        fun save(id: String?, text: String): LoadState {
+            model.clearEditState()
+            model.saveAnalysis("p-sherlock", id, text)
+            waitFor { model.editStateFlow.value.state.let { it == LoadState.SUCCESS || it == LoadState.ERROR } }
+            return model.editStateFlow.value.state
+        }
+        assertEquals(LoadState.SUCCESS, save(null, "Reads every room at once."))
+        val id = model.editStateFlow.value.result!!.id
+        // An edit left empty is refused; the second one is kept.
+        assertEquals(LoadState.ERROR, save(id, " "))
+        assertEquals(LoadState.SUCCESS, save(id, "Reads every room, then the people in it."))
+        val read = runBlocking { ApiClientProvider.retrofit().create(AnalysisApi::class.java).getAnalysis("p-sherlock", id) }
+        assertEquals("Reads every room, then the people in it.", read.data!!.analysis.content)
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pdb.app.repo.profile.Profile
+import pdb.app.repo.profile.ProfileCast
 import pdb.app.waitFor
 import unnamed.LoadState
 import unnamed.AppContext
@@ -45,5 +46,20 @@ class ProfileListDetailViewModelTest {
         // One page holds them all: it ends the list, and the next collection only says so.
         assertEquals(LoadState.NO_MORE, page.loadState)
         assertEquals(listOf(LoadState.NO_MORE), runBlocking { viewModel.profilesFlow("sc-matrix").toList() }.map { it.loadState })
+    }
+
+    @Test
+    fun theCastsAndCrewsTabsAndTheCategoryLabelComeFromTheSubcategory() {
+        signIn("listdetail-casts@pdb.test")
+        val viewModel = ProfileListDetailViewModel()
+        viewModel.loadSubCategoryDetail("sc-matrix")
+        waitFor { viewModel.subCatDetail.value.value != null }
+        assertEquals("c-movies", viewModel.subCatDetail.value.value!!.categoryId())
+        assertEquals("Movies", viewModel.subCatDetail.value.value!!.newLabels(app).first().text)
+
+        val casts = runBlocking { viewModel.profileCastsFlow("sc-matrix").toList() }.last().items.orEmpty().filterIsInstance<ProfileCast>()
+        assertEquals(listOf("Neo" to "Keanu Reeves"), casts.map { it.characterProfile.name to it.castProfile?.name })
+        runBlocking { viewModel.getSubCategoryCrews("sc-matrix") }
+        assertEquals(listOf("Starring", "Keanu Reeves"), viewModel.listProfile.value.result.orEmpty().map { (it as? unnamed.CrewHeader)?.name ?: (it as Profile).name })
     }
 }

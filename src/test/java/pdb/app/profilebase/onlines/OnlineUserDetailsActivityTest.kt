@@ -61,6 +61,22 @@ class OnlineUserDetailsActivityTest {
     }
 
     @Test
+    fun theProfilesListsAreTheUsersWhoSavedIt() {
+        val saver = signIn("profile-list-saver@pdb.test")
+        runBlocking { unnamed.ApiClientProvider.retrofit().create(unnamed.CollectionApi::class.java).addDefaultProfile(saver, pdb.app.repo.collections.ProfileID("p-sherlock")) }
+        signIn("profile-list-viewer@pdb.test")
+        val intent = Intent(app, OnlineUserDetailsActivity::class.java).putExtra("sourceType", SourceType.Profile).putExtra("id", "p-sherlock")
+        val activity = Robolectric.buildActivity(OnlineUserDetailsActivity::class.java, intent).create().start().resume().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<OnlineUsersDetailFragment>().single()
+        assertTrue(waitFor { fragment.viewModel.state.value.users.value.orEmpty().any { it.id == saver } })
+
+        // The profile page's avatars: the summary of the same list.
+        val avatars = pdb.app.profilebase.widgets.OnlineUsersView(activity)
+        avatars.bind(SourceType.Profile, "p-sherlock", activity.lifecycle)
+        assertTrue(waitFor { avatars.visibility == android.view.View.VISIBLE })
+    }
+
+    @Test
     fun closesWithoutASourceType() {
         val intent = Intent(app, OnlineUserDetailsActivity::class.java).putExtra("id", "0")
         assertTrue(Robolectric.buildActivity(OnlineUserDetailsActivity::class.java, intent).create().start().resume().get().isFinishing)

@@ -132,4 +132,32 @@ class CreateOrUpdatePostActivityTest {
         assertEquals("hi  ", content.text.toString())
         assertTrue(content.text.getSpans(0, content.length(), MentionSpan::class.java).isEmpty())
     }
+
+    @Test
+    fun aPictureIsServedAtItsSizeAndTheAuthorEditsThePost() {
+        signIn("create.post.picture.${System.nanoTime()}@pdb.test")
+        val picture = java.io.File(app.cacheDir, "post-picture.png")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val viewModel = CreatePostViewModel()
+        fun send(action: () -> Unit): LoadState {
+            viewModel.resetState()
+            action()
+            waitFor { viewModel.postStateFlow.value.state.let { it == LoadState.SUCCESS || it == LoadState.ERROR } }
+            return viewModel.postStateFlow.value.state
+        }
+        viewModel.addImage(app, "picked", android.net.Uri.fromFile(picture), unnamed.PostResourceFactory())
+        assertEquals(LoadState.SUCCESS, send { viewModel.createPost(app, "b-general", "With a picture", "Look", listOf("picked"), null, null, null) })
+        val id = viewModel.postStateFlow.value.value!!.post!!.id
+        val posts = ApiClientProvider.retrofit().create(PostApi::class.java)
+        val image = runBlocking { posts.getPost("b-general", id) }.data!!.post!!.postImages()!!.single()
+        assertEquals(listOf(300, 200), listOf(image.width, image.height))
+        val served = okhttp3.Request.Builder().url(image.sizes.getSmall()!!.picURL).build()
+        assertTrue(picture.readBytes().contentEquals(ApiClientProvider.okHttpClient().newCall(served).execute().use { it.body!!.bytes() }))
+
+        // An edit with nothing in it is refused; then the title and text change, the picture stays.
+        assertEquals(LoadState.ERROR, send { viewModel.updatePost(app, "b-general", id, "", "", emptyList(), null) })
+        assertEquals(LoadState.SUCCESS, send { viewModel.updatePost(app, "b-general", id, "Edited", "Look again", listOf("picked"), null) })
+        val edited = runBlocking { posts.getPost("b-general", id) }.data!!.post!!
+        assertEquals(listOf("Edited", "Look again", image.picURL), listOf(edited.title, edited.comment, edited.postImages()!!.single().picURL))
+    }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,6 +27,8 @@ import pdb.app.repo.post.PostReplyReqBody
 import pdb.app.repo.post.PostReyBody
 import unnamed.ApiClientProvider
 import unnamed.AppContext
+import unnamed.AwardApi
+import unnamed.awardSummaryFlow
 import unnamed.PostApi
 import unnamed.ReplyState
 import unnamed.ShareLinks
@@ -67,6 +70,9 @@ class PostCommentDetailActivityTest {
         assertEquals(listOf("nice one"), fragment.commentsAdapter.getItemsCopy().map { it.content() })
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvComments)!!
         assertEquals(true, (list.adapter?.itemCount ?: 0) >= 2)
+        // The award banner's summary: nobody has given the post an award.
+        val awards = runBlocking { ApiClientProvider.retrofit().create(AwardApi::class.java).awardSummaryFlow("post", postId).toList() }
+        assertEquals(listOf(0), awards.map { it.userCount })
     }
 
     // Editing the reply shown on the reply sheet (the more menu hands it to the share model) opens its input sheet.

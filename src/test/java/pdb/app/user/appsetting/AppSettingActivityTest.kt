@@ -6,7 +6,11 @@ import android.app.Application
 import android.content.Intent
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +18,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import pdb.app.base.wigets.ActionCell
+import pdb.app.base.wigets.Switcher
+import pdb.app.common.UserContext
 import pdb.app.user.R
+import pdb.app.waitFor
+import unnamed.ApiClientProvider
 import unnamed.AppContext
+import unnamed.UserApi
+import unnamed.UserUpdateRequest
 import pdb.app.wording.R as WordingR
 
 /** The settings screen, opened as the user center opens it, shows the version and leads on to the account screen. */
@@ -44,5 +55,40 @@ class AppSettingActivityTest {
         ShadowLooper.idleMainLooper()
         activity.supportFragmentManager.executePendingTransactions()
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<ManageAccountFragment>().size)
+    }
+
+    private fun serverUser(id: String) = runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).getUserInfo(id) }.data.userInfo
+
+    private fun switcherOf(cell: ActionCell): Switcher = (0 until cell.childCount).map(cell::getChildAt).filterIsInstance<Switcher>().single()
+
+    @Test
+    fun theSwitchesTheLanguageAndTheRegionShownAreKeptOnTheServer() {
+        val id = TestAccounts.signInWithInfo("app.settings.switches@pdb.test", logged)
+        val activity = Robolectric.buildActivity(AppSettingActivity::class.java, Intent(app, AppSettingActivity::class.java)).setup().get()
+        val view = activity.supportFragmentManager.fragments.filterIsInstance<AppSettingFragment>().single().requireView()
+        val ai = switcherOf(view.findViewById(R.id.settingAIReplies)!!)
+        val translate = switcherOf(view.findViewById(R.id.settingChatTranslate)!!)
+
+        // Both switches on, then translation off again by a second tap.
+        ai.performClick()
+        translate.performClick()
+        waitFor { serverUser(id).chatTranslationEnabled }
+        translate.performClick()
+        waitFor { serverUser(id).enableAIReply == true && !serverUser(id).chatTranslationEnabled }
+        assertEquals(true, serverUser(id).enableAIReply)
+        assertFalse(serverUser(id).chatTranslationEnabled)
+
+        // The language picked, as the picker's sheet queues it.
+        UserContext.current().userUpdater().update(UserUpdateRequest(UserContext.current().currentUser(), "fr"))
+        val settings = okhttp3.Request.Builder().url(ApiClientProvider.baseUrl + "api/v2/users/$id/settings").build()
+        fun locale() = ApiClientProvider.okHttpClient().newCall(settings).execute().use { it.body!!.string() }
+        assertTrue(waitFor { "\"locale\":\"fr\"" in locale() })
+
+        // The privacy screen's "show my region" off: the user's region is no longer shown.
+        assertEquals(true, serverUser(id).region?.shown)
+        val privacy = Robolectric.buildActivity(AppPrivacySettingActivity::class.java, Intent(app, AppPrivacySettingActivity::class.java)).setup().get()
+        ViewModelProvider(privacy)[AppPrivacySettingViewModel::class.java].setChecked(false)
+        assertTrue(waitFor { serverUser(id).region?.shown == false })
+        assertTrue(waitFor { UserContext.current().userInfo.value?.region?.shown == false })
     }
 }

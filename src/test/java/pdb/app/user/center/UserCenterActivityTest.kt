@@ -18,6 +18,13 @@ import pdb.app.common.UserContext
 import pdb.app.composeTexts
 import unnamed.AppContext
 import pdb.app.waitFor
+import kotlinx.coroutines.runBlocking
+import pdb.app.repo.analysis.VoteReqBody
+import pdb.app.repo.post.PostReyBody
+import unnamed.AnalysisApi
+import unnamed.ApiClientProvider
+import unnamed.PostApi
+import pdb.app.wording.R as WordingR
 
 /** The user center, as an activity (the "/user/center" route) and as the profile tab, shows the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +55,17 @@ class UserCenterActivityTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, UserCenterFragment()).commitNow()
         assertTrue(waitFor(clock = true) { "profile.tab" in composeTexts(activity.window.decorView) })
+    }
+
+    @Test
+    fun theCommunityAndPersonalityCellsShowOnceTheUserPostedAndTyped() {
+        signIn("user.center.cells@pdb.test")
+        runBlocking {
+            ApiClientProvider.retrofit().create(PostApi::class.java).createPost("b-general", PostReyBody("Hello", "A first post"), null)
+            ApiClientProvider.retrofit().create(AnalysisApi::class.java).voteOnProfile("p-neo", VoteReqBody("1", "INFP"))
+        }
+        val activity = Robolectric.buildActivity(UserCenterActivity::class.java, Intent(app, UserCenterActivity::class.java)).setup().get()
+        val cells = listOf(app.getString(WordingR.string.user_center_my_commnunity_disc), app.getString(WordingR.string.user_center_my_personnality_disc))
+        assertTrue(waitFor(clock = true) { composeTexts(activity.window.decorView).containsAll(cells) })
     }
 }

@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pdb.app.base.wigets.ActionCell
 import pdb.app.common.UserContext
-import pdb.app.network.RelationshipTypeWording
-import pdb.app.network.UserPageConfig
 import pdb.app.user.R
 import pdb.app.user.irl.preference.IRLFilterActivity
 import pdb.app.user.irl.preference.IRLFriendsFilterFragment
@@ -41,8 +39,8 @@ class IRLFilterActivityTest {
     @Test
     fun theRelationshipFilterListsTheConfigsWordingsAndSavesThePickedOne() {
         signIn("irl.filter@pdb.test")
-        val wordings = listOf(RelationshipTypeWording(1, "Friendship"), RelationshipTypeWording(2, "Dating"))
-        UserContext.current().updateConfigs { it.copy(userPageConfig = UserPageConfig(null, null, null, relationshipTypeWordings = wordings)) }
+        // The wordings are the server's configs'.
+        kotlinx.coroutines.runBlocking { UserContext.current().refreshConfigs(true) }
 
         // As the profile tab opens it.
         val intent = Intent(app, IRLFilterActivity::class.java)
@@ -51,7 +49,7 @@ class IRLFilterActivityTest {
         val activity = Robolectric.buildActivity(IRLFilterActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.fragments.single() as IRLFriendsFilterFragment
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvGenders)!!
-        waitFor { list.adapter?.itemCount == 2 }
+        waitFor { list.adapter?.itemCount == 3 }
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
 

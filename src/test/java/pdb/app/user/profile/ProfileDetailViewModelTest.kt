@@ -70,4 +70,16 @@ class ProfileDetailViewModelTest {
             assertEquals(emptyList<String?>(), vm.relatedWorks.first().map { it.id() })
         }
     }
+
+    @Test
+    fun theSectionsComeInTheServersOrderAndTheAiFriendEntryShows() {
+        val vm = ProfileDetailViewModel()
+        vm.showProfileHints("p-neo")
+        assertTrue(waitFor { vm.tabOrder.replayCache.isNotEmpty() && vm.profile.value.isRefresh })
+        // Neo's work is known and nobody asked about interests: the works come first.
+        val order = vm.tabOrder.replayCache.single().tabs.map { it.type }
+        assertEquals(7, order.size)
+        assertTrue(order.toString(), order.indexOf("works") < order.indexOf("interests"))
+        assertEquals(true, vm.profile.value.value!!.profile.showCreateAIFriend)
+    }
 }

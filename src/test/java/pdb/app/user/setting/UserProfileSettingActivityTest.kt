@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
+import pdb.app.repo.user.BirthYear
+import pdb.app.user.setting.personality.PersonalityPickFragment
+import unnamed.UserApi
 import pdb.app.user.appsetting.AppPrivacySettingActivity
 import pdb.app.user.appsetting.AppSettingActivity
 import pdb.app.user.appsetting.AppSettingFragment
@@ -30,6 +34,12 @@ import unnamed.IrlApi
 import unnamed.StoryCard
 import pdb.app.repo.irl.IRLBody
 import pdb.app.waitFor
+import pdb.app.composeRoot
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 
 /** The user center, the app and profile settings, the PDB page manager and the privacy settings open from the intents their callers build. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +117,37 @@ class UserProfileSettingActivityTest {
         val stories = fragment.viewModel.uiState.value.stories.orEmpty()
         assertEquals(story.id, (stories.first() as StoryCard).id)
         assertTrue(stories.drop(1).isNotEmpty() && stories.drop(1).all { it is ClickEvent })
+    }
+
+    @Test
+    fun theFlairsRowWaitsForTheBirthYearAndTheVoiceRowShowsForTheUser() {
+        val id = signIn("profile.setting.flairs@pdb.test")
+        pdb.app.ComposeDispatch.resume()
+        val activity = Robolectric.buildActivity(UserProfileSettingActivity::class.java, Intent(app, UserProfileSettingActivity::class.java)).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<UserProfileSettingFragment>().single()
+        assertTrue(waitFor { fragment.viewModel.settingState.value?.showAudio == true })
+        val label = app.getString(pdb.app.wording.R.string.ai_friend_flairs)
+        fun tapFlairs(): Boolean {
+            var row: SemanticsNode? = null
+            waitFor(clock = true) {
+                row = composeRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull { node ->
+                    node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
+                }
+                row != null
+            }
+            row!!.config[SemanticsActions.OnClick].action!!.invoke()
+            ShadowLooper.idleMainLooper()
+            return activity.supportFragmentManager.fragments.any { it is PersonalityPickFragment }
+        }
+        val info = UserContext.current().userInfo.value!!
+        assertTrue(info.genderStatus != null && info.relationshipStatus?.id == 0)
+        assertFalse(tapFlairs())
+
+        // A year out of range first, then the user's, as the birth-year screen sends them.
+        val api = ApiClientProvider.retrofit().create(UserApi::class.java)
+        assertEquals("E40003", runBlocking { api.updateBirthYear(id, BirthYear(1800)) }.error.code)
+        runBlocking { api.updateBirthYear(id, BirthYear(1994)); UserContext.refreshUser() }
+        assertEquals(1994, UserContext.current().userInfo.value?.birthYear)
+        assertTrue(tapFlairs())
     }
 }

@@ -5,6 +5,7 @@ import pdb.app.TestAccounts
 import android.app.Application
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -62,6 +63,9 @@ class AiFriendDetailActivityTest {
         fragment.requireView().findViewById<View>(R.id.followView)!!.performClick()
         waitFor { runBlocking { api.getAIFriendDetail(id).data!!.communityAIFriend.isFollowed } }
         assertTrue(runBlocking { api.getAIFriendDetail(id).data!!.communityAIFriend.isFollowed })
+        // Its moments: no AI writes replies here, so the list loads empty.
+        fragment.viewModel.reset()
+        assertEquals(unnamed.LoadState.EMPTY, runBlocking { fragment.viewModel.friendsFlow(id).toList() }.last().loadState)
     }
 
     @Test
