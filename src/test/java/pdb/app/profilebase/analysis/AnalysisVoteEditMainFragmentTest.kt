@@ -73,10 +73,11 @@ class AnalysisVoteEditMainFragmentTest {
     @Test
     fun theEditorSavesANewAnalysisThenItsEdit() {
         signIn("analysis-editor@pdb.test")
+        // On a profile that no other test lists analyses of.
         val model = AnalysisVoteEditMainViewModel()
         fun save(id: String?, text: String): LoadState {
             model.clearEditState()
-            model.saveAnalysis("p-sherlock", id, text)
+            model.saveAnalysis("p-keanu", id, text)
             waitFor { model.editStateFlow.value.state.let { it == LoadState.SUCCESS || it == LoadState.ERROR } }
             return model.editStateFlow.value.state
         }
@@ -85,7 +86,7 @@ class AnalysisVoteEditMainFragmentTest {
         // An edit left empty is refused; the second one is kept.
         assertEquals(LoadState.ERROR, save(id, " "))
         assertEquals(LoadState.SUCCESS, save(id, "Reads every room, then the people in it."))
-        val read = runBlocking { ApiClientProvider.retrofit().create(AnalysisApi::class.java).getAnalysis("p-sherlock", id) }
+        val read = runBlocking { ApiClientProvider.retrofit().create(AnalysisApi::class.java).getAnalysis("p-keanu", id) }
         assertEquals("Reads every room, then the people in it.", read.data!!.analysis.content)
     }
 }
