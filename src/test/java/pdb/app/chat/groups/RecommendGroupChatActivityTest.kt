@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import pdb.app.ComposeDispatch
 import pdb.app.base.router.Router
 import pdb.app.im.api.CreateGroupBody
@@ -34,6 +35,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 
 /** The recommended group chats, opened as the router opens them: the public groups the user is not in. */
+// A tall screen: the list draws only the rows on screen, and the groups of earlier tests come first.
+@Config(qualifiers = "w360dp-h4000dp")
 @RunWith(RobolectricTestRunner::class)
 class RecommendGroupChatActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()

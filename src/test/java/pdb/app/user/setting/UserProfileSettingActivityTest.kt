@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
+import pdb.app.repo.user.BirthYear
+import pdb.app.user.setting.personality.PersonalityPickFragment
+import unnamed.UserApi
 import pdb.app.user.appsetting.AppPrivacySettingActivity
 import pdb.app.user.appsetting.AppSettingActivity
 import pdb.app.user.appsetting.AppSettingFragment
@@ -30,6 +34,7 @@ import unnamed.IrlApi
 import unnamed.StoryCard
 import pdb.app.repo.irl.IRLBody
 import pdb.app.waitFor
+import pdb.app.composeRoot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -39,9 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pdb.app.ComposeDispatch
 import pdb.app.base.wigets.wheelview.WheelView
-import pdb.app.composeRoot
 import pdb.app.im.birth.BirthConfirmActivity
-import unnamed.UserApi
 import java.util.Calendar
 
 /** The user center, the app and profile settings, the PDB page manager and the privacy settings open from the intents their callers build. */
@@ -122,27 +125,40 @@ class UserProfileSettingActivityTest {
         assertTrue(stories.drop(1).isNotEmpty() && stories.drop(1).all { it is ClickEvent })
     }
 
-    // With no birth year recorded, the flairs row opens the birth-year confirmation; the year picked
-    // and confirmed is kept (the server counts it in the profile's progress).
+    // With no birth year recorded, the flairs row opens the birth-year confirmation (a year out of
+    // range is refused); the year confirmed is kept (the server counts it in the profile's progress),
+    // and then the row opens the flairs. The voice row shows for the user, whose gender and
+    // relationship status come with the info.
     @Test
-    fun theFlairsRowOpensTheBirthConfirmationAndTheYearIsKept() {
+    fun theFlairsRowOpensTheBirthConfirmationThenTheFlairsOnceTheYearIsKept() {
         val uid = signIn("flairs.birth@pdb.test")
         ComposeDispatch.resume()
         val settings = Robolectric.buildActivity(UserProfileSettingActivity::class.java, Intent(app, UserProfileSettingActivity::class.java)).setup().get()
+        val fragment = settings.supportFragmentManager.fragments.filterIsInstance<UserProfileSettingFragment>().single()
+        assertTrue(waitFor { fragment.viewModel.settingState.value?.showAudio == true })
+        val info = UserContext.current().userInfo.value!!
+        assertTrue(info.genderStatus != null && info.relationshipStatus?.id == 0)
         val flairs = app.getString(pdb.app.wording.R.string.ai_friend_flairs)
-        var row: SemanticsNode? = null
-        waitFor(clock = true) {
-            row = composeRoot(settings.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull { node ->
-                node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == flairs }
+        fun tapFlairs(): Boolean {
+            var row: SemanticsNode? = null
+            waitFor(clock = true) {
+                row = composeRoot(settings.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull { node ->
+                    node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == flairs }
+                }
+                row != null
             }
-            row != null
+            row!!.config[SemanticsActions.OnClick].action!!.invoke()
+            ShadowLooper.idleMainLooper()
+            return settings.supportFragmentManager.fragments.any { it is PersonalityPickFragment }
         }
-        row!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertFalse(tapFlairs())
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(BirthConfirmActivity::class.java.name, intent.component?.className)
 
+        val api = ApiClientProvider.retrofit().create(UserApi::class.java)
+        assertEquals("E40003", runBlocking { api.updateBirthYear(uid, BirthYear(1800)) }.error.code)
         val confirm = Robolectric.buildActivity(BirthConfirmActivity::class.java, intent).setup().get()
-        val progress = { runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).getEditProfileProgress(uid) }.data!!.editProfileProgress }
+        val progress = { runBlocking { api.getEditProfileProgress(uid) }.data!!.editProfileProgress }
         assertEquals(0, progress())
         // The wheel's first year is 113 years back; 1990 is picked.
         confirm.findViewById<WheelView>(pdb.app.common.R.id.birthWheel)!!.scrollToIndex(1990 - (Calendar.getInstance()[Calendar.YEAR] - 113), false)
@@ -152,5 +168,6 @@ class UserProfileSettingActivityTest {
         assertTrue(confirm.isFinishing)
         assertEquals(1990, UserContext.current().userInfo.value?.birthYear)
         assertEquals(20, progress())
+        assertTrue(tapFlairs())
     }
 }
