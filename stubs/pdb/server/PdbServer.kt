@@ -61,7 +61,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         val path = exchange.requestURI.rawPath
         val raw = exchange.requestBody.readBytes()
         val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
-        val text = if (contentType.startsWith("multipart/")) "" else raw.toString(Charsets.UTF_8)
+        val text = if (contentType.startsWith("multipart/") || contentType.startsWith("application/x-www-form-urlencoded")) "" else raw.toString(Charsets.UTF_8)
         // A stored upload is served as its file, not as JSON.
         if (method == "GET" && path.startsWith("/uploads/")) return serveUpload(exchange, decode(path.removePrefix("/uploads/")))
         var status = 200
@@ -337,6 +337,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         searchRoutes()
         onlineListRoutes()
         personalityRoutes()
+        giphyRoutes()
     }
 
     /**
@@ -958,6 +959,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             "members" to array(synchronized(group.members) { group.members.toList() }.mapNotNull { (id, role) ->
                 store.users[id]?.let { obj("isPending" to false, "role" to role, "user" to userJson(it, viewer)) }
             }),
+            "relatedSource" to group.relatedSource?.deepCopy(),
         ),
     )
 
@@ -983,6 +985,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 c.b("groupChatType") ?: "public",
             )
             group.members[c.me()] = "owner"
+            group.relatedSource = c.body.get("relatedSource")?.takeIf { it.isJsonObject }?.asJsonObject
             strings(c.body, "users").filter { store.users.containsKey(it) && store.blockStatus(c.me(), it) == "none" }
                 .forEach { group.members.putIfAbsent(it, "member") }
             store.groups[group.id] = group
@@ -996,7 +999,19 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             c.b("description")?.let { group.description = it }
             c.b("icon")?.let { group.icon = it }
             c.b("languageID")?.let { group.language = it }
+            c.body.get("relatedSource")?.takeIf { it.isJsonObject }?.let { group.relatedSource = it.asJsonObject }
             groupJson(group, c.userId)
+        }
+        // Public or private, as the owner or a moderator turns it; the group's chat follows.
+        route("PUT", "/api/v2/group_chats/{id}/convert_group_chat_type") { c ->
+            val group = group(c, "owner", "mod")
+            group.type = c.b("groupChatType")?.takeIf { it == "public" || it == "private" } ?: refuse("E40003", "A group chat is public or private")
+            groupChannel(group)
+            null
+        }
+        // A member's link to the group chat, as the app routes it (a join_group link).
+        route("GET", "/api/v2/group_chats/{id}/invite_link") { c ->
+            obj("link" to "pdb://pdb.app/join_group?id=" + group(c, "owner", "mod", "member").id)
         }
         route("POST", "/api/v2/group_chats/{id}/edit_members") { c ->
             val group = group(c, "owner", "mod")
@@ -1042,7 +1057,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             group(c, "owner", "mod").banned.removeAll(strings(c.body, "userIDs").toSet())
             null
         }
-        route("POST", "/api/v2/group_chats/{id}/leave") { c ->
+        val leave: (Call) -> JsonElement? = { c ->
             val group = group(c, "owner", "mod", "member")
             group.members.remove(c.me())
             // The owner who leaves hands the group chat to the longest member, or it ends.
@@ -1052,6 +1067,14 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             }
             groupChannel(group)
             null
+        }
+        route("POST", "/api/v2/group_chats/{id}/leave", leave)
+        // Report and leave: the group is reported (once) as the report route keeps reports, then the user leaves it.
+        route("POST", "/api/v2/group_chats/{id}/leave_report") { c ->
+            val group = group(c, "owner", "mod", "member")
+            val report = listOf(c.me(), "group_chat", group.id, "", "leave")
+            if (store.reports.none { it.subList(0, 3) == report.subList(0, 3) }) store.reports += report
+            leave(c)
         }
         // The join message a user sends to a group chat: a user not in it joins it (a public one, unless banned), and its
         // chat tells the members; a member's join message changes nothing.
@@ -1439,6 +1462,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("GET", "/api/v2/users/{id}/configs") { c -> configs(user(c.me())) }
         // The same configs as the app's CMS serves them for the user the path names.
         route("GET", "/api/v1/public/configs/pdb/{id}") { c -> configs(user(c.path.getValue("id"))) }
+        // The CMS's wordings of the error codes in the language asked (English when it has none of that language).
+        route("GET", "/api/v1/public/wordings/pdb") { c ->
+            val lang = c.q("lang")?.lowercase()?.takeIf { store.wordings.has(it) } ?: "en-us"
+            obj("lang" to lang, "wordings" to store.wordings.get(lang)?.deepCopy())
+        }
         // The languages of the user's device, which the IRL languages filter offers.
         route("POST", "/api/v2/users/{id}/optional_languages") { c ->
             user(ownPage(c)).optionalLanguages = strings(c.body, "languages")
@@ -2425,6 +2453,29 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     }
 
     /**
+     * The GIF service that the app's server proxies, over the seed's catalogue: trending is the whole
+     * catalogue, greeting the GIFs tagged so, a search those whose title or tags hold every word
+     * asked. Each GIF is served as the picker's renditions of its image, which this server serves.
+     */
+    private fun giphyRoutes() {
+        fun gifs(c: Call, found: List<ServerStore.Gif>): JsonObject {
+            val (items, cursor) = page(found, c)
+            return obj("total" to found.size, "cursor" to cursor, "results" to array(items.map { gif ->
+                val image = store.uploads.getValue(gif.id)
+                val rendition = obj("url" to "${c.base}uploads/${gif.id}", "width" to image.width, "height" to image.height, "size" to image.bytes!!.size)
+                obj("selectedRenditions" to obj("scrollPreview" to rendition, "sendPreview" to rendition, "sendOrigin" to rendition))
+            }))
+        }
+        route("GET", "/api/v2/giphy/gifs/trending") { c -> gifs(c, store.gifs) }
+        route("GET", "/api/v2/giphy/gifs/greeting") { c -> gifs(c, store.gifs.filter { "greeting" in it.tags }) }
+        route("GET", "/api/v2/giphy/gifs/search") { c ->
+            val words = c.q("query")?.lowercase()?.split(Regex("\\s+"))?.filter { it.isNotEmpty() }.orEmpty()
+            if (words.isEmpty()) refuse("E40003", "A search needs words")
+            gifs(c, store.gifs.filter { gif -> words.all { word -> word in gif.title.lowercase() || gif.tags.any { word in it } } })
+        }
+    }
+
+    /**
      * The parts of a multipart form: name to (the part's Content-Type, its bytes). Bytes go through
      * ISO-8859-1, which keeps each byte as one char.
      */
@@ -2523,12 +2574,29 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val me = user(c.me())
             obj("needBio" to me.bio.isBlank(), "needUploadIRL" to store.stories.none { it.userId == me.id }, "needIRLTrack" to (store.irlTracks[me.id] == null))
         }
+        // Which onboardings the user is done with: the user's (every step of onboardingJson sent), the personality's
+        // (a type recorded) and the community's (a post made).
+        route("GET", "/api/v2/onboarding/check") { c ->
+            val me = user(c.me())
+            val owed = onboardingJson(me)
+            obj("onBoarding" to obj("user" to owed.entrySet().none { it.value.asBoolean }, "personality" to !owed.get("needMBTIRecording").asBoolean,
+                "community" to store.posts.any { it.authorId == me.id }))
+        }
         // The push token of the signed-in user's app, kept until a newer one comes.
         route("POST", "/api/v1/fcm/tokens") { c ->
             if (c.b("userID") != c.me()) refuse("E40301", "Only your own token can be sent")
             val token = c.b("token")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "A token is needed")
             store.fcmTokens[c.me()] = token
             ServerStore.LOG.info("push token of ${c.me()}: $token")
+            null
+        }
+        // The sign-out's removal of the device's push token (the path names the token; the app signs out first): only the
+        // signed-in caller's own when a session comes with it.
+        route("DELETE", "/api/v1/fcm/tokens/{token}") { c ->
+            val token = c.path.getValue("token")
+            val owners = store.fcmTokens.filter { (user, kept) -> kept == token && (c.userId == null || user == c.userId) }.keys
+            if (owners.isEmpty()) notFound("Push token")
+            owners.forEach { store.fcmTokens.remove(it, token); ServerStore.LOG.info("push token of $it removed") }
             null
         }
         route("POST", "/api/v2/onboarding/bubble") { c ->

@@ -79,6 +79,8 @@ class ServerStore {
         /** The users banned from the group, in the order they were banned. */
         val banned: MutableSet<String> = java.util.Collections.synchronizedSet(LinkedHashSet<String>())
         val createdAt = System.nanoTime()
+        /** What the group is about (a profile, subcategory or board), as the app sent it: sourceID, source, name. */
+        @Volatile var relatedSource: JsonObject? = null
     }
 
     /** An AI friend a user created: who it is, the language it speaks and the profile it plays, if any. */
@@ -148,6 +150,13 @@ class ServerStore {
 
     /** The push token each user's app last sent. */
     val fcmTokens = ConcurrentHashMap<String, String>()
+
+    /** A GIF of the catalogue that the app's GIF picker reads (the app's server proxies that service): its title and tags; its image is the upload [id]. */
+    class Gif(val id: String, val title: String, val tags: List<String>)
+    val gifs = ArrayList<Gif>()
+
+    /** The wordings of the app's error codes, by language, as seeded: code to code, wording, title, briefDesc, status, type. */
+    val wordings = JsonObject()
 
     /** The chat bubble styles on offer, as seeded, and the one each user picked, by id. */
     val chatBubbleStyles = JsonArray()
@@ -397,6 +406,16 @@ class ServerStore {
         seed.getAsJsonArray("profileReactions")?.let { profileReactions.addAll(it) }
         seed.getAsJsonArray("relationshipTypes")?.let { relationshipTypes.addAll(it) }
         seed.getAsJsonObject("reportRules")?.entrySet()?.forEach { (k, v) -> reportRules.add(k, v) }
+        seed.getAsJsonObject("wordings")?.entrySet()?.forEach { (k, v) -> wordings.add(k, v) }
+        seed.getAsJsonArray("gifs")?.forEach {
+            val g = it.asJsonObject
+            gifs += Gif(g.str("id"), g.str("title"), g.getAsJsonArray("tags").map { t -> t.asString })
+            uploads[g.str("id")] = Upload(g.str("id"), "", "image", "image/gif", null).apply {
+                bytes = java.util.Base64.getDecoder().decode(g.str("data"))
+                width = g.get("width").asInt
+                height = g.get("height").asInt
+            }
+        }
     }
 
     /** A timestamp (ms) that grows with each call, so that items made in one millisecond keep their order. */

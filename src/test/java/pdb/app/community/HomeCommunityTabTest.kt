@@ -6,6 +6,7 @@ import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import pdb.app.repo.auth.OnBoarding
 import unnamed.AppContext
 import pdb.app.waitFor
 
@@ -32,7 +34,7 @@ class HomeCommunityTabTest {
 
     @Test
     fun showsItsFeedTabsWithTheTrendingFeedSelected() {
-        signIn("community.tab@pdb.test")
+        val me = signIn("community.tab@pdb.test")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tab = HomeCommunityTab()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
@@ -42,5 +44,8 @@ class HomeCommunityTabTest {
         assertEquals(4, tabs.tabCount)
         assertEquals(R.id.homeCommExploreTab, tabs.getTabAt(tabs.selectedTabPosition)!!.id)
         assertTrue(tab.childFragmentManager.fragments.any { it is HomeCommunityTrendingPager })
+        // The server's onboarding check: the user, who has posted nothing, has the community's onboarding (the new post guide) to do.
+        assertTrue(waitFor { OnBoarding.isCommunityStored(me) })
+        assertFalse(OnBoarding.isCommunityOnboardingDone(me))
     }
 }

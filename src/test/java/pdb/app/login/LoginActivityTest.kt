@@ -21,6 +21,7 @@ import pdb.app.login.email.verification.EmailVerificationFragment
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
 import unnamed.AppContext
+import unnamed.CmsRepository
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -73,10 +74,11 @@ class LoginActivityTest {
         // An empty code can't be sent.
         assertTrue(!activity.findViewById<View>(R.id.btnVerificationContinue)!!.isEnabled)
 
-        // A wrong code shows the server's error and clears the input.
+        // A wrong code shows the wording of the server's error (the wordings the app loaded at its start) and clears the input.
+        assertTrue("the wordings", waitFor { CmsRepository.wordings.isNotEmpty() })
         screen.viewModel.submitCode(if (code == "000000") "111111" else "000000")
         assertTrue("the wrong code's error", waitFor { screen.viewModel.clearCode.value == true })
-        assertEquals("Wrong code", AppToast.toastEvent.value!!.message.toString())
+        assertEquals("That code is not the one we sent", AppToast.toastEvent.value!!.message.toString())
         assertTrue(input.isEnabled)
 
         screen.viewModel.submitCode(code)

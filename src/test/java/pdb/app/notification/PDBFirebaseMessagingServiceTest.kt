@@ -2,6 +2,7 @@ package pdb.app.notification
 
 import android.app.Application
 import android.os.Bundle
+import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import androidx.appcompat.app.AppCompatActivity
@@ -15,6 +16,7 @@ import pdb.app.TestAccounts
 import pdb.app.chat.ChatActivity
 import pdb.app.chat.ChatFragment
 import pdb.app.im.api.IMAPI
+import pdb.app.user.appsetting.AppSettingViewModel
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.ChatManager
@@ -69,6 +71,11 @@ class PDBFirebaseMessagingServiceTest {
         service.onNewToken("token-$me")
 
         assertTrue(waitFor { synchronized(logged) { "push token of $me: token-$me" in logged } })
+        // Signing out (the settings' log out, which signs out on the server once the tweaks' "rememberGoogleAuth" is off)
+        // takes the device's token off the server.
+        PreferenceManager.getDefaultSharedPreferences(service).edit().putBoolean("rememberGoogleAuth", false).commit()
+        AppSettingViewModel().logout()
+        assertTrue(waitFor { synchronized(logged) { "push token of $me removed" in logged } })
     }
 
     @Test

@@ -43,7 +43,7 @@ import pdb.app.profilebase.databinding.ViewAddNewAnalysisBinding
 import pdb.app.repo.Personality
 import pdb.app.base.R as BaseR
 import pdb.app.wording.R as WordingR
-import pdb.app.repo.analysis.AnalysisDetailData
+import unnamed.ReplyableItem as AnalysisItem
 import unnamed.DarkAppColors
 import unnamed.Insets2
 import unnamed.LightAppColors
@@ -314,7 +314,7 @@ class AnalysisVoteEditMainFragment :
             lazyViewModel.analysisData.collect {
                 // Emissions that carry no value leave the current items as they are.
                 val list = it.value ?: return@collect
-                analysisAdapter.setItems(list.filterIsInstance<AnalysisDetailData>())
+                analysisAdapter.setItems(list.filterIsInstance<AnalysisItem>())
             }
         }
 
@@ -424,7 +424,7 @@ class AnalysisVoteEditMainFragment :
         position: Int,
     ) {
         if (view.id == R.id.ivEdit) {
-            val item = analysisAdapter.getItem(position) as AnalysisDetailData
+            val item = analysisAdapter.getItem(position) as AnalysisItem
             // Items without a profile id cannot be edited, so the tap is ignored.
             val itemProfileId = item.profileId() ?: return
             startFragment(

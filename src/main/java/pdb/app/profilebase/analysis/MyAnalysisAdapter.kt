@@ -6,6 +6,7 @@ import pdb.app.base.ui.BaseViewHolder
 import pdb.app.profilebase.databinding.ItemMyPostedAnalysisBinding
 import pdb.app.repo.analysis.AnalysisDetailData
 import pdb.app.wording.R
+import unnamed.ReplyableItem as AnalysisItem
 import unnamed.TimeFormatter
 import unnamed.dpToPxSystem
 import unnamed.formatCount
@@ -13,18 +14,18 @@ import unnamed.roundCornersDp
 import unnamed.roundCornersExpandHeight
 import unnamed.roundCornersOffsetTop
 
-class MyAnalysisAdapter : BaseAdapter<AnalysisDetailData>() {
+class MyAnalysisAdapter : BaseAdapter<AnalysisItem>() {
     class ViewHolder(
         val binding: ItemMyPostedAnalysisBinding,
         adapter: MyAnalysisAdapter
-    ): BaseViewHolder<AnalysisDetailData>(binding.root, adapter) {
+    ): BaseViewHolder<AnalysisItem>(binding.root, adapter) {
         private val analysisAdapter: MyAnalysisAdapter = adapter
 
         init {
             // Registered once per holder, not on each bind.
             attachClickListener(binding.ivEdit)
         }
-        override fun bindData(data: AnalysisDetailData, position: Int) {
+        override fun bindData(data: AnalysisItem, position: Int) {
             val roundCornerRadiusDp = 12
             binding.root.apply {
                 // The corner shape depends on both position and itemCount, so rows already bound
@@ -52,7 +53,7 @@ class MyAnalysisAdapter : BaseAdapter<AnalysisDetailData>() {
             )
         }
     }
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<AnalysisDetailData> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<AnalysisItem> {
         val binding = ItemMyPostedAnalysisBinding.inflate(layoutInflater, parent, false)
         return ViewHolder(binding, this)
     }
@@ -61,7 +62,7 @@ class MyAnalysisAdapter : BaseAdapter<AnalysisDetailData>() {
         // Only rows on screen are searched. An item that is off screen is not updated here. The
         // loop stops at the first row with a matching id.
         for (position in getVisiblePositionRange()) {
-            val data = getItemAt(position) as AnalysisDetailData?
+            val data = getItemAt(position) as AnalysisItem?
             if (data?.id() == analysis.id()) {
                 data?.editContent(analysis.content)
                 notifyItemChanged(position)

@@ -102,7 +102,7 @@ class AppPrivacySettingViewModel :  UserViewModel() {
     }
 
     fun toggleChecked() {
-        setChecked(!(state.value?.useLocation ?: false))
+        setChecked(!(state.value?.shown ?: false))
     }
 
     fun setChecked(checked: Boolean) {

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pdb.app.base.wigets.ActionCell
 import pdb.app.chat.R
+import pdb.app.base.router.Router
 import pdb.app.ComposeDispatch
 import pdb.app.TestAccounts
 import pdb.app.chat.ChatActivity
@@ -100,6 +101,40 @@ class GroupChatMenuTest {
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(pdb.app.base.R.id.common_done)!!.performClick()
         assertTrue(waitFor { runBlocking { api.getGroupChat(group).data!!.groupChat.members.map { it.id } } == listOf(owner) })
+        assertTrue(waitFor { activity.isFinishing })
+    }
+
+    @Test
+    fun anOwnersMenuTurnsTheGroupPrivateSharesItsLinkThenReportsAndLeaves() {
+        val stamp = System.nanoTime()
+        val member = TestAccounts.signIn("menu.member.$stamp@pdb.test", logged)
+        TestAccounts.signIn("menu.owner.$stamp@pdb.test", logged)
+        val api = ApiClientProvider.retrofit().create(GroupChatApi::class.java)
+        val group = runBlocking { api.createGroupChat(CreateGroupBody(users = listOf(member), name = "Menu $stamp", groupChatType = "public")).data!!.id }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ManageGroupInfoFragment.newInstance(group)).commitNow()
+        fun kind() = activity.findViewById<ActionCell>(R.id.publicPrivateAction)!!.binding.actionValue.text.toString()
+
+        // The owner turns the public group private: the server's group is, and the form says so.
+        assertTrue(waitFor { kind() == "Public" && activity.findViewById<View>(R.id.publicPrivateAction)!!.isEnabled })
+        activity.findViewById<View>(R.id.publicPrivateAction)!!.performClick()
+        assertTrue(waitFor { kind() == "Private" })
+        assertEquals("private", runBlocking { api.getGroupChat(group).data!!.groupChat.groupChatType })
+
+        // Share hands the group's link to the share sheet; the link opens the group's chat.
+        activity.findViewById<View>(R.id.shareAction)!!.performClick()
+        var shared: Intent? = null
+        assertTrue(waitFor { shared = shadowOf(activity).nextStartedActivity; shared != null })
+        val link = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(Router.tryRoute(link))
+        val chat = shadowOf(app).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name to group, chat.component?.className to chat.getStringExtra("groupID"))
+
+        // Report and leave: the group passes to the member, and the menu closes.
+        activity.findViewById<View>(R.id.ReportLeaveAction)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(pdb.app.base.R.id.common_done)!!.performClick()
+        assertTrue(waitFor { runBlocking { api.getGroupChat(group).data!!.groupChat.members.map { it.id to it.role } } == listOf(member to "owner") })
         assertTrue(waitFor { activity.isFinishing })
     }
 }

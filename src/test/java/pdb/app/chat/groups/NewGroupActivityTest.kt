@@ -125,7 +125,7 @@ class NewGroupActivityTest {
         val groupId = chat!!.getParcelableExtra<ChatIntentData>("chatTargetInfo")!!.groupID!!
         val api = ApiClientProvider.retrofit().create(GroupChatApi::class.java)
         val made = runBlocking { api.getGroupChat(groupId).data!!.groupChat }
-        assertEquals(listOf("Owls $stamp", "fr", "private"), listOf(made.name, made.language.id, made.groupChatType))
+        assertEquals(listOf("Owls $stamp", "fr", "private", "Night owls"), listOf(made.name, made.language.id, made.groupChatType, made.relatedSource?.name))
         assertTrue(made.icon.picURL.isNotEmpty())
         assertEquals(listOf(owner), made.members.map { it.id })
 

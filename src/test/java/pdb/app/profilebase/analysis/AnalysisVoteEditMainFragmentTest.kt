@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,7 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.ColOptionSelectSheet
 import pdb.app.base.wigets.OptionPickerListView
 import pdb.app.profilebase.R
+import pdb.app.viewTexts
 import pdb.app.waitFor
 import unnamed.AnalysisApi
 import unnamed.ApiClientProvider
@@ -73,7 +75,7 @@ class AnalysisVoteEditMainFragmentTest {
     @Test
     fun theEditorSavesANewAnalysisThenItsEdit() {
         signIn("analysis-editor@pdb.test")
-        // On a profile that no other test lists analyses of.
+        // On a profile that no other test writes analyses on.
         val model = AnalysisVoteEditMainViewModel()
         fun save(id: String?, text: String): LoadState {
             model.clearEditState()
@@ -88,5 +90,15 @@ class AnalysisVoteEditMainFragmentTest {
         assertEquals(LoadState.SUCCESS, save(id, "Reads every room, then the people in it."))
         val read = runBlocking { ApiClientProvider.retrofit().create(AnalysisApi::class.java).getAnalysis("p-keanu", id) }
         assertEquals("Reads every room, then the people in it.", read.data!!.analysis.content)
+
+        // The editor opened on the profile lists the analysis, as edited, under its "add" header.
+        val page = Intent(app, EditAnalysisActivity::class.java).putExtra("profileId", "p-keanu")
+        val activity = Robolectric.buildActivity(EditAnalysisActivity::class.java, page).setup().get()
+        activity.openFragment(AnalysisVoteEditMainFragment.newInstance("p-keanu", BasicCoverNameInfo("p-keanu", "Keanu", null)))
+        ShadowLooper.idleMainLooper()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<AnalysisVoteEditMainFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.rvAnalysis)!!
+        assertTrue(waitFor { "Reads every room, then the people in it." in viewTexts(list) })
+        assertEquals(2, list.adapter!!.itemCount)
     }
 }

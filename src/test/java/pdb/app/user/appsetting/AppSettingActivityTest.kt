@@ -1,12 +1,18 @@
 package pdb.app.user.appsetting
 
+import pdb.app.ComposeDispatch
 import pdb.app.TestAccounts
+import pdb.app.composeRoot
 
 import android.app.Application
 import android.content.Intent
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,11 +90,25 @@ class AppSettingActivityTest {
         fun locale() = ApiClientProvider.okHttpClient().newCall(settings).execute().use { it.body!!.string() }
         assertTrue(waitFor { "\"locale\":\"fr\"" in locale() })
 
-        // The privacy screen's "show my region" off: the user's region is no longer shown.
+        // The privacy screen's "show my region" switch, with the location off: a tap hides the user's region, a second shows it again.
         assertEquals(true, serverUser(id).region?.shown)
+        ComposeDispatch.resume()
         val privacy = Robolectric.buildActivity(AppPrivacySettingActivity::class.java, Intent(app, AppPrivacySettingActivity::class.java)).setup().get()
-        ViewModelProvider(privacy)[AppPrivacySettingViewModel::class.java].setChecked(false)
-        assertTrue(waitFor { serverUser(id).region?.shown == false })
-        assertTrue(waitFor { UserContext.current().userInfo.value?.region?.shown == false })
+        val showRegion = app.getString(WordingR.string.show_my_region)
+        fun tapShowRegion() {
+            var cell: SemanticsNode? = null
+            assertTrue(waitFor(clock = true) {
+                cell = composeRoot(privacy.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull { node ->
+                    node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith(showRegion) }
+                }
+                cell != null
+            })
+            cell!!.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        tapShowRegion()
+        assertTrue(waitFor { serverUser(id).region?.shown == false && UserContext.current().userInfo.value?.region?.shown == false })
+        assertEquals(false, serverUser(id).region?.useLocation)
+        tapShowRegion()
+        assertTrue(waitFor { serverUser(id).region?.shown == true && UserContext.current().userInfo.value?.region?.shown == true })
     }
 }
