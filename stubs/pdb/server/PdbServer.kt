@@ -904,8 +904,9 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     private fun storyJson(story: ServerStore.Story) = obj(
         "id" to story.id,
         "type" to story.type,
-        "origin" to sizedImage(story.origin, story.type),
-        "preview" to sizedImage(story.preview, story.type),
+        // The picture the app uploaded, where the story's metadata names one.
+        "origin" to sizedImage(store.uploadedUrl(story.origin) ?: story.origin, story.type),
+        "preview" to sizedImage(store.uploadedUrl(story.preview) ?: story.preview, story.type),
         "labelMetadata" to story.labelMetadata,
     )
 
@@ -1029,9 +1030,15 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("DELETE", "/api/v2/irl/{id}") { c -> store.stories.remove(story(c.path.getValue("id"), c.me())); null }
         route("GET", "/api/v2/irl/feeds") { c ->
             val me = c.me()
+            // What the user kept for the stories (the "meet" tab's picks over those sent with no tab):
+            // the gender shown and the languages spoken.
+            val picks = store.irlPicks[me to ""].orEmpty() + store.irlPicks[me to "meet"].orEmpty()
+            val gender = picks["gender"]?.takeIf { it != "all" }
+            val languages = store.irlLanguages[me to "meet"] ?: store.irlLanguages[me to ""].orEmpty()
             val owners = store.stories.map { it.userId }.distinct()
                 .filter { it != me && store.blockStatus(me, it) == "none" && store.irlEnabled[it] != false }
                 .mapNotNull { store.users[it] }
+                .filter { (gender == null || it.gender == gender) && (languages.isEmpty() || it.speaking.any(languages::contains)) }
             val (items, cursor) = page(owners, c)
             obj("total" to owners.size, "cursor" to cursor, "results" to array(items.map { irlFeedJson(it, me) }))
         }

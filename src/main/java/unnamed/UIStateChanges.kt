@@ -41,3 +41,6 @@ inline fun <T> UIState<T>.consumeIfChanged(action: (T) -> Unit) {
 inline fun <T> consumeIfChanged(state: UIState<T>, action: (T) -> Unit) = state.consumeIfChanged(action)
 
 inline fun <T> UIState<T>.consume(action: (T) -> Unit) = consumeIfChanged(action)
+
+/** Runs the action, with data as its receiver, when data differs from old, then takes data as old. */
+inline fun <T> UIState<T>.onChanged(action: T.() -> Unit) = consumeIfChanged { it.action() }

@@ -34,6 +34,7 @@ import pdb.app.repo.irl.ChatChannelInfo
 import pdb.app.repo.irl.IRLCommentUpgrade
 import pdb.app.repo.irl.IRLFeed
 import pdb.app.repo.irl.IRLReadBody
+import pdb.app.repo.irl.ReactBody
 import pdb.app.repo.irl.Story
 import pdb.app.repo.user.FeelingStatus
 import pdb.app.repo.user.UserId
@@ -137,6 +138,9 @@ class HomeFeedsViewModel : BaseViewModel() {
         if (state.showNoIRLBlock.value as Any? == true) emit(HomeFeedsFragment.OverlayAction("noIrlBlock", 1))
         if (state.showIRLGuideForOldUser.value as Any? == true) emit(HomeFeedsFragment.OverlayAction("guideCountIn", 2))
     }
+
+    /** Whether the page at [position] of the [total] people loaded holds one of them (past them stands the footer). */
+    fun isPageReady(position: Int, total: Int): Boolean = position < total && feeds.getOrNull(position) is ProfileFeed
 
     /** Whether the profile at [position] may be gone back to: going back is premium's (rewinds). */
     fun isUnlocked(position: Int): Boolean = UserContext.isPremium()
@@ -547,6 +551,18 @@ class HomeFeedsViewModel : BaseViewModel() {
     /** Likes the person's story (a reaction); the result may offer an upgrade, a chat or the profile guide. */
     fun like(profile: ProfileFeed, story: Story) {
         launch { HomeFeedsViewModelSendVoteCoroutine(profile, this@HomeFeedsViewModel, story)() }
+    }
+
+    /** Dislikes the person's story: a vote with the dislike emoji; the person goes on the rewind list. */
+    fun dislike(profile: ProfileFeed, story: Story) {
+        addProfileFeed(profile)
+        launch {
+            try {
+                handleApiError(api.vote(story.id, ReactBody("\ud83d\udc4e")).error)
+            } catch (e: Throwable) {
+                toastError(e)
+            }
+        }
     }
 
     fun openStory(profile: ProfileFeed, story: Story): Boolean {

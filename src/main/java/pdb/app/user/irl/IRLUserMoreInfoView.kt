@@ -146,8 +146,9 @@ class IRLUserMoreInfoView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // ON_DESTROY ends the registry, so the events observer is removed on detach and re-added
-        // on the next attach.
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        // The events observer is removed on detach and re-added on the next attach. ON_STOP, not
+        // ON_DESTROY: a destroyed registry can't start again when a pager attaches the view anew.
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        PlayerProvider.controller.events().removeObservers(this)
     }
 }

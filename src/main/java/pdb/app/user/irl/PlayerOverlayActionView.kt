@@ -174,6 +174,14 @@ class PlayerOverlayActionView @JvmOverloads constructor(
         tvTitle.alpha = alpha
     }
 
+    /** Takes the overlay off what it covers. */
+    fun hide() {
+        visibility = View.GONE
+    }
+
+    /** Whether the overlay stands over what it covers. */
+    fun isOverlayActive(): Boolean = visibility == View.VISIBLE
+
     fun setSecondaryVisible(visible: Boolean) {
         tvSecondaryAction.isVisible = visible
     }

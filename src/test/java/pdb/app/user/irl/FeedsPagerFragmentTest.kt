@@ -1,69 +1,210 @@
 package pdb.app.user.irl
 
-import pdb.app.TestAccounts
-
 import android.app.Application
+import android.net.Uri
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.bumptech.glide.load.ImageHeaderParser
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import pdb.app.common.UserContext
-import pdb.app.repo.auth.ReqBodyEmailCodeAuth
-import pdb.app.repo.auth.ReqBodySendEmailDigit
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import pdb.app.ComposeDispatch
+import pdb.app.TestAccounts
+import pdb.app.base.toast.AppToast
+import pdb.app.composeRoot
+import pdb.app.repo.irl.GenderBody
 import pdb.app.repo.irl.IRLBody
+import pdb.app.repo.irl.IRLFeed
 import pdb.app.user.irl.feed.FeedsPagerFragmentPerf
+import pdb.app.user.irl.preference.IRLPreferenceViewModel
+import pdb.app.user.irl.react.ReactReplyStoryActivity
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
-import unnamed.AuthApi
-import unnamed.GsonProvider
+import unnamed.ImageUploader2
 import unnamed.IrlApi
+import unnamed.PostType
+import unnamed.StoryMediaUtils
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import java.util.logging.Level
+import java.util.logging.Logger
+import pdb.app.wording.R as WordingR
 
-/** The connect tab's stories pager shows, one page each, the people whose stories the server's IRL feed holds. */
+/**
+ * The connect tab's meet page: another user's stories play with their pictures; a like, a reply
+ * (an empty one refused) and a dislike reach the server, and the person seen is reported read; a
+ * change of the preferences loads the feed again by the new filters.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FeedsPagerFragmentTest {
-
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()
+    private val irl get() = ApiClientProvider.retrofit().create(IrlApi::class.java)
+    private val server = Logger.getLogger("pdb.server")
 
     @Before
     fun setUp() {
-        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        ComposeDispatch.resume()
+        AppContext.init(app)
         TestAccounts.startServer(logged)
+        // Each request the server stand-in answers is logged at FINE.
+        server.level = Level.FINE
+        // The story player moves on with each frame: frames run as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
     }
 
-    private fun signIn(email: String): String = runBlocking {
-        val auth = ApiClientProvider.retrofit().create(AuthApi::class.java)
-        auth.sendEmailDigit(ReqBodySendEmailDigit(email))
-        val code = logged.last { email in it }.substringAfterLast(": ")
-        val body = GsonProvider.gson.toJson(ReqBodyEmailCodeAuth(email, code)).toRequestBody("application/json".toMediaType())
-        val signedIn = auth.emailCodeAuth(body).data
-        UserContext.saveTokens(signedIn.accessToken, signedIn.refreshToken, signedIn.expiredAt)
-        UserContext.onLogin(signedIn.user.userID, false)
-        signedIn.user.userName
+    @After
+    fun tearDown() {
+        server.level = null
+    }
+
+    /** Signs a user in who posts a story a picture, uploaded as the story editor uploads it; gives the id and the pictures' URLs. */
+    private fun author(name: String, gender: String, stories: Int): Pair<String, List<String>> {
+        val id = TestAccounts.signIn("pager.$name.${System.nanoTime()}@pdb.test", logged)
+        val urls = (1..stories).map {
+            runBlocking {
+                val file = File.createTempFile("story", ".jpg").apply { deleteOnExit() }
+                ImageIO.write(BufferedImage(8, 8 + it, BufferedImage.TYPE_INT_RGB), "jpg", file)
+                val picture = ImageUploader2().uploadImage(Uri.fromFile(file), ImageHeaderParser.ImageType.JPEG, PostType.IRLOrigin.type)
+                irl.createIrl(IRLBody(origin = picture, preview = picture)).data!!.origin.picURL
+            }
+        }
+        runBlocking { irl.genderConfirm(GenderBody(gender)) }
+        return id to urls
+    }
+
+    private fun open(): Pair<AppCompatActivity, FeedsPagerFragmentPerf> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = HomeConnectTabFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        assertTrue(waitFor(clock = true) { tab.findFeedPager()?.view != null })
+        return activity to tab.findFeedPager()!!
+    }
+
+    /** Pages on to the person [id] (loading the feed's next pages on the way), as swipes up do. */
+    private fun showPerson(pager: FeedsPagerFragmentPerf, id: String) = assertTrue(waitFor(clock = true) {
+        val feeds = pager.shownFeeds()
+        val at = feeds.indexOfFirst { it.author.id == id }
+        if (feeds.isNotEmpty()) pager.binding.viewPager.setCurrentItem(if (at >= 0) at else feeds.size - 1, false)
+        pager.currentProfile?.author?.id == id && pager.feedHolder?.getCurrentStory() != null
+    })
+
+    private fun nodes(view: View): List<SemanticsNode> =
+        composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+
+    private fun SemanticsNode.click() = config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** The story actions: like, reply, dislike, top to bottom. */
+    private fun action(pager: FeedsPagerFragmentPerf, index: Int) =
+        nodes(pager.binding.actionLayout).filter { SemanticsActions.OnClick in it.config }[index].click()
+
+    /** Replies [text] through the reply screen that the pager opened, as the user types and sends it. */
+    private fun reply(activity: AppCompatActivity, text: String) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ReactReplyStoryActivity::class.java.name, request.intent.component?.className)
+        val screen = Robolectric.buildActivity(ReactReplyStoryActivity::class.java, request.intent).setup().get()
+        val root = { screen.window.decorView }
+        if (text.isNotEmpty()) {
+            assertTrue(waitFor(clock = true) { nodes(root()).any { SemanticsActions.SetText in it.config || it.config.getOrNull(SemanticsProperties.Text)?.isNotEmpty() == true && SemanticsActions.OnClick in it.config } })
+            nodes(root()).first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.isNotEmpty() == true }.click()
+            assertTrue(waitFor(clock = true) { nodes(root()).any { SemanticsActions.SetText in it.config } })
+            nodes(root()).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            // Done leaves the input, the text kept, for the buttons.
+            nodes(root()).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == app.getString(WordingR.string.common_done) } == true }.click()
+        }
+        val buttons = { nodes(root()).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
+        assertTrue(waitFor(clock = true) { buttons().size == 2 })
+        // The second sends the reply without a super like.
+        buttons()[1].click()
+        assertEquals(9001, shadowOf(screen).resultCode)
+        shadowOf(activity).receiveResult(request.intent, 9001, shadowOf(screen).resultIntent)
     }
 
     @Test
-    fun pagerShowsThePeopleWithStoriesFromTheServer() {
-        val author = signIn("story.author@pdb.test")
-        runBlocking {
-            ApiClientProvider.retrofit().create(IrlApi::class.java)
-                .createIrl(IRLBody(origin = null, preview = "https://example.invalid/s.png"))
-        }
-        signIn("story.viewer@pdb.test")
+    fun storiesPlayAndAreLikedRepliedToDislikedAndRead() {
+        val (liked, pictures) = author("liked", "female", 2)
+        val (replied, _) = author("replied", "male", 1)
+        val (disliked, _) = author("disliked", "female", 1)
+        TestAccounts.signIn("pager.viewer.${System.nanoTime()}@pdb.test", logged)
+        val (activity, pager) = open()
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val pager = FeedsPagerFragmentPerf()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
-        waitFor { pager.shownFeeds().any { it.user.username == author } }
-        val shown = pager.shownFeeds().first { it.user.username == author }
-        assertEquals(1, shown.irls!!.size)
+        // Both stories play, one after the other, each with its picture.
+        showPerson(pager, liked)
+        val shownPicture = { StoryMediaUtils.uriFor(pager.feedHolder!!.getCurrentStory()!!, false) }
+        assertEquals(pictures[0], shownPicture())
+        assertTrue(waitFor(clock = true) { shownPicture() == pictures[1] })
+        assertTrue(waitFor { logged.any { it.startsWith("POST /api/v2/irl/feeds/read") } })
+
+        // A like, then the next person shows.
+        action(pager, 0)
+        assertTrue(waitFor(clock = true) { pager.currentProfile?.author?.id == replied })
+
+        // A reply, then the next person shows.
+        action(pager, 1)
+        reply(activity, "Nice picture")
+        assertTrue(waitFor(clock = true) { pager.currentProfile?.author?.id == disliked })
+        assertTrue(AppToast.toastEvent.value?.message.toString().startsWith("Sent to "))
+
+        // An empty reply: the server refuses it, and the person stays.
+        action(pager, 1)
+        reply(activity, "")
+        assertTrue(waitFor(clock = true) { AppToast.toastEvent.value?.message.toString() == "A comment needs a message" })
+        assertEquals(disliked, pager.currentProfile?.author?.id)
+
+        // A dislike.
+        action(pager, 2)
+        assertTrue(waitFor(clock = true) { logged.count { it.startsWith("POST /api/v2/irl/") && "/vote" in it } == 2 })
+        val voted = ArrayList<IRLFeed>()
+        runBlocking {
+            var cursor: String? = null
+            do {
+                val page = irl.getIRLFeeds(cursor).data
+                voted += page.result
+                cursor = page.cursor.nextCursor?.takeIf { it.isNotEmpty() }
+            } while (cursor != null)
+        }
+        assertEquals(listOf(true, true), listOf(liked, disliked).map { id -> voted.first { it.user.id == id }.voted })
+        assertFalse(voted.first { it.user.id == replied }.voted == true)
+    }
+
+    @Test
+    fun aPreferenceChangeLoadsTheFeedAgainByTheNewFilters() {
+        val (seen, _) = author("seen", "male", 1)
+        val (unseen, _) = author("unseen", "male", 1)
+        val (woman, _) = author("woman", "female", 1)
+        TestAccounts.signIn("pager.chooser.${System.nanoTime()}@pdb.test", logged)
+        runBlocking { irl.genderConfirm(GenderBody("male")) }
+        val (activity, pager) = open()
+        showPerson(pager, seen)
+        assertTrue(waitFor(clock = true) { pager.shownFeeds().any { it.author.id == unseen } })
+
+        // Women only, picked as the preference sheet picks it: the feed, asked again, holds no man.
+        val preferences = ViewModelProvider(activity)[IRLPreferenceViewModel::class.java]
+        assertTrue(waitFor(clock = true) { preferences.uiStateFlow.value.genderFilter != null })
+        val gender = preferences.uiStateFlow.value.genderFilter!!
+        preferences.onFilterSelected(gender, gender.options.first { it.id == "female" }, "meet")
+        val men = { pager.shownFeeds().any { it.author.id == seen || it.author.id == unseen } }
+        assertTrue(waitFor(clock = true) { !men() && pager.shownFeeds().any { it.author.id == woman } })
+        assertFalse(men())
     }
 }

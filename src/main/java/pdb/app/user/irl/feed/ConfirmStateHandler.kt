@@ -6,7 +6,7 @@ import unnamed.LoadState as LoadState3
 class ConfirmStateHandler(private val fragment: FeedsPagerFragment) {
 
     suspend operator fun invoke(uiState: IRLPreferenceViewModel.UiState) {
-        // Any state other than loading, including failure, triggers a feed refresh.
+        // Any state other than loading, including failure, closes the loading.
         if (uiState.confirmState == LoadState3.LOADING) {
             fragment.showLoading()
         } else {

@@ -8,7 +8,7 @@ fun FeedsPagerFragment.updateFeedList(
     list: List<FeedItem>,
     scroll: Boolean
 ) {
-    feedsAdapter.setFeeds(list)
+    feedsAdapter.setList(list)
     if (scroll) {
         // Jumps without animation, and only when a last visible index exists.
         getViewModel().findLastVisibleIndex()?.let { binding.viewPager.setCurrentItem(it, false) }

@@ -20,7 +20,7 @@ internal class FeedRefreshCoroutine(
         if (
             FeedsPagerFragmentPerf.getActionViewStatic(perf)?.visibility != View.VISIBLE
             && !FeedsPagerFragmentPerf.getOverlayQueueStatic(perf)
-                .any { it.actionId == "noIrlBlock" || it.actionId == "guideCountIn" }
+                .any { it.id == "noIrlBlock" || it.id == "guideCountIn" }
         ) {
             FeedsPagerFragmentPerf.onFeedUpdate(perf, feed = null)
         }

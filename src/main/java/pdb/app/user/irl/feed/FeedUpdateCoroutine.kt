@@ -15,8 +15,8 @@ fun FeedsPagerFragment.updateFeed(state: HomeFeedsViewModel.UiState) {
     // pending.
     if (guide == null || !guide.isVisible) {
         getOverlayActions().forEach { action ->
-            if (action.overlayId == "noIrlBlock"
-                || action.overlayId == "guideCountIn"
+            if (action.id == "noIrlBlock"
+                || action.id == "guideCountIn"
             ) {
                 // Returns from updateFeed itself, skipping showFeed.
                 return

@@ -32,7 +32,7 @@ internal class FeedsPagerPageChangeCallback(
                 if (fragment.isOverlayHidden) {
                     val profile = fragment.currentProfile
                     if (profile != null) {
-                        fragment.feedHolder?.storyController
+                        fragment.feedHolder?.getIndicatorHelper()
                             ?.startStory(profile.id, profile.stories.size)
                     }
                 }

@@ -17,9 +17,9 @@ fun FeedsPagerFragment.handleHomeFeedsState(
     // Events that arrive after the lifecycle is destroyed are dropped, because every handler
     // touches the view binding.
     if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
-        // A null loading value leaves the UI as it is; false means loading finished and the feed
-        // refreshes.
-        state.loading?.let { show ->
+        // A null loading value leaves the UI as it is; false means loading finished and the
+        // loading closes.
+        state.isLoading?.let { show ->
             if (show) {
                 showLoading()
             } else {
@@ -31,14 +31,14 @@ fun FeedsPagerFragment.handleHomeFeedsState(
                 scrollToNext()
             }
         }
-        state.reportSuccess?.let {
+        state.isReportSuccess?.let {
             scrollToNext()
             onReportedNotice()
         }
         state.blockSuccess.onChanged {
             scrollToNext()
         }
-        state.noMore?.let {
+        state.isNoMore?.let {
             binding.viewPager.requestTransform()
         }
         state.loadMoreSuccess?.let {
@@ -64,7 +64,7 @@ fun FeedsPagerFragment.handleHomeFeedsState(
         state.replyBadWord?.let { content ->
             onEditAlertRequest(content)
         }
-        state.proUser.onChanged {
+        state.isProUser.onChanged {
             // Inside onChanged, this is the new value; pro users lose the reaction overlay.
             if (this) {
                 getReactionOverlay()?.visibility = View.GONE
@@ -75,7 +75,7 @@ fun FeedsPagerFragment.handleHomeFeedsState(
                 context = requireContext(),
                 title = upgrade.title,
                 content = upgrade.description,
-                onClick = {
+                buttonListener = {
                     if (it.id == R.id.common_ok) {
                         Router.tryRoute(upgrade.confirmedJumpLink)
                         upgrade.trackGetPremiumFrom?.let { from ->
@@ -94,12 +94,12 @@ fun FeedsPagerFragment.handleHomeFeedsState(
             IRLLikeUpgradeSheet.showIn(parentFragmentManager, it)
         }
         state.goNextPage?.let { info ->
-            if (info.userId == currentProfile?.id) {
+            if (info.id == currentProfile?.id) {
                 scrollToNext()
             }
         }
-        state.beFriendsData?.let {
-            getBeFriendsView().show(it.meCover, it.targetCover)
+        state.showBeFriends?.let {
+            getBeFriendsView().showCovers(it.meCover, it.targetCover, it.chatChannelInfo)
         }
         // A null value is treated as false.
         if (state.resetToFirst == true) {

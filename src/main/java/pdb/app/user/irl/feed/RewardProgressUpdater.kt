@@ -11,7 +11,7 @@ internal suspend fun FeedsPagerFragmentPerf.updateRewardProgress(progress: IRLVo
     // A disabled progress resets every progress field to -1 or null so the overlay has nothing to
     // show.
     if (!progress.enable) {
-        getOverlayStateLiveData().let {
+        overlayStateLiveData.let {
             it.value = it.value?.copy(
                 progressPercent = -1f,
                 progressState = null,
@@ -22,7 +22,7 @@ internal suspend fun FeedsPagerFragmentPerf.updateRewardProgress(progress: IRLVo
         }
     } else {
         Analytics.track("likeProgressInProgress", ProgressBundleWriter(progress))
-        getOverlayStateLiveData().let {
+        overlayStateLiveData.let {
             // If the overlay state is still null, copy is skipped and this update is lost.
             it.value = it.value?.copy(
             progressPercent = progress.progress / 100f * 0.85f + 0.15f,

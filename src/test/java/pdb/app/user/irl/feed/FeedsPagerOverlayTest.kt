@@ -4,6 +4,8 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,14 +22,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import pdb.app.user.irl.HomeConnectTabFragment
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.IrlApi
 import unnamed.UserApi
+import pdb.app.repo.irl.GenderBody
 import pdb.app.repo.irl.IRLBody
 import pdb.app.repo.user.UserId
-import pdb.app.composeRoot
 import pdb.app.waitFor
 
 /**
@@ -43,12 +46,18 @@ class FeedsPagerOverlayTest {
     fun setUp() {
         AppContext.init(app)
         TestAccounts.startServer(logged)
+        // The story player moves on with each frame: frames run as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
     }
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    private fun nodes(view: View): List<SemanticsNode> =
-        composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+    /** The nodes of every Compose root in [view]'s tree (the pager's story actions come before its overlay). */
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     private fun SemanticsNode.text(): String = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
 
@@ -73,7 +82,12 @@ class FeedsPagerOverlayTest {
     fun anAnswerReloadsTheFeed() {
         val (shown, author) = listOf("shown", "blocked").map {
             signIn("pager.$it.${System.nanoTime()}@pdb.test").also {
-                runBlocking { ApiClientProvider.retrofit().create(IrlApi::class.java).createIrl(IRLBody(origin = null, preview = "https://example.invalid/s.png")) }
+                runBlocking {
+                    val irl = ApiClientProvider.retrofit().create(IrlApi::class.java)
+                    irl.createIrl(IRLBody(origin = null, preview = "https://example.invalid/s.png"))
+                    // The feed shows the women the answering user asks for.
+                    irl.genderConfirm(GenderBody("female"))
+                }
             }
         }
         val me = signIn("pager.answer.${System.nanoTime()}@pdb.test")
@@ -87,13 +101,13 @@ class FeedsPagerOverlayTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         waitFor(clock = true) { nodes(activity.window.decorView).any { it.text() == "Women" } }
         val pager = tab.findFeedPager()!!
-        waitFor(clock = true) { pager.shownFeeds().any { it.user.id == shown } }
-        assertFalse(pager.shownFeeds().any { it.user.id == author })
+        waitFor(clock = true) { pager.shownFeeds().any { it.author.id == shown } }
+        assertFalse(pager.shownFeeds().any { it.author.id == author })
 
         // Unblocked meanwhile: the feed asked again after the answer shows the author.
         runBlocking { users.unblockUser(me, author) }
         nodes(pager.requireView()).first { it.text() == "Women" }.config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor(clock = true) { pager.shownFeeds().any { it.user.id == author } }
-        assertTrue(pager.shownFeeds().any { it.user.id == author })
+        waitFor(clock = true) { pager.shownFeeds().any { it.author.id == author } }
+        assertTrue(pager.shownFeeds().any { it.author.id == author })
     }
 }
