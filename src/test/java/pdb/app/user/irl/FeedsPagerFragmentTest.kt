@@ -125,9 +125,12 @@ class FeedsPagerFragmentTest {
         val screen = Robolectric.buildActivity(ReactReplyStoryActivity::class.java, request.intent).setup().get()
         val root = { screen.window.decorView }
         if (text.isNotEmpty()) {
-            assertTrue(waitFor(clock = true) { nodes(root()).any { SemanticsActions.SetText in it.config || it.config.getOrNull(SemanticsProperties.Text)?.isNotEmpty() == true && SemanticsActions.OnClick in it.config } })
-            nodes(root()).first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.isNotEmpty() == true }.click()
-            assertTrue(waitFor(clock = true) { nodes(root()).any { SemanticsActions.SetText in it.config } })
+            // The reply's placeholder opens the input.
+            val placeholder = { nodes(root()).firstOrNull { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.isNotEmpty() == true } }
+            assertTrue(waitFor(clock = true) { placeholder() != null })
+            placeholder()!!.click()
+            // The input takes the focus as it shows; the text goes in once it has.
+            assertTrue(waitFor(clock = true) { nodes(root()).any { SemanticsActions.SetText in it.config && it.config.getOrNull(SemanticsProperties.Focused) == true } })
             nodes(root()).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             // Done leaves the input, the text kept, for the buttons.
             nodes(root()).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == app.getString(WordingR.string.common_done) } == true }.click()

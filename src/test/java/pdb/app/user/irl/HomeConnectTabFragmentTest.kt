@@ -11,14 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
-import pdb.app.common.UserContext
+import pdb.app.TestAccounts
 import pdb.app.user.R
 import pdb.app.user.irl.feed.FeedsPagerFragmentPerf
 import pdb.app.user.irl.soul.SoulPagerFragment
 import pdb.app.waitFor
-import pdb.server.PdbServer
-import unnamed.ApiClientProvider
 import unnamed.AppContext
 
 /** The connect tab, as HomeActivity creates it, shows the server's tabs and switches between them. */
@@ -27,9 +26,13 @@ class HomeConnectTabFragmentTest {
 
     @Before
     fun setUp() {
-        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start(0)))
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
-        UserContext.onLogin("u1", false)
+        val logged = ArrayList<String>()
+        TestAccounts.startServer(logged)
+        // Signed in: the meet page loads the stories feed.
+        TestAccounts.signIn("connect.tab.${System.nanoTime()}@pdb.test", logged)
+        // Its stories play on with each frame: frames run only as a test moves the clock.
+        ShadowChoreographer.setPaused(true)
     }
 
     @Test
