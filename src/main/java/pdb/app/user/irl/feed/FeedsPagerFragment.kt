@@ -230,7 +230,7 @@ open class FeedsPagerFragment(layout: Int) :
         }
     }
 
-    /** The page callback's state: whether a track plays, the page shown, whether the user moved, and who is shown. */
+    /** The page callback's state: whether a track plays, the page shown, whether one was shown before (a move), and who is shown. */
     private class PageRefs(val lastPlaying: Ref.BooleanRef, val lastFeed: Ref.IntRef, val moved: Ref.BooleanRef, val shown: Ref.ObjectRef<Any?>)
 
     private fun onPageChanged(refs: PageRefs, adapter: ProfileFeedAdapter, position: Int) =
@@ -274,7 +274,7 @@ open class FeedsPagerFragment(layout: Int) :
         stopPulse()
         pulseJob?.cancel()
         pulseJob = launchOnView { DelayedFeedUpdate(this@FeedsPagerFragment).run() }
-        moved.element = lastFeed.element >= 0
+        moved.element = true
         lastFeed.element = position
         shown.element = profile
     }
