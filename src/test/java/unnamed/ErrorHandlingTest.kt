@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pdb.app.network.CMSError
 import pdb.app.network.bean.Error
+import pdb.app.waitFor
 
 /** A server error answer: mapped through the CMS wordings, shown, and thrown where asked. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +24,9 @@ class ErrorHandlingTest {
     @Before
     fun setUp() {
         AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        // The app loads the server's wordings at its start: once they are in, the test starts from none.
+        assertTrue(waitFor { CmsRepository.wordings.isNotEmpty() })
+        CmsRepository.wordings.clear()
     }
 
     @After

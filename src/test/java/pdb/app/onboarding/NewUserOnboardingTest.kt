@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import pdb.app.ComposeDispatch
 import pdb.app.HomeActivity
@@ -157,7 +158,9 @@ class NewUserOnboardingTest {
         assertNull(runBlocking { OnBoarding.fetch(me) })
         assertTrue(home.supportFragmentManager.fragments.any { it.isAdded })
 
-        // Signed in again, home starts no onboarding.
+        // Signed in again, home starts no onboarding. Frames are held: the meet page's buttons pulse and its
+        // track turns without end, and Robolectric would draw them frame after frame.
+        ShadowChoreographer.setPaused(true)
         val again = Robolectric.buildActivity(HomeActivity::class.java, signIn(email)).setup().get()
         waitFor(seconds = 2) { false }
         assertTrue(again.supportFragmentManager.fragments.any { it.isAdded })

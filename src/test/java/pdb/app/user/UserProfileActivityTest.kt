@@ -38,9 +38,11 @@ import unnamed.PostApi
 import unnamed.UserApi
 import pdb.app.waitFor
 import androidx.lifecycle.ViewModelProvider
-import pdb.app.base.common.Cache
-import pdb.app.repo.user.Activity
-import pdb.app.repo.user.PDBPageProfile
+import pdb.app.repo.analysis.VoteReqBody
+import pdb.app.repo.collections.ProfileID
+import unnamed.AnalysisApi
+import unnamed.CollectionApi
+import unnamed.PageApi
 import pdb.app.user.activity.PDBUserCommunityInfoActivity
 import pdb.app.user.database.UserDatabaseActivity
 import pdb.app.user.personality.UserPersonalityActivity
@@ -137,20 +139,25 @@ class UserProfileActivityTest {
         assertEquals("dm-" + listOf(owner, visitor).sorted().joinToString("-"), chat.channelId)
     }
 
-    // The activities tab lists the user's activity cards as the app loads them (its cached copy: this
-    // branch's server stand-in serves no activities) and each card opens its page.
+    // The activities tab lists the user's activity cards as the server gives them (a post, a type voted,
+    // a profile saved, a PDB page) and each card opens its page.
     @Test
     fun theActivitiesCardsShowAndOpenTheirPages() {
         val owner = signIn("activities.owner.${System.nanoTime()}@pdb.test")
-        val cards = listOf("personality", "database", "community").map { Activity(null, it, null, null, it, null, null) } +
-            Activity(null, "page", null, null, "pdbPage", PDBPageProfile(null, "p-neo", null), null)
-        runBlocking { Cache.save(cards, Cache.Type.RESPONSE, "user_activity_$owner") }
+        val page = runBlocking {
+            val retrofit = ApiClientProvider.retrofit()
+            retrofit.create(PostApi::class.java).createPost("b-general", PostReyBody("Mine", "my first post"), null)
+            retrofit.create(AnalysisApi::class.java).voteOnProfile("p-neo", VoteReqBody("1", "INTJ"))
+            retrofit.create(CollectionApi::class.java).addDefaultProfile(owner, ProfileID("p-neo"))
+            retrofit.create(PageApi::class.java).postPageStatus(owner)
+            retrofit.create(UserApi::class.java).getUserActivities(owner).result.activities.single { it.type == "pdbPage" }.profile!!.id
+        }
 
         ShadowChoreographer.setPaused(true)
         Router.toUser(owner, toTabId = "hobbies")
         val activity = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(app).nextStartedActivity).also { opened += it }.setup().get()
         val model = ViewModelProvider(activity)[HomeUserProfileViewModel::class.java]
-        waitFor(clock = true) { activity.findViewById<RecyclerView>(R.id.rvCards)?.adapter?.itemCount == 4 && model.currentUserFlow.value.value != null }
+        assertTrue(waitFor(clock = true) { activity.findViewById<RecyclerView>(R.id.rvCards)?.adapter?.itemCount == 4 && model.currentUserFlow.value.value != null })
         val list = activity.findViewById<RecyclerView>(R.id.rvCards)!!
         list.measure(0, 0)
         list.layout(0, 0, 100000, 2000)
@@ -159,9 +166,9 @@ class UserProfileActivityTest {
             shadowOf(app).nextStartedActivity
         }
         assertEquals(
-            listOf(UserPersonalityActivity::class.java, UserDatabaseActivity::class.java, PDBUserCommunityInfoActivity::class.java, ProfileDetailActivity::class.java).map { it.name },
-            pages.map { it.component?.className },
+            setOf(UserPersonalityActivity::class.java, UserDatabaseActivity::class.java, PDBUserCommunityInfoActivity::class.java, ProfileDetailActivity::class.java).map { it.name }.toSet(),
+            pages.map { it.component?.className }.toSet(),
         )
-        assertEquals("p-neo", pages[3].getStringExtra("id"))
+        assertEquals(page, pages.single { it.component?.className == ProfileDetailActivity::class.java.name }.getStringExtra("id"))
     }
 }
