@@ -19,6 +19,21 @@ data class ActionState(
     val fullScreen: Boolean = true,
     val progressState: ProgressStatus? = ProgressStatus.NONE,
     val progressDisplayText: String? = null,
+    /** The story onboarding's style (GuideTypeStyleUpdater: irl_new_reply / irl_old_reply) and how far it went. */
+    val showOnBoarding: Boolean = false,
+    val likeCompleted: Boolean = false,
+    val onBoardingIndex: Int? = null,
+    val onBoardingStep: Int = 0,
+    val showOnBoardingHint: Boolean = false,
+    val onBoardingTextType: String? = null,
+    val fullyComplete: Boolean = false,
+    val isOnBoardingForNewReply: Boolean = false,
+    /** Whether the feed keeps to the relationship status (off while the user takes me time). */
+    val useRelationshipStatusFilter: Boolean = false,
+    /** Whether the actions show, at which alpha, and whether the reply is offered. */
+    val actionsVisible: Boolean = true,
+    val actionsAlpha: Float = 1f,
+    val active: Boolean = true,
 ) {
     fun isGuideShown() = guideShown
     fun guideType() = guideType
@@ -32,4 +47,11 @@ data class ActionState(
     fun progressGuideText() = progressDisplayText
 
     fun progressFraction(): Float = progressPercent
+
+    /** The like reward's fill, -1 without one: the actions take the liked style from 0 on. */
+    fun guideOffset(): Float = progressPercent
+    fun isGuideShowing() = guideShown
+    fun isActionsVisible() = actionsVisible
+    fun actionsAlpha() = actionsAlpha
+    fun isActive() = active
 }

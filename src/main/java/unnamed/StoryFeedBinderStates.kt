@@ -94,7 +94,15 @@ data class StoryGuideState(
     val actionY: Float = 0F,
     val actionScale: Float = 1F,
     val actionBounds: ViewBounds? = null,
-)
+    /** The bottom actions' colours and like icon the guide takes (BottomTypeStateUpdater). */
+    val bottom: Color? = null,
+    val button: Color? = null,
+    val highlight: Int? = null,
+    /** No guide asked for: the bottom actions lie in a row. */
+    val notRequested: Boolean = false,
+) {
+    fun isNotRequested() = notRequested
+}
 
 /** The story feed's colours: the placeholder shown while a picture loads. */
 data class StoryColors(val placeholder: Color = Color(0xFFE5E5E5))
@@ -141,6 +149,8 @@ private val guideStates = WeakHashMap<StoryGuideViewModel, MutableLiveData<Story
 /** The guide over the story feed, placed at its action button (StoryFeedBinder.bind), one per guide model. */
 val StoryGuideViewModel.guideState: MutableLiveData<StoryGuideState>
     get() = guideStates.getOrPut(this) { MutableLiveData(StoryGuideState()) }
+
+fun StoryGuideViewModel.guideState(): MutableLiveData<StoryGuideState> = guideState
 
 /**
  * The touch layer takes no drags (it watches taps and presses), so vertical drags reach the list

@@ -12,4 +12,13 @@ data class StoryGuideStyle(
     val dislikeIcon: Int,
     val backgroundColor: Color,
     val yellow: Color,
-)
+) {
+    // The actions' colours and icons, as the story guide hands them to VerticalBaseBottomActions.
+    fun firstActionColor() = dislikeColor
+    fun bottomColor() = heartColor
+    fun secondActionColor() = yellow
+    fun highlightRes() = likeIcon
+    fun iconRes() = dislikeIcon
+    fun buttonColor() = backgroundColor
+    fun containerColor() = baseBarColor
+}

@@ -24,6 +24,9 @@ data class FeelingStatus(
         val feelingStatusMind = ofStatusOne()
         val feelingStatusInRelation = ofStatusTwo()
 
+        /** The status under which the stories show without the me-time overlay: the default one, 0. */
+        fun meTime() = feelingStatusHide
+
         /** The status under which the friends tab shows its banner: the default one, 0. */
         fun bannerStatus() = ofStatusZero()
     }

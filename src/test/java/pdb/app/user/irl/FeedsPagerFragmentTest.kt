@@ -168,10 +168,11 @@ class FeedsPagerFragmentTest {
         assertTrue(waitFor(clock = true) { pager.currentProfile?.author?.id == disliked })
         assertTrue(AppToast.toastEvent.value?.message.toString().startsWith("Sent to "))
 
-        // An empty reply: the server refuses it, and the person stays.
+        // An empty reply: the server refuses it ("A comment needs a message"), and the person stays.
         action(pager, 1)
         reply(activity, "")
-        assertTrue(waitFor(clock = true) { AppToast.toastEvent.value?.message.toString() == "A comment needs a message" })
+        // The refusal (E40003) shows in the wording the app loaded for its code.
+        assertTrue(waitFor(clock = true) { AppToast.toastEvent.value?.message.toString() == "Something you sent is missing or not valid" })
         assertEquals(disliked, pager.currentProfile?.author?.id)
 
         // A dislike.

@@ -4,8 +4,8 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import unnamed.ActionState
 import unnamed.StoryGuideStyle
-import unnamed.horizontalBottomActions
-import unnamed.verticalBaseBottomActions
+import unnamed.HorizontalBottomActions
+import unnamed.VerticalBaseBottomActions
 
 /**
  * Holds one button set drawn in two layouts; the horizontal flag picks the layout.
@@ -24,40 +24,40 @@ internal class BottomActionsComposable(
         // Both branches pass identical arguments, so any change to one must be repeated in the
         // other.
         if (horizontal) {
-            horizontalBottomActions(
+            HorizontalBottomActions(
                 state = state,
-                displayed = true,
-                OnFirstAction = onFirst,
-                OnSecondAction = onSecond,
-                isDisplayed = { onFalse(false) },
-                firstActionColor = style.firstActionColor(),
-                firstActionIcon = style.bottomColor(),
-                secondActionColor = style.secondActionColor(),
-                secondActionIcon = style.highlightRes(),
-                iconRes = style.iconRes(),
-                progressBarColor = state.isActive(),
-                onProgressComplete = { perf.getGuideViewModelStatic().handleGuideAction(triggerProgress = true) },
-                highlightColor = style.buttonColor(),
-                containerColor = style.containerColor(),
-                OnHiddenAction = {}
+                isDisliked = true,
+                onDislikeClick = onFirst,
+                onLikeClick = onSecond,
+                onSendClick = { onFalse(false) },
+                color = style.firstActionColor(),
+                likedColor = style.bottomColor(),
+                repliedColor = style.secondActionColor(),
+                likeIcon = style.highlightRes(),
+                sendIcon = style.iconRes(),
+                isSending = state.isActive(),
+                onGotItClick = { perf.getGuideViewModelStatic().handleGuideAction(triggerProgress = true) },
+                likedBackgroundColor = style.buttonColor(),
+                dislikedBackgroundColor = style.containerColor(),
+                onProgressGuideClick = {}
             )
         } else {
-            verticalBaseBottomActions(
+            VerticalBaseBottomActions(
                 state = state,
-                displayed = true,
-                OnFirstAction = onFirst,
-                OnSecondAction = onSecond,
-                isDisplayed = { onFalse(false) },
-                firstActionColor = style.firstActionColor(),
-                firstActionIcon = style.bottomColor(),
-                secondActionColor = style.secondActionColor(),
-                secondActionIcon = style.highlightRes(),
-                iconRes = style.iconRes(),
-                progressBarColor = state.isActive(),
-                onProgressComplete = { perf.getGuideViewModelStatic().handleGuideAction(triggerProgress = true) },
-                highlightColor = style.buttonColor(),
-                containerColor = style.containerColor(),
-                OnHiddenAction = {}
+                isDisliked = true,
+                onDislikeClick = onFirst,
+                onLikeClick = onSecond,
+                onSendClick = { onFalse(false) },
+                color = style.firstActionColor(),
+                likedColor = style.bottomColor(),
+                repliedColor = style.secondActionColor(),
+                likeIcon = style.highlightRes(),
+                sendIcon = style.iconRes(),
+                isSending = state.isActive(),
+                onGotItClick = { perf.getGuideViewModelStatic().handleGuideAction(triggerProgress = true) },
+                likedBackgroundColor = style.buttonColor(),
+                dislikedBackgroundColor = style.containerColor(),
+                onProgressGuideClick = {}
             )
         }
     }

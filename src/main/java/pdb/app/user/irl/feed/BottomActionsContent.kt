@@ -17,6 +17,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
+import unnamed.bottomType
+import unnamed.guideState
 
 /**
  * Compose wrapper for the feed's bottom action bar. It draws a dimming backdrop while a guide is
@@ -27,14 +29,14 @@ class BottomActionsContent(
     val perf: FeedsPagerFragmentPerf,
     val onShow: () -> Unit,
     val onHide: () -> Unit,
-    val onAction: (OverlayAction) -> Unit
+    val onAction: (Boolean) -> Unit
 ) {
     @Composable
     fun Content() {
         // Keyed on key, so the guide style updater runs again only when the key changes, not on
         // every recomposition.
         LaunchedEffect(key) {
-            GuideTypeStyleUpdater(key, perf)
+            perf.updateGuideTypeStyle(key)
         }
         // Read once without observing; the bottom type only tracks the current guide offset
         val type = bottomType((perf.overlayStateLiveData.value?.guideOffset() ?: -1f) >= 0)
@@ -42,7 +44,7 @@ class BottomActionsContent(
         // Restarts whenever the computed bottom type flips, so the updater always sees the current
         // type.
         LaunchedEffect(type) {
-            BottomTypeStateUpdater(perf, type)
+            perf.updateBottomType(type)
         }
         val overlayStateState by perf.overlayStateLiveData.observeAsState()
         // Nothing is drawn until the overlay LiveData has a value; returning early leaves the
@@ -77,7 +79,7 @@ class BottomActionsContent(
                     .fillMaxWidth()
                     .alpha(overlayState.actionsAlpha())
             ) {
-                BottomActionsComposable(notRequested, overlayState, onShow, onHide, onAction, type, perf)
+                with(BottomActionsComposable(notRequested, overlayState, onShow, onHide, onAction, type, perf)) { BottomActionsContent() }
             }
         }
     }

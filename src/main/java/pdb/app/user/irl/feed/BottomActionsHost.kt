@@ -9,7 +9,7 @@ class BottomActionsHost(
     val perf: FeedsPagerFragmentPerf,
     val onShow: () -> Unit,
     val onHide: () -> Unit,
-    val onAction: (OverlayAction) -> Unit
+    val onAction: (Boolean) -> Unit
 ) {
     @Composable
     fun Content() {

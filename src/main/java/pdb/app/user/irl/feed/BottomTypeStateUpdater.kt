@@ -1,6 +1,7 @@
 package pdb.app.user.irl.feed
 
 import unnamed.StoryGuideStyle
+import unnamed.guideState
 
 /**
  * Applies the colors and highlight of the given bottom style to the guide state.

@@ -19,6 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 import kotlin.jvm.internal.Ref
 import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseFragment
@@ -47,6 +48,7 @@ import pdb.app.user.irl.react.ReactReplyStoryResult
 import unnamed.CommonDialog
 import unnamed.EventBus
 import unnamed.OptionsPopup
+import unnamed.OverlayHeaders
 import unnamed.PreferenceChangedEvent
 import unnamed.Prefs
 import unnamed.ProfileAction
@@ -224,6 +226,12 @@ open class FeedsPagerFragment(layout: Int) :
         launchOnView {
             preferenceViewModel.uiStateFlow.distinctUntilChangedBy { it.confirmState }.drop(1).collect { onConfirmState(it) }
         }
+        // A user in me time (a feeling status other than the default) is shown the me-time overlay.
+        launchOnView {
+            val session = UserContext.instanceOrNull() ?: return@launchOnView
+            session.visitorFlow().map { it.relationshipStatus?.id to (it.relationshipStatus?.shown == true) }
+                .distinctUntilChanged().collect { onFeelingStatus(it) }
+        }
         // Saved connect preferences (the preference sheet, an answer) change who the feed holds.
         launchOnView {
             EventBus.subscribe { if (it is PreferenceChangedEvent && it.tab != "nearby" && it.tab != "soul") refresh() }
@@ -333,6 +341,8 @@ open class FeedsPagerFragment(layout: Int) :
         handleHomeFeedsState(viewLifecycleOwner.lifecycle, event)
     }
 
+    protected open suspend fun onFeelingStatus(state: Pair<Int?, Boolean>) = updateMeTime(state)
+
     protected open fun onGuideState(state: HomeFeedsViewModel.UiState) = updateFeed(state)
 
     protected open suspend fun onConfirmState(state: IRLPreferenceViewModel.UiState) = ConfirmStateHandler(this)(state)
@@ -398,7 +408,19 @@ open class FeedsPagerFragment(layout: Int) :
         }
         overlay.visibility = View.VISIBLE
         feedHolder?.getIndicatorHelper()?.pause()
+        overlay.setTexts("", null, null)
         when (action.id) {
+            // Me time hides the stories; its action turns it off (the default status goes to the server).
+            "meTime" -> {
+                overlay.composeView.setContent(OverlayHeaders.meTime)
+                overlay.setTexts(
+                    getString(WordingR.string.irl_feed_me_time_off_title) + "\n\n" + getString(WordingR.string.irl_feed_me_time_off_desc),
+                    getString(WordingR.string.irl_feed_turn_off_me_time),
+                    null
+                )
+                overlay.setActionListeners({ viewModel.fetchUserInfo() })
+            }
+
             "genderPopup" -> {
                 trackEvent("meetGenderPreferenceShow")
                 overlay.composeView.setContent {

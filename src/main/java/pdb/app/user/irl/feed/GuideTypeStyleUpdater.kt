@@ -13,7 +13,7 @@ internal suspend fun FeedsPagerFragmentPerf.updateGuideTypeStyle(guideType: Stri
             // Despite the name isOld, true means the new_reply onboarding was already stored as
             // seen; it then counts as fully complete.
             val isOld = MmkvStore.getBoolean("irl_new_reply")
-            getOverlayStateLiveData().let { it.value = it.value?.copy(
+            overlayStateLiveData.let { it.value = it.value?.copy(
                 showOnBoarding = true,
                 likeCompleted = !isOld,
                 onBoardingIndex = 0,
@@ -27,7 +27,7 @@ internal suspend fun FeedsPagerFragmentPerf.updateGuideTypeStyle(guideType: Stri
         "old_reply" -> {
             // Either onboarding seen before marks this one complete and hides the hint.
             val isNewOrOld = MmkvStore.getBoolean("irl_new_reply") || MmkvStore.getBoolean("irl_old_reply")
-            getOverlayStateLiveData().let { it.value = it.value?.copy(
+            overlayStateLiveData.let { it.value = it.value?.copy(
                 likeCompleted = false,
                 onBoardingIndex = null,
                 onBoardingStep = 0,

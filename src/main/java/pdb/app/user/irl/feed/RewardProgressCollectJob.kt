@@ -1,7 +1,8 @@
 package pdb.app.user.irl.feed
 
 import pdb.app.common.UserContext
-import unnamed.t04
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 
 /**
  * Collects reward progress from the user configs flow and applies it to the overlay state.
@@ -9,7 +10,7 @@ import unnamed.t04
 internal suspend fun FeedsPagerFragmentPerf.collectRewardProgress(userContext: UserContext) {
     // Each emitted progress drives updateRewardProgress; configs without progress are dropped by
     // UserConfigFlowMapper.
-    t04.i(t04.b0(t04.A(UserConfigFlowMapper(userContext.userConfigsFlow())), 1)) { progress ->
+    UserConfigFlowMapper(userContext.userConfigsFlow()).distinctUntilChanged().drop(1).collect { progress ->
         updateRewardProgress(progress)
     }
 }

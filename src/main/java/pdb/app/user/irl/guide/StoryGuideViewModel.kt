@@ -103,6 +103,9 @@ class StoryGuideViewModel : ViewModel() {
         }
     }
 
+    /** The guide's own action (its "got it", a progress run out): as [advanceOnboarding] takes it. */
+    fun handleGuideAction(triggerProgress: Boolean = false): Boolean = advanceOnboarding(isGuideAction = triggerProgress)
+
     /** Has the guide lay its prompt out again (after the targets may have changed). */
     fun refreshTargets() {
         promptState.value = promptState.value

@@ -30,12 +30,15 @@ import unnamed.IrlApi
 import unnamed.UserApi
 import pdb.app.repo.irl.GenderBody
 import pdb.app.repo.irl.IRLBody
+import pdb.app.common.UserContext
+import pdb.app.repo.user.FeelingStatus
 import pdb.app.repo.user.UserId
 import pdb.app.waitFor
 
 /**
  * The stories pager asks a user who filters by gender and gave none for theirs; the answer goes to
- * the server, and the LGBTQ question follows for one who filters for their own gender.
+ * the server, and the LGBTQ question follows for one who filters for their own gender. A user in me
+ * time sees the me-time overlay, whose action turns it off.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedsPagerOverlayTest {
@@ -109,5 +112,27 @@ class FeedsPagerOverlayTest {
         nodes(pager.requireView()).first { it.text() == "Women" }.config[SemanticsActions.OnClick].action!!.invoke()
         waitFor(clock = true) { pager.shownFeeds().any { it.author.id == author } }
         assertTrue(pager.shownFeeds().any { it.author.id == author })
+    }
+
+    @Test
+    fun meTimeCoversTheStoriesUntilTurnedOff() {
+        val me = signIn("pager.metime.${System.nanoTime()}@pdb.test")
+        runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).updateFeeling(me, FeelingStatus.feelingStatusMind) }
+        UserContext.current().refreshUser()
+        waitFor { UserContext.current().userInfo.value?.relationshipStatus?.id == 1 }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = HomeConnectTabFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+
+        waitFor(clock = true) { tab.findFeedPager()?.currentOverlay()?.id == "meTime" }
+        val pager = tab.findFeedPager()!!
+        assertEquals("meTime", pager.currentOverlay()?.id)
+        assertEquals(View.INVISIBLE, pager.binding.viewPager.visibility)
+
+        // Turning it off sends the default status; the overlay goes as the user's info takes the server's answer.
+        pager.binding.overlayView.tvPrimaryAction.performClick()
+        waitFor(clock = true) { pager.isOverlayHidden }
+        assertEquals(0, UserContext.current().userInfo.value?.relationshipStatus?.id)
+        assertEquals(View.VISIBLE, pager.binding.viewPager.visibility)
     }
 }
