@@ -24,14 +24,16 @@ internal class MessageItem(private val msg: MessageModel, private val translateS
         renderMessageItem(p1, p2, p3)
     }
 
-    private fun renderMessageItem(`$this$item`: LazyItemScope, `$composer`: Composer, `$changed`: Int) {
+    // The Compose compiler takes a function with a `$composer` parameter for one it made composable
+    // (and asserts on it), so the parameters go by plain names.
+    private fun renderMessageItem(`$this$item`: LazyItemScope, composer: Composer, changed: Int) {
         // Bit 16 of the changed mask set with bit 1 clear means nothing changed, so the whole body
         // is skipped while the composer allows it.
-        if (`$changed` and 17 == 16 && `$composer`.skipping) {
-            `$composer`.skipToGroupEnd()
+        if (changed and 17 == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
-                traceEventStart(-785474110, `$changed`, -1, "pdb.app.chat.ChatFragment.onViewCreated.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ChatFragment.kt:631)")
+                traceEventStart(-785474110, changed, -1, "pdb.app.chat.ChatFragment.onViewCreated.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ChatFragment.kt:631)")
             }
             // Throws ClassCastException if this item is given any other MessageModel subtype.
             val gk = msg as MessageModel.Message
@@ -63,7 +65,7 @@ internal class MessageItem(private val msg: MessageModel, private val translateS
                 MessageItem.Companion.onMenuItemSelected(fragment, gk, it)
             }, {
                 MessageItem.Companion.onRefresh(fragment)
-            }, `$composer`, 0, 0)
+            }, composer, 0, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
