@@ -1,10 +1,14 @@
 package pdb.app
 
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -47,3 +51,57 @@ fun viewTexts(view: View): List<String> = when (view) {
 /** The texts of the unmerged semantics nodes of the Compose root in [view]'s tree. */
 fun composeTexts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
     ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
+
+/** A finger's tap at ([x], [y]) of [root]'s window: a touch down and up, handed to the window's root as the screen hands them. */
+fun tapAt(root: View, x: Float, y: Float) {
+    val down = SystemClock.uptimeMillis()
+    for ((action, time) in listOf(MotionEvent.ACTION_DOWN to down, MotionEvent.ACTION_UP to down + 50)) {
+        val event = MotionEvent.obtain(down, time, action, x, y, 0)
+        root.rootView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    ShadowLooper.idleMainLooper()
+}
+
+/** A tap at the middle of [view] where it is laid out in its window: whatever is drawn there takes it. */
+fun tap(view: View) {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    tapAt(view, at[0] + view.width / 2f, at[1] + view.height / 2f)
+}
+
+/** A tap at the middle of the text [text] that [view]'s Compose tree draws. */
+fun tapText(view: View, text: String) {
+    val node = composeRoot(view)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        .first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+    val center = node.boundsInWindow.center
+    tapAt(view, center.x, center.y)
+}
+
+/** A tap at the middle of the first clickable thing that [view]'s Compose tree draws. */
+fun tapFirstClickable(view: View) {
+    val node = composeRoot(view)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        .first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+    val center = node.boundsInWindow.center
+    tapAt(view, center.x, center.y)
+}
+
+/** The texts of the [id] views in [list]'s rows that show on screen (visible and inside the list's laid-out bounds). */
+fun shownTexts(list: ViewGroup, id: Int): List<String> = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id) }
+    .filter { it.isShown && it.getGlobalVisibleRect(Rect()) }.map { it.text.toString() }.filter { it.isNotBlank() }
+
+/** A finger's drag from the middle of [view] by [dy] pixels (up when negative), in ten moves over 200 ms; then the screen settles. */
+fun drag(view: View, dy: Float) {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    val down = SystemClock.uptimeMillis()
+    fun send(action: Int, step: Int) {
+        val event = MotionEvent.obtain(down, down + step * 20L, action, x, y + dy * step / 10, 0)
+        view.rootView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    send(MotionEvent.ACTION_DOWN, 0)
+    for (step in 1..10) send(MotionEvent.ACTION_MOVE, step)
+    send(MotionEvent.ACTION_UP, 10)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+}

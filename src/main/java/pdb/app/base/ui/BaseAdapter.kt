@@ -746,8 +746,9 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
     private fun rebindLoadJob() {
         val lifecycle = this.lifecycle ?: return
         val action = this.loadMoreAction ?: return
-        // No collector is started for a lifecycle below CREATED, so after destroy nothing loads.
-        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return
+        // No collector is started for a destroyed lifecycle, so after destroy nothing loads; one
+        // not yet CREATED (a view's, during onViewCreated) gets it, as withLoadMore's does.
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
         // The rebound job reuses the footer adapters already in the ConcatAdapter instead of
         // creating new ones.
         val loadingAdapter = concatAdapter?.adapters?.filterIsInstance<LoadingAdapter>()?.firstOrNull()

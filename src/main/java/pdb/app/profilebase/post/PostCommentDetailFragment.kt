@@ -106,7 +106,6 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
         // The first page is asked for once the post, and so its board, is known (the collector's reload).
         binding.rvComments.adapter = commentsAdapter.withLoadMore(viewLifecycleOwner.lifecycle, startRequestRightNow = false) { viewModel.replyFlow() }
         commentsAdapter.setOnItemClickListener(this)
-        commentsAdapter.setOnItemChildClickListener(this)
 
         binding.bottomCommentBar.setClickListener(this)
         val shareModel = getViewModel(SharePostCommentViewModel::class.java, true)
@@ -142,11 +141,8 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
             .showWithHint(getString(WordingR.string.add_a_comment), parentFragmentManager) { viewModel.createComment(it) }
     }
 
-    /** A tap on a reply's row opens its replies. */
-    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) = openReplies(position)
-
-    /** A reply's text opens its replies; its more button its menu. */
-    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
+    /** A tap on a reply's row or its text opens its replies; its more button its menu (the holder hands each to the item listener). */
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         if (view.id != R.id.ivMore) return openReplies(position)
         viewModel.moreAction(
             parentFragmentManager, commentsAdapter.getItem(position), view, position,

@@ -32,6 +32,8 @@ import unnamed.awardSummaryFlow
 import unnamed.PostApi
 import unnamed.ReplyState
 import unnamed.ShareLinks
+import pdb.app.shownTexts
+import pdb.app.tap
 import pdb.app.waitFor
 import pdb.app.repo.board.BoardJoinMessage
 import unnamed.BoardApi
@@ -161,9 +163,10 @@ class PostCommentDetailActivityTest {
         assertEquals(listOf("my answer"), replies())
     }
 
-    // A comment's row opens its replies (the post page selects it); an empty reply is refused, two
-    // replies reach the server and show under it.
+    // A comment's text, tapped on the laid-out page, opens one replies page (the post page selects
+    // the comment); there an empty reply is refused, and two replies reach the server and show.
     @Test
+    @Config(qualifiers = "h1000dp")
     fun aCommentOpensItsRepliesWhereRepliesAreSentAndShown() {
         val stamp = System.nanoTime()
         signIn("commenter-$stamp@example.com")
@@ -177,33 +180,31 @@ class PostCommentDetailActivityTest {
         Router.toPost(postId, boardId = "b-general")
         val activity = Robolectric.buildActivity(PostCommentDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PostCommentDetailFragment>().single()
-        waitFor { fragment.commentsAdapter.itemCount == 1 }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvComments)!!
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 4000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        ShadowLooper.idleMainLooper()
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<PostCommentReplyDetailFragment>().single()
+        waitFor(clock = true) { list.findViewHolderForAdapterPosition(0) != null }
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById(R.id.tvCommentContent))
+        val sheets = activity.supportFragmentManager.fragments.filterIsInstance<PostCommentReplyDetailFragment>()
+        assertEquals(1, sheets.size)
+        val sheet = sheets.single()
         assertEquals(commentId, fragment.viewModel.selectedPost.value?.id())
-        waitFor { sheet.viewModel.board != null }
+        waitFor(clock = true) { sheet.viewModel.board != null }
 
         fun reply(text: String) {
-            sheet.requireView().findViewById<View>(pdb.app.base.R.id.etInput)!!.performClick()
-            ShadowLooper.idleMainLooper()
+            tap(sheet.requireView().findViewById<View>(pdb.app.base.R.id.etInput)!!)
             val input = sheet.inputSheet!!.requireView()
             input.findViewById<TextView>(pdb.app.base.R.id.etInput)!!.text = text
-            input.findViewById<View>(pdb.app.base.R.id.tvPost)!!.performClick()
+            tap(input.findViewById<View>(pdb.app.base.R.id.tvPost)!!)
         }
         val onServer = { runBlocking { api.getPostRepliesOfReply("b-general", postId, commentId, "default") }.data!!.results!!.map { it.content() } }
-        val shown = { sheet.commentsAdapter.getItemsCopy().map { it.content() } }
+        val replies = sheet.requireView().findViewById<RecyclerView>(R.id.rvComments)!!
+        val shown = { shownTexts(replies, R.id.tvCommentContent) }
         reply("   ")
-        ShadowLooper.idleMainLooper()
         assertEquals(true, sheet.inputSheet?.isAdded)
         assertEquals(emptyList<String>(), onServer())
         reply("Elementary")
-        waitFor { shown() == listOf("Elementary") }
+        waitFor(clock = true) { shown() == listOf("Elementary") }
         reply("Quite so")
-        waitFor { shown().size == 2 }
+        waitFor(clock = true) { shown().size == 2 }
         assertEquals(listOf("Elementary", "Quite so"), shown())
         assertEquals(setOf("Elementary", "Quite so"), onServer().toSet())
     }

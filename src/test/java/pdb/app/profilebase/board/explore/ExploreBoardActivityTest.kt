@@ -3,6 +3,8 @@ package pdb.app.profilebase.board.explore
 import pdb.app.TestAccounts
 
 import android.app.Application
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +21,10 @@ import org.robolectric.annotation.Config
 import pdb.app.base.router.Router
 import pdb.app.profilebase.BoardsAdapter
 import pdb.app.profilebase.R
+import pdb.app.profilebase.board.join.JoinBoardSheet
+import pdb.app.drag
+import pdb.app.shownTexts
+import pdb.app.tap
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -57,5 +63,34 @@ class ExploreBoardActivityTest {
         waitFor { boards.itemCount >= held.size }
         assertEquals(held.map { it.id }, boards.getItemsCopy().map { it.id })
         assertEquals(held.map { it.name() }, boards.getItemsCopy().map { it.name() })
+    }
+
+    // On the laid-out page the filter "Typology", tapped, lists MBTI; its join button, tapped,
+    // opens the join sheet, whose confirm makes the user a member on the server.
+    @Test
+    fun aTappedFilterListsItsBoardsAndOneIsJoined() {
+        signIn("board-joiner-${System.nanoTime()}@pdb.test")
+        Router.toExploreBoard()
+        val activity = Robolectric.buildActivity(ExploreBoardActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is ExploreBoardFragment } }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ExploreBoardFragment>().single()
+        val view = fragment.requireView()
+        val filters = view.findViewById<RecyclerView>(R.id.rvBoardFilter)!!
+        val list = view.findViewById<RecyclerView>(R.id.rvBoards)!!
+        waitFor { "Typology" in shownTexts(filters, R.id.tvName) }
+        tap((0 until filters.childCount).map { filters.getChildAt(it) }.single { it.requireViewById<TextView>(R.id.tvName).text == "Typology" })
+        waitFor { shownTexts(list, R.id.tvTitle) == listOf("MBTI") }
+        assertEquals(listOf("MBTI"), shownTexts(list, R.id.tvTitle))
+
+        tap(list.getChildAt(0).requireViewById(R.id.joinStateView))
+        val sheet = fragment.childFragmentManager.fragments.filterIsInstance<JoinBoardSheet>().single()
+        val confirm = sheet.requireView().requireViewById<View>(R.id.tvConfirm)
+        waitFor { confirm.isEnabled }
+        // The sheet opens part way up, as tall as the screen: it is drawn up to its confirm button.
+        drag(sheet.requireView().requireViewById(R.id.tvBoardName), -400f)
+        tap(confirm)
+        val boards = { runBlocking { ApiClientProvider.retrofit().create(BoardApi::class.java).getUserBoards(null).data!!.boards.map { it.id } } }
+        waitFor { "b-mbti" in boards() }
+        assertEquals(listOf("b-mbti"), boards())
     }
 }
