@@ -1273,7 +1273,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val target = irlOwner(c, c.path.getValue("id"))
             val message = c.b("message")?.takeIf { it.isNotBlank() } ?: refuse("E40003", "A comment needs a message")
             store.irlReplies += ServerStore.IrlReply(c.me(), target.id, null, message, store.now())
-            irlReplyResult(c, target, "Sent to ${target.username}")
+            // The reply reaches the author in the two users' direct chat, from the replier.
+            val channel = directChat(c.me(), target.id)
+            io.getstream.chat.android.client.ChatClient.instance().postMessage("messaging:$channel",
+                io.getstream.chat.android.models.Message(text = message, user = chatUser(c.me())))
+            irlReplyResult(c, target, "Sent to ${target.username}").apply { add("chatChannelInfo", directChatInfo(channel, c.me())) }
         }
     }
 
@@ -2098,17 +2102,10 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val me = user(c.me())
             val target = user(c.q("targetUserID") ?: refuse("E40003", "targetUserID is needed"))
             if (store.blockStatus(me.id, target.id) != "none") refuse("E40302", "Blocked")
-            val channel = directChannel(me.id, target.id)
-            // A chat kept as a request becomes a friends' one once the two are friends; another kind stays.
-            val kept = io.getstream.chat.android.client.ChatClient.instance().findChannel("messaging:$channel")?.extraData?.get("chatType")
-            val kind = if (kept == null || kept == "request") directChatKind(me.id, target.id) else kept
-            chatChannel("messaging:$channel", me.id, listOf(me.id, target.id), mapOf("chatType" to kind))
+            val channel = directChat(me.id, target.id)
             obj(
                 "id" to channel, "apiKey" to "pdb-local", "banners" to array(emptyList()),
-                "chatChannelInfo" to obj(
-                    "channelID" to channel, "channelType" to "messaging", "type" to "messaging",
-                    "createDate" to store.now(), "creator" to me.id, "id" to channel, "lastMessageDate" to null,
-                ),
+                "chatChannelInfo" to directChatInfo(channel, me.id),
                 "currentUser" to userJson(me, c.userId), "targetUser" to userJson(target, c.userId),
                 "token" to c.token, "accept" to store.acceptedChats[target.id].orEmpty().contains(me.id), "accepted" to true,
                 "stopTimestamp" to null, "progress" to 0, "randomImages" to array(emptyList()),
@@ -2118,6 +2115,22 @@ class PdbServer(val store: ServerStore = ServerStore()) {
 
     /** The direct chat of two users: one channel for the two, named after both ids. */
     private fun directChannel(a: String, b: String) = "dm-" + listOf(a, b).sorted().joinToString("-")
+
+    /** Makes the direct chat of [me] and [target] on the chat service (or keeps it); gives its id. */
+    private fun directChat(me: String, target: String): String {
+        val channel = directChannel(me, target)
+        // A chat kept as a request becomes a friends' one once the two are friends; another kind stays.
+        val kept = io.getstream.chat.android.client.ChatClient.instance().findChannel("messaging:$channel")?.extraData?.get("chatType")
+        val kind = if (kept == null || kept == "request") directChatKind(me, target) else kept
+        chatChannel("messaging:$channel", me, listOf(me, target), mapOf("chatType" to kind))
+        return channel
+    }
+
+    /** The app's ChatChannelInfo of the direct chat [channel]. */
+    private fun directChatInfo(channel: String, creator: String) = obj(
+        "channelID" to channel, "channelType" to "messaging", "type" to "messaging",
+        "createDate" to store.now(), "creator" to creator, "id" to channel, "lastMessageDate" to null,
+    )
 
     /** A direct chat is a friends' chat once the two follow each other or one accepted the other's request; before, a request. */
     private fun directChatKind(a: String, b: String) =

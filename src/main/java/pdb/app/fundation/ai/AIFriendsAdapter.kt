@@ -192,6 +192,11 @@ class AIFriendsAdapter(
             binding.bgBlur.roundCornersDp(8)
             attachClickListener(binding.root)
         }
+
+        // The tile is tapped as a whole: the tap goes to the row's owner, which opens the AI friend form.
+        override fun onItemClick(view: View, position: Int) {
+            adapter.getOnItemChildClickListener()?.onItemChildClick(adapter, view, position)
+        }
     }
 
     override fun onCreateViewHolder(

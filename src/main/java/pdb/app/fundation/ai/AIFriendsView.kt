@@ -98,11 +98,12 @@ class AIFriendsView @JvmOverloads constructor(
             }
         }
 
-        // The adapter is wrapped for load-more and bound to the owner's lifecycle; diffing is
-        // turned off for updates and inserts, so each submitted list replaces the current one.
+        // The adapter is wrapped for load-more and bound to the owner's lifecycle; the loads only
+        // page, and the owner's showFriends submits the whole list, which replaces the current one.
         recyclerView.adapter = adapter.withLoadMore(
             lifecycle = lifecycleOwner.lifecycle,
             needFooterEnd = false,
+            autoFillResult = false,
             loadMoreAction = loadMoreAction,
         )
 

@@ -700,6 +700,8 @@ class ProfileDetailFragment :
         launchOnView {
             viewModel.aiFriendsVisible.collect { binding.aiFriendView.isVisible = it }
         }
+        // The row shows the model's whole list: the friends, and the add tile where it is offered.
+        launchOnView { AiFriendsCollector(this@ProfileDetailFragment)(this) }
         launchOnView {
             viewModel.tabOrder.collect { reorderTabs(it) }
         }

@@ -55,6 +55,7 @@ import unnamed.Logger
 import unnamed.PostApi
 import unnamed.PostCreatedEvent
 import unnamed.ProfileInfoEvent
+import unnamed.ProfileReactionsChangedEvent
 import unnamed.ProfileUpdateEvent
 import unnamed.ProfileViewModel
 import unnamed.RefreshEvent
@@ -268,6 +269,15 @@ class ProfileDetailViewModel : UserViewModel() {
                         if ((it.profileID()) == profile.value.value?.profile?.id()) {
                             launch {
                                 loadProfileInfo(it.profileID())
+                            }
+                        }
+                    }
+
+                    is ProfileReactionsChangedEvent -> {
+                        // The page's reactions come with the profile, which is loaded again.
+                        if (it.profileId == profile.value.value?.profile?.id) {
+                            launch {
+                                loadProfileInfo(it.profileId)
                             }
                         }
                     }

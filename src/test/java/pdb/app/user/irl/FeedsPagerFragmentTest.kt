@@ -2,7 +2,12 @@ package pdb.app.user.irl
 
 import android.app.Application
 import android.net.Uri
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import io.getstream.chat.android.client.api.models.QueryChannelsRequest
+import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.models.Filters
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -39,6 +44,7 @@ import pdb.app.user.irl.react.ReactReplyStoryActivity
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
+import unnamed.ChatManager
 import unnamed.ImageUploader2
 import unnamed.IrlApi
 import unnamed.PostType
@@ -61,6 +67,7 @@ class FeedsPagerFragmentTest {
     private val logged = ArrayList<String>()
     private val irl get() = ApiClientProvider.retrofit().create(IrlApi::class.java)
     private val server = Logger.getLogger("pdb.server")
+    private val stamp = System.nanoTime()
 
     @Before
     fun setUp() {
@@ -80,11 +87,11 @@ class FeedsPagerFragmentTest {
 
     /** Signs a user in who posts a story a picture, uploaded as the story editor uploads it; gives the id and the pictures' URLs. */
     private fun author(name: String, gender: String, stories: Int): Pair<String, List<String>> {
-        val id = TestAccounts.signIn("pager.$name.${System.nanoTime()}@pdb.test", logged)
+        val id = TestAccounts.signIn("pager.$name.$stamp@pdb.test", logged)
         val urls = (1..stories).map {
             runBlocking {
                 val file = File.createTempFile("story", ".jpg").apply { deleteOnExit() }
-                ImageIO.write(BufferedImage(8, 8 + it, BufferedImage.TYPE_INT_RGB), "jpg", file)
+                ImageIO.write(BufferedImage(360, 640 + it, BufferedImage.TYPE_INT_RGB), "jpg", file)
                 val picture = ImageUploader2().uploadImage(Uri.fromFile(file), ImageHeaderParser.ImageType.JPEG, PostType.IRLOrigin.type)
                 irl.createIrl(IRLBody(origin = picture, preview = picture)).data!!.origin.picURL
             }
@@ -148,13 +155,17 @@ class FeedsPagerFragmentTest {
         val (liked, pictures) = author("liked", "female", 2)
         val (replied, _) = author("replied", "male", 1)
         val (disliked, _) = author("disliked", "female", 1)
-        TestAccounts.signIn("pager.viewer.${System.nanoTime()}@pdb.test", logged)
+        val viewer = TestAccounts.signIn("pager.viewer.$stamp@pdb.test", logged)
         val (activity, pager) = open()
 
-        // Both stories play, one after the other, each with its picture.
+        // Both stories play, one after the other, each with its picture, drawn at the page's size.
         showPerson(pager, liked)
         val shownPicture = { StoryMediaUtils.uriFor(pager.feedHolder!!.getCurrentStory()!!, false) }
         assertEquals(pictures[0], shownPicture())
+        val page = pager.feedHolder!!.getProfilePager()
+        val drawn = { ((page.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page.currentItem) as? ProfileStoryAdapter.ViewHolder)?.binding?.ivImage?.drawable as? BitmapDrawable }
+        assertTrue(waitFor(clock = true) { drawn()?.bitmap?.let { it.width == page.width && it.height == page.height } == true })
+        assertTrue(page.width > 100 && page.height > 100)
         assertTrue(waitFor(clock = true) { shownPicture() == pictures[1] })
         assertTrue(waitFor { logged.any { it.startsWith("POST /api/v2/irl/feeds/read") } })
 
@@ -188,6 +199,12 @@ class FeedsPagerFragmentTest {
         }
         assertEquals(listOf(true, true), listOf(liked, disliked).map { id -> voted.first { it.user.id == id }.voted })
         assertFalse(voted.first { it.user.id == replied }.voted == true)
+
+        // The reply is in the author's chats, a message from the replier.
+        TestAccounts.signIn("pager.replied.$stamp@pdb.test", logged)
+        val chats = runBlocking { ChatManager.initClientDefault() }.queryChannels(QueryChannelsRequest(Filters.neutral(), limit = 30, messageLimit = 10)).execute()
+        val messages = (chats.successValue() as List<*>).flatMap { (it as Channel).messages }
+        assertEquals(listOf(viewer to "Nice picture"), messages.map { it.user.id to it.text })
     }
 
     @Test
