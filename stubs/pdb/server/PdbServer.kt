@@ -2087,6 +2087,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             if (id == "0") store.chatBubbles.remove(c.me()) else store.chatBubbles[c.me()] = id
             null
         }
+        // The chats tab's bubbles banner (a FriendBanner): the bubble the user sent at onboarding, none yet an empty text.
+        route("GET", "/api/v2/summary/bubbles") { c ->
+            obj("type" to "bubble", "title" to "Bubbles", "description" to store.bubbles[c.me()].orEmpty(), "lottie" to "",
+                "targetLink" to null, "color" to 0xFF5B7CFA.toInt(), "remain" to null)
+        }
         route("POST", "/api/v2/chats/fresh_user_info") { c ->
             c.me()
             JsonObject().apply {

@@ -25,9 +25,9 @@ object FirebasePushHandler : PushHandler {
         }
         val message = PushMessageUtils.toPushMessage(remoteMessage)
         ChatClient.handlePushMessage(message)
-        // A push for the channel currently compared against ChatManager.currentLanguage shows no
-        // toast; returning true still marks the message as handled.
-        if (ChatManager.currentLanguage == PushMessageUtils.channelIdOf(message)) {
+        // A push for the chat on screen (ActiveChatTracker's channel) shows no toast; returning
+        // true still marks the message as handled.
+        if (ActiveChatTracker.activeCid == PushMessageUtils.channelIdOf(message)) {
             return true
         }
         remoteMessage.notification?.let { notification ->

@@ -72,9 +72,9 @@ import unnamed.track
 @OptIn(ExperimentalCoroutinesApi::class)
 open class ChatViewModel : UserViewModel() {
 
-    /** The chat this screen was opened for. */
+    /** The chat this screen was opened for (its group joined, GroupChatController clears autoJoinGroup). */
     var intentData: ChatIntentData? = null
-        private set
+        internal set
 
     val chatType = MutableStateFlow<ChatType?>(null)
 

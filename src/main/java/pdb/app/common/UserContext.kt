@@ -18,6 +18,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.InboxSummaryModel
 import unnamed.ApiClientProvider
+import unnamed.BadgeNode
 import unnamed.BadgeTree
 import unnamed.CmsRepository
 import kotlinx.coroutines.flow.filterNotNull
@@ -225,7 +226,12 @@ class UserContext private constructor(userId: String) : CoroutineScope {
         }
     }
 
-    private val badgeTree = BadgeTree()
+    // The chat requests' counts under "Friends", as the inbox's loaders set them: received and sent.
+    private val badgeTree = BadgeTree().apply {
+        addNode(null, BadgeNode("Friends", 0))
+        addNode("Friends", BadgeNode("received", 0))
+        addNode("Friends", BadgeNode("sent", 0))
+    }
 
     /** The session's unread badges. */
     fun badges(): BadgeTree = badgeTree

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import pdb.app.billing.BillingManager
 import pdb.app.chat.channels.BaseChannelViewModel
 import pdb.app.chat.channels.ChatListItem
@@ -188,6 +189,8 @@ class InboxChatsViewModel : BaseChannelViewModel() {
             ) { channels ->
                 requests.clear()
                 val items = withContext(Dispatchers.Default) { channels.map { ChatListItem.ChatChannel(it) } }
+                // The received requests' unread messages: the "received" badge.
+                InboxUnreadReceivedLambda(this, Ref.IntRef().apply { element = channels.sumOf { it.unreadMessageCount() } })()
                 for (item in items) {
                     requests.add(item)
                     ChatManager.channelCache[item.channel.cid] = item.channel

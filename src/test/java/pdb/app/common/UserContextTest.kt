@@ -57,9 +57,8 @@ class UserContextTest {
     fun aBadgeCountsTheBadgesUnderItAndADotModeOneOnce() {
         UserContext.onLogin("u3", false)
         val badges = UserContext.current().badges()
+        // The session's tree holds the requests' counts under "Friends".
         badges.addNode(null, BadgeNode("Chats", 2))
-        badges.addNode(null, BadgeNode("Friends", 0))
-        badges.addNode("Friends", BadgeNode("received", 0))
 
         badges.updateNode("received", 3)
         // The home screen's chats tab shows this sum.

@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,12 +20,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pdb.app.base.router.Router
 import pdb.app.repo.inbox.InboxMessage
+import pdb.app.repo.post.PostReplyReqBody
+import pdb.app.repo.post.PostReyBody
 import pdb.app.repo.user.UserId
 import pdb.app.viewTexts
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.EventBus
+import unnamed.PostApi
 import unnamed.UserApi
 import unnamed.UsersEvent
 
@@ -43,10 +47,13 @@ class InboxActivityTest {
     private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
 
     @Test
-    fun theInboxListsAFollowAndItsUsersSheetFollowsBack() {
+    fun theInboxListsAFollowAndAReplyAndItsUsersSheetFollowsBack() {
         val target = signIn("inbox.activity.target@pdb.test")
+        val posts = ApiClientProvider.retrofit().create(PostApi::class.java)
+        val post = runBlocking { posts.createPost("b-general", PostReyBody("Inbox", "Answer me"), null) }.data!!.post!!
         val follower = signIn("inbox.activity.follower@pdb.test")
         runBlocking { ApiClientProvider.retrofit().create(UserApi::class.java).followUser(follower, UserId(target)) }
+        runBlocking { posts.createPostReply("b-general", post.id, PostReplyReqBody(null, "Here")) }
         signIn("inbox.activity.target@pdb.test")
 
         Router.toInbox()
@@ -55,11 +62,19 @@ class InboxActivityTest {
         val activity = Robolectric.buildActivity(InboxActivity::class.java, intent).setup().get()
         waitFor { activity.supportFragmentManager.fragments.any { it is InboxNotifyFragment } }
         val inbox = activity.supportFragmentManager.fragments.filterIsInstance<InboxNotifyFragment>().single()
-        waitFor { inbox.viewModel.messageFlow.value.isNotEmpty() }
-        val follow = inbox.viewModel.messageFlow.value.single() as InboxMessage
+        waitFor { inbox.viewModel.messageFlow.value.size == 2 }
+        val (reply, follow) = inbox.viewModel.messageFlow.value.map { it as InboxMessage }
+        assertEquals(listOf(2, 5), listOf(reply.notificationType, follow.notificationType))
         // The list is the refresh layout's content: the layout shows no note of an empty content.
         assertSame(inbox.binding.refreshLayout, inbox.binding.rvMessages.parent)
         assertFalse(viewTexts(activity.window.decorView).any { "SmartRefreshLayout" in it })
+        // The list shows under the category tiles, labelled; its rows (under the "all" label) are on screen.
+        val messages = inbox.binding.rvMessages
+        assertTrue(waitFor(clock = true) { (1..2).all { (messages.findViewHolderForAdapterPosition(it)?.itemView?.height ?: 0) > 0 } })
+        fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+        assertTrue(top(messages) >= top(inbox.binding.divider) + inbox.binding.divider.height && messages.height > 0)
+        val labels = listOf("inbox tab followers", "inbox tab likes", "inbox tab replies mentions", "common system")
+        assertTrue(viewTexts(activity.window.decorView).containsAll(labels))
         val user = follow.users().single()
         assertEquals(follower, user.id)
 

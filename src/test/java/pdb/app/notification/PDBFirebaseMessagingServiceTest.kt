@@ -10,6 +10,7 @@ import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Message
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import pdb.app.TestAccounts
@@ -111,5 +112,13 @@ class PDBFirebaseMessagingServiceTest {
             chat.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()?.viewModel?.messageListState?.value?.size == 2
         })
         assertEquals(cid, chat.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single().viewModel.channelState.value?.cid)
+
+        // With the chat on screen, a push for it shows no notification; one for another chat does.
+        val service = Robolectric.buildService(PDBFirebaseMessagingService::class.java).create().get()
+        AppToast.toastEvent.value = null
+        service.onMessageReceived(message("channel_type" to channel.channelType, "channel_id" to channel.channelId, "message_id" to last.id, "receiver_id" to b))
+        assertFalse(waitFor(seconds = 3, clock = true) { AppToast.toastEvent.value != null })
+        service.onMessageReceived(message("channel_type" to "messaging", "channel_id" to "another-chat", "message_id" to last.id, "receiver_id" to b))
+        assertTrue(waitFor(clock = true) { AppToast.toastEvent.value != null })
     }
 }

@@ -25,10 +25,11 @@ class GroupChatController(private val fragment: ChatFragment, private val viewMo
         menu.addMoreButton()
         job?.cancel()
         job = fragment.launchOnView {
-            // A group opened to join it (a recommended group's row): its join message makes the user a member first.
+            // A group opened to join it (a recommended group's row): its join message makes the user a member first,
+            // once: the view rebuilt (back from the group's menu, where the user may have left) joins no more.
             if (viewModel.intentData?.autoJoinGroup == true) {
                 runCatching { viewModel.groupChatApi.sendServerMessage(groupId, JoinGroupBody(fragment.getString(R.string.group_chat_join_default_text))) }
-                    .onSuccess { ErrorHandling.handleApiError(it.error) }
+                    .onSuccess { if (!ErrorHandling.handleApiError(it.error)) viewModel.intentData = viewModel.intentData?.copy(autoJoinGroup = false) }
                     .onFailure { Logger.logError("GroupChat", it) }
             }
             runCatching { checkNotNull(viewModel.groupChatApi.getGroupChat(groupId).data) }

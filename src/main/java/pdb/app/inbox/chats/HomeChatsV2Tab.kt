@@ -709,7 +709,8 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                 }
             }
         }
-        inboxChatsViewModel.observeRequests(viewLifecycleOwner)
+        // The received requests load with the tab: their count badges the inbox button and the requests tab.
+        launchOnView { inboxChatsViewModel.observeRequests(viewLifecycleOwner).collect() }
         // A change to the local "oldOpenIrl" setting re-checks the popup, since that value is the
         // fallback read by maybeShowIrlPopup.
         launchOnView {

@@ -27,7 +27,11 @@ import pdb.app.chat.ChatFragment
 import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.CreateGroupBody
 import pdb.app.im.api.GroupChatApi
+import pdb.app.tap
 import pdb.app.waitFor
+import org.robolectric.annotation.Config
+import unnamed.ChatManager
+import unnamed.ProviderChatType
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.GroupMemberItem
@@ -102,6 +106,34 @@ class GroupChatMenuTest {
         ShadowDialog.getLatestDialog().findViewById<View>(pdb.app.base.R.id.common_done)!!.performClick()
         assertTrue(waitFor { runBlocking { api.getGroupChat(group).data!!.groupChat.members.map { it.id } } == listOf(owner) })
         assertTrue(waitFor { activity.isFinishing })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun aMemberWhoLeavesTheGroupTheyJoinedFromItsRowIsOutForGoodAndTheChatCloses() {
+        val stamp = System.nanoTime()
+        val owner = TestAccounts.signIn("leave.owner.$stamp@pdb.test", logged)
+        val api = ApiClientProvider.retrofit().create(GroupChatApi::class.java)
+        val info = runBlocking { api.createGroupChat(CreateGroupBody(name = "Leave $stamp", groupChatType = "public")).data!! }
+        fun members() = runBlocking { api.getGroupChat(info.id).data!!.groupChat.members.map { it.id } }
+        TestAccounts.signIn("leave.member.$stamp@pdb.test", logged)
+
+        // As a recommended group's row opens it: the chat joins the user to the group.
+        ChatManager.openChatDefault(ChatIntentData(null, info.groupChat.channelType, info.groupChat.channelID, null,
+            providerChatType = ProviderChatType.GROUP, groupID = info.id, autoJoinGroup = true))
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(waitFor(clock = true) { members().size == 2 && activity.findViewById<View>(pdb.app.fundation.R.id.ivMore)?.isShown == true })
+
+        // The more button opens the group's menu, whose leave, confirmed, takes the user out: for good, and the chat closes.
+        tap(activity.findViewById(pdb.app.fundation.R.id.ivMore)!!)
+        assertTrue(waitFor(clock = true) { activity.findViewById<View>(R.id.LeaveAction)?.isShown == true })
+        tap(activity.findViewById(R.id.LeaveAction)!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(ShadowDialog.getLatestDialog().findViewById(pdb.app.base.R.id.common_done)!!)
+        assertTrue(waitFor(clock = true) { activity.isFinishing })
+        // The chat's view, rebuilt as the menu closes, sets its group up again meanwhile.
+        waitFor(seconds = 2, clock = true) { false }
+        assertEquals(listOf(owner), members())
     }
 
     @Test

@@ -1,7 +1,11 @@
 package pdb.app.inbox.chats
 
 import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.models.Message
 import pdb.app.TestAccounts
+import pdb.app.tap
+import java.util.logging.Level
+import java.util.logging.Logger
 
 import android.app.Application
 import android.view.View
@@ -90,6 +94,8 @@ class HomeChatsV2TabTest {
     @Test
     fun theChatsTabListsTheUsersChats() {
         signInWithFriend("chats.v2.tab@pdb.test", "Bea@pdb.test")
+        // The server's log names each call's answer.
+        Logger.getLogger("pdb.server").level = Level.FINE
         val activity = open()
         val tab = HomeChatsV2Tab()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
@@ -100,6 +106,32 @@ class HomeChatsV2TabTest {
         assertTrue(waitFor(seconds = 90, clock = true) { tab.chatsList.value?.channelItems.orEmpty().any { (it as? ChatListItem.ChatChannel)?.name == "Bea" } })
         // Its row, labelled with the other user's name.
         assertTrue(waitFor(seconds = 90, clock = true) { nodes(activity.window.decorView, true).any { "Bea" in it.texts() } })
+        // Every call the tab made was answered.
+        Logger.getLogger("pdb.server").level = null
+        assertEquals(emptyList<String>(), synchronized(logged) { logged.filter { " -> " in it && !it.endsWith(" -> 200") } })
+        assertTrue(synchronized(logged) { "GET /api/v2/summary/bubbles -> 200" in logged })
+    }
+
+    @Test
+    fun twoRequestsReceivedCountOnTheInboxButtonTheRequestsTabAndTheReceivedCounter() {
+        val stamp = System.nanoTime()
+        val me = TestAccounts.signIn("chats.v2.received.$stamp@pdb.test", logged)
+        // Two users each write to the user from the user's page: two requests.
+        for (sender in listOf("ann", "bo")) {
+            TestAccounts.signIn("chats.v2.$sender.$stamp@pdb.test", logged)
+            val cid = runBlocking { ApiClientProvider.retrofit().create(IMAPI::class.java).getChatInfo(me).data!!.cid()!! }
+            runBlocking { ChatManager.initClientDefault() }.channel(cid).sendMessage(Message(text = "hi")).execute()
+        }
+        signIn("chats.v2.received.$stamp@pdb.test")
+        val activity = open()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
+        val root = activity.window.decorView
+        // The inbox button's badge and the requests tab's count 2.
+        assertTrue(waitFor(seconds = 90, clock = true) { nodes(root, true).count { "2" in it.texts() } == 2 })
+        // The requests tab, tapped, opens the requests page, whose received counter reads 2.
+        tap(root, nodes(root, true).first { "chats sub tab requests" in it.texts() })
+        fun received() = nodes(root, false).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "count-received" }
+        assertTrue(waitFor(seconds = 90, clock = true) { received()?.children?.firstOrNull()?.texts() == listOf("2") })
     }
 
     @Test
