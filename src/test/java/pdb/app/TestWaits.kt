@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -67,6 +68,12 @@ fun tapAt(root: View, x: Float, y: Float) {
 fun tap(view: View) {
     val at = IntArray(2).also(view::getLocationInWindow)
     tapAt(view, at[0] + view.width / 2f, at[1] + view.height / 2f)
+}
+
+/** A tap at the middle of the Compose [node], in [root]'s window. */
+fun tap(root: View, node: SemanticsNode) {
+    val middle = node.boundsInWindow.center
+    tapAt(root, middle.x, middle.y)
 }
 
 /** A tap at the middle of the text [text] that [view]'s Compose tree draws. */
