@@ -171,12 +171,12 @@ class FeedsPagerFragmentTest {
 
         // A like, then the next person shows.
         action(pager, 0)
-        assertTrue(waitFor(clock = true) { pager.currentProfile?.author?.id == replied })
+        assertTrue(waitFor(clock = true) { pager.currentProfile?.author?.id == replied && pager.feedHolder?.getCurrentStory() != null })
 
         // A reply, then the next person shows.
         action(pager, 1)
         reply(activity, "Nice picture")
-        assertTrue(waitFor(clock = true) { pager.currentProfile?.author?.id == disliked })
+        assertTrue(waitFor(clock = true) { pager.currentProfile?.author?.id == disliked && pager.feedHolder?.getCurrentStory() != null })
         assertTrue(AppToast.toastEvent.value?.message.toString().startsWith("Sent to "))
 
         // An empty reply: the server refuses it (its code's wording shows), and the person stays.
