@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import pdb.server.PdbServer
 import unnamed.ActivityHolder
 import unnamed.ApiClientProvider
+import unnamed.Logger3
 
 /**
  * Robolectric creates the manifest's Application under this name when it is present (`Test` +
@@ -53,6 +54,10 @@ class TestApp : App() {
             System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start()))
         }
         FirebaseApp.initializeApp(this)
+        // A new process's logger has no sinks yet: App.onCreate adds its own. Left from earlier
+        // tests, they would pile up (every message to each test's sinks), and a log from an earlier
+        // test's work that still runs would iterate the list for longer while this one adds to it.
+        Logger3.trees.clear()
         super.onCreate()
         shadowOf(mainLooper).idle()
     }
