@@ -177,7 +177,20 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         ),
         "birthYear" to user.birthYear, "canEditVoiceMessage" to (viewer == user.id), "region" to regionJson(user),
         "enableAIReply" to user.aiReply, "chatTranslationEnabled" to user.chatTranslation,
+        "userWorks" to worksJson(user), "userInstitution" to institutionJson(user),
     )
+
+    /** The user's profession as the app's WorkBody reads it, with the line the profile shows ("job at company"); none until sent. */
+    private fun worksJson(user: ServerStore.User) = user.works?.let { (job, company) ->
+        obj("job" to job, "company" to company, "display" to listOf(job, company).filter { it.isNotEmpty() }.joinToString(" at "))
+    }
+
+    /** The user's education as the app's InstitutionData reads it; the line shown leaves out a level not displayed ("0") and a year not given. */
+    private fun institutionJson(user: ServerStore.User) = user.institution?.let { (levelId, school, year) ->
+        val level = store.educationLevels.firstOrNull { it.field("id") == levelId }?.field("level").orEmpty()
+        obj("educationLevel" to obj("id" to levelId, "level" to level), "institution" to school, "graduationYear" to year,
+            "display" to listOf(level, school, year.takeIf { it > 0 }?.toString().orEmpty()).filter { it.isNotEmpty() }.joinToString(", "))
+    }
 
     /** What the user still owes of onboarding, as the app's UserOnboarding reads it: each step until the app has sent it. */
     private fun onboardingJson(user: ServerStore.User) = obj(
@@ -1453,6 +1466,9 @@ class PdbServer(val store: ServerStore = ServerStore()) {
                 // Group chats (their entry, the new group form's languages and name length) and chat bubbles are on.
                 "chatConfig" to store.chatConfig?.deepCopy(),
                 "allowCustomizeChat" to true,
+                // The languages a user may say they speak or learn, and the education levels to pick from.
+                "userSelectLanguages" to array(SELECT_LANGUAGES.map(::languageJson)),
+                "userInstitutionConfig" to obj("educationLevels" to store.educationLevels.deepCopy()),
                 // Every user may turn IRL on and off; the relationship types and profile reactions are the seed's.
                 "irlSettings" to obj("enable" to (store.irlEnabled[u.id] ?: false), "canChange" to true),
                 "userPageConfig" to obj("hostChemistryLink" to null, "hostDefaultBio" to null, "guestDefaultBio" to null,
@@ -1540,6 +1556,30 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             me.speaking.removeAll(strings(c.body, "speaking").toSet())
             me.learning.removeAll(strings(c.body, "learning").toSet())
             null
+        }
+        // The profession and education the settings edit, as last sent; a form with nothing in it is refused.
+        route("GET", "/api/v2/users/{id}/works") { c -> worksJson(user(c.path.getValue("id"))) }
+        route("PUT", "/api/v2/users/{id}/works") { c ->
+            val me = user(ownPage(c))
+            val works = c.b("job")?.trim().orEmpty() to c.b("company")?.trim().orEmpty()
+            if (works.first.isEmpty() && works.second.isEmpty()) refuse("E40003", "A job or a company is needed")
+            me.works = works
+            null
+        }
+        route("GET", "/api/v2/users/{id}/institution") { c -> institutionJson(user(c.path.getValue("id"))) }
+        route("PUT", "/api/v2/users/{id}/institution") { c ->
+            val me = user(ownPage(c))
+            val level = c.b("educationLevel").orEmpty()
+            val school = c.b("institution")?.trim().orEmpty()
+            val year = c.body.get("graduationYear")?.asInt?.takeIf { it > 0 } ?: 0
+            if (level.isEmpty() && school.isEmpty() && year == 0) refuse("E40003", "A degree, a school or a year is needed")
+            me.institution = Triple(level, school, year)
+            null
+        }
+        // The user's region as administrative divisions: this machine's country, with none under it.
+        route("GET", "/api/v2/users/{userId}/admin_divisions") { c ->
+            user(c.path.getValue("userId"))
+            obj("code" to java.util.Locale.getDefault().country, "divisions" to null)
         }
         // A voice message is first uploaded to storage, which is not rebuilt: one can only be taken
         // down (an empty list).
@@ -2684,6 +2724,8 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     companion object {
         /** How many languages a user may speak, and may learn. */
         private const val MAX_LANGUAGES = 3
+        /** The codes of the languages the configs offer to speak or learn. */
+        private val SELECT_LANGUAGES = listOf("en", "es", "fr", "de", "ja")
 
         /** How many of each kind the top of a search shows. */
         private const val TOP_COUNT = 5

@@ -38,6 +38,9 @@ class ServerStore {
         /** The codes of the languages the user speaks and learns, in the order they were added. */
         val speaking = CopyOnWriteArrayList<String>()
         val learning = CopyOnWriteArrayList<String>()
+        /** The profession (job, company) and education (level id, school, graduation year) as last sent, none at first. */
+        var works: Pair<String, String>? = null
+        var institution: Triple<String, String, Int>? = null
         /** The settings' app language, region shown, location used, AI replies and chat translation, as last sent. */
         var locale: String? = null
         var regionShown = true
@@ -231,6 +234,9 @@ class ServerStore {
     /** The chat configs, as seeded: group chats' limits and the new group form's languages. */
     var chatConfig: JsonObject? = null
 
+    /** The education levels a user picks from (id, level), as seeded; the app puts "0", not displayed, before them. */
+    val educationLevels = JsonArray()
+
     /** The filter options each user picked, by user and tab, as filter id to option id. */
     val irlPicks = ConcurrentHashMap<Pair<String, String>, MutableMap<String, String>>()
 
@@ -399,6 +405,7 @@ class ServerStore {
         seed.getAsJsonArray("storyCaptions")?.let { storyCaptions.addAll(it) }
         addPhotoPopUp = seed.getAsJsonObject("addPhotoPopUp")
         chatConfig = seed.getAsJsonObject("chatConfig")
+        seed.getAsJsonArray("educationLevels")?.let { educationLevels.addAll(it) }
         seed.getAsJsonArray("regions")?.let { regions.addAll(it) }
         seed.getAsJsonArray("coinPacks")?.let { coinPacks.addAll(it) }
         seed.getAsJsonArray("checkInRewards")?.forEach { checkInRewards += it.asInt }

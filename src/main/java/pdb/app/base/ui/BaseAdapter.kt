@@ -709,7 +709,6 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
         loadStateListener = listener
     }
 
-    private var onItemClickListener: PagerInterface? = null
     private var onItemLongClickListener: OnItemLongClickListener? = null
 
     /** True while DiffUtil updates are being dispatched: positions may be stale then. */
@@ -717,10 +716,10 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
         private set
 
     fun setOnItemClickListener(listener: PagerInterface?) {
-        onItemClickListener = listener
+        loadStateListener = listener
     }
 
-    fun getOnItemClickListener(): PagerInterface? = onItemClickListener
+    fun getOnItemClickListener(): PagerInterface? = loadStateListener
 
     private var onItemChildClickListener: PagerInterface? = null
 

@@ -14,14 +14,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import pdb.app.repo.analysis.VoteReqBody
+import pdb.app.tap
 import pdb.app.viewTexts
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertFalse
+import pdb.app.profilebase.R
 import pdb.app.waitFor
 import unnamed.AnalysisApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.ProfileService
 
-/** The vote breakdown page lists, per system, each type voted on the profile with its votes, as the server holds them. */
+/** The vote breakdown page lists, per system, each type voted on the profile with its votes, as the server holds them; a tap opens or closes a system's group. */
 @RunWith(RobolectricTestRunner::class)
 class VoteBreakdownFragmentTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -52,5 +57,13 @@ class VoteBreakdownFragmentTest {
         waitFor { viewTexts(fragment.requireView()).containsAll(rows) }
         val shown = viewTexts(fragment.requireView())
         assertTrue("$rows in $shown", shown.containsAll(rows) && "Enneagram" in shown)
+
+        // A tap on a system's group opens it, another closes it.
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvVotes)!!
+        val groups = (list.adapter as ConcatAdapter).adapters.first() as BreakdownAdapter
+        tap(list.getChildAt(0))
+        assertTrue(groups.getItem(0).isExpanded)
+        tap(list.getChildAt(0))
+        assertFalse(groups.getItem(0).isExpanded)
     }
 }

@@ -21,11 +21,14 @@ import pdb.app.search.R
 import pdb.app.search.result.boards.SearchBoardResultFragment
 import pdb.app.search.result.profilelist.SearchProfileListResultFragment
 import pdb.app.search.result.users.SearchUsersResultFragment
+import pdb.app.tap
 import pdb.app.viewTexts
+import androidx.recyclerview.widget.RecyclerView
+import pdb.app.profilebase.board.BoardDetailActivity
 import pdb.app.waitFor
 import unnamed.AppContext
 
-/** The search screen, opened from Router.toSearch's intent with a hot word, finds the board the server holds. */
+/** The search screen, opened from Router.toSearch's intent with a hot word, finds the board the server holds, which opens when tapped. */
 @RunWith(RobolectricTestRunner::class)
 class SearchingResultActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -53,6 +56,13 @@ class SearchingResultActivityTest {
             .childFragmentManager.fragments.filterIsInstance<SearchBoardResultFragment>().singleOrNull()?.view
         waitFor { boardsPage()?.let { "MBTI" in viewTexts(it) } == true }
         assertTrue(viewTexts(boardsPage()!!).toString(), "MBTI" in viewTexts(boardsPage()!!))
+
+        // The board found opens when tapped.
+        val boards = boardsPage()!!.findViewById<RecyclerView>(R.id.rvBoards)!!
+        tap((0 until boards.childCount).map(boards::getChildAt).first { "MBTI" in viewTexts(it) })
+        val board = generateSequence { shadowOf(app).nextStartedActivity }.last()
+        assertEquals(BoardDetailActivity::class.java.name, board.component?.className)
+        assertEquals("b-mbti", board.getStringExtra("id"))
     }
 
     /** A search shows the seeded profile list on its page; a new search shows the seeded user on the users page. */

@@ -21,10 +21,16 @@ import pdb.app.repo.user.RelationshipType
 import pdb.app.user.R
 import pdb.app.user.irl.preference.IRLFeedPreferenceActivity
 import pdb.app.user.irl.preference.IRLFriendsFilterFragment
+import pdb.app.tap
 import pdb.app.waitFor
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import unnamed.ApiClientProvider
+import unnamed.UserApi
 import unnamed.AppContext
 
-/** The IRL feed preferences, opened as the profile tab opens them, show the user's relationship and open its filter. */
+/** The IRL feed preferences, opened as the profile tab opens them, show the user's relationship and open its filter, whose options save the pick. */
 @RunWith(RobolectricTestRunner::class)
 class IRLFeedPreferenceActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -39,8 +45,8 @@ class IRLFeedPreferenceActivityTest {
     private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
 
     @Test
-    fun preferencesShowTheRelationshipAndOpenItsFilter() {
-        signIn("irl.pref@pdb.test")
+    fun preferencesShowTheRelationshipAndItsFilterSavesATappedOption() {
+        val uid = signIn("irl.pref@pdb.test")
         val wordings = listOf(RelationshipTypeWording(1, "Friendship"), RelationshipTypeWording(2, "Dating"))
         UserContext.current().updateConfigs { it.copy(userPageConfig = UserPageConfig(null, null, null, relationshipTypeWordings = wordings)) }
         UserContext.current().updateUserInfo { it.copy(relationshipType = RelationshipType(2, true, "Dating")) }
@@ -52,10 +58,19 @@ class IRLFeedPreferenceActivityTest {
         waitFor { row.binding.actionValue.text.toString() == "Dating" }
         assertEquals("Dating", row.binding.actionValue.text.toString())
 
-        row.performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is IRLFriendsFilterFragment } }
+        tap(row)
+        waitFor { activity.supportFragmentManager.fragments.any { it is IRLFriendsFilterFragment && it.view != null } }
         val filter = activity.supportFragmentManager.fragments.filterIsInstance<IRLFriendsFilterFragment>().single()
         assertEquals(R.id.relationshipAction, filter.requireArguments().getInt("tag"))
-        assertTrue(filter.isAdded)
+
+        // Tapping an option saves it on the server and checks it.
+        val options = filter.requireView().findViewById<RecyclerView>(R.id.rvGenders)!!
+        waitFor { options.childCount == 2 }
+        val friendship = options.getChildAt(0) as ActionCell
+        tap(friendship)
+        val api = ApiClientProvider.retrofit().create(UserApi::class.java)
+        assertTrue(waitFor { runBlocking { api.getUserInfo(uid) }.data.userInfo.relationshipType?.id == 1 })
+        fun checked() = (0 until options.childCount).map { (options.getChildAt(it) as ActionCell).let { c -> c.binding.action.text.toString() + c.customView!!.isVisible } }
+        assertTrue(checked().toString(), waitFor(clock = true) { checked() == listOf("Friendshiptrue", "Datingfalse") })
     }
 }

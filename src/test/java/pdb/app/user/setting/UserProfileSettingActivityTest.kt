@@ -34,18 +34,25 @@ import unnamed.IrlApi
 import unnamed.StoryCard
 import pdb.app.repo.irl.IRLBody
 import pdb.app.waitFor
-import pdb.app.composeRoot
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pdb.app.ComposeDispatch
 import pdb.app.base.wigets.wheelview.WheelView
 import pdb.app.im.birth.BirthConfirmActivity
 import java.util.Calendar
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertNull
+import pdb.app.base.toast.AppToast
+import pdb.app.base.wigets.ActionCell
+import pdb.app.tap
+import pdb.app.tapText
+import pdb.app.viewTexts
+import pdb.app.windowComposeTexts
+import pdb.app.wording.R as WordingR
 
 /** The user center, the app and profile settings, the PDB page manager and the privacy settings open from the intents their callers build. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +137,7 @@ class UserProfileSettingActivityTest {
     // and then the row opens the flairs. The voice row shows for the user, whose gender and
     // relationship status come with the info.
     @Test
+    @Config(qualifiers = "h1200dp")
     fun theFlairsRowOpensTheBirthConfirmationThenTheFlairsOnceTheYearIsKept() {
         val uid = signIn("flairs.birth@pdb.test")
         ComposeDispatch.resume()
@@ -140,15 +148,7 @@ class UserProfileSettingActivityTest {
         assertTrue(info.genderStatus != null && info.relationshipStatus?.id == 0)
         val flairs = app.getString(pdb.app.wording.R.string.ai_friend_flairs)
         fun tapFlairs(): Boolean {
-            var row: SemanticsNode? = null
-            waitFor(clock = true) {
-                row = composeRoot(settings.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull { node ->
-                    node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == flairs }
-                }
-                row != null
-            }
-            row!!.config[SemanticsActions.OnClick].action!!.invoke()
-            ShadowLooper.idleMainLooper()
+            tapText(settings, flairs)
             return settings.supportFragmentManager.fragments.any { it is PersonalityPickFragment }
         }
         assertFalse(tapFlairs())
@@ -169,5 +169,128 @@ class UserProfileSettingActivityTest {
         assertEquals(1990, UserContext.current().userInfo.value?.birthYear)
         assertEquals(20, progress())
         assertTrue(tapFlairs())
+    }
+
+    private val api get() = ApiClientProvider.retrofit().create(UserApi::class.java)
+
+    /** The profile settings as the user center's edit badge opens them, with the configs that home loads. */
+    private fun openSettings(): UserProfileSettingActivity {
+        ComposeDispatch.resume()
+        runBlocking { UserContext.current().refreshConfigs(true) }
+        return Robolectric.buildActivity(UserProfileSettingActivity::class.java, Intent(app, UserProfileSettingActivity::class.java)).setup().get()
+    }
+
+    /** Taps the [index]th row or cell of [activity]'s window that shows [text], once it is drawn. */
+    private fun tapText(activity: android.app.Activity, text: String, index: Int = 0) =
+        assertTrue(text, waitFor(clock = true) { tapText(activity.window.decorView, text, index) })
+
+    /** The view of the page of [type] that [activity] shows, once it shows it. */
+    private fun pageOf(activity: UserProfileSettingActivity, type: Class<out androidx.fragment.app.Fragment>): View {
+        assertTrue(waitFor { activity.supportFragmentManager.fragments.any { type.isInstance(it) && it.view != null } })
+        return activity.supportFragmentManager.fragments.first(type::isInstance).requireView()
+    }
+
+    private fun editIn(cell: View): EditText = (cell as ViewGroup).let { group ->
+        (0 until group.childCount).map(group::getChildAt).firstNotNullOfOrNull { it as? EditText ?: (it as? ViewGroup)?.let(::editIn) }!!
+    }
+
+    private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
+
+    private fun waitForRow(activity: android.app.Activity, text: String) =
+        assertTrue(windowComposeTexts(activity.window.decorView).toString(), waitFor(clock = true) { text in windowComposeTexts(activity.window.decorView) })
+
+    // With nothing typed, Submit is off and nothing is sent; a job and a company are kept on the
+    // server, and the row shows them once the page is closed.
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun aProfessionIsKeptAndShownInItsRow() {
+        val uid = signIn("profession.${System.nanoTime()}@pdb.test")
+        val settings = openSettings()
+        tapText(settings, app.getString(WordingR.string.ai_friend_profession))
+        val page = pageOf(settings, pdb.app.user.setting.profession.ProfessionFragment::class.java)
+        val submit = page.find<View>(pdb.app.base.R.id.appTopBarConfirm)
+        tap(submit)
+        assertNull(runBlocking { api.getWorks(uid) }.data)
+
+        tap(page.find(pdb.app.user.R.id.jobAction))
+        editIn(page.find(pdb.app.user.R.id.jobAction)).setText("Designer")
+        editIn(page.find(pdb.app.user.R.id.companyAction)).setText("Acme")
+        tap(submit)
+        assertTrue(waitFor { runBlocking { api.getWorks(uid) }.data?.company == "Acme" })
+        assertEquals("Designer", runBlocking { api.getWorks(uid) }.data?.job)
+
+        tap(page.find(pdb.app.base.R.id.nav_back))
+        waitForRow(settings, "Designer at Acme")
+    }
+
+    // An empty form is refused by the server (and says so); a degree picked by a tap, a year
+    // picked on the wheel and a school are kept, and the row shows them.
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun anEducationIsKeptAndShownInItsRow() {
+        val uid = signIn("education.${System.nanoTime()}@pdb.test")
+        val settings = openSettings()
+        tapText(settings, app.getString(WordingR.string.common_Education))
+        val page = pageOf(settings, pdb.app.user.setting.education.EducationFragment::class.java)
+        val submit = page.find<View>(pdb.app.base.R.id.appTopBarConfirm)
+        AppToast.toastEvent.value = null
+        tap(submit)
+        assertTrue(waitFor { AppToast.toastEvent.value != null })
+        assertNull(runBlocking { api.getInstitution(uid) }.data)
+
+        fun sheet(tag: String) = (settings.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.takeIf { it.view != null }
+        tap(page.find(pdb.app.user.R.id.degreeAction))
+        assertTrue(waitFor { sheet("DegreeLevelSheet") != null })
+        val levels = sheet("DegreeLevelSheet")!!.requireView().find<RecyclerView>(pdb.app.user.R.id.rvLevel)
+        tap((0 until levels.childCount).map(levels::getChildAt).first { "Undergraduate degree" in viewTexts(it) })
+        assertTrue(waitFor { sheet("DegreeLevelSheet") == null })
+
+        val year = page.find<ActionCell>(pdb.app.user.R.id.graduationAction)
+        tap(year)
+        assertTrue(waitFor { sheet("GraduationYearSheet") != null })
+        val wheel = sheet("GraduationYearSheet")!!.requireView()
+        tap(wheel.find(pdb.app.user.R.id.yearWheel), dy = -120f)
+        tap(wheel.find(pdb.app.base.R.id.appTopBarConfirm))
+        assertTrue(waitFor { sheet("GraduationYearSheet") == null })
+        val picked = year.binding.actionValue.text.toString().toInt()
+
+        tap(page.find(pdb.app.user.R.id.institutionAction))
+        editIn(page.find(pdb.app.user.R.id.institutionAction)).setText("Oxford")
+        tap(submit)
+        assertTrue(waitFor { runBlocking { api.getInstitution(uid) }.data != null })
+        val kept = runBlocking { api.getInstitution(uid) }.data!!
+        assertEquals(listOf("4", "Oxford", picked), listOf(kept.educationLevel.id, kept.institution, kept.graduationYear))
+
+        tap(page.find(pdb.app.base.R.id.nav_back))
+        waitForRow(settings, "Undergraduate degree, Oxford, $picked")
+    }
+
+    // Two speaking languages and one learning language are picked from the configs' languages and
+    // kept; French picked twice is added once.
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun languagesAreKeptAndShownInTheirRow() {
+        val uid = signIn("languages.${System.nanoTime()}@pdb.test")
+        val settings = openSettings()
+        tapText(settings, app.getString(WordingR.string.common_Languages))
+        pageOf(settings, pdb.app.user.setting.languages.UserLanguagesSettingFragment::class.java)
+        val add = app.getString(WordingR.string.common_add_language)
+        fun pick(cell: Int, language: String, added: () -> Boolean) {
+            tapText(settings, add, cell)
+            assertTrue(waitFor { settings.supportFragmentManager.findFragmentByTag("LanguagePickerSheetV2")?.view != null })
+            val sheet = settings.supportFragmentManager.findFragmentByTag("LanguagePickerSheetV2")!!
+            assertTrue(language, waitFor(clock = true) { tapText(sheet.requireView(), language) })
+            assertTrue(language, waitFor(clock = true) { added() && settings.supportFragmentManager.findFragmentByTag("LanguagePickerSheetV2") == null })
+        }
+        fun selected() = runBlocking { api.getUserInfo(uid) }.data.userInfo.selectedLanguages!!
+        fun speaking() = selected().speaking.map { it.code }
+        pick(0, "French (français)") { speaking() == listOf("fr") }
+        pick(0, "French (français)") { true }
+        pick(0, "Spanish (español)") { speaking() == listOf("fr", "es") }
+        pick(1, "Japanese (日本語)") { selected().learning.map { it.code } == listOf("ja") }
+
+        // Back, as the back key does.
+        settings.onBackPressedDispatcher.onBackPressed()
+        waitForRow(settings, "French (français), Spanish (español), Japanese (日本語)")
     }
 }

@@ -104,7 +104,7 @@ class SearchBoardResultFragment : BaseUserCommentFragment<SearchingResultViewMod
             )
         }
 
-    override fun onItemChildClick(
+    override fun onItemClick(
         adapter: BaseAdapter<*>,
         view: View,
         position: Int
