@@ -3,6 +3,7 @@ package pdb.app
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -53,62 +54,60 @@ fun viewTexts(view: View): List<String> = when (view) {
 fun composeTexts(view: View): List<String> = composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
     ?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.orEmpty()
 
-/** A finger's tap at ([x], [y]) of [root]'s window: a touch down and up, handed to the window's root as the screen hands them. */
-fun tapAt(root: View, x: Float, y: Float) {
-    val down = SystemClock.uptimeMillis()
-    for ((action, time) in listOf(MotionEvent.ACTION_DOWN to down, MotionEvent.ACTION_UP to down + 50)) {
-        val event = MotionEvent.obtain(down, time, action, x, y, 0)
-        root.rootView.dispatchTouchEvent(event)
+/** A finger pressed at ([x], [y]) of the window whose root is [root], moved by [dy], then lifted; the main looper runs between. */
+fun touch(root: View, x: Float, y: Float, dy: Float = 0f) {
+    val start = SystemClock.uptimeMillis()
+    val steps = if (dy == 0f) listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_UP to 0f)
+    else listOf(MotionEvent.ACTION_DOWN to 0f) + (1..10).map { MotionEvent.ACTION_MOVE to dy * it / 10 } + (MotionEvent.ACTION_UP to dy)
+    for ((action, moved) in steps) {
+        val event = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y + moved, 0)
+        event.source = InputDevice.SOURCE_TOUCHSCREEN
+        root.dispatchTouchEvent(event)
         event.recycle()
+        // A finger's events come some time apart, and the next touch later still.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (action == MotionEvent.ACTION_UP) 300L else 20L))
     }
-    ShadowLooper.idleMainLooper()
 }
 
-/** A tap at the middle of [view] where it is laid out in its window: whatever is drawn there takes it. */
-fun tap(view: View) {
+/** Taps the middle of [view] (or drags it by [dy]) as it lies on its window: whatever is drawn there takes it. */
+fun tap(view: View, dy: Float = 0f) {
     val at = IntArray(2).also(view::getLocationInWindow)
-    tapAt(view, at[0] + view.width / 2f, at[1] + view.height / 2f)
+    touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f, dy)
 }
 
-/** A tap at the middle of the Compose [node], in [root]'s window. */
+/** Taps the middle of the Compose [node], in [root]'s window. */
 fun tap(root: View, node: SemanticsNode) {
     val middle = node.boundsInWindow.center
-    tapAt(root, middle.x, middle.y)
+    touch(root.rootView, middle.x, middle.y)
 }
 
-/** A tap at the middle of the text [text] that [view]'s Compose tree draws. */
-fun tapText(view: View, text: String) {
-    val node = composeRoot(view)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-        .first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
-    val center = node.boundsInWindow.center
-    tapAt(view, center.x, center.y)
+/** The Compose roots in [view]'s tree, laid out as a drawn frame would (Robolectric draws none). */
+fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+    is ViewRootForTest -> listOf(view.also { it.measureAndLayoutForTest() })
+    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+    else -> emptyList()
 }
 
-/** A tap at the middle of the first clickable thing that [view]'s Compose tree draws. */
+/** Taps the middle of the [index]th clickable Compose node in [view]'s window that shows [text]; false when none shows it. */
+fun tapText(view: View, text: String, index: Int = 0): Boolean {
+    val node: SemanticsNode = composeRoots(view.rootView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.filter {
+        it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text }
+    }.getOrNull(index) ?: return false
+    tap(view, node)
+    return true
+}
+
+/** Taps the middle of the first clickable thing that [view]'s Compose tree draws. */
 fun tapFirstClickable(view: View) {
-    val node = composeRoot(view)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    val node = composeRoots(view).first().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
         .first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-    val center = node.boundsInWindow.center
-    tapAt(view, center.x, center.y)
+    tap(view, node)
 }
+
+/** The texts of the unmerged semantics nodes of every Compose root in [view]'s window. */
+fun windowComposeTexts(view: View): List<String> = composeRoots(view.rootView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+    .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
 
 /** The texts of the [id] views in [list]'s rows that show on screen (visible and inside the list's laid-out bounds). */
 fun shownTexts(list: ViewGroup, id: Int): List<String> = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id) }
     .filter { it.isShown && it.getGlobalVisibleRect(Rect()) }.map { it.text.toString() }.filter { it.isNotBlank() }
-
-/** A finger's drag from the middle of [view] by [dy] pixels (up when negative), in ten moves over 200 ms; then the screen settles. */
-fun drag(view: View, dy: Float) {
-    val at = IntArray(2).also(view::getLocationInWindow)
-    val x = at[0] + view.width / 2f
-    val y = at[1] + view.height / 2f
-    val down = SystemClock.uptimeMillis()
-    fun send(action: Int, step: Int) {
-        val event = MotionEvent.obtain(down, down + step * 20L, action, x, y + dy * step / 10, 0)
-        view.rootView.dispatchTouchEvent(event)
-        event.recycle()
-    }
-    send(MotionEvent.ACTION_DOWN, 0)
-    for (step in 1..10) send(MotionEvent.ACTION_MOVE, step)
-    send(MotionEvent.ACTION_UP, 10)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-}

@@ -94,7 +94,7 @@ class BoardDetailActivityTest {
         val feed = board.supportFragmentManager.fragments.filterIsInstance<BoardDetailFragment>().single().requireView().requireViewById<RecyclerView>(R.id.rvFeeds)
         val feeds = (feed.adapter as ConcatAdapter).adapters.filterIsInstance<FeedsAdapter>().single()
         waitFor(clock = true) { feeds.getItemsCopy().any { (it as? CommunityPost)?.id() == postId } && title in composeTexts(feed) }
-        tapText(feed, title)
+        assertTrue(tapText(feed, title))
 
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(PostCommentDetailActivity::class.java.name, intent.component?.className)

@@ -22,7 +22,6 @@ import pdb.app.base.router.Router
 import pdb.app.profilebase.BoardsAdapter
 import pdb.app.profilebase.R
 import pdb.app.profilebase.board.join.JoinBoardSheet
-import pdb.app.drag
 import pdb.app.shownTexts
 import pdb.app.tap
 import pdb.app.waitFor
@@ -87,7 +86,7 @@ class ExploreBoardActivityTest {
         val confirm = sheet.requireView().requireViewById<View>(R.id.tvConfirm)
         waitFor { confirm.isEnabled }
         // The sheet opens part way up, as tall as the screen: it is drawn up to its confirm button.
-        drag(sheet.requireView().requireViewById(R.id.tvBoardName), -400f)
+        tap(sheet.requireView().requireViewById(R.id.tvBoardName), -400f)
         tap(confirm)
         val boards = { runBlocking { ApiClientProvider.retrofit().create(BoardApi::class.java).getUserBoards(null).data!!.boards.map { it.id } } }
         waitFor { "b-mbti" in boards() }
