@@ -88,10 +88,10 @@ fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
     else -> emptyList()
 }
 
-/** Taps the middle of the [index]th clickable Compose node in [view]'s window that shows [text]; false when none shows it. */
+/** Taps the middle of the [index]th Compose node in [view]'s window that shows [text] (a clickable one with all it holds); false when none shows it. */
 fun tapText(view: View, text: String, index: Int = 0): Boolean {
     val node: SemanticsNode = composeRoots(view.rootView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.filter {
-        it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text }
+        it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text }
     }.getOrNull(index) ?: return false
     tap(view, node)
     return true

@@ -8,6 +8,8 @@ import android.view.View
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -40,8 +42,6 @@ import pdb.app.TestAccounts
 import unnamed.AnalysisApi
 import unnamed.PageApi
 import pdb.app.base.toast.AppToast
-import pdb.app.tap
-import pdb.app.touch
 import pdb.app.waitFor
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -167,6 +167,15 @@ class ProfileDetailActivityTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<ProfileDetailFragment>().single()
     }
 
+    /** A finger put down and lifted at ([x], [y]) of [view], by default its middle. */
+    private fun touch(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f) {
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(time, time, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
     // A profile that no AI friend plays: its row holds the add tile alone, which opens the AI friend
     // form for a friend playing the profile; the friend made there shows in the row of the page, still open.
     @Test
@@ -190,20 +199,20 @@ class ProfileDetailActivityTest {
         // The form: a picture picked and cropped, then the name, bio and profession, each typed and saved.
         val form = Robolectric.buildActivity(ManageAIFriendsActivity::class.java, intent).setup().get()
         val cell = { id: Int -> form.findViewById<View>(id)!! }
-        tap(cell(FundationR.id.avatarAction))
+        touch(cell(FundationR.id.avatarAction))
         val picked = File(app.cacheDir, "friend-$stamp.png").also { ImageIO.write(BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", it) }
         shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         ShadowLooper.idleMainLooper()
-        tap(cell(pdb.app.common.R.id.tvConfirm))
+        touch(cell(pdb.app.common.R.id.tvConfirm))
         val name = "Twin $stamp"
         listOf(FundationR.id.nameAction to name, FundationR.id.bioAction to "Knows kung fu", FundationR.id.professionAction to "Actor").forEach { (id, text) ->
-            tap(cell(id))
+            touch(cell(id))
             form.findViewById<EditText>(FundationR.id.editUsername)!!.setText(text)
-            tap(cell(pdb.app.base.R.id.appTopBarConfirm))
+            touch(cell(pdb.app.base.R.id.appTopBarConfirm))
             assertTrue(waitFor { form.findViewById<View>(FundationR.id.editUsername) == null })
         }
         assertTrue(waitFor { cell(FundationR.id.tvCreate).isEnabled })
-        tap(cell(FundationR.id.tvCreate))
+        touch(cell(FundationR.id.tvCreate))
         assertTrue(waitFor { form.isFinishing })
 
         // The page shows the new friend first, the add tile after it.
