@@ -99,6 +99,7 @@ class AnalysisVoteEditMainFragmentTest {
         val list = activity.supportFragmentManager.fragments.filterIsInstance<AnalysisVoteEditMainFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.rvAnalysis)!!
         assertTrue(waitFor { "Reads every room, then the people in it." in viewTexts(list) })
-        assertEquals(2, list.adapter!!.itemCount)
+        // The header and the analysis, once a further page's loading row has gone.
+        assertTrue(waitFor { list.adapter!!.itemCount == 2 })
     }
 }

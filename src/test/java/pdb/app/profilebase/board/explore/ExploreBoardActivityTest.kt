@@ -81,7 +81,10 @@ class ExploreBoardActivityTest {
         waitFor { shownTexts(list, R.id.tvTitle) == listOf("MBTI") }
         assertEquals(listOf("MBTI"), shownTexts(list, R.id.tvTitle))
 
-        tap(list.getChildAt(0).requireViewById(R.id.joinStateView))
+        // The row bound to MBTI (not the earlier filter's rows, which may still be leaving).
+        val row = (0 until list.childCount).map(list::getChildAt)
+            .single { list.getChildAdapterPosition(it) != RecyclerView.NO_POSITION && it.requireViewById<TextView>(R.id.tvTitle).text == "MBTI" }
+        tap(row.requireViewById(R.id.joinStateView))
         val sheet = fragment.childFragmentManager.fragments.filterIsInstance<JoinBoardSheet>().single()
         val confirm = sheet.requireView().requireViewById<View>(R.id.tvConfirm)
         waitFor { confirm.isEnabled }
