@@ -276,6 +276,8 @@ class AnalysisVoteEditMainFragment :
             analysisAdapter.withLoadMore(
                 lifecycle,
                 showLoadingFooterIfEmpty = false,
+                // The rows come from analysisData below (all pages so far), not from each page's event.
+                autoFillResult = false,
                 needFooterEnd = false,
                 resultCollect = { count, result ->
                     // The list stays usable unless loading failed

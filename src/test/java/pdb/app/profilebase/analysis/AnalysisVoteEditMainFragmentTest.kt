@@ -99,7 +99,7 @@ class AnalysisVoteEditMainFragmentTest {
         val list = activity.supportFragmentManager.fragments.filterIsInstance<AnalysisVoteEditMainFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.rvAnalysis)!!
         assertTrue(waitFor { "Reads every room, then the people in it." in viewTexts(list) })
-        // The header and the analysis, once a further page's loading row has gone.
+        // The header and the analysis, listed once.
         assertTrue(waitFor { list.adapter!!.itemCount == 2 })
     }
 }
