@@ -94,5 +94,9 @@ class ExploreBoardActivityTest {
         val boards = { runBlocking { ApiClientProvider.retrofit().create(BoardApi::class.java).getUserBoards(null).data!!.boards.map { it.id } } }
         waitFor { "b-mbti" in boards() }
         assertEquals(listOf("b-mbti"), boards())
+
+        // The card itself, tapped, opens the board's page.
+        tap(row)
+        assertEquals("b-mbti", shadowOf(app).nextStartedActivity.getStringExtra("id"))
     }
 }
