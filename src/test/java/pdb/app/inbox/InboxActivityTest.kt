@@ -23,6 +23,8 @@ import pdb.app.repo.inbox.InboxMessage
 import pdb.app.repo.post.PostReplyReqBody
 import pdb.app.repo.post.PostReyBody
 import pdb.app.repo.user.UserId
+import pdb.app.inbox.tabs.RepliesMentionInboxPagerFragment
+import pdb.app.tap
 import pdb.app.viewTexts
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
@@ -88,5 +90,15 @@ class InboxActivityTest {
             .findViewById<View>(pdb.app.profilebase.R.id.userStateView)!!.performClick()
         waitFor { user.followStatus() == "friends" }
         assertEquals("friends", user.followStatus())
+
+        // The replies tile, tapped, opens its page, which lists the reply under its top bar.
+        tap(inbox.binding.repliesSpace)
+        waitFor { activity.supportFragmentManager.fragments.any { it is RepliesMentionInboxPagerFragment && it.view != null } }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<RepliesMentionInboxPagerFragment>().single()
+        val rows = page.requireView().findViewById<RecyclerView>(R.id.rvInbox)!!
+        assertTrue(waitFor(clock = true) { (rows.findViewHolderForAdapterPosition(0)?.itemView?.height ?: 0) > 0 })
+        assertEquals(listOf(2), page.adapter.getItemsCopy().map { (it as InboxMessage).notificationType })
+        val bar = page.requireView().findViewById<View>(R.id.appTopBar)!!
+        assertTrue(top(rows) >= top(bar) + bar.height && bar.height > 0)
     }
 }
