@@ -128,11 +128,14 @@ abstract class BaseViewHolder<T>(view: View, private val adapter: BaseAdapter<*>
     open fun onItemLongClick(view: View, position: Int): Boolean = false
 
     fun performClick(view: View) {
-        // The adapter's listener runs before the holder's own handler.
+        // The adapter's listener runs before the holder's own handler: a child view's tap goes to
+        // the child listener where one is set, else (and the row's own tap) to the item listener.
         getClickablePosition()?.run {
-            adapter.getOnItemClickListener()?.onItemClick(adapter, view, this)
-            if (view !== itemView) {
-                adapter.getOnItemChildClickListener()?.onItemChildClick(adapter, view, this)
+            val childListener = adapter.getOnItemChildClickListener()
+            if (view !== itemView && childListener != null) {
+                childListener.onItemChildClick(adapter, view, this)
+            } else {
+                adapter.getOnItemClickListener()?.onItemClick(adapter, view, this)
             }
             onItemClick(view, this)
         }
