@@ -179,9 +179,25 @@ class PostCommentReplyDetailFragment :
 
     launchInViewLifecycleScope {
       viewModel.state.map { it.value }.collect {
-        // Only the comment block inside the source row follows the source state. The outer source
-        // row is toggled separately above.
+        // Only the comment block inside the source row follows the source state, and shows the
+        // loaded reply: its author, text, pictures and action row. The outer source row is toggled
+        // separately above.
         sourceBinding.commentSource.root.isVisible = it != null
+        val reply = it ?: return@collect
+        sourceBinding.commentSource.apply {
+          placeholder.load(reply.authorCoverUrl()).into(ivUserCover.cover)
+          tvUsername.bindBasicItem(reply.author())
+          tvCommentContent.text = reply.richContent()
+          imagesLayout.setImages(reply.postImages().orEmpty())
+        }
+        uiState.value = uiState.value?.copy(
+          upVoteCount = reply.voteUpCount(),
+          downVoteCount = reply.voteDownCount(),
+          isVoteUp = reply.isVoteUp(),
+          isVoteDown = reply.isVoteDown(),
+          commentCount = reply.commentCount(),
+          awardPoint = reply.awardSummary()?.points ?: 0,
+        )
       }
     }
 

@@ -33,6 +33,9 @@ import unnamed.PostApi
 import unnamed.ReplyState
 import unnamed.ShareLinks
 import pdb.app.shownTexts
+import pdb.app.composeTexts
+import pdb.app.common.billing.UsernameView
+import pdb.app.repo.common.VoteType
 import pdb.app.tap
 import pdb.app.waitFor
 import pdb.app.repo.board.BoardJoinMessage
@@ -164,17 +167,20 @@ class PostCommentDetailActivityTest {
     }
 
     // A comment's text, tapped on the laid-out page, opens one replies page (the post page selects
-    // the comment); there an empty reply is refused, and two replies reach the server and show.
+    // the comment) whose first row shows the comment (author, text, votes); there an empty reply is
+    // refused, and two replies reach the server and show.
     @Test
     @Config(qualifiers = "h1000dp")
     fun aCommentOpensItsRepliesWhereRepliesAreSentAndShown() {
         val stamp = System.nanoTime()
         signIn("commenter-$stamp@example.com")
         val api = ApiClientProvider.retrofit().create(PostApi::class.java)
-        val (postId, commentId) = runBlocking {
+        val (postId, comment) = runBlocking {
             val post = api.createPost("b-general", PostReyBody("Thread", "talk here"), null).data!!.post!!
-            post.id to api.createPostReply("b-general", post.id, PostReplyReqBody(null, "a comment")).data!!.postReply.id
+            post.id to api.createPostReply("b-general", post.id, PostReplyReqBody(null, "a comment")).data!!.postReply
+                .also { api.voteReply("b-general", post.id, it.id, VoteType.likeType) }
         }
+        val commentId = comment.id
         signIn("answerer-$stamp@example.com")
         runBlocking { ApiClientProvider.retrofit().create(BoardApi::class.java).joinBoard("b-general", BoardJoinMessage("")) }
         Router.toPost(postId, boardId = "b-general")
@@ -188,6 +194,11 @@ class PostCommentDetailActivityTest {
         val sheet = sheets.single()
         assertEquals(commentId, fragment.viewModel.selectedPost.value?.id())
         waitFor(clock = true) { sheet.viewModel.board != null }
+        val source = sheet.requireView().findViewById<View>(R.id.CommentSource)!!
+        val votes = { composeTexts(source.findViewById(R.id.bottomActions)!!) }
+        waitFor(clock = true) { votes().isNotEmpty() }
+        assertEquals(comment.authorUsername(), source.findViewById<UsernameView>(R.id.tvUsername)!!.textView.text.toString())
+        assertEquals(listOf("1"), votes())
 
         fun reply(text: String) {
             tap(sheet.requireView().findViewById<View>(pdb.app.base.R.id.etInput)!!)
@@ -202,10 +213,10 @@ class PostCommentDetailActivityTest {
         assertEquals(true, sheet.inputSheet?.isAdded)
         assertEquals(emptyList<String>(), onServer())
         reply("Elementary")
-        waitFor(clock = true) { shown() == listOf("Elementary") }
+        waitFor(clock = true) { shown() == listOf("a comment", "Elementary") }
         reply("Quite so")
-        waitFor(clock = true) { shown().size == 2 }
-        assertEquals(listOf("Elementary", "Quite so"), shown())
+        waitFor(clock = true) { shown().size == 3 }
+        assertEquals(listOf("a comment", "Elementary", "Quite so"), shown())
         assertEquals(setOf("Elementary", "Quite so"), onServer().toSet())
     }
 }
