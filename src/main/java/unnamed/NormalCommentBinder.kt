@@ -116,7 +116,7 @@ class NormalCommentBinder(val binding: ItemCommentBinding) {
             }
 
         }
-        binding.tvUsername.bindItem(data.author())
+        binding.tvUsername.bindBasicItem(data.author())
         binding.tvUserExtra.visibility = View.GONE
 
         binding.tvProfileName.text = data.profileName()

@@ -56,7 +56,7 @@ class BoardWeeklyLeaderAdapter :
             }
             binding.ivImage.isVisible = usePostImageRaw
 
-            binding.tvUsername.bindItem(data.author())
+            binding.tvUsername.bindBasicItem(data.author())
             binding.tvBio.setTextOrHide(data.author()?.bio())
             // Ranks below 10 are shown zero-padded
             binding.tvRankNum.text = (position + 1).let { num ->

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import pdb.app.common.billing.UsernameView
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -81,11 +82,10 @@ class BoardDetailActivityTest {
     fun aPostTappedInTheFeedListsItsCommentsAndTakesAVote() {
         val title = "Feed post ${System.nanoTime()}"
         val posts = ApiClientProvider.retrofit().create(PostApi::class.java)
-        val postId = runBlocking {
+        val (postId, author) = runBlocking {
             val post = posts.createPost("b-mbti", PostReyBody(title, "two comments below"), null).data!!.post!!
             posts.createPostReply("b-mbti", post.id, PostReplyReqBody(null, "first comment"))
-            posts.createPostReply("b-mbti", post.id, PostReplyReqBody(null, "second comment"))
-            post.id
+            post.id to posts.createPostReply("b-mbti", post.id, PostReplyReqBody(null, "second comment")).data!!.postReply.authorUsername()
         }
         TestAccounts.signIn("board.voter.${System.nanoTime()}@pdb.test", logged)
         Router.toBoard("b-mbti")
@@ -103,6 +103,9 @@ class BoardDetailActivityTest {
         val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rvComments)
         waitFor(clock = true) { shownTexts(list, R.id.tvCommentContent).size == 2 }
         assertEquals(setOf("first comment", "second comment"), shownTexts(list, R.id.tvCommentContent).toSet())
+        // Each row names its author.
+        val names = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<UsernameView>(R.id.tvUsername)?.textView?.text?.toString() }
+        assertEquals(listOf(author, author), names)
 
         val actions = (fragment.requireView().requireViewById<View>(R.id.CommentSource).parent as View).requireViewById<View>(R.id.bottomActions)
         tapFirstClickable(actions)
