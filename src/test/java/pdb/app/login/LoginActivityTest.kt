@@ -2,6 +2,7 @@ package pdb.app.login
 
 import android.app.Application
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -25,6 +26,7 @@ import unnamed.CmsRepository
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.tap
 import pdb.app.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,31 +59,44 @@ class LoginActivityTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as NavHostFragment
         val nav = host.navController
         assertEquals(R.id.login_welcome_fragment, nav.currentDestination!!.id)
+        // The options drop in (about a second and a half).
+        waitFor(seconds = 2, clock = true) { false }
 
-        activity.findViewById<View>(R.id.loginMore)!!.performClick()
-        activity.findViewById<View>(R.id.loginWithEmail)!!.performClick()
+        tap(activity.findViewById(R.id.loginMore)!!)
+        tap(activity.findViewById(R.id.loginWithEmail)!!)
         assertTrue("the email screen", waitFor { nav.currentDestination!!.id == R.id.login_email_fragment })
+        waitFor(seconds = 1, clock = true) { false }
 
+        // An empty address goes nowhere.
         val email = "ann@pdb.test"
-        activity.findViewById<EditText>(R.id.etEmailInput)!!.setText(email)
-        activity.findViewById<View>(R.id.btnEmailContinue)!!.performClick()
+        val input = activity.findViewById<EditText>(R.id.etEmailInput)!!
+        tap(input)
+        tap(activity.findViewById(R.id.btnEmailContinue)!!)
+        assertEquals(R.id.login_email_fragment, nav.currentDestination!!.id)
+        input.setText(email)
+        waitFor(seconds = 1, clock = true) { activity.findViewById<View>(R.id.btnEmailContinue)!!.isEnabled }
+        tap(activity.findViewById(R.id.btnEmailContinue)!!)
         assertTrue("the code screen", waitFor { nav.currentDestination!!.id == R.id.login_email_verification_fragment })
         assertTrue("the code", waitFor { synchronized(logged) { logged.any { email in it } } })
         val code = synchronized(logged) { logged.last { email in it } }.substringAfterLast(": ")
+        waitFor(seconds = 1, clock = true) { false }
 
         val screen = host.childFragmentManager.primaryNavigationFragment as EmailVerificationFragment
-        val input = activity.findViewById<View>(R.id.verificationCodeInput)!!
+        val boxes = activity.findViewById<ViewGroup>(R.id.verificationCodeInput)!!
+        val typed = boxes.getChildAt(0) as EditText
         // An empty code can't be sent.
         assertTrue(!activity.findViewById<View>(R.id.btnVerificationContinue)!!.isEnabled)
 
         // A wrong code shows the wording of the server's error (the wordings the app loaded at its start) and clears the input.
         assertTrue("the wordings", waitFor { CmsRepository.wordings.isNotEmpty() })
-        screen.viewModel.submitCode(if (code == "000000") "111111" else "000000")
+        tap(boxes)
+        typed.setText(if (code == "000000") "111111" else "000000")
         assertTrue("the wrong code's error", waitFor { screen.viewModel.clearCode.value == true })
         assertEquals("That code is not the one we sent", AppToast.toastEvent.value!!.message.toString())
-        assertTrue(input.isEnabled)
+        assertEquals("", typed.text.toString())
 
-        screen.viewModel.submitCode(code)
+        tap(boxes)
+        typed.setText(code)
         assertTrue("the sign-in", waitFor { UserContext.isLogin() && UserContext.currentUserName() != null })
         assertEquals("ann", UserContext.currentUserName())
     }
