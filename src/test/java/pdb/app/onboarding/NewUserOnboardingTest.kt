@@ -37,6 +37,7 @@ import pdb.app.onboarding.subcategory.SubcategoryOnboardingFragment
 import pdb.app.onboarding.widgets.OnboardingBirthView
 import pdb.app.onboarding.widgets.OnboardingGenderView
 import pdb.app.repo.auth.OnBoarding
+import pdb.app.tap
 import pdb.app.waitFor
 import unnamed.AppContext
 
@@ -84,11 +85,12 @@ class NewUserOnboardingTest {
 
     /** Taps the onboarding step's next button (its arrow is described as "back"). */
     private fun tapNext(activity: Activity) {
-        val button = composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first {
+        val root = activity.window.decorView
+        val button = composeRoot(root)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first {
             it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("back") == true &&
                 it.config.getOrNull(SemanticsActions.OnClick) != null
         }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(root, button)
     }
 
     private fun typeYear(activity: Activity, year: String) {
@@ -112,12 +114,13 @@ class NewUserOnboardingTest {
 
         // Gender: picked, then sent.
         assertTrue(waitFor(clock = true) { find(onboarding.window.decorView, OnboardingGenderView::class.java).isNotEmpty() })
-        onboarding.findViewById<View>(R.id.bgMale)!!.performClick()
+        tap(onboarding.findViewById(R.id.bgMale)!!)
+        assertEquals("male", find(onboarding.window.decorView, OnboardingGenderView::class.java).single().currentGender)
         tapNext(onboarding)
-        // Birth year: one to come is refused, 1990 is confirmed in the dialog.
+        // Birth year: 1890 (an age of 100 or more) is refused, 1990 is confirmed in the dialog.
         assertTrue(waitFor(clock = true) { find(onboarding.window.decorView, OnboardingBirthView::class.java).isNotEmpty() })
-        typeYear(onboarding, "2100")
-        waitFor(clock = true) { (model.uiStateFlow.value.pageState as? BirthStep)?.year == "2100" }
+        typeYear(onboarding, "1890")
+        waitFor(clock = true) { (model.uiStateFlow.value.pageState as? BirthStep)?.year == "1890" }
         tapNext(onboarding)
         assertEquals(onboarding.getString(pdb.app.wording.R.string.onboarding_birth_invalid_error), AppToast.toastEvent.value!!.message.toString())
         assertTrue(model.uiStateFlow.value.pageState is BirthStep)
@@ -125,32 +128,40 @@ class NewUserOnboardingTest {
         waitFor(clock = true) { (model.uiStateFlow.value.pageState as? BirthStep)?.year == "1990" }
         tapNext(onboarding)
         assertTrue(waitFor(clock = true) { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(pdb.app.base.R.id.common_ok)!!.performClick()
+        waitFor(seconds = 1, clock = true) { false }
+        tap(ShadowDialog.getLatestDialog().findViewById(pdb.app.base.R.id.common_ok)!!)
         // Type: the next button opens the type picker; the first type is taken.
         assertTrue(waitFor(clock = true) { model.uiStateFlow.value.pageState is MbtiStep })
         tapNext(onboarding)
         assertTrue(waitFor(clock = true) { onboarding.supportFragmentManager.findFragmentByTag("PickPlantSheet") != null })
         val plants = onboarding.supportFragmentManager.findFragmentByTag("PickPlantSheet")!!.requireView().findViewById<RecyclerView>(R.id.rvPlants)!!
-        assertTrue(waitFor(clock = true) { plants.childCount > 0 })
-        plants.getChildAt(0).performClick()
+        assertTrue(waitFor(clock = true) { plants.childCount >= 12 })
+        waitFor(seconds = 1, clock = true) { false }
+        tap(plants.getChildAt(0))
         assertTrue(waitFor(clock = true) { onboarding.isFinishing })
 
-        // Categories, on their own screen: two picked, then one of their subcategories.
+        // Categories, on their own screen: two picked, then two of their subcategories.
         val categoriesIntent = started(OnboardingCategoryActivity::class.java)!!
         screen.pause().stop().destroy()
         val categories = Robolectric.buildActivity(OnboardingCategoryActivity::class.java, categoriesIntent).setup().get()
         assertTrue(waitFor { categories.supportFragmentManager.fragments.any { it is CategoryOnboardingFragment } })
         val grid = categories.findViewById<RecyclerView>(R.id.rvCategories)!!
         assertTrue(waitFor { grid.childCount >= 2 })
-        grid.getChildAt(0).performClick()
-        grid.getChildAt(1).performClick()
-        categories.findViewById<View>(R.id.btnNext)!!.performClick()
+        waitFor(seconds = 1, clock = true) { false }
+        // One category is not enough: next stays off.
+        tap(grid.getChildAt(0))
+        tap(categories.findViewById(R.id.btnNext)!!)
+        assertTrue(categories.supportFragmentManager.fragments.none { it is SubcategoryOnboardingFragment })
+        tap(grid.getChildAt(1))
+        tap(categories.findViewById(R.id.btnNext)!!)
         assertTrue(waitFor { categories.supportFragmentManager.fragments.any { it is SubcategoryOnboardingFragment } })
         val subcategories = categories.supportFragmentManager.fragments.filterIsInstance<SubcategoryOnboardingFragment>().single().requireView()
         val subGrid = subcategories.findViewById<RecyclerView>(R.id.rvSubcategory)!!
-        assertTrue(waitFor { subGrid.childCount > 0 })
-        subGrid.getChildAt(0).performClick()
-        subcategories.findViewById<View>(R.id.btnNext)!!.performClick()
+        assertTrue(waitFor { subGrid.childCount >= 2 })
+        waitFor(seconds = 1, clock = true) { false }
+        tap(subGrid.getChildAt(0))
+        tap(subGrid.getChildAt(1))
+        tap(subcategories.findViewById(R.id.btnNext)!!)
         assertTrue(waitFor { categories.isFinishing })
 
         // The server holds it all: nothing is owed, and home, still there, shows its tab.
