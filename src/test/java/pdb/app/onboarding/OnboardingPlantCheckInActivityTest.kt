@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import pdb.app.common.UserContext
 import pdb.app.repo.auth.UserOnboarding
+import pdb.app.tap
 import pdb.app.waitFor
 import unnamed.AppContext
 
@@ -66,7 +67,8 @@ class OnboardingPlantCheckInActivityTest {
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<PickPlantSheet>().single()
         val plants = sheet.requireView().findViewById<RecyclerView>(R.id.rvPlants)!!
         waitFor { plants.childCount > 0 }
-        plants.getChildAt(0).performClick()
+        waitFor(seconds = 1, clock = true) { false }
+        tap(plants.getChildAt(0))
         waitFor { picked != null }
         // The sheet answers only once the server took the type: the user's info, read again from
         // the server, holds it.

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import pdb.app.onboarding.R
 import pdb.app.onboarding.api.OnboardingApi
 import pdb.app.onboarding.subcategory.SubcategoryOnboardingFragment
+import pdb.app.tap
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -52,9 +53,9 @@ class OnboardingCategoryActivityTest {
         val grid = fragment.requireView().findViewById<RecyclerView>(R.id.rvCategories)!!
         waitFor { grid.childCount == categories.size }
         assertEquals(categories.size, grid.adapter?.itemCount)
-        grid.getChildAt(0).performClick()
-        grid.getChildAt(1).performClick()
-        fragment.requireView().findViewById<android.view.View>(R.id.btnNext)!!.performClick()
+        tap(grid.getChildAt(0))
+        tap(grid.getChildAt(1))
+        tap(fragment.requireView().findViewById(R.id.btnNext)!!)
 
         val picked = categories.take(2).map { it.id }
         val expected = runBlocking { api.fetchCategories(pdb.app.onboarding.api.CategoryIDSBody(picked)).data.result.orEmpty() }
