@@ -6,16 +6,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.smallbuer.jsbridge.core.BridgeWebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pdb.app.base.R
+import pdb.app.tap
 import pdb.app.waitFor
 import unnamed.AppContext
 
-/** The in-app browser, opened as the settings open a page, loads the page's https address and hides the bar it is told to. */
+/** The in-app browser, opened as the settings open a page, loads the page's https address and hides the bar it is told to; its bar's back and refresh answer. */
 @RunWith(RobolectricTestRunner::class)
 class WebBrowserActivityTest {
 
@@ -32,5 +34,36 @@ class WebBrowserActivityTest {
         waitFor { shadowOf(webView).lastLoadedUrl != null }
         assertEquals("https://wiki.sitealpha.example/books/faq-browser-test", shadowOf(webView).lastLoadedUrl)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.bottomNavLayout)!!.visibility)
+    }
+
+    @Test
+    fun theBarsBackAndRefreshAnswer() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        WebBrowserActivity.open(caller, "https://wiki.sitealpha.example/books/one")
+        val activity = Robolectric.buildActivity(WebBrowserActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val webView = activity.findViewById<BridgeWebView>(R.id.webView)!!
+        assertTrue(waitFor { shadowOf(webView).lastLoadedUrl != null })
+        // Robolectric's WebView keeps no history of its own: each page shown is recorded as a WebView does.
+        shadowOf(webView).pushEntryToHistory(shadowOf(webView).lastLoadedUrl)
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        waitFor(seconds = 1, clock = true) { false }
+
+        // Back on the first page: nothing to go back to.
+        tap(activity.findViewById(R.id.ivNavBack)!!)
+        assertEquals(0, shadowOf(webView).goBackInvocations)
+
+        // A link followed in the page: back goes back to the first page.
+        webView.loadUrl("https://wiki.sitealpha.example/books/two")
+        shadowOf(webView).pushEntryToHistory("https://wiki.sitealpha.example/books/two")
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        assertTrue(waitFor { activity.findViewById<View>(R.id.ivNavBack)!!.isEnabled })
+        tap(activity.findViewById(R.id.ivNavBack)!!)
+        assertEquals(1, shadowOf(webView).goBackInvocations)
+        assertEquals("https://wiki.sitealpha.example/books/one", webView.url)
+
+        // Refresh loads the page shown again.
+        tap(activity.findViewById(R.id.ivNavRefresh)!!)
+        assertEquals("https://wiki.sitealpha.example/books/one", shadowOf(webView).lastLoadedUrl)
     }
 }
