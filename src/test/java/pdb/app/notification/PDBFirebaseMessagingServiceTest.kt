@@ -18,6 +18,7 @@ import pdb.app.chat.ChatActivity
 import pdb.app.chat.ChatFragment
 import pdb.app.im.api.IMAPI
 import pdb.app.user.appsetting.AppSettingViewModel
+import pdb.app.tap
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.ChatManager
@@ -103,8 +104,11 @@ class PDBFirebaseMessagingServiceTest {
         assertTrue(waitFor(clock = true) { AppToast.toastEvent.value?.url?.startsWith("pdb://pdb.app/chat_notify/") == true })
         assertEquals("sent you a message", AppToast.toastEvent.value!!.message.toString())
 
-        // The notification's view, as the app shows it over the screen in front: its tap opens the chat with the two messages.
-        SundayToastView(activity).apply { setup(AppToast.toastEvent.value!!) }.performClick()
+        // The notification, as the app shows it over the screen in front: a finger on it opens the chat with the two messages.
+        assertTrue(waitFor(clock = true) { (shadowOf(activity.application).latestPopupWindow?.contentView as? SundayToastView)?.isPopupShowing() == true })
+        val toast = shadowOf(activity.application).latestPopupWindow!!.contentView as SundayToastView
+        waitFor(seconds = 1, clock = true) { false }
+        tap(toast.findViewById(pdb.app.base.R.id.contentRoot)!!)
         val opened = shadowOf(activity.application).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, opened?.component?.className)
         val chat = Robolectric.buildActivity(ChatActivity::class.java, opened).setup().get()
