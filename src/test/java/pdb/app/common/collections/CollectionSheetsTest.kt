@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pdb.app.TestAccounts
+import pdb.app.tap
+import pdb.app.waitFor
 import pdb.app.common.R
 import unnamed.AppContext
 import unnamed.ContentType
@@ -53,10 +56,16 @@ class CollectionSheetsTest {
         val sheet = CreateCollectionSheet.show(fm, null)
         idleUntil("the sheet") { sheet.view != null }
         val confirm = sheet.requireView().findViewById<View>(R.id.tvConfirm)!!
+        waitFor(seconds = 1, clock = true) { false }
+        // No name yet: done does nothing.
+        tap(confirm)
         assertFalse(confirm.isEnabled)
-        sheet.requireView().findViewById<EditText>(R.id.etName)!!.setText("  Night owls ")
+        assertTrue(fm.findFragmentByTag("CreateCollectionSheet") != null)
+        val name = sheet.requireView().findViewById<EditText>(R.id.etName)!!
+        tap(name)
+        name.setText("  Night owls ")
         assertTrue(confirm.isEnabled)
-        confirm.performClick()
+        tap(confirm)
         idleUntil("the sheet to close") { fm.findFragmentByTag("CreateCollectionSheet") == null }
         idleUntil("the created event") { picker.state.value.value?.map { it.name } == listOf("Night owls") }
 
@@ -70,8 +79,11 @@ class CollectionSheetsTest {
         val pick = PickCollectionFolderSheet.show(fm, PickCollectionArgs(me, ContentType.PROFILE.text, "profile-1"))
         val rows = { pick.view?.findViewById<RecyclerView>(R.id.rvFolders)?.adapter as ConcatAdapter? }
         idleUntil("the folders") { rows()?.adapters?.filterIsInstance<PickFolderAdapter>()?.single()?.itemCount == 2 }
-        val folderRows = rows()!!.adapters.filterIsInstance<PickFolderAdapter>().single()
-        pick.onItemClick(folderRows, View(activity).apply { id = R.id.folderRoot }, 1)
+        val list = pick.requireView().findViewById<RecyclerView>(R.id.rvFolders)!!
+        assertTrue(waitFor(clock = true) { list.childCount >= 2 })
+        waitFor(seconds = 1, clock = true) { false }
+        // The second folder's row, the created collection.
+        tap((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == "Night owls" })
         idleUntil("the save to reach the server") {
             picker.reset()
             runBlocking { picker.fetchCollections(me, ContentType.PROFILE.text, "profile-1").toList() }

@@ -19,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.R
+import pdb.app.tap
+import pdb.app.waitFor
 import pdb.app.common.UserContext
 import pdb.app.profilebase.widgets.PostGridImagesLayout
 import pdb.app.repo.post.PostImage
@@ -46,7 +48,8 @@ class ImagesPreviewActivityTest {
         host.setContentView(grid)
         grid.setSource(ContentType.POST, "p1", "b1")
         grid.setImages(listOf(image("a.png"), image("b.png"), image("c.png")))
-        grid.getChildAt(1).performClick()
+        waitFor(seconds = 1, clock = true) { false }
+        tap(grid.getChildAt(1))
         val intent = shadowOf(host).nextStartedActivity
 
         val activity = Robolectric.buildActivity(ImagesPreviewActivity::class.java, intent).setup().get()
