@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import pdb.app.tap
 import pdb.app.base.toast.AppToast
 import pdb.app.common.R
 import unnamed.AppContext
@@ -27,7 +28,7 @@ class WebBridgeTestActivityTest {
         val webView = activity.findViewById<BridgeWebView>(R.id.bridgeWebview)!!
         assertEquals("file:///android_asset/demo.html", shadowOf(webView).lastLoadedUrl)
 
-        activity.findViewById<android.view.View>(R.id.btnTestShouldIntercept)!!.performClick()
+        tap(activity.findViewById(R.id.btnTestShouldIntercept)!!)
         assertEquals("https://www.baidu.com", shadowOf(webView).lastLoadedUrl)
     }
 
