@@ -18,6 +18,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.cancel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import pdb.app.base.toast.AppToast
 import pdb.server.PdbServer
 import unnamed.ActivityHolder
 import unnamed.ApiClientProvider
@@ -79,6 +80,8 @@ class TestApp : App() {
             .filterIsInstance<ComponentActivity>().forEach { activity ->
                 activity.lifecycleScope.cancel()
                 activity.viewModelStore.cancelScopes()
+                // The app-wide toast event outlives the process here: a screen left resumed would take a later test's toast.
+                AppToast.toastEvent.removeObservers(activity)
                 (activity as? FragmentActivity)?.supportFragmentManager?.let(::stopWork)
             }
         super.onTerminate()

@@ -101,14 +101,11 @@ class PDBFirebaseMessagingServiceTest {
         Robolectric.buildService(PDBFirebaseMessagingService::class.java).create().get().onMessageReceived(message(
             "channel_type" to channel.channelType, "channel_id" to channel.channelId, "message_id" to last.id, "receiver_id" to b,
         ))
-        assertTrue(waitFor(clock = true) { AppToast.toastEvent.value?.url?.startsWith("pdb://pdb.app/chat_notify/") == true })
+        // The notification, as the app shows it over the screen in front (for a few seconds): a finger on it opens the chat with the two messages.
+        val shown = { (shadowOf(activity.application).latestPopupWindow?.contentView as? SundayToastView)?.takeIf { it.isPopupShowing() } }
+        assertTrue(waitFor(clock = true) { AppToast.toastEvent.value?.url?.startsWith("pdb://pdb.app/chat_notify/") == true && shown() != null })
         assertEquals("sent you a message", AppToast.toastEvent.value!!.message.toString())
-
-        // The notification, as the app shows it over the screen in front: a finger on it opens the chat with the two messages.
-        assertTrue(waitFor(clock = true) { (shadowOf(activity.application).latestPopupWindow?.contentView as? SundayToastView)?.isPopupShowing() == true })
-        val toast = shadowOf(activity.application).latestPopupWindow!!.contentView as SundayToastView
-        waitFor(seconds = 1, clock = true) { false }
-        tap(toast.findViewById(pdb.app.base.R.id.contentRoot)!!)
+        tap(shown()!!.findViewById(pdb.app.base.R.id.contentRoot)!!)
         val opened = shadowOf(activity.application).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, opened?.component?.className)
         val chat = Robolectric.buildActivity(ChatActivity::class.java, opened).setup().get()

@@ -25,6 +25,7 @@ import unnamed.GsonProvider
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
+import pdb.app.tap
 import pdb.app.waitFor
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.TestAccounts
@@ -66,8 +67,10 @@ class EmailBindOrVerifyFragmentTest {
         assertTrue("the email input", waitFor { sheet.childFragmentManager.findFragmentByTag("emailInput")?.view != null })
         val input = FragmentEmailInputBinding.bind(sheet.childFragmentManager.findFragmentByTag("emailInput")!!.requireView())
         val address = "new.address@pdb.test"
+        waitFor(seconds = 1, clock = true) { false }
+        tap(input.etInput)
         input.etInput.setText(address)
-        input.appTopBar.findViewById<android.view.View>(pdb.app.base.R.id.common_ok)!!.performClick()
+        tap(input.appTopBar.findViewById(pdb.app.base.R.id.common_ok)!!)
 
         assertTrue("the code to be sent", waitFor { codeFor(address) != null })
         val verify = sheet.childFragmentManager.fragments.filterIsInstance<EmailCodeVerifyFragment>().single()
