@@ -18,6 +18,7 @@ import pdb.app.chat.ChatActivity
 import pdb.app.chat.ChatFragment
 import pdb.app.im.api.IMAPI
 import pdb.app.user.appsetting.AppSettingViewModel
+import pdb.app.tap
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.ChatManager
@@ -100,11 +101,11 @@ class PDBFirebaseMessagingServiceTest {
         Robolectric.buildService(PDBFirebaseMessagingService::class.java).create().get().onMessageReceived(message(
             "channel_type" to channel.channelType, "channel_id" to channel.channelId, "message_id" to last.id, "receiver_id" to b,
         ))
-        assertTrue(waitFor(clock = true) { AppToast.toastEvent.value?.url?.startsWith("pdb://pdb.app/chat_notify/") == true })
+        // The notification, as the app shows it over the screen in front (for a few seconds): a finger on it opens the chat with the two messages.
+        val shown = { (shadowOf(activity.application).latestPopupWindow?.contentView as? SundayToastView)?.takeIf { it.isPopupShowing() } }
+        assertTrue(waitFor(clock = true) { AppToast.toastEvent.value?.url?.startsWith("pdb://pdb.app/chat_notify/") == true && shown() != null })
         assertEquals("sent you a message", AppToast.toastEvent.value!!.message.toString())
-
-        // The notification's view, as the app shows it over the screen in front: its tap opens the chat with the two messages.
-        SundayToastView(activity).apply { setup(AppToast.toastEvent.value!!) }.performClick()
+        tap(shown()!!.findViewById(pdb.app.base.R.id.contentRoot)!!)
         val opened = shadowOf(activity.application).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, opened?.component?.className)
         val chat = Robolectric.buildActivity(ChatActivity::class.java, opened).setup().get()
