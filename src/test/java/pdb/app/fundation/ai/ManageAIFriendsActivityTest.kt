@@ -21,11 +21,36 @@ import pdb.app.base.wigets.ActionCell
 import pdb.app.fundation.R
 import pdb.app.repo.ai.CreateAIFriendBody
 import pdb.app.waitFor
+import pdb.app.tap
+import pdb.app.shownTexts
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
+import pdb.app.base.router.Router
+import pdb.app.repo.ai.AIFriendAPIModel
+import unnamed.ContentType
+import unnamed.ProfileViewModel
+import java.io.File
+import pdb.app.base.R as BaseR
+import pdb.app.common.R as CommonR
 import unnamed.AIFriendApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 
-/** The AI friend editor, opened as the AI friend page opens it (the friend's id), shows what the server holds. */
+/**
+ * The AI friend form: opened as the AI friend page opens it (the friend's id), it shows what the server
+ * holds; opened from a profile's AI friends strip (its add tile, a row's edit button), by touch, it makes,
+ * edits and deletes friends on the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ManageAIFriendsActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -57,32 +82,97 @@ class ManageAIFriendsActivityTest {
         assertFalse(activity.requireViewById<View>(R.id.tvCreate).isVisible)
     }
 
+    /** The AI friends strip of profile [profileId]'s page, bound as the page binds it (its friends, then the add tile), on a screen. */
+    private fun showStrip(profileId: String, name: String): RecyclerView {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val strip = AIFriendsView(host)
+        host.setContentView(strip)
+        val friends = ProfileViewModel()
+        strip.bind(ViewModelProvider(host)[AIFriendAPIModel::class.java], host, AIFriendsAdapter(), null) { friends.loadAiFriendsFlow(profileId) { true } }
+        strip.relatedSource = AIRelatedSource(Router.SearchResult(profileId, name, ContentType.PROFILE.text), mutableListOf())
+        host.lifecycleScope.launch { friends.flowState.collect { strip.showFriends(it.value.orEmpty()) } }
+        return strip.findViewById(R.id.rvFriends)!!
+    }
+
+    private fun ManageAIFriendsActivity.view(id: Int): View = findViewById(id)!!
+
+    /** Opens the editor of [cell], types [text] and saves it; says whether the editor closed, the server having taken it. */
+    private fun ManageAIFriendsActivity.edit(cell: Int, text: String): Boolean {
+        if (findViewById<View>(R.id.editUsername) == null) tap(view(cell))
+        assertTrue(waitFor { findViewById<View>(R.id.editUsername) != null })
+        findViewById<EditText>(R.id.editUsername)!!.setText(text)
+        tap(view(BaseR.id.appTopBarConfirm))
+        return waitFor(3) { findViewById<View>(R.id.editUsername) == null }
+    }
+
+    /** Drags the form's page up to its end, as a finger does. */
+    private fun ManageAIFriendsActivity.scrollDown() = tap(view(R.id.nameAction), dy = -600f)
+
+    // The add tile of a profile's strip opens the form; a friend is made there (a picture picked and
+    // cropped, a name, bio and profession typed; an empty name refused), then a second the same way.
     @Test
-    fun aRenameTypedInTheEditorReachesTheServer() {
-        signIn("aifriend-edit@pdb.test")
+    fun twoFriendsAreMadeFromTheAddTile() {
+        val stamp = System.nanoTime()
+        signIn("ai-add-$stamp@pdb.test")
+        val list = showStrip("p-keanu", "Keanu Reeves")
+        assertTrue(waitFor { list.childCount == 1 })
+        val names = listOf("Twin $stamp", "Echo $stamp")
+        for (name in names) {
+            tap(list.getChildAt(0))
+            val intent = shadowOf(app).nextStartedActivity
+            assertEquals(ManageAIFriendsActivity::class.java.name, intent.component?.className)
+            val form = Robolectric.buildActivity(ManageAIFriendsActivity::class.java, intent).setup().get()
+            tap(form.view(R.id.avatarAction))
+            val picked = File(app.cacheDir, "friend-$stamp.png").apply { outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+            assertTrue(waitFor { form.findViewById<View>(CommonR.id.tvConfirm) != null })
+            tap(form.view(CommonR.id.tvConfirm))
+            assertTrue(waitFor { form.findViewById<View>(CommonR.id.tvConfirm) == null })
+            if (name == names[0]) assertFalse("an empty name is refused", form.edit(R.id.nameAction, ""))
+            assertTrue(form.edit(R.id.nameAction, name))
+            assertTrue(form.edit(R.id.bioAction, "Knows kung fu"))
+            assertTrue(form.edit(R.id.professionAction, "Actor"))
+            form.scrollDown()
+            assertTrue(waitFor { form.view(R.id.tvCreate).isEnabled })
+            tap(form.view(R.id.tvCreate))
+            assertTrue(waitFor { form.isFinishing })
+        }
+        // Back on the page, the strip shows both, before the add tile.
+        val again = showStrip("p-keanu", "Keanu Reeves")
+        assertTrue(waitFor { again.childCount == 3 })
+        assertEquals(names, shownTexts(again, R.id.tvName).take(2))
+    }
+
+    // A friend's row in the strip shows its creator an edit button, which opens the form: the friend
+    // is renamed and its bio changed (the language, fixed once made, doesn't open), then deleted.
+    @Test
+    fun aFriendOpenedFromItsRowIsEditedThenDeleted() {
+        val stamp = System.nanoTime()
+        signIn("aifriend-edit-$stamp@pdb.test")
         val api = ApiClientProvider.retrofit().create(AIFriendApi::class.java)
         val created = runBlocking {
-            api.createAIFriend(CreateAIFriendBody(name = "Sage", bio = "Calm", profession = "Monk", languageID = "en"))
+            api.createAIFriend(CreateAIFriendBody(name = "Sage $stamp", bio = "Calm", profession = "Monk", languageID = "en", relatedProfileID = "p-neo"))
         }.data!!.communityAIFriend
-        val intent = Intent(app, ManageAIFriendsActivity::class.java).putExtra("id", created.id)
-        val activity = Robolectric.buildActivity(ManageAIFriendsActivity::class.java, intent).setup().get()
-        fun shownName() = activity.requireViewById<ActionCell>(R.id.nameAction).binding.actionValue.text.toString()
-        waitFor { shownName() == "Sage" }
+        val list = showStrip("p-neo", "Neo")
+        assertTrue(waitFor { shownTexts(list, R.id.tvName).contains("Sage $stamp") })
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tvName)?.text == "Sage $stamp" }
+        tap(row.findViewById<View>(R.id.ivEdit)!!)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(created.id, intent.getStringExtra("id"))
+        val form = Robolectric.buildActivity(ManageAIFriendsActivity::class.java, intent).setup().get()
+        val name = form.view(R.id.nameAction) as ActionCell
+        assertTrue(waitFor { name.binding.actionValue.text.toString() == "Sage $stamp" })
 
-        activity.requireViewById<ActionCell>(R.id.nameAction).performClick()
-        fun editor() = activity.supportFragmentManager.fragments.filterIsInstance<AIFriendTextEditFragment>().firstOrNull()
-        waitFor { editor()?.view != null }
-        val editor = editor()!!
-        assertEquals("Sage", editor.binding.editUsername.text.toString())
-        editor.binding.editUsername.setText("Sage II")
-        editor.binding.appTopBar.requireView(pdb.app.base.R.id.appTopBarConfirm).performClick()
+        assertTrue(form.edit(R.id.nameAction, "Sage II"))
+        assertTrue(form.edit(R.id.bioAction, "Calmer still"))
+        tap(form.view(R.id.languageAction))
+        assertTrue(form.supportFragmentManager.findFragmentByTag("LanguagePickerSheet") == null)
+        val saved = runBlocking { api.getAIFriendDetail(created.id) }.data!!.communityAIFriend
+        assertEquals("Sage II" to "Calmer still", saved.name to saved.bio)
 
-        // The editor closes once the server took the new name. (The form, recreated on the way
-        // back, loads the friend again; whether it repaints depends on which comes first.)
-        waitFor { editor() == null }
-        assertEquals(null, editor())
-        fun serverName() = runBlocking { api.getAIFriendDetail(created.id) }.data!!.communityAIFriend.name
-        waitFor { serverName() == "Sage II" }
-        assertEquals("Sage II", serverName())
+        form.scrollDown()
+        tap(form.view(R.id.tvDeleteAIFriend))
+        assertTrue(waitFor { form.isFinishing })
+        assertNull(runCatching { runBlocking { api.getAIFriendDetail(created.id) }.data?.communityAIFriend }.getOrNull())
     }
 }
