@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pdb.app.tap
 import unnamed.AppContext
 import java.io.File
 
@@ -33,7 +34,7 @@ class ImageCropActivityTest {
             .putExtra("isCircle", true)
 
         val activity = Robolectric.buildActivity(ImageCropActivity::class.java, intent).setup().get()
-        activity.findViewById<View>(R.id.tvConfirm)!!.performClick()
+        tap(activity.findViewById<View>(R.id.tvConfirm)!!)
 
         val result = shadowOf(activity)
         assertEquals(ImageCropActivity.RESULT_OK_CROP, result.resultCode)

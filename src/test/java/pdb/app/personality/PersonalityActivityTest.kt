@@ -17,10 +17,14 @@ import org.robolectric.Shadows.shadowOf
 import pdb.app.base.router.Router
 import pdb.app.repo.profile.ProfileCard
 import pdb.app.waitFor
+import pdb.app.tap
+import pdb.app.shownTexts
+import org.junit.Assert.assertTrue
+import pdb.app.user.profile.ProfileDetailActivity
 import pdb.app.wording.R as WordingR
 import unnamed.AppContext
 
-/** A type's page, opened as the discover tab opens it (Router.toPersonality), shows the type it loaded. */
+/** A type's page, opened as the discover tab opens it (Router.toPersonality), shows the type it loaded and its profiles, one of which a tap opens. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalityActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -41,7 +45,7 @@ class PersonalityActivityTest {
         Router.toPersonality("intp", "the thinkers")
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(PersonalityActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(PersonalityActivity::class.java, intent).create().start().resume().get()
+        val activity = Robolectric.buildActivity(PersonalityActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PersonalityFragment>().single()
         val tvType = fragment.requireView().findViewById<TextView>(R.id.tvType)!!
 
@@ -54,5 +58,11 @@ class PersonalityActivityTest {
             .adapters.filterIsInstance<PersonalityProfileWallAdapter>().single()
         waitFor { wall.itemCount > 0 }
         assertEquals(listOf("Sherlock Holmes"), wall.getItemsCopy().filterIsInstance<ProfileCard>().map { it.title() })
+        val rows = fragment.requireView().findViewById<RecyclerView>(R.id.rvResults)!!
+        assertTrue(waitFor { shownTexts(rows, R.id.tvName) == listOf("Sherlock Holmes") })
+        tap(rows.getChildAt(0))
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ProfileDetailActivity::class.java.name, opened.component?.className)
+        assertEquals("p-sherlock", opened.getStringExtra("id"))
     }
 }

@@ -27,12 +27,14 @@ import org.robolectric.annotation.Config
 import pdb.app.common.R
 import pdb.app.common.UserContext
 import pdb.app.waitFor
+import pdb.app.tap
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.UserApi
 
 /**
- * The avatar crop screen as onboarding opens it: the crop shows on the profile at once, then the
+ * The avatar crop screen as onboarding opens it, by touch: cancelled, it closes and the avatar stays;
+ * confirmed, the crop shows on the profile at once, then the
  * uploaded picture, as the server stand-in keeps it, takes its place and the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,18 +56,29 @@ class CropUploadActivityTest {
         val source = File(app.cacheDir, "picked.png")
         source.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val saved = File(app.cacheDir, "avatar_crop")
-        // Onboarding starts it from its own screen.
+        // Onboarding starts it from its own screen, once for each picture picked.
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        CropUploadActivity.start(host, Uri.fromFile(source), Uri.fromFile(saved), 1f, true, 1, true, true)
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(CropUploadActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(CropUploadActivity::class.java, intent).setup().get()
-        waitFor { activity.findViewById<View>(R.id.tvConfirm) != null }
+        fun cropScreen(): CropUploadActivity {
+            CropUploadActivity.start(host, Uri.fromFile(source), Uri.fromFile(saved), 1f, true, 1, true, true)
+            val intent = shadowOf(host).nextStartedActivity
+            assertEquals(CropUploadActivity::class.java.name, intent.component?.className)
+            val activity = Robolectric.buildActivity(CropUploadActivity::class.java, intent).setup().get()
+            waitFor { activity.findViewById<View>(R.id.tvConfirm) != null }
+            return activity
+        }
         val oldAvatar = UserContext.current().userInfo.value?.image
 
+        // The first pick is cancelled: the screen closes and the avatar stays.
+        val cancelled = cropScreen()
+        tap(cancelled.findViewById<View>(R.id.tvCancel)!!)
+        assertTrue(waitFor { cancelled.isFinishing })
+        assertEquals(oldAvatar?.picURL, UserContext.current().userInfo.value?.image?.picURL)
+        assertTrue(!saved.exists())
+
+        val activity = cropScreen()
         val shown = ArrayList<String?>()
         val watch = GlobalScope.launchWatching(shown)
-        activity.findViewById<View>(R.id.tvConfirm)!!.performClick()
+        tap(activity.findViewById<View>(R.id.tvConfirm)!!)
 
         // The square crop is written, and shown as the avatar before the upload.
         val cropped = BitmapFactory.decodeFile(saved.path)
