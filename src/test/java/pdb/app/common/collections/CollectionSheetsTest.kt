@@ -1,15 +1,12 @@
 package pdb.app.common.collections
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,63 +16,74 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pdb.app.TestAccounts
+import pdb.app.base.router.Router
+import pdb.app.collections.CollectionDetailActivity
 import pdb.app.common.R
+import pdb.app.shownTexts
+import pdb.app.tap
+import pdb.app.waitFor
 import unnamed.AppContext
 import unnamed.ContentType
+import pdb.app.collections.R as CollectionsR
+import pdb.app.profilebase.R as ProfileBaseR
 
 /**
- * A collection made in the create sheet shows up, after the default folder, in the folder picker's
- * list; picking it there saves the item into it on the server.
+ * By touch, as a profile's save button opens them: a collection made in the create sheet (a blank
+ * name refused) shows in the folder picker, two profiles are saved into it there, and the collection's
+ * page lists them.
  */
 @RunWith(RobolectricTestRunner::class)
 class CollectionSheetsTest {
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val logged = ArrayList<String>()
 
     @Test
-    fun aCreatedCollectionIsListedAmongThePickableFolders() {
-        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+    fun twoProfilesSavedToANewCollectionShowOnItsPage() {
+        AppContext.init(app)
         TestAccounts.startServer(logged)
-        val me = TestAccounts.signIn("collector@pdb.test", logged)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fm = activity.supportFragmentManager
-        val picker = PickCollectionFolderViewModel()
+        val me = TestAccounts.signIn("collector-${System.nanoTime()}@pdb.test", logged)
+        val fm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
 
-        val sheet = CreateCollectionSheet.show(fm, null)
-        idleUntil("the sheet") { sheet.view != null }
-        val confirm = sheet.requireView().findViewById<View>(R.id.tvConfirm)!!
-        assertFalse(confirm.isEnabled)
-        sheet.requireView().findViewById<EditText>(R.id.etName)!!.setText("  Night owls ")
-        assertTrue(confirm.isEnabled)
-        confirm.performClick()
-        idleUntil("the sheet to close") { fm.findFragmentByTag("CreateCollectionSheet") == null }
-        idleUntil("the created event") { picker.state.value.value?.map { it.name } == listOf("Night owls") }
-
-        picker.reset()
-        runBlocking { picker.fetchCollections(me, ContentType.PROFILE.text, "profile-1").toList() }
-        val folders = picker.state.value.value!!
-        assertEquals(listOf(ContentType.PROFILE.text, folders[1].id), folders.map { it.id })
-        assertEquals("Night owls", folders[1].name)
-        assertFalse(folders[1].isSaved)
-
-        val pick = PickCollectionFolderSheet.show(fm, PickCollectionArgs(me, ContentType.PROFILE.text, "profile-1"))
-        val rows = { pick.view?.findViewById<RecyclerView>(R.id.rvFolders)?.adapter as ConcatAdapter? }
-        idleUntil("the folders") { rows()?.adapters?.filterIsInstance<PickFolderAdapter>()?.single()?.itemCount == 2 }
-        val folderRows = rows()!!.adapters.filterIsInstance<PickFolderAdapter>().single()
-        pick.onItemClick(folderRows, View(activity).apply { id = R.id.folderRoot }, 1)
-        idleUntil("the save to reach the server") {
-            picker.reset()
-            runBlocking { picker.fetchCollections(me, ContentType.PROFILE.text, "profile-1").toList() }
-            picker.state.value.value!![1].isSaved
+        /** The folder picker of profile [id], its rows once listed, and the row showing [name] (null: the create row). */
+        fun picker(id: String): PickCollectionFolderSheet = PickCollectionFolderSheet.show(fm, PickCollectionArgs(me, ContentType.PROFILE.text, id))
+        fun PickCollectionFolderSheet.rows() = view?.findViewById<RecyclerView>(R.id.rvFolders)
+        fun PickCollectionFolderSheet.row(name: String?): View? = rows()?.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
+                if (name == null) it.id == R.id.layoutCreateCollection && it.isShown else it.findViewById<android.widget.TextView>(R.id.tvName)?.text == name
+            }
         }
+
+        val first = picker("p-sherlock")
+        assertTrue(waitFor { first.row(null) != null })
+        tap(first.row(null)!!)
+        val create = { fm.findFragmentByTag("CreateCollectionSheet") as CreateCollectionSheet? }
+        assertTrue(waitFor { create()?.view != null })
+        val name = create()!!.requireView().findViewById<EditText>(R.id.etName)!!
+        val confirm = create()!!.requireView().findViewById<View>(R.id.tvConfirm)!!
+        name.setText("   ")
+        tap(confirm)
+        assertFalse("a blank name is refused", waitFor(2) { create() == null })
+        name.setText("Night owls")
+        tap(confirm)
+        assertTrue(waitFor { create() == null })
+
+        // The new folder shows in the picker, after the default one; a tap saves the profile into it.
+        assertTrue(waitFor { first.row("Night owls") != null })
+        val folderId = (first.rows()!!.adapter as ConcatAdapter).adapters.filterIsInstance<PickFolderAdapter>().single()
+            .getItemsCopy().single { it.name == "Night owls" }.id
+        tap(first.row("Night owls")!!)
+        assertTrue(waitFor { first.dialog?.isShowing != true })
+        val second = picker("p-neo")
+        assertTrue(waitFor { second.row("Night owls") != null })
+        tap(second.row("Night owls")!!)
+        assertTrue(waitFor { second.dialog?.isShowing != true })
+
+        // The collection's page, as Router.toCollection opens it, lists both.
+        Router.toCollection(null, null, folderId)
+        val page = Robolectric.buildActivity(CollectionDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val items = page.findViewById<RecyclerView>(CollectionsR.id.rvCollectionItems)!!
+        val titles = { shownTexts(items, ProfileBaseR.id.tvTitle).toSet() }
+        assertTrue(titles().toString(), waitFor { titles() == setOf("Sherlock Holmes", "Neo") })
+        assertEquals("Night owls", page.findViewById<android.widget.TextView>(CollectionsR.id.tvFolderName)!!.text.toString())
     }
 }
