@@ -23,10 +23,20 @@ import pdb.app.common.UserContext
 import pdb.app.repo.audios.Audio
 import pdb.app.user.R
 import pdb.app.waitFor
+import pdb.app.tap
+import android.Manifest
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.view.View
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pdb.app.base.R as BaseR
 import unnamed.AppContext
 import unnamed.RecordedAudio
 
-/** The voice-message sheet of the profile, against the server stand-in. */
+/** The voice-message sheet of the profile, against the server stand-in; refused the microphone, it shows the guide to the settings. */
 @RunWith(RobolectricTestRunner::class)
 class LeaveUserAudioTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -78,5 +88,35 @@ class LeaveUserAudioTest {
         waitFor { fragment.state().value.isResetSuccess != null }
         assertEquals(true, fragment.state().value.isResetSuccess)
         assertNull(UserContext.current().userInfo.value!!.audio)
+    }
+
+    // The record button asks for the microphone; refused, the guide to the app's settings shows, whose
+    // "not now" closes it; asked again, the guide shows at once and its button opens the app's settings.
+    @Test
+    fun aRefusedMicrophoneShowsTheSettingsGuideWhoseButtonsAnswer() {
+        val (fragment, recorder) = open()
+        val record = recorder.findViewById<View>(BaseR.id.viewRecording)!!
+        tap(record)
+        val activity = fragment.requireActivity()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        ShadowLooper.idleMainLooper()
+        shadowOf(app).clearNextStartedActivities()
+
+        val refused = ShadowDialog.getLatestDialog()
+        assertTrue(refused.isShowing)
+        tap(refused.findViewById<View>(BaseR.id.tvNotNow)!!)
+        assertFalse(refused.isShowing)
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        tap(record)
+        val guide = ShadowDialog.getLatestDialog()
+        assertTrue(guide !== refused && guide.isShowing)
+        tap(guide.findViewById<View>(BaseR.id.tvNotifyMe)!!)
+        assertFalse(guide.isShowing)
+        val settings = shadowOf(app).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.data.toString())
     }
 }
