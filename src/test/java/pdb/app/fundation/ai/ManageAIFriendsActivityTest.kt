@@ -39,6 +39,7 @@ import pdb.app.base.router.Router
 import pdb.app.repo.ai.AIFriendAPIModel
 import unnamed.ContentType
 import unnamed.ProfileViewModel
+import unnamed.ProfileRepo
 import java.io.File
 import pdb.app.base.R as BaseR
 import pdb.app.common.R as CommonR
@@ -114,6 +115,15 @@ class ManageAIFriendsActivityTest {
     fun twoFriendsAreMadeFromTheAddTile() {
         val stamp = System.nanoTime()
         signIn("ai-add-$stamp@pdb.test")
+        try { makeTwo(stamp) } finally {
+            // The profile's other tests expect it without friends: this user's go.
+            val api = ApiClientProvider.retrofit().create(AIFriendApi::class.java)
+            runBlocking { ApiClientProvider.retrofit().create(ProfileRepo::class.java).getAiFriendsList("p-keanu", null).data.result.orEmpty() }
+                .filter { it.name.endsWith("$stamp") }.forEach { runBlocking { api.deleteAIFriend(it.id) } }
+        }
+    }
+
+    private fun makeTwo(stamp: Long) {
         val list = showStrip("p-keanu", "Keanu Reeves")
         assertTrue(waitFor { list.childCount == 1 })
         val names = listOf("Twin $stamp", "Echo $stamp")
