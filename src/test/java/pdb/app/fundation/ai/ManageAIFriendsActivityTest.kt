@@ -168,6 +168,7 @@ class ManageAIFriendsActivityTest {
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tvName)?.text == "Sage $stamp" }
         tap(row.findViewById<View>(R.id.ivEdit)!!)
         val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ManageAIFriendsActivity::class.java.name, intent.component?.className)
         assertEquals(created.id, intent.getStringExtra("id"))
         val form = Robolectric.buildActivity(ManageAIFriendsActivity::class.java, intent).setup().get()
         val name = form.view(R.id.nameAction) as ActionCell
