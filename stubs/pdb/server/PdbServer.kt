@@ -480,6 +480,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         "altName" to "",
         "group" to sub.field("group"),
         "categoryID" to sub.field("categoryId"),
+        "propertyID" to sub.field("propertyId"),
         "category" to store.categories.firstOrNull { it.field("id") == sub.field("categoryId") }
             ?.let { obj("id" to it.field("id"), "name" to it.field("name"), "type" to "category") },
         "wiki" to "",

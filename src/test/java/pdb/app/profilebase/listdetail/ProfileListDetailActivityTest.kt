@@ -36,9 +36,7 @@ class ProfileListDetailActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
-    // A tall screen: the page stacks its header views above the characters' list.
     @Test
-    @Config(qualifiers = "h1200dp")
     fun loadsTheSubcategoryAndListsItsCharacters() {
         signIn("listdetail-page@pdb.test")
         Router.toSubcategory("sc-matrix")
