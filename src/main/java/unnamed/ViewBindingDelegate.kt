@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
@@ -23,6 +24,8 @@ class ViewBindingDelegate<F : Fragment, T : ViewBinding>(private val factory: (F
         binding?.let { return it }
         val owner = thisRef.viewLifecycleOwner
         val made = factory(thisRef)
+        // Read while the view is being destroyed (in onDestroyView): not kept for the next view.
+        if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return made
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 binding = null

@@ -173,9 +173,12 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
                     result = analysis,
                     state = LoadState3.SUCCESS
                 )
-                // An edit is announced through EventBus for other screens; a new analysis is put
-                // at the front of the local list instead.
+                // An edit is announced through EventBus for other screens (and takes the edited
+                // one's place in the local list, which the list shows again when it comes back);
+                // a new analysis is put at the front of the local list instead.
                 if (!analysisId.isNullOrEmpty()) {
+                    analyses.replaceAll { if ((it as? AnalysisDetailData)?.id == analysisId) analysis else it }
+                    analysisDataState.value = ResultState2(result = analyses.toList(), state = LoadState3.SUCCESS)
                     val data = CommentEditData(
                         content,
                         analysis.functionList()

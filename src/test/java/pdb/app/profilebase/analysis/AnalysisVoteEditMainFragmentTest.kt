@@ -4,6 +4,9 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -14,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.base.router.BasicCoverNameInfo
@@ -21,6 +25,7 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.ColOptionSelectSheet
 import pdb.app.base.wigets.OptionPickerListView
 import pdb.app.profilebase.R
+import pdb.app.tap
 import pdb.app.viewTexts
 import pdb.app.waitFor
 import unnamed.AnalysisApi
@@ -72,34 +77,44 @@ class AnalysisVoteEditMainFragmentTest {
         assertEquals(listOf("Four Letter:INTJ"), myTypings())
     }
 
+    // Over a page, as the profile page opens it: the list's "add" header, its confirm popup's next,
+    // then the editor, where a blank analysis can't be sent; the one typed is listed, and its row's
+    // edit opens it again, where the edit is saved.
     @Test
-    fun theEditorSavesANewAnalysisThenItsEdit() {
-        signIn("analysis-editor@pdb.test")
-        // On a profile that no other test writes analyses on.
-        val model = AnalysisVoteEditMainViewModel()
-        fun save(id: String?, text: String): LoadState {
-            model.clearEditState()
-            model.saveAnalysis("p-keanu", id, text)
-            waitFor { model.editStateFlow.value.state.let { it == LoadState.SUCCESS || it == LoadState.ERROR } }
-            return model.editStateFlow.value.state
-        }
-        assertEquals(LoadState.SUCCESS, save(null, "Reads every room at once."))
-        val id = model.editStateFlow.value.result!!.id
-        // An edit left empty is refused; the second one is kept.
-        assertEquals(LoadState.ERROR, save(id, " "))
-        assertEquals(LoadState.SUCCESS, save(id, "Reads every room, then the people in it."))
-        val read = runBlocking { ApiClientProvider.retrofit().create(AnalysisApi::class.java).getAnalysis("p-keanu", id) }
-        assertEquals("Reads every room, then the people in it.", read.data!!.analysis.content)
-
-        // The editor opened on the profile lists the analysis, as edited, under its "add" header.
-        val page = Intent(app, EditAnalysisActivity::class.java).putExtra("profileId", "p-keanu")
-        val activity = Robolectric.buildActivity(EditAnalysisActivity::class.java, page).setup().get()
+    fun anAnalysisIsWrittenByTouchThenEdited() {
+        signIn("analysis-editor-${System.nanoTime()}@pdb.test")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.openFragment(AnalysisVoteEditMainFragment.newInstance("p-keanu", BasicCoverNameInfo("p-keanu", "Keanu", null)))
         ShadowLooper.idleMainLooper()
-        val list = activity.supportFragmentManager.fragments.filterIsInstance<AnalysisVoteEditMainFragment>().single()
+        // The editor's list (made again when the page comes back from the editor).
+        fun list() = activity.supportFragmentManager.fragments.filterIsInstance<AnalysisVoteEditMainFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.rvAnalysis)!!
-        assertTrue(waitFor { "Reads every room, then the people in it." in viewTexts(list) })
-        // The header and the analysis, listed once.
-        assertTrue(waitFor { list.adapter!!.itemCount == 2 })
+        waitFor { list().findViewById<View>(R.id.layoutNewAnalysis)?.isShown == true }
+        tap(list().findViewById(R.id.layoutNewAnalysis)!!)
+        tap(shadowOf(app).latestPopupWindow!!.contentView.findViewById(R.id.tvNextAction)!!)
+
+        fun editor() = activity.supportFragmentManager.fragments.filterIsInstance<AnalysisAddOrEditFragment>().singleOrNull()?.view
+        fun send(text: String) {
+            waitFor { editor() != null }
+            val page = editor()!!
+            page.findViewById<EditText>(R.id.editAnalysis)!!.setText(text)
+            tap(page.findViewById(pdb.app.base.R.id.appTopBarConfirm)!!)
+        }
+        send("   ")
+        assertTrue(editor() != null && (0 until list().childCount).none { list().getChildAt(it).findViewById<View>(R.id.ivEdit) != null })
+        send("Reads every room at once.")
+        waitFor { editor() == null && "Reads every room at once." in viewTexts(list()) }
+        assertTrue(viewTexts(list()).toString(), "Reads every room at once." in viewTexts(list()))
+
+        val row = (0 until list().childCount).map(list()::getChildAt).single { "Reads every room at once." in viewTexts(it) }
+        tap(row.findViewById(R.id.ivEdit)!!)
+        waitFor { editor() != null }
+        assertEquals("Reads every room at once.", editor()!!.findViewById<EditText>(R.id.editAnalysis)!!.text.toString())
+        val id = activity.supportFragmentManager.fragments.filterIsInstance<AnalysisAddOrEditFragment>().single().requireArguments().getString("id")!!
+        send("Reads every room, then the people in it.")
+        waitFor { editor() == null && "Reads every room, then the people in it." in viewTexts(list()) }
+        assertTrue(viewTexts(list()).toString(), "Reads every room, then the people in it." in viewTexts(list()))
+        val read = runBlocking { ApiClientProvider.retrofit().create(AnalysisApi::class.java).getAnalysis("p-keanu", id) }
+        assertEquals("Reads every room, then the people in it.", read.data!!.analysis.content)
     }
 }
