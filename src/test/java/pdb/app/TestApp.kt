@@ -73,7 +73,8 @@ class TestApp : App() {
      */
     override fun onTerminate() {
         val windows = WindowManagerGlobal.getInstance()
-        for (view in ArrayList(windows.windowViews)) windows.removeView(view, true)
+        // A popup goes with the window it was shown over: only those still attached are removed.
+        for (view in ArrayList(windows.windowViews)) if (view in windows.windowViews) windows.removeView(view, true)
         val activities = ActivityLifecycleMonitorRegistry.getInstance()
         Stage.entries.filter { it != Stage.PRE_ON_CREATE && it != Stage.DESTROYED }.flatMap { activities.getActivitiesInStage(it) }
             .filterIsInstance<ComponentActivity>().forEach { activity ->

@@ -3,7 +3,9 @@ package pdb.app.search.result
 import pdb.app.TestAccounts
 
 import android.app.Application
+import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.tabs.TabLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
@@ -24,7 +26,7 @@ import pdb.app.search.result.users.SearchUsersResultFragment
 import pdb.app.tap
 import pdb.app.viewTexts
 import androidx.recyclerview.widget.RecyclerView
-import pdb.app.profilebase.board.BoardDetailActivity
+import pdb.app.profilebase.listdetail.ProfileListDetailActivity
 import pdb.app.waitFor
 import unnamed.AppContext
 
@@ -43,26 +45,41 @@ class SearchingResultActivityTest {
         TestAccounts.signIn(email, logged)
     }
 
+    // Typed into the search bar and sent with the keyboard's search key: "mbt" shows the board MBTI
+    // under the boards tab; "Matirx" (a slip) finds no list; "Matrix" shows The Matrix under the lists
+    // tab, and its row, tapped, opens it.
     @Test
-    fun aHotWordSearchShowsTheMatchingBoard() {
+    fun twoSearchesListTheirResultsAndAResultOpens() {
         val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        Router.toSearch(page, "mbt", null)
+        Router.toSearch(page, null, null)
         val intent = shadowOf(page).nextStartedActivity
         assertEquals(SearchingResultActivity::class.java.name, intent.component?.className)
-
         val activity = Robolectric.buildActivity(SearchingResultActivity::class.java, intent).setup().get()
-        activity.findViewById<ViewPager2>(R.id.resultsPager)!!.setCurrentItem(3, false)
-        fun boardsPage() = activity.supportFragmentManager.fragments.filterIsInstance<SearchingResultFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<SearchBoardResultFragment>().singleOrNull()?.view
-        waitFor { boardsPage()?.let { "MBTI" in viewTexts(it) } == true }
-        assertTrue(viewTexts(boardsPage()!!).toString(), "MBTI" in viewTexts(boardsPage()!!))
+        val results = activity.supportFragmentManager.fragments.filterIsInstance<SearchingResultFragment>().single()
+        val input = results.requireView().findViewById<SearchInput>(R.id.searchInput)!!
+        val tabs = results.requireView().findViewById<TabLayout>(R.id.searchTopTab)!!
+        fun search(text: String, tab: Int) {
+            tap(input.editText)
+            input.editText.setText(text)
+            input.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            waitFor { tabs.isShown }
+            tap(tabs.getTabAt(tab)!!.view)
+        }
+        fun shown(page: Class<*>, list: Int) = results.childFragmentManager.fragments.firstOrNull { page.isInstance(it) && it.isResumed }?.view
+            ?.findViewById<RecyclerView>(list)?.let { rv -> (0 until rv.childCount).map(rv::getChildAt).filter { "" != viewTexts(it).joinToString("") } }.orEmpty()
 
-        // The board found opens when tapped.
-        val boards = boardsPage()!!.findViewById<RecyclerView>(R.id.rvBoards)!!
-        tap((0 until boards.childCount).map(boards::getChildAt).first { "MBTI" in viewTexts(it) })
-        val board = generateSequence { shadowOf(app).nextStartedActivity }.last()
-        assertEquals(BoardDetailActivity::class.java.name, board.component?.className)
-        assertEquals("b-mbti", board.getStringExtra("id"))
+        search("mbt", 3)
+        waitFor { shown(SearchBoardResultFragment::class.java, R.id.rvBoards).any { "MBTI" in viewTexts(it) } }
+        assertTrue(shown(SearchBoardResultFragment::class.java, R.id.rvBoards).any { "MBTI" in viewTexts(it) })
+        search("Matirx", 1)
+        waitFor { results.viewModel.searchQueryFlow.value == "Matirx" }
+        assertTrue(waitFor(2) { shown(SearchProfileListResultFragment::class.java, R.id.rvProfileList).isNotEmpty() }.not())
+        search("Matrix", 1)
+        waitFor { shown(SearchProfileListResultFragment::class.java, R.id.rvProfileList).any { "The Matrix" in viewTexts(it) } }
+        tap(shown(SearchProfileListResultFragment::class.java, R.id.rvProfileList).first { "The Matrix" in viewTexts(it) })
+        val list = generateSequence { shadowOf(app).nextStartedActivity }.last()
+        assertEquals(ProfileListDetailActivity::class.java.name, list.component?.className)
+        assertEquals("sc-matrix", list.getStringExtra("id"))
     }
 
     /** A search shows the seeded profile list on its page; a new search shows the seeded user on the users page. */
