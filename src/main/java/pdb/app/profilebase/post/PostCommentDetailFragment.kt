@@ -75,11 +75,11 @@ class PostCommentDetailFragment : BaseFragment<PostCommentDetailViewModel>(
         val postId = args.getString("postId") ?: return
         binding.stateLayout.addContentViews(binding.rvComments)
         binding.rvComments.layoutManager = LinearLayoutManager(requireContext())
-        // The source block sits between the top bar and the list: as a list row it would be
+        // The source block sits above the list, and scrolls with it: as a list row it would be
         // re-added on each full refresh, which its audio view's lifecycle doesn't survive.
         val source = ViewPsotCommentSourceContentBinding.inflate(layoutInflater, binding.root, false)
         source.root.id = View.generateViewId()
-        binding.root.addView(source.root, RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply { addRule(RelativeLayout.BELOW, R.id.appTopBar) })
+        (binding.rvComments.parent as RelativeLayout).addView(source.root, RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply { addRule(RelativeLayout.BELOW, R.id.appTopBar) })
         binding.rvComments.updateLayoutParams<RelativeLayout.LayoutParams> { addRule(RelativeLayout.BELOW, source.root.id) }
         source.commentSource.tvCommentContent.setOnClickListener(this)
         source.bottomActions.setContent {

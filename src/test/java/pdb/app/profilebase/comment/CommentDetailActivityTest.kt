@@ -1,5 +1,6 @@
 package pdb.app.profilebase.comment
 
+import pdb.app.tap
 import pdb.app.TestAccounts
 
 import android.app.Application
@@ -79,7 +80,7 @@ class CommentDetailActivityTest {
     private fun sendFromSheet(activity: CommentDetailActivity, text: String) {
         val sheet = activity.supportFragmentManager.findFragmentByTag("BlockingCommentInputSheet")!!.requireView()
         sheet.findViewById<TextView>(pdb.app.base.R.id.etInput)!!.text = text
-        sheet.findViewById<View>(pdb.app.base.R.id.tvPost)!!.performClick()
+        tap(sheet.findViewById<View>(pdb.app.base.R.id.tvPost)!!)
     }
 
     // The comment bar's reply tops the list and counts on the page's reply count.
@@ -93,7 +94,7 @@ class CommentDetailActivityTest {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CommentDetailFragment>().single()
         waitFor { "Data! $stamp" in viewTexts(activity.window.decorView) }
 
-        activity.findViewById<View>(pdb.app.profilebase.R.id.tvComment)!!.performClick()
+        tap(activity.findViewById<View>(pdb.app.profilebase.R.id.tvComment)!!)
         ShadowLooper.idleMainLooper()
         sendFromSheet(activity, "Elementary $stamp")
         waitFor { fragment.rvCommentsAdapter.itemCount == 1 }
@@ -118,8 +119,8 @@ class CommentDetailActivityTest {
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownMore(view.getChildAt(it)) }
             else -> null
         }
-        shownMore(activity.findViewById<View>(pdb.app.profilebase.R.id.rvComments)!!)!!.performClick()
-        shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(pdb.app.base.R.id.common_edit)!!.performClick()
+        tap(shownMore(activity.findViewById<View>(pdb.app.profilebase.R.id.rvComments)!!)!!)
+        tap(shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(pdb.app.base.R.id.common_edit)!!)
         waitFor { activity.supportFragmentManager.findFragmentByTag("BlockingCommentInputSheet")?.view != null }
         val input = activity.supportFragmentManager.findFragmentByTag("BlockingCommentInputSheet")!!.requireView()
         assertEquals("first draft $stamp", input.findViewById<TextView>(pdb.app.base.R.id.etInput)!!.text.toString())

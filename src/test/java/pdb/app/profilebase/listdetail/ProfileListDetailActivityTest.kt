@@ -1,5 +1,6 @@
 package pdb.app.profilebase.listdetail
 
+import pdb.app.tap
 import kotlinx.coroutines.runBlocking
 import pdb.app.TestAccounts
 
@@ -85,7 +86,7 @@ class ProfileListDetailActivityTest {
     fun savingTheSubcategoryShowsTheSavedToast() {
         val fragment = openMatrix("listdetail-save@pdb.test")
         AppToast.toastEvent.value = null
-        fragment.requireView().findViewById<android.view.View>(pdb.app.profilebase.R.id.ivSave)!!.performClick()
+        tap(fragment.requireView().findViewById<android.view.View>(pdb.app.profilebase.R.id.ivSave)!!)
         // The toast's data, held by its event (the view is only weakly referenced, and may be collected).
         val saved = app.getString(pdb.app.wording.R.string.common_saved_to_default_collection)
         waitFor { AppToast.toastEvent.value?.message == saved }

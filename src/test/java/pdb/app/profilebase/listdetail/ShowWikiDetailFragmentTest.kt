@@ -1,5 +1,6 @@
 package pdb.app.profilebase.listdetail
 
+import pdb.app.tap
 import android.app.Application
 import android.view.View
 import android.widget.TextView
@@ -35,7 +36,9 @@ class ShowWikiDetailFragmentTest {
         val root = sheet.requireView()
         assertEquals("INTJ", root.findViewById<TextView>(R.id.tvName)!!.text.toString())
         assertEquals("The architect", root.findViewById<TextView>(R.id.tvBio)!!.text.toString())
-        root.findViewById<View>(R.id.tvReport)!!.performClick()
+        // The sheet, as tall as the screen, is drawn up to its report row.
+        tap(root.findViewById(R.id.tvName)!!, -400f)
+        tap(root.findViewById(R.id.tvReport)!!)
         ShadowLooper.idleMainLooper()
         assertNotNull(sheet.parentFragmentManager.findFragmentByTag("ReportRulesPickerSheet"))
     }

@@ -1,5 +1,6 @@
 package pdb.app.profilebase.post
 
+import pdb.app.tap
 import pdb.app.TestAccounts
 
 import android.app.Application
@@ -75,7 +76,7 @@ class CreateOrUpdatePostActivityTest {
         val content = "a post from the screen ${System.nanoTime()}"
         root.findViewById<EditText>(R.id.etPostTitle)!!.setText("Screen title")
         root.findViewById<EditText>(R.id.etPostContent)!!.setText(content)
-        root.findViewById<View>(pdb.app.base.R.id.appTopBarConfirm)!!.performClick()
+        tap(root.rootView.findViewById<View>(pdb.app.base.R.id.appTopBarConfirm)!!)
 
         val viewModel = ViewModelProvider(activity)[CreatePostViewModel::class.java]
         assertTrue(waitFor(clock = true, idleAfter = true) { viewModel.postStateFlow.value.state == LoadState.SUCCESS || viewModel.postStateFlow.value.state == LoadState.ERROR })
@@ -90,7 +91,7 @@ class CreateOrUpdatePostActivityTest {
     fun theBoardPickedFromTheBoardListIsThePostsBoard() {
         signIn("create.post.picker.${System.nanoTime()}@pdb.test")
         val activity = openOnGeneral()
-        screen(activity).rootView.findViewById<View>(pdb.app.base.R.id.layoutPeekTopBar)!!.performClick()
+        tap(screen(activity).rootView.findViewById<View>(pdb.app.base.R.id.layoutPeekTopBar)!!)
         assertTrue(waitFor(clock = true, idleAfter = true) { activity.supportFragmentManager.fragments.any { it is PostToBoardListFragment && it.view != null } })
         val picker = activity.supportFragmentManager.fragments.first { it is PostToBoardListFragment }
         val list = picker.requireView().findViewById<RecyclerView>(R.id.rvBoards)!!
@@ -115,7 +116,7 @@ class CreateOrUpdatePostActivityTest {
 
         // The mention icon switches mentions on and types the @; the name typed after it is searched
         // among the people followed.
-        root.rootView.findViewById<View>(pdb.app.base.R.id.ivMention)!!.performClick()
+        tap(root.rootView.findViewById<View>(pdb.app.base.R.id.ivMention)!!)
         content.text.insert(content.selectionStart, "cl")
         val list = root.findViewById<RecyclerView>(R.id.mentionList)!!
         val mentions = (list.adapter as ConcatAdapter).adapters.first() as MentionAdapter

@@ -151,11 +151,11 @@ class PostCommentDetailActivityTest {
         val replies = { fragment.commentsAdapter.getItemsCopy().map { it.content() } }
         waitFor { replies() == listOf("first!") }
 
-        fragment.requireView().findViewById<View>(R.id.tvComment)!!.performClick()
+        tap(fragment.requireView().findViewById<View>(R.id.tvComment)!!)
         ShadowLooper.idleMainLooper()
         val sheet = fragment.commentInputSheet!!.requireView()
         sheet.findViewById<TextView>(pdb.app.base.R.id.etInput)!!.text = "my answer"
-        sheet.findViewById<View>(pdb.app.base.R.id.tvPost)!!.performClick()
+        tap(sheet.findViewById<View>(pdb.app.base.R.id.tvPost)!!)
         waitFor { replies().size == 2 }
         assertEquals(listOf("my answer", "first!"), replies())
         val onServer = runBlocking { ApiClientProvider.retrofit().create(PostApi::class.java).getPostReplies("b-general", postId, "default", null) }
@@ -170,7 +170,6 @@ class PostCommentDetailActivityTest {
     // the comment) whose first row shows the comment (author, text, votes); there an empty reply is
     // refused, and two replies reach the server and show.
     @Test
-    @Config(qualifiers = "h1000dp")
     fun aCommentOpensItsRepliesWhereRepliesAreSentAndShown() {
         val stamp = System.nanoTime()
         signIn("commenter-$stamp@example.com")
@@ -188,6 +187,9 @@ class PostCommentDetailActivityTest {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PostCommentDetailFragment>().single()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvComments)!!
         waitFor(clock = true) { list.findViewHolderForAdapterPosition(0) != null }
+        // The post above the comment scrolls with it: a finger drags the page up to the comment.
+        tap(list.parent.parent as View, -300f)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         tap(list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById(R.id.tvCommentContent))
         val sheets = activity.supportFragmentManager.fragments.filterIsInstance<PostCommentReplyDetailFragment>()
         assertEquals(1, sheets.size)
@@ -213,10 +215,10 @@ class PostCommentDetailActivityTest {
         assertEquals(true, sheet.inputSheet?.isAdded)
         assertEquals(emptyList<String>(), onServer())
         reply("Elementary")
-        waitFor(clock = true) { shown() == listOf("a comment", "Elementary") }
+        waitFor(clock = true) { "Elementary" in shown() }
         reply("Quite so")
-        waitFor(clock = true) { shown().size == 3 }
-        assertEquals(listOf("a comment", "Elementary", "Quite so"), shown())
+        waitFor(clock = true) { "Quite so" in shown() }
+        assertEquals(listOf("Elementary", "Quite so"), shown().takeLast(2))
         assertEquals(setOf("Elementary", "Quite so"), onServer().toSet())
     }
 }

@@ -1,5 +1,6 @@
 package pdb.app.profilebase.board.join
 
+import pdb.app.tap
 import pdb.app.TestAccounts
 
 import android.app.Application
@@ -54,7 +55,9 @@ class JoinBoardSheetTest {
         waitFor { confirm.isEnabled }
         assertTrue(confirm.isEnabled)
 
-        confirm.performClick()
+        // The sheet opens part way up, as tall as the screen: it is drawn up to its confirm button.
+        tap(sheet.requireView().requireViewById(R.id.tvBoardName), -400f)
+        tap(confirm)
         waitFor { !sheet.isAdded }
 
         assertFalse(sheet.isAdded)
