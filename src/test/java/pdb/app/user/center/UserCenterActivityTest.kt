@@ -25,6 +25,12 @@ import unnamed.AnalysisApi
 import unnamed.ApiClientProvider
 import unnamed.PostApi
 import pdb.app.wording.R as WordingR
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import pdb.app.HomeActivity
+import pdb.app.LauncherActivity
+import pdb.app.search.discover.HomeDiscoverFragment
+import pdb.app.tap
 
 /** The user center, as an activity (the "/user/center" route) and as the profile tab, shows the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +73,18 @@ class UserCenterActivityTest {
         val activity = Robolectric.buildActivity(UserCenterActivity::class.java, Intent(app, UserCenterActivity::class.java)).setup().get()
         val cells = listOf(app.getString(WordingR.string.user_center_my_commnunity_disc), app.getString(WordingR.string.user_center_my_personnality_disc))
         assertTrue(waitFor(clock = true) { composeTexts(activity.window.decorView).containsAll(cells) })
+    }
+
+    // From the program's start, the discover tab's avatar opens the user center (the connect
+    // tab's is HomeConnectTabFragmentTest's).
+    @Test
+    fun theDiscoverTabsAvatarOpensTheUserCenter() {
+        signIn("center.avatars@pdb.test")
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, Intent(app, LauncherActivity::class.java)).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        assertTrue(waitFor(clock = true) { home.supportFragmentManager.fragments.any { it is HomeDiscoverFragment && it.isVisible } })
+        val discover = home.supportFragmentManager.fragments.first { it is HomeDiscoverFragment }.requireView()
+        tap(discover.findViewById<android.view.View>(pdb.app.search.R.id.ivUserCover)!!)
+        assertEquals(UserCenterActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 }

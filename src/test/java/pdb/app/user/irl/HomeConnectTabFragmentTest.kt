@@ -18,6 +18,10 @@ import pdb.app.user.R
 import pdb.app.user.irl.feed.FeedsPagerFragmentPerf
 import pdb.app.user.irl.soul.SoulPagerFragment
 import pdb.app.waitFor
+import pdb.app.tap
+import pdb.app.user.center.UserCenterActivity
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
 import unnamed.AppContext
 
 /** The connect tab, as HomeActivity creates it, shows the server's tabs and switches between them. */
@@ -50,5 +54,19 @@ class HomeConnectTabFragmentTest {
         waitFor { tab.childFragmentManager.fragments.any { it is SoulPagerFragment } }
         val shown = tab.childFragmentManager.fragments.filter { !it.isHidden }
         assertEquals(listOf(SoulPagerFragment::class.java), shown.map { it.javaClass })
+    }
+
+    // The bar's avatar opens the user center; a tap on the bar's empty space opens nothing.
+    @Test
+    fun theAvatarOpensTheUserCenter() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = HomeConnectTabFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitFor { tab.binding.tabLayout.getTabList()?.size == 3 }
+        tap(tab.binding.barSpace)
+        assertNull(shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity)
+        tap(tab.binding.ivUserCover)
+        val opened = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(UserCenterActivity::class.java.name, opened?.component?.className)
     }
 }
