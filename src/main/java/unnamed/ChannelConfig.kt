@@ -5,9 +5,9 @@ package unnamed
  * the provider of the store that keeps the signed-in session.
  */
 object ChannelConfig {
-    /** The channel this build is distributed through. */
+    /** The channel this build is distributed through: Google Play unless the `pdb.channel` property names another. */
     @JvmStatic
-    fun channel(): String = "googlePlay"
+    fun channel(): String = System.getProperty("pdb.channel") ?: "googlePlay"
 
     @Volatile
     private var sessionProvider: (() -> Any?)? = null

@@ -111,3 +111,10 @@ fun windowComposeTexts(view: View): List<String> = composeRoots(view.rootView).f
 /** The texts of the [id] views in [list]'s rows that show on screen (visible and inside the list's laid-out bounds). */
 fun shownTexts(list: ViewGroup, id: Int): List<String> = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id) }
     .filter { it.isShown && it.getGlobalVisibleRect(Rect()) }.map { it.text.toString() }.filter { it.isNotBlank() }
+
+/** Scrolls [view]'s scrolling parents until it shows whole, as a finger's scroll would, and gives it back. */
+fun <T : View> scrolledTo(view: T): T {
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    ShadowLooper.idleMainLooper()
+    return view
+}

@@ -160,7 +160,7 @@ class AppSettingFragment : BaseUserCommentFragment<AppSettingViewModel>(
             }
 
             R.id.tvVersion -> {
-                // Four quick taps on the version open the tweaks screen
+                // Five quick taps on the version open the tweaks screen
                 val now = SystemClock.uptimeMillis()
                 // Each tap must come within 400 ms of the previous one, or the counter resets to
                 // zero. The first tap of a run only sets lastTapTime, so tapCount counts the gaps

@@ -29,6 +29,13 @@ import pdb.app.base.wigets.Switcher
 import pdb.app.common.UserContext
 import pdb.app.user.R
 import pdb.app.waitFor
+import pdb.app.tap
+import pdb.app.scrolledTo
+import pdb.app.tweak.TweaksActivity
+import android.os.Looper
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.UserApi
@@ -57,7 +64,7 @@ class AppSettingActivityTest {
         val version = settings.requireView().findViewById<TextView>(R.id.tvVersion)!!
         assertEquals(app.getString(WordingR.string.version_setting, "2.68.1(1636)"), version.text.toString())
 
-        settings.requireView().findViewById<android.view.View>(R.id.setting_manage_account)!!.performClick()
+        tap(settings.requireView().findViewById<android.view.View>(R.id.setting_manage_account)!!)
         ShadowLooper.idleMainLooper()
         activity.supportFragmentManager.executePendingTransactions()
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<ManageAccountFragment>().size)
@@ -76,10 +83,10 @@ class AppSettingActivityTest {
         val translate = switcherOf(view.findViewById(R.id.settingChatTranslate)!!)
 
         // Both switches on, then translation off again by a second tap.
-        ai.performClick()
-        translate.performClick()
+        tap(scrolledTo(ai))
+        tap(scrolledTo(translate))
         waitFor { serverUser(id).chatTranslationEnabled }
-        translate.performClick()
+        tap(translate)
         waitFor { serverUser(id).enableAIReply == true && !serverUser(id).chatTranslationEnabled }
         assertEquals(true, serverUser(id).enableAIReply)
         assertFalse(serverUser(id).chatTranslationEnabled)
@@ -90,10 +97,13 @@ class AppSettingActivityTest {
         fun locale() = ApiClientProvider.okHttpClient().newCall(settings).execute().use { it.body!!.string() }
         assertTrue(waitFor { "\"locale\":\"fr\"" in locale() })
 
-        // The privacy screen's "show my region" switch, with the location off: a tap hides the user's region, a second shows it again.
+        // The privacy screen, opened from its row, and its "show my region" switch, with the location off: a tap hides the user's region, a second shows it again.
         assertEquals(true, serverUser(id).region?.shown)
         ComposeDispatch.resume()
-        val privacy = Robolectric.buildActivity(AppPrivacySettingActivity::class.java, Intent(app, AppPrivacySettingActivity::class.java)).setup().get()
+        tap(scrolledTo(view.findViewById<android.view.View>(R.id.settingPrivacy)!!))
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(AppPrivacySettingActivity::class.java.name, opened?.component?.className)
+        val privacy = Robolectric.buildActivity(AppPrivacySettingActivity::class.java, opened).setup().get()
         val showRegion = app.getString(WordingR.string.show_my_region)
         fun tapShowRegion() {
             var cell: SemanticsNode? = null
@@ -103,12 +113,33 @@ class AppSettingActivityTest {
                 }
                 cell != null
             })
-            cell!!.config[SemanticsActions.OnClick].action!!.invoke()
+            tap(privacy.window.decorView, cell!!)
         }
         tapShowRegion()
         assertTrue(waitFor { serverUser(id).region?.shown == false && UserContext.current().userInfo.value?.region?.shown == false })
         assertEquals(false, serverUser(id).region?.useLocation)
         tapShowRegion()
         assertTrue(waitFor { serverUser(id).region?.shown == true && UserContext.current().userInfo.value?.region?.shown == true })
+    }
+
+    // On a channel other than Google Play: four quick taps on the version and a pause open
+    // nothing; five quick taps open the tweaks screen.
+    @Test
+    fun fiveQuickTapsOnTheVersionOpenTheTweaks() {
+        System.setProperty("pdb.channel", "internal")
+        try {
+            signIn("app.settings.version@pdb.test")
+            val activity = Robolectric.buildActivity(AppSettingActivity::class.java, Intent(app, AppSettingActivity::class.java)).setup().get()
+            val version = activity.supportFragmentManager.fragments.filterIsInstance<AppSettingFragment>().single().requireView().findViewById<TextView>(R.id.tvVersion)!!
+            scrolledTo(version)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            repeat(4) { tap(version) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertNull(shadowOf(app).nextStartedActivity)
+            repeat(5) { tap(version) }
+            assertEquals(TweaksActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        } finally {
+            System.clearProperty("pdb.channel")
+        }
     }
 }
