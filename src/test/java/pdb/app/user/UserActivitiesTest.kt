@@ -24,6 +24,12 @@ import pdb.app.user.balance.BalanceActivity
 import pdb.app.user.balance.BalanceSettingFragment
 import pdb.app.user.balance.CoinTransactionsFragment
 import unnamed.AppContext
+import unnamed.ApiClientProvider
+import unnamed.CoinsApi
+import pdb.app.ComposeDispatch
+import pdb.app.tap
+import pdb.app.waitFor
+import pdb.app.windowComposeTexts
 
 /** The part's screens, each opened from the intent its callers build, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,17 +50,29 @@ class UserActivitiesTest {
         return shadowOf(app).nextStartedActivity
     }
 
+    // Two grants (the day's check-in, a rewarded video) are listed once the transactions row is
+    // tapped; a tap on the balance row only refreshes it.
     @Test
     fun balanceOpensItsTransactionsOnTheSameScreen() {
+        TestAccounts.signIn("balance.${System.nanoTime()}@pdb.test", logged)
+        kotlinx.coroutines.runBlocking {
+            ApiClientProvider.retrofit().create(CoinsApi::class.java).claimTask()
+            ApiClientProvider.retrofit().create(CoinsApi::class.java).reportTask()
+        }
+        ComposeDispatch.resume()
         val intent = started { Router.toBalance() }
         assertEquals(BalanceActivity::class.java.name, intent.component?.className)
 
         val activity = Robolectric.buildActivity(BalanceActivity::class.java, intent).setup().get()
         val balance = activity.supportFragmentManager.fragments.single() as BalanceSettingFragment
-        balance.requireView().findViewById<android.view.View>(R.id.transactionAction)!!.performClick()
+        tap(balance.requireView().findViewById(R.id.balanceAction)!!)
+        assertTrue(activity.supportFragmentManager.fragments.single() is BalanceSettingFragment)
+        tap(balance.requireView().findViewById(R.id.transactionAction)!!)
         ShadowLooper.idleMainLooper()
 
         assertTrue(activity.supportFragmentManager.fragments.single() is CoinTransactionsFragment)
+        val listed = listOf("Daily check-in", "Rewarded video")
+        assertTrue(waitFor(clock = true) { windowComposeTexts(activity.window.decorView).containsAll(listed) })
         activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.supportFragmentManager.fragments.single() is BalanceSettingFragment)
