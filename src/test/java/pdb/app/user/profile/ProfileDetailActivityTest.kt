@@ -54,6 +54,12 @@ import unnamed.AddAiFriendItem
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.Navigation
+import pdb.app.tap
+import pdb.app.viewTexts
+import pdb.app.base.ui.ColOptionSelectSheet
+import pdb.app.profilebase.analysis.AnalysisVoteEditMainFragment
+import pdb.app.common.collections.PickCollectionFolderSheet
+import unnamed.ProfileService
 
 /**
  * The profile detail page, opened as Router.toProfile opens it, shows the profile the server holds;
@@ -92,14 +98,57 @@ class ProfileDetailActivityTest {
         openProfile()
     }
 
+    private fun neo() = runBlocking { ApiClientProvider.retrofit().create(ProfileService::class.java).getProfileDetail("p-neo") }.data!!.profile
+
+    // The top bar's save, tapped, saves the profile to the default collection (a toast says so);
+    // tapped again, it offers the collection folders and the profile stays saved.
     @Test
     fun savingTheProfileShowsTheSavedToast() {
-        val fragment = openProfile()
+        signIn("profile-save-${System.nanoTime()}@pdb.test")
+        val fragment = showPage("p-neo")
+        assertTrue(waitFor { fragment.profileBinding.tvName.text.toString() == "Neo" })
         AppToast.toastEvent.value = null
-        fragment.requireActivity().findViewById<View>(pdb.app.base.R.id.common_save)!!.performClick()
+        tap(fragment.requireActivity().findViewById<View>(pdb.app.base.R.id.common_save)!!)
         val saved = app.getString(pdb.app.wording.R.string.common_saved_to_default_collection)
-        waitFor { AppToast.toastEvent.value?.message?.toString() == saved }
-        assertEquals(saved, AppToast.toastEvent.value?.message?.toString())
+        assertTrue(waitFor { AppToast.toastEvent.value?.message?.toString() == saved })
+        assertTrue(waitFor { neo().isSavedByMe() })
+        assertTrue(waitFor { fragment.profileViewModel.profile.value.value?.profile?.isSavedByMe() == true })
+
+        // Past the button's guard against a double tap.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        tap(fragment.requireActivity().findViewById<View>(pdb.app.base.R.id.common_save)!!)
+        assertTrue(waitFor { fragment.parentFragmentManager.fragments.any { it is PickCollectionFolderSheet } })
+        assertTrue(neo().isSavedByMe())
+    }
+
+    // The comments sheet's first tab, tapped, opens the sheet and shows the add button, which opens
+    // the vote editor; a type picked there for a system is kept on the server.
+    @Test
+    fun theAddButtonOpensTheVoteEditorWhoseVoteIsKept() {
+        signIn("profile-add-vote-${System.nanoTime()}@pdb.test")
+        val fragment = showPage("p-neo")
+        val binding = fragment.profileBinding
+        assertTrue(waitFor { binding.tvName.text.toString() == "Neo" })
+        assertTrue(waitFor { binding.peekTab.getChildAt(0).isEnabled })
+        tap(binding.peekTab.getChildAt(0))
+        assertTrue(waitFor(clock = true) { binding.ivAdd.isVisible && !binding.peekTab.isAnimating })
+        tap(binding.ivAdd)
+        val activity = fragment.requireActivity()
+        assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is AnalysisVoteEditMainFragment && it.view != null } })
+        val editor = activity.supportFragmentManager.fragments.first { it is AnalysisVoteEditMainFragment } as AnalysisVoteEditMainFragment
+        val votes = editor.requireView().findViewById<RecyclerView>(pdb.app.profilebase.R.id.rvVotes)!!
+        assertTrue(waitFor { (0 until votes.childCount).any { "Four Letter" in viewTexts(votes.getChildAt(it)) } })
+        tap((0 until votes.childCount).map(votes::getChildAt).first { "Four Letter" in viewTexts(it) })
+        assertTrue(waitFor { editor.childFragmentManager.fragments.any { it is ColOptionSelectSheet && it.view != null } })
+        val sheet = editor.childFragmentManager.fragments.first { it is ColOptionSelectSheet }
+        val types = sheet.requireView().findViewById<RecyclerView>(pdb.app.base.R.id.rvOptions)!!
+        // The half-open sheet shows the first types; the search narrows the list to the one sought.
+        val search = sheet.requireView().findViewById<EditText>(pdb.app.base.R.id.etSearch)!!
+        tap(search)
+        search.setText("intj")
+        assertTrue(waitFor { types.childCount == 1 && "INTJ" in viewTexts(types.getChildAt(0)) })
+        tap(types.getChildAt(0))
+        assertTrue(waitFor { neo().userTypings.orEmpty().any { it.system == "Four Letter" && it.personality == "INTJ" } })
     }
 
     @Test
@@ -124,13 +173,13 @@ class ProfileDetailActivityTest {
         val intent = Navigation.to(Router.PROFILE_DETAIL).putString("id", pageId).putBoolean("tag", false)
             .let { nav -> Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().also { nav.start(it) } }
             .let { shadowOf(it).nextStartedActivity }
-        val activity = Robolectric.buildActivity(ProfileDetailActivity::class.java, intent).create().start().resume().get()
+        val activity = Robolectric.buildActivity(ProfileDetailActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProfileDetailFragment>().single()
         waitFor { fragment.contributorView?.parent != null }
         assertEquals(View.VISIBLE, fragment.contributorView!!.visibility)
 
         // The signed-in owner is not premium: the row offers the subscription.
-        fragment.contributorView!!.performClick()
+        tap(fragment.contributorView!!)
         waitFor { fragment.parentFragmentManager.fragments.any { it is BillingSubscriberFragment } }
         assertEquals(true, fragment.parentFragmentManager.fragments.any { it is BillingSubscriberFragment })
     }
