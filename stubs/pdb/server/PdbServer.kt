@@ -175,7 +175,7 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             "maxLearningLanguages" to MAX_LANGUAGES, "maxSpeakingLanguages" to MAX_LANGUAGES,
             "learning" to array(user.learning.map(::languageJson)), "speaking" to array(user.speaking.map(::languageJson)),
         ),
-        "birthYear" to user.birthYear, "canEditVoiceMessage" to (viewer == user.id), "region" to regionJson(user),
+        "birthYear" to user.birthYear, "ageStatus" to ageJson(user), "canEditVoiceMessage" to (viewer == user.id), "region" to regionJson(user),
         "enableAIReply" to user.aiReply, "chatTranslationEnabled" to user.chatTranslation,
         "userWorks" to worksJson(user), "userInstitution" to institutionJson(user),
     )
@@ -199,6 +199,11 @@ class PdbServer(val store: ServerStore = ServerStore()) {
     )
 
     /** The user's region: the stand-in places every request on this machine, in its country. */
+    /** The user's age from the birth year, and whether it is shown; none before a birth year is kept. */
+    private fun ageJson(user: ServerStore.User) = user.birthYear?.let {
+        obj("age" to java.time.Year.now().value - it, "shown" to user.ageShown, "canReset" to false)
+    }
+
     private fun regionJson(user: ServerStore.User) = java.util.Locale.getDefault().let {
         val country = it.getDisplayCountry(java.util.Locale.ENGLISH)
         obj("regionCode" to it.country, "shown" to user.regionShown, "wording" to country, "display" to country,
@@ -1381,6 +1386,10 @@ class PdbServer(val store: ServerStore = ServerStore()) {
         route("PUT", "/api/v2/users/{userId}/region_shown") { c ->
             val me = settingsOf(c).apply { regionShown = flag(c, "shown") }
             obj("region" to regionJson(me))
+        }
+        route("PUT", "/api/v2/users/{userId}/age_shown") { c ->
+            val me = settingsOf(c).apply { ageShown = flag(c, "shown") }
+            obj("ageStatus" to (ageJson(me) ?: refuse("E40003", "No birth year")))
         }
         route("PUT", "/api/v2/users/{userId}/use_location") { c ->
             val me = settingsOf(c).apply { useLocation = flag(c, "useLocation") }

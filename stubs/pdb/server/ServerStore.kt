@@ -44,6 +44,8 @@ class ServerStore {
         /** The settings' app language, region shown, location used, AI replies and chat translation, as last sent. */
         var locale: String? = null
         var regionShown = true
+        /** Whether the profile shows the user's age (from the birth year), as the flairs' switch last sent. */
+        var ageShown = true
         var useLocation = false
         var aiReply = false
         var chatTranslation = false

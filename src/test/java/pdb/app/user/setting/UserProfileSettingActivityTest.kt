@@ -49,6 +49,7 @@ import org.junit.Assert.assertNull
 import pdb.app.base.toast.AppToast
 import pdb.app.base.wigets.ActionCell
 import pdb.app.tap
+import pdb.app.scrolledTo
 import pdb.app.tapText
 import pdb.app.viewTexts
 import pdb.app.windowComposeTexts
@@ -292,5 +293,51 @@ class UserProfileSettingActivityTest {
         // Back, as the back key does.
         settings.onBackPressedDispatcher.onBackPressed()
         waitForRow(settings, "French (français), Spanish (español), Japanese (日本語)")
+    }
+
+    private fun switcherIn(cell: View): View = (0 until (cell as ViewGroup).childCount).map(cell::getChildAt).first { it is pdb.app.base.wigets.Switcher }
+
+    // The name emptied is refused (Confirm stays off, the server keeps the old one), then a new
+    // name and a bio are kept; the flairs' age and region switches, tapped, are kept on the server.
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun theNameBioAndFlairsSwitchesAreKept() {
+        val uid = signIn("profile.edit.${System.nanoTime()}@pdb.test")
+        runBlocking { api.updateBirthYear(uid, BirthYear(1990)) }
+        UserContext.current().refreshUser()
+        assertTrue(waitFor { UserContext.current().userInfo.value?.birthYearRecorded == true })
+        fun server() = runBlocking { api.getUserInfo(uid) }.data.userInfo
+        val oldName = server().username
+        val settings = openSettings()
+
+        tapText(settings, app.getString(WordingR.string.common_name))
+        val name = pageOf(settings, pdb.app.user.setting.editname.ProfileEditUsernameFragment::class.java)
+        val nameEdit = name.find<EditText>(pdb.app.user.R.id.editUsername)
+        tap(nameEdit)
+        nameEdit.setText("")
+        tap(name.find(pdb.app.base.R.id.appTopBarConfirm))
+        ShadowLooper.idleMainLooper()
+        assertEquals(oldName, server().username)
+        nameEdit.setText("Renamed Tester")
+        tap(name.find(pdb.app.base.R.id.appTopBarConfirm))
+        assertTrue(waitFor { server().username == "Renamed Tester" })
+        assertTrue(waitFor { settings.supportFragmentManager.fragments.none { it is pdb.app.user.setting.editname.ProfileEditUsernameFragment } })
+
+        tapText(settings, app.getString(WordingR.string.common_bio))
+        val bio = pageOf(settings, pdb.app.user.setting.editbio.ProfileEditBioFragment::class.java)
+        tap(bio.find(pdb.app.user.R.id.editBio))
+        bio.find<EditText>(pdb.app.user.R.id.editBio).setText("Tea, maps and long walks.")
+        tap(bio.find(pdb.app.base.R.id.appTopBarConfirm))
+        assertTrue(waitFor { server().bio == "Tea, maps and long walks." })
+        assertTrue(waitFor { settings.supportFragmentManager.fragments.none { it is pdb.app.user.setting.editbio.ProfileEditBioFragment } })
+
+        tapText(settings, app.getString(WordingR.string.ai_friend_flairs))
+        val flairs = pageOf(settings, PersonalityPickFragment::class.java)
+        assertEquals(true, server().ageStatus?.shown)
+        tap(scrolledTo(switcherIn(flairs.find(pdb.app.user.R.id.showAgeAction))))
+        assertTrue(waitFor { server().ageStatus?.shown == false })
+        assertEquals(true, server().region?.shown)
+        tap(scrolledTo(switcherIn(flairs.find(pdb.app.user.R.id.showRegionAction))))
+        assertTrue(waitFor { server().region?.shown == false })
     }
 }
