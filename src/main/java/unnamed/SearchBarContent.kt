@@ -23,7 +23,7 @@ class SearchBarContent(topBar: AppTopBar, centric: Boolean, title: String) {
             gravity = Gravity.CENTER_VERTICAL
             addView(avatar, LinearLayout.LayoutParams(size, size).apply { marginEnd = 8.dpToPxSystemRounded() })
             addView(this@SearchBarContent.title, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         topBar.addContentView(row, centric)
     }

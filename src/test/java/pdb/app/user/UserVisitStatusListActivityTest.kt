@@ -25,6 +25,9 @@ import unnamed.GsonProvider
 import unnamed.UserApi
 import pdb.app.composeTexts
 import pdb.app.waitFor
+import pdb.app.base.router.Router
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 
 /** The visitor list ("/user/visitor") shows who visited the signed-in user's profile, and how often. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +44,7 @@ class UserVisitStatusListActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
+    // Opened as the chats tab's visitors icon opens it (Router.toUserVisitor).
     @Test
     fun theListShowsHowOftenAVisitorCame() {
         val host = signIn("visited.host@pdb.test")
@@ -48,7 +52,9 @@ class UserVisitStatusListActivityTest {
         val users = ApiClientProvider.retrofit().create(UserApi::class.java)
         runBlocking { repeat(3) { users.getUserInfo(host) } }
         signIn("visited.host@pdb.test")
-        val intent = Intent(app, UserVisitStatusListActivity::class.java)
+        Router.toUserVisitor()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(UserVisitStatusListActivity::class.java.name, intent?.component?.className)
         val activity = Robolectric.buildActivity(UserVisitStatusListActivity::class.java, intent).setup().get()
         // Not pro: the visitor is hidden; how often and when they came are shown.
         val seen = waitFor(clock = true) { composeTexts(activity.window.decorView).let { "3" in it && "time string just now" in it } }

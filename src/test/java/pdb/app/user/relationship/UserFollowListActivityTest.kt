@@ -27,6 +27,19 @@ import unnamed.UserApi
 import pdb.app.base.R as BaseR
 import pdb.app.viewTexts
 import pdb.app.waitFor
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import pdb.app.ComposeDispatch
+import pdb.app.tap
+import pdb.app.tapText
+import pdb.app.touch
+import pdb.app.windowComposeTexts
+import pdb.app.user.center.UserCenterActivity
+import pdb.app.profilebase.R as ProfileBaseR
+import pdb.app.wording.R as WordingR
 
 /** The follow list, opened as Router.toUserFollowList opens it on the followers tab, shows who follows the user. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +74,42 @@ class UserFollowListActivityTest {
         waitFor { name in viewTexts(activity.window.decorView) }
         val shown = viewTexts(activity.window.decorView)
         assertTrue(shown.toString(), name in shown)
+    }
+
+    // From the user center's followers count: a tap on the following tab (nobody there) and back
+    // on the followers tab lists the follower, whose row's follow button, tapped, follows them back.
+    @Test
+    fun aFollowerListedFromTheUserCenterIsFollowedBackFromTheirRow() {
+        val stamp = System.nanoTime()
+        val me = signIn("followed.back.$stamp@pdb.test")
+        val follower = signIn("follower.back.$stamp@pdb.test")
+        val api = ApiClientProvider.retrofit().create(UserApi::class.java)
+        val name = runBlocking {
+            api.followUser(follower, UserId(me))
+            api.getUserInfo(follower).data.userInfo.username
+        }
+        TestAccounts.signInWithInfo("followed.back.$stamp@pdb.test", logged)
+        ComposeDispatch.resume()
+        val center = Robolectric.buildActivity(UserCenterActivity::class.java, Intent(app, UserCenterActivity::class.java)).setup().get()
+        // The counts lie below the first screen: a finger scrolls the page up to them.
+        assertTrue(waitFor(clock = true) { app.getString(WordingR.string.coins) in windowComposeTexts(center.window.decorView) })
+        touch(center.window.decorView, 160f, 420f, dy = -300f)
+        assertTrue(waitFor(clock = true) { tapText(center.window.decorView, app.getString(WordingR.string.common_follower)) })
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(UserFollowListActivity::class.java.name, intent?.component?.className)
+        val activity = Robolectric.buildActivity(UserFollowListActivity::class.java, intent).setup().get()
+        val tabs = activity.findViewById<TabLayout>(pdb.app.user.R.id.tabLayout)!!
+        tap(tabs.getTabAt(0)!!.view)
+        assertTrue(waitFor { tabs.selectedTabPosition == 0 })
+        tap(tabs.getTabAt(1)!!.view)
+
+        fun row(): View? = activity.window.decorView.let { root ->
+            generateSequence(listOf(root)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() } }
+                .flatten().firstOrNull { it.id == ProfileBaseR.id.layoutItemUser && it.isShown && name in viewTexts(it) }
+        }
+        assertTrue(waitFor { row() != null })
+        tap(row()!!.findViewById(ProfileBaseR.id.userStateView)!!)
+        fun followersOfFollower() = runBlocking { api.queryFollowerUser(follower, null) }.data.result.orEmpty().map { it.id }
+        assertTrue(waitFor { me in followersOfFollower() })
     }
 }
