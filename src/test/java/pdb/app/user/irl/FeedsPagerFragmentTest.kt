@@ -42,6 +42,7 @@ import pdb.app.user.irl.feed.FeedsPagerFragmentPerf
 import pdb.app.user.irl.preference.IRLPreferenceViewModel
 import pdb.app.user.irl.react.ReactReplyStoryActivity
 import pdb.app.waitFor
+import pdb.app.tap
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.ChatManager
@@ -121,9 +122,17 @@ class FeedsPagerFragmentTest {
 
     private fun SemanticsNode.click() = config[SemanticsActions.OnClick].action!!.invoke()
 
-    /** The story actions: like, reply, dislike, top to bottom. */
+    /** Taps the story action [index]: like, reply, dislike, top to bottom. */
     private fun action(pager: FeedsPagerFragmentPerf, index: Int) =
-        nodes(pager.binding.actionLayout).filter { SemanticsActions.OnClick in it.config }[index].click()
+        tap(pager.binding.actionLayout, nodes(pager.binding.actionLayout).filter { SemanticsActions.OnClick in it.config }[index])
+
+    /** The shown person's story picture, once drawn at the size of its page (a page of a size). */
+    private fun assertDrawnAtPageSize(pager: FeedsPagerFragmentPerf) {
+        val page = { pager.feedHolder!!.getProfilePager() }
+        val drawn = { ((page().getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page().currentItem) as? ProfileStoryAdapter.ViewHolder)?.binding?.ivImage?.drawable as? BitmapDrawable }
+        assertTrue(waitFor(clock = true) { drawn()?.bitmap?.let { it.width == page().width && it.height == page().height } == true })
+        assertTrue("${page().width}x${page().height}", page().width > 100 && page().height > 100)
+    }
 
     /** Replies [text] through the reply screen that the pager opened, as the user types and sends it. */
     private fun reply(activity: AppCompatActivity, text: String) {
@@ -162,21 +171,20 @@ class FeedsPagerFragmentTest {
         showPerson(pager, liked)
         val shownPicture = { StoryMediaUtils.uriFor(pager.feedHolder!!.getCurrentStory()!!, false) }
         assertEquals(pictures[0], shownPicture())
-        val page = pager.feedHolder!!.getProfilePager()
-        val drawn = { ((page.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page.currentItem) as? ProfileStoryAdapter.ViewHolder)?.binding?.ivImage?.drawable as? BitmapDrawable }
-        assertTrue(waitFor(clock = true) { drawn()?.bitmap?.let { it.width == page.width && it.height == page.height } == true })
-        assertTrue(page.width > 100 && page.height > 100)
+        assertDrawnAtPageSize(pager)
         assertTrue(waitFor(clock = true) { shownPicture() == pictures[1] })
         assertTrue(waitFor { logged.any { it.startsWith("POST /api/v2/irl/feeds/read") } })
 
-        // A like, then the next person shows.
+        // A like, then the next person shows, their picture at the page's size too.
         action(pager, 0)
         assertTrue(waitFor(clock = true) { pager.currentProfile?.author?.id == replied && pager.feedHolder?.getCurrentStory() != null })
+        assertDrawnAtPageSize(pager)
 
         // A reply, then the next person shows.
         action(pager, 1)
         reply(activity, "Nice picture")
         assertTrue(waitFor(clock = true) { pager.currentProfile?.author?.id == disliked && pager.feedHolder?.getCurrentStory() != null })
+        assertDrawnAtPageSize(pager)
         assertTrue(AppToast.toastEvent.value?.message.toString().startsWith("Sent to "))
 
         // An empty reply: the server refuses it (its code's wording shows), and the person stays.
