@@ -90,7 +90,7 @@ class UserActivitiesTest {
         val irl = fragment.requireView().findViewById<ActionCell>(R.id.IRLAction)!!
         assertEquals(app.getString(pdb.app.wording.R.string.common_OFF), irl.binding.actionValue.text.toString())
 
-        irl.performClick()
+        tap(irl)
         ShadowLooper.idleMainLooper()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("IRLSwitcherSheet") is IRLSwitcherSheet)
     }

@@ -1,5 +1,6 @@
 package pdb.app.user.appsetting
 
+import pdb.app.tap
 import pdb.app.TestAccounts
 
 import android.app.Application
@@ -49,7 +50,7 @@ class ManageAccountFragmentTest {
         assertEquals(email, emailCell.binding.actionValue.text.toString())
         assertEquals(app.getString(WordingR.string.common_connect), googleCell.binding.actionValue.text.toString())
 
-        emailCell.performClick()
+        tap(emailCell)
         ShadowLooper.idleMainLooper()
         val alert = ShadowDialog.getLatestDialog()
         assertNotNull(alert)

@@ -163,8 +163,8 @@ class UserProfileSettingActivityTest {
         assertEquals(0, progress())
         // The wheel's first year is 113 years back; 1990 is picked.
         confirm.findViewById<WheelView>(pdb.app.common.R.id.birthWheel)!!.scrollToIndex(1990 - (Calendar.getInstance()[Calendar.YEAR] - 113), false)
-        confirm.findViewById<android.view.View>(pdb.app.base.R.id.appTopBarConfirm)!!.performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(pdb.app.base.R.id.common_ok)!!.performClick()
+        tap(confirm.findViewById<android.view.View>(pdb.app.base.R.id.appTopBarConfirm)!!)
+        tap(ShadowDialog.getLatestDialog().findViewById<android.view.View>(pdb.app.base.R.id.common_ok)!!)
         waitFor { confirm.isFinishing }
         assertTrue(confirm.isFinishing)
         assertEquals(1990, UserContext.current().userInfo.value?.birthYear)
