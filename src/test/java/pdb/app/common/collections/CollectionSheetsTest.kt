@@ -3,7 +3,7 @@ package pdb.app.common.collections
 import android.app.Application
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
+import android.os.Looper
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -22,15 +22,18 @@ import pdb.app.common.R
 import pdb.app.shownTexts
 import pdb.app.tap
 import pdb.app.waitFor
+import pdb.app.user.profile.ProfileDetailActivity
+import pdb.app.user.profile.ProfileDetailFragment
 import unnamed.AppContext
-import unnamed.ContentType
+import java.time.Duration
+import pdb.app.base.R as BaseR
 import pdb.app.collections.R as CollectionsR
 import pdb.app.profilebase.R as ProfileBaseR
 
 /**
- * By touch, as a profile's save button opens them: a collection made in the create sheet (a blank
- * name refused) shows in the folder picker, two profiles are saved into it there, and the collection's
- * page lists them.
+ * By touch, from two profiles' pages, each saved by its top bar's save and then offered the folder picker by
+ * a second tap: a collection made in the create sheet (a blank name refused) shows in the picker, both
+ * profiles are saved into it there, and the collection's page lists them.
  */
 @RunWith(RobolectricTestRunner::class)
 class CollectionSheetsTest {
@@ -41,11 +44,22 @@ class CollectionSheetsTest {
     fun twoProfilesSavedToANewCollectionShowOnItsPage() {
         AppContext.init(app)
         TestAccounts.startServer(logged)
-        val me = TestAccounts.signIn("collector-${System.nanoTime()}@pdb.test", logged)
-        val fm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
+        TestAccounts.signIn("collector-${System.nanoTime()}@pdb.test", logged)
 
-        /** The folder picker of profile [id], its rows once listed, and the row showing [name] (null: the create row). */
-        fun picker(id: String): PickCollectionFolderSheet = PickCollectionFolderSheet.show(fm, PickCollectionArgs(me, ContentType.PROFILE.text, id))
+        /** Profile [id]'s page, as Router.toProfile opens it: its top bar's save, tapped, saves the profile; tapped again, it opens the folder picker. */
+        fun picker(id: String): PickCollectionFolderSheet {
+            Router.toProfile(id)
+            val page = Robolectric.buildActivity(ProfileDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val profile = { page.supportFragmentManager.fragments.filterIsInstance<ProfileDetailFragment>().single().profileViewModel.profile.value.value?.profile }
+            assertTrue(waitFor { profile() != null })
+            tap(page.findViewById(BaseR.id.common_save)!!)
+            assertTrue(waitFor { profile()?.isSavedByMe() == true })
+            // Past the button's guard against a double tap.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            tap(page.findViewById(BaseR.id.common_save)!!)
+            assertTrue(waitFor { page.supportFragmentManager.fragments.any { it is PickCollectionFolderSheet && it.view != null } })
+            return page.supportFragmentManager.fragments.filterIsInstance<PickCollectionFolderSheet>().single()
+        }
         fun PickCollectionFolderSheet.rows() = view?.findViewById<RecyclerView>(R.id.rvFolders)
         fun PickCollectionFolderSheet.row(name: String?): View? = rows()?.let { list ->
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
@@ -56,6 +70,7 @@ class CollectionSheetsTest {
         val first = picker("p-sherlock")
         assertTrue(waitFor { first.row(null) != null })
         tap(first.row(null)!!)
+        val fm = first.parentFragmentManager
         val create = { fm.findFragmentByTag("CreateCollectionSheet") as CreateCollectionSheet? }
         assertTrue(waitFor { create()?.view != null })
         val name = create()!!.requireView().findViewById<EditText>(R.id.etName)!!

@@ -28,21 +28,20 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertNull
 import org.robolectric.Shadows.shadowOf
 import pdb.app.base.router.Router
-import pdb.app.repo.ai.AIFriendAPIModel
-import unnamed.ContentType
-import unnamed.ProfileViewModel
 import unnamed.ProfileRepo
 import java.io.File
 import pdb.app.base.R as BaseR
 import pdb.app.common.R as CommonR
+import pdb.app.user.R as UserR
+import pdb.app.user.profile.ProfileDetailActivity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import java.time.Duration
 import unnamed.AIFriendApi
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -83,16 +82,34 @@ class ManageAIFriendsActivityTest {
         assertFalse(activity.requireViewById<View>(R.id.tvCreate).isVisible)
     }
 
-    /** The AI friends strip of profile [profileId]'s page, bound as the page binds it (its friends, then the add tile), on a screen. */
-    private fun showStrip(profileId: String, name: String): RecyclerView {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val strip = AIFriendsView(host)
-        host.setContentView(strip)
-        val friends = ProfileViewModel()
-        strip.bind(ViewModelProvider(host)[AIFriendAPIModel::class.java], host, AIFriendsAdapter(), null) { friends.loadAiFriendsFlow(profileId) { true } }
-        strip.relatedSource = AIRelatedSource(Router.SearchResult(profileId, name, ContentType.PROFILE.text), mutableListOf())
-        host.lifecycleScope.launch { friends.flowState.collect { strip.showFriends(it.value.orEmpty()) } }
-        return strip.findViewById(R.id.rvFriends)!!
+    /** A finger put on [root]'s window at height [y], moved by [dy], held still a moment (so the page doesn't fling on), then lifted. */
+    private fun drag(root: View, y: Float, dy: Float) {
+        val start = SystemClock.uptimeMillis()
+        // A last move at the same place, 300 ms on, tells the page that the finger stopped before it lifted.
+        val steps = listOf(MotionEvent.ACTION_DOWN to 0f) + (1..10).map { MotionEvent.ACTION_MOVE to dy * it / 10 } +
+            listOf(MotionEvent.ACTION_MOVE to dy, MotionEvent.ACTION_UP to dy)
+        for ((action, moved) in steps) {
+            MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, root.width / 2f, y + moved, 0).also(root::dispatchTouchEvent).recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (moved == dy) 300L else 20L))
+        }
+    }
+
+    /**
+     * Profile [id]'s page, opened as Router.toProfile opens it, and its AI friends strip once [ready]: a finger drags the
+     * page up till the strip, below the fold, shows whole above the comments sheet's tab (the scroll brings the sheet
+     * up over the page), then drags the sheet back down by its handle.
+     */
+    private fun openStrip(id: String, ready: (RecyclerView) -> Boolean): RecyclerView {
+        Router.toProfile(id)
+        val page = Robolectric.buildActivity(ProfileDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = page.findViewById<View>(UserR.id.aiFriendView)!!.findViewById<RecyclerView>(R.id.rvFriends)!!
+        assertTrue(waitFor { ready(list) })
+        val sheet = page.findViewById<View>(UserR.id.peekContainer)!!
+        val top = { v: View -> IntArray(2).also(v::getLocationInWindow)[1] }
+        drag(list.rootView, 300f, -(top(list) - 150f))
+        tap(page.findViewById(UserR.id.viewDragIndicator)!!, 300f)
+        assertTrue(waitFor(clock = true) { top(sheet) >= top(list) + list.height })
+        return list
     }
 
     private fun ManageAIFriendsActivity.view(id: Int): View = findViewById(id)!!
@@ -124,13 +141,15 @@ class ManageAIFriendsActivityTest {
     }
 
     private fun makeTwo(stamp: Long) {
-        val list = showStrip("p-keanu", "Keanu Reeves")
-        assertTrue(waitFor { list.childCount == 1 })
+        val list = openStrip("p-keanu") { it.childCount == 1 }
         val names = listOf("Twin $stamp", "Echo $stamp")
         for (name in names) {
-            tap(list.getChildAt(0))
+            // The add tile comes after the friends made so far.
+            assertTrue(waitFor { list.childCount == names.indexOf(name) + 1 })
+            tap(list.getChildAt(list.childCount - 1))
             val intent = shadowOf(app).nextStartedActivity
             assertEquals(ManageAIFriendsActivity::class.java.name, intent.component?.className)
+            assertEquals("p-keanu", intent.getParcelableExtra<AIRelatedSource>("codee")?.source?.id)
             val form = Robolectric.buildActivity(ManageAIFriendsActivity::class.java, intent).setup().get()
             tap(form.view(R.id.avatarAction))
             val picked = File(app.cacheDir, "friend-$stamp.png").apply { outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
@@ -147,10 +166,9 @@ class ManageAIFriendsActivityTest {
             tap(form.view(R.id.tvCreate))
             assertTrue(waitFor { form.isFinishing })
         }
-        // Back on the page, the strip shows both, before the add tile.
-        val again = showStrip("p-keanu", "Keanu Reeves")
-        assertTrue(waitFor { again.childCount == 3 })
-        assertEquals(names, shownTexts(again, R.id.tvName).take(2))
+        // The page, still open, shows both in its strip, the newest first, before the add tile.
+        assertTrue(waitFor { list.childCount == 3 })
+        assertEquals(names.reversed(), shownTexts(list, R.id.tvName).take(2))
     }
 
     // A friend's row in the strip shows its creator an edit button, which opens the form: the friend
@@ -163,10 +181,9 @@ class ManageAIFriendsActivityTest {
         val created = runBlocking {
             api.createAIFriend(CreateAIFriendBody(name = "Sage $stamp", bio = "Calm", profession = "Monk", languageID = "en", relatedProfileID = "p-neo"))
         }.data!!.communityAIFriend
-        val list = showStrip("p-neo", "Neo")
-        assertTrue(waitFor { shownTexts(list, R.id.tvName).contains("Sage $stamp") })
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tvName)?.text == "Sage $stamp" }
-        tap(row.findViewById<View>(R.id.ivEdit)!!)
+        val row = { list: RecyclerView -> (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text == "Sage $stamp" } }
+        val list = openStrip("p-neo") { row(it) != null }
+        tap(row(list)!!.findViewById(R.id.ivEdit)!!)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(ManageAIFriendsActivity::class.java.name, intent.component?.className)
         assertEquals(created.id, intent.getStringExtra("id"))

@@ -5,11 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import android.view.View
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,17 +12,10 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.isVisible
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.ComposeDispatch
 import pdb.app.composeRoot
 import pdb.app.composeTexts
-import pdb.app.fundation.R as FundationR
-import pdb.app.fundation.ai.AIRelatedSource
-import pdb.app.fundation.ai.ManageAIFriendsActivity
 import pdb.app.profilebase.profile.reaction.ReactionCreationActivity
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -214,59 +202,6 @@ class ProfileDetailActivityTest {
         Navigation.to(Router.PROFILE_DETAIL).putString("id", id).putBoolean("tag", false).start(page)
         val activity = Robolectric.buildActivity(ProfileDetailActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         return activity.supportFragmentManager.fragments.filterIsInstance<ProfileDetailFragment>().single()
-    }
-
-    /** A finger put down and lifted at ([x], [y]) of [view], by default its middle. */
-    private fun touch(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f) {
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            MotionEvent.obtain(time, time, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
-        }
-        ShadowLooper.idleMainLooper()
-    }
-
-    // A profile that no AI friend plays: its row holds the add tile alone, which opens the AI friend
-    // form for a friend playing the profile; the friend made there shows in the row of the page, still open.
-    @Test
-    fun theAddTileOpensTheFormWhoseNewFriendShowsInTheRow() {
-        val stamp = System.nanoTime()
-        TestAccounts.signInWithInfo("ai-friend-add-$stamp@pdb.test", logged)
-        val fragment = showPage("p-keanu")
-        val list = fragment.profileBinding.aiFriendView.findViewById<RecyclerView>(FundationR.id.rvFriends)!!
-        val friends = { (list.adapter as ConcatAdapter).adapters.filterIsInstance<AIFriendsAdapter>().single().getItemsCopy() }
-        assertTrue(waitFor { friends() == listOf(AddAiFriendItem) })
-        assertTrue(fragment.profileBinding.aiFriendView.isVisible)
-
-        list.measure(0, 0)
-        list.layout(0, 0, 4000, 1000)
-        val tile = list.getChildAt(0)
-        touch(list, tile.left + tile.width / 2f, tile.top + tile.height / 2f)
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(ManageAIFriendsActivity::class.java.name, intent.component?.className)
-        assertEquals("p-keanu", intent.getParcelableExtra<AIRelatedSource>("codee")?.source?.id)
-
-        // The form: a picture picked and cropped, then the name, bio and profession, each typed and saved.
-        val form = Robolectric.buildActivity(ManageAIFriendsActivity::class.java, intent).setup().get()
-        val cell = { id: Int -> form.findViewById<View>(id)!! }
-        touch(cell(FundationR.id.avatarAction))
-        val picked = File(app.cacheDir, "friend-$stamp.png").also { ImageIO.write(BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", it) }
-        shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        ShadowLooper.idleMainLooper()
-        touch(cell(pdb.app.common.R.id.tvConfirm))
-        val name = "Twin $stamp"
-        listOf(FundationR.id.nameAction to name, FundationR.id.bioAction to "Knows kung fu", FundationR.id.professionAction to "Actor").forEach { (id, text) ->
-            touch(cell(id))
-            form.findViewById<EditText>(FundationR.id.editUsername)!!.setText(text)
-            touch(cell(pdb.app.base.R.id.appTopBarConfirm))
-            assertTrue(waitFor { form.findViewById<View>(FundationR.id.editUsername) == null })
-        }
-        assertTrue(waitFor { cell(FundationR.id.tvCreate).isEnabled })
-        touch(cell(FundationR.id.tvCreate))
-        assertTrue(waitFor { form.isFinishing })
-
-        // The page shows the new friend first, the add tile after it.
-        assertTrue(waitFor { friends().map { (it as? AiAuthor)?.name } == listOf(name, null) })
-        assertEquals(AddAiFriendItem, friends().last())
     }
 
     // A reaction picked from the page's reaction icon, with a comment, shows on the page, still
