@@ -18,6 +18,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.cancel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import pdb.app.base.common.Cache
 import pdb.app.base.toast.AppToast
 import pdb.server.PdbServer
 import unnamed.ActivityHolder
@@ -59,6 +60,8 @@ class TestApp : App() {
         // tests, they would pile up (every message to each test's sinks), and a log from an earlier
         // test's work that still runs would iterate the list for longer while this one adds to it.
         Logger3.trees.clear()
+        // Nor has it opened the response cache's store, which an earlier test's opened in that test's own cache folder.
+        (Cache::class.java.getDeclaredField("memoryCache").apply { isAccessible = true }.get(Cache) as MutableMap<*, *>).clear()
         super.onCreate()
         shadowOf(mainLooper).idle()
     }
