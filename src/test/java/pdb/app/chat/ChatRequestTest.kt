@@ -29,6 +29,7 @@ import pdb.app.inbox.MySentRequestActivity
 import pdb.app.inbox.MySentRequestFragment
 import pdb.app.user.UserProfileActivity
 import pdb.app.user.UserProfileFragment
+import pdb.app.tap
 import pdb.app.waitFor
 import unnamed.AppContext
 import unnamed.ChatType
@@ -80,8 +81,10 @@ class ChatRequestTest {
     private fun rows(list: RecyclerView) = (list.adapter as ConcatAdapter).adapters.filterIsInstance<ChatChannelsAdapter>().single()
 
     private fun send(chat: ChatFragment, text: String) {
-        chat.binding.chatInputPanel.binding.etChatInput.setText(text)
-        chat.binding.chatInputPanel.binding.ivSend.performClick()
+        val input = chat.binding.chatInputPanel.binding
+        input.etChatInput.setText(text)
+        waitFor(clock = true) { input.ivSend.isShown && input.ivSend.width > 0 }
+        tap(input.ivSend)
     }
 
     @Test
@@ -95,7 +98,9 @@ class ChatRequestTest {
         val cid = chatA.viewModel.channelState.value!!.cid
         fun messages() = ChatClient.instance().findChannel(cid)?.messages.orEmpty()
         send(chatA, "hello B")
-        send(chatA, "   ")
+        // A blank one by mistake: no send button shows for it.
+        chatA.binding.chatInputPanel.binding.etChatInput.setText("   ")
+        assertEquals(false, chatA.binding.chatInputPanel.binding.ivSend.isShown)
         send(chatA, "are you there?")
         assertTrue(waitFor { messages().size == 2 })
         assertEquals(listOf("hello B", "are you there?"), messages().map { it.text })
@@ -119,9 +124,10 @@ class ChatRequestTest {
         assertTrue(waitFor(seconds = 90) { rows(list).getDatas().contains(ChatListItem.ChatRequest(2)) })
         val position = rows(list).getDatas().indexOf(ChatListItem.ChatRequest(2)) + 1
         list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        assertTrue(waitFor(clock = true) { list.findViewHolderForAdapterPosition(position)?.itemView?.let { it.isShown && it.height > 0 } == true })
+        // The requests' rows blur what lies under them, asking for a frame on every frame: frames wait while they show.
+        ShadowChoreographer.setPaused(true)
+        tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
         assertTrue(waitFor { home.supportFragmentManager.fragments.any { it is MessageRequestsFragment } })
         val requests = home.supportFragmentManager.fragments.filterIsInstance<MessageRequestsFragment>().single()
         val requestRows = rows(requests.requireView().findViewById(R.id.rvRequests)!!)
@@ -130,12 +136,13 @@ class ChatRequestTest {
         assertEquals("request.a.$stamp", request()!!.name)
         assertEquals(2, request()!!.unreadCount)
         closeAll()
+        ShadowChoreographer.setPaused(false)
 
         // B opens the chat (from A's page): A's messages, and the accept bar; B accepts and answers.
         val chatB = hi(a)
-        assertTrue(waitFor(clock = true) { chatB.acceptRequestBinding?.root?.visibility == View.VISIBLE })
+        assertTrue(waitFor(clock = true) { chatB.acceptRequestBinding?.btnAccept?.let { it.isShown && it.width > 0 } == true })
         assertEquals(listOf("hello B", "are you there?"), chatB.viewModel.messageListState.value.map { it.text })
-        chatB.acceptRequestBinding!!.btnAccept.performClick()
+        tap(chatB.acceptRequestBinding!!.btnAccept)
         assertTrue(waitFor(clock = true) { ChatClient.instance().findChannel(cid)?.extraData?.get("chatType") == "friend" })
         assertTrue(waitFor(clock = true) { chatB.binding.chatInputPanel.visibility == View.VISIBLE })
         send(chatB, "hi A, welcome")
