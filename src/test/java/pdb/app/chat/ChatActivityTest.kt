@@ -47,6 +47,7 @@ import unnamed.AppContext
 import unnamed.MessageModel
 import unnamed.Prefs
 import pdb.app.base.R as BaseR
+import pdb.app.tap
 import pdb.app.waitFor
 
 /** The chat screen, opened as ChatManager.openChat opens it; a message sent from its input is read back from the channel. */
@@ -86,6 +87,12 @@ class ChatActivityTest {
             ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_CLIPBOARD).build())
     }
 
+    /** Taps [view] with a finger once the window has laid it out on screen. */
+    private fun tapShown(view: View) {
+        assertTrue(waitFor(clock = true) { view.isShown && view.width > 0 })
+        tap(view)
+    }
+
     private val png = android.util.Base64.decode(
         "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0)
 
@@ -113,8 +120,12 @@ class ChatActivityTest {
         val fragment = openChat("messaging:kinds-${System.nanoTime()}")
         val panel = fragment.binding.chatInputPanel
         panel.binding.etChatInput.setText("in mint")
-        panel.binding.ivSend.performClick()
-        paste(fragment, "kind.png", png)
+        tapShown(panel.binding.ivSend)
+        // The picture button opens the picker; the picture picked there is sent.
+        tapShown(panel.binding.ivInputSendImage)
+        val activity = fragment.requireActivity()
+        val picked = java.io.File(app.cacheDir, "kind.png").apply { writeBytes(png) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         val list = fragment.binding.msgList
         fun pictures() = nodes(list).count { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
         assertTrue(waitFor(clock = true) { pictures() == 1 && textColor(list, "in mint") != null })
@@ -131,7 +142,7 @@ class ChatActivityTest {
 
         val panel = fragment.binding.chatInputPanel
         panel.binding.etChatInput.setText("hello from the screen")
-        panel.binding.ivSend.performClick()
+        tapShown(panel.binding.ivSend)
         fun stored() = ChatClient.instance().findChannel(cid)?.messages.orEmpty()
         waitFor { stored().isNotEmpty() }
         assertEquals(listOf("hello from the screen"), stored().map { it.text })
@@ -171,7 +182,7 @@ class ChatActivityTest {
         TestAccounts.signInWithInfo("chat.banner.${System.nanoTime()}@pdb.test", logged)
         val fragment = openChat("messaging:banner-${System.nanoTime()}")
         assertTrue(waitFor(clock = true) { fragment.birthYearWarningBinding?.root?.visibility == android.view.View.VISIBLE })
-        fragment.birthYearWarningBinding!!.tvBirthAction.performClick()
+        tapShown(fragment.birthYearWarningBinding!!.tvBirthAction)
         assertEquals(BirthConfirmActivity::class.java.name, org.robolectric.Shadows.shadowOf(app).nextStartedActivity?.component?.className)
     }
 
