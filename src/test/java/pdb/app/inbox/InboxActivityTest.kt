@@ -85,9 +85,9 @@ class InboxActivityTest {
         waitFor { activity.supportFragmentManager.findFragmentByTag("UserListSheet")?.view != null }
         val sheet = activity.supportFragmentManager.findFragmentByTag("UserListSheet") as UserListSheet
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.rvUsers)!!
-        waitFor { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView
-            .findViewById<View>(pdb.app.profilebase.R.id.userStateView)!!.performClick()
+        fun followBack() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(pdb.app.profilebase.R.id.userStateView)
+        assertTrue(waitFor(clock = true) { followBack()?.let { it.isShown && it.width > 0 } == true })
+        tap(followBack()!!)
         waitFor { user.followStatus() == "friends" }
         assertEquals("friends", user.followStatus())
 

@@ -38,6 +38,15 @@ import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.GroupChatApi
 import pdb.app.repo.user.UserId
 import pdb.app.waitFor
+import androidx.appcompat.app.AppCompatActivity
+import io.getstream.chat.android.client.ChatClient
+import org.robolectric.shadows.ShadowDialog
+import pdb.app.chat.ChatFragment
+import pdb.app.inbox.chats.HomeChatsV2Tab
+import pdb.app.tap
+import pdb.app.tapText
+import unnamed.ChatManager
+import unnamed.ProviderChatType
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.UserApi
@@ -144,5 +153,103 @@ class NewGroupActivityTest {
         assertTrue(waitFor(clock = true) { clickable(opened.window.decorView) { it.endsWith("(1)") } != null })
         clickable(opened.window.decorView) { it.endsWith("(1)") }!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(waitFor(clock = true) { runBlocking { api.getGroupChat(groupId).data!!.groupChat.members.map { it.id }.toSet() } == setOf(owner, member) })
+    }
+
+    /** Taps [view] with a finger once its window has laid it out on screen. */
+    private fun tapShown(view: View) {
+        assertTrue(waitFor(clock = true) { view.isShown && view.width > 0 })
+        tap(view)
+    }
+
+    @Test
+    fun aGroupMadeFromTheChatsMenuTakesItsFirstMessageAndAJoinerLeavesItFromItsMenu() {
+        val stamp = System.nanoTime()
+        val owner = TestAccounts.signIn("menu.group.owner.$stamp@pdb.test", logged)
+        runBlocking { UserContext.current().refreshConfigs(true) }
+        // The chats tab's header opens its menu, whose group chat item opens the recommended groups, whose create button the form.
+        val homeScreen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val home = homeScreen.get()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
+        fun header() = composeRoot(home.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
+            ?.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" }
+        assertTrue(waitFor(seconds = 90, clock = true) { header() != null })
+        // The header's title opens the menu (its action, as the chats tab's test does: a finger's touch on it opens nothing here).
+        header()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        tapShown(shadowOf(app).latestPopupWindow!!.contentView.findViewById(pdb.app.inbox.R.id.chat_tab_menu_group_chat)!!)
+        homeScreen.pause().stop().destroy()
+        val recommendScreen = Robolectric.buildActivity(RecommendGroupChatActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        assertTrue(waitFor(clock = true) { tapText(recommendScreen.get().window.decorView, "create group chat action") })
+        recommendScreen.pause().stop().destroy()
+        val activity = Robolectric.buildActivity(NewGroupActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        fun view(id: Int): View {
+            waitFor(clock = true) { activity.findViewById<View>(id) != null }
+            return activity.findViewById(id)!!
+        }
+
+        // The form: a picture (picked, then cropped), a name (a blank one can't be saved), a language.
+        tapShown(view(R.id.avatarAction))
+        val picked = java.io.File(app.cacheDir, "menu-group-$stamp.png").apply { writeBytes(png) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        tapShown(view(pdb.app.common.R.id.tvConfirm))
+        tapShown(view(R.id.nameAction))
+        val name = activity.findViewById<EditText>(R.id.editUsername)!!
+        name.setText("   ")
+        assertFalse(view(BaseR.id.appTopBarConfirm).isEnabled)
+        name.setText("Larks $stamp")
+        tapShown(view(BaseR.id.appTopBarConfirm))
+        tapShown(view(R.id.languageAction))
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<ManageGroupInfoFragment>().single()
+        val languages = (form.childFragmentManager.findFragmentByTag("GroupLanguagePickerSheet") as GroupLanguagePickerSheet)
+            .requireView().findViewById<RecyclerView>(R.id.rvOptions)!!
+        assertTrue(waitFor(clock = true) { languages.findViewHolderForAdapterPosition(1) != null })
+        tapShown(languages.findViewHolderForAdapterPosition(1)!!.itemView)
+        tapShown(view(R.id.tvCreate))
+        var chat: Intent? = null
+        assertTrue(waitFor {
+            chat = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ChatActivity::class.java.name }
+            chat != null
+        })
+        val data = chat!!.getParcelableExtra<ChatIntentData>("chatTargetInfo")!!
+        val groupId = data.groupID!!
+        val api = ApiClientProvider.retrofit().create(GroupChatApi::class.java)
+        val cid = runBlocking { api.getGroupChat(groupId).data!! }.let { "${it.groupChat.channelType}:${it.groupChat.channelID}" }
+
+        // The group's chat opens; its first message, typed and sent, is in the group's channel. (Its invite guide, left out here,
+        // blurs the window on every frame, which under Robolectric never ends.)
+        val opened = Robolectric.buildActivity(ChatActivity::class.java,
+            Intent(chat).putExtra("chatTargetInfo", data.copy(showGroupGuide = false))).setup().get()
+        var fragment: ChatFragment? = null
+        assertTrue(waitFor(clock = true) {
+            fragment = opened.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()
+            fragment?.viewModel?.channelState?.value != null
+        })
+        val input = fragment!!.binding.chatInputPanel.binding
+        input.etChatInput.setText("first larks message")
+        tapShown(input.ivSend)
+        assertTrue(waitFor { ChatClient.instance().findChannel(cid)?.messages.orEmpty().map { it.text } == listOf("first larks message") })
+        opened.finish()
+
+        // Another user opens the public group as its recommended row does, and is in; then leaves from its menu.
+        TestAccounts.signIn("menu.group.joiner.$stamp@pdb.test", logged)
+        ChatManager.openChatDefault(ChatIntentData(null, data.channelType, cid.substringAfter(':'), null,
+            providerChatType = ProviderChatType.GROUP, groupID = groupId, autoJoinGroup = true))
+        val joined = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        fun members() = runBlocking { api.getGroupChat(groupId).data!!.groupChat.members.map { it.id } }
+        assertTrue(waitFor(clock = true) { members().size == 2 && joined.findViewById<View>(pdb.app.fundation.R.id.ivMore)?.isShown == true })
+        tapShown(joined.findViewById(pdb.app.fundation.R.id.ivMore)!!)
+        assertTrue(waitFor(clock = true) { joined.findViewById<View>(R.id.LeaveAction)?.isShown == true })
+        // The leave row lies below the menu's first screen: a finger drags the menu up to it.
+        val leave = joined.findViewById<View>(R.id.LeaveAction)!!
+        val menu = generateSequence(leave.parent) { it.parent }.filterIsInstance<androidx.core.widget.NestedScrollView>().first()
+        repeat(6) {
+            val at = IntArray(2).also(leave::getLocationInWindow)
+            if (at[1] + leave.height > leave.rootView.height) tap(menu, dy = -250f)
+        }
+        tapShown(leave)
+        assertTrue(waitFor(clock = true) { ShadowDialog.getLatestDialog()?.findViewById<View>(BaseR.id.common_done) != null })
+        tapShown(ShadowDialog.getLatestDialog().findViewById(BaseR.id.common_done)!!)
+        assertTrue(waitFor(clock = true) { joined.isFinishing })
+        waitFor(seconds = 2, clock = true) { false }
+        assertEquals(listOf(owner), members())
     }
 }

@@ -1,6 +1,20 @@
 package pdb.app.chat.instant
 
 import pdb.app.TestAccounts
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import pdb.app.ComposeDispatch
+import pdb.app.chat.ChatActivity
+import pdb.app.chat.ChatFragment
+import pdb.app.composeRoot
+import pdb.app.inbox.chats.HomeChatsV2Tab
+import pdb.app.tap
+import pdb.app.waitFor
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
@@ -114,5 +128,53 @@ class InstantChatWaitingViewModelTest {
         screen.viewModel.cancelChat()
         idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anInstantChatStartedFromTheChatsMenuMatchesTheWaitingUserAndAMessageIsSentInIt() {
+        val stamp = System.nanoTime()
+        ComposeDispatch.resume()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // One user waits; the other starts an instant chat from the chats tab's menu.
+        val first = signIn("instant.menu.first.$stamp@pdb.test")
+        InstantChatWaitingViewModel().startChat()
+        idle()
+        InstantChatService.reset(false)
+        signIn("instant.menu.second.$stamp@pdb.test")
+        val homeScreen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val home = homeScreen.get()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
+        fun header() = composeRoot(home.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
+            ?.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" }
+        assertTrue(waitFor(seconds = 90, clock = true) { header() != null })
+        // The header's title opens the menu (its action, as the chats tab's test does: a finger's touch on it opens nothing here).
+        header()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val item = shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(pdb.app.inbox.R.id.chat_tab_menu_wonder)!!
+        assertTrue(waitFor(clock = true) { item.isShown && item.width > 0 })
+        tap(item)
+        homeScreen.pause().stop().destroy()
+
+        // The waiting screen matches them, and their chat opens; a message typed and sent there is in it.
+        Robolectric.buildActivity(InstantChatWaitingActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        var chat: Intent? = null
+        assertTrue(waitFor(clock = true) {
+            chat = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ChatActivity::class.java.name }
+            chat != null
+        })
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, chat).setup().get()
+        var fragment: ChatFragment? = null
+        assertTrue(waitFor(clock = true) {
+            fragment = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()
+            fragment?.viewModel?.channelState?.value != null
+        })
+        val cid = fragment!!.viewModel.channelState.value!!.cid
+        val channel = io.getstream.chat.android.client.ChatClient.instance().findChannel(cid)!!
+        assertEquals("instant", channel.extraData["chatType"])
+        assertTrue(first in channel.members.map { it.user.id })
+        val input = fragment!!.binding.chatInputPanel.binding
+        input.etChatInput.setText("hi from the wonder chat")
+        assertTrue(waitFor(clock = true) { input.ivSend.isShown && input.ivSend.width > 0 })
+        tap(input.ivSend)
+        assertTrue(waitFor { io.getstream.chat.android.client.ChatClient.instance().findChannel(cid)?.messages.orEmpty().any { it.text == "hi from the wonder chat" } })
     }
 }
