@@ -125,8 +125,6 @@ class ChatRequestTest {
         val position = rows(list).getDatas().indexOf(ChatListItem.ChatRequest(2)) + 1
         list.scrollToPosition(position)
         assertTrue(waitFor(clock = true) { list.findViewHolderForAdapterPosition(position)?.itemView?.let { it.isShown && it.height > 0 } == true })
-        // The requests' rows blur what lies under them, asking for a frame on every frame: frames wait while they show.
-        ShadowChoreographer.setPaused(true)
         tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
         assertTrue(waitFor { home.supportFragmentManager.fragments.any { it is MessageRequestsFragment } })
         val requests = home.supportFragmentManager.fragments.filterIsInstance<MessageRequestsFragment>().single()
@@ -136,7 +134,6 @@ class ChatRequestTest {
         assertEquals("request.a.$stamp", request()!!.name)
         assertEquals(2, request()!!.unreadCount)
         closeAll()
-        ShadowChoreographer.setPaused(false)
 
         // B opens the chat (from A's page): A's messages, and the accept bar; B accepts and answers.
         val chatB = hi(a)
