@@ -30,6 +30,11 @@ import pdb.app.inbox.MySentRequestFragment
 import pdb.app.user.UserProfileActivity
 import pdb.app.user.UserProfileFragment
 import pdb.app.tap
+import pdb.app.composeRoots
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import pdb.app.waitFor
 import unnamed.AppContext
 import unnamed.ChatType
@@ -64,7 +69,11 @@ class ChatRequestTest {
         val pageActivity = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val page = pageActivity.get().supportFragmentManager.fragments.single() as UserProfileFragment
         assertTrue(waitFor(clock = true) { page.viewModel.currentUserFlow.value.value != null })
-        page.viewModel.loadChat()
+        // The page's chat button, once laid out on screen, opens the chat by finger.
+        fun chatButton() = composeRoots(pageActivity.get().window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .firstOrNull { SemanticsActions.OnClick in it.config && "common chat" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        assertTrue(waitFor(clock = true) { chatButton()?.boundsInWindow?.isEmpty == false })
+        tap(pageActivity.get().window.decorView, chatButton()!!)
         var started: android.content.Intent? = null
         assertTrue(waitFor(clock = true) { started = shadowOf(app).nextStartedActivity; started?.component?.className == ChatActivity::class.java.name })
         pageActivity.pause().stop().destroy()

@@ -187,11 +187,13 @@ class HomeChatsV2TabTest {
         signIn("chats.v2.menu@pdb.test")
         val activity = open()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
-        assertTrue(waitFor(seconds = 90, clock = true) { nodes(activity.window.decorView, true).any { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" } })
-        nodes(activity.window.decorView, true).first { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        val menu = shadowOf(app).latestPopupWindow!!
-        menu.contentView.findViewById<View>(pdb.app.inbox.R.id.chat_tab_menu_following)!!.performClick()
+        // The header's title, once the window has laid it out, opens the menu by finger.
+        fun title() = nodes(activity.window.decorView, true).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" }
+        assertTrue(waitFor(seconds = 90, clock = true) { title()?.boundsInWindow?.isEmpty == false })
+        tap(activity.window.decorView, title()!!)
+        val item = shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(pdb.app.inbox.R.id.chat_tab_menu_following)!!
+        assertTrue(waitFor(clock = true) { item.isShown && item.width > 0 })
+        tap(item)
         assertEquals("pdb.app.user.relationship.UserFollowListActivity", shadowOf(app).nextStartedActivity.component?.className)
     }
 }
