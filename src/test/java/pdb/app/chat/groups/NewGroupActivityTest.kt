@@ -45,8 +45,12 @@ import pdb.app.chat.ChatFragment
 import pdb.app.inbox.chats.HomeChatsV2Tab
 import pdb.app.tap
 import pdb.app.tapText
-import unnamed.ChatManager
-import unnamed.ProviderChatType
+import pdb.app.touch
+import pdb.app.composeRoots
+import android.view.ViewGroup
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import pdb.app.base.wigets.guide.GuideView
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.UserApi
@@ -161,23 +165,28 @@ class NewGroupActivityTest {
         tap(view)
     }
 
+    /** The recommended groups, reached as a user does: the chats tab's header title, tapped, opens its menu, whose group chat item opens them. */
+    private fun recommendedGroups(): ActivityController<RecommendGroupChatActivity> {
+        val homeScreen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val home = homeScreen.get()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
+        fun header() = composeRoot(home.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
+            ?.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" }
+        // The header's title, once the window has laid it out, opens the menu.
+        assertTrue(waitFor(seconds = 90, clock = true) { header()?.boundsInWindow?.isEmpty == false })
+        tap(home.window.decorView, header()!!)
+        tapShown(shadowOf(app).latestPopupWindow!!.contentView.findViewById(pdb.app.inbox.R.id.chat_tab_menu_group_chat)!!)
+        homeScreen.pause().stop().destroy()
+        return Robolectric.buildActivity(RecommendGroupChatActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    }
+
     @Test
     fun aGroupMadeFromTheChatsMenuTakesItsFirstMessageAndAJoinerLeavesItFromItsMenu() {
         val stamp = System.nanoTime()
         val owner = TestAccounts.signIn("menu.group.owner.$stamp@pdb.test", logged)
         runBlocking { UserContext.current().refreshConfigs(true) }
         // The chats tab's header opens its menu, whose group chat item opens the recommended groups, whose create button the form.
-        val homeScreen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        val home = homeScreen.get()
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
-        fun header() = composeRoot(home.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
-            ?.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" }
-        assertTrue(waitFor(seconds = 90, clock = true) { header() != null })
-        // The header's title opens the menu (its action, as the chats tab's test does: a finger's touch on it opens nothing here).
-        header()!!.config[SemanticsActions.OnClick].action!!.invoke()
-        tapShown(shadowOf(app).latestPopupWindow!!.contentView.findViewById(pdb.app.inbox.R.id.chat_tab_menu_group_chat)!!)
-        homeScreen.pause().stop().destroy()
-        val recommendScreen = Robolectric.buildActivity(RecommendGroupChatActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val recommendScreen = recommendedGroups()
         assertTrue(waitFor(clock = true) { tapText(recommendScreen.get().window.decorView, "create group chat action") })
         recommendScreen.pause().stop().destroy()
         val activity = Robolectric.buildActivity(NewGroupActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -214,25 +223,54 @@ class NewGroupActivityTest {
         val api = ApiClientProvider.retrofit().create(GroupChatApi::class.java)
         val cid = runBlocking { api.getGroupChat(groupId).data!! }.let { "${it.groupChat.channelType}:${it.groupChat.channelID}" }
 
-        // The group's chat opens; its first message, typed and sent, is in the group's channel. (Its invite guide, left out here,
-        // blurs the window on every frame, which under Robolectric never ends.)
-        val opened = Robolectric.buildActivity(ChatActivity::class.java,
-            Intent(chat).putExtra("chatTargetInfo", data.copy(showGroupGuide = false))).setup().get()
+        // The group's chat opens with its invite guide, whose blur asks for a frame on every frame: frames run only as the
+        // test moves the clock while it shows. Its "got it", tapped, opens the group's menu; the menu's back returns to the chat.
+        ShadowChoreographer.setPaused(true)
+        val opened = Robolectric.buildActivity(ChatActivity::class.java, chat).setup().get()
         var fragment: ChatFragment? = null
+        fun chatFragment() = opened.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()
+        var guide: GuideView? = null
         assertTrue(waitFor(clock = true) {
-            fragment = opened.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()
-            fragment?.viewModel?.channelState?.value != null
+            val root = chatFragment()?.view as? ViewGroup
+            guide = root?.let { (0 until it.childCount).map(it::getChildAt).filterIsInstance<GuideView>().firstOrNull() }
+            guide?.findViewById<View>(BaseR.id.tvAction)?.isShown == true
         })
+        tapShown(guide!!.findViewById(BaseR.id.tvAction)!!)
+        fun groupMenu() = opened.supportFragmentManager.fragments.filterIsInstance<ManageGroupInfoFragment>().firstOrNull()?.view
+        assertTrue(waitFor(clock = true) { guide!!.parent == null && groupMenu()?.findViewById<View>(BaseR.id.nav_back)?.isShown == true })
+        tapShown(groupMenu()!!.findViewById(BaseR.id.nav_back)!!)
+        assertTrue(waitFor(clock = true) {
+            fragment = chatFragment()
+            fragment?.view?.isShown == true && fragment?.viewModel?.channelState?.value != null
+        })
+        ShadowChoreographer.setPaused(false)
+
+        // Its first message, typed and sent, is in the group's channel.
         val input = fragment!!.binding.chatInputPanel.binding
         input.etChatInput.setText("first larks message")
         tapShown(input.ivSend)
         assertTrue(waitFor { ChatClient.instance().findChannel(cid)?.messages.orEmpty().map { it.text } == listOf("first larks message") })
         opened.finish()
 
-        // Another user opens the public group as its recommended row does, and is in; then leaves from its menu.
+        // Another user finds the public group in the recommended groups, reached from the chats menu: its row, tapped (the
+        // list dragged up by a finger until the row shows), opens its chat, which joins them; then they leave from its menu.
         TestAccounts.signIn("menu.group.joiner.$stamp@pdb.test", logged)
-        ChatManager.openChatDefault(ChatIntentData(null, data.channelType, cid.substringAfter(':'), null,
-            providerChatType = ProviderChatType.GROUP, groupID = groupId, autoJoinGroup = true))
+        val groups = recommendedGroups()
+        val list = groups.get().window.decorView
+        fun rows() = composeRoots(list).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.filter { SemanticsActions.OnClick in it.config }
+        fun row() = rows().firstOrNull { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Larks $stamp" } }?.boundsInWindow
+        // Past the back and create buttons, the groups' rows (one page holds them all).
+        assertTrue(waitFor(clock = true) { rows().size > 2 })
+        var drags = 0
+        while (row()?.let { it.top < list.height / 2f } != true && drags++ < 30) {
+            val before = rows().map { it.boundsInWindow }
+            touch(list, list.width / 2f, list.height * 0.7f, -list.height * 0.3f)
+            if (rows().map { it.boundsInWindow } == before) break
+        }
+        // The list's last row can lie partly under the floating create button: the finger taps the row's upper part.
+        val shown = row()!!
+        touch(list, shown.center.x, shown.top + 10f)
+        groups.pause().stop().destroy()
         val joined = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         fun members() = runBlocking { api.getGroupChat(groupId).data!!.groupChat.members.map { it.id } }
         assertTrue(waitFor(clock = true) { members().size == 2 && joined.findViewById<View>(pdb.app.fundation.R.id.ivMore)?.isShown == true })

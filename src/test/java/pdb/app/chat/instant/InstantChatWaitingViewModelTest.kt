@@ -4,7 +4,6 @@ import pdb.app.TestAccounts
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -146,9 +145,9 @@ class InstantChatWaitingViewModelTest {
         home.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
         fun header() = composeRoot(home.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
             ?.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" }
-        assertTrue(waitFor(seconds = 90, clock = true) { header() != null })
-        // The header's title opens the menu (its action, as the chats tab's test does: a finger's touch on it opens nothing here).
-        header()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // The header's title, once the window has laid it out, opens the menu.
+        assertTrue(waitFor(seconds = 90, clock = true) { header()?.boundsInWindow?.isEmpty == false })
+        tap(home.window.decorView, header()!!)
         val item = shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(pdb.app.inbox.R.id.chat_tab_menu_wonder)!!
         assertTrue(waitFor(clock = true) { item.isShown && item.width > 0 })
         tap(item)
