@@ -36,9 +36,9 @@ class GroupChatMenu(
         get() = fragment.requireContext()
 
     fun addMoreButton() {
-        // The button is created and added to the top bar only once; later calls just make the
-        // existing button visible again.
-        if (moreButton == null) {
+        // The button is created and added to the top bar once per view of the chat (back from the
+        // group's menu the chat's view is new); later calls just make it visible again.
+        if (fragment.binding.appTopBar.findViewById<View>(FundationR.id.ivMore) == null) {
             moreButton = PDBImageView(context).apply {
                 id = FundationR.id.ivMore
                 setImageResource(R.drawable.ic_more)
