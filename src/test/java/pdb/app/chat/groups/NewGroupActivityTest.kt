@@ -239,9 +239,10 @@ class NewGroupActivityTest {
         fun groupMenu() = opened.supportFragmentManager.fragments.filterIsInstance<ManageGroupInfoFragment>().firstOrNull()?.view
         assertTrue(waitFor(clock = true) { guide!!.parent == null && groupMenu()?.findViewById<View>(BaseR.id.nav_back)?.isShown == true })
         tapShown(groupMenu()!!.findViewById(BaseR.id.nav_back)!!)
+        // Back in the chat, its menu button shows again.
         assertTrue(waitFor(clock = true) {
             fragment = chatFragment()
-            fragment?.view?.isShown == true && fragment?.viewModel?.channelState?.value != null
+            fragment?.view?.findViewById<View>(pdb.app.fundation.R.id.ivMore)?.isShown == true && fragment?.viewModel?.channelState?.value != null
         })
         ShadowChoreographer.setPaused(false)
 
