@@ -118,3 +118,9 @@ fun <T : View> scrolledTo(view: T): T {
     ShadowLooper.idleMainLooper()
     return view
 }
+
+/** Taps [view] with a finger once its window has laid it out with a size, scrolled into view first. */
+fun tapShown(view: View) {
+    check(waitFor(clock = true) { view.isShown && view.width > 0 && view.height > 0 }) { "not shown with a size: $view" }
+    tap(scrolledTo(view))
+}

@@ -47,7 +47,7 @@ import unnamed.AppContext
 import unnamed.MessageModel
 import unnamed.Prefs
 import pdb.app.base.R as BaseR
-import pdb.app.tap
+import pdb.app.tapShown
 import pdb.app.waitFor
 
 /** The chat screen, opened as ChatManager.openChat opens it; a message sent from its input is read back from the channel. */
@@ -85,12 +85,6 @@ class ChatActivityTest {
         val clip = ClipData.newRawUri(name, Uri.fromFile(file))
         ViewCompat.performReceiveContent(fragment.binding.chatInputPanel.binding.etChatInput,
             ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_CLIPBOARD).build())
-    }
-
-    /** Taps [view] with a finger once the window has laid it out on screen. */
-    private fun tapShown(view: View) {
-        assertTrue(waitFor(clock = true) { view.isShown && view.width > 0 })
-        tap(view)
     }
 
     private val png = android.util.Base64.decode(

@@ -28,6 +28,7 @@ import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.CreateGroupBody
 import pdb.app.im.api.GroupChatApi
 import pdb.app.tap
+import pdb.app.tapShown
 import pdb.app.waitFor
 import org.robolectric.annotation.Config
 import unnamed.ChatManager
@@ -67,7 +68,7 @@ class GroupChatMenuTest {
             more = activity.findViewById(pdb.app.fundation.R.id.ivMore)
             more != null
         })
-        more!!.performClick()
+        tapShown(more!!)
 
         var info: ManageGroupInfoFragment? = null
         assertTrue(waitFor {
@@ -101,9 +102,9 @@ class GroupChatMenuTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.modAction)!!.visibility)
 
         // Leaving asks first; then the server's group holds the owner alone, and the menu closes.
-        activity.findViewById<View>(R.id.LeaveAction)!!.performClick()
+        tapShown(activity.findViewById<View>(R.id.LeaveAction)!!)
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(pdb.app.base.R.id.common_done)!!.performClick()
+        tapShown(ShadowDialog.getLatestDialog().findViewById(pdb.app.base.R.id.common_done)!!)
         assertTrue(waitFor { runBlocking { api.getGroupChat(group).data!!.groupChat.members.map { it.id } } == listOf(owner) })
         assertTrue(waitFor { activity.isFinishing })
     }
@@ -149,12 +150,12 @@ class GroupChatMenuTest {
 
         // The owner turns the public group private: the server's group is, and the form says so.
         assertTrue(waitFor { kind() == "Public" && activity.findViewById<View>(R.id.publicPrivateAction)!!.isEnabled })
-        activity.findViewById<View>(R.id.publicPrivateAction)!!.performClick()
+        tapShown(activity.findViewById<View>(R.id.publicPrivateAction)!!)
         assertTrue(waitFor { kind() == "Private" })
         assertEquals("private", runBlocking { api.getGroupChat(group).data!!.groupChat.groupChatType })
 
         // Share hands the group's link to the share sheet; the link opens the group's chat.
-        activity.findViewById<View>(R.id.shareAction)!!.performClick()
+        tapShown(activity.findViewById<View>(R.id.shareAction)!!)
         var shared: Intent? = null
         assertTrue(waitFor { shared = shadowOf(activity).nextStartedActivity; shared != null })
         val link = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
@@ -163,9 +164,9 @@ class GroupChatMenuTest {
         assertEquals(ChatActivity::class.java.name to group, chat.component?.className to chat.getStringExtra("groupID"))
 
         // Report and leave: the group passes to the member, and the menu closes.
-        activity.findViewById<View>(R.id.ReportLeaveAction)!!.performClick()
+        tapShown(activity.findViewById<View>(R.id.ReportLeaveAction)!!)
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(pdb.app.base.R.id.common_done)!!.performClick()
+        tapShown(ShadowDialog.getLatestDialog().findViewById(pdb.app.base.R.id.common_done)!!)
         assertTrue(waitFor { runBlocking { api.getGroupChat(group).data!!.groupChat.members.map { it.id to it.role } } == listOf(member to "owner") })
         assertTrue(waitFor { activity.isFinishing })
     }

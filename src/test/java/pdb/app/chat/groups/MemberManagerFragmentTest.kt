@@ -40,6 +40,8 @@ import unnamed.AuthApi
 import unnamed.GroupMemberItem
 import unnamed.GsonProvider
 import unnamed.SceneType
+import pdb.app.tap
+import pdb.app.tapShown
 import pdb.app.waitFor
 
 /** The group member screens: the owner makes a member a moderator from the moderators' grid through the member picker; the server's group chat has them as one. */
@@ -64,7 +66,8 @@ class MemberManagerFragmentTest {
         node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text(it.text) }
     }
 
-    private fun click(node: SemanticsNode?) = node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    /** A finger's tap on [node], in [view]'s window. */
+    private fun click(view: View, node: SemanticsNode?) = tap(view, node!!)
 
     @Test
     fun aMemberPickedAsModeratorIsOneInTheServersGroupChat() {
@@ -83,12 +86,12 @@ class MemberManagerFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, moderators).commitNow()
         // With no moderator yet the grid holds the add tile alone; it opens the member picker.
         assertTrue(waitFor(clock = true) { moderators.binding.rvMembers.adapter?.itemCount == 1 && moderators.binding.rvMembers.childCount == 1 })
-        moderators.binding.rvMembers.getChildAt(0).performClick()
+        tapShown(moderators.binding.rvMembers.getChildAt(0))
 
         assertTrue(waitFor(clock = true) { clickable(activity.window.decorView) { it == memberName } != null })
-        click(clickable(activity.window.decorView) { it == memberName })
+        click(activity.window.decorView, clickable(activity.window.decorView) { it == memberName })
         assertTrue(waitFor(clock = true) { clickable(activity.window.decorView) { it.endsWith("(1)") } != null })
-        click(clickable(activity.window.decorView) { it.endsWith("(1)") })
+        click(activity.window.decorView, clickable(activity.window.decorView) { it.endsWith("(1)") })
 
         assertTrue(waitFor(clock = true) { runBlocking { api.getGroupChat(group).data!!.groupChat.members.any { it.id == member && it.role == "mod" } } })
         // The picker closes, and the moderators' grid lists the new moderator before the add and remove tiles.
@@ -110,15 +113,15 @@ class MemberManagerFragmentTest {
         assertTrue(waitFor(clock = true) { model.groupInfoState.value.memberState.members.size == 2 })
         val moderation = GroupModerationFragment.newInstance("owner")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, moderation).commitNow()
-        moderation.binding.transferAction.performClick()
+        tapShown(moderation.binding.transferAction)
 
         // A tap on the member asks first; the hand-over waits for the confirmation.
         assertTrue(waitFor(clock = true) { clickable(activity.window.decorView) { it == memberName } != null })
-        click(clickable(activity.window.decorView) { it == memberName })
+        click(activity.window.decorView, clickable(activity.window.decorView) { it == memberName })
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals("owner", runBlocking { api.getGroupChat(group).data!!.groupChat.members.first { it.id == owner }.role })
-        confirm.findViewById<View>(pdb.app.base.R.id.common_done)!!.performClick()
+        tapShown(confirm.findViewById(pdb.app.base.R.id.common_done)!!)
 
         assertTrue(waitFor(clock = true) { runBlocking { api.getGroupChat(group).data!!.groupChat.members.associate { it.id to it.role } } == mapOf(member to "owner", owner to "member") })
     }

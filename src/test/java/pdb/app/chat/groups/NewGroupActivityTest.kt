@@ -38,12 +38,13 @@ import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.GroupChatApi
 import pdb.app.repo.user.UserId
 import pdb.app.waitFor
-import androidx.appcompat.app.AppCompatActivity
 import io.getstream.chat.android.client.ChatClient
 import org.robolectric.shadows.ShadowDialog
 import pdb.app.chat.ChatFragment
-import pdb.app.inbox.chats.HomeChatsV2Tab
+import pdb.app.inbox.chats.tapChatsMenuItem
+import pdb.app.scrolledTo
 import pdb.app.tap
+import pdb.app.tapShown
 import pdb.app.tapText
 import pdb.app.touch
 import pdb.app.composeRoots
@@ -91,7 +92,11 @@ class NewGroupActivityTest {
         }
         val activity = Robolectric.buildActivity(NewGroupActivity::class.java, Intent(app, NewGroupActivity::class.java)).setup().get()
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
-        fun click(id: Int) = activity.findViewById<View>(id)!!.performClick().also { idle() }
+        // A row below the form's first screen is scrolled to first.
+        fun click(id: Int) {
+            assertTrue(waitFor(clock = true) { activity.findViewById<View>(id)?.let { it.isShown && it.width > 0 } == true })
+            tap(scrolledTo(activity.findViewById(id)!!))
+        }
         fun value(id: Int) = activity.findViewById<ActionCell>(id)!!.binding.actionValue.text.toString()
         idle()
         // The form's view is made again each time it comes back from a screen over it.
@@ -115,10 +120,8 @@ class NewGroupActivityTest {
         val form = activity.supportFragmentManager.fragments.filterIsInstance<ManageGroupInfoFragment>().single()
         val languages = (form.childFragmentManager.findFragmentByTag("GroupLanguagePickerSheet") as GroupLanguagePickerSheet)
             .requireView().findViewById<RecyclerView>(R.id.rvOptions)!!
-        languages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        languages.layout(0, 0, 1080, languages.measuredHeight)
-        languages.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
+        assertTrue(waitFor(clock = true) { languages.findViewHolderForAdapterPosition(1) != null })
+        tapShown(languages.findViewHolderForAdapterPosition(1)!!.itemView)
         // The related topic, as the search screen hands it back; then private (the configs' default is public).
         click(R.id.relatedAction)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
@@ -129,7 +132,7 @@ class NewGroupActivityTest {
         assertEquals(listOf("Owls $stamp", "French", "Night owls"), listOf(value(R.id.nameAction), value(R.id.languageAction), value(R.id.relatedAction)))
 
         assertTrue(waitFor { create().isEnabled })
-        create().performClick()
+        tapShown(create())
         var chat: Intent? = null
         assertTrue(waitFor {
             chat = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ChatActivity::class.java.name }
@@ -145,38 +148,24 @@ class NewGroupActivityTest {
         // The new group's chat opens; its menu's add tile invites the member the owner follows.
         val opened = Robolectric.buildActivity(ChatActivity::class.java, chat).setup().get()
         assertTrue(waitFor { opened.findViewById<View>(pdb.app.fundation.R.id.ivMore) != null })
-        opened.findViewById<View>(pdb.app.fundation.R.id.ivMore)!!.performClick()
+        tapShown(opened.findViewById(pdb.app.fundation.R.id.ivMore)!!)
         var tiles: RecyclerView? = null
         assertTrue(waitFor(clock = true) {
             tiles = opened.findViewById(R.id.rvMembers)
             tiles?.adapter?.itemCount == 3 && tiles?.childCount == 3
         })
-        tiles!!.getChildAt(1).performClick()
+        // The tiles lie below the menu's first screen: scrolled to first.
+        tap(scrolledTo(tiles!!.getChildAt(1)))
         assertTrue(waitFor(clock = true) { clickable(opened.window.decorView) { it == memberName } != null })
-        clickable(opened.window.decorView) { it == memberName }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(opened.window.decorView, clickable(opened.window.decorView) { it == memberName }!!)
         assertTrue(waitFor(clock = true) { clickable(opened.window.decorView) { it.endsWith("(1)") } != null })
-        clickable(opened.window.decorView) { it.endsWith("(1)") }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(opened.window.decorView, clickable(opened.window.decorView) { it.endsWith("(1)") }!!)
         assertTrue(waitFor(clock = true) { runBlocking { api.getGroupChat(groupId).data!!.groupChat.members.map { it.id }.toSet() } == setOf(owner, member) })
-    }
-
-    /** Taps [view] with a finger once its window has laid it out on screen. */
-    private fun tapShown(view: View) {
-        assertTrue(waitFor(clock = true) { view.isShown && view.width > 0 })
-        tap(view)
     }
 
     /** The recommended groups, reached as a user does: the chats tab's header title, tapped, opens its menu, whose group chat item opens them. */
     private fun recommendedGroups(): ActivityController<RecommendGroupChatActivity> {
-        val homeScreen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        val home = homeScreen.get()
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
-        fun header() = composeRoot(home.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
-            ?.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" }
-        // The header's title, once the window has laid it out, opens the menu.
-        assertTrue(waitFor(seconds = 90, clock = true) { header()?.boundsInWindow?.isEmpty == false })
-        tap(home.window.decorView, header()!!)
-        tapShown(shadowOf(app).latestPopupWindow!!.contentView.findViewById(pdb.app.inbox.R.id.chat_tab_menu_group_chat)!!)
-        homeScreen.pause().stop().destroy()
+        tapChatsMenuItem(pdb.app.inbox.R.id.chat_tab_menu_group_chat)
         return Robolectric.buildActivity(RecommendGroupChatActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 

@@ -2,16 +2,10 @@ package pdb.app.chat.instant
 
 import pdb.app.TestAccounts
 import android.content.Intent
-import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import pdb.app.ComposeDispatch
 import pdb.app.chat.ChatActivity
 import pdb.app.chat.ChatFragment
-import pdb.app.composeRoot
-import pdb.app.inbox.chats.HomeChatsV2Tab
+import pdb.app.inbox.chats.tapChatsMenuItem
 import pdb.app.tap
 import pdb.app.waitFor
 
@@ -140,18 +134,7 @@ class InstantChatWaitingViewModelTest {
         idle()
         InstantChatService.reset(false)
         signIn("instant.menu.second.$stamp@pdb.test")
-        val homeScreen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        val home = homeScreen.get()
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeChatsV2Tab()).commitNow()
-        fun header() = composeRoot(home.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
-            ?.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "header-title" }
-        // The header's title, once the window has laid it out, opens the menu.
-        assertTrue(waitFor(seconds = 90, clock = true) { header()?.boundsInWindow?.isEmpty == false })
-        tap(home.window.decorView, header()!!)
-        val item = shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(pdb.app.inbox.R.id.chat_tab_menu_wonder)!!
-        assertTrue(waitFor(clock = true) { item.isShown && item.width > 0 })
-        tap(item)
-        homeScreen.pause().stop().destroy()
+        tapChatsMenuItem(pdb.app.inbox.R.id.chat_tab_menu_wonder)
 
         // The waiting screen matches them, and their chat opens; a message typed and sent there is in it.
         Robolectric.buildActivity(InstantChatWaitingActivity::class.java, shadowOf(app).nextStartedActivity).setup()

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import pdb.app.base.R
 import pdb.app.base.wigets.wheelview.WheelView
 import pdb.app.common.UserContext
+import pdb.app.tapShown
 import pdb.app.waitFor
 import unnamed.AppContext
 
@@ -50,8 +51,9 @@ class BirthConfirmActivityTest {
         assertEquals(latest.toString(), wheel.currentItem?.text)
         wheel.scrollToIndex(wheel.currentIndex - 10, false)
 
-        activity.findViewById<android.view.View>(R.id.appTopBarConfirm)!!.performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.common_ok)!!.performClick()
+        tapShown(activity.findViewById(R.id.appTopBarConfirm)!!)
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.common_ok) != null })
+        tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.common_ok)!!)
         waitFor { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals(latest - 10, UserContext.current().userInfo.value?.birthYear)

@@ -23,13 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import pdb.app.ComposeDispatch
 import pdb.app.base.router.Router
 import pdb.app.search.R
 import pdb.app.search.result.SearchingResultActivity
 import pdb.app.search.result.SearchingResultFragment
 import pdb.app.search.result.profile.SearchProfileResultFragment
+import pdb.app.tapShown
 import pdb.app.waitFor
 import unnamed.AppContext
 
@@ -74,8 +74,7 @@ class SearchTopResultFragmentTest {
         assertTrue(topPage()?.let(::texts).toString(), shown())
 
         // The profile lists row's "view all" opens the profile lists page.
-        listsRow()!!.findViewById<View>(R.id.btnTopResultViewAll)!!.performClick()
-        ShadowLooper.idleMainLooper()
+        tapShown(listsRow()!!.findViewById(R.id.btnTopResultViewAll)!!)
         assertEquals(1, results.requireView().findViewById<ViewPager2>(R.id.resultsPager)!!.currentItem)
     }
 
@@ -92,7 +91,7 @@ class SearchTopResultFragmentTest {
             }
         fun profilesPage() = results.childFragmentManager.fragments.filterIsInstance<SearchProfileResultFragment>().singleOrNull()?.view
         waitFor { profilesRow() != null }
-        profilesRow()!!.findViewById<View>(R.id.btnTopResultViewAll)!!.performClick()
+        tapShown(profilesRow()!!.findViewById(R.id.btnTopResultViewAll)!!)
         waitFor { profilesPage()?.let { "Neo" in texts(it) } == true }
         assertEquals(2, results.requireView().findViewById<ViewPager2>(R.id.resultsPager)!!.currentItem)
         assertTrue(profilesPage()?.let(::texts).toString(), "Neo" in texts(profilesPage()!!))
