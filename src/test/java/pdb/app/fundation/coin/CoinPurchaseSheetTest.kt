@@ -42,9 +42,10 @@ class CoinPurchaseSheetTest {
         assertTrue(sheet is CoinPurchaseSheet)
         assertTrue(sheet.dialog!!.isShowing)
 
-        // No store answers here: the packs can't be priced, so the sheet offers a retry.
+        // No store answers here: the packs can't be priced, so the sheet offers a retry (after the
+        // connection's retries, which wait 1, 2 and 3 s on top of the billing library's own tries).
         val state = ViewModelProvider(sheet)[CoinPurchaseViewModel::class.java].state()
-        waitFor { state.value?.loadState == LoadState.ERROR }
+        waitFor(seconds = 60) { state.value?.loadState == LoadState.ERROR }
         assertEquals(LoadState.ERROR, state.value?.loadState)
     }
 }
