@@ -3,7 +3,7 @@ package pdb.app.user
 import pdb.app.TestAccounts
 
 import android.app.Application
-import androidx.recyclerview.widget.ConcatAdapter
+import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -28,7 +28,6 @@ import pdb.app.profilebase.post.PostItemCP
 import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.repo.post.PostReyBody
-import pdb.app.user.moments.MomentsAdapter
 import pdb.app.viewTexts
 import unnamed.ApiClientProvider
 import unnamed.AppContext
@@ -37,6 +36,12 @@ import unnamed.GsonProvider
 import unnamed.PostApi
 import unnamed.UserApi
 import pdb.app.waitFor
+import pdb.app.tapShown
+import pdb.app.composeTexts
+import android.graphics.Rect
+import android.view.View
+import com.google.android.material.tabs.TabLayout
+import pdb.app.scrolledTo
 import androidx.lifecycle.ViewModelProvider
 import pdb.app.repo.analysis.VoteReqBody
 import pdb.app.repo.collections.ProfileID
@@ -70,8 +75,10 @@ class UserProfileActivityTest {
 
     private fun signIn(email: String): String = TestAccounts.signIn(email, logged)
 
+    // From an avatar's route, a finger taps each of the page's tabs (the one shown first, about me,
+    // again too) and that tab's page shows: the user's post on moments, their post's card on activities.
     @Test
-    fun showsTheUsersNameAndTheirPostOnTheMomentsTab() {
+    fun eachTabShowsItsPageWhenTapped() {
         val stamp = System.nanoTime()
         val owner = signIn("page.owner.$stamp@pdb.test")
         val title = "Moment post $stamp"
@@ -83,23 +90,36 @@ class UserProfileActivityTest {
 
         // The page's backdrop blurs redraw on every frame: frames run only as the test lets the clock on.
         ShadowChoreographer.setPaused(true)
-        Router.toUser(owner, toTabId = "moment")
+        Router.toUser(owner)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(UserProfileActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).also { opened += it }.setup().get()
-        assertTrue(activity.supportFragmentManager.fragments.single() is UserProfileFragment)
+        val profile = activity.supportFragmentManager.fragments.single() as UserProfileFragment
+        assertTrue(waitFor(clock = true) { name in viewTexts(activity.window.decorView) })
 
-        waitFor(clock = true) { name in viewTexts(activity.window.decorView) }
-        assertTrue(viewTexts(activity.window.decorView).toString(), name in viewTexts(activity.window.decorView))
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)!!
+        val pager = activity.findViewById<ViewPager2>(R.id.userTabPager)!!
+        fun page(type: Class<*>) = profile.childFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.isResumed }?.view
+        // The tapped tab's page has slid in, and shows with a size once scrolled to, as a finger's
+        // scroll brings it up under the tabs.
+        fun shows(view: View?) = pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && view != null && view.isShown && view.height > 0 &&
+            scrolledTo(view).getGlobalVisibleRect(Rect())
+        val aboutMe = { page(AboutMeFragment::class.java).let { shows(it) && name in composeTexts(it!!) } }
+        assertTrue(waitFor(clock = true) { aboutMe() })
+        tapShown(tabs.getTabAt(0)!!.view)
+        assertTrue(waitFor(clock = true) { aboutMe() })
 
         // The moments tab lists the post the user made, in a post row.
-        waitFor(clock = true) { activity.findViewById<RecyclerView>(R.id.rvMoments) != null }
-        val list = activity.findViewById<RecyclerView>(R.id.rvMoments)!!
-        val moments = (list.adapter as ConcatAdapter).adapters.filterIsInstance<MomentsAdapter>().single()
-        waitFor(clock = true) { moments.itemCount == 1 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        assertEquals(title, (list.findViewHolderForAdapterPosition(0)?.itemView as? PostItemCP)?.item?.title())
+        tapShown(tabs.getTabAt(1)!!.view)
+        assertTrue(waitFor(clock = true) {
+            val row = page(UserMomentsTabFragment::class.java)?.findViewById<RecyclerView>(R.id.rvMoments)?.findViewHolderForAdapterPosition(0)?.itemView
+            shows(row) && (row as? PostItemCP)?.item?.title() == title
+        })
+        // The activities tab shows the post's card.
+        tapShown(tabs.getTabAt(2)!!.view)
+        assertTrue(waitFor(clock = true) { shows(page(UserHobbiesTabFragment::class.java)?.findViewById<RecyclerView>(R.id.rvCards)?.getChildAt(0)) })
+        tapShown(tabs.getTabAt(0)!!.view)
+        assertTrue(waitFor(clock = true) { aboutMe() })
     }
 
     @Test

@@ -22,6 +22,11 @@ import pdb.app.fundation.R
 import pdb.app.repo.ai.CreateAIFriendBody
 import pdb.app.waitFor
 import pdb.app.tap
+import pdb.app.tapShown
+import com.google.android.material.tabs.TabLayout
+import org.robolectric.shadows.ShadowChoreographer
+import pdb.app.user.UserProfileActivity
+import androidx.viewpager2.widget.ViewPager2
 import pdb.app.shownTexts
 import android.app.Activity
 import android.graphics.Bitmap
@@ -169,6 +174,50 @@ class ManageAIFriendsActivityTest {
         // The page, still open, shows both in its strip, the newest first, before the add tile.
         assertTrue(waitFor { list.childCount == 3 })
         assertEquals(names.reversed(), shownTexts(list, R.id.tvName).take(2))
+    }
+
+    // On one's own page the activities tab's strip lists the AI friends one follows; the edit button
+    // of one's own friend there opens its form, where it is renamed (an empty name refused first)
+    // and its profession changed.
+    @Test
+    fun aFollowedFriendIsRenamedFromOnesActivitiesTab() {
+        val stamp = System.nanoTime()
+        val me = signIn("aifriend-tab-$stamp@pdb.test")
+        val api = ApiClientProvider.retrofit().create(AIFriendApi::class.java)
+        val created = runBlocking {
+            api.createAIFriend(CreateAIFriendBody(name = "Muse $stamp", bio = "Calm", profession = "Poet", languageID = "en")).data!!.communityAIFriend
+                .also { api.followAIFriend(it.id) }
+        }
+        // The page's backdrop blurs redraw on every frame: frames run only as the test lets the clock
+        // on, and the page is closed before the form opens.
+        ShadowChoreographer.setPaused(true)
+        Router.toUser(me)
+        val page = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val intent = try {
+            tapShown(page.get().findViewById<TabLayout>(UserR.id.tabLayout)!!.getTabAt(2)!!.view)
+            // The tapped tab's page slides in.
+            val pager = page.get().findViewById<ViewPager2>(UserR.id.userTabPager)!!
+            val row = { page.get().findViewById<View>(UserR.id.aiFriendView)?.findViewById<RecyclerView>(R.id.rvFriends)?.getChildAt(0) }
+            assertTrue(waitFor(clock = true) { pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && row()?.findViewById<TextView>(R.id.tvName)?.text == "Muse $stamp" })
+            tapShown(row()!!.findViewById(R.id.ivEdit)!!)
+            shadowOf(app).nextStartedActivity
+        } finally {
+            page.pause().stop().destroy()
+        }
+        ShadowChoreographer.setPaused(false)
+        assertEquals(ManageAIFriendsActivity::class.java.name, intent.component?.className)
+        assertEquals(created.id, intent.getStringExtra("id"))
+        val form = Robolectric.buildActivity(ManageAIFriendsActivity::class.java, intent).setup().get()
+        val name = form.view(R.id.nameAction) as ActionCell
+        // The clock runs on to the frame that the page's paused frames left waiting: the form is laid out.
+        assertTrue(waitFor(clock = true) { name.binding.actionValue.text.toString() == "Muse $stamp" && name.width > 0 })
+
+        assertTrue(form.edit(R.id.professionAction, "Painter"))
+        assertFalse("an empty name is refused", form.edit(R.id.nameAction, ""))
+        assertTrue(form.edit(R.id.nameAction, "Muse II"))
+        assertTrue(waitFor { (form.view(R.id.nameAction) as ActionCell).binding.actionValue.text.toString() == "Muse II" })
+        val saved = runBlocking { api.getAIFriendDetail(created.id) }.data!!.communityAIFriend
+        assertEquals("Muse II" to "Painter", saved.name to saved.profession)
     }
 
     // A friend's row in the strip shows its creator an edit button, which opens the form: the friend
