@@ -5,6 +5,8 @@ import pdb.app.TestAccounts
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +27,10 @@ import pdb.app.ComposeDispatch
 import pdb.app.base.router.Router
 import pdb.app.profilebase.FeedsAdapter
 import pdb.app.profilebase.R
+import pdb.app.profilebase.board.join.JoinBoardSheet
+import pdb.app.profilebase.post.CreateOrUpdatePostActivity
+import pdb.app.profilebase.post.CreatePostFragment
+import pdb.app.profilebase.post.CreatePostViewModel
 import pdb.app.profilebase.post.PostCommentDetailActivity
 import pdb.app.profilebase.post.PostCommentDetailFragment
 import pdb.app.profilebase.post.PostCommentReplyDetailFragment
@@ -36,11 +42,13 @@ import pdb.app.composeTexts
 import pdb.app.shownTexts
 import pdb.app.tap
 import pdb.app.tapFirstClickable
+import pdb.app.tapShown
 import pdb.app.tapText
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.BoardApi
+import unnamed.LoadState
 import unnamed.PostApi
 
 /** The board page, opened from Router.toBoard's intent, shows the board and the posts the server holds in it. */
@@ -167,5 +175,49 @@ class BoardDetailActivityTest {
         val answers = { runBlocking { posts.getPostRepliesOfReply("b-mbti", postId, commentId, "default") }.data!!.results!!.map { it.content() } }
         waitFor { answers().isNotEmpty() }
         assertEquals(listOf("an answer"), answers())
+    }
+
+    // A board not yet joined, opened from its route: its + only asks to join first; its own join
+    // button (the header lies clear of the feed) opens the join sheet, whose confirm makes the user
+    // a member on the server; then a text post made from its + shows at the top of its feed.
+    @Test
+    fun aBoardIsJoinedFromItsOwnPageAndPostedIn() {
+        Router.toBoard("b-mbti")
+        val board = Robolectric.buildActivity(BoardDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { board.supportFragmentManager.fragments.filterIsInstance<BoardDetailFragment>().singleOrNull()?.viewModel?.detailFlow?.value?.value != null }
+        val view = board.supportFragmentManager.fragments.filterIsInstance<BoardDetailFragment>().single().requireView()
+        // The feed starts below the header's wiki and members row.
+        val feedTop = IntArray(2).also(view.requireViewById<View>(R.id.contentScroller)::getLocationInWindow)[1]
+        val wiki = view.requireViewById<View>(R.id.tvWiki)
+        assertTrue(IntArray(2).also(wiki::getLocationInWindow)[1] + wiki.height <= feedTop)
+
+        tapShown(board.requireViewById(R.id.ivAdd))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        tapShown(view.requireViewById(R.id.joinStateView))
+        val sheet = board.supportFragmentManager.fragments.filterIsInstance<JoinBoardSheet>().single()
+        val confirm = sheet.requireView().requireViewById<View>(R.id.tvConfirm)
+        waitFor { confirm.isEnabled }
+        // The sheet opens part way up: it is drawn up to its confirm button.
+        tap(sheet.requireView().requireViewById(R.id.tvBoardName), -400f)
+        tap(confirm)
+        val boards = { runBlocking { ApiClientProvider.retrofit().create(BoardApi::class.java).getUserBoards(null).data!!.boards.map { it.id } } }
+        waitFor { "b-mbti" in boards() }
+        assertEquals(listOf("b-mbti"), boards())
+
+        waitFor(clock = true) { sheet.view == null }
+        tapShown(board.requireViewById(R.id.ivAdd))
+        val create = Robolectric.buildActivity(CreateOrUpdatePostActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor(clock = true, idleAfter = true) { create.supportFragmentManager.fragments.any { it is CreatePostFragment && it.view != null } }
+        val page = create.supportFragmentManager.fragments.first { it is CreatePostFragment }.requireView()
+        val title = "Joined and posting ${System.nanoTime()}"
+        page.requireViewById<EditText>(R.id.etPostTitle).setText(title)
+        page.requireViewById<EditText>(R.id.etPostContent).setText("$title, in words")
+        tap(page.rootView.requireViewById(pdb.app.base.R.id.appTopBarConfirm))
+        val model = ViewModelProvider(create)[CreatePostViewModel::class.java]
+        waitFor(clock = true) { model.postStateFlow.value.state == LoadState.SUCCESS && model.postStateFlow.value.value?.post != null }
+        val feed = view.requireViewById<RecyclerView>(R.id.rvFeeds)
+        waitFor(clock = true) { title in composeTexts(feed) }
+        assertTrue(title in composeTexts(feed))
     }
 }
