@@ -18,13 +18,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pdb.app.base.router.Router
 import pdb.app.repo.inbox.InboxMessage
 import pdb.app.repo.post.PostReplyReqBody
 import pdb.app.repo.post.PostReyBody
 import pdb.app.repo.user.UserId
 import pdb.app.inbox.tabs.RepliesMentionInboxPagerFragment
 import pdb.app.tap
+import pdb.app.tapShown
+import pdb.app.tapText
+import pdb.app.composeRoots
+import pdb.app.ComposeDispatch
+import pdb.app.HomeActivity
+import pdb.app.LauncherActivity
+import pdb.app.inbox.tabs.LikesInboxPagerFragment
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import pdb.app.viewTexts
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
@@ -34,7 +44,7 @@ import unnamed.PostApi
 import unnamed.UserApi
 import unnamed.UsersEvent
 
-/** The inbox as Router.toInbox opens it: the notifications, and the sheet of users behind "and N others". */
+/** The inbox as the chats tab's inbox icon opens it: the notifications, and the sheet of users behind "and N others". */
 @RunWith(RobolectricTestRunner::class)
 class InboxActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -42,6 +52,7 @@ class InboxActivityTest {
 
     @Before
     fun setUp() {
+        ComposeDispatch.resume()
         AppContext.init(app)
         TestAccounts.startServer(logged)
     }
@@ -58,7 +69,14 @@ class InboxActivityTest {
         runBlocking { posts.createPostReply("b-general", post.id, PostReplyReqBody(null, "Here")) }
         signIn("inbox.activity.target@pdb.test")
 
-        Router.toInbox()
+        // From the program's start: the chats tab, tapped in the bottom bar, and its header's inbox icon, tapped.
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, Intent(app, LauncherActivity::class.java)).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        assertTrue(waitFor(clock = true) { tapText(home.window.decorView, app.getString(pdb.app.R.string.app_tab_chats)) })
+        fun inboxIcon() = composeRoots(home.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "header-inbox" }
+        assertTrue(waitFor(seconds = 90, clock = true) { inboxIcon() != null })
+        tap(home.window.decorView, inboxIcon()!!)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(InboxActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(InboxActivity::class.java, intent).setup().get()
@@ -79,6 +97,10 @@ class InboxActivityTest {
         assertTrue(viewTexts(activity.window.decorView).containsAll(labels))
         val user = follow.users().single()
         assertEquals(follower, user.id)
+        // The follow's row: its avatar, tapped, opens the follower's page.
+        tapShown(messages.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ivMainCover)!!)
+        val profile = shadowOf(app).nextStartedActivity
+        assertEquals(listOf("pdb.app.user.UserProfileActivity", follower), listOf(profile?.component?.className, profile?.getStringExtra("id")))
 
         // "and N others" posts the users; the inbox lists them in a sheet, where the follow button follows back.
         EventBus.post(UsersEvent(listOf(user), "Followers"))
@@ -91,8 +113,15 @@ class InboxActivityTest {
         waitFor { user.followStatus() == "friends" }
         assertEquals("friends", user.followStatus())
 
+        // The likes tile, tapped by mistake, opens its page; its back arrow, tapped, returns to the notifications.
+        tapShown(inbox.binding.likeSpace)
+        waitFor { activity.supportFragmentManager.fragments.any { it is LikesInboxPagerFragment && it.view != null } }
+        val likes = activity.supportFragmentManager.fragments.filterIsInstance<LikesInboxPagerFragment>().single()
+        tapShown(likes.requireView().findViewById<View>(R.id.appTopBar)!!.findViewById<View>(pdb.app.base.R.id.nav_back)!!)
+        assertTrue(waitFor { inbox.view?.isShown == true && activity.supportFragmentManager.fragments.none { it is LikesInboxPagerFragment } })
+
         // The replies tile, tapped, opens its page, which lists the reply under its top bar.
-        tap(inbox.binding.repliesSpace)
+        tapShown(inbox.binding.repliesSpace)
         waitFor { activity.supportFragmentManager.fragments.any { it is RepliesMentionInboxPagerFragment && it.view != null } }
         val page = activity.supportFragmentManager.fragments.filterIsInstance<RepliesMentionInboxPagerFragment>().single()
         val rows = page.requireView().findViewById<RecyclerView>(R.id.rvInbox)!!
