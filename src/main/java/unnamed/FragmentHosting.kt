@@ -82,11 +82,15 @@ fun Fragment.replaceFragment(
         .commit()
 }
 
-/** Shows [fragment] in place of this one, in the view that holds this one; back returns here (the back stack entry is [name]). */
+/**
+ * Shows [fragment] over this one, in the view that holds this one, and hides this one, whose view
+ * stays as it is; back returns here (the back stack entry is [name]).
+ */
 fun Fragment.startFragment(fragment: Fragment, name: String? = null) {
     val containerId = (requireView().parent as View).id
     parentFragmentManager.beginTransaction()
-        .replace(containerId, fragment)
+        .hide(this)
+        .add(containerId, fragment)
         .addToBackStack(name)
         .commit()
 }

@@ -36,8 +36,8 @@ fun waitFor(seconds: Long = 20, clock: Boolean = false, idleAfter: Boolean = !cl
     return met
 }
 
-/** The Compose root in [view]'s tree, if any. */
-fun composeRoot(view: View): ViewRootForTest? = when (view) {
+/** The Compose root in [view]'s tree, if any; hidden views (a page pushed over, say) are passed over. */
+fun composeRoot(view: View): ViewRootForTest? = if (view.visibility != View.VISIBLE) null else when (view) {
     is ViewRootForTest -> view
     is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
     else -> null

@@ -242,6 +242,8 @@ class ManageAIFriendsActivityTest {
 
         assertTrue(form.edit(R.id.nameAction, "Sage II"))
         assertTrue(form.edit(R.id.bioAction, "Calmer still"))
+        // The form, back from the second edit, still shows the first.
+        assertEquals("Sage II", (form.view(R.id.nameAction) as ActionCell).binding.actionValue.text.toString())
         tap(form.view(R.id.languageAction))
         assertTrue(form.supportFragmentManager.findFragmentByTag("LanguagePickerSheet") == null)
         val saved = runBlocking { api.getAIFriendDetail(created.id) }.data!!.communityAIFriend
