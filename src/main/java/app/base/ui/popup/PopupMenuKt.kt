@@ -78,7 +78,7 @@ fun PopupMenuCP(
             ) {
                 if (iconAtEnd == false) {
                     it.icon?.let { icon ->
-                        val tint = (it.color)?.let { Color(it) } ?: colorResource(R.color.gray_01)
+                        val tint = it.iconTintColor?.let { c -> Color(c) } ?: (it.color)?.let { Color(it) } ?: colorResource(R.color.gray_01)
                         Icon(
                             painter = painterResource(icon),
                             contentDescription = "",
@@ -100,7 +100,7 @@ fun PopupMenuCP(
 
                 if (iconAtEnd == true) {
                     it.icon?.let { icon ->
-                        val tint = (it.color)?.let { Color(it) } ?: colorResource(R.color.gray_01)
+                        val tint = it.iconTintColor?.let { c -> Color(c) } ?: (it.color)?.let { Color(it) } ?: colorResource(R.color.gray_01)
                         Icon(
                             painter = painterResource(icon),
                             contentDescription = "",
