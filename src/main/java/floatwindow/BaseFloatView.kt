@@ -141,6 +141,7 @@ abstract class BaseFloatView @JvmOverloads constructor(
                 return intercept()
             }
             MotionEvent.ACTION_DOWN -> {
+                snapAnimator?.cancel()
                 startViewX = x.toInt()
                 startViewY = y.toInt()
                 touchDownRawX = eventX
