@@ -202,7 +202,7 @@ class FloatWindow(
     override fun onActivityStopped(activity: Activity) {
         // A stopped activity that is not the top one gives up the container, which is then
         // reattached to the top activity if any child remains.
-        if(activity != topActivity) {
+        if(activity != topActivity && container.parent == activity.window.decorView) {
             container.removeFromParent()
             updateVisibility()
         }
