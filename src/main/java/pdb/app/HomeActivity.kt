@@ -160,7 +160,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
             binding.bottomNavBar.addBadge(
                 R.id.navGame,
                 if (count > 100) "99+" else formatCount(count, true).toString(),
-                getUserContext().badges().badgeOf("friends") <= 0
+                getUserContext().badges().badgeOf("Friends") <= 0
             )
         }
     }
@@ -379,6 +379,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                 }
             }
         }
+        if (binding == null) return
         installStoryGuideScreen(
             this,
             getStoryGuideViewModel(),
@@ -727,7 +728,6 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                     // The !! is backed by the condition above. chatActive implies chatPopup is
                     // non-null, and the inactive branch requires openNotifyPopup to be non-null.
                     val content = if (chatActive) {
-                        Prefs.putBoolean("chatNotifPopupDone", true)
                         NotifyPopupContent(
                             R.drawable.img_chat_notify_popup, chatPopup!!.title, chatPopup.desc,
                             chatPopup.action, chatPopup.image.picURL, "chatNotifPopupShow",
@@ -755,6 +755,8 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                             // startObservers. It triggers a coin event and a user refresh.
                             if (!chatActive) {
                                 Prefs.putBoolean("checkNotifyOnForCoin", true)
+                            } else {
+                                Prefs.putBoolean("chatNotifPopupDone", true)
                             }
                             if (Build.VERSION.SDK_INT >= 33) {
                                 requestPostNotifications()

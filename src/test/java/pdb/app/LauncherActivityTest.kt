@@ -42,6 +42,13 @@ class LauncherActivityTest {
     }
 
     @Test
+    fun homeOpenedSignedOutLeadsBackToTheLauncher() {
+        UserContext.logout()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).create().get()
+        assertEquals(LauncherActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun signedInLeadsHomeWhichShowsATab() {
         TestAccounts.signIn("launcher@pdb.test", logged)
         val next = launch()
