@@ -120,7 +120,7 @@ class NativeBannerADHolder(
                 adLoader = AdLoader(data.loader)
             }
             val adInfo = data.currentAdInfo
-            if (!adInfo.isReady()) {
+            if (adInfo.isReady()) {
                 data.currentAdInfo.also {
                     // Marked loaded before the view is attached and before the detach queue sees
                     // the cell.
