@@ -46,6 +46,7 @@ object Cache {
 
     suspend fun Type.deleteAll() = withContext(Dispatchers.IO) {
         val dir = getCacheDir2()
+        if (!dir.exists()) return@withContext
         // Empties the directory recursively but keeps the directory itself.
         FileSystem.SYSTEM.deleteContents(dir)
         Unit
@@ -56,8 +57,8 @@ object Cache {
     /**
      * One store per type; maxSize only applies when the store for that type is first created.
      */
-    fun getLruCache(type: Type, maxSize: Long = 200L * 1024 * 1024) = memoryCache[type] ?: synchronized(this) {
-        DiskCacheStore(type.getCacheDir2(true), maxSize).also {
+    fun getLruCache(type: Type, maxSize: Long = 200L * 1024 * 1024) = synchronized(this) {
+        memoryCache[type] ?: DiskCacheStore(type.getCacheDir2(true), maxSize).also {
             memoryCache[type] = it
         }
     }
