@@ -87,9 +87,9 @@ class NestedAppTopBarScrollBehavior : CoordinatorLayout.Behavior<View> {
             child.translationY = dependency.translationY * translateRatio
         }
 
-        if (alphaEnabled) {
+        if (alphaEnabled && child.height > 0) {
             // Fades out as the dependency moves up. For a child 100px high, a translation of -50
-            // gives alpha 0.5, and -100 or beyond gives 0 or less. A zero height divides by zero.
+            // gives alpha 0.5, and -100 or beyond gives 0 or less. A zero height leaves alpha as is.
             child.alpha = 1 + (dependency.translationY / child.height)
         }
 
