@@ -255,7 +255,7 @@ class NestedContentBarScrollBehavior : CoordinatorLayout.Behavior<View> {
                 applyScrollOffset(child, newScroll)
 
             } else {
-                consumed[1] = 0
+                consumed[1] = (child.translationY - collapsedTranslation()).toInt()
                 applyScrollOffset(child, collapsedTranslation().toFloat())
             }
         } else if (expandPending && maxPullHeight > 0) { // scroll down
