@@ -22,7 +22,7 @@ class TabPagerAttach(
         pagerScrollable.adapter = object : PDBFragmentStateAdapter(host) {
             override fun getItemCount(): Int = items.size
 
-            override fun createFragment(position: Int): Fragment = createFragment(items[position])
+            override fun createFragment(position: Int): Fragment = createFragment.invoke(items[position])
 
             override fun getItemId(position: Int): Long = items[position].toLong()
 
