@@ -383,6 +383,7 @@ class SundayToastView @JvmOverloads constructor(
                 "ignore this exception by leak window"
             }
             popupWindow = null
+            return
         }
         popupWindow = popup
     }
