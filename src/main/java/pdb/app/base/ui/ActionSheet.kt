@@ -45,7 +45,7 @@ class ActionSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     // Missing items leave an empty sheet rather than failing; only the three cell types below are
     // drawn, anything else is skipped.
-    val cells = requireArguments().getParcelableArray(ARG_ITEMS) ?: emptyArray()
+    val cells = arguments?.getParcelableArray(ARG_ITEMS) ?: emptyArray()
 
     for (cellAny in cells) {
       when (cellAny) {
