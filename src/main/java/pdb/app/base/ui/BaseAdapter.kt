@@ -86,6 +86,8 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
     private var preFetchOffset = -1
     private var lifecycle: Lifecycle? = null
     private var contextOverride: Context? = null
+    private var attachedScrollListener: RecyclerView.OnScrollListener? = null
+    private var attachedStateListener: View.OnAttachStateChangeListener? = null
 
     fun clearSelected(clear: Boolean = false) {
         // Only an explicit clear with something selected rebinds the list. Otherwise the keys are
@@ -310,7 +312,7 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
                     val showLoading =
                         showLoadingFooterIfEmpty || itemCount > 0
                     loadingAdapter?.setLoading(showLoading)
-                    footerEndAdapter?.setVisible(!showLoading)
+                    footerEndAdapter?.setVisible(false)
                     resultCollect?.invoke(itemCount, UiEvent.loadingState())
                     loadStatusView?.setState(LoadState.LOADING)
                 }.flowOn(Dispatchers.Main)
@@ -654,12 +656,22 @@ abstract class BaseAdapter<T>(datas: List<T> = listOf()) :
         }
         recyclerView.addOnScrollListener(scrollListener)
         recyclerView.addOnAttachStateChangeListener(attachStateListener)
+        attachedScrollListener = scrollListener
+        attachedStateListener = attachStateListener
         val owner = recyclerView.findViewTreeLifecycleOwner() ?: return
-        // The listeners are removed on destroy. Without a lifecycle owner they stay registered.
+        // The listeners are removed on detach from the RecyclerView, and also on destroy.
         owner.lifecycle?.doOnDestroy {
             recyclerView.removeOnScrollListener(scrollListener)
             recyclerView.removeOnAttachStateChangeListener(attachStateListener)
         }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        attachedScrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        attachedStateListener?.let { recyclerView.removeOnAttachStateChangeListener(it) }
+        attachedScrollListener = null
+        attachedStateListener = null
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) {
