@@ -18,6 +18,8 @@ abstract class BaseAsyncAdapter<T>(
         AsyncDifferConfig.Builder(diffCallback).build()
     )
 
+    private var latestList: List<T> = emptyList()
+
     init {
         // 列表变化时不做额外处理
         differ.addListListener { previousList, currentList -> }
@@ -89,6 +91,7 @@ abstract class BaseAsyncAdapter<T>(
     fun submitDataList(list: List<T>) {
         // If submissions overlap, the latest list wins. Callers should not mutate the passed list
         // afterwards, because the diff reads it in the background.
+        latestList = list
         differ.submitList(list)
     }
 
@@ -96,6 +99,7 @@ abstract class BaseAsyncAdapter<T>(
      * 提交完成回调， commitCallback 会在数据提交完成（通常切回主线程）后执行。
      */
     fun submitDataListWithCallback(list: List<T>, commitCallback: Runnable) {
+        latestList = list
         differ.submitList(list, commitCallback)
     }
 
@@ -104,7 +108,7 @@ abstract class BaseAsyncAdapter<T>(
      * it compute a diff, because resubmitting the same instance would do nothing.
      */
     fun appendDatas(datas: MutableList<T>) {
-        val newList = getDatas().toMutableList()
+        val newList = latestList.toMutableList()
         newList.addAll(datas)
         submitDataList(newList)
     }
@@ -112,14 +116,14 @@ abstract class BaseAsyncAdapter<T>(
     /** A page that withLoadMore appends (and any other append) goes to the differ too. */
     override fun appendItems(datas: List<T>) = appendDatas(datas.toMutableList())
 
-    override fun prependItems(datas: List<T>) = submitDataList(datas + getDatas())
+    override fun prependItems(datas: List<T>) = submitDataList(datas + latestList)
 
     override fun insertItems(position: Int, datas: List<T>) =
-        submitDataList(getDatas().toMutableList().apply { addAll(position, datas) })
+        submitDataList(latestList.toMutableList().apply { addAll(position, datas) })
 
     override fun removeItem(position: Int) {
         selectedKeys.remove(getItemKey(position))
-        submitDataList(getDatas().toMutableList().apply { removeAt(position) })
+        submitDataList(latestList.toMutableList().apply { removeAt(position) })
     }
 
     override fun clearItems() = submitDataList(emptyList())
