@@ -13,6 +13,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import pdb.app.base.R
@@ -51,6 +52,8 @@ abstract class BaseBottomSheetDialogFragment(
     val behavior: BottomSheetBehavior<*>?
         @JvmName("behaviorOrNull") get() = getBehavior()
     private var loader: LoadingDialog? = null
+    private var indicatorStrip: View? = null
+    private var navBarObserverOwner: LifecycleOwner? = null
 
     open fun getMaxHeight(): Int? {
         // A non-fullscreen sheet is capped 24dp short of the display height; for example, a 2400px
@@ -117,7 +120,7 @@ abstract class BaseBottomSheetDialogFragment(
 
                 // The indicator strip is 18dp tall (6dp top padding plus a 4dp bar centred in it),
                 // which matches the 18dp top padding that onViewCreated gives the content.
-                if (indicatorTop) {
+                if (indicatorTop && indicatorStrip?.parent !== bottomSheet) {
                     val verticalLayout = FrameLayout(window.context)
                         .apply {
                             setBackgroundColor(indicatorBgColor(window.context))
@@ -150,13 +153,18 @@ abstract class BaseBottomSheetDialogFragment(
                             DisplayUtils.dpToPxSystemRounded(18)
                         )
                     )
+                    indicatorStrip = verticalLayout
                 }
             }
         } catch (throwable: Throwable) {
             Logger3.logger.error(TAG, throwable)
         }
-        (activity as? BaseActivity)?.navBarHeight?.observe(viewLifecycleOwner) { navBarHeight ->
-            this.applyBottomPadding(navBarHeight)
+        val owner = viewLifecycleOwner
+        if (navBarObserverOwner !== owner) {
+            navBarObserverOwner = owner
+            (activity as? BaseActivity)?.navBarHeight?.observe(owner) { navBarHeight ->
+                this.applyBottomPadding(navBarHeight)
+            }
         }
     }
 
