@@ -128,6 +128,15 @@ abstract class BaseComposeFragment : Fragment(), Refreshable {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The resumed state is recomputed on the lifecycle event this helper hooks, in addition to
+        // hide and show changes. Added once per fragment lifecycle, not once per view.
+        lifecycle.addLifecycleObserverOnDestroy {
+            updateResumedState()
+        }
+    }
+
     override fun onDestroy() {
         ensureLoader()
         loader?.dispose()
@@ -190,11 +199,6 @@ abstract class BaseComposeFragment : Fragment(), Refreshable {
         (activity as? BaseActivity)?.let {
             it.navBarHeight.observe(viewLifecycleOwner, navBarObserver)
             it.keyboardHeight.observe(viewLifecycleOwner, keyboardObserver)
-        }
-        // The resumed state is recomputed on the lifecycle event this helper hooks, in addition to
-        // hide and show changes.
-        lifecycle.addLifecycleObserverOnDestroy {
-            updateResumedState()
         }
     }
 
