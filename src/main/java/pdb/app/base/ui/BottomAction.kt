@@ -210,6 +210,7 @@ class BottomAction : BaseBottomSheetDialogFragment(), View.OnClickListener {
                             setBackground(null)
                             gravity = Gravity.CENTER
                             isAllCaps = false
+                            applyFontWeight(item.fontWeight)
                             item.applyPadding(this)
                         }, LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
