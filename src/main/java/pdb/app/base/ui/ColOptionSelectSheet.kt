@@ -139,9 +139,9 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
         option.pickedOption()?.forEach { pickedOption ->
             val subOptions = option.subOptions()
             if (subOptions != null) {
-                // A picked option absent from the sub-options gives -1, which is passed straight
-                // to select and getItem.
+                // A picked option absent from the sub-options gives -1 and is skipped.
                 val position = subOptions.indexOfFirst { it.id() == pickedOption.id() }
+                if (position < 0) return@forEach
                 adapter.addSelected(position)
                 if (selected == null) {
                     selected = arrayListOf()
@@ -238,11 +238,10 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
                     selected = arrayListOf()
                 }
                 selected?.add(picked)
-                // Once over the limit, the adapter row of the most recently added option is
-                // unselected; with maxSelected 2 and a third tap, that row is the one just tapped.
-                // The list itself keeps all three entries.
+                // Once over the limit, the most recently added option is removed and its adapter
+                // row unselected; with maxSelected 2 and a third tap, that row is the one just tapped.
                 if ((selected?.size ?: 0) > maxSelected) {
-                    val removed = selected?.lastOrNull()
+                    val removed = selected?.removeLastOrNull()
                         ?.let { removed ->
                             adapter.getItemsCopy().indexOfFirst { (it as? Option)?.id() == removed.id() }
                         }?.takeIf {
