@@ -456,7 +456,7 @@ class WebBrowserActivity : BaseActivity(
             if (uriCallback != null) {
                 // Falls back to the single data URI when parseResult yields nothing. Passing null
                 // to the callback tells the WebView the chooser was cancelled.
-                val uris = WebChromeClient.FileChooserParams.parseResult(1994, data) ?: data?.data?.let { arrayOf(it) }
+                val uris = WebChromeClient.FileChooserParams.parseResult(resultCode, data) ?: data?.data?.let { arrayOf(it) }
                 uriCallback.onReceiveValue(uris)
             }
         }
