@@ -524,9 +524,9 @@ class AppTopBar @JvmOverloads constructor(context: Context, attributeSet: Attrib
     fun setBadge(@IdRes actionId: Int, number: String): BadgeView? {
         actionContainer.findViewById<View>(actionId)?.let { v ->
             var badgeView = badgeViews.get(actionId)
-            // A wrapper and badge are built once per action id; later calls only update the cached
+            // A wrapper and badge are built once per action view; later calls only update the cached
             // badge.
-            if (badgeView == null) {
+            if (badgeView == null || badgeView.parent != v.parent) {
                 badgeView = BadgeView(context)
                 badgeViews.put(actionId, badgeView)
 
