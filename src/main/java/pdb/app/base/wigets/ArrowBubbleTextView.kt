@@ -81,6 +81,7 @@ class ArrowBubbleTextView @JvmOverloads constructor(
                         // about 12 + (19 - 12) / 2 = 15 dp.
                         marginStart = arrowMargin + (arrowWidth - arrowMargin) / 2
                         bottomMargin = 0
+                        gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
                     }
                 }
                 Gravity.END -> {
@@ -116,6 +117,7 @@ class ArrowBubbleTextView @JvmOverloads constructor(
                         marginStart = 0
                         marginEnd = 0
                         bottomMargin = arrowMargin
+                        gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
                     }
                 }
                 else -> {
@@ -130,6 +132,7 @@ class ArrowBubbleTextView @JvmOverloads constructor(
 
                     textView.updateLayoutParams<FrameLayout.LayoutParams> {
                         topMargin = arrowMargin
+                        gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
                         marginStart = 0
                         marginEnd = 0
                         bottomMargin = 0
