@@ -34,14 +34,14 @@ class BadgeView @JvmOverloads constructor(
             // Same-value writes return early so layout params and text color are not redone.
             if (field == value) return
             if (value) {
-                updateLayoutParams {
+                if (layoutParams != null) updateLayoutParams {
                     val size = (if (strokeWidth != 0) 14 else 10).dpPxSystemRounded
                     height = size
                     width = size
                 }
                 setTextColor(Color.TRANSPARENT)
             } else {
-                updateLayoutParams {
+                if (layoutParams != null) updateLayoutParams {
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     width = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
