@@ -134,9 +134,9 @@ fun MenuItem(
             }
         }
         val textColor = if (selected) {
-            // This checks menu.isLottieMode, not lottieOverride, so with an override the label
-            // colour can disagree with whether an animation or an icon is shown.
-            if (menu.isLottieMode)
+            // Follows the same lottieOverride-or-menu flag as the icon, so the label colour
+            // matches whether an animation or an icon is shown.
+            if (lottieOverride ?: menu.isLottieMode)
                 colors.selectedLottieColor
             else colors.selectedColor
         } else colors.unselectedColor
