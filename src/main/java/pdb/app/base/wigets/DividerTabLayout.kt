@@ -79,12 +79,13 @@ class DividerTabLayout @JvmOverloads constructor(
             val dbHeight = dividerHeight?.toFloat()
                 ?: max(tabSelectedIndicator.intrinsicHeight, 2.dpToPxRounded(context)).toFloat()
             val offsetHeight = dbHeight / 2f
+            dividerPaint.strokeWidth = dbHeight
             // The line is drawn half the height up from the bottom edge, so it sits under the
-            // selection indicator; the 1px gap between the y values only gives a nearly horizontal
+            // selection indicator; the stroke width equals the divider height, giving a horizontal
             // stroke.
             canvas.drawLine(
                 0f,
-                height - 1 - offsetHeight,
+                height - offsetHeight,
                 width.toFloat(),
                 height - offsetHeight,
                 dividerPaint
