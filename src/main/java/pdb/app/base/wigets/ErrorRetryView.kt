@@ -63,11 +63,12 @@ class ErrorRetryView @JvmOverloads constructor(
             addView(
                 ImageView(context).apply {
                     setImageResource(R.drawable.img_common_error)
-                    gravity = Gravity.CENTER_HORIZONTAL
                 }, LayoutParams(
                     iconSize,
                     iconSize
-                )
+                ).apply {
+                    gravity = Gravity.CENTER_HORIZONTAL
+                }
             )
         }
         textView.apply {
@@ -80,11 +81,10 @@ class ErrorRetryView @JvmOverloads constructor(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
             ).apply {
-                // This setPadding is called on the ErrorRetryView itself, not on the params, so it
-                // sets a 24dp top padding on the whole view.
+                // The message sits 24dp below the image.
                 val margin24 = 24.dpToPxRounded(context)
-                setPadding(paddingLeft, margin24, paddingRight, paddingBottom)
-                // topMargin is still 0 here, so both horizontal margins end up 0.
+                topMargin = margin24
+                // Both horizontal margins match the 24dp top margin.
                 marginStart = topMargin
                 gravity = Gravity.CENTER_HORIZONTAL
                 marginEnd = topMargin
