@@ -156,7 +156,7 @@ class FlowLabelsView @JvmOverloads constructor(
         if (extraViewCount > 0) {
             viewPools?.also { pool ->
                 for (i in list.size until getChildCount()) {
-                    pool.release(getChildAt(i) as TextView)
+                    (getChildAt(i) as? TextView)?.let { pool.release(it) }
                 }
             }
             removeViews(list.size, extraViewCount)
