@@ -99,7 +99,7 @@ class JoinStateView @JvmOverloads constructor(
         plusIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_small_add_plus, null)!!.mutate()
         plusIcon.setTint(activeTextColor)
         plusIcon.setBounds(0, 0, DisplayUtils.dpToPxRounded(16, context), DisplayUtils.dpToPxRounded(16, context))
-        updateState(state)
+        updateState(STATE_NONE)
     }
 
     /**
