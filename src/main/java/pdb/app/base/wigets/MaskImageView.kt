@@ -27,7 +27,7 @@ class MaskImageView @JvmOverloads constructor(
                 field = value
                 // The view may already have a size when the flag turns on; with width or height 0
                 // no shader is built, so onSizeChanged has to supply it.
-                if (gradientShader == null) {
+                if (value) {
                     updateGradient(width, height)
                 }
                 invalidate()
