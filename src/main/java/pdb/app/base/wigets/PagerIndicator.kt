@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.graphics.ColorUtils
 import pdb.app.base.R
-import kotlin.math.max as atLeast
 import unnamed.dpToPx
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat
@@ -145,12 +144,13 @@ class PagerIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
     val pagerCount = pagerCount
     if (pagerCount <= 1) {
       setMeasuredDimension(0, (radius * 2 + 1).toInt())
+      return
     }
 
-    // Example with 20px active, 6px inactive, 3px gap and 3 pages: 20 * 3 + 2 * 9 = 78px. Height
+    // Example with 20px active, 6px inactive, 3px gap and 3 pages: 20 + 2 * 9 = 38px. Height
     // is the diameter plus one pixel.
     val preferredWidth =
-      activeItemLength * atLeast(pagerCount, 1) + Math.max(0, pagerCount - 1) * (inactiveItemLength + itemGap)
+      activeItemLength + Math.max(0, pagerCount - 1) * (inactiveItemLength + itemGap)
     setMeasuredDimension(preferredWidth, (radius * 2 + 1).toInt())
   }
 }
