@@ -27,6 +27,7 @@ class PlayStateView @JvmOverloads constructor(
     private val arc = RectF()
     private var source: Any? = null
     private var observing = false
+    private var resumeOnAttach = false
     var state: PlayState = PlayState.None
         private set
 
@@ -70,10 +71,21 @@ class PlayStateView @JvmOverloads constructor(
     fun release() {
         if (observing) PlayerProvider.controller.progressLiveData().removeObserver(progressObserver)
         observing = false
+        resumeOnAttach = false
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            setSource(source)
+        }
     }
 
     override fun onDetachedFromWindow() {
+        val wasObserving = observing
         release()
+        resumeOnAttach = wasObserving
         super.onDetachedFromWindow()
     }
 
