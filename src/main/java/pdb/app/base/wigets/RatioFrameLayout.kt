@@ -31,10 +31,11 @@ class RatioFrameLayout @JvmOverloads constructor(
     context.obtainStyledAttributes(attrs, R.styleable.RatioFrameLayout).apply {
       try {
         getString(R.styleable.RatioFrameLayout_ratio)?.let {
-          if (it.nullIfBlank() == null) {
+          if (it.nullIfBlank() != null) {
             val ratioArr = it.split(":")
-            // Ratio is written as "width:height", e.g. "16:9" gives about 1.78.
-            whRatio = ratioArr[0].toFloat() / ratioArr[1].toFloat()
+            // Ratio is written as "width:height", e.g. "16:9" gives about 1.78, or as the number
+            // itself, as the attribute's float format gives it, e.g. "1.78".
+            whRatio = if (ratioArr.size > 1) ratioArr[0].toFloat() / ratioArr[1].toFloat() else it.toFloat()
           }
         }
         ratioBaseWidth = getBoolean(R.styleable.RatioFrameLayout_ratioBaseWidth, true)
