@@ -298,11 +298,13 @@ class SearchInput @JvmOverloads constructor(
     }
 
     fun setupKeyListener(onConfirm: (String) -> Unit) {
-        editText.setOnKeyListener { _, keyCode, _ ->
+        editText.setOnKeyListener { _, keyCode, event ->
             when (keyCode) {
                 KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_SEARCH -> {
-                    // Fires for both key down and key up, so onConfirm can run twice per press.
-                    onConfirm(editText.text.toString().trim())
+                    // Both key down and key up are consumed; onConfirm runs once per press, on key up.
+                    if (event.action == KeyEvent.ACTION_UP) {
+                        onConfirm(editText.text.toString().trim())
+                    }
                     true
                 }
                 else -> false
