@@ -93,6 +93,9 @@ class SortFilterView @JvmOverloads constructor(
     fun setFilters(filters: List<TextNode>, selected: Int = 0) {
         mainAdapter.setItems(filters)
         mainAdapter.select(selected)
+        secondAdapter.clearSelection()
+        secondAdapter.setItems(emptyList())
+        binding.rvSecondFilter.isGone = true
         // The second row is filled only when the selected main item has textSize 0; its color is
         // used as the index of the preselected child.
         mainAdapter.selectedItem()?.takeIf { it.textSize == 0 }
@@ -182,7 +185,7 @@ class SortFilterView @JvmOverloads constructor(
             if (!adapter.selectExclusive(position)) {
                 adapter.notifyItemChanged(position)
             }
-            item.parent?.let { target.onSortFilterClick?.invoke(it) }
+            item.parent?.let { target.onSortFilterClick?.invoke(item) }
         }
     }
 }

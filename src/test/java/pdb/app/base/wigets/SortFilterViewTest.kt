@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,5 +63,10 @@ class SortFilterViewTest {
         val children = view.binding.rvSecondFilter.adapter as SortFilterAdapter
         assertEquals(2, children.itemCount)
         assertSame(hottest, children.selectedItem())
+
+        // New filters without children hide the old second row.
+        view.setFilters(listOf(Filter(3), Filter(4)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(view.binding.rvSecondFilter.isShown)
     }
 }
