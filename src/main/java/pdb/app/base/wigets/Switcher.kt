@@ -54,6 +54,7 @@ class Switcher
             if (checkedState == value) {
                 return
             }
+            animator?.cancel()
             progress = if (value) 1F
             else 0F
             lastChecked = value
