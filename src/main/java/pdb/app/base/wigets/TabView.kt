@@ -113,6 +113,9 @@ class TabView
                 if (r == null) {
                     val child = createTabView(text)
                     addView(child, ViewGroup.LayoutParams(-2, -2))
+                } else {
+                    r.text = text
+                    addView(r, ViewGroup.LayoutParams(-2, -2))
                 }
             }
         }
