@@ -66,7 +66,9 @@ class TabViewV2
             } else {
                 val r = viewPools?.acquire()
                 if (r != null) {
-                    r
+                    r.also {
+                        addView(it, it.layoutParams ?: ViewGroup.LayoutParams(-2, -2))
+                    }
                 } else {
                     creator(tab).apply {
                         setOnClickListener(this@TabViewV2)
@@ -81,13 +83,13 @@ class TabViewV2
             view.tag = tab
             // Every tab starts inactive. Use selectTab to show a selection.
             inactiveBinder(view)
-            val over = childCount - tabs.size
-            if (over > 0) {
-                for (i in tabs.size until childCount) {
-                    viewPools?.release(getChildAt(i) as TextView)
-                }
-                removeViews(tabs.size, over)
+        }
+        val over = childCount - tabs.size
+        if (over > 0) {
+            for (i in tabs.size until childCount) {
+                viewPools?.release(getChildAt(i))
             }
+            removeViews(tabs.size, over)
         }
     }
 
