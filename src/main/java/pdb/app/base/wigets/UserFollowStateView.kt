@@ -411,9 +411,8 @@ class UserFollowStateView @JvmOverloads constructor(
                 } else {
                     setCompoundDrawablesWithIntrinsicBounds(
                         if (needFollowPlusIcon) {
-                            // With both a custom background and the plus icon requested, the
-                            // custom drawable is also used as the leading compound drawable.
-                            followBGDrawable ?: activeIconDrawable
+                            // The plus icon leads the label, with or without a custom background.
+                            activeIconDrawable
                         } else {
                             null
                         },
