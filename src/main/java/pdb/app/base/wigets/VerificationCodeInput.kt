@@ -229,7 +229,7 @@ class VerificationCodeInput(context: Context, attrs: AttributeSet?) : ViewGroup(
         val count = childCount
 
         //隐藏的EditText（全屏）
-        get(0).layout(l, t, r, b)
+        get(0).layout(0, 0, r - l, b - t)
 
         //验证码输入框
         for (i in 1 until count) {
@@ -271,7 +271,7 @@ class VerificationCodeInput(context: Context, attrs: AttributeSet?) : ViewGroup(
             // Boxes sit at top = childVPadding, so padding is equal above and below: 120 + 2*14 =
             // 148.
             val height = childHeight + childVPadding * 2
-            if (parentWidth != LayoutParams.WRAP_CONTENT) {
+            if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 // count - 2 is the number of gaps between boxes, with the hidden EditText
                 // excluded. For example, width 600 with 4 boxes of 120 gives (600-480)/3 = 40.
                 childHPadding = (parentWidth - childWidth * childCount) / (count - 2)
