@@ -146,8 +146,8 @@ class MultiFiltersView @JvmOverloads constructor(context: Context, attr: Attribu
         when {
             filter.isSelected -> {
                 // Selected items are SelectableFilter wrappers, so this uses their equality. If
-                // nothing matches, the index is -1 and the loop removes every selected filter.
-                val selectedIndex = selectedFilters.indexOfFirst { it == filter }
+                // nothing matches, the index is taken as 0 and the loop removes every selected filter.
+                val selectedIndex = selectedFilters.indexOfFirst { it == filter }.coerceAtLeast(0)
                 // Clicking a filter that is already selected removes it and everything chosen
                 // after it. For example, with three selected and the second clicked, two are
                 // removed.
@@ -213,6 +213,7 @@ class MultiFiltersView @JvmOverloads constructor(context: Context, attr: Attribu
      */
     fun setFilters(items: List<FilterItem>, filterId: String? = null, itemId: String? = null, index: Int = -1) {
         allFilters.clear()
+        selectedFilters.clear()
         allFilters.addAll(items)
         filterAdapter.setItems(items)
         // A filterId takes precedence; index is used only when no filterId is given or it matches
@@ -225,7 +226,7 @@ class MultiFiltersView @JvmOverloads constructor(context: Context, attr: Attribu
                     selectedItems = buildFilterList(subFilter)
                 }
                 applyFilters(selectedItems)
-                // Selection state from earlier calls is kept; only allFilters is reset.
+                // Selection state from earlier calls was cleared along with allFilters.
                 return
             }
         }
