@@ -163,7 +163,7 @@ class RecoderView
                     updateState(RecordingView.State.Playing)
                     // With no uri the state still becomes Playing, and the progress tick stays
                     // idle until the player reports this source.
-                    recordedUri?.let {
+                    recordedSource?.let {
                         PlayerProvider.getPlayer().play(it)
                         // The loading indicator appears only if playback has not started within
                         // 300 ms, so it does not flicker on quick starts.
