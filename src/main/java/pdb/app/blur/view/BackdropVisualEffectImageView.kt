@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
 import kotlin.math.max
+import kotlin.math.roundToInt
 import pdb.app.blur.FastBlurEffect
 import pdb.app.blur.R
 import unnamed.Lazies
@@ -49,7 +50,9 @@ open class BackdropVisualEffectImageView @JvmOverloads constructor(
         // negative value set in XML means a pill shape.
         val bdf_roundedCornerDp = getInt(R.styleable.BackdropFilterView_bdf_roundedCornerDp, Integer.MIN_VALUE)
         if (bdf_roundedCornerDp != Integer.MIN_VALUE) {
-          outlineProvider = RoundedOutlineProvider(bdf_roundedCornerDp)
+          outlineProvider = RoundedOutlineProvider(
+            if (bdf_roundedCornerDp > 0) (bdf_roundedCornerDp * resources.displayMetrics.density).roundToInt() else bdf_roundedCornerDp
+          )
           clipToOutline = true
         }
       }.recycle()
@@ -154,8 +157,7 @@ open class BackdropVisualEffectImageView @JvmOverloads constructor(
   // The getter always returns null
   var outlineBuilder: OutlineBuilder?
     get() {
-      // Reading the property clears any outline set through the setter as a side effect.
-      outlineHelper.clearOutline()
+      // Reading the property leaves any outline set through the setter in place.
       return null
     }
     set(value) = outlineHelper.setOutlineBuilder(value)
