@@ -103,8 +103,6 @@ open class BackdropVisualEffectLinearLayout @JvmOverloads constructor(
   // The getter always returns null
   var outlineBuilder: OutlineBuilder?
     get() {
-      // Reading the property clears any outline set through the setter as a side effect.
-      outlineHelper.clearOutline()
       return null
     }
     set(value) {
