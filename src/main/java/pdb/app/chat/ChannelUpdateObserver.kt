@@ -45,15 +45,15 @@ class ChannelUpdateObserver(
         val client: ChatClient = ChatManager.initClient()
         val channel = client.channel(cid)
         viewModel.channel = channel
-        // Only these event classes reach onChatEvent; bx0 is not listed here, so its branch below
-        // depends on what the subscription delivers.
+        // Only these event classes reach onChatEvent.
         val eventTypes: Array<Class<out j41>> = arrayOf(
             h77::class.java,
             gy7::class.java,
             wk7::class.java,
             x01::class.java,
             y01::class.java,
-            b11::class.java
+            b11::class.java,
+            bx0::class.java
         )
         // The subscription is tied to lifecycleOwner, so events stop when that owner is destroyed.
         channel.subscribeFor(
