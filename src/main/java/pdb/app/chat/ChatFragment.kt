@@ -13,6 +13,7 @@ import android.text.SpannedString
 import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.LinearLayout
@@ -27,6 +28,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import com.airbnb.lottie.LottieAnimationView
@@ -372,7 +374,7 @@ class ChatFragment :
                 val rect = Rect()
                 val decorView = activity.window.decorView
                 var keyboardShown = false
-                decorView.viewTreeObserver.addOnGlobalLayoutListener {
+                val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                     decorView.getWindowVisibleDisplayFrame(rect)
                     val height = decorView.rootView.height - rect.bottom
                     // The keyboard counts as shown when the hidden part of the window is taller
@@ -389,6 +391,14 @@ class ChatFragment :
                     }
                     keyboardShown = shown
                 }
+                decorView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+                viewLifecycleOwner.lifecycle.addObserver(
+                    LifecycleEventObserver { _, event ->
+                        if (event == Lifecycle.Event.ON_DESTROY) {
+                            decorView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                        }
+                    },
+                )
             }
         }
     }
@@ -1325,10 +1335,10 @@ class ChatFragment :
                             viewModel.deleteChannel()
                         }.invokeOnCompletion { e ->
                             e?.logError()
+                            activity?.finish()
                         }
-                        // The activity finishes right away and the delete keeps running. Its
-                        // failure is only logged.
-                        activity?.finish()
+                        // The activity finishes once the delete completes. Its failure is only
+                        // logged.
                     }
                 },
             )
