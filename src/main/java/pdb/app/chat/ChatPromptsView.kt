@@ -144,13 +144,15 @@ class ChatPromptsView(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val deltaY = ev.rawY - touchStartY
-                // Dismissal needs more than 10dp of downward travel. A shorter drag does not snap
-                // the sheet back here, so it stays where it was dropped.
-                if (deltaY > swipeThreshold) {
+                // Dismissal needs more than 10dp of downward travel. A shorter drag, or a cancelled
+                // gesture, puts the sheet back where the touch started.
+                if (ev.action == MotionEvent.ACTION_UP && deltaY > swipeThreshold) {
                     // 触发下滑关闭
                     onSwipeDismiss?.invoke()
+                } else {
+                    y = startTranslationY
                 }
             }
         }
