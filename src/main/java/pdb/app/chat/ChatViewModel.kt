@@ -199,7 +199,7 @@ open class ChatViewModel : UserViewModel() {
         updateChatUi { it.copy(loadState = unnamed.LoadState.LOADING) }
         try {
             val client = ChatManager.initClientDefault()
-            val state = client.watchChannelAsState(cid, MESSAGE_LIMIT, viewModelScope).value
+            val state = client.watchChannelAsState(cid, MESSAGE_LIMIT, viewModelScope).filterNotNull().first()
             mutableChannelState.value = state?.let(::ChatChannelState)
             // The chat service keeps a one-to-one chat's kind on its channel (as ChannelUpdateObserver
             // reads it): a chat opened as a friends' one may be a request or expired.
@@ -347,8 +347,9 @@ open class ChatViewModel : UserViewModel() {
     fun acceptRequest() {
         val userId = targetUser.value?.userId ?: return
         viewModelScope.launch {
-            val result = imApi.acceptChat(IMAPI.TargetUserID(userId))
-            if (result.error.code.isEmpty()) chatType.value = ChatType.FRIEND
+            runCatching { imApi.acceptChat(IMAPI.TargetUserID(userId)) }
+                .onSuccess { result -> if (result.error.code.isEmpty()) chatType.value = ChatType.FRIEND }
+                .onFailure { Logger.logError("Chat", it) }
         }
     }
 
@@ -587,10 +588,14 @@ open class ChatViewModel : UserViewModel() {
         client.channel(cid).sendMessage(Message(text = action, extraData = mapOf("customType" to "action")))
     }
 
-    fun sendGif(giphy: GiphyItem) = channelCall { client, cid ->
-        val gif = Attachment(type = "giphy", imageUrl = giphy.getUrl(), thumbUrl = giphy.thumbUrl(false),
-            originalWidth = giphy.getOriginalWidth(), originalHeight = giphy.getOriginalHeight())
-        client.channel(cid).sendMessage(Message(attachments = listOf(gif), replyMessageId = replyMessage?.id))
+    fun sendGif(giphy: GiphyItem) {
+        val reply = replyMessage
+        replyMessage = null
+        channelCall { client, cid ->
+            val gif = Attachment(type = "giphy", imageUrl = giphy.getUrl(), thumbUrl = giphy.thumbUrl(false),
+                originalWidth = giphy.getOriginalWidth(), originalHeight = giphy.getOriginalHeight())
+            client.channel(cid).sendMessage(Message(attachments = listOf(gif), replyMessageId = reply?.id))
+        }
     }
 
     fun sendMusic(track: IRLTrack) = channelCall { client, cid ->
@@ -600,10 +605,14 @@ open class ChatViewModel : UserViewModel() {
         client.channel(cid).sendMessage(Message(extraData = mapOf("customType" to "musicTrack") + music))
     }
 
-    fun sendVoice(record: RecordedAudio) = channelCall { client, cid ->
-        val audio = Attachment(type = "audio", assetUrl = record.uri.toString(), mimeType = "audio/aac",
-            extraData = mapOf("duration" to record.duration))
-        client.channel(cid).sendMessage(Message(attachments = listOf(audio), replyMessageId = replyMessage?.id))
+    fun sendVoice(record: RecordedAudio) {
+        val reply = replyMessage
+        replyMessage = null
+        channelCall { client, cid ->
+            val audio = Attachment(type = "audio", assetUrl = record.uri.toString(), mimeType = "audio/aac",
+                extraData = mapOf("duration" to record.duration))
+            client.channel(cid).sendMessage(Message(attachments = listOf(audio), replyMessageId = reply?.id))
+        }
     }
 
     /** Loads chat prompts (new ones each call). */

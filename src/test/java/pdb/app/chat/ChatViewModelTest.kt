@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pdb.app.common.UserContext
+import pdb.app.common.giphy.GiphyImage
+import pdb.app.common.giphy.GiphyItem
+import pdb.app.common.giphy.GiphyRenditions
 import pdb.app.im.api.ChatIntentData
 import pdb.app.im.api.ChatUser
 import unnamed.AppContext
@@ -67,6 +70,13 @@ class ChatViewModelTest {
         idle()
         assertNull(model.replyMessage)
         assertEquals(stored.single().id, model.messageListState.value.last().replyMessageId)
+
+        // A GIF sent as a reply clears the reply too, so the next text answers nothing.
+        model.replyMessage = stored.single()
+        model.sendGif(GiphyItem(GiphyRenditions(null, null, GiphyImage(1, null, null, null, "https://giphy.test/a.gif", null, null, 1))))
+        model.sendText("after the gif")
+        idle()
+        assertNull(model.messageListState.value.last().replyMessageId)
     }
 
     @Test
