@@ -21,9 +21,9 @@ class InstantChatStarter(
             ApiClientProvider.retrofit().create(StartChatApi::class.java).startChat()
         }
         if (outcome.isSuccess) {
-            // A success holds a Result; its data is cast straight to StartInstantChatData.
+            // A success holds a Result; its data is used only when it is a StartInstantChatData.
             val response = outcome.getOrNull() as Result<*>
-            InstantChatService.startInstantChat(response.data as StartInstantChatData)
+            (response.data as? StartInstantChatData)?.let { InstantChatService.startInstantChat(it) }
         }
         if (outcome.isFailure) {
             viewModel.updateChatUi { withError(it) }
