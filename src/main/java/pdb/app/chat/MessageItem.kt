@@ -95,9 +95,9 @@ internal class MessageItem(private val msg: MessageModel, private val translateS
                     (message as? MessageModel.Message)?.message?.id == replyTo.id
                 }
 
-                // Index 0 is skipped along with -1 (not found), so a reply to the first item never
+                // Only -1 (not found) is skipped; every found index, the first item included,
                 // scrolls.
-                if (index > 0) {
+                if (index >= 0) {
                     listState.scrollToItem(index)
                 }
             }
