@@ -13,8 +13,8 @@ class MessageListScrollListener: RecyclerView.OnScrollListener() {
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        // Every scroll callback throws a NullPointerException.
-        throw NullPointerException()
+        // Scroll callbacks are passed on to the base listener.
+        super.onScrolled(recyclerView, dx, dy)
     }
 
 }
