@@ -8,8 +8,8 @@ import unnamed.ChatViewState
 class ProFlagUpdater(
   private val viewModel: ChatViewModel,
 ) : (ChatViewState) -> ChatViewState {
-  // Produces an update that carries only the flag; the current state's fields are not copied
+  // Copies the current state and updates only the flag
   override fun invoke(p1: ChatViewState): ChatViewState {
-    return ChatViewState(proFlag = viewModel.isProUser)
+    return p1.copy(proFlag = viewModel.isProUser)
   }
 }
