@@ -134,6 +134,9 @@ class ManageGroupInfoViewModel : UserViewModel() {
     /** The next page of the picker's people to load (Add: whom the user follows; Unban: the banned); null: no more. */
     private var pickerCursor: String? = ""
 
+    /** The picker's latest page load; an earlier one still running is not applied. */
+    private var pickerLoad = 0
+
     fun applyState(block: GroupInfoState.() -> GroupInfoState) {
         mutableGroupInfoState.value = mutableGroupInfoState.value.block()
     }
@@ -261,6 +264,7 @@ class ManageGroupInfoViewModel : UserViewModel() {
         val cursor = pickerCursor ?: return
         if (scene != SceneType.Add && scene != SceneType.Unban) return
         pickerCursor = null
+        val load = ++pickerLoad
         owner.lifecycleScope.launch {
             if (scene == SceneType.Unban) mutableUiState.update { it.copy(unbanState = LoadState.LOADING) }
             runCatching {
@@ -270,11 +274,13 @@ class ManageGroupInfoViewModel : UserViewModel() {
                 check(!result.error.handleApiError()) { "${result.error.message}" }
                 result.data
             }.onSuccess { data ->
+                if (load != pickerLoad) return@onSuccess
                 val inGroup = uiState.value.members.map { it.id }.toSet()
                 val people = data.result.filter { it.id !in inGroup }.map { GroupMember(false, "", it) }
                 pickerCursor = data.cursor.nextCursor.takeIf { it.isNotEmpty() }
                 mutableUiState.update { it.copy(managerList = it.managerList + people, unbanState = LoadState.SUCCESS) }
             }.onFailure {
+                if (load != pickerLoad) return@onFailure
                 pickerCursor = cursor
                 mutableUiState.update { it.copy(unbanState = LoadState.ERROR) }
                 ErrorHandling.showError(it)
