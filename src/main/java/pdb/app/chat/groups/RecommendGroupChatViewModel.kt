@@ -124,10 +124,10 @@ class RecommendGroupChatViewModel : BaseViewModel() {
                         )
                     }.orEmpty()
 
-                    // prevKey repeats the current key, and a null nextCursor ends paging.
+                    // Paging only moves forward, and a null nextCursor ends paging.
                     LoadResult.Page(
                         data = results,
-                        prevKey = params.key,
+                        prevKey = null,
                         nextKey = response.data.cursor?.nextCursor,
                     )
                 }
