@@ -54,8 +54,8 @@ class InstantChatWaitingActivity: BaseUserActivity() {
 
   override fun onPause() {
     super.onPause()
-    // stopPlayback releases the player, so onResume starts playback again from the video URI.
-    bgVideoView?.stopPlayback()
+    // pause keeps the player, so onResume can start playback again.
+    bgVideoView?.pause()
   }
 
   override fun onResume() {
