@@ -224,7 +224,7 @@ class InstantRequestView @JvmOverloads constructor(context: Context, attrs: Attr
 
                     // the rotated cover is scaled up so that it still covers the card
                     val coverScale = (sqrt(
-                        (screenWidth() * screenWidth()).toFloat() + 78400.toPixels()
+                        (screenWidth() * screenWidth()).toFloat() + 280.toPixels() * 280.toPixels()
                     ) / 280.toPixels()).coerceAtLeast(1f)
 
                     // The same cover image is drawn rotated, scaled and heavily blurred as the
