@@ -128,7 +128,7 @@ class WonderChatHistoryViewModel : UserViewModel() {
                 )
             }
             AuthState.request(RequestChannel::class.java) { rz ->
-                rz.sendInstantMessage(InstantChatMsgBody(user.id, text))
+                rz.sendInstantMessage(InstantChatMsgBody(user.id, text)).also { ErrorChannel.throwIfHandled(it.error) }
             }
             // Clears the selection and records the user id, so the chat page closes and that user
             // is marked as replied.
