@@ -127,7 +127,7 @@ class ChatMassageAdapter(
             is MessageModel.EmojiBanner -> 2147483635
             is MessageModel.LoadHeader -> 2147483634
             is MessageModel.ReadTips -> 2147483633
-            is MessageModel.Loading -> 2147483632
+            is MessageModel.Loading -> 2147483645
             is MessageModel.Award -> 2147483631
         }
     }
@@ -194,7 +194,7 @@ class ChatMassageAdapter(
             5 -> ChatAwardMessageHolder(
                 (viewFactory.create(ViewType.AWARD) as ChatAwardMessageHolderView), this
             )
-            // 2147483645, 2147483640, 2147483636 and 2147483637 are never returned by
+            // 2147483640, 2147483636 and 2147483637 are never returned by
             // getItemViewType, so these branches are reached only through types produced
             // elsewhere.
             2147483645 -> LoadingOlderMessageHolder(

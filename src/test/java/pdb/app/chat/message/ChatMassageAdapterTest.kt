@@ -18,8 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import pdb.app.chat.R
 import pdb.app.chat.widgets.MessageItemContainer
 import unnamed.AppContext
+import unnamed.LoadState
 import unnamed.MessageModel
 import java.util.Date
 import pdb.app.viewTexts
@@ -74,5 +76,22 @@ class ChatMassageAdapterTest {
         // The other side's message sits at the start of its row, the user's own at the end.
         assertTrue((list.getChildAt(1) as MessageItemContainer).isLTR)
         assertTrue(!(list.getChildAt(2) as MessageItemContainer).isLTR)
+    }
+
+    @Test
+    fun theLoadingRowShowsTheSpinner() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val adapter = ChatMassageAdapter(activity)
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            this.adapter = adapter
+        }
+        activity.setContentView(list)
+        adapter.submitDataList(listOf(MessageModel.Loading(LoadState.LOADING)))
+        repeat(5) { ShadowLooper.idleMainLooper() }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+
+        assertTrue(list.getChildAt(0).findViewById<View>(R.id.loadingView)?.visibility == View.VISIBLE)
     }
 }
