@@ -22,8 +22,8 @@ class ChatMessageDiffCallback : DiffUtil.ItemCallback<MessageModel>() {
                         && message().attachments == oldItem.message().attachments
                         && readBy() == oldItem.readBy()
                         && isRead() == oldItem.isRead()
-                        && showAvatar() && oldItem.showAvatar()
-                        && showName() && oldItem.showName()
+                        && showAvatar() == oldItem.showAvatar()
+                        && showName() == oldItem.showName()
                         && message().isDeleted() == oldItem.message().isDeleted()
 
             }
