@@ -207,7 +207,7 @@ class ChatImageViewHolder(private val imageView: ShapeableImageView, private val
                     it.textSize = if (data.message.getIrlEmoji().isNullOrEmpty()) 16f else getEmojiSize(1)
                     it.background = null
                 } else {
-                    it.background = adapter.sharedPool.getBubbleBackground(itemContext, isOwn = !data.isOwn, isIrl = true)
+                    it.background = adapter.sharedPool.getBubbleBackground(itemContext, isOwn = data.isOwn, isIrl = true)
                     it.textSize = 16f
                 }
             }
