@@ -106,8 +106,9 @@ internal class TextLiner @JvmOverloads constructor(
                 message.text
             }
         }
+        val changed = textView.text.toString() != messageText
         textView.text = messageText
-        return textView.text != messageText
+        return changed
                 && messageText.isNotEmpty()
     }
 
