@@ -63,8 +63,8 @@ class ChatInputPanel @JvmOverloads constructor(
             field = value
             binding.tvAction.isVisible = value
             refreshSendButtons()
-            binding.ivGif.isVisible = gifEnable && !value
-            binding.ivInputSendImage.isVisible = !value
+            binding.ivGif.isVisible = gifEnable && !value && binding.etChatInput.text.isNullOrBlank()
+            binding.ivInputSendImage.isVisible = showSendImage && !value
         }
     var gifEnable = true
         set(value) {
