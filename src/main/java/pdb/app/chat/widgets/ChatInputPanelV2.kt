@@ -141,7 +141,7 @@ class ChatInputPanelV2 @JvmOverloads constructor(
         // Whitespace-only input counts as no text, so send stays hidden and tvAction disabled.
         val hasText = !binding.etChatInput.text.isNullOrBlank()
         if (actionIconEnable) {
-            binding.tvAction.setEnabledWithAlpha(hasText)
+            binding.tvAction.setEnabledWithAlpha(hasText && !locked)
         }
 
         // When the action icon is enabled, tvAction takes the send role and ivSend stays hidden.
@@ -262,6 +262,7 @@ class ChatInputPanelV2 @JvmOverloads constructor(
         clearInputFocus()
         binding.etChatInput.isEnabled = false
         binding.ivSend.isEnabled = false
+        binding.tvAction.isEnabled = false
     }
 
     fun setBottomPadding(i: Int) {
