@@ -139,9 +139,9 @@ class HeartProgressView @JvmOverloads constructor(
                 wavePhase -= phaseStep
                 when {
                     // The step sign flips at each limit, so wavePhase swings between -phaseLimit
-                    // and phaseLimit; the flipped step is unscaled 0.05 regardless of scale.
-                    wavePhase < -phaseLimit -> phaseStep = -0.05f
-                    wavePhase > phaseLimit -> phaseStep = 0.05f
+                    // and phaseLimit; the flipped step keeps the magnitude set by the scale.
+                    wavePhase < -phaseLimit -> phaseStep = -kotlin.math.abs(phaseStep)
+                    wavePhase > phaseLimit -> phaseStep = kotlin.math.abs(phaseStep)
                 }
 
                 // Each frame schedules the next only while visible and partly filled, so a full or
