@@ -661,7 +661,7 @@ class CollectionItemAdapter(val showMore: Boolean) : BaseAdapter<CollectionItem>
 
         override fun onItemClick(view: View, position: Int) {
             // A tap on the more icon does not open the subcategory.
-            if (view.id != ProfileBaseR.id.ivSubcategoryMore) {
+            if (view.id != moreIcon.id) {
                 val subcategory =
                     collectionAdapter.getItem(position).requireTarget<SubcategoryItem?>()
                 if (subcategory != null) {
