@@ -34,8 +34,7 @@ open class ImageCropActivity : BaseActivity(), View.OnClickListener {
             return
         }
         val destUri = intent.getParcelableExtra<Uri>("savedUri")
-        // The overlay uses this ratio, defaulting to 1 for a square; the image view is still set
-        // to 1 below.
+        // The overlay and the image view use this ratio, defaulting to 1 for a square.
         val aspectRatio = intent.getFloatExtra("aspectRatio", 1f)
         binding.cropView.cropImageView.setImageURI(screenUri)
         binding.cropView.overlayView.run {
@@ -48,7 +47,7 @@ open class ImageCropActivity : BaseActivity(), View.OnClickListener {
             setShowCropGrid(false)
             setCropFrameStroke(dpToPxRounded(1, this@ImageCropActivity), getColorCompat(this@ImageCropActivity, pdb.app.base.R.color.solid_white_85))
         }
-        binding.cropView.cropImageView.setTargetAspectRatio(1f)
+        binding.cropView.cropImageView.setTargetAspectRatio(aspectRatio)
         binding.cropView.cropImageView.setImageUri(screenUri, destUri)
         binding.tvConfirm.roundCornersDp(4)
         binding.tvConfirm.setOnClickListener(this)
