@@ -418,7 +418,7 @@ class UserContext private constructor(userId: String) : CoroutineScope {
             val session = instanceOrNull() ?: return
             runCatching {
                 ApiClientProvider.retrofit().create(UserApi::class.java).getUserInfo(session.userId)
-            }.onSuccess { session.updateUserInfo(it.data.userInfo) }
+            }.onSuccess { if (it.error.code.isEmpty()) session.updateUserInfo(it.data.userInfo) }
                 .onFailure { Logger.logError("UserContext", it) }
         }
 
