@@ -24,6 +24,8 @@ class EmailCodeVerifyFragment :
      */
     private val codeValue: String by lazy { requireArguments().getString("codee")!! }
 
+    private var codeRequested = false
+
     /**
      * 点击返回时回到上一层
      */
@@ -42,9 +44,12 @@ class EmailCodeVerifyFragment :
         // all its own arguments, so "tag" must already be present there.
         val requestTag = requireArguments().getString("tag")!!
         val downloadData = requestTag == "downloadData"
-        // A code is requested for this address as soon as the view is created, so recreating the
-        // view sends another one.
-        getLazyViewModel().sendEmailDigit(codeValue, downloadData)
+        // A code is requested for this address the first time the view is created; recreating the
+        // view does not send another one.
+        if (savedInstanceState == null && !codeRequested) {
+            codeRequested = true
+            getLazyViewModel().sendEmailDigit(codeValue, downloadData)
+        }
         binding.appTopBar.setClickListener(this)
         loadingTextView.background = null
         binding.verificationCodeInput.setOnCompleteListener(object : VerificationCodeInput.OnCompleteListener {
