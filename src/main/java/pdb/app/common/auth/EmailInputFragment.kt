@@ -66,10 +66,14 @@ class EmailInputFragment :
         val emailPattern =
             Pattern.compile(
                 ".+@([\\da-z](-[\\da-z])?)+(\\.{1,2}[a-z]+)+$",
+                Pattern.CASE_INSENSITIVE,
             )
         binding.etInput.addTextChangedListener(
             EmailInputTextWatcher(okButton, emailPattern),
         )
+        if (savedEmail != null && emailPattern.matcher(savedEmail).matches()) {
+            okButton.setEnabledWithAlpha(true)
+        }
         binding.etInput.showImeDelayed(lifecycleScope)
     }
 }
