@@ -258,9 +258,9 @@ class UsernameView @JvmOverloads constructor(
             setPro(hasPro)
             setCaptain(hasCaptain)
             if (!hasCaptain) roleBadge = null
-            // Reapplies the current enabled state. setProEnable creates the pro badge if needed
-            // and makes it visible.
-            setProEnable(proEnabled)
+            // Reapplies the current enabled state when the badge should show. setProEnable
+            // creates the pro badge if needed and makes it visible.
+            if (hasPro || !proEnabled) setProEnable(proEnabled)
         }
     }
 
