@@ -113,7 +113,7 @@ class CreateCollectionSheet : BaseBottomSheetDialogFragment(),
     // set desc EditText decorators
     binding.tvDescLengthHint.bindLengthHint(
       binding.etDesc, 300, threshold = 12
-    ) { refreshConfirmButtonState(binding, it) }
+    ) { refreshConfirmButtonState(binding, binding.etName.text.length) }
 
     // Consuming Enter keeps the name on one line; other keys pass through.
     binding.etName.setOnKeyListener { _, keyCode, _ ->
