@@ -136,7 +136,8 @@ class ImagePreviewAdapter(
         // Looks up the binding for this position and frees the decoded bitmaps of both views. Each
         // release step has its own try, so a failure in the static view still lets the animated
         // view be cleared.
-        val imageBinding = bindings[imageList[position].originUrl.myKey(position)]
+        val imageBinding = bindings.remove(imageList[position].originUrl.myKey(position))
+        container.removeView(obj as View)
         val it = imageBinding
         try {
             it?.staticView.run {
@@ -303,8 +304,8 @@ class ImagePreviewAdapter(
                     subsamplingScaleImageView
                 )
                 // 加载图片
-                loadJobs[originUrl]?.cancel()
-                loadJobs[originUrl] = previewController.hostActivity.lifecycleScope.launch {
+                loadJobs[originUrl.myKey(position)]?.cancel()
+                loadJobs[originUrl.myKey(position)] = previewController.hostActivity.lifecycleScope.launch {
                     var previewBitmap: Bitmap? = null
                     // The thumbnail fetch waits at most 100 ms. A timeout or any error yields null
                     // instead of throwing.
@@ -709,7 +710,9 @@ class ImagePreviewAdapter(
                     // For animated images only the loader is hidden, so the thumbnail already in
                     // the ImageView stays.
                     if(PreviewImageUtils.isAnimated(previewImage)){
-                        loadingView.visibility = View.GONE
+                        previewController.hostActivity.lifecycleScope.launch {
+                            loadingView.visibility = View.GONE
+                        }
                     }else{
                         showStaticImage(staticView, animView, loadingView, e)
                     }

@@ -63,4 +63,28 @@ class ImagesPreviewActivityTest {
         val page = (pager.adapter as ImagePreviewAdapter).getBinding(1)!!
         assertTrue(page.root.parent === pager)
     }
+
+    @Test
+    fun aPageLeftBehindLeavesThePager() {
+        AppContext.init(app)
+        UserContext.onLogin("u1", false)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val grid = PostGridImagesLayout(host)
+        host.setContentView(grid)
+        grid.setSource(ContentType.POST, "p1", "b1")
+        grid.setImages(listOf(image("a.png"), image("b.png"), image("c.png")))
+        waitFor(seconds = 1, clock = true) { false }
+        tap(grid.getChildAt(0))
+        val activity = Robolectric.buildActivity(ImagesPreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        val pager = activity.findViewById<ViewPager>(R.id.imagePager)!!
+        val first = (pager.adapter as ImagePreviewAdapter).getBinding(0)!!
+
+        // On the last image only it and its neighbour are kept; the first page's view goes.
+        pager.setCurrentItem(2, false)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(2, pager.childCount)
+        assertTrue(first.root.parent == null)
+    }
 }
