@@ -52,6 +52,7 @@ class ImagesPreviewActivity: BaseUserActivity(fragmentContainer = true, keepScre
         }
         /// Whether the ImagesPreviewActivity is running
         var active = false
+        private var activeCount = 0
     }
     override fun onUserReady(args: Bundle?) {
         findViewById<View>(android.R.id.content)?.apply {
@@ -98,6 +99,7 @@ class ImagesPreviewActivity: BaseUserActivity(fragmentContainer = true, keepScre
         window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
         // Set early so other code can check whether a preview is open while this activity is being
         // created.
+        activeCount++
         active = true
         super.onCreate(savedInstanceState)
     }
@@ -111,7 +113,8 @@ class ImagesPreviewActivity: BaseUserActivity(fragmentContainer = true, keepScre
     }
     override fun onDestroy() {
         super.onDestroy()
-        active = false
+        activeCount--
+        active = activeCount > 0
     }
     /**
      * Going back plays the reverse shared-element transition before the activity closes.
