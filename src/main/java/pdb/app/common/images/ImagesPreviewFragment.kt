@@ -447,7 +447,7 @@ class ImagesPreviewFragment :
 
     private fun onPermissionResult(result: Map<String, Boolean>) {
         val allGranted = result.values.all { it }
-        saveCurrentImage()
+        if (allGranted) saveCurrentImage()
         StoragePermissionDialog.markPermissionRequested()
     }
 
@@ -511,8 +511,7 @@ class ImagesPreviewFragment :
         // An empty suffix means the header type was not recognised, so nothing is written to the
         // gallery.
         if (type.isEmpty()) {
-            AppToast.showError(getString(WordingR.string.image_save_to_album_error))
-            return
+            throw IllegalStateException("Unrecognised image type")
         }
         // The file name carries a millisecond timestamp, and the suffix comes from the detected
         // header type rather than from the url.
