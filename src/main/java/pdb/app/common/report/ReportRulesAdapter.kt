@@ -34,7 +34,8 @@ class ReportRulesAdapter(rules: List<Rule>) : BaseAdapter<Rule>() {
          * Built only when a selected row is first bound.
          */
         val selectedDrawable by lazy {
-            arrowDrawable.mutate().apply { setTint(itemContext.getColorCompat(R.color.solid_white_100)) }
+            AppCompatResources.getDrawable(itemContext, R.drawable.ic_arrow_24)!!.mutate()
+                .apply { setTint(itemContext.getColorCompat(R.color.solid_white_100)) }
         }
 
         init {
