@@ -127,7 +127,7 @@ class PDBHybirdActivity : BaseActivity(detectScreenshot = true), FileChooserHost
         super.onActivityResult(requestCode, resultCode, data)
         fileChooser?.let { fc ->
             fc.filePathCallback?.let { cb ->
-                val uris = WebChromeClient.FileChooserParams.parseResult(1994, data)
+                val uris = WebChromeClient.FileChooserParams.parseResult(resultCode, data)
                     ?: data?.data?.let { arrayOf(it) }
                 cb.onReceiveValue(uris)
             }
