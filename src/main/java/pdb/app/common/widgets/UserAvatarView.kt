@@ -45,6 +45,7 @@ class UserAvatarView @JvmOverloads constructor(
                 requireVoiceIcon().isVisible = true
             }
             voiceIcon?.isVisible = value
+            voiceBlurView?.isVisible = value
             field = value
         }
 
