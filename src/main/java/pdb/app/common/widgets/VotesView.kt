@@ -105,7 +105,7 @@ class VotesView @JvmOverloads constructor(context: Context, attributeSet: Attrib
         // A tap anywhere in the frame counts as a vote, not only a tap on voteView itself.
         setOnClickListener { view -> onVoteClick(this@VotesView, view) }
 
-        voteView.setOnLongClickListener { view -> onVoteLongClick(this@VotesView, context, view) }
+        setOnLongClickListener { view -> onVoteLongClick(this@VotesView, context, view) }
     }
 
     private companion object {
@@ -178,7 +178,7 @@ class VotesView @JvmOverloads constructor(context: Context, attributeSet: Attrib
 
         private fun dispatchClickWithLifecycle(view: VotesView, originClick: OnClickListener, clickView: View) {
             // 在 VotesView 中处理 disable button
-            view.findViewTreeLifecycleOwner()?.lifecycle?.let { clickView.disableBriefly(it) }
+            view.findViewTreeLifecycleOwner()?.lifecycle?.let { view.disableBriefly(it) }
             originClick.onClick(clickView)
         }
     }
@@ -239,5 +239,8 @@ class VotesView @JvmOverloads constructor(context: Context, attributeSet: Attrib
         voteView.setOnClickListener { view ->
             dispatchClickWithLifecycle(this, clickListener, view)
         }
+        // Touches on voteView go on to the frame, which picks the vote id before performClick and
+        // shows the long-press menu.
+        voteView.isClickable = false
     }
 }
