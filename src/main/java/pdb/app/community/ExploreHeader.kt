@@ -48,6 +48,7 @@ class ExploreHeader @JvmOverloads constructor(context: Context, attributeSet: At
         }
 
         scaleRangeView.addView(rvBoards, layoutParams)
+        addView(tvBoardTitle)
         addView(scaleRangeView)
     }
 }
