@@ -301,11 +301,11 @@ class HomeCommunityRegionFragment :
                 } else {
                     // 非成人或已标记hadLocated时移除该View
                     locateView?.apply {
-                        // The banner is detached but its reference is kept. A later emission with
-                        // an adult user therefore finds locateView non-null and does not add it
-                        // again.
+                        // The banner is detached and its reference cleared, so a later emission
+                        // with an adult user creates and adds it again.
                         removeFromParent()
                     }
+                    locateView = null
                 }
             }
         }
