@@ -326,10 +326,10 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
                                             // animatedSpacerDp = 20 the same drag clamps to 0,
                                             // consumes -20 and passes -30 on to the list.
                                             val newOffset = (animatedSpacerDp + available.y)
-                                                .coerceIn(0f, spacerHeightPx.toFloat())
+                                                .coerceIn(0f, spacerHeightPx.toFloat()).roundToInt()
                                             val consumed = newOffset - animatedSpacerDp
-                                            animatedSpacerDp = newOffset.roundToInt()
-                                            return Offset(0f, consumed)
+                                            animatedSpacerDp = newOffset
+                                            return Offset(0f, consumed.toFloat())
                                         }
                                     }
                                 })
