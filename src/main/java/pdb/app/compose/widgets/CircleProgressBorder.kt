@@ -77,6 +77,7 @@ class CircleProgressBorder @JvmOverloads constructor(
     fun startSweepAnimation() {
         sweepAngle = AnimatingSweep
         alpha = 0
+        borderPaint.color = color
 
         val alphaAnim = ValueAnimator.ofFloat(0F, 1F).apply {
             duration = 1500 // 调整此处控制亮起速度，单位ms
@@ -93,13 +94,17 @@ class CircleProgressBorder @JvmOverloads constructor(
             override fun onAnimationRepeat(animation: Animator) {
             }
 
+            private var cancelled = false
+
             // Only a sweep that finishes normally fades out, since cancelling does not chain.
             override fun onAnimationEnd(animation: Animator) {
-                startFadeOut()
+                if (!cancelled) {
+                    startFadeOut()
+                }
             }
 
             override fun onAnimationCancel(animation: Animator) {
-
+                cancelled = true
             }
 
             override fun onAnimationStart(animation: Animator) {
