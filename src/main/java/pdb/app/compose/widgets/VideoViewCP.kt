@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -68,6 +69,7 @@ fun VideoView(
                 }
             }
         }
+        key(uri) {
         AndroidView(
             modifier = Modifier
                 .fillMaxSize()
@@ -100,5 +102,6 @@ fun VideoView(
                 }
             }
         )
+        }
     }
 }
