@@ -209,8 +209,8 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
             setShowCropGrid(false)
             setCropFrameStroke(DimenUtils.dpToPxRounded(1, requireContext()), getColorCompat(BaseR.color.solid_white_85))
         }
-        // The crop view is fixed to square while the overlay uses the requested ratio.
-        binding.cropView.cropImageView.setTargetAspectRatio(1f)
+        // The crop view uses the same requested ratio as the overlay.
+        binding.cropView.cropImageView.setTargetAspectRatio(aspectRatio)
 
         binding.tvConfirm.roundCornersDp(4)
         binding.tvConfirm.setOnClickListener(this)
@@ -374,6 +374,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
             if (ImageUtil.copyOrCompressToFile(requireContext(), sourceUri, savedUri)) {
                 notifyCropSuccess(savedUri)
             } else {
+                binding.tvConfirm.setLoading(false)
                 AppToast.unknownError()
             }
         }.invokeOnCompletion {
