@@ -50,10 +50,11 @@ class AIFriendTextEditFragment : BaseUserNoStateFragment<ManageAIFriendViewModel
         binding.loadingView.visibility = View.GONE
         binding.editUsername.setText(requireArguments().getString("text").orEmpty())
         binding.tvLetterLimit.text = "${binding.editUsername.length()}/${editType.maxLength}"
+        save.isEnabled = binding.editUsername.length() in 1..editType.maxLength && !binding.editUsername.text.isNullOrBlank()
         binding.editUsername.doAfterTextChanged {
             val length = it?.length ?: 0
             binding.tvLetterLimit.text = "$length/${editType.maxLength}"
-            save.isEnabled = length in 1..editType.maxLength
+            save.isEnabled = length in 1..editType.maxLength && !it.isNullOrBlank()
         }
         // An edit finished before this screen opened must not close it.
         viewModel.updateState { copy(editTextState = withValue(editTextState, LoadState.NONE)) }
