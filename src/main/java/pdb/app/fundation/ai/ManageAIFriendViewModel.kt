@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.launch
 import com.bumptech.glide.load.ImageHeaderParser
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -316,22 +317,27 @@ class ManageAIFriendViewModel : UserViewModel() {
         cropJob?.cancel()
 
         cropJob = launch {
-            val ds = imageUploader.uploadImage(cropResult.uri, cropResult.imageType)
+            try {
+                val ds = imageUploader.uploadImage(cropResult.uri, cropResult.imageType)
 
-            updateState {
-                copy(avatar = withValue(avatar, cropResult.copy(metadata = ds)))
-            }
+                updateState {
+                    copy(avatar = withValue(avatar, cropResult.copy(metadata = ds)))
+                }
 
-            // Only an existing friend gets the new avatar saved right away; a new friend picks it
-            // up at create time through cropJob.
-            val id = aiFriendId
-            if (id != null) {
-                ErrorHandling.handleApiError(
-                    api.updateAIFriend(
-                        id,
-                        CreateAIFriendBody(avatarMetadata = ds)
-                    ).error
-                )
+                // Only an existing friend gets the new avatar saved right away; a new friend picks it
+                // up at create time through cropJob.
+                val id = aiFriendId
+                if (id != null) {
+                    ErrorHandling.handleApiError(
+                        api.updateAIFriend(
+                            id,
+                            CreateAIFriendBody(avatarMetadata = ds)
+                        ).error
+                    )
+                }
+            } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                ErrorHandling.showError(e)
             }
         }
     }
@@ -429,13 +435,12 @@ class ManageAIFriendViewModel : UserViewModel() {
     }
 
     fun setStoryTropesEnabled(enableStoryTropes: Boolean) {
-        // Has no effect before the friend exists; for a new friend the flag is set only through
-        // state and sent with the create body.
+        // For a new friend the flag is set only through state and sent with the create body.
+        updateState {
+            copy(storyTropes = withValue(storyTropes, enableStoryTropes))
+        }
         val id = aiFriendId ?: return
         launch {
-            updateState {
-                copy(storyTropes = withValue(storyTropes, enableStoryTropes))
-            }
             try {
                 val result = api.updateAIFriend(
                     id, CreateAIFriendBody(enableStoryTropes = enableStoryTropes)
