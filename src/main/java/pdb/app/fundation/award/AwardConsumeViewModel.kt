@@ -116,7 +116,7 @@ class AwardConsumeViewModel : BaseViewModel() {
                                     null
                                 },
                                 showPickGroupUser = !groupId.isNullOrEmpty() && sourceId.isEmpty(),
-                                pickedGroupUser = targetUser,
+                                pickedGroupUser = targetUser ?: pickedGroupUser,
                                 showAwardBoost = (toTopDiff ?: 0) > 0,
                                 boostSourceText = when (source) {
                                     ContentType.POST -> appContext().getString(R.string.common_Post)
