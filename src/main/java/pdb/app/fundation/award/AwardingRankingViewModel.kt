@@ -36,6 +36,8 @@ class AwardingRankingViewModel : BaseViewModel() {
 
     private val _currentUserState = MutableStateFlow<AwardUser?>(null)
 
+    private var headerSyncStarted = false
+
     private fun createRankingPagingSource(
         source: ContentType,
         sourceId: String
@@ -43,7 +45,8 @@ class AwardingRankingViewModel : BaseViewModel() {
         return object : PagingSource<String, AwardRankingItem>() {
             override fun getRefreshKey(state: PagingState<String, AwardRankingItem>): String? {
                 return state.anchorPosition?.let { anchorPosition ->
-                    state.closestPageToPosition(anchorPosition)?.nextKey
+                    val index = state.pages.indexOf(state.closestPageToPosition(anchorPosition))
+                    if (index > 0) state.pages[index - 1].nextKey else null
                 }
             }
 
@@ -127,14 +130,20 @@ class AwardingRankingViewModel : BaseViewModel() {
 
         // Replaces the whole state, dropping diffs from any earlier source until the new pages
         // report them.
+        _currentUserState.value = null
         _pagingState.value = AwardRankingUiState(paging, myAwardItem, tabTitle = tabTitle)
         // Each state change re-triggers the combine, and writing myInfo emits again; collectLatest
         // keeps this from piling up work.
+        if (headerSyncStarted) return
+        headerSyncStarted = true
         launch {
             // Keep the header entry in sync with the current user's ranking once both are known.
-            _currentUserState.filterNotNull()
+            _currentUserState
                 .combine(_pagingState.filterNotNull()) { currentUser, state -> Pair(currentUser, state) }
                 .collectLatest { (currentUser, _) ->
+                    // Null until the current source's pages report the user, so a user from an
+                    // earlier source is never applied to the new state.
+                    if (currentUser == null) return@collectLatest
                     _pagingState.value = _pagingState.value?.copy(
                         myInfo = AwardRankingItem(
                             currentUser.user,
