@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
-import kotlinx.coroutines.flow.zip
+import kotlinx.coroutines.flow.combine
 import pdb.app.base.R.color
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showToast
@@ -55,14 +55,14 @@ class CoinConsumeViewModel : BaseViewModel() {
             UserContext.instance.getUserConfigFlow()
                 .map { it.urlConfig?.coinIconLink }
                 .filterNotNull()
-                .zip(UserContext.instance.coinState()) { url, balance ->
+                .combine(UserContext.instance.coinState()) { url, balance ->
                     Pair(url, balance)
                 }
                 .collectLatest { (url, balance) ->
                     applyUpdate {
-                        // Updates only when both flows have emitted, since zip pairs emissions
-                        // one-to-one; a config with a null coin icon link is dropped and never
-                        // pairs with a balance.
+                        // Updates once both flows have emitted, since combine pairs the latest
+                        // value of each; a config with a null coin icon link is dropped and does
+                        // not pair with a balance.
                         copy(balanceCoins = balance.count, coinImageModel = url)
                     }
                 }
