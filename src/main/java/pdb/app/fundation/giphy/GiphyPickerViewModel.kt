@@ -90,11 +90,12 @@ internal class GiphyPickerViewModel : BaseViewModel() {
                 val result = withContext(Dispatchers.IO) {
                     repository.fetchTrending()
                 }
-                // The error is reported, but the result is still emitted and cached even when it
-                // carries an error.
-                handleApiError(result.error)
-                emit(result)
-                Cache.save(result, Cache.Type.RESPONSE, "giphyTrending")
+                // The error is reported. A result that carries an error is neither emitted nor
+                // cached, so the cached items stay shown.
+                if (!handleApiError(result.error)) {
+                    emit(result)
+                    Cache.save(result, Cache.Type.RESPONSE, "giphyTrending")
+                }
             }.filterNotNull().collectLatest { cursorResult ->
                 trendingItems.clear()
                 // Items with an empty url are left out here, as they are in both search paths.
@@ -107,7 +108,7 @@ internal class GiphyPickerViewModel : BaseViewModel() {
                             loadState = LoadStateFactory.of(
                                 trendingItems,
                                 LoadState.SUCCESS
-                            ), items = trendingItems
+                            ), items = trendingItems.toList()
                         )
                     }
                 }
@@ -126,8 +127,11 @@ internal class GiphyPickerViewModel : BaseViewModel() {
                 searchItems.clear()
                 applyStateTransform {
                     it.copy(
-                        loadState = LoadState.NONE,
-                        items = emptyList()
+                        loadState = LoadStateFactory.of(
+                            trendingItems,
+                            LoadState.SUCCESS
+                        ),
+                        items = trendingItems.toList()
                     )
                 }
             }

@@ -51,6 +51,9 @@ class GiphyPickerSheetTest {
         picker.onGiphyQueryChanged!!.invoke("zebra")
         assertTrue(waitFor(clock = true) { shown().items.isEmpty() })
         assertEquals(LoadState.EMPTY, shown().loadState)
+        // Clearing the search brings the trending GIFs back.
+        picker.onGiphyQueryChanged!!.invoke("")
+        assertTrue(waitFor(clock = true) { shown().items.size == 4 })
 
         // The GIF found is served (its image, as the chat sends it), and picking it closes the picker.
         val gif = ApiClientProvider.okHttpClient().newCall(Request.Builder().url(found.url).build()).execute().use { it.body!!.bytes() }
