@@ -243,10 +243,10 @@ class DeezerMusicPicker : BaseBottomSheetDialogFragment(
         it: LoadStatus,
     ) {
         loadStatusView.setState(it)
-        // A RESET status returns the main list to its top.
+        // A RESET status returns the search list to its top.
         val insertChanged = it == LoadStatus.RESET
         if (insertChanged) {
-            binding.rvMusic.scrollToPosition(0)
+            binding.rvSearchMusic.scrollToPosition(0)
         }
     }
 
