@@ -4,6 +4,7 @@ import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
@@ -74,7 +76,7 @@ class DeezerMusicPickerViewModel : BaseViewModel() {
      * Replaces the whole state with the result of applying block to the current value.
      */
     private fun updateState(block: UiState.() -> UiState) {
-        this._uiState.value = this._uiState.value.block()
+        this._uiState.update { it.block() }
     }
 
     /**
@@ -193,8 +195,13 @@ class DeezerMusicPickerViewModel : BaseViewModel() {
                 .map {
                     currentRequest = it
                     tracks.clear()
-                    val response = withContext(Dispatchers.IO) {
-                        api.getTracks(DeezerApi.buildSearchUrl(it.query, 50))
+                    val response = try {
+                        withContext(Dispatchers.IO) {
+                            api.getTracks(DeezerApi.buildSearchUrl(it.query, 50))
+                        }
+                    } catch (e: Throwable) {
+                        e.handleError()
+                        return@map
                     }
                     // A later empty query clears currentRequest in onEach while this call is in
                     // flight. In that case the stale result is dropped instead of shown.
@@ -267,14 +274,20 @@ class DeezerMusicPickerViewModel : BaseViewModel() {
             return@flow
         }
 
+        val request = currentRequest
         val response = withContext(Dispatchers.IO) {
             // At this point query is never null or empty, because both cases returned above.
             api.getTracks(query!!)
         }
-        nextUrl = response.next
+        // A newer search replaced this one while the page loaded; the page is dropped.
+        if (currentRequest != null && currentRequest !== request) {
+            emit(UiEvent(loadState = LoadState.NONE))
+            return@flow
+        }
         // The query may have been cleared while this page loaded; in that case the page is
         // discarded and the list emptied.
         if (currentRequest?.query.orEmpty().isNotEmpty()) {
+            nextUrl = response.next
             tracks.addAll(response.data)
             val readOnlyList = tracks.toList()
             updateState {
@@ -304,9 +317,12 @@ class DeezerMusicPickerViewModel : BaseViewModel() {
     }
 
 
+    private var loadMoreJob: Job? = null
+
     /** Loads the search's next page into the state (the onboarding's song list asks at its end). */
     fun loadMoreSearch() {
-        viewModelScope.launch { createLoadMoreFlow().catchErrors().collect {} }
+        if (loadMoreJob?.isActive == true) return
+        loadMoreJob = viewModelScope.launch { createLoadMoreFlow().catchErrors().collect {} }
     }
 
     fun submitSearch(request: SearchRequest) {
