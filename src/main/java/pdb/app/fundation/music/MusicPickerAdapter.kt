@@ -118,6 +118,8 @@ class MusicPickerAdapter(
             binding.tvName.text = data.musicName
             // When the artist name is empty the description view is hidden.
             binding.tvDesc.setTextOrHide(data.artistName)
+            // The play state follows this row's track; a track with no url matches no playback.
+            binding.playState.setSource(data.url ?: "")
         }
     }
 
