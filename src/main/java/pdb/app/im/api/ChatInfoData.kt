@@ -61,7 +61,7 @@ data class ChatInfoData(
                     it.name()
                 )
             },
-            channelType = chatChannelInfo.type,
+            channelType = chatChannelInfo.channelType,
             channelId = chatChannelInfo.channelID,
             token = token,
             providerChatType = ProviderChatType.INSTANT,
