@@ -21,7 +21,7 @@ class InboxChatsLifecycleLambda(
             )
                 .catch { InboxFlowErrorHandler().invoke(this, it) }
                 .onEach { InboxFlowSetupLambda(model).invoke(it) }
-                .stateIn(owner.lifecycleScope)
+                .stateIn(this)
             shared.collect()
         }
     }
