@@ -66,13 +66,13 @@ class InboxNotifyViewModel : UserViewModel() {
             withContext(Dispatchers.IO) {
                 val resp = AppComponent.retrofit().create(AwardApi::class.java).thankAward(id)
                 resp.error.throwIfHandled()
-                // The flag is set on the cached item in place and nothing new is emitted;
-                // observers see it only on their next read of the list.
-                val checkIndex = messages.indexOfFirst { it is InboxMessage && it.id == id }
-                val target = messages.getOrNull(checkIndex)
-                if (target is InboxMessage) {
-                    target.awardThanked = true
-                }
+            }
+            // The flag is set on the cached item on the main thread, where the list is changed;
+            // the adapter marks the shown row itself when the chip is tapped.
+            val checkIndex = messages.indexOfFirst { it is InboxMessage && it.id == id }
+            val target = messages.getOrNull(checkIndex)
+            if (target is InboxMessage) {
+                target.awardThanked = true
             }
         }
     }
