@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.adapter.PDBFragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlin.jvm.internal.Ref
@@ -59,6 +60,8 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
     private val binding by ViewBindingDelegate(FragmentInboxV2Binding::bind)
     private var feelingStatusView: FeelingStatusView? = null
     private var guideBubble: View? = null
+    private val backStackListener =
+        FragmentManager.OnBackStackChangedListener { updateBackButtonEnabled() }
 
     internal fun bindingOf() = binding
     internal fun feelingStatusOf() = feelingStatusView
@@ -290,7 +293,8 @@ class InboxV2Fragment : BaseUserNoStateFragment<InboxV2ViewModel>(
             getUserContext().userInfo.collectLatest(FeelingStatusUpdater(this@InboxV2Fragment))
         }
 
-        childFragmentManager.addOnBackStackChangedListener(::updateBackButtonEnabled)
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
 
         // The guide shows until the per-user flag is set. The key uses the current user id, so
         // each account sees it once.
