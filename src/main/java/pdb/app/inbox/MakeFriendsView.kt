@@ -95,6 +95,7 @@ class MakeFriendsView @JvmOverloads constructor(
 
             override fun bind(data: FriendBanner, position: Int, payloads: List<Any>?) {
                 super.bind(data, position, payloads)
+                binding.lottie.setFailureListener { }
                 binding.lottie.setAnimationFromUrl(data.lottie)
                 binding.lottie.playAnimation()
                 // Background is the banner color at 10% alpha; the title and label use the full
