@@ -268,6 +268,7 @@ class InboxAdapter(
             // binding.
             if (data.isUnknownMessage()) {
                 binding.tvContent.setText(WordingR.string.inbox_unknown_message)
+                binding.tvContent.setVisibility(View.VISIBLE)
                 binding.tvTitle.setVisibility(View.GONE)
                 binding.ivIcon.setVisibility(View.GONE)
                 binding.extendContainer.setVisibility(View.VISIBLE)
@@ -594,6 +595,7 @@ class InboxAdapter(
             attachClickListener(binding.ivMore)
             attachClickListener(binding.extendContainer)
             attachClickListener(binding.ivMainCover)
+            attachClickListener(binding.ivSecondCover)
             attachClickListener(binding.tvReadMore)
             binding.tvContent.setReadMoreView(binding.tvReadMore)
             // A DividerStyle passed to the adapter overrides the divider's start margin, height
