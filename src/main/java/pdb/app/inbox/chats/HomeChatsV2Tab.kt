@@ -197,9 +197,12 @@ class HomeChatsV2Tab : BaseComposeFragment() {
                     ChatsNavContent2(this@HomeChatsV2Tab, navController).Content(this, it)
                 }
             }
-            if (friendsTabViewModel.openRequestsEvent.observeAsState().value != null) {
-                scope.launch {
-                    navController.navigate("likes")
+            val openRequests = friendsTabViewModel.openRequestsEvent.observeAsState().value
+            if (openRequests != null) {
+                LaunchedEffect(openRequests) {
+                    scope.launch {
+                        navController.navigate("likes")
+                    }
                 }
             }
         }
