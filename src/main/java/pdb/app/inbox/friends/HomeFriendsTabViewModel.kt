@@ -176,8 +176,12 @@ class HomeFriendsTabViewModel : UserViewModel() {
     fun loadVisitors(userId: String, reset: Boolean = false): Flow<VisitorState?> {
         return flow {
             // Once the server reports no more pages, later calls emit nothing and leave the state
-            // untouched; noMore is never reset here, so a reset load after the end also does
-            // nothing.
+            // untouched; a reset load clears noMore and the cursor and starts from the first
+            // page.
+            if (reset) {
+                noMore = false
+                nextCursor = null
+            }
             if (!noMore) {
                 updateVisitor {
                     copy(
@@ -194,7 +198,7 @@ class HomeFriendsTabViewModel : UserViewModel() {
                 ErrorHandling.handleApiError(result.error, false)
                 val data = result.data!!
                 // The cursor is advanced before the page is merged, so a later call continues from
-                // this page even if this one is cleared by reset.
+                // the page after this one.
                 noMore = data.cursor.isNoMore
                 nextCursor = data.cursor.nextCursor
 
