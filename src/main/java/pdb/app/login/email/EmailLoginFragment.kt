@@ -91,9 +91,9 @@ class EmailLoginFragment :
         // Tapping outside the field dismisses the keyboard.
         binding.root.setOnClickListener { binding.etEmailInput.hideKeyboard() }
         binding.ivClearInput.setOnClickListener(this)
-        binding.etEmailInput.setOnKeyListener { _, keyCode, _ ->
+        binding.etEmailInput.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && viewModel.isEmailValid.value) {
-                binding.btnEmailContinue.performClick()
+                if (event.action == KeyEvent.ACTION_UP) binding.btnEmailContinue.performClick()
                 true
             } else {
                 false
