@@ -73,6 +73,9 @@ class LoginActivityTest {
         tap(input)
         tap(activity.findViewById(R.id.btnEmailContinue)!!)
         assertEquals(R.id.login_email_fragment, nav.currentDestination!!.id)
+        // An address whose domain is written in capitals is as valid.
+        input.setText("Ann@PDB.test")
+        assertTrue(waitFor(seconds = 1, clock = true) { activity.findViewById<View>(R.id.btnEmailContinue)!!.isEnabled })
         input.setText(email)
         waitFor(seconds = 1, clock = true) { activity.findViewById<View>(R.id.btnEmailContinue)!!.isEnabled }
         tap(activity.findViewById(R.id.btnEmailContinue)!!)

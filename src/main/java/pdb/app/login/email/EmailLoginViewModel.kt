@@ -21,7 +21,7 @@ class EmailLoginViewModel : ViewModel() {
 
             MutableStateFlow(false).apply {
 
-                val emailPattern = Pattern.compile(".+@([\\da-z](-[\\da-z])?)+(\\.{1,2}[a-z]+)+$")
+                val emailPattern = Pattern.compile(".+@([\\da-z](-[\\da-z])?)+(\\.{1,2}[a-z]+)+$", Pattern.CASE_INSENSITIVE)
 
                 viewModelScope.launch {
 
