@@ -39,6 +39,9 @@ class EmailVerificationViewModel : BaseLoginViewModel() {
     private var email: String? = null
 
     fun sendEmailCode(email: String) {
+        // The view model outlives a rotation or a return from the back stack; a code already
+        // sent to this address is not sent again, so the one received stays valid.
+        if (this.email == email) return
         viewModelScope.launch {
             try {
                 this@EmailVerificationViewModel.email = email
