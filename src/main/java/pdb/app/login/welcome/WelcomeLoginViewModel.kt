@@ -8,6 +8,8 @@ import android.text.style.TypefaceSpan
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import androidx.core.text.inSpans
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.launch
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
@@ -118,7 +120,7 @@ class WelcomeLoginViewModel : BaseLoginViewModel() {
     }
 
     fun showReactiveAccountDialog(context: Context) {
-        launch {
+        val job = launch {
             // Each call starts its own listener, and only ReactiveData events open the dialog;
             // calling this more than once can show one dialog per listener.
             EventBus.subscribe {
@@ -174,6 +176,11 @@ class WelcomeLoginViewModel : BaseLoginViewModel() {
                 }
             }
         }
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                job.cancel()
+            }
+        })
     }
 
     fun reactivateAccount(data: ReactiveData) {
