@@ -102,9 +102,9 @@ class WebSocketClient : LifecycleOwner {
         scope.launch {
             // The loop stops as soon as the connection drops, and the rest stays queued for the
             // next onOpen. Sends are spaced 100 ms apart.
-            while (connected.get() && messageQueue.isNotEmpty()) {
-                val msg = messageQueue.removeFirst()
-                Logger.debug { "popupQueue[${messageQueue.size}]:$msg" }
+            while (connected.get()) {
+                val msg = synchronized(messageQueue) { messageQueue.pollFirst() } ?: break
+                Logger.debug { "popupQueue[${synchronized(messageQueue) { messageQueue.size }}]:$msg" }
                 socket?.send(msg)
                 delay(100)
             }
@@ -130,11 +130,11 @@ class WebSocketClient : LifecycleOwner {
             }
             // The counter is raised before the check, so every reconnect waits. For example, count
             // 1 waits 10 s, count 3 waits 30 s, and count 30 or more waits the 300 s cap.
-            reconnectCount = (reconnectCount + 1)
-            Logger.log(tag, "reconnect socket $reconnectCount times")
-            if (reconnectCount > 0) {
+            val count = synchronized(messageQueue) { ++reconnectCount }
+            Logger.log(tag, "reconnect socket $count times")
+            if (count > 0) {
                 // +1, +2, +3 -> +10s, +20s, +30s... max 5min
-                val timeToWait = (reconnectCount * 10_000L).coerceAtMost(300_000L)
+                val timeToWait = (count * 10_000L).coerceAtMost(300_000L)
                 delay(timeToWait)
             }
             socket = sharedClient.newWebSocket(
@@ -143,7 +143,7 @@ class WebSocketClient : LifecycleOwner {
             val data = pendingData
             // This re-queues the last submitted data unless it already sits at the tail of the
             // queue.
-            if (data != null && messageQueue.lastOrNull() != data) {
+            if (data != null && synchronized(messageQueue) { messageQueue.lastOrNull() } != GsonProvider.gson().toJson(data)) {
                 submitData(data)
             }
         }
@@ -163,6 +163,7 @@ class WebSocketClient : LifecycleOwner {
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
+            if (webSocket !== this@WebSocketClient.socket) return
             connected.set(false)
             Logger.info(tag) { "WS onClose $code $reason" }
             // This cancels any backoff in progress so reconnect() is not blocked by the isActive
@@ -173,6 +174,7 @@ class WebSocketClient : LifecycleOwner {
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosing(webSocket, code, reason)
+            if (webSocket !== this@WebSocketClient.socket) return
             connected.set(false)
             Logger.info(tag) { "WS onClosing $code  $reason" }
             this@WebSocketClient.reconnectJob?.cancel()
@@ -181,6 +183,7 @@ class WebSocketClient : LifecycleOwner {
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             super.onFailure(webSocket, t, response)
+            if (webSocket !== this@WebSocketClient.socket) return
             connected.set(false)
             Logger.debug(tag) {
                 "WS onFailure $t  ${response?.body?.let { runCatching { it.string() }.getOrNull() }}"
@@ -197,7 +200,7 @@ class WebSocketClient : LifecycleOwner {
             // The reset runs on the scope rather than the OkHttp callback thread. The next failure
             // then waits 10 s again.
             scope.launch {
-                this@WebSocketClient.reconnectCount = 0
+                synchronized(messageQueue) { this@WebSocketClient.reconnectCount = 0 }
             }
             Logger.info(tag) {
                 "WS onOpen ${response.body?.let { runCatching { it.string() }.getOrNull() }}"
@@ -210,15 +213,15 @@ class WebSocketClient : LifecycleOwner {
 
     fun enqueueMessage(data: Any) {
         scope.launch {
-            // JSON serialization runs off the main thread. The queue itself is only touched on the
-            // scope's dispatcher.
+            // JSON serialization runs off the main thread. The queue itself is guarded by its own
+            // lock.
             val msg = withContext(Dispatchers.Default) {
                 GsonProvider.gson().toJson(data)
             }
             // Messages sent while disconnected are queued in order and flushed by
             // drainMessageQueue after onOpen.
             if (connected.get().not()) {
-                messageQueue.addLast(msg)
+                synchronized(messageQueue) { messageQueue.addLast(msg) }
                 Logger.debug(tag) {
                     "enqueue: $msg"
                 }
