@@ -68,7 +68,6 @@ class WebSocketClient : LifecycleOwner {
     private var sessionId: String? = null
     var messageCallback: ((String, WSMessage) -> Unit)? = null
     var connectedCallback: ((WebSocketClient) -> Unit)? = null
-        private set
 
     private fun reconnectSocket() {
         if (closed) return
@@ -163,6 +162,7 @@ class WebSocketClient : LifecycleOwner {
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
+            if (webSocket !== socket) return
             connected.set(false)
             Logger.instance.warn(logTag){ closeMessage(code, reason) }
             reconnectJob?.cancel()
@@ -172,10 +172,11 @@ class WebSocketClient : LifecycleOwner {
         private fun closingMessage(code: Int, reason: String) =
             "WS onClosing $code  $reason"
 
-        // Both onClosing and onClosed trigger a reconnect; onClosed finds a reconnect job already
-        // running and returns early unless that job has finished.
+        // Both onClosing and onClosed trigger a reconnect only for the current socket; callbacks
+        // from a socket that is no longer current are ignored.
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosing(webSocket, code, reason)
+            if (webSocket !== socket) return
             connected.set(false)
             Logger.instance.warn(logTag){ closingMessage(code, reason) }
             reconnectJob?.cancel()
@@ -212,6 +213,7 @@ class WebSocketClient : LifecycleOwner {
      */
     fun destroy() {
         closed = true
+        socket?.cancel()
         scope.cancel()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
