@@ -61,7 +61,7 @@ class LabelIconContent(private val onboardingState: OnboardingState) {
             // The content description is fixed and does not follow the label text.
             Icon(
                 imageVector = ImageVector.Companion.vectorResource(R.drawable.ic_arrow_right),
-                contentDescription = "back",
+                contentDescription = "next",
                 modifier = Modifier.Companion.size(24.dp),
                 tint = if (onboardingState.nextAction.isEnable)
                     Color(onboardingState.nextAction.contentColor)

@@ -83,11 +83,11 @@ class NewUserOnboardingTest {
         else -> emptyList()
     }
 
-    /** Taps the onboarding step's next button (its arrow is described as "back"). */
+    /** Taps the onboarding step's next button (its arrow is described as "next"). */
     private fun tapNext(activity: Activity) {
         val root = activity.window.decorView
         val button = composeRoot(root)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first {
-            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("back") == true &&
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("next") == true &&
                 it.config.getOrNull(SemanticsActions.OnClick) != null
         }
         tap(root, button)
