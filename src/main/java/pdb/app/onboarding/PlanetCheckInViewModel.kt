@@ -79,10 +79,10 @@ class PlanetCheckInViewModel : UserViewModel() {
                 userContext.userInfoFlow,
                 editCoverModel.cropFlow
             ) { info, crop ->
-                val personality = info?.personalities?.firstOrNull { it.system == "Four Letter" }
+                val personality = info?.personalities?.firstOrNull { it.system.equals("Four Letter", true) }
                 // Only moves forward from Plant; a user who already has a "Four Letter"
-                // personality skips planet selection. This filter is case-sensitive while the one
-                // for userPersonality below ignores case.
+                // personality skips planet selection. This filter ignores case, like the one
+                // for userPersonality below.
                 if (personality != null && step == CheckInStep.Plant) {
                     step = CheckInStep.Ready
                 }
