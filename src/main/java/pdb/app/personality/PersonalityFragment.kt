@@ -3,6 +3,7 @@ package pdb.app.personality
 import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.graphics.Color
 import androidx.core.view.OneShotPreDrawListener
@@ -145,7 +146,9 @@ class PersonalityFragment :
                     composeState.showPicker -> {
                         // Opening the picker always starts a fresh, unfiltered search so an
                         // earlier query does not carry over.
-                        typesLoader.submitQuery("", false)
+                        LaunchedEffect(Unit) {
+                            typesLoader.submitQuery("", false)
+                        }
                         typesLoader.state.observeAsState().value?.let { types ->
                             TypesPicker(types = types.types,
                                 loadState = types.state,
