@@ -237,8 +237,8 @@ class PlanetView @JvmOverloads constructor(
             return this.visibility == View.VISIBLE
         }
 
-        // When the tag is hidden, the ring's visibility and the tag background are left as they
-        // were from the previous bind.
+        // When the tag is hidden, the ring is hidden and the tag background is left as it was
+        // from the previous bind.
         if (tagView.isVisible) {
             tagView.background =
                 when (planet.highlighted) {
@@ -298,6 +298,8 @@ class PlanetView @JvmOverloads constructor(
                         )
                     }
                 }
+        } else {
+            ringImage.visibility = View.GONE
         }
 
         // The avatar image is loaded even when it is hidden behind the emoji.
