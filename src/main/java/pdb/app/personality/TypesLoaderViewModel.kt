@@ -50,6 +50,7 @@ class TypesLoaderViewModel : ViewModel() {
       }.map { query ->
         if (query.isBlank()) {
           // A blank query restores the full, unfiltered list.
+          this@TypesLoaderViewModel.query = ""
           Pair("", types)
         } else {
           // Records the latest non-blank query so the later filter can discard results for
@@ -75,7 +76,7 @@ class TypesLoaderViewModel : ViewModel() {
           )
         }
       }.filter { (query, types) ->
-        types.isNotEmpty() && this@TypesLoaderViewModel.query == query
+        this@TypesLoaderViewModel.query == query
       }.mapLatest { (_, types) ->
         state.value = state.value?.copy(types = types)
       }.collect()
