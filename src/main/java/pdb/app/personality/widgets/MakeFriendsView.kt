@@ -399,7 +399,7 @@ class MakeFriendsView @JvmOverloads constructor(
                     "bubble" -> {
                         if (mixCard == null) {
                             mixCard = card
-                            mixIndex = index
+                            mixIndex = allCards.size
                         }
                         // A later bubble replaces an earlier one, but the mixed card keeps the
                         // fields and position of whichever bubble or plane card came first.
@@ -411,7 +411,7 @@ class MakeFriendsView @JvmOverloads constructor(
                     "planePlane" -> {
                         if (mixCard == null) {
                             mixCard = card
-                            mixIndex = index
+                            mixIndex = allCards.size
                         }
                         mixCard = mixCard!!.copy(
                             paperPlane = card
@@ -426,10 +426,10 @@ class MakeFriendsView @JvmOverloads constructor(
                     }
                 }
             }
-            // The index is taken from the source list, which also held dropped cards, so it is
-            // clamped to the current size to stay a valid insert position. For example, with cards
-            // [unknown, unknown, bubble] and nothing else kept, mixIndex is 2 but allCards is
-            // empty, so the card goes in at 0.
+            // The index is the number of kept cards before the first bubble or plane card, so
+            // dropped cards do not shift it, and it is clamped to the current size to stay a
+            // valid insert position. For example, with cards [unknown, unknown, bubble] and
+            // nothing else kept, mixIndex is 0, so the card goes in at 0.
             mixCard?.also { c ->
                 allCards.add(
                     mixIndex.coerceAtMost(
