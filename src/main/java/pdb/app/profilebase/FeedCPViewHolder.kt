@@ -227,11 +227,10 @@ class FeedCPViewHolder(
             hotReplyContent = (item.commentCount() <= 0
                     && adapter.showCommentPrompt
                     && !UserContext.isCurrentUser(item.authorUserId())).let {
-                // The index mixes the post id hash with this holder's hashCode, e.g. 13 and 6 give
-                // 4, and 4 % 3 prompts gives 1. The same post can therefore get a different prompt
-                // in another holder. commentPrompts must not be empty here, or the modulo throws
+                // The index comes from the post id hash alone, so a post keeps the same prompt in
+                // any holder. commentPrompts must not be empty here, or the modulo throws
                 // ArithmeticException.
-                if (it) adapter.commentPrompts[abs(item.postId().hashCode() and hashCode()) % adapter.commentPrompts.size]
+                if (it) adapter.commentPrompts[abs(item.postId().hashCode() % adapter.commentPrompts.size)]
                 else reply?.content()
             },
             hotReplyLabel = (item.commentCount() <= 0
