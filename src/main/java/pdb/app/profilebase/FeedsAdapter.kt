@@ -221,7 +221,7 @@ class FeedsAdapter(
                     val a = (list.first - 100).coerceAtLeast(0)
                     val b = list.first
                     val c = (list.last + 1).coerceAtMost(itemCount - 1)
-                    val d = (list.last + 100).coerceAtMost(itemCount - 1)
+                    val d = (list.last + 100).coerceAtMost(itemCount)
                     var position: Int? = null
                     for (i in a until b) {
                         val item = getItem(i)
@@ -231,7 +231,7 @@ class FeedsAdapter(
                         }
                     }
                     // A match below the visible range replaces one found above it. The upper bound
-                    // is exclusive, so the last item is never checked.
+                    // is exclusive.
                     for (i in c until d) {
                         val item = getItem(i)
                         if ((item as? Feed)?.id() == likeVoteOP.id) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,11 +20,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pdb.app.ads.NativeBannerADHolder
 import pdb.app.profilebase.post.PostItemCP
+import pdb.app.repo.common.VoteType
 import pdb.app.repo.community.FeedData
 import unnamed.AdCell
 import unnamed.AppContext
 import unnamed.CommentCountChangedEvent
 import unnamed.GsonProvider
+import unnamed.LikeVoteOP
 
 /** The community feed's post rows: what a row shows of its post, before and after it is commented. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,5 +109,29 @@ class FeedsAdapterTest {
         assertEquals(View.GONE, slot.itemView.visibility)
         assertEquals(0, slot.itemView.layoutParams.height)
         assertEquals("Second", (list.findViewHolderForAdapterPosition(2)!!.itemView as PostItemCP).state.value!!.title)
+    }
+
+    @Test
+    fun anUnlikeReachesTheLastPostJustBelowTheShownRows() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = FeedsAdapter()
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            this.adapter = adapter
+            itemAnimator = null
+        }
+        activity.setContentView(list)
+        adapter.setItems(listOf(post("p1", "First", 0), post("p2", "Second", 0), post("p3", "Third", 0)))
+        shadowOf(Looper.getMainLooper()).idle()
+        // Room for the first row only.
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 1000, 10)
+
+        adapter.onLikeVoteChanged(LikeVoteOP("p3", VoteType.unlikeType, -1, "p3"))
+
+        assertFalse((adapter.getItem(2) as FeedData).isVoteUp())
     }
 }
