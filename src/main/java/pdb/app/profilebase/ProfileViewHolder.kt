@@ -23,7 +23,7 @@ class ProfileViewHolder protected constructor() : BaseViewHolder<ProfileItem>(nu
         (data as ProfileCard).let {
             itemBinder.bind(
                 profileCard = it,
-                imageLoader = adapter.imageLoader,
+                imageLoader = adapter.imageLoader(),
                 isVoting = it.allowVoting(),
                 showBottomShadow = it.commentCount() > 0 || it.voteCount() > 0,
                 showCollectionSection = it.savedCount() > 0,
