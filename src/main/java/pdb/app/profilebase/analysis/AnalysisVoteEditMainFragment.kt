@@ -280,8 +280,8 @@ class AnalysisVoteEditMainFragment :
                 autoFillResult = false,
                 needFooterEnd = false,
                 resultCollect = { count, result ->
-                    // The list stays usable unless loading failed
-                    if (result.loadState != LoadStatus.ERROR) {
+                    // The list stays usable unless loading failed with nothing loaded
+                    if (result.loadState != LoadStatus.ERROR || count > 0) {
                         binding.rvAnalysis.isEnabled = true
                         binding.rvAnalysis.alpha = 1.0f
                     } else {
