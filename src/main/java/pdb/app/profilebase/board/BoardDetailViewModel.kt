@@ -34,10 +34,11 @@ class BoardDetailViewModel : BaseBoardViewModel(
     private val jobs = mutableListOf<Job>()
 
     private fun loadShareLink(subcategoryId: String) {
+        shareLink = null
         addJob(launch {
             val apiResponse = AppComponent.retrofit().create(ShareLinkApi::class.java).fetchShareLinks(ContentType.BOARD.text,
                 subcategoryId)
-            // shareLink stays unchanged, possibly null or from an earlier board, when no link is
+            // shareLink stays null when no link is
             // found.
             if (apiResponse.data?.found == true) {
                 shareLink = apiResponse.data?.link()
