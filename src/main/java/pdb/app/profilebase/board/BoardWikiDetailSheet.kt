@@ -129,9 +129,9 @@ class BoardWikiDetailSheet : BaseBottomSheetDialogFragment(false, true), View.On
                                     as? CollapseRuleAdapter
                                 if (followingAdapter?.isCollapsable == true) {
                                     tvCollapse.isVisible = true
-                                    // The label starts as "more" on every bind, since the rule
-                                    // list starts collapsed when it is collapsible.
-                                    tvCollapse.setText(WordingR.string.common_more)
+                                    // The label follows the rule list's current collapse state
+                                    // on every bind.
+                                    tvCollapse.setText(if (followingAdapter?.collapsed != false) WordingR.string.common_more else WordingR.string.common_Collapse)
                                     tvCollapse.tag = getConcatPosition()
                                     tvCollapse.setOnClickListener(sheet)
                                 } else {
@@ -173,7 +173,7 @@ class BoardWikiDetailSheet : BaseBottomSheetDialogFragment(false, true), View.On
                         }
                     } else {
                         (rvWeeklyLeader.adapter as? BoardWeeklyLeaderAdapter)
-                            ?.replaceItems(value.posts ?: return@run)
+                            ?.replaceItems(value.posts ?: emptyList())
                     }
                     layoutWeeklyTitle.isVisible = !value.posts.isNullOrEmpty()
                     rvWeeklyLeader.isVisible = !value.posts.isNullOrEmpty()
