@@ -56,7 +56,7 @@ class PostToBoardListViewModel : UserViewModel()
 					nextCursor = null
 					noMore = false
 					boards.clear()
-					state.value = ResultState(state = LoadState.REQUEST_NEXT)
+					state.value = ResultState(state = LoadState.REQUEST_NEXT, token = SystemClock.uptimeMillis())
 				}
 		}
 	}
