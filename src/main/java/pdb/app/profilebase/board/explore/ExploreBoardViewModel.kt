@@ -60,6 +60,8 @@ class ExploreBoardViewModel : UserViewModel() {
 
     private var loadJob: Job? = null
 
+    private var busJob: Job? = null
+
     /**
      * Shows cached tabs first, then replaces them with the server list and saves that list for the
      * next start.
@@ -109,7 +111,7 @@ class ExploreBoardViewModel : UserViewModel() {
 
         // Keeps join state in sync across screens by replacing only the matching board with an
         // updated copy.
-        launch {
+        if (busJob?.isActive != true) busJob = launch {
             EventBus.observe { event ->
                 if (event is JoinBoardBusEvent) {
                     val list = _boardsState.value.value
