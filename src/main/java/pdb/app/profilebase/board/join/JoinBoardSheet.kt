@@ -144,7 +144,7 @@ class JoinBoardSheet : BaseBottomSheetDialogFragment(dimDisable = true), View.On
             // defaultToNotifySetting is set.
             if (!NotificationPermissionDialog.requestNotification(requireContext(), content ?: getString(pdb.app.wording.R.string.comment_notification_guide_alert), permissionLauncher)) {
                 if (defaultToNotifySetting) {
-                    NotificationPermissionDialog.openNotificationSettings(context ?: return@launchInLifecycle, "join_baord")
+                    NotificationPermissionDialog.openNotificationSettings(context ?: return@launchInLifecycle, "join_board")
                 }
             }
         }
