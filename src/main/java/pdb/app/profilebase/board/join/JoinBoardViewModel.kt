@@ -41,8 +41,9 @@ class JoinBoardViewModel : BaseViewModel() {
                 mutableLoadState.value = LoadState.LOADING
                 val result = repository.joinBoard(id, reason)
                 // When handleApiError reports the error as handled, this returns with loadState
-                // still LOADING, and no toast or event is sent.
+                // set to ERROR, and no toast or event is sent.
                 if (ErrorHandling.handleApiError(result.error)) {
+                    mutableLoadState.value = LoadState.ERROR
                     return@launch
                 }
 

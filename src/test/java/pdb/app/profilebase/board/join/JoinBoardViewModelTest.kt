@@ -41,4 +41,14 @@ class JoinBoardViewModelTest {
         val boards = runBlocking { ApiClientProvider.retrofit().create(BoardApi::class.java).getUserBoards(null).data!!.boards }
         assertEquals(listOf("b-general"), boards.map { it.id })
     }
+
+    @Test
+    fun aJoinTheServerRefusesEndsTheLoading() {
+        val model = JoinBoardViewModel()
+        model.loadBoard("b-gone")
+        model.join(null, 0)
+        waitFor { model.loadState.value == LoadState.ERROR }
+
+        assertEquals(LoadState.ERROR, model.loadState.value)
+    }
 }
