@@ -219,6 +219,7 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
                     /* bottom = */ binding.root.paddingBottom,
                 )
             } else {
+                binding.root.background = null
                 binding.root.setPadding(
                     /* left = */ binding.root.paddingLeft,
                     /* top = */ 0,
