@@ -213,7 +213,6 @@ class VoteBreakdownFragment :
         // loadProfile supplies real data.
         val breakdown = emptyList<VoteBreakdown>()
 
-        loadProfile(profileId)
         binding.ivAdVote.setOnClickListener(this)
         binding.appTopBar.setClickListener(this)
         // With no animator, rows update without change animations when the section list is
@@ -233,6 +232,7 @@ class VoteBreakdownFragment :
         }
         launchOnView {
             buildBreakdowns(breakdown)
+            loadProfile(profileId)
         }
         backPressedCallback.isEnabled = true
 
@@ -298,9 +298,9 @@ class VoteBreakdownFragment :
                         ?.isLastInSection = true
                     // The merged Enneagram section goes in at index 1, right after the first
                     // regular section. If there are no regular sections, coerceAtMost makes the
-                    // index 0 so the insert stays in range. The section title comes from the last
-                    // merged item's name.
-                    data.add(1.coerceAtMost(data.size), BreakdownSection((pdbData.last() as VoteProgressItem).name, pdbData))
+                    // index 0 so the insert stays in range. The section title comes from the first
+                    // merged system's name.
+                    data.add(1.coerceAtMost(data.size), BreakdownSection((pdbData.first() as BreakdownRow).breakdown.system, pdbData))
                 }
                 Pair(totalCount, data)
             }
