@@ -445,7 +445,8 @@ class VoteBreakdownSheet : BaseBottomSheetDialogFragment() {
                     BreakdownItem(
                         name = breakdown.personality,
                         count = breakdown.count,
-                        ratio = (breakdown.count / totalBreakdowns.toFloat() * 1000)
+                        ratio = if (totalBreakdowns == 0) 0f
+                        else (breakdown.count / totalBreakdowns.toFloat() * 1000)
                             .roundToInt() / 10f,
                         viewRatio = breakdown.count / head.toFloat()
                     )
