@@ -76,9 +76,9 @@ class AllCategoriesFragment : BaseUserNoStateFragment<AllCategoriesViewModel>(
                                     lifecycle
                                 )
                             }
-                        // Items are appended, not replaced, so a cached emission followed by a
-                        // differing network result passes both lists to the adapter.
-                        adapter.appendDatas(categories.toMutableList())
+                        // Each emission replaces the items, so a cached emission followed by a
+                        // differing network result shows only the latest list.
+                        adapter.setDatas(categories.toMutableList())
                     }
                 }.catchError().collect()
         }
