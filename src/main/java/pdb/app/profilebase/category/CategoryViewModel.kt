@@ -74,12 +74,12 @@ class CategoryViewModel : HappyBubbleViewModel() {
         // 响应揭晓事件，取消对应卡片的人格类型模糊
         launch {
             pageScope.state.filterNotNull().collectLatest { event ->
-                val target = results.firstOrNull { item ->
-                    (event.revealAll && (item as? ProfileCard)?.isPersonalityTypeBlurred == true) ||
-                        (item as? ProfileCard)?.id() == event.profile?.id()
+                val targets = results.filterIsInstance<ProfileCard>().filter { item ->
+                    (event.revealAll && item.isPersonalityTypeBlurred == true) ||
+                        item.id() == event.profile?.id()
                 }
-                if (target != null) {
-                    (target as ProfileCard).isPersonalityTypeBlurred = false
+                if (targets.isNotEmpty()) {
+                    targets.forEach { it.isPersonalityTypeBlurred = false }
                     // The card is changed in place, so a new list and a fresh timestamp are
                     // published under RESET to make collectors see a changed state.
                     resultState.update { state ->
