@@ -34,8 +34,8 @@ class PagerView @JvmOverloads constructor(
     fun bindPager(pager: SubcategoryPagerSource, glideRequest: aaa<Drawable>) {
         this.pager = pager
         // Before layout this is null and the screen width is used as the base size.
-        val measuredHeight = if (isLaidOut) measuredHeight else null
-        val actualWidth = measuredHeight ?: context.resources.displayMetrics.widthPixels
+        val measuredWidth = if (isLaidOut) measuredWidth else null
+        val actualWidth = measuredWidth ?: context.resources.displayMetrics.widthPixels
         // Three cards share the base size after a 52dp allowance, e.g. 1080 px at density 3 gives
         // (1080 - 156) / 3 = 308 px per card.
         val itemWidth = ((actualWidth - dpToPx(52, context)) / 3).toInt()
