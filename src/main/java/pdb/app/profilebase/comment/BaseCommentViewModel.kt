@@ -34,6 +34,7 @@ import unnamed.ErrorHandling
 import unnamed.EventBus
 import unnamed.NotificationAlert as HintToast
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
 import unnamed.Lazies
 import kotlin.Lazy
 import unnamed.LikeVoteOP
@@ -82,7 +83,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
 
 
     private fun logVoteError(err: Throwable?) {
-        if (err != null) {
+        if (err != null && err !is CancellationException) {
             ErrorHandling.showError(err)
         }
     }
@@ -129,6 +130,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
                 }
 
             } catch (err: Throwable) {
+                if (err is CancellationException) throw err
                 Logger3.instance.logThrowable(TAG, err)
 
                 if (voteType == VoteType.likeType) {
@@ -398,19 +400,18 @@ abstract class BaseCommentViewModel : UserViewModel() {
             val sourceId = requireNotNull(comment.sourceId())
             val postId = requireNotNull(comment.id())
 
-            // result.data is read before result.error is checked, so the comment takes the
-            // returned content in both branches.
+            // result.error is checked first; only an error-free result updates the comment's
+            // content.
             val result = repository.updateReply(userId, sourceId, postId, content)
 
-            val state = CommentEditData(result.data.analysisReply.content, result.data.analysisReply.functionList())
-            comment.editContent(state)
-
-            // Both branches emit SUCCESS to actionState; only the error-free path also broadcasts
-            // on the EventBus.
+            // An API error emits ERROR to actionState; the error-free path emits SUCCESS and
+            // also broadcasts on the EventBus.
             if (ErrorHandling.handleApiError(result.error)) {
-                actionState.value = CommentActionEvent(comment, index, LoadState3.SUCCESS)
+                actionState.value = CommentActionEvent(comment, index, LoadState3.ERROR)
             }
             else {
+                val state = CommentEditData(result.data.analysisReply.content, result.data.analysisReply.functionList())
+                comment.editContent(state)
                 actionState.value = CommentActionEvent(comment, index, LoadState3.SUCCESS)
                 EventBus.post(CommentActionEvent(comment, index, LoadState3.SUCCESS))
             }
@@ -504,6 +505,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
                 EventBus.post( LikeVoteOP(replyId ?: analysisId, VoteType.unlikeType, position, analysisId) )
 
             } catch (err: Throwable) {
+                if (err is CancellationException) throw err
 
                 if (currentVoteType == VoteType.likeType) {
                     // revert the vote
