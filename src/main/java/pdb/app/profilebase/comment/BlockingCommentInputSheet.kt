@@ -34,7 +34,7 @@ class BlockingCommentInputSheet : BaseBottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = ViewCommentInputBarBinding.inflate(inflater, container, false)
         binding = b
-        b.etInput.hint = hint
+        b.etInput.hint = hint ?: requireArguments().getString(KEY_HINT)
         sendInfo.content?.let { b.etInput.setText(it) }
         if (requireArguments().getBoolean(KEY_REQUEST_FOCUS)) b.etInput.requestFocus()
         b.tvPost.setOnClickListener { send(b.etInput.text?.toString().orEmpty().trim()) }
@@ -81,6 +81,7 @@ class BlockingCommentInputSheet : BaseBottomSheetDialogFragment() {
         if (fm.isStateSaved || fm.isDestroyed) return null
         this.hint = hint
         this.onSend = onSend
+        requireArguments().putString(KEY_HINT, hint)
         show(fm, "BlockingCommentInputSheet")
         return this
     }
@@ -90,6 +91,7 @@ class BlockingCommentInputSheet : BaseBottomSheetDialogFragment() {
         private const val KEY_REQUEST_FOCUS = "requestFocus"
         private const val KEY_AUDIO = "enableAudioInput"
         private const val KEY_CONTENT_TYPE = "contentType"
+        private const val KEY_HINT = "hint"
 
         fun newInstance(
             sendInfo: SendInfo,
