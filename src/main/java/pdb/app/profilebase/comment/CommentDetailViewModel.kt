@@ -92,7 +92,7 @@ class CommentDetailViewModel : BaseCommentViewModel() {
         // Without a profile id the resource lookup finds the profile first and then calls back
         // into this method with it.
         if (profileId.isNullOrEmpty()) {
-            loadResource(analysisId)
+            loadResource(analysisId, awardId)
             return
         }
         this.analysisId = analysisId
@@ -212,7 +212,7 @@ class CommentDetailViewModel : BaseCommentViewModel() {
         }
     }
 
-    fun loadResource(analysisId: String) {
+    fun loadResource(analysisId: String, awardId: String? = null) {
         launch {
             try {
                 mutableUiState.value = ResultState2.loadingStateOf()
@@ -233,7 +233,7 @@ class CommentDetailViewModel : BaseCommentViewModel() {
                 // A found resource without a profile throws here, and the catch below turns that
                 // into the empty state.
                 val profile = requireNotNull(result.data?.result?.profile)
-                loadAnalysis(profile.id, analysisId, null)
+                loadAnalysis(profile.id, analysisId, awardId)
             } catch (e: Throwable) {
                 mutableUiState.value = ResultState2.emptyStateOf()
                 Logger2.log(TAG, e)
