@@ -528,7 +528,7 @@ fun SpannableStringBuilder.appendAiLabel(context: Context) {
 
 fun SpannableStringBuilder.appendRoleBadges(view: TextView, context: Context, user: UserItem) {
     val badgeSize = 16.dpToPx(context)
-    // One SpacingSpan instance is shared by both badges. Each badge is 16dp wide.
+    // Each badge gets its own SpacingSpan instance. Each badge is 16dp wide.
     val spacing = SpacingSpan(badgeSize, badgeSize)
     var isProUser = false
     var isMod = false
@@ -568,7 +568,7 @@ fun SpannableStringBuilder.appendRoleBadges(view: TextView, context: Context, us
     }
     if (isMod) {
         append(" ")
-        inSpans(DrawableImageSpan(context, drawable.ic_flag_captain_with_bg), spacing) {
+        inSpans(DrawableImageSpan(context, drawable.ic_flag_captain_with_bg), SpacingSpan(badgeSize, badgeSize)) {
             append(" ")
         }
     }
