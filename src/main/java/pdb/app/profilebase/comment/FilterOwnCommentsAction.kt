@@ -10,7 +10,7 @@ class FilterOwnCommentsAction(
 ) {
     // Drops every comment written by the user the event refers to.
     operator fun invoke(): List<CommentItem> {
-        // Works on a snapshot of the adapter's items; anything added meanwhile is lost by the
+        // Works on a snapshot of the adapter's items, taken on the main thread right before the
         // replace that follows.
         val currentList = fragment.rvCommentsAdapter.getItemsCopy()
         // Items that are not CommentItem are always kept.

@@ -9,9 +9,9 @@ class LoadFilteredCommentsAction(
     private val event: AppEvent
 ) {
     suspend operator fun invoke() {
-        // Filtering runs on the Default dispatcher, and only the adapter update returns to the
-        // caller's context.
-        val filtered = withContext(Dispatchers.Default) {
+        // Filtering runs on the Main dispatcher, where the adapter is read and updated, so no
+        // comment added in between is lost.
+        val filtered = withContext(Dispatchers.Main.immediate) {
             // The event must be a UserEvent, or the cast inside the filter throws.
             FilterOwnCommentsAction(fragment, event).invoke()
         }
