@@ -1,6 +1,7 @@
 package pdb.app.profilebase.comment
 
 import unnamed.launch
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import pdb.app.base.ui.BaseViewModel
@@ -90,7 +91,8 @@ class ReplyViewModel : BaseViewModel() {
                     // The bus event is posted only after the state holds SUCCESS.
                     EventBus.post(ReplySentEvent(sendInfo.fromId, sendInfo.resourceId))
                 } catch (e: Throwable) {
-                    // Any throwable, including the cast and requireNotNull above, is shown, logged
+                    if (e is CancellationException) throw e
+                    // Any other throwable, including the cast and requireNotNull above, is shown, logged
                     // and ends as ERROR.
                     ErrorHandling.showUnhandledError(e)
                     applyUpdate { UiState(state = LoadState3.ERROR) }
