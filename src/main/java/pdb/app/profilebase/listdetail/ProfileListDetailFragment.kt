@@ -652,7 +652,7 @@ class ProfileListDetailFragment :
             launch {
                 // A different subcategory id, or the loss of data, clears the list so stale items
                 // are not shown.
-                pageViewModel().subCatDetail.map { it.value?.id() }.collectLatest {
+                pageViewModel().subCatDetail.map { it.value?.id() }.distinctUntilChanged().collectLatest {
                     adapter.reset()
                 }
             }
@@ -865,11 +865,11 @@ class ProfileListDetailFragment :
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
-            // Retry sets the profiles sort, not the casts sort that applySortFilter uses.
+            // Retry sets the casts sort, the same one that applySortFilter uses.
             stateLayout()!!.setOnErrorRetryClick {
                 val sort = loadLastSort?.invoke()
                 if (sort != null) {
-                    pageViewModel().setProfilesQuery(
+                    pageViewModel().setCastsQuery(
                         SortLabels.sortTypeToName(sort),
                         sort.parent?.let { child ->
                             SortLabels.sortTypeToName(child)
