@@ -171,8 +171,8 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
         if (ex != null) {
             sub.updateSavedByMe(false)
             _subCatDetail.value = ResultState2.successStateOf(sub)
+            _loading.value = LoadState3.NONE
         }
-        _loading.value = LoadState3.NONE
     }
 
     fun saveSubCategory(detail: SubCategoryData) {
@@ -180,6 +180,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
         // branch and the completion handler revert it.
         detail.updateSavedByMe(true)
         _subCatDetail.value = ResultState2.successStateOf(detail)
+        _loading.value = LoadState3.LOADING
 
         launch {
             val response = profileApi.addDefaultSubcategory(
@@ -214,10 +215,11 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
                 // board id is already known when the screen opens.
                 Router.toBoard(board.id)
 
-                // The detail is rebuilt from subCategoryDetail; if the detail was never loaded,
-                // the published value becomes null.
+                // The detail is rebuilt from the published detail, or subCategoryDetail when none
+                // is shown; if the detail was never loaded, the published value becomes null.
+                val current = _subCatDetail.value.value ?: subCategoryDetail
                 _subCatDetail.value = ResultState2(
-                    subCategoryDetail?.copy(
+                    current?.copy(
                         board = Board(
                             true,
                             System.currentTimeMillis(),
@@ -226,7 +228,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
                             board.id,
                             null,
                             false,
-                            subCategoryDetail?.name() ?: "",
+                            current?.name() ?: "",
                             0,
                             0,
                             0,
@@ -380,7 +382,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
             if (isCacheFirstPage) {
                 val data = Cache.loadFromCache<ProfileCastsData>(true, Cache.Type.RESPONSE, cacheKey)
                 if (data != null) {
-                    emit(UiEvent(data.results, LoadState3.SUCCESS, reset = true))
+                    emit(UiEvent(data.results.filter { it.castProfile != null }, LoadState3.SUCCESS, reset = true))
                 }
             }
 

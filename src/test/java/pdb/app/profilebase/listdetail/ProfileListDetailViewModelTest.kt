@@ -62,4 +62,17 @@ class ProfileListDetailViewModelTest {
         runBlocking { viewModel.getSubCategoryCrews("sc-matrix") }
         assertEquals(listOf("Starring", "Keanu Reeves"), viewModel.listProfile.value.result.orEmpty().map { (it as? unnamed.CrewHeader)?.name ?: (it as Profile).name })
     }
+
+    @Test
+    fun savingTheSubcategoryLeavesItsResultForTheScreen() {
+        signIn("listdetail-save@pdb.test")
+        val viewModel = ProfileListDetailViewModel()
+        viewModel.loadSubCategoryDetail("sc-matrix")
+        waitFor { viewModel.subCatDetail.value.value != null }
+
+        viewModel.saveSubCategory(viewModel.subCatDetail.value.value!!)
+        waitFor { viewModel.loading.value == LoadState.SUCCESS }
+
+        assertEquals(LoadState.SUCCESS, viewModel.loading.value)
+    }
 }
