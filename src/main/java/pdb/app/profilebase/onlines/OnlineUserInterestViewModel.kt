@@ -261,7 +261,7 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
         mutableUsers.value = userList.toList()
         updateUiState { b -> refreshLoadState(b)}
         // Flow<UiEvent>版本
-        emit(UiEvent.successState(list))
+        emit(UiEvent.successState(userList.toList()))
     }
 
     /** LiveData&StateFlow 版本 **/
