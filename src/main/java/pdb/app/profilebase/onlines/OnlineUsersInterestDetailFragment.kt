@@ -101,10 +101,10 @@ class OnlineUsersInterestDetailFragment :
 
     /**
      * Creates the bubble overlay lazily on first use and caches it. Later calls return the same
-     * view.
+     * view while it still belongs to the current root.
      */
     private fun ensureBubbleView(): HappyBubbleView {
-        bubbleView?.let { return it }
+        bubbleView?.takeIf { it.parent === binding.root }?.let { return it }
         val bubble = HappyBubbleView(requireContext())
         bubbleView = bubble
         bubble.apply {
@@ -292,8 +292,8 @@ class OnlineUsersInterestDetailFragment :
                             },
                             { user ->
                                 AnalyticsTracker.track("friendsLikeClick")
-                                // The first like under this user-scoped key likes directly. Later
-                                // likes go through the confirmation sheet.
+                                // The first like under this user-scoped key goes through the
+                                // confirmation sheet. Later likes like directly.
                                 if (MmkvStore.consumeFirstRun(UserContext.key("irlLikeReactionGuide"))) {
                                     viewModel.likeUser(user)
                                 } else {
@@ -366,6 +366,7 @@ class OnlineUsersInterestDetailFragment :
                         if (itemPosition.intValue != 0 && itemPosition.intValue == 1) {
                             animateHobbyOut()
                         }
+                        itemPosition.intValue = 0
                     }
                 }
 
@@ -375,8 +376,8 @@ class OnlineUsersInterestDetailFragment :
                     animateHobbyIn()
                 }
 
-                // The state is never reset to 0 here, so after the first scroll this check stays
-                // false for later scrolls.
+                // The state is reset to 0 when the scroll ends, so the next scroll slides the bar
+                // away again.
                 itemPosition.intValue = 1
 
                 // Load more once fewer than four items remain past the visible ones
