@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import unnamed.launch
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -124,6 +125,7 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                     NotificationAlert.show(string.open_notification_by_like_alert_hint)
                 }
             } catch (th: Throwable) {
+                if (th is CancellationException) throw th
                 Logger3.instance.logThrowable(TAG, th)
                 if (voteType == VoteType.likeType) {
                     EventBus.post(
@@ -177,6 +179,7 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                     )
                 }
             } catch (th: Throwable) {
+                if (th is CancellationException) throw th
                 Logger3.instance.logThrowable(TAG, th)
                 if (currentVoteType == VoteType.likeType) {
                     EventBus.post(
