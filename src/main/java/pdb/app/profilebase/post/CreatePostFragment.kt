@@ -831,7 +831,7 @@ class CreatePostFragment :
         // 隐藏键盘
         binding.etPostContent.hideKeyboard()
         binding.bottomPanels.collapse()
-        viewModel.setAudioInfo(generateId(), it.uri, null, 0f)
+        viewModel.setAudioInfo(generateId(), it.uri, null, it.duration)
     }
 
     private fun onRecordCancelled(cancelledFile: Uri?) {
