@@ -1,9 +1,11 @@
 package pdb.app.profilebase.post
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import pdb.app.base.R
 import pdb.app.base.ui.BaseAdapter
 import pdb.app.base.ui.BaseViewHolder
@@ -39,10 +41,10 @@ class CreatePostImagesAdapter(
             binding.ivDelete.roundCornersDefault()
             binding.root.roundCornersDp(4)
 
-            // Each holder observes the shared progress map for the owner's lifecycle. It looks up
+            // Each holder observes the shared progress map while its view is attached. It looks up
             // its current item by position on every emission, so a recycled holder follows
             // whatever image it now shows.
-            adapter.uploadProgressLiveData.observe(adapter.lifecycleOwner) { progressMap: Map<String, Double> ->
+            val progressObserver = Observer<Map<String, Double>> { progressMap: Map<String, Double> ->
                 val pickedImage = (imagesAdapter.itemAt(absoluteAdapterPosition) as? PickedImageItem)
                 val uploadKey = pickedImage?.uploadKey
                 if (uploadKey != null) {
@@ -51,6 +53,15 @@ class CreatePostImagesAdapter(
                     setProgress(progressMap[uploadKey]?.toFloat() ?: 0.0f)
                 }
             }
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    adapter.uploadProgressLiveData.observe(adapter.lifecycleOwner, progressObserver)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    adapter.uploadProgressLiveData.removeObserver(progressObserver)
+                }
+            })
         }
 
         /**
