@@ -55,7 +55,7 @@ class CreatePostViewModel : PostResourceViewModel<AWSUploadFormDataV2>() {
             val cacheFilename = "loadDefaultPostBoard_${id}"
             Cache.loadFromCache<BasicBoardData>(Cache.Type.RESPONSE, cacheFilename)?.let {
                 // a board that is already selected is not replaced by a different cached one
-                if (mutableCoverInfo.value != null && mutableCoverInfo.value?.id != it.id) return@launch
+                if (mutableCoverInfo.value != null && mutableCoverInfo.value?.id != it.id) return@let
                 mutableCoverInfo.value = BasicCoverNameInfo(it.id, it.name, it.coverUrl())
             }
             val api = ApiClientProvider.retrofit().create(BoardApi::class.java)
