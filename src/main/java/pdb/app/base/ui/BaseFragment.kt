@@ -105,6 +105,14 @@ abstract class BaseFragment<T : ViewModel>(
         refreshFragmentVisibility()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Added once per fragment lifecycle, not once per view.
+        lifecycle.addLifecycleObserverOnDestroy {
+            refreshFragmentVisibility()
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -195,10 +203,6 @@ abstract class BaseFragment<T : ViewModel>(
             // observer instance under two owners, so the removal above must come first.
             it.navBarHeight.observe(viewLifecycleOwner, navBarObserver)
             it.keyboardHeight.observe(viewLifecycleOwner, keyboardObserver)
-        }
-
-        lifecycle.addLifecycleObserverOnDestroy {
-            refreshFragmentVisibility()
         }
     }
 
