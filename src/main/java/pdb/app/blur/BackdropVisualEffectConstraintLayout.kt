@@ -49,12 +49,11 @@ open class BackdropVisualEffectConstraintLayout @JvmOverloads constructor(
         }
 
     /**
-     * Reading this property resets the outline helper and always returns null; only the setter
+     * Reading this property always returns null and leaves the outline in place; only the setter
      * stores a builder.
      */
     var outlineBuilder: OutlineBuilder?
         get() {
-            outlineHelper.reset()
             return null
         }
         set(builder) {
