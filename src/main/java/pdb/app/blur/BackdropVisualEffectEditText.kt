@@ -72,11 +72,11 @@ open class BackdropVisualEffectEditText @JvmOverloads constructor(
         }
 
     /**
-     * The getter resets the helper and returns null; it never gives back the builder set earlier.
+     * The getter returns null and leaves the outline in place; it never gives back the builder set
+     * earlier.
      */
     var outlineBuilder: OutlineBuilder?
         get() {
-            outlineHelper.reset()
             return null
         }
         set(builder) {
@@ -155,9 +155,8 @@ open class BackdropVisualEffectEditText @JvmOverloads constructor(
                 // 20.
                 view.height / 2f
             } else {
-                // The value is used as raw pixels and is not converted from dp, so 8 means an 8px
-                // radius.
-                cornerRadiusDp.toFloat()
+                // The value is in dp, so 8 means an 8dp radius.
+                cornerRadiusDp * view.resources.displayMetrics.density
             }
             outline.setRoundRect(
                 0, 0, view.width, view.height, cornerRadius
