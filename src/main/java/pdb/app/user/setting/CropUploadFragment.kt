@@ -193,9 +193,8 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
             setShowCropGrid(false)
             setCropFrameStroke(1.dpToPxRounded(requireContext()), colorOf(BaseR.color.solid_white_85))
         }
-        // The image view is always fixed at 1:1. Only the overlay receives the caller's
-        // aspectRatio.
-        binding.cropView.cropImageView.setTargetAspectRatio(1f)
+        // The image view uses the same aspectRatio as the overlay.
+        binding.cropView.cropImageView.setTargetAspectRatio(aspectRatio)
         binding.tvConfirm.roundCornersDp(4)
         binding.tvConfirm.setOnClickListener(this)
         binding.tvCancel.setOnClickListener(this)
