@@ -61,6 +61,8 @@ internal class MusicMessageViewHolder(
         binding.tvTrackTitle.text = messageItem.message.extraString("title")
         // Hides the subtitle when the message has no artist name.
         binding.tvTrackSubtitle.setTextOrHide(messageItem.message.extraString("artistName"))
+        // The play state follows this row's track; a message with no preview matches no playback.
+        binding.playState.setSource(messageItem.message.extraString("previewURL") ?: "")
     }
 
     override fun onItemClick(view: View, position: Int) {
