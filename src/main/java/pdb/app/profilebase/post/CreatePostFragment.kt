@@ -231,9 +231,12 @@ class CreatePostFragment :
 
             // Enter submits the trimmed query only while search is active. Otherwise the event is
             // left unconsumed for normal handling.
-            etInput.setOnKeyListener { _, keyCode, _ ->
+            etInput.setOnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_ENTER && isAllowed()) {
-                    onGiphyQuerySubmit?.invoke(etInput.text.toString().trim())
+                    // Both key down and key up are consumed; the query is submitted once, on key up.
+                    if (event.action == KeyEvent.ACTION_UP) {
+                        onGiphyQuerySubmit?.invoke(etInput.text.toString().trim())
+                    }
                     true
                 } else {
                     false
