@@ -23,6 +23,7 @@ import pdb.app.profilebase.post.PostItemCP
 import pdb.app.repo.common.VoteType
 import pdb.app.repo.community.FeedData
 import unnamed.AdCell
+import unnamed.AdapterItem
 import unnamed.AppContext
 import unnamed.CommentCountChangedEvent
 import unnamed.GsonProvider
@@ -86,23 +87,30 @@ class FeedsAdapterTest {
         assertEquals("HOT", commented.hotReplyLabel)
     }
 
-    @Test
-    fun anAdSlotWithNoAdTakesNoRoomInTheFeed() {
+    /** A feed on screen holding [items], laid out [height] px high (or as high as it needs, up to 4000, when null). */
+    private fun shownFeed(items: List<AdapterItem>, height: Int? = null): RecyclerView {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val adapter = FeedsAdapter()
         val list = RecyclerView(activity).apply {
             layoutManager = LinearLayoutManager(activity)
             this.adapter = adapter
+            itemAnimator = null
         }
         activity.setContentView(list)
-        // No ad SDK answers here, so the slot never holds a native ad cell.
-        adapter.setItems(listOf(post("p1", "First", comments = 0), object : AdCell {}, post("p2", "Second", comments = 0)))
+        adapter.setItems(items)
         shadowOf(Looper.getMainLooper()).idle()
         list.measure(
             View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST)
+            height?.let { View.MeasureSpec.makeMeasureSpec(it, View.MeasureSpec.EXACTLY) } ?: View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST)
         )
         list.layout(0, 0, 1000, list.measuredHeight)
+        return list
+    }
+
+    @Test
+    fun anAdSlotWithNoAdTakesNoRoomInTheFeed() {
+        // No ad SDK answers here, so the slot never holds a native ad cell.
+        val list = shownFeed(listOf(post("p1", "First", comments = 0), object : AdCell {}, post("p2", "Second", comments = 0)))
 
         val slot = list.findViewHolderForAdapterPosition(1)!!
         assertTrue(slot is NativeBannerADHolder)
@@ -113,22 +121,8 @@ class FeedsAdapterTest {
 
     @Test
     fun anUnlikeReachesTheLastPostJustBelowTheShownRows() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val adapter = FeedsAdapter()
-        val list = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            this.adapter = adapter
-            itemAnimator = null
-        }
-        activity.setContentView(list)
-        adapter.setItems(listOf(post("p1", "First", 0), post("p2", "Second", 0), post("p3", "Third", 0)))
-        shadowOf(Looper.getMainLooper()).idle()
         // Room for the first row only.
-        list.measure(
-            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY)
-        )
-        list.layout(0, 0, 1000, 10)
+        val adapter = shownFeed(listOf(post("p1", "First", 0), post("p2", "Second", 0), post("p3", "Third", 0)), height = 10).adapter as FeedsAdapter
 
         adapter.onLikeVoteChanged(LikeVoteOP("p3", VoteType.unlikeType, -1, "p3"))
 

@@ -42,8 +42,8 @@ class ChatMassageAdapterTest {
         showTranslate = false, showTranslateBtn = null, showRoleBadge = null, showRead = false, irlInfoCard = null,
     )
 
-    @Test
-    fun theRowsShowTheirMessagesDatesAndFooter() {
+    /** A chat list on screen, laid out with [rows]. */
+    private fun shownList(rows: List<MessageModel>): RecyclerView {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val adapter = ChatMassageAdapter(activity)
         val list = RecyclerView(activity).apply {
@@ -51,9 +51,18 @@ class ChatMassageAdapterTest {
             this.adapter = adapter
         }
         activity.setContentView(list)
+        adapter.submitDataList(rows)
+        repeat(5) { ShadowLooper.idleMainLooper() }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        return list
+    }
+
+    @Test
+    fun theRowsShowTheirMessagesDatesAndFooter() {
         val bea = User(id = "bea", name = "Bea")
         val me = User(id = "me", name = "Me")
-        adapter.submitDataList(
+        val list = shownList(
             listOf(
                 MessageModel.DateSeparator(Date(1_690_000_000_000L)),
                 message("m1", "hi there", mine = false, user = bea),
@@ -62,9 +71,6 @@ class ChatMassageAdapterTest {
                 MessageModel.Footer("This chat has expired. Extend it", highlighted = "Extend it"),
             )
         )
-        repeat(5) { ShadowLooper.idleMainLooper() }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
 
         val shown = (0 until list.childCount).map { viewTexts(list.getChildAt(it)) }
         assertEquals(5, list.childCount)
@@ -80,17 +86,7 @@ class ChatMassageAdapterTest {
 
     @Test
     fun theLoadingRowShowsTheSpinner() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val adapter = ChatMassageAdapter(activity)
-        val list = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            this.adapter = adapter
-        }
-        activity.setContentView(list)
-        adapter.submitDataList(listOf(MessageModel.Loading(LoadState.LOADING)))
-        repeat(5) { ShadowLooper.idleMainLooper() }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
+        val list = shownList(listOf(MessageModel.Loading(LoadState.LOADING)))
 
         assertTrue(list.getChildAt(0).findViewById<View>(R.id.loadingView)?.visibility == View.VISIBLE)
     }

@@ -39,8 +39,8 @@ class ImagesPreviewActivityTest {
         return PostImage(40, "", Uri.fromFile(file).toString(), Sizes(null, null), "png", 60, false)
     }
 
-    @Test
-    fun tappingAGridImageOpensThePreviewOnThatImage() {
+    /** A post's grid of three images; the one at [index], tapped, opens the preview. */
+    private fun previewOpenedAt(index: Int): ImagesPreviewActivity {
         AppContext.init(app)
         UserContext.onLogin("u1", false)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -49,11 +49,15 @@ class ImagesPreviewActivityTest {
         grid.setSource(ContentType.POST, "p1", "b1")
         grid.setImages(listOf(image("a.png"), image("b.png"), image("c.png")))
         waitFor(seconds = 1, clock = true) { false }
-        tap(grid.getChildAt(1))
-        val intent = shadowOf(host).nextStartedActivity
-
-        val activity = Robolectric.buildActivity(ImagesPreviewActivity::class.java, intent).setup().get()
+        tap(grid.getChildAt(index))
+        val activity = Robolectric.buildActivity(ImagesPreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    @Test
+    fun tappingAGridImageOpensThePreviewOnThatImage() {
+        val activity = previewOpenedAt(1)
 
         val pager = activity.findViewById<ViewPager>(R.id.imagePager)!!
         assertEquals(3, pager.adapter!!.count)
@@ -66,17 +70,7 @@ class ImagesPreviewActivityTest {
 
     @Test
     fun aPageLeftBehindLeavesThePager() {
-        AppContext.init(app)
-        UserContext.onLogin("u1", false)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val grid = PostGridImagesLayout(host)
-        host.setContentView(grid)
-        grid.setSource(ContentType.POST, "p1", "b1")
-        grid.setImages(listOf(image("a.png"), image("b.png"), image("c.png")))
-        waitFor(seconds = 1, clock = true) { false }
-        tap(grid.getChildAt(0))
-        val activity = Robolectric.buildActivity(ImagesPreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        ShadowLooper.idleMainLooper()
+        val activity = previewOpenedAt(0)
         val pager = activity.findViewById<ViewPager>(R.id.imagePager)!!
         val first = (pager.adapter as ImagePreviewAdapter).getBinding(0)!!
 

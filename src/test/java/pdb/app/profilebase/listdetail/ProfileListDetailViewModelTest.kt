@@ -32,12 +32,18 @@ class ProfileListDetailViewModelTest {
 
     private fun signIn(email: String): String = TestAccounts.signInWithInfo(email, logged)
 
-    @Test
-    fun loadsTheSubcategoryAndPagesItsProfiles() {
-        signIn("listdetail-vm@pdb.test")
+    /** A view model that has loaded the "sc-matrix" subcategory. */
+    private fun matrixLoaded(): ProfileListDetailViewModel {
         val viewModel = ProfileListDetailViewModel()
         viewModel.loadSubCategoryDetail("sc-matrix")
         waitFor { viewModel.subCatDetail.value.value != null }
+        return viewModel
+    }
+
+    @Test
+    fun loadsTheSubcategoryAndPagesItsProfiles() {
+        signIn("listdetail-vm@pdb.test")
+        val viewModel = matrixLoaded()
         assertEquals("The Matrix", viewModel.subCatDetail.value.value!!.name())
 
         val events = runBlocking { viewModel.profilesFlow("sc-matrix").toList() }
@@ -51,9 +57,7 @@ class ProfileListDetailViewModelTest {
     @Test
     fun theCastsAndCrewsTabsAndTheCategoryLabelComeFromTheSubcategory() {
         signIn("listdetail-casts@pdb.test")
-        val viewModel = ProfileListDetailViewModel()
-        viewModel.loadSubCategoryDetail("sc-matrix")
-        waitFor { viewModel.subCatDetail.value.value != null }
+        val viewModel = matrixLoaded()
         assertEquals("c-movies", viewModel.subCatDetail.value.value!!.categoryId())
         assertEquals("Movies", viewModel.subCatDetail.value.value!!.newLabels(app).first().text)
 
@@ -66,9 +70,7 @@ class ProfileListDetailViewModelTest {
     @Test
     fun savingTheSubcategoryLeavesItsResultForTheScreen() {
         signIn("listdetail-save@pdb.test")
-        val viewModel = ProfileListDetailViewModel()
-        viewModel.loadSubCategoryDetail("sc-matrix")
-        waitFor { viewModel.subCatDetail.value.value != null }
+        val viewModel = matrixLoaded()
 
         viewModel.saveSubCategory(viewModel.subCatDetail.value.value!!)
         waitFor { viewModel.loading.value == LoadState.SUCCESS }

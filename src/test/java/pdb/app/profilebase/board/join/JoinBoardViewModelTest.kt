@@ -30,12 +30,18 @@ class JoinBoardViewModelTest {
         TestAccounts.signIn(email, logged)
     }
 
+    /** Joins [board] with no reason and waits until the join ends in [state]. */
+    private fun joined(board: String, level: Int, state: LoadState): JoinBoardViewModel {
+        val model = JoinBoardViewModel()
+        model.loadBoard(board)
+        model.join(null, level)
+        waitFor { model.loadState.value == state }
+        return model
+    }
+
     @Test
     fun joiningWithoutAReasonMakesTheUserAMember() {
-        val model = JoinBoardViewModel()
-        model.loadBoard("b-general")
-        model.join(null, 3)
-        waitFor { model.loadState.value == LoadState.SUCCESS }
+        val model = joined("b-general", 3, LoadState.SUCCESS)
 
         assertEquals(LoadState.SUCCESS, model.loadState.value)
         val boards = runBlocking { ApiClientProvider.retrofit().create(BoardApi::class.java).getUserBoards(null).data!!.boards }
@@ -44,10 +50,7 @@ class JoinBoardViewModelTest {
 
     @Test
     fun aJoinTheServerRefusesEndsTheLoading() {
-        val model = JoinBoardViewModel()
-        model.loadBoard("b-gone")
-        model.join(null, 0)
-        waitFor { model.loadState.value == LoadState.ERROR }
+        val model = joined("b-gone", 0, LoadState.ERROR)
 
         assertEquals(LoadState.ERROR, model.loadState.value)
     }
