@@ -235,6 +235,7 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
             runCatching { fetchPinnedReplyInternal(postId!!) }
         }
 
+        val firstPage = cursor == null
         val result = getApi().getPostReplies(boardId!!, postId!!, sortOrder, cursor)
         // Pre-parsing runs off the caller's thread; a parse failure must not stop the page from
         // being emitted.
@@ -263,8 +264,8 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
             ?.toMutableList()
             ?: mutableListOf()
 
-        if (sortOrder == "default") {
-            // Only the default order shows the pinned reply, inserted at index 0 of every page
+        if (sortOrder == "default" && firstPage) {
+            // Only the default order shows the pinned reply, inserted at index 0 of the first page
             // while pinnedReply is set.
             pinnedReply?.let { replies.add(0, it) }
         }
