@@ -245,13 +245,16 @@ class PostCommentReplyDetailFragment :
           commentsAdapter.onSendResult(event)
         } else if (event is UserBlockedEvent) {
           // If the author of the source reply is blocked, the whole screen goes away: the activity
-          // is finished when hosted by PostCommentDetailActivity, otherwise only the loading
-          // indicator is dismissed. Blocking anyone else only strips that user's rows from the
+          // is finished when hosted by PostCommentDetailActivity, otherwise the loading
+          // indicator and this sheet are dismissed. Blocking anyone else only strips that user's rows from the
           // list.
           if (comment?.authorUserId() == event.userId()) {
             if (activity is PostCommentDetailActivity) {
               activity?.finish()
-            } else dismissLoading()
+            } else {
+              dismissLoading()
+              dismissAllowingStateLoss()
+            }
           } else {
             launchInViewLifecycleScope {
               commentsAdapter.removeCommentsOf(event.userId())
@@ -272,9 +275,9 @@ class PostCommentReplyDetailFragment :
           inputSheet = null
           res.iComment?.also { newComment ->
             commentsAdapter.appendItems(listOf(newComment))
-            // itemCount is taken after addData, so this is the index of the new last comment. With
-            // an empty list it is -1, which scrollToPosition ignores.
-            scrollToPosition(commentsAdapter.itemCount - 1)
+            // itemCount is taken after addData, and the source row comes first in the list, so this
+            // is the list index of the new last comment.
+            scrollToPosition(commentsAdapter.itemCount)
           }
         }
     }
