@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import pdb.app.common.UserViewModel
@@ -138,7 +138,7 @@ abstract class PostResourceViewModel<T> : UserViewModel() {
         ids.mapNotNull { id ->
             val image = images[id] ?: return@mapNotNull null
             uploads[id]?.takeIf { it.isActive } ?: if (image.state == UploadDone) null else startUpload(context, id, image)
-        }.awaitAll()
+        }.joinAll()
         resourceState.value = if (ids.any { images[it]?.error != null }) LoadState.ERROR else LoadState.SUCCESS
     }
 
