@@ -148,9 +148,10 @@ class ProfileReactionCommentListViewModel : UserViewModel() {
         val user = currentReaction?.user ?: return
         launch {
             runCatching {
-                request(UserApi::class.java) {
+                val result = request(UserApi::class.java) {
                     it.blockUser(getUserContext().userId(), UserId(user.id))
                 }
+                result.error.throwIfError()
                 AppToast.show(R.string.common_succes)
             }.onFailure { it.showError() }
         }
