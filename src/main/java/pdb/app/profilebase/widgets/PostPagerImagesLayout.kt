@@ -100,8 +100,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
             // Once a url is marked loaded (1.0), late progress callbacks are ignored so the
             // spinner cannot reappear. The update is posted so loadProgress and the LiveData are
             // touched on the main thread.
-            if (loadProgress[url] == 1.0) return
-            post { updateProgress(url, percentage) }
+            post { if (loadProgress[url] != 1.0) updateProgress(url, percentage) }
         }
     }
 
@@ -349,6 +348,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
             private val minRatio = 3 / 4f
             private val maxRatio = 4 / 3f
             private var failedImageView: PDBImageView? = null
+            private var primaryTask: PrimaryTask? = null
 
             init {
                 attachLongClickListener(cell)
@@ -419,7 +419,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
                     request.thumbnail(smallTask.dontAnimate())
                 }
                 request.listener(
-                    ImageLoadListener(WeakReference(PrimaryTask(url.orEmpty(), adapter.layout)))
+                    ImageLoadListener(WeakReference(PrimaryTask(url.orEmpty(), adapter.layout).also { primaryTask = it }))
                 )
                 request.cacheType(ImageType.PostImage).into(cell.imageView)
             }
