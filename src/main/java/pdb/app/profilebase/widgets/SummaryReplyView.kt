@@ -242,7 +242,7 @@ class SummaryReplyView @JvmOverloads constructor(
                     appendAiLabel(context)
                 }
 
-                if (opUid == reply.authorUserId()) {
+                if (!opUid.isNullOrEmpty() && opUid == reply.authorUserId()) {
                     append(" ")
                     inSpans(ReplyBadgeStyle(context.getColorCompat(R.color.gray_06),
                                             context.getColorCompat(R.color.gray_02),
