@@ -130,8 +130,8 @@ data class Author(
 
     override fun blockStatus(): String = blockRelationStatus ?: "none"
 
-    // Always true: the showOnline field parsed from JSON is not consulted here.
-    override fun showOnline(): Boolean = true
+    // Reflects the showOnline field parsed from JSON.
+    override fun showOnline(): Boolean = showOnline
 
     // A missing showChatIcon from the server counts as hidden.
     override fun showChatIcon(): Boolean = showChatIcon == true
