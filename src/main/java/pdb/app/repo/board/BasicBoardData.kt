@@ -99,20 +99,20 @@ data class BasicBoardData(
     override fun memberCount() = (memberCount + localIncreaseMember).toLong()
 
     /**
-     * Local join changes adjust the member count by one per call. State 2 adds one and any state
-     * other than 1 or 2 takes one away. Calling it twice with the same state counts twice, and
-     * leaving a pending request also subtracts one.
+     * Local join changes adjust the member count by one when the joined status changes. State 2
+     * adds one unless already joined, and any state other than 1 or 2 takes one away only when
+     * leaving a joined relation.
      */
     override fun updateJoinState(state: Int) {
         userBoardRelation = when (state) {
             1 -> "joinPending"
             2 -> {
-                localIncreaseMember += 1
+                if (userBoardRelation != "joined") localIncreaseMember += 1
                 "joined"
             }
 
             else -> {
-                localIncreaseMember -= 1
+                if (userBoardRelation == "joined") localIncreaseMember -= 1
                 "none"
             }
         }
