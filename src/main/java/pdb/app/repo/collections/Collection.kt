@@ -51,8 +51,8 @@ data class Collection(
     override fun itemCount(): Int = itemCount + localIncreaseItemCount
 
     /**
-     * The local bump is 0 or 1 and only from setIsLke, so unliking an already liked collection
-     * does not decrease the count.
+     * The local bump is -1, 0 or 1 relative to the server flag and only from setIsLke, so
+     * unliking an already liked collection decreases the count.
      */
     override fun likedCount(): Int? = likedCount + localLikedCount
     override fun updateTimeMillis(): Long = updateTimestamp
@@ -90,7 +90,7 @@ data class Collection(
      */
     override fun setIsLke(localLikedCount: Boolean) {
         this.localIsLike = localLikedCount
-        this.localLikedCount = if (localLikedCount) 1 else 0
+        this.localLikedCount = (if (localLikedCount) 1 else 0) - (if (beenLikedByMe) 1 else 0)
     }
 
     override fun updateNameDesc(name: String, description: String) {
