@@ -80,6 +80,8 @@ data class ReferReply(
      */
     override fun postImages(): List<PostImage>? = localImages ?: images
 
+    override fun audios(): List<Audio>? = localAudios ?: audios
+
     override fun referId(): String? = replyTo?.id
 
     override fun referSummary(): String? = null
