@@ -107,8 +107,8 @@ data class SubCategoryData(
 
   fun updateSavedByMe(savedByMe: Boolean) {
     // Adjusts the count only on a real change, so repeated calls with the same value don't
-    // double-count; the first unsave from null decrements.
-    if (savedByMe != localBeenSavedByMe) {
+    // double-count; before any local choice the server value is the baseline.
+    if (savedByMe != beenSavedByMe()) {
       if (savedByMe) localSavedCount++ else localSavedCount--
     }
     localBeenSavedByMe = savedByMe
