@@ -365,10 +365,11 @@ class HomeDiscoverFragment :
             }
         }
 
-        // The gift starts hidden. Each flash-sale emission replays the animation from frame 0,
-        // repeating twice in RESTART mode.
+        // The gift starts hidden and shows while a flash sale is published. Each emission replays
+        // the animation from frame 0, repeating twice in RESTART mode.
         binding.lavOfferGift.isVisible = false
         OfferManager.flashSaleLiveData.observe(viewLifecycleOwner) {
+            binding.lavOfferGift.isVisible = it != null
             binding.lavOfferGift.setProgress(0f)
             binding.lavOfferGift.setRepeatCount(2)
             binding.lavOfferGift.setRepeatMode(ValueAnimator.RESTART)
