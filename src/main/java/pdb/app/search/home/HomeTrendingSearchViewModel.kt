@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
 import pdb.app.common.UserViewModel
@@ -113,11 +114,11 @@ class HomeTrendingSearchViewModel : UserViewModel() {
         ApiClientProvider.retrofit().create(CategoryApi::class.java)
 
     /**
-     * Read-modify-write with no lock; sections updating from parallel IO coroutines can overwrite
-     * each other's change if two updates interleave.
+     * Atomic read-modify-write; sections updating from parallel IO coroutines keep each other's
+     * change even if two updates interleave.
      */
     internal fun applyStableUpdate(block: StableUiState.() -> StableUiState) {
-        stableState.value = block(stableState.value)
+        stableState.update { block(it) }
     }
 
     internal fun emitUpdate(block: UiState.() -> UiState) {
@@ -301,8 +302,8 @@ class HomeTrendingSearchViewModel : UserViewModel() {
     }
 
     fun reloadIfMissing() {
-        // This reloads the make-friends section only when data is already present.
-        if (stableState.value.makeFriends.data != null) {
+        // This reloads the make-friends section only when its data is missing.
+        if (stableState.value.makeFriends.data == null) {
             launch {
                 withContext(Dispatchers.IO) {
                     with(HomeTrendingSearchViewModelTypologyLoader(this@HomeTrendingSearchViewModel)) { load() }
