@@ -36,10 +36,10 @@ class SelectProfileViewModel(
     private val profiles: ArrayList<ProfileCard> = ArrayList()
     /**
      * Holds one replayed request plus one buffered request. When both slots are full, tryEmit
-     * drops the newest value rather than suspending the caller.
+     * drops the oldest value rather than suspending the caller.
      */
     private val request: MutableSharedFlow<SearchRequest> =
-        MutableSharedFlow(1, 1, BufferOverflow.DROP_LATEST)
+        MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST)
     private var pid: String? = null
     private var cid: String? = null
 
@@ -81,10 +81,14 @@ class SelectProfileViewModel(
                 .filter { it == getRequest() }
                 .map { req ->
                     req to runCatching {
-                        // A failed call gives null, and the filter below drops null results. The
-                        // list then stays empty and the state stays LOADING, not ERROR.
+                        // A failed call sets the ERROR state and gives null, and the filter below
+                        // drops null results.
                         repository.searchProfiles(req.query, req.pid, req.cid)
                             .first().items?.filterIsInstance(ProfileCard::class.java)
+                    }.onFailure { e ->
+                        if (e !is CancellationException && req == getRequest()) {
+                            _stateFlow.update { it.copy(loadState = ES.ERROR) }
+                        }
                     }.getOrNull()
                 }
                 .catch { e ->
