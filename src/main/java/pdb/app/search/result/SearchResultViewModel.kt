@@ -242,10 +242,10 @@ internal class SearchResultViewModel(val userId: String) {
         
         if (list != null) {
             recentKeywords.clear()
-            // Keys and values are the same string; the stored list is newest first, so restoring
-            // in that order leaves the newest at the head of the access order, which the next
-            // getRecentKeywords reverses.
-            val stringPairs = list.map { it to it }
+            // Keys and values are the same string; the stored list is newest first, so it is
+            // restored in reverse to leave the newest at the tail of the access order, which the
+            // next getRecentKeywords reverses.
+            val stringPairs = list.reversed().map { it to it }
             recentKeywords.putAll(stringPairs)
         }
         return list
