@@ -111,10 +111,12 @@ class SearchStarterView @JvmOverloads constructor(
         // notified, and -1 is set on dispose. Because the check is <= 0, a value of 1 suppresses
         // repeat onScroll calls while scrolling continues, and leaving the branch lets the next
         // scroll notify again.
-        if (scrollInProgress && hasScrolled <= 0) {
-            hasScrolled = 1
-            // 开始滚动时通知一次，离开组合后重置标记
-            onScroll?.invoke()
+        if (scrollInProgress) {
+            if (hasScrolled <= 0) {
+                hasScrolled = 1
+                // 开始滚动时通知一次，离开组合后重置标记
+                onScroll?.invoke()
+            }
             // The effect is entered only while this branch is in composition. When scrolling
             // stops, the branch leaves composition and onDispose sets -1, which re-arms the next
             // scroll start.
