@@ -33,11 +33,13 @@ class SearchingResultActivity : BaseUserActivity(
         val searchResultFragment = SearchingResultFragment.newInstance(
             hotWord, searchContext, searchTitle
         )
-        // The fragment is added on each call with no check for an existing one, so onUserReady
-        // running twice would stack fragments.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, searchResultFragment)
-            .show(searchResultFragment)
-            .commit()
+        // The fragment is added only when the container holds none, so a restored fragment is
+        // kept instead of stacking a new one over it.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, searchResultFragment)
+                .show(searchResultFragment)
+                .commit()
+        }
     }
 }
