@@ -62,6 +62,7 @@ import unnamed.toLoadState
 @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
 class SearchingResultViewModel : UserViewModel() {
     private var loadJob: Job? = null
+    private var subcategoryJob: Job? = null
     var searchContext: SearchContext? = null
         private set
     private var searchActive = false
@@ -223,7 +224,7 @@ class SearchingResultViewModel : UserViewModel() {
             } else {
                 loadingState.value = true
                 repository.search(text, sendTrack)
-                loadingState.value = true
+                loadingState.value = false
             }
         }
     }
@@ -450,9 +451,10 @@ class SearchingResultViewModel : UserViewModel() {
             }
         }
         loadHotSearches(context)
-        // Each call starts a new collector of followed subcategories for the signed-in user; a
+        // Each call replaces the collector of followed subcategories for the signed-in user; a
         // signed-out user (null id) is filtered out.
-        launch {
+        subcategoryJob?.cancel()
+        subcategoryJob = launch {
             userContext().userFlow()
                 .distinctUntilChanged()
                 .map { it?.id }
