@@ -129,10 +129,14 @@ class SearchingResultViewModel : UserViewModel() {
 
     fun loadHotWords() {
         viewModelScope.launch {
-            withContext(Dispatchers.Main) {
-                // The profiles searched for most, by name.
-                hotWordsState.value = repository.apiService.topSearchProfiles("", 10, "0")
-                    .data.results.map { HotWord(it.id, it.name) }
+            try {
+                withContext(Dispatchers.Main) {
+                    // The profiles searched for most, by name.
+                    hotWordsState.value = repository.apiService.topSearchProfiles("", 10, "0")
+                        .data.results.map { HotWord(it.id, it.name) }
+                }
+            } catch (e: Exception) {
+                logError(e)
             }
         }
     }
