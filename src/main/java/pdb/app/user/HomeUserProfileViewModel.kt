@@ -145,6 +145,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
 
     private var userInfoJob: Job? = null
     private var feedJob: Job? = null
+    private var storyCardsJob: Job? = null
 
     val currentUserFlow = profileRepo.userInfoLive
 
@@ -294,7 +295,7 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                         // The state is pushed again only when some moment actually pointed at the
                         // deleted post. Moments whose target is not a Post give a null id and are
                         // kept.
-                        if (moments.removeIf { (it.requireTarget() as Post?)?.id == event.pid }) {
+                        if (moments.removeIf { (it.requireTarget() as? Post)?.id == event.pid }) {
                             updateState {
                                 copy(
                                     momentsState = momentsState.withValue(
@@ -749,7 +750,10 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                 // delete.
                 if (post.isReply()) {
                     val result = postApi.deletePostReply(feed.boardId(), feed.postId(), feed.id()!!)
-                    if (result.error.handleApiError()) return@launch
+                    if (result.error.handleApiError()) {
+                        updateState { copy(momentsState = momentsState.withValue(MomentState(moments.toList(), state = LoadState.ERROR))) }
+                        return@launch
+                    }
                     EventBus.post(
                         PostEvent(
                             feed.boardId(),
@@ -761,11 +765,14 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
                     )
                 } else {
                     val result = postApi.deletePost(feed.boardId(), feed.id()!!)
-                    if (result.error.handleApiError()) return@launch
+                    if (result.error.handleApiError()) {
+                        updateState { copy(momentsState = momentsState.withValue(MomentState(moments.toList(), state = LoadState.ERROR))) }
+                        return@launch
+                    }
                     EventBus.post(PostEvent(feed.boardId(), feed.id()!!, pos = position ?: -1))
                 }
                 // The moment is removed only after its post has been deleted. If the post delete
-                // fails, the handler returns early and the moment list keeps its LOADING state.
+                // fails, the handler sets the moment list to ERROR and returns early.
                 val response = userApi.deleteMoment(userId, momentId)
                 response.error.throwIfError()
                 moments.removeIf { it.id == momentId }
@@ -870,7 +877,8 @@ class HomeUserProfileViewModel : BasePostCommentViewModel() {
         // The story cards below belong only to the signed-in user's own profile.
         if (!isMe) return
         if (UserContext.isMe(userId)) {
-            launch {
+            storyCardsJob?.cancel()
+            storyCardsJob = launch {
                 val configFlow = userContext.get(IrlFeature::class.java).configFlow
                 val userInfoFlow = userContext.userInfoFlow
                 // The cards are rebuilt whenever the IRL config or the user's IRL settings change.
