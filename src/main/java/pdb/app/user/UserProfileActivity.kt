@@ -8,6 +8,7 @@ import unnamed.addFragment
 class UserProfileActivity : BaseUserActivity(true) {
 
     override fun onUserReady(savedInstanceState: Bundle?) {
+        if (savedInstanceState?.isEmpty == false) return
         val fragment = UserProfileFragment.newInstance(
             userId = requireNotNull(intent.getStringExtra("id")),
             tabId = intent.getStringExtra("tabId"),
