@@ -142,6 +142,8 @@ class UserProfileFragment :
 
     private var userInfo: UserInfo? = null
 
+    private var promptImonial = false
+
     /** Whether the page is added and has its view: only then does a loaded chat open ([VisibleChatFlow]). */
     val isAttachedReady: Boolean get() = isAdded && view != null
 
@@ -386,9 +388,8 @@ class UserProfileFragment :
 
         // Only on the first bind, and only when the caller passed no "tabId" argument, is the
         // server-chosen tab applied; the "tabId" branch at the end of onViewCreated handles the
-        // other case. Note that newInstance always calls putString("tabId", ...), even with null,
-        // so containsKey is true for fragments built through it and this branch is then skipped.
-        if (isInitialBind && !requireArguments().containsKey("tabId")) {
+        // other case. A null "tabId", which newInstance stores when none is given, counts as none.
+        if (isInitialBind && requireArguments().getString("tabId") == null) {
             Logger3.log(msg = "UserProfile selected tab = ${userInfo.selectedTab}")
             when (userInfo.selectedTab) {
                 "moments" -> selectTabById(R.id.tabUserMoments)
@@ -708,9 +709,13 @@ class UserProfileFragment :
             binding.userAudioBlur, binding.tvLabels, binding.tvDayLabels, binding.tvOnline, visitOverlayView)
         val topBarHeight = binding.topBar.measuredHeight.toFloat()
 
-        // This replaces any earlier scroll listener on scrollView, including the one-shot sheet
-        // prompt set in onViewCreated.
+        // This replaces any earlier scroll listener on scrollView, so it also carries the one-shot
+        // sheet prompt set in onViewCreated.
         binding.mainContent.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, _ ->
+            if (promptImonial) {
+                promptImonial = false
+                showImonialSheet()
+            }
             val fraction = (scrollY / (topContainerHeight - topBarHeight)).coerceAtMost(1f)
             val alpha = 1 - fraction
             views.forEach {
@@ -772,9 +777,8 @@ class UserProfileFragment :
             binding.blurBack.visibility = View.VISIBLE
             binding.ivMore.setImageResource(BaseR.drawable.ic_more)
 
-            var promptImonial = ScrollFeature.isEnabled()
-            // Shown at most once per view, on the first scroll event, by clearing the captured
-            // flag.
+            promptImonial = ScrollFeature.isEnabled()
+            // Shown at most once per view, on the first scroll event, by clearing the flag.
             if (promptImonial) {
                 binding.mainContent.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
                     if (promptImonial) {
@@ -988,7 +992,7 @@ class UserProfileFragment :
                             || first?.coverUrl() != new.coverUrl(),
                     true,
                     first?.bio()?.let { it == new.bio() } != true,
-                    first?.let { UserUtils.voiceAudio(it) } != UserUtils.voiceAudio(new),
+                    first == null || first.let { UserUtils.voiceAudio(it) } != UserUtils.voiceAudio(new),
                     (first?.AIFriendCount != new.AIFriendCount
                             || first == null || first.followers != new.followers),
                     first?.visitStatus != new.visitStatus
