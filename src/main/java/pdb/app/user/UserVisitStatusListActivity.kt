@@ -8,7 +8,9 @@ class UserVisitStatusListActivity : BaseActivity(true) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A new fragment is added on every onCreate, including after recreation.
-        addFragment(UserVisitStatusListFragment(), tag = null)
+        // A new fragment is added only on first creation; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            addFragment(UserVisitStatusListFragment(), tag = null)
+        }
     }
 }
