@@ -49,7 +49,7 @@ class LanguagePickerViewModel : UserViewModel() {
         val has = list.any { it.code == language.code }
         if (add && (has || list.size >= max)) return
         if (!add && !has) return
-        val changed = if (add) list + language else list.filter { it.code != language.code }
+        val changed = { current: List<Language> -> if (add) current.filter { it.code != language.code } + language else current.filter { it.code != language.code } }
         val codes = listOf(language.code)
         val body = if (speaking) UserLanguageBody(codes, null) else UserLanguageBody(null, codes)
         viewModelScope.launch {
@@ -63,7 +63,7 @@ class LanguagePickerViewModel : UserViewModel() {
                 }
                 userContext.updateUserInfo { user ->
                     val now = user.selectedLanguages ?: selected
-                    user.copy(selectedLanguages = if (speaking) now.copy(speaking = changed) else now.copy(learning = changed))
+                    user.copy(selectedLanguages = if (speaking) now.copy(speaking = changed(now.speaking)) else now.copy(learning = changed(now.learning)))
                 }
                 loadState.value = LoadState.SUCCESS
             } catch (e: Throwable) {
