@@ -108,12 +108,15 @@ class LeaveUserAudioViewModel : UserViewModel() {
                 val file = recordResult.uri.toFile()
                 val mediaType = "audio/aac"
                 val duration = withContext(Dispatchers.IO) {
-                    val metadataRetriever = MediaMetadataRetriever().apply {
-                        setDataSource(file.absolutePath)
+                    val metadataRetriever = MediaMetadataRetriever()
+                    val durationMs = try {
+                        metadataRetriever.setDataSource(file.absolutePath)
+                        metadataRetriever.extractMetadata(
+                            MediaMetadataRetriever.METADATA_KEY_DURATION,
+                        )!!.toLong()
+                    } finally {
+                        metadataRetriever.release()
                     }
-                    val durationMs = metadataRetriever.extractMetadata(
-                        MediaMetadataRetriever.METADATA_KEY_DURATION,
-                    )!!.toLong()
 
                     // Whole seconds, rounded up
                     ceil((durationMs / 100) / 10f)
@@ -202,9 +205,8 @@ class LeaveUserAudioViewModel : UserViewModel() {
                 // A failed cleanup of the recording does not fail the upload
                 runCatching {
                     withContext(Dispatchers.IO) {
-                        // deleteOnExit only schedules deletion for when the JVM exits; it does not
-                        // remove the file now.
-                        recordResult.uri.toFile().deleteOnExit()
+                        // The recording is removed now that the server holds its own copy.
+                        recordResult.uri.toFile().delete()
                     }
                 }
             }.onFailure {
