@@ -3,6 +3,7 @@ package pdb.app.user.award
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModel
 import pdb.app.base.ui.BaseActivity
 import pdb.app.common.UserContext
 import pdb.app.fundation.award.AwardsConsumeSheet
@@ -15,6 +16,12 @@ class UserAwardCenterActivity : BaseActivity() {
 
     private val viewModel: UserAwardCenterViewModel by viewModels()
 
+    private val loadGuard: LoadGuard by viewModels()
+
+    internal class LoadGuard : ViewModel() {
+        var loaded = false
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The "uid" extra is required: starting this screen without it throws a
@@ -23,7 +30,10 @@ class UserAwardCenterActivity : BaseActivity() {
         val name = intent.getStringExtra("name")
         // Loading starts before setContent, so the screen's first composition already sees the
         // request in flight.
-        viewModel.loadAwardCenter(uuid, name)
+        if (!loadGuard.loaded) {
+            loadGuard.loaded = true
+            viewModel.loadAwardCenter(uuid, name)
+        }
         applySystemBarStyle()
         setContent {
             PdbTheme {
