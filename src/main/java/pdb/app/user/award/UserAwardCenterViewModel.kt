@@ -72,12 +72,13 @@ class UserAwardCenterViewModel : UserViewModel() {
         }
         // Copy the received-awards headline into the received state once both are available
         launch {
-            // take(1) copies the headline only once; later titles or rebuilt received states keep
-            // the description they were created with.
+            // Copies the latest headline into every received state, including rebuilt ones.
             combine(receivedState.filterNotNull(), receivedTitle.filterNotNull()) { state, title ->
                 Pair(state, title)
-            }.take(1).collectLatest { pair ->
-                receivedState.value = receivedState.value?.copy(description = pair.second)
+            }.collectLatest { pair ->
+                if (pair.first.description != pair.second) {
+                    receivedState.value = pair.first.copy(description = pair.second)
+                }
             }
         }
     }
