@@ -9,6 +9,8 @@ class BalanceActivity : BaseActivity(true) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The null tag means the fragment cannot be looked up by tag later.
-        addFragment(BalanceSettingFragment(), tag = null)
+        if (savedInstanceState == null) {
+            addFragment(BalanceSettingFragment(), tag = null)
+        }
     }
 }
