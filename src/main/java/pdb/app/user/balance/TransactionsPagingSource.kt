@@ -38,7 +38,7 @@ class TransactionsPagingSource : PagingSource<String, CoinTransaction>() {
 
             LoadResult.Page(
                 data = response.data.result.orEmpty(),
-                prevKey = params.key,
+                prevKey = null,
                 nextKey = response.data.cursor.nextCursor?.takeIf { it.isNotEmpty() },
             )
         } catch (e: Throwable) {
