@@ -136,5 +136,6 @@ class UserDatabaseInfoViewModel : UserViewModel() {
         this.sortOrder = sort
         this.noMoreProfiles = false
         this.profiles.clear()
+        this.profilesState.value = emptyList()
     }
 }
