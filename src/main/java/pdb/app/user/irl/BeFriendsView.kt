@@ -85,12 +85,14 @@ class BeFriendsView @JvmOverloads constructor(
         // cannot hide the newly shown covers.
         runningAnimator?.cancel()
 
-        // A null channel sets no click listener here, so a listener from an earlier call with a
-        // channel stays attached and still opens that earlier chat.
+        // A null channel clears any click listener left from an earlier call with a channel.
         if (channel != null) {
             binding.root.setOnClickListener {
                 Router.toChat(channel.type, channel.channelID, null)
             }
+        } else {
+            binding.root.setOnClickListener(null)
+            binding.root.isClickable = false
         }
 
         // Fade in, slide both covers in from opposite screen edges, then drift the view upwards.
@@ -123,17 +125,21 @@ class BeFriendsView @JvmOverloads constructor(
             )
 
             addListener(object : Animator.AnimatorListener {
+                private var cancelled = false
+
                 override fun onAnimationStart(animation: Animator) {
                 }
 
-                // onAnimationEnd also fires after cancel(), so a new showCovers or scheduleHide
-                // call that cancels this set still runs scheduleHide and onDismiss here.
+                // onAnimationEnd also fires after cancel(); a set cancelled by a new showCovers or
+                // scheduleHide call skips scheduleHide and onDismiss here.
                 override fun onAnimationEnd(animation: Animator) {
+                    if (cancelled) return
                     scheduleHide()
                     onDismiss?.invoke()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {
