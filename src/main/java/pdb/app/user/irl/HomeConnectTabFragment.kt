@@ -401,6 +401,7 @@ class HomeConnectTabFragment :
     fun dispatchPendingTab() {
         pendingTabId?.let {
             tabManager?.setIndex(it)
+            if (tabManager?.currentTabId() == it) pendingTabId = null
         }
     }
 
