@@ -7,6 +7,7 @@ import androidx.collection.ArraySet
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -335,7 +336,7 @@ class HomeFeedsViewModel : BaseViewModel() {
         // The range is empty when the threshold is 0 or less, so then nothing is emitted;
         // otherwise it fires once the stored click count reaches the threshold.
         if (profileGuideThreshold in 1..count) {
-            emitUpdate { UiEvent(showCompleteProfile = false) }
+            emitUpdate { UiEvent(showCompleteProfile = true) }
         }
     }
 
@@ -503,6 +504,7 @@ class HomeFeedsViewModel : BaseViewModel() {
                 }
                 pageState.update { it.copy(loadState = LoadState.LOADING, end = false) }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 reportError(e)
                 // On failure pageState stays LOADING so paging can retry; the UI shows EMPTY
                 // rather than ERROR once the list has been marked exhausted.
@@ -577,17 +579,15 @@ class HomeFeedsViewModel : BaseViewModel() {
     }
 
     fun addProfileFeed(profileFeed: ProfileFeed) {
-        // Up to 100 entries the duplicate check runs inline; larger lists check on
-        // Dispatchers.Default and then add on the launching coroutine.
+        // Up to 100 entries the duplicate check runs inline; larger lists check and then add
+        // on the launching coroutine.
         if (profileFeeds.size <= 100) {
             if (profileFeeds.all { it.id != profileFeed.id }) {
                 profileFeeds.add(profileFeed)
             }
         } else {
             launch {
-                val exists = withContext(Dispatchers.Default) {
-                    HomeFeedsViewModelProfileMembershipCheck(this@HomeFeedsViewModel, profileFeed)()
-                }
+                val exists = HomeFeedsViewModelProfileMembershipCheck(this@HomeFeedsViewModel, profileFeed)()
                 if (exists) return@launch
                 profileFeeds.add(profileFeed)
             }
@@ -679,8 +679,8 @@ class HomeFeedsViewModel : BaseViewModel() {
                     }
                 }
                 // The counter is increased after the request for every reply type, Boom by 2 and
-                // the others by 1, on top of the 1 already added for an empty-content like.
-                storyLikeCounter.add(profileStory.userId, if (replyType == InputPanel.ReplyType.Boom) 2 else 1)
+                // the others by 1, less the 1 already added for an empty-content like.
+                storyLikeCounter.add(profileStory.userId, (if (replyType == InputPanel.ReplyType.Boom) 2 else 1) - (if (content.isEmpty()) 1 else 0))
                 emitUpdate {
                     val data = replied
                     // The befriend dialog is offered only for a friend_channel, and missing covers
