@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import pdb.app.base.router.Router
 import pdb.app.common.UserContext
@@ -76,9 +77,16 @@ class IRLEnablePopup : ComposeAlert() {
         lifecycleScope.launch {
             showLoading()
             // If the request throws, the later steps are skipped and the config stays unchanged;
-            // the error reaches invokeOnCompletion.
-            requestApi(IrlApi::class.java) { api ->
-                enableRequest(api)
+            // the error is shown through onEnableError.
+            try {
+                requestApi(IrlApi::class.java) { api ->
+                    enableRequest(api)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                onEnableError(e)
+                return@launch
             }
             // The local config is updated only after the request returns without throwing.
             UserContext.configRepository().updateConfigs { old ->
