@@ -108,11 +108,15 @@ class ProfileStoryAdapter(
                     val cached = withContext(Dispatchers.IO) {
                         DiskCacheHelper.getCacheFile(key)
                     }
-                    // Both branches set SUCCESS, so a non-Uri model always ends up shown as loaded
-                    // once the lookup finishes.
+                    // Only a cache hit is shown as loaded, and only while this holder still shows
+                    // the same story and no error was reported for it. A miss is left to the
+                    // image request listener.
+                    val latest = loadStates.value
                     if (cached == null) {
-                        binding.playerStatusView.setState(LoadState.SUCCESS)
-                    } else {
+                        AppLogger.debug { "story cache miss ${data.story.id}" }
+                    } else if (getClickablePosition() == position &&
+                        !(latest.id == data.story.id && latest.state == LoadState.ERROR)
+                    ) {
                         binding.playerStatusView.setState(LoadState.SUCCESS)
                     }
                 }
