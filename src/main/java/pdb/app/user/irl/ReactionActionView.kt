@@ -80,11 +80,12 @@ class ReactionActionView @JvmOverloads constructor(
         val animatorSet = AnimatorSet()
         val animators = mutableListOf<Animator>()
         // This goes through the setter. When reacted was false, the setter calls
-        // playReactionAnimation again, and the outer call then continues and rebuilds the
-        // animation. The check keeps the setter from being called again when reacted is already
+        // playReactionAnimation again, which plays the animation, so the outer call returns.
+        // The check keeps the setter from being called again when reacted is already
         // true.
         if (!reacted) {
             reacted = true
+            return
         }
         val color = context.getColorCompat(R.color.solid_feed_work)
         icon.imageTintList = ColorStateList.valueOf(color)
