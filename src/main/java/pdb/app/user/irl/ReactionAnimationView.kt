@@ -239,14 +239,18 @@ class ReactionAnimationView @JvmOverloads constructor(
     class AnimationEndListener(
         private val onDone: () -> Unit
     ) : Animator.AnimatorListener {
+        private var cancelled = false
+
         override fun onAnimationStart(animation: Animator) {
+            cancelled = false
         }
 
         override fun onAnimationEnd(animation: Animator) {
-            onDone()
+            if (!cancelled) onDone()
         }
 
         override fun onAnimationCancel(animation: Animator) {
+            cancelled = true
         }
 
         override fun onAnimationRepeat(animation: Animator) {
