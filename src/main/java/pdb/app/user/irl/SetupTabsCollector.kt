@@ -67,9 +67,9 @@ object SetupTabsCollector {
             if (fragment.binding.tabLayout.tabCount > 1) 255 else 0
 
         // Select appropriate tab.
-        val defaultIndex = config.tabs.indexOfFirst { i -> i == config.defaultTab }.coerceAtLeast(0)
-        // defaultIndex counts entries in config.tabs, not added tabs, so an unknown type before
-        // the default shifts the selection.
+        val defaultIndex = config.tabs.filter { t -> t == "irl" || t == "soul" || t == "nearby" }
+            .indexOfFirst { i -> i == config.defaultTab }.coerceAtLeast(0)
+        // defaultIndex counts only recognised tab types, so it matches the added tabs.
         fragment.binding.tabLayout.selectTabAt(defaultIndex)
 
         // Sync into tab-manager, which means also syncing the pending tab.
