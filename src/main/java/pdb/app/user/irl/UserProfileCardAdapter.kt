@@ -64,16 +64,19 @@ class UserProfileCardAdapter : BaseAdapter<StoryItem>() {
 
     class AddProfileHolder(private val binding: ItemAddProfileCardBinding, private val adapter: UserProfileCardAdapter) : BaseViewHolder<StoryItem>(binding.root, adapter) {
 
+        private val defaultBackground = binding.root.background?.constantState
+        private val defaultIcon = binding.ivHolder.drawable
+
         override fun bindDataWithPayloads(data: StoryItem, position: Int, payloads: MutableList<Any>?) {
             data as ClickEvent
-            // Null color or icon leaves whatever the recycled view last showed, so a reused holder
-            // can carry an earlier item's values.
+            // Null color or icon restores the layout's original background or icon, so a reused
+            // holder does not carry an earlier item's values.
             data.backgroundColor?.let {
                 binding.root.setBackgroundColor(it)
-            }
+            } ?: run { binding.root.background = defaultBackground?.newDrawable() }
             data.iconRes?.let {
                 binding.ivHolder.setImageResource(it)
-            }
+            } ?: binding.ivHolder.setImageDrawable(defaultIcon)
             // Invisible rather than gone keeps tvAdd's space, so the layout does not shift when
             // the add text is hidden.
             binding.tvAdd.isInvisible = !data.showAdd
