@@ -8,7 +8,7 @@ import unnamed.connectChat
 import unnamed.LoadState as LoadState3
 
 // Opens the chat with [userId] for the editor. Every load state reported by connectChat
-// marks the preview as loading, and any chat info handed back is only tracked and refused.
+// is stored as the chat-start state, and any chat info handed back is only tracked and refused.
 class MeetNearbyChatSession(
     private val userId: String,
     private val model: StoryEditorViewModel,
@@ -19,7 +19,7 @@ class MeetNearbyChatSession(
     suspend fun run() {
         connectChat(
             userId,
-            { setLoading(LoadState.LOADING) },
+            { setLoading(it) },
             null,
             { data -> rejectMeetNearby(data) },
         )
