@@ -329,10 +329,10 @@ class StoryEditorViewModel() : BaseViewModel() {
                 model = this@StoryEditorViewModel,
             ).run()
         }
-        // startChatState goes back to NONE whenever the session ends, whether it finished, failed
-        // or was cancelled, so a cancelled old job also resets the state.
-        job.invokeOnCompletion(::resetChatState)
+        // startChatState goes back to NONE whenever the current session ends, whether it finished,
+        // failed or was cancelled; a replaced old job leaves the state alone.
         chatJob = job
+        job.invokeOnCompletion { if (chatJob === job) resetChatState(it) }
     }
 
     fun startReactedChat(userId: String) {
@@ -399,13 +399,15 @@ class StoryEditorViewModel() : BaseViewModel() {
                                         fromBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
                                     }
                                 }
+                            } else {
+                                throw it
                             }
                         }
                 }
 
                 var originImage: String? = null
-                // The origin upload runs only when a file was created from a URI; if both the URI
-                // copy and the fallback failed, an empty or partial file may still be uploaded.
+                // The origin upload runs only when a file was created from a URI; a failed URI
+                // copy without a fallback bitmap has already ended the save above.
                 originFile?.let {
                     val body = Uri.fromFile(it)
 
