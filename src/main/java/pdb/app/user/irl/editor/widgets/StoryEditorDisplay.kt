@@ -332,7 +332,7 @@ class StoryEditorDisplay @JvmOverloads constructor(
     }
 
     private fun scrollToBottom() {
-        parentScroller?.scrollTo(touchView.measuredHeight, 0)
+        parentScroller?.scrollTo(0, touchView.measuredHeight)
     }
 
     private fun scrollToBottomOnClick(view: android.view.View) {
@@ -470,10 +470,10 @@ class StoryEditorDisplay @JvmOverloads constructor(
     fun showStoryAt(index: Int) {
         val state = overlayState.value
         // The overlay condition matches the Compose block: a known limit (non-negative), at least
-        // one story, and the target index at or past the limit. Only then does the pager move and
-        // the timer restart; otherwise the indicator is filled to index + 1 and the timer stops,
-        // so playback halts at the locked story.
-        val showListCanSwitchPage = if (state != null && state.limitIndex >= 0 && state.stories.isNotEmpty() && state.limitIndex <= index) {
+        // one story, and the target index at or past the limit. Only when it does not hold does
+        // the pager move and the timer restart; otherwise the indicator is filled to index + 1 and
+        // the timer stops, so playback halts before the locked story.
+        val showListCanSwitchPage = if (!(state != null && state.limitIndex >= 0 && state.stories.isNotEmpty() && state.limitIndex <= index)) {
             pager.setCurrentItem(index)
             startProgressAnimation(index)
             true
