@@ -142,9 +142,8 @@ class StoryEditorPanelView @kotlin.jvm.JvmOverloads constructor(
                 pdb.app.user.R.drawable.ic_style -> {
                     ensureStylePanel().visibility = View.VISIBLE
                     promptPanel?.visibility = View.GONE
-                    // Hides the keyboard only when the panel is visible, its container is not, and
-                    // the background is fully transparent.
-                    if (isBackgroundHidden) {
+                    // Hides the keyboard when it is showing.
+                    if (imeShow) {
                         KeyboardUtils.hideKeyboard(context.findActivity())
                     }
                 }
