@@ -330,11 +330,16 @@ class StoryMaskEditorView @JvmOverloads constructor(
                     }
                 }
                 deleteBin?.visibility = GONE
+                deleteBin?.apply {
+                    (background as ColorDrawable).color = context.colorOf(R.color.blacktrans_50)
+                    scaleX = 1f
+                    scaleY = 1f
+                }
             }
 
             MotionEvent.ACTION_MOVE -> {
                 val delBin = deleteBin
-                if (ev != null && delBin != null) {
+                if (ev != null && delBin != null && delBin.visibility == VISIBLE) {
                     val delTop = delBin.y - edgeSlop
                     val delBottom = delBin.y + delBin.height + edgeSlop
                     // The hit box is the bin's bounds grown by edgeSlop (12 dp) on every side.
@@ -500,7 +505,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
             decoration = StickerDecoration.fromLayout(staticLayout)
 
             this.text = text
-            applyColors(textColor, backgroundColor)
+            applyColors(styleColor.textColor, styleColor.color)
             colorLabel = styleColor.colorLabel
         }
 
@@ -838,7 +843,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
                     gravity = Gravity.END
                     val margin = DisplayUtils.dp(16)
                     topMargin = margin
-                    marginEnd = (this@StoryMaskEditorView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+                    marginEnd = margin
                 })
                 setOnClickListener(this@StoryMaskEditorView)
             }
@@ -912,6 +917,8 @@ class StoryMaskEditorView @JvmOverloads constructor(
         }
         touchHistory.clear()
         activeSticker = null
+        ignoreTouch = false
+        deleteBinShown = false
         longPressHandler.removeMessages(LONG_PRESS_TIMEOUT)
         deleteBin?.visibility = GONE
     }
@@ -995,6 +1002,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
         bindLifecycle(lifecycleOwner.lifecycle, requireIme)
         val metaSticker = sticker ?: editingSticker
         (metaSticker as? LabelSticker)?.let { label ->
+            editingSticker = label
             editSticker?.apply {
                 editId = label.id
                 setText(label.text)
@@ -1120,7 +1128,7 @@ class StoryMaskEditorView @JvmOverloads constructor(
         var cosAngle = (v1.x * v2.x + v1.y * v2.y) / (len1 * len2)
         if (cosAngle > 1) cosAngle = 1.0
         val rad = Math.acos(cosAngle)
-        val angle = rad * 180 / 3.14
+        val angle = rad * 180 / Math.PI
 
         v1.x /= len1.toFloat()
         v1.y /= len1.toFloat()
