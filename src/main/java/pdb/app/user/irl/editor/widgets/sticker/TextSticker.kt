@@ -57,8 +57,8 @@ class TextSticker @JvmOverloads constructor(
             Corners.ALL.flag
         )
         setTextColor(defaultColor.textColor)
-        setOnEditorActionListener { _, _, event ->
-            if (event?.action == EditorInfo.IME_ACTION_DONE) {
+        setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 hideKeyboard()
                 true
             } else {
