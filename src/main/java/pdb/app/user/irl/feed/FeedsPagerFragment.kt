@@ -322,7 +322,7 @@ open class FeedsPagerFragment(layout: Int) :
     }
 
     private fun onReplyResult(result: ReactReplyStoryResult?) {
-        feedHolder?.getIndicatorHelper()?.resume()
+        if (isOverlayHidden) feedHolder?.getIndicatorHelper()?.resume()
         result ?: return
         val items = adapter?.getItemsCopy().orEmpty()
         val position = items.indexOfFirst { (it as? ProfileFeed)?.id == result.id }
@@ -356,7 +356,7 @@ open class FeedsPagerFragment(layout: Int) :
         val profile = currentProfile
         if (visible && profile != null) {
             viewModel.onUserStoryViewed(profile.author.id, binding.viewPager.currentItem)
-            feedHolder?.getIndicatorHelper()?.resume()
+            if (isOverlayHidden) feedHolder?.getIndicatorHelper()?.resume()
         } else {
             feedHolder?.getIndicatorHelper()?.pause()
         }
