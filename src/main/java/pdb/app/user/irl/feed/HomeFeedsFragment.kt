@@ -941,7 +941,7 @@ class HomeFeedsFragment :
      */
     private fun checkProfileComplete(): Boolean {
         val repository = UserContext.repository()
-        val info = repository.userInfo.value ?: return true
+        val info = repository.userInfo.value ?: return false
         if (!info.isProUser()) {
             if ((repository.get(UnblurStats::class.java) as UnblurStats).unlockedCount > 0) {
                 // Only a user whose both verification flags are explicitly false falls through to
