@@ -4,6 +4,7 @@ import unnamed.launch
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -259,6 +260,7 @@ class NearbyViewModel : UserViewModel() {
                     }
                 }
             }.onFailure {
+                if (it is CancellationException) throw it
                 state.update { it.copy(loadState = LoadState.ERROR, isRefreshing = false) }
             }
         }
