@@ -72,7 +72,7 @@ class ProfileFeedAdapter(
          * Lives in the companion, so every adapter and holder shares it. One posted height resizes
          * every holder that observes it.
          */
-        private val heightLiveData = MutableLiveData(0)
+        private val heightLiveData = MutableLiveData<Int>()
 
         /**
          * A null streamUrl only swaps the icon; the player is untouched.
