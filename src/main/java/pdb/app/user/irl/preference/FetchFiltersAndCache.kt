@@ -19,6 +19,6 @@ internal class FetchFiltersAndCache(
         // handleError lets through.
         ErrorHandling.handleError(result.error)
         return result.data!!
-            .apply { Cache.saveToCache(obj = results, type = Cache.Type.RESPONSE, key = cacheKey) }
+            .apply { Cache.saveToCache(obj = this, type = Cache.Type.RESPONSE, key = cacheKey) }
     }
 }
