@@ -173,7 +173,7 @@ class IRLGeoFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewModel>
 
 	private fun onDefaultRegionClick(it: View) {
 		viewModel.uiStateFlow.value.geoFilter.data?.id?.also { id ->
-			viewModel.saveFilter(id, Option("", ""))
+			viewModel.saveFilter(id, Option("", ""), tabId)
 		}
 	}
 
