@@ -4,6 +4,7 @@ import unnamed.launch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
@@ -80,6 +81,7 @@ class IRLPreferenceViewModel : UserViewModel() {
     var currentTab: String? = null
     internal val uiState = MutableStateFlow(UiState())
     var locationJob: Job? = null
+    private val tabJobs = mutableListOf<Job>()
 
     internal var isGlobalTab: Boolean = true
 
@@ -92,27 +94,29 @@ class IRLPreferenceViewModel : UserViewModel() {
         isGlobalTab = tab != "nearby"
         currentTab = tab
         loadFilters(false, tab)
+        tabJobs.forEach { it.cancel() }
+        tabJobs.clear()
 
-        launch {
+        tabJobs += launch {
             UserContext.getInstance().userInfoFlow.collectLatest {
             }
         }
         // The relationship row: the configs' wordings with the user's type picked; the connect-by
         // row: the configs' IRL switch.
-        launch {
+        tabJobs += launch {
             combine(
                 RelationshipWordingsFlow(userContext.configs),
                 RelationshipTypeFlow(userContext.userInfoFlow.filterNotNull()),
             ) { wordings, type -> wordings.orEmpty() to type }
                 .collectLatest { (wordings, type) -> UpdateRelationshipState(this@IRLPreferenceViewModel)(wordings, type) }
         }
-        launch { userContext.configs.collectLatest { UpdateSwitcherState(this@IRLPreferenceViewModel)(it) } }
+        tabJobs += launch { userContext.configs.collectLatest { UpdateSwitcherState(this@IRLPreferenceViewModel)(it) } }
 
         // The "soul" tab does not watch region or device changes. For other tabs the combined flow
         // is collected, but each emission is discarded.
         if (tab != "soul") {
 
-            launch {
+            tabJobs += launch {
                 combine(
                     userContext.userInfoFlow.map { it?.region }.distinctUntilChanged(),
                     flowOf(DeviceIdentity.INSTANCE.deviceId)
@@ -354,6 +358,7 @@ class IRLPreferenceViewModel : UserViewModel() {
 
                 userContext.updateUserInfo { it.copy(region = region) }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 _locationState.update { it.copy(state = LoadState3.ERROR) }
                 // Leaving early skips both the SUCCESS state and LocationUpdatedEvent.
                 return@launch
