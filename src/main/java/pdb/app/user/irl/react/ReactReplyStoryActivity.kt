@@ -78,12 +78,12 @@ class ReactReplyStoryActivity : BaseActivity() {
      */
     private val x = MutableStateFlow(false)
     /**
-     * The exit animation is set before delegating so that it applies to this back navigation.
+     * The exit animation is set after delegating so that it applies to this back navigation.
      * resetShow uses the same animation when it closes the screen.
      */
     override fun onBackPressed() {
-        overridePendingTransition(0, R.anim.fragment_pop_exit)
         super.onBackPressed()
+        overridePendingTransition(0, R.anim.fragment_pop_exit)
     }
 
     @OptIn(FlowPreview::class)
@@ -199,7 +199,7 @@ class ReactReplyStoryActivity : BaseActivity() {
         val isShowKeyboard by isKeyboardClosed.collectAsState(false)
         // This runs during composition. Clearing clickSend here triggers a recomposition, and
         // resetting x happens in an effect rather than as a write during composition.
-        if (clickSend.value && isShowKeyboard) {
+        if (isShowKeyboard) {
             clickSend.value = false
             LaunchedEffect(Unit) {
                 x.value = false
@@ -311,13 +311,13 @@ class ReactReplyStoryActivity : BaseActivity() {
                             .fillMaxWidth()
                             .padding(horizontal = 48.dp)
                             .aspectRatio(1f)
-                            .clip(RoundedCornerShape(12.dp))
                             .shadow(
                                 elevation = 24.dp,
                                 shape = RoundedCornerShape(12.dp),
                                 ambientColor = colorResource(id = R.color.gray_02).copy(alpha = 0.8f),
                                 spotColor = colorResource(id = R.color.gray_02).copy(alpha = 0.8f)
                             )
+                            .clip(RoundedCornerShape(12.dp))
                             .border(
                                 width = 1.dp,
                                 color = Color(0x4DFFFFFF),
