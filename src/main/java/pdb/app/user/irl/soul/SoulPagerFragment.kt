@@ -219,7 +219,7 @@ class SoulPagerFragment : BaseComposeFragment() {
                                     .fillMaxWidth()
                                     .height(bubbleAreaHeight)
                             ) {
-                                val currentBubble by remember(bubbleIndex) {
+                                val currentBubble by remember(bubbleIndex, screenState.plants) {
                                     derivedStateOf {
                                         // Falls back to the first bubble when the index is beyond
                                         // a shorter list that has just arrived, so a stale index
