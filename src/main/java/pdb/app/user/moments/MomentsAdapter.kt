@@ -88,8 +88,8 @@ class MomentsAdapter(
          * Id of the post a moment points to, or null when the moment or its target is missing.
          */
         private fun postIdOf(moment: Moment?): String? {
-            // A target that is not a Post makes this cast throw rather than return null.
-            return (moment?.requireTarget() as Post?)?.id()
+            // A target that is not a Post gives null.
+            return (moment?.requireTarget() as? Post)?.id()
         }
     }
 
@@ -558,7 +558,7 @@ class MomentsAdapter(
                 }
                 // This side runs after the backward search, so a hit here replaces one found
                 // before the range.
-                for (position in (range.last + 1).coerceAtMost(itemCount - 1) until (range.last + 100).coerceAtMost(itemCount - 1)) {
+                for (position in (range.last + 1).coerceAtMost(itemCount - 1)..(range.last + 100).coerceAtMost(itemCount - 1)) {
                     if (postIdOf(getItemAt(position)) == likeVoteOP.id) {
                         targetPosition = position
                         break
@@ -579,7 +579,7 @@ class MomentsAdapter(
         if (itemCount <= 0) return
         for (position in indices) {
             val moment = getItemAt(position) ?: continue
-            val post = moment.requireTarget() as Post?
+            val post = moment.requireTarget() as? Post
             if (post != null && post.id() == event.targetId()) {
                 post.updateCommentCount(event.commentCount())
                 notifyItemChanged(position)
@@ -594,7 +594,7 @@ class MomentsAdapter(
         if (itemCount <= 0) return
         for (position in indices) {
             val moment = getItemAt(position)
-            val post = moment?.requireTarget() as Post?
+            val post = moment?.requireTarget() as? Post
             if (post?.id() == event.id) {
                 post.updateTitleContent(event)
                 notifyItemChanged(position)
