@@ -119,6 +119,7 @@ class PDBPageIntroduceViewModel : UserViewModel() {
                 // Cached only after the server accepts the change, so a failed save never reaches
                 // the cache.
                 cacheStatus(requireNotNull(userId), updatedStatus)
+                savingMutable.setSuccessValue(true)
             } catch (error: Throwable) {
                 // 任意错误, 则将状态恢复正常.
                 statusMutable.setSuccessValue(currentStatus)
