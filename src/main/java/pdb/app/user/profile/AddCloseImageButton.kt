@@ -70,10 +70,15 @@ class AddCloseImageButton @JvmOverloads constructor(
             })
 
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationCancel(animation: Animator) {}
+            private var canceled = false
+
+            override fun onAnimationCancel(animation: Animator) {
+                canceled = true
+            }
 
             override fun onAnimationEnd(animation: Animator) {
                 // Elevation is applied only when the set completes, after the fade.
+                if (canceled) return
                 elevation = dpToPx(dp = 10, context)
             }
 
