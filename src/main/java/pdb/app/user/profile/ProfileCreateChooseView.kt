@@ -55,7 +55,7 @@ class ProfileCreateChooseView @JvmOverloads constructor(
     }
 
     fun animateHide() {
-        hiding = false
+        hiding = true
         // Cancelling first means the new set starts from whatever scrim alpha the cancelled one
         // reached.
         animator?.run { cancel() }
