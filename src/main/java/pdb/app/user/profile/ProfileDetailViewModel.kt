@@ -507,7 +507,12 @@ class ProfileDetailViewModel : UserViewModel() {
     }
 
     private suspend fun loadProfileInfo(profileId: String) {
-        val result = profileDetailViewModel.fetchProfileInfo(profileId)
+        val result = try {
+            profileDetailViewModel.fetchProfileInfo(profileId)
+        } catch (e: Throwable) {
+            Logger.error(TAG, e)
+            return
+        }
         // Silent refresh: on error the current profile and active users are kept and nothing is
         // shown to the user.
         val data = result.data
