@@ -17,6 +17,7 @@ import android.view.ViewConfiguration
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.animation.doOnEnd
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.isVisible
 
@@ -147,8 +148,8 @@ class ProfilePeekTabLayout @JvmOverloads constructor(
                 userInitiated = true
                 hasManualTap = true
                 tabOneSelected = true
+                if (expended) onExpendChanged?.invoke(true)
                 setExpendedAnimated(true)
-                onExpendChanged?.invoke(true)
             }
             setOnClickListener(clickListener)
             tabOneCount.setOnClickListener(clickListener)
@@ -162,8 +163,8 @@ class ProfilePeekTabLayout @JvmOverloads constructor(
                 userInitiated = true
                 hasManualTap = true
                 tabOneSelected = false
+                if (expended) onExpendChanged?.invoke(true)
                 setExpendedAnimated(true)
-                onExpendChanged?.invoke(true)
             }
             setOnClickListener(clickListener)
             tabTwoCount.setOnClickListener(clickListener)
@@ -320,6 +321,7 @@ class ProfilePeekTabLayout @JvmOverloads constructor(
             interpolator = Interpolators.standard
             this.duration = duration
             addUpdateListener { notifyProgress() }
+            doOnEnd { animating = false }
             animating = true
             start()
         }
@@ -438,9 +440,9 @@ class ProfilePeekTabLayout @JvmOverloads constructor(
                 parentView.y.also { y ->
                     val velocity = yVelocity
                     when {
-                        // Expands on a downward velocity above 5 px/s or a release above three
+                        // Expands on an upward velocity above 5 px/s or a release above three
                         // quarters of the travel span. Every other case collapses.
-                        !expended && (velocity > 5 || y < (bottomY - topY) * 3 / 4) -> animateExpand()
+                        !expended && (velocity < -5 || y < (bottomY - topY) * 3 / 4) -> animateExpand()
                         expended && velocity < -5 || y > (bottomY - topY) / 4 -> animateCollapse()
                         else -> animateCollapse()
                     }
@@ -448,8 +450,14 @@ class ProfilePeekTabLayout @JvmOverloads constructor(
                 activePointerId = -1
             }
         }
-        // Always forwarded so that tab clicks still work. Because onTouchEvent returns true, this
-        // view keeps the gesture.
+        // Always forwarded so that tab clicks still work; a release that ends a drag reaches the
+        // children as a cancel. Because onTouchEvent returns true, this view keeps the gesture.
+        if (dragging && ev.action == MotionEvent.ACTION_UP) {
+            val cancel = MotionEvent.obtain(ev).apply { action = MotionEvent.ACTION_CANCEL }
+            val handled = super.dispatchTouchEvent(cancel)
+            cancel.recycle()
+            return handled
+        }
         return super.dispatchTouchEvent(ev)
     }
 
