@@ -12,7 +12,7 @@ class UserFollowListActivity : BaseActivity(fragmentContainer = true) {
 
         // All launch extras are forwarded unchanged as the fragment's arguments, so the caller
         // must supply the keys the fragment reads.
-        add(
+        if (savedInstanceState == null) add(
             UserFollowListFragmentFragment().withArgs {
                 putAll(intent.extras)
             },
