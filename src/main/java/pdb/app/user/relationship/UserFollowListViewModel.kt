@@ -50,6 +50,7 @@ class UserFollowListViewModel : UserViewModel() {
     private var nextCursor: String? = null
     private var request: SearchRequest? = null
     private var noMore = false
+    private var listUserId: String? = null
 
     data class UiState(
         val resetSearch: Boolean? = null,
@@ -102,6 +103,7 @@ class UserFollowListViewModel : UserViewModel() {
     val tabFlow = repository.userInfoLive
 
     fun initRequest(userId: String) {
+        listUserId = userId
         viewModelScope.launch {
             repository.loadUserInfoCached(userId)
         }
@@ -201,22 +203,25 @@ class UserFollowListViewModel : UserViewModel() {
             return@flow
         }
 
+        val uid = listUserId ?: userContext.uid
         val resultCursor = when (req.type) {
-            // Paging queries userContext.uid, not the userId passed to initRequest, so both must
-            // name the same user for pages to match.
+            // Paging queries the userId passed to initRequest, so pages match the first page.
             0 -> repository.relationApi.queryFollowingUser(
-                userContext.uid, nextCursor, req.keyword
+                uid, nextCursor, req.keyword
             )
 
             1 -> repository.relationApi.queryFollowerUser(
-                userContext.uid, nextCursor, req.keyword
+                uid, nextCursor, req.keyword
             )
 
-            else -> repository.friendApi.queryAiFriends(userContext.uid, req.keyword, nextCursor)
+            else -> repository.friendApi.queryAiFriends(uid, req.keyword, nextCursor)
         }
         resultCursor.error.throwIfHandled(showToast = false)
-        // The cursor advances before the keyword check, so a page fetched after the keyword was
-        // cleared is still consumed.
+        // A page whose search was replaced or cleared while it was in flight is dropped.
+        if (request !== req) {
+            emit(UiEvent(loadState = LoadState.NONE))
+            return@flow
+        }
         nextCursor = resultCursor.data.cursor.nextCursor
         noMore = resultCursor.data.cursor.isNoMore
 
