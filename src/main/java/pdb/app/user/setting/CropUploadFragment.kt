@@ -176,6 +176,7 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
         // The listener is detached before the view goes, so load callbacks no longer reach binding
         // afterwards.
         cropBinding?.cropView?.cropImageView?.setTransformImageListener(null)
+        cropBinding = null
         super.onDestroyView()
     }
 
@@ -272,7 +273,7 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
             gravity = Gravity.CENTER
         }
         Glide.with(this)
-            .asGif()
+            .asDrawable()
             .load(uri)
             .dontAnimate()
             .into(binding.cropView.gifView)
@@ -290,9 +291,10 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
                 handleCroppedUri(saveToUri)
             } else {
                 AppToast.showToast(WordingR.string.common_error_state)
+                binding.tvConfirm.setLoading(false)
             }
         }.invokeOnCompletion {
-            // A copy that returns false only shows a toast and leaves loading unchanged.
+            // A copy that returns false shows a toast and clears loading in the block above.
             if (it != null) {
                 binding.tvConfirm.setLoading(false)
             }
@@ -340,11 +342,13 @@ class CropUploadFragment : BaseUserFragment<UserProfileSettingViewModel>(R.layou
                             sourceBitmap.recycle()
 
                             withContext(Dispatchers.IO) {
-                                cropBitmap.compress(
-                                    Bitmap.CompressFormat.JPEG,
-                                    if (cropRect.width() > 400f) 80 else 100,
-                                    FileOutputStream(savedUri!!.toFile()),
-                                )
+                                FileOutputStream(savedUri!!.toFile()).use { out ->
+                                    cropBitmap.compress(
+                                        Bitmap.CompressFormat.JPEG,
+                                        if (cropRect.width() > 400f) 80 else 100,
+                                        out,
+                                    )
+                                }
                             }
                             cropBitmap.recycle()
                             handleCroppedUri(savedUri!!)
