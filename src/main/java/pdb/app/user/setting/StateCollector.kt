@@ -61,10 +61,10 @@ class StateCollector(private val fragment: UserProfileSettingFragment) {
         binding.rvStories.isVisible = binding.bgIRL.isVisible
         binding.irlMusicAction.isVisible = isIRLSuccess == LoadState.SUCCESS && state.enableMusic.data == true
 
-        // The flag is true only when the music row is hidden and no track is set, so it must be
+        // The flag is true only when the music row is shown and no track is set, so it must be
         // computed after the row's visibility is assigned.
         fragment.stateOf().let { data ->
-            data.value = data.value?.copy(showIRLMusicFalse = !binding.irlMusicAction.isVisible && state.irlTrack.data == null)
+            data.value = data.value?.copy(showIRLMusicFalse = binding.irlMusicAction.isVisible && state.irlTrack.data == null)
         }
     }
 
@@ -79,8 +79,8 @@ class StateCollector(private val fragment: UserProfileSettingFragment) {
                 && DeezerApi.irlMusicEnabled.value == true
 
         fragment.bindingOf().irlMusicAction.isVisible = isEnabledMusic && curState
-        // Here the flag needs the row to be shown and no track set, the reverse of the visibility
-        // pass, so whichever handler runs last decides it.
+        // Here the flag needs the row to be shown and no track set, the same as the visibility
+        // pass.
         fragment.stateOf().let { data ->
             data.value = data.value?.copy(
                 showIRLMusicFalse = isEnabledMusic
