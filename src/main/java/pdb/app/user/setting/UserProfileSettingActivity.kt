@@ -17,7 +17,7 @@ class UserProfileSettingActivity : BaseActivity(
     intent?.extras?.let {
       fragment.arguments = Bundle(it)
     }
-    // A new fragment is added on every onCreate, including recreation with saved state.
-    this.addFragment(fragment, tag = null)
+    // A new fragment is added only on first creation; on recreation the restored one is kept.
+    if (savedInstanceState == null) this.addFragment(fragment, tag = null)
   }
 }
