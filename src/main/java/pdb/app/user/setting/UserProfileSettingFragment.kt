@@ -430,7 +430,7 @@ class UserProfileSettingFragment :
                 val urlConfig = userContext.configs.value.urlConfig
                 val similarCharactersLink =
                     urlConfig?.similarCharactersLink
-                        ?: "https://links.example/similar/{${userContext.userId}}"
+                        ?: "https://links.example/similar/${userContext.userId}"
                 WebBrowserActivity.open(requireContext(), similarCharactersLink)
                 // Set after opening the browser so onResume refreshes user info once the user
                 // comes back from the web page.
@@ -477,10 +477,12 @@ class UserProfileSettingFragment :
     }
 
     private fun onIrlMusicPicked(track: IRLTrack) {
-        // From this entry only the empty selection has an effect, which removes the music; a real
-        // track is not saved here. The picker hands the empty selection on as a track with no id.
+        // The empty selection removes the music and a real track is saved through updateMusic.
+        // The picker hands the empty selection on as a track with no id.
         if (track.trackID.isEmpty()) {
             viewModel.removeMusic()
+        } else {
+            viewModel.updateMusic(track)
         }
     }
 
