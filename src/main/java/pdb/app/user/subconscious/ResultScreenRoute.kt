@@ -33,9 +33,9 @@ class ResultScreenRoute(
             history = state.resultState.history,
             cardBg = state.resultState.cardBg,
             onSubmit = { activity.viewModelOf().retry() },
-            onConfirm = { activity.viewModelOf().selectItem(state.resultState.selected) },
+            onConfirm = { activity.viewModelOf().confirm() },
             onCardsSelected = { activity.viewModelOf().toggleItem(state.resultState.selected) },
-            onScrollToBottom = { activity.viewModelOf().confirm() },
+            onScrollToBottom = { activity.viewModelOf().selectItem(state.resultState.selected) },
         )
     }
 }
