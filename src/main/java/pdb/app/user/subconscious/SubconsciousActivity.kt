@@ -207,7 +207,7 @@ class SubconsciousActivity : BaseUserActivity(detectScreenshot = true, darkMode 
                         .width(300.dp),
                     contentScale = ContentScale.FillBounds
                 )
-                LaunchedEffect(state.page) {
+                LaunchedEffect(state.page, animOffset) {
                     if (state.page == PageState.Loading) {
                         // Alpha runs in its own coroutine so the fade and the slide play together.
                         launch { animAlpha.animateTo(1f) }
