@@ -83,7 +83,7 @@ class AdInserter(
             if (nextIndex < results.size) {
                 val nextItem = p_adSource.load(true)
                 if (nextItem == null && !forceFill) {
-                    lastIndex = index - 1
+                    lastIndex = nextIndex - 1
                     return
                 }
                 if (nextItem == null) {
