@@ -148,6 +148,7 @@ internal class AdService constructor(
 
         // The next ad is loaded as soon as this one is dismissed.
         rewardedAd?.loadAd()
+        adState.value = LoadState3.LOADING
 
         // The reward callback is deferred until the ad closes. Resetting the flag makes it fire
         // once per granted reward.
