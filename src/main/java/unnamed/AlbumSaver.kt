@@ -27,6 +27,10 @@ object AlbumSaver {
             }
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
             val written = resolver.openOutputStream(uri)?.use { compress(format, 100, it) } ?: false
+            if (!written) {
+                resolver.delete(uri, null, null)
+                return false
+            }
             values.clear()
             values.put(MediaStore.Images.Media.IS_PENDING, 0)
             resolver.update(uri, values, null, null)
@@ -37,6 +41,10 @@ object AlbumSaver {
         if (!dir.exists() && !dir.mkdirs()) return false
         val file = File(dir, displayName)
         val written = FileOutputStream(file).use { compress(format, 100, it) }
+        if (!written) {
+            file.delete()
+            return false
+        }
         MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), arrayOf(mime), null)
         return written
     }
