@@ -101,7 +101,7 @@ public abstract class AnnotatedStringUtils {
                 MatchResult regexMatch = (MatchResult) next;
                 // Each earlier match dropped two carets, so positions shift back by 2*i. Both ends
                 // are clamped to the text bounds.
-                builder.addStyle(AnnotatedSpanStyles.colored(color, FontWeight.Companion.getSemiBold()), RangesKt.coerceAtLeast(regexMatch.getRange().getFirst() - (i * 2), 0), RangesKt.coerceAtMost((regexMatch.getRange().getLast() - (i * 2)) - (i > 0 ? 1 : 0), builder.getLength()));
+                builder.addStyle(AnnotatedSpanStyles.colored(color, FontWeight.Companion.getSemiBold()), RangesKt.coerceAtLeast(regexMatch.getRange().getFirst() - (i * 2), 0), RangesKt.coerceAtMost((regexMatch.getRange().getLast() - (i * 2)) - 1, builder.getLength()));
                 i = nextIndex;
             }
         } else {
