@@ -33,18 +33,24 @@ import pdb.app.repo.profile.Profile
  */
 suspend fun PersonalityApi.getAllTypes(ignoreCache: Boolean = false): Flow<List<Types>> = flow {
     val cacheFile = "/api/v2/types"
+    var cachedShown = false
 
     if (!ignoreCache) {
         // Cached data is emitted first so the UI can show something before the network answers.
         val cached = readCache<List<Types>>(true, type = Cache.Type.RESPONSE, filename = cacheFile, tokenType = object : TypeToken<List<Types>>() {}.type)
         if (cached != null) {
             emit(cached)
+            cachedShown = true
         }
     }
 
     val response = this@getAllTypes.getTypes()
-    // The error is only reported; the data is still emitted and cached afterwards.
-    response.error.handleApiError(false)
+    // On an error the cache is kept and cached data stays shown; with none shown, an empty list
+    // ends the loading.
+    if (response.error.handleApiError(false)) {
+        if (!cachedShown) emit(emptyList())
+        return@flow
+    }
 
     // A null result is emitted as an empty list.
     val data = response.data.result ?: emptyList()
