@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -48,11 +49,13 @@ class AsyncCall(
     }
 
     override suspend fun await(): ChannelEvent = StreamCall.runCatching {
-        val response = sharedDeferred.get() ?: scope.async {
+        val response = sharedDeferred.get() ?: scope.async(start = CoroutineStart.LAZY) {
                 val call = callBuilder()
                 activeCall.value = call
                 call.await().also { notifyFinishedIfIdle() }
-            }.also { sharedDeferred.set(it) }
+            }.let { created ->
+                sharedDeferred.updateAndGet { it ?: created }!!.also { if (it !== created) created.cancel() }
+            }
         response.await()
     }
 
