@@ -112,11 +112,11 @@ class AudioDownloader(
                     while (failedTasks.isNotEmpty() && allTasks.size < concurrency) {
                         val task = failedTasks.removeFirstValue() ?: return@launch
                         // A task that has used up its retries has already been removed from
-                        // failedTasks, so it is dropped and the refill stops here.
+                        // failedTasks, so it is dropped and the refill moves on to the next one.
                         if (task.canRetry) {
                             allTasks[task.id] = task
                         } else {
-                            return@launch
+                            continue
                         }
                     }
                     if (downloadingTasks.size < concurrency) {
@@ -178,19 +178,24 @@ class AudioDownloader(
             null
         }
         if (body == null) {
+            response.close()
             throw RuntimeException("Download ${task.url} error")
         }
         val max = body.contentLength()
         val source = body.byteStream()
-        tempFile.outputStream().use { fileout ->
-            val buffer = ByteArray(1024)
-            var size = source.read(buffer)
-            var readed = 0
-            while (size >= 0) {
-                fileout.write(buffer, 0, size)
-                readed += size
-                size = source.read(buffer)
-                notifyProgress(task, readed * 100.0 / max)
+        response.use {
+            tempFile.outputStream().use { fileout ->
+                val buffer = ByteArray(1024)
+                var size = source.read(buffer)
+                var readed = 0
+                while (size >= 0) {
+                    fileout.write(buffer, 0, size)
+                    readed += size
+                    size = source.read(buffer)
+                    if (max > 0) {
+                        notifyProgress(task, readed * 100.0 / max)
+                    }
+                }
             }
         }
         tempFile.renameTo(file)
