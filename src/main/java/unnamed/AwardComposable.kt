@@ -12,7 +12,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -130,10 +130,12 @@ fun LottieElseImage(
                 val lifecycleOwner = LocalLifecycleOwner.current
 
                 // Plays only while the lifecycle is resumed
-                LaunchedEffect(lifecycleOwner) {
-                    lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                DisposableEffect(lifecycleOwner) {
+                    val observer = LifecycleEventObserver { _, event ->
                         isPlaying = event == Lifecycle.Event.ON_RESUME
-                    })
+                    }
+                    lifecycleOwner.lifecycle.addObserver(observer)
+                    onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
                 }
                 LottieAnimation(
                     composition = composition.value,
