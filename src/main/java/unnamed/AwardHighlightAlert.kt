@@ -28,11 +28,10 @@ internal class AwardHighlightAlert(context: Context, award: Award) : CoroutineSc
     private var dialog: AlertDialog? = null
 
     /**
-     * A getter, so every access builds a fresh SupervisorJob; cancel() and launch do not share one
-     * job.
+     * Built once, so cancel() and launch share one SupervisorJob.
      */
-    override val coroutineContext: CoroutineContext
-        get() = CoroutineName("AwardHighlightAlert") + SupervisorJob() + Dispatchers.Main.immediate + MainDispatchers.context()
+    override val coroutineContext: CoroutineContext =
+        CoroutineName("AwardHighlightAlert") + SupervisorJob() + Dispatchers.Main.immediate + MainDispatchers.context()
 
     init {
         val layout = LinearLayout(context)
