@@ -47,7 +47,7 @@ fun AwardedMessage(
     animationUrl: String?,
     avatarUrl: String?,
     isThanked: Boolean = false,
-    isToOther: Boolean = !isSentByMe,
+    isToOther: Boolean = isSentByMe,
     onThank: () -> Unit,
 ) {
     // The border colour signals selection, green when selected and gray otherwise. The padding
@@ -75,7 +75,7 @@ fun AwardedMessage(
             verticalArrangement = Arrangement.spacedBy(6.dp),
             horizontalAlignment = Alignment.Start,
         ) {
-            // By default isToOther is the inverse of isSentByMe, so the sender sees "sent to
+            // By default isToOther follows isSentByMe, so the sender sees "sent to
             // <name>" and the recipient sees "sent to you". A caller can override it to name a
             // third user.
             Text(
