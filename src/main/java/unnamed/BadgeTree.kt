@@ -32,10 +32,10 @@ class BadgeTree(
         if (nodes.containsKey(node.key)) {
             throw RuntimeException("Already contain node $node")
         } else if (parentKey == null) {
-            // The root branch stores the uncopied node in the map while the root holds the copy,
-            // so later lookups of this key touch a different object than the tree.
-            root.child.add(node.copy(parent = root))
-            nodes[node.key] = node
+            // The root branch attaches a copy of the node to the root and stores that same copy
+            // in the map, so later lookups of this key touch the object held by the tree.
+            val newNode = node.copy(parent = root).also { root.child.add(it) }
+            nodes[node.key] = newNode
         } else if (!nodes.containsKey(parentKey)) {
             throw RuntimeException("No parent no of $parentKey")
         } else {
