@@ -179,7 +179,7 @@ class BannerAdController(
         }
         // loadAd is issued once per controller, and auto refresh takes over afterwards. The flag
         // means the request was made, not that it succeeded.
-        if (!adLoaded) {
+        if (!adLoaded && adView != null) {
             adView?.loadAd()
             adLoaded = true
         }
