@@ -71,12 +71,12 @@ public abstract class BinderProxyBase implements IInterface {
         }
     }
 
-    // Always sends transaction code 2, whatever code is passed.
+    // Sends the passed transaction code.
     public final void transactOneway(int i, Parcel parcel) {
         try {
             try {
                 // Flag 1 makes the call one-way: no reply parcel, and it returns without waiting.
-                this.binder.transact(2, parcel, null, 1);
+                this.binder.transact(i, parcel, null, 1);
             } finally {
                 parcel.recycle();
             }
