@@ -27,8 +27,8 @@ class BlurCircleTransformation(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // Key, equals and hashCode all rely on radius and sampling only; keep them in step.
-        messageDigest.update((ID + radius + sampling).toByteArray(Key.CHARSET))
+        // Key and equals rely on radius, sampling, circular and centerCrop; keep them in step.
+        messageDigest.update((ID + radius + sampling + circular + centerCrop).toByteArray(Key.CHARSET))
     }
 
     override fun transform(
@@ -99,7 +99,8 @@ class BlurCircleTransformation(
 
     override fun equals(other: Any?): Boolean {
         if (other is BlurCircleTransformation) {
-            return other.radius == radius && other.sampling == sampling
+            return other.radius == radius && other.sampling == sampling &&
+                other.circular == circular && other.centerCrop == centerCrop
         }
         return false
     }
