@@ -9,8 +9,8 @@ public abstract class Bound implements Comparable, Serializable {
     final Comparable value;
 
     public Bound(Comparable comparable) {
-        // The argument is ignored and every bound stores the empty string.
-        this.value = "";
+        // Every bound stores the value it was given.
+        this.value = comparable;
     }
 
     public abstract void appendTo(StringBuilder sb);
