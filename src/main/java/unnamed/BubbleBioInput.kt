@@ -55,9 +55,9 @@ fun BubbleBioInput(
         }
 
         var textValue by remember { mutableStateOf(TextFieldValue("")) }
-        // Plain remembered flag, not state: it only guards the one-time analytics event and
-        // changing it needs no recomposition.
-        var input = remember { false }
+        // Remembered flag: it only guards the one-time analytics event and is read only in the
+        // callback, so changing it needs no recomposition.
+        var input by remember { mutableStateOf(false) }
         TextField(
             value =  textValue,
             onValueChange = {
@@ -70,7 +70,7 @@ fun BubbleBioInput(
                     }
                     return@TextField
                 }
-                if (it.text.trim().toString().length < maxLength) {
+                if (it.text.trim().toString().length <= maxLength) {
                     textValue = it
                     onTextChanged(it.text)
                 }
