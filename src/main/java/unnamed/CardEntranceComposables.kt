@@ -41,7 +41,7 @@ fun CardEntrance(
         if (covers != null) {
             // The cover and the dimming spacer are drawn before the Column so the text and image
             // sit on top of them; both are sized to the minimum constraints, not the content.
-            FadeInOutLooperCover(covers, minWidth, maxHeight)
+            FadeInOutLooperCover(covers, minWidth, minHeight)
             // Darkens the cover by 30 percent black, with corners rounded at 12.dp, to keep the
             // title readable.
             Spacer(Modifier
