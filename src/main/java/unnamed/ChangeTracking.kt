@@ -7,8 +7,9 @@ import kotlinx.coroutines.flow.collectLatest
 suspend inline fun <T> StateFlow<T>.collectWithCurrentNextFlag(crossinline action: suspend (T, Boolean) -> Unit) {
     var isCurrent = true
     collectLatest {
-        action(it, isCurrent)
+        val current = isCurrent
         isCurrent = false
+        action(it, current)
     }
 }
 
