@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,7 +81,13 @@ class ChatBubbleManager(
 
         if (file != null) {
           val job = viewLifecycleOwner.lifecycleScope.launch {
-            val result = decode(file)
+            val result = try {
+              decode(file)
+            } catch (e: Exception) {
+              if (e is CancellationException) throw e
+              logError(e)
+              null
+            }
 
             result ?: return@launch
             val oldValue = liveData.value
