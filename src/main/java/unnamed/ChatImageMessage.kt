@@ -249,9 +249,9 @@ internal fun ImageMessage(data: MessageModel.Item) {
 
 // Picks the displayed size from the aspect ratio, within a base size of 60% of cpuFirst.
 fun imageSizeFor(imageHeight: Int, imageWidth: Int): Pair<Int, Int> {
-    // The ratio is height over width. A zero width with a positive height gives Infinity and takes
+    // The ratio is width over height. A zero height with a positive width gives Infinity and takes
     // the last branch; 0/0 gives NaN, which fails every range test.
-    val ratio = imageHeight / imageWidth.toFloat()
+    val ratio = imageWidth / imageHeight.toFloat()
     var height: Int
     // Worked numbers assume cpuFirst = 1000: the starting box is width 600, height 400.
     var width = (cpuFirst * 0.6).toInt()
