@@ -95,7 +95,7 @@ suspend fun connectChat(
         } catch (e: Throwable) {
             // Cancellation is rethrown silently so a cancelled caller sees no error state or
             // toast.
-            if (e is CancellationException) return
+            if (e is CancellationException) throw e
             Logger.error("PDB_IM", e)
             onState?.invoke(LoadState3.ERROR)
             AppToast.showError()
