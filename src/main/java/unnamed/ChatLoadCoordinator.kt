@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -36,6 +37,8 @@ class ChatLoadCoordinator(
 
 
     private var connectData: IMConnectData? = null
+
+    private var loadStateJob: Job? = null
 
 
     /**
@@ -137,7 +140,7 @@ class ChatLoadCoordinator(
                         // Moves past loaders that have reached their end and stops at the first
                         // one that has not, or at loaders.size.
                         while (currentIndex < loaders.size && loaders[currentIndex].isEndReached()) {
-                            loaders.getOrNull(currentIndex++)?.queryChannels()
+                            loaders.getOrNull(++currentIndex)?.queryChannels()
                             delay(250L)
                         }
                         if(isAllLoaded()){
@@ -186,10 +189,11 @@ class ChatLoadCoordinator(
             it.setOnSuccess {
                 t?.invoke()
 
-                lifecycle.coroutineScope.launch {
-                    // Each success starts a new collection in the lifecycle scope, so the load
-                    // state is re-evaluated after every page; these jobs end when the lifecycle is
-                    // destroyed.
+                loadStateJob?.cancel()
+                loadStateJob = lifecycle.coroutineScope.launch {
+                    // Each success starts a new collection in the lifecycle scope, replacing the
+                    // previous one, so the load state is re-evaluated after every page; the job
+                    // ends when the lifecycle is destroyed.
                     buildLoadStateFlow().collect()
                 }
 
