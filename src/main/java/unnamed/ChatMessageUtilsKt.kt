@@ -122,5 +122,5 @@ fun Message.collectUsers(): List<User> {
 fun Message.isCreatedAfter(date: Date?): Boolean {
     // Server time wins over local time; with neither, the epoch makes the message oldest.
     val createdDate = createdAt ?: createdLocallyAt
-    return (createdDate ?: epoch).compareTo(date) > 0
+    return (createdDate ?: epoch).compareTo(date ?: epoch) > 0
 }
