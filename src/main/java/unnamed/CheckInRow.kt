@@ -62,6 +62,7 @@ internal class CheckInRow(
     // Scroll to the first day that has not been collected yet.
     val centerPosition: Int = coins.checkIn?.results.orEmpty()
       .indexOfFirst { it.status != "collected" }
+      .plus(1) // account for the leading item before the day cards
       .coerceAtLeast(0)
     LaunchedEffect(key1 = "checkInScroll") {
       // The fixed key runs the scroll once per composition entry, so later changes to
