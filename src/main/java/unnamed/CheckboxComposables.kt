@@ -45,9 +45,9 @@ fun MatisseCheckbox(
     val context = LocalContext.current
     val colorScheme = MaterialTheme.colorScheme
 
-    // Paint is remembered once, so its text size and color keep the density and theme from the
-    // first composition even if those change later.
-    val paint = remember {
+    // Paint is remembered per density and text color, so its text size and color follow changes
+    // to either.
+    val paint = remember(density, colorScheme.onPrimary) {
         androidx.compose.ui.graphics.Paint().asFrameworkPaint().apply {
             isAntiAlias = true
             isDither = true
