@@ -225,15 +225,17 @@ fun IRLChemistry(
 
 // Faded full ring with a progress arc on top, starting at 12 o'clock.
 private fun DrawScope.drawProgressRing(colors: List<Color>, strokeWidth: Float, score: Double) {
+    // A gradient needs at least two colors, so a single color is repeated to draw it solid.
+    val gradientColors = if (colors.size == 1) colors + colors else colors
     // Full ring at 20% alpha acts as the track; the arc is drawn over it at full alpha.
     drawCircle(
-        brush = Brush.linearGradient(colors),
+        brush = Brush.linearGradient(gradientColors),
         style = Stroke(strokeWidth),
         alpha = 0.2f
     )
 
     drawArc(
-        brush = Brush.linearGradient(colors),
+        brush = Brush.linearGradient(gradientColors),
         startAngle = -90f,
         sweepAngle = (360 * (score / 100)).toFloat(),
         useCenter = false,
