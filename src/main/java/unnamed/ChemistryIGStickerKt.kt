@@ -121,10 +121,15 @@ internal fun ChemistryIGSticker(info: ChemistryRelation, functionRows: List<Func
                 from = it.from,
                 target = it.to,
             ) {
-                // The drawing depends on direction and on both from.index and to.index, but only
-                // direction and from.index are keys, so a row whose to.index alone changes keeps
-                // the old right-hand fill.
-                val arrow = remember(it.direction, it.from.index) {
+                // The drawing depends on direction, both indexes and both alphas, and all of them
+                // are keys, so a change to any of them rebuilds the arrow.
+                val arrow = remember(
+                    it.direction,
+                    it.from.index,
+                    it.to.index,
+                    it.firstAlpha,
+                    it.secondAlpha
+                ) {
                     ImageVector.Builder(
                         name = "Arrow",
                         defaultWidth = 105.dp,
