@@ -11,11 +11,11 @@ data class ClearEditorFileTask(
     override val oneshot: Boolean = true,
 ) : JoinBoardCallback {
     /**
-     * deleteOnExit only schedules removal when the JVM exits, and isTaskSuccess is not consulted.
+     * Files are deleted right away, and isTaskSuccess is not consulted.
      */
     override suspend fun execute(isTaskSuccess: Boolean) {
         withContext(Dispatchers.IO) {
-            files.onEach { it.deleteOnExit() }
+            files.onEach { it.delete() }
         }
     }
 
