@@ -31,7 +31,7 @@ public final class ClosedCaptionExtractor {
          // Only payloads whose start code, identifier and type code all match are handed to the
          // CEA parser; everything else is ignored.
          if (startCode == 434 && identifier == 1195456820 && typeCode == 3) {
-            CeaUtil.consume(time, data, this.outputs);
+            CeaUtil.consumeCcData(time, data, this.outputs);
          }
 
       }
@@ -60,6 +60,7 @@ public final class ClosedCaptionExtractor {
          builder.setId(idGenerator.getFormatId());
          builder.setSampleMimeType(mimeType);
          builder.setChannelCount(format.channelCount);
+         builder.setAccessibilityChannel(format.accessibilityChannel);
          builder.setLanguage(format.language);
          builder.setRotationDegrees(format.rotationDegrees);
          builder.setInitializationData(format.initializationData);
