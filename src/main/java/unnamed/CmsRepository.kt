@@ -50,7 +50,7 @@ object CmsRepository {
             }.retryWhen { cause, attempt ->
                 attempt < 4 && cause !is CancellationException && (cause !is HttpException || cause.code() < 400)
             }.filterNotNull().collect {
-                wordings.putAll(it.wordings)
+                synchronized(wordings) { wordings.putAll(it.wordings) }
                 storeWordingCache()
             }
         }
@@ -154,13 +154,13 @@ object CmsRepository {
 
     fun mapError(error: Error): ErrorInfo {
         // Until any wordings are loaded, the raw server message is used for every code.
-        if (wordings.isEmpty()) {
+        if (synchronized(wordings) { wordings.isEmpty() }) {
             return ErrorInfo(error.message, null, null)
         }
         if (ErrorChannel.isCodeMinusOne(error)) {
             return ErrorInfo(error.message, null, null)
         }
-        val error2 = wordings[error.code]
+        val error2 = synchronized(wordings) { wordings[error.code] }
         if (error2 == null) {
             // get the "not_found" for the case that cms not exist
             val errorStr =
@@ -189,12 +189,12 @@ object CmsRepository {
                         Logger.log(tag, "load cms wording form cache size = ${wordings.size}")
                         // Cached entries go into memory before the freshness check, so mapError
                         // can use them even when the network fetch is skipped or fails.
-                        this@CmsRepository.wordings.putAll(wordings)
+                        synchronized(this@CmsRepository.wordings) { this@CmsRepository.wordings.putAll(wordings) }
                     }
                 }
             }
 
-            if (wordings.isNotEmpty()) {
+            if (synchronized(wordings) { wordings.isNotEmpty() }) {
                 val lastTime = PreferenceStore.getLong("lastCMSTime")
                 // 3600_000 * 2 ms is two hours; within that window after the last attempt, with
                 // wordings present, no request is made.
@@ -225,18 +225,18 @@ object CmsRepository {
         AppScope.launch(Dispatchers.IO) {
             val cache = File(appContext().cacheDir, "cms_wording")
             // Serialises the whole in-memory map, including entries merged from an older cache.
-            val json = GsonProvider.gson.toJson(wordings)
+            val json = synchronized(wordings) { GsonProvider.gson.toJson(wordings) }
             cache.outputStream().use { it.write(json.toByteArray(Charsets.UTF_8)) }
-            Logger.log("CMS", "storeToCache size = ${wordings.size}")
+            Logger.log("CMS", "storeToCache size = ${synchronized(wordings) { wordings.size }}")
         }
     }
 
     fun handleLinkError(error: Error): Boolean {
-        if (wordings.isEmpty()) {
+        if (synchronized(wordings) { wordings.isEmpty() }) {
             return false
         }
         // Codes without a CMS entry are never treated as link errors.
-        val error2 = wordings[error.code] ?: return false
+        val error2 = synchronized(wordings) { wordings[error.code] } ?: return false
         val b = error2.type == "link"
         if (b) {
             AppToast.builder().setMessage(error2.briefDesc).show()
