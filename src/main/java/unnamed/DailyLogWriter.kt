@@ -96,7 +96,7 @@ class DailyLogWriter(
                 file.isFile && file.name.endsWith(".log")
             }.forEach { logFile ->
                 val nameWithoutExtension = logFile.nameWithoutExtension
-                val parts = nameWithoutExtension.split("_").take(1)
+                val parts = nameWithoutExtension.split("_").take(2)
                 if (parts.size > 1) {
                     val datePart = parts[0]
 
