@@ -6,6 +6,7 @@ import pdb.app.repo.deezer.EditorialTracks
 import pdb.app.repo.deezer.Tracks
 import retrofit2.http.GET
 import retrofit2.http.Url
+import java.net.URLEncoder
 
 interface DeezerApi {
 
@@ -37,11 +38,11 @@ interface DeezerApi {
         val irlMusicEnabled = MutableLiveData<Boolean?>(null)
 
         /**
-         * The query is inserted as given, without encoding; results are ranked and always start at
+         * The query is URL-encoded before insertion; results are ranked and always start at
          * index 0.
          */
         fun buildSearchUrl(query: String, limit: Int): String {
-            return "https://api.deezer.com/search/track?q=$query&order=RANKING&index=0&limit=$limit"
+            return "https://api.deezer.com/search/track?q=${URLEncoder.encode(query, "UTF-8")}&order=RANKING&index=0&limit=$limit"
         }
     }
 }
