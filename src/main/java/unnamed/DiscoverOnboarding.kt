@@ -65,9 +65,8 @@ fun DiscoverCell(
         }
     }
     val context = LocalContext.current
-    // Keyed only on personality, so a change to personalityName alone keeps the old title text
-    // until personality changes too.
-    val personalityText = remember(state.key) {
+    // Keyed on personality and personalityName, so the title text follows a change to either.
+    val personalityText = remember(state.key, state.mbti) {
         // Unknown personality values give an empty title; the got-it button can still show beneath
         // it.
         when (state.key) {
@@ -102,9 +101,9 @@ fun DiscoverCell(
         Spacer(
             modifier = Modifier
                 .offset { state.offset }
-                .border(1.dp, colorResource(color.solid_white_85), RoundedCornerShape(12.dp))
                 .scale(borderAnim.value * 0.2f + 1)
                 .alpha(1f - borderAnim.value)
+                .border(1.dp, colorResource(color.solid_white_85), RoundedCornerShape(12.dp))
                 .size(state.size.width.pxToDp(), state.size.height.pxToDp()),
         )
         // Both this box and the pulse ring take their offset and size from state in pixels, so the
