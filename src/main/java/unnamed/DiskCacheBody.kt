@@ -41,10 +41,16 @@ class DiskCacheBody(
         path?.let { return it }
 
         val tempPath = createTempFile()
-        fileSystem.sink(tempPath, false)
-                .buffer()
-                .use { sink -> sink.writeAll(upstream!!) }
+        try {
+            fileSystem.sink(tempPath, false)
+                    .buffer()
+                    .use { sink -> sink.writeAll(upstream!!) }
+        } catch (e: Exception) {
+            fileSystem.delete(tempPath)
+            throw e
+        }
 
+        upstream?.closeQuietly()
         upstream = null
         path = tempPath
         cacheDirectoryProvider = null
