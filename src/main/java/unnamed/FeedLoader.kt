@@ -80,6 +80,8 @@ class FeedLoader(
             }
             val result = apiLoad.invoke(cursor)
             if (handleApiError(result.error)) {
+                isLoadingCache.value = false
+                uiState.value = ResultState2(contentList.toList(), LoadState3.ERROR)
                 emit(UiEvent.errorOrNoneState(readCache && contentList.isNotEmpty()))
                 return@flow
             }
@@ -179,7 +181,7 @@ class FeedLoader(
             idx = likeVoteOP.position
         } else if (likeVoteOP.sourceId?.isNotEmpty() == true) {
             val temp = contentList.indexOfFirst { (it as? CommunityPost)?.id() == likeVoteOP.id }
-            if (temp > 0) idx = temp
+            if (temp >= 0) idx = temp
         }
 
         if (idx != null) {
