@@ -34,8 +34,7 @@ class FeedRepository {
     private val boardApiLazy = lazy { AppComponent.retrofit().create(BoardApi::class.java) }
     val boardApi: BoardApi get() = boardApiLazy.value
 
-    private val loginRequiredLazy = lazy { !UserContext.isLoggedIn() }
-    val isLoginRequired: Boolean get() = loginRequiredLazy.value
+    val isLoginRequired: Boolean get() = !UserContext.isLoggedIn()
 
     // 状态变量
     var currentPost: Post? = null
