@@ -148,8 +148,12 @@ internal object FileUploader {
             resp != null &&
             resp.contains("EntityTooLarge")
         ) {
-            // Returned rather than thrown; otherwise the status is only logged.
+            // Returned rather than thrown; other non-success statuses are returned as IOException.
             return EntityTooLargeException()
+        }
+        if (!response.isSuccessful) {
+            runCatching { response.close() }
+            return IOException("Upload failed [${response.code}] ${response.message}")
         }
         // 0.99 marks a received response; 1.0 is never reported here.
         onProgress?.invoke(0.99)
