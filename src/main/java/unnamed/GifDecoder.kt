@@ -9,6 +9,7 @@ import coil.ImageLoader
 import coil.decode.DecodeResult
 import coil.decode.DecodeUtils
 import coil.decode.Decoder
+import coil.decode.isGif
 import coil.decode.FrameDelayRewritingSource as GifSourceWrapper
 import coil.decode.ImageSource as CacheBody
 import coil.fetch.SourceResult as FetchResult
@@ -80,9 +81,8 @@ class GifDecoder(
             options: Options,
             imageLoader: ImageLoader,
         ): Decoder? {
-            // Returning null lets other decoders handle sources that are neither GIF nor animated
-            // HEIF.
-            if (!DecodeUtils.isGifOrAnimatedHeif(result.source.source())) {
+            // Returning null lets other decoders handle sources that are not GIFs.
+            if (!DecodeUtils.isGif(result.source.source())) {
                 return null
             }
             return GifDecoder(result.source, options, enabled)
