@@ -107,7 +107,7 @@ class GiphyPanel(
                 confirmedGifs.addAll(it.data.result.orEmpty())
                 gifAdapter.submitDataList(confirmedGifs.toList())
                 gifList.visibility = View.VISIBLE
-                loading = true
+                loading = false
             }
         }
     }
