@@ -35,6 +35,11 @@ class GradientBackgroundListener(
   private var primaryColors: PrimaryColors? = null
 
   init {
+    // Stops the running animator when the fragment is destroyed.
+    fragment.lifecycle.doOnDestroySafely {
+      runningAnimator?.cancel()
+      runningAnimator = null
+    }
     if (key != null) {
       fragment.launchInLifecycle {
         val cache = Cache.loadFromCache<PrimaryColors>(
@@ -78,9 +83,9 @@ class GradientBackgroundListener(
           is BitmapDrawable -> ColorExtractor.dominantColor(resource.bitmap)
           is GifDrawable -> ColorExtractor.dominantColor(resource.firstFrame)
           is WebpDrawable -> ColorExtractor.dominantColor(resource.firstFrame)
-          else -> throw RuntimeException("Unsupported image resource")
+          else -> null
         }
-      }
+      } ?: return@launch
       // The second color is the dominant color with scale(0.7f) applied.
       val colors = PrimaryColors(dominantColor.toInt(), dominantColor.scale(0.7f).toInt())
       Logger.debug("Color", "Ready $key -> $colors")
@@ -137,12 +142,6 @@ class GradientBackgroundListener(
         gradientDrawable.colors = gradientColors
       }
     }
-    // Stops the animator when the fragment is destroyed.
-    fragment.lifecycle.doOnDestroySafely {
-      animator.cancel()
-      runningAnimator = null
-    }
-
     animator.start()
     runningAnimator = animator
     return gradientDrawable
