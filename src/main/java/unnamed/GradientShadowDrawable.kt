@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.LinearGradient
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
@@ -138,6 +139,13 @@ class GradientShadowDrawable : Drawable {
                 endY = 0f
             }
 
+            GradientDrawable.Orientation.TL_BR -> {
+                startX = 0f
+                startY = 0f
+                endX = bounds.right.toFloat()
+                endY = bounds.bottom.toFloat()
+            }
+
             else -> {
                 startX = 0f
                 startY = 0f
@@ -219,7 +227,7 @@ class GradientShadowDrawable : Drawable {
     }
 
     @Deprecated("Deprecated in Java")
-    override fun getOpacity() = paint.alpha
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     fun applyShadow(
         radius: Float,
