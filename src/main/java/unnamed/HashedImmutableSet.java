@@ -65,9 +65,9 @@ public final class HashedImmutableSet extends ImmutableSetBase {
 
   @Override
   public final int copyIntoArray(Object[] dst, int offset) {
-    // The offset is ignored, so elements are always copied to dst starting at index 0.
-    System.arraycopy(elements, 0, dst, 0, elementCount);
-    return elementCount;
+    // Elements are copied to dst starting at the given offset.
+    System.arraycopy(elements, 0, dst, offset, elementCount);
+    return offset + elementCount;
   }
 
   @Override
