@@ -26,7 +26,10 @@ object ImagePreloader {
             .addListener(object : RequestListener<File> {
                 override fun onLoadFailed(
                     e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean
-                ): Boolean = false
+                ): Boolean {
+                    main.post { if (loads[url] === target) loads.remove(url) }
+                    return false
+                }
 
                 override fun onResourceReady(
                     resource: File, model: Any, target: Target<File>?,
