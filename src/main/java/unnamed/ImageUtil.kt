@@ -78,7 +78,7 @@ object ImageUtil {
                     // gives min(2.25, 1.5) = 1.5, ceil 2, so the decoder halves both sides to
                     // 2250x1500. With no scale it stays 1, a full-size decode.
                     options.inSampleSize = ceil(scale ?: 1f).toInt().coerceAtLeast(1)
-                    val bitmap = BitmapFactory.decodeStream(it, null, options)
+                    val bitmap = BitmapFactory.decodeStream(it, null, options) ?: return@use null
                     if (bitmap != null) {
                         val outputStream = ByteArrayOutputStream()
                         // The bitmap is first written as PNG to a temp file and read back, and
@@ -102,7 +102,7 @@ object ImageUtil {
                             fileOutputStream.write(outputStream.toByteArray())
                             fileOutputStream.flush()
                         }
-                        tempFile.deleteOnExit()
+                        tempFile.delete()
                         // Width and height come from the sampled bitmap, so EXIF gets the decoded
                         // size, not the source size.
                         newWidth = bitmap.width
@@ -112,12 +112,13 @@ object ImageUtil {
                     Logger.debug { "compressToFile scale file $scale" }
                 } catch (e: Throwable) {
                     Logger.exception("PostCompress", e)
+                    null
                 }
             } ?: context.contentResolver.openInputStream(uri)?.use { inputStream ->
                 file.outputStream().use { outputStream ->
                     val bitmap = BitmapFactory.decodeStream(inputStream, null, null)
                     if (bitmap == null) {
-                        inputStream.copyTo(outputStream)
+                        context.contentResolver.openInputStream(uri)?.use { it.copyTo(outputStream) }
                         Logger.debug { "compressToFile copy direct" }
                     } else {
                         val bitmapStream = ByteArrayOutputStream()
@@ -185,16 +186,23 @@ object ImageUtil {
             Logger.warn("ImageUtil", "insert: error: uri == null")
             return null
         }
-        // On a failed open the MediaStore row inserted above stays in place, and on Q and later it
-        // stays pending.
-        val output = openOutputStreamFor(uri, resolver) ?: return null
-        output.use { outputStream ->
-            use { input ->
-                input.copyTo(outputStream)
-                // The entry is finalized inside both use blocks, before the output stream is
-                // closed.
-                finalizeMediaEntry(uri, context, resolver, fileHolder.file)
+        // On a failed open or copy the MediaStore row inserted above is removed.
+        val output = openOutputStreamFor(uri, resolver) ?: run {
+            resolver.delete(uri, null, null)
+            return null
+        }
+        try {
+            output.use { outputStream ->
+                use { input ->
+                    input.copyTo(outputStream)
+                    // The entry is finalized inside both use blocks, before the output stream is
+                    // closed.
+                    finalizeMediaEntry(uri, context, resolver, fileHolder.file)
+                }
             }
+        } catch (e: IOException) {
+            resolver.delete(uri, null, null)
+            throw e
         }
         return uri
     }
@@ -486,7 +494,12 @@ object ImageUtil {
 
             // Last resort is a full decode to read the size; the bitmap is recycled right after.
             if (imageHeight <= 0 || imageWidth <= 0) {
-                val inputStream2 = context.contentResolver.openInputStream(uri)
+                val inputStream2 = try {
+                    context.contentResolver.openInputStream(uri)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
                 inputStream2.use {
                     val bmap = BitmapFactory.decodeStream(it)
                     if (bmap != null) {
