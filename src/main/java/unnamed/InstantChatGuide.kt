@@ -276,11 +276,11 @@ fun confirmTurnOff(confirmCallback: (suspend CoroutineScope.() -> Unit)? = null)
                                             // is written before chat is disabled.
                                             InstantChatService.recordTurnOff(confirmCallback != null)
                                             InstantChatService.setEnabled(false)
-                                            // Runs as a child of the coroutine that published the
-                                            // toast, so the callback receives that child scope and
+                                            // Runs in a new coroutine of the user scope, so the
+                                            // callback receives that coroutine's scope and
                                             // runs only after the turn-off has been recorded and
                                             // applied.
-                                            this@launch.launch {
+                                            UserContext.coroutineScope().launch {
                                                 confirmCallback?.invoke(this)
                                             }
                                         }
