@@ -74,7 +74,7 @@ fun IRLActions(
                 val painter = painterResource(id = R.drawable.ic_chat_entry)
                 Image(
                     painter = painter,
-                    contentDescription = "award",
+                    contentDescription = "chat",
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.FillWidth,
                     colorFilter = ColorFilter.tint(Color.White),
@@ -95,7 +95,7 @@ fun IRLActions(
                 val painter2 = painterResource(id = likeImgResource)
                 Image(
                     painter = painter2,
-                    contentDescription = "award",
+                    contentDescription = "like",
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.FillWidth,
                     colorFilter = ColorFilter.tint(if (liked) colorResource(id = R.color.golden) else Color.White)
