@@ -72,8 +72,8 @@ class IrlFeedViewModel : Attachable {
             // Writes the same per-user file that was read above, so the next start shows this
             // response.
             Cache.saveToCache(feedState.value, Cache.Type.RESPONSE, "UserIRLFeedPreview$uid")
+            loaded = true
         }
-        loaded = true
         // The separate track request runs only when the feed carries no track.
         if (feedState.value?.track == null) {
             val result = AuthState.request(IrlApi::class.java) {
@@ -81,6 +81,8 @@ class IrlFeedViewModel : Attachable {
             }
             result.error.reportError(false)
             trackState.value = result.data
+        } else {
+            trackState.value = feedState.value?.track
         }
     }
 
