@@ -73,7 +73,8 @@ fun Api.getConfigsFlow(userId: String, ignoreCache: Boolean): Flow<IRLSettings?>
     val key = "pdbUserIRLSetting$userId"
     val type = Cache.Type.RESPONSE
     return flow<IRLSettings?> {
-        // A cached value is emitted first, then the network result always follows.
+        // A cached value is emitted first, then the network result follows unless it has no data.
+        var emittedCache = false
         if (!ignoreCache) {
             val cached = withContext(Dispatchers.IO) {
                 runCatching {
@@ -107,12 +108,17 @@ fun Api.getConfigsFlow(userId: String, ignoreCache: Boolean): Flow<IRLSettings?>
             }
             if (cached != null) {
                 emit(cached)
+                emittedCache = true
             }
         }
         val result = fetchIrlSettings(userId)
         handleError(result.error, showToast = false)
-        emit(result.data)
+        if (result.data != null || !emittedCache) {
+            emit(result.data)
+        }
         // The fresh result replaces the cached copy after it is emitted.
-        Cache.save(result.data, type, key)
+        if (result.data != null) {
+            Cache.save(result.data, type, key)
+        }
     }.r()
 }
