@@ -150,10 +150,9 @@ fun ColumnScope.LanguageSection(
                 }
             )
 
-            // Dividers are drawn after each cell from the second one on, so with one language
-            // there is none, and with three there are two, placed below the second and the third
-            // cells. Nothing ever separates the first cell from the second.
-            if (index > 0) {
+            // Dividers are drawn after each cell except the last, so with one language there is
+            // none, and with three there are two, placed below the first and the second cells.
+            if (index < languages.size - 1) {
                 HorizontalDivider(
                     modifier = Modifier
                         .padding(start = 12.dp)
