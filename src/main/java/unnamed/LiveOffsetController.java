@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem.LiveConfiguration;
 import androidx.media3.common.util.Util;
 
@@ -124,11 +125,11 @@ public final class LiveOffsetController {
 
     public final void configure(LiveConfiguration planMetadata) {
         long streamOffset = planMetadata.targetOffsetMs;
-        minOffsetOverride = Util.msToUs(-9223372036854775807L);
-        minLiveOffset = Util.msToUs(-9223372036854775807L);
-        maxLiveOffset = Util.msToUs(-9223372036854775807L);
-        minSpeed = 0.97F;
-        maxSpeed = 1.03F;
+        minOffsetOverride = Util.msToUs(streamOffset);
+        minLiveOffset = Util.msToUs(planMetadata.minOffsetMs);
+        maxLiveOffset = Util.msToUs(planMetadata.maxOffsetMs);
+        minSpeed = planMetadata.minPlaybackSpeed != C.RATE_UNSET ? planMetadata.minPlaybackSpeed : 0.97F;
+        maxSpeed = planMetadata.maxPlaybackSpeed != C.RATE_UNSET ? planMetadata.maxPlaybackSpeed : 1.03F;
 
         // Recompute right away so the new limits take effect.
         updateTargetOffset();
