@@ -26,7 +26,7 @@ class LocationFetcher(
     private val onLocationState: (LocationState) -> Unit = {}
 ) {
     // This is lazy because viewLifecycleOwner is only available once the fragment's view exists.
-    private val viewModelLazy = lazy { createViewModel() }
+    private var viewModelLazy = lazy { createViewModel() }
     private var lastLocation: Location? = null
     private var locationJob: Job? = null
     private var awaitingSettings = false
@@ -34,6 +34,9 @@ class LocationFetcher(
 
     init {
         fragment.lifecycle.doOnResume { checkSettingsOnResume() }
+        fragment.viewLifecycleOwnerLiveData.observe(fragment) { owner ->
+            if (owner != null) viewModelLazy = lazy { createViewModel() }
+        }
     }
 
     // This is a property initializer, so registration happens at construction, before the fragment
@@ -62,10 +65,11 @@ class LocationFetcher(
             Analytics.track("locationPreRequestAllow")
             onGranted()
             viewModelLazy.value.startLocationUpdates(fragment.requireContext())
+            viewModelLazy.value.state.removeObservers(fragment.viewLifecycleOwner)
             viewModelLazy.value.state.observe(fragment.viewLifecycleOwner) { state ->
                 onLocationState(state)
                 val loc = state.location
-                if (loc != null) {
+                if (loc != null && loc !== lastLocation) {
                     MmkvStore.putBoolean(UserContext.userKey("hadLocated"), true)
                     Analytics.track("irlGotLocation")
                     handleLocation(loc)
