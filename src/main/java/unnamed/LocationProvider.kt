@@ -176,7 +176,11 @@ class LocationProvider(private val lifecycleOwner: LifecycleOwner) {
                         loading.set(false)
                         stopUpdates()
 
-                        super.onLocationChanged(locations)
+                        cachedLocation = CachedLocation(
+                            latitude = locations.first().latitude,
+                            longitude = locations.first().longitude,
+                            time = locations.first().time,
+                        )
                     }
                 }
 
@@ -269,6 +273,7 @@ class LocationProvider(private val lifecycleOwner: LifecycleOwner) {
                         .getString(R.string.location_empty)
                         .apply { AppToast.showWarningText(this) }
                 }
+                stopUpdates()
             }
         }
         // Runs on normal completion and on cancellation, so loading is always reset when the job
