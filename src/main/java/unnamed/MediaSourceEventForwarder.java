@@ -24,7 +24,7 @@ public final class MediaSourceEventForwarder implements MediaSourceEventListener
     public MediaSourceEventForwarder(ForwardingCompositeSource owner, Object mediaPeriodId) {
         this.owner = owner;
         // Starts with dispatchers for no period. shouldForwardEvent swaps them when a different
-        // period id arrives.
+        // window index or period id arrives.
         this.eventDispatcher = owner.newEventDispatcher(null);
         this.drmEventDispatcher = owner.newDrmEventDispatcher(null);
         this.mediaPeriodId = mediaPeriodId;
@@ -34,35 +34,35 @@ public final class MediaSourceEventForwarder implements MediaSourceEventListener
     public final void onLoadStarted(int i, MediaPeriodId payload, LoadEventInfo requestInfo, MediaLoadData responseInfo) {
         // shouldForwardEvent must run first: it may replace eventDispatcher, which the next line
         // reads.
-        if (shouldForwardEvent(0, payload)) {
+        if (shouldForwardEvent(i, payload)) {
             this.eventDispatcher.loadStarted(requestInfo, adjustMediaLoadData(responseInfo, payload));
         }
     }
 
     @Override // MediaSourceEventListener
     public final void onLoadCanceled(int i, MediaPeriodId payload, LoadEventInfo requestInfo, MediaLoadData responseInfo) {
-        if (shouldForwardEvent(0, payload)) {
+        if (shouldForwardEvent(i, payload)) {
             this.eventDispatcher.loadCanceled(requestInfo, adjustMediaLoadData(responseInfo, payload));
         }
     }
 
     @Override // MediaSourceEventListener
     public final void onLoadCompleted(int i, MediaPeriodId payload, LoadEventInfo requestInfo, MediaLoadData responseInfo) {
-        if (shouldForwardEvent(0, payload)) {
+        if (shouldForwardEvent(i, payload)) {
             this.eventDispatcher.loadCompleted(requestInfo, adjustMediaLoadData(responseInfo, payload));
         }
     }
 
     @Override // MediaSourceEventListener
     public final void onLoadError(int i, MediaPeriodId payload, LoadEventInfo requestInfo, MediaLoadData responseInfo, IOException iOException, boolean z) {
-        if (shouldForwardEvent(0, payload)) {
+        if (shouldForwardEvent(i, payload)) {
             this.eventDispatcher.loadError(requestInfo, adjustMediaLoadData(responseInfo, payload), iOException, z);
         }
     }
 
     @Override // MediaSourceEventListener
     public final void onUpstreamDiscarded(int i, MediaPeriodId payload, MediaLoadData responseInfo) {
-        if (shouldForwardEvent(0, payload)) {
+        if (shouldForwardEvent(i, payload)) {
             this.eventDispatcher.upstreamDiscarded(adjustMediaLoadData(responseInfo, payload));
         }
     }
@@ -70,7 +70,7 @@ public final class MediaSourceEventForwarder implements MediaSourceEventListener
     public final MediaLoadData adjustMediaLoadData(MediaLoadData responseInfo, MediaPeriodId payload) {
         long mediaStartTimeMs = this.owner.adjustMediaTime(this.mediaPeriodId, responseInfo.mediaStartTimeMs, payload);
         long mediaEndTimeMs = this.owner.adjustMediaTime(this.mediaPeriodId, responseInfo.mediaEndTimeMs, payload);
-        return (mediaStartTimeMs == responseInfo.mediaStartTimeMs && mediaEndTimeMs == responseInfo.mediaEndTimeMs) ? responseInfo : new MediaLoadData(1, responseInfo.trackType, responseInfo.trackFormat, 0, null, mediaStartTimeMs, mediaEndTimeMs);
+        return (mediaStartTimeMs == responseInfo.mediaStartTimeMs && mediaEndTimeMs == responseInfo.mediaEndTimeMs) ? responseInfo : new MediaLoadData(responseInfo.dataType, responseInfo.trackType, responseInfo.trackFormat, responseInfo.trackSelectionReason, responseInfo.trackSelectionData, mediaStartTimeMs, mediaEndTimeMs);
     }
 
     /**
@@ -85,17 +85,17 @@ public final class MediaSourceEventForwarder implements MediaSourceEventListener
                 return false;
             }
         }
-        this.owner.adjustWindowIndex(this.mediaPeriodId, 0);
+        int windowIndex = this.owner.adjustWindowIndex(this.mediaPeriodId, i);
         MediaSourceEventListener.EventDispatcher dispatcher = this.eventDispatcher;
-        // A dispatcher is rebuilt only when the period id changes, so repeated events for one
-        // period reuse it. Objects.equals treats two nulls as equal.
-        if (!Objects.equals(dispatcher.mediaPeriodId, mediaPeriodId)) {
-            this.eventDispatcher = this.owner.eventDispatcherFor(0, mediaPeriodId);
+        // A dispatcher is rebuilt only when the window index or period id changes, so repeated
+        // events for one period reuse it. Objects.equals treats two nulls as equal.
+        if (dispatcher.windowIndex != windowIndex || !Objects.equals(dispatcher.mediaPeriodId, mediaPeriodId)) {
+            this.eventDispatcher = this.owner.eventDispatcherFor(windowIndex, mediaPeriodId);
         }
         DrmSessionEventListener.EventDispatcher drmDispatcher = this.drmEventDispatcher;
-        // The DRM dispatcher gets the same check, so both follow the current period id.
-        if (!Objects.equals(drmDispatcher.mediaPeriodId, mediaPeriodId)) {
-            this.drmEventDispatcher = this.owner.drmEventDispatcherFor(0, mediaPeriodId);
+        // The DRM dispatcher gets the same check, so both follow the current window and period id.
+        if (drmDispatcher.windowIndex != windowIndex || !Objects.equals(drmDispatcher.mediaPeriodId, mediaPeriodId)) {
+            this.drmEventDispatcher = this.owner.drmEventDispatcherFor(windowIndex, mediaPeriodId);
         }
         return true;
     }
