@@ -26,10 +26,10 @@ data class MemberSignature private constructor(
             }
 
         /**
-         * A method proto signature is built with the field format, without '#'.
+         * A method proto signature is built with the method format, with '#'.
          */
         fun fromProtoSignature(nameResolver: Cursor2, signature: JvmProto.JvmMethodSignature): MemberSignature =
-            fromFieldNameAndDesc(
+            fromMethodNameAndDesc(
                 nameResolver.getString(signature.name),
                 nameResolver.getString(signature.desc),
             )
