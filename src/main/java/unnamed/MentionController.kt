@@ -204,10 +204,11 @@ class MentionController(
             runCatching {
                 // Negative selectionStart, which occurs when there is no selection, is clamped to
                 // 0 so insert does not throw.
-                inputEditText.text.insert(inputEditText.selectionStart.coerceAtLeast(0), "@")
+                val atPosition = inputEditText.selectionStart.coerceAtLeast(0)
+                inputEditText.text.insert(atPosition, "@")
                 // A selection past the text end throws, and runCatching keeps the toggle from
                 // crashing in that case.
-                inputEditText.setSelection(inputEditText.selectionStart + 2)
+                inputEditText.setSelection(atPosition + 1)
             }
             // The empty keyword clears the list and starts a search for the bare @.
             requestChannel.tryEmit(Request(""))
