@@ -93,9 +93,9 @@ public final class MentionWatcher implements TextWatcher {
             if (((Boolean) this.listIsVisibleCallback.invoke()).booleanValue()) {
                 int selectionStart = this.editText.getSelectionStart();
                 IntRef intRef = new IntRef();
-                // Searches backwards from the cursor, so only an "@" at or before the cursor
+                // Searches backwards from the cursor, so only an "@" before the cursor
                 // counts.
-                int l0 = StringsKt.lastIndexOf(charSequence2, "@", selectionStart, false);
+                int l0 = StringsKt.lastIndexOf(charSequence2, "@", selectionStart - 1, false);
                 intRef.element = l0;
                 if (l0 >= 0) {
                     // The keyword starts after the "@". For example, "hi @bo" with the cursor at 6
