@@ -124,7 +124,7 @@ sealed class MessageModel {
         fun localId(): String = messageId
         fun syncStatus(): SyncStatus = syncStatus
         fun progress(): Int = progress
-        fun isUploading(): Boolean = syncStatus == SyncStatus.IN_PROGRESS && isUploaded
+        fun isUploading(): Boolean = syncStatus == SyncStatus.IN_PROGRESS && !isUploaded
         fun uri(): Uri = uri
     }
 
