@@ -144,8 +144,8 @@ public final class MmkvStore {
     }
 
     public final void runOncePerDay(String key, Function1<MmkvStore, Unit> block) {
-        // The stored long under key is formatted as a date; a missing value formats timestamp 0.
-        String daystr = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(getLong(key, 0L)));
+        // The current date is formatted as the day string.
+        String daystr = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
         String daykey = key + "_day_";
         // The block runs only when the formatted date differs from the one last recorded under key
         // + "_day_", and that date is recorded before the block runs.
