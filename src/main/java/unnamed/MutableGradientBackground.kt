@@ -14,6 +14,12 @@ import androidx.lifecycle.LifecycleOwner
 class MutableGradientBackground : GradientDrawable(Orientation.TOP_BOTTOM, intArrayOf(0, 0)) {
     private var current: IntArray? = null
     private var animator: ValueAnimator? = null
+    private var observedLifecycle: Lifecycle? = null
+    private val destroyObserver = object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            animator?.cancel()
+        }
+    }
 
     fun setColors(top: Int, bottom: Int, lifecycle: Lifecycle) {
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
@@ -36,10 +42,10 @@ class MutableGradientBackground : GradientDrawable(Orientation.TOP_BOTTOM, intAr
             }
             start()
         }
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                animator?.cancel()
-            }
-        })
+        if (observedLifecycle !== lifecycle) {
+            observedLifecycle?.removeObserver(destroyObserver)
+            observedLifecycle = lifecycle
+            lifecycle.addObserver(destroyObserver)
+        }
     }
 }
