@@ -5,6 +5,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showDebug
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.cancellation.CancellationException
 import unnamed.Logger.logger
 
 /**
@@ -18,8 +19,8 @@ abstract class NativeAdLoader2 : AdLoaderContract {
     val loadedAds = ArrayList<NativeAd2>()
 
     open override fun takeAd(reuse: Boolean, request: Boolean): NativeAd2? {
-        val reused = reusableAds.firstOrNull()
-        val ad = reused ?: requestAd()
+        val reused = if (reuse && reusableAds.isNotEmpty()) reusableAds.removeAt(0) else null
+        val ad = reused ?: if (request) requestAd() else null
         return ad
     }
 
@@ -63,6 +64,8 @@ abstract class NativeAdLoader2 : AdLoaderContract {
             // A loader that throws counts as having no ad, and the next loader is tried.
             val ad = try {
                 it.requestAdSuspend()
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 null
             }
