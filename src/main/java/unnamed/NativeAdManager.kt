@@ -63,9 +63,14 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
             }
 
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
-                // Loads without a view return early, so requestCount and loadCallback stay
-                // untouched in that case.
-                nativeAdView ?: return
+                // Loads without a view return early after settling requestCount and handing
+                // null to a waiting request.
+                nativeAdView ?: run {
+                    requestCount--
+                    loadCallback?.invoke(null)
+                    loadCallback = null
+                    return
+                }
                 super.onNativeAdLoaded(nativeAdView, ad)
                 Logger3.debug("PDBAD") { "$unitId onAdLoaded reqCount = $requestCount  $ad" }
 
@@ -159,19 +164,19 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
     }
 
     /**
-     * Resumes at once with the first queued ad without removing it, so repeated calls return the
-     * same ad. A second call while one is waiting fails both sides: the old callback is dropped
-     * and this call throws.
+     * Resumes at once with the first queued ad, removed from the queue. A second call while one
+     * is waiting throws; the waiting call keeps its callback.
      */
     suspend fun requestAdSuspend(): AdSettings? = suspendCancellableCoroutine { con ->
-        loadedAds.firstOrNull()?.let {
+        loadedAds.removeFirstOrNull()?.let {
             con.resume(it)
         } ?: let {
             loadCallback?.let {
-                loadCallback = null
                 con.resumeWithException(RuntimeException("$unitId isLoading AD"))
             } ?: let {
-                loadCallback = { con.resume(it) }
+                val cb: (AdSettings?) -> Unit = { con.resume(it) }
+                loadCallback = cb
+                con.invokeOnCancellation { if (loadCallback === cb) loadCallback = null }
                 requestCount++
                 nativeAdLoader.loadAd(adView())
             }
@@ -180,13 +185,13 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
     }
 
     /**
-     * Returns the first queued ad, possibly null, and starts a background load only when no load
+     * Removes and returns the first queued ad, possibly null, and starts a background load only when no load
      * is in flight.
      */
     fun takeLoadedAd(): AdSettings? {
         Logger3.debug("PDBAD") { buildRequestLog() }
         return try {
-            val ad = loadedAds.firstOrNull()
+            val ad = loadedAds.removeFirstOrNull()
             if (requestCount <= 0) {
                 requestCount++
                 nativeAdLoader.loadAd(adView())
