@@ -31,7 +31,10 @@ import androidx.compose.material3.pullrefresh.pullRefresh
 import androidx.compose.material3.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -269,10 +272,10 @@ fun NearbyScreen(
         LaunchedEffect(Unit) {
             NearbyTabViewTracker()
         }
-        // dragged is a plain local captured by the gesture lambda and read through the dragged
-        // lambda, not Compose state, so changing it never triggers recomposition; NearbyContent
+        // dragged is remembered state written by the gesture lambda and read through the dragged
+        // lambda, never during composition, so changing it never triggers recomposition; NearbyContent
         // sees the latest value only when it calls the lambda, for example inside a click handler.
-        var dragged = remember { false }
+        var dragged by remember { mutableStateOf(false) }
         // The pointerInput comes before clickModifier in the chain, so it is outermost and sees
         // pointer events before the click handling does; the empty click handler is kept
         // deliberately, not left unfinished.
