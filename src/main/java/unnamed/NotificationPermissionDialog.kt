@@ -30,6 +30,7 @@ class NotificationPermissionDialog private constructor(
     private val dialog: AlertDialog
 
     init {
+        val shownBefore = MmkvStore.getStore().contains(lastShowTimeKey)
         val view = LayoutInflater.from(context).inflate(R.layout.view_notification_alert, null, false)
         // Not cancelable, so only the two buttons close the dialog.
         dialog = AlertDialog.Builder(context)
@@ -62,7 +63,7 @@ class NotificationPermissionDialog private constructor(
                         // The system request is launched only when not marked do-not-allow and
                         // either the permission is held or no show time is stored. Otherwise the
                         // settings page opens.
-                        if (!isDoNotAllow() && (context.hasPermission(Manifest.permission.POST_NOTIFICATIONS) || !MmkvStore.getStore().contains(lastShowTimeKey))) {
+                        if (!isDoNotAllow() && (context.hasPermission(Manifest.permission.POST_NOTIFICATIONS) || !shownBefore)) {
                             permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                         } else {
                             openNotificationSettings(context, scene)
@@ -132,12 +133,13 @@ class NotificationPermissionDialog private constructor(
             // Returns false when no dialog was shown.
             if (shouldPrompt(context, force).not()) return false
 
-            // The time is written before the dialog is built, so the 24-hour window starts now and
-            // the dialog already sees a stored time.
+            // The time is written after the dialog is built, so the 24-hour window starts now and
+            // the dialog sees only earlier show times.
+            val dialog = NotificationPermissionDialog(context, content, scene, permissionLauncher, onAllow, onNotNow)
             MmkvStore.getStore().putLong(lastShowTimeKey, System.currentTimeMillis())
             MmkvStore.putBoolean("isNotifyRequested", true)
 
-            NotificationPermissionDialog(context, content, scene, permissionLauncher, onAllow, onNotNow).show()
+            dialog.show()
             return true
         }
 
