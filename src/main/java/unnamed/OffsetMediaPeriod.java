@@ -96,7 +96,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
 
   @Override
   public void discardBuffer(long positionUs, boolean toKeyframe) {
-    mediaPeriod.discardBuffer(positionUs - offsetUs, /* toKeyframe= */ false);
+    mediaPeriod.discardBuffer(positionUs - offsetUs, toKeyframe);
   }
 
   @Override
