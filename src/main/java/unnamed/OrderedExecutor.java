@@ -35,7 +35,15 @@ public final class OrderedExecutor implements Executor {
                     return;
                 }
             }
-            next.run();
+            boolean completed = false;
+            try {
+                next.run();
+                completed = true;
+            } finally {
+                if (!completed) {
+                    executor.execute(this::drain);
+                }
+            }
         }
     }
 }
