@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import android.text.TextUtils
+import android.view.View
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -68,6 +69,7 @@ import androidx.core.view.doOnPreDraw
 import coil.compose.AsyncImage
 import java.util.Locale
 import kotlin.math.min
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import lab.dooze.translator.TranslatorSheet
 import pdb.app.base.R
@@ -647,15 +649,21 @@ fun PostItem(
                     contentText.doOnLayout {
                         showLineMore = contentText.lineCount > contentText.maxLines
                     }
-                    // This listener is added each time the effect restarts for a new id and is
-                    // never removed, so earlier listeners stay attached to the same view.
-                    contentText.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                    // This listener stays attached until the effect restarts for a new id or
+                    // leaves the composition, and is removed then.
+                    val layoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                         showLineMore = contentText.lineCount > contentText.maxLines
                     }
-                    // A final check after 100 ms covers the case where none of the hooks fired for
-                    // this content.
-                    delay(100)
-                    showLineMore = contentText.lineCount > contentText.maxLines
+                    contentText.addOnLayoutChangeListener(layoutListener)
+                    try {
+                        // A final check after 100 ms covers the case where none of the hooks fired for
+                        // this content.
+                        delay(100)
+                        showLineMore = contentText.lineCount > contentText.maxLines
+                        awaitCancellation()
+                    } finally {
+                        contentText.removeOnLayoutChangeListener(layoutListener)
+                    }
                 }
             }
         }
