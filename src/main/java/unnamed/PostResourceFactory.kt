@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -16,7 +17,12 @@ class PostResourceFactory : ImageProcessor {
         if (uri.scheme == "file") return@withContext uri
         val file = File(context.cacheDir, "post_image_${System.nanoTime()}")
         val input = if (uri.scheme == "http" || uri.scheme == "https") {
-            ApiClientProvider.okHttpClient().newCall(Request.Builder().url(uri.toString()).build()).execute().body!!.byteStream()
+            val response = ApiClientProvider.okHttpClient().newCall(Request.Builder().url(uri.toString()).build()).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("Unexpected response ${response.code}")
+            }
+            response.body!!.byteStream()
         } else {
             context.contentResolver.openInputStream(uri)!!
         }
