@@ -121,14 +121,14 @@ fun PremiumBannerCard(
             modifier = Modifier.padding(top = 12.dp),
             contentAlignment = Alignment.TopStart
         ) {
-            // Only the height is set, so the image width comes from the image's own size under
-            // Crop while the column fills the width; the dark background shows while the image
-            // loads or if it fails.
+            // The image fills the banner width and takes its height from the column; the dark
+            // background shows while the image loads or if it fails.
             AsyncImage(
                 model = image,
                 contentScale = ContentScale.Crop,
                 contentDescription = "offer bg",
                 modifier = Modifier
+                    .fillMaxWidth()
                     .height(bannerHeight.pxToDp())
                     .clip(RoundedCornerShape(8.dp))
                     .background(Color(0xFF333333))
