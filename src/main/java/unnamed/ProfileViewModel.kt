@@ -91,6 +91,7 @@ class ProfileViewModel {
         emit(UiEvent.loading())
 
         // 首页时从缓存读取 AI 好友数据
+        val firstPage = cursor.isNullOrEmpty()
         val cacheKey = if (cursor.isNullOrEmpty() && aiFriends.isEmpty()) {
             "aiFriendsProfile$id"
         } else null
@@ -115,7 +116,7 @@ class ProfileViewModel {
         val data = result.data.result ?: emptyList()
         // Clearing here drops the cached items added above, so the first network page never
         // appears twice.
-        if (cacheKey != null) {
+        if (firstPage) {
             aiFriends.clear()
         }
         aiFriends.addAll(data)
