@@ -64,6 +64,18 @@ class PDBPageIntroduceViewModelTest {
     }
 
     @Test
+    fun anAcceptedChangeEndsTheSaving() {
+        val vm = PDBPageIntroduceViewModel()
+        vm.setUserId(me)
+        assertTrue(waitFor { vm.statusFlow.value.state == LoadState.SUCCESS })
+        vm.loadStatus()
+        assertTrue(waitFor { vm.loadingFlow.value.state == LoadState.SUCCESS })
+
+        vm.updateAllowVote(false)
+        assertTrue(waitFor { vm.savingFlow.value.state == LoadState.SUCCESS })
+    }
+
+    @Test
     fun aRefusedChangeGivesBackWhatWasShown() {
         // An owner of its own: no status of the other test is cached for it.
         val owner = signIn("page.shown.owner@pdb.test")
