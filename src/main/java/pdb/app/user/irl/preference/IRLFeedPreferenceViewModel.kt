@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.EventBus
 import unnamed.FilterState
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
 import pdb.app.repo.user.UserRegion
 import pdb.app.repo.irl.IRLFilter
 import pdb.app.repo.user.RegionShowBody
@@ -158,6 +159,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
                 val region = result.data!!.region
                 userContext.updateUserInfo { it.copy(region = region) }
             }.onFailure {
+                if (it is CancellationException) throw it
                 _filterState.update { it.copy(loadState = LoadState.ERROR) }
             }.onSuccess {
                 _filterState.update { it.copy(loadState = LoadState.SUCCESS) }
