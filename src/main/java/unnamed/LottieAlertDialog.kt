@@ -27,6 +27,12 @@ class LottieAlertDialog(
 
     private var dialog: AlertDialog? = null
 
+    /**
+     * Built once, before init launches the timeout, so cancel() and launch share one SupervisorJob.
+     */
+    override val coroutineContext: CoroutineContext =
+        CoroutineName("LottieHighlightAlert") + SupervisorJob() + Dispatchers.Main.immediate + MainDispatchers.context()
+
     init {
         val root = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
@@ -94,11 +100,4 @@ class LottieAlertDialog(
             dialog?.show()
         } catch (_: Throwable) {}
     }
-
-    /**
-     * Each read builds a new SupervisorJob, so cancel inside the scope only cancels the job of the
-     * context read at that moment.
-     */
-    override val coroutineContext: CoroutineContext
-        get() = CoroutineName("LottieHighlightAlert") + SupervisorJob() + Dispatchers.Main.immediate + MainDispatchers.context()
 }
