@@ -10,7 +10,7 @@ import unnamed.showHint
 
 class InboxActivity : BaseUserActivity(true) {
     override fun onUserReady(savedInstanceState: Bundle?) {
-        addFragment(
+        if (savedInstanceState == null) addFragment(
             InboxNotifyFragment(),
             tag = null,
         )
