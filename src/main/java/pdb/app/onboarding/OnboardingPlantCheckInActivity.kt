@@ -39,7 +39,7 @@ class OnboardingPlantCheckInActivity : BaseUserActivity(true, false, false, true
 
     override fun onUserReady(savedInstanceState: Bundle?) {
         // Shows the check-in fragment and hands it the onboarding data from the intent.
-        addFragment(
+        if (savedInstanceState == null) addFragment(
             PlanetCheckInFragment().withArgs {
                 // Passes the extra through unchanged; a missing extra yields a null argument.
                 putParcelable("userOnboarding", intent.getParcelableExtra<Parcelable>("userOnboarding"))
