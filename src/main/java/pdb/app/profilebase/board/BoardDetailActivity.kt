@@ -39,7 +39,7 @@ class BoardDetailActivity : BaseActivity(
             putAll(intent.extras)
         }
 
-        addFragment(fragment, fragmentContainerId, tag = null)
+        if (savedInstanceState == null) addFragment(fragment, fragmentContainerId, tag = null)
     }
 
     override fun onResume() {
