@@ -7,6 +7,6 @@ import unnamed.addFragment
 class ExploreBoardActivity : BaseUserActivity(true) {
     override fun onUserReady(savedInstanceState: Bundle?) {
         // The fragment is added only once the user is ready, so it never runs without a user.
-        addFragment(ExploreBoardFragment(), tag = null)
+        if (savedInstanceState == null) addFragment(ExploreBoardFragment(), tag = null)
     }
 }
