@@ -41,7 +41,7 @@ class ProfileListDetailActivity : BaseActivity(fragmentContainer = true, showNav
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addFragment(ProfileListDetailFragment().withArgs {
+        if (savedInstanceState == null) addFragment(ProfileListDetailFragment().withArgs {
             putIntentExtras(this@ProfileListDetailActivity, this)
         }, containerId = cachedFragmentContainerId, tag = null)
     }
