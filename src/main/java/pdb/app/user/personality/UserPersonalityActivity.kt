@@ -13,7 +13,7 @@ class UserPersonalityActivity : BaseActivity(fragmentContainer = true) {
         super.onCreate(savedInstanceState)
 
         // The fragment receives all extras this activity was started with
-        addFragment(
+        if (savedInstanceState == null) addFragment(
             UserPersonalityInfoFragment().withArgs {
                 // All of this activity's intent extras are forwarded to the fragment unchanged.
                 putAll(intent.extras)
