@@ -112,4 +112,16 @@ class UserFollowListActivityTest {
         fun followersOfFollower() = runBlocking { api.queryFollowerUser(follower, null) }.data.result.orEmpty().map { it.id }
         assertTrue(waitFor { me in followersOfFollower() })
     }
+
+    // Recreated (a rotation, say), the screen keeps the list the system restored and adds none.
+    @Test
+    fun aRecreatedScreenHoldsOneList() {
+        val user = signIn("recreated.${System.nanoTime()}@pdb.test")
+        val intent = Intent(app, UserFollowListActivity::class.java)
+            .putExtra("uid", user)
+            .putExtra("id_cover_name", BasicCoverNameInfo(user, "recreated", null))
+            .putExtra("tabId", BaseR.id.tab_user_follower)
+        val controller = Robolectric.buildActivity(UserFollowListActivity::class.java, intent).setup().recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is UserFollowListFragmentFragment })
+    }
 }
