@@ -40,6 +40,7 @@ import pdb.app.windowComposeTexts
 import pdb.app.user.center.UserCenterActivity
 import pdb.app.profilebase.R as ProfileBaseR
 import pdb.app.wording.R as WordingR
+import unnamed.SearchRequest
 
 /** The follow list, opened as Router.toUserFollowList opens it on the followers tab, shows who follows the user. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,5 +124,22 @@ class UserFollowListActivityTest {
             .putExtra("tabId", BaseR.id.tab_user_follower)
         val controller = Robolectric.buildActivity(UserFollowListActivity::class.java, intent).setup().recreate()
         assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is UserFollowListFragmentFragment })
+    }
+
+    // A search in another user's followers pages on through that user's followers, not the
+    // signed-in user's: eleven matching followers come as a page of ten and then the eleventh.
+    @Test
+    fun aSearchInAnotherUsersFollowersPagesThroughTheirFollowers() {
+        val stamp = System.nanoTime()
+        val viewed = signIn("paged.$stamp@pdb.test")
+        val api = ApiClientProvider.retrofit().create(UserApi::class.java)
+        repeat(11) { signIn("pagedfan$it.$stamp@pdb.test").also { fan -> runBlocking { api.followUser(fan, UserId(viewed)) } } }
+        signIn("viewer.$stamp@pdb.test")
+        val model = UserFollowListViewModel()
+        model.initRequest(viewed)
+        model.fetchLatest(SearchRequest("pagedfan", 1))
+        assertTrue(waitFor(clock = true) { model.uiStateFlow.value.searchResults?.size == 10 })
+        runBlocking { model.fetchPagedList().collect {} }
+        assertEquals(11, model.uiStateFlow.value.searchResults?.size)
     }
 }
