@@ -137,8 +137,8 @@ private fun fetchTranslatePage(
   lang: String,
   httpClient: OkHttpClient
 ): String? {
-  // The text is interpolated as-is; characters such as '&' or '#' in it change the query.
-  val url = "https://translate.google.com/m?sl=auto&tl=${lang}&hl=${lang}&q=${text}"
+  // The text is encoded, so characters such as '&' or '#' in it stay part of the query's text.
+  val url = "https://translate.google.com/m?sl=auto&tl=${lang}&hl=${lang}&q=${Uri.encode(text)}"
   val request = Request.Builder().url(url).build()
   val resp = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
   return resp.body?.string()
