@@ -11,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import pdb.app.network.Result
+import pdb.app.network.bean.Error
 import pdb.app.repo.post.PostReyBody
 
 /** The community feed's loader pages through the server's feed and stops asking once the server says no more. */
@@ -54,5 +56,15 @@ class FeedLoaderTest {
 
         assertEquals(LoadState.NO_MORE, loader.loadFeeds("me").toList().single().loadState)
         assertEquals(pages, requests.size)
+    }
+
+    @Test
+    fun aRefusedPageEndsTheLoading() = runBlocking {
+        val loader = FeedLoader("test", AdInserter(), apiLoad = { Result(null, Error("E50000", message = "down")) })
+
+        loader.loadFeeds("me", isRefreshing = true).toList()
+
+        assertEquals(LoadState.ERROR, loader.uiStateFlow.value.state)
+        assertEquals(false, loader.loadingState.value)
     }
 }
