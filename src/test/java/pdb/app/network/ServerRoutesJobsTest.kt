@@ -9,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -199,6 +200,15 @@ class ServerRoutesJobsTest {
         val audios = users.updateVoiceMessage(me, AudioBody(listOf(stored.metadata)), null).data!!.audios!!
         assertEquals(listOf(stored.audioExtend.url), audios.map { it.url })
         assertEquals(listOf(stored.audioExtend.url), users.getUserInfo(me).data.userInfo.audio!!.map { it.url })
+    }
+
+    @Test
+    fun anUploadTheStorageRefusesIsReportedAsFailed() = runBlocking {
+        signInNew("mumbler")
+        val form = api<AudioSignApi>().signAudio(AudioSignBody("audio/mp4", 3)).data!!
+        val file = File.createTempFile("voice", ".m4a").apply { writeBytes(ByteArray(64) { it.toByte() }); deleteOnExit() }
+        // The storage answers 404 at a path it does not serve.
+        assertNotNull(FileUploader.upload(file, "audio/mp4", form.s3Endpoint.copy(url = form.s3Endpoint.url + "/elsewhere")))
     }
 
     @Test
