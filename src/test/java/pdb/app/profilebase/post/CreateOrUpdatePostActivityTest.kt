@@ -135,6 +135,20 @@ class CreateOrUpdatePostActivityTest {
     }
 
     @Test
+    fun theMentionIconTypesTheAtAtTheCursorInsideTheText() {
+        signIn("create.post.mention.inside.${System.nanoTime()}@pdb.test")
+        val root = screen(openOnGeneral())
+        val content = root.findViewById<EditText>(R.id.etPostContent)!!
+        content.setText("hi there")
+        content.setSelection(3)
+
+        // The name typed next goes right after the @.
+        tap(root.rootView.findViewById<View>(pdb.app.base.R.id.ivMention)!!)
+        assertEquals("hi @there", content.text.toString())
+        assertEquals(4, content.selectionStart)
+    }
+
+    @Test
     fun aPictureIsServedAtItsSizeAndTheAuthorEditsThePost() {
         signIn("create.post.picture.${System.nanoTime()}@pdb.test")
         val picture = java.io.File(app.cacheDir, "post-picture.png")
