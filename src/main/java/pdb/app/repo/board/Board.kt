@@ -85,12 +85,12 @@ data class Board(
     override fun updateJoinState(joinState: Int) {
         val newJoinState = when (joinState) {
             2 -> {
-                localIncreaseMember += 1
+                if (userBoardRelation != "joined") localIncreaseMember += 1
                 "joined"
             }
             1 -> "joinPending"
             else -> {
-                localIncreaseMember -= 1
+                if (userBoardRelation == "joined") localIncreaseMember -= 1
                 "none"
             }
         }
