@@ -185,8 +185,8 @@ class CreatePostViewModel : PostResourceViewModel<AWSUploadFormDataV2>() {
             val hasImages = !result.data?.post?.postImages().isNullOrEmpty()
             Track.trackCommunityPost(boardId, boardName, hasImages, content.length)
 
-            // Only local file URIs are touched; files are marked for deletion when the process
-            // exits, not removed now, and any failure here is ignored.
+            // Only local file URIs are touched; files are removed now, and any failure here is
+            // ignored.
             validAudios?.let { audios ->
                 runCatching {
                     withContext(Dispatchers.IO) {
@@ -194,7 +194,7 @@ class CreatePostViewModel : PostResourceViewModel<AWSUploadFormDataV2>() {
                             it.uri.scheme == "file"
                         }.map {
                             it.uri.toFile()
-                        }.forEach(File::deleteOnExit)
+                        }.forEach(File::delete)
                     }
                 }
             }
@@ -270,7 +270,7 @@ class CreatePostViewModel : PostResourceViewModel<AWSUploadFormDataV2>() {
                             it.uri.scheme == "file"
                         }.map {
                             it.uri.toFile()
-                        }.forEach(File::deleteOnExit)
+                        }.forEach(File::delete)
                     }
                 }
             }
