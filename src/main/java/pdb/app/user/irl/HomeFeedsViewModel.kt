@@ -309,8 +309,12 @@ class HomeFeedsViewModel : BaseViewModel() {
         launch {
             try {
                 emitUpdate { UiEvent(isLoading = true) }
-                withContext(Dispatchers.IO) {
+                val result = withContext(Dispatchers.IO) {
                     ApiClient.retrofit().create(UserApi::class.java).blockUser(UserContext.uid(), UserId(feed.author.id))
+                }
+                if (handleApiError(result.error)) {
+                    emitUpdate { UiEvent(isLoading = false) }
+                    return@launch
                 }
                 emitUpdate { UiEvent(isLoading = false, blockSuccess = blockSuccess.withValue(feed.author.id)) }
             } catch (e: Throwable) {
