@@ -91,7 +91,7 @@ class ImagesPreviewActivity: BaseUserActivity(fragmentContainer = true, keepScre
             it.addListener(listener)
         }
         enableEdgeToEdge()
-        addFragment(fragment, tag = null)
+        if (args == null) addFragment(fragment, tag = null)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         // Activity transitions must be requested before super.onCreate, since the window content
