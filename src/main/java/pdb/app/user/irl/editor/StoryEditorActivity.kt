@@ -21,7 +21,8 @@ class StoryEditorActivity : BaseActivity(true), ScreenConfig {
                 .withAlpha(0.01f)
         )
 
-        addFragment(StoryEditorFragment().withArgs(::fillArgsFromIntent), tag = null)
+        // A fragment restored from saved state is kept (nothing is saved before the config is ready).
+        if (savedInstanceState?.isEmpty != false) addFragment(StoryEditorFragment().withArgs(::fillArgsFromIntent), tag = null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
