@@ -140,13 +140,11 @@ class RecommendGroupChatViewModel : BaseViewModel() {
         }
 
         /**
-         * Refresh resumes from the next key of the page nearest the anchor, or from the first page
-         * when there is no anchor.
+         * Refreshes from the first page, since pages carry no previous key and earlier items could
+         * not be loaded again otherwise.
          */
         override fun getRefreshKey(state: PagingState<String, GroupChatItem>): String? {
-            return state.anchorPosition?.let { anchorPosition ->
-                state.closestPageToPosition(anchorPosition)?.nextKey
-            }
+            return null
         }
     }
 
