@@ -22,12 +22,11 @@ class ReceivedPagingSource(
     private val model: UserAwardCenterViewModel,
 ) : PagingSource<String, AwardReceivedItem>() {
     /**
-     * Refreshes from the next cursor of the page nearest the anchor; null restarts from the first
-     * page.
+     * Refreshes from the first page, since pages carry no previous key and earlier items could
+     * not be loaded again otherwise.
      */
     override fun getRefreshKey(state: PagingState<String, AwardReceivedItem>): String? {
-        val position = state.anchorPosition ?: return null
-        return state.closestPageToPosition(position)?.nextKey
+        return null
     }
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, AwardReceivedItem> {
