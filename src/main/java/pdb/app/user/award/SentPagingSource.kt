@@ -14,12 +14,11 @@ class SentPagingSource(
     private val userId: String,
 ) : PagingSource<String, SentAward>() {
     /**
-     * Refreshes from the next cursor of the page nearest the anchor; null restarts from the first
-     * page.
+     * Refreshes from the first page, since pages carry no previous key and earlier items could
+     * not be loaded again otherwise.
      */
     override fun getRefreshKey(state: PagingState<String, SentAward>): String? {
-        val position = state.anchorPosition ?: return null
-        return state.closestPageToPosition(position)?.nextKey
+        return null
     }
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, SentAward> {
