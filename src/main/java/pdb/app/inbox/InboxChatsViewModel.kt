@@ -116,7 +116,7 @@ class InboxChatsViewModel : BaseChannelViewModel() {
 
     val premiumBanner: PremiumBannerFlow by lazy { PremiumBannerFlow(userContext, BillingManager.instance()) }
 
-    internal val channelRequests = MutableSharedFlow<List<Channel>>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    internal val channelRequests = MutableSharedFlow<List<Channel>>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     val avatarUrls = MutableLiveData<List<String?>>()
 
