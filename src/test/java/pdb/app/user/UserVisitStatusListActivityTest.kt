@@ -85,4 +85,13 @@ class UserVisitStatusListActivityTest {
         assertTrue(tapText(activity.window.decorView, "common recently"))
         assertTrue(waitFor(clock = true) { visits() == listOf(once, thrice) })
     }
+
+    // Recreated (as on a rotation), the screen keeps its restored list and adds no second one over it.
+    @Test
+    fun aRecreatedScreenHoldsOneList() {
+        signIn("visited.recreated.${System.nanoTime()}@pdb.test")
+        val controller = Robolectric.buildActivity(UserVisitStatusListActivity::class.java, Intent(app, UserVisitStatusListActivity::class.java)).setup()
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<UserVisitStatusListFragment>().size)
+    }
 }
