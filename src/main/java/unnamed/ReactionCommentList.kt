@@ -192,15 +192,16 @@ fun CommentDetail(
         modifier = Modifier.fillMaxSize(),
         // shrink the font until the comment fits, but not below 10sp
         onTextLayout = {
-            if (it.hasVisualOverflow) {
+            if (it.layoutInput.style.fontSize != textSize.sp) {
+                // Laid out at an intermediate animated size; wait for the layout at the target size.
+            } else if (it.hasVisualOverflow) {
                 // Each layout that still overflows shrinks the font by 2 and lays out again, down
                 // to a floor of 10. From 32 that takes at most 11 steps (32, 30, ... 10). Once the
                 // size is at 10, assigning 10 again leaves the state unchanged, so an overflowing
                 // comment stops shrinking there.
                 textSize = (textSize - 2).coerceAtLeast(10)
             } else {
-                // Reports the size that fits. The layout is measured at the animated size, so this
-                // can fire for sizes passed during the animation as well as the final one.
+                // Reports the size that fits. Only layouts measured at the target size reach here.
                 onTextSizeAccept(textSize)
             }
         },
