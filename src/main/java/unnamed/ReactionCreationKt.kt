@@ -211,10 +211,10 @@ fun ReactionCreationScreen(
                     .noRippleClickable { reactionPopup.value = null }
             )
             // The offset is in root pixels from `localToRoot` and is truncated to whole pixels
-            // here; with TopEnd alignment the x shift is measured from the right edge of the
+            // here; with TopStart alignment the x shift is measured from the left edge of the
             // parent.
             Popup(
-                alignment = Alignment.TopEnd,
+                alignment = Alignment.TopStart,
                 offset = IntOffset(x = offset.x.toInt(), y = offset.y.toInt()),
                 onDismissRequest = { reactionPopup.value = null },
             ) {
