@@ -16,10 +16,10 @@ internal class ReactionInserter(
         enforceUnique: Boolean,
         currentUser: User,
     ): StreamCall {
-        // The lambda runs only when the original call fails; while offline the error is passed on,
+        // The lambda runs only when the original call fails; while online the error is passed on,
         // otherwise a built reaction result replaces it.
         return originalCall.fallbackOnError(scope) { error ->
-            if (!clientState.isNetworkAvailable) {
+            if (clientState.isNetworkAvailable) {
                 ChannelEvent.Failure(error)
             } else {
                 ChannelEvent.Success(ReactionEvents.build(reaction, currentUser, !clientState.isNetworkAvailable, enforceUnique))
