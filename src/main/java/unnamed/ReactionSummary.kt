@@ -147,10 +147,9 @@ fun ReactionSummary(
         // The effect is only in the composition while autoCycle is true. Turning it off cancels
         // the loop and leaves currentIndex where it stopped.
         if (autoCycle) {
-            // Keyed on Unit, so it runs once while autoCycle stays true. A changed reactionIcons
-            // list resets the index but does not restart the loop; it only exits early or runs on
+            // Keyed on reactionIcons, so a changed list resets the index and restarts the loop
             // against the new size.
-            LaunchedEffect(Unit) {
+            LaunchedEffect(reactionIcons) {
                 // Start only waits when the index is still -1, its value before the first icon is
                 // lit. After a relaunch with a kept index the extra 500 ms lead-in is skipped.
                 if (currentIndex < 0) {
