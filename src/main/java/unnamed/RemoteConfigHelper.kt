@@ -35,7 +35,9 @@ object RemoteConfigHelper {
     fun configUpdates(): Flow<StringResolver> = configFlow
 
     fun getBoolean(key: String, def: Boolean = false): Boolean {
-        return getConfig().getBoolean(key)
+        val config = getConfig()
+        if (config.getValue(key).source == StringResolver.VALUE_SOURCE_STATIC) return def
+        return config.getBoolean(key)
     }
 
     fun getLong(key: String, def: Long): Long {

@@ -23,6 +23,16 @@ class FirebaseRemoteConfig private constructor() {
 
     fun getDouble(key: String): Double = all[key]?.asDouble() ?: 0.0
 
+    /** The key's value; a key the instance doesn't hold gives the static default, "". */
+    fun getValue(key: String): FirebaseRemoteConfigValue = all[key] ?: StaticValue
+
+    private object StaticValue : FirebaseRemoteConfigValue {
+        override fun asString(): String = ""
+
+        override val source: Int
+            get() = VALUE_SOURCE_STATIC
+    }
+
     /** Keeps the settings; the returned task is already complete. */
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
         this.settings = settings
@@ -33,6 +43,9 @@ class FirebaseRemoteConfig private constructor() {
     fun fetch(): Task<Void?> = Tasks.forResult(null)
 
     companion object {
+        const val VALUE_SOURCE_STATIC = 0
+        const val VALUE_SOURCE_REMOTE = 2
+
         private val instance = FirebaseRemoteConfig()
 
         @JvmStatic

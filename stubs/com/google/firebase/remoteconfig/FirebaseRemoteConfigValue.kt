@@ -10,4 +10,8 @@ interface FirebaseRemoteConfigValue {
     fun asLong(): Long = asString().toLongOrNull() ?: 0L
 
     fun asDouble(): Double = asString().toDoubleOrNull() ?: 0.0
+
+    /** Where the value comes from: a fetched value is remote. */
+    val source: Int
+        get() = FirebaseRemoteConfig.VALUE_SOURCE_REMOTE
 }
