@@ -10,8 +10,8 @@ public final class RequestInfo2 {
      */
     public RequestInfo2(Constants source, int flags, String label) {
         this.source = source;
-        // the flags argument is not stored
-        this.flags = 0;
+        // the flags argument is stored as given
+        this.flags = flags;
         this.label = label;
     }
 }
