@@ -40,7 +40,7 @@ public class RetryService internal constructor(
                     if (shouldRetry) {
                         logger.i { "API call failed (attempt $attempt), retrying in $timeout seconds. Error was $error" }
 
-                        delay(timeout.toLong())
+                        delay(timeout.toLong() * 1000L)
                         attempt++
                     } else {
                         logger.i { "API call failed (attempt $attempt). Giving up for now, will retry when connection recovers. Error was $error" }
