@@ -25,8 +25,8 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        // The platform delivers the ad as Object; it is cast to RewardedAd before forwarding.
+    public final void onAdLoaded(RewardedAd obj) {
+        // The platform delivers the loaded RewardedAd, which is forwarded to the requester.
         RewardedAd rewardedAd = (RewardedAd) obj;
         String str = this.requestTag;
         String id = this.adUnitId;

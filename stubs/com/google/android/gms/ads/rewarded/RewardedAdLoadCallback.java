@@ -5,7 +5,7 @@ package com.google.android.gms.ads.rewarded;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class RewardedAdLoadCallback {
-    public void onAdLoaded(Object ad) {
+    public void onAdLoaded(RewardedAd ad) {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {
