@@ -143,11 +143,12 @@ public abstract class RichTextFormatter {
             try {
                 PBDTextView.PBDTextViewBuilder result = new PBDTextView.PBDTextViewBuilder("", () -> emptyFunctionsAction());
                 if (mentionAiAuthor != null) {
-                    // The mention is prepended to the builder, but the match offsets come from
-                    // text alone. As a result, spans land shifted left by the mention's length.
+                    // The mention is prepended to the builder, and the match offsets come from
+                    // text alone, so they are moved past the mention by textOffset.
                     applyAiMention(result, mentionAiAuthor);
                 }
 
+                int textOffset = result.length();
                 result.append(text);
 
                 Iterator functionIterator = functionList.iterator();
@@ -182,7 +183,7 @@ public abstract class RichTextFormatter {
                         }
 
                         MentionSpan span = new MentionSpan(matchText, targetLink, colorValue, null, typeface, null);
-                        result.setSpan(span, targetIndex, targetIndex + matchText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        result.setSpan(span, textOffset + targetIndex, textOffset + targetIndex + matchText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
 
