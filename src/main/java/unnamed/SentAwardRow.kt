@@ -85,7 +85,7 @@ class SentAwardRow(
             // Null lottie goes straight to the image, and an empty preview becomes an empty image
             // URL.
             LottieElseImage(
-                avatar = item.award.lottie?.takeIf { it.isEmpty() },
+                avatar = item.award.lottie?.takeIf { it.isNotEmpty() },
                 previewUrl = item.award.preview ?: "",
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
