@@ -19,6 +19,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -151,6 +152,7 @@ fun SplashScreen(state: SplashState, onRequestDismiss: () -> Unit) {
                 iterations = 3,
                 onPlayDone = {}
             )
+            val currentState by rememberUpdatedState(state)
             // Checks up to three times whether loading finished, then switches to the end animation
             LaunchedEffect(Unit) {
                 // Polls every 2000 ms, up to three times, so loading is checked at 2 s, 4 s and 6
@@ -159,7 +161,7 @@ fun SplashScreen(state: SplashState, onRequestDismiss: () -> Unit) {
                 // cannot hang.
                 for (attempt in 0 until 3) {
                     delay(2000)
-                    if (state.loaded) {
+                    if (currentState.loaded) {
                         logEvent("splashMoonLoadDone") { putBoolean("fast_done", attempt < 2) }
                         AppLogger.debug { "splash screen load end $attempt" }
                         break
@@ -269,7 +271,7 @@ fun animateLottieCompositionAsState(
             iterations = iterations,
             reverseOnRepeat = reverseOnRepeat,
             speed = actualSpeed,
-            clipSpec = null,
+            clipSpec = clipSpec,
             initialProgress = animatable.progress,
             continueFromPreviousAnimate = false,
             cancellationBehavior = cancellationBehavior,
