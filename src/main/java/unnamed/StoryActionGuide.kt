@@ -113,9 +113,19 @@ fun installStoryGuideScreen(
         // top 1600 give 200 px. It stays null while no prompt state exists.
         viewModel.promptState.value = old?.copy(bottomOffset = (bottom - top))
     }
-    // The listener is never removed here, so it stays attached to the bottom space view for as
-    // long as that view lives.
+    // The listener stays attached to the bottom space view only while the guide screen is
+    // attached to the window.
     bottomSpaceView.addOnLayoutChangeListener(listener)
+    composeView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            bottomSpaceView.removeOnLayoutChangeListener(listener)
+            bottomSpaceView.addOnLayoutChangeListener(listener)
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            bottomSpaceView.removeOnLayoutChangeListener(listener)
+        }
+    })
 
     composeView.setContent {
         CompositionLocalProvider(
