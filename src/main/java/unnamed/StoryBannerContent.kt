@@ -53,7 +53,7 @@ class StoryBannerContent(
                         ambientColor = ThemeLocals.localColors().current.shadowColor().copy(alpha = 0.8f),
                         spotColor = ThemeLocals.localColors().current.shadowColor().copy(alpha = 0.8f)
                     )
-                    .background(ThemeLocals.localColors().current.surfaceColor().copy(alpha = 9.95f), CircleShape)
+                    .background(ThemeLocals.localColors().current.surfaceColor().copy(alpha = 0.95f), CircleShape)
                     .background(Color(0xB3D9D9D9), CircleShape)
                     .tappable { reportBannerClick(binder) }
                     .padding(6.dp),
