@@ -396,8 +396,8 @@ class StoryFeedBinder(
                         (panel.offset.y + spacing + panel.offset.x.coerceAtLeast(0F))
                     storyState.value = storyState.value?.copy(offset = -gap.toInt())
                 } else {
-                    // When the panel closes, the stored offset is negated rather than set to zero.
-                    storyState.value = storyState.value?.let { it.copy(offset = -it.offset) }
+                    // When the panel closes, the stored offset is set back to zero.
+                    storyState.value = storyState.value?.copy(offset = 0)
                 }
                 lastPanelHeight = panel.height
                 lastPanelX = panel.offset.x
@@ -608,6 +608,11 @@ class StoryFeedBinder(
             ) { pagers ->
                 val pagerState = rememberPagerState(initialPage = state.currentItem) { pagers.size }
                 val scope = rememberCoroutineScope()
+                LaunchedEffect(state.currentItem) {
+                    if (pagerState.currentPage != state.currentItem) {
+                        pagerState.scrollToPage(state.currentItem)
+                    }
+                }
                 // A new ClickPagerState is a new key, so every tap triggers a page move. The
                 // timestamp token makes two taps on the same side compare as unequal.
                 LaunchedEffect(clickState) {
