@@ -49,8 +49,8 @@ internal fun StoryFeedEffects(
             (!listState.canScrollForward || remember {
                 derivedStateOf {
                     listState.firstVisibleItemScrollOffset >= listState.layoutInfo.viewportSize.height * 0.5
-                }.value
-            })
+                }
+            }.value)
 
         // Clearing loadMoreEnabled before loadMore() keeps later recompositions from requesting
         // another page until the flag is set again.
