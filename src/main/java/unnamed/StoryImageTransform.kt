@@ -23,9 +23,9 @@ class StoryImageTransform(val width: Int, val key: String = "", private val sour
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // Only ID and key feed the cache key, so two transforms with different widths but the same
-        // key share disk cache entries.
-        messageDigest.update((ID + key).toByteArray(Key.CHARSET))
+        // ID, key and width feed the cache key, so transforms with different widths keep separate
+        // disk cache entries.
+        messageDigest.update((ID + key + width).toByteArray(Key.CHARSET))
     }
 
     override fun transform(context: Context, pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
