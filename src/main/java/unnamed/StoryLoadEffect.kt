@@ -33,9 +33,8 @@ object StoryLoadEffect {
 
     private fun Flow<UserConfigs>.noBlurLimitFlow(): Flow<Int> {
         return map {
-            // A missing setting means no limit, so the page count becomes Int.MAX_VALUE unless
-            // storyCount is also Int.MAX_VALUE.
-            it.irlSettings?.noBlurredProfileLimit ?: Int.MAX_VALUE
+            // A missing setting means no limit, so the page count becomes Int.MAX_VALUE.
+            it.irlSettings?.noBlurredProfileLimit ?: 0
         }
     }
 
