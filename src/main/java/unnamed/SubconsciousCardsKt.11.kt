@@ -82,7 +82,7 @@ fun SubconsciousResultScreen(
             modifier = Modifier
                 .statusBarsPadding()
                 .size(44.dp)
-                .appClickable(onRecordClick)
+                .appClickable(onBackClick)
                 .padding(10.dp),
             contentScale = ContentScale.FillBounds,
             colorFilter = ColorFilter.tint(LocalAppColors.current.iconTint)
