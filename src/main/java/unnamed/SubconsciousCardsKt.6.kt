@@ -141,8 +141,8 @@ fun BoxScope.ResultAnim(
                         onClick = onDetailClick
                     )
                 } else {
-                    // The collapsed card never has a title and uses the same onDetailClick as the
-                    // expanded card. onCardClick is not used by either card.
+                    // The collapsed card never has a title and uses onCardClick rather than the
+                    // expanded card's onDetailClick. onCardClick is used only by this card.
                     showLabeledCard(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -156,7 +156,7 @@ fun BoxScope.ResultAnim(
                         content = summaryText,
                         label = stringResource(string.subconscious_view_summary),
                         labelColor = LocalAppColors.current.primaryColor,
-                        onClick = onDetailClick
+                        onClick = onCardClick
                     )
                 }
             }
