@@ -5,6 +5,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -60,6 +61,7 @@ fun BoxScope.cardsAnim(
                     QuestionCardWrapper(
                         Modifier
                             .clickWithProtection { invokeCardCallback(onCardClick, card) }
+                            .heightIn(min = maxHeightDp.value)
                             .onSizeChanged {
                                 updateStateHeight(density, maxHeightDp, it)
                             },
