@@ -2,10 +2,11 @@ package unnamed
 
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import java.util.Collections
 
 /** Caches the results of [initializer] per key; the cache is checked again under the mutex before loading. */
 internal class SuspendMemoizer(private val initializer: suspend (Any?) -> Any?) : suspend (Any?) -> Any? {
-    private val cache = HashMap<Any?, Any?>()
+    private val cache: MutableMap<Any?, Any?> = Collections.synchronizedMap(HashMap<Any?, Any?>())
     private val mutex = Mutex()
 
     /**
