@@ -242,9 +242,9 @@ private fun AnchoredDraggableState<SwipeValue>.startFillOffset(
     actionPx: Float, actionCount: Int, startTotalPx: Float, contentWidthPx: MutableFloatState, density: Density,
 ): IntOffset {
     // The fill stays one content width to the left, hidden behind the content, and only follows
-    // the drag fully once offset passes all actions. If there are no start actions, actionCount is
-    // 0 and this division yields infinity or NaN.
-    val x = if (offset <= actionPx * actionCount) {
+    // the drag fully once offset passes all actions. If there are no start actions, it follows the
+    // drag from the start.
+    val x = if (actionCount > 0 && offset <= actionPx * actionCount) {
         (-contentWidthPx.readWidth() + offset / actionCount).roundToInt()
     } else {
         (-contentWidthPx.readWidth() - startTotalPx + offset).roundToInt()
@@ -268,8 +268,8 @@ private fun AnchoredDraggableState<SwipeValue>.endActionOffset(
 private fun AnchoredDraggableState<SwipeValue>.endFillOffset(
     actionPx: Float, actionCount: Int, endTotalPx: Float, contentWidthPx: MutableFloatState, density: Density,
 ): IntOffset {
-    // The same zero-count division applies here when endAction is empty.
-    val x = if (offset >= -(actionPx * actionCount)) {
+    // As on the start side, when endAction is empty the fill follows the drag from the start.
+    val x = if (actionCount > 0 && offset >= -(actionPx * actionCount)) {
         (contentWidthPx.readWidth() + (offset / actionCount)).roundToInt()
     } else {
         (contentWidthPx.readWidth() + endTotalPx + offset).roundToInt()
