@@ -183,7 +183,9 @@ public final class TaskDispatcher implements ExecutorService, Executor {
     // queue draining.
     pendingTasks.offer(new Task(command, taskKey, new Function0() {
       public final void invoke_2() {
-        getRunningTasks().remove(originalCommand.hashCode());
+        synchronized (TaskDispatcher.this) {
+          getRunningTasks().remove(originalCommand.hashCode());
+        }
         triggerDispatch(TaskDispatcher.this);
       }
       
