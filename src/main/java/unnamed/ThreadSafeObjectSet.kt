@@ -11,9 +11,9 @@ class ThreadSafeObjectSet constructor(
      */
     private val mLinkedList = HashSet<Any>()
 
-    // reports the capacity passed in, not the number of elements
+    // reports the number of elements
     override val size: Int
-        get() = capacity
+        get() = mLinkedList.size
 
     override fun add(element: Any): Boolean {
         // Checking contains first gives the same result HashSet.add alone would: false on a
