@@ -136,14 +136,14 @@ public final class TrackCandidate extends BaseCandidate implements Comparable {
     TrackSelectionParameters p = format;
     TrackCandidate r = (TrackCandidate) other;
     boolean matchesGroup = p.J;
-    if (!(info.width != -1 && info.width == r.info.width)) {
+    if (!matchesGroup && !(info.width != -1 && info.width == r.info.width)) {
       return false;
     }
-    if (!(info.id != null && TextUtils.equals(info.id, r.info.id))) {
+    if (!matchesGroup && !(info.id != null && TextUtils.equals(info.id, r.info.id))) {
       return false;
     }
     boolean matchesName = format.I;
-    if (!(info.height != -1 && info.height == r.info.height)) {
+    if (!matchesName && !(info.height != -1 && info.height == r.info.height)) {
       return false;
     }
     if (!(isAuxiliary == r.isAuxiliary)) {

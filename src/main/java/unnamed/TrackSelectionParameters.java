@@ -5,8 +5,9 @@ import java.util.List;
 /**
  * The preferences a TrackCandidate is scored by, under the field names it reads: the preferred
  * languages (n) and track ids (r); whether a track may exceed the renderer's capabilities (N), may
- * be picked when its format is unsupported (G), may be picked beyond the fallback (P), and whether
- * the wider support mask counts (L); J, I and y are read and not used.
+ * be picked when its format is unsupported (G), may be picked beyond the fallback (P), whether
+ * the wider support mask counts (L), and whether tracks of mixed width and id (J) or of mixed height
+ * (I) may be selected together; y is read and not used.
  */
 public final class TrackSelectionParameters {
     public final List n;
