@@ -95,7 +95,7 @@ class TypeUsage(
 
         val STAR_PROJECTED_NULLABLE = TypeUsage(
             starProjected = true,
-            nullable = false,
+            nullable = true,
             upperBound = DEFAULT,
             inVarianceBound = DEFAULT,
             invariantBound = DEFAULT,
