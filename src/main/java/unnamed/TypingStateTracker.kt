@@ -18,13 +18,12 @@ class TypingStateTracker(
     val typingTimers = mutableMapOf<String, TypingTimer>()
 
     fun startTyping(userId: String, typingStart: TypingStart) {
-        // The timer uses a fixed 7000 ms, so a different timeoutMillis passed to the constructor
-        // has no effect here.
+        // The timer uses the timeoutMillis passed to the constructor.
         val newTimer = TypingTimer(
             scope = coroutineScope,
             typingStart = typingStart,
             userId = userId,
-            timeoutMillis = 7_000L,
+            timeoutMillis = timeoutMillis,
             onExpire = {
                 // Automatically apply typingStop after timeout
                 stopTyping(it)
