@@ -358,7 +358,11 @@ fun openUrl(
                 }
             val firstChooseIntent = packBrowserList.firstOrNull()
             if (firstChooseIntent != null) {
-                startActivitySafely(context, firstChooseIntent)
+                val chooserIntent = Intent.createChooser(firstChooseIntent, null).apply {
+                    putExtra(Intent.EXTRA_INITIAL_INTENTS, packBrowserList.drop(1).toTypedArray())
+                    if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
+                startActivitySafely(context, chooserIntent)
             } else {
                 // No outside app can open the url, so an error message is shown instead.
                 AppToast.showMessage(context.getString(R.string.common_error_state))
@@ -464,11 +468,11 @@ inline fun Lifecycle.doOnResume(once: Boolean = false, crossinline action: () ->
     if (currentState == Lifecycle.State.DESTROYED) {
         return null
     }
-    // Adding an observer in RESUMED replays ON_RESUME, so with once=false the action runs both
-    // here and from the replayed event.
+    // Adding an observer in RESUMED replays ON_RESUME, so with once=false the action runs from
+    // the replayed event.
     if (currentState == Lifecycle.State.RESUMED) {
-        action()
         if (once) {
+            action()
             // The action already ran, so nothing is registered and null is returned.
             return null
         }
