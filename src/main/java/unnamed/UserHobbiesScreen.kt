@@ -234,11 +234,10 @@ object UserHobbiesScreen {
                     onClick = { openCollection(it) },
                     showArrow = true
                 )
-                // Divider is drawn only after items whose index is strictly between the first and
-                // the last, so the first item gets none. Example with 4 hobbies: dividers follow
-                // indices 1 and 2, none after 0 or 3. A single hobby or two hobbies get no divider
+                // Divider is drawn after every item except the last. Example with 4 hobbies:
+                // dividers follow indices 0, 1 and 2, none after 3. A single hobby gets no divider
                 // at all.
-                if (index > 0 && index < hobbies.size - 1) {
+                if (index < hobbies.size - 1) {
                     Spacer(
                         modifier =
                         Modifier
