@@ -124,11 +124,9 @@ fun UserProfileEntrance(
                             letterSpacing = 0.24.sp,
                         )
                     )
-                    // Keyed on Unit, so this runs once while the else branch stays composed; if
-                    // editProfileProgress changes, the Animatable from line 81 is recreated at 0
-                    // but this effect does not restart, and the count-up stays at 0%. Keying the
-                    // effect on editProfileProgress would be needed for it to replay.
-                    LaunchedEffect(Unit) {
+                    // Keyed on editProfileProgress, so when it changes the Animatable above
+                    // is recreated at 0 and this effect restarts, replaying the count-up.
+                    LaunchedEffect(editProfileProgress) {
                         // Waits 500 ms, then counts up over 1000 ms; e.g. a progress of 60 shows
                         // 0% rising to 60%, shown truncated by toInt().
                         progressAnim.animateTo(editProfileProgress.toFloat(), tween(1000, 500))
