@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
@@ -34,6 +35,7 @@ import unnamed.tappable as noRippleClickable
 fun WelcomeBackScreen(onRequestDismiss: () -> Unit) {
     // 0xB3 alpha is about 70% black, so the screen behind stays faintly visible.
     Box(modifier = Modifier
+        .fillMaxSize()
         .background(Color(0xB3000000))
         .noRippleClickable { }  // ignore click
         , contentAlignment = Alignment.TopStart) {
