@@ -134,6 +134,7 @@ class WheelScroller(context: Context?, private val mWheelView: WheelView) :
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 lastY = event.y
+                isScrolling = false
                 forceFinished(true)
             }
 
