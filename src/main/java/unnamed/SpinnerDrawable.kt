@@ -26,6 +26,7 @@ class SpinnerDrawable(size: Int, color: Int) : Drawable() {
         }
 
     private val paint = Paint()
+    private var drawableAlpha = 255
 
     private val spokeCount = 12
     /**
@@ -63,7 +64,7 @@ class SpinnerDrawable(size: Int, color: Int) : Drawable() {
     }
 
     private val updateListener = ValueAnimator.AnimatorUpdateListener { animation ->
-        step = animation.animatedValue as Int
+        step = (animation.animatedValue as Int) % spokeCount
         invalidateSelf()
     }
 
@@ -103,8 +104,9 @@ class SpinnerDrawable(size: Int, color: Int) : Drawable() {
 
         for (i in 0 until spokeCount) {
             canvas.rotate(angleStep.toFloat())
-            // Alpha rises from 21 on the first spoke to 255 on the last, giving the fading trail.
-            paint.alpha = ((i + 1) * 255.0f / spokeCount).toInt()
+            // Alpha rises from 21 on the first spoke to 255 on the last (scaled by the drawable's
+            // alpha), giving the fading trail.
+            paint.alpha = ((i + 1) * 255.0f / spokeCount * drawableAlpha / 255.0f).toInt()
 
             // Moves out to the rim, inset by half the stroke so the round cap stays inside; the
             // next translate undoes it.
@@ -124,7 +126,7 @@ class SpinnerDrawable(size: Int, color: Int) : Drawable() {
 
     private fun startAnimation() {
         if (animator == null) {
-            animator = ValueAnimator.ofInt(0, spokeCount - 1).apply {
+            animator = ValueAnimator.ofInt(0, spokeCount).apply {
                 addUpdateListener(updateListener)
                 // One full turn of 12 steps every 600 ms.
                 duration = 600
@@ -153,7 +155,8 @@ class SpinnerDrawable(size: Int, color: Int) : Drawable() {
     }
 
     override fun setAlpha(alpha: Int) {
-        paint.alpha = alpha
+        drawableAlpha = alpha
+        invalidateSelf()
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) = Unit
