@@ -119,7 +119,7 @@ open class LoadingTextView(
 
     private val updateListener: ValueAnimator.AnimatorUpdateListener =
         ValueAnimator.AnimatorUpdateListener {
-            currentStep = (it.animatedValue as Int)
+            currentStep = (it.animatedValue as Int) % stepCount
             invalidate()
         }
 
@@ -173,7 +173,7 @@ open class LoadingTextView(
     fun startSpinner() {
         if (spinnerAnimator == null) {
             // Steps 0..11 run over 600 ms, so each 30 degree step lasts about 50 ms.
-            spinnerAnimator = ValueAnimator.ofInt(0, stepCount - 1).apply {
+            spinnerAnimator = ValueAnimator.ofInt(0, stepCount).apply {
                 addUpdateListener(updateListener)
                 duration = 600
                 repeatMode = ValueAnimator.RESTART
