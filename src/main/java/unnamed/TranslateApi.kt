@@ -73,8 +73,10 @@ private suspend fun parseAndCacheLanguages(
     val tag = url.getQueryParameter("tl")
     LangCode(tag.orEmpty(), a.text())
   }.filter { it.code.isNotEmpty() }
-  // Uses the same name as loadLanguageList builds, so the next load hits the cache.
-  Cache.save(list, Cache.Type.RESPONSE, "languageList$appLang")
+  // Uses the same name as loadLanguageList builds, so the next load hits the cache. An empty list
+  // (an HTTP error page has no language items) is not kept, so the next load fetches again.
+  if (list.isNotEmpty())
+    Cache.save(list, Cache.Type.RESPONSE, "languageList$appLang")
   return list
 }
 
@@ -148,8 +150,9 @@ private fun parseTranslation(doc: String): Pair<String, String> {
   val parse = Jsoup.parse(doc)
   val sourceLang = parse
     .select("div.sl-and-tl > a")
-    .last()!!
-    .text()
+    .lastOrNull()
+    ?.text()
+    ?: throw TranslateException("No translate result")
   val resultText = parse
     .select("div.result-container")
     .text()
