@@ -6,6 +6,12 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pdb.app.base.common.Cache
 import unnamed.AppContext
+import unnamed.loadLanguageList
 
 @RunWith(RobolectricTestRunner::class)
 class TranslatorSheetTest {
@@ -32,5 +39,25 @@ class TranslatorSheetTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(sheet.dialog!!.isShowing)
+    }
+
+    @Test
+    fun aLanguagePageAnsweredWithAnErrorIsFetchedAgainOnTheNextLoad() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        // The translate site answers the first request with a rate-limit page, the next with its list.
+        val pages = mutableListOf(
+            429 to "<html><body>Too many requests</body></html>",
+            200 to "<div class=\"language-item\"><a href=\"./m?sl=auto&tl=fr&hl=de\">French</a></div>",
+        )
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val (code, page) = pages.removeAt(0)
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code).message("")
+                .body(page.toResponseBody("text/html".toMediaType())).build()
+        }.build()
+
+        runBlocking { loadLanguageList("de", client) }
+        val languages = runBlocking { loadLanguageList("de", client) }
+
+        assertEquals(listOf(LangCode("fr", "French")), languages)
     }
 }
