@@ -1,6 +1,9 @@
 package pdb.app.base.web
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pdb.app.base.R
 import pdb.app.tap
+import pdb.app.tapShown
 import pdb.app.waitFor
 import unnamed.AppContext
 
@@ -65,5 +69,34 @@ class WebBrowserActivityTest {
         // Refresh loads the page shown again.
         tap(activity.findViewById(R.id.ivNavRefresh)!!)
         assertEquals("https://wiki.sitealpha.example/books/one", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun openInABrowserLetsTheUserPickTheBrowser() {
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val url = "https://wiki.sitealpha.example/books/one"
+        WebBrowserActivity.open(caller, url)
+        val activity = Robolectric.buildActivity(WebBrowserActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val webView = activity.findViewById<BridgeWebView>(R.id.webView)!!
+        assertTrue(waitFor { shadowOf(webView).lastLoadedUrl != null })
+        // Two browsers on the device open https pages.
+        for (browser in listOf("org.browser.one", "org.browser.two")) {
+            val component = ComponentName(browser, "$browser.Browser")
+            shadowOf(activity.packageManager).addActivityIfNotPresent(component)
+            shadowOf(activity.packageManager).addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("https")
+            })
+        }
+
+        // The bar's "open in a new browser": the system's chooser offers both.
+        tapShown(activity.findViewById(R.id.openWithNewBrowser)!!)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, started.action)
+        val offered = listOf(started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!) +
+            started.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.map { it as Intent }
+        assertEquals(setOf("org.browser.one", "org.browser.two"), offered.map { it.component!!.packageName }.toSet())
+        assertEquals(2, offered.size)
     }
 }
