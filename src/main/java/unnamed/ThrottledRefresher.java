@@ -1,29 +1,35 @@
 package unnamed;
 
-public class ThrottledRefresher {
-    public static final ct9 DEFAULT_STATE = ct9.T();
-    public xb7 state = xb7.g();
-    public final lm9 repository;
-    public final an1 clock;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-    public ThrottledRefresher(lm9 repository, an1 clock) {
+public class ThrottledRefresher {
+    public static final RateLimits DEFAULT_STATE = RateLimits.getDefaultInstance();
+    public Maybe<RateLimits> state = Maybe.empty();
+    public final ProtoStorageClient repository;
+    public final InAppMessagingClock clock;
+
+    public ThrottledRefresher(ProtoStorageClient repository, InAppMessagingClock clock) {
         this.repository = repository;
         this.clock = clock;
     }
 
-    public static h02 applyFetchIfNeeded(ThrottledRefresher refresher, xs9 limit, ct9 limits) {
+    public static CompletableSource applyFetchIfNeeded(ThrottledRefresher refresher, RateLimit limit, RateLimits limits) {
         return refresher.fetchIfNeeded(limit, limits);
     }
 
-    public static boolean applyNeedsRefresh(ThrottledRefresher refresher, xs9 limit, bt9 counter) {
+    public static boolean applyNeedsRefresh(ThrottledRefresher refresher, RateLimit limit, RateLimitCounter counter) {
         return refresher.needsRefresh(limit, counter);
     }
 
-    public static ct9 applyUpdateWithRequest(ct9 limits, xs9 limit, bt9 counter) {
+    public static RateLimits applyUpdateWithRequest(RateLimits limits, RateLimit limit, RateLimitCounter counter) {
         return updateWithRequest(limits, limit, counter);
     }
 
-    public static bt9 applyNewRequest(ThrottledRefresher refresher, xs9 limit, ct9 limits) {
+    public static RateLimitCounter applyNewRequest(ThrottledRefresher refresher, RateLimit limit, RateLimits limits) {
         return refresher.newRequest(limit, limits);
     }
 
@@ -31,85 +37,84 @@ public class ThrottledRefresher {
         refresher.onError(e);
     }
 
-    public static h02 applyPersistDeferred(ThrottledRefresher refresher, ct9 limits) {
+    public static CompletableSource applyPersistDeferred(ThrottledRefresher refresher, RateLimits limits) {
         return refresher.persistDeferred(limits);
     }
 
-    public static void applyCacheState(ThrottledRefresher refresher, ct9 limits) {
+    public static void applyCacheState(ThrottledRefresher refresher, RateLimits limits) {
         refresher.cacheState(limits);
     }
 
-    public static boolean applyIsNotExpired(ThrottledRefresher refresher, xs9 limit, bt9 counter) {
+    public static boolean applyIsNotExpired(ThrottledRefresher refresher, RateLimit limit, RateLimitCounter counter) {
         return refresher.isNotExpired(limit, counter);
     }
 
-    public static bt9 bumpCount(bt9 counter) {
-        return (bt9) bt9.a0(counter).u().w(counter.Y() + 1L).l();
+    public static RateLimitCounter bumpCount(RateLimitCounter counter) {
+        return RateLimitCounter.newBuilder(counter).clearValue().setValue(counter.getValue() + 1L).build();
     }
 
-    public static ct9 updateWithRequest(ct9 limits, xs9 limit, bt9 counter) {
-        bt9 bumped = bumpCount(counter);
-        return (ct9) ct9.Y(limits).u(limit.c(), bumped).l();
+    public static RateLimits updateWithRequest(RateLimits limits, RateLimit limit, RateLimitCounter counter) {
+        RateLimitCounter bumped = bumpCount(counter);
+        return RateLimits.newBuilder(limits).putLimits(limit.limiterKey(), bumped).build();
     }
 
     public final void clearState() {
-        this.state = xb7.g();
+        this.state = Maybe.empty();
     }
 
-    public final xb7 loadState() {
-        return this.state.x(this.repository.e(ct9.Z()).f(stored -> applyCacheState(this, (ct9) stored)))
-                .e(error -> applyOnError(this, (Throwable) error));
+    public final Maybe<RateLimits> loadState() {
+        return this.state.switchIfEmpty(this.repository.read(RateLimits.parser()).doOnSuccess(stored -> applyCacheState(this, stored)))
+                .doOnError(error -> applyOnError(this, error));
     }
 
-    public tz1 fetch(xs9 limit) {
-        return loadState().c(DEFAULT_STATE).j(stored -> applyFetchIfNeeded(this, limit, (ct9) stored));
+    public Completable fetch(RateLimit limit) {
+        return loadState().defaultIfEmpty(DEFAULT_STATE).flatMapCompletable(stored -> applyFetchIfNeeded(this, limit, stored));
     }
 
-    public final void cacheState(ct9 limits) {
-        this.state = xb7.n(limits);
+    public final void cacheState(RateLimits limits) {
+        this.state = Maybe.just(limits);
     }
 
-    public final boolean isExpired(bt9 counter, xs9 limit) {
-        return this.clock.a() - counter.X() > limit.d();
+    public final boolean isExpired(RateLimitCounter counter, RateLimit limit) {
+        return this.clock.now() - counter.getStartTimeEpoch() > limit.timeToLiveMillis();
     }
 
-    public i3b observe(xs9 limit) {
-        return loadState().x(xb7.n(ct9.T())).o(stored -> applyNewRequest(this, limit, (ct9) stored))
-                .h(counter -> applyNeedsRefresh(this, limit, (bt9) counter)).m();
+    public Single<Boolean> observe(RateLimit limit) {
+        return loadState().switchIfEmpty(Maybe.just(RateLimits.getDefaultInstance())).map(stored -> applyNewRequest(this, limit, stored))
+                .filter(counter -> applyNeedsRefresh(this, limit, counter)).isEmpty();
     }
 
     public final void onError(Throwable th) {
         clearState();
     }
 
-    public final boolean isNotExpired(xs9 limit, bt9 counter) {
+    public final boolean isNotExpired(RateLimit limit, RateLimitCounter counter) {
         return !isExpired(counter, limit);
     }
 
-    public final void persist(ct9 limits) {
+    public final void persist(RateLimits limits) {
         cacheState(limits);
     }
 
-    public final h02 persistDeferred(ct9 limits) {
-        ThrottledRefresher refresher = this;
-        return this.repository.f(limits).g(() -> refresher.persist(limits));
+    public final CompletableSource persistDeferred(RateLimits limits) {
+        return this.repository.write(limits).doOnComplete(() -> persist(limits));
     }
 
-    public final h02 fetchIfNeeded(xs9 limit, ct9 limits) {
-        return n48.n(limits.U(limit.c(), currentTime())).f(counter -> applyIsNotExpired(this, limit, (bt9) counter))
-                .q(n48.n(currentTime())).o(counter -> applyUpdateWithRequest(limits, limit, (bt9) counter))
-                .k(updated -> applyPersistDeferred(this, (ct9) updated));
+    public final CompletableSource fetchIfNeeded(RateLimit limit, RateLimits limits) {
+        return Observable.just(limits.getLimitsOrDefault(limit.limiterKey(), currentTime())).filter(counter -> applyIsNotExpired(this, limit, counter))
+                .switchIfEmpty(Observable.just(currentTime())).map(counter -> applyUpdateWithRequest(limits, limit, counter))
+                .flatMapCompletable(updated -> applyPersistDeferred(this, updated));
     }
 
-    public final bt9 newRequest(xs9 limit, ct9 limits) {
-        return limits.U(limit.c(), currentTime());
+    public final RateLimitCounter newRequest(RateLimit limit, RateLimits limits) {
+        return limits.getLimitsOrDefault(limit.limiterKey(), currentTime());
     }
 
-    public final boolean needsRefresh(xs9 limit, bt9 counter) {
-        return isExpired(counter, limit) || counter.Y() < limit.b();
+    public final boolean needsRefresh(RateLimit limit, RateLimitCounter counter) {
+        return isExpired(counter, limit) || counter.getValue() < limit.limit();
     }
 
-    public final bt9 currentTime() {
-        return (bt9) bt9.Z().w(0L).v(this.clock.a()).l();
+    public final RateLimitCounter currentTime() {
+        return RateLimitCounter.newBuilder().setValue(0L).setStartTimeEpoch(this.clock.now()).build();
     }
 }
