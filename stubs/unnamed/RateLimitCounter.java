@@ -1,34 +1,32 @@
 // Stand-in for Firebase In-App Messaging's rate limit counter message (not served by any
-// registry), as the minified code names it: Y its value, X the epoch millis its count started;
-// Z a new builder, a0 a builder from a counter; the builder's u clears the value, w sets it, v sets
-// the start, l builds.
+// registry): its value and the epoch millis its count started, with a builder.
 package unnamed;
 
-public final class bt9 {
+public final class RateLimitCounter {
     private final long value;
     private final long startTimeEpoch;
 
-    private bt9(long value, long startTimeEpoch) {
+    private RateLimitCounter(long value, long startTimeEpoch) {
         this.value = value;
         this.startTimeEpoch = startTimeEpoch;
     }
 
-    public static Builder Z() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
-    public static Builder a0(bt9 counter) {
+    public static Builder newBuilder(RateLimitCounter counter) {
         Builder builder = new Builder();
         builder.value = counter.value;
         builder.startTimeEpoch = counter.startTimeEpoch;
         return builder;
     }
 
-    public long Y() {
+    public long getValue() {
         return value;
     }
 
-    public long X() {
+    public long getStartTimeEpoch() {
         return startTimeEpoch;
     }
 
@@ -36,23 +34,23 @@ public final class bt9 {
         private long value;
         private long startTimeEpoch;
 
-        public Builder u() {
+        public Builder clearValue() {
             value = 0L;
             return this;
         }
 
-        public Builder w(long value) {
+        public Builder setValue(long value) {
             this.value = value;
             return this;
         }
 
-        public Builder v(long startTimeEpoch) {
+        public Builder setStartTimeEpoch(long startTimeEpoch) {
             this.startTimeEpoch = startTimeEpoch;
             return this;
         }
 
-        public Object l() {
-            return new bt9(value, startTimeEpoch);
+        public RateLimitCounter build() {
+            return new RateLimitCounter(value, startTimeEpoch);
         }
     }
 }
