@@ -40,9 +40,9 @@ public final class AdRequestBuilder2 implements AdServiceBuilder {
     public final AdRequestComponent build() {
         // Context, ad unit id and ad size must all be set before build; the order of setter calls
         // does not matter.
-        Preconditions2.requireSet(this.context, Context.class);
-        Preconditions2.requireSet(this.adUnitId, String.class);
-        Preconditions2.requireSet(this.adSize, zzs.class);
+        Preconditions.checkBuilderRequirement(this.context, Context.class);
+        Preconditions.checkBuilderRequirement(this.adUnitId, String.class);
+        Preconditions.checkBuilderRequirement(this.adSize, zzs.class);
         return new AdRequestComponentImpl(this.parent, this.context, this.adUnitId, this.adSize, null);
     }
 }

@@ -32,8 +32,8 @@ public final class ComponentBuilder2 implements ComponentBuilder {
     @Override
     public final Component build() {
         // Rejects the build if context or settings was never supplied.
-        Preconditions2.requireSet(this.context, Context.class);
-        Preconditions2.requireSet(this.config, SettingsSource.class);
+        Preconditions.checkBuilderRequirement(this.context, Context.class);
+        Preconditions.checkBuilderRequirement(this.config, SettingsSource.class);
         // Null is passed as the last constructor argument.
         return new ComponentImpl(this.appComponent, this.context, this.config, null);
     }

@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class SessionProviderFactory implements x8l {
-    public final r9l provider;
+public final class SessionProviderFactory implements GraphFactory {
+    public final GraphProvider provider;
 
-    public SessionProviderFactory(ssh module, r9l provider, r9l otherProvider) {
+    public SessionProviderFactory(SessionProviderModule module, GraphProvider provider, GraphProvider otherProvider) {
         this.provider = provider;
     }
 
     @Override
     public final Object zzb() {
-        puh component = (puh) this.provider.zzb();
-        idk dependency = xmj.b();
-        return new drh(component, dependency);
+        SessionComponent component = (SessionComponent) this.provider.zzb();
+        SessionDependency dependency = SessionDependencyFactory.newInstance();
+        return new SessionProvider(component, dependency);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for a minified piece of a Dagger graph that the app's shrinker renamed (its Provider's get is
 // zzb, as in the Play services ads SDK's shaded Dagger); no registry serves it, and no source holds it.
-// idk: the dependency that xmj provides; it holds nothing.
+// SessionDependency: the dependency that SessionDependencyFactory provides; it holds nothing.
 package unnamed;
 
-public final class idk {
+public final class SessionDependency {
 }

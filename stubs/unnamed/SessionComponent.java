@@ -1,7 +1,7 @@
 // Stand-in for a minified piece of a Dagger graph that the app's shrinker renamed (its Provider's get is
 // zzb, as in the Play services ads SDK's shaded Dagger); no registry serves it, and no source holds it.
-// ssh: the module whose provision SessionProviderFactory makes; it holds nothing.
+// SessionComponent: the component a provider gives to SessionProviderFactory.
 package unnamed;
 
-public final class ssh {
+public interface SessionComponent {
 }

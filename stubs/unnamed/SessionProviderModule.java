@@ -1,8 +1,7 @@
 // Stand-in for a minified piece of a Dagger graph that the app's shrinker renamed (its Provider's get is
 // zzb, as in the Play services ads SDK's shaded Dagger); no registry serves it, and no source holds it.
-// x8l: a factory of the graph, which makes its value when asked (zzb).
+// SessionProviderModule: the module whose provision SessionProviderFactory makes; it holds nothing.
 package unnamed;
 
-public interface x8l {
-    Object zzb();
+public final class SessionProviderModule {
 }

@@ -1,8 +1,8 @@
 // Stand-in for a minified piece of a Dagger graph that the app's shrinker renamed (its Provider's get is
 // zzb, as in the Play services ads SDK's shaded Dagger); no registry serves it, and no source holds it.
-// r9l: a provider of the graph, which gives its value when asked (zzb).
+// GraphProvider: a provider of the graph, which gives its value when asked (zzb).
 package unnamed;
 
-public interface r9l {
+public interface GraphProvider {
     Object zzb();
 }
