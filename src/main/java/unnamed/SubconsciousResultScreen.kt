@@ -23,7 +23,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import pdb.app.base.R
 import pdb.app.repo.subconscious.QuestionCard
-import unnamed.LoadState as LoadState2
 
 /**
  * changed and defaults are passed to QuestionCardWrapper exactly as received; this function never
@@ -226,7 +225,7 @@ fun showQuestionCard(
  */
 @Composable
 fun loadingWrapperLambda(
-    loadState: LoadState2,
+    loadState: LoadState,
     title: String,
     subTitle: String,
     enabled: Boolean,
@@ -242,7 +241,7 @@ fun loadingWrapperLambda(
 
 @Composable
 fun showListSection(
-    loadState: LoadState2,
+    loadState: LoadState,
     title: String,
     subTitle: String,
     enabled: Boolean,

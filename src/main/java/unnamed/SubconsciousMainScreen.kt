@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState2
 
 import android.view.Gravity
 import androidx.compose.animation.core.Animatable
@@ -43,8 +42,8 @@ fun SubconsciousMainScreen(
     title: String,
     subtitle: String,
     level: Int,
-    mainState: LoadState2,
-    loadState: LoadState2,
+    mainState: LoadState,
+    loadState: LoadState,
     inputHint: String? = null,
     tipText: String? = null,
     cards: List<QuestionCard>,
@@ -110,7 +109,7 @@ fun SubconsciousMainScreen(
                             cardsAnim(cards, onCardSelected)
                             // The loading indicator is drawn over the cards, centred in the same
                             // Box, and only while loadState is LOADING.
-                            if (loadState == LoadState2.LOADING) {
+                            if (loadState == LoadState.LOADING) {
                                 loadingView(
                                     modifier = Modifier.align(Center),
                                     color = ThemeLocals.localColors().current.textColor()

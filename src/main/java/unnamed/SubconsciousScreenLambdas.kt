@@ -12,7 +12,6 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
-import unnamed.LoadState as LoadState2
 
 /**
  * These accessors read and write the primitive float and int values directly, with no boxing.
@@ -51,7 +50,7 @@ fun invokeWithWindowOffset(
 
 // Restart body for the loading screen: recomposes it with updated changed flags.
 fun restartSubconsciousLoadingScreen(
-    loadState: LoadState2,
+    loadState: LoadState,
     title: String,
     subtitle: String,
     flag: Boolean,
@@ -89,7 +88,7 @@ fun onPositionedLambda(
 }
 
 fun premiumScreenLambda(
-    loadState: LoadState2,
+    loadState: LoadState,
     items: List<Any>,
     cardState: CardState,
     index: Int,
@@ -122,7 +121,7 @@ fun premiumScreenLambda(
 fun cardSlotLambda(
     modifier: Modifier,
     index: Int,
-    loadState: LoadState2,
+    loadState: LoadState,
     onFirst: () -> Unit,
     onSecond: () -> Unit,
     changed: Int,

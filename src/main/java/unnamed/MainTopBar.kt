@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState2
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
@@ -41,7 +40,7 @@ fun Modifier.graphicsLayerFade(
 fun MainTopBar(
     modifier: Modifier = Modifier,
     count: Int,
-    loadState: LoadState2 = LoadState2.NONE,
+    loadState: LoadState = LoadState.NONE,
     onBackClick: () -> Unit,
     onBadgeClick: () -> Unit,
 ) {
@@ -79,7 +78,7 @@ fun MainTopBar(
             )
             // The spinner is drawn centered on top of the count rather than replacing it, so the
             // count stays visible underneath while loading.
-            if (loadState == LoadState2.LOADING) {
+            if (loadState == LoadState.LOADING) {
                 loadingView(modifier = Modifier.align(Alignment.Center), color = ThemeLocals.localColors().current.textColor(), 16)
             }
         }

@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState2
 
 import android.content.Context
 import androidx.compose.foundation.BorderStroke
@@ -145,7 +144,7 @@ fun SubconsciousResult(
 
 @Composable
 fun SubconsciousPremiumScreen(
-    loadState: LoadState2 = LoadState2.LOADING,
+    loadState: LoadState = LoadState.LOADING,
     cards: List<CardState?> = emptyList(),
     cardState: CardState? = null,
     selectedIndex: Int = 0,
