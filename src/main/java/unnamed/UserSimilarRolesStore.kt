@@ -1,10 +1,10 @@
 package unnamed
 
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 
 import pdb.app.repo.user.UserSimilarRolesData
 
 /**
  * The type argument is nullable, so null can be held as a value.
  */
-internal class UserSimilarRolesStore : TypeHolder<UserSimilarRolesData?>()
+internal class UserSimilarRolesStore : TypeToken<UserSimilarRolesData?>()

@@ -2,23 +2,23 @@ package pdb.app.network
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AppUpdateConfig(
-    @aua("ForceUpdateContent")
+    @SerializedName("ForceUpdateContent")
     val ForceUpdateContent: String,
-    @aua("forceUpdateVersion")
+    @SerializedName("forceUpdateVersion")
     val forceUpdateVersion: Int,
-    @aua("minDisplayInterval")
+    @SerializedName("minDisplayInterval")
     val minDisplayInterval: Int,
-    @aua("optionalUpdateContent")
+    @SerializedName("optionalUpdateContent")
     val optionalUpdateContent: String,
-    @aua("optionalUpdateVersion")
+    @SerializedName("optionalUpdateVersion")
     val optionalUpdateVersion: Int,
-    @aua("title")
+    @SerializedName("title")
     val title: String,
-    @aua("updateActionURL")
+    @SerializedName("updateActionURL")
     val updateActionURL: String?,
     val appLogo: String? = null,
 )

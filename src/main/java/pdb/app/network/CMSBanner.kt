@@ -4,25 +4,25 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Image
 
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only backgroundImage is nullable; every other field is declared non-null.
  */
 @Keep
 data class CMSBanner(
-    @aua("backgroundImage")
+    @SerializedName("backgroundImage")
     val backgroundImage: Image?,
-    @aua("canClose")
+    @SerializedName("canClose")
     val canClose: Boolean,
-    @aua("content")
+    @SerializedName("content")
     val content: String,
-    @aua("id")
+    @SerializedName("id")
     val id: String,
-    @aua("isActive")
+    @SerializedName("isActive")
     val isActive: Boolean,
-    @aua("targetLink")
+    @SerializedName("targetLink")
     val targetLink: String,
-    @aua("title")
+    @SerializedName("title")
     val title: String
 )

@@ -2,13 +2,13 @@ package pdb.app.network
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Field names are pinned by JsonName so renaming a property cannot change the keys.
+ * Field names are pinned by SerializedName so renaming a property cannot change the keys.
  */
 @Keep
 data class DynamicError(
-    @field:JsonName("lang") val lang: String,
-    @field:JsonName("wording") val wording: String
+    @field:SerializedName("lang") val lang: String,
+    @field:SerializedName("wording") val wording: String
 )

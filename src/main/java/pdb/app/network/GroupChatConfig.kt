@@ -1,7 +1,7 @@
 package pdb.app.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Backticks allow the Kotlin keywords private and public as names; the annotation maps the keys.
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
 @Keep
 data class GroupChatConfig(
     val showEntry: Boolean,
-    @JsonFieldName("private") val `private`: GroupTypeLimit,
-    @JsonFieldName("public") val `public`: GroupTypeLimit,
+    @SerializedName("private") val `private`: GroupTypeLimit,
+    @SerializedName("public") val `public`: GroupTypeLimit,
     val createGroup: CreateGroupConfig?,
 )

@@ -1,12 +1,12 @@
 package pdb.app.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept so the JSON key mapping survives shrinking of this class.
  */
 @Keep
 data class PronounsConfig(
-    @JsonField("pronouns") val pronouns: List<String>
+    @SerializedName("pronouns") val pronouns: List<String>
 )

@@ -2,15 +2,15 @@ package pdb.app.network
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Error
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both data and error are non-null, unlike the generic Result.
  */
 @Keep
 data class RefreshTokenResult(
-    @JsonField("data")
+    @SerializedName("data")
     val data: AuthInfo,
-    @JsonField("error")
+    @SerializedName("error")
     val error: Error
 )

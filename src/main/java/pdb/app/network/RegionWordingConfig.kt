@@ -1,17 +1,17 @@
 package pdb.app.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field maps explicitly to its JSON key via JsonField.
+ * Each field maps explicitly to its JSON key via SerializedName.
  */
 @Keep
 data class RegionWordingConfig(
-    @JsonField("country")
+    @SerializedName("country")
     val country: String,
-    @JsonField("regionCode")
+    @SerializedName("regionCode")
     val regionCode: String,
-    @JsonField("wording")
+    @SerializedName("wording")
     val wording: String
 )

@@ -2,13 +2,13 @@ package pdb.app.network
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Error
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data is nullable while error is always present in parsing.
  */
 @Keep
 data class Result<T>(
-    @JsonField("data") val data: T?,
-    @JsonField("error") val error: Error,
+    @SerializedName("data") val data: T?,
+    @SerializedName("error") val error: Error,
 )

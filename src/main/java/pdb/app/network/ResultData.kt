@@ -2,17 +2,17 @@ package pdb.app.network
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic page wrapper: total may be null, but cursor and result are required.
  */
 @Keep
 data class ResultData<T>(
-    @aua("total")
+    @SerializedName("total")
     val total: Int?,
-    @aua("cursor")
+    @SerializedName("cursor")
     val cursor: Cursor,
-    @aua("results")
+    @SerializedName("results")
     val result: T
 )

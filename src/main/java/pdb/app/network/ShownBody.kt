@@ -1,13 +1,13 @@
 package pdb.app.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * shown defaults to true, so ShownBody() with no arguments reports shown.
  */
 @Keep
 data class ShownBody(
-    @aua("shown")
+    @SerializedName("shown")
     val shown: Boolean = true,
 )

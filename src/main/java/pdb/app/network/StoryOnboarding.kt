@@ -1,7 +1,7 @@
 package pdb.app.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every text here is nullable, and only tap_to_like has an alternate key; other fields carry no
@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName as aua
 data class StoryOnboarding(
 
     // The JSON key is read as "tap_to_Like", with "tap_to_like" accepted as well
-    @aua(value = "tap_to_Like", alternate = ["tap_to_like"])
+    @SerializedName(value = "tap_to_Like", alternate = ["tap_to_like"])
     val tap_to_like: String?,
 
     val tap_to_like_desc: String?,

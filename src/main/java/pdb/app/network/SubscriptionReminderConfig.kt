@@ -1,13 +1,13 @@
 package pdb.app.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * show has no default value, so every constructor call must pass it explicitly.
  */
 @Keep
 data class SubscriptionReminderConfig(
-    @aua("show")
+    @SerializedName("show")
     val show: Boolean,
 )

@@ -4,27 +4,27 @@ import androidx.annotation.Keep
 import pdb.app.network.bean.Image
 import pdb.app.network.bean.Language
 import pdb.app.network.bean.ProfileReactionIcon
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class UserConfigs(
-    @JsonKey("regionWordingConfig")
+    @SerializedName("regionWordingConfig")
     val regionWordingConfig: RegionWordingConfig? = null,
-    @JsonKey("communityTabConfig")
+    @SerializedName("communityTabConfig")
     val communityTabConfig: CommunityTabConfig? = null,
-    @JsonKey("pronounsConfig")
+    @SerializedName("pronounsConfig")
     val pronounsConfig: PronounsConfig? = null,
-    @JsonKey("subscriptionReminderConfig")
+    @SerializedName("subscriptionReminderConfig")
     val subscriptionReminderConfig: SubscriptionReminderConfig? = null,
-    @JsonKey("appUpdateConfig")
+    @SerializedName("appUpdateConfig")
     val appUpdateConfig: AppUpdateConfig? = null,
-    @JsonKey("chatConfig")
+    @SerializedName("chatConfig")
     val chatConfig: ChatConfig? = null,
-    @JsonKey("userPageConfig")
+    @SerializedName("userPageConfig")
     val userPageConfig: UserPageConfig? = null,
-    @JsonKey("urlConfig")
+    @SerializedName("urlConfig")
     val urlConfig: UserUrlConfig? = null,
-    @JsonKey("selectedMainTab")
+    @SerializedName("selectedMainTab")
     val selectedMainTab: String? = null,
     val enableAIReplies: Boolean? = null,
     val communityAIConfig: CommunityAIConfig? = null,
@@ -66,7 +66,7 @@ data class UserConfigs(
     val allowTestimony: Boolean? = null,
     val chatFloating: ChatFloating? = null,
     val chatPopup: ChatPopup? = null,
-    @field:JsonKey("openNotiPopup", alternate = ["openNotifyPopup"])
+    @field:SerializedName("openNotiPopup", alternate = ["openNotifyPopup"])
     val openNotifyPopup: OpenNotifyPopup? = null,
     val onboardingExpPopup: OnboardingExpPopup? = null,
     val storyOnboarding: StoryOnboarding? = null,

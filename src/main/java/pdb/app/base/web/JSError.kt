@@ -1,10 +1,10 @@
 package pdb.app.base.web
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class JSError(
-  @JsonField("code") val code: String,
-  @JsonField("message") val message: String,
+  @SerializedName("code") val code: String,
+  @SerializedName("message") val message: String,
 )

@@ -1,10 +1,10 @@
 package pdb.app.base.web
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class JSInitConfigs(
-  @JsonField("deviceId") val deviceId: String,
-  @JsonField("language") val language: String,
+  @SerializedName("deviceId") val deviceId: String,
+  @SerializedName("language") val language: String,
 )

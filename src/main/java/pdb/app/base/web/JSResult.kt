@@ -1,11 +1,11 @@
 package pdb.app.base.web
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class JSResult(
-  @JsonField("error") val error: JSError,
+  @SerializedName("error") val error: JSError,
 ) {
 
   companion object {}

@@ -1,9 +1,9 @@
 package pdb.app.base.web
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class JSRouter(
-  @JsonField("routerUrl") val routerUrl: String,
+  @SerializedName("routerUrl") val routerUrl: String,
 )

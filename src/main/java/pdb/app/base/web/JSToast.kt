@@ -3,13 +3,13 @@ package pdb.app.base.web
 import androidx.annotation.Keep
 import pdb.app.base.R
 import pdb.app.base.toast.AppToast
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class JSToast(
-  @JsonField("content") val content: String,
-  @JsonField("jumpUrl") val jumpUrl: String?,
-  @JsonField("type") val type: String,
+  @SerializedName("content") val content: String,
+  @SerializedName("jumpUrl") val jumpUrl: String?,
+  @SerializedName("type") val type: String,
 ) {
 
   fun show() {

@@ -5,21 +5,21 @@ import androidx.annotation.Keep
 import pdb.app.network.bean.Image
 import pdb.app.repo.user.AgeStatus
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Kept from shrinking because it is built by JSON mapping. The last four fields have no JsonName
+ * Kept from shrinking because it is built by JSON mapping. The last four fields have no SerializedName
  * and map by property name.
  */
 @Keep
 data class BirthYearData(
-    @JsonName("backgroundImage")
+    @SerializedName("backgroundImage")
     val backgroundImage: Image?,
-    @JsonName("birthYear")
+    @SerializedName("birthYear")
     val birthYear: Int,
-    @JsonName("id")
+    @SerializedName("id")
     val id: String,
-    @JsonName("image")
+    @SerializedName("image")
     val image: Image?,
     val ageStatus: AgeStatus?,
     val irl: Boolean?,

@@ -5,23 +5,23 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ChatChannelInfo(
-    @JsonName("channelID")
+    @SerializedName("channelID")
     val channelID: String,
-    @JsonName("channelType")
+    @SerializedName("channelType")
     val channelType: String,
-    @JsonName("type")
+    @SerializedName("type")
     val type: String,
-    @JsonName("createDate")
+    @SerializedName("createDate")
     val createDate: Long,
-    @JsonName("creator")
+    @SerializedName("creator")
     val creator: String,
-    @JsonName("id")
+    @SerializedName("id")
     val id: String,
-    @JsonName("lastMessageDate")
+    @SerializedName("lastMessageDate")
     val lastMessageDate: Long?,
 ) : Parcelable {
 

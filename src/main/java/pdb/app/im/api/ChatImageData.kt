@@ -2,11 +2,11 @@ package pdb.app.im.api
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ChatImageData(
-    @JsonName("imageExtend")
+    @SerializedName("imageExtend")
     val imageExtend: ImageExtend
 ) {
     fun thumbUrl(): String? {

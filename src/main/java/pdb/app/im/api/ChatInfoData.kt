@@ -3,25 +3,25 @@ package pdb.app.im.api
 import androidx.annotation.Keep
 import pdb.app.network.bean.Image
 import pdb.app.repo.user.User
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import unnamed.ProviderChatType
 import unnamed.orElse as orFallback
 
 @Keep
 data class ChatInfoData(
-    @JsonName("id")
+    @SerializedName("id")
     val id: String,
-    @JsonName("apiKey")
+    @SerializedName("apiKey")
     val apiKey: String,
-    @JsonName("banners")
+    @SerializedName("banners")
     val banners: List<Map<String, Any?>>?,
-    @JsonName("chatChannelInfo")
+    @SerializedName("chatChannelInfo")
     val chatChannelInfo: ChatChannelInfo,
-    @JsonName("currentUser")
+    @SerializedName("currentUser")
     val currentUser: User,
-    @JsonName("targetUser")
+    @SerializedName("targetUser")
     val targetUser: User,
-    @JsonName("token")
+    @SerializedName("token")
     val token: String,
     val accept: Boolean?,
     val stopTimestamp: Long?,

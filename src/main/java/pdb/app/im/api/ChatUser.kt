@@ -9,7 +9,7 @@ import pdb.app.network.bean.Image
 import pdb.app.repo.analysis.UserRoleBadge
 
 import unnamed.BadgeUser
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable is hand-written, so field order must match between writeToParcel and
@@ -17,13 +17,13 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Keep
 data class ChatUser(
-  @JsonField("id")
+  @SerializedName("id")
   val id: String,
-  @JsonField("image")
+  @SerializedName("image")
   val image: Image?,
-  @JsonField("lastSeen")
+  @SerializedName("lastSeen")
   val lastSeen: Long,
-  @JsonField("name")
+  @SerializedName("name")
   val name: String,
 ) : Parcelable {
 

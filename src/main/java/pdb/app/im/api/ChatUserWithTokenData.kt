@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Image
 
-import com.google.gson.annotations.Expose as JsonExpose
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import unnamed.TokenUser
 
 /**
@@ -13,17 +13,17 @@ import unnamed.TokenUser
  */
 @Keep
 data class ChatUserWithTokenData(
-  @JsonField("apiKey")
+  @SerializedName("apiKey")
   val apiKey: String,
-  @JsonField("avatar")
+  @SerializedName("avatar")
   val avatar: Image?,
-  @JsonField("id")
+  @SerializedName("id")
   val id: String,
-  @JsonField("name")
+  @SerializedName("name")
   val name: String,
-  @JsonField("token")
+  @SerializedName("token")
   val token: String,
-  @JsonExpose(serialize = false, deserialize = false)
+  @Expose(serialize = false, deserialize = false)
   var timestamp: Long = 0,
 ) : TokenUser {
 

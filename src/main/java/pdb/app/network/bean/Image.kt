@@ -3,14 +3,14 @@ package pdb.app.network.bean
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON may carry the URL as either picURL or resourceURL; both map to this field.
  */
 @Keep
 data class Image(
-    @field:JsonName(value = "picURL", alternate = ["resourceURL"]) val picURL: String
+    @field:SerializedName(value = "picURL", alternate = ["resourceURL"]) val picURL: String
 ) : Parcelable {
     companion object {
         @JvmField

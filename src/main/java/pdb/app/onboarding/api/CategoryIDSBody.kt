@@ -1,10 +1,10 @@
 package pdb.app.onboarding.api
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CategoryIDSBody(
-    @JsonKey("categoryIDs")
+    @SerializedName("categoryIDs")
     val categoryIDs: List<String>
 )

@@ -13,7 +13,7 @@ import pdb.app.common.UserViewModel
 import pdb.app.onboarding.api.OnboardingCategory
 import unnamed.ApiClientProvider
 import unnamed.Logger as AppLogger
-import com.google.gson.reflect.TypeToken as JsonType
+import com.google.gson.reflect.TypeToken
 import pdb.app.onboarding.api.OnboardingApi
 import unnamed.LoadState
 import unnamed.UIState
@@ -70,7 +70,7 @@ class CategoryOnboardingViewModel : UserViewModel() {
                             null
                         } else {
                             val obj: List<OnboardingCategory>? =
-                                gson.fromJson(json, object : JsonType<List<OnboardingCategory>>() {}.type)
+                                gson.fromJson(json, object : TypeToken<List<OnboardingCategory>>() {}.type)
                             AppLogger.debug("Cache") {
                                 "loadFromCache $type [$filename] cost = ${SystemClock.uptimeMillis() - startMs}, obj = $obj"
                             }

@@ -5,23 +5,23 @@ import androidx.annotation.Keep
 import pdb.app.network.bean.Image
 
 import unnamed.BannerItem
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keep preserves the class and its field names for JSON mapping. The aua names give the serialized
+ * Keep preserves the class and its field names for JSON mapping. The SerializedName names give the serialized
  * key of each field.
  */
 @Keep
 data class Banner(
-    @aua("content")
+    @SerializedName("content")
     val content: String,
-    @aua("id")
+    @SerializedName("id")
     val id: String,
-    @aua("image")
+    @SerializedName("image")
     val image: Image?,
-    @aua("link")
+    @SerializedName("link")
     val link: String,
-    @aua("title")
+    @SerializedName("title")
     override val title: String
 ) : BannerItem {
     /**

@@ -4,25 +4,25 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Image
 
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filters nest through subFilters, and a null list means the filter has no children. The i18n
- * field has no aua name and defaults to null.
+ * field has no SerializedName name and defaults to null.
  */
 @Keep
 data class Filter(
-    @aua("image")
+    @SerializedName("image")
     val image: Image?,
-    @aua("name")
+    @SerializedName("name")
     val name: String,
-    @aua("source")
+    @SerializedName("source")
     val source: String,
-    @aua("sourceID")
+    @SerializedName("sourceID")
     val sourceID: String,
-    @aua("subFilters")
+    @SerializedName("subFilters")
     val subFilters: List<Filter>?,
-    @aua("catIcon")
+    @SerializedName("catIcon")
     val catIcon: Image?,
     val i18n: Map<String, String>? = null
 )

@@ -2,7 +2,7 @@ package pdb.app.personality.api
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Image
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property [archetype] 角色属性
@@ -13,13 +13,13 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class Personality(
-    @JsonName("banners")
+    @SerializedName("banners")
     val banners : List<Banner>,
-    @JsonName("id") val id : String,
-    @JsonName("leftImage") val leftImage : Image?,
-    @JsonName("rightImage") val rightImage : Image?,
-    @JsonName("title") val title : String,
-    @JsonName("showPlanet") val showPlanet : Boolean,
+    @SerializedName("id") val id : String,
+    @SerializedName("leftImage") val leftImage : Image?,
+    @SerializedName("rightImage") val rightImage : Image?,
+    @SerializedName("title") val title : String,
+    @SerializedName("showPlanet") val showPlanet : Boolean,
     val welcome : String? = null,
     val archetype : String? = null,
     val chatDescription : String? = null,

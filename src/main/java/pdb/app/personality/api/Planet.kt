@@ -2,7 +2,7 @@ package pdb.app.personality.api
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Image
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property [emoji] 星球emoji, 默认为空串
@@ -15,9 +15,9 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class Planet(
-    @JsonName("id") val id : String,
-    @JsonName("personality") val personality : String,
-    @JsonName("image") val image : Image,
+    @SerializedName("id") val id : String,
+    @SerializedName("personality") val personality : String,
+    @SerializedName("image") val image : Image,
     val compatibility : String? = null,
     val compatibilityV2 : String? = null,
     val isMe : Boolean = false,

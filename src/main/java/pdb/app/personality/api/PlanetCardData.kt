@@ -1,7 +1,7 @@
 package pdb.app.personality.api
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one Personality for a planet card; translationOn defaults to false when the field is
@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class PlanetCardData(
-    @JsonName("personality") val personality : Personality,
+    @SerializedName("personality") val personality : Personality,
     val translationOn : Boolean = false
 )

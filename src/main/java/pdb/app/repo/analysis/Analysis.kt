@@ -1,19 +1,19 @@
 package pdb.app.repo.analysis
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
- * Fields are non-null, yet aua names pin each serialized key against renaming.
+ * Fields are non-null, yet SerializedName names pin each serialized key against renaming.
  */
 @Keep
 data class Analysis(
-    @aua("author")
+    @SerializedName("author")
     val author: Author,
-    @aua("content")
+    @SerializedName("content")
     val content: String,
-    @aua("id")
+    @SerializedName("id")
     val id: String,
-    @aua("type")
+    @SerializedName("type")
     val type: String
 )

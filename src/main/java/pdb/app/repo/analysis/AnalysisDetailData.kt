@@ -9,7 +9,7 @@ import pdb.app.repo.post.ContentFunction
 import pdb.app.repo.user.UserItem
 
 import unnamed.BaseComment
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import unnamed.ReplyableItem
 import unnamed.TypingLabels as TypingUtils
 
@@ -19,37 +19,37 @@ import unnamed.TypingLabels as TypingUtils
  */
 @Keep
 data class AnalysisDetailData(
-    @JsonName(value = "author", alternate = ["user"])
+    @SerializedName(value = "author", alternate = ["user"])
     val author: Author,
-    @JsonName("beenCommentedByMe")
+    @SerializedName("beenCommentedByMe")
     val beenCommentedByMe: Boolean,
-    @JsonName("beenSavedByMe")
+    @SerializedName("beenSavedByMe")
     val beenSavedByMe: Boolean,
-    @JsonName(value = "commentCount", alternate = ["replyCount"])
+    @SerializedName(value = "commentCount", alternate = ["replyCount"])
     val commentCount: Int,
-    @JsonName("content")
+    @SerializedName("content")
     var content: String,
-    @JsonName(value = "createTimestamp", alternate = ["createDate"])
+    @SerializedName(value = "createTimestamp", alternate = ["createDate"])
     val createTimestamp: Long,
-    @JsonName(value = "dislikeCount", alternate = ["downVoteCount"])
+    @SerializedName(value = "dislikeCount", alternate = ["downVoteCount"])
     val dislikeCount: Int,
-    @JsonName("id")
+    @SerializedName("id")
     val id: String,
-    @JsonName("isHidden")
+    @SerializedName("isHidden")
     val isHidden: Boolean,
-    @JsonName("isPinned")
+    @SerializedName("isPinned")
     val isPinned: Boolean,
-    @JsonName(value = "likeCount", alternate = ["upVoteCount"])
+    @SerializedName(value = "likeCount", alternate = ["upVoteCount"])
     val likeCount: Int,
-    @JsonName(value = "myLikeDislikeAction", alternate = ["voteType"])
+    @SerializedName(value = "myLikeDislikeAction", alternate = ["voteType"])
     var myLikeDislikeAction: Int,
-    @JsonName("profile")
+    @SerializedName("profile")
     val profile: Profile,
-    @JsonName("type")
+    @SerializedName("type")
     val type: String,
-    @JsonName(value = "updateTimestamp", alternate = ["updateDate"])
+    @SerializedName(value = "updateTimestamp", alternate = ["updateDate"])
     private var updateTimestamp: Long,
-    @JsonName("userTypings")
+    @SerializedName("userTypings")
     val userTypings: List<UserTyping>,
 
     var analysisId: String?,

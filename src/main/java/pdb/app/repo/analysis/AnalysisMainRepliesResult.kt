@@ -4,15 +4,15 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Error
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wrapper for a page of top-level replies to an analysis.
  */
 @Keep
 data class AnalysisMainRepliesResult(
-    @JsonName("data")
+    @SerializedName("data")
     val data: AnalysisMainReplyData,
-    @JsonName("error")
+    @SerializedName("error")
     val error: Error,
 )

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Cursor
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of replies. cursor drives paging, and total counts all replies, not just this page's
@@ -12,10 +12,10 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class AnalysisMainReplyData(
-    @JsonName("cursor")
+    @SerializedName("cursor")
     val cursor: Cursor,
-    @JsonName("results")
+    @SerializedName("results")
     val results: List<ReplyResult>,
-    @JsonName("total")
+    @SerializedName("total")
     val total: Int,
 )

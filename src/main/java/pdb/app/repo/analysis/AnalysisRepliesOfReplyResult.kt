@@ -4,15 +4,15 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Error
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wrapper for replies nested under a single reply.
  */
 @Keep
 data class AnalysisRepliesOfReplyResult(
-    @JsonName("data")
+    @SerializedName("data")
     val data: RepliesOfReplyData,
-    @JsonName("error")
+    @SerializedName("error")
     val error: Error,
 )

@@ -2,13 +2,13 @@ package pdb.app.repo.analysis
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper whose key "analysisReply" holds a single reply's detail.
  */
 @Keep
 data class AnalysisReplyData(
-    @JsonName("analysisReply")
+    @SerializedName("analysisReply")
     val analysisReply: AnalysisReplyDetailData,
 )

@@ -8,7 +8,7 @@ import pdb.app.repo.user.UserItem
 import unnamed.BaseComment
 import unnamed.CommentEditData
 import unnamed.TypingLabels as TypingUtils
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * A reply under an analysis, exposed to the comment UI through BaseComment; the annotation keys
@@ -16,22 +16,22 @@ import com.google.gson.annotations.SerializedName as aua
  */
 @Keep
 data class AnalysisReplyDetailData(
-    @aua("author") val author: Author,
-    @aua("beenCommentedByMe") val beenCommentedByMe: Boolean,
-    @aua("beenSavedByMe") val beenSavedByMe: Boolean,
-    @aua("commentCount") val commentCount: Int,
-    @aua("content") private var content: String,
-    @aua("createTimestamp") val createTimestamp: Long,
-    @aua("dislikeCount") val dislikeCount: Int,
-    @aua("id") val id: String,
-    @aua("isHidden") val isHidden: Boolean,
-    @aua("isPinned") val isPinned: Boolean,
-    @aua("likeCount") val likeCount: Int,
-    @aua("myLikeDislikeAction") val myLikeDislikeAction: Int,
-    @aua("analysis") val analysisWithProfile: AnalysisWithProfile,
-    @aua("type") val type: String,
-    @aua("updateTimestamp") private var updateTimestamp: Long,
-    @aua("userTypings") val userTypings: List<UserTyping>?,
+    @SerializedName("author") val author: Author,
+    @SerializedName("beenCommentedByMe") val beenCommentedByMe: Boolean,
+    @SerializedName("beenSavedByMe") val beenSavedByMe: Boolean,
+    @SerializedName("commentCount") val commentCount: Int,
+    @SerializedName("content") private var content: String,
+    @SerializedName("createTimestamp") val createTimestamp: Long,
+    @SerializedName("dislikeCount") val dislikeCount: Int,
+    @SerializedName("id") val id: String,
+    @SerializedName("isHidden") val isHidden: Boolean,
+    @SerializedName("isPinned") val isPinned: Boolean,
+    @SerializedName("likeCount") val likeCount: Int,
+    @SerializedName("myLikeDislikeAction") val myLikeDislikeAction: Int,
+    @SerializedName("analysis") val analysisWithProfile: AnalysisWithProfile,
+    @SerializedName("type") val type: String,
+    @SerializedName("updateTimestamp") private var updateTimestamp: Long,
+    @SerializedName("userTypings") val userTypings: List<UserTyping>?,
     private var functionList: List<ContentFunction>? = null,
     private val awardSummary: AwardSummary? = null
 ): BaseComment() {

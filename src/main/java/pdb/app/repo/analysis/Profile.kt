@@ -9,31 +9,31 @@ import pdb.app.network.bean.Image
 import pdb.app.repo.profile.ProfileCard
 import pdb.app.repo.profile.SelfReportedMBTI
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Every field other than i18n, wikiI18n and subcatI18n carries a JsonKey with its own name;
+ * Every field other than i18n, wikiI18n and subcatI18n carries a SerializedName with its own name;
  * propertyID and categoryID default to null so payloads without them still parse.
  */
 @Keep
 data class Profile(
-    @JsonKey("catIcon")
+    @SerializedName("catIcon")
     val catIcon: CatIcon?,
-    @JsonKey("id")
+    @SerializedName("id")
     val id: String,
-    @JsonKey("image")
+    @SerializedName("image")
     val image: Image?,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
-    @JsonKey("subcatID")
+    @SerializedName("subcatID")
     val subcatID: String,
-    @JsonKey("subcategory")
+    @SerializedName("subcategory")
     val subcategory: String,
-    @JsonKey("propertyID")
+    @SerializedName("propertyID")
     val propertyID: String? = null,
-    @JsonKey("categoryID")
+    @SerializedName("categoryID")
     val categoryID: String? = null,
-    @JsonKey("voteCount")
+    @SerializedName("voteCount")
     val voteCount: Int,
     val i18n: Map<String, String>? = null,
     val wikiI18n: Map<String, String>? = null,

@@ -11,7 +11,7 @@ import pdb.app.repo.user.UserItem
 import unnamed.BaseComment
 import unnamed.ReplyableItem as CommentContract
 import unnamed.CommentEditData
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import unnamed.TypingLabels
 
 /**
@@ -20,22 +20,22 @@ import unnamed.TypingLabels
  */
 @Keep
 data class ProfileAnalysis(
-    @JsonField("author") val author: Author,
-    @JsonField("beenCommentedByMe") val beenCommentedByMe: Boolean,
-    @JsonField("beenSavedByMe") val beenSavedByMe: Boolean,
-    @JsonField("commentCount") val commentCount: Int,
-    @JsonField("content") var content: String,
-    @JsonField("createTimestamp") val createTimestamp: Long,
-    @JsonField("dislikeCount") val dislikeCount: Int,
-    @JsonField("id") val id: String,
-    @JsonField("isHidden") val isHidden: Boolean,
-    @JsonField("isPinned") var isPinned: Boolean,
-    @JsonField("likeCount") val likeCount: Int,
-    @JsonField("myLikeDislikeAction") var myLikeDislikeAction: Int,
-    @JsonField("type") val type: String,
-    @JsonField("updateTimestamp") private var updateTimestamp: Long,
-    @JsonField("userTypings") val userTypings: List<UserTyping>?,
-    @JsonField("profile") val profile: Profile?,
+    @SerializedName("author") val author: Author,
+    @SerializedName("beenCommentedByMe") val beenCommentedByMe: Boolean,
+    @SerializedName("beenSavedByMe") val beenSavedByMe: Boolean,
+    @SerializedName("commentCount") val commentCount: Int,
+    @SerializedName("content") var content: String,
+    @SerializedName("createTimestamp") val createTimestamp: Long,
+    @SerializedName("dislikeCount") val dislikeCount: Int,
+    @SerializedName("id") val id: String,
+    @SerializedName("isHidden") val isHidden: Boolean,
+    @SerializedName("isPinned") var isPinned: Boolean,
+    @SerializedName("likeCount") val likeCount: Int,
+    @SerializedName("myLikeDislikeAction") var myLikeDislikeAction: Int,
+    @SerializedName("type") val type: String,
+    @SerializedName("updateTimestamp") private var updateTimestamp: Long,
+    @SerializedName("userTypings") val userTypings: List<UserTyping>?,
+    @SerializedName("profile") val profile: Profile?,
     var margin: Int? = null,
     var referId: String? = null,
     var profileId: String? = null,

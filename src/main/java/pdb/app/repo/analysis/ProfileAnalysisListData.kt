@@ -4,14 +4,14 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Cursor
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of analyses; cursor is used to request the next page.
  */
 @Keep
 data class ProfileAnalysisListData(
-    @JsonField("cursor") val cursor: Cursor,
-    @JsonField("results") val results: List<ProfileAnalysis>,
-    @JsonField("total") val total: Int // total count
+    @SerializedName("cursor") val cursor: Cursor,
+    @SerializedName("results") val results: List<ProfileAnalysis>,
+    @SerializedName("total") val total: Int // total count
 )

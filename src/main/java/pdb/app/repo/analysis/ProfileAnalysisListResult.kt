@@ -2,7 +2,7 @@ package pdb.app.repo.analysis
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Error
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keeps the class from being renamed or stripped by code shrinking, since its fields are read by
@@ -10,6 +10,6 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 @Keep
 data class ProfileAnalysisListResult(
-    @JsonKey("data") val data: ProfileAnalysisListData,
-    @JsonKey("error") val error: Error,
+    @SerializedName("data") val data: ProfileAnalysisListData,
+    @SerializedName("error") val error: Error,
 )

@@ -1,12 +1,12 @@
 package pdb.app.repo.analysis
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the voting systems listed under the "systems" key.
  */
 @Keep
 data class SystemWrapper(
-    @JsonKey("systems") val systems: List<VoteSystemConfigData>,
+    @SerializedName("systems") val systems: List<VoteSystemConfigData>,
 )

@@ -2,14 +2,14 @@ package pdb.app.repo.analysis
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.PagedData as Paginated
 
 @Keep
 data class UserAnalysisData(
-    @JsonKey("results") val analyses: List<AnalysisDetailData>?,
-    @JsonKey("total") val total: Int?,
-    @JsonKey("cursor") val cursor: Cursor,
+    @SerializedName("results") val analyses: List<AnalysisDetailData>?,
+    @SerializedName("total") val total: Int?,
+    @SerializedName("cursor") val cursor: Cursor,
 ) : Paginated {
     /**
      * Whether more pages exist depends only on the cursor, not on total or count.

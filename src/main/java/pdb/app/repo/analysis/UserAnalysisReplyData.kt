@@ -2,14 +2,14 @@ package pdb.app.repo.analysis
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.PagedData as Paginated
 
 @Keep
 data class UserAnalysisReplyData(
-    @JsonKey("results") val analysisReplies: List<ReplyResult>?,
-    @JsonKey("cursor") val cursor: Cursor,
-    @JsonKey("total") val total: Int?,
+    @SerializedName("results") val analysisReplies: List<ReplyResult>?,
+    @SerializedName("cursor") val cursor: Cursor,
+    @SerializedName("total") val total: Int?,
 ) : Paginated {
     /**
      * Paging stops only when the cursor says so.

@@ -5,13 +5,13 @@ import android.text.SpannedString
 import androidx.annotation.Keep
 import pdb.app.base.toast.AppToast
 import pdb.app.base.wigets.PBDTextView
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.openLink
 
 @Keep
 data class UserRoleBadge(
-    @JsonKey("type") val type: String,
-    @JsonKey("data") val dataMap: Map<String, Any>?,
+    @SerializedName("type") val type: String,
+    @SerializedName("data") val dataMap: Map<String, Any>?,
 ) {
     companion object {
         const val TYPE_PRO_USER = "proUser"

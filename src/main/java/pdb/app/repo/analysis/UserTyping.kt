@@ -3,13 +3,13 @@ package pdb.app.repo.analysis
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.TypingInfo
 
 @Keep
 data class UserTyping(
-    @JsonKey("personality") override val personality: String,
-    @JsonKey("system") override val system: String,
+    @SerializedName("personality") override val personality: String,
+    @SerializedName("system") override val system: String,
 ) : Parcelable, TypingInfo {
     override fun describeContents() = 0
     /**

@@ -5,14 +5,14 @@ import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
 import pdb.app.repo.profile.Profile
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.PagedData as Pageable
 
 @Keep
 data class UserTypingData(
-    @field:JsonKey("results") val profiles: List<Profile>?,
-    @field:JsonKey("total") val total: Int?,
-    @field:JsonKey("cursor") val cursor: Cursor
+    @field:SerializedName("results") val profiles: List<Profile>?,
+    @field:SerializedName("total") val total: Int?,
+    @field:SerializedName("cursor") val cursor: Cursor
 ) : Pageable {
     /**
      * A null results list counts as zero entries rather than failing.

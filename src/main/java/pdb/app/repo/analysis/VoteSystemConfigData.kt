@@ -7,13 +7,13 @@ import androidx.annotation.Keep
 
 import pdb.app.repo.Personality
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class VoteSystemConfigData(
-    @field:JsonKey("id") val id: String,
-    @field:JsonKey("personalities") val personalities: List<Personality>,
-    @field:JsonKey("system") val system: String
+    @field:SerializedName("id") val id: String,
+    @field:SerializedName("personalities") val personalities: List<Personality>,
+    @field:SerializedName("system") val system: String
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -4,13 +4,13 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Error
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire result carrying both the data and error fields.
  */
 @Keep
 data class VoteSystemConfigResult(
-    @field:JsonKey("data") val data: SystemWrapper,
-    @field:JsonKey("error") val error: Error
+    @field:SerializedName("data") val data: SystemWrapper,
+    @field:SerializedName("error") val error: Error
 )

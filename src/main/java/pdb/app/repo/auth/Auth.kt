@@ -1,17 +1,17 @@
 package pdb.app.repo.auth
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field is bound to its JSON key explicitly, so renaming a property keeps the wire format.
  */
 @Keep
 data class Auth(
-    @aua("email")
+    @SerializedName("email")
     val email: String,
-    @aua("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
-    @aua("type")
+    @SerializedName("type")
     val type: String
 )

@@ -1,15 +1,15 @@
 package pdb.app.repo.auth
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property auths maps to the singular JSON key "auth".
  */
 @Keep
 data class AuthAccountInfo(
-    @aua("auth")
+    @SerializedName("auth")
     val auths: Auths,
-    @aua("information")
+    @SerializedName("information")
     val information: String
 )

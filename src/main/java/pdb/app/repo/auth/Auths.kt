@@ -1,17 +1,17 @@
 package pdb.app.repo.auth
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each provider is non-null, so all three objects are expected in the payload.
  */
 @Keep
 data class Auths(
-    @aua("apple")
+    @SerializedName("apple")
     val apple: Auth,
-    @aua("email")
+    @SerializedName("email")
     val email: Auth,
-    @aua("google")
+    @SerializedName("google")
     val google: Auth
 )

@@ -2,7 +2,7 @@ package pdb.app.repo.auth
 
 import androidx.annotation.Keep
 import androidx.collection.ArraySet
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import unnamed.ApiClientProvider
 import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.UserApi
@@ -12,11 +12,11 @@ import unnamed.UserApi
  */
 @Keep
 data class OnBoarding(
-    @JsonField("community")
+    @SerializedName("community")
     val community: Boolean?,
-    @JsonField("personality")
+    @SerializedName("personality")
     val personality: Boolean?,
-    @JsonField("user")
+    @SerializedName("user")
     val user: Boolean?
 ) {
 

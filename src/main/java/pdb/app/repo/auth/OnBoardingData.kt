@@ -1,13 +1,13 @@
 package pdb.app.repo.auth
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper matching the "onBoarding" key of the response body.
  */
 @Keep
 data class OnBoardingData(
-    @JsonField("onBoarding")
+    @SerializedName("onBoarding")
     val onBoarding: OnBoarding
 )

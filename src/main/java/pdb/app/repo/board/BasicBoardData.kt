@@ -3,28 +3,28 @@ package pdb.app.repo.board
 import androidx.annotation.Keep
 import pdb.app.network.bean.Image
 import pdb.app.repo.analysis.Author
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BasicBoardData(
-    @aua("boardConstraints") val boardConstraints: List<String>?,
-    @aua("boardModPrivileges") val boardModPrivileges: List<String>?,
-    @aua("id") override val id: String,
-    @aua("image") val image: Image?,
-    @aua("isBanned") val _isBanned: Boolean,
-    @aua("isBoardMod") val isBoardMod: Boolean,
-    @aua("isModerated") val isModerated: Boolean,
-    @aua("memberCount") val memberCount: Int,
-    @aua("name") val name: String,
-    @aua("postCount") val postCount: Int,
-    @aua("relatedBoards") val relatedBoards: List<RelatedBoard>?,
-    @aua("source") val source: Source?,
-    @aua("wiki") val wiki: String,
-    @aua("userBoardRelation") private var userBoardRelation: String,
-    @aua("joinBoardStrategy") private val joinBoardStrategy: String,
-    @aua("canPostImage") override val canPostImage: Boolean = false,
-    @aua("canPostAudio") override val canPostAudio: Boolean = false,
-    @aua("topMembers") val topMembers: List<Author>? = null,
+    @SerializedName("boardConstraints") val boardConstraints: List<String>?,
+    @SerializedName("boardModPrivileges") val boardModPrivileges: List<String>?,
+    @SerializedName("id") override val id: String,
+    @SerializedName("image") val image: Image?,
+    @SerializedName("isBanned") val _isBanned: Boolean,
+    @SerializedName("isBoardMod") val isBoardMod: Boolean,
+    @SerializedName("isModerated") val isModerated: Boolean,
+    @SerializedName("memberCount") val memberCount: Int,
+    @SerializedName("name") val name: String,
+    @SerializedName("postCount") val postCount: Int,
+    @SerializedName("relatedBoards") val relatedBoards: List<RelatedBoard>?,
+    @SerializedName("source") val source: Source?,
+    @SerializedName("wiki") val wiki: String,
+    @SerializedName("userBoardRelation") private var userBoardRelation: String,
+    @SerializedName("joinBoardStrategy") private val joinBoardStrategy: String,
+    @SerializedName("canPostImage") override val canPostImage: Boolean = false,
+    @SerializedName("canPostAudio") override val canPostAudio: Boolean = false,
+    @SerializedName("topMembers") val topMembers: List<Author>? = null,
 ) : BoardScene {
     //id
     fun id() = id

@@ -6,49 +6,49 @@ import pdb.app.repo.analysis.Author
 import pdb.app.repo.post.Post
 import unnamed.BoardState
 import unnamed.FeedItem
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.orElse as orDefault
 
 @Keep
 data class Board(
-    @JsonKey("allowPost")
+    @SerializedName("allowPost")
     val allowPost: Boolean,
-    @JsonKey("createDate")
+    @SerializedName("createDate")
     val createDate: Long,
-    @JsonKey("description")
+    @SerializedName("description")
     val description: String?,
-    @JsonKey("wiki")
+    @SerializedName("wiki")
     val wiki: String?,
-    @JsonKey("id")
+    @SerializedName("id")
     override val id: String,
-    @JsonKey("image")
+    @SerializedName("image")
     val image: Image?,
-    @JsonKey("isBanned")
+    @SerializedName("isBanned")
     private val _isBanned: Boolean,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
-    @JsonKey("postCount")
+    @SerializedName("postCount")
     val postCount: Int,
-    @JsonKey("memberCount")
+    @SerializedName("memberCount")
     val memberCount: Int,
-    @JsonKey(
+    @SerializedName(
         value = "new",
         alternate = ["unreadCount"]
     )
     private var new: Int,
-    @JsonKey("userBoardRelation")
+    @SerializedName("userBoardRelation")
     private var userBoardRelation: String?,
-    @JsonKey("joinBoardStrategy")
+    @SerializedName("joinBoardStrategy")
     private val joinBoardStrategy: String?,
-    @JsonKey("boardConstraints")
+    @SerializedName("boardConstraints")
     private val boardConstraints: List<String>?,
-    @JsonKey("canPostImage")
+    @SerializedName("canPostImage")
     override val canPostImage: Boolean = false,
-    @JsonKey("canPostAudio")
+    @SerializedName("canPostAudio")
     override val canPostAudio: Boolean = false,
-    @JsonKey("topMembers")
+    @SerializedName("topMembers")
     val topMembers: List<Author>? = null,
-    @JsonKey("posts")
+    @SerializedName("posts")
     val posts: List<Post>? = null,
     val showUnreadCount: Boolean = false,
     val viewStyle: Int = 0,

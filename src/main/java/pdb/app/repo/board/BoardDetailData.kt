@@ -3,32 +3,32 @@ package pdb.app.repo.board
 import androidx.annotation.Keep
 import pdb.app.repo.post.Post
 import pdb.app.repo.user.User
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BoardDetailData(
-    @JsonKey("canCheckLog")
+    @SerializedName("canCheckLog")
     val canCheckLog: Boolean,
-    @JsonKey("description")
+    @SerializedName("description")
     val description: String,
-    @JsonKey("followCount")
+    @SerializedName("followCount")
     val followCount: Int,
-    @JsonKey("id")
+    @SerializedName("id")
     val id: String,
-    @JsonKey("isMod")
+    @SerializedName("isMod")
     val isMod: Boolean,
-    @JsonKey("mods")
+    @SerializedName("mods")
     val mods: List<User>,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
-    @JsonKey("postCount")
+    @SerializedName("postCount")
     val postCount: Int,
-    @JsonKey("rules")
+    @SerializedName("rules")
     val rules: List<Rule>,
-    @JsonKey("sourceID")
+    @SerializedName("sourceID")
     val sourceID: Int,
-    @JsonKey("sourceType")
+    @SerializedName("sourceType")
     val sourceType: String,
-    @JsonKey("topUserPosts")
+    @SerializedName("topUserPosts")
     val topUserPosts: List<Post>?,
 )

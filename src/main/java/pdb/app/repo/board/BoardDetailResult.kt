@@ -2,12 +2,12 @@ package pdb.app.repo.board
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Error
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BoardDetailResult(
-    @JsonKey("data")
+    @SerializedName("data")
     val data: BoardDetailData,
-    @JsonKey("error")
+    @SerializedName("error")
     val error: Error
 )

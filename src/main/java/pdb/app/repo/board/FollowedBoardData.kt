@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
 import pdb.app.network.bean.Image
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import unnamed.PagedData
 
 /**
@@ -14,10 +14,10 @@ import unnamed.PagedData
  */
 @Keep
 data class FollowedBoardData(
-    @field:JsonName("boards") val boards: List<Board>,
-    @field:JsonName("cursor") val cursor: Cursor,
-    @field:JsonName("total") val total: Int,
-    @field:JsonName("trendingImage") val trendingImage: Image?,
+    @field:SerializedName("boards") val boards: List<Board>,
+    @field:SerializedName("cursor") val cursor: Cursor,
+    @field:SerializedName("total") val total: Int,
+    @field:SerializedName("trendingImage") val trendingImage: Image?,
 ) : PagedData {
     // No further page exists once the server returns an empty next cursor
     override fun isNoMore(): Boolean = cursor.nextCursor.isEmpty()

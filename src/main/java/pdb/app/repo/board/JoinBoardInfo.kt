@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Image
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data shown before joining a board; image may be absent, and the approval and join-message flags
@@ -12,15 +12,15 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class JoinBoardInfo(
-    @field:JsonName("boardID") val boardID: String,
-    @field:JsonName("description") val description: String,
-    @field:JsonName("globalRules") val globalRules: List<String>,
-    @field:JsonName("image") val image: Image?,
-    @field:JsonName("joinToPost") val joinToPost: Boolean,
-    @field:JsonName("members") val members: Int,
-    @field:JsonName("name") val name: String,
-    @field:JsonName("needApprove") val needApprove: Boolean,
-    @field:JsonName("needJoinMessage") val needJoinMessage: Boolean,
-    @field:JsonName("rules") val rules: List<Rule>,
-    @field:JsonName("showDialog") val showDialog: Boolean,
+    @field:SerializedName("boardID") val boardID: String,
+    @field:SerializedName("description") val description: String,
+    @field:SerializedName("globalRules") val globalRules: List<String>,
+    @field:SerializedName("image") val image: Image?,
+    @field:SerializedName("joinToPost") val joinToPost: Boolean,
+    @field:SerializedName("members") val members: Int,
+    @field:SerializedName("name") val name: String,
+    @field:SerializedName("needApprove") val needApprove: Boolean,
+    @field:SerializedName("needJoinMessage") val needJoinMessage: Boolean,
+    @field:SerializedName("rules") val rules: List<Rule>,
+    @field:SerializedName("showDialog") val showDialog: Boolean,
 )

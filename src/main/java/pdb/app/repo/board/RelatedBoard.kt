@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Image
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A board suggested alongside another; image may be absent, and the counts are plain Ints from the
@@ -12,11 +12,11 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class RelatedBoard(
-    @field:JsonName("id") val id: String,
-    @field:JsonName("image") val image: Image?,
-    @field:JsonName("isModerated") val isModerated: Boolean,
-    @field:JsonName("memberCount") val memberCount: Int,
-    @field:JsonName("name") val name: String,
-    @field:JsonName("postCount") val postCount: Int,
-    @field:JsonName("wiki") val wiki: String,
+    @field:SerializedName("id") val id: String,
+    @field:SerializedName("image") val image: Image?,
+    @field:SerializedName("isModerated") val isModerated: Boolean,
+    @field:SerializedName("memberCount") val memberCount: Int,
+    @field:SerializedName("name") val name: String,
+    @field:SerializedName("postCount") val postCount: Int,
+    @field:SerializedName("wiki") val wiki: String,
 )

@@ -1,7 +1,7 @@
 package pdb.app.repo.board
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * subcategoryName is read from either "subcategoryName" or "sourceName", whichever key the payload
@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName as aua
  */
 @Keep
 data class Source(
-    @aua("categoryID") val categoryID: String,
-    @aua("profileID") val profileID: String,
-    @aua("propertyID") val propertyID: String,
-    @aua("subcategoryID") val subcategoryID: String,
-    @aua("subcategoryName", alternate = ["sourceName"]) val subcategoryName: String,
-    @aua("type") val type: String,
+    @SerializedName("categoryID") val categoryID: String,
+    @SerializedName("profileID") val profileID: String,
+    @SerializedName("propertyID") val propertyID: String,
+    @SerializedName("subcategoryID") val subcategoryID: String,
+    @SerializedName("subcategoryName", alternate = ["sourceName"]) val subcategoryName: String,
+    @SerializedName("type") val type: String,
 )

@@ -3,16 +3,16 @@ package pdb.app.repo.board
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
 import unnamed.PagedData as PagedResult
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Page of boards the user joined; boards may be null, which counts as empty.
  */
 @Keep
 data class UserJoinedBoardData(
-    @aua("results") val boards: List<Board>?,
-    @aua("total") val total: Int?,
-    @aua("cursor") val cursor: Cursor,
+    @SerializedName("results") val boards: List<Board>?,
+    @SerializedName("total") val total: Int?,
+    @SerializedName("cursor") val cursor: Cursor,
 ) : PagedResult
 {
     override fun count(): Int = boards?.size ?: 0

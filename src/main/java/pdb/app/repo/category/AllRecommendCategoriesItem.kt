@@ -1,13 +1,13 @@
 package pdb.app.repo.category
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * One named group of recommended categories.
  */
 @Keep
 data class AllRecommendCategoriesItem(
-    @aua("categories") val categories: List<RecommendCategory>,
-    @aua("name") val name: String
+    @SerializedName("categories") val categories: List<RecommendCategory>,
+    @SerializedName("name") val name: String
 )

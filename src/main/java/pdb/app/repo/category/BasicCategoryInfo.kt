@@ -4,16 +4,16 @@ import androidx.annotation.Keep
 import pdb.app.network.bean.CatIcon
 import pdb.app.repo.board.Board
 import pdb.app.repo.common.HappyBubble
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BasicCategoryInfo(
-    @aua("board") val board: Board?,
-    @aua("catIcon") val catIcon: CatIcon,
-    @aua("id") val id: String,
-    @aua("name") val name: String,
-    @aua("wiki") val wiki: String,
-    @aua("property") val property: Property?,
+    @SerializedName("board") val board: Board?,
+    @SerializedName("catIcon") val catIcon: CatIcon,
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("wiki") val wiki: String,
+    @SerializedName("property") val property: Property?,
     val bubble: HappyBubble?,
     val i18n: Map<String, String>? = null,
     val translationOn: Boolean = false)

@@ -1,12 +1,12 @@
 package pdb.app.repo.category
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper for the response whose "category" key holds the info.
  */
 @Keep
 data class CategoryInfoData(
-    @aua("category") val category: BasicCategoryInfo
+    @SerializedName("category") val category: BasicCategoryInfo
 )

@@ -1,7 +1,7 @@
 package pdb.app.repo.coin
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The link accepts either a jumpLink or link key; pack fields may be null.
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 @Keep
 data class CoinPack(
     val coins: Int,
-    @JsonName("jumpLink", alternate = ["link"]) val link: String?,
+    @SerializedName("jumpLink", alternate = ["link"]) val link: String?,
     val free: Int?,
     val max: Int?,
     val min: Int?,

@@ -1,12 +1,12 @@
 package pdb.app.repo.collections
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire wrapper whose single key "collections" holds the user's default collections.
  */
 @Keep
 data class AllUserDefaultCollectionData(
-    @JsonName("collections") val collections: DefaultCollections,
+    @SerializedName("collections") val collections: DefaultCollections,
 )

@@ -1,15 +1,15 @@
 package pdb.app.repo.collections
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two independent flags; an item can be collected by both a created and the default collection.
  */
 @Keep
 data class CollectedStatus(
-    @JsonName("collectedByCreated")
+    @SerializedName("collectedByCreated")
     val collectedByCreated: Boolean,
-    @JsonName("collectedByDefault")
+    @SerializedName("collectedByDefault")
     val collectedByDefault: Boolean,
 )

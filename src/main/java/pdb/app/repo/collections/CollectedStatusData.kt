@@ -1,11 +1,11 @@
 package pdb.app.repo.collections
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CollectedStatusData(
-    @JsonName("collectedStatus") val collectedStatus: CollectedStatus,
+    @SerializedName("collectedStatus") val collectedStatus: CollectedStatus,
 ) {
     /**
      * True when either flag is set, so removing from one collection alone may leave it saved.

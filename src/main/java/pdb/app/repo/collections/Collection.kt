@@ -3,7 +3,7 @@ package pdb.app.repo.collections
 import androidx.annotation.Keep
 import pdb.app.repo.analysis.Author
 import unnamed.SavedItem
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server fields are immutable; the local* vars hold user edits so the UI updates without a
@@ -11,18 +11,18 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class Collection(
-    @JsonName("author") val author: Author?,
-    @JsonName("createTimestamp") val createTimestamp: Long,
-    @JsonName("description") val description: String,
-    @JsonName("id") @get:JvmName("idValue") val id: String,
-    @JsonName("isPrivate") val isPrivate: Boolean,
-    @JsonName("beenLikedByMe") val beenLikedByMe: Boolean,
-    @JsonName("itemCount") private val itemCount: Int,
-    @JsonName("likedCount") val likedCount: Int,
-    @JsonName("title") val title: String,
-    @JsonName("updateTimestamp") val updateTimestamp: Long,
-    @JsonName("collectedItem") val collectedItem: String? = null,
-    @JsonName("collectedItemID") val collectedItemID: String? = null,
+    @SerializedName("author") val author: Author?,
+    @SerializedName("createTimestamp") val createTimestamp: Long,
+    @SerializedName("description") val description: String,
+    @SerializedName("id") @get:JvmName("idValue") val id: String,
+    @SerializedName("isPrivate") val isPrivate: Boolean,
+    @SerializedName("beenLikedByMe") val beenLikedByMe: Boolean,
+    @SerializedName("itemCount") private val itemCount: Int,
+    @SerializedName("likedCount") val likedCount: Int,
+    @SerializedName("title") val title: String,
+    @SerializedName("updateTimestamp") val updateTimestamp: Long,
+    @SerializedName("collectedItem") val collectedItem: String? = null,
+    @SerializedName("collectedItemID") val collectedItemID: String? = null,
     // Local changes layered over the server values
     var localIsLike: Boolean? = null,
     private var localName: String? = null,

@@ -1,7 +1,7 @@
 package pdb.app.repo.community
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept so shrinking leaves the class and field names intact for JSON mapping; a missing "bubble"
@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 @Keep
 data class CommunityTabsData(
-    @JsonKey("bubble")
+    @SerializedName("bubble")
     val bubble: Boolean?
 )

@@ -2,16 +2,16 @@ package pdb.app.repo.community
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.PagedData as PagedResult
 
 @Keep
 data class FeedsData(
-    @JsonKey("cursor")
+    @SerializedName("cursor")
     val cursor: Cursor,
-    @JsonKey("results")
+    @SerializedName("results")
     val results: List<FeedData>,
-    @JsonKey("total")
+    @SerializedName("total")
     val total: Int
 ) : PagedResult {
     /**

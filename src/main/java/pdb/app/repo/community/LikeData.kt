@@ -1,17 +1,17 @@
 package pdb.app.repo.community
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept for JSON mapping; all three counts are non-null and must appear in the payload.
  */
 @Keep
 data class LikeData(
-    @JsonKey("currentVote")
+    @SerializedName("currentVote")
     val currentVote: Int,
-    @JsonKey("dislikeCount")
+    @SerializedName("dislikeCount")
     val dislikeCount: Int,
-    @JsonKey("likeCount")
+    @SerializedName("likeCount")
     val likeCount: Int
 )

@@ -19,45 +19,45 @@ import pdb.app.repo.user.UserItem
 import unnamed.AiAuthor
 import unnamed.BaseComment
 import unnamed.UpdatePostBusEvent
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SortedFeedData(
-    @aua("author")
+    @SerializedName("author")
     val author: Author,
-    @aua("beenCommentedByMe")
+    @SerializedName("beenCommentedByMe")
     val beenCommentedByMe: Boolean,
-    @aua("beenSavedByMe")
+    @SerializedName("beenSavedByMe")
     val beenSavedByMe: Boolean,
-    @aua("board")
+    @SerializedName("board")
     val board: Board,
-    @aua("commentCount")
+    @SerializedName("commentCount")
     val commentCount: Int,
-    @aua("content")
+    @SerializedName("content")
     private var content: String,
-    @aua("createTimestamp")
+    @SerializedName("createTimestamp")
     val createTimestamp: Long,
-    @aua("dislikeCount")
+    @SerializedName("dislikeCount")
     val dislikeCount: Int,
-    @aua("id")
+    @SerializedName("id")
     val id: String,
-    @aua("isHidden")
+    @SerializedName("isHidden")
     val isHidden: Boolean,
-    @aua("isPinned")
+    @SerializedName("isPinned")
     val isPinned: Boolean,
-    @aua("likeCount")
+    @SerializedName("likeCount")
     val likeCount: Int,
-    @aua("myLikeDislikeAction")
+    @SerializedName("myLikeDislikeAction")
     var myLikeDislikeAction: Int,
-    @aua("richContent")
+    @SerializedName("richContent")
     val richContent: String,
-    @aua("title")
+    @SerializedName("title")
     private var title: String?,
-    @aua("type")
+    @SerializedName("type")
     val type: String,
-    @aua("updateTimestamp")
+    @SerializedName("updateTimestamp")
     val updateTimestamp: Long,
-    @aua("images")
+    @SerializedName("images")
     val images: List<PostImage>?,
     val audios: List<Audio>?,
     private var functionList: List<ContentFunction>? = null,

@@ -2,15 +2,15 @@ package pdb.app.repo.community
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Error
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper for a sorted feed response; error falls back to an empty Error() when the key is absent.
  */
 @Keep
 data class SortedFeedsResult(
-    @aua("data")
+    @SerializedName("data")
     val data: SortedFeedsData,
-    @aua("error")
+    @SerializedName("error")
     val error: Error = Error(),
 )

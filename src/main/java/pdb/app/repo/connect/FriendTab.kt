@@ -3,7 +3,7 @@ package pdb.app.repo.connect
 import androidx.annotation.Keep
 import androidx.compose.ui.graphics.Color
 import pdb.app.repo.user.User
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Friend tab card; targetLink also accepts the "jumpLink" key, and colors are Compose Color values
@@ -14,7 +14,7 @@ data class FriendTab(
     val type: String,
     val title: String,
     val description: String?,
-    @aua(value = "targetLink", alternate = ["jumpLink"])
+    @SerializedName(value = "targetLink", alternate = ["jumpLink"])
     val targetLink: String?,
     val lottie: String?,
     val nearbyUsers: List<User>? = null,

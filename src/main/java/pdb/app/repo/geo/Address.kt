@@ -1,7 +1,7 @@
 package pdb.app.repo.geo
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only countryCode is renamed, from country_code; region, town and city may be absent.
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 @Keep
 data class Address(
     val country: String,
-    @field:JsonName("country_code") val countryCode: String,
+    @field:SerializedName("country_code") val countryCode: String,
     val county: String,
     val region: String?,
     val state: String,

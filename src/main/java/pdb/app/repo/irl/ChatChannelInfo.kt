@@ -5,16 +5,16 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ChatChannelInfo(
-    @JsonKey("channelID") val channelID: String,
-    @JsonKey("channelType") val channelType: String,
-    @JsonKey("type") val type: String,
-    @JsonKey("createDate") val createDate: Long,
-    @JsonKey("creator") val creator: String,
-    @JsonKey("id") val id: String
+    @SerializedName("channelID") val channelID: String,
+    @SerializedName("channelType") val channelType: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("createDate") val createDate: Long,
+    @SerializedName("creator") val creator: String,
+    @SerializedName("id") val id: String
 ) : Parcelable {
 
     /**

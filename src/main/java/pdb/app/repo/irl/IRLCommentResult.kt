@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import pdb.app.network.IRLVoteRewardProgress
 import pdb.app.repo.user.User
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every nullable or defaulted field lets a response omit it; superChatRemain falls back to 0 and
@@ -16,7 +16,7 @@ data class IRLCommentResult(
     val superChatRemain: Int = 0,
     val successMessage: String?,
     val upgrade: IRLCommentUpgrade? = null,
-    @JsonKey("chatChannelInfo") val chatChannelInfo: ChatChannelInfo?,
+    @SerializedName("chatChannelInfo") val chatChannelInfo: ChatChannelInfo?,
     val votePopup: VotePopup? = null,
     val targetUser: User?,
     val currentUser: User?,

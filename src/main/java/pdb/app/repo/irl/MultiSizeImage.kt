@@ -1,14 +1,14 @@
 package pdb.app.repo.irl
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MultiSizeImage(
-    @aua("height") val height: Double,
-    @aua("picURL") val picURL: String,
-    @aua("type") val type: String,
-    @aua("width") val width: Double,
+    @SerializedName("height") val height: Double,
+    @SerializedName("picURL") val picURL: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("width") val width: Double,
     val sizes: Map<String, MultiSizeImage>? = null
 ) {
     companion object {

@@ -1,16 +1,16 @@
 package pdb.app.repo.paperplane
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Audio(
-    @aua("duration")
+    @SerializedName("duration")
     val duration: Int,
-    @aua("metadata")
+    @SerializedName("metadata")
     val metadata: String,
-    @aua("type")
+    @SerializedName("type")
     val type: String,
-    @aua("url")
+    @SerializedName("url")
     val url: String
 )

@@ -3,22 +3,22 @@ package pdb.app.repo.paperplane
 import androidx.annotation.Keep
 import pdb.app.repo.post.PostImage
 import pdb.app.repo.user.User
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PaperPlane(
-    @aua("audios")
+    @SerializedName("audios")
     val audios: List<Audio>,
-    @aua("content")
+    @SerializedName("content")
     val content: String,
-    @aua("id")
+    @SerializedName("id")
     val id: String,
-    @aua("images")
+    @SerializedName("images")
     val images: List<PostImage>,
-    @aua("recalled")
+    @SerializedName("recalled")
     val recalled: Boolean,
-    @aua("topic")
+    @SerializedName("topic")
     val topic: Topic,
-    @aua("user")
+    @SerializedName("user")
     val user: User
 )

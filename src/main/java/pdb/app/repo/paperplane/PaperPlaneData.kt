@@ -1,13 +1,13 @@
 package pdb.app.repo.paperplane
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper matching the "paperPlane" key around the single plane.
  */
 @Keep
 data class PaperPlaneData(
-    @aua("paperPlane")
+    @SerializedName("paperPlane")
     val paperPlane: PaperPlane
 )

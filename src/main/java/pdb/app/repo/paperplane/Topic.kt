@@ -1,14 +1,14 @@
 package pdb.app.repo.paperplane
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Topic(
-    @aua("sourceID")
+    @SerializedName("sourceID")
     val sourceID: String,
-    @aua("sourceName")
+    @SerializedName("sourceName")
     val sourceName: String,
-    @aua("sourceType")
+    @SerializedName("sourceType")
     val sourceType: String
 )

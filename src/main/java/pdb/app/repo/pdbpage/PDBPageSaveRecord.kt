@@ -3,8 +3,8 @@ package pdb.app.repo.pdbpage
 import androidx.annotation.Keep
 import pdb.app.repo.analysis.Author
 import unnamed.IdGenerator
-import com.google.gson.annotations.SerializedName as aua
-import unnamed.PDBPageRecord as oi8
+import com.google.gson.annotations.SerializedName
+import unnamed.PDBPageRecord
 
 /**
  * The identifier is regenerated for every instance, so two records built from equal data still get
@@ -12,11 +12,11 @@ import unnamed.PDBPageRecord as oi8
  */
 @Keep
 data class PDBPageSaveRecord(
-    @aua("createDate")
+    @SerializedName("createDate")
     private val createDate: Long,
-    @aua("user")
+    @SerializedName("user")
     val user: Author,
-) : oi8 {
+) : PDBPageRecord {
     // Local identifier, not part of the serialized data
     override val id: String = IdGenerator.newId()
 

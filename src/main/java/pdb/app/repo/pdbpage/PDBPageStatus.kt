@@ -1,19 +1,19 @@
 package pdb.app.repo.pdbpage
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PDBPageStatus(
-    @aua("pdbAllowVoting")
+    @SerializedName("pdbAllowVoting")
     val pdbAllowVoting: Boolean,
-    @aua("pdbCommentAccess")
+    @SerializedName("pdbCommentAccess")
     val pdbCommentAccess: Boolean,
-    @aua("pdbPageID")
+    @SerializedName("pdbPageID")
     val pdbPageID: String,
-    @aua("pdbPageStatus")
+    @SerializedName("pdbPageStatus")
     val pdbPageStatus: Boolean,
-    @aua("pdbPublicAccess")
+    @SerializedName("pdbPublicAccess")
     val pdbPublicAccess: Boolean,
     val updateCheckWithAnim: Boolean = false,
 )

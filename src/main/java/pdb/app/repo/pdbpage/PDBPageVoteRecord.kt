@@ -3,19 +3,19 @@ package pdb.app.repo.pdbpage
 import androidx.annotation.Keep
 import pdb.app.repo.analysis.Author
 import unnamed.IdGenerator
-import com.google.gson.annotations.SerializedName as aua
-import unnamed.PDBPageVote as qi8
+import com.google.gson.annotations.SerializedName
+import unnamed.PDBPageVote
 
 /**
  * One record wraps a single vote, so votes always holds exactly one personality.
  */
 @Keep
 data class PDBPageVoteRecord(
-    @aua("user")
+    @SerializedName("user")
     val user: Author,
-    @aua("vote")
+    @SerializedName("vote")
     private val vote: Vote
-) : qi8 {
+) : PDBPageVote {
     // Local identifier, not part of the serialized data
     override val id: String = IdGenerator.newId()
 

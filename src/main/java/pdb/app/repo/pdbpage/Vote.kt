@@ -1,15 +1,15 @@
 package pdb.app.repo.pdbpage
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * The createDate value becomes the vote record's timestamp.
  */
 @Keep
 data class Vote(
-    @aua("createDate")
+    @SerializedName("createDate")
     val createDate: Long,
-    @aua("personality")
+    @SerializedName("personality")
     val personality: String
 )

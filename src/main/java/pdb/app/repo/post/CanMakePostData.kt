@@ -1,19 +1,19 @@
 package pdb.app.repo.post
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Flags tell whether a post, image or audio may be attached.
  */
 @Keep
 data class CanMakePostData(
-    @JsonKey("canPost")
+    @SerializedName("canPost")
     val canPost: Boolean,
-    @JsonKey("placeholder")
+    @SerializedName("placeholder")
     val placeholder: String,
-    @JsonKey("canPostImage")
+    @SerializedName("canPostImage")
     val canPostImage: Boolean,
-    @JsonKey("canPostAudio")
+    @SerializedName("canPostAudio")
     val canPostAudio: Boolean
 )

@@ -1,19 +1,19 @@
 package pdb.app.repo.post
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reply permission plus the topic's member count, name and id.
  */
 @Keep
 data class CanReplyPostData(
-    @JsonKey("canReply")
+    @SerializedName("canReply")
     val canReply: Boolean,
-    @JsonKey("members")
+    @SerializedName("members")
     val members: Int,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
-    @JsonKey("topicID")
+    @SerializedName("topicID")
     val topicID: String
 )

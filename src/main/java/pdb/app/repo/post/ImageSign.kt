@@ -2,15 +2,15 @@ package pdb.app.repo.post
 
 import androidx.annotation.Keep
 import unnamed.DataModel
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Endpoint and metadata string mapped by JSON key.
  */
 @Keep
 data class ImageSign(
-    @JsonKey("endpoint")
+    @SerializedName("endpoint")
     val endpoint: String,
-    @JsonKey("metadata")
+    @SerializedName("metadata")
     val metadata: String
 ): DataModel

@@ -3,27 +3,27 @@ package pdb.app.repo.post
 import androidx.annotation.Keep
 import pdb.app.repo.analysis.Author
 import pdb.app.repo.board.Board
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null, so author, board and strings must be present in the payload.
  */
 @Keep
 data class OP(
-    @JsonKey("author")
+    @SerializedName("author")
     val author: Author,
-    @JsonKey("board")
+    @SerializedName("board")
     val board: Board,
-    @JsonKey("content")
+    @SerializedName("content")
     val content: String,
-    @JsonKey("id")
+    @SerializedName("id")
     val id: String,
-    @JsonKey("isHidden")
+    @SerializedName("isHidden")
     val isHidden: Boolean,
-    @JsonKey("isPinned")
+    @SerializedName("isPinned")
     val isPinned: Boolean,
-    @JsonKey("title")
+    @SerializedName("title")
     val title: String,
-    @JsonKey("type")
+    @SerializedName("type")
     val type: String
 )

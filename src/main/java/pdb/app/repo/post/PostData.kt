@@ -2,17 +2,17 @@ package pdb.app.repo.post
 
 import androidx.annotation.Keep
 import pdb.app.repo.user.Moment
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Post may be absent; prompt and moment default to null when missing.
  */
 @Keep
 data class PostData(
-    @JsonKey("post")
+    @SerializedName("post")
     val post: Post?,
-    @JsonKey("prompt")
+    @SerializedName("prompt")
     val prompt: String? = null,
-    @JsonKey("userMoment")
+    @SerializedName("userMoment")
     val moment: Moment? = null
 )

@@ -10,25 +10,25 @@ import kotlinx.parcelize.Parcelize
 
 import pdb.app.repo.common.PreviewImage
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import unnamed.SafeThumbs
 
 @Keep
 @Parcelize
 data class PostImage(
-    @JsonName("height")
+    @SerializedName("height")
     override val height: Int,
-    @JsonName("metadata")
+    @SerializedName("metadata")
     val metadata: String,
-    @JsonName("picURL")
+    @SerializedName("picURL")
     val picURL: String,
-    @JsonName("sizes")
+    @SerializedName("sizes")
     val sizes: Sizes,
-    @JsonName("type")
+    @SerializedName("type")
     override val type: String,
-    @JsonName("width")
+    @SerializedName("width")
     override val width: Int,
-    @JsonName("isGiphy")
+    @SerializedName("isGiphy")
     override val isGiphy: Boolean,
 ) : PreviewImage, Parcelable {
     override val originUrl: String? get() = picURL

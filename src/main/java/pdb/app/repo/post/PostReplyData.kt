@@ -4,15 +4,15 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Cursor
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of replies; cursor and hasMore drive paging, and results may be null rather than empty.
  */
 @Keep
 data class PostReplyData(
-    @JsonName("cursor") val cursor: Cursor,
-    @JsonName("hasMore") val hasMore: Boolean,
-    @JsonName("results") val results: List<PostReply>?,
-    @JsonName("op") val op: OP?
+    @SerializedName("cursor") val cursor: Cursor,
+    @SerializedName("hasMore") val hasMore: Boolean,
+    @SerializedName("results") val results: List<PostReply>?,
+    @SerializedName("op") val op: OP?
 )

@@ -15,42 +15,42 @@ import unnamed.AiAuthor
 import unnamed.BaseComment
 import unnamed.CommentEditData
 import unnamed.GsonProvider
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import unnamed.UpdatePostBusEvent
 import pdb.app.base.wigets.PBDTextView
 
 // 用来展示回复详情
 @Keep
 data class PostReplyDetail(
-    @JsonName("author")
+    @SerializedName("author")
     val author: Author,
-    @JsonName("creator")
+    @SerializedName("creator")
     val creator: Map<String, Any>? = null,
-    @JsonName("commentCount")
+    @SerializedName("commentCount")
     val commentCount: Int,
-    @JsonName("content")
+    @SerializedName("content")
     private var content: String,
-    @JsonName("dislikeCount")
+    @SerializedName("dislikeCount")
     val dislikeCount: Int,
-    @JsonName("id")
+    @SerializedName("id")
     val id: String,
-    @JsonName("isHidden")
+    @SerializedName("isHidden")
     val isHidden: Boolean,
-    @JsonName("isPinned")
+    @SerializedName("isPinned")
     val isPinned: Boolean,
-    @JsonName("likeCount")
+    @SerializedName("likeCount")
     val likeCount: Int,
-    @JsonName("myLikeDislikeAction")
+    @SerializedName("myLikeDislikeAction")
     private var myLikeDislikeAction: Int,
-    @JsonName("post")
+    @SerializedName("post")
     val post: Post,
-    @JsonName("type")
+    @SerializedName("type")
     val type: String,
-    @JsonName("createTimestamp")
+    @SerializedName("createTimestamp")
     val createTimestamp: Long,
-    @JsonName("updateTimestamp")
+    @SerializedName("updateTimestamp")
     private var updateTimestamp: Long,
-    @JsonName("images")
+    @SerializedName("images")
     val images: List<PostImage>?,
     val audios: List<Audio>?,
     private var functionList: List<ContentFunction>? = null,

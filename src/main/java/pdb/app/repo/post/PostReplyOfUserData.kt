@@ -2,7 +2,7 @@ package pdb.app.repo.post
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import unnamed.PagedData as PagedResult
 
 /**
@@ -10,11 +10,11 @@ import unnamed.PagedData as PagedResult
  */
 @Keep
 data class PostReplyOfUserData(
-    @JsonName("results")
+    @SerializedName("results")
     val postComments: List<UAPostReply>?,
-    @JsonName("total")
+    @SerializedName("total")
     val total: Int,
-    @JsonName("cursor")
+    @SerializedName("cursor")
     val cursor: Cursor
 ) : PagedResult {
     /**

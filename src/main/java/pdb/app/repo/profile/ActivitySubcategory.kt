@@ -4,19 +4,19 @@ import android.content.Context
 import androidx.annotation.Keep
 import pdb.app.network.bean.CatIcon
 import pdb.app.network.bean.Image
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.ProfileListsItem
 import unnamed.StringLists
 
 @Keep
 data class ActivitySubcategory(
-    @JsonKey("catIcon") val catIcon: CatIcon?,
-    @JsonKey("group") val group: String,
-    @JsonKey("id") val id: String,
-    @JsonKey("image") val image: Image?,
-    @JsonKey("name") val name: String,
-    @JsonKey("profileCount") val profileCount: Int,
-    @JsonKey("topProfiles") val topProfiles: String,
+    @SerializedName("catIcon") val catIcon: CatIcon?,
+    @SerializedName("group") val group: String,
+    @SerializedName("id") val id: String,
+    @SerializedName("image") val image: Image?,
+    @SerializedName("name") val name: String,
+    @SerializedName("profileCount") val profileCount: Int,
+    @SerializedName("topProfiles") val topProfiles: String,
 
     val i18n: Map<String, String>? = null,
     val wikiI18n: Map<String, String>? = null,

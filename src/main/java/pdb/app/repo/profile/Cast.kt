@@ -1,13 +1,13 @@
 package pdb.app.repo.profile
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Cast entry carrying only an id and a display name.
  */
 @Keep
 data class Cast(
-    @JsonKey("id") val id: String,
-    @JsonKey("name") val name: String,
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String,
 )

@@ -1,14 +1,14 @@
 package pdb.app.repo.profile
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Crew entry with id, name and a required description.
  */
 @Keep
 data class Crew(
-    @JsonKey("description") val description: String,
-    @JsonKey("id") val id: String,
-    @JsonKey("name") val name: String,
+    @SerializedName("description") val description: String,
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String,
 )

@@ -1,13 +1,13 @@
 package pdb.app.repo.profile
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * One letter with its percent; no range is enforced here.
  */
 @Keep
 data class LetterInfo(
-    @JsonKey("letter") val letter: String,
-    @JsonKey("percent") val percent: Double,
+    @SerializedName("letter") val letter: String,
+    @SerializedName("percent") val percent: Double,
 )

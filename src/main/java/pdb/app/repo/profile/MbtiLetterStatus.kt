@@ -1,15 +1,15 @@
 package pdb.app.repo.profile
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The four letter dimensions, each a required LetterInfo.
  */
 @Keep
 data class MbtiLetterStatus(
-	@JsonKey("decisions") val decisions: LetterInfo,
-	@JsonKey("energy") val energy: LetterInfo,
-	@JsonKey("information") val information: LetterInfo,
-	@JsonKey("lifestyle") val lifestyle: LetterInfo,
+	@SerializedName("decisions") val decisions: LetterInfo,
+	@SerializedName("energy") val energy: LetterInfo,
+	@SerializedName("information") val information: LetterInfo,
+	@SerializedName("lifestyle") val lifestyle: LetterInfo,
 )

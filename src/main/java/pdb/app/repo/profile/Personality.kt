@@ -1,11 +1,11 @@
 package pdb.app.repo.profile
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Personality(
-    @JsonKey("personality") val personality: String,
-    @JsonKey("system") val system: String,
+    @SerializedName("personality") val personality: String,
+    @SerializedName("system") val system: String,
 ) {
 }

@@ -1,14 +1,14 @@
 package pdb.app.repo.profile
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ProfileCast(
-    @JsonKey("cast") val cast: Cast,
-    @JsonKey("castProfile") val castProfile: Profile?,
-    @JsonKey("characterProfile") val characterProfile: Profile,
-    @JsonKey("id") val id: String,
+    @SerializedName("cast") val cast: Cast,
+    @SerializedName("castProfile") val castProfile: Profile?,
+    @SerializedName("characterProfile") val characterProfile: Profile,
+    @SerializedName("id") val id: String,
 ) {
     /**
      * True if either profile is blurred. A missing cast profile counts as not blurred, so the

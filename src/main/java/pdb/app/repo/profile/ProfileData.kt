@@ -2,16 +2,16 @@ package pdb.app.repo.profile
 
 import androidx.annotation.Keep
 import pdb.app.repo.board.Board
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * fromServer has no JSON key, so callers set it themselves.
  */
 @Keep
 data class ProfileData(
-    @JsonKey("profile") val profile: Profile,
-    @JsonKey("allowBoardConnecting") val allowBoardConnecting: Boolean,
-    @JsonKey("board") val board: Board?,
+    @SerializedName("profile") val profile: Profile,
+    @SerializedName("allowBoardConnecting") val allowBoardConnecting: Boolean,
+    @SerializedName("board") val board: Board?,
     val fromServer: Boolean?
 ) {
     /**

@@ -2,7 +2,7 @@ package pdb.app.repo.profile
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Results may be null, which is separate from an empty list. Total is reported apart from the
@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 @Keep
 data class ProfileListData(
-    @JsonKey("cursor") val cursor: Cursor,
-    @JsonKey("results") val results: List<Profile>?,
-    @JsonKey("total") val total: Int
+    @SerializedName("cursor") val cursor: Cursor,
+    @SerializedName("results") val results: List<Profile>?,
+    @SerializedName("total") val total: Int
 ) {
 }

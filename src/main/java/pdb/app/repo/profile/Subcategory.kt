@@ -11,27 +11,27 @@ import pdb.app.repo.common.CreditSummary
 import pdb.app.repo.common.HappyBubble
 import pdb.app.wording.R
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import unnamed.ProfileListsItem
 import unnamed.StringLists
 
 @Keep
 data class Subcategory(
-    @field:JsonName("altName") val altName: String,
-    @field:JsonName("beenSavedByMe") val beenSavedByMe: Boolean,
-    @field:JsonName("catIcon") val catIcon: CatIcon?,
-    @field:JsonName("group") val group: String,
-    @field:JsonName("id") val id: String,
-    @field:JsonName("image") val image: Image?,
-    @field:JsonName("name") val name: String,
-    @field:JsonName("topProfiles") val topProfiles: String?,
-    @field:JsonName("profileCount") val profileCount: Int,
-    @field:JsonName("savedCount") val savedCount: Int,
-    @field:JsonName("wiki") val wiki: String,
-    @field:JsonName("credit") val credit: CreditSummary?,
-    @field:JsonName("propertyID") val propertyID: String? = null,
-    @field:JsonName("categoryID") val categoryID: String? = null,
-    @field:JsonName("category") val category: RecommendCategory?,
+    @field:SerializedName("altName") val altName: String,
+    @field:SerializedName("beenSavedByMe") val beenSavedByMe: Boolean,
+    @field:SerializedName("catIcon") val catIcon: CatIcon?,
+    @field:SerializedName("group") val group: String,
+    @field:SerializedName("id") val id: String,
+    @field:SerializedName("image") val image: Image?,
+    @field:SerializedName("name") val name: String,
+    @field:SerializedName("topProfiles") val topProfiles: String?,
+    @field:SerializedName("profileCount") val profileCount: Int,
+    @field:SerializedName("savedCount") val savedCount: Int,
+    @field:SerializedName("wiki") val wiki: String,
+    @field:SerializedName("credit") val credit: CreditSummary?,
+    @field:SerializedName("propertyID") val propertyID: String? = null,
+    @field:SerializedName("categoryID") val categoryID: String? = null,
+    @field:SerializedName("category") val category: RecommendCategory?,
     val bubble: HappyBubble?,
     val i18n: Map<String, String>? = null,
     val wikiI18n: Map<String, String>? = null

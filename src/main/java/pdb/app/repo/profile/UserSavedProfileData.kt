@@ -4,14 +4,14 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Cursor
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import unnamed.PagedData as PagedResult
 
 @Keep
 data class UserSavedProfileData(
-    @field:JsonName("results") val profiles: List<Profile>?,
-    @field:JsonName("total") val total: Int,
-    @field:JsonName("cursor") val cursor: Cursor
+    @field:SerializedName("results") val profiles: List<Profile>?,
+    @field:SerializedName("total") val total: Int,
+    @field:SerializedName("cursor") val cursor: Cursor
 ) : PagedResult {
     /**
      * Paging stops when the server cursor says so, not when profiles is empty.

@@ -2,13 +2,13 @@ package pdb.app.repo.profile
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept for reflection-based parsing; system arrives alongside the breakdown list.
  */
 @Keep
 data class VoteBreakdown(
-    @field:JsonName("breakdown") val breakdown: List<Breakdown>,
-    @field:JsonName("system") val system: String
+    @field:SerializedName("breakdown") val breakdown: List<Breakdown>,
+    @field:SerializedName("system") val system: String
 )

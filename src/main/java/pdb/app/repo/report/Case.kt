@@ -1,15 +1,15 @@
 package pdb.app.repo.report
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keep stops shrinking from renaming fields, which would break the JsonKey names matching the
+ * Keep stops shrinking from renaming fields, which would break the SerializedName names matching the
  * payload.
  */
 @Keep
 data class Case(
-    @JsonKey("createDate") val createDate: Long,
-    @JsonKey("description") val description: String,
-    @JsonKey("id") val id: String,
+    @SerializedName("createDate") val createDate: Long,
+    @SerializedName("description") val description: String,
+    @SerializedName("id") val id: String,
 )

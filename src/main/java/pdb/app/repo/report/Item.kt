@@ -1,13 +1,13 @@
 package pdb.app.repo.report
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * One titled group of rules; Keep preserves field names for JSON mapping.
  */
 @Keep
 data class Item(
-    @JsonKey("rules") val rules: List<Rule>,
-    @JsonKey("title") val title: String,
+    @SerializedName("rules") val rules: List<Rule>,
+    @SerializedName("title") val title: String,
 )

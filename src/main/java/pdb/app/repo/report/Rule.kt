@@ -3,19 +3,19 @@ package pdb.app.repo.report
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable so a rule can travel in a Bundle; Keep preserves JSON field names.
  */
 @Keep
 data class Rule(
-    @JsonKey("cases") val cases: List<String>,
-    @JsonKey("createDate") val createDate: Long,
-    @JsonKey("description") val description: String,
-    @JsonKey("id") val id: String,
-    @JsonKey("ruleName") val ruleName: String,
-    @JsonKey("ruleType") val ruleType: String,
+    @SerializedName("cases") val cases: List<String>,
+    @SerializedName("createDate") val createDate: Long,
+    @SerializedName("description") val description: String,
+    @SerializedName("id") val id: String,
+    @SerializedName("ruleName") val ruleName: String,
+    @SerializedName("ruleType") val ruleType: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -1,13 +1,13 @@
 package pdb.app.repo.report
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs one rule with its example cases, each carrying its own id and date.
  */
 @Keep
 data class RuleInfoData(
-    @JsonKey("cases") val cases: List<Case>,
-    @JsonKey("rule") val rule: Rule,
+    @SerializedName("cases") val cases: List<Case>,
+    @SerializedName("rule") val rule: Rule,
 )

@@ -1,13 +1,13 @@
 package pdb.app.repo.report
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top level of the rules tree: a title over titled item groups.
  */
 @Keep
 data class Rules(
-    @JsonKey("items") val items: List<Item>,
-    @JsonKey("title") val title: String,
+    @SerializedName("items") val items: List<Item>,
+    @SerializedName("title") val title: String,
 )

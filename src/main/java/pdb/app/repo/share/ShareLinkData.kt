@@ -1,16 +1,16 @@
 package pdb.app.repo.share
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Callers should read link() rather than webURL, since webURL may be filled when found is false.
  */
 @Keep
 data class ShareLinkData(
-    @JsonName("found") val found: Boolean,
-    @JsonName("url") val url: String?,
-    @JsonName("webURL") val webURL: String?,
+    @SerializedName("found") val found: Boolean,
+    @SerializedName("url") val url: String?,
+    @SerializedName("webURL") val webURL: String?,
 ) {
     /**
      * Returns null when found is false, whatever webURL holds; url is never used here.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import pdb.app.network.bean.Image
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON keys profileCount and boardCount map to personalities and fandoms; backgroundImage
@@ -12,9 +12,9 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  */
 @Keep
 data class HeadingCount(
-    @JsonFieldName("profileCount")
+    @SerializedName("profileCount")
     val personalities: Int,
-    @JsonFieldName("boardCount")
+    @SerializedName("boardCount")
     val fandoms: Int,
     val backgroundImage: Image? = null,
 )

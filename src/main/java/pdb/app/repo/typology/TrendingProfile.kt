@@ -7,7 +7,7 @@ import pdb.app.network.bean.Image
 import pdb.app.repo.analysis.Analysis
 import pdb.app.repo.profile.ProfileCard
 import pdb.app.repo.profile.SelfReportedMBTI
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the JSON keys to a ProfileCard. The blur flag and top analysis are not read from JSON keys
@@ -15,19 +15,19 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 @Keep
 data class TrendingProfile(
-    @JsonKey("catIcon")
+    @SerializedName("catIcon")
     val catIcon: CatIcon?,
-    @JsonKey("id")
+    @SerializedName("id")
     val id: String,
-    @JsonKey("image")
+    @SerializedName("image")
     val image: Image?,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
-    @JsonKey("subcatID")
+    @SerializedName("subcatID")
     val subcatID: String,
-    @JsonKey("subcategory")
+    @SerializedName("subcategory")
     val subcategory: String,
-    @JsonKey("voteCount")
+    @SerializedName("voteCount")
     val voteCount: Int,
 
     private var personalityTypeBlurred: Boolean? = null,

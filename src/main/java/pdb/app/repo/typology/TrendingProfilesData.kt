@@ -1,13 +1,13 @@
 package pdb.app.repo.typology
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept so the "titles" key still maps after shrinking.
  */
 @Keep
 data class TrendingProfilesData(
-    @JsonKey("titles")
+    @SerializedName("titles")
     val titles: List<ProfileGroup>
 )

@@ -3,7 +3,7 @@ package pdb.app.repo.user
 import android.os.Parcel
 import android.os.Parcelable
 import pdb.app.network.bean.Image
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * A user row built from nullable fields, with fallbacks applied in the getters; it can be passed
@@ -15,9 +15,9 @@ class BasicUser(
     private val coverUrl: String?,
     private val genderUrl: String? = null,
     private val region: String? = null,
-    @aua("followRelationStatus")
+    @SerializedName("followRelationStatus")
     private var followRelationStatus: String? = null,
-    @aua("blockRelationStatus")
+    @SerializedName("blockRelationStatus")
     private var blockRelationStatus: String? = null,
     private var mbti: String? = null
 ) : UserItem, Parcelable {

@@ -2,19 +2,19 @@ package pdb.app.repo.user
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Image
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept for serialization; both images may be absent in the payload.
  */
 @Keep
 data class BirthYearData(
-    @aua("backgroundImage")
+    @SerializedName("backgroundImage")
     val backgroundImage: Image?,
-    @aua("birthYear")
+    @SerializedName("birthYear")
     val birthYear: Int,
-    @aua("id")
+    @SerializedName("id")
     val id: String,
-    @aua("image")
+    @SerializedName("image")
     val image: Image?
 )

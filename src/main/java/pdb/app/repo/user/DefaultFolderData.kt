@@ -1,10 +1,10 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class DefaultFolderData(
-    @JsonName("defaultFolders")
+    @SerializedName("defaultFolders")
     val defaultFolders: DefaultFolders
 )

@@ -1,15 +1,15 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both folders are non-null, so a payload must carry both keys.
  */
 @Keep
 data class DefaultFolders(
-    @JsonName("profiles")
+    @SerializedName("profiles")
     val profiles: ProfilesFolder,
-    @JsonName("subcategories")
+    @SerializedName("subcategories")
     val subcategories: SubcategoriesFolder
 )

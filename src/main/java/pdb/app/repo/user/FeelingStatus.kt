@@ -1,14 +1,14 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * The field also accepts "status" as an alternate key when "relationshipStatus" is absent.
  */
 @Keep
 data class FeelingStatus(
-    @aua("relationshipStatus", alternate = ["status"])
+    @SerializedName("relationshipStatus", alternate = ["status"])
     val status: Int
 ) {
     /**

@@ -2,17 +2,17 @@ package pdb.app.repo.user
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Cursor
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep prevents shrinking from renaming fields that serialization maps by name.
  */
 @Keep
 data class FolderData(
-    @aua("cursor")
+    @SerializedName("cursor")
     val cursor: Cursor,
-    @aua("results")
+    @SerializedName("results")
     val results: List<FolderList>,
-    @aua("total")
+    @SerializedName("total")
     val total: Int
 )

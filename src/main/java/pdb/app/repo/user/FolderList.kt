@@ -2,33 +2,33 @@ package pdb.app.repo.user
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Image
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FolderList(
-    @aua("cover")
+    @SerializedName("cover")
     val cover: Image,
-    @aua("createDate")
+    @SerializedName("createDate")
     val createDate: Long,
-    @aua("description")
+    @SerializedName("description")
     val description: String,
-    @aua("flagCount")
+    @SerializedName("flagCount")
     val flagCount: Int,
-    @aua("id")
+    @SerializedName("id")
     val id: String,
-    @aua("isPrivate")
+    @SerializedName("isPrivate")
     val isPrivate: Boolean,
-    @aua("isWatching")
+    @SerializedName("isWatching")
     val isWatching: Boolean,
-    @aua("itemCount")
+    @SerializedName("itemCount")
     val itemCount: Int,
-    @aua("title")
+    @SerializedName("title")
     val title: String,
-    @aua("updateDate")
+    @SerializedName("updateDate")
     val updateDate: Long,
-    @aua("userID")
+    @SerializedName("userID")
     val userID: String,
-    @aua("watchCount")
+    @SerializedName("watchCount")
     val watchCount: Int
 ) {
     /**

@@ -2,17 +2,17 @@ package pdb.app.repo.user
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Image
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * icon is nullable while pronouns is not, so a missing list fails differently.
  */
 @Keep
 data class GenderStatus(
-    @aua("gender")
+    @SerializedName("gender")
     val gender: String,
-    @aua("icon")
+    @SerializedName("icon")
     val icon: Image?,
-    @aua("pronouns")
+    @SerializedName("pronouns")
     val pronouns: List<String>
 )

@@ -1,13 +1,13 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps GenderStatus under the "genderStatus" key of the response.
  */
 @Keep
 data class GenderStatusData(
-    @aua("genderStatus")
+    @SerializedName("genderStatus")
     val genderStatus: GenderStatus
 )

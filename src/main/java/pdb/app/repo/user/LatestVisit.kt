@@ -1,17 +1,17 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each JsonField annotation pins the JSON key name for its property.
+ * Each SerializedName annotation pins the JSON key name for its property.
  */
 @Keep
 data class LatestVisit(
-    @JsonField("times")
+    @SerializedName("times")
     val times: Long,
-    @JsonField("user")
+    @SerializedName("user")
     val user: User,
-    @JsonField("visitDate")
+    @SerializedName("visitDate")
     val visitDate: Long
 )

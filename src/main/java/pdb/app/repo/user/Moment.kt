@@ -7,32 +7,32 @@ import pdb.app.repo.profile.Profile
 import pdb.app.repo.profile.Subcategory
 import unnamed.ContentType
 import unnamed.GsonProvider
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * A feed entry whose typed payload is parsed on demand from detail.
  */
 @Keep
 data class Moment(
-    @JsonField("createTimestamp")
+    @SerializedName("createTimestamp")
     val createTimestamp: Long,
 
-    @JsonField("detail")
+    @SerializedName("detail")
     val detail: Map<String, Any>?,
 
-    @JsonField("id")
+    @SerializedName("id")
     val id: String,
 
-    @JsonField("momentID")
+    @SerializedName("momentID")
     val momentID: String,
 
-    @JsonField("momentType")
+    @SerializedName("momentType")
     val momentType: String,
 
-    @JsonField("updateTimestamp")
+    @SerializedName("updateTimestamp")
     val updateTimestamp: Long,
 
-    @JsonField("userID")
+    @SerializedName("userID")
     val userID: String
 ) {
     /**

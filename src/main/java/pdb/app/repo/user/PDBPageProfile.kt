@@ -3,16 +3,16 @@ package pdb.app.repo.user
 import androidx.annotation.Keep
 import pdb.app.network.bean.CatIcon
 import pdb.app.network.bean.Image
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PDBPageProfile constructor(
-    @aua("catIcon")
+    @SerializedName("catIcon")
     val catIcon: CatIcon?,
 
-    @aua("id")
+    @SerializedName("id")
     val id: String,
 
-    @aua("image")
+    @SerializedName("image")
     val image: Image?
 )

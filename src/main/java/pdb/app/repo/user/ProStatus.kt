@@ -1,10 +1,10 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ProStatus(
-    @aua("isPro")
+    @SerializedName("isPro")
     val isPro: Boolean
 )

@@ -2,19 +2,19 @@ package pdb.app.repo.user
 
 import androidx.annotation.Keep
 import pdb.app.network.bean.Image
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * When updateDate is not passed, it defaults to the moment of construction.
  */
 @Keep
 data class ProfilesFolder(
-    @aua("cover")
+    @SerializedName("cover")
     val cover: Image,
 
-    @aua("itemCount")
+    @SerializedName("itemCount")
     val itemCount: Int,
 
-    @aua("updateDate")
+    @SerializedName("updateDate")
     val updateDate: Long = System.currentTimeMillis()
 )

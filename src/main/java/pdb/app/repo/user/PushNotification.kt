@@ -1,16 +1,16 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each element of settings is a Setting; an empty list is accepted.
  */
 @Keep
 data class PushNotification(
-    @aua("description")
+    @SerializedName("description")
     val description: String,
 
-    @aua("settings")
+    @SerializedName("settings")
     val settings: List<Setting>
 )

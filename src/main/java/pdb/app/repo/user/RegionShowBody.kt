@@ -1,13 +1,13 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body carrying only whether the region is shown.
  */
 @Keep
 data class RegionShowBody(
-    @aua("shown")
+    @SerializedName("shown")
     val shown: Boolean
 )

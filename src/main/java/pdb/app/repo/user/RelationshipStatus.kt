@@ -1,13 +1,13 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class RelationshipStatus(
-    @aua("id")
+    @SerializedName("id")
     val id: Int,
-    @aua("shown")
+    @SerializedName("shown")
     val shown: Boolean
 ) {
 

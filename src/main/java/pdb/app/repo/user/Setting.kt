@@ -1,12 +1,12 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Setting(
-  @JsonName("disabled") val disabled: Boolean,
-  @JsonName("key") val key: String,
-  @JsonName("name") val name: String,
-  @JsonName("value") val value: Boolean
+  @SerializedName("disabled") val disabled: Boolean,
+  @SerializedName("key") val key: String,
+  @SerializedName("name") val name: String,
+  @SerializedName("value") val value: Boolean
 )

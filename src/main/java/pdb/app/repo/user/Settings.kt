@@ -1,12 +1,12 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The push notification list is non-null, so the payload must carry it.
  */
 @Keep
 data class Settings(
-  @JsonName("pushNotification") val pushNotification: List<PushNotification>
+  @SerializedName("pushNotification") val pushNotification: List<PushNotification>
 )

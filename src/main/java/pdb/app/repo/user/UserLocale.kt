@@ -1,18 +1,18 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class UserLocale(
-    @aua("ISO6391")
+    @SerializedName("ISO6391")
     val iSO6391: String?,
-    @aua("ISO6392B")
+    @SerializedName("ISO6392B")
     val iSO6392B: String? = null,
-    @aua("ISO6392T")
+    @SerializedName("ISO6392T")
     val iSO6392T: String? = null,
-    @aua("ISO6393")
+    @SerializedName("ISO6393")
     val iSO6393: String? = null,
-    @aua("name")
+    @SerializedName("name")
     val name: String? = null,
 )

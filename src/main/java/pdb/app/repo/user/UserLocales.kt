@@ -1,15 +1,15 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Device and settings locales are kept apart; either can be null.
  */
 @Keep
 data class UserLocales(
-    @aua("device")
+    @SerializedName("device")
     val `device`: UserLocale?,
-    @aua("settings")
+    @SerializedName("settings")
     val settings: UserLocale?,
 )

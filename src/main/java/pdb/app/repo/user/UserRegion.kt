@@ -1,19 +1,19 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 import unnamed.countryFlagEmoji
 import unnamed.withFallback
 
 @Keep
 data class UserRegion(
-    @aua("regionCode")
+    @SerializedName("regionCode")
     val regionCode: String,
-    @aua("shown")
+    @SerializedName("shown")
     val shown: Boolean,
-    @aua("wording")
+    @SerializedName("wording")
     val wording: String,
-    @aua("adminArea")
+    @SerializedName("adminArea")
     val adminArea: String? = null,
     val displayDivision: String? = null,
     val divisions: List<Division>? = null,

@@ -1,13 +1,13 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as aua
+import com.google.gson.annotations.SerializedName
 
 /**
  * Region is non-null, so a response without it cannot map to this type.
  */
 @Keep
 data class UserRegionData(
-    @aua("region")
+    @SerializedName("region")
     val region: UserRegion,
 )

@@ -1,15 +1,15 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking and renaming so both status strings still map to their JSON names.
  */
 @Keep
 data class UserRelation(
-    @JsonName("relationStatus")
+    @SerializedName("relationStatus")
     val relationStatus: String,
-    @JsonName("blockRelationStatus")
+    @SerializedName("blockRelationStatus")
     val blockRelationStatus: String,
 )

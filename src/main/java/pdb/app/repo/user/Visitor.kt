@@ -1,18 +1,18 @@
 package pdb.app.repo.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The mbtiWithRelation field is mutable, so it can be filled in after parsing.
  */
 @Keep
 data class Visitor(
-    @JsonName("user")
+    @SerializedName("user")
     val user: User,
-    @JsonName("times")
+    @SerializedName("times")
     val visitTimes: Long?,
-    @JsonName("visitDate")
+    @SerializedName("visitDate")
     val visitDate: Long?,
     var mbtiWithRelation: String? = null,
     val isPro: Boolean = false,

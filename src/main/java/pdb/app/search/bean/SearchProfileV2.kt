@@ -10,28 +10,28 @@ import pdb.app.repo.profile.ProfileCard
 import pdb.app.repo.profile.SelfReportedMBTI
 import pdb.app.repo.profile.Subcategory
 import pdb.app.wording.R
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import unnamed.localized
 
 @Keep
 data class SearchProfileV2(
-    @JsonName("allowVoting") val allowVoting: Boolean,
-    @JsonName("beenCommentedByMe") val beenCommentedByMe: Boolean,
-    @JsonName("beenSavedByMe") val beenSavedByMe: Boolean,
-    @JsonName("beenVotedByMe") val beenVotedByMe: Boolean,
-    @JsonName("catIcon") val catIcon: CatIcon?,
-    @JsonName("categoryID") val categoryID: String,
-    @JsonName("commentCount") val commentCount: Int,
-    @JsonName("id") val id: String,
-    @JsonName("image") val image: Image?,
-    @JsonName("name") val name: String,
-    @JsonName("personalities") val personalities: List<Personality>?,
-    @JsonName("propertyID") val propertyID: String,
-    @JsonName("savedCount") val savedCount: Int,
-    @JsonName("subcatID") val subcatID: String,
-    @JsonName("subcategories") val subcategories: List<Subcategory>?,
-    @JsonName("subcategory") val subcategory: String,
-    @JsonName("voteCount") val voteCount: Int,
+    @SerializedName("allowVoting") val allowVoting: Boolean,
+    @SerializedName("beenCommentedByMe") val beenCommentedByMe: Boolean,
+    @SerializedName("beenSavedByMe") val beenSavedByMe: Boolean,
+    @SerializedName("beenVotedByMe") val beenVotedByMe: Boolean,
+    @SerializedName("catIcon") val catIcon: CatIcon?,
+    @SerializedName("categoryID") val categoryID: String,
+    @SerializedName("commentCount") val commentCount: Int,
+    @SerializedName("id") val id: String,
+    @SerializedName("image") val image: Image?,
+    @SerializedName("name") val name: String,
+    @SerializedName("personalities") val personalities: List<Personality>?,
+    @SerializedName("propertyID") val propertyID: String,
+    @SerializedName("savedCount") val savedCount: Int,
+    @SerializedName("subcatID") val subcatID: String,
+    @SerializedName("subcategories") val subcategories: List<Subcategory>?,
+    @SerializedName("subcategory") val subcategory: String,
+    @SerializedName("voteCount") val voteCount: Int,
     val i18n: Map<String, String>? = null,
     val wikiI18n: Map<String, String>? = null,
     val subcatI18n: Map<String, String>? = null,

@@ -13,38 +13,38 @@ import pdb.app.repo.user.ProStatus
 import pdb.app.repo.user.UserBehaviour
 import pdb.app.repo.user.UserItem
 import pdb.app.repo.user.UserRegion
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Search-result user mapped from JSON by key. Fields without a JsonKey (ageWording, region,
+ * Search-result user mapped from JSON by key. Fields without a SerializedName (ageWording, region,
  * compatibilityRelation, behavior) carry no key mapping and fall back to their defaults unless set
  * in code. The follow and block statuses are vars so that updateRelationState can change them in
  * place after a follow or block action.
  */
 @Keep
 data class SearchUser(
-    @JsonKey("backgroundImage") val backgroundImage: Image?,
-    @JsonKey("bio") val bio: String,
-    @JsonKey("id") override val id: String,
-    @JsonKey("image") val image: Image?,
-    @JsonKey("personalities") val personalities: List<Personality>?,
-    @JsonKey("followRelationStatus") private var followRelationStatus: String?,
-    @JsonKey("blockRelationStatus") private var blockRelationStatus: String?,
-    @JsonKey("username") val username: String,
-    @JsonKey("proStatus") val proStatus: ProStatus?,
-    @JsonKey("isMod") private val _isMod: Boolean,
-    @JsonKey("badges") val badges: List<UserRoleBadge>?,
-    @JsonKey("lastSeen") val lastSeen: Long? = 0L,
-    @JsonKey("genderStatus") val genderStatus: GenderStatus? = null,
-    @JsonKey("latestPostImages") val latestPostImages: List<PostImage>? = null,
-    @JsonKey("voiceMessageAudios") val audio: List<Audio>? = null,
+    @SerializedName("backgroundImage") val backgroundImage: Image?,
+    @SerializedName("bio") val bio: String,
+    @SerializedName("id") override val id: String,
+    @SerializedName("image") val image: Image?,
+    @SerializedName("personalities") val personalities: List<Personality>?,
+    @SerializedName("followRelationStatus") private var followRelationStatus: String?,
+    @SerializedName("blockRelationStatus") private var blockRelationStatus: String?,
+    @SerializedName("username") val username: String,
+    @SerializedName("proStatus") val proStatus: ProStatus?,
+    @SerializedName("isMod") private val _isMod: Boolean,
+    @SerializedName("badges") val badges: List<UserRoleBadge>?,
+    @SerializedName("lastSeen") val lastSeen: Long? = 0L,
+    @SerializedName("genderStatus") val genderStatus: GenderStatus? = null,
+    @SerializedName("latestPostImages") val latestPostImages: List<PostImage>? = null,
+    @SerializedName("voiceMessageAudios") val audio: List<Audio>? = null,
     val ageWording: String? = null,
     val region: UserRegion? = null,
     val compatibilityRelation: CompatibilityRelation? = null,
     val behavior: UserBehaviour? = null,
-    @JsonKey("showOnline") val showOnline: Boolean = true,
-    @JsonKey("showChatIcon") val showChatIcon: Boolean?,
-    @JsonKey("ageStatus") val ageStatus: AgeStatus? = AgeStatus()
+    @SerializedName("showOnline") val showOnline: Boolean = true,
+    @SerializedName("showChatIcon") val showChatIcon: Boolean?,
+    @SerializedName("ageStatus") val ageStatus: AgeStatus? = AgeStatus()
 ) : UserItem {
 
     override fun ageStatus(): AgeStatus? {

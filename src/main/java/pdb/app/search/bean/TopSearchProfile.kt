@@ -10,7 +10,7 @@ import pdb.app.repo.Personality
 import pdb.app.repo.analysis.Analysis
 import pdb.app.repo.profile.ProfileCard
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import unnamed.localized
 
 @Keep
@@ -21,7 +21,7 @@ data class TopSearchProfile(
     val name: String,
     val personalities: List<Personality>,
     val subcategory: String,
-    @field:JsonName("voteCount")
+    @field:SerializedName("voteCount")
     val voteCount: Int,
     val i18n: Map<String, String>? = null,
     val subcatI18n: Map<String, String>? = null,

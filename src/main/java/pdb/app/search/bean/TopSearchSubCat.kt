@@ -8,7 +8,7 @@ import pdb.app.network.bean.CatIcon
 import pdb.app.network.bean.Image
 import pdb.app.wording.R
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import unnamed.ProfileListsItem
 import unnamed.localized as localize
 
@@ -25,7 +25,7 @@ data class TopSearchSubCat(
     val image: Image,
     val name: String,
     val topProfiles: String?,
-    @JsonName("profileCount")
+    @SerializedName("profileCount")
     val profileCount: Int,
     val i18n: Map<String, String>? = null,
     val wikiI18n: Map<String, String>? = null

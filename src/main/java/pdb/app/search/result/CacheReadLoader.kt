@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import pdb.app.base.common.Cache
 import unnamed.GsonProvider
 import unnamed.LogSink
-import unnamed.TypeCapture
+import com.google.gson.reflect.TypeToken
 import java.io.File
 
 class CacheReadLoader(
@@ -38,7 +38,7 @@ class CacheReadLoader(
             }?.let { json ->
                 GsonProvider.gson().fromJson<List<String>>(
                     json,
-                    object : TypeCapture<List<String>>() {}.type
+                    object : TypeToken<List<String>>() {}.type
                 ).also {
                     // Cost is the elapsed uptime since the read started, covering both the read
                     // and the JSON parse.

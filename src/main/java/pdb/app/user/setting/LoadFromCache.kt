@@ -6,14 +6,14 @@ import java.io.FileInputStream
 import pdb.app.base.common.Cache
 import pdb.app.repo.user.WorkBody
 import unnamed.GsonProvider
-import unnamed.Logger as Logger2
-import com.google.gson.reflect.TypeToken as TypeHolder
+import unnamed.Logger
+import com.google.gson.reflect.TypeToken
 
 /**
  * 静态工具：读取缓存中的 WorkBody
  */
 internal object LoadFromCache {
-    private class WorkBodyTypeToken : TypeHolder<WorkBody>()
+    private class WorkBodyTypeToken : TypeToken<WorkBody>()
 
     /**
      * Returns null when the file is missing, the cache read fails or the JSON cannot be parsed;

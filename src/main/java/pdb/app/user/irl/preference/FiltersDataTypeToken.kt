@@ -1,10 +1,10 @@
 package pdb.app.user.irl.preference
 
 import pdb.app.repo.irl.IRLFiltersData
-import com.google.gson.reflect.TypeToken as TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * Captures the generic type IRLFiltersData as a token, since a plain class reference loses type
  * arguments.
  */
-internal class FiltersDataTypeToken : TypeCapture<IRLFiltersData>()
+internal class FiltersDataTypeToken : TypeToken<IRLFiltersData>()

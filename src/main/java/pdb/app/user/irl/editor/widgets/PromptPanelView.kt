@@ -39,7 +39,7 @@ import unnamed.ApiClientProvider as NetworkService
 import unnamed.OnItemClickListener
 import unnamed.PromptItem
 import unnamed.TextPromptItem
-import com.google.gson.reflect.TypeToken as TypeReference
+import com.google.gson.reflect.TypeToken
 import unnamed.colorOf as color
 import unnamed.roundCornersDp
 import android.content.res.ColorStateList
@@ -210,7 +210,7 @@ class PromptPanelView @JvmOverloads constructor(
             }
             // The reified T keeps the full generic type, such as List<String>, so Gson builds the
             // right element type instead of raw maps.
-            val result: T? = gson.fromJson(jsonText, object : TypeReference<T>() {}.type)
+            val result: T? = gson.fromJson(jsonText, object : TypeToken<T>() {}.type)
             LoggingManager.debug("Cache") {
                 "loadFromCache $type [$filename] cost = ${SystemClock.uptimeMillis() - start}, obj = $result"
             }
