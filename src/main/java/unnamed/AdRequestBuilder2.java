@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import dagger.internal.Preconditions;
+
 import com.google.android.gms.ads.internal.client.zzs;
 
 public final class AdRequestBuilder2 implements AdServiceBuilder {

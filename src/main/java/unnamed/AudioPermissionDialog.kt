@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import com.safedk.android.utils.Logger
-import com.google.firebase.Firebase as AppContextHolder
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import pdb.app.base.R
 import unnamed.Logger as AppLogger
@@ -52,7 +52,7 @@ class AudioPermissionDialog private constructor(context: Context, message: Strin
 
     fun show() {
         dialog.show()
-        AppContextHolder.analytics.logEvent("audioPermissionGuideShow", null)
+        Firebase.analytics.logEvent("audioPermissionGuideShow", null)
     }
 
     companion object {

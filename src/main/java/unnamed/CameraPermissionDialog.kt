@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 
 import com.safedk.android.utils.Logger
-import com.google.firebase.Firebase as Analytics
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 
 import pdb.app.base.R
@@ -74,7 +74,7 @@ internal class CameraPermissionDialog private constructor(
     fun show() {
         dialog.show()
         // Logged on every show, including repeated ones.
-        Analytics.analytics.logEvent("cameraPermissionGuideShow", null)
+        Firebase.analytics.logEvent("cameraPermissionGuideShow", null)
     }
 
     companion object {

@@ -22,11 +22,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pdb.app.common.UserContext
-import io.getstream.chat.android.client.api.models.QueryChannelsRequest as ChannelQueryRequest
-import io.getstream.chat.android.state.ChatEventHandlerFactory as ChannelListViewModelFactory
-import io.getstream.chat.android.state.QueryChannelsState as ChannelQueryState
-import io.getstream.chat.android.state.queryChannelsAsState as queryChannelsState
-import io.getstream.chat.android.state.ChannelsStateData as ChannelsLoadState
+import io.getstream.chat.android.client.api.models.QueryChannelsRequest
+import io.getstream.chat.android.state.ChatEventHandlerFactory
+import io.getstream.chat.android.state.QueryChannelsState
+import io.getstream.chat.android.state.queryChannelsAsState
+import io.getstream.chat.android.state.ChannelsStateData
 import io.getstream.chat.android.state.globalState
 import unnamed.LoadState as LoadingState
 

@@ -32,7 +32,7 @@ public final class ChannelUpdatedEvent extends StreamCidEvent implements HasChat
 
     public final Message message;
 
-    public ChannelUpdatedEvent(String type, Date createdAt, String rawCreatedAt, String cid, String channelType, String channelId, Channel channel, Date date, Message message) {
+    public ChannelUpdatedEvent(String type, Date createdAt, String rawCreatedAt, String cid, String channelType, String channelId, Channel channel, Date channelLastMessageAt, Message message) {
         super(null);
         // A null in any of the first seven arguments throws before any field is set.
         Intrinsics.checkNotNullParameter(type, "type");
@@ -54,7 +54,7 @@ public final class ChannelUpdatedEvent extends StreamCidEvent implements HasChat
     }
 
     // Bit i of mask selects the current value for the i-th argument.
-    public static ChannelUpdatedEvent copyWithDefaults(ChannelUpdatedEvent channelUpdatedEvent, String str, Date date, String str2, String str3, String str4, String str5, Channel channel, Date date2, Message message, int i, Object obj) {
+    public static ChannelUpdatedEvent copyWithDefaults(ChannelUpdatedEvent channelUpdatedEvent, String type, Date createdAt, String rawCreatedAt, String cid, String channelType, String channelId, Channel channel, Date channelLastMessageAt, Message message, int mask, Object obj) {
         // For example, mask 129 (bits 0 and 7) keeps type and channelLastMessageAt and takes the
         // other seven from the arguments, while mask 0 uses every argument. The copy still runs
         // the null checks, so a cleared bit paired with a null required argument throws.
@@ -147,7 +147,7 @@ public final class ChannelUpdatedEvent extends StreamCidEvent implements HasChat
     /**
      * Repeats the constructor's null checks, so a bad argument is reported from copy itself.
      */
-    public final ChannelUpdatedEvent copy(String type, Date createdAt, String rawCreatedAt, String cid, String channelType, String channelId, Channel channel, Date date, Message message) {
+    public final ChannelUpdatedEvent copy(String type, Date createdAt, String rawCreatedAt, String cid, String channelType, String channelId, Channel channel, Date channelLastMessageAt, Message message) {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(createdAt, "createdAt");
         Intrinsics.checkNotNullParameter(rawCreatedAt, "rawCreatedAt");

@@ -2,7 +2,7 @@
 
 package unnamed
 
-import kotlin.internal.getProgressionLastElement as lastElement
+import kotlin.internal.getProgressionLastElement
 import kotlin.ranges.CharProgressionIterator
 
 public abstract class CharProgression internal constructor(start: Char, endInclusive: Char, step: Int): Iterable<Char> {

@@ -1,9 +1,9 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as AnnotationSet
-import kotlin.reflect.jvm.internal.impl.types.KotlinType as TypeKey
-import kotlin.reflect.jvm.internal.impl.types.TypeProjection as TypeArgument
-import kotlin.reflect.jvm.internal.impl.types.Variance as TypePosition
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
 /**
  * Applies two type attributes in sequence, first then second, so order matters.

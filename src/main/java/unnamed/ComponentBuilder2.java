@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import dagger.internal.Preconditions;
+
 import java.util.Objects;
 
 import unnamed.Component.ComponentBuilder;

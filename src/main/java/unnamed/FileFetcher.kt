@@ -3,9 +3,8 @@ package unnamed
 import android.webkit.MimeTypeMap
 import coil.ImageLoader
 import coil.decode.DataSource
-import coil.decode.ImageSource as createImageSource
+import coil.decode.ImageSource
 import coil.fetch.Fetcher
-import coil.fetch.Fetcher.Factory as FetcherFactory
 import coil.fetch.SourceResult
 import coil.request.Options
 import java.io.File

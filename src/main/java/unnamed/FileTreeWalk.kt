@@ -3,7 +3,6 @@ package unnamed
 import java.io.File
 import java.io.IOException
 import java.util.ArrayDeque
-import kotlin.io.FileWalkDirection as WalkDirection
 
 /**
  * Walks the file tree starting at [root], visiting directories top-down or bottom-up.

@@ -5,12 +5,12 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.internal.combineInternal as combineFlows
+import kotlinx.coroutines.flow.internal.combineInternal
 
-// Array factory handed to combineFlows; it always yields null.
+// Array factory handed to combineInternal; it always yields null.
 fun nullSupplier() = NullSupplier
 /**
- * Combines five flows through combineFlows. The lambda receives the latest values as an array in
+ * Combines five flows through combineInternal. The lambda receives the latest values as an array in
  * arrayOf order, so index k holds the value of flow k+1.
  */
 fun <T1, T2, T3, T4, T5, R> combine5(

@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.internal.FusibleFlow;
 
 public abstract class FlowOperators {
     // Capacity -2 means BUFFERED, -1 means CONFLATED.
-    public static final Flow buffer(Flow flow, int i, BufferOverflow overflow) {
+    public static final Flow buffer(Flow flow, int capacity, BufferOverflow overflow) {
         BufferOverflow overflow2;
-        int i2 = 0;
+        int capacity2 = 0;
         // Rejects any negative capacity other than the two special values; -3, for example,
         // throws.
-        if (i < 0 && i != -2 && i != -1) {
-            throw new IllegalArgumentException(("Buffer size should be non-negative, BUFFERED, or CONFLATED, but was " + i).toString());
+        if (capacity < 0 && capacity != Channel.BUFFERED && capacity != Channel.CONFLATED) {
+            throw new IllegalArgumentException(("Buffer size should be non-negative, BUFFERED, or CONFLATED, but was " + capacity).toString());
         }
-        if (i == -1) {
+        if (capacity == Channel.CONFLATED) {
             if (overflow != BufferOverflow.SUSPEND) {
                 throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow".toString());
             }
@@ -42,21 +42,21 @@ public abstract class FlowOperators {
         throw new IllegalArgumentException(("Flow context cannot contain job in it. Had " + coroutineContext).toString());
     }
 
-    public static Flow bufferWithDefaults(Flow flow, int i, BufferOverflow overflow, int i2, Object obj) {
-        if ((i2 & 1) != 0) {
+    public static Flow bufferWithDefaults(Flow flow, int capacity, BufferOverflow overflow, int mask, Object obj) {
+        if ((mask & 1) != 0) {
             // Set bit 0 picks BUFFERED (-2); set bit 1 picks SUSPEND; clear bits keep the caller's
             // values.
-            i = -2;
+            capacity = Channel.BUFFERED;
         }
-        if ((i2 & 2) != 0) {
+        if ((mask & 2) != 0) {
             overflow = BufferOverflow.SUSPEND;
         }
-        return buffer(flow, i, overflow);
+        return buffer(flow, capacity, overflow);
     }
 
     public static final Flow conflate(Flow flow) {
         // Mask 2 turns the null overflow into SUSPEND, which the CONFLATED check requires.
-        return bufferWithDefaults(flow, -1, null, 2, null);
+        return bufferWithDefaults(flow, Channel.CONFLATED, null, 2, null);
     }
 
     public static final Flow flowOn(Flow flow, CoroutineContext coroutineContext) {

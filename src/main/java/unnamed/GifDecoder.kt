@@ -10,9 +10,9 @@ import coil.decode.DecodeResult
 import coil.decode.DecodeUtils
 import coil.decode.Decoder
 import coil.decode.isGif
-import coil.decode.FrameDelayRewritingSource as GifSourceWrapper
-import coil.decode.ImageSource as CacheBody
-import coil.fetch.SourceResult as FetchResult
+import coil.decode.FrameDelayRewritingSource
+import coil.decode.ImageSource
+import coil.fetch.SourceResult
 import coil.request.Options
 import coil.request.animatedTransformation
 import coil.request.animationEndCallback

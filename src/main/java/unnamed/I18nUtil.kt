@@ -3,7 +3,6 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.MutableStateFlow as MutableValue
 import pdb.app.common.UserContext
 import unnamed.MmkvStore.INSTANCE as MmkvStore
 

@@ -1,7 +1,6 @@
 package unnamed
 
 import kotlin.reflect.jvm.internal.impl.load.java.ReportLevel
-import kotlin.KotlinVersion as VersionNumber
 
 data class JavaNullabilityAnnotationsStatus(
     val reportLevelBefore: ReportLevel,

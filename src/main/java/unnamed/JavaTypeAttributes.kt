@@ -1,17 +1,17 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameter
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility as Flexibility
-import kotlin.reflect.jvm.internal.impl.types.SimpleType as DefaultType
-import kotlin.reflect.jvm.internal.impl.types.TypeUsage as Request3
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 
 class JavaTypeAttributes(
-    override val howThisTypeIsUsed: Request3,
-    val flexibility: Flexibility = Flexibility.INFLEXIBLE,
+    override val howThisTypeIsUsed: TypeUsage,
+    val flexibility: JavaTypeFlexibility = JavaTypeFlexibility.INFLEXIBLE,
     val isRaw: Boolean = false,
     val isForAnnotationParameter: Boolean = false,
-    override val visitedTypeParameters: Set<TypeParameter>? = null,
-    override val defaultType: DefaultType? = null
+    override val visitedTypeParameters: Set<TypeParameterDescriptor>? = null,
+    override val defaultType: SimpleType? = null
 ) : TypeAttributes(howThisTypeIsUsed, visitedTypeParameters, defaultType) {
 
     /**

@@ -1,9 +1,9 @@
 package unnamed
 
 import androidx.compose.runtime.staticCompositionLocalOf
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /** The remote config that a composition reads its remote wording from; null before the first fetch. */
-val LocalStringResolver = staticCompositionLocalOf<StringResolver?> { null }
+val LocalStringResolver = staticCompositionLocalOf<FirebaseRemoteConfig?> { null }
 
-val defaultStringResolver: StringResolver? get() = RemoteConfigHelper.getStateFlow().value
+val defaultStringResolver: FirebaseRemoteConfig? get() = RemoteConfigHelper.getStateFlow().value

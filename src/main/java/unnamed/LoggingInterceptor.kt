@@ -2,10 +2,10 @@ package unnamed
 
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.logging.HttpLoggingInterceptor.Logger as HttpLogger
+import okhttp3.logging.HttpLoggingInterceptor
 
 class LoggingInterceptor(
-    private val logger: HttpLogger,
+    private val logger: HttpLoggingInterceptor.Logger,
     configuration: LoggingConfig = LoggingConfig(),
 ) : Interceptor {
     private val formatter = RequestFormatter(configuration)

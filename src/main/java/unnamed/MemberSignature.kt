@@ -1,8 +1,8 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver as Cursor2
-import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf as JvmProto
-import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature as JvmSignature
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature
 
 /**
  * Represents the unique signature of a field or a method. This is not a fully qualified signature,

@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as BaseMetadataVersion
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
 
 /**
  * The array is copied so later changes to the caller's array cannot alter this version.

@@ -1,7 +1,9 @@
 package unnamed;
 
 import androidx.annotation.Nullable;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.datasource.DataSourceException;
+import androidx.media3.datasource.HttpDataSource.HttpDataSourceException;
 
 import com.google.common.base.Ascii;
 

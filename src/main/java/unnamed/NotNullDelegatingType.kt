@@ -1,20 +1,20 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as Filter
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.TypeParameterDescriptorImpl as LazyTypeParameter
-import kotlin.reflect.jvm.internal.impl.types.FlexibleType as BoundedType
-import kotlin.reflect.jvm.internal.impl.types.KotlinType as TypeModel
-import kotlin.reflect.jvm.internal.impl.types.SimpleType as NonFlexibleType
-import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as TypeAttributeSet
-import kotlin.reflect.jvm.internal.impl.types.UnwrappedType as ConcreteType
-import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedType as CapturedTypeRef
-import kotlin.reflect.jvm.internal.impl.types.model.DefinitelyNotNullTypeMarker as NotNullTypeMarker
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.TypeParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedType
+import kotlin.reflect.jvm.internal.impl.types.model.DefinitelyNotNullTypeMarker
 
 class NotNullDelegatingType private constructor(
-    private val original: NonFlexibleType,
+    private val original: SimpleType,
     private val nullable: Boolean,
-) : DelegatingType(), SubstitutableTypeParameter, NotNullTypeMarker {
-    override fun getDelegate(): NonFlexibleType =
+) : DelegatingType(), SubstitutableTypeParameter, DefinitelyNotNullTypeMarker {
+    override fun getDelegate(): SimpleType =
         original
 
     override val isSpecialStub: Boolean

@@ -31,10 +31,9 @@ public final class NotificationAddedToChannelEvent extends StreamCidEvent implem
     public final int unreadChannels;
 
     /**
-     * i is totalUnreadCount and i2 is unreadChannels; every argument but the last Date must be
-     * non-null.
+     * Every argument but the last Date must be non-null.
      */
-    public NotificationAddedToChannelEvent(String type, Date createdAt, String rawCreatedAt, String cid, String channelType, String channelId, Channel channel, Member member, int i, int i2, Date channelLastMessageAt) {
+    public NotificationAddedToChannelEvent(String type, Date createdAt, String rawCreatedAt, String cid, String channelType, String channelId, Channel channel, Member member, int totalUnreadCount, int unreadChannels, Date channelLastMessageAt) {
         super(null);
         Intrinsics.i(type, "type");
         Intrinsics.i(createdAt, "createdAt");
@@ -136,17 +135,6 @@ public final class NotificationAddedToChannelEvent extends StreamCidEvent implem
 
     @Override
     public String toString() {
-        String str = this.eventType;
-        Date date = this.createdAt;
-        String str2 = this.rawCreatedAt;
-        String str3 = this.cid;
-        String str4 = this.channelType;
-        String str5 = this.channelId;
-        Channel channel = getChannel();
-        Member member = getMember();
-        int iA = getTotalUnreadCount();
-        int iD = getUnreadChannels();
-        Date channelLastMessageAt = getChannelLastMessageAt();
-        return "NotificationAddedToChannelEvent(type=" + str + ", createdAt=" + date + ", rawCreatedAt=" + str2 + ", cid=" + str3 + ", channelType=" + str4 + ", channelId=" + str5 + ", channel=" + channel + ", member=" + member + ", totalUnreadCount=" + iA + ", unreadChannels=" + iD + ", channelLastMessageAt=" + channelLastMessageAt + ")";
+        return "NotificationAddedToChannelEvent(type=" + this.eventType + ", createdAt=" + this.createdAt + ", rawCreatedAt=" + this.rawCreatedAt + ", cid=" + this.cid + ", channelType=" + this.channelType + ", channelId=" + this.channelId + ", channel=" + getChannel() + ", member=" + getMember() + ", totalUnreadCount=" + getTotalUnreadCount() + ", unreadChannels=" + getUnreadChannels() + ", channelLastMessageAt=" + getChannelLastMessageAt() + ")";
     }
 }

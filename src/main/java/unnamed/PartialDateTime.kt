@@ -2,12 +2,12 @@
 
 package unnamed
 
-import kotlinx.datetime.format.DateFieldContainer as PartialDate
-import kotlinx.datetime.format.IncompleteLocalDate as MutablePartialDate
-import kotlinx.datetime.format.IncompleteLocalTime as MutablePartialTime
-import kotlinx.datetime.format.IncompleteUtcOffset as MutablePartialOffset
-import kotlinx.datetime.format.TimeFieldContainer as PartialTime
-import kotlinx.datetime.format.UtcOffsetFieldContainer as PartialOffset
+import kotlinx.datetime.format.DateFieldContainer
+import kotlinx.datetime.format.IncompleteLocalDate
+import kotlinx.datetime.format.IncompleteLocalTime
+import kotlinx.datetime.format.IncompleteUtcOffset
+import kotlinx.datetime.format.TimeFieldContainer
+import kotlinx.datetime.format.UtcOffsetFieldContainer
 import kotlinx.datetime.internal.format.parser.Copyable
 
 class PartialDateTime(

@@ -1,6 +1,6 @@
 package unnamed
 
-import io.getstream.chat.android.models.FilterObject as QueryFilter
+import io.getstream.chat.android.models.FilterObject
 import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.querysort.QuerySortByField
 import io.getstream.chat.android.models.querysort.QuerySorter

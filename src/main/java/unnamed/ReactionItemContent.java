@@ -27,21 +27,21 @@ public final class ReactionItemContent extends Lambda implements Function4 {
     }
 
     @Composable
-    public final void invoke(LazyItemScope lazyItemScope, int i, Composer composer, int i2) {
-        int i3;
-        if ((i2 & 6) == 0) {
-            i3 = (composer.changed(lazyItemScope) ? 4 : 2) | i2;
+    public final void invoke(LazyItemScope lazyItemScope, int index, Composer composer, int changed) {
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer.changed(lazyItemScope) ? 4 : 2) | changed;
         } else {
-            i3 = i2;
+            dirty = changed;
         }
-        if ((i2 & 48) == 0) {
-            i3 |= composer.changed(i) ? 32 : 16;
+        if ((changed & 48) == 0) {
+            dirty |= composer.changed(index) ? 32 : 16;
         }
-        if ((i3 & 147) != 146 || !composer.getSkipping()) {
+        if ((dirty & 147) != 146 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-632812321, i3, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:152)");
+                ComposerKt.traceEventStart(-632812321, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:152)");
             }
-            LocalReaction localReaction = (LocalReaction) this.items.get(i);
+            LocalReaction localReaction = (LocalReaction) this.items.get(index);
             composer.startReplaceGroup(-1679769779);
             Object objResId = localReaction.getResId();
             if (objResId == null) {

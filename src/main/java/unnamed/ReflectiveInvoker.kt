@@ -4,7 +4,7 @@ package unnamed
 
 import java.lang.reflect.Method
 import java.lang.reflect.Type
-import kotlin.reflect.jvm.internal.calls.BoundCaller as Call
+import kotlin.reflect.jvm.internal.calls.BoundCaller
 import kotlin.reflect.jvm.internal.calls.Caller
 
 /**

@@ -8,7 +8,7 @@ import pdb.app.compose.WrapperComposeView
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 object RemoteConfigHelper {
     /**
@@ -85,7 +85,7 @@ object RemoteConfigHelper {
         // // 计时开始
         val timeMillis = System.currentTimeMillis()
         // // 获取配置
-        val remoteConfig: StringResolver = Firebase.remoteConfig
+        val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
         // Debug builds may refetch after 720 seconds (12 minutes), other builds after 7200 seconds
         // (2 hours).
         remoteConfig.setConfigSettingsAsync(remoteConfigSettings {

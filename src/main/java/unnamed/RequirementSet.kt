@@ -1,10 +1,10 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.VersionRequirement as Requirement
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.VersionRequirementTable as RequirementTable
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.VersionRequirement
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.VersionRequirementTable
 
 class RequirementSet private constructor(
-    internal val requirements: List<Requirement>
+    internal val requirements: List<VersionRequirement>
 ) {
     internal companion object {
         private val EMPTY = RequirementSet(emptyList())

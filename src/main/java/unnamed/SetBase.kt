@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlin.collections.AbstractCollection as AbstractBase2
-
 /**
  * Skeletal read-only [Set] whose `equals` and `hashCode` are computed
  * from its elements.

@@ -4,10 +4,9 @@ package unnamed
 
 import java.io.NotSerializableException
 import java.io.Serializable
-import kotlin.collections.AbstractMutableSet as BaseMutableSet
 import kotlin.collections.builders.MapBuilder
-import kotlin.collections.builders.SerializedCollection as CollectionSerializationProxy
-import kotlin.jvm.internal.markers.KMutableSet as MutableSetMarker
+import kotlin.collections.builders.SerializedCollection
+import kotlin.jvm.internal.markers.KMutableSet
 
 /**
  * Mutable set over the keys of a MapBuilder. After build(), the backing map is read-only, and

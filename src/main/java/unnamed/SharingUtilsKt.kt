@@ -20,16 +20,16 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.MutableSharedFlow as RequestChannel
-import kotlinx.coroutines.flow.MutableStateFlow as MutableValue
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.NO_VALUE
-import kotlinx.coroutines.flow.SharedFlow as CountFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.internal.ChannelFlowOperator
 
-public fun<T> toReadOnlyFlow(sharedFlow: RequestChannel<T>): CountFlow<T> =
+public fun<T> toReadOnlyFlow(sharedFlow: MutableSharedFlow<T>): SharedFlow<T> =
     ReadOnlySharedFlow(sharedFlow, null)
 
-public fun<T> toReadOnlyStateFlow(stateFlow: MutableValue<T>): StateFlow<T> {
+public fun<T> toReadOnlyStateFlow(stateFlow: MutableStateFlow<T>): StateFlow<T> {
     return ReadOnlyStateFlow(stateFlow, null)
 }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import pdb.app.base.R
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.showDefaultError as showErrorToast
-import com.google.firebase.Firebase as Analytics
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 
 class StoragePermissionDialog(
@@ -28,7 +28,7 @@ class StoragePermissionDialog(
 
     fun show() {
         dialog.show()
-        Analytics.analytics.logEvent("audioPermissionGuideShow", null)
+        Firebase.analytics.logEvent("audioPermissionGuideShow", null)
     }
 
     companion object {

@@ -195,11 +195,5 @@ fun FeedPrimaryColors.primary(): Color = gradientBottom
 /** The palette's second colour: the gradient's centre. */
 fun FeedPrimaryColors.secondary(): Color = gradientCenter
 
-/** Coil's image loader, as the story feed's preloads take it. */
-typealias ImageLoaderClient = coil.ImageLoader
-
-/** Coil's image request builder. */
-typealias AsyncImageScope = coil.request.ImageRequest.Builder
-
 /** The picture a story shows (its full image). */
 fun StoryMediaUtils.imageData(story: ProfileStory): Any = uriFor(story, false)

@@ -14,16 +14,16 @@ import coil.decode.DecodeUtils
 import coil.decode.Decoder
 import coil.decode.ImageSource
 import coil.decode.isSvg
-import coil.fetch.SourceResult as FetchResult
+import coil.fetch.SourceResult
 import coil.request.Options
 import coil.request.Parameters
 import coil.request.css
 import coil.size.Dimension
 import coil.size.Scale
 import coil.size.Size
-import coil.size.isOriginal as isOriginalSize
+import coil.size.isOriginal
 import coil.util.toSoftware
-import com.caverock.androidsvg.RenderOptions as SvgRenderOptions
+import com.caverock.androidsvg.RenderOptions
 import com.caverock.androidsvg.SVG
 import java.io.InputStream
 
@@ -152,8 +152,8 @@ private fun SVG.documentWidth(): Float = documentWidth
 private fun SVG.documentHeight(): Float = documentHeight
 private fun SVG.setViewBox(minX: Float, minY: Float, width: Float, height: Float) =
     setDocumentViewBox(minX, minY, width, height)
-private fun SVG.render(canvas: Canvas, options: SvgRenderOptions?) = renderToCanvas(canvas, options)
-private fun SvgRenderOptions.styleSheet(css: String): SvgRenderOptions = css(css)
+private fun SVG.render(canvas: Canvas, options: RenderOptions?) = renderToCanvas(canvas, options)
+private fun RenderOptions.styleSheet(css: String): RenderOptions = css(css)
 
 private fun Options.scale(): Scale = scale
 private fun Options.config(): Bitmap.Config = config

@@ -3,14 +3,14 @@ package unnamed
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as AnnotationSet
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as TypeDeclaration
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
-import kotlin.reflect.jvm.internal.impl.types.UnwrappedType as NormalizedType
-import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner as Substitution
-import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker as TypeMarker
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 import unnamed.TypeAnnotations as Annotations
 
-internal abstract class TypeKey : TypeMarker, Annotated {
+internal abstract class TypeKey : KotlinTypeMarker, Annotated {
     // 0 means the hash code has not been computed yet.
     var hashCodeCache: Int = 0
 

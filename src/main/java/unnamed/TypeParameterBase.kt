@@ -1,12 +1,12 @@
 package unnamed
 
-import kotlin.reflect.KTypeParameter as TypeParameter
-import kotlin.reflect.KVariance as Variance
+import kotlin.reflect.KTypeParameter
+import kotlin.reflect.KVariance
 
 /**
- * Base class for [TypeParameter] implementations.
+ * Base class for [KTypeParameter] implementations.
  */
-public abstract class TypeParameterBase : TypeParameter {
+public abstract class TypeParameterBase : KTypeParameter {
     public companion object {
         /**
          * Renders the variance modifier, if any, followed by the name, e.g. `out T`.

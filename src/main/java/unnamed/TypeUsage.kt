@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.types.Variance as TypeVariance
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
 class TypeUsage(
     val flexible: Boolean = true,

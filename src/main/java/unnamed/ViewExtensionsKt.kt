@@ -29,12 +29,12 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 
-import com.bumptech.glide.RequestBuilder as aaa
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
-import com.bumptech.glide.load.DataSource as tm2
-import com.bumptech.glide.load.engine.GlideException as tc4
-import com.bumptech.glide.request.RequestListener as iaa
-import com.bumptech.glide.request.target.Target as axb
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.tabs.TabLayout

@@ -7,7 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch as launchIn
+import kotlinx.coroutines.launch
 
 /**
  * Starts [block] in the view model's scope (viewModelScope), as the view models call it. A failure

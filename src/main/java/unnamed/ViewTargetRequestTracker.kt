@@ -5,11 +5,10 @@ package unnamed
 import android.view.View
 import coil.request.ImageResult
 import coil.request.ViewTargetDisposable
-import coil.request.ViewTargetDisposable as RequestInfo
 import coil.request.ViewTargetRequestDelegate
-import coil.util.isMainThread as isOnMainThread
+import coil.util.isMainThread
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.GlobalScope as GlobalCoroutineScope
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -27,7 +26,7 @@ class ViewTargetRequestTracker(
   fun clearRequest() {
     job?.cancel()
     // Dispatchers.Main.immediate runs the clear inline when already on the main thread.
-    job = GlobalCoroutineScope.launch(Dispatchers.Main.immediate) {
+    job = GlobalScope.launch(Dispatchers.Main.immediate) {
       setDelegate(null)
     }
     requestInfo = null

@@ -10,7 +10,7 @@ import com.smallbuer.jsbridge.core.BridgeHandler
 import com.smallbuer.jsbridge.core.BridgeWebView
 import com.smallbuer.jsbridge.core.OnWebLoadListener
 import com.smallbuer.jsbridge.core.ResponseCallback
-import com.google.firebase.Firebase as FirebaseRoot
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import kotlinx.coroutines.launch
 import pdb.app.base.R.dimen
@@ -186,7 +186,7 @@ fun bindWebView(
                             bridgeMessage.getPayload("name") as String? ?: return@launch
                         @Suppress("UNCHECKED_CAST")
                         val params = bridgeMessage.getPayload("params") as Map<String, String>?
-                        val firebaseAnalytics = FirebaseRoot.analytics
+                        val firebaseAnalytics = Firebase.analytics
                         val bundle = Bundle()
                         params?.forEach { key, value ->
                             bundle.putString(key, value)

@@ -2,7 +2,7 @@ package pdb.app
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Exposes the "autoLocale" string of each resolver emission as its own flow.

@@ -1,7 +1,7 @@
 package pdb.app
 
 import kotlinx.coroutines.flow.FlowCollector
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Reads the "autoLocale" string from every resolver emission; the result may be null.

@@ -80,7 +80,7 @@ import pdb.app.user.irl.guide.StoryGuideViewModel
 
 import unnamed.ActivityStack
 import unnamed.AdHolders
-import com.google.firebase.Firebase as AnalyticsHub
+import com.google.firebase.Firebase
 import unnamed.AppContext
 import unnamed.Logger as AppLog
 import unnamed.BannerAdManager
@@ -1009,7 +1009,7 @@ class HomeActivity : BaseUserActivity(listenNavBarHeight = true), ScreenshotObse
                     pc.putBoolean("chatNotifPopupDone", false)
                     val notifyStatus =
                         if (NotificationManagerCompat.from(AppContext.get()).areNotificationsEnabled()) "on" else "off"
-                    AnalyticsHub.analytics.setUserProperty("notification_status", notifyStatus)
+                    Firebase.analytics.setUserProperty("notification_status", notifyStatus)
                     // Only the coin flags trigger a user refresh.
                     if (offerOn) {
                         getUserContext().launch {

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import pdb.app.common.UserViewModel
 import unnamed.ApiClientProvider
-import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.Logger
-import kotlinx.coroutines.flow.MutableStateFlow as MutableValue
-import kotlinx.coroutines.flow.StateFlow as ObservableValue
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.Product
 import unnamed.ResultState2 as ResultState
 import unnamed.handleApiError as handleError
@@ -44,7 +44,7 @@ internal class BillingSubscriberViewModel : UserViewModel() {
             billingStateHolder.setLoadingState()
 
             //Ask the server for the product
-            val product = withContext(CoroutineDispatchers.Default) {
+            val product = withContext(Dispatchers.Default) {
                 val result = ApiClientProvider.apiClient
                     .create(PremiumApi::class.java)
                     .subscriptions()
@@ -85,7 +85,7 @@ internal class BillingSubscriberViewModel : UserViewModel() {
 
     fun loadProducts() {
         launch {
-            withContext(CoroutineDispatchers.Default) {
+            withContext(Dispatchers.Default) {
                 val result = ApiClientProvider.apiClient
                     .create(PremiumApi::class.java)
                     .getPowerServerData()

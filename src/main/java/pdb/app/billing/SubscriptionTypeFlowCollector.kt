@@ -2,7 +2,7 @@ package pdb.app.billing
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Cold flow that maps each config resolver to its "subscriptionOfferType" string.

@@ -1,7 +1,5 @@
 package pdb.app.chat
 
-import kotlin.Pair as CountPair
-
 /**
  * Splits total into the part outside extraCount and extraCount itself; total 10, extra 3 gives (7,
  * 3), extra 12 gives (0, 12).

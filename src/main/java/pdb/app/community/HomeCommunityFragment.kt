@@ -24,7 +24,6 @@ import unnamed.AdapterLifecycle
 import unnamed.AwardablePost
 import unnamed.BoardBase
 import unnamed.BoardState
-import kotlin.Any as BusEvent
 import unnamed.CmsRepository
 import unnamed.ContentType
 import unnamed.PostEvent as DeleteEvent
@@ -38,7 +37,7 @@ import unnamed.LoadRequest as LoadState2
 import unnamed.OnItemChildClickListener
 import unnamed.UpdatePostBusEvent as PostChangeEvent
 import unnamed.PostCreatedEvent as PublishEvent
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshController
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ResourceSaveStateEvent
 import unnamed.ResultState2
 import unnamed.TabReselectListener as TabReselectable

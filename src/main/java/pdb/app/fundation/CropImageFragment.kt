@@ -33,9 +33,9 @@ import pdb.app.base.ui.BaseFragment
 import pdb.app.base.wigets.StateLayout
 import pdb.app.common.R
 import pdb.app.common.databinding.ActivityImageCropBinding
-import com.yalantis.ucrop.callback.BitmapCropCallback as CropResultCallback
+import com.yalantis.ucrop.callback.BitmapCropCallback
 import unnamed.DimenUtils
-import com.bumptech.glide.Glide as GlideApp
+import com.bumptech.glide.Glide
 import unnamed.IdGenerator
 import unnamed.ImageCacheType
 import unnamed.ImageUtil
@@ -243,7 +243,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
                 }
                 // A WebP may still be animated; decode it to find out
                 val isAnimated = withContext(Dispatchers.IO) {
-                    val any = GlideApp.with(this@CropImageFragment)
+                    val any = Glide.with(this@CropImageFragment)
                         .load(sourceUri)
                         .signature(ImageCacheType.Temp)
                         .submit(1, 1).get()
@@ -270,7 +270,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
             height = width
             gravity = Gravity.CENTER
         }
-        GlideApp.with(this).asGif().load(sourceUri)
+        Glide.with(this).asGif().load(sourceUri)
             .signature(ImageCacheType.Temp)
             .dontAnimate().into(binding.cropView.gifView)
     }

@@ -32,7 +32,7 @@ import unnamed.InboxStartup
 import unnamed.LoadRequest
 import unnamed.InboxItem as Message
 import unnamed.PagerInterface
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshIndicator
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.UsersEvent as UserListEvent
 import unnamed.ViewBindingDelegate
 import unnamed.dpToPxSystemRounded

@@ -17,12 +17,12 @@ import pdb.app.base.toast.show
 import pdb.app.base.toast.showError
 import pdb.app.base.wigets.PBDTextView
 import unnamed.AppContext
-import com.google.firebase.Firebase as AppContextHolder
+import com.google.firebase.Firebase
 import com.google.firebase.installations.installations
 import com.google.firebase.remoteconfig.remoteConfig
 import unnamed.copyToClipboard
 import unnamed.CommonDialog
-import com.google.firebase.installations.FirebaseInstallations as InstallationsClient
+import com.google.firebase.installations.FirebaseInstallations
 import unnamed.Insets2
 import unnamed.Logger3
 
@@ -76,7 +76,7 @@ class TweaksActivity : AppCompatActivity() {
             AppToast.show("Copied your FirebaseID")
             true
         }
-        val firebaseInstanceId = AppContextHolder.installations
+        val firebaseInstanceId = Firebase.installations
         firebaseInstanceId.id.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 tvFirebaseID.text = task.result
@@ -123,7 +123,7 @@ class TweaksActivity : AppCompatActivity() {
     }
 
     private fun showConfigsDialog() {
-        val configs = AppContextHolder
+        val configs = Firebase
             .remoteConfig
             .all
         val text = buildString {

@@ -30,7 +30,7 @@ import pdb.app.wording.R as WordingR
 import unnamed.ActionRouter
 import unnamed.ActivityHolder as ActivityUtils
 import unnamed.AppContext
-import com.google.firebase.Firebase as AppContextHolder
+import com.google.firebase.Firebase
 import unnamed.CoinFeature as CoinConsumeScene
 import com.google.firebase.analytics.analytics
 import unnamed.RemoteConfig as GuideRepository
@@ -1024,7 +1024,7 @@ object Router {
             scrollToStory?.let { nav.putString("scrollToStory", it) }
             if (clickTrackScene != null) {
                 nav.putString("scene", clickTrackScene)
-                AppContextHolder.analytics
+                Firebase.analytics
                     .logEvent("editProfileClick", Bundle().apply {
                         putString("from", clickTrackScene)
                     })

@@ -38,7 +38,7 @@ import pdb.app.base.router.Router
 import pdb.app.base.wigets.PBDTextView
 
 import unnamed.ActivityHolder
-import com.google.firebase.Firebase as AppContextHolder
+import com.google.firebase.Firebase
 import unnamed.CircleCropTransformation
 import unnamed.DimenUtils
 import com.google.firebase.analytics.analytics
@@ -207,7 +207,7 @@ class SundayToastView @JvmOverloads constructor(
     fun logAnalyticsEvent() {
         analyticsParams?.let { data ->
             val eventName = data["name"] ?: return
-            val analytics = AppContextHolder.analytics
+            val analytics = Firebase.analytics
             val bundle = Bundle()
             data.keys.forEach {
                 if (it == "name" || data[it] == null) {

@@ -24,7 +24,7 @@ import unnamed.AudioPermissionDialog
 import unnamed.BackPressDispatcher
 import unnamed.BackPressListener
 import unnamed.FeatureFlags2
-import com.google.firebase.analytics.FirebaseAnalytics as FirebaseAnalyticsHelper
+import com.google.firebase.analytics.FirebaseAnalytics
 import unnamed.InitialPadding
 import unnamed.Insets2
 import unnamed.InsetsPair

@@ -3,7 +3,7 @@ package pdb.app.base.wigets
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob as createJob
+import kotlinx.coroutines.SupervisorJob
 import unnamed.MainDispatchers
 import unnamed.NamedContext
 import unnamed.generateId
@@ -17,5 +17,5 @@ class PlayStateScope : CoroutineScope {
    * Main.immediate runs work at once when already on the main thread instead of posting it again.
    */
   override val coroutineContext: CoroutineContext =
-    NamedContext(generateId()) + createJob() + Dispatchers.Main.immediate + MainDispatchers.contextElement()
+    NamedContext(generateId()) + SupervisorJob() + Dispatchers.Main.immediate + MainDispatchers.contextElement()
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import pdb.app.base.R
-import com.bumptech.glide.RequestManager as ImageLoader
+import com.bumptech.glide.RequestManager
 import unnamed.dpToPx
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat

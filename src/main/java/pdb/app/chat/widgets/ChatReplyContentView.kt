@@ -11,7 +11,7 @@ import pdb.app.base.ui.PDBImageView
 import pdb.app.chat.R
 import pdb.app.chat.databinding.ViewChatReplyContentBinding
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.Glide as RequestManagers
+import com.bumptech.glide.Glide
 import unnamed.dpToPxRounded
 import unnamed.getColorCompat
 import unnamed.hasImageAttachment
@@ -59,7 +59,7 @@ class ChatReplyContentView @JvmOverloads constructor(
         binding.tvTitle.inRevealMode = inReveal
         binding.tvTitle.text = message.user.name
         if (message.hasImageAttachment()) {
-            (imageLoader ?: RequestManagers.with(this).asBitmap()
+            (imageLoader ?: Glide.with(this).asBitmap()
                 .placeholder(BaseR.color.common_placeholder_color))
                 .load(message.attachments.firstOrNull()?.imageUrl)
                 .into(binding.ivReplyImage)
@@ -86,7 +86,7 @@ class ChatReplyContentView @JvmOverloads constructor(
         visibility = VISIBLE
         this.attachment = attachment
 
-        (glideRequest ?: RequestManagers.with(this).asBitmap()
+        (glideRequest ?: Glide.with(this).asBitmap()
             .placeholder(BaseR.color.common_placeholder_color))
             .load(attachment.extraData["planeImageUrl"] as? String)
             .into(binding.ivReplyImage)
@@ -116,7 +116,7 @@ class ChatReplyContentView @JvmOverloads constructor(
             // An empty url clears the image, but its visibility stays as it was.
             binding.ivReplyImage.setImageDrawable(null)
         } else {
-            (imageLoader ?: RequestManagers.with(this).asBitmap()
+            (imageLoader ?: Glide.with(this).asBitmap()
                 .placeholder(BaseR.color.common_placeholder_color))
                 .load(url)
                 .into(binding.ivReplyImage)

@@ -20,7 +20,6 @@ import androidx.core.view.isVisible
 
 import pdb.app.chat.R
 
-import kotlin.ranges.coerceAtMost as digiMin
 import unnamed.dpToPx as dpStyle
 import unnamed.dpToPxRounded as dpStyleInt
 

@@ -40,7 +40,7 @@ import unnamed.AiAuthor
 import unnamed.AnalyticsTracker as Analytics
 import unnamed.DisplayUtils
 import unnamed.IconSpan
-import com.bumptech.glide.Glide as RequestManagers
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import android.graphics.drawable.Drawable
 import unnamed.SpanDecorator
@@ -379,7 +379,7 @@ class UsernameView @JvmOverloads constructor(
                     )
                 }
                 val path = proIcon
-                RequestManagers.with(this@UsernameView).load(path).into(this)
+                Glide.with(this@UsernameView).load(path).into(this)
                 addView(this, LinearLayout.LayoutParams(iconSize, iconSize).apply {
                     marginStart = DisplayUtils.dpToPxRounded(4, context)
                 })
@@ -490,7 +490,7 @@ class UsernameView @JvmOverloads constructor(
         proBadgeView?.apply {
             isVisible = true
             val proIcon = if (enable) proIcon else proDisabledIcon
-            RequestManagers.with(this@UsernameView).load(proIcon).into(this)
+            Glide.with(this@UsernameView).load(proIcon).into(this)
 
             background?.alpha = if (this@UsernameView.proIcon is Int) 255 else 0
             alpha = if (enable) 1f else 0.5f
@@ -592,7 +592,7 @@ class UsernameView @JvmOverloads constructor(
                     )
                 }
             }
-            (requestBuilder ?: RequestManagers.with(this).asDrawable()
+            (requestBuilder ?: Glide.with(this).asDrawable()
                 .placeholder(BaseR.drawable.bg_placeholder_circle)).apply {
                     load(string).into(iconView!!)
                 }

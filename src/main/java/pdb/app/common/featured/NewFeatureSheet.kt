@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import pdb.app.base.router.Router
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.databinding.SheetNewFeatureBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.ScreenMetrics
 import unnamed.roundCornersDefault
@@ -81,7 +81,7 @@ class NewFeatureSheet : BaseBottomSheetDialogFragment(isDraggable = false) {
             binding.imgFeatured.setImageResource(it)
         }
         featureInfo.imageUrl?.also {
-            ImageLoader.with(this).load(it).into(binding.imgFeatured)
+            Glide.with(this).load(it).into(binding.imgFeatured)
         }
 
         // drag interrupt

@@ -3,11 +3,11 @@ package pdb.app.common.glide
 import androidx.collection.ArrayMap
 import java.io.File
 import unnamed.AppContext
-import com.bumptech.glide.load.Key as CacheKey
+import com.bumptech.glide.load.Key
 import unnamed.ImageCacheDirs
 import unnamed.ImageCacheType
-import com.bumptech.glide.load.engine.cache.DiskCache as ImageDiskCache
-import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper as ImageDiskCacheWrapper
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
 import unnamed.MultiTypeDiskCache
 import unnamed.TypedDiskCache
 

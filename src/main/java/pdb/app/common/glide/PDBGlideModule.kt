@@ -2,9 +2,9 @@ package pdb.app.common.glide
 
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
-import com.bumptech.glide.module.AppGlideModule as BaseAppGlideModule
+import com.bumptech.glide.module.AppGlideModule
 
-class PDBGlideModule: BaseAppGlideModule() {
+class PDBGlideModule: AppGlideModule() {
     /**
      * Manifest parsing is off, so Glide modules declared in the manifest are not loaded.
      */

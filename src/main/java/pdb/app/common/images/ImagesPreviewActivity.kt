@@ -11,7 +11,7 @@ import android.view.Window
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import com.google.android.material.transition.platform.MaterialContainerTransform as SharedImageTransition
+import com.google.android.material.transition.platform.MaterialContainerTransform
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import java.lang.ref.WeakReference
 import pdb.app.common.BaseUserActivity

@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser as ImageHeaderTypeParser
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.google.android.material.transition.platform.MaterialContainerTransform as PreviewReturnTransition
+import com.google.android.material.transition.platform.MaterialContainerTransform
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

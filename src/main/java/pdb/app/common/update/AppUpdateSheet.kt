@@ -70,7 +70,7 @@ class AppUpdateSheet(
             behavior?.isDraggable = !appUpdate.isForce
 
             appUpdate.appLogo?.let { logo ->
-                ImageLoader
+                Glide
                     .with(this@AppUpdateSheet)
                     .load(logo)
                     .into(binding.ivLogo)

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.firebase.analytics.FirebaseAnalytics as FirebaseAnalyticsHelper
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.smallbuer.jsbridge.core.FileChooserCall
 import com.smallbuer.jsbridge.core.BridgeWebView
 import java.text.SimpleDateFormat

@@ -3,7 +3,7 @@ package pdb.app.common.web
 import android.content.Context
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.show
-import com.smallbuer.jsbridge.core.ResponseCallback as BridgeCallback
+import com.smallbuer.jsbridge.core.ResponseCallback
 import com.smallbuer.jsbridge.core.BridgeHandler
 import unnamed.IdGenerator
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ABTestConfig
 import unnamed.AppPreferences
 import unnamed.AvatarLocation
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import unnamed.UnreadStyle
 import unnamed.stringOrDefault
 

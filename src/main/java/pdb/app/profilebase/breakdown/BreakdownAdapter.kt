@@ -22,7 +22,6 @@ import pdb.app.wording.R.string
 import unnamed.DisplayUtils
 import unnamed.PagerInterface
 import unnamed.BreakdownHeaderItem as SelectedVote
-import kotlin.Any as Vote
 import unnamed.BreakdownSection as VoteGroup
 import unnamed.VoteProgressItem as VoteItem
 import unnamed.roundCornersDp

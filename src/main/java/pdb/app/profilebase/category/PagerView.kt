@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import pdb.app.base.router.Router
 import pdb.app.repo.category.TopSubcategory
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.RequestBuilder as aaa
+import com.bumptech.glide.RequestBuilder
 import unnamed.SubcategoryPage as SubcategoryPagerSource
 import unnamed.bindChildren
 import unnamed.dpToPx

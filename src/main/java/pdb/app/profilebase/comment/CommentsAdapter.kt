@@ -75,7 +75,7 @@ import unnamed.SendResult
 import unnamed.LikeVoteOP
 import unnamed.NormalCommentBinder
 import unnamed.IconSpan as DrawableImageSpan
-import com.google.firebase.Firebase as FirebaseEntry
+import com.google.firebase.Firebase
 import unnamed.LocalThemeColors
 import unnamed.AvatarSpan as RemoteImageSpan
 import unnamed.SpaceSpan as SpacingSpan
@@ -555,7 +555,7 @@ fun SpannableStringBuilder.appendRoleBadges(view: TextView, context: Context, us
                     AppToast.showToast(context.getString(string.premium_wing_unlocked))
                 } else {
                     Router.tryRoute("pdb:///get_premium/0")
-                    val analytics = FirebaseEntry.analytics
+                    val analytics = Firebase.analytics
                     val bundle = Bundle()
                     bundle.putString("from", "wing_icon")
                     analytics.logEvent("getPremiumShow", bundle)

@@ -12,7 +12,7 @@ import pdb.app.base.ui.BaseViewHolder
 import pdb.app.profilebase.databinding.ItemCreatePostAddImageBinding
 import pdb.app.profilebase.databinding.ItemCreatePostPickedImageBinding
 import unnamed.AddImageItem
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CachePolicy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.ImageCacheType
 import unnamed.cacheType
 import unnamed.ImageLoader

@@ -7,7 +7,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser as ImageTypeParser
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
 import unnamed.ImageUtil
 import unnamed.fileSuffix
 

@@ -19,7 +19,7 @@ import pdb.app.profilebase.R
 import pdb.app.repo.common.PreviewImage
 import pdb.app.repo.post.PostImage
 import pdb.app.wording.R as WordingR
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.CenterCropTransformation
 import unnamed.ContentType
 import unnamed.EventBus

@@ -44,15 +44,15 @@ import pdb.app.common.images.ImagesPreviewActivity
 import pdb.app.profilebase.R as ProfileR
 import pdb.app.repo.common.PreviewImage
 import pdb.app.repo.post.PostImage
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.CenterCropTransformation
 import unnamed.ContentType
 import unnamed.DisplayUtils
-import com.bumptech.glide.load.DataSource as ImageDataSource
-import com.bumptech.glide.load.engine.GlideException as ImageLoadException
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import unnamed.ImageLoader
 import unnamed.ImagePrefetcher
-import com.bumptech.glide.request.RequestListener as ImageRequestListener
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.ImageCacheType as ImageType
 import unnamed.cacheType

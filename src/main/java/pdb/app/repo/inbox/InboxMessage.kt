@@ -36,7 +36,7 @@ import unnamed.AvatarSpan
 import unnamed.BadgeImageDefaults
 import unnamed.BoardState
 import unnamed.CoinCountFormatter
-import com.google.firebase.analytics.FirebaseAnalytics as FirebaseAnalyticsHelper
+import com.google.firebase.analytics.FirebaseAnalytics
 import unnamed.GsonProvider
 import unnamed.IconDrawableSpan
 import unnamed.InboxItem

@@ -1,7 +1,7 @@
 package pdb.app.user.setting
 
 import kotlinx.coroutines.flow.FlowCollector
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class CardBioCollector(
     private val collector: FlowCollector<String?>,

@@ -2,7 +2,7 @@ package pdb.app.user.setting
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Maps each upstream value to its "cardBio" text; a new collector is built per collect, so each

@@ -26,7 +26,7 @@ import pdb.app.wording.R.string
 import unnamed.AnalyticsTracker as Analytics
 import unnamed.DisplayUtils
 import unnamed.TextFontWeight as FontWeight
-import com.bumptech.glide.Glide as ImageRequests
+import com.bumptech.glide.Glide
 import unnamed.obtainViewModel
 import unnamed.getColorCompat
 import unnamed.launchInScope as launchCoroutine
@@ -76,11 +76,11 @@ class ConnectBySwitcherSheet(
             // Only a changed urlConfig reloads the images, so other config updates do not restart
             // both requests.
             UserContext.current().userConfigsFlow().map { it.urlConfig }.distinctUntilChanged().collectLatest {
-                ImageRequests.with(this@ConnectBySwitcherSheet)
+                Glide.with(this@ConnectBySwitcherSheet)
                     .load(it?.irlOnImageLinkV2)
                     .placeholder(color.common_placeholder_color)
                     .into(binding.ivOn)
-                ImageRequests.with(this@ConnectBySwitcherSheet)
+                Glide.with(this@ConnectBySwitcherSheet)
                     .load(it?.irlOffImageLinkV2)
                     .placeholder(color.common_placeholder_color)
                     .into(binding.ivOff)

@@ -3,7 +3,7 @@ package pdb.app.user.subconscious
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda as LambdaBase
+import kotlin.jvm.internal.Lambda
 
 /**
  * A null producer is allowed, and a producer returning null also falls back, so invoke never

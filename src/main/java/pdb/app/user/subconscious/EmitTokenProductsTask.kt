@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import pdb.app.billing.QuestionTokenData
 import unnamed.CardState
-import com.android.billingclient.api.BillingClient as id0
+import com.android.billingclient.api.BillingClient
 
 class EmitTokenProductsTask(
     private val data: QuestionTokenData,
-    private val billingClient: id0,
+    private val billingClient: BillingClient,
 ) {
     /**
      * Loads all token cards on the IO dispatcher and emits them once. A billing error propagates

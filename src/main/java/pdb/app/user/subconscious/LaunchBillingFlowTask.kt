@@ -6,13 +6,13 @@ import pdb.app.common.UserContext
 import unnamed.ActivityHolder as ActivityTracker
 import unnamed.Logger as AppLogger
 import unnamed.CardState
-import com.android.billingclient.api.BillingClient as id0
+import com.android.billingclient.api.BillingClient
 
 class LaunchBillingFlowTask(
     private val item: CardState,
 ) {
     suspend operator fun invoke(
-        clientAndDetails: Pair<id0, ProductDetails>,
+        clientAndDetails: Pair<BillingClient, ProductDetails>,
     ) {
         val (client, details) = clientAndDetails
         val products = listOf(

@@ -6,11 +6,11 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import pdb.app.billing.QuestionTokenData
 import unnamed.BillingException as BillingResponseException
 import unnamed.CardState
-import com.android.billingclient.api.BillingClient as id0
+import com.android.billingclient.api.BillingClient
 
 class LoadTokenProductsTask(
     private val data: QuestionTokenData,
-    private val billingClient: id0,
+    private val billingClient: BillingClient,
 ) {
     suspend operator fun invoke(): List<CardState> {
         val productList = data.results

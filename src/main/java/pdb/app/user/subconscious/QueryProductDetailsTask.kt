@@ -3,12 +3,12 @@ package pdb.app.user.subconscious
 import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.android.billingclient.api.BillingClient as id0
-import com.android.billingclient.api.ProductDetailsResult as g89
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.queryProductDetails
 
 class QueryProductDetailsTask(
-    private val billingClient: id0,
+    private val billingClient: BillingClient,
     private val queryProductDetailsParams: QueryProductDetailsParams,
 ) {
     /**

@@ -3,7 +3,7 @@ package pdb.app.user.subconscious
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda as LambdaBase
+import kotlin.jvm.internal.Lambda
 
 /**
  * Supplies the activity's store lazily, so it is read only when invoked, not at construction.

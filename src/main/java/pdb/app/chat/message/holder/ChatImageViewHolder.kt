@@ -11,7 +11,7 @@ import pdb.app.base.ui.PDBImageView
 import pdb.app.chat.message.ChatMassageAdapter
 import pdb.app.chat.widgets.MessageItemContainer
 import unnamed.DisplayUtils
-import com.google.android.material.shape.AbsoluteCornerSize as FixedCornerSize
+import com.google.android.material.shape.AbsoluteCornerSize
 import unnamed.MessageModel
 import unnamed.getCustomMessageType
 import unnamed.getEmojiSize

@@ -8,7 +8,7 @@ import pdb.app.base.ui.BaseViewHolder
 import pdb.app.chat.message.ChatMassageAdapter
 import pdb.app.chat.widgets.MessageItemContainer
 import unnamed.DisplayUtils
-import com.google.android.material.shape.AbsoluteCornerSize as FixedCornerSize
+import com.google.android.material.shape.AbsoluteCornerSize
 import unnamed.MessageModel
 
 class ChatLocalImageViewHolder(private val imageView: ShapeableImageView, private val adapter: ChatMassageAdapter) : BaseViewHolder<MessageModel>(MessageItemContainer(imageView.context).apply { this.setContent(imageView) }, adapter) {

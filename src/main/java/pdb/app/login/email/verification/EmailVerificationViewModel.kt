@@ -12,7 +12,7 @@ import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.wording.R
 import unnamed.ApiClientProvider
-import com.google.firebase.Firebase as AppServices
+import com.google.firebase.Firebase
 import unnamed.AuthApi
 import unnamed.Logger
 import com.google.firebase.analytics.analytics
@@ -96,7 +96,7 @@ class EmailVerificationViewModel : BaseLoginViewModel() {
                     }
                     return@launch
                 }
-                AppServices.analytics.setUserProperty("is_new_user", result.data.isNewUser.toString())
+                Firebase.analytics.setUserProperty("is_new_user", result.data.isNewUser.toString())
                 Logger.info("PDB_LOGIN", result.toString())
                 saveAuthResult(result)
                 saveAuthData(result.data)

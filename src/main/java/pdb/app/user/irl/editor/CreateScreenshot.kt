@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.Size
 import unnamed.BlurCircleTransformation
-import com.bumptech.glide.Glide as GlideApp
+import com.bumptech.glide.Glide
 import unnamed.type
 import unnamed.ImageLoadType
 import unnamed.ProfileStory
@@ -13,7 +13,7 @@ import unnamed.StoryMediaUtils
 suspend fun createScreenshot(context: Context, story: ProfileStory, size: Size, sampling: Int): Bitmap {
     // Loads the cover, not the media, blurred and center-cropped to exactly size; sampling passes
     // unchanged to the blur. Blocks on get().
-    return GlideApp
+    return Glide
         .with(context)
         .asBitmap()
         .load(StoryMediaUtils.coverUri(story))

@@ -3,7 +3,7 @@ package pdb.app.user.irl.editor
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Size
-import com.bumptech.glide.Glide as GlideApp
+import com.bumptech.glide.Glide
 import unnamed.type
 import unnamed.ImageLoadType
 import unnamed.ProfileStory
@@ -13,7 +13,7 @@ import unnamed.StoryMediaUtils
 suspend fun renderBitmap(context: Context, story: ProfileStory, size: Size): Bitmap {
     // Blocks on Glide's get(), so call off the main thread; the transform receives only the target
     // width.
-    return GlideApp
+    return Glide
         .with(context)
         .asBitmap()
         .load(StoryMediaUtils.uriFor(story, false))

@@ -25,8 +25,8 @@ import pdb.app.repo.user.RelationshipTypeBody
 import unnamed.IrlApi
 import unnamed.LoadState
 import unnamed.LocationEnabledEvent
-import kotlinx.coroutines.flow.MutableStateFlow as MutableValue
-import kotlinx.coroutines.flow.MutableSharedFlow as RequestChannel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import unnamed.SavedEvent
 import kotlinx.coroutines.flow.StateFlow

@@ -2,7 +2,7 @@ package pdb.app.user.irl.soul
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Maps remote configs to the soul layout string.

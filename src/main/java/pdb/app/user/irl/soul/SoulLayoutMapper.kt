@@ -1,7 +1,7 @@
 package pdb.app.user.irl.soul
 
 import kotlinx.coroutines.flow.FlowCollector
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as StringResolver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 internal class SoulLayoutMapper(
     private val collector: FlowCollector<String>,
