@@ -13,8 +13,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.pow
-import unnamed.LoadState as LoadState3
-import unnamed.Logger as Logger3
 
 internal class AdService constructor(
     private val activity: ComponentActivity,
@@ -32,7 +30,7 @@ internal class AdService constructor(
     private var rewardGranted = false
 
 
-    internal val adState = StateFlowFactory.create(LoadState3.NONE)
+    internal val adState = StateFlowFactory.create(LoadState.NONE)
 
 
     private var rewardedAd: MaxRewardedAd? = null
@@ -56,11 +54,11 @@ internal class AdService constructor(
         }
         if (rewardedAd?.isReady != true) {
             // This skips a second load while one is already in flight.
-            if (adState.value != LoadState3.LOADING) {
-                adState.value = LoadState3.LOADING
+            if (adState.value != LoadState.LOADING) {
+                adState.value = LoadState.LOADING
                 rewardedAd?.loadAd()
             }
-            Logger3.noticeLazy("PDBAD") {
+            Logger.noticeLazy("PDBAD") {
                 "REWARDED preloadIfNoneReady ${adState.value}"
             }
         }
@@ -73,10 +71,10 @@ internal class AdService constructor(
         if (rewardedAd?.isReady == true) {
             lf.doOnResume(true, ::showIfReady)
         } else {
-            adState.value = LoadState3.LOADING
+            adState.value = LoadState.LOADING
             lf.doOnResume(true) {
                 rewardedAd?.loadAd()
-                Logger3.verboseLazy("PDBAD") {
+                Logger.verboseLazy("PDBAD") {
                     "REWARDED requestAD"
                 }
             }
@@ -131,7 +129,7 @@ internal class AdService constructor(
 
         rewardedAd?.loadAd()
         lastLoadTime = SystemClock.uptimeMillis()
-        adState.value = LoadState3.LOADING
+        adState.value = LoadState.LOADING
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
@@ -148,7 +146,7 @@ internal class AdService constructor(
 
         // The next ad is loaded as soon as this one is dismissed.
         rewardedAd?.loadAd()
-        adState.value = LoadState3.LOADING
+        adState.value = LoadState.LOADING
 
         // The reward callback is deferred until the ad closes. Resetting the flag makes it fire
         // once per granted reward.
@@ -159,10 +157,10 @@ internal class AdService constructor(
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        adState.value = LoadState3.ERROR
+        adState.value = LoadState.ERROR
         retryCount += 1
 
-        Logger3.verboseLazy("PDBAD") { "REWARDED onAdLoadFailed $adUnitId  $error" }
+        Logger.verboseLazy("PDBAD") { "REWARDED onAdLoadFailed $adUnitId  $error" }
         AdSessionManager.logEvent("reward_ad_load_failed")
 
         // Cancelling the earlier job leaves at most one pending retry.
@@ -179,7 +177,7 @@ internal class AdService constructor(
         }
 
         lastLoadTime = SystemClock.uptimeMillis()
-        adState.value = LoadState3.LOADING
+        adState.value = LoadState.LOADING
     }
 
     override fun onAdLoaded(ad: MaxAd) {
@@ -194,7 +192,7 @@ internal class AdService constructor(
         if (b == true) {
             showIfReady()
         }
-        adState.value = LoadState3.SUCCESS
+        adState.value = LoadState.SUCCESS
     }
 
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {

@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState3
 
 import androidx.paging.Pager
 
@@ -10,7 +9,7 @@ import androidx.paging.Pager
 data class AwardRankingState(
     val rankingUserPager: Pager<String, AwardRankingItem>,
     val meState: AwardRankingItem,
-    val loadState: LoadState3 = LoadState3.NONE,
+    val loadState: LoadState = LoadState.NONE,
     val sourceText: String = "",
     val boostRankingToTopDiff: Int? = null,
     val boostAwardToTopDiff: Int? = null

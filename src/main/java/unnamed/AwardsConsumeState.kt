@@ -9,7 +9,7 @@ import pdb.app.repo.user.UserItem
  */
 internal data class AwardsConsumeState(
     val awardsPager: List<AwardGroup>,
-    val loadState: LoadState3 = LoadState3.NONE,
+    val loadState: LoadState = LoadState.NONE,
     val coinUrl: String = "https://static1.app-assets.example/app_static/purchase_product_coin.png",
     val selectedAward: Award? = null,
     val sendAwardDone: Award? = null,

@@ -1,5 +1,4 @@
 package unnamed
-import unnamed.LoadState as LoadState3
 
 import pdb.app.repo.board.BoardDetailData
 import pdb.app.repo.post.Post
@@ -9,6 +8,6 @@ import pdb.app.repo.post.Post
  */
 data class BoardDetailState(
     val boardDetailData: BoardDetailData?,
-    val state: LoadState3 = LoadState3.NONE,
+    val state: LoadState = LoadState.NONE,
     val posts: List<Post>? = null
 )

@@ -1,5 +1,4 @@
 package unnamed
-import unnamed.LoadState as LoadState2
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -31,7 +30,7 @@ suspend fun CategoryApi.Companion.basicCategoryInfoFlow(
             loadBasicCategoryInfoFromCache<BasicCategoryInfo>(true, Cache.Type.RESPONSE, cacheName)
         }
         if (cacheObj != null) {
-            emit(ResultState2(cacheObj, LoadState2.SUCCESS))
+            emit(ResultState2(cacheObj, LoadState.SUCCESS))
         }
         // The network call runs even after a cache hit, so cached data is only a placeholder until
         // the fresh result arrives.
@@ -122,7 +121,7 @@ fun CategoryApi.Companion.topSubcategoriesFlow(
                 loadTopSubcategoriesFromCache<List<TopSubcategory>>(true, Cache.Type.RESPONSE, cacheName)
             }
             // Unlike the profiles flow, a cache miss emits nothing here.
-            oldData?.let { emit(UiEvent(it, LoadState2.SUCCESS, reset = true)) }
+            oldData?.let { emit(UiEvent(it, LoadState.SUCCESS, reset = true)) }
         }
         val result = api.getTopSubcategories(id, nextCursor, limit)
         if (result.error.handleApiError()) {

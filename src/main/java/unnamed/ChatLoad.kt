@@ -20,20 +20,19 @@ import pdb.app.im.api.createChatFlow
 import pdb.app.im.birth.BirthConfirmActivity
 import pdb.app.network.bean.Image
 import pdb.app.repo.user.UserItem
-import unnamed.LoadState as LoadState3
 
 /**
  * Passing true to createChatFlow always; a null targetUserId is forwarded as is.
  */
 suspend fun connectChat(
         targetUserId: String?,
-        onState: ((LoadState3) -> Unit)? = null,
+        onState: ((LoadState) -> Unit)? = null,
         chatSource: String? = null,
         onSuccess: ((ChatInfoData) -> Boolean)? = null
     ) {
 
         try {
-            onState?.invoke(LoadState3.LOADING)
+            onState?.invoke(LoadState.LOADING)
 
             // The Retrofit service is created off the calling thread; the flow itself is collected
             // on the caller's context.
@@ -75,10 +74,10 @@ suspend fun connectChat(
                 }
                 // ERROR is reported for every flow failure, including the birth-date and premium
                 // codes handled above.
-                onState?.invoke(LoadState3.ERROR)
+                onState?.invoke(LoadState.ERROR)
                 Logger.error("PDB_IM", e)
             }.onEach { chatInfoData ->
-                onState?.invoke(LoadState3.SUCCESS)
+                onState?.invoke(LoadState.SUCCESS)
 
                 // Let the caller handle the result instead of opening the chat.
                 if (onSuccess?.invoke(chatInfoData) == true) return@onEach
@@ -97,7 +96,7 @@ suspend fun connectChat(
             // toast.
             if (e is CancellationException) throw e
             Logger.error("PDB_IM", e)
-            onState?.invoke(LoadState3.ERROR)
+            onState?.invoke(LoadState.ERROR)
             AppToast.showError()
         }
     }

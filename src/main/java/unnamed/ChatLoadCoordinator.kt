@@ -28,7 +28,6 @@ import pdb.app.base.ui.success
 import pdb.app.im.api.IMAPI
 import pdb.app.im.api.IMConnectData
 import pdb.app.im.api.connectFlow
-import unnamed.LoadState as LoadState3
 
 class ChatLoadCoordinator(
     private val lifecycle: Lifecycle,
@@ -157,8 +156,8 @@ class ChatLoadCoordinator(
             }
 
     // 加载状态
-    private val loadState = MutableLiveData(LoadState3.NONE)
-    val loadStateLiveData: LiveData<LoadState3> = loadState
+    private val loadState = MutableLiveData(LoadState.NONE)
+    val loadStateLiveData: LiveData<LoadState> = loadState
 
     init {
         lifecycle.coroutineScope.launch {
@@ -170,9 +169,9 @@ class ChatLoadCoordinator(
                 when {
                     // ERROR wins over LOADING, so any single failing loader marks the whole list
                     // as failed.
-                    states.any { it == LoadState3.ERROR } -> LoadState3.ERROR
-                    states.any { it == LoadState3.LOADING } -> LoadState3.LOADING
-                    else -> LoadState3.NONE
+                    states.any { it == LoadState.ERROR } -> LoadState.ERROR
+                    states.any { it == LoadState.LOADING } -> LoadState.LOADING
+                    else -> LoadState.NONE
                 }
             }.collectLatest { local ->
                 this@ChatLoadCoordinator.loadState.value = local

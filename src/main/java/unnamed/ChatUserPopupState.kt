@@ -1,7 +1,6 @@
 package unnamed
 
 import pdb.app.repo.user.UserItem
-import unnamed.LoadState as LoadState3
 
 /**
  * Popup state starts with nothing loaded; awards stay null until fetched, and jump defaults to
@@ -9,7 +8,7 @@ import unnamed.LoadState as LoadState3
  */
 data class ChatUserPopupState(
 	val user: UserItem?,
-	val loadState: LoadState3 = LoadState3.NONE,
+	val loadState: LoadState = LoadState.NONE,
 	val awards: List<pdb.app.repo.award.Award>? = null,
 	val jump: String = "follow",
 )

@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState3
 
 /**
  * Holds purchase screen state; loadState defaults to ERROR, so an instance built without it reads
@@ -9,7 +8,7 @@ import unnamed.LoadState as LoadState3
 data class CoinPurchaseInfo(
     val balance: Int,
     val coinProducts: List<CoinItem>,
-    val loadState: LoadState3 = LoadState3.ERROR,
+    val loadState: LoadState = LoadState.ERROR,
     val selectedProductId: String? = null,
     val coinImageModel: Any = "https://static1.app-assets.example/app_static/purchase_product_coin.png",
     val product: Product? = null,

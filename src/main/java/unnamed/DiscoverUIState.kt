@@ -1,5 +1,4 @@
 package unnamed
-import unnamed.LoadState as LoadState3
 
 import pdb.app.repo.typology.DiscoverGreeting
 import pdb.app.repo.typology.SearchEntrance
@@ -13,7 +12,7 @@ data class DiscoverUIState(
     val searchEntrances: List<SearchEntrance>? = null,
     val tabsError: Throwable? = null,
     val sectionCards: List<SectionCardData> = emptyList(),
-    val loadState: LoadState3 = LoadState3.NONE,
+    val loadState: LoadState = LoadState.NONE,
     val greeting: DiscoverGreeting? = null,
     val mbti: String? = null,
     val searchHolder: String? = null,

@@ -1,5 +1,4 @@
 package unnamed
-import unnamed.LoadState as LoadState3
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,12 +57,12 @@ class FeedLoader(
             // Once the end is reached, no API call is made until reset clears the flag.
             if (noMore) {
                 isLoadingCache.value = false
-                emit(UiEvent(null, LoadState3.NO_MORE))
-                uiState.value = ResultState2(contentList.toList(), contentList.toLoadState(LoadState3.NO_MORE))
+                emit(UiEvent(null, LoadState.NO_MORE))
+                uiState.value = ResultState2(contentList.toList(), contentList.toLoadState(LoadState.NO_MORE))
                 return@flow
             }
-            uiState.value = ResultState2(contentList.toList(), LoadState3.LOADING)
-            emit(UiEvent(null, LoadState3.LOADING))
+            uiState.value = ResultState2(contentList.toList(), LoadState.LOADING)
+            emit(UiEvent(null, LoadState.LOADING))
             if (readCache) {
                 val data = Cache.loadFromCache<List<FeedData>>(
                     Cache.Type.RESPONSE,
@@ -81,7 +80,7 @@ class FeedLoader(
             val result = apiLoad.invoke(cursor)
             if (handleApiError(result.error)) {
                 isLoadingCache.value = false
-                uiState.value = ResultState2(contentList.toList(), LoadState3.ERROR)
+                uiState.value = ResultState2(contentList.toList(), LoadState.ERROR)
                 emit(UiEvent.errorOrNoneState(readCache && contentList.isNotEmpty()))
                 return@flow
             }
@@ -113,12 +112,12 @@ class FeedLoader(
             contentList.addAll(newList)
             adsFiller.fill(contentList)
             isLoadingCache.value = false
-            var dataState = contentList.toLoadState(if (noMore) LoadState3.NO_MORE else LoadState3.SUCCESS)
+            var dataState = contentList.toLoadState(if (noMore) LoadState.NO_MORE else LoadState.SUCCESS)
             // With stopWhenEmpty, an empty result also ends paging so later calls stop at the
             // NO_MORE branch.
             if (noMore || (stopWhenEmpty && contentList.isEmpty())) {
                 noMore = true
-                dataState = LoadState3.NO_MORE
+                dataState = LoadState.NO_MORE
             }
             uiState.value = ResultState2(contentList.toList(), dataState)
             emit(UiEvent(newList, dataState))
@@ -130,7 +129,7 @@ class FeedLoader(
             AppLogger.logThrowable("Feeds", it)
             isLoadingCache.value = false
             emit(UiEvent.errorOrNoneState(readCache && contentList.isNotEmpty()))
-            uiState.value = ResultState2(contentList.toList(), LoadState3.ERROR)
+            uiState.value = ResultState2(contentList.toList(), LoadState.ERROR)
         }
     }
 

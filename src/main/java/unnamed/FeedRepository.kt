@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState2
 
 import android.util.ArraySet
 import kotlinx.coroutines.Dispatchers
@@ -129,10 +128,10 @@ class FeedRepository {
 
         return flow {
             if (followNoMore) {
-                emit(UiEvent(null, LoadState2.NO_MORE))
+                emit(UiEvent(null, LoadState.NO_MORE))
                 return@flow
             }
-            emit(UiEvent(null, LoadState2.LOADING))
+            emit(UiEvent(null, LoadState.LOADING))
 
             if (useCache) {
                 val dispatcher = Dispatchers.IO
@@ -175,7 +174,7 @@ class FeedRepository {
             followingItems.addAll(feeds)
             regionCache.fill(followingItems)
             followingFeedState.value = ResultState2.successStateOf(followingItems.toList())
-            emit(UiEvent(feeds, loadStateOf(followingItems, if (followNoMore) LoadState2.NO_MORE else LoadState2.SUCCESS)))
+            emit(UiEvent(feeds, loadStateOf(followingItems, if (followNoMore) LoadState.NO_MORE else LoadState.SUCCESS)))
 
             if (useCache) {
                 Cache.save(feeds, Cache.Type.RESPONSE, cacheKey)
@@ -195,10 +194,10 @@ class FeedRepository {
             // An empty cursor means the server reported no further pages. "0" is the first-page
             // marker, so only an empty string ends paging here.
             if (homeCursor.isEmpty()) {
-                emit(UiEvent(null, LoadState2.NO_MORE))
+                emit(UiEvent(null, LoadState.NO_MORE))
                 return@flow
             }
-            emit(UiEvent(null, LoadState2.LOADING))
+            emit(UiEvent(null, LoadState.LOADING))
 
             // The inserter's enabled flag follows isLoginRequired and is set again on every load,
             // not fixed at construction.
@@ -248,7 +247,7 @@ class FeedRepository {
             homeItems.addAll(feeds)
             homeCache.fill(homeItems)
             homeFeedState.value = ResultState2.successStateOf(homeItems.toList())
-            emit(UiEvent(feeds, loadStateOf(homeItems, if (feedsData.cursor.isNoMore) LoadState2.NO_MORE else LoadState2.SUCCESS)))
+            emit(UiEvent(feeds, loadStateOf(homeItems, if (feedsData.cursor.isNoMore) LoadState.NO_MORE else LoadState.SUCCESS)))
 
             // Only the first page is saved, so the cache always holds the list as it appears right
             // after a fresh load.
@@ -267,10 +266,10 @@ class FeedRepository {
 
         return flow {
             if (regionNoMore) { // 没有更多
-                emit(UiEvent(null, LoadState2.NO_MORE))
+                emit(UiEvent(null, LoadState.NO_MORE))
                 return@flow
             }
-            emit(UiEvent(null, LoadState2.LOADING))
+            emit(UiEvent(null, LoadState.LOADING))
 
             if (useCache) {
                 val dispatcher = Dispatchers.IO
@@ -315,10 +314,10 @@ class FeedRepository {
             // An empty next cursor ends paging: regionNoMore is set so later calls emit NO_MORE
             // without making a request.
             val loadState = if (!regionCursor.isNullOrEmpty()) {
-                regionItems.toLoadState(LoadState2.SUCCESS)
+                regionItems.toLoadState(LoadState.SUCCESS)
             } else {
                 regionNoMore = true
-                LoadState2.NO_MORE
+                LoadState.NO_MORE
             }
             regionFeedState.value = ResultState2(regionItems.toList(), loadState)
             emit(UiEvent(feedItems, loadState))
@@ -335,7 +334,7 @@ class FeedRepository {
     /** 加载用户加入的板块列表 */
     fun loadUserBoards(uid: String): Flow<UiEvent> = flow {
         if (isBoardsNoMore()) {
-            emit(UiEvent(null, LoadState2.NO_MORE))
+            emit(UiEvent(null, LoadState.NO_MORE))
             return@flow
         }
         emit(UiEvent.loading())
@@ -407,7 +406,7 @@ class FeedRepository {
         }
 
         boardItems.addAll(boardsData)
-        val loadState = if (isBoardsNoMore()) LoadState2.NO_MORE else LoadState2.SUCCESS
+        val loadState = if (isBoardsNoMore()) LoadState.NO_MORE else LoadState.SUCCESS
         emit(UiEvent(boardsData, boardItems.toLoadState(loadState)))
         boardState.value = boardItems.toList()
 

@@ -9,8 +9,6 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import pdb.app.wording.R
-import unnamed.LoadState as LoadState3
-import unnamed.Logger as Logger3
 
 /**
  * Owns one interstitial ad for the activity and destroys it when the given lifecycle is destroyed.
@@ -47,7 +45,7 @@ class InterstitialAdController(
 		}
 	}
 
-	private val adState = StateFlowFactory.create(LoadState3.NONE)
+	private val adState = StateFlowFactory.create(LoadState.NONE)
 
 	private var lastRetryTime = 0L
 	/**

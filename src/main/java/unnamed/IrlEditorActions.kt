@@ -1,7 +1,6 @@
 package unnamed
 
 import unnamed.tappable as clickModifier
-import unnamed.LoadState as LoadState3
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -52,7 +51,7 @@ fun ActionWrapper(onClick: () -> Unit, content: @Composable BoxScope.() -> Unit)
 @Composable
 fun IRLActions(
     showAward: Boolean, showChat: Boolean, showEdit: Boolean, showLike: Boolean,
-    loadState: LoadState3 = LoadState3.NONE,
+    loadState: LoadState = LoadState.NONE,
     liked: Boolean = false,
     onRequestAwardClick: () -> Unit,
     onRequestChatClick: () -> Unit,
@@ -81,7 +80,7 @@ fun IRLActions(
                 )
                 // The spinner is drawn over the chat icon only while loading; the icon stays
                 // visible underneath it.
-                if (loadState == LoadState3.LOADING) {
+                if (loadState == LoadState.LOADING) {
                     loadingView(
                         Modifier.align(Alignment.Center),
                         Color.White

@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState2
 import unnamed.tappable as onClick
 
 import androidx.compose.foundation.Image
@@ -299,7 +298,7 @@ fun PreferenceRoot(
     connectBy: IRLFilter?,
     languages: IRLFilter?,
     selectedLanguages: List<Option>?,
-    loadState: LoadState2 = LoadState2.NONE,
+    loadState: LoadState = LoadState.NONE,
     onRequestToPersonality: () -> Unit,
     onRequestToGeo: () -> Unit,
     onRequestToRelation: () -> Unit,

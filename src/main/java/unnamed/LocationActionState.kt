@@ -1,5 +1,4 @@
 package unnamed
-import unnamed.LoadState as LoadState3
 
 /**
  * Visibility defaults from country: an empty country hides it unless passed explicitly.
@@ -7,5 +6,5 @@ import unnamed.LoadState as LoadState3
 data class LocationActionState(
     val country :String,
     val isVisible :Boolean = country.isNotEmpty(),
-    val state :LoadState3 = LoadState3.NONE,
+    val state :LoadState = LoadState.NONE,
 )

@@ -1,5 +1,4 @@
 package unnamed
-import unnamed.LoadState as LoadState3
 
 import android.location.Location
 
@@ -9,5 +8,5 @@ import android.location.Location
  */
 data class LocationState(
     val location: Location?,
-    val state: LoadState3 = LoadState3.NONE,
+    val state: LoadState = LoadState.NONE,
 )

@@ -1,7 +1,6 @@
 package unnamed
 
 import pdb.app.im.api.models.UserModel
-import unnamed.LoadState as LoadState3
 
 /**
  * selectedIds holds the picked members' ids.
@@ -15,6 +14,6 @@ data class MangerGroupMemberState(
     val listMembers: List<UserModel> = listOf(),
     val selectedIds: Set<String> = setOf(),
     val isSearchMode: Boolean=false,
-    val initLoadState: LoadState3 = LoadState3.NONE,
+    val initLoadState: LoadState = LoadState.NONE,
     val showCheckUI: Boolean = true
 )

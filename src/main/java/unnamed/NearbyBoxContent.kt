@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState3
 
 import android.content.Context
 
@@ -60,7 +59,7 @@ class NearbyBoxContent(
     val onRequestSendLike: (String) -> Unit,
     val onRequestToChat: (String) -> Unit,
     val blurredJumpUrl: String,
-    val loadState: LoadState3,
+    val loadState: LoadState,
     val onLoadMore: () -> Unit,
     val onRefresh: () -> Unit,
     val locationPermissionState: LocationPermissionState,
@@ -245,7 +244,7 @@ class NearbyBoxContent(
             onRequestToChat: (String) -> Unit,
             blurredJumpUrl: String,
             it: BoxWithConstraintsScope,
-            loadState: LoadState3,
+            loadState: LoadState,
             onRefresh: () -> Unit,
             onLoadMore: () -> Unit,
             gridScope: LazyGridScope,

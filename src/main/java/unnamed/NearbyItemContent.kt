@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState3
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
@@ -44,7 +43,7 @@ class NearbyItemContent(
             label = user.compatibility,
             backupName = user.mbti,
             blurAvatar = isBlur && !isSelf,
-            loadState = if (startChatIds.contains(user.id)) LoadState3.LOADING else LoadState3.NONE,
+            loadState = if (startChatIds.contains(user.id)) LoadState.LOADING else LoadState.NONE,
             selectedLanguages = { user.languages?.languages.orEmpty() },
             chemistryValue = { user.chance },
             chemistryColors = { user.relation.orEmpty() },

@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState3
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
@@ -14,7 +13,7 @@ import androidx.compose.ui.unit.dp
 internal class NearbyLoadStateItem(
     private val constrainHeight: Boolean,
     private val scope: BoxWithConstraintsScope,
-    private val loadState: LoadState3,
+    private val loadState: LoadState,
     private val onRetry: () -> Unit,
     private val onAction: () -> Unit,
 ) {

@@ -57,7 +57,6 @@ import unnamed.tappable as clickModifier
 import pdb.app.base.router.Router
 import pdb.app.network.bean.SelectedLanguages
 import pdb.app.network.bean.UserSummary
-import unnamed.LoadState as LoadState2
 import pdb.app.user.irl.SortMode
 
 @Composable
@@ -236,7 +235,7 @@ private fun onEditProfileClick() {
 fun NearbyScreen(
     visible: Boolean,
     users: List<UserSummary>,
-    loadState: LoadState2 = LoadState2.NONE,
+    loadState: LoadState = LoadState.NONE,
     sortMode: SortMode = SortMode.NONE,
     filters: Set<String> = emptySet(),
     tags: Set<String> = emptySet(),

@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState3
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
@@ -31,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import pdb.app.wording.R
 
 class PremiumScreenContent(
-    private val state :LoadState3,
+    private val state :LoadState,
     private val index: Int,
     private val items :List<CardState>,
     private val selected :CardState?,
@@ -62,7 +61,7 @@ class PremiumScreenContent(
 
         private fun buildLazyContent(
             scope : BoxWithConstraintsScope,
-            state : LoadState3,
+            state : LoadState,
             onDismiss : () -> Unit,
             index : Int,
             items : List<CardState>,

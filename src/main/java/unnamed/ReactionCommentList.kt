@@ -68,7 +68,6 @@ import pdb.app.repo.profile.ProfileCard
 import pdb.app.repo.profile.reaction.BasicProfile
 import pdb.app.repo.profile.reaction.ProfileUserReaction
 import kotlin.math.abs
-import unnamed.LoadState as LoadState3
 
 @Composable
 fun RelatedProfile(
@@ -247,7 +246,7 @@ fun ColumnScope.CommentPager(
                 content = {
                     LoadStateLayout(
                         modifier = Modifier.align(Alignment.Center),
-                        state = LoadState3.LOADING,
+                        state = LoadState.LOADING,
                         onRetry = { onRequestLoad(pagerState.currentPage) },
                     )
                 },
@@ -362,7 +361,7 @@ fun ReactionCommentList(
     modifier: Modifier,
     reactionCommentList: List<ProfileUserReaction>,
     initialIndex: Int,
-    loadState: LoadState3,
+    loadState: LoadState,
 
     profileCard: ProfileCard?,
     profile: BasicProfile?,

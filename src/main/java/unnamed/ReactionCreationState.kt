@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState3
 
 import pdb.app.repo.profile.reaction.BasicProfile
 import pdb.app.repo.profile.reaction.ProfileReactionSummary
@@ -20,9 +19,9 @@ import pdb.app.repo.profile.reaction.ProfileUserReaction
 data class ReactionCreationState(
     val reactionIcons: List<ProfileReactionSummary>,
     val commentHistories: List<ProfileUserReaction>,
-    val commentLoadState: LoadState3,
+    val commentLoadState: LoadState,
     val showTurnOffMeTime: Boolean,
     val activeKey: String? = null,
-    val confirmState: LoadState3 = LoadState3.NONE,
+    val confirmState: LoadState = LoadState.NONE,
     val basicProfile: BasicProfile? = null
 )

@@ -1,9 +1,8 @@
 package unnamed
-import unnamed.LoadState as LoadState3
 
 data class ResultState2<T>(
     val result: T? = null,
-    val state: LoadState3 = LoadState3.NONE,
+    val state: LoadState = LoadState.NONE,
     val token: Long = 0
 ) {
     /**

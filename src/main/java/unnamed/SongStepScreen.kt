@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState3
 
 import android.net.Uri
 import androidx.compose.TextField2
@@ -277,7 +276,7 @@ internal fun SongStepScreen(
             // empty text sits below any results already loaded.
             item {
                 when (state.songState) {
-                    LoadState3.LOADING -> {
+                    LoadState.LOADING -> {
                         loadingView(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -288,7 +287,7 @@ internal fun SongStepScreen(
 
                     // The error view's retry action calls back up so the caller can reload the
                     // songs.
-                    LoadState3.ERROR -> {
+                    LoadState.ERROR -> {
                         errorView(
                             Modifier
                                 .fillMaxWidth()
@@ -299,7 +298,7 @@ internal fun SongStepScreen(
                     }
 
                     // EMPTY shows a centred no-results message in place of the spinner.
-                    LoadState3.EMPTY -> {
+                    LoadState.EMPTY -> {
                         Text(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -317,7 +316,7 @@ internal fun SongStepScreen(
                     }
 
                     // NO_MORE draws nothing, leaving the list to end at its last song.
-                    LoadState3.NO_MORE -> {
+                    LoadState.NO_MORE -> {
 
                     }
 

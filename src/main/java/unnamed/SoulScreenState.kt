@@ -4,7 +4,6 @@ import pdb.app.repo.connect.BubbleItem
 
 import android.net.Uri
 import pdb.app.repo.connect.FriendTab
-import unnamed.LoadState as LoadState2
 
 /**
  * Defaults describe the first frame before loading: nothing loaded (NONE), empty lists, soul video
@@ -19,7 +18,7 @@ data class SoulScreenState(
     val storyCover: FriendTab? = null,
     val groupChat: FriendTab? = null,
     val tabs: List<FriendTab>? = null,
-    val initState: LoadState2 = LoadState2.NONE,
+    val initState: LoadState = LoadState.NONE,
     val communityTabs: List<String> = emptyList(),
     val isRefreshing: Boolean = false,
     val isSoulVideoDisabled: Boolean = true,

@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState3
 import unnamed.EmptyView as EmptyStateContent
 
 import androidx.compose.foundation.layout.Box
@@ -19,7 +18,7 @@ import pdb.app.base.R
 @Composable
 fun StateFooter(
     modifier: Modifier,
-    state: LoadState3?,
+    state: LoadState?,
     emptyTitle: String,
     emptyContent: String,
     emptyActionText: String?,
@@ -34,14 +33,14 @@ fun StateFooter(
         // A null state, or any state other than LOADING and EMPTY, leaves the box blank but still
         // 184dp tall.
         when (state) {
-            LoadState3.LOADING -> {
+            LoadState.LOADING -> {
                 loadingView(
                     Modifier.padding(vertical = 16.dp).align(Alignment.TopCenter),
                     colorResource(R.color.gray_02)
                 )
             }
 
-            LoadState3.EMPTY -> {
+            LoadState.EMPTY -> {
                 // height is only the empty view's minimum height. The loading view ignores it.
                 EmptyStateContent(
                     Modifier.align(Alignment.Center).heightIn(min = height)

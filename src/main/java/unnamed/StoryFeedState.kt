@@ -1,12 +1,11 @@
 package unnamed
 
-import unnamed.LoadState as LoadState3
 
 /**
  * Defaults mean nothing is loading yet and no overlay is shown.
  */
 data class StoryFeedState(
-    val loadState: LoadState3 = LoadState3.NONE,
+    val loadState: LoadState = LoadState.NONE,
     val showOverlay: Boolean = false,
     /** Whether the feed stands at its end (the last person, or past it). */
     val end: Boolean = false,

@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState3
 
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -34,7 +33,7 @@ import pdb.app.wording.R
  */
 class SubconsciousPremiumItem(
     val boxScope: BoxWithConstraintsScope,
-    val loadState: LoadState3,
+    val loadState: LoadState,
     val onRetry: () -> Unit,
     val count: Int,
     val cards: List<CardState>,
@@ -61,7 +60,7 @@ class SubconsciousPremiumItem(
         ) {
             // ERROR hides the whole card list; LOADING still draws it, with the spinner drawn over
             // it afterwards.
-            if (loadState != LoadState3.ERROR) {
+            if (loadState != LoadState.ERROR) {
                 Column(
                     modifier = Modifier
                         .align(Alignment.Center)
@@ -144,9 +143,9 @@ class SubconsciousPremiumItem(
                 }
             }
             // Drawn last inside the box so the spinner or error view sits above the list.
-            if (loadState == LoadState3.LOADING) {
+            if (loadState == LoadState.LOADING) {
                 loadingView(modifier = Modifier.align(Alignment.Center), color = palette().primary())
-            } else if (loadState == LoadState3.ERROR) {
+            } else if (loadState == LoadState.ERROR) {
                 errorView(modifier = Modifier.align(Alignment.Center), onRetry = onRetry)
             }
         }

@@ -1,5 +1,4 @@
 package unnamed
-import unnamed.LoadState as LoadState3
 
 import pdb.app.base.common.SearchContext
 
@@ -9,7 +8,7 @@ import pdb.app.base.common.SearchContext
  */
 data class TopResultState(
     val cells: List<AdapterItem>?,
-    val state: LoadState3,
+    val state: LoadState,
     val keyword: String,
     val token: Long = System.currentTimeMillis(),
     val searchContext: SearchContext? = null,

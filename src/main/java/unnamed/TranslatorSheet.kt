@@ -49,7 +49,7 @@ import pdb.app.wording.R.string
 fun TranslatorSheetScreen(result : String,
                           langName : String?,
                           langs: List<LangCode> = emptyList(),
-                          loadState: LoadState3 = LoadState3.NONE,
+                          loadState: LoadState = LoadState.NONE,
                           onRequestRetry: () -> Unit,
                           onRequestChangeTargetLang: (code: String, name : String) -> Unit,
                           onRequestTranslateByOther: () -> Unit,
@@ -199,7 +199,7 @@ fun TranslatorSheetScreen(result : String,
             verticalAlignment = Alignment.Top) {
             // The link to translate another way appears only after an error; otherwise a weighted
             // spacer takes its place so the copy icon stays pushed to the end.
-            if(loadState == LoadState3.ERROR){
+            if(loadState == LoadState.ERROR){
                 Text(
                     text = stringResource(id = string.translate_via_google),
                     modifier = Modifier

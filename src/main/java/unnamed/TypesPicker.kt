@@ -1,5 +1,4 @@
 package unnamed
-import unnamed.LoadState as LoadState3
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
@@ -33,7 +32,7 @@ import pdb.app.wording.R as WordingR
 @Composable
 fun TypesPicker(
     types: List<Types>,
-    loadState: LoadState3 = LoadState3.NONE,
+    loadState: LoadState = LoadState.NONE,
     onTypeSelected: (Personality) -> Unit,
     onRequestReload: () -> Unit,
     onRequestHide: () -> Unit,

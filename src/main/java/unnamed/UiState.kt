@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.LoadState as LoadState3
 
 import pdb.app.repo.profile.*
 
@@ -10,5 +9,5 @@ internal data class UIState(
     val username: LoadableValue<String?> = LoadableValue(null),
     val mbti: LoadableValue<String?> = LoadableValue(null),
     val checkInState: LoadableValue<Event?> = LoadableValue(null),
-    val loadState: LoadState3 = LoadState3.NONE,
+    val loadState: LoadState = LoadState.NONE,
 )

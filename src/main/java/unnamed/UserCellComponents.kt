@@ -1,5 +1,4 @@
 package unnamed
-import unnamed.LoadState as LoadState3
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -122,7 +121,7 @@ fun NearbyOnlineUserCell(
     labelHighlighted: Boolean = false,
     backupName: String?,
     blurAvatar: Boolean = false,
-    loadState: LoadState3 = LoadState3.NONE,
+    loadState: LoadState = LoadState.NONE,
     selectedLanguages: () -> List<Language>,
     chemistryValue: () -> Double?,
     chemistryColors: () -> List<Color>,

@@ -12,7 +12,6 @@ import kotlinx.coroutines.withContext
 import pdb.app.base.common.Cache
 import pdb.app.base.ui.UiEvent
 import pdb.app.repo.collections.Collection
-import unnamed.LoadState as LoadState2
 
 /**
  * Pages one user's created collections, accumulating pages in items and publishing snapshots
@@ -46,7 +45,7 @@ class UserCollectionViewModel(
 
     fun loadFlow(): Flow<UiEvent> = flow {
         if (noMore) {
-            emit(UiEvent(items, LoadState2.NO_MORE))
+            emit(UiEvent(items, LoadState.NO_MORE))
             return@flow
         }
         val type = Cache.Type.RESPONSE
@@ -55,13 +54,13 @@ class UserCollectionViewModel(
         val fresh = nextCursor.isNullOrEmpty()
         val cacheKey = "user_created_collection_$userId"
         // This emit passes the live items list, while the success emit passes a copy.
-        emit(UiEvent(items, LoadState2.LOADING))
+        emit(UiEvent(items, LoadState.LOADING))
         // On the first page, show the cached list before the network result arrives
         if (fresh) {
             val cached =
                 withContext(DispatcherHub.io()) { Cache.loadFromCache<List<Collection>>(type, cacheKey) }
             if (cached?.isNotEmpty() == true) {
-                emit(UiEvent(cached, LoadState2.SUCCESS))
+                emit(UiEvent(cached, LoadState.SUCCESS))
             }
         }
 
@@ -71,7 +70,7 @@ class UserCollectionViewModel(
         // Any handled API error ends the flow with the items already loaded, leaving the cursor
         // unchanged so the next load retries the same page.
         if (handleApiError(result.error, fresh.not(), false)) {
-            emit(UiEvent(items, LoadState2.ERROR))
+            emit(UiEvent(items, LoadState.ERROR))
             return@flow
         }
 

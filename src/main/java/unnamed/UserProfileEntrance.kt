@@ -32,7 +32,6 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import pdb.app.base.R
 import pdb.app.wording.R.string
-import unnamed.LoadState as LoadState3
 import unnamed.tappable as clickableAction
 import unnamed.CpLoadingView as loadingView
 
@@ -44,7 +43,7 @@ fun UserProfileEntrance(
     showChat: Boolean,
     showLike: Boolean,
     liked: Boolean,
-    loadState: LoadState3 = LoadState3.NONE,
+    loadState: LoadState = LoadState.NONE,
     editProfileProgress: Int,
     onEditClick: () -> Unit,
     onChatClick: () -> Unit,
@@ -275,7 +274,7 @@ fun UserProfileEntrance(
                     // Only LOADING adds the spinner; NONE and any other state show the bare icon.
                     // The chip stays clickable while loading.
                     when (loadState) {
-                        LoadState3.LOADING -> loadingView(
+                        LoadState.LOADING -> loadingView(
                             color = Color(0xE5000000),
                             sizeDp = 16,
                         )

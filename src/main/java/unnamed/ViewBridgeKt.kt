@@ -50,7 +50,6 @@ import pdb.app.base.wigets.Switcher as SwitcherView
 import pdb.app.blur.FastBlurEffect
 import pdb.app.blur.view.BackdropVisualEffectView
 import pdb.app.wording.R as WordingR
-import unnamed.LoadState as LoadState3
 
 @Composable
 fun CpEmptyView(
@@ -124,7 +123,7 @@ fun CpLoadingView(
 @Composable
 fun CpStateView(
     modifier: Modifier = Modifier,
-    state: LoadState3,
+    state: LoadState,
     onErrorClick: () -> Unit
 ) {
     val context = LocalContext.current

@@ -27,7 +27,6 @@ import pdb.app.base.web.ShareContent
 import pdb.app.base.web.WebUIConfig
 import pdb.app.wording.R.string
 import unnamed.AppContext as MyApp
-import unnamed.LoadState as LoadState3
 
 // Reported to web pages through "pdb_get_device_info".
 var buildNo: Int = 0
@@ -49,7 +48,7 @@ fun bindWebView(
     onError: (() -> Unit)? = null,
     extraHandler: ((message: JSBridgeMessage) -> Unit)? = null
 ) {
-    stateLayout.changeState(LoadState3.LOADING)
+    stateLayout.changeState(LoadState.LOADING)
     stateLayout.onErrorRetryClick = {
         bridgeWebView.loadUrl(url)
     }
@@ -70,16 +69,16 @@ fun bindWebView(
             onProgress?.invoke(progress)
             if (!bridgeWebView.isLoadError()) {
                 if (progress < 100) {
-                    stateLayout.changeState(LoadState3.LOADING)
-                } else if (stateLayout.currentState != LoadState3.ERROR) {
-                    stateLayout.changeState(LoadState3.NONE)
+                    stateLayout.changeState(LoadState.LOADING)
+                } else if (stateLayout.currentState != LoadState.ERROR) {
+                    stateLayout.changeState(LoadState.NONE)
                     onError?.invoke()
                 }
             }
         }
 
         override fun onSuccess() {
-            stateLayout.changeState(LoadState3.NONE)
+            stateLayout.changeState(LoadState.NONE)
         }
 
         override fun onLoadStart() {
@@ -87,12 +86,12 @@ fun bindWebView(
         }
 
         override fun onLoadError() {
-            stateLayout.changeState(LoadState3.ERROR)
+            stateLayout.changeState(LoadState.ERROR)
             onError?.invoke()
         }
 
         override fun onUrlOverride(url: String) {
-            stateLayout.changeState(LoadState3.LOADING)
+            stateLayout.changeState(LoadState.LOADING)
             Router.tryRoute(url, false, true, false)
             onError?.invoke()
         }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import unnamed.ActivityHolder
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.getSystemLanguage
 import unnamed.loadLanguageList
 import unnamed.translateText
@@ -72,14 +72,14 @@ class TranslatorSheet : BaseBottomSheetDialogFragment() {
     private fun translate(lang: String) {
         // LOADING is set before the coroutine starts so the screen switches at once, even when the
         // content later turns out empty.
-        state.value = state.value?.copy(state = LoadState3.LOADING)
+        state.value = state.value?.copy(state = LoadState.LOADING)
         launchInLifecycle {
             val content = requireArguments().getString("content")
 
             // A missing or empty "content" argument shows EMPTY without calling the translation
             // API.
             if (content.isNullOrEmpty()) {
-                state.value = state.value?.copy(state = LoadState3.EMPTY)
+                state.value = state.value?.copy(state = LoadState.EMPTY)
                 return@launchInLifecycle
             }
 
@@ -89,14 +89,14 @@ class TranslatorSheet : BaseBottomSheetDialogFragment() {
             // No early return here; the success branch below is skipped because getOrNull() yields
             // null on failure.
             if (translatedText.isFailure) {
-                state.value = state.value?.copy(state = LoadState3.ERROR)
+                state.value = state.value?.copy(state = LoadState.ERROR)
             }
             // Runs only on success, after the error branch above, so a failure leaves the previous
             // result and language name in place and only the load state changes to ERROR.
             translatedText.getOrNull()?.let { (langName, langText) ->
                 state.value = state.value?.copy(
                     result = langText,
-                    state = LoadState3.SUCCESS,
+                    state = LoadState.SUCCESS,
                     langName = langName
                 )
             }

@@ -12,8 +12,8 @@ import unnamed.AppContext
 import unnamed.ChatManager
 import unnamed.ChatRoomType
 import unnamed.ChatUiState
-import unnamed.LoadState as LoadState2
-import unnamed.Logger as Logger2
+import unnamed.LoadState
+import unnamed.Logger
 import unnamed.b11
 import unnamed.bx0
 import unnamed.getCommonInterest
@@ -209,7 +209,7 @@ class ChannelUpdateObserver(
                         InstantChatService.resetInstantChat(true)
                         AppToast.show(AppContext.context.getString(R.string.chat_deleted_toast))
                         viewModel.updateChatUiState {
-                            ChatUiState(showLoadingState = LoadState2.RESET)
+                            ChatUiState(showLoadingState = LoadState.RESET)
                         }
                     }
                 }

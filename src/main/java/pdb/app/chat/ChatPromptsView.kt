@@ -23,7 +23,7 @@ import pdb.app.blur.view.BackdropVisualEffectLinearLayout
 import pdb.app.wording.R as WordingR
 import unnamed.Interpolators as AnimInterpolators
 import unnamed.TextFontWeight as FontWeight
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.PagerInterface
 import unnamed.dpToPx as dpToPxFloat
 import unnamed.dpToPxRounded as dpToPx
@@ -200,7 +200,7 @@ class ChatPromptsView(
         }
     }
 
-    fun showState(state: LoadState3) {
+    fun showState(state: LoadState) {
         stateLayout.showState(state)
     }
 

@@ -13,7 +13,7 @@ import pdb.app.im.typing.TypingIndicatorAnimationView
 import pdb.app.wording.R
 import unnamed.ChatUiState
 import unnamed.CommonDialog
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.Logger3
 import unnamed.getColor
 import unnamed.mapString
@@ -81,10 +81,10 @@ class ChatUiStateRenderer(
         state.usernameText?.let { tvUsername.textView.text = it }
         state.loadingState?.let {
             when (it) {
-                LoadState3.LOADING -> fragment.showLoading()
+                LoadState.LOADING -> fragment.showLoading()
                 // RESET also finishes the activity after resetting; every other non-loading state
                 // only resets the chat.
-                LoadState3.RESET -> {
+                LoadState.RESET -> {
                     fragment.resetChat()
                     fragment.activity?.finish()
                 }
@@ -98,12 +98,12 @@ class ChatUiStateRenderer(
             }
             // REQUEST_NEXT locks actions and shows the join hint; SUCCESS reverses both. Other
             // states leave the input as it was.
-            if (it == LoadState3.REQUEST_NEXT) {
+            if (it == LoadState.REQUEST_NEXT) {
                 // lock input actions and show the join hint
                 fragment.binding.inputPanel.setActionsLayoutEnable(false)
                 fragment.binding.inputPanel.setActionIconEnable(true)
                 fragment.binding.inputPanel.binding.etInput.hint = fragment.getString(R.string.group_chat_join_input_hint)
-            } else if (it == LoadState3.SUCCESS) {
+            } else if (it == LoadState.SUCCESS) {
                 // unlock input actions
                 fragment.binding.inputPanel.setActionsLayoutEnable(true)
                 fragment.binding.inputPanel.setActionIconEnable(false)

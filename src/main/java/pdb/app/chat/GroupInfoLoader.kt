@@ -9,7 +9,7 @@ import unnamed.ChatUiState
 import unnamed.ErrorChannel
 import unnamed.GroupInfoMapper
 import unnamed.GroupRole
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.LogSink
 import unnamed.UserBlockedEvent
 import unnamed.transformState
@@ -30,7 +30,7 @@ class GroupInfoLoader(
     suspend fun load() {
         if (requireInitChannel) {
             viewModel.updateState {
-                ChatUiState(loadState = LoadState2.LOADING)
+                ChatUiState(loadState = LoadState.LOADING)
             }
         }
 
@@ -94,9 +94,9 @@ class GroupInfoLoader(
             // needWatch asks for a follow-up step, so the state becomes REQUEST_NEXT instead of
             // SUCCESS.
             val loadState = if (characterRes.data.needWatch)
-                LoadState2.REQUEST_NEXT
+                LoadState.REQUEST_NEXT
             else
-                LoadState2.SUCCESS
+                LoadState.SUCCESS
             ChatUiState(
                 name = characterRes.data.groupChat.name,
                 loadState = loadState,

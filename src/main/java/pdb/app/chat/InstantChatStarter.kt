@@ -6,7 +6,7 @@ import pdb.app.network.Result
 import unnamed.ApiClientProvider
 import unnamed.ChatUiState
 import unnamed.ErrorHandling
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.StartChatApi
 
 class InstantChatStarter(
@@ -35,10 +35,10 @@ class InstantChatStarter(
     }
 
     companion object {
-        private fun withLoading(p: ChatUiState): ChatUiState = p.copy(loadState = LoadState3.LOADING)
+        private fun withLoading(p: ChatUiState): ChatUiState = p.copy(loadState = LoadState.LOADING)
 
-        private fun withError(p: ChatUiState): ChatUiState = p.copy(loadState = LoadState3.ERROR)
+        private fun withError(p: ChatUiState): ChatUiState = p.copy(loadState = LoadState.ERROR)
 
-        private fun withReset(p: ChatUiState): ChatUiState = p.copy(loadState = LoadState3.RESET)
+        private fun withReset(p: ChatUiState): ChatUiState = p.copy(loadState = LoadState.RESET)
     }
 }

@@ -11,13 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import pdb.app.base.R
-import unnamed.LoadState as LoadState3
-import androidx.compose.material3.CircularProgressIndicator as LoadingIndicator
+import unnamed.LoadState
+import androidx.compose.material3.CircularProgressIndicator
 import unnamed.MessageModel
 
 /**
  * Chat list item that shows a loading indicator while the state of a
- * [MessageModel.Loading] message is [LoadState3.LOADING]; otherwise it shows
+ * [MessageModel.Loading] message is [LoadState.LOADING]; otherwise it shows
  * nothing.
  */
 internal class LoadingItem(private val message: MessageModel) {
@@ -33,7 +33,7 @@ internal class LoadingItem(private val message: MessageModel) {
         val loadingModel = message as MessageModel.Loading
         // Any state other than LOADING draws nothing, so a finished or failed load leaves no row
         // behind.
-        if (loadingModel.state() == LoadState3.LOADING) {
+        if (loadingModel.state() == LoadState.LOADING) {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -14,7 +14,7 @@ import pdb.app.common.UserContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.ChatScreenState
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.LocalReaction
 import unnamed.MessageModel
 import unnamed.MessageState
@@ -73,8 +73,8 @@ internal class MessageItem(private val msg: MessageModel, private val translateS
     }
 
     companion object {
-        private fun resolveMode(translateState: State<MessageState?>): LoadState2 {
-            return translateState.value?.translateState ?: LoadState2.NONE
+        private fun resolveMode(translateState: State<MessageState?>): LoadState {
+            return translateState.value?.translateState ?: LoadState.NONE
         }
 
         private fun onMessageOption(fragment: ChatFragment, gk: MessageModel) {

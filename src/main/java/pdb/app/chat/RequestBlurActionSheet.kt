@@ -20,7 +20,7 @@ import pdb.app.chat.widgets.RequestBlurActionView
 import pdb.app.common.track.Track
 import unnamed.AdSessionManager
 import unnamed.LifecycleHolder
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.launchInLifecycle
 import unnamed.setSize
 import unnamed.withAlpha
@@ -113,7 +113,7 @@ class RequestBlurActionSheet : BaseBottomSheetDialogFragment() {
             viewModel.blurStateFlow.collectLatest {
                 // A RESET ad load state closes the sheet; collectLatest drops an earlier state's
                 // handling when a newer state arrives.
-                if (it?.adActionLoadState == LoadState3.RESET) {
+                if (it?.adActionLoadState == LoadState.RESET) {
                     dismissAllowingStateLoss()
                 }
             }

@@ -17,7 +17,7 @@ import unnamed.AppPreferences.INSTANCE as AppPreferences
 import unnamed.ChatManager
 import unnamed.CoinService
 import unnamed.ErrorHandling
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.RequestBlurActionState
 import kotlinx.coroutines.Dispatchers
 
@@ -55,7 +55,7 @@ class RequestBlurActionViewModel : UserViewModel() {
 
     fun unlockCid(cid: String) {
         launch {
-            setBlurActionState(LoadState2.LOADING)
+            setBlurActionState(LoadState.LOADING)
 
             try {
                 withContext(Dispatchers.IO) {
@@ -76,7 +76,7 @@ class RequestBlurActionViewModel : UserViewModel() {
                 delay(1000)
             } catch (t: Throwable) {
                 ErrorHandling.showUnhandledError(t)
-                setBlurActionState(LoadState2.ERROR)
+                setBlurActionState(LoadState.ERROR)
                 return@launch
             }
 
@@ -84,11 +84,11 @@ class RequestBlurActionViewModel : UserViewModel() {
             // duplicate never grows it.
             ChatManager.pendingChannels.value = ChatManager.pendingChannels.value.toMutableSet().also { it.add(cid) }
 
-            setBlurActionState(LoadState2.RESET)
+            setBlurActionState(LoadState.RESET)
         }
     }
 
-    fun setBlurActionState(loadState: LoadState2) {
+    fun setBlurActionState(loadState: LoadState) {
         blurState.value = blurState.value?.copy(adActionLoadState = loadState)
     }
 }

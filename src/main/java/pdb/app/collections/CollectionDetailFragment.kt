@@ -42,8 +42,8 @@ import unnamed.CommonDialog
 import unnamed.ContentType
 import unnamed.TimeFormatter
 import unnamed.EventBus
-import unnamed.ResultState2 as LoadState
-import unnamed.LoadState as LoadState2
+import unnamed.ResultState2
+import unnamed.LoadState
 import unnamed.PagerInterface
 import unnamed.ProfileListsItem
 import unnamed.ResourceSaveStateEvent
@@ -813,15 +813,15 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
     private class DeleteStateCollector(
         private val scope: CoroutineScope,
         private val fragment: CollectionDetailFragment
-    ) : FlowCollector<LoadState2> {
-        override suspend fun emit(state: LoadState2) {
+    ) : FlowCollector<LoadState> {
+        override suspend fun emit(state: LoadState) {
             // If the view scope is already cancelled, the fragment views may be gone, so nothing
             // is shown or hidden.
             if (!scope.coroutineContext.isActive) return
-            if (state == LoadState2.LOADING) {
+            if (state == LoadState.LOADING) {
                 fragment.showLoading(fragment.getString(string.common_deleting))
             } else {
-                if (state == LoadState2.SUCCESS) {
+                if (state == LoadState.SUCCESS) {
                     // Once the delete succeeds, the screen closes. Any other end state just hides
                     // the loading dialog.
                     fragment.activity?.finish()

@@ -33,7 +33,7 @@ import unnamed.RelationEvent as FollowEvent
 import unnamed.Insets2
 import unnamed.JoinBoardBusEvent
 import unnamed.LikeVoteOP
-import unnamed.LoadRequest as LoadState2
+import unnamed.LoadRequest
 import unnamed.OnItemChildClickListener
 import unnamed.UpdatePostBusEvent as PostChangeEvent
 import unnamed.PostCreatedEvent as PublishEvent
@@ -280,9 +280,9 @@ class HomeCommunityFragment :
         adapter.requestLoad(true)
     }
 
-    private fun loadPosts(it: LoadState2) = viewModel.observeFeedState()
+    private fun loadPosts(it: LoadRequest) = viewModel.observeFeedState()
 
-    private fun handleEvent(ko: BusEvent) {
+    private fun handleEvent(ko: Any) {
         if (ko is LikeVoteOP) {
             adapter.onLikeVoteChanged(ko)
         } else if (ko is PostChangeEvent) {

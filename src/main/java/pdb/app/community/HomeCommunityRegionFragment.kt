@@ -34,7 +34,7 @@ import unnamed.AdapterLifecycle as LifecycleSource
 import unnamed.AdapterItem
 import unnamed.launchInLifecycle as launchOnLifecycle
 import unnamed.LikeVoteOP
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.LocationFetcher
 import unnamed.LocationState
 import unnamed.PagerInterface
@@ -370,7 +370,7 @@ class HomeCommunityRegionFragment :
             viewModel.uiStateFlow.collectLatest {
                 // Once locating succeeds, the feed reloads from the start and location updates
                 // stop.
-                if (it.locateState == LoadState2.SUCCESS) {
+                if (it.locateState == LoadState.SUCCESS) {
                     feedsAdapter.reloadFromStart()
                     statePresenter.stopLocating()
                 }

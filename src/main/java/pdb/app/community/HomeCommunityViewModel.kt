@@ -23,7 +23,7 @@ import unnamed.EventBus
 import unnamed.FeedRepository
 import unnamed.JoinBoardBusEvent
 import unnamed.LikeVoteOP
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.Logger
 import unnamed.UserApi
 import unnamed.UserBlockedEvent
@@ -33,7 +33,7 @@ import unnamed.hasErrorCode
 class HomeCommunityViewModel : BasePostCommentViewModel() {
     private val repository = FeedRepository()
 
-    private val locateState = MutableStateFlow(LoadState3.NONE)
+    private val locateState = MutableStateFlow(LoadState.NONE)
     private val loadingFlow = repository.homeFeedFlow
     private val errorFlow = repository.regionFeedFlow
 
@@ -42,7 +42,7 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
 
     data class UiState(
         val regionWordingConfig: RegionWordingConfig? = null,
-        val locateState: LoadState3 = LoadState3.NONE,
+        val locateState: LoadState = LoadState.NONE,
     )
 
     private val uiState = MutableStateFlow(UiState())
@@ -217,14 +217,14 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
     fun getLoadingFlow() = loadingFlow
     fun getErrorFlow() = errorFlow
 
-    fun getLocateState(): MutableStateFlow<LoadState3> = locateState
+    fun getLocateState(): MutableStateFlow<LoadState> = locateState
 
     /** Calls [onLoaded] once, when the first of the tab's feeds has shown a page, while [owner] lives. */
     fun observeFirstLoad(owner: LifecycleOwner, onLoaded: () -> Unit) {
         owner.lifecycleScope.launch {
             listOf(getFeedPresenter(), getActivityPresenter(), getBoardPresenter(), getCommunityPresenter())
                 .map { it.uiStateFlow }.merge()
-                .first { it.state == LoadState3.SUCCESS || it.state == LoadState3.NO_MORE }
+                .first { it.state == LoadState.SUCCESS || it.state == LoadState.NO_MORE }
             onLoaded()
         }
     }
@@ -265,7 +265,7 @@ class HomeCommunityViewModel : BasePostCommentViewModel() {
     fun refreshAll() {
         fetchInitialData()
         emitUiState {
-            copy(locateState = LoadState3.SUCCESS)
+            copy(locateState = LoadState.SUCCESS)
         }
     }
 }

@@ -1,5 +1,5 @@
 package pdb.app.community
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
@@ -21,7 +21,7 @@ class LoadingPlaceholder(
     fun LazyItemScope.composeLoading() {
         // Shows a 60 dp spinner cell only while the load state is LOADING; any other state
         // composes nothing.
-        if (HomeCommunityTab.viewModelOf(tab).getLocateState().collectAsState().value == LoadState3.LOADING) {
+        if (HomeCommunityTab.viewModelOf(tab).getLocateState().collectAsState().value == LoadState.LOADING) {
             Box(
                 Modifier.size(60.dp),
                 contentAlignment = Alignment.TopStart,

@@ -5,23 +5,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import unnamed.ChannelsResult
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 
-private class ChannelsMapEmitter(private val downstream: FlowCollector<ChannelsResult>) : FlowCollector<Triple<Set<String?>, List<Channel>, LoadState3>> {
-  override suspend fun emit(value: Triple<Set<String?>, List<Channel>, LoadState3>) {
+private class ChannelsMapEmitter(private val downstream: FlowCollector<ChannelsResult>) : FlowCollector<Triple<Set<String?>, List<Channel>, LoadState>> {
+  override suspend fun emit(value: Triple<Set<String?>, List<Channel>, LoadState>) {
     val (blocked, channels, loadState) = value
     val items = withContext(Dispatchers.Default) {
       InboxChannelItemsBuilder(channels, blocked).invoke()
     }
     val loadingState =
       when (loadState) {
-        LoadState3.LOADING -> LoadState3.LOADING
-        LoadState3.ERROR -> LoadState3.ERROR
+        LoadState.LOADING -> LoadState.LOADING
+        LoadState.ERROR -> LoadState.ERROR
         else ->
           if (channels.isEmpty()) {
-            LoadState3.EMPTY
+            LoadState.EMPTY
           } else {
-            LoadState3.NONE
+            LoadState.NONE
           }
       }
     downstream.emit(ChannelsResult(list = items, loadState = loadingState))

@@ -51,7 +51,7 @@ import unnamed.ChannelListViewModel
 import unnamed.ChatLoadCoordinator
 import unnamed.ChatManager
 import unnamed.InboxChannelsState
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.PremiumBannerFlow
 import unnamed.ResultState2 as ResultState
 import unnamed.catchErrors
@@ -307,7 +307,7 @@ class InboxChatsViewModel : BaseChannelViewModel() {
     fun publishChannels(isConfirm: Boolean = false) {
         // 搜索中且非确认搜索时，不覆盖搜索结果
         if (!isConfirm && searchRequest?.isCancelReq == false) return
-        friendsState.value = ResultState(friends.toList(), if (friendsLoaded && friends.isEmpty()) LoadState3.EMPTY else LoadState3.SUCCESS)
+        friendsState.value = ResultState(friends.toList(), if (friendsLoaded && friends.isEmpty()) LoadState.EMPTY else LoadState.SUCCESS)
     }
 
     fun refresh() {

@@ -17,8 +17,8 @@ import unnamed.AppComponent
 import unnamed.AwardApi
 import unnamed.InboxItem
 import unnamed.AdapterItem as ListItem
-import unnamed.Logger as Logger2
-import unnamed.LoadState as LoadState2
+import unnamed.Logger
+import unnamed.LoadState
 import unnamed.SummaryApi
 import unnamed.handleApiError
 import unnamed.loadStateOf
@@ -79,7 +79,7 @@ class InboxNotifyViewModel : UserViewModel() {
 
     fun loadMoreAll() = flow {
         if (noMore) {
-            emit(UiEvent(loadState = loadStateOf(messages, LoadState2.NO_MORE)))
+            emit(UiEvent(loadState = loadStateOf(messages, LoadState.NO_MORE)))
             return@flow
         }
         emit(UiEvent.loading())
@@ -102,7 +102,7 @@ class InboxNotifyViewModel : UserViewModel() {
             emit(
                 UiEvent(
                     items = null,
-                    loadState = loadStateOf(messages, LoadState2.NO_MORE)
+                    loadState = loadStateOf(messages, LoadState.NO_MORE)
                 )
             )
             return@flow
@@ -128,7 +128,7 @@ class InboxNotifyViewModel : UserViewModel() {
                 UiEvent(
                     items = page.results,
                     loadState = loadStateOf(
-                        messages, LoadState2.NO_MORE
+                        messages, LoadState.NO_MORE
                     )
                 )
             )
@@ -137,7 +137,7 @@ class InboxNotifyViewModel : UserViewModel() {
 
         emit(
             UiEvent(
-                items = page.results, loadState = loadStateOf(messages, LoadState2.SUCCESS)
+                items = page.results, loadState = loadStateOf(messages, LoadState.SUCCESS)
             )
         )
     }.catch {

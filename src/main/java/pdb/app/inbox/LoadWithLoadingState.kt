@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.retryWhen
 import pdb.app.chat.channels.ChatListItem
 import pdb.app.inbox.InboxChatsViewModel.SearchChatReq
 import unnamed.ChatManager
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.ResultState2
 
 internal class LoadWithLoadingState(
@@ -20,7 +20,7 @@ internal class LoadWithLoadingState(
         // Shows loading with an empty list before the query starts, so stale results disappear
         // immediately.
         model.friendsState.value =
-            ResultState2(emptyList(), LoadState3.LOADING)
+            ResultState2(emptyList(), LoadState.LOADING)
         // The client is fetched lazily inside the flow, only when the search flow is collected.
         val clientFlow = flow {
             var initClientDefault = ChatManager.initClientDefault()

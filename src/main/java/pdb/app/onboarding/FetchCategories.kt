@@ -2,7 +2,7 @@ package pdb.app.onboarding
 
 import pdb.app.onboarding.api.OnboardingApi
 import unnamed.ErrorChannel
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 
 class FetchCategories(private val model: OnboardingViewModel) {
     suspend operator fun invoke(api: OnboardingApi) {
@@ -18,7 +18,7 @@ class FetchCategories(private val model: OnboardingViewModel) {
         if (model.uiState.value.pageState is MbtiStep) {
             model.uiState.value = model.uiState.value.copy(
                 pageState = model.mbtiStep,
-                loadState = LoadState2.SUCCESS
+                loadState = LoadState.SUCCESS
             )
         }
     }

@@ -29,7 +29,7 @@ import pdb.app.repo.auth.OnBoarding
 import pdb.app.repo.analysis.VoteReqBody
 import pdb.app.wording.R as WordingR
 import unnamed.ApiClientProvider
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.MmkvStore
 import unnamed.OnItemClickListener
 import unnamed.PersonalityApi
@@ -110,12 +110,12 @@ class PickPlantSheet : BaseBottomSheetDialogFragment(fullscreen = true), OnItemC
         val adapter = adapter ?: return
         plantsJob?.cancel()
         plantsJob = launchInLifecycle {
-            binding?.stateLayout?.showState(LoadState2.LOADING)
+            binding?.stateLayout?.showState(LoadState.LOADING)
             PersonalityApi.getSummaryTypes(ApiClientProvider.retrofit().create(PersonalityApi::class.java))
                 .map { it.results }
                 .catch {
                     withContext(Dispatchers.Main) {
-                        binding?.stateLayout?.showState(LoadState2.ERROR)
+                        binding?.stateLayout?.showState(LoadState.ERROR)
                     }
                 }
                 .collect { planets ->
@@ -124,9 +124,9 @@ class PickPlantSheet : BaseBottomSheetDialogFragment(fullscreen = true), OnItemC
                         planets.indexOfFirst { it.personality.equals(mbti, ignoreCase = true) }
                             .takeIf { it > -1 }
                             ?.let { adapter.selectExclusive(it) }
-                        binding?.stateLayout?.showState(LoadState2.SUCCESS)
+                        binding?.stateLayout?.showState(LoadState.SUCCESS)
                     } else {
-                        binding?.stateLayout?.showState(LoadState2.EMPTY)
+                        binding?.stateLayout?.showState(LoadState.EMPTY)
                     }
                 }
         }

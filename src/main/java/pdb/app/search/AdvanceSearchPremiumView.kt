@@ -47,7 +47,7 @@ import pdb.app.wording.R.string
 
 import unnamed.ABTestConfig
 import unnamed.GuideRepository
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.highlightRegex
 import unnamed.highlightRegexWithArgs
 import unnamed.loadingView
@@ -66,7 +66,7 @@ var onGetPremiumClick:(()->Unit)?=null
  * Backed by Compose state, so setting this from outside the composition redraws the ad button's
  * loading indicator.
  */
-var adLoadState:LoadState3 by mutableStateOf(LoadState3.NONE)
+var adLoadState:LoadState by mutableStateOf(LoadState.NONE)
 /**
  * A null or empty value switches the premium button to the wording without a price.
  */
@@ -86,7 +86,7 @@ var premiumPrice:String? by mutableStateOf(null)
    // The spinner needs both conditions. A LOADING state set before any tap, for example by
    // preloading, shows nothing. Once tapped, the flag stays true, so every later LOADING state
    // shows the spinner.
-   if(isFlagSet(flag)&&adLoadState==LoadState3.LOADING)loadingView(modifier=Modifier.align(Alignment.CenterVertically),color=colorResource(color.pbdgreen_04))
+   if(isFlagSet(flag)&&adLoadState==LoadState.LOADING)loadingView(modifier=Modifier.align(Alignment.CenterVertically),color=colorResource(color.pbdgreen_04))
    Text(stringResource(string.search_advance_search_with_ad_v2),style=TextStyle(lineHeight=16.8.sp,color=colorResource(color.gray_02),fontSize=12.sp,fontWeight=FontWeight(400),letterSpacing=0.36.sp))
    Icon(painterResource(drawable.ic_arrow_right),"arrow",Modifier.size(16.dp).align(Alignment.CenterVertically),colorResource(color.gray_02))
  }

@@ -41,9 +41,9 @@ import unnamed.CardItem
 import unnamed.ContentType
 import unnamed.DarkAppColors
 import unnamed.IRLUserInfoState as IrlUserInfoState
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.LocalAppColors
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.PlayerController
 import unnamed.PlayerProvider
 import unnamed.ShareLinks
@@ -217,7 +217,7 @@ class AboutMeFragment : BaseComposeFragment() {
                     // cleared to null instead of keeping stale values.
                     languageList.value = if (
                         stories != null &&
-                        it.irlState.value == LoadState2.SUCCESS &&
+                        it.irlState.value == LoadState.SUCCESS &&
                         it.showIRLStories
                     ) {
                         stories

@@ -3,7 +3,7 @@ package pdb.app.user
 import pdb.app.network.IRLPlaceHolders
 import pdb.app.network.IRLSettings
 import pdb.app.repo.irl.IRLFeed
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.withValue
 
 /**
@@ -25,7 +25,7 @@ internal class ApplyIrlStateUpdate(
                     ),
                 ),
                 irlState = irlState.withValue(
-                    if (irlSettingsAndPlaceHolders.first?.enable == true) LoadState3.SUCCESS else LoadState3.EMPTY,
+                    if (irlSettingsAndPlaceHolders.first?.enable == true) LoadState.SUCCESS else LoadState.EMPTY,
                 ),
             )
         }

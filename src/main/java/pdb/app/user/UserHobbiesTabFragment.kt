@@ -34,7 +34,7 @@ import pdb.app.wording.R.plurals
 import pdb.app.wording.R.string
 import unnamed.ContentType
 import unnamed.DisplayUtils
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.LoadStateFooter
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
@@ -260,13 +260,13 @@ class UserHobbiesTabFragment :
                     // While loading or failed, the real state shows; any other empty outcome shows
                     // nothing for the owner, so the create-collection empty view stays in charge
                     // instead of an empty placeholder.
-                    if (state.loadState != LoadState2.LOADING && state.loadState != LoadState2.ERROR) {
-                        binding.createdCltStateLayout.showState(if (isMe) LoadState2.NONE else state.loadState)
+                    if (state.loadState != LoadState.LOADING && state.loadState != LoadState.ERROR) {
+                        binding.createdCltStateLayout.showState(if (isMe) LoadState.NONE else state.loadState)
                     } else {
                         binding.createdCltStateLayout.showState(state.loadState)
                     }
                 } else {
-                    binding.createdCltStateLayout.showState(LoadState2.NONE)
+                    binding.createdCltStateLayout.showState(LoadState.NONE)
                     // With at least one collection the create card is hidden, even for the owner.
                     binding.layoutCreateCollection.root.isVisible = false
                 }
@@ -299,7 +299,7 @@ class UserHobbiesTabFragment :
                 activitiesAdapter.setList(result.value ?: emptyList())
                 // Visibility is decided only on success so that loading or error emissions do not
                 // collapse the cards row while data is pending.
-                if (result.state == LoadState2.SUCCESS) {
+                if (result.state == LoadState.SUCCESS) {
                     binding.rvCards.isVisible = !result.value.isNullOrEmpty()
                     binding.tvActivityDesc.isVisible = binding.rvCards.isVisible
                     // Showing or hiding the cards row changes free space, so the list heights are

@@ -20,7 +20,7 @@ import pdb.app.wording.R.string
 import unnamed.ClickEvent
 import unnamed.CommonDialog
 import unnamed.PagerInterface
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.StoryCard
 import unnamed.CardItem
 import unnamed.ViewBindingDelegate
@@ -134,7 +134,7 @@ class UserIRLTabFragment : BaseUserFragment<HomeUserProfileViewModel>(
                     }
                     // Only the state label of a story whose local upload failed retries; taps
                     // elsewhere on that card fall through to the action sheet.
-                    if (itemView.id == R.id.tvState && data.story.localState == LoadState3.ERROR) {
+                    if (itemView.id == R.id.tvState && data.story.localState == LoadState.ERROR) {
                         viewModel.retryUpload(data)
                         return
                     }

@@ -87,7 +87,7 @@ import unnamed.ImageQuality
 import unnamed.quality
 import unnamed.Insets2
 import unnamed.SystemBars
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.Logger as Logger3
 import unnamed.PagerInterface
 import unnamed.Refreshable
@@ -360,7 +360,7 @@ class UserProfileFragment :
             // then reads that visibility to show EMPTY for blocked or inactive users.
             binding.userTabPager.isInvisible = userInfo.isBlock || userInfo.isActive == false
             binding.stateLayout.showState(
-                if (binding.userTabPager.visibility == View.INVISIBLE) LoadState3.EMPTY else LoadState3.NONE
+                if (binding.userTabPager.visibility == View.INVISIBLE) LoadState.EMPTY else LoadState.NONE
             )
             binding.tvOnline.visibility = View.GONE
 

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AppContext
 import java.time.Duration
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 
 /** The community tab's boards page, shown in its host, asks the tab's view model for the boards feed. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,14 +31,14 @@ class HomeCommunityBoardFeedPagerTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[HomeCommunityViewModel::class.java]
         val feed = viewModel.getFeedPresenter()
-        assertEquals(LoadState3.NONE, feed.uiStateFlow.value.state)
+        assertEquals(LoadState.NONE, feed.uiStateFlow.value.state)
 
         val pager = HomeCommunityBoardFeedPager()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
 
         // The page shares the activity's view model and started its feed's first load.
         assertEquals(viewModel, pager.viewModel)
-        assertNotEquals(LoadState3.NONE, feed.uiStateFlow.value.state)
+        assertNotEquals(LoadState.NONE, feed.uiStateFlow.value.state)
         // Let the page's first frames run: a frame left pending here would stall Compose's frame
         // clock for the tests that run after this one in the same JVM.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

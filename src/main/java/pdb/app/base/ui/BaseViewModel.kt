@@ -3,7 +3,7 @@ package pdb.app.base.ui
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 
 abstract class BaseViewModel : ViewModel() {
 
@@ -14,8 +14,8 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * Starts at NONE. loadState is a read-only view of the same flow.
      */
-    val mutableLoadState = MutableStateFlow(LoadState2.NONE)
-    val loadState: StateFlow<LoadState2> = mutableLoadState
+    val mutableLoadState = MutableStateFlow(LoadState.NONE)
+    val loadState: StateFlow<LoadState> = mutableLoadState
 
     val TAG: String
         get() = className

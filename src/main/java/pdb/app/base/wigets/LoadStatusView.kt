@@ -15,7 +15,7 @@ import pdb.app.base.toast.SoundVibratorHelper
 import pdb.app.base.ui.CustomViewAdapter
 import pdb.app.wording.R as WordingR
 import unnamed.DisplayUtils
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.getColorCompat
 
 /**
@@ -174,16 +174,16 @@ class LoadStatusView @JvmOverloads constructor(
    * Each branch shows the child for its state and hides the others; children not yet created stay
    * null and are skipped.
    */
-  fun setState(state: LoadState3) {
+  fun setState(state: LoadState) {
     when (state) {
-      LoadState3.LOADING -> {
+      LoadState.LOADING -> {
         isVisible = true
         ensureLoadingView().isVisible = true
         errorView?.isVisible = false
         footerView?.isVisible = false
         emptyView?.isVisible = false
       }
-      LoadState3.ERROR -> {
+      LoadState.ERROR -> {
         isVisible = true
         ensureErrorView().isVisible = true
         footerView?.isVisible = false
@@ -191,7 +191,7 @@ class LoadStatusView @JvmOverloads constructor(
         emptyView?.isVisible = false
       }
       // With enableFooterEnd off the footer is never created and this view is hidden entirely.
-      LoadState3.NO_MORE -> {
+      LoadState.NO_MORE -> {
         isVisible = enableFooterEnd
         if (enableFooterEnd) {
           ensureFooterView().isVisible = true
@@ -200,7 +200,7 @@ class LoadStatusView @JvmOverloads constructor(
         errorView?.isVisible = false
         emptyView?.isVisible = false
       }
-      LoadState3.EMPTY -> {
+      LoadState.EMPTY -> {
         if (enableEmptyView) {
           isVisible = true
           ensureEmptyView().isVisible = true

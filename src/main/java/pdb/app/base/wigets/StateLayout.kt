@@ -16,7 +16,7 @@ import androidx.core.view.children
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import pdb.app.base.R
 import pdb.app.base.toast.SoundVibratorHelper
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.Logger
 import unnamed.doOnDestroySafely
 import unnamed.dpToPxRounded
@@ -105,7 +105,7 @@ class StateLayout @JvmOverloads constructor(
 
         // Inflates only while the state is EMPTY, so a layout that never reaches this state never
         // creates the view; otherwise returns the cached view or null.
-        if (currentState == LoadState3.EMPTY && emptyView == null) {
+        if (currentState == LoadState.EMPTY && emptyView == null) {
             // Int.MAX_VALUE is the fallback the init block stores when the XML attribute is
             // absent, so it is treated like null and the built-in view is used.
             emptyView = if (emptyLayoutId != null && emptyLayoutId != Int.MAX_VALUE) {
@@ -129,7 +129,7 @@ class StateLayout @JvmOverloads constructor(
     }
 
     private fun ensureErrorView(): View? {
-        if (currentState == LoadState3.ERROR && errorView == null) {
+        if (currentState == LoadState.ERROR && errorView == null) {
             errorView = if (errorLayoutId != null && errorLayoutId != Int.MAX_VALUE) {
                 layoutInflater.inflate(errorLayoutId!!, this, false)
             } else {
@@ -153,7 +153,7 @@ class StateLayout @JvmOverloads constructor(
     }
 
     private fun ensureLoadingView(): View? {
-        if (currentState == LoadState3.LOADING && loadingView == null) {
+        if (currentState == LoadState.LOADING && loadingView == null) {
             loadingView = if (loadingLayoutId != null && loadingLayoutId != Int.MAX_VALUE) {
                 layoutInflater.inflate(loadingLayoutId!!, this, false)
             } else {
@@ -252,26 +252,26 @@ class StateLayout @JvmOverloads constructor(
     }
 
     /** The same as changeState. */
-    fun showState(state: LoadState3) = changeState(state)
+    fun showState(state: LoadState) = changeState(state)
 
     fun isShowingState() =
-            currentState == LoadState3.EMPTY ||
-                    currentState == LoadState3.ERROR ||
-                    currentState == LoadState3.LOADING
+            currentState == LoadState.EMPTY ||
+                    currentState == LoadState.ERROR ||
+                    currentState == LoadState.LOADING
 
     fun isOverlayLoading(): Boolean {
         return this.overlayLoading
     }
 
-    var currentState: LoadState3 = LoadState3.NONE
+    var currentState: LoadState = LoadState.NONE
         private set
 
-    fun changeState(state: LoadState3) {
+    fun changeState(state: LoadState) {
         // Repeating the same state is a no-op, so views, fades and background are not redone.
         if (state == currentState) return
         currentState = state
         when (state) {
-            LoadState3.LOADING -> {
+            LoadState.LOADING -> {
                 // Each ensure call creates a view only for the state just set, so only the
                 // matching view is inflated here; the others are hidden only if they already
                 // exist.
@@ -280,13 +280,13 @@ class StateLayout @JvmOverloads constructor(
                 ensureErrorView()?.visibility = View.GONE
                 transitionContent(true)
             }
-            LoadState3.ERROR -> {
+            LoadState.ERROR -> {
                 ensureEmptyView()?.visibility = View.GONE
                 ensureLoadingView()?.visibility = View.GONE
                 ensureErrorView()?.visibility = View.VISIBLE
                 transitionContent(true)
             }
-            LoadState3.EMPTY -> {
+            LoadState.EMPTY -> {
                 ensureEmptyView()?.visibility = View.VISIBLE
                 ensureLoadingView()?.visibility = View.GONE
                 ensureErrorView()?.visibility = View.GONE

@@ -10,7 +10,7 @@ import pdb.app.repo.user.UserInfo
 import pdb.app.repo.user.customize_chat.ChatBubbleStyle
 import unnamed.ChatBubbleManager
 import unnamed.CustomizeChatUiState
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.NinePatchResult
 import unnamed.handleApiError
 import unnamed.AuthState.withApi
@@ -42,7 +42,7 @@ class CustomizeChatViewModel : UserViewModel() {
      */
     private fun showError(e: Throwable?) {
         uiState.value = uiState.value?.copy(
-            loadState = if (e != null) LoadState3.ERROR else LoadState3.SUCCESS
+            loadState = if (e != null) LoadState.ERROR else LoadState.SUCCESS
         )
     }
 
@@ -54,7 +54,7 @@ class CustomizeChatViewModel : UserViewModel() {
         // Unlike showError, this ignores the cause and always returns to NONE, so a failed
         // selection or reset leaves no error state behind.
         uiState.value = uiState.value?.copy(
-            loadState = LoadState3.NONE
+            loadState = LoadState.NONE
         )
     }
 
@@ -74,7 +74,7 @@ class CustomizeChatViewModel : UserViewModel() {
             }
         }
         launch {
-            uiState.value = uiState.value?.copy(loadState = LoadState3.LOADING)
+            uiState.value = uiState.value?.copy(loadState = LoadState.LOADING)
             // 获取已选气泡
             val data = withApi(IMAPI::class.java) {
                 val res = it.getCustomizeChat()
@@ -93,7 +93,7 @@ class CustomizeChatViewModel : UserViewModel() {
             uiState.value = uiState.value?.copy(
                 selectedStyleId = selectedStyleId,
                 chatBubbleStyles = styles,
-                loadState = LoadState3.SUCCESS
+                loadState = LoadState.SUCCESS
             )
         }.invokeOnCompletion {
             // Runs for success, failure and cancellation alike: a null cause marks the load
@@ -108,7 +108,7 @@ class CustomizeChatViewModel : UserViewModel() {
      */
     fun selectChatBubbleStyle(chatBubbleStyle: ChatBubbleStyle) {
         launch {
-            uiState.value = uiState.value?.copy(loadState = LoadState3.LOADING)
+            uiState.value = uiState.value?.copy(loadState = LoadState.LOADING)
             withApi(IMAPI::class.java) {
                 val res =
                     it.updateCustomizeChat(IMAPI.CustomChatUpdateBody(null, chatBubbleStyle.id))
@@ -135,7 +135,7 @@ class CustomizeChatViewModel : UserViewModel() {
      */
     fun resetChatBubble() {
         launch {
-            uiState.value = uiState.value?.copy(loadState = LoadState3.LOADING)
+            uiState.value = uiState.value?.copy(loadState = LoadState.LOADING)
             withApi(IMAPI::class.java) {
                 // "0" is sent as the style id for a reset, and the same value is stored locally
                 // below so the selected id matches what was sent.

@@ -15,7 +15,7 @@ import pdb.app.im.api.UnbanUserIds
 import pdb.app.im.api.models.UserModel
 import pdb.app.wording.R
 import unnamed.ApiClientProvider
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.SceneType as MemberOperation
 import unnamed.UIState
 import unnamed.handleApiError
@@ -26,7 +26,7 @@ import unnamed.withValue as withLoadState
 class ManagerMemberViewModel : UserViewModel() {
 
     data class UiState(
-        val state: UIState<LoadState3> = UIState.initial(),
+        val state: UIState<LoadState> = UIState.initial(),
     )
 
     /**
@@ -52,7 +52,7 @@ class ManagerMemberViewModel : UserViewModel() {
         members: List<UserModel>
     ) {
         launch {
-            withUiState { copy(state = state.withLoadState(LoadState3.LOADING)) }
+            withUiState { copy(state = state.withLoadState(LoadState.LOADING)) }
             // runCatching catches both the network exception and whatever handleApiError throws
             // for an error in the response, so both end in the ERROR branch.
             runCatching {
@@ -72,9 +72,9 @@ class ManagerMemberViewModel : UserViewModel() {
                 }.error.handleApiError()
             }.onFailure {
                 it.reportError()
-                withUiState { copy(state = state.withLoadState(LoadState3.ERROR)) }
+                withUiState { copy(state = state.withLoadState(LoadState.ERROR)) }
             }.onSuccess {
-                withUiState { copy(state = state.withLoadState(LoadState3.REQUEST_NEXT)) }
+                withUiState { copy(state = state.withLoadState(LoadState.REQUEST_NEXT)) }
                 // Toasts only after the load state moves to REQUEST_NEXT, so the screen sees the
                 // finished request first. Remove and Add each get their own message, and any other
                 // operation succeeds silently.
@@ -93,7 +93,7 @@ class ManagerMemberViewModel : UserViewModel() {
         members: List<UserModel>
     ) {
         launch {
-            withUiState { copy(state = state.withLoadState(LoadState3.LOADING)) }
+            withUiState { copy(state = state.withLoadState(LoadState.LOADING)) }
             runCatching {
                 withContext(Dispatchers.IO) {
                     // Only user ids are sent. An empty list still makes the request.
@@ -116,9 +116,9 @@ class ManagerMemberViewModel : UserViewModel() {
             }.onFailure {
                 // Unlike the other two methods, a failure here is not passed to reportError. It
                 // only sets the ERROR state.
-                withUiState { copy(state = state.withLoadState(LoadState3.ERROR)) }
+                withUiState { copy(state = state.withLoadState(LoadState.ERROR)) }
             }.onSuccess {
-                withUiState { copy(state = state.withLoadState(LoadState3.REQUEST_NEXT)) }
+                withUiState { copy(state = state.withLoadState(LoadState.REQUEST_NEXT)) }
                 // Success shows a toast only when moderators are removed. Adding them changes the
                 // state without a message.
                 if (op == MemberOperation.RemoveMod) {
@@ -130,7 +130,7 @@ class ManagerMemberViewModel : UserViewModel() {
 
     fun unbanMembers(groupId: String, members: List<UserModel>) {
         launch {
-            withUiState { copy(state = state.withLoadState(LoadState3.LOADING)) }
+            withUiState { copy(state = state.withLoadState(LoadState.LOADING)) }
             runCatching {
                 withContext(Dispatchers.IO) {
                     apiFrom.unbanMembers(
@@ -141,9 +141,9 @@ class ManagerMemberViewModel : UserViewModel() {
                 }.error.handleApiError()
             }.onFailure {
                 it.reportError()
-                withUiState { copy(state = state.withLoadState(LoadState3.ERROR)) }
+                withUiState { copy(state = state.withLoadState(LoadState.ERROR)) }
             }.onSuccess {
-                withUiState { copy(state = state.withLoadState(LoadState3.REQUEST_NEXT)) }
+                withUiState { copy(state = state.withLoadState(LoadState.REQUEST_NEXT)) }
                 AppToast.showToast(R.string.chat_group_unban_users_successful_toast)
             }
         }

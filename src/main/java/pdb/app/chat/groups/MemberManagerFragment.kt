@@ -12,7 +12,7 @@ import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.im.api.models.UserModel
 import pdb.app.wording.R as Wording
 import unnamed.CommonDialog
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.MangerGroupMemberState
 import unnamed.SceneType
 import unnamed.consumeIfChanged
@@ -518,16 +518,16 @@ class MemberManagerFragment : BaseUserNoStateFragment<ManageGroupInfoViewModel>(
                 rightActionText = doneText,
                 listMembers = allMembers,
                 isSearchMode = isSearchMode,
-                initLoadState = if (scene == SceneType.Unban) uiState.unbanState else LoadState2.NONE
+                initLoadState = if (scene == SceneType.Unban) uiState.unbanState else LoadState.NONE
             )
         }
 
-        private fun handleState(fragment: MemberManagerFragment, state: LoadState2) {
+        private fun handleState(fragment: MemberManagerFragment, state: LoadState) {
             when (state) {
-                LoadState2.LOADING -> fragment.showLoading()
+                LoadState.LOADING -> fragment.showLoading()
                 // REQUEST_NEXT means the member operation finished: the group info is refreshed,
                 // then the loading dialog and any open dialogs are released.
-                LoadState2.REQUEST_NEXT -> {
+                LoadState.REQUEST_NEXT -> {
                     fragment.manageModel.fetchGroupInfo()
                     dismissFragment(fragment)
                     fragment.navigateBack()

@@ -46,7 +46,7 @@ import pdb.app.repo.user.User
 import pdb.app.wording.R.string
 import unnamed.AppTopBar
 import unnamed.ChatHistoryState
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.NearbyContentBox
 import unnamed.TimeFormatter
 import unnamed.TopBarNavBack
@@ -166,7 +166,7 @@ class InstantChatHistoryActivity: BaseUserActivity(systemBarsEdgeToEdge = true) 
         lifecycleScope.launch {
             viewModel.uiState.collectLatest { st ->
                 when (st.historyLoad) {
-                    LoadState3.LOADING -> showBlockAlert()
+                    LoadState.LOADING -> showBlockAlert()
                     else -> dismissLoadingDialog()
                 }
             }

@@ -17,7 +17,7 @@ import unnamed.AnalyticsTracker
 import unnamed.AuthState
 import unnamed.ChatHistoryState
 import unnamed.ErrorChannel
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.RequestChannel
 
 class WonderChatHistoryViewModel : UserViewModel() {
@@ -40,7 +40,7 @@ class WonderChatHistoryViewModel : UserViewModel() {
 
         loadJob = launch {
             _uiState.update { s ->
-                s.copy(historyLoad = LoadState2.LOADING)
+                s.copy(historyLoad = LoadState.LOADING)
             }
             val cursor = AuthState.request(RequestChannel::class.java) { rz ->
                 rz.fetchHistory(nextCursor).also { ErrorChannel.handleApiError(it.error) }
@@ -63,7 +63,7 @@ class WonderChatHistoryViewModel : UserViewModel() {
             // that still has a next cursor shows SUCCESS.
             _uiState.update { s ->
                 s.copy(
-                    historyLoad = if (endReached && histories.isEmpty()) LoadState2.EMPTY else LoadState2.SUCCESS,
+                    historyLoad = if (endReached && histories.isEmpty()) LoadState.EMPTY else LoadState.SUCCESS,
                     histories = histories.toList()
                 )
             }
@@ -72,7 +72,7 @@ class WonderChatHistoryViewModel : UserViewModel() {
                 if (throwable == null || throwable is CancellationException) return@invokeOnCompletion
 
                 _uiState.update { s ->
-                    s.copy(historyLoad = LoadState2.ERROR)
+                    s.copy(historyLoad = LoadState.ERROR)
                 }
             }
         }
@@ -124,7 +124,7 @@ class WonderChatHistoryViewModel : UserViewModel() {
             AnalyticsTracker.track("reconnectSendMessageClick")
             _uiState.update { s ->
                 s.copy(
-                    replyState = LoadState2.LOADING
+                    replyState = LoadState.LOADING
                 )
             }
             AuthState.request(RequestChannel::class.java) { rz ->
@@ -135,7 +135,7 @@ class WonderChatHistoryViewModel : UserViewModel() {
             _uiState.update { s ->
                 s.copy(
                     selectedUser = null,
-                    replyState = LoadState2.SUCCESS,
+                    replyState = LoadState.SUCCESS,
                     repliedIds = s.repliedIds.toMutableSet().apply { add(user.id) }
                 )
             }
@@ -145,7 +145,7 @@ class WonderChatHistoryViewModel : UserViewModel() {
             if (throwable == null || throwable is CancellationException) return@invokeOnCompletion
 
             _uiState.update { s ->
-                s.copy(replyState = LoadState2.ERROR)
+                s.copy(replyState = LoadState.ERROR)
             }
         }
     }

@@ -57,7 +57,7 @@ import pdb.app.wording.R.string
 import pdb.app.compose.WrapperComposeView
 import unnamed.ChatUserPopupSingletons
 import unnamed.ChatUserPopupState
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 
 class ChatUserPopupView @JvmOverloads constructor(
     context: Context,
@@ -314,7 +314,7 @@ class ChatUserPopupView @JvmOverloads constructor(
                         onClick = {
                             onSendAwardClick?.invoke()
                         },
-                        enabled = state.loadState == LoadState3.SUCCESS,
+                        enabled = state.loadState == LoadState.SUCCESS,
                         content = ChatUserPopupSingletons.sendAwardContent
                     )
                 }

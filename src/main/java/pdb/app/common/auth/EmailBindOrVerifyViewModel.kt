@@ -8,7 +8,7 @@ import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import unnamed.ApiClientProvider as ApiClient
 import unnamed.AuthApi
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.Logger
 import unnamed.hasErrorCode as isFailed
 
@@ -24,8 +24,8 @@ class EmailBindOrVerifyViewModel: UserViewModel() {
         return ApiClient.retrofit().create(AuthApi::class.java)
     }
 
-    private val loadingState = MutableStateFlow(LoadState2.NONE)
-    val loadingStateFlow: StateFlow<LoadState2> = loadingState
+    private val loadingState = MutableStateFlow(LoadState.NONE)
+    val loadingStateFlow: StateFlow<LoadState> = loadingState
 
     private val dataState = MutableStateFlow(EmailDataState(tag = null))
     val dataStateFlow: StateFlow<EmailDataState> = dataState
@@ -47,26 +47,26 @@ class EmailBindOrVerifyViewModel: UserViewModel() {
 
     fun verifyEmailCode(requestTag: String, email: String, code: String, isDataAuth: Boolean) {
         // A second verify call while one is in flight is dropped, not queued.
-        if (loadingState.value == LoadState2.LOADING) {
+        if (loadingState.value == LoadState.LOADING) {
             return
         }
         launch {
             try {
-                loadingState.value = LoadState2.LOADING
+                loadingState.value = LoadState.LOADING
                 val r = if (isDataAuth) {
                     api.verifyEmailCodeForData(ReqBodyEmailCodeAuth(email, code))
                 } else api.verifyEmailCode(ReqBodyEmailCodeAuth(email, code))
                 if (r.error.isFailed()) {
                     loadingState.value =
-                        if (r.error.code == "E40305") LoadState2.RESET else LoadState2.NONE
+                        if (r.error.code == "E40305") LoadState.RESET else LoadState.NONE
                     return@launch
                 }
                 // Publishing the request tag is what lets the sheet dismiss itself.
                 dataState.value = EmailDataState(requestTag)
-                loadingState.value = LoadState2.NONE
+                loadingState.value = LoadState.NONE
             } catch (throwable: Throwable) {
                 Logger.logError(TAG, throwable)
-                loadingState.value = LoadState2.NONE
+                loadingState.value = LoadState.NONE
             }
         }
     }

@@ -13,7 +13,7 @@ import pdb.app.wording.R.string
 import unnamed.ApiClientProvider
 import unnamed.ErrorHandling
 import unnamed.EventBus
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.Logger
 import unnamed.ReportApi
 import unnamed.ContentType as ReportSource
@@ -82,26 +82,26 @@ class ReportRulesViewModel : UserViewModel() {
     fun loadSource(source: ReportSource, sourceId: String) {
         launch {
             try {
-                sourceState.value = ResultState2(state = LoadState3.LOADING)
+                sourceState.value = ResultState2(state = LoadState.LOADING)
 
                 val response = api.getRules(source.text, sourceId)
 
                 // Unlike rules, a handled source error is kept as ERROR so the screen can tell it
                 // apart from a state that was never loaded.
                 if (ErrorHandling.handleError(response.error)) {
-                    sourceState.value = ResultState2(state = LoadState3.ERROR)
+                    sourceState.value = ResultState2(state = LoadState.ERROR)
                     return@launch
                 }
 
                 sourceState.value = ResultState2(
                     result = response.data,
-                    state = LoadState3.SUCCESS
+                    state = LoadState.SUCCESS
                 )
             } catch (e: Throwable) {
                 // Unhandled exceptions are shown to the user here, which loadRule does not do.
                 ErrorHandling.showUnhandledError(e)
                 Logger.logError(TAG, e)
-                sourceState.value = ResultState2(state = LoadState3.ERROR)
+                sourceState.value = ResultState2(state = LoadState.ERROR)
             }
         }
     }

@@ -3,7 +3,7 @@ package pdb.app.fundation.ai
 import androidx.core.view.isVisible
 import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.base.wigets.LoadingTextView
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.runIfChanged
 
 class AIFriendTextEditLoadingObserver(
@@ -23,13 +23,13 @@ class AIFriendTextEditLoadingObserver(
         }
     }
 
-    private fun updateLoadingState(loadingTextView: LoadingTextView, loadingState: LoadState2?) {
+    private fun updateLoadingState(loadingTextView: LoadingTextView, loadingState: LoadState?) {
         // While loading, the limit hints keep their current visibility; only the spinner turns on.
-        if (loadingState == LoadState2.LOADING) {
+        if (loadingState == LoadState.LOADING) {
             loadingTextView.setLoading(true)
             return
         }
-        if (loadingState == LoadState2.ERROR) {
+        if (loadingState == LoadState.ERROR) {
             // On error the limit hints and chooser are shown again so the user can correct the
             // input.
             fragment.binding.tvLetterLimit.isVisible = true
@@ -37,7 +37,7 @@ class AIFriendTextEditLoadingObserver(
             fragment.binding.tvChoose.isVisible = true
         }
         loadingTextView.setLoading(false)
-        if (loadingState == LoadState2.SUCCESS) {
+        if (loadingState == LoadState.SUCCESS) {
             // Success leaves the edit screen by popping the back stack after the spinner stops.
             fragment.parentFragmentManager.popBackStack()
         }

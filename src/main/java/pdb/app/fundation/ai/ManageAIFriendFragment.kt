@@ -33,7 +33,7 @@ import pdb.app.fundation.databinding.FragmentManageAiFriendsBinding
 import pdb.app.wording.R as WordingR
 import unnamed.EventBus
 import unnamed.FeedItem
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.ViewBindingDelegate
 import unnamed.colorOf
 import unnamed.consumeIfChanged
@@ -243,11 +243,11 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
                     // RESET after loading means there is nothing left to show, so the screen
                     // closes.
                     state.loadState.consumeIfChanged { loadingState ->
-                        if (loadingState == LoadState2.LOADING) {
+                        if (loadingState == LoadState.LOADING) {
                             showLoading()
                         } else {
                             getLoadingDialog()?.dismiss()
-                            if (loadingState == LoadState2.RESET) {
+                            if (loadingState == LoadState.RESET) {
                                 dismiss()
                             }
                         }
@@ -256,8 +256,8 @@ class ManageAIFriendFragment : BaseUserNoStateFragment<ManageAIFriendViewModel>(
                     // Creating closes the screen only on SUCCESS. On failure it stays open, so the
                     // user can retry.
                     state.createState.consumeIfChanged { loadingState ->
-                        binding.tvCreate.setLoading(loadingState == LoadState2.LOADING)
-                        if (loadingState == LoadState2.SUCCESS) {
+                        binding.tvCreate.setLoading(loadingState == LoadState.LOADING)
+                        if (loadingState == LoadState.SUCCESS) {
                             dismiss()
                         }
                     }

@@ -56,7 +56,7 @@ import pdb.app.repo.user.UserItem
 import pdb.app.wording.R.string
 import unnamed.AwardsConsumeState
 import unnamed.BottomSheetDecor
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.NearbyContentBox
 import unnamed.TextBanner
 import unnamed.UserAvatar
@@ -403,7 +403,7 @@ class AwardsConsumeView @JvmOverloads constructor(
             // error the button stays disabled. The alpha modifier below multiplies with the
             // disabled container alpha, so a disabled button shows at about 0.3 × 0.3 = 0.09 of
             // the green.
-            val enabled = value.selectedAward != null && value.loadState == LoadState3.SUCCESS
+            val enabled = value.selectedAward != null && value.loadState == LoadState.SUCCESS
             Button(
                 onClick = {
                     value.selectedAward?.let { award ->

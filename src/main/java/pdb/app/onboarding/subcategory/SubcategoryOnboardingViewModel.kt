@@ -13,7 +13,7 @@ import pdb.app.onboarding.api.SubmitCategoriesData
 import pdb.app.repo.auth.UserOnboarding
 import pdb.app.repo.user.UserInfo
 import unnamed.ApiClientProvider
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.UIState
 import unnamed.Logger3
 import pdb.app.onboarding.api.OnboardingApi
@@ -48,7 +48,7 @@ class SubcategoryOnboardingViewModel : UserViewModel() {
         launch {
             try {
                 mutableState.value = getCurrentState().copy(
-                    categories = UIState(Pair(LoadState3.LOADING, emptyList()))
+                    categories = UIState(Pair(LoadState.LOADING, emptyList()))
                 )
 
                 val submitRes = getApi().submitCategories(CategoryIDSBody(ids.toList()))
@@ -66,12 +66,12 @@ class SubcategoryOnboardingViewModel : UserViewModel() {
                 val fetchRes = getApi().fetchCategories(CategoryIDSBody(ids.toList()))
                 fetchRes.error.handleApiError()
                 mutableState.value = getCurrentState().copy(
-                    categories = UIState(Pair(LoadState3.SUCCESS, fetchRes.data.result ?: emptyList()))
+                    categories = UIState(Pair(LoadState.SUCCESS, fetchRes.data.result ?: emptyList()))
                 )
             } catch (e: Throwable) {
                 Logger3.instance.logThrowable(TAG, e)
                 mutableState.value = getCurrentState().copy(
-                    categories = UIState(Pair(LoadState3.ERROR, emptyList()))
+                    categories = UIState(Pair(LoadState.ERROR, emptyList()))
                 )
             }
         }
@@ -81,7 +81,7 @@ class SubcategoryOnboardingViewModel : UserViewModel() {
         launch {
             try {
                 mutableState.value = getCurrentState().copy(
-                    subcategories = UIState(LoadState3.LOADING)
+                    subcategories = UIState(LoadState.LOADING)
                 )
 
                 // Categories are sent again before subcategories so the server holds both choices;
@@ -91,7 +91,7 @@ class SubcategoryOnboardingViewModel : UserViewModel() {
                 val submitRes = getApi().submitSubcategories(SubcategoryIDSBody(ids))
                 submitRes.error.handleApiError()
                 mutableState.value = getCurrentState().copy(
-                    subcategories = UIState(LoadState3.SUCCESS)
+                    subcategories = UIState(LoadState.SUCCESS)
                 )
                 // User info is updated only after both calls succeed and SUCCESS has been
                 // published.
@@ -101,7 +101,7 @@ class SubcategoryOnboardingViewModel : UserViewModel() {
             } catch (e: Throwable) {
                 Logger3.instance.logThrowable(TAG, e)
                 mutableState.value = getCurrentState().copy(
-                    subcategories = UIState(LoadState3.ERROR)
+                    subcategories = UIState(LoadState.ERROR)
                 )
             }
         }

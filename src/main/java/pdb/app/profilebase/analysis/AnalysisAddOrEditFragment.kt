@@ -18,7 +18,7 @@ import pdb.app.profilebase.ProfileShareState
 import pdb.app.profilebase.databinding.FragmentAddOrEditAnalysisBinding
 import pdb.app.repo.analysis.AnalysisDetailData
 import pdb.app.wording.R
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.PagerInterface
 import unnamed.ResultState2
 import unnamed.RichTextFormatter
@@ -138,9 +138,9 @@ class AnalysisAddOrEditFragment :
             with(fragment) {
                 // The confirm button spinner follows the load state on every emission, whatever
                 // the state.
-                loadingView?.setLoading(state.state == LoadState3.LOADING)
+                loadingView?.setLoading(state.state == LoadState.LOADING)
                 when (state.state) {
-                    LoadState3.SUCCESS -> {
+                    LoadState.SUCCESS -> {
                         releaseLoadingDialog()
                         AppToast.newBuilder()
                             .setMessageRes(
@@ -169,10 +169,10 @@ class AnalysisAddOrEditFragment :
                         }
                         parentFragmentManager.popBackStack()
                     }
-                    LoadState3.ERROR -> {
+                    LoadState.ERROR -> {
                         releaseLoadingDialog()
                     }
-                    LoadState3.LOADING -> {
+                    LoadState.LOADING -> {
                         showLoadingDialog(getString(R.string.common_sending))
                     }
                     else -> releaseLoadingDialog()

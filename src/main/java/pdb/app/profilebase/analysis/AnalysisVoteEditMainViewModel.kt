@@ -17,7 +17,7 @@ import unnamed.AnalyticsTracker
 import unnamed.AnalysisRepository
 import unnamed.CommentEditData
 import unnamed.EventBus
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.Logger
 import unnamed.ResultState2
 import unnamed.SortLabels
@@ -86,7 +86,7 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
                 emit(UiEvent.noMoreData())
                 return@flow
             }
-            emit(UiEvent(null, LoadState3.LOADING))
+            emit(UiEvent(null, LoadState.LOADING))
             val result = repository.submitReplyToComment(
                 productId = profileId,
                 sort = SortLabels.sortFlagToName(9),
@@ -96,7 +96,7 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
             val error = result.error
             // On failure the cursor is left unchanged, so the next call retries the same page.
             if (error.handleApiError(false)) {
-                emit(UiEvent(items = null, loadState = LoadState3.ERROR))
+                emit(UiEvent(items = null, loadState = LoadState.ERROR))
                 return@flow
             }
             if (result.data.cursor.isNoMore) {
@@ -108,24 +108,24 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
             // carries only this page.
             analysisDataState.value = ResultState2(
                 result = analyses.toList(),
-                state = LoadState3.SUCCESS,
+                state = LoadState.SUCCESS,
             )
             emit(
                 UiEvent(
                     items = result.data.results,
-                    loadState = if (noMore) LoadState3.NO_MORE else LoadState3.SUCCESS
+                    loadState = if (noMore) LoadState.NO_MORE else LoadState.SUCCESS
                 )
             )
         }.catch { e ->
             Logger.logThrowable(TAG, e)
-            emit(UiEvent(null, LoadState3.ERROR))
+            emit(UiEvent(null, LoadState.ERROR))
         }
     }
 
     fun clearEditState() {
         editState.value = ResultState2(
             result = null,
-            state = LoadState3.NONE,
+            state = LoadState.NONE,
         )
     }
 
@@ -133,7 +133,7 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
         launch {
             try {
                 editState.value = ResultState2(
-                    state = LoadState3.LOADING
+                    state = LoadState.LOADING
                 )
                 // Without an id, deleteComment runs first and its failure stops the save before
                 // anything is posted.
@@ -143,7 +143,7 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
                     )
                     if (deleteResult.error.handleApiError()) {
                         editState.value = ResultState2(
-                            state = LoadState3.ERROR
+                            state = LoadState.ERROR
                         )
                         return@launch
                     }
@@ -161,7 +161,7 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
                 if (result.error.handleApiError())
                 {
                     editState.value = ResultState2(
-                        state = LoadState3.ERROR
+                        state = LoadState.ERROR
                     )
                     return@launch
                 }
@@ -171,14 +171,14 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
                 analysis.viewType = 2
                 editState.value = ResultState2(
                     result = analysis,
-                    state = LoadState3.SUCCESS
+                    state = LoadState.SUCCESS
                 )
                 // An edit is announced through EventBus for other screens (and takes the edited
                 // one's place in the local list, which the list shows again when it comes back);
                 // a new analysis is put at the front of the local list instead.
                 if (!analysisId.isNullOrEmpty()) {
                     analyses.replaceAll { if ((it as? AnalysisDetailData)?.id == analysisId) analysis else it }
-                    analysisDataState.value = ResultState2(result = analyses.toList(), state = LoadState3.SUCCESS)
+                    analysisDataState.value = ResultState2(result = analyses.toList(), state = LoadState.SUCCESS)
                     val data = CommentEditData(
                         content,
                         analysis.functionList()
@@ -195,12 +195,12 @@ class AnalysisVoteEditMainViewModel: UserViewModel() {
                     analyses.add(0, analysis)
                     analysisDataState.value = ResultState2(
                         result = analyses.toList(),
-                        state = LoadState3.SUCCESS,
+                        state = LoadState.SUCCESS,
                     )
                 }
             } catch (e: Throwable) {
                 editState.value = ResultState2(
-                    state = LoadState3.ERROR
+                    state = LoadState.ERROR
                 )
                 Logger.logThrowable(TAG, e)
             }

@@ -20,7 +20,7 @@ import unnamed.AdInserter
 import unnamed.BoardRepo
 import unnamed.DispatcherHub
 import unnamed.GuideRepository
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.Logger3
 import unnamed.SortLabels
 import unnamed.defaultAdSlots
@@ -130,10 +130,10 @@ abstract class BaseBoardViewModel(
         return flow {
             // An empty boardId means loadBoard has not run, so no request is made.
             if (boardId.isEmpty() || noMore) {
-                emit(UiEvent(items = null, loadState = LoadState2.NO_MORE))
+                emit(UiEvent(items = null, loadState = LoadState.NO_MORE))
                 return@flow
             }
-            emit(UiEvent(items = null, loadState = LoadState2.LOADING))
+            emit(UiEvent(items = null, loadState = LoadState.LOADING))
             // Ads are turned off while GuideRepository.p() is true; the value is read once per
             // view model.
             pager.setEnabled(canLoad)
@@ -156,7 +156,7 @@ abstract class BaseBoardViewModel(
                                     pager.reset()
                                 }
                             } else data.results,
-                            loadState = LoadState2.NONE,
+                            loadState = LoadState.NONE,
                             reset = isFirst
                         )
                     )
@@ -179,7 +179,7 @@ abstract class BaseBoardViewModel(
             }
             // Runs after the pinned post is added, so an error still leaves it in feeds.
             if (handleApiError(result.error, showToast = false)) {
-                emit(UiEvent(items = null, loadState = LoadState2.ERROR))
+                emit(UiEvent(items = null, loadState = LoadState.ERROR))
                 return@flow
             }
             val page = result.data ?: throw IllegalStateException("No board page")
@@ -190,7 +190,7 @@ abstract class BaseBoardViewModel(
                 emit(
                     UiEvent(
                         items = baseEntities,
-                        loadState = feeds.resolve(LoadState2.NO_MORE),
+                        loadState = feeds.resolve(LoadState.NO_MORE),
                         reset = isFirst
                     )
                 )
@@ -206,9 +206,9 @@ abstract class BaseBoardViewModel(
                     UiEvent(
                         items = feeds,
                         loadState = if (this@BaseBoardViewModel.feeds.isEmpty()) {
-                            LoadState2.REQUEST_NEXT
+                            LoadState.REQUEST_NEXT
                         } else {
-                            LoadState2.SUCCESS
+                            LoadState.SUCCESS
                         },
                         reset = isFirst
                     )
@@ -222,7 +222,7 @@ abstract class BaseBoardViewModel(
             }
         }.catch { e ->
             Logger3.instance.logThrowable(TAG, e)
-            emit(UiEvent(items = null, loadState = LoadState2.ERROR))
+            emit(UiEvent(items = null, loadState = LoadState.ERROR))
         }
     }
 

@@ -53,7 +53,7 @@ import unnamed.EventBus
 import unnamed.CommentItem as IComment
 import unnamed.InboxSummaryModel
 import unnamed.Insets2
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.LoadRequest
 import unnamed.PagerInterface
 import unnamed.PostCreatedEvent
@@ -282,7 +282,7 @@ class BoardDetailFragment :
                 needFooterEnd = false,
                 showLoadingFooterIfEmpty = false,
                 resultCollect = { count, event ->
-                    binding.feedStateLayout.showState(if (count <= 0) event.loadState else LoadState2.NONE)
+                    binding.feedStateLayout.showState(if (count <= 0) event.loadState else LoadState.NONE)
                     scrollFeedsToTopIfNeeded(event)
                 },
             ) {

@@ -22,7 +22,7 @@ import unnamed.BoardState
 import unnamed.Insets2
 import unnamed.LoadState as LoadRequestType
 import unnamed.LoadRequest
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.PagerInterface
 import unnamed.ResultState2
 import unnamed.ViewBindingDelegate
@@ -171,8 +171,8 @@ class PostToBoardListFragment :
             loadStatusView = LoadStatusView(requireContext()),
             resultCollect = { count, event ->
                 // No empty view: an empty result leaves the state layout blank.
-                val state = event.loadState.takeIf { it == LoadState2.LOADING || it == LoadState2.ERROR }
-                binding.stateLayout.showState(if (count > 0 || state == null) LoadState2.SUCCESS else state)
+                val state = event.loadState.takeIf { it == LoadState.LOADING || it == LoadState.ERROR }
+                binding.stateLayout.showState(if (count > 0 || state == null) LoadState.SUCCESS else state)
                 scrollOnBoardsUpdate(event)
             },
             loadMoreAction = ::boardsFlow,

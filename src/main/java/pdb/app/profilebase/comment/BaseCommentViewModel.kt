@@ -38,7 +38,7 @@ import kotlinx.coroutines.CancellationException
 import unnamed.Lazies
 import kotlin.Lazy
 import unnamed.LikeVoteOP
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.Logger3
 import unnamed.RichTextFormatter
 import unnamed.SendResult
@@ -147,7 +147,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
 
     private fun onCommentFailed(cause: Throwable?, data: AwardablePost, position: Int) {
         if (cause != null) {
-            actionState.value = CommentActionEvent(data, position, LoadState3.ERROR)
+            actionState.value = CommentActionEvent(data, position, LoadState.ERROR)
         }
     }
 
@@ -407,13 +407,13 @@ abstract class BaseCommentViewModel : UserViewModel() {
             // An API error emits ERROR to actionState; the error-free path emits SUCCESS and
             // also broadcasts on the EventBus.
             if (ErrorHandling.handleApiError(result.error)) {
-                actionState.value = CommentActionEvent(comment, index, LoadState3.ERROR)
+                actionState.value = CommentActionEvent(comment, index, LoadState.ERROR)
             }
             else {
                 val state = CommentEditData(result.data.analysisReply.content, result.data.analysisReply.functionList())
                 comment.editContent(state)
-                actionState.value = CommentActionEvent(comment, index, LoadState3.SUCCESS)
-                EventBus.post(CommentActionEvent(comment, index, LoadState3.SUCCESS))
+                actionState.value = CommentActionEvent(comment, index, LoadState.SUCCESS)
+                EventBus.post(CommentActionEvent(comment, index, LoadState.SUCCESS))
             }
 
         }.invokeOnCompletion { error ->

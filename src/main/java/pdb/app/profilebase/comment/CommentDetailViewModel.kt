@@ -30,8 +30,8 @@ import unnamed.ErrorChannel
 import unnamed.EventBus
 import unnamed.BoardApi
 import unnamed.LikeVoteOP
-import unnamed.LoadState as LoadState2
-import unnamed.Logger2
+import unnamed.LoadState
+import unnamed.Logger
 import unnamed.ResourceSaveStateEvent
 import unnamed.ResultState2
 import unnamed.emptyStateOf
@@ -56,13 +56,13 @@ class CommentDetailViewModel : BaseCommentViewModel() {
         // Paging stops here once the server reported no more pages, or before both ids are set, so
         // callers get NO_MORE instead of a request with missing ids.
         if (noMore || profileId.isNullOrEmpty() || analysisId.isNullOrEmpty()) {
-            emit(UiEvent(null, LoadState2.NO_MORE))
+            emit(UiEvent(null, LoadState.NO_MORE))
             return@flow
         }
         // A null nextCursor requests the first page under the current sort.
         val result = repository.createAnalysis(profileId!!, analysisId!!, sort, nextCursor)
         if (ErrorChannel.handleApiError(result.error, false)) {
-            emit(UiEvent(null, LoadState2.ERROR))
+            emit(UiEvent(null, LoadState.ERROR))
             return@flow
         }
         // Record the end of the list now so the next call returns NO_MORE without hitting the
@@ -82,8 +82,8 @@ class CommentDetailViewModel : BaseCommentViewModel() {
         }
         emit(UiEvent(items))
     }.catch {
-        Logger2.log(TAG, it)
-        emit(UiEvent(null, LoadState2.ERROR))
+        Logger.log(TAG, it)
+        emit(UiEvent(null, LoadState.ERROR))
     }
 
     fun loadAnalysis(profileId: String?, analysisId: String, awardId: String?) {

@@ -11,7 +11,7 @@ import unnamed.ApiClientProvider
 import unnamed.CreateCommentEvent
 import unnamed.ErrorHandling
 import unnamed.EventBus
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.Logger3
 import unnamed.PostApi
 import unnamed.ReplySentEvent
@@ -26,7 +26,7 @@ class ReplyViewModel : BaseViewModel() {
     private val api = lazy { createApi() }
     data class UiState(
         val createEvent: CreateCommentEvent? = null,
-        val state: LoadState3 = LoadState3.NONE
+        val state: LoadState = LoadState.NONE
     )
 
     private val mutableState = MutableStateFlow(UiState())
@@ -53,7 +53,7 @@ class ReplyViewModel : BaseViewModel() {
     ) {
         launch {
             // Starting a send clears any previous createEvent so it is not delivered again.
-            applyUpdate { UiState(state = LoadState3.LOADING) }
+            applyUpdate { UiState(state = LoadState.LOADING) }
             sendResult.sendInfo.let { sendInfo ->
                 try {
                     val api = getApi()
@@ -71,7 +71,7 @@ class ReplyViewModel : BaseViewModel() {
                     // When the error handler takes the result, no event is built and the state
                     // ends as ERROR.
                     if (handled) {
-                        applyUpdate { UiState(state = LoadState3.ERROR) }
+                        applyUpdate { UiState(state = LoadState.ERROR) }
                         return@let
                     }
                     // This cast throws if data is absent or of another type; the catch turns that
@@ -87,7 +87,7 @@ class ReplyViewModel : BaseViewModel() {
                     )
                     val event =
                         CreateCommentEvent(sendInfo, position, reply)
-                    applyUpdate { UiState(createEvent = event, state = LoadState3.SUCCESS) }
+                    applyUpdate { UiState(createEvent = event, state = LoadState.SUCCESS) }
                     // The bus event is posted only after the state holds SUCCESS.
                     EventBus.post(ReplySentEvent(sendInfo.fromId, sendInfo.resourceId))
                 } catch (e: Throwable) {
@@ -95,7 +95,7 @@ class ReplyViewModel : BaseViewModel() {
                     // Any other throwable, including the cast and requireNotNull above, is shown, logged
                     // and ends as ERROR.
                     ErrorHandling.showUnhandledError(e)
-                    applyUpdate { UiState(state = LoadState3.ERROR) }
+                    applyUpdate { UiState(state = LoadState.ERROR) }
                     Logger3.instance.logThrowable(TAG, e)
                 }
             }

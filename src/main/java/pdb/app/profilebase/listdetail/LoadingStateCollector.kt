@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.ResultState2
 
 /**
@@ -27,7 +27,7 @@ class LoadingStateCollector(
         // A cancelled scope means the collection is ending, so no UI is touched.
         if (scope.coroutineContext.isActive) {
             // LOADING 時顯示載入中
-            if (result.state == LoadState3.LOADING) {
+            if (result.state == LoadState.LOADING) {
                 fragment.showLoading()
             } else {
                 // Every state other than LOADING, including errors, triggers refreshData.

@@ -29,8 +29,8 @@ import unnamed.CrewHeader
 import unnamed.EventBus
 import unnamed.I18nUtils
 import unnamed.ListItem
-import unnamed.LoadState as LoadState3
-import unnamed.Logger as Logger3
+import unnamed.LoadState
+import unnamed.Logger
 import unnamed.ProfileRevealController
 import unnamed.ProfileViewModel
 import unnamed.ResourceSaveStateEvent
@@ -59,8 +59,8 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
     val subCatDetail: StateFlow<ResultState2<SubCategoryData>> = _subCatDetail
     private val _subCatCrews = MutableStateFlow<ResultState2<Any>>(ResultState2.noneStateOf())
     val subCatCrewsResult: StateFlow<ResultState2<Any>> = _subCatCrews
-    private val _loading = MutableStateFlow(LoadState3.NONE)
-    val loading: StateFlow<LoadState3> = _loading
+    private val _loading = MutableStateFlow(LoadState.NONE)
+    val loading: StateFlow<LoadState> = _loading
     private val _list = MutableStateFlow(ResultState2<List<ListItem>>())
     val listProfile: StateFlow<ResultState2<List<ListItem>>> = _list
 
@@ -171,7 +171,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
         if (ex != null) {
             sub.updateSavedByMe(false)
             _subCatDetail.value = ResultState2.successStateOf(sub)
-            _loading.value = LoadState3.NONE
+            _loading.value = LoadState.NONE
         }
     }
 
@@ -180,7 +180,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
         // branch and the completion handler revert it.
         detail.updateSavedByMe(true)
         _subCatDetail.value = ResultState2.successStateOf(detail)
-        _loading.value = LoadState3.LOADING
+        _loading.value = LoadState.LOADING
 
         launch {
             val response = profileApi.addDefaultSubcategory(
@@ -190,11 +190,11 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
             if (response.error.handleApiError()) {
                 detail.updateSavedByMe(false)
                 _subCatDetail.value = ResultState2.successStateOf(detail)
-                _loading.value = LoadState3.ERROR
+                _loading.value = LoadState.ERROR
                 return@launch
             }
 
-            _loading.value = LoadState3.SUCCESS
+            _loading.value = LoadState.SUCCESS
             EventBus.post(
                 ResourceSaveStateEvent(ContentType.SUBCATEGORY.text, detail.id(), null, true, true, false)
             )
@@ -272,7 +272,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
                     .toList()
                 // A list that holds only headers counts as empty, since success needs at least one
                 // ProfileCard.
-                val state = if (items.any { it is ProfileCard }) LoadState3.SUCCESS else LoadState3.EMPTY
+                val state = if (items.any { it is ProfileCard }) LoadState.SUCCESS else LoadState.EMPTY
                 _list.value = ResultState2(items, state)
             }
 
@@ -289,7 +289,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
                     }
                 }
                 .toList()
-            val state = if (items.any { it is ProfileCard }) LoadState3.SUCCESS else LoadState3.EMPTY
+            val state = if (items.any { it is ProfileCard }) LoadState.SUCCESS else LoadState.EMPTY
             _list.value = ResultState2(items, state)
 
             Cache.saveToCache(crews, Cache.Type.RESPONSE, cacheKey)
@@ -321,7 +321,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
                         pager.fill(cacheList)
                         pager.reset()
                     }
-                    emit(UiEvent(cacheList, LoadState3.SUCCESS, reset = true))
+                    emit(UiEvent(cacheList, LoadState.SUCCESS, reset = true))
                 }
             }
 
@@ -382,7 +382,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
             if (isCacheFirstPage) {
                 val data = Cache.loadFromCache<ProfileCastsData>(true, Cache.Type.RESPONSE, cacheKey)
                 if (data != null) {
-                    emit(UiEvent(data.results.filter { it.castProfile != null }, LoadState3.SUCCESS, reset = true))
+                    emit(UiEvent(data.results.filter { it.castProfile != null }, LoadState.SUCCESS, reset = true))
                 }
             }
 

@@ -11,19 +11,19 @@ import pdb.app.common.collections.PickCollectionFolderSheet
 import pdb.app.wording.R as WordingR
 
 import unnamed.ContentType
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 
 class SaveResultCollector(
     private val fragment: ProfileListDetailFragment,
     private val id: String
-) : FlowCollector<LoadState3> {
+) : FlowCollector<LoadState> {
     /**
      * LOADING and other states are ignored; only SUCCESS and ERROR react.
      */
-    override suspend fun emit(value: LoadState3) {
+    override suspend fun emit(value: LoadState) {
         when (value) {
             // On success a five second toast offers to move the item to another collection.
-            LoadState3.SUCCESS -> AppToast.builder()
+            LoadState.SUCCESS -> AppToast.builder()
                 .setIcon(R.drawable.ic_done)
                 .setMessage(fragment.getString(WordingR.string.common_saved_to_default_collection))
                 .setGravity(Gravity.BOTTOM)
@@ -34,7 +34,7 @@ class SaveResultCollector(
                 .show()
 
             // On error the folder picker opens so the user can choose a collection manually.
-            LoadState3.ERROR -> fragment.parentFragmentManager.run {
+            LoadState.ERROR -> fragment.parentFragmentManager.run {
                 PickCollectionFolderSheet.show(this, PickCollectionArgs(
                     fragment.getUserContext().userId(),
                     ContentType.SUBCATEGORY.text, id))

@@ -9,7 +9,7 @@ import pdb.app.compose.WrapperComposeView
 import pdb.app.repo.user.UserItem
 import unnamed.InterestUserDetail
 import unnamed.InterestUserDetailState
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 
 class OnlineInterestUserDetailView @JvmOverloads constructor(
     context: Context,
@@ -38,9 +38,9 @@ class OnlineInterestUserDetailView @JvmOverloads constructor(
         val isRequesting = state.requestingUserIds.contains(curUser?.id)
 
         val requestingStatus = if (isRequesting == true) {
-            LoadState3.LOADING
+            LoadState.LOADING
         } else {
-            LoadState3.NONE
+            LoadState.NONE
         }
 
         // Remembered per view so the same lambda instances reach the composable on each redraw;

@@ -36,7 +36,7 @@ import pdb.app.wording.R
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.CollectionApi
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.OnlineInterestState
 import unnamed.SourceType
 import unnamed.UIState
@@ -76,7 +76,7 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
 
     data class UiState(
         val headerInfo: UIState<HeaderInfo?> = UIState.initial(),
-        val loadState : LoadState3 = LoadState3.NONE,
+        val loadState : LoadState = LoadState.NONE,
         val likedUserIds: Set<String> = emptySet(), // 维护所有点过赞的用户ID
         val startingChatIds: Set<String> = emptySet() // 维护正在connectChat的用户ID
     )
@@ -91,12 +91,12 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
     }
 
     private fun setLoadingState(b: UiState): UiState {
-        return b.copy(loadState = LoadState3.LOADING)
+        return b.copy(loadState = LoadState.LOADING)
     }
 
     private fun refreshLoadState(b: UiState): UiState {
         // Derives the load state from the accumulated userList rather than from the latest page.
-        return b.copy(loadState = loadStateOf(userList, LoadState3.SUCCESS))
+        return b.copy(loadState = loadStateOf(userList, LoadState.SUCCESS))
     }
 
     private fun applyHeaderResult(result: Result<OnlineUserDetailData>, b: UiState): UiState {
@@ -215,10 +215,10 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
      * A LOADING state adds the user to startingChatIds and any other state removes it. The update
      * is atomic, so concurrent changes are not lost.
      */
-    private fun updateLoadingState(userId: String, state: LoadState3) {
+    private fun updateLoadingState(userId: String, state: LoadState) {
         _uiState.update { b ->
             val newStartingChatIds = b.startingChatIds.toMutableSet()
-            if (state == LoadState3.LOADING) {
+            if (state == LoadState.LOADING) {
                 newStartingChatIds.add(userId)
             } else {
                 newStartingChatIds.remove(userId)
@@ -289,14 +289,14 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
                     if (isNeverMatch) {
                         // 1) 前置短路：本地已确认永远不匹配 -> EMPTY
                         _pageState.value = _pageState.value.copy(
-                            loadState = LoadState3.EMPTY,
+                            loadState = LoadState.EMPTY,
                         )
                     }
                     else {
                         // 2) 已有快照数据就直接回显，避免闪烁
                         if (_pageState.value.users.isNotEmpty()) {
                             _pageState.value = _pageState.value.copy(
-                                loadState = LoadState3.SUCCESS
+                                loadState = LoadState.SUCCESS
                             )
                         }
                         else {
@@ -317,7 +317,7 @@ class OnlineUserInterestViewModel : HappyBubbleViewModel() {
                             val caption = title ?: AppContext.get().getString(R.string.online_user_interest_title)
                             val allUsers = data.users
                             val snapshots = allUsers.drop(3).takeIf { it.isNotEmpty() }
-                            val loadState = loadStateOf(allUsers, LoadState3.SUCCESS)
+                            val loadState = loadStateOf(allUsers, LoadState.SUCCESS)
 
                             // These colours apply only to Profile sources and are null otherwise.
                             val shadowColor = if (source == SourceType.Profile) Color.Black.copy(alpha = .3f) else null

@@ -59,7 +59,7 @@ import pdb.app.repo.common.HappyBubble
 import pdb.app.repo.user.UserItem
 import pdb.app.wording.R as WordingR
 import unnamed.AnalyticsTracker
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.MmkvStore.INSTANCE as MmkvStore
 import unnamed.PagerInterface
 import unnamed.SourceType
@@ -286,7 +286,7 @@ class OnlineUsersInterestDetailFragment :
                         InterestUserDetail(
                             item,
                             currentState.likedUserIds.contains(item.id),
-                            if (currentState.startingChatIds.contains(item.id)) LoadState2.LOADING else LoadState2.NONE,
+                            if (currentState.startingChatIds.contains(item.id)) LoadState.LOADING else LoadState.NONE,
                             {
                                 viewModel.loadUsers(item.id)
                             },
@@ -317,19 +317,19 @@ class OnlineUsersInterestDetailFragment :
                         contentAlignment = Alignment.TopStart,
                     ) {
                         when (currentState.loadState) {
-                            LoadState2.LOADING -> loadingView(
+                            LoadState.LOADING -> loadingView(
                                 Modifier.align(Alignment.TopCenter),
                                 colorResource(R.color.gray_02),
                             )
 
-                            LoadState2.EMPTY -> {
+                            LoadState.EMPTY -> {
                                 emptyView(
                                     Modifier.align(Alignment.Center),
                                     stringResource(WordingR.string.online_interest_empty_hint),
                                 )
                             }
 
-                            LoadState2.ERROR -> {
+                            LoadState.ERROR -> {
                                 errorView(Modifier.align(Alignment.Center)) {
                                     // Writes loadJob, the same captured variable loadSource reads.
                                     // A retry started here also blocks paging loads until it

@@ -47,7 +47,7 @@ import unnamed.DisplayUtils
 import unnamed.ErrorHandling
 import unnamed.EventBus
 import unnamed.LikeVoteOP
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.Logger3
 import unnamed.PostApi
 import unnamed.SendResult
@@ -242,7 +242,7 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                         ShareState(
                             comment = comment,
                             position = pos,
-                            loadState = LoadState2.ERROR
+                            loadState = LoadState.ERROR
                         )
                     )
                     return@launch
@@ -269,7 +269,7 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                     ShareState(
                         comment = comment,
                         position = pos,
-                        loadState = LoadState2.SUCCESS
+                        loadState = LoadState.SUCCESS
                     )
                 )
                 // The same success state is set on the share model and also posted on the
@@ -278,7 +278,7 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                     ShareState(
                         comment = comment,
                         position = pos,
-                        loadState = LoadState2.SUCCESS
+                        loadState = LoadState.SUCCESS
                     )
                 )
             } catch (th: Throwable) {
@@ -287,7 +287,7 @@ abstract class BasePostCommentViewModel : UserViewModel() {
                     ShareState(
                         comment = comment,
                         position = pos,
-                        loadState = LoadState2.ERROR
+                        loadState = LoadState.ERROR
                     )
                 )
                 Logger3.instance.logThrowable(TAG, th)

@@ -1,7 +1,7 @@
 package pdb.app.profilebase.post
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.ReplyState
 
 class NonErrorFilter(
@@ -9,7 +9,7 @@ class NonErrorFilter(
 ) : FlowCollector<ReplyState> {
     override suspend fun emit(value: ReplyState) {
         // Every other load state, including SUCCESS, is passed on.
-        if (value.loadState != LoadState2.ERROR) {
+        if (value.loadState != LoadState.ERROR) {
             downstream.emit(value)
         }
     }

@@ -28,7 +28,7 @@ import unnamed.BoardApi
 import unnamed.BoardState
 import unnamed.ContentType
 import unnamed.EventBus
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.Logger3
 import unnamed.ResourceSaveStateEvent
 import unnamed.ResultState2
@@ -120,7 +120,7 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
                 getReplyCountState().value = rawPost.data?.post?.replyCount ?: 0
                 post = rawPost.data?.post
                 board = rawPost.data?.post?.board
-                _postState.value = ResultState2(rawPost.data?.post, LoadState3.SUCCESS)
+                _postState.value = ResultState2(rawPost.data?.post, LoadState.SUCCESS)
             } catch (e: Throwable) {
                 e.handleError()
                 if (_postState.value?.result == null) {
@@ -224,7 +224,7 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
         // Without both ids there is nothing to request, so the pager is told there are no more
         // pages rather than given an error.
         if (noMore || boardId.isNullOrEmpty() || postId.isNullOrEmpty()) {
-            emit(PageState(null, LoadState3.NO_MORE))
+            emit(PageState(null, LoadState.NO_MORE))
             return@flow
         }
 
@@ -244,7 +244,7 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
         }
 
         if (result.error.hasErrorCode()) {
-            emit(PageState(null, LoadState3.ERROR))
+            emit(PageState(null, LoadState.ERROR))
             return@flow
         }
 
@@ -269,10 +269,10 @@ class PostCommentDetailViewModel : BasePostCommentViewModel() {
             // while pinnedReply is set.
             pinnedReply?.let { replies.add(0, it) }
         }
-        emit(PageState(replies, replies.toLoadState(if (noMore) LoadState3.NO_MORE else LoadState3.SUCCESS)))
+        emit(PageState(replies, replies.toLoadState(if (noMore) LoadState.NO_MORE else LoadState.SUCCESS)))
     }.catch { e: Throwable ->
         Logger3.instance.logThrowable(TAG, e)
-        emit(PageState(null, LoadState3.ERROR))
+        emit(PageState(null, LoadState.ERROR))
     }
 
     private suspend fun fetchAwardShow(awardId: String) {

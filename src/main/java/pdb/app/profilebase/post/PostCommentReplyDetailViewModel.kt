@@ -18,8 +18,8 @@ import unnamed.ApiClientProvider
 import unnamed.AwardApi
 import unnamed.AwardHighlightAlert
 import unnamed.BoardState
-import unnamed.LoadState as LoadState2
-import unnamed.Logger2
+import unnamed.LoadState
+import unnamed.Logger
 import unnamed.ResultState2
 import unnamed.SortLabels
 import unnamed.handleApiError
@@ -48,14 +48,14 @@ class PostCommentReplyDetailViewModel : BasePostCommentViewModel() {
         // Once the server reports no more pages, later calls emit NO_MORE without a request until
         // a new state is set up.
         if (noMore) {
-            emit(UiEvent(null, LoadState2.NO_MORE))
+            emit(UiEvent(null, LoadState.NO_MORE))
             return@flow
         }
         // loadReplyDetail must run first; otherwise the forced unwraps throw, and the catch below
         // turns that into an ERROR event.
         val ret = getApi().getPostRepliesOfReply(boardId!!, postId!!, rootId!!, sort, nextCursor)
         if (ret.error.handleApiError()) {
-            emit(UiEvent(null, LoadState2.ERROR))
+            emit(UiEvent(null, LoadState.ERROR))
             return@flow
         }
         // Reply parsing runs off the collecting dispatcher, and a parse failure is swallowed so
@@ -85,7 +85,7 @@ class PostCommentReplyDetailViewModel : BasePostCommentViewModel() {
         }
         emit(UiEvent(wrapped))
     }.catch {
-        emit(UiEvent(null, LoadState2.ERROR))
+        emit(UiEvent(null, LoadState.ERROR))
     }
 
     fun loadReplyDetail(boardId: String, postId: String, rootId: String, awardId: String?) {
@@ -106,11 +106,11 @@ class PostCommentReplyDetailViewModel : BasePostCommentViewModel() {
                 replyDetail = ret.data!!.replyDetail
                 _board = ret.data!!.replyDetail.post.board
                 getReplyCountState().value = ret.data!!.replyDetail.commentCount()
-                mutableState.value = ResultState2(ret.data!!.replyDetail, LoadState2.SUCCESS)
+                mutableState.value = ResultState2(ret.data!!.replyDetail, LoadState.SUCCESS)
             } catch (t: Throwable) {
                 t.showError()
-                mutableState.value = ResultState2(null, LoadState2.ERROR)
-                Logger2.logError(TAG, t)
+                mutableState.value = ResultState2(null, LoadState.ERROR)
+                Logger.logError(TAG, t)
             }
         }
         awardId?.let {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pdb.app.profilebase.databinding.ViewCommentReplySourceContentBinding
 import pdb.app.repo.community.CommunityPost
 import pdb.app.repo.post.PostImage
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.ReplyState
 
 /**
@@ -19,7 +19,7 @@ class ReplyContentUpdater(
     override suspend fun emit(value: ReplyState) {
         val comment = value.comment
         val index = value.position
-        if (value.loadState == LoadState2.SUCCESS) {
+        if (value.loadState == LoadState.SUCCESS) {
             // A negative position means the fragment's source comment, shown in the binding rather
             // than in the list.
             if (value.position < 0) {
@@ -32,7 +32,7 @@ class ReplyContentUpdater(
             }
         }
         // SUCCESS states stop here, so no reply sheet opens for a finished load.
-        if (value.loadState != LoadState2.SUCCESS) {
+        if (value.loadState != LoadState.SUCCESS) {
             this.downstream.emit(value)
         }
     }

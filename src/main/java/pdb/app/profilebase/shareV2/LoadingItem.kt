@@ -1,5 +1,5 @@
 package pdb.app.profilebase.shareV2
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
@@ -16,7 +16,7 @@ class LoadingItem(private val state: ShareToViewModel.ShareToViewModelUiState) {
     @Composable
     fun LazyItemScope.loadingItem() {
         // The slot only draws content while loading. In any other load state the item is empty.
-        if (state.loadState == LoadState3.LOADING) {
+        if (state.loadState == LoadState.LOADING) {
             // The fixed 69dp box reserves space for the spinner, which is centred inside it.
             Box(modifier = Modifier.size(69.dp), contentAlignment = Alignment.TopStart) {
                 loadingView(modifier = Modifier.align(Alignment.Center), color = colorResource(R.color.gray_02))

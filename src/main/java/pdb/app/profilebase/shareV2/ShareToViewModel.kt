@@ -1,5 +1,5 @@
 package pdb.app.profilebase.shareV2
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LifecycleOwner
@@ -49,7 +49,7 @@ class ShareToViewModel : BaseViewModel() {
     data class ShareToViewModelUiState(
         // One entry per channel the user can share to.
         val users: List<ShareToViewModelChannelUser>,
-        val loadState: LoadState2 = LoadState2.NONE
+        val loadState: LoadState = LoadState.NONE
     ) {
         override fun toString(): String = "UiState(users=" + users + ", loadState=" + loadState + ")"
     }
@@ -66,7 +66,7 @@ class ShareToViewModel : BaseViewModel() {
         }
         return current.copy(
             users = users,
-            loadState = channels.toLoadState(LoadState2.SUCCESS)
+            loadState = channels.toLoadState(LoadState.SUCCESS)
         )
     }
 

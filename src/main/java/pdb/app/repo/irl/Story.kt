@@ -4,7 +4,7 @@ import android.net.Uri
 
 import androidx.annotation.Keep
 
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.generateId
 
 @Keep
@@ -15,7 +15,7 @@ data class Story(
     val preview: MultiSizeImage,
     val labelMetadata: String?,
     // local meta data
-    val localState: LoadState3? = null,
+    val localState: LoadState? = null,
     val localUri: Uri? = null,
     val clearFaceExpected: Boolean? = false,
     val manualVerified: Boolean? = null,
@@ -33,7 +33,7 @@ data class Story(
      * null localState is never temporary.
      */
     val isTemp: Boolean
-        get() = localState != null && localState != LoadState3.SUCCESS && labelMetadata.isNullOrEmpty()
+        get() = localState != null && localState != LoadState.SUCCESS && labelMetadata.isNullOrEmpty()
 
     companion object {
         const val FAKE_ID = "fake_irl_id"

@@ -18,8 +18,8 @@ import unnamed.ApiClientProvider
 import unnamed.AdInserter
 import unnamed.SearchApi as ApiService
 import unnamed.BoardsState
-import unnamed.LoadState as LoadState3
-import unnamed.Logger as Logger3
+import unnamed.LoadState
+import unnamed.Logger
 import unnamed.MmkvStore
 import unnamed.ResultState2
 import unnamed.SubCatsState
@@ -51,7 +51,7 @@ internal class SearchResultViewModel(val userId: String) {
         MutableStateFlow(
             TopResultState(
                 null,
-                LoadState3.NONE,
+                LoadState.NONE,
                 ""
             )
         )
@@ -68,13 +68,13 @@ internal class SearchResultViewModel(val userId: String) {
         val result = apiService.searchUsers(keyword, userCursor)
         
         if (handleApiError(result.error, false)) {
-            emit(UsersState(null, LoadState3.ERROR))
+            emit(UsersState(null, LoadState.ERROR))
             return@flow
         } else {
             // The cursor advances only on success, so a failed page can be retried with the same
             // cursor.
             userCursor = result.data.cursor.nextCursor
-            val loadState = if (result.data.count <= 0) LoadState3.EMPTY else result.data.cursor.toState()
+            val loadState = if (result.data.count <= 0) LoadState.EMPTY else result.data.cursor.toState()
             emit(UsersState(result.data.results, state = loadState))
         }
     }
@@ -137,7 +137,7 @@ internal class SearchResultViewModel(val userId: String) {
         try {
             uiMutableLiveData.value = TopResultState(
                 null,
-                LoadState3.LOADING,
+                LoadState.LOADING,
                 query
             )
             val result = withContext(Dispatchers.IO) {
@@ -147,7 +147,7 @@ internal class SearchResultViewModel(val userId: String) {
             if (handleApiError(result.error)) {
                 uiMutableLiveData.value = TopResultState(
                     null,
-                    LoadState3.ERROR,
+                    LoadState.ERROR,
                     query
                 )
                 
@@ -161,9 +161,9 @@ internal class SearchResultViewModel(val userId: String) {
                             putString("query", query)
                         }
                     }
-                    LoadState3.EMPTY
+                    LoadState.EMPTY
                 } else {
-                    LoadState3.NONE
+                    LoadState.NONE
                 }
                 uiMutableLiveData.value = TopResultState(
                     items,
@@ -179,7 +179,7 @@ internal class SearchResultViewModel(val userId: String) {
             if (e !is CancellationException) {
                 uiMutableLiveData.value = TopResultState(
                     null,
-                    LoadState3.ERROR,
+                    LoadState.ERROR,
                     query
                 )
             }
@@ -271,11 +271,11 @@ internal class SearchResultViewModel(val userId: String) {
         val result = apiService.searchBoards(keyword, boardCursor)
         
         if (handleApiError(result.error, false)) {
-            emit(BoardsState(null, LoadState3.ERROR))
+            emit(BoardsState(null, LoadState.ERROR))
             return@flow
         } else {
             boardCursor = result.data.cursor.nextCursor
-            val loadState = if (result.data.count <= 0) LoadState3.EMPTY else result.data.cursor.toState()
+            val loadState = if (result.data.count <= 0) LoadState.EMPTY else result.data.cursor.toState()
             emit(BoardsState(result.data.results, state = loadState))
         }
     }
@@ -292,15 +292,15 @@ internal class SearchResultViewModel(val userId: String) {
             val result = apiService.searchSubCats(keyword, subCatCursor)
             
             if (handleApiError(result.error, false)) {
-                emit(SubCatsState(null, LoadState3.ERROR))
+                emit(SubCatsState(null, LoadState.ERROR))
             } else {
                 subCatCursor = result.data.cursor.nextCursor
-                val loadState = if (result.data.count <= 0) LoadState3.EMPTY else result.data.cursor.toState()
+                val loadState = if (result.data.count <= 0) LoadState.EMPTY else result.data.cursor.toState()
                 emit(SubCatsState(result.data.results, state = loadState))
             }
         } catch (e: Throwable) {
-            emit(SubCatsState(null, state = LoadState3.ERROR))
-            Logger3.error("PDB_SEARCH", e)
+            emit(SubCatsState(null, state = LoadState.ERROR))
+            Logger.error("PDB_SEARCH", e)
         }
     }
 
@@ -315,7 +315,7 @@ internal class SearchResultViewModel(val userId: String) {
         // The page size 15 matches the first argument given to UserSearchListWrapper.
         val result = apiService.searchProfiles(keyword, 15, profileCursor, pid, catID)
         if (handleApiError(result.error, false)) {
-            emit(UiEvent(null, LoadState3.ERROR))
+            emit(UiEvent(null, LoadState.ERROR))
             return@flow
         } else {
             profileCursor = result.data.cursor.nextCursor
@@ -323,7 +323,7 @@ internal class SearchResultViewModel(val userId: String) {
             // The mutable copy is passed to profileList before emitting, and that same list is
             // what gets emitted.
             profileList.fill(items)
-            val loadState = if (result.data.count <= 0) LoadState3.EMPTY else result.data.cursor.toState()
+            val loadState = if (result.data.count <= 0) LoadState.EMPTY else result.data.cursor.toState()
             emit(UiEvent(items, loadState = loadState))
         }
     }

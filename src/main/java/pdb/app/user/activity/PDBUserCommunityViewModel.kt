@@ -9,7 +9,7 @@ import pdb.app.common.UserViewModel
 import pdb.app.repo.board.Board
 import unnamed.ApiClientProvider
 import unnamed.BoardApi
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.cursorLoadState
 import unnamed.handleApiError
 
@@ -37,10 +37,10 @@ class PDBUserCommunityViewModel : UserViewModel() {
      */
     fun loadBoards(userId: String): Flow<UiEvent> = flow {
         if (noMore) {
-            emit(UiEvent(null, LoadState3.NO_MORE))
+            emit(UiEvent(null, LoadState.NO_MORE))
             return@flow
         }
-                emit(UiEvent(null, LoadState3.LOADING))
+                emit(UiEvent(null, LoadState.LOADING))
         val resultCursor = service.list(userId, cursor = nextCursor)
         // On error the cursor and the list are left as they were, so the same page can be retried.
         if (!handleApiError(resultCursor.error, showToast = false)) {
@@ -61,7 +61,7 @@ class PDBUserCommunityViewModel : UserViewModel() {
                 )
             )
         } else {
-            emit(UiEvent(null, LoadState3.ERROR))
+            emit(UiEvent(null, LoadState.ERROR))
         }
     }
 

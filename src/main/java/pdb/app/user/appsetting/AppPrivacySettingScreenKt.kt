@@ -56,7 +56,7 @@ import pdb.app.profilebase.R as ProfileR
 import pdb.app.user.pdbpage.ManagerPDBPageActivity
 import pdb.app.wording.R as WordingR
 import unnamed.AppTopBar
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.Routes
 import unnamed.SettingActionCell
 import unnamed.TopBarNavBack
@@ -300,7 +300,7 @@ fun safedkContextStartActivity(context: Context, intent: Intent?) {
 fun LocationSheet(
     show: Boolean,
     locationDisplay: String,
-    state: LoadState3 = LoadState3.NONE,
+    state: LoadState = LoadState.NONE,
     onRequestEnableNearby: (Boolean) -> Unit,
     onDismissRequest: () -> Unit,
 ) {
@@ -333,7 +333,7 @@ fun LocationSheet(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp, vertical = 12.dp)
-                    .alpha(if (state == LoadState3.LOADING) 0.5f else 1.0f),
+                    .alpha(if (state == LoadState.LOADING) 0.5f else 1.0f),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 LocationActionItem(
@@ -363,7 +363,7 @@ fun LocationSheet(
             }
             // Fully qualified so the non-scoped overload is used inside the Box
             androidx.compose.animation.AnimatedVisibility(
-                visible = state == LoadState3.LOADING,
+                visible = state == LoadState.LOADING,
                 modifier = Modifier.align(Alignment.Center),
             ) {
                 LinearProgressIndicator(

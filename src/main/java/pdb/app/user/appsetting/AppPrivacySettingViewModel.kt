@@ -14,7 +14,7 @@ import pdb.app.network.ShownBody
 import pdb.app.repo.user.UseLocation
 import kotlinx.coroutines.flow.filterNotNull
 import unnamed.EventBus as AppEventBus
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.LocationEnabledEvent
 import unnamed.PrivacySettingState
 import unnamed.SilentException
@@ -66,7 +66,7 @@ class AppPrivacySettingViewModel :  UserViewModel() {
         launch {
             // Shows loading until the call finishes; any failure, including an API error raised by
             // handleApiError, ends in ERROR.
-            stateData.value = stateData.value?.copy(loadState = LoadState2.LOADING)
+            stateData.value = stateData.value?.copy(loadState = LoadState.LOADING)
             runCatching {
                 val response = callApi(UserApi::class.java){
                     updateUseLocation(userContext.userId(), UseLocation(enableLocation))
@@ -77,9 +77,9 @@ class AppPrivacySettingViewModel :  UserViewModel() {
                     it.copy(region = region)
                 }
             }.onFailure {
-                stateData.value = stateData.value?.copy(loadState = LoadState2.ERROR)
+                stateData.value = stateData.value?.copy(loadState = LoadState.ERROR)
             }.onSuccess {
-                stateData.value = stateData.value?.copy(loadState = LoadState2.SUCCESS)
+                stateData.value = stateData.value?.copy(loadState = LoadState.SUCCESS)
                 // The event is posted only when location was turned on and the call succeeded;
                 // turning it off posts nothing.
                 if (enableLocation) {

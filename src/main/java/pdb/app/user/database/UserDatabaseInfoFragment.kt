@@ -22,7 +22,7 @@ import pdb.app.user.R
 import pdb.app.user.databinding.FragmentUesrDatabaseInfoBinding
 import pdb.app.user.databinding.LayoutTotalSortAndListBinding
 import pdb.app.wording.R as WordingR
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.LoadRequest
 import unnamed.PagerInterface
 import unnamed.ProfileItem

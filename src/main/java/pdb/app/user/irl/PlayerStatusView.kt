@@ -10,7 +10,7 @@ import pdb.app.base.wigets.TextLoadingView
 import pdb.app.base.wigets.EmptyView
 import pdb.app.base.wigets.ErrorRetryView
 import pdb.app.wording.R as WordingR
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.getColorCompat
 
 /**
@@ -23,7 +23,7 @@ class PlayerStatusView @JvmOverloads constructor(
     style: Int = 0,
 ) : FrameLayout(context, attributeSet, style) {
 
-    private var state = LoadState3.NONE
+    private var state = LoadState.NONE
 
     private var loadingView: View? = null
 
@@ -76,11 +76,11 @@ class PlayerStatusView @JvmOverloads constructor(
         return emptyView!!
     }
 
-    fun setState(state: LoadState3) {
+    fun setState(state: LoadState) {
         // Repeating the current state is a no-op, so child views are not re-created or re-shown.
         if (this.state == state) return
         when (state) {
-            LoadState3.LOADING -> {
+            LoadState.LOADING -> {
                 this.visibility = View.VISIBLE
                 retryView?.visibility = View.GONE
                 emptyView?.visibility = View.GONE
@@ -88,14 +88,14 @@ class PlayerStatusView @JvmOverloads constructor(
             }
 
             // Each state hides the other two children and creates its own only when first needed.
-            LoadState3.ERROR -> {
+            LoadState.ERROR -> {
                 this.visibility = View.VISIBLE
                 loadingView?.visibility = View.GONE
                 emptyView?.visibility = View.GONE
                 ensureErrorView().visibility = View.VISIBLE
             }
 
-            LoadState3.EMPTY -> {
+            LoadState.EMPTY -> {
                 this.visibility = View.VISIBLE
                 retryView?.visibility = View.GONE
                 loadingView?.visibility = View.GONE

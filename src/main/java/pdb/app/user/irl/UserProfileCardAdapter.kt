@@ -15,8 +15,8 @@ import unnamed.DividerItem
 import unnamed.ClickEvent
 import unnamed.ImageLoader
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.RequestBuilder as ImageRequest
-import unnamed.LoadState as LoadState3
+import com.bumptech.glide.RequestBuilder
+import unnamed.LoadState
 import unnamed.StoryCard
 import unnamed.CardItem as StoryItem
 import unnamed.cpuFirst
@@ -144,7 +144,7 @@ class UserProfileCardAdapter : BaseAdapter<StoryItem>() {
             // LOADING and ERROR dim the cover to 0.3 and show tvState; every other state must
             // reset alpha to 1 because holders are recycled.
             when (data.story.localState) {
-                LoadState3.LOADING -> {
+                LoadState.LOADING -> {
                     binding.ivProfile.alpha = 0.3f
                     binding.tvState.text = itemContext.getString(string.loading)
                     binding.tvState.isVisible = true
@@ -152,7 +152,7 @@ class UserProfileCardAdapter : BaseAdapter<StoryItem>() {
                     // not keep it.
                     binding.tvState.background = null
                 }
-                LoadState3.ERROR -> {
+                LoadState.ERROR -> {
                     binding.ivProfile.alpha = 0.3f
                     binding.tvState.text = itemContext.getString(string.retry)
                     binding.tvState.isVisible = true

@@ -22,7 +22,7 @@ import pdb.app.user.databinding.FragmentSettingCustomizeTabsBinding
 import pdb.app.wording.R.string
 import unnamed.FeedbackEmailLauncher
 import unnamed.TextFontWeight as FontWeight
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.StyledTypefaceSpan
 import unnamed.launchInLifecycle
 import unnamed.ViewBindingDelegate
@@ -126,7 +126,7 @@ class CustomizeTabsFragment :
             // setupEmptyState assumes that view is an EmptyView.
             stateLayout.setEmptyBinding { view -> setupEmptyState(view) }
             // Stays LOADING until the first userConfigs value arrives.
-            stateLayout.showState(LoadState3.LOADING)
+            stateLayout.showState(LoadState.LOADING)
         }
         // Each emission of userConfigs replaces the previous collection, so only the latest config
         // decides the shown state and label.
@@ -135,9 +135,9 @@ class CustomizeTabsFragment :
                 val canUse = configs.irlSettings?.canChange == true
                 binding.stateLayout.showState(
                         if (canUse) {
-                            LoadState3.SUCCESS
+                            LoadState.SUCCESS
                         } else {
-                            LoadState3.EMPTY
+                            LoadState.EMPTY
                         }
                 )
                 // Labels the row ON only when enable is exactly true; null reads as OFF.

@@ -12,7 +12,7 @@ import pdb.app.base.R as BaseR
 import unnamed.CardItem
 import unnamed.addIrlPlaceholders
 import unnamed.getColorCompat
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.RemoteConfigHelper
 import unnamed.StoryCard
 import unnamed.withValue
@@ -52,7 +52,7 @@ class IrlStateUpdate(private val viewModel: UserProfileSettingViewModel) {
             it.copy(
                 stories = irlCards.filterIsInstance<CardItem>(),
                 irlTrack = it.irlTrack withValue (feed?.track ?: track),
-                irlState = it.irlState withValue if ((lk.first as IRLSettings?)?.enable == true) LoadState3.SUCCESS else LoadState3.EMPTY,
+                irlState = it.irlState withValue if ((lk.first as IRLSettings?)?.enable == true) LoadState.SUCCESS else LoadState.EMPTY,
                 enableMusic = it.enableMusic withValue !RemoteConfigHelper.getBoolean(
                     "disableDeezer"
                 )

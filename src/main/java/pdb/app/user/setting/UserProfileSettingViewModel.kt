@@ -46,7 +46,7 @@ import unnamed.IrlFeedViewModel
 import unnamed.IrlApi
 import unnamed.ProfileSettingState
 import pdb.app.repo.deezer.EmptyDeezerTrack
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.Logger
 import unnamed.RemoteConfig
 import unnamed.StoryCard
@@ -73,17 +73,17 @@ class UserProfileSettingViewModel : UserViewModel() {
         ApiClientProvider.retrofit().create(UserApi::class.java)
     }
 
-    private val usernameState = MutableStateFlow<LoadState3?>(null)
-    val usernameFlow: StateFlow<LoadState3?> = usernameState
+    private val usernameState = MutableStateFlow<LoadState?>(null)
+    val usernameFlow: StateFlow<LoadState?> = usernameState
 
-    private val bioState = MutableStateFlow<LoadState3?>(null)
-    val bioFlow: StateFlow<LoadState3?> = bioState
+    private val bioState = MutableStateFlow<LoadState?>(null)
+    val bioFlow: StateFlow<LoadState?> = bioState
 
-    private val fromState = MutableStateFlow<LoadState3?>(null)
-    val fromFlow: StateFlow<LoadState3?> = fromState
+    private val fromState = MutableStateFlow<LoadState?>(null)
+    val fromFlow: StateFlow<LoadState?> = fromState
 
-    private val pronounState = MutableStateFlow(LoadState3.NONE)
-    val pronounFlow: StateFlow<LoadState3> = pronounState
+    private val pronounState = MutableStateFlow(LoadState.NONE)
+    val pronounFlow: StateFlow<LoadState> = pronounState
 
     val cropState = MutableStateFlow<CropResult?>(null)
     val cropFlow: StateFlow<CropResult?> = cropState
@@ -174,7 +174,7 @@ class UserProfileSettingViewModel : UserViewModel() {
     ) {
         launch {
             try {
-                pronounState.value = LoadState3.LOADING
+                pronounState.value = LoadState.LOADING
                 val genderStatus = Ref.ObjectRef<GenderStatus?>()
                 // The flow exists so onCompletion runs after the requests, with the cause telling
                 // success apart from failure; an exception still reaches the catch below. The
@@ -191,15 +191,15 @@ class UserProfileSettingViewModel : UserViewModel() {
                         UserContext.refreshUser()
                     }
                 }.collect()
-                pronounState.value = LoadState3.SUCCESS
+                pronounState.value = LoadState.SUCCESS
                 // SUCCESS is set and then NONE straight after, so collectors of the StateFlow see
                 // SUCCESS only if they are quick enough; a slow collector may skip it, because a
                 // StateFlow keeps only the latest value.
-                pronounState.value = LoadState3.NONE
+                pronounState.value = LoadState.NONE
             } catch (e: Throwable) {
                 Logger.error(TAG, e)
                 e.showError()
-                pronounState.value = LoadState3.ERROR
+                pronounState.value = LoadState.ERROR
             }
         }
     }
@@ -253,7 +253,7 @@ class UserProfileSettingViewModel : UserViewModel() {
     fun updateBio(bio: String) {
         viewModelScope.launch {
             try {
-                bioState.value = LoadState3.LOADING
+                bioState.value = LoadState.LOADING
                 val result = profileApi.updateBio(userContext.userId(), UpdateBioBody(bio))
                 // On a handled server error bioState stays LOADING, unlike updateUsername, which
                 // sets ERROR in that case.
@@ -265,12 +265,12 @@ class UserProfileSettingViewModel : UserViewModel() {
                 val user = userContext.userInfoFlow().value ?: return@launch
 
                 ctx.updateUserInfo(user.copy(bio = bio))
-                bioState.value = LoadState3.SUCCESS
-                bioState.value = LoadState3.NONE
+                bioState.value = LoadState.SUCCESS
+                bioState.value = LoadState.NONE
             } catch (e: Throwable) {
                 e.showError()
                 Logger.error(TAG, e)
-                bioState.value = LoadState3.ERROR
+                bioState.value = LoadState.ERROR
             }
         }
     }
@@ -302,7 +302,7 @@ class UserProfileSettingViewModel : UserViewModel() {
     fun updateLocation(from: String) {
         viewModelScope.launch {
             try {
-                fromState.value = LoadState3.LOADING
+                fromState.value = LoadState.LOADING
                 val result = profileApi.updateFrom(userContext.userId(), UpdateFromBody(from))
                 // As with the bio, a handled error returns early and leaves fromState at LOADING.
                 if (result.error.handleError()) return@launch
@@ -311,12 +311,12 @@ class UserProfileSettingViewModel : UserViewModel() {
                 val user = userContext.userInfoFlow().value ?: return@launch
 
                 ctx.refreshUser()
-                fromState.value = LoadState3.SUCCESS
-                fromState.value = LoadState3.NONE
+                fromState.value = LoadState.SUCCESS
+                fromState.value = LoadState.NONE
             } catch (e: Throwable) {
                 e.showError()
                 Logger.error(TAG, e)
-                fromState.value = LoadState3.ERROR
+                fromState.value = LoadState.ERROR
             }
         }
     }
@@ -324,7 +324,7 @@ class UserProfileSettingViewModel : UserViewModel() {
     fun updateEducation(educationLevel: String, institutionStr: String, graduationYear: Int) {
         launch {
             statUpdateOf {
-                it.copy(institutionUpdateState = it.institutionUpdateState.withValue(LoadState3.LOADING))
+                it.copy(institutionUpdateState = it.institutionUpdateState.withValue(LoadState.LOADING))
             }
             runCatching {
                 val result = withContext(Dispatchers.IO) {
@@ -334,7 +334,7 @@ class UserProfileSettingViewModel : UserViewModel() {
 
                 AppToast.show(R.string.common_succes)
                 statUpdateOf {
-                    it.copy(institutionUpdateState = it.institutionUpdateState.withValue(LoadState3.SUCCESS))
+                    it.copy(institutionUpdateState = it.institutionUpdateState.withValue(LoadState.SUCCESS))
                 }
                 // Reloading with ignoreCache true shows the saved education rather than the cached
                 // value from before the update.
@@ -342,7 +342,7 @@ class UserProfileSettingViewModel : UserViewModel() {
             }.onFailure { e ->
                 e.showError()
                 statUpdateOf {
-                    it.copy(institutionUpdateState = it.institutionUpdateState.withValue(LoadState3.ERROR))
+                    it.copy(institutionUpdateState = it.institutionUpdateState.withValue(LoadState.ERROR))
                 }
             }
         }
@@ -351,7 +351,7 @@ class UserProfileSettingViewModel : UserViewModel() {
     fun updateJob(job: String, company: String) {
         launch {
             statUpdateOf {
-                it.copy(workUpdateState = it.workUpdateState.withValue(LoadState3.LOADING))
+                it.copy(workUpdateState = it.workUpdateState.withValue(LoadState.LOADING))
             }
             runCatching {
                 val res = withContext(Dispatchers.IO) {
@@ -360,7 +360,7 @@ class UserProfileSettingViewModel : UserViewModel() {
                 res.error.throwIfError(false)
                 AppToast.show(R.string.common_succes)
                 statUpdateOf {
-                    it.copy(workUpdateState = it.workUpdateState.withValue(LoadState3.SUCCESS))
+                    it.copy(workUpdateState = it.workUpdateState.withValue(LoadState.SUCCESS))
                 }
                 // Reloading with ignoreCache true makes the new job appear at once, without a
                 // stale cached flash first.
@@ -368,7 +368,7 @@ class UserProfileSettingViewModel : UserViewModel() {
             }.onFailure { e ->
                 e.showError()
                 statUpdateOf {
-                    it.copy(workUpdateState = it.workUpdateState.withValue(LoadState3.ERROR))
+                    it.copy(workUpdateState = it.workUpdateState.withValue(LoadState.ERROR))
                 }
             }
         }
@@ -396,23 +396,23 @@ class UserProfileSettingViewModel : UserViewModel() {
     fun updateUsername(username: String) {
         viewModelScope.launch {
             try {
-                usernameState.value = LoadState3.LOADING
+                usernameState.value = LoadState.LOADING
                 val result = profileApi.updateUsername(userContext.userId(), UpdateUsernameBody(username))
                 // A handled server error sets ERROR before returning, so the field does not stay
                 // in the loading state.
                 if (result.error.handleError()) {
-                    usernameState.value = LoadState3.ERROR
+                    usernameState.value = LoadState.ERROR
                     return@launch
                 }
                 val ctx = userContext
                 val user = userContext.userInfoFlow().value ?: return@launch
                 ctx.updateUserInfo(user.copy(username = username))
-                usernameState.value = LoadState3.SUCCESS
-                usernameState.value = LoadState3.NONE
+                usernameState.value = LoadState.SUCCESS
+                usernameState.value = LoadState.NONE
             } catch (e: Throwable) {
                 e.showError()
                 Logger.error(TAG, e)
-                usernameState.value = LoadState3.ERROR
+                usernameState.value = LoadState.ERROR
             }
         }
     }
@@ -550,12 +550,12 @@ class UserProfileSettingViewModel : UserViewModel() {
     data class UiState(
         val divisionData: UIState<Any?> = UIState.initial(),
         val works: UIState<WorkBody> = UIState.initial(),
-        val workUpdateState: UIState<LoadState3> = UIState.initial(),
+        val workUpdateState: UIState<LoadState> = UIState.initial(),
         val institution: UIState<InstitutionData> = UIState.initial(),
-        val institutionUpdateState: UIState<LoadState3> = UIState.initial(),
+        val institutionUpdateState: UIState<LoadState> = UIState.initial(),
         val stories: List<CardItem>? = null,
         val irlTrack: UIState<IRLTrack?> = UIState.initial(),
-        val irlState: UIState<LoadState3> = UIState.initial(),
+        val irlState: UIState<LoadState> = UIState.initial(),
         val enableMusic: UIState<Boolean> = UIState.initial(),
         val irlContentBlock: UIState<Any> = UIState.initial(),
         val hobbies: UIState<Any> = UIState.initial(),

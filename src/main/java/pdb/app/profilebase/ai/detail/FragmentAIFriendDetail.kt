@@ -60,7 +60,7 @@ import unnamed.FollowBgDrawable
 import unnamed.GradientShadowDrawable
 import unnamed.IconSpan
 import unnamed.ImageLoader
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.PressForegroundDrawable
 import unnamed.Insets2
 import unnamed.TimeFormatter
@@ -666,23 +666,23 @@ class FragmentAIFriendDetail :
      * Every state other than LOADING hides the spinner. RESET additionally closes the hosting
      * activity.
      */
-    private fun handleLoadState(state: LoadState3) {
-        if (state == LoadState3.LOADING) {
+    private fun handleLoadState(state: LoadState) {
+        if (state == LoadState.LOADING) {
             showLoading()
             return
         }
 
         releaseLoadingDialog()
 
-        if (state == LoadState3.RESET) {
+        if (state == LoadState.RESET) {
             activity?.finish()
         }
     }
 
-    private fun applyStateView(state: LoadState3?) {
+    private fun applyStateView(state: LoadState?) {
         state?.let { binding.rootStateLayout.showState(it) }
         // The refresh indicator stops on any settled state, including errors and null.
-        if (state != LoadState3.LOADING) {
+        if (state != LoadState.LOADING) {
             binding.refreshLayout.finishRefresh()
         }
     }

@@ -19,7 +19,7 @@ import pdb.app.search.result.SearchingResultViewModel
 import unnamed.EventBus
 import unnamed.JoinBoardBusEvent
 import unnamed.LoadRequest
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
 import unnamed.disableBriefly
@@ -88,7 +88,7 @@ class SearchBoardResultFragment : BaseUserCommentFragment<SearchingResultViewMod
         if (itemCount <= 0) {
             binding.rootLayout.showState(event.loadState)
         } else {
-            binding.rootLayout.showState(LoadState3.NONE)
+            binding.rootLayout.showState(LoadState.NONE)
         }
     }
 

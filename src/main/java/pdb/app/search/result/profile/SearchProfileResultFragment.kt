@@ -22,7 +22,7 @@ import pdb.app.search.R
 import pdb.app.search.databinding.FragmentSearchResultProfileBinding
 import pdb.app.search.result.SearchingResultViewModel
 import unnamed.ContentType
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
 import unnamed.catchError
@@ -71,7 +71,7 @@ class SearchProfileResultFragment : BaseUserNoStateFragment<SearchingResultViewM
                 stateLayout.showState(state.loadState)
 
             } else {
-                stateLayout.showState(LoadState2.NONE)
+                stateLayout.showState(LoadState.NONE)
             }
         }, loadMoreAction = {
             viewModel.pagingSubcategoryFlow

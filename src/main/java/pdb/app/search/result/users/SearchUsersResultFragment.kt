@@ -18,7 +18,7 @@ import pdb.app.search.R
 import pdb.app.search.databinding.FragmentSearchUsersResultBinding
 import pdb.app.search.result.SearchingResultViewModel
 import unnamed.EventBus
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.Loadable
 import unnamed.PagerInterface
 import unnamed.RelationEvent
@@ -133,7 +133,7 @@ class SearchUsersResultFragment :
         // Any loaded rows hide the state overlay, so a later load error or empty page never covers
         // existing results.
         if (itemCount > 0) {
-            stateLayout.showState(LoadState3.NONE)
+            stateLayout.showState(LoadState.NONE)
         } else {
             stateLayout.showState(state.loadState)
         }

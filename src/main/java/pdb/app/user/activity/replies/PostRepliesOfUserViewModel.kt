@@ -10,8 +10,8 @@ import pdb.app.profilebase.post.BasePostCommentViewModel
 import pdb.app.repo.post.PostReplyOfUserData
 import pdb.app.repo.post.UAPostReply
 import unnamed.handleApiError
-import unnamed.LoadState as LoadState2
-import unnamed.Logger as Logger2
+import unnamed.LoadState
+import unnamed.Logger
 import unnamed.ResultState2
 import unnamed.resultLoadState
 
@@ -38,15 +38,15 @@ class PostRepliesOfUserViewModel : BasePostCommentViewModel() {
      */
     fun loadReplies(userId: String): Flow<UiEvent> = flow {
         if (noMore) {
-            emit(UiEvent(loadState = LoadState2.NO_MORE))
+            emit(UiEvent(loadState = LoadState.NO_MORE))
             return@flow
         }
-        emit(UiEvent(loadState = LoadState2.LOADING))
+        emit(UiEvent(loadState = LoadState.LOADING))
 
         val result = getApi().postRepliesOfUser(userId = userId, nextCursor = cursor)
 
         if (result.error.handleApiError(showToast = false)) {
-            emit(UiEvent(loadState = LoadState2.ERROR))
+            emit(UiEvent(loadState = LoadState.ERROR))
             return@flow
         }
 
@@ -68,8 +68,8 @@ class PostRepliesOfUserViewModel : BasePostCommentViewModel() {
         // Emits only the new page, while state holds the accumulated list.
         emit(UiEvent(list, resultLoadState(result, replies)))
     }.catch { t->
-        Logger2.logError(TAG, t)
-        emit(UiEvent(loadState = LoadState2.ERROR))
+        Logger.logError(TAG, t)
+        emit(UiEvent(loadState = LoadState.ERROR))
     }
 
     /**

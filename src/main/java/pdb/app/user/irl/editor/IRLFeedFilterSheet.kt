@@ -24,7 +24,7 @@ import pdb.app.user.databinding.SheetIrlFeedFilterBinding
 import pdb.app.wording.R as WordingR
 import unnamed.ApiClientProvider
 import unnamed.IrlApi
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.throwIfError as checkError
 import unnamed.dpToPxSystemRounded
 import unnamed.getColorCompat
@@ -182,7 +182,7 @@ class IRLFeedFilterSheet : BaseBottomSheetDialogFragment(expanded = true) {
 
     private fun loadFilters(binding: SheetIrlFeedFilterBinding) {
         launchInScope {
-            binding.stateLayout.changeState(LoadState3.LOADING)
+            binding.stateLayout.changeState(LoadState.LOADING)
             runCatching {
                 // A new adapter is built on each successful load, so a retry replaces the rows
                 // rather than appending to them.
@@ -191,10 +191,10 @@ class IRLFeedFilterSheet : BaseBottomSheetDialogFragment(expanded = true) {
                 val filtersAdapter = FiltersAdapter { option, filterId -> saveOption(filterId, option) }
                 binding.rvFilters.adapter = filtersAdapter
                 filtersAdapter.setItems(filters)
-                binding.stateLayout.changeState(LoadState3.SUCCESS)
+                binding.stateLayout.changeState(LoadState.SUCCESS)
             }.onFailure {
                 it.logError()
-                binding.stateLayout.changeState(LoadState3.ERROR)
+                binding.stateLayout.changeState(LoadState.ERROR)
             }
         }
     }

@@ -5,7 +5,6 @@ import pdb.app.im.api.ChatInfoData
 import unnamed.AnalyticsTracker
 import unnamed.LoadState
 import unnamed.connectChat
-import unnamed.LoadState as LoadState3
 
 // Opens the chat with [userId] for the editor. Every load state reported by connectChat
 // is stored as the chat-start state, and any chat info handed back is only tracked and refused.

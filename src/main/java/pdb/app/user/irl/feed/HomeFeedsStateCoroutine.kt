@@ -7,7 +7,7 @@ import pdb.app.base.router.Router
 import pdb.app.common.track.Track
 import pdb.app.user.irl.HomeFeedsViewModel
 import unnamed.CommonDialog
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.onChanged
 
 fun FeedsPagerFragment.handleHomeFeedsState(
@@ -48,16 +48,16 @@ fun FeedsPagerFragment.handleHomeFeedsState(
         // only an existing one.
         state.initLoadState?.let { loadState ->
             when (loadState) {
-                LoadState3.LOADING -> {
+                LoadState.LOADING -> {
                     getStatusViewInstance().setState(loadState)
                 }
 
-                LoadState3.ERROR -> {
+                LoadState.ERROR -> {
                     getStatusViewInstance().setState(loadState)
                 }
 
                 else -> {
-                    getStatusView()?.setState(LoadState3.NONE)
+                    getStatusView()?.setState(LoadState.NONE)
                 }
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import pdb.app.base.R
 import pdb.app.user.irl.HomeFeedsViewModel
 import unnamed.CommonDialog
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.consumeIfChanged
 import unnamed.reloadPage
 
@@ -55,8 +55,8 @@ internal class HomeFeedsStateObserver(
             when (state) {
                 // Loading and error show on the status view, creating it if needed; any other
                 // state only resets an existing one to NONE.
-                LoadState2.LOADING, LoadState2.ERROR -> fragment.getStatusViewOf().setState(state)
-                else -> fragment.getStatusViewFrom()?.setState(LoadState2.NONE)
+                LoadState.LOADING, LoadState.ERROR -> fragment.getStatusViewOf().setState(state)
+                else -> fragment.getStatusViewFrom()?.setState(LoadState.NONE)
             }
         }
         value.replyBadWord?.let { reports ->

@@ -2,7 +2,7 @@ package pdb.app.user.irl.preference
 
 import kotlinx.coroutines.flow.updateAndGet
 import pdb.app.repo.irl.IRLFiltersData
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 
 /**
  * Each filter is matched by its fixed id; a missing id leaves that field null. The region filter
@@ -14,7 +14,7 @@ internal fun applyFiltersState(data: IRLFiltersData, model: IRLPreferenceViewMod
             genderFilter = data.results.find { filter -> filter.id == "gender" },
             geoFilter = if (model.isGlobalTab) data.results.find { filter -> filter.id == "region" } else null,
             personalityFilter = data.results.find { filter -> filter.id == "mbti" },
-            initState = LoadState2.SUCCESS,
+            initState = LoadState.SUCCESS,
             showGenderPopup = data.showGenderPopup,
             showLGBTQPopup = data.showLGBTQPopup,
         )

@@ -1,7 +1,7 @@
 package pdb.app.user.irl.preference
 
 import pdb.app.repo.irl.IRLFilter
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.withValue
 
 class FilterSelectionUpdater(private val model: IRLFeedPreferenceViewModel) : suspend (List<IRLFilter>) -> Unit {
@@ -18,7 +18,7 @@ class FilterSelectionUpdater(private val model: IRLFeedPreferenceViewModel) : su
          */
         fun applyFilterSelections(filters: List<IRLFilter>, state: IRLFeedPreferenceViewModel.UiState): IRLFeedPreferenceViewModel.UiState {
             return state.copy(
-                initState = withValue(state.initState, LoadState3.SUCCESS),
+                initState = withValue(state.initState, LoadState.SUCCESS),
                 geoFilter = withValue(state.geoFilter, filters.find { "region" == it.id }),
                 friendFilter = withValue(state.friendFilter, filters.find { "gender" == it.id }),
                 datingFilter = withValue(state.datingFilter, filters.find { "dating" == it.id }),

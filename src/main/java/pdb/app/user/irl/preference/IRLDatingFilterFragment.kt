@@ -8,7 +8,7 @@ import pdb.app.base.ui.BaseAdapter
 import pdb.app.common.BaseUserNoStateFragment
 import pdb.app.user.R
 import pdb.app.user.databinding.FragmentIrlFriendFilterBinding
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.PagerInterface
 import unnamed.ViewBindingDelegate
 import unnamed.consumeIfChanged
@@ -71,7 +71,7 @@ class IRLDatingFilterFragment : BaseUserNoStateFragment<IRLFeedPreferenceViewMod
                 // Loading state is consumed only on change, so a repeated LOADING does not open a
                 // second dialog.
                 it.updateState.consumeIfChanged { state ->
-                    if (state == LoadState2.LOADING) {
+                    if (state == LoadState.LOADING) {
                         showBlockAlert()
                     } else {
                         releaseLoadingDialog()

@@ -27,7 +27,7 @@ import pdb.app.repo.irl.IRLFilter
 import pdb.app.repo.irl.Option
 import pdb.app.user.setting.ConnectBySwitcherSheet
 import pdb.app.wording.R as WordingR
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.AnalyticsTracker
 import unnamed.withAlpha
 import unnamed.colorOf
@@ -199,7 +199,7 @@ class IRLPreferenceSheet : BaseBottomSheetDialogFragment() {
                 .collectLatest {
                     // Every state other than LOADING, including failures, dismisses the loading
                     // indicator.
-                    if (it == LoadState3.LOADING) {
+                    if (it == LoadState.LOADING) {
                         showLoading()
                     } else {
                         dismissLoading()

@@ -36,7 +36,7 @@ import pdb.app.repo.irl.Option
 import pdb.app.wording.R
 import unnamed.EventBus
 import unnamed.IrlApi
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.LocationState
 import unnamed.LocationUpdatedEvent
 import unnamed.PreferenceChangedEvent
@@ -56,9 +56,9 @@ class IRLPreferenceViewModel : UserViewModel() {
     data class UiState(
         val genderFilter: IRLFilter? = null,
         val geoFilter: IRLFilter? = null,
-        val initState: LoadState3 = LoadState3.NONE,
-        val updateState: LoadState3 = LoadState3.NONE,
-        val confirmState: LoadState3 = LoadState3.NONE,
+        val initState: LoadState = LoadState.NONE,
+        val updateState: LoadState = LoadState.NONE,
+        val confirmState: LoadState = LoadState.NONE,
         val geoSearchResult: UIState<List<Option>?> = createChangeTracker(UIState.Companion),
         val personalityFilter: IRLFilter? = null,
         val relationshipFilter: IRLFilter? = null,
@@ -146,7 +146,7 @@ class IRLPreferenceViewModel : UserViewModel() {
                 Router.toPremium(PremiumPowerPDBServer().id)
             } else {
                 launch {
-                    uiState.update { it.copy(updateState = LoadState3.LOADING) }
+                    uiState.update { it.copy(updateState = LoadState.LOADING) }
                     try {
                         val response = withContext(Dispatchers.IO) {
                             ApiClientProvider.retrofit().create(IrlApi::class.java).updateFilters(mapOf(filter.id to setting.id), tab.orEmpty())
@@ -162,7 +162,7 @@ class IRLPreferenceViewModel : UserViewModel() {
 
                         uiState.update {
                             it.copy(
-                                updateState = LoadState3.SUCCESS,
+                                updateState = LoadState.SUCCESS,
                                 personalityFilter = data.find { filter -> filter.id == "mbti" },
                                 genderFilter = data.find { filter -> filter.id == "gender" },
                                 geoFilter = if (isGlobalTab) data.find { filter -> filter.id == "region" } else null
@@ -175,7 +175,7 @@ class IRLPreferenceViewModel : UserViewModel() {
 
                     } catch (e: Throwable) {
                         e.showError()
-                        uiState.update { it.copy(updateState = LoadState3.ERROR) }
+                        uiState.update { it.copy(updateState = LoadState.ERROR) }
 
                     }
                 }
@@ -189,12 +189,12 @@ class IRLPreferenceViewModel : UserViewModel() {
      * as well as after a failure.
      */
     private fun resetUpdateState(error: Throwable?) {
-        uiState.update { it.copy(updateState = LoadState3.NONE) }
+        uiState.update { it.copy(updateState = LoadState.NONE) }
     }
 
     fun updateRelationship(id: String?) {
         launch {
-            uiState.update { it.copy(updateState = LoadState3.LOADING) }
+            uiState.update { it.copy(updateState = LoadState.LOADING) }
             try {
                 val response = withService(UserApi::class.java) {
                     updateRelationshipType(RelationshipTypeBody(id!!.toInt()))
@@ -211,12 +211,12 @@ class IRLPreferenceViewModel : UserViewModel() {
 
                 AppToast.showToast(appContext().getString(R.string.common_succes))
                 uiState.update {
-                    it.copy(updateState = LoadState3.SUCCESS)
+                    it.copy(updateState = LoadState.SUCCESS)
                 }
                 notifyChangesSaved()
             } catch (e: Throwable) {
                 e.showError()
-                uiState.update { it.copy(updateState = LoadState3.ERROR) }
+                uiState.update { it.copy(updateState = LoadState.ERROR) }
 
             }
         }
@@ -230,13 +230,13 @@ class IRLPreferenceViewModel : UserViewModel() {
     private fun handleSaveError(error: Throwable?) {
         if (error != null) {
             error.showError()
-            uiState.update { it.copy(confirmState = LoadState3.ERROR) }
+            uiState.update { it.copy(confirmState = LoadState.ERROR) }
         }
     }
 
     fun saveLanguages(languages: List<Option>?) {
         launch {
-            uiState.update { it.copy(updateState = LoadState3.LOADING) }
+            uiState.update { it.copy(updateState = LoadState.LOADING) }
             try {
                 val response = withService(IrlApi::class.java) {
                     updateLanguagesFilter(LanguagesFilter(languages.orEmpty().map { it.id }), currentTab.orEmpty())
@@ -245,7 +245,7 @@ class IRLPreferenceViewModel : UserViewModel() {
                 handleApiError(response.error)
 
                 uiState.update {
-                    it.copy(updateState = LoadState3.SUCCESS, languagesSelected = languages)
+                    it.copy(updateState = LoadState.SUCCESS, languagesSelected = languages)
                 }
                 hasPendingSave = true
             } catch (e: Throwable) {
@@ -296,7 +296,7 @@ class IRLPreferenceViewModel : UserViewModel() {
 
     fun submitOption(option: Option) {
         launch {
-            uiState.update { it.copy(confirmState = LoadState3.LOADING) }
+            uiState.update { it.copy(confirmState = LoadState.LOADING) }
 
             val response = withService(IrlApi::class.java) {
                 genderConfirm(GenderBody(option.id))
@@ -305,7 +305,7 @@ class IRLPreferenceViewModel : UserViewModel() {
             // After the gender answer, filters reload with location enabled to pick up the new
             // server state.
             loadFilters(true)
-            uiState.update { it.copy(confirmState = LoadState3.SUCCESS, showGenderPopup = false) }
+            uiState.update { it.copy(confirmState = LoadState.SUCCESS, showGenderPopup = false) }
             // The LGBTQ submit below never sets this flag, so that path posts no
             // PreferenceChangedEvent.
             hasPendingSave = true
@@ -316,14 +316,14 @@ class IRLPreferenceViewModel : UserViewModel() {
 
     fun submitLgbtqOption(option: Option) {
         launch {
-            uiState.update { it.copy(confirmState = LoadState3.LOADING) }
+            uiState.update { it.copy(confirmState = LoadState.LOADING) }
 
             val response = withService(IrlApi::class.java) {
                 lgbtqConfirm(mapOf("lgbtq" to (option.id == "yes")))
             }
             handleApiError(response.error)
             loadFilters(true)
-            uiState.update { it.copy(confirmState = LoadState3.SUCCESS, showLGBTQPopup = false) }
+            uiState.update { it.copy(confirmState = LoadState.SUCCESS, showLGBTQPopup = false) }
             // Only a "yes" answer shows the success toast.
             if (option.id == "yes") { AppToast.show(R.string.irl_lgbtq_success_toast) }
 
@@ -335,7 +335,7 @@ class IRLPreferenceViewModel : UserViewModel() {
     private fun handleLgbtqError(error: Throwable?) {
         if (error != null) {
             error.showError()
-            uiState.update { it.copy(confirmState = LoadState3.ERROR) }
+            uiState.update { it.copy(confirmState = LoadState.ERROR) }
         }
     }
 
@@ -346,7 +346,7 @@ class IRLPreferenceViewModel : UserViewModel() {
         locationJob?.cancel()
 
         locationJob = launch {
-            _locationState.update { it.copy(state = LoadState3.LOADING) }
+            _locationState.update { it.copy(state = LoadState.LOADING) }
             try {
                 val response = withService(UserApi::class.java){
                     updateRegionShown(userContext.userId, RegionShowBody(enableLocation))
@@ -359,12 +359,12 @@ class IRLPreferenceViewModel : UserViewModel() {
                 userContext.updateUserInfo { it.copy(region = region) }
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
-                _locationState.update { it.copy(state = LoadState3.ERROR) }
+                _locationState.update { it.copy(state = LoadState.ERROR) }
                 // Leaving early skips both the SUCCESS state and LocationUpdatedEvent.
                 return@launch
 
             }
-            _locationState.update { it.copy(state = LoadState3.SUCCESS) }
+            _locationState.update { it.copy(state = LoadState.SUCCESS) }
 
             // LocationUpdatedEvent is posted only when location was turned on. Turning it off
             // updates the region silently.

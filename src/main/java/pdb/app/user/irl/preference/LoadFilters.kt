@@ -1,14 +1,14 @@
 package pdb.app.user.irl.preference
 
 import kotlinx.coroutines.flow.updateAndGet
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.showUnhandledError
 
 internal suspend fun loadFilters(forceUpdate: Boolean, model: IRLPreferenceViewModel, tab: String) {
     // A forced refresh keeps the current state visible instead of showing the loading state.
     if (!forceUpdate) {
         model.uiState.updateAndGet { state ->
-            state.copy(initState = LoadState2.LOADING)
+            state.copy(initState = LoadState.LOADING)
         }
     }
     runCatching {
@@ -24,7 +24,7 @@ internal suspend fun loadFilters(forceUpdate: Boolean, model: IRLPreferenceViewM
         // error state.
         if (!forceUpdate) {
             model.uiState.updateAndGet { state ->
-                state.copy(initState = LoadState2.ERROR)
+                state.copy(initState = LoadState.ERROR)
             }
         }
     }

@@ -27,7 +27,7 @@ import unnamed.connectSoulDataFlow
 import unnamed.connectSoulDataV2Flow
 import unnamed.ErrorHandling
 import unnamed.RemoteConfig as GuideRepository
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.RadicalColors
 import unnamed.RemoteConfigHelper
 import unnamed.ScreenType
@@ -130,7 +130,7 @@ internal class SoulViewModel : UserViewModel() {
         refreshJob = launch {
             uiState.update {
                 it.copy(
-                    initState = LoadState2.LOADING, isRefreshing = if (refresh) {
+                    initState = LoadState.LOADING, isRefreshing = if (refresh) {
                         true
                     } else it.isRefreshing
                 )
@@ -221,7 +221,7 @@ internal class SoulViewModel : UserViewModel() {
                                 // Each bubble's text is wrapped in curly quotes for display.
                                 it.copy(content = "“${it.content}”")
                             } ?: emptyList(),
-                            initState = LoadState2.SUCCESS,
+                            initState = LoadState.SUCCESS,
                             isRefreshing = false,
                             communityTabs = rep.communityTabs?.filter { tab ->
                                 tab == "groupChat" || tab == "community"
@@ -236,7 +236,7 @@ internal class SoulViewModel : UserViewModel() {
                 ErrorHandling.logError(it)
                 uiState.update {
                     it.copy(
-                        initState = LoadState2.ERROR,
+                        initState = LoadState.ERROR,
                         isRefreshing = if (refresh) {
                             false
                         } else it.isRefreshing

@@ -39,7 +39,7 @@ import unnamed.EventBus
 import unnamed.JoinBoardBusEvent
 import unnamed.LikeVoteOP
 import unnamed.LoadRequest
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.PagerInterface
 import unnamed.RelationEvent
 import unnamed.ResourceSaveStateEvent
@@ -97,7 +97,7 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
      * failure end the pull-to-refresh. A refresh also scrolls the list back to its top.
      */
     private fun onLoadStateChanged(it: UiEvent) {
-        if (it.loadState != LoadState2.LOADING) {
+        if (it.loadState != LoadState.LOADING) {
             binding.refreshLayout.finishRefresh()
         }
         if (it.reset) {
@@ -203,8 +203,8 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
             startRequestRightNow = false,
             autoFillResult = false,
             resultCollect = { count, event ->
-                val empty = count <= 0 && event.loadState != LoadState2.EMPTY
-                binding.stateLayout.showState(if (empty && !isStateLayoutBusy()) event.loadState else LoadState2.NONE)
+                val empty = count <= 0 && event.loadState != LoadState.EMPTY
+                binding.stateLayout.showState(if (empty && !isStateLayoutBusy()) event.loadState else LoadState.NONE)
                 onLoadStateChanged(event)
             },
             loadMoreAction = ::loadAction
@@ -357,11 +357,11 @@ class ProfileCommunityFragment : BaseUserCommentFragment<ProfileCommunityViewMod
                 // Only a successful result that carries a post is added. Loading and failed
                 // emissions are ignored, and collectLatest drops any pending handling when a newer
                 // state arrives.
-                if (post != null && it.state == LoadState2.SUCCESS) {
+                if (post != null && it.state == LoadState.SUCCESS) {
                     feedsAdapter.prependItems(listOf(post))
                     // The state layout is reset so an empty or error view does not cover the post
                     // that was just added.
-                    binding.stateLayout.showState(LoadState2.NONE)
+                    binding.stateLayout.showState(LoadState.NONE)
                     binding.rvCommunityFeeds.scrollToPosition(0)
                 }
             }

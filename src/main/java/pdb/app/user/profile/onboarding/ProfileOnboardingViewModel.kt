@@ -17,7 +17,7 @@ import unnamed.AuthState
 import unnamed.EventBus
 import unnamed.IrlApi
 import unnamed.IrlFeedViewModel
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.OnboardingScreenState
 import unnamed.OnboardingStep
 import unnamed.MmkvStore.INSTANCE as PreferenceStore
@@ -34,7 +34,7 @@ class ProfileOnboardingViewModel: UserViewModel() {
 
     private fun clearLoading(e: Throwable?) {
         // The throwable is ignored; loading is cleared the same way on success and failure.
-        state.value = state.value?.copy(loadState = LoadState2.NONE)
+        state.value = state.value?.copy(loadState = LoadState.NONE)
     }
 
     fun collectFlow(flow: StateFlow<DeezerMusicPickerViewModel.UiState>) {
@@ -43,13 +43,13 @@ class ProfileOnboardingViewModel: UserViewModel() {
             // reaches the state.
             flow.collectLatest {
                 // Search results are shown only while a search is active, otherwise the default songs
-                val tracks = if (it.searchState.value != LoadState2.NONE) it.searchMusicList.value else null
+                val tracks = if (it.searchState.value != LoadState.NONE) it.searchMusicList.value else null
                 val servedSongs = it.musics.value
                 // Example: with search idle and no served songs, the list falls back to empty
                 // rather than null.
                 val songs = tracks ?: servedSongs ?: emptyList()
                 state.value = state.value?.copy(
-                    songState = it.searchState.value ?: LoadState2.NONE,
+                    songState = it.searchState.value ?: LoadState.NONE,
                     songs = songs
                 )
             }
@@ -96,7 +96,7 @@ class ProfileOnboardingViewModel: UserViewModel() {
         if (bio == null || bio.isEmpty()) {
             return
         }
-        state.value = state.value?.copy(loadState = LoadState2.LOADING)
+        state.value = state.value?.copy(loadState = LoadState.LOADING)
         launch {
             AuthState.request(UserApi::class.java) {
                 it.updateBio(userContext.userId, UpdateBioBody(bio))
@@ -116,7 +116,7 @@ class ProfileOnboardingViewModel: UserViewModel() {
         // cleared here.
         val track = state.value?.selectedTrack as? DeezerTrack ?: return
         launch { 
-            state.value = state.value?.copy(loadState = LoadState2.LOADING)
+            state.value = state.value?.copy(loadState = LoadState.LOADING)
             try {
                 val res = AuthState.request(IrlApi::class.java) {
                     it.updateIrlTrack(userContext.userId, IRLTrack(track))
@@ -124,7 +124,7 @@ class ProfileOnboardingViewModel: UserViewModel() {
                 // A reply that carries an error is turned into a throw, so the catch below sets
                 // ERROR instead of moving on.
                 throwIfError(res.error)
-                state.value = state.value?.copy(loadState = LoadState2.SUCCESS)
+                state.value = state.value?.copy(loadState = LoadState.SUCCESS)
                 goToNextStep(byConfirm = true)
                 // The feed and the event bus are updated only after the server accepted the track,
                 // so the UI never shows an unsaved song.
@@ -134,7 +134,7 @@ class ProfileOnboardingViewModel: UserViewModel() {
                     .setTrack(IRLTrack(track))
                 EventBus.post(TrackSelectedEvent(track))
             } catch (e: Throwable) {
-                state.value = state.value?.copy(loadState = LoadState2.ERROR)
+                state.value = state.value?.copy(loadState = LoadState.ERROR)
                 reportError(e)
             }
         }

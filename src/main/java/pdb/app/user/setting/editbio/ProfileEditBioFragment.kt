@@ -10,7 +10,7 @@ import pdb.app.common.AbsEditFragment
 import pdb.app.user.R as UserR
 import pdb.app.user.databinding.FragmentProfileEditBioBinding
 import pdb.app.user.setting.UserProfileSettingViewModel
-import unnamed.LoadState as LoadState2
+import unnamed.LoadState
 import unnamed.ViewBindingDelegate
 import unnamed.focusAndShowKeyboard
 import unnamed.setTextAndMoveCursorToEnd
@@ -58,12 +58,12 @@ class ProfileEditBioFragment: AbsEditFragment<UserProfileSettingViewModel>(
         launchInLifecycle {
             viewModel.bioFlow.collect { state ->
                 when (state) {
-                    LoadState2.LOADING -> btnConfirm.setLoading(true)
+                    LoadState.LOADING -> btnConfirm.setLoading(true)
                     else -> {
                         btnConfirm.setLoading(false)
                         // Any non-loading state stops the spinner, but only SUCCESS leaves the
                         // screen; failures keep the user here to retry.
-                        if (state == LoadState2.SUCCESS) {
+                        if (state == LoadState.SUCCESS) {
                             parentFragmentManager.popBackStack()
                         }
                     }

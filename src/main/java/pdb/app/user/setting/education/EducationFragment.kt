@@ -17,7 +17,7 @@ import pdb.app.user.R as UserR
 import pdb.app.user.databinding.FragmentUserEducationBinding
 import pdb.app.user.setting.UserProfileSettingViewModel
 import pdb.app.wording.R as WordingR
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.ViewBindingDelegate
 import unnamed.colorOf
 import unnamed.consumeIfChanged
@@ -96,7 +96,7 @@ class EducationFragment : BaseUserNoStateFragment<UserProfileSettingViewModel>(
                 }
                 ui.institutionUpdateState.consumeIfChanged {
                     // The submit button shows a spinner only while the update is LOADING.
-                    btn.setLoading(it == LoadState3.LOADING)
+                    btn.setLoading(it == LoadState.LOADING)
                 }
                 // Later emissions refill the fields only when institution data changes, so the
                 // user's edits are not overwritten.

@@ -17,7 +17,7 @@ import pdb.app.repo.user.WorkBody
 import pdb.app.user.R
 import pdb.app.user.databinding.FragmentUserProfessionBinding
 import pdb.app.user.setting.UserProfileSettingViewModel
-import unnamed.LoadState as LoadState3
+import unnamed.LoadState
 import unnamed.ViewBindingDelegate
 import unnamed.consumeIfChanged
 import unnamed.dpSystem
@@ -190,9 +190,9 @@ class ProfessionFragment : BaseUserNoStateFragment<UserProfileSettingViewModel>(
 
     private fun setLoadingState(
         btnConfirm: LoadingTextView,
-        loadState: LoadState3
+        loadState: LoadState
     ) {
         // Only LOADING shows the spinner; any other state clears it.
-        btnConfirm.setLoading(loadState == LoadState3.LOADING)
+        btnConfirm.setLoading(loadState == LoadState.LOADING)
     }
 }// ProfessionFragment
