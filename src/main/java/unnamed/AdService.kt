@@ -66,7 +66,7 @@ internal class AdService constructor(
 
 
     internal fun showWhenReady(lf: Lifecycle) {
-        Logger3.verboseLazy("PDBAD") { "REWARDED requestAD ${rewardedAd?.isReady}" }
+        Logger.verboseLazy("PDBAD") { "REWARDED requestAD ${rewardedAd?.isReady}" }
 
         if (rewardedAd?.isReady == true) {
             lf.doOnResume(true, ::showIfReady)
@@ -109,10 +109,10 @@ internal class AdService constructor(
      * 返回是否展示广告
      */
     internal fun showIfReady(): Boolean {
-        Logger3.verboseLazy("PDBAD") { "REWARDED showIfReady ${rewardedAd?.isReady}" }
+        Logger.verboseLazy("PDBAD") { "REWARDED showIfReady ${rewardedAd?.isReady}" }
         if (rewardedAd?.isReady == true) {
             rewardedAd?.showAd()
-            Logger3.verboseLazy("PDBAD") { "REWARDED showIfReady showAd" }
+            Logger.verboseLazy("PDBAD") { "REWARDED showIfReady showAd" }
             return true
         }
         return false
@@ -120,11 +120,11 @@ internal class AdService constructor(
 
     override fun onAdClicked(ad: MaxAd) {
         AdSessionManager.logEvent("reward_ad_clicked")
-        Logger3.verboseLazy("PDBAD") { "REWARDED onAdClicked $ad" }
+        Logger.verboseLazy("PDBAD") { "REWARDED onAdClicked $ad" }
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        Logger3.verboseLazy("PDBAD") { "REWARDED onAdDisplayFailed $ad  $error" }
+        Logger.verboseLazy("PDBAD") { "REWARDED onAdDisplayFailed $ad  $error" }
         AdSessionManager.logEvent("reward_ad_display_failed")
 
         rewardedAd?.loadAd()
@@ -133,7 +133,7 @@ internal class AdService constructor(
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        Logger3.verboseLazy("PDBAD") { "REWARDED onAdDisplayed $ad" }
+        Logger.verboseLazy("PDBAD") { "REWARDED onAdDisplayed $ad" }
         AdSessionManager.logEvent("reward_ad_displayed")
 
         // This stays true from display until onAdHidden resets it.
@@ -141,7 +141,7 @@ internal class AdService constructor(
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        Logger3.verboseLazy("PDBAD") { "REWARDED onAdHidden $ad" }
+        Logger.verboseLazy("PDBAD") { "REWARDED onAdHidden $ad" }
         AdSessionManager.getMain().setVisible(false)
 
         // The next ad is loaded as soon as this one is dismissed.
@@ -181,7 +181,7 @@ internal class AdService constructor(
     }
 
     override fun onAdLoaded(ad: MaxAd) {
-        Logger3.noticeLazy("PDBAD") { "REWARDED onAdLoaded $ad" }
+        Logger.noticeLazy("PDBAD") { "REWARDED onAdLoaded $ad" }
         AdSessionManager.logEvent("reward_ad_loaded")
 
         // A successful load restarts the backoff from the first step.
@@ -196,7 +196,7 @@ internal class AdService constructor(
     }
 
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-        Logger3.infoLazy("PDBAD") { "REWARDED onUserRewarded $ad  $reward" }
+        Logger.infoLazy("PDBAD") { "REWARDED onUserRewarded $ad  $reward" }
         AdSessionManager.logEvent("reward_ad_rewarded")
 
         rewardGranted = true
@@ -217,6 +217,6 @@ internal class AdService constructor(
 
 
     private fun logRevenue(ad: MaxAd) {
-        Logger3.info("PDBAD", "RewardAd Revenue $ad")
+        Logger.info("PDBAD", "RewardAd Revenue $ad")
     }
 }

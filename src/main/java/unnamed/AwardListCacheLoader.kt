@@ -30,7 +30,7 @@ class AwardListCacheLoader(
                 }
             }
         } catch (t: Throwable) {
-            Logger2.error("Cache", t)
+            Logger.error("Cache", t)
             return null
         }
 
@@ -41,13 +41,13 @@ class AwardListCacheLoader(
             val awardList = gson
                 .fromJson(jsonStr, AwardListTypeToken().type) as List<Award>?
 
-            Logger2.debug(
+            Logger.debug(
                 "Cache",
                 AwardListCacheLogMessage(type, filename, startTime, awardList)
             )
             return awardList
         } catch (t: Throwable) {
-            Logger2.error("Cache", t)
+            Logger.error("Cache", t)
         }
 
         return null

@@ -31,7 +31,7 @@ class AwardSummaryCacheLoader(
                 }
             }
         } catch (t: Throwable) {
-            Logger2.error("Cache", t)
+            Logger.error("Cache", t)
             return null
         }
 
@@ -43,13 +43,13 @@ class AwardSummaryCacheLoader(
             val awardSummaryUserList = gson
                 .fromJson(jsonStr, AwardSummaryUserListTypeToken().type) as AwardSummaryUserList?
 
-            Logger2.debug(
+            Logger.debug(
                 "Cache",
                 AwardSummaryCacheLogMessage(type, filename, startTime, awardSummaryUserList)
             )
             return awardSummaryUserList
         } catch (t: Throwable) {
-            Logger2.error("Cache", t)
+            Logger.error("Cache", t)
         }
 
         return null

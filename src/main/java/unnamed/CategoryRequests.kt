@@ -45,7 +45,7 @@ suspend fun CategoryApi.Companion.basicCategoryInfoFlow(
         // hold back the UI update.
         Cache.save(category, Cache.Type.RESPONSE, cacheName, true)
     }.catch {
-        Logger2.e(throwable = it)
+        Logger.e(throwable = it)
         emit(ResultState2.emptyStateOf())
     }
 }
@@ -96,7 +96,7 @@ fun CategoryApi.Companion.categoryProfilesFlow(
             Cache.save(newData, Cache.Type.RESPONSE, cacheName, true)
         }
     }.catch {
-        Logger2.e(throwable = it)
+        Logger.e(throwable = it)
         emit(UiEvent.error())
     }
 }
@@ -146,7 +146,7 @@ fun CategoryApi.Companion.topSubcategoriesFlow(
             Cache.save(newData, Cache.Type.RESPONSE, cacheName, true)
         }
     }.catch {
-        Logger2.e(throwable = it)
+        Logger.e(throwable = it)
         emit(UiEvent.error())
     }
 }
@@ -179,7 +179,7 @@ fun CategoryApi.Companion.recommendCategoryFlow(
             Cache.save(newData, Cache.Type.RESPONSE, cacheName, true)
         }
     }.catch {
-        Logger2.e(throwable = it)
+        Logger.e(throwable = it)
     }
 }
 

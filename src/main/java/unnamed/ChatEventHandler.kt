@@ -9,7 +9,6 @@ import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.FilterObject
 import io.getstream.chat.android.models.Member
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.Logger as Logger3
 
 /**
  * Decides whether a chat event should update the watched channel map: passed through, ignored,
@@ -26,8 +25,8 @@ open class ChatEventHandler(
      */
     override fun mapEvent(event: StreamChatEvent, filter: FilterObject, channel: Channel?): FilterResult =
         super.mapEvent(event, filter, channel).also { result ->
-            Logger3.log(tag = "STREAM_DEBUG") { eventLogMessage(event = event) }
-            Logger3.log(tag = "STREAM_DEBUG") { resultLogMessage(result = result) }
+            Logger.log(tag = "STREAM_DEBUG") { eventLogMessage(event = event) }
+            Logger.log(tag = "STREAM_DEBUG") { resultLogMessage(result = result) }
         }
 
     override fun mapUserEvent(event: HasChatChannel, filter: FilterObject): FilterResult = when (event) {

@@ -6,7 +6,7 @@ import android.util.Log
  * Disabled by default. Every method returns before calling Log or evaluating a lazy message, so
  * lazy content costs nothing when off.
  */
-class DebugLogger(private val enabled: Boolean = false) : Logger4 {
+class DebugLogger(private val enabled: Boolean = false) : LogTree {
     override fun debugLazy(tag: String, content: () -> String) {
         if (!enabled) return
         Log.d(tag, content())

@@ -10,7 +10,7 @@ import kotlin.LazyKt;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 
-public final class FileLogger implements Logger4 {
+public final class FileLogger implements LogTree {
     // Lowest priority that is written to the log file; 0 or less turns file logging off.
     public final int level;
     public final Lazy<ExecutorService> executorLazy;

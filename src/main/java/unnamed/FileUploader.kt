@@ -18,7 +18,6 @@ import okio.ForwardingSink
 import okio.buffer
 import okio.source
 import pdb.app.network.aws.AWSUploadFormData
-import unnamed.Logger as Logger3
 
 /**
  * Posts a file as a multipart form to a signed upload URL.
@@ -30,7 +29,7 @@ internal object FileUploader {
         mediaType: String,
         sigData: AWSUploadFormData
     ): Boolean = withContext(Dispatchers.IO) {
-        Logger3.debug("Uploader", "start upload [${file.absolutePath}]")
+        Logger.debug("Uploader", "start upload [${file.absolutePath}]")
 
         val body = okhttp3.MultipartBody.Builder().apply {
             setType(MultipartBody.FORM)
@@ -50,14 +49,14 @@ internal object FileUploader {
 
         val response: Response =
             FirebasePerfOkHttpClient.execute(ApiClientProvider.okHttpClient().newCall(request))
-        Logger3.notice(
+        Logger.notice(
             "Uploader",
             "Response [${response.code}]  ${response.message}"
         )
 
         val resp = response.body?.string()
 
-        Logger3.verboseLazy("Uploader") { resp.toString() }
+        Logger.verboseLazy("Uploader") { resp.toString() }
 
         // The error is found in the body text, whatever the status code.
         if (
@@ -79,7 +78,7 @@ internal object FileUploader {
         onProgress: ((Double) -> Unit)? = null
     ): Throwable? {
         // Integer division, e.g. 1500 bytes logs as 1KB.
-        Logger3.notice("Uploader", "start upload ${file.length() / 1024}KB [${file.name}]")
+        Logger.notice("Uploader", "start upload ${file.length() / 1024}KB [${file.name}]")
 
         val builder = okhttp3.MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
@@ -135,14 +134,14 @@ internal object FileUploader {
 
         val response: Response =
             FirebasePerfOkHttpClient.execute(ApiClientProvider.okHttpClient().newCall(request))
-        Logger3.notice(
+        Logger.notice(
             "Uploader",
             "Response [${response.code}]  ${response.message}"
         )
 
         val resp = response.body?.string()
 
-        Logger3.verboseLazy("Uploader") { resp.toString() }
+        Logger.verboseLazy("Uploader") { resp.toString() }
 
         if (
             resp != null &&

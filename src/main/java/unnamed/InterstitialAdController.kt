@@ -25,7 +25,7 @@ class InterstitialAdController(
 
 	fun runLoadAd() {
 		interstitialAd?.loadAd()
-		Logger3.debug("PDBAD") { "INTER requestAD" }
+		Logger.debug("PDBAD") { "INTER requestAD" }
 	}
 
 	private var pendingCheck: LifecycleHolder? = null
@@ -60,7 +60,7 @@ class InterstitialAdController(
 	}
 
 	fun showIfReady() {
-		Logger3.debug("PDBAD") { "INTER showIfReady ${interstitialAd?.isReady()}" }
+		Logger.debug("PDBAD") { "INTER showIfReady ${interstitialAd?.isReady()}" }
 		// Both readiness and the session's permission are needed; if either fails, nothing is
 		// shown or loaded here.
 		if (interstitialAd?.isReady() == true) {
@@ -74,13 +74,13 @@ class InterstitialAdController(
 						Toast.LENGTH_SHORT
 					).show()
 				}
-				Logger3.debug("PDBAD") { "INTER showIfReady showAd" }
+				Logger.debug("PDBAD") { "INTER showIfReady showAd" }
 			}
 		}
 	}
 
 	private fun logRevenue(ad: MaxAd) {
-		Logger3.info("PDBAD", "InterstitialAd Revenue $ad")
+		Logger.info("PDBAD", "InterstitialAd Revenue $ad")
 	}
 
 	private fun runDestroy() {
@@ -98,7 +98,7 @@ class InterstitialAdController(
 	}
 
 	override fun onAdClicked(ad: MaxAd) {
-		Logger3.debug("PDBAD") { "INTER onAdClicked $ad" }
+		Logger.debug("PDBAD") { "INTER onAdClicked $ad" }
 	}
 
 	/**
@@ -106,16 +106,16 @@ class InterstitialAdController(
 	 */
 	override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
 		interstitialAd?.loadAd()
-		Logger3.debug("PDBAD") { "INTER onAdDisplayFailed $ad  $error" }
+		Logger.debug("PDBAD") { "INTER onAdDisplayFailed $ad  $error" }
 	}
 
 	override fun onAdDisplayed(ad: MaxAd) {
-		Logger3.warn("PDBAD") { "INTER onAdDisplayed $ad" }
+		Logger.warn("PDBAD") { "INTER onAdDisplayed $ad" }
 		AdSessionManager.getMain().setVisible(true)
 	}
 
 	override fun onAdHidden(ad: MaxAd) {
-		Logger3.debug("PDBAD") { "INTER onAdHidden $ad" }
+		Logger.debug("PDBAD") { "INTER onAdHidden $ad" }
 		AdSessionManager.getMain().setVisible(false)
 	}
 
@@ -129,11 +129,11 @@ class InterstitialAdController(
 			interstitialAd?.loadAd()
 			lastRetryTime = SystemClock.uptimeMillis()
 		}
-		Logger3.debug("PDBAD") { "INTER onAdLoadFailed $adUnitId  $error" }
+		Logger.debug("PDBAD") { "INTER onAdLoadFailed $adUnitId  $error" }
 	}
 
 	override fun onAdLoaded(ad: MaxAd) {
-		Logger3.warn("PDBAD") { "INTER onAdLoaded $ad" }
+		Logger.warn("PDBAD") { "INTER onAdLoaded $ad" }
 		// Shows only when the pending action returns true; null or false leaves the loaded ad
 		// waiting.
 		pendingCheck?.primaryAction?.invoke()?.takeIf { it }?.also {
@@ -142,7 +142,7 @@ class InterstitialAdController(
 	}
 
 	fun loadOrShowAd(lf: Lifecycle) {
-		Logger3.debug("PDBAD") { "INTER requestAD ${interstitialAd?.isReady()}" }
+		Logger.debug("PDBAD") { "INTER requestAD ${interstitialAd?.isReady()}" }
 		// Returns before scheduling anything when the session forbids ads, so no load is started
 		// either.
 		if (!AdSessionManager.getMain().tryShow()) return

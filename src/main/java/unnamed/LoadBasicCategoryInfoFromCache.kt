@@ -27,7 +27,7 @@ suspend inline fun <reified T> loadBasicCategoryInfoFromCache(
             }
         }
     } catch (e: Throwable) {
-        Logger2.e("Cache", throwable = e)
+        Logger.e("Cache", throwable = e)
         return null
     }
     return try {
@@ -36,12 +36,12 @@ suspend inline fun <reified T> loadBasicCategoryInfoFromCache(
         // The reified T is captured by the TypeToken, so generic types keep their element type
         // when parsed.
         val obj = gson.fromJson<T>(text, BasicCategoryInfoTypeToken<T>().type)
-        Logger2.d("Cache") {
+        Logger.d("Cache") {
             "loadFromCache $type [$filename] cost = ${SystemClock.uptimeMillis() - uptime}, obj = $obj"
         }
         obj
     } catch (e: Throwable) {
-        Logger2.e("Cache", throwable = e)
+        Logger.e("Cache", throwable = e)
         null
     }
 }

@@ -27,7 +27,7 @@ suspend inline fun <reified T> loadProfilesFromCache(
             }
         }
     } catch (e: Throwable) {
-        Logger2.e("Cache", throwable = e)
+        Logger.e("Cache", throwable = e)
         return null
     }
     return try {
@@ -36,12 +36,12 @@ suspend inline fun <reified T> loadProfilesFromCache(
         // The reified T captured by the TypeToken lets Gson build Profile elements instead of
         // untyped maps.
         val obj = gson.fromJson<T>(text, ProfileListTypeToken<T>().type)
-        Logger2.d("Cache") {
+        Logger.d("Cache") {
             "loadFromCache $type [$filename] cost = ${SystemClock.uptimeMillis() - uptime}, obj = $obj"
         }
         obj
     } catch (e: Throwable) {
-        Logger2.e("Cache", throwable = e)
+        Logger.e("Cache", throwable = e)
         null
     }
 }

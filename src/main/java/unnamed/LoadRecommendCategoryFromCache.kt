@@ -27,7 +27,7 @@ suspend inline fun <reified T> loadRecommendCategoryFromCache(
             }
         }
     } catch (e: Throwable) {
-        Logger2.e("Cache", throwable = e)
+        Logger.e("Cache", throwable = e)
         return null
     }
     return try {
@@ -35,12 +35,12 @@ suspend inline fun <reified T> loadRecommendCategoryFromCache(
         if (text == null) return null
         val obj =
             gson.fromJson<T>(text, RecommendCategoryDataTypeToken<T>().type)
-        Logger2.d("Cache") {
+        Logger.d("Cache") {
             "loadFromCache $type [$filename] cost = ${SystemClock.uptimeMillis() - uptime}, obj = $obj"
         }
         obj
     } catch (e: Throwable) {
-        Logger2.e("Cache", throwable = e)
+        Logger.e("Cache", throwable = e)
         null
     }
 }

@@ -33,7 +33,7 @@ object Logger {
 
     /** Adds an output (console, log file, crash report) that receives every message from now on. */
     @JvmStatic
-    fun addSink(sink: Logger4) = Logger3.instance.addTree(sink)
+    fun addSink(sink: LogTree) = Logger3.instance.addTree(sink)
 
     private fun toSinks(priority: Int, tag: String, message: String?, throwable: Throwable?) {
         val sinks = Logger3.instance

@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
  * Logging API class which forwards every message to all registered implementations.
  */
-public final class Logger3 implements Logger4 {
+public final class Logger3 implements LogTree {
 
   public static final int MAX_TREES = 8;
   /**
@@ -15,7 +15,7 @@ public final class Logger3 implements Logger4 {
    * before other threads log; changing the list during iteration throws
    * ConcurrentModificationException.
    */
-  public static final ArrayList<Logger4> trees = new ArrayList<Logger4>(2);
+  public static final ArrayList<LogTree> trees = new ArrayList<LogTree>(2);
 
   public static final Logger3 instance = new Logger3();
 
@@ -23,7 +23,7 @@ public final class Logger3 implements Logger4 {
   /**
    * Permits a new implementation to subscribe to all subsequent log events
    */
-  public final void addTree(Logger4 tree) {
+  public final void addTree(LogTree tree) {
     // Adding the same tree twice makes it receive every message twice.
     Intrinsics.checkNotNullParameter(tree, "tree");
     trees.add(tree);
@@ -37,7 +37,7 @@ public final class Logger3 implements Logger4 {
     Iterator iterator = trees.iterator();
 
     while (iterator.hasNext()) {
-      Logger4 tree = (Logger4) iterator.next();
+      LogTree tree = (LogTree) iterator.next();
       tree.verbose(tag, message);
     }
 
@@ -53,7 +53,7 @@ public final class Logger3 implements Logger4 {
     Iterator iterator = trees.iterator();
 
     while (iterator.hasNext()) {
-      Logger4 tree = (Logger4) iterator.next();
+      LogTree tree = (LogTree) iterator.next();
       tree.verbose(tag, (String) message.invoke());
     }
 
@@ -66,7 +66,7 @@ public final class Logger3 implements Logger4 {
     Iterator iterator = trees.iterator();
 
     while (iterator.hasNext()) {
-      Logger4 tree = (Logger4) iterator.next();
+      LogTree tree = (LogTree) iterator.next();
       // The supplier is handed on unevaluated, so each tree decides whether to build the message.
       tree.debugLazy(tag, message);
     }
@@ -79,7 +79,7 @@ public final class Logger3 implements Logger4 {
     Iterator iterator = ((Iterable) trees).iterator();
 
     while (iterator.hasNext()) {
-      Logger4 tree = (Logger4) iterator.next();
+      LogTree tree = (LogTree) iterator.next();
       tree.info(tag, message);
     }
   }
@@ -90,7 +90,7 @@ public final class Logger3 implements Logger4 {
     Iterator iterator = ((Iterable) trees).iterator();
 
     while (iterator.hasNext()) {
-      Logger4 tree = (Logger4) iterator.next();
+      LogTree tree = (LogTree) iterator.next();
       tree.debug(tag, message);
     }
   }
@@ -102,7 +102,7 @@ public final class Logger3 implements Logger4 {
     Iterator iterator = trees.iterator();
 
     while (iterator.hasNext()) {
-      Logger4 tree = (Logger4) iterator.next();
+      LogTree tree = (LogTree) iterator.next();
       // As in verboseLazy, the message is built again for each tree.
       tree.info(tag, (String) message.invoke());
     }
@@ -114,7 +114,7 @@ public final class Logger3 implements Logger4 {
     Iterator iterator = ((Iterable) trees).iterator();
 
     while (iterator.hasNext()) {
-      Logger4 tree = (Logger4) iterator.next();
+      LogTree tree = (LogTree) iterator.next();
       tree.warn(tag, message);
     }
   }
@@ -125,7 +125,7 @@ public final class Logger3 implements Logger4 {
     Iterator iterator = trees.iterator();
 
     while (iterator.hasNext()) {
-      Logger4 tree = (Logger4) iterator.next();
+      LogTree tree = (LogTree) iterator.next();
       tree.warn(tag, (String) message.invoke());
     }
   }
@@ -135,7 +135,7 @@ public final class Logger3 implements Logger4 {
     Iterator iterator = ((Iterable) trees).iterator();
 
     while (iterator.hasNext()) {
-      Logger4 tree = (Logger4) iterator.next();
+      LogTree tree = (LogTree) iterator.next();
       tree.error(tag, message);
     }
   }
@@ -147,7 +147,7 @@ public final class Logger3 implements Logger4 {
     Iterator iterator = ((Iterable) trees).iterator();
 
     while (iterator.hasNext()) {
-      Logger4 tree = (Logger4) iterator.next();
+      LogTree tree = (LogTree) iterator.next();
       tree.error(tag, (String) message.invoke());
     }
   }
@@ -162,7 +162,7 @@ public final class Logger3 implements Logger4 {
     Iterator iterator = ((Iterable) trees).iterator();
 
     while (iterator.hasNext()) {
-      Logger4 tree = (Logger4) iterator.next();
+      LogTree tree = (LogTree) iterator.next();
       tree.logThrowable(tag, throwable);
     }
   }
@@ -177,7 +177,7 @@ public final class Logger3 implements Logger4 {
     Iterator iterator = ((Iterable) trees).iterator();
 
     while (iterator.hasNext()) {
-      Logger4 tree = (Logger4) iterator.next();
+      LogTree tree = (LogTree) iterator.next();
       // The lazy message is built per tree and sent through logThrowableWithMessage.
       tree.logThrowableWithMessage(tag, throwable, (String) message.invoke());
     }
@@ -191,7 +191,7 @@ public final class Logger3 implements Logger4 {
     Iterator iterator = ((Iterable) trees).iterator();
 
     while (iterator.hasNext()) {
-      Logger4 tree = (Logger4) iterator.next();
+      LogTree tree = (LogTree) iterator.next();
       tree.logThrowableWithMessage(tag, throwable, message);
     }
   }

@@ -18,7 +18,6 @@ import pdb.app.ads.R as AdsR
 import pdb.app.base.R
 import pdb.app.base.toast.AppToast
 import pdb.app.base.toast.show
-import unnamed.Logger as Logger3
 
 /**
  * Wraps one MaxNativeAdLoader for a single unit id; at most one suspend request may wait on a load
@@ -52,7 +51,7 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
                 super.onNativeAdLoadFailed(adUnitId, error)
-                Logger3.debug("PDBAD") { "onAdFailedToLoad  $adUnitId  $error" }
+                Logger.debug("PDBAD") { "onAdFailedToLoad  $adUnitId  $error" }
                 // A waiting suspend request receives null on failure rather than an exception.
                 loadCallback?.invoke(null)
                 loadCallback = null
@@ -72,7 +71,7 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
                     return
                 }
                 super.onNativeAdLoaded(nativeAdView, ad)
-                Logger3.debug("PDBAD") { "$unitId onAdLoaded reqCount = $requestCount  $ad" }
+                Logger.debug("PDBAD") { "$unitId onAdLoaded reqCount = $requestCount  $ad" }
 
                 // Icon source order: ready drawable, then remote uri via Glide, then the
                 // placeholder when neither or no icon exists.
@@ -127,7 +126,7 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
 
                 loadCallback = null
                 AdSessionManager.loadedCount++
-                Logger3.info("PDBAD") { "$unitId onAdLoaded  ${ad.nativeAd?.title} reqCount = $requestCount (${AdSessionManager.revenueCount}/${AdSessionManager.loadedCount})" }
+                Logger.info("PDBAD") { "$unitId onAdLoaded  ${ad.nativeAd?.title} reqCount = $requestCount (${AdSessionManager.revenueCount}/${AdSessionManager.loadedCount})" }
                 if (ErrorHandling.isDebugMode()) {
                     AppToast.show("Ad loaded ${ad.nativeAd?.title} $unitId")
                 }
@@ -140,7 +139,7 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
     private fun onRevenuePaid(ad: MaxAd) {
         AdSessionManager.revenueCount++
         AdSessionManager.logEvent("NativeAdRevenue")
-        Logger3.info("PDBAD") { buildRevenueLog() }
+        Logger.info("PDBAD") { buildRevenueLog() }
         if (ErrorHandling.isDebugMode()) {
             AppToast.show("Ad Revenue $unitId")
         }
@@ -189,7 +188,7 @@ class NativeAdManager(context: Context, private val unitId: String, private val 
      * is in flight.
      */
     fun takeLoadedAd(): AdSettings? {
-        Logger3.debug("PDBAD") { buildRequestLog() }
+        Logger.debug("PDBAD") { buildRequestLog() }
         return try {
             val ad = loadedAds.removeFirstOrNull()
             if (requestCount <= 0) {

@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  * non-fatal reports. Verbose, debug and info messages are not kept. Like every log output it never
  * fails the caller: without Crashlytics (no Firebase app) nothing is reported.
  */
-class ReportLogSink : Logger4 {
+class ReportLogSink : LogTree {
     private fun crashlytics(): FirebaseCrashlytics? = runCatching { FirebaseCrashlytics.getInstance() }.getOrNull()
 
     override fun verbose(tag: String, message: String) {

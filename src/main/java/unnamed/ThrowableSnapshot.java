@@ -16,7 +16,7 @@ public class ThrowableSnapshot {
         this.cause = cause;
     }
 
-    public static ThrowableSnapshot fromThrowable(Throwable throwable, StackTraceMapper3 mapper) {
+    public static ThrowableSnapshot fromThrowable(Throwable throwable, StackTraceMapper mapper) {
         Stack stack = new Stack();
         while (throwable != null) {
             stack.push(throwable);

@@ -89,11 +89,11 @@ private fun readLanguageCache(filename: String): List<LangCode>? {
       ?.let { json ->
         GsonProvider.gson().fromJson<List<LangCode>?>(json, LangListTypeToken().type)
           .also {
-            Logger2.debug("Cache", CacheLoadLogger(Cache.Type.RESPONSE, filename, start, it))
+            Logger.debug("Cache", CacheLoadLogger(Cache.Type.RESPONSE, filename, start, it))
           }
       }
   } catch (e: Throwable) {
-    Logger2.error("Cache", e)
+    Logger.error("Cache", e)
     null
   }
 }

@@ -184,7 +184,7 @@ class ChannelUpdateObserver(
                     // The channel is stored for every update, in both the FRIEND and the
                     // non-FRIEND paths.
                     viewModel.updateChannel(event.channel)
-                    Logger2.log(viewModel.TAG) { "ChannelUpdatedEvent $event" }
+                    Logger.log(viewModel.TAG) { "ChannelUpdatedEvent $event" }
                 }
 
                 event is y01 -> {

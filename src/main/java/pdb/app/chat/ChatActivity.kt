@@ -13,7 +13,7 @@ import pdb.app.im.api.ChatUser
 import pdb.app.network.bean.Image
 import unnamed.ChatManager
 import unnamed.LayoutObserverHolder
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.applySystemBarStyle as setupSystemBars
 import unnamed.showFragment
 
@@ -47,11 +47,11 @@ class ChatActivity : BaseUserActivity(true, false, false, null, true) {
             // logged extra keys show which callers sent an incomplete intent, and null sends the
             // user home.
             val channelType = intent.getStringExtra("channelType") ?: run {
-                Logger2.log(msg = "requireChatIntentData require failed: ${intent.extras?.keySet()?.joinToString()}")
+                Logger.log(msg = "requireChatIntentData require failed: ${intent.extras?.keySet()?.joinToString()}")
                 return null
             }
             val id = intent.getStringExtra("id") ?: run {
-                Logger2.log(msg = "requireChatIntentData require failed: ${intent.extras?.keySet()?.joinToString()}")
+                Logger.log(msg = "requireChatIntentData require failed: ${intent.extras?.keySet()?.joinToString()}")
                 return null
             }
             val token = intent.getStringExtra("token")

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import java.io.File
 import pdb.app.base.common.Cache
 import unnamed.GsonProvider
-import unnamed.Logger as Logger3
+import unnamed.Logger
 
 class ReadCacheFile(
     private val withLru: Boolean,
@@ -31,7 +31,7 @@ class ReadCacheFile(
                 }
             }
         }.onFailure {
-            Logger3.error("Cache", it)
+            Logger.error("Cache", it)
         }.getOrNull() ?: return null
 
         val result = runCatching {
@@ -39,9 +39,9 @@ class ReadCacheFile(
             // successful null.
             GsonProvider.gson().fromJson<List<String>>(str, CachedStringListType().type)
         }.onSuccess {
-            Logger3.log("Cache", CacheLoadLog(type, filename, startTime, it))
+            Logger.log("Cache", CacheLoadLog(type, filename, startTime, it))
         }.onFailure {
-            Logger3.error("Cache", it)
+            Logger.error("Cache", it)
         }
         return result.getOrNull()
     }

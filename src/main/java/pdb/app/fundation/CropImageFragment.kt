@@ -39,9 +39,9 @@ import com.bumptech.glide.Glide
 import unnamed.IdGenerator
 import unnamed.ImageCacheType
 import unnamed.ImageUtil
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.ViewBindingDelegate
-import androidx.core.view.drawToBitmap as captureBitmap
+import androidx.core.view.drawToBitmap
 import unnamed.launch
 import unnamed.getColorCompat
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
@@ -136,7 +136,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
 
         // With no source there is nothing to crop, so the fragment removes itself.
         val sourceUri = requireArguments().getParcelable<Uri>("sourceUri") ?: run {
-            Logger2.w("Crop", "unable to crop a empty content")
+            Logger.w("Crop", "unable to crop a empty content")
             parentFragmentManager.popBackStack()
             return
         }
@@ -253,7 +253,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
                     showGifPreview(sourceUri)
                 }
             } catch (e: Throwable) {
-                Logger2.e("Base", e)
+                Logger.e("Base", e)
             }
         }
     }
@@ -339,7 +339,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
                         croppedBitmap.recycle()
                         notifyCropSuccess(savedUri!!)
                     } catch (e: Throwable) {
-                        Logger2.e("Base", e)
+                        Logger.e("Base", e)
                         binding.tvConfirm.setLoading(false)
                         notifyCropError(e)
                     }
@@ -385,7 +385,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
     }
 
     private fun notifyCropError(t: Throwable) {
-        Logger2.e("Crop", t)
+        Logger.e("Crop", t)
         AppToast.unknownError()
     }
 
@@ -427,7 +427,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
         }
         override fun onLoadFailure(e: Exception) {
             AppToast.unknownError()
-            Logger2.e("Crop", e)
+            Logger.e("Crop", e)
         }
         override fun onRotate(value: Float) {
         }

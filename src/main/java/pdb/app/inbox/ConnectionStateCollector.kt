@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import pdb.app.chat.IMConnectTitleNativeView
 import unnamed.launch
-import unnamed.Logger as Logger2
+import unnamed.Logger
 
 internal class ConnectionStateCollector(
     private val imConnectTitleView: IMConnectTitleNativeView,
@@ -32,6 +32,6 @@ internal class ConnectionStateCollector(
     }
 
     private fun logConnectionState(state: ConnectionState) {
-        Logger2.d { "IM connectionState $state" }
+        Logger.d { "IM connectionState $state" }
     }
 }

@@ -53,7 +53,7 @@ class InboxNotifyViewModel : UserViewModel() {
                 // and mutating the same list would not reach collectors.
                 messageState.value = messages.toList()
             } catch (e: Throwable) {
-                Logger2.e(TAG, e)
+                Logger.e(TAG, e)
             }
         }
     }
@@ -142,7 +142,7 @@ class InboxNotifyViewModel : UserViewModel() {
         )
     }.catch {
         emit(UiEvent.failed())
-        Logger2.e(TAG, it, "loadMoreAllInbox error")
+        Logger.e(TAG, it, "loadMoreAllInbox error")
     }
 
     /**

@@ -160,7 +160,7 @@ class AboutMeFragment : BaseComposeFragment() {
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        Logger2.log("Base") {
+        Logger.log("Base") {
             "onCreateView " + this::class.simpleName
         }
 

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import pdb.app.base.common.Cache
 import pdb.app.repo.user.Activity
 import java.io.File
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.GsonProvider
 
 internal class ActivitiesCacheLoader(
@@ -29,7 +29,7 @@ internal class ActivitiesCacheLoader(
                 }
             }
         } catch (t: Throwable) {
-            Logger2.error("Cache", t)
+            Logger.error("Cache", t)
             null
         }
     }
@@ -39,9 +39,9 @@ internal class ActivitiesCacheLoader(
         try {
             // A missing body returns null early; a JSON error is logged and falls through to null.
             return GsonProvider.gson().fromJson<List<Activity>>(body ?: return null, ActivitiesTypeToken().getType())
-                .also { Logger2.log("Cache", ActivitiesCacheLog(type, filename, startTime, it)) }
+                .also { Logger.log("Cache", ActivitiesCacheLog(type, filename, startTime, it)) }
         } catch (t: Throwable) {
-            Logger2.error("Cache", t)
+            Logger.error("Cache", t)
         }
         return null
     }

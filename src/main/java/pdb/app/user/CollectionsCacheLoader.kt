@@ -4,7 +4,7 @@ import android.os.SystemClock
 import pdb.app.base.common.Cache
 import pdb.app.repo.collections.Collection
 import java.io.File
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.GsonProvider
 
 internal class CollectionsCacheLoader(
@@ -30,7 +30,7 @@ internal class CollectionsCacheLoader(
                 }
             }
         } catch (error: Throwable) {
-            Logger2.error("Cache", error)
+            Logger.error("Cache", error)
             null
         }
     }
@@ -41,9 +41,9 @@ internal class CollectionsCacheLoader(
             // A null body returns null before parsing; parse failures are logged and also give
             // null.
             GsonProvider.gson().fromJson<List<Collection>>(body ?: return null, CollectionsTypeToken().getType())
-                .also { Logger2.log("Cache", CollectionsCacheLog(type, filename, startTime, it)) }
+                .also { Logger.log("Cache", CollectionsCacheLog(type, filename, startTime, it)) }
         } catch (error: Throwable) {
-            Logger2.error("Cache", error)
+            Logger.error("Cache", error)
             null
         }
     }

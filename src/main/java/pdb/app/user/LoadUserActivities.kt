@@ -8,7 +8,7 @@ import unnamed.handleApiError
 import unnamed.loadingStateOf
 import unnamed.setErrorStateIfEmpty
 import unnamed.setSuccessValue
-import unnamed.Logger as Logger2
+import unnamed.Logger
 
 internal class LoadUserActivities(
     private val userId: String?,
@@ -60,7 +60,7 @@ internal class LoadUserActivities(
         } catch (t: Throwable) {
             // Any exception, including a cache read, keeps already shown data and only logs.
             model.userInfoState.setErrorStateIfEmpty()
-            Logger2.error(model.TAG, t)
+            Logger.error(model.TAG, t)
         }
     }
 }

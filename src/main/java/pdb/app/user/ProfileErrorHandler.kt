@@ -6,7 +6,7 @@ import pdb.app.billing.BillingSubscriberFragment
 import pdb.app.billing.PremiumUnlimitedExtends
 import pdb.app.common.track.Track
 import pdb.app.im.birth.BirthConfirmActivity
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.ApiException
 import unnamed.ActivityStack
 import unnamed.LoadState
@@ -54,7 +54,7 @@ internal class ProfileErrorHandler(
                 }
             }
         }
-        Logger2.error(model.TAG, error)
+        Logger.error(model.TAG, error)
         model.updateState {
             copy(momentsState = momentsState.withValue(HomeUserProfileViewModel.MomentState(momentsState.data?.moments, state = LoadState.ERROR)))
         }

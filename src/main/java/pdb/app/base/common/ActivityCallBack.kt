@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import java.lang.ref.WeakReference
 import unnamed.ActivityHolder
-import unnamed.Logger as Logger3
+import unnamed.Logger
 
 /**
  * Tracks the last resumed and paused activity so a repeated resume without a pause is not reported
@@ -38,11 +38,11 @@ class ActivityCallBack : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        Logger3.verbose("App") { createdLogMessage(activity) }
+        Logger.verbose("App") { createdLogMessage(activity) }
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        Logger3.verbose("App") { destroyedLogMessage(activity) }
+        Logger.verbose("App") { destroyedLogMessage(activity) }
         // References to a destroyed activity are dropped before the callback runs, so neither
         // field keeps it alive.
         if (pausedActivity == activity) {
@@ -55,13 +55,13 @@ class ActivityCallBack : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityPaused(activity: Activity) {
-        Logger3.verbose("App") { pausedLogMessage(activity) }
+        Logger.verbose("App") { pausedLogMessage(activity) }
         // Only overwritten here; cleared again by the next accepted resume or by destroy.
         pausedActivity = activity
     }
 
     override fun onActivityResumed(activity: Activity) {
-        Logger3.verbose("App") { resumedLogMessage(activity) }
+        Logger.verbose("App") { resumedLogMessage(activity) }
         // no pause since the last resume: keep the current state
         if (pausedActivity == null && resumedActivity != null) {
             return
@@ -76,15 +76,15 @@ class ActivityCallBack : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        Logger3.verbose("App") { saveStateLogMessage(activity) }
+        Logger.verbose("App") { saveStateLogMessage(activity) }
     }
 
     override fun onActivityStarted(activity: Activity) {
-        Logger3.verbose("App") { startedLogMessage(activity) }
+        Logger.verbose("App") { startedLogMessage(activity) }
         onStartedCallback?.invoke(activity)
     }
 
     override fun onActivityStopped(activity: Activity) {
-        Logger3.verbose("App") { stoppedLogMessage(activity) }
+        Logger.verbose("App") { stoppedLogMessage(activity) }
     }
 }

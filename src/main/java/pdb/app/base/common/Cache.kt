@@ -12,7 +12,7 @@ import unnamed.AppContext
 import unnamed.CoinCountFormatter
 import unnamed.DiskCacheStore
 import unnamed.GsonProvider
-import unnamed.Logger as Logger3
+import unnamed.Logger
 
 object Cache {
     @Keep
@@ -108,7 +108,7 @@ object Cache {
         else File(type.dir(), filename).takeIf { it.exists() }?.readText()
         json?.let { GsonProvider.gson().fromJson<T>(it, javaType) }
     } catch (t: Throwable) {
-        Logger3.error("Cache", t)
+        Logger.error("Cache", t)
         null
     }
 
@@ -119,7 +119,7 @@ object Cache {
     suspend fun storeToCache(obj: Any?, type: Type, filename: String, withLRU: Boolean = true) = withContext(Dispatchers.IO) {
         try {
             val json = GsonProvider.gson().toJson(obj)
-            Logger3.debug("Cache") { describeStore(type, filename, obj) }
+            Logger.debug("Cache") { describeStore(type, filename, obj) }
             if (withLRU) {
                 val lru = getLruCache(type)
                 lru.putString(filename, json)
@@ -130,8 +130,8 @@ object Cache {
                 it.write(json.toByteArray())
             }
         } catch (t: Throwable) {
-            Logger3.printError(message = "store cache: $filename $obj")
-            Logger3.error("Cache", t)
+            Logger.printError(message = "store cache: $filename $obj")
+            Logger.error("Cache", t)
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
 import pdb.app.base.R
-import unnamed.Logger as Logger3
+import unnamed.Logger
 import unnamed.ToastClickListener
 import unnamed.ToastData
 import unnamed.appContext
@@ -95,7 +95,7 @@ abstract class AppToast {
 
         private fun showToast(activity: Activity?, data: ToastData?) {
             if (activity == null) {
-                Logger3.log("AppToast") {
+                Logger.log("AppToast") {
                     "want to create SundayToast but Activity is null!"
                 }
                 return

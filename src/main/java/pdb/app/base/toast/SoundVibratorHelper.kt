@@ -7,7 +7,7 @@ import android.os.Vibrator
 
 import unnamed.AppContext
 import unnamed.Lazies
-import unnamed.Logger as Logger3
+import unnamed.Logger
 
 /**
  * A single shared instance is created lazily from the application context.
@@ -79,7 +79,7 @@ class SoundVibratorHelper(context: Context) {
                 VibrationEffect.createOneShot(20L, 1)
             )
             val message = error.message ?: "vibrate by EFFECT_TICK error"
-            Logger3.warn("SoundVibratorHelper", message)
+            Logger.warn("SoundVibratorHelper", message)
         }
     }
 }

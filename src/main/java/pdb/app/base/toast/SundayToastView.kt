@@ -43,7 +43,7 @@ import unnamed.CircleCropTransformation
 import unnamed.DimenUtils
 import com.google.firebase.analytics.analytics
 import unnamed.Insets2
-import unnamed.Logger as Logger3
+import unnamed.Logger
 import unnamed.ToastClickListener as ToastClickHandler
 import unnamed.ToastData as ToastMessage
 import unnamed.findViewLazy
@@ -166,7 +166,7 @@ class SundayToastView @JvmOverloads constructor(
             })
             startAnimation(exitAnimation)
         } catch (e: Exception) {
-            Logger3.error("AppToast", e)
+            Logger.error("AppToast", e)
         }
     }
 
@@ -223,7 +223,7 @@ class SundayToastView @JvmOverloads constructor(
         try {
             popupWindow?.dismiss()
         } catch (e: Exception) {
-            Logger3.error("AppToast", e)
+            Logger.error("AppToast", e)
         }
     }
 
@@ -379,7 +379,7 @@ class SundayToastView @JvmOverloads constructor(
             vibrateIfEnabled()
             popup.showAtLocation(container, gravity, 0, 0)
         } catch (e: Exception) {
-            Logger3.errorWith("AppToast", e) {
+            Logger.errorWith("AppToast", e) {
                 "ignore this exception by leak window"
             }
             popupWindow = null

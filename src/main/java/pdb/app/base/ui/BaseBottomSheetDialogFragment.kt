@@ -20,7 +20,7 @@ import pdb.app.base.R
 import unnamed.cpuSecond as CpuSecond
 import unnamed.DisplayUtils
 import unnamed.LoadingDialog
-import unnamed.Logger as Logger3
+import unnamed.Logger
 import unnamed.PageContract
 import unnamed.roundCornersDefault
 import unnamed.roundCornersExpandHeight
@@ -113,7 +113,7 @@ abstract class BaseBottomSheetDialogFragment(
                 // If the sheet container is missing, height and indicator setup are skipped, but
                 // the nav-bar observer below is still registered.
                 if (bottomSheet == null) {
-                    Logger3.logger.warn("BottomSheet") { "can't find view for R.id.design_bottom_sheet" }
+                    Logger.logger.warn("BottomSheet") { "can't find view for R.id.design_bottom_sheet" }
                     return@also
                 }
                 getMaxHeight()?.let { BottomSheetBehavior.from(bottomSheet).setMaxHeight(it) }
@@ -157,7 +157,7 @@ abstract class BaseBottomSheetDialogFragment(
                 }
             }
         } catch (throwable: Throwable) {
-            Logger3.logger.error(TAG, throwable)
+            Logger.logger.error(TAG, throwable)
         }
         val owner = viewLifecycleOwner
         if (navBarObserverOwner !== owner) {

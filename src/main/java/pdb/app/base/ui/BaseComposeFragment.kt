@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import pdb.app.base.R
 import unnamed.LoadingDialog
-import unnamed.Logger as Logger3
+import unnamed.Logger
 import unnamed.MainDispatchers
 import unnamed.Refreshable
 import unnamed.addLifecycleObserverOnDestroy
@@ -90,7 +90,7 @@ abstract class BaseComposeFragment : Fragment(), Refreshable {
     private var keyboardReported = true
 
     open fun logKeyboard(height: Int, isShown: Boolean) {
-        Logger3.logger.debug("Base") { "${this::class.java.simpleName}: onKeyboardChanged height = $height  isShown = $isShown" }
+        Logger.logger.debug("Base") { "${this::class.java.simpleName}: onKeyboardChanged height = $height  isShown = $isShown" }
     }
 
     private val keyboardObserver = Observer<Int> { height ->
@@ -107,7 +107,7 @@ abstract class BaseComposeFragment : Fragment(), Refreshable {
     private var navBarReported = false
 
     open fun logNavBar(height: Int) {
-        Logger3.logger.debug("Base") { "${this::class.java.simpleName}: onNavBarChanged nav-bar height = $height" }
+        Logger.logger.debug("Base") { "${this::class.java.simpleName}: onNavBarChanged nav-bar height = $height" }
     }
 
     private val navBarObserver = Observer<Int> { height ->
@@ -119,7 +119,7 @@ abstract class BaseComposeFragment : Fragment(), Refreshable {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        Logger3.logger.info("Base") { "onCreateView ${this::class.simpleName}" }
+        Logger.logger.info("Base") { "onCreateView ${this::class.simpleName}" }
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the view tree's lifecycle, not on window detach, so
             // it lives as long as the fragment view.
@@ -153,7 +153,7 @@ abstract class BaseComposeFragment : Fragment(), Refreshable {
             (activity as? BaseActivity)?.navBarHeight?.removeObservers(viewLifecycleOwner)
         }catch (stop: Throwable){}
         super.onDestroyView()
-        Logger3.logger.info("Base") { "onDestroyView ${this::class.simpleName}" }
+        Logger.logger.info("Base") { "onDestroyView ${this::class.simpleName}" }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -167,29 +167,29 @@ abstract class BaseComposeFragment : Fragment(), Refreshable {
         val new = isResumed && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && isHidden.not()
         if (resumedState != new) {
             onResumedChanged(new)
-            Logger3.logger.debug("Base") { "${this::class.simpleName} onVisibilityStateChanged $new" }
+            Logger.logger.debug("Base") { "${this::class.simpleName} onVisibilityStateChanged $new" }
         }
         resumedState = new
     }
 
     override fun onPause() {
         super.onPause()
-        Logger3.logger.info("Base") { "onPause ${this::class.simpleName}" }
+        Logger.logger.info("Base") { "onPause ${this::class.simpleName}" }
     }
 
     override fun onResume() {
         super.onResume()
-        Logger3.logger.info("Base") { "onResume ${this::class.simpleName}" }
+        Logger.logger.info("Base") { "onResume ${this::class.simpleName}" }
     }
 
     override fun onStart() {
         super.onStart()
-        Logger3.logger.info("Base") { "onStart ${this::class.simpleName}" }
+        Logger.logger.info("Base") { "onStart ${this::class.simpleName}" }
     }
 
     override fun onStop() {
         super.onStop()
-        Logger3.logger.info("Base") { "onStop ${this::class.simpleName}" }
+        Logger.logger.info("Base") { "onStop ${this::class.simpleName}" }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import pdb.app.base.R
 import unnamed.LoadingDialog
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.MainDispatchers
 import unnamed.Refreshable
 import unnamed.addLifecycleObserverOnDestroy
@@ -93,7 +93,7 @@ abstract class BaseFragment<T : ViewModel>(
         // silent.
         if (isVisibleToUser != visible) {
             onVisibilityChanged(visible)
-            Logger2.debug("Base") { "${javaClass.kotlin.simpleName} onVisibilityStateChanged $visible" }
+            Logger.debug("Base") { "${javaClass.kotlin.simpleName} onVisibilityStateChanged $visible" }
         }
         isVisibleToUser = visible
     }
@@ -118,7 +118,7 @@ abstract class BaseFragment<T : ViewModel>(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Logger2.info("Base") { "onCreateView ${javaClass.kotlin.simpleName}" }
+        Logger.info("Base") { "onCreateView ${javaClass.kotlin.simpleName}" }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -145,32 +145,32 @@ abstract class BaseFragment<T : ViewModel>(
 
     private var isFirstKeyboardEvent = true
     open fun onKeyboardChanged(height: Int, isShown: Boolean) {
-        Logger2.debug("Base") { javaClass.simpleName + ": onKeyboardChanged height = $height" + "  isShown = $isShown" }
+        Logger.debug("Base") { javaClass.simpleName + ": onKeyboardChanged height = $height" + "  isShown = $isShown" }
     }
 
     open fun onNavBarChanged(height: Int) {
-        Logger2.debug("Base") { javaClass.simpleName + ": onNavBarChanged nav-bar height = $height" }
+        Logger.debug("Base") { javaClass.simpleName + ": onNavBarChanged nav-bar height = $height" }
     }
 
     override fun onStart() {
         super.onStart()
-        Logger2.info("Base") { "onStart ${javaClass.kotlin.simpleName}" }
+        Logger.info("Base") { "onStart ${javaClass.kotlin.simpleName}" }
     }
 
     override fun onResume() {
         super.onResume()
-        Logger2.verbose("Base") { "onResume ${javaClass.kotlin.simpleName}" }
+        Logger.verbose("Base") { "onResume ${javaClass.kotlin.simpleName}" }
     }
 
 
     override fun onPause() {
         super.onPause()
-        Logger2.info("Base") { "onPause ${javaClass.kotlin.simpleName}" }
+        Logger.info("Base") { "onPause ${javaClass.kotlin.simpleName}" }
     }
 
     override fun onStop() {
         super.onStop()
-        Logger2.info("Base") { "onStop ${javaClass.kotlin.simpleName}" }
+        Logger.info("Base") { "onStop ${javaClass.kotlin.simpleName}" }
     }
 
     override fun onDestroyView() {
@@ -188,7 +188,7 @@ abstract class BaseFragment<T : ViewModel>(
 
         super.onDestroyView()
 
-        Logger2.info("Base") { "onDestroyView ${javaClass.kotlin.simpleName}" }
+        Logger.info("Base") { "onDestroyView ${javaClass.kotlin.simpleName}" }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

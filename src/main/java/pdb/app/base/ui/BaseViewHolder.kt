@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.doOnDestroySafely
 import unnamed.getColorCompat
 
@@ -113,7 +113,7 @@ abstract class BaseViewHolder<T>(view: View, private val adapter: BaseAdapter<*>
         }
         val adapterPosition = absoluteAdapterPosition
         if (adapterPosition < 0) {
-            Logger2.error(message = "OnClickListener with NO_POSITION [${adapter.javaClass.simpleName}]")
+            Logger.error(message = "OnClickListener with NO_POSITION [${adapter.javaClass.simpleName}]")
             return null
         }
         val concatAdapter = adapter.getConcat()

@@ -42,9 +42,9 @@ import unnamed.DisplayUtils
 import unnamed.EventBus
 import com.smallbuer.jsbridge.core.FileChooserCall
 import unnamed.FileChooserHost as FileChooserHandler
-import com.google.firebase.analytics.FirebaseAnalytics as FirebaseAnalyticsHelper
+import com.google.firebase.analytics.FirebaseAnalytics
 import unnamed.Insets2
-import unnamed.Logger as Logger3
+import unnamed.Logger
 import unnamed.Base64Image as PreviewImage
 import unnamed.SimilarPageClosedEvent
 import unnamed.StoragePermissionDialog
@@ -183,7 +183,7 @@ class WebBrowserActivity : BaseActivity(
 
         // 注入 access token 到 Cookie，然后加载页面
         lifecycleScope.launch {
-            Logger3.info { "injectAccessTokenToCookie $url" }
+            Logger.info { "injectAccessTokenToCookie $url" }
             // Session cookies are set before bindWebView loads the URL, so the first request
             // already carries them.
             DeviceIdentity.INSTANCE.setSessionCookies(webView, url) {
@@ -204,7 +204,7 @@ class WebBrowserActivity : BaseActivity(
                         tvWebTitle.text = title
                     },
                     uiConfigCallback = { uiConfig ->
-                        Logger3.debug { "uiConfigCallback $uiConfig" }
+                        Logger.debug { "uiConfigCallback $uiConfig" }
                         appTopBarShare.visibility = if (uiConfig.disableShare) View.GONE else View.VISIBLE
                         binding?.bottomNavLayout?.visibility = if (uiConfig.disableFooter) View.GONE else View.VISIBLE
                         if (uiConfig.disableHeader || uiConfig.immersionBar) {
@@ -284,7 +284,7 @@ class WebBrowserActivity : BaseActivity(
                             try {
                                 context.startActivity(shareIntent)
                             } catch (e: Throwable) {
-                                Logger3.warn("WebShare", e)
+                                Logger.warn("WebShare", e)
                             }
                         }
                     }
@@ -359,7 +359,7 @@ class WebBrowserActivity : BaseActivity(
                     .submit().get()
             }
             if (bitmap == null) {
-                Logger3.error(message = "No cache for preview image")
+                Logger.error(message = "No cache for preview image")
                 AppToast.showError(getString(WordingR.string.image_save_to_album_error))
                 return@launch
             }
@@ -384,7 +384,7 @@ class WebBrowserActivity : BaseActivity(
         // Cancellation, such as the lifecycle scope ending with the activity, is not shown to the
         // user as an error.
         if (throwable != null && throwable !is CancellationException) {
-            Logger3.exception(throwable = throwable)
+            Logger.exception(throwable = throwable)
             AppToast.showError(getString(WordingR.string.image_save_to_album_error))
         }
     }
@@ -419,7 +419,7 @@ class WebBrowserActivity : BaseActivity(
         // The payload is a JSON string such as {"imeHeight":840, "isShown":true,
         // "windowHeight":2200}, with windowHeight taken from the root view's measured height.
         binding.webView.callHandler("imeChanged", "{\"imeHeight\":$imeHeight, \"isShown\":$isShown, \"windowHeight\":${binding.root.measuredHeight}}") {
-            Logger3.debug { "JS callHandler $it" }
+            Logger.debug { "JS callHandler $it" }
         }
     }
 

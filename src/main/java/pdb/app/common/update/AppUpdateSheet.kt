@@ -8,8 +8,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import pdb.app.base.ui.BaseBottomSheetDialogFragment
 import pdb.app.common.databinding.SheetAppUpdateAvaliableBinding
-import com.bumptech.glide.Glide as ImageLoader
-import unnamed.Logger as Logger2
+import com.bumptech.glide.Glide
+import unnamed.Logger
 import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.cpuSecond
 import unnamed.openUrl
@@ -93,7 +93,7 @@ class AppUpdateSheet(
             )
 
             // The exception is never thrown; it is only passed to the logger.
-            Logger2.d(throwable = RuntimeException("AndroidAppUpdate:${appUpdate.versionCode} -> $appUpdate"))
+            Logger.d(throwable = RuntimeException("AndroidAppUpdate:${appUpdate.versionCode} -> $appUpdate"))
         }
     }
 

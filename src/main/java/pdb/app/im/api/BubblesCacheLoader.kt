@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import pdb.app.base.common.Cache
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.gson
 
 /**
@@ -56,10 +56,10 @@ class BubblesCacheLoader(
             )
             // The message is passed as a lambda object, so the cost is computed from startTime
             // when invoke is called on it.
-            Logger2.info("Cache", CacheLoadMessage(type, filename, startTime, cache))
+            Logger.info("Cache", CacheLoadMessage(type, filename, startTime, cache))
             return cache
         } catch (th: Throwable) {
-            Logger2.error("Cache", th)
+            Logger.error("Cache", th)
         }
         return null
     }

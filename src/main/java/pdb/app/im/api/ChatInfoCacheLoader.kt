@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import pdb.app.base.common.Cache
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.gson
 
 /**
@@ -55,10 +55,10 @@ class ChatInfoCacheLoader(
             )
             // The log text is built from a lambda object, and its cost is taken when that text is
             // produced.
-            Logger2.info("Cache", CacheLoadMessage(type, filename, startTime, cache))
+            Logger.info("Cache", CacheLoadMessage(type, filename, startTime, cache))
             return cache
         } catch (th: Throwable) {
-            Logger2.error("Cache", th)
+            Logger.error("Cache", th)
         }
         return null
     }

@@ -5,7 +5,7 @@ import java.io.File
 import pdb.app.base.common.Cache
 import pdb.app.repo.community.SortedFeedsData
 import unnamed.GsonProvider
-import unnamed.Logger as Logger3
+import unnamed.Logger
 
 internal suspend fun loadFeedsFromCache(
     withLRU: Boolean,
@@ -34,10 +34,10 @@ internal suspend fun loadFeedsFromCache(
             text,
             SortedFeedsTypeToken().type
         ).also {
-            Logger3.log("Cache", CacheLoadLogMessage(type, filename, startTime, it))
+            Logger.log("Cache", CacheLoadLogMessage(type, filename, startTime, it))
         }
     }
 } catch (e: Throwable) {
-    Logger3.error("Cache", e)
+    Logger.error("Cache", e)
     null
 }

@@ -125,7 +125,7 @@ class CommentDetailViewModel : BaseCommentViewModel() {
                 if (mutableUiState.value?.value == null) {
                     mutableUiState.value = ResultState2.emptyStateOf()
                 }
-                Logger2.log(TAG, e)
+                Logger.log(TAG, e)
             }
         }
         launch {
@@ -236,7 +236,7 @@ class CommentDetailViewModel : BaseCommentViewModel() {
                 loadAnalysis(profile.id, analysisId, awardId)
             } catch (e: Throwable) {
                 mutableUiState.value = ResultState2.emptyStateOf()
-                Logger2.log(TAG, e)
+                Logger.log(TAG, e)
             }
         }
     }

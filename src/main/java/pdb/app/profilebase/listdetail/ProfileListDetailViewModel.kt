@@ -148,7 +148,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
                 if (_subCatDetail.value.value == null) {
                     _subCatDetail.value = ResultState2.emptyStateOf()
                 }
-                Logger3.error(TAG, ex)
+                Logger.error(TAG, ex)
             }
         }
 
@@ -240,7 +240,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
                 )
             } catch (ex: Throwable) {
                 ex.showError()
-                Logger3.error(TAG, ex)
+                Logger.error(TAG, ex)
             } finally {
                 // The crews state returns to none on every path, including success, so it only
                 // marks an in-flight request.
@@ -294,7 +294,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
 
             Cache.saveToCache(crews, Cache.Type.RESPONSE, cacheKey)
         } catch (ex: Throwable) {
-            Logger3.error(TAG, ex)
+            Logger.error(TAG, ex)
             _list.setErrorState()
         }
     }
@@ -364,7 +364,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
         } catch (ex: Throwable) {
             emit(UiEvent.error())
             ex.showError()
-            Logger3.error(TAG, ex)
+            Logger.error(TAG, ex)
         }
     }
 
@@ -416,7 +416,7 @@ class ProfileListDetailViewModel : HappyBubbleViewModel() {
         } catch (ex: Throwable) {
             emit(UiEvent.error())
             ex.showError()
-            Logger3.error(TAG, ex)
+            Logger.error(TAG, ex)
         }
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import unnamed.AdPlaceholder as AdPlaceHolder
 import unnamed.AdSettings
 import unnamed.AdContainer as AdView
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.roundCornersDp
 
 class PostDetailAdView @JvmOverloads constructor(
@@ -46,7 +46,7 @@ class PostDetailAdView @JvmOverloads constructor(
             binding.nativeAdView.mediaView?.setMediaContent(null)
             binding.nativeAdView.mediaView = null
             binding.nativeAdView.removeAllViews()
-            Logger2.v { "PostDetailAdView destroy" }
+            Logger.v { "PostDetailAdView destroy" }
         }
     }
 }

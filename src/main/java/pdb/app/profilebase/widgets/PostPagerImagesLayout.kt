@@ -57,7 +57,7 @@ import com.bumptech.glide.request.target.Target
 import unnamed.ImageCacheType as ImageType
 import unnamed.cacheType
 import unnamed.Interpolators
-import unnamed.Logger as Logger3
+import unnamed.Logger
 import unnamed.PagerInterface
 import unnamed.OnItemLongClickListener
 import unnamed.ProgressListener
@@ -386,7 +386,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
                     } else {
                         cell.hideLabel()
                     }
-                    Logger3.debug("Post") { describe(position, image) }
+                    Logger.debug("Post") { describe(position, image) }
                     ImagePrefetcher.addProgressListener(url, adapter.layout.progressListener)
                     adapter.layout.loadProgress[url] = 0.0
                 }

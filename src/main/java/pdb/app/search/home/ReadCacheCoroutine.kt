@@ -5,7 +5,7 @@ import pdb.app.base.common.Cache
 import pdb.app.repo.typology.TodayPersonalityData
 import java.io.File
 import unnamed.GsonProvider
-import unnamed.Logger2
+import unnamed.Logger
 
 internal class ReadCacheCoroutine(
     private val withLRU: Boolean,
@@ -28,7 +28,7 @@ internal class ReadCacheCoroutine(
                 }
             }
         } catch (t: Throwable) {
-            Logger2.error("Cache", t)
+            Logger.error("Cache", t)
             return null
         }
         // A parse failure is logged separately and also returns null, so callers cannot tell a
@@ -40,11 +40,11 @@ internal class ReadCacheCoroutine(
                 // The TypeToken subclass keeps the generic element type, which erasure would
                 // otherwise lose.
                 val data = gson.fromJson<List<TodayPersonalityData>>(json, TodayPersonalityListType().type)
-                Logger2.log("Cache", TodayCacheLogMessage(type, filename, now, data))
+                Logger.log("Cache", TodayCacheLogMessage(type, filename, now, data))
                 data
             }
         } catch (t: Throwable) {
-            Logger2.error("Cache", t)
+            Logger.error("Cache", t)
             null
         }
     }

@@ -172,7 +172,7 @@ internal class SearchResultViewModel(val userId: String) {
                 )
             }
         } catch (e: Throwable) {
-            Logger3.error("PDB_SEARCH", e)
+            Logger.error("PDB_SEARCH", e)
 
             // Cancellation is still logged but leaves the loading state in place instead of
             // showing an error for a search the caller abandoned.

@@ -22,7 +22,7 @@ import pdb.app.repo.user.AudioBody
 import unnamed.AppComponent
 import unnamed.FileUploader
 import unnamed.AudioSignApi
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.RecordedAudio as RecordResult
 import unnamed.UserApi
 import unnamed.GsonProvider
@@ -163,7 +163,7 @@ class LeaveUserAudioViewModel : UserViewModel() {
                     )
                     val responseBody = response.body?.string()
 
-                    Logger2.log { "endPointCall Response: " + responseBody }
+                    Logger.log { "endPointCall Response: " + responseBody }
                     // The raw response is parsed by hand into the same Result wrapper the Retrofit
                     // calls use, so its error field is checked the same way.
                     val s3Result: Result<AudioS3Data> = GsonProvider.gson().fromJson(

@@ -9,7 +9,7 @@ import pdb.app.base.ui.loadingState
 import pdb.app.base.ui.successState
 import pdb.app.common.UserViewModel
 import unnamed.ApiClientProvider
-import unnamed.Logger as Logger3
+import unnamed.Logger
 import unnamed.PageApi
 import unnamed.ResultState2 as ResultState
 import unnamed.applyLoadState
@@ -67,7 +67,7 @@ class PDBPageContributorViewModel : UserViewModel() {
                 emit(UiEvent.errorState())
             }
         } catch (e: Throwable) {
-            Logger3.error(TAG, e)
+            Logger.error(TAG, e)
             emit(UiEvent.errorState())
         }
     }
@@ -107,7 +107,7 @@ class PDBPageContributorViewModel : UserViewModel() {
                 emit(UiEvent.errorState())
             }
         } catch (e: Throwable) {
-            Logger3.error(TAG, e)
+            Logger.error(TAG, e)
             emit(UiEvent.errorState())
         }
     }

@@ -22,7 +22,7 @@ import pdb.app.user.setting.UserProfileSettingActivity
 import unnamed.CommonDialog
 import unnamed.EventBus
 import unnamed.LoadState
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.MmkvStore.INSTANCE as PreferenceStore
 import unnamed.UserRefreshEvent
 import unnamed.ViewBindingDelegate
@@ -92,7 +92,7 @@ internal class PDBPageIntroduceFragment :
                     // are cleared.
                     EventBus.post(UserRefreshEvent(userContext.currentUserId))
                 } catch (e: Throwable) {
-                    Logger2.error("Base", e)
+                    Logger.error("Base", e)
                 } finally {
                     releaseLoadingDialog()
                 }

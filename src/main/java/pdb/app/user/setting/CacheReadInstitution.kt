@@ -4,7 +4,7 @@ import android.os.SystemClock
 import pdb.app.base.common.Cache
 import pdb.app.repo.user.InstitutionData
 import unnamed.GsonProvider
-import unnamed.Logger as Logger3
+import unnamed.Logger
 import java.io.File
 import java.io.FileInputStream
 
@@ -43,9 +43,9 @@ class CacheReadInstitution(
             }
             gson.fromJson<InstitutionData?>(it, InstitutionTypeToken().type)
         }.onSuccess { data ->
-            Logger3.errorLazy("Cache", CacheLoadLog(type, filename, startMillis, data))
+            Logger.errorLazy("Cache", CacheLoadLog(type, filename, startMillis, data))
         }.onFailure {
-            Logger3.logThrowable("Cache", it)
+            Logger.logThrowable("Cache", it)
         }.getOrElse {
             null
         }

@@ -41,14 +41,14 @@ internal object LoadFromCache {
                 if (json == null) return null
                 // The type token keeps the generic WorkBody type for Gson.
                 val obj = gson.fromJson<WorkBody>(json, WorkBodyTypeToken().type)
-                Logger2.debug("Cache") { "loadFromCache $type [$filename] cost = ${SystemClock.uptimeMillis() - now}, obj = $obj" }
+                Logger.debug("Cache") { "loadFromCache $type [$filename] cost = ${SystemClock.uptimeMillis() - now}, obj = $obj" }
                 obj
             } catch (t: Throwable) {
-                Logger2.error("Cache", t)
+                Logger.error("Cache", t)
                 null
             }
         } catch (t: Throwable) {
-            Logger2.error("Cache", t)
+            Logger.error("Cache", t)
             return null
         }
     }

@@ -4,7 +4,7 @@ import pdb.app.base.R
 import pdb.app.chat.message.ChatMassageAdapter
 import pdb.app.chat.widgets.MessageItemContainer
 
-import unnamed.Logger as Logger3
+import unnamed.Logger
 import unnamed.MessageModel
 import unnamed.getColorCompat
 import unnamed.getEmojiSize
@@ -27,7 +27,7 @@ internal class TextMessageViewHolder(
         super.bindData(data, position, payloads)
         // Logs and leaves the row as it is instead of crashing on a wrong model type.
         if (data !is MessageModel.MessageItem) {
-            Logger3.w(
+            Logger.w(
                 "Chat",
                 "Wrong type of $position: ${data.javaClass.name} -> $data"
             )

@@ -5,7 +5,7 @@ import java.io.File
 import pdb.app.base.common.Cache
 import pdb.app.repo.irl.IRLFiltersData
 import unnamed.GsonProvider
-import unnamed.Logger as Logger2
+import unnamed.Logger
 
 /**
  * Returns null on a missing file, empty LRU entry or any read or parse failure, so callers treat
@@ -29,10 +29,10 @@ internal fun cacheReader(withLRU: Boolean, type: Cache.Type, filename: String): 
         // Only a successfully parsed result is logged; a null from the cache skips both parsing
         // and logging.
         json?.let { GsonProvider.gson().fromJson(it, IRLFiltersData::class.java) }?.also { ret ->
-            Logger2.debug("Cache", CacheLoadLogMessage(type, filename, start, ret))
+            Logger.debug("Cache", CacheLoadLogMessage(type, filename, start, ret))
         }
     } catch (error: Throwable) {
-        Logger2.error("Cache", error)
+        Logger.error("Cache", error)
         null
     }
 }

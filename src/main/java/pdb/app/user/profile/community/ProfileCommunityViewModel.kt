@@ -5,8 +5,8 @@ import pdb.app.base.router.Router
 import pdb.app.profilebase.ProfileShareState
 import pdb.app.profilebase.board.BaseBoardViewModel
 import unnamed.ContentType
-import unnamed.Logger as Logger3
-import kotlinx.coroutines.flow.MutableStateFlow as MutableValue
+import unnamed.Logger
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.ErrorChannel.handleError
 
@@ -45,7 +45,7 @@ class ProfileCommunityViewModel : BaseBoardViewModel(true) {
                 }
                 state.postShare(boardInfo.data.board, true)
             } catch (t: Throwable) {
-                Logger3.warn(TAG, t)
+                Logger.warn(TAG, t)
             } finally {
                 loadingState.value = false
             }

@@ -22,7 +22,7 @@ import unnamed.CommentItem as CommentFeedResult
 import unnamed.ErrorHandling
 import unnamed.DispatcherHub
 import unnamed.LoadState
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.SortLabels
 
 class ProfilePersonalityViewModel : BaseCommentViewModel() {
@@ -135,7 +135,7 @@ class ProfilePersonalityViewModel : BaseCommentViewModel() {
             )
         }
     }.catch { e ->
-        Logger2.error(TAG, e)
+        Logger.error(TAG, e)
         emit(UiEvent(items = null, loadState = LoadState.ERROR))
     }
 

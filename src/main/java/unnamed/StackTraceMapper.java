@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Maps (for instance deobfuscates) a stack trace. */
-public interface StackTraceMapper3 {
+public interface StackTraceMapper {
     StackTraceElement[] map(StackTraceElement[] trace);
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 /** A log output ("tree") that Logger3 forwards every message to. */
-interface Logger4 {
+interface LogTree {
     fun verbose(tag: String, message: String)
 
     fun verboseLazy(tag: String, message: () -> String) = verbose(tag, message())
