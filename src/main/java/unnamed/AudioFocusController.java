@@ -5,13 +5,13 @@ import android.media.AudioManager;
 
 public final class AudioFocusController implements AudioManager.OnAudioFocusChangeListener {
     public final AudioManager audioManager;
-    public final msg callback;
+    public final AudioFocusListener callback;
     public boolean hasFocus;
     public boolean muted;
     public boolean playRequested;
     public float volume = 1.0f;
 
-    public AudioFocusController(Context context, msg callback) {
+    public AudioFocusController(Context context, AudioFocusListener callback) {
         this.audioManager = (AudioManager) context.getSystemService("audio");
         this.callback = callback;
     }
@@ -60,7 +60,7 @@ public final class AudioFocusController implements AudioManager.OnAudioFocusChan
                     }
                     this.hasFocus = focused;
                 }
-                this.callback.zzn();
+                this.callback.onAudioFocusChanged();
             }
         } else if (this.hasFocus) {
             AudioManager audioManager2 = this.audioManager;
@@ -70,13 +70,13 @@ public final class AudioFocusController implements AudioManager.OnAudioFocusChan
                 }
                 this.hasFocus = focused;
             }
-            this.callback.zzn();
+            this.callback.onAudioFocusChanged();
         }
     }
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
         this.hasFocus = focusChange > 0;
-        this.callback.zzn();
+        this.callback.onAudioFocusChanged();
     }
 }

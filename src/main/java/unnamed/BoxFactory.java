@@ -14,7 +14,7 @@ public final class BoxFactory extends AbstractBoxParser {
             return new MovieBox();
         }
         if ("".equals(type)) {
-            return new dcf();
+            return new EmptyTypeBox();
         }
         return new UnknownBox(type);
     }
@@ -23,8 +23,8 @@ public final class BoxFactory extends AbstractBoxParser {
      * The box made for the second type matched, whose name the source left empty (in no file):
      * no source tells its fields, so it keeps its content unparsed, as an unknown box does.
      */
-    public static final class dcf extends UnknownBox {
-        public dcf() {
+    public static final class EmptyTypeBox extends UnknownBox {
+        public EmptyTypeBox() {
             super("");
         }
     }

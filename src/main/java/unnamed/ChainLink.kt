@@ -1,8 +1,8 @@
 package unnamed
 
-class ChainLink(override val primary: Any?, override val fallback: l74?, override val scope: l74? = null): LinkSource {
+class ChainLink(override val primary: Any?, override val fallback: SelectClauseFunction?, override val scope: SelectClauseFunction? = null): LinkSource {
   /**
    * The payload is computed once at construction, not on each read.
    */
-  override val payload: l74 = defaultPayload()
+  override val payload: SelectClauseFunction = defaultPayload()
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 class HorizontalPagerContent(
-    private val items: List<FeedItem2>,
+    private val items: List<StoryFeedItem>,
     private val binder: StoryFeedBinder,
     private val onClick: () -> Unit,
     private val pagerState: PagerHolder

@@ -4,7 +4,7 @@ package unnamed
  * The three-argument function of a select clause (kotlinx.coroutines' registration, result and
  * cancellation functions all take the clause object, the select and a value).
  */
-typealias l74 = (Any?, Any?, Any?) -> Any?
+typealias SelectClauseFunction = (Any?, Any?, Any?) -> Any?
 
 /**
  * A select clause as [ChainLink] is one (kotlinx.coroutines' SelectClause, which it seals): its
@@ -13,10 +13,10 @@ typealias l74 = (Any?, Any?, Any?) -> Any?
  */
 interface LinkSource {
     val primary: Any?
-    val fallback: l74?
-    val scope: l74?
-    val payload: l74
+    val fallback: SelectClauseFunction?
+    val scope: SelectClauseFunction?
+    val payload: SelectClauseFunction
 
     /** The result function of a clause without a value: the result is null (kotlinx's DUMMY_PROCESS_RESULT_FUNCTION). */
-    fun defaultPayload(): l74 = { _, _, _ -> null }
+    fun defaultPayload(): SelectClauseFunction = { _, _, _ -> null }
 }

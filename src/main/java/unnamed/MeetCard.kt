@@ -1,4 +1,4 @@
 package unnamed
 
 /** The about page's chemistry card: the relation the viewer looks for, as shown; also a page of the IRL story pager. */
-data class MeetCard(val relation: String? = null) : FeedItem2
+data class MeetCard(val relation: String? = null) : StoryFeedItem

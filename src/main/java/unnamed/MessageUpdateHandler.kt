@@ -3,7 +3,6 @@ package unnamed
 import io.getstream.chat.android.client.ClientState
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.SyncStatus
-import unnamed.ChannelEvent as Response2
 
 class MessageUpdateHandler(
     protected val logic: LogicProvider,
@@ -33,12 +32,12 @@ class MessageUpdateHandler(
     }
 
 
-    override suspend fun persistResult(message: Message, result: Response2) {
+    override suspend fun persistResult(message: Message, result: ChannelEvent) {
         val message = when (result) {
-            is Response2.Success -> (result.value as Message)
+            is ChannelEvent.Success -> (result.value as Message)
                 .copy(syncStatus = SyncStatus.COMPLETED)
 
-            is Response2.Failure -> message.withError(result.value)
+            is ChannelEvent.Failure -> message.withError(result.value)
         }
         markState(message)
         markRepository(message)

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class MultiStoryItem implements FeedItem2 {
+public final class MultiStoryItem implements StoryFeedItem {
     public static final int SIZE = 8;
     public final List cards;
     public final String routerLink;

@@ -1,35 +1,29 @@
 package unnamed
 
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
-import kotlin.reflect.jvm.internal.impl.name.Name as rs7
-import unnamed.ReflectAnnotationArgument as z66
-import unnamed.ReflectAnnotationValueArgument as x1a
-import unnamed.ReflectArrayArgument as a2a
-import unnamed.ReflectClassArgument as i2a
-import unnamed.ReflectEnumArgument as m2a
-import unnamed.ReflectLiteralArgument as o2a
+import kotlin.reflect.jvm.internal.impl.name.Name
 
-sealed class NamedArgument(open override val name: rs7) : z66 {
+sealed class NamedArgument(open override val name: Name) : ReflectAnnotationArgument {
 
     companion object Factory {
-        fun create(value: Any, name: rs7): NamedArgument = when {
+        fun create(value: Any, name: Name): NamedArgument = when {
             // Enum is tested first, before the general fallback, so enum values get their own
             // wrapper instead of the catch-all case.
             ReflectClassUtilKt.isEnumClassOrSpecializedEnumEntryClass(value.javaClass) -> {
-                m2a(name, value as Enum<*>)
+                ReflectEnumArgument(name, value as Enum<*>)
             }
             value is Annotation -> {
-                x1a(name, value)
+                ReflectAnnotationValueArgument(name, value)
             }
             value is Array<*> -> {
                 @Suppress("UNCHECKED_CAST")
-                a2a(name, value as Array<Any>)
+                ReflectArrayArgument(name, value as Array<Any>)
             }
             value is Class<*> -> {
-                i2a(name, value)
+                ReflectClassArgument(name, value)
             }
             else -> {
-                o2a(name, value)
+                ReflectLiteralArgument(name, value)
             }
         }
     }

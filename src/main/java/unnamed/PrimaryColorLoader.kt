@@ -10,7 +10,7 @@ import coil.request.ImageRequest
 class PrimaryColorLoader(
     private val imageLoader: ImageLoader,
     private val context: Context,
-    private val item: FeedItem2
+    private val item: StoryFeedItem
 ) {
 
     suspend fun load(): FeedPrimaryColors {

@@ -10,4 +10,4 @@ data class ProfileStory(
     val story: Story,
     val uri: Uri? = null,
     val userId: String,
-) : FeedItem2
+) : StoryFeedItem

@@ -3,11 +3,11 @@ package unnamed
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation as AnnotationEntry
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaType as JavaAnnotatedElement
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaType
 import kotlin.reflect.jvm.internal.impl.name.FqName
 
-abstract class ReflectJavaType : JavaAnnotatedElement {
+abstract class ReflectJavaType : JavaType {
     companion object Factory {
         /**
          * Primitive classes are matched first. Anything not primitive, array or wildcard,

@@ -44,7 +44,7 @@ internal sealed class ReflectiveInvoker(
   internal class BoundInvoker(
     unboxMethod: Method,
     private val receiver: Any?,
-  ) : ReflectiveInvoker(unboxMethod, emptyList()), Call {
+  ) : ReflectiveInvoker(unboxMethod, emptyList()), BoundCaller {
 
     override fun call(args: Array<*>): Any? {
       checkArguments(args)

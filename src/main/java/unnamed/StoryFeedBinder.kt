@@ -912,7 +912,7 @@ class StoryFeedBinder(
 
     /** A page of several stories: their cards in rows of three ([StoryCardLayout]); a tap opens them. */
     @Composable
-    fun multiStoryContent(scope: BoxScope, item: MultiStoryItem, onStoryClick: (FeedItem2) -> Unit) {
+    fun multiStoryContent(scope: BoxScope, item: MultiStoryItem, onStoryClick: (StoryFeedItem) -> Unit) {
         BoxWithConstraints(Modifier.fillMaxSize().padding(horizontal = 16.dp).tappable { onStoryClick(item) }) {
             with(StoryCardLayout(item)) { composeCardContent() }
         }
@@ -920,7 +920,7 @@ class StoryFeedBinder(
 
     /** The meet card's page: the relation the user looks for; a tap on it goes to [onMeetClick]. */
     @Composable
-    fun meetCardContent(scope: BoxScope, card: MeetCard, onStoryClick: (FeedItem2) -> Unit, onMeetClick: (MeetCard) -> Unit) {
+    fun meetCardContent(scope: BoxScope, card: MeetCard, onStoryClick: (StoryFeedItem) -> Unit, onMeetClick: (MeetCard) -> Unit) {
         with(scope) {
             Spacer(Modifier.fillMaxSize().tappable { onStoryClick(card) })
             Text(
@@ -963,16 +963,16 @@ class StoryFeedBinder(
 
     /** The story pager's pages ([pages]), the page picked outside it ([selectedPage], again on a new [pageKey]) and its callbacks. */
     data class StoryPagerState(
-        val pages: List<FeedItem2>,
+        val pages: List<StoryFeedItem>,
         val selectedPage: Int = 0,
         val pageKey: Any? = null,
         val pageChangeListener: ((Int) -> Unit)? = null,
-        val storyClickListener: (FeedItem2) -> Unit = {},
+        val storyClickListener: (StoryFeedItem) -> Unit = {},
         val meetClickListener: (MeetCard) -> Unit = {},
     ) : unnamed.PagerHolder {
-        override fun items(): List<FeedItem2> = pages
+        override fun items(): List<StoryFeedItem> = pages
         override fun onPageChange(): ((Int) -> Unit)? = pageChangeListener
-        override fun onStoryClick(): (FeedItem2) -> Unit = storyClickListener
+        override fun onStoryClick(): (StoryFeedItem) -> Unit = storyClickListener
         override fun onMeetClick(): (MeetCard) -> Unit = meetClickListener
     }
 

@@ -187,7 +187,7 @@ object ButtonStyles {
 }
 
 /** A page of the IRL story pager (StoryPagerContent): a story, a row of stories or the meet card. */
-typealias IRLStoryCardUiState = FeedItem2
+typealias IRLStoryCardUiState = StoryFeedItem
 
 /** The palette's main colour: the gradient's bottom. */
 fun FeedPrimaryColors.primary(): Color = gradientBottom

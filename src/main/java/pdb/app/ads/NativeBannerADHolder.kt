@@ -15,8 +15,7 @@ import unnamed.AdNativeCell
 import unnamed.AdSessionManager
 import unnamed.DisplayUtils
 import unnamed.EventHandler
-import unnamed.AdapterItem as FeedItem3
-import kotlin.ranges.IntRange as IntRange2
+import unnamed.AdapterItem
 import unnamed.Logger
 import unnamed.NativeAd2
 import unnamed.removeFromParent
@@ -33,7 +32,7 @@ class NativeBannerADHolder(
         private val adDetachQueue: EventHandler? = null,
         // 在[adView]绑定在[AdNativeCell]时调用
         private val adViewOnBind: ((view: View) -> Unit)? = null,
-) : BaseViewHolder<FeedItem3>(container, adapter) {
+) : BaseViewHolder<AdapterItem>(container, adapter) {
     private val mbtiTypes = listOf(
             "INFP",
             "INFJ",
@@ -107,7 +106,7 @@ class NativeBannerADHolder(
         }
     }
 
-    override fun bindDataWithPayloads(data: FeedItem3, adPlaceHolder: Int, payLoads: MutableList<Any>?) {
+    override fun bindDataWithPayloads(data: AdapterItem, adPlaceHolder: Int, payLoads: MutableList<Any>?) {
         super.bindDataWithPayloads(data, adPlaceHolder, payLoads)
         val startTime = System.currentTimeMillis()
         attachLifecycleOwner()
@@ -162,9 +161,9 @@ class NativeBannerADHolder(
          * Accepts only positions within two rows of the visible range, e.g. visible 10..15 gives
          * 8..17; otherwise returns false and the row stays collapsed.
          */
-        fun rebindAd(holder: NativeBannerADHolder, adPlaceHolder: Int, data: FeedItem3, adInfo: NativeAd2): Boolean {
+        fun rebindAd(holder: NativeBannerADHolder, adPlaceHolder: Int, data: AdapterItem, adInfo: NativeAd2): Boolean {
             val range = holder.adapter.getVisiblePositionRange()
-            val preLoadRange = IntRange2(range.first - 2, range.last + 2)
+            val preLoadRange = IntRange(range.first - 2, range.last + 2)
             if (adPlaceHolder in preLoadRange) {
                 (data as AdNativeCell)
                 data.markLoaded()

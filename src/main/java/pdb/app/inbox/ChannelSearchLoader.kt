@@ -11,7 +11,7 @@ import pdb.app.chat.channels.ChatListItem
 import pdb.app.inbox.InboxChatsViewModel.SearchChatReq
 import pdb.app.repo.analysis.UserRoleBadge
 import unnamed.ChatManager
-import unnamed.ChannelEvent as Response2
+import unnamed.ChannelEvent
 import unnamed.UserUtils
 import unnamed.asException
 import unnamed.getPersonalityType
@@ -42,11 +42,10 @@ class ChannelSearchLoader(
                     messageLimit = 1,
                     memberLimit = 2
                 )
-            )
-            var response3 = fr3.await()
+            ).await()
             // Any non-success response becomes an exception, so the caller's retry predicate can
             // decide whether to try again.
-            if (response3 !is Response2.Success) {
+            if (response3 !is ChannelEvent.Success) {
                 throw response3.failureValue()!!.asException()
             }
             val channels = response3.successValue()!! as Iterable<Channel>
@@ -65,9 +64,8 @@ class ChannelSearchLoader(
                 newQueryOptions(),
                 Filters.autocomplete("text", req.keyword),
                 sort = QuerySortByField<Message>().desc("created_at")
-            )
-            val response4 = fr4.await()
-            if (response4 !is Response2.Success) {
+            ).await()
+            if (response4 !is ChannelEvent.Success) {
                 throw response4.failureValue()!!.asException()
             }
             val messages: List<Message> = (response4.successValue()!! as SearchMessagesResult).messages

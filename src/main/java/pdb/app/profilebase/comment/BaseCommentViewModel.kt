@@ -27,7 +27,7 @@ import unnamed.ReplyState as CommentActionEvent
 import unnamed.CommentEditData
 import unnamed.CommonDialog
 import unnamed.ContentType
-import unnamed.CreateCommentEvent as CreateCommentEvent2
+import unnamed.CreateCommentEvent
 import unnamed.DeleteAnalysisBusEvent
 import unnamed.EasyLikeEvent as EasyLikePopEvent
 import unnamed.ErrorHandling
@@ -62,8 +62,8 @@ abstract class BaseCommentViewModel : UserViewModel() {
     private val helper get() = helperLazy.value
 
     // This emission is used to update the comment list. Can either be a new comment, or just contains data to update pending comment state.
-    private val pendingComment = MutableStateFlow<CreateCommentEvent2?>(null)
-    val pendingCommentFlow: StateFlow<CreateCommentEvent2?> = pendingComment
+    private val pendingComment = MutableStateFlow<CreateCommentEvent?>(null)
+    val pendingCommentFlow: StateFlow<CreateCommentEvent?> = pendingComment
 
     val replyCount = MutableStateFlow(0)
     val replyCountFlow: StateFlow<Int> = replyCount
@@ -287,7 +287,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
 
 
     /**
-     * Emits exactly one CreateCommentEvent2 per call: on success it carries the new reply; on an
+     * Emits exactly one CreateCommentEvent per call: on success it carries the new reply; on an
      * API error or exception its reply is null, which marks the pending entry as failed.
      */
     fun createComment(sendResult: SendResult, position: Int = -1) {
@@ -301,7 +301,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
 
                 if (ErrorHandling.handleApiError(resp.error)) {
 
-                    val failedComment = CreateCommentEvent2(sendInfo, position, null )
+                    val failedComment = CreateCommentEvent(sendInfo, position, null )
                     pendingComment.value = failedComment
                     return@launch
                 }
@@ -319,7 +319,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
                 newReply.replyToUsername = sendInfo.replyToIdInfo?.username
 
                 newReply.referId = sendInfo.replyId
-                val newComment = CreateCommentEvent2(sendInfo, position, newReply, newReply)
+                val newComment = CreateCommentEvent(sendInfo, position, newReply, newReply)
                 pendingComment.value = newComment
 
                 // Pending ids are reset only after a successful post. A failed post keeps them so
@@ -329,7 +329,7 @@ abstract class BaseCommentViewModel : UserViewModel() {
             } catch (err: Throwable) {
                 ErrorHandling.showError(err)
 
-                val failedComment = CreateCommentEvent2(sendInfo, position, null )
+                val failedComment = CreateCommentEvent(sendInfo, position, null )
                 pendingComment.value = failedComment
                 Logger3.instance.logThrowable(TAG, err)
             }

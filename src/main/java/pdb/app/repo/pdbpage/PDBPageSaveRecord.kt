@@ -21,7 +21,7 @@ data class PDBPageSaveRecord(
     override val id: String = IdGenerator.newId()
 
     /**
-     * Exposes the serialized create date as the oi8 timestamp.
+     * Exposes the serialized create date as the PDBPageRecord timestamp.
      */
     override val timestamp: Long
         get() = createDate

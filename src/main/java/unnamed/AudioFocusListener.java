@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Told by AudioFocusController each time its focus, and so its effective volume, may have changed. */
-public interface msg {
-    void zzn();
+public interface AudioFocusListener {
+    void onAudioFocusChanged();
 }
