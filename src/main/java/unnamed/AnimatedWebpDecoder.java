@@ -32,23 +32,23 @@ public class AnimatedWebpDecoder {
         this.parser = new GifBitmapProvider(bitmapPool, objectStore);
     }
 
-    public Resource decode(InputStream inputStream, int i, int i2, Options options) {
+    public Resource decode(InputStream inputStream, int width, int height, Options options) {
         byte[] bytes = DecodeUtils.readAll(inputStream);
         // When readAll gives null, no resource is produced and no exception is thrown.
         if (bytes == null) {
             return null;
         }
-        return decodeBuffer(ByteBuffer.wrap(bytes), i, i2, options);
+        return decodeBuffer(ByteBuffer.wrap(bytes), width, height, options);
     }
 
-    public Resource decodeBuffer(ByteBuffer byteBuffer, int i, int i2, Options options) {
+    public Resource decodeBuffer(ByteBuffer byteBuffer, int width, int height, Options options) {
         // WebpImage needs its own copy of the remaining bytes.
         int remaining = byteBuffer.remaining();
         byte[] bArr = new byte[remaining];
         byteBuffer.get(bArr, 0, remaining);
         WebpImage webpImage = WebpImage.create(bArr);
-        // The sample size depends on the image size compared with the i by i2 target.
-        int sampleSize = DecodeUtils.sampleSize(webpImage.getWidth(), webpImage.getHeight(), i, i2);
+        // The sample size depends on the image size compared with the width by height target.
+        int sampleSize = DecodeUtils.sampleSize(webpImage.getWidth(), webpImage.getHeight(), width, height);
         WebpDecoder decoder = new WebpDecoder(this.parser, webpImage, byteBuffer, sampleSize);
         // Only the first frame is decoded. The finally block clears the decoder whether decoding
         // succeeds or throws.

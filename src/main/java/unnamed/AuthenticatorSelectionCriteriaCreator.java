@@ -13,24 +13,24 @@ public final class AuthenticatorSelectionCriteriaCreator implements Parcelable.C
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        Boolean bool = null;
+        String attachment = null;
+        Boolean requireResidentKey = null;
         String str2 = null;
-        String str3 = null;
+        String residentKeyRequirement = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    str = SafeParcelReader.createString(parcel, header);
+                    attachment = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    bool = SafeParcelReader.readBooleanObject(parcel, header);
+                    requireResidentKey = SafeParcelReader.readBooleanObject(parcel, header);
                     break;
                 case 4:
                     str2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    str3 = SafeParcelReader.createString(parcel, header);
+                    residentKeyRequirement = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -39,10 +39,10 @@ public final class AuthenticatorSelectionCriteriaCreator implements Parcelable.C
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // The served class makes the criteria through its builder (field 4 it leaves unset).
-        AuthenticatorSelectionCriteria.Builder builder = new AuthenticatorSelectionCriteria.Builder().setRequireResidentKey(bool);
+        AuthenticatorSelectionCriteria.Builder builder = new AuthenticatorSelectionCriteria.Builder().setRequireResidentKey(requireResidentKey);
         try {
-            builder.setAttachment(str == null ? null : Attachment.fromString(str));
-            builder.setResidentKeyRequirement(str3 == null ? null : ResidentKeyRequirement.fromString(str3));
+            builder.setAttachment(attachment == null ? null : Attachment.fromString(attachment));
+            builder.setResidentKeyRequirement(residentKeyRequirement == null ? null : ResidentKeyRequirement.fromString(residentKeyRequirement));
         } catch (Attachment.UnsupportedAttachmentException | ResidentKeyRequirement.UnsupportedResidentKeyRequirementException e) {
             throw new IllegalArgumentException(e);
         }

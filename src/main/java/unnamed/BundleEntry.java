@@ -6,8 +6,8 @@ public final class BundleEntry {
     public final String key;
     public final Bundle extras;
 
-    public BundleEntry(String str, String str2, Bundle bundle) {
-        this.key = str;
+    public BundleEntry(String key, String str2, Bundle bundle) {
+        this.key = key;
         this.extras = bundle;
     }
 }

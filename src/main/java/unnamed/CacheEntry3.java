@@ -9,12 +9,12 @@ public final class CacheEntry3 {
     public final String key;
     public final byte[] data;
 
-    public CacheEntry3(String str, byte[] bArr, long j, long j2) {
-        this.key = str;
+    public CacheEntry3(String key, byte[] data, long expiresAtMillis, long fetchedAtMillis) {
+        this.key = key;
         // The array is kept by reference, not copied.
-        this.data = bArr;
-        this.expiresAtMillis = j;
-        this.fetchedAtMillis = j2;
+        this.data = data;
+        this.expiresAtMillis = expiresAtMillis;
+        this.fetchedAtMillis = fetchedAtMillis;
     }
 
     public static long getExpiresAtMillis(CacheEntry3 cacheEntry3) {

@@ -58,22 +58,22 @@ class ChannelListViewModel(
 
     private var endReached = false
 
-    private var currentQuery: ChannelQueryRequest? = null
+    private var currentQuery: QueryChannelsRequest? = null
 
     private var pendingReload = false
     private var pendingQueryInit = false
     private var loadInProgress = false
 
-    private val queryFlow: StateFlow<ChannelQueryState?> =
-        chatClient.queryChannelsState(
-            ChannelQueryRequest(
+    private val queryFlow: StateFlow<QueryChannelsState?> =
+        chatClient.queryChannelsAsState(
+            QueryChannelsRequest(
                 filter = filter,
                 limit = itemsPerPage,
                 querySort = DEFAULT_SORT,
                 messageLimit = batchSize,
                 memberLimit = 2
             ),
-            ChannelListViewModelFactory()
+            ChatEventHandlerFactory()
         )
 
     private val loadingState = MutableLiveData<LoadingState>(LoadingState.NONE)
@@ -240,7 +240,7 @@ class ChannelListViewModel(
                     loadingState.value = when {
                         // Loading takes precedence; when not loading, an empty visible list
                         // reports EMPTY.
-                        data is ChannelsLoadState.Loading -> LoadingState.LOADING
+                        data is ChannelsStateData.Loading -> LoadingState.LOADING
                         channels.isEmpty() -> LoadingState.EMPTY
                         else -> LoadingState.NONE
                     }

@@ -72,13 +72,13 @@ extends BaseAudioProcessor {
         // map leaves it inactive.
         boolean active = inputAudioFormat.channelCount != channelMap.length;
         for (int i = 0; i < channelMap.length; i++) {
-            int i2 = channelMap[i];
+            int inputChannel = channelMap[i];
             // Any index beyond the input channels rejects the format. Negative indices are not
             // checked here.
-            if (i2 >= inputAudioFormat.channelCount) {
+            if (inputChannel >= inputAudioFormat.channelCount) {
                 throw new UnhandledAudioFormatException("Unhandled input format:", inputAudioFormat);
             }
-            active |= i2 != i;
+            active |= inputChannel != i;
         }
         if (active) {
             return new AudioFormat(inputAudioFormat.sampleRate, channelMap.length, 2);

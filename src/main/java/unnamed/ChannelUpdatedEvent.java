@@ -49,7 +49,7 @@ public final class ChannelUpdatedEvent extends StreamCidEvent implements HasChat
         this.channelType = channelType;
         this.channelId = channelId;
         this.channel = channel;
-        this.channelLastMessageAt = date;
+        this.channelLastMessageAt = channelLastMessageAt;
         this.message = message;
     }
 
@@ -58,7 +58,7 @@ public final class ChannelUpdatedEvent extends StreamCidEvent implements HasChat
         // For example, mask 129 (bits 0 and 7) keeps type and channelLastMessageAt and takes the
         // other seven from the arguments, while mask 0 uses every argument. The copy still runs
         // the null checks, so a cleared bit paired with a null required argument throws.
-        return channelUpdatedEvent.copy((i & 1) != 0 ? channelUpdatedEvent.type : str, (i & 2) != 0 ? channelUpdatedEvent.createdAt : date, (i & 4) != 0 ? channelUpdatedEvent.rawCreatedAt : str2, (i & 8) != 0 ? channelUpdatedEvent.cid : str3, (i & 16) != 0 ? channelUpdatedEvent.channelType : str4, (i & 32) != 0 ? channelUpdatedEvent.channelId : str5, (i & 64) != 0 ? channelUpdatedEvent.channel : channel, (i & 128) != 0 ? channelUpdatedEvent.channelLastMessageAt : date2, (i & 256) != 0 ? channelUpdatedEvent.message : message);
+        return channelUpdatedEvent.copy((mask & 1) != 0 ? channelUpdatedEvent.type : type, (mask & 2) != 0 ? channelUpdatedEvent.createdAt : createdAt, (mask & 4) != 0 ? channelUpdatedEvent.rawCreatedAt : rawCreatedAt, (mask & 8) != 0 ? channelUpdatedEvent.cid : cid, (mask & 16) != 0 ? channelUpdatedEvent.channelType : channelType, (mask & 32) != 0 ? channelUpdatedEvent.channelId : channelId, (mask & 64) != 0 ? channelUpdatedEvent.channel : channel, (mask & 128) != 0 ? channelUpdatedEvent.channelLastMessageAt : channelLastMessageAt, (mask & 256) != 0 ? channelUpdatedEvent.message : message);
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class ChannelUpdatedEvent extends StreamCidEvent implements HasChat
         Intrinsics.checkNotNullParameter(channelType, "channelType");
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intrinsics.checkNotNullParameter(channel, "channel");
-        return new ChannelUpdatedEvent(type, createdAt, rawCreatedAt, cid, channelType, channelId, channel, date, message);
+        return new ChannelUpdatedEvent(type, createdAt, rawCreatedAt, cid, channelType, channelId, channel, channelLastMessageAt, message);
     }
 
     @Override

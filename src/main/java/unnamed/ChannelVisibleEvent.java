@@ -104,14 +104,6 @@ public final class ChannelVisibleEvent extends StreamCidEvent implements HasChat
 
     @Override
     public String toString() {
-        String str = this.eventType;
-        Date date = this.createdAt;
-        String str2 = this.rawCreatedAt;
-        String str3 = this.cid;
-        String str4 = this.channelType;
-        String str5 = this.channelId;
-        User user = getUser();
-        Date channelLastMessageAt = getChannelLastMessageAt();
-        return "ChannelVisibleEvent(type=" + str + ", createdAt=" + date + ", rawCreatedAt=" + str2 + ", cid=" + str3 + ", channelType=" + str4 + ", channelId=" + str5 + ", user=" + user + ", channelLastMessageAt=" + channelLastMessageAt + ")";
+        return "ChannelVisibleEvent(type=" + this.eventType + ", createdAt=" + this.createdAt + ", rawCreatedAt=" + this.rawCreatedAt + ", cid=" + this.cid + ", channelType=" + this.channelType + ", channelId=" + this.channelId + ", user=" + getUser() + ", channelLastMessageAt=" + getChannelLastMessageAt() + ")";
     }
 }

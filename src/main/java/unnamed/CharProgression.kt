@@ -22,7 +22,7 @@ public abstract class CharProgression internal constructor(start: Char, endInclu
     /**
      * The last element in the progression.
      */
-    public val last: Char = lastElement(start.code, endInclusive.code, step).toChar()
+    public val last: Char = getProgressionLastElement(start.code, endInclusive.code, step).toChar()
 
     /**
      * The step of the progression.

@@ -19,12 +19,12 @@ class CombinedType private constructor(
     override fun hasFlexibleTypes(): Boolean =
         first.hasFlexibleTypes() || second.hasFlexibleTypes()
 
-    override fun annotate(annotations: AnnotationSet): AnnotationSet {
+    override fun annotate(annotations: Annotations): Annotations {
         val updated = first.annotate(annotations)
         return second.annotate(updated)
     }
 
-    override fun getArgument(key: TypeKey): TypeArgument? {
+    override fun getArgument(key: KotlinType): TypeProjection? {
         // First wins when both define an argument for the same key.
         return first.getArgument(key) ?: second.getArgument(key)
     }
@@ -34,7 +34,7 @@ class CombinedType private constructor(
     /**
      * The second pass receives the first pass's result, not the original top-level type.
      */
-    override fun prepareType(topLevelType: TypeKey, position: TypePosition): TypeKey {
+    override fun prepareType(topLevelType: KotlinType, position: Variance): KotlinType {
         val pass1 = first.prepareType(topLevelType, position)
         return second.prepareType(pass1, position)
     }

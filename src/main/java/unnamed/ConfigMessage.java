@@ -19,7 +19,7 @@ public final class ConfigMessage extends GeneratedMessage implements MessageInfo
     }
 
     @Override
-    public final Object dynamicMethod(unnamed.MethodToInvoke methodKind, Object obj, Object obj2) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke methodKind, Object arg0, Object arg1) {
         switch (methodKind.ordinal()) {
             case 0:
                 return Byte.valueOf((byte) 1);

@@ -21,7 +21,7 @@ public final class ConfigSettings extends GeneratedMessage implements MessageInf
     }
 
     @Override
-    public final Object dynamicMethod(unnamed.MethodToInvoke methodKind, Object obj, Object obj2) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke methodKind, Object arg0, Object arg1) {
         switch (methodKind.ordinal()) {
             case 0:
                 return (byte) 1;

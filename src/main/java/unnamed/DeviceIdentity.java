@@ -59,33 +59,33 @@ public final class DeviceIdentity {
         return (String) deviceIdLazy.getValue();
     }
 
-    public final void setSessionCookies(WebView webView, String str, Function0 function0) {
+    public final void setSessionCookies(WebView webView, String url, Function0 doneAction) {
         Object objConstructor_impl;
         Intrinsics.checkNotNullParameter(webView, "webView");
-        Intrinsics.checkNotNullParameter(str, "url");
-        Intrinsics.checkNotNullParameter(function0, "doneAction");
-        if (!str.startsWith("http")) {
-            str = "https://" + str;
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(doneAction, "doneAction");
+        if (!url.startsWith("http")) {
+            url = "https://" + url;
         }
-        final HttpUrl httpUrl = HttpUrl.Companion.get(str);
+        final HttpUrl httpUrl = HttpUrl.Companion.get(url);
         String strHost = httpUrl.host();
         if (!strHost.endsWith("forumhost.example") && !strHost.endsWith("mainhost.example") && !strHost.endsWith("landinghost.example")) {
-            function0.invoke();
+            doneAction.invoke();
             return;
         }
-        final String str2 = strHost.endsWith("forumhost.example") ? ".forumhost.example" : strHost.endsWith("landinghost.example") ? ".landinghost.example" : ".mainhost.example";
+        final String cookieDomain = strHost.endsWith("forumhost.example") ? ".forumhost.example" : strHost.endsWith("landinghost.example") ? ".landinghost.example" : ".mainhost.example";
         try {
             Result2.Companion companion = Result2.Companion;
             CookieManager cookieManager = CookieManager.getInstance();
             HttpCookie httpCookie = new HttpCookie("pdb-access-token", "Bearer " + MmkvStore.INSTANCE.getStore().decodeString("access_token"));
-            httpCookie.setDomain(str2);
+            httpCookie.setDomain(cookieDomain);
             httpCookie.setPath("/");
             cookieManager.setAcceptCookie(true);
             cookieManager.setAcceptThirdPartyCookies(webView, true);
-            final String string = httpUrl.scheme() + "://" + str2;
+            final String string = httpUrl.scheme() + "://" + cookieDomain;
             Logger.logLazy(() -> cookieUrlMessage(string));
             cookieManager.setCookie(string, new HttpCookie("pdb-session-id", "").toString());
-            cookieManager.setCookie(string, httpCookie.toString(), value -> onCookieSet(function0, value));
+            cookieManager.setCookie(string, httpCookie.toString(), value -> onCookieSet(doneAction, value));
             cookieManager.flush();
             objConstructor_impl = Result2.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
@@ -95,7 +95,7 @@ public final class DeviceIdentity {
         Throwable failure = Result2.exceptionOrNull_impl(objConstructor_impl);
         if (failure != null) {
             Logger.logThrowable(Logger.DEFAULT_TAG, failure);
-            function0.invoke();
+            doneAction.invoke();
         }
     }
 }

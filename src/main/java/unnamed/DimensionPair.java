@@ -9,14 +9,14 @@ public final class DimensionPair {
         new DimensionPair(0, 0);
     }
 
-    public DimensionPair(int i, int i2) {
+    public DimensionPair(int width, int height) {
         boolean z = false;
-        if ((i == -1 || i >= 0) && (i2 == -1 || i2 >= 0)) {
+        if ((width == -1 || width >= 0) && (height == -1 || height >= 0)) {
             z = true;
         }
         Checks.checkArgument(z);
-        this.width = i;
-        this.height = i2;
+        this.width = width;
+        this.height = height;
     }
 
     public final int getHeight() {

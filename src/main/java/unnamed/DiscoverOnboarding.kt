@@ -73,15 +73,12 @@ fun DiscoverCell(
             "growth" -> {
                 // An empty personalityName falls back to "INFP" so the tip never shows a blank
                 // slot.
-                val str1 =
-                    context.getString(string.discover_onbd_personality_tips, state.mbti.ifEmpty { "INFP" })
-                str1.annotate(Color(context.getColorCompat(color.pbdgreen_04)))
+                context.getString(string.discover_onbd_personality_tips, state.mbti.ifEmpty { "INFP" })
+                    .annotate(Color(context.getColorCompat(color.pbdgreen_04)))
             }
 
             "chemistry" -> {
-                val str1 =
-                    context.getString(string.discover_onbd_chemistry_tips).annotate(Color(context.getColorCompat(color.pbdgreen_04)))
-                str1
+                context.getString(string.discover_onbd_chemistry_tips).annotate(Color(context.getColorCompat(color.pbdgreen_04)))
             }
 
             "text", "music" -> {

@@ -24,14 +24,14 @@ public abstract class ErrorHandling {
     public static final MutableStateFlow<pdb.app.network.bean.Error> errorState = StateFlowKt.MutableStateFlow(null);
     public static final StateFlow<pdb.app.network.bean.Error> errorStateFlow = errorState;
 
-    public static boolean handleApiError$default(pdb.app.network.bean.Error error, boolean z, boolean z2, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = true;
+    public static boolean handleApiError$default(pdb.app.network.bean.Error error, boolean showPrompt, boolean skipErrorEvent, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            showPrompt = true;
         }
-        if ((i & 2) != 0) {
-            z2 = false;
+        if ((mask & 2) != 0) {
+            skipErrorEvent = false;
         }
-        return handleApiError(error, z, z2);
+        return handleApiError(error, showPrompt, skipErrorEvent);
     }
 
     // Rethrows any throwable without declaring it
@@ -39,28 +39,28 @@ public abstract class ErrorHandling {
         throw (T) th;
     }
 
-    public static void showError$default(Throwable th, Integer num, int i, Object obj) {
-        if ((i & 1) != 0) {
-            num = null;
+    public static void showError$default(Throwable th, Integer messageRes, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            messageRes = null;
         }
-        showError(th, num);
+        showError(th, messageRes);
     }
 
-    public static void showUnhandledError$default(Throwable th, Integer num, int i, Object obj) {
-        if ((i & 1) != 0) {
-            num = null;
+    public static void showUnhandledError$default(Throwable th, Integer messageRes, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            messageRes = null;
         }
-        showUnhandledError(th, num);
+        showUnhandledError(th, messageRes);
     }
 
-    public static boolean throwIfHandled$default(pdb.app.network.bean.Error error, boolean z, boolean z2, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = true;
+    public static boolean throwIfHandled$default(pdb.app.network.bean.Error error, boolean showPrompt, boolean skipErrorEvent, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            showPrompt = true;
         }
-        if ((i & 2) != 0) {
-            z2 = false;
+        if ((mask & 2) != 0) {
+            skipErrorEvent = false;
         }
-        return throwIfHandled(error, z, z2);
+        return throwIfHandled(error, showPrompt, skipErrorEvent);
     }
 
     public static final MutableStateFlow<ErrorEvent> getErrorEvents() {
@@ -75,30 +75,30 @@ public abstract class ErrorHandling {
         return errorStateFlow;
     }
 
-    public static final boolean handleApiError(pdb.app.network.bean.Error error, boolean z, boolean z2) {
+    public static final boolean handleApiError(pdb.app.network.bean.Error error, boolean showPrompt, boolean skipErrorEvent) {
         Intrinsics.checkNotNullParameter(error, "<this>");
         if (!hasErrorCode(error)) {
             return false;
         }
         Logger3.instance.info("PDB_ERROR", error.toString());
-        if (Intrinsics.areEqual(error.getCode(), "") && !z2) {
+        if (Intrinsics.areEqual(error.getCode(), "") && !skipErrorEvent) {
             errorEvents.setValue(new ErrorEvent(error));
         }
         if (Intrinsics.areEqual(error.getCode(), "")) {
             errorState.setValue(error);
             return true;
         }
-        if (!CmsRepository.INSTANCE.handleLinkError(error) && z) {
+        if (!CmsRepository.INSTANCE.handleLinkError(error) && showPrompt) {
             ErrorPrompts.show(CmsRepository.INSTANCE.mapError(error));
         }
         return true;
     }
 
-    public static final AppToast.ToastBuilder applyMessage(AppToast.ToastBuilder toastBuilder, String str, int i) {
-        if (str == null || str.length() == 0) {
-            toastBuilder.setMessageRes(i);
+    public static final AppToast.ToastBuilder applyMessage(AppToast.ToastBuilder toastBuilder, String message, int fallbackRes) {
+        if (message == null || message.length() == 0) {
+            toastBuilder.setMessageRes(fallbackRes);
         } else {
-            toastBuilder.setMessage(str);
+            toastBuilder.setMessage(message);
         }
         return toastBuilder;
     }
@@ -159,8 +159,8 @@ public abstract class ErrorHandling {
         return handleApiError(error, true, false);
     }
 
-    public static final boolean handleApiError(pdb.app.network.bean.Error error, boolean z) {
-        return handleApiError(error, z, false);
+    public static final boolean handleApiError(pdb.app.network.bean.Error error, boolean showPrompt) {
+        return handleApiError(error, showPrompt, false);
     }
 
     public static final boolean handleError(pdb.app.network.bean.Error error) {
@@ -175,8 +175,8 @@ public abstract class ErrorHandling {
         return throwIfHandled(error, true, false);
     }
 
-    public static final boolean throwIfHandled(pdb.app.network.bean.Error error, boolean z) {
-        return throwIfHandled(error, z, false);
+    public static final boolean throwIfHandled(pdb.app.network.bean.Error error, boolean showPrompt) {
+        return throwIfHandled(error, showPrompt, false);
     }
 
     public static final void showError(Throwable th) {
@@ -205,10 +205,10 @@ public abstract class ErrorHandling {
         }
     }
 
-    public static final boolean throwIfHandled(pdb.app.network.bean.Error error, boolean z, boolean z2) {
+    public static final boolean throwIfHandled(pdb.app.network.bean.Error error, boolean showPrompt, boolean skipErrorEvent) {
         try {
             Intrinsics.checkNotNullParameter(error, "<this>");
-            if (!handleApiError(error, z, z2)) {
+            if (!handleApiError(error, showPrompt, skipErrorEvent)) {
                 return false;
             }
             throw new ApiException(error.getMessage() != null ? error.getMessage() : "Error " + error.getCode(), error);
@@ -222,7 +222,7 @@ public abstract class ErrorHandling {
         return new ApiException(error.getMessage() != null ? error.getMessage() : "Error " + error.getCode(), error);
     }
 
-    public static final void showError(Throwable th, Integer num) {
+    public static final void showError(Throwable th, Integer messageRes) {
         Intrinsics.checkNotNullParameter(th, "<this>");
         if (th instanceof CancellationException) {
             return;
@@ -236,7 +236,7 @@ public abstract class ErrorHandling {
         if (isNetworkException(th)) {
             toastBuilder.setMessageRes(R.string.common_error_net_state);
         } else {
-            applyMessage(toastBuilder, th.getMessage(), num != null ? num.intValue() : R.string.common_error_state);
+            applyMessage(toastBuilder, th.getMessage(), messageRes != null ? messageRes.intValue() : R.string.common_error_state);
         }
         if (isDebugMode()) {
             toastBuilder.setTitle(th.getMessage());
@@ -244,11 +244,11 @@ public abstract class ErrorHandling {
         toastBuilder.show();
     }
 
-    public static final void showUnhandledError(Throwable th, Integer num) {
+    public static final void showUnhandledError(Throwable th, Integer messageRes) {
         Intrinsics.checkNotNullParameter(th, "<this>");
         if (th instanceof ApiException) {
             return;
         }
-        showError(th, num);
+        showError(th, messageRes);
     }
 }

@@ -16,13 +16,13 @@ import okio.Path.Companion.toOkioPath
 class FileFetcher(private val file: File) : Fetcher {
     override suspend fun fetch(): SourceResult {
         return SourceResult(
-            source = createImageSource(file.toOkioPath()),
+            source = ImageSource(file.toOkioPath()),
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension),
             dataSource = DataSource.DISK,
         )
     }
 
-    class FileFetcherFactory : FetcherFactory<File> {
+    class FileFetcherFactory : Fetcher.Factory<File> {
         /**
          * Only the file is used, and options and imageLoader are ignored.
          */

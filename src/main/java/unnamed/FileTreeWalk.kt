@@ -9,7 +9,7 @@ import java.util.ArrayDeque
  */
 class FileTreeWalk(
     private val root: File,
-    private val direction: WalkDirection = WalkDirection.TOP_DOWN,
+    private val direction: FileWalkDirection = FileWalkDirection.TOP_DOWN,
     private val onEnter: ((File) -> Boolean)?,
     private val onLeave: ((File) -> Unit)?,
     private val onFail: ((File, IOException) -> Unit)?,
@@ -18,7 +18,7 @@ class FileTreeWalk(
     /**
      * Uses no callbacks and no depth limit.
      */
-    constructor(start: File, direction: WalkDirection) : this(start, direction, null, null, null)
+    constructor(start: File, direction: FileWalkDirection) : this(start, direction, null, null, null)
 
     override fun iterator(): Iterator<File> {
         return WalkIterator()
@@ -41,8 +41,8 @@ class FileTreeWalk(
         }
 
         private fun File.directoryState(): DirectoryState = when (direction) {
-            WalkDirection.TOP_DOWN -> TopDownDirectory(this)
-            WalkDirection.BOTTOM_UP -> BottomUpDirectory(this)
+            FileWalkDirection.TOP_DOWN -> TopDownDirectory(this)
+            FileWalkDirection.BOTTOM_UP -> BottomUpDirectory(this)
         }
 
         private fun nextFile(): File? {

@@ -22,7 +22,7 @@ fun <T1, T2, T3, T4, T5, R> combine5(
     transform: suspend (T1, T2, T3, T4, T5) -> R
 ): Flow<R> = object : Flow<R> {
     override suspend fun collect(collector: FlowCollector<R>) {
-        collector.combineFlows(
+        collector.combineInternal(
             arrayOf(flow1, flow2, flow3, flow4, flow5), nullSupplier()
         ) {
             // These casts to type parameters are unchecked because of erasure. A wrong element
@@ -45,7 +45,7 @@ fun <T1, T2, T3, T4, R> combine4(
     transform: suspend (T1, T2, T3, T4) -> R
 ): Flow<R> = object : Flow<R> {
     override suspend fun collect(collector: FlowCollector<R>) {
-        collector.combineFlows(
+        collector.combineInternal(
             arrayOf(flow1, flow2, flow3, flow4), nullSupplier()
         ) {
             val t1 = it[0] as T1
@@ -64,7 +64,7 @@ fun <T1, T2, T3, R> combine3(
     transform: suspend (T1, T2, T3) -> R
 ): Flow<R> = object : Flow<R> {
     override suspend fun collect(collector: FlowCollector<R>) {
-        collector.combineFlows(
+        collector.combineInternal(
             arrayOf(flow1, flow2, flow3), nullSupplier()
         ) {
             val t1 = it[0] as T1
@@ -86,7 +86,7 @@ fun <T1, T2, R> combine2(
     combine(flow1, flow2, transform)
 
 /**
- * Pairs two flows through combineFlows instead of the library combine used by combine2.
+ * Pairs two flows through combineInternal instead of the library combine used by combine2.
  */
 fun <T1, T2, R> combine2Transform(
     flow1: Flow<T1>,
@@ -94,7 +94,7 @@ fun <T1, T2, R> combine2Transform(
     transform: suspend (T1, T2) -> R
 ): Flow<R> = object : Flow<R> {
     override suspend fun collect(collector: FlowCollector<R>) {
-        collector.combineFlows(
+        collector.combineInternal(
             arrayOf(flow1, flow2), nullSupplier()
         ) {
             val t1 = it[0] as T1

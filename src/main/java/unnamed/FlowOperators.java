@@ -27,11 +27,11 @@ public abstract class FlowOperators {
             // further.
             overflow2 = BufferOverflow.DROP_OLDEST;
         } else {
-            i2 = i;
+            capacity2 = capacity;
             overflow2 = overflow;
         }
         // A fusible flow folds the settings into itself instead of gaining another operator stage.
-        return flow instanceof FusibleFlow ? ((FusibleFlow) flow).fuse(EmptyCoroutineContext.INSTANCE, i2, overflow2) : new ChannelFlowOperatorImpl(flow, EmptyCoroutineContext.INSTANCE, i2, overflow2);
+        return flow instanceof FusibleFlow ? ((FusibleFlow) flow).fuse(EmptyCoroutineContext.INSTANCE, capacity2, overflow2) : new ChannelFlowOperatorImpl(flow, EmptyCoroutineContext.INSTANCE, capacity2, overflow2);
     }
 
     public static final void checkNoJob(CoroutineContext coroutineContext) {

@@ -25,7 +25,7 @@ import okio.buffer
 
 /** A [Decoder] that uses [Movie] to decode GIFs. */
 class GifDecoder(
-    private val source: CacheBody,
+    private val source: ImageSource,
     private val options: Options,
     private val buffered: Boolean,
 ) : Decoder {
@@ -38,7 +38,7 @@ class GifDecoder(
 
     private fun decodeMovie(): DecodeResult {
         // When the flag is set, the source is wrapped before it is buffered.
-        val source = if (buffered) GifSourceWrapper(this.source.source()).buffer() else this.source.source()
+        val source = if (buffered) FrameDelayRewritingSource(this.source.source()).buffer() else this.source.source()
         // use closes the source even when decodeStream throws.
         val movie = source.use { Movie.decodeStream(it.inputStream()) }
         // A null movie or one with zero width or height counts as a failed decode.
@@ -77,7 +77,7 @@ class GifDecoder(
 
     class Factory(private val enabled: Boolean = true) : Decoder.Factory {
         override fun create(
-            result: FetchResult,
+            result: SourceResult,
             options: Options,
             imageLoader: ImageLoader,
         ): Decoder? {

@@ -107,7 +107,7 @@ class GoogleAuthHelper {
         Logger.error(logTag, e)
 
         val errorMessage = when (e) {
-            is StatusException -> {
+            is ApiException -> {
                 Logger.warn(logTag, e.status.toString())
                 getErrorMessage(e)
             }
@@ -125,7 +125,7 @@ class GoogleAuthHelper {
     }
 
     // Returns null for cancelled sign-ins, which need no message.
-    fun getErrorMessage(exception: StatusException): String? {
+    fun getErrorMessage(exception: ApiException): String? {
         // Known statuses are matched first; other statuses fall back to the numeric status code.
         return when (exception.status) {
             Status.RESULT_INTERNAL_ERROR -> AppContext.get().getString(WR.string.network_error)

@@ -68,7 +68,7 @@ public final class HashParams extends GeneratedMessage implements MessageInfoPro
     }
 
     @Override
-    public final Object dynamicMethod(unnamed.MethodToInvoke methodKind, Object obj, Object obj2) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke methodKind, Object arg0, Object arg1) {
         int iOrdinal = methodKind.ordinal();
         switch (iOrdinal) {
             case 0:

@@ -32,11 +32,11 @@ fun Map<String, String>.getLocalizedValueIfEnabled(lang: String = getCurrentLang
     return getLocalizedValue(lang)
 }
 
-fun getEnabledBooleanState(): MutableValue<Boolean> {
+fun getEnabledBooleanState(): MutableStateFlow<Boolean> {
     return enabledBooleanState.value
 }
 
-fun createEnabledBooleanState(): MutableValue<Boolean> {
+fun createEnabledBooleanState(): MutableStateFlow<Boolean> {
     return MutableStateFlow(isLocalI18nEnabled())
 }
 

@@ -39,8 +39,8 @@ public final class ItemLambda3Composable implements Function3 {
     public static final ItemLambda3Composable INSTANCE = new ItemLambda3Composable();
 
     @Override
-    public Object invoke(Object p1, Object p2, Object p3) {
-        render((LazyItemScope) p1, (Composer) p2, ((Number) p3).intValue());
+    public Object invoke(Object scope, Object composer, Object changed) {
+        render((LazyItemScope) scope, (Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 

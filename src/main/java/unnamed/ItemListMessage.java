@@ -46,8 +46,7 @@ public final class ItemListMessage extends GeneratedMessage implements MessageIn
     }
 
     @Override
-    public final Object dynamicMethod(unnamed.MethodToInvoke mkd, Object obj, Object obj2) {
-        Object obj3;
+    public final Object dynamicMethod(unnamed.MethodToInvoke mkd, Object arg0, Object arg1) {
         int i = mkd.ordinal();
         if (i == 0) {
             return Byte.valueOf((byte) 1);
@@ -81,8 +80,7 @@ public final class ItemListMessage extends GeneratedMessage implements MessageIn
             }
             throw new UnsupportedOperationException();
         }
-        obj3 = null;
-        return obj3;
+        return null;
 
     }
 

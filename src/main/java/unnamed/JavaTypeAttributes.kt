@@ -19,12 +19,12 @@ class JavaTypeAttributes(
      * The with* helpers build on it.
      */
     fun copy(
-            howThisTypeIsUsed: Request3 = this.howThisTypeIsUsed,
-            flexibility: Flexibility = this.flexibility,
+            howThisTypeIsUsed: TypeUsage = this.howThisTypeIsUsed,
+            flexibility: JavaTypeFlexibility = this.flexibility,
             isRaw: Boolean = this.isRaw,
             isForAnnotationParameter: Boolean = this.isForAnnotationParameter,
-            visitedTypeParameters: Set<TypeParameter>? = this.visitedTypeParameters,
-            defaultType: DefaultType? = this.defaultType
+            visitedTypeParameters: Set<TypeParameterDescriptor>? = this.visitedTypeParameters,
+            defaultType: SimpleType? = this.defaultType
     ): JavaTypeAttributes {
         return JavaTypeAttributes(
                 howThisTypeIsUsed, flexibility, isRaw, isForAnnotationParameter, visitedTypeParameters, defaultType
@@ -33,14 +33,14 @@ class JavaTypeAttributes(
 
     fun withRaw(isRaw: Boolean): JavaTypeAttributes = copy(isRaw = isRaw)
 
-    fun withDefaultType(defaultType: DefaultType?): JavaTypeAttributes = copy(defaultType = defaultType)
+    fun withDefaultType(defaultType: SimpleType?): JavaTypeAttributes = copy(defaultType = defaultType)
 
-    fun withFlexibility(flexibility: Flexibility): JavaTypeAttributes = copy(flexibility = flexibility)
+    fun withFlexibility(flexibility: JavaTypeFlexibility): JavaTypeAttributes = copy(flexibility = flexibility)
 
     /**
      * Adds to the visited set, or starts a one-element set when there is none.
      */
-    override fun withTypeParameter(typeParameter: TypeParameter): JavaTypeAttributes = copy(
+    override fun withTypeParameter(typeParameter: TypeParameterDescriptor): JavaTypeAttributes = copy(
             visitedTypeParameters = visitedTypeParameters?.plus(typeParameter) ?: setOf(typeParameter)
     )
 

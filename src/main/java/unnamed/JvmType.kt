@@ -10,7 +10,7 @@ sealed class JvmType {
     /**
      * Represents one of the primitive Java byte code types.
      */
-    class PrimitiveType internal constructor(val sort: TypeSort?) : JvmType()
+    class PrimitiveType internal constructor(val sort: JvmPrimitiveType?) : JvmType()
 
     /**
      * Representes an object type.
@@ -40,20 +40,20 @@ sealed class JvmType {
          * PrimitiveType does not override equals, so comparing to these shared values checks
          * identity, not the sort.
          */
-        val booleanType: PrimitiveType = PrimitiveType(TypeSort.BOOLEAN)
+        val booleanType: PrimitiveType = PrimitiveType(JvmPrimitiveType.BOOLEAN)
 
-        val charType: PrimitiveType = PrimitiveType(TypeSort.CHAR)
+        val charType: PrimitiveType = PrimitiveType(JvmPrimitiveType.CHAR)
 
-        val byteType: PrimitiveType = PrimitiveType(TypeSort.BYTE)
+        val byteType: PrimitiveType = PrimitiveType(JvmPrimitiveType.BYTE)
 
-        val shortType: PrimitiveType = PrimitiveType(TypeSort.SHORT)
+        val shortType: PrimitiveType = PrimitiveType(JvmPrimitiveType.SHORT)
 
-        val intType: PrimitiveType = PrimitiveType(TypeSort.INT)
+        val intType: PrimitiveType = PrimitiveType(JvmPrimitiveType.INT)
 
-        val floatType: PrimitiveType = PrimitiveType(TypeSort.FLOAT)
+        val floatType: PrimitiveType = PrimitiveType(JvmPrimitiveType.FLOAT)
 
-        val longType: PrimitiveType = PrimitiveType(TypeSort.LONG)
+        val longType: PrimitiveType = PrimitiveType(JvmPrimitiveType.LONG)
 
-        val doubleType: PrimitiveType = PrimitiveType(TypeSort.DOUBLE)
+        val doubleType: PrimitiveType = PrimitiveType(JvmPrimitiveType.DOUBLE)
     }
 }

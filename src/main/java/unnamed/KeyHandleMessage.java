@@ -47,15 +47,14 @@ public final class KeyHandleMessage extends GeneratedMessage implements MessageI
 
     // Dispatches the generated-message operations selected by the ordinal of the kind.
     @Override
-    public final Object dynamicMethod(unnamed.MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                Object[] objArr = {"", ""};
-                return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ""});
             case 3:
                 return new KeyHandleMessage();
             case 4:

@@ -11,11 +11,11 @@ import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNullable
 /**
  * Annotation set over an owner whose entries are resolved lazily and cached per raw annotation.
  */
-class LazyOwnerAnnotations(val context: ResolutionContext, val annotationOwner: AnnotationOwner, val addDefault: Boolean = false) : AnnotationSet {
-    private val annotations: NullableMemoizedFunction<RawAnnotation, TypeDescriptor> =
-        context.components.storageManager.createMemoizedFunctionWithNullableValues { annotation: RawAnnotation -> resolveAnnotation(annotation) }
+class LazyOwnerAnnotations(val context: LazyJavaResolverContext, val annotationOwner: JavaAnnotationOwner, val addDefault: Boolean = false) : Annotations {
+    private val annotations: MemoizedFunctionToNullable<JavaAnnotation, AnnotationDescriptor> =
+        context.components.storageManager.createMemoizedFunctionWithNullableValues { annotation: JavaAnnotation -> resolveAnnotation(annotation) }
 
-    override fun findAnnotation(fqName: FqName): TypeDescriptor? {
+    override fun findAnnotation(fqName: FqName): AnnotationDescriptor? {
         val annotation = annotationOwner.findAnnotation(fqName)
         val resolved = annotation?.let { annotations.invoke(it) }
         // Falls back to a mapped annotation when the owner has no direct match or it fails to
@@ -29,7 +29,7 @@ class LazyOwnerAnnotations(val context: ResolutionContext, val annotationOwner: 
         return annotationOwner.annotations.isEmpty() && !annotationOwner.hasImplicitAnnotation()
     }
 
-    override fun iterator(): MutableIterator<TypeDescriptor> {
+    override fun iterator(): MutableIterator<AnnotationDescriptor> {
         val mapped = annotationOwner.annotations.asSequence().map(this.annotations)
         // Appends the mapped implicit annotation; null results, from either source, are dropped by
         // the filter.
@@ -40,7 +40,7 @@ class LazyOwnerAnnotations(val context: ResolutionContext, val annotationOwner: 
 
     override fun hasAnnotation(fqName: FqName): Boolean = findAnnotation(fqName) != null
 
-    private fun resolveAnnotation(annotation: RawAnnotation): TypeDescriptor? {
+    private fun resolveAnnotation(annotation: JavaAnnotation): AnnotationDescriptor? {
         return AnnotationMapper.resolveAnnotation(annotation, context, addDefault)
     }
 }

@@ -45,29 +45,29 @@ public final class LinkFinder {
             str = transformFilter.transformUrl(matcher, str);
         }
         int length = strArr.length;
-        int i2 = 0;
-        int i3 = 0;
-        while (i3 < length) {
-            String str2 = strArr[i3];
-            if (StringsKt.regionMatches(str, 0, str2, 0, str2.length(), true)) {
-                String scheme = strArr[i3];
+        int matched = 0;
+        int i = 0;
+        while (i < length) {
+            String candidate = strArr[i];
+            if (StringsKt.regionMatches(str, 0, candidate, 0, candidate.length(), true)) {
+                String scheme = strArr[i];
                 if (!StringsKt.regionMatches(str, 0, scheme, 0, scheme.length(), false)) {
                     StringBuilder sb = new StringBuilder();
-                    String prefix = strArr[i3];
+                    String prefix = strArr[i];
                     String substring = str.substring(prefix.length());
                     NullChecks.checkExpression(substring, "substring(...)");
                     sb.append(prefix + substring);
                     str = sb.toString();
                 }
-                i2 = 1;
+                matched = 1;
                 break;
             }
-            i3++;
+            i++;
         }
-        if (i2 == 0 && true ^ (strArr.length == 0)) {
-            String str3 = strArr[0];
+        if (matched == 0 && true ^ (strArr.length == 0)) {
+            String defaultScheme = strArr[0];
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(str3);
+            sb2.append(defaultScheme);
             sb2.append(str);
             str = sb2.toString();
         }

@@ -20,25 +20,25 @@ public final class MeasurementSinkAdapter implements MeasurementSink {
   }
 
   @Override
-  public final void logEvent(String str, String str2, Bundle bundle) {
-    this.delegate.logEvent(str, str2, bundle);
+  public final void logEvent(String origin, String name, Bundle params) {
+    this.delegate.logEvent(origin, name, params);
   }
 
   @Override
-  public final List getEntries(String str, String str2) {
-    return this.delegate.getEntries(str, str2);
+  public final List getEntries(String name, String prefix) {
+    return this.delegate.getEntries(name, prefix);
   }
 
   @Override
-  public final void postEvent(String str, String str2, Bundle bundle) {
+  public final void postEvent(String origin, String name, Bundle params) {
     // postEvent and logEvent are separate delegate calls; this adapter does not route one to the
     // other.
-    this.delegate.postEvent(str, str2, bundle);
+    this.delegate.postEvent(origin, name, params);
   }
 
   @Override
-  public final void markStart(String str) {
-    this.delegate.markStart(str);
+  public final void markStart(String name) {
+    this.delegate.markStart(name);
   }
 
   @Override
@@ -60,18 +60,18 @@ public final class MeasurementSinkAdapter implements MeasurementSink {
    * The boolean flag is passed through as given; its meaning belongs to the delegate.
    */
   @Override
-  public final Map getProperties(String str, String str2, boolean z) {
-    return this.delegate.getProperties(str, str2, z);
+  public final Map getProperties(String origin, String prefix, boolean includeInternal) {
+    return this.delegate.getProperties(origin, prefix, includeInternal);
   }
 
   @Override
-  public final int getLimit(String str) {
-    return this.delegate.getLimit(str);
+  public final int getLimit(String name) {
+    return this.delegate.getLimit(name);
   }
 
   @Override
-  public final void markEnd(String str) {
-    this.delegate.markEnd(str);
+  public final void markEnd(String name) {
+    this.delegate.markEnd(name);
   }
 
   /**

@@ -17,10 +17,10 @@ data class MemberSignature private constructor(
          */
         fun fromMethodNameAndDesc(name: String, desc: String) = MemberSignature("$name#$desc")
 
-        fun fromSignature(signature: JvmSignature) =
+        fun fromSignature(signature: JvmMemberSignature) =
             when (signature) {
-                is JvmSignature.Method -> fromMethodNameAndDesc(signature.name, signature.desc)
-                is JvmSignature.Field -> fromFieldNameAndDesc(signature.name, signature.desc)
+                is JvmMemberSignature.Method -> fromMethodNameAndDesc(signature.name, signature.desc)
+                is JvmMemberSignature.Field -> fromFieldNameAndDesc(signature.name, signature.desc)
                 // kotlin-reflect ships without Kotlin metadata, so its sealed JvmMemberSignature reads as open.
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -28,7 +28,7 @@ data class MemberSignature private constructor(
         /**
          * A method proto signature is built with the method format, with '#'.
          */
-        fun fromProtoSignature(nameResolver: Cursor2, signature: JvmProto.JvmMethodSignature): MemberSignature =
+        fun fromProtoSignature(nameResolver: NameResolver, signature: JvmProtoBuf.JvmMethodSignature): MemberSignature =
             fromMethodNameAndDesc(
                 nameResolver.getString(signature.name),
                 nameResolver.getString(signature.desc),

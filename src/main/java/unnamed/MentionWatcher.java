@@ -23,15 +23,15 @@ public final class MentionWatcher implements TextWatcher {
     public final Function1<String, Unit> onMentionQuery;
     public String previousText;
 
-    public MentionWatcher(EditText editText, Function1<Boolean, Unit> function1, Function0<Boolean> function0, Function1<String, Unit> function12) {
+    public MentionWatcher(EditText editText, Function1<Boolean, Unit> changelistVisibleAction, Function0<Boolean> listIsVisibleCallback, Function1<String, Unit> onMentionQuery) {
         Intrinsics.i(editText, "editText");
-        Intrinsics.i(function1, "changelistVisibleAction");
-        Intrinsics.i(function0, "listIsVisibleCallback");
-        Intrinsics.i(function12, "onMentionQuery");
+        Intrinsics.i(changelistVisibleAction, "changelistVisibleAction");
+        Intrinsics.i(listIsVisibleCallback, "listIsVisibleCallback");
+        Intrinsics.i(onMentionQuery, "onMentionQuery");
         this.editText = editText;
-        this.changelistVisibleAction = function1;
-        this.listIsVisibleCallback = function0;
-        this.onMentionQuery = function12;
+        this.changelistVisibleAction = changelistVisibleAction;
+        this.listIsVisibleCallback = listIsVisibleCallback;
+        this.onMentionQuery = onMentionQuery;
         this.enabled = true;
         this.logTag = "Mention";
         this.previousText = "";
@@ -54,7 +54,7 @@ public final class MentionWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         Intrinsics.i(charSequence, "s");
     }
 
@@ -63,7 +63,7 @@ public final class MentionWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         Intrinsics.i(charSequence, "s");
         String charSequence2 = charSequence.toString();
         // Skips callbacks that leave the text unchanged, such as setting identical text.
@@ -73,46 +73,45 @@ public final class MentionWatcher implements TextWatcher {
         if (this.enabled) {
             // Pure insertion. Only an insert that is exactly "@" opens the list, so pasting "@bob"
             // does not.
-            if (i2 == 0) {
-                String substring = charSequence2.substring(i, i3 + i);
+            if (before == 0) {
+                String substring = charSequence2.substring(start, count + start);
                 Intrinsics.h(substring, "substring(...)");
                 if (Intrinsics.d(substring, "@")) {
                     this.changelistVisibleAction.invoke(Boolean.TRUE);
                 }
             } else {
-                int i4 = i2 + i;
+                int deletedEnd = before + start;
                 // Guards against previousText being shorter than the reported deleted range.
-                if (i < i4 && i4 <= this.previousText.length()) {
-                    String substring2 = this.previousText.substring(i, i4);
+                if (start < deletedEnd && deletedEnd <= this.previousText.length()) {
+                    String substring2 = this.previousText.substring(start, deletedEnd);
                     Intrinsics.h(substring2, "substring(...)");
                     if (StringsKt.contains(substring2, "@", false)) {
                         this.changelistVisibleAction.invoke(Boolean.FALSE);
                     }
                 }
             }
-            if (((Boolean) this.listIsVisibleCallback.invoke()).booleanValue()) {
+            if (this.listIsVisibleCallback.invoke().booleanValue()) {
                 int selectionStart = this.editText.getSelectionStart();
                 IntRef intRef = new IntRef();
                 // Searches backwards from the cursor, so only an "@" before the cursor
                 // counts.
-                int l0 = StringsKt.lastIndexOf(charSequence2, "@", selectionStart - 1, false);
-                intRef.element = l0;
-                if (l0 >= 0) {
+                int atIndex = StringsKt.lastIndexOf(charSequence2, "@", selectionStart - 1, false);
+                intRef.element = atIndex;
+                if (atIndex >= 0) {
                     // The keyword starts after the "@". For example, "hi @bo" with the cursor at 6
                     // has "@" at 3, which gives the keyword "bo".
-                    int i5 = l0 + 1;
-                    intRef.element = i5;
+                    intRef.element = atIndex + 1;
                     Logger logger = Logger.INSTANCE;
                     logger.verboseLazy(this.logTag, () -> describeAtIndex$lambda$2(intRef, selectionStart));
-                    int i6 = intRef.element;
-                    if (i6 != -1 && i6 <= selectionStart) {
-                        String obj = charSequence2.subSequence(i6, selectionStart).toString();
+                    int keywordStart = intRef.element;
+                    if (keywordStart != -1 && keywordStart <= selectionStart) {
+                        String keyword = charSequence2.subSequence(keywordStart, selectionStart).toString();
                         // A trailing space ends the mention and closes the list.
-                        if (StringsKt.endsWith(obj, " ", false)) {
+                        if (StringsKt.endsWith(keyword, " ", false)) {
                             this.changelistVisibleAction.invoke(Boolean.FALSE);
                         } else {
-                            logger.verboseLazy(this.logTag, () -> describeKeyword$lambda$3(obj));
-                            this.onMentionQuery.invoke(obj);
+                            logger.verboseLazy(this.logTag, () -> describeKeyword$lambda$3(keyword));
+                            this.onMentionQuery.invoke(keyword);
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
 class MetadataVersion(
     versionArray: IntArray,
     private val strict: Boolean,
-) : BaseMetadataVersion(*versionArray.copyOf()) {
+) : BinaryVersion(*versionArray.copyOf()) {
 
     constructor(vararg numbers: Int) : this(numbers, strict = false) {}
 

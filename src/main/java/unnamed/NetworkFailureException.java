@@ -14,42 +14,42 @@ import java.net.SocketTimeoutException;
 public class NetworkFailureException extends DataSourceException {
     public final int subErrorCode;
 
-    public NetworkFailureException(IOException iOException, RequestInfo request, int i, int i2) {
-        super(iOException, remapErrorCode(i, i2));
-        this.subErrorCode = i2;
+    public NetworkFailureException(IOException iOException, RequestInfo request, int errorCode, int type) {
+        super(iOException, remapErrorCode(errorCode, type));
+        this.subErrorCode = type;
     }
 
-    public NetworkFailureException(RequestInfo request, int i, int i2) {
+    public NetworkFailureException(RequestInfo request, int errorCode, int type) {
         super(remapErrorCode(2008, 1));
         this.subErrorCode = 1;
     }
 
-    public NetworkFailureException(String str, @Nullable IOException iOException, RequestInfo request, int i, int i2) {
-        super(str, iOException, remapErrorCode(i, i2));
-        this.subErrorCode = i2;
+    public NetworkFailureException(String message, @Nullable IOException iOException, RequestInfo request, int errorCode, int type) {
+        super(message, iOException, remapErrorCode(errorCode, type));
+        this.subErrorCode = type;
     }
 
-    public NetworkFailureException(String str, RequestInfo request, int i, int i2) {
-        super(str, remapErrorCode(i, i2));
-        this.subErrorCode = i2;
+    public NetworkFailureException(String message, RequestInfo request, int errorCode, int type) {
+        super(message, remapErrorCode(errorCode, type));
+        this.subErrorCode = type;
     }
 
-    public static int remapErrorCode(int i, int i2) {
-        return i == 2000 ? i2 == 1 ? 2001 : 2000 : i;
+    public static int remapErrorCode(int errorCode, int type) {
+        return errorCode == PlaybackException.ERROR_CODE_IO_UNSPECIFIED ? type == HttpDataSourceException.TYPE_OPEN ? PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED : PlaybackException.ERROR_CODE_IO_UNSPECIFIED : errorCode;
     }
 
-    public static NetworkFailureException createFromIOException(IOException iOException, RequestInfo request, int i) {
+    public static NetworkFailureException createFromIOException(IOException iOException, RequestInfo request, int type) {
         String message = iOException.getMessage();
-        int i2;
+        int errorCode;
         if (iOException instanceof SocketTimeoutException) {
-            i2 = 2002;
+            errorCode = PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT;
         } else if (iOException instanceof InterruptedIOException) {
-            i2 = 1004;
+            errorCode = PlaybackException.ERROR_CODE_FAILED_RUNTIME_CHECK;
         } else if (message != null && Ascii.toLowerCase(message).matches("cleartext.*not permitted.*")) {
-            i2 = 2007;
+            errorCode = PlaybackException.ERROR_CODE_IO_CLEARTEXT_NOT_PERMITTED;
         } else {
-            i2 = 2001;
+            errorCode = PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED;
         }
-        return i2 == 2007 ? new CleartextNotPermittedException(iOException, request) : new NetworkFailureException(iOException, request, i2, i);
+        return errorCode == PlaybackException.ERROR_CODE_IO_CLEARTEXT_NOT_PERMITTED ? new CleartextNotPermittedException(iOException, request) : new NetworkFailureException(iOException, request, errorCode, type);
     }
 }

@@ -16,7 +16,7 @@ public final class NoOpChatListener implements ChatSyncListener {
     public static final NoOpChatListener INSTANCE = new NoOpChatListener();
 
     @Override
-    public Object onChannelTruncated(String str, String str2, Date date, Continuation continuation) {
+    public Object onChannelTruncated(String type, String id, Date truncatedAt, Continuation continuation) {
         return Unit.INSTANCE;
     }
 
@@ -42,13 +42,13 @@ public final class NoOpChatListener implements ChatSyncListener {
     }
 
     @Override
-    public Object onReconnect(int i, Continuation continuation) {
+    public Object onReconnect(int attempt, Continuation continuation) {
         // These two handlers return null instead of Unit.
         return null;
     }
 
     @Override
-    public Object onUserTyping(String str, String str2, String str3, Continuation continuation) {
+    public Object onUserTyping(String type, String id, String userId, Continuation continuation) {
         return null;
     }
 }

@@ -18,12 +18,12 @@ class NotNullDelegatingType private constructor(
         original
 
     override val isSpecialStub: Boolean
-        get() = delegate.typeConstructor.classifier is Filter
+        get() = delegate.typeConstructor.classifier is TypeParameterDescriptor
 
     override val isDynamic: Boolean
         get() = false
 
-    override fun mergeWith(replacement: TypeModel): TypeModel {
+    override fun mergeWith(replacement: KotlinType): KotlinType {
         return NotNullTypes.makeNotNull(replacement.unwrap(), nullable)
     }
 
@@ -31,15 +31,15 @@ class NotNullDelegatingType private constructor(
      * Asking for a non-nullable type keeps this wrapper, and asking for a nullable one drops it
      * for the delegate made nullable.
      */
-    override fun makeNullableImpl(newNullability: Boolean): NonFlexibleType {
+    override fun makeNullableImpl(newNullability: Boolean): SimpleType {
         return if (newNullability) {
             delegate.makeNullableImpl(newNullability)
         } else this
     }
-    val delegateRaw: NonFlexibleType
+    val delegateRaw: SimpleType
         get() = original
 
-    override fun replaceDelegate(newDelegate: NonFlexibleType): NotNullDelegatingType {
+    override fun replaceDelegate(newDelegate: SimpleType): NotNullDelegatingType {
         return NotNullDelegatingType(newDelegate, nullable)
     }
 
@@ -47,17 +47,17 @@ class NotNullDelegatingType private constructor(
         // Renders in the form T & Any.
         return "$delegate & Any"
     }
-    override fun replaceAttributes(newAttributes: TypeAttributeSet): NonFlexibleType {
+    override fun replaceAttributes(newAttributes: TypeAttributes): SimpleType {
         return NotNullDelegatingType(delegate.replaceAttributes(newAttributes), nullable)
     }
 
     companion object {
-        fun hasUndefinedNullability(type: ConcreteType): Boolean {
-            return type.typeConstructor.classifier is Filter || type is CapturedTypeRef
+        fun hasUndefinedNullability(type: UnwrappedType): Boolean {
+            return type.typeConstructor.classifier is TypeParameterDescriptor || type is NewCapturedType
         }
 
         fun makeDefinitelyNotNullOrNull(
-            type: ConcreteType,
+            type: UnwrappedType,
             nullable: Boolean = false,
             forceNotNull: Boolean = false,
         ): NotNullDelegatingType? {
@@ -67,7 +67,7 @@ class NotNullDelegatingType private constructor(
             if (!forceNotNull && !canBeDefinitelyNotNull(type, nullable)) return null
 
             // Both bounds of a bounded type are expected to share one type constructor
-            if (type is BoundedType) {
+            if (type is FlexibleType) {
                 assert(type.lowerBound.typeConstructor == type.upperBound.typeConstructor)
             }
 
@@ -75,14 +75,14 @@ class NotNullDelegatingType private constructor(
             return NotNullDelegatingType(TypeBounds.lowerBoundOf(type).makeNullableImpl(false), nullable)
         }
 
-        fun canBeDefinitelyNotNull(type: ConcreteType, nullable: Boolean): Boolean {
+        fun canBeDefinitelyNotNull(type: UnwrappedType, nullable: Boolean): Boolean {
             // Types whose nullability is already fixed are never wrapped.
             if (!hasUndefinedNullability(type)) return false
 
             val descriptor = type.typeConstructor.classifier
             // A type parameter that is not initialized yet can always be made not-null
-            if (descriptor is LazyTypeParameter && !descriptor.isInitialized()) return true
-            if (nullable && type.typeConstructor.classifier is Filter) return TypeNullability.isNullable(type)
+            if (descriptor is TypeParameterDescriptorImpl && !descriptor.isInitialized()) return true
+            if (nullable && type.typeConstructor.classifier is TypeParameterDescriptor) return TypeNullability.isNullable(type)
             // Otherwise wrap only when the type is not already a subtype of Any.
             return !NullabilityCheck.isSubtypeOfAny(type)
         }

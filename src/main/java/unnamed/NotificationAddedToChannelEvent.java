@@ -51,8 +51,8 @@ public final class NotificationAddedToChannelEvent extends StreamCidEvent implem
         this.channelId = channelId;
         this.channel = channel;
         this.member = member;
-        this.totalUnreadCount = i;
-        this.unreadChannels = i2;
+        this.totalUnreadCount = totalUnreadCount;
+        this.unreadChannels = unreadChannels;
         this.channelLastMessageAt = channelLastMessageAt;
     }
 

@@ -11,11 +11,11 @@ import kotlinx.datetime.format.UtcOffsetFieldContainer
 import kotlinx.datetime.internal.format.parser.Copyable
 
 class PartialDateTime(
-  val date: MutablePartialDate = MutablePartialDate(),
-  val time: MutablePartialTime = MutablePartialTime(),
-  val offset: MutablePartialOffset = MutablePartialOffset(),
+  val date: IncompleteLocalDate = IncompleteLocalDate(),
+  val time: IncompleteLocalTime = IncompleteLocalTime(),
+  val offset: IncompleteUtcOffset = IncompleteUtcOffset(),
   var zone: String? = null
-) : PartialDate by date, PartialTime by time, PartialOffset by offset, Copyable<PartialDateTime> {
+) : DateFieldContainer by date, TimeFieldContainer by time, UtcOffsetFieldContainer by offset, Copyable<PartialDateTime> {
 
   override fun copy(): PartialDateTime {
     // Each part is copied so the copy's mutable parts are not shared; zone is a String and is

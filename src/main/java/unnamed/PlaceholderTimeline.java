@@ -18,18 +18,18 @@ public final class PlaceholderTimeline extends ForwardingTimeline {
     public final Object originalUid;
     public final Object placeholderUid;
 
-    public PlaceholderTimeline(Timeline timeline, Object obj, Object obj2) {
+    public PlaceholderTimeline(Timeline timeline, Object originalUid, Object placeholderUid) {
         super(timeline);
-        this.originalUid = obj;
-        this.placeholderUid = obj2;
+        this.originalUid = originalUid;
+        this.placeholderUid = placeholderUid;
     }
 
     public static PlaceholderTimeline createWithDefaults(MediaItem mediaEntry) {
         return new PlaceholderTimeline(new MaskingMediaSource.PlaceholderTimeline(mediaEntry), Timeline.Window.SINGLE_WINDOW_UID, PLACEHOLDER);
     }
 
-    public static PlaceholderTimeline create(Timeline timeline, Object obj, Object obj2) {
-        return new PlaceholderTimeline(timeline, obj, obj2);
+    public static PlaceholderTimeline create(Timeline timeline, Object originalUid, Object placeholderUid) {
+        return new PlaceholderTimeline(timeline, originalUid, placeholderUid);
     }
 
     public static Object getPlaceholderUid(PlaceholderTimeline placeholderTimeline) {
@@ -37,32 +37,32 @@ public final class PlaceholderTimeline extends ForwardingTimeline {
     }
 
     @Override // media3's ForwardingTimeline, Timeline
-    public final int getIndexOfPeriod(Object obj) {
+    public final int getIndexOfPeriod(Object uid) {
         // A lookup by PLACEHOLDER goes back to the real uid. With a null placeholderUid,
         // PLACEHOLDER is passed through unchanged.
-        if (PLACEHOLDER.equals(obj)) {
-            Object obj2 = this.placeholderUid;
-            if (obj2 != null) {
-                obj = obj2;
+        if (PLACEHOLDER.equals(uid)) {
+            Object placeholderUid = this.placeholderUid;
+            if (placeholderUid != null) {
+                uid = placeholderUid;
             }
         }
-        return this.timeline.getIndexOfPeriod(obj);
+        return this.timeline.getIndexOfPeriod(uid);
     }
 
     @Override // media3's ForwardingTimeline, Timeline
-    public final Timeline.Period getPeriod(int i, Timeline.Period period, boolean z) {
-        this.timeline.getPeriod(i, period, z);
-        // The uid is swapped only when z is true; otherwise the period keeps the wrapped
+    public final Timeline.Period getPeriod(int periodIndex, Timeline.Period period, boolean setIds) {
+        this.timeline.getPeriod(periodIndex, period, setIds);
+        // The uid is swapped only when setIds is true; otherwise the period keeps the wrapped
         // timeline's uid.
-        if (Objects.equals(period.uid, this.placeholderUid) && z) {
+        if (Objects.equals(period.uid, this.placeholderUid) && setIds) {
             period.uid = PLACEHOLDER;
         }
         return period;
     }
 
     @Override // media3's ForwardingTimeline, Timeline
-    public final Timeline.Window getWindow(int i, Timeline.Window window, long j) {
-        this.timeline.getWindow(i, window, j);
+    public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionProjectionUs) {
+        this.timeline.getWindow(windowIndex, window, defaultPositionProjectionUs);
         // Windows show SINGLE_WINDOW_UID in place of the original uid.
         if (Objects.equals(window.uid, this.originalUid)) {
             window.uid = Timeline.Window.SINGLE_WINDOW_UID;
@@ -71,8 +71,8 @@ public final class PlaceholderTimeline extends ForwardingTimeline {
     }
 
     @Override // media3's ForwardingTimeline, Timeline
-    public final Object getUidOfPeriod(int i) {
-        Object uid = this.timeline.getUidOfPeriod(i);
+    public final Object getUidOfPeriod(int periodIndex) {
+        Object uid = this.timeline.getUidOfPeriod(periodIndex);
         return Objects.equals(uid, this.placeholderUid) ? PLACEHOLDER : uid;
     }
 

@@ -224,7 +224,7 @@ fun FlashSaleScreen(
         ) {
             // 44dp matches the close button size, plus the status bar inset, so content starts
             // below the overlaid close icon.
-            Spacer(Modifier.size(44.dp + topPadding(InsetsType.statusBars())))
+            Spacer(Modifier.size(44.dp + topPadding(WindowInsetsCompat.Type.statusBars())))
             // content
             Box(
                 modifier = Modifier
@@ -546,7 +546,7 @@ fun FlashSaleScreen(
         }
         Image(
             modifier = Modifier
-                .padding(start = 6.dp, top = topPadding(InsetsType.statusBars()))
+                .padding(start = 6.dp, top = topPadding(WindowInsetsCompat.Type.statusBars()))
                 .size(44.dp)
                 .alpha(alpha.value)
                 .clickable(onClick = {

@@ -55,7 +55,7 @@ public final class ProtoWrapper extends ProtoMessage implements MessageInfoProvi
     }
 
     @Override
-    public final Object dynamicMethod(int method, Object arg1, Object arg2) {
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         switch(method - 1) {
             case 0: {
                 return (byte)1;

@@ -10,7 +10,7 @@ import io.getstream.chat.android.models.querysort.QuerySorter
  */
 class QueryRequest(var limit: Int = 30) {
 
-    var filter: QueryFilter? = null
+    var filter: FilterObject? = null
     var sorter: QuerySorter<Member> = QuerySortByField()
 
     var offset = 0

@@ -18,9 +18,9 @@ public final class RankedCandidate extends BaseCandidate implements Comparable {
   public final int stringScore;
   public final int overallRank;
 
-  public RankedCandidate(int n, TrackGroup trackGroup, int n2, SelectionSettings format, int n3, String str) {
-    super(n, trackGroup, n2);
-    this.isSupported = RendererCapabilities.isFormatSupported(n3, false);
+  public RankedCandidate(int rendererIndex, TrackGroup trackGroup, int trackIndex, SelectionSettings format, int formatSupport, String selectedAudioLanguage) {
+    super(rendererIndex, trackGroup, trackIndex);
+    this.isSupported = RendererCapabilities.isFormatSupported(formatSupport, false);
     int selectionFlags = trackFormat.selectionFlags;
     int variant = format.selectionFlagMask;
     this.isDefaultFlag = ((selectionFlags & 1) == 1);
@@ -33,10 +33,10 @@ public final class RankedCandidate extends BaseCandidate implements Comparable {
     }
     int bestIndex = Integer.MAX_VALUE;
     int bestScore = 0;
-    for (int i4 = 0; i4 < keywords.size(); i4++) {
-      int score = TrackMatching.languageScore(trackFormat, (String) keywords.get(i4), false);
+    for (int i = 0; i < keywords.size(); i++) {
+      int score = TrackMatching.languageScore(trackFormat, (String) keywords.get(i), false);
       if (score > 0) {
-        bestIndex = i4;
+        bestIndex = i;
         bestScore = score;
         break;
       }
@@ -45,13 +45,13 @@ public final class RankedCandidate extends BaseCandidate implements Comparable {
     this.firstMatchScore = bestScore;
     this.formatScore = TrackMatching.roleFlagScore(trackFormat.roleFlags, format.preferredRoleFlags);
     this.isCaptionFlag = (trackFormat.roleFlags & 1088) != 0;
-    boolean z2 = TrackMatching.normalizeLanguage(str) == null;
-    this.stringScore = TrackMatching.languageScore(trackFormat, str, z2);
+    boolean languageUndetermined = TrackMatching.normalizeLanguage(selectedAudioLanguage) == null;
+    this.stringScore = TrackMatching.languageScore(trackFormat, selectedAudioLanguage, languageUndetermined);
     boolean matchesPreferences = firstMatchScore > 0
         || (format.preferredLanguages.isEmpty() && formatScore > 0)
         || isDefaultFlag
         || (isForcedFlag && stringScore > 0);
-    this.overallRank = RendererCapabilities.isFormatSupported(n3, format.allowExceedingCapabilities) && matchesPreferences ? 1 : 0;
+    this.overallRank = RendererCapabilities.isFormatSupported(formatSupport, format.allowExceedingCapabilities) && matchesPreferences ? 1 : 0;
   }
 
   @Override

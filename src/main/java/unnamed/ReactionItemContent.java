@@ -21,8 +21,8 @@ public final class ReactionItemContent extends Lambda implements Function4 {
     final Function1 onReactionClick;
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        invoke((LazyItemScope) obj, ((Number) obj2).intValue(), (Composer) obj3, ((Number) obj4).intValue());
+    public Object invoke(Object scope, Object index, Object composer, Object changed) {
+        invoke((LazyItemScope) scope, ((Number) index).intValue(), (Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 
@@ -47,7 +47,6 @@ public final class ReactionItemContent extends Lambda implements Function4 {
             if (objResId == null) {
                 objResId = localReaction.getUrl();
             }
-            Object obj = objResId;
             Modifier sizeModifier = DpSizeModifier.size(Modifier.Companion, (float) 30);
             composer.startReplaceGroup(-54181104);
             boolean zChanged = composer.changed(this.onReactionClick) | composer.changedInstance(localReaction);
@@ -58,7 +57,7 @@ public final class ReactionItemContent extends Lambda implements Function4 {
                 objRememberedValue = reactionClickAction;
             }
             composer.endReplaceGroup();
-            RemoteImageKt.RemoteImage(obj, localReaction.getKey(), ClickModifiers.clickable(sizeModifier, (Function0) objRememberedValue), null, null, null, composer, 0, 56);
+            RemoteImageKt.RemoteImage(objResId, localReaction.getKey(), ClickModifiers.clickable(sizeModifier, (Function0) objRememberedValue), null, null, null, composer, 0, 56);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -23,31 +23,30 @@ public abstract class ReactionPickerListViewKt {
         return Unit.INSTANCE;
     }
 
-    public static final void ReactionList(Modifier modifier, List list, Func1 onReactionClick, Composer composer, int i) {
-        int i2;
+    public static final void ReactionList(Modifier modifier, List list, Func1 onReactionClick, Composer composer, int changed) {
+        int dirty;
         Checks.checkParam(modifier, "modifier");
         Checks.checkParam(list, "reactions");
         Checks.checkParam(onReactionClick, "onReactionClick");
         Composer composerStartRestartGroup = composer.startRestartGroup(-205187515);
-        if ((i & 6) == 0) {
-            i2 = (composerStartRestartGroup.changed(modifier) ? 4 : 2) | i;
+        if ((changed & 6) == 0) {
+            dirty = (composerStartRestartGroup.changed(modifier) ? 4 : 2) | changed;
         } else {
-            i2 = i;
+            dirty = changed;
         }
-        if ((i & 48) == 0) {
-            i2 |= composerStartRestartGroup.changedInstance(list) ? 32 : 16;
+        if ((changed & 48) == 0) {
+            dirty |= composerStartRestartGroup.changedInstance(list) ? 32 : 16;
         }
-        if ((i & 384) == 0) {
-            i2 |= composerStartRestartGroup.changedInstance(onReactionClick) ? 256 : 128;
+        if ((changed & 384) == 0) {
+            dirty |= composerStartRestartGroup.changedInstance(onReactionClick) ? 256 : 128;
         }
-        if ((i2 & 147) != 146 || !composerStartRestartGroup.getSkipping()) {
+        if ((dirty & 147) != 146 || !composerStartRestartGroup.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-205187515, i2, -1, "pdb.app.chat.widgets.ReactionList (ReactionPickerListView.kt:75)");
+                ComposerKt.traceEventStart(-205187515, dirty, -1, "pdb.app.chat.widgets.ReactionList (ReactionPickerListView.kt:75)");
             }
             Arrangement.HorizontalOrVertical horizontalOrVerticalM = DpArrangement.spacedBy((float) 6);
             composerStartRestartGroup.startReplaceGroup(-578174434);
-            int i3 = i2 & 896;
-            boolean z = composerStartRestartGroup.changedInstance(list) | (i3 == 256);
+            boolean z = composerStartRestartGroup.changedInstance(list) | ((dirty & 896) == 256);
             Object objRememberedValue = composerStartRestartGroup.rememberedValue();
             if (z || objRememberedValue == Composer.Companion.getEmpty()) {
                 Func1 contentLambda = scope -> ReactionList$lambda$1$lambda$0(list, onReactionClick, (LazyListScope) scope);
@@ -56,7 +55,7 @@ public abstract class ReactionPickerListViewKt {
             }
             Func1 content = (Func1) objRememberedValue;
             composerStartRestartGroup.endReplaceGroup();
-            LazyDslKt.LazyRow(modifier, null, null, false, horizontalOrVerticalM, null, null, false, null, content, composerStartRestartGroup, (i2 & 14) | 24576, 494);
+            LazyDslKt.LazyRow(modifier, null, null, false, horizontalOrVerticalM, null, null, false, null, content, composerStartRestartGroup, (dirty & 14) | 24576, 494);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -65,12 +64,12 @@ public abstract class ReactionPickerListViewKt {
         }
         ScopeUpdateScope scopeUpdateScopeEndRestartGroup = composerStartRestartGroup.endRestartGroup();
         if (scopeUpdateScopeEndRestartGroup != null) {
-            scopeUpdateScopeEndRestartGroup.updateScope((composer2, changed) -> ReactionListWithFlags(modifier, list, onReactionClick, i, (Composer) composer2, (Integer) changed));
+            scopeUpdateScopeEndRestartGroup.updateScope((composer2, force) -> ReactionListWithFlags(modifier, list, onReactionClick, changed, (Composer) composer2, (Integer) force));
         }
     }
 
-    public static final Unit ReactionListWithFlags(Modifier modifier, List list, Func1 onReactionClick, int i, Composer composer, int i2) {
-        ReactionList(modifier, list, onReactionClick, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+    public static final Unit ReactionListWithFlags(Modifier modifier, List list, Func1 onReactionClick, int changed, Composer composer, int force) {
+        ReactionList(modifier, list, onReactionClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ public abstract class RecyclerViewScrollHelper {
     /**
      * Does nothing unless the layout manager is linear.
      */
-    public static final void scrollToOffsetIfLinear(RecyclerView view, int i, int i2) {
+    public static final void scrollToOffsetIfLinear(RecyclerView view, int position, int offset) {
         Intrinsics.i(view, "<this>");
         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
         LinearLayoutManager linearLayoutManager = null;
@@ -17,29 +17,29 @@ public abstract class RecyclerViewScrollHelper {
         if (linearLayoutManager == null) {
             return;
         }
-        linearLayoutManager.scrollToPositionWithOffset(i, i2);
+        linearLayoutManager.scrollToPositionWithOffset(position, offset);
         LinearLayoutManager manager = linearLayoutManager;
         // Scrolls again after the pending layout pass, if the view is still attached.
-        view.post(() -> scrollToOffsetIfAttached(view, manager, i, i2));
+        view.post(() -> scrollToOffsetIfAttached(view, manager, position, offset));
     }
 
     /**
-     * Bit 0 of i3 defaults i to 0, and bit 1 defaults i2 to 0.
+     * Bit 0 of mask defaults position to 0, and bit 1 defaults offset to 0.
      */
-    public static void scrollToOffsetIfLinear$default(RecyclerView recyclerView, int i, int i2, int i3, Object obj) {
-        if ((i3 & 1) != 0) {
-            i = 0;
+    public static void scrollToOffsetIfLinear$default(RecyclerView recyclerView, int position, int offset, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            position = 0;
         }
-        if ((i3 & 2) != 0) {
-            i2 = 0;
+        if ((mask & 2) != 0) {
+            offset = 0;
         }
-        scrollToOffsetIfLinear(recyclerView, i, i2);
+        scrollToOffsetIfLinear(recyclerView, position, offset);
     }
 
-    public static final void scrollToOffsetIfAttached(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager, int i, int i2) {
+    public static final void scrollToOffsetIfAttached(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager, int position, int offset) {
         // Skips the scroll if the view was detached before the post ran.
         if (recyclerView.isAttachedToWindow()) {
-            linearLayoutManager.scrollToPositionWithOffset(i, i2);
+            linearLayoutManager.scrollToPositionWithOffset(position, offset);
         }
     }
 }

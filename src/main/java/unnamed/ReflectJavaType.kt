@@ -35,7 +35,7 @@ abstract class ReflectJavaType : JavaType {
     }
 
     abstract val reflectType: Type
-    override fun findAnnotation(fqName: FqName): AnnotationEntry? {
+    override fun findAnnotation(fqName: FqName): JavaAnnotation? {
         return annotations.find { it.classId?.asSingleFqName() == fqName }
     }
 

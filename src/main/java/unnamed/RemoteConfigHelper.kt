@@ -15,28 +15,28 @@ object RemoteConfigHelper {
      * This stays null until the first fetch completes; until then reads go to RemoteConfigs
      * directly.
      */
-    private val remoteConfigState: MutableStateFlow<StringResolver?> = MutableStateFlow(null)
+    private val remoteConfigState: MutableStateFlow<FirebaseRemoteConfig?> = MutableStateFlow(null)
 
-    private val remoteConfigStateFlow: StateFlow<StringResolver?> = remoteConfigState
+    private val remoteConfigStateFlow: StateFlow<FirebaseRemoteConfig?> = remoteConfigState
 
-    private val configFlow: Flow<StringResolver> = ConfigFlow(remoteConfigStateFlow)
+    private val configFlow: Flow<FirebaseRemoteConfig> = ConfigFlow(remoteConfigStateFlow)
 
-    fun getStateFlow(): StateFlow<StringResolver?> {
+    fun getStateFlow(): StateFlow<FirebaseRemoteConfig?> {
         return remoteConfigStateFlow
     }
 
-    fun getConfigFlow(): Flow<StringResolver> {
+    fun getConfigFlow(): Flow<FirebaseRemoteConfig> {
         return configFlow
     }
 
     /** The remote config, each time it is (re)fetched. */
-    fun configFlow(): Flow<StringResolver> = configFlow
+    fun configFlow(): Flow<FirebaseRemoteConfig> = configFlow
 
-    fun configUpdates(): Flow<StringResolver> = configFlow
+    fun configUpdates(): Flow<FirebaseRemoteConfig> = configFlow
 
     fun getBoolean(key: String, def: Boolean = false): Boolean {
         val config = getConfig()
-        if (config.getValue(key).source == StringResolver.VALUE_SOURCE_STATIC) return def
+        if (config.getValue(key).source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC) return def
         return config.getBoolean(key)
     }
 
@@ -151,21 +151,21 @@ object RemoteConfigHelper {
         Logger.verboseLazy("RemoteConfig") { "init remote config cost = $cost" }
     }
 
-    private fun getConfig(): StringResolver {
+    private fun getConfig(): FirebaseRemoteConfig {
         return remoteConfigStateFlow.value ?: Firebase.remoteConfig
     }
 
     // 将 StateFlow 包成 Flow，空值时使用默认实例
     private class ConfigFlow(
-        private val upstream: Flow<StringResolver?>
-    ) : Flow<StringResolver> {
+        private val upstream: Flow<FirebaseRemoteConfig?>
+    ) : Flow<FirebaseRemoteConfig> {
 
-        override suspend fun collect(collector: FlowCollector<StringResolver>) {
-            upstream.collect(object : FlowCollector<StringResolver?> {
-                override suspend fun emit(value: StringResolver?) {
-                    // Null becomes StringResolver.getInstance(), not the RemoteConfigs instance
+        override suspend fun collect(collector: FlowCollector<FirebaseRemoteConfig>) {
+            upstream.collect(object : FlowCollector<FirebaseRemoteConfig?> {
+                override suspend fun emit(value: FirebaseRemoteConfig?) {
+                    // Null becomes FirebaseRemoteConfig.getInstance(), not the RemoteConfigs instance
                     // that getConfig falls back to.
-                    val config = value ?: StringResolver.getInstance()
+                    val config = value ?: FirebaseRemoteConfig.getInstance()
                     collector.emit(config)
                 }
             })

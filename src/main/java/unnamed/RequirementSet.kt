@@ -11,7 +11,7 @@ class RequirementSet private constructor(
 
         val empty get() = EMPTY
 
-        internal fun fromTable(table: RequirementTable): RequirementSet {
+        internal fun fromTable(table: VersionRequirementTable): RequirementSet {
             // Every table with no requirements maps to one shared empty instance.
             return if (table.requirementCount == 0) {
                 empty

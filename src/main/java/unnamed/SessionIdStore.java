@@ -25,27 +25,27 @@ public class SessionIdStore {
         this.fileStore = fileStore;
     }
 
-    public static boolean acceptAll(File file, String str) {
-        return str.startsWith("aqs.");
+    public static boolean acceptAll(File dir, String name) {
+        return name.startsWith("aqs.");
     }
 
     public static int compareNewestFirst(File file, File file2) {
         return Long.compare(file2.lastModified(), file.lastModified());
     }
 
-    public static void persistSessionId(FileStore fileStore, String str, String str2) {
-        if (str == null || str2 == null) {
+    public static void persistSessionId(FileStore fileStore, String sessionId, String appQualitySessionId) {
+        if (sessionId == null || appQualitySessionId == null) {
             return;
         }
         try {
-            fileStore.getSessionFile(str, "aqs." + str2).createNewFile();
+            fileStore.getSessionFile(sessionId, "aqs." + appQualitySessionId).createNewFile();
         } catch (IOException e) {
             com.google.firebase.crashlytics.internal.Logger.getLogger().w("Failed to persist App Quality Sessions session id.", e);
         }
     }
 
-    public static String readSessionId(FileStore fileStore, String str) {
-        List listR = fileStore.getSessionFiles(str, sessionFileFilter);
+    public static String readSessionId(FileStore fileStore, String sessionId) {
+        List listR = fileStore.getSessionFiles(sessionId, sessionFileFilter);
         if (listR.isEmpty()) {
             com.google.firebase.crashlytics.internal.Logger.getLogger().w("Unable to read App Quality Sessions session id.");
             return null;
@@ -53,8 +53,8 @@ public class SessionIdStore {
         return ((File) Collections.min(listR, newestFirst)).getName().substring(4);
     }
 
-    public synchronized String getSessionId(String str) {
-        return Objects.equals(this.currentSessionId, str) ? this.previousSessionId : readSessionId(this.fileStore, str);
+    public synchronized String getSessionId(String sessionId) {
+        return Objects.equals(this.currentSessionId, sessionId) ? this.previousSessionId : readSessionId(this.fileStore, sessionId);
     }
 
     public synchronized void setPreviousSessionId(String str) {

@@ -6,7 +6,7 @@ package unnamed
  *
  * @param <E> the type of elements maintained by this set
  **/
-abstract class SetBase<E> : AbstractBase2<E>(), Set<E> {
+abstract class SetBase<E> : AbstractCollection<E>(), Set<E> {
 
     companion object {
         /**

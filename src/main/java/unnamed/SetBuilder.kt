@@ -12,7 +12,7 @@ import kotlin.jvm.internal.markers.KMutableSet
  * Mutable set over the keys of a MapBuilder. After build(), the backing map is read-only, and
  * every mutator goes through its mutability check.
  */
-class SetBuilder(private val backing: MapBuilder<Any?, *>) : BaseMutableSet<Any?>(), MutableSet<Any?>, Serializable, MutableSetMarker {
+class SetBuilder(private val backing: MapBuilder<Any?, *>) : AbstractMutableSet<Any?>(), MutableSet<Any?>, Serializable, KMutableSet {
 
     constructor() : this(MapBuilder<Any?, Any?>())
 
@@ -59,7 +59,7 @@ class SetBuilder(private val backing: MapBuilder<Any?, *>) : BaseMutableSet<Any?
     // Serialization proxy; only a built (read-only) set can be written.
     @Throws(NotSerializableException::class)
     private fun writeReplace(): Any {
-        if (backing.isReadOnly) return CollectionSerializationProxy(this, 1)
+        if (backing.isReadOnly) return SerializedCollection(this, 1)
         throw NotSerializableException("The set cannot be serialized while it is being built.")
     }
 

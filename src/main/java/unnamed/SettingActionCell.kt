@@ -129,10 +129,10 @@ fun SettingAction(
     val endContent: @Composable BoxScope.() -> Unit = trailing ?: {
         // When trailing is supplied this lambda is never used, so value is ignored entirely in
         // that case.
-        val s1 = value?.invoke()
-        if (s1 != null) {
+        val valueText = value?.invoke()
+        if (valueText != null) {
             Text(
-                text = s1,
+                text = valueText,
                 style =
                     TextStyle(
                         color = colorResource(R.color.gray_05),
@@ -193,10 +193,10 @@ fun SettingAction(
             } else {
             // Value is a lambda so it is only evaluated inside composition of the trailing area;
             // when it returns null nothing is drawn on the right.
-            val s1 = value?.invoke()
-            if (s1 != null) {
+            val valueText = value?.invoke()
+            if (valueText != null) {
                 Text(
-                    text = s1,
+                    text = valueText,
                     style =
                         TextStyle(
                             color = colorResource(R.color.gray_05),

@@ -14,8 +14,8 @@ public final class SettingActionLambda1Composable implements Function3 {
     public static final SettingActionLambda1Composable INSTANCE = new SettingActionLambda1Composable();
 
     @Override
-    public Object invoke(Object p1, Object p2, Object p3) {
-        render((RowScope) p1, (Composer) p2, ((Number) p3).intValue());
+    public Object invoke(Object scope, Object composer, Object changed) {
+        render((RowScope) scope, (Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 

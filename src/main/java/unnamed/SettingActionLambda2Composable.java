@@ -14,8 +14,8 @@ public final class SettingActionLambda2Composable implements Function3 {
     public static final SettingActionLambda2Composable INSTANCE = new SettingActionLambda2Composable();
 
     @Override
-    public Object invoke(Object p1, Object p2, Object p3) {
-        render((RowScope) p1, (Composer) p2, ((Number) p3).intValue());
+    public Object invoke(Object scope, Object composer, Object changed) {
+        render((RowScope) scope, (Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 

@@ -204,10 +204,10 @@ public final class ShapeDrawer {
 
     // An explicit translation replaces the inset offset, and a missing axis counts as 0.
     if (translateX != null || translateY != null) {
-      Float f2 = translateX;
-      float f22 = f2 != null ? f2.floatValue() : 0F;
-      f2 = translateY;
-      path.offset(f22, f2 != null ? f2.floatValue() : 0F);
+      Float translate = translateX;
+      float dx = translate != null ? translate.floatValue() : 0F;
+      translate = translateY;
+      path.offset(dx, translate != null ? translate.floatValue() : 0F);
       return;
     }
 

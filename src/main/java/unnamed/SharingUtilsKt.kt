@@ -68,9 +68,9 @@ public fun<T> Flow<T>.shareIn(
     scope: CoroutineScope,
     started: SharingStarted,
     replay: Int
-): CountFlow<T> {
+): SharedFlow<T> {
     val configSet = resolveSharingConfig(replay)
-    val shared = RequestChannel<T>(replay, configSet.extraBufferCapacity, configSet.onBufferOverflow)
+    val shared = MutableSharedFlow<T>(replay, configSet.extraBufferCapacity, configSet.onBufferOverflow)
     val job = scope.launchSharing(
         configSet.context, configSet.flow, shared, started, initialValue = NO_VALUE
     )
@@ -109,7 +109,7 @@ suspend fun <T> Flow<T>.first(scope: CoroutineScope): StateFlow<T> {
 public fun <T> CoroutineScope.launchSharing(
     context: CoroutineContext,
     upstream: Flow<T>,
-    shared: RequestChannel<T>,
+    shared: MutableSharedFlow<T>,
     started: SharingStarted,
     initialValue: Any?
 ): Job = launch(
@@ -159,7 +159,7 @@ public fun<T> CoroutineScope.launchResultCollection(
     launch(context = context) {
         try {
             // Null until the first value, which creates the state.
-            var element: MutableValue<T>? = null
+            var element: MutableStateFlow<T>? = null
             upstream.collect { value ->
                 val current = element
                 if (current != null) current.value = value
@@ -182,5 +182,5 @@ public fun<T> CoroutineScope.launchResultCollection(
 
 }
 
-public fun <T> CountFlow<T>.transformFlow(action: suspend FlowCollector<T>.() -> Unit): CountFlow<T> =
+public fun <T> SharedFlow<T>.transformFlow(action: suspend FlowCollector<T>.() -> Unit): SharedFlow<T> =
   TransformFlow(this, action)

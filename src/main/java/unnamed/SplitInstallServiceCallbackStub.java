@@ -14,8 +14,8 @@ public abstract class SplitInstallServiceCallbackStub extends zzb implements Ser
     }
 
     @Override
-    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) {
-        switch (i) {
+    protected final boolean zza(int code, Parcel parcel, Parcel reply, int flags) {
+        switch (code) {
             case 2: {
                 int readInt = parcel.readInt();
                 Bundle bundle = (Bundle) zzc.zza(parcel, Bundle.CREATOR);

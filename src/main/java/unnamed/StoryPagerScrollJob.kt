@@ -17,7 +17,7 @@ object StoryPagerScrollJob {
         listState: LazyListState,
         pagerState: StoryFeedBinder.StoryFeedState,
         offsetY: Animatable<Float, AnimationVector1D>,
-        imageLoader: ImageLoaderClient,
+        imageLoader: ImageLoader,
         context: Context,
         lifecycleOwner: LifecycleOwner
     ) {
@@ -29,7 +29,7 @@ object StoryPagerScrollJob {
         // No current story means nothing to preload; the scroll and offset reset still happen.
         if (story != null) {
             // Tying the request to the lifecycle owner lets it follow that owner's state.
-            val request = AsyncImageScope(context)
+            val request = ImageRequest.Builder(context)
                 .lifecycle(lifecycleOwner)
                 .data(StoryMediaUtils.imageData(story))
                 .build()

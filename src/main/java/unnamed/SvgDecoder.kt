@@ -78,7 +78,7 @@ class SvgDecoder(
         svg.setDocumentHeight("100%")
         val config = bitmapConfigFor(options.config())
         val bitmap = Bitmap.createBitmap(svgWidth, svgHeight, config)
-        val renderOptions = svgStyleSheet(options.parameters())?.let { SvgRenderOptions().styleSheet(it) }
+        val renderOptions = svgStyleSheet(options.parameters())?.let { RenderOptions().styleSheet(it) }
         svg.render(Canvas(bitmap), renderOptions)
         val drawable = BitmapDrawable(options.context().resources, bitmap)
         DecodeResult(
@@ -108,7 +108,7 @@ class SvgDecoder(
         private val useViewBoundsAsIntrinsicSize: Boolean = true,
     ) : Decoder.Factory {
 
-        override fun create(result: FetchResult, options: Options, imageLoader: ImageLoader): Decoder? {
+        override fun create(result: SourceResult, options: Options, imageLoader: ImageLoader): Decoder? {
             if (!isApplicable(result)) return null
             return SvgDecoder(
                 source = result.source(),
@@ -121,7 +121,7 @@ class SvgDecoder(
          * Matches on the declared MIME type, or else by inspecting the content, for sources served
          * with another type.
          */
-        private fun isApplicable(result: FetchResult): Boolean {
+        private fun isApplicable(result: SourceResult): Boolean {
             return result.mimeType() == MIME_TYPE_SVG ||
                 MimeTypes.isSvg(result.source().source())
         }
@@ -160,8 +160,8 @@ private fun Options.config(): Bitmap.Config = config
 private fun Options.parameters(): Parameters = parameters
 private fun Options.context(): android.content.Context = context
 private fun Options.size(): Size = size
-private fun FetchResult.source(): ImageSource = source
-private fun FetchResult.mimeType(): String? = mimeType
+private fun SourceResult.source(): ImageSource = source
+private fun SourceResult.mimeType(): String? = mimeType
 
 private object MimeTypes {
     fun sizeMultiplier(srcWidth: Float, srcHeight: Float, dstWidth: Float, dstHeight: Float, scale: Scale): Float =
@@ -170,7 +170,7 @@ private object MimeTypes {
     fun isSvg(source: okio.BufferedSource): Boolean = DecodeUtils.isSvg(source)
 }
 
-private fun isOriginal(size: Size): Boolean = size.isOriginalSize
+private fun isOriginal(size: Size): Boolean = size.isOriginal
 // coil-svg's own Dimension.toPx (coil-base has an Int one of the same name): an undefined side
 // is the smallest size when filling and the largest when fitting.
 private fun dimensionToPx(dimension: Dimension, scale: Scale): Float =

@@ -9,9 +9,9 @@ public class TextModel {
     public final String text;
     public final String color;
 
-    public TextModel(String str, String str2) {
-        this.text = str;
-        this.color = str2;
+    public TextModel(String text, String color) {
+        this.text = text;
+        this.color = color;
     }
 
     public String getText() {
@@ -63,13 +63,13 @@ public class TextModel {
         public String text;
         public String color;
 
-        public Builder setText(String str) {
-            this.text = str;
+        public Builder setText(String text) {
+            this.text = text;
             return this;
         }
 
-        public Builder setColor(String str) {
-            this.color = str;
+        public Builder setColor(String color) {
+            this.color = color;
             return this;
         }
 

@@ -73,7 +73,7 @@ public final class TimedCount extends GeneratedMessage implements MessageInfoPro
     }
 
     @Override
-    public final Object dynamicMethod(unnamed.MethodToInvoke method, Object obj, Object obj2) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke method, Object arg0, Object arg1) {
         switch (MethodToSwitchTable.SWITCH_MAP[method.ordinal()]) {
             case 1:
                 return new TimedCount();

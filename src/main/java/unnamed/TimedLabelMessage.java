@@ -40,7 +40,7 @@ public final class TimedLabelMessage extends GeneratedMessage implements Message
   }
 
   @Override
-  public final Object dynamicMethod(unnamed.MethodToInvoke method, Object arg1, Object arg2) {
+  public final Object dynamicMethod(unnamed.MethodToInvoke method, Object arg0, Object arg1) {
     switch (method.ordinal()) {
       case 0:
         return (byte) 1;

@@ -6,8 +6,8 @@ public class ToFlowMapper implements UnaryFunction {
   public static final ToFlowMapper INSTANCE = new ToFlowMapper();
 
   @Override
-  public Object invoke(Object p1) {
+  public Object invoke(Object kotlinType) {
     // The argument must be a KotlinTypeBase, otherwise the cast throws.
-    return FlowMappers.toFlow((KotlinType) p1);
+    return FlowMappers.toFlow((KotlinType) kotlinType);
   }
 }

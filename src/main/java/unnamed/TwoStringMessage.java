@@ -21,15 +21,14 @@ public final class TwoStringMessage extends GeneratedMessage implements MessageI
     }
 
     @Override // unnamed.GeneratedMessage
-    public final Object dynamicMethod(unnamed.MethodToInvoke methodKind, Object obj, Object obj2) {
+    public final Object dynamicMethod(unnamed.MethodToInvoke methodKind, Object arg0, Object arg1) {
         switch (methodKind.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                Object[] objArr = {"", "", ""};
-                return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new TwoStringMessage();
             case 4:

@@ -31,16 +31,16 @@ internal abstract class TypeKey : KotlinTypeMarker, Annotated {
 
     abstract val arguments: List<*>
 
-    abstract val declaration: TypeDeclaration
+    abstract val declaration: TypeAttributes
 
     abstract val typeConstructor: TypeConstructor
 
     abstract val isMarkedNullable: Boolean
 
-    abstract fun withSubstitution(substitution: Substitution): TypeKey
+    abstract fun withSubstitution(substitution: KotlinTypeRefiner): TypeKey
 
     // Form of this type used for equality checks.
-    abstract fun normalized(): NormalizedType
+    abstract fun normalized(): UnwrappedType
 
     final override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -11,11 +11,11 @@ public abstract class TypeParameterBase : KTypeParameter {
         /**
          * Renders the variance modifier, if any, followed by the name, e.g. `out T`.
          */
-        public fun render(typeParameter: TypeParameter): String {
+        public fun render(typeParameter: KTypeParameter): String {
             return buildString {
                 when (typeParameter.variance) {
-                    Variance.IN -> append("in ")
-                    Variance.OUT -> append("out ")
+                    KVariance.IN -> append("in ")
+                    KVariance.OUT -> append("out ")
                     else -> {}
                 }
                 append(typeParameter.name)

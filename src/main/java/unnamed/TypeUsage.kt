@@ -15,13 +15,13 @@ class TypeUsage(
     val reified: Boolean = false,
 ) {
     // Falls back to this usage when no bound is set for the variance
-    fun boundFor(effectiveVariance: TypeVariance, strict: Boolean): TypeUsage {
+    fun boundFor(effectiveVariance: Variance, strict: Boolean): TypeUsage {
         // Bounds are chosen only when not strict or not annotated; a strict annotated usage always
         // stays itself.
         if (!strict || !annotated) {
             return (when (effectiveVariance) {
-                TypeVariance.IN_VARIANCE -> inVarianceBound
-                TypeVariance.INVARIANT -> invariantBound
+                Variance.IN_VARIANCE -> inVarianceBound
+                Variance.INVARIANT -> invariantBound
                 else -> upperBound
             } ?: this)
         }

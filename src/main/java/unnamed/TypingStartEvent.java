@@ -72,16 +72,7 @@ public final class TypingStartEvent extends StreamCidEvent implements HasChatUse
 
     @Override
     public String toString() {
-        String str = this.type;
-        Date date = this.createdAt;
-        String str2 = this.rawCreatedAt;
-        User user = this.user;
-        String str3 = this.cid;
-        String str4 = this.channelType;
-        String str5 = this.channelId;
-        Date date2 = this.channelLastMessageAt;
-        String str6 = this.parentId;
-        return "TypingStartEvent(type=" + str + ", createdAt=" + date + ", rawCreatedAt=" + str2 + ", user=" + user + ", cid=" + str3 + ", channelType=" + str4 + ", channelId=" + str5 + ", channelLastMessageAt=" + date2 + ", parentId=" + str6 + ")";
+        return "TypingStartEvent(type=" + this.type + ", createdAt=" + this.createdAt + ", rawCreatedAt=" + this.rawCreatedAt + ", user=" + this.user + ", cid=" + this.cid + ", channelType=" + this.channelType + ", channelId=" + this.channelId + ", channelLastMessageAt=" + this.channelLastMessageAt + ", parentId=" + this.parentId + ")";
     }
 
     @Override

@@ -57,7 +57,7 @@ import pdb.app.base.R
 fun View.applyBlurEffect(
     radiusFactor: Float,
     imageResolutionFactor: Int,
-    imageLoader: aaa<*>
+    imageLoader: RequestBuilder<*>
 ): Boolean {
     // createBlurEffect rejects a zero radius, which is what an unmeasured view gives. The failure
     // is caught here and routed to the transformation fallback.
@@ -363,11 +363,11 @@ fun View.setScale(scale: Float) {
  * 为图片加载设置模糊：SDK 31及以上对目标视图使用RenderEffect，否则使用模糊变换。
  * @param useFallback 为true时直接使用模糊变换。
  */
-fun <T> aaa<T>.loadWithBlur(
+fun <T> RequestBuilder<T>.loadWithBlur(
     targetView: ImageView,
     imageResolutionFactor: Int = 2,
     useFallback: Boolean = false,
-): aaa<T> {
+): RequestBuilder<T> {
     // Below SDK 31 RenderEffect does not exist, so only the transformation path can apply.
     if (useFallback || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
         transform(
@@ -402,12 +402,12 @@ fun <T> aaa<T>.loadWithBlur(
             // The tag is set to true before the pre-draw callback runs, so a later failure in that
             // callback resets it to false and lets the next call retry.
             targetView.setTag(blurTagKey, true)
-            addListener(object : iaa<T> {
+            addListener(object : RequestListener<T> {
                 override fun onResourceReady(
                     resource: T & Any,
                     model: Any,
-                    target: axb<T>?,
-                    dataSource: tm2,
+                    target: Target<T>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean = targetView.run {
                     // The effect is rebuilt after the resource arrives because the view's measured
@@ -431,9 +431,9 @@ fun <T> aaa<T>.loadWithBlur(
                 }
 
                 override fun onLoadFailed(
-                    e: tc4?,
+                    e: GlideException?,
                     model: Any?,
-                    target: axb<T>,
+                    target: Target<T>,
                     isFirstResource: Boolean
                 ): Boolean = false
             })
@@ -522,7 +522,7 @@ fun View.fadeOut(completion: (() -> Unit)? = null): ObjectAnimator {
 fun View.applyBlur(
     radiusFactor: Float,
     imageResolutionFactor: Int,
-    imageLoader: aaa<*>
+    imageLoader: RequestBuilder<*>
 ): Boolean {
     return this.applyBlurEffect(radiusFactor, imageResolutionFactor, imageLoader)
 }

@@ -16,6 +16,6 @@ import kotlinx.coroutines.launch
 fun ViewModel.launch(
     context: CoroutineContext = EmptyCoroutineContext,
     block: suspend CoroutineScope.() -> Unit,
-): Job = viewModelScope.launchIn(logFailures + context, block = block)
+): Job = viewModelScope.launch(logFailures + context, block = block)
 
 private val logFailures = CoroutineExceptionHandler { _, throwable -> logError(throwable) }

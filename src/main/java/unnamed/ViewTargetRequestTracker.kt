@@ -37,7 +37,7 @@ class ViewTargetRequestTracker(
     val oldRequest = requestInfo
     // The old request is reused only on the main thread after a reattach. Resetting attached
     // allows one reuse per attach.
-    if (oldRequest != null && isOnMainThread() && attached) {
+    if (oldRequest != null && isMainThread() && attached) {
       attached = false
       oldRequest.job = request
       return oldRequest
@@ -45,7 +45,7 @@ class ViewTargetRequestTracker(
       job?.cancel()
       // Cancels a pending clear so it cannot drop the delegate of the new request.
       job = null
-      val newRequest = RequestInfo(view, request)
+      val newRequest = ViewTargetDisposable(view, request)
       requestInfo = newRequest
       return newRequest
     }

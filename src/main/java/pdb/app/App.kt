@@ -93,7 +93,7 @@ import unnamed.doOnResume as runOnResume
 import unnamed.withColor
 
 @StabilityInferred(parameters = 0)
-open class App : Application(), LifecycleObserver, zk5 {
+open class App : Application(), LifecycleObserver, ImageLoaderFactory {
 
     @JvmField
     var currentActivity: Activity? = null

@@ -8,7 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  * Exposes the "autoLocale" string of each resolver emission as its own flow.
  */
 class AutoLocaleFlow(
-    private val flow: Flow<StringResolver>
+    private val flow: Flow<FirebaseRemoteConfig>
 ) : Flow<String?> {
 
     override suspend fun collect(

@@ -8,9 +8,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  */
 class AutoLocaleMapCollector(
     private val collector: FlowCollector<String?>
-) : FlowCollector<StringResolver> {
+) : FlowCollector<FirebaseRemoteConfig> {
 
-    override suspend fun emit(value: StringResolver) {
+    override suspend fun emit(value: FirebaseRemoteConfig) {
         collector.emit(value.getString("autoLocale"))
     }
 }

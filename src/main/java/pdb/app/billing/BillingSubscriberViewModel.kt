@@ -24,14 +24,14 @@ import unnamed.setSuccessValue
 @StabilityInferred(parameters = 0)
 internal class BillingSubscriberViewModel : UserViewModel() {
 
-    private val billingStateHolder = MutableValue(ResultState<List<Product>>())
-    val billingState : ObservableValue<ResultState<List<Product>>> = billingStateHolder
+    private val billingStateHolder = MutableStateFlow(ResultState<List<Product>>())
+    val billingState : StateFlow<ResultState<List<Product>>> = billingStateHolder
 
     /**
      * Starts at -1 with no items until loadProducts replaces it with server data.
      */
-    private val subscriptionStateHolder = MutableValue(PowerServerData(-1, emptyList()))
-    val subscriptionState : ObservableValue<PowerServerData> = subscriptionStateHolder
+    private val subscriptionStateHolder = MutableStateFlow(PowerServerData(-1, emptyList()))
+    val subscriptionState : StateFlow<PowerServerData> = subscriptionStateHolder
 
     var selectedItem: PremiumItem? = null
 

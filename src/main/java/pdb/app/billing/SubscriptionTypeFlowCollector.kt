@@ -7,7 +7,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 /**
  * Cold flow that maps each config resolver to its "subscriptionOfferType" string.
  */
-class SubscriptionTypeFlowCollector(private val source: Flow<StringResolver?>) : Flow<String?> {
+class SubscriptionTypeFlowCollector(private val source: Flow<FirebaseRemoteConfig?>) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
         source.collect(collector = SubscriptionTypeMapper(collector = collector))
     }

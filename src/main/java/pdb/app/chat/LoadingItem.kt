@@ -42,7 +42,7 @@ internal class LoadingItem(private val message: MessageModel) {
             ) {
                 // The Box aligns content to the top start, so the indicator overrides that with
                 // TopCenter to sit centred horizontally.
-                LoadingIndicator(
+                CircularProgressIndicator(
                     modifier = Modifier.align(Alignment.TopCenter),
                     color = colorResource(id = R.color.gray_02),
                 )

@@ -7,7 +7,7 @@ package pdb.app.chat
 fun combineRange(
     total: Int,
     extraCount: Int,
-) = CountPair(
+) = Pair(
     (total - extraCount).coerceAtLeast(0),
     extraCount,
 )

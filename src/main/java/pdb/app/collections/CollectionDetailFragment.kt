@@ -723,8 +723,8 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
 
     private class ItemsStateCollector(
         private val adapter: CollectionItemAdapter
-    ) : FlowCollector<LoadState<List<CollectionItem>>> {
-        override suspend fun emit(state: LoadState<List<CollectionItem>>) {
+    ) : FlowCollector<ResultState2<List<CollectionItem>>> {
+        override suspend fun emit(state: ResultState2<List<CollectionItem>>) {
             state.value?.let {
                 adapter.setItems(it)
             }
@@ -733,8 +733,8 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
 
     private class DetailStateCollector(
         private val fragment: CollectionDetailFragment
-    ) : FlowCollector<LoadState<CollectionItem2>> {
-        override suspend fun emit(state: LoadState<CollectionItem2>) {
+    ) : FlowCollector<ResultState2<CollectionItem2>> {
+        override suspend fun emit(state: ResultState2<CollectionItem2>) {
             fragment.binding.stateLayout.showState(state.state)
             state.value?.let {
                 // Apply data
@@ -790,8 +790,8 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
 
     private class ProfilesStateCollector(
         private val fragment: CollectionDetailFragment
-    ) : FlowCollector<LoadState<List<Profile>>> {
-        override suspend fun emit(state: LoadState<List<Profile>>) {
+    ) : FlowCollector<ResultState2<List<Profile>>> {
+        override suspend fun emit(state: ResultState2<List<Profile>>) {
             state.value?.let {
                 // The adapter is created in applyCollection before this collector starts, so it is
                 // not null here.
@@ -802,8 +802,8 @@ class CollectionDetailFragment : BaseUserNoStateFragment<CollectionDetailViewMod
 
     private class ProfileListsStateCollector(
         private val fragment: CollectionDetailFragment
-    ) : FlowCollector<LoadState<List<ProfileListsItem>>> {
-        override suspend fun emit(state: LoadState<List<ProfileListsItem>>) {
+    ) : FlowCollector<ResultState2<List<ProfileListsItem>>> {
+        override suspend fun emit(state: ResultState2<List<ProfileListsItem>>) {
             state.value?.let {
                 fragment.profileListsAdapter!!.setItems(it)
             }

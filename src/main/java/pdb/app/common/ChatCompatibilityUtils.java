@@ -51,19 +51,19 @@ public abstract class ChatCompatibilityUtils {
             Result2.Companion companion = Result2.Companion;
             UserContext userContext = UserContext.Companion.current();
             UserConfigs userConfigs = (UserConfigs) userContext.userConfigs().getValue();
-            String str2 = null;
+            String mbtiKey = null;
             Map<String, Map<String, String>> chatCompatibilityRelations = userConfigs.getChatCompatibilityRelations();
             if (chatCompatibilityRelations != null) {
                 User userInfo = (User) userContext.userInfo().getValue();
                 String mbti = userInfo != null ? userInfo.mbti() : null;
                 if (mbti != null) {
                     // Locale.ROOT keeps the key stable regardless of device language.
-                    str2 = mbti.toUpperCase(Locale.ROOT);
-                    Intrinsics.checkNotNullExpressionValue(str2, "toUpperCase(...)");
+                    mbtiKey = mbti.toUpperCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(mbtiKey, "toUpperCase(...)");
                 }
                 // With no current MBTI the key is null; the result then depends on how the map
                 // treats a null key.
-                map = chatCompatibilityRelations.get(str2);
+                map = chatCompatibilityRelations.get(mbtiKey);
             } else {
                 map = null;
             }
@@ -153,9 +153,9 @@ public abstract class ChatCompatibilityUtils {
         if (mbti2 != null) {
             StringBuilder sb = new StringBuilder();
             sb.append(mbti2);
-            String str2 = map2 != null ? (String) map2.get(mbti2) : null;
-            if (str2 != null) {
-                sb.append(" · " + str2);
+            String relation = map2 != null ? (String) map2.get(mbti2) : null;
+            if (relation != null) {
+                sb.append(" · " + relation);
             }
             String sb2 = sb.toString();
             Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");

@@ -167,7 +167,7 @@ class HomeCommunityFragment :
             }
         }
         launchOnLifecycle {
-            EventBus.observe { event: BusEvent -> handleEvent(event) }
+            EventBus.observe { event: Any -> handleEvent(event) }
         }
     }
 
@@ -259,7 +259,7 @@ class HomeCommunityFragment :
         }
     }
 
-    private fun onSwipeRefresh(refresh: RefreshController) {
+    private fun onSwipeRefresh(refresh: RefreshLayout) {
         viewModel.reloadContent()
         viewModel.loadFeed(true)
         // Load-more is reset so paging starts again after the feed reloads.

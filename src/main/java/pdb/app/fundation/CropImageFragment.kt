@@ -296,7 +296,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
     private fun cropImage() {
         binding.tvConfirm.setLoading(true)
         val cropView = binding.cropView
-        cropView.cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 80, object : CropResultCallback {
+        cropView.cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 80, object : BitmapCropCallback {
             override fun onBitmapCropped(uri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
                 notifyCropSuccess(uri)
             }
@@ -311,7 +311,7 @@ class CropImageFragment : BaseFragment<CropImageViewModel>(
                 // Fall back to cutting the crop area out of the displayed bitmap
                 launch {
                     try {
-                        val bitmap = cropView.cropImageView.captureBitmap()
+                        val bitmap = cropView.cropImageView.drawToBitmap()
                         val bounds = cropView.overlayView.getCropViewRect()
                         // The captured bitmap may differ in size from the view, so overlay
                         // coordinates are scaled by the width ratio; for a 2160px bitmap in a

@@ -34,7 +34,7 @@ class ChannelSearchLoader(
             var initClientDefault = ChatManager.initClientDefault()
             // At most 30 channels, sorted by member name descending; one message and two members
             // per channel keep the payload small.
-            val fr3 = initClientDefault.queryChannels(
+            var response3 = initClientDefault.queryChannels(
                 QueryChannelsRequest(
                     channelFilterFor(req.keyword),
                     limit = 30,
@@ -60,7 +60,7 @@ class ChannelSearchLoader(
         } else {
             val initClientDefault2 = ChatManager.initClientDefault()
             // Matches messages by text prefix, newest first by creation time.
-            val fr4 = initClientDefault2.searchMessages(
+            val response4 = initClientDefault2.searchMessages(
                 newQueryOptions(),
                 Filters.autocomplete("text", req.keyword),
                 sort = QuerySortByField<Message>().desc("created_at")

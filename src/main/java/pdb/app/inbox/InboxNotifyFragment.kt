@@ -56,7 +56,7 @@ class InboxNotifyFragment : BaseUserFragment<InboxNotifyViewModel>(R.layout.frag
         return InboxAdapter(decoration)
     }
 
-    private fun onRefreshRequested(it: RefreshIndicator) {
+    private fun onRefreshRequested(it: RefreshLayout) {
         launchWithLifecycle {
             viewModel.reset()
             adapter.clearItems()

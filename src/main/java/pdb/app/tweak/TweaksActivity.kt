@@ -109,7 +109,7 @@ class TweaksActivity : AppCompatActivity() {
         }
         // Passing true forces a fresh auth token rather than a cached one; on failure the label
         // keeps its text and only a log entry is written.
-        InstallationsClient.getInstance().getToken(true).addOnCompleteListener { task ->
+        FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 val result = task.result
                 tvFirebaseInstallID.text = result?.token

@@ -121,7 +121,7 @@ abstract class BaseActivity(
             // Settings launch and analytics run inside runCatching, so a missing settings screen
             // or a logging failure is swallowed and the state reset below still runs.
             runCatching {
-                val firebaseAnalytics = FirebaseAnalyticsHelper.getInstance(AppContextHolder.context)
+                val firebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.context)
                 firebaseAnalytics.logEvent("autoPost2Setting", null)
 
                 Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {

@@ -440,11 +440,11 @@ class WebBrowserActivity : BaseActivity(
     override fun onScreenshotDetected(uri: String) {
         super.onScreenshotDetected(uri)
         if (currentUrl?.contains("com/personality") == true) {
-            FirebaseAnalyticsHelper.getInstance(AppContextHolder.context).logEvent("personalityWebScreenshot", null)
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("personalityWebScreenshot", null)
         } else if (currentUrl?.contains("com/similar") == true) {
-            FirebaseAnalyticsHelper.getInstance(AppContextHolder.context).logEvent("cardWebScreenshot", null)
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("cardWebScreenshot", null)
         } else if (currentUrl?.contains("com/chemistry") == true) {
-            FirebaseAnalyticsHelper.getInstance(AppContextHolder.context).logEvent("chemistryWebScreenshot", null)
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("chemistryWebScreenshot", null)
         }
     }
 

@@ -45,7 +45,7 @@ class StackCircleImageGroup @JvmOverloads constructor(
         return image
     }
 
-    fun loadImages(images: List<String>?, requestBuilder: ImageLoader) {
+    fun loadImages(images: List<String>?, requestBuilder: RequestManager) {
         // Null leaves the current images untouched; an empty list removes them all.
         images ?: return
         for ((i, url) in images.withIndex()) {

@@ -17,19 +17,17 @@ class RemoveModsFilter(private val model: ManageGroupInfoViewModel, private val 
     private fun filterMembers(
         list: List<GroupMember>,
         op: ModOp,
-        d1: ManageGroupInfoViewModel.GroupInfoState
+        state: ManageGroupInfoViewModel.GroupInfoState
     ): ManageGroupInfoViewModel.GroupInfoState {
         val list1 = list.filter {
             // RemoveMod keeps only current mods; any other op keeps members who are neither mod
             // nor admin.
-            val op1 = if (op == ModOp.RemoveMod) {
+            if (op == ModOp.RemoveMod) {
                 it.role == GroupRole.Mod.role
             } else {
                 it.role != GroupRole.Mod.role && it.role != GroupRole.Admin.role
             }
-            op1
         }
-        val grp = d1.copy(searchMemberList = list1)
-        return grp
+        return state.copy(searchMemberList = list1)
     }
 }

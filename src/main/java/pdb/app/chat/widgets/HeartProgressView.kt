@@ -184,7 +184,7 @@ class HeartProgressView @JvmOverloads constructor(
         // For example, a scale of 0.5 gives a 44dp view.
         heartSize = (88.dpStyleInt() * scale).toInt()
         phaseStep = 0.05f * scale
-        scrollSpeed = scale.digiMin(1.0f)
+        scrollSpeed = scale.coerceAtMost(1.0f)
         requestLayout()
     }
 }

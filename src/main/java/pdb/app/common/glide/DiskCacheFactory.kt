@@ -11,18 +11,18 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
 import unnamed.MultiTypeDiskCache
 import unnamed.TypedDiskCache
 
-class DiskCacheFactory: ImageDiskCache.Factory {
+class DiskCacheFactory: DiskCache.Factory {
     private var cache: MultiTypeDiskCache? = null
 
     fun createCache(type: ImageCacheType, cacheSize: Long = MB250): TypedDiskCache {
         val dir = ImageCacheDirs.getDir(type, AppContext.get())
         // Uses mkdir, not mkdirs, so the parent directory must already exist.
         !dir.exists() && dir.mkdir()
-        val wrapper = ImageDiskCacheWrapper.create(dir, cacheSize)
+        val wrapper = DiskLruCacheWrapper.create(dir, cacheSize)
         return TypedDiskCache(wrapper)
     }
 
-    override fun build(): ImageDiskCache {
+    override fun build(): DiskCache {
         /// Images Cache
         val map = ArrayMap<ImageCacheType, TypedDiskCache>(1)
         map[ImageCacheType.PostImage] = createCache(ImageCacheType.PostImage)
@@ -44,17 +44,17 @@ class DiskCacheFactory: ImageDiskCache.Factory {
         val instance: DiskCacheFactory = DiskCacheFactory()
 
         // The key class has no public constructor, so it is created through reflection
-        fun createKey(sourceKey: CacheKey, signKey: CacheKey): CacheKey  {
+        fun createKey(sourceKey: Key, signKey: Key): Key  {
             // Takes the first declared constructor and assumes it accepts (source, sign) in that
             // order.
             val constructor = Class.forName("com.bumptech.glide.load.engine.DataCacheKey").declaredConstructors.first().apply {
                 isAccessible = true
             }
-            return (constructor.newInstance(sourceKey, signKey) as CacheKey)
+            return (constructor.newInstance(sourceKey, signKey) as Key)
         }
         /**
          * Returns null when build has not run yet or the key has no file on disk.
          */
-        fun getCacheFile(key: CacheKey): File? = instance.getCache()?.getFile(key)
+        fun getCacheFile(key: Key): File? = instance.getCache()?.getFile(key)
     }
 }

@@ -68,7 +68,7 @@ class ImagesPreviewActivity: BaseUserActivity(fragmentContainer = true, keepScre
         // A weak reference keeps the transition listener from holding the fragment after the
         // activity is gone.
         val fragRef = WeakReference(fragment)
-        window.sharedElementEnterTransition = (SharedImageTransition().addTarget(android.R.id.content)).setDuration(250).also {
+        window.sharedElementEnterTransition = (MaterialContainerTransform().addTarget(android.R.id.content)).setDuration(250).also {
             // Declared before assignment so the listener can remove itself once the transition
             // ends.
             var listener: Any? = null

@@ -203,7 +203,7 @@ class ImagesPreviewFragment :
             // Clearing the content root's transition name leaves the tapped image as the only
             // shared element on return.
             decor?.let { ViewCompat.setTransitionName(it, null) }
-            val transition = PreviewReturnTransition().apply {
+            val transition = MaterialContainerTransform().apply {
                 addTarget(view)
                 setScrimColor(0)
                 setStartView(view)
@@ -506,7 +506,7 @@ class ImagesPreviewFragment :
     }
 
     private fun saveToAlbum(file: File) {
-        val mimeType = file.inputStream().use { ImageHeaderTypeParser().getType(it) }
+        val mimeType = file.inputStream().use { DefaultImageHeaderParser().getType(it) }
         val type = mimeType.fileSuffix()
         // An empty suffix means the header type was not recognised, so nothing is written to the
         // gallery.

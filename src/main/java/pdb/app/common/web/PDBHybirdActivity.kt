@@ -119,7 +119,7 @@ class PDBHybirdActivity : BaseActivity(detectScreenshot = true), FileChooserHost
             else -> null
         }
         event?.let { evt ->
-            FirebaseAnalyticsHelper.getInstance(AppContextHolder.context).logEvent(evt, null)
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent(evt, null)
         }
     }
 

@@ -11,7 +11,7 @@ import unnamed.stringOrDefault
 
 // Maps each config snapshot to the header's unread style and avatar placement
 class AvatarStateFlow(
-    private val source: Flow<StringResolver>
+    private val source: Flow<FirebaseRemoteConfig>
 ) : Flow<ABTestConfig> {
     override suspend fun collect(collector: FlowCollector<ABTestConfig>) {
         // Emits one config per source snapshot.

@@ -134,14 +134,14 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
     }
 
     @StabilityInferred(parameters = 1)
-    class GroupAdapter: BaseAdapter<Vote>() {
+    class GroupAdapter: BaseAdapter<Any>() {
 
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BaseViewHolder<Vote> {
+        ): BaseViewHolder<Any> {
             // Type 0 is the SelectedVote title row and type 1 is the VoteItem progress row;
-            // getItemViewType throws for any other Vote.
+            // getItemViewType throws for any other item.
             return when (viewType) {
                 0 -> VoteTitleViewHolder(
                     ItemVoteBreakDownTitleBinding.inflate(
@@ -178,9 +178,9 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
     class VoteProgressViewHolder(
         val binding: ItemVoteBreakDownInfoBinding,
         adapter: GroupAdapter,
-    ): BaseViewHolder<Vote>(binding.root, adapter) {
+    ): BaseViewHolder<Any>(binding.root, adapter) {
 
-        override fun bindData(data: Vote, pos: Int) {
+        override fun bindData(data: Any, pos: Int) {
             // Only VoteItem gets view type 1, so this cast holds.
             val item = data as VoteItem
             binding.tvCount.text = item.name + itemContext.getString(
@@ -195,7 +195,7 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
     class VoteTitleViewHolder(
         val binding: ItemVoteBreakDownTitleBinding,
         adapter: GroupAdapter,
-    ): BaseViewHolder<Vote>(binding.root, adapter) {
+    ): BaseViewHolder<Any>(binding.root, adapter) {
 
         /**
          * Created on first use and then reused for every bind of this holder.
@@ -204,7 +204,7 @@ class BreakdownAdapter: BaseAdapter<VoteGroup>() {
             VoteTitleDividerDrawable(this)
         }
 
-        override fun bindData(data: Vote, pos: Int) {
+        override fun bindData(data: Any, pos: Int) {
             val vote = data as SelectedVote
             // Top-padded rows get the divider background and 12dp of top padding. The divider
             // draws at y = 12dp, where the content begins. Other rows reset the top padding to 0

@@ -31,7 +31,7 @@ class PagerView @JvmOverloads constructor(
         pivotY = 0.5f
     }
 
-    fun bindPager(pager: SubcategoryPagerSource, glideRequest: aaa<Drawable>) {
+    fun bindPager(pager: SubcategoryPagerSource, glideRequest: RequestBuilder<Drawable>) {
         this.pager = pager
         // Before layout this is null and the screen width is used as the base size.
         val measuredWidth = if (isLaidOut) measuredWidth else null
@@ -90,7 +90,7 @@ class PagerView @JvmOverloads constructor(
 
         /** 子品类卡片绑定 */
         private fun bindSubcategory(
-            glideRequest: aaa<Drawable>, view: View, item: TopSubcategory
+            glideRequest: RequestBuilder<Drawable>, view: View, item: TopSubcategory
         ) {
             val v = view as SubcategoryPager
             glideRequest.load(item.image?.picURL).into(v.image)

@@ -19,12 +19,12 @@ internal fun CommentContentComposable(
 ) {
     // Each handler builds a throwaway View that carries only an id, so the fragment's existing
     // onClick branch for that control runs unchanged.
-    val v = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.ivVote }) } }
-    val v2 = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = pdb.app.common.R.id.ivDownVote }) } }
-    val v3 = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.tvCommentContent }) } }
+    val onVoteUpClick = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.ivVote }) } }
+    val onVoteDownClick = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = pdb.app.common.R.id.ivDownVote }) } }
+    val onCommentClick = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.tvCommentContent }) } }
     // Also keyed on binding, because the lambda reads the award banner's toTopDiff when the button
     // is tapped.
-    val v4 = remember(fragment, binding) {
+    val onAwardClick = remember(fragment, binding) {
         {
             val r = fragment.viewModel.postState.value
             // Tapping does nothing if the post state, its value or its id is still null.
@@ -45,8 +45,8 @@ internal fun CommentContentComposable(
             }
         }
     }
-    val v5 = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.ivSave }) } }
-    val v6 = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.ivShare }) } }
+    val onSaveClick = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.ivSave }) } }
+    val onShareClick = remember(fragment) { { fragment.onClick(View(fragment.requireContext()).apply { id = R.id.ivShare }) } }
     // Argument order matters: vote, down vote, content, award, save, share.
-    BottomActions(state, v, v2, v3, v4, v5, v6)
+    BottomActions(state, onVoteUpClick, onVoteDownClick, onCommentClick, onAwardClick, onSaveClick, onShareClick)
 }

@@ -80,7 +80,7 @@ class CreatePostImagesAdapter(
             ImageLoader.with(itemContext)
                 .load((data as PickedImageItem).source)
                 .placeholder(R.color.common_placeholder_color)
-                .diskCacheStrategy(CachePolicy.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .cacheType(ImageCacheType.Temp)
                 .into(binding.ivImage)
             // The same lookup as the observer, so a freshly bound row shows the current state

@@ -13,7 +13,7 @@ import unnamed.fileSuffix
 
 private fun PostCommentDetailFragment.saveImage(file: File) {
     // The type is read from the file bytes, not the name, and the stream is closed afterwards.
-    val imageType = file.inputStream().use { ImageTypeParser().getType(it) }
+    val imageType = file.inputStream().use { DefaultImageHeaderParser().getType(it) }
     val suffix = imageType.fileSuffix()
     // An empty extension means an unrecognised format, so saving stops and an error toast is
     // shown.

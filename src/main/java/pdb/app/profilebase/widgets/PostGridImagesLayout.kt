@@ -243,7 +243,7 @@ constructor(
 
               2 -> {
                 cell.imageView.scaleType = ImageView.ScaleType.FIT_START
-                it.diskCacheStrategy(CacheStrategy.RESOURCE)
+                it.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 it.transform(CenterCropTransformation())
               }
 

@@ -224,9 +224,9 @@ class PostPagerImagesLayout @JvmOverloads constructor(
 
     data class PrimaryTask(val url: String, val layout: PostPagerImagesLayout)
 
-    class ImageLoadListener(val weakReference: WeakReference<PrimaryTask>) : ImageRequestListener<Drawable> {
+    class ImageLoadListener(val weakReference: WeakReference<PrimaryTask>) : RequestListener<Drawable> {
         override fun onLoadFailed(
-            e: ImageLoadException?,
+            e: GlideException?,
             model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean
@@ -242,7 +242,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
             resource: Drawable,
             model: Any,
             target: Target<Drawable>?,
-            dataSource: ImageDataSource,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             val task = weakReference.get() ?: return false
@@ -399,7 +399,7 @@ class PostPagerImagesLayout @JvmOverloads constructor(
                     h = maxOf((w * (1 / ratio)).toInt(), (w * minRatio).toInt())
                 } else if (ratio < 2 / 5f) {
                     cell.imageView.setScaleType(ImageView.ScaleType.FIT_START)
-                    request.diskCacheStrategy(CacheStrategy.RESOURCE)
+                    request.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     request.transform(CenterCropTransformation())
                 } else if (ratio < minRatio) {
                     cell.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP)

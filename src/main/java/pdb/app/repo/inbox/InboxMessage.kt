@@ -408,7 +408,7 @@ data class InboxMessage(
                             AppToast.show(context.getString(WordingR.string.premium_wing_unlocked))
                         } else {
                             Router.tryRoute("pdb:///get_premium/0")
-                            FirebaseAnalyticsHelper.getInstance(AppContextHolder.context)
+                            FirebaseAnalytics.getInstance(AppContextHolder.context)
                                 .logEvent("getPremiumShow", Bundle().apply {
                                     putString("from", "wing_icon")
                                 })

@@ -102,9 +102,9 @@ class ProfileStoryAdapter(
             if (toLoad == null) {
                 // Check the disk cache for models that are not plain Uris
                 lifecycleScope.launch {
-                    // The key is built from the model and the current CacheSignature, so the cache
+                    // The key is built from the model and the current EmptySignature, so the cache
                     // lookup matches only entries stored under that same signature.
-                    val key = DiskCacheHelper.createKey(ModelCacheKey(storyDisplayModel), CacheSignature.obtain())
+                    val key = DiskCacheHelper.createKey(ObjectKey(storyDisplayModel), EmptySignature.obtain())
                     val cached = withContext(Dispatchers.IO) {
                         DiskCacheHelper.getCacheFile(key)
                     }

@@ -29,9 +29,9 @@ import unnamed.toCoverUrl
 class UserProfileCardAdapter : BaseAdapter<StoryItem>() {
 
     // Shared story request carrying the common placeholder color
-    private val placeholderRequest: ImageRequest<Drawable> by lazy { buildPlaceholderRequest() }
+    private val placeholderRequest: RequestBuilder<Drawable> by lazy { buildPlaceholderRequest() }
 
-    private fun buildPlaceholderRequest(): ImageRequest<Drawable> {
+    private fun buildPlaceholderRequest(): RequestBuilder<Drawable> {
         return ImageLoader.with(this@UserProfileCardAdapter.getContext())
             .asDrawable()
             .placeholder(color.common_placeholder_color)

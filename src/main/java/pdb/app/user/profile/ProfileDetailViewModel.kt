@@ -382,14 +382,14 @@ class ProfileDetailViewModel : UserViewModel() {
         launch {
             // Detail and related profiles load in parallel; both are awaited before the hints read
             // profile.value, so the hints use the freshly fetched profile.
-            val a1 = async {
+            val detailJob = async {
                 loadProfileDetail(profileId)
             }
-            val a2 = async {
+            val relatedJob = async {
                 loadRelatedProfiles(profileId)
             }
-            a1.await()
-            a2.await()
+            detailJob.await()
+            relatedJob.await()
 
             val data = profile.value.value?.profile
 

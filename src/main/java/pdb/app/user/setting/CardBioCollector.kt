@@ -5,12 +5,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class CardBioCollector(
     private val collector: FlowCollector<String?>,
-) : FlowCollector<StringResolver> {
+) : FlowCollector<FirebaseRemoteConfig> {
     /**
      * Emits once per upstream value, in order, including null results, with no filtering of
      * repeats.
      */
-    override suspend fun emit(value: StringResolver) {
+    override suspend fun emit(value: FirebaseRemoteConfig) {
         collector.emit(value.getString("cardBio"))
     }
 }

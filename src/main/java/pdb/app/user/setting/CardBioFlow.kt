@@ -9,7 +9,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  * collection runs the source again.
  */
 class CardBioFlow(
-    private val source: Flow<StringResolver>,
+    private val source: Flow<FirebaseRemoteConfig>,
 ) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
         source.collect(CardBioCollector(collector))

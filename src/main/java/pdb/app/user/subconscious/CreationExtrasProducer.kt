@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 class CreationExtrasProducer(
     private val extrasProducer: Function0<CreationExtras?>?,
     private val activity: ComponentActivity
-) : LambdaBase<CreationExtras>(0), Function0<CreationExtras> {
+) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
     // Falls back to the activity's default extras when no producer is given or it yields null.
     override fun invoke(): CreationExtras {
         return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras

@@ -15,7 +15,7 @@ class QueryProductDetailsTask(
      * Runs the product details query on the IO dispatcher, so callers may invoke it from any
      * coroutine context.
      */
-    suspend operator fun invoke(): g89 {
+    suspend operator fun invoke(): ProductDetailsResult {
         return withContext(Dispatchers.IO) {
             billingClient.queryProductDetails(queryProductDetailsParams)
         }

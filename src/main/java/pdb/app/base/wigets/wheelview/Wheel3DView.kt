@@ -119,8 +119,8 @@ class Wheel3DView @JvmOverloads constructor(
     val padding = paddingTop + paddingBottom
     // The items fill half the circumference, so height is the diameter; 5 items of 40px give
     // 400/π, about 127, plus padding.
-    val px2 = 2 * mItemCount * mItemHeight
-    return (px2 / PI).toInt() + padding
+    val circumference = 2 * mItemCount * mItemHeight
+    return (circumference / PI).toInt() + padding
   }
 
   private fun drawRotatedText(

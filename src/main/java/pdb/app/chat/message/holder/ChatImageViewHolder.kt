@@ -36,13 +36,13 @@ import pdb.app.chat.R as ChatR
 class ChatImageViewHolder(private val imageView: ShapeableImageView, private val adapter: ChatMassageAdapter) : BaseMessageViewHolder(MessageItemContainer(imageView.context).apply { this.setContent(imageView) }, adapter) {
     private var giphyBadge: PDBImageView? = null
 
-    // Every corner must be a FixedCornerSize for this check, or the cast throws. Two models are
+    // Every corner must be an AbsoluteCornerSize for this check, or the cast throws. Two models are
     // equal only when all four sizes match exactly as floats.
     fun ShapeAppearanceModel.isCorner(leftTop: Float, leftBottom: Float, rightTop: Float, rightBottom: Float): Boolean {
-        return (this.topLeftCornerSize as FixedCornerSize).cornerSize == leftTop
-                && (this.topRightCornerSize as FixedCornerSize).cornerSize == rightTop
-                && (this.bottomLeftCornerSize as FixedCornerSize).cornerSize == leftBottom
-                && (this.bottomRightCornerSize as FixedCornerSize).cornerSize == rightBottom
+        return (this.topLeftCornerSize as AbsoluteCornerSize).cornerSize == leftTop
+                && (this.topRightCornerSize as AbsoluteCornerSize).cornerSize == rightTop
+                && (this.bottomLeftCornerSize as AbsoluteCornerSize).cornerSize == leftBottom
+                && (this.bottomRightCornerSize as AbsoluteCornerSize).cornerSize == rightBottom
     }
 
     // Passing only leftTop rounds all four corners equally. If the current model already has these

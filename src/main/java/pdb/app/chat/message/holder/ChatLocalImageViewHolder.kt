@@ -28,10 +28,10 @@ class ChatLocalImageViewHolder(private val imageView: ShapeableImageView, privat
     }
 
     private fun ShapeAppearanceModel.isCorner(leftTop: Float, leftBottom: Float, rightTop: Float, rightBottom: Float): Boolean {
-        return (this.topLeftCornerSize as FixedCornerSize).cornerSize == leftTop
-                && (this.topRightCornerSize as FixedCornerSize).cornerSize == rightTop
-                && (this.bottomLeftCornerSize as FixedCornerSize).cornerSize == leftBottom
-                && (this.bottomRightCornerSize as FixedCornerSize).cornerSize == rightBottom
+        return (this.topLeftCornerSize as AbsoluteCornerSize).cornerSize == leftTop
+                && (this.topRightCornerSize as AbsoluteCornerSize).cornerSize == rightTop
+                && (this.bottomLeftCornerSize as AbsoluteCornerSize).cornerSize == leftBottom
+                && (this.bottomRightCornerSize as AbsoluteCornerSize).cornerSize == rightBottom
     }
     private fun setCornerRadii(
         imageView: ShapeableImageView,

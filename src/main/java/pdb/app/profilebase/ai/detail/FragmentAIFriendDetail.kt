@@ -379,8 +379,8 @@ class FragmentAIFriendDetail :
     private fun onAdoptClick(view: View) {
         when (view.id) {
             R.id.common_continue -> {
-                val id1 = argId ?: return
-                viewModel.loadDetail(id1)
+                val id = argId ?: return
+                viewModel.loadDetail(id)
             }
         }
     }

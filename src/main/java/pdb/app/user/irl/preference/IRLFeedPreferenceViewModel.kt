@@ -59,7 +59,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
     private var locationJob: Job? = null
     internal var lastSearchRequest: SearchChatReq? = null
 
-    private val _filterState = MutableValue(FilterState())
+    private val _filterState = MutableStateFlow(FilterState())
     val filterStateFlow: StateFlow<FilterState> = _filterState
 
     data class SearchChatReq(val keyword: String, val isConfirm: Boolean = false, val isCancelReq: Boolean = false)
@@ -75,10 +75,10 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
         val locationSettingsFilter: UIState<UserRegion?> = UIState.createChangeTracker()
     )
 
-    private val _uiState = MutableValue(UiState())
+    private val _uiState = MutableStateFlow(UiState())
     val uiStateFlow: StateFlow<UiState> = _uiState
 
-    private val searchRequests = RequestChannel<SearchChatReq>(1, 1, BufferOverflow.DROP_OLDEST)
+    private val searchRequests = MutableSharedFlow<SearchChatReq>(1, 1, BufferOverflow.DROP_OLDEST)
 
     internal fun updateUiState(v: UiState.() -> UiState) {
         _uiState.value = _uiState.value.v()

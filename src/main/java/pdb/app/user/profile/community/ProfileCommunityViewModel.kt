@@ -18,7 +18,7 @@ class ProfileCommunityViewModel : BaseBoardViewModel(true) {
 
     private var shareState: ProfileShareState? = null
 
-    private val loadingState = MutableValue(false)
+    private val loadingState = MutableStateFlow(false)
     val loading: StateFlow<Boolean>
         get() = loadingState
 

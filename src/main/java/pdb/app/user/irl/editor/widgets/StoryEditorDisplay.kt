@@ -204,7 +204,7 @@ class StoryEditorDisplay @JvmOverloads constructor(
             )
         )
         composeView.setContent {
-            CompositionLocalProvider(LocalUiConfig provides resources.configuration) {
+            CompositionLocalProvider(LocalConfiguration provides resources.configuration) {
                 val state = overlayState.observeAsState().value
                 // The overlay shows only once attachStoryAttachment has set limitIndex (it starts
                 // at -1) and the current page has reached it. With limit 1, page 0 plays normally
