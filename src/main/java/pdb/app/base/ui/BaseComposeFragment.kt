@@ -42,9 +42,10 @@ abstract class BaseComposeFragment : Fragment(), Refreshable {
     open fun onResumedChanged(state: Boolean){}
 
     /**
-     * The callback starts disabled, so onBackPressed is never called until something enables it.
+     * The callback starts disabled, so onBackPressed is called only after a subclass sets isEnabled
+     * to true.
      */
-    private val backCallback = object : OnBackPressedCallback(false) { override fun handleOnBackPressed() { onBackPressed() } }
+    val backCallback = object : OnBackPressedCallback(false) { override fun handleOnBackPressed() { onBackPressed() } }
 
     fun getFragmentViewModels(): ViewModelProvider = fragmentViewModels.value
 

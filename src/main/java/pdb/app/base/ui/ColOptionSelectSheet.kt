@@ -255,8 +255,8 @@ class ColOptionSelectSheet : BaseBottomSheetDialogFragment(false, true), OnItemC
                 }
             }
         }
-        // Every tap closes the sheet, so multi-select reports after a single change.
-        dismiss()
+        // Only single select closes on a tap; multi-select reports when the user closes the sheet.
+        if (maxSelected <= 1) dismiss()
     }
 
     class OptionView @JvmOverloads constructor(

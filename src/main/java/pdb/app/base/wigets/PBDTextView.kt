@@ -353,6 +353,13 @@ open class PBDTextView @JvmOverloads constructor(
                         }
                         pressedSpan?.onClick(this)
                         pressedSpan = null
+                        // Base handling gets a cancel, which ends the press and the pending long
+                        // press without a second click.
+                        MotionEvent.obtain(event).also {
+                            it.action = ACTION_CANCEL
+                            super.onTouchEvent(it)
+                            it.recycle()
+                        }
                         return true
                     }
                     ACTION_MOVE -> return super.onTouchEvent(event) || pressedSpan != null

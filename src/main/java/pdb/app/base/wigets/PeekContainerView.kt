@@ -60,7 +60,8 @@ class PeekContainerView @JvmOverloads constructor(
 
         downTime = SystemClock.uptimeMillis()
         // Only touches that start within peekHeight of the top are taken; returning true then
-        // keeps the rest of the gesture here, and children get nothing.
+        // keeps the rest of the gesture here, and children get nothing. Other touches go to the
+        // children.
         touchConsumed = ev.y < peekHeight
 
         if (touchConsumed) {
@@ -89,7 +90,7 @@ class PeekContainerView @JvmOverloads constructor(
       }
     }
 
-    return touchConsumed
+    return touchConsumed || super.dispatchTouchEvent(ev)
   }
 
   private fun dispatchRestoreProgress(value: ValueAnimator) {

@@ -315,9 +315,9 @@ class StateLayout @JvmOverloads constructor(
         if (topOffset != null) {
             this.topOffset = topOffset
             listOfNotNull(ensureEmptyView(), ensureErrorView(), ensureLoadingView()).forEach {
-                // The cast holds because every state view is added with this FrameLayout's
-                // LayoutParams.
-                it.layoutParams = (it.layoutParams as LayoutParams).also { lp ->
+                // A view given by setEmptyView may sit under another parent type; its params are
+                // left as they are.
+                it.layoutParams = (it.layoutParams as? LayoutParams ?: return@forEach).also { lp ->
                     lp.topMargin = topOffset
                     lp.gravity = gravity
                 }

@@ -48,6 +48,8 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertNull
 import pdb.app.base.toast.AppToast
 import pdb.app.base.wigets.ActionCell
+import pdb.app.base.ui.BaseAdapter
+import pdb.app.base.ui.ColOptionSelectSheet
 import pdb.app.tap
 import pdb.app.scrolledTo
 import pdb.app.tapText
@@ -339,5 +341,30 @@ class UserProfileSettingActivityTest {
         assertEquals(true, server().region?.shown)
         tap(scrolledTo(switcherIn(flairs.find(pdb.app.user.R.id.showRegionAction))))
         assertTrue(waitFor { server().region?.shown == false })
+    }
+
+    // Pronouns take two: the sheet stays open after the first pick, so a second one is added.
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun twoPronounsArePickedInOneSheet() {
+        val uid = signIn("pronouns.${System.nanoTime()}@pdb.test")
+        runBlocking { api.updateBirthYear(uid, BirthYear(1990)) }
+        UserContext.current().refreshUser()
+        assertTrue(waitFor { UserContext.current().userInfo.value?.birthYearRecorded == true })
+        val settings = openSettings()
+        tapText(settings, app.getString(WordingR.string.ai_friend_flairs))
+        val flairs = pageOf(settings, PersonalityPickFragment::class.java)
+        val pronouns = flairs.find<RecyclerView>(pdb.app.user.R.id.rvPronounOptions)
+        assertTrue(waitFor { pronouns.childCount > 0 })
+        tap(scrolledTo(pronouns.getChildAt(0)))
+        val page = settings.supportFragmentManager.fragments.first { it is PersonalityPickFragment }
+        fun sheet() = page.childFragmentManager.fragments.filterIsInstance<ColOptionSelectSheet>().firstOrNull { it.view != null }
+        assertTrue(waitFor { sheet() != null })
+        val options = sheet()!!.requireView().find<RecyclerView>(pdb.app.base.R.id.rvOptions)
+        assertTrue(waitFor { options.childCount >= 2 })
+        tap(options.getChildAt(0))
+        tap(options.getChildAt(1))
+        assertTrue(sheet() != null)
+        assertEquals(2, (options.adapter as BaseAdapter<*>).getSelectedKeyList().size)
     }
 }

@@ -272,9 +272,8 @@ abstract class BaseAudioView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        // Going to DESTROYED removes this owner's observers, so a reattached view ends in a
-        // destroyed lifecycle and new observe calls are ignored.
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        // Back to CREATED, so a reattached view can start again and observe anew.
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         PlayerProvider.controller.progressLiveData().removeObservers(this)
 
         cancelPendingReset()

@@ -30,7 +30,7 @@ import unnamed.toColorStateList
 class RecoderSheet : BaseBottomSheetDialogFragment() {
     /**
      * Set only by show() on the new instance and not kept in the arguments bundle, so a sheet
-     * recreated by the system has no listener and a confirmed recording is dropped.
+     * recreated by the system has no listener and closes at once.
      */
     private var onRecordConfirm: ((RecordedAudio) -> Unit)? = null
 
@@ -51,6 +51,10 @@ class RecoderSheet : BaseBottomSheetDialogFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
+        if (onRecordConfirm == null) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         view.setBackgroundResource(R.drawable.bg_sheet)
 
