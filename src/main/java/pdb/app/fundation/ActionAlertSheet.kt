@@ -63,8 +63,8 @@ class ActionAlertSheet(cancelable: Boolean = true) :
 
 
     /**
-     * The outside-click callback fires here and again from onCancel, so one cancel can invoke it
-     * twice.
+     * A cancel (back, or a touch outside the sheet) reaches both onDismissed and onCancel; the
+     * outside-click callback fires once, from onDismissed.
      */
     override fun onDismissed() {
         super.onDismissed()
@@ -73,7 +73,6 @@ class ActionAlertSheet(cancelable: Boolean = true) :
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        onOutsizeClick?.invoke()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

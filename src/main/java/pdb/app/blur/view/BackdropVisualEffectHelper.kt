@@ -374,6 +374,13 @@ internal class BackdropVisualEffectHelper(view: View) {
             this.visualEffect = visualEffect
         }
 
+        constructor(source: Parcel) : super(source) {
+            this.isShowDebugInfo = source.readInt() != 0
+            this.simpleSize = source.readFloat()
+            this.overlayColor = source.readInt()
+            this.visualEffect = source.readParcelable(SavedState::class.java.classLoader)
+        }
+
         val isShowDebugInfo: Boolean
         val simpleSize: Float
         @ColorInt val overlayColor: Int
@@ -388,6 +395,15 @@ internal class BackdropVisualEffectHelper(view: View) {
             dest.writeFloat(simpleSize)
             dest.writeInt(overlayColor)
             dest.writeParcelable(visualEffect, 0)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<SavedState> = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(source: Parcel): SavedState = SavedState(source)
+
+                override fun newArray(size: Int): Array<SavedState?> = arrayOfNulls(size)
+            }
         }
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.os.Parcel
@@ -62,8 +63,8 @@ class ChildrenVisualEffectHelper(private val view: View) {
         drawStartNanos = System.nanoTime()
         val count = offscreenCanvas.save()
         // The bitmap is reused between frames, so the previous frame's pixels stay until
-        // overwritten here.
-        offscreenCanvas.drawColor(Color.TRANSPARENT)
+        // cleared here.
+        offscreenCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         // Maps view coordinates onto the smaller bitmap. With a 1080-wide view and scale 2, the
         // bitmap is 540 wide and the factor is 0.5.
         offscreenCanvas.scale(
@@ -216,6 +217,14 @@ class ChildrenVisualEffectHelper(private val view: View) {
         private val scale: Float,
         private val visualEffect: ParcelableVisualEffect?,
     ) : View.BaseSavedState(superState) {
+        // BaseSavedState reads what its writeToParcel wrote (the parent state first), then ours.
+        constructor(source: Parcel) : this(
+            View.BaseSavedState(source).superState ?: View.BaseSavedState.EMPTY_STATE,
+            source.readInt() != 0,
+            source.readFloat(),
+            source.readParcelable(SavedState::class.java.classLoader),
+        )
+
         fun scale(): Float {
             return scale
         }
@@ -230,10 +239,19 @@ class ChildrenVisualEffectHelper(private val view: View) {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             super.writeToParcel(dest, flags)
-            // SavedState has no reading constructor, so it cannot be read back from a Parcel.
+            // The Parcel constructor reads the fields back in this order.
             dest.writeInt(if (showDebugInfo) 1 else 0)
             dest.writeFloat(scale)
             dest.writeParcelable(visualEffect, 0)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<SavedState> = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(source: Parcel): SavedState = SavedState(source)
+
+                override fun newArray(size: Int): Array<SavedState?> = arrayOfNulls(size)
+            }
         }
     }
 }

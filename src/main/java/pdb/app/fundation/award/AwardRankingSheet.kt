@@ -115,7 +115,7 @@ class AwardRankingSheet : BaseBottomSheetDialogFragment(fullscreen = true) {
           source = type,
           sourceId = id,
           scene = source.requireArguments().getString("scene"),
-          toTopDiff = source.viewModel.pagingState.value?.yourTopwardDiff
+          toTopDiff = source.viewModel.pagingState.value?.let { item.points - it.myInfo.points + 1 }
       )
     }
 
