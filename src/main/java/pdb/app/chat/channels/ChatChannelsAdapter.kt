@@ -294,7 +294,7 @@ class ChatChannelsAdapter(
                 binding.viewOnline.isGone = true
             }
 
-            if (diff.isTimeChanged) {
+            if (diff.isUnreadChanged) {
                 binding.tvBadge.showCount(item.unreadCount)
             }
             if (diff.isMuteChanged) {
@@ -359,7 +359,7 @@ class ChatChannelsAdapter(
                 }
             }
 
-            if (diff.isUnreadChanged) {
+            if (diff.isTimeChanged) {
                 // The blank spaces keep the timestamp's width while the lock emoji is shown, so
                 // the row layout does not shift.
                 binding.tvTimestamp.text = if (item.showLockEmoji) {

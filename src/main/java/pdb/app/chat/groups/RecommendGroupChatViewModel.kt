@@ -50,7 +50,7 @@ class RecommendGroupChatViewModel : BaseViewModel() {
             try {
                 return withContext(Dispatchers.IO) {
                     val response = AppComponent.apiClient().create(GroupChatApi::class.java)
-                        .getRecommendations()
+                        .getRecommendations(params.key)
 
                     // Indices restart at zero on every page, so the rank check also needs the
                     // first-page key condition. A null result list yields an empty page, not an

@@ -319,7 +319,7 @@ class MessageItemContainer @JvmOverloads constructor(
         } else {
             // Shown with a user, the small avatar is always non-null here, because it was created
             // above whenever user is non-null.
-            replyContentView?.isVisible = true
+            avatarImageView?.isVisible = true
             (glide ?: Glide.with(this).asDrawable().placeholder(pdb.app.base.R.drawable.bg_placeholder_circle)).load(user.image).into(avatarImageView!!)
 
 

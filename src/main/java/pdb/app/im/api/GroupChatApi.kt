@@ -83,7 +83,7 @@ interface GroupChatApi {
     suspend fun unbanMembers(@Path("id") id: String, @Body userIds: UnbanUserIds): NoDataResult
 
     @GET("/api/v2/group_chats/recommendations")
-    suspend fun getRecommendations(): ResultCursor<List<GroupChatInfo>>
+    suspend fun getRecommendations(@Query("nextCursor") nextCursor: String?): ResultCursor<List<GroupChatInfo>>
 
     @POST("/api/v2/group_chats/{id}/report")
     suspend fun reportGroupChat(

@@ -25,9 +25,11 @@ import androidx.compose.ui.res.colorResource
 import pdb.app.base.R
 import pdb.app.chat.channels.ChatListItem
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import pdb.app.base.ui.UiEvent
 import pdb.app.compose.ListLoad
 import unnamed.ChannelsResult
+import unnamed.LoadState
 
 // Content of the chats screen's BoxWithConstraints: pull-to-refresh list of channels and messages.
 class ChatsListContent(
@@ -91,14 +93,16 @@ class ChatsListContent(
                 EmptyFriendsState(chats, availableHeight)
             }
         }
-        // Each request runs the chat loaders' next step; collecting goes on to reload on reconnects.
-        // ListLoad asks on every composition that shows the list's end, so a request while one is
-        // running is dropped, and the job is held outside the snapshot state: writing it there
-        // recomposed the list, which asked again, without end.
+        // Each request runs the chat loaders' next step and ends with it (the view model's own
+        // collector reloads on reconnects). ListLoad asks on every composition that shows the list's
+        // end, so a request while one is running is dropped, and the job is held outside the
+        // snapshot state: writing it there recomposed the list, which asked again, without end.
         val loadJob = remember { arrayOfNulls<Job>(1) }
         val loadMore = {
             if (loadJob[0]?.isActive != true) {
-                loadJob[0] = tab.launchOnView { tab.inboxChatsViewModel.loadChats(tab.viewLifecycleOwner).collect() }
+                loadJob[0] = tab.launchOnView {
+                    tab.inboxChatsViewModel.loadChats(tab.viewLifecycleOwner).first { (it as? UiEvent)?.loadState != LoadState.LOADING }
+                }
             }
         }
         // The first page loads as the list shows, the next ones as it is scrolled to its end.

@@ -70,4 +70,29 @@ class ChatChannelsAdapterTest {
         assertEquals(1, list.childCount)
         assertEquals("second", row().tvMessageContent.text.toString())
     }
+
+    @Test
+    fun aRowsBadgeFollowsItsUnreadCount() {
+        signIn("rows.unread@pdb.test")
+        val client = runBlocking { ChatManager.initClientDefault() }
+        val chat = client.channel("messaging:rows-unread")
+        chat.watch().execute()
+        chat.addMembers(listOf(User(id = "friend-2", name = "Cy"))).execute()
+        chat.sendMessage(Message(text = "hello")).execute()
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val adapter = ChatChannelsAdapter()
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            this.adapter = adapter
+        }
+        activity.setContentView(list)
+        val channel = ChatClient.instance().findChannel("messaging:rows-unread")!!
+        adapter.submitDataList(listOf(ChatListItem.create(channel)))
+        idle()
+        // Only the unread count changes: the row's badge shows the new count.
+        adapter.submitDataList(listOf(ChatListItem.create(channel.copy(unreadCount = 3))))
+        idle()
+        assertEquals("3", ItemChatMessageChannelBinding.bind(list.getChildAt(0)).tvBadge.text.toString())
+    }
 }

@@ -18,7 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import androidx.core.view.children
 import pdb.app.chat.R
+import pdb.app.base.ui.AvatarImageView
 import pdb.app.chat.widgets.MessageItemContainer
 import unnamed.AppContext
 import unnamed.LoadState
@@ -89,5 +91,27 @@ class ChatMassageAdapterTest {
         val list = shownList(listOf(MessageModel.Loading(LoadState.LOADING)))
 
         assertTrue(list.getChildAt(0).findViewById<View>(R.id.loadingView)?.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun theReadAvatarShowsAgainWhenTheReadMarkComesBackToAMessage() {
+        val bea = User(id = "bea", name = "Bea")
+        val me = User(id = "me", name = "Me")
+        val first = message("m1", "one", mine = true, user = me)
+        val list = shownList(listOf(first.copy(readUser = bea)))
+        list.itemAnimator = null
+        val adapter = list.adapter as ChatMassageAdapter
+        fun show(rows: List<MessageModel>) {
+            adapter.submitDataList(rows)
+            repeat(5) { Thread.sleep(30); ShadowLooper.idleMainLooper() }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, 4000)
+        }
+        // Bea reads a second message, which the user then deletes: the read mark goes back to the first.
+        show(listOf(first, message("m2", "two", mine = true, user = me).copy(readUser = bea)))
+        show(listOf(first.copy(readUser = bea)))
+
+        val row = list.getChildAt(0) as MessageItemContainer
+        assertTrue(row.children.filterIsInstance<AvatarImageView>().single().visibility == View.VISIBLE)
     }
 }

@@ -4,6 +4,8 @@ import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Message
 import pdb.app.TestAccounts
 import pdb.app.tap
+import pdb.app.touch
+import io.getstream.chat.android.models.User
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -195,5 +197,29 @@ class HomeChatsV2TabTest {
         assertTrue(waitFor(clock = true) { item.isShown && item.width > 0 })
         tap(item)
         assertEquals("pdb.app.user.relationship.UserFollowListActivity", shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun draggingTheChatsToTheirEndLoadsTheNextPage() {
+        val stamp = System.nanoTime()
+        val client = signIn("chats.v2.pages.$stamp@pdb.test")
+        // More chats than the pages the list loads as it opens.
+        repeat(25) { i ->
+            client.channel("messaging:pages-$stamp-$i").apply {
+                watch().execute()
+                addMembers(listOf(User(id = "pal-$stamp-$i", name = "Pal $i"))).execute()
+            }
+        }
+        val activity = open()
+        val tab = HomeChatsV2Tab()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        fun chats() = tab.chatsList.value?.channelItems.orEmpty().count { it is ChatListItem.ChatChannel }
+        assertTrue(waitFor(seconds = 90, clock = true) { chats() >= 10 })
+        // The user drags the list up to its end, again as it grows: the later pages come in.
+        val root = activity.window.decorView
+        assertTrue(waitFor(seconds = 30, clock = true) {
+            touch(root, root.width / 2f, root.height * 0.8f, -root.height * 0.6f)
+            chats() > 20
+        })
     }
 }
