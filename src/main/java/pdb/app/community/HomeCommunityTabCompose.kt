@@ -133,7 +133,7 @@ class HomeCommunityTabCompose : BaseComposeFragment(), HomeTabPage, View.OnClick
                 // 根据当前页面决定使用哪个 Presenter
                 val refreshRequest = remember(pagerState.currentPage) {
                     when (pagerState.currentPage) {
-                        1 -> viewModel.getFeedPresenter()
+                        0 -> viewModel.getFeedPresenter()
                         2 -> viewModel.getActivityPresenter()
                         3 -> viewModel.getBoardPresenter()
                         else -> viewModel.getCommunityPresenter()

@@ -188,7 +188,7 @@ class VotesView @JvmOverloads constructor(context: Context, attributeSet: Attrib
         showCount: Boolean = true,
         showPercent: Boolean = false
     ) {
-        voteView.setVote(up, down, voteType, showCount, voteInactiveColor, voteTextSize, votePercentTextSize, showPercent)
+        voteView.setVote(up, down, voteType, showPercent = showPercent, voteInactiveColor, voteTextSize, votePercentTextSize, showLikeTextIfEmpty = showCount)
     }
 
     fun showTipView() {

@@ -71,10 +71,12 @@ class FootersView @JvmOverloads constructor(
             target.setPadding(target.paddingLeft, target.paddingTop, target.paddingRight, dpToPxSystemRounded(16))
             target.bind(list.first(), list.getOrNull(1))
         }
+        // Rows left from an earlier, longer list are removed.
+        while (childCount > (footers.size + 1) / 2) removeViewAt(childCount - 1)
         val floatDp = dpToPxSystemRounded(56)
         val lastChild = getChildAtOrNull(childCount - 1)
         // Each row adds 16dp of bottom padding, so 56dp minus 16dp gives 40dp here and 56dp in
-        // total below the last row. Rows left from an earlier, longer list are not removed.
+        // total below the last row.
         setPadding(paddingLeft, paddingTop, paddingRight, floatDp - (lastChild?.paddingBottom ?: 0))
     }
 }
