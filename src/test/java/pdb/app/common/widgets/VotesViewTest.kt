@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import pdb.app.ComposeDispatch
 import pdb.app.composeTexts
 import pdb.app.repo.common.VoteType
 import pdb.app.waitFor
@@ -25,6 +26,7 @@ class VotesViewTest {
         val votes = VotesView(activity)
         activity.setContentView(votes)
 
+        ComposeDispatch.resume()
         votes.setVote(3, 1, VoteType.unlikeType)
         assertTrue(waitFor(clock = true) { composeTexts(votes).isNotEmpty() })
         assertEquals(listOf("3"), composeTexts(votes))
