@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import io.getstream.chat.android.client.ChannelClient
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.User
@@ -41,22 +42,28 @@ class ChatChannelsAdapterTest {
         ShadowLooper.idleMainLooper()
     }
 
-    @Test
-    fun aRowShowsTheChatAndFollowsItsLastMessage() {
-        signIn("rows.user@pdb.test")
+    /** A chat with [friend] holding [text], after [email] signs in, and a list shown with the adapter. */
+    private fun chatWithList(email: String, id: String, friend: User, text: String): Pair<ChannelClient, RecyclerView> {
+        signIn(email)
         val client = runBlocking { ChatManager.initClientDefault() }
-        val chat = client.channel("messaging:rows-1")
+        val chat = client.channel("messaging:$id")
         chat.watch().execute()
-        chat.addMembers(listOf(User(id = "friend-1", name = "Bea"))).execute()
-        chat.sendMessage(Message(text = "first")).execute()
+        chat.addMembers(listOf(friend)).execute()
+        chat.sendMessage(Message(text = text)).execute()
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val adapter = ChatChannelsAdapter()
         val list = RecyclerView(activity).apply {
             layoutManager = LinearLayoutManager(activity)
-            this.adapter = adapter
+            adapter = ChatChannelsAdapter()
         }
         activity.setContentView(list)
+        return chat to list
+    }
+
+    @Test
+    fun aRowShowsTheChatAndFollowsItsLastMessage() {
+        val (chat, list) = chatWithList("rows.user@pdb.test", "rows-1", User(id = "friend-1", name = "Bea"), "first")
+        val adapter = list.adapter as ChatChannelsAdapter
         val row = { ItemChatMessageChannelBinding.bind(list.getChildAt(0)) }
 
         adapter.submitDataList(listOf(ChatListItem.create(ChatClient.instance().findChannel("messaging:rows-1")!!)))
@@ -73,20 +80,8 @@ class ChatChannelsAdapterTest {
 
     @Test
     fun aRowsBadgeFollowsItsUnreadCount() {
-        signIn("rows.unread@pdb.test")
-        val client = runBlocking { ChatManager.initClientDefault() }
-        val chat = client.channel("messaging:rows-unread")
-        chat.watch().execute()
-        chat.addMembers(listOf(User(id = "friend-2", name = "Cy"))).execute()
-        chat.sendMessage(Message(text = "hello")).execute()
-
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val adapter = ChatChannelsAdapter()
-        val list = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            this.adapter = adapter
-        }
-        activity.setContentView(list)
+        val list = chatWithList("rows.unread@pdb.test", "rows-unread", User(id = "friend-2", name = "Cy"), "hello").second
+        val adapter = list.adapter as ChatChannelsAdapter
         val channel = ChatClient.instance().findChannel("messaging:rows-unread")!!
         adapter.submitDataList(listOf(ChatListItem.create(channel)))
         idle()
