@@ -67,8 +67,8 @@ abstract class HappyBubbleViewModel : UserViewModel() {
             } else {
                 ErrorHandling.handleApiError(result.error, true, false)
             }
-            // Runs after either branch, so this toast also appears when the send was refused.
-            AppToast.show(R.string.happy_bubbles_all_sent_toast)
+            // Shown only when the server took the bubble.
+            if (!ErrorHandling.hasErrorCode(result.error)) AppToast.show(R.string.happy_bubbles_all_sent_toast)
         }.invokeOnCompletion { e ->
             if (e != null) {
                 ErrorHandling.showError(e)
