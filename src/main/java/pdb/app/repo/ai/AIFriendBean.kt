@@ -190,12 +190,11 @@ data class AIFriendBean(
     }
 
     /**
-     * Each personality is replaced by the literal " - " and joined with ", ", so two entries give
-     * " - ,  - ". It returns null when profile or its list is null and an empty string for an
-     * empty list.
+     * The profile's personality names joined with " - ", so "INTJ" and "5w4" give "INTJ - 5w4". It
+     * returns null when profile or its list is null and an empty string for an empty list.
      */
     override fun personalities(): String? {
-        return profile?.personalities?.joinToString(transform = { " - " })
+        return profile?.personalities?.joinToString(separator = " - ", transform = { it.personality })
     }
 
     override fun region(): UserRegion? {
