@@ -60,7 +60,11 @@ data class ProfileAnalysis(
         return typingLabels
     }
 
-    var viewCellType: Int = 2
+    // Gson builds entries without the constructor, so an unset cell type falls back to 2 here
+    private var cellType: Int? = null
+    var viewCellType: Int
+        get() = cellType ?: 2
+        set(value) { cellType = value }
 
     override fun profileId(): String? {
         // The embedded profile's id wins; the separately set profileId is used only when profile
