@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pdb.app.base.wigets.ActionCell
+import pdb.app.base.wigets.StateLayout
 import pdb.app.common.UserContext
 import pdb.app.network.RelationshipTypeWording
 import pdb.app.network.UserPageConfig
@@ -29,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import unnamed.ApiClientProvider
 import unnamed.UserApi
 import unnamed.AppContext
+import unnamed.LoadState
 
 /** The IRL feed preferences, opened as the profile tab opens them, show the user's relationship and open its filter, whose options save the pick. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +75,19 @@ class IRLFeedPreferenceActivityTest {
         assertTrue(waitFor { runBlocking { api.getUserInfo(uid) }.data.userInfo.relationshipType?.id == 1 })
         fun checked() = (0 until options.childCount).map { (options.getChildAt(it) as ActionCell).let { c -> c.binding.action.text.toString() + c.customView!!.isVisible } }
         assertTrue(checked().toString(), waitFor(clock = true) { checked() == listOf("Friendshiptrue", "Datingfalse") })
+    }
+
+    @Test
+    fun theStateLayoutShowsItsErrorOverTheHiddenRows() {
+        signIn("irl.pref.state@pdb.test")
+        val intent = Intent(app, IRLFeedPreferenceActivity::class.java).putExtra("tabId", "nearby")
+        val activity = Robolectric.buildActivity(IRLFeedPreferenceActivity::class.java, intent).setup().get()
+        val state = activity.findViewById<StateLayout>(R.id.stateLayout)!!
+        assertTrue(waitFor { state.currentState == LoadState.SUCCESS })
+
+        // As a failed filter fetch shows it.
+        state.showState(LoadState.ERROR)
+        assertFalse(activity.findViewById<android.view.View>(R.id.layoutMeetFriends)!!.isVisible)
+        assertTrue(state.isVisible)
     }
 }

@@ -130,7 +130,6 @@ class IRLFeedPreferenceFragment :
         }
         binding.openStatusAction.setEndView(feelingStatusView)
 
-        // The state layout's own view is listed among its content views.
         binding.stateLayout.addContentViews(
             binding.meetFriendLabel,
             binding.layoutMeetFriends,
@@ -138,7 +137,6 @@ class IRLFeedPreferenceFragment :
             binding.openStatusLabel,
             binding.openStatusTips,
             binding.openStatusAction,
-            binding.stateLayout,
         )
 
         binding.composeRoot.setContent {
