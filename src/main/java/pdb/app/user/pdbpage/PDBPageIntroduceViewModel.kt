@@ -21,6 +21,7 @@ import unnamed.setErrorState
 import unnamed.setLoadingState
 import unnamed.setSuccessValue
 import unnamed.showError
+import unnamed.throwIfHandled
 
 /**
  * Holds one user's page settings and exposes them as flows for loading, status and saving;
@@ -47,14 +48,14 @@ class PDBPageIntroduceViewModel : UserViewModel() {
     private fun getApiService(): PageApi = apiService.value
 
     /**
-     * Despite the name, this calls deletePageVotes for the current user and only toasts an error;
-     * it does not touch statusFlow.
+     * Despite the name, this calls deletePageVotes for the current user; an error is toasted and
+     * thrown. It does not touch statusFlow.
      */
     suspend fun fetchStatus() {
         getApiService()
             .deletePageVotes(userContext.userId())
             .error
-            .handleApiError()
+            .throwIfHandled()
     }
 
     fun loadStatus() {

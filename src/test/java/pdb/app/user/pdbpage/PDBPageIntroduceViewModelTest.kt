@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +20,7 @@ import pdb.app.repo.auth.ReqBodyEmailCodeAuth
 import pdb.app.repo.auth.ReqBodySendEmailDigit
 import pdb.app.waitFor
 import unnamed.ApiClientProvider
+import unnamed.ApiException
 import unnamed.AppContext
 import unnamed.AuthApi
 import unnamed.GsonProvider
@@ -88,5 +90,13 @@ class PDBPageIntroduceViewModelTest {
         vm.updatePdbPageStatus(!shown.pdbPageStatus)
         assertTrue(waitFor { vm.savingFlow.value.state == LoadState.ERROR })
         assertEquals(shown, vm.statusFlow.value.value)
+    }
+
+    @Test
+    fun aRefusedClearOfTheVotesIsThrownToTheScreen() {
+        // An owner who made no page: the server refuses to clear its votes.
+        signIn("page.unmade.${System.nanoTime()}@pdb.test")
+        val vm = PDBPageIntroduceViewModel()
+        assertThrows(ApiException::class.java) { runBlocking { vm.fetchStatus() } }
     }
 }
