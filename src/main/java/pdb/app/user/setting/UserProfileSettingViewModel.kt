@@ -255,16 +255,16 @@ class UserProfileSettingViewModel : UserViewModel() {
             try {
                 bioState.value = LoadState.LOADING
                 val result = profileApi.updateBio(userContext.userId(), UpdateBioBody(bio))
-                // On a handled server error bioState stays LOADING, unlike updateUsername, which
-                // sets ERROR in that case.
-                if (result.error.handleError()) return@launch
+                // A handled server error sets ERROR, as in updateUsername.
+                if (result.error.handleError()) {
+                    bioState.value = LoadState.ERROR
+                    return@launch
+                }
 
                 val ctx = userContext
-                // If no user info is loaded yet the server update has still succeeded, but the
-                // local copy and state are left unchanged.
-                val user = userContext.userInfoFlow().value ?: return@launch
-
-                ctx.updateUserInfo(user.copy(bio = bio))
+                // If no user info is loaded yet the server update has still succeeded; only the
+                // local copy is left unchanged.
+                userContext.userInfoFlow().value?.let { user -> ctx.updateUserInfo(user.copy(bio = bio)) }
                 bioState.value = LoadState.SUCCESS
                 bioState.value = LoadState.NONE
             } catch (e: Throwable) {
@@ -304,8 +304,11 @@ class UserProfileSettingViewModel : UserViewModel() {
             try {
                 fromState.value = LoadState.LOADING
                 val result = profileApi.updateFrom(userContext.userId(), UpdateFromBody(from))
-                // As with the bio, a handled error returns early and leaves fromState at LOADING.
-                if (result.error.handleError()) return@launch
+                // As with the bio, a handled error sets ERROR before returning.
+                if (result.error.handleError()) {
+                    fromState.value = LoadState.ERROR
+                    return@launch
+                }
 
                 val ctx = userContext
                 val user = userContext.userInfoFlow().value ?: return@launch
@@ -405,8 +408,7 @@ class UserProfileSettingViewModel : UserViewModel() {
                     return@launch
                 }
                 val ctx = userContext
-                val user = userContext.userInfoFlow().value ?: return@launch
-                ctx.updateUserInfo(user.copy(username = username))
+                userContext.userInfoFlow().value?.let { user -> ctx.updateUserInfo(user.copy(username = username)) }
                 usernameState.value = LoadState.SUCCESS
                 usernameState.value = LoadState.NONE
             } catch (e: Throwable) {

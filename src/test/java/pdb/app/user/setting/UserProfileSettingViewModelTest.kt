@@ -4,8 +4,13 @@ import pdb.app.TestAccounts
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +26,7 @@ import pdb.app.waitFor
 import unnamed.ApiClientProvider
 import unnamed.AppContext
 import unnamed.IrlApi
+import unnamed.LoadState
 import unnamed.StoryCard
 
 /** The profile settings' story delete: the story is gone from the server; saved personality options stand on the user. */
@@ -63,5 +69,19 @@ class UserProfileSettingViewModelTest {
         waitFor { AppToast.toastEvent.value?.message?.toString() == saved }
         assertEquals(saved, AppToast.toastEvent.value?.message?.toString())
         assertEquals(listOf(intj), model.getUserContext().userInfo().value?.personalities)
+    }
+
+    @Test
+    fun aBioSavedBeforeTheUserInfoLoadsEndsItsLoading() {
+        TestAccounts.signIn("bio.${System.nanoTime()}@pdb.test", logged)
+        val model = UserProfileSettingViewModel()
+        assertNull(model.getUserContext().userInfo().value)
+        // As the bio page collects it.
+        val seen = ArrayList<LoadState?>()
+        val collecting = CoroutineScope(Dispatchers.Main.immediate).launch { model.bioFlow.collect { seen += it } }
+
+        model.updateBio("Tea, maps and long walks.")
+        assertTrue(seen.toString(), waitFor { LoadState.SUCCESS in seen })
+        collecting.cancel()
     }
 }
