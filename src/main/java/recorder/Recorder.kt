@@ -57,10 +57,8 @@ class Recorder(
         // A recorder is reused: any running session is stopped and reset, and a stop failure is
         // ignored so the next session can still start.
         mediaRecorder?.run {
-            runCatching {
-                stop()
-                reset()
-            }
+            runCatching { stop() }
+            reset()
         } ?: let {
             mediaRecorder = createRecorder()
         }
