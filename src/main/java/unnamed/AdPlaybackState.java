@@ -71,15 +71,15 @@ public final class AdPlaybackState {
   }
 
   public AdPlaybackState withAdGroupCount(int adGroupCount) {
-    // The requested count is not used; the arrays keep their current length.
-    int stateCount = Math.max(0, this.states.length);
+    // The arrays grow to the requested count and never shrink below their current length.
+    int stateCount = Math.max(adGroupCount, this.states.length);
     int[] states = Arrays.copyOf(this.states, stateCount);
     Arrays.fill(states, this.states.length, stateCount, 0);
-    int timeCount = Math.max(0, this.adGroupTimesUs.length);
+    int timeCount = Math.max(adGroupCount, this.adGroupTimesUs.length);
     long[] adGroupTimesUs = Arrays.copyOf(this.adGroupTimesUs, timeCount);
     Arrays.fill(adGroupTimesUs, this.adGroupTimesUs.length, timeCount, -9223372036854775807L);
     MediaItem[] mediaItems =
-        Arrays.copyOf(this.adGroups, 0);
+        Arrays.copyOf(this.adGroups, stateCount);
     return new AdPlaybackState(
         0,
         0,
