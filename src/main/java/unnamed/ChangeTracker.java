@@ -16,7 +16,7 @@ public final class ChangeTracker {
   }
 
   public final void recordChanges(int n) {
-    this.dirty = ((this.dirty ? 1 : 0) | n) == 1;
+    this.dirty |= n > 0;
     this.changeCount += n;
   }
 
