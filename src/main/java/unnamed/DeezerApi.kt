@@ -22,7 +22,7 @@ interface DeezerApi {
 
     @GET
     suspend fun getEditorial(
-        @Url url: String = "https://api.deezer.com/editorial/:editorial_id/charts"
+        @Url url: String = "https://api.deezer.com/editorial/0/charts"
     ): EditorialTracks
 
     /**
