@@ -5,7 +5,8 @@ public final class ErrorCodeException extends RuntimeException {
     private final int code;
 
     public ErrorCodeException(int errCode, String str) {
-        code = 1;
+        super(str);
+        code = errCode;
     }
 
     public final int getCode() {
