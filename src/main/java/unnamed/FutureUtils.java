@@ -21,14 +21,13 @@ public abstract class FutureUtils extends FutureUtilsBase {
 
     /**
      * Returns the delegate itself if it is already done, otherwise a future bounded in time.
-     * The {@code timeout} argument is not used; a fixed value of 28500 in the given unit applies.
      */
     public static ListenableFuture withTimeout(
             ListenableFuture delegate, long timeout, TimeUnit unit, ScheduledExecutorService scheduledExecutor) {
         if (delegate.isDone()) {
             return delegate;
         }
-        return Futures.withTimeout(delegate, 28500L, unit, scheduledExecutor);
+        return Futures.withTimeout(delegate, timeout, unit, scheduledExecutor);
     }
 
     /**
