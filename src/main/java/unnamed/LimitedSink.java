@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import okio.Buffer;
 import okio.Sink;
 import okio.Timeout;
@@ -34,12 +36,14 @@ public final class LimitedSink implements Sink {
     }
 
     @Override
-    public void write(Buffer source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         Intrinsics.checkNotNullParameter(source, "source");
         if (remaining > 0) {
             long transfer = Math.min(remaining, byteCount);
             buffer.write(source, transfer);
             remaining -= transfer;
+            byteCount -= transfer;
         }
+        source.skip(byteCount);
     }
 }
