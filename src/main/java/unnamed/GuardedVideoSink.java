@@ -69,10 +69,9 @@ public final class GuardedVideoSink extends PlayerBase implements MediaPlayerApi
    }
 
    @Override
-   public final void seekTo(int positionMs, long playbackPositionUs, int totalBufferedDurationUs, boolean keepRealizedPeriod) {
+   public final void seekTo(int itemIndex, long positionMs, int seekCommand, boolean repeatingCurrentItem) {
       this.constructorFinished.block();
-      // The caller's last two arguments are ignored; the player always receives 5 and false.
-      this.player.seekTo(positionMs, playbackPositionUs, 5, false);
+      this.player.seekTo(itemIndex, positionMs, seekCommand, repeatingCurrentItem);
    }
 
    public final ExoPlaybackException getPlayerError() {
@@ -204,9 +203,7 @@ public final class GuardedVideoSink extends PlayerBase implements MediaPlayerApi
    @Override
    public final int getRenderMode() {
       this.constructorFinished.block();
-      // The player's result is discarded and 2 is always returned.
-      this.player.getRenderMode();
-      return 2;
+      return this.player.getRenderMode();
    }
 
    @Override
