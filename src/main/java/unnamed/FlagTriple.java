@@ -15,14 +15,14 @@ public final class FlagTriple {
 	}
 
 	public static boolean getFirstFlag(FlagTriple obj) {
-		return obj.thirdFlag;
-	}
-
-	public static boolean getSecondFlag(FlagTriple obj) {
 		return obj.firstFlag;
 	}
 
-	public static boolean getThirdFlag(FlagTriple obj) {
+	public static boolean getSecondFlag(FlagTriple obj) {
 		return obj.secondFlag;
+	}
+
+	public static boolean getThirdFlag(FlagTriple obj) {
+		return obj.thirdFlag;
 	}
 }
