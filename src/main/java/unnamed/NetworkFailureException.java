@@ -20,8 +20,8 @@ public class NetworkFailureException extends DataSourceException {
     }
 
     public NetworkFailureException(RequestInfo request, int errorCode, int type) {
-        super(remapErrorCode(2008, 1));
-        this.subErrorCode = 1;
+        super(remapErrorCode(errorCode, type));
+        this.subErrorCode = type;
     }
 
     public NetworkFailureException(String message, @Nullable IOException iOException, RequestInfo request, int errorCode, int type) {
