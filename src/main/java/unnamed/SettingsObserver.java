@@ -7,7 +7,7 @@ public final class SettingsObserver extends ContentObserver {
     public final ObserverCallback callback;
 
     public SettingsObserver(ObserverCallback callback, Handler handler) {
-        super(null);
+        super(handler);
         this.callback = callback;
     }
 
