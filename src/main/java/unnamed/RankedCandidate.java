@@ -23,6 +23,7 @@ public final class RankedCandidate extends BaseCandidate implements Comparable {
     this.isSupported = RendererCapabilities.isFormatSupported(formatSupport, false);
     int selectionFlags = trackFormat.selectionFlags;
     int variant = format.selectionFlagMask;
+    selectionFlags &= ~variant;
     this.isDefaultFlag = ((selectionFlags & 1) == 1);
     this.isForcedFlag = ((selectionFlags & 2) != 0);
     ImmutableList keywords;
