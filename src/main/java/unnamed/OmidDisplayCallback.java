@@ -6,10 +6,13 @@ import com.google.common.util.concurrent.SettableFuture;
 
 public final class OmidDisplayCallback implements AsyncCallback {
     public final NativeAdController owner;
-    public final String vendor = "Google";
+    public final String vendor;
+    public final boolean enabled;
 
     public OmidDisplayCallback(NativeAdController controller, String str, boolean z) {
         this.owner = controller;
+        this.vendor = str;
+        this.enabled = z;
     }
 
     @Override
@@ -17,7 +20,7 @@ public final class OmidDisplayCallback implements AsyncCallback {
         NativeAdController.getState(this.owner).setScreen((Screen) obj);
         NativeAdController controller = this.owner;
         SettableFuture pendingResult = NativeAdController.getState(controller).getPendingResult();
-        OmidSession session = controller.createOmidSession(vendor, true);
+        OmidSession session = controller.createOmidSession(vendor, enabled);
         if (session == null || pendingResult == null) {
             if (pendingResult != null) {
                 pendingResult.cancel(false);
