@@ -124,9 +124,7 @@ public final class GuardedVideoSink extends PlayerBase implements MediaPlayerApi
    @Override
    public final int getRepeatMode() {
       this.constructorFinished.block();
-      // The player's result is discarded and 0 is always returned.
-      this.player.getRepeatMode();
-      return 0;
+      return this.player.getRepeatMode();
    }
 
    @Override
@@ -195,9 +193,7 @@ public final class GuardedVideoSink extends PlayerBase implements MediaPlayerApi
    @Override
    public final boolean isShuffleEnabled() {
       this.constructorFinished.block();
-      // The player's result is discarded and false is always returned.
-      this.player.isShuffleEnabled();
-      return false;
+      return this.player.isShuffleEnabled();
    }
 
    @Override

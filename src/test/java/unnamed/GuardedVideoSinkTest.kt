@@ -10,6 +10,7 @@ import androidx.media3.exoplayer.source.SilenceMediaSource
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +54,20 @@ class GuardedVideoSinkTest {
     @Test
     fun theRenderModeIsThePlayersScalingMode() {
         assertEquals(C.VIDEO_SCALING_MODE_SCALE_TO_FIT, sink.getRenderMode())
+    }
+
+    @Test
+    fun repeatAndShuffleAreThePlayersModes() {
+        var player: Player? = null
+        sink.addListener(object : Player.Listener {
+            override fun onEvents(p: Player, events: Player.Events) { player = p }
+        })
+        sink.setAutoPlay(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        player!!.repeatMode = Player.REPEAT_MODE_ONE
+        player!!.shuffleModeEnabled = true
+
+        assertEquals(Player.REPEAT_MODE_ONE, sink.getRepeatMode())
+        assertTrue(sink.isShuffleEnabled())
     }
 }
