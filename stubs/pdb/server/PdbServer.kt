@@ -1515,9 +1515,9 @@ class PdbServer(val store: ServerStore = ServerStore()) {
             val filled = listOf(u.bio.isNotBlank(), u.personality != null, u.gender != null, u.pronouns.isNotEmpty(), u.birthYear != null)
             obj("editProfileProgress" to filled.count { it } * 100 / filled.size)
         }
-        // The app names no user in this path (it sends "{userId}" as is): it is the signed-in user's.
         route("PUT", "/api/v2/users/{id}/relationship_type") { c ->
             val me = user(c.me())
+            if (c.path["id"] != me.id) refuse("E40301", "Only your own relationship type can be changed")
             me.relationshipTypeId = c.b("id")?.toIntOrNull() ?: refuse("E40003", "A relationship type needs an id")
             obj("relationshipType" to relationshipTypeJson(me.relationshipTypeId!!))
         }

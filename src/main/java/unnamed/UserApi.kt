@@ -219,6 +219,7 @@ interface UserApi {
 
     @PUT("/api/v2/users/{userId}/relationship_type")
     suspend fun updateRelationshipType(
+        @Path("userId") uid: String,
         @Body body: RelationshipTypeBody
     ): Result<RelationshipTypeData>
 

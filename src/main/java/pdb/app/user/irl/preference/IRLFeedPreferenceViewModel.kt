@@ -248,7 +248,7 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
         launch {
             updateUiState { copy(updateState = withValue(updateState, LoadState.LOADING)) }
             runCatching {
-                val res = apiRequest(UserApi::class.java) { updateRelationshipType(RelationshipTypeBody(id.toInt())) }
+                val res = apiRequest(UserApi::class.java) { updateRelationshipType(userContext.userId, RelationshipTypeBody(id.toInt())) }
                 handleApiError(res.error)
                 val relationshipType = res.data!!.relationshipType
                 userContext.updateUserInfo { it.copy(relationshipType = relationshipType) }

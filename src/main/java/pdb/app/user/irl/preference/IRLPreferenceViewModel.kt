@@ -197,7 +197,7 @@ class IRLPreferenceViewModel : UserViewModel() {
             uiState.update { it.copy(updateState = LoadState.LOADING) }
             try {
                 val response = withService(UserApi::class.java) {
-                    updateRelationshipType(RelationshipTypeBody(id!!.toInt()))
+                    updateRelationshipType(UserContext.uid(), RelationshipTypeBody(id!!.toInt()))
                 }
 
                 handleApiError(response.error)
