@@ -97,11 +97,12 @@ class LearningView @JvmOverloads constructor(
                 counter++
             }
         }
+        removeViews(counter, childCount - counter)
         val floatDp = dpToPxSystemRounded(40)
         val lastChild = getChildAtOrNull(childCount - 1)
         // Rows carry 16dp of bottom padding, so a 40dp target leaves 24dp here. If the last child
         // is a header, its 16dp padding is subtracted too. Children from a longer earlier bind are
-        // not removed.
+        // removed above.
         setPadding(paddingLeft, paddingTop, paddingRight, floatDp - (lastChild?.paddingBottom ?: 0))
     }
 }

@@ -128,8 +128,9 @@ class QuizzessView @JvmOverloads constructor(
             }
         }
 
-        // Children left beyond viewIdx from a longer earlier bind are not removed here, so the
-        // last child may be a stale one.
+        // Children left beyond viewIdx from a longer earlier bind are removed, so the last child is
+        // one bound above.
+        removeViews(viewIdx, childCount - viewIdx)
         run {
             val the = getChildAtOrNull(childCount - 1)
             val bottomPaddingOfLast = the?.paddingBottom ?: 0

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Point
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
@@ -142,6 +143,9 @@ class GuideView @JvmOverloads constructor(
       snapshot = runCatching { step.target.drawToBitmap2() }.getOrNull()
 
       step.target.getGlobalVisibleRect(targetRect)
+      // The global rect is in the window's root coordinates; the cutout, snapshot and content use this view's.
+      val origin = Point().also { getGlobalVisibleRect(Rect(), it) }
+      targetRect.offset(-origin.x, -origin.y)
       cornerRadius = if (step.crop) {
         targetRect.height() / 2f
       } else {
