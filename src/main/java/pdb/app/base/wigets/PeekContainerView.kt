@@ -24,6 +24,7 @@ class PeekContainerView @JvmOverloads constructor(
 
   private var expanded = false
   private var touchConsumed = false
+  private var dragging = false
   private var downX = 0f
   private var downY = 0f
   private var lastX = 0f
@@ -63,10 +64,10 @@ class PeekContainerView @JvmOverloads constructor(
         // keeps the rest of the gesture here, and children get nothing. Other touches go to the
         // children.
         touchConsumed = ev.y < peekHeight
+        dragging = false
 
         if (touchConsumed) {
-          // Dragging is enabled only after a 100ms hold; until then savedY is not refreshed for
-          // this touch.
+          // Dragging is enabled only after a 100ms hold, from the point the touch has reached then.
           handler.postDelayed(peekRunnable, 100)
         }
       }
@@ -82,7 +83,7 @@ class PeekContainerView @JvmOverloads constructor(
       MotionEvent.ACTION_MOVE -> {
         lastX = ev.x
         lastY = ev.y
-        if (touchConsumed) {
+        if (touchConsumed && dragging) {
           // Offset is measured from the point recorded when the peek activated, and is added to
           // translationY on every move.
           translationY += (ev.y - savedY)
@@ -151,8 +152,9 @@ class PeekContainerView @JvmOverloads constructor(
   companion object {
     // 记录当前触点，作为之后拖动的基准
     private fun activatePeek(view: PeekContainerView) {
-      // Records the current touch point as the drag baseline and starts consuming moves from here.
+      // Records the current touch point as the drag baseline and starts dragging from here.
       view.touchConsumed = true
+      view.dragging = true
       view.savedX = view.lastX
       view.savedY = view.lastY
     }

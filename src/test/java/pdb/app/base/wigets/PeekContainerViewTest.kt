@@ -1,6 +1,7 @@
 package pdb.app.base.wigets
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -33,5 +34,16 @@ class PeekContainerViewTest {
 
         tap(child)
         assertEquals(1, clicks)
+    }
+
+    // A touch in the peek area that moves before the 100ms hold does not drag the container.
+    @Test
+    fun aMoveBeforeTheHoldDoesNotDrag() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val container = PeekContainerView(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(container)
+        container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        container.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10f, 30f, 0))
+        assertEquals(0f, container.translationY)
     }
 }

@@ -194,6 +194,7 @@ abstract class BaseAudioView @JvmOverloads constructor(
 
     fun reset(): BaseAudioView {
         playing = false
+        releaseResource()
         resource = null
         icon.setImageResource(R.drawable.ic_play)
         waveView.stopAnimation()

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pdb.app.tap
 import unnamed.AppContext
+import unnamed.PlayerProvider
 
 @RunWith(RobolectricTestRunner::class)
 class BaseAudioViewTest {
@@ -38,5 +40,14 @@ class BaseAudioViewTest {
         tap(first)
         tap(second)
         assertFalse(first.isPlaying())
+    }
+
+    // A row bound to no voice lets go of the one it held in the shared player.
+    @Test
+    fun aRowBoundToNoVoiceReleasesItsVoice() {
+        val view = PostAudioView(ApplicationProvider.getApplicationContext())
+        view.setSource(Uri.parse("https://pdb.test/third.m4a")).startPlayback()
+        view.setSource(null)
+        assertNull(PlayerProvider.controller.currentSource)
     }
 }
