@@ -98,7 +98,7 @@ class EventHandler(
          * Builds a fresh state rather than copying, so other fields drop to their defaults.
          */
         private fun withMemberUsers(list: List<GroupMember>, state: ChatUiState): ChatUiState = ChatUiState(
-            members = list.map { it.user }
+            blockedUsers = list.map { it.user }
         )
 
         /**
