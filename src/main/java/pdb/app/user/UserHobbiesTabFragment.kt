@@ -286,11 +286,11 @@ class UserHobbiesTabFragment :
         // The retry resets state in the view model before retrying the adapter, so the next page
         // request starts from a fresh cursor.
         binding.createdCltStateLayout.setOnErrorRetryClick {
-            viewModel.resetMoments()
+            viewModel.resetCollections()
             collectionsAdapter.requestLoad()
         }
         binding.likedCltStateLayout.setOnErrorRetryClick {
-            viewModel.resetCollections()
+            viewModel.resetSavedCollections()
             likedCollectionsAdapter.requestLoad()
         }
 
@@ -312,8 +312,9 @@ class UserHobbiesTabFragment :
             viewModel.pendingCursorFlow.filterNotNull().collect { collections ->
                 val profile = collections.profile
                 val subcategory = collections.subcategory
+                // The summaries show only on the created tab (its state layout is the visible one).
                 if (profile != null) {
-                    binding.summaryProfile.root.isVisible = true
+                    binding.summaryProfile.root.isVisible = binding.createdCltStateLayout.isVisible
                     imageLoader()
                         .load(profile.cover?.picURL)
                         .placeholder(color.purple_02)
@@ -329,7 +330,7 @@ class UserHobbiesTabFragment :
                     binding.summaryProfile.root.isVisible = false
                 }
                 if (subcategory != null) {
-                    binding.summaryLists.root.isVisible = true
+                    binding.summaryLists.root.isVisible = binding.createdCltStateLayout.isVisible
                     imageLoader()
                         .load(subcategory.cover?.picURL)
                         .placeholder(color.orange_02)

@@ -95,4 +95,19 @@ class UserHobbiesTabFragmentTest {
         list.layout(0, 0, 1000, 2000)
         assertEquals("Noir novels", list.getChildAt(0)?.findViewById<TextView>(R.id.tvName)?.text?.toString())
     }
+
+    @Test
+    fun theLikedTabKeepsTheSummariesHiddenWhenTheyArrive() {
+        val uid = signIn("hobbies.summary.liked@pdb.test")
+        runBlocking { ApiClientProvider.retrofit().create(CollectionApi::class.java).addDefaultProfile(uid, ProfileID("p-neo")) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = UserHobbiesTabFragment.newInstance(uid)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        tab.requireView().findViewById<pdb.app.base.wigets.TabView>(R.id.layoutFilter)!!.selectTab(1)
+        tab.viewModel.loadDefaultFolders(uid)
+
+        val summary = tab.requireView().findViewById<View>(R.id.summaryProfile)!!
+        waitFor { summary.findViewById<TextView>(R.id.tvSummarySubtitle)!!.text.toString() == "1 item" }
+        assertEquals(View.GONE, summary.visibility)
+    }
 }

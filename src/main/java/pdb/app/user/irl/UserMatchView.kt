@@ -46,7 +46,12 @@ class UserMatchView @JvmOverloads constructor(
 
     private val binding: ViewStoryMatchInfoBinding
     private var personality: Personality? = null
-    private var userItem: UserItem? = null
+    /** The user whose match info this is; the personality group opens their four-letter personality. */
+    var userItem: UserItem? = null
+        set(value) {
+            field = value
+            personality = value?.fourLetter()
+        }
 
     init {
         // CREATED is reached at construction, so observers can register before the view is

@@ -311,9 +311,9 @@ class UserProfileSettingViewModel : UserViewModel() {
                 }
 
                 val ctx = userContext
-                val user = userContext.userInfoFlow().value ?: return@launch
-
-                ctx.refreshUser()
+                // If no user info is loaded yet the server update has still succeeded; only the
+                // refresh of the local copy is skipped.
+                userContext.userInfoFlow().value?.let { ctx.refreshUser() }
                 fromState.value = LoadState.SUCCESS
                 fromState.value = LoadState.NONE
             } catch (e: Throwable) {

@@ -1859,6 +1859,7 @@ class HomeFeedsFragment :
     fun p2(show: Boolean) {
         val vh = currentViewHolder() ?: return
         val mv = vh.matchLevelOverlay
+        mv.userItem = vh.getCurrentProfileItem()?.author
         // The overlay is hidden only when shown over a story that is not locked.
         mv.isGone = show && !vh.isLocked(vh.getProfilePager().currentItem)
         mv.updateState(show)

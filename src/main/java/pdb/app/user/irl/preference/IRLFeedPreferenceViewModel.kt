@@ -101,10 +101,10 @@ class IRLFeedPreferenceViewModel : UserViewModel() {
         launch {
             combine(
                 userContext.userInfoFlow.map { it?.region }.distinctUntilChanged(),
-                userContext.userInfoFlow.map { it?.region }
+                userContext.configs.map { it.regionWordingConfig?.let { config -> UserRegion(config.regionCode, false, config.wording) } }
             ) { userRegion, settingsRegion ->
                 updateUiState {
-                    // The user's own region comes before the region from the wordings.
+                    // The user's own region comes before the region from the configs' wording.
                     copy(locationSettingsFilter = withValue(locationSettingsFilter, userRegion ?: settingsRegion))
                 }
             }.collect()

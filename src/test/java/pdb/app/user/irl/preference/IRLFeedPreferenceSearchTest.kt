@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import pdb.app.common.UserContext
+import pdb.app.network.RegionWordingConfig
 import pdb.app.waitFor
 import pdb.server.PdbServer
 import unnamed.ApiClientProvider
@@ -34,5 +35,19 @@ class IRLFeedPreferenceSearchTest {
         model.cancelSearch()
         waitFor { model.uiStateFlow.value.geoSearchResult.data == null }
         assertEquals(null, model.uiStateFlow.value.geoSearchResult.data)
+    }
+
+    @Test
+    fun withNoRegionOfTheUserTheLocationRowTakesTheConfigsRegion() {
+        System.setProperty(ApiClientProvider.BASE_URL_PROPERTY, PdbServer.baseUrl(PdbServer.start(0)))
+        AppContext.init(ApplicationProvider.getApplicationContext<Application>())
+        UserContext.onLogin("u-ada", false)
+        UserContext.current().updateConfigs { it.copy(regionWordingConfig = RegionWordingConfig("France", "FR", "France")) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val model = ViewModelProvider(activity)[IRLFeedPreferenceViewModel::class.java]
+
+        model.startObserving(null)
+        waitFor { model.uiStateFlow.value.locationSettingsFilter.data != null }
+        assertEquals("FR", model.uiStateFlow.value.locationSettingsFilter.data?.regionCode)
     }
 }
