@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.zzfb;
 
-public final class AdsParcelCreator implements Parcelable.Creator {
+public final class AdsDirectParcelCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         return new zzfb(parcel, null);

@@ -1,6 +1,6 @@
 package pdb.app.user.irl.feed
 
-class PopupFlagsHandler(private val fragment: HomeFeedsFragment) {
+class HomeFeedsPopupFlagsHandler(private val fragment: HomeFeedsFragment) {
     suspend fun invoke(config: Pair<Boolean, Boolean>) {
         // Each flag is handled independently, so both popups can be queued at once with different
         // priorities.

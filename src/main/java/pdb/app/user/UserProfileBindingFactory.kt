@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import pdb.app.base.wigets.StateLayout
 import pdb.app.user.databinding.FragmentHomeUserProfileBinding
 
-class ViewBindingFactory : ((Fragment) -> ViewBinding) {
+class UserProfileBindingFactory : ((Fragment) -> ViewBinding) {
 
     fun bindFragment(thisRef: Fragment): ViewBinding {
         val view = thisRef.requireView()
