@@ -4,8 +4,8 @@ public final class IntermediateConverter extends ResultBuilderBase {
     public final ResultFormatSpec format;
 
     public IntermediateConverter(ResultFormatSpec actualFormat) {
-        Intrinsics.checkNotNullParameter(actualFormat, "actualFormat");
         super(null);
+        Intrinsics.checkNotNullParameter(actualFormat, "actualFormat");
         this.format = actualFormat;
     }
 

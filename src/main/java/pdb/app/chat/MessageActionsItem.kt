@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -41,13 +42,15 @@ internal class MessageActionsItem(private val fragment: ChatFragment) : Function
               .background((`$composer`.consume(CompositionLocals.localAppColors()) as AppColors).background(), shape = RoundedCornerShape(16.dp))
               .padding(all = 16.dp)
 
-            Box(modifier) {
+            // A composable lambda compiles to (Composer, changed), so the given composer is passed straight on.
+            val content: @Composable () -> Unit = { Box(modifier) {
                 RequestChatBottomAction({
                     onRetryClick(fragment)
                 }, {
                     onDismissClick(fragment)
-                }, `$composer`, 0)
-            }
+                })
+            } }
+            (content as (Composer, Int) -> Unit)(`$composer`, 0)
 
             if (isTraceInProgress()) {
                 traceEventEnd()

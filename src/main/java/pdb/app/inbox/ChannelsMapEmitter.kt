@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ChannelsResult
 import unnamed.LoadState
 
-private class ChannelsMapEmitter(private val downstream: FlowCollector<ChannelsResult>) : FlowCollector<Triple<Set<String?>, List<Channel>, LoadState>> {
+internal class ChannelsMapEmitter(private val downstream: FlowCollector<ChannelsResult>) : FlowCollector<Triple<Set<String?>, List<Channel>, LoadState>> {
   override suspend fun emit(value: Triple<Set<String?>, List<Channel>, LoadState>) {
     val (blocked, channels, loadState) = value
     val items = withContext(Dispatchers.Default) {

@@ -15,7 +15,7 @@ class ChatClientObserver(
                 tab.viewLifecycleOwner
             ),
             tab.inboxChatsViewModel2.selectionFlow,
-            ChannelInfoMerger()
+            ::channelInfoMerger
         )
         flow.collect { result ->
             // Logged when a previously empty list now holds an IRL request

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 class FriendItemContent(
-    private val items: List<ShareToViewModel.ChannelUser>,
+    private val items: List<ShareToViewModel.ShareToViewModelChannelUser>,
     private val shareLink: String,
     private val shareContent: String,
     private val sheet: ShareToSheet

@@ -3,7 +3,7 @@ package pdb.app.profilebase.shareV2
 import pdb.app.base.router.Router
 
 class ShareToChatAction(
-    private val channel: ShareToViewModel.ChannelUser,
+    private val channel: ShareToViewModel.ShareToViewModelChannelUser,
     private val shareLink: String,
     private val shareContent: String,
     private val sheet: ShareToSheet
