@@ -608,10 +608,16 @@ open class ChatViewModel : UserViewModel() {
     fun sendVoice(record: RecordedAudio) {
         val reply = replyMessage
         replyMessage = null
-        channelCall { client, cid ->
-            val audio = Attachment(type = "audio", assetUrl = record.uri.toString(), mimeType = "audio/aac",
-                extraData = mapOf("duration" to record.duration))
-            client.channel(cid).sendMessage(Message(attachments = listOf(audio), replyMessageId = reply?.id))
+        val channelKey = channelState.value?.cid ?: intentData?.channelKey ?: return
+        viewModelScope.launch {
+            // The recording is uploaded first, as a picture is: the others play the upload, not the sender's file.
+            val upload = ChatManager.initClientDefault().channel(channelKey).sendFile(record.uri.toFile()).await()
+            val url = (upload.successValue() as? UploadedFile)?.file ?: return@launch Logger.log("Chat", "voice upload failed: $upload")
+            channelCall { client, cid ->
+                val audio = Attachment(type = "audio", assetUrl = url, mimeType = "audio/aac",
+                    extraData = mapOf("duration" to record.duration))
+                client.channel(cid).sendMessage(Message(attachments = listOf(audio), replyMessageId = reply?.id))
+            }
         }
     }
 

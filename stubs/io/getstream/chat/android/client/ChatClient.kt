@@ -213,7 +213,7 @@ class ChatClient private constructor() {
         return sent
     }
 
-    /** An image the user uploads to a channel: it stays on the device, so its address is the file's. */
+    /** An image or file the user uploads to a channel: it stays on the device, so its address is the file's. */
     internal fun uploadImage(cid: String, file: File): UploadedFile {
         requireUser()
         requireChannel(cid)
@@ -420,6 +420,9 @@ class ChannelClient internal constructor(private val client: ChatClient, val cid
 
     /** Uploads an image for a message of this channel; the result holds its address. */
     fun sendImage(file: File): Call<UploadedFile> = Call { client.uploadImage(cid, file) }
+
+    /** Uploads a file (a recording, ...) for a message of this channel; the result holds its address. */
+    fun sendFile(file: File): Call<UploadedFile> = Call { client.uploadImage(cid, file) }
 
     fun deleteMessage(messageId: String): Call<Message> = Call { client.deleteMessage(messageId) }
 
