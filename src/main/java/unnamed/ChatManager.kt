@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
@@ -131,7 +130,6 @@ object ChatManager {
         emitAll(
             client.clientState.connectionState
                 .filter { it == ConnectionState.Connected }
-                .distinctUntilChanged()
                 .map { client }
         )
     }

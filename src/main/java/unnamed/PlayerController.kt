@@ -119,6 +119,7 @@ class PlayerController {
         try {
             when (source) {
                 is File -> mediaPlayer.setDataSource(source.absolutePath)
+                is Uri -> mediaPlayer.setDataSource(appContext, source)
                 else -> mediaPlayer.setDataSource(source.toString())
             }
             mediaPlayer.prepareAsync()

@@ -4,7 +4,12 @@ import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.count
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.yield
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -130,6 +135,19 @@ class AppServerJobsTest {
             assertEquals("", fortunes.sendFeedback(asked.id, FeedbackBody.createLike()).error.code)
             assertEquals("like", fortunes.fetchFortune(asked.id).data!!.fortune!!.feedback)
         }
+    }
+
+    // A chat connection that drops and comes back is reported again to those who watch it.
+    @Test
+    fun theChatConnectionIsReportedAgainWhenItComesBack() = runBlocking {
+        signIn("cal@pdb.test")
+        val client = ChatManager.initClientDefault()
+        val connections = async { withTimeoutOrNull(5000) { ChatManager.observeConnectionFlow().take(2).count() } }
+        yield()
+        client.disconnect(false).execute()
+        yield()
+        ChatManager.initClientDefault()
+        assertEquals(2, connections.await())
     }
 
     @Test
